@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -8,10 +9,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Font family type of the rich text input: body text or one of three heading levels.
  */
 public abstract class AIRichTextHarmonyFontFamilyType {
-    @NonNull3
+    @NonNull
     public static final AIRichTextHarmonyFontFamilyType.AIRichTextHarmonyFontFamilyTypeHarmonyCompanion COMPANION = new AIRichTextHarmonyFontFamilyType.AIRichTextHarmonyFontFamilyTypeHarmonyCompanion(0);
     public final int value;
-    public final @NonNull3
+    public final @NonNull
     String name;
     /**
      * TYPE values must match the ints the subclasses pass and the ones fromValue maps back.
@@ -44,18 +45,18 @@ public abstract class AIRichTextHarmonyFontFamilyType {
      * The static forwarders only delegate to COMPANION.
      */
     @StaticMethodMarker
-    public static final int getHeadingFlag(@NonNull3 AIRichTextHarmonyFontFamilyType type) {
+    public static final int getHeadingFlag(@NonNull AIRichTextHarmonyFontFamilyType type) {
         return COMPANION.getHeadingFlag(type);
     }
 
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final AIRichTextHarmonyFontFamilyType fromValue(@Nullable2 Integer value) {
         return COMPANION.fromValue(value);
     }
 
     @StaticMethodMarker
-    public static final int getHeadingSpacing(@NonNull3 AIRichTextHarmonyFontFamilyType type) {
+    public static final int getHeadingSpacing(@NonNull AIRichTextHarmonyFontFamilyType type) {
         return COMPANION.getHeadingSpacing(type);
     }
 
@@ -63,7 +64,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
         return this.value;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -73,7 +74,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     }
 
     public static final class Heading3 extends AIRichTextHarmonyFontFamilyType {
-        @NonNull3
+        @NonNull
         public static final AIRichTextHarmonyFontFamilyType.Heading3 INSTANCE = new AIRichTextHarmonyFontFamilyType.Heading3();
 
         public Heading3() {
@@ -84,7 +85,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     }
 
     public static final class Heading2 extends AIRichTextHarmonyFontFamilyType {
-        @NonNull3
+        @NonNull
         public static final AIRichTextHarmonyFontFamilyType.Heading2 INSTANCE = new AIRichTextHarmonyFontFamilyType.Heading2();
 
         public Heading2() {
@@ -93,7 +94,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     }
 
     public static final class Heading1 extends AIRichTextHarmonyFontFamilyType {
-        @NonNull3
+        @NonNull
         public static final AIRichTextHarmonyFontFamilyType.Heading1 INSTANCE = new AIRichTextHarmonyFontFamilyType.Heading1();
 
         public Heading1() {
@@ -102,7 +103,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     }
 
     public static final class Body extends AIRichTextHarmonyFontFamilyType {
-        @NonNull3
+        @NonNull
         public static final AIRichTextHarmonyFontFamilyType.Body INSTANCE = new AIRichTextHarmonyFontFamilyType.Body();
 
         public Body() {
@@ -112,7 +113,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
 
     public static final class AIRichTextHarmonyFontFamilyTypeHarmonyCompanion {
         @StaticMethodMarker
-        public final @NonNull3
+        public final @NonNull
         AIRichTextHarmonyFontFamilyType fromValue(@Nullable2 Integer value) {
             // null and any value outside 1 to 3 give Body. For example, fromValue(7) and
             // fromValue(null) both return Body.INSTANCE.
@@ -128,14 +129,14 @@ public abstract class AIRichTextHarmonyFontFamilyType {
         }
 
         @StaticMethodMarker
-        public final int getHeadingFlag(@NonNull3 AIRichTextHarmonyFontFamilyType type) {
+        public final int getHeadingFlag(@NonNull AIRichTextHarmonyFontFamilyType type) {
             // getClass throws NullPointerException on a null type.
             type.getClass();
             return type.equals(AIRichTextHarmonyFontFamilyType.Heading1.INSTANCE) ? 4 : 0;
         }
 
         @StaticMethodMarker
-        public final int getHeadingSpacing(@NonNull3 AIRichTextHarmonyFontFamilyType type) {
+        public final int getHeadingSpacing(@NonNull AIRichTextHarmonyFontFamilyType type) {
             type.getClass();
             // Spacing is 12 for Heading1, 8 for Heading2, 4 for Heading3 and 0 for Body or any
             // other instance.

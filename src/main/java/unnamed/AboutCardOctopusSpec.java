@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;

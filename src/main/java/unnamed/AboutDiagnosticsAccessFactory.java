@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ResultKt;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRustAboutDiagnosticsAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustAboutDiagnosticsAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/AboutDiagnosticsAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,140:1\n1#2:141\n*E\n")
 public final class AboutDiagnosticsAccessFactory {
-    @NonNull3
+    @NonNull
     public static final AboutDiagnosticsAccessFactory INSTANCE = new AboutDiagnosticsAccessFactory();
 
     public AboutDiagnosticsAccessFactory() {
@@ -30,7 +31,7 @@ public final class AboutDiagnosticsAccessFactory {
      * lease that is still active, a LoginFlowController owner, a session, and a logging instance.
      */
     @Nullable2
-    public final AboutDiagnosticsAccess createAccess(@NonNull3 Context context) {
+    public final AboutDiagnosticsAccess createAccess(@NonNull Context context) {
         Context applicationContext = context.getApplicationContext();
         DalriNiaApplicationBase applicationBase;
         // Any other application context subclass gives null, since dependencies are reached only

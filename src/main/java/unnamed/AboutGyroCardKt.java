@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.CollectionsKt;
 
 import android.graphics.Color;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nAboutGyroCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutGyroCardViewKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1229:1\n1549#2:1230\n1620#2,3:1231\n*S KotlinDebug\n*F\n+ 1 AboutGyroCardView.kt\ncn/dalrinia/mobile/android/biz/settings/AboutGyroCardViewKt\n*L\n1207#1:1230\n1207#1:1231,3\n*E\n")
 public final class AboutGyroCardKt {
 
-    @NonNull3
+    @NonNull
     public static final List<GyroDot> palette;
 
     static {
@@ -39,7 +40,7 @@ public final class AboutGyroCardKt {
         palette = destination;
     }
 
-    @NonNull3
+    @NonNull
     public static final List<GyroDot> getPalette() {
         return palette;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.UpdateState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,21 +10,21 @@ import kotlin.jvm.internal.Intrinsics;
  * setter after storing the object in a hash-based collection makes it unfindable there.
  */
 public final class AboutSnapshotDto {
-    @NonNull3
+    @NonNull
     public static final Companion EMPTY = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String appVersion;
 
-    @NonNull3
+    @NonNull
     public String build;
     public long revision;
 
-    @NonNull3
+    @NonNull
     public UpdateState updateCheck;
 
-    public AboutSnapshotDto(@NonNull3 String appVersion, @NonNull3 String build,
-                            @NonNull3 UpdateState updateCheck, long revision) {
+    public AboutSnapshotDto(@NonNull String appVersion, @NonNull String build,
+                            @NonNull UpdateState updateCheck, long revision) {
         this.appVersion = appVersion;
         this.build = build;
         this.updateCheck = updateCheck;
@@ -56,17 +57,17 @@ public final class AboutSnapshotDto {
         return snapshot.copy(appVersion, build, updateCheck, revision);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppVersion() {
         return this.appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBuild() {
         return this.build;
     }
 
-    @NonNull3
+    @NonNull
     public final UpdateState getUpdateCheck() {
         return this.updateCheck;
     }
@@ -87,8 +88,8 @@ public final class AboutSnapshotDto {
         }
     }
 
-    @NonNull3
-    public final AboutSnapshotDto copy(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 UpdateState updateCheck, long revision) {
+    @NonNull
+    public final AboutSnapshotDto copy(@NonNull String appVersion, @NonNull String build, @NonNull UpdateState updateCheck, long revision) {
         return new AboutSnapshotDto(appVersion, build, updateCheck, revision);
     }
 
@@ -107,12 +108,12 @@ public final class AboutSnapshotDto {
     /**
      * Returns the same field as getAppVersion, just as getBuildName mirrors getBuild.
      */
-    @NonNull3
+    @NonNull
     public final String getAppVersionName() {
         return this.appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBuildName() {
         return this.build;
     }
@@ -128,16 +129,16 @@ public final class AboutSnapshotDto {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final UpdateState getUpdateCheckValue() {
         return this.updateCheck;
     }
 
-    public final void setAppVersion(@NonNull3 String appVersion) {
+    public final void setAppVersion(@NonNull String appVersion) {
         this.appVersion = appVersion;
     }
 
-    public final void setBuild(@NonNull3 String build) {
+    public final void setBuild(@NonNull String build) {
         this.build = build;
     }
 
@@ -145,12 +146,12 @@ public final class AboutSnapshotDto {
         this.revision = revision;
     }
 
-    public final void setUpdateCheck(@NonNull3 UpdateState updateCheck) {
+    public final void setUpdateCheck(@NonNull UpdateState updateCheck) {
         this.updateCheck = updateCheck;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "AboutSnapshotDto(appVersion=" + this.appVersion + ", build=" + this.build + ", updateCheck=" + this.updateCheck + ", revision=" + this.revision + ')';
     }

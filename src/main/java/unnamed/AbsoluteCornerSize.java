@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.RectF;
 
 import androidx.annotation.RestrictTo;
@@ -14,22 +15,22 @@ public final class AbsoluteCornerSize implements RectScorer {
         this.size = size;
     }
 
-    @NonNull4
-    public static AbsoluteCornerSize fromDimension(@NonNull4 AbsoluteCornerSize2 absoluteCornerSize2) {
+    @NonNull
+    public static AbsoluteCornerSize fromDimension(@NonNull AbsoluteCornerSize2 absoluteCornerSize2) {
         return new AbsoluteCornerSize(absoluteCornerSize2.size);
     }
 
     /**
      * Half the shorter side. Beyond this, opposite corners would overlap.
      */
-    public static float getMaxCornerSize(@NonNull4 RectF rect) {
+    public static float getMaxCornerSize(@NonNull RectF rect) {
         float width = rect.width();
         float height = rect.height();
         return Math.min(width / 2.0f, height / 2.0f);
     }
 
     @Override
-    public float score(@NonNull4 RectF rect) {
+    public float score(@NonNull RectF rect) {
         return Math.min(this.size, getMaxCornerSize(rect));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -15,7 +16,7 @@ public final class AbsoluteCornerSize2 implements RectScorer {
      * Returns the fixed size whatever the rectangle is; rectF is not read.
      */
     @Override
-    public float score(@NeverNull RectF rectF) {
+    public float score(@NonNull RectF rectF) {
         return this.size;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +22,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
     /**
      * 此协程的上下文。
      */
-    @NonNull3
+    @NonNull
     public final CoroutineContext context;
 
     /**
@@ -30,7 +31,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * @param initParentJob the flag indicating whether to register with the parent job.
      * @param active whether the coroutine starts active.
      */
-    public AbstractCoroutine(@NonNull3 CoroutineContext parentContext, boolean initParentJob, boolean active) {
+    public AbstractCoroutine(@NonNull CoroutineContext parentContext, boolean initParentJob, boolean active) {
         // The job state is set up before parent registration, and context is assigned last.
         super(active);
         if (initParentJob) {
@@ -50,7 +51,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * {@inheritDoc}
      */
     @Override
-    public final void handleOnCompletionException(@NonNull3 Throwable pException) {
+    public final void handleOnCompletionException(@NonNull Throwable pException) {
         // Completion exceptions go to the handler found in this coroutine's own context.
         CoroutineExceptionHandlersKt.handleCoroutineException(this.context, pException);
     }
@@ -59,7 +60,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * {@inheritDoc}
      */
     @Override
-    @NonNull3
+    @NonNull
     public String nameString() {
         return super.nameString();
     }
@@ -73,7 +74,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * @param pException  Exception 实例
      * @param pHandled    异常是否已被处理
      */
-    public void onCancelled(@NonNull3 Throwable pException, boolean pHandled) {
+    public void onCancelled(@NonNull Throwable pException, boolean pHandled) {
     }
 
     /**
@@ -112,7 +113,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * @return 字符序列。
      */
     @Override
-    @NonNull3
+    @NonNull
     public String cancellationExceptionMessage() {
         return getClass().getSimpleName() + " was cancelled";
     }
@@ -120,7 +121,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
     /**
      * {@inheritDoc}
      */
-    @NonNull3
+    @NonNull
     @Override
     public final CoroutineContext getContext() {
         return this.context;
@@ -137,7 +138,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
     /**
      * {@inheritDoc}
      */
-    @NonNull3
+    @NonNull
     @Override
     public CoroutineContext getCoroutineContext() {
         return this.context;
@@ -147,7 +148,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * {@inheritDoc}
      */
     @Override
-    public final void resumeWith(@NonNull3 Object result) {
+    public final void resumeWith(@NonNull Object result) {
         // COMPLETING_WAITING_CHILDREN means children are still running. The job completes later,
         // once they finish, so afterResume must not run yet.
         final Object state = makeCompletingOnce(CoroutineResultsKt.wrapResult(result, null, 1, null));
@@ -181,7 +182,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * @param block the coroutine code to be invoked in the context of the receiver.
      * @param <R>    the receiver type of the coroutine.
      */
-    public final <R> void start(@NonNull3 CoroutineStart coroutineScope, R receiver, @NonNull3 Function2<? super R, ? super Continuation<? super T>, ?> block) {
+    public final <R> void start(@NonNull CoroutineStart coroutineScope, R receiver, @NonNull Function2<? super R, ? super Continuation<? super T>, ?> block) {
         // The start option decides whether block runs at once, is dispatched, or waits. This
         // coroutine is block's completion, so its result arrives through resumeWith.
         coroutineScope.invoke(block, receiver, this);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * instance while it is a key in a hash-based collection.
  */
 public final class AccountCancellationReason {
-   @NonNull3
+   @NonNull
    public static final AccountCancellationReason.Companion Companion = new AccountCancellationReason.Companion(0);
-   @NonNull3
+   @NonNull
    public String code;
-   @NonNull3
+   @NonNull
    public String label;
 
-   public AccountCancellationReason(@NonNull3 String code, @NonNull3 String label) {
+   public AccountCancellationReason(@NonNull String code, @NonNull String label) {
       this.code = code;
       this.label = label;
    }
@@ -35,36 +36,36 @@ public final class AccountCancellationReason {
       return source.copy(code, label);
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.code;
    }
 
-   @NonNull3
+   @NonNull
    public final String component2() {
       return this.label;
    }
 
-   @NonNull3
-   public final AccountCancellationReason copy(@NonNull3 String code, @NonNull3 String line) {
+   @NonNull
+   public final AccountCancellationReason copy(@NonNull String code, @NonNull String line) {
       return new AccountCancellationReason(code, line);
    }
 
-   @NonNull3
+   @NonNull
    public final String getCode() {
       return this.code;
    }
 
-   @NonNull3
+   @NonNull
    public final String getLabel() {
       return this.label;
    }
 
-   public final void setCode(@NonNull3 String code) {
+   public final void setCode(@NonNull String code) {
       this.code = code;
    }
 
-   public final void setLabel(@NonNull3 String label) {
+   public final void setLabel(@NonNull String label) {
       this.label = label;
    }
 
@@ -91,7 +92,7 @@ public final class AccountCancellationReason {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "AccountCancellationReason(code=" + this.code + ", label=" + this.label + ')';
    }

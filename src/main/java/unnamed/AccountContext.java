@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,52 +9,52 @@ import kotlin.jvm.internal.Intrinsics;
  * changes the hash.
  */
 public final class AccountContext {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public AccountUser user;
-   @NonNull3
+   @NonNull
    public FlaggedRecord phone;
 
    /**
     * Neither argument is checked for null here.
     */
-   public AccountContext(@NonNull3 AccountUser user, @NonNull3 FlaggedRecord phone) {
+   public AccountContext(@NonNull AccountUser user, @NonNull FlaggedRecord phone) {
       super();
       this.user = user;
       this.phone = phone;
    }
 
-   @NonNull3
+   @NonNull
    public final AccountUser getUser() {
       return this.user;
    }
 
-   public final void setUser(@NonNull3 AccountUser user) {
+   public final void setUser(@NonNull AccountUser user) {
       this.user = user;
    }
 
-   @NonNull3
+   @NonNull
    public final FlaggedRecord getPhone() {
       return this.phone;
    }
 
-   public final void setPhone(@NonNull3 FlaggedRecord phone) {
+   public final void setPhone(@NonNull FlaggedRecord phone) {
       this.phone = phone;
    }
 
-   @NonNull3
+   @NonNull
    public final AccountUser component1() {
       return this.user;
    }
 
-   @NonNull3
+   @NonNull
    public final FlaggedRecord component2() {
       return this.phone;
    }
 
-   @NonNull3
-   public final AccountContext copy(@NonNull3 AccountUser user, @NonNull3 FlaggedRecord phone) {
+   @NonNull
+   public final AccountContext copy(@NonNull AccountUser user, @NonNull FlaggedRecord phone) {
       return new AccountContext(user, phone);
    }
 
@@ -72,7 +73,7 @@ public final class AccountContext {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "AccountContext(user=" + this.user + ", phone=" + this.phone + ")";
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ProfileContentSource;
 import com.alibaba.dalrinia.core.ProfileLocalFailure;
 import com.alibaba.dalrinia.core.ProfileRefreshState;
@@ -16,16 +17,16 @@ public final class AccountProfileSnapshot {
     /**
      * Companion has no fields, so this constant carries no state.
      */
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULTS = new Companion(0);
 
     @Nullable2
     public AccountContext content;
 
-    @NonNull3
+    @NonNull
     public ProfileContentSource source;
 
-    @NonNull3
+    @NonNull
     public ProfileRefreshState refresh;
 
     @Nullable2
@@ -34,7 +35,7 @@ public final class AccountProfileSnapshot {
     @Nullable2
     public ProfileLocalFailure localFailure;
 
-    @NonNull3
+    @NonNull
     public ProfileSaveState save;
 
     @Nullable2
@@ -108,7 +109,7 @@ public final class AccountProfileSnapshot {
         this.localFailure = profileLocalFailure;
     }
 
-    public final void setRefresh(@NonNull3 ProfileRefreshState profileRefreshState) {
+    public final void setRefresh(@NonNull ProfileRefreshState profileRefreshState) {
         this.refresh = profileRefreshState;
     }
 
@@ -120,7 +121,7 @@ public final class AccountProfileSnapshot {
         this.revision = j;
     }
 
-    public final void setSave(@NonNull3 ProfileSaveState profileSaveState) {
+    public final void setSave(@NonNull ProfileSaveState profileSaveState) {
         this.save = profileSaveState;
     }
 
@@ -132,7 +133,7 @@ public final class AccountProfileSnapshot {
         this.scopeGeneration = j;
     }
 
-    public final void setSource(@NonNull3 ProfileContentSource profileContentSource) {
+    public final void setSource(@NonNull ProfileContentSource profileContentSource) {
         this.source = profileContentSource;
     }
 
@@ -145,12 +146,12 @@ public final class AccountProfileSnapshot {
         return content;
     }
 
-    @NonNull3
+    @NonNull
     public final ProfileContentSource component2() {
         return source;
     }
 
-    @NonNull3
+    @NonNull
     public final ProfileRefreshState component3() {
         return refresh;
     }
@@ -204,7 +205,7 @@ public final class AccountProfileSnapshot {
         return revision == snapshot.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ProfileSaveState component6() {
         return save;
     }
@@ -243,14 +244,14 @@ public final class AccountProfileSnapshot {
         return revision;
     }
 
-    @NonNull3
+    @NonNull
     public final AccountProfileSnapshot copy(
             @Nullable2 AccountContext content,
-            @NonNull3 ProfileContentSource source,
-            @NonNull3 ProfileRefreshState refresh,
+            @NonNull ProfileContentSource source,
+            @NonNull ProfileRefreshState refresh,
             @Nullable2 SessionFailure remoteFailure,
             @Nullable2 ProfileLocalFailure localFailure,
-            @NonNull3 ProfileSaveState save,
+            @NonNull ProfileSaveState save,
             @Nullable2 ProfileLocalFailure saveFailure,
             long scopeGeneration,
             long revision) {
@@ -268,7 +269,7 @@ public final class AccountProfileSnapshot {
         return localFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final ProfileRefreshState getRefresh() {
         return refresh;
     }
@@ -282,7 +283,7 @@ public final class AccountProfileSnapshot {
         return revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ProfileSaveState getSave() {
         return save;
     }
@@ -296,13 +297,13 @@ public final class AccountProfileSnapshot {
         return scopeGeneration;
     }
 
-    @NonNull3
+    @NonNull
     public final ProfileContentSource getSource() {
         return source;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Output has the form AccountProfileSnapshot(content=..., source=..., ..., revision=N),
         // with both counters in base 10.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
@@ -49,7 +50,7 @@ public class ActionBarBackgroundDrawable extends Drawable {
 
     @Override
     @RequiresApi(21)
-    public void getOutline(@NonNull4 Outline outline) {
+    public void getOutline(@NonNull Outline outline) {
         ActionBarContainer actionBarContainer = container;
         // Follows the same choice as draw but never consults f. When the chosen drawable is null
         // the outline is left untouched.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ActionListener {
 
   /**
    * SENTINEL shares the single stateless ListenerSentinel instance.
    */
-  @NonNull3 ListenerSentinel SENTINEL = ListenerSentinel.INSTANCE;
+  @NonNull ListenerSentinel SENTINEL = ListenerSentinel.INSTANCE;
 
   void onAction();
 

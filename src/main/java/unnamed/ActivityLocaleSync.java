@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
@@ -64,7 +65,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
         ActivityLocaleSync instance = INSTANCE;
         AndroidAppLocale.setSynchronizer(new AndroidAppLocale.CompatibilitySynchronizer() {
             @Override
-            public final AndroidAppLocale.CompatibilitySyncResult synchronize(@NonNullMarker String str, @NonNullMarker Runnable runnable) {
+            public final AndroidAppLocale.CompatibilitySyncResult synchronize(@NonNull String str, @NonNull Runnable runnable) {
                 return instance.syncCompatLocale(str, runnable);
             }
         });

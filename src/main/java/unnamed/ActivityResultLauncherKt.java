@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Unit;
 
 public final class ActivityResultLauncherKt {
-    public static final void launch(@bn8 ActivityResultLauncher<Void> $this$launch, @yo8 q9 activityOptionsCompat) {
+    public static final void launch(@NonNull ActivityResultLauncher<Void> $this$launch, @yo8 q9 activityOptionsCompat) {
         $this$launch.c(null, activityOptionsCompat);
     }
 
@@ -20,7 +21,7 @@ public final class ActivityResultLauncherKt {
     }
 
     @ag6(name = "launchUnit")
-    public static final void launchUnit(@bn8 ActivityResultLauncher<Unit> $this$launch, @yo8 q9 activityOptionsCompat) {
+    public static final void launchUnit(@NonNull ActivityResultLauncher<Unit> $this$launch, @yo8 q9 activityOptionsCompat) {
         // Passes i3d.a as the input, where launch passes null.
         $this$launch.c(Unit.INSTANCE, activityOptionsCompat);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,6 +12,6 @@ public interface ActivityResumeEvents {
 
     boolean isActivityResumed();
 
-    @NonNull3
-    AutoCloseable subscribe(@NonNull3 Function0<Unit> callback);
+    @NonNull
+    AutoCloseable subscribe(@NonNull Function0<Unit> callback);
 }

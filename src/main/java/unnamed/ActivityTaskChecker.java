@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -33,7 +34,7 @@ public class ActivityTaskChecker {
          * Keeps only the class and task id, not the Activity, so a registration does not hold the
          * activity.
          */
-        public SrcTaskRef(@im8 Activity activity){
+        public SrcTaskRef(@NonNull Activity activity){
             activityClass = activity.getClass();
             taskId = activity.getTaskId();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -14,18 +15,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActorChannel<E> extends ActorCoroutineBase<E> implements ContinuationDispatcher<E, SendChannel<? super E>> {
 
-    @NonNull3
+    @NonNull
     public Continuation<? super Unit> continuation;
 
     @Override
-    public <R> void dispatch(@NonNull3 ResumableSelect<? super R> select, E element, @NonNull3 Function2<? super SendChannel<? super E>, ? super Continuation<? super R>, ?> block) {
+    public <R> void dispatch(@NonNull ResumableSelect<? super R> select, E element, @NonNull Function2<? super SendChannel<? super E>, ? super Continuation<? super R>, ?> block) {
         start();
         channel.getSendChannel().dispatch(select, element, block);
     }
 
     @Override
     @Nullable2
-    public Object sendSuspend(E element, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object sendSuspend(E element, @NonNull Continuation<? super Unit> continuation) {
         start();
         Object v = super.sendSuspend(element, continuation);
         // Any result other than the suspension marker is reported as Unit.INSTANCE.
@@ -46,7 +47,7 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
         return closed;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public ContinuationDispatcher<E, SendChannel<E>> getSendChannel() {
         // The cast through the raw type only changes the generic view of this same object.
@@ -54,7 +55,7 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Object trySendValue(E element) {
         start();
         return super.trySendValue(element);
@@ -66,7 +67,7 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
         return super.offer(element);
     }
 
-    public ActorChannel(@NonNull3 CoroutineContext parent, @NonNull3 MessageChannel<E> highWaterMark, @NonNull3 Function2<? super ChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
+    public ActorChannel(@NonNull CoroutineContext parent, @NonNull MessageChannel<E> highWaterMark, @NonNull Function2<? super ChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
         super(parent, highWaterMark, false);
 
         // The body is created without dispatching or starting; start() runs it later.

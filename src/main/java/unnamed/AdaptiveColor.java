@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.color.utilities.TonePolarity;
@@ -51,8 +52,8 @@ public final class AdaptiveColor {
     public final boolean extendSpectrum;
 
     /** Returns an identity color given a color. */
-    @NonNull4
-    public static AdaptiveColor fromArgb(@NonNull4 String name, int argb) {
+    @NonNull
+    public static AdaptiveColor fromArgb(@NonNull String name, int argb) {
         // The tone is fixed to the color's own tone. With no background, getTone returns it
         // unchanged.
         HctColor hct = new HctColor(argb);
@@ -67,11 +68,11 @@ public final class AdaptiveColor {
      * @param tone Function that provides the palette given a scheme.
      * @param fallbackTone Function that provides the starting tone.
      */
-    @NonNull4
+    @NonNull
     public static AdaptiveColor create(
-            @NonNull4 String name,
-            @NonNull4 Function<ThemeScheme, GeoPoint> tone,
-            @NonNull4 Function<ThemeScheme, Double> fallbackTone
+            @NonNull String name,
+            @NonNull Function<ThemeScheme, GeoPoint> tone,
+            @NonNull Function<ThemeScheme, Double> fallbackTone
     ) {
         return createWithExtension(name, tone, fallbackTone, false);
     }
@@ -84,20 +85,20 @@ public final class AdaptiveColor {
      * @param fallbackTone Function that provides the starting tone.
      * @param extendSpectrum Whether to move tones between 50 and 60 to 49 or 60.
      */
-    @NonNull4
+    @NonNull
     public static AdaptiveColor createWithExtension(
-            @NonNull4 String name,
-            @NonNull4 Function<ThemeScheme, GeoPoint> tone,
-            @NonNull4 Function<ThemeScheme, Double> fallbackTone,
+            @NonNull String name,
+            @NonNull Function<ThemeScheme, GeoPoint> tone,
+            @NonNull Function<ThemeScheme, Double> fallbackTone,
             boolean extendSpectrum
     ) {
         return new AdaptiveColor(name, tone, fallbackTone, extendSpectrum, null, null, null, null);
     }
 
     public AdaptiveColor(
-            @NonNull4 String name,
-            @NonNull4 Function<ThemeScheme, GeoPoint> tone,
-            @NonNull4 Function<ThemeScheme, Double> fallbackTone,
+            @NonNull String name,
+            @NonNull Function<ThemeScheme, GeoPoint> tone,
+            @NonNull Function<ThemeScheme, Double> fallbackTone,
             boolean extendSpectrum,
             @Nullable3 Function<ThemeScheme, AdaptiveColor> background,
             @Nullable3 Function<ThemeScheme, AdaptiveColor> secondBackground,
@@ -117,9 +118,9 @@ public final class AdaptiveColor {
     }
 
     public AdaptiveColor(
-            @NonNull4 String name,
-            @NonNull4 Function<ThemeScheme, GeoPoint> tone,
-            @NonNull4 Function<ThemeScheme, Double> fallbackTone,
+            @NonNull String name,
+            @NonNull Function<ThemeScheme, GeoPoint> tone,
+            @NonNull Function<ThemeScheme, Double> fallbackTone,
             boolean extendSpectrum,
             @Nullable3 Function<ThemeScheme, AdaptiveColor> background,
             @Nullable3 Function<ThemeScheme, AdaptiveColor> secondBackground,
@@ -150,7 +151,7 @@ public final class AdaptiveColor {
     }
 
     /** Returns the tone of this color in the given scheme. */
-    public double getTone(@NonNull4 ThemeScheme scheme) {
+    public double getTone(@NonNull ThemeScheme scheme) {
         // A negative contrast level means reduced contrast; tones are then always re-solved to the
         // minimum ratio.
         boolean decreasingContrast = scheme.contrastLevel < 0.0;
@@ -348,7 +349,7 @@ public final class AdaptiveColor {
         }
     }
 
-    public int getArgb(@NonNull4 ThemeScheme scheme) {
+    public int getArgb(@NonNull ThemeScheme scheme) {
         int argb = getHct(scheme).argb;
         if (opacity == null) {
             return argb;
@@ -360,8 +361,8 @@ public final class AdaptiveColor {
         return (argb & 0x00ffffff) | alpha;
     }
 
-    @NonNull4
-    public HctColor getHct(@NonNull4 ThemeScheme scheme) {
+    @NonNull
+    public HctColor getHct(@NonNull ThemeScheme scheme) {
         HctColor cachedAnswer = cache.get(scheme);
         if (cachedAnswer != null) {
             return cachedAnswer;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -9,12 +10,12 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nSeatAdministrationLink.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatAdministrationLink.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatAdministrationLink\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,13:1\n1#2:14\n*E\n")
 public final class AdminMembersUrlBuilder {
 
-    @NeverNull
+    @NonNull
     public static final AdminMembersUrlBuilder INSTANCE = new AdminMembersUrlBuilder(0);
 
-    @NeverNull
+    @NonNull
     public static final String BASE_URL = "https://admin-portal.example";
-    @NeverNull
+    @NonNull
     public static final String MEMBERS_PATH = "/admin/members";
 
     public AdminMembersUrlBuilder() {
@@ -27,7 +28,7 @@ public final class AdminMembersUrlBuilder {
      * A null argument, or one that is empty after trimming, falls back to MEMBERS_PATH. No
      * slash is inserted, so a path without a leading slash is appended directly to BASE_URL.
      */
-    @NeverNull
+    @NonNull
     public final String buildUrl(@CanBeNull String str) {
         StringBuilder sb = new StringBuilder();
         sb.append(BASE_URL);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -22,19 +23,19 @@ public interface AgentBridge {
     * continuation, and the returned Object may be the suspension marker.
     */
    @Nullable2
-   Object fetchCatalog(@NonNull3 String bearerToken, boolean forceRefresh,
-         @NonNull3 Continuation<? super Result2<ChatModelCatalog>> continuation);
+   Object fetchCatalog(@NonNull String bearerToken, boolean forceRefresh,
+         @NonNull Continuation<? super Result2<ChatModelCatalog>> continuation);
 
    @Nullable2
-   String buildPrompt(@NonNull3 List<String> currentModel);
+   String buildPrompt(@NonNull List<String> currentModel);
 
    /** A reader of the model panel's close fact, or null when no panel could be opened. */
    @Nullable2
    Function0<ChatModelPanelCloseFact> openPanelObservation();
 
-   @NonNull3
-   ChatRequestResult createRequest(@NonNull3 String modelName);
+   @NonNull
+   ChatRequestResult createRequest(@NonNull String modelName);
 
-   @NonNull3
-   ChatRequestResult createBatchRequest(@NonNull3 List<String> models);
+   @NonNull
+   ChatRequestResult createBatchRequest(@NonNull List<String> models);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -38,7 +39,7 @@ public class AlbumLoaderManager {
      * photo in two albums is one object and shares its selection state. New paths are stored. The
      * list must support set.
      */
-    public final void mergeSelectedItems(@NonNull4 List<ImageItem> list) {
+    public final void mergeSelectedItems(@NonNull List<ImageItem> list) {
         for (int i = 0; i < list.size(); i++) {
             ImageItem imageItem = list.get(i);
             String contentPath = imageItem.getContentPath();
@@ -51,7 +52,7 @@ public class AlbumLoaderManager {
         }
     }
 
-    @NonNull4 public HashMap<String,ImageItem> getSelectedImages() {
+    @NonNull public HashMap<String,ImageItem> getSelectedImages() {
         return selectedImages;
     }
 
@@ -59,7 +60,7 @@ public class AlbumLoaderManager {
      * Loaders are created once and cached. "ALL" and "ALL_VIDEO" are special keys; any other
      * string, null included, gets a photo loader.
      */
-    @NonNull4 public BaseMediaDataSource getLoader(String str) {
+    @NonNull public BaseMediaDataSource getLoader(String str) {
         BaseMediaDataSource loader = categoryLoaders.get(str);
         if (loader == null) {
             if ("ALL".equals(str)) {
@@ -77,7 +78,7 @@ public class AlbumLoaderManager {
     /**
      * Calls load on every call, even when the loader was cached.
      */
-    @NonNull4 public BaseMediaDataSource loadAlbum(String str) {
+    @NonNull public BaseMediaDataSource loadAlbum(String str) {
         BaseMediaDataSource loader = getLoader(str);
         loader.load();
         return loader;

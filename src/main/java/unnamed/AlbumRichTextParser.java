@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.album.AlbumData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.album.AlbumStyle;
@@ -11,7 +12,7 @@ public class AlbumRichTextParser extends RichTextElement<AlbumData, AlbumStyle> 
     }
 
     @Override
-    public void bind(JSONObject dataJson, @NonNull4 RichTextRenderContext messageContent) {
+    public void bind(JSONObject dataJson, @NonNull RichTextRenderContext messageContent) {
         // Data is parsed with the message context. The style is read from the same JSON alone.
         setData(AlbumData.parse(dataJson, messageContent));
         setStyle(AlbumStyle.fromJson(dataJson));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -24,7 +25,7 @@ public final class AlertDialogChrome {
     }
 
     /** Gives the card's host its rounded background in the surface colour and its elevation. */
-    public static void applySurface(@NonNull3 Context context, @NonNull3 View surfaceHost, int surfaceColor) {
+    public static void applySurface(@NonNull Context context, @NonNull View surfaceHost, int surfaceColor) {
         float density = context.getResources().getDisplayMetrics().density;
         GradientDrawable background = new GradientDrawable();
         background.setColor(surfaceColor);
@@ -37,13 +38,13 @@ public final class AlertDialogChrome {
      * Before the dialog shows: the window gets a transparent background and no dimming, since the
      * root view draws the scrim itself.
      */
-    public static void applyWindowScrim(@NonNull3 Dialog dialog, @NonNull3 View root, int scrimColor) {
+    public static void applyWindowScrim(@NonNull Dialog dialog, @NonNull View root, int scrimColor) {
         root.setBackgroundColor(scrimColor);
         prepareWindow(dialog);
     }
 
     /** The window loses the platform's frame and dimming; its content draws the scrim. */
-    public static void prepareWindow(@NonNull3 Dialog dialog) {
+    public static void prepareWindow(@NonNull Dialog dialog) {
         Window window = dialog.getWindow();
         if (window == null) {
             return;
@@ -53,8 +54,8 @@ public final class AlertDialogChrome {
     }
 
     /** After the dialog shows (showing resets the window's size): the window fills the screen. */
-    public static void applyAfterShow(@NonNull3 Context context, @NonNull3 Dialog dialog, @NonNull3 View root,
-            @NonNull3 View surfaceHost) {
+    public static void applyAfterShow(@NonNull Context context, @NonNull Dialog dialog, @NonNull View root,
+            @NonNull View surfaceHost) {
         Window window = dialog.getWindow();
         if (window == null) {
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
@@ -9,7 +10,7 @@ import kotlin.Pair;
  * throws nothing.
  */
 public final class AnalyticsFailureLogger implements Lifecycle2 {
-    @bn8
+    @NonNull
     public static final AnalyticsFailureLogger INSTANCE = new AnalyticsFailureLogger(0);
 
     public AnalyticsFailureLogger() {

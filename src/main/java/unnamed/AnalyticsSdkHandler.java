@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AnalyticsSdkCallResult;
 import com.alibaba.dalrinia.core.UserBehaviorHit;
 
@@ -7,11 +8,11 @@ import com.alibaba.dalrinia.core.UserBehaviorHit;
  * Hands one user behaviour hit to the analytics SDK and gives the call result, declared never null.
  */
 public interface AnalyticsSdkHandler {
-    @NotNull
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    @NotNull
-    AnalyticsSdkCallResult handle(@NotNull UserBehaviorHit hit);
+    @NonNull
+    AnalyticsSdkCallResult handle(@NonNull UserBehaviorHit hit);
 
     final class Companion {
         /**

@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AnalyticsSubmissionResult;
 
 public interface AnalyticsSubmitter {
-    @NeverNull
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     /**
      * Synchronous: returns the result directly rather than through a continuation.
      */
-    @NeverNull AnalyticsSubmissionResult submit(@NeverNull AnalyticsSdkHandler analyticsSdkHandler);
+    @NonNull AnalyticsSubmissionResult submit(@NonNull AnalyticsSdkHandler analyticsSdkHandler);
 
     void flush();
 

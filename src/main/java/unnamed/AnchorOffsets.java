@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.math.MathKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

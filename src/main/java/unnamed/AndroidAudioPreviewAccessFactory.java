@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ResultKt;
 
 import com.taobao.taopai.business.session.SessionClient;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nAndroidAudioPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidAudioPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/AndroidAudioPreviewAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,180:1\n1#2:181\n*E\n")
 public final class AndroidAudioPreviewAccessFactory {
 
-    @NotNullValue
+    @NonNull
     public static final AndroidAudioPreviewAccessFactory INSTANCE = new AndroidAudioPreviewAccessFactory(0);
 
     public AndroidAudioPreviewAccessFactory() {
@@ -33,8 +34,8 @@ public final class AndroidAudioPreviewAccessFactory {
      * Each missing link from application to preview bridge returns the unavailable access. The
      * logged cause names the first link that failed, checked in this order.
      */
-    @NotNullValue
-    public final TokenProvider createAudioPreviewAccess(@NotNullValue Context context) {
+    @NonNull
+    public final TokenProvider createAudioPreviewAccess(@NonNull Context context) {
         Object previewResult;
         Context applicationContext = context.getApplicationContext();
         DalriNiaApplicationBase dalriNiaApplication = applicationContext instanceof DalriNiaApplication ? (DalriNiaApplication) applicationContext : null;
@@ -89,7 +90,7 @@ public final class AndroidAudioPreviewAccessFactory {
      */
     public static final class UnavailableAudioPreviewAccess implements TokenProvider {
 
-        @NotNullValue
+        @NonNull
         public static final UnavailableAudioPreviewAccess INSTANCE = new UnavailableAudioPreviewAccess(0);
 
         public UnavailableAudioPreviewAccess() {
@@ -97,14 +98,14 @@ public final class AndroidAudioPreviewAccessFactory {
 
         @Override
         @NullableValue
-        public Object fetchAccessToken(@NotNullValue String key, @NotNullValue Continuation<? super Result<String>> continuation) {
+        public Object fetchAccessToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation) {
             // Fails with a new IllegalStateException and uses neither key nor continuation.
             return ResultFactory.failure(new IllegalStateException());
         }
 
         @Override
         @NullableValue
-        public Object fetchRefreshToken(@NotNullValue String key, @NotNullValue Continuation<? super Result<String>> continuation) {
+        public Object fetchRefreshToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation) {
             return ResultFactory.failure(new IllegalStateException());
         }
 

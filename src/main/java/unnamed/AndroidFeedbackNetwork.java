@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.settings.LoadResult;
 
 import java.util.Set;
@@ -11,14 +12,14 @@ import java.util.Set;
 public final class AndroidFeedbackNetwork {
     public final boolean connected;
 
-    @NonNull3
+    @NonNull
     public final Set<Integer> transports;
 
-    @NonNull3
+    @NonNull
     public final LoadResult<Boolean> usesVpn;
     public final boolean isMetered;
 
-    public AndroidFeedbackNetwork(boolean connected, @NonNull3 Set<Integer> transports, @NonNull3 LoadResult<Boolean> usesVpn, boolean isMetered) {
+    public AndroidFeedbackNetwork(boolean connected, @NonNull Set<Integer> transports, @NonNull LoadResult<Boolean> usesVpn, boolean isMetered) {
         this.connected = connected;
         this.transports = transports;
         this.usesVpn = usesVpn;
@@ -54,12 +55,12 @@ public final class AndroidFeedbackNetwork {
      * component2 and getTransportSet return the same set; component3 and getUsesVpnValue return
      * the same LoadResult.
      */
-    @NonNull3
+    @NonNull
     public final Set<Integer> component2() {
         return this.transports;
     }
 
-    @NonNull3
+    @NonNull
     public final LoadResult<Boolean> component3() {
         return this.usesVpn;
     }
@@ -68,8 +69,8 @@ public final class AndroidFeedbackNetwork {
         return this.isMetered;
     }
 
-    @NonNull3
-    public final AndroidFeedbackNetwork copy(boolean connected, @NonNull3 Set<Integer> transports, @NonNull3 LoadResult<Boolean> usesVpn, boolean isMetered) {
+    @NonNull
+    public final AndroidFeedbackNetwork copy(boolean connected, @NonNull Set<Integer> transports, @NonNull LoadResult<Boolean> usesVpn, boolean isMetered) {
         return new AndroidFeedbackNetwork(connected, transports, usesVpn, isMetered);
     }
 
@@ -92,12 +93,12 @@ public final class AndroidFeedbackNetwork {
         return this.connected;
     }
 
-    @NonNull3
+    @NonNull
     public final Set<Integer> getTransportSet() {
         return this.transports;
     }
 
-    @NonNull3
+    @NonNull
     public final LoadResult<Boolean> getUsesVpnValue() {
         return this.usesVpn;
     }
@@ -107,7 +108,7 @@ public final class AndroidFeedbackNetwork {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return BooleanValueTail.appendLast(new StringBuilder("AndroidFeedbackNetwork(connected=").append(this.connected).append(", transports=").append(this.transports).append(", usesVpn=").append(this.usesVpn).append(", isMetered="), this.isMetered, ')');
     }

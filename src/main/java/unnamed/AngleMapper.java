@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Maps a value to an angle in degrees.
  */
 public final class AngleMapper {
 
-    @NonNull3
+    @NonNull
     public static final AngleMapper DEFAULT = new AngleMapper();
 
     public AngleMapper() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.TimeInterpolator;
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 
+import android.annotation.NonNull;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public abstract class AnimatorDriver<T extends Animator> {
         return (float) (endFrame - startFrame) / (float) totalFrames;
     }
 
-    public void setListener(@NonNullParam IndeterminateDrawable listener) {
+    public void setListener(@NonNull IndeterminateDrawable listener) {
         this.listener = listener;
     }
 
@@ -38,7 +39,7 @@ public abstract class AnimatorDriver<T extends Animator> {
 
     public abstract void cancel();
 
-    public abstract void registerCallback(@NonNullParam Animatable2Compat.AnimationCallback callback);
+    public abstract void registerCallback(@NonNull Animatable2Compat.AnimationCallback callback);
 
     public abstract void stop();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.annotation.Annotation;
 import java.util.List;
 

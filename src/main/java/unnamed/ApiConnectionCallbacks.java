@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;

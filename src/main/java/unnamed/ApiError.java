@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.JvmStatic;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -19,7 +20,7 @@ public final class ApiError {
   public static final int CODE_NETWORK_ERROR = -13002;
   public static final int CODE_UNKNOWN = -13003;
 
-  @NonNull3 public static final Companion Companion = new Companion(0);
+  @NonNull public static final Companion Companion = new Companion(0);
 
   public ApiError(int errorCode, String message) {
     this.errorCode = errorCode;
@@ -34,7 +35,7 @@ public final class ApiError {
    * The static methods below forward to Companion, so both call forms give the same result.
    */
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError of(int errorCode, @Nullable2 String message) {
     return new ApiError(errorCode, message);
   }
@@ -43,7 +44,7 @@ public final class ApiError {
     return errorCode;
   }
 
-  @NonNull3
+  @NonNull
   public final String getErrorCodeText() {
     return String.valueOf(errorCode);
   }
@@ -62,20 +63,20 @@ public final class ApiError {
    * Mutates and returns this instance rather than a copy; extraMessage does not appear in
    * toString.
    */
-  @NonNull3
+  @NonNull
   public final ApiError withExtraMessage(@Nullable2 String extra) {
     this.extraMessage = extra;
     return this;
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError failure(@Nullable2 String message) {
     return Companion.failure(message);
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError timeout(@Nullable2 String message) {
     return Companion.timeout(message);
   }
@@ -86,36 +87,36 @@ public final class ApiError {
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError fromDefault(@Nullable2 String message) {
     return Companion.fromDefault(message);
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
     return Companion.fromParts(code, message);
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError fromUnknown(@Nullable2 String message) {
     return Companion.fromUnknown(message);
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
     return Companion.fromPair(code, reason);
   }
 
   @JvmStatic
-  @NonNull3
+  @NonNull
   public static final String describe(@Nullable2 ApiError error) {
     return Companion.describe(error);
   }
 
-  @NonNull3
+  @NonNull
   @Override
   public String toString() {
     // Yields, for example, "errCode:-13001, msg:null" when message is null.
@@ -126,13 +127,13 @@ public final class ApiError {
     public Companion() {}
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError failure(@Nullable2 String message) {
       return new ApiError(CODE_FAILURE, message);
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError timeout(@Nullable2 String message) {
       return new ApiError(CODE_TIMEOUT, message);
     }
@@ -144,19 +145,19 @@ public final class ApiError {
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError of(int errorCode, @Nullable2 String message) {
       return new ApiError(errorCode, message);
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError fromDefault(@Nullable2 String message) {
       return new ApiError(0, message);
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
       Integer parsed;
       int parsedCode;
@@ -170,13 +171,13 @@ public final class ApiError {
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError fromUnknown(@Nullable2 String message) {
       return new ApiError(0, message);
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
       // The code text goes into the message only; errorCode is always 0.
       String detail = StringConcat4.concat(code, ", ", reason);
@@ -184,7 +185,7 @@ public final class ApiError {
     }
 
     @JvmStatic
-    @NonNull3
+    @NonNull
     public final String describe(@Nullable2 ApiError error) {
       // A null error gives an empty string.
       return error != null ? error.toString() : "";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppSetting;
 
 import java.util.ArrayList;
@@ -19,13 +20,13 @@ public final class AppEntry {
     public static final int AUTO_OPEN_ALWAYS = 1;
     public static final int AUTO_OPEN_ONCE = 2;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final String appId;
 
-    @NonNull3
+    @NonNull
     public final String appCode;
 
     public final int autoOpenMode;
@@ -40,7 +41,7 @@ public final class AppEntry {
      * @param autoOpenMode auto open mode
      * @param customData custom data
      */
-    public AppEntry(@NonNull3 String appId, @NonNull3 String appCode, int autoOpenMode, @Nullable2 String customData) {
+    public AppEntry(@NonNull String appId, @NonNull String appCode, int autoOpenMode, @Nullable2 String customData) {
         this.appId = appId;
         this.appCode = appCode;
         this.autoOpenMode = autoOpenMode;
@@ -58,17 +59,17 @@ public final class AppEntry {
     }
 
     @StaticMethodMarker
-    @NonNull3
-    public static final List<AppEntry> fromSettings(@NonNull3 List<MoziConfExtensionAppSetting> settings) {
+    @NonNull
+    public static final List<AppEntry> fromSettings(@NonNull List<MoziConfExtensionAppSetting> settings) {
         return Companion.fromSettings(settings);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppId() {
         return appId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppCode() {
         return appCode;
     }
@@ -82,8 +83,8 @@ public final class AppEntry {
         return customData;
     }
 
-    @NonNull3
-    public final AppEntry copy(@NonNull3 String appId, @NonNull3 String appCode, int autoOpenMode, @Nullable2 String customData) {
+    @NonNull
+    public final AppEntry copy(@NonNull String appId, @NonNull String appCode, int autoOpenMode, @Nullable2 String customData) {
         return new AppEntry(appId, appCode, autoOpenMode, customData);
     }
 
@@ -112,7 +113,7 @@ public final class AppEntry {
     /**
      * Returns the same field as getAppCode.
      */
-    @NonNull3
+    @NonNull
     public final String getCode() {
         return appCode;
     }
@@ -120,7 +121,7 @@ public final class AppEntry {
     /**
      * Returns the same field as getAppId.
      */
-    @NonNull3
+    @NonNull
     public final String getIdentifier() {
         return appId;
     }
@@ -146,7 +147,7 @@ public final class AppEntry {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "appId=" + appId + " appCode=" + appCode  + " autoOpenMode=" + autoOpenMode + " customData=" + customData;
     }
@@ -166,7 +167,7 @@ public final class AppEntry {
         }
 
         @Nullable2
-        public final AppEntry fromSetting(@NonNull3 MoziConfExtensionAppSetting setting) {
+        public final AppEntry fromSetting(@NonNull MoziConfExtensionAppSetting setting) {
 
             String appId = setting.appId;
             String appCode = setting.appCode;
@@ -186,8 +187,8 @@ public final class AppEntry {
         }
 
         @StaticMethodMarker
-        @NonNull3
-        public final List<AppEntry> fromSettings(@NonNull3 List<MoziConfExtensionAppSetting> setting_s) {
+        @NonNull
+        public final List<AppEntry> fromSettings(@NonNull List<MoziConfExtensionAppSetting> setting_s) {
 
             // Always a new list, empty for empty input, keeping the input order of the valid
             // settings.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AppLanguage;
 
 public interface AppLanguageProvider {
@@ -7,14 +8,14 @@ public interface AppLanguageProvider {
     @Nullable2
     AppLanguage getLanguage();
 
-    void setLanguage(@NonNull3 AppLanguage language);
+    void setLanguage(@NonNull AppLanguage language);
 
     @Nullable2
-    LanguageResult getLocaleResources(@NonNull3 String language);
+    LanguageResult getLocaleResources(@NonNull String language);
 
-    void putLocaleResources(@NonNull3 String language, @NonNull3 LanguageResult language_resources);
+    void putLocaleResources(@NonNull String language, @NonNull LanguageResult language_resources);
 
-    void removeLanguage(@NonNull3 String language);
+    void removeLanguage(@NonNull String language);
 
     /**
      * Companion holds no state, and both constructors ignore their input. INSTANCE is always the
@@ -30,6 +31,6 @@ public interface AppLanguageProvider {
         }
     }
 
-    @NonNull3
+    @NonNull
     Companion INSTANCE = Companion.DEFAULT;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -19,7 +20,7 @@ public class AppOpsHelper {
      * @return AppOps mode, MODE_ERRORED if the check fails
      */
     @SuppressLint("NewApi")
-    public static int checkAppOp(@NonNull4 Context context, int uid, int op, @NonNull4 String packageName) {
+    public static int checkAppOp(@NonNull Context context, int uid, int op, @NonNull String packageName) {
         try {
             AppOpsManager appOps = (AppOpsManager) context
                     .getSystemService(Context.APP_OPS_SERVICE);
@@ -42,7 +43,7 @@ public class AppOpsHelper {
      * @return AppOps CODE, -1 if not found
      */
     @SuppressLint("NewApi")
-    public static int opCodeOf(@NonNull4 String permission) {
+    public static int opCodeOf(@NonNull String permission) {
         try {
             // sOpPerms is indexed by op code, so the index of the first matching entry is the
             // code.
@@ -68,7 +69,7 @@ public class AppOpsHelper {
      * @return -1 if the permission is denied or no package is found for the UID,
      * -2 if the AppOps operation is not allowed, otherwise 0
      */
-    public static int checkPermissionAndOp(@NonNull4 Context context, @NonNull4 String permission, int pid, int uid, String packageName) {
+    public static int checkPermissionAndOp(@NonNull Context context, @NonNull String permission, int pid, int uid, String packageName) {
         int permissionResult = context.checkPermission(permission, pid, uid);
         // A denied runtime permission is returned unchanged as PERMISSION_DENIED, which is -1.
         if (permissionResult == PackageManager.PERMISSION_DENIED) {

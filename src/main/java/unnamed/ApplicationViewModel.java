@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 
 public class ApplicationViewModel extends ViewModel {
-    @NotNull public final Application application;
+    @NonNull public final Application application;
 
-    public ApplicationViewModel(@NotNull Application application){
+    public ApplicationViewModel(@NonNull Application application){
         super();
         this.application = application;
     }
@@ -15,7 +16,7 @@ public class ApplicationViewModel extends ViewModel {
     /**
      * Unchecked cast. A type that does not match the stored Application fails at the caller.
      */
-    @NotNull
+    @NonNull
     public <T extends Application> T getApplication() {
         return (T)application;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
@@ -7,16 +8,16 @@ import java.util.Iterator;
 public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     public int position;
 
-    @NonNull3
+    @NonNull
     public final T[] array;
 
-    public ArrayIterator(@NonNull3 T[] array) {
+    public ArrayIterator(@NonNull T[] array) {
         // Fails at once with NullPointerException when the array is null.
         array.getClass();
         this.array = array;
     }
 
-    @NonNull3
+    @NonNull
     public final T[] getArray() {
         // Returns the backing array itself, so writes to it show through the iterator.
         return this.array;

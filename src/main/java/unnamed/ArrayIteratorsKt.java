@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.BooleanIterator;
 import kotlin.collections.ByteIterator;
 import kotlin.collections.CharIterator;
@@ -18,8 +19,8 @@ public final class ArrayIteratorsKt {
     /**
      * 表现为布尔数组上的迭代器。
      */
-    @NonNull3
-    public static final BooleanIterator booleanIterator(@NonNull3 boolean[] array) {
+    @NonNull
+    public static final BooleanIterator booleanIterator(@NonNull boolean[] array) {
         // Each call builds a new iterator over the array it is given, so two calls never share a
         // position.
         return new BooleanArrayIterator(array);
@@ -28,56 +29,56 @@ public final class ArrayIteratorsKt {
     /**
      * 表现为字节数组上的迭代器。
      */
-    @NonNull3
-    public static final ByteIterator byteIterator(@NonNull3 byte[] array) {
+    @NonNull
+    public static final ByteIterator byteIterator(@NonNull byte[] array) {
         return new ByteArrayIterator(array);
     }
 
     /**
      * 表现为一个来自 [Char] 的数组的迭代器 [CharIterator]
      */
-    @NonNull3
-    public static final CharIterator charIterator(@NonNull3 char[] array) {
+    @NonNull
+    public static final CharIterator charIterator(@NonNull char[] array) {
         return new CharArrayIterator(array);
     }
 
     /**
      * 作为双数组上的迭代器。
      */
-    @NonNull3
-    public static final DoubleIterator doubleIterator(@NonNull3 double[] array) {
+    @NonNull
+    public static final DoubleIterator doubleIterator(@NonNull double[] array) {
         return new DoubleArrayIterator(array);
     }
 
     /**
      * 表现为一个浮点数组上的迭代器。
      */
-    @NonNull3
-    public static final FloatIterator floatIterator(@NonNull3 float[] array) {
+    @NonNull
+    public static final FloatIterator floatIterator(@NonNull float[] array) {
         return new FloatArrayIterator(array);
     }
 
     /**
      * 表现为整数数组上的迭代器。
      */
-    @NonNull3
-    public static final IntIterator intIterator(@NonNull3 int[] array) {
+    @NonNull
+    public static final IntIterator intIterator(@NonNull int[] array) {
         return new IntArrayIterator(array);
     }
 
     /**
      * 表现为长数组上的迭代器。
      */
-    @NonNull3
-    public static final LongIterator longIterator(@NonNull3 long[] array) {
+    @NonNull
+    public static final LongIterator longIterator(@NonNull long[] array) {
         return new LongArrayIterator(array);
     }
 
     /**
      * 表现为[Short]数组上的迭代器。
      */
-    @NonNull3
-    public static final ShortIterator shortIterator(@NonNull3 short[] array) {
+    @NonNull
+    public static final ShortIterator shortIterator(@NonNull short[] array) {
         return new ShortArrayIterator(array);
     }
 }

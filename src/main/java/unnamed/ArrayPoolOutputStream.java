@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -8,7 +9,7 @@ import java.io.OutputStream;
  * because every write that fills the array flushes it at once.
  */
 public final class ArrayPoolOutputStream extends OutputStream {
-    @NonNull4
+    @NonNull
     public final OutputStream out;
 
     public ObjectCache pool;
@@ -18,13 +19,13 @@ public final class ArrayPoolOutputStream extends OutputStream {
     public int pos;
 
     @Mode
-    public ArrayPoolOutputStream(@NonNull4 OutputStream outputStream, ObjectCache objectCache, int arraySize) {
+    public ArrayPoolOutputStream(@NonNull OutputStream outputStream, ObjectCache objectCache, int arraySize) {
         this.out = outputStream;
         this.pool = objectCache;
         this.buf = objectCache.get(arraySize, byte[].class);
     }
 
-    public ArrayPoolOutputStream(@NonNull4 OutputStream out, @NonNull4 ObjectCache pool) {
+    public ArrayPoolOutputStream(@NonNull OutputStream out, @NonNull ObjectCache pool) {
         // Default request is 64 * 1024 = 65536 bytes.
         this(out, pool, 64 * 1024);
     }
@@ -71,11 +72,11 @@ public final class ArrayPoolOutputStream extends OutputStream {
 
 
     @Override
-    public void write(@NonNull4 byte[] buffer) throws IOException {
+    public void write(@NonNull byte[] buffer) throws IOException {
         write(buffer, 0, buffer.length);
     }
     @Override
-    public void write(@NonNull4 byte[] buffer, int offset, int length) throws IOException {
+    public void write(@NonNull byte[] buffer, int offset, int length) throws IOException {
         int count = 0;
         do {
             int remain = length - count;

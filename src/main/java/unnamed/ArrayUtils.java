@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -7,14 +8,14 @@ import java.util.List;
  * equals, hashCode and toString.
  */
 public final class ArtifactDirectoryPage {
-   @NonNull3
+   @NonNull
    public final List<DownloadEntry> entries;
    public final boolean isTruncated;
 
    /**
     * component1 and component2 return entries and isTruncated, in constructor order.
     */
-   @NonNull3
+   @NonNull
    public final List<DownloadEntry> component1() {
       return this.entries;
    }
@@ -23,7 +24,7 @@ public final class ArtifactDirectoryPage {
       return this.isTruncated;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DownloadEntry> getEntries() {
       return this.entries;
    }
@@ -32,7 +33,7 @@ public final class ArtifactDirectoryPage {
       return this.isTruncated;
    }
 
-   public ArtifactDirectoryPage(@NonNull3 List<DownloadEntry> entries, boolean isTruncated) {
+   public ArtifactDirectoryPage(@NonNull List<DownloadEntry> entries, boolean isTruncated) {
       this.entries = entries;
       this.isTruncated = isTruncated;
    }
@@ -53,13 +54,13 @@ public final class ArtifactDirectoryPage {
       return page.copy(entries, isTruncated);
    }
 
-   @NonNull3
-   public final ArtifactDirectoryPage copy(@NonNull3 List<DownloadEntry> entries, boolean isTruncated) {
+   @NonNull
+   public final ArtifactDirectoryPage copy(@NonNull List<DownloadEntry> entries, boolean isTruncated) {
       return new ArtifactDirectoryPage(entries, isTruncated);
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ArtifactDirectoryPage(entries=" + this.entries + ", isTruncated=" + this.isTruncated + ')';
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase;
 
 import java.util.List;
@@ -12,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable snapshot of the artifact directory screen. equals and hashCode cover all six fields.
  */
 public final class ArtifactDirectoryUiState {
-    @NonNull3
+    @NonNull
     public final ArtifactDirectoryPhase phase;
-    @NonNull3
+    @NonNull
     public final List<ArtifactPathSegment> path;
-    @NonNull3
+    @NonNull
     public final List<DownloadEntry> entries;
     public final boolean isTruncated;
     @Nullable2
@@ -27,7 +28,7 @@ public final class ArtifactDirectoryUiState {
      */
     public final long saveFailureSequence;
 
-    public ArtifactDirectoryUiState(@NonNull3 ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull3 List<ArtifactPathSegment> list, @NonNull3 List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
+    public ArtifactDirectoryUiState(@NonNull ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull List<ArtifactPathSegment> list, @NonNull List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
         this.phase = artifactDirectoryPhase;
         this.path = list;
         this.entries = list2;
@@ -60,17 +61,17 @@ public final class ArtifactDirectoryUiState {
         return state.copy(phase, path, entries, isTruncated, selectedFile, saveFailureSequence);
     }
 
-    @NonNull3
+    @NonNull
     public final ArtifactDirectoryPhase getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ArtifactPathSegment> getPath() {
         return this.path;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DownloadEntry> getEntries() {
         return this.entries;
     }
@@ -88,8 +89,8 @@ public final class ArtifactDirectoryUiState {
         return this.saveFailureSequence;
     }
 
-    @NonNull3
-    public final ArtifactDirectoryUiState copy(@NonNull3 ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull3 List<ArtifactPathSegment> list, @NonNull3 List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
+    @NonNull
+    public final ArtifactDirectoryUiState copy(@NonNull ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull List<ArtifactPathSegment> list, @NonNull List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
         return new ArtifactDirectoryUiState(artifactDirectoryPhase, list, list2, z, workspaceDirectoryEntry, j);
     }
 
@@ -133,17 +134,17 @@ public final class ArtifactDirectoryUiState {
     /**
      * These accessors return the same fields as the getters above.
      */
-    @NonNull3
+    @NonNull
     public final List<DownloadEntry> getEntriesValue() {
         return this.entries;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ArtifactPathSegment> getPathValue() {
         return this.path;
     }
 
-    @NonNull3
+    @NonNull
     public final ArtifactDirectoryPhase getPhaseValue() {
         return this.phase;
     }
@@ -162,7 +163,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The output looks like ArtifactDirectoryUiState(phase=..., saveFailureSequence=N).
         return LongSuffixAppender.append(new StringBuilder("ArtifactDirectoryUiState(phase=").append(this.phase).append(", path=").append(this.path)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,20 +8,20 @@ import kotlin.jvm.internal.Intrinsics;
  * null.
  */
 public final class ArtifactListeningPresentation {
-  @NonNull3
+  @NonNull
   public final String taskUuid;
   @Nullable2
   public final String title;
   @Nullable2
   public final String cover;
 
-  public ArtifactListeningPresentation(@NonNull3 String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+  public ArtifactListeningPresentation(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
     this.taskUuid = taskUuid;
     this.title = title;
     this.cover = cover;
   }
 
-  @NonNull3
+  @NonNull
   public final String component1() {
     return this.taskUuid;
   }
@@ -35,8 +36,8 @@ public final class ArtifactListeningPresentation {
     return this.cover;
   }
 
-  @NonNull3
-  public final ArtifactListeningPresentation copy(@NonNull3 String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+  @NonNull
+  public final ArtifactListeningPresentation copy(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
     return new ArtifactListeningPresentation(taskUuid, title, cover);
   }
 
@@ -61,7 +62,7 @@ public final class ArtifactListeningPresentation {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     String taskUuid = this.taskUuid;
     String title = this.title;
@@ -120,7 +121,7 @@ public final class ArtifactListeningPresentation {
     return this.cover;
   }
 
-  @NonNull3
+  @NonNull
   public final String readTaskUuid() {
     return this.taskUuid;
   }

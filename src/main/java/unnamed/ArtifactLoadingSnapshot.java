@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ArtifactContentSource;
 import com.alibaba.dalrinia.core.ArtifactSaveState;
 import com.alibaba.dalrinia.core.ChatArtifactDirectoryFailure;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * a field on a snapshot used as a hash key or set element breaks later lookups.
  */
 public final class ArtifactLoadingSnapshot {
-   @NonNull3
+   @NonNull
    public static final ArtifactLoadingSnapshot.Companion Companion = new ArtifactLoadingSnapshot.Companion(0);
    @Nullable2
    public String sessionId;
@@ -26,17 +27,17 @@ public final class ArtifactLoadingSnapshot {
     */
    public long identityGeneration;
    public long revision;
-   @NonNull3
+   @NonNull
    public ArtifactContentSource source;
    public boolean refreshing;
    @Nullable2
    public ChatArtifactDirectoryFailure remoteFailure;
    @Nullable2
    public ChatContentReadFailure localFailure;
-   @NonNull3
+   @NonNull
    public ArtifactSaveState save;
 
-   public ArtifactLoadingSnapshot(@Nullable2 String sessionId, @Nullable2 String directoryToken, @Nullable2 SessionDirectoryPage page, long identityGeneration, long revision, @NonNull3 ArtifactContentSource source, boolean refreshing, @Nullable2 ChatArtifactDirectoryFailure remoteFailure, @Nullable2 ChatContentReadFailure localFailure, @NonNull3 ArtifactSaveState save) {
+   public ArtifactLoadingSnapshot(@Nullable2 String sessionId, @Nullable2 String directoryToken, @Nullable2 SessionDirectoryPage page, long identityGeneration, long revision, @NonNull ArtifactContentSource source, boolean refreshing, @Nullable2 ChatArtifactDirectoryFailure remoteFailure, @Nullable2 ChatContentReadFailure localFailure, @NonNull ArtifactSaveState save) {
       this.sessionId = sessionId;
       this.directoryToken = directoryToken;
       this.page = page;
@@ -111,12 +112,12 @@ public final class ArtifactLoadingSnapshot {
       this.revision = value;
    }
 
-   @NonNull3
+   @NonNull
    public final ArtifactContentSource getSource() {
       return this.source;
    }
 
-   public final void setSource(@NonNull3 ArtifactContentSource value) {
+   public final void setSource(@NonNull ArtifactContentSource value) {
       this.source = value;
    }
 
@@ -146,17 +147,17 @@ public final class ArtifactLoadingSnapshot {
       this.localFailure = value;
    }
 
-   @NonNull3
+   @NonNull
    public final ArtifactSaveState getSave() {
       return this.save;
    }
 
-   public final void setSave(@NonNull3 ArtifactSaveState value) {
+   public final void setSave(@NonNull ArtifactSaveState value) {
       this.save = value;
    }
 
-   @NonNull3
-   public final ArtifactLoadingSnapshot copy(@Nullable2 String sessionId, @Nullable2 String directoryToken, @Nullable2 SessionDirectoryPage page, long identityGeneration, long revision, @NonNull3 ArtifactContentSource source, boolean refreshing, @Nullable2 ChatArtifactDirectoryFailure remoteFailure, @Nullable2 ChatContentReadFailure localFailure, @NonNull3 ArtifactSaveState save) {
+   @NonNull
+   public final ArtifactLoadingSnapshot copy(@Nullable2 String sessionId, @Nullable2 String directoryToken, @Nullable2 SessionDirectoryPage page, long identityGeneration, long revision, @NonNull ArtifactContentSource source, boolean refreshing, @Nullable2 ChatArtifactDirectoryFailure remoteFailure, @Nullable2 ChatContentReadFailure localFailure, @NonNull ArtifactSaveState save) {
       // Shallow copy. page and both failures are the same object references as the arguments, so
       // mutating one of them shows through in both snapshots.
       return new ArtifactLoadingSnapshot(sessionId, directoryToken, page, identityGeneration, revision, source, refreshing, remoteFailure, localFailure, save);
@@ -217,7 +218,7 @@ public final class ArtifactLoadingSnapshot {
       return this.save.hashCode() + result;
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       return "ArtifactLoadingSnapshot(sessionId=" + this.sessionId + ", directoryToken=" + this.directoryToken + ", page=" + this.page + ", identityGeneration=" + this.identityGeneration + ", revision=" + this.revision + ", source=" + this.source + ", refreshing=" + this.refreshing + ", remoteFailure=" + this.remoteFailure + ", localFailure=" + this.localFailure + ", save=" + this.save + ')';
@@ -258,7 +259,7 @@ public final class ArtifactLoadingSnapshot {
       return this.revision;
    }
 
-   @NonNull3
+   @NonNull
    public final ArtifactSaveState readSave() {
       return this.save;
    }
@@ -268,7 +269,7 @@ public final class ArtifactLoadingSnapshot {
       return this.sessionId;
    }
 
-   @NonNull3
+   @NonNull
    public final ArtifactContentSource readSource() {
       return this.source;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -8,12 +9,12 @@ import java.util.Objects;
  * sheet's header shows for it (ArtifactDirectorySheetChrome).
  */
 public final class ArtifactPathSegment {
-    @NonNull3
+    @NonNull
     public final String name;
-    @NonNull3
+    @NonNull
     public final String title;
 
-    public ArtifactPathSegment(@NonNull3 String name, @NonNull3 String title) {
+    public ArtifactPathSegment(@NonNull String name, @NonNull String title) {
         this.name = name;
         this.title = title;
     }

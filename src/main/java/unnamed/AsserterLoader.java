@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import java.util.ServiceLoader;
 
@@ -9,7 +10,7 @@ import kotlin.test.a_2;
 
 public final class AsserterLoader {
 
-    @NonNull3
+    @NonNull
     public static final List<AsserterProvider> asserters;
 
     static {
@@ -19,7 +20,7 @@ public final class AsserterLoader {
         asserters = d.Q5(loader);
     }
 
-    @NonNull3
+    @NonNull
     public static final Asserter findAsserter() {
         for (AsserterProvider provider : asserters) {
             Asserter asserter = provider.getAsserter();

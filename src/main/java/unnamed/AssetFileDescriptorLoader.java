@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
@@ -19,7 +20,7 @@ public class AssetFileDescriptorLoader extends AssetPathFetcher<AssetFileDescrip
   }
 
   @Override
-  @NonNull4
+  @NonNull
   public Class<AssetFileDescriptor> getDataClass() {
     return AssetFileDescriptor.class;
   }

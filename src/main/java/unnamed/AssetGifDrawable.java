@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 
@@ -18,11 +19,11 @@ public class AssetGifDrawable extends GifDrawable implements CallbackHolder, Dra
      */
     public WeakHashMap<Drawable.Callback, Integer> callbacks;
 
-    public AssetGifDrawable(@NonNull4 AssetManager assets, @NonNull4 String assetName) throws IOException {
+    public AssetGifDrawable(@NonNull AssetManager assets, @NonNull String assetName) throws IOException {
         super(assets.openFd(assetName));
     }
 
-    public AssetGifDrawable(@NonNull4 String assetName) throws IOException {
+    public AssetGifDrawable(@NonNull String assetName) throws IOException {
         super(assetName);
     }
 
@@ -30,7 +31,7 @@ public class AssetGifDrawable extends GifDrawable implements CallbackHolder, Dra
         return null != callbacks && callbacks.containsKey(callback);
     }
 
-    private void notifyCallbacks(@NonNull4 Drawable drawable) {
+    private void notifyCallbacks(@NonNull Drawable drawable) {
         if (null != callbacks) {
             for (Drawable.Callback callback : callbacks.keySet()) {
                 if (null != callback) callback.invalidateDrawable(drawable);
@@ -81,7 +82,7 @@ public class AssetGifDrawable extends GifDrawable implements CallbackHolder, Dra
     }
 
     @Override
-    public void invalidateDrawable(@NonNull4 Drawable drawable) {
+    public void invalidateDrawable(@NonNull Drawable drawable) {
         // Invalidations from a drawable this object hosts are passed on to every registered
         // callback.
         notifyCallbacks(drawable);
@@ -91,11 +92,11 @@ public class AssetGifDrawable extends GifDrawable implements CallbackHolder, Dra
      * Scheduling requests are ignored, and so are unscheduling requests.
      */
     @Override
-    public void scheduleDrawable(@NonNull4 Drawable who, @NonNull4 Runnable what, long when) {
+    public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
     }
 
     @Override
-    public void unscheduleDrawable(@NonNull4 Drawable who, @NonNull4 Runnable what) {
+    public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
     }
 
 }

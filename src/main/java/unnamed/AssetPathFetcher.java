@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.AssetManager;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ public abstract class AssetPathFetcher<T> implements DataFetcher<T>
     public abstract T loadResource(AssetManager assetManager, String assetPath) throws IOException;
 
     @Override
-    public void loadData(@NonNullValue Priority priority, @NonNullValue DataFetcher.DataCallback<? super T> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super T> callback) {
         try {
             // Only IOException is reported to the callback. Other exceptions propagate out of
             // loadData.
@@ -67,7 +68,7 @@ public abstract class AssetPathFetcher<T> implements DataFetcher<T>
     /**
      * Returns {@link com.bumptech.glide.load.DataSource#LOCAL}.
      */
-    @NonNullValue
+    @NonNull
     @Override
     public DataSource getDataSource() {
         return DataSource.LOCAL;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,13 +12,13 @@ import kotlin.coroutines.Continuation;
 public
 interface AsyncCloseableSource extends AutoCloseable
 {
-    @Nullable2 Object prepare(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object prepare(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2 Object fetch(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object fetch(@NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3 MarkdownFilePreview current();
+    @NonNull MarkdownFilePreview current();
 
-    @Nullable2 Object readAt(long bytesNeeded, @NonNull3 Continuation<? super MarkdownFilePreview> continuation);
+    @Nullable2 Object readAt(long bytesNeeded, @NonNull Continuation<? super MarkdownFilePreview> continuation);
 
-    @NonNull3 Result<byte[]> getValue();
+    @NonNull Result<byte[]> getValue();
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 public interface AsyncLoaderCallback<D> {
-    void onResult(Context context, @NonNull4 ContextDataHolder<D> contextDataHolder, String text);
+    void onResult(Context context, @NonNull ContextDataHolder<D> contextDataHolder, String text);
 
-    default void onStart(Context context, @NonNull4 ContextDataHolder<D> contextDataHolder, String text, String extra) {
+    default void onStart(Context context, @NonNull ContextDataHolder<D> contextDataHolder, String text, String extra) {
     }
 
     /**

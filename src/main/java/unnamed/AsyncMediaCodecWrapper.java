@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Looper;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -11,16 +12,16 @@ import kotlin.coroutines.Continuation;
  */
 public interface AsyncStore {
 
-    @NonNull3
+    @NonNull
     Companion Default = Companion.INSTANCE;
 
     @Nullable2
-    Object prepare(@NonNull3 String key, long time,
-                   @NonNull3 Continuation<? super Unit> continuation);
+    Object prepare(@NonNull String key, long time,
+                   @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object prepareLocal(@NonNull3 String key, long time,
-                        @NonNull3 Continuation<? super Unit> continuation);
+    Object prepareLocal(@NonNull String key, long time,
+                        @NonNull Continuation<? super Unit> continuation);
 
     void release(long time);
 

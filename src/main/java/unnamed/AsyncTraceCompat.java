@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.os.Trace;
 
@@ -15,7 +16,7 @@ public final class AsyncTraceCompat {
      * @param label The name of the code section to appear in the trace.
      * @param cookie Unique identifier for distinguishing simultaneous events
      */
-    public static void beginAsyncTrace(@NonNull4 String label, int cookie) {
+    public static void beginAsyncTrace(@NonNull String label, int cookie) {
         Trace.beginAsyncSection(label, cookie);
     }
 
@@ -25,7 +26,7 @@ public final class AsyncTraceCompat {
      * @param label The name of the code section to appear in the trace.
      * @param cookie Unique identifier for distinguishing simultaneous events
      */
-    public static void endAsyncTrace(@NonNull4 String label, int cookie) {
+    public static void endAsyncTrace(@NonNull String label, int cookie) {
         // Label and cookie must match the beginAsyncTrace call for that section to close.
         Trace.endAsyncSection(label, cookie);
     }
@@ -36,7 +37,7 @@ public final class AsyncTraceCompat {
      * @param label The counter name to appear in the trace.
      * @param value The counter value.
      */
-    public static void setTraceCounter(@NonNull4 String label, int value) {
+    public static void setTraceCounter(@NonNull String label, int value) {
         Trace.setCounter(label, value);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class AsyncViewManager {
         }
     }
 
-    public Object interceptSystemService(@NonNull4 String name, Object service, Context context) {
+    public Object interceptSystemService(@NonNull String name, Object service, Context context) {
         // Only layout inflater services are wrapped; any other service, or any service while
         // disabled, passes through unchanged.
         if (enabled && Context.LAYOUT_INFLATER_SERVICE.equals(name)

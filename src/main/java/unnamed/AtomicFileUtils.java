@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.util.AtomicFile;
@@ -20,13 +21,13 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nAtomicFile.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n1#1,76:1\n30#1,13:77\n*S KotlinDebug\n*F\n+ 1 AtomicFile.kt\nandroidx/core/util/AtomicFileKt\n*L\n48#1:77,13\n*E\n")
 public final class AtomicFileUtils {
-    @NonNull3
-    public static final byte[] readBytes(@NonNull3 AtomicFile atomicFile) throws IOException {
+    @NonNull
+    public static final byte[] readBytes(@NonNull AtomicFile atomicFile) throws IOException {
         return atomicFile.readFully();
     }
 
-    @NonNull3
-    public static final String readText(@NonNull3 AtomicFile atomicFile, @NonNull3 Charset charset) throws IOException {
+    @NonNull
+    public static final String readText(@NonNull AtomicFile atomicFile, @NonNull Charset charset) throws IOException {
         // The whole file is read into memory before decoding.
         return new String(atomicFile.readFully(), charset);
     }
@@ -42,7 +43,7 @@ public final class AtomicFileUtils {
         return AtomicFileUtils.readText(atomicFile, charset);
     }
 
-    public static final void writeWithStream(@NonNull3 AtomicFile atomicFile, @NonNull3 Function1<? super FileOutputStream, Unit> function1) throws IOException {
+    public static final void writeWithStream(@NonNull AtomicFile atomicFile, @NonNull Function1<? super FileOutputStream, Unit> function1) throws IOException {
         // AtomicFile writes to a separate file. finishWrite replaces the base file, and failWrite
         // discards the new data, so the base file is never left half-written.
         FileOutputStream fileOutputStream = atomicFile.startWrite();
@@ -57,7 +58,7 @@ public final class AtomicFileUtils {
         atomicFile.finishWrite(fileOutputStream);
     }
 
-    public static final void writeBytes(@NonNull3 AtomicFile atomicFile, @NonNull3 byte[] byArray) throws IOException {
+    public static final void writeBytes(@NonNull AtomicFile atomicFile, @NonNull byte[] byArray) throws IOException {
         FileOutputStream fileOutputStream = atomicFile.startWrite();
 
         try {
@@ -70,7 +71,7 @@ public final class AtomicFileUtils {
         atomicFile.finishWrite(fileOutputStream);
     }
 
-    public static final void writeText(@NonNull3 AtomicFile atomicFile, @NonNull3 String string, @NonNull3 Charset charset) throws IOException {
+    public static final void writeText(@NonNull AtomicFile atomicFile, @NonNull String string, @NonNull Charset charset) throws IOException {
         AtomicFileUtils.writeBytes(atomicFile, string.getBytes(charset));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,7 +19,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final int compareAndExchangeInt(@NonNull3 final AtomicInteger $this$compareAndExchange, int expectedValue, int newValue) {
+    public static final int compareAndExchangeInt(@NonNull final AtomicInteger $this$compareAndExchange, int expectedValue, int newValue) {
         int witness;
         // It loops again only when the value matched on read but changed before compareAndSet.
         do {
@@ -32,7 +33,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final int compareAndExchangeIntArray(@NonNull3 final AtomicIntegerArray $this$compareAndExchange, int index, int expectedValue, int newValue) {
+    public static final int compareAndExchangeIntArray(@NonNull final AtomicIntegerArray $this$compareAndExchange, int index, int expectedValue, int newValue) {
         int witness;
         do {
             // An index outside the array makes get throw before any swap is tried.
@@ -46,7 +47,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final long compareAndExchangeLong(@NonNull3 final AtomicLong $this$compareAndExchange, long expectedValue, long newValue) {
+    public static final long compareAndExchangeLong(@NonNull final AtomicLong $this$compareAndExchange, long expectedValue, long newValue) {
         long witness;
         do {
             witness = $this$compareAndExchange.get();
@@ -59,7 +60,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final long compareAndExchangeLongArray(@NonNull3 final AtomicLongArray $this$compareAndExchange, int index, long expectedValue, long newValue) {
+    public static final long compareAndExchangeLongArray(@NonNull final AtomicLongArray $this$compareAndExchange, int index, long expectedValue, long newValue) {
         long witness;
         do {
             witness = $this$compareAndExchange.get(index);
@@ -72,7 +73,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final <T> T compareAndExchangeReference(@NonNull3 final AtomicReference<T> $this$compareAndExchange, T expectedValue, T newValue) {
+    public static final <T> T compareAndExchangeReference(@NonNull final AtomicReference<T> $this$compareAndExchange, T expectedValue, T newValue) {
         T witness;
         do {
             witness = $this$compareAndExchange.get();
@@ -87,7 +88,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final <T> T compareAndExchangeReferenceArray(@NonNull3 final AtomicReferenceArray<T> $this$compareAndExchange, int index, T expectedValue, T newValue) {
+    public static final <T> T compareAndExchangeReferenceArray(@NonNull final AtomicReferenceArray<T> $this$compareAndExchange, int index, T expectedValue, T newValue) {
         T witness;
         do {
             witness = $this$compareAndExchange.get(index);
@@ -100,7 +101,7 @@ public final class AtomicsKt {
 
     @InternalApi3
     @SinceKotlin(version = "2.1")
-    public static final boolean compareAndExchangeBoolean(@NonNull3 final AtomicBoolean $this$compareAndExchange, boolean expectedValue, boolean newValue) {
+    public static final boolean compareAndExchangeBoolean(@NonNull final AtomicBoolean $this$compareAndExchange, boolean expectedValue, boolean newValue) {
         boolean witness;
         do {
             witness = $this$compareAndExchange.get();

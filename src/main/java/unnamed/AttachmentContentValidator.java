@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.SetsKt;
 
 import kotlin.Unit;
@@ -369,7 +370,7 @@ public final class AttachmentContentValidator {
     /**
      * Never throws: any exception yields false. Types that match no category are accepted.
      */
-    public final boolean isValidAttachment(@NonNull3 ContentResolver contentResolver, @NonNull3 Uri uri, @NonNull3 String mimeType, @NonNull3 String fileName) {
+    public final boolean isValidAttachment(@NonNull ContentResolver contentResolver, @NonNull Uri uri, @NonNull String mimeType, @NonNull String fileName) {
         Object obj;
         // Lower-casing with Locale.ROOT keeps extension matching independent of the device locale.
         String extension = StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface AttachmentListener {
 
     final class Holder {
@@ -15,10 +17,10 @@ public interface AttachmentListener {
         }
     }
 
-    void onResult(@NonNull3 AttachmentResult result);
+    void onResult(@NonNull AttachmentResult result);
 
     void onProgress(long progress);
 
-    @NonNull3
+    @NonNull
     Holder DEFAULT = Holder.INSTANCE;
 }

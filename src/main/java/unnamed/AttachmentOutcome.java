@@ -1,56 +1,57 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 public final class AttachmentOutcome {
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NeverNull
+    @NonNull
     public List<String> added;
     
-    @NeverNull
+    @NonNull
     public List<ChatSkippedListeningAttachment> skipped;
     
-    public AttachmentOutcome(@NeverNull List<String> added, @NeverNull List<ChatSkippedListeningAttachment> skipped) {
+    public AttachmentOutcome(@NonNull List<String> added, @NonNull List<ChatSkippedListeningAttachment> skipped) {
         this.added = added;
         this.skipped = skipped;
     }
     
-    @NeverNull
+    @NonNull
     public List<String> getAdded() {
         return added;
     }
     
-    public void setAdded(@NeverNull List<String> added) {
+    public void setAdded(@NonNull List<String> added) {
         this.added = added;
     }
     
-    @NeverNull
+    @NonNull
     public List<ChatSkippedListeningAttachment> getSkipped() {
         return skipped;
     }
     
-    public void setSkipped(@NeverNull List<ChatSkippedListeningAttachment> skipped) {
+    public void setSkipped(@NonNull List<ChatSkippedListeningAttachment> skipped) {
         this.skipped = skipped;
     }
 
-    @NeverNull
+    @NonNull
     public List<String> component1() {
         return added;
     }
 
-    @NeverNull
+    @NonNull
     public List<ChatSkippedListeningAttachment> component2() {
         return skipped;
     }
     
-    @NeverNull
-    public AttachmentOutcome copy(@NeverNull List<String> added, @NeverNull List<ChatSkippedListeningAttachment> skipped) {
+    @NonNull
+    public AttachmentOutcome copy(@NonNull List<String> added, @NonNull List<ChatSkippedListeningAttachment> skipped) {
         return new AttachmentOutcome(added, skipped);
     }
     
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return "ChatComposerListeningAttachmentOutcome(" +

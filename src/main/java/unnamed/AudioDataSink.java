@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.ByteBuffer;
 
 /**
@@ -8,7 +9,7 @@ import java.nio.ByteBuffer;
 public interface AudioDataSink {
 
     interface AudioDataListener {
-        void onAudioData(@NonNull3 ByteBuffer data, int length);
+        void onAudioData(@NonNull ByteBuffer data, int length);
 
         public final class DefaultImpls {
             /**
@@ -28,7 +29,7 @@ public interface AudioDataSink {
         }
     }
 
-    void setListener(@NonNull3 AudioDataListener listener);
+    void setListener(@NonNull AudioDataListener listener);
 
     void release();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import org.webrtc.mozi.audio.ExternalAudioSource;
 
 import owt.base.api.IAudioDeviceCtl;
@@ -23,7 +24,7 @@ public class AudioDataSinkImpl implements AudioDataSink {
     }
 
     @Override
-    public void setListener(@NonNull3 AudioDataListener listener) {
+    public void setListener(@NonNull AudioDataListener listener) {
         this.listener = listener;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 
@@ -7,13 +8,13 @@ import kotlin.ranges.RangesKt;
  * Shared audio level calculation for PCM frames.
  */
 public final class AudioLevelCalculator {
-    @NotNull
+    @NonNull
     public static final AudioLevelCalculator Companion = new AudioLevelCalculator(0);
 
     public AudioLevelCalculator() {
     }
 
-    public static double measureLevel(@NotNull byte[] frame) {
+    public static double measureLevel(@NonNull byte[] frame) {
         // Frames shorter than one 16-bit sample give level 0.
         if (frame.length < 2) {
             return 0.0d;

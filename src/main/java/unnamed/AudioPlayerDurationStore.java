@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.android.dingtalkbase.utils.PreferenceUtilsV2;
@@ -12,14 +13,14 @@ import java.util.Map;
  * durations persist in preferences.
  */
 public final class AudioPlayerDurationStore {
-    @NonNull3
+    @NonNull
     public static final String DURATION_KEY_PREFIX = "dt_audio_player_view_duration";
     @Nullable2
     public static DTAudioPlayerParam currentParam;
-    @NonNull3
+    @NonNull
     public static final AudioPlayerDurationStore INSTANCE = new AudioPlayerDurationStore(0);
     public static boolean playing;
-    @NonNull3
+    @NonNull
     public static final String spStore = "dt_audio_player_sp";
 
     public AudioPlayerDurationStore() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 import com.alibaba.android.dingtalk.common.file.frame.FrameManager;
 import com.alibaba.android.dingtalk.common.util.ThreadUtils;
@@ -20,23 +21,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * scheduled thread flushes every intervalMs, and stop() runs one last flush with isLast set.
  */
 public final class AudioReader {
-    @NonNullValue
+    @NonNull
     public final DataCallback sink;
     public final int intervalMs;
-    @NonNullValue
+    @NonNull
     public final String filePath;
-    @NonNullValue
+    @NonNull
     public final FrameManager frameManager;
     public volatile boolean active;
     @NullableValue
     public ScheduledExecutorService executor;
     public static final long AWAIT_TIMEOUT_SECONDS = 6L;
-    @NonNullValue
+    @NonNull
     public static final String TAG = "AudioReadManager";
-    @NonNullValue
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
-    public AudioReader(@NonNullValue String filePath, int intervalMs, @NonNullValue DataCallback sink) {
+    public AudioReader(@NonNull String filePath, int intervalMs, @NonNull DataCallback sink) {
         this.filePath = filePath;
         this.intervalMs = intervalMs;
         this.sink = sink;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.common.enumeration.BizSourceEnum;
@@ -29,16 +30,16 @@ public final class AudioRecordManager {
     public static final int DEFAULT_BUFFER_MS = 1000;
     public static final int PERMISSION_REQUEST_CODE = 2020;
     public static final int RECORD_SAMPLE_COUNTS = 20;
-    @bn8
+    @NonNull
     public static final String TAG = "AudioRecordManager";
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @yo8
     public final AudioMagician audioMagician;
-    @bn8
+    @NonNull
     public List<IAudioRecordListener> registeredListeners;
     public boolean paused = false;
-    @bn8
+    @NonNull
     public List<IAudioRecordListener> activeListeners = new ArrayList();
     @yo8
     public String cacheKey = "";
@@ -58,7 +59,7 @@ public final class AudioRecordManager {
         }
     }
 
-    public AudioRecordManager(@bn8 List<IAudioRecordListener> listeners) {
+    public AudioRecordManager(@NonNull List<IAudioRecordListener> listeners) {
         this.registeredListeners = listeners;
         Object artifact = Doraemon.getArtifact("AUDIO");
         // A missing or differently typed artifact leaves audioMagician null, and every recorder
@@ -98,7 +99,7 @@ public final class AudioRecordManager {
         StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "stop", BizSourceEnum.DEFAULT, 0.0d);
     }
 
-    public final void unregisterListener(@bn8 IAudioRecordListener listener) {
+    public final void unregisterListener(@NonNull IAudioRecordListener listener) {
         this.activeListeners.remove(listener);
         StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "unRegisterListener", BizSourceEnum.DEFAULT, 0.0d);
     }
@@ -120,7 +121,7 @@ public final class AudioRecordManager {
         StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "clearCache", BizSourceEnum.DEFAULT, 0.0d);
     }
 
-    @bn8
+    @NonNull
     public final List<IAudioRecordListener> getListeners() {
         return this.registeredListeners;
     }
@@ -150,15 +151,15 @@ public final class AudioRecordManager {
     /**
      * Uses DEFAULT_BUFFER_MS (1000) and active = false.
      */
-    public final void record(@bn8 Activity activity, int mode) {
+    public final void record(@NonNull Activity activity, int mode) {
         requestPermissionAndRecord(activity, mode, DEFAULT_BUFFER_MS, false);
     }
 
-    public final void recordWithBuffer(@bn8 Activity activity, int mode, int bufferMs) {
+    public final void recordWithBuffer(@NonNull Activity activity, int mode, int bufferMs) {
         requestPermissionAndRecord(activity, mode, bufferMs, false);
     }
 
-    public final void requestPermissionAndRecord(@bn8 Activity activity, final int mode, final int bufferMs, final boolean active) {
+    public final void requestPermissionAndRecord(@NonNull Activity activity, final int mode, final int bufferMs, final boolean active) {
         // Requests RECORD_AUDIO with request code 2020 (PERMISSION_REQUEST_CODE).
         ThreadPools.getInstance().getPermissionHelper().requestPermissions(activity, PERMISSION_REQUEST_CODE, new String[]{"android.permission.RECORD_AUDIO"}, new ActionCallback2() {
             @Override
@@ -200,7 +201,7 @@ public final class AudioRecordManager {
         this.paused = paused;
     }
 
-    public final void setListeners(@bn8 List<IAudioRecordListener> list) {
+    public final void setListeners(@NonNull List<IAudioRecordListener> list) {
         this.registeredListeners = list;
     }
 
@@ -335,7 +336,7 @@ public final class AudioRecordManager {
         notifyError();
     }
 
-    public final void registerListener(@bn8 IAudioRecordListener listener) {
+    public final void registerListener(@NonNull IAudioRecordListener listener) {
         // Skips duplicates, unlike the list rebuild on a granted permission.
         if (!this.activeListeners.contains(listener)) {
             this.activeListeners.add(listener);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.permission.compat.avoid.PermissionCallbackAdapter;
@@ -27,16 +28,16 @@ public final class AudioRecorder {
     public final AudioMagician magician;
     @NullableRef
     public RecordFileReader recordTask;
-    @NonNullRef
+    @NonNull
     public final IRecordListener listener;
-    @NonNullRef
+    @NonNull
     public static final NoOpToken EMPTY = new NoOpToken();
 
     /**
      * The buffer listener is attached once, here. If the "AUDIO" artifact is not an AudioMagician,
      * magician stays null and start, pause, resume and stop do nothing.
      */
-    public AudioRecorder(@NonNullRef IRecordListener listener) {
+    public AudioRecorder(@NonNull IRecordListener listener) {
         Object artifact = Doraemon.getArtifact("AUDIO");
         this.magician = artifact instanceof AudioMagician ? (AudioMagician) artifact : null;
         this.listener = listener;
@@ -167,7 +168,7 @@ public final class AudioRecorder {
      * Only the b() callback starts recording, using the same sampleRate. a() and c() build a
      * NoPermission error and do not start.
      */
-    public final void requestPermissionAndStart(@NonNullRef final Activity activity, final int sampleRate) {
+    public final void requestPermissionAndStart(@NonNull final Activity activity, final int sampleRate) {
         String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
         PermissionCompat.requestPermissions(activity, PERMISSION_REQUEST_CODE, permissions, new PermissionCallbackAdapter() {
             @Override

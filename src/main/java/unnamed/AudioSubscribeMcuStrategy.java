@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.SystemClock;
 
 import com.alibaba.android.mozisdk.conf.McsCodeAndroid;
@@ -26,7 +27,7 @@ public class AudioSubscribeMcuStrategy extends ForwardSubscription {
     public long subscribeStartTime;
     public boolean audioEnabled = true;
 
-    public AudioSubscribeMcuStrategy(@NonNull4 MoziClient2 client) {
+    public AudioSubscribeMcuStrategy(@NonNull MoziClient2 client) {
         super(ForwardMode.MCU);
         this.client = client;
     }

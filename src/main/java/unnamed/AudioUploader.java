@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTAudio;
 
 /**
@@ -11,6 +12,6 @@ public final class AudioUploader {
     }
 
     public interface Callback extends MediaLoader.ErrorListener {
-        void onAudioReady(@NonNull3 RTAudio audio);
+        void onAudioReady(@NonNull RTAudio audio);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AuthenticatedAccount {
 
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public String userId;
 
    @Nullable2
    public String serverLanguageTag;
 
-   public AuthenticatedAccount(@NonNull3 String userId, @Nullable2 String serverLanguageTag) {
+   public AuthenticatedAccount(@NonNull String userId, @Nullable2 String serverLanguageTag) {
       this.userId = userId;
       this.serverLanguageTag = serverLanguageTag;
    }
@@ -39,7 +40,7 @@ public final class AuthenticatedAccount {
       return account.copy(userId, serverLanguageTag);
    }
 
-   @NonNull3
+   @NonNull
    public final String getUserId() {
       return this.userId;
    }
@@ -49,8 +50,8 @@ public final class AuthenticatedAccount {
       return this.serverLanguageTag;
    }
 
-   @NonNull3
-   public final AuthenticatedAccount copy(@NonNull3 String userId, @Nullable2 String serverLanguageTag) {
+   @NonNull
+   public final AuthenticatedAccount copy(@NonNull String userId, @Nullable2 String serverLanguageTag) {
       return new AuthenticatedAccount(userId, serverLanguageTag);
    }
 
@@ -59,7 +60,7 @@ public final class AuthenticatedAccount {
       return this.serverLanguageTag;
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.userId;
    }
@@ -68,7 +69,7 @@ public final class AuthenticatedAccount {
       this.serverLanguageTag = serverLanguageTag;
    }
 
-   public final void setUserId(@NonNull3 String userId) {
+   public final void setUserId(@NonNull String userId) {
       this.userId = userId;
    }
 
@@ -104,7 +105,7 @@ public final class AuthenticatedAccount {
       }
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("AuthenticatedAccount(userId=");
       builder.append(this.userId);

@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable user id with an optional server language tag. Equality and hash cover both.
  */
 public final class AuthenticatedAccount2 {
 
-    @NeverNull
+    @NonNull
     public final String userId;
 
     @MaybeNull
     public final String serverLanguageTag;
 
-    public AuthenticatedAccount2(@NeverNull String userId, @MaybeNull String serverLanguageTag) {
+    public AuthenticatedAccount2(@NonNull String userId, @MaybeNull String serverLanguageTag) {
         this.userId = userId;
         this.serverLanguageTag = serverLanguageTag;
     }
@@ -31,7 +33,7 @@ public final class AuthenticatedAccount2 {
         return authenticatedAccount.copy(userId, serverLanguageTag);
     }
 
-    @NeverNull
+    @NonNull
     public final String getUserId() {
         return userId;
     }
@@ -41,8 +43,8 @@ public final class AuthenticatedAccount2 {
         return serverLanguageTag;
     }
 
-    @NeverNull
-    public final AuthenticatedAccount2 copy(@NeverNull String userId, @MaybeNull String serverLanguageTag) {
+    @NonNull
+    public final AuthenticatedAccount2 copy(@NonNull String userId, @MaybeNull String serverLanguageTag) {
         return new AuthenticatedAccount2(userId, serverLanguageTag);
     }
 
@@ -69,7 +71,7 @@ public final class AuthenticatedAccount2 {
         return true;
     }
 
-    @NeverNull
+    @NonNull
     public final String getUserIdValue() {
         return userId;
     }
@@ -82,7 +84,7 @@ public final class AuthenticatedAccount2 {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         // The text starts with AuthenticatedAccount, without the 2.
         return StringTail.finish(new StringBuilder("AuthenticatedAccount(userId=").append(userId)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.login.AuthenticationOperation;
 import cn.dalrinia.mobile.android.biz.login.AuthenticationStep;
 import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind;
@@ -13,21 +14,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * copy or a constructor.
  */
 public final class AuthenticationUiState {
-    @NonNull3
+    @NonNull
     public final AuthenticationStep step;
-    @NonNull3
+    @NonNull
     public final String phoneInput;
-    @NonNull3
+    @NonNull
     public final String groupedPhone;
     public final boolean canSubmitPhone;
-    @NonNull3
+    @NonNull
     public final String maskedPhone;
-    @NonNull3
+    @NonNull
     public final String verificationCode;
     public final boolean termsAccepted;
     public final boolean termsPromptVisible;
     public final boolean termsPromptForDingTalk;
-    @NonNull3
+    @NonNull
     public final AuthenticationOperation operation;
     @Nullable2
     public final ULong remainingSeconds;
@@ -56,7 +57,7 @@ public final class AuthenticationUiState {
         return showsCleanupRetry;
     }
 
-    @NonNull3
+    @NonNull
     public final AuthenticationStep getCurrentStep() {
         return step;
     }
@@ -77,17 +78,17 @@ public final class AuthenticationUiState {
      * Several getters are aliases of one field: getCode and getVerificationCode, getStep and
      * getCurrentStep, getFailure and getLoginFailure.
      */
-    @NonNull3
+    @NonNull
     public final String getCode() {
         return verificationCode;
     }
 
-    @NonNull3
+    @NonNull
     public final AuthenticationStep getStep() {
         return step;
     }
 
-    @NonNull3
+    @NonNull
     public final AuthenticationOperation getOperation() {
         return operation;
     }
@@ -174,7 +175,7 @@ public final class AuthenticationUiState {
         return feedback;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPhoneInput() {
         return phoneInput;
     }
@@ -207,7 +208,7 @@ public final class AuthenticationUiState {
         return failureHash + (feedback != null ? feedback.hashCode() : 0);
     }
 
-    @NonNull3
+    @NonNull
     public final String getGroupedPhone() {
         return groupedPhone;
     }
@@ -216,12 +217,12 @@ public final class AuthenticationUiState {
         return canSubmitPhone;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMaskedPhone() {
         return maskedPhone;
     }
 
-    @NonNull3
+    @NonNull
     public final String getVerificationCode() {
         return verificationCode;
     }
@@ -238,8 +239,8 @@ public final class AuthenticationUiState {
         return termsPromptForDingTalk;
     }
 
-    @NonNull3
-    public final AuthenticationUiState copy(@NonNull3 AuthenticationStep step, @NonNull3 String phoneInput, @NonNull3 String groupedPhone, boolean canSubmitPhone, @NonNull3 String maskedPhone, @NonNull3 String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, @NonNull3 AuthenticationOperation operation, @Nullable2 ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, @Nullable2 LoginFailureUiKind failure, @Nullable2 LoginFeedback feedback) {
+    @NonNull
+    public final AuthenticationUiState copy(@NonNull AuthenticationStep step, @NonNull String phoneInput, @NonNull String groupedPhone, boolean canSubmitPhone, @NonNull String maskedPhone, @NonNull String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, @NonNull AuthenticationOperation operation, @Nullable2 ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, @Nullable2 LoginFailureUiKind failure, @Nullable2 LoginFeedback feedback) {
         // remainingSeconds, failure and feedback are not checked, because they may be null.
         step.getClass();
         phoneInput.getClass();
@@ -264,7 +265,7 @@ public final class AuthenticationUiState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The output includes the raw phone input and the verification code as stored.
         return "AuthenticationUiState(step=" + step + ", phoneInput=" + phoneInput + ", groupedPhone=" + groupedPhone + ", canSubmitPhone=" + canSubmitPhone + ", maskedPhone=" + maskedPhone + ", verificationCode=" + verificationCode + ", termsAccepted=" + termsAccepted + ", termsPromptVisible=" + termsPromptVisible + ", termsPromptForDingTalk=" + termsPromptForDingTalk + ", operation=" + operation + ", remainingSeconds=" + remainingSeconds + ", canResend=" + canResend + ", showsCleanupRetry=" + showsCleanupRetry + ", failure=" + failure + ", feedback=" + feedback + ")";
@@ -275,22 +276,22 @@ public final class AuthenticationUiState {
         return feedback;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPhoneGroup() {
         return groupedPhone;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayPhone() {
         return maskedPhone;
     }
 
-    @NonNull3
+    @NonNull
     public final AuthenticationOperation getPendingOperation() {
         return operation;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRawPhone() {
         return phoneInput;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
 import com.alibaba.dalrinia.core.AuthorizationNavigationDecision;
 import com.alibaba.dalrinia.core.AuthorizationSubscription;
@@ -15,36 +16,36 @@ public interface AuthorizationBridge {
    /**
     * Every access goes through this one shared Companion instance.
     */
-   @NonNull3
+   @NonNull
    AuthorizationBridge.Companion COMPANION = AuthorizationBridge.Companion.INSTANCE;
 
    void close();
 
    boolean isAuthorized(long id);
 
-   long createSession(@NonNull3 ConnectorAuthorizationTarget target);
+   long createSession(@NonNull ConnectorAuthorizationTarget target);
 
    void revokeAuthorization(long id);
 
-   void onBrowserClosed(long id, @NonNull3 AuthorizationBrowserCloseResult result);
+   void onBrowserClosed(long id, @NonNull AuthorizationBrowserCloseResult result);
 
-   @NonNull3
-   AuthorizationNavigationDecision decideNavigation(long id, @NonNull3 String url, boolean flag);
+   @NonNull
+   AuthorizationNavigationDecision decideNavigation(long id, @NonNull String url, boolean flag);
 
-   @NonNull3
-   AuthorizationSubscription createView(@NonNull3 AuthorizationSnapshotListener params);
+   @NonNull
+   AuthorizationSubscription createView(@NonNull AuthorizationSnapshotListener params);
 
-   void onPageError(long id, @NonNull3 NavigationEvent event);
+   void onPageError(long id, @NonNull NavigationEvent event);
 
    void dismiss(long id);
 
-   @NonNull3
+   @NonNull
    AuthorizationSnapshot getConfig();
 
-   void notifyNavigation(long id, @NonNull3 BrowserOpenOutcome outcome);
+   void notifyNavigation(long id, @NonNull BrowserOpenOutcome outcome);
 
    @Nullable2
-   String getAuthorizationToken(long id, @NonNull3 String key);
+   String getAuthorizationToken(long id, @NonNull String key);
 
    void reset();
 

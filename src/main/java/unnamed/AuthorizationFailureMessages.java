@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.JvmStatic;
 import cn.dalrinia.mobile.android.R;
 
@@ -14,7 +15,7 @@ public final class AuthorizationFailureMessages {
 
     @JvmStatic
     @Nullable2
-    public static final Integer getFailureMessageResId(@NonNull3 AuthorizationFailure authorizationFailure) {
+    public static final Integer getFailureMessageResId(@NonNull AuthorizationFailure authorizationFailure) {
         Objects.requireNonNull(authorizationFailure);
         // Subtypes are checked in order; any subtype not listed falls through to the generic
         // service message.

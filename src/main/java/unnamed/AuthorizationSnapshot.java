@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AuthorizationFailure;
 import com.alibaba.dalrinia.core.AuthorizationPhase;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * snapshot held in a set or used as a map key must not be changed afterward.
  */
 public final class AuthorizationSnapshot {
-   @NotNull
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    /**
@@ -21,7 +22,7 @@ public final class AuthorizationSnapshot {
    @CanBeNull
    public ULong attemptId;
 
-   @NotNull
+   @NonNull
    public AuthorizationPhase phase;
    @CanBeNull
    public AuthorizationFailure failure;
@@ -31,7 +32,7 @@ public final class AuthorizationSnapshot {
    public String confirmedConnectionId;
    public boolean closed;
 
-   public AuthorizationSnapshot(@CanBeNull ULong attemptId, @NotNull AuthorizationPhase phase, @CanBeNull AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @CanBeNull String confirmedConnectionId, boolean closed) {
+   public AuthorizationSnapshot(@CanBeNull ULong attemptId, @NonNull AuthorizationPhase phase, @CanBeNull AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @CanBeNull String confirmedConnectionId, boolean closed) {
       super();
       this.attemptId = attemptId;
       this.phase = phase;
@@ -84,7 +85,7 @@ public final class AuthorizationSnapshot {
       return this.attemptId;
    }
 
-   @NotNull
+   @NonNull
    public final AuthorizationPhase component2() {
       return this.phase;
    }
@@ -111,8 +112,8 @@ public final class AuthorizationSnapshot {
       return this.closed;
    }
 
-   @NotNull
-   public final AuthorizationSnapshot copy(@CanBeNull ULong attemptId, @NotNull AuthorizationPhase phase, @CanBeNull AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @CanBeNull String confirmedConnectionId, boolean closed) {
+   @NonNull
+   public final AuthorizationSnapshot copy(@CanBeNull ULong attemptId, @NonNull AuthorizationPhase phase, @CanBeNull AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @CanBeNull String confirmedConnectionId, boolean closed) {
       return new AuthorizationSnapshot(attemptId, phase, failure, canRetry, connectionConfirmed, confirmedConnectionId, closed);
    }
 
@@ -157,7 +158,7 @@ public final class AuthorizationSnapshot {
       return this.failure;
    }
 
-   @NotNull
+   @NonNull
    public final AuthorizationPhase getPhase() {
       return this.phase;
    }
@@ -200,7 +201,7 @@ public final class AuthorizationSnapshot {
       this.confirmedConnectionId = string;
    }
 
-   @NotNull
+   @NonNull
    @Override
    public String toString() {
       return "AuthorizationSnapshot(attemptId=" + this.attemptId + ", phase=" + this.phase + ", failure=" + this.failure + ", canRetry=" + this.canRetry + ", connectionConfirmed=" + this.connectionConfirmed + ", confirmedConnectionId=" + this.confirmedConnectionId + ", closed=" + this.closed + ')';
@@ -214,7 +215,7 @@ public final class AuthorizationSnapshot {
       this.failure = authorizationFailure;
    }
 
-   public final void setPhase(@NotNull AuthorizationPhase phase) {
+   public final void setPhase(@NonNull AuthorizationPhase phase) {
       this.phase = phase;
    }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives each snapshot of an authorization the core runs (its phase, page and outcome).
  */
 public interface AuthorizationSnapshotListener {
 
-    void onSnapshot(@NonNull3 AuthorizationSnapshot snapshot);
+    void onSnapshot(@NonNull AuthorizationSnapshot snapshot);
 }

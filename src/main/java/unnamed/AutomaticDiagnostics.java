@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
@@ -10,7 +11,7 @@ import kotlin.Pair;
  */
 public final class AutomaticDiagnostics implements LifecycleListener4 {
 
-    @NeverNull
+    @NonNull
     public static final AutomaticDiagnostics instance = new AutomaticDiagnostics(0);
 
     public AutomaticDiagnostics() {
@@ -45,7 +46,7 @@ public final class AutomaticDiagnostics implements LifecycleListener4 {
     }
 
     @Override
-    public void onError(@NeverNull String errorMessage) {
+    public void onError(@NonNull String errorMessage) {
         Log.instance.warn("automatic diagnostics unavailable", "automatic-diagnostics", LogAttributesKt.toLogAttributes(
                 new Pair<>("phase", "diagnostics_install"),
                 new Pair<>("outcome", "failed"),

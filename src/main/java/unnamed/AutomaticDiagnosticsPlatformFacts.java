@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.NetworkEnvironment;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,25 +11,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AutomaticDiagnosticsPlatformFacts {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String appVersion;
 
-    @NonNull3
+    @NonNull
     public String build;
 
-    @NonNull3
+    @NonNull
     public String systemName;
 
-    @NonNull3
+    @NonNull
     public String systemVersion;
 
-    @NonNull3
+    @NonNull
     public NetworkEnvironment environment;
 
-    @NonNull3
+    @NonNull
     public String timeZone;
 
     /**
@@ -37,32 +38,32 @@ public final class AutomaticDiagnosticsPlatformFacts {
      */
     public short utcOffsetMinutes;
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return build;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return systemName;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return systemVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final NetworkEnvironment component5() {
         return environment;
     }
 
-    @NonNull3
+    @NonNull
     public final String component6() {
         return timeZone;
     }
@@ -103,7 +104,7 @@ public final class AutomaticDiagnosticsPlatformFacts {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("AutomaticDiagnosticsPlatformFacts(appVersion=");
         sb.append(appVersion).append(", build=");
@@ -129,9 +130,9 @@ public final class AutomaticDiagnosticsPlatformFacts {
         return (result * 31) + Short.hashCode(utcOffsetMinutes);
     }
 
-    public AutomaticDiagnosticsPlatformFacts(@NonNull3 String appVersion, @NonNull3 String build,
-                                             @NonNull3 String systemName, @NonNull3 String systemVersion,
-                                             @NonNull3 NetworkEnvironment environment, @NonNull3 String timeZone, short utcOffsetMinutes) {
+    public AutomaticDiagnosticsPlatformFacts(@NonNull String appVersion, @NonNull String build,
+                                             @NonNull String systemName, @NonNull String systemVersion,
+                                             @NonNull NetworkEnvironment environment, @NonNull String timeZone, short utcOffsetMinutes) {
         // Any null argument throws NullPointerException before a field is assigned, so no
         // half-built instance exists.
         appVersion.getClass();
@@ -153,32 +154,32 @@ public final class AutomaticDiagnosticsPlatformFacts {
      * Each object setter rejects null so that hashCode and equals can keep dereferencing the
      * fields.
      */
-    public final void setAppVersion(@NonNull3 String str) {
+    public final void setAppVersion(@NonNull String str) {
         str.getClass();
         this.appVersion = str;
     }
 
-    public final void setBuild(@NonNull3 String str) {
+    public final void setBuild(@NonNull String str) {
         str.getClass();
         this.build = str;
     }
 
-    public final void setSystemName(@NonNull3 String str) {
+    public final void setSystemName(@NonNull String str) {
         str.getClass();
         this.systemName = str;
     }
 
-    public final void setSystemVersion(@NonNull3 String str) {
+    public final void setSystemVersion(@NonNull String str) {
         str.getClass();
         this.systemVersion = str;
     }
 
-    public final void setEnvironment(@NonNull3 NetworkEnvironment networkEnvironment) {
+    public final void setEnvironment(@NonNull NetworkEnvironment networkEnvironment) {
         networkEnvironment.getClass();
         this.environment = networkEnvironment;
     }
 
-    public final void setTimeZone(@NonNull3 String str) {
+    public final void setTimeZone(@NonNull String str) {
         str.getClass();
         this.timeZone = str;
     }
@@ -220,10 +221,10 @@ public final class AutomaticDiagnosticsPlatformFacts {
     /**
      * Repeats the null checks and returns a new instance. The receiver is not modified.
      */
-    @NonNull3
-    public final AutomaticDiagnosticsPlatformFacts copy(@NonNull3 String appVersion, @NonNull3 String build,
-                                                        @NonNull3 String systemName, @NonNull3 String systemVersion,
-                                                        @NonNull3 NetworkEnvironment environment, @NonNull3 String timeZone, short utcOffsetMinutes) {
+    @NonNull
+    public final AutomaticDiagnosticsPlatformFacts copy(@NonNull String appVersion, @NonNull String build,
+                                                        @NonNull String systemName, @NonNull String systemVersion,
+                                                        @NonNull NetworkEnvironment environment, @NonNull String timeZone, short utcOffsetMinutes) {
         appVersion.getClass();
         build.getClass();
         systemName.getClass();
@@ -233,32 +234,32 @@ public final class AutomaticDiagnosticsPlatformFacts {
         return new AutomaticDiagnosticsPlatformFacts(appVersion, build, systemName, systemVersion, environment, timeZone, utcOffsetMinutes);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppVersionValue() {
         return this.appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBuildValue() {
         return this.build;
     }
 
-    @NonNull3
+    @NonNull
     public final NetworkEnvironment getEnvironmentValue() {
         return this.environment;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSystemNameValue() {
         return this.systemName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSystemVersionValue() {
         return this.systemVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTimeZoneValue() {
         return this.timeZone;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * while the object is a hash set entry or map key hides it.
  */
 public final class AvailableCredits {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    @Nullable2
    public Boolean exceeded;
@@ -49,7 +50,7 @@ public final class AvailableCredits {
       return this.exceeded;
    }
 
-   @NonNull3
+   @NonNull
    public final AvailableCredits copy(@Nullable2 Double remaining, @Nullable2 Boolean exceeded) {
       return new AvailableCredits(remaining, exceeded);
    }
@@ -103,7 +104,7 @@ public final class AvailableCredits {
       this.remaining = remaining;
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       return "AvailableCredits(remaining=" + this.remaining + ", exceeded=" + this.exceeded + ")";

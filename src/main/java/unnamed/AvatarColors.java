@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Color;
 
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
@@ -8,7 +9,7 @@ public final class AvatarColors {
     /**
      * Shared instance; the int constructor behaves like the no-argument one.
      */
-    @NonNull3
+    @NonNull
     public static final AvatarColors INSTANCE = new AvatarColors(0);
 
     public AvatarColors() {
@@ -18,7 +19,7 @@ public final class AvatarColors {
      * Background fill per avatar theme. Keep this switch and the one in getTextColor covering the
      * same theme constants.
      */
-    public final int getBackgroundColor(@NonNull3 QWWorkspaceAvatarTheme theme) {
+    public final int getBackgroundColor(@NonNull QWWorkspaceAvatarTheme theme) {
         switch (theme) {
             // parseColor reads #RRGGBB as an opaque ARGB int, e.g. "#41D87E" gives 0xFF41D87E.
             case PERSONAL: return Color.parseColor("#41D87E");
@@ -36,7 +37,7 @@ public final class AvatarColors {
         return 0;
     }
 
-    public final int getTextColor(@NonNull3 QWWorkspaceAvatarTheme theme) {
+    public final int getTextColor(@NonNull QWWorkspaceAvatarTheme theme) {
         switch (theme) {
             case PERSONAL: return Color.parseColor("#0B3D22");
             case PRESET_01: return Color.parseColor("#17567F");

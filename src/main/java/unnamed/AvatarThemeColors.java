@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Color;
 
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWUserAvatarTheme;

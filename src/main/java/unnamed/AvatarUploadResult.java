@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AvatarReviewStatus;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AvatarUploadResult {
 
-    @NonNull3
+    @NonNull
     private String avatarUrl;
 
-    @NonNull3
+    @NonNull
     private String message;
 
     @Nullable2
     private AvatarReviewStatus reviewStatus;
 
-    public AvatarUploadResult(@NonNull3 String avatarUrl, @NonNull3 String message, @Nullable2 AvatarReviewStatus reviewStatus) {
+    public AvatarUploadResult(@NonNull String avatarUrl, @NonNull String message, @Nullable2 AvatarReviewStatus reviewStatus) {
         this.avatarUrl = avatarUrl;
         this.message = message;
         this.reviewStatus = reviewStatus;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     /**
@@ -37,12 +38,12 @@ public final class AvatarUploadResult {
                 (mask & 4) != 0 ? result.reviewStatus : reviewStatus);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.avatarUrl;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.message;
     }
@@ -52,7 +53,7 @@ public final class AvatarUploadResult {
         return this.reviewStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAvatarUrl() {
         return this.avatarUrl;
     }
@@ -61,16 +62,16 @@ public final class AvatarUploadResult {
      * Changing a field changes hashCode, so an instance must not be mutated while used as a hash
      * key.
      */
-    public final void setAvatarUrl(@NonNull3 String str) {
+    public final void setAvatarUrl(@NonNull String str) {
         this.avatarUrl = str;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessage() {
         return this.message;
     }
 
-    public final void setMessage(@NonNull3 String str) {
+    public final void setMessage(@NonNull String str) {
         this.message = str;
     }
 
@@ -83,8 +84,8 @@ public final class AvatarUploadResult {
         this.reviewStatus = avatarReviewStatus;
     }
 
-    @NonNull3
-    public final AvatarUploadResult copy(@NonNull3 String avatarUrl, @NonNull3 String message, @Nullable2 AvatarReviewStatus reviewStatus) {
+    @NonNull
+    public final AvatarUploadResult copy(@NonNull String avatarUrl, @NonNull String message, @Nullable2 AvatarReviewStatus reviewStatus) {
         return new AvatarUploadResult(avatarUrl, message, reviewStatus);
     }
 
@@ -108,7 +109,7 @@ public final class AvatarUploadResult {
         return result + (this.reviewStatus == null ? 0 : this.reviewStatus.hashCode());
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "AvatarUploadResult(avatarUrl=" + this.avatarUrl + ", message=" + this.message + ", reviewStatus=" + this.reviewStatus + ")";
     }

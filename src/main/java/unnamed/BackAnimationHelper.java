@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Build;
 import android.view.View;
 import android.window.BackEvent;
@@ -16,11 +17,11 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class BackAnimationHelper {
-    @NonNull4
+    @NonNull
     public final BackEventListener callback;
     @Nullable3
     public final BackImpl impl = createImpl();
-    @NonNull4
+    @NonNull
     public final View view;
 
     /**
@@ -34,7 +35,7 @@ public final class BackAnimationHelper {
         }
 
         @Override // unnamed.BackAnimationHelper.BackInvokedImpl
-        public OnBackInvokedCallback createCallback(@NonNull4 final BackEventListener backListener) {
+        public OnBackInvokedCallback createCallback(@NonNull final BackEventListener backListener) {
             return new OnBackAnimationCallback() {
                 @Override // android.window.OnBackAnimationCallback
                 public void onBackCancelled() {
@@ -54,7 +55,7 @@ public final class BackAnimationHelper {
                 }
 
                 @Override // android.window.OnBackAnimationCallback
-                public void onBackProgressed(@NonNull4 BackEvent backEvent) {
+                public void onBackProgressed(@NonNull BackEvent backEvent) {
                     if (!BackAnimationImpl.this.isRegistered()) {
                         return;
                     }
@@ -62,7 +63,7 @@ public final class BackAnimationHelper {
                 }
 
                 @Override // android.window.OnBackAnimationCallback
-                public void onBackStarted(@NonNull4 BackEvent backEvent) {
+                public void onBackStarted(@NonNull BackEvent backEvent) {
                     if (!BackAnimationImpl.this.isRegistered()) {
                         return;
                     }
@@ -73,9 +74,9 @@ public final class BackAnimationHelper {
     }
 
     public interface BackImpl {
-        void register(@NonNull4 BackEventListener backEventListener, @NonNull4 View view, boolean z);
+        void register(@NonNull BackEventListener backEventListener, @NonNull View view, boolean z);
 
-        void unregister(@NonNull4 View view);
+        void unregister(@NonNull View view);
     }
 
     @eja(33)
@@ -89,7 +90,7 @@ public final class BackAnimationHelper {
 
         @Override // unnamed.BackAnimationHelper.BackImpl
         @dg3
-        public void unregister(@NonNull4 View view) {
+        public void unregister(@NonNull View view) {
             OnBackInvokedDispatcher dispatcher = view.findOnBackInvokedDispatcher();
             // With no dispatcher, callbackObj is kept, so register stays a no-op until an
             // unregister finds a dispatcher.
@@ -103,7 +104,7 @@ public final class BackAnimationHelper {
 
         @Override // unnamed.BackAnimationHelper.BackImpl
         @dg3
-        public void register(@NonNull4 BackEventListener backListener, @NonNull4 View view, boolean isTopPriority) {
+        public void register(@NonNull BackEventListener backListener, @NonNull View view, boolean isTopPriority) {
             // A second register call while registered keeps the first callback and its priority,
             // even if isTopPriority differs.
             if (this.callbackObj != null) {
@@ -127,7 +128,7 @@ public final class BackAnimationHelper {
             dispatcher.registerOnBackInvokedCallback(priority, callbackObj);
         }
 
-        public OnBackInvokedCallback createCallback(@NonNull4 BackEventListener backListener) {
+        public OnBackInvokedCallback createCallback(@NonNull BackEventListener backListener) {
             return backListener::onStart;
         }
 
@@ -136,7 +137,7 @@ public final class BackAnimationHelper {
         }
     }
 
-    public BackAnimationHelper(@NonNull4 BackEventListener callback, @NonNull4 View view){
+    public BackAnimationHelper(@NonNull BackEventListener callback, @NonNull View view){
         this.callback = callback;
         this.view = view;
     }
@@ -144,7 +145,7 @@ public final class BackAnimationHelper {
     /**
      * For a view that is its own listener.
      */
-    public <T extends View & BackEventListener> BackAnimationHelper(@NonNull4 T view) {
+    public <T extends View & BackEventListener> BackAnimationHelper(@NonNull T view) {
         this(view, view);
     }
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.annotation.NonNull;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
@@ -36,7 +37,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     public Rect targetBounds;
     public float progress;
 
-    public BackAnimationHelper2(@NonNull4 View view) {
+    public BackAnimationHelper2(@NonNull View view) {
         super(view);
         Resources res = view.getResources();
         // Dimensions are read once here; later resource changes are not picked up.
@@ -62,7 +63,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         reset();
     }
 
-    @NonNull4
+    @NonNull
     public final ValueAnimator createCornerRadiusAnimator(ClippableRoundedCornerLayout v) {
         // Animates from the current radius back to the cached screen radius.
         ValueAnimator cornerRadiusAnimator = ValueAnimator.ofFloat(v.getCornerRadius(), (float) getCornerRadius());
@@ -71,7 +72,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         return cornerRadiusAnimator;
     }
 
-    @NonNull4
+    @NonNull
     public final AnimatorSet createResetAnimator(@Nullable3 View clickedView) {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
@@ -178,7 +179,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         this.progress = touchY;
     }
 
-    public void onBackProgressed(@NonNull4 BackEventCompat backEvent, @Nullable3 View clickedView) {
+    public void onBackProgressed(@NonNull BackEventCompat backEvent, @Nullable3 View clickedView) {
         this.backEvent = backEvent;
         startBackProgress(backEvent.touchY, clickedView);
     }
@@ -230,7 +231,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         clippableView.updateCornerRadius(radius);
     }
 
-    public void applyBackEvent(@NonNull4 BackEventCompat backEvent, @Nullable3 View clickedView, float targetCornerRadius) {
+    public void applyBackEvent(@NonNull BackEventCompat backEvent, @Nullable3 View clickedView, float targetCornerRadius) {
         if (updateBackEvent(backEvent) == null) {
             return;
         }

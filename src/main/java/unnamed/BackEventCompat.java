@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Build;
 import android.window.BackEvent;
 
@@ -22,7 +23,7 @@ import androidx.annotation.RequiresApi;
 public final class BackEventCompat {
    public static final int EDGE_LEFT = 0;
    public static final int EDGE_RIGHT = 1;
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    public final float progress;
    /**
@@ -45,7 +46,7 @@ public final class BackEventCompat {
    }
 
    @RequiresApi(34)
-   public BackEventCompat(@NonNull3 BackEvent backEvent) {
+   public BackEventCompat(@NonNull BackEvent backEvent) {
       this(BackEventHelper.INSTANCE.getTouchX(backEvent), BackEventHelper.INSTANCE.getTouchY(backEvent), BackEventHelper.INSTANCE.getProgress(backEvent), BackEventHelper.INSTANCE.getSwipeEdge(backEvent));
    }
 
@@ -66,7 +67,7 @@ public final class BackEventCompat {
    }
 
    @RequiresApi(34)
-   @NonNull3
+   @NonNull
    public final BackEvent toBackEvent() {
       // Below API 34 this logs and returns null, so callers must check the API level first.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -76,7 +77,7 @@ public final class BackEventCompat {
       return null;
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       return new StringBuilder("BackEventCompat{touchX=").append(this.touchX)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.window.BackEvent;
 
@@ -10,34 +11,34 @@ import android.window.BackEvent;
 @eja(34)
 public final class BackEventHelper {
 
-    @NonNull3
+    @NonNull
     public static final BackEventHelper instance = new BackEventHelper();
 
     public BackEventHelper() {
     }
 
     @DoNotInline
-    public final float getProgress(@NonNull3 BackEvent backEvent) {
+    public final float getProgress(@NonNull BackEvent backEvent) {
         return backEvent.getProgress();
     }
 
     @DoNotInline
-    public final int getSwipeEdge(@NonNull3 BackEvent backEvent) {
+    public final int getSwipeEdge(@NonNull BackEvent backEvent) {
         return backEvent.getSwipeEdge();
     }
 
     @DoNotInline
-    public final float getTouchX(@NonNull3 BackEvent backEvent) {
+    public final float getTouchX(@NonNull BackEvent backEvent) {
         return backEvent.getTouchX();
     }
 
     @DoNotInline
-    public final float getTouchY(@NonNull3 BackEvent backEvent) {
+    public final float getTouchY(@NonNull BackEvent backEvent) {
         return backEvent.getTouchY();
     }
 
     @DoNotInline
-    @NonNull3
+    @NonNull
     public final BackEvent createBackEvent(float touchX, float touchY, float progress, int swipeEdge) {
         return new BackEvent(touchX, touchY, progress, swipeEdge);
     }

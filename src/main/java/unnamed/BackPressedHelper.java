@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,8 +14,8 @@ public final class BackPressedHelper {
      * act on that same instance. The callback is registered with lifecycleOwner when one is given
      * and without it otherwise.
      */
-    @NonNull3
-    public static final OnBackPressedCallback addBackPressedCallback(@NonNull3 OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 LifecycleOwner lifecycleOwner, boolean enabled, @NonNull3 Function1<? super OnBackPressedCallback, Unit> callback) {
+    @NonNull
+    public static final OnBackPressedCallback addBackPressedCallback(@NonNull OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 LifecycleOwner lifecycleOwner, boolean enabled, @NonNull Function1<? super OnBackPressedCallback, Unit> callback) {
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(enabled) {
             @Override
             public void handleOnBackPressed() {

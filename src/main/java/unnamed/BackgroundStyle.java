@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.R;
 
 /**
@@ -21,12 +22,12 @@ public final class BackgroundStyle {
       this.overlayShadow = overlayShadow;
    }
 
-   @im8
+   @NonNull
    public static BackgroundStyle getDefault() {
       return DEFAULT;
    }
 
-   @im8
+   @NonNull
    public static BackgroundStyle getMaterial() {
       return MATERIAL;
    }

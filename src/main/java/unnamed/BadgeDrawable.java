@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 
 import android.graphics.Canvas;
@@ -31,7 +32,7 @@ public class BadgeDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@im8 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         // Paint is created on the first draw and reused afterwards.
         if (paint == null) {
             paint = new Paint();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkim.base.badge.obj.BadgeBaseObject;
 
 import java.util.List;
@@ -13,5 +14,5 @@ public interface BadgeListener {
      * 角标值改变时回调监听
      * @param items 变化的角标信息
      */
-    void onBadgesChanged(@NonNull3 List<? extends BadgeBaseObject> items);
+    void onBadgesChanged(@NonNull List<? extends BadgeBaseObject> items);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.android.dingtalkim.base.badge.obj.BadgeBaseObject;
@@ -13,16 +14,16 @@ import kotlin.jvm.functions.Function1;
  * The listeners list is static, so all instances share one registry.
  */
 public final class BadgeListenerRegistry {
-    @NonNull3
+    @NonNull
     public static final BadgeListenerRegistry INSTANCE = new BadgeListenerRegistry(0);
 
-    @NonNull3
+    @NonNull
     public static final CopyOnWriteArrayList<BadgeListener> listeners = new CopyOnWriteArrayList<>();
 
     public BadgeListenerRegistry() {
     }
 
-    public final void notifyBadges(@NonNull3 List<? extends BadgeBaseObject> badges) {
+    public final void notifyBadges(@NonNull List<? extends BadgeBaseObject> badges) {
         // getClass() calls here serve as null checks and throw NullPointerException on null.
         badges.getClass();
         for (BadgeListener listener : listeners) {
@@ -38,7 +39,7 @@ public final class BadgeListenerRegistry {
         }
     }
 
-    public final void registerListener(@NonNull3 BadgeListener listener) {
+    public final void registerListener(@NonNull BadgeListener listener) {
         listener.getClass();
         CopyOnWriteArrayList<BadgeListener> registry = listeners;
         // Duplicates are skipped, so a listener gets one callback per notifyBadges call.
@@ -47,7 +48,7 @@ public final class BadgeListenerRegistry {
         }
     }
 
-    public final void unregisterListener(@NonNull3 BadgeListener listener) {
+    public final void unregisterListener(@NonNull BadgeListener listener) {
         listener.getClass();
         listeners.remove(listener);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import androidx.annotation.StringRes;
  * caller's assignment fails.
  */
 public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> extends BaseBuilder<BaseDialogBuilder> {
-    public BaseDialogBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+    public BaseDialogBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
         // Each builder creates its own params object, so two builders start with separate dialog
         // state.
         this.params = new CommonDialogParams(context, fragmentManager);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.material.internal.ThemeEnforcement;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import org.webrtc.mozi.EglBase;
 import org.webrtc.mozi.SurfaceTextureHelper;
 
@@ -45,7 +46,7 @@ public class BeautyFilterEffect implements VideoEffect {
     }
 
     @Override
-    public void processFrame(@NonNull4 FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo buffer) {
+    public void processFrame(@NonNull FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo buffer) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -14,23 +15,23 @@ import java.io.InputStream;
  */
 public interface BitmapDecoder {
     @Nullable3
-    Bitmap decodeSampledByteArray(@NonNull4 byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+    Bitmap decodeSampledByteArray(@NonNull byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
 
-    BitmapFactory.Options readBoundsOptions(@NonNull4 byte[] data);
-
-    @Nullable3
-    Bitmap decodeSampledStream(@NonNull4 InputStream stream, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+    BitmapFactory.Options readBoundsOptions(@NonNull byte[] data);
 
     @Nullable3
-    Bitmap decodeStream(@NonNull4 InputStream stream, @Nullable3 BitmapFactory.Options options) throws IOException;
+    Bitmap decodeSampledStream(@NonNull InputStream stream, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+
+    @Nullable3
+    Bitmap decodeStream(@NonNull InputStream stream, @Nullable3 BitmapFactory.Options options) throws IOException;
 
     /**
      * Lets a caller check whether a format and options are supported before choosing this decoder.
      */
     boolean canDecode(ImageFormat format, @Nullable3 BitmapFactory.Options options);
 
-    BitmapFactory.Options readStreamOptions(@NonNull4 InputStream stream);
+    BitmapFactory.Options readStreamOptions(@NonNull InputStream stream);
 
     @Nullable3
-    Bitmap decodeByteArray(@NonNull4 byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException;
+    Bitmap decodeByteArray(@NonNull byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -20,15 +21,15 @@ public class BitmapDrawableEncoder implements ResourceFileEncoder<BitmapDrawable
         this.bitmapEncoder = bitmapEncoder;
     }
 
-    @NonNull4
+    @NonNull
     @Override
-    public EncodeStrategy getEncodeStrategy(@NonNull4 Options options) {
+    public EncodeStrategy getEncodeStrategy(@NonNull Options options) {
         // The strategy comes straight from the Bitmap encoder.
         return this.bitmapEncoder.getEncodeStrategy(options);
     }
 
     @Override
-    public boolean encode(@NonNull4 ResourceHandle<BitmapDrawable> data, @NonNull4 File file, @NonNull4 Options options) {
+    public boolean encode(@NonNull ResourceHandle<BitmapDrawable> data, @NonNull File file, @NonNull Options options) {
         // The drawable's bitmap is wrapped with the pool so the Bitmap encoder can take it.
         return this.bitmapEncoder.encode(new PooledBitmapResource(data.get().getBitmap(), this.encoder), file, options);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
@@ -12,27 +13,27 @@ import androidx.annotation.RequiresApi;
 @SuppressLint("ClassVerificationFailure")
 public final class BitmapIcons {
 
-    @NotNull
+    @NonNull
     @RequiresApi(26)
-    public static final Icon createAdaptiveIcon(@NotNull final Bitmap data) {
+    public static final Icon createAdaptiveIcon(@NonNull final Bitmap data) {
         return Icon.createWithAdaptiveBitmap(data);
     }
 
-    @NotNull
+    @NonNull
     @RequiresApi(26)
-    public static final Icon createBitmapIcon(@NotNull final Bitmap data) {
+    public static final Icon createBitmapIcon(@NonNull final Bitmap data) {
         return Icon.createWithBitmap(data);
     }
 
-    @NotNull
+    @NonNull
     @RequiresApi(26)
-    public static final Icon createUriIcon(@NotNull final Uri data) {
+    public static final Icon createUriIcon(@NonNull final Uri data) {
         return Icon.createWithContentUri(data);
     }
 
-    @NotNull
+    @NonNull
     @RequiresApi(26)
-    public static final Icon createDataIcon(@NotNull final byte[] data) {
+    public static final Icon createDataIcon(@NonNull final byte[] data) {
         // Uses the whole array, from offset 0 to data.length.
         return Icon.createWithData(data, 0, data.length);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -25,7 +26,7 @@ public class BitmapLoader implements ImageLoader2 {
     }
 
     @Override
-    public Single<Object> loadAsync(@im8 String path) {
+    public Single<Object> loadAsync(@NonNull String path) {
         // Decoding runs on subscription, not when loadAsync is called.
         return Single.fromCallable(() -> BitmapFactory.decodeFile(path));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -110,7 +111,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
    public BitmapConsumer consumer;
 
    @Nullable3
-   private static Image takeImage(@NonNullArg ImageReader reader) {
+   private static Image takeImage(@NonNull ImageReader reader) {
       try {
          return reader.acquireNextImage();
       } catch (Throwable error) {

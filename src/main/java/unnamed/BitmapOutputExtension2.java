@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.function.Consumer;
 
 import android.annotation.SuppressLint;
@@ -46,7 +47,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
      * skips the frame.
      */
     @Nullable3
-    public static Image acquireImage(@NonNull4 ImageReader ImageReader) {
+    public static Image acquireImage(@NonNull ImageReader ImageReader) {
         try {
             return ImageReader.acquireNextImage();
         } catch (Throwable throwable) {

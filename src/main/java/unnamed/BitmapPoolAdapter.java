@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 
 /**
@@ -22,7 +23,7 @@ public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
    }
 
    @Override
-   @NonNull4
+   @NonNull
    public byte[] obtainByteArray(int size) {
       ObjectCache arrayPool = this.arrayPool;
       // With no array pool, every call allocates a new array of exactly size elements.
@@ -30,20 +31,20 @@ public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
    }
 
    @Override
-   @NonNull4
+   @NonNull
    public int[] obtainIntArray(int size) {
       ObjectCache arrayPool = this.arrayPool;
       return arrayPool == null?new int[size]:arrayPool.get(size, int[].class);
    }
 
    @Override
-   @NonNull4
-   public Bitmap obtainBitmap(int width, int height, @NonNull4 Bitmap.Config config) {
+   @NonNull
+   public Bitmap obtainBitmap(int width, int height, @NonNull Bitmap.Config config) {
       return this.bitmapPool.get(width, height, config);
    }
 
    @Override
-   public void releaseByteArray(@NonNull4 byte[] bytes) {
+   public void releaseByteArray(@NonNull byte[] bytes) {
       ObjectCache arrayPool = this.arrayPool;
       // With no array pool, released arrays are simply dropped and left to the garbage collector.
       if(arrayPool != null) {
@@ -53,7 +54,7 @@ public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
    }
 
    @Override
-   public void releaseIntArray(@NonNull4 int[] array) {
+   public void releaseIntArray(@NonNull int[] array) {
       ObjectCache arrayPool = this.arrayPool;
       if(arrayPool != null) {
          arrayPool.put(array);
@@ -62,7 +63,7 @@ public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
    }
 
    @Override
-   public void releaseBitmap(@NonNull4 Bitmap bitmap) {
+   public void releaseBitmap(@NonNull Bitmap bitmap) {
       // Bitmaps always go back to bitmapPool, whether or not an array pool is present.
       this.bitmapPool.put(bitmap);
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 
 /**
@@ -18,7 +19,7 @@ public class BitmapResource implements Resource<Bitmap>, Refreshable {
      */
     @Nullable3
     public static BitmapResource create(@Nullable3 Bitmap bitmap,
-                                        @NonNull4 BitmapPool2 bitmapPool) {
+                                        @NonNull BitmapPool2 bitmapPool) {
         if (bitmap == null) {
             return null;
         } else {
@@ -32,20 +33,20 @@ public class BitmapResource implements Resource<Bitmap>, Refreshable {
      * @param bitmap  Bitmap instance to wrap.
      * @param bitmapPool pool for returning bitmap to when it is no longer used.
      */
-    public BitmapResource(@NonNull4 Bitmap bitmap, @NonNull4 BitmapPool2 bitmapPool) {
+    public BitmapResource(@NonNull Bitmap bitmap, @NonNull BitmapPool2 bitmapPool) {
         Preconditions5.checkNotNull(bitmap, "Bitmap must not be null");
         this.bitmap = bitmap;
         Preconditions5.checkNotNull(bitmapPool, "BitmapPool must not be null");
         this.bitmapPool = bitmapPool;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Class<Bitmap> getResourceClass() {
         return Bitmap.class;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Bitmap get() {
         return bitmap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -8,13 +9,13 @@ import android.graphics.drawable.Drawable;
  * resource itself is the bitmap.
  */
 public class BitmapTransition extends com.bumptech.glide.request.transition.a_2<Bitmap> {
-  public BitmapTransition(@NonNull4 TransitionFactory<Drawable> drawableCrossFadeFactory) {
+  public BitmapTransition(@NonNull TransitionFactory<Drawable> drawableCrossFadeFactory) {
     super(drawableCrossFadeFactory);
   }
 
-  @NonNull4
+  @NonNull
   @Override
-  public Bitmap b(@NonNull4 Bitmap current) {
+  public Bitmap b(@NonNull Bitmap current) {
     return current;
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.obtaren.qwnote.iot.ConnectionState;
 
 import android.annotation.TargetApi;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface BlobReader {
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     /**
      * Implementations must return a non-null array for the requested range.
      */
-    @NonNull3
+    @NonNull
     byte[] readRange(long start, long end);
 
     final class Companion {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -12,10 +13,10 @@ import kotlinx.coroutines.flow.AbstractFlow;
  * A [Flow] implementation that provides a convenience [block]-based builder function at its constructor.
  */
 public final class BlockFlow<T> extends AbstractFlow<T> {
-    @NonNull3
+    @NonNull
     public final Function2<sk4<? super T>, Continuation<? super Unit>, Object> block;
 
-    public BlockFlow(@NonNull3 Function2<? super sk4<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+    public BlockFlow(@NonNull Function2<? super sk4<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
         // The cast only drops the wildcards so that block can be invoked directly.
         this.block = (Function2) block;
     }
@@ -26,7 +27,7 @@ public final class BlockFlow<T> extends AbstractFlow<T> {
      */
     @Override
     @Nullable2
-    public Object g(@NonNull3 sk4<? super T> collector, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object g(@NonNull sk4<? super T> collector, @NonNull Continuation<? super Unit> continuation) {
         Object result = this.block.invoke(collector, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.concurrent.locks.LockSupport;
@@ -15,14 +16,14 @@ import kotlinx.coroutines.EventLoop;
  */
 public final class BlockingEventLoopCoroutine<T> extends BaseCoroutine<T> {
 
-    @NonNull3
+    @NonNull
     public final Thread thread;
 
     @Nullable2
     public final EventLoop eventLoop;
 
     // constructors
-    public BlockingEventLoopCoroutine(@NonNull3 CoroutineContext coroutineContext, @NonNull3 Thread thread, @Nullable2 EventLoop eventLoop) {
+    public BlockingEventLoopCoroutine(@NonNull CoroutineContext coroutineContext, @NonNull Thread thread, @Nullable2 EventLoop eventLoop) {
         super(coroutineContext, true, true);
         this.thread = thread;
         this.eventLoop = eventLoop;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +24,7 @@ public final class BlockingResult<T> implements CompositeObserver<T> {
     }
 
     @Override
-    public final void onError(@NonNull4 Exception error) {
+    public final void onError(@NonNull Exception error) {
         latch.countDown();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -17,7 +18,7 @@ public class BluetoothConnectorV21 extends BluetoothConnectorCompat {
     }
 
     @Override
-    public BluetoothGatt connect(@NonNullArg BluetoothDevice bluetoothDevice, int transport, @NonNullArg BluetoothGattCallback bluetoothGattCallback) {
+    public BluetoothGatt connect(@NonNull BluetoothDevice bluetoothDevice, int transport, @NonNull BluetoothGattCallback bluetoothGattCallback) {
         try {
             // Looks up the four-argument connectGatt that takes a transport, and passes
             // autoConnect false.

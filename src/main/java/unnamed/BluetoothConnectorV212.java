@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -21,7 +22,7 @@ public class BluetoothConnectorV212 extends BluetoothGattConnector {
     }
 
     @Override
-    public BluetoothGatt connectWithMode(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
+    public BluetoothGatt connectWithMode(@NonNull BluetoothDevice device, int transport, @NonNull BluetoothGattCallback callback) {
         try {
             // 使用反射调用connectGatt函数，增加transport参数
             Method connectGattMethod = device.getClass().getMethod("connectGatt",

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -18,7 +19,7 @@ public class BluetoothGattConnector extends ConnectorCompatDelegate {
    }
 
    @Override
-   public BluetoothGatt connectWithMode(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback callback) {
+   public BluetoothGatt connectWithMode(@NonNull BluetoothDevice device, int transport, @NonNull BluetoothGattCallback callback) {
        // transport is ignored. Passing false for autoConnect asks for a direct connection to the
        // device rather than waiting for it to become available.
        return device.connectGatt(this.getContext(), false, callback);

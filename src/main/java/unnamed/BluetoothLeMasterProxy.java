@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -56,7 +57,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public boolean hasService(@NonNull4 UUID serviceUuid, @NonNull4 UUID characteristicUuid) {
+    public boolean hasService(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid) {
         return delegate.hasService(serviceUuid, characteristicUuid);
     }
 
@@ -81,7 +82,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public void readRemoteRssi(@NonNull4 ReadRemoteRSSIRequest request) {
+    public void readRemoteRssi(@NonNull ReadRemoteRSSIRequest request) {
         dispatchRequest(request);
     }
 
@@ -104,7 +105,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public boolean writeCharacteristic(int sendType, @NonNull4 UUID serviceUuid, @NonNull4 UUID characteristicUuid, @NonNull4 byte[] datas) {
+    public boolean writeCharacteristic(int sendType, @NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @NonNull byte[] datas) {
         return delegate.writeCharacteristic(sendType, serviceUuid, characteristicUuid, datas);
     }
 
@@ -114,7 +115,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public void enqueueRequest(@NonNull4 WriteCharacteristicRequest request) {
+    public void enqueueRequest(@NonNull WriteCharacteristicRequest request) {
         dispatchRequest(request);
     }
 
@@ -174,12 +175,12 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public boolean setNotification(@NonNull4 UUID serviceUuid, @NonNull4 UUID characteristicUuid, @Nullable3 UUID descriptorUuid, @NonNull4 boolean enable) {
+    public boolean setNotification(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @Nullable3 UUID descriptorUuid, @NonNull boolean enable) {
         return delegate.setNotification(serviceUuid, characteristicUuid, descriptorUuid, enable);
     }
 
     @Override
-    public void requestCharacteristic(@NonNull4 NotifyCharacteristicRequest entry) {
+    public void requestCharacteristic(@NonNull NotifyCharacteristicRequest entry) {
         // The listener is registered before the request is queued, so it is in place when the
         // request runs. A null listener just queues the request.
         CharacteristicListener callback = entry.getListener();
@@ -192,12 +193,12 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public boolean setIndication(@NonNull4 UUID serviceUuid, @NonNull4 UUID characteristicUuid, @Nullable3 UUID descriptorUuid, @NonNull4 boolean enable) {
+    public boolean setIndication(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @Nullable3 UUID descriptorUuid, @NonNull boolean enable) {
         return delegate.setIndication(serviceUuid, characteristicUuid, descriptorUuid, enable);
     }
 
     @Override
-    public boolean writeDescriptor(@NonNull4 UUID serviceUuid, @NonNull4 UUID characteristicUuid, @NonNull4 UUID descriptorUuid, @NonNull4 byte[] datas) {
+    public boolean writeDescriptor(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @NonNull UUID descriptorUuid, @NonNull byte[] datas) {
         return delegate.writeDescriptor(serviceUuid, characteristicUuid, descriptorUuid, datas);
     }
 
@@ -209,17 +210,17 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public void connect(@NonNull4 ConnectGattRequest entry) {
+    public void connect(@NonNull ConnectGattRequest entry) {
         dispatchRequest(entry);
     }
 
     @Override
-    public void requestPriority(@NonNull4 DiscoverServicesRequest entry) {
+    public void requestPriority(@NonNull DiscoverServicesRequest entry) {
         dispatchRequest(entry);
     }
 
     @Override
-    public void requestRead(@NonNull4 ReadCharacteristicRequest entry) {
+    public void requestRead(@NonNull ReadCharacteristicRequest entry) {
         dispatchRequest(entry);
     }
 
@@ -236,7 +237,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public boolean hasDescriptor(@NonNull4 UUID serviceUuid, @NonNull4 UUID characteristicUuid, @NonNull4 UUID descriptorUuid) {
+    public boolean hasDescriptor(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @NonNull UUID descriptorUuid) {
         return delegate.hasDescriptor(serviceUuid, characteristicUuid, descriptorUuid);
     }
 
@@ -251,7 +252,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public void execute(@NonNull4 MtuRequest entry) {
+    public void execute(@NonNull MtuRequest entry) {
         dispatchRequest(entry);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import owt.base.OwtClientConfig;
  * Queries Bluetooth profile connection state, asking for runtime permission first when required.
  */
 public final class BluetoothProfileUtils {
-    @NonNull3
+    @NonNull
     public static final String TAG = "AppUtils";
     public static final int REQUEST_CODE = 2023;
 
@@ -32,7 +33,7 @@ public final class BluetoothProfileUtils {
         @Nullable2 BluetoothAdapter adapter,
         @Nullable2 Activity activity,
         int profile,
-        @NonNull3 Function1<? super Integer, Unit> callback) {
+        @NonNull Function1<? super Integer, Unit> callback) {
 
         // Throws NullPointerException right away when callback is null, before any other work.
         callback.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -99,7 +100,7 @@ public class BluetoothScannerDelegate extends ScannerCompatDelegate {
     }
 
     @Override // com.alibaba.android.dingtalk.common.device.bluetooth.compat.scanner.ScannerCompatDelegate
-    public boolean startScan(@Nullable3 List<ScannerFilter> list, @NonNull4 BluetoothAdapter.LeScanCallback leScanCallback) {
+    public boolean startScan(@Nullable3 List<ScannerFilter> list, @NonNull BluetoothAdapter.LeScanCallback leScanCallback) {
         if (getAdapter() == null) {
             return false;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -48,7 +49,7 @@ public class BluetoothScannerDelegateV24 extends BluetoothScannerDelegate2 {
     }
 
     @Override
-    public void stopScan(@NonNull4 BluetoothAdapter.LeScanCallback cb) {
+    public void stopScan(@NonNull BluetoothAdapter.LeScanCallback cb) {
         BluetoothAdapter bluetoothAdapter = getAdapter();
         if (bluetoothAdapter == null) {
             return;

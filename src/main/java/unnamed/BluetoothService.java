@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.BluetoothDeviceMirror;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.Response;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.api.BluetoothSocketCallback;
@@ -18,9 +19,9 @@ public interface BluetoothService extends BaseService {
      */
     Response configure(@NullableParam boolean enabled, @NullableParam int rssi);
 
-    Response connect(@NonNullParam String address);
+    Response connect(@NonNull String address);
 
-    Response pair(@NonNullParam String address);
+    Response pair(@NonNull String address);
 
     Response disconnect();
 
@@ -37,9 +38,9 @@ public interface BluetoothService extends BaseService {
      */
     void writeBytes(final String serialNumber, final byte[] bytes, final int length, final ResponseCallback callback);
 
-    void sendBytes(@NonNullParam String address, @NonNullParam byte[] send, BluetoothResponseCallback responseCallback);
+    void sendBytes(@NonNull String address, @NonNull byte[] send, BluetoothResponseCallback responseCallback);
 
-    Response writePayload(@NonNullParam String address, @NonNullParam String payload, @NonNullParam TransportConfig serialConfig);
+    Response writePayload(@NonNull String address, @NonNull String payload, @NonNull TransportConfig serialConfig);
 
     void registerSocketCallback(BluetoothSocketCallback callback);
 

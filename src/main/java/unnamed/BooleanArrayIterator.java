@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.BooleanIterator;
 
 /** An iterator over a primitive `boolean` array. */
 public final class BooleanArrayIterator extends BooleanIterator {
 
-    public BooleanArrayIterator(@NonNull3 boolean[] array) {
+    public BooleanArrayIterator(@NonNull boolean[] array) {
         this.array = array;
     }
 
@@ -28,7 +29,7 @@ public final class BooleanArrayIterator extends BooleanIterator {
     }
 
     public int index;
-    @NonNull3
+    @NonNull
     public final boolean[] array;
 
 }

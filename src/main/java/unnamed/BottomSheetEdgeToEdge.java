@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -39,13 +40,13 @@ public final class BottomSheetEdgeToEdge {
      */
     public static final float SCRIM_ALPHA = 0.3f;
 
-    @NonNull4
-    public static BottomSheetDialog create(@NonNull4 Context context) {
+    @NonNull
+    public static BottomSheetDialog create(@NonNull Context context) {
         return create(context, false);
     }
 
-    @NonNull4
-    public static BottomSheetDialog createForToast(@NonNull4 Context context) {
+    @NonNull
+    public static BottomSheetDialog createForToast(@NonNull Context context) {
         return create(context, true);
     }
 
@@ -54,7 +55,7 @@ public final class BottomSheetEdgeToEdge {
      * dialog. When the dialog has no window, this reports through Failures and returns null, so
      * callers of either wrapper can also get null.
      */
-    public static BottomSheetDialog create(@NonNull4 Context context, boolean forToasts) {
+    public static BottomSheetDialog create(@NonNull Context context, boolean forToasts) {
         BottomSheetDialog sheetDialog;
         if (forToasts) {
             sheetDialog = new CompactSheetDialog(context, null, R.style.Theme_DalriNia_CompactSheetEdgeToEdge);
@@ -76,25 +77,25 @@ public final class BottomSheetEdgeToEdge {
         return sheetDialog;
     }
 
-    public static void setupSheet(@NonNull4 BottomSheetDialog sheetDialog,
-                                  @NonNull4 View cardView,
-                                  @NonNull4 View contentRoot,
-                                  @NonNull4 View dragHandle) {
+    public static void setupSheet(@NonNull BottomSheetDialog sheetDialog,
+                                  @NonNull View cardView,
+                                  @NonNull View contentRoot,
+                                  @NonNull View dragHandle) {
         applyEdgeToEdge(sheetDialog, cardView, contentRoot, dragHandle, BackgroundStyle.getDefault(), null);
     }
 
-    public static void setupSheet(@NonNull4 BottomSheetDialog sheetDialog,
-                                  @NonNull4 View cardView,
-                                  @NonNull4 View contentRoot,
-                                  @NonNull4 View dragHandle,
-                                  @NonNull4 BackgroundStyle style) {
+    public static void setupSheet(@NonNull BottomSheetDialog sheetDialog,
+                                  @NonNull View cardView,
+                                  @NonNull View contentRoot,
+                                  @NonNull View dragHandle,
+                                  @NonNull BackgroundStyle style) {
         applyEdgeToEdge(sheetDialog, cardView, contentRoot, dragHandle, style, null);
     }
 
-    public static void setupSheet(@NonNull4 BottomSheetDialog sheetDialog,
-                                  @NonNull4 View cardView,
-                                  @NonNull4 View contentRoot,
-                                  @NonNull4 View dragHandle,
+    public static void setupSheet(@NonNull BottomSheetDialog sheetDialog,
+                                  @NonNull View cardView,
+                                  @NonNull View contentRoot,
+                                  @NonNull View dragHandle,
                                   Runnable onAnimationEnd) {
         applyEdgeToEdge(sheetDialog, cardView, contentRoot, dragHandle, BackgroundStyle.getDefault(), onAnimationEnd);
     }
@@ -104,11 +105,11 @@ public final class BottomSheetEdgeToEdge {
      * id. The padding is applied once with a zero inset, so the card has its base spacing before
      * any insets arrive. The insets listener then replaces that with the real bottom inset.
      */
-    public static void applyEdgeToEdge(@NonNull4 BottomSheetDialog sheetDialog,
-                                       @NonNull4 View cardView,
-                                       @NonNull4 View contentRoot,
-                                       @NonNull4 View dragHandle,
-                                       @NonNull4 BackgroundStyle style,
+    public static void applyEdgeToEdge(@NonNull BottomSheetDialog sheetDialog,
+                                       @NonNull View cardView,
+                                       @NonNull View contentRoot,
+                                       @NonNull View dragHandle,
+                                       @NonNull BackgroundStyle style,
                                        Runnable onAnimationEnd) {
         Window window = sheetDialog.getWindow();
         if (window == null) {
@@ -144,7 +145,7 @@ public final class BottomSheetEdgeToEdge {
      * The window fills the screen behind the system bars with no background of its own. The card
      * supplies the only visible surface.
      */
-    public static void configureWindow(@NonNull4 Window window) {
+    public static void configureWindow(@NonNull Window window) {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setDimAmount(SCRIM_ALPHA);
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -179,7 +180,7 @@ public final class BottomSheetEdgeToEdge {
      * Strips fit-system-windows, padding and decoration from the Material container and every
      * ancestor. That leaves the card's own padding as the only thing that reacts to insets.
      */
-    public static void configureBottomSheet(@NonNull4 BottomSheetDialog sheetDialog) {
+    public static void configureBottomSheet(@NonNull BottomSheetDialog sheetDialog) {
         FrameLayout bottomSheet = (FrameLayout) sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet == null) {
             Failures.fail("Material bottom sheet container missing");
@@ -250,7 +251,7 @@ public final class BottomSheetEdgeToEdge {
      * The card's bottom padding becomes inset plus md spacing: an inset of 48 px with 16 px
      * spacing gives 64 px. The card is written only when that value changes.
      */
-    public static void applyBottomPadding(@NonNull4 View rootView, @NonNull4 View cardView, int bottomInset) {
+    public static void applyBottomPadding(@NonNull View rootView, @NonNull View cardView, int bottomInset) {
         if (rootView.getPaddingLeft() != 0 ||
                 rootView.getPaddingRight() != 0 ||
                 rootView.getPaddingBottom() != 0) {
@@ -273,7 +274,7 @@ public final class BottomSheetEdgeToEdge {
      * it uses the measured height, or the screen height if the view is not laid out yet, and
      * animates to 0. onEnd may be null, and it does not run if the animation is cancelled.
      */
-    public static void animateEntrance(@NonNull4 View content, Runnable onEnd) {
+    public static void animateEntrance(@NonNull View content, Runnable onEnd) {
         content.animate().cancel();
         // This is set immediately so the view is already off-screen at its first draw, instead of
         // showing at rest for a frame.
@@ -303,7 +304,7 @@ public final class BottomSheetEdgeToEdge {
      * Called with the card view. Only the top-left and top-right corners are rounded; the radii
      * come as (x, y) pairs in the order top-left, top-right, bottom-right, bottom-left.
      */
-    public static GradientDrawable createCardBackground(@NonNull4 View contentRoot, @NonNull4 BackgroundStyle style) {
+    public static GradientDrawable createCardBackground(@NonNull View contentRoot, @NonNull BackgroundStyle style) {
         float cornerRadius = contentRoot.getResources().getDimension(R.dimen.qw_radius_6xl);
 
         GradientDrawable background = new GradientDrawable();
@@ -327,7 +328,7 @@ public final class BottomSheetEdgeToEdge {
     /**
      * Rounds to the nearest pixel instead of truncating, so 15.6 px becomes 16.
      */
-    public static int getDimensionPx(@NonNull4 View view, int resId) {
+    public static int getDimensionPx(@NonNull View view, int resId) {
         return Math.round(view.getResources().getDimension(resId));
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ranges.RangesKt;
 
 public final class BoundsCalculator {
-    @bn8
-    public static final PopupPosition calculateBounds(@bn8 PopupLayoutSpec spec) {
+    @NonNull
+    public static final PopupPosition calculateBounds(@NonNull PopupLayoutSpec spec) {
         // For example, container 1000, margin 16 and popup 300 give a right-most start of 684.
         int total = spec.containerWidth;
         int childSize = spec.margin;

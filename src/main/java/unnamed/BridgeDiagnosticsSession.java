@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AutomaticDiagnosticsBridge;
 
 /**
@@ -8,10 +9,10 @@ import com.alibaba.dalrinia.core.AutomaticDiagnosticsBridge;
  */
 public final class BridgeDiagnosticsSession implements DiagnosticsSession {
 
-    @NonNull3
+    @NonNull
     public final AutomaticDiagnosticsBridge bridge;
 
-    public BridgeDiagnosticsSession(@NonNull3 AutomaticDiagnosticsBridge bridge) {
+    public BridgeDiagnosticsSession(@NonNull AutomaticDiagnosticsBridge bridge) {
         this.bridge = bridge;
     }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel;
 
 public final class BroadcastChannelFactory {
-    @NonNull3
+    @NonNull
     @UnstableApi2
     public static final <E> Channel<E> create(int i) {
         // -2 gives the default buffered capacity, and -1 gives a conflated channel. Zero and

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 
 import kotlin.DeprecationLevel;
@@ -9,7 +10,7 @@ import kotlinx.coroutines.channels.ReceiveChannel;
 @UnstableApi2
 public interface BroadcastingChannel<E> extends SendingChannel<E> {
 
-    @NonNull3
+    @NonNull
     ReceiveChannel<E> openSubscription();
 
     void cancel(@Nullable2 CancellationException cause);
@@ -56,7 +57,7 @@ public interface BroadcastingChannel<E> extends SendingChannel<E> {
         }
 
         @DeprecationInfo(message = "Deprecated in the favour of 'trySend' method", replaceWith = @ReplacementHint(expression = "trySend(element).isSuccess", imports = {}), level = DeprecationLevel.ERROR)
-        public static <E> boolean offer(@NonNull3 BroadcastingChannel<E> _this, E e) {
+        public static <E> boolean offer(@NonNull BroadcastingChannel<E> _this, E e) {
             // Passes straight to SendingChannel's helper with this channel as the receiver.
             return SendingChannel.ChannelDefaults.offer(_this, e);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.PendingIntent;
 import android.net.Uri;
 
@@ -23,7 +24,7 @@ public class BrowserActionItem {
     /**
      * Callback items carry no PendingIntent, so getAction on them goes to the failure path.
      */
-    public BrowserActionItem(@NonNull4 String title, @NonNull4 Runnable callback) {
+    public BrowserActionItem(@NonNull String title, @NonNull Runnable callback) {
         this.mTitle = title;
         this.mAction = null;
         this.callback = callback;
@@ -33,7 +34,7 @@ public class BrowserActionItem {
      * Only items built with a PendingIntent get one back. Otherwise Failures.fail is called, and
      * null follows if it returns.
      */
-    @NonNull4
+    @NonNull
     public PendingIntent getAction() {
         if (this.mAction != null) {
             return this.mAction;
@@ -62,24 +63,24 @@ public class BrowserActionItem {
      * This form leaves iconRes at 0 and callback null.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
-    public BrowserActionItem(@NonNull4 String title, @NonNull4 PendingIntent pendingIntent, @NonNull4 Uri uri) {
+    public BrowserActionItem(@NonNull String title, @NonNull PendingIntent pendingIntent, @NonNull Uri uri) {
         this.mTitle = title;
         this.mAction = pendingIntent;
         this.uri = uri;
     }
 
-    public BrowserActionItem(@NonNull4 String title, @NonNull4 PendingIntent pendingIntent, @DrawableRes3 int iconId) {
+    public BrowserActionItem(@NonNull String title, @NonNull PendingIntent pendingIntent, @DrawableRes3 int iconId) {
         this.mTitle = title;
         this.mAction = pendingIntent;
         this.iconRes = iconId;
     }
 
-    @NonNull4
+    @NonNull
     public String getTitle() {
         return this.mTitle;
     }
 
-    public BrowserActionItem(@NonNull4 String title, @NonNull4 PendingIntent action) {
+    public BrowserActionItem(@NonNull String title, @NonNull PendingIntent action) {
         // Icon 0 stands for no icon resource.
         this(title, action, 0);
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Holder for a single string constant, TAG.
  */
 public final class BrowserRepositoryConstants {
-    @NonNull3
+    @NonNull
     public static final String TAG = "BrowserRepository";
 }

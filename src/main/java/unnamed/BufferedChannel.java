@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 
@@ -24,8 +25,8 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
             $self.f(null);
         }
 
-        @NonNull3
-        public static <E> ReceiveClause<E> receiveClause(@NonNull3 BufferedChannel<E> $self) {
+        @NonNull
+        public static <E> ReceiveClause<E> receiveClause(@NonNull BufferedChannel<E> $self) {
             return new ReceiveChannel$DefaultImpls$1($self);
         }
 
@@ -37,7 +38,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
         imports = { }
         )
         )
-        public static <E> boolean offer(@NonNull3 BufferedChannel<E> $self, E element) {
+        public static <E> boolean offer(@NonNull BufferedChannel<E> $self, E element) {
             return SendChannel.DefaultImpls.offer($self, element);
         }
 
@@ -50,7 +51,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
         imports = { }
         )
         )
-        public static <E> E poll(@NonNull3 BufferedChannel<E> $self) {
+        public static <E> E poll(@NonNull BufferedChannel<E> $self) {
             return ReceiveChannel.DefaultImpls.poll($self);
         }
 
@@ -64,7 +65,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
         imports = { }
         )
         )
-        public static <E> Object receiveOrNull(@NonNull3 BufferedChannel<E> $self, @NonNull3 Continuation<? super E> continuation) {
+        public static <E> Object receiveOrNull(@NonNull BufferedChannel<E> $self, @NonNull Continuation<? super E> continuation) {
             return ReceiveChannel.DefaultImpls.receiveOrNull($self, continuation);
         }
     }
@@ -80,7 +81,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
         public static final int RENDEZVOUS_CAPACITY = 0;
         public static final int CONFLATED_CAPACITY = -1;
 
-        @NonNull3
+        @NonNull
         public static final String DEFAULT_BUFFER_PROPERTY_NAME = "kotlinx.coroutines.channels.defaultBuffer";
 
         /**
@@ -112,7 +113,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
     /**
      * Duplicates ChannelConstants.DEFAULT_BUFFER_PROPERTY_NAME, so the two must stay equal.
      */
-    @NonNull3
+    @NonNull
     public static final String DEFAULT_BUFFER_PROPERTY_NAME = "kotlinx.coroutines.channels.defaultBuffer";
 
     // Special capacity values
@@ -126,6 +127,6 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
 
     public static final int OPTIONAL_CAPACITY = ChannelConstants.OPTIONAL_CAPACITY;
 
-    @NonNull3
+    @NonNull
     public static final ChannelConstants CONSTANTS = ChannelConstants.instance;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -22,11 +23,11 @@ public final class BuildersKt {
 	 * @param block        The coroutine code.
 	 * @param <T>          The task result type.
 	 */
-	@NonNull3
-	public static final <T> Deferred<T> async(@NonNull3 CoroutineContextProvider scope,
-	                                    @NonNull3 CoroutineContext context,
-	                                    @NonNull3 CoroutineStart start,
-	                                    @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) {
+	@NonNull
+	public static final <T> Deferred<T> async(@NonNull CoroutineContextProvider scope,
+	                                    @NonNull CoroutineContext context,
+	                                    @NonNull CoroutineStart start,
+	                                    @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) {
 		// Delegates to CoroutineBuilders; the returned Deferred completes with the block's result
 		// of type T.
 		return CoroutineBuilders.async(scope, context, start, block);
@@ -48,9 +49,9 @@ public final class BuildersKt {
 	 * or a suspension marker, which is why the return type is Object.
 	 */
 	@Nullable2
-	public static final <T> Object invoke(final @NonNull3 CoroutineDispatcher dispatcher,
-	                                         final @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block,
-	                                         final @NonNull3 Continuation<? super T> continuation) {
+	public static final <T> Object invoke(final @NonNull CoroutineDispatcher dispatcher,
+	                                         final @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block,
+	                                         final @NonNull Continuation<? super T> continuation) {
 		return CoroutineBuilders.withDispatcher(dispatcher, block, continuation);
 	}
 
@@ -61,11 +62,11 @@ public final class BuildersKt {
 	 * @param otherContext2 The coroutine start option.
 	 * @param block The coroutine code.
 	 */
-	@NonNull3
-	public static final Job2 launch(@NonNull3 CoroutineContextProvider scope,
-	                          @NonNull3 CoroutineContext otherContext,
-	                          @NonNull3 CoroutineStart otherContext2,
-	                          @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super Unit>, ?> block) {
+	@NonNull
+	public static final Job2 launch(@NonNull CoroutineContextProvider scope,
+	                          @NonNull CoroutineContext otherContext,
+	                          @NonNull CoroutineStart otherContext2,
+	                          @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super Unit>, ?> block) {
 		// The third argument is the CoroutineStart option, despite its name.
 		return CoroutineBuilders.launch(scope, otherContext, otherContext2, block);
 	}
@@ -84,8 +85,8 @@ public final class BuildersKt {
 	 * @param context CoroutineContext to combine with a new CoroutineScope's context
 	 * @param block The coroutine code.
 	 */
-	public static final <T> T runBlocking(@NonNull3 CoroutineContext context,
-	                                @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) throws InterruptedException {
+	public static final <T> T runBlocking(@NonNull CoroutineContext context,
+	                                @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) throws InterruptedException {
 		// Blocks the calling thread until the block finishes; an interrupt surfaces as
 		// InterruptedException.
 		return RunBlockingHelper.runBlocking(context, block);
@@ -103,9 +104,9 @@ public final class BuildersKt {
 	 * suspension marker instead of a value.
 	 */
 	@Nullable2
-	public static final <T> Object withContext(@NonNull3 CoroutineContext context,
-	                                        @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block,
-	                                        @NonNull3 Continuation<? super T> continuation) {
+	public static final <T> Object withContext(@NonNull CoroutineContext context,
+	                                        @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block,
+	                                        @NonNull Continuation<? super T> continuation) {
 		return CoroutineBuilders.withContextInternal(context, block, continuation);
 	}
 }

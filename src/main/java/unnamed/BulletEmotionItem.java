@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -10,10 +11,10 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 public final class BulletEmotionItem extends BulletLeadingMargin {
 
     /** 项目符号显示的文本 */
-    @NotNullValue
+    @NonNull
     public final static String EMOTION_KEY = "[气泡]";
 
-    @NotNullValue
+    @NonNull
     public static final PlaceholderArg EMPTY = new PlaceholderArg();
 
     static {
@@ -27,7 +28,7 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
         }
     }
 
-    public BulletEmotionItem(@NotNullValue Paragraph paragraph, int leadingMargin, @NullableValue BulletData bulletData) {
+    public BulletEmotionItem(@NonNull Paragraph paragraph, int leadingMargin, @NullableValue BulletData bulletData) {
         // The paragraph constructor passes 0 as the last base argument.
         super(paragraph, leadingMargin, bulletData);
     }
@@ -35,13 +36,13 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
     /**
      * 项目符号的显示文本
      */
-    @NotNullValue
+    @NonNull
     @Override
     public String getBulletText() {
         return EMOTION_KEY;
     }
 
-    @NotNullValue
+    @NonNull
     @Override
     public Copyable<BulletData> copy() {
         // The copy keeps the margin, hidden flag and bullet data; no paragraph is passed.

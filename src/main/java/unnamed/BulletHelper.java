@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;

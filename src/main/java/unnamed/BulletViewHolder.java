@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,14 +14,14 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.Bas
  */
 public class BulletViewHolder extends RecyclerView.ViewHolder {
 
-    @bn8
+    @NonNull
     public final BaseBulletView bulletView;
     @yo8
     public final BulletSelectionListener listener;
     @yo8
     public BulletData item;
 
-    public BulletViewHolder(@bn8 BaseBulletView bulletView, @yo8 BulletSelectionListener listener) {
+    public BulletViewHolder(@NonNull BaseBulletView bulletView, @yo8 BulletSelectionListener listener) {
         super(bulletView);
         this.bulletView = bulletView;
         this.listener = listener;
@@ -35,7 +36,7 @@ public class BulletViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    public void bind(@bn8 BulletData item, boolean isSelected) {
+    public void bind(@NonNull BulletData item, boolean isSelected) {
         this.item = item;
         bulletView.setSelected(isSelected);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
@@ -11,12 +12,12 @@ public class BulletedParagraph extends LeveledBulletSpan {
      * This constructor and the five-argument text constructor force bulleted to true; the plain
      * text constructor leaves it as the superclass sets it.
      */
-    public BulletedParagraph(@NonNull4 Paragraph paragraph, int level, BulletData bulletData, String text) {
+    public BulletedParagraph(@NonNull Paragraph paragraph, int level, BulletData bulletData, String text) {
         super(paragraph, level, bulletData, text);
         this.bulleted = true;
     }
 
-    public BulletedParagraph(@NonNull4 String text, int level, boolean checked, @NonNull4 BulletData bulletData) {
+    public BulletedParagraph(@NonNull String text, int level, boolean checked, @NonNull BulletData bulletData) {
         super(text, level, checked, bulletData);
     }
 
@@ -26,7 +27,7 @@ public class BulletedParagraph extends LeveledBulletSpan {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public BulletedParagraph copy() {
         // The int-taking constructor does not force bulleted, so the copy takes the source's
         // bulleted flag and state (level, id, editor) exactly, even when bulleted is false.

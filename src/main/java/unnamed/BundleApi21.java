@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.os.Bundle;
 import android.util.Size;
@@ -11,7 +12,7 @@ import androidx.annotation.RequiresApi;
  */
 @RequiresApi(21)
 public final class BundleApi21 {
-   @NonNull3
+   @NonNull
    public static final BundleApi21 INSTANCE = new BundleApi21(0);
 
    public BundleApi21() {
@@ -19,13 +20,13 @@ public final class BundleApi21 {
 
    @StaticMethodMarker
    @DoNotInline
-   public static final void putSize(@NonNull3 Bundle $this$putSize, @NonNull3 String key, @Nullable2 Size value) {
+   public static final void putSize(@NonNull Bundle $this$putSize, @NonNull String key, @Nullable2 Size value) {
       $this$putSize.putSize(key, value);
    }
 
    @StaticMethodMarker
    @DoNotInline
-   public static final void putSizeF(@NonNull3 Bundle $this$putSizeF, @NonNull3 String key, @Nullable2 SizeF value) {
+   public static final void putSizeF(@NonNull Bundle $this$putSizeF, @NonNull String key, @Nullable2 SizeF value) {
       $this$putSizeF.putSizeF(key, value);
    }
 

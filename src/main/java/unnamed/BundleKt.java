@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcelable;
@@ -12,13 +13,13 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleKt {
-    @NonNull3
+    @NonNull
     public static final Bundle emptyBundle() {
         return new Bundle(0);
     }
 
-    @NonNull3
-    public static final Bundle bundleOf(@NonNull3 Pair<String, ? extends Object>... pairs) {
+    @NonNull
+    public static final Bundle bundleOf(@NonNull Pair<String, ? extends Object>... pairs) {
         // Capacity matches the pair count. A repeated key keeps the value of its last pair.
         Bundle bundle = new Bundle(pairs.length);
         for (Pair pair : pairs) {

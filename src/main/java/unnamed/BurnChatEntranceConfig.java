@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  * field must be added to each of them.
  */
 public final class BurnChatEntranceConfig {
-    @NonNull3
+    @NonNull
     public final String enableSettingKey;
-    @NonNull3
+    @NonNull
     public final String iconSettingKey;
-    @NonNull3
+    @NonNull
     public final String iconSettingPageScheme;
     public final int boldIconFontResId;
 
-    public BurnChatEntranceConfig(@NonNull3 String enableBurnChatEntranceSettingKey, @NonNull3 String burnChatEntranceIconSettingKey, @NonNull3 String burnChatEntranceIconSettingPageScheme, int boldIconFontResId) {
+    public BurnChatEntranceConfig(@NonNull String enableBurnChatEntranceSettingKey, @NonNull String burnChatEntranceIconSettingKey, @NonNull String burnChatEntranceIconSettingPageScheme, int boldIconFontResId) {
         // The three keys are passed to a null check before any field is assigned.
         EventLogger.checkNotNull(enableBurnChatEntranceSettingKey, burnChatEntranceIconSettingKey, burnChatEntranceIconSettingPageScheme);
         this.enableSettingKey = enableBurnChatEntranceSettingKey;
@@ -48,17 +49,17 @@ public final class BurnChatEntranceConfig {
         return config.copy(enableSettingKey, iconSettingKey, iconSettingPageScheme, boldIconFontResId);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return enableSettingKey;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return iconSettingKey;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return iconSettingPageScheme;
     }
@@ -67,8 +68,8 @@ public final class BurnChatEntranceConfig {
         return boldIconFontResId;
     }
 
-    @NonNull3
-    public final BurnChatEntranceConfig copy(@NonNull3 String enableSettingKey, @NonNull3 String iconSettingKey, @NonNull3 String iconSettingPageScheme, int boldIconFontResId) {
+    @NonNull
+    public final BurnChatEntranceConfig copy(@NonNull String enableSettingKey, @NonNull String iconSettingKey, @NonNull String iconSettingPageScheme, int boldIconFontResId) {
         return new BurnChatEntranceConfig(enableSettingKey, iconSettingKey, iconSettingPageScheme, boldIconFontResId);
     }
 
@@ -97,7 +98,7 @@ public final class BurnChatEntranceConfig {
         return boldIconFontResId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getIconSettingKey() {
         return iconSettingKey;
     }
@@ -112,18 +113,18 @@ public final class BurnChatEntranceConfig {
         return Integer.hashCode(boldIconFontResId) + result;
     }
 
-    @NonNull3
+    @NonNull
     public final String getIconSettingPageScheme() {
         return iconSettingPageScheme;
     }
 
-    @NonNull3
+    @NonNull
     public final String getEnableSettingKey() {
         return enableSettingKey;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The labels use the constructor parameter names, not the shorter field names.
         return StringBuilderUtils.appendAndFinish(new StringBuilder("BurnChatEntranceConfig(enableBurnChatEntranceSettingKey=").append(enableSettingKey)

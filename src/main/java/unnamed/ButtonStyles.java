@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,7 +16,7 @@ public final class ButtonStyles {
 	/**
 	 * Disabled wins over showStop: the background is cleared even for a stop button.
 	 */
-	public static final void applyButtonBackground(@NotNullValue View view, boolean showStop, boolean enabled) {
+	public static final void applyButtonBackground(@NonNull View view, boolean showStop, boolean enabled) {
 		if (!enabled) {
 			view.setBackground(null);
 		} else if (showStop) {
@@ -43,7 +44,7 @@ public final class ButtonStyles {
 		applyButtonBackground(view, showStop, enabled);
 	}
 
-	public static final int getButtonTextColor(@NotNullValue Context context, boolean showStop, boolean enabled) {
+	public static final int getButtonTextColor(@NonNull Context context, boolean showStop, boolean enabled) {
 		if (!enabled || showStop) {
 			return context.getColor(R.color.qw_text_primary);
 		}

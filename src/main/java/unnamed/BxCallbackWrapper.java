@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class BxCallbackWrapper<T> implements BxUrlCallback {
     public static final String TAG = "BxRequestCallback";
-    @NonNull2
+    @NonNull
     public final RequestCallback callback;
     public final RPCRequestFilter requestFilter = new RPCRequestFilter();
 
@@ -29,7 +30,7 @@ public class BxCallbackWrapper<T> implements BxUrlCallback {
     public String reCallToken = "";
     public boolean reCalled = false;
 
-    public BxCallbackWrapper(@NonNull2 final RequestCallback<T> callback) {
+    public BxCallbackWrapper(@NonNull final RequestCallback<T> callback) {
         // Checked here because the constructor passes this to BxCaughtHandler. A null callback
         // would otherwise fail later and farther from its cause.
         if (callback == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.rpc.guard.baxia.BxManager;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
@@ -28,7 +29,7 @@ public class BxCaughtHandler implements BxListener {
 
     public BxUrlCallback callback;
 
-	public BxCaughtHandler(@NotNull BxUrlCallback callback) {
+	public BxCaughtHandler(@NonNull BxUrlCallback callback) {
 		this.callback = callback;
 	}
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Collects bytes into a fixed-size array.
  */
 public final class ByteArrayBuffer extends ArrayBufferBase<byte[]> {
-    public final @NonNull3 byte[] buffer;
+    public final @NonNull byte[] buffer;
 
     public ByteArrayBuffer(int capacity) {
         super(capacity);
@@ -17,14 +19,14 @@ public final class ByteArrayBuffer extends ArrayBufferBase<byte[]> {
         this.buffer[this.position++] = b;
     }
 
-    public int lengthOf(@NonNull3 byte[] buf) {
-        @NonNull3 byte[] s = buf;
+    public int lengthOf(@NonNull byte[] buf) {
+        @NonNull byte[] s = buf;
         // Throws on a null array before reading its length.
         s.getClass();
         return s.length;
     }
 
-    @NonNull3
+    @NonNull
     public final byte[] toByteArray() {
         byte[] b = this.buffer;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ByteArrayLoader {
 
 	/**
 	 * Callers pass a non-null name and receive a non-null array.
 	 */
-	@NonNull3
-	byte[] readBytes(@NonNull3 String name, long offset, int length);
+	@NonNull
+	byte[] readBytes(@NonNull String name, long offset, int length);
 
 	final class Holder {
 		public static final Holder INSTANCE = new Holder(0);
@@ -18,6 +20,6 @@ public interface ByteArrayLoader {
 		}
 	}
 
-	@NonNull3
+	@NonNull
 	Holder HELPER = Holder.INSTANCE;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Future;
 
@@ -10,11 +11,11 @@ public interface ByteBufferWriter {
     /**
      * 同步写入
      */
-    void writeBlocking(@NonNullArg SampleSink<ByteBuffer> callback);
+    void writeBlocking(@NonNull SampleSink<ByteBuffer> callback);
 
     /**
      * 异步写入
      */
-    Future<Void> submitWrite(@NonNullArg SampleSink<ByteBuffer> callback);
+    Future<Void> submitWrite(@NonNull SampleSink<ByteBuffer> callback);
 
 }

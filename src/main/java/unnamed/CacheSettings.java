@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class CacheSettings  {
     /**
      * Capacity is not validated here; zero or negative values pass through.
      */
-    public CacheSettings(@NonNull4 Builder builder) {
+    public CacheSettings(@NonNull Builder builder) {
         this.capacity = builder.capacity;
         this.metadata = builder.metadata;
     }
@@ -49,7 +50,7 @@ public class CacheSettings  {
      * @see #PRIORITY_MEDIUM
      * @see #PRIORITY_HIGH
      */
-    @NonNull4
+    @NonNull
     public Map<String, Integer>  getMetadata() {
         return metadata;
     }
@@ -76,8 +77,8 @@ public class CacheSettings  {
          * @param hash hash
          * @param level 优先级
          */
-        @NonNull4
-        public Builder put(@NonNull4 String hash, int level) {
+        @NonNull
+        public Builder put(@NonNull String hash, int level) {
             // Putting the same hash again overwrites its level. The level is not checked against
             // the PRIORITY constants.
             this.metadata.put(hash, level);
@@ -88,14 +89,14 @@ public class CacheSettings  {
          * 构建CacheSettings对象
          * @return CacheSettings
          */
-        @NonNull4
+        @NonNull
         public CacheSettings build() {
             return new CacheSettings(this);
         }
 
         @RestrictTo(RestrictTo.Scope.LIBRARY)
-        @NonNull4
-        public Builder setMetadata(@NonNull4 Map<String, Integer> metadata) {
+        @NonNull
+        public Builder setMetadata(@NonNull Map<String, Integer> metadata) {
             // Replaces the map by reference, dropping levels added earlier with put.
             this.metadata = metadata;
             return this;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -22,7 +23,7 @@ import androidx.annotation.StyleRes;
 public final class CalendarItemStyle {
     public final ColorStateList fillColor;
 
-    @NonNull4
+    @NonNull
     public final Rect insets;
     public final ShapeAppearanceModel shapeAppearanceModel;
     public final ColorStateList strokeColor;
@@ -35,7 +36,7 @@ public final class CalendarItemStyle {
             ColorStateList strokeColor,
             int strokeWidth,
             ShapeAppearanceModel shapeAppearanceModel,
-            @NonNull4 Rect insets) {
+            @NonNull Rect insets) {
         // Every inset must be non-negative. The Rect is stored as passed, not copied.
         ArgumentChecks.checkNonNegative(insets.left);
         ArgumentChecks.checkNonNegative(insets.top);
@@ -49,8 +50,8 @@ public final class CalendarItemStyle {
         this.shapeAppearanceModel = shapeAppearanceModel;
     }
 
-    @NonNull4
-    public static CalendarItemStyle create(@NonNull4 Context context, @StyleRes int itemStyle) {
+    @NonNull
+    public static CalendarItemStyle create(@NonNull Context context, @StyleRes int itemStyle) {
         // A style resource id of 0 is rejected before any attribute is read.
         ArgumentChecks.checkArgument(itemStyle != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
         TypedArray itemMaterialCalendarStyle = context.obtainStyledAttributes(itemStyle, R.styleable.MaterialCalendarItem);
@@ -102,7 +103,7 @@ public final class CalendarItemStyle {
         return insets.top;
     }
 
-    public void apply(@NonNull4 TextView textView) {
+    public void apply(@NonNull TextView textView) {
         applyWithColors(textView, null, null);
     }
 
@@ -111,7 +112,7 @@ public final class CalendarItemStyle {
      * color, even when an override is given.
      */
     public void applyWithColors(
-            @NonNull4 TextView textView,
+            @NonNull TextView textView,
             @Nullable3 ColorStateList fillColorOverride,
             @Nullable3 ColorStateList textColorOverride) {
 

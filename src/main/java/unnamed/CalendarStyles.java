@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -14,28 +15,28 @@ import com.google.android.material.resources.MaterialAttributes;
  */
 public final class CalendarStyles {
 
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle dayStyle;
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle dayInvalidStyle;
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle daySelectedStyle;
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle dayTodayStyle;
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle yearStyle;
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle yearSelectedStyle;
-  @NonNull4
+  @NonNull
   public final CalendarItemStyle yearTodayStyle;
-  @NonNull4
+  @NonNull
   public final Paint rangeFillPaint;
 
   /**
    * Throws if the theme does not resolve materialCalendarStyle. The error names the
    * MaterialCalendar class.
    */
-  public CalendarStyles(@NonNull4 Context context) {
+  public CalendarStyles(@NonNull Context context) {
     int calendarStyle =
         MaterialAttributes.resolveTypedValueOrThrow(
                 context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName())

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Callback4 {
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = Companion.INSTANCE;
 
-    void onRequest(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot);
+    void onRequest(@NonNull CustomerServiceSnapshot customerServiceSnapshot);
 
-    void onResponse(@NonNull3 CallbackResponse callbackResponse);
+    void onResponse(@NonNull CallbackResponse callbackResponse);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  */
 public final class CallbackConverter extends FfiConverterCallbackInterface<AnalyticsSdkHandler> {
 
-    @NeverNull
+    @NonNull
     public static final CallbackConverter INSTANCE = new CallbackConverter(0);
 
     public CallbackConverter() {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 public final class CallbackConverter2 extends FfiConverterCallbackInterface<EventHandler2> {
-    @NonNull3
+    @NonNull
     public static final CallbackConverter2 INSTANCE = new CallbackConverter2(0);
 
     public CallbackConverter2() {

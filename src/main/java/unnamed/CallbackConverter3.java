@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
  * Binds FfiConverterCallbackInterface to ChatContentListener.
  */
 public final class CallbackConverter3 extends FfiConverterCallbackInterface<ChatContentListener> {
-    @NonNull3
+    @NonNull
     public static final CallbackConverter3 INSTANCE = new CallbackConverter3(0);
 
     public CallbackConverter3() {

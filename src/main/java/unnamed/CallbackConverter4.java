@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
  * Shared converter for LanguageLocalUpdateObserver callbacks.
  */
 public final class CallbackConverter4 extends FfiConverterCallbackInterface<LanguageLocalUpdateObserver> {
-    @NonNull3
+    @NonNull
     public static final CallbackConverter4 INSTANCE = new CallbackConverter4(0);
 
     public CallbackConverter4() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 public final class CallbackConverter6 extends FfiConverterCallbackInterface<CoreCallback> {
@@ -7,7 +8,7 @@ public final class CallbackConverter6 extends FfiConverterCallbackInterface<Core
     /**
      * Shared instance; the int constructor argument is ignored.
      */
-    @NonNull3
+    @NonNull
     public static final CallbackConverter6 INSTANCE = new CallbackConverter6(0);
 
     public CallbackConverter6() {

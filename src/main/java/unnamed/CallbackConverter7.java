@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  * ignores its argument.
  */
 public final class CallbackConverter7 extends FfiConverterCallbackInterface<EventListener4> {
-    @NeverNull
+    @NonNull
     public static final CallbackConverter7 INSTANCE = new CallbackConverter7(0);
 
     public CallbackConverter7() {}

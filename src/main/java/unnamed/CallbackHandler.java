@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Told by the core that the workspace directory changed, with the directory's path.
  */
 public interface CallbackHandler {
 
-    void onChanged(@NonNull3 String directoryPath);
+    void onChanged(@NonNull String directoryPath);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  * superclass.
  */
 public final class CallbackInterfaceConverter10 extends FfiConverterCallbackInterface<SubscribeRequest3> {
-    @NonNull3
+    @NonNull
     public static final CallbackInterfaceConverter10 INSTANCE = new CallbackInterfaceConverter10(0);
 
     public CallbackInterfaceConverter10() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -8,7 +9,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  */
 public final class CallbackInterfaceConverter13 extends FfiConverterCallbackInterface<CallbackApi> {
 
-    @NonNull3
+    @NonNull
     public static final CallbackInterfaceConverter13 INSTANCE;
 
     static {

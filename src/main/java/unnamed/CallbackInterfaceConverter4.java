@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
  * Shared callback converter for Labeled; use INSTANCE.
  */
 public final class CallbackInterfaceConverter4 extends FfiConverterCallbackInterface<Labeled> {
-    @NonNull3
+    @NonNull
     public static final CallbackInterfaceConverter4 INSTANCE = new CallbackInterfaceConverter4(0);
 
     public CallbackInterfaceConverter4() {

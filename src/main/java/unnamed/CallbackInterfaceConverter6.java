@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  */
 public final class CallbackInterfaceConverter6 extends FfiConverterCallbackInterface<DingTalkAuthorizer> {
 
-    @NonNull3
+    @NonNull
     public static final CallbackInterfaceConverter6 INSTANCE = new CallbackInterfaceConverter6(0);
 
     public CallbackInterfaceConverter6() {

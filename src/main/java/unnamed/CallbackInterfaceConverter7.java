@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  */
 public final class CallbackInterfaceConverter7 extends FfiConverterCallbackInterface<DocumentFilePreviewer> {
 
-    @NotNullValue
+    @NonNull
     public static final CallbackInterfaceConverter7 INSTANCE = new CallbackInterfaceConverter7(0);
 
     public CallbackInterfaceConverter7() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -9,7 +10,7 @@ public final class CallbackInterfaceConverter8 extends FfiConverterCallbackInter
 
     public CallbackInterfaceConverter8() {}
 
-    @NonNull3 public static final CallbackInterfaceConverter8 INSTANCE = new CallbackInterfaceConverter8(0);
+    @NonNull public static final CallbackInterfaceConverter8 INSTANCE = new CallbackInterfaceConverter8(0);
 
     public CallbackInterfaceConverter8(int i) {}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A customer service response the core hands on: its id, when it was given (milliseconds) and its
  * text. Compared by value.
@@ -8,10 +10,10 @@ public final class CallbackResponse {
 
     public final long id;
     public final long timestamp;
-    @NonNull3
+    @NonNull
     public final String text;
 
-    public CallbackResponse(long id, long timestamp, @NonNull3 String text) {
+    public CallbackResponse(long id, long timestamp, @NonNull String text) {
         this.id = id;
         this.timestamp = timestamp;
         this.text = text;
@@ -25,7 +27,7 @@ public final class CallbackResponse {
         return timestamp;
     }
 
-    @NonNull3
+    @NonNull
     public String getText() {
         return text;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Pairs a stack element with the frame linked to it. Neither field changes after construction, and
  * callerFrame may be null.
@@ -7,10 +9,10 @@ package unnamed;
 public final class CallerFrameWrapper implements CallerFrame {
     @Nullable2
     public final CallerFrame callerFrame;
-    @NonNull3
+    @NonNull
     public final StackTraceElement stackTraceElement;
 
-    public CallerFrameWrapper(@Nullable2 CallerFrame callerFrame, @NonNull3 StackTraceElement stackTraceElement) {
+    public CallerFrameWrapper(@Nullable2 CallerFrame callerFrame, @NonNull StackTraceElement stackTraceElement) {
         this.callerFrame = callerFrame;
         this.stackTraceElement = stackTraceElement;
     }
@@ -22,7 +24,7 @@ public final class CallerFrameWrapper implements CallerFrame {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public StackTraceElement getStackTraceElement() {
         return this.stackTraceElement;
     }

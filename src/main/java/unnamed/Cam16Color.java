@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -113,7 +114,7 @@ public class Cam16Color {
     }
 
 
-    @NonNullValue
+    @NonNull
     public static Cam16Color fromColor(@ArgbInt int color) {
         // cam will be updated by this function.
         float[] cam = new float[7];
@@ -139,9 +140,9 @@ public class Cam16Color {
     /**
      * Writes hue and chroma into outJch and, when cam is non-null, the other CAM16 attributes into cam.
      */
-    public static void fillCam16(@ArgbInt int color, @NonNullValue CamAppearance viewingConditions,
+    public static void fillCam16(@ArgbInt int color, @NonNull CamAppearance viewingConditions,
             @NullableValue @FixedSize(7) float[] cam,
-            @NonNullValue @FixedSize(3) float[] outJch) {
+            @NonNull @FixedSize(3) float[] outJch) {
         // Pipeline: XYZ, then cone responses through xyzToCamMatrix, then per-channel rgbFactors
         // scaling, then nonlinear compression. outJch must hold at least 2 floats and cam at least
         // 7. outJch[2] is never written here.
@@ -240,7 +241,7 @@ public class Cam16Color {
     /**
      * Same as fromJch with CamAppearance.DEFAULT_VIEWING.
      */
-    @NonNullValue
+    @NonNull
     public static Cam16Color fromJchDefault(@FloatBounds(from = 0.0, to = 100.0) float lightness,
                                             @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
                                             @FloatBounds(from = 0.0, to = 360.0) float hue) {
@@ -251,7 +252,7 @@ public class Cam16Color {
      * Derives the remaining attributes from J, C and h directly, without going through ARGB.
      * Argument order is lightness, chroma, hue, unlike solveForJch.
      */
-    @NonNullValue
+    @NonNull
     public static Cam16Color fromJch(@FloatBounds(from = 0.0, to = 100.0) float lightness,
             @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
             @FloatBounds(from = 0.0, to = 360.0) float hue,
@@ -281,7 +282,7 @@ public class Cam16Color {
      * jch[0] and jch[1] receive CAM16 hue and chroma. jch[2] is then overwritten with
      * lightnessOf(argb), not CAM16 J.
      */
-    public static void fillJch(@ArgbInt int argb, @NonNullValue @FixedSize(3) float[] jch) {
+    public static void fillJch(@ArgbInt int argb, @NonNull @FixedSize(3) float[] jch) {
         fillCam16(argb, CamAppearance.DEFAULT_VIEWING, null, jch);
         jch[2] = ColorAppearanceUtilsKt.lightnessOf(argb);
     }
@@ -292,7 +293,7 @@ public class Cam16Color {
     }
 
     @ArgbInt
-    public static int solveArgb(float hue, float chroma, float lightness, @NonNullValue CamAppearance viewingConditions) {
+    public static int solveArgb(float hue, float chroma, float lightness, @NonNull CamAppearance viewingConditions) {
         // Near-grey requests, and lightness that rounds to 0 or 100, skip the search. For example,
         // 0.4 rounds to 0 and 99.6 rounds to 100, so both return argbFromLstar.
         if (chroma < 1.0 || Math.round(lightness) <= 0.0 || Math.round(lightness) >= 100.0) {
@@ -346,7 +347,7 @@ public class Cam16Color {
      * Euclidean distance in (lightnessStar, aStar, bStar), then compressed as 1.41·dE^0.63. For
      * example, dE 1 gives 1.41 and dE 0 gives 0.
      */
-    public float distanceTo(@NonNullValue Cam16Color other) {
+    public float distanceTo(@NonNull Cam16Color other) {
         final float dL = this.getLightnessStar() - other.getLightnessStar();
         final float dA = this.getAStar() - other.getAStar();
         final float dB = this.getBStar() - other.getBStar();
@@ -413,7 +414,7 @@ public class Cam16Color {
      * ARGB.
      */
     @ArgbInt
-    public int toArgb(@NonNullValue CamAppearance viewingConditions) {
+    public int toArgb(@NonNull CamAppearance viewingConditions) {
 
         // When chroma or lightness is zero, alpha is 0, which avoids dividing by sqrt(0) at J = 0.
         final float alpha =

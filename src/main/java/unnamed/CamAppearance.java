@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Viewing-condition parameters computed once by fromXyz and then read through getters.
  */
@@ -78,7 +80,7 @@ public final class CamAppearance {
     /**
      * Returns the stored array itself, so edits to it change this instance.
      */
-    @im8
+    @NonNull
     public float[] getRgbFactors() {
         return this.rgbFactors;
     }
@@ -88,8 +90,8 @@ public final class CamAppearance {
     }
 
     // Derives the viewing-condition parameters from a white point and the adaptation settings.
-    @im8
-    public static CamAppearance fromXyz(@im8 float[] xyz, float adaptingLuminance, float backgroundLuminance, float surround, boolean discounting) {
+    @NonNull
+    public static CamAppearance fromXyz(@NonNull float[] xyz, float adaptingLuminance, float backgroundLuminance, float surround, boolean discounting) {
         float[][] matrix = dp0.a;
         float x = xyz[0];
         float y = xyz[1];

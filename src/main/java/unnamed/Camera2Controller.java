@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.function.Consumer;
 
 import android.graphics.ImageFormat;
@@ -68,7 +69,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
 
     private List<FrameConsumer> consumers = new ArrayList<>();
 
-    @NonNull4
+    @NonNull
     private ImageDescription previewDescription = new ImageDescription();
 
     private ImageDescription pictureDescription = new ImageDescription();
@@ -224,7 +225,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         return jpegControl;
     }
 
-    private void dispatchFrame(@NonNull2 CameraFrame<Image> frame)
+    private void dispatchFrame(@NonNull CameraFrame<Image> frame)
     {
         ImageDescription description = frameDescription;
 
@@ -1355,7 +1356,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         }
 
         @Override
-        public void onError(@NonNull4 CameraDevice camera, int error) {
+        public void onError(@NonNull CameraDevice camera, int error) {
             Trackers.reportFormatted("CAMERA2_DEVICE", StringConcat.concatWithInt("", error), "id=%s", camera.getId());
             android.util.Log.e(TAG, "onError: " + camera.getId() + " (" + error + ")");
             callbackHandler.post(() -> handleError(camera, error));
@@ -1423,7 +1424,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         }
 
         @Override
-        public void onClosed(@NonNull4 CameraCaptureSession session) {
+        public void onClosed(@NonNull CameraCaptureSession session) {
             callbackHandler.post(()->{
                 handleSessionClosed(session);
             });

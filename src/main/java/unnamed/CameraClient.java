@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.function.Consumer;
 
 import android.content.Context;
@@ -52,7 +53,7 @@ public final class CameraClient implements CameraController
 
     public final Consumer<? super CameraClient> readyCallback;
 
-    public CameraClient(Context context, @NonNull4 Handler handler, boolean allowLegacyHwLevel, @Nullable3 Consumer<? super CameraClient> readyCallback) {
+    public CameraClient(Context context, @NonNull Handler handler, boolean allowLegacyHwLevel, @Nullable3 Consumer<? super CameraClient> readyCallback) {
         this.context = context;
         this.readyCallback = readyCallback;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.SurfaceHolder;
 
 import com.taobao.taopai.media.ImageDescription;
@@ -46,13 +47,13 @@ public interface CameraController {
     /**
      * 拍照图像描述
      */
-    @im8
+    @NonNull
     ImageDescription getPhotoDescription();
 
     /**
      * 录像图像描述
      */
-    @im8
+    @NonNull
     ImageDescription getVideoDescription();
 
     int getCameraId();
@@ -77,7 +78,7 @@ public interface CameraController {
      * 设置照片质量
      */
     @Deprecated
-    void setPictureStrategy(@im8 PictureStrategy strategy);
+    void setPictureStrategy(@NonNull PictureStrategy strategy);
 
     /**
      * Zoom is chosen by an index, not by a ratio.
@@ -111,7 +112,7 @@ public interface CameraController {
         /**
          * Errors carry an integer code and the exception that caused them.
          */
-        void onError2(CameraController controller, int error, @im8 Exception e);
+        void onError2(CameraController controller, int error, @NonNull Exception e);
     }
 
     /**
@@ -120,7 +121,7 @@ public interface CameraController {
      * @param config
      */
     @Deprecated
-    void setRecordConfig(@im8 RecordingConfig config);
+    void setRecordConfig(@NonNull RecordingConfig config);
 
     /**
      * 视频稳定

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.concurrent.Future;
@@ -7,10 +8,10 @@ import java.util.concurrent.Future;
 import kotlinx.coroutines.CancelHandler;
 
 public final class CancelFutureHandler extends CancelHandler {
-   @NonNull3
+   @NonNull
    public final Future<?> future;
 
-   public CancelFutureHandler(@NonNull3 Future<?> future) {
+   public CancelFutureHandler(@NonNull Future<?> future) {
       this.future = future;
    }
 
@@ -33,7 +34,7 @@ public final class CancelFutureHandler extends CancelHandler {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "CancelFutureOnCancel[" + this.future + "]";
    }

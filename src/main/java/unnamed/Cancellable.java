@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Cancellable {
    /**
     * EMPTY always refers to the single shared NoOp.INSTANCE.

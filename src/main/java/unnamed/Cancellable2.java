@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Implementers supply the cancel flag and the cancel action; they also see the shared `defaults`
  * constant.
@@ -12,7 +14,7 @@ public interface Cancellable2 {
     /**
      * Every implementer sees this one shared Defaults instance as a constant.
      */
-    @NonNull3
+    @NonNull
     Defaults defaults = Defaults.INSTANCE;
 
     final class Defaults {

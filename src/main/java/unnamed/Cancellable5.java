@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface Cancellable5 {
 
-    @NeverNull
+    @NonNull
     public static final Companion DEFAULT = Companion.INSTANCE;
 
     boolean isCancelled();
@@ -15,7 +16,7 @@ public interface Cancellable5 {
      * Suspending call seen from Java. It may return a suspension marker rather than a result.
      */
     @MaybeNull
-    Object awaitResult(@NeverNull Continuation<? super Unit> continuation);
+    Object awaitResult(@NonNull Continuation<? super Unit> continuation);
 
     static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

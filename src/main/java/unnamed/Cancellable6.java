@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 // 支持取消操作的接口
 public interface Cancellable6 {
     void cancel();
@@ -7,7 +9,7 @@ public interface Cancellable6 {
     /**
      * DEFAULT is the shared Companion instance, not an implementation of cancel.
      */
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = Companion.INSTANCE;
 
     final class Companion {

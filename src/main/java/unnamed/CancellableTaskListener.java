@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -14,7 +15,7 @@ public final class CancellableTaskListener implements TaskCompleteListener {
     public CompletionCallback2 listener;
     public final Object lock = new Object();
 
-    public CancellableTaskListener(@NonNull4 Executor executor, @NonNull4 CompletionCallback2 completionCallback2) {
+    public CancellableTaskListener(@NonNull Executor executor, @NonNull CompletionCallback2 completionCallback2) {
         this.executor = executor;
         this.listener = completionCallback2;
     }
@@ -32,7 +33,7 @@ public final class CancellableTaskListener implements TaskCompleteListener {
      * comes after the check does not withdraw the posted runnable.
      */
     @Override
-    public final void onComplete(@NonNull4 Task task) {
+    public final void onComplete(@NonNull Task task) {
         synchronized (this.lock) {
             if (this.listener == null) {
                 return;

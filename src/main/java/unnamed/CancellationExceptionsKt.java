@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 
 import kotlin.ExceptionsKt;
 
 public final class CancellationExceptionsKt {
-    @NonNull3
+    @NonNull
     public static final CancellationException createCancellationException(@Nullable2 String message, @Nullable2 Throwable cause) {
         // CancellationException has no (message, cause) constructor, so the cause is set with
         // initCause. A null cause is accepted.
@@ -14,7 +15,7 @@ public final class CancellationExceptionsKt {
         return cancellationException;
     }
 
-    public static final void addSuppressed(@NonNull3 Throwable throwable, @NonNull3 Throwable other) {
+    public static final void addSuppressed(@NonNull Throwable throwable, @NonNull Throwable other) {
         ExceptionsKt.addSuppressed(throwable, other);
     }
 }

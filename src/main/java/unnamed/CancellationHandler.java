@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -10,13 +11,13 @@ import kotlinx.coroutines.JobNode;
  * Job node that passes the completion cause to {@code handler}.
  */
 public final class CancellationHandler extends JobNode {
-    @NotNull
+    @NonNull
     public final Function1<Throwable, Unit> handler;
 
     /**
      * The unchecked cast narrows the handler's type; the handler itself is stored unchanged.
      */
-    public CancellationHandler(@NotNull Function1<? super Throwable, Unit> handler) {
+    public CancellationHandler(@NonNull Function1<? super Throwable, Unit> handler) {
         this.handler = (Function1<Throwable, Unit>)handler;
     }
 

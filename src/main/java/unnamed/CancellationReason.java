@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value pair; equality and hashing cover both code and label.
  */
 public final class CancellationReason {
-    @NonNull3
+    @NonNull
     public final String code;
-    @NonNull3
+    @NonNull
     public final String label;
 
-    public CancellationReason(@NonNull3 String code, @NonNull3 String label) {
+    public CancellationReason(@NonNull String code, @NonNull String label) {
 
         this.code = code;
         this.label = label;
@@ -31,23 +32,23 @@ public final class CancellationReason {
         return cancellationReason.copy(str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getCode() {
         return this.code;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLabel() {
         return this.label;
     }
 
-    @NonNull3
-    public final CancellationReason copy(@NonNull3 String code, @NonNull3 String label) {
+    @NonNull
+    public final CancellationReason copy(@NonNull String code, @NonNull String label) {
 
         return new CancellationReason(code, label);
     }
 
-    @NonNull3
+    @NonNull
     public final String getCodeValue() {
         return this.code;
     }
@@ -70,7 +71,7 @@ public final class CancellationReason {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLabelValue() {
         return this.label;
     }
@@ -83,7 +84,7 @@ public final class CancellationReason {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("SettingsCancellationReason(code=");

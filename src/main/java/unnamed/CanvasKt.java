@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * in a finally, so the change never outlives the block, even when the block throws.
  */
 public final class CanvasKt {
-    public static final void withClipRect(@NonNullable Canvas canvas, float left, float top, float right, float bottom, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withClipRect(@NonNull Canvas canvas, float left, float top, float right, float bottom, @NonNull Function1<? super Canvas, Unit> block) {
         // restoreToCount also unwinds any saves the block leaves unbalanced; a plain restore would
         // pop only one level.
         int saveCount = canvas.save();
@@ -27,7 +28,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipRect(@NonNullable Canvas canvas, int left, int top, int right, int bottom, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withClipRect(@NonNull Canvas canvas, int left, int top, int right, int bottom, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipRect(left, top, right, bottom);
         try {
@@ -38,7 +39,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipPath(@NonNullable Canvas canvas, @NonNullable Path path, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withClipPath(@NonNull Canvas canvas, @NonNull Path path, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipPath(path);
         try {
@@ -49,7 +50,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipRect(@NonNullable Canvas canvas, @NonNullable Rect rect, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withClipRect(@NonNull Canvas canvas, @NonNull Rect rect, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipRect(rect);
         try {
@@ -60,7 +61,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withClipRect(@NonNullable Canvas canvas, @NonNullable RectF rect, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withClipRect(@NonNull Canvas canvas, @NonNull RectF rect, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.clipRect(rect);
         try {
@@ -75,7 +76,7 @@ public final class CanvasKt {
      * concat multiplies onto the current matrix rather than replacing it, so the block draws under
      * both transforms.
      */
-    public static final void withMatrix(@NonNullable Canvas canvas, @NonNullable Matrix matrix, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withMatrix(@NonNull Canvas canvas, @NonNull Matrix matrix, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.concat(matrix);
         try {
@@ -108,7 +109,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withRotation(@NonNullable Canvas canvas, float degrees, float pivotX, float pivotY, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withRotation(@NonNull Canvas canvas, float degrees, float pivotX, float pivotY, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.rotate(degrees, pivotX, pivotY);
         try {
@@ -146,7 +147,7 @@ public final class CanvasKt {
     /**
      * Gives the block a save point only; whatever it changes on the canvas is undone afterwards.
      */
-    public static final void withSave(@NonNullable Canvas canvas, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withSave(@NonNull Canvas canvas, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         try {
             block.invoke(canvas);
@@ -156,7 +157,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withScale(@NonNullable Canvas canvas, float x, float y, float pivotX, float pivotY, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withScale(@NonNull Canvas canvas, float x, float y, float pivotX, float pivotY, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.scale(x, y, pivotX, pivotY);
         try {
@@ -194,7 +195,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withSkew(@NonNullable Canvas canvas, float x, float y, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withSkew(@NonNull Canvas canvas, float x, float y, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.skew(x, y);
         try {
@@ -225,7 +226,7 @@ public final class CanvasKt {
         }
     }
 
-    public static final void withTranslation(@NonNullable Canvas canvas, float x, float y, @NonNullable Function1<? super Canvas, Unit> block) {
+    public static final void withTranslation(@NonNull Canvas canvas, float x, float y, @NonNull Function1<? super Canvas, Unit> block) {
         int saveCount = canvas.save();
         canvas.translate(x, y);
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -15,16 +16,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable list row: id, kind, optional content, plus the view factory and binder that show it.
  */
 public final class CatalogPagingRow {
-    @NonNull3
+    @NonNull
     public final String id;
     public final int kind;
     @Nullable2
     public final Object content;
-    @NonNull3
+    @NonNull
     public final Function1<Context, View> create;
-    @NonNull3
+    @NonNull
     public final Function2<View, Integer, Unit> bind;
-    public CatalogPagingRow(@NonNull3 String id, int kind, @Nullable2 Object content, @NonNull3 Function1<? super Context, ? extends View> create, @NonNull3 Function2<? super View, ? super Integer, Unit> bind) {
+    public CatalogPagingRow(@NonNull String id, int kind, @Nullable2 Object content, @NonNull Function1<? super Context, ? extends View> create, @NonNull Function2<? super View, ? super Integer, Unit> bind) {
         Objects.requireNonNull(id);
         Objects.requireNonNull(create);
         Objects.requireNonNull(bind);
@@ -60,7 +61,7 @@ public final class CatalogPagingRow {
         return catalogPagingRow.copy(id, kind, content, create, bind);
     }
 
-    @NonNull3
+    @NonNull
     public final String id() {
         return this.id;
     }
@@ -74,12 +75,12 @@ public final class CatalogPagingRow {
         return this.content;
     }
 
-    @NonNull3
+    @NonNull
     public final Function1<Context, View> create() {
         return this.create;
     }
 
-    @NonNull3
+    @NonNull
     public final Function2<View, Integer, Unit> bind() {
         return this.bind;
     }
@@ -100,8 +101,8 @@ public final class CatalogPagingRow {
         return false;
     }
 
-    @NonNull3
-    public final CatalogPagingRow copy(@NonNull3 String id, int kind, @Nullable2 Object content, @NonNull3 Function1<? super Context, ? extends View> create, @NonNull3 Function2<? super View, ? super Integer, Unit> bind) {
+    @NonNull
+    public final CatalogPagingRow copy(@NonNull String id, int kind, @Nullable2 Object content, @NonNull Function1<? super Context, ? extends View> create, @NonNull Function2<? super View, ? super Integer, Unit> bind) {
         Objects.requireNonNull(id);
         Objects.requireNonNull(create);
         Objects.requireNonNull(bind);
@@ -118,7 +119,7 @@ public final class CatalogPagingRow {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "QWCatalogPagingRow(id=" + this.id + ", kind=" + this.kind + ", content=" + this.content + ", create=" + this.create + ", bind=" + this.bind + ")";
     }
@@ -126,7 +127,7 @@ public final class CatalogPagingRow {
     /**
      * Duplicate accessors; they return the same fields as the accessors above.
      */
-    @NonNull3
+    @NonNull
     public final Function2<View, Integer, Unit> bind2() {
         return this.bind;
     }
@@ -136,12 +137,12 @@ public final class CatalogPagingRow {
         return this.content;
     }
 
-    @NonNull3
+    @NonNull
     public final Function1<Context, View> create2() {
         return this.create;
     }
 
-    @NonNull3
+    @NonNull
     public final String id2() {
         return this.id;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopWebsitePermissionListener;
 
 /**
@@ -8,13 +9,13 @@ import com.alibaba.dalrinia.core.DesktopWebsitePermissionListener;
  */
 public interface ChangeListener2 extends DesktopWebsitePermissionListener {
 
-    @NotNull
+    @NonNull
     public static final CompanionObject Companion = CompanionObject.INSTANCE;
 
-    void handle(@NotNull WebsitePermission changeEvent);
+    void handle(@NonNull WebsitePermission changeEvent);
 
     @Override
-    default void onSnapshot(@NotNull WebsitePermission snapshot) {
+    default void onSnapshot(@NonNull WebsitePermission snapshot) {
         handle(snapshot);
     }
 

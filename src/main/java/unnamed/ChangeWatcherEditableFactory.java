@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.text.Editable;
 
@@ -34,7 +35,7 @@ public final class ChangeWatcherEditableFactory extends Editable.Factory {
     }
 
     @Override
-    public Editable newEditable(@NonNull4 CharSequence charSequence) {
+    public Editable newEditable(@NonNull CharSequence charSequence) {
         Class<?> cls = changeWatcherClass;
         return cls != null ? EditableReflection.create(cls, charSequence) : super.newEditable(charSequence);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.JvmField;
 import kotlinx.coroutines.flow.Flow;
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class ChannelConfig<T> {
-    @NotNull
+    @NonNull
     @JvmField
     public final Flow<T> flow;
     /**
@@ -15,14 +16,14 @@ public final class ChannelConfig<T> {
      */
     @JvmField
     public final int capacity;
-    @NotNull
+    @NonNull
     @JvmField
     public final BufferOverflow onBufferOverflow;
-    @NotNull
+    @NonNull
     @JvmField
     public final CoroutineContext context;
 
-    public ChannelConfig(@NotNull Flow<? extends T> flow, int capacity, @NotNull BufferOverflow onBufferOverflow, @NotNull CoroutineContext context) {
+    public ChannelConfig(@NonNull Flow<? extends T> flow, int capacity, @NonNull BufferOverflow onBufferOverflow, @NonNull CoroutineContext context) {
         // Unchecked cast; a flow of a subtype of T only emits values that are T.
         this.flow = (Flow<T>) flow;
         this.capacity = capacity;

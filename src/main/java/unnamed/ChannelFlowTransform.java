@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.ExperimentalCoroutinesApi;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -12,8 +13,8 @@ public interface ChannelFlowTransform<T> extends Flow<T> {
     /**
      * Fuses this flow with the given context, capacity and overflow strategy.
      */
-    @NonNull3
-    Flow<T> fuse(@NonNull3 CoroutineContext context, int capacity, @NonNull3 BufferOverflow onBufferOverflow);
+    @NonNull
+    Flow<T> fuse(@NonNull CoroutineContext context, int capacity, @NonNull BufferOverflow onBufferOverflow);
 
     final class DefaultImpls {
         /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -15,10 +16,10 @@ import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
 
 public final class ChannelFlowTransform2<T> extends ChannelFlowOperator<T, T> {
     public ChannelFlowTransform2(
-            @NonNull3 Flow<? extends T> upstream,
-            @NonNull3 CoroutineContext context,
+            @NonNull Flow<? extends T> upstream,
+            @NonNull CoroutineContext context,
             int capacity,
-            @NonNull3 BufferOverflow overflow
+            @NonNull BufferOverflow overflow
     ) {
         super(upstream, context, capacity, overflow);
     }
@@ -49,14 +50,14 @@ public final class ChannelFlowTransform2<T> extends ChannelFlowOperator<T, T> {
     }
 
     @Override
-    @NonNull3
-    public ChannelFlow<T> create(@NonNull3 CoroutineContext ctx, int capacity, @NonNull3 BufferOverflow overflow) {
+    @NonNull
+    public ChannelFlow<T> create(@NonNull CoroutineContext ctx, int capacity, @NonNull BufferOverflow overflow) {
         // Rebuilds over the same upstream with the new context, capacity and overflow.
         return new ChannelFlowTransform2<>(this.flow, ctx, capacity, overflow, 0);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Flow<T> dropChannelOperators() {
         // The plain upstream, with this operator's channel settings dropped.
         return this.flow;
@@ -64,7 +65,7 @@ public final class ChannelFlowTransform2<T> extends ChannelFlowOperator<T, T> {
 
     @Override
     @Nullable2
-    public Object flowCollect(@NonNull3 FlowCollector<? super T> collector, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object flowCollect(@NonNull FlowCollector<? super T> collector, @NonNull Continuation<? super Unit> continuation) {
         Object result = this.flow.collect(collector, continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; any completed result
         // becomes Unit.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.os.Build;
@@ -24,20 +25,20 @@ public class ChannelGroupCompat {
      */
     public List<NotificationChannelConfig> channels = Collections.emptyList();
 
-    public ChannelGroupCompat(@NonNullValue String id) {
+    public ChannelGroupCompat(@NonNull String id) {
         Objects.requireNonNull(id);
         this.id = id;
     }
 
     @ApiLevel(28)
-    public ChannelGroupCompat(@NonNullValue NotificationChannelGroup channelGroup) {
+    public ChannelGroupCompat(@NonNull NotificationChannelGroup channelGroup) {
         // On API 28+ the channels are read from the group itself, so the empty list passed here is
         // not used there.
         this(channelGroup, Collections.<NotificationChannel>emptyList());
     }
 
     @ApiLevel(26)
-    public ChannelGroupCompat(@NonNullValue NotificationChannelGroup channelGroup, @NonNullValue List<NotificationChannel> _channels) {
+    public ChannelGroupCompat(@NonNull NotificationChannelGroup channelGroup, @NonNull List<NotificationChannel> _channels) {
         this(Api26Helper.getGroupId(channelGroup));
         name = Api26Helper.getGroupName(channelGroup);
         // Description and blocked state are read only on API 28+. Below that they stay null and
@@ -60,7 +61,7 @@ public class ChannelGroupCompat {
      *
      * @return 分组ID
      */
-    @NonNullValue
+    @NonNull
     public String getId() {
         return id;
     }
@@ -100,7 +101,7 @@ public class ChannelGroupCompat {
      *
      * @return 当前渠道组下的所有频道
      */
-    @NonNullValue
+    @NonNull
     public List<NotificationChannelConfig> getChannels() {
         return channels;
     }
@@ -108,7 +109,7 @@ public class ChannelGroupCompat {
     /**
      * 构建一个{@link ChannelGroupCompat.Builder}对象
      */
-    @NonNullValue
+    @NonNull
     public Builder toBuilder() {
         // Copies id, name and description only. The blocked state and channels are not carried
         // into the builder.
@@ -156,7 +157,7 @@ public class ChannelGroupCompat {
          */
         public final ChannelGroupCompat group;
 
-        public Builder(@NonNullValue String id) {
+        public Builder(@NonNull String id) {
             group = new ChannelGroupCompat(id);
         }
 
@@ -166,7 +167,7 @@ public class ChannelGroupCompat {
          * @param name 分组名
          * @return Builder
          */
-        @NonNullValue
+        @NonNull
         public Builder setName(@NullableValue CharSequence name) {
             group.name = name;
             return this;
@@ -178,7 +179,7 @@ public class ChannelGroupCompat {
          * @param description 描述
          * @return Builder
          */
-        @NonNullValue
+        @NonNull
         public Builder setDescription(@NullableValue String description) {
             group.description = description;
             return this;
@@ -189,7 +190,7 @@ public class ChannelGroupCompat {
          *
          * @return 分组
          */
-        @NonNullValue
+        @NonNull
         public ChannelGroupCompat build() {
             return group;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -9,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 public final class ChannelProducer<E> extends ChannelCoroutine<E> {
-    @NotNull
+    @NonNull
     public final Continuation<Unit> continuation;
 
-    public ChannelProducer(@NotNull CoroutineContext parentContext, @NotNull Channel<E> channel, @NotNull Function2<? super ChannelSender<? super E>, ? super Continuation<? super Unit>, ? extends Object> block) {
+    public ChannelProducer(@NonNull CoroutineContext parentContext, @NonNull Channel<E> channel, @NonNull Function2<? super ChannelSender<? super E>, ? super Continuation<? super Unit>, ? extends Object> block) {
         super(parentContext, channel, false);
         // Only builds the continuation from block. Nothing runs until onStart.
         this.continuation = kotlin.coroutines.intrinsics.a_2.c(block, this, this);
@@ -25,7 +26,7 @@ public final class ChannelProducer<E> extends ChannelCoroutine<E> {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public ReceiveChannel<E> getChannel() {
         // The subscription is opened before start() so it is registered before the producer block
         // begins sending.

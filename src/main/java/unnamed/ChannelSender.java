@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.DeprecationLevel;
 
 public interface ChannelSender<E> extends CoroutineContextProvider, SendingChannel<E> {
-   @NonNull3
+   @NonNull
    SendingChannel<E> getChannel();
 
    /**
@@ -19,7 +20,7 @@ public interface ChannelSender<E> extends CoroutineContextProvider, SendingChann
       ),
          level = DeprecationLevel.ERROR
    )
-      public static <E> boolean offer(@NonNull3 ChannelSender<? super E> channelSender, E element) {
+      public static <E> boolean offer(@NonNull ChannelSender<? super E> channelSender, E element) {
          return SendingChannel.DefaultImpls.offer(channelSender, element);
       }
    }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Fixed-capacity buffer holding maxChars chars.
  */
 public final class CharArrayBuffer2 extends ArraySpreadBase<char[]> {
 
-  @NonNull3
+  @NonNull
   public final char[] buffer;
 
   @Override
@@ -25,11 +27,11 @@ public final class CharArrayBuffer2 extends ArraySpreadBase<char[]> {
     this.buffer[this.position++] = value;
   }
 
-  public int getSize(@NonNull3 char[] chars) {
+  public int getSize(@NonNull char[] chars) {
     return chars.length;
   }
 
-  @NonNull3
+  @NonNull
   public final char[] toCharArray() {
     char[] values = this.buffer;
     // Returns a new array of size() chars, so later adds do not show in it.

@@ -1,18 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.c;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CharBufferJsonLexer extends AbstractJsonLexer {
-    @NeverNull
+    @NonNull
     public final CharReader2 source;
     public int threshold;
-    @NeverNull
+    @NonNull
     public final CharArraySequence buffer;
 
-    public CharBufferJsonLexer(@NeverNull CharReader2 source, @NeverNull char[] chars) {
+    public CharBufferJsonLexer(@NonNull CharReader2 source, @NonNull char[] chars) {
         this.source = source;
         // Refill starts once 128 or fewer unread chars remain. -1 marks an exhausted source.
         this.threshold = 128;
@@ -26,7 +27,7 @@ public final class CharBufferJsonLexer extends AbstractJsonLexer {
         this(source, (defaults & 2) != 0 ? new char[16384] : chars);
     }
 
-    @NeverNull
+    @NonNull
     public CharArraySequence getBuffer() {
         return this.buffer;
     }
@@ -59,7 +60,7 @@ public final class CharBufferJsonLexer extends AbstractJsonLexer {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String P(int startPos, int endPos) {
         return this.buffer.substring(startPos, endPos);
     }
@@ -127,7 +128,7 @@ public final class CharBufferJsonLexer extends AbstractJsonLexer {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String k() {
         o('\"');
         int startPosition = this.a;
@@ -153,7 +154,7 @@ public final class CharBufferJsonLexer extends AbstractJsonLexer {
 
     @Override
     @MaybeNull
-    public String l(@NeverNull String expectedValue, boolean consumeValue) {
+    public String l(@NonNull String expectedValue, boolean consumeValue) {
         return null;
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 @InternalApi3
 public interface CharReader2 {
     /**
      * Buffer-based read; start and length select the slice of buffer used.
      */
-    int read(@NonNull3 char[] buffer, int start, int length);
+    int read(@NonNull char[] buffer, int start, int length);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatActionResult;
 import com.alibaba.dalrinia.core.ChatArtifactAction;
 import com.alibaba.dalrinia.core.ChatArtifactListEntry;
@@ -22,83 +23,83 @@ import com.alibaba.dalrinia.core.ChatUploadOutcome;
  */
 public interface ChatAnalyticsApi {
 
-    void onArtifactListPageDestroyed(@NonNull3 String text);
+    void onArtifactListPageDestroyed(@NonNull String text);
 
     void onAttachmentPanelClosed();
 
-    void onArtifactCardClosed(@NonNull3 String text);
+    void onArtifactCardClosed(@NonNull String text);
 
-    void observeArtifactGeneration(@NonNull3 String text, @NonNull3 ChatToolPhase phase, @NonNull3 ChatArtifact artifact);
+    void observeArtifactGeneration(@NonNull String text, @NonNull ChatToolPhase phase, @NonNull ChatArtifact artifact);
 
     void onModelPanelHidden();
 
-    void onModelSelectorOpened(@NonNull3 String text);
+    void onModelSelectorOpened(@NonNull String text);
 
     boolean isMoreMenuVisible();
 
-    void onAttachmentPickResult(@NonNull3 ChatAttachmentType type, @NonNull3 ChatAttachmentPickOutcome outcome, int index, @NonNull3 String first, @NonNull3 String second);
+    void onAttachmentPickResult(@NonNull ChatAttachmentType type, @NonNull ChatAttachmentPickOutcome outcome, int index, @NonNull String first, @NonNull String second);
 
-    void reportAnswerResult(@NonNull3 ChatAnswerAnalytics answer);
+    void reportAnswerResult(@NonNull ChatAnswerAnalytics answer);
 
     void onAttachmentEntryClicked();
 
-    void onArtifactAllEntryClicked(@NonNull3 ChatArtifactListEntry entry, @NonNull3 String text);
+    void onArtifactAllEntryClicked(@NonNull ChatArtifactListEntry entry, @NonNull String text);
 
     void onMoreMenuHidden();
 
     void onAttachmentLocalClicked();
 
-    void reportFirstToken(@NonNull3 ChatFirstTokenAnalytics firstToken);
+    void reportFirstToken(@NonNull ChatFirstTokenAnalytics firstToken);
 
-    void onAttachmentRemoved(@NonNull3 ChatAttachmentType type, @NonNull3 ChatAttachmentStage stage);
+    void onAttachmentRemoved(@NonNull ChatAttachmentType type, @NonNull ChatAttachmentStage stage);
 
-    void onChatPageVisible(@NonNull3 ChatPageSource source, boolean visible, @NonNull3 String first, @NonNull3 String second);
+    void onChatPageVisible(@NonNull ChatPageSource source, boolean visible, @NonNull String first, @NonNull String second);
 
-    void onCopyAnswerClicked(@NonNull3 String text, int index);
+    void onCopyAnswerClicked(@NonNull String text, int index);
 
-    void onArtifactCardHidden(@NonNull3 String text);
+    void onArtifactCardHidden(@NonNull String text);
 
-    void reportSendResult(@NonNull3 ChatSendResultAnalytics analytics);
+    void reportSendResult(@NonNull ChatSendResultAnalytics analytics);
 
     void onAttachmentCameraClicked();
 
-    void onArtifactClosed(@NonNull3 String text);
+    void onArtifactClosed(@NonNull String text);
 
-    void reportStopClicked(@NonNull3 ChatStopClickAnalytics analytics);
+    void reportStopClicked(@NonNull ChatStopClickAnalytics analytics);
 
-    boolean isModelPanelVisible(@NonNull3 String text);
+    boolean isModelPanelVisible(@NonNull String text);
 
-    boolean isArtifactCardVisible(@NonNull3 String first, @NonNull3 String second);
+    boolean isArtifactCardVisible(@NonNull String first, @NonNull String second);
 
     void onModelPanelExposureClosed();
 
     void onNewConversationClicked();
 
-    void onPermissionResult(@NonNull3 ChatPermissionType type, @NonNull3 ChatPermissionOutcome outcome);
+    void onPermissionResult(@NonNull ChatPermissionType type, @NonNull ChatPermissionOutcome outcome);
 
     void onNoteDraftManuallyEdited();
 
-    void reportAttachmentUploadResult(@NonNull3 ChatAttachmentType type, @NonNull3 ChatUploadOutcome outcome, @NonNull3 String first, @NonNull3 String second, long size, @NonNull3 String third);
+    void reportAttachmentUploadResult(@NonNull ChatAttachmentType type, @NonNull ChatUploadOutcome outcome, @NonNull String first, @NonNull String second, long size, @NonNull String third);
 
     void onAttachmentAlbumClicked();
 
-    void onArtifactListPageVisible(int index, @NonNull3 String text);
+    void onArtifactListPageVisible(int index, @NonNull String text);
 
     void onMoreMenuClosed();
 
-    void reportSendClicked(@NonNull3 ProviderConfig config);
+    void reportSendClicked(@NonNull ProviderConfig config);
 
-    void onArtifactViewClicked(@NonNull3 String first, @NonNull3 String second, @NonNull3 ChatArtifactOpenMode mode, @NonNull3 ChatArtifactViewEntry entry);
+    void onArtifactViewClicked(@NonNull String first, @NonNull String second, @NonNull ChatArtifactOpenMode mode, @NonNull ChatArtifactViewEntry entry);
 
     void shutdown();
 
-    void onMoreMenuActionClicked(@NonNull3 ChatMoreMenuAction action, @NonNull3 String text);
+    void onMoreMenuActionClicked(@NonNull ChatMoreMenuAction action, @NonNull String text);
 
-    void onChatPageDestroyed(@NonNull3 String text);
+    void onChatPageDestroyed(@NonNull String text);
 
-    void reportChatDeleteResult(@NonNull3 ChatDeleteOutcome outcome, @NonNull3 String text);
+    void reportChatDeleteResult(@NonNull ChatDeleteOutcome outcome, @NonNull String text);
 
-    void onModelPanelClosed(boolean visible, @NonNull3 String text);
+    void onModelPanelClosed(boolean visible, @NonNull String text);
 
-    void onArtifactAction(@NonNull3 ChatArtifactAction action, @NonNull3 String text, @Nullable2 ChatArtifactSaveTarget target, @NonNull3 ChatActionResult result);
+    void onArtifactAction(@NonNull ChatArtifactAction action, @NonNull String text, @Nullable2 ChatArtifactSaveTarget target, @NonNull ChatActionResult result);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatAnswerOutcome;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,19 +10,19 @@ import kotlin.jvm.internal.Intrinsics;
  * calling a setter on an instance held in a hash-based collection makes it unreachable there.
  */
 public final class ChatAnswerAnalytics {
-    @bn8
+    @NonNull
     public static final Sentinel DEFAULT = new Sentinel(0);
-    @bn8
+    @NonNull
     public String sessionId;
-    @bn8
+    @NonNull
     public String turnId;
-    @bn8
+    @NonNull
     public ChatAnswerOutcome result;
     public long totalMs;
-    @bn8
+    @NonNull
     public String modelId;
     public boolean hasArtifact;
-    @bn8
+    @NonNull
     public String errorCode;
 
     public ChatAnswerAnalytics(String sessionId, String turnId, ChatAnswerOutcome result,
@@ -52,17 +53,17 @@ public final class ChatAnswerAnalytics {
                 (mask & 64) != 0 ? analytics.errorCode : errorCode);
     }
 
-    @bn8
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
 
-    @bn8
+    @NonNull
     public final String getTurnId() {
         return this.turnId;
     }
 
-    @bn8
+    @NonNull
     public final ChatAnswerOutcome getResult() {
         return this.result;
     }
@@ -71,7 +72,7 @@ public final class ChatAnswerAnalytics {
         return this.totalMs;
     }
 
-    @bn8
+    @NonNull
     public final String getModelId() {
         return this.modelId;
     }
@@ -80,28 +81,28 @@ public final class ChatAnswerAnalytics {
         return this.hasArtifact;
     }
 
-    @bn8
+    @NonNull
     public final String getErrorCode() {
         return this.errorCode;
     }
 
-    @bn8
-    public final ChatAnswerAnalytics copy(@bn8 String sessionId, @bn8 String turnId,
-                                          @bn8 ChatAnswerOutcome result, long totalMs,
-                                          @bn8 String modelId, boolean hasArtifact,
-                                          @bn8 String errorCode) {
+    @NonNull
+    public final ChatAnswerAnalytics copy(@NonNull String sessionId, @NonNull String turnId,
+                                          @NonNull ChatAnswerOutcome result, long totalMs,
+                                          @NonNull String modelId, boolean hasArtifact,
+                                          @NonNull String errorCode) {
         return new ChatAnswerAnalytics(sessionId, turnId, result, totalMs, modelId, hasArtifact, errorCode);
     }
 
     /**
      * The Value and Flag getters return the same fields as the plain getters above.
      */
-    @bn8
+    @NonNull
     public final String getErrorCodeValue() {
         return this.errorCode;
     }
 
-    @bn8
+    @NonNull
     public final ChatAnswerOutcome getResultValue() {
         return this.result;
     }
@@ -110,12 +111,12 @@ public final class ChatAnswerAnalytics {
         return this.hasArtifact;
     }
 
-    @bn8
+    @NonNull
     public final String getModelIdValue() {
         return this.modelId;
     }
 
-    @bn8
+    @NonNull
     public final String getSessionIdValue() {
         return this.sessionId;
     }
@@ -124,12 +125,12 @@ public final class ChatAnswerAnalytics {
         return this.totalMs;
     }
 
-    @bn8
+    @NonNull
     public final String getTurnIdValue() {
         return this.turnId;
     }
 
-    public final void setErrorCode(@bn8 String value) {
+    public final void setErrorCode(@NonNull String value) {
         this.errorCode = value;
     }
 
@@ -137,15 +138,15 @@ public final class ChatAnswerAnalytics {
         this.hasArtifact = value;
     }
 
-    public final void setModelId(@bn8 String value) {
+    public final void setModelId(@NonNull String value) {
         this.modelId = value;
     }
 
-    public final void setResult(@bn8 ChatAnswerOutcome value) {
+    public final void setResult(@NonNull ChatAnswerOutcome value) {
         this.result = value;
     }
 
-    public final void setSessionId(@bn8 String value) {
+    public final void setSessionId(@NonNull String value) {
         this.sessionId = value;
     }
 
@@ -153,7 +154,7 @@ public final class ChatAnswerAnalytics {
         this.totalMs = value;
     }
 
-    public final void setTurnId(@bn8 String value) {
+    public final void setTurnId(@NonNull String value) {
         this.turnId = value;
     }
 
@@ -187,7 +188,7 @@ public final class ChatAnswerAnalytics {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         // Output begins "ChatAnswerResultAnalytics(", not the class name, so log searches must use

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 
@@ -20,7 +21,7 @@ import java.util.Objects;
  */
 public final class ChatAppButton extends RichEditToolbarItem {
 
-    @NonNull3
+    @NonNull
     public final RichEditToolbar toolbar5;
 
     @Nullable2
@@ -32,8 +33,8 @@ public final class ChatAppButton extends RichEditToolbarItem {
     public List<? extends View> pendingViews;
 
     public ChatAppButton(
-            @NonNull3 RichEditToolbar toolbar,
-            @NonNull3 Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttonMap) {
+            @NonNull RichEditToolbar toolbar,
+            @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttonMap) {
         super(
                 Objects.requireNonNull(toolbar),
                 RichEditButtonTypeEnum.ADD_APP,
@@ -42,7 +43,7 @@ public final class ChatAppButton extends RichEditToolbarItem {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RichEditToolbar getToolbar() {
         return toolbar5;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -8,14 +9,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Holds image and file artifact lists; the constructor takes images first, then files.
  */
 public final class ChatArtifactPresentation {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public List<ChatArtifact> files;
-    @NonNull3
+    @NonNull
     public List<ChatArtifact> images;
 
-    public ChatArtifactPresentation(@NonNull3 List<ChatArtifact> list, @NonNull3 List<ChatArtifact> list2) {
+    public ChatArtifactPresentation(@NonNull List<ChatArtifact> list, @NonNull List<ChatArtifact> list2) {
         this.images = list;
         this.files = list2;
     }
@@ -34,18 +35,18 @@ public final class ChatArtifactPresentation {
         return chatArtifactPresentation.copy(list, list2);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatArtifact> component1() {
         return this.images;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatArtifact> component2() {
         return this.files;
     }
 
-    @NonNull3
-    public final ChatArtifactPresentation copy(@NonNull3 List<ChatArtifact> list, @NonNull3 List<ChatArtifact> list2) {
+    @NonNull
+    public final ChatArtifactPresentation copy(@NonNull List<ChatArtifact> list, @NonNull List<ChatArtifact> list2) {
         return new ChatArtifactPresentation(list, list2);
     }
 
@@ -79,26 +80,26 @@ public final class ChatArtifactPresentation {
     /**
      * The list is stored as given, so later changes to it also change equals and hashCode.
      */
-    public final void setFiles(@NonNull3 List<ChatArtifact> list) {
+    public final void setFiles(@NonNull List<ChatArtifact> list) {
         this.files = list;
     }
 
-    public final void setImages(@NonNull3 List<ChatArtifact> list) {
+    public final void setImages(@NonNull List<ChatArtifact> list) {
         this.images = list;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatArtifactPresentation(images=" + this.images + ", files=" + this.files + ')';
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatArtifact> getFiles() {
         return this.files;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatArtifact> getImages() {
         return this.images;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -8,13 +9,13 @@ import java.util.List;
  */
 public final class ChatArtifactPresentation2 {
 
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> images;
 
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> files;
 
-    public ChatArtifactPresentation2(@NeverNull List<ChatMessageFile> images, @NeverNull List<ChatMessageFile> files) {
+    public ChatArtifactPresentation2(@NonNull List<ChatMessageFile> images, @NonNull List<ChatMessageFile> files) {
         images.getClass();
         files.getClass();
         this.images = images;
@@ -41,18 +42,18 @@ public final class ChatArtifactPresentation2 {
         return presentation.copy(newImages, newFiles);
     }
 
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> component1() {
         return this.images;
     }
 
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> component2() {
         return this.files;
     }
 
-    @NeverNull
-    public final ChatArtifactPresentation2 copy(@NeverNull List<ChatMessageFile> images, @NeverNull List<ChatMessageFile> files) {
+    @NonNull
+    public final ChatArtifactPresentation2 copy(@NonNull List<ChatMessageFile> images, @NonNull List<ChatMessageFile> files) {
         images.getClass();
         files.getClass();
         return new ChatArtifactPresentation2(images, files);
@@ -84,23 +85,23 @@ public final class ChatArtifactPresentation2 {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         return ToStringHelper.finish(new StringBuilder("ChatArtifactPresentation(images=").append(this.images).append(", files="), this.files, ')');
     }
 
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> getImages() {
         return this.images;
     }
 
     /** The image list under the name the chat timeline's artifact row reads. */
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> getArtifacts() {
         return this.images;
     }
 
-    @NeverNull
+    @NonNull
     public final List<ChatMessageFile> getFiles() {
         return this.files;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatMessageDisplayState;
 
 import java.util.Objects;
@@ -9,16 +10,16 @@ import java.util.Objects;
  * and setters. equals and hashCode use both mutable fields, so mutating a hash key breaks lookup.
  */
 public final class ChatAssistantMessagePresentation {
-    @NotNullable
+    @NonNull
     public static final Companion Companion = new Companion();
 
-    @NotNullable
+    @NonNull
     public String text;
-    @NotNullable
+    @NonNull
     public ChatMessageDisplayState state;
 
 
-    public ChatAssistantMessagePresentation(@NotNullable String str, @NotNullable ChatMessageDisplayState chatMessageDisplayState) {
+    public ChatAssistantMessagePresentation(@NonNull String str, @NonNull ChatMessageDisplayState chatMessageDisplayState) {
         Objects.requireNonNull(str, "text");
         Objects.requireNonNull(chatMessageDisplayState, "state");
         this.text = str;
@@ -39,24 +40,24 @@ public final class ChatAssistantMessagePresentation {
         return chatAssistantMessagePresentation.copy(str, chatMessageDisplayState);
     }
 
-    @NotNullable
+    @NonNull
     public final String getText() {
         return this.text;
     }
 
-    @NotNullable
+    @NonNull
     public final ChatMessageDisplayState getState() {
         return this.state;
     }
 
-    @NotNullable
-    public final ChatAssistantMessagePresentation copy(@NotNullable String str, @NotNullable ChatMessageDisplayState chatMessageDisplayState) {
+    @NonNull
+    public final ChatAssistantMessagePresentation copy(@NonNull String str, @NonNull ChatMessageDisplayState chatMessageDisplayState) {
         Objects.requireNonNull(str, "text");
         Objects.requireNonNull(chatMessageDisplayState, "state");
         return new ChatAssistantMessagePresentation(str, chatMessageDisplayState);
     }
 
-    @NotNullable
+    @NonNull
     public final ChatMessageDisplayState getStateValue() {
         return this.state;
     }
@@ -78,17 +79,17 @@ public final class ChatAssistantMessagePresentation {
         return this.state == chatAssistantMessagePresentation.state;
     }
 
-    @NotNullable
+    @NonNull
     public final String getTextValue() {
         return this.text;
     }
 
-    public final void setState(@NotNullable ChatMessageDisplayState chatMessageDisplayState) {
+    public final void setState(@NonNull ChatMessageDisplayState chatMessageDisplayState) {
         Objects.requireNonNull(chatMessageDisplayState, "<set-?>");
         this.state = chatMessageDisplayState;
     }
 
-    public final void setText(@NotNullable String str) {
+    public final void setText(@NonNull String str) {
         Objects.requireNonNull(str, "<set-?>");
         this.text = str;
     }
@@ -101,7 +102,7 @@ public final class ChatAssistantMessagePresentation {
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public String toString() {
         return "ChatAssistantMessagePresentation(text=" + this.text + ", state=" + this.state + ')';
     }

@@ -1,22 +1,23 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 
 import com.alibaba.dalrinia.core.ChatComposerFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChatAttachmentEntry {
-  @NonNull3
+  @NonNull
   public final ChatAttachmentCandidate candidate;
   @Nullable2
   public final byte[] data;
 
-  @NonNull3
+  @NonNull
   public final ChatAttachmentCandidate getCandidate() {
     return this.candidate;
   }
 
-  @NonNull3
+  @NonNull
   public final String getAttachmentId() {
     return this.candidate.getAttachmentId();
   }
@@ -26,7 +27,7 @@ public final class ChatAttachmentEntry {
     return this.data;
   }
 
-  @NonNull3
+  @NonNull
   public final DesktopRemoteAttachmentInput toAttachment() {
     try {
       ChatAttachmentCandidate candidate = this.candidate;
@@ -45,7 +46,7 @@ public final class ChatAttachmentEntry {
     }
   }
 
-  public ChatAttachmentEntry(@NonNull3 ChatAttachmentCandidate candidate, @Nullable2 byte[] data) {
+  public ChatAttachmentEntry(@NonNull ChatAttachmentCandidate candidate, @Nullable2 byte[] data) {
     super();
     this.candidate = candidate;
     this.data = data;

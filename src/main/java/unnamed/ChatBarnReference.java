@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable holder of three non-null strings; equals and hashCode cover all three.
  */
 public final class ChatBarnReference {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String barnPath;
-    @NonNull3
+    @NonNull
     public String displayName;
-    @NonNull3
+    @NonNull
     public String mimeType;
 
     /**
@@ -33,17 +34,17 @@ public final class ChatBarnReference {
         return chatBarnReference.copy(str, str2, str3);
     }
 
-    @NonNull3
+    @NonNull
     public final String getBarnPath() {
         return this.barnPath;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
@@ -52,26 +53,26 @@ public final class ChatBarnReference {
      * The setters change fields used by hashCode, so mutating an instance held in a hash set or
      * map key strands it.
      */
-    public final void setBarnPath(@NonNull3 String str) {
+    public final void setBarnPath(@NonNull String str) {
         this.barnPath = str;
     }
 
-    public final void setDisplayName(@NonNull3 String str) {
+    public final void setDisplayName(@NonNull String str) {
         this.displayName = str;
     }
 
-    public final void setMimeType(@NonNull3 String str) {
+    public final void setMimeType(@NonNull String str) {
         this.mimeType = str;
     }
 
-    public ChatBarnReference(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+    public ChatBarnReference(@NonNull String str, @NonNull String str2, @NonNull String str3) {
         this.barnPath = str;
         this.displayName = str2;
         this.mimeType = str3;
     }
 
-    @NonNull3
-    public final ChatBarnReference copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+    @NonNull
+    public final ChatBarnReference copy(@NonNull String str, @NonNull String str2, @NonNull String str3) {
         return new ChatBarnReference(str, str2, str3);
     }
 
@@ -104,7 +105,7 @@ public final class ChatBarnReference {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChatBarnReference(barnPath=");
@@ -134,17 +135,17 @@ public final class ChatBarnReference {
     /**
      * Return the same fields as the plain getters.
      */
-    @NonNull3
+    @NonNull
     public final String getBarnPathValue() {
         return this.barnPath;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayNameValue() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeTypeValue() {
         return this.mimeType;
     }

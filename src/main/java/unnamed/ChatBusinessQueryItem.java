@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,16 +8,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * changes its hash.
  */
 public final class ChatBusinessQueryItem {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String title;
     @Nullable2
     public String description;
     @Nullable2
     public String statusKey;
 
-    public ChatBusinessQueryItem(@NonNull3 String title, @Nullable2 String description, @Nullable2 String statusKey) {
+    public ChatBusinessQueryItem(@NonNull String title, @Nullable2 String description, @Nullable2 String statusKey) {
         this.title = title;
         this.description = description;
         this.statusKey = statusKey;
@@ -39,7 +40,7 @@ public final class ChatBusinessQueryItem {
         return chatBusinessQueryItem.copy(title, description, statusKey);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.title;
     }
@@ -54,17 +55,17 @@ public final class ChatBusinessQueryItem {
         return this.statusKey;
     }
 
-    @NonNull3
-    public final ChatBusinessQueryItem copy(@NonNull3 String title, @Nullable2 String description, @Nullable2 String statusKey) {
+    @NonNull
+    public final ChatBusinessQueryItem copy(@NonNull String title, @Nullable2 String description, @Nullable2 String statusKey) {
         return new ChatBusinessQueryItem(title, description, statusKey);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
 
-    public final void setTitle(@NonNull3 String title) {
+    public final void setTitle(@NonNull String title) {
         this.title = title;
     }
 
@@ -118,7 +119,7 @@ public final class ChatBusinessQueryItem {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChatBusinessQueryItem(title=");

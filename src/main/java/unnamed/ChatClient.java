@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatClientFailure;
 
 import kotlin.Unit;
@@ -12,5 +13,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface ChatClient {
     @Nullable
-    Object shutdown(@NotNull Continuation<? super Unit> continuation) throws ChatClientFailure;
+    Object shutdown(@NonNull Continuation<? super Unit> continuation) throws ChatClientFailure;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatComposerAttachmentFailure;
 import com.alibaba.dalrinia.core.ChatComposerAttachmentPhase;
 import com.alibaba.dalrinia.core.ChatComposerAttachmentRecoveryAction;
@@ -19,13 +20,13 @@ public final class ChatComposerAttachment {
      * Shared Marker2 instance. Its constructors keep no state, so it does not matter which one
      * builds it.
      */
-    @NonNull3
+    @NonNull
     public static final Marker2 MARKER = new Marker2(0);
 
-    @NonNull3
+    @NonNull
     public String attachmentId;
 
-    @NonNull3
+    @NonNull
     public String displayName;
     /**
      * byteCount is a primitive and is always present. confirmedBytes and totalBytes are boxed
@@ -33,10 +34,10 @@ public final class ChatComposerAttachment {
      */
     public long byteCount;
 
-    @NonNull3
+    @NonNull
     public String mimeType;
 
-    @NonNull3
+    @NonNull
     public ChatComposerAttachmentPhase phase;
 
     @Nullable2
@@ -54,7 +55,7 @@ public final class ChatComposerAttachment {
     @Nullable2
     public ChatComposerAttachmentFailure failure;
 
-    @NonNull3
+    @NonNull
     public ChatComposerAttachmentRecoveryAction recoveryAction;
 
     @Nullable2
@@ -68,7 +69,7 @@ public final class ChatComposerAttachment {
      * the parameter "<set-?>" rather than the field. Setters for nullable fields store null
      * without a check.
      */
-    public final void setAttachmentId(@NonNull3 String attachmentId) {
+    public final void setAttachmentId(@NonNull String attachmentId) {
         Intrinsics.checkNotNullParameter(attachmentId, "<set-?>");
         this.attachmentId = attachmentId;
     }
@@ -81,7 +82,7 @@ public final class ChatComposerAttachment {
         this.confirmedBytes = l;
     }
 
-    public final void setDisplayName(@NonNull3 String str) {
+    public final void setDisplayName(@NonNull String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.displayName = str;
     }
@@ -98,12 +99,12 @@ public final class ChatComposerAttachment {
         this.listeningReference = listeningReference;
     }
 
-    public final void setMimeType(@NonNull3 String str) {
+    public final void setMimeType(@NonNull String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.mimeType = str;
     }
 
-    public final void setPhase(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+    public final void setPhase(@NonNull ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
         Intrinsics.checkNotNullParameter(chatComposerAttachmentPhase, "<set-?>");
         this.phase = chatComposerAttachmentPhase;
     }
@@ -112,7 +113,7 @@ public final class ChatComposerAttachment {
         this.progressRatio = d;
     }
 
-    public final void setRecoveryAction(@NonNull3 ChatComposerAttachmentRecoveryAction chatComposerAttachmentRecoveryAction) {
+    public final void setRecoveryAction(@NonNull ChatComposerAttachmentRecoveryAction chatComposerAttachmentRecoveryAction) {
         Intrinsics.checkNotNullParameter(chatComposerAttachmentRecoveryAction, "<set-?>");
         this.recoveryAction = chatComposerAttachmentRecoveryAction;
     }
@@ -225,7 +226,7 @@ public final class ChatComposerAttachment {
         return this.totalBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAttachmentId() {
         return this.attachmentId;
     }
@@ -235,7 +236,7 @@ public final class ChatComposerAttachment {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerAttachmentRecoveryAction getRecoveryAction() {
         return this.recoveryAction;
     }
@@ -250,7 +251,7 @@ public final class ChatComposerAttachment {
         return this.listeningReference;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
@@ -259,12 +260,12 @@ public final class ChatComposerAttachment {
         return this.byteCount;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerAttachmentPhase getPhase() {
         return this.phase;
     }
@@ -294,8 +295,8 @@ public final class ChatComposerAttachment {
      * mutable state inside AttachmentReference or ListeningReference is shared between the copy
      * and the original.
      */
-    @NonNull3
-    public final ChatComposerAttachment copy(@NonNull3 String attachmentId, @NonNull3 String displayName, long byteCount, @NonNull3 String mimeType, @NonNull3 ChatComposerAttachmentPhase phase, @Nullable2 ULong confirmedBytes, @Nullable2 Double progressRatio, @Nullable2 Double drawnProgressRatio, @Nullable2 ULong totalBytes, @Nullable2 ChatComposerAttachmentFailure failure, @NonNull3 ChatComposerAttachmentRecoveryAction recoveryAction, @Nullable2 AttachmentReference reference, @Nullable2 ListeningReference listeningReference) {
+    @NonNull
+    public final ChatComposerAttachment copy(@NonNull String attachmentId, @NonNull String displayName, long byteCount, @NonNull String mimeType, @NonNull ChatComposerAttachmentPhase phase, @Nullable2 ULong confirmedBytes, @Nullable2 Double progressRatio, @Nullable2 Double drawnProgressRatio, @Nullable2 ULong totalBytes, @Nullable2 ChatComposerAttachmentFailure failure, @NonNull ChatComposerAttachmentRecoveryAction recoveryAction, @Nullable2 AttachmentReference reference, @Nullable2 ListeningReference listeningReference) {
         Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
         Intrinsics.checkNotNullParameter(displayName, "displayName");
         Intrinsics.checkNotNullParameter(mimeType, "mimeType");
@@ -304,7 +305,7 @@ public final class ChatComposerAttachment {
         return new ChatComposerAttachment(attachmentId, displayName, byteCount, mimeType, phase, confirmedBytes, progressRatio, drawnProgressRatio, totalBytes, failure, recoveryAction, reference, listeningReference);
     }
 
-    @NonNull3
+    @NonNull
     public final String readAttachmentId() {
         return this.attachmentId;
     }
@@ -318,7 +319,7 @@ public final class ChatComposerAttachment {
         return this.confirmedBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final String readDisplayName() {
         return this.displayName;
     }
@@ -338,12 +339,12 @@ public final class ChatComposerAttachment {
         return this.listeningReference;
     }
 
-    @NonNull3
+    @NonNull
     public final String readMimeType() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerAttachmentPhase readPhase() {
         return this.phase;
     }
@@ -353,7 +354,7 @@ public final class ChatComposerAttachment {
         return this.progressRatio;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerAttachmentRecoveryAction readRecoveryAction() {
         return this.recoveryAction;
     }
@@ -396,7 +397,7 @@ public final class ChatComposerAttachment {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         // Prints every field as stored, including displayName and both references, so any log of
         // an attachment carries them verbatim.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,27 +12,27 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatComposerAttachmentInput {
 
-    @NonNull3
+    @NonNull
     public static final DefaultArgsMarker defaultArgs = new DefaultArgsMarker(0);
 
-    @NonNull3
+    @NonNull
     public ChatEvent2 context;
 
-    @NonNull3
+    @NonNull
     public String attachmentId;
 
-    @NonNull3
+    @NonNull
     public String fileName;
 
     public long byteCount;
 
-    @NonNull3
+    @NonNull
     public String mimeType;
 
-    @NonNull3
+    @NonNull
     public String uploadNameSeed;
 
-    public ChatComposerAttachmentInput(@NonNull3 ChatEvent2 context, @NonNull3 String attachmentId, @NonNull3 String fileName, long byteCount, @NonNull3 String mimeType, @NonNull3 String uploadNameSeed) {
+    public ChatComposerAttachmentInput(@NonNull ChatEvent2 context, @NonNull String attachmentId, @NonNull String fileName, long byteCount, @NonNull String mimeType, @NonNull String uploadNameSeed) {
         // getClass() makes a null argument fail at once with NullPointerException, before any
         // field is assigned.
         context.getClass();
@@ -75,17 +76,17 @@ public final class ChatComposerAttachmentInput {
         return input.copy(context, attachmentId, fileName, byteCount, mimeType, uploadNameSeed);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatEvent2 component1() {
         return this.context;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.attachmentId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.fileName;
     }
@@ -94,18 +95,18 @@ public final class ChatComposerAttachmentInput {
         return this.byteCount;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String component6() {
         return this.uploadNameSeed;
     }
 
-    @NonNull3
-    public final ChatComposerAttachmentInput copy(@NonNull3 ChatEvent2 context, @NonNull3 String attachmentId, @NonNull3 String fileName, long byteCount, @NonNull3 String mimeType, @NonNull3 String uploadNameSeed) {
+    @NonNull
+    public final ChatComposerAttachmentInput copy(@NonNull ChatEvent2 context, @NonNull String attachmentId, @NonNull String fileName, long byteCount, @NonNull String mimeType, @NonNull String uploadNameSeed) {
         // Repeats the constructor's null checks, so a copy fails on null in the same way.
         context.getClass();
         attachmentId.getClass();
@@ -143,7 +144,7 @@ public final class ChatComposerAttachmentInput {
         return Intrinsics.areEqual(this.uploadNameSeed, ((ChatComposerAttachmentInput)other).uploadNameSeed);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAttachmentId() {
         return this.attachmentId;
     }
@@ -152,22 +153,22 @@ public final class ChatComposerAttachmentInput {
         return this.byteCount;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatEvent2 getContext() {
         return this.context;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFileName() {
         return this.fileName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getUploadNameSeed() {
         return this.uploadNameSeed;
     }
@@ -179,7 +180,7 @@ public final class ChatComposerAttachmentInput {
         return this.uploadNameSeed.hashCode() + StringHash.combine(this.mimeType, HashCombiner.combine(this.byteCount, StringHash.combine(this.fileName, StringHash.combine(this.attachmentId, this.context.hashCode() * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F);
     }
 
-    public final void setAttachmentId(@NonNull3 String attachmentId) {
+    public final void setAttachmentId(@NonNull String attachmentId) {
         attachmentId.getClass();
         this.attachmentId = attachmentId;
     }
@@ -188,28 +189,28 @@ public final class ChatComposerAttachmentInput {
         this.byteCount = byteCount;
     }
 
-    public final void setContext(@NonNull3 ChatEvent2 context) {
+    public final void setContext(@NonNull ChatEvent2 context) {
         context.getClass();
         this.context = context;
     }
 
-    public final void setFileName(@NonNull3 String fileName) {
+    public final void setFileName(@NonNull String fileName) {
         fileName.getClass();
         this.fileName = fileName;
     }
 
-    public final void setMimeType(@NonNull3 String mimeType) {
+    public final void setMimeType(@NonNull String mimeType) {
         mimeType.getClass();
         this.mimeType = mimeType;
     }
 
-    public final void setUploadNameSeed(@NonNull3 String uploadNameSeed) {
+    public final void setUploadNameSeed(@NonNull String uploadNameSeed) {
         uploadNameSeed.getClass();
         this.uploadNameSeed = uploadNameSeed;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ChatComposerAttachmentInput(context=");
         builder.append(this.context);

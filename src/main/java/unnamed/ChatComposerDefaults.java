@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.SetsKt;
 
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
@@ -8,7 +9,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 import kotlin.collections.CollectionsKt;
 
 public final class ChatComposerDefaults {
-    @NonNull3
+    @NonNull
     public static final ChatComposerPlusMenuProjection createDefaultConfig() {
         // Attachment sources are listed as camera, photo and file, and features as expert suite,
         // skills and connectors.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.UserInput;
 
 import java.util.List;
@@ -11,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
  * drafts with equal lists are equal.
  */
 public final class ChatComposerDraftContent {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public List<? extends UserInput> segments;
 
 
-    public ChatComposerDraftContent(@NonNull3 List<? extends UserInput> list) {
+    public ChatComposerDraftContent(@NonNull List<? extends UserInput> list) {
         this.segments = list;
     }
 
@@ -32,13 +33,13 @@ public final class ChatComposerDraftContent {
         return chatComposerDraftContent.copy(list);
     }
 
-    @NonNull3
+    @NonNull
     public final List<UserInput> component1() {
         return (List<UserInput>) this.segments;
     }
 
-    @NonNull3
-    public final ChatComposerDraftContent copy(@NonNull3 List<? extends UserInput> list) {
+    @NonNull
+    public final ChatComposerDraftContent copy(@NonNull List<? extends UserInput> list) {
         // The new draft holds the same list reference, so later edits to that list show in both
         // drafts.
         ChatComposerDraftContent content = new ChatComposerDraftContent();
@@ -57,7 +58,7 @@ public final class ChatComposerDraftContent {
         return Intrinsics.areEqual(this.segments, ((ChatComposerDraftContent) obj).segments);
     }
 
-    @NonNull3
+    @NonNull
     public final List<UserInput> getSegments() {
         return (List<UserInput>) this.segments;
     }
@@ -69,12 +70,12 @@ public final class ChatComposerDraftContent {
         return this.segments.hashCode();
     }
 
-    public final void setSegments(@NonNull3 List<? extends UserInput> list) {
+    public final void setSegments(@NonNull List<? extends UserInput> list) {
         this.segments = list;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return ToStringHelper3.appendWithClose(new StringBuilder("ChatComposerDraftContent(segments="), this.segments, ')');
     }

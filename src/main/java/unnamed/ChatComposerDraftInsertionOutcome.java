@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatComposerDraftInsertionStatus;
 
 import kotlin.UInt;
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Pairs a required status with an optional caret offset, where null means no offset was given.
  */
 public final class ChatComposerDraftInsertionOutcome {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public ChatComposerDraftInsertionStatus status;
    @Nullable2
    public UInt caretOffset;
@@ -23,12 +24,12 @@ public final class ChatComposerDraftInsertionOutcome {
       this.caretOffset = caretOffset;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatComposerDraftInsertionStatus getStatus() {
       return this.status;
    }
 
-   public final void setStatus(@NonNull3 ChatComposerDraftInsertionStatus status) {
+   public final void setStatus(@NonNull ChatComposerDraftInsertionStatus status) {
       status.getClass();
       this.status = status;
    }
@@ -49,7 +50,7 @@ public final class ChatComposerDraftInsertionOutcome {
       this(status, caretOffset);
    }
 
-   @NonNull3
+   @NonNull
    public final ChatComposerDraftInsertionStatus getStatusValue() {
       return this.status;
    }
@@ -59,8 +60,8 @@ public final class ChatComposerDraftInsertionOutcome {
       return this.caretOffset;
    }
 
-   @NonNull3
-   public final ChatComposerDraftInsertionOutcome copy(@NonNull3 ChatComposerDraftInsertionStatus status, @Nullable2 UInt caretOffset) {
+   @NonNull
+   public final ChatComposerDraftInsertionOutcome copy(@NonNull ChatComposerDraftInsertionStatus status, @Nullable2 UInt caretOffset) {
       status.getClass();
       return new ChatComposerDraftInsertionOutcome(status, caretOffset);
    }
@@ -81,7 +82,7 @@ public final class ChatComposerDraftInsertionOutcome {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder = builder.append("ChatComposerDraftInsertionOutcome(status=");

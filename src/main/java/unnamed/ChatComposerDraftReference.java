@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatResourceMentionKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,27 +9,27 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable holder for one mention in a draft; every field but insertedSeparator is marked non-null.
  */
 public final class ChatComposerDraftReference {
-    @NotNull public static final Companion Companion = new Companion(0);
+    @NonNull public static final Companion Companion = new Companion(0);
 
-    @NotNull
+    @NonNull
     public String occurrenceId;
 
-    @NotNull
+    @NonNull
     public ChatResourceMentionKind kind;
 
-    @NotNull
+    @NonNull
     public String resourceId;
 
-    @NotNull
+    @NonNull
     public String origin;
 
-    @NotNull
+    @NonNull
     public String protocolName;
 
-    @NotNull
+    @NonNull
     public String displayName;
 
-    @NotNull
+    @NonNull
     public String marker;
 
     @Nullable
@@ -38,7 +39,7 @@ public final class ChatComposerDraftReference {
      * No null checks here; hashCode calls hashCode on the seven non-null fields, so a null stored
      * in one of them throws there.
      */
-    public ChatComposerDraftReference(@NotNull String str, @NotNull ChatResourceMentionKind chatResourceMentionKind, @NotNull String str2, @NotNull String str3, @NotNull String str4, @NotNull String str5, @NotNull String str6, @Nullable String str7) {
+    public ChatComposerDraftReference(@NonNull String str, @NonNull ChatResourceMentionKind chatResourceMentionKind, @NonNull String str2, @NonNull String str3, @NonNull String str4, @NonNull String str5, @NonNull String str6, @Nullable String str7) {
         this.occurrenceId = str;
         this.kind = chatResourceMentionKind;
         this.resourceId = str2;
@@ -67,37 +68,37 @@ public final class ChatComposerDraftReference {
         );
     }
 
-    @NotNull
+    @NonNull
     public final String getOccurrenceId() {
         return this.occurrenceId;
     }
 
-    @NotNull
+    @NonNull
     public final ChatResourceMentionKind getKind() {
         return this.kind;
     }
 
-    @NotNull
+    @NonNull
     public final String getResourceId() {
         return this.resourceId;
     }
 
-    @NotNull
+    @NonNull
     public final String getOrigin() {
         return this.origin;
     }
 
-    @NotNull
+    @NonNull
     public final String getProtocolName() {
         return this.protocolName;
     }
 
-    @NotNull
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NotNull
+    @NonNull
     public final String getMarker() {
         return this.marker;
     }
@@ -122,7 +123,7 @@ public final class ChatComposerDraftReference {
     /**
      * The Alt getters return the same fields as the plain getters.
      */
-    @NotNull
+    @NonNull
     public final String getDisplayNameAlt() {
         return this.displayName;
     }
@@ -132,32 +133,32 @@ public final class ChatComposerDraftReference {
         return this.insertedSeparator;
     }
 
-    @NotNull
+    @NonNull
     public final ChatResourceMentionKind getKindAlt() {
         return this.kind;
     }
 
-    @NotNull
+    @NonNull
     public final String getMarkerAlt() {
         return this.marker;
     }
 
-    @NotNull
+    @NonNull
     public final String getOccurrenceIdAlt() {
         return this.occurrenceId;
     }
 
-    @NotNull
+    @NonNull
     public final String getOriginAlt() {
         return this.origin;
     }
 
-    @NotNull
+    @NonNull
     public final String getProtocolNameAlt() {
         return this.protocolName;
     }
 
-    @NotNull
+    @NonNull
     public final String getResourceIdAlt() {
         return this.resourceId;
     }
@@ -165,7 +166,7 @@ public final class ChatComposerDraftReference {
     /**
      * Every field has a setter, so an instance can change after construction.
      */
-    public final void setDisplayName(@NotNull String str) {
+    public final void setDisplayName(@NonNull String str) {
         this.displayName = str;
     }
 
@@ -173,27 +174,27 @@ public final class ChatComposerDraftReference {
         this.insertedSeparator = str;
     }
 
-    public final void setKind(@NotNull ChatResourceMentionKind chatResourceMentionKind) {
+    public final void setKind(@NonNull ChatResourceMentionKind chatResourceMentionKind) {
         this.kind = chatResourceMentionKind;
     }
 
-    public final void setMarker(@NotNull String str) {
+    public final void setMarker(@NonNull String str) {
         this.marker = str;
     }
 
-    public final void setOccurrenceId(@NotNull String str) {
+    public final void setOccurrenceId(@NonNull String str) {
         this.occurrenceId = str;
     }
 
-    public final void setOrigin(@NotNull String str) {
+    public final void setOrigin(@NonNull String str) {
         this.origin = str;
     }
 
-    public final void setProtocolName(@NotNull String str) {
+    public final void setProtocolName(@NonNull String str) {
         this.protocolName = str;
     }
 
-    public final void setResourceId(@NotNull String str) {
+    public final void setResourceId(@NonNull String str) {
         this.resourceId = str;
     }
 
@@ -206,12 +207,12 @@ public final class ChatComposerDraftReference {
         return iHashCode + (str == null ? 0 : str.hashCode());
     }
 
-    @NotNull
-    public final ChatComposerDraftReference copy(@NotNull String str, @NotNull ChatResourceMentionKind chatResourceMentionKind, @NotNull String str2, @NotNull String str3, @NotNull String str4, @NotNull String str5, @NotNull String str6, @Nullable String str7) {
+    @NonNull
+    public final ChatComposerDraftReference copy(@NonNull String str, @NonNull ChatResourceMentionKind chatResourceMentionKind, @NonNull String str2, @NonNull String str3, @NonNull String str4, @NonNull String str5, @NonNull String str6, @Nullable String str7) {
         return new ChatComposerDraftReference(str, chatResourceMentionKind, str2, str3, str4, str5, str6, str7);
     }
 
-    @NotNull
+    @NonNull
     public String toString() {
         return new StringBuilder().append("ChatComposerDraftReference(occurrenceId=").append(this.occurrenceId).append(", kind=").append(this.kind).append(", resourceId=").append(this.resourceId).append(", origin=").append(this.origin).append(", protocolName=").append(this.protocolName).append(", displayName=").append(this.displayName).append(", marker=").append(this.marker).append(", insertedSeparator=").append(this.insertedSeparator).append(')').toString();
     }

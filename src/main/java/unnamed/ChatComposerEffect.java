@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,32 +14,32 @@ public final class ChatComposerEffect {
   /**
    * SENTINEL holds no state; its constructor ignores the int.
    */
-  @NonNull3 public static final ChatEffectSentinel SENTINEL = new ChatEffectSentinel(0);
+  @NonNull public static final ChatEffectSentinel SENTINEL = new ChatEffectSentinel(0);
 
-  @NonNull3 public String sequence;
+  @NonNull public String sequence;
 
-  @NonNull3 public String commandId;
+  @NonNull public String commandId;
 
-  @NonNull3 public SessionEvent2 kind;
+  @NonNull public SessionEvent2 kind;
 
   public ChatComposerEffect(
-      @NonNull3 String sequence, @NonNull3 String commandId, @NonNull3 SessionEvent2 kind) {
+      @NonNull String sequence, @NonNull String commandId, @NonNull SessionEvent2 kind) {
      this.sequence = sequence;
      this.commandId = commandId;
      this.kind = kind;
   }
 
-  @NonNull3
+  @NonNull
   public final String getSequence() {
     return this.sequence;
   }
 
-  @NonNull3
+  @NonNull
   public final String getCommandId() {
     return this.commandId;
   }
 
-  @NonNull3
+  @NonNull
   public final SessionEvent2 getKind() {
     return this.kind;
   }
@@ -46,9 +47,9 @@ public final class ChatComposerEffect {
   /**
    * Always returns a new instance and leaves the receiver unchanged.
    */
-  @NonNull3
+  @NonNull
   public final ChatComposerEffect copy(
-      @NonNull3 String sequence, @NonNull3 String commandId, @NonNull3 SessionEvent2 kind) {
+      @NonNull String sequence, @NonNull String commandId, @NonNull SessionEvent2 kind) {
     return new ChatComposerEffect(sequence, commandId, kind);
   }
 
@@ -74,35 +75,35 @@ public final class ChatComposerEffect {
     return instance.copy(sequence, commandId, kind);
   }
 
-  @NonNull3
+  @NonNull
   public final String commandId() {
     return this.commandId;
   }
 
-  @NonNull3
+  @NonNull
   public final SessionEvent2 kind() {
     return this.kind;
   }
 
-  @NonNull3
+  @NonNull
   public final String sequence() {
     return this.sequence;
   }
 
-  public final void setCommandId(@NonNull3 String commandId) {
+  public final void setCommandId(@NonNull String commandId) {
     this.commandId = commandId;
   }
 
-  public final void setKind(@NonNull3 SessionEvent2 kind) {
+  public final void setKind(@NonNull SessionEvent2 kind) {
     this.kind = kind;
   }
 
-  public final void setSequence(@NonNull3 String sequence) {
+  public final void setSequence(@NonNull String sequence) {
     this.sequence = sequence;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return new StringBuilder()
         .append("ChatComposerEffect(sequence=")

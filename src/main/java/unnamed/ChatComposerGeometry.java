@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Value holder for composer layout. All four fields take part in equals, hashCode and toString.
  */
@@ -73,7 +75,7 @@ public final class ChatComposerGeometry {
         return chatComposerGeometry.copy(z, i, i2, i3);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerGeometry copy(boolean z, int visibleLineCount, int editorHeightDp, int totalHeightDp) {
         return new ChatComposerGeometry(z, visibleLineCount, editorHeightDp, totalHeightDp);
     }
@@ -102,7 +104,7 @@ public final class ChatComposerGeometry {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatComposerGeometry(expanded=" + this.expanded + ", visibleLineCount=" + this.visibleLineCount + ", editorHeightDp=" + this.editorHeightDp + ", totalHeightDp=" + this.totalHeightDp + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.CollectionsKt;
 
 import android.graphics.Rect;
@@ -25,19 +26,19 @@ public final class ChatComposerHotspots {
      * Built once in the constructor from the views visible at that moment. A view made visible
      * later gets no hotspot until a new instance is built.
      */
-    @NonNull3
+    @NonNull
     public final List<Hotspot> hotspots;
 
-    @NonNull3
+    @NonNull
     public final ViewGroup parent;
 
-    @NonNull3
+    @NonNull
     public final Rect activeArea;
 
     /**
      * Reused buffer for the parent's on-screen position, refreshed on every handled event.
      */
-    @NonNull3
+    @NonNull
     public final int[] parentLocation;
 
     /**
@@ -50,52 +51,52 @@ public final class ChatComposerHotspots {
     /* compiled from: ChatComposerView.kt */
     public static final class Hotspot {
 
-        @NonNull3
+        @NonNull
         public final Rect bounds;
 
-        @NonNull3
+        @NonNull
         public final Rect touchArea;
 
-        @NonNull3
+        @NonNull
         public final View view;
 
         // Touch area widened by the touch slop; a press may drift inside it.
-        @NonNull3
+        @NonNull
         public final Rect slopArea;
 
         /**
          * slopArea starts as a copy of touchArea. The constructor widens it afterwards, so the two
          * rects never share an instance.
          */
-        public Hotspot(@NonNull3 Rect bounds, @NonNull3 Rect touchArea, @NonNull3 View view) {
+        public Hotspot(@NonNull Rect bounds, @NonNull Rect touchArea, @NonNull View view) {
             this.bounds = bounds;
             this.touchArea = touchArea;
             this.view = view;
             this.slopArea = new Rect(touchArea);
         }
 
-        @NonNull3
+        @NonNull
         public final View getView() {
             return this.view;
         }
 
-        @NonNull3
+        @NonNull
         public final Rect getTouchArea() {
             return this.touchArea;
         }
 
-        @NonNull3
+        @NonNull
         public final Rect getSlopArea() {
             return this.slopArea;
         }
 
-        @NonNull3
+        @NonNull
         public final Rect getBounds() {
             return this.bounds;
         }
     }
 
-    public ChatComposerHotspots(@NonNull3 ViewGroup parent, @NonNull3 List<? extends View> actionViews) {
+    public ChatComposerHotspots(@NonNull ViewGroup parent, @NonNull List<? extends View> actionViews) {
         this.parent = parent;
         ArrayList visible = new ArrayList();
         for (Object obj : actionViews) {
@@ -162,7 +163,7 @@ public final class ChatComposerHotspots {
     /**
      * Returns false when no hotspot takes the event, leaving it to the parent.
      */
-    public final boolean dispatchTouchEvent(@NonNull3 MotionEvent event) {
+    public final boolean dispatchTouchEvent(@NonNull MotionEvent event) {
         Hotspot candidate;
         boolean isDown = event.getActionMasked() == MotionEvent.ACTION_DOWN;
         if (isDown) {

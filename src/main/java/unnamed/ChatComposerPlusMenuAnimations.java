@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerPlusMenuPressRole;
 
 public final class ChatComposerPlusMenuAnimations {
@@ -14,8 +15,8 @@ public final class ChatComposerPlusMenuAnimations {
       }
    }
 
-   @NonNull3
-   public static final ChatComposerPlusMenuPressVisual createStyle(@NonNull3 ChatComposerPlusMenuPressRole role, boolean pressed, boolean suppressed) {
+   @NonNull
+   public static final ChatComposerPlusMenuPressVisual createStyle(@NonNull ChatComposerPlusMenuPressRole role, boolean pressed, boolean suppressed) {
       float scale;
       // Only a pressed, unsuppressed CARD shrinks, to 98%; every other case keeps full scale.
       if (role == ChatComposerPlusMenuPressRole.CARD && pressed && !suppressed) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable press state for the plus menu button: a scale factor and whether the overlay shows.
  */
@@ -38,7 +40,7 @@ public final class ChatComposerPlusMenuPressVisual {
         return overlayVisible;
     }
 
-    @NeverNull
+    @NonNull
     public final ChatComposerPlusMenuPressVisual copy(float scale, boolean overlayVisible) {
         return new ChatComposerPlusMenuPressVisual(scale, overlayVisible);
     }
@@ -78,7 +80,7 @@ public final class ChatComposerPlusMenuPressVisual {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         return BooleanTail.finish(new StringBuilder("ChatComposerPlusMenuPressVisual(scale=").append(scale)
                 .append(", overlayVisible="), overlayVisible, ')');

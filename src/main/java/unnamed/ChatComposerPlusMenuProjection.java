@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatComposerPlusMenuProjection {
 
-    @NonNull3
+    @NonNull
     public final List<ChatAttachmentSource> primaryAttachments;
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerFeatureDestination> detailFeatures;
 
-    public ChatComposerPlusMenuProjection(@NonNull3 List<? extends ChatAttachmentSource> primaryAttachments, @NonNull3 List<? extends ChatComposerFeatureDestination> detailFeatures) {
+    public ChatComposerPlusMenuProjection(@NonNull List<? extends ChatAttachmentSource> primaryAttachments, @NonNull List<? extends ChatComposerFeatureDestination> detailFeatures) {
         primaryAttachments.getClass();
         detailFeatures.getClass();
         // The lists are stored as passed, not copied. Later changes by the caller show through
@@ -40,18 +41,18 @@ public final class ChatComposerPlusMenuProjection {
         return projection.copy(primaryAttachments, detailFeatures);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatAttachmentSource> component1() {
         return this.primaryAttachments;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerFeatureDestination> component2() {
         return this.detailFeatures;
     }
 
-    @NonNull3
-    public final ChatComposerPlusMenuProjection copy(@NonNull3 List<? extends ChatAttachmentSource> primaryAttachments, @NonNull3 List<? extends ChatComposerFeatureDestination> detailFeatures) {
+    @NonNull
+    public final ChatComposerPlusMenuProjection copy(@NonNull List<? extends ChatAttachmentSource> primaryAttachments, @NonNull List<? extends ChatComposerFeatureDestination> detailFeatures) {
         primaryAttachments.getClass();
         detailFeatures.getClass();
         return new ChatComposerPlusMenuProjection(primaryAttachments, detailFeatures);
@@ -66,12 +67,12 @@ public final class ChatComposerPlusMenuProjection {
         return other instanceof ChatComposerPlusMenuProjection ? Intrinsics.areEqual(this.primaryAttachments, ((ChatComposerPlusMenuProjection)other).primaryAttachments) && Intrinsics.areEqual(this.detailFeatures, ((ChatComposerPlusMenuProjection)other).detailFeatures) : false;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerFeatureDestination> getDetailFeatures() {
         return this.detailFeatures;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatAttachmentSource> getPrimaryAttachments() {
         return this.primaryAttachments;
     }
@@ -83,7 +84,7 @@ public final class ChatComposerPlusMenuProjection {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ChatComposerPlusMenuProjection(primaryAttachments=");
         builder.append(this.primaryAttachments);

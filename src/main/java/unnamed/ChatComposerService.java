@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
@@ -16,62 +17,62 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public interface ChatComposerService {
-    boolean applyPolicy(@NonNull3 SessionAction sessionAction, long startIndex, @NonNull3 ChatExecutionProjection projection);
+    boolean applyPolicy(@NonNull SessionAction sessionAction, long startIndex, @NonNull ChatExecutionProjection projection);
 
     /**
      * This has the Kotlin suspend shape. The continuation resumes with a ChatAttachmentFailure or
      * null, and the returned Object may be the suspended marker.
      */
     @Nullable2
-    Object addAttachment(@NonNull3 SessionAction sessionAction, @NonNull3 ChatAttachmentCandidate chatAttachmentCandidate, @NonNull3 Continuation<? super ChatAttachmentFailure> continuation);
+    Object addAttachment(@NonNull SessionAction sessionAction, @NonNull ChatAttachmentCandidate chatAttachmentCandidate, @NonNull Continuation<? super ChatAttachmentFailure> continuation);
 
     /**
      * The returned AutoCloseable belongs to the caller, who must keep it and close it.
      */
-    @NonNull3
-    AutoCloseable addDraftObserver(@NonNull3 Function1<? super ChatComposerSnapshot2, Unit> observer);
+    @NonNull
+    AutoCloseable addDraftObserver(@NonNull Function1<? super ChatComposerSnapshot2, Unit> observer);
 
-    void clearDraft(@NonNull3 SessionAction sessionKey);
+    void clearDraft(@NonNull SessionAction sessionKey);
 
-    @NonNull3
-    ChatComposerDraftInsertionOutcome createAttachment(@NonNull3 SessionAction sessionKey, long revision, @NonNull3 String text, int caretIndex, @NonNull3 ChatComposerDraftContent draftContent);
+    @NonNull
+    ChatComposerDraftInsertionOutcome createAttachment(@NonNull SessionAction sessionKey, long revision, @NonNull String text, int caretIndex, @NonNull ChatComposerDraftContent draftContent);
 
     @Nullable2
-    ChatAttachmentFailure findFailure(@NonNull3 SessionAction sessionKey, boolean onlyActionable);
+    ChatAttachmentFailure findFailure(@NonNull SessionAction sessionKey, boolean onlyActionable);
 
-    @NonNull3
-    ChatComposerSnapshot2 getSession(@NonNull3 SessionAction sessionKey, boolean trigger);
+    @NonNull
+    ChatComposerSnapshot2 getSession(@NonNull SessionAction sessionKey, boolean trigger);
 
-    @NonNull3
-    String getDraftText(@NonNull3 SessionAction sessionKey);
+    @NonNull
+    String getDraftText(@NonNull SessionAction sessionKey);
 
-    boolean hasDraft(@NonNull3 SessionAction sessionKey, @NonNull3 String draftId);
+    boolean hasDraft(@NonNull SessionAction sessionKey, @NonNull String draftId);
 
     int getPendingCount();
 
-    @NonNull3
-    ChatComposerDraftResult restoreDraft(@NonNull3 SessionAction sessionKey, @NonNull3 String revision);
+    @NonNull
+    ChatComposerDraftResult restoreDraft(@NonNull SessionAction sessionKey, @NonNull String revision);
 
-    boolean removeAttachment(@NonNull3 SessionAction sessionKey, @NonNull3 String value);
+    boolean removeAttachment(@NonNull SessionAction sessionKey, @NonNull String value);
 
     /**
      * Same suspend shape as addAttachment, keyed by attachmentId.
      */
     @Nullable2
-    Object retryAttachment(@NonNull3 SessionAction sessionKey, @NonNull3 String attachmentId, @NonNull3 Continuation<? super ChatAttachmentFailure> continuation);
+    Object retryAttachment(@NonNull SessionAction sessionKey, @NonNull String attachmentId, @NonNull Continuation<? super ChatAttachmentFailure> continuation);
 
     /**
      * openSession is a suspend function that takes a Submission and produces a
      * CreatedChatSession. The continuation resumes with a ChatComposerFailure or null.
      */
     @Nullable2
-    Object sendDraft(@NonNull3 SessionAction sessionKey, @NonNull3 String draftId, @NonNull3 String id, @NonNull3 Function2<? super Submission, ? super Continuation<? super CreatedChatSession>, ? extends Object> openSession, @NonNull3 Continuation<? super ChatComposerFailure> continuation);
+    Object sendDraft(@NonNull SessionAction sessionKey, @NonNull String draftId, @NonNull String id, @NonNull Function2<? super Submission, ? super Continuation<? super CreatedChatSession>, ? extends Object> openSession, @NonNull Continuation<? super ChatComposerFailure> continuation);
 
-    @NonNull3
-    ChatComposerDraftResult replaceAttachments(@NonNull3 SessionAction sessionKey, long revision, @NonNull3 List<? extends MessagePart> draftContent);
+    @NonNull
+    ChatComposerDraftResult replaceAttachments(@NonNull SessionAction sessionKey, long revision, @NonNull List<? extends MessagePart> draftContent);
 
     void shutdown();
 
-    @NonNull3
-    ChatComposerDraftResult updateDraft(@NonNull3 SessionAction sessionKey, @NonNull3 String text, @NonNull3 ChatComposerDraftContent chatComposerDraftContent);
+    @NonNull
+    ChatComposerDraftResult updateDraft(@NonNull SessionAction sessionKey, @NonNull String text, @NonNull ChatComposerDraftContent chatComposerDraftContent);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatComposerAttachmentUpload;
@@ -21,61 +22,61 @@ public interface ChatComposerService2 {
     /**
      * Refers to the same object as Defaults.INSTANCE, not a separate copy.
      */
-    @NonNullRef
+    @NonNull
     public static final Defaults DEFAULTS = Defaults.INSTANCE;
 
-    boolean consumeEffect(@NonNullRef ChatEvent2 context, @NonNullRef String id);
+    boolean consumeEffect(@NonNull ChatEvent2 context, @NonNull String id);
 
-    boolean sendTurn(@NonNullRef ChatEvent2 context, long turnId, @NonNullRef TurnRequest request);
+    boolean sendTurn(@NonNull ChatEvent2 context, long turnId, @NonNull TurnRequest request);
 
-    boolean hasDraft(@NonNullRef ChatEvent2 context, @NonNullRef String draftId);
+    boolean hasDraft(@NonNull ChatEvent2 context, @NonNull String draftId);
 
-    @NonNullRef
-    ChatComposerSnapshot openDraftSession(@NonNullRef ChatEvent2 context, boolean flag);
+    @NonNull
+    ChatComposerSnapshot openDraftSession(@NonNull ChatEvent2 context, boolean flag);
 
-    @NonNullRef
-    ChatComposerDraftResult loadDraft(@NonNullRef ChatEvent2 context, @NonNullRef String draftId);
+    @NonNull
+    ChatComposerDraftResult loadDraft(@NonNull ChatEvent2 context, @NonNull String draftId);
 
-    void submitCommand(@NonNullRef ChatComposerStopCommand command);
+    void submitCommand(@NonNull ChatComposerStopCommand command);
 
-    @NonNullRef
-    String getDraftText(@NonNullRef ChatEvent2 context);
+    @NonNull
+    String getDraftText(@NonNull ChatEvent2 context);
 
-    @NonNullRef
-    ChatComposerDraftResult saveDraftAttachments(@NonNullRef ChatEvent2 context, long draftId, @NonNullRef List<? extends MessagePart> parts);
+    @NonNull
+    ChatComposerDraftResult saveDraftAttachments(@NonNull ChatEvent2 context, long draftId, @NonNull List<? extends MessagePart> parts);
 
-    @NonNullRef
-    ChatComposerDraftInsertionOutcome createMessage(@NonNullRef ChatEvent2 context, long messageId, @NonNullRef String text, int position, @NonNullRef ChatComposerDraftContent content);
+    @NonNull
+    ChatComposerDraftInsertionOutcome createMessage(@NonNull ChatEvent2 context, long messageId, @NonNull String text, int position, @NonNull ChatComposerDraftContent content);
 
-    @NonNullRef
-    AttachmentOutcome prepareAttachments(@NonNullRef ChatEvent2 context, @NonNullRef List<ChatListeningAttachmentCandidate> candidates);
+    @NonNull
+    AttachmentOutcome prepareAttachments(@NonNull ChatEvent2 context, @NonNull List<ChatListeningAttachmentCandidate> candidates);
 
-    boolean removeAttachment(@NonNullRef ChatEvent2 context, @NonNullRef String uploadId);
+    boolean removeAttachment(@NonNull ChatEvent2 context, @NonNull String uploadId);
 
-    boolean transitionState(@NonNullRef ChatEvent2 context, @NonNullRef ChatComposerRealtimeState realtimeState, @NonNullRef ChatComposerTurnState turnState);
+    boolean transitionState(@NonNull ChatEvent2 context, @NonNull ChatComposerRealtimeState realtimeState, @NonNull ChatComposerTurnState turnState);
 
-    @NonNullRef
-    ChatComposerDraftResult updateDraft(@NonNullRef ChatEvent2 context, @NonNullRef String draftId, @NonNullRef ChatComposerDraftContent content);
+    @NonNull
+    ChatComposerDraftResult updateDraft(@NonNull ChatEvent2 context, @NonNull String draftId, @NonNull ChatComposerDraftContent content);
 
-    boolean setDraftText(@NonNullRef ChatEvent2 context, @NonNullRef String draftId);
+    boolean setDraftText(@NonNull ChatEvent2 context, @NonNull String draftId);
 
     void shutdown();
 
-    @NonNullRef
-    List<String> normalizeIds(@NonNullRef List<String> ids);
+    @NonNull
+    List<String> normalizeIds(@NonNull List<String> ids);
 
-    void cancelUpload(@NonNullRef ChatEvent2 context);
+    void cancelUpload(@NonNull ChatEvent2 context);
 
-    @NonNullRef
-    ChatComposerAttachmentUpload uploadAttachment(@NonNullRef ChatComposerAttachmentInput input, @NonNullRef UploadOptions options);
+    @NonNull
+    ChatComposerAttachmentUpload uploadAttachment(@NonNull ChatComposerAttachmentInput input, @NonNull UploadOptions options);
 
     /**
      * Uses the Kotlin coroutine calling convention. The result is either returned directly or
      * delivered through the continuation, so the return type is a nullable Object.
      */
     @NullableRef
-    Object fetchTurnResult(@NonNullRef ChatComposerSubmit submit,
-                           @NonNullRef Continuation<? super Unit> continuation);
+    Object fetchTurnResult(@NonNull ChatComposerSubmit submit,
+                           @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Holds no state. Both constructors do nothing, and callers share INSTANCE.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatComposerFailure;
 import com.alibaba.dalrinia.core.ChatComposerQueueCapability;
 import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
@@ -15,34 +16,34 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * changes after insertion into a hash-based collection break lookups.
  */
 public final class ChatComposerSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public ChatComposerDraftContent draftContent;
     public long draftRevision;
-    @NonNull3
+    @NonNull
     public String revision;
-    @NonNull3
+    @NonNull
     public String draftText;
-    @NonNull3
+    @NonNull
     public ChatEvent2 context;
-    @NonNull3
+    @NonNull
     public ChatComposerRealtimeState realtime;
-    @NonNull3
+    @NonNull
     public ChatComposerTurnState turn;
-    @NonNull3
+    @NonNull
     public Submission submissionPhase;
     @Nullable2
     public ChatComposerFailure submissionFailure;
-    @NonNull3
+    @NonNull
     public ChatComposerSubmissionDecision submissionDecision;
     public long queueCapacity;
-    @NonNull3
+    @NonNull
     public ChatComposerQueueCapability queueCapability;
-    @NonNull3
+    @NonNull
     public List<ChatComposerAttachment> attachments;
     public int remainingSelectableAttachments;
-    @NonNull3
+    @NonNull
     public List<ChatComposerEffect> effects;
 
     /**
@@ -88,12 +89,12 @@ public final class ChatComposerSnapshot {
         return remainingSelectableAttachments;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRevision() {
         return revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerSubmissionDecision getSubmissionDecision() {
         return submissionDecision;
     }
@@ -103,12 +104,12 @@ public final class ChatComposerSnapshot {
         return submissionFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final Submission getSubmissionPhase() {
         return submissionPhase;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerTurnState getTurn() {
         return turn;
     }
@@ -116,12 +117,12 @@ public final class ChatComposerSnapshot {
     /**
      * The list is stored by reference, not copied, so the caller and the snapshot share it.
      */
-    public final void setAttachments(@NonNull3 List<ChatComposerAttachment> attachments) {
+    public final void setAttachments(@NonNull List<ChatComposerAttachment> attachments) {
         attachments.getClass();
         this.attachments = attachments;
     }
 
-    public final void setContext(@NonNull3 ChatEvent2 context) {
+    public final void setContext(@NonNull ChatEvent2 context) {
         context.getClass();
         this.context = context;
     }
@@ -137,17 +138,17 @@ public final class ChatComposerSnapshot {
         this.draftRevision = draftRevision;
     }
 
-    public final void setDraftText(@NonNull3 String draftText) {
+    public final void setDraftText(@NonNull String draftText) {
         draftText.getClass();
         this.draftText = draftText;
     }
 
-    public final void setEffects(@NonNull3 List<ChatComposerEffect> effects) {
+    public final void setEffects(@NonNull List<ChatComposerEffect> effects) {
         effects.getClass();
         this.effects = effects;
     }
 
-    public final void setQueueCapability(@NonNull3 ChatComposerQueueCapability queueCapability) {
+    public final void setQueueCapability(@NonNull ChatComposerQueueCapability queueCapability) {
         queueCapability.getClass();
         this.queueCapability = queueCapability;
     }
@@ -159,7 +160,7 @@ public final class ChatComposerSnapshot {
         this.queueCapacity = queueCapacity;
     }
 
-    public final void setRealtime(@NonNull3 ChatComposerRealtimeState realtime) {
+    public final void setRealtime(@NonNull ChatComposerRealtimeState realtime) {
         realtime.getClass();
         this.realtime = realtime;
     }
@@ -171,12 +172,12 @@ public final class ChatComposerSnapshot {
         this.remainingSelectableAttachments = remainingSelectableAttachments;
     }
 
-    public final void setRevision(@NonNull3 String revision) {
+    public final void setRevision(@NonNull String revision) {
         revision.getClass();
         this.revision = revision;
     }
 
-    public final void setSubmissionDecision(@NonNull3 ChatComposerSubmissionDecision submissionDecision) {
+    public final void setSubmissionDecision(@NonNull ChatComposerSubmissionDecision submissionDecision) {
         submissionDecision.getClass();
         this.submissionDecision = submissionDecision;
     }
@@ -185,12 +186,12 @@ public final class ChatComposerSnapshot {
         this.submissionFailure = submissionFailure;
     }
 
-    public final void setSubmissionPhase(@NonNull3 Submission submissionPhase) {
+    public final void setSubmissionPhase(@NonNull Submission submissionPhase) {
         submissionPhase.getClass();
         this.submissionPhase = submissionPhase;
     }
 
-    public final void setTurn(@NonNull3 ChatComposerTurnState turn) {
+    public final void setTurn(@NonNull ChatComposerTurnState turn) {
         turn.getClass();
         this.turn = turn;
     }
@@ -203,7 +204,7 @@ public final class ChatComposerSnapshot {
     /**
      * Same field as getSubmissionDecision.
      */
-    @NonNull3
+    @NonNull
     public final ChatComposerSubmissionDecision getDecisionRecord() {
         return submissionDecision;
     }
@@ -212,12 +213,12 @@ public final class ChatComposerSnapshot {
         return queueCapacity;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerQueueCapability getQueueCapability() {
         return queueCapability;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerAttachment> getAttachments() {
         return attachments;
     }
@@ -229,7 +230,7 @@ public final class ChatComposerSnapshot {
         return remainingSelectableAttachments;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerEffect> getEffects() {
         return effects;
     }
@@ -242,32 +243,32 @@ public final class ChatComposerSnapshot {
      * Returns the revision string. The numeric draftRevision comes from getDraftRevision or
      * getRevisionCount.
      */
-    @NonNull3
+    @NonNull
     public final String getRevisionValue() {
         return revision;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDraftText() {
         return draftText;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatEvent2 getContext() {
         return context;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerRealtimeState getRealtime() {
         return realtime;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerTurnState getTurnState() {
         return turn;
     }
 
-    @NonNull3
+    @NonNull
     public final Submission getPhaseValue() {
         return submissionPhase;
     }
@@ -281,8 +282,8 @@ public final class ChatComposerSnapshot {
      * A copy shares the attachments and effects lists with its source. Changing one list through
      * either instance changes both.
      */
-    @NonNull3
-    public final ChatComposerSnapshot copy(@Nullable2 ChatComposerDraftContent draftContent, long draftRevision, @NonNull3 String revision, @NonNull3 String draftText, @NonNull3 ChatEvent2 context, @NonNull3 ChatComposerRealtimeState realtime, @NonNull3 ChatComposerTurnState turn, @NonNull3 Submission submissionPhase, @Nullable2 ChatComposerFailure submissionFailure, @NonNull3 ChatComposerSubmissionDecision submissionDecision, long queueCapacity, @NonNull3 ChatComposerQueueCapability queueCapability, @NonNull3 List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, @NonNull3 List<ChatComposerEffect> effects) {
+    @NonNull
+    public final ChatComposerSnapshot copy(@Nullable2 ChatComposerDraftContent draftContent, long draftRevision, @NonNull String revision, @NonNull String draftText, @NonNull ChatEvent2 context, @NonNull ChatComposerRealtimeState realtime, @NonNull ChatComposerTurnState turn, @NonNull Submission submissionPhase, @Nullable2 ChatComposerFailure submissionFailure, @NonNull ChatComposerSubmissionDecision submissionDecision, long queueCapacity, @NonNull ChatComposerQueueCapability queueCapability, @NonNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, @NonNull List<ChatComposerEffect> effects) {
         revision.getClass();
         draftText.getClass();
         context.getClass();
@@ -296,12 +297,12 @@ public final class ChatComposerSnapshot {
         return new ChatComposerSnapshot(draftContent, draftRevision, revision, draftText, context, realtime, turn, submissionPhase, submissionFailure, submissionDecision, queueCapacity, queueCapability, attachments, remainingSelectableAttachments, effects);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerAttachment> getAttachmentList() {
         return attachments;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatEvent2 getContextSnapshot() {
         return context;
     }
@@ -318,17 +319,17 @@ public final class ChatComposerSnapshot {
         return draftRevision;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDraftTextValue() {
         return draftText;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatComposerEffect> getEffectList() {
         return effects;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerQueueCapability getCapabilityValue() {
         return queueCapability;
     }
@@ -337,7 +338,7 @@ public final class ChatComposerSnapshot {
         return queueCapacity;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerRealtimeState getRealtimeValue() {
         return realtime;
     }
@@ -438,7 +439,7 @@ public final class ChatComposerSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ChatComposerSnapshot(draftContent=");
         builder.append(draftContent);

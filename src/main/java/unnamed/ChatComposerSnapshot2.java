@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision;
 
 import java.util.List;
@@ -12,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatComposerSnapshot2 {
 
-    @NonNull3
+    @NonNull
     public final SessionAction context;
 
-    @NonNull3
+    @NonNull
     public final List<AttachmentItem> attachments;
 
-    @NonNull3
+    @NonNull
     public final ChatComposerSubmissionDecision submissionDecision;
 
     public final boolean offlineToastPending;
@@ -35,17 +36,17 @@ public final class ChatComposerSnapshot2 {
      * The component accessors return the fields in constructor order, so destructuring sees the
      * same order as the constructor arguments.
      */
-    @NonNull3
+    @NonNull
     public final SessionAction component1() {
         return context;
     }
 
-    @NonNull3
+    @NonNull
     public final List<AttachmentItem> component2() {
         return attachments;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerSubmissionDecision component3() {
         return submissionDecision;
     }
@@ -101,7 +102,7 @@ public final class ChatComposerSnapshot2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatComposerSnapshot(context=");
         sb.append(context).append(", attachments=");
@@ -128,8 +129,8 @@ public final class ChatComposerSnapshot2 {
         return (result * 31) + Long.hashCode(draftRevision);
     }
 
-    public ChatComposerSnapshot2(@NonNull3 SessionAction context, @NonNull3 List<AttachmentItem> attachments,
-                                 @NonNull3 ChatComposerSubmissionDecision submissionDecision, boolean offlineToastPending,
+    public ChatComposerSnapshot2(@NonNull SessionAction context, @NonNull List<AttachmentItem> attachments,
+                                 @NonNull ChatComposerSubmissionDecision submissionDecision, boolean offlineToastPending,
                                  @Nullable2 String draftText, @Nullable2 ChatComposerDraftContent draftContent, long draftRevision) {
         // getClass() throws NullPointerException for a null required argument before any field is
         // set. draftText and draftContent may be null.
@@ -197,9 +198,9 @@ public final class ChatComposerSnapshot2 {
      * Repeats the constructor's null checks and returns a new snapshot. The receiver is left
      * unchanged.
      */
-    @NonNull3
-    public final ChatComposerSnapshot2 copy(@NonNull3 SessionAction context,
-                                            @NonNull3 List<AttachmentItem> attachments, @NonNull3 ChatComposerSubmissionDecision submissionDecision,
+    @NonNull
+    public final ChatComposerSnapshot2 copy(@NonNull SessionAction context,
+                                            @NonNull List<AttachmentItem> attachments, @NonNull ChatComposerSubmissionDecision submissionDecision,
                                             boolean offlineToastPending, @Nullable2 String draftText,
                                             @Nullable2 ChatComposerDraftContent draftContent, long draftRevision) {
         context.getClass();
@@ -208,12 +209,12 @@ public final class ChatComposerSnapshot2 {
         return new ChatComposerSnapshot2(context, attachments, submissionDecision, offlineToastPending, draftText, draftContent, draftRevision);
     }
 
-    @NonNull3
+    @NonNull
     public final List<AttachmentItem> getAttachmentList() {
         return this.attachments;
     }
 
-    @NonNull3
+    @NonNull
     public final SessionAction getContextValue() {
         return this.context;
     }
@@ -232,7 +233,7 @@ public final class ChatComposerSnapshot2 {
         return this.draftText;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerSubmissionDecision getSubmissionDecisionValue() {
         return this.submissionDecision;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,14 +9,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * object in a hash collection breaks lookup.
  */
 public final class ChatComposerStopCommand {
-    @NonNullRef
+    @NonNull
     public static final Defaults DEFAULTS = new Defaults(0);
-    @NonNullRef
+    @NonNull
     public String commandId;
-    @NonNullRef
+    @NonNull
     public ChatEvent2 context;
 
-    public ChatComposerStopCommand(@NonNullRef String commandId, @NonNullRef ChatEvent2 context) {
+    public ChatComposerStopCommand(@NonNull String commandId, @NonNull ChatEvent2 context) {
         this.commandId = commandId;
         this.context = context;
     }
@@ -34,39 +35,39 @@ public final class ChatComposerStopCommand {
         return command.copy(commandId, context);
     }
 
-    @NonNullRef
+    @NonNull
     public final String getCommandId() {
         return this.commandId;
     }
 
-    @NonNullRef
+    @NonNull
     public final ChatEvent2 getContext() {
         return this.context;
     }
 
-    @NonNullRef
-    public final ChatComposerStopCommand copy(@NonNullRef String commandId, @NonNullRef ChatEvent2 context) {
+    @NonNull
+    public final ChatComposerStopCommand copy(@NonNull String commandId, @NonNull ChatEvent2 context) {
         return new ChatComposerStopCommand(commandId, context);
     }
 
     /**
      * Returns the same field as getCommandId.
      */
-    @NonNullRef
+    @NonNull
     public final String getCommandIdValue() {
         return this.commandId;
     }
 
-    @NonNullRef
+    @NonNull
     public final ChatEvent2 getContextValue() {
         return this.context;
     }
 
-    public final void setCommandId(@NonNullRef String commandId) {
+    public final void setCommandId(@NonNull String commandId) {
         this.commandId = commandId;
     }
 
-    public final void setContext(@NonNullRef ChatEvent2 context) {
+    public final void setContext(@NonNull ChatEvent2 context) {
         this.context = context;
     }
 
@@ -93,7 +94,7 @@ public final class ChatComposerStopCommand {
     }
 
     @Override
-    @NonNullRef
+    @NonNull
     public String toString() {
         return "ChatComposerStopCommand(commandId=" + this.commandId + ", context=" + this.context + ")";
     }

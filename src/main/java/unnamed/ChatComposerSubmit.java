@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatComposerSubmit {
 
-   @NonNull3
+   @NonNull
    public String commandId;
-   @NonNull3
+   @NonNull
    public ChatEvent2 context;
-   @NonNull3
+   @NonNull
    public String text;
-   @NonNull3
+   @NonNull
    public String modelId;
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   public ChatComposerSubmit(@NonNull3 String commandId, @NonNull3 ChatEvent2 context, @NonNull3 String text, @NonNull3 String modelId) {
+   public ChatComposerSubmit(@NonNull String commandId, @NonNull ChatEvent2 context, @NonNull String text, @NonNull String modelId) {
 
       this.commandId = commandId;
       this.context = context;
@@ -57,29 +58,29 @@ public final class ChatComposerSubmit {
       return source.copy(commandId, context, text, modelId);
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.commandId;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatEvent2 component2() {
       return this.context;
    }
 
-   @NonNull3
+   @NonNull
    public final String component3() {
       return this.text;
    }
 
-   @NonNull3
+   @NonNull
    public final String component4() {
       return this.modelId;
    }
 
-   @NonNull3
-   public final ChatComposerSubmit copy(@NonNull3 String commandId, @NonNull3 ChatEvent2 context, @NonNull3 String text
-                                           , @NonNull3 String modelId) {
+   @NonNull
+   public final ChatComposerSubmit copy(@NonNull String commandId, @NonNull ChatEvent2 context, @NonNull String text
+                                           , @NonNull String modelId) {
 
       return new ChatComposerSubmit(commandId, context, text, modelId);
    }
@@ -105,22 +106,22 @@ public final class ChatComposerSubmit {
       }
    }
 
-   @NonNull3
+   @NonNull
    public final String getCommandId() {
       return this.commandId;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatEvent2 getContext() {
       return this.context;
    }
 
-   @NonNull3
+   @NonNull
    public final String getModelId() {
       return this.modelId;
    }
 
-   @NonNull3
+   @NonNull
    public final String getText() {
       return this.text;
    }
@@ -135,24 +136,24 @@ public final class ChatComposerSubmit {
       return this.modelId.hashCode() + textHash;
    }
 
-   public final void setCommandId(@NonNull3 String commandId) {
+   public final void setCommandId(@NonNull String commandId) {
       this.commandId = commandId;
    }
 
-   public final void setContext(@NonNull3 ChatEvent2 context) {
+   public final void setContext(@NonNull ChatEvent2 context) {
       this.context = context;
    }
 
-   public final void setModelId(@NonNull3 String modelId) {
+   public final void setModelId(@NonNull String modelId) {
       this.modelId = modelId;
    }
 
-   public final void setText(@NonNull3 String text) {
+   public final void setText(@NonNull String text) {
       this.text = text;
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("ChatComposerSubmit(commandId=")
                                    .append(this.commandId).append(", context=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentAttachmentCoverage;
 import com.alibaba.dalrinia.core.ChatContentCompleteness;
 import com.alibaba.dalrinia.core.ChatContentItemKind;
@@ -20,23 +21,23 @@ public final class ChatContentEntry {
     /**
      * Shared instance built through the int constructor, whose argument is ignored.
      */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
     public ChatMessageDisplayState displayState;
     @Nullable2
     public ChatContentRenderPage renderPage;
-    @NonNull3
+    @NonNull
     public ChatContentAttachmentCoverage attachmentCoverage;
-    @NonNull3
+    @NonNull
     public String itemId;
     public long position;
-    @NonNull3
+    @NonNull
     public ChatContentItemKind kind;
-    @NonNull3
+    @NonNull
     public ChatContentCompleteness completeness;
-    @NonNull3
+    @NonNull
     public List<ChatContentPartRecord> parts;
     @Nullable2
     public ChatMarkdownProjection markdownProjection;
@@ -48,12 +49,12 @@ public final class ChatContentEntry {
     public ChatPromptOutcome2 userDelivery;
     @Nullable2
     public String userClientTurnId;
-    @NonNull3
+    @NonNull
     public List<ChatPromptFile> userFiles;
     @Nullable2
     public String nextAnchor;
 
-    @NonNull3
+    @NonNull
     public final ChatContentCompleteness getCompleteness() {
         return this.completeness;
     }
@@ -63,12 +64,12 @@ public final class ChatContentEntry {
         return this.displayState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentItemKind getKind() {
         return this.kind;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatContentPartRecord> getParts() {
         return this.parts;
     }
@@ -130,7 +131,7 @@ public final class ChatContentEntry {
         return this.userClientTurnId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatPromptFile> getUserFiles() {
         return this.userFiles;
     }
@@ -159,12 +160,12 @@ public final class ChatContentEntry {
         this(chatMessageDisplayState, (i & 2) != 0 ? null : renderPage, chatContentAttachmentCoverage, str, j, chatContentItemKind, chatContentCompleteness, list, chatMarkdownProjection, chatArtifactPage, chatUserMessagePresentation, chatPromptOutcome, str2, list2, str3);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentAttachmentCoverage component3() {
         return this.attachmentCoverage;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.itemId;
     }
@@ -173,17 +174,17 @@ public final class ChatContentEntry {
         return this.position;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentItemKind component6() {
         return this.kind;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentCompleteness component7() {
         return this.completeness;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatContentPartRecord> component8() {
         return this.parts;
     }
@@ -202,8 +203,8 @@ public final class ChatContentEntry {
      * Builds a new entry and leaves this one untouched. It repeats the constructor's null checks,
      * so a null for a required field fails here rather than producing a copy.
      */
-    @NonNull3
-    public final ChatContentEntry copy(@Nullable2 ChatMessageDisplayState displayState, @Nullable2 ChatContentRenderPage renderPage, @NonNull3 ChatContentAttachmentCoverage attachmentCoverage, @NonNull3 String itemId, long position, @NonNull3 ChatContentItemKind kind, @NonNull3 ChatContentCompleteness completeness, @NonNull3 List<ChatContentPartRecord> parts, @Nullable2 ChatMarkdownProjection markdownProjection, @Nullable2 ChatArtifactPage artifactPage, @Nullable2 ChatUserMessagePresentation userPresentation, @Nullable2 ChatPromptOutcome2 userDelivery, @Nullable2 String userClientTurnId, @NonNull3 List<ChatPromptFile> userFiles, @Nullable2 String nextAnchor) {
+    @NonNull
+    public final ChatContentEntry copy(@Nullable2 ChatMessageDisplayState displayState, @Nullable2 ChatContentRenderPage renderPage, @NonNull ChatContentAttachmentCoverage attachmentCoverage, @NonNull String itemId, long position, @NonNull ChatContentItemKind kind, @NonNull ChatContentCompleteness completeness, @NonNull List<ChatContentPartRecord> parts, @Nullable2 ChatMarkdownProjection markdownProjection, @Nullable2 ChatArtifactPage artifactPage, @Nullable2 ChatUserMessagePresentation userPresentation, @Nullable2 ChatPromptOutcome2 userDelivery, @Nullable2 String userClientTurnId, @NonNull List<ChatPromptFile> userFiles, @Nullable2 String nextAnchor) {
         Intrinsics.checkNotNullParameter(attachmentCoverage, "attachmentCoverage");
         Intrinsics.checkNotNullParameter(itemId, "itemId");
         Intrinsics.checkNotNullParameter(kind, "kind");
@@ -223,12 +224,12 @@ public final class ChatContentEntry {
         return chatContentEntry.copy((i & 1) != 0 ? chatContentEntry.displayState : chatMessageDisplayState, (i & 2) != 0 ? chatContentEntry.renderPage : renderPage, (i & 4) != 0 ? chatContentEntry.attachmentCoverage : chatContentAttachmentCoverage, (i & 8) != 0 ? chatContentEntry.itemId : str, (i & 16) != 0 ? chatContentEntry.position : j, (i & 32) != 0 ? chatContentEntry.kind : chatContentItemKind, (i & 64) != 0 ? chatContentEntry.completeness : chatContentCompleteness, (i & 128) != 0 ? chatContentEntry.parts : list, (i & 256) != 0 ? chatContentEntry.markdownProjection : chatMarkdownProjection, (i & 512) != 0 ? chatContentEntry.artifactPage : chatArtifactPage, (i & 1024) != 0 ? chatContentEntry.userPresentation : chatUserMessagePresentation, (i & 2048) != 0 ? chatContentEntry.userDelivery : chatPromptOutcome, (i & 4096) != 0 ? chatContentEntry.userClientTurnId : str2, (i & 8192) != 0 ? chatContentEntry.userFiles : list2, (i & 16384) != 0 ? chatContentEntry.nextAnchor : str3);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentAttachmentCoverage getAttachmentCoverage() {
         return this.attachmentCoverage;
     }
 
-    @NonNull3
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
@@ -237,14 +238,14 @@ public final class ChatContentEntry {
         this.artifactPage = chatArtifactPage;
     }
 
-    public final void setAttachmentCoverage(@NonNull3 ChatContentAttachmentCoverage chatContentAttachmentCoverage) {
+    public final void setAttachmentCoverage(@NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage) {
         // Calling getClass on a null argument throws NullPointerException before the assignment,
         // so the field keeps its old value.
         chatContentAttachmentCoverage.getClass();
         this.attachmentCoverage = chatContentAttachmentCoverage;
     }
 
-    public final void setCompleteness(@NonNull3 ChatContentCompleteness chatContentCompleteness) {
+    public final void setCompleteness(@NonNull ChatContentCompleteness chatContentCompleteness) {
         chatContentCompleteness.getClass();
         this.completeness = chatContentCompleteness;
     }
@@ -253,12 +254,12 @@ public final class ChatContentEntry {
         this.displayState = chatMessageDisplayState;
     }
 
-    public final void setItemId(@NonNull3 String str) {
+    public final void setItemId(@NonNull String str) {
         str.getClass();
         this.itemId = str;
     }
 
-    public final void setKind(@NonNull3 ChatContentItemKind chatContentItemKind) {
+    public final void setKind(@NonNull ChatContentItemKind chatContentItemKind) {
         chatContentItemKind.getClass();
         this.kind = chatContentItemKind;
     }
@@ -271,7 +272,7 @@ public final class ChatContentEntry {
         this.nextAnchor = str;
     }
 
-    public final void setParts(@NonNull3 List<ChatContentPartRecord> list) {
+    public final void setParts(@NonNull List<ChatContentPartRecord> list) {
         list.getClass();
         this.parts = list;
     }
@@ -292,7 +293,7 @@ public final class ChatContentEntry {
         this.userDelivery = chatPromptOutcome;
     }
 
-    public final void setUserFiles(@NonNull3 List<ChatPromptFile> list) {
+    public final void setUserFiles(@NonNull List<ChatPromptFile> list) {
         list.getClass();
         this.userFiles = list;
     }
@@ -405,7 +406,7 @@ public final class ChatContentEntry {
      * lists. Output can grow with the list sizes.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatContentEntry(displayState=" + this.displayState + ", renderPage=" + this.renderPage + ", attachmentCoverage=" + this.attachmentCoverage + ", itemId=" + this.itemId + ", position=" + this.position + ", kind=" + this.kind + ", completeness=" + this.completeness + ", parts=" + this.parts + ", markdownProjection=" + this.markdownProjection + ", artifactPage=" + this.artifactPage + ", userPresentation=" + this.userPresentation + ", userDelivery=" + this.userDelivery + ", userClientTurnId=" + this.userClientTurnId + ", userFiles=" + this.userFiles + ", nextAnchor=" + this.nextAnchor + ')';
     }
@@ -445,7 +446,7 @@ public final class ChatContentEntry {
         return this.userClientTurnId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatPromptFile> component14() {
         return this.userFiles;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentReadFailure;
 
 /**
@@ -10,7 +11,7 @@ public interface ChatContentListener {
     /**
      * Points at the one shared NOOP instance, which is built with the int constructor.
      */
-    @NotNull
+    @NonNull
     ChatContentListener.NoopChatListener DEFAULT = ChatContentListener.NoopChatListener.NOOP;
 
     /**
@@ -20,14 +21,14 @@ public interface ChatContentListener {
      *
      * @param failure 失败原因
      */
-    void onReadFailure(@NotNull ChatContentReadFailure failure);
+    void onReadFailure(@NonNull ChatContentReadFailure failure);
 
     /**
      * 消息内容已加载
      *
      * @param window 消息内容
      */
-    void onChatContentLoaded(@NotNull ChatContentWindow window);
+    void onChatContentLoaded(@NonNull ChatContentWindow window);
 
     /**
      * Holds the shared NOOP instance. Neither constructor does anything, and the int argument is

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentReadStatus;
 import com.alibaba.dalrinia.core.ChatMessageDisplayState;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatContentPage {
 
-	@NotNullValue
+	@NonNull
 	public static final Defaults Companion = new Defaults(0);
 
 	@NullableValue
@@ -21,13 +22,13 @@ public final class ChatContentPage {
 	@NullableValue
 	public ChatContentRenderPage renderPage;
 
-	@NotNullValue
+	@NonNull
 	public ChatContentReadStatus status;
 
 	@NullableValue
 	public String itemId;
 
-	@NotNullValue
+	@NonNull
 	public List<ChatContentPartRecord> parts;
 
 	@NullableValue
@@ -42,7 +43,7 @@ public final class ChatContentPage {
 	@NullableValue
 	public ChatContentWindow currentWindow;
 
-	public ChatContentPage(@NullableValue ChatMessageDisplayState chatMessageDisplayState, @NullableValue ChatContentRenderPage chatContentRenderPage, @NotNullValue ChatContentReadStatus chatContentReadStatus, @NullableValue String itemId, @NotNullValue List<ChatContentPartRecord> list, @NullableValue ChatMarkdownProjection chatMarkdownProjection, @NullableValue ChatArtifactPage chatArtifactPage, @NullableValue String nextAnchor, @NullableValue ChatContentWindow chatContentWindow) {
+	public ChatContentPage(@NullableValue ChatMessageDisplayState chatMessageDisplayState, @NullableValue ChatContentRenderPage chatContentRenderPage, @NonNull ChatContentReadStatus chatContentReadStatus, @NullableValue String itemId, @NonNull List<ChatContentPartRecord> list, @NullableValue ChatMarkdownProjection chatMarkdownProjection, @NullableValue ChatArtifactPage chatArtifactPage, @NullableValue String nextAnchor, @NullableValue ChatContentWindow chatContentWindow) {
 		this.displayState = chatMessageDisplayState;
 		this.renderPage = chatContentRenderPage;
 		this.status = chatContentReadStatus;
@@ -63,7 +64,7 @@ public final class ChatContentPage {
 		return chatContentPartPage.copy((i & 1) != 0 ? chatContentPartPage.displayState : chatMessageDisplayState, (i & 2) != 0 ? chatContentPartPage.renderPage : chatContentRenderPage, (i & 4) != 0 ? chatContentPartPage.status : chatContentReadStatus, (i & 8) != 0 ? chatContentPartPage.itemId : itemId, (i & 16) != 0 ? chatContentPartPage.parts : list, (i & 32) != 0 ? chatContentPartPage.markdownProjection : chatMarkdownProjection, (i & 64) != 0 ? chatContentPartPage.artifactPage : chatArtifactPage, (i & 128) != 0 ? chatContentPartPage.nextAnchor : nextAnchor, (i & 256) != 0 ? chatContentPartPage.currentWindow : chatContentWindow);
 	}
 
-	public final void setParts(@NotNullValue List<ChatContentPartRecord> list) {
+	public final void setParts(@NonNull List<ChatContentPartRecord> list) {
 		this.parts = list;
 	}
 
@@ -71,7 +72,7 @@ public final class ChatContentPage {
 		this.renderPage = chatContentRenderPage;
 	}
 
-	public final void setStatus(@NotNullValue ChatContentReadStatus chatContentReadStatus) {
+	public final void setStatus(@NonNull ChatContentReadStatus chatContentReadStatus) {
 		this.status = chatContentReadStatus;
 	}
 
@@ -85,7 +86,7 @@ public final class ChatContentPage {
 		return this.renderPage;
 	}
 
-	@NotNullValue
+	@NonNull
 	public final ChatContentReadStatus getStatus() {
 		return this.status;
 	}
@@ -95,7 +96,7 @@ public final class ChatContentPage {
 		return this.itemId;
 	}
 
-	@NotNullValue
+	@NonNull
 	public final List<ChatContentPartRecord> getParts() {
 		return this.parts;
 	}
@@ -155,8 +156,8 @@ public final class ChatContentPage {
 	/**
 	 * The parts list reference is handed on as given, so the copy and the original share one list.
 	 */
-	@NotNullValue
-	public final ChatContentPage copy(@NullableValue ChatMessageDisplayState chatMessageDisplayState, @NullableValue ChatContentRenderPage chatContentRenderPage, @NotNullValue ChatContentReadStatus chatContentReadStatus, @NullableValue String itemId, @NotNullValue List<ChatContentPartRecord> list, @NullableValue ChatMarkdownProjection chatMarkdownProjection, @NullableValue ChatArtifactPage chatArtifactPage, @NullableValue String nextAnchor, @NullableValue ChatContentWindow chatContentWindow) {
+	@NonNull
+	public final ChatContentPage copy(@NullableValue ChatMessageDisplayState chatMessageDisplayState, @NullableValue ChatContentRenderPage chatContentRenderPage, @NonNull ChatContentReadStatus chatContentReadStatus, @NullableValue String itemId, @NonNull List<ChatContentPartRecord> list, @NullableValue ChatMarkdownProjection chatMarkdownProjection, @NullableValue ChatArtifactPage chatArtifactPage, @NullableValue String nextAnchor, @NullableValue ChatContentWindow chatContentWindow) {
 		return new ChatContentPage(chatMessageDisplayState, chatContentRenderPage, chatContentReadStatus, itemId, list, chatMarkdownProjection, chatArtifactPage, nextAnchor, chatContentWindow);
 	}
 
@@ -193,7 +194,7 @@ public final class ChatContentPage {
 		return this.nextAnchor;
 	}
 
-	@NotNullValue
+	@NonNull
 	public final List<ChatContentPartRecord> getPartList() {
 		return this.parts;
 	}
@@ -203,13 +204,13 @@ public final class ChatContentPage {
 		return this.renderPage;
 	}
 
-	@NotNullValue
+	@NonNull
 	public final ChatContentReadStatus getReadStatus() {
 		return this.status;
 	}
 
 	@Override
-	@NotNullValue
+	@NonNull
 	public String toString() {
 		return "ChatContentPartPage(displayState=" + this.displayState + ", renderPage=" + this.renderPage + ", status=" + this.status + ", itemId=" + this.itemId + ", parts=" + this.parts + ", markdownProjection=" + this.markdownProjection + ", artifactPage=" + this.artifactPage + ", nextAnchor=" + this.nextAnchor + ", currentWindow=" + this.currentWindow + ")";
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentPartKind;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentValue;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,21 +10,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * four fields.
  */
 public final class ChatContentPart {
-   @NonNull3
+   @NonNull
    public final ChatContentPartKind kind;
    public final long groupId;
    public final long parentGroupId;
-   @NonNull3
+   @NonNull
    public final ChatContentValue value;
 
-   public ChatContentPart(@NonNull3 ChatContentPartKind kind, long groupId, long parentGroupId, @NonNull3 ChatContentValue value) {
+   public ChatContentPart(@NonNull ChatContentPartKind kind, long groupId, long parentGroupId, @NonNull ChatContentValue value) {
       this.kind = kind;
       this.groupId = groupId;
       this.parentGroupId = parentGroupId;
       this.value = value;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatContentPartKind getKind() {
       return this.kind;
    }
@@ -36,12 +37,12 @@ public final class ChatContentPart {
       return this.parentGroupId;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatContentValue getValue() {
       return this.value;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatContentPartKind component1() {
       return this.kind;
    }
@@ -54,13 +55,13 @@ public final class ChatContentPart {
       return this.parentGroupId;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatContentValue component4() {
       return this.value;
    }
 
-   @NonNull3
-   public final ChatContentPart copy(@NonNull3 ChatContentPartKind kind, long groupId, long parentGroupId, @NonNull3 ChatContentValue value) {
+   @NonNull
+   public final ChatContentPart copy(@NonNull ChatContentPartKind kind, long groupId, long parentGroupId, @NonNull ChatContentValue value) {
       return new ChatContentPart(kind, groupId, parentGroupId, value);
    }
 
@@ -89,7 +90,7 @@ public final class ChatContentPart {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("ChatContentPart(kind=");
       builder.append(this.kind);

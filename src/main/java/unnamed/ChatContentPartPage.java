@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadStatus;
 
 import java.util.List;
@@ -9,11 +10,11 @@ import java.util.List;
  * fields in constructor order.
  */
 public final class ChatContentPartPage {
-    @NonNullType
+    @NonNull
     public final ChatContentReadStatus status;
     @NullableType
     public final String itemId;
-    @NonNullType
+    @NonNull
     public final List<ChatContentPart> parts;
     @NullableType
     public final ChatTurnModel artifactPage;
@@ -22,7 +23,7 @@ public final class ChatContentPartPage {
     @NullableType
     public final ChatContentHistory currentWindow;
 
-    public ChatContentPartPage(@NonNullType ChatContentReadStatus chatContentReadStatus, @NullableType String str, @NonNullType List<ChatContentPart> list, @NullableType ChatTurnModel chatTurnModel, @NullableType String str2, @NullableType ChatContentHistory chatContentHistory) {
+    public ChatContentPartPage(@NonNull ChatContentReadStatus chatContentReadStatus, @NullableType String str, @NonNull List<ChatContentPart> list, @NullableType ChatTurnModel chatTurnModel, @NullableType String str2, @NullableType ChatContentHistory chatContentHistory) {
         this.status = chatContentReadStatus;
         this.itemId = str;
         // The list reference is stored as given, so later changes the caller makes to it show
@@ -61,7 +62,7 @@ public final class ChatContentPartPage {
         return chatContentPartPage.copy(chatContentReadStatus, str, list, chatTurnModel, str2, chatContentHistory);
     }
 
-    @NonNullType
+    @NonNull
     public final ChatContentReadStatus component1() {
         return this.status;
     }
@@ -71,7 +72,7 @@ public final class ChatContentPartPage {
         return this.itemId;
     }
 
-    @NonNullType
+    @NonNull
     public final List<ChatContentPart> component3() {
         return this.parts;
     }
@@ -91,8 +92,8 @@ public final class ChatContentPartPage {
         return this.currentWindow;
     }
 
-    @NonNullType
-    public final ChatContentPartPage copy(@NonNullType ChatContentReadStatus status, @NullableType String itemId, @NonNullType List<ChatContentPart> parts, @NullableType ChatTurnModel artifactPage, @NullableType String nextAnchor, @NullableType ChatContentHistory currentWindow) {
+    @NonNull
+    public final ChatContentPartPage copy(@NonNull ChatContentReadStatus status, @NullableType String itemId, @NonNull List<ChatContentPart> parts, @NullableType ChatTurnModel artifactPage, @NullableType String nextAnchor, @NullableType ChatContentHistory currentWindow) {
         return new ChatContentPartPage(status, itemId, parts, artifactPage, nextAnchor, currentWindow);
     }
 
@@ -129,12 +130,12 @@ public final class ChatContentPartPage {
         return this.nextAnchor;
     }
 
-    @NonNullType
+    @NonNull
     public final List<ChatContentPart> getParts() {
         return this.parts;
     }
 
-    @NonNullType
+    @NonNull
     public final ChatContentReadStatus getStatus() {
         return this.status;
     }
@@ -154,7 +155,7 @@ public final class ChatContentPartPage {
     }
 
     @Override
-    @NonNullType
+    @NonNull
     public String toString() {
         return "ChatContentPartPage(status=" + this.status + ", itemId=" + this.itemId + ", parts=" + this.parts + ", artifactPage=" + this.artifactPage + ", nextAnchor=" + this.nextAnchor + ", currentWindow=" + this.currentWindow + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentCompleteness;
 import com.alibaba.dalrinia.core.UiState;
 
@@ -9,24 +10,24 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatContentRenderFragment {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String id;
 
-    @NonNull3
+    @NonNull
     public String parentId;
 
     public long order;
 
-    @NonNull3
+    @NonNull
     public ChatContentCompleteness completeness;
 
-    @NonNull3
+    @NonNull
     public UiState presentation;
 
-    @NonNull3
+    @NonNull
     public List<ChatContentPartRecord> parts;
 
     public ChatContentRenderFragment(String id, String parentId, long order, ChatContentCompleteness completeness, UiState presentation, List<ChatContentPartRecord> parts) {
@@ -60,12 +61,12 @@ public final class ChatContentRenderFragment {
         return chatContentRenderFragment.copy(id, parentId, order, chatContentCompleteness, uiState, list);
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getParentId() {
         return this.parentId;
     }
@@ -74,23 +75,23 @@ public final class ChatContentRenderFragment {
         return this.order;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentCompleteness getCompleteness() {
         return this.completeness;
     }
 
-    @NonNull3
+    @NonNull
     public final UiState getPresentation() {
         return this.presentation;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatContentPartRecord> getParts() {
         return this.parts;
     }
 
-    @NonNull3
-    public final ChatContentRenderFragment copy(@NonNull3 String id, @NonNull3 String parentId, long order, @NonNull3 ChatContentCompleteness completeness, @NonNull3 UiState presentation, @NonNull3 List<ChatContentPartRecord> parts) {
+    @NonNull
+    public final ChatContentRenderFragment copy(@NonNull String id, @NonNull String parentId, long order, @NonNull ChatContentCompleteness completeness, @NonNull UiState presentation, @NonNull List<ChatContentPartRecord> parts) {
         return new ChatContentRenderFragment(id, parentId, order, completeness, presentation, parts);
     }
 
@@ -151,11 +152,11 @@ public final class ChatContentRenderFragment {
         return this.parts.hashCode() + ((this.presentation.hashCode() + ((this.completeness.hashCode() + HashUtils3.combineHash(this.order, StringHashCombiner.combine(this.parentId, this.id.hashCode() * 31, 31), 31)) * 31)) * 31);
     }
 
-    public final void setCompleteness(@NonNull3 ChatContentCompleteness completeness) {
+    public final void setCompleteness(@NonNull ChatContentCompleteness completeness) {
         this.completeness = completeness;
     }
 
-    public final void setId(@NonNull3 String id) {
+    public final void setId(@NonNull String id) {
         this.id = id;
     }
 
@@ -163,19 +164,19 @@ public final class ChatContentRenderFragment {
         this.order = order;
     }
 
-    public final void setParentId(@NonNull3 String parentId) {
+    public final void setParentId(@NonNull String parentId) {
         this.parentId = parentId;
     }
 
-    public final void setParts(@NonNull3 List<ChatContentPartRecord> parts) {
+    public final void setParts(@NonNull List<ChatContentPartRecord> parts) {
         this.parts = parts;
     }
 
-    public final void setPresentation(@NonNull3 UiState presentation) {
+    public final void setPresentation(@NonNull UiState presentation) {
         this.presentation = presentation;
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ChatContentRenderFragment(id=");
         builder.append(this.id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentAttachmentCoverage;
 import com.alibaba.dalrinia.core.ChatContentCompleteness;
 import com.alibaba.dalrinia.core.ChatContentItemKind;
@@ -20,24 +21,24 @@ public final class ChatContentRenderPage {
     /**
      * Built through the int constructor; the 0 argument is ignored and Companion holds no state.
      */
-    @NonNull2
+    @NonNull
     public static final Companion companion = new Companion(0);
 
-    @NonNull2
+    @NonNull
     public String itemId;
 
     public long position;
 
-    @NonNull2
+    @NonNull
     public ChatContentItemKind kind;
 
-    @NonNull2
+    @NonNull
     public ChatContentCompleteness completeness;
 
-    @NonNull2
+    @NonNull
     public ChatContentAttachmentCoverage attachmentCoverage;
 
-    @NonNull2
+    @NonNull
     public List<ChatContentRenderFragment> fragments;
 
     @Nullable2
@@ -46,7 +47,7 @@ public final class ChatContentRenderPage {
     @Nullable2
     public String userClientTurnId;
 
-    @NonNull2
+    @NonNull
     public ChatContentCompleteness userCopyCompleteness;
 
     @Nullable2
@@ -54,15 +55,15 @@ public final class ChatContentRenderPage {
 
     public ChatContentRenderPage(
             @Nullable2 ChatMessageDisplayState chatMessageDisplayState,
-            @NonNull2 String itemId2,
+            @NonNull String itemId2,
             long position2,
-            @NonNull2 ChatContentItemKind chatContentItemKind,
-            @NonNull2 ChatContentCompleteness chatContentCompleteness,
-            @NonNull2 ChatContentAttachmentCoverage chatContentAttachmentCoverage,
-            @NonNull2 List<ChatContentRenderFragment> list,
+            @NonNull ChatContentItemKind chatContentItemKind,
+            @NonNull ChatContentCompleteness chatContentCompleteness,
+            @NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage,
+            @NonNull List<ChatContentRenderFragment> list,
             @Nullable2 ChatPromptOutcome2 chatPromptOutcome2,
             @Nullable2 String clientTurnId,
-            @NonNull2 ChatContentCompleteness copyCompleteness,
+            @NonNull ChatContentCompleteness copyCompleteness,
             @Nullable2 Content content) {
         // getClass() throws NullPointerException on a null argument, so these six fields can never
         // be constructed as null. displayState, the delivery outcome, the turn id and the user
@@ -109,17 +110,17 @@ public final class ChatContentRenderPage {
      * Setters for non-null fields reject null the same way the constructor does. The nullable
      * fields' setters accept anything.
      */
-    public final void setFragments(@NonNull2 List<ChatContentRenderFragment> list) {
+    public final void setFragments(@NonNull List<ChatContentRenderFragment> list) {
         list.getClass();
         this.fragments = list;
     }
 
-    public final void setItemId(@NonNull2 String itemId) {
+    public final void setItemId(@NonNull String itemId) {
         itemId.getClass();
         this.itemId = itemId;
     }
 
-    public final void setKind(@NonNull2 ChatContentItemKind chatContentItemKind) {
+    public final void setKind(@NonNull ChatContentItemKind chatContentItemKind) {
         chatContentItemKind.getClass();
         this.kind = chatContentItemKind;
     }
@@ -136,7 +137,7 @@ public final class ChatContentRenderPage {
         this.userCopy = content;
     }
 
-    public final void setUserCopyCompleteness(@NonNull2 ChatContentCompleteness chatContentCompleteness) {
+    public final void setUserCopyCompleteness(@NonNull ChatContentCompleteness chatContentCompleteness) {
         chatContentCompleteness.getClass();
         this.userCopyCompleteness = chatContentCompleteness;
     }
@@ -153,7 +154,7 @@ public final class ChatContentRenderPage {
     /**
      * Returns the same field as getUserCopyCompleteness.
      */
-    @NonNull2
+    @NonNull
     public final ChatContentCompleteness fetchUserCopyCompleteness() {
         return this.userCopyCompleteness;
     }
@@ -163,7 +164,7 @@ public final class ChatContentRenderPage {
         return this.userCopy;
     }
 
-    @NonNull2
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
@@ -223,17 +224,17 @@ public final class ChatContentRenderPage {
         return true;
     }
 
-    @NonNull2
+    @NonNull
     public final ChatContentItemKind getKind() {
         return this.kind;
     }
 
-    @NonNull2
+    @NonNull
     public final ChatContentCompleteness getCompleteness() {
         return this.completeness;
     }
 
-    @NonNull2
+    @NonNull
     public final ChatContentAttachmentCoverage getAttachmentCoverage() {
         return this.attachmentCoverage;
     }
@@ -264,7 +265,7 @@ public final class ChatContentRenderPage {
     @Nullable2
     public ChatMessageDisplayState displayState;
 
-    @NonNull2
+    @NonNull
     public final List<ChatContentRenderFragment> getFragments() {
         return this.fragments;
     }
@@ -275,7 +276,7 @@ public final class ChatContentRenderPage {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChatContentRenderPage(");
@@ -307,12 +308,12 @@ public final class ChatContentRenderPage {
     /**
      * The read* accessors return the same live fields as the matching get* accessors.
      */
-    @NonNull2
+    @NonNull
     public final ChatContentAttachmentCoverage readAttachmentCoverage() {
         return this.attachmentCoverage;
     }
 
-    @NonNull2
+    @NonNull
     public final ChatContentCompleteness readCompleteness() {
         return this.completeness;
     }
@@ -322,17 +323,17 @@ public final class ChatContentRenderPage {
         return this.displayState;
     }
 
-    @NonNull2
+    @NonNull
     public final List<ChatContentRenderFragment> readFragments() {
         return this.fragments;
     }
 
-    @NonNull2
+    @NonNull
     public final String readItemId() {
         return this.itemId;
     }
 
-    @NonNull2
+    @NonNull
     public final ChatContentItemKind readKind() {
         return this.kind;
     }
@@ -351,7 +352,7 @@ public final class ChatContentRenderPage {
         return this.userCopy;
     }
 
-    @NonNull2
+    @NonNull
     public final ChatContentCompleteness getUserCopyCompleteness() {
         return this.userCopyCompleteness;
     }
@@ -361,12 +362,12 @@ public final class ChatContentRenderPage {
         return this.userDelivery;
     }
 
-    public final void setAttachmentCoverage(@NonNull2 ChatContentAttachmentCoverage chatContentAttachmentCoverage) {
+    public final void setAttachmentCoverage(@NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage) {
         chatContentAttachmentCoverage.getClass();
         this.attachmentCoverage = chatContentAttachmentCoverage;
     }
 
-    public final void setCompleteness(@NonNull2 ChatContentCompleteness chatContentCompleteness) {
+    public final void setCompleteness(@NonNull ChatContentCompleteness chatContentCompleteness) {
         chatContentCompleteness.getClass();
         this.completeness = chatContentCompleteness;
     }
@@ -387,8 +388,8 @@ public final class ChatContentRenderPage {
      * Validates non-null arguments before construction, so a null fails here. The new page shares
      * the fragments list with whatever list was passed.
      */
-    @NonNull2
-    public final ChatContentRenderPage copy(@Nullable2 ChatMessageDisplayState chatMessageDisplayState, @NonNull2 String itemId, long position, @NonNull2 ChatContentItemKind chatContentItemKind, @NonNull2 ChatContentCompleteness chatContentCompleteness, @NonNull2 ChatContentAttachmentCoverage chatContentAttachmentCoverage, @NonNull2 List<ChatContentRenderFragment> list, @Nullable2 ChatPromptOutcome2 chatPromptOutcome2, @Nullable2 String clientTurnId, @NonNull2 ChatContentCompleteness copyCompleteness, @Nullable2 Content content) {
+    @NonNull
+    public final ChatContentRenderPage copy(@Nullable2 ChatMessageDisplayState chatMessageDisplayState, @NonNull String itemId, long position, @NonNull ChatContentItemKind chatContentItemKind, @NonNull ChatContentCompleteness chatContentCompleteness, @NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage, @NonNull List<ChatContentRenderFragment> list, @Nullable2 ChatPromptOutcome2 chatPromptOutcome2, @Nullable2 String clientTurnId, @NonNull ChatContentCompleteness copyCompleteness, @Nullable2 Content content) {
         itemId.getClass();
         chatContentItemKind.getClass();
         chatContentCompleteness.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentReadFailure;
 
 import kotlin.coroutines.Continuation;
@@ -10,20 +11,20 @@ import kotlin.coroutines.Continuation;
  */
 public interface ChatContentRepository {
     @Nullable2
-    Object loadChatContent(@NonNull3 String str, @NonNull3 Continuation<? super ChatContentWindow> continuation);
+    Object loadChatContent(@NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
 
     @Nullable2
-    Object loadChatContentAt(long j, @NonNull3 String str, @NonNull3 Continuation<? super ChatContentWindow> continuation);
+    Object loadChatContentAt(long j, @NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
 
-    @NonNull3
-    ChatContentSubscription createChatSession(@NonNull3 ChatContentListener chatContentListener);
+    @NonNull
+    ChatContentSubscription createChatSession(@NonNull ChatContentListener chatContentListener);
 
-    @NonNull3
+    @NonNull
     ChatContentWindow getCurrentState();
 
     /**
      * May also fail with ChatContentReadFailure.
      */
     @Nullable2
-    Object readChatContent(@NonNull3 String str, @NonNull3 Continuation<? super ChatContentPage> continuation) throws ChatContentReadFailure;
+    Object readChatContent(@NonNull String str, @NonNull Continuation<? super ChatContentPage> continuation) throws ChatContentReadFailure;
 }

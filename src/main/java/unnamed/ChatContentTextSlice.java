@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatContentTextSlice {
 
-    @NonNull3
+    @NonNull
     public final String text;
 
     public final long offset;
 
     public final long totalBytes;
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return text;
     }
@@ -48,7 +49,7 @@ public final class ChatContentTextSlice {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatContentTextSlice(text=");
         sb.append(text).append(", offset=");
@@ -65,7 +66,7 @@ public final class ChatContentTextSlice {
         return (result * 31) + Long.hashCode(totalBytes);
     }
 
-    public ChatContentTextSlice(@NonNull3 String text, long offset, long totalBytes) {
+    public ChatContentTextSlice(@NonNull String text, long offset, long totalBytes) {
         // A null text throws NullPointerException before assignment.
         text.getClass();
         this.text = text;
@@ -97,13 +98,13 @@ public final class ChatContentTextSlice {
         return chatContentTextSlice.copy(str, j, j2);
     }
 
-    @NonNull3
-    public final ChatContentTextSlice copy(@NonNull3 String text, long offset, long totalBytes) {
+    @NonNull
+    public final ChatContentTextSlice copy(@NonNull String text, long offset, long totalBytes) {
         text.getClass();
         return new ChatContentTextSlice(text, offset, totalBytes);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTextValue() {
         return this.text;
     }

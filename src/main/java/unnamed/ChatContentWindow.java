@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentHistoryCoverage;
 import com.alibaba.dalrinia.core.ChatContentOrigin;
 import com.alibaba.dalrinia.core.ChatContentReadFailure;
@@ -16,7 +17,7 @@ import java.util.List;
  * key.
  */
 public final class ChatContentWindow {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
     public long scopeGeneration;
     public long displayIntent;
@@ -27,20 +28,20 @@ public final class ChatContentWindow {
     public boolean hasContent;
     @Nullable2
     public ChatContentOrigin origin;
-    @NonNull3
+    @NonNull
     public ChatContentHistoryCoverage historyCoverage;
     public boolean readOnly;
-    @NonNull3
+    @NonNull
     public ChatContentSyncState syncState;
-    @NonNull3
+    @NonNull
     public ChatContentSaveState saveState;
     @Nullable2
     public ChatFailure failure;
     @Nullable2
     public ChatContentReadFailure localFailure;
-    @NonNull3
+    @NonNull
     public ChatContentReadStatus status;
-    @NonNull3
+    @NonNull
     public List<ChatContentEntry> entries;
     @Nullable2
     public String olderAnchor;
@@ -53,14 +54,14 @@ public final class ChatContentWindow {
             @Nullable2 String sessionId1,
             boolean hasContent1,
             @Nullable2 ChatContentOrigin origin1,
-            @NonNull3 ChatContentHistoryCoverage historyCoverage1,
+            @NonNull ChatContentHistoryCoverage historyCoverage1,
             boolean readOnly1,
-            @NonNull3 ChatContentSyncState syncState1,
-            @NonNull3 ChatContentSaveState saveState1,
+            @NonNull ChatContentSyncState syncState1,
+            @NonNull ChatContentSaveState saveState1,
             @Nullable2 ChatFailure failure1,
             @Nullable2 ChatContentReadFailure localFailure1,
-            @NonNull3 ChatContentReadStatus status1,
-            @NonNull3 List<ChatContentEntry> entries1,
+            @NonNull ChatContentReadStatus status1,
+            @NonNull List<ChatContentEntry> entries1,
             @Nullable2 String olderAnchor1
     ) {
         // These getClass calls are null checks. A null for a non-null parameter throws
@@ -135,7 +136,7 @@ public final class ChatContentWindow {
         return this.readOnly;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentSaveState getSaveStateValue() {
         return this.saveState;
     }
@@ -149,12 +150,12 @@ public final class ChatContentWindow {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentReadStatus getStatusValue() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentSyncState getSyncStateValue() {
         return this.syncState;
     }
@@ -170,7 +171,7 @@ public final class ChatContentWindow {
     /**
      * Rejecting null keeps entries usable by hashCode and toString, which read it without a check.
      */
-    public final void setEntries(@NonNull3 List<ChatContentEntry> list) {
+    public final void setEntries(@NonNull List<ChatContentEntry> list) {
         list.getClass();
         this.entries = list;
     }
@@ -187,7 +188,7 @@ public final class ChatContentWindow {
      * Like the other non-null setters, this throws NullPointerException on null. hashCode calls
      * hashCode() on this field directly.
      */
-    public final void setHistoryCoverage(@NonNull3 ChatContentHistoryCoverage chatContentHistoryCoverage) {
+    public final void setHistoryCoverage(@NonNull ChatContentHistoryCoverage chatContentHistoryCoverage) {
         chatContentHistoryCoverage.getClass();
         this.historyCoverage = chatContentHistoryCoverage;
     }
@@ -212,7 +213,7 @@ public final class ChatContentWindow {
         this.readOnly = z;
     }
 
-    public final void setSaveState(@NonNull3 ChatContentSaveState chatContentSaveState) {
+    public final void setSaveState(@NonNull ChatContentSaveState chatContentSaveState) {
         chatContentSaveState.getClass();
         this.saveState = chatContentSaveState;
     }
@@ -225,12 +226,12 @@ public final class ChatContentWindow {
         this.sessionId = str;
     }
 
-    public final void setStatus(@NonNull3 ChatContentReadStatus chatContentReadStatus) {
+    public final void setStatus(@NonNull ChatContentReadStatus chatContentReadStatus) {
         chatContentReadStatus.getClass();
         this.status = chatContentReadStatus;
     }
 
-    public final void setSyncState(@NonNull3 ChatContentSyncState chatContentSyncState) {
+    public final void setSyncState(@NonNull ChatContentSyncState chatContentSyncState) {
         chatContentSyncState.getClass();
         this.syncState = chatContentSyncState;
     }
@@ -239,12 +240,12 @@ public final class ChatContentWindow {
         return this.scopeGeneration;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentSyncState getSyncState() {
         return this.syncState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentSaveState getSaveState() {
         return this.saveState;
     }
@@ -323,12 +324,12 @@ public final class ChatContentWindow {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentReadStatus getStatus() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatContentEntry> getEntries() {
         return this.entries;
     }
@@ -405,7 +406,7 @@ public final class ChatContentWindow {
         return this.origin;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentHistoryCoverage getHistoryCoverage() {
         return this.historyCoverage;
     }
@@ -418,7 +419,7 @@ public final class ChatContentWindow {
      * Applies the same null checks as the constructor. entries is passed on as the same list
      * instance, so the copy and the source share it.
      */
-    @NonNull3
+    @NonNull
     public final ChatContentWindow copy(
             long scopeGeneration2,
             long displayIntent2,
@@ -427,14 +428,14 @@ public final class ChatContentWindow {
             @Nullable2 String sessionId2,
             boolean hasContent2,
             @Nullable2 ChatContentOrigin origin2,
-            @NonNull3 ChatContentHistoryCoverage historyCoverage2,
+            @NonNull ChatContentHistoryCoverage historyCoverage2,
             boolean readOnly2,
-            @NonNull3 ChatContentSyncState syncState2,
-            @NonNull3 ChatContentSaveState saveState2,
+            @NonNull ChatContentSyncState syncState2,
+            @NonNull ChatContentSaveState saveState2,
             @Nullable2 ChatFailure failure2,
             @Nullable2 ChatContentReadFailure localFailure2,
-            @NonNull3 ChatContentReadStatus status2,
-            @NonNull3 List<ChatContentEntry> entries2,
+            @NonNull ChatContentReadStatus status2,
+            @NonNull List<ChatContentEntry> entries2,
             @Nullable2 String olderAnchor2
     ) {
         historyCoverage2.getClass();
@@ -470,7 +471,7 @@ public final class ChatContentWindow {
         return this.displayIntent;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatContentEntry> getEntriesValue() {
         return this.entries;
     }
@@ -484,7 +485,7 @@ public final class ChatContentWindow {
         return this.hasContent;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatContentHistoryCoverage getHistoryCoverageValue() {
         return this.historyCoverage;
     }
@@ -504,7 +505,7 @@ public final class ChatContentWindow {
      * long lists give long output.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChatContentWindow(scopeGeneration=");

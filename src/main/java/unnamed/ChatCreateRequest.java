@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Map;
 
 /**
@@ -11,15 +12,15 @@ public final class ChatCreateRequest {
 
     @Nullable2
     public final String title;
-    @NonNull3
+    @NonNull
     public final PromptRequest settings;
-    @NonNull3
+    @NonNull
     public final Map<String, String> metadata;
     @Nullable2
     public final String workspace;
 
-    public ChatCreateRequest(@Nullable2 String title, @NonNull3 PromptRequest settings,
-            @NonNull3 Map<String, String> metadata, @Nullable2 String workspace) {
+    public ChatCreateRequest(@Nullable2 String title, @NonNull PromptRequest settings,
+            @NonNull Map<String, String> metadata, @Nullable2 String workspace) {
         this.title = title;
         this.settings = settings;
         this.metadata = metadata;

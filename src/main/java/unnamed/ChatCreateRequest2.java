@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -13,15 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatCreateRequest2 {
    @Nullable2
    public final String draftTitle;
-   @NonNull3
+   @NonNull
    public final PromptRequest initialPrompt;
-   @NonNull3
+   @NonNull
    public final List<ChatListeningAttachmentReference> initialPromptAttachments;
    @Nullable2
    public final String mode;
 
    public ChatCreateRequest2(
-         @Nullable2 String draftTitle, @NonNull3 PromptRequest initialPrompt, @Nullable2 String mode, @NonNull3 List<ChatListeningAttachmentReference> initialPromptAttachments
+         @Nullable2 String draftTitle, @NonNull PromptRequest initialPrompt, @Nullable2 String mode, @NonNull List<ChatListeningAttachmentReference> initialPromptAttachments
    ) {
       super();
       this.draftTitle = draftTitle;
@@ -78,7 +79,7 @@ public final class ChatCreateRequest2 {
       return this.draftTitle;
    }
 
-   @NonNull3
+   @NonNull
    public final PromptRequest component2() {
       return this.initialPrompt;
    }
@@ -88,14 +89,14 @@ public final class ChatCreateRequest2 {
       return this.mode;
    }
 
-   @NonNull3
+   @NonNull
    public final List<ChatListeningAttachmentReference> component4() {
       return this.initialPromptAttachments;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatCreateRequest2 copy(
-         @Nullable2 String draftTitle, @NonNull3 PromptRequest initialPrompt, @Nullable2 String mode, @NonNull3 List<ChatListeningAttachmentReference> initialPromptAttachments
+         @Nullable2 String draftTitle, @NonNull PromptRequest initialPrompt, @Nullable2 String mode, @NonNull List<ChatListeningAttachmentReference> initialPromptAttachments
    ) {
       // The attachments list is passed on by reference, so the copy shares it with the original.
       return new ChatCreateRequest2(draftTitle, initialPrompt, mode, initialPromptAttachments);
@@ -123,12 +124,12 @@ public final class ChatCreateRequest2 {
       return this.draftTitle;
    }
 
-   @NonNull3
+   @NonNull
    public final PromptRequest getInitialPrompt() {
       return this.initialPrompt;
    }
 
-   @NonNull3
+   @NonNull
    public final List<ChatListeningAttachmentReference> getInitialPromptAttachments() {
       return this.initialPromptAttachments;
    }
@@ -159,7 +160,7 @@ public final class ChatCreateRequest2 {
       return result + this.initialPromptAttachments.hashCode();
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       // The label prints as ChatCreateRequest, without the 2.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
@@ -10,10 +11,10 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
  */
 public final class ChatCreditsExhaustedPresentation {
     public final int message;
-    @NonNull3
+    @NonNull
     public final QWDesignAsset icon;
 
-    public ChatCreditsExhaustedPresentation(int message, @NonNull3 QWDesignAsset icon) {
+    public ChatCreditsExhaustedPresentation(int message, @NonNull QWDesignAsset icon) {
         Objects.requireNonNull(icon, "icon");
         this.message = message;
         this.icon = icon;
@@ -44,18 +45,18 @@ public final class ChatCreditsExhaustedPresentation {
         return this.message;
     }
 
-    @NonNull3
+    @NonNull
     public final QWDesignAsset getIcon() {
         return this.icon;
     }
 
-    @NonNull3
-    public final ChatCreditsExhaustedPresentation copy(int message, @NonNull3 QWDesignAsset icon) {
+    @NonNull
+    public final ChatCreditsExhaustedPresentation copy(int message, @NonNull QWDesignAsset icon) {
         Objects.requireNonNull(icon, "icon");
         return new ChatCreditsExhaustedPresentation(message, icon);
     }
 
-    @NonNull3
+    @NonNull
     public final QWDesignAsset getIconAsset() {
         return this.icon;
     }
@@ -87,7 +88,7 @@ public final class ChatCreditsExhaustedPresentation {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatCreditsExhaustedPresentation(message=" + this.message + ", icon=" + this.icon + ")";
     }

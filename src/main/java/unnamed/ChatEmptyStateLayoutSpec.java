@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -135,7 +136,7 @@ public final class ChatEmptyStateLayoutSpec {
         return this.bottomSpacerWeight;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatEmptyStateLayoutSpec copy(boolean wide, boolean pinnedToTop, int topPaddingPx, int bottomPaddingPx, int contentWidthPx, int mascotSizePx, int contentBottomPaddingPx, @Nullable2 Integer focusedContentHeightPx, float bottomSpacerWeight) {
         return new ChatEmptyStateLayoutSpec(wide, pinnedToTop, topPaddingPx, bottomPaddingPx, contentWidthPx, mascotSizePx, contentBottomPaddingPx, focusedContentHeightPx, bottomSpacerWeight);
     }
@@ -172,7 +173,7 @@ public final class ChatEmptyStateLayoutSpec {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatEmptyStateLayoutSpec(wide=");
         sb.append(this.wide);

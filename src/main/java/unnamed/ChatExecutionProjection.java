@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
 import com.alibaba.dalrinia.core.ChatComposerTurnState;
 import com.alibaba.dalrinia.core.ChatTaskStatus;
@@ -13,17 +14,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatExecutionProjection {
 
-    @bn8
+    @NonNull
     public static final ChatExecutionProjection.Companion Companion = new ChatExecutionProjection.Companion(0);
     public long sessionGeneration;
     public long executionGeneration;
-    @bn8
+    @NonNull
     public ChatComposerRealtimeState composerRealtime;
-    @bn8
+    @NonNull
     public ChatComposerTurnState composerTurn;
     public boolean canStop;
     public boolean initialPromptPendingConfirmation;
-    @bn8
+    @NonNull
     public ChatToolTurnState toolTurn;
     @yo8
     public ChatTaskStatus taskStatus;
@@ -36,12 +37,12 @@ public final class ChatExecutionProjection {
         return executionGeneration;
     }
 
-    @bn8
+    @NonNull
     public final ChatComposerRealtimeState getComposerRealtime() {
         return composerRealtime;
     }
 
-    @bn8
+    @NonNull
     public final ChatComposerTurnState getComposerTurn() {
         return composerTurn;
     }
@@ -54,7 +55,7 @@ public final class ChatExecutionProjection {
         return initialPromptPendingConfirmation;
     }
 
-    @bn8
+    @NonNull
     public final ChatToolTurnState getToolTurn() {
         return toolTurn;
     }
@@ -101,11 +102,11 @@ public final class ChatExecutionProjection {
         this.canStop = canStop;
     }
 
-    public final void setComposerRealtime(@bn8 ChatComposerRealtimeState composerRealtime) {
+    public final void setComposerRealtime(@NonNull ChatComposerRealtimeState composerRealtime) {
         this.composerRealtime = composerRealtime;
     }
 
-    public final void setComposerTurn(@bn8 ChatComposerTurnState composerTurn) {
+    public final void setComposerTurn(@NonNull ChatComposerTurnState composerTurn) {
         this.composerTurn = composerTurn;
     }
 
@@ -125,7 +126,7 @@ public final class ChatExecutionProjection {
         this.taskStatus = taskStatus;
     }
 
-    public final void setToolTurn(@bn8 ChatToolTurnState toolTurn) {
+    public final void setToolTurn(@NonNull ChatToolTurnState toolTurn) {
         this.toolTurn = toolTurn;
     }
 
@@ -137,17 +138,17 @@ public final class ChatExecutionProjection {
         return executionGeneration;
     }
 
-    @bn8
+    @NonNull
     public final ChatComposerRealtimeState getComposerRealtimeState() {
         return composerRealtime;
     }
 
-    @bn8
+    @NonNull
     public final ChatComposerTurnState getComposerTurnState() {
         return composerTurn;
     }
 
-    @bn8
+    @NonNull
     public final ChatToolTurnState getToolTurnState() {
         return toolTurn;
     }
@@ -155,8 +156,8 @@ public final class ChatExecutionProjection {
     /**
      * Always builds a new instance and leaves this one unchanged.
      */
-    @bn8
-    public final ChatExecutionProjection copy(long sessionGeneration, long executionGeneration, @bn8 ChatComposerRealtimeState composerRealtime, @bn8 ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, @bn8 ChatToolTurnState toolTurn, @yo8 ChatTaskStatus taskStatus) {
+    @NonNull
+    public final ChatExecutionProjection copy(long sessionGeneration, long executionGeneration, @NonNull ChatComposerRealtimeState composerRealtime, @NonNull ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, @NonNull ChatToolTurnState toolTurn, @yo8 ChatTaskStatus taskStatus) {
         return new ChatExecutionProjection(sessionGeneration, executionGeneration, composerRealtime, composerTurn, canStop, initialPromptPendingConfirmation, toolTurn, taskStatus);
     }
 
@@ -230,7 +231,7 @@ public final class ChatExecutionProjection {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         // Lists every field in declaration order.
         return "ChatExecutionProjection(sessionGeneration=" + this.sessionGeneration + ", executionGeneration=" + this.executionGeneration + ", composerRealtime=" + this.composerRealtime + ", composerTurn=" + this.composerTurn + ", canStop=" + this.canStop + ", initialPromptPendingConfirmation=" + this.initialPromptPendingConfirmation + ", toolTurn=" + this.toolTurn + ", taskStatus=" + this.taskStatus + ")";

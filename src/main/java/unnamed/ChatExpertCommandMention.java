@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * setter changes the hash of an instance already used as a map key or set element.
  */
 public final class ChatExpertCommandMention {
-    @NonNullType
+    @NonNull
     public String occurrenceId;
-    @NonNullType
+    @NonNull
     public SixFieldRecord descriptor;
     /**
      * Companion holds no state.
      */
-    @NonNullType
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -29,7 +30,7 @@ public final class ChatExpertCommandMention {
         }
     }
 
-    public ChatExpertCommandMention(@NonNullType String str, @NonNullType SixFieldRecord chatExpertDescriptor) {
+    public ChatExpertCommandMention(@NonNull String str, @NonNull SixFieldRecord chatExpertDescriptor) {
         this.occurrenceId = str;
         this.descriptor = chatExpertDescriptor;
     }
@@ -48,18 +49,18 @@ public final class ChatExpertCommandMention {
         return chatExpertCommandMention.copy(str, chatExpertDescriptor);
     }
 
-    @NonNullType
+    @NonNull
     public final String component1() {
         return this.occurrenceId;
     }
 
-    @NonNullType
+    @NonNull
     public final SixFieldRecord component2() {
         return this.descriptor;
     }
 
-    @NonNullType
-    public final ChatExpertCommandMention copy(@NonNullType String str, @NonNullType SixFieldRecord chatExpertDescriptor) {
+    @NonNull
+    public final ChatExpertCommandMention copy(@NonNull String str, @NonNull SixFieldRecord chatExpertDescriptor) {
         return new ChatExpertCommandMention(str, chatExpertDescriptor);
     }
 
@@ -74,12 +75,12 @@ public final class ChatExpertCommandMention {
         return Equality.areEqual(this.occurrenceId, chatExpertCommandMention.occurrenceId) && Equality.areEqual(this.descriptor, chatExpertCommandMention.descriptor);
     }
 
-    @NonNullType
+    @NonNull
     public final SixFieldRecord getDescriptor() {
         return this.descriptor;
     }
 
-    @NonNullType
+    @NonNull
     public final String getOccurrenceId() {
         return this.occurrenceId;
     }
@@ -90,16 +91,16 @@ public final class ChatExpertCommandMention {
         return (this.occurrenceId.hashCode() * 31) + this.descriptor.hashCode();
     }
 
-    public final void setDescriptor(@NonNullType SixFieldRecord chatExpertDescriptor) {
+    public final void setDescriptor(@NonNull SixFieldRecord chatExpertDescriptor) {
         this.descriptor = chatExpertDescriptor;
     }
 
-    public final void setOccurrenceId(@NonNullType String str) {
+    public final void setOccurrenceId(@NonNull String str) {
         this.occurrenceId = str;
     }
 
     @Override
-    @NonNullType
+    @NonNull
     public String toString() {
         return "ChatExpertCommandMention(occurrenceId=" + this.occurrenceId + ", descriptor=" + this.descriptor + ")";
     }

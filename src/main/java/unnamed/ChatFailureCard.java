@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatFailure;
 import com.alibaba.dalrinia.core.ChatFailureCardAction;
 import com.alibaba.dalrinia.core.ChatFailureCardAudience;
@@ -14,22 +15,22 @@ import java.util.List;
  */
 public final class ChatFailureCard {
 
-    @NonNull3
+    @NonNull
     public final String id;
     @Nullable2
     public final String title;
-    @NonNull3
+    @NonNull
     public final ChatFailure failure;
-    @NonNull3
+    @NonNull
     public final ChatFailureCardPresentation presentation;
     @Nullable2
     public final ChatFailureCardAudience audience;
-    @NonNull3
+    @NonNull
     public final List<ChatFailureCardAction> actions;
 
-    public ChatFailureCard(@NonNull3 String id, @Nullable2 String title, @NonNull3 ChatFailure failure,
-            @NonNull3 ChatFailureCardPresentation presentation, @Nullable2 ChatFailureCardAudience audience,
-            @NonNull3 List<ChatFailureCardAction> actions) {
+    public ChatFailureCard(@NonNull String id, @Nullable2 String title, @NonNull ChatFailure failure,
+            @NonNull ChatFailureCardPresentation presentation, @Nullable2 ChatFailureCardAudience audience,
+            @NonNull List<ChatFailureCardAction> actions) {
         this.id = id;
         this.title = title;
         this.failure = failure;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatFileUploadPhase;
 import com.alibaba.dalrinia.core.FileFailure;
 
@@ -12,7 +13,7 @@ import kotlin.ULong;
  */
 public final class ChatFileUploadState {
 
-    @NonNull3
+    @NonNull
     public final ChatFileUploadPhase phase;
     @Nullable2
     public final ULong uploadedBytes;
@@ -23,7 +24,7 @@ public final class ChatFileUploadState {
     @Nullable2
     public final FileFailure failure;
 
-    public ChatFileUploadState(@NonNull3 ChatFileUploadPhase phase, @Nullable2 ULong uploadedBytes,
+    public ChatFileUploadState(@NonNull ChatFileUploadPhase phase, @Nullable2 ULong uploadedBytes,
             @Nullable2 ULong totalBytes, @Nullable2 String detail, @Nullable2 FileFailure failure) {
         this.phase = phase;
         this.uploadedBytes = uploadedBytes;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatFileUploadCancellation;
 
 import kotlin.UInt;
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * value is either that result or the coroutine suspension marker.
  */
 public interface ChatFileUploader {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
     public static final class Companion {
@@ -27,8 +28,8 @@ public interface ChatFileUploader {
      * Completes with a UInt retry delay.
      */
     @Nullable2
-    Object releaseLeakedSessions(@NonNull3 Continuation<? super UInt> continuation);
+    Object releaseLeakedSessions(@NonNull Continuation<? super UInt> continuation);
 
     @Nullable2
-    Object upload(@NonNull3 DesktopRemoteAttachmentInput request, @NonNull3 BlobReader blobReader, @NonNull3 WorkspaceDirectorySubscriptionInterface subscription, @NonNull3 ChatFileUploadCancellation cancellation, @NonNull3 Continuation<? super UploadedFileReference> continuation);
+    Object upload(@NonNull DesktopRemoteAttachmentInput request, @NonNull BlobReader blobReader, @NonNull WorkspaceDirectorySubscriptionInterface subscription, @NonNull ChatFileUploadCancellation cancellation, @NonNull Continuation<? super UploadedFileReference> continuation);
 }

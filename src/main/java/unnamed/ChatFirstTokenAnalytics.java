@@ -1,21 +1,23 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Holder for one first-token timing record. All three strings must be non-null, and every field
  * feeds equals and hashCode, so do not mutate an instance used as a hash key.
  */
 public final class ChatFirstTokenAnalytics {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public String sessionId;
-    @NonNull3
+    @NonNull
     public String turnId;
     public long ttftMs;
-    @NonNull3
+    @NonNull
     public String modelId;
 
-    public ChatFirstTokenAnalytics(@NonNull3 String sessionId1, @NonNull3 String turnId1, long ttftMs1, @NonNull3 String modelId1) {
+    public ChatFirstTokenAnalytics(@NonNull String sessionId1, @NonNull String turnId1, long ttftMs1, @NonNull String modelId1) {
         // getClass serves as a null check. It throws NullPointerException for a null sessionId,
         // turnId or modelId.
         sessionId1.getClass();
@@ -42,12 +44,12 @@ public final class ChatFirstTokenAnalytics {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTurnId() {
         return this.turnId;
     }
@@ -56,17 +58,17 @@ public final class ChatFirstTokenAnalytics {
         return this.ttftMs;
     }
 
-    @NonNull3
+    @NonNull
     public final String getModelId() {
         return this.modelId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatFirstTokenAnalytics copy(
-            @NonNull3 String str,
-            @NonNull3 String str2,
+            @NonNull String str,
+            @NonNull String str2,
             long j,
-            @NonNull3 String str3
+            @NonNull String str3
     ) {
         str.getClass();
         str2.getClass();
@@ -103,12 +105,12 @@ public final class ChatFirstTokenAnalytics {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getModelIdString() {
         return this.modelId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionIdString() {
         return this.sessionId;
     }
@@ -130,7 +132,7 @@ public final class ChatFirstTokenAnalytics {
         return this.ttftMs;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTurnIdValue() {
         return this.turnId;
     }
@@ -138,12 +140,12 @@ public final class ChatFirstTokenAnalytics {
     /**
      * Rejecting null here keeps hashCode and toString from failing later.
      */
-    public final void setModelId(@NonNull3 String str) {
+    public final void setModelId(@NonNull String str) {
         str.getClass();
         this.modelId = str;
     }
 
-    public final void setSessionId(@NonNull3 String str) {
+    public final void setSessionId(@NonNull String str) {
         str.getClass();
         this.sessionId = str;
     }
@@ -152,13 +154,13 @@ public final class ChatFirstTokenAnalytics {
         this.ttftMs = j;
     }
 
-    public final void setTurnId(@NonNull3 String str) {
+    public final void setTurnId(@NonNull String str) {
         str.getClass();
         this.turnId = str;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChatFirstTokenAnalytics(sessionId=");

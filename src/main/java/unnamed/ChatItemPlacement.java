@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.TimelineItem;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * neither while it is a hash key.
  */
 public final class ChatItemPlacement {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    public int index;
-   @NonNull3
+   @NonNull
    public TimelineItem item;
 
    public ChatItemPlacement(TimelineItem item, int index) {
@@ -38,7 +39,7 @@ public final class ChatItemPlacement {
       return core.copy(item, index);
    }
 
-   @NonNull3
+   @NonNull
    public final TimelineItem component1() {
       return this.item;
    }
@@ -47,8 +48,8 @@ public final class ChatItemPlacement {
       return this.index;
    }
 
-   @NonNull3
-   public final ChatItemPlacement copy(@NonNull3 TimelineItem item, int index) {
+   @NonNull
+   public final ChatItemPlacement copy(@NonNull TimelineItem item, int index) {
       return new ChatItemPlacement(item, index);
    }
 
@@ -69,7 +70,7 @@ public final class ChatItemPlacement {
       return this.index;
    }
 
-   @NonNull3
+   @NonNull
    public final TimelineItem getItem() {
       return this.item;
    }
@@ -84,11 +85,11 @@ public final class ChatItemPlacement {
       this.index = index;
    }
 
-   public final void setItem(@NonNull3 TimelineItem item) {
+   public final void setItem(@NonNull TimelineItem item) {
       this.item = item;
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder("ChatItemPlacement(item=").append(this.item).append(", index=");

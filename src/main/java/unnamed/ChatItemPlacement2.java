@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.logging.Log;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatItem;
 
@@ -7,7 +8,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatItemPlacement2 {
-    @NonNull3
+    @NonNull
     public final ChatItem item;
     public final int index;
 
@@ -15,7 +16,7 @@ public final class ChatItemPlacement2 {
      * A negative index is kept rather than rejected. It is only logged as a warning under
      * "chat_timeline", so readers of index must still handle values below zero.
      */
-    public ChatItemPlacement2(@NonNull3 ChatItem item2, int i) {
+    public ChatItemPlacement2(@NonNull ChatItem item2, int i) {
         this.item = item2;
         this.index = i;
         if (i < 0) {
@@ -23,7 +24,7 @@ public final class ChatItemPlacement2 {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final ChatItem getItem() {
         return this.item;
     }
@@ -46,7 +47,7 @@ public final class ChatItemPlacement2 {
         return chatItemPlacement2.copy(chatItem, i);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatItem component1() {
         return getItem();
     }
@@ -55,8 +56,8 @@ public final class ChatItemPlacement2 {
         return getIndex();
     }
 
-    @NonNull3
-    public final ChatItemPlacement2 copy(@NonNull3 ChatItem chatItem, int i) {
+    @NonNull
+    public final ChatItemPlacement2 copy(@NonNull ChatItem chatItem, int i) {
         return new ChatItemPlacement2(chatItem, i);
     }
 
@@ -80,7 +81,7 @@ public final class ChatItemPlacement2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatItemPlacement(item=" + getItem() + ", index=" + getIndex() + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChatKnowledgeSearchItem {
@@ -7,11 +8,11 @@ public final class ChatKnowledgeSearchItem {
     public java.lang.String notebookTitle;
     @MaybeNull()
     public java.lang.String sourceId;
-    @NeverNull()
+    @NonNull()
     public java.lang.String sourceTitle;
-    @NeverNull()
+    @NonNull()
     public java.lang.String snippet;
-    @NeverNull()
+    @NonNull()
     public static final unnamed.ChatKnowledgeSearchItem.Companion Companion = new unnamed.ChatKnowledgeSearchItem.Companion(0);
     
     public final void setNotebookTitle(@MaybeNull()
@@ -19,7 +20,7 @@ public final class ChatKnowledgeSearchItem {
         this.notebookTitle = notebookTitle;
     }
     
-    public final void setSnippet(@NeverNull()
+    public final void setSnippet(@NonNull()
     java.lang.String snippet) {
         this.snippet = snippet;
     }
@@ -29,15 +30,15 @@ public final class ChatKnowledgeSearchItem {
         this.sourceId = sourceId;
     }
     
-    public final void setSourceTitle(@NeverNull()
+    public final void setSourceTitle(@NonNull()
     java.lang.String sourceTitle) {
         this.sourceTitle = sourceTitle;
     }
     
     public ChatKnowledgeSearchItem(@MaybeNull()
     java.lang.String notebookTitle, @MaybeNull()
-    java.lang.String sourceId, @NeverNull()
-    java.lang.String sourceTitle, @NeverNull()
+    java.lang.String sourceId, @NonNull()
+    java.lang.String sourceTitle, @NonNull()
     java.lang.String snippet) {
         super();
         this.notebookTitle = notebookTitle;
@@ -56,12 +57,12 @@ public final class ChatKnowledgeSearchItem {
         return sourceId;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String getSourceTitle() {
         return sourceTitle;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String getSnippet() {
         return snippet;
     }
@@ -76,21 +77,21 @@ public final class ChatKnowledgeSearchItem {
         return sourceId;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String component3() {
         return sourceTitle;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String component4() {
         return snippet;
     }
     
-    @NeverNull()
+    @NonNull()
     public final unnamed.ChatKnowledgeSearchItem copy(@MaybeNull()
     java.lang.String notebookTitle, @MaybeNull()
-    java.lang.String sourceId, @NeverNull()
-    java.lang.String sourceTitle, @NeverNull()
+    java.lang.String sourceId, @NonNull()
+    java.lang.String sourceTitle, @NonNull()
     java.lang.String snippet) {
         return new unnamed.ChatKnowledgeSearchItem(notebookTitle, sourceId, sourceTitle, snippet);
     }
@@ -102,7 +103,7 @@ public final class ChatKnowledgeSearchItem {
     }
     
     @java.lang.Override()
-    @NeverNull()
+    @NonNull()
     public java.lang.String toString() {
         return BuilderStringSuffix.finish(new java.lang.StringBuilder("ChatKnowledgeSearchItem(notebookTitle=").append(notebookTitle).append(", sourceId=")
                 .append(sourceId).append(", sourceTitle=").append(sourceTitle).append(", snippet="), snippet, ')');

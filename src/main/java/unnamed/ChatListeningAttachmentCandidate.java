@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
 
 import kotlin.ULong;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatListeningAttachmentCandidate {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -21,13 +22,13 @@ public final class ChatListeningAttachmentCandidate {
     @Nullable2
     public String displayName;
 
-    @NonNull3
+    @NonNull
     public String id;
 
-    @NonNull3
+    @NonNull
     public ChatAttachmentReferenceSource source;
 
-    @NonNull3
+    @NonNull
     public String taskUuid;
 
     @Nullable2
@@ -70,17 +71,17 @@ public final class ChatListeningAttachmentCandidate {
         return candidate.copy(id, source, taskUuid, displayName, cover, byteCount);
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatAttachmentReferenceSource getSource() {
         return this.source;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskUuid() {
         return this.taskUuid;
     }
@@ -100,8 +101,8 @@ public final class ChatListeningAttachmentCandidate {
         return this.byteCount;
     }
 
-    @NonNull3
-    public final ChatListeningAttachmentCandidate copy(@NonNull3 String id, @NonNull3 ChatAttachmentReferenceSource source, @NonNull3 String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+    @NonNull
+    public final ChatListeningAttachmentCandidate copy(@NonNull String id, @NonNull ChatAttachmentReferenceSource source, @NonNull String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
         // id, source and taskUuid must be non-null. getClass throws NullPointerException before
         // anything is built.
         id.getClass();
@@ -124,17 +125,17 @@ public final class ChatListeningAttachmentCandidate {
         return Intrinsics.areEqual(this.id, that.id) && this.source == that.source && Intrinsics.areEqual(this.taskUuid, that.taskUuid) && Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.cover, that.cover) && Intrinsics.areEqual(this.byteCount, that.byteCount);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatAttachmentReferenceSource component2() {
         return this.source;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.taskUuid;
     }
@@ -183,23 +184,23 @@ public final class ChatListeningAttachmentCandidate {
      * The setters for required fields reject null exactly like the constructor, so id, source and
      * taskUuid stay non-null.
      */
-    public final void setId(@NonNull3 String id) {
+    public final void setId(@NonNull String id) {
         id.getClass();
         this.id = id;
     }
 
-    public final void setSource(@NonNull3 ChatAttachmentReferenceSource source) {
+    public final void setSource(@NonNull ChatAttachmentReferenceSource source) {
         source.getClass();
         this.source = source;
     }
 
-    public final void setTaskUuid(@NonNull3 String taskUuid) {
+    public final void setTaskUuid(@NonNull String taskUuid) {
         taskUuid.getClass();
         this.taskUuid = taskUuid;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatListeningAttachmentCandidate(id=" + this.id + ", source=" + this.source + ", taskUuid=" + this.taskUuid + ", displayName=" + this.displayName + ", cover=" + this.cover + ", byteCount=" + this.byteCount + ")";
     }

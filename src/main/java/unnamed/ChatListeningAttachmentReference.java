@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * null. equals compares all four fields.
  */
 public final class ChatListeningAttachmentReference {
-   @NonNull3
+   @NonNull
    public final String taskUuid;
    @Nullable2
    public final String displayName;
@@ -25,7 +26,7 @@ public final class ChatListeningAttachmentReference {
       this.byteCount = byteCount;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTaskUuid() {
       return this.taskUuid;
    }
@@ -45,8 +46,8 @@ public final class ChatListeningAttachmentReference {
       return this.byteCount;
    }
 
-   @NonNull3
-   public final ChatListeningAttachmentReference copy(@NonNull3 String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+   @NonNull
+   public final ChatListeningAttachmentReference copy(@NonNull String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
       return new ChatListeningAttachmentReference(taskUuid, displayName, cover, byteCount);
    }
 
@@ -75,7 +76,7 @@ public final class ChatListeningAttachmentReference {
       return original.copy(taskUuid, displayName, cover, byteCount);
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ChatListeningAttachmentReference(taskUuid=" + this.taskUuid + ", displayName=" + this.displayName + ", cover=" + this.cover + ", byteCount=" + this.byteCount + ')';
    }
@@ -118,7 +119,7 @@ public final class ChatListeningAttachmentReference {
       }
    }
 
-   @NonNull3
+   @NonNull
    public final String getTaskUuidValue() {
       return this.taskUuid;
    }
@@ -141,7 +142,7 @@ public final class ChatListeningAttachmentReference {
    /**
     * The presentation carries only id, name and cover. byteCount is dropped.
     */
-   @NonNull3
+   @NonNull
    public final ChatListeningPresentation toAttachmentInfo() {
       return new ChatListeningPresentation(this.taskUuid, this.displayName, this.cover);
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatListeningPresentation {
     @Nullable2
     public final String cover;
-    @NonNull3
+    @NonNull
     public final String taskUuid;
     @Nullable2
     public final String title;
 
-    @NonNull3
+    @NonNull
     public final String getTaskUuid() {
         return taskUuid;
     }
@@ -32,7 +33,7 @@ public final class ChatListeningPresentation {
     /**
      * Positional accessors in constructor order: taskUuid, title, cover.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return taskUuid;
     }
@@ -47,7 +48,7 @@ public final class ChatListeningPresentation {
         return cover;
     }
 
-    public ChatListeningPresentation(@NonNull3 String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+    public ChatListeningPresentation(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
         this.taskUuid = taskUuid;
         this.title = title;
         this.cover = cover;
@@ -71,8 +72,8 @@ public final class ChatListeningPresentation {
         return chatListeningPresentation.copy(taskUuid, title, cover);
     }
 
-    @NonNull3
-    public final ChatListeningPresentation copy(@NonNull3 String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+    @NonNull
+    public final ChatListeningPresentation copy(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
         return new ChatListeningPresentation(taskUuid, title, cover);
     }
 
@@ -111,7 +112,7 @@ public final class ChatListeningPresentation {
 
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Null title or cover prints as "null".
         return "ChatListeningPresentation(taskUuid=" + this.taskUuid + ", title=" + this.title + ", cover=" + this.cover + ')';

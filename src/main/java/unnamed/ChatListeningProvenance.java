@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatListeningSourcePart;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatListeningProvenance {
 
-    @NonNull3
+    @NonNull
     public final ChatListeningSourcePart sourcePart;
 
-    @NonNull3
+    @NonNull
     public final String sourceName;
 
-    @NonNull3
+    @NonNull
     public final String taskUuid;
 
-    public ChatListeningProvenance(@NonNull3 String taskUuid, @NonNull3 String sourceName, @NonNull3 ChatListeningSourcePart sourcePart) {
+    public ChatListeningProvenance(@NonNull String taskUuid, @NonNull String sourceName, @NonNull ChatListeningSourcePart sourcePart) {
         this.taskUuid = taskUuid;
         this.sourceName = sourceName;
         this.sourcePart = sourcePart;
@@ -41,23 +42,23 @@ public final class ChatListeningProvenance {
         return provenance.copy(str, str2, chatListeningSourcePart);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.taskUuid;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.sourceName;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatListeningSourcePart component3() {
         return this.sourcePart;
     }
 
-    @NonNull3
-    public final ChatListeningProvenance copy(@NonNull3 String taskUuid, @NonNull3 String sourceName, @NonNull3 ChatListeningSourcePart sourcePart) {
+    @NonNull
+    public final ChatListeningProvenance copy(@NonNull String taskUuid, @NonNull String sourceName, @NonNull ChatListeningSourcePart sourcePart) {
         return new ChatListeningProvenance(taskUuid, sourceName, sourcePart);
     }
 
@@ -74,17 +75,17 @@ public final class ChatListeningProvenance {
         return Intrinsics.areEqual(this.taskUuid, other.taskUuid) && Intrinsics.areEqual(this.sourceName, other.sourceName) && this.sourcePart == other.sourcePart;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSourceDisplayName() {
         return this.sourceName;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatListeningSourcePart getSourcePartValue() {
         return this.sourcePart;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {
         return this.taskUuid;
     }
@@ -96,7 +97,7 @@ public final class ChatListeningProvenance {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         String str = this.taskUuid;
         String str2 = this.sourceName;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.CollectionsKt;
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
@@ -16,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
  * hashCode compare exactly those.
  */
 public final class ChatMarkdownBlockBinding {
-    @bn8
+    @NonNull
     public final String itemId;
-    @bn8
+    @NonNull
     public final String messageId;
-    @bn8
+    @NonNull
     public final ChatMarkdownBlock block;
-    @bn8
+    @NonNull
     public final List<ChatMarkdownBlock> followingBlocks;
     @yo8
     public final ChatMarkdownBlock previousBlock;
@@ -30,21 +31,21 @@ public final class ChatMarkdownBlockBinding {
     public final boolean last;
     public final int imageStartIndex;
     public final boolean streaming;
-    @bn8
+    @NonNull
     public final ChatMarkdownTablePresentation tablePresentation;
     @yo8
     public final List<MarkdownBlockItem> typedBlocks;
-    @bn8
+    @NonNull
     public final List<ChatMarkdownBlock> allBlocks;
 
     public ChatMarkdownBlockBinding(
-            @bn8
+            @NonNull
             String itemId,
-            @bn8
+            @NonNull
             String messageId,
-            @bn8
+            @NonNull
             ChatMarkdownBlock block,
-            @bn8
+            @NonNull
             List<? extends ChatMarkdownBlock> followingBlocks,
             @yo8
             ChatMarkdownBlock previousBlock,
@@ -52,7 +53,7 @@ public final class ChatMarkdownBlockBinding {
             boolean last,
             int imageStartIndex,
             boolean streaming,
-            @bn8
+            @NonNull
             ChatMarkdownTablePresentation tablePresentation,
             @yo8
             List<MarkdownBlockItem> typedBlocks
@@ -86,12 +87,12 @@ public final class ChatMarkdownBlockBinding {
         return receiver.copy((mask & 1) != 0 ? receiver.itemId : itemId, (mask & 2) != 0 ? receiver.messageId : messageId, (mask & 4) != 0 ? receiver.block : block, (mask & 8) != 0 ? receiver.followingBlocks : followingBlocks, (mask & 16) != 0 ? receiver.previousBlock : previousBlock, (mask & 32) != 0 ? receiver.first : first, (mask & 64) != 0 ? receiver.last : last, (mask & 128) != 0 ? receiver.imageStartIndex : imageStartIndex, (mask & 256) != 0 ? receiver.streaming : streaming, (mask & 512) != 0 ? receiver.tablePresentation : tablePresentation, (mask & 1024) != 0 ? receiver.typedBlocks : typedBlocks);
     }
 
-    @bn8
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
 
-    @bn8
+    @NonNull
     public final ChatMarkdownTablePresentation getTablePresentation() {
         return this.tablePresentation;
     }
@@ -101,12 +102,12 @@ public final class ChatMarkdownBlockBinding {
         return this.typedBlocks;
     }
 
-    @bn8
+    @NonNull
     public final String getMessageId() {
         return this.messageId;
     }
 
-    @bn8
+    @NonNull
     public final ChatMarkdownBlock getBlock() {
         return this.block;
     }
@@ -160,7 +161,7 @@ public final class ChatMarkdownBlockBinding {
         return true;
     }
 
-    @bn8
+    @NonNull
     public final List<ChatMarkdownBlock> getFollowingBlocks() {
         return this.followingBlocks;
     }
@@ -208,8 +209,8 @@ public final class ChatMarkdownBlockBinding {
         return this.streaming;
     }
 
-    @bn8
-    public final ChatMarkdownBlockBinding copy(@bn8 String itemId, @bn8 String messageId, @bn8 ChatMarkdownBlock block, @bn8 List<? extends ChatMarkdownBlock> followingBlocks, @yo8 ChatMarkdownBlock previousBlock, boolean first, boolean last, int imageStartIndex, boolean streaming, @bn8 ChatMarkdownTablePresentation tablePresentation, @yo8 List<MarkdownBlockItem> typedBlocks) {
+    @NonNull
+    public final ChatMarkdownBlockBinding copy(@NonNull String itemId, @NonNull String messageId, @NonNull ChatMarkdownBlock block, @NonNull List<? extends ChatMarkdownBlock> followingBlocks, @yo8 ChatMarkdownBlock previousBlock, boolean first, boolean last, int imageStartIndex, boolean streaming, @NonNull ChatMarkdownTablePresentation tablePresentation, @yo8 List<MarkdownBlockItem> typedBlocks) {
         // Goes through the primary constructor, so allBlocks of the copy matches its own block and
         // followingBlocks.
         return new ChatMarkdownBlockBinding(itemId, messageId, block, followingBlocks, previousBlock, first, last, imageStartIndex, streaming, tablePresentation, typedBlocks);
@@ -219,12 +220,12 @@ public final class ChatMarkdownBlockBinding {
      * The same field as getBlock. The other paired getters below also return the same fields as
      * their counterparts.
      */
-    @bn8
+    @NonNull
     public final ChatMarkdownBlock getBlockRef() {
         return this.block;
     }
 
-    @bn8
+    @NonNull
     public final List<ChatMarkdownBlock> getAllBlocks() {
         return this.allBlocks;
     }
@@ -233,7 +234,7 @@ public final class ChatMarkdownBlockBinding {
         return this.first;
     }
 
-    @bn8
+    @NonNull
     public final List<ChatMarkdownBlock> getFollowingBlockList() {
         return this.followingBlocks;
     }
@@ -242,7 +243,7 @@ public final class ChatMarkdownBlockBinding {
         return this.imageStartIndex;
     }
 
-    @bn8
+    @NonNull
     public final String getItemKey() {
         return this.itemId;
     }
@@ -252,12 +253,12 @@ public final class ChatMarkdownBlockBinding {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         return ToStringHelper.appendAndClose(new StringBuilder().append("ChatMarkdownBlockBinding(itemId=").append(this.itemId).append(", messageId=").append(this.messageId).append(", block=").append(this.block).append(", followingBlocks=").append(this.followingBlocks).append(", previousBlock=").append(this.previousBlock).append(", first=").append(this.first).append(", last=").append(this.last).append(", imageStartIndex=").append(this.imageStartIndex).append(", streaming=").append(this.streaming).append(", tablePresentation=").append(this.tablePresentation).append(", typedBlocks="), this.typedBlocks, ')');
     }
 
-    @bn8
+    @NonNull
     public final String getMessageKey() {
         return this.messageId;
     }
@@ -271,7 +272,7 @@ public final class ChatMarkdownBlockBinding {
         return this.streaming;
     }
 
-    @bn8
+    @NonNull
     public final ChatMarkdownTablePresentation getTablePresentationState() {
         return this.tablePresentation;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 
 import java.util.List;
@@ -9,9 +10,9 @@ import java.util.List;
  */
 public final class ChatMarkdownDocument {
 
-    @NonNull3 public final String source;
-    @NonNull3 public final List<ChatMarkdownBlock> blocks;
-    public ChatMarkdownDocument(@NonNull3 String source, @NonNull3 List<? extends ChatMarkdownBlock> blocks) {
+    @NonNull public final String source;
+    @NonNull public final List<ChatMarkdownBlock> blocks;
+    public ChatMarkdownDocument(@NonNull String source, @NonNull List<? extends ChatMarkdownBlock> blocks) {
         super();
         this.source = source;
         // The caller's list is stored as given, so later changes to it show through blocks.
@@ -26,18 +27,18 @@ public final class ChatMarkdownDocument {
         return document.copy((mask & 1) != 0 ? document.source : source, (mask & 2) != 0 ? document.blocks : blocks);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.source;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatMarkdownBlock> component2() {
         return this.blocks;
     }
 
-    @NonNull3
-    public final ChatMarkdownDocument copy(@NonNull3 String source, @NonNull3 List<? extends ChatMarkdownBlock> blocks) {
+    @NonNull
+    public final ChatMarkdownDocument copy(@NonNull String source, @NonNull List<? extends ChatMarkdownBlock> blocks) {
         return new ChatMarkdownDocument(source, blocks);
     }
 
@@ -56,12 +57,12 @@ public final class ChatMarkdownDocument {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatMarkdownBlock> getBlockList() {
         return this.blocks;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSource() {
         return this.source;
     }
@@ -74,7 +75,7 @@ public final class ChatMarkdownDocument {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatMarkdownDocument(source=" + this.source + ", blocks=" + this.blocks + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 
 import java.util.List;
@@ -12,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value of one Markdown list item, with equality, hashing and copy over all five fields.
  */
 public final class ChatMarkdownListItem {
-   @NotNull
+   @NonNull
    public final List<ChatMarkdownBlock> blocks;
    @CanBeNull
    public final Integer authoredNumber;
    public final int depth;
-   @NotNull
+   @NonNull
    public final String text;
    /**
     * Three states: null, true or false. Null differs from false in equals and hashCode.
@@ -25,7 +26,7 @@ public final class ChatMarkdownListItem {
    @CanBeNull
    public final Boolean taskChecked;
 
-   public ChatMarkdownListItem(int depth, @NotNull String text, @CanBeNull Integer authoredNumber, @CanBeNull Boolean taskChecked, @NotNull List<? extends ChatMarkdownBlock> blocks) {
+   public ChatMarkdownListItem(int depth, @NonNull String text, @CanBeNull Integer authoredNumber, @CanBeNull Boolean taskChecked, @NonNull List<? extends ChatMarkdownBlock> blocks) {
       super();
       this.depth = depth;
       this.text = text;
@@ -44,7 +45,7 @@ public final class ChatMarkdownListItem {
       return this.depth;
    }
 
-   @NotNull
+   @NonNull
    public final String getText() {
       return this.text;
    }
@@ -59,7 +60,7 @@ public final class ChatMarkdownListItem {
       return this.taskChecked;
    }
 
-   @NotNull
+   @NonNull
    public final List<ChatMarkdownBlock> getBlocks() {
       return this.blocks;
    }
@@ -113,7 +114,7 @@ public final class ChatMarkdownListItem {
    }
 
    @Override
-   @NotNull
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("ChatMarkdownListItem(depth=");
@@ -158,8 +159,8 @@ public final class ChatMarkdownListItem {
       return item.copy(depth, text, authoredNumber, taskChecked, blocks);
    }
 
-   @NotNull
-   public final ChatMarkdownListItem copy(int depth, @NotNull String text, @CanBeNull Integer authoredNumber, @CanBeNull Boolean taskChecked, @NotNull List<? extends ChatMarkdownBlock> blocks) {
+   @NonNull
+   public final ChatMarkdownListItem copy(int depth, @NonNull String text, @CanBeNull Integer authoredNumber, @CanBeNull Boolean taskChecked, @NonNull List<? extends ChatMarkdownBlock> blocks) {
       return new ChatMarkdownListItem(depth, text, authoredNumber, taskChecked, blocks);
    }
 
@@ -168,7 +169,7 @@ public final class ChatMarkdownListItem {
       return this.authoredNumber;
    }
 
-   @NotNull
+   @NonNull
    public final List<ChatMarkdownBlock> getBlocksValue() {
       return this.blocks;
    }
@@ -182,7 +183,7 @@ public final class ChatMarkdownListItem {
       return this.taskChecked;
    }
 
-   @NotNull
+   @NonNull
    public final String getTextValue() {
       return this.text;
    }

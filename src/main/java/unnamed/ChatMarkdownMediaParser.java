@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
@@ -27,13 +28,13 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nChatMarkdownMedia.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatMarkdownMedia.kt\ncn/dalrinia/mobile/android/biz/chat/message/model/ChatMarkdownMediaParser\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1549#2:204\n1620#2,3:205\n1#3:208\n*S KotlinDebug\n*F\n+ 1 ChatMarkdownMedia.kt\ncn/dalrinia/mobile/android/biz/chat/message/model/ChatMarkdownMediaParser\n*L\n88#1:204\n88#1:205,3\n*E\n")
 public final class ChatMarkdownMediaParser {
 
-    @NonNull3
+    @NonNull
     public static final String IMAGE_START = "![";
 
-    @NonNull3
+    @NonNull
     public static final String LINK_START = "[";
 
-    @NonNull3
+    @NonNull
     public static final ChatMarkdownMediaParser INSTANCE = new ChatMarkdownMediaParser();
 
     public ChatMarkdownMediaParser() {
@@ -45,15 +46,15 @@ public final class ChatMarkdownMediaParser {
      */
     public static final class Token {
 
-        @NonNull3
+        @NonNull
         public final String label;
 
-        @NonNull3
+        @NonNull
         public final String href;
 
         public final int endExclusive;
 
-        public Token(@NonNull3 String label2, @NonNull3 String href2, int endExclusive2) {
+        public Token(@NonNull String label2, @NonNull String href2, int endExclusive2) {
             this.label = label2;
             this.href = href2;
             this.endExclusive = endExclusive2;
@@ -67,12 +68,12 @@ public final class ChatMarkdownMediaParser {
             return token.copy((mask & 1) != 0 ? token.label : label, (mask & 2) != 0 ? token.href : href, (mask & 4) != 0 ? token.endExclusive : endExclusive);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.label;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.href;
         }
@@ -81,12 +82,12 @@ public final class ChatMarkdownMediaParser {
             return this.endExclusive;
         }
 
-        @NonNull3
+        @NonNull
         public final String getLabel() {
             return this.label;
         }
 
-        @NonNull3
+        @NonNull
         public final String getHref() {
             return this.href;
         }
@@ -95,8 +96,8 @@ public final class ChatMarkdownMediaParser {
             return this.endExclusive;
         }
 
-        @NonNull3
-        public final Token copy(@NonNull3 String label, @NonNull3 String href, int endExclusive) {
+        @NonNull
+        public final Token copy(@NonNull String label, @NonNull String href, int endExclusive) {
             return new Token(label, href, endExclusive);
         }
 
@@ -118,7 +119,7 @@ public final class ChatMarkdownMediaParser {
             }
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             StringBuilder builder = (new StringBuilder()).append("Token(label=").append(this.label).append(", href=").append(this.href).append(", endExclusive=");
@@ -199,8 +200,8 @@ public final class ChatMarkdownMediaParser {
      * Uses the same segmentation as tokenize but keeps only each segment's node, in the same
      * order.
      */
-    @NonNull3
-    public final List<ContentSource> parseNodes(@NonNull3 String text, @NonNull3 Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
+    @NonNull
+    public final List<ContentSource> parseNodes(@NonNull String text, @NonNull Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
         List<MarkdownSegment> segments = tokenize(text, barnLinkResolver);
         ArrayList<ContentSource> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
         Iterator<MarkdownSegment> iterator = segments.iterator();
@@ -214,8 +215,8 @@ public final class ChatMarkdownMediaParser {
      * Segments cover text in order, with no gaps or overlaps, and adjacent text runs are merged.
      * An empty input gives an empty list; any other input gives at least one segment.
      */
-    @NonNull3
-    public final List<MarkdownSegment> tokenize(@NonNull3 String text, @NonNull3 Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
+    @NonNull
+    public final List<MarkdownSegment> tokenize(@NonNull String text, @NonNull Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
         if (text.length() == 0) {
             return (List) EmptyList.INSTANCE;
         }
@@ -300,8 +301,8 @@ public final class ChatMarkdownMediaParser {
      * RemoteSource check. Everything that is not remote goes to the resolver with a null label. A
      * null result from the resolver gives EmptySource.
      */
-    @NonNull3
-    public final DataSource3 parseLinkOrUrl(@NonNull3 String text, @NonNull3 Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
+    @NonNull
+    public final DataSource3 parseLinkOrUrl(@NonNull String text, @NonNull Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
         String url = StringsKt.trim((CharSequence) text).toString();
         Object uriResult;
         try {
@@ -345,7 +346,7 @@ public final class ChatMarkdownMediaParser {
      * Any trailing text gives null.
      */
     @Nullable2
-    public final ImageLink parseImage(@NonNull3 String text) {
+    public final ImageLink parseImage(@NonNull String text) {
         String input = StringsKt.trim((CharSequence) text).toString();
         if (!input.startsWith(IMAGE_START)) {
             return null;
@@ -368,7 +369,7 @@ public final class ChatMarkdownMediaParser {
      *   label ![alt](url)
      */
     @Nullable2
-    public final LabeledImage parseLabeledImage(@NonNull3 String text) {
+    public final LabeledImage parseLabeledImage(@NonNull String text) {
         String input = StringsKt.trim((CharSequence) text).toString();
         int bracketIdx = input.lastIndexOf(IMAGE_START);
         // bracketIdx > 0 means there's text before `![`; = 0 means no label

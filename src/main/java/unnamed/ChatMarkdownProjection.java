@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,12 +9,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * through a setter while the object is a hash key breaks lookups.
  */
 public final class ChatMarkdownProjection {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
-    @NonNull3
+    @NonNull
     public String messageId;
     public long sourceRevision;
-    @NonNull3
+    @NonNull
     public List<ChatToolParam> blocks;
 
     public ChatMarkdownProjection(String messageId, long sourceRevision, List<ChatToolParam> blocks) {
@@ -25,7 +26,7 @@ public final class ChatMarkdownProjection {
         this.blocks = blocks;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessageId() {
         return this.messageId;
     }
@@ -34,13 +35,13 @@ public final class ChatMarkdownProjection {
         return this.sourceRevision;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatToolParam> getBlocks() {
         return this.blocks;
     }
 
-    @NonNull3
-    public final ChatMarkdownProjection copy(@NonNull3 String messageId, long sourceRevision, @NonNull3 List<ChatToolParam> blocks) {
+    @NonNull
+    public final ChatMarkdownProjection copy(@NonNull String messageId, long sourceRevision, @NonNull List<ChatToolParam> blocks) {
         return new ChatMarkdownProjection(messageId, sourceRevision, blocks);
     }
 
@@ -65,7 +66,7 @@ public final class ChatMarkdownProjection {
         return source.copy(messageId, sourceRevision, blocks);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatMarkdownProjection(messageId=" + this.messageId + ", sourceRevision=" + this.sourceRevision + ", blocks=" + this.blocks + ')';
     }
@@ -109,17 +110,17 @@ public final class ChatMarkdownProjection {
         return this.sourceRevision;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessageIdValue() {
         return this.messageId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatToolParam> getBlockList() {
         return this.blocks;
     }
 
-    public final void setMessageId(@NonNull3 String messageId) {
+    public final void setMessageId(@NonNull String messageId) {
         this.messageId = messageId;
     }
 
@@ -127,7 +128,7 @@ public final class ChatMarkdownProjection {
         this.sourceRevision = sourceRevision;
     }
 
-    public final void setBlocks(@NonNull3 List<ChatToolParam> blocks) {
+    public final void setBlocks(@NonNull List<ChatToolParam> blocks) {
         this.blocks = blocks;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -8,18 +9,18 @@ import java.util.List;
  */
 public final class ChatMessage {
 
-    @NonNull3
+    @NonNull
     public final String id;
     @Nullable2
     public final String uri;
-    @NonNull3
+    @NonNull
     public final String title;
-    @NonNull3
+    @NonNull
     public final List<ChatPromptQueueBlock> blocks;
     public final boolean pinned;
 
-    public ChatMessage(@NonNull3 String id, @Nullable2 String uri, @NonNull3 String title,
-            @NonNull3 List<ChatPromptQueueBlock> blocks, boolean pinned) {
+    public ChatMessage(@NonNull String id, @Nullable2 String uri, @NonNull String title,
+            @NonNull List<ChatPromptQueueBlock> blocks, boolean pinned) {
         this.id = id;
         this.uri = uri;
         this.title = title;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize;
 
 import kotlin.ULong;
@@ -13,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatMessageFile {
     public final boolean rendersAsImage;
     public final boolean unavailable;
-    @NonNull3
+    @NonNull
     public final String barnId;
-    @NonNull3
+    @NonNull
     public final String barnPath;
-    @NonNull3
+    @NonNull
     public final String displayName;
     @Nullable2
     public final ChatMessageFileSize fileSize;
@@ -25,7 +26,7 @@ public final class ChatMessageFile {
     public final ChatListeningPresentation listeningPresentation;
     @Nullable2
     public final ChatListeningProvenance listeningProvenance;
-    @NonNull3
+    @NonNull
     public final String mimeType;
     @Nullable2
     public final ULong rawSizeBytes;
@@ -122,22 +123,22 @@ public final class ChatMessageFile {
         this(barnId, barnPath, displayName, mimeType, rendersAsImage, fileSize, rawSizeBytes, listeningPresentation, listeningProvenance, remoteArtifactId, unavailable);
     }
 
-    @NonNull3
+    @NonNull
     public final String getBarnId() {
         return this.barnId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBarnPath() {
         return this.barnPath;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
@@ -178,22 +179,22 @@ public final class ChatMessageFile {
     /**
      * The read accessors return the same fields as the get accessors.
      */
-    @NonNull3
+    @NonNull
     public final String readBarnId() {
         return this.barnId;
     }
 
-    @NonNull3
+    @NonNull
     public final String readBarnPath() {
         return this.barnPath;
     }
 
-    @NonNull3
+    @NonNull
     public final String readDisplayName() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String readMimeType() {
         return this.mimeType;
     }
@@ -235,12 +236,12 @@ public final class ChatMessageFile {
      * Builds a new instance through the main constructor, so the required strings are checked
      * again.
      */
-    @NonNull3
+    @NonNull
     public final ChatMessageFile copy(
-        @NonNull3 String barnId,
-        @NonNull3 String barnPath,
-        @NonNull3 String displayName,
-        @NonNull3 String mimeType,
+        @NonNull String barnId,
+        @NonNull String barnPath,
+        @NonNull String displayName,
+        @NonNull String mimeType,
         boolean rendersAsImage,
         @Nullable2 ChatMessageFileSize fileSize,
         @Nullable2 ULong rawSizeBytes,
@@ -290,7 +291,7 @@ public final class ChatMessageFile {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // fileSize is printed under the label "size".
         return DataClassStrings.appendLast(new StringBuilder("ChatMessageFile(barnId=").append(this.barnId).append(", barnPath=").append(this.barnPath).append(", displayName=").append(this.displayName).append(", mimeType=").append(this.mimeType).append(", rendersAsImage=").append(this.rendersAsImage).append(", size=").append(this.fileSize).append(", rawSizeBytes=").append(this.rawSizeBytes).append(", listeningPresentation=").append(this.listeningPresentation).append(", listeningProvenance=").append(this.listeningProvenance).append(", remoteArtifactId=").append(this.remoteArtifactId).append(", unavailable="), this.unavailable, ')');

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatModelOption;
 
 import java.util.List;
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  * up here and in equals and hashCode.
  */
 public final class ChatModelCatalog {
-    @NonNull3
+    @NonNull
     public final List<ChatModelOption> frontierOptions;
-    @NonNull3
+    @NonNull
     public final List<String> visibleModes;
-    @NonNull3
+    @NonNull
     public final List<ChatModelOption> standardOptions;
 
-    public ChatModelCatalog(@NonNull3 List<ChatModelOption> standardOptions, @NonNull3 List<ChatModelOption> frontierOptions, @NonNull3 List<String> visibleModes) {
+    public ChatModelCatalog(@NonNull List<ChatModelOption> standardOptions, @NonNull List<ChatModelOption> frontierOptions, @NonNull List<String> visibleModes) {
         this.standardOptions = standardOptions;
         this.frontierOptions = frontierOptions;
         this.visibleModes = visibleModes;
@@ -41,23 +42,23 @@ public final class ChatModelCatalog {
         return catalog.copy(standardOptions, frontierOptions, visibleModes);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatModelOption> getStandardOptions() {
         return this.standardOptions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatModelOption> getFrontierOptions() {
         return this.frontierOptions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getVisibleModes() {
         return this.visibleModes;
     }
 
-    @NonNull3
-    public final ChatModelCatalog copy(@NonNull3 List<ChatModelOption> standardOptions, @NonNull3 List<ChatModelOption> frontierOptions, @NonNull3 List<String> visibleModes) {
+    @NonNull
+    public final ChatModelCatalog copy(@NonNull List<ChatModelOption> standardOptions, @NonNull List<ChatModelOption> frontierOptions, @NonNull List<String> visibleModes) {
         return new ChatModelCatalog(standardOptions, frontierOptions, visibleModes);
     }
 
@@ -74,17 +75,17 @@ public final class ChatModelCatalog {
         return Intrinsics.areEqual(this.standardOptions, other.standardOptions) && Intrinsics.areEqual(this.frontierOptions, other.frontierOptions) && Intrinsics.areEqual(this.visibleModes, other.visibleModes);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatModelOption> getFrontierOptionsList() {
         return this.frontierOptions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatModelOption> getStandardOptionsList() {
         return this.standardOptions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getVisibleModesList() {
         return this.visibleModes;
     }
@@ -103,7 +104,7 @@ public final class ChatModelCatalog {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatModelCatalog(standardOptions=" + this.standardOptions + ", frontierOptions=" + this.frontierOptions + ", visibleModes=" + this.visibleModes + ')';
     }

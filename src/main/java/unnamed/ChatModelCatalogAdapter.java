@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatModelCatalogBridge;
 
 import kotlin.coroutines.Continuation;
 
 public final class ChatModelCatalogAdapter implements ChatService {
 
-    @NonNull3
+    @NonNull
     public final ChatModelCatalogBridge bridge;
 
-    public ChatModelCatalogAdapter(@NonNull3 ChatModelCatalogBridge bridge) {
+    public ChatModelCatalogAdapter(@NonNull ChatModelCatalogBridge bridge) {
         bridge.getClass();
         this.bridge = bridge;
     }
@@ -17,9 +18,9 @@ public final class ChatModelCatalogAdapter implements ChatService {
     @Override
     @Nullable2
     public Object fetchCatalog(
-            @NonNull3 String key,
+            @NonNull String key,
             boolean refresh,
-            @NonNull3 Continuation<? super ChatModelCatalog> continuation) {
+            @NonNull Continuation<? super ChatModelCatalog> continuation) {
         // Anything the bridge throws leaves unchanged. The returned Object may be the coroutine
         // suspension marker.
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatModelCostTier;
 import com.alibaba.dalrinia.core.DisplayText;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,11 +10,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * object is used as a map or set key changes its hashCode and can lose the entry.
  */
 public final class ChatModelOption2 {
-    @NonNull3
+    @NonNull
     public String mode;
-    @NonNull3
+    @NonNull
     public DisplayText name;
-    @NonNull3
+    @NonNull
     public DisplayText chipLabel;
     @Nullable2
     public DisplayText description;
@@ -21,11 +22,11 @@ public final class ChatModelOption2 {
     public ChatModelCostTier costTier;
     @Nullable2
     public DisplayText promotion;
-    @NonNull3
+    @NonNull
     public ChatModelIcon icon;
     public boolean frontier;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
@@ -42,7 +43,7 @@ public final class ChatModelOption2 {
         }
     }
 
-    public ChatModelOption2(@NonNull3 String mode, @NonNull3 DisplayText name, @NonNull3 DisplayText chipLabel, @Nullable2 DisplayText description, @Nullable2 ChatModelCostTier costTier, @Nullable2 DisplayText promotion, @NonNull3 ChatModelIcon icon, boolean frontier) {
+    public ChatModelOption2(@NonNull String mode, @NonNull DisplayText name, @NonNull DisplayText chipLabel, @Nullable2 DisplayText description, @Nullable2 ChatModelCostTier costTier, @Nullable2 DisplayText promotion, @NonNull ChatModelIcon icon, boolean frontier) {
         this.mode = mode;
         this.name = name;
         this.chipLabel = chipLabel;
@@ -56,17 +57,17 @@ public final class ChatModelOption2 {
     /**
      * componentN returns the Nth constructor argument, in the same order copy takes them.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.mode;
     }
 
-    @NonNull3
+    @NonNull
     public final DisplayText component2() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final DisplayText component3() {
         return this.chipLabel;
     }
@@ -86,7 +87,7 @@ public final class ChatModelOption2 {
         return this.promotion;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatModelIcon component7() {
         return this.icon;
     }
@@ -95,8 +96,8 @@ public final class ChatModelOption2 {
         return this.frontier;
     }
 
-    @NonNull3
-    public final ChatModelOption2 copy(@NonNull3 String mode, @NonNull3 DisplayText name, @NonNull3 DisplayText chipLabel, @Nullable2 DisplayText description, @Nullable2 ChatModelCostTier costTier, @Nullable2 DisplayText promotion, @NonNull3 ChatModelIcon icon, boolean frontier) {
+    @NonNull
+    public final ChatModelOption2 copy(@NonNull String mode, @NonNull DisplayText name, @NonNull DisplayText chipLabel, @Nullable2 DisplayText description, @Nullable2 ChatModelCostTier costTier, @Nullable2 DisplayText promotion, @NonNull ChatModelIcon icon, boolean frontier) {
         return new ChatModelOption2(mode, name, chipLabel, description, costTier, promotion, icon, frontier);
     }
 
@@ -169,22 +170,22 @@ public final class ChatModelOption2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return ToStringUtils.finish(new StringBuilder("ChatModelOption(mode=").append(this.mode).append(", name=").append(this.name).append(", chipLabel=").append(this.chipLabel).append(", description=").append(this.description).append(", costTier=").append(this.costTier).append(", promotion=").append(this.promotion).append(", icon=").append(this.icon).append(", frontier="), this.frontier, ')');
     }
 
-    @NonNull3
+    @NonNull
     public final String getMode() {
         return this.mode;
     }
 
-    @NonNull3
+    @NonNull
     public final DisplayText getName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final DisplayText getChipLabel() {
         return this.chipLabel;
     }
@@ -204,7 +205,7 @@ public final class ChatModelOption2 {
         return this.promotion;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatModelIcon getIcon() {
         return this.icon;
     }
@@ -213,11 +214,11 @@ public final class ChatModelOption2 {
         return this.frontier;
     }
 
-    public final void setMode(@NonNull3 String str) {
+    public final void setMode(@NonNull String str) {
         this.mode = str;
     }
 
-    public final void setName(@NonNull3 DisplayText displayText) {
+    public final void setName(@NonNull DisplayText displayText) {
         this.name = displayText;
     }
 
@@ -233,7 +234,7 @@ public final class ChatModelOption2 {
         this.promotion = displayText;
     }
 
-    public final void setIcon(@NonNull3 ChatModelIcon chatModelIcon) {
+    public final void setIcon(@NonNull ChatModelIcon chatModelIcon) {
         this.icon = chatModelIcon;
     }
 
@@ -241,7 +242,7 @@ public final class ChatModelOption2 {
         this.frontier = frontier;
     }
 
-    public final void setChipLabel(@NonNull3 DisplayText displayText) {
+    public final void setChipLabel(@NonNull DisplayText displayText) {
         this.chipLabel = displayText;
     }
 }

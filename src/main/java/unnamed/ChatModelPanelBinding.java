@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.UInt;
@@ -18,17 +19,17 @@ public interface ChatModelPanelBinding {
     boolean isReady();
 
     @Nullable2
-    String buildPrompt(@NonNull3 List<String> currentModel);
+    String buildPrompt(@NonNull List<String> currentModel);
 
     @Nullable2
     UInt openPanel();
 
     @Nullable2
-    ChatModelPanelCloseFact readPanel(@NonNull3 UInt panelId);
+    ChatModelPanelCloseFact readPanel(@NonNull UInt panelId);
 
-    @NonNull3
-    ChatModelSelectionResult createRequest(@NonNull3 String modelName);
+    @NonNull
+    ChatModelSelectionResult createRequest(@NonNull String modelName);
 
-    @NonNull3
-    ChatModelSelectionResult createBatchRequest(@NonNull3 List<String> models);
+    @NonNull
+    ChatModelSelectionResult createBatchRequest(@NonNull List<String> models);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * @param currentModel 当前选中的模型
  */
 public final class ChatModelPanelCloseFact {
-    @bn8
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
     public boolean changed;
-    @bn8
+    @NonNull
     public String currentModel;
 
     
@@ -20,7 +21,7 @@ public final class ChatModelPanelCloseFact {
      * changed tells whether the model was changed. currentModel is the model selected when the
      * panel closed.
      */
-    public ChatModelPanelCloseFact(boolean changed, @bn8 String currentModel) {
+    public ChatModelPanelCloseFact(boolean changed, @NonNull String currentModel) {
         this.changed = changed;
         this.currentModel = currentModel;
     }
@@ -38,14 +39,14 @@ public final class ChatModelPanelCloseFact {
     }
 
     /** 当前选中的模型 */
-    public final void setCurrentModel(@bn8 String currentModel) {
+    public final void setCurrentModel(@NonNull String currentModel) {
         this.currentModel = currentModel;
     }
 
     /**
      * Returns the same field as getCurrentModel.
      */
-    @bn8
+    @NonNull
     public final String getModel() {
         return currentModel;
     }
@@ -54,7 +55,7 @@ public final class ChatModelPanelCloseFact {
         this.changed = changed;
     }
 
-    @bn8
+    @NonNull
     public final String getCurrentModel() {
         return currentModel;
     }
@@ -69,7 +70,7 @@ public final class ChatModelPanelCloseFact {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         return "ChatModelPanelCloseFact(changed=" + this.changed + ", currentModel=" + this.currentModel + ')';
     }
@@ -91,8 +92,8 @@ public final class ChatModelPanelCloseFact {
     }
 
     
-    @bn8
-    public final ChatModelPanelCloseFact copy(boolean changed, @bn8 String currentModel) {
+    @NonNull
+    public final ChatModelPanelCloseFact copy(boolean changed, @NonNull String currentModel) {
         return new ChatModelPanelCloseFact(changed, currentModel);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +24,9 @@ public final class ChatModelRemoteIcon {
 		}
 	}
 
-	@NonNull3
+	@NonNull
 	public static final Companion Companion = new Companion(0);
-	@NonNull3
+	@NonNull
 	public String url;
 	public int sideLength;
 
@@ -61,7 +62,7 @@ public final class ChatModelRemoteIcon {
 		return chatModelRemoteIcon.withValues(str2, i3);
 	}
 
-	@NonNull3
+	@NonNull
 	public final String getUrl() {
 		return this.url;
 	}
@@ -73,8 +74,8 @@ public final class ChatModelRemoteIcon {
 	/**
 	 * Always returns a new instance and leaves the receiver unchanged.
 	 */
-	@NonNull3
-	public final ChatModelRemoteIcon withValues(@NonNull3 String str, int i) {
+	@NonNull
+	public final ChatModelRemoteIcon withValues(@NonNull String str, int i) {
 		str.getClass();
 		return new ChatModelRemoteIcon(str, i);
 	}
@@ -91,12 +92,12 @@ public final class ChatModelRemoteIcon {
 		return this.sideLength;
 	}
 
-	@NonNull3
+	@NonNull
 	public final String getImageUrl() {
 		return this.url;
 	}
 
-	public final void setUrl(@NonNull3 String str) {
+	public final void setUrl(@NonNull String str) {
 		str.getClass();
 		this.url = str;
 	}
@@ -124,7 +125,7 @@ public final class ChatModelRemoteIcon {
 	}
 
 	@Override // java.lang.Object
-	@NonNull3
+	@NonNull
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("ChatModelRemoteIcon(url=").append(this.url).append(", sideLength=");

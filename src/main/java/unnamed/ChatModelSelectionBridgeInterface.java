@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
 import java.util.List;
 import kotlin.UInt;
@@ -9,8 +10,8 @@ import kotlin.UInt;
  */
 public interface ChatModelSelectionBridgeInterface {
 
-    @NonNull3
-    ChatModelSelectionResult select(@NonNull3 String modelId, @Nullable2 AnalyticsEventSourceBridge derivedEvents);
+    @NonNull
+    ChatModelSelectionResult select(@NonNull String modelId, @Nullable2 AnalyticsEventSourceBridge derivedEvents);
 
     boolean startupStorageFailed();
 
@@ -24,8 +25,8 @@ public interface ChatModelSelectionBridgeInterface {
     String selectedMode();
 
     @Nullable2
-    String resolvedMode(@NonNull3 List<String> physicalModes);
+    String resolvedMode(@NonNull List<String> physicalModes);
 
-    @NonNull3
-    ChatModelSelectionResult reconcile(@NonNull3 List<String> physicalModes);
+    @NonNull
+    ChatModelSelectionResult reconcile(@NonNull List<String> physicalModes);
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatModelSelectionResult {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public String selectedMode;
@@ -37,7 +38,7 @@ public final class ChatModelSelectionResult {
         return this.persistenceFailed;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatModelSelectionResult copy(@Nullable2 String selectedMode, boolean persistenceFailed) {
         return new ChatModelSelectionResult(selectedMode, persistenceFailed);
     }
@@ -86,7 +87,7 @@ public final class ChatModelSelectionResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return BooleanAppender.appendAndClose(new StringBuilder("ChatModelSelectionResult(selectedMode=").append(this.selectedMode)
                 .append(", persistenceFailed="), this.persistenceFailed, ')');

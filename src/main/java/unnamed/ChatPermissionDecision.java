@@ -1,22 +1,23 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /** A chosen option for a chat permission item, with its revision. */
 public final class ChatPermissionDecision {
-  @NonNull3 public static final Companion Companion = new Companion(0);
+  @NonNull public static final Companion Companion = new Companion(0);
   /**
    * Fields are mutable through setters, yet equals and hashCode use all three; changing an
    * instance held as a hash key breaks its lookup.
    */
-  @NonNull3 public String permissionItemId;
-  @NonNull3 public String optionId;
+  @NonNull public String permissionItemId;
+  @NonNull public String optionId;
   public long decisionRevision;
 
   public ChatPermissionDecision(
-      @NonNull3 String permissionItemId,
-      @NonNull3 String optionId,
+      @NonNull String permissionItemId,
+      @NonNull String optionId,
       long decisionRevision) {
     // getClass() on null throws NullPointerException, so null ids are rejected here, in copy and
     // in the setters.
@@ -46,12 +47,12 @@ public final class ChatPermissionDecision {
     return chatPermissionDecision.copy(str, str2, j);
   }
 
-  @NonNull3
+  @NonNull
   public final String component1() {
     return permissionItemId;
   }
 
-  @NonNull3
+  @NonNull
   public final String component2() {
     return optionId;
   }
@@ -60,10 +61,10 @@ public final class ChatPermissionDecision {
     return decisionRevision;
   }
 
-  @NonNull3
+  @NonNull
   public final ChatPermissionDecision copy(
-      @NonNull3 String str,
-      @NonNull3 String str2,
+      @NonNull String str,
+      @NonNull String str2,
       long j) {
     str.getClass();
     str2.getClass();
@@ -74,12 +75,12 @@ public final class ChatPermissionDecision {
     return decisionRevision;
   }
 
-  @NonNull3
+  @NonNull
   public final String getOption() {
     return optionId;
   }
 
-  @NonNull3
+  @NonNull
   public final String getPermissionItem() {
     return permissionItemId;
   }
@@ -88,12 +89,12 @@ public final class ChatPermissionDecision {
     decisionRevision = j;
   }
 
-  public final void setOptionId(@NonNull3 String str) {
+  public final void setOptionId(@NonNull String str) {
     str.getClass();
     optionId = str;
   }
 
-  public final void setPermissionItemId(@NonNull3 String str) {
+  public final void setPermissionItemId(@NonNull String str) {
     str.getClass();
     permissionItemId = str;
   }
@@ -118,7 +119,7 @@ public final class ChatPermissionDecision {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return "ChatPermissionDecision(permissionItemId="
         + permissionItemId

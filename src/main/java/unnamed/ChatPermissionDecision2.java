@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  * revision are unequal.
  */
 public final class ChatPermissionDecision2 {
-    @NonNull3
+    @NonNull
     public final String permissionItemId;
-    @NonNull3
+    @NonNull
     public final String optionId;
     public final long decisionRevision;
 
-    public ChatPermissionDecision2(@NonNull3 String permissionItemId, @NonNull3 String optionId, long decisionRevision) {
+    public ChatPermissionDecision2(@NonNull String permissionItemId, @NonNull String optionId, long decisionRevision) {
         // A null id throws here instead of failing later on use.
         Intrinsics.checkNotNullParameter(permissionItemId, "permissionItemId");
         Intrinsics.checkNotNullParameter(optionId, "optionId");
@@ -39,12 +40,12 @@ public final class ChatPermissionDecision2 {
         return decision.copy(permissionItemId, optionId, decisionRevision);
     }
 
-    @NonNull3
+    @NonNull
     public final String getPermissionItemId() {
         return this.permissionItemId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOptionId() {
         return this.optionId;
     }
@@ -53,8 +54,8 @@ public final class ChatPermissionDecision2 {
         return this.decisionRevision;
     }
 
-    @NonNull3
-    public final ChatPermissionDecision2 copy(@NonNull3 String permissionItemId, @NonNull3 String optionId, long decisionRevision) {
+    @NonNull
+    public final ChatPermissionDecision2 copy(@NonNull String permissionItemId, @NonNull String optionId, long decisionRevision) {
         Intrinsics.checkNotNullParameter(permissionItemId, "permissionItemId");
         Intrinsics.checkNotNullParameter(optionId, "optionId");
         return new ChatPermissionDecision2(permissionItemId, optionId, decisionRevision);
@@ -76,7 +77,7 @@ public final class ChatPermissionDecision2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The printed name is ChatPermissionDecision, without the 2.
         return "ChatPermissionDecision(permissionItemId=" + this.permissionItemId + ", optionId=" + this.optionId + ", decisionRevision=" + this.decisionRevision + ')';
@@ -93,7 +94,7 @@ public final class ChatPermissionDecision2 {
      * Same value as getPermissionItemId; getRevision and getOption likewise mirror their
      * counterparts.
      */
-    @NonNull3
+    @NonNull
     public final String getPermissionItem() {
         return this.permissionItemId;
     }
@@ -102,7 +103,7 @@ public final class ChatPermissionDecision2 {
         return this.decisionRevision;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOption() {
         return this.optionId;
     }

@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPermissionOptionKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatPermissionOption {
-    @NonNull3
+    @NonNull
     public String optionId;
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public ChatPermissionOptionKind kind;
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
     /**
@@ -34,54 +35,54 @@ public final class ChatPermissionOption {
         return option.copy(optionId, name, kind);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.optionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPermissionOptionKind component3() {
         return this.kind;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOptionId() {
         return this.optionId;
     }
 
-    public final void setOptionId(@NonNull3 String optionId) {
+    public final void setOptionId(@NonNull String optionId) {
         // getClass() throws NullPointerException on null, so the setters keep the fields non-null
         // for equals and hashCode.
         optionId.getClass();
         this.optionId = optionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(@NonNull3 String name) {
+    public final void setName(@NonNull String name) {
         name.getClass();
         this.name = name;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPermissionOptionKind getKind() {
         return this.kind;
     }
 
-    public final void setKind(@NonNull3 ChatPermissionOptionKind kind) {
+    public final void setKind(@NonNull ChatPermissionOptionKind kind) {
         kind.getClass();
         this.kind = kind;
     }
 
-    public ChatPermissionOption(@NonNull3 String optionId, @NonNull3 String name, @NonNull3 ChatPermissionOptionKind kind) {
+    public ChatPermissionOption(@NonNull String optionId, @NonNull String name, @NonNull ChatPermissionOptionKind kind) {
         super();
         // All three arguments are checked before any field is assigned.
         optionId.getClass();
@@ -92,8 +93,8 @@ public final class ChatPermissionOption {
         this.kind = kind;
     }
 
-    @NonNull3
-    public final ChatPermissionOption copy(@NonNull3 String optionId, @NonNull3 String name, @NonNull3 ChatPermissionOptionKind kind) {
+    @NonNull
+    public final ChatPermissionOption copy(@NonNull String optionId, @NonNull String name, @NonNull ChatPermissionOptionKind kind) {
         optionId.getClass();
         name.getClass();
         kind.getClass();
@@ -101,7 +102,7 @@ public final class ChatPermissionOption {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatPermissionOption(optionId=" + this.optionId + ", name=" + this.name + ", kind=" + this.kind + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ToolAction;
 import com.alibaba.dalrinia.core.PermissionState;
 
@@ -14,18 +15,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatPermissionRequest2 {
    @Nullable2
    public ToolAction content;
-   @NonNull3
+   @NonNull
    public String itemId;
-   @NonNull3
+   @NonNull
    public String toolCallId;
-   @NonNull3
+   @NonNull
    public String title;
-   @NonNull3
+   @NonNull
    public List<ChatPermissionOption> options;
-   @NonNull3
+   @NonNull
    public PermissionState phase;
    public long decisionRevision;
-   @NonNull3
+   @NonNull
    public static final ChatPermissionRequest2.Companion Companion = new ChatPermissionRequest2.Companion(0);
 
    /**
@@ -71,27 +72,27 @@ public final class ChatPermissionRequest2 {
       return this.content;
    }
 
-   @NonNull3
+   @NonNull
    public final String getItemId() {
       return this.itemId;
    }
 
-   @NonNull3
+   @NonNull
    public final String getToolCallId() {
       return this.toolCallId;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTitle() {
       return this.title;
    }
 
-   @NonNull3
+   @NonNull
    public final List<ChatPermissionOption> getOptions() {
       return this.options;
    }
 
-   @NonNull3
+   @NonNull
    public final PermissionState getPhase() {
       return this.phase;
    }
@@ -103,7 +104,7 @@ public final class ChatPermissionRequest2 {
    /**
     * Arguments are stored as given, without checks. Phase must be non-null or hashCode throws.
     */
-   public ChatPermissionRequest2(@Nullable2 ToolAction content, @NonNull3 String itemId, @NonNull3 String toolCallId, @NonNull3 String title, @NonNull3 List<ChatPermissionOption> options, @NonNull3 PermissionState phase, long decisionRevision) {
+   public ChatPermissionRequest2(@Nullable2 ToolAction content, @NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<ChatPermissionOption> options, @NonNull PermissionState phase, long decisionRevision) {
       this.content = content;
       this.itemId = itemId;
       this.toolCallId = toolCallId;
@@ -125,27 +126,27 @@ public final class ChatPermissionRequest2 {
       return this.content;
    }
 
-   @NonNull3
+   @NonNull
    public final String component2() {
       return this.itemId;
    }
 
-   @NonNull3
+   @NonNull
    public final String component3() {
       return this.toolCallId;
    }
 
-   @NonNull3
+   @NonNull
    public final String component4() {
       return this.title;
    }
 
-   @NonNull3
+   @NonNull
    public final List<ChatPermissionOption> component5() {
       return this.options;
    }
 
-   @NonNull3
+   @NonNull
    public final PermissionState component6() {
       return this.phase;
    }
@@ -154,8 +155,8 @@ public final class ChatPermissionRequest2 {
       return this.decisionRevision;
    }
 
-   @NonNull3
-   public final ChatPermissionRequest2 copy(@Nullable2 ToolAction content, @NonNull3 String itemId, @NonNull3 String toolCallId, @NonNull3 String title, @NonNull3 List<ChatPermissionOption> options, @NonNull3 PermissionState phase, long decisionRevision) {
+   @NonNull
+   public final ChatPermissionRequest2 copy(@Nullable2 ToolAction content, @NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<ChatPermissionOption> options, @NonNull PermissionState phase, long decisionRevision) {
       return new ChatPermissionRequest2(content, itemId, toolCallId, title, options, phase, decisionRevision);
    }
 
@@ -187,7 +188,7 @@ public final class ChatPermissionRequest2 {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       // The text begins with ChatPermissionRequest, without the 2, and lists fields in declaration
       // order.
@@ -220,23 +221,23 @@ public final class ChatPermissionRequest2 {
       this.content = content;
    }
 
-   public final void setItemId(@NonNull3 String itemId) {
+   public final void setItemId(@NonNull String itemId) {
       this.itemId = itemId;
    }
 
-   public final void setToolCallId(@NonNull3 String toolCallId) {
+   public final void setToolCallId(@NonNull String toolCallId) {
       this.toolCallId = toolCallId;
    }
 
-   public final void setTitle(@NonNull3 String title) {
+   public final void setTitle(@NonNull String title) {
       this.title = title;
    }
 
-   public final void setOptions(@NonNull3 List<ChatPermissionOption> options) {
+   public final void setOptions(@NonNull List<ChatPermissionOption> options) {
       this.options = options;
    }
 
-   public final void setPhase(@NonNull3 PermissionState phase) {
+   public final void setPhase(@NonNull PermissionState phase) {
       this.phase = phase;
    }
 

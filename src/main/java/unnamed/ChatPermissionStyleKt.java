@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteActionTone;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionRequest;
@@ -15,8 +16,8 @@ import com.alibaba.dalrinia.core.ToolAction;
  * HostCommand, PublicWebsitePublish, DirectoryAccess, SafeDelete, SandboxAccess.
  */
 public final class ChatPermissionStyleKt {
-    @NonNull3
-    public static final QWDesignAsset iconFor(@NonNull3 ChatPermissionRequest $this$iconFor) {
+    @NonNull
+    public static final QWDesignAsset iconFor(@NonNull ChatPermissionRequest $this$iconFor) {
         ToolAction content = $this$iconFor.content;
         // Detailed content gets the plan icon. Note content and null get the shield, and every
         // other kind gets the warning icon.
@@ -27,8 +28,8 @@ public final class ChatPermissionStyleKt {
         }
     }
 
-    @NonNull3
-    public static final ChatRemoteActionTone toneFor(@NonNull3 ChatPermissionRequest $this$toneFor) {
+    @NonNull
+    public static final ChatRemoteActionTone toneFor(@NonNull ChatPermissionRequest $this$toneFor) {
         ToolAction content = $this$toneFor.content;
         // Only high risk maps to danger; any other risk level is informative.
         if (content instanceof ToolAction.Dws) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPlanState;
 
 import java.util.List;
@@ -10,18 +11,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * setter, so a plan stored in a hash-based collection changes its hash code when mutated.
  */
 public final class ChatPlan {
-   @NotNullable
+   @NonNull
    public static final ChatPlan.Companion Companion = new ChatPlan.Companion(0);
-   @NotNullable
+   @NonNull
    public String itemId;
    @MaybeNull
    public String turnId;
-   @NotNullable
+   @NonNull
    public List<ChatPlanEntry> entries;
-   @NotNullable
+   @NonNull
    public ChatPlanState state;
 
-   public ChatPlan(@NotNullable String itemId, @MaybeNull String turnId, @NotNullable List<ChatPlanEntry> entries, @NotNullable ChatPlanState state) {
+   public ChatPlan(@NonNull String itemId, @MaybeNull String turnId, @NonNull List<ChatPlanEntry> entries, @NonNull ChatPlanState state) {
       super();
       this.itemId = itemId;
       this.turnId = turnId;
@@ -29,7 +30,7 @@ public final class ChatPlan {
       this.state = state;
    }
 
-   @NotNullable
+   @NonNull
    public final String getItemId() {
       return this.itemId;
    }
@@ -39,18 +40,18 @@ public final class ChatPlan {
       return this.turnId;
    }
 
-   @NotNullable
+   @NonNull
    public final List<ChatPlanEntry> getEntries() {
       return this.entries;
    }
 
-   @NotNullable
+   @NonNull
    public final ChatPlanState getState() {
       return this.state;
    }
 
-   @NotNullable
-   public final ChatPlan copy(@NotNullable String itemId, @MaybeNull String turnId, @NotNullable List<ChatPlanEntry> entries, @NotNullable ChatPlanState state) {
+   @NonNull
+   public final ChatPlan copy(@NonNull String itemId, @MaybeNull String turnId, @NonNull List<ChatPlanEntry> entries, @NonNull ChatPlanState state) {
       return new ChatPlan(itemId, turnId, entries, state);
    }
 
@@ -78,7 +79,7 @@ public final class ChatPlan {
    }
 
    @Override
-   @NotNullable
+   @NonNull
    public String toString() {
       return "ChatPlan(itemId=" + this.itemId + ", turnId=" + this.turnId + ", entries=" + this.entries + ", state=" + this.state + ')';
    }
@@ -114,7 +115,7 @@ public final class ChatPlan {
       }
    }
 
-   @NotNullable
+   @NonNull
    public final String getItemIdCopy() {
       return this.itemId;
    }
@@ -124,12 +125,12 @@ public final class ChatPlan {
       return this.turnId;
    }
 
-   @NotNullable
+   @NonNull
    public final List<ChatPlanEntry> getEntriesCopy() {
       return this.entries;
    }
 
-   @NotNullable
+   @NonNull
    public final ChatPlanState getStateCopy() {
       return this.state;
    }
@@ -137,7 +138,7 @@ public final class ChatPlan {
    /**
     * Changing any field afterwards also changes hashCode and equals.
     */
-   public final void setItemId(@NotNullable String itemId) {
+   public final void setItemId(@NonNull String itemId) {
       this.itemId = itemId;
    }
 
@@ -145,11 +146,11 @@ public final class ChatPlan {
       this.turnId = turnId;
    }
 
-   public final void setEntries(@NotNullable List<ChatPlanEntry> entries) {
+   public final void setEntries(@NonNull List<ChatPlanEntry> entries) {
       this.entries = entries;
    }
 
-   public final void setState(@NotNullable ChatPlanState state) {
+   public final void setState(@NonNull ChatPlanState state) {
       this.state = state;
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPlanEntryStatus;
 import com.alibaba.dalrinia.core.ChatPlanPriority;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,18 +12,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatPlanEntry {
     @Nullable2
     public String fileActionId;
-    @NonNull3
+    @NonNull
     public String entryId;
-    @NonNull3
+    @NonNull
     public String content;
-    @NonNull3
+    @NonNull
     public ChatPlanEntryStatus status;
-    @NonNull3
+    @NonNull
     public ChatPlanPriority priority;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ChatPlanEntry(@Nullable2 String fileActionId, @NonNull3 String entryId, @NonNull3 String content, @NonNull3 ChatPlanEntryStatus status, @NonNull3 ChatPlanPriority priority) {
+    public ChatPlanEntry(@Nullable2 String fileActionId, @NonNull String entryId, @NonNull String content, @NonNull ChatPlanEntryStatus status, @NonNull ChatPlanPriority priority) {
         this.fileActionId = fileActionId;
         this.entryId = entryId;
         this.content = content;
@@ -35,28 +36,28 @@ public final class ChatPlanEntry {
         return this.fileActionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getEntryId() {
         return this.entryId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getContent() {
         return this.content;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPlanEntryStatus getStatus() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPlanPriority getPriority() {
         return this.priority;
     }
 
-    @NonNull3
-    public final ChatPlanEntry copy(@Nullable2 String fileActionId, @NonNull3 String entryId, @NonNull3 String content, @NonNull3 ChatPlanEntryStatus status, @NonNull3 ChatPlanPriority priority) {
+    @NonNull
+    public final ChatPlanEntry copy(@Nullable2 String fileActionId, @NonNull String entryId, @NonNull String content, @NonNull ChatPlanEntryStatus status, @NonNull ChatPlanPriority priority) {
         // Always builds a new entry; this one is left unchanged.
         return new ChatPlanEntry(fileActionId, entryId, content, status, priority);
     }
@@ -93,12 +94,12 @@ public final class ChatPlanEntry {
     /**
      * Returns the same field as getEntryId.
      */
-    @NonNull3
+    @NonNull
     public final String getEntryIdText() {
         return this.entryId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getContentText() {
         return this.content;
     }
@@ -108,21 +109,21 @@ public final class ChatPlanEntry {
         return this.fileActionId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPlanPriority getPriorityValue() {
         return this.priority;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPlanEntryStatus getStatusValue() {
         return this.status;
     }
 
-    public final void setContent(@NonNull3 String content) {
+    public final void setContent(@NonNull String content) {
         this.content = content;
     }
 
-    public final void setEntryId(@NonNull3 String entryId) {
+    public final void setEntryId(@NonNull String entryId) {
         this.entryId = entryId;
     }
 
@@ -130,16 +131,16 @@ public final class ChatPlanEntry {
         this.fileActionId = fileActionId;
     }
 
-    public final void setPriority(@NonNull3 ChatPlanPriority priority) {
+    public final void setPriority(@NonNull ChatPlanPriority priority) {
         this.priority = priority;
     }
 
-    public final void setStatus(@NonNull3 ChatPlanEntryStatus status) {
+    public final void setStatus(@NonNull ChatPlanEntryStatus status) {
         this.status = status;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         String actionId = this.fileActionId;
         // A missing fileActionId prints as "null".

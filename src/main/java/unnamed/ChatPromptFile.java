@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
  * so changing any field after using the object as a map key or set element changes its hash.
  */
 public final class ChatPromptFile {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String fileName;
 
-    @NonNull3
+    @NonNull
     public String ossId;
 
-    @NonNull3
+    @NonNull
     public String mimeType;
 
     @Nullable2
@@ -31,7 +32,7 @@ public final class ChatPromptFile {
     public ChatAttachmentName listeningPresentation;
     public boolean listeningSourceIncomplete;
 
-    public ChatPromptFile(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @Nullable2 ULong uLong, @Nullable2 AttachmentLocator attachmentLocator, @Nullable2 ChatAttachmentName chatAttachmentName, boolean z) {
+    public ChatPromptFile(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable2 ULong uLong, @Nullable2 AttachmentLocator attachmentLocator, @Nullable2 ChatAttachmentName chatAttachmentName, boolean z) {
         EventLogger.checkParameters(str, str2, str3);
         this.fileName = str;
         this.ossId = str2;
@@ -52,17 +53,17 @@ public final class ChatPromptFile {
         return chatPromptFile.copy((i & 1) != 0 ? chatPromptFile.fileName : str, (i & 2) != 0 ? chatPromptFile.ossId : str2, (i & 4) != 0 ? chatPromptFile.mimeType : str3, (i & 8) != 0 ? chatPromptFile.byteCount : uLong, (i & 16) != 0 ? chatPromptFile.listeningProvenance : attachmentLocator, (i & 32) != 0 ? chatPromptFile.listeningPresentation : chatAttachmentName, (i & 64) != 0 ? chatPromptFile.listeningSourceIncomplete : z);
     }
 
-    @NonNull3
+    @NonNull
     public final String getFileName() {
         return this.fileName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOssId() {
         return this.ossId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
@@ -106,7 +107,7 @@ public final class ChatPromptFile {
         return this.byteCount;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFileNameValue() {
         return this.fileName;
     }
@@ -125,12 +126,12 @@ public final class ChatPromptFile {
         return this.listeningSourceIncomplete;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeTypeValue() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOssIdValue() {
         return this.ossId;
     }
@@ -139,7 +140,7 @@ public final class ChatPromptFile {
         this.byteCount = uLong;
     }
 
-    public final void setFileName(@NonNull3 String str) {
+    public final void setFileName(@NonNull String str) {
         this.fileName = str;
     }
 
@@ -155,11 +156,11 @@ public final class ChatPromptFile {
         this.listeningSourceIncomplete = z;
     }
 
-    public final void setMimeType(@NonNull3 String str) {
+    public final void setMimeType(@NonNull String str) {
         this.mimeType = str;
     }
 
-    public final void setOssId(@NonNull3 String str) {
+    public final void setOssId(@NonNull String str) {
         this.ossId = str;
     }
 
@@ -179,7 +180,7 @@ public final class ChatPromptFile {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return BooleanStringBuilder.appendBoolean(new StringBuilder("ChatPromptFile(fileName=").append(this.fileName).append(", ossId=").append(this.ossId).append(", mimeType=").append(this.mimeType).append(", byteCount=").append(this.byteCount).append(", listeningProvenance=").append(this.listeningProvenance).append(", listeningPresentation=").append(this.listeningPresentation).append(", listeningSourceIncomplete="), this.listeningSourceIncomplete, ')');
     }
@@ -223,8 +224,8 @@ public final class ChatPromptFile {
     /**
      * Builds a new instance holding the same references; referenced objects are shared.
      */
-    @NonNull3
-    public final ChatPromptFile copy(@NonNull3 String fileName, @NonNull3 String ossId, @NonNull3 String mimeType, @Nullable2 ULong byteCount, @Nullable2 AttachmentLocator listeningProvenance, @Nullable2 ChatAttachmentName listeningPresentation, boolean listeningSourceIncomplete) {
+    @NonNull
+    public final ChatPromptFile copy(@NonNull String fileName, @NonNull String ossId, @NonNull String mimeType, @Nullable2 ULong byteCount, @Nullable2 AttachmentLocator listeningProvenance, @Nullable2 ChatAttachmentName listeningPresentation, boolean listeningSourceIncomplete) {
         return new ChatPromptFile(fileName, ossId, mimeType, byteCount, listeningProvenance, listeningPresentation, listeningSourceIncomplete);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPromptQueueBlockKind;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatPromptQueueBlock {
 
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
-  @NonNull3
+  @NonNull
   public String blockId;
 
-  @NonNull3
+  @NonNull
   public ChatPromptQueueBlockKind kind;
 
   /**
@@ -28,8 +29,8 @@ public final class ChatPromptQueueBlock {
   public String name;
 
   public ChatPromptQueueBlock(
-      @NonNull3 final String blockId,
-      @NonNull3 final ChatPromptQueueBlockKind kind,
+      @NonNull final String blockId,
+      @NonNull final ChatPromptQueueBlockKind kind,
       @Nullable2 final String text,
       @Nullable2 final String name
   ) {
@@ -59,12 +60,12 @@ public final class ChatPromptQueueBlock {
         (mask & 8) != 0 ? block.name : name);
   }
 
-  @NonNull3
+  @NonNull
   public final String component1() {
     return this.blockId;
   }
 
-  @NonNull3
+  @NonNull
   public final ChatPromptQueueBlockKind component2() {
     return this.kind;
   }
@@ -79,12 +80,12 @@ public final class ChatPromptQueueBlock {
     return this.name;
   }
 
-  @NonNull3
+  @NonNull
   public final String getBlockId() {
     return this.blockId;
   }
 
-  @NonNull3
+  @NonNull
   public final ChatPromptQueueBlockKind getKind() {
     return this.kind;
   }
@@ -99,11 +100,11 @@ public final class ChatPromptQueueBlock {
     return this.name;
   }
 
-  public final void setBlockId(@NonNull3 final String blockId) {
+  public final void setBlockId(@NonNull final String blockId) {
     this.blockId = blockId;
   }
 
-  public final void setKind(@NonNull3 final ChatPromptQueueBlockKind kind) {
+  public final void setKind(@NonNull final ChatPromptQueueBlockKind kind) {
     this.kind = kind;
   }
 
@@ -115,10 +116,10 @@ public final class ChatPromptQueueBlock {
     this.text = text;
   }
 
-  @NonNull3
+  @NonNull
   public final ChatPromptQueueBlock copy(
-      @NonNull3 final String blockId,
-      @NonNull3 final ChatPromptQueueBlockKind kind,
+      @NonNull final String blockId,
+      @NonNull final ChatPromptQueueBlockKind kind,
       @Nullable2 final String text,
       @Nullable2 final String name
   ) {
@@ -170,7 +171,7 @@ public final class ChatPromptQueueBlock {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     final StringBuilder builder = new StringBuilder();
     builder.append("ChatPromptQueueBlock(blockId=");

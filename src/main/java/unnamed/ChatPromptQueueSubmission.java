@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPromptQueueSubmissionPhase;
 
 import java.util.Objects;
@@ -10,17 +11,17 @@ import java.util.Objects;
  * an optional uri, then the phase (submitting or accepted).
  */
 public final class ChatPromptQueueSubmission {
-    @NonNull3
+    @NonNull
     public final String id;
-    @NonNull3
+    @NonNull
     public final String title;
     @Nullable2
     public final String uri;
-    @NonNull3
+    @NonNull
     public final ChatPromptQueueSubmissionPhase phase;
 
-    public ChatPromptQueueSubmission(@NonNull3 String id, @NonNull3 String title, @Nullable2 String uri,
-            @NonNull3 ChatPromptQueueSubmissionPhase phase) {
+    public ChatPromptQueueSubmission(@NonNull String id, @NonNull String title, @Nullable2 String uri,
+            @NonNull ChatPromptQueueSubmissionPhase phase) {
         this.id = id;
         this.title = title;
         this.uri = uri;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatQuestionPrimaryAction;
 
 import java.util.List;
@@ -11,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * changing a draft that sits in a hash set or is a map key moves it to a different bucket.
  */
 public final class ChatQuestionDraft {
-  public static final @NonNull3 Companion Companion = new Companion(0);
+  public static final @NonNull Companion Companion = new Companion(0);
 
   public int currentPageIndex;
-  public @NonNull3 List<RecordWithFourFields> pages;
-  public @NonNull3 ChatQuestionPrimaryAction primaryAction;
+  public @NonNull List<RecordWithFourFields> pages;
+  public @NonNull ChatQuestionPrimaryAction primaryAction;
   public boolean canGoPrevious;
   public boolean canGoNext;
   public boolean isSubmitting;
@@ -24,7 +25,7 @@ public final class ChatQuestionDraft {
    * The list is stored by reference. Later changes to it by the caller show up in pages, equals
    * and hashCode.
    */
-  public ChatQuestionDraft(int currentPageIndex, @NonNull3 List<RecordWithFourFields> pages, @NonNull3 ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
+  public ChatQuestionDraft(int currentPageIndex, @NonNull List<RecordWithFourFields> pages, @NonNull ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
     this.currentPageIndex = currentPageIndex;
     this.pages = pages;
     this.primaryAction = primaryAction;
@@ -45,11 +46,11 @@ public final class ChatQuestionDraft {
     return currentPageIndex;
   }
 
-  public final @NonNull3 List<RecordWithFourFields> getPages() {
+  public final @NonNull List<RecordWithFourFields> getPages() {
     return pages;
   }
 
-  public final @NonNull3 ChatQuestionPrimaryAction getPrimaryAction() {
+  public final @NonNull ChatQuestionPrimaryAction getPrimaryAction() {
     return primaryAction;
   }
 
@@ -100,7 +101,7 @@ public final class ChatQuestionDraft {
    * Builds a new draft from exactly the given values. The pages list is shared with the caller,
    * not copied.
    */
-  public final @NonNull3 ChatQuestionDraft copy(int currentPageIndex, @NonNull3 List<RecordWithFourFields> pages, @NonNull3 ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
+  public final @NonNull ChatQuestionDraft copy(int currentPageIndex, @NonNull List<RecordWithFourFields> pages, @NonNull ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
     return new ChatQuestionDraft(currentPageIndex, pages, primaryAction, canGoPrevious, canGoNext, isSubmitting);
   }
 
@@ -132,11 +133,11 @@ public final class ChatQuestionDraft {
     return currentPageIndex;
   }
 
-  public final @NonNull3 List<RecordWithFourFields> getPagesValue() {
+  public final @NonNull List<RecordWithFourFields> getPagesValue() {
     return pages;
   }
 
-  public final @NonNull3 ChatQuestionPrimaryAction getPrimaryActionValue() {
+  public final @NonNull ChatQuestionPrimaryAction getPrimaryActionValue() {
     return primaryAction;
   }
 
@@ -156,11 +157,11 @@ public final class ChatQuestionDraft {
     this.currentPageIndex = currentPageIndex;
   }
 
-  public final void setPages(@NonNull3 List<RecordWithFourFields> pages) {
+  public final void setPages(@NonNull List<RecordWithFourFields> pages) {
     this.pages = pages;
   }
 
-  public final void setPrimaryAction(@NonNull3 ChatQuestionPrimaryAction primaryAction) {
+  public final void setPrimaryAction(@NonNull ChatQuestionPrimaryAction primaryAction) {
     this.primaryAction = primaryAction;
   }
 
@@ -169,7 +170,7 @@ public final class ChatQuestionDraft {
   }
 
   @Override
-  public @NonNull3 String toString() {
+  public @NonNull String toString() {
     return "ChatQuestionDraft(currentPageIndex=" + currentPageIndex + ", pages=" + pages + ", primaryAction=" + primaryAction + ", canGoPrevious=" + canGoPrevious + ", canGoNext=" + canGoNext + ", isSubmitting=" + isSubmitting + ")";
   }
 

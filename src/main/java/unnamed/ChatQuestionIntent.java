@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,11 +12,11 @@ public final class ChatQuestionIntent {
    * All fields are final, and equals and hashCode use all three, so instances are safe as hash
    * keys.
    */
-  @NonNull3 public final String toolCallId;
+  @NonNull public final String toolCallId;
   public final int pageIndex;
-  @NonNull3 public final Action action;
+  @NonNull public final Action action;
 
-  public ChatQuestionIntent(@NonNull3 String str, int i, @NonNull3 Action action) {
+  public ChatQuestionIntent(@NonNull String str, int i, @NonNull Action action) {
     // getClass() throws NullPointerException on null, rejecting a null id or action here and in
     // copy.
     str.getClass();
@@ -43,7 +44,7 @@ public final class ChatQuestionIntent {
     return chatQuestionIntent.copy(str, i, action);
   }
 
-  @NonNull3
+  @NonNull
   public final String component1() {
     return toolCallId;
   }
@@ -52,19 +53,19 @@ public final class ChatQuestionIntent {
     return pageIndex;
   }
 
-  @NonNull3
+  @NonNull
   public final Action component3() {
     return action;
   }
 
-  @NonNull3
-  public final ChatQuestionIntent copy(@NonNull3 String str, int i, @NonNull3 Action action) {
+  @NonNull
+  public final ChatQuestionIntent copy(@NonNull String str, int i, @NonNull Action action) {
     str.getClass();
     action.getClass();
     return new ChatQuestionIntent(str, i, action);
   }
 
-  @NonNull3
+  @NonNull
   public final Action getAction() {
     return action;
   }
@@ -76,7 +77,7 @@ public final class ChatQuestionIntent {
     return pageIndex;
   }
 
-  @NonNull3
+  @NonNull
   public final String getToolCallId() {
     return toolCallId;
   }
@@ -101,7 +102,7 @@ public final class ChatQuestionIntent {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return "ChatQuestionIntent(toolCallId="
         + toolCallId
@@ -135,7 +136,7 @@ public final class ChatQuestionIntent {
       /**
        * Every singleton here is built through its int constructor, whose argument is ignored.
        */
-      @NonNull3 public static final Back INSTANCE = new Back(0);
+      @NonNull public static final Back INSTANCE = new Back(0);
       public Back() {
         super(0);
       }
@@ -146,7 +147,7 @@ public final class ChatQuestionIntent {
     }
 
     public static final class Cancel extends Action {
-      @NonNull3 public static final Cancel INSTANCE = new Cancel(0);
+      @NonNull public static final Cancel INSTANCE = new Cancel(0);
       public Cancel() {
         super(0);
       }
@@ -157,7 +158,7 @@ public final class ChatQuestionIntent {
     }
 
     public static final class Confirm extends Action {
-      @NonNull3 public static final Confirm INSTANCE = new Confirm(0);
+      @NonNull public static final Confirm INSTANCE = new Confirm(0);
       public Confirm() {
         super(0);
       }
@@ -168,7 +169,7 @@ public final class ChatQuestionIntent {
     }
 
     public static final class Dismiss extends Action {
-      @NonNull3 public static final Dismiss INSTANCE = new Dismiss(0);
+      @NonNull public static final Dismiss INSTANCE = new Dismiss(0);
       public Dismiss() {
         super(0);
       }
@@ -179,7 +180,7 @@ public final class ChatQuestionIntent {
     }
 
     public static final class Retry extends Action {
-      @NonNull3 public static final Retry INSTANCE = new Retry(0);
+      @NonNull public static final Retry INSTANCE = new Retry(0);
       public Retry() {
         super(0);
       }
@@ -190,7 +191,7 @@ public final class ChatQuestionIntent {
     }
 
     public static final class Skip extends Action {
-      @NonNull3 public static final Skip INSTANCE = new Skip(0);
+      @NonNull public static final Skip INSTANCE = new Skip(0);
       public Skip() {
         super(0);
       }
@@ -201,9 +202,9 @@ public final class ChatQuestionIntent {
     }
 
     public static final class SetCustomText extends Action {
-      @NonNull3 public final String text;
+      @NonNull public final String text;
 
-      public SetCustomText(@NonNull3 String str) {
+      public SetCustomText(@NonNull String str) {
         super(0);
         // Null text throws; an empty string is accepted.
         str.getClass();
@@ -221,18 +222,18 @@ public final class ChatQuestionIntent {
         return setCustomText.copy(str);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
         return text;
       }
 
-      @NonNull3
-      public final SetCustomText copy(@NonNull3 String str) {
+      @NonNull
+      public final SetCustomText copy(@NonNull String str) {
         str.getClass();
         return new SetCustomText(str);
       }
 
-      @NonNull3
+      @NonNull
       public final String getText() {
         return text;
       }
@@ -251,7 +252,7 @@ public final class ChatQuestionIntent {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
         return "SetCustomText(text=" + text + ')';
       }
@@ -262,9 +263,9 @@ public final class ChatQuestionIntent {
      * equal intents.
      */
     public static final class ToggleOption extends Action {
-      @NonNull3 public final String optionKey;
+      @NonNull public final String optionKey;
 
-      public ToggleOption(@NonNull3 String str) {
+      public ToggleOption(@NonNull String str) {
         super(0);
         str.getClass();
         this.optionKey = str;
@@ -281,18 +282,18 @@ public final class ChatQuestionIntent {
         return toggleOption.copy(str);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
         return optionKey;
       }
 
-      @NonNull3
-      public final ToggleOption copy(@NonNull3 String str) {
+      @NonNull
+      public final ToggleOption copy(@NonNull String str) {
         str.getClass();
         return new ToggleOption(str);
       }
 
-      @NonNull3
+      @NonNull
       public final String getOptionKey() {
         return optionKey;
       }
@@ -310,7 +311,7 @@ public final class ChatQuestionIntent {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
         return "ToggleOption(optionKey=" + optionKey + ')';
       }

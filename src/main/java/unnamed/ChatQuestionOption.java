@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
  * object sits in a hash-based collection breaks lookup there.
  */
 public final class ChatQuestionOption {
-  @NonNull3
+  @NonNull
   public static final Empty EMPTY;
 
-  @NonNull3
+  @NonNull
   public String key;
 
-  @NonNull3
+  @NonNull
   public String title;
 
   @Nullable2
   public String detail;
 
-  public ChatQuestionOption(@NonNull3 String key, @NonNull3 String title, @Nullable2 String detail) {
+  public ChatQuestionOption(@NonNull String key, @NonNull String title, @Nullable2 String detail) {
     this.key = key;
     this.title = title;
     this.detail = detail;
@@ -34,12 +35,12 @@ public final class ChatQuestionOption {
         (mask & 4) != 0 ? option.detail : detail);
   }
 
-  @NonNull3
+  @NonNull
   public final String getKey() {
     return key;
   }
 
-  @NonNull3
+  @NonNull
   public final String getTitle() {
     return title;
   }
@@ -49,8 +50,8 @@ public final class ChatQuestionOption {
     return detail;
   }
 
-  @NonNull3
-  public final ChatQuestionOption copy(@NonNull3 String key, @NonNull3 String title, @Nullable2 String detail) {
+  @NonNull
+  public final ChatQuestionOption copy(@NonNull String key, @NonNull String title, @Nullable2 String detail) {
     return new ChatQuestionOption(key, title, detail);
   }
 
@@ -79,12 +80,12 @@ public final class ChatQuestionOption {
     return this.detail;
   }
 
-  @NonNull3
+  @NonNull
   public final String getKeyText() {
     return this.key;
   }
 
-  @NonNull3
+  @NonNull
   public final String getTitleText() {
     return this.title;
   }
@@ -101,17 +102,17 @@ public final class ChatQuestionOption {
     this.detail = detail;
   }
 
-  public final void setKey(@NonNull3 String key) {
+  public final void setKey(@NonNull String key) {
     this.key = key;
   }
 
 
-  public final void setTitle(@NonNull3 String title) {
+  public final void setTitle(@NonNull String title) {
     this.title = title;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return ((("ChatQuestionOption(key=" + this.key + ", title=" + this.title + ", detail=")
         + this.detail) + ')');

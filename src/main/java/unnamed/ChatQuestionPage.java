@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatLimit;
 
 import java.util.List;
@@ -11,19 +12,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * key leaves it filed under its old hash.
  */
 public final class ChatQuestionPage {
-    @NonNull3
+    @NonNull
     public String title;
     @Nullable2
     public String header;
-    @NonNull3
+    @NonNull
     public com.alibaba.dalrinia.core.ChatLimit mode;
-    @NonNull3
+    @NonNull
     public List<ChatQuestionOption> options;
     public boolean allowsCustomInput;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ChatQuestionPage(@NonNull3 String title, @Nullable2 String header, @NonNull3 com.alibaba.dalrinia.core.ChatLimit mode, @NonNull3 List<ChatQuestionOption> options, boolean allowsCustomInput) {
+    public ChatQuestionPage(@NonNull String title, @Nullable2 String header, @NonNull com.alibaba.dalrinia.core.ChatLimit mode, @NonNull List<ChatQuestionOption> options, boolean allowsCustomInput) {
         this.title = title;
         this.header = header;
         this.mode = mode;
@@ -31,7 +32,7 @@ public final class ChatQuestionPage {
         this.allowsCustomInput = allowsCustomInput;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
@@ -41,12 +42,12 @@ public final class ChatQuestionPage {
         return this.header;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatLimit getMode() {
         return this.mode;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatQuestionOption> getOptions() {
         return this.options;
     }
@@ -55,7 +56,7 @@ public final class ChatQuestionPage {
         return this.allowsCustomInput;
     }
 
-    public final void setTitle(@NonNull3 String title) {
+    public final void setTitle(@NonNull String title) {
         this.title = title;
     }
 
@@ -63,11 +64,11 @@ public final class ChatQuestionPage {
         this.header = header;
     }
 
-    public final void setMode(@NonNull3 com.alibaba.dalrinia.core.ChatLimit mode) {
+    public final void setMode(@NonNull com.alibaba.dalrinia.core.ChatLimit mode) {
         this.mode = mode;
     }
 
-    public final void setOptions(@NonNull3 List<ChatQuestionOption> options) {
+    public final void setOptions(@NonNull List<ChatQuestionOption> options) {
         this.options = options;
     }
 
@@ -76,12 +77,12 @@ public final class ChatQuestionPage {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatQuestionPage(title=" + this.title + ", header=" + this.header + ", mode=" + this.mode + ", options=" + this.options + ", allowsCustomInput=" + this.allowsCustomInput + ')';
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.title;
     }
@@ -91,12 +92,12 @@ public final class ChatQuestionPage {
         return this.header;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatLimit component3() {
         return this.mode;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatQuestionOption> component4() {
         return this.options;
     }
@@ -121,8 +122,8 @@ public final class ChatQuestionPage {
     /**
      * The new page gets the same options list, so the two pages share it.
      */
-    @NonNull3
-    public final ChatQuestionPage copy(@NonNull3 String title, @Nullable2 String header, @NonNull3 ChatLimit mode, @NonNull3 List<ChatQuestionOption> options, boolean allowsCustomInput) {
+    @NonNull
+    public final ChatQuestionPage copy(@NonNull String title, @Nullable2 String header, @NonNull ChatLimit mode, @NonNull List<ChatQuestionOption> options, boolean allowsCustomInput) {
         return new ChatQuestionPage(title, header, mode, options, allowsCustomInput);
     }
 

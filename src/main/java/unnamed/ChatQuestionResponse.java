@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatQuestionOutcome;
 
 import java.util.List;
@@ -11,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
  * a setter call changes the hash of an instance already stored in a hash set or map.
  */
 public final class ChatQuestionResponse {
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULTS = new Companion(0);
-    @NonNull3
+    @NonNull
     public String toolCallId;
-    @NonNull3
+    @NonNull
     public ChatQuestionOutcome outcome;
-    @NonNull3
+    @NonNull
     public List<ChatQuestionAnswer> answers;
 
-    public ChatQuestionResponse(@NonNull3 String toolCallId, @NonNull3 ChatQuestionOutcome outcome,@NonNull3 List<ChatQuestionAnswer> answers) {
+    public ChatQuestionResponse(@NonNull String toolCallId, @NonNull ChatQuestionOutcome outcome,@NonNull List<ChatQuestionAnswer> answers) {
         // getClass() serves as the null check: a null argument throws NullPointerException before
         // any field is assigned.
         toolCallId.getClass();
@@ -32,32 +33,32 @@ public final class ChatQuestionResponse {
         this.answers = answers;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return toolCallId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatQuestionOutcome component2() {
         return outcome;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatQuestionAnswer> component3() {
         return answers;
     }
 
-    @NonNull3
+    @NonNull
     public final String getToolCallId() {
         return toolCallId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatQuestionOutcome getOutcome() {
         return outcome;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatQuestionAnswer> getAnswers() {
         return answers;
     }
@@ -82,8 +83,8 @@ public final class ChatQuestionResponse {
         return response.copy(toolCallId, outcome, answers);
     }
 
-    @NonNull3
-    public final ChatQuestionResponse copy(@NonNull3 String toolCallId, @NonNull3 ChatQuestionOutcome outcome,@NonNull3 List<ChatQuestionAnswer> answers) {
+    @NonNull
+    public final ChatQuestionResponse copy(@NonNull String toolCallId, @NonNull ChatQuestionOutcome outcome,@NonNull List<ChatQuestionAnswer> answers) {
         toolCallId.getClass();
         outcome.getClass();
         answers.getClass();
@@ -116,22 +117,22 @@ public final class ChatQuestionResponse {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatQuestionResponse(toolCallId=" + this.toolCallId + ", outcome=" + this.outcome + ", answers=" + this.answers + ')';
     }
 
-    public final void setAnswers( @NonNull3 List<ChatQuestionAnswer> answers) {
+    public final void setAnswers( @NonNull List<ChatQuestionAnswer> answers) {
         answers.getClass();
         this.answers = answers;
     }
 
-    public final void setOutcome( @NonNull3 ChatQuestionOutcome outcome) {
+    public final void setOutcome( @NonNull ChatQuestionOutcome outcome) {
         outcome.getClass();
         this.outcome = outcome;
     }
 
-    public final void setToolCallId( @NonNull3 String toolCallId) {
+    public final void setToolCallId( @NonNull String toolCallId) {
         toolCallId.getClass();
         this.toolCallId = toolCallId;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * key in a hashed collection changes its hash and strands the entry.
  */
 public final class ChatReceivedRemoteFile {
-    @NonNull3
+    @NonNull
     public String artifactId;
-    @NonNull3
+    @NonNull
     public String mimeType;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ChatReceivedRemoteFile(@NonNull3 String artifactId, @NonNull3 String mimeType) {
+    public ChatReceivedRemoteFile(@NonNull String artifactId, @NonNull String mimeType) {
         Intrinsics.checkNotNullParameter(artifactId, "artifactId");
         Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         this.artifactId = artifactId;
@@ -37,18 +38,18 @@ public final class ChatReceivedRemoteFile {
         return source.copy(artifactId, mimeType);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.artifactId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.mimeType;
     }
 
-    @NonNull3
-    public final ChatReceivedRemoteFile copy(@NonNull3 String artifactId, @NonNull3 String mimeType) {
+    @NonNull
+    public final ChatReceivedRemoteFile copy(@NonNull String artifactId, @NonNull String mimeType) {
         Intrinsics.checkNotNullParameter(artifactId, "artifactId");
         Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         return new ChatReceivedRemoteFile(artifactId, mimeType);
@@ -69,12 +70,12 @@ public final class ChatReceivedRemoteFile {
         return Equality.areEqual(this.mimeType, other.mimeType);
     }
 
-    @NonNull3
+    @NonNull
     public final String getArtifactId() {
         return this.artifactId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
@@ -86,18 +87,18 @@ public final class ChatReceivedRemoteFile {
         return (this.artifactId.hashCode() * 31) + this.mimeType.hashCode();
     }
 
-    public final void setArtifactId(@NonNull3 String artifactId) {
+    public final void setArtifactId(@NonNull String artifactId) {
         Intrinsics.checkNotNullParameter(artifactId, "<set-?>");
         this.artifactId = artifactId;
     }
 
-    public final void setMimeType(@NonNull3 String mimeType) {
+    public final void setMimeType(@NonNull String mimeType) {
         Intrinsics.checkNotNullParameter(mimeType, "<set-?>");
         this.mimeType = mimeType;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Produces ChatReceivedRemoteFile(artifactId=..., mimeType=...).
         return ClosingAppender.appendAndClose(new StringBuilder("ChatReceivedRemoteFile(artifactId=").append(this.artifactId).append(", mimeType="), this.mimeType, ')');

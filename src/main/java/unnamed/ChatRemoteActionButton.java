@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteActionButtonStyle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,20 +9,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatRemoteActionButton {
 
-    @NonNull3
+    @NonNull
     public final String id;
 
-    @NonNull3
+    @NonNull
     public final String title;
 
-    @NonNull3
+    @NonNull
     public final ChatRemoteActionButtonStyle style;
 
     public final boolean isEnabled;
     public final boolean isLoading;
     public final boolean showsDisclosure;
 
-    public ChatRemoteActionButton(@NonNull3 String id, @NonNull3 String title, @NonNull3 ChatRemoteActionButtonStyle style, boolean isEnabled, boolean isLoading, boolean showsDisclosure) {
+    public ChatRemoteActionButton(@NonNull String id, @NonNull String title, @NonNull ChatRemoteActionButtonStyle style, boolean isEnabled, boolean isLoading, boolean showsDisclosure) {
         // getClass() throws NullPointerException on null, which makes these lines the null checks.
         id.getClass();
         title.getClass();
@@ -41,17 +42,17 @@ public final class ChatRemoteActionButton {
         this(id, title, style, (mask & 8) != 0 ? true : isEnabled, (mask & 16) != 0 ? false : isLoading, (mask & 32) != 0 ? false : showsDisclosure);
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatRemoteActionButtonStyle getStyle() {
         return this.style;
     }
@@ -71,17 +72,17 @@ public final class ChatRemoteActionButton {
     /**
      * componentN return the fields in constructor order, so the result can be destructured.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.title;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatRemoteActionButtonStyle component3() {
         return this.style;
     }
@@ -98,8 +99,8 @@ public final class ChatRemoteActionButton {
         return this.showsDisclosure;
     }
 
-    @NonNull3
-    public final ChatRemoteActionButton copy(@NonNull3 String id, @NonNull3 String title, @NonNull3 ChatRemoteActionButtonStyle style, boolean isEnabled, boolean isLoading, boolean showsDisclosure) {
+    @NonNull
+    public final ChatRemoteActionButton copy(@NonNull String id, @NonNull String title, @NonNull ChatRemoteActionButtonStyle style, boolean isEnabled, boolean isLoading, boolean showsDisclosure) {
         id.getClass();
         title.getClass();
         style.getClass();
@@ -133,7 +134,7 @@ public final class ChatRemoteActionButton {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatRemoteActionButton(id=");
         sb.append(this.id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatResourceMentionKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  * null and then hashes as 0.
  */
 public final class ChatResourceMention {
-  public static final @NonNull3 Companion Companion = new Companion(0);
+  public static final @NonNull Companion Companion = new Companion(0);
 
-  public @NonNull3 ChatResourceMentionKind kind;
-  public @NonNull3 String name;
-  public @NonNull3 String label;
+  public @NonNull ChatResourceMentionKind kind;
+  public @NonNull String name;
+  public @NonNull String label;
   public @Nullable2 String skillId;
 
-  public ChatResourceMention(@NonNull3 ChatResourceMentionKind kind, @NonNull3 String name, @NonNull3 String label, @Nullable2 String skillId) {
+  public ChatResourceMention(@NonNull ChatResourceMentionKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
     this.kind = kind;
     this.name = name;
     this.label = label;
@@ -47,15 +48,15 @@ public final class ChatResourceMention {
     return mention.copy(kind, name, label, skillId);
   }
 
-  public final @NonNull3 ChatResourceMentionKind getKind() {
+  public final @NonNull ChatResourceMentionKind getKind() {
     return kind;
   }
 
-  public final @NonNull3 String getName() {
+  public final @NonNull String getName() {
     return name;
   }
 
-  public final @NonNull3 String getLabel() {
+  public final @NonNull String getLabel() {
     return label;
   }
 
@@ -63,7 +64,7 @@ public final class ChatResourceMention {
     return skillId;
   }
 
-  public final @NonNull3 ChatResourceMention copy(@NonNull3 ChatResourceMentionKind kind, @NonNull3 String name, @NonNull3 String label, @Nullable2 String skillId) {
+  public final @NonNull ChatResourceMention copy(@NonNull ChatResourceMentionKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
     return new ChatResourceMention(kind, name, label, skillId);
   }
 
@@ -94,11 +95,11 @@ public final class ChatResourceMention {
   /**
    * The ...Value getters return the same fields as the plain getters.
    */
-  public final @NonNull3 ChatResourceMentionKind getKindValue() {
+  public final @NonNull ChatResourceMentionKind getKindValue() {
     return kind;
   }
 
-  public final @NonNull3 String getLabelValue() {
+  public final @NonNull String getLabelValue() {
     return label;
   }
 
@@ -110,7 +111,7 @@ public final class ChatResourceMention {
     return result * 31 + (skillId == null ? 0 : skillId.hashCode());
   }
 
-  public final @NonNull3 String getNameValue() {
+  public final @NonNull String getNameValue() {
     return name;
   }
 
@@ -118,15 +119,15 @@ public final class ChatResourceMention {
     return skillId;
   }
 
-  public final void setKind(@NonNull3 ChatResourceMentionKind kind) {
+  public final void setKind(@NonNull ChatResourceMentionKind kind) {
     this.kind = kind;
   }
 
-  public final void setLabel(@NonNull3 String label) {
+  public final void setLabel(@NonNull String label) {
     this.label = label;
   }
 
-  public final void setName(@NonNull3 String name) {
+  public final void setName(@NonNull String name) {
     this.name = name;
   }
 
@@ -135,7 +136,7 @@ public final class ChatResourceMention {
   }
 
   @Override
-  public @NonNull3 String toString() {
+  public @NonNull String toString() {
     return "ChatResourceMention(kind=" + kind + ", name=" + name + ", label=" + label + ", skillId=" + skillId + ")";
   }
 

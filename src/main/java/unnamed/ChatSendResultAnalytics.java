@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPromptOutcome;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,18 +9,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * fields non-null.
  */
 public final class ChatSendResultAnalytics {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String sessionId;
-    @NonNull3
+    @NonNull
     public String turnId;
-    @NonNull3
+    @NonNull
     public ChatPromptOutcome result;
-    @NonNull3
+    @NonNull
     public String errorCode;
 
-    public ChatSendResultAnalytics(@NonNull3 String sessionId, @NonNull3 String turnId, @NonNull3 ChatPromptOutcome result, @NonNull3 String errorCode) {
+    public ChatSendResultAnalytics(@NonNull String sessionId, @NonNull String turnId, @NonNull ChatPromptOutcome result, @NonNull String errorCode) {
         // getClass() acts as a null check: a null argument throws NullPointerException before any
         // field is set.
         sessionId.getClass();
@@ -52,28 +53,28 @@ public final class ChatSendResultAnalytics {
         return session.copy(sessionId, turnId, resultCode, errorCode);
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTurnId() {
         return this.turnId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPromptOutcome getResult() {
         return this.result;
     }
 
-    @NonNull3
+    @NonNull
     public final String getErrorCode() {
         return this.errorCode;
     }
 
-    @NonNull3
-    public final ChatSendResultAnalytics copy(@NonNull3 String sessionId, @NonNull3 String turnId, @NonNull3 ChatPromptOutcome result, @NonNull3 String errorCodeCategory) {
+    @NonNull
+    public final ChatSendResultAnalytics copy(@NonNull String sessionId, @NonNull String turnId, @NonNull ChatPromptOutcome result, @NonNull String errorCodeCategory) {
         sessionId.getClass();
         turnId.getClass();
         result.getClass();
@@ -108,12 +109,12 @@ public final class ChatSendResultAnalytics {
     /**
      * Same field as getErrorCode; the Raw getters return the stored values unchanged.
      */
-    @NonNull3
+    @NonNull
     public final String getErrorCodeRaw() {
         return this.errorCode;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatPromptOutcome getResultRaw() {
         return this.result;
     }
@@ -129,12 +130,12 @@ public final class ChatSendResultAnalytics {
         return ((this.result.hashCode() + turnIdHash) * 31) + this.errorCode.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionIdRaw() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTurnIdRaw() {
         return this.turnId;
     }
@@ -142,28 +143,28 @@ public final class ChatSendResultAnalytics {
     /**
      * Rejects null with the same check as the constructor.
      */
-    public final void setErrorCode(@NonNull3 String errorCode) {
+    public final void setErrorCode(@NonNull String errorCode) {
         errorCode.getClass();
         this.errorCode = errorCode;
     }
 
-    public final void setResult(@NonNull3 ChatPromptOutcome chatPromptOutcome) {
+    public final void setResult(@NonNull ChatPromptOutcome chatPromptOutcome) {
         chatPromptOutcome.getClass();
         this.result = chatPromptOutcome;
     }
 
-    public final void setSessionId(@NonNull3 String sessionId) {
+    public final void setSessionId(@NonNull String sessionId) {
         sessionId.getClass();
         this.sessionId = sessionId;
     }
 
-    public final void setTurnId(@NonNull3 String turnId) {
+    public final void setTurnId(@NonNull String turnId) {
         turnId.getClass();
         this.turnId = turnId;
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         // Output starts "ChatSendResultAnalytics(sessionId=" and lists the fields in declaration
         // order.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -9,8 +10,8 @@ import kotlin.coroutines.Continuation;
 public interface ChatService {
     /** Suspends; the catalog for the bearer token, refetched when forceRefresh is set. */
     @Nullable2
-    Object fetchCatalog(@NonNull3 String bearerToken, boolean forceRefresh,
-            @NonNull3 Continuation<? super ChatModelCatalog> continuation);
+    Object fetchCatalog(@NonNull String bearerToken, boolean forceRefresh,
+            @NonNull Continuation<? super ChatModelCatalog> continuation);
 
     void invalidateCache();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatAction;
@@ -23,49 +24,49 @@ public interface ChatSessionApi {
     /**
      * Shared companion instance; it carries no state or members.
      */
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
-    @Nullable2 Object initialize(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object onLifecycleChanged(@NonNull3 AppLifecycle appLifecycle, @NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object initialize(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object onLifecycleChanged(@NonNull AppLifecycle appLifecycle, @NonNull Continuation<? super Unit> continuation);
     /**
      * Returns at once without suspending, since it takes no Continuation.
      */
-    @NonNull3 ChatUserMessagePresentation presentUserMessage(@NonNull3 String text, @Nullable2 String clientMessageId);
-    @Nullable2 Object deleteSession(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
+    @NonNull ChatUserMessagePresentation presentUserMessage(@NonNull String text, @Nullable2 String clientMessageId);
+    @Nullable2 Object deleteSession(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
     /**
      * getChatSession, getCurrentSession and getSession return synchronously, while loadSession,
      * loadSessionAt and fetchChat suspend.
      */
-    @NonNull3 ChatContentPage getChatSession(@NonNull3 String str);
-    @NonNull3 ChatContentWindow getCurrentSession();
-    @NonNull3 ChatContentWindow getSession(@NonNull3 String str);
-    @Nullable2 Object loadSession(@NonNull3 String str, @NonNull3 Continuation<? super ChatContentWindow> continuation);
-    @Nullable2 Object loadSessionAt(long j, @NonNull3 String str, @NonNull3 Continuation<? super ChatContentWindow> continuation);
-    void setLanguage(@NonNull3 AppLanguage appLanguage);
-    @NonNull3 ChatContentSubscription openSubscription(@NonNull3 ChatContentListener chatContentListener);
-    @Nullable2 Object fetchChat(@NonNull3 String str, @NonNull3 Continuation<? super ChatContentPage> continuation);
-    @Nullable2 Object clearCache(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object reconnect(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object disconnect(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object openChat(@NonNull3 String str, @NonNull3 ChatOpenMode chatOpenMode, @NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object shutdown(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object sendMessage(@NonNull3 ChatQuestionResponse chatQuestionResponse, @NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object submitAction(@NonNull3 ChatAction chatAction, @NonNull3 Continuation<? super Unit> continuation);
+    @NonNull ChatContentPage getChatSession(@NonNull String str);
+    @NonNull ChatContentWindow getCurrentSession();
+    @NonNull ChatContentWindow getSession(@NonNull String str);
+    @Nullable2 Object loadSession(@NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
+    @Nullable2 Object loadSessionAt(long j, @NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
+    void setLanguage(@NonNull AppLanguage appLanguage);
+    @NonNull ChatContentSubscription openSubscription(@NonNull ChatContentListener chatContentListener);
+    @Nullable2 Object fetchChat(@NonNull String str, @NonNull Continuation<? super ChatContentPage> continuation);
+    @Nullable2 Object clearCache(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object reconnect(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object disconnect(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object openChat(@NonNull String str, @NonNull ChatOpenMode chatOpenMode, @NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object shutdown(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object sendMessage(@NonNull ChatQuestionResponse chatQuestionResponse, @NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object submitAction(@NonNull ChatAction chatAction, @NonNull Continuation<? super Unit> continuation);
     /**
      * Unlike openChat, this also takes a ChatOpenCancellation and completes with a Boolean instead
      * of Unit.
      */
-    @Nullable2 Object tryOpenChat(@NonNull3 String str, @NonNull3 ChatOpenMode chatOpenMode, @NonNull3 ChatOpenCancellation chatOpenCancellation, @NonNull3 Continuation<? super Boolean> continuation);
-    @Nullable2 Object getPromptQueue(@NonNull3 String str, @NonNull3 Continuation<? super ChatPromptQueueBridge> continuation);
-    @Nullable2 Object getConfig(@NonNull3 Continuation<? super ChatSnapshot2> continuation);
-    @Nullable2 Object switchModel(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object addAttachment(@NonNull3 ChatQuestionIntent2 chatQuestionIntent2, @NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object requestCompletion(@NonNull3 ChatCreateRequest chatCreateRequest, @NonNull3 Continuation<? super ChatCreated> continuation);
-    @Nullable2 Object release(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object subscribe(@NonNull3 SubscribeRequest3 subscribeRequest3, @NonNull3 Continuation<? super ChatSubscription> continuation);
-    @Nullable2 Object refresh(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object start(@NonNull3 Continuation<? super Unit> continuation);
-    @Nullable2 Object updateSettings(@NonNull3 PromptRequest promptRequest, @NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object tryOpenChat(@NonNull String str, @NonNull ChatOpenMode chatOpenMode, @NonNull ChatOpenCancellation chatOpenCancellation, @NonNull Continuation<? super Boolean> continuation);
+    @Nullable2 Object getPromptQueue(@NonNull String str, @NonNull Continuation<? super ChatPromptQueueBridge> continuation);
+    @Nullable2 Object getConfig(@NonNull Continuation<? super ChatSnapshot2> continuation);
+    @Nullable2 Object switchModel(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object addAttachment(@NonNull ChatQuestionIntent2 chatQuestionIntent2, @NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object requestCompletion(@NonNull ChatCreateRequest chatCreateRequest, @NonNull Continuation<? super ChatCreated> continuation);
+    @Nullable2 Object release(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object subscribe(@NonNull SubscribeRequest3 subscribeRequest3, @NonNull Continuation<? super ChatSubscription> continuation);
+    @Nullable2 Object refresh(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object start(@NonNull Continuation<? super Unit> continuation);
+    @Nullable2 Object updateSettings(@NonNull PromptRequest promptRequest, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Has no members, and the int constructor ignores its argument; INSTANCE is built with it.

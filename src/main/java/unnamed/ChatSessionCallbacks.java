@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AboutFailure;
 
 /**
@@ -11,12 +12,12 @@ public interface ChatSessionCallbacks {
 
     void checkUpdate() throws AboutFailure;
 
-    @NonNull3
+    @NonNull
     AboutSnapshotDto snapshot();
 
     void closeOwner();
 
-    @NonNull3
+    @NonNull
     Companion DEFAULT = Companion.INSTANCE;
 
     final class Companion {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatMessage;
@@ -20,71 +21,71 @@ public interface ChatSessionService {
     /**
      * COMPANION is the same object as Companion.INSTANCE.
      */
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     @Nullable2
     Object enqueue(
-            @NonNull3 String sessionId,
-            @NonNull3 PromptRequest request,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull PromptRequest request,
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object beginEdit(
-            @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super SessionInfo> continuation);
+            @NonNull String sessionId,
+            @NonNull Continuation<? super SessionInfo> continuation);
 
     @Nullable2
     Object refresh(
-            @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object remove(
-            @NonNull3 String sessionId,
-            @NonNull3 String itemId,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull String itemId,
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object saveEdit(
-            @NonNull3 String sessionId,
-            @NonNull3 String request,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull String request,
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object shutdown(
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object snapshot(
-            @NonNull3 Continuation<? super SessionState> continuation);
+            @NonNull Continuation<? super SessionState> continuation);
 
     @Nullable2
     Object subscribe(
-            @NonNull3 ChatPromptQueueListener listener,
-            @NonNull3 Continuation<? super ChatPromptQueueSubscription> continuation);
+            @NonNull ChatPromptQueueListener listener,
+            @NonNull Continuation<? super ChatPromptQueueSubscription> continuation);
 
     @Nullable2
     Object updateEdit(
-            @NonNull3 String sessionId,
-            @NonNull3 String patch,
-            @NonNull3 List<? extends ChatMessage> edits,
-            @NonNull3 Continuation<? super SessionInfo> continuation);
+            @NonNull String sessionId,
+            @NonNull String patch,
+            @NonNull List<? extends ChatMessage> edits,
+            @NonNull Continuation<? super SessionInfo> continuation);
 
     @Nullable2
     Object cancelEdit(
-            @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object clear(
-            @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
     Object dismissUnknown(
-            @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull String sessionId,
+            @NonNull Continuation<? super Unit> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

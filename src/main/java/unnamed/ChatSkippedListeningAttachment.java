@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatListeningAttachmentSkipReason;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * constructor, copy and the setters check this, but direct field writes bypass those checks.
  */
 public final class ChatSkippedListeningAttachment {
-    @NonNull3
+    @NonNull
     public ChatListeningAttachmentCandidate candidate;
-    @NonNull3
+    @NonNull
     public ChatListeningAttachmentSkipReason reason;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ChatSkippedListeningAttachment(@NonNull3 ChatListeningAttachmentCandidate candidate, @NonNull3 ChatListeningAttachmentSkipReason reason) {
+    public ChatSkippedListeningAttachment(@NonNull ChatListeningAttachmentCandidate candidate, @NonNull ChatListeningAttachmentSkipReason reason) {
         Intrinsics.checkNotNullParameter(candidate, "candidate");
         Intrinsics.checkNotNullParameter(reason, "reason");
         this.candidate = candidate;
@@ -37,18 +38,18 @@ public final class ChatSkippedListeningAttachment {
         return source.copy(candidate, reason);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatListeningAttachmentCandidate component1() {
         return this.candidate;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatListeningAttachmentSkipReason component2() {
         return this.reason;
     }
 
-    @NonNull3
-    public final ChatSkippedListeningAttachment copy(@NonNull3 ChatListeningAttachmentCandidate candidate, @NonNull3 ChatListeningAttachmentSkipReason reason) {
+    @NonNull
+    public final ChatSkippedListeningAttachment copy(@NonNull ChatListeningAttachmentCandidate candidate, @NonNull ChatListeningAttachmentSkipReason reason) {
         Intrinsics.checkNotNullParameter(candidate, "candidate");
         Intrinsics.checkNotNullParameter(reason, "reason");
         return new ChatSkippedListeningAttachment(candidate, reason);
@@ -71,12 +72,12 @@ public final class ChatSkippedListeningAttachment {
         return false;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatListeningAttachmentCandidate getCandidate() {
         return this.candidate;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatListeningAttachmentSkipReason getReason() {
         return this.reason;
     }
@@ -92,18 +93,18 @@ public final class ChatSkippedListeningAttachment {
      * Setters mutate in place. An instance held in a hashed set or as a map key is lost to lookups
      * after its candidate or reason changes.
      */
-    public final void setCandidate(@NonNull3 ChatListeningAttachmentCandidate candidate) {
+    public final void setCandidate(@NonNull ChatListeningAttachmentCandidate candidate) {
         Intrinsics.checkNotNullParameter(candidate, "<set-?>");
         this.candidate = candidate;
     }
 
-    public final void setReason(@NonNull3 ChatListeningAttachmentSkipReason reason) {
+    public final void setReason(@NonNull ChatListeningAttachmentSkipReason reason) {
         Intrinsics.checkNotNullParameter(reason, "<set-?>");
         this.reason = reason;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Produces ChatSkippedListeningAttachment(candidate=..., reason=...).
         return "ChatSkippedListeningAttachment(candidate=" + this.candidate + ", reason=" + this.reason + ')';

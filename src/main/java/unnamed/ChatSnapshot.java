@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatOutcome2;
 import com.alibaba.dalrinia.core.DesktopRemoteConnection;
 import com.alibaba.dalrinia.core.DesktopRemoteRunState;
@@ -16,35 +17,35 @@ import kotlin.jvm.internal.Intrinsics;
  * longer found under its new hash.
  */
 public final class ChatSnapshot {
-    @bn8
+    @NonNull
     public static final Companion companion = new Companion(0);
     public long artifactListRevision;
     public long lastConsumedSeq;
-    @bn8
+    @NonNull
     public DesktopRemoteSessionRef reference;
-    @bn8
+    @NonNull
     public DesktopRemoteConnection connection;
-    @bn8
+    @NonNull
     public ChatOutcome2 execution;
-    @bn8
+    @NonNull
     public FollowUpState followUp;
-    @bn8
+    @NonNull
     public List<DesktopRemoteQuestionReceipt> questionReceipts;
-    @bn8
+    @NonNull
     public List<DesktopRemotePermission> permissions;
-    @bn8
+    @NonNull
     public List<RemoteArtifactBlock> artifactBlocks;
     public long notificationRevision;
-    @bn8
+    @NonNull
     public DesktopRemoteRunState runState;
-    @bn8
+    @NonNull
     public List<DesktopRemoteRuntimeNotice> runtimeNotices;
-    @bn8
+    @NonNull
     public List<RemoteResultProcessGroup> resultProcessGroups;
-    @bn8
+    @NonNull
     public ChatSnapshot2 chat;
     public boolean readOnly;
-    @bn8
+    @NonNull
     public TurnEvent delivery;
     @yo8
     public RemoteChatResult cancelAck;
@@ -134,32 +135,32 @@ public final class ChatSnapshot {
         return this.notificationRevision;
     }
 
-    @bn8
+    @NonNull
     public final FollowUpState component10() {
         return this.followUp;
     }
 
-    @bn8
+    @NonNull
     public final List<DesktopRemotePermission> component11() {
         return this.permissions;
     }
 
-    @bn8
+    @NonNull
     public final List<DesktopRemoteQuestionReceipt> component12() {
         return this.questionReceipts;
     }
 
-    @bn8
+    @NonNull
     public final List<DesktopRemoteRuntimeNotice> component13() {
         return this.runtimeNotices;
     }
 
-    @bn8
+    @NonNull
     public final List<RemoteResultProcessGroup> component14() {
         return this.resultProcessGroups;
     }
 
-    @bn8
+    @NonNull
     public final List<RemoteArtifactBlock> component15() {
         return this.artifactBlocks;
     }
@@ -173,7 +174,7 @@ public final class ChatSnapshot {
         return this.lastConsumedSeq;
     }
 
-    @bn8
+    @NonNull
     public final ChatSnapshot2 component18() {
         return this.chat;
     }
@@ -182,12 +183,12 @@ public final class ChatSnapshot {
         return this.artifactListRevision;
     }
 
-    @bn8
+    @NonNull
     public final DesktopRemoteSessionRef component3() {
         return this.reference;
     }
 
-    @bn8
+    @NonNull
     public final DesktopRemoteConnection component4() {
         return this.connection;
     }
@@ -196,17 +197,17 @@ public final class ChatSnapshot {
         return this.readOnly;
     }
 
-    @bn8
+    @NonNull
     public final ChatOutcome2 component6() {
         return this.execution;
     }
 
-    @bn8
+    @NonNull
     public final DesktopRemoteRunState component7() {
         return this.runState;
     }
 
-    @bn8
+    @NonNull
     public final TurnEvent component8() {
         return this.delivery;
     }
@@ -217,7 +218,7 @@ public final class ChatSnapshot {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         // The printed type name is DesktopRemoteChatSnapshot, not the class name. Fields appear in
         // constructor order.
@@ -267,7 +268,7 @@ public final class ChatSnapshot {
         return this.artifactListRevision;
     }
 
-    @bn8
+    @NonNull
     public final ChatOutcome2 getExecution() {
         return this.execution;
     }
@@ -276,32 +277,32 @@ public final class ChatSnapshot {
         return this.readOnly;
     }
 
-    @bn8
+    @NonNull
     public final DesktopRemoteRunState getRunState() {
         return this.runState;
     }
 
-    @bn8
+    @NonNull
     public final TurnEvent getDelivery() {
         return this.delivery;
     }
 
-    @bn8
+    @NonNull
     public final FollowUpState getFollowUp() {
         return this.followUp;
     }
 
-    @bn8
+    @NonNull
     public final List<DesktopRemotePermission> getPermissions() {
         return this.permissions;
     }
 
-    @bn8
+    @NonNull
     public final List<DesktopRemoteQuestionReceipt> getQuestionReceipts() {
         return this.questionReceipts;
     }
 
-    @bn8
+    @NonNull
     public final List<DesktopRemoteRuntimeNotice> getRuntimeNotices() {
         return this.runtimeNotices;
     }
@@ -319,27 +320,27 @@ public final class ChatSnapshot {
         return this.notificationRevision;
     }
 
-    @bn8
+    @NonNull
     public final DesktopRemoteSessionRef getReference() {
         return this.reference;
     }
 
-    @bn8
+    @NonNull
     public final DesktopRemoteConnection getConnection() {
         return this.connection;
     }
 
-    @bn8
+    @NonNull
     public final List<RemoteResultProcessGroup> getResultProcessGroups() {
         return this.resultProcessGroups;
     }
 
-    @bn8
+    @NonNull
     public final List<RemoteArtifactBlock> getArtifactBlocks() {
         return this.artifactBlocks;
     }
 
-    @bn8
+    @NonNull
     public final ChatSnapshot2 getChat() {
         return this.chat;
     }
@@ -359,7 +360,7 @@ public final class ChatSnapshot {
      * Required setters throw NullPointerException on null before assigning, so the field keeps its
      * old value.
      */
-    public final void setExecution(@bn8 ChatOutcome2 chatOutcome2) {
+    public final void setExecution(@NonNull ChatOutcome2 chatOutcome2) {
         chatOutcome2.getClass();
         this.execution = chatOutcome2;
     }
@@ -368,42 +369,42 @@ public final class ChatSnapshot {
         this.readOnly = readOnly;
     }
 
-    public final void setRunState(@bn8 DesktopRemoteRunState desktopRemoteRunState) {
+    public final void setRunState(@NonNull DesktopRemoteRunState desktopRemoteRunState) {
         desktopRemoteRunState.getClass();
         this.runState = desktopRemoteRunState;
     }
 
-    public final void setDelivery(@bn8 TurnEvent turnEvent) {
+    public final void setDelivery(@NonNull TurnEvent turnEvent) {
         turnEvent.getClass();
         this.delivery = turnEvent;
     }
 
-    public final void setFollowUp(@bn8 FollowUpState followUpState) {
+    public final void setFollowUp(@NonNull FollowUpState followUpState) {
         followUpState.getClass();
         this.followUp = followUpState;
     }
 
-    public final void setPermissions(@bn8 List<DesktopRemotePermission> list) {
+    public final void setPermissions(@NonNull List<DesktopRemotePermission> list) {
         list.getClass();
         this.permissions = list;
     }
 
-    public final void setQuestionReceipts(@bn8 List<DesktopRemoteQuestionReceipt> list) {
+    public final void setQuestionReceipts(@NonNull List<DesktopRemoteQuestionReceipt> list) {
         list.getClass();
         this.questionReceipts = list;
     }
 
-    public final void setRuntimeNotices(@bn8 List<DesktopRemoteRuntimeNotice> list) {
+    public final void setRuntimeNotices(@NonNull List<DesktopRemoteRuntimeNotice> list) {
         list.getClass();
         this.runtimeNotices = list;
     }
 
-    public final void setResultProcessGroups(@bn8 List<RemoteResultProcessGroup> list) {
+    public final void setResultProcessGroups(@NonNull List<RemoteResultProcessGroup> list) {
         list.getClass();
         this.resultProcessGroups = list;
     }
 
-    public final void setArtifactBlocks(@bn8 List<RemoteArtifactBlock> list) {
+    public final void setArtifactBlocks(@NonNull List<RemoteArtifactBlock> list) {
         list.getClass();
         this.artifactBlocks = list;
     }
@@ -420,7 +421,7 @@ public final class ChatSnapshot {
         this.lastConsumedSeq = lastConsumedSeq;
     }
 
-    public final void setChat(@bn8 ChatSnapshot2 chatSnapshot2) {
+    public final void setChat(@NonNull ChatSnapshot2 chatSnapshot2) {
         chatSnapshot2.getClass();
         this.chat = chatSnapshot2;
     }
@@ -429,12 +430,12 @@ public final class ChatSnapshot {
         this.notificationRevision = notificationRevision;
     }
 
-    public final void setReference(@bn8 DesktopRemoteSessionRef desktopRemoteSessionRef) {
+    public final void setReference(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef) {
         desktopRemoteSessionRef.getClass();
         this.reference = desktopRemoteSessionRef;
     }
 
-    public final void setConnection(@bn8 DesktopRemoteConnection desktopRemoteConnection) {
+    public final void setConnection(@NonNull DesktopRemoteConnection desktopRemoteConnection) {
         desktopRemoteConnection.getClass();
         this.connection = desktopRemoteConnection;
     }
@@ -457,8 +458,8 @@ public final class ChatSnapshot {
      * Always returns a new instance and leaves this one unchanged; the same null rules as the
      * constructor apply.
      */
-    @bn8
-    public final ChatSnapshot copy(long notificationRevision, long artifactListRevision, @bn8 DesktopRemoteSessionRef reference, @bn8 DesktopRemoteConnection connection, boolean readOnly, @bn8 ChatOutcome2 execution, @bn8 DesktopRemoteRunState runState, @bn8 TurnEvent delivery, @yo8 RemoteChatResult cancelAck, @bn8 FollowUpState followUp, @bn8 List<DesktopRemotePermission> permissions, @bn8 List<DesktopRemoteQuestionReceipt> questionReceipts, @bn8 List<DesktopRemoteRuntimeNotice> runtimeNotices, @bn8 List<RemoteResultProcessGroup> resultProcessGroups, @bn8 List<RemoteArtifactBlock> artifactBlocks, @yo8 SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, @bn8 ChatSnapshot2 chat) {
+    @NonNull
+    public final ChatSnapshot copy(long notificationRevision, long artifactListRevision, @NonNull DesktopRemoteSessionRef reference, @NonNull DesktopRemoteConnection connection, boolean readOnly, @NonNull ChatOutcome2 execution, @NonNull DesktopRemoteRunState runState, @NonNull TurnEvent delivery, @yo8 RemoteChatResult cancelAck, @NonNull FollowUpState followUp, @NonNull List<DesktopRemotePermission> permissions, @NonNull List<DesktopRemoteQuestionReceipt> questionReceipts, @NonNull List<DesktopRemoteRuntimeNotice> runtimeNotices, @NonNull List<RemoteResultProcessGroup> resultProcessGroups, @NonNull List<RemoteArtifactBlock> artifactBlocks, @yo8 SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, @NonNull ChatSnapshot2 chat) {
         reference.getClass();
         connection.getClass();
         execution.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatActivityIndicatorState;
 import com.alibaba.dalrinia.core.ChatConnectionRecoveryState;
 import com.alibaba.dalrinia.core.ChatConnectionState;
@@ -22,23 +23,23 @@ public final class ChatSnapshot2 {
     /**
      * Holds no state. Its constructors ignore their arguments.
      */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public ChatActivityIndicatorState activityIndicatorState;
-    @NonNull3
+    @NonNull
     public ChatConnectionRecoveryState connectionRecoveryState;
-    @NonNull3
+    @NonNull
     public ChatConnectionState connectionState;
     /**
      * Field name and type differ. Constructor, copy and component3 all take it in the third
      * position.
      */
-    @NonNull3
+    @NonNull
     public TurnRequest executionProjection;
-    @NonNull3
+    @NonNull
     public ChatExecutionState executionState;
-    @NonNull3
+    @NonNull
     public List<? extends TimelineItem> items;
     /**
      * Nullable. It is the only field the defaulting constructor can fill in, always with null.
@@ -47,22 +48,22 @@ public final class ChatSnapshot2 {
     public String latestTurnActionsItemId;
     @Nullable2
     public String modelMode;
-    @NonNull3
+    @NonNull
     public ChatOrdinaryInputState ordinaryInputState;
-    @NonNull3
+    @NonNull
     public ChatSessionEntry presentationContext;
-    @NonNull3
+    @NonNull
     public ChatRestartAcpState restartAcpState;
     /**
      * Compared first in equals and first in hashCode. It is not bumped by any setter except
      * setRevision.
      */
     public long revision;
-    @NonNull3
+    @NonNull
     public ChatSandboxState sandboxState;
-    @NonNull3
+    @NonNull
     public String sessionId;
-    @NonNull3
+    @NonNull
     public ClientMessage turnState;
 
     /**
@@ -92,7 +93,7 @@ public final class ChatSnapshot2 {
      * Stores every argument as given. The list is not copied, so later changes to the caller's
      * list show through this snapshot.
      */
-    public ChatSnapshot2(long revision, @NonNull3 ChatExecutionState chatExecutionState, @NonNull3 TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull3 String sessionId, @NonNull3 ChatSessionEntry presentationContext, @NonNull3 ChatConnectionState chatConnectionState, @NonNull3 ClientMessage chatTurnState, @NonNull3 ChatActivityIndicatorState chatActivityIndicatorState, @NonNull3 ChatSandboxState chatSandboxState, @NonNull3 ChatRestartAcpState chatRestartAcpState, @NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull3 ChatOrdinaryInputState chatOrdinaryInputState, @NonNull3 List<? extends TimelineItem> list) {
+    public ChatSnapshot2(long revision, @NonNull ChatExecutionState chatExecutionState, @NonNull TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull String sessionId, @NonNull ChatSessionEntry presentationContext, @NonNull ChatConnectionState chatConnectionState, @NonNull ClientMessage chatTurnState, @NonNull ChatActivityIndicatorState chatActivityIndicatorState, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, @NonNull List<? extends TimelineItem> list) {
         this.revision = revision;
         this.executionState = chatExecutionState;
         this.executionProjection = turnRequest;
@@ -129,22 +130,22 @@ public final class ChatSnapshot2 {
      * componentN follows constructor order, component1 revision through component15 items, though
      * they are declared out of numeric order.
      */
-    @NonNull3
+    @NonNull
     public final ChatActivityIndicatorState component9() {
         return this.activityIndicatorState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatSandboxState component10() {
         return this.sandboxState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatRestartAcpState component11() {
         return this.restartAcpState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatConnectionRecoveryState component12() {
         return this.connectionRecoveryState;
     }
@@ -154,7 +155,7 @@ public final class ChatSnapshot2 {
         return this.modelMode;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatOrdinaryInputState component14() {
         return this.ordinaryInputState;
     }
@@ -163,7 +164,7 @@ public final class ChatSnapshot2 {
      * Unchecked cast to List of TimelineItem. The stored list may have a narrower element type, so
      * callers must only read through it.
      */
-    @NonNull3
+    @NonNull
     public final List<TimelineItem> component15() {
         return (List<TimelineItem>) this.items;
     }
@@ -172,12 +173,12 @@ public final class ChatSnapshot2 {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatExecutionState component2() {
         return this.executionState;
     }
 
-    @NonNull3
+    @NonNull
     public final TurnRequest component3() {
         return this.executionProjection;
     }
@@ -187,22 +188,22 @@ public final class ChatSnapshot2 {
         return this.latestTurnActionsItemId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatSessionEntry component6() {
         return this.presentationContext;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatConnectionState component7() {
         return this.connectionState;
     }
 
-    @NonNull3
+    @NonNull
     public final ClientMessage component8() {
         return this.turnState;
     }
@@ -211,27 +212,27 @@ public final class ChatSnapshot2 {
      * Setters change fields in place and so change equals and hashCode. None of them touches
      * revision.
      */
-    public final void setActivityIndicatorState(@NonNull3 ChatActivityIndicatorState chatActivityIndicatorState) {
+    public final void setActivityIndicatorState(@NonNull ChatActivityIndicatorState chatActivityIndicatorState) {
         this.activityIndicatorState = chatActivityIndicatorState;
     }
 
-    public final void setConnectionRecoveryState(@NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState) {
+    public final void setConnectionRecoveryState(@NonNull ChatConnectionRecoveryState chatConnectionRecoveryState) {
         this.connectionRecoveryState = chatConnectionRecoveryState;
     }
 
-    public final void setConnectionState(@NonNull3 ChatConnectionState chatConnectionState) {
+    public final void setConnectionState(@NonNull ChatConnectionState chatConnectionState) {
         this.connectionState = chatConnectionState;
     }
 
-    public final void setExecutionProjection(@NonNull3 TurnRequest turnRequest) {
+    public final void setExecutionProjection(@NonNull TurnRequest turnRequest) {
         this.executionProjection = turnRequest;
     }
 
-    public final void setExecutionState(@NonNull3 ChatExecutionState chatExecutionState) {
+    public final void setExecutionState(@NonNull ChatExecutionState chatExecutionState) {
         this.executionState = chatExecutionState;
     }
 
-    public final void setItems(@NonNull3 List<? extends TimelineItem> list) {
+    public final void setItems(@NonNull List<? extends TimelineItem> list) {
         this.items = list;
     }
 
@@ -243,15 +244,15 @@ public final class ChatSnapshot2 {
         this.modelMode = modelMode;
     }
 
-    public final void setOrdinaryInputState(@NonNull3 ChatOrdinaryInputState chatOrdinaryInputState) {
+    public final void setOrdinaryInputState(@NonNull ChatOrdinaryInputState chatOrdinaryInputState) {
         this.ordinaryInputState = chatOrdinaryInputState;
     }
 
-    public final void setPresentationContext(@NonNull3 ChatSessionEntry presentationContext) {
+    public final void setPresentationContext(@NonNull ChatSessionEntry presentationContext) {
         this.presentationContext = presentationContext;
     }
 
-    public final void setRestartAcpState(@NonNull3 ChatRestartAcpState chatRestartAcpState) {
+    public final void setRestartAcpState(@NonNull ChatRestartAcpState chatRestartAcpState) {
         this.restartAcpState = chatRestartAcpState;
     }
 
@@ -259,15 +260,15 @@ public final class ChatSnapshot2 {
         this.revision = revision;
     }
 
-    public final void setSandboxState(@NonNull3 ChatSandboxState chatSandboxState) {
+    public final void setSandboxState(@NonNull ChatSandboxState chatSandboxState) {
         this.sandboxState = chatSandboxState;
     }
 
-    public final void setSessionId(@NonNull3 String sessionId) {
+    public final void setSessionId(@NonNull String sessionId) {
         this.sessionId = sessionId;
     }
 
-    public final void setTurnState(@NonNull3 ClientMessage chatTurnState) {
+    public final void setTurnState(@NonNull ClientMessage chatTurnState) {
         this.turnState = chatTurnState;
     }
 
@@ -275,32 +276,32 @@ public final class ChatSnapshot2 {
      * Builds a new snapshot sharing every field reference, including the same items list. Nothing
      * is deep-copied.
      */
-    @NonNull3
-    public final ChatSnapshot2 copy(long revision, @NonNull3 ChatExecutionState chatExecutionState, @NonNull3 TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull3 String sessionId, @NonNull3 ChatSessionEntry presentationContext, @NonNull3 ChatConnectionState chatConnectionState, @NonNull3 ClientMessage chatTurnState, @NonNull3 ChatActivityIndicatorState chatActivityIndicatorState, @NonNull3 ChatSandboxState chatSandboxState, @NonNull3 ChatRestartAcpState chatRestartAcpState, @NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull3 ChatOrdinaryInputState chatOrdinaryInputState, @NonNull3 List<? extends TimelineItem> list) {
+    @NonNull
+    public final ChatSnapshot2 copy(long revision, @NonNull ChatExecutionState chatExecutionState, @NonNull TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull String sessionId, @NonNull ChatSessionEntry presentationContext, @NonNull ChatConnectionState chatConnectionState, @NonNull ClientMessage chatTurnState, @NonNull ChatActivityIndicatorState chatActivityIndicatorState, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, @NonNull List<? extends TimelineItem> list) {
         return new ChatSnapshot2(revision, chatExecutionState, turnRequest, latestTurnActionsItemId, sessionId, presentationContext, chatConnectionState, chatTurnState, chatActivityIndicatorState, chatSandboxState, chatRestartAcpState, chatConnectionRecoveryState, modelMode, chatOrdinaryInputState, list);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatActivityIndicatorState getActivityIndicatorState() {
         return this.activityIndicatorState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatConnectionRecoveryState getConnectionRecoveryState() {
         return this.connectionRecoveryState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatConnectionState getConnectionState() {
         return this.connectionState;
     }
 
-    @NonNull3
+    @NonNull
     public final TurnRequest getExecutionProjection() {
         return this.executionProjection;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatExecutionState getExecutionState() {
         return this.executionState;
     }
@@ -308,7 +309,7 @@ public final class ChatSnapshot2 {
     /**
      * Same unchecked cast as component15. Read only.
      */
-    @NonNull3
+    @NonNull
     public final List<TimelineItem> getItems() {
         return (List<TimelineItem>) this.items;
     }
@@ -323,17 +324,17 @@ public final class ChatSnapshot2 {
         return this.modelMode;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatOrdinaryInputState getOrdinaryInputState() {
         return this.ordinaryInputState;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatSessionEntry getPresentationContext() {
         return this.presentationContext;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatRestartAcpState getRestartAcpState() {
         return this.restartAcpState;
     }
@@ -342,17 +343,17 @@ public final class ChatSnapshot2 {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatSandboxState getSandboxState() {
         return this.sandboxState;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final ClientMessage getTurnState() {
         return this.turnState;
     }
@@ -451,7 +452,7 @@ public final class ChatSnapshot2 {
      * Reads each field once into a local before building the text.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         long revision = this.revision;
         ChatExecutionState chatExecutionState = this.executionState;

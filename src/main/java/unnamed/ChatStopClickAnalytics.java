@@ -1,18 +1,20 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A tap on stop while a reply was being generated: the session, the turn, and when it was tapped
  * (epoch milliseconds). Compared by value.
  */
 public final class ChatStopClickAnalytics {
 
-    @NonNull3
+    @NonNull
     public final String sessionId;
-    @NonNull3
+    @NonNull
     public final String turnId;
     public final long clickedAtMs;
 
-    public ChatStopClickAnalytics(@NonNull3 String sessionId, @NonNull3 String turnId, long clickedAtMs) {
+    public ChatStopClickAnalytics(@NonNull String sessionId, @NonNull String turnId, long clickedAtMs) {
         sessionId.getClass();
         turnId.getClass();
         this.sessionId = sessionId;
@@ -20,12 +22,12 @@ public final class ChatStopClickAnalytics {
         this.clickedAtMs = clickedAtMs;
     }
 
-    @NonNull3
+    @NonNull
     public String getSessionId() {
         return sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public String getTurnId() {
         return turnId;
     }

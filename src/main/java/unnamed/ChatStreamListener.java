@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.List;
@@ -31,11 +32,11 @@ public interface ChatStreamListener {
     /**
      * The insertion result is reported through the callback, not returned.
      */
-    public void onRequest(long sessionId, long requestId, long messageId, @NonNullRef String text, int position, @NonNullRef ChatComposerDraftContent content, @NonNullRef Function1<? super ScheduledInstructionInsertionResult, Unit> callback);
+    public void onRequest(long sessionId, long requestId, long messageId, @NonNull String text, int position, @NonNull ChatComposerDraftContent content, @NonNull Function1<? super ScheduledInstructionInsertionResult, Unit> callback);
 
-    public void onStreamStart(long sessionId, long requestId, @NonNullRef List<? extends MessagePart> parts, @NonNullRef Function1<? super StreamUpdate, Unit> callback);
+    public void onStreamStart(long sessionId, long requestId, @NonNull List<? extends MessagePart> parts, @NonNull Function1<? super StreamUpdate, Unit> callback);
 
-    public void onTextUpdate(long sessionId, @NonNullRef String text, boolean flag);
+    public void onTextUpdate(long sessionId, @NonNull String text, boolean flag);
 
-    public void onStatusUpdate(long sessionId, @NonNullRef Function1<? super StreamMeta, Unit> callback);
+    public void onStatusUpdate(long sessionId, @NonNull Function1<? super StreamMeta, Unit> callback);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * key changes its hash.
  */
 public final class ChatSubmissionDraft {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public boolean isNewTask;
-    @NonNull3
+    @NonNull
     public String text;
     public int uploadingCount;
     public int uploadedCount;
@@ -22,12 +23,12 @@ public final class ChatSubmissionDraft {
     /**
      * The marker argument is unused. This forwards to the seven-field constructor.
      */
-    public ChatSubmissionDraft(boolean isNewTask, @NonNull3 String text, int uploadingCount, int uploadedCount, int referenceCount, boolean isTurnRunning, int queuedPromptCount, DefaultConstructorMarker $constructor_marker) {
+    public ChatSubmissionDraft(boolean isNewTask, @NonNull String text, int uploadingCount, int uploadedCount, int referenceCount, boolean isTurnRunning, int queuedPromptCount, DefaultConstructorMarker $constructor_marker) {
         this(isNewTask, text, uploadingCount, uploadedCount, referenceCount, isTurnRunning, queuedPromptCount);
     }
 
-    @NonNull3
-    public final ChatSubmissionDraft copy(boolean isNewTask, @NonNull3 String text, int uploadingCount, int uploadedCount, int referenceCount, boolean isTurnRunning, int queuedPromptCount) {
+    @NonNull
+    public final ChatSubmissionDraft copy(boolean isNewTask, @NonNull String text, int uploadingCount, int uploadedCount, int referenceCount, boolean isTurnRunning, int queuedPromptCount) {
         // Throws NullPointerException when text is null, before any draft is built.
         text.getClass();
         return new ChatSubmissionDraft(isNewTask, text, uploadingCount, uploadedCount, referenceCount, isTurnRunning, queuedPromptCount);
@@ -42,7 +43,7 @@ public final class ChatSubmissionDraft {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ChatSubmissionDraft(isNewTask=");
@@ -97,7 +98,7 @@ public final class ChatSubmissionDraft {
         return this.isNewTask;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDraftText() {
         return this.text;
     }
@@ -126,7 +127,7 @@ public final class ChatSubmissionDraft {
         return this.referenceCount;
     }
 
-    @NonNull3
+    @NonNull
     public final String getText() {
         return this.text;
     }
@@ -147,7 +148,7 @@ public final class ChatSubmissionDraft {
         return this.isTurnRunning;
     }
 
-    public final void setText(@NonNull3 String str) {
+    public final void setText(@NonNull String str) {
         // Rejects null with NullPointerException before assigning.
         str.getClass();
         this.text = str;

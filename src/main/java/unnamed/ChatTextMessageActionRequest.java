@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatMessageContextMenu;
@@ -11,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * and whether text selection is allowed.
  */
 public final class ChatTextMessageActionRequest {
-    @NonNull3
+    @NonNull
     public final TextView anchor;
-    @NonNull3
+    @NonNull
     public final String text;
-    @NonNull3
+    @NonNull
     public final ChatMessageContextMenu.Alignment alignment;
     public final boolean allowsTextSelection;
 
@@ -39,17 +40,17 @@ public final class ChatTextMessageActionRequest {
         return chatTextMessageActionRequest.copy(textView, str, alignment, z);
     }
 
-    @NonNull3
+    @NonNull
     public final TextView component1() {
         return this.anchor;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.text;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatMessageContextMenu.Alignment component3() {
         return this.alignment;
     }
@@ -58,24 +59,24 @@ public final class ChatTextMessageActionRequest {
         return this.allowsTextSelection;
     }
 
-    @NonNull3
-    public final ChatTextMessageActionRequest copy(@NonNull3 TextView textView, @NonNull3 String str, @NonNull3 ChatMessageContextMenu.Alignment alignment, boolean z) {
+    @NonNull
+    public final ChatTextMessageActionRequest copy(@NonNull TextView textView, @NonNull String str, @NonNull ChatMessageContextMenu.Alignment alignment, boolean z) {
         return new ChatTextMessageActionRequest(textView, str, alignment, z);
     }
 
-    @NonNull3
+    @NonNull
     public final String getText() {
         return this.text;
     }
 
-    public ChatTextMessageActionRequest(@NonNull3 TextView textView, @NonNull3 String str, @NonNull3 ChatMessageContextMenu.Alignment alignment, boolean z) {
+    public ChatTextMessageActionRequest(@NonNull TextView textView, @NonNull String str, @NonNull ChatMessageContextMenu.Alignment alignment, boolean z) {
         this.anchor = textView;
         this.text = str;
         this.alignment = alignment;
         this.allowsTextSelection = z;
     }
 
-    @NonNull3
+    @NonNull
     public final TextView getAnchor() {
         return this.anchor;
     }
@@ -88,7 +89,7 @@ public final class ChatTextMessageActionRequest {
         this(textView, str, alignment, (i & 8) != 0 ? true : z);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatMessageContextMenu.Alignment getAlignment() {
         return this.alignment;
     }
@@ -98,7 +99,7 @@ public final class ChatTextMessageActionRequest {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ChatTextMessageActionRequest(anchor=");

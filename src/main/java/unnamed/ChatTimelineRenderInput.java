@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatRestartAcpState;
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail;
@@ -17,11 +18,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatTimelineRenderInput {
     @Nullable2
     public final String sessionId;
-    @NonNull3
+    @NonNull
     public final List<ChatRow> rows;
-    @NonNull3
+    @NonNull
     public final List<ChatMessageTail> messageTails;
-    @NonNull3
+    @NonNull
     public final ChatRestartAcpState restartAcpState;
     @Nullable2
     public final Integer landingReservePx;
@@ -30,7 +31,7 @@ public final class ChatTimelineRenderInput {
     @Nullable2
     public final ChatUiState.PendingQuestion pendingQuestion;
     public final boolean artifactsEnabled;
-    @NonNull3
+    @NonNull
     public final String imageFallbackTitle;
     @Nullable2
     public final String webPreviewAnchor;
@@ -40,13 +41,13 @@ public final class ChatTimelineRenderInput {
     public final WebsitePublicationAction websitePublicationAction;
 
     public ChatTimelineRenderInput(@Nullable2
-    String str, @NonNull3
-    List<? extends ChatRow> list, @NonNull3
-    List<ChatMessageTail> list2, @NonNull3
+    String str, @NonNull
+    List<? extends ChatRow> list, @NonNull
+    List<ChatMessageTail> list2, @NonNull
     ChatRestartAcpState chatRestartAcpState, @Nullable2
     Integer num, @Nullable2
     String str2, @Nullable2
-    ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull3
+    ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull
     String str3, @Nullable2
     String str4, @Nullable2
     Card card, @Nullable2
@@ -85,17 +86,17 @@ public final class ChatTimelineRenderInput {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatRow> component2() {
         return this.rows;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatMessageTail> component3() {
         return this.messageTails;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatRestartAcpState component4() {
         return this.restartAcpState;
     }
@@ -119,7 +120,7 @@ public final class ChatTimelineRenderInput {
         return this.artifactsEnabled;
     }
 
-    @NonNull3
+    @NonNull
     public final String component9() {
         return this.imageFallbackTitle;
     }
@@ -142,8 +143,8 @@ public final class ChatTimelineRenderInput {
     /**
      * Builds a new instance and shares the given lists rather than copying them.
      */
-    @NonNull3
-    public final ChatTimelineRenderInput copy(@Nullable2 String str, @NonNull3 List<? extends ChatRow> list, @NonNull3 List<ChatMessageTail> list2, @NonNull3 ChatRestartAcpState chatRestartAcpState, @Nullable2 Integer num, @Nullable2 String str2, @Nullable2 ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull3 String str3, @Nullable2 String str4, @Nullable2 Card card, @Nullable2 WebsitePublicationAction websitePublicationAction) {
+    @NonNull
+    public final ChatTimelineRenderInput copy(@Nullable2 String str, @NonNull List<? extends ChatRow> list, @NonNull List<ChatMessageTail> list2, @NonNull ChatRestartAcpState chatRestartAcpState, @Nullable2 Integer num, @Nullable2 String str2, @Nullable2 ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull String str3, @Nullable2 String str4, @Nullable2 Card card, @Nullable2 WebsitePublicationAction websitePublicationAction) {
         return new ChatTimelineRenderInput(str, list, list2, chatRestartAcpState, num, str2, pendingQuestion, z2, str3, str4, card, websitePublicationAction);
     }
 
@@ -220,17 +221,17 @@ public final class ChatTimelineRenderInput {
         return this.artifactsEnabled;
     }
 
-    @NonNull3
+    @NonNull
     public final String getImageFallback() {
         return this.imageFallbackTitle;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatRow> getRowsList() {
         return this.rows;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatMessageTail> getMessageTailsList() {
         return this.messageTails;
     }
@@ -258,7 +259,7 @@ public final class ChatTimelineRenderInput {
         return this.pendingQuestion;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatRestartAcpState getRestartState() {
         return this.restartAcpState;
     }
@@ -301,7 +302,7 @@ public final class ChatTimelineRenderInput {
      * Prints every field, including the full rows and messageTails lists.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         String str = this.sessionId;
         List<ChatRow> list = this.rows;

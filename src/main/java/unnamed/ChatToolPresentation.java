@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolIcon;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,26 +8,26 @@ import kotlin.jvm.internal.Intrinsics;
  * Presentation model for tool icon display.
  */
 public final class ChatToolPresentation {
-    @NotNull
+    @NonNull
     public final ChatTool tool;
 
-    @NotNull
+    @NonNull
     public final ChatToolIcon icon;
 
     public final boolean skipped;
 
-    public ChatToolPresentation(@NotNull ChatTool tool, @NotNull ChatToolIcon icon, boolean skipped) {
+    public ChatToolPresentation(@NonNull ChatTool tool, @NonNull ChatToolIcon icon, boolean skipped) {
         this.tool = tool;
         this.icon = icon;
         this.skipped = skipped;
     }
 
-    @NotNull
+    @NonNull
     public final ChatTool component1() {
         return tool;
     }
 
-    @NotNull
+    @NonNull
     public final ChatToolIcon component2() {
         return icon;
     }
@@ -35,8 +36,8 @@ public final class ChatToolPresentation {
         return skipped;
     }
 
-    @NotNull
-    public final ChatToolPresentation copy(@NotNull ChatTool tool, @NotNull ChatToolIcon icon, boolean skipped) {
+    @NonNull
+    public final ChatToolPresentation copy(@NonNull ChatTool tool, @NonNull ChatToolIcon icon, boolean skipped) {
         return new ChatToolPresentation(tool, icon, skipped);
     }
 
@@ -61,7 +62,7 @@ public final class ChatToolPresentation {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return "ChatToolPresentation(tool=" + tool + ", icon=" + icon + ", skipped=" + skipped + ')';
     }
@@ -90,7 +91,7 @@ public final class ChatToolPresentation {
         }
     }
 
-    @NotNull
+    @NonNull
     public final ChatToolIcon getIcon() {
         return icon;
     }
@@ -99,7 +100,7 @@ public final class ChatToolPresentation {
         return skipped;
     }
 
-    @NotNull
+    @NonNull
     public final ChatTool getTool() {
         return tool;
     }

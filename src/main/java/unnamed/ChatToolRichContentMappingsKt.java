@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.CollectionsKt;
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolContent;
@@ -54,8 +55,8 @@ public final class ChatToolRichContentMappingsKt {
         return new ToolCallContent.Records(arrayList2, knowledgeSearch.limited);
     }
 
-    @bn8
-    public static final ChatToolContent toChatToolContent(@bn8 RemoteTaskState remoteTaskState) {
+    @NonNull
+    public static final ChatToolContent toChatToolContent(@NonNull RemoteTaskState remoteTaskState) {
         if (remoteTaskState instanceof RemoteTaskState.Loading) {
             return new ChatToolContent.Loading(((RemoteTaskState.Loading) remoteTaskState).revision, ((RemoteTaskState.Loading) remoteTaskState).title);
         }

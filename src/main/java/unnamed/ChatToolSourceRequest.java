@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * three fields.
  */
 public final class ChatToolSourceRequest {
-    @NonNull2
+    @NonNull
     public final String itemId;
     public final long revision;
-    @NonNull2
+    @NonNull
     public final String url;
 
-    public ChatToolSourceRequest(@NonNull2 String itemId, long revision, @NonNull2 String url) {
+    public ChatToolSourceRequest(@NonNull String itemId, long revision, @NonNull String url) {
         this.itemId = itemId;
         this.revision = revision;
         this.url = url;
@@ -29,7 +30,7 @@ public final class ChatToolSourceRequest {
     /**
      * The componentN order matches the constructor order, which destructuring relies on.
      */
-    @NonNull2
+    @NonNull
     public final String component1() {
         return this.itemId;
     }
@@ -38,17 +39,17 @@ public final class ChatToolSourceRequest {
         return this.revision;
     }
 
-    @NonNull2
+    @NonNull
     public final String component3() {
         return this.url;
     }
 
-    @NonNull2
-    public final ChatToolSourceRequest copy(@NonNull2 String itemId, long revision, @NonNull2 String url) {
+    @NonNull
+    public final ChatToolSourceRequest copy(@NonNull String itemId, long revision, @NonNull String url) {
         return new ChatToolSourceRequest(itemId, revision, url);
     }
 
-    @NonNull2
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
@@ -57,7 +58,7 @@ public final class ChatToolSourceRequest {
         return this.revision;
     }
 
-    @NonNull2
+    @NonNull
     public final String getUrl() {
         return this.url;
     }
@@ -78,7 +79,7 @@ public final class ChatToolSourceRequest {
         return true;
     }
 
-    @NonNull2
+    @NonNull
     public String toString() {
         String string = this.itemId;
         long l = this.revision;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatMessageDisplayState;
 import com.alibaba.dalrinia.core.ChatInputPart;
 import com.alibaba.dalrinia.core.Content;
@@ -14,28 +15,28 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final
 class ChatUserMessagePresentation
 {
-    @NonNull3 public static final Companion Companion = new Companion(0);
+    @NonNull public static final Companion Companion = new Companion(0);
 
-    @NonNull3 public List<ReceivedAttachment> receivedAttachments;
+    @NonNull public List<ReceivedAttachment> receivedAttachments;
 
-    @NonNull3 public ChatMessageDisplayState state;
+    @NonNull public ChatMessageDisplayState state;
 
-    @NonNull3 public List<? extends ChatInputPart> segments;
+    @NonNull public List<? extends ChatInputPart> segments;
 
-    @NonNull3 public Content copy;
+    @NonNull public Content copy;
 
-    @NonNull3 public List<ChatAttachmentName> pendingListeningAttachments;
+    @NonNull public List<ChatAttachmentName> pendingListeningAttachments;
 
     public ChatUserMessagePresentation(
-        @NonNull3
+        @NonNull
         List<ReceivedAttachment> receivedAttachments,
-        @NonNull3
+        @NonNull
         ChatMessageDisplayState state,
-        @NonNull3
+        @NonNull
         List<? extends ChatInputPart> segments,
-        @NonNull3
+        @NonNull
         Content copy,
-        @NonNull3
+        @NonNull
         List<ChatAttachmentName> pendingListeningAttachments
     )
     {
@@ -46,28 +47,28 @@ class ChatUserMessagePresentation
         this.pendingListeningAttachments = pendingListeningAttachments;
     }
 
-    public final @NonNull3 List<ReceivedAttachment> getReceivedAttachments() {
+    public final @NonNull List<ReceivedAttachment> getReceivedAttachments() {
         return this.receivedAttachments;
     }
 
-    public final @NonNull3 ChatMessageDisplayState getState() {
+    public final @NonNull ChatMessageDisplayState getState() {
         return this.state;
     }
 
-    public final @NonNull3 List<ChatInputPart> getSegments() {
+    public final @NonNull List<ChatInputPart> getSegments() {
         // The unchecked cast returns the stored list itself, not a copy.
         return (List<ChatInputPart>) this.segments;
     }
 
-    public final @NonNull3 Content getCopy() {
+    public final @NonNull Content getCopy() {
         return this.copy;
     }
 
-    public final @NonNull3 List<ChatAttachmentName> getPendingListeningAttachments() {
+    public final @NonNull List<ChatAttachmentName> getPendingListeningAttachments() {
         return this.pendingListeningAttachments;
     }
 
-    public final @NonNull3 ChatUserMessagePresentation copy(@NonNull3 List<ReceivedAttachment> receivedAttachments, @NonNull3 ChatMessageDisplayState state, @NonNull3 List<? extends ChatInputPart> segments, @NonNull3 Content copy, @NonNull3 List<ChatAttachmentName> pendingListeningAttachments) {
+    public final @NonNull ChatUserMessagePresentation copy(@NonNull List<ReceivedAttachment> receivedAttachments, @NonNull ChatMessageDisplayState state, @NonNull List<? extends ChatInputPart> segments, @NonNull Content copy, @NonNull List<ChatAttachmentName> pendingListeningAttachments) {
         return new ChatUserMessagePresentation(receivedAttachments, state, segments, copy, pendingListeningAttachments);
     }
 
@@ -98,7 +99,7 @@ class ChatUserMessagePresentation
     /**
      * Returns the same field as getCopy.
      */
-    public final @NonNull3 Content getCopyRef() {
+    public final @NonNull Content getCopyRef() {
         return this.copy;
     }
 
@@ -130,39 +131,39 @@ class ChatUserMessagePresentation
     /**
      * Returns the same list as getPendingListeningAttachments.
      */
-    public final @NonNull3 List<ChatAttachmentName> getPendingAttachments() {
+    public final @NonNull List<ChatAttachmentName> getPendingAttachments() {
         return this.pendingListeningAttachments;
     }
 
-    public final @NonNull3 List<ReceivedAttachment> getReceivedList() {
+    public final @NonNull List<ReceivedAttachment> getReceivedList() {
         return this.receivedAttachments;
     }
 
-    public final @NonNull3 List<ChatInputPart> getSegmentList() {
+    public final @NonNull List<ChatInputPart> getSegmentList() {
         return (List<ChatInputPart>)this.segments;
     }
 
-    public final @NonNull3 ChatMessageDisplayState getStateValue() {
+    public final @NonNull ChatMessageDisplayState getStateValue() {
         return this.state;
     }
 
-    public final void setCopy(@NonNull3 Content content) {
+    public final void setCopy(@NonNull Content content) {
         this.copy = content;
     }
 
-    public final void setPendingListeningAttachments(@NonNull3 List<ChatAttachmentName> pendingListeningAttachments) {
+    public final void setPendingListeningAttachments(@NonNull List<ChatAttachmentName> pendingListeningAttachments) {
         this.pendingListeningAttachments = pendingListeningAttachments;
     }
 
-    public final void setReceivedAttachments(@NonNull3 List<ReceivedAttachment> receivedAttachments) {
+    public final void setReceivedAttachments(@NonNull List<ReceivedAttachment> receivedAttachments) {
         this.receivedAttachments = receivedAttachments;
     }
 
-    public final void setSegments(@NonNull3 List<? extends ChatInputPart> segments) {
+    public final void setSegments(@NonNull List<? extends ChatInputPart> segments) {
         this.segments = segments;
     }
 
-    public final void setState(@NonNull3 ChatMessageDisplayState state) {
+    public final void setState(@NonNull ChatMessageDisplayState state) {
         this.state = state;
     }
 
@@ -176,7 +177,7 @@ class ChatUserMessagePresentation
     }
 
     @Override
-    public @NonNull3 String toString() {
+    public @NonNull String toString() {
         return ToStrings.finish(new StringBuilder("ChatUserMessagePresentation(receivedAttachments=").append(this.receivedAttachments).append(", state=").append(this.state).append(", segments=").append(this.segments).append(", copy=").append(this.copy).append(", pendingListeningAttachments="), this.pendingListeningAttachments, ')');
     }
 

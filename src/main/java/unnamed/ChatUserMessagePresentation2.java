@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState;
 
 import java.util.List;
@@ -13,26 +14,26 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  *
  */
 public final class ChatUserMessagePresentation2 {
-  @NonNullValue
+  @NonNull
   public final ChatMessageDisplayState state;
 
-  @NonNullValue
+  @NonNull
   public final List<MessageSegment> segments;
 
   /**
    * 复制时使用的内容
    */
-  @NonNullValue
+  @NonNull
   public final DisplayContent copy;
 
-  @NonNullValue
+  @NonNull
   public final List<ChatListeningPresentation> pendingAttachments;
 
   public ChatUserMessagePresentation2(
-      @NonNullValue ChatMessageDisplayState state,
-      @NonNullValue List<? extends MessageSegment> segments,
-      @NonNullValue DisplayContent copy,
-      @NonNullValue List<ChatListeningPresentation> pendingAttachments) {
+      @NonNull ChatMessageDisplayState state,
+      @NonNull List<? extends MessageSegment> segments,
+      @NonNull DisplayContent copy,
+      @NonNull List<ChatListeningPresentation> pendingAttachments) {
     this.state = state;
     // Unchecked cast; the list is stored as given.
     this.segments = (List<MessageSegment>) segments;
@@ -78,32 +79,32 @@ public final class ChatUserMessagePresentation2 {
         (i & 8) != 0 ? presentation.pendingAttachments : list3);
   }
 
-  @NonNullValue
+  @NonNull
   public final ChatMessageDisplayState getState() {
     return this.state;
   }
 
-  @NonNullValue
+  @NonNull
   public final List<MessageSegment> getSegments() {
     return this.segments;
   }
 
-  @NonNullValue
+  @NonNull
   public final DisplayContent getCopyContent() {
     return this.copy;
   }
 
-  @NonNullValue
+  @NonNull
   public final List<ChatListeningPresentation> getPendingAttachments() {
     return this.pendingAttachments;
   }
 
-  @NonNullValue
+  @NonNull
   public final ChatUserMessagePresentation2 copy(
-      @NonNullValue ChatMessageDisplayState state,
-      @NonNullValue List<? extends MessageSegment> segments,
-      @NonNullValue DisplayContent copy,
-      @NonNullValue List<ChatListeningPresentation> pendingAttachments) {
+      @NonNull ChatMessageDisplayState state,
+      @NonNull List<? extends MessageSegment> segments,
+      @NonNull DisplayContent copy,
+      @NonNull List<ChatListeningPresentation> pendingAttachments) {
     return new ChatUserMessagePresentation2(state, segments, copy, pendingAttachments);
   }
 
@@ -111,8 +112,8 @@ public final class ChatUserMessagePresentation2 {
    * Only Labels content uses sep; Text2 returns its text unchanged. Any other DisplayContent
    * subtype reaches ErrorUtils2.unreachable().
    */
-  @NonNullValue
-  public final String joinCopyText(@NonNullValue String sep) {
+  @NonNull
+  public final String joinCopyText(@NonNull String sep) {
     DisplayContent content = getCopyContent();
     if (content instanceof DisplayContent.Labels) {
       return CollectionsKt.joinToString(
@@ -126,7 +127,7 @@ public final class ChatUserMessagePresentation2 {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public String toString() {
     return ToStringHelper.appendAndClose(
         new StringBuilder("ChatUserMessagePresentation(state=").append(this.state)
@@ -182,22 +183,22 @@ public final class ChatUserMessagePresentation2 {
    * Returns the same field as getCopyContent; the other getters below likewise duplicate the ones
    * above.
    */
-  @NonNullValue
+  @NonNull
   public final DisplayContent getCopy() {
     return this.copy;
   }
 
-  @NonNullValue
+  @NonNull
   public final List<ChatListeningPresentation> getAttachments() {
     return this.pendingAttachments;
   }
 
-  @NonNullValue
+  @NonNull
   public final List<MessageSegment> getSegmentList() {
     return this.segments;
   }
 
-  @NonNullValue
+  @NonNull
   public final ChatMessageDisplayState getDisplayState() {
     return this.state;
   }

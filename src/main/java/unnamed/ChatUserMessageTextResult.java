@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
  * @property accessibilityContent 无障碍使用的展示内容。未传入时默认复用 `accessibilityText`。
  */
 public final class ChatUserMessageTextResult {
-    @NonNull3
+    @NonNull
     public final CharSequence text;
-    @NonNull3
+    @NonNull
     public final String copyText;
-    @NonNull3
+    @NonNull
     public final String accessibilityText;
     public final boolean allowsTextSelection;
-    @NonNull3
+    @NonNull
     public final CharSequence accessibilityContent;
 
-    public ChatUserMessageTextResult(@NonNull3 CharSequence text, @NonNull3 String copyText, @NonNull3 String accessibilityText, boolean allowsTextSelection, @NonNull3 CharSequence accessibilityContent) {
+    public ChatUserMessageTextResult(@NonNull CharSequence text, @NonNull String copyText, @NonNull String accessibilityText, boolean allowsTextSelection, @NonNull CharSequence accessibilityContent) {
         this.text = text;
         this.copyText = copyText;
         this.accessibilityText = accessibilityText;
@@ -38,8 +39,8 @@ public final class ChatUserMessageTextResult {
         this(text, copyText, accessibilityText, allowsTextSelection, (mask & 0x10) != 0 ? accessibilityText : accessibilityContent);
     }
 
-    @NonNull3
-    public final ChatUserMessageTextResult copy(@NonNull3 CharSequence text, @NonNull3 String copyText, @NonNull3 String accessibilityText, boolean allowsTextSelection, @NonNull3 CharSequence accessibilityContent) {
+    @NonNull
+    public final ChatUserMessageTextResult copy(@NonNull CharSequence text, @NonNull String copyText, @NonNull String accessibilityText, boolean allowsTextSelection, @NonNull CharSequence accessibilityContent) {
         // These calls throw on null arguments before construction. The boolean needs no check, and
         // the primary constructor does no checking of its own.
         text.getClass();
@@ -83,7 +84,7 @@ public final class ChatUserMessageTextResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The text field is labelled "content" in this output.
         return "ChatUserMessageTextResult(content=" + this.text + ", copyText=" + this.copyText + ", accessibilityText=" + this.accessibilityText + ", allowsTextSelection=" + this.allowsTextSelection + ", accessibilityContent=" + this.accessibilityContent + ")";
@@ -103,17 +104,17 @@ public final class ChatUserMessageTextResult {
                 (mask & 0x10) != 0 ? result.accessibilityContent : accessibilityContent);
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence component1() {
         return this.text;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.copyText;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.accessibilityText;
     }
@@ -122,22 +123,22 @@ public final class ChatUserMessageTextResult {
         return this.allowsTextSelection;
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence component5() {
         return this.accessibilityContent;
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence getText() {
         return this.text;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCopyText() {
         return this.copyText;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAccessibilityText() {
         return this.accessibilityText;
     }
@@ -146,7 +147,7 @@ public final class ChatUserMessageTextResult {
         return this.allowsTextSelection;
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence getAccessibilityContent() {
         return this.accessibilityContent;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,12 +11,12 @@ final public class ChatUserTextLink {
 
    public long sourceStart;
    public long sourceEnd;
-   @NonNullValue
+   @NonNull
    public String url;
-   @NonNullValue
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   public ChatUserTextLink(long sourceStart, long sourceEnd, @NonNullValue String url) {
+   public ChatUserTextLink(long sourceStart, long sourceEnd, @NonNull String url) {
       this.sourceStart = sourceStart;
       this.sourceEnd = sourceEnd;
       this.url = url;
@@ -36,13 +37,13 @@ final public class ChatUserTextLink {
       return this.sourceEnd;
    }
 
-   @NonNullValue
+   @NonNull
    public final String getUrl() {
       return this.url;
    }
 
-   @NonNullValue
-   public final ChatUserTextLink copy(long sourceStart, long sourceEnd, @NonNullValue String url) {
+   @NonNull
+   public final ChatUserTextLink copy(long sourceStart, long sourceEnd, @NonNull String url) {
       return new ChatUserTextLink(sourceStart, sourceEnd, url);
    }
 
@@ -76,7 +77,7 @@ final public class ChatUserTextLink {
       return this.sourceStart;
    }
 
-   @NonNullValue
+   @NonNull
    public final String getLinkUrl() {
       return this.url;
    }
@@ -99,12 +100,12 @@ final public class ChatUserTextLink {
       this.sourceStart = sourceStart;
    }
 
-   public final void setUrl(@NonNullValue String url) {
+   public final void setUrl(@NonNull String url) {
       this.url = url;
    }
 
 
-   @NonNullValue
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("ChatUserTextLink(sourceStart=");
       NumberAppender.append(this.sourceStart, 10, builder, ", sourceEnd=");

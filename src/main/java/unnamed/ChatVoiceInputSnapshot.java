@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 
@@ -11,9 +12,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * field changes the hash of a snapshot already held as a key.
  */
 public final class ChatVoiceInputSnapshot {
-    @NonNull3
+    @NonNull
     public String taskId;
-    @NonNull3
+    @NonNull
     public ChatVoiceInputPhase phase;
     @Nullable2
     public ChatVoiceError failure;
@@ -25,10 +26,10 @@ public final class ChatVoiceInputSnapshot {
     @Nullable2
     public UInt previewCursorUtf16;
     public long previewRevision;
-    @NonNull3
+    @NonNull
     public static final ChatVoiceInputSnapshot.Companion Companion = new ChatVoiceInputSnapshot.Companion(0);
 
-    public ChatVoiceInputSnapshot(@NonNull3 String taskId, @NonNull3 ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
+    public ChatVoiceInputSnapshot(@NonNull String taskId, @NonNull ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
         super();
         this.taskId = taskId;
         this.phase = phase;
@@ -45,21 +46,21 @@ public final class ChatVoiceInputSnapshot {
         this(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {
         return this.taskId;
     }
 
-    public final void setTaskId(@NonNull3 String taskId) {
+    public final void setTaskId(@NonNull String taskId) {
         this.taskId = taskId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceInputPhase getPhase() {
         return this.phase;
     }
 
-    public final void setPhase(@NonNull3 ChatVoiceInputPhase phase) {
+    public final void setPhase(@NonNull ChatVoiceInputPhase phase) {
         this.phase = phase;
     }
 
@@ -101,12 +102,12 @@ public final class ChatVoiceInputSnapshot {
     /**
      * These accessors return the same fields as the plain getters.
      */
-    @NonNull3
+    @NonNull
     public final String getTaskIdValue() {
         return this.taskId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceInputPhase getPhaseValue() {
         return this.phase;
     }
@@ -130,8 +131,8 @@ public final class ChatVoiceInputSnapshot {
         return this.previewRevision;
     }
 
-    @NonNull3
-    public final ChatVoiceInputSnapshot copy(@NonNull3 String taskId, @NonNull3 ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
+    @NonNull
+    public final ChatVoiceInputSnapshot copy(@NonNull String taskId, @NonNull ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
         return new ChatVoiceInputSnapshot(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
     }
 
@@ -169,7 +170,7 @@ public final class ChatVoiceInputSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = (new StringBuilder("ChatVoiceInputSnapshot(taskId=")).append(this.taskId).append(", phase=").append(this.phase).append(", failure=").append(this.failure).append(", previewDraft=").append(this.previewDraft).append(", previewCursorUtf16=").append(this.previewCursorUtf16).append(", previewRevision=");
         // The revision is appended in base 10, then ')'.

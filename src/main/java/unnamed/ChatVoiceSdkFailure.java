@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatVoiceSdkErrorCode;
 import com.alibaba.dalrinia.core.ChatVoiceSdkErrorOrigin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,11 +10,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and hashCode cover all three.
  */
 public final class ChatVoiceSdkFailure {
-    @NonNull3
+    @NonNull
     public static final ConstantFileSource content = new ConstantFileSource(0);
-    @NonNull3
+    @NonNull
     public ChatVoiceSdkErrorCode code;
-    @NonNull3
+    @NonNull
     public ChatVoiceSdkErrorOrigin origin;
     @Nullable2
     public Boolean retryable;
@@ -21,7 +22,7 @@ public final class ChatVoiceSdkFailure {
     /**
      * code and origin are checked for null before assignment. retryable may be null.
      */
-    public ChatVoiceSdkFailure(@NonNull3 ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable2 Boolean bool) {
+    public ChatVoiceSdkFailure(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable2 Boolean bool) {
         chatVoiceSdkErrorCode.getClass();
         chatVoiceSdkErrorOrigin.getClass();
         this.code = chatVoiceSdkErrorCode;
@@ -55,12 +56,12 @@ public final class ChatVoiceSdkFailure {
         return chatVoiceSdkFailure.copy(chatVoiceSdkErrorCode2, chatVoiceSdkErrorOrigin2, bool2);
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceSdkErrorCode getCode() {
         return this.code;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceSdkErrorOrigin getOrigin() {
         return this.origin;
     }
@@ -70,8 +71,8 @@ public final class ChatVoiceSdkFailure {
         return this.retryable;
     }
 
-    @NonNull3
-    public final ChatVoiceSdkFailure copy(@NonNull3 ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable2 Boolean bool) {
+    @NonNull
+    public final ChatVoiceSdkFailure copy(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable2 Boolean bool) {
         chatVoiceSdkErrorCode.getClass();
         chatVoiceSdkErrorOrigin.getClass();
         return new ChatVoiceSdkFailure(chatVoiceSdkErrorCode, chatVoiceSdkErrorOrigin, bool);
@@ -120,17 +121,17 @@ public final class ChatVoiceSdkFailure {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatVoiceSdkFailure(code=" + this.code + ", origin=" + this.origin + ", retryable=" + this.retryable + ")";
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceSdkErrorCode readCode() {
         return this.code;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceSdkErrorOrigin readOrigin() {
         return this.origin;
     }
@@ -143,12 +144,12 @@ public final class ChatVoiceSdkFailure {
     /**
      * code and origin setters reject null, as the constructor does.
      */
-    public final void setCode(@NonNull3 ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+    public final void setCode(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
         chatVoiceSdkErrorCode.getClass();
         this.code = chatVoiceSdkErrorCode;
     }
 
-    public final void setOrigin(@NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
+    public final void setOrigin(@NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
         chatVoiceSdkErrorOrigin.getClass();
         this.origin = chatVoiceSdkErrorOrigin;
     }

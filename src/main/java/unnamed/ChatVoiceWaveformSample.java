@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable sample; equals and hashCode cover level, position and sequence.
  */
@@ -45,7 +47,7 @@ public final class ChatVoiceWaveformSample {
         return this.sequence;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatVoiceWaveformSample copy( double d, long j, int i ) {
         return new ChatVoiceWaveformSample( d, j, i );
     }
@@ -90,7 +92,7 @@ public final class ChatVoiceWaveformSample {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sbV = new StringBuilder( "ChatVoiceWaveformSample(level=" ).append( this.level ).append( ", positionAtMillis=" );
         sbV.append( this.positionAtMillis );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable value type. title is required and url is optional; equality and hash use both fields.
  */
 public final class ChatWebSearchItem {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public String title;
     @Nullable2
     public String url;
 
-    public ChatWebSearchItem(@NonNull3 String str, @Nullable2 String str2) {
+    public ChatWebSearchItem(@NonNull String str, @Nullable2 String str2) {
         // Throws NullPointerException for a null title. copy and setTitle apply the same check.
         str.getClass();
         this.title = str;
@@ -29,7 +30,7 @@ public final class ChatWebSearchItem {
         return item.copy((mask & 1) != 0 ? item.title : str, (mask & 2) != 0 ? item.url : str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.title;
     }
@@ -39,13 +40,13 @@ public final class ChatWebSearchItem {
         return this.url;
     }
 
-    @NonNull3
-    public final ChatWebSearchItem copy(@NonNull3 String str, @Nullable2 String str2) {
+    @NonNull
+    public final ChatWebSearchItem copy(@NonNull String str, @Nullable2 String str2) {
         str.getClass();
         return new ChatWebSearchItem(str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
@@ -55,7 +56,7 @@ public final class ChatWebSearchItem {
         return this.url;
     }
 
-    public final void setTitle(@NonNull3 String str) {
+    public final void setTitle(@NonNull String str) {
         str.getClass();
         this.title = str;
     }
@@ -91,7 +92,7 @@ public final class ChatWebSearchItem {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatWebSearchItem(title=");
         sb.append(this.title);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,27 +9,27 @@ import kotlin.jvm.internal.Intrinsics;
  * field of an instance used as a map key hides it under its old hash.
  */
 public final class ChatWidgetDocument {
-    @NonNull3
+    @NonNull
     public String title;
-    @NonNull3
+    @NonNull
     public String html;
     @Nullable2
     public String dataJson;
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
-    public ChatWidgetDocument(@NonNull3 String title, @NonNull3 String html, @Nullable2 String dataJson) {
+    public ChatWidgetDocument(@NonNull String title, @NonNull String html, @Nullable2 String dataJson) {
         this.title = title;
         this.html = html;
         this.dataJson = dataJson;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.title;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.html;
     }
@@ -56,17 +57,17 @@ public final class ChatWidgetDocument {
         return document.copy(title, html, dataJson);
     }
 
-    @NonNull3
-    public final ChatWidgetDocument copy(@NonNull3 String title, @NonNull3 String html, @Nullable2 String dataJson) {
+    @NonNull
+    public final ChatWidgetDocument copy(@NonNull String title, @NonNull String html, @Nullable2 String dataJson) {
         return new ChatWidgetDocument(title, html, dataJson);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
 
-    @NonNull3
+    @NonNull
     public final String getHtml() {
         return this.html;
     }
@@ -98,11 +99,11 @@ public final class ChatWidgetDocument {
         this.dataJson = dataJson;
     }
 
-    public final void setHtml(@NonNull3 String html) {
+    public final void setHtml(@NonNull String html) {
         this.html = html;
     }
 
-    public final void setTitle(@NonNull3 String title) {
+    public final void setTitle(@NonNull String title) {
         this.title = title;
     }
 
@@ -118,7 +119,7 @@ public final class ChatWidgetDocument {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatWidgetDocument(title=");
         sb.append(this.title);

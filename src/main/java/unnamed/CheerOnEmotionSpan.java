@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 public final class CheerOnEmotionSpan extends BulletLeadingMargin {
 
-    @NotNull
+    @NonNull
     public static final EmptyBulletArgs EMPTY_BULLET_ARGS = new EmptyBulletArgs();
-    @NotNull
+    @NonNull
     public final static String EMOTION_KEY = "[加油]";
 
     static {
@@ -20,12 +21,12 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
     /**
      * Passes 0 as the parent's last argument.
      */
-    public CheerOnEmotionSpan(@NotNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
+    public CheerOnEmotionSpan(@NonNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
         super(paragraph, i, bulletData);
     }
 
     @Override
-    @NotNull
+    @NonNull
     public Copyable<BulletData> copy() {
         // The copy is built from this span's width, hide flag and data, then takes its editor, so a
         // copy starts in the same state as the original.
@@ -35,7 +36,7 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getBulletText() {
         // Returns the same label that the static block registers with the factory.
         return EMOTION_KEY;

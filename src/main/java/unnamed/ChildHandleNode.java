@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlinx.coroutines.JobCancellingNode;
@@ -8,22 +9,22 @@ import kotlinx.coroutines.JobCancellingNode;
  * Forwards notifications from this node to handle, passing it the result of h0().
  */
 public final class ChildHandleNode extends JobCancellingNode implements ChildJob {
-   @NonNull3
+   @NonNull
    @FieldTarget
    public final CancellableChild handle;
 
-   public ChildHandleNode(@NonNull3 CancellableChild handle) {
+   public ChildHandleNode(@NonNull CancellableChild handle) {
       this.handle = handle;
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public JobHandle getParent() {
       return this.h0();
    }
 
    @Override
-   public boolean childCancelled(@NonNull3 Throwable cause) {
+   public boolean childCancelled(@NonNull Throwable cause) {
       return this.h0().e0(cause);
    }
 

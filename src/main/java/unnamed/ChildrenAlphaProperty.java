@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.Property;
 import android.view.ViewGroup;
 
@@ -17,16 +18,16 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     super(Float.class, name);
   }
 
-  @NonNull4
+  @NonNull
   @Override
-  public Float get(@NonNull4 ViewGroup object) {
+  public Float get(@NonNull ViewGroup object) {
     Float alpha = (Float) object.getTag(R.id.mtrl_internal_children_alpha_tag);
     // A group that was never set reports 1.0.
     return alpha != null ? alpha : 1.0f;
   }
 
   @Override
-  public void set(@NonNull4 ViewGroup object, @NonNull4 Float alpha) {
+  public void set(@NonNull ViewGroup object, @NonNull Float alpha) {
     float alphaValue = alpha;
     object.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ChunkReader extends AutoCloseable {
     boolean isEndOfStream();
 
     boolean isReady();
 
-    @bn8
+    @NonNull
     AboutInfo nextChunk();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ClampedInt implements EffectContent, Copyable<Integer> {
     
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT=new Companion(0);
     public static final int MAX_VALUE=2;
     /**
@@ -39,13 +40,13 @@ public final class ClampedInt implements EffectContent, Copyable<Integer> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Copyable<Integer> copy() {
         // The copy goes through the constructor, so it is clamped again.
         return new ClampedInt(value, this.enabled);
     }
 
-    @NonNull3
+    @NonNull
     public Integer boxedValue() {
         return value;
     }

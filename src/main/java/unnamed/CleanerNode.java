@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 public abstract class CleanerNode<S extends CleanerNode<S>> extends SegmentNode<S> {
     public static final AtomicIntegerFieldUpdater CLEANED_AND_POINTERS_UPDATER = AtomicIntegerFieldUpdater.newUpdater(CleanerNode.class, "cleanedAndPointers");
     public final long sequence;
-    @NonNull3
+    @NonNull
     private volatile int cleanedAndPointers;
 
     public CleanerNode(long sequence, @Nullable2 S prev, int pointers) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.time.Clock;
 import kotlin.time.Instant;
@@ -8,14 +9,14 @@ public final class ClockAdapters {
    @ExternalName(
       name = "fromTimeSource"
    )
-   @NonNull3
+   @NonNull
    @OptInMarker(
       markerClass = {ExperimentalClockApi.class}
    )
    @SinceKotlin(
       version = "2.3"
    )
-   public static final Clock fromTimeSource(@NonNull3 final TimeSourceProvider timeSource, @NonNull3 final Instant origin) {
+   public static final Clock fromTimeSource(@NonNull final TimeSourceProvider timeSource, @NonNull final Instant origin) {
       return new Clock() {
          public final MonotonicMark mark;
 

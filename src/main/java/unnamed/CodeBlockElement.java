@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.code.CodeBlockView;

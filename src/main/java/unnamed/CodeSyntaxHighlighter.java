@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -40,40 +41,40 @@ public final class CodeSyntaxHighlighter {
      */
     public static final int MAX_DEPTH = 200;
 
-    @NonNull3
+    @NonNull
     public static final CodeSyntaxHighlighter INSTANCE = new CodeSyntaxHighlighter(0);
 
-    @NonNull3
+    @NonNull
     public static final Set<String> commonKeywords;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules cLikeRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules shellRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules pythonRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules sqlRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules markupRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules cssRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules jsonRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules yamlRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules configRules;
 
-    @NonNull3
+    @NonNull
     public static final LanguageRules markdownRules;
 
     static {
@@ -310,8 +311,8 @@ public final class CodeSyntaxHighlighter {
         return text.length();
     }
 
-    @NonNull3
-    public final CharSequence highlight(@NonNull3 String code, @Nullable2 String language, int depth, @NonNull3 QWCodeSyntaxColors colors) {
+    @NonNull
+    public final CharSequence highlight(@NonNull String code, @Nullable2 String language, int depth, @NonNull QWCodeSyntaxColors colors) {
         if (depth > 200) {
             return code;
         }
@@ -397,28 +398,28 @@ public final class CodeSyntaxHighlighter {
     @SourceDebugExtension("SMAP\nQWCodeSyntaxHighlighter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter$LanguageRules\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n*L\n1#1,188:1\n1477#2:189\n1502#2,3:190\n1505#2,3:200\n1747#2,3:203\n361#3,7:193\n*S KotlinDebug\n*F\n+ 1 QWCodeSyntaxHighlighter.kt\ncn/dalrinia/mobile/android/base/ui/code/QWCodeSyntaxHighlighter$LanguageRules\n*L\n140#1:189\n140#1:190,3\n140#1:200,3\n143#1:203,3\n140#1:193,7\n*E\n")
     public static final class LanguageRules {
 
-        @NonNull3
+        @NonNull
         public final List<String> lineComments;
 
         @Nullable2
         public final Pair<String, String> blockComment;
 
-        @NonNull3
+        @NonNull
         public final Set<Character> stringDelimiters;
 
         public final boolean multilineTemplate;
 
-        @NonNull3
+        @NonNull
         public final Set<String> keywords;
 
         /**
          * Built once in the constructor from the keywords passed in; later changes to that set are
          * not reflected here.
          */
-        @NonNull3
+        @NonNull
         public final Map<Integer, List<String>> keywordsByLength;
 
-        public LanguageRules(@NonNull3 List<String> lineComments, @Nullable2 Pair<String, String> blockComment, @NonNull3 Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull3 Set<String> keywords) {
+        public LanguageRules(@NonNull List<String> lineComments, @Nullable2 Pair<String, String> blockComment, @NonNull Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull Set<String> keywords) {
             this.lineComments = lineComments;
             this.blockComment = blockComment;
             this.stringDelimiters = stringDelimiters;
@@ -452,7 +453,7 @@ public final class CodeSyntaxHighlighter {
             return rules.copy((mask & 1) != 0 ? rules.lineComments : lineComments, (mask & 2) != 0 ? rules.blockComment : blockComment, (mask & 4) != 0 ? rules.stringDelimiters : stringDelimiters, (mask & 8) != 0 ? rules.multilineTemplate : multilineTemplate, (mask & 0x10) != 0 ? rules.keywords : keywords);
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> getLineCommentList() {
             return this.lineComments;
         }
@@ -462,7 +463,7 @@ public final class CodeSyntaxHighlighter {
             return this.blockComment;
         }
 
-        @NonNull3
+        @NonNull
         public final Set<Character> getStringDelimiterSet() {
             return this.stringDelimiters;
         }
@@ -471,7 +472,7 @@ public final class CodeSyntaxHighlighter {
             return this.multilineTemplate;
         }
 
-        @NonNull3
+        @NonNull
         public final Set<String> getKeywordSet() {
             return this.keywords;
         }
@@ -488,8 +489,8 @@ public final class CodeSyntaxHighlighter {
             return ObjectEquality.areEqual(this.lineComments, languageRules.lineComments) && ObjectEquality.areEqual(this.blockComment, languageRules.blockComment) && ObjectEquality.areEqual(this.stringDelimiters, languageRules.stringDelimiters) && this.multilineTemplate == languageRules.multilineTemplate && ObjectEquality.areEqual(this.keywords, languageRules.keywords);
         }
 
-        @NonNull3
-        public final LanguageRules copy(@NonNull3 List<String> lineComments, @Nullable2 Pair<String, String> blockComment, @NonNull3 Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull3 Set<String> keywords) {
+        @NonNull
+        public final LanguageRules copy(@NonNull List<String> lineComments, @Nullable2 Pair<String, String> blockComment, @NonNull Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull Set<String> keywords) {
             return new LanguageRules(lineComments, blockComment, stringDelimiters, multilineTemplate, keywords);
         }
 
@@ -508,12 +509,12 @@ public final class CodeSyntaxHighlighter {
             return this.keywords.hashCode() + result;
         }
 
-        @NonNull3
+        @NonNull
         public final Set<String> getKeywords() {
             return this.keywords;
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> getLineComments() {
             return this.lineComments;
         }
@@ -522,7 +523,7 @@ public final class CodeSyntaxHighlighter {
             return this.multilineTemplate;
         }
 
-        @NonNull3
+        @NonNull
         public final Set<Character> getStringDelimiters() {
             return this.stringDelimiters;
         }
@@ -531,7 +532,7 @@ public final class CodeSyntaxHighlighter {
          * Returns true only when text[start, end) equals a keyword exactly, compared
          * case-sensitively. A length with no keywords gives false at once.
          */
-        public final boolean matchesKeyword(@NonNull3 String text, int start, int end) {
+        public final boolean matchesKeyword(@NonNull String text, int start, int end) {
             Object next;
             List list = this.keywordsByLength.get(Integer.valueOf(end - start));
             Iterator it = (list == null ? EmptyList.INSTANCE : list).iterator();
@@ -553,7 +554,7 @@ public final class CodeSyntaxHighlighter {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("LanguageRules(lineComments=");

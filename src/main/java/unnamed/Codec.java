@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Codec<W> {
     /**
      * parse may return null; serialize expects a non-null value.
      */
     @Nullable2
-    W parse(@NonNull3 String str);
+    W parse(@NonNull String str);
 
-    @NonNull3
-    Object serialize(@NonNull3 W w);
+    @NonNull
+    Object serialize(@NonNull W w);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
@@ -24,23 +25,23 @@ public final class CollectionFactory {
   }
 
   @Deprecated
-  @NonNull4
+  @NonNull
   @ElementMarker
   public static <T> List<T> emptyList() {
     return Collections.emptyList();
   }
 
   @Deprecated
-  @NonNull4
+  @NonNull
   @ElementMarker
-  public static <T> List<T> singletonList(@NonNull4 T val) {
+  public static <T> List<T> singletonList(@NonNull T val) {
     return Collections.singletonList(val);
   }
 
   @Deprecated
-  @NonNull4
+  @NonNull
   @ElementMarker
-  public static <T> List<T> listOf(@NonNull4 T... elements) {
+  public static <T> List<T> listOf(@NonNull T... elements) {
     // A null varargs array throws NullPointerException here.
     switch (elements.length) {
       case 0:
@@ -54,10 +55,10 @@ public final class CollectionFactory {
     }
   }
 
-  @NonNull4
+  @NonNull
   @ElementMarker
-  public static <K extends Object,V extends Object> Map<K,V> mapOf3(@NonNull4 K k0,
-      @NonNull4 V v0, @NonNull4 K k1, @NonNull4 V v1, @NonNull4 K k2, @NonNull4 V v2) {
+  public static <K extends Object,V extends Object> Map<K,V> mapOf3(@NonNull K k0,
+      @NonNull V v0, @NonNull K k1, @NonNull V v1, @NonNull K k2, @NonNull V v2) {
     // A duplicate key keeps the last value, leaving fewer than three entries.
     Map<K,V> map = newMapOfCapacity(3, /*lowLoadFactor=*/ false);
     map.put(k0, v0);
@@ -66,12 +67,12 @@ public final class CollectionFactory {
     return Collections.unmodifiableMap(map);
   }
 
-  @NonNull4
+  @NonNull
   @ElementMarker
-  public static <K extends Object,V extends Object> Map<K,V> mapOf6(@NonNull4 K k0,
-      @NonNull4 V v0, @NonNull4 K k1, @NonNull4 V v1, @NonNull4 K k2, @NonNull4 V v2,
-      @NonNull4 K k3, @NonNull4 V v3, @NonNull4 K k4, @NonNull4 V v4, @NonNull4 K k5,
-      @NonNull4 V v5) {
+  public static <K extends Object,V extends Object> Map<K,V> mapOf6(@NonNull K k0,
+      @NonNull V v0, @NonNull K k1, @NonNull V v1, @NonNull K k2, @NonNull V v2,
+      @NonNull K k3, @NonNull V v3, @NonNull K k4, @NonNull V v4, @NonNull K k5,
+      @NonNull V v5) {
     Map<K,V> map = newMapOfCapacity(6, /*lowLoadFactor=*/ false);
     map.put(k0, v0);
     map.put(k1, v1);
@@ -82,10 +83,10 @@ public final class CollectionFactory {
     return Collections.unmodifiableMap(map);
   }
 
-  @NonNull4
+  @NonNull
   @ElementMarker
   public static <K extends Object,V extends Object> Map<K,V> mapFromArrays(
-      @NonNull4 K[] keys, @NonNull4 V[] values) {
+      @NonNull K[] keys, @NonNull V[] values) {
     // On mismatched lengths, Preconditions2.fail is called, and if it returns, null is returned
     // instead of a map.
     if (keys.length != values.length) {
@@ -108,7 +109,7 @@ public final class CollectionFactory {
     }
   }
 
-  @NonNull4
+  @NonNull
   @ElementMarker
   public static <T extends Object> Set<T> newSet(int expectedSize) {
     switch (expectedSize) {
@@ -121,10 +122,10 @@ public final class CollectionFactory {
   }
 
   @Deprecated
-  @NonNull4
+  @NonNull
   @ElementMarker
-  public static <T extends Object> Set<T> setOf3(@NonNull4 T first, @NonNull4 T second,
-      @NonNull4 T third) {
+  public static <T extends Object> Set<T> setOf3(@NonNull T first, @NonNull T second,
+      @NonNull T third) {
     Set<T> set = newSetOfCapacity(3, /*lowLoadFactor=*/ false);
     set.add(first);
     set.add(second);
@@ -133,9 +134,9 @@ public final class CollectionFactory {
   }
 
   @Deprecated
-  @NonNull4
+  @NonNull
   @ElementMarker
-  public static <T extends Object> Set<T> setOf(@NonNull4 T... elements) {
+  public static <T extends Object> Set<T> setOf(@NonNull T... elements) {
     switch (elements.length) {
       case 0:
         // Duplicate elements collapse, so the set can be smaller than elements.length.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -15,7 +16,7 @@ import kotlin.ranges.RangesKt;
 public final class ColorCircleDrawable extends Drawable {
 
     public final int color;
-    @NonNullType
+    @NonNull
     public final Paint paint;
     public int alpha;
 
@@ -34,7 +35,7 @@ public final class ColorCircleDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NonNullType Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), Math.min(bounds.width(), bounds.height()) / 2.0f, this.paint);
     }

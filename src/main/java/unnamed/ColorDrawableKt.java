@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -11,13 +12,13 @@ public final class ColorDrawableKt {
      * Needs API 26, where Color instances and toArgb exist.
      */
     @SuppressLint("ClassVerificationFailure")
-    @NonNull3
+    @NonNull
     @RequiresApi(26)
-    public static final ColorDrawable fromColor(@NonNull3 Color color) {
+    public static final ColorDrawable fromColor(@NonNull Color color) {
         return new ColorDrawable(color.toArgb());
     }
 
-    @NonNull3
+    @NonNull
     public static final ColorDrawable fromColorInt(@ColorInt int i) {
         return new ColorDrawable(i);
     }

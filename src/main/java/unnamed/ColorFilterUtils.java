@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
@@ -13,7 +14,7 @@ import androidx.core.graphics.BlendModeCompat;
 public class ColorFilterUtils {
     @Nullable3
     public static ColorFilter createColorFilter(int color,
-                                                @NonNull4 BlendModeCompat blendModeCompat) {
+                                                @NonNull BlendModeCompat blendModeCompat) {
         // API 29+ maps to a BlendMode; older releases map to a PorterDuff mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Object blendModeObject = BlendModeMapper.blendModeApi.toBlendMode(blendModeCompat);

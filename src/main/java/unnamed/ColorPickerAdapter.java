@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import java.util.Objects;
  * The adapter is also the selection listener for its own items, and passes itself to each holder.
  */
 public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerViewHolder> implements ColorSelectionListener {
-	@NonNull3
+	@NonNull
 	public final List<Integer> colors;
 	@Nullable2
 	public final ColorSelectionListener listener;
@@ -24,7 +25,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerVi
 	@Nullable2
 	public Integer selectedColor;
 	
-	public ColorPickerAdapter(@NonNull3 final List<Integer> colors, @Nullable2 final ColorSelectionListener listener) {
+	public ColorPickerAdapter(@NonNull final List<Integer> colors, @Nullable2 final ColorSelectionListener listener) {
 		this.colors = Objects.requireNonNull(colors);
 		this.listener = listener;
 	}
@@ -49,8 +50,8 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerVi
 	}
 	
 	@Override
-	@NonNull3
-	public ColorPickerViewHolder onCreateViewHolder(@NonNull3 final ViewGroup parent,
+	@NonNull
+	public ColorPickerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,
 	                              final int type) {
 		Objects.requireNonNull(parent);
 		final View view = LayoutInflater
@@ -60,7 +61,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerVi
 	}
 	
 	@Override
-	public void onBindViewHolder(@NonNull3 final ColorPickerViewHolder holder,
+	public void onBindViewHolder(@NonNull final ColorPickerViewHolder holder,
 	                             final int position) {
 		Objects.requireNonNull(holder);
 		final int color = colors.get(position);

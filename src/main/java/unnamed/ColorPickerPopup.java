@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Popup hosting a ColorPickerView, which exists only after createContentView has run.
  */
 public final class ColorPickerPopup extends RichEditPopupWindow {
-	@NotNull
+	@NonNull
 	public final ColorSelectionListener listener;
 	public ColorPickerView colorPickerView;
 
-	public ColorPickerPopup(@NotNull Context context, @NotNull ColorSelectionListener listener) {
+	public ColorPickerPopup(@NonNull Context context, @NonNull ColorSelectionListener listener) {
 		super(context);
 		this.listener = Objects.requireNonNull(listener);
 	}
@@ -36,7 +37,7 @@ public final class ColorPickerPopup extends RichEditPopupWindow {
 		return view.getDefaultColor();
 	}
 
-	@NotNull
+	@NonNull
 	public final ColorSelectionListener getListener() {
 		return this.listener;
 	}
@@ -51,8 +52,8 @@ public final class ColorPickerPopup extends RichEditPopupWindow {
 	}
 
 	@Override
-	@NotNull
-	public View createContentView(@NotNull ViewGroup parent) {
+	@NonNull
+	public View createContentView(@NonNull ViewGroup parent) {
 		Context context = Objects.requireNonNull(this.context);
 		ColorSelectionListener selectionListener = new ColorSelectionListener() {
 			@Override

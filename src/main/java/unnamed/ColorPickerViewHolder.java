@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ public final class ColorPickerViewHolder extends RecyclerView.ViewHolder {
 	@Nullable2
 	public final ColorSelectionListener listener;
 
-	public ColorPickerViewHolder(@NonNull3 final View itemView, @Nullable2 final ColorSelectionListener listener) {
+	public ColorPickerViewHolder(@NonNull final View itemView, @Nullable2 final ColorSelectionListener listener) {
 		super(itemView);
 		this.listener = listener;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A document color: either a literal color or the name of a template parameter that supplies it.
  */
@@ -19,7 +21,7 @@ public final class ColorVariable {
         return new ColorVariable(null, color);
     }
 
-    public static ColorVariable ofName(@NonNull4 String name) {
+    public static ColorVariable ofName(@NonNull String name) {
         return new ColorVariable(name, 0);
     }
 }

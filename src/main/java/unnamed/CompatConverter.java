@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.SafeBrowsingResponse;

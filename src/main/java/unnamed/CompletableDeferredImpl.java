@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -22,20 +23,20 @@ public final class CompletableDeferredImpl<T> extends JobSupport implements Comp
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public DeferredReceipt<T> asDeferred() {
         return this;
     }
 
     @Override
-    public boolean completeExceptionally(@NonNull3 Throwable exception) {
+    public boolean completeExceptionally(@NonNull Throwable exception) {
         // Failure goes through the same N0 path as a normal value, wrapped in an
         // ExceptionalCompletion.
         return this.N0(new ExceptionalCompletion(exception, false, 2, null));
     }
 
     @Override
-    public <R> void select(@NonNull3 ResumableSelect<? super R> select, @NonNull3 Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
+    public <R> void select(@NonNull ResumableSelect<? super R> select, @NonNull Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
         this.f1(select, block);
     }
 
@@ -46,7 +47,7 @@ public final class CompletableDeferredImpl<T> extends JobSupport implements Comp
 
     @Override
     @Nullable2
-    public Object await(@NonNull3 Continuation<? super T> continuation) {
+    public Object await(@NonNull Continuation<? super T> continuation) {
         Object result = this.W((Continuation) continuation);
         return result;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -120,7 +121,7 @@ public final class CompletedContinuation {
       }
    }
 
-   @NonNull3
+   @NonNull
    public final CompletedContinuation copy(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, Unit> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
       return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
    }
@@ -179,7 +180,7 @@ public final class CompletedContinuation {
     * When both callbacks are set, cancelHandler runs before onCancellation. A null one is skipped,
     * so with both null nothing runs.
     */
-   public final void invokeCancellation(@NonNull3 xr0<?> continuation, @NonNull3 Throwable cause) {
+   public final void invokeCancellation(@NonNull xr0<?> continuation, @NonNull Throwable cause) {
       CancelHandler handler = this.cancelHandler;
       if (handler != null) {
          continuation.n(handler, cause);
@@ -192,7 +193,7 @@ public final class CompletedContinuation {
 
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "CompletedContinuation(result=" + this.result + ", cancelHandler=" + this.cancelHandler + ", onCancellation=" + this.onCancellation + ", idempotentResume=" + this.idempotentResume + ", cancelCause=" + this.cancelCause + ")";
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.MoziComponent;
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,7 +18,7 @@ public class ComponentManager implements WebPresenterView {
     public final MoziConferenceClient session;
     public final List<MoziComponent> components = new CopyOnWriteArrayList<>();
 
-    public ComponentManager(@NonNull4 MoziConferenceClient session) {
+    public ComponentManager(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 
@@ -94,7 +95,7 @@ public class ComponentManager implements WebPresenterView {
     }
 
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient moziConferenceClient) {
+    public void setConfig(@NonNull MoziConferenceClient moziConferenceClient) {
         for (MoziComponent component : components) {
             component.setConfig(moziConferenceClient);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Composer layout spec for the chat input area.
  */
@@ -61,7 +63,7 @@ public final class ComposerLayoutSpec {
         return composerLayoutSpec.copy(composerWidthPx, disclaimerBottomMarginPx);
     }
 
-    @NonNull3
+    @NonNull
     public final ComposerLayoutSpec copy(
             int composerWidthPx,
             int disclaimerBottomMarginPx
@@ -92,7 +94,7 @@ public final class ComposerLayoutSpec {
                 + Integer.hashCode(this.disclaimerBottomMarginPx);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "ChatComposerPageLayoutSpec(" +

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.composerpicker.PickerDestination;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,11 +14,11 @@ public final class ComposerReferenceOwner {
      * returns a new instance.
      */
     public final long workspaceGeneration;
-    @NotNull
+    @NonNull
     public final PickerDestination target;
     public final long draftRevision;
     public final int caretOffset;
-    @NotNull
+    @NonNull
     public final String editorId;
 
     /**
@@ -53,7 +54,7 @@ public final class ComposerReferenceOwner {
      *
      * @return 选择器目标，不为null。
      */
-    @NotNull
+    @NonNull
     public final PickerDestination getTarget() {
         return this.target;
     }
@@ -80,7 +81,7 @@ public final class ComposerReferenceOwner {
      * 获取编辑器的ID。
      * @return 字符串，表示编辑器的ID。
      */
-    @NotNull
+    @NonNull
     public final String getEditorId() {
         return this.editorId;
     }
@@ -132,8 +133,8 @@ public final class ComposerReferenceOwner {
      * @param editorId 编辑器标识符
      * @return 新的ComposerReferenceOwner实例
      */
-    @NotNull
-    public final ComposerReferenceOwner copy(long workspaceGeneration, @NotNull PickerDestination target, long draftRevision, int caretOffset, @NotNull String editorId) {
+    @NonNull
+    public final ComposerReferenceOwner copy(long workspaceGeneration, @NonNull PickerDestination target, long draftRevision, int caretOffset, @NonNull String editorId) {
         // A null target or editorId throws NullPointerException here, before an instance is built.
         target.getClass();
         editorId.getClass();
@@ -173,12 +174,12 @@ public final class ComposerReferenceOwner {
      *
      * @return 编辑器标识符，不会为空。
      */
-    @NotNull
+    @NonNull
     public final String getEditor() {
         return this.editorId;
     }
 
-    @NotNull
+    @NonNull
     public final PickerDestination getTargetValue() {
         return this.target;
     }
@@ -188,7 +189,7 @@ public final class ComposerReferenceOwner {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ComposerReferenceOwner(workspaceGeneration=");
         builder.append(this.workspaceGeneration);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerExpertBody;
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerExpertFooter;
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerSkillTrailing;
@@ -18,7 +19,7 @@ import com.alibaba.dalrinia.core.SkillRowAction;
  */
 public final class ComposerStateMapper {
 
-    @NeverNull
+    @NonNull
     public static final ComposerStateMapper INSTANCE = new ComposerStateMapper(0);
 
     public ComposerStateMapper() {}
@@ -43,7 +44,7 @@ public final class ComposerStateMapper {
                 (mask & 0x10) != 0 ? state.editorId : editorId);
     }
 
-    @NeverNull
+    @NonNull
     public final ComposerExpertBody resolveBody(@MaybeNull ExpertListState list) {
         // A null list is shown as loading, the same as a list still in progress.
         if (list == null) {
@@ -65,25 +66,25 @@ public final class ComposerStateMapper {
         return ComposerExpertBody.LOADING;
     }
 
-    public final boolean isActionable(@NeverNull ConnectorRow row) {
+    public final boolean isActionable(@NonNull ConnectorRow row) {
         // Rows still pending or still showing the INSTALL action are not actionable.
         return !row.busy && row.actionDisplay != ConnectorRowActionDisplay.INSTALL;
     }
 
-    public final boolean isUseAction(@NeverNull SkillRowAction action) {
+    public final boolean isUseAction(@NonNull SkillRowAction action) {
         return action == SkillRowAction.USE;
     }
 
-    public final boolean isInstallOrUnavailable(@NeverNull SkillRowAction action) {
+    public final boolean isInstallOrUnavailable(@NonNull SkillRowAction action) {
         return action == SkillRowAction.INSTALL || action == SkillRowAction.UNAVAILABLE;
     }
 
     public final boolean matchesSelection(
-            @NeverNull ComposerReferenceOwner state,
+            @NonNull ComposerReferenceOwner state,
             @MaybeNull Long generation,
             @MaybeNull PickerDestination destination,
             boolean isOpen,
-            @NeverNull String editorId) {
+            @NonNull String editorId) {
         // All five conditions must hold; a null generation never matches, whatever the other
         // values are.
         return isOpen
@@ -93,8 +94,8 @@ public final class ComposerStateMapper {
                 && Equality.equal(state.editorId, editorId);
     }
 
-    @NeverNull
-    public final ComposerSkillTrailing resolveTrailing(@NeverNull SkillRowAction action) {
+    @NonNull
+    public final ComposerSkillTrailing resolveTrailing(@NonNull SkillRowAction action) {
         // USE, INSTALL and UNAVAILABLE fall through to NONE, so only ENABLE and PENDING get a
         // trailing control.
         switch (action) {
@@ -119,7 +120,7 @@ public final class ComposerStateMapper {
         return force || !(state != null && state.phase instanceof ChatResult.Idle);
     }
 
-    public final boolean isInitialLoadState(@NeverNull SkillListState state) {
+    public final boolean isInitialLoadState(@NonNull SkillListState state) {
         // True only for a Cancelled phase that can load more, is not already loading more and has
         // no load-more failure.
         return (state.phase instanceof ChatResult.Cancelled)
@@ -128,7 +129,7 @@ public final class ComposerStateMapper {
                 && (state.loadMoreFailure == null);
     }
 
-    public final boolean hasLoadedRows(@NeverNull SkillListState state) {
+    public final boolean hasLoadedRows(@NonNull SkillListState state) {
         // Unlike isInitialLoadState, this needs at least one row and canLoadMore false, meaning
         // nothing is left to fetch.
         return (state.phase instanceof ChatResult.Cancelled)
@@ -138,8 +139,8 @@ public final class ComposerStateMapper {
                 && (state.loadMoreFailure == null);
     }
 
-    @NeverNull
-    public final ComposerExpertFooter resolveFooter(@NeverNull ExpertListState list) {
+    @NonNull
+    public final ComposerExpertFooter resolveFooter(@NonNull ExpertListState list) {
         // An empty list never gets a footer; resolveBody covers its loading, failed and empty
         // cases.
         if (cardsOf(list).isEmpty()) {
@@ -163,7 +164,7 @@ public final class ComposerStateMapper {
         return ComposerExpertFooter.NONE;
     }
 
-    public final boolean isUseAllowed(@NeverNull ExpertSuiteCard card, @MaybeNull String busyRowId) {
+    public final boolean isUseAllowed(@NonNull ExpertSuiteCard card, @MaybeNull String busyRowId) {
         // Any busy row blocks use on every card, including the busy card itself.
         if (busyRowId != null) {
             return false;
@@ -187,7 +188,7 @@ public final class ComposerStateMapper {
 
     @MaybeNull
     public final ExpertSuiteUseButtonState resolveUseButtonState(
-            @NeverNull ExpertSuiteCard card,
+            @NonNull ExpertSuiteCard card,
             @MaybeNull String busyRowId) {
         // Without info or a use state there is no button at all, not a disabled one.
         if (card.getInfo() == null) {
@@ -220,11 +221,11 @@ public final class ComposerStateMapper {
         }
     }
 
-    public final boolean matchesRowId(@NeverNull ExpertSuiteCard card, @MaybeNull String rowId) {
+    public final boolean matchesRowId(@NonNull ExpertSuiteCard card, @MaybeNull String rowId) {
         return rowId != null && rowId.equals(card.getRowId());
     }
 
-    public final boolean isUnavailable(@NeverNull ExpertSuiteCard card) {
+    public final boolean isUnavailable(@NonNull ExpertSuiteCard card) {
         ExpertSuiteUseStateFfi useState = card.useState;
         // A missing use state counts as unavailable.
         return useState == null || useState == ExpertSuiteUseStateFfi.UNAVAILABLE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import org.webrtc.mozi.Logging;
 
 import owt.conference.ConferenceClient;
@@ -13,14 +14,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * stream.
  */
 public final class CompositeStreamSubscribeManager {
-    @NonNull3
+    @NonNull
     public static final String TAG = "CompositeStreamSubscribeManager";
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final ConferenceClient client;
 
-    public CompositeStreamSubscribeManager(@NonNull3 ConferenceClient conferenceClient) {
+    public CompositeStreamSubscribeManager(@NonNull ConferenceClient conferenceClient) {
         this.client = conferenceClient;
     }
 

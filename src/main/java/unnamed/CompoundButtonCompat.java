@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 
 import android.content.res.ColorStateList;
@@ -19,26 +20,26 @@ public final class CompoundButtonCompat {
     public static boolean sButtonDrawableFieldFetched;
 
     @Nullable3
-    public static Drawable getButtonDrawable(@NonNull4 CompoundButton buttonCompat) {
+    public static Drawable getButtonDrawable(@NonNull CompoundButton buttonCompat) {
         return buttonCompat.getButtonDrawable();
     }
 
     @Nullable3
-    public static ColorStateList getButtonTintList(@NonNull4 CompoundButton buttonCompat) {
+    public static ColorStateList getButtonTintList(@NonNull CompoundButton buttonCompat) {
         return buttonCompat.getButtonTintList();
     }
 
     @Nullable3
-    public static PorterDuff.Mode getButtonTintMode(@NonNull4 CompoundButton buttonCompat) {
+    public static PorterDuff.Mode getButtonTintMode(@NonNull CompoundButton buttonCompat) {
         return buttonCompat.getButtonTintMode();
     }
 
-    public static void setButtonTintList(@NonNull4 CompoundButton buttonCompat,@Nullable3 ColorStateList tint) {
+    public static void setButtonTintList(@NonNull CompoundButton buttonCompat,@Nullable3 ColorStateList tint) {
         // A null tint clears the tint list.
         buttonCompat.setButtonTintList(tint);
     }
 
-    public static void setButtonTintMode(@NonNull4 CompoundButton buttonCompat,@Nullable3 PorterDuff.Mode tintMode) {
+    public static void setButtonTintMode(@NonNull CompoundButton buttonCompat,@Nullable3 PorterDuff.Mode tintMode) {
         buttonCompat.setButtonTintMode(tintMode);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -10,14 +11,14 @@ import kotlin.jvm.functions.Function1;
  */
 @ExperimentalApi
 public final class ConditionGate {
-    @NonNullValue
+    @NonNull
     public final Function1<Boolean, Unit> callback;
     public boolean enabledFlag;
     public boolean lastResult;
     public boolean sourceReady;
     public boolean viewReady;
 
-    public ConditionGate(@NonNullValue Function1<? super Boolean, Unit> function1) {
+    public ConditionGate(@NonNull Function1<? super Boolean, Unit> function1) {
         this.callback = (Function1<Boolean, Unit>) function1;
     }
 

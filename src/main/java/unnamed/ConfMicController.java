@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.MicStatus;
 import com.alibaba.android.mozisdk.conf.MemberStateParam;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.JoinConfResultModel;

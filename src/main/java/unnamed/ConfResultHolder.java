@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
 
 public final class ConfResultHolder {
@@ -46,7 +47,7 @@ public final class ConfResultHolder {
     /**
      * Leaves statusCode 0 and message null.
      */
-    public ConfResultHolder(@NotNull CreateConfResultObject result) {
+    public ConfResultHolder(@NonNull CreateConfResultObject result) {
         super();
         this.result = result;
     }

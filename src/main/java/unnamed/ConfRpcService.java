@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.CommonResultModel;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.JoinConfResultModel;
 import com.alibaba.android.mozisdk.conf.service.confrpc.model.PushLiveStreamModel;
@@ -52,76 +53,76 @@ public interface ConfRpcService extends ConferenceCreator {
   /**
    * Reports through the shared CommonResultModel, as pushLiveStream does.
    */
-  void setLayout(SetLayoutModel model, @NonNull4 RequestCallback<CommonResultModel> callback);
+  void setLayout(SetLayoutModel model, @NonNull RequestCallback<CommonResultModel> callback);
   
-  void memberCommand(MoziMemberCommandModel model, @NonNull4 RequestCallback<MoziMemberCommandResultModel> callback);
+  void memberCommand(MoziMemberCommandModel model, @NonNull RequestCallback<MoziMemberCommandResultModel> callback);
   
-  void pushLiveStream(PushLiveStreamModel model, @NonNull4 RequestCallback<CommonResultModel> callback);
+  void pushLiveStream(PushLiveStreamModel model, @NonNull RequestCallback<CommonResultModel> callback);
   
-  void stopRecord(MoziStopRecordModel model, @NonNull4 RequestCallback<MoziStopRecordResultModel> callback);
+  void stopRecord(MoziStopRecordModel model, @NonNull RequestCallback<MoziStopRecordResultModel> callback);
   
   /**
    * The only call without a callback.
    */
   void destroy();
 
-  void getJoinInfo(MoziGetJoinInfoModel model, @NonNull4 RequestCallback<MoziGetJoinInfoResultModel> callback);
+  void getJoinInfo(MoziGetJoinInfoModel model, @NonNull RequestCallback<MoziGetJoinInfoResultModel> callback);
 
-  void closeConf(MoziCloseConfModel model, @NonNull4 RequestCallback<MoziCloseConfResultModel> callback);
+  void closeConf(MoziCloseConfModel model, @NonNull RequestCallback<MoziCloseConfResultModel> callback);
 
-  void getUid(MoziGetUidModel model, @NonNull4 RequestCallback<MoziGetUidResultModel> callback);
+  void getUid(MoziGetUidModel model, @NonNull RequestCallback<MoziGetUidResultModel> callback);
 
-  void startRecord(MoziStartRecordModel model, @NonNull4 RequestCallback<MoziStartRecordResultModel> callback);
+  void startRecord(MoziStartRecordModel model, @NonNull RequestCallback<MoziStartRecordResultModel> callback);
 
-  void kickMembers(MoziKickMembersModel model, @NonNull4 RequestCallback<MoziKickMembersResultModel> callback);
+  void kickMembers(MoziKickMembersModel model, @NonNull RequestCallback<MoziKickMembersResultModel> callback);
 
   /**
    * Takes the dingtalkbase RequestCallback, not the mozisdk one most other calls use.
    */
-  void addMembers(MoziAddMembersModel model, @NonNull4 com.alibaba.android.dingtalkbase.rpc.RequestCallback<MoziAddMembersResultModel> callback);
+  void addMembers(MoziAddMembersModel model, @NonNull com.alibaba.android.dingtalkbase.rpc.RequestCallback<MoziAddMembersResultModel> callback);
 
   /**
    * Reports through MoziConfCommonResult, the result type also used by updateConfExtension and
    * mixStream.
    */
-  void updateUserExtension(MoziUpdateUserExtensionModel model, @NonNull4 RequestCallback<MoziConfCommonResult> callback);
+  void updateUserExtension(MoziUpdateUserExtensionModel model, @NonNull RequestCallback<MoziConfCommonResult> callback);
 
-  void joinConfFail(MoziJoinConfFailModel model, @NonNull4 RequestCallback<MoziJoinConfFailResultModel> callback);
+  void joinConfFail(MoziJoinConfFailModel model, @NonNull RequestCallback<MoziJoinConfFailResultModel> callback);
 
-  void requestScreenSharing(MoziRequestScreenSharingModel model, @NonNull4 RequestCallback<MoziRequestScreenSharingResultModel> callback);
+  void requestScreenSharing(MoziRequestScreenSharingModel model, @NonNull RequestCallback<MoziRequestScreenSharingResultModel> callback);
 
   /**
    * Takes a plain string key and reports a Boolean, not a model.
    */
-  void queryFlag(String key, @NonNull4 RequestCallback<Boolean> callback);
+  void queryFlag(String key, @NonNull RequestCallback<Boolean> callback);
 
-  void roomCommand(MoziRoomCommandModel model, @NonNull4 RequestCallback<MoziRoomCommandResultModel> callback);
+  void roomCommand(MoziRoomCommandModel model, @NonNull RequestCallback<MoziRoomCommandResultModel> callback);
 
-  void heartbeat(MoziHeartbeatModel model, @NonNull4 RequestCallback<MoziHeartbeatResultModel> callback);
+  void heartbeat(MoziHeartbeatModel model, @NonNull RequestCallback<MoziHeartbeatResultModel> callback);
 
-  void userStatusChange(MoziUserStatusChangeModel model, @NonNull4 RequestCallback<MoziUserStatusChangeResultModel> callback);
+  void userStatusChange(MoziUserStatusChangeModel model, @NonNull RequestCallback<MoziUserStatusChangeResultModel> callback);
 
   /**
    * Like addMembers, this uses the dingtalkbase RequestCallback type.
    */
-  void joinConf(MoziJoinConfModel model, @NonNull4 com.alibaba.android.dingtalkbase.rpc.RequestCallback<JoinConfResultModel> callback);
+  void joinConf(MoziJoinConfModel model, @NonNull com.alibaba.android.dingtalkbase.rpc.RequestCallback<JoinConfResultModel> callback);
 
-  void updateConfExtension(MoziUpdateConfExtensionModel model, @NonNull4 RequestCallback<MoziConfCommonResult> callback);
+  void updateConfExtension(MoziUpdateConfExtensionModel model, @NonNull RequestCallback<MoziConfCommonResult> callback);
 
   /**
    * Takes plain string arguments and reports through ResultCallback6, unlike the model-based
    * calls.
    */
-  void getAccessInfo(String corpId, String uid, String conferenceDxId, String videoEngine, @NonNull4 ResultCallback6<AccessInfo> callback);
+  void getAccessInfo(String corpId, String uid, String conferenceDxId, String videoEngine, @NonNull ResultCallback6<AccessInfo> callback);
 
-  void leaveConf(MoziLeaveConfModel model, @NonNull4 RequestCallback<MoziLeaveConfResultModel> callback);
+  void leaveConf(MoziLeaveConfModel model, @NonNull RequestCallback<MoziLeaveConfResultModel> callback);
 
-  void mixStream(MoziMixStreamModel model, @NonNull4 RequestCallback<MoziConfCommonResult> callback);
+  void mixStream(MoziMixStreamModel model, @NonNull RequestCallback<MoziConfCommonResult> callback);
 
-  void queryRoomCodeInfo(MoziQueryRoomCodeInfoModel model, @NonNull4 RequestCallback<MoziQueryRoomCodeInfoResultModel> callback);
+  void queryRoomCodeInfo(MoziQueryRoomCodeInfoModel model, @NonNull RequestCallback<MoziQueryRoomCodeInfoResultModel> callback);
 
   /**
    * The request model type carries a Request suffix, unlike the other request models.
    */
-  void searchConferenceMember(MoziSearchConferenceMemberRequestModel model, @NonNull4 RequestCallback<MoziSearchConferenceMemberResultModel> callback);
+  void searchConferenceMember(MoziSearchConferenceMemberRequestModel model, @NonNull RequestCallback<MoziSearchConferenceMemberResultModel> callback);
 }

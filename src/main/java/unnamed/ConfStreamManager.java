@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.mozisdk.conf.ConfStream;
@@ -18,7 +19,7 @@ public class ConfStreamManager {
     public Map<String, ConfStream> streams = new ConcurrentHashMap<>();
     public IConfSession session;
 
-    public ConfStreamManager(@NonNull4 IConfSession iConfSession) {
+    public ConfStreamManager(@NonNull IConfSession iConfSession) {
         this.session = iConfSession;
     }
 

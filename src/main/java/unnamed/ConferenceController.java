@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.ConfCommand;
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
@@ -29,7 +30,7 @@ public interface ConferenceController extends BizService {
    * The only call here with non-null annotations on its session and member, and its callback is
    * typed with MoziConfCommonResult.
    */
-  void inviteMember(@NonNull4 IConfSession confSession, @NonNull4 ConfMember confMember, String extra, ResultCallback6<MoziConfCommonResult> resultCallback);
+  void inviteMember(@NonNull IConfSession confSession, @NonNull ConfMember confMember, String extra, ResultCallback6<MoziConfCommonResult> resultCallback);
 
   void addCoHost(UserAgent userAgent, ResultCallback6 resultCallback);
 

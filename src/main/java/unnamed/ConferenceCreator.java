@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.HashMap;
 import java.util.List;
 
@@ -20,10 +21,10 @@ public class ConferenceStatsReporter implements OwtClientInterface.ClientObserve
     public static final String KEY_ERROR_CODE2 = "error_code2";
     public static final String KEY_CONF_ID = "conf_id";
 
-    @NeverNull
+    @NonNull
     public final ConferenceClient client;
 
-    public ConferenceStatsReporter(@NeverNull ConferenceClient client) {
+    public ConferenceStatsReporter(@NonNull ConferenceClient client) {
         this.client = client;
     }
 

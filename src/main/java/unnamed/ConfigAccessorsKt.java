@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Each method forwards its arguments unchanged to ConfigValuesKt or ConfigStoreKt. Results,
  * defaults and null handling come from there.
@@ -12,7 +14,7 @@ public final class ConfigAccessorsKt {
         return ConfigValuesKt.getIntValueOrDefault$default(defaultValue, key, offset, mask, sourceVersion, obj);
     }
 
-    public static final int getIntValue(@bn8 String defaultValue, int key, int offset, int mask) {
+    public static final int getIntValue(@NonNull String defaultValue, int key, int offset, int mask) {
         return ConfigValuesKt.getIntValue(defaultValue, key, offset, mask);
     }
 
@@ -20,16 +22,16 @@ public final class ConfigAccessorsKt {
         return ConfigValuesKt.getLongValueOrDefault$default(defaultValue, key, offset, mask, sourceVersion, obj);
     }
 
-    public static final long getLongValue(@bn8 String defaultValue, long key, long offset, long mask) {
+    public static final long getLongValue(@NonNull String defaultValue, long key, long offset, long mask) {
         return ConfigValuesKt.getLongValue(defaultValue, key, offset, mask);
     }
 
     @yo8
-    public static final String getStringValue(@bn8 String name) {
+    public static final String getStringValue(@NonNull String name) {
         return ConfigStoreKt.getStringValue(name);
     }
 
-    public static final boolean getBooleanValue(@bn8 String defaultValue, boolean key) {
+    public static final boolean getBooleanValue(@NonNull String defaultValue, boolean key) {
         return ConfigValuesKt.getBooleanValue(defaultValue, key);
     }
 

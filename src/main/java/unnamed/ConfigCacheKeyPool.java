@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dingtalk.gaea.config.ConfigCacheKey;
 
 public final class ConfigCacheKeyPool {
@@ -24,8 +25,8 @@ public final class ConfigCacheKeyPool {
         return cacheKey;
     }
 
-    @bn8
-    public ConfigCacheKey obtain(@bn8 String module, @bn8 String key, @bn8 Object defaultValue, @yo8 Long version) {
+    @NonNull
+    public ConfigCacheKey obtain(@NonNull String module, @NonNull String key, @NonNull Object defaultValue, @yo8 Long version) {
         // All four fields are overwritten, so nothing from a key's earlier use carries over.
         ConfigCacheKey cacheKey = this.acquireKey();
         cacheKey.module = module;

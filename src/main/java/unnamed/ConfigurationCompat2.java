@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.content.res.Configuration;
 import android.os.LocaleList;
@@ -21,21 +22,21 @@ public final class ConfigurationCompat2 {
 
 
         @DoNotInline
-        public static void setLocales(@NonNull4 Configuration configuration, @NonNull4 LocaleListCompat locales) {
+        public static void setLocales(@NonNull Configuration configuration, @NonNull LocaleListCompat locales) {
             configuration.setLocales((LocaleList) locales.unwrap());
         }
     }
 
 
-    @NonNull4
-    public static LocaleListCompat getLocales(@NonNull4 Configuration config) {
+    @NonNull
+    public static LocaleListCompat getLocales(@NonNull Configuration config) {
         return LocaleListCompat.wrap(config.getLocales());
     }
 
     /**
      * Delegates to the API 24 helper, so callers must be on API 24 or later.
      */
-    public static void setLocales(@NonNull4 Configuration config, @NonNull4 LocaleListCompat locales) {
+    public static void setLocales(@NonNull Configuration config, @NonNull LocaleListCompat locales) {
         ConfigurationCompatApi24.setLocales(config, locales);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Configuration;
 
 /**
  * Registers non-null listeners that take a Configuration.
  */
 public interface ConfigurationObserver {
-    void addOnConfigurationChangedListener(@NonNull3 ValueConsumer3<Configuration> listener);
+    void addOnConfigurationChangedListener(@NonNull ValueConsumer3<Configuration> listener);
 
-    void removeOnConfigurationChangedListener(@NonNull3 ValueConsumer3<Configuration> listener);
+    void removeOnConfigurationChangedListener(@NonNull ValueConsumer3<Configuration> listener);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.view.View;
 
@@ -15,16 +16,16 @@ public class ConfirmDialog {
      * Receives confirm or cancel. It stays null until assigned.
      */
     public ConfirmDialog.ConfirmListener listener;
-    @im8
+    @NonNull
     public final Activity activity;
-    @im8
+    @NonNull
     public final List<Long> selectedIds;
 
     /**
      * Both arguments are required. The list is stored as given, not copied, so later changes by
      * the caller show through.
      */
-    public ConfirmDialog(@im8 Activity activity, @im8 List<Long> selectedIds) {
+    public ConfirmDialog(@NonNull Activity activity, @NonNull List<Long> selectedIds) {
         this.activity = activity;
         this.selectedIds = selectedIds;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Callbacks for a connection's open, failure, incoming text and close.
  */
@@ -8,7 +10,7 @@ public interface ConnectionCallback2 {
 
     public void onFailure();
 
-    public void onMessage(@NonNull3 final String msg);
+    public void onMessage(@NonNull final String msg);
 
     public void closeConnection();
 }

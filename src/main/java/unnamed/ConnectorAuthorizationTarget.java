@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConnectorOrigin;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectorAuthorizationTarget {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String connectorId;
     @Nullable2
     public ConnectorOrigin origin;
@@ -19,7 +20,7 @@ public final class ConnectorAuthorizationTarget {
      * Only connectorId is required. The other three may be null, and all four count toward
      * equality.
      */
-    public ConnectorAuthorizationTarget(@NonNull3 String connectorId, @Nullable2 ConnectorOrigin origin, @Nullable2 String expertKitId, @Nullable2 String integrationKey) {
+    public ConnectorAuthorizationTarget(@NonNull String connectorId, @Nullable2 ConnectorOrigin origin, @Nullable2 String expertKitId, @Nullable2 String integrationKey) {
         this.connectorId = connectorId;
         this.origin = origin;
         this.expertKitId = expertKitId;
@@ -46,7 +47,7 @@ public final class ConnectorAuthorizationTarget {
         return connectorAuthorizationTarget.copy(connectorId, origin, expertKitId, integrationKey);
     }
 
-    @NonNull3
+    @NonNull
     public final String getConnectorId() {
         return this.connectorId;
     }
@@ -66,8 +67,8 @@ public final class ConnectorAuthorizationTarget {
         return this.integrationKey;
     }
 
-    @NonNull3
-    public final ConnectorAuthorizationTarget copy(@NonNull3 String connectorId, @Nullable2 ConnectorOrigin origin, @Nullable2 String expertKitId, @Nullable2 String integrationKey) {
+    @NonNull
+    public final ConnectorAuthorizationTarget copy(@NonNull String connectorId, @Nullable2 ConnectorOrigin origin, @Nullable2 String expertKitId, @Nullable2 String integrationKey) {
         return new ConnectorAuthorizationTarget(connectorId, origin, expertKitId, integrationKey);
     }
 
@@ -97,7 +98,7 @@ public final class ConnectorAuthorizationTarget {
      * The $wukong_ai suffix is Kotlin's naming for module-internal accessors. These return the
      * same fields as the public getters.
      */
-    @NonNull3
+    @NonNull
     public final String getConnectorId$wukong_ai() {
         return this.connectorId;
     }
@@ -143,7 +144,7 @@ public final class ConnectorAuthorizationTarget {
      * All fields are mutable, and changing one alters equals and hashCode. Don't mutate an
      * instance that is used as a hash key.
      */
-    public final void setConnectorId(@NonNull3 String connectorId) {
+    public final void setConnectorId(@NonNull String connectorId) {
         this.connectorId = connectorId;
     }
 
@@ -160,7 +161,7 @@ public final class ConnectorAuthorizationTarget {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender.appendAndClose(new StringBuilder("ConnectorAuthorizationTarget(connectorId=").append(this.connectorId).append(", origin=")
                 .append(this.origin).append(", expertKitId=").append(this.expertKitId).append(", integrationKey="), this.integrationKey, ')');

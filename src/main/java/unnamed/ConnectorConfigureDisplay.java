@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConfigureErrorDisplay;
 
 import java.util.List;
@@ -10,17 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
  * through equals and hashCode.
  */
 public final class ConnectorConfigureDisplay {
-   @NonNull3
+   @NonNull
    public final String connectorId;
-   @NonNull3
+   @NonNull
    public final String connectorName;
-   @NonNull3
+   @NonNull
    public final String description;
-   @NonNull3
+   @NonNull
    public final String formVersion;
-   @NonNull3
+   @NonNull
    public final ConnectorConfigurePhase phase;
-   @NonNull3
+   @NonNull
    public final List<ConnectorField> fields;
    public final boolean saving;
    @Nullable2
@@ -67,32 +68,32 @@ public final class ConnectorConfigureDisplay {
       return source.copy(connectorId, connectorName, description, formVersion, phase, fields, saving, error);
    }
 
-   @NonNull3
+   @NonNull
    public final String getConnectorId() {
       return this.connectorId;
    }
 
-   @NonNull3
+   @NonNull
    public final String getConnectorName() {
       return this.connectorName;
    }
 
-   @NonNull3
+   @NonNull
    public final String getDescription() {
       return this.description;
    }
 
-   @NonNull3
+   @NonNull
    public final String getFormVersion() {
       return this.formVersion;
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorConfigurePhase getPhase() {
       return this.phase;
    }
 
-   @NonNull3
+   @NonNull
    public final List<ConnectorField> getFields() {
       return this.fields;
    }
@@ -109,7 +110,7 @@ public final class ConnectorConfigureDisplay {
    /**
     * Values are stored without checks. connectorId and phase must be non-null or hashCode throws.
     */
-   public ConnectorConfigureDisplay(@NonNull3 String connectorId, @NonNull3 String connectorName, @NonNull3 String description, @NonNull3 String formVersion, @NonNull3 ConnectorConfigurePhase phase, @NonNull3 List<ConnectorField> fields, boolean saving, @Nullable2 ConnectorConfigureErrorDisplay error) {
+   public ConnectorConfigureDisplay(@NonNull String connectorId, @NonNull String connectorName, @NonNull String description, @NonNull String formVersion, @NonNull ConnectorConfigurePhase phase, @NonNull List<ConnectorField> fields, boolean saving, @Nullable2 ConnectorConfigureErrorDisplay error) {
       this.connectorId = connectorId;
       this.connectorName = connectorName;
       this.description = description;
@@ -120,32 +121,32 @@ public final class ConnectorConfigureDisplay {
       this.error = error;
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.connectorId;
    }
 
-   @NonNull3
+   @NonNull
    public final String component2() {
       return this.connectorName;
    }
 
-   @NonNull3
+   @NonNull
    public final String component3() {
       return this.description;
    }
 
-   @NonNull3
+   @NonNull
    public final String component4() {
       return this.formVersion;
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorConfigurePhase component5() {
       return this.phase;
    }
 
-   @NonNull3
+   @NonNull
    public final List<ConnectorField> component6() {
       return this.fields;
    }
@@ -159,8 +160,8 @@ public final class ConnectorConfigureDisplay {
       return this.error;
    }
 
-   @NonNull3
-   public final ConnectorConfigureDisplay copy(@NonNull3 String connectorId, @NonNull3 String connectorName, @NonNull3 String description, @NonNull3 String formVersion, @NonNull3 ConnectorConfigurePhase phase, @NonNull3 List<ConnectorField> fields, boolean saving, @Nullable2 ConnectorConfigureErrorDisplay error) {
+   @NonNull
+   public final ConnectorConfigureDisplay copy(@NonNull String connectorId, @NonNull String connectorName, @NonNull String description, @NonNull String formVersion, @NonNull ConnectorConfigurePhase phase, @NonNull List<ConnectorField> fields, boolean saving, @Nullable2 ConnectorConfigureErrorDisplay error) {
       // The new instance shares the fields list and the error object with its source.
       return new ConnectorConfigureDisplay(connectorId, connectorName, description, formVersion, phase, fields, saving, error);
    }
@@ -196,7 +197,7 @@ public final class ConnectorConfigureDisplay {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       // All eight fields appear in declaration order.
       return "ConnectorConfigureDisplay(connectorId=" + this.connectorId + ", connectorName=" + this.connectorName + ", description=" + this.description + ", formVersion=" + this.formVersion + ", phase=" + this.phase + ", fields=" + this.fields + ", saving=" + this.saving + ", error=" + this.error + ")";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 /**
@@ -29,7 +30,7 @@ public final class ConnectorConfirmSpec {
         return this.confirmRes;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorConfirmSpec copy(@StringRes int titleRes, @StringRes int bodyRes, @StringRes int confirmRes) {
         return new ConnectorConfirmSpec(titleRes, bodyRes, confirmRes);
     }
@@ -67,7 +68,7 @@ public final class ConnectorConfirmSpec {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return new StringBuilder("ConnectorConfirmSpec(title=").append(this.titleRes).append(", body=").append(this.bodyRes)
                 .append(", confirm=").append(this.confirmRes).append(')').toString();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthKindDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConnectionActionDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorDetailOperationDisplay;

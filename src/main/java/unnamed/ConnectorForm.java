@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,12 +16,12 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nConnectorPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorPresentation.kt\ncn/dalrinia/mobile/android/biz/connector/contract/ConnectorConfigureForm\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,326:1\n1179#2,2:327\n1253#2,4:329\n1747#2,3:333\n1603#2,9:336\n1855#2:345\n1856#2:347\n1612#2:348\n766#2:349\n857#2,2:350\n1726#2,3:352\n1#3:346\n*S KotlinDebug\n*F\n+ 1 ConnectorPresentation.kt\ncn/dalrinia/mobile/android/biz/connector/contract/ConnectorConfigureForm\n*L\n251#1:327,2\n251#1:329,4\n254#1:333,3\n260#1:336,9\n260#1:345\n260#1:347\n260#1:348\n266#1:349\n266#1:350,2\n266#1:352,3\n260#1:346\n*E\n")
 public final class ConnectorForm {
-   @NotNullable
+   @NonNull
    public final List<ConnectorField> items;
-   @NotNullable
+   @NonNull
    public final Map<String, String> values;
 
-   public ConnectorForm(@NotNullable List<ConnectorField> items) {
+   public ConnectorForm(@NonNull List<ConnectorField> items) {
       super();
       this.items = items;
       Iterable<ConnectorField> fields = this.items;
@@ -41,8 +42,8 @@ public final class ConnectorForm {
       this.values = MapsKt.toMutableMap(destination);
    }
 
-   @NotNullable
-   public final String getValue(@NotNullable String key) {
+   @NonNull
+   public final String getValue(@NonNull String key) {
       // A key with no stored value reads as an empty string.
       String value = this.values.get(key);
       if (value == null) {
@@ -52,7 +53,7 @@ public final class ConnectorForm {
       return value;
    }
 
-   public final void updateValue(@NotNullable String key, @NotNullable String value) {
+   public final void updateValue(@NonNull String key, @NonNull String value) {
       Iterable<ConnectorField> fields = this.items;
       int matched;
       // With no fields, no key can match and every update is dropped.
@@ -110,7 +111,7 @@ public final class ConnectorForm {
       }
    }
 
-   @NotNullable
+   @NonNull
    public final Map<String, String> getChangedValues() {
       Iterable<ConnectorField> fields = this.items;
       Collection<Pair<String, String>> destination = new ArrayList<>();

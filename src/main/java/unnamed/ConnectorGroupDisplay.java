@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConnectorGroupDisplay {
 
-  @NonNull3
+  @NonNull
   public static final String ALL_ID = "__all";
 
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
-  @NonNull3
+  @NonNull
   public final String id;
 
   @Nullable2
@@ -28,10 +29,10 @@ public final class ConnectorGroupDisplay {
    * The caller's list is stored without copying, so later changes to it show up in equals,
    * hashCode and toString.
    */
-  @NonNull3
+  @NonNull
   public final List<ConnectorRow> rows;
 
-  public ConnectorGroupDisplay(@NonNull3 final String id, @Nullable2 final String title, @NonNull3 final List<ConnectorRow> rows) {
+  public ConnectorGroupDisplay(@NonNull final String id, @Nullable2 final String title, @NonNull final List<ConnectorRow> rows) {
     this.id = id;
     this.title = title;
     this.rows = rows;
@@ -48,7 +49,7 @@ public final class ConnectorGroupDisplay {
         (mask & 4) != 0 ? group.rows : rows);
   }
 
-  @NonNull3
+  @NonNull
   public final String component1() {
     return this.id;
   }
@@ -58,12 +59,12 @@ public final class ConnectorGroupDisplay {
     return this.title;
   }
 
-  @NonNull3
+  @NonNull
   public final List<ConnectorRow> component3() {
     return this.rows;
   }
 
-  @NonNull3
+  @NonNull
   public final String getId() {
     return this.id;
   }
@@ -73,7 +74,7 @@ public final class ConnectorGroupDisplay {
     return this.title;
   }
 
-  @NonNull3
+  @NonNull
   public final List<ConnectorRow> getRows() {
     return this.rows;
   }
@@ -81,8 +82,8 @@ public final class ConnectorGroupDisplay {
   /**
    * The new group shares the given rows list rather than copying it.
    */
-  @NonNull3
-  public final ConnectorGroupDisplay copyWith(@NonNull3 final String id, @Nullable2 final String title, @NonNull3 final List<ConnectorRow> rows) {
+  @NonNull
+  public final ConnectorGroupDisplay copyWith(@NonNull final String id, @Nullable2 final String title, @NonNull final List<ConnectorRow> rows) {
     return new ConnectorGroupDisplay(id, title, rows);
   }
 
@@ -122,7 +123,7 @@ public final class ConnectorGroupDisplay {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     final StringBuilder builder = new StringBuilder();
     builder.append("ConnectorGroupDisplay(id=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -21,31 +22,31 @@ import kotlin.coroutines.Continuation;
  */
 public interface ConnectorService {
 
-  @NonNull3
+  @NonNull
   ConnectorsSnapshot snapshot();
 
   @Nullable2
-  StateObservation state(@NonNull3 Function0<Unit> onChanged);
+  StateObservation state(@NonNull Function0<Unit> onChanged);
 
-  void dispatch(@NonNull3 ConnectorsAction action);
+  void dispatch(@NonNull ConnectorsAction action);
 
   void shutdown();
 
-  @NonNull3
-  ConnectorsActivateOutcome activateSync(@NonNull3 String connectorId);
+  @NonNull
+  ConnectorsActivateOutcome activateSync(@NonNull String connectorId);
 
   @Nullable2
-  Object activateFromList(@NonNull3 String connectorId, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
+  Object activateFromList(@NonNull String connectorId, @NonNull Continuation<? super ConnectorsActivateOutcome> continuation);
 
   @Nullable2
-  Object saveConfigure(@NonNull3 String connectorId, @NonNull3 String definitionVersion, @NonNull3 Map<String, String> changes, @NonNull3 Continuation<? super LoadState> continuation);
+  Object saveConfigure(@NonNull String connectorId, @NonNull String definitionVersion, @NonNull Map<String, String> changes, @NonNull Continuation<? super LoadState> continuation);
 
   @Nullable2
-  Object saveConfigureAndEnable(@NonNull3 String connectorId, @NonNull3 String definitionVersion, @NonNull3 Map<String, String> changes, @NonNull3 Continuation<? super LoadState> continuation);
+  Object saveConfigureAndEnable(@NonNull String connectorId, @NonNull String definitionVersion, @NonNull Map<String, String> changes, @NonNull Continuation<? super LoadState> continuation);
 
   @Nullable2
-  Object loadConfigure(@NonNull3 String connectorId, @NonNull3 Continuation<? super FormLoadState> continuation);
+  Object loadConfigure(@NonNull String connectorId, @NonNull Continuation<? super FormLoadState> continuation);
 
   @Nullable2
-  Object beginConnect(@NonNull3 String connectorId, @NonNull3 Continuation<? super ConnectionState2> continuation);
+  Object beginConnect(@NonNull String connectorId, @NonNull Continuation<? super ConnectionState2> continuation);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Single-flag value. Two specs are equal exactly when their enabled flags match, and hashCode
  * follows the same flag.
@@ -27,7 +29,7 @@ public final class ConnectorSettingsSpec {
     return enabled;
   }
 
-  public final @NonNull3 ConnectorSettingsSpec copy(boolean enabled) {
+  public final @NonNull ConnectorSettingsSpec copy(boolean enabled) {
     return new ConnectorSettingsSpec(enabled);
   }
 
@@ -56,7 +58,7 @@ public final class ConnectorSettingsSpec {
   }
 
   @Override
-  public @NonNull3 String toString() {
+  public @NonNull String toString() {
     return "ConnectorSettingsSpec(enabled=" + enabled + ")";
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorSetupTagIcon;
 import androidx.annotation.StringRes;
 
@@ -9,12 +10,12 @@ public final class ConnectorSetupTagSpec {
    * A string resource id stored as a plain int; equality compares the id, not the text.
    */
   public final int titleRes;
-  @NonNull3 public final ConnectorSetupTagIcon icon;
+  @NonNull public final ConnectorSetupTagIcon icon;
   public final boolean failed;
 
   public ConnectorSetupTagSpec(
       @StringRes int i,
-      @NonNull3 ConnectorSetupTagIcon connectorSetupTagIcon,
+      @NonNull ConnectorSetupTagIcon connectorSetupTagIcon,
       boolean z) {
     // A null icon throws NullPointerException here and in copy.
     connectorSetupTagIcon.getClass();
@@ -46,7 +47,7 @@ public final class ConnectorSetupTagSpec {
     return titleRes;
   }
 
-  @NonNull3
+  @NonNull
   public final ConnectorSetupTagIcon component2() {
     return icon;
   }
@@ -55,10 +56,10 @@ public final class ConnectorSetupTagSpec {
     return failed;
   }
 
-  @NonNull3
+  @NonNull
   public final ConnectorSetupTagSpec copy(
       @StringRes int i,
-      @NonNull3 ConnectorSetupTagIcon connectorSetupTagIcon,
+      @NonNull ConnectorSetupTagIcon connectorSetupTagIcon,
       boolean z) {
     connectorSetupTagIcon.getClass();
     return new ConnectorSetupTagSpec(i, connectorSetupTagIcon, z);
@@ -68,7 +69,7 @@ public final class ConnectorSetupTagSpec {
     return failed;
   }
 
-  @NonNull3
+  @NonNull
   public final ConnectorSetupTagIcon getIcon() {
     return icon;
   }
@@ -97,7 +98,7 @@ public final class ConnectorSetupTagSpec {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     // The label reads "title" but prints the numeric resource id, not the resolved text.
     return "ConnectorSetupTagSpec(title="

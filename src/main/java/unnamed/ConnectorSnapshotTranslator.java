@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.CollectionsKt;
 
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthKindDisplay;
@@ -45,12 +46,12 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nConnectorsSnapshotTranslation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,229:1\n1#2:230\n1549#3:231\n1620#3,3:232\n1549#3:235\n1620#3,3:236\n1549#3:239\n1620#3,3:240\n1549#3:243\n1620#3,2:244\n1549#3:246\n1620#3,3:247\n1622#3:250\n1549#3:251\n1620#3,3:252\n1549#3:255\n1620#3,3:256\n1549#3:259\n1620#3,3:260\n*S KotlinDebug\n*F\n+ 1 ConnectorsSnapshotTranslation.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/connectors/ConnectorsSnapshotTranslation\n*L\n55#1:231\n55#1:232,3\n83#1:235\n83#1:236,3\n87#1:239\n87#1:240,3\n88#1:243\n88#1:244,2\n93#1:246\n93#1:247,3\n88#1:250\n109#1:251\n109#1:252,3\n110#1:255\n110#1:256,3\n173#1:259\n173#1:260,3\n*E\n")
 public final class ConnectorSnapshotTranslator {
 
-    @NonNull2
+    @NonNull
     public static final ConnectorSnapshotDisplay previewSnapshot;
-    @NonNull2
+    @NonNull
     public static final ConnectorSnapshotDisplay failureSnapshot;
 
-    @NonNull2
+    @NonNull
     public static final ConnectorSnapshotTranslator INSTANCE = new ConnectorSnapshotTranslator(0);
 
     static {
@@ -81,8 +82,8 @@ public final class ConnectorSnapshotTranslator {
     public ConnectorSnapshotTranslator() {
     }
 
-    @NonNull2
-    public final ConnectorSnapshotDisplay toSnapshotDisplay(@NonNull2 ConnectorsSnapshot connectorsSnapshot, @Nullable2 ConnectorConfigureDisplay connectorConfigureDisplay) {
+    @NonNull
+    public final ConnectorSnapshotDisplay toSnapshotDisplay(@NonNull ConnectorsSnapshot connectorsSnapshot, @Nullable2 ConnectorConfigureDisplay connectorConfigureDisplay) {
         // Throws NullPointerException for a null snapshot. Absent search, detail and notice parts
         // stay null, and the configure display is passed through untouched.
         connectorsSnapshot.getClass();
@@ -421,8 +422,8 @@ public final class ConnectorSnapshotTranslator {
         return connectorSnapshotTranslator.resolveLanguage(str);
     }
 
-    @NonNull2
-    public final ConnectorsLanguage resolveLanguage(@NonNull2 String str) {
+    @NonNull
+    public final ConnectorsLanguage resolveLanguage(@NonNull String str) {
         str.getClass();
         String lowerTag = str.toLowerCase(Locale.ROOT);
         if (lowerTag.startsWith("zh")) {
@@ -431,12 +432,12 @@ public final class ConnectorSnapshotTranslator {
         return ConnectorsLanguage.EN_US;
     }
 
-    @NonNull2
+    @NonNull
     public final ConnectorSnapshotDisplay getPreviewSnapshot() {
         return previewSnapshot;
     }
 
-    @NonNull2
+    @NonNull
     public final ConnectorSnapshotDisplay getFailureSnapshot() {
         return failureSnapshot;
     }
@@ -446,8 +447,8 @@ public final class ConnectorSnapshotTranslator {
      * display attached. For Failed, id, name, description and form version are kept from the
      * current display, fields and error are cleared, and the mapped failure is recorded.
      */
-    @NonNull2
-    public final ConnectorConfigureDisplay toConfigureDisplay(@NonNull2 FormLoadState formLoadState, @NonNull2 ConnectorConfigureDisplay connectorConfigureDisplay, @Nullable2 ConnectorConfigureErrorDisplay connectorConfigureErrorDisplay) {
+    @NonNull
+    public final ConnectorConfigureDisplay toConfigureDisplay(@NonNull FormLoadState formLoadState, @NonNull ConnectorConfigureDisplay connectorConfigureDisplay, @Nullable2 ConnectorConfigureErrorDisplay connectorConfigureErrorDisplay) {
         formLoadState.getClass();
         connectorConfigureDisplay.getClass();
         if (formLoadState instanceof FormLoadState.Ready) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorFailureDisplay;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -25,7 +26,7 @@ public abstract class ConnectorState {
 
     public static final class Failed extends ConnectorState {
 
-        @NonNull3
+        @NonNull
         public final ConnectorFailureDisplay failure;
 
         /**
@@ -35,18 +36,18 @@ public abstract class ConnectorState {
             return failed.copy((i & 1) != 0 ? failed.failure : connectorFailureDisplay);
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorFailureDisplay getFailure() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 ConnectorFailureDisplay connectorFailureDisplay) {
+        @NonNull
+        public final Failed copy(@NonNull ConnectorFailureDisplay connectorFailureDisplay) {
             connectorFailureDisplay.getClass();
             return new Failed(connectorFailureDisplay);
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorFailureDisplay getFailureDisplay() {
             return this.failure;
         }
@@ -70,12 +71,12 @@ public abstract class ConnectorState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + this.failure + ")";
         }
 
-        public Failed(@NonNull3 ConnectorFailureDisplay connectorFailureDisplay) {
+        public Failed(@NonNull ConnectorFailureDisplay connectorFailureDisplay) {
             super(0);
             // getClass() here throws NullPointerException on a null argument before the field is
             // set.
@@ -86,7 +87,7 @@ public abstract class ConnectorState {
 
     public static final class Idle extends ConnectorState {
 
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         public Idle() {
@@ -100,7 +101,7 @@ public abstract class ConnectorState {
 
     public static final class Ready extends ConnectorState {
 
-        @NonNull3
+        @NonNull
         public static final Ready INSTANCE = new Ready(0);
 
         public Ready() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay;
 
 public interface ConnectorView {
@@ -7,35 +8,35 @@ public interface ConnectorView {
     
     void hideLoading();
     
-    void showMessage(@bn8 String message);
+    void showMessage(@NonNull String message);
     
     void refreshData();
     
     void clearList();
     
-    void showTabDisplay(@bn8 ConnectorTabDisplay display);
+    void showTabDisplay(@NonNull ConnectorTabDisplay display);
     
-    void selectTab(@bn8 String tabId);
+    void selectTab(@NonNull String tabId);
     
-    void updateStatus(@bn8 String status, boolean isError);
+    void updateStatus(@NonNull String status, boolean isError);
     
     /**
      * params is a string map that belongs to the given connectorType.
      */
-    void updateParams(@bn8 String connectorType,
-                     @bn8 java.util.Map<String, String> params);
+    void updateParams(@NonNull String connectorType,
+                     @NonNull java.util.Map<String, String> params);
     
     void onRetry();
     
-    void openDetail(@bn8 String id);
+    void openDetail(@NonNull String id);
     
-    void setTitle(@bn8 String title);
+    void setTitle(@NonNull String title);
     
-    void onFilterChanged(@bn8 String filter);
+    void onFilterChanged(@NonNull String filter);
     
     void loadMore();
     
-    void removeItem(@bn8 String id);
+    void removeItem(@NonNull String id);
     
     void close();
     
@@ -43,11 +44,11 @@ public interface ConnectorView {
     
     void dismiss();
     
-    void navigateTo(@bn8 String destination);
+    void navigateTo(@NonNull String destination);
     
-    void openUrl(@bn8 String http);
+    void openUrl(@NonNull String http);
     
-    void showItem(@bn8 String tag);
+    void showItem(@NonNull String tag);
     
     void onEmpty();
 

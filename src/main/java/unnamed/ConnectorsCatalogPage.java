@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConnectorsOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
@@ -12,20 +13,20 @@ import kotlin.jvm.internal.Intrinsics;
  * its setter never null-check it.
  */
 public final class ConnectorsCatalogPage {
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULTS = new Companion(0);
-    @NonNull3
+    @NonNull
     public ConnectorsTab tab;
     @Nullable2
     public String selectedCategory;
-    @NonNull3
+    @NonNull
     public ConnectorsOutcome phase;
-    @NonNull3
+    @NonNull
     public List<ConnectorGroup> groups;
     public boolean hasMore;
     public boolean loadingMore;
 
-    public ConnectorsCatalogPage( @NonNull3 ConnectorsTab tab,  @Nullable2 String selectedCategory,  @NonNull3 ConnectorsOutcome phase, @NonNull3 List<ConnectorGroup> groups,
+    public ConnectorsCatalogPage( @NonNull ConnectorsTab tab,  @Nullable2 String selectedCategory,  @NonNull ConnectorsOutcome phase, @NonNull List<ConnectorGroup> groups,
            boolean hasMore,  boolean loadingMore) {
         // These null checks cover only tab, phase and groups. selectedCategory passes through
         // unchecked and may be null.
@@ -41,7 +42,7 @@ public final class ConnectorsCatalogPage {
         this.loadingMore = loadingMore;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsTab component1() {
         return tab;
     }
@@ -51,12 +52,12 @@ public final class ConnectorsCatalogPage {
         return selectedCategory;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsOutcome component3() {
         return phase;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ConnectorGroup> component4() {
         return groups;
     }
@@ -69,7 +70,7 @@ public final class ConnectorsCatalogPage {
         return loadingMore;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsTab getTab() {
         return tab;
     }
@@ -79,12 +80,12 @@ public final class ConnectorsCatalogPage {
         return selectedCategory;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsOutcome getPhase() {
         return phase;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ConnectorGroup> getGroups() {
         return groups;
     }
@@ -131,9 +132,9 @@ public final class ConnectorsCatalogPage {
         return page.copy(tab, selectedCategory, phase, groups, hasMore, loadingMore);
     }
 
-    @NonNull3
-    public final ConnectorsCatalogPage copy(@NonNull3 ConnectorsTab tab, @Nullable2 String selectedCategory,@NonNull3 ConnectorsOutcome phase,
-                                          @NonNull3 List<ConnectorGroup> groups,
+    @NonNull
+    public final ConnectorsCatalogPage copy(@NonNull ConnectorsTab tab, @Nullable2 String selectedCategory,@NonNull ConnectorsOutcome phase,
+                                          @NonNull List<ConnectorGroup> groups,
                                           boolean hasMore, boolean loadingMore
                                           ) {
         tab.getClass();
@@ -179,7 +180,7 @@ public final class ConnectorsCatalogPage {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ConnectorsCatalogPage(tab=" + this.tab + ", selectedCategory=" + this.selectedCategory + ", phase=" + this.phase + ", groups=" + this.groups + ", hasMore=" + this.hasMore + ", loadingMore=" + this.loadingMore + ')';
     }
@@ -187,17 +188,17 @@ public final class ConnectorsCatalogPage {
     /**
      * Unlike setSelectedCategory, the reference setters reject null with NullPointerException.
      */
-    public final void setGroups( @NonNull3 List<ConnectorGroup> groups) {
+    public final void setGroups( @NonNull List<ConnectorGroup> groups) {
         groups.getClass();
         this.groups = groups;
     }
 
-    public final void setPhase( @NonNull3 ConnectorsOutcome phase) {
+    public final void setPhase( @NonNull ConnectorsOutcome phase) {
         phase.getClass();
         this.phase = phase;
     }
 
-    public final void setTab( @NonNull3 ConnectorsTab tab) {
+    public final void setTab( @NonNull ConnectorsTab tab) {
         tab.getClass();
         this.tab = tab;
     }

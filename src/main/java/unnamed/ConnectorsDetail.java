@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConnectorsAuthKind;
 import com.alibaba.dalrinia.core.ConnectorsConnectionAction;
 import com.alibaba.dalrinia.core.ConnectorsDetailOperation;
@@ -16,40 +17,40 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * directly without those checks.
  */
 public final class ConnectorsDetail {
-    @NonNull3
+    @NonNull
     public ConnectorsAuthKind authKind;
     public boolean busy;
     public boolean canRetryConnect;
     public boolean canUninstall;
-    @NonNull3
+    @NonNull
     public ConnectorsConnectionAction connectionAction;
-    @NonNull3
+    @NonNull
     public String connectorId;
     public boolean connecting;
     public boolean disconnecting;
     @Nullable2
     public String iconUrl;
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public ConnectorsDetailOperation operation;
-    @NonNull3
+    @NonNull
     public ConnectorsFailure phase;
-    @NonNull3
+    @NonNull
     public ConnectorsDetailSetup setup;
-    @NonNull3
+    @NonNull
     public ConnectorsDetailStatus status;
     public boolean systemIntegration;
-    @NonNull3
+    @NonNull
     public String description;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * Parameter order is the contract that componentN, copy and the copy$default mask all follow.
      * Reordering parameters shifts all three and breaks positional callers.
      */
-    public ConnectorsDetail(@NonNull3 String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull3 String name, @NonNull3 String description, @Nullable2 String iconUrl, @NonNull3 ConnectorsFailure phase, @NonNull3 ConnectorsDetailStatus status, @NonNull3 ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull3 ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull3 ConnectorsDetailSetup setup, @NonNull3 ConnectorsDetailOperation operation) {
+    public ConnectorsDetail(@NonNull String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull String name, @NonNull String description, @Nullable2 String iconUrl, @NonNull ConnectorsFailure phase, @NonNull ConnectorsDetailStatus status, @NonNull ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull ConnectorsDetailSetup setup, @NonNull ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(connectorId, "connectorId");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -138,7 +139,7 @@ public final class ConnectorsDetail {
         return source.copy(connectorId, systemIntegration, canUninstall, name, description, iconUrl, phase, status, authKind, busy, connecting, canRetryConnect, connectionAction, disconnecting, setup, operation);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.connectorId;
     }
@@ -159,7 +160,7 @@ public final class ConnectorsDetail {
         return this.canRetryConnect;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsConnectionAction component13() {
         return this.connectionAction;
     }
@@ -168,12 +169,12 @@ public final class ConnectorsDetail {
         return this.disconnecting;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsDetailSetup component15() {
         return this.setup;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsDetailOperation component16() {
         return this.operation;
     }
@@ -186,12 +187,12 @@ public final class ConnectorsDetail {
         return this.canUninstall;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.description;
     }
@@ -201,23 +202,23 @@ public final class ConnectorsDetail {
         return this.iconUrl;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsFailure component7() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsDetailStatus component8() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsAuthKind component9() {
         return this.authKind;
     }
 
-    @NonNull3
-    public final ConnectorsDetail copy(@NonNull3 String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull3 String name, @NonNull3 String description, @Nullable2 String iconUrl, @NonNull3 ConnectorsFailure phase, @NonNull3 ConnectorsDetailStatus status, @NonNull3 ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull3 ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull3 ConnectorsDetailSetup setup, @NonNull3 ConnectorsDetailOperation operation) {
+    @NonNull
+    public final ConnectorsDetail copy(@NonNull String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull String name, @NonNull String description, @Nullable2 String iconUrl, @NonNull ConnectorsFailure phase, @NonNull ConnectorsDetailStatus status, @NonNull ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull ConnectorsDetailSetup setup, @NonNull ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(connectorId, "connectorId");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -249,22 +250,22 @@ public final class ConnectorsDetail {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsAuthKind getAuthKind() {
         return this.authKind;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsConnectionAction getConnectionAction() {
         return this.connectionAction;
     }
 
-    @NonNull3
+    @NonNull
     public final String getConnectorId() {
         return this.connectorId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDescription() {
         return this.description;
     }
@@ -274,27 +275,27 @@ public final class ConnectorsDetail {
         return this.iconUrl;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsDetailOperation getOperationValue() {
         return this.operation;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsFailure getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsDetailSetup getSetupValue() {
         return this.setup;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsDetailStatus getStatus() {
         return this.status;
     }
@@ -351,7 +352,7 @@ public final class ConnectorsDetail {
         return this.systemIntegration;
     }
 
-    public final void setAuthKind(@NonNull3 ConnectorsAuthKind authKind) {
+    public final void setAuthKind(@NonNull ConnectorsAuthKind authKind) {
         // The null-check message names the parameter "<set-?>" for every setter here.
         Intrinsics.checkNotNullParameter(authKind, "<set-?>");
         this.authKind = authKind;
@@ -373,17 +374,17 @@ public final class ConnectorsDetail {
         this.connecting = connecting;
     }
 
-    public final void setConnectionAction(@NonNull3 ConnectorsConnectionAction connectionAction) {
+    public final void setConnectionAction(@NonNull ConnectorsConnectionAction connectionAction) {
         Intrinsics.checkNotNullParameter(connectionAction, "<set-?>");
         this.connectionAction = connectionAction;
     }
 
-    public final void setConnectorId(@NonNull3 String connectorId) {
+    public final void setConnectorId(@NonNull String connectorId) {
         Intrinsics.checkNotNullParameter(connectorId, "<set-?>");
         this.connectorId = connectorId;
     }
 
-    public final void setDescription(@NonNull3 String description) {
+    public final void setDescription(@NonNull String description) {
         Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
@@ -399,27 +400,27 @@ public final class ConnectorsDetail {
         this.iconUrl = iconUrl;
     }
 
-    public final void setName(@NonNull3 String name) {
+    public final void setName(@NonNull String name) {
         Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
-    public final void setOperation(@NonNull3 ConnectorsDetailOperation operation) {
+    public final void setOperation(@NonNull ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(operation, "<set-?>");
         this.operation = operation;
     }
 
-    public final void setPhase(@NonNull3 ConnectorsFailure phase) {
+    public final void setPhase(@NonNull ConnectorsFailure phase) {
         Intrinsics.checkNotNullParameter(phase, "<set-?>");
         this.phase = phase;
     }
 
-    public final void setSetup(@NonNull3 ConnectorsDetailSetup setup) {
+    public final void setSetup(@NonNull ConnectorsDetailSetup setup) {
         Intrinsics.checkNotNullParameter(setup, "<set-?>");
         this.setup = setup;
     }
 
-    public final void setStatus(@NonNull3 ConnectorsDetailStatus status) {
+    public final void setStatus(@NonNull ConnectorsDetailStatus status) {
         Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
@@ -429,7 +430,7 @@ public final class ConnectorsDetail {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Produces ConnectorsDetail(connectorId=..., ..., operation=...) with fields in
         // constructor order. A null iconUrl prints as "null".

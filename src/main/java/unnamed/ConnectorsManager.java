@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConnectorsActivateOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 import com.alibaba.dalrinia.core.ConnectorsChangeSubscription;
@@ -17,7 +18,7 @@ public interface ConnectorsManager {
     /**
      * DEFAULT is the stateless Companion singleton.
      */
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = Companion.INSTANCE;
     void selectCategory(@Nullable2 String categoryId);
 
@@ -26,49 +27,49 @@ public interface ConnectorsManager {
      * marker, and in the second case the result arrives through continuation.
      */
     @Nullable2
-    Object saveConfigure(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
+    Object saveConfigure(@NonNull String str, @NonNull String value, @NonNull Map<String, String> map, @NonNull Continuation<? super LoadState> continuation);
 
     void retrySearch();
 
     void openSearch();
 
-    void openDetail(@NonNull3 String str);
+    void openDetail(@NonNull String str);
 
-    @NonNull3
-    ConnectorsChangeSubscription observeChanges(@NonNull3 ConnectorsListener listener);
+    @NonNull
+    ConnectorsChangeSubscription observeChanges(@NonNull ConnectorsListener listener);
 
-    void setEnabled(@NonNull3 String str, boolean enabled);
+    void setEnabled(@NonNull String str, boolean enabled);
 
-    void disconnect(@NonNull3 String str);
+    void disconnect(@NonNull String str);
 
     void connectReturned();
 
-    void selectTab(@NonNull3 ConnectorsTab connectorsTab);
+    void selectTab(@NonNull ConnectorsTab connectorsTab);
 
     void openInstalledInSession(@Nullable2 String str);
 
-    void connect(@NonNull3 String str);
+    void connect(@NonNull String str);
 
-    void uninstall(@NonNull3 String str);
+    void uninstall(@NonNull String str);
 
     /**
      * Same suspend contract. The result is a ConnectionState2 or the suspension marker.
      */
     @Nullable2
-    Object beginConnect(@NonNull3 String str, @NonNull3 Continuation<? super ConnectionState2> continuation);
+    Object beginConnect(@NonNull String str, @NonNull Continuation<? super ConnectionState2> continuation);
 
     @Nullable2
-    Object saveConfigureAndEnable(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
+    Object saveConfigureAndEnable(@NonNull String str, @NonNull String value, @NonNull Map<String, String> map, @NonNull Continuation<? super LoadState> continuation);
 
     void loadMore();
 
-    @NonNull3
+    @NonNull
     ConnectorsSnapshot snapshot();
 
-    void install(@NonNull3 String str);
+    void install(@NonNull String str);
 
     @Nullable2
-    Object activateFromList(@NonNull3 String str, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
+    Object activateFromList(@NonNull String str, @NonNull Continuation<? super ConnectorsActivateOutcome> continuation);
 
     void open();
 
@@ -85,12 +86,12 @@ public interface ConnectorsManager {
     /**
      * Not suspending, and declared never to return null.
      */
-    @NonNull3
-    ConnectorsActivateOutcome activate(@NonNull3 String str);
+    @NonNull
+    ConnectorsActivateOutcome activate(@NonNull String str);
 
-    void reset(@NonNull3 String str);
+    void reset(@NonNull String str);
 
-    void changeQuery(@NonNull3 String str);
+    void changeQuery(@NonNull String str);
 
     void closeDetail();
 
@@ -98,7 +99,7 @@ public interface ConnectorsManager {
      * Same suspend contract. The result is a FormLoadState or the suspension marker.
      */
     @Nullable2
-    Object loadConfigure(@NonNull3 String str, @NonNull3 Continuation<? super FormLoadState> continuation);
+    Object loadConfigure(@NonNull String str, @NonNull Continuation<? super FormLoadState> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConnectorsState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -9,15 +10,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ConnectorsNotice {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     public long sequence;
 
-    @NonNull3
+    @NonNull
     public ConnectorsState kind;
 
-    public ConnectorsNotice(long sequence, @NonNull3 ConnectorsState kind) {
+    public ConnectorsNotice(long sequence, @NonNull ConnectorsState kind) {
         // getClass() throws NullPointerException on null, which makes this line the null check.
         kind.getClass();
         this.sequence = sequence;
@@ -35,7 +36,7 @@ public final class ConnectorsNotice {
         return this.sequence;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsState getKind() {
         return this.kind;
     }
@@ -44,7 +45,7 @@ public final class ConnectorsNotice {
         this.sequence = sequence;
     }
 
-    public final void setKind(@NonNull3 ConnectorsState kind) {
+    public final void setKind(@NonNull ConnectorsState kind) {
         kind.getClass();
         this.kind = kind;
     }
@@ -53,13 +54,13 @@ public final class ConnectorsNotice {
         return this.sequence;
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsState component2() {
         return this.kind;
     }
 
-    @NonNull3
-    public final ConnectorsNotice copy(long sequence, @NonNull3 ConnectorsState kind) {
+    @NonNull
+    public final ConnectorsNotice copy(long sequence, @NonNull ConnectorsState kind) {
         kind.getClass();
         return new ConnectorsNotice(sequence, kind);
     }
@@ -79,7 +80,7 @@ public final class ConnectorsNotice {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ConnectorsNotice(sequence=");
         LongAppender.append(this.sequence, 10, sb, ", kind=");

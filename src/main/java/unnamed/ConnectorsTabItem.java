@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
 import kotlin.UInt;
@@ -10,12 +11,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * changes its hash while it sits in a hash-based collection.
  */
 public final class ConnectorsTabItem {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    @Nullable2
    public UInt count;
    public boolean selected;
-   @NonNull3
+   @NonNull
    public ConnectorsTab tab;
 
    public ConnectorsTabItem(ConnectorsTab tab, UInt count, boolean selected) {
@@ -31,7 +32,7 @@ public final class ConnectorsTabItem {
       this(tab, count, selected);
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorsTab getTab() {
       return this.tab;
    }
@@ -49,7 +50,7 @@ public final class ConnectorsTabItem {
       this.count = count;
    }
 
-   public final void setTab(@NonNull3 ConnectorsTab tab) {
+   public final void setTab(@NonNull ConnectorsTab tab) {
       this.tab = tab;
    }
 
@@ -77,7 +78,7 @@ public final class ConnectorsTabItem {
       return item.copy(tab, count, selected);
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorsTab component1() {
       return this.tab;
    }
@@ -91,12 +92,12 @@ public final class ConnectorsTabItem {
       return this.selected;
    }
 
-   @NonNull3
-   public final ConnectorsTabItem copy(@NonNull3 ConnectorsTab tab, @Nullable2 UInt count, boolean selected) {
+   @NonNull
+   public final ConnectorsTabItem copy(@NonNull ConnectorsTab tab, @Nullable2 UInt count, boolean selected) {
       return new ConnectorsTabItem(tab, count, selected);
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       // Produces, for example, "ConnectorsTabItem(tab=X, count=null, selected=false)".
       String prefix = "ConnectorsTabItem(tab=" + this.tab + ", count=" + this.count + ", selected=";

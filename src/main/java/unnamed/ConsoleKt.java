@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
@@ -133,7 +134,7 @@ public final class ConsoleKt {
    @xlb(
       version = "1.6"
    )
-   @bn8
+   @NonNull
    public static final String readLineNonNull() {
       String line = readLine();
       // Null means input is exhausted. This variant throws instead of returning null.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -16,20 +17,20 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nConsole.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Console.kt\nkotlin/io/LineReader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,299:1\n1#2:300\n*E\n")
 public final class ConsoleLineReader {
-   @NonNull3
+   @NonNull
    public static final ConsoleLineReader Companion = new ConsoleLineReader(0);
    public static final int BUFFER_SIZE = 32;
-   @NonNull3
+   @NonNull
    public static final byte[] bytes = new byte[32];
-   @NonNull3
+   @NonNull
    public static final char[] chars = new char[32];
-   @NonNull3
+   @NonNull
    public static final ByteBuffer byteBuffer;
-   @NonNull3
+   @NonNull
    public static final CharBuffer charBuffer;
    public static CharsetDecoder decoder;
    public static boolean singleByteNewline;
-   @NonNull3
+   @NonNull
    public static final StringBuilder pending;
 
    public ConsoleLineReader() {
@@ -116,7 +117,7 @@ public final class ConsoleLineReader {
     * without a trailing "\n" or "\r\n", and a last line with no newline is returned as read.
     */
    @Nullable2
-   public final synchronized String readLine(@NonNull3 InputStream from, @NonNull3 Charset charset) {
+   public final synchronized String readLine(@NonNull InputStream from, @NonNull Charset charset) {
       try {
          CharsetDecoder current = decoder;
          if (current != null) {

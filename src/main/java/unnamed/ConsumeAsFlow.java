@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -19,14 +20,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Exposes a ReceiveChannel as a Flow. With consume set, it may be collected only once.
  */
 public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
-   @NonNull3
+   @NonNull
    public final ReceiveChannel<T> channel;
    public final boolean consume;
-   @NonNull3
+   @NonNull
    private volatile int consumed;
    public static final AtomicIntegerFieldUpdater CONSUMED_UPDATER;
 
-   public ConsumeAsFlow(@NonNull3 ReceiveChannel<? extends T> channel, boolean consume, @NonNull3 CoroutineContext context, int capacity, @NonNull3 BufferOverflow onBufferOverflow) {
+   public ConsumeAsFlow(@NonNull ReceiveChannel<? extends T> channel, boolean consume, @NonNull CoroutineContext context, int capacity, @NonNull BufferOverflow onBufferOverflow) {
       super(context, capacity, onBufferOverflow);
       this.channel = (ReceiveChannel<T>)channel;
       this.consume = consume;
@@ -46,7 +47,7 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
 
    @Override
    @Nullable2
-   public Object collect(@NonNull3 FlowCollector<? super T> collector, @NonNull3 Continuation<? super Unit> $completion) {
+   public Object collect(@NonNull FlowCollector<? super T> collector, @NonNull Continuation<? super Unit> $completion) {
       Object result;
       Object outcome;
       // Capacity -3 means no buffer of its own, so the channel is emitted straight to the
@@ -74,34 +75,34 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String additionalToStringProps() {
       return "channel=" + this.channel;
    }
 
    @Override
    @Nullable2
-   public Object collectTo(@NonNull3 ChannelSender<? super T> scope, @NonNull3 Continuation<? super Unit> $completion) {
+   public Object collectTo(@NonNull ChannelSender<? super T> scope, @NonNull Continuation<? super Unit> $completion) {
       Object result = FlowKt__ChannelsKt.emitAllImpl$FlowKt__ChannelsKt(new SenderCollector(scope), this.channel, this.consume, $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override
-   @NonNull3
-   public ChannelFlow<T> create(@NonNull3 CoroutineContext context, int capacity, @NonNull3 BufferOverflow onBufferOverflow) {
+   @NonNull
+   public ChannelFlow<T> create(@NonNull CoroutineContext context, int capacity, @NonNull BufferOverflow onBufferOverflow) {
       return new ConsumeAsFlow(this.channel, this.consume, context, capacity, onBufferOverflow);
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public Flow<T> dropChannelOperators() {
       // 28 = 4 | 8 | 16, so context, capacity and overflow all take their defaults.
       return new ConsumeAsFlow(this.channel, this.consume, (CoroutineContext)null, 0, (BufferOverflow)null, 28, (DefaultConstructorMarker)null);
    }
 
    @Override
-   @NonNull3
-   public ReceiveChannel<T> produceImpl(@NonNull3 CoroutineContextProvider scope) {
+   @NonNull
+   public ReceiveChannel<T> produceImpl(@NonNull CoroutineContextProvider scope) {
       // Marked before either branch, so a produced channel also counts as a collection.
       this.markConsumed();
       return this.capacity == -3 ? this.channel : super.produceImpl(scope);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,10 +10,10 @@ public interface ContentSource {
 
     public static final class FileSource implements ContentSource {
 
-        @NonNull3
+        @NonNull
         public final LinkResult reference;
 
-        public FileSource(@NonNull3 LinkResult linkResult) {
+        public FileSource(@NonNull LinkResult linkResult) {
             this.reference = linkResult;
         }
 
@@ -26,20 +27,20 @@ public interface ContentSource {
             return fileSource.copy(linkResult);
         }
 
-        @NonNull3
+        @NonNull
         public final LinkResult getReference() {
             return this.reference;
         }
 
-        @NonNull3
-        public final FileSource copy(@NonNull3 LinkResult linkResult) {
+        @NonNull
+        public final FileSource copy(@NonNull LinkResult linkResult) {
             return new FileSource(linkResult);
         }
 
         /**
          * Returns the same field as getReference.
          */
-        @NonNull3
+        @NonNull
         public final LinkResult getReferenceValue() {
             return this.reference;
         }
@@ -59,7 +60,7 @@ public interface ContentSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Prints as File(...), not FileSource.
             return "File(reference=" + this.reference + ")";
@@ -71,17 +72,17 @@ public interface ContentSource {
      */
     public static final class ImageSource implements ContentSource {
 
-        @NonNull3
+        @NonNull
         public final String alternate;
 
-        @NonNull3
+        @NonNull
         public final String source;
 
         /**
          * The first argument is source and the second is alternate, the reverse of the field
          * declaration order. copy uses the same order.
          */
-        public ImageSource(@NonNull3 String str, @NonNull3 String str2) {
+        public ImageSource(@NonNull String str, @NonNull String str2) {
             this.source = str;
             this.alternate = str2;
         }
@@ -99,27 +100,27 @@ public interface ContentSource {
             return imageSource.copy(str, str2);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSource() {
             return this.source;
         }
 
-        @NonNull3
+        @NonNull
         public final String getAlternate() {
             return this.alternate;
         }
 
-        @NonNull3
-        public final ImageSource copy(@NonNull3 String str, @NonNull3 String str2) {
+        @NonNull
+        public final ImageSource copy(@NonNull String str, @NonNull String str2) {
             return new ImageSource(str, str2);
         }
 
-        @NonNull3
+        @NonNull
         public final String getAlternateValue() {
             return this.alternate;
         }
 
-        @NonNull3
+        @NonNull
         public final String getSourceValue() {
             return this.source;
         }
@@ -144,7 +145,7 @@ public interface ContentSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Prints as Image(...), not ImageSource.
             return "Image(source=" + this.source + ", alternate=" + this.alternate + ")";
@@ -156,10 +157,10 @@ public interface ContentSource {
      */
     public static final class TextSource implements ContentSource {
 
-        @NonNull3
+        @NonNull
         public final String source;
 
-        public TextSource(@NonNull3 String str) {
+        public TextSource(@NonNull String str) {
             this.source = str;
         }
 
@@ -170,17 +171,17 @@ public interface ContentSource {
             return textSource.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSource() {
             return this.source;
         }
 
-        @NonNull3
-        public final TextSource copy(@NonNull3 String str) {
+        @NonNull
+        public final TextSource copy(@NonNull String str) {
             return new TextSource(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSourceValue() {
             return this.source;
         }
@@ -199,7 +200,7 @@ public interface ContentSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Text(source=" + this.source + ")";
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -9,5 +10,5 @@ import java.io.InputStream;
 public interface ContentTypeSniffer {
 
     @Nullable2
-    String sniffContentType(@NonNull3 InputStream stream) throws IOException;
+    String sniffContentType(@NonNull InputStream stream) throws IOException;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.ContentValues;
 
 import kotlin.Pair;
@@ -8,8 +9,8 @@ import kotlin.Pair;
 public final class ContentValuesBuilder {
 
     /** Puts each pair's value under its key; a value of an unsupported type is reported as illegal. */
-    @NonNull3
-    public static final ContentValues toContentValues(@NonNull3 Pair<String, ? extends Object>... pairs) {
+    @NonNull
+    public static final ContentValues toContentValues(@NonNull Pair<String, ? extends Object>... pairs) {
         // Sized to the pair count. ContentValues is key-based, so a repeated key keeps its last
         // value.
         ContentValues contentValues = new ContentValues(pairs.length);

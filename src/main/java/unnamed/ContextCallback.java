@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 /**
@@ -10,5 +11,5 @@ public interface ContextCallback {
     /**
      * Receives a context to consume. No other contract is set here.
      */
-    void onContextReady(@bn8 Context context);
+    void onContextReady(@NonNull Context context);
 }

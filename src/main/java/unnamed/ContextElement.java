@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -12,13 +13,13 @@ public abstract class ContextElement implements CoroutineContext.Element {
     /**
      * The key which uniquely represents the element of the context
      */
-    @NonNull3
+    @NonNull
     public final CoroutineContext.Key<?> key;
 
     /**
      * Initializes a context element with a given [key].
      */
-    public ContextElement(@NonNull3 CoroutineContext.Key<?> key){
+    public ContextElement(@NonNull CoroutineContext.Key<?> key){
         super();
         this.key = key;
     }
@@ -26,14 +27,14 @@ public abstract class ContextElement implements CoroutineContext.Element {
     //region: Implementation of Element members
 
     @Override
-    @NonNull3
+    @NonNull
     public CoroutineContext.Key<?> getKey(){
         return key;
     }
     //endregion
 
     @Override
-    public <R> R fold(R initial, @NonNull3 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation){
+    public <R> R fold(R initial, @NonNull Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation){
         // Java classes don't inherit Kotlin interface bodies, so each member forwards to Element's
         // DefaultImpls.
         return DefaultImpls.fold(this, initial, operation);
@@ -41,21 +42,21 @@ public abstract class ContextElement implements CoroutineContext.Element {
 
     @Override
     @Nullable2
-    public <E extends CoroutineContext.Element> E get(@NonNull3 CoroutineContext.Key<E> key){
+    public <E extends CoroutineContext.Element> E get(@NonNull CoroutineContext.Key<E> key){
         // Lookup compares against getKey, so the key passed in decides which queries find this
         // element.
         return DefaultImpls.get(this, key);
     }
 
     @Override
-    @NonNull3
-    public CoroutineContext minusKey(@NonNull3 CoroutineContext.Key<?> key){
+    @NonNull
+    public CoroutineContext minusKey(@NonNull CoroutineContext.Key<?> key){
         return DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    @NonNull3
-    public CoroutineContext plus(@NonNull3 CoroutineContext context){
+    @NonNull
+    public CoroutineContext plus(@NonNull CoroutineContext context){
         return DefaultImpls.plus(this, context);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -11,7 +12,7 @@ public final class ContextElementsKt {
             version = "1.3"
     )
     @Nullable2
-    public static final <E extends CoroutineContext.Element> E getPolymorphicElement(@NonNull3 CoroutineContext.Element element, @NonNull3 CoroutineContext.Key<E> key) {
+    public static final <E extends CoroutineContext.Element> E getPolymorphicElement(@NonNull CoroutineContext.Element element, @NonNull CoroutineContext.Key<E> key) {
         Object result = null;
         // A polymorphic key matches any element whose key is a sub-key, provided the key's tryCast
         // accepts the element.
@@ -30,12 +31,12 @@ public final class ContextElementsKt {
         return (E) result;
     }
 
-    @NonNull3
+    @NonNull
     @d
     @SinceKotlin(
             version = "1.3"
     )
-    public static final CoroutineContext minusPolymorphicKey(@NonNull3 CoroutineContext.Element element, @NonNull3 CoroutineContext.Key<?> key) {
+    public static final CoroutineContext minusPolymorphicKey(@NonNull CoroutineContext.Element element, @NonNull CoroutineContext.Key<?> key) {
         // A single element is its own context, so removing a key leaves either the empty context
         // or the element unchanged.
         CoroutineContext context = (CoroutineContext) element;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 /**
@@ -12,7 +13,7 @@ public interface ContextLifecycleHandler {
      *
      * @param newContext 新Context
      */
-    void onAttach(@NonNull4 Context newContext);
+    void onAttach(@NonNull Context newContext);
 
     /**
      * 造成的毁灭

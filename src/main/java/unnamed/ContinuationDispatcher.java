@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -8,5 +9,5 @@ import kotlin.jvm.functions.Function2;
  */
 public interface ContinuationDispatcher<P, Q> {
     @DeprecatedApi
-    <R> void dispatch(@NonNull3 ResumableSelect<? super R> resumableSelect, P param, @NonNull3 Function2<? super Q, ? super Continuation<? super R>, ? extends Object> handler);
+    <R> void dispatch(@NonNull ResumableSelect<? super R> resumableSelect, P param, @NonNull Function2<? super Q, ? super Continuation<? super R>, ? extends Object> handler);
 }

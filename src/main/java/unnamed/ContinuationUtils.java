@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -7,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public final class ContinuationUtils {
   public static void noop() {}
 
-  @NonNull3
+  @NonNull
   @FieldTarget
   public static final Continuation<Unit>[] EMPTY_CONTINUATIONS = new Continuation[0];
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.contracts.ExperimentalContracts;
 import kotlin.SinceKotlin;
 import kotlin.contracts.InvocationKind;
@@ -8,21 +9,21 @@ import kotlin.contracts.InvocationKind;
 @ContractsDsl
 @SinceKotlin(version = "1.3")
 public interface ContractBuilder {
-	@NonNull3
+	@NonNull
 	@ContractsDsl
 	ReturnsEffect returnsNotNull();
 	
-	@NonNull3
+	@NonNull
 	@ContractsDsl
 	ReturnsEffect returnsValue(@Nullable2 Object value);
 	
-	@NonNull3
+	@NonNull
 	@ContractsDsl
 	ExperimentalMarker4 returnsAny();
 	
-	@NonNull3
+	@NonNull
 	@ContractsDsl
-	<R> CallsInPlaceEffect callsInPlace(@NonNull3 TypeMarker2<? extends R> lambda, @NonNull3 InvocationKind kind);
+	<R> CallsInPlaceEffect callsInPlace(@NonNull TypeMarker2<? extends R> lambda, @NonNull InvocationKind kind);
 	
 	final class DefaultImpls {
 		/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.color.utilities.TonePolarity;

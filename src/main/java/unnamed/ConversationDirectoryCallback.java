@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction;
 
@@ -8,13 +9,13 @@ import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTa
  * deletion targets.
  */
 public interface ConversationDirectoryCallback {
-    void onSidebarEntrySelected(@NonNull3 ConversationSidebarEntry entry);
+    void onSidebarEntrySelected(@NonNull ConversationSidebarEntry entry);
 
-    void onTaskMenuAction(@NonNull3 String sessionId, @NonNull3 ConversationTaskMenuAction action);
+    void onTaskMenuAction(@NonNull String sessionId, @NonNull ConversationTaskMenuAction action);
 
-    void onSessionRenamed(@NonNull3 String newTitle);
+    void onSessionRenamed(@NonNull String newTitle);
 
-    void onSessionDeleted(@NonNull3 String sessionId);
+    void onSessionDeleted(@NonNull String sessionId);
 
     void onLoadingChanged(boolean loading);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.contract.ConversationDirectoryAvailability;
 
 public final class ConversationDirectoryFeature {
@@ -7,7 +8,7 @@ public final class ConversationDirectoryFeature {
     /**
      * Always reports ENABLED; no condition is checked.
      */
-    @NonNull3
+    @NonNull
     public static final ConversationDirectoryAvailability getAvailability() {
         return ConversationDirectoryAvailability.ENABLED;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConversationDirectoryOpenCapability;
 import com.alibaba.dalrinia.core.ConversationDirectoryPresentationStatus;
 import com.alibaba.dalrinia.core.DesktopRemoteTaskAttention;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConversationDirectoryItem {
    public boolean requiresConfirmation;
-   @NotNull
+   @NonNull
    public String sessionId;
    @Nullable
    public String title;
@@ -26,16 +27,16 @@ public final class ConversationDirectoryItem {
    @Nullable
    public Long updatedAtMillis;
    public boolean pinned;
-   @NotNull
+   @NonNull
    public ConversationDirectoryPresentationStatus presentationStatus;
-   @NotNull
+   @NonNull
    public DesktopRemoteTaskAttention attention;
-   @NotNull
+   @NonNull
    public ConversationDirectoryOpenCapability openCapability;
    @Nullable
    public ScheduleSessionContext scheduleContext;
    public boolean isTriggerTask;
-   @NotNull
+   @NonNull
    public String rowKey;
    public boolean isSelected;
    public boolean canPin;
@@ -45,10 +46,10 @@ public final class ConversationDirectoryItem {
    /**
     * The int argument is ignored, and Companion holds no state.
     */
-   @NotNull
+   @NonNull
    public static final ConversationDirectoryItem.Companion Companion = new ConversationDirectoryItem.Companion(0);
 
-   public ConversationDirectoryItem(boolean requiresConfirmation, @NotNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, @Nullable Long updatedAtMillis, boolean pinned, @NotNull ConversationDirectoryPresentationStatus presentationStatus, @NotNull DesktopRemoteTaskAttention attention, @NotNull ConversationDirectoryOpenCapability openCapability, @Nullable ScheduleSessionContext scheduleContext, boolean isTriggerTask, @NotNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable ScheduleSidebarPresentation scheduleSidebar) {
+   public ConversationDirectoryItem(boolean requiresConfirmation, @NonNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, @Nullable Long updatedAtMillis, boolean pinned, @NonNull ConversationDirectoryPresentationStatus presentationStatus, @NonNull DesktopRemoteTaskAttention attention, @NonNull ConversationDirectoryOpenCapability openCapability, @Nullable ScheduleSessionContext scheduleContext, boolean isTriggerTask, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable ScheduleSidebarPresentation scheduleSidebar) {
       super();
       this.requiresConfirmation = requiresConfirmation;
       this.sessionId = sessionId;
@@ -86,7 +87,7 @@ public final class ConversationDirectoryItem {
             (mask & 65536) != 0 ? null : scheduleSidebar);
    }
 
-   @NotNull
+   @NonNull
    public final ConversationDirectoryPresentationStatus getPresentationStatus() {
       return this.presentationStatus;
    }
@@ -95,7 +96,7 @@ public final class ConversationDirectoryItem {
       return this.requiresConfirmation;
    }
 
-   @NotNull
+   @NonNull
    public final String getRowKey() {
       return this.rowKey;
    }
@@ -110,7 +111,7 @@ public final class ConversationDirectoryItem {
       return this.scheduleSidebar;
    }
 
-   @NotNull
+   @NonNull
    public final String getSessionId() {
       return this.sessionId;
    }
@@ -140,8 +141,8 @@ public final class ConversationDirectoryItem {
    /**
     * Builds a new instance from the arguments alone and never reads this instance's fields.
     */
-   @NotNull
-   public final ConversationDirectoryItem copy(boolean requiresConfirmation, @NotNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, @Nullable Long updatedAtMillis, boolean pinned, @NotNull ConversationDirectoryPresentationStatus presentationStatus, @NotNull DesktopRemoteTaskAttention attention, @NotNull ConversationDirectoryOpenCapability openCapability, @Nullable ScheduleSessionContext scheduleContext, boolean isTriggerTask, @NotNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable ScheduleSidebarPresentation scheduleSidebar) {
+   @NonNull
+   public final ConversationDirectoryItem copy(boolean requiresConfirmation, @NonNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, @Nullable Long updatedAtMillis, boolean pinned, @NonNull ConversationDirectoryPresentationStatus presentationStatus, @NonNull DesktopRemoteTaskAttention attention, @NonNull ConversationDirectoryOpenCapability openCapability, @Nullable ScheduleSessionContext scheduleContext, boolean isTriggerTask, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable ScheduleSidebarPresentation scheduleSidebar) {
       return new ConversationDirectoryItem(requiresConfirmation, sessionId, title, mode, createdAtMillis, updatedAtMillis, pinned, presentationStatus, attention, openCapability, scheduleContext, isTriggerTask, rowKey, isSelected, canPin, canRename, scheduleSidebar);
    }
 
@@ -224,7 +225,7 @@ public final class ConversationDirectoryItem {
    }
 
    @Override
-   @NotNull
+   @NonNull
    public String toString() {
       // Prints all seventeen fields in constructor order, and null fields appear as the text null.
       return "ConversationDirectoryItem(requiresConfirmation=" + this.requiresConfirmation + ", sessionId=" + this.sessionId + ", title=" + this.title + ", mode=" + this.mode + ", createdAtMillis=" + this.createdAtMillis + ", updatedAtMillis=" + this.updatedAtMillis + ", pinned=" + this.pinned + ", presentationStatus=" + this.presentationStatus + ", attention=" + this.attention + ", openCapability=" + this.openCapability + ", scheduleContext=" + this.scheduleContext + ", isTriggerTask=" + this.isTriggerTask + ", rowKey=" + this.rowKey + ", isSelected=" + this.isSelected + ", canPin=" + this.canPin + ", canRename=" + this.canRename + ", scheduleSidebar=" + this.scheduleSidebar + ')';
@@ -309,7 +310,7 @@ public final class ConversationDirectoryItem {
       this.requiresConfirmation = requiresConfirmation;
    }
 
-   public final void setSessionId(@NotNull String sessionId) {
+   public final void setSessionId(@NonNull String sessionId) {
       this.sessionId = sessionId;
    }
 
@@ -346,25 +347,25 @@ public final class ConversationDirectoryItem {
       this.pinned = pinned;
    }
 
-   public final void setPresentationStatus(@NotNull ConversationDirectoryPresentationStatus presentationStatus) {
+   public final void setPresentationStatus(@NonNull ConversationDirectoryPresentationStatus presentationStatus) {
       this.presentationStatus = presentationStatus;
    }
 
-   @NotNull
+   @NonNull
    public final DesktopRemoteTaskAttention getAttention() {
       return this.attention;
    }
 
-   public final void setAttention(@NotNull DesktopRemoteTaskAttention attention) {
+   public final void setAttention(@NonNull DesktopRemoteTaskAttention attention) {
       this.attention = attention;
    }
 
-   @NotNull
+   @NonNull
    public final ConversationDirectoryOpenCapability getOpenCapability() {
       return this.openCapability;
    }
 
-   public final void setOpenCapability(@NotNull ConversationDirectoryOpenCapability openCapability) {
+   public final void setOpenCapability(@NonNull ConversationDirectoryOpenCapability openCapability) {
       this.openCapability = openCapability;
    }
 
@@ -376,7 +377,7 @@ public final class ConversationDirectoryItem {
       this.isTriggerTask = isTriggerTask;
    }
 
-   public final void setRowKey(@NotNull String rowKey) {
+   public final void setRowKey(@NonNull String rowKey) {
       this.rowKey = rowKey;
    }
 
@@ -415,7 +416,7 @@ public final class ConversationDirectoryItem {
     * The Value and Flag accessors from here on each delegate to the primary getter, so changing a
     * getter also changes its alias.
     */
-   @NotNull
+   @NonNull
    public final String getSessionIdValue() {
       return this.getSessionId();
    }
@@ -443,17 +444,17 @@ public final class ConversationDirectoryItem {
       return this.isPinned();
    }
 
-   @NotNull
+   @NonNull
    public final ConversationDirectoryPresentationStatus getPresentationStatusValue() {
       return this.getPresentationStatus();
    }
 
-   @NotNull
+   @NonNull
    public final DesktopRemoteTaskAttention getAttentionValue() {
       return this.getAttention();
    }
 
-   @NotNull
+   @NonNull
    public final ConversationDirectoryOpenCapability getOpenCapabilityValue() {
       return this.getOpenCapability();
    }
@@ -467,7 +468,7 @@ public final class ConversationDirectoryItem {
       return this.isTriggerTask();
    }
 
-   @NotNull
+   @NonNull
    public final String getRowKeyValue() {
       return this.getRowKey();
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryFailure;
 
 import java.util.Arrays;
@@ -13,7 +14,7 @@ public final class ConversationDirectoryModelsKt {
     * Returns true if any of the six failures equals UNAUTHENTICATED. Null entries never match, so
     * they count as no failure.
     */
-   public static final boolean isUnauthenticated(@NonNull3 ConversationDirectoryState state) {
+   public static final boolean isUnauthenticated(@NonNull ConversationDirectoryState state) {
       Iterable failures = Arrays.asList(state.initialFailure, state.nextPageFailure, state.refreshFailure, state.pinnedFailure, state.deleteFailure, state.pinFailure);
       // An empty collection yields false, the same result as finding no match.
       if (failures instanceof Collection && ((Collection)failures).isEmpty()) {

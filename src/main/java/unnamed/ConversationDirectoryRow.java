@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationAttention;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryOpenMode;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryStatus;
@@ -16,26 +17,26 @@ public final class ConversationDirectoryRow {
     public final boolean isSelected;
     public final boolean isTriggerTask;
 
-    @NonNull3
+    @NonNull
     public final ConversationAttention attention;
     public final long createdAtMillis;
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectoryOpenMode openMode;
 
     @Nullable2
     public final ConversationScheduleSidebar scheduleSidebar;
 
-    @NonNull3
+    @NonNull
     public final String sessionId;
 
     @Nullable2
     public final String title;
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectoryStatus status;
 
-    @NonNull3
+    @NonNull
     public final String rowKey;
 
     @Nullable2
@@ -58,7 +59,7 @@ public final class ConversationDirectoryRow {
         this(sessionId, title, mode, createdAtMillis, pinned, status, (mask & 64) != 0 ? ConversationAttention.NONE : attention, openMode, (mask & 256) != 0 ? null : updatedAtMillis, (mask & 512) != 0 ? sessionId : rowKey, (mask & 1024) != 0 ? false : isSelected, (mask & 2048) != 0 ? true : canPin, (mask & 4096) != 0 ? true : canRename, (mask & 8192) != 0 ? null : scheduleSidebar, (mask & 16384) != 0 ? false : isTriggerTask);
     }
 
-    public ConversationDirectoryRow(@NonNull3 String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull3 ConversationDirectoryStatus status, @NonNull3 ConversationAttention attention, @NonNull3 ConversationDirectoryOpenMode openMode, @Nullable2 Long updatedAtMillis, @NonNull3 String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable2 ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
+    public ConversationDirectoryRow(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull ConversationDirectoryStatus status, @NonNull ConversationAttention attention, @NonNull ConversationDirectoryOpenMode openMode, @Nullable2 Long updatedAtMillis, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable2 ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
         // getClass() throws NullPointerException on null, so a bad argument fails before any field
         // is assigned.
         sessionId.getClass();
@@ -87,12 +88,12 @@ public final class ConversationDirectoryRow {
      * Returns sessionId, the same as getSessionId. Several getters below also return the same
      * field under two names, so keep each pair in step.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRowKey() {
         return this.rowKey;
     }
@@ -136,17 +137,17 @@ public final class ConversationDirectoryRow {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectoryStatus getStatusValue() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationAttention getAttentionValue() {
         return this.attention;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectoryOpenMode getOpenModeValue() {
         return this.openMode;
     }
@@ -156,7 +157,7 @@ public final class ConversationDirectoryRow {
         return this.updatedAtMillis;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRowKeyValue() {
         return this.rowKey;
     }
@@ -166,7 +167,7 @@ public final class ConversationDirectoryRow {
         return this.scheduleSidebar;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
@@ -189,17 +190,17 @@ public final class ConversationDirectoryRow {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectoryStatus getStatus() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationAttention getAttention() {
         return this.attention;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectoryOpenMode getOpenMode() {
         return this.openMode;
     }
@@ -225,8 +226,8 @@ public final class ConversationDirectoryRow {
         return this.isTriggerTask;
     }
 
-    @NonNull3
-    public final ConversationDirectoryRow copy(@NonNull3 String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull3 ConversationDirectoryStatus status, @NonNull3 ConversationAttention attention, @NonNull3 ConversationDirectoryOpenMode openMode, @Nullable2 Long updatedAtMillis, @NonNull3 String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable2 ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
+    @NonNull
+    public final ConversationDirectoryRow copy(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull ConversationDirectoryStatus status, @NonNull ConversationAttention attention, @NonNull ConversationDirectoryOpenMode openMode, @Nullable2 Long updatedAtMillis, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable2 ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
         // Repeats the null checks that the constructor also performs.
         sessionId.getClass();
         status.getClass();
@@ -386,7 +387,7 @@ public final class ConversationDirectoryRow {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Lists every field in declaration order, closed by ')'.
         StringBuilder sb = new StringBuilder();

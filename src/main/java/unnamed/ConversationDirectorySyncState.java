@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConversationDirectoryContentSource;
 import com.alibaba.dalrinia.core.ConversationDirectoryLocalFailure;
 import com.alibaba.dalrinia.core.ConversationDirectorySaveState;
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * an instance must not be mutated while it is a key in a hash-based map or set.
  */
 public final class ConversationDirectorySyncState {
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public boolean hasContent;
-    @NeverNull
+    @NonNull
     public ConversationDirectoryContentSource source;
     public long queryGeneration;
     public long scopeGeneration;
-    @NeverNull
+    @NonNull
     public ConversationDirectorySaveState save;
     @MaybeNull
     public ConversationDirectoryLocalFailure localFailure;
@@ -63,7 +64,7 @@ public final class ConversationDirectorySyncState {
         return hasContent;
     }
 
-    @NeverNull
+    @NonNull
     public final ConversationDirectoryContentSource component2() {
         return source;
     }
@@ -76,7 +77,7 @@ public final class ConversationDirectorySyncState {
         return scopeGeneration;
     }
 
-    @NeverNull
+    @NonNull
     public final ConversationDirectorySaveState component5() {
         return save;
     }
@@ -123,9 +124,9 @@ public final class ConversationDirectorySyncState {
         return saveFailure;
     }
 
-    @NeverNull
-    public final ConversationDirectorySyncState copy(boolean hasContent, @NeverNull ConversationDirectoryContentSource source,
-            long queryGeneration, long scopeGeneration, @NeverNull ConversationDirectorySaveState save,
+    @NonNull
+    public final ConversationDirectorySyncState copy(boolean hasContent, @NonNull ConversationDirectoryContentSource source,
+            long queryGeneration, long scopeGeneration, @NonNull ConversationDirectorySaveState save,
             @MaybeNull ConversationDirectoryLocalFailure localFailure,
             @MaybeNull ConversationDirectoryLocalFailure saveFailure) {
         // Always builds a new instance, so setters called on the copy leave this one unchanged.
@@ -163,7 +164,7 @@ public final class ConversationDirectorySyncState {
         return queryGeneration;
     }
 
-    @NeverNull
+    @NonNull
     public final ConversationDirectorySaveState getSave() {
         return save;
     }
@@ -177,7 +178,7 @@ public final class ConversationDirectorySyncState {
         return scopeGeneration;
     }
 
-    @NeverNull
+    @NonNull
     public final ConversationDirectoryContentSource getSource() {
         return source;
     }
@@ -194,12 +195,12 @@ public final class ConversationDirectorySyncState {
         this.queryGeneration = queryGeneration;
     }
 
-    public final void setSave(@NeverNull ConversationDirectorySaveState save) {
+    public final void setSave(@NonNull ConversationDirectorySaveState save) {
         this.save = save;
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ConversationDirectorySyncState(hasContent=");
         builder.append(hasContent);
@@ -220,7 +221,7 @@ public final class ConversationDirectorySyncState {
         this.scopeGeneration = scopeGeneration;
     }
 
-    public final void setSource(@NeverNull ConversationDirectoryContentSource source) {
+    public final void setSource(@NonNull ConversationDirectoryContentSource source) {
         this.source = source;
     }
 

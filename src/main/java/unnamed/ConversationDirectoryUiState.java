@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryEffect;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationRenameInputError;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarEntrySelection;
@@ -22,9 +23,9 @@ public final class ConversationDirectoryUiState {
     * Never null. The defaulting constructor substitutes EmptyList.INSTANCE, so an empty section is
     * an empty list, not null.
     */
-   @bn8
+   @NonNull
    public final List<ConversationDirectoryRow> pinnedRows;
-   @bn8
+   @NonNull
    public final List<ConversationDirectoryRow> recentRows;
    /**
     * Null when no session is selected and when the defaulting constructor supplies it.
@@ -129,8 +130,8 @@ public final class ConversationDirectoryUiState {
     */
    public ConversationDirectoryUiState(
       boolean available,
-      @bn8 List<ConversationDirectoryRow> pinnedRows,
-      @bn8 List<ConversationDirectoryRow> recentRows,
+      @NonNull List<ConversationDirectoryRow> pinnedRows,
+      @NonNull List<ConversationDirectoryRow> recentRows,
       @yo8 String selectedSessionId,
       boolean initialLoading,
       boolean initialReadFinished,
@@ -294,7 +295,7 @@ public final class ConversationDirectoryUiState {
       return this.pinnedLoading;
    }
 
-   @bn8
+   @NonNull
    public final List<ConversationDirectoryRow> getPinnedRows() {
       return this.pinnedRows;
    }
@@ -307,7 +308,7 @@ public final class ConversationDirectoryUiState {
       return this.qwennoteRecording;
    }
 
-   @bn8
+   @NonNull
    public final List<ConversationDirectoryRow> getRecentRows() {
       return this.recentRows;
    }
@@ -416,7 +417,7 @@ public final class ConversationDirectoryUiState {
       return this.renameInputError;
    }
 
-   @bn8
+   @NonNull
    public final List<ConversationDirectoryRow> component2() {
       return this.pinnedRows;
    }
@@ -443,7 +444,7 @@ public final class ConversationDirectoryUiState {
       return this.selectedEntry;
    }
 
-   @bn8
+   @NonNull
    public final List<ConversationDirectoryRow> component3() {
       return this.recentRows;
    }
@@ -452,11 +453,11 @@ public final class ConversationDirectoryUiState {
       return this.available;
    }
 
-   @bn8
+   @NonNull
    public final ConversationDirectoryUiState copy(
       boolean available,
-      @bn8 List<ConversationDirectoryRow> pinnedRows,
-      @bn8 List<ConversationDirectoryRow> recentRows,
+      @NonNull List<ConversationDirectoryRow> pinnedRows,
+      @NonNull List<ConversationDirectoryRow> recentRows,
       @yo8 String selectedSessionId,
       boolean initialLoading,
       boolean initialReadFinished,
@@ -509,7 +510,7 @@ public final class ConversationDirectoryUiState {
    }
 
    @Override
-   @bn8
+   @NonNull
    public String toString() {
       // Lists every field in declaration order. Row lists are rendered through their own toString,
       // in full.

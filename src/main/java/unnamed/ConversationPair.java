@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConversationDirectoryEffect2;
 
 import java.util.List;
@@ -10,23 +11,23 @@ import java.util.List;
  */
 public final class ConversationPair {
 
-    @NonNull3
+    @NonNull
     public final ConversationDirectorySnapshot record;
-    @NonNull3
+    @NonNull
     public final List<ConversationDirectoryEffect2> effects;
 
-    public ConversationPair(@NonNull3 ConversationDirectorySnapshot record,
-            @NonNull3 List<ConversationDirectoryEffect2> effects) {
+    public ConversationPair(@NonNull ConversationDirectorySnapshot record,
+            @NonNull List<ConversationDirectoryEffect2> effects) {
         this.record = record;
         this.effects = effects;
     }
 
-    @NonNull3
+    @NonNull
     public ConversationDirectorySnapshot getRecord() {
         return record;
     }
 
-    @NonNull3
+    @NonNull
     public List<ConversationDirectoryEffect2> getEffects() {
         return effects;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationScheduleBadge;
 
 import kotlin.ULong;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Immutable value with data-class style copy, component accessors and field-wise equality.
  */
 public final class ConversationScheduleSidebar {
-    @NonNull3
+    @NonNull
     public final ConversationScheduleBadge badge;
     /**
      * Nullable. A null count is a distinct value in equals and contributes 0 to hashCode.
@@ -41,7 +42,7 @@ public final class ConversationScheduleSidebar {
         return conversationScheduleSidebar.copy(conversationScheduleBadge, uLong, unreadComplete);
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationScheduleBadge component1() {
         return this.badge;
     }
@@ -55,8 +56,8 @@ public final class ConversationScheduleSidebar {
         return this.unreadComplete;
     }
 
-    @NonNull3
-    public final ConversationScheduleSidebar copy(@NonNull3 ConversationScheduleBadge conversationScheduleBadge, @Nullable2 ULong uLong, boolean unreadComplete) {
+    @NonNull
+    public final ConversationScheduleSidebar copy(@NonNull ConversationScheduleBadge conversationScheduleBadge, @Nullable2 ULong uLong, boolean unreadComplete) {
         return new ConversationScheduleSidebar(conversationScheduleBadge, uLong, unreadComplete);
     }
 
@@ -74,7 +75,7 @@ public final class ConversationScheduleSidebar {
         return this.badge == conversationScheduleSidebar.badge && ObjectChecks.areEqual(this.unreadCount, conversationScheduleSidebar.unreadCount) && this.unreadComplete == conversationScheduleSidebar.unreadComplete;
     }
 
-    @NonNull3
+    @NonNull
     public final ConversationScheduleBadge getBadge() {
         return this.badge;
     }
@@ -102,7 +103,7 @@ public final class ConversationScheduleSidebar {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ConversationScheduleSidebar(badge=");

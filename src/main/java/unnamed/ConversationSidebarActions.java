@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry;
@@ -12,53 +13,53 @@ import kotlin.coroutines.Continuation;
  * the result or the coroutine suspension marker, hence the Object return type.
  */
 public interface ConversationSidebarActions {
-    void addEntry(@NonNull3 ConversationSidebarEntry conversationSidebarEntry);
+    void addEntry(@NonNull ConversationSidebarEntry conversationSidebarEntry);
 
     void clearEntries();
 
     void clearSelection();
 
     @Nullable2
-    Object checkEligibility(@NonNull3 Continuation<? super Boolean> continuation);
+    Object checkEligibility(@NonNull Continuation<? super Boolean> continuation);
 
     @Nullable2
-    Object deleteConversation(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation);
+    Object deleteConversation(@NonNull String str, @NonNull Continuation<? super Boolean> continuation);
 
     @Nullable2
-    Object fetchConversations(@NonNull3 Continuation<? super Unit> continuation);
+    Object fetchConversations(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object fetchDetail(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
+    Object fetchDetail(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Unlike the other calls that take an id, this one accepts a null id.
      */
     @Nullable2
-    Object findConversation(@Nullable2 String str, @NonNull3 Continuation<? super Unit> continuation);
+    Object findConversation(@Nullable2 String str, @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object hasPendingChanges(@NonNull3 Continuation<? super Boolean> continuation);
+    Object hasPendingChanges(@NonNull Continuation<? super Boolean> continuation);
 
     boolean hasSelection();
 
     boolean isEditing();
 
     @Nullable2
-    Object isSyncing(@NonNull3 Continuation<? super Boolean> continuation);
+    Object isSyncing(@NonNull Continuation<? super Boolean> continuation);
 
     boolean isTaskMenuOpen();
 
     @Nullable2
-    Object loadCache(@NonNull3 Continuation<? super Unit> continuation);
+    Object loadCache(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object loadMore(@NonNull3 Continuation<? super Unit> continuation);
+    Object loadMore(@NonNull Continuation<? super Unit> continuation);
 
-    void performTaskMenuAction(@NonNull3 String str, @NonNull3 ConversationTaskMenuAction conversationTaskMenuAction);
+    void performTaskMenuAction(@NonNull String str, @NonNull ConversationTaskMenuAction conversationTaskMenuAction);
 
     void refresh();
 
-    void removeEntry(@NonNull3 String str);
+    void removeEntry(@NonNull String str);
 
     void restoreState();
 
@@ -66,25 +67,25 @@ public interface ConversationSidebarActions {
 
     void scrollToTop();
 
-    void selectConversation(@NonNull3 String str);
+    void selectConversation(@NonNull String str);
 
     void showEmptyState();
 
     @Nullable2
-    Object syncConversations(@NonNull3 Continuation<? super Unit> continuation);
+    Object syncConversations(@NonNull Continuation<? super Unit> continuation);
 
     /**
      * The Boolean result arrives through the continuation, not through the declared Object return
      * type.
      */
     @Nullable2
-    Object toggleEditMode(boolean z, @NonNull3 Continuation<? super Boolean> continuation);
+    Object toggleEditMode(boolean z, @NonNull Continuation<? super Boolean> continuation);
 
     @Nullable2
-    Object toggleSearchMode(boolean z, @NonNull3 Continuation<? super Boolean> continuation);
+    Object toggleSearchMode(boolean z, @NonNull Continuation<? super Boolean> continuation);
 
     @Nullable2
-    Object updatePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super Unit> continuation);
+    Object updatePinned(@NonNull String str, boolean z, @NonNull Continuation<? super Unit> continuation);
 
     void collapse();
 
@@ -92,9 +93,9 @@ public interface ConversationSidebarActions {
 
     void expandAll();
 
-    boolean isPinned(@NonNull3 String str);
+    boolean isPinned(@NonNull String str);
 
-    boolean isSelected(@NonNull3 String str);
+    boolean isSelected(@NonNull String str);
 
     void notifyChanged();
 

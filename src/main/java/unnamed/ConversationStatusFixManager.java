@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.wukong.CallbackUtils;
@@ -68,7 +69,7 @@ public class ConversationStatusFixManager {
      * Empty entries are skipped. A null or empty preference adds nothing. Loaded ids are added to
      * the set without clearing it first.
      */
-    public final void loadSet(@im8 Set<String> keySet, @im8 String key, boolean filterPendingCid) {
+    public final void loadSet(@NonNull Set<String> keySet, @NonNull String key, boolean filterPendingCid) {
         String cidKeys = AppPreferences.getInstance().getString(key, null);
         if (!TextUtils.isEmpty(cidKeys)) {
             String[] cids = cidKeys.split(SEPARATOR);
@@ -126,7 +127,7 @@ public class ConversationStatusFixManager {
      * from an array snapshot. With filtering on, ids containing ':' stay in memory but are not
      * written.
      */
-    public synchronized void saveSet(@im8 Set<String> keySet, @im8 String key, String cid, boolean filterPendingCid) {
+    public synchronized void saveSet(@NonNull Set<String> keySet, @NonNull String key, String cid, boolean filterPendingCid) {
         if (!TextUtils.isEmpty(cid)) {
             keySet.remove(cid);
         }

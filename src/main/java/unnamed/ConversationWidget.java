@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +47,7 @@ public interface ConversationWidget {
 
     void release();
 
-    void resume(@NonNull3 String str);
+    void resume(@NonNull String str);
 
     /**
      * Default bodies: each takes the widget as first argument, getters return null and setters
@@ -55,23 +56,23 @@ public interface ConversationWidget {
     public final class Companion {
 
         @Nullable2
-        public static String conversationId(@NonNull3 ConversationWidget conversationWidget) {
+        public static String conversationId(@NonNull ConversationWidget conversationWidget) {
             return null;
         }
-        public static void onActivityResult(@NonNull3 ConversationWidget conversationWidget, int requestCode, int resultCode, @Nullable2 Intent intent) {
+        public static void onActivityResult(@NonNull ConversationWidget conversationWidget, int requestCode, int resultCode, @Nullable2 Intent intent) {
         }
-        public static void setListener(@NonNull3 ConversationWidget conversationWidget, @Nullable2 RichInputStateListener richInputStateListener) {
+        public static void setListener(@NonNull ConversationWidget conversationWidget, @Nullable2 RichInputStateListener richInputStateListener) {
         }
 
-        public static void setCallback(@NonNull3 ConversationWidget conversationWidget, @Nullable2 WidgetCallback callback) {
+        public static void setCallback(@NonNull ConversationWidget conversationWidget, @Nullable2 WidgetCallback callback) {
         }
 
         @Nullable2
-        public static WidgetState getState(@NonNull3 ConversationWidget conversationWidget) {
+        public static WidgetState getState(@NonNull ConversationWidget conversationWidget) {
             return null;
         }
         @Nullable2
-        public static RichInputHost getController(@NonNull3 ConversationWidget conversationWidget) {
+        public static RichInputHost getController(@NonNull ConversationWidget conversationWidget) {
             return null;
         }
     }

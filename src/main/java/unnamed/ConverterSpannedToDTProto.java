@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
@@ -79,7 +80,7 @@ public class ConverterSpannedToDTProto {
      */
     public final boolean grayLayout = BaseGrayUtil.isRichTextMultiLevelListEnabled();
 
-    public ConverterSpannedToDTProto(@NeverNull RichEditText editText) {
+    public ConverterSpannedToDTProto(@NonNull RichEditText editText) {
         this.editText = editText;
     }
 
@@ -190,7 +191,7 @@ public class ConverterSpannedToDTProto {
         return true;
     }
 
-    public final void addNewLine(@NeverNull List<BaseRichTextItem<?, ?>> parent) {
+    public final void addNewLine(@NonNull List<BaseRichTextItem<?, ?>> parent) {
         parent.add(new NewLineItem());
     }
 
@@ -313,7 +314,7 @@ public class ConverterSpannedToDTProto {
                                       final int start,
                                       final int end,
                                       final CharSequence rangeText,
-                                      @NeverNull List<BaseRichTextItem<?, ?>> parent) {
+                                      @NonNull List<BaseRichTextItem<?, ?>> parent) {
         if (characterStyle instanceof ColorPlaceholderItem) {
             ColorPlaceholderItem item = (ColorPlaceholderItem) characterStyle;
             long userId = item.getPlaceholderId();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -7,22 +8,22 @@ import java.util.List;
  */
 public final class CookieClearance {
 
-    @NonNull3
+    @NonNull
     public final String url;
-    @NonNull3
+    @NonNull
     public final List<String> cookieNames;
 
-    public CookieClearance(@NonNull3 String url, @NonNull3 List<String> cookieNames) {
+    public CookieClearance(@NonNull String url, @NonNull List<String> cookieNames) {
         this.url = url;
         this.cookieNames = cookieNames;
     }
 
-    @NonNull3
+    @NonNull
     public String getUrl() {
         return url;
     }
 
-    @NonNull3
+    @NonNull
     public List<String> getCookieNames() {
         return cookieNames;
     }

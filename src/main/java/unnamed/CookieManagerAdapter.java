@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import org.chromium.support_lib_boundary.WebViewCookieManagerBoundaryInterface;
@@ -10,12 +11,12 @@ import org.chromium.support_lib_boundary.WebViewCookieManagerBoundaryInterface;
 public class CookieManagerAdapter {
     public final WebViewCookieManagerBoundaryInterface cookieManager;
 
-    public CookieManagerAdapter(@NonNull4 WebViewCookieManagerBoundaryInterface cookieManager) {
+    public CookieManagerAdapter(@NonNull WebViewCookieManagerBoundaryInterface cookieManager) {
         this.cookieManager = cookieManager;
     }
 
-    @NonNull4
-    public List<String> getCookieInfo(@NonNull4 String url) {
+    @NonNull
+    public List<String> getCookieInfo(@NonNull String url) {
         return cookieManager.getCookieInfo(url);
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A verification code cooldown as the core's login flow reports it: the seconds left before a new code may be sent, the text shown for it, and whether it is still running. Compared by value.
  */
 public final class Cooldown {
 
     public final long seconds;
-    @NonNull3
+    @NonNull
     public final String label;
     public final boolean active;
 
-    public Cooldown(long seconds, @NonNull3 String label, boolean active) {
+    public Cooldown(long seconds, @NonNull String label, boolean active) {
         this.seconds = seconds;
         this.label = label;
         this.active = active;
@@ -20,7 +22,7 @@ public final class Cooldown {
         return seconds;
     }
 
-    @NonNull3
+    @NonNull
     public String getLabel() {
         return label;
     }

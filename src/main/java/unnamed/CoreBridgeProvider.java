@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.AccountProfileSubscription;
@@ -50,43 +51,43 @@ public interface CoreBridgeProvider {
     * Java callers reach the companion through this static field, which always points at the one
     * shared $$INSTANCE.
     */
-   @NonNull3
+   @NonNull
    CoreBridgeProvider.Companion Companion = CoreBridgeProvider.Companion.$$INSTANCE;
 
-   @NonNull3
-   com.alibaba.dalrinia.core.ScheduledTaskWorkspaceCreateResult createSession(@NonNull3 String content, @NonNull3 com.alibaba.dalrinia.core.ChatModelSelectionBridge data);
+   @NonNull
+   com.alibaba.dalrinia.core.ScheduledTaskWorkspaceCreateResult createSession(@NonNull String content, @NonNull com.alibaba.dalrinia.core.ChatModelSelectionBridge data);
 
    /**
     * The Nullable2 mark here, as on every suspending method, covers the raw Object return. Check
     * for the suspension marker before reading it as a value.
     */
    @Nullable2
-   Object resetState(@NonNull3 Continuation<? super Unit> continuation);
+   Object resetState(@NonNull Continuation<? super Unit> continuation);
 
-   void setListener(@NonNull3 LoginEvent event);
-
-   @Nullable2
-   Object prepareLoginSession(@NonNull3 Continuation<? super LoginSessionPreparation> continuation);
+   void setListener(@NonNull LoginEvent event);
 
    @Nullable2
-   Object startConnector(@NonNull3 ConnectorPlatform platform, @NonNull3 Continuation<? super ConnectorAuthorizationBridge> continuation);
+   Object prepareLoginSession(@NonNull Continuation<? super LoginSessionPreparation> continuation);
 
    @Nullable2
-   Object getScheduledSessionHistory(@NonNull3 Continuation<? super ScheduledSessionHistoryBridge> continuation);
+   Object startConnector(@NonNull ConnectorPlatform platform, @NonNull Continuation<? super ConnectorAuthorizationBridge> continuation);
 
    @Nullable2
-   Object requestDeviceAction(@NonNull3 PhoneNumber deviceId, @NonNull3 Continuation<? super SendPhoneCodeResult> continuation);
-
-   @NonNull3
-   ExpertSuiteBridge getExpertSuite(@NonNull3 EventListener2 listener);
+   Object getScheduledSessionHistory(@NonNull Continuation<? super ScheduledSessionHistoryBridge> continuation);
 
    @Nullable2
-   Object getVersionInfo(@NonNull3 Continuation<? super ContinuationResult> continuation);
+   Object requestDeviceAction(@NonNull PhoneNumber deviceId, @NonNull Continuation<? super SendPhoneCodeResult> continuation);
 
-   @NonNull3
+   @NonNull
+   ExpertSuiteBridge getExpertSuite(@NonNull EventListener2 listener);
+
+   @Nullable2
+   Object getVersionInfo(@NonNull Continuation<? super ContinuationResult> continuation);
+
+   @NonNull
    DesktopRemoteBridge getDesktopRemote();
 
-   void registerCallback(@NonNull3 com.alibaba.dalrinia.core.KeyValueStorageBridge callback);
+   void registerCallback(@NonNull com.alibaba.dalrinia.core.KeyValueStorageBridge callback);
 
    /**
     * May return null, unlike the other plain getters, which are marked never null. Callers must
@@ -96,60 +97,60 @@ public interface CoreBridgeProvider {
    AnalyticsEventSourceBridge getConfig();
 
    @Nullable2
-   Object getLicenseInfo(@NonNull3 Continuation<? super SubscriptionCreditsSnapshot> continuation);
+   Object getLicenseInfo(@NonNull Continuation<? super SubscriptionCreditsSnapshot> continuation);
 
    @Nullable2
-   Object queryAccount(@NonNull3 EventHandler2 p, @NonNull3 Continuation<? super AccountProfileSubscription> continuation);
+   Object queryAccount(@NonNull EventHandler2 p, @NonNull Continuation<? super AccountProfileSubscription> continuation);
 
    @Nullable2
-   Object sendRequest(@NonNull3 com.alibaba.dalrinia.core.ChatAnalyticsBridge request, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.HomeRecommendationsBridge> continuation);
+   Object sendRequest(@NonNull com.alibaba.dalrinia.core.ChatAnalyticsBridge request, @NonNull Continuation<? super com.alibaba.dalrinia.core.HomeRecommendationsBridge> continuation);
 
    @Nullable2
-   Object refreshAll(@NonNull3 Continuation<? super Unit> continuation);
+   Object refreshAll(@NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object fetchConnectorsSettings(@NonNull3 ConnectorsLanguage language, @NonNull3 AttachmentListener listener, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
+   Object fetchConnectorsSettings(@NonNull ConnectorsLanguage language, @NonNull AttachmentListener listener, @NonNull Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
 
    @Nullable2
-   Object setAutoStart(boolean marketplace, @NonNull3 Continuation<? super Unit> continuation);
+   Object setAutoStart(boolean marketplace, @NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object getScheduledTasks(@NonNull3 String value, @NonNull3 Continuation<? super ScheduledTasksBridge> continuation);
+   Object getScheduledTasks(@NonNull String value, @NonNull Continuation<? super ScheduledTasksBridge> continuation);
 
    @Nullable2
-   Object getUserInfo(@NonNull3 Continuation<? super AccountContext> continuation);
+   Object getUserInfo(@NonNull Continuation<? super AccountContext> continuation);
 
    @Nullable2
-   Object getAppVersion(@NonNull3 Continuation<? super ContinuationResult> continuation);
+   Object getAppVersion(@NonNull Continuation<? super ContinuationResult> continuation);
 
    /**
     * The fallback is chosen per call through defaultValue rather than fixed by the interface.
     */
-   boolean isFeatureEnabled(@NonNull3 String key, boolean defaultValue);
+   boolean isFeatureEnabled(@NonNull String key, boolean defaultValue);
 
-   @NonNull3
-   ChatFileUploadBridge getFileUploadBridge(@NonNull3 com.alibaba.dalrinia.core.KeyValueStorageBridge handler);
+   @NonNull
+   ChatFileUploadBridge getFileUploadBridge(@NonNull com.alibaba.dalrinia.core.KeyValueStorageBridge handler);
 
-   @NonNull3
+   @NonNull
    LocalDataState getLocalDataState();
 
    @Nullable2
-   Object checkUpdate(@NonNull3 PhoneVerificationInput key, @NonNull3 Continuation<? super ContinuationResult> continuation);
+   Object checkUpdate(@NonNull PhoneVerificationInput key, @NonNull Continuation<? super ContinuationResult> continuation);
 
    @Nullable2
-   Object getChatClient(@NonNull3 Continuation<? super ChatClientBridge> continuation);
+   Object getChatClient(@NonNull Continuation<? super ChatClientBridge> continuation);
 
    @Nullable2
-   Object getUserProfile(@NonNull3 Continuation<? super AccountContext> continuation);
+   Object getUserProfile(@NonNull Continuation<? super AccountContext> continuation);
 
-   @NonNull3
+   @NonNull
    ChatArtifactDirectoryBridge getArtifactDirectory();
 
    @Nullable2
-   Object notifyReady(@NonNull3 Continuation<? super Unit> continuation);
+   Object notifyReady(@NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object syncDeviceFile(@NonNull3 PhoneNumber deviceId, @NonNull3 Continuation<? super SendPhoneCodeResult> continuation);
+   Object syncDeviceFile(@NonNull PhoneNumber deviceId, @NonNull Continuation<? super SendPhoneCodeResult> continuation);
 
    /**
     * Synchronous and nullable, so callers must handle null. fetchRecoveryFailure below yields the
@@ -159,68 +160,68 @@ public interface CoreBridgeProvider {
    StartupRecoveryFailure getRecoveryFailure();
 
    @Nullable2
-   Object fetchRecoveryFailure(@NonNull3 Continuation<? super StartupRecoveryFailure> continuation);
+   Object fetchRecoveryFailure(@NonNull Continuation<? super StartupRecoveryFailure> continuation);
 
    /**
     * Only provider is required; api, feature and service may each be null.
     */
-   @NonNull3
-   LanguagePreferencesBridge getLanguagePreferences(@NonNull3 AppLanguageProvider provider, @Nullable2 String api, @Nullable2 AppLanguage feature, @Nullable2 String service);
+   @NonNull
+   LanguagePreferencesBridge getLanguagePreferences(@NonNull AppLanguageProvider provider, @Nullable2 String api, @Nullable2 AppLanguage feature, @Nullable2 String service);
 
    /**
     * Takes the same listener and storage as loadConversation, which also takes a name. Both
     * produce a ConversationDirectoryBridge.
     */
    @Nullable2
-   Object getConversationDirectory(@NonNull3 EventListener3 listener, @NonNull3 com.alibaba.dalrinia.core.KeyValueStorageBridge storage, @NonNull3 Continuation<? super ConversationDirectoryBridge> continuation);
+   Object getConversationDirectory(@NonNull EventListener3 listener, @NonNull com.alibaba.dalrinia.core.KeyValueStorageBridge storage, @NonNull Continuation<? super ConversationDirectoryBridge> continuation);
 
    @Nullable2
-   Object getConnectors(@NonNull3 ConnectorsLanguage language, @NonNull3 Continuation<? super ConnectorsBridge> continuation);
+   Object getConnectors(@NonNull ConnectorsLanguage language, @NonNull Continuation<? super ConnectorsBridge> continuation);
 
    @Nullable2
-   Object getUsageStats(@NonNull3 Continuation<? super AccountCancellationCodeResult> continuation);
+   Object getUsageStats(@NonNull Continuation<? super AccountCancellationCodeResult> continuation);
 
    @Nullable2
-   Object getChatClientInstance(@NonNull3 Continuation<? super ChatClientBridge> continuation);
+   Object getChatClientInstance(@NonNull Continuation<? super ChatClientBridge> continuation);
 
-   @NonNull3
+   @NonNull
    PrivacySettingsBridge getPrivacySettings();
 
-   @NonNull3
+   @NonNull
    FilePreviewBridge getFilePreview();
 
    @Nullable2
-   Object translate(@NonNull3 String audioData, @NonNull3 Continuation<? super String> continuation);
+   Object translate(@NonNull String audioData, @NonNull Continuation<? super String> continuation);
 
    @Nullable2
-   Object transcribe(@NonNull3 TranscriptionModel model, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.StreamHandle> continuation);
+   Object transcribe(@NonNull TranscriptionModel model, @NonNull Continuation<? super com.alibaba.dalrinia.core.StreamHandle> continuation);
 
    @Nullable2
-   Object confirmDevice(@NonNull3 PhoneNumber deviceId, @NonNull3 Continuation<? super ContinuationResult> continuation);
+   Object confirmDevice(@NonNull PhoneNumber deviceId, @NonNull Continuation<? super ContinuationResult> continuation);
 
-   @NonNull3
-   MarkdownFilePreviewBridge getMarkdownPreview(@NonNull3 String file, @NonNull3 FileByteLoader loader);
+   @NonNull
+   MarkdownFilePreviewBridge getMarkdownPreview(@NonNull String file, @NonNull FileByteLoader loader);
 
-   @NonNull3
+   @NonNull
    ChatModelCatalogBridge getModelCatalog();
 
    @Nullable2
-   Object setDebugMode(boolean taskId, @NonNull3 Continuation<? super Unit> continuation);
+   Object setDebugMode(boolean taskId, @NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object getNetworkState(@NonNull3 Continuation<? super com.alibaba.dalrinia.core.SkillMarketBridge> continuation);
+   Object getNetworkState(@NonNull Continuation<? super com.alibaba.dalrinia.core.SkillMarketBridge> continuation);
 
    @Nullable2
-   Object checkVersion(@NonNull3 Continuation<? super ContinuationResult> continuation);
+   Object checkVersion(@NonNull Continuation<? super ContinuationResult> continuation);
 
    @Nullable2
-   Object getQuota(@NonNull3 Continuation<? super QuotaInfo> continuation);
+   Object getQuota(@NonNull Continuation<? super QuotaInfo> continuation);
 
    @Nullable2
-   Object getDeviceList(@NonNull3 Continuation<? super PhoneCodeCooldown> continuation);
+   Object getDeviceList(@NonNull Continuation<? super PhoneCodeCooldown> continuation);
 
    @Nullable2
-   Object ping(@NonNull3 Continuation<? super Unit> continuation);
+   Object ping(@NonNull Continuation<? super Unit> continuation);
 
    /**
     * May return null, so callers need their own fallback.
@@ -231,106 +232,106 @@ public interface CoreBridgeProvider {
    /**
     * Same as getExpertSuite but also takes a language. Both are synchronous and marked never null.
     */
-   @NonNull3
-   ExpertSuiteBridge getExpertSuiteWithLanguage(@NonNull3 EventListener2 listener, @NonNull3 ExpertSuiteUseLanguageFfi language);
+   @NonNull
+   ExpertSuiteBridge getExpertSuiteWithLanguage(@NonNull EventListener2 listener, @NonNull ExpertSuiteUseLanguageFfi language);
 
-   @NonNull3
+   @NonNull
    ChatFileUploadBridge getUploadBridge();
 
    @Nullable2
-   Object encryptPayload(@NonNull3 byte[] path, @NonNull3 Continuation<? super AvatarUploadResult> continuation);
+   Object encryptPayload(@NonNull byte[] path, @NonNull Continuation<? super AvatarUploadResult> continuation);
 
-   @NonNull3
+   @NonNull
    AccountProfileSnapshot getAccountBridge();
 
    @Nullable2
-   Object loadConversation(@NonNull3 EventListener3 listener, @NonNull3 com.alibaba.dalrinia.core.KeyValueStorageBridge storage, @NonNull3 String name, @NonNull3 Continuation<? super ConversationDirectoryBridge> continuation);
+   Object loadConversation(@NonNull EventListener3 listener, @NonNull com.alibaba.dalrinia.core.KeyValueStorageBridge storage, @NonNull String name, @NonNull Continuation<? super ConversationDirectoryBridge> continuation);
 
-   @NonNull3
+   @NonNull
    FileResourceBridge getFileResource();
 
-   @NonNull3
+   @NonNull
    SubscriptionCreditsSnapshot getPaymentInfo();
 
    @Nullable2
-   Object queryDevices(@NonNull3 PhoneVerificationInput key, @NonNull3 Continuation<? super PhoneVerificationOutcome> continuation);
+   Object queryDevices(@NonNull PhoneVerificationInput key, @NonNull Continuation<? super PhoneVerificationOutcome> continuation);
 
    /**
     * mimeType may be null; file, fileName and previewer are required.
     */
-   @NonNull3
-   DocumentFilePreviewBridge getDocumentPreview(@NonNull3 String file, @NonNull3 String fileName, @Nullable2 String mimeType, @NonNull3 DocumentFilePreviewer previewer);
+   @NonNull
+   DocumentFilePreviewBridge getDocumentPreview(@NonNull String file, @NonNull String fileName, @Nullable2 String mimeType, @NonNull DocumentFilePreviewer previewer);
 
    @Nullable2
-   Object updateDevice(@NonNull3 PhoneVerificationInput key, @NonNull3 Continuation<? super Unit> continuation);
+   Object updateDevice(@NonNull PhoneVerificationInput key, @NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object reconnect(@NonNull3 Continuation<? super Unit> continuation);
+   Object reconnect(@NonNull Continuation<? super Unit> continuation);
 
-   @NonNull3
-   DesktopRemoteHistoryBridge getDesktopHistory(@NonNull3 DevicesBridge bridge);
+   @NonNull
+   DesktopRemoteHistoryBridge getDesktopHistory(@NonNull DevicesBridge bridge);
 
-   @NonNull3
+   @NonNull
    QwenNoteTokenBridge getQwenNoteToken();
 
-   void addObserver(@NonNull3 Dismissable observable);
+   void addObserver(@NonNull Dismissable observable);
 
    @Nullable2
-   Object saveDeviceName(@NonNull3 String value, @NonNull3 Continuation<? super Unit> continuation);
+   Object saveDeviceName(@NonNull String value, @NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object getRemoteSession(@NonNull3 Continuation<? super com.alibaba.dalrinia.core.ImConnectionsBridge> continuation);
+   Object getRemoteSession(@NonNull Continuation<? super com.alibaba.dalrinia.core.ImConnectionsBridge> continuation);
 
    @Nullable2
-   Object connectConnector(@NonNull3 ConnectorsLanguage language, @NonNull3 ConnectorPlatform platform, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
+   Object connectConnector(@NonNull ConnectorsLanguage language, @NonNull ConnectorPlatform platform, @NonNull Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
 
    /**
     * mimeType may be null; file, fileName and previewer are required.
     */
-   @NonNull3
-   LocalFilePreviewBridge getLocalFilePreview(@NonNull3 String file, @NonNull3 String fileName, @Nullable2 String mimeType, @NonNull3 LocalFilePreviewer previewer);
+   @NonNull
+   LocalFilePreviewBridge getLocalFilePreview(@NonNull String file, @NonNull String fileName, @Nullable2 String mimeType, @NonNull LocalFilePreviewer previewer);
 
-   @NonNull3
-   DevicesBridge getDevices(@NonNull3 DeviceRegistration registration);
+   @NonNull
+   DevicesBridge getDevices(@NonNull DeviceRegistration registration);
 
    @Nullable2
-   Object syncAll(@NonNull3 Continuation<? super Unit> continuation);
+   Object syncAll(@NonNull Continuation<? super Unit> continuation);
 
-   @NonNull3
-   LoginFlowBridge getLoginFlow(@NonNull3 LoginConfig config);
+   @NonNull
+   LoginFlowBridge getLoginFlow(@NonNull LoginConfig config);
 
-   @NonNull3
-   WorkspaceDirectoryBridge getWorkspaceDirectory(@NonNull3 LoginConfig config);
+   @NonNull
+   WorkspaceDirectoryBridge getWorkspaceDirectory(@NonNull LoginConfig config);
 
    /**
     * title may be null; id and content are required.
     */
    @Nullable2
-   Object saveNote(@NonNull3 String id, @Nullable2 String title, @NonNull3 String content, @NonNull3 Continuation<? super Unit> continuation);
+   Object saveNote(@NonNull String id, @Nullable2 String title, @NonNull String content, @NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object applyUpdate(@NonNull3 UpdateInfo info, @NonNull3 Continuation<? super Unit> continuation);
+   Object applyUpdate(@NonNull UpdateInfo info, @NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object refreshSubscription(@NonNull3 SubscriptionRefreshReason reason, @NonNull3 Continuation<? super SubscriptionCreditsSnapshot> continuation);
+   Object refreshSubscription(@NonNull SubscriptionRefreshReason reason, @NonNull Continuation<? super SubscriptionCreditsSnapshot> continuation);
 
    @Nullable2
-   Object loadNotes(@NonNull3 String id, @NonNull3 Continuation<? super NotesResult> continuation);
+   Object loadNotes(@NonNull String id, @NonNull Continuation<? super NotesResult> continuation);
 
-   @NonNull3
+   @NonNull
    ChatClientBridge getChatBridge();
 
    @Nullable2
-   Object clearCache(@NonNull3 Continuation<? super Unit> continuation);
+   Object clearCache(@NonNull Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object getWebsitePreview(@NonNull3 Continuation<? super WebsitePreviewBridge> continuation);
+   Object getWebsitePreview(@NonNull Continuation<? super WebsitePreviewBridge> continuation);
 
    @Nullable2
-   Object getSessionState(@NonNull3 Continuation<? super com.alibaba.dalrinia.core.AuthState> continuation);
+   Object getSessionState(@NonNull Continuation<? super com.alibaba.dalrinia.core.AuthState> continuation);
 
-   @NonNull3
-   DesktopRemoteHomeBridge getDesktopHome(@NonNull3 DevicesBridge bridge);
+   @NonNull
+   DesktopRemoteHomeBridge getDesktopHome(@NonNull DevicesBridge bridge);
 
    /**
     * Holds no members. Both constructors do nothing, and the int argument is ignored.

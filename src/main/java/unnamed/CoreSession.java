@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 
 import kotlin.coroutines.Continuation;
 
 public interface CoreSession {
     public static final Companion Companion = CoreSession.Companion.INSTANCE;
-    @NonNull2
+    @NonNull
     String getId();
 
     /**
@@ -14,10 +15,10 @@ public interface CoreSession {
      * instead of a result.
      */
     @Nullable2
-    Object load(@NonNull2 Continuation<? super RemoteChatResult> continuation);
+    Object load(@NonNull Continuation<? super RemoteChatResult> continuation);
 
     @Nullable2
-    Object reload(@NonNull2 Continuation<? super RemoteChatResult> continuation);
+    Object reload(@NonNull Continuation<? super RemoteChatResult> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();

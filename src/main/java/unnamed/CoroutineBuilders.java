@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -19,8 +20,8 @@ public final class CoroutineBuilders {
     public static final int MODE_LAZY = 1;
     public static final int MODE_ATOMIC = 2;
 
-    @NonNull3
-    public static final Job2 launch(@NonNull3 CoroutineContextProvider provider, @NonNull3 CoroutineContext context, @NonNull3 CoroutineStart start, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super Unit>, ? extends Object> block) {
+    @NonNull
+    public static final Job2 launch(@NonNull CoroutineContextProvider provider, @NonNull CoroutineContext context, @NonNull CoroutineStart start, @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super Unit>, ? extends Object> block) {
         CoroutineContext overlapping = CoroutineContextKt.d(provider, context);
         JobCoroutine coroutine;
         // A lazy start keeps the block in LazyJob so it runs only when started. Otherwise the
@@ -35,8 +36,8 @@ public final class CoroutineBuilders {
         return coroutine;
     }
 
-    @NonNull3
-    public static final <T> Deferred<T> async(@NonNull3 CoroutineContextProvider provider, @NonNull3 CoroutineContext context, @NonNull3 CoroutineStart start, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block) {
+    @NonNull
+    public static final <T> Deferred<T> async(@NonNull CoroutineContextProvider provider, @NonNull CoroutineContext context, @NonNull CoroutineStart start, @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block) {
         CoroutineContext overlapping = CoroutineContextKt.d(provider, context);
         DeferredStateFlow coroutine;
         // Same split as launch: a lazy start stores the block until the Deferred is started.
@@ -50,7 +51,7 @@ public final class CoroutineBuilders {
     }
 
     @Nullable2
-    public static final <T> Object withDispatcher(@NonNull3 CoroutineDispatcher dispatcher, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block, @NonNull3 Continuation<? super T> continuation) {
+    public static final <T> Object withDispatcher(@NonNull CoroutineDispatcher dispatcher, @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> continuation) {
         return withContextInternal(dispatcher, block, continuation);
     }
 
@@ -58,8 +59,8 @@ public final class CoroutineBuilders {
      * Runs block in the caller's context merged with the given one, taking one of three paths.
      */
     @Nullable2
-    public static final <T> Object withContextInternal(@NonNull3 CoroutineContext context, @NonNull3
-    Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block, @NonNull3 Continuation<? super T> continuation) {
+    public static final <T> Object withContextInternal(@NonNull CoroutineContext context, @NonNull
+    Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> continuation) {
         Object result;
         CoroutineContext originalContext = continuation.getContext();
         CoroutineContext mergedContext = CoroutineContextKt.e(originalContext, context);

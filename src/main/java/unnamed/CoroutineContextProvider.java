@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -11,6 +12,6 @@ public interface CoroutineContextProvider {
      *
      * @return The context of this component.
      */
-    @NotNull
+    @NonNull
     CoroutineContext getContext7();
 }

@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.debug.internal.DebugProbesImpl;
 
 public final class CoroutineDebugKt {
-   @NonNull3
-   public static final <T> Continuation<T> probeCoroutineCreated(@NonNull3 Continuation<? super T> completion) {
+   @NonNull
+   public static final <T> Continuation<T> probeCoroutineCreated(@NonNull Continuation<? super T> completion) {
       return DebugProbesImpl.a.F(completion);
    }
 
-   public static final void probeCoroutineResumed(@NonNull3 Continuation<?> frame) {
+   public static final void probeCoroutineResumed(@NonNull Continuation<?> frame) {
       DebugProbesImpl.a.G(frame);
    }
 
-   public static final void probeCoroutineSuspended(@NonNull3 Continuation<?> completion) {
+   public static final void probeCoroutineSuspended(@NonNull Continuation<?> completion) {
       DebugProbesImpl.a.H(completion);
    }
 }

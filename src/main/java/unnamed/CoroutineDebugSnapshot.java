@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
@@ -12,23 +13,23 @@ import kotlinx.coroutines.debug.internal.DebugCoroutineInfoImpl;
  */
 @InternalApi3
 public final class CoroutineDebugSnapshot {
-    @NonNull3
+    @NonNull
     public final CoroutineContext context;
     @Nullable2
     public final CallerFrame job;
-    @NonNull3
+    @NonNull
     public final List<StackTraceElement> stackTrace;
     @Nullable2
     public final CallerFrame lastObservedFrame;
     @Nullable2
     public final Thread lastObservedThread;
     public final long sequenceNumber;
-    @NonNull3
+    @NonNull
     public final String state;
-    @NonNull3
+    @NonNull
     public final List<StackTraceElement> lastObservedStackTrace;
 
-    public CoroutineDebugSnapshot(@NonNull3 DebugCoroutineInfoImpl info, @NonNull3 CoroutineContext context) {
+    public CoroutineDebugSnapshot(@NonNull DebugCoroutineInfoImpl info, @NonNull CoroutineContext context) {
         super();
         this.context = context;
         this.job = info.a;
@@ -41,7 +42,7 @@ public final class CoroutineDebugSnapshot {
         this.lastObservedStackTrace = info.h();
     }
 
-    @NonNull3
+    @NonNull
     public final CoroutineContext getContext() {
         return this.context;
     }
@@ -51,7 +52,7 @@ public final class CoroutineDebugSnapshot {
         return this.job;
     }
 
-    @NonNull3
+    @NonNull
     public final List<StackTraceElement> getCreationStackTrace() {
         return this.stackTrace;
     }
@@ -70,13 +71,13 @@ public final class CoroutineDebugSnapshot {
         return this.sequenceNumber;
     }
 
-    @NonNull3
+    @NonNull
     public final String getState() {
         return this.state;
     }
 
     @JvmName2(name = "lastObservedStackTrace")
-    @NonNull3
+    @NonNull
     public final List<StackTraceElement> getLastObservedStackTrace() {
         return this.lastObservedStackTrace;
     }

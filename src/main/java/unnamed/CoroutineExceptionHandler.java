@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.CoroutineContext;
@@ -12,13 +13,13 @@ public interface CoroutineExceptionHandler extends CoroutineContext.Element {
     /**
      * Key for [CoroutineExceptionHandler] instance in the coroutine context.
      */
-    @NonNull3
+    @NonNull
     Key2 KEY = Key2.INSTANCE;
 
     /**
      * Handles an uncaught exception in the given context.
      */
-    void handleException(@NonNull3 CoroutineContext context, @NonNull3 Throwable exception)
+    void handleException(@NonNull CoroutineContext context, @NonNull Throwable exception)
             throws IllegalAccessException, InvocationTargetException;
 
     /**
@@ -43,8 +44,8 @@ public interface CoroutineExceptionHandler extends CoroutineContext.Element {
      * element.
      */
     final class DefaultImpls {
-        public static <R> R fold(@NonNull3 CoroutineExceptionHandler handler, R initial,
-                @NonNull3 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        public static <R> R fold(@NonNull CoroutineExceptionHandler handler, R initial,
+                @NonNull Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
             return CoroutineContext.Element.DefaultImpls.fold(handler, initial, operation);
         }
 
@@ -52,8 +53,8 @@ public interface CoroutineExceptionHandler extends CoroutineContext.Element {
          * Returns the handler only when key is its own key, otherwise null.
          */
         @Nullable2
-        public static <E extends CoroutineContext.Element> E get(@NonNull3 CoroutineExceptionHandler handler,
-                @NonNull3 CoroutineContext.Key<E> key) {
+        public static <E extends CoroutineContext.Element> E get(@NonNull CoroutineExceptionHandler handler,
+                @NonNull CoroutineContext.Key<E> key) {
             return CoroutineContext.Element.DefaultImpls.get(handler, key);
         }
 
@@ -61,15 +62,15 @@ public interface CoroutineExceptionHandler extends CoroutineContext.Element {
          * Removing the handler's own key leaves an empty context; any other key returns the
          * handler unchanged.
          */
-        @NonNull3
-        public static CoroutineContext minusKey(@NonNull3 CoroutineExceptionHandler handler,
-                @NonNull3 CoroutineContext.Key<?> key) {
+        @NonNull
+        public static CoroutineContext minusKey(@NonNull CoroutineExceptionHandler handler,
+                @NonNull CoroutineContext.Key<?> key) {
             return CoroutineContext.Element.DefaultImpls.minusKey(handler, key);
         }
 
-        @NonNull3
-        public static CoroutineContext plus(@NonNull3 CoroutineExceptionHandler handler,
-                @NonNull3 CoroutineContext context) {
+        @NonNull
+        public static CoroutineContext plus(@NonNull CoroutineExceptionHandler handler,
+                @NonNull CoroutineContext context) {
             return CoroutineContext.Element.DefaultImpls.plus(handler, context);
         }
     }

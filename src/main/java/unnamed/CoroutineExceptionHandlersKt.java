@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class CoroutineExceptionHandlersKt {
-    @NonNull3
-    public static final ka2 createExceptionHandler(@NonNull3 final Function2<? super CoroutineContext, ? super Throwable, Unit> handler) {
+    @NonNull
+    public static final ka2 createExceptionHandler(@NonNull final Function2<? super CoroutineContext, ? super Throwable, Unit> handler) {
         ka2.b key = ka2.B2;
         final class HandlerImpl extends ContextElementBase implements ka2 {
             HandlerImpl(ka2.b handlerKey) {
@@ -15,15 +16,15 @@ public final class CoroutineExceptionHandlersKt {
             }
 
             @Override
-            public void m0(@NonNull3 CoroutineContext context, @NonNull3 Throwable exception) {
+            public void m0(@NonNull CoroutineContext context, @NonNull Throwable exception) {
                 handler.invoke(context, exception);
             }
         }
         return new HandlerImpl(key);
     }
 
-    @NonNull3
-    public static final Throwable mergeExceptions(@NonNull3 Throwable exception, @NonNull3 Throwable handlerEcxeption) {
+    @NonNull
+    public static final Throwable mergeExceptions(@NonNull Throwable exception, @NonNull Throwable handlerEcxeption) {
         // The same object is returned unchanged. Otherwise a new RuntimeException caused by the
         // handler's failure is returned, with the original passed to kotlin.b.a.
         if (exception == handlerEcxeption) {
@@ -35,7 +36,7 @@ public final class CoroutineExceptionHandlersKt {
     }
 
     @InternalApi
-    public static final void handleCoroutineException(@NonNull3 final CoroutineContext coroutineContext, @NonNull3 final Throwable th) {
+    public static final void handleCoroutineException(@NonNull final CoroutineContext coroutineContext, @NonNull final Throwable th) {
         try {
             // A handler in the context takes over. If it throws, both throwables are merged and
             // passed on; without a handler the original goes to kotlinx.coroutines.a_2.a.

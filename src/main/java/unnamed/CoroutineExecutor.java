@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.Executor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -11,22 +12,22 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class CoroutineExecutor implements Executor {
 
-	@NonNull3
+	@NonNull
 	@FieldTarget
 	public final CoroutineDispatcher dispatcher;
 
-	public CoroutineExecutor(@NonNull3 CoroutineDispatcher dispatcher) {
+	public CoroutineExecutor(@NonNull CoroutineDispatcher dispatcher) {
 		this.dispatcher = dispatcher;
 	}
 
 	@Override
-	public void execute(@NonNull3 Runnable command) {
+	public void execute(@NonNull Runnable command) {
 		// Each command goes in with EmptyCoroutineContext, so no caller context travels with it.
 		this.dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, command);
 	}
 
 	@Override
-	@NonNull3
+	@NonNull
 	public String toString() {
 		return this.dispatcher.toString();
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 
 import kotlin.DeprecationLevel;

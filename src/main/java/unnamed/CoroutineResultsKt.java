@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -10,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
 
 public final class CoroutineResultsKt {
-   @NonNull3
-   public static final <T> Object unwrapResult(@Nullable2 Object result, @NonNull3 Continuation<? super T> continuation) {
+   @NonNull
+   public static final <T> Object unwrapResult(@Nullable2 Object result, @NonNull Continuation<? super T> continuation) {
       Object value;
       if (result instanceof ExceptionWrapper) {
          value = ResultKt.createFailure(((ExceptionWrapper)result).exception);
@@ -23,13 +24,13 @@ public final class CoroutineResultsKt {
    }
 
    @Nullable2
-   public static final <T> Object wrapResult(@NonNull3 Object result, @NonNull3 CancellableContinuation<?> continuationHandleType) {
+   public static final <T> Object wrapResult(@NonNull Object result, @NonNull CancellableContinuation<?> continuationHandleType) {
       Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       return exception == null ? result : new ExceptionWrapper(exception, false, 2, null);
    }
 
    @Nullable2
-   public static final <T> Object wrapWithCallback(@NonNull3 Object result, @Nullable2 Function1<? super Throwable, Unit> unitValueCallback) {
+   public static final <T> Object wrapWithCallback(@NonNull Object result, @Nullable2 Function1<? super Throwable, Unit> unitValueCallback) {
       Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       Object wrapped;
       if (exception == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.Closeable;
 
 import java.util.concurrent.CancellationException;
@@ -8,13 +9,13 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.JobKt;
 
 public final class CoroutineScopeHolder implements Closeable, CoroutineContextProvider {
-    public final @NonNull3 CoroutineContext context;
+    public final @NonNull CoroutineContext context;
 
-    public CoroutineScopeHolder(@NonNull3 CoroutineContext context){
+    public CoroutineScopeHolder(@NonNull CoroutineContext context){
         this.context = context;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public CoroutineContext getContext7() {
         return context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.ExecutionException;
 
 import javax.annotation.concurrent.GuardedBy;
@@ -57,7 +58,7 @@ public final class CountingAggregateFuture<T> implements CompositeObserver<T> {
     }
 
     @Override
-    public final void onFailure(@NonNull4 Exception exception) {
+    public final void onFailure(@NonNull Exception exception) {
         synchronized (lock) {
             this.failureCount++;
             if (this.firstException == null) {

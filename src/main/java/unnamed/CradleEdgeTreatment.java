@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.shape.EdgeTreatment;
@@ -34,7 +35,7 @@ public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
   }
 
   @Override
-  public void getEdgePath(float length, float centerOffset, float interpolation, @NonNullParam ShapePath shapePath) {
+  public void getEdgePath(float length, float centerOffset, float interpolation, @NonNull ShapePath shapePath) {
     // A zero diameter draws a straight edge with no cutout.
     if (cutoffDiameter == 0) {
       shapePath.lineTo(length, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.base.chat.ChatPageConfig;
 
@@ -7,16 +8,16 @@ import com.alibaba.android.dingtalkim.base.chat.ChatPageConfig;
  * Immutable value holder with component, copy, equals and hashCode over all three fields.
  */
 public final class CreateChatPageParam {
-    @NotNull
+    @NonNull
     public final String chatId;
 
-    @NotNull
+    @NonNull
     public final DingtalkBaseActivity hostActivity;
 
     @Nullable
     public final ChatPageConfig pageConfig;
 
-    public CreateChatPageParam(@NotNull String chatId, @NotNull DingtalkBaseActivity hostActivity, @Nullable ChatPageConfig pageConfig) {
+    public CreateChatPageParam(@NonNull String chatId, @NonNull DingtalkBaseActivity hostActivity, @Nullable ChatPageConfig pageConfig) {
         this.chatId = chatId;
         this.hostActivity = hostActivity;
         this.pageConfig = pageConfig;
@@ -31,12 +32,12 @@ public final class CreateChatPageParam {
                 (mask & 4) != 0 ? param.pageConfig : chatPageConfig);
     }
 
-    @NotNull
+    @NonNull
     public final String component1() {
         return this.chatId;
     }
 
-    @NotNull
+    @NonNull
     public final DingtalkBaseActivity component2() {
         return this.hostActivity;
     }
@@ -46,8 +47,8 @@ public final class CreateChatPageParam {
         return this.pageConfig;
     }
 
-    @NotNull
-    public final CreateChatPageParam copy(@NotNull String str, @NotNull DingtalkBaseActivity dingtalkBaseActivity, @Nullable ChatPageConfig chatPageConfig) {
+    @NonNull
+    public final CreateChatPageParam copy(@NonNull String str, @NonNull DingtalkBaseActivity dingtalkBaseActivity, @Nullable ChatPageConfig chatPageConfig) {
         return new CreateChatPageParam(str, dingtalkBaseActivity, chatPageConfig);
     }
 
@@ -68,7 +69,7 @@ public final class CreateChatPageParam {
      * getActivity, getChatPageConfig and getCid return the same fields as component2, component3
      * and component1.
      */
-    @NotNull
+    @NonNull
     public final DingtalkBaseActivity getActivity() {
         return this.hostActivity;
     }
@@ -78,7 +79,7 @@ public final class CreateChatPageParam {
         return this.pageConfig;
     }
 
-    @NotNull
+    @NonNull
     public final String getCid() {
         return this.chatId;
     }
@@ -94,7 +95,7 @@ public final class CreateChatPageParam {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         // The labels use the getter names cid, activity and chatPageConfig, not the field names.
         return "CreateChatPageParam(cid=" + this.chatId + ", activity=" + this.hostActivity + ", chatPageConfig=" + this.pageConfig + ")";

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatFailureCard;
 
 public final class CreditsExhaustedMapper {
 
-    @NonNull3
+    @NonNull
     public static final ChatCreditsExhaustedPresentation mapCreditsExhausted(@Nullable2 ChatFailureCard.Audience audience) {
         int messageRes;
         QWDesignAsset icon;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.media.MediaFormat;
 import android.os.Looper;
 
@@ -12,11 +13,11 @@ import com.taobao.tixel.android.media.MediaFormatSupport;
 public class CropNode extends MediaCodecEncoderNode {
     public PlaybackControl bypassStage;
 
-    public CropNode(@NonNull4 MediaNodeHost mediaNodeHost, @NonNull4 Looper looper, @NonNull4 CodecHolder codecHolder) {
+    public CropNode(@NonNull MediaNodeHost mediaNodeHost, @NonNull Looper looper, @NonNull CodecHolder codecHolder) {
         this(mediaNodeHost, looper, codecHolder, 0);
     }
 
-    public CropNode(@NonNull4 MediaNodeHost mediaNodeHost, @NonNull4 Looper looper, @NonNull4 CodecHolder codecHolder, int i) {
+    public CropNode(@NonNull MediaNodeHost mediaNodeHost, @NonNull Looper looper, @NonNull CodecHolder codecHolder, int i) {
         super(mediaNodeHost, looper, codecHolder, i);
         // A placeholder stage whose setup and release do nothing and which always reports ready.
         this.bypassStage = new PlaybackControl() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -8,8 +9,8 @@ import android.os.OperationCanceledException;
 
 public final class CursorCompat {
     @Nullable3
-    public static Cursor query(@NonNull4
-    ContentResolver contentResolver, @NonNull4
+    public static Cursor query(@NonNull
+    ContentResolver contentResolver, @NonNull
     Uri uri, @Nullable3
     String[] strArr, @Nullable3
     String str, @Nullable3
@@ -30,8 +31,8 @@ public final class CursorCompat {
 
     @Deprecated
     @Nullable3
-    public static Cursor queryCompat(@NonNull4
-    ContentResolver contentResolver, @NonNull4
+    public static Cursor queryCompat(@NonNull
+    ContentResolver contentResolver, @NonNull
     Uri uri, @Nullable3
     String[] strArr, @Nullable3
     String str, @Nullable3

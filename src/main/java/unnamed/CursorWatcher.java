@@ -1,15 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class CursorWatcher implements AutoCloseable {
     
-    @NonNull3
+    @NonNull
     public final ChunkReader source;
-    @NonNull3
+    @NonNull
     public AboutInfo current;
     public boolean changed;
     public boolean closed;
     
-    public CursorWatcher(@NonNull3 ChunkReader source) {
+    public CursorWatcher(@NonNull ChunkReader source) {
         this.source = source;
         // The first chunk is read at construction, so current is set before any refresh.
         this.current = source.nextChunk();
@@ -43,7 +45,7 @@ public final class CursorWatcher implements AutoCloseable {
         return true;
     }
     
-    @NonNull3
+    @NonNull
     public final AboutInfo getCurrent() {
         return current;
     }

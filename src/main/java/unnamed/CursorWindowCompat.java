@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.database.CursorWindow;
 import android.os.Build;
@@ -14,7 +15,7 @@ public final class CursorWindowCompat {
         }
     }
 
-    @NonNull4
+    @NonNull
     public static CursorWindow createWindow(@Nullable3 String str, long j) {
         // The CursorWindow constructor that takes a size exists only from API 28. Below that, j is
         // ignored and the default window size applies.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.ShapePath;
 
@@ -13,7 +14,7 @@ public class CurvedEdgeTreatment extends EdgeTreatment {
     }
 
     @Override // com.google.android.material.shape.EdgeTreatment
-    public void getEdgePath(float length, float center, float interpolation, @NonNull4 ShapePath shapePath) {
+    public void getEdgePath(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
         if (this.inward) {
             shapePath.lineTo(center - (this.cornerDepth * interpolation), 0.0F);
             float depth = this.cornerDepth;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.CustomerServiceFailure;
 import com.alibaba.dalrinia.core.CustomerServiceStage;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,12 +11,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class CustomerServiceSnapshot {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
     public long attempt;
     public long identityGeneration;
     public long revision;
-    @NonNull3
+    @NonNull
     public CustomerServiceStage stage;
     @Nullable2
     public CustomerServiceFailure failure;
@@ -71,7 +72,7 @@ public final class CustomerServiceSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final CustomerServiceStage getStage() {
         return this.stage;
     }
@@ -109,8 +110,8 @@ public final class CustomerServiceSnapshot {
         return false;
     }
 
-    @NonNull3
-    public final CustomerServiceSnapshot copy(long l, long l2, long l3, @NonNull3 CustomerServiceStage customerServiceStage, @Nullable2 CustomerServiceFailure customerServiceFailure) {
+    @NonNull
+    public final CustomerServiceSnapshot copy(long l, long l2, long l3, @NonNull CustomerServiceStage customerServiceStage, @Nullable2 CustomerServiceFailure customerServiceFailure) {
         customerServiceStage.getClass();
 
         return new CustomerServiceSnapshot(l, l2, l3, customerServiceStage, customerServiceFailure);
@@ -152,7 +153,7 @@ public final class CustomerServiceSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final CustomerServiceStage getStageValue() {
         return this.stage;
     }
@@ -176,13 +177,13 @@ public final class CustomerServiceSnapshot {
     /**
      * Stage must stay non-null; a null argument throws here.
      */
-    public final void setStage(@NonNull3 CustomerServiceStage customerServiceStage) {
+    public final void setStage(@NonNull CustomerServiceStage customerServiceStage) {
         customerServiceStage.getClass();
         this.stage = customerServiceStage;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CustomerServiceSnapshot(attempt=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -52,7 +53,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void onResourceReady(@NonNull3 Drawable drawable, @Nullable3 Transition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable3 Transition<? super Drawable> transition) {
         // With no transition, or one that declines, the drawable is set directly. Otherwise the
         // transition has set it and only animation is handled.
         if (transition == null || !transition.transition(drawable, this)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 
@@ -20,7 +21,7 @@ public class DataCacheWriter<DataType> implements DiskCache.Writer {
   }
 
   @Override
-  public boolean write(@NonNullRef File file) {
+  public boolean write(@NonNull File file) {
     // The result is whatever the encoder reports; nothing is added here.
     return encoder.encode(data, file, options);
   }

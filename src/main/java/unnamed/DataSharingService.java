@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DataSharingPreference;
 
 import kotlin.coroutines.Continuation;
@@ -9,32 +10,32 @@ import kotlin.coroutines.Continuation;
  */
 public interface DataSharingService {
 
-    void attach(@NonNull3 LoginEvent account);
+    void attach(@NonNull LoginEvent account);
 
     /**
      * Kotlin suspend function as seen from Java. The return value is either the result or a
      * suspension marker, and a suspended call delivers its result through the continuation.
      */
     @Nullable2
-    Object shareData(@NonNull3 DataSharingPreference context, @Nullable2 com.alibaba.dalrinia.core.SettingsAnalyticsBridge type, @NonNull3 Continuation<? super PrivacySettingsSnapshot> session);
+    Object shareData(@NonNull DataSharingPreference context, @Nullable2 com.alibaba.dalrinia.core.SettingsAnalyticsBridge type, @NonNull Continuation<? super PrivacySettingsSnapshot> session);
 
-    @NonNull3
+    @NonNull
     Event2 getState();
 
     @Nullable2
     PrivacySettingsSnapshot cached();
 
     @Nullable2
-    Object refreshIfStale(@NonNull3 Continuation<? super PrivacySettingsSnapshot> continuation);
+    Object refreshIfStale(@NonNull Continuation<? super PrivacySettingsSnapshot> continuation);
 
-    @Nullable2 Object observeLoading(@NonNull3 EventListener10 listener, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
+    @Nullable2 Object observeLoading(@NonNull EventListener10 listener, @NonNull Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
 
     void release();
 
     /**
      * Kotlin-style companion holder; it carries no state.
      */
-    @NonNull3 Companion companion = Companion.INSTANCE;
+    @NonNull Companion companion = Companion.INSTANCE;
 
     final class Companion {
         public static final Companion INSTANCE = new Companion(0);

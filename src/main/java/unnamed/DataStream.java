@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface DataStream {
-  @NonNull3
+  @NonNull
   Companion Companion = DataStream.Companion.INSTANCE;
 
   public static final class Companion {
@@ -12,7 +14,7 @@ public interface DataStream {
     public Companion(int i) {}
   }
 
-  @NonNull3
+  @NonNull
   String getName();
 
   long getLength();
@@ -22,6 +24,6 @@ public interface DataStream {
   /**
    * offset is a long to match getLength. size limits one chunk to an int.
    */
-  @NonNull3
+  @NonNull
   byte[] readChunk(long offset, int size);
 }

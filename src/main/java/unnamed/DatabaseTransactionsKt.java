@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.database.sqlite.SQLiteDatabase;
 
 import kotlin.jvm.functions.Function1;
@@ -15,7 +16,7 @@ public final class DatabaseTransactionsKt {
      * @param block the function to execute within a transaction that has been started successfully.
      * @return the result of [block].
      */
-    public static final <T> T inTransaction(@NotNull SQLiteDatabase db, boolean exclusive, @NotNull Function1<? super SQLiteDatabase, ? extends T> block) {
+    public static final <T> T inTransaction(@NonNull SQLiteDatabase db, boolean exclusive, @NonNull Function1<? super SQLiteDatabase, ? extends T> block) {
         if (exclusive) {
             db.beginTransaction();
         } else {

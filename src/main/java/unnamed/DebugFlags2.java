@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class DebugFlags2 {
     /**
      * Compile-time constant: it is inlined into callers, so code guarded by it is dropped, and
@@ -7,7 +9,7 @@ public final class DebugFlags2 {
      */
     public static final boolean DEBUG = false;
 
-    @NonNull3
+    @NonNull
     public static final DebugFlags2 DEFAULT = new DebugFlags2(0);
 
     public DebugFlags2() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.ExperimentalSerializationApi;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -12,10 +13,10 @@ import kotlinx.serialization.json.b;
  * context.
  */
 public interface Decoder2 extends Decoder, CompositeDecoder {
-    @NonNull3
+    @NonNull
     b getJson();
 
-    @NonNull3
+    @NonNull
     JsonEncodingContext getContext();
 
     /**
@@ -23,7 +24,7 @@ public interface Decoder2 extends Decoder, CompositeDecoder {
      * as the receiver.
      */
     public static final class DefaultImpls {
-        public static int decodeCollectionSize(@NonNull3 Decoder2 receiver, @NonNull3 SerialDescriptor descriptor) {
+        public static int decodeCollectionSize(@NonNull Decoder2 receiver, @NonNull SerialDescriptor descriptor) {
             // Throws NullPointerException on a null descriptor before delegating.
             descriptor.getClass();
             return CompositeDecoder.DefaultImpls.decodeCollectionSize(receiver, descriptor);
@@ -31,18 +32,18 @@ public interface Decoder2 extends Decoder, CompositeDecoder {
 
         @ExperimentalSerializationApi
         @Nullable2
-        public static <T> T decodeNullableSerializableValue(@NonNull3 Decoder2 receiver, @NonNull3 DeserializationStrategy<T> deserializationStrategy) {
+        public static <T> T decodeNullableSerializableValue(@NonNull Decoder2 receiver, @NonNull DeserializationStrategy<T> deserializationStrategy) {
             // Null-checks the strategy before delegating; the receiver is not checked.
             deserializationStrategy.getClass();
             return (T) Decoder.DefaultImpls.decodeNullableSerializableValue(receiver, deserializationStrategy);
         }
 
         @ExperimentalSerializationApi
-        public static boolean decodeSequentially(@NonNull3 Decoder2 receiver) {
+        public static boolean decodeSequentially(@NonNull Decoder2 receiver) {
             return CompositeDecoder.DefaultImpls.decodeSequentially(receiver);
         }
 
-        public static <T> T decodeSerializableValue(@NonNull3 Decoder2 receiver, @NonNull3 DeserializationStrategy<T> deserializationStrategy) {
+        public static <T> T decodeSerializableValue(@NonNull Decoder2 receiver, @NonNull DeserializationStrategy<T> deserializationStrategy) {
             deserializationStrategy.getClass();
             return (T) Decoder.DefaultImpls.decodeSerializableValue(receiver, deserializationStrategy);
         }

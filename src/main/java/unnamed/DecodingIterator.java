@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlinx.serialization.DeserializationStrategy;
@@ -10,16 +11,16 @@ import kotlinx.serialization.json.internal.WriteMode;
  */
 public final class DecodingIterator<T> implements Iterator<T>, MappedMarker {
 
-    @NeverNull
+    @NonNull
     public final JsonEncodingContext json;
 
-    @NeverNull
+    @NonNull
     public final DeserializationStrategy<T> deserializer;
 
-    @NeverNull
+    @NonNull
     public final JsonTokenReader reader;
 
-    public DecodingIterator(@NeverNull JsonEncodingContext jsonEncodingContext, @NeverNull JsonTokenReader jsonTokenReader, @NeverNull DeserializationStrategy<T> deserializationStrategy) {
+    public DecodingIterator(@NonNull JsonEncodingContext jsonEncodingContext, @NonNull JsonTokenReader jsonTokenReader, @NonNull DeserializationStrategy<T> deserializationStrategy) {
         jsonEncodingContext.getClass();
         jsonTokenReader.getClass();
         deserializationStrategy.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import org.webrtc.mozi.EglBase;
@@ -44,7 +45,7 @@ public class DefaultBeautifyEffect implements BeautyEffect {
     }
 
     @Override
-    public void processFrame(@NonNull4 FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo buffer) {
+    public void processFrame(@NonNull FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo buffer) {
         // No filter behind the stand-in: the texture goes on as it came.
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -119,7 +120,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
      *
      * @param dataSource2 the media data source
      */
-    public void openSource(@NonNull2 DataSource2 dataSource2) throws IOException {
+    public void openSource(@NonNull DataSource2 dataSource2) throws IOException {
         final DataSource4 dataSource = (DataSource4) dataSource2;
         // A previous extractor is released before the new one opens, and the track table is
         // rebuilt from scratch.
@@ -145,7 +146,7 @@ public class DefaultMediaExtractorNode extends MediaNode3 {
      *
      * @param path a path to a media file.
      */
-    public void openPath(@NonNull2 String path) throws IOException {
+    public void openPath(@NonNull String path) throws IOException {
         openSource(new DataSource4(path));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Shared constants for sizes, durations and ratios, plus one DEFAULT instance.
  */
@@ -12,7 +14,7 @@ public final class DefaultValues {
    public static final float textSize = 16.0F;
    public static final long longDuration = 800L;
    public static final float quarterRatio = 0.25F;
-   @NonNull3
+   @NonNull
    public static final DefaultValues DEFAULT;
 
    public DefaultValues() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -71,7 +72,7 @@ public class DefaultVirtualBgEffect implements VirtualBgEffect {
     }
 
     @Override
-    public void processFrame(@NonNull4 FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo buffer) {
+    public void processFrame(@NonNull FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo buffer) {
         // No segmentation behind the stand-in: the texture goes on as it came.
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -15,10 +16,10 @@ public interface Deferred<T> extends Job {
 
 
     @Nullable2
-    Object await(@NonNull3 Continuation<? super T> continuation);
+    Object await(@NonNull Continuation<? super T> continuation);
 
 
-    @NonNull3
+    @NonNull
     SelectClause1<T> getOnAwait();
 
     @ExperimentalApi
@@ -48,8 +49,8 @@ public interface Deferred<T> extends Job {
          * These delegate to the standard CoroutineContext.Element behaviour, treating this
          * Deferred as a single-element context under its own key.
          */
-        @NonNull3
-        public static <T> CoroutineContext minusKey(@NonNull3 Deferred<? extends T> deferred, @NonNull3 CoroutineContext.Key<?> key) {
+        @NonNull
+        public static <T> CoroutineContext minusKey(@NonNull Deferred<? extends T> deferred, @NonNull CoroutineContext.Key<?> key) {
             return CoroutineContext.Element.DefaultImpls.minusKey(deferred, key);
         }
 
@@ -57,23 +58,23 @@ public interface Deferred<T> extends Job {
                 level = DeprecationLevel.ERROR,
                 message = "Operator '+' on two Job objects is meaningless. Job is a coroutine context element and `+` is a set-sum operator for coroutine contexts. The job to the right of `+` just replaces the job the left of `+`."
         )
-        @NonNull3
-        public static <T> Job plusJob(@NonNull3 Deferred<? extends T> deferred, @NonNull3 Job other) {
+        @NonNull
+        public static <T> Job plusJob(@NonNull Deferred<? extends T> deferred, @NonNull Job other) {
             // The left job is dropped entirely and other is returned unchanged.
             return other;
         }
 
-        @NonNull3
-        public static <T> CoroutineContext plusContext(@NonNull3 Deferred<? extends T> deferred, @NonNull3 CoroutineContext context) {
+        @NonNull
+        public static <T> CoroutineContext plusContext(@NonNull Deferred<? extends T> deferred, @NonNull CoroutineContext context) {
             return CoroutineContext.Element.DefaultImpls.plus(deferred, context);
         }
 
         @Nullable2
-        public static <T, E extends CoroutineContext.Element> E get(@NonNull3 Deferred<? extends T> deferred, @NonNull3 CoroutineContext.Key<E> key) {
+        public static <T, E extends CoroutineContext.Element> E get(@NonNull Deferred<? extends T> deferred, @NonNull CoroutineContext.Key<E> key) {
             return CoroutineContext.Element.DefaultImpls.get(deferred, key);
         }
 
-        public static <T, R> R fold(@NonNull3 Deferred<? extends T> deferred, R initial, @NonNull3 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        public static <T, R> R fold(@NonNull Deferred<? extends T> deferred, R initial, @NonNull Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
             return CoroutineContext.Element.DefaultImpls.fold(deferred, initial, operation);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -12,9 +13,9 @@ import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class DeferredBuildersKt {
-    @NonNull3
+    @NonNull
     @UnstableApi2
-    public static final <E> SendableChannel<E> async(@NonNull3 CoroutineContextProvider scope, @NonNull3 CoroutineContext context, int capacity, @NonNull3 CoroutineStart start, @Nullable2 Function1<? super Throwable, Unit> onCompletion, @NonNull3 Function2<? super ActorChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
+    public static final <E> SendableChannel<E> async(@NonNull CoroutineContextProvider scope, @NonNull CoroutineContext context, int capacity, @NonNull CoroutineStart start, @Nullable2 Function1<? super Throwable, Unit> onCompletion, @NonNull Function2<? super ActorChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
         // The scope's context is merged with the given one before the job is built.
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         final ActorJob coroutine;

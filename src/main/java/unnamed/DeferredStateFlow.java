@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 public class DeferredStateFlow<T> extends d2<T> implements s03<T>, SelectClauseSource<T> {
-    public DeferredStateFlow(@NonNull3 CoroutineContext context, boolean active) {
+    public DeferredStateFlow(@NonNull CoroutineContext context, boolean active) {
         // Always passes true as the base's second argument, which the other constructor names
         // initParentJob.
         super(context, true, active);
@@ -22,12 +23,12 @@ public class DeferredStateFlow<T> extends d2<T> implements s03<T>, SelectClauseS
 
     @Override
     @Nullable2
-    public Object w(@NonNull3 Continuation<? super T> $completion) {
+    public Object w(@NonNull Continuation<? super T> $completion) {
         return DeferredStateFlow.awaitResult(this, $completion);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public SelectClauseSource<T> b1() {
         // The class is its own SelectClauseSource, so this is returned.
         return this;
@@ -39,7 +40,7 @@ public class DeferredStateFlow<T> extends d2<T> implements s03<T>, SelectClauseS
     }
 
     @Override
-    public <R> void collectWith(@NonNull3 ResumableSelect<? super R> resumableSelect, @NonNull3 Function2<? super T, ? super Continuation<? super R>, ? extends Object> function2) {
+    public <R> void collectWith(@NonNull ResumableSelect<? super R> resumableSelect, @NonNull Function2<? super T, ? super Continuation<? super R>, ? extends Object> function2) {
         // Select registration is forwarded unchanged to f1.
         f1(resumableSelect, function2);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -86,7 +87,7 @@ public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public View getView() {
         return this.wrapLayout;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.dynamic.LifecycleDelegate;
 
 /**
@@ -9,5 +10,5 @@ import com.google.android.gms.dynamic.LifecycleDelegate;
 public interface DelegateCreatedListener<T extends LifecycleDelegate> {
 
     @ElementMarker
-    void onDelegateCreated(@NonNull4 T delegate);
+    void onDelegateCreated(@NonNull T delegate);
 }

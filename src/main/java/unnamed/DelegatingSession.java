@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
 import com.alibaba.dalrinia.core.ChatModelSelectionBridge;
 import com.alibaba.dalrinia.core.UnsignedValues;
@@ -12,10 +13,10 @@ import kotlin.UInt;
  * Every method forwards to delegate, whose method names differ from the ones here.
  */
 public final class DelegatingSession implements ChatModelPanelBinding {
-  @NonNull3 public final ChatModelSelectionBridge delegate;
+  @NonNull public final ChatModelSelectionBridge delegate;
   @Nullable2 public final AnalyticsEventSourceBridge config;
 
-  public DelegatingSession(@NonNull3 ChatModelSelectionBridge delegate, @Nullable2 AnalyticsEventSourceBridge config) {
+  public DelegatingSession(@NonNull ChatModelSelectionBridge delegate, @Nullable2 AnalyticsEventSourceBridge config) {
     // Throws NullPointerException at construction when delegate is null.
     delegate.getClass();
     this.delegate = delegate;
@@ -24,8 +25,8 @@ public final class DelegatingSession implements ChatModelPanelBinding {
   }
 
   @Override
-  @NonNull3
-  public ChatModelSelectionResult createBatchRequest(@NonNull3 List<String> modes) {
+  @NonNull
+  public ChatModelSelectionResult createBatchRequest(@NonNull List<String> modes) {
       return delegate.reconcile(modes);
   }
 
@@ -49,19 +50,19 @@ public final class DelegatingSession implements ChatModelPanelBinding {
 
   @Override
   @Nullable2
-  public String buildPrompt(@NonNull3 List<String> displayModes) {
+  public String buildPrompt(@NonNull List<String> displayModes) {
       return delegate.resolvedMode(displayModes);
   }
 
   @Override
   @Nullable2
-  public ChatModelPanelCloseFact readPanel(@NonNull3 UInt panelId) {
+  public ChatModelPanelCloseFact readPanel(@NonNull UInt panelId) {
       return delegate.closePanel(UnsignedValues.unboxUInt(panelId));
   }
 
   @Override
-  @NonNull3
-  public ChatModelSelectionResult createRequest(@NonNull3 String k) {
+  @NonNull
+  public ChatModelSelectionResult createRequest(@NonNull String k) {
       return delegate.select(k, config);
   }
 }

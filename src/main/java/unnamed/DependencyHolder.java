@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Collection;
 
 public interface DependencyHolder {
@@ -7,6 +8,6 @@ public interface DependencyHolder {
     /**
      * Returns the dependencies as FunctionReflection values and is marked non-null.
      */
-    @NonNull3
+    @NonNull
     Collection<FunctionReflection<?>> getDependencies();
 }

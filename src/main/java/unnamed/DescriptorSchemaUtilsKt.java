@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.serialization.json.internal.DescriptorSchemaCache;
 
 public final class DescriptorSchemaUtilsKt {
-    @NonNull3
-    public static final DescriptorSchemaCache getSchemaCache(@NonNull3 JsonEncodingContext jsonEncodingContext) {
+    @NonNull
+    public static final DescriptorSchemaCache getSchemaCache(@NonNull JsonEncodingContext jsonEncodingContext) {
         jsonEncodingContext.getClass();
         return jsonEncodingContext.schemaCache;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactAcquisitionPhase;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * is a hash key.
  */
 public final class DesktopRemoteArtifactAcquisition {
-   @NonNull3
+   @NonNull
    public DesktopRemoteArtifactAcquisitionPhase phase;
    @Nullable2
    public DesktopRemoteArtifactFailure failure;
    @Nullable2
    public DesktopRemoteArtifactTransferSnapshot transfer;
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteArtifactAcquisition.Companion Companion = new DesktopRemoteArtifactAcquisition.Companion(0);
 
    /**
@@ -39,7 +40,7 @@ public final class DesktopRemoteArtifactAcquisition {
       return source.copy(phase, failure, transfer);
    }
 
-   @NonNull3
+   @NonNull
    public final DesktopRemoteArtifactAcquisitionPhase getPhase() {
       return this.phase;
    }
@@ -54,13 +55,13 @@ public final class DesktopRemoteArtifactAcquisition {
       return this.transfer;
    }
 
-   public DesktopRemoteArtifactAcquisition(@NonNull3 DesktopRemoteArtifactAcquisitionPhase phase, @Nullable2 DesktopRemoteArtifactFailure failure, @Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
+   public DesktopRemoteArtifactAcquisition(@NonNull DesktopRemoteArtifactAcquisitionPhase phase, @Nullable2 DesktopRemoteArtifactFailure failure, @Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
       this.phase = phase;
       this.failure = failure;
       this.transfer = transfer;
    }
 
-   @NonNull3
+   @NonNull
    public final DesktopRemoteArtifactAcquisitionPhase component1() {
       return this.phase;
    }
@@ -75,8 +76,8 @@ public final class DesktopRemoteArtifactAcquisition {
       return this.transfer;
    }
 
-   @NonNull3
-   public final DesktopRemoteArtifactAcquisition copy(@NonNull3 DesktopRemoteArtifactAcquisitionPhase phase, @Nullable2 DesktopRemoteArtifactFailure failure, @Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
+   @NonNull
+   public final DesktopRemoteArtifactAcquisition copy(@NonNull DesktopRemoteArtifactAcquisitionPhase phase, @Nullable2 DesktopRemoteArtifactFailure failure, @Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
       // The copy shares its failure and transfer references with the source.
       return new DesktopRemoteArtifactAcquisition(phase, failure, transfer);
    }
@@ -101,7 +102,7 @@ public final class DesktopRemoteArtifactAcquisition {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       DesktopRemoteArtifactAcquisitionPhase phase = this.phase;
       DesktopRemoteArtifactFailure failure = this.failure;
@@ -133,7 +134,7 @@ public final class DesktopRemoteArtifactAcquisition {
       return result + transferHash;
    }
 
-   public final void setPhase(@NonNull3 DesktopRemoteArtifactAcquisitionPhase phase) {
+   public final void setPhase(@NonNull DesktopRemoteArtifactAcquisitionPhase phase) {
       this.phase = phase;
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactGroup;
 
 import kotlin.ULong;
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class DesktopRemoteArtifactListEntry {
 
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String id;
 
-    @NonNull3
+    @NonNull
     public String displayName;
 
     @Nullable2
@@ -32,7 +33,7 @@ public final class DesktopRemoteArtifactListEntry {
     @Nullable2
     public DesktopRemoteArtifactAcquisition acquisition;
 
-    public DesktopRemoteArtifactListEntry(@NonNull3 String id, @NonNull3 String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
+    public DesktopRemoteArtifactListEntry(@NonNull String id, @NonNull String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
         // getClass() throws NullPointerException on a null id or displayName before any field is
         // set. The other four fields may be null.
         id.getClass();
@@ -45,12 +46,12 @@ public final class DesktopRemoteArtifactListEntry {
         this.acquisition = acquisition;
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
@@ -78,7 +79,7 @@ public final class DesktopRemoteArtifactListEntry {
     /**
      * Keeps the constructor's rule: id can never be set to null.
      */
-    public final void setId(@NonNull3 String str) {
+    public final void setId(@NonNull String str) {
         str.getClass();
         this.id = str;
     }
@@ -86,7 +87,7 @@ public final class DesktopRemoteArtifactListEntry {
     /**
      * Same non-null rule as the constructor applies to displayName.
      */
-    public final void setDisplayName(@NonNull3 String str) {
+    public final void setDisplayName(@NonNull String str) {
         str.getClass();
         this.displayName = str;
     }
@@ -107,8 +108,8 @@ public final class DesktopRemoteArtifactListEntry {
         this.acquisition = desktopRemoteArtifactAcquisition;
     }
 
-    @NonNull3
-    public final DesktopRemoteArtifactListEntry copy(@NonNull3 String id, @NonNull3 String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
+    @NonNull
+    public final DesktopRemoteArtifactListEntry copy(@NonNull String id, @NonNull String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
         // Null checks run before construction, so a bad argument creates no partial entry.
         id.getClass();
         displayName.getClass();
@@ -125,7 +126,7 @@ public final class DesktopRemoteArtifactListEntry {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "DesktopRemoteArtifactListEntry(id=" + this.id + ", displayName=" + this.displayName + ", mimeType=" + this.mimeType + ", sizeBytes=" + this.sizeBytes + ", group=" + this.group + ", acquisition=" + this.acquisition + ")";
     }
@@ -165,7 +166,7 @@ public final class DesktopRemoteArtifactListEntry {
     public final DesktopRemoteArtifactAcquisition getAcquisitionAlias() {
         return this.acquisition;
     }
-    @NonNull3
+    @NonNull
     public final String getDisplayNameAlias() {
         return this.displayName;
     }
@@ -173,7 +174,7 @@ public final class DesktopRemoteArtifactListEntry {
     public final DesktopRemoteArtifactGroup getGroupAlias() {
         return this.group;
     }
-    @NonNull3
+    @NonNull
     public final String getIdAlias() {
         return this.id;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
  * changed while stored as a hash key can no longer be found.
  */
 public final class DesktopRemoteArtifactMember {
-    @bn8
+    @NonNull
     public static final ConstructorMarker DEFAULT_MARKER = new ConstructorMarker(0);
-    @bn8
+    @NonNull
     public String itemId;
-    @bn8
+    @NonNull
     public String artifactId;
-    @bn8
+    @NonNull
     public String resourceIdentity;
-    @bn8
+    @NonNull
     public String displayName;
-    @bn8
+    @NonNull
     public String name;
-    @bn8
+    @NonNull
     public String mimeType;
 
     /**
@@ -43,7 +44,7 @@ public final class DesktopRemoteArtifactMember {
      * All six values must be non-null; mimeType is checked on its own through getClass(), which
      * throws NullPointerException on null.
      */
-    public DesktopRemoteArtifactMember(@bn8 String itemIdentity, @bn8 String artifactIdentity, @bn8 String resourceIdentity, @bn8 String displayName, @bn8 String name, @bn8 String mimeType) {
+    public DesktopRemoteArtifactMember(@NonNull String itemIdentity, @NonNull String artifactIdentity, @NonNull String resourceIdentity, @NonNull String displayName, @NonNull String name, @NonNull String mimeType) {
         ParamChecks.requireAllNonNull(itemIdentity, artifactIdentity, resourceIdentity, displayName, name);
         mimeType.getClass();
         this.itemId = itemIdentity;
@@ -62,27 +63,27 @@ public final class DesktopRemoteArtifactMember {
         return original.copy((defaultMask & 1) != 0 ? original.itemId : itemIdentity, (defaultMask & 2) != 0 ? original.artifactId : artifactIdentity, (defaultMask & 4) != 0 ? original.resourceIdentity : resourceIdentity, (defaultMask & 8) != 0 ? original.displayName : displayName, (defaultMask & 16) != 0 ? original.name : name, (defaultMask & 32) != 0 ? original.mimeType : mimeType);
     }
 
-    @bn8
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
 
-    @bn8
+    @NonNull
     public final String getArtifactId() {
         return this.artifactId;
     }
 
-    @bn8
+    @NonNull
     public final String getResourceIdentity() {
         return this.resourceIdentity;
     }
 
-    @bn8
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @bn8
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -115,13 +116,13 @@ public final class DesktopRemoteArtifactMember {
         return Intrinsics.areEqual(mimeType, otherMember.mimeType);
     }
 
-    @bn8
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @bn8
-    public final DesktopRemoteArtifactMember copy(@bn8 String itemId, @bn8 String artifactId, @bn8 String resourceIdentity, @bn8 String displayName, @bn8 String name, @bn8 String mimeType) {
+    @NonNull
+    public final DesktopRemoteArtifactMember copy(@NonNull String itemId, @NonNull String artifactId, @NonNull String resourceIdentity, @NonNull String displayName, @NonNull String name, @NonNull String mimeType) {
         ParamChecks.requireAllNonNull(itemId, artifactId, resourceIdentity, displayName, name);
         mimeType.getClass();
         return new DesktopRemoteArtifactMember(itemId, artifactId, resourceIdentity, displayName, name, mimeType);
@@ -143,32 +144,32 @@ public final class DesktopRemoteArtifactMember {
      * componentN returns the field at position N of the constructor parameters, so component1 is
      * itemId and component6 is mimeType.
      */
-    @bn8
+    @NonNull
     public final String component2() {
         return this.artifactId;
     }
 
-    @bn8
+    @NonNull
     public final String component4() {
         return this.displayName;
     }
 
-    @bn8
+    @NonNull
     public final String component1() {
         return this.itemId;
     }
 
-    @bn8
+    @NonNull
     public final String component6() {
         return this.mimeType;
     }
 
-    @bn8
+    @NonNull
     public final String component5() {
         return this.name;
     }
 
-    @bn8
+    @NonNull
     public final String component3() {
         return this.resourceIdentity;
     }
@@ -177,38 +178,38 @@ public final class DesktopRemoteArtifactMember {
      * Each setter rejects null the way the constructor does, keeping every field non-null for
      * hashCode.
      */
-    public final void setArtifactId(@bn8 String value) {
+    public final void setArtifactId(@NonNull String value) {
         value.getClass();
         this.artifactId = value;
     }
 
-    public final void setDisplayName(@bn8 String value) {
+    public final void setDisplayName(@NonNull String value) {
         value.getClass();
         this.displayName = value;
     }
 
-    public final void setItemId(@bn8 String value) {
+    public final void setItemId(@NonNull String value) {
         value.getClass();
         this.itemId = value;
     }
 
-    public final void setMimeType(@bn8 String value) {
+    public final void setMimeType(@NonNull String value) {
         value.getClass();
         this.mimeType = value;
     }
 
-    public final void setName(@bn8 String value) {
+    public final void setName(@NonNull String value) {
         value.getClass();
         this.name = value;
     }
 
-    public final void setResourceIdentity(@bn8 String value) {
+    public final void setResourceIdentity(@NonNull String value) {
         value.getClass();
         this.resourceIdentity = value;
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("DesktopRemoteArtifactMember(itemId=");

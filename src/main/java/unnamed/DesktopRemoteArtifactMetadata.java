@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,19 +10,19 @@ import kotlin.jvm.internal.Intrinsics;
  * sizeBytes, sha256, expiresAtUnixMs, which is not the field declaration order.
  */
 public final class DesktopRemoteArtifactMetadata {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String fileName;
 
-    @NonNull3
+    @NonNull
     public String mimeType;
 
-    @NonNull3
+    @NonNull
     public String objectId;
 
-    @NonNull3
+    @NonNull
     public String sha256;
     public long expiresAtUnixMs;
     public long sizeBytes;
@@ -30,7 +31,7 @@ public final class DesktopRemoteArtifactMetadata {
      * The first string is objectId and the second is fileName, so swapping them compiles without
      * error.
      */
-    public DesktopRemoteArtifactMetadata(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, long j, @NonNull3 String str4, long j2) {
+    public DesktopRemoteArtifactMetadata(@NonNull String str, @NonNull String str2, @NonNull String str3, long j, @NonNull String str4, long j2) {
         NonNullChecks.requireAllNonNull(str, str2, str3, str4);
         this.objectId = str;
         this.fileName = str2;
@@ -49,17 +50,17 @@ public final class DesktopRemoteArtifactMetadata {
         return desktopRemoteArtifactMetadata.copy((i & 1) != 0 ? desktopRemoteArtifactMetadata.objectId : str, (i & 2) != 0 ? desktopRemoteArtifactMetadata.fileName : str2, (i & 4) != 0 ? desktopRemoteArtifactMetadata.mimeType : str3, (i & 8) != 0 ? desktopRemoteArtifactMetadata.sizeBytes : j, (i & 16) != 0 ? desktopRemoteArtifactMetadata.sha256 : str4, (i & 32) != 0 ? desktopRemoteArtifactMetadata.expiresAtUnixMs : j2);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.objectId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.fileName;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.mimeType;
     }
@@ -68,7 +69,7 @@ public final class DesktopRemoteArtifactMetadata {
         return this.sizeBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.sha256;
     }
@@ -77,8 +78,8 @@ public final class DesktopRemoteArtifactMetadata {
         return this.expiresAtUnixMs;
     }
 
-    @NonNull3
-    public final DesktopRemoteArtifactMetadata copy(@NonNull3 String objectId, @NonNull3 String fileName, @NonNull3 String mimeType, long sizeBytes, @NonNull3 String sha256, long expiresAtUnixMs) {
+    @NonNull
+    public final DesktopRemoteArtifactMetadata copy(@NonNull String objectId, @NonNull String fileName, @NonNull String mimeType, long sizeBytes, @NonNull String sha256, long expiresAtUnixMs) {
         return new DesktopRemoteArtifactMetadata(objectId, fileName, mimeType, sizeBytes, sha256, expiresAtUnixMs);
     }
 
@@ -98,22 +99,22 @@ public final class DesktopRemoteArtifactMetadata {
         return this.expiresAtUnixMs;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFileNameValue() {
         return this.fileName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeTypeValue() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getObjectIdValue() {
         return this.objectId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSha256Value() {
         return this.sha256;
     }
@@ -133,24 +134,24 @@ public final class DesktopRemoteArtifactMetadata {
         this.expiresAtUnixMs = j;
     }
 
-    public final void setFileName(@NonNull3 String str) {
+    public final void setFileName(@NonNull String str) {
         // The string setters throw NullPointerException on null through getClass(). The long
         // setters accept any value, including negatives.
         str.getClass();
         this.fileName = str;
     }
 
-    public final void setMimeType(@NonNull3 String str) {
+    public final void setMimeType(@NonNull String str) {
         str.getClass();
         this.mimeType = str;
     }
 
-    public final void setObjectId(@NonNull3 String str) {
+    public final void setObjectId(@NonNull String str) {
         str.getClass();
         this.objectId = str;
     }
 
-    public final void setSha256(@NonNull3 String str) {
+    public final void setSha256(@NonNull String str) {
         str.getClass();
         this.sha256 = str;
     }
@@ -160,7 +161,7 @@ public final class DesktopRemoteArtifactMetadata {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sbAppend = new StringBuilder("DesktopRemoteArtifactMetadata(objectId=").append(this.objectId).append(", fileName=").append(this.fileName).append(", mimeType=").append(this.mimeType).append(", sizeBytes=");
         LongAppender.append(this.sizeBytes, 10, sbAppend, ", sha256=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactTransferPhase;
 
 import kotlin.ULong;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class DesktopRemoteArtifactTransferSnapshot {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
@@ -24,7 +25,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
 
     public long deadlineAtUnixMs;
 
-    @NeverNull
+    @NonNull
     public DesktopRemoteArtifactTransferPhase phase;
 
     public long preparedBytes;
@@ -41,7 +42,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     @CanBeNull
     public ULong totalBytes;
 
-    @NeverNull
+    @NonNull
     public String transferId;
 
     public long uploadedBytes;
@@ -85,7 +86,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
      * The componentN accessors follow constructor order, from component1 as transferId to
      * component11 as limitBytes, not the order they are declared in.
      */
-    @NeverNull
+    @NonNull
     public final String component1() {
         return this.transferId;
     }
@@ -99,7 +100,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.limitBytes;
     }
 
-    @NeverNull
+    @NonNull
     public final DesktopRemoteArtifactTransferPhase component2() {
         return this.phase;
     }
@@ -133,8 +134,8 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.deadlineAtUnixMs;
     }
 
-    @NeverNull
-    public final DesktopRemoteArtifactTransferSnapshot copy(@NeverNull String transferId, @NeverNull DesktopRemoteArtifactTransferPhase phase, boolean accepted, long revision, long preparedBytes, long uploadedBytes, @CanBeNull ULong totalBytes, boolean statusStale, long deadlineAtUnixMs, long serverTimeUnixMs, @CanBeNull ULong limitBytes) {
+    @NonNull
+    public final DesktopRemoteArtifactTransferSnapshot copy(@NonNull String transferId, @NonNull DesktopRemoteArtifactTransferPhase phase, boolean accepted, long revision, long preparedBytes, long uploadedBytes, @CanBeNull ULong totalBytes, boolean statusStale, long deadlineAtUnixMs, long serverTimeUnixMs, @CanBeNull ULong limitBytes) {
         return new DesktopRemoteArtifactTransferSnapshot(transferId, phase, accepted, revision, preparedBytes, uploadedBytes, totalBytes, statusStale, deadlineAtUnixMs, serverTimeUnixMs, limitBytes);
     }
 
@@ -196,7 +197,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.limitBytes;
     }
 
-    @NeverNull
+    @NonNull
     public final DesktopRemoteArtifactTransferPhase getPhase() {
         return this.phase;
     }
@@ -222,7 +223,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.totalBytes;
     }
 
-    @NeverNull
+    @NonNull
     public final String getTransferId() {
         return this.transferId;
     }
@@ -268,7 +269,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         this.limitBytes = limitBytes;
     }
 
-    public final void setPhase(@NeverNull DesktopRemoteArtifactTransferPhase phase) {
+    public final void setPhase(@NonNull DesktopRemoteArtifactTransferPhase phase) {
         this.phase = phase;
     }
 
@@ -292,7 +293,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         this.totalBytes = totalBytes;
     }
 
-    public final void setTransferId(@NeverNull String transferId) {
+    public final void setTransferId(@NonNull String transferId) {
         this.transferId = transferId;
     }
 
@@ -301,7 +302,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         String transferId = this.transferId;
         DesktopRemoteArtifactTransferPhase phase = this.phase;

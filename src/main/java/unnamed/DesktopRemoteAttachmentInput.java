@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -8,24 +9,24 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class DesktopRemoteAttachmentInput {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String attachmentId;
 
-    @NonNull3
+    @NonNull
     public String fileName;
 
     public long byteCount;
 
-    @NonNull3
+    @NonNull
     public String mimeType;
 
-    @NonNull3
+    @NonNull
     public String uploadNameSeed;
 
-    public DesktopRemoteAttachmentInput(@NonNull3 String attachmentId, @NonNull3 String fileName, long byteCount, @NonNull3 String mimeType, @NonNull3 String uploadNameSeed) {
+    public DesktopRemoteAttachmentInput(@NonNull String attachmentId, @NonNull String fileName, long byteCount, @NonNull String mimeType, @NonNull String uploadNameSeed) {
         // The four strings must be non-null. byteCount is not checked, so any long is accepted,
         // including negative values.
         CheckParameterIsNotNull.requireNonNull(attachmentId, fileName, mimeType, uploadNameSeed);
@@ -43,12 +44,12 @@ public final class DesktopRemoteAttachmentInput {
         this(attachmentId, fileName, byteCount, mimeType, uploadNameSeed);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAttachmentId() {
         return this.attachmentId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFileName() {
         return this.fileName;
     }
@@ -57,12 +58,12 @@ public final class DesktopRemoteAttachmentInput {
         return this.byteCount;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getUploadNameSeed() {
         return this.uploadNameSeed;
     }
@@ -70,12 +71,12 @@ public final class DesktopRemoteAttachmentInput {
     /**
      * componentN return the fields in constructor order, so the result can be destructured.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.attachmentId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.fileName;
     }
@@ -84,17 +85,17 @@ public final class DesktopRemoteAttachmentInput {
         return this.byteCount;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.uploadNameSeed;
     }
 
-    public final void setAttachmentId(@NonNull3 String attachmentId) {
+    public final void setAttachmentId(@NonNull String attachmentId) {
         // getClass() throws NullPointerException on null, which makes this line the null check.
         attachmentId.getClass();
         this.attachmentId = attachmentId;
@@ -104,23 +105,23 @@ public final class DesktopRemoteAttachmentInput {
         this.byteCount = byteCount;
     }
 
-    public final void setFileName(@NonNull3 String fileName) {
+    public final void setFileName(@NonNull String fileName) {
         fileName.getClass();
         this.fileName = fileName;
     }
 
-    public final void setMimeType(@NonNull3 String mimeType) {
+    public final void setMimeType(@NonNull String mimeType) {
         mimeType.getClass();
         this.mimeType = mimeType;
     }
 
-    public final void setUploadNameSeed(@NonNull3 String uploadNameSeed) {
+    public final void setUploadNameSeed(@NonNull String uploadNameSeed) {
         uploadNameSeed.getClass();
         this.uploadNameSeed = uploadNameSeed;
     }
 
-    @NonNull3
-    public final DesktopRemoteAttachmentInput copy(@NonNull3 String attachmentId, @NonNull3 String fileName, long byteCount, @NonNull3 String mimeType, @NonNull3 String uploadNameSeed) {
+    @NonNull
+    public final DesktopRemoteAttachmentInput copy(@NonNull String attachmentId, @NonNull String fileName, long byteCount, @NonNull String mimeType, @NonNull String uploadNameSeed) {
         attachmentId.getClass();
         fileName.getClass();
         mimeType.getClass();
@@ -138,7 +139,7 @@ public final class DesktopRemoteAttachmentInput {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("DesktopRemoteAttachmentInput(attachmentId=");
         sb.append(this.attachmentId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteArchiveFilter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DesktopRemoteCatalogFilter {
    @Nullable2
    public String name;
-   @NonNull3
+   @NonNull
    public DesktopRemoteArchiveFilter archived;
    public int limit;
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public DesktopRemoteCatalogFilter(String name, DesktopRemoteArchiveFilter archived, int limit) {
@@ -46,7 +47,7 @@ public final class DesktopRemoteCatalogFilter {
       return this.name;
    }
 
-   @NonNull3
+   @NonNull
    public final DesktopRemoteArchiveFilter getArchived() {
       return this.archived;
    }
@@ -55,8 +56,8 @@ public final class DesktopRemoteCatalogFilter {
       return this.limit;
    }
 
-   @NonNull3
-   public final DesktopRemoteCatalogFilter copy(@Nullable2 String name, @NonNull3 DesktopRemoteArchiveFilter archived, int limit) {
+   @NonNull
+   public final DesktopRemoteCatalogFilter copy(@Nullable2 String name, @NonNull DesktopRemoteArchiveFilter archived, int limit) {
       archived.getClass();
       return new DesktopRemoteCatalogFilter(name, archived, limit);
    }
@@ -70,7 +71,7 @@ public final class DesktopRemoteCatalogFilter {
       return this.name;
    }
 
-   @NonNull3
+   @NonNull
    public final DesktopRemoteArchiveFilter getArchivedFilter() {
       return this.archived;
    }
@@ -83,7 +84,7 @@ public final class DesktopRemoteCatalogFilter {
       this.name = name;
    }
 
-   public final void setArchived(@NonNull3 DesktopRemoteArchiveFilter archived) {
+   public final void setArchived(@NonNull DesktopRemoteArchiveFilter archived) {
       archived.getClass();
       this.archived = archived;
    }
@@ -126,7 +127,7 @@ public final class DesktopRemoteCatalogFilter {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("DesktopRemoteCatalogFilter(name=");
       builder.append(this.name).append(", archived=").append(this.archived).append(", limit=");

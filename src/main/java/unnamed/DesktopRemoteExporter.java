@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteExportOutcome;
 
@@ -11,7 +12,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface DesktopRemoteExporter {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
     public static final class Companion {
@@ -28,7 +29,7 @@ public interface DesktopRemoteExporter {
      * the continuation.
      */
     @Nullable2
-    Object exportTarget(@NonNull3 RemoteFileTransport request, @NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super String> continuation);
+    Object exportTarget(@NonNull RemoteFileTransport request, @NonNull DesktopRemoteCancellation cancellation, @NonNull Continuation<? super String> continuation);
 
-    void onOutcome(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome);
+    void onOutcome(@NonNull DesktopRemoteExportOutcome desktopRemoteExportOutcome);
 }

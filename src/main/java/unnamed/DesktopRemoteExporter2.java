@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteExportLease;
 import com.alibaba.dalrinia.core.FilePreview;
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Companion is a single shared INSTANCE holding no state.
  */
 public interface DesktopRemoteExporter2 {
-  @NonNull3
+  @NonNull
   Companion Companion = DesktopRemoteExporter2.Companion.INSTANCE;
 
   public static final class Companion {
@@ -27,9 +28,9 @@ public interface DesktopRemoteExporter2 {
    */
   @Nullable2
   Object startExport(
-      @NonNull3 DesktopRemoteExportRequest request,
-      @NonNull3 DesktopRemoteCancellation cancellation,
-      @NonNull3 Continuation<? super FilePreview> continuation);
+      @NonNull DesktopRemoteExportRequest request,
+      @NonNull DesktopRemoteCancellation cancellation,
+      @NonNull Continuation<? super FilePreview> continuation);
 
   @Nullable2
   DesktopRemoteExportLease getLease();

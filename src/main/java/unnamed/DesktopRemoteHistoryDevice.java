@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DevicePresence;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,22 +9,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * hash while it is inside a hash-based collection.
  */
 public final class DesktopRemoteHistoryDevice {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public DevicePresence presence;
    @Nullable2
    public String name;
-   @NonNull3
+   @NonNull
    public DesktopRemoteTarget target;
 
-   public DesktopRemoteHistoryDevice(@NonNull3 DesktopRemoteTarget target, @Nullable2 String name, @NonNull3 DevicePresence presence) {
+   public DesktopRemoteHistoryDevice(@NonNull DesktopRemoteTarget target, @Nullable2 String name, @NonNull DevicePresence presence) {
       this.target = target;
       this.name = name;
       this.presence = presence;
    }
 
-   @NonNull3
+   @NonNull
    public final DesktopRemoteTarget getTarget() {
       return this.target;
    }
@@ -33,7 +34,7 @@ public final class DesktopRemoteHistoryDevice {
       return this.name;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicePresence getPresence() {
       return this.presence;
    }
@@ -42,11 +43,11 @@ public final class DesktopRemoteHistoryDevice {
       this.name = name;
    }
 
-   public final void setTarget(@NonNull3 DesktopRemoteTarget target) {
+   public final void setTarget(@NonNull DesktopRemoteTarget target) {
       this.target = target;
    }
 
-   public final void setPresence(@NonNull3 DevicePresence presence) {
+   public final void setPresence(@NonNull DevicePresence presence) {
       this.presence = presence;
    }
 
@@ -70,7 +71,7 @@ public final class DesktopRemoteHistoryDevice {
       return device.copy(target, name, presence);
    }
 
-   @NonNull3
+   @NonNull
    public final DesktopRemoteTarget component1() {
       return this.target;
    }
@@ -80,13 +81,13 @@ public final class DesktopRemoteHistoryDevice {
       return this.name;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicePresence component3() {
       return this.presence;
    }
 
-   @NonNull3
-   public final DesktopRemoteHistoryDevice copy(@NonNull3 DesktopRemoteTarget target, @Nullable2 String name, @NonNull3 DevicePresence presence) {
+   @NonNull
+   public final DesktopRemoteHistoryDevice copy(@NonNull DesktopRemoteTarget target, @Nullable2 String name, @NonNull DevicePresence presence) {
       return new DesktopRemoteHistoryDevice(target, name, presence);
    }
 
@@ -119,7 +120,7 @@ public final class DesktopRemoteHistoryDevice {
       }
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "DesktopRemoteHistoryDevice(target=" + this.target + ", name=" + this.name + ", presence=" + this.presence + ')';
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
  * hash.
  */
 public final class DesktopRemoteHistoryGroup {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public DesktopRemoteHistoryDevice device;
     public boolean expanded;
     @Nullable2
     public DesktopRemoteCatalogSnapshot catalog;
-    @NonNull3
+    @NonNull
     public List<DesktopRemoteHistoryReadOnlyRow> readOnlyRows;
 
-    public DesktopRemoteHistoryGroup(@NonNull3 DesktopRemoteHistoryDevice device, boolean expanded, @Nullable2 DesktopRemoteCatalogSnapshot catalog, @NonNull3 List<DesktopRemoteHistoryReadOnlyRow> readOnlyRows) {
+    public DesktopRemoteHistoryGroup(@NonNull DesktopRemoteHistoryDevice device, boolean expanded, @Nullable2 DesktopRemoteCatalogSnapshot catalog, @NonNull List<DesktopRemoteHistoryReadOnlyRow> readOnlyRows) {
         this.device = device;
         this.expanded = expanded;
         this.catalog = catalog;
@@ -45,7 +46,7 @@ public final class DesktopRemoteHistoryGroup {
         return desktopRemoteHistoryGroup.copy(desktopRemoteHistoryDevice, bl, desktopRemoteCatalogSnapshot, list);
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteHistoryDevice component1() {
         return this.device;
     }
@@ -59,13 +60,13 @@ public final class DesktopRemoteHistoryGroup {
         return this.catalog;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DesktopRemoteHistoryReadOnlyRow> component4() {
         return this.readOnlyRows;
     }
 
-    @NonNull3
-    public final DesktopRemoteHistoryGroup copy(@NonNull3 DesktopRemoteHistoryDevice desktopRemoteHistoryDevice, boolean bl, @Nullable2 DesktopRemoteCatalogSnapshot desktopRemoteCatalogSnapshot, @NonNull3 List<DesktopRemoteHistoryReadOnlyRow> list) {
+    @NonNull
+    public final DesktopRemoteHistoryGroup copy(@NonNull DesktopRemoteHistoryDevice desktopRemoteHistoryDevice, boolean bl, @Nullable2 DesktopRemoteCatalogSnapshot desktopRemoteCatalogSnapshot, @NonNull List<DesktopRemoteHistoryReadOnlyRow> list) {
         // Shallow copy: the rows list reference is passed on as is, so both instances share one
         // list.
         return new DesktopRemoteHistoryGroup(desktopRemoteHistoryDevice, bl, desktopRemoteCatalogSnapshot, list);
@@ -97,12 +98,12 @@ public final class DesktopRemoteHistoryGroup {
         return this.catalog;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteHistoryDevice getDevice() {
         return this.device;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DesktopRemoteHistoryReadOnlyRow> getReadOnlyRows() {
         return this.readOnlyRows;
     }
@@ -134,7 +135,7 @@ public final class DesktopRemoteHistoryGroup {
         this.catalog = desktopRemoteCatalogSnapshot;
     }
 
-    public final void setDevice(@NonNull3 DesktopRemoteHistoryDevice desktopRemoteHistoryDevice) {
+    public final void setDevice(@NonNull DesktopRemoteHistoryDevice desktopRemoteHistoryDevice) {
         this.device = desktopRemoteHistoryDevice;
     }
 
@@ -142,12 +143,12 @@ public final class DesktopRemoteHistoryGroup {
         this.expanded = bl;
     }
 
-    public final void setReadOnlyRows(@NonNull3 List<DesktopRemoteHistoryReadOnlyRow> list) {
+    public final void setReadOnlyRows(@NonNull List<DesktopRemoteHistoryReadOnlyRow> list) {
         this.readOnlyRows = list;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "DesktopRemoteHistoryGroup(device=" + this.device + ", expanded=" + this.expanded + ", catalog=" + this.catalog + ", readOnlyRows=" + this.readOnlyRows + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,35 +14,35 @@ public final class DesktopRemoteHistoryReadOnlyRow {
     /**
      * A stateless marker instance. The int constructor argument is ignored.
      */
-    public static final @bn8 SentinelMarker Companion = new SentinelMarker(0);
+    public static final @NonNull SentinelMarker Companion = new SentinelMarker(0);
 
-    public @bn8 DesktopRemoteSessionRef reference;
+    public @NonNull DesktopRemoteSessionRef reference;
 
-    public @bn8 DesktopRemoteHistoryReadOnlyReason reason;
+    public @NonNull DesktopRemoteHistoryReadOnlyReason reason;
 
-    public DesktopRemoteHistoryReadOnlyRow(@bn8 DesktopRemoteSessionRef reference, @bn8 DesktopRemoteHistoryReadOnlyReason reason) {
+    public DesktopRemoteHistoryReadOnlyRow(@NonNull DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHistoryReadOnlyReason reason) {
         super();
         this.reference = reference;
         this.reason = reason;
     }
 
-    public final @bn8 DesktopRemoteSessionRef getReference() {
+    public final @NonNull DesktopRemoteSessionRef getReference() {
         return this.reference;
     }
 
-    public final void setReference(@bn8 DesktopRemoteSessionRef value) {
+    public final void setReference(@NonNull DesktopRemoteSessionRef value) {
         this.reference = value;
     }
 
-    public final @bn8 DesktopRemoteHistoryReadOnlyReason getReason() {
+    public final @NonNull DesktopRemoteHistoryReadOnlyReason getReason() {
         return this.reason;
     }
 
-    public final void setReason(@bn8 DesktopRemoteHistoryReadOnlyReason value) {
+    public final void setReason(@NonNull DesktopRemoteHistoryReadOnlyReason value) {
         this.reason = value;
     }
 
-    public final @bn8 DesktopRemoteHistoryReadOnlyRow copy(@bn8 DesktopRemoteSessionRef reference, @bn8 DesktopRemoteHistoryReadOnlyReason reason) {
+    public final @NonNull DesktopRemoteHistoryReadOnlyRow copy(@NonNull DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHistoryReadOnlyReason reason) {
         return new DesktopRemoteHistoryReadOnlyRow(reference, reason);
     }
 
@@ -60,7 +61,7 @@ public final class DesktopRemoteHistoryReadOnlyRow {
     }
 
     @Override
-    public @bn8 String toString() {
+    public @NonNull String toString() {
         return "DesktopRemoteHistoryReadOnlyRow(reference=" + this.reference + ", reason=" + this.reason + ")";
     }
 
@@ -90,11 +91,11 @@ public final class DesktopRemoteHistoryReadOnlyRow {
     /**
      * These accessors return the same fields as getReference and getReason.
      */
-    public final @bn8 DesktopRemoteSessionRef getReferenceValue() {
+    public final @NonNull DesktopRemoteSessionRef getReferenceValue() {
         return this.reference;
     }
 
-    public final @bn8 DesktopRemoteHistoryReadOnlyReason getReasonState() {
+    public final @NonNull DesktopRemoteHistoryReadOnlyReason getReasonState() {
         return this.reason;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DesktopRemoteHistorySelection {
 
-  public static final @NonNull3 Companion Companion = new Companion(0);
+  public static final @NonNull Companion Companion = new Companion(0);
 
-  public @NonNull3 DesktopSession session;
-  public @NonNull3 DesktopRemoteHistoryDevice device;
+  public @NonNull DesktopSession session;
+  public @NonNull DesktopRemoteHistoryDevice device;
   public @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason;
 
-  public DesktopRemoteHistorySelection(@NonNull3 DesktopSession session, @NonNull3 DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+  public DesktopRemoteHistorySelection(@NonNull DesktopSession session, @NonNull DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
     this.session = session;
     this.device = device;
     this.readOnlyReason = readOnlyReason;
@@ -42,11 +43,11 @@ public final class DesktopRemoteHistorySelection {
     return selection.copy(session, device, readOnlyReason);
   }
 
-  public final @NonNull3 DesktopSession getSession() {
+  public final @NonNull DesktopSession getSession() {
     return session;
   }
 
-  public final @NonNull3 DesktopRemoteHistoryDevice getDevice() {
+  public final @NonNull DesktopRemoteHistoryDevice getDevice() {
     return device;
   }
 
@@ -54,7 +55,7 @@ public final class DesktopRemoteHistorySelection {
     return readOnlyReason;
   }
 
-  public final @NonNull3 DesktopRemoteHistorySelection copy(@NonNull3 DesktopSession session, @NonNull3 DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+  public final @NonNull DesktopRemoteHistorySelection copy(@NonNull DesktopSession session, @NonNull DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
     return new DesktopRemoteHistorySelection(session, device, readOnlyReason);
   }
 
@@ -80,7 +81,7 @@ public final class DesktopRemoteHistorySelection {
     }
   }
 
-  public final @NonNull3 DesktopRemoteHistoryDevice getDeviceValue() {
+  public final @NonNull DesktopRemoteHistoryDevice getDeviceValue() {
     return device;
   }
 
@@ -88,7 +89,7 @@ public final class DesktopRemoteHistorySelection {
     return readOnlyReason;
   }
 
-  public final @NonNull3 DesktopSession getSessionValue() {
+  public final @NonNull DesktopSession getSessionValue() {
     return session;
   }
 
@@ -112,7 +113,7 @@ public final class DesktopRemoteHistorySelection {
   /**
    * The setters change the fields used by equals and hashCode.
    */
-  public final void setDevice(@NonNull3 DesktopRemoteHistoryDevice device) {
+  public final void setDevice(@NonNull DesktopRemoteHistoryDevice device) {
     this.device = device;
   }
 
@@ -120,12 +121,12 @@ public final class DesktopRemoteHistorySelection {
     this.readOnlyReason = readOnlyReason;
   }
 
-  public final void setSession(@NonNull3 DesktopSession session) {
+  public final void setSession(@NonNull DesktopSession session) {
     this.session = session;
   }
 
   @Override
-  public @NonNull3 String toString() {
+  public @NonNull String toString() {
     return "DesktopRemoteHistorySelection(session=" + session + ", device=" + device + ", readOnlyReason=" + readOnlyReason + ")";
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.ULong;
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * searchTotal may be null.
  */
 public final class DesktopRemoteHomeListDisplay {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public List<SectionData> home;
-    @NonNull3
+    @NonNull
     public List<SectionData> search;
     @Nullable2
     public ULong searchTotal;
@@ -44,12 +45,12 @@ public final class DesktopRemoteHomeListDisplay {
         return display.copy(home, searchResults, searchTotal);
     }
 
-    @NonNull3
+    @NonNull
     public final List<SectionData> getHome() {
         return this.home;
     }
 
-    @NonNull3
+    @NonNull
     public final List<SectionData> getSearch() {
         return this.search;
     }
@@ -59,8 +60,8 @@ public final class DesktopRemoteHomeListDisplay {
         return this.searchTotal;
     }
 
-    @NonNull3
-    public final DesktopRemoteHomeListDisplay copy(@NonNull3 List<SectionData> home, @NonNull3 List<SectionData> searchResults, @Nullable2 ULong searchTotal) {
+    @NonNull
+    public final DesktopRemoteHomeListDisplay copy(@NonNull List<SectionData> home, @NonNull List<SectionData> searchResults, @Nullable2 ULong searchTotal) {
         home.getClass();
         searchResults.getClass();
         return new DesktopRemoteHomeListDisplay(home, searchResults, searchTotal);
@@ -87,12 +88,12 @@ public final class DesktopRemoteHomeListDisplay {
     /**
      * Raw getters return the same stored fields as the plain getters.
      */
-    @NonNull3
+    @NonNull
     public final List<SectionData> getHomeRaw() {
         return this.home;
     }
 
-    @NonNull3
+    @NonNull
     public final List<SectionData> getSearchRaw() {
         return this.search;
     }
@@ -114,12 +115,12 @@ public final class DesktopRemoteHomeListDisplay {
     /**
      * List setters reject null with the same check as the constructor.
      */
-    public final void setHome(@NonNull3 List<SectionData> list) {
+    public final void setHome(@NonNull List<SectionData> list) {
         list.getClass();
         this.home = list;
     }
 
-    public final void setSearch(@NonNull3 List<SectionData> list) {
+    public final void setSearch(@NonNull List<SectionData> list) {
         list.getClass();
         this.search = list;
     }
@@ -132,7 +133,7 @@ public final class DesktopRemoteHomeListDisplay {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         return "DesktopRemoteHomeListDisplay(home=" + this.home + ", search=" + this.search + ", searchTotal=" + this.searchTotal + ')';
     }

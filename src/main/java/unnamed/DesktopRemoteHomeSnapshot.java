@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DevicesException;
 
 import java.util.List;
@@ -14,9 +15,9 @@ public final class DesktopRemoteHomeSnapshot {
    /**
     * Defaults has no fields, so this constant carries no state.
     */
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteHomeSnapshot.Defaults DEFAULTS = new DesktopRemoteHomeSnapshot.Defaults(0);
-   @NonNull3
+   @NonNull
    public List<DesktopRemoteHomeDevice> devices;
    public boolean devicesLoading;
    @Nullable2
@@ -30,12 +31,12 @@ public final class DesktopRemoteHomeSnapshot {
    public boolean checkingTarget;
    @Nullable2
    public DevicesException targetError;
-   @NonNull3
+   @NonNull
    public RemoteLoadState home;
-   @NonNull3
+   @NonNull
    public RemoteLoadState search;
    public boolean canSearch;
-   @NonNull3
+   @NonNull
    public String query;
    public boolean searchActive;
    public boolean closed;
@@ -44,7 +45,7 @@ public final class DesktopRemoteHomeSnapshot {
     * Arguments are stored as passed. The device list is not copied and the non-null parameters are
     * not checked.
     */
-   public DesktopRemoteHomeSnapshot(@NonNull3 List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable2 DevicesException devicesError, boolean needsConnection, @Nullable2 String selectedDeviceId, boolean selectedDeviceOffline, @Nullable2 DesktopRemoteTarget target, boolean checkingTarget, @Nullable2 DevicesException targetError, @NonNull3 RemoteLoadState home, @NonNull3 RemoteLoadState search, boolean canSearch, @NonNull3 String query, boolean searchActive, boolean closed) {
+   public DesktopRemoteHomeSnapshot(@NonNull List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable2 DevicesException devicesError, boolean needsConnection, @Nullable2 String selectedDeviceId, boolean selectedDeviceOffline, @Nullable2 DesktopRemoteTarget target, boolean checkingTarget, @Nullable2 DevicesException targetError, @NonNull RemoteLoadState home, @NonNull RemoteLoadState search, boolean canSearch, @NonNull String query, boolean searchActive, boolean closed) {
       this.devices = devices;
       this.devicesLoading = devicesLoading;
       this.devicesError = devicesError;
@@ -75,22 +76,22 @@ public final class DesktopRemoteHomeSnapshot {
       return this.devicesError;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DesktopRemoteHomeDevice> getDevices() {
       return this.devices;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteLoadState getHome() {
       return this.home;
    }
 
-   @NonNull3
+   @NonNull
    public final String getQuery() {
       return this.query;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteLoadState getSearch() {
       return this.search;
    }
@@ -155,7 +156,7 @@ public final class DesktopRemoteHomeSnapshot {
       this.closed = closed;
    }
 
-   public final void setDevices(@NonNull3 List<DesktopRemoteHomeDevice> devices) {
+   public final void setDevices(@NonNull List<DesktopRemoteHomeDevice> devices) {
       this.devices = devices;
    }
 
@@ -167,7 +168,7 @@ public final class DesktopRemoteHomeSnapshot {
       this.devicesLoading = devicesLoading;
    }
 
-   public final void setHome(@NonNull3 RemoteLoadState home) {
+   public final void setHome(@NonNull RemoteLoadState home) {
       this.home = home;
    }
 
@@ -175,11 +176,11 @@ public final class DesktopRemoteHomeSnapshot {
       this.needsConnection = needsConnection;
    }
 
-   public final void setQuery(@NonNull3 String query) {
+   public final void setQuery(@NonNull String query) {
       this.query = query;
    }
 
-   public final void setSearch(@NonNull3 RemoteLoadState search) {
+   public final void setSearch(@NonNull RemoteLoadState search) {
       this.search = search;
    }
 
@@ -317,7 +318,7 @@ public final class DesktopRemoteHomeSnapshot {
       return this.closed;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DesktopRemoteHomeDevice> getDeviceList() {
       return this.devices;
    }
@@ -331,7 +332,7 @@ public final class DesktopRemoteHomeSnapshot {
       return this.devicesLoading;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteLoadState getHomeState() {
       return this.home;
    }
@@ -340,12 +341,12 @@ public final class DesktopRemoteHomeSnapshot {
       return this.needsConnection;
    }
 
-   @NonNull3
+   @NonNull
    public final String getQueryText() {
       return this.query;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteLoadState getSearchState() {
       return this.search;
    }
@@ -376,12 +377,12 @@ public final class DesktopRemoteHomeSnapshot {
    /**
     * Builds a new snapshot only from the arguments and never reads this instance's fields.
     */
-   @NonNull3
-   public final DesktopRemoteHomeSnapshot copyWith(@NonNull3 List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable2 DevicesException devicesError, boolean needsConnection, @Nullable2 String selectedDeviceId, boolean selectedDeviceOffline, @Nullable2 DesktopRemoteTarget target, boolean checkingTarget, @Nullable2 DevicesException targetError, @NonNull3 RemoteLoadState home, @NonNull3 RemoteLoadState search, boolean canSearch, @NonNull3 String query, boolean searchActive, boolean closed) {
+   @NonNull
+   public final DesktopRemoteHomeSnapshot copyWith(@NonNull List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable2 DevicesException devicesError, boolean needsConnection, @Nullable2 String selectedDeviceId, boolean selectedDeviceOffline, @Nullable2 DesktopRemoteTarget target, boolean checkingTarget, @Nullable2 DevicesException targetError, @NonNull RemoteLoadState home, @NonNull RemoteLoadState search, boolean canSearch, @NonNull String query, boolean searchActive, boolean closed) {
       return new DesktopRemoteHomeSnapshot(devices, devicesLoading, devicesError, needsConnection, selectedDeviceId, selectedDeviceOffline, target, checkingTarget, targetError, home, search, canSearch, query, searchActive, closed);
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder("DesktopRemoteHomeSnapshot(devices=").append(this.devices).append(", devicesLoading=").append(this.devicesLoading).append(", devicesError=").append(this.devicesError).append(", needsConnection=").append(this.needsConnection).append(", selectedDeviceId=").append(this.selectedDeviceId).append(", selectedDeviceOffline=").append(this.selectedDeviceOffline).append(", target=").append(this.target).append(", checkingTarget=").append(this.checkingTarget).append(", targetError=").append(this.targetError).append(", home=").append(this.home).append(", search=").append(this.search).append(", canSearch=").append(this.canSearch).append(", query=").append(this.query).append(", searchActive=").append(this.searchActive).append(", closed=");

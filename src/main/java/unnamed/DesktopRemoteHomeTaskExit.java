@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteHomeTaskExitReason;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,21 +12,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class DesktopRemoteHomeTaskExit {
     public long id;
-    @NonNull3
+    @NonNull
     public DesktopRemoteHomeTaskExitReason reason;
     @Nullable2
     public DesktopRemoteSessionRef reference;
     public long selectionRevision;
-    @NonNull3
+    @NonNull
     public DesktopRemoteTarget target;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * id and selectionRevision are primitives and need no check. target and reason are checked
      * here, in copy, and in their setters.
      */
-    public DesktopRemoteHomeTaskExit(long id, long selectionRevision, @NonNull3 DesktopRemoteTarget target, @Nullable2 DesktopRemoteSessionRef reference, @NonNull3 DesktopRemoteHomeTaskExitReason reason) {
+    public DesktopRemoteHomeTaskExit(long id, long selectionRevision, @NonNull DesktopRemoteTarget target, @Nullable2 DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHomeTaskExitReason reason) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(reason, "reason");
         this.id = id;
@@ -75,7 +76,7 @@ public final class DesktopRemoteHomeTaskExit {
         return this.selectionRevision;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTarget component3() {
         return this.target;
     }
@@ -85,13 +86,13 @@ public final class DesktopRemoteHomeTaskExit {
         return this.reference;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteHomeTaskExitReason component5() {
         return this.reason;
     }
 
-    @NonNull3
-    public final DesktopRemoteHomeTaskExit copy(long id, long selectionRevision, @NonNull3 DesktopRemoteTarget target, @Nullable2 DesktopRemoteSessionRef reference, @NonNull3 DesktopRemoteHomeTaskExitReason reason) {
+    @NonNull
+    public final DesktopRemoteHomeTaskExit copy(long id, long selectionRevision, @NonNull DesktopRemoteTarget target, @Nullable2 DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHomeTaskExitReason reason) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(reason, "reason");
         return new DesktopRemoteHomeTaskExit(id, selectionRevision, target, reference, reason);
@@ -119,7 +120,7 @@ public final class DesktopRemoteHomeTaskExit {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteHomeTaskExitReason getReason() {
         return this.reason;
     }
@@ -133,7 +134,7 @@ public final class DesktopRemoteHomeTaskExit {
         return this.selectionRevision;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTarget getTarget() {
         return this.target;
     }
@@ -156,7 +157,7 @@ public final class DesktopRemoteHomeTaskExit {
         this.id = id;
     }
 
-    public final void setReason(@NonNull3 DesktopRemoteHomeTaskExitReason reason) {
+    public final void setReason(@NonNull DesktopRemoteHomeTaskExitReason reason) {
         Intrinsics.checkNotNullParameter(reason, "<set-?>");
         this.reason = reason;
     }
@@ -172,13 +173,13 @@ public final class DesktopRemoteHomeTaskExit {
         this.selectionRevision = selectionRevision;
     }
 
-    public final void setTarget(@NonNull3 DesktopRemoteTarget target) {
+    public final void setTarget(@NonNull DesktopRemoteTarget target) {
         Intrinsics.checkNotNullParameter(target, "<set-?>");
         this.target = target;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("DesktopRemoteHomeTaskExit(id=");
         // Output reads DesktopRemoteHomeTaskExit(id=..., selectionRevision=..., target=...,

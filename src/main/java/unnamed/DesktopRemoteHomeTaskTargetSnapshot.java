@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ComputerTarget;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class DesktopRemoteHomeTaskTargetSnapshot {
     public boolean canSelect;
-    @NonNull3
+    @NonNull
     public List<DeviceItemState> devices;
     /**
      * The only nullable field. It adds 0 to hashCode when null.
@@ -19,10 +20,10 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
     @Nullable2
     public DesktopRemoteHomeTaskExit pendingExit;
     public long revision;
-    @NonNull3
+    @NonNull
     public ComputerTarget selected;
     public boolean selecting;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
@@ -52,7 +53,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * Stores arguments as given. The devices list is not copied, so the caller's later changes
      * show through.
      */
-    public DesktopRemoteHomeTaskTargetSnapshot(long revision, @NonNull3 ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull3 List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    public DesktopRemoteHomeTaskTargetSnapshot(long revision, @NonNull ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         this.revision = revision;
         this.selected = computerTarget;
         this.selecting = selecting;
@@ -75,7 +76,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ComputerTarget component2() {
         return this.selected;
     }
@@ -88,7 +89,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         return this.canSelect;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DeviceItemState> component5() {
         return this.devices;
     }
@@ -105,7 +106,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         this.canSelect = canSelect;
     }
 
-    public final void setDevices(@NonNull3 List<DeviceItemState> list) {
+    public final void setDevices(@NonNull List<DeviceItemState> list) {
         this.devices = list;
     }
 
@@ -117,7 +118,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         this.revision = revision;
     }
 
-    public final void setSelected(@NonNull3 ComputerTarget computerTarget) {
+    public final void setSelected(@NonNull ComputerTarget computerTarget) {
         this.selected = computerTarget;
     }
 
@@ -128,8 +129,8 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
     /**
      * New snapshot sharing the same selected, devices and pendingExit references.
      */
-    @NonNull3
-    public final DesktopRemoteHomeTaskTargetSnapshot copy(long revision, @NonNull3 ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull3 List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    @NonNull
+    public final DesktopRemoteHomeTaskTargetSnapshot copy(long revision, @NonNull ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         return new DesktopRemoteHomeTaskTargetSnapshot(revision, computerTarget, selecting, canSelect, list, desktopRemoteHomeTaskExit);
     }
 
@@ -137,7 +138,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         return this.canSelect;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DeviceItemState> getDevices() {
         return this.devices;
     }
@@ -151,7 +152,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final ComputerTarget getSelected() {
         return this.selected;
     }
@@ -206,7 +207,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * A null pendingExit prints as the text null.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         long revision = this.revision;
         ComputerTarget computerTarget = this.selected;

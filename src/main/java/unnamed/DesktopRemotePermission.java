@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 
 import java.util.List;
@@ -10,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  * hashCode cover all three fields, so mutating an instance used as a hash key changes its hash.
  */
 public final class DesktopRemotePermission {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String toolCallId;
-    @NonNull3
+    @NonNull
     public List<ChatPermissionOption> options;
     @Nullable2
     public RemoteChatResult response;
 
-    public DesktopRemotePermission(@NonNull3 String toolCallId, @NonNull3 List<ChatPermissionOption> options, @Nullable2 RemoteChatResult remoteChatResult) {
+    public DesktopRemotePermission(@NonNull String toolCallId, @NonNull List<ChatPermissionOption> options, @Nullable2 RemoteChatResult remoteChatResult) {
         this.toolCallId = toolCallId;
         this.options = options;
         this.response = remoteChatResult;
@@ -40,12 +41,12 @@ public final class DesktopRemotePermission {
         return desktopRemotePermission.copy(string, list, remoteChatResult);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.toolCallId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatPermissionOption> component2() {
         return this.options;
     }
@@ -55,8 +56,8 @@ public final class DesktopRemotePermission {
         return this.response;
     }
 
-    @NonNull3
-    public final DesktopRemotePermission copy(@NonNull3 String string, @NonNull3 List<ChatPermissionOption> list, @Nullable2 RemoteChatResult remoteChatResult) {
+    @NonNull
+    public final DesktopRemotePermission copy(@NonNull String string, @NonNull List<ChatPermissionOption> list, @Nullable2 RemoteChatResult remoteChatResult) {
         // Shallow copy: the options list is shared with the new instance, not duplicated.
         return new DesktopRemotePermission(string, list, remoteChatResult);
     }
@@ -79,7 +80,7 @@ public final class DesktopRemotePermission {
         return Intrinsics.areEqual(this.response, other.response);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatPermissionOption> getOptions() {
         return this.options;
     }
@@ -89,7 +90,7 @@ public final class DesktopRemotePermission {
         return this.response;
     }
 
-    @NonNull3
+    @NonNull
     public final String getToolCallId() {
         return this.toolCallId;
     }
@@ -106,7 +107,7 @@ public final class DesktopRemotePermission {
         return (n * 31 + n2) * 31 + n3;
     }
 
-    public final void setOptions(@NonNull3 List<ChatPermissionOption> list) {
+    public final void setOptions(@NonNull List<ChatPermissionOption> list) {
         this.options = list;
     }
 
@@ -114,12 +115,12 @@ public final class DesktopRemotePermission {
         this.response = remoteChatResult;
     }
 
-    public final void setToolCallId(@NonNull3 String string) {
+    public final void setToolCallId(@NonNull String string) {
         this.toolCallId = string;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "DesktopRemotePermission(toolCallId=" + this.toolCallId + ", options=" + this.options + ", response=" + this.response + ')';
     }

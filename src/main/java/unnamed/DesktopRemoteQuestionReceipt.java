@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,41 +10,41 @@ import kotlin.jvm.internal.Intrinsics;
  * a hash key breaks lookups.
  */
 public final class DesktopRemoteQuestionReceipt {
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteQuestionReceipt.Companion DEFAULT = new DesktopRemoteQuestionReceipt.Companion(0);
-   @NonNull3
+   @NonNull
    public String toolCallId;
-   @NonNull3
+   @NonNull
    public RemoteChatResult response;
 
-   @NonNull3
+   @NonNull
    public final String getToolCallId() {
       return this.toolCallId;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteChatResult getResponse() {
       return this.response;
    }
 
-   public DesktopRemoteQuestionReceipt(@NonNull3 String toolCallId, @NonNull3 RemoteChatResult response) {
+   public DesktopRemoteQuestionReceipt(@NonNull String toolCallId, @NonNull RemoteChatResult response) {
       super();
       this.toolCallId = toolCallId;
       this.response = response;
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.toolCallId;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteChatResult component2() {
       return this.response;
    }
 
-   @NonNull3
-   public final DesktopRemoteQuestionReceipt copy(@NonNull3 String toolCallId, @NonNull3 RemoteChatResult response) {
+   @NonNull
+   public final DesktopRemoteQuestionReceipt copy(@NonNull String toolCallId, @NonNull RemoteChatResult response) {
       return new DesktopRemoteQuestionReceipt(toolCallId, response);
    }
 
@@ -64,7 +65,7 @@ public final class DesktopRemoteQuestionReceipt {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "DesktopRemoteQuestionReceipt(toolCallId=" + this.toolCallId + ", response=" + this.response + ")";
    }
@@ -92,11 +93,11 @@ public final class DesktopRemoteQuestionReceipt {
       }
    }
 
-   public final void setResponse(@NonNull3 RemoteChatResult response) {
+   public final void setResponse(@NonNull RemoteChatResult response) {
       this.response = response;
    }
 
-   public final void setToolCallId(@NonNull3 String toolCallId) {
+   public final void setToolCallId(@NonNull String toolCallId) {
       this.toolCallId = toolCallId;
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteRuntimeNoticeKind;
 import com.alibaba.dalrinia.core.StreamEvent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -7,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DesktopRemoteRuntimeNotice {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String itemId;
     public int index;
-    @NonNull3
+    @NonNull
     public DesktopRemoteRuntimeNoticeKind kind;
     @Nullable2
     public StreamEvent detail;
@@ -48,7 +49,7 @@ public final class DesktopRemoteRuntimeNotice {
                 (mask & 8) != 0 ? notice.detail : detail);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return itemId;
     }
@@ -57,7 +58,7 @@ public final class DesktopRemoteRuntimeNotice {
         return index;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteRuntimeNoticeKind component3() {
         return kind;
     }
@@ -67,11 +68,11 @@ public final class DesktopRemoteRuntimeNotice {
         return detail;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteRuntimeNotice copy(
-            @NonNull3 String itemId,
+            @NonNull String itemId,
             int index,
-            @NonNull3 DesktopRemoteRuntimeNoticeKind kind,
+            @NonNull DesktopRemoteRuntimeNoticeKind kind,
             @Nullable2 StreamEvent detail) {
         return new DesktopRemoteRuntimeNotice(itemId, index, kind, detail);
     }
@@ -123,12 +124,12 @@ public final class DesktopRemoteRuntimeNotice {
         return withKind + (detail == null ? 0 : detail.hashCode());
     }
 
-    @NonNull3
+    @NonNull
     public final String getItemId() {
         return itemId;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteRuntimeNoticeKind getKind() {
         return kind;
     }
@@ -141,16 +142,16 @@ public final class DesktopRemoteRuntimeNotice {
         this.index = index;
     }
 
-    public final void setItemId(@NonNull3 String itemId) {
+    public final void setItemId(@NonNull String itemId) {
         this.itemId = itemId;
     }
 
-    public final void setKind(@NonNull3 DesktopRemoteRuntimeNoticeKind kind) {
+    public final void setKind(@NonNull DesktopRemoteRuntimeNoticeKind kind) {
         this.kind = kind;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("DesktopRemoteRuntimeNotice(itemId=");
         builder.append(itemId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactListListener;
@@ -32,114 +33,114 @@ public interface DesktopRemoteService {
      * As an interface field this is implicitly static and final, so every caller sees the single
      * Companion.DEFAULT instance.
      */
-    @NonNull3
+    @NonNull
     Companion Companion = DesktopRemoteService.Companion.DEFAULT;
 
     @Nullable2
-    Object initialize(@NonNull3 Continuation<? super Unit> continuation);
+    Object initialize(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object start(@NonNull3 Continuation<? super Unit> continuation);
+    Object start(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object stop(@NonNull3 Continuation<? super Unit> continuation);
+    Object stop(@NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
-    DesktopRemoteQuestionOperation getQuestionOperation(@NonNull3 ChatQuestionResponse response);
-
-    @Nullable2
-    Object submitPermission(@NonNull3 ChatQuestionIntent2 intent, @NonNull3 Continuation<? super RemoteChatResult> continuation);
-
-    boolean close(@NonNull3 String sessionId);
-
-    void move(@NonNull3 String sourceSessionId, @NonNull3 String targetSessionId);
+    @NonNull
+    DesktopRemoteQuestionOperation getQuestionOperation(@NonNull ChatQuestionResponse response);
 
     @Nullable2
-    Object queryArtifacts(@NonNull3 String key, @NonNull3 DesktopRemoteAttachmentInput request, @NonNull3 UploadOptions thinking, @NonNull3 SessionFilter text,
-                 @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
+    Object submitPermission(@NonNull ChatQuestionIntent2 intent, @NonNull Continuation<? super RemoteChatResult> continuation);
+
+    boolean close(@NonNull String sessionId);
+
+    void move(@NonNull String sourceSessionId, @NonNull String targetSessionId);
 
     @Nullable2
-    Object updateMetadata(@NonNull3 String key, @NonNull3 String request, @NonNull3 String name, @NonNull3 UploadOptions thinking, @NonNull3 SessionFilter text,
-                 @NonNull3 Continuation<? super Unit> continuation);
-
-    void editDraft(@NonNull3 String key, @NonNull3 String value, long offset);
+    Object queryArtifacts(@NonNull String key, @NonNull DesktopRemoteAttachmentInput request, @NonNull UploadOptions thinking, @NonNull SessionFilter text,
+                 @NonNull Continuation<? super List<SkippedAttachment>> continuation);
 
     @Nullable2
-    Object authorizeWebsite(@NonNull3 String key, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object updateMetadata(@NonNull String key, @NonNull String request, @NonNull String name, @NonNull UploadOptions thinking, @NonNull SessionFilter text,
+                 @NonNull Continuation<? super Unit> continuation);
+
+    void editDraft(@NonNull String key, @NonNull String value, long offset);
 
     @Nullable2
-    Object retryPermission(@NonNull3 String id, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object authorizeWebsite(@NonNull String key, @NonNull Continuation<? super TurnEvent> continuation);
 
     @Nullable2
-    Object updatePermission(@NonNull3 ChatPermissionDecision decision, @NonNull3 Continuation<? super RemoteChatResult> continuation);
+    Object retryPermission(@NonNull String id, @NonNull Continuation<? super TurnEvent> continuation);
 
-    @NonNull3
+    @Nullable2
+    Object updatePermission(@NonNull ChatPermissionDecision decision, @NonNull Continuation<? super RemoteChatResult> continuation);
+
+    @NonNull
     ChatSnapshot getSession();
 
-    @NonNull3
+    @NonNull
     ItemGroup listSessions();
 
     @Nullable2
-    Object getResponse(@NonNull3 String name, long offset, @NonNull3 Continuation<? super String> continuation);
+    Object getResponse(@NonNull String name, long offset, @NonNull Continuation<? super String> continuation);
 
-    @NonNull3
-    String buildPath(@NonNull3 String key, long offset);
-
-    @Nullable2
-    Object openAuthorization(@NonNull3 Continuation<? super Unit> continuation);
+    @NonNull
+    String buildPath(@NonNull String key, long offset);
 
     @Nullable2
-    Object authorizeWeb(@NonNull3 Continuation<? super RemoteChatResult> continuation);
+    Object openAuthorization(@NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
+    @Nullable2
+    Object authorizeWeb(@NonNull Continuation<? super RemoteChatResult> continuation);
+
+    @NonNull
     List<StringTriple2> resolveBlock();
 
     /**
      * The observer is the transport the core downloads the artifact's file through.
      */
-    @NonNull3
-    DesktopRemoteArtifactPreviewRequest createReference(@NonNull3 String queryId, @NonNull3 RemoteFileTransport observer);
+    @NonNull
+    DesktopRemoteArtifactPreviewRequest createReference(@NonNull String queryId, @NonNull RemoteFileTransport observer);
 
-    @NonNull3
-    DesktopRemoteArtifactPreviewRequest artifactListPreview(@NonNull3 String key, @NonNull3 RemoteFileTransport observer);
-
-    @Nullable2
-    Object patchSession(@NonNull3 String sessionId, @NonNull3 Continuation<? super ClientAction> continuation);
+    @NonNull
+    DesktopRemoteArtifactPreviewRequest artifactListPreview(@NonNull String key, @NonNull RemoteFileTransport observer);
 
     @Nullable2
-    Object loadMoreHistory(@NonNull3 DesktopRemotePrompt prompt, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object patchSession(@NonNull String sessionId, @NonNull Continuation<? super ClientAction> continuation);
 
     @Nullable2
-    Object continueOutput(@NonNull3 DesktopRemotePrompt prompt, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object loadMoreHistory(@NonNull DesktopRemotePrompt prompt, @NonNull Continuation<? super TurnEvent> continuation);
 
     @Nullable2
-    Object subscribe(@NonNull3 DesktopRemoteArtifactListListener filter, @NonNull3 Continuation<? super DesktopRemoteArtifactListSubscription> continuation);
+    Object continueOutput(@NonNull DesktopRemotePrompt prompt, @NonNull Continuation<? super TurnEvent> continuation);
 
     @Nullable2
-    Object subscribeList(@NonNull3 DesktopRemoteChatListener statuses, @NonNull3 Continuation<? super DesktopRemoteChatSubscription> continuation);
+    Object subscribe(@NonNull DesktopRemoteArtifactListListener filter, @NonNull Continuation<? super DesktopRemoteArtifactListSubscription> continuation);
 
-    @NonNull3
-    DesktopRemotePermissionOperation getOperation(@NonNull3 String id, @NonNull3 String draft);
+    @Nullable2
+    Object subscribeList(@NonNull DesktopRemoteChatListener statuses, @NonNull Continuation<? super DesktopRemoteChatSubscription> continuation);
 
-    @NonNull3
-    DesktopRemotePrompt assembleRequest(@NonNull3 String id);
+    @NonNull
+    DesktopRemotePermissionOperation getOperation(@NonNull String id, @NonNull String draft);
 
-    @NonNull3
-    DesktopRemoteArtifactOperation prepareMessageArtifact(@NonNull3 String key);
+    @NonNull
+    DesktopRemotePrompt assembleRequest(@NonNull String id);
 
-    @NonNull3
+    @NonNull
+    DesktopRemoteArtifactOperation prepareMessageArtifact(@NonNull String key);
+
+    @NonNull
     DesktopRemoteCancelOperation refreshStatus();
 
     /**
      * May give null for a decision.
      */
     @Nullable2
-    DesktopRemoteWebsitePermissionBridge switchRealmSafely(@NonNull3 ChatPermissionDecision decision);
+    DesktopRemoteWebsitePermissionBridge switchRealmSafely(@NonNull ChatPermissionDecision decision);
 
-    @NonNull3
-    PreparedWidgetAction createWatch(@NonNull3 String key, long offset, @NonNull3 String name);
+    @NonNull
+    PreparedWidgetAction createWatch(@NonNull String key, long offset, @NonNull String name);
 
-    @NonNull3
+    @NonNull
     ComposerSnapshot composerSnapshot();
 
     final class Companion {

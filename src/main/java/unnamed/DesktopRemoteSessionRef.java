@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,18 +8,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * change, so do not change an instance while it is a key in a hash map or set.
  */
 public final class DesktopRemoteSessionRef {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public DesktopRemoteTarget target;
-    @NonNull3
+    @NonNull
     public String sessionId;
-    @NonNull3
+    @NonNull
     public String eventStreamId;
 
-    public DesktopRemoteSessionRef(@NonNull3
-    DesktopRemoteTarget desktopRemoteTarget, @NonNull3
-    String str, @NonNull3
+    public DesktopRemoteSessionRef(@NonNull
+    DesktopRemoteTarget desktopRemoteTarget, @NonNull
+    String str, @NonNull
     String str2) {
         this.target = desktopRemoteTarget;
         this.sessionId = str;
@@ -32,25 +33,25 @@ public final class DesktopRemoteSessionRef {
         return desktopRemoteSessionRef.copy((i2 & 1) != 0 ? desktopRemoteSessionRef.target : desktopRemoteTarget, (i2 & 2) != 0 ? desktopRemoteSessionRef.sessionId : str, (i2 & 4) != 0 ? desktopRemoteSessionRef.eventStreamId : str2);
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTarget component1() {
         return this.target;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.eventStreamId;
     }
 
-    @NonNull3
-    public final DesktopRemoteSessionRef copy(@NonNull3
-    DesktopRemoteTarget desktopRemoteTarget, @NonNull3
-    String str, @NonNull3
+    @NonNull
+    public final DesktopRemoteSessionRef copy(@NonNull
+    DesktopRemoteTarget desktopRemoteTarget, @NonNull
+    String str, @NonNull
     String str2) {
         return new DesktopRemoteSessionRef(desktopRemoteTarget, str, str2);
     }
@@ -74,17 +75,17 @@ public final class DesktopRemoteSessionRef {
         return Equality.areEqual(this.eventStreamId, desktopRemoteSessionRef.eventStreamId);
     }
 
-    @NonNull3
+    @NonNull
     public final String getStreamId() {
         return this.eventStreamId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionIdValue() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTarget getTargetValue() {
         return this.target;
     }
@@ -98,23 +99,23 @@ public final class DesktopRemoteSessionRef {
     /**
      * Changing any field changes equals and hashCode.
      */
-    public final void setEventStreamId(@NonNull3
+    public final void setEventStreamId(@NonNull
     String str) {
         this.eventStreamId = str;
     }
 
-    public final void setSessionId(@NonNull3
+    public final void setSessionId(@NonNull
     String str) {
         this.sessionId = str;
     }
 
-    public final void setTarget(@NonNull3
+    public final void setTarget(@NonNull
     DesktopRemoteTarget desktopRemoteTarget) {
         this.target = desktopRemoteTarget;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringBuilderUtils.appendClosing(new StringBuilder("DesktopRemoteSessionRef(target=").append(this.target).append(", sessionId=").append(this.sessionId).append(", eventStreamId="), this.eventStreamId, ')');
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DesktopRemoteTarget {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3 public String deviceId;
+    @NonNull public String deviceId;
 
-    public DesktopRemoteTarget(@NonNull3 String deviceId) {
+    public DesktopRemoteTarget(@NonNull String deviceId) {
         this.deviceId = deviceId;
     }
 
@@ -23,13 +24,13 @@ public final class DesktopRemoteTarget {
     public DesktopRemoteTarget() {
     }
 
-    public final void setDeviceId(@NonNull3 String deviceId) {
+    public final void setDeviceId(@NonNull String deviceId) {
         // getClass() throws NullPointerException on null before anything is assigned.
         deviceId.getClass();
         this.deviceId = deviceId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDeviceIdText() {
         return deviceId;
     }
@@ -54,13 +55,13 @@ public final class DesktopRemoteTarget {
         return target.copy((mask & 1) != 0 ? target.deviceId : deviceId);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return deviceId;
     }
 
-    @NonNull3
-    public final DesktopRemoteTarget copy(@NonNull3 String deviceId) {
+    @NonNull
+    public final DesktopRemoteTarget copy(@NonNull String deviceId) {
         deviceId.getClass();
         return new DesktopRemoteTarget(deviceId);
     }
@@ -87,7 +88,7 @@ public final class DesktopRemoteTarget {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Produces, for example, "DesktopRemoteTarget(deviceId=abc)".
         return StringAppender.appendStringAndChar(new StringBuilder("DesktopRemoteTarget(deviceId="), deviceId, ')');

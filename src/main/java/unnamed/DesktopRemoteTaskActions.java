@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class DesktopRemoteTaskActions {
 
     /** Companion instance. */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /** Indicates whether the remote task supports rename operations. */
@@ -76,7 +77,7 @@ public final class DesktopRemoteTaskActions {
     }
 
     /** Returns a new action model with the given capability state. */
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTaskActions copy(boolean canRename, boolean canPin, boolean canArchive) {
         // Always returns a new instance, and the receiver's flags are not read, so all three must
         // be passed.
@@ -147,7 +148,7 @@ public final class DesktopRemoteTaskActions {
 
     /** Returns debug output with the capability labels. */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("DesktopRemoteTaskActions(canRename=");
         sb.append(this.canRename);

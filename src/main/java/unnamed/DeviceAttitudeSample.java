@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable sample: all fields are final and there are no setters, so copy is how changed versions
  * are made.
@@ -51,7 +53,7 @@ public final class DeviceAttitudeSample {
       return this.timestampSeconds;
    }
 
-   @NonNull3
+   @NonNull
    public final DeviceAttitudeSample copy(double rollRadians, double pitchRadians, double timestampSeconds) {
 
       return new DeviceAttitudeSample(rollRadians, pitchRadians, timestampSeconds);
@@ -100,7 +102,7 @@ public final class DeviceAttitudeSample {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("QWDeviceAttitudeSample(rollRadians=")
                                    .append(this.rollRadians).append(", pitchRadians=")

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DeviceConnectionStatus;
 import com.alibaba.dalrinia.core.DevicePresence;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,20 +12,20 @@ import kotlin.jvm.internal.Intrinsics;
  * held as a hash key or set entry makes later lookups miss it.
  */
 public final class DeviceConnection {
-   @NotNull
+   @NonNull
    public static final DeviceConnection.Companion Companion = new DeviceConnection.Companion(0);
-   @NotNull
+   @NonNull
    public String targetDeviceId;
-   @NotNull
+   @NonNull
    public String controllerDeviceId;
-   @NotNull
+   @NonNull
    public DeviceConnectionStatus status;
-   @NotNull
+   @NonNull
    public DevicePresence targetPresence;
    public long createdAt;
    public long updatedAt;
 
-   public DeviceConnection(@NotNull String targetDeviceId, @NotNull String controllerDeviceId, @NotNull DeviceConnectionStatus status, @NotNull DevicePresence targetPresence, long createdAt, long updatedAt) {
+   public DeviceConnection(@NonNull String targetDeviceId, @NonNull String controllerDeviceId, @NonNull DeviceConnectionStatus status, @NonNull DevicePresence targetPresence, long createdAt, long updatedAt) {
       super();
       this.targetDeviceId = targetDeviceId;
       this.controllerDeviceId = controllerDeviceId;
@@ -38,22 +39,22 @@ public final class DeviceConnection {
     * component1 to component6 return the fields in constructor order, for positional
     * destructuring.
     */
-   @NotNull
+   @NonNull
    public final String component1() {
       return this.targetDeviceId;
    }
 
-   @NotNull
+   @NonNull
    public final String component2() {
       return this.controllerDeviceId;
    }
 
-   @NotNull
+   @NonNull
    public final DeviceConnectionStatus component3() {
       return this.status;
    }
 
-   @NotNull
+   @NonNull
    public final DevicePresence component4() {
       return this.targetPresence;
    }
@@ -69,8 +70,8 @@ public final class DeviceConnection {
    /**
     * Builds a new instance from the arguments alone and never reads this instance's fields.
     */
-   @NotNull
-   public final DeviceConnection copy(@NotNull String targetDeviceId, @NotNull String controllerDeviceId, @NotNull DeviceConnectionStatus status, @NotNull DevicePresence targetPresence, long createdAt, long updatedAt) {
+   @NonNull
+   public final DeviceConnection copy(@NonNull String targetDeviceId, @NonNull String controllerDeviceId, @NonNull DeviceConnectionStatus status, @NonNull DevicePresence targetPresence, long createdAt, long updatedAt) {
       return new DeviceConnection(targetDeviceId, controllerDeviceId, status, targetPresence, createdAt, updatedAt);
    }
 
@@ -107,7 +108,7 @@ public final class DeviceConnection {
    }
 
    @Override
-   @NotNull
+   @NonNull
    public String toString() {
       return "DeviceConnection(targetDeviceId=" + this.targetDeviceId + ", controllerDeviceId=" + this.controllerDeviceId + ", status=" + this.status + ", targetPresence=" + this.targetPresence + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ')';
    }
@@ -151,39 +152,39 @@ public final class DeviceConnection {
       }
    }
 
-   @NotNull
+   @NonNull
    public final String getTargetDeviceId() {
       return this.targetDeviceId;
    }
 
-   public final void setTargetDeviceId(@NotNull String targetDeviceId) {
+   public final void setTargetDeviceId(@NonNull String targetDeviceId) {
       this.targetDeviceId = targetDeviceId;
    }
 
-   @NotNull
+   @NonNull
    public final String getControllerDeviceId() {
       return this.controllerDeviceId;
    }
 
-   public final void setControllerDeviceId(@NotNull String controllerDeviceId) {
+   public final void setControllerDeviceId(@NonNull String controllerDeviceId) {
       this.controllerDeviceId = controllerDeviceId;
    }
 
-   @NotNull
+   @NonNull
    public final DeviceConnectionStatus getStatus() {
       return this.status;
    }
 
-   public final void setStatus(@NotNull DeviceConnectionStatus status) {
+   public final void setStatus(@NonNull DeviceConnectionStatus status) {
       this.status = status;
    }
 
-   @NotNull
+   @NonNull
    public final DevicePresence getTargetPresence() {
       return this.targetPresence;
    }
 
-   public final void setTargetPresence(@NotNull DevicePresence targetPresence) {
+   public final void setTargetPresence(@NonNull DevicePresence targetPresence) {
       this.targetPresence = targetPresence;
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DeviceRequestState;
 import com.alibaba.dalrinia.core.DevicesException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,16 +10,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * the hash, so don't mutate an instance while it is stored in a hash-based collection.
  */
 public final class DeviceConnectionRequest {
-   @NonNull3
+   @NonNull
    public static final DeviceConnectionRequest.Companion Companion = new DeviceConnectionRequest.Companion(0);
-   @NonNull3
+   @NonNull
    public String targetDeviceId;
-   @NonNull3
+   @NonNull
    public DeviceRequestState state;
    @Nullable2
    public DevicesException error;
 
-   public DeviceConnectionRequest(@NonNull3 String targetDeviceId, @NonNull3 DeviceRequestState state, @Nullable2 DevicesException error) {
+   public DeviceConnectionRequest(@NonNull String targetDeviceId, @NonNull DeviceRequestState state, @Nullable2 DevicesException error) {
       this.targetDeviceId = targetDeviceId;
       this.state = state;
       this.error = error;
@@ -45,12 +46,12 @@ public final class DeviceConnectionRequest {
       return source.copy(targetDeviceId, state, error);
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.targetDeviceId;
    }
 
-   @NonNull3
+   @NonNull
    public final DeviceRequestState component2() {
       return this.state;
    }
@@ -60,17 +61,17 @@ public final class DeviceConnectionRequest {
       return this.error;
    }
 
-   @NonNull3
-   public final DeviceConnectionRequest copy(@NonNull3 String targetDeviceId, @NonNull3 DeviceRequestState state, @Nullable2 DevicesException error) {
+   @NonNull
+   public final DeviceConnectionRequest copy(@NonNull String targetDeviceId, @NonNull DeviceRequestState state, @Nullable2 DevicesException error) {
       return new DeviceConnectionRequest(targetDeviceId, state, error);
    }
 
-   @NonNull3
+   @NonNull
    public final String getTargetDeviceId() {
       return this.targetDeviceId;
    }
 
-   @NonNull3
+   @NonNull
    public final DeviceRequestState getState() {
       return this.state;
    }
@@ -96,11 +97,11 @@ public final class DeviceConnectionRequest {
       this.error = error;
    }
 
-   public final void setState(@NonNull3 DeviceRequestState state) {
+   public final void setState(@NonNull DeviceRequestState state) {
       this.state = state;
    }
 
-   public final void setTargetDeviceId(@NonNull3 String targetDeviceId) {
+   public final void setTargetDeviceId(@NonNull String targetDeviceId) {
       this.targetDeviceId = targetDeviceId;
    }
 
@@ -123,7 +124,7 @@ public final class DeviceConnectionRequest {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "DeviceConnectionRequest(targetDeviceId="
          + this.targetDeviceId

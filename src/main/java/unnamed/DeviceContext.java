@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,117 +8,117 @@ import kotlin.jvm.internal.Intrinsics;
  * Six string fields, kept non-null by every constructor, setter and copy path.
  */
 public final class DeviceContext {
-    @NonNull3
+    @NonNull
     public String appVersion;
-    @NonNull3
+    @NonNull
     public String build;
-    @NonNull3
+    @NonNull
     public String systemName;
-    @NonNull3
+    @NonNull
     public String systemVersion;
-    @NonNull3
+    @NonNull
     public String deviceModel;
-    @NonNull3
+    @NonNull
     public String language;
     /**
      * INSTANCE is a Companion, not a DeviceContext.
      */
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final String getAppVersion() {
         return this.appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBuild() {
         return this.build;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSystemName() {
         return this.systemName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSystemVersion() {
         return this.systemVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDeviceModel() {
         return this.deviceModel;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLanguage() {
         return this.language;
     }
 
-    public final void setAppVersion(@NonNull3 String value) {
+    public final void setAppVersion(@NonNull String value) {
         // getClass() throws NullPointerException on null, so a null never reaches the field.
         value.getClass();
         this.appVersion = value;
     }
 
-    public final void setBuild(@NonNull3 String value) {
+    public final void setBuild(@NonNull String value) {
         value.getClass();
         this.build = value;
     }
 
-    public final void setSystemName(@NonNull3 String value) {
+    public final void setSystemName(@NonNull String value) {
         value.getClass();
         this.systemName = value;
     }
 
-    public final void setSystemVersion(@NonNull3 String value) {
+    public final void setSystemVersion(@NonNull String value) {
         value.getClass();
         this.systemVersion = value;
     }
 
-    public final void setDeviceModel(@NonNull3 String value) {
+    public final void setDeviceModel(@NonNull String value) {
         value.getClass();
         this.deviceModel = value;
     }
 
-    public final void setLanguage(@NonNull3 String value) {
+    public final void setLanguage(@NonNull String value) {
         value.getClass();
         this.language = value;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.build;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.systemName;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.systemVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.deviceModel;
     }
 
-    @NonNull3
+    @NonNull
     public final String component6() {
         return this.language;
     }
 
-    @NonNull3
-    public final DeviceContext copy(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 String systemName, @NonNull3 String systemVersion, @NonNull3 String deviceModel, @NonNull3 String language) {
+    @NonNull
+    public final DeviceContext copy(@NonNull String appVersion, @NonNull String build, @NonNull String systemName, @NonNull String systemVersion, @NonNull String deviceModel, @NonNull String language) {
         // language is checked on its own by getClass(). The other five go to
         // ParamChecks.requireAllNonNull.
         ParamChecks.requireAllNonNull(appVersion, build, systemName, systemVersion, deviceModel);
@@ -159,7 +160,7 @@ public final class DeviceContext {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The text begins with CustomerServiceDeviceContext( rather than this class's name.
         return StringSuffixAppender.appendAndBuild(new StringBuilder("CustomerServiceDeviceContext(appVersion=").append(this.appVersion).append(", build=").append(this.build).append(", systemName=").append(this.systemName).append(", systemVersion=").append(this.systemVersion).append(", deviceModel=").append(this.deviceModel).append(", language="), this.language, ')');
@@ -202,7 +203,7 @@ public final class DeviceContext {
         }
     }
 
-    public DeviceContext(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 String systemName, @NonNull3 String systemVersion, @NonNull3 String deviceModel, @NonNull3 String language) {
+    public DeviceContext(@NonNull String appVersion, @NonNull String build, @NonNull String systemName, @NonNull String systemVersion, @NonNull String deviceModel, @NonNull String language) {
         ParamChecks.requireAllNonNull(appVersion, build, systemName, systemVersion, deviceModel);
         // getClass() serves as the null check
         language.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * changing a field after using an instance as a hash key makes it unfindable.
  */
 public final class DeviceRiskSignals {
-   @NonNull3
+   @NonNull
    public static final DeviceRiskSignals.Companion Companion = new DeviceRiskSignals.Companion(0);
    @Nullable2
    public String wua;
@@ -135,7 +136,7 @@ public final class DeviceRiskSignals {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       // Prints every field value as held, with null fields shown as "null".
       StringBuilder builder = (new StringBuilder()).append("DeviceRiskSignals(wua=").append(this.wua).append(", miniWua=").append(this.miniWua).append(", umidToken=").append(this.umidToken).append(", userAgent=").append(this.userAgent).append(", deviceIp=");
@@ -173,7 +174,7 @@ public final class DeviceRiskSignals {
       return signals.copy(wua, miniWua, umidToken, userAgent, deviceIp);
    }
 
-   @NonNull3
+   @NonNull
    public final DeviceRiskSignals copy(@Nullable2 String wua, @Nullable2 String miniWua, @Nullable2 String umidToken, @Nullable2 String userAgent, @Nullable2 String deviceIp) {
       return new DeviceRiskSignals(wua, miniWua, umidToken, userAgent, deviceIp);
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
@@ -20,14 +21,14 @@ public interface DeviceSettingsRepository extends AutoCloseable {
    DevicesPageSnapshot getSecondary();
 
    @Nullable2
-   Object fetchDevices(@NonNull3 Continuation<? super DevicesFailure> continuation);
+   Object fetchDevices(@NonNull Continuation<? super DevicesFailure> continuation);
 
    @Nullable2
-   Object loadDevice(@NonNull3 String deviceId, @NonNull3 Continuation<? super DevicesFailure> continuation);
+   Object loadDevice(@NonNull String deviceId, @NonNull Continuation<? super DevicesFailure> continuation);
 
    /**
     * The caller owns the returned AutoCloseable.
     */
-   @NonNull3
-   AutoCloseable subscribe(@NonNull3 Function0<Unit> listener);
+   @NonNull
+   AutoCloseable subscribe(@NonNull Function0<Unit> listener);
 }

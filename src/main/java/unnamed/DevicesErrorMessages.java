@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
 
@@ -12,7 +13,7 @@ public final class DevicesErrorMessages {
      * The argument must be non-null; a switch on a null enum throws NullPointerException before
      * any case is tried.
      */
-    public static final int getErrorMessageRes(@NonNull3 cn.dalrinia.mobile.android.biz.settings.DevicesFailure devicesFailure) {
+    public static final int getErrorMessageRes(@NonNull cn.dalrinia.mobile.android.biz.settings.DevicesFailure devicesFailure) {
         switch (devicesFailure) {
             case NOT_LOGGED_IN:
                 return R.string.devices_error_not_logged_in;

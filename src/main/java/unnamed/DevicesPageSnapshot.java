@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFreshness;
 import cn.dalrinia.mobile.android.biz.settings.DevicesGateway;
@@ -11,24 +12,24 @@ import java.util.List;
  * covers every field.
  */
 public final class DevicesPageSnapshot {
-   @NonNull3
+   @NonNull
    public final DevicesGateway gateway;
-   @NonNull3
+   @NonNull
    public final List<DeviceItem> devices;
-   @NonNull3
+   @NonNull
    public final List<DeviceConnectionSummary> connections;
-   @NonNull3
+   @NonNull
    public final DevicesFreshness devicesFreshness;
-   @NonNull3
+   @NonNull
    public final DevicesFreshness connectionsFreshness;
-   @NonNull3
+   @NonNull
    public final List<DeviceRequest> requests;
    @Nullable2
    public final DevicesFailure error;
 
-   public DevicesPageSnapshot(@NonNull3 DevicesGateway gateway, @NonNull3 List<DeviceItem> devices,
-         @NonNull3 List<DeviceConnectionSummary> connections, @NonNull3 DevicesFreshness devicesFreshness,
-         @NonNull3 DevicesFreshness connectionsFreshness, @NonNull3 List<DeviceRequest> requests,
+   public DevicesPageSnapshot(@NonNull DevicesGateway gateway, @NonNull List<DeviceItem> devices,
+         @NonNull List<DeviceConnectionSummary> connections, @NonNull DevicesFreshness devicesFreshness,
+         @NonNull DevicesFreshness connectionsFreshness, @NonNull List<DeviceRequest> requests,
          @Nullable2 DevicesFailure error) {
       this.gateway = gateway;
       this.devices = devices;
@@ -54,27 +55,27 @@ public final class DevicesPageSnapshot {
             (mask & 0x20) != 0 ? snapshot.requests : requests, (mask & 0x40) != 0 ? snapshot.error : error);
    }
 
-   @NonNull3
+   @NonNull
    public final DevicesGateway component1() {
       return this.gateway;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DeviceItem> component2() {
       return this.devices;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DeviceConnectionSummary> component3() {
       return this.connections;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicesFreshness component4() {
       return this.devicesFreshness;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicesFreshness component5() {
       return this.connectionsFreshness;
    }
@@ -111,7 +112,7 @@ public final class DevicesPageSnapshot {
       return this.error == snapshot.error;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DeviceRequest> component6() {
       return this.requests;
    }
@@ -121,10 +122,10 @@ public final class DevicesPageSnapshot {
       return this.error;
    }
 
-   @NonNull3
-   public final DevicesPageSnapshot copy(@NonNull3 DevicesGateway gateway, @NonNull3 List<DeviceItem> devices,
-         @NonNull3 List<DeviceConnectionSummary> connections, @NonNull3 DevicesFreshness devicesFreshness,
-         @NonNull3 DevicesFreshness connectionsFreshness, @NonNull3 List<DeviceRequest> requests,
+   @NonNull
+   public final DevicesPageSnapshot copy(@NonNull DevicesGateway gateway, @NonNull List<DeviceItem> devices,
+         @NonNull List<DeviceConnectionSummary> connections, @NonNull DevicesFreshness devicesFreshness,
+         @NonNull DevicesFreshness connectionsFreshness, @NonNull List<DeviceRequest> requests,
          @Nullable2 DevicesFailure error) {
       return new DevicesPageSnapshot(gateway, devices, connections, devicesFreshness, connectionsFreshness, requests, error);
    }
@@ -143,22 +144,22 @@ public final class DevicesPageSnapshot {
       return result + (error == null ? 0 : error.hashCode());
    }
 
-   @NonNull3
+   @NonNull
    public final List<DeviceConnectionSummary> getConnections() {
       return this.connections;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicesFreshness getConnectionsFreshness() {
       return this.connectionsFreshness;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DeviceItem> getDevices() {
       return this.devices;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicesFreshness getDevicesFreshness() {
       return this.devicesFreshness;
    }
@@ -168,18 +169,18 @@ public final class DevicesPageSnapshot {
       return this.error;
    }
 
-   @NonNull3
+   @NonNull
    public final DevicesGateway getGateway() {
       return this.gateway;
    }
 
-   @NonNull3
+   @NonNull
    public final List<DeviceRequest> getRequests() {
       return this.requests;
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "DevicesPageSnapshot(gateway=" + this.gateway + ", devices=" + this.devices + ", connections="
             + this.connections + ", devicesFreshness=" + this.devicesFreshness + ", connectionsFreshness="

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DeviceGatewayState;
 import com.alibaba.dalrinia.core.DeviceListFreshness;
 import com.alibaba.dalrinia.core.DevicesException;
@@ -13,24 +14,24 @@ import java.util.List;
  */
 public final class DevicesSnapshot {
 
-    @NonNull3
+    @NonNull
     public final DeviceGatewayState gateway;
-    @NonNull3
+    @NonNull
     public final List<DeviceSession> devices;
-    @NonNull3
+    @NonNull
     public final List<DeviceConnection> connections;
-    @NonNull3
+    @NonNull
     public final DeviceListFreshness devicesFreshness;
-    @NonNull3
+    @NonNull
     public final DeviceListFreshness connectionsFreshness;
-    @NonNull3
+    @NonNull
     public final List<DeviceConnectionRequest> requests;
     @Nullable2
     public final DevicesException error;
 
-    public DevicesSnapshot(@NonNull3 DeviceGatewayState gateway, @NonNull3 List<DeviceSession> devices,
-            @NonNull3 List<DeviceConnection> connections, @NonNull3 DeviceListFreshness devicesFreshness,
-            @NonNull3 DeviceListFreshness connectionsFreshness, @NonNull3 List<DeviceConnectionRequest> requests,
+    public DevicesSnapshot(@NonNull DeviceGatewayState gateway, @NonNull List<DeviceSession> devices,
+            @NonNull List<DeviceConnection> connections, @NonNull DeviceListFreshness devicesFreshness,
+            @NonNull DeviceListFreshness connectionsFreshness, @NonNull List<DeviceConnectionRequest> requests,
             @Nullable2 DevicesException error) {
         this.gateway = gateway;
         this.devices = devices;

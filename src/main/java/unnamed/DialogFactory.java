@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,8 +13,8 @@ public final class DialogFactory {
     private DialogFactory() {
     }
 
-    @NonNull3
-    public static AlertDialog create(@NonNull3 Context context, int themeResId) {
+    @NonNull
+    public static AlertDialog create(@NonNull Context context, int themeResId) {
         return new AlertDialog.Builder(context, themeResId).create();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -20,9 +21,9 @@ import com.google.android.material.internal.ThemeEnforcement;
 public class DialogInsets {
 
   /** Gets the background insets for dialogs, with start and end swapped in RTL layouts. */
-  @NonNull4
+  @NonNull
   public static Rect getBackgroundInsets(
-      @NonNull4 Context context, @AttrResId int defStyleAttr, int defStyleRes) {
+      @NonNull Context context, @AttrResId int defStyleAttr, int defStyleRes) {
     // No AttributeSet is passed, so only defStyleAttr, defStyleRes and the theme supply values.
     TypedArray a =
         ThemeEnforcement.obtainStyledAttributes(
@@ -59,8 +60,8 @@ public class DialogInsets {
   }
 
   /** Wraps the background in an inset drawable using the given insets. */
-  @NonNull4
-  public static InsetDrawable insetBackground(@Nullable1 Drawable background, @NonNull4 Rect insets) {
+  @NonNull
+  public static InsetDrawable insetBackground(@Nullable1 Drawable background, @NonNull Rect insets) {
     // Rect fields are taken as absolute left and right, so pass insets already resolved for
     // direction.
     return new InsetDrawable(background, insets.left, insets.top, insets.right, insets.bottom);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable shadow geometry with value equality over all five fields.
  */
@@ -83,7 +85,7 @@ public final class DialogShadowInsets {
         return Float.compare(offsetY, that.offsetY) == 0;
     }
 
-    @NonNullValue
+    @NonNull
     public final DialogShadowInsets copy(int inset1, int inset2, int inset3, float blur, float b) {
         return new DialogShadowInsets(inset1, inset2, inset3, blur, b);
     }
@@ -118,7 +120,7 @@ public final class DialogShadowInsets {
     }
 
     @Override
-    public @NonNullValue String toString() {
+    public @NonNull String toString() {
         return new StringBuilder("DialogShadowInsets(horizontal=").append(horizontal)
                 .append(", top=").append(top)
                 .append(", bottom=").append(bottom)

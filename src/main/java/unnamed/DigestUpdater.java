@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -12,7 +13,7 @@ public interface DigestUpdater {
    */
   Charset UTF8 = Charset.forName("UTF-8");
 
-  void updateDigest(@NonNull4 final MessageDigest messageDigest);
+  void updateDigest(@NonNull final MessageDigest messageDigest);
 
   @Override
   boolean equals(final Object object);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 
 import androidx.annotation.RequiresApi;
@@ -29,11 +30,11 @@ public class DimensionUtils {
     /**
      * Unit codes follow TypedValue: 0 px, 1 dip, 2 sp, 3 pt, 4 in, 5 mm.
      */
-    public static float pxToDp(float f, @NonNull4 DisplayMetrics displayMetrics) {
+    public static float pxToDp(float f, @NonNull DisplayMetrics displayMetrics) {
         return convertUnit(1, f, displayMetrics);
     }
 
-    public static float dpToPx(float f, @NonNull4 DisplayMetrics displayMetrics) {
+    public static float dpToPx(float f, @NonNull DisplayMetrics displayMetrics) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
     }
 
@@ -44,7 +45,7 @@ public class DimensionUtils {
         return i & 15;
     }
 
-    public static float convertUnit(int i, float f, @NonNull4 DisplayMetrics displayMetrics) {
+    public static float convertUnit(int i, float f, @NonNull DisplayMetrics displayMetrics) {
         // From API 34 the platform's deriveDimension does the conversion. Below that, the branches
         // here compute it by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -100,11 +101,11 @@ public class DimensionUtils {
         return f / f6;
     }
 
-    public static float spToPx(float f, @NonNull4 DisplayMetrics displayMetrics) {
+    public static float spToPx(float f, @NonNull DisplayMetrics displayMetrics) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, f, displayMetrics);
     }
 
-    public static float pxToSp(float f, @NonNull4 DisplayMetrics displayMetrics) {
+    public static float pxToSp(float f, @NonNull DisplayMetrics displayMetrics) {
         return convertUnit(2, f, displayMetrics);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -10,10 +11,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * BulletEmotionSpanFactory under that tag when the class is first initialized.
  */
 public final class DingEmotionSpan extends BulletLeadingMargin {
-    @NotNull
+    @NonNull
     public static final String EMOTION_KEY = "[\u9489\u5b50]";
 
-    @NotNull
+    @NonNull
     public static final Placeholder PLACEHOLDER = new Placeholder(0);
 
     static {
@@ -22,12 +23,12 @@ public final class DingEmotionSpan extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, DingEmotionSpan.class);
     }
 
-    public DingEmotionSpan(@NotNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
+    public DingEmotionSpan(@NonNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
         super(paragraph, i, bulletData);
     }
 
     @Override
-    @NotNull
+    @NonNull
     public Copyable<BulletData> copy() {
         // The copy gets the same emojiEditor reference, not a new one. It is built from the width
         // and flag, not from the paragraph.
@@ -37,7 +38,7 @@ public final class DingEmotionSpan extends BulletLeadingMargin {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getBulletText() {
         return EMOTION_KEY;
     }

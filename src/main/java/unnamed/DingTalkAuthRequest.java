@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,17 +9,17 @@ public final class DingTalkAuthRequest {
      * Both fields are mutable and feed equals and hashCode. Changing one while the instance is a
      * hash key makes it unfindable.
      */
-    @NonNull3
+    @NonNull
     public String attemptId;
-    @NonNull3
+    @NonNull
     public String state;
     /**
      * Companion carries no state; every Sentinel constructor is empty.
      */
-    @NonNull3
+    @NonNull
     public static final Sentinel Companion = new Sentinel(0);
 
-    public DingTalkAuthRequest(@NonNull3 String attemptId, @NonNull3 String state) {
+    public DingTalkAuthRequest(@NonNull String attemptId, @NonNull String state) {
         this.attemptId = attemptId;
         this.state = state;
     }
@@ -36,22 +37,22 @@ public final class DingTalkAuthRequest {
         return dingTalkAuthRequest.copy(str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAttemptId() {
         return this.attemptId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getState() {
         return this.state;
     }
 
-    @NonNull3
-    public final DingTalkAuthRequest copy(@NonNull3 String attemptId, @NonNull3 String state) {
+    @NonNull
+    public final DingTalkAuthRequest copy(@NonNull String attemptId, @NonNull String state) {
         return new DingTalkAuthRequest(attemptId, state);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAttemptIdValue() {
         return this.attemptId;
     }
@@ -74,16 +75,16 @@ public final class DingTalkAuthRequest {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getStateValue() {
         return this.state;
     }
 
-    public final void setAttemptId(@NonNull3 String str) {
+    public final void setAttemptId(@NonNull String str) {
         this.attemptId = str;
     }
 
-    public final void setState(@NonNull3 String str) {
+    public final void setState(@NonNull String str) {
         this.state = str;
     }
 
@@ -94,7 +95,7 @@ public final class DingTalkAuthRequest {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("DingTalkAuthorizationRequest(attemptId=");

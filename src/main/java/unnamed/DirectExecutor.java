@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.Executor;
 
 /**
@@ -11,7 +12,7 @@ public final class DirectExecutor implements Executor {
     }
 
     @Override
-    public final void execute(@NonNull4 Runnable command) {
+    public final void execute(@NonNull Runnable command) {
         command.run();
     }
 

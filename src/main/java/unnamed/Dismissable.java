@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Dismissable {
 
     /**
      * COMPANION is the same object as Companion.INSTANCE.
      */
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     void dismiss();

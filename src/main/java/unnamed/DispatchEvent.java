@@ -1,22 +1,24 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * The result of a DingTalk authorization as the DingTalk app hands it back: the state the request
  * was sent with, and the authorization code (null or empty when the user did not authorize).
  */
 public final class DispatchEvent {
 
-    @NonNull3
+    @NonNull
     public final String state;
     @Nullable2
     public final String code;
 
-    public DispatchEvent(@NonNull3 String state, @Nullable2 String code) {
+    public DispatchEvent(@NonNull String state, @Nullable2 String code) {
         this.state = state;
         this.code = code;
     }
 
-    @NonNull3
+    @NonNull
     public String getState() {
         return state;
     }

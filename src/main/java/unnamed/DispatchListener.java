@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives the result of a DingTalk authorization that the DingTalk app hands back to this app
  * through {@link EventDispatcher}.
  */
 public interface DispatchListener {
 
-    void onCallback(@NonNull3 DispatchEvent callback);
+    void onCallback(@NonNull DispatchEvent callback);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -7,12 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatchTask implements Runnable {
 
-  @NonNull3 public final CoroutineDispatcher dispatcher;
-  @NonNull3
+  @NonNull public final CoroutineDispatcher dispatcher;
+  @NonNull
   public final CancellableContinuation<Unit> continuation;
 
-  public DispatchTask(@NonNull3 CoroutineDispatcher dispatcher,
-                      @NonNull3 CancellableContinuation<? super Unit> continuation) {
+  public DispatchTask(@NonNull CoroutineDispatcher dispatcher,
+                      @NonNull CancellableContinuation<? super Unit> continuation) {
 
     this.dispatcher = dispatcher;
     // The unchecked cast narrows the wildcard; only Unit.INSTANCE is ever passed to it.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.Objects;
@@ -23,7 +24,7 @@ public abstract class DispatchedTask<T> extends Task {
         this.resumeMode = resumeMode;
     }
 
-    @NonNull3
+    @NonNull
     public abstract Continuation<T> getDelegate();
 
     /**
@@ -52,7 +53,7 @@ public abstract class DispatchedTask<T> extends Task {
     @Nullable2
     public abstract Object takeState();
 
-    public void onCancellation(@Nullable2 Object takeState, @NonNull3 Throwable cause) {
+    public void onCancellation(@Nullable2 Object takeState, @NonNull Throwable cause) {
     }
 
     public <T> T getSuccessfulResult(@Nullable2 Object takeState) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,7 +11,7 @@ public abstract class DisplayContent {
 
     public static final class Labels extends DisplayContent {
 
-        @NeverNull
+        @NonNull
         public final List<String> labels;
 
         /**
@@ -24,13 +25,13 @@ public abstract class DisplayContent {
             return original.copy(list);
         }
 
-        @NeverNull
+        @NonNull
         public final List<String> component1() {
             return this.labels;
         }
 
-        @NeverNull
-        public final Labels copy(@NeverNull List<String> list) {
+        @NonNull
+        public final Labels copy(@NonNull List<String> list) {
             // The list is not copied. The new instance holds the same reference, so later changes
             // to the list show in both.
             return new Labels(list);
@@ -49,7 +50,7 @@ public abstract class DisplayContent {
             return EqualityChecks.areEqual(this.labels, ((Labels) other).labels);
         }
 
-        @NeverNull
+        @NonNull
         public final List<String> getLabels() {
             return this.labels;
         }
@@ -60,12 +61,12 @@ public abstract class DisplayContent {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             return "Labels(labels=" + this.labels + ')';
         }
 
-        public Labels(@NeverNull List<String> list) {
+        public Labels(@NonNull List<String> list) {
             super(0);
             this.labels = list;
         }
@@ -73,7 +74,7 @@ public abstract class DisplayContent {
 
     public static final class Text2 extends DisplayContent {
 
-        @NeverNull
+        @NonNull
         public final String text;
 
         /**
@@ -86,13 +87,13 @@ public abstract class DisplayContent {
             return text2.copy(str);
         }
 
-        @NeverNull
+        @NonNull
         public final String component1() {
             return this.text;
         }
 
-        @NeverNull
-        public final Text2 copy(@NeverNull String text) {
+        @NonNull
+        public final Text2 copy(@NonNull String text) {
             return new Text2(text);
         }
 
@@ -107,7 +108,7 @@ public abstract class DisplayContent {
             return EqualityChecks.areEqual(this.text, ((Text2) other).text);
         }
 
-        @NeverNull
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -118,13 +119,13 @@ public abstract class DisplayContent {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             // The printed name is "Text", not the class name.
             return "Text(text=" + this.text + ')';
         }
 
-        public Text2(@NeverNull String str) {
+        public Text2(@NonNull String str) {
             super(0);
             this.text = str;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
@@ -17,12 +18,12 @@ public final class DisplayHelper {
         this.context = context;
     }
 
-    @NonNull4
-    public static DisplayHelper of(@NonNull4 Context context) {
+    @NonNull
+    public static DisplayHelper of(@NonNull Context context) {
         return new DisplayHelper(context);
     }
 
-    @NonNull4
+    @NonNull
     public Display[] getDisplays4() {
         return ((DisplayManager) context.getSystemService("display")).getDisplays();
     }
@@ -35,7 +36,7 @@ public final class DisplayHelper {
     /**
      * Returns the displays in the given category, or every display when the category is null.
      */
-    @NonNull4
+    @NonNull
     public Display[] getPresentationDisplays(@Nullable3 String category) {
         return ((DisplayManager) this.context.getSystemService("display")).getDisplays(category);
     }

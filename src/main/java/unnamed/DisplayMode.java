@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface DisplayMode {
     /**
      * Implicitly static final ints, numbered from zero.
@@ -12,6 +14,6 @@ public interface DisplayMode {
 
     int MODE_FOURTH = 3;
 
-    @NeverNull
+    @NonNull
     String formatValue(float value);
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nChatQuestionDisplayTextPolicy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionDisplayTextPolicy.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionDisplayTextPolicyKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,6:1\n1#2:7\n*E\n")
 public final class DisplayTextPolicyKt {
-   @NonNull3
-   public static final String selectDisplayText(@NonNull3 String text, @Nullable2 String fallback) {
+   @NonNull
+   public static final String selectDisplayText(@NonNull String text, @Nullable2 String fallback) {
       // getClass() throws NullPointerException on a null text before any check.
       text.getClass();
       if (StringsKt.isBlank(text)) {

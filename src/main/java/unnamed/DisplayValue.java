@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -23,10 +24,10 @@ public abstract class DisplayValue {
     }
 
     public static final class ToolTitle extends DisplayValue {
-        @NonNull3
+        @NonNull
         public final UiText title;
 
-        public ToolTitle(@NonNull3 UiText title) {
+        public ToolTitle(@NonNull UiText title) {
             super(0);
             this.title = title;
         }
@@ -39,17 +40,17 @@ public abstract class DisplayValue {
             return toolTitle.copy((mask & 1) != 0 ? toolTitle.title : uiText);
         }
 
-        @NonNull3
+        @NonNull
         public final UiText getTitle() {
             return title;
         }
 
-        @NonNull3
-        public final ToolTitle copy(@NonNull3 UiText uiText) {
+        @NonNull
+        public final ToolTitle copy(@NonNull UiText uiText) {
             return new ToolTitle(uiText);
         }
 
-        @NonNull3
+        @NonNull
         public final UiText readTitle() {
             return title;
         }
@@ -79,14 +80,14 @@ public abstract class DisplayValue {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ToolTitle(title=" + title + ")";
         }
     }
 
     public static final class Joined extends DisplayValue {
-        @NonNull3
+        @NonNull
         public final List<DisplayValue> values;
 
         /**
@@ -94,7 +95,7 @@ public abstract class DisplayValue {
          * caller's reference show up in equals, hashCode and toString.
          */
         @SuppressWarnings("unchecked")
-        public Joined(@NonNull3 List<? extends DisplayValue> values) {
+        public Joined(@NonNull List<? extends DisplayValue> values) {
             super(0);
             this.values = (List<DisplayValue>) values;
         }
@@ -104,17 +105,17 @@ public abstract class DisplayValue {
             return joined.copy((mask & 1) != 0 ? joined.values : list);
         }
 
-        @NonNull3
+        @NonNull
         public final List<DisplayValue> getValues() {
             return values;
         }
 
-        @NonNull3
-        public final Joined copy(@NonNull3 List<? extends DisplayValue> list) {
+        @NonNull
+        public final Joined copy(@NonNull List<? extends DisplayValue> list) {
             return new Joined(list);
         }
 
-        @NonNull3
+        @NonNull
         public final List<DisplayValue> readValues() {
             return values;
         }
@@ -142,17 +143,17 @@ public abstract class DisplayValue {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Joined(values=" + values + ")";
         }
     }
 
     public static final class Literal extends DisplayValue {
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Literal(@NonNull3 String text) {
+        public Literal(@NonNull String text) {
             super(0);
             this.text = text;
         }
@@ -161,17 +162,17 @@ public abstract class DisplayValue {
             return literal.copy((mask & 1) != 0 ? literal.text : str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return text;
         }
 
-        @NonNull3
-        public final Literal copy(@NonNull3 String str) {
+        @NonNull
+        public final Literal copy(@NonNull String str) {
             return new Literal(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String readText() {
             return text;
         }
@@ -197,7 +198,7 @@ public abstract class DisplayValue {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text field is printed under the key "value", so anything reading this output
             // must look for "value=", not "text=".
@@ -243,7 +244,7 @@ public abstract class DisplayValue {
             return value;
         }
 
-        @NonNull3
+        @NonNull
         public final Localized copy(int resource, @Nullable2 DisplayValue displayValue) {
             return new Localized(resource, displayValue);
         }
@@ -284,7 +285,7 @@ public abstract class DisplayValue {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Localized(resource=" + resource + ", value=" + value + ")";
         }
@@ -316,7 +317,7 @@ public abstract class DisplayValue {
             return epochMillis;
         }
 
-        @NonNull3
+        @NonNull
         public final DateTime copy(long millis) {
             return new DateTime(millis);
         }
@@ -343,7 +344,7 @@ public abstract class DisplayValue {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "DateTime(epochMillis=" + epochMillis + ")";
         }

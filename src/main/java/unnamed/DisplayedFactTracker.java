@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,14 +15,14 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nDisplayedFactTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DisplayedFactTracker.kt\ncn/dalrinia/mobile/android/biz/chat/ui/DisplayedFactTracker\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,32:1\n1#2:33\n*E\n")
 public final class DisplayedFactTracker {
-   @NeverNull
+   @NonNull
    public final Function1<String, Unit> onDismissed;
-   @NeverNull
+   @NonNull
    public final Function1<String, Unit> onDisplayed;
    @MaybeNull
    public String lastFact;
 
-   public DisplayedFactTracker(@NeverNull Function1<? super String, Unit> onDisplayed, @NeverNull Function1<? super String, Unit> onDismissed) {
+   public DisplayedFactTracker(@NonNull Function1<? super String, Unit> onDisplayed, @NonNull Function1<? super String, Unit> onDismissed) {
       super();
       this.onDisplayed = (Function1)onDisplayed;
       this.onDismissed = (Function1)onDismissed;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CancelHandler;
@@ -8,10 +9,10 @@ import kotlinx.coroutines.CancelHandler;
  * Disposes the handle on cancellation whatever the cause, including a null cause.
  */
 public final class DisposeOnCancel extends CancelHandler {
-    @NonNull3
+    @NonNull
     public final Disposable handle;
 
-    public DisposeOnCancel(@NonNull3 Disposable handle) {
+    public DisposeOnCancel(@NonNull Disposable handle) {
         this.handle = handle;
     }
 
@@ -28,7 +29,7 @@ public final class DisposeOnCancel extends CancelHandler {
     }
 
     @Override
-    public @NonNull3 String toString() {
+    public @NonNull String toString() {
         return "DisposeOnCancel[" + handle + "]";
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlinx.coroutines.JobNode;
@@ -8,10 +9,10 @@ import kotlinx.coroutines.JobNode;
  * Job node that disposes the given handle when invoked.
  */
 public final class DisposeOnCancel2 extends JobNode {
-    @NonNull3
+    @NonNull
     public final DisposableHandle handle;
 
-    public DisposeOnCancel2(@NonNull3 DisposableHandle handle) {
+    public DisposeOnCancel2(@NonNull DisposableHandle handle) {
         this.handle = handle;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -8,16 +9,16 @@ import kotlin.jvm.functions.Function1;
 
 public final class DistinctIterator<T, K> extends AbstractIterator<T> {
 
-    @NeverNull
+    @NonNull
     public final HashSet<K> seenKeys;
 
-    @NeverNull
+    @NonNull
     public final Function1<T, K> keySelector;
 
-    @NeverNull
+    @NonNull
     public final Iterator<T> source;
 
-    public DistinctIterator(@NeverNull Iterator<? extends T> it, @NeverNull Function1<? super T, ? extends K> function1) {
+    public DistinctIterator(@NonNull Iterator<? extends T> it, @NonNull Function1<? super T, ? extends K> function1) {
         it.getClass();
         function1.getClass();
         super();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.divider.DividerStyle;
@@ -17,7 +18,7 @@ public class DividerElement extends RichTextElement<Object, DividerStyle> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         setStyle(DividerStyle.fromJson(FastJsonUtils.getObjectByKey(item, "style", null)));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DocumentFilePreviewCancellation;
 
 import kotlin.coroutines.Continuation;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -54,7 +55,7 @@ public class DotDrawable extends IconDrawable{
     }
 
     @Override
-    public void draw(@NonNullParam Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         super.draw(canvas);
         // The paint color is only reset when dotColor differs from the last color applied, so an
         // unchanged color costs no setColor call per frame.

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 
 public final class DotTrimmer {
 
-    @NonNull3
+    @NonNull
     public static final DotTrimmer INSTANCE = new DotTrimmer(0);
 
     public DotTrimmer() {
@@ -21,8 +22,8 @@ public final class DotTrimmer {
         return dotTrimmer.substringBeforeDot(siteKey, allowLeadingDot);
     }
 
-    @NonNull3
-    public final String substringBeforeDot(@NonNull3 String siteKey, boolean allowLeadingDot) {
+    @NonNull
+    public final String substringBeforeDot(@NonNull String siteKey, boolean allowLeadingDot) {
         if (allowLeadingDot) {
             return siteKey;
         }

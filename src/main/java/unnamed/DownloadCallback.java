@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.tools.FileDownloaderTask;
 import com.alibaba.android.mozisdk.utils.CallbackUtil;
 import com.alibaba.android.mozisdk.utils.DDLog;
@@ -19,7 +20,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
     }
 
     @Override
-    public void onFinished(@NonNull3 String directory, @NonNull3 String name) {
+    public void onFinished(@NonNull String directory, @NonNull String name) {
         String tag = "VBImageStorage";
         DDLog.error(tag, StringBuilders.newStringBuilder(directory, name, "download onDownloadFinished:").append(this.fileName).toString());
         File tempFile = new File(this.dir, this.tempName);
@@ -37,7 +38,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
     }
 
     @Override
-    public void onError(@NonNull3 FileDownloaderTask.DownloaderError error) {
+    public void onError(@NonNull FileDownloaderTask.DownloaderError error) {
         String tag = "VBImageStorage";
         DebugLog.appendAndLog(new StringBuilder("download onDownloadError:"), this.fileName, tag);
         try {
@@ -69,7 +70,7 @@ public final class DownloadCallback implements FileDownloaderTask.DownloadListen
 
 
     @Override
-    public void onDownloadInfo(long total, @NonNull3 String detail) {
+    public void onDownloadInfo(long total, @NonNull String detail) {
         String tag = "VBImageStorage";
         DebugLog.appendAndLog(new StringBuilder("download onDownloadBegin:"), this.fileName, tag);
     }

@@ -1,21 +1,22 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.File;
 
 public final class DownloadCompletion {
-    @NonNull3
+    @NonNull
     public final File file;
     @Nullable2
     public final String mimeType;
 
-    public DownloadCompletion(@NonNull3 File targetFile, @Nullable2 String type) {
+    public DownloadCompletion(@NonNull File targetFile, @Nullable2 String type) {
         // getClass() throws NullPointerException on a null file, rejecting it before assignment.
         targetFile.getClass();
         this.file = targetFile;
         this.mimeType = type;
     }
 
-    @NonNull3
+    @NonNull
     public final File component1() {
         return this.file;
     }
@@ -41,13 +42,13 @@ public final class DownloadCompletion {
         return completion.copy(targetFile, type);
     }
 
-    @NonNull3
-    public final DownloadCompletion copy(@NonNull3 File targetFile, @Nullable2 String type) {
+    @NonNull
+    public final DownloadCompletion copy(@NonNull File targetFile, @Nullable2 String type) {
         targetFile.getClass();
         return new DownloadCompletion(targetFile, type);
     }
 
-    @NonNull3
+    @NonNull
     public final File getFile() {
         return this.file;
     }
@@ -86,7 +87,7 @@ public final class DownloadCompletion {
         return fileHash + (type == null ? 0 : type.hashCode());
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = (new StringBuilder()).append("DownloadCompletion(file=").append(this.file).append(", mimeType=");
         String type = this.mimeType;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.download.DownloadFailure;
 
 /**
@@ -10,25 +11,25 @@ public interface DownloadListener2 {
      * on download completed callback
      * @param url download url
      */
-    void onCompleted(@NonNull3 String url, @NonNull3 DownloadCompletion clientId);
+    void onCompleted(@NonNull String url, @NonNull DownloadCompletion clientId);
 
     /**
      * on download success callback
      * @param url download url
      */
-    void onDownloadSuccess(@NonNull3 String url, @NonNull3 DownloadProgress filePath);
+    void onDownloadSuccess(@NonNull String url, @NonNull DownloadProgress filePath);
 
 
     /**
      * on download cancel
      * @param url download url
      */
-    void onDownloadCancel(@NonNull3 String url);
+    void onDownloadCancel(@NonNull String url);
 
     /**
      * on download failed
      * @param url download url
      * @param error the error
      */
-    void onFailed(@NonNull3 String url, @NonNull3 DownloadFailure error);
+    void onFailed(@NonNull String url, @NonNull DownloadFailure error);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.download.DownloadDestination;
 
 import java.util.Map;
@@ -11,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
  * equals and hashCode cover all five fields.
  */
 public final class DownloadRequest2 {
-	@NotNull
+	@NonNull
 	public final String url;
 	@NullableType
 	public final String fileName;
 	@NullableType
 	public final String mimeType;
-	@NotNull
+	@NonNull
 	public final DownloadDestination destination;
-	@NotNull
+	@NonNull
 	public final Map<String, String> headers;
 
-	public DownloadRequest2(@NotNull String url, @NullableType String fileName, @NullableType String mimeType, @NotNull DownloadDestination destination, @NotNull Map<String, String> headers) {
+	public DownloadRequest2(@NonNull String url, @NullableType String fileName, @NullableType String mimeType, @NonNull DownloadDestination destination, @NonNull Map<String, String> headers) {
 		super();
 		this.url = url;
 		this.fileName = fileName;
@@ -62,7 +63,7 @@ public final class DownloadRequest2 {
 		);
 	}
 
-	@NotNull
+	@NonNull
 	public final String getUrl() {
 		return this.url;
 	}
@@ -77,12 +78,12 @@ public final class DownloadRequest2 {
 		return this.mimeType;
 	}
 
-	@NotNull
+	@NonNull
 	public final DownloadDestination getDestination() {
 		return this.destination;
 	}
 
-	@NotNull
+	@NonNull
 	public final Map<String, String> getHeaders() {
 		return this.headers;
 	}
@@ -110,15 +111,15 @@ public final class DownloadRequest2 {
 		}
 	}
 
-	@NotNull
-	public final DownloadRequest2 copy(@NotNull String url, @NullableType String fileName, @NullableType String mimeType, @NotNull DownloadDestination destination, @NotNull Map<String, String> headers) {
+	@NonNull
+	public final DownloadRequest2 copy(@NonNull String url, @NullableType String fileName, @NullableType String mimeType, @NonNull DownloadDestination destination, @NonNull Map<String, String> headers) {
 		return new DownloadRequest2(url, fileName, mimeType, destination, headers);
 	}
 
 	/**
 	 * This second set of accessors returns the same fields as the getters above.
 	 */
-	@NotNull
+	@NonNull
 	public final DownloadDestination getDestinationFile() {
 		return this.destination;
 	}
@@ -128,7 +129,7 @@ public final class DownloadRequest2 {
 		return this.fileName;
 	}
 
-	@NotNull
+	@NonNull
 	public final Map<String, String> getHeaderMap() {
 		return this.headers;
 	}
@@ -138,7 +139,7 @@ public final class DownloadRequest2 {
 		return this.mimeType;
 	}
 
-	@NotNull
+	@NonNull
 	public final String getUrlValue() {
 		return this.url;
 	}
@@ -157,7 +158,7 @@ public final class DownloadRequest2 {
 	}
 
 	@Override
-	@NotNull
+	@NonNull
 	public String toString() {
 		StringBuilder builder = (new StringBuilder()).append("DownloadRequest(url=").append(this.url).append(", fileName=").append(this.fileName).append(", mimeType=").append(this.mimeType).append(", destination=").append(this.destination).append(", headers=");
 		// The header map is appended last, with ')' handed over as the closing character.

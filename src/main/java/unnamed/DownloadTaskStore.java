@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,20 +24,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * public operation holds lock and ensures the table exists first.
  */
 public final class DownloadTaskStore implements TaskStore {
-    @NotNull
+    @NonNull
     public static final String DATABASE_NAME = "qwen_work_download";
 
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * Process-wide flag. Only the first instance's context initialises DBManager; later contexts
      * are not used for init.
      */
-    @NotNull
+    @NonNull
     public static final AtomicBoolean databaseInitialized = new AtomicBoolean(false);
 
-    @NotNull
+    @NonNull
     public static final Class<BeeDownloadTaskEntry> ENTRY_CLASS = BeeDownloadTaskEntry.class;
 
     private static final String TABLE_NAME = "tb_download_task";
@@ -45,25 +46,25 @@ public final class DownloadTaskStore implements TaskStore {
      * Takes two status names. getActive binds COMPLETED and CANCELLED, so every other status
      * counts as active.
      */
-    @NotNull
+    @NonNull
     public static final String where_not_finished = "status NOT IN (?, ?)";
 
-    @NotNull
+    @NonNull
     public static final String where_task_id = "taskId = ?";
 
-    @NotNull
+    @NonNull
     public static final String ORDER_BY_UPDATED_DESC = "updatedAtMillis DESC";
 
-    @NotNull
+    @NonNull
     public final DBManager dbManager;
 
-    @NotNull
+    @NonNull
     public final String ownerKey;
 
     /**
      * The lock is per instance, so two stores with the same ownerKey do not exclude each other.
      */
-    @NotNull
+    @NonNull
     public final Object lock;
     public boolean tableCreated;
 
@@ -80,7 +81,7 @@ public final class DownloadTaskStore implements TaskStore {
     }
 
     @Override
-    public void save(@NotNull DownloadTask task) {
+    public void save(@NonNull DownloadTask task) {
         synchronized (lock) {
             ensureTable();
             dbManager.replace(ownerKey, ENTRY_CLASS, TABLE_NAME, toContentValues(task));
@@ -88,7 +89,7 @@ public final class DownloadTaskStore implements TaskStore {
     }
 
     @Override
-    public void deleteById(@NotNull String taskId) {
+    public void deleteById(@NonNull String taskId) {
         synchronized (lock) {
             ensureTable();
             dbManager.delete(ownerKey, ENTRY_CLASS, TABLE_NAME, where_task_id, new String[]{taskId});
@@ -97,7 +98,7 @@ public final class DownloadTaskStore implements TaskStore {
 
     @Override
     @Nullable
-    public DownloadTask findById(@NotNull String taskId) {
+    public DownloadTask findById(@NonNull String taskId) {
         DownloadTask task;
         synchronized (lock) {
             ensureTable();
@@ -109,7 +110,7 @@ public final class DownloadTaskStore implements TaskStore {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public List<DownloadTask> getAll() {
         List<DownloadTask> list;
         synchronized (lock) {
@@ -128,7 +129,7 @@ public final class DownloadTaskStore implements TaskStore {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public List<DownloadTask> getActive() {
         List<DownloadTask> list;
         synchronized (lock) {
@@ -150,7 +151,7 @@ public final class DownloadTaskStore implements TaskStore {
         this.tableCreated = true;
     }
 
-    public DownloadTaskStore(@NotNull Context context, @NotNull String ownerKey) {
+    public DownloadTaskStore(@NonNull Context context, @NonNull String ownerKey) {
         this.ownerKey = ownerKey;
         DBManager dbManager = DBManager.getInstance();
         this.dbManager = dbManager;

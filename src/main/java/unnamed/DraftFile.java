@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -8,17 +9,17 @@ import java.util.Objects;
  * lookup.
  */
 public final class DraftFile {
-   @NotNullable
+   @NonNull
     public static final Companion Companion = new Companion();
 
-   @NotNullable
+   @NonNull
     public String ossId;
    @MaybeNull
     public String name;
    @MaybeNull
     public String mimeType;
 
-    public DraftFile(@NotNullable String ossId, @MaybeNull String name, @MaybeNull String mimeType) {
+    public DraftFile(@NonNull String ossId, @MaybeNull String name, @MaybeNull String mimeType) {
         Objects.requireNonNull(ossId, "ossId");
         this.ossId = ossId;
         this.name = name;
@@ -42,7 +43,7 @@ public final class DraftFile {
         return draftFile.copy(str, str2, str3);
     }
 
-   @NotNullable
+   @NonNull
     public final String getOssId() {
         return this.ossId;
     }
@@ -57,8 +58,8 @@ public final class DraftFile {
         return this.mimeType;
     }
 
-   @NotNullable
-    public final DraftFile copy(@NotNullable String ossId, @MaybeNull String str, @MaybeNull String str2) {
+   @NonNull
+    public final DraftFile copy(@NonNull String ossId, @MaybeNull String str, @MaybeNull String str2) {
         Objects.requireNonNull(ossId, "ossId");
         return new DraftFile(ossId, str, str2);
     }
@@ -91,7 +92,7 @@ public final class DraftFile {
         return this.name;
     }
 
-   @NotNullable
+   @NonNull
     public final String getOssIdValue() {
         return this.ossId;
     }
@@ -118,7 +119,7 @@ public final class DraftFile {
         this.name = str;
     }
 
-    public final void setOssId(@NotNullable String str) {
+    public final void setOssId(@NonNull String str) {
         // Rejecting null here keeps ossId non-null, which hashCode relies on because it calls
         // ossId.hashCode() without a check.
         Objects.requireNonNull(str, "<set-?>");
@@ -126,7 +127,7 @@ public final class DraftFile {
     }
 
     @Override
-   @NotNullable
+   @NonNull
     public String toString() {
         return "ScheduleFile(ossId=" + this.ossId + ", name=" + this.name + ", mimeType=" + this.mimeType + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.app.Activity;
 import android.view.DragAndDropPermissions;
@@ -20,7 +21,7 @@ public final class DragPermissionsCompat {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     @Nullable3
-    public static DragPermissionsCompat requestPermissions(@NonNull4 final Activity activity, @NonNull4 final DragEvent dragEvent) {
+    public static DragPermissionsCompat requestPermissions(@NonNull final Activity activity, @NonNull final DragEvent dragEvent) {
         final DragAndDropPermissions dragAndDropPermissions = activity.requestDragAndDropPermissions(dragEvent);
         if (dragAndDropPermissions != null) {
             return new DragPermissionsCompat(dragAndDropPermissions);

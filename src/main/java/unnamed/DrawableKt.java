@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nDrawable.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Drawable.kt\nandroidx/core/graphics/drawable/DrawableKt\n+ 2 Rect.kt\nandroidx/core/graphics/RectKt\n*L\n1#1,118:1\n38#2:119\n49#2:120\n60#2:121\n71#2:122\n*S KotlinDebug\n*F\n+ 1 Drawable.kt\nandroidx/core/graphics/drawable/DrawableKt\n*L\n66#1:119\n66#1:120\n66#1:121\n66#1:122\n*E\n")
 public final class DrawableKt {
-    @NonNull3
-    public static final Bitmap toBitmap(@NonNull3 Drawable $this$toBitmap, @Dimension2 int width, @Dimension2 int height, @Nullable2 Bitmap.Config config) {
+    @NonNull
+    public static final Bitmap toBitmap(@NonNull Drawable $this$toBitmap, @Dimension2 int width, @Dimension2 int height, @Nullable2 Bitmap.Config config) {
         // A BitmapDrawable with matching config and size returns its own bitmap, not a copy. A
         // config mismatch falls through to drawing.
         if ($this$toBitmap instanceof BitmapDrawable) {
@@ -62,7 +63,7 @@ public final class DrawableKt {
     }
 
     @Nullable2
-    public static final Bitmap toBitmapOrNull(@NonNull3 Drawable $this$toBitmapOrNull, @Dimension2 int width, @Dimension2 int height, @Nullable2 Bitmap.Config config) {
+    public static final Bitmap toBitmapOrNull(@NonNull Drawable $this$toBitmapOrNull, @Dimension2 int width, @Dimension2 int height, @Nullable2 Bitmap.Config config) {
         // Returns null for a BitmapDrawable without a bitmap instead of reporting it. Otherwise it
         // behaves like toBitmap.
         return $this$toBitmapOrNull instanceof BitmapDrawable && ((BitmapDrawable) $this$toBitmapOrNull).getBitmap() == null ? null : DrawableKt.toBitmap($this$toBitmapOrNull, width, height, config);
@@ -81,7 +82,7 @@ public final class DrawableKt {
         return DrawableKt.toBitmapOrNull($this$toBitmapOrNull_u24default, width, height, config);
     }
 
-    public static final void setBounds(@NonNull3 Drawable $this$setBounds, @Dimension2 int left, @Dimension2 int top, @Dimension2 int right, @Dimension2 int bottom) {
+    public static final void setBounds(@NonNull Drawable $this$setBounds, @Dimension2 int left, @Dimension2 int top, @Dimension2 int right, @Dimension2 int bottom) {
         $this$setBounds.setBounds(left, top, right, bottom);
     }
 

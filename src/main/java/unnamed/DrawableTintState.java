@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -38,12 +39,12 @@ public final class DrawableTintState extends Drawable.ConstantState {
 	}
 
 	@Override
-	public @im8 Drawable newDrawable() {
+	public @NonNull Drawable newDrawable() {
 		return new TintedDrawable(this, null);
 	}
 
 	@Override
-	public @im8 Drawable newDrawable(@zo8 Resources res) {
+	public @NonNull Drawable newDrawable(@zo8 Resources res) {
 		return new TintedDrawable(this, res);
 	}
 }

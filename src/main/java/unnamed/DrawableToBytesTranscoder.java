@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,8 +12,8 @@ public final class DrawableToBytesTranscoder implements fka<Drawable,byte[]> {
 	public final fka<Bitmap,byte[]> bitmapTranscoder;
 	public final fka<BitmapDrawableWrapper,byte[]> gifTranscoder;
 
-	public DrawableToBytesTranscoder(@NonNull4 BitmapPool2 bitmapPool2,
-			@NonNull4 fka<Bitmap,byte[]> bitmapBytesTranscoder, @NonNull4 fka<BitmapDrawableWrapper,byte[]> gifDrawableBytesTranscoder) {
+	public DrawableToBytesTranscoder(@NonNull BitmapPool2 bitmapPool2,
+			@NonNull fka<Bitmap,byte[]> bitmapBytesTranscoder, @NonNull fka<BitmapDrawableWrapper,byte[]> gifDrawableBytesTranscoder) {
 		bitmapPool = bitmapPool2;
 		bitmapTranscoder = bitmapBytesTranscoder;
 		gifTranscoder = gifDrawableBytesTranscoder;
@@ -22,7 +23,7 @@ public final class DrawableToBytesTranscoder implements fka<Drawable,byte[]> {
 	 * Drawables of any other type yield null rather than an exception.
 	 */
 	@Override
-	@Nullable3 public tja<byte[]> a(@NonNull4 tja<Drawable> toTranscode, @NonNull4 Options options) {
+	@Nullable3 public tja<byte[]> a(@NonNull tja<Drawable> toTranscode, @NonNull Options options) {
 		Drawable drawable = toTranscode.get();
 		if (drawable instanceof BitmapDrawable) {
 			return bitmapTranscoder.a(tb0.c(((BitmapDrawable)drawable).getBitmap(), bitmapPool), options);
@@ -37,7 +38,7 @@ public final class DrawableToBytesTranscoder implements fka<Drawable,byte[]> {
 	 * Unchecked cast; it holds only after the held drawable passed an instanceof
 	 * BitmapDrawableWrapper check, as in a().
 	 */
-	@NonNull4 public static tja<BitmapDrawableWrapper> asGifResource(@NonNull4 tja<Drawable> toAssert) {
+	@NonNull public static tja<BitmapDrawableWrapper> asGifResource(@NonNull tja<Drawable> toAssert) {
 		return (tja<BitmapDrawableWrapper>) (tja) toAssert;
 	}
 }

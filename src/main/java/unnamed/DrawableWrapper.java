@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
 public class DrawableWrapper extends BaseDrawableResource<BitmapDrawableWrapper> implements Refreshable {
@@ -14,7 +15,7 @@ public class DrawableWrapper extends BaseDrawableResource<BitmapDrawableWrapper>
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public Class<BitmapDrawableWrapper> getResourceClass() {
         return BitmapDrawableWrapper.class;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.EditTextUtils;
 
 import androidx.annotation.ChecksSdkIntAtLeast;
@@ -33,7 +34,7 @@ import com.google.android.material.textfield.a_2;
  */
 public class DropdownMenuEndIconDelegate extends EndIconDelegate {
 
-    @NonNull4
+    @NonNull
     public final TimeInterpolator motionInterpolator;
     public final View.OnClickListener dropdownClickListener = new DropdownClickListener(this);
     public final View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
@@ -72,7 +73,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
         IS_LOLLIPOP_OR_LATER = true;
     }
 
-    public DropdownMenuEndIconDelegate(@NonNull4 a_2 textInputLayout) {
+    public DropdownMenuEndIconDelegate(@NonNull a_2 textInputLayout) {
         super(textInputLayout);
         // Long.MAX_VALUE makes the elapsed time negative, so the debounce counts as expired until
         // the first real dismissal.
@@ -190,7 +191,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, @NonNull4 AccessibilityNodeInfoCompat info) {
+    public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {
         // Non-editable dropdowns are reported to accessibility services as a Spinner.
         if (!EditTextUtils.isEditable(this.autoCompleteTextView)) {
             info.j1(Spinner.class.getName());
@@ -202,7 +203,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void onAccessibilityEvent(View host, @NonNull4 AccessibilityEvent event) {
+    public void onAccessibilityEvent(View host, @NonNull AccessibilityEvent event) {
         if (this.accessibilityManager.isEnabled() && !EditTextUtils.isEditable(this.autoCompleteTextView)) {
             // 32768 and 8 are the accessibility-focus and view-focus event types; they toggle only
             // when the icon is checked but the popup is hidden, closing that stale state.
@@ -232,7 +233,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
         }
     }
 
-    @NonNull4
+    @NonNull
     public static AutoCompleteTextView asAutoCompleteTextView(EditText editText) {
         if (editText instanceof AutoCompleteTextView) {
             return (AutoCompleteTextView) editText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -7,13 +8,13 @@ import java.util.Locale;
  * 时长格式化工具
  */
 public final class DurationFormatter {
-    @NonNull3
+    @NonNull
     public static final DurationFormatter INSTANCE = new DurationFormatter(0);
 
     public DurationFormatter() {
     }
 
-    @NonNull3
+    @NonNull
     public final String formatDuration(long millis) {
         // Integer division truncates, so 125999 ms gives 125 s, shown as "2:05". Minutes never
         // roll over into hours.

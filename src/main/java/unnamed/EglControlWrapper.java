@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Handler;
 
 import org.webrtc.mozi.EglBase14;

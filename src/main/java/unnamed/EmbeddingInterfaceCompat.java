@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 
 import androidx.window.embedding.EmbeddingRule;
@@ -15,12 +16,12 @@ import java.util.Set;
 public interface EmbeddingInterfaceCompat {
 
     public interface EmbeddingCallbackInterface {
-        void onSplitInfoChanged(@NonNull3 List<SplitInfo> list);
+        void onSplitInfoChanged(@NonNull List<SplitInfo> list);
     }
 
-    void setEmbeddingCallback(@NonNull3 EmbeddingCallbackInterface callback);
+    void setEmbeddingCallback(@NonNull EmbeddingCallbackInterface callback);
 
-    boolean isActivityEmbedded(@NonNull3 Activity activity);
+    boolean isActivityEmbedded(@NonNull Activity activity);
 
-    void setRules(@NonNull3 Set<? extends EmbeddingRule> set);
+    void setRules(@NonNull Set<? extends EmbeddingRule> set);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.content.Context;
 
@@ -32,17 +33,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class EmbeddingRuleManager {
    public static final boolean ENABLED = false;
 
-   @NonNull3
+   @NonNull
    public final EmbeddingBackend delegate = ExtensionEmbeddingBackend.Companion.getInstance();
    /**
     * Last set passed to setRules, empty at first; addRule and removeRule change only the backend,
     * so this can differ from it.
     */
-   @NonNull3
+   @NonNull
    public Set<? extends EmbeddingRule> rules = (Set) EmptySet.INSTANCE;
-   @NonNull3
+   @NonNull
    public static final Companion companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public static final ReentrantLock instanceLock = new ReentrantLock();
    /**
     * Volatile so the unlocked read in getInstanceOrCreate sees a fully built instance.
@@ -66,14 +67,14 @@ public final class EmbeddingRuleManager {
     * androidx.window 1.0.0 has no embedded-activity query (GUESS: none is reported embedded;
     * nothing calls this).
     */
-   public final boolean isActivityEmbedded(@NonNull3 Activity activity) {
+   public final boolean isActivityEmbedded(@NonNull Activity activity) {
       return false;
    }
 
    /**
     * Reads from the backend, not the rules field, so rules added through addRule show up here.
     */
-   @NonNull3
+   @NonNull
    public final Set<EmbeddingRule> getSplitRules() {
       return (Set) CollectionsKt.toSet(this.delegate.getSplitRules());
    }
@@ -82,19 +83,19 @@ public final class EmbeddingRuleManager {
       return this.delegate.isSplitSupported();
    }
 
-   public final void addRule(@NonNull3 EmbeddingRule rule) {
+   public final void addRule(@NonNull EmbeddingRule rule) {
       this.delegate.registerRule(rule);
    }
 
-   public final void removeRule(@NonNull3 EmbeddingRule rule) {
+   public final void removeRule(@NonNull EmbeddingRule rule) {
       this.delegate.unregisterRule(rule);
    }
 
-   public final void addSplitInfoCallback(@NonNull3 Activity activity, @NonNull3 Executor executor, @NonNull3 Consumer<List<SplitInfo>> callback) {
+   public final void addSplitInfoCallback(@NonNull Activity activity, @NonNull Executor executor, @NonNull Consumer<List<SplitInfo>> callback) {
       this.delegate.registerSplitListenerForActivity(activity, executor, callback);
    }
 
-   public final void removeCallback(@NonNull3 Consumer<List<SplitInfo>> callback) {
+   public final void removeCallback(@NonNull Consumer<List<SplitInfo>> callback) {
       this.delegate.unregisterSplitListenerForActivity(callback);
    }
 
@@ -125,12 +126,12 @@ public final class EmbeddingRuleManager {
    }
 
    @StaticMethodMarker
-   public static final void initialize(@NonNull3 Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
+   public static final void initialize(@NonNull Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
       companion.loadRules(context, ruleXmlResourceId);
    }
 
    @StaticMethodMarker
-   @NonNull3
+   @NonNull
    public static final EmbeddingRuleManager getInstance() {
       return companion.getInstanceOrCreate();
    }
@@ -148,7 +149,7 @@ public final class EmbeddingRuleManager {
       }
 
       @StaticMethodMarker
-      @NonNull3
+      @NonNull
       public final EmbeddingRuleManager getInstanceOrCreate() {
          // Double-checked locking: the unlocked read skips the lock once an instance exists; the
          // second check under the lock stops two threads from each creating one.
@@ -172,7 +173,7 @@ public final class EmbeddingRuleManager {
       }
 
       @StaticMethodMarker
-      public final void loadRules(@NonNull3 Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
+      public final void loadRules(@NonNull Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
          // Parse errors propagate as IOException or XmlPullParserException; a null result becomes
          // an empty set so setRules never gets null.
          Set parsedRules = (new SplitRuleParser()).parseSplitRules$window_release(context, ruleXmlResourceId);

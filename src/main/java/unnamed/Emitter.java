@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -9,5 +10,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface Emitter<T> {
     @Nullable2
-    Object emit(T t, @NonNull3 Continuation<? super Unit> continuation);
+    Object emit(T t, @NonNull Continuation<? super Unit> continuation);
 }

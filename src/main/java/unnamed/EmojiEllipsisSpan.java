@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
@@ -23,7 +24,7 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
     @Nullable3
     public static Paint ellipsisPaint;
 
-    public EmojiEllipsisSpan(@NonNull4 EmojiSpanOptions options) {
+    public EmojiEllipsisSpan(@NonNull EmojiSpanOptions options) {
         super(options);
     }
 
@@ -32,7 +33,7 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
      *
      * @return 返回绘制的 Paint
      */
-    @NonNull4
+    @NonNull
     public static Paint getEllipsisPaint() {
         if (ellipsisPaint == null) {
             ellipsisPaint = new TextPaint();
@@ -44,7 +45,7 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
 
     @Override
     public void draw(
-            @NonNull4 Canvas canvas,
+            @NonNull Canvas canvas,
             @SuppressLint("UnknownNullness") CharSequence text,
             @IntRange(from = 0) int start,
             @IntRange(from = 0) int end,
@@ -52,7 +53,7 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
             int top,
             int y,
             int bottom,
-            @NonNull4 Paint paint
+            @NonNull Paint paint
     ) {
         EmojiCompat instance = EmojiCompat.get();
         // The rectangle spans the span's width and the full line from top to bottom. It is drawn

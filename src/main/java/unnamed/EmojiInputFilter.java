@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.Spannable;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -8,36 +9,36 @@ import kotlin.collections.CollectionsKt;
  * SHORTCODES holds C through N in the same order; A and B are not in it.
  */
 public final class EmojiShortcodes {
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_A = "ꔷ ";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_B = ". ";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_C = "[钉子]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_D = "[火箭]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_E = "[加油]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_F = "[跳舞]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_G = "[色]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_H = "[火]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_I = "[赞]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_J = "[向右]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_K = "[锦鲤]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_L = "[气泡]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_M = "[茶]";
-    @NonNull3
+    @NonNull
     public static final String SHORTCODE_N = "[休假]";
 
-    @NonNull3
+    @NonNull
     @ExposedField
     public static final List<String> SHORTCODES;
 

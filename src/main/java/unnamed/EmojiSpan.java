@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
@@ -9,7 +10,7 @@ import androidx.annotation.RestrictTo;
 
 @RequiresApi(19)
 public abstract class EmojiSpan extends ReplacementSpan {
-    @NonNull4
+    @NonNull
     public final EmojiSpanOptions metadata;
     public float scale;
     /**
@@ -20,7 +21,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
     public final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
-    public EmojiSpan(@NonNull4 EmojiSpanOptions emojiSpanOptions) {
+    public EmojiSpan(@NonNull EmojiSpanOptions emojiSpanOptions) {
         NullChecks.checkNotNull(emojiSpanOptions, "metadata cannot be null");
         this.metadata = emojiSpanOptions;
         this.scale = 1.0f;
@@ -37,7 +38,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-    @NonNull4
+    @NonNull
     public final EmojiSpanOptions getMetadata() {
         return this.metadata;
     }
@@ -59,7 +60,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
      * height at the font's own.
      */
     @Override
-    public int getSize(@NonNull4 Paint paint, @SuppressLint({"UnknownNullness"}) CharSequence charSequence, int i, int i2, @Nullable3 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @SuppressLint({"UnknownNullness"}) CharSequence charSequence, int i, int i2, @Nullable3 Paint.FontMetricsInt fontMetricsInt) {
         paint.getFontMetricsInt(this.fontMetrics);
         Paint.FontMetricsInt fontMetricsInt2 = this.fontMetrics;
         // scale the emoji so its height matches the font's ascent-to-descent height

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.TypedArray;
 import android.text.InputFilter;
 import android.text.method.TransformationMethod;

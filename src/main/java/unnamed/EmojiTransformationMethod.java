@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Rect;
 import android.os.Build;
 import android.text.method.TransformationMethod;
@@ -33,7 +34,7 @@ public class EmojiTransformationMethod implements TransformationMethod {
 
     @Override
     public CharSequence getTransformation(@Nullable3 CharSequence charSequence,
-            @NonNull4 View view) {
+            @NonNull View view) {
         // In edit mode the source is returned untouched, so neither the delegate nor emoji
         // processing runs.
         if (view.isInEditMode()) return charSequence;

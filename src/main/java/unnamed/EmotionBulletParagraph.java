@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -17,17 +18,17 @@ public final class EmotionBulletParagraph extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EmotionBulletParagraph.EMOTION_KEY, EmotionBulletParagraph.class);
     }
 
-    @NonNull3
+    @NonNull
     public static final String EMOTION_KEY = "[向右]";
 
     @Override
-    @NonNull3
+    @NonNull
     public final String getBulletText() {
         return EMOTION_KEY;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Copyable<BulletData> copy() {
         // The copy takes the same leading width, hideBullet flag and bullet data.
         final BulletSpan result = new EmotionBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
@@ -39,13 +40,13 @@ public final class EmotionBulletParagraph extends BulletLeadingMargin {
         super(leadingWidth, hideBullet, data);
     }
 
-    public EmotionBulletParagraph(@NonNull3 Paragraph paragraph, int index, @Nullable2 BulletData data) {
+    public EmotionBulletParagraph(@NonNull Paragraph paragraph, int index, @Nullable2 BulletData data) {
         super(paragraph, index, data);
     }
 
     public static final class Companion {
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion();
 }

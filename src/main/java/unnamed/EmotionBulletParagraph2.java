@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -17,13 +18,13 @@ public final class EmotionBulletParagraph2 extends BulletLeadingMargin {
    * The bullet is drawn as this text. The static block registers this class with the span factory
    * under the same tag.
    */
-  @NonNull3
+  @NonNull
   public static final String EMOTION_KEY = "[跳舞]";
 
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
-  public EmotionBulletParagraph2(@NonNull3 Paragraph paragraph, int procedureWidth, @Nullable2 BulletData bulletData) {
+  public EmotionBulletParagraph2(@NonNull Paragraph paragraph, int procedureWidth, @Nullable2 BulletData bulletData) {
     super(paragraph, procedureWidth, bulletData);
   }
 
@@ -45,13 +46,13 @@ public final class EmotionBulletParagraph2 extends BulletLeadingMargin {
     super(paragraph, procedureWidth, bulletData);
   }
 
-  @NonNull3
+  @NonNull
   @Override
   public String getBulletText() {
     return EMOTION_KEY;
   }
 
-  @NonNull3
+  @NonNull
   @Override
   public Copyable<BulletData> copy() {
     // The copy keeps width, orderedHide and bulletData but not the paragraph.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.EmotionBulletView;
 
@@ -8,25 +9,25 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.Emo
  */
 public final class EmotionBulletViewHolder extends BulletViewHolder {
 
-    @bn8
+    @NonNull
     public final EmotionBulletView emotionView;
     @yo8
     public final BulletSelectionListener callback;
 
-    public EmotionBulletViewHolder(@bn8 EmotionBulletView emotionView, @yo8 BulletSelectionListener callback) {
+    public EmotionBulletViewHolder(@NonNull EmotionBulletView emotionView, @yo8 BulletSelectionListener callback) {
         super(emotionView, callback);
         this.emotionView = emotionView;
         this.callback = callback;
     }
 
     @Override
-    public void bind(@bn8 BulletData item, boolean isSelected) {
+    public void bind(@NonNull BulletData item, boolean isSelected) {
         // Base binding runs first, then the emotion text is set from the item's emotion key.
         super.bind(item, isSelected);
         emotionView.setEmotionText(item.getEmotionKey());
     }
 
-    @bn8
+    @NonNull
     public final EmotionBulletView getEmotionView() {
         return emotionView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -33,10 +34,10 @@ public final class EmotionButton extends RichEditToolbarItem {
     public EmotionGridView.EmotionClickListener gridClickListener;
     @Nullable2
     public EmotionFooterView.OnDynamicEmotionDeleteListener deleteClickListener;
-    @NonNull2
+    @NonNull
     public final RichEditToolbar toolbar2;
 
-    public EmotionButton(@NonNull2 RichEditToolbar toolbar, @NonNull2 Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons) {
+    public EmotionButton(@NonNull RichEditToolbar toolbar, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons) {
         super(toolbar, RichEditButtonTypeEnum.EMOTION, buttons);
         this.toolbar2 = toolbar;
         this.emotionEnabled = true;
@@ -44,7 +45,7 @@ public final class EmotionButton extends RichEditToolbarItem {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RichEditToolbar getToolbar() {
         return this.toolbar2;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
@@ -36,7 +37,7 @@ public interface EmotionInputView extends EmotionViewBase {
    /**
     * Never null. The default body returns empty text.
     */
-   @NonNull3
+   @NonNull
    CharSequence getTranslateText();
 
    void hide();
@@ -61,9 +62,9 @@ public interface EmotionInputView extends EmotionViewBase {
 
    void setEmotionIcon(@Nullable2 String icon);
 
-   void setInputContext(@NonNull3 InputContext inputContext);
+   void setInputContext(@NonNull InputContext inputContext);
 
-   void setMenuButtonOnClickListener(@NonNull3 View.OnClickListener listener);
+   void setMenuButtonOnClickListener(@NonNull View.OnClickListener listener);
 
    void setMenuButtonVisible(boolean visible);
 
@@ -122,15 +123,15 @@ public interface EmotionInputView extends EmotionViewBase {
     * translate text, and setVisible and setQuickParentVisible do nothing.
     */
    final class DefaultImpls {
-      @NonNull3
-      public static CharSequence getTranslateText(@NonNull3 EmotionInputView view) {
+      @NonNull
+      public static CharSequence getTranslateText(@NonNull EmotionInputView view) {
          return "";
       }
 
-      public static void setVisible(@NonNull3 EmotionInputView view, boolean visible) {
+      public static void setVisible(@NonNull EmotionInputView view, boolean visible) {
       }
 
-      public static void setQuickParentVisible(@NonNull3 EmotionInputView view, boolean visible) {
+      public static void setQuickParentVisible(@NonNull EmotionInputView view, boolean visible) {
       }
    }
 }

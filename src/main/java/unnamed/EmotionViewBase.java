@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.OnTextContextMenuClickListener;
 import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditListenerWrapper;
 
@@ -30,12 +31,12 @@ public interface EmotionViewBase {
 
    void delete(int start, int end);
 
-   void replace(int start, int end, @NonNull3 CharSequence text);
+   void replace(int start, int end, @NonNull CharSequence text);
 
-   @NonNull3
+   @NonNull
    CharSequence subSequence(int start, int end);
 
-   int indexOf(@NonNull3 String text);
+   int indexOf(@NonNull String text);
 
    int getSelectionStart();
 

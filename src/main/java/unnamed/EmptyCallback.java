@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class EmptyCallback implements EventFilter {
-   @NonNull3
+   @NonNull
    public static final EmptyCallback INSTANCE = new EmptyCallback(0);
    @Nullable2
    public static final String NAME = null;
@@ -13,12 +15,12 @@ public final class EmptyCallback implements EventFilter {
     * Matches nothing: accept and intercept always return false, and getName always returns null.
     */
    @Override
-   public boolean accept(@NonNull3 EventRecord event) {
+   public boolean accept(@NonNull EventRecord event) {
       return false;
    }
 
    @Override
-   public boolean intercept(@NonNull3 EventRecord event) {
+   public boolean intercept(@NonNull EventRecord event) {
       return false;
    }
 

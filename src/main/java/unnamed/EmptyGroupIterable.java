@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 /**
@@ -7,14 +8,14 @@ import java.util.Iterator;
  * ignored and never range-checked.
  */
 public final class EmptyGroupIterable implements SkipTakeSource, LimitableSource {
-   @NonNull3
+   @NonNull
    public static final EmptyGroupIterable EMPTY = new EmptyGroupIterable(0);
 
    public EmptyGroupIterable() {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public Iterator iterator() {
       return NoElementIterator.INSTANCE;
    }
@@ -29,12 +30,12 @@ public final class EmptyGroupIterable implements SkipTakeSource, LimitableSource
       return EMPTY;
    }
 
-   @NonNull3
+   @NonNull
    public final EmptyGroupIterable getEmptyGroupAt(int index) {
       return EMPTY;
    }
 
-   @NonNull3
+   @NonNull
    public final EmptyGroupIterable getEmptyItemAt(int index) {
       return EMPTY;
    }

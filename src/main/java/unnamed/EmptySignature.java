@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.security.MessageDigest;
 
 /**
@@ -12,13 +13,13 @@ public final class EmptySignature implements DigestUpdater {
 	public EmptySignature() {
 	}
 
-	@NonNullValue
+	@NonNull
 	public static EmptySignature getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void updateDigest(@NonNullValue MessageDigest messageDigest) {
+	public void updateDigest(@NonNull MessageDigest messageDigest) {
 	}
 
 	@Override

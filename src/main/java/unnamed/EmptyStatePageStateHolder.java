@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
@@ -21,16 +22,16 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nEmptyStatePageStateHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmptyStatePageStateHolder.kt\ncn/dalrinia/mobile/android/biz/home/EmptyStatePageStateHolder\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,147:1\n1855#2,2:148\n*S KotlinDebug\n*F\n+ 1 EmptyStatePageStateHolder.kt\ncn/dalrinia/mobile/android/biz/home/EmptyStatePageStateHolder\n*L\n129#1:148,2\n*E\n")
 public final class EmptyStatePageStateHolder implements AutoCloseable {
 
-    @NonNullType
+    @NonNull
     public final Function0<Unit> retryAction;
     public boolean closed;
-    @NonNullType
+    @NonNull
     public EmptyStatePageUiState state;
-    @NonNullType
+    @NonNull
     public final LinkedHashMap<Long, Function1<EmptyStatePageUiState, Unit>> listeners = new LinkedHashMap<>();
     public long nextListenerId = 0;
 
-    public EmptyStatePageStateHolder(@NonNullType StringTriple stringTriple, @NonNullType Function0<Unit> retryAction) {
+    public EmptyStatePageStateHolder(@NonNull StringTriple stringTriple, @NonNull Function0<Unit> retryAction) {
         this.retryAction = retryAction;
         this.state = new EmptyStatePageUiState(stringTriple, false, false, false, false, null);
     }
@@ -50,8 +51,8 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         }
     }
 
-    @NonNullType
-    public final AutoCloseable addListener(@NonNullType Function1<? super EmptyStatePageUiState, Unit> function1) {
+    @NonNull
+    public final AutoCloseable addListener(@NonNull Function1<? super EmptyStatePageUiState, Unit> function1) {
         if (this.closed) {
             // After close, nothing is registered and the listener is never invoked.
             return NoOpCloseable.INSTANCE;
@@ -83,7 +84,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         this.state = new EmptyStatePageUiState(new StringTriple(null, null, null), false, false, false, false, null);
     }
 
-    @NonNullType
+    @NonNull
     public final EmptyStatePageUiState getState() {
         return this.state;
     }
@@ -118,14 +119,14 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         }
     }
 
-    public final void setForm(@NonNullType StringTriple stringTriple) {
+    public final void setForm(@NonNull StringTriple stringTriple) {
         if (this.closed) {
             return;
         }
         publishState(EmptyStatePageUiState.copy$default(this.state, stringTriple, false, false, false, false, null, 62, null));
     }
 
-    public final void setName(@NonNullType String str) {
+    public final void setName(@NonNull String str) {
         if (this.closed) {
             return;
         }
@@ -152,7 +153,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         publishState(EmptyStatePageUiState.copy$default(this.state, null, false, false, false, z, minutesRecordingStatus, 15, null));
     }
 
-    public final void setTitle(@NonNullType String str) {
+    public final void setTitle(@NonNull String str) {
         if (this.closed) {
             return;
         }

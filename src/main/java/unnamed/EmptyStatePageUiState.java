@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyStatePageUiState {
 
-    @NonNull3
+    @NonNull
     public final StringTriple profile;
 
     public final boolean isWorkbarOpen;
@@ -50,7 +51,7 @@ public final class EmptyStatePageUiState {
         return emptyStatePageUiState.copy(profile, isWorkbarOpen, logoutConfirmationVisible, loggingOut, recording, recordingStatus);
     }
 
-    @NonNull3
+    @NonNull
     public final StringTriple getProfile() {
         return this.profile;
     }
@@ -76,8 +77,8 @@ public final class EmptyStatePageUiState {
         return this.qwennoteRecordingStatus;
     }
 
-    @NonNull3
-    public final EmptyStatePageUiState copy(@NonNull3 StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable2 MinutesRecordingStatus qwennoteRecordingStatus) {
+    @NonNull
+    public final EmptyStatePageUiState copy(@NonNull StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable2 MinutesRecordingStatus qwennoteRecordingStatus) {
         return new EmptyStatePageUiState(profile, isWorkbarOpen, isLogoutConfirmationVisible, isLoggingOut, isQwennoteRecording, qwennoteRecordingStatus);
     }
 
@@ -137,12 +138,12 @@ public final class EmptyStatePageUiState {
         return hash + (minutesRecordingStatus == null ? 0 : minutesRecordingStatus.hashCode());
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "EmptyStatePageUiState(profile=" + this.profile + ", isWorkbarOpen=" + this.isWorkbarOpen + ", isLogoutConfirmationVisible=" + this.isLogoutConfirmationVisible + ", isLoggingOut=" + this.isLoggingOut + ", qwennoteRecording=" + this.isQwennoteRecording + ", qwennoteRecordingStatus=" + this.qwennoteRecordingStatus + ")";
     }
 
-    public EmptyStatePageUiState(@NonNull3 StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable2 MinutesRecordingStatus qwennoteRecordingStatus) {
+    public EmptyStatePageUiState(@NonNull StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable2 MinutesRecordingStatus qwennoteRecordingStatus) {
         this.profile = profile;
         this.isWorkbarOpen = isWorkbarOpen;
         this.isLogoutConfirmationVisible = isLogoutConfirmationVisible;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import com.bumptech.glide.load.Transformation;
@@ -20,7 +21,7 @@ public final class EmptyTransformation<T> implements Transformation<T> {
 
     public EmptyTransformation() {}
 
-    @NonNull4
+    @NonNull
     @SuppressWarnings("unchecked")
     public static <T> EmptyTransformation<T> getInstance() {
         return (EmptyTransformation<T>) INSTANCE;
@@ -30,13 +31,13 @@ public final class EmptyTransformation<T> implements Transformation<T> {
      * Adds nothing to the digest, so cache keys are unchanged.
      */
     @Override
-    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
-    @NonNull4
+    @NonNull
     @Override
-    public Resource<T> transform(@NonNull4 Context context, @NonNull4 Resource<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         // Returns the same handle; outWidth and outHeight are ignored.
         return resource;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives error messages and performance alarm events; both arguments are marked non-null.
  */
 public interface ErrorListener {
-    void onError(@NonNull3 String message);
+    void onError(@NonNull String message);
 
-    void onEvent(@NonNull3 PerformanceAlarm event);
+    void onEvent(@NonNull PerformanceAlarm event);
 }

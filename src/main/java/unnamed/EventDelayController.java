@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,10 +56,10 @@ public class EventDelayController<T> {
 
     public interface Listener<T> {
         @ExperimentalApi2
-        void onBatch(@NeverNull List<T> list);
+        void onBatch(@NonNull List<T> list);
     }
 
-    public EventDelayController(String str, int i, int i2, @NeverNull Listener<T> dVar) {
+    public EventDelayController(String str, int i, int i2, @NonNull Listener<T> dVar) {
         this.scheduled = false;
         this.pendingEvents = new LinkedList<T>();
 
@@ -135,7 +136,7 @@ public class EventDelayController<T> {
         schedule();
     }
 
-    @NeverNull
+    @NonNull
     public String toString() {
         return this.name + "-" + super.toString();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 @ExperimentalApi2
 public final class EventDispatcher {
     /**
@@ -7,12 +9,12 @@ public final class EventDispatcher {
      */
     @Nullable2
     public static DispatchListener listener;
-    @NonNull3
+    @NonNull
     public static final EventDispatcher INSTANCE = new EventDispatcher(0);
 
     public EventDispatcher() {}
 
-    public final void dispatch(@NonNull3 DispatchEvent event) {
+    public final void dispatch(@NonNull DispatchEvent event) {
         event.getClass();
         DispatchListener current;
         // Reading the field once into a local means a removal between the check and the call
@@ -23,7 +25,7 @@ public final class EventDispatcher {
 
     }
 
-    public final void setListener(@NonNull3 DispatchListener newListener) {
+    public final void setListener(@NonNull DispatchListener newListener) {
         newListener.getClass();
         listener = newListener;
     }
@@ -32,7 +34,7 @@ public final class EventDispatcher {
      * Clears the field only if target is still the current listener, so a replaced listener cannot
      * remove its successor.
      */
-    public static void removeListener(@NonNull3 DispatchListener target) {
+    public static void removeListener(@NonNull DispatchListener target) {
         target.getClass();
         DispatchListener listener = EventDispatcher.listener;
         if (listener == target) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -7,7 +8,7 @@ public interface EventFilter {
     /**
      * Hands the task on to run; true when it was accepted.
      */
-    boolean matches(@NonNull3 Function0<Unit> function);
+    boolean matches(@NonNull Function0<Unit> function);
 
 
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventHandler {
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     /**
      * Receives one catalog snapshot per call; the parameter is declared non-null.
      */
-    void handleEvent(@NonNull3 DesktopRemoteCatalogSnapshot snapshot);
+    void handleEvent(@NonNull DesktopRemoteCatalogSnapshot snapshot);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion();

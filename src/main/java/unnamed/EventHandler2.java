@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives account profile snapshots; the event argument must be non-null.
  */

@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventListener10 {
     /**
      * One shared Companion. The int constructor ignores its argument.
      */
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    void onEvent(@NonNull3 Event2 event);
+    void onEvent(@NonNull Event2 event);
 
     final class Companion {
         public static final Companion INSTANCE = new Companion(0);

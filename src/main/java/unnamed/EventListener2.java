@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventListener2 {
-  void onSuccess(@NotNull ExpertSuiteDetailSnapshot snapshot);
+  void onSuccess(@NonNull ExpertSuiteDetailSnapshot snapshot);
 
-  void onFailure(@NotNull ExpertSuiteHomeSnapshot snapshot);
+  void onFailure(@NonNull ExpertSuiteHomeSnapshot snapshot);
 
-  @NotNull
+  @NonNull
   public static final EventListener2.EventListenerDefaults DEFAULT = EventListener2.EventListenerDefaults.DEFAULT;
 
   public static final class EventListenerDefaults {

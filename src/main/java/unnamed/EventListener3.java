@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventListener3 {
-   @NonNull3
+   @NonNull
    Companion DEFAULT = Companion.INSTANCE;
 
-   void onEvent(@NonNull3 EventPayload event);
+   void onEvent(@NonNull EventPayload event);
 
    /**
     * Holds no state. DEFAULT refers to its single shared instance.

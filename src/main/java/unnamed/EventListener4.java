@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventListener4 {
-    void onEvent(@NonNull3 PerformanceAlarm performanceAlarm);
+    void onEvent(@NonNull PerformanceAlarm performanceAlarm);
 
     /**
      * DefaultHolder declares only constructors and does not implement EventListener4.
      */
-    @NonNull3
+    @NonNull
     public static final DefaultHolder DEFAULT = DefaultHolder.INSTANCE;
 
     final class DefaultHolder {

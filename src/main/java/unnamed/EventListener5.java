@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * 事件监听器
  */
@@ -9,5 +11,5 @@ public interface EventListener5 {
      *
      * @param event 事件
      */
-    void onEvent(@NonNull3 Event event);
+    void onEvent(@NonNull Event event);
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventListener9 {
 
-  @NonNull3
+  @NonNull
   Companion companion = Companion.INSTANCE;
 
   /**
    * Called once per LoginStartupSnapshot; the event parameter is annotated non-null.
    */
-  void onEvent(@NonNull3 LoginStartupSnapshot event);
+  void onEvent(@NonNull LoginStartupSnapshot event);
 
   final class Companion {
     public static final Companion INSTANCE = new Companion(0);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventSink2 {
-    void onEvent(@NonNull3 String category, @NonNull3 String action, long value, @NonNull3 String label);
+    void onEvent(@NonNull String category, @NonNull String action, long value, @NonNull String label);
 
-    void onEventTag(@NonNull3 String key, @NonNull3 String value);
+    void onEventTag(@NonNull String key, @NonNull String value);
 
-    void onExtendedEvent(@NonNull3 String category, @NonNull3 String action, @NonNull3 String label, @NonNull3 String extra,
-                         long value, @NonNull3 String metricName);
+    void onExtendedEvent(@NonNull String category, @NonNull String action, @NonNull String label, @NonNull String extra,
+                         long value, @NonNull String metricName);
 }

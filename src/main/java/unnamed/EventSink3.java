@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface EventSink3 {
-    void onEvent(@NonNull3 ChatComposerSnapshot event);
+    void onEvent(@NonNull ChatComposerSnapshot event);
 
     final class NoOpSink {
         /**
@@ -16,6 +18,6 @@ public interface EventSink3 {
         }
     }
 
-    @NonNull3
+    @NonNull
     EventSink3.NoOpSink NO_OP = EventSink3.NoOpSink.INSTANCE;
 }

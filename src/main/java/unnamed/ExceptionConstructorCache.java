@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -11,13 +12,13 @@ import kotlinx.coroutines.internal.ExceptionsConstructorKt;
 public final class ExceptionConstructorCache
     extends CtorCache
 {
-    @NonNull3
+    @NonNull
     public static final ExceptionConstructorCache INSTANCE;
 
-    @NonNull3
+    @NonNull
     public static final ReentrantReadWriteLock cacheLock = new ReentrantReadWriteLock();
 
-    @NonNull3
+    @NonNull
     public static final WeakHashMap<Class<? extends Throwable>, Function1<Throwable, Throwable>> constructorCache;
 
     public ExceptionConstructorCache()
@@ -32,8 +33,8 @@ public final class ExceptionConstructorCache
     }
 
     @Override
-    @NonNull3
-    public Function1<Throwable, Throwable> get(@NonNull3 Class<? extends Throwable> exceptionClass)
+    @NonNull
+    public Function1<Throwable, Throwable> get(@NonNull Class<? extends Throwable> exceptionClass)
     {
         Function1<Throwable, Throwable> obj;
         ReentrantReadWriteLock readWriteLock;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.ScheduledExecutorService;
 
 // 已弃用的执行器提供者：用于提供 ScheduledExecutorService 实例的单例容器
@@ -13,7 +14,7 @@ public class ExecutorHolder2 {
     // 废弃方法：获取或创建单例执行器提供者
     @Deprecated
     @ElementMarker
-    @NonNull4
+    @NonNull
     public static synchronized ExecutorProvider getInstance() {
         // Created lazily on first call; synchronized, so concurrent first calls share one
         // provider. A provider assigned to the public field directly is returned unchanged.
@@ -30,7 +31,7 @@ public class ExecutorHolder2 {
 
         @Deprecated
         @ElementMarker
-        @NonNull4
+        @NonNull
         ScheduledExecutorService newExecutor();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -31,7 +32,7 @@ public final class ExecutorUtils2 {
      * Returns true only for a ScheduledThreadPoolExecutor whose policy call succeeded. Any
      * exception, including from invoke, yields false instead of propagating.
      */
-    public static final boolean tryEnableRemoveOnCancel(@NonNull3 Executor executor) {
+    public static final boolean tryEnableRemoveOnCancel(@NonNull Executor executor) {
         try {
             ScheduledThreadPoolExecutor scheduledExecutor = executor instanceof ScheduledThreadPoolExecutor ? (ScheduledThreadPoolExecutor) executor : null;
             if (scheduledExecutor == null) {
@@ -59,7 +60,7 @@ public final class ExecutorUtils2 {
      * Unlocks in finally, so the lock is released even when block throws. The block's result is
      * returned.
      */
-    public static final <T> T withLock(@NonNull3 ReentrantLock lock, @NonNull3 Function0<? extends T> block) {
+    public static final <T> T withLock(@NonNull ReentrantLock lock, @NonNull Function0<? extends T> block) {
         lock.lock();
         try {
             return block.invoke();

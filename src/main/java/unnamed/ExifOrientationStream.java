@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,7 +75,7 @@ public final class ExifOrientationStream extends FilterInputStream {
    }
 
    @Override
-   public int read(@NonNull4 byte[] buffer, int byteOffset, int byteCount) throws IOException {
+   public int read(@NonNull byte[] buffer, int byteOffset, int byteCount) throws IOException {
       int read;
       if(this.position > ORIENTATION_OFFSET) {
          read = super.read(buffer, byteOffset, byteCount);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewParent;
@@ -7,7 +8,7 @@ import android.view.ViewParent;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public final class ExpandableStateHelper {
-    @NonNull4
+    @NonNull
     public final View view;
     @IdResource
     public int expandedComponentId = 0;
@@ -37,7 +38,7 @@ public final class ExpandableStateHelper {
         return this.expanded;
     }
 
-    public void restoreState(@NonNull4 Bundle bundle) {
+    public void restoreState(@NonNull Bundle bundle) {
         // Missing keys restore as collapsed with id 0. The keys must match those written by
         // saveState.
         this.expanded = bundle.getBoolean("expanded", false);
@@ -47,7 +48,7 @@ public final class ExpandableStateHelper {
         }
     }
 
-    @NonNull4
+    @NonNull
     public Bundle saveState() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("expanded", this.expanded);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorActionNoticeKindFfi;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExpertSuiteActionNotice {
 
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Fields are mutable and used in hashCode, so changing one while the notice sits in a hash set
@@ -17,10 +18,10 @@ public final class ExpertSuiteActionNotice {
      */
     public long sequence;
 
-    @NotNull
+    @NonNull
     public String connectorId;
 
-    @NotNull
+    @NonNull
     public ExpertSuiteConnectorActionNoticeKindFfi kind;
 
     public static final class Companion {
@@ -34,7 +35,7 @@ public final class ExpertSuiteActionNotice {
         }
     }
 
-    public ExpertSuiteActionNotice(long sequence, @NotNull String connectorId, @NotNull ExpertSuiteConnectorActionNoticeKindFfi kind) {
+    public ExpertSuiteActionNotice(long sequence, @NonNull String connectorId, @NonNull ExpertSuiteConnectorActionNoticeKindFfi kind) {
         this.sequence = sequence;
         this.connectorId = connectorId;
         this.kind = kind;
@@ -51,18 +52,18 @@ public final class ExpertSuiteActionNotice {
         return this.sequence;
     }
 
-    @NotNull
+    @NonNull
     public final String getConnectorId() {
         return this.connectorId;
     }
 
-    @NotNull
+    @NonNull
     public final ExpertSuiteConnectorActionNoticeKindFfi getKind() {
         return this.kind;
     }
 
-    @NotNull
-    public final ExpertSuiteActionNotice copy(long sequence, @NotNull String connectorId, @NotNull ExpertSuiteConnectorActionNoticeKindFfi kind) {
+    @NonNull
+    public final ExpertSuiteActionNotice copy(long sequence, @NonNull String connectorId, @NonNull ExpertSuiteConnectorActionNoticeKindFfi kind) {
         return new ExpertSuiteActionNotice(sequence, connectorId, kind);
     }
 
@@ -70,21 +71,21 @@ public final class ExpertSuiteActionNotice {
         return this.sequence;
     }
 
-    @NotNull
+    @NonNull
     public final String component2() {
         return this.connectorId;
     }
 
-    @NotNull
+    @NonNull
     public final ExpertSuiteConnectorActionNoticeKindFfi component3() {
         return this.kind;
     }
 
-    public final void setConnectorId(@NotNull String connectorId) {
+    public final void setConnectorId(@NonNull String connectorId) {
         this.connectorId = connectorId;
     }
 
-    public final void setKind(@NotNull ExpertSuiteConnectorActionNoticeKindFfi kind) {
+    public final void setKind(@NonNull ExpertSuiteConnectorActionNoticeKindFfi kind) {
         this.kind = kind;
     }
 
@@ -110,7 +111,7 @@ public final class ExpertSuiteActionNotice {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         // The label printed is ExpertSuiteConnectorActionNoticeFfi, so logs show that name rather
         // than this class name.

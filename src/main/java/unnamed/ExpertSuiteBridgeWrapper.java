@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ExpertSuiteBridge;
@@ -14,10 +15,10 @@ import kotlin.coroutines.Continuation;
  * unchanged, with no validation, retries or thread switching added.
  */
 public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
-    @NonNull3
+    @NonNull
     public final ExpertSuiteBridge bridge;
 
-    public ExpertSuiteBridgeWrapper(@NonNull3 ExpertSuiteBridge bridge) {
+    public ExpertSuiteBridgeWrapper(@NonNull ExpertSuiteBridge bridge) {
         // Fails fast on a null bridge, so the forwarding methods never need their own null check.
         bridge.getClass();
         this.bridge = bridge;
@@ -29,67 +30,67 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      */
     @Override
     @Nullable2
-    public Object removeSkill(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object removeSkill(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.removeSkill(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object refreshSuites(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object refreshSuites(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.refreshSuites(continuation);
     }
 
     @Override
     @Nullable2
-    public Object loadHome(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object loadHome(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.loadHome(continuation);
     }
 
     @Override
     @Nullable2
-    public Object selectSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object selectSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.selectSuite(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object isSuiteEnabled(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation) {
+    public Object isSuiteEnabled(@NonNull String str, @NonNull Continuation<? super Boolean> continuation) {
         return this.bridge.isSuiteEnabled(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object openHomeTab(@NonNull3 ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object openHomeTab(@NonNull ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.openHomeTab(expertSuiteHomeTabFfi, continuation);
     }
 
     @Override
     @Nullable2
-    public Object removeSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object removeSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.removeSuite(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object isSuiteAvailable(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation) {
+    public Object isSuiteAvailable(@NonNull String str, @NonNull Continuation<? super Boolean> continuation) {
         return this.bridge.isSuiteAvailable(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object syncSuites(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object syncSuites(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.syncSuites(continuation);
     }
 
     @Override
     @Nullable2
-    public Object resetSuites(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object resetSuites(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.resetSuites(continuation);
     }
 
     @Override
     @Nullable2
-    public Object setUseLanguage(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object setUseLanguage(@NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setUseLanguage(expertSuiteUseLanguageFfi, continuation);
     }
 
@@ -104,19 +105,19 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
 
     @Override
     @Nullable2
-    public Object setOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object setOrigin(@NonNull String str, @NonNull ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setOrigin(str, expertSuiteOriginFfi, continuation);
     }
 
     @Override
     @Nullable2
-    public Object pauseSuite(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object pauseSuite(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.pauseSuite(continuation);
     }
 
     @Override
     @Nullable2
-    public Object resumeSuite(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object resumeSuite(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.resumeSuite(continuation);
     }
 
@@ -131,55 +132,55 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
 
     @Override
     @Nullable2
-    public Object hasPermission(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation) {
+    public Object hasPermission(@NonNull String str, @NonNull Continuation<? super Boolean> continuation) {
         return this.bridge.hasPermission(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object cancelDownload(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object cancelDownload(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.cancelDownload(continuation);
     }
 
     @Override
     @Nullable2
-    public Object setSuiteEnabled(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object setSuiteEnabled(@NonNull String str, boolean z, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setSuiteEnabled(str, z, continuation);
     }
 
     @Override
     @Nullable2
-    public Object checkUpdate(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object checkUpdate(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.checkUpdate(continuation);
     }
 
     @Override
     @Nullable2
-    public Object setSuitePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object setSuitePinned(@NonNull String str, boolean z, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setSuitePinned(str, z, continuation);
     }
 
     @Override
     @Nullable2
-    public Object downloadSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object downloadSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.downloadSuite(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object clearHistory(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object clearHistory(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.clearHistory(continuation);
     }
 
     @Override
     @Nullable2
-    public Object updateOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object updateOrigin(@NonNull String str, @NonNull ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.updateOrigin(str, expertSuiteOriginFfi, continuation);
     }
 
     @Override
     @Nullable2
-    public Object deleteSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object deleteSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.deleteSuite(str, continuation);
     }
 
@@ -196,7 +197,7 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      */
     @Override
     @Nullable2
-    public Object switchAccount(@Nullable2 String str, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object switchAccount(@Nullable2 String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.switchAccount(str, continuation);
     }
 
@@ -205,7 +206,7 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      */
     @Override
     @Nullable2
-    public Object updateLanguage(@NonNull3 String str, @NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 String str2, @NonNull3 Continuation<? super Unit> continuation) {
+    public Object updateLanguage(@NonNull String str, @NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull String str2, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.updateLanguage(str, expertSuiteUseLanguageFfi, str2, continuation);
     }
 }

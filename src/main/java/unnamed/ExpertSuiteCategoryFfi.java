@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,9 +8,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * hash of an instance already held in a hashed collection.
  */
 public final class ExpertSuiteCategoryFfi {
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NotNull
+    @NonNull
     public String code;
     @Nullable
     public String displayName;
@@ -17,14 +18,14 @@ public final class ExpertSuiteCategoryFfi {
     public String displayNameCn;
     public long sortOrder;
 
-    public ExpertSuiteCategoryFfi(@NotNull String code, @Nullable String displayName, @Nullable String displayNameCn, long j) {
+    public ExpertSuiteCategoryFfi(@NonNull String code, @Nullable String displayName, @Nullable String displayNameCn, long j) {
         this.code = code;
         this.displayName = displayName;
         this.displayNameCn = displayNameCn;
         this.sortOrder = j;
     }
 
-    @NotNull
+    @NonNull
     public final String getCode() {
         return this.code;
     }
@@ -43,7 +44,7 @@ public final class ExpertSuiteCategoryFfi {
         return this.sortOrder;
     }
 
-    public final void setCode(@NotNull String str) {
+    public final void setCode(@NonNull String str) {
         this.code = str;
     }
 
@@ -59,7 +60,7 @@ public final class ExpertSuiteCategoryFfi {
         this.sortOrder = j;
     }
 
-    @NotNull
+    @NonNull
     public final String component1() {
         return this.code;
     }
@@ -99,8 +100,8 @@ public final class ExpertSuiteCategoryFfi {
         return category.copy(str, str2, str3, j);
     }
 
-    @NotNull
-    public final ExpertSuiteCategoryFfi copy(@NotNull String code, @Nullable String displayName, @Nullable String displayNameCn, long sortOrder) {
+    @NonNull
+    public final ExpertSuiteCategoryFfi copy(@NonNull String code, @Nullable String displayName, @Nullable String displayNameCn, long sortOrder) {
         return new ExpertSuiteCategoryFfi(code, displayName, displayNameCn, sortOrder);
     }
 
@@ -129,7 +130,7 @@ public final class ExpertSuiteCategoryFfi {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return ToStringUtil.finish(new StringBuilder("ExpertSuiteCategoryFfi(code=").append(this.code).append(", displayName=").append(this.displayName)
                 .append(", displayNameCn=").append(this.displayNameCn).append(", sortOrder="), this.sortOrder, ')');

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
@@ -13,68 +14,68 @@ import kotlin.coroutines.Continuation;
  * suspension marker, and a suspended call resumes through the continuation.
  */
 public interface ExpertSuiteClient {
-    @NeverNull
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     /**
      * Unit-typed calls signal completion only and carry no result value.
      */
-    @MaybeNull Object setAudioEnabled(long id, boolean enabled, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object setAudioEnabled(long id, boolean enabled, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object removeSkill(@NeverNull String id, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object removeSkill(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object refreshSuites(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object refreshSuites(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object loadHome(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object loadHome(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object selectSuite(@NeverNull String id, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object selectSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Boolean results come back boxed through Object, which may be the suspension marker instead,
      * so check before casting.
      */
-    @MaybeNull Object isSuiteEnabled(@NeverNull String id, @NeverNull Continuation<? super Boolean> continuation);
+    @MaybeNull Object isSuiteEnabled(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
 
-    @MaybeNull Object openHomeTab(@NeverNull ExpertSuiteHomeTabFfi tab, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object openHomeTab(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object removeSuite(@NeverNull String id, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object removeSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object isSuiteAvailable(@NeverNull String id, @NeverNull Continuation<? super Boolean> continuation);
+    @MaybeNull Object isSuiteAvailable(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
 
-    @MaybeNull Object syncSuites(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object syncSuites(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object resetSuites(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object resetSuites(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object setUseLanguage(@NeverNull ExpertSuiteUseLanguageFfi language, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object setUseLanguage(@NonNull ExpertSuiteUseLanguageFfi language, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Plain synchronous setter, unlike most members here.
      */
     void setTimeout(long timeout);
 
-    @MaybeNull Object setOrigin(@NeverNull String id, @NeverNull ExpertSuiteOriginFfi origin, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object setOrigin(@NonNull String id, @NonNull ExpertSuiteOriginFfi origin, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object pauseSuite(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object pauseSuite(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object resumeSuite(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object resumeSuite(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object hasPermission(@NeverNull String id, @NeverNull Continuation<? super Boolean> continuation);
+    @MaybeNull Object hasPermission(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
 
-    @MaybeNull Object cancelDownload(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object cancelDownload(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object setSuiteEnabled(@NeverNull String id, boolean enabled, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object setSuiteEnabled(@NonNull String id, boolean enabled, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object checkUpdate(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object checkUpdate(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object setSuitePinned(@NeverNull String id, boolean pinned, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object setSuitePinned(@NonNull String id, boolean pinned, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object downloadSuite(@NeverNull String id, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object downloadSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object clearHistory(@NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object clearHistory(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object updateOrigin(@NeverNull String id, @NeverNull ExpertSuiteOriginFfi origin, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object updateOrigin(@NonNull String id, @NonNull ExpertSuiteOriginFfi origin, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object deleteSuite(@NeverNull String id, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object deleteSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
     void setRetryDelay(long delay);
 
@@ -83,9 +84,9 @@ public interface ExpertSuiteClient {
     /**
      * account is the only nullable argument in this interface.
      */
-    @MaybeNull Object switchAccount(@MaybeNull String account, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object switchAccount(@MaybeNull String account, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object updateLanguage(@NeverNull String id, @NeverNull ExpertSuiteUseLanguageFfi language, @NeverNull String value, @NeverNull Continuation<? super Unit> continuation);
+    @MaybeNull Object updateLanguage(@NonNull String id, @NonNull ExpertSuiteUseLanguageFfi language, @NonNull String value, @NonNull Continuation<? super Unit> continuation);
 
     final class Companion {
         /**

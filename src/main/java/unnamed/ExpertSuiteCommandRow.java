@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -12,7 +13,7 @@ public final class ExpertSuiteCommandRow {
     public String name;
     @Nullable2
     public String nameEn;
-    @NonNull3
+    @NonNull
     public String invokeName;
     @Nullable2
     public String description;
@@ -22,10 +23,10 @@ public final class ExpertSuiteCommandRow {
     public String useBody;
     @Nullable2
     public String useBodyEn;
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteCommandRow.Companion Companion = new ExpertSuiteCommandRow.Companion(0);
 
-    public ExpertSuiteCommandRow(@Nullable2 String name, @Nullable2 String nameEn, @NonNull3 String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
+    public ExpertSuiteCommandRow(@Nullable2 String name, @Nullable2 String nameEn, @NonNull String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
         super();
         this.name = name;
         this.nameEn = nameEn;
@@ -54,12 +55,12 @@ public final class ExpertSuiteCommandRow {
         this.nameEn = nameEn;
     }
 
-    @NonNull3
+    @NonNull
     public final String getInvokeName() {
         return this.invokeName;
     }
 
-    public final void setInvokeName(@NonNull3 String invokeName) {
+    public final void setInvokeName(@NonNull String invokeName) {
         this.invokeName = invokeName;
     }
 
@@ -112,7 +113,7 @@ public final class ExpertSuiteCommandRow {
         return this.nameEn;
     }
 
-    @NonNull3
+    @NonNull
     public final String getInvokeNameValue() {
         return this.invokeName;
     }
@@ -137,8 +138,8 @@ public final class ExpertSuiteCommandRow {
         return this.useBodyEn;
     }
 
-    @NonNull3
-    public final ExpertSuiteCommandRow copy(@Nullable2 String name, @Nullable2 String nameEn, @NonNull3 String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
+    @NonNull
+    public final ExpertSuiteCommandRow copy(@Nullable2 String name, @Nullable2 String nameEn, @NonNull String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
         return new ExpertSuiteCommandRow(name, nameEn, invokeName, description, descriptionEn, useBody, useBodyEn);
     }
 
@@ -181,7 +182,7 @@ public final class ExpertSuiteCommandRow {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = (new StringBuilder("ExpertSuiteCommandRow(name=")).append(this.name).append(", nameEn=").append(this.nameEn).append(", invokeName=").append(this.invokeName).append(", description=").append(this.description).append(", descriptionEn=").append(this.descriptionEn).append(", useBody=").append(this.useBody).append(", useBodyEn=");
         // Appends useBodyEn, then the closing ')'.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteConnectorActionKind;
 
 /**
@@ -7,12 +8,12 @@ import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteConnectorActionKind
  * changes go through copy.
  */
 public final class ExpertSuiteConnectorActionUi {
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorActionKind kind;
     public final boolean loading;
     public final boolean interactive;
 
-    public ExpertSuiteConnectorActionUi(@NonNull3 ExpertSuiteConnectorActionKind expertSuiteConnectorActionKind, boolean z, boolean z2) {
+    public ExpertSuiteConnectorActionUi(@NonNull ExpertSuiteConnectorActionKind expertSuiteConnectorActionKind, boolean z, boolean z2) {
         expertSuiteConnectorActionKind.getClass();
         this.kind = expertSuiteConnectorActionKind;
         this.loading = z;
@@ -45,7 +46,7 @@ public final class ExpertSuiteConnectorActionUi {
         return expertSuiteConnectorActionUi.copy(expertSuiteConnectorActionKind2, z3, z4);
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorActionKind getKind() {
         return this.kind;
     }
@@ -58,8 +59,8 @@ public final class ExpertSuiteConnectorActionUi {
         return this.interactive;
     }
 
-    @NonNull3
-    public final ExpertSuiteConnectorActionUi copy(@NonNull3 ExpertSuiteConnectorActionKind expertSuiteConnectorActionKind, boolean z, boolean z2) {
+    @NonNull
+    public final ExpertSuiteConnectorActionUi copy(@NonNull ExpertSuiteConnectorActionKind expertSuiteConnectorActionKind, boolean z, boolean z2) {
         expertSuiteConnectorActionKind.getClass();
         return new ExpertSuiteConnectorActionUi(expertSuiteConnectorActionKind, z, z2);
     }
@@ -90,7 +91,7 @@ public final class ExpertSuiteConnectorActionUi {
         return this.interactive;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorActionKind readKind() {
         return this.kind;
     }
@@ -111,7 +112,7 @@ public final class ExpertSuiteConnectorActionUi {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder("ExpertSuiteConnectorActionUi(kind=");
         stringBuilder.append(this.kind);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorActionFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorHintFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorStateFfi;
@@ -13,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExpertSuiteConnectorRow {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion( 0 );
 
-    @NonNull3
+    @NonNull
     public String connectorId;
 
-    @NonNull3
+    @NonNull
     public String protocolName;
 
     @Nullable2
@@ -31,13 +32,13 @@ public final class ExpertSuiteConnectorRow {
     @Nullable2
     public String iconUrl;
 
-    @NonNull3
+    @NonNull
     public ExpertSuiteConnectorStateFfi state;
 
-    @NonNull3
+    @NonNull
     public ExpertSuiteConnectorActionFfi action;
 
-    @NonNull3
+    @NonNull
     public ExpertSuiteConnectorHintFfi hint;
 
     public boolean canToggle;
@@ -45,9 +46,9 @@ public final class ExpertSuiteConnectorRow {
     public boolean switchOn;
 
     public ExpertSuiteConnectorRow(
-            @NonNull3 String connectorId, @NonNull3 String protocolName, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3,
-            @NonNull3 ExpertSuiteConnectorStateFfi state, @NonNull3 ExpertSuiteConnectorActionFfi action,
-            @NonNull3 ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
+            @NonNull String connectorId, @NonNull String protocolName, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3,
+            @NonNull ExpertSuiteConnectorStateFfi state, @NonNull ExpertSuiteConnectorActionFfi action,
+            @NonNull ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
         this.connectorId = connectorId;
         this.protocolName = protocolName;
         this.displayName = str;
@@ -105,7 +106,7 @@ public final class ExpertSuiteConnectorRow {
         this.displayNameCn = str;
     }
 
-    public final void setHint( @NonNull3 ExpertSuiteConnectorHintFfi hint ) {
+    public final void setHint( @NonNull ExpertSuiteConnectorHintFfi hint ) {
         this.hint = hint;
     }
 
@@ -113,11 +114,11 @@ public final class ExpertSuiteConnectorRow {
         this.iconUrl = str;
     }
 
-    public final void setProtocolName( @NonNull3 String protocolName ) {
+    public final void setProtocolName( @NonNull String protocolName ) {
         this.protocolName = protocolName;
     }
 
-    public final void setState( @NonNull3 ExpertSuiteConnectorStateFfi state ) {
+    public final void setState( @NonNull ExpertSuiteConnectorStateFfi state ) {
         this.state = state;
     }
 
@@ -125,7 +126,7 @@ public final class ExpertSuiteConnectorRow {
         this.switchOn = z;
     }
 
-    @NonNull3
+    @NonNull
     public final String getConnectorId() {
         return this.connectorId;
     }
@@ -134,7 +135,7 @@ public final class ExpertSuiteConnectorRow {
         return this.switchOn;
     }
 
-    @NonNull3
+    @NonNull
     public final String getProtocolName() {
         return this.protocolName;
     }
@@ -194,12 +195,12 @@ public final class ExpertSuiteConnectorRow {
         return this.iconUrl;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorStateFfi getState() {
         return this.state;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorActionFfi getAction() {
         return this.action;
     }
@@ -220,7 +221,7 @@ public final class ExpertSuiteConnectorRow {
         return Boolean.hashCode( this.switchOn ) + BooleanHashCombiner.combine( this.canToggle, ( this.hint.hashCode() + ( ( this.action.hashCode() + ( ( this.state.hashCode() + ( iHashCode3 + (str4 != null ? str4.hashCode() : 0) ) * 31 ) * 31 ) ) * 31 ) ) * 31, 31 );
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorHintFfi getHint() {
         return this.hint;
     }
@@ -229,14 +230,14 @@ public final class ExpertSuiteConnectorRow {
         return this.canToggle;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorRow copy(
-            @NonNull3 String connectorId, @NonNull3 String protocolName, @Nullable2 String str, @Nullable2 String str2,
-            @Nullable2 String str3, @NonNull3 ExpertSuiteConnectorStateFfi state, @NonNull3 ExpertSuiteConnectorActionFfi action, @NonNull3 ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
+            @NonNull String connectorId, @NonNull String protocolName, @Nullable2 String str, @Nullable2 String str2,
+            @Nullable2 String str3, @NonNull ExpertSuiteConnectorStateFfi state, @NonNull ExpertSuiteConnectorActionFfi action, @NonNull ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
         return new ExpertSuiteConnectorRow( connectorId, protocolName, str, str2, str3, state, action, hint, canToggle, switchOn );
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorActionFfi readActionValue() {
         return this.action;
     }
@@ -245,7 +246,7 @@ public final class ExpertSuiteConnectorRow {
         return this.canToggle;
     }
 
-    @NonNull3
+    @NonNull
     public final String readConnectorId() {
         return this.connectorId;
     }
@@ -260,7 +261,7 @@ public final class ExpertSuiteConnectorRow {
         return this.displayNameCn;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorHintFfi readHint() {
         return this.hint;
     }
@@ -270,12 +271,12 @@ public final class ExpertSuiteConnectorRow {
         return this.iconUrl;
     }
 
-    @NonNull3
+    @NonNull
     public final String readProtocolName() {
         return this.protocolName;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteConnectorStateFfi readState() {
         return this.state;
     }
@@ -284,7 +285,7 @@ public final class ExpertSuiteConnectorRow {
         return this.switchOn;
     }
 
-    public final void setAction( @NonNull3 ExpertSuiteConnectorActionFfi action ) {
+    public final void setAction( @NonNull ExpertSuiteConnectorActionFfi action ) {
         this.action = action;
     }
 
@@ -292,7 +293,7 @@ public final class ExpertSuiteConnectorRow {
         this.canToggle = z;
     }
 
-    public final void setConnectorId( @NonNull3 String connectorId ) {
+    public final void setConnectorId( @NonNull String connectorId ) {
         this.connectorId = connectorId;
     }
 
@@ -301,7 +302,7 @@ public final class ExpertSuiteConnectorRow {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sbApply = new StringBuilder();
         sbApply.append( "ExpertSuiteConnectorRow(connectorId=" ).append(connectorId)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,20 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
  * All five fields take part in equals and hashCode.
  */
 public final class ExpertSuiteDetail {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public ExpertSuiteCard card;
-    @NonNull3
+    @NonNull
     public List<ExpertSuiteCommandRow> commands;
-    @NonNull3
+    @NonNull
     public List<ExpertSuiteSkill> skills;
     @Nullable2
     public String readmeContent;
     @Nullable2
     public String readmeContentCn;
 
-    public ExpertSuiteDetail(@NonNull3 ExpertSuiteCard card, @NonNull3 List<ExpertSuiteCommandRow> list, @NonNull3 List<ExpertSuiteSkill> list2, @Nullable2 String str, @Nullable2 String str2) {
+    public ExpertSuiteDetail(@NonNull ExpertSuiteCard card, @NonNull List<ExpertSuiteCommandRow> list, @NonNull List<ExpertSuiteSkill> list2, @Nullable2 String str, @Nullable2 String str2) {
         // Each getClass call throws NullPointerException on a null argument, and these checks run
         // before any field is assigned.
         card.getClass();
@@ -44,17 +45,17 @@ public final class ExpertSuiteDetail {
         return detail.copy((mask & 1) != 0 ? detail.card : card, (mask & 2) != 0 ? detail.commands : list, (mask & 4) != 0 ? detail.skills : list2, (mask & 8) != 0 ? detail.readmeContent : str, (mask & 16) != 0 ? detail.readmeContentCn : str2);
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteCard component1() {
         return this.card;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ExpertSuiteCommandRow> component2() {
         return this.commands;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ExpertSuiteSkill> component3() {
         return this.skills;
     }
@@ -96,8 +97,8 @@ public final class ExpertSuiteDetail {
         return true;
     }
 
-    @NonNull3
-    public final ExpertSuiteDetail copy(@NonNull3 ExpertSuiteCard card, @NonNull3 List<ExpertSuiteCommandRow> list, @NonNull3 List<ExpertSuiteSkill> list2, @Nullable2 String str, @Nullable2 String str2) {
+    @NonNull
+    public final ExpertSuiteDetail copy(@NonNull ExpertSuiteCard card, @NonNull List<ExpertSuiteCommandRow> list, @NonNull List<ExpertSuiteSkill> list2, @Nullable2 String str, @Nullable2 String str2) {
         card.getClass();
         list.getClass();
         list2.getClass();
@@ -105,12 +106,12 @@ public final class ExpertSuiteDetail {
         return new ExpertSuiteDetail(card, list, list2, str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteCard getCard() {
         return this.card;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ExpertSuiteCommandRow> getCommands() {
         return this.commands;
     }
@@ -125,17 +126,17 @@ public final class ExpertSuiteDetail {
         return this.readmeContentCn;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ExpertSuiteSkill> getSkills() {
         return this.skills;
     }
 
-    public final void setCard(@NonNull3 ExpertSuiteCard card) {
+    public final void setCard(@NonNull ExpertSuiteCard card) {
         card.getClass();
         this.card = card;
     }
 
-    public final void setCommands(@NonNull3 List<ExpertSuiteCommandRow> list) {
+    public final void setCommands(@NonNull List<ExpertSuiteCommandRow> list) {
         list.getClass();
         this.commands = list;
     }
@@ -151,13 +152,13 @@ public final class ExpertSuiteDetail {
     /**
      * As with commands, an empty list is accepted but null is rejected.
      */
-    public final void setSkills(@NonNull3 List<ExpertSuiteSkill> list) {
+    public final void setSkills(@NonNull List<ExpertSuiteSkill> list) {
         list.getClass();
         this.skills = list;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ExpertSuiteDetailContent(card=");
         sb.append(this.card);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ExpertSuiteDetailPhaseFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteFailureFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi;
@@ -14,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  * toString follow.
  */
 public final class ExpertSuiteDetailSnapshot {
-    @NonNull3
+    @NonNull
     public String resourceId;
-    @NonNull3
+    @NonNull
     public ExpertSuiteOriginFfi origin;
-    @NonNull3
+    @NonNull
     public ExpertSuiteDetailPhaseFfi phase;
     @Nullable2
     public ExpertSuiteDetail content;
@@ -28,7 +29,7 @@ public final class ExpertSuiteDetailSnapshot {
      * Stored as given by the constructor and by copy, never copied. Changes to the caller's list
      * show up here, and in equals and hashCode.
      */
-    @NonNull3
+    @NonNull
     public List<ExpertSuiteConnectorRow> connectors;
     public boolean connectorsLoading;
     public boolean connectorsRefreshing;
@@ -58,14 +59,14 @@ public final class ExpertSuiteDetailSnapshot {
     /**
      * DEFAULT is a Companion instance, not a snapshot.
      */
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
     /**
      * Assigns every argument as is. Nothing checks that the non-null parameters really are
      * non-null, but a null resourceId, origin or phase later makes hashCode throw.
      */
-    public ExpertSuiteDetailSnapshot(@NonNull3 String resourceId, @NonNull3 ExpertSuiteOriginFfi origin, @NonNull3 ExpertSuiteDetailPhaseFfi phase, @Nullable2 ExpertSuiteDetail content, @Nullable2 ExpertSuiteFailureFfi failure, @NonNull3 List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable2 String disconnectingConnector, @Nullable2 String togglingConnector, @Nullable2 ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable2 ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable2 ExpertSuiteUseReference pendingSuiteUse, long revision) {
+    public ExpertSuiteDetailSnapshot(@NonNull String resourceId, @NonNull ExpertSuiteOriginFfi origin, @NonNull ExpertSuiteDetailPhaseFfi phase, @Nullable2 ExpertSuiteDetail content, @Nullable2 ExpertSuiteFailureFfi failure, @NonNull List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable2 String disconnectingConnector, @Nullable2 String togglingConnector, @Nullable2 ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable2 ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable2 ExpertSuiteUseReference pendingSuiteUse, long revision) {
         this.resourceId = resourceId;
         this.origin = origin;
         this.phase = phase;
@@ -109,7 +110,7 @@ public final class ExpertSuiteDetailSnapshot {
         this(resourceId, origin, phase, content, failure, connectors, connectorsLoading, connectorsRefreshing, disconnectingConnector, togglingConnector, connectorNotice, pendingInstall, pendingEnableToggle, pendingUninstall, confirmUninstall, enableDenied, uninstallFailure, installFailure, enableToggleFailure, pendingUse, useFailure, pendingSuiteUse, revision);
     }
 
-    @NonNull3
+    @NonNull
     public final String getResourceId() {
         return this.resourceId;
     }
@@ -118,25 +119,25 @@ public final class ExpertSuiteDetailSnapshot {
      * Every setter writes a field that equals and hashCode read. Don't mutate a snapshot while it
      * is a key or element of a hashed collection.
      */
-    public final void setResourceId(@NonNull3 String resourceId) {
+    public final void setResourceId(@NonNull String resourceId) {
         this.resourceId = resourceId;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteOriginFfi getOrigin() {
         return this.origin;
     }
 
-    public final void setOrigin(@NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi) {
+    public final void setOrigin(@NonNull ExpertSuiteOriginFfi expertSuiteOriginFfi) {
         this.origin = expertSuiteOriginFfi;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteDetailPhaseFfi getPhase() {
         return this.phase;
     }
 
-    public final void setPhase(@NonNull3 ExpertSuiteDetailPhaseFfi expertSuiteDetailPhaseFfi) {
+    public final void setPhase(@NonNull ExpertSuiteDetailPhaseFfi expertSuiteDetailPhaseFfi) {
         this.phase = expertSuiteDetailPhaseFfi;
     }
 
@@ -158,12 +159,12 @@ public final class ExpertSuiteDetailSnapshot {
         this.failure = expertSuiteFailureFfi;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ExpertSuiteConnectorRow> getConnectors() {
         return this.connectors;
     }
 
-    public final void setConnectors(@NonNull3 List<ExpertSuiteConnectorRow> list) {
+    public final void setConnectors(@NonNull List<ExpertSuiteConnectorRow> list) {
         this.connectors = list;
     }
 
@@ -349,7 +350,7 @@ public final class ExpertSuiteDetailSnapshot {
         return this.enableToggleFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.resourceId;
     }
@@ -368,12 +369,12 @@ public final class ExpertSuiteDetailSnapshot {
         return this.pendingInstall;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteOriginFfi component2() {
         return this.origin;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteDetailPhaseFfi component3() {
         return this.phase;
     }
@@ -393,7 +394,7 @@ public final class ExpertSuiteDetailSnapshot {
         return this.pendingUse;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ExpertSuiteConnectorRow> component6() {
         return this.connectors;
     }
@@ -418,8 +419,8 @@ public final class ExpertSuiteDetailSnapshot {
     /**
      * A new snapshot that shares content, connectors and every other reference with the arguments.
      */
-    @NonNull3
-    public final ExpertSuiteDetailSnapshot copy(@NonNull3 String resourceId, @NonNull3 ExpertSuiteOriginFfi origin, @NonNull3 ExpertSuiteDetailPhaseFfi phase, @Nullable2 ExpertSuiteDetail content, @Nullable2 ExpertSuiteFailureFfi failure, @NonNull3 List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable2 String disconnectingConnector, @Nullable2 String togglingConnector, @Nullable2 ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable2 ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable2 ExpertSuiteUseReference pendingSuiteUse, long revision) {
+    @NonNull
+    public final ExpertSuiteDetailSnapshot copy(@NonNull String resourceId, @NonNull ExpertSuiteOriginFfi origin, @NonNull ExpertSuiteDetailPhaseFfi phase, @Nullable2 ExpertSuiteDetail content, @Nullable2 ExpertSuiteFailureFfi failure, @NonNull List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable2 String disconnectingConnector, @Nullable2 String togglingConnector, @Nullable2 ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable2 ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable2 ExpertSuiteUseReference pendingSuiteUse, long revision) {
         return new ExpertSuiteDetailSnapshot(resourceId, origin, phase, content, failure, connectors, connectorsLoading, connectorsRefreshing, disconnectingConnector, togglingConnector, connectorNotice, pendingInstall, pendingEnableToggle, pendingUninstall, confirmUninstall, enableDenied, uninstallFailure, installFailure, enableToggleFailure, pendingUse, useFailure, pendingSuiteUse, revision);
     }
 
@@ -665,7 +666,7 @@ public final class ExpertSuiteDetailSnapshot {
      * Lists all 23 fields in constructor order, ending with revision and a closing parenthesis.
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ExpertSuiteDetailSnapshot(resourceId=");
         sb.append(this.resourceId);

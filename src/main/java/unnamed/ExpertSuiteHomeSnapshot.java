@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ExpertSuiteFailureFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteWriteFailureHintFfi;
@@ -13,21 +14,21 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExpertSuiteHomeSnapshot {
 
-    @NonNull3
+    @NonNull
     public ExpertSuiteHomeTabFfi tab;
 
-    @NonNull3
+    @NonNull
     public String searchQuery;
 
     public boolean searching;
 
-    @NonNull3
+    @NonNull
     public ExpertListState featured;
 
-    @NonNull3
+    @NonNull
     public ExpertListState org;
 
-    @NonNull3
+    @NonNull
     public ExpertListState installed;
 
     public long installedTotal;
@@ -55,7 +56,7 @@ public final class ExpertSuiteHomeSnapshot {
      * Companion holds no state, and every constructor has an empty body, so it makes no difference
      * which overload builds it.
      */
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     public static final class Companion {
@@ -73,7 +74,7 @@ public final class ExpertSuiteHomeSnapshot {
      * Only tab, searchQuery and the three list states are checked for null. The nullable fields
      * and the primitives are stored as given.
      */
-    public ExpertSuiteHomeSnapshot(@NonNull3 ExpertSuiteHomeTabFfi tab, @NonNull3 String str, boolean z, @NonNull3 ExpertListState expertListState, @NonNull3 ExpertListState expertListState2, @NonNull3 ExpertListState expertListState3, long j, boolean z2, @Nullable2 ExpertSuiteFailureFfi expertSuiteFailureFfi, @Nullable2 ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 OutcomeUseRecord outcomeUseRecord) {
+    public ExpertSuiteHomeSnapshot(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull String str, boolean z, @NonNull ExpertListState expertListState, @NonNull ExpertListState expertListState2, @NonNull ExpertListState expertListState3, long j, boolean z2, @Nullable2 ExpertSuiteFailureFfi expertSuiteFailureFfi, @Nullable2 ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 OutcomeUseRecord outcomeUseRecord) {
         // getClass() serves as the null check. A null argument throws NullPointerException here,
         // before any field is assigned.
         tab.getClass();
@@ -97,7 +98,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.useOutcome = outcomeUseRecord;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteHomeTabFfi component1() {
         return this.tab;
     }
@@ -126,7 +127,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.useOutcome;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.searchQuery;
     }
@@ -135,17 +136,17 @@ public final class ExpertSuiteHomeSnapshot {
         return this.searching;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertListState component4() {
         return this.featured;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertListState component5() {
         return this.org;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertListState component6() {
         return this.installed;
     }
@@ -167,8 +168,8 @@ public final class ExpertSuiteHomeSnapshot {
      * Repeats the constructor's null checks. The list states are passed by reference, so the copy
      * shares them with this snapshot.
      */
-    @NonNull3
-    public final ExpertSuiteHomeSnapshot copy(@NonNull3 ExpertSuiteHomeTabFfi tab, @NonNull3 String searchQuery, boolean searching, @NonNull3 ExpertListState featured, @NonNull3 ExpertListState org, @NonNull3 ExpertListState installed, long installedTotal, boolean orgVisible, @Nullable2 ExpertSuiteFailureFfi homeFailure, @Nullable2 ExpertSuiteWriteFailureHintFfi writeFailure, long revision, @Nullable2 String installing, @Nullable2 String using, @Nullable2 OutcomeUseRecord useOutcome) {
+    @NonNull
+    public final ExpertSuiteHomeSnapshot copy(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull String searchQuery, boolean searching, @NonNull ExpertListState featured, @NonNull ExpertListState org, @NonNull ExpertListState installed, long installedTotal, boolean orgVisible, @Nullable2 ExpertSuiteFailureFfi homeFailure, @Nullable2 ExpertSuiteWriteFailureHintFfi writeFailure, long revision, @Nullable2 String installing, @Nullable2 String using, @Nullable2 OutcomeUseRecord useOutcome) {
         tab.getClass();
         searchQuery.getClass();
         featured.getClass();
@@ -192,7 +193,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.tab == expertSuiteHomeSnapshot.tab && Intrinsics.areEqual(this.searchQuery, expertSuiteHomeSnapshot.searchQuery) && this.searching == expertSuiteHomeSnapshot.searching && Intrinsics.areEqual(this.featured, expertSuiteHomeSnapshot.featured) && Intrinsics.areEqual(this.org, expertSuiteHomeSnapshot.org) && Intrinsics.areEqual(this.installed, expertSuiteHomeSnapshot.installed) && this.installedTotal == expertSuiteHomeSnapshot.installedTotal && this.orgVisible == expertSuiteHomeSnapshot.orgVisible && this.homeFailure == expertSuiteHomeSnapshot.homeFailure && this.writeFailure == expertSuiteHomeSnapshot.writeFailure && this.revision == expertSuiteHomeSnapshot.revision && Intrinsics.areEqual(this.installing, expertSuiteHomeSnapshot.installing) && Intrinsics.areEqual(this.using, expertSuiteHomeSnapshot.using) && Intrinsics.areEqual(this.useOutcome, expertSuiteHomeSnapshot.useOutcome);
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertListState getFeatured() {
         return this.featured;
     }
@@ -202,7 +203,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.homeFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertListState getInstalled() {
         return this.installed;
     }
@@ -216,7 +217,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.installing;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertListState getOrg() {
         return this.org;
     }
@@ -225,7 +226,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSearchQuery() {
         return this.searchQuery;
     }
@@ -234,7 +235,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.searching;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteHomeTabFfi getTab() {
         return this.tab;
     }
@@ -292,7 +293,7 @@ public final class ExpertSuiteHomeSnapshot {
      * Non-null setters reject null with the same getClass() check as the constructor. Nullable
      * setters accept null to clear the field.
      */
-    public final void setFeatured(@NonNull3 ExpertListState expertListState) {
+    public final void setFeatured(@NonNull ExpertListState expertListState) {
         expertListState.getClass();
         this.featured = expertListState;
     }
@@ -301,7 +302,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.homeFailure = expertSuiteFailureFfi;
     }
 
-    public final void setInstalled(@NonNull3 ExpertListState expertListState) {
+    public final void setInstalled(@NonNull ExpertListState expertListState) {
         expertListState.getClass();
         this.installed = expertListState;
     }
@@ -314,7 +315,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.installing = str;
     }
 
-    public final void setOrg(@NonNull3 ExpertListState expertListState) {
+    public final void setOrg(@NonNull ExpertListState expertListState) {
         expertListState.getClass();
         this.org = expertListState;
     }
@@ -327,7 +328,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.revision = j;
     }
 
-    public final void setSearchQuery(@NonNull3 String str) {
+    public final void setSearchQuery(@NonNull String str) {
         str.getClass();
         this.searchQuery = str;
     }
@@ -336,7 +337,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.searching = z;
     }
 
-    public final void setTab(@NonNull3 ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi) {
+    public final void setTab(@NonNull ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi) {
         expertSuiteHomeTabFfi.getClass();
         this.tab = expertSuiteHomeTabFfi;
     }
@@ -361,7 +362,7 @@ public final class ExpertSuiteHomeSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ExpertSuiteHomeSnapshot(tab=");
         sb.append(this.tab);

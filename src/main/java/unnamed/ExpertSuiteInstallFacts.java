@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpertSuiteInstallFacts {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public String installId;
     public boolean enabled;
     public boolean canEnable;
@@ -24,7 +25,7 @@ public final class ExpertSuiteInstallFacts {
         }
     }
 
-    public ExpertSuiteInstallFacts(@NonNull3 String installId, boolean enabled, boolean canEnable, boolean dependencyReady) {
+    public ExpertSuiteInstallFacts(@NonNull String installId, boolean enabled, boolean canEnable, boolean dependencyReady) {
         this.installId = installId;
         this.enabled = enabled;
         this.canEnable = canEnable;
@@ -59,7 +60,7 @@ public final class ExpertSuiteInstallFacts {
         return facts.copy(installId, enabled, canEnable, dependencyReady);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.installId;
     }
@@ -76,8 +77,8 @@ public final class ExpertSuiteInstallFacts {
         return this.dependencyReady;
     }
 
-    @NonNull3
-    public final ExpertSuiteInstallFacts copy(@NonNull3 String installId, boolean enabled, boolean canEnable, boolean dependencyReady) {
+    @NonNull
+    public final ExpertSuiteInstallFacts copy(@NonNull String installId, boolean enabled, boolean canEnable, boolean dependencyReady) {
         return new ExpertSuiteInstallFacts(installId, enabled, canEnable, dependencyReady);
     }
 
@@ -130,7 +131,7 @@ public final class ExpertSuiteInstallFacts {
         return this.enabled;
     }
 
-    @NonNull3
+    @NonNull
     public final String getInstallId() {
         return this.installId;
     }
@@ -151,12 +152,12 @@ public final class ExpertSuiteInstallFacts {
         this.enabled = z;
     }
 
-    public final void setInstallId(@NonNull3 String str) {
+    public final void setInstallId(@NonNull String str) {
         this.installId = str;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ExpertSuiteInstallFacts(installId=");

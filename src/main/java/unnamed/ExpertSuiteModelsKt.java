@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteConnectorActionKind;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteDetailRenderState;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteLanguage;
@@ -29,7 +30,7 @@ public final class ExpertSuiteModelsKt {
    /**
     * Collapses any run of whitespace, including newlines, into one space for pickDescription.
     */
-   @NonNull3
+   @NonNull
    public static final Regex WHITESPACE_REGEX = new Regex("\\s+");
 
    /**
@@ -37,16 +38,16 @@ public final class ExpertSuiteModelsKt {
     */
    // The facts carry no installed flag of their own: a record with an install id is an installed
    // suite (GUESS: a blank id counts as not installed).
-   private static boolean isInstalled(@NonNull3 ExpertSuiteInstallFacts facts) {
+   private static boolean isInstalled(@NonNull ExpertSuiteInstallFacts facts) {
       return facts.installId != null && !StringsKt.isBlank(facts.installId);
    }
 
-   public static final boolean hasEitherFlag(@NonNull3 ExpertSuiteInstallFacts facts) {
+   public static final boolean hasEitherFlag(@NonNull ExpertSuiteInstallFacts facts) {
       return isInstalled(facts) || facts.enabled;
    }
 
    @Nullable2
-   public static final String buildSubtitle(@NonNull3 ExpertSuiteCard card, @NonNull3 ExpertSuiteLanguage language) {
+   public static final String buildSubtitle(@NonNull ExpertSuiteCard card, @NonNull ExpertSuiteLanguage language) {
       // The category prefers the value for the current language and falls back to the other one.
       String category = firstNonBlank(card.getCategoryZh(), card.getCategoryEn(), language);
       String publisher = card.publisher;
@@ -64,20 +65,20 @@ public final class ExpertSuiteModelsKt {
       return null;
    }
 
-   @NonNull3
-   public static final String pickTitle(@NonNull3 ExpertSuiteCard card, @NonNull3 ExpertSuiteLanguage language) {
+   @NonNull
+   public static final String pickTitle(@NonNull ExpertSuiteCard card, @NonNull ExpertSuiteLanguage language) {
       return pickLocalized(card.titleZh, card.titleEn, card.name, language);
    }
 
-   @NonNull3
-   public static final String pickOptionName(@NonNull3 ExpertSuiteCategoryFfi option, @NonNull3 ExpertSuiteLanguage language) {
+   @NonNull
+   public static final String pickOptionName(@NonNull ExpertSuiteCategoryFfi option, @NonNull ExpertSuiteLanguage language) {
       return pickLocalized(option.displayNameCn, option.displayName, option.code, language);
    }
 
    // Uses the localized description if present, otherwise the fallback body with whitespace collapsed.
-   @NonNull3
-   public static final String pickDescription(@NonNull3 ExpertSuiteCommandRow row, @NonNull3 String fallbackUseBody,
-         @NonNull3 ExpertSuiteLanguage language) {
+   @NonNull
+   public static final String pickDescription(@NonNull ExpertSuiteCommandRow row, @NonNull String fallbackUseBody,
+         @NonNull ExpertSuiteLanguage language) {
       String description;
       // Any language other than CHINESE reads the English description.
       if (language == ExpertSuiteLanguage.CHINESE) {
@@ -97,19 +98,19 @@ public final class ExpertSuiteModelsKt {
       return StringsKt.trim(WHITESPACE_REGEX.replace(fallbackUseBody, " ")).toString();
    }
 
-   @NonNull3
-   public static final String pickName(@NonNull3 ExpertSuiteCommandRow row, @NonNull3 ExpertSuiteLanguage language) {
+   @NonNull
+   public static final String pickName(@NonNull ExpertSuiteCommandRow row, @NonNull ExpertSuiteLanguage language) {
       return pickLocalized(row.name, row.nameEn, row.invokeName, language);
    }
 
-   @NonNull3
-   public static final ExpertSuiteUseLanguageFfi parseFfiLanguage(@NonNull3 String tag) {
+   @NonNull
+   public static final ExpertSuiteUseLanguageFfi parseFfiLanguage(@NonNull String tag) {
       return toFfiLanguage(parseLanguage(tag));
    }
 
-   @NonNull3
-   public static final List<String> buildSearchTerms(@NonNull3 ExpertSuiteCard card, @NonNull3 String orgFallback,
-         @NonNull3 String officialFallback) {
+   @NonNull
+   public static final List<String> buildSearchTerms(@NonNull ExpertSuiteCard card, @NonNull String orgFallback,
+         @NonNull String officialFallback) {
       String publisher = card.publisher;
       String versionLabel = null;
       if (publisher == null || StringsKt.isBlank(publisher)) {
@@ -138,8 +139,8 @@ public final class ExpertSuiteModelsKt {
       return facts != null && isInstalled(facts) && facts.enabled && facts.dependencyReady;
    }
 
-   @NonNull3
-   public static final List<ExpertSuiteConnectorActionUi> buildConnectorActions(@NonNull3 ExpertSuiteConnectorRow connector,
+   @NonNull
+   public static final List<ExpertSuiteConnectorActionUi> buildConnectorActions(@NonNull ExpertSuiteConnectorRow connector,
          boolean reconciling, @Nullable2 String disconnectingId, @Nullable2 String pendingId,
          @Nullable2 String connectingId) {
       // Work in flight on any connector disables every action here, not only the action on this
@@ -169,13 +170,13 @@ public final class ExpertSuiteModelsKt {
       return reconciling || disconnectingId != null || pendingId != null || connectingId != null;
    }
 
-   public static final boolean isActionEnabled(@NonNull3 ExpertSuiteConnectorRow connector, boolean reconciling,
+   public static final boolean isActionEnabled(@NonNull ExpertSuiteConnectorRow connector, boolean reconciling,
          @Nullable2 String disconnectingId, @Nullable2 String pendingId, @Nullable2 String connectingId) {
       // Needs both the connector's own interactive flag and no pending work anywhere.
       return connector.canToggle && !isActionPending(reconciling, disconnectingId, pendingId, connectingId);
    }
 
-   @NonNull3
+   @NonNull
    public static final ExpertSuiteDetailRenderState toDetailRenderState(@Nullable2 ExpertSuiteDetailSnapshot snapshot) {
       // No snapshot yet is shown as loading, not as failed.
       if (snapshot == null) {
@@ -192,8 +193,8 @@ public final class ExpertSuiteModelsKt {
       return ExpertSuiteDetailRenderState.LOADING;
    }
 
-   @NonNull3
-   public static final ExpertSuiteLanguage parseLanguage(@NonNull3 String tag) {
+   @NonNull
+   public static final ExpertSuiteLanguage parseLanguage(@NonNull String tag) {
       // Case and surrounding spaces are ignored, so " ZH-Hant " and "zh_CN" both map to Chinese.
       // Every other tag maps to English.
       String normalized = StringsKt.trim(tag).toString().toLowerCase(Locale.ROOT);
@@ -203,8 +204,8 @@ public final class ExpertSuiteModelsKt {
       return ExpertSuiteLanguage.ENGLISH;
    }
 
-   @NonNull3
-   public static final ExpertSuiteListRenderState toListRenderState(@NonNull3 ExpertSuitePageState state) {
+   @NonNull
+   public static final ExpertSuiteListRenderState toListRenderState(@NonNull ExpertSuitePageState state) {
       // Unavailable wins even when home is already loaded.
       if (state.ownerUnavailable) {
          return ExpertSuiteListRenderState.UNAVAILABLE;
@@ -239,9 +240,9 @@ public final class ExpertSuiteModelsKt {
       }
    }
 
-   @NonNull3
-   public static final String pickLocalized(@Nullable2 String primary, @Nullable2 String secondary, @NonNull3 String fallback,
-         @NonNull3 ExpertSuiteLanguage language) {
+   @NonNull
+   public static final String pickLocalized(@Nullable2 String primary, @Nullable2 String secondary, @NonNull String fallback,
+         @NonNull ExpertSuiteLanguage language) {
       String picked = firstNonBlank(primary, secondary, language);
       // fallback is used only when both localized values are null or blank.
       if (picked == null) {
@@ -250,9 +251,9 @@ public final class ExpertSuiteModelsKt {
       return picked;
    }
 
-   @NonNull3
+   @NonNull
    public static final ExpertSuitePrefillResult checkPrefill(@Nullable2 ExpertSuiteUseReference reference,
-         @NonNull3 Function1<? super ExpertSuiteUseReference, Boolean> isModelAvailable) {
+         @NonNull Function1<? super ExpertSuiteUseReference, Boolean> isModelAvailable) {
       // isModelAvailable is invoked only for a non-null reference.
       if (reference != null && isModelAvailable.invoke(reference).booleanValue()) {
          return ExpertSuitePrefillResult.REFERENCE;
@@ -266,8 +267,8 @@ public final class ExpertSuiteModelsKt {
       return notice != null && Long.compareUnsigned(notice.sequence, sequence) > 0;
    }
 
-   @NonNull3
-   public static final ExpertSuiteUseLanguageFfi toFfiLanguage(@NonNull3 ExpertSuiteLanguage language) {
+   @NonNull
+   public static final ExpertSuiteUseLanguageFfi toFfiLanguage(@NonNull ExpertSuiteLanguage language) {
       switch (language) {
          case CHINESE:
             return ExpertSuiteUseLanguageFfi.CHINESE;
@@ -279,7 +280,7 @@ public final class ExpertSuiteModelsKt {
       }
    }
 
-   public static final boolean isLoadedAndVisible(@NonNull3 ExpertListState state, boolean visible) {
+   public static final boolean isLoadedAndVisible(@NonNull ExpertListState state, boolean visible) {
       // Needs all three: visible, items present, and the LOADED phase.
       return visible && !state.groups.isEmpty() && state.phase == ExpertSuiteListPhaseFfi.LOADED;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
@@ -16,10 +17,10 @@ public final class ExpertSuitePageState {
 
     public final boolean ownerUnavailable;
 
-    @NonNull3
+    @NonNull
     public final Set<String> pendingInstalls;
 
-    @NonNull3
+    @NonNull
     public final Set<String> pendingToggles;
 
     @Nullable2
@@ -56,12 +57,12 @@ public final class ExpertSuitePageState {
         return this.ownerUnavailable;
     }
 
-    @NonNull3
+    @NonNull
     public final Set<String> getPendingInstalls() {
         return this.pendingInstalls;
     }
 
-    @NonNull3
+    @NonNull
     public final Set<String> getPendingToggles() {
         return this.pendingToggles;
     }
@@ -71,13 +72,13 @@ public final class ExpertSuitePageState {
         return this.installSuccessNoticeId;
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuitePageState copy(
             @Nullable2 ExpertSuiteHomeSnapshot home,
             @Nullable2 ExpertSuiteDetailSnapshot detail,
             boolean ownerUnavailable,
-            @NonNull3 Set<String> pendingInstalls,
-            @NonNull3 Set<String> pendingToggles,
+            @NonNull Set<String> pendingInstalls,
+            @NonNull Set<String> pendingToggles,
             @Nullable2 Long installSuccessNoticeId) {
         return new ExpertSuitePageState(home, detail, ownerUnavailable, pendingInstalls, pendingToggles, installSuccessNoticeId);
     }
@@ -159,12 +160,12 @@ public final class ExpertSuitePageState {
         return this.ownerUnavailable;
     }
 
-    @NonNull3
+    @NonNull
     public final Set<String> getInstalls() {
         return this.pendingInstalls;
     }
 
-    @NonNull3
+    @NonNull
     public final Set<String> getToggles() {
         return this.pendingToggles;
     }
@@ -192,7 +193,7 @@ public final class ExpertSuitePageState {
         return hash + (noticeId != null ? noticeId.hashCode() : 0);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ExpertSuitePageState(home=");
         sb.append(this.home);
@@ -214,8 +215,8 @@ public final class ExpertSuitePageState {
             @Nullable2 ExpertSuiteHomeSnapshot home,
             @Nullable2 ExpertSuiteDetailSnapshot detail,
             boolean ownerUnavailable,
-            @NonNull3 Set<String> pendingInstalls,
-            @NonNull3 Set<String> pendingToggles,
+            @NonNull Set<String> pendingInstalls,
+            @NonNull Set<String> pendingToggles,
             @Nullable2 Long installSuccessNoticeId) {
         this.home = home;
         this.detail = detail;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Objects;
  * always present.
  */
 public final class ExpertSuiteSkill {
-    @NonNull3
+    @NonNull
     public final String name;
     @Nullable2
     public final String nameCn;
@@ -17,7 +18,7 @@ public final class ExpertSuiteSkill {
     @Nullable2
     public final String descriptionCn;
 
-    public ExpertSuiteSkill(@NonNull3 String name, @Nullable2 String nameCn, @Nullable2 String description,
+    public ExpertSuiteSkill(@NonNull String name, @Nullable2 String nameCn, @Nullable2 String description,
             @Nullable2 String descriptionCn) {
         this.name = name;
         this.nameCn = nameCn;
@@ -25,7 +26,7 @@ public final class ExpertSuiteSkill {
         this.descriptionCn = descriptionCn;
     }
 
-    @NonNull3
+    @NonNull
     public String getName() {
         return name;
     }

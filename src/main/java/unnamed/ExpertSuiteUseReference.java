@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,41 +8,41 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable reference with equality over all eight fields. Only insertedSeparator may be null.
  */
 public final class ExpertSuiteUseReference {
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULTS = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String requestId;
 
-    @NonNull3
+    @NonNull
     public String resourceId;
 
-    @NonNull3
+    @NonNull
     public String origin;
 
-    @NonNull3
+    @NonNull
     public String displayName;
 
-    @NonNull3
+    @NonNull
     public String protocolName;
 
-    @NonNull3
+    @NonNull
     public String marker;
 
-    @NonNull3
+    @NonNull
     public ChatComposerDraftContent content;
 
     @Nullable2
     public String insertedSeparator;
 
     public ExpertSuiteUseReference(
-            @NonNull3 String requestId,
-            @NonNull3 String resourceId,
-            @NonNull3 String origin,
-            @NonNull3 String displayName,
-            @NonNull3 String protocolName,
-            @NonNull3 String marker,
-            @NonNull3 ChatComposerDraftContent content,
+            @NonNull String requestId,
+            @NonNull String resourceId,
+            @NonNull String origin,
+            @NonNull String displayName,
+            @NonNull String protocolName,
+            @NonNull String marker,
+            @NonNull ChatComposerDraftContent content,
             @Nullable2 String insertedSeparator) {
         this.requestId = requestId;
         this.resourceId = resourceId;
@@ -83,37 +84,37 @@ public final class ExpertSuiteUseReference {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final String getRequestId() {
         return this.requestId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getResourceId() {
         return this.resourceId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOrigin() {
         return this.origin;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getProtocolName() {
         return this.protocolName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMarker() {
         return this.marker;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerDraftContent getContent() {
         return this.content;
     }
@@ -178,15 +179,15 @@ public final class ExpertSuiteUseReference {
         return contentHash + (insertedSeparator == null ? 0 : insertedSeparator.hashCode());
     }
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteUseReference copy(
-            @NonNull3 String requestId,
-            @NonNull3 String resourceId,
-            @NonNull3 String origin,
-            @NonNull3 String displayName,
-            @NonNull3 String protocolName,
-            @NonNull3 String marker,
-            @NonNull3 ChatComposerDraftContent content,
+            @NonNull String requestId,
+            @NonNull String resourceId,
+            @NonNull String origin,
+            @NonNull String displayName,
+            @NonNull String protocolName,
+            @NonNull String marker,
+            @NonNull ChatComposerDraftContent content,
             @Nullable2 String insertedSeparator) {
         return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName,
                 protocolName, marker, content, insertedSeparator);
@@ -195,12 +196,12 @@ public final class ExpertSuiteUseReference {
     /**
      * These unprefixed accessors return the same fields as the get methods above.
      */
-    @NonNull3
+    @NonNull
     public final ChatComposerDraftContent content() {
         return this.content;
     }
 
-    @NonNull3
+    @NonNull
     public final String displayName() {
         return this.displayName;
     }
@@ -210,33 +211,33 @@ public final class ExpertSuiteUseReference {
         return this.insertedSeparator;
     }
 
-    @NonNull3
+    @NonNull
     public final String marker() {
         return this.marker;
     }
 
-    @NonNull3
+    @NonNull
     public final String origin() {
         return this.origin;
     }
 
-    @NonNull3
+    @NonNull
     public final String protocolName() {
         return this.protocolName;
     }
 
-    @NonNull3
+    @NonNull
     public final String requestId() {
         return this.requestId;
     }
 
-    @NonNull3
+    @NonNull
     public final String resourceId() {
         return this.resourceId;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // insertedSeparator and the closing ')' are passed to StringSuffixBuilder rather than
         // appended in the chain.
@@ -268,11 +269,11 @@ public final class ExpertSuiteUseReference {
      * Setters for annotated non-null fields. hashCode dereferences requestId directly, so a null
      * there breaks hashing.
      */
-    public final void setContent(@NonNull3 ChatComposerDraftContent content) {
+    public final void setContent(@NonNull ChatComposerDraftContent content) {
         this.content = content;
     }
 
-    public final void setDisplayName(@NonNull3 String displayName) {
+    public final void setDisplayName(@NonNull String displayName) {
         this.displayName = displayName;
     }
 
@@ -280,23 +281,23 @@ public final class ExpertSuiteUseReference {
         this.insertedSeparator = insertedSeparator;
     }
 
-    public final void setMarker(@NonNull3 String marker) {
+    public final void setMarker(@NonNull String marker) {
         this.marker = marker;
     }
 
-    public final void setOrigin(@NonNull3 String origin) {
+    public final void setOrigin(@NonNull String origin) {
         this.origin = origin;
     }
 
-    public final void setProtocolName(@NonNull3 String protocolName) {
+    public final void setProtocolName(@NonNull String protocolName) {
         this.protocolName = protocolName;
     }
 
-    public final void setRequestId(@NonNull3 String requestId) {
+    public final void setRequestId(@NonNull String requestId) {
         this.requestId = requestId;
     }
 
-    public final void setResourceId(@NonNull3 String resourceId) {
+    public final void setResourceId(@NonNull String resourceId) {
         this.resourceId = resourceId;
     }
 }

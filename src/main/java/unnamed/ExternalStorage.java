@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.os.Environment;
 
@@ -14,8 +15,8 @@ public final class ExternalStorage {
      * Both methods call Environment.getExternalStorageState(File), which the platform provides
      * from API 21.
      */
-    @NonNullRef
-    public static String getExternalStorageState(@NonNullRef File path) {
+    @NonNull
+    public static String getExternalStorageState(@NonNull File path) {
         return Environment.getExternalStorageState(path);
     }
 

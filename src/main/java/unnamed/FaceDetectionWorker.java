@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -54,10 +55,10 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
   public boolean errorReported;
 
   public FaceDetectionWorker(
-    @NonNull4 VisionWorker.CreateInfo createInfo,
-    @NonNull4 Context context,
-    @NonNull4 HandlerThread workerThread,
-    @NonNull4 Tracker tracker,
+    @NonNull VisionWorker.CreateInfo createInfo,
+    @NonNull Context context,
+    @NonNull HandlerThread workerThread,
+    @NonNull Tracker tracker,
     @Nullable3 VisionDetector.Callback listener)
   {
     super(createInfo);
@@ -78,7 +79,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
    * value is just the frame timestamp and does not signal completion.
    */
   @Override
-  public long submitFrame(@NonNull2 CameraFrame<?> frame, ResultCallback18<LayoutBuffer> cb) {
+  public long submitFrame(@NonNull CameraFrame<?> frame, ResultCallback18<LayoutBuffer> cb) {
     long timestamp = frame.timestamp;
 
     if (null == cb) {
@@ -223,7 +224,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
   /**
    * The frame is always released. A detection failure still delivers LayoutBuffer.EMPTY to cb.
    */
-  public final void processFrame(@NonNull2 CameraFrame<?> frame, ResultCallback18<LayoutBuffer> cb) {
+  public final void processFrame(@NonNull CameraFrame<?> frame, ResultCallback18<LayoutBuffer> cb) {
     final long timestamp = frame.timestamp;
     LayoutBuffer layoutBuffer;
     if (null != cb) {

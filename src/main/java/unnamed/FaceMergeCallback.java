@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
 
 import java.util.List;
@@ -14,5 +15,5 @@ public interface FaceMergeCallback {
      *
      * @param groups groups of face-merge models.
      */
-    void onFaceGroupsMerged(@NonNull3 List<List<SmartAlbumFaceMergeModel>> groups);
+    void onFaceGroupsMerged(@NonNull List<List<SmartAlbumFaceMergeModel>> groups);
 }

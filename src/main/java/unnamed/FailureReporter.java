@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.Log;
 
 /**
@@ -9,7 +10,7 @@ import android.util.Log;
  * reports a broken precondition and then goes on (or throws) by itself.
  */
 public final class FailureReporter implements ErrorListener {
-    @NonNull3
+    @NonNull
     public static final FailureReporter INSTANCE = new FailureReporter();
 
     private static final String TAG = "analytics";
@@ -17,18 +18,18 @@ public final class FailureReporter implements ErrorListener {
     private FailureReporter() {
     }
 
-    public static void fail(@NonNull3 String message) {
+    public static void fail(@NonNull String message) {
         Log.e("FailureReporter", message);
     }
 
     @Override
-    public void onEvent(@NonNull3 PerformanceAlarm event) {
+    public void onEvent(@NonNull PerformanceAlarm event) {
         Log.d(TAG, "app monitor alarm committed: module=" + event.module + " monitor_point=" + event.monitorPoint
                 + " success=" + event.success);
     }
 
     @Override
-    public void onError(@NonNull3 String monitorPoint) {
+    public void onError(@NonNull String monitorPoint) {
         Log.w(TAG, "app monitor alarm commit failed: monitor_point=" + monitorPoint + "; the performance alarm is dropped");
     }
 }

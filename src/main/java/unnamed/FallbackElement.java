@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.fallback.FallbackData;
@@ -17,7 +18,7 @@ public class FallbackElement extends RichTextElement<FallbackData, Object> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         setData(FallbackData.fromJson(item));
     }
 }

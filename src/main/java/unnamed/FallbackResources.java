@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
@@ -49,7 +50,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public XmlResourceParser getAnimation(int i) throws NotFoundException {
         try {
             return super.getAnimation(i);
@@ -82,7 +83,7 @@ public class FallbackResources extends Resources {
 
     @Override
     @ApiLevel(api = 23)
-    @NonNull4
+    @NonNull
     public ColorStateList getColorStateList(int i, @Nullable3 Theme theme) throws NotFoundException {
         try {
             return super.getColorStateList(i, theme);
@@ -163,7 +164,7 @@ public class FallbackResources extends Resources {
 
     @Override
     @ApiLevel(api = 26)
-    @NonNull4
+    @NonNull
     public Typeface getFont(int i) throws NotFoundException {
         try {
             return super.getFont(i);
@@ -217,7 +218,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public XmlResourceParser getLayout(int i) throws NotFoundException {
         try {
             return super.getLayout(i);
@@ -285,7 +286,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String getString(int i) throws NotFoundException {
         try {
             return super.getString(i);
@@ -304,7 +305,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public CharSequence getText(int i) throws NotFoundException {
         try {
             return super.getText(i);
@@ -345,7 +346,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public XmlResourceParser getXml(int i) throws NotFoundException {
         try {
             return super.getXml(i);
@@ -364,7 +365,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public TypedArray obtainTypedArray(int i) throws NotFoundException {
         try {
             return super.obtainTypedArray(i);
@@ -377,7 +378,7 @@ public class FallbackResources extends Resources {
      * Whichever instance opened the stream, the caller is responsible for closing it.
      */
     @Override
-    @NonNull4
+    @NonNull
     public InputStream openRawResource(int i) throws NotFoundException {
         try {
             return super.openRawResource(i);
@@ -434,7 +435,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ColorStateList getColorStateList(int i) throws NotFoundException {
         try {
             return super.getColorStateList(i);
@@ -463,7 +464,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String getQuantityString(int i, int quantity) throws NotFoundException {
         try {
             return super.getQuantityString(i, quantity);
@@ -473,7 +474,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String getString(int i, Object... formatArgs) throws NotFoundException {
         try {
             return super.getString(i, formatArgs);
@@ -496,7 +497,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public InputStream openRawResource(int i, TypedValue typedValue) throws NotFoundException {
         try {
             return super.openRawResource(i, typedValue);

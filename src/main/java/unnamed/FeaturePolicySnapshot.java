@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FeaturePolicySnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public long revision;
 
-    @NonNull3
+    @NonNull
     public List<FeaturePolicyValue> features;
 
     /**
@@ -25,13 +26,13 @@ public final class FeaturePolicySnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final List<FeaturePolicyValue> getFeatures() {
         return this.features;
     }
 
-    @NonNull3
-    public final FeaturePolicySnapshot copy(long revision, @NonNull3 List<FeaturePolicyValue> features) {
+    @NonNull
+    public final FeaturePolicySnapshot copy(long revision, @NonNull List<FeaturePolicyValue> features) {
         return new FeaturePolicySnapshot(revision, features);
     }
 
@@ -51,7 +52,7 @@ public final class FeaturePolicySnapshot {
         return snapshot.copy(revision, features);
     }
 
-    @NonNull3
+    @NonNull
     public final List<FeaturePolicyValue> getFeatureList() {
         return this.features;
     }
@@ -60,7 +61,7 @@ public final class FeaturePolicySnapshot {
         return this.revision;
     }
 
-    public final void setFeatures(@NonNull3 List<FeaturePolicyValue> list) {
+    public final void setFeatures(@NonNull List<FeaturePolicyValue> list) {
         this.features = list;
     }
 
@@ -99,7 +100,7 @@ public final class FeaturePolicySnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "FeaturePolicySnapshot(revision=" + this.revision + ", features=" + this.features + ')';
     }

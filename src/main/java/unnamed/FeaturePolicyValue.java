@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FeatureApplyMode;
 import com.alibaba.dalrinia.core.FeatureValueSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -16,7 +17,7 @@ public final class FeaturePolicyValue {
     /**
      * 功能标识符
      */
-    @NonNull3
+    @NonNull
     public String id;
     
     /**
@@ -27,13 +28,13 @@ public final class FeaturePolicyValue {
     /**
      * 值来源
      */
-    @NonNull3
+    @NonNull
     public FeatureValueSource source;
     
     /**
      * 应用模式
      */
-    @NonNull3
+    @NonNull
     public FeatureApplyMode applyMode;
     
     /**
@@ -45,10 +46,10 @@ public final class FeaturePolicyValue {
      * @param applyMode 应用模式
      */
     public FeaturePolicyValue(
-        @NonNull3 String id,
+        @NonNull String id,
         boolean enabled,
-        @NonNull3 FeatureValueSource source,
-        @NonNull3 FeatureApplyMode applyMode
+        @NonNull FeatureValueSource source,
+        @NonNull FeatureApplyMode applyMode
     ) {
         this.id = id;
         this.enabled = enabled;
@@ -61,7 +62,7 @@ public final class FeaturePolicyValue {
      *
      * @return 功能标识符
      */
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
@@ -80,7 +81,7 @@ public final class FeaturePolicyValue {
      *
      * @return 值来源
      */
-    @NonNull3
+    @NonNull
     public final FeatureValueSource getSource() {
         return this.source;
     }
@@ -90,7 +91,7 @@ public final class FeaturePolicyValue {
      *
      * @return 应用模式
      */
-    @NonNull3
+    @NonNull
     public final FeatureApplyMode getApplyMode() {
         return this.applyMode;
     }
@@ -100,7 +101,7 @@ public final class FeaturePolicyValue {
      *
      * @param id 功能标识符
      */
-    public final void setId(@NonNull3 String id) {
+    public final void setId(@NonNull String id) {
         this.id = id;
     }
     
@@ -118,7 +119,7 @@ public final class FeaturePolicyValue {
      *
      * @param source 值来源
      */
-    public final void setSource(@NonNull3 FeatureValueSource source) {
+    public final void setSource(@NonNull FeatureValueSource source) {
         this.source = source;
     }
     
@@ -127,7 +128,7 @@ public final class FeaturePolicyValue {
      *
      * @param applyMode 应用模式
      */
-    public final void setApplyMode(@NonNull3 FeatureApplyMode applyMode) {
+    public final void setApplyMode(@NonNull FeatureApplyMode applyMode) {
         this.applyMode = applyMode;
     }
     
@@ -136,7 +137,7 @@ public final class FeaturePolicyValue {
      *
      * @return 功能标识符
      */
-    @NonNull3
+    @NonNull
     public final String getIdentifier() {
         // This and the next three methods return exactly what getId, isEnabled, getSource and
         // getApplyMode return.
@@ -157,7 +158,7 @@ public final class FeaturePolicyValue {
      *
      * @return 值来源
      */
-    @NonNull3
+    @NonNull
     public final FeatureValueSource getSourceValue() {
         return getSource();
     }
@@ -167,7 +168,7 @@ public final class FeaturePolicyValue {
      *
      * @return 应用模式
      */
-    @NonNull3
+    @NonNull
     public final FeatureApplyMode getApplyModeValue() {
         return getApplyMode();
     }
@@ -181,12 +182,12 @@ public final class FeaturePolicyValue {
      * @param applyMode 新的应用模式
      * @return 新的功能策略值实例
      */
-    @NonNull3
+    @NonNull
     public final FeaturePolicyValue copy(
-        @NonNull3 String id,
+        @NonNull String id,
         boolean enabled,
-        @NonNull3 FeatureValueSource source,
-        @NonNull3 FeatureApplyMode applyMode
+        @NonNull FeatureValueSource source,
+        @NonNull FeatureApplyMode applyMode
     ) {
         // Ignores this instance's fields and always builds a new instance from the four arguments.
         return new FeaturePolicyValue(id, enabled, source, applyMode);
@@ -265,7 +266,7 @@ public final class FeaturePolicyValue {
     }
     
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "FeaturePolicyValue(id=" + this.id + 
                ", enabled=" + this.enabled + 
@@ -276,7 +277,7 @@ public final class FeaturePolicyValue {
     /**
      * 伴生对象
      */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FeedbackDescriptionEditResult {
 
-    @NonNull3
+    @NonNull
     public static final FeedbackDescriptionEditResultCompanion DEFAULT = new FeedbackDescriptionEditResultCompanion(0);
     public int limit;
 
-    @NonNull3
+    @NonNull
     public String text;
     public boolean truncated;
     public int utf16Count;
@@ -50,7 +51,7 @@ public final class FeedbackDescriptionEditResult {
         return feedbackDescriptionEditResult.copy((i4 & 1) != 0 ? feedbackDescriptionEditResult.text : str, (i4 & 2) != 0 ? feedbackDescriptionEditResult.utf16Count : i, (i4 & 4) != 0 ? feedbackDescriptionEditResult.limit : i2, (i4 & 8) != 0 ? feedbackDescriptionEditResult.truncated : z, (i4 & 16) != 0 ? feedbackDescriptionEditResult.selectionUtf16 : i3);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.text;
     }
@@ -75,7 +76,7 @@ public final class FeedbackDescriptionEditResult {
         return this.selectionUtf16;
     }
 
-    @NonNull3
+    @NonNull
     public final String getText() {
         return this.text;
     }
@@ -88,8 +89,8 @@ public final class FeedbackDescriptionEditResult {
         return this.utf16Count;
     }
 
-    @NonNull3
-    public final FeedbackDescriptionEditResult copy(@NonNull3 String str, int i, int i2, boolean z, int i3) {
+    @NonNull
+    public final FeedbackDescriptionEditResult copy(@NonNull String str, int i, int i2, boolean z, int i3) {
         str.getClass();
         return new FeedbackDescriptionEditResult(str, i, i2, z, i3);
     }
@@ -132,7 +133,7 @@ public final class FeedbackDescriptionEditResult {
         this.selectionUtf16 = i;
     }
 
-    public final void setText(@NonNull3 String str) {
+    public final void setText(@NonNull String str) {
         // This rejects null the same way the constructor does, keeping text non-null.
         str.getClass();
         this.text = str;
@@ -147,7 +148,7 @@ public final class FeedbackDescriptionEditResult {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("FeedbackDescriptionEditResult(text=");
         sb.append(this.text);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -28,17 +29,17 @@ import kotlin.jvm.functions.Function1;
  * Wraps a FeedbackBridge. Once closed, every call returns at once without touching the bridge.
  */
 public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess {
-   @NonNull3
+   @NonNull
    public final FeedbackBridge bridge;
-   @NonNull3
+   @NonNull
    public final Environment environment;
-   @NonNull3
+   @NonNull
    public final Handler mainHandler;
    public boolean closed;
    @Nullable2
    public Function1<? super UploadStageSnapshot, Unit> listener;
 
-   public FeedbackDiagnosticsAdapter(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context, @NonNull3 Environment environment) {
+   public FeedbackDiagnosticsAdapter(@NonNull Session session, @NonNull Logging2 logging, @NonNull Context context, @NonNull Environment environment) {
       this.environment = environment;
       this.mainHandler = new Handler(Looper.getMainLooper());
       String absolutePath = kotlin.io.FilesKt.resolve(context.getFilesDir(), "feedback-reports").getAbsolutePath();
@@ -55,7 +56,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
 
    @Nullable2
    @Override
-   public Object retry(@NonNull3 Continuation<? super Unit> $completion) {
+   public Object retry(@NonNull Continuation<? super Unit> $completion) {
       // After close, this returns Unit right away and no retry is started.
       if (this.closed) return Unit.INSTANCE;
       try {
@@ -69,7 +70,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
 
    @Nullable2
    @Override
-   public Object submit(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super Unit> $completion) {
+   public Object submit(@NonNull UserFeedbackDeviceContext context, @NonNull String userFeedback, @NonNull Continuation<? super Unit> $completion) {
       if (this.closed) return Unit.INSTANCE;
       try {
          return this.bridge.submitDiagnosticsOnly(
@@ -95,7 +96,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    }
 
    @Override
-   public void setSnapshotListener(@NonNull3 Function1<? super UploadStageSnapshot, Unit> listener) {
+   public void setSnapshotListener(@NonNull Function1<? super UploadStageSnapshot, Unit> listener) {
       // A listener set after close is stored, but ReportRunnable checks closed first and never
       // calls it.
       this.listener = listener;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * unreachable there.
  */
 public final class FeedbackI64Field {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public Long value;
@@ -39,7 +40,7 @@ public final class FeedbackI64Field {
         return failure;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackI64Field copy(@Nullable2 Long value, @Nullable2 FeedbackFieldFailure failure) {
         return new FeedbackI64Field(value, failure);
     }
@@ -90,7 +91,7 @@ public final class FeedbackI64Field {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "FeedbackI64Field(value=" + value + ", failure=" + failure + ")";
     }

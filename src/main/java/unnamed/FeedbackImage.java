@@ -1,43 +1,44 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value class: equals and hashCode cover all four fields, which stay mutable through the setters.
  */
 public final class FeedbackImage {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String id;
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public String mediaType;
     public long byteLength;
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return id;
     }
 
-    public final void setId(@NonNull3 String id) {
+    public final void setId(@NonNull String id) {
         // Null check: a null id throws NullPointerException here rather than later in hashCode.
         id.getClass();
         this.id = id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return name;
     }
 
-    public final void setName(@NonNull3 String string) {
+    public final void setName(@NonNull String string) {
         string.getClass();
         name = string;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "FeedbackImage(id=" + id + ", name=" + name + ", mediaType=" + mediaType + ", byteLength=" + byteLength + ')';
@@ -62,12 +63,12 @@ public final class FeedbackImage {
         byteLength = j;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMediaType() {
         return mediaType;
     }
 
-    public final void setMediaType(@NonNull3 String string) {
+    public final void setMediaType(@NonNull String string) {
         string.getClass();
         mediaType = string;
     }
@@ -79,8 +80,8 @@ public final class FeedbackImage {
         this(str, str2, str3, j);
     }
 
-    @NonNull3
-    public final FeedbackImage copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, long j) {
+    @NonNull
+    public final FeedbackImage copy(@NonNull String str, @NonNull String str2, @NonNull String str3, long j) {
         // All three strings are null-checked; the length may be any value, negative included.
         str.getClass();
         str2.getClass();
@@ -113,17 +114,17 @@ public final class FeedbackImage {
      * The getFeedback getters return the same fields as getId, getName, getMediaType and
      * getLength.
      */
-    @NonNull3
+    @NonNull
     public final String getFeedbackId() {
         return id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFeedbackMediaType() {
         return mediaType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFeedbackName() {
         return name;
     }

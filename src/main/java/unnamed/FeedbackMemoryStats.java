@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable pair of byte counts stored as given. Nothing checks that the values are non-negative
  * or that available does not exceed total.
@@ -39,7 +41,7 @@ public final class FeedbackMemoryStats {
         return this.availableBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackMemoryStats copy(long totalBytes, long availableBytes) {
         return new FeedbackMemoryStats(totalBytes, availableBytes);
     }
@@ -77,7 +79,7 @@ public final class FeedbackMemoryStats {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringBuilderUtil2.appendLongAndChar(new StringBuilder("AndroidFeedbackMemory(totalBytes=").append(this.totalBytes).append(", availableBytes="), this.availableBytes, ')');
     }

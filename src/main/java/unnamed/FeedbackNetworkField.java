@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds an optional value and an optional failure, and either may be null.
  */
 public final class FeedbackNetworkField {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -42,7 +43,7 @@ public final class FeedbackNetworkField {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackNetworkField copy(@Nullable2 FeedbackNetworkRecord feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
         return new FeedbackNetworkField(feedbackValue, feedbackFieldFailure);
     }
@@ -93,7 +94,7 @@ public final class FeedbackNetworkField {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sbX = new StringBuilder("FeedbackNetworkField(value=");
         sbX.append(this.value);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -11,39 +12,39 @@ public final class FeedbackPlatformSnapshot {
     /**
      * Holds no state, and its constructors do nothing.
      */
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public CompositeRecord appCpuPercent;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field appMemoryBytes;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field appUptimeSeconds;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field availableMemoryBytes;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field capturedAtUnixSeconds;
-    @NonNull3
+    @NonNull
     public FeedbackStringField hardwareModel;
-    @NonNull3
+    @NonNull
     public FeedbackStringField manufacturer;
-    @NonNull3
+    @NonNull
     public FeedbackStringField marketModel;
-    @NonNull3
+    @NonNull
     public FeedbackNetworkField network;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field storageAvailableBytes;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field storageTotalBytes;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field systemUptimeSeconds;
-    @NonNull3
+    @NonNull
     public FeedbackThermalField thermalState;
-    @NonNull3
+    @NonNull
     public FeedbackStringField timezoneName;
-    @NonNull3
+    @NonNull
     public FeedbackI64Field timezoneOffsetSeconds;
-    @NonNull3
+    @NonNull
     public FeedbackU64Field totalMemoryBytes;
 
     /**
@@ -51,7 +52,7 @@ public final class FeedbackPlatformSnapshot {
      * hashCode and toString. Reordering it changes the meaning of every positional caller and of
      * each copy$default bit.
      */
-    public FeedbackPlatformSnapshot(@NonNull3 FeedbackStringField manufacturer, @NonNull3 FeedbackStringField marketModel, @NonNull3 FeedbackStringField hardwareModel, @NonNull3 FeedbackNetworkField network, @NonNull3 CompositeRecord appCpuPercent, @NonNull3 FeedbackU64Field appMemoryBytes, @NonNull3 FeedbackU64Field totalMemoryBytes, @NonNull3 FeedbackU64Field availableMemoryBytes, @NonNull3 FeedbackU64Field storageTotalBytes, @NonNull3 FeedbackU64Field storageAvailableBytes, @NonNull3 FeedbackThermalField thermalState, @NonNull3 FeedbackU64Field systemUptimeSeconds, @NonNull3 FeedbackU64Field appUptimeSeconds, @NonNull3 FeedbackU64Field capturedAtUnixSeconds, @NonNull3 FeedbackStringField timezoneName, @NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
+    public FeedbackPlatformSnapshot(@NonNull FeedbackStringField manufacturer, @NonNull FeedbackStringField marketModel, @NonNull FeedbackStringField hardwareModel, @NonNull FeedbackNetworkField network, @NonNull CompositeRecord appCpuPercent, @NonNull FeedbackU64Field appMemoryBytes, @NonNull FeedbackU64Field totalMemoryBytes, @NonNull FeedbackU64Field availableMemoryBytes, @NonNull FeedbackU64Field storageTotalBytes, @NonNull FeedbackU64Field storageAvailableBytes, @NonNull FeedbackThermalField thermalState, @NonNull FeedbackU64Field systemUptimeSeconds, @NonNull FeedbackU64Field appUptimeSeconds, @NonNull FeedbackU64Field capturedAtUnixSeconds, @NonNull FeedbackStringField timezoneName, @NonNull FeedbackI64Field timezoneOffsetSeconds) {
         // Each getClass call throws NullPointerException on a null argument. All checks run before
         // any assignment, so a failed construction never yields a partly filled instance.
         manufacturer.getClass();
@@ -104,82 +105,82 @@ public final class FeedbackPlatformSnapshot {
      * componentN follows constructor order, not name order. For example, component10 is
      * storageAvailableBytes and component16 is timezoneOffsetSeconds.
      */
-    @NonNull3
+    @NonNull
     public final FeedbackStringField component1() {
         return this.manufacturer;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component10() {
         return this.storageAvailableBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackThermalField component11() {
         return this.thermalState;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component12() {
         return this.systemUptimeSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component13() {
         return this.appUptimeSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component14() {
         return this.capturedAtUnixSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField component15() {
         return this.timezoneName;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackI64Field component16() {
         return this.timezoneOffsetSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField component2() {
         return this.marketModel;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField component3() {
         return this.hardwareModel;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackNetworkField component4() {
         return this.network;
     }
 
-    @NonNull3
+    @NonNull
     public final CompositeRecord component5() {
         return this.appCpuPercent;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component6() {
         return this.appMemoryBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component7() {
         return this.totalMemoryBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component8() {
         return this.availableMemoryBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field component9() {
         return this.storageTotalBytes;
     }
@@ -188,8 +189,8 @@ public final class FeedbackPlatformSnapshot {
      * Returns a new snapshot, but the field objects themselves are shared with the arguments
      * rather than duplicated.
      */
-    @NonNull3
-    public final FeedbackPlatformSnapshot copy(@NonNull3 FeedbackStringField manufacturer, @NonNull3 FeedbackStringField marketModel, @NonNull3 FeedbackStringField hardwareModel, @NonNull3 FeedbackNetworkField network, @NonNull3 CompositeRecord appCpuPercent, @NonNull3 FeedbackU64Field appMemoryBytes, @NonNull3 FeedbackU64Field totalMemoryBytes, @NonNull3 FeedbackU64Field availableMemoryBytes, @NonNull3 FeedbackU64Field storageTotalBytes, @NonNull3 FeedbackU64Field storageAvailableBytes, @NonNull3 FeedbackThermalField thermalState, @NonNull3 FeedbackU64Field systemUptimeSeconds, @NonNull3 FeedbackU64Field appUptimeSeconds, @NonNull3 FeedbackU64Field capturedAtUnixSeconds, @NonNull3 FeedbackStringField timezoneName, @NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
+    @NonNull
+    public final FeedbackPlatformSnapshot copy(@NonNull FeedbackStringField manufacturer, @NonNull FeedbackStringField marketModel, @NonNull FeedbackStringField hardwareModel, @NonNull FeedbackNetworkField network, @NonNull CompositeRecord appCpuPercent, @NonNull FeedbackU64Field appMemoryBytes, @NonNull FeedbackU64Field totalMemoryBytes, @NonNull FeedbackU64Field availableMemoryBytes, @NonNull FeedbackU64Field storageTotalBytes, @NonNull FeedbackU64Field storageAvailableBytes, @NonNull FeedbackThermalField thermalState, @NonNull FeedbackU64Field systemUptimeSeconds, @NonNull FeedbackU64Field appUptimeSeconds, @NonNull FeedbackU64Field capturedAtUnixSeconds, @NonNull FeedbackStringField timezoneName, @NonNull FeedbackI64Field timezoneOffsetSeconds) {
         // These are the same null checks as the constructor, so a null argument fails here before
         // any allocation.
         manufacturer.getClass();
@@ -268,82 +269,82 @@ public final class FeedbackPlatformSnapshot {
         return ObjectEquality.areEqual(this.timezoneName, feedbackPlatformSnapshot.timezoneName) && ObjectEquality.areEqual(this.timezoneOffsetSeconds, feedbackPlatformSnapshot.timezoneOffsetSeconds);
     }
 
-    @NonNull3
+    @NonNull
     public final CompositeRecord getAppCpuPercent() {
         return this.appCpuPercent;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getAppMemoryBytes() {
         return this.appMemoryBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getAppUptimeSeconds() {
         return this.appUptimeSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getAvailableMemoryBytes() {
         return this.availableMemoryBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getCapturedAtUnixSeconds() {
         return this.capturedAtUnixSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField getHardwareModel() {
         return this.hardwareModel;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField getManufacturer() {
         return this.manufacturer;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField getMarketModel() {
         return this.marketModel;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackNetworkField getNetwork() {
         return this.network;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getStorageAvailableBytes() {
         return this.storageAvailableBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getStorageTotalBytes() {
         return this.storageTotalBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getSystemUptimeSeconds() {
         return this.systemUptimeSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackThermalField getThermalState() {
         return this.thermalState;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackStringField getTimezoneName() {
         return this.timezoneName;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackI64Field getTimezoneOffsetSeconds() {
         return this.timezoneOffsetSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field getTotalMemoryBytes() {
         return this.totalMemoryBytes;
     }
@@ -361,83 +362,83 @@ public final class FeedbackPlatformSnapshot {
      * Setters change fields that equals and hashCode read. Do not mutate a snapshot while it is a
      * key in a hash-based map or set.
      */
-    public final void setAppCpuPercent(@NonNull3 CompositeRecord appCpuPercent) {
+    public final void setAppCpuPercent(@NonNull CompositeRecord appCpuPercent) {
         // A null argument throws here and leaves the previous value in place.
         appCpuPercent.getClass();
         this.appCpuPercent = appCpuPercent;
     }
 
-    public final void setAppMemoryBytes(@NonNull3 FeedbackU64Field appMemoryBytes) {
+    public final void setAppMemoryBytes(@NonNull FeedbackU64Field appMemoryBytes) {
         appMemoryBytes.getClass();
         this.appMemoryBytes = appMemoryBytes;
     }
 
-    public final void setAppUptimeSeconds(@NonNull3 FeedbackU64Field appUptimeSeconds) {
+    public final void setAppUptimeSeconds(@NonNull FeedbackU64Field appUptimeSeconds) {
         appUptimeSeconds.getClass();
         this.appUptimeSeconds = appUptimeSeconds;
     }
 
-    public final void setAvailableMemoryBytes(@NonNull3 FeedbackU64Field availableMemoryBytes) {
+    public final void setAvailableMemoryBytes(@NonNull FeedbackU64Field availableMemoryBytes) {
         availableMemoryBytes.getClass();
         this.availableMemoryBytes = availableMemoryBytes;
     }
 
-    public final void setCapturedAtUnixSeconds(@NonNull3 FeedbackU64Field capturedAtUnixSeconds) {
+    public final void setCapturedAtUnixSeconds(@NonNull FeedbackU64Field capturedAtUnixSeconds) {
         capturedAtUnixSeconds.getClass();
         this.capturedAtUnixSeconds = capturedAtUnixSeconds;
     }
 
-    public final void setHardwareModel(@NonNull3 FeedbackStringField hardwareModel) {
+    public final void setHardwareModel(@NonNull FeedbackStringField hardwareModel) {
         hardwareModel.getClass();
         this.hardwareModel = hardwareModel;
     }
 
-    public final void setManufacturer(@NonNull3 FeedbackStringField manufacturer) {
+    public final void setManufacturer(@NonNull FeedbackStringField manufacturer) {
         manufacturer.getClass();
         this.manufacturer = manufacturer;
     }
 
-    public final void setMarketModel(@NonNull3 FeedbackStringField marketModel) {
+    public final void setMarketModel(@NonNull FeedbackStringField marketModel) {
         marketModel.getClass();
         this.marketModel = marketModel;
     }
 
-    public final void setNetwork(@NonNull3 FeedbackNetworkField network) {
+    public final void setNetwork(@NonNull FeedbackNetworkField network) {
         network.getClass();
         this.network = network;
     }
 
-    public final void setStorageAvailableBytes(@NonNull3 FeedbackU64Field storageAvailableBytes) {
+    public final void setStorageAvailableBytes(@NonNull FeedbackU64Field storageAvailableBytes) {
         storageAvailableBytes.getClass();
         this.storageAvailableBytes = storageAvailableBytes;
     }
 
-    public final void setStorageTotalBytes(@NonNull3 FeedbackU64Field storageTotalBytes) {
+    public final void setStorageTotalBytes(@NonNull FeedbackU64Field storageTotalBytes) {
         storageTotalBytes.getClass();
         this.storageTotalBytes = storageTotalBytes;
     }
 
-    public final void setSystemUptimeSeconds(@NonNull3 FeedbackU64Field systemUptimeSeconds) {
+    public final void setSystemUptimeSeconds(@NonNull FeedbackU64Field systemUptimeSeconds) {
         systemUptimeSeconds.getClass();
         this.systemUptimeSeconds = systemUptimeSeconds;
     }
 
-    public final void setThermalState(@NonNull3 FeedbackThermalField thermalState) {
+    public final void setThermalState(@NonNull FeedbackThermalField thermalState) {
         thermalState.getClass();
         this.thermalState = thermalState;
     }
 
-    public final void setTimezoneName(@NonNull3 FeedbackStringField timezoneName) {
+    public final void setTimezoneName(@NonNull FeedbackStringField timezoneName) {
         timezoneName.getClass();
         this.timezoneName = timezoneName;
     }
 
-    public final void setTimezoneOffsetSeconds(@NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
+    public final void setTimezoneOffsetSeconds(@NonNull FeedbackI64Field timezoneOffsetSeconds) {
         timezoneOffsetSeconds.getClass();
         this.timezoneOffsetSeconds = timezoneOffsetSeconds;
     }
 
-    public final void setTotalMemoryBytes(@NonNull3 FeedbackU64Field totalMemoryBytes) {
+    public final void setTotalMemoryBytes(@NonNull FeedbackU64Field totalMemoryBytes) {
         totalMemoryBytes.getClass();
         this.totalMemoryBytes = totalMemoryBytes;
     }
@@ -446,7 +447,7 @@ public final class FeedbackPlatformSnapshot {
      * Prints each field as name=value in constructor order, using each field object's own
      * toString.
      */
-    @NonNull3
+    @NonNull
     public String toString() {
         return "FeedbackPlatformSnapshot(manufacturer=" + ((Object) this.manufacturer) + ", marketModel=" + ((Object) this.marketModel) + ", hardwareModel=" + ((Object) this.hardwareModel) + ", network=" + this.network + ", appCpuPercent=" + ((Object) this.appCpuPercent) + ", appMemoryBytes=" + ((Object) this.appMemoryBytes) + ", totalMemoryBytes=" + ((Object) this.totalMemoryBytes) + ", availableMemoryBytes=" + ((Object) this.availableMemoryBytes) + ", storageTotalBytes=" + ((Object) this.storageTotalBytes) + ", storageAvailableBytes=" + ((Object) this.storageAvailableBytes) + ", thermalState=" + this.thermalState + ", systemUptimeSeconds=" + ((Object) this.systemUptimeSeconds) + ", appUptimeSeconds=" + ((Object) this.appUptimeSeconds) + ", capturedAtUnixSeconds=" + ((Object) this.capturedAtUnixSeconds) + ", timezoneName=" + ((Object) this.timezoneName) + ", timezoneOffsetSeconds=" + ((Object) this.timezoneOffsetSeconds) + ')';
     }

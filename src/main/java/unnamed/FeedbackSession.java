@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.settings.AndroidFeedbackFileReader;
@@ -13,27 +14,27 @@ import kotlin.jvm.functions.Function1;
  * AutoCloseable, so a session can be used in try-with-resources.
  */
 public interface FeedbackSession extends AutoCloseable {
-  void addItem(@NonNull3 FeedbackItem item);
+  void addItem(@NonNull FeedbackItem item);
 
   void cancel();
 
   @Nullable2
-  UserFeedbackDescriptionEditResult createRequest(@NonNull3 String description, int selectionStart, int selectionEnd, @NonNull3 String input);
+  UserFeedbackDescriptionEditResult createRequest(@NonNull String description, int selectionStart, int selectionEnd, @NonNull String input);
 
   /**
    * Suspending call. From Java, pass a Continuation; the Object result is either the value or the
    * coroutine suspension marker.
    */
   @Nullable2
-  Object fetchSnapshot(@NonNull3 Continuation<? super Unit> continuation);
+  Object fetchSnapshot(@NonNull Continuation<? super Unit> continuation);
 
   void flush();
 
-  boolean removeItem(@NonNull3 FeedbackItem item);
+  boolean removeItem(@NonNull FeedbackItem item);
 
-  void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, Unit> listener);
+  void setListener(@NonNull Function1<? super UserFeedbackRustSnapshot, Unit> listener);
 
   @Nullable2
-  Object submitFeedback(@NonNull3 FeedbackItem item, @NonNull3 UserFeedbackDeviceContext deviceContext,
-      @NonNull3 AndroidFeedbackFileReader fileReader, @NonNull3 Continuation<? super Unit> continuation);
+  Object submitFeedback(@NonNull FeedbackItem item, @NonNull UserFeedbackDeviceContext deviceContext,
+      @NonNull AndroidFeedbackFileReader fileReader, @NonNull Continuation<? super Unit> continuation);
 }

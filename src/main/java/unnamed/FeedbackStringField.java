@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +13,7 @@ public final class FeedbackStringField {
    public String value;
    @Nullable2
    public FeedbackFieldFailure failure;
-   @NonNull3
+   @NonNull
    public static final FeedbackStringField.DefaultConstructorMarker EMPTY_MARKER = new FeedbackStringField.DefaultConstructorMarker();
 
    public FeedbackStringField(@Nullable2 String value, @Nullable2 FeedbackFieldFailure failure) {
@@ -47,7 +48,7 @@ public final class FeedbackStringField {
       return this.failure;
    }
 
-   @NonNull3
+   @NonNull
    public final FeedbackStringField copy(@Nullable2 String value, @Nullable2 FeedbackFieldFailure failure) {
       return new FeedbackStringField(value, failure);
    }
@@ -110,7 +111,7 @@ public final class FeedbackStringField {
       return hash + result;
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "FeedbackStringField(value=" + this.value + ", failure=" + this.failure + ")";
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import com.alibaba.dalrinia.core.FeedbackThermalState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class FeedbackThermalField {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
     
     @MaybeNull
@@ -57,7 +58,7 @@ public final class FeedbackThermalField {
         return failure;
     }
     
-    @NeverNull
+    @NonNull
     public final FeedbackThermalField copy(@MaybeNull FeedbackThermalState thermalState, @MaybeNull FeedbackFieldFailure failure) {
         return new FeedbackThermalField(thermalState, failure);
     }
@@ -73,7 +74,7 @@ public final class FeedbackThermalField {
         return new FeedbackThermalField(newState, newFailure);
     }
     
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return "FeedbackThermalField(value=" + thermalState + ", failure=" + failure + ")";

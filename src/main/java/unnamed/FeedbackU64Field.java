@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 
 import kotlin.ULong;
@@ -23,7 +24,7 @@ public final class FeedbackU64Field {
     public final FeedbackFieldFailure component2() {
         return this.failure;
     }
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public FeedbackU64Field(ULong valueVar, FeedbackFieldFailure failureVar) {
@@ -69,7 +70,7 @@ public final class FeedbackU64Field {
         return new FeedbackU64Field(newValue, newFailure);
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackU64Field copy(@Nullable2
     ULong valueVar, @Nullable2
     FeedbackFieldFailure failureVar) {
@@ -100,7 +101,7 @@ public final class FeedbackU64Field {
         return result + (failure != null ? failure.hashCode() : 0);
     }
 
-    @NonNull3
+    @NonNull
     @java.lang.Override()
     public java.lang.String toString() {
         return "FeedbackU64Field(value=" + value + ", failure=" + failure + ")";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
  * ones.
  */
 public final class FfiCallbackConverter3 extends FfiConverterCallbackInterface<FileByteLoader> {
-    @NonNull3
+    @NonNull
     public static final FfiCallbackConverter3 INSTANCE;
 
     static {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.MarkdownFilePreviewCancellation;
 
 import kotlin.coroutines.Continuation;
@@ -18,14 +19,14 @@ public interface FileByteLoader {
      * @return 读取的字节数组
      */
     @Nullable
-    Object readFileBytes(@NotNull String webPath, long offset,
-                         @NotNull MarkdownFilePreviewCancellation cancellation,
-                         @NotNull Continuation<? super byte[]> continuation);
+    Object readFileBytes(@NonNull String webPath, long offset,
+                         @NonNull MarkdownFilePreviewCancellation cancellation,
+                         @NonNull Continuation<? super byte[]> continuation);
 
     /**
      * 伴生对象实例
      */
-    @NotNull
+    @NonNull
     Companion DEFAULT = Companion.INSTANCE;
 
     /**

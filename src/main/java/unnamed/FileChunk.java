@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.File;
 
 public class FileChunk {
@@ -9,7 +10,7 @@ public class FileChunk {
     public com.alibaba.wukong.auth.AuthCredentials credentials;
     public File file;
 
-    public FileChunk(int offset, int size, File file, int chunkIndex, @NonNull4 com.alibaba.wukong.auth.AuthCredentials credentials) {
+    public FileChunk(int offset, int size, File file, int chunkIndex, @NonNull com.alibaba.wukong.auth.AuthCredentials credentials) {
         this.offset = offset;
         this.size = size;
         this.file = file;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.file.CopyOption;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -15,14 +16,14 @@ import kotlin.io.path.CopyActionResult;
  */
 @ExperimentalApi
 public final class FileCopyAction implements PathCopyAction {
-    @NonNull3
+    @NonNull
     public static final FileCopyAction INSTANCE = new FileCopyAction(0);
 
     public FileCopyAction() {}
 
-    @NonNull3
+    @NonNull
     @Override
-    public CopyActionResult copyEntry(@NonNull3 Path source, @NonNull3 Path target, boolean followLinks) {
+    public CopyActionResult copyEntry(@NonNull Path source, @NonNull Path target, boolean followLinks) {
         try {
             LinkOption[] options = LinkOptionsProvider.INSTANCE.toLinkOptions(followLinks);
             LinkOption[] sourceOptions = Arrays.copyOf(options, options.length);

@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nFileNameResolution.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FileNameResolution.kt\ncn/dalrinia/mobile/android/base/download/FileNameResolution\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,63:1\n1282#2,2:64\n1#3:66\n*S KotlinDebug\n*F\n+ 1 FileNameResolution.kt\ncn/dalrinia/mobile/android/base/download/FileNameResolution\n*L\n43#1:64,2\n*E\n")
 public final class FileNameResolver {
-   @NotNull
+   @NonNull
    public final NameSanitizer nameSanitizer;
-   @NotNull
+   @NonNull
    public final ExtensionResolver extensionResolver;
 
-   public FileNameResolver(@NotNull NameSanitizer nameSanitizer, @NotNull ExtensionResolver extensionResolver) {
+   public FileNameResolver(@NonNull NameSanitizer nameSanitizer, @NonNull ExtensionResolver extensionResolver) {
       super();
       this.nameSanitizer = nameSanitizer;
       this.extensionResolver = extensionResolver;
@@ -26,8 +27,8 @@ public final class FileNameResolver {
       return this.nameSanitizer.validate(sanitized) == null ? null : sanitized;
    }
 
-   @NotNull
-   public final String resolveFileName(@Nullable String contentDisposition, @Nullable String contentLocation, @NotNull String ifUrl, @NotNull String finalUrl, @Nullable String contentExtension) {
+   @NonNull
+   public final String resolveFileName(@Nullable String contentDisposition, @Nullable String contentLocation, @NonNull String ifUrl, @NonNull String finalUrl, @Nullable String contentExtension) {
       // Precedence is contentDisposition as given, then normalized contentLocation, then sanitized
       // ifUrl; the first non-null, non-empty one is used.
       String name = this.extractFileName(this.firstNonEmpty(contentDisposition, this.nameSanitizer.normalize(contentLocation), this.sanitizeName(ifUrl)));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -9,16 +10,16 @@ import java.net.URLDecoder;
  */
 public class FileNameSanitizer implements NameSanitizer {
 
-    @NonNull3
+    @NonNull
     public final ExtensionResolver mimeTypeLookup;
 
-    public FileNameSanitizer(@NonNull3 ExtensionResolver mimeTypeLookup) {
+    public FileNameSanitizer(@NonNull ExtensionResolver mimeTypeLookup) {
         this.mimeTypeLookup = mimeTypeLookup;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public String sanitize(@NonNull3 String name) {
+    public String sanitize(@NonNull String name) {
         String path = name;
         int query = path.indexOf('?');
         if (query >= 0) {
@@ -39,7 +40,7 @@ public class FileNameSanitizer implements NameSanitizer {
 
     @Nullable2
     @Override
-    public String validate(@NonNull3 String name) {
+    public String validate(@NonNull String name) {
         int dot = name.lastIndexOf('.');
         if (dot < 0 || dot == name.length() - 1 || dot < Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'))) {
             return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
@@ -18,20 +19,20 @@ import kotlin.coroutines.Continuation;
  */
 public interface FilePreviewFactory {
 
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    @NonNull3
-    HtmlFilePreviewBridge createHtmlPreview(@NonNull3 DocumentFilePreviewer documentFilePreviewer, @NonNull3 HtmlFileRendering previewListener);
+    @NonNull
+    HtmlFilePreviewBridge createHtmlPreview(@NonNull DocumentFilePreviewer documentFilePreviewer, @NonNull HtmlFileRendering previewListener);
 
-    @NonNull3
+    @NonNull
     DesktopRemoteArtifactMetadata getPreviewContext();
 
-    @NonNull3
-    DocumentFilePreviewBridge createDocumentPreview(@NonNull3 DocumentFilePreviewer documentFilePreviewer);
+    @NonNull
+    DocumentFilePreviewBridge createDocumentPreview(@NonNull DocumentFilePreviewer documentFilePreviewer);
 
-    @NonNull3
-    MediaFilePreviewBridge createMediaPreview(@NonNull3 AsyncStore asyncStore);
+    @NonNull
+    MediaFilePreviewBridge createMediaPreview(@NonNull AsyncStore asyncStore);
 
     /**
      * This may return null, so callers must check the result.
@@ -41,25 +42,25 @@ public interface FilePreviewFactory {
 
     @Nullable2
     Object cleanup(
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Unlike cleanup, this does not suspend.
      */
     void shutdown();
 
-    @NonNull3
+    @NonNull
     LocalFilePreviewBridge createLocalPreview();
 
     @Nullable2
     Object cancelRemote(
-            @NonNull3 DesktopRemoteCancellation desktopRemoteCancellation,
-            @NonNull3 Continuation<? super FilePreview> continuation);
+            @NonNull DesktopRemoteCancellation desktopRemoteCancellation,
+            @NonNull Continuation<? super FilePreview> continuation);
 
     @Nullable2
     Object resumeRemote(
-            @NonNull3 DesktopRemoteCancellation desktopRemoteCancellation,
-            @NonNull3 Continuation<? super FilePreview> continuation);
+            @NonNull DesktopRemoteCancellation desktopRemoteCancellation,
+            @NonNull Continuation<? super FilePreview> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FilePreviewRequestCancellation;
 import com.alibaba.dalrinia.core.HtmlFilePreviewBridge;
 import com.alibaba.dalrinia.core.MediaFilePreviewBridge;
@@ -11,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * return Object. The cancellation argument lets a caller abandon a pending request.
  */
 public interface FilePreviewService {
-    @NotNull
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     final class Companion {
@@ -25,32 +26,32 @@ public interface FilePreviewService {
     }
 
     @Nullable
-    Object fetchFilePreview(@NotNull String fileId, @NotNull String url, @NotNull FilePreviewRequestCancellation cancellation,
-        @NotNull Continuation<? super FilePreviewContent> continuation);
+    Object fetchFilePreview(@NonNull String fileId, @NonNull String url, @NonNull FilePreviewRequestCancellation cancellation,
+        @NonNull Continuation<? super FilePreviewContent> continuation);
 
     @Nullable
-    Object fetchPreviewContent(@NotNull String fileId, @NotNull FilePreviewRequestCancellation cancellation,
-        @NotNull Continuation<? super FilePreviewContent> continuation);
+    Object fetchPreviewContent(@NonNull String fileId, @NonNull FilePreviewRequestCancellation cancellation,
+        @NonNull Continuation<? super FilePreviewContent> continuation);
 
     /**
      * The bridges are created directly rather than suspending, and each needs the file's
      * identifiers plus its collaborator.
      */
-    @NotNull
-    HtmlFilePreviewBridge createHtmlBridge(@NotNull String fileId, @NotNull String dirId, @NotNull String spaceId, @NotNull DocumentFilePreviewer documentPreviewer, @NotNull PreviewListener listener);
+    @NonNull
+    HtmlFilePreviewBridge createHtmlBridge(@NonNull String fileId, @NonNull String dirId, @NonNull String spaceId, @NonNull DocumentFilePreviewer documentPreviewer, @NonNull PreviewListener listener);
 
-    @NotNull
-    MediaFilePreviewBridge createMediaBridge(@NotNull String fileName, @NotNull String fileId, @NotNull String spaceId, @NotNull AsyncStore asyncStore);
-
-    @Nullable
-    Object queryPreviewState(@NotNull String fileId, @NotNull FilePreviewRequestCancellation cancellation,
-        @NotNull Continuation<? super FilePreviewState> continuation);
+    @NonNull
+    MediaFilePreviewBridge createMediaBridge(@NonNull String fileName, @NonNull String fileId, @NonNull String spaceId, @NonNull AsyncStore asyncStore);
 
     @Nullable
-    Object loadPreviewState(@NotNull String fileId, @NotNull FilePreviewRequestCancellation cancellation,
-        @NotNull Continuation<? super FilePreviewState> continuation);
+    Object queryPreviewState(@NonNull String fileId, @NonNull FilePreviewRequestCancellation cancellation,
+        @NonNull Continuation<? super FilePreviewState> continuation);
 
     @Nullable
-    Object awaitPreviewState(@NotNull String fileId, @NotNull FilePreviewRequestCancellation cancellation,
-        @NotNull Continuation<? super FilePreviewState> continuation);
+    Object loadPreviewState(@NonNull String fileId, @NonNull FilePreviewRequestCancellation cancellation,
+        @NonNull Continuation<? super FilePreviewState> continuation);
+
+    @Nullable
+    Object awaitPreviewState(@NonNull String fileId, @NonNull FilePreviewRequestCancellation cancellation,
+        @NonNull Continuation<? super FilePreviewState> continuation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FileResourceFailure;
 
 /**
@@ -9,7 +10,7 @@ import com.alibaba.dalrinia.core.FileResourceFailure;
 public interface FileResourceHandle {
     long length() throws FileResourceFailure;
 
-    @NonNull3
+    @NonNull
     byte[] readAt(long offset, int length) throws FileResourceFailure;
 
     void release();

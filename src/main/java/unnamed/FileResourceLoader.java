@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FileResourceCancellation;
 import com.alibaba.dalrinia.core.FileResourceListener;
 import com.alibaba.dalrinia.core.FileResourceReader;
@@ -11,7 +12,7 @@ public interface FileResourceLoader {
     /**
      * Shared Companion instance. The int constructor argument is ignored.
      */
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.DEFAULT;
 
     final class Companion {
@@ -30,5 +31,5 @@ public interface FileResourceLoader {
      * FileResourceReader.
      */
     @Nullable2
-    Object load(@NonNull3 FileResourceRequest request, @NonNull3 FileResourceLoader2 chain, @NonNull3 FileResourceCancellation cancellation, @NonNull3 FileResourceListener config, @NonNull3 Continuation<? super FileResourceReader> continuation);
+    Object load(@NonNull FileResourceRequest request, @NonNull FileResourceLoader2 chain, @NonNull FileResourceCancellation cancellation, @NonNull FileResourceListener config, @NonNull Continuation<? super FileResourceReader> continuation);
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FileResourceCancellation;
 import com.alibaba.dalrinia.core.FileResourceDownload;
 
 import kotlin.coroutines.Continuation;
 
 public interface FileResourceLoader2 {
-    @NonNull3
+    @NonNull
     Companion Companion = FileResourceLoader2.Companion.INSTANCE;
 
     /**
@@ -15,9 +16,9 @@ public interface FileResourceLoader2 {
      */
     @Nullable2
     Object fetchResource(
-            @NonNull3 String path,
-            @NonNull3 FileResourceCancellation cancellation,
-            @NonNull3 Continuation<? super FileResourceDownload> continuation
+            @NonNull String path,
+            @NonNull FileResourceCancellation cancellation,
+            @NonNull Continuation<? super FileResourceDownload> continuation
     );
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.File;
 
 /**
@@ -8,14 +9,14 @@ import java.io.File;
  */
 public interface FileSource {
     /** The shared Pictures folder. */
-    @NonNull3
+    @NonNull
     File picturesDirectory();
 
     /** The shared Downloads folder. */
-    @NonNull3
+    @NonNull
     File downloadsDirectory();
 
     /** App-private storage. */
-    @NonNull3
+    @NonNull
     File filesDirectory();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -789,7 +790,7 @@ public class FileUtil2 {
      * @param pathStr   指定的文件目录
      * @param regex 作为文件过滤
      */
-    public static File[] listFilesMatching(String pathStr, @NonNullParam String regex) {
+    public static File[] listFilesMatching(String pathStr, @NonNull String regex) {
         if (StringUtils.isBlank(pathStr)) {
             return null;
         }

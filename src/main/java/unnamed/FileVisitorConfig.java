@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.io.IOException;
 import java.nio.file.FileVisitResult;
@@ -19,23 +20,23 @@ public interface FileVisitorConfig {
      * 方法作为 onVisitFile 回调
      * @param function lambda 方法
      */
-    void onVisitFile(@NonNull3 Function2<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> function);
+    void onVisitFile(@NonNull Function2<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> function);
 
     /**
      * 方法作为 onVisitFileFailed 回调
      * @param function lambda 方法
      */
-    void onVisitFileFailed(@NonNull3 Function2<? super Path, ? super IOException, ? extends FileVisitResult> function);
+    void onVisitFileFailed(@NonNull Function2<? super Path, ? super IOException, ? extends FileVisitResult> function);
 
     /**
      * 方法作为 onPreVisitDirectory 回调
      * @param function lambda 方法
      */
-    void onPreVisitDirectory(@NonNull3 Function2<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> function);
+    void onPreVisitDirectory(@NonNull Function2<? super Path, ? super BasicFileAttributes, ? extends FileVisitResult> function);
 
     /**
      * 方法作为 onPostVisitDirectory 回调
      * @param function lambda 方法
      */
-    void onPostVisitDirectory(@NonNull3 Function2<? super Path, ? super IOException, ? extends FileVisitResult> function);
+    void onPostVisitDirectory(@NonNull Function2<? super Path, ? super IOException, ? extends FileVisitResult> function);
 }

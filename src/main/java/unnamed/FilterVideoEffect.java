@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import org.webrtc.mozi.EglBase;
 import org.webrtc.mozi.SurfaceTextureHelper;
 
@@ -37,7 +38,7 @@ public class FilterVideoEffect implements VideoEffect {
     }
 
     @Override
-    public void processFrame(@NotNull VideoEffect.FrameInfo frameInfo, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+    public void processFrame(@NonNull VideoEffect.FrameInfo frameInfo, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
         // Frame info is ignored. Only the EGL context and the texture reach the filter.
         this.filter.filter(eglBase, textureInfo);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.sequences.Sequence;
 
@@ -13,12 +14,12 @@ import kotlin.jvm.functions.Function1;
  * tested.
  */
 public final class FilteredIterable<T> implements Sequence<T> {
-    @NonNull3
+    @NonNull
     public final Sequence<T> source;
-    @NonNull3
+    @NonNull
     public final Function1<T, Boolean> predicate;
 
-    public FilteredIterable(@NonNull3 Sequence<? extends T> sequence, @NonNull3 Function1<? super T, Boolean> function1) {
+    public FilteredIterable(@NonNull Sequence<? extends T> sequence, @NonNull Function1<? super T, Boolean> function1) {
         this.source = (Sequence<T>) sequence;
         this.predicate = (Function1<T, Boolean>) function1;
     }
@@ -32,7 +33,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Iterator<T> iterator() {
         final class FilteredIterator implements Iterator<T>, KMappedMarker {
             @Nullable2
@@ -42,7 +43,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
              * item. 0 means skipping is finished or the source ran out.
              */
             public int state = -1;
-            @NonNull3
+            @NonNull
             public final Iterator<T> sourceIterator = FilteredIterable.this.source.iterator();
 
             // skips leading items matching the predicate and keeps the first one that does not
@@ -62,7 +63,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
                 return this.state;
             }
 
-            @NonNull3
+            @NonNull
             public final Iterator<T> getSourceIterator() {
                 return this.sourceIterator;
             }

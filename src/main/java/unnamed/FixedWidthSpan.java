@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
@@ -16,11 +17,11 @@ public final class FixedWidthSpan extends ReplacementSpan {
 
     // Draws nothing; the span only reserves horizontal space.
     @Override
-    public void draw(@NonNull3 Canvas canvas, @NonNull3 CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull3 Paint paint) {
+    public void draw(@NonNull Canvas canvas, @NonNull CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
     }
 
     @Override
-    public int getSize(@NonNull3 Paint paint, @NonNull3 CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
         // The width is fixed whatever the paint or text range, and fontMetricsInt is left
         // untouched.
         return this.width;

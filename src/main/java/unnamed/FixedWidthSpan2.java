@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
@@ -15,14 +16,14 @@ public final class FixedWidthSpan2 extends ReplacementSpan {
         this.width = width;
     }
 
-    @Override public int getSize(@NonNull3 Paint paint,@NonNull3 CharSequence text,int start,int end,@Nullable2 Paint.FontMetricsInt fm) {
+    @Override public int getSize(@NonNull Paint paint,@NonNull CharSequence text,int start,int end,@Nullable2 Paint.FontMetricsInt fm) {
         // Each getClass() call throws NullPointerException on a null argument.
         paint.getClass();;
         text.getClass();;
         return width;
     }
 
-    @Override public void draw(@NonNull3 Canvas canvas,@NonNull3 CharSequence text,int start,int end,float x,int top,int y,int bottom,@NonNull3 Paint paint) {
+    @Override public void draw(@NonNull Canvas canvas,@NonNull CharSequence text,int start,int end,float x,int top,int y,int bottom,@NonNull Paint paint) {
         canvas.getClass();;
         text.getClass();;
         paint.getClass();;

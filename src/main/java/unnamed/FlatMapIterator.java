@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -9,16 +10,16 @@ import kotlin.jvm.functions.Function1;
 
 public final class FlatMapIterator<T> implements Iterator<T>, sg6 {
 
-    @NonNull3
+    @NonNull
     public final Function1<T, Iterator<T>> transform;
 
-    @NonNull3
+    @NonNull
     public final List<Iterator<T>> stack;
 
-    @NonNull3
+    @NonNull
     public Iterator<? extends T> current;
 
-    public FlatMapIterator(@NonNull3 Iterator<? extends T> iterator, @NonNull3 Function1<? super T, ? extends Iterator<? extends T>> transform) {
+    public FlatMapIterator(@NonNull Iterator<? extends T> iterator, @NonNull Function1<? super T, ? extends Iterator<? extends T>> transform) {
         this.transform = (Function1<T, Iterator<T>>) transform;
         this.stack = new ArrayList();
         this.current = iterator;

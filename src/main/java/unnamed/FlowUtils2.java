@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.internal.AbortFlowException;
 public final class FlowUtils2 {
 
    // 校验异常的拥有者，不是时抛出原异常
-   public static final void checkOwner(@NonNull3 AbortFlowException exception, @NonNull3 FlowCollector<?> owner) {
+   public static final void checkOwner(@NonNull AbortFlowException exception, @NonNull FlowCollector<?> owner) {
       // An abort raised for another owner must not be swallowed here, so it is rethrown unchanged.
       if (exception.owner != owner) {
          throw exception;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -18,7 +19,7 @@ public class FolderImageLoader<T> extends MediaQueryLoader<T> {
    public static final String SORT_ORDER = "date_modified DESC";
    public static final String[] PROJECTION = new String[]{"_data", "_id", "date_modified"};
 
-   public FolderImageLoader(@NonNull4 MediaQueryContext contextHolder, @NonNull4 MediaQueryLoader.CursorMapper<T> converter, @NonNull4 ResultListener<T> listener) {
+   public FolderImageLoader(@NonNull MediaQueryContext contextHolder, @NonNull MediaQueryLoader.CursorMapper<T> converter, @NonNull ResultListener<T> listener) {
       super(contextHolder, converter, listener);
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.graphics.Rect;
 
@@ -15,13 +16,13 @@ import java.util.Objects;
  * Converts window-extension layout info into FoldFeature values, dropping anything it cannot map.
  */
 public final class FoldingLayoutMapper {
-   @NonNull3
+   @NonNull
    public static final FoldingLayoutMapper INSTANCE = new FoldingLayoutMapper(0);
 
    public FoldingLayoutMapper() {}
 
    @Nullable2
-   public final FoldFeature mapFeature(@NonNull3 Activity activity, @NonNull3 FoldingFeature feature) {
+   public final FoldFeature mapFeature(@NonNull Activity activity, @NonNull FoldingFeature feature) {
       FoldFeatureImpl.Type type;
       // Type 1 maps to FOLD and 2 to HINGE. Any other type returns null, so the feature is left
       // out.
@@ -78,8 +79,8 @@ public final class FoldingLayoutMapper {
       }
    }
 
-   @NonNull3
-   public final FoldLayoutInfo mapLayoutInfo(@NonNull3 Activity activity, @NonNull3 WindowLayoutInfo info) {
+   @NonNull
+   public final FoldLayoutInfo mapLayoutInfo(@NonNull Activity activity, @NonNull WindowLayoutInfo info) {
       // Features that are not FoldingFeature are skipped.
       List<DisplayFeature> displayFeatures = info.getDisplayFeatures();
       ArrayList<FoldFeature> features = new ArrayList<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,11 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FontFamilyPopupWindow extends RichEditPopupWindow {
-    @NonNull3
+    @NonNull
     public final ValueCallback5 listener;
     public FontFamilyView fontFamilyView;
 
-    public FontFamilyPopupWindow(@NonNull3 Context context, @NonNull3 ValueCallback5 valueCallback5) {
+    public FontFamilyPopupWindow(@NonNull Context context, @NonNull ValueCallback5 valueCallback5) {
         super(context);
         // Assigned before initPopup runs, and the same callback is returned by access$getListener.
         this.listener = valueCallback5;
@@ -47,8 +48,8 @@ public final class FontFamilyPopupWindow extends RichEditPopupWindow {
     }
 
     @Override
-    @NonNull3
-    public View createContentView(@NonNull3 ViewGroup viewGroup) {
+    @NonNull
+    public View createContentView(@NonNull ViewGroup viewGroup) {
         // Forwards the picked font to the listener and closes the popup
         ValueCallback5 callback = new ValueCallback5() {
             @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -342,7 +343,7 @@ public class FontManager implements View.OnLayoutChangeListener {
     }
   }
 
-  public final void setModelEditable(@NonNull4 FontViewModel model, boolean editable) {
+  public final void setModelEditable(@NonNull FontViewModel model, boolean editable) {
       model.view.setEditable(editable);
       if (editable) {
         seekBar.showClipRange(ProjectCompat.getInPointMillis(model.track), ProjectCompat.getOutPointMillis(model.track));

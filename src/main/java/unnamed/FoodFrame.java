@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class FoodFrame {
-   @NonNull3
+   @NonNull
    public final FrameCenter center;
    public final double rotationDegrees;
    public final double alpha;
 
-   public FoodFrame(@NonNull3 FrameCenter center2, double rotationDegrees2, double alpha2) {
+   public FoodFrame(@NonNull FrameCenter center2, double rotationDegrees2, double alpha2) {
       this.center = center2;
       this.rotationDegrees = rotationDegrees2;
       this.alpha = alpha2;
@@ -20,7 +22,7 @@ public final class FoodFrame {
       return frame.copy((mask & 1) != 0 ? frame.center : center, (mask & 2) != 0 ? frame.rotationDegrees : rotationDegrees, (mask & 4) != 0 ? frame.alpha : alpha);
    }
 
-   @NonNull3
+   @NonNull
    public final FrameCenter component1() {
       return this.center;
    }
@@ -33,7 +35,7 @@ public final class FoodFrame {
       return this.alpha;
    }
 
-   @NonNull3
+   @NonNull
    public final FrameCenter getCenter() {
       return this.center;
    }
@@ -46,8 +48,8 @@ public final class FoodFrame {
       return this.alpha;
    }
 
-   @NonNull3
-   public final FoodFrame copy(@NonNull3 FrameCenter center, double rotationDegrees, double alpha) {
+   @NonNull
+   public final FoodFrame copy(@NonNull FrameCenter center, double rotationDegrees, double alpha) {
       return new FoodFrame(center, rotationDegrees, alpha);
    }
 
@@ -69,7 +71,7 @@ public final class FoodFrame {
       }
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       return "QWOctopusFoodFrame(center=" + this.center + ", rotationDegrees=" + this.rotationDegrees + ", alpha=" + this.alpha + ')';

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.InternalException;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 import com.alibaba.dalrinia.core.UniffiForeignFutureFree;
@@ -9,7 +10,7 @@ import com.alibaba.dalrinia.core.UniffiForeignFutureFree;
  * handle table.
  */
 public final class ForeignFutureReleaser implements UniffiForeignFutureFree {
-    @NonNull3
+    @NonNull
     public static final ForeignFutureReleaser DEFAULT = new ForeignFutureReleaser(0);
 
     public ForeignFutureReleaser() {

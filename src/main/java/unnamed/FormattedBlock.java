@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatMarkdownBlockStability;
 import com.alibaba.dalrinia.core.MarkdownBlock;
 
@@ -13,20 +14,20 @@ import java.util.List;
 public final class FormattedBlock {
     public final boolean first;
     public final boolean last;
-    @NonNull3
+    @NonNull
     public final String text;
     public final long offset;
-    @NonNull3
+    @NonNull
     public final ChatMarkdownBlockStability stability;
     public final long startIndex;
     public final long endIndex;
     public final int depth;
-    @NonNull3
+    @NonNull
     public final MarkdownBlock content;
-    @NonNull3
+    @NonNull
     public final List<InlineContent> inlines;
 
-    public FormattedBlock(boolean first, boolean last, @NonNull3 String text, long offset, @NonNull3 ChatMarkdownBlockStability stability, long startIndex, long endIndex, int depth, @NonNull3 MarkdownBlock content, @NonNull3 List<InlineContent> inlines) {
+    public FormattedBlock(boolean first, boolean last, @NonNull String text, long offset, @NonNull ChatMarkdownBlockStability stability, long startIndex, long endIndex, int depth, @NonNull MarkdownBlock content, @NonNull List<InlineContent> inlines) {
         this.first = first;
         this.last = last;
         this.text = text;

@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FormattedText {
-    @NonNull3
+    @NonNull
     public final CharSequence text;
     public final boolean hasLinks;
 
-    public FormattedText(@NonNull3 CharSequence text, boolean hasLinks) {
+    public FormattedText(@NonNull CharSequence text, boolean hasLinks) {
         // throw null raises a NullPointerException, so a null text never gets stored.
         if (text == null) {
             throw null;
@@ -16,7 +17,7 @@ public final class FormattedText {
         this.hasLinks = hasLinks;
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence component1() {
         return this.text;
     }
@@ -25,7 +26,7 @@ public final class FormattedText {
         return this.hasLinks;
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence getText() {
         return this.text;
     }
@@ -34,8 +35,8 @@ public final class FormattedText {
         return this.hasLinks;
     }
 
-    @NonNull3
-    public final FormattedText copy(@NonNull3 CharSequence text, boolean hasLinks) {
+    @NonNull
+    public final FormattedText copy(@NonNull CharSequence text, boolean hasLinks) {
         if (text == null) {
             throw null;
         }
@@ -43,7 +44,7 @@ public final class FormattedText {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder $this$toString_u24lambda_u2d1 = new StringBuilder();
         return $this$toString_u24lambda_u2d1.append("ChatMarkdownFormattedText(text=").append(this.text).append(", hasLinks=").append(this.hasLinks).append(')').toString();

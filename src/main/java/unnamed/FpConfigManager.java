@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils;
 import com.alibaba.dingtalk.fpconfig.framework.impl.DefaultFpConfigMergeStrategy;
 
@@ -9,27 +10,27 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public final class FpConfigManager {
-	@NonNull3
+	@NonNull
 	public static final String TAG = "FpConfigManager";
 	
-	@NonNull3
+	@NonNull
 	public static final FpConfigManager INSTANCE = new FpConfigManager(0);
 	
-	@NonNull3
+	@NonNull
 	public static final DefaultFpConfigMergeStrategy DEFAULT_MERGE_STRATEGY =
 			new DefaultFpConfigMergeStrategy();
 	
 	public FpConfigManager() {
 	}
 	
-	public final boolean getBoolean(@NonNull3 String key, boolean defaultValue) {
+	public final boolean getBoolean(@NonNull String key, boolean defaultValue) {
 		// getClass() is used as a null check: a null key throws NullPointerException here.
 		key.getClass();
 		return getBooleanWithStrategy(key, defaultValue, DEFAULT_MERGE_STRATEGY);
 	}
 	
 	//读取覆盖数据
-	public final boolean getBooleanWithStrategy(@NonNull3 String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
+	public final boolean getBooleanWithStrategy(@NonNull String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
 		key.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		// When there are no slots or the list is empty, the default is returned without consulting
@@ -51,10 +52,10 @@ public final class FpConfigManager {
 	}
 	//获取布尔值
 	public final boolean getBooleanWithStrategyAndArgs(
-			@NonNull3 String key,
+			@NonNull String key,
 			boolean defaultValue,
 			@Nullable2 MergeStrategy strategy,
-			@NonNull3 Object... args
+			@NonNull Object... args
 	) {
 		key.getClass();
 		args.getClass();
@@ -74,7 +75,7 @@ public final class FpConfigManager {
 	/**
 	 * 多个配置项则作为参数进行筛选处理，加载配置之后，分发到策略中进行筛选处理
 	 */
-	public final boolean getBooleanWithArgs(@NonNull3 String key, boolean defaultValue, @NonNull3 Object... args) {
+	public final boolean getBooleanWithArgs(@NonNull String key, boolean defaultValue, @NonNull Object... args) {
 		key.getClass();
 		args.getClass();
 		// The arguments are passed as a copy, so a strategy that writes to the array does not
@@ -83,15 +84,15 @@ public final class FpConfigManager {
 				Arrays.copyOf(args, args.length));
 	}
 	
-	@NonNull3
-	public final BoolStringPair getConfig(@NonNull3 String key, boolean defaultValue) {
+	@NonNull
+	public final BoolStringPair getConfig(@NonNull String key, boolean defaultValue) {
 		key.getClass();
 		return getConfigWithStrategy(key, defaultValue, DEFAULT_MERGE_STRATEGY);
 	}
 	
-	@NonNull3
+	@NonNull
 	public final BoolStringPair getConfigWithStrategy(
-			@NonNull3 String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
+			@NonNull String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
 		key.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		BoolStringPair result = (BoolStringPair) (strategy != null ? strategy : DEFAULT_MERGE_STRATEGY)
@@ -100,12 +101,12 @@ public final class FpConfigManager {
 		return result != null ? result : new BoolStringPair(defaultValue, null);
 	}
 	
-	@NonNull3
+	@NonNull
 	public final BoolStringPair getConfigWithStrategyAndArgs(
-			@NonNull3 String key,
+			@NonNull String key,
 			boolean defaultValue, //缺省值
 			@Nullable2 MergeStrategy strategy,
-			@NonNull3 Object... args
+			@NonNull Object... args
 	) {
 		key.getClass();
 		args.getClass();
@@ -120,11 +121,11 @@ public final class FpConfigManager {
 		}
 	}
 	
-	@NonNull3
+	@NonNull
 	public final BoolStringPair getConfigWithArgs(
-			@NonNull3 String key,
+			@NonNull String key,
 			boolean defaultValue,
-			@NonNull3 Object... args
+			@NonNull Object... args
 	) {
 		key.getClass();
 		args.getClass();
@@ -133,7 +134,7 @@ public final class FpConfigManager {
 	}
 	
 	@Nullable2
-	public final <T> T getSlotValue(@NonNull3 String key, @NonNull3 Class<T> clazz, @Nullable2 T defaultValue) {
+	public final <T> T getSlotValue(@NonNull String key, @NonNull Class<T> clazz, @Nullable2 T defaultValue) {
 		key.getClass();
 		clazz.getClass();
 		List<SlotItem> slots = loadSlotList(key);
@@ -146,10 +147,10 @@ public final class FpConfigManager {
 	//更多的配置项并传递的参数
 	@Nullable2
 	public final <T> T getSlotValueWithArgs(
-			@NonNull3 String key,
-			@NonNull3 Class<T> clazz,
+			@NonNull String key,
+			@NonNull Class<T> clazz,
 			@Nullable2 T defaultValue,
-			@NonNull3 Object... args
+			@NonNull Object... args
 	) {
 		key.getClass();
 		clazz.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nDuration.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Duration.kt\nkotlin/time/FractionalParser\n+ 2 Strings.kt\nkotlin/text/StringsKt__StringsKt\n*L\n1#1,1629:1\n1367#1,14:1630\n1367#1,14:1644\n1665#2,3:1658\n*S KotlinDebug\n*F\n+ 1 Duration.kt\nkotlin/time/FractionalParser\n*L\n1359#1:1630,14\n1360#1:1644,14\n1361#1:1658,3\n*E\n")
 public final class FractionalParser {
-    @NonNull3
+    @NonNull
     public static final FractionalParser INSTANCE = new FractionalParser(0);
 
     public FractionalParser() {
     }
 
     // Reads up to 6 digits padded to 6 places, then up to 9 more padded to 9, and skips any further digits.
-    public final long parseNanos(@NonNull3 String value, int start, @NonNull3 Function1<? super Integer, Unit> endFractional) {
+    public final long parseNanos(@NonNull String value, int start, @NonNull Function1<? super Integer, Unit> endFractional) {
 
         int min = Math.min(start + 6, value.length());
         int curfractionalPart = 0;

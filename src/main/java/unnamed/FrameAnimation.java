@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Frame-driven animation with fraction, duration and start delay, plus callbacks, listeners and
  * posted runnables.
  */
 public interface FrameAnimation {
-    void addCallback(@NonNull4 final ValueConsumer3<FrameAnimation> frameAnimationConsumer);
+    void addCallback(@NonNull final ValueConsumer3<FrameAnimation> frameAnimationConsumer);
 
-    void addListener(@NonNull4 ValueConsumer3<FrameAnimation> valueConsumer);
+    void addListener(@NonNull ValueConsumer3<FrameAnimation> valueConsumer);
 
     void cancel();
 
@@ -26,11 +28,11 @@ public interface FrameAnimation {
 
     boolean isReady();
 
-    void post(@NonNull4 final Runnable run);
+    void post(@NonNull final Runnable run);
 
-    void removeCallback(@NonNull4 final ValueConsumer3<FrameAnimation> frameAnimationConsumer);
+    void removeCallback(@NonNull final ValueConsumer3<FrameAnimation> frameAnimationConsumer);
 
-    void removeListener(@NonNull4 ValueConsumer3<FrameAnimation> valueConsumer);
+    void removeListener(@NonNull ValueConsumer3<FrameAnimation> valueConsumer);
 
     void setFraction(@hk4(from = 0.0d, to = 1.0d) float fraction);
 

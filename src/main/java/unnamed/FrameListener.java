@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameRefCounter;
 
 /**
@@ -7,7 +8,7 @@ import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameRefCounter;
  */
 public interface FrameListener
 {
-    void onFrame(@NonNull2 FrameRefCounter frameRefCounter);
+    void onFrame(@NonNull FrameRefCounter frameRefCounter);
     
     void onEnd();
 }

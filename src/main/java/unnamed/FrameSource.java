@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 
 /**
@@ -11,7 +12,7 @@ public interface FrameSource
 
 	void stop();
 
-	void setListener(@NonNull3 CaptureTarget frame);
+	void setListener(@NonNull CaptureTarget frame);
 
 	boolean isReady();
 
@@ -20,7 +21,7 @@ public interface FrameSource
 	/**
 	 * Declared non-null; read failures surface as IOException.
 	 */
-	@NonNull3 CaptureTarget readNext() throws IOException;
+	@NonNull CaptureTarget readNext() throws IOException;
 
 	void release();
 }

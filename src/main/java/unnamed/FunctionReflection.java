@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.util.List;
 import java.util.Map;
@@ -8,16 +9,16 @@ import kotlin.reflect.KParameter;
 import kotlin.reflect.KVisibility;
 
 public interface FunctionReflection<R> extends Annotated {
-    @NonNull3
+    @NonNull
     String getName();
 
-    @NonNull3
+    @NonNull
     List<KParameter> getParameters();
 
-    @NonNull3
+    @NonNull
     ItemSource2 getReturnType();
 
-    @NonNull3
+    @NonNull
     List<TypeParameterInfo> getTypeParameters();
 
     @Nullable2
@@ -34,9 +35,9 @@ public interface FunctionReflection<R> extends Annotated {
     /**
      * call passes arguments by position, while callBy maps them by parameter.
      */
-    R call(@NonNull3 Object... arguments);
+    R call(@NonNull Object... arguments);
 
-    R callBy(@NonNull3 Map<KParameter, ? extends Object> arguments);
+    R callBy(@NonNull Map<KParameter, ? extends Object> arguments);
 
     /**
      * These methods are empty and only carry annotations, so calling them has no effect. The

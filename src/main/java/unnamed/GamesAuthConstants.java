@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 @MarkerAnnotation
 @ElementMarker
 public class GamesAuthConstants {
-    @NonNull4
+    @NonNull
     @ElementMarker
     public static final String GAMES_FIRSTPARTY_SCOPE = "https://www.googleapis.com/auth/games.firstparty";
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -14,7 +15,7 @@ public class GattConnector2 extends BluetoothConnectorV212 {
    }
 
    @Override
-   public BluetoothGatt connectWithMode(@NonNull4 BluetoothDevice device, int transport, @NonNull4 BluetoothGattCallback gattCallback) {
+   public BluetoothGatt connectWithMode(@NonNull BluetoothDevice device, int transport, @NonNull BluetoothGattCallback gattCallback) {
       // autoConnect false attempts a direct connection now. The transport-taking connectGatt
       // overload needs API 23, which matches the annotation.
       return device.connectGatt(this.getContext(), false, gattCallback, transport);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
@@ -11,13 +12,13 @@ import kotlin.sequences.Sequence;
  * sequence ends at the first null, and every iterator() call starts over from seed.
  */
 public final class GeneratorSequence<T> implements Sequence<T> {
-    @NonNull3
+    @NonNull
     public final Function0<T> seed;
-    @NonNull3
+    @NonNull
     public final Function1<T, T> step;
 
     @Override
-    @NonNull3
+    @NonNull
     public Iterator<T> iterator() {
         // state: -2 before the seed is read, -1 when the next value is due, 0 when exhausted, 1 when a value is ready
         final class SequenceIterator implements Iterator<T>, ReadOnlyMarker {
@@ -71,7 +72,7 @@ public final class GeneratorSequence<T> implements Sequence<T> {
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public T next() {
                 if (this.state < 0) {
                     computeNext();
@@ -99,7 +100,7 @@ public final class GeneratorSequence<T> implements Sequence<T> {
     /**
      * The unchecked casts store the variance-typed arguments under the plain T types.
      */
-    public GeneratorSequence(@NonNull3 Function0<? extends T> function0, @NonNull3 Function1<? super T, ? extends T> function1) {
+    public GeneratorSequence(@NonNull Function0<? extends T> function0, @NonNull Function1<? super T, ? extends T> function1) {
         this.seed = (Function0<T>) function0;
         this.step = (Function1<T, T>) function1;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
@@ -8,10 +9,10 @@ import kotlin.reflect.TypesJVMKt;
 
 @d
 public final class GenericArrayTypeImpl implements GenericArrayType, NamedReflectType {
-    @NeverNull
+    @NonNull
     public final Type genericComponentType;
 
-    public GenericArrayTypeImpl(@NeverNull Type genericComponentType) {
+    public GenericArrayTypeImpl(@NonNull Type genericComponentType) {
         this.genericComponentType = genericComponentType;
     }
 
@@ -24,13 +25,13 @@ public final class GenericArrayTypeImpl implements GenericArrayType, NamedReflec
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public Type getGenericComponentType() {
         return genericComponentType;
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String getTypeName() {
         // The name is the component's name followed by "[]".
         return TypesJVMKt.j(genericComponentType) + "[]";
@@ -42,7 +43,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, NamedReflec
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         return getTypeName();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Sidebar gesture exclusion bounds, given by their left, top, right and bottom edges.
  */

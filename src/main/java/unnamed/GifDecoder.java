@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.gifdecoder.GifHeader;
@@ -16,14 +17,14 @@ public interface GifDecoder {
     int STATUS_PARTIAL_DECODE = 3;
     int TOTAL_ITERATION_COUNT_FOREVER = 0;
 
-    void setDefaultBitmapConfig(@NonNull4 Bitmap.Config config);
+    void setDefaultBitmapConfig(@NonNull Bitmap.Config config);
 
     void advance();
 
     @Deprecated
     int getLoopCount();
 
-    void setData(@NonNull4 GifHeader gifHeader, @NonNull4 byte[] data);
+    void setData(@NonNull GifHeader gifHeader, @NonNull byte[] data);
 
     void clear();
 
@@ -38,7 +39,7 @@ public interface GifDecoder {
     /**
      * Never null, by its annotation.
      */
-    @NonNull4
+    @NonNull
     ByteBuffer getData();
 
     int getHeight();
@@ -61,9 +62,9 @@ public interface GifDecoder {
 
     int k();
 
-    void setData(@NonNull4 GifHeader gifHeader, @NonNull4 ByteBuffer buffer);
+    void setData(@NonNull GifHeader gifHeader, @NonNull ByteBuffer buffer);
 
-    void setData(@NonNull4 GifHeader gifHeader, @NonNull4 ByteBuffer buffer, int sampleSize);
+    void setData(@NonNull GifHeader gifHeader, @NonNull ByteBuffer buffer, int sampleSize);
 
     int n();
 
@@ -73,20 +74,20 @@ public interface GifDecoder {
     int read(@Nullable3 byte[] data);
 
     interface BitmapProvider {
-        @NonNull4
+        @NonNull
         byte[] obtainByteArray(int size);
 
-        @NonNull4
-        Bitmap obtain(int width, int height, @NonNull4 Bitmap.Config config);
+        @NonNull
+        Bitmap obtain(int width, int height, @NonNull Bitmap.Config config);
 
-        void release(@NonNull4 Bitmap bitmap);
+        void release(@NonNull Bitmap bitmap);
 
-        @NonNull4
+        @NonNull
         int[] obtainIntArray(int size);
 
-        void release(@NonNull4 byte[] bytes);
+        void release(@NonNull byte[] bytes);
 
-        void release(@NonNull4 int[] array);
+        void release(@NonNull int[] array);
     }
 
     /**

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Locale;
 
 /** Whether a file name names a GIF (extension .gif, any case): PreviewRouter sends those images to the GIF player. */
 public final class GifMatcher {
-    @NonNull3
+    @NonNull
     public static final GifMatcher INSTANCE = new GifMatcher();
 
     private GifMatcher() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -13,12 +14,12 @@ import java.net.URL;
 import androidx.annotation.CheckResult;
 
 public class GlideRequestManager extends ReportTarget {
-    public GlideRequestManager(@NonNull4 com.bumptech.glide.a_2 glide, @NonNull4 LifecycleObserver lifecycleObserver, @NonNull4 ReportTargets reportTargets, @NonNull4 Context context) {
+    public GlideRequestManager(@NonNull com.bumptech.glide.a_2 glide, @NonNull LifecycleObserver lifecycleObserver, @NonNull ReportTargets reportTargets, @NonNull Context context) {
         super(glide, lifecycleObserver, reportTargets, context);
     }
 
     @Override
-    public void setOptions(@NonNull4 RequestOptions requestOptions) {
+    public void setOptions(@NonNull RequestOptions requestOptions) {
         // Options that are not already GlideOptions are wrapped in a new GlideOptions, so this
         // method only passes GlideOptions to the superclass.
         if (requestOptions instanceof GlideOptions) {
@@ -29,7 +30,7 @@ public class GlideRequestManager extends ReportTarget {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public GlideRequestManager addListener(ImageLoadListener2<Object> imageLoadListener2) {
         // Returns this so listener registration can be chained.
         this.listeners.add(imageLoadListener2);
@@ -37,23 +38,23 @@ public class GlideRequestManager extends ReportTarget {
     }
 
     @Override
-    @NonNull4
-    public synchronized GlideRequestManager applyDefaultOptions(@NonNull4 RequestOptions requestOptions) {
+    @NonNull
+    public synchronized GlideRequestManager applyDefaultOptions(@NonNull RequestOptions requestOptions) {
         super.applyDefaultOptions(requestOptions);
         return this;
     }
 
     @Override
     @CheckResult
-    @NonNull4
-    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull4 Class<ResourceType> cls) {
+    @NonNull
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> cls) {
         // Every request built here is a GlideRequestBuilder, passing 0 as its last argument.
         return new GlideRequestBuilder<>(this.glide, this, cls, this.context, 0);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Bitmap> asBitmap() {
         // This cast holds only while the superclass builds this request through as(), which here
         // always returns a GlideRequestBuilder. The same holds for the other casts below.
@@ -62,7 +63,7 @@ public class GlideRequestManager extends ReportTarget {
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> asDrawable() {
         // Calls as() directly, so this cast always holds.
         return (GlideRequestBuilder) as(Drawable.class);
@@ -70,77 +71,77 @@ public class GlideRequestManager extends ReportTarget {
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<File> asFile() {
         return (GlideRequestBuilder) super.asFile();
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<BitmapDrawableWrapper> asBitmapDrawableWrapper() {
         return (GlideRequestBuilder) super.asBitmapDrawableWrapper();
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<File> download(@Nullable3 Object obj) {
         return (GlideRequestBuilder) super.download(obj);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<File> downloadOnly() {
         return (GlideRequestBuilder) super.downloadOnly();
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 Bitmap bitmap) {
         return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 Drawable drawable) {
         return (GlideRequestBuilder) super.load(drawable);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 Uri uri) {
         return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 File file) {
         return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@DrawableRes2 @DrawableRes3 @Nullable3 Integer num) {
         return (GlideRequestBuilder) super.load(num);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 Object obj) {
         return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 String str) {
         return (GlideRequestBuilder) super.load(str);
     }
@@ -154,14 +155,14 @@ public class GlideRequestManager extends ReportTarget {
 
     @Override
     @CheckResult
-    @NonNull4
+    @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable3 byte[] bArr) {
         return (GlideRequestBuilder) super.load(bArr);
     }
 
     @Override
-    @NonNull4
-    public synchronized GlideRequestManager setDefaultOptions(@NonNull4 RequestOptions requestOptions) {
+    @NonNull
+    public synchronized GlideRequestManager setDefaultOptions(@NonNull RequestOptions requestOptions) {
         super.setDefaultOptions(requestOptions);
         return this;
     }

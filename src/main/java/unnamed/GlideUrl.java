@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -132,7 +133,7 @@ public class GlideUrl implements DigestUpdater {
    }
 
    @Override
-   public void updateDigest(@NonNull4 MessageDigest messageDigest) {
+   public void updateDigest(@NonNull MessageDigest messageDigest) {
       messageDigest.update(this.getCacheKeyBytes());
    }
 

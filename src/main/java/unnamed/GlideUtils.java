@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -17,25 +18,25 @@ import java.io.File;
  * Static wrappers around Glide's global instance and its request manager factories.
  */
 public final class GlideUtils {
-    public static @NonNull4
-    Glide getGlide(@NonNull4 Context context) {
+    public static @NonNull
+    Glide getGlide(@NonNull Context context) {
         return Glide.get(context);
     }
 
     public static @Nullable3
-    File getDiskCacheDir(@NonNull4 Context context) {
+    File getDiskCacheDir(@NonNull Context context) {
         // Uses Glide's default disk cache folder name; null when no cache directory is available.
         return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
     }
 
     public static @Nullable3
-    File getNamedCacheDir(@NonNull4 Context context, @NonNull4 String cacheDirName) {
+    File getNamedCacheDir(@NonNull Context context, @NonNull String cacheDirName) {
         return Glide.getPhotoCacheDir(context, cacheDirName);
     }
 
     @SuppressLint("VisibleForTests")
     @Mode
-    public static void initialize(@NonNull4 Context context, @NonNull4 GlideBuilder builder) {
+    public static void initialize(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Installs a global Glide instance built from the given builder.
         Glide.init(context, builder);
     }
@@ -55,36 +56,36 @@ public final class GlideUtils {
         Glide.tearDown();
     }
 
-    public static @NonNull4
-    GlideRequestManager withActivity(@NonNull4 Activity activity) {
+    public static @NonNull
+    GlideRequestManager withActivity(@NonNull Activity activity) {
         // The cast holds only while Glide is set up to hand out GlideRequestManager; otherwise it
         // throws ClassCastException.
         return (GlideRequestManager) Glide.with(activity);
     }
 
     @Deprecated
-    public static @NonNull4
-    GlideRequestManager withFragment(@NonNull4 Fragment fragment) {
+    public static @NonNull
+    GlideRequestManager withFragment(@NonNull Fragment fragment) {
         return (GlideRequestManager) Glide.with(fragment);
     }
 
-    public static @NonNull4
-    GlideRequestManager withContext(@NonNull4 Context context) {
+    public static @NonNull
+    GlideRequestManager withContext(@NonNull Context context) {
         return (GlideRequestManager) Glide.with(context);
     }
 
-    public static @NonNull4
-    GlideRequestManager withView(@NonNull4 View view) {
+    public static @NonNull
+    GlideRequestManager withView(@NonNull View view) {
         return (GlideRequestManager) Glide.with(view);
     }
 
-    public static @NonNull4
-    GlideRequestManager withSupportFragment(@NonNull4 androidx.fragment.app.Fragment fragment) {
+    public static @NonNull
+    GlideRequestManager withSupportFragment(@NonNull androidx.fragment.app.Fragment fragment) {
         return (GlideRequestManager) Glide.with(fragment);
     }
 
-    public static @NonNull4
-    GlideRequestManager withFragmentActivity(@NonNull4 FragmentActivity activity) {
+    public static @NonNull
+    GlideRequestManager withFragmentActivity(@NonNull FragmentActivity activity) {
         return (GlideRequestManager) Glide.with(activity);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class GlobalFlag {
    /**
     * Static, so every instance, INSTANCE included, shares one value, which starts as false.
     */
    public static boolean enabled;
-   @NotNullable
+   @NonNull
    public static final GlobalFlag INSTANCE = new GlobalFlag(0);
 
    public GlobalFlag() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
@@ -15,7 +16,7 @@ import androidx.annotation.ColorInt;
  */
 public final class GradientFadeDrawable extends Drawable {
     public final int color;
-    @NonNull3
+    @NonNull
     public final Paint paint;
 
     public GradientFadeDrawable(@ColorInt int color) {
@@ -24,7 +25,7 @@ public final class GradientFadeDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NonNull3 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         canvas.getClass();
         canvas.drawRect(getBounds(), this.paint);
     }
@@ -36,7 +37,7 @@ public final class GradientFadeDrawable extends Drawable {
     }
 
     @Override
-    public void onBoundsChange(@NonNull3 Rect rect) {
+    public void onBoundsChange(@NonNull Rect rect) {
         rect.getClass();
         int top = rect.top;
         // The shader is built only here, so draw() depends on this having run. Math.max keeps the

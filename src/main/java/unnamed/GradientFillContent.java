@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -40,7 +41,7 @@ public class GradientFillContent implements vl3, m30.b, mi6 {
    public final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG, 0);
    public final RectF boundsRect = new RectF();
    public final List<PathSource> pathContents = new ArrayList<>();
-   @im8 public final String name;
+   @NonNull public final String name;
    public final boolean hidden;
    public final GradientType gradientType;
    public final int cacheSteps;

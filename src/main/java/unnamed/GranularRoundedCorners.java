@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -34,7 +35,7 @@ public final class GranularRoundedCorners extends BitmapTransformation {
     }
 
     @Override // com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-    public Bitmap transform(@NonNull4 BitmapPool pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored. Rounding is applied to the bitmap at its own size.
         return TransformationUtils.roundedCorners(pool, toTransform, this.topLeftRadius, this.topRightRadius, this.bottomRightRadius, this.bottomLeftRadius);
     }
@@ -59,7 +60,7 @@ public final class GranularRoundedCorners extends BitmapTransformation {
     }
 
     @Override // com.bumptech.glide.load.Key
-    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         // 16 bytes holds exactly four 4-byte floats. ID_BYTES goes first, so another
         // transformation with the same radii produces a different digest.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class GreetingText {
 
     /**
@@ -16,23 +18,23 @@ public final class GreetingText {
         return GreetingText.copyWith(hello, invite);
     }
 
-    @NonNull3
+    @NonNull
     public final String hello;
-    @NonNull3
+    @NonNull
     public final String invite;
 
-    public GreetingText(@NonNull3 String hello, @NonNull3 String invite) {
+    public GreetingText(@NonNull String hello, @NonNull String invite) {
         this.hello = hello;
         this.invite = invite;
     }
 
 
-    @NonNull3
+    @NonNull
     public final String getHello() {
         return this.hello;
     }
 
-    @NonNull3
+    @NonNull
     public final String getInvite() {
         return this.invite;
     }
@@ -41,24 +43,24 @@ public final class GreetingText {
      * Returns the same field as getHello. getInviteText likewise returns the same field as
      * getInvite.
      */
-    @NonNull3
+    @NonNull
     public final String getHelloText() {
         return this.hello;
 
     }
 
-    @NonNull3
+    @NonNull
     public final String getInviteText() {
         return this.invite;
     }
 
-    @NonNull3
-    public final GreetingText copyWith(@NonNull3 String hello2, @NonNull3 String invite2) {
+    @NonNull
+    public final GreetingText copyWith(@NonNull String hello2, @NonNull String invite2) {
         return new GreetingText(hello2, invite2);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender.appendStringAndChar(new StringBuilder("NewTaskGreetingText(hello=").append(this.hello).append(", invite="), this.invite, ')');
     }
@@ -66,7 +68,7 @@ public final class GreetingText {
     @Override
     public int hashCode() {
         // Uses the two fields that equals compares, combined as 31*hello + invite. A null passed
-        // despite @NonNull3 throws here.
+        // despite @NonNull throws here.
         return (this.hello.hashCode() * 31) + this.invite.hashCode();
     }
 

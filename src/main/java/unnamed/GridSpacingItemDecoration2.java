@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public final class GridSpacingItemDecoration2 extends RecyclerView.ItemDecoratio
     }
 
     @Override
-    public void getItemOffsets(@NonNull3 Rect outRect, @NonNull3 View view, @NonNull3 RecyclerView parent, @NonNull3 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
         //获取当前 item 在 RecyclerView 中的 adapter 位置。

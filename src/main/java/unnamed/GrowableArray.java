@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
  * Capacity grows on demand. size reports capacity, not the number of stored values.
  */
 public final class GrowableArray<T> {
-   @NonNull3
+   @NonNull
    private volatile AtomicReferenceArray<T> array;
 
    public final int size() {

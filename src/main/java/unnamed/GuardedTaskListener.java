@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -17,7 +18,7 @@ public final class GuardedTaskListener implements OnTaskCompleteListener {
   public Callback6 callback;
 
   public GuardedTaskListener(
-      @NonNull4 Executor executor, @NonNull4 Callback6 callback) {
+      @NonNull Executor executor, @NonNull Callback6 callback) {
     this.executor = executor;
     this.callback = callback;
   }
@@ -34,7 +35,7 @@ public final class GuardedTaskListener implements OnTaskCompleteListener {
   }
 
   @Override
-  public final void onComplete(@NonNull4 Task task) {
+  public final void onComplete(@NonNull Task task) {
     // Nothing is dispatched unless task.t() returns true.
     if (task.t()) {
       synchronized (lock) {

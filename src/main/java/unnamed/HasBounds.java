@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Rect;
 
 /**
@@ -9,6 +10,6 @@ public interface HasBounds {
     /**
      * Implementations must return a non-null rectangle.
      */
-    @NonNull3
+    @NonNull
     Rect getBounds();
 }

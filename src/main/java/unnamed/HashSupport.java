@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class HashSupport {
 
    public static final int HASH_MULTIPLIER = -1640531527;
    public static final int DEFAULT_CAPACITY = 16;
-   @bn8
+   @NonNull
    public static final LockFreeSymbol REHASH_MARKER = new LockFreeSymbol("REHASH");
-   @bn8
+   @NonNull
    public static final ValueWrapper NULL_HOLDER = new ValueWrapper(null);
-   @bn8
+   @NonNull
    public static final ValueWrapper TRUE_HOLDER = new ValueWrapper(Boolean.TRUE);
 
    /**

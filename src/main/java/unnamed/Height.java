@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public abstract class Height {
             return this.dp;
         }
 
-        @NonNull3
+        @NonNull
         public final HeightValue copy(double dp) {
             return new HeightValue(dp);
         }
@@ -72,14 +73,14 @@ public abstract class Height {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Height(dp=" + this.dp + ")";
         }
     }
 
     public static final class Message2 extends Height {
-        @NonNull3
+        @NonNull
         public final String json;
 
         public static Message2 copy(Message2 mMessage2, String json, int flag, Object o) {
@@ -87,23 +88,23 @@ public abstract class Height {
             return mMessage2.copy((flag & 1) != 0 ? mMessage2.json : json);
         }
 
-        public Message2(@NonNull3 String json) {
+        public Message2(@NonNull String json) {
             super(0);
             this.json = json;
         }
 
-        @NonNull3
+        @NonNull
         public final String getJson() {
             return this.json;
 
         }
 
-        @NonNull3
-        public final Message2 copy(@NonNull3 String json) {
+        @NonNull
+        public final Message2 copy(@NonNull String json) {
             return new Message2(json);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
 
             return this.json;
@@ -126,14 +127,14 @@ public abstract class Height {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Message(json=" + this.json + ")";
         }
     }
 
     public static final class Blank extends Height {
-        @NonNull3
+        @NonNull
         public static final Blank INSTANCE;
 
         static {
@@ -152,7 +153,7 @@ public abstract class Height {
     }
 
     public static final class Empty extends Height {
-        @NonNull3
+        @NonNull
         public static final Empty INSTANCE;
 
         static {

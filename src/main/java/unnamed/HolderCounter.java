@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -13,15 +14,15 @@ import kotlin.jvm.internal.SourceDebugExtension;
 /** 记录每个持有者待执行动画请求次数的辅助类。 */
 @SourceDebugExtension("SMAP\nChatResultProcessAnimationRequests.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatResultProcessAnimationRequests.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatResultProcessAnimationRequests\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,24:1\n1#2:25\n215#3,2:26\n*S KotlinDebug\n*F\n+ 1 ChatResultProcessAnimationRequests.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatResultProcessAnimationRequests\n*L\n21#1:26,2\n*E\n")
 public final class HolderCounter<Holder> {
-  @NotNull
+  @NonNull
   public final Function1<Holder, Unit> action;
   /**
    * Insertion-ordered, so drainAll runs holders in the order of their first pending request.
    */
-  @NotNull
+  @NonNull
   public final LinkedHashMap<Holder, Integer> counts;
 
-  public HolderCounter(@NotNull Function1<? super Holder, Unit> action) {
+  public HolderCounter(@NonNull Function1<? super Holder, Unit> action) {
     Intrinsics.checkNotNullParameter(action, "action");
     this.action = (Function1<Holder, Unit>) action;
     this.counts = new LinkedHashMap<Holder, Integer>();

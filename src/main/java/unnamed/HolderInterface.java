@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Holders expose a single shutdown operation. DEFAULT_HOLDER is a stateless Defaults instance,
  * implicitly static and final.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -10,14 +11,14 @@ import kotlin.collections.EmptyList;
  * three fields.
  */
 public final class HolidayConfig {
-   @NotNullable
+   @NonNull
    public final String year;
-   @NotNullable
+   @NonNull
    public final List<String> workingDays;
-   @NotNullable
+   @NonNull
    public final List<String> holiday;
 
-   public HolidayConfig(@NotNullable String year, @NotNullable List<String> workingDays, @NotNullable List<String> holiday) {
+   public HolidayConfig(@NonNull String year, @NonNull List<String> workingDays, @NonNull List<String> holiday) {
       this.year = year;
       this.workingDays = workingDays;
       this.holiday = holiday;
@@ -30,38 +31,38 @@ public final class HolidayConfig {
       this(year, (mask & 2) != 0 ? EmptyList.INSTANCE : workingDays, (mask & 4) != 0 ? EmptyList.INSTANCE : holiday);
    }
 
-   @NotNullable
+   @NonNull
    public final String component1() {
       return this.year;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> component2() {
       return this.workingDays;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> component3() {
       return this.holiday;
    }
 
-   @NotNullable
+   @NonNull
    public final String getYear() {
       return this.year;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> getWorkingDays() {
       return this.workingDays;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> getHoliday() {
       return this.holiday;
    }
 
-   @NotNullable
-   public final HolidayConfig copy(@NotNullable String year, @NotNullable List<String> workingDays, @NotNullable List<String> holiday) {
+   @NonNull
+   public final HolidayConfig copy(@NonNull String year, @NonNull List<String> workingDays, @NonNull List<String> holiday) {
       return new HolidayConfig(year, workingDays, holiday);
    }
 
@@ -83,7 +84,7 @@ public final class HolidayConfig {
    }
 
    @Override
-   @NotNullable
+   @NonNull
    public String toString() {
       return StringAppender.appendObjectChar(new StringBuilder("HolidayConfig(year=").append(this.year).append(", workingDays=").append(this.workingDays).append(", holiday="), this.holiday, ')');
    }

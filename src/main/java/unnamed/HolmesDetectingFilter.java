@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
@@ -9,30 +10,30 @@ import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
  * field order.
  */
 public final class HolmesDetectingFilter {
-    @NotNull
+    @NonNull
     public final String category;
-    @NotNull
+    @NonNull
     public final HolmesLevel level;
-    @NotNull
+    @NonNull
     public final String module;
 
-    public HolmesDetectingFilter(@NotNull String module, @NotNull String category, @NotNull HolmesLevel level) {
+    public HolmesDetectingFilter(@NonNull String module, @NonNull String category, @NonNull HolmesLevel level) {
         this.module = module;
         this.category = category;
         this.level = level;
     }
 
-    @NotNull
+    @NonNull
     public final String component1() {
         return this.module;
     }
 
-    @NotNull
+    @NonNull
     public final String component2() {
         return this.category;
     }
 
-    @NotNull
+    @NonNull
     public final HolmesLevel component3() {
         return this.level;
     }
@@ -54,8 +55,8 @@ public final class HolmesDetectingFilter {
         return filter.copy(module, category, level);
     }
 
-    @NotNull
-    public final HolmesDetectingFilter copy(@NotNull String module, @NotNull String category, @NotNull HolmesLevel level) {
+    @NonNull
+    public final HolmesDetectingFilter copy(@NonNull String module, @NonNull String category, @NonNull HolmesLevel level) {
         return new HolmesDetectingFilter(module, category, level);
     }
 
@@ -78,17 +79,17 @@ public final class HolmesDetectingFilter {
         return this.level == other.level;
     }
 
-    @NotNull
+    @NonNull
     public final String getCategoryName() {
         return this.category;
     }
 
-    @NotNull
+    @NonNull
     public final HolmesLevel getLevelValue() {
         return this.level;
     }
 
-    @NotNull
+    @NonNull
     public final String getModuleName() {
         return this.module;
     }
@@ -101,7 +102,7 @@ public final class HolmesDetectingFilter {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return "HolmesDetectingFilter(module=" + this.module + ", category=" + this.category + ", level=" + this.level + ')';
     }

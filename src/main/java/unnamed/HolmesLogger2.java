@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.Log;
 
 import com.alibaba.android.dingtalkbase.utils.BaseCoreStringUtils;
@@ -11,11 +12,11 @@ import com.alibaba.wukong.analytics.TraceUtils;
  * also sent to TraceUtils under the holmes category.
  */
 public final class HolmesLogger2 {
-    @NonNull3
+    @NonNull
     public static final String TRACE_CATEGORY = "holmes";
-    @NonNull3
+    @NonNull
     public static final String LOG_TAG = "jni.holmes";
-    @NonNull3
+    @NonNull
     public static final HolmesLogger2 INSTANCE = new HolmesLogger2(0);
 
     public HolmesLogger2() {

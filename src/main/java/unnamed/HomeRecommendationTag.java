@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
  * a setter on an instance held in a hash-based collection changes its hash in place.
  */
 public final class HomeRecommendationTag {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String id;
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public String iconSvg;
 
-    public HomeRecommendationTag(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+    public HomeRecommendationTag(@NonNull String str, @NonNull String str2, @NonNull String str3) {
         EventLogger.requireAllNonNull(str, str2, str3);
         this.id = str;
         this.name = str2;
@@ -42,23 +43,23 @@ public final class HomeRecommendationTag {
         return homeRecommendationTag.copy(str, str2, str3);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.iconSvg;
     }
 
-    @NonNull3
-    public final HomeRecommendationTag copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+    @NonNull
+    public final HomeRecommendationTag copy(@NonNull String str, @NonNull String str2, @NonNull String str3) {
         // Each getClass() call throws NullPointerException on a null argument before any instance
         // is built. The setters below follow the same rule.
         str.getClass();
@@ -82,17 +83,17 @@ public final class HomeRecommendationTag {
         return Intrinsics.areEqual(this.name, homeRecommendationTag.name) && Intrinsics.areEqual(this.iconSvg, homeRecommendationTag.iconSvg);
     }
 
-    @NonNull3
+    @NonNull
     public final String getIconSvg() {
         return this.iconSvg;
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -103,23 +104,23 @@ public final class HomeRecommendationTag {
         return this.iconSvg.hashCode() + HashCombiner.combine(this.name, this.id.hashCode() * 31, 31);
     }
 
-    public final void setIconSvg(@NonNull3 String str) {
+    public final void setIconSvg(@NonNull String str) {
         str.getClass();
         this.iconSvg = str;
     }
 
-    public final void setId(@NonNull3 String str) {
+    public final void setId(@NonNull String str) {
         str.getClass();
         this.id = str;
     }
 
-    public final void setName(@NonNull3 String str) {
+    public final void setName(@NonNull String str) {
         str.getClass();
         this.name = str;
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sbX = new StringBuilder("HomeRecommendationTag(id=");
         sbX.append(this.id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.HomeRecommendationsSubscription;
 
 /**
@@ -9,23 +10,23 @@ import com.alibaba.dalrinia.core.HomeRecommendationsSubscription;
 public interface HomeRecommendationsApi {
     void collapse();
 
-    void showPrompt(@NonNull3 String tagId, @NonNull3 String promptId);
+    void showPrompt(@NonNull String tagId, @NonNull String promptId);
 
-    void hideTag(@NonNull3 String tagId);
+    void hideTag(@NonNull String tagId);
 
-    void showTag(@NonNull3 String tagId);
+    void showTag(@NonNull String tagId);
 
-    void expandTag(@NonNull3 String tagId);
+    void expandTag(@NonNull String tagId);
 
-    @NonNull3
+    @NonNull
     HomeRecommendationsViewState getView();
 
     void setVisible(boolean visible);
 
-    void hidePrompt(@NonNull3 String tagId, @NonNull3 String promptId);
+    void hidePrompt(@NonNull String tagId, @NonNull String promptId);
 
-    @NonNull3
-    HomeRecommendationsSubscription subscribe(@NonNull3 HomeRecommendationsListener listener);
+    @NonNull
+    HomeRecommendationsSubscription subscribe(@NonNull HomeRecommendationsListener listener);
 
-    void selectPrompt(@NonNull3 String tagId, @NonNull3 String promptId);
+    void selectPrompt(@NonNull String tagId, @NonNull String promptId);
 }

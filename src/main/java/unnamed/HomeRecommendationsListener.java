@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /** Told each time the core's home recommendations change. */
 public interface HomeRecommendationsListener {
-    void changed(@NonNull3 HomeRecommendationsViewState state);
+    void changed(@NonNull HomeRecommendationsViewState state);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,19 +10,19 @@ import kotlin.jvm.internal.Intrinsics;
  * hash set or map key breaks lookups.
  */
 public final class HomeRecommendationsViewState {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public String expandedTagId;
-    @NonNull3
+    @NonNull
     public List<HomeRecommendationTag> tags;
-    @NonNull3
+    @NonNull
     public List<HomeRecommendationPrompt> expandedPrompts;
     public boolean closed;
 
-    public HomeRecommendationsViewState(@NonNull3 List<HomeRecommendationTag> tags,
+    public HomeRecommendationsViewState(@NonNull List<HomeRecommendationTag> tags,
                                         @Nullable2 String expandedTagId,
-                                        @NonNull3 List<HomeRecommendationPrompt> expandedPrompts,
+                                        @NonNull List<HomeRecommendationPrompt> expandedPrompts,
                                         boolean closed) {
         this.tags = tags;
         this.expandedTagId = expandedTagId;
@@ -40,7 +41,7 @@ public final class HomeRecommendationsViewState {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final List<HomeRecommendationTag> getTags() {
         return this.tags;
     }
@@ -50,7 +51,7 @@ public final class HomeRecommendationsViewState {
         return this.expandedTagId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<HomeRecommendationPrompt> getExpandedPrompts() {
         return this.expandedPrompts;
     }
@@ -59,7 +60,7 @@ public final class HomeRecommendationsViewState {
         return this.closed;
     }
 
-    public final void setTags(@NonNull3 List<HomeRecommendationTag> list) {
+    public final void setTags(@NonNull List<HomeRecommendationTag> list) {
         this.tags = list;
     }
 
@@ -67,7 +68,7 @@ public final class HomeRecommendationsViewState {
         this.expandedTagId = str;
     }
 
-    public final void setExpandedPrompts(@NonNull3 List<HomeRecommendationPrompt> list) {
+    public final void setExpandedPrompts(@NonNull List<HomeRecommendationPrompt> list) {
         this.expandedPrompts = list;
     }
 
@@ -78,7 +79,7 @@ public final class HomeRecommendationsViewState {
     /**
      * These four getters return the same fields as the getters above.
      */
-    @NonNull3
+    @NonNull
     public final List<HomeRecommendationTag> getTagList() {
         return this.tags;
     }
@@ -88,7 +89,7 @@ public final class HomeRecommendationsViewState {
         return this.expandedTagId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<HomeRecommendationPrompt> getPrompts() {
         return this.expandedPrompts;
     }
@@ -118,8 +119,8 @@ public final class HomeRecommendationsViewState {
         return homeRecommendationsViewState.copy(list, str, list2, z);
     }
 
-    @NonNull3
-    public final HomeRecommendationsViewState copy(@NonNull3 List<HomeRecommendationTag> tags, @Nullable2 String expandedTagId, @NonNull3 List<HomeRecommendationPrompt> expandedPrompts, boolean z) {
+    @NonNull
+    public final HomeRecommendationsViewState copy(@NonNull List<HomeRecommendationTag> tags, @Nullable2 String expandedTagId, @NonNull List<HomeRecommendationPrompt> expandedPrompts, boolean z) {
         // The lists are not copied, so the new instance shares them with the caller.
         return new HomeRecommendationsViewState(tags, expandedTagId, expandedPrompts, z);
     }
@@ -148,7 +149,7 @@ public final class HomeRecommendationsViewState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "HomeRecommendationsViewState(tags=" + this.tags + ", expandedTagId=" + this.expandedTagId + ", expandedPrompts=" + this.expandedPrompts + ", closed=" + this.closed + ')';
     }

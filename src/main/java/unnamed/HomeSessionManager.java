@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -77,11 +78,11 @@ public final class HomeSessionManager {
     }
 
 
-    public void addListener(@NonNull4 SessionChangeListener listener) {
+    public void addListener(@NonNull SessionChangeListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(@NonNull4 SessionChangeListener listener) {
+    public void removeListener(@NonNull SessionChangeListener listener) {
         listeners.remove(listener);
     }
 

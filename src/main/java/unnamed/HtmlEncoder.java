@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 public final class HtmlEncoder {
-    @NonNull3
-    public static final String encodeHtml(@NonNull3 String str) {
+    @NonNull
+    public static final String encodeHtml(@NonNull String str) {
         return TextUtils.htmlEncode(str);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DocumentFilePreviewFailure;
 import com.alibaba.dalrinia.core.HtmlFilePreviewPhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,11 +10,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * instance already stored in a hash set or map.
  */
 public final class HtmlFilePreviewSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public long revision;
     public long generation;
-    @NonNull3
+    @NonNull
     public HtmlFilePreviewPhase phase;
     @Nullable2
     public DocumentFilePreviewFailure failure;
@@ -57,7 +58,7 @@ public final class HtmlFilePreviewSnapshot {
         return generation;
     }
 
-    @NonNull3
+    @NonNull
     public final HtmlFilePreviewPhase component3() {
         return phase;
     }
@@ -104,8 +105,8 @@ public final class HtmlFilePreviewSnapshot {
         return canSave;
     }
 
-    @NonNull3
-    public final HtmlFilePreviewSnapshot copy(long revision, long generation, @NonNull3 HtmlFilePreviewPhase phase,
+    @NonNull
+    public final HtmlFilePreviewSnapshot copy(long revision, long generation, @NonNull HtmlFilePreviewPhase phase,
             @Nullable2 DocumentFilePreviewFailure failure, boolean canRetry, boolean canSave) {
         return new HtmlFilePreviewSnapshot(revision, generation, phase, failure, canRetry, canSave);
     }
@@ -141,7 +142,7 @@ public final class HtmlFilePreviewSnapshot {
         return generation;
     }
 
-    @NonNull3
+    @NonNull
     public final HtmlFilePreviewPhase getPhase() {
         return phase;
     }
@@ -166,7 +167,7 @@ public final class HtmlFilePreviewSnapshot {
         this.generation = generation;
     }
 
-    public final void setPhase(@NonNull3 HtmlFilePreviewPhase phase) {
+    public final void setPhase(@NonNull HtmlFilePreviewPhase phase) {
         this.phase = phase;
     }
 
@@ -175,7 +176,7 @@ public final class HtmlFilePreviewSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The output starts with "HtmlFilePreviewSnapshot(revision=", then lists the fields in
         // declaration order and ends with ')'.

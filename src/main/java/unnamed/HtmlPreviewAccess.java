@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.FilePreviewBridge;
@@ -13,19 +14,19 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nAndroidHtmlPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidHtmlPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/RustHtmlPreviewAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,81:1\n1#2:82\n*E\n")
 public final class HtmlPreviewAccess implements PreviewAccess {
 
-	@NonNull3
+	@NonNull
 	public final HtmlFilePreviewBridge htmlBridge;
 
-	@NonNull3
+	@NonNull
 	public final FilePreviewBridge filePreviewBridge;
 
-	public HtmlPreviewAccess(@NonNull3 HtmlFilePreviewBridge htmlBridge, @NonNull3 FilePreviewBridge filePreviewBridge) {
+	public HtmlPreviewAccess(@NonNull HtmlFilePreviewBridge htmlBridge, @NonNull FilePreviewBridge filePreviewBridge) {
 		this.htmlBridge = htmlBridge;
 		this.filePreviewBridge = filePreviewBridge;
 	}
 
 	@Override
-	@NonNull3
+	@NonNull
 	public Object loadPayload() {
 		Object result;
 		try {
@@ -39,13 +40,13 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 
 	@Override
 	@Nullable2
-	public Object retry(@NonNull3 Continuation<? super Unit> $completion) {
+	public Object retry(@NonNull Continuation<? super Unit> $completion) {
 		this.htmlBridge.retry();
 		return Unit.INSTANCE;
 	}
 
 	@Override
-	public void reportFailure(long revision, @NonNull3 HtmlFileRenderingFailure failure) {
+	public void reportFailure(long revision, @NonNull HtmlFileRenderingFailure failure) {
 		this.htmlBridge.reportFailure(revision, failure);
 	}
 
@@ -72,21 +73,21 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 
 	@Override
 	@Nullable2
-	public Object start(@NonNull3 Continuation<? super Unit> $completion) {
+	public Object start(@NonNull Continuation<? super Unit> $completion) {
 		this.htmlBridge.start();
 		return Unit.INSTANCE;
 	}
 
 	@Override
 	@Nullable2
-	public Object waitForChange(long rev, @NonNull3 Continuation<? super HtmlFilePreviewSnapshot> $completion) {
+	public Object waitForChange(long rev, @NonNull Continuation<? super HtmlFilePreviewSnapshot> $completion) {
 		// The continuation is passed on, so this call may suspend until the bridge has a result
 		// for rev.
 		return this.htmlBridge.awaitResult(rev, $completion);
 	}
 
 	@Override
-	@NonNull3
+	@NonNull
 	public HtmlFilePreviewSnapshot getSnapshot() {
 		return this.htmlBridge.getSnapshot();
 	}

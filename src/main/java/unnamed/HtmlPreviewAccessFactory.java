@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -22,14 +23,14 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nAndroidHtmlPreviewAccessFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidHtmlPreviewAccessFactory.kt\ncn/dalrinia/mobile/android/biz/filepreview/AndroidHtmlPreviewAccessFactory\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,81:1\n1#2:82\n*E\n")
 public final class HtmlPreviewAccessFactory {
-   @NonNull3
+   @NonNull
    public static final HtmlPreviewAccessFactory INSTANCE = new HtmlPreviewAccessFactory();
 
    public HtmlPreviewAccessFactory() {
    }
 
    @Nullable2
-   public final PreviewAccess createHtmlPreviewAccess(@NonNull3 Context context, @NonNull3 String path, @NonNull3 String name, @Nullable2 String extraInfo, @NonNull3 PreviewListener listener) {
+   public final PreviewAccess createHtmlPreviewAccess(@NonNull Context context, @NonNull String path, @NonNull String name, @Nullable2 String extraInfo, @NonNull PreviewListener listener) {
       Context applicationContext = context.getApplicationContext();
       DalriNiaApplicationBase application;
       // Only a DalriNiaApplication application context is accepted; any other yields

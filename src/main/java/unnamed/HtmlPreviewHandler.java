@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewAction;
 
 /**
@@ -10,5 +11,5 @@ public interface HtmlPreviewHandler {
 
     void setReady(boolean z);
 
-    void handleAction(@NonNull3 HtmlPreviewAction htmlPreviewAction);
+    void handleAction(@NonNull HtmlPreviewAction htmlPreviewAction);
 }

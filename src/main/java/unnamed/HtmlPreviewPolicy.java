@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import java.util.Arrays;
@@ -13,28 +14,28 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nHtmlPreviewPolicy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewPolicy.kt\ncn/dalrinia/mobile/android/base/web/HtmlPreviewPolicy\n+ 2 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,119:1\n1083#2,2:120\n*S KotlinDebug\n*F\n+ 1 HtmlPreviewPolicy.kt\ncn/dalrinia/mobile/android/base/web/HtmlPreviewPolicy\n*L\n83#1:120,2\n*E\n")
 public final class HtmlPreviewPolicy {
 
-    @NeverNull
+    @NonNull
     public static final HtmlPreviewPolicy INSTANCE = new HtmlPreviewPolicy(0);
     /**
      * buildSrcdocScript and buildSrcScript find this frame by the id artifact, so the id must stay
      * the same in all three places. The sandbox does not include allow-same-origin, so the framed
      * content runs its scripts under an opaque origin.
      */
-    @NeverNull
+    @NonNull
     public static final String PREVIEW_HTML = "<!doctype html><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><meta name=\"referrer\" content=\"no-referrer\"><style>html,body,iframe{margin:0;width:100%;height:100%;border:0;overflow:auto}iframe{display:block}</style><body><iframe id=\"artifact\" title=\"HTML\" sandbox=\"allow-scripts\" referrerpolicy=\"no-referrer\"></iframe></body>";
-    @NeverNull
+    @NonNull
     public static final String HTTPS_PREFIX = "https://";
 
     /**
      * Because && binds tighter than ||, an HTTPS URL passes whatever z is, while about:srcdoc
      * passes only when z is true.
      */
-    public final boolean isAllowedPreview(@NeverNull String str, boolean z) {
+    public final boolean isAllowedPreview(@NonNull String str, boolean z) {
         str.getClass();
         return z && str.equals("about:srcdoc") || isHttpsUrl(str);
     }
 
-    public final boolean isHttpsUrl(@NeverNull String str) {
+    public final boolean isHttpsUrl(@NonNull String str) {
         str.getClass();
         int iS3 = StringsKt.indexOf(str, "://", 0, false);
         // When iS3 is 0 or below, the URL is refused before any substring is taken.
@@ -67,16 +68,16 @@ public final class HtmlPreviewPolicy {
         return true;
     }
 
-    @NeverNull
-    public final String buildSrcdocScript(@NeverNull String str) {
+    @NonNull
+    public final String buildSrcdocScript(@NonNull String str) {
         str.getClass();
         // The script evaluates to false when no artifact frame exists and to true once srcdoc is
         // set. The content reaches the page only as a quoteForJs literal.
         return "(function(){const frame=document.getElementById('artifact');if(!frame)return false;frame.srcdoc=" + quoteForJs(str) + ";return true;})()";
     }
 
-    @NeverNull
-    public final String buildSrcScript(@NeverNull String str) {
+    @NonNull
+    public final String buildSrcScript(@NonNull String str) {
         str.getClass();
         return "(function(){const frame=document.getElementById('artifact');if(!frame)return false;frame.src=" + quoteForJs(str) + ";return true;})()";
     }
@@ -123,12 +124,12 @@ public final class HtmlPreviewPolicy {
         return sb.toString();
     }
 
-    @NeverNull
+    @NonNull
     public final String getPreviewHtml() {
         return PREVIEW_HTML;
     }
 
-    public final boolean isStrictHttpsUrl(@NeverNull String str) {
+    public final boolean isStrictHttpsUrl(@NonNull String str) {
         str.getClass();
         if (StringsKt.startsWith(str, "https://", false) && !StringsKt.contains(str, '#', false)) {
             // 8 为 "https://" 的长度，主机部分从这里开始

@@ -1,40 +1,42 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable triple of non-null strings; two stamps are equal only when all three fields match.
  */
 public final class HtmlPreviewStamp {
-   @NonNull3
+   @NonNull
    public final String requestId;
-   @NonNull3
+   @NonNull
    public final String connectionId;
-   @NonNull3
+   @NonNull
    public final String generation;
 
-   public HtmlPreviewStamp(@NonNull3 String requestId, @NonNull3 String connectionId, @NonNull3 String generation) {
+   public HtmlPreviewStamp(@NonNull String requestId, @NonNull String connectionId, @NonNull String generation) {
       super();
       this.requestId = requestId;
       this.connectionId = connectionId;
       this.generation = generation;
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.requestId;
    }
 
-   @NonNull3
+   @NonNull
    public final String component2() {
       return this.connectionId;
    }
 
-   @NonNull3
+   @NonNull
    public final String component3() {
       return this.generation;
    }
 
-   @NonNull3
-   public final HtmlPreviewStamp copy(@NonNull3 String requestId, @NonNull3 String connectionId, @NonNull3 String generation) {
+   @NonNull
+   public final HtmlPreviewStamp copy(@NonNull String requestId, @NonNull String connectionId, @NonNull String generation) {
       return new HtmlPreviewStamp(requestId, connectionId, generation);
    }
 
@@ -58,17 +60,17 @@ public final class HtmlPreviewStamp {
       return stamp.copy(requestId, connectionId, generation);
    }
 
-   @NonNull3
+   @NonNull
    public final String getStampRequest() {
       return this.requestId;
    }
 
-   @NonNull3
+   @NonNull
    public final String getStampConnection() {
       return this.connectionId;
    }
 
-   @NonNull3
+   @NonNull
    public final String getStampGeneration() {
       return this.generation;
    }
@@ -100,7 +102,7 @@ public final class HtmlPreviewStamp {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       // Produces e.g. "HtmlPreviewStamp(requestId=r1, connectionId=c1, generation=g1)".
       StringBuilder builder = new StringBuilder("HtmlPreviewStamp(requestId=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewPhase;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HtmlPreviewUi {
 
-    @NonNull3
+    @NonNull
     public final String title;
 
-    @NonNull3
+    @NonNull
     public final HtmlPreviewPhase phase;
 
     @Nullable2
@@ -21,12 +22,12 @@ public final class HtmlPreviewUi {
 
     public final boolean canSave;
 
-    @NonNull3
+    @NonNull
     public final String languageTag;
 
     public final boolean darkAppearance;
 
-    public HtmlPreviewUi(@NonNull3 String title, @NonNull3 HtmlPreviewPhase phase, @Nullable2 String failureText, boolean canRetry, boolean canSave, @NonNull3 String languageTag, boolean darkAppearance) {
+    public HtmlPreviewUi(@NonNull String title, @NonNull HtmlPreviewPhase phase, @Nullable2 String failureText, boolean canRetry, boolean canSave, @NonNull String languageTag, boolean darkAppearance) {
         // getClass() throws NullPointerException at once for a null title, phase or languageTag.
         // failureText may be null.
         title.getClass();
@@ -48,12 +49,12 @@ public final class HtmlPreviewUi {
         this.darkAppearance = darkAppearance;
     }
     
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
     
-    @NonNull3
+    @NonNull
     public final HtmlPreviewPhase getPhase() {
         return this.phase;
     }
@@ -71,7 +72,7 @@ public final class HtmlPreviewUi {
         return this.canSave;
     }
     
-    @NonNull3
+    @NonNull
     public final String getLanguageTag() {
         return this.languageTag;
     }
@@ -80,8 +81,8 @@ public final class HtmlPreviewUi {
         return this.darkAppearance;
     }
     
-    @NonNull3
-    public final HtmlPreviewUi copy(@NonNull3 String title, @NonNull3 HtmlPreviewPhase phase, @Nullable2 String failureText, boolean canRetry, boolean canSave, @NonNull3 String languageTag, boolean darkAppearance) {
+    @NonNull
+    public final HtmlPreviewUi copy(@NonNull String title, @NonNull HtmlPreviewPhase phase, @Nullable2 String failureText, boolean canRetry, boolean canSave, @NonNull String languageTag, boolean darkAppearance) {
         title.getClass();
         phase.getClass();
         languageTag.getClass();
@@ -89,7 +90,7 @@ public final class HtmlPreviewUi {
     }
 
     
-    @NonNull3
+    @NonNull
     @Override 
     public String toString() {
 
@@ -128,12 +129,12 @@ public final class HtmlPreviewUi {
     /**
      * These alternate getters return the same fields as the getters above.
      */
-    @NonNull3
+    @NonNull
     public final String getTitleText() {
         return this.title;
     }
     
-    @NonNull3
+    @NonNull
     public final HtmlPreviewPhase getPhaseValue() {
         return this.phase;
     }
@@ -151,7 +152,7 @@ public final class HtmlPreviewUi {
         return this.canSave;
     }
     
-    @NonNull3
+    @NonNull
     public final String getLanguageTagValue() {
         return this.languageTag;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
 
 import kotlin.coroutines.Continuation;
@@ -9,13 +10,13 @@ import kotlin.coroutines.Continuation;
  * long token.
  */
 public interface HtmlRenderer {
-    @NonNull3
+    @NonNull
     static final Companion COMPANION = Companion.INSTANCE;
 
-    @NonNull3
+    @NonNull
     HtmlFilePreviewSnapshot getSnapshot();
 
-    @NonNull3
+    @NonNull
     byte[] getPayload();
 
     void start();
@@ -24,14 +25,14 @@ public interface HtmlRenderer {
 
     void shutdown();
 
-    void reportFailure(long token, @NonNull3 HtmlFileRenderingFailure failure);
+    void reportFailure(long token, @NonNull HtmlFileRenderingFailure failure);
 
     /**
      * Suspend-style call: the result is returned directly or delivered later through the
      * continuation.
      */
     @Nullable2
-    Object awaitResult(long token, @NonNull3 Continuation<? super HtmlFilePreviewSnapshot> continuation);
+    Object awaitResult(long token, @NonNull Continuation<? super HtmlFilePreviewSnapshot> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

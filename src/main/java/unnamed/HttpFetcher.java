@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 import java.util.Map;
 
@@ -7,6 +8,6 @@ public interface HttpFetcher {
     /**
      * Must not return null; transport failures arrive as IOException.
      */
-    @NotNull
-    HttpResponseStream fetch(@NotNull String url, @NotNull Map<String, String> headerMap) throws IOException;
+    @NonNull
+    HttpResponseStream fetch(@NonNull String url, @NonNull Map<String, String> headerMap) throws IOException;
 }

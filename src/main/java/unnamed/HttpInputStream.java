@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -9,14 +10,14 @@ import java.net.HttpURLConnection;
  */
 public final class HttpInputStream extends InputStream {
 
-    @NotNull
+    @NonNull
     public final InputStream wrapped;
 
-    @NotNull
+    @NonNull
     public final HttpURLConnection connection;
 
-    public HttpInputStream(@NotNull InputStream wrapped,
-                    @NotNull HttpURLConnection connection) {
+    public HttpInputStream(@NonNull InputStream wrapped,
+                    @NonNull HttpURLConnection connection) {
         this.wrapped = wrapped;
         this.connection = connection;
     }
@@ -37,7 +38,7 @@ public final class HttpInputStream extends InputStream {
     }
 
     @Override
-    public int read(@NotNull byte[] buffer, int offset, int length) throws IOException {
+    public int read(@NonNull byte[] buffer, int offset, int length) throws IOException {
         return this.wrapped.read(buffer, offset, length);
     }
 

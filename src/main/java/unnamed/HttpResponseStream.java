@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,14 +16,14 @@ public final class HttpResponseStream implements Closeable {
 	@Nullable2
 	public final String encoding;
 	public final long contentLength;
-	@NonNull3
+	@NonNull
 	public final InputStream body;
 	
 	public HttpResponseStream(final int statusCode,
 	                          @Nullable2 final String mimeType,
 	                          @Nullable2 final String encoding,
 	                          final long contentLength,
-	                          @NonNull3 final InputStream body) {
+	                          @NonNull final InputStream body) {
 		this.statusCode = statusCode;
 		this.mimeType = mimeType;
 		this.encoding = encoding;
@@ -49,7 +50,7 @@ public final class HttpResponseStream implements Closeable {
 		return this.contentLength;
 	}
 	
-	@NonNull3
+	@NonNull
 	public final InputStream getBody() {
 		return this.body;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.net.URI;
 import java.util.Locale;
 import java.util.Objects;
@@ -31,7 +32,7 @@ public final class HttpsOriginKt {
      * is lowercased with Locale.ROOT so the result does not depend on the device locale.
      */
     @Nullable
-    public static final HttpsOrigin parseHttpsOrigin(@NotNull String str) {
+    public static final HttpsOrigin parseHttpsOrigin(@NonNull String str) {
         int i;
         Object obj;
         HttpsOrigin httpsOrigin;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.icu.util.ULocale;
@@ -87,7 +88,7 @@ public final class ICULocaleCompat {
     }
 
     @Nullable3
-    public static String getScript2(@NonNull4 Locale locale) {
+    public static String getScript2(@NonNull Locale locale) {
         // Adding likely subtags first supplies a script the locale lacks, for example "en" gives
         // "Latn".
         return ULocale.addLikelySubtags(ULocale.forLocale(locale)).getScript();

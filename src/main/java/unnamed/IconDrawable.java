@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -174,7 +175,7 @@ public class IconDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NonNullValue Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
 
         Paint drawPaint = getPaint();
         if (colorStateList != null) {

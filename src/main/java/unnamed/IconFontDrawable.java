@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -48,7 +49,7 @@ public class IconFontDrawable extends Drawable {
      * afterwards leaves the typeface as it was.
      */
     @Override
-    public void draw(@NonNull4 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         if (paint == null) {
             paint = new Paint();
 

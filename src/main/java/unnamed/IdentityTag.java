@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 
 import java.util.List;
@@ -12,13 +13,13 @@ import java.util.Objects;
  * The pending-identity screen reads the same row as id, name, currentTeamId and teamIds.
  */
 public final class IdentityTag {
-    @NonNull3
+    @NonNull
     public final String identityId;
-    @NonNull3
+    @NonNull
     public final WorkspaceIdentityKind kind;
-    @NonNull3
+    @NonNull
     public final String displayName;
-    @NonNull3
+    @NonNull
     public final List<String> memberIds;
     public final long memberCount;
     @Nullable2
@@ -26,8 +27,8 @@ public final class IdentityTag {
     public final boolean selected;
     public final boolean selectable;
 
-    public IdentityTag(@NonNull3 String identityId, @NonNull3 WorkspaceIdentityKind kind, @NonNull3 String displayName,
-            @NonNull3 List<String> memberIds, @Nullable2 String selectedMemberId, boolean selected, boolean selectable) {
+    public IdentityTag(@NonNull String identityId, @NonNull WorkspaceIdentityKind kind, @NonNull String displayName,
+            @NonNull List<String> memberIds, @Nullable2 String selectedMemberId, boolean selected, boolean selectable) {
         this.identityId = identityId;
         this.kind = kind;
         this.displayName = displayName;
@@ -38,12 +39,12 @@ public final class IdentityTag {
         this.selectable = selectable;
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.identityId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.displayName;
     }
@@ -53,7 +54,7 @@ public final class IdentityTag {
         return this.selectedMemberId;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getTeamIds() {
         return this.memberIds;
     }
@@ -78,7 +79,7 @@ public final class IdentityTag {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "IdentityTag(identityId=" + this.identityId + ", kind=" + this.kind + ", displayName=" + this.displayName
                 + ", memberIds=" + this.memberIds + ", selectedMemberId=" + this.selectedMemberId + ", selected=" + this.selected

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 
 import com.alibaba.dalrinia.core.WorkspaceKind;
@@ -18,8 +19,8 @@ public final class IdentityTags {
     private IdentityTags() {
     }
 
-    @NonNull3
-    public static List<IdentityTag> buildTags(@NonNull3 List<WorkspaceIdentityEntry> entries, @Nullable2 String selectedId) {
+    @NonNull
+    public static List<IdentityTag> buildTags(@NonNull List<WorkspaceIdentityEntry> entries, @Nullable2 String selectedId) {
         Map<String, List<WorkspaceIdentityEntry>> groups = new LinkedHashMap<>();
         for (WorkspaceIdentityEntry entry : entries) {
             String key = entry.kind == WorkspaceKind.TEAM && entry.organizationId != null

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Set;
 
 import kotlin.text.e;
 
 public final class IdleChecksKt {
-    public static final boolean isIdleAndEmpty(boolean busy, boolean pending, @NonNull3 Set<String> values) {
+    public static final boolean isIdleAndEmpty(boolean busy, boolean pending, @NonNull Set<String> values) {
         values.getClass();
         return (busy || pending || !values.isEmpty()) ? false : true;
     }
@@ -13,18 +14,18 @@ public final class IdleChecksKt {
     /**
      * The result depends only on the two flags. values is only null-checked.
      */
-    public static final boolean isIdle(boolean busy, boolean pending, @NonNull3 Set<String> values) {
+    public static final boolean isIdle(boolean busy, boolean pending, @NonNull Set<String> values) {
         values.getClass();
         return (busy || pending) ? false : true;
     }
 
-    public static final boolean isIdleAndBlank(boolean busy, boolean pending, @NonNull3 String text) {
+    public static final boolean isIdleAndBlank(boolean busy, boolean pending, @NonNull String text) {
         text.getClass();
         // True only when neither flag is set and e.V1(text) is false.
         return (busy || pending || e.V1(text)) ? false : true;
     }
 
-    public static final boolean isIdleAndNotInSet(boolean busy, boolean pending, @NonNull3 String value, @NonNull3 Set<String> values) {
+    public static final boolean isIdleAndNotInSet(boolean busy, boolean pending, @NonNull String value, @NonNull Set<String> values) {
         value.getClass();
         values.getClass();
         // True only when neither flag is set and value is absent from values. When idle, an empty

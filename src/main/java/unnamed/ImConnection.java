@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 import com.alibaba.dalrinia.core.ImConnectionStatus;
@@ -13,17 +14,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * are compared as text.
  */
 public final class ImConnection {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String id;
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public ImProvider provider;
-    @NonNull3
+    @NonNull
     public ImConnectionStatus status;
-    @NonNull3
+    @NonNull
     public ImPolicyStatus policyStatus;
     @Nullable2
     public String publicAppId;
@@ -34,7 +35,7 @@ public final class ImConnection {
     @Nullable2
     public String lastConnectedAt;
 
-    public ImConnection(@NonNull3 String id, @NonNull3 String name, @NonNull3 ImProvider provider, @NonNull3 ImConnectionStatus status, @NonNull3 ImPolicyStatus policyStatus, @Nullable2 String publicAppId, @Nullable2 String createdAt, @Nullable2 String updatedAt, @Nullable2 String lastConnectedAt) {
+    public ImConnection(@NonNull String id, @NonNull String name, @NonNull ImProvider provider, @NonNull ImConnectionStatus status, @NonNull ImPolicyStatus policyStatus, @Nullable2 String publicAppId, @Nullable2 String createdAt, @Nullable2 String updatedAt, @Nullable2 String lastConnectedAt) {
         Objects.requireNonNull(id, "id");
         Objects.requireNonNull(name, "name");
         Objects.requireNonNull(provider, "provider");
@@ -64,7 +65,7 @@ public final class ImConnection {
         this.publicAppId = publicAppId;
     }
 
-    public final void setStatus(@NonNull3 ImConnectionStatus status) {
+    public final void setStatus(@NonNull ImConnectionStatus status) {
         // Rejects null with an exception that names no field, unlike the constructor.
         Objects.requireNonNull(status);
         this.status = status;
@@ -74,32 +75,32 @@ public final class ImConnection {
         this.updatedAt = updatedAt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final ImProvider getProvider() {
         return this.provider;
     }
 
-    @NonNull3
+    @NonNull
     public final ImConnectionStatus getStatus() {
         return this.status;
     }
 
-    @NonNull3
+    @NonNull
     public final ImPolicyStatus getPolicyStatus() {
         return this.policyStatus;
     }
 
-    public final void setPolicyStatus(@NonNull3 ImPolicyStatus policyStatus) {
+    public final void setPolicyStatus(@NonNull ImPolicyStatus policyStatus) {
         Objects.requireNonNull(policyStatus);
         this.policyStatus = policyStatus;
     }
@@ -145,7 +146,7 @@ public final class ImConnection {
         return Equality.areEqual(this.lastConnectedAt, other.lastConnectedAt);
     }
 
-    public final void setProvider(@NonNull3 ImProvider provider) {
+    public final void setProvider(@NonNull ImProvider provider) {
         Objects.requireNonNull(provider);
         this.provider = provider;
     }
@@ -160,7 +161,7 @@ public final class ImConnection {
         return this.createdAt;
     }
 
-    public final void setName(@NonNull3 String name) {
+    public final void setName(@NonNull String name) {
         Objects.requireNonNull(name);
         this.name = name;
     }
@@ -197,8 +198,8 @@ public final class ImConnection {
         return this.lastConnectedAt;
     }
 
-    @NonNull3
-    public final ImConnection copy(@NonNull3 String id, @NonNull3 String name, @NonNull3 ImProvider provider, @NonNull3 ImConnectionStatus status, @NonNull3 ImPolicyStatus policyStatus, @Nullable2 String publicAppId, @Nullable2 String createdAt, @Nullable2 String updatedAt, @Nullable2 String lastConnectedAt) {
+    @NonNull
+    public final ImConnection copy(@NonNull String id, @NonNull String name, @NonNull ImProvider provider, @NonNull ImConnectionStatus status, @NonNull ImPolicyStatus policyStatus, @Nullable2 String publicAppId, @Nullable2 String createdAt, @Nullable2 String updatedAt, @Nullable2 String lastConnectedAt) {
         Objects.requireNonNull(id, "id");
         Objects.requireNonNull(name, "name");
         Objects.requireNonNull(provider, "provider");
@@ -215,7 +216,7 @@ public final class ImConnection {
         return this.createdAt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getIdentifier() {
         return this.id;
     }
@@ -225,17 +226,17 @@ public final class ImConnection {
         return this.lastConnectedAt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getNameValue() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final ImPolicyStatus getPolicyStatusValue() {
         return this.policyStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final ImProvider getProviderValue() {
         return this.provider;
     }
@@ -245,7 +246,7 @@ public final class ImConnection {
         return this.publicAppId;
     }
 
-    @NonNull3
+    @NonNull
     public final ImConnectionStatus getStatusValue() {
         return this.status;
     }
@@ -255,7 +256,7 @@ public final class ImConnection {
         return this.updatedAt;
     }
 
-    public final void setId(@NonNull3 String id) {
+    public final void setId(@NonNull String id) {
         Objects.requireNonNull(id);
         this.id = id;
     }
@@ -269,7 +270,7 @@ public final class ImConnection {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The last field and the closing parenthesis are handed to
         // StringBuilderTail.appendAndBuild instead of being appended here.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ImConnectionsSubscription;
 
 /**
@@ -8,12 +9,12 @@ import com.alibaba.dalrinia.core.ImConnectionsSubscription;
  */
 public interface ImConnections {
 
-    @NonNull3
-    ImConnectionsSubscription subscribe(@NonNull3 EventListener11 listener);
+    @NonNull
+    ImConnectionsSubscription subscribe(@NonNull EventListener11 listener);
 
     void loadMore();
 
-    @NonNull3
+    @NonNull
     ImConnectionsSnapshot snapshot();
 
     void closeOwner();

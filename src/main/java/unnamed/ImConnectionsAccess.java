@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,12 +11,12 @@ import kotlin.jvm.functions.Function0;
  */
 public interface ImConnectionsAccess extends AutoCloseable {
 
-    @NonNull3
-    AutoCloseable subscribe(@NonNull3 Function0<Unit> callback);
+    @NonNull
+    AutoCloseable subscribe(@NonNull Function0<Unit> callback);
 
     void loadMore();
 
-    @NonNull3
+    @NonNull
     ImConnectionsViewState getState();
 
     void refresh();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ImConnectionsViewState {
 
-    @bn8
+    @NonNull
     public final List<ImConnectionItem> items;
     @yo8
     public final ImConnectionItem selected;
@@ -23,7 +24,7 @@ public final class ImConnectionsViewState {
     public final Integer failureLabel;
     public final boolean closed;
 
-    @bn8
+    @NonNull
     public final List<ImConnectionItem> getItems() {
         return items;
     }
@@ -63,7 +64,7 @@ public final class ImConnectionsViewState {
         return closed;
     }
 
-    public ImConnectionsViewState(@bn8 List<ImConnectionItem> items, @yo8 ImConnectionItem selected, @yo8 String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @yo8 Integer failureLabel, boolean closed) {
+    public ImConnectionsViewState(@NonNull List<ImConnectionItem> items, @yo8 ImConnectionItem selected, @yo8 String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @yo8 Integer failureLabel, boolean closed) {
         this.items = items;
         this.selected = selected;
         this.selectedId = selectedId;
@@ -75,7 +76,7 @@ public final class ImConnectionsViewState {
         this.closed = closed;
     }
 
-    @bn8
+    @NonNull
     public final List<ImConnectionItem> getItemsValue() {
         return items;
     }
@@ -115,8 +116,8 @@ public final class ImConnectionsViewState {
         return closed;
     }
 
-    @bn8
-    public final ImConnectionsViewState copy(@bn8 List<ImConnectionItem> items, @yo8 ImConnectionItem selected, @yo8 String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @yo8 Integer failureLabel, boolean closed) {
+    @NonNull
+    public final ImConnectionsViewState copy(@NonNull List<ImConnectionItem> items, @yo8 ImConnectionItem selected, @yo8 String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @yo8 Integer failureLabel, boolean closed) {
         return new ImConnectionsViewState(items, selected, selectedId, selectionUnavailable, loading, stale, hasMore, failureLabel, closed);
     }
 
@@ -208,7 +209,7 @@ public final class ImConnectionsViewState {
         return true;
     }
 
-    @bn8
+    @NonNull
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ImConnectionsViewState(items=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.idl.im.models.ContentModel;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.EncryptHelper;
@@ -26,7 +27,7 @@ import java.util.Map;
  */
 public interface ImMessageService {
 
-    void queryMessagesWithFilter(@NonNull4 String p0, long p1, int p2, @NonNull4 List<String> p3, @NonNull4 ResultCallback15<List<Message>> p4);
+    void queryMessagesWithFilter(@NonNull String p0, long p1, int p2, @NonNull List<String> p3, @NonNull ResultCallback15<List<Message>> p4);
 
     void addMessageChangeListener(MessageChangeListener p0);
 

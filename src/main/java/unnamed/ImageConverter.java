@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -160,7 +161,7 @@ public class ImageConverter {
      * A null format gives an empty extension: "photo" with PNG becomes "photo.png", and with null
      * becomes "photo.".
      */
-    public final String buildOutputName(@NonNullArg String fileName, Bitmap.CompressFormat format) {
+    public final String buildOutputName(@NonNull String fileName, Bitmap.CompressFormat format) {
         String ext = "";
         if (format != null) {
             switch (format) {

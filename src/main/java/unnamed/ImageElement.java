@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.image.ImageData;
@@ -21,7 +22,7 @@ public class ImageElement extends RichTextElement<ImageData, ImageStyle> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         setData(ImageData.fromJson(item));
         setStyle(ImageStyle.fromJson(context.host.getContext(), item, 0, 0));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * object to hold.
  */
 public final class ImageFileLoader {
-    @NonNull3
+    @NonNull
     public static final ImageFileLoader INSTANCE;
 
     static {
@@ -35,7 +36,7 @@ public final class ImageFileLoader {
     }
 
     @StaticMethodMarker
-    public static final void load(@NonNull3 ImageView view, @NonNull3 ImageSource src, @NonNull3 Function1<? super byte[], Unit> onSuccess, @NonNull3 Function0<Unit> onError) {
+    public static final void load(@NonNull ImageView view, @NonNull ImageSource src, @NonNull Function1<? super byte[], Unit> onSuccess, @NonNull Function0<Unit> onError) {
         // Each getClass call throws NullPointerException on a null argument, before any request is
         // built.
         view.getClass();

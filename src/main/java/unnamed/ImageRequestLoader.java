@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.imageloading.ImageSource;
@@ -18,30 +19,30 @@ public interface ImageRequestLoader {
      * The shared handle with nothing to release (what implementers return when nothing was
      * started, e.g. RustChatThumbnailAdapter.loadTask).
      */
-    @NonNull3
+    @NonNull
     AutoCloseable EmptyCloseable = unnamed.EmptyCloseable.INSTANCE;
 
-    @NonNull3
-    AutoCloseable loadRequest(@NonNull3 NativeFilePreviewDescriptor descriptor, @NonNull3 Function1<? super ImageSource, Unit> callback);
+    @NonNull
+    AutoCloseable loadRequest(@NonNull NativeFilePreviewDescriptor descriptor, @NonNull Function1<? super ImageSource, Unit> callback);
 
-    @NonNull3
-    AutoCloseable loadByUri(@NonNull3 String uri, @NonNull3 Function1<? super ImageSource, Unit> callback);
+    @NonNull
+    AutoCloseable loadByUri(@NonNull String uri, @NonNull Function1<? super ImageSource, Unit> callback);
 
     /**
      * A null return means no placeholder load was started, so callers must check for null before
      * closing the handle.
      */
     @Nullable2
-    AutoCloseable loadPlaceholder(@NonNull3 NativeFilePreviewDescriptor descriptor, @NonNull3 Function1<? super ImageSource, Unit> callback);
+    AutoCloseable loadPlaceholder(@NonNull NativeFilePreviewDescriptor descriptor, @NonNull Function1<? super ImageSource, Unit> callback);
 
     @Nullable2
-    AutoCloseable loadSvgPreview(@NonNull3 NativeFilePreviewDescriptor descriptor, @NonNull3 SvgPreviewPurpose purpose, @NonNull3 Function1<? super ImageSource, Unit> callback);
+    AutoCloseable loadSvgPreview(@NonNull NativeFilePreviewDescriptor descriptor, @NonNull SvgPreviewPurpose purpose, @NonNull Function1<? super ImageSource, Unit> callback);
 
-    @NonNull3
-    AutoCloseable loadTask(@NonNull3 Function0<Unit> callback);
+    @NonNull
+    AutoCloseable loadTask(@NonNull Function0<Unit> callback);
 
-    @NonNull3
-    AutoCloseable loadWithSize(@NonNull3 NativeFilePreviewDescriptor descriptor, @Nullable2 Integer size, @NonNull3 Function1<? super ImageSource, Unit> callback);
+    @NonNull
+    AutoCloseable loadWithSize(@NonNull NativeFilePreviewDescriptor descriptor, @Nullable2 Integer size, @NonNull Function1<? super ImageSource, Unit> callback);
 
     void shutdown();
 
@@ -50,32 +51,32 @@ public interface ImageRequestLoader {
      * argument.
      */
     public static final class ImageLoaderDefaults {
-        @NonNull3
-        public static AutoCloseable loadEmpty(@NonNull3 ImageRequestLoader imageLoader, @NonNull3 Function0<Unit> callback) {
+        @NonNull
+        public static AutoCloseable loadEmpty(@NonNull ImageRequestLoader imageLoader, @NonNull Function0<Unit> callback) {
             // Shared no-op handle. The callback is never invoked.
             return unnamed.EmptyCloseable.INSTANCE;
         }
 
-        @NonNull3
-        public static AutoCloseable loadRequestDefault(@NonNull3 ImageRequestLoader imageLoader, @NonNull3 NativeFilePreviewDescriptor request, @NonNull3 Function1<? super ImageSource, Unit> callback) {
+        @NonNull
+        public static AutoCloseable loadRequestDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Falls back to loading the descriptor's barnPath through loadByUri.
             return imageLoader.loadByUri(request.barnPath, callback);
         }
 
         @Nullable2
-        public static AutoCloseable loadPlaceholderDefault(@NonNull3 ImageRequestLoader imageLoader, @NonNull3 NativeFilePreviewDescriptor request, @NonNull3 Function1<? super ImageSource, Unit> callback) {
+        public static AutoCloseable loadPlaceholderDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Null means no placeholder is loaded, and the callback is not called.
             return null;
         }
 
         @Nullable2
-        public static AutoCloseable loadSvgPreviewDefault(@NonNull3 ImageRequestLoader imageLoader, @NonNull3 NativeFilePreviewDescriptor request, @NonNull3 SvgPreviewPurpose purpose, @NonNull3 Function1<? super ImageSource, Unit> callback) {
+        public static AutoCloseable loadSvgPreviewDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @NonNull SvgPreviewPurpose purpose, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Null means no SVG preview is loaded, and the callback is not called.
             return null;
         }
 
-        @NonNull3
-        public static AutoCloseable loadWithSizeDefault(@NonNull3 ImageRequestLoader imageLoader, @NonNull3 NativeFilePreviewDescriptor request, @Nullable2 Integer size, @NonNull3 Function1<? super ImageSource, Unit> callback) {
+        @NonNull
+        public static AutoCloseable loadWithSizeDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @Nullable2 Integer size, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Ignores size, including null, and loads through loadRequest.
             return imageLoader.loadRequest(request, callback);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -72,7 +73,7 @@ public class ImageRequestManager {
      * Builds the base options shared by every load path. With null imageOptions only the
      * downsample strategy is applied and no transformation is added.
      */
-    public final RequestOptions buildOptions(@NonNull4 Context context, @Nullable3 ImageRequestOptions imageOptions) {
+    public final RequestOptions buildOptions(@NonNull Context context, @Nullable3 ImageRequestOptions imageOptions) {
         RequestOptions requestOptions = RequestOptions.downsampleOf(this.downsampleStrategy);
         if (imageOptions != null) {
             requestOptions = requestOptions.apply(imageOptions);
@@ -297,7 +298,7 @@ public class ImageRequestManager {
         return null;
     }
 
-    public final RequestBuilder<Drawable> loadResource(@NonNull4 Context context, int res,
+    public final RequestBuilder<Drawable> loadResource(@NonNull Context context, int res,
                                                                @Nullable3 ImageRequestOptions imageOptions,
                                                                @Nullable3 ImageEventListener2 listener) {
         // The disk cache strategy is set here for every resource load, overriding whatever
@@ -306,8 +307,8 @@ public class ImageRequestManager {
         return Glide.with(context).load(res).listener(RequestEventManager.createViewListener(listener)).apply(requestOptions);
     }
 
-    public final RequestBuilder<Drawable> loadUrl(@NonNull4 Context context, String url,
-                                                          @NonNull4 ImageRequestOptions imageOptions) {
+    public final RequestBuilder<Drawable> loadUrl(@NonNull Context context, String url,
+                                                          @NonNull ImageRequestOptions imageOptions) {
         return this.loadWithScheme(context, url, imageOptions, null, null, null);
     }
 
@@ -316,9 +317,9 @@ public class ImageRequestManager {
      * ImageRequestUtils.parseUri rejects, and for an unknown scheme. Each branch fills
      * holder.result before returning, so callers can pass it on to their listener.
      */
-    public final RequestBuilder<Drawable> loadWithScheme(@NonNull4 Context context,
+    public final RequestBuilder<Drawable> loadWithScheme(@NonNull Context context,
                                                                  String url,
-                                                                 @NonNull4 ImageRequestOptions imageOptions,
+                                                                 @NonNull ImageRequestOptions imageOptions,
                                                                  @Nullable3 ImageStateModel stateModel,
                                                                  @Nullable3 ImageEventListener2 listener,
                                                                  @Nullable3 ResultHolder holder) {
@@ -563,7 +564,7 @@ public class ImageRequestManager {
      * Caller sizes and transforms therefore never apply to the thumbnail, which loads at IMMEDIATE
      * priority with w0(120).
      */
-    public final RequestBuilder<Drawable> loadThumbnail(@NonNull4 Context context, @NonNull4 String url) {
+    public final RequestBuilder<Drawable> loadThumbnail(@NonNull Context context, @NonNull String url) {
         RequestOptions thumbnailOptions = RequestOptions.downsampleOf(this.downsampleStrategy).priority(Priority.IMMEDIATE).override(120).diskCacheStrategy(DiskCacheStrategy.NONE).onlyRetrieveFromCache(true);
         CacheRequestParamModel model = new CacheRequestParamModel(url);
         return Glide.with(context).load(model).listener(RequestEventManager.createEmptyListener()).apply(thumbnailOptions);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,7 +25,7 @@ public class ImageSourceElement extends RichTextElement<VideoData, VideoStyle> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         setData(VideoData.fromJson(item));
         setStyle(VideoStyle.fromJson(context.host.getContext(), item));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
@@ -9,7 +10,7 @@ import kotlin.Result;
 
 public final class ImageSupportChecker {
 
-    @bn8
+    @NonNull
     public static final ImageSupportChecker INSTANCE = new ImageSupportChecker(0);
 
     public ImageSupportChecker() {
@@ -20,7 +21,7 @@ public final class ImageSupportChecker {
      * version 31. Every other type, static images included, gives false. Reading the header
      * advances the stream.
      */
-    public final boolean isSupportedImage(@bn8 InputStream inputStream, int androidVersion) {
+    public final boolean isSupportedImage(@NonNull InputStream inputStream, int androidVersion) {
         Object result;
         try {
             ImageHeaderParser.ImageType type = new DefaultImageHeaderParser().getType(inputStream);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -11,20 +12,20 @@ import androidx.annotation.RequiresApi;
  */
 public class ImageViewCompat {
    @Nullable3
-   public static ColorStateList getImageTintList(@NonNull4 ImageView imageView) {
+   public static ColorStateList getImageTintList(@NonNull ImageView imageView) {
       return imageView.getImageTintList();
    }
 
    @Nullable3
-   public static PorterDuff.Mode getImageTintMode(@NonNull4 ImageView imageView) {
+   public static PorterDuff.Mode getImageTintMode(@NonNull ImageView imageView) {
       return imageView.getImageTintMode();
    }
 
-   public static void setImageTintList(@NonNull4 ImageView imageView, @Nullable3 ColorStateList tintList) {
+   public static void setImageTintList(@NonNull ImageView imageView, @Nullable3 ColorStateList tintList) {
       imageView.setImageTintList(tintList);
    }
 
-   public static void setImageTintMode(@NonNull4 ImageView imageView, @Nullable3 PorterDuff.Mode tintMode) {
+   public static void setImageTintMode(@NonNull ImageView imageView, @Nullable3 PorterDuff.Mode tintMode) {
       imageView.setImageTintMode(tintMode);
    }
 

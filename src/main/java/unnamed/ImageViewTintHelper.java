@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.appcompat.widget.TintTypedArray;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -18,20 +19,20 @@ import androidx.core.view.ViewCompat;
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
 public class ImageViewTintHelper {
     public TintInfo imageTint;
-    @NonNull4
+    @NonNull
     public final ImageView imageView;
     public TintInfo tmpInfo;
     public TintInfo supportImageTint;
 
     public int level = 0;
 
-    public ImageViewTintHelper(@NonNull4 ImageView imageView) {
+    public ImageViewTintHelper(@NonNull ImageView imageView) {
         this.imageView = imageView;
     }
 
     // Returns false when the view has neither a tint list nor a tint mode, so the caller can fall
     // back to the stored slots.
-    public final boolean applyTmpTint(@NonNull4 Drawable drawable) {
+    public final boolean applyTmpTint(@NonNull Drawable drawable) {
 
         TintInfo tmpTintInfo = this.tmpInfo;
         if (tmpTintInfo == null) {
@@ -141,7 +142,7 @@ public class ImageViewTintHelper {
     }
 
     // Stores the level so applyLevel can put it on a later drawable.
-    public void saveLevel(@NonNull4 Drawable drawable) {
+    public void saveLevel(@NonNull Drawable drawable) {
         this.level = drawable.getLevel();
     }
 

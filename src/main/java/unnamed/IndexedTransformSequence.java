@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
@@ -13,25 +14,25 @@ import kotlin.jvm.functions.Function2;
  */
 public final class IndexedTransformSequence<T, R> implements Sequence<R> {
 
-    @NonNull3
+    @NonNull
     public final Sequence<T> source;
 
-    @NonNull3
+    @NonNull
     public final Function2<Integer, T, R> transform;
 
-    public IndexedTransformSequence(@NonNull3 Sequence<? extends T> sequence, @NonNull3 Function2<? super Integer, ? super T, ? extends R> function2) {
+    public IndexedTransformSequence(@NonNull Sequence<? extends T> sequence, @NonNull Function2<? super Integer, ? super T, ? extends R> function2) {
         this.source = (Sequence<T>) sequence;
         this.transform = (Function2<Integer, T, R>) function2;
     }
 
-    @NonNull3
+    @NonNull
     public Iterator<R> iterator() {
         return new IndexedTransformIterator();
     }
 
     private class IndexedTransformIterator implements Iterator<R>, KMappedMarker {
 
-        @NonNull3
+        @NonNull
         private final Iterator<T> iterator;
 
         private int index;

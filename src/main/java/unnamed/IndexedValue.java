@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +32,7 @@ public final class IndexedValue<T> {
         return this.value;
     }
 
-    @NonNull3
+    @NonNull
     public final IndexedValue<T> copy(int i, T t) {
         return new IndexedValue<>(i, t);
     }
@@ -71,7 +72,7 @@ public final class IndexedValue<T> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("IndexedValue(index=");

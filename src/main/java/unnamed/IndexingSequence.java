@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
@@ -12,10 +13,10 @@ import kotlin.sequences.Sequence;
  */
 public final class IndexingSequence<T>
 implements Sequence<IndexedValue<? extends T>> {
-    @NonNull3
+    @NonNull
     public final Sequence<T> source;
 
-    public IndexingSequence(@NonNull3 Sequence<? extends T> sequence) {
+    public IndexingSequence(@NonNull Sequence<? extends T> sequence) {
         this.source = (Sequence<T>) sequence;
     }
 
@@ -24,11 +25,11 @@ implements Sequence<IndexedValue<? extends T>> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Iterator<IndexedValue<? extends T>> iterator() {
         final class IndexingIterator implements Iterator<IndexedValue<? extends T>>, KMappedMarker {
             public int index;
-            @NonNull3
+            @NonNull
             public final Iterator<T> iterator;
 
             public IndexingIterator(IndexingSequence<T> sequence) {
@@ -39,13 +40,13 @@ implements Sequence<IndexedValue<? extends T>> {
                 return this.index;
             }
 
-            @NonNull3
+            @NonNull
             public final Iterator<T> getIterator() {
                 return this.iterator;
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public IndexedValue<T> next() {
                 // The index is read before it is incremented, so the first element gets 0. A
                 // negative value means the count wrapped past Integer.MAX_VALUE, and this branch

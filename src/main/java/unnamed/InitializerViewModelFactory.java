@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -7,17 +8,17 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nInitializerViewModelFactory.kt\nKotlin\n*S Kotlin\n*F\n+ 1 InitializerViewModelFactory.kt\nandroidx/lifecycle/viewmodel/InitializerViewModelFactory\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,115:1\n13579#2,2:116\n*S KotlinDebug\n*F\n+ 1 InitializerViewModelFactory.kt\nandroidx/lifecycle/viewmodel/InitializerViewModelFactory\n*L\n105#1:116,2\n*E\n")
 public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
-    @NonNull3
+    @NonNull
     public final InitializerEntry<?>[] initializers;
 
-    public InitializerViewModelFactory(@NonNull3 InitializerEntry<?>... initializers) {
+    public InitializerViewModelFactory(@NonNull InitializerEntry<?>... initializers) {
         initializers.getClass();
         this.initializers = initializers;
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
-    @NonNull3
-    public <T extends ViewModel> T create(@NonNull3 Class<T> modelClass, @NonNull3 CreationExtras creationExtras) {
+    @NonNull
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras creationExtras) {
         modelClass.getClass();
         creationExtras.getClass();
         T t = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -133,7 +134,7 @@ public class InputPanelWrapper {
         this.panelListener = panelListener;
     }
 
-    public final Map<Long, String> filterMentionsByName(@NonNullArg Map<Long, String> mentionMap, String atName) {
+    public final Map<Long, String> filterMentionsByName(@NonNull Map<Long, String> mentionMap, String atName) {
         HashMap<Long, String> map = new HashMap<Long, String>();
         if (atName != null && mentionEnabled) {
             for (Map.Entry<Long, String> entry : mentionMap.entrySet()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.graphics.Insets;
 import android.os.Build;
@@ -43,7 +44,7 @@ public class InsetsAnimationCallback extends WindowInsetsAnimation.Callback impl
         this.applyInsets = applyInsets;
     }
 
-    public static CompatInsets toCompatInsets(@NonNullParam Insets insets) {
+    public static CompatInsets toCompatInsets(@NonNull Insets insets) {
         return CompatInsets.of(insets.left, insets.top, insets.right, insets.bottom);
     }
 
@@ -67,7 +68,7 @@ public class InsetsAnimationCallback extends WindowInsetsAnimation.Callback impl
     }
 
     @Override
-    public void onPrepare(@NonNullParam WindowInsetsAnimation animation) {
+    public void onPrepare(@NonNull WindowInsetsAnimation animation) {
 
         // Animations with no type in typeMask leave the flag untouched.
         if ((animation.getTypeMask() & typeMask) != 0) {
@@ -75,15 +76,15 @@ public class InsetsAnimationCallback extends WindowInsetsAnimation.Callback impl
         }
     }
 
-    @NonNullParam
+    @NonNull
     @Override
-    public WindowInsets onProgress(@NonNullParam WindowInsets insets, @NonNullParam List<WindowInsetsAnimation> runningAnimations) {
+    public WindowInsets onProgress(@NonNull WindowInsets insets, @NonNull List<WindowInsetsAnimation> runningAnimations) {
         // Insets pass through unchanged, so padding does not follow each frame of the animation.
         return insets;
     }
 
     @Override
-    public void onEnd(@NonNullParam WindowInsetsAnimation animation) {
+    public void onEnd(@NonNull WindowInsetsAnimation animation) {
 
         // Only ends that onPrepare marked and that overlap typeMask go on. view and lastInsets
         // come from the latest onApplyWindowInsets call.

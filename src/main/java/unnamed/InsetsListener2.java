@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
@@ -8,6 +9,6 @@ public interface InsetsListener2 {
     /**
      * Annotated non-null, so implementations must return insets, never null.
      */
-    @NonNull4
-    WindowInsetsCompat onApplyWindowInsets(@NonNull4 View v, @NonNull4 WindowInsetsCompat insets);
+    @NonNull
+    WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.time.Instant;
 
@@ -9,8 +10,8 @@ import java.time.Instant;
 public final class InstantConversionsKt {
     @OptIn(markerClass = {ExperimentalInstantApi.class})
     @SinceKotlin(version = "2.3")
-    @NotNull
-    public static final Instant toJavaInstant(@NotNull kotlin.time.Instant $this$toJavaInstant) {
+    @NonNull
+    public static final Instant toJavaInstant(@NonNull kotlin.time.Instant $this$toJavaInstant) {
         // Seconds and nanoseconds are passed straight through, so no precision is lost in either
         // direction.
         Instant instant = Instant.ofEpochSecond($this$toJavaInstant.getEpochSeconds(), $this$toJavaInstant.getNanosecondsOfSecond());
@@ -19,8 +20,8 @@ public final class InstantConversionsKt {
 
     @OptIn(markerClass = {ExperimentalInstantApi.class})
     @SinceKotlin(version = "2.3")
-    @NotNull
-    public static final kotlin.time.Instant toKotlinInstant(@NotNull Instant $this$toKotlinInstant) {
+    @NonNull
+    public static final kotlin.time.Instant toKotlinInstant(@NonNull Instant $this$toKotlinInstant) {
         // getNano() is always between 0 and 999,999,999, so only the seconds carry the sign.
         return kotlin.time.Instant.Companion.c($this$toKotlinInstant.getEpochSecond(), $this$toKotlinInstant.getNano());
     }

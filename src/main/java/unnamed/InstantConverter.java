@@ -1,19 +1,20 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 
 public final class InstantConverter implements Codec<Instant> {
 
-    @NeverNull
+    @NonNull
     public static final InstantConverter INSTANCE = new InstantConverter(0);
 
     public InstantConverter() {
     }
 
     @Override
-    @NeverNull
-    public Instant parse(@NeverNull String name) {
+    @NonNull
+    public Instant parse(@NonNull String name) {
         // The input must carry an offset such as Z or +08:00. Without one, a
         // DateTimeParseException is thrown.
         Instant instantFrom = Instant.from(DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(name));
@@ -21,8 +22,8 @@ public final class InstantConverter implements Codec<Instant> {
     }
 
     @Override
-    @NeverNull
-    public Object serialize(@NeverNull Instant data) {
+    @NonNull
+    public Object serialize(@NonNull Instant data) {
         // Output always ends in Z, which ISO_OFFSET_DATE_TIME accepts, so parse(serialize(x))
         // round-trips.
         String strFormat = DateTimeFormatter.ISO_INSTANT.format(data);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.d;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,5 +8,5 @@ public interface IntentProvider {
     /**
      * Builds the Intent to start; the context argument is required.
      */
-    Intent createIntent(@NonNull4 Context context);
+    Intent createIntent(@NonNull Context context);
 }

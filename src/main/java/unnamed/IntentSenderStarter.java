@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ public interface IntentSenderStarter {
      * Implementations start the given IntentSender with these arguments. A failed send surfaces to
      * the caller as SendIntentException.
      */
-    void startIntentSender(@im8 IntentSender intent,
+    void startIntentSender(@NonNull IntentSender intent,
                                      int requestCode,
                                      @zo8 Intent fillInIntent,
                                      int flagsMask,

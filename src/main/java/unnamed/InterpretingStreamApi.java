@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 public interface InterpretingStreamApi {
@@ -31,7 +32,7 @@ public interface InterpretingStreamApi {
          }
   }
 
-  void subscribeAll(@NonNull3 List<String> topics, boolean retry, boolean mayRemove);
+  void subscribeAll(@NonNull List<String> topics, boolean retry, boolean mayRemove);
 
-  void subscribe(@NonNull3 String subscriptions, boolean mayRemove);
+  void subscribe(@NonNull String subscriptions, boolean mayRemove);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.ParcelFileDescriptor;
 
 import java.io.ByteArrayOutputStream;
@@ -38,14 +39,14 @@ public final class IoUtils {
 
 	@Deprecated
 	@ElementMarker
-	public static long copy(@NonNull4 InputStream inputStream, @NonNull4 OutputStream outputStream) throws IOException {
+	public static long copy(@NonNull InputStream inputStream, @NonNull OutputStream outputStream) throws IOException {
 		// Leaves both streams open and uses a 1024-byte buffer.
 		return copyWithOptions(inputStream, outputStream, false, 1024);
 	}
 
 	@Deprecated
 	@ElementMarker
-	public static long copyWithOptions(@NonNull4 InputStream inputStream, @NonNull4 OutputStream outputStream, boolean closeStreams, int bufferSize) throws IOException {
+	public static long copyWithOptions(@NonNull InputStream inputStream, @NonNull OutputStream outputStream, boolean closeStreams, int bufferSize) throws IOException {
 		// bufferSize must be at least 1. A zero-length read returns 0 each pass and never reaches
 		// -1.
 		byte[] buffer = new byte[bufferSize];
@@ -71,7 +72,7 @@ public final class IoUtils {
 
 	// Checks the first two bytes for the GZIP magic number 0x1f 0x8b.
 	@ElementMarker
-	public static boolean isGzipHeader(@NonNull4 byte[] bytes) {
+	public static boolean isGzipHeader(@NonNull byte[] bytes) {
 		// Arrays shorter than two bytes always return false.
 		if (bytes.length > 1) {
 			// Bytes are combined little-endian, so {0x1f, 0x8b} gives 0x8b1f = 35615. The & 255
@@ -83,27 +84,27 @@ public final class IoUtils {
 		return false;
 	}
 
-	@NonNull4
+	@NonNull
 	@Deprecated
 	@ElementMarker
-	public static byte[] toByteArray(@NonNull4 InputStream inputStream) throws IOException {
+	public static byte[] toByteArray(@NonNull InputStream inputStream) throws IOException {
 		// Closes the input stream when done, even if reading fails.
 		return toByteArray(inputStream, true);
 	}
 
-	@NonNull4
+	@NonNull
 	@Deprecated
 	@ElementMarker
-	public static byte[] toByteArray(@NonNull4 InputStream inputStream, boolean closeStreams) throws IOException {
+	public static byte[] toByteArray(@NonNull InputStream inputStream, boolean closeStreams) throws IOException {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		copyWithOptions(inputStream, byteArrayOutputStream, closeStreams, 1024);
 		return byteArrayOutputStream.toByteArray();
 	}
 
-	@NonNull4
+	@NonNull
 	@Deprecated
 	@ElementMarker
-	public static byte[] readAllBytes(@NonNull4 InputStream inputStream) throws IOException {
+	public static byte[] readAllBytes(@NonNull InputStream inputStream) throws IOException {
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		Preconditions6.checkNotNull(inputStream);
 		byte[] buffer = new byte[4096];

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,22 +13,22 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension(value = {"SMAP\nScheduledTaskTimestamp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestamp\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,75:1\n1#2:76\n*E\n"})
 public final class IsoTimestampParser {
 
-    @NonNull3
+    @NonNull
     public static final IsoTimestampParser DEFAULT = new IsoTimestampParser(0);
 
     // Matches a fraction only directly before Z or a trailing offset, so "12:00:05.123Z" becomes
     // "12:00:05Z".
-    @NonNull3
+    @NonNull
     public static final Regex fractionRegex = new Regex("\\.\\d+(?=Z|[+-]\\d{2}:\\d{2}$)");
 
-    @NonNull3
+    @NonNull
     public static final Regex isoRegex = new Regex("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}(?:\\.\\d+)?(?:Z|[+-]\\d{2}:\\d{2})");
 
     public IsoTimestampParser() {
     }
 
     @Nullable2
-    public final String formatForZone(@Nullable2 String str, @NonNull3 TimeZone timeZone) {
+    public final String formatForZone(@Nullable2 String str, @NonNull TimeZone timeZone) {
         Date date;
         timeZone.getClass();
         // Input must fully match isoRegex; anything else, or a failed parse, yields null. The
@@ -39,7 +40,7 @@ public final class IsoTimestampParser {
     }
 
     @Nullable2
-    public final Date parseIso(@NonNull3 String str) {
+    public final Date parseIso(@NonNull String str) {
         str.getClass();
         // Fractional seconds are dropped before strict parsing.
         String withoutFraction = fractionRegex.replace(str, "");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 public interface ItemClickRegistry {
@@ -7,13 +8,13 @@ public interface ItemClickRegistry {
      * 添加item view的点击监听器
      * @param itemClickListener 监听器
      */
-    void addItemClickListener(@NonNull4 ItemClickListener itemClickListener);
+    void addItemClickListener(@NonNull ItemClickListener itemClickListener);
 
     /**
      * 移除item view的点击监听器
      * @param itemClickListener  监听器
      */
-    void removeItemClickListener(@NonNull4 ItemClickListener itemClickListener);
+    void removeItemClickListener(@NonNull ItemClickListener itemClickListener);
 
     /**
      * 清除所有监听器

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -7,6 +8,6 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ItemListener<S> {
-    void onItemAdded(@NonNull4 S item);
-    void onItemRemoved(@NonNull4 S item);
+    void onItemAdded(@NonNull S item);
+    void onItemRemoved(@NonNull S item);
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 /**
  * Stream session that holds remote streams. Add and remove accept null.
  */
 public interface ItemRegistry extends StreamSession {
-    @NonNull3
+    @NonNull
     List<RemoteStream2> getItems();
     boolean isActive();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public interface ItemSource2 extends Annotated {
     @Nullable2
     VersionedApi getSource();
 
-    @NonNull3
+    @NonNull
     List<ListItem> getItems();
 
     boolean isEnabled();

@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 public final class IteratorSequence<T> implements Iterable<IndexedEntry<? extends T>>, MappedMarker {
-   @NonNull3
+   @NonNull
    public final ValueProvider<Iterator<T>> iteratorProvider;
 
-   public IteratorSequence(@NonNull3 ValueProvider<? extends Iterator<? extends T>> iteratorProvider) {
+   public IteratorSequence(@NonNull ValueProvider<? extends Iterator<? extends T>> iteratorProvider) {
       this.iteratorProvider = (ValueProvider<Iterator<T>>) (ValueProvider) iteratorProvider;
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public Iterator<IndexedEntry<? extends T>> iterator() {
       // Each call invokes the provider again, so repeated iteration depends on it supplying a
       // fresh iterator.

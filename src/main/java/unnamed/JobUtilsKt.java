@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
@@ -16,20 +17,20 @@ import kotlinx.coroutines.CancellableContinuation;
  * a CoroutineJobImpl directly.
  */
 public final class JobUtilsKt {
-    public static final void checkActive(@NeverNull CoroutineContext $this$checkActive) {
+    public static final void checkActive(@NonNull CoroutineContext $this$checkActive) {
         JobFunctions.checkActive($this$checkActive);
     }
     
-    @NeverNull
-    public static final CoroutineJob getJob(@NeverNull CoroutineContext $this$job) {
+    @NonNull
+    public static final CoroutineJob getJob(@NonNull CoroutineContext $this$job) {
         return JobFunctions.getJob($this$job);
     }
     
-    public static final boolean hasActiveJob(@NeverNull CoroutineContext $this$isActive) {
+    public static final boolean hasActiveJob(@NonNull CoroutineContext $this$isActive) {
         return JobFunctions.hasActiveJob($this$isActive);
     }
     
-    public static final void cancelJobWithMessage(@NeverNull CoroutineJob $this$cancel, @NeverNull String message, @MaybeNull Throwable cause) {
+    public static final void cancelJobWithMessage(@NonNull CoroutineJob $this$cancel, @NonNull String message, @MaybeNull Throwable cause) {
         JobFunctions.cancelJobWithMessage($this$cancel, message, cause);
     }
     
@@ -48,7 +49,7 @@ public final class JobUtilsKt {
     /**
      * The cause may be null, and it is passed through as given.
      */
-    public static final void cancelContextWithException(@NeverNull CoroutineContext $this$cancel, @MaybeNull CancellationException cause) {
+    public static final void cancelContextWithException(@NonNull CoroutineContext $this$cancel, @MaybeNull CancellationException cause) {
         JobFunctions.cancelContextWithException($this$cancel, cause);
     }
     
@@ -75,28 +76,28 @@ public final class JobUtilsKt {
         return JobFunctions.tryCancelContext$default(context, cause, mask, marker);
     }
     
-    public static final void bindFuture(@NeverNull CancellableContinuation<?> $this$bindFuture, @NeverNull Future<?> future) {
+    public static final void bindFuture(@NonNull CancellableContinuation<?> $this$bindFuture, @NonNull Future<?> future) {
         FutureUtilsKt.bindFuture($this$bindFuture, future);
     }
     
-    @NeverNull
+    @NonNull
     @InternalApi
-    public static final Disposable bindFutureHandle(@NeverNull CoroutineJob $this$bindFutureHandle, @NeverNull Future<?> future) {
+    public static final Disposable bindFutureHandle(@NonNull CoroutineJob $this$bindFutureHandle, @NonNull Future<?> future) {
         // The target is FutureUtilsKt.asyncFuture, not bindFuture, and the returned Disposable
         // comes from that call.
         return FutureUtilsKt.asyncFuture($this$bindFutureHandle, future);
     }
     
-    @NeverNull
-    public static final Disposable attachDisposable(@NeverNull CoroutineJob $this$attachDisposable, @NeverNull Disposable disposable) {
+    @NonNull
+    public static final Disposable attachDisposable(@NonNull CoroutineJob $this$attachDisposable, @NonNull Disposable disposable) {
         return JobFunctions.attachDisposable($this$attachDisposable, disposable);
     }
     
-    public static final void completeJob(@NeverNull CoroutineJob $this$completeJob) {
+    public static final void completeJob(@NonNull CoroutineJob $this$completeJob) {
         JobFunctions.completeJob($this$completeJob);
     }
     
-    public static final void cancelJobWith(@NeverNull CoroutineJob $this$cancel, @MaybeNull CancellationException cause) {
+    public static final void cancelJobWith(@NonNull CoroutineJob $this$cancel, @MaybeNull CancellationException cause) {
         JobFunctions.cancelJobWith($this$cancel, cause);
     }
     
@@ -124,7 +125,7 @@ public final class JobUtilsKt {
      * Builds a CoroutineJobImpl here instead of forwarding, and the parent may be null.
      * toHandle$default goes through JobFunctions instead.
      */
-    @NeverNull
+    @NonNull
     public static final CompletableCoroutineJob toHandle(@MaybeNull CoroutineJob $this$toHandle) {
         return new CoroutineJobImpl($this$toHandle);
     }
@@ -152,7 +153,7 @@ public final class JobUtilsKt {
      * Kotlin suspend function, that Object may be a suspension marker rather than a result.
      */
     @MaybeNull
-    public static final Object joinJob(@NeverNull CoroutineJob $this$join, @NeverNull Continuation<? super Unit> $completion) {
+    public static final Object joinJob(@NonNull CoroutineJob $this$join, @NonNull Continuation<? super Unit> $completion) {
         return JobFunctions.joinJob($this$join, $completion);
     }
     
@@ -190,7 +191,7 @@ public final class JobUtilsKt {
         JobFunctions.cancelChildrenWithCause($this$cancelChildren, cause);
     }
 
-    public static final void cancelChildrenWith(@NeverNull CoroutineContext $this$cancelChildren, @MaybeNull CancellationException cause) {
+    public static final void cancelChildrenWith(@NonNull CoroutineContext $this$cancelChildren, @MaybeNull CancellationException cause) {
         JobFunctions.cancelChildrenWith($this$cancelChildren, cause);
     }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 
 public final class JsonArrayDecoder extends AbstractJsonDecoder {
-    @NonNull3
+    @NonNull
     public final JsonArray array;
     public final int size;
     public int currentIndex;
 
-    public JsonArrayDecoder(@NonNull3 JsonEncodingContext json, @NonNull3 JsonArray array) {
+    public JsonArrayDecoder(@NonNull JsonEncodingContext json, @NonNull JsonArray array) {
         super(json, array);
         this.array = array;
         size = array.b.size();
@@ -24,7 +25,7 @@ public final class JsonArrayDecoder extends AbstractJsonDecoder {
         return array;
     }
 
-    public int decodeElementIndex(@NonNull3 SerialDescriptor descriptor) {
+    public int decodeElementIndex(@NonNull SerialDescriptor descriptor) {
         int index = currentIndex;
         // After index size - 1, every call returns -1.
         if (index < size - 1) {
@@ -36,20 +37,20 @@ public final class JsonArrayDecoder extends AbstractJsonDecoder {
         return -1;
     }
 
-    @NonNull3
-    public String elementName(@NonNull3 SerialDescriptor desc, int index) {
+    @NonNull
+    public String elementName(@NonNull SerialDescriptor desc, int index) {
         // Names are decimal indices, which currentElement parses back with parseInt.
         return String.valueOf(index);
     }
 
-    @NonNull3
+    @NonNull
     public JsonArray getArray() {
         return array;
     }
 
     @Override
-    @NonNull3
-    public JsonElement currentElement(@NonNull3 String tag) {
+    @NonNull
+    public JsonElement currentElement(@NonNull String tag) {
         return array.get(Integer.parseInt(tag));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -13,23 +14,23 @@ import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder;
 
 public final class JsonArrayEncoder extends AbstractJsonTreeEncoder {
 
-    @NonNull3
+    @NonNull
     public final ArrayList<JsonElement> elements;
 
 
-    public JsonArrayEncoder(@NonNull3 JsonEncodingContext json, @NonNull3 Function1<? super JsonElement,Unit> nodeConsumer) {
+    public JsonArrayEncoder(@NonNull JsonEncodingContext json, @NonNull Function1<? super JsonElement,Unit> nodeConsumer) {
         super(json, nodeConsumer);
         this.elements = new ArrayList();
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public JsonElement J() {
         return new JsonArray(this.elements);
     }
 
     @Override
-    public void putElement(@NonNull3 String key, @NonNull3 JsonElement element) {
+    public void putElement(@NonNull String key, @NonNull JsonElement element) {
         // Keys come from N as element indices. Elements must arrive in index order, because
         // ArrayList.add throws when the index is beyond the current size.
         int idx = Integer.parseInt(key);
@@ -39,8 +40,8 @@ public final class JsonArrayEncoder extends AbstractJsonTreeEncoder {
     /**
      * The key is the element index as text, e.g. "3", which putElement parses back.
      */
-    @NonNull3
-    public String N(@NonNull3 SerialDescriptor desc, int index) {
+    @NonNull
+    public String N(@NonNull SerialDescriptor desc, int index) {
         return String.valueOf(index);
     }
 }

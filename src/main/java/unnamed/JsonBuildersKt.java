@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -18,15 +19,15 @@ import kotlinx.serialization.json.b;
  */
 public final class JsonBuildersKt {
 
-    @NonNull3
-    public static final a_2 buildJsonArray(@NonNull3 Function1<? super JsonArrayBuilder, Unit> builderAction) {
+    @NonNull
+    public static final a_2 buildJsonArray(@NonNull Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder);
         return jsonArrayBuilder.b();
     }
 
-    @NonNull3
-    public static final JsonObject buildJsonObject(@NonNull3 Function1<? super JsonObjectBuilder, Unit> builderAction) {
+    @NonNull
+    public static final JsonObject buildJsonObject(@NonNull Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder);
         return jsonObjectBuilder.a();
@@ -35,13 +36,13 @@ public final class JsonBuildersKt {
     /**
      * Always returns true. A null Boolean is handed to JsonPrimitiveFactory.fromBoolean as is.
      */
-    public static final boolean addBooleanElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 Boolean value) {
+    public static final boolean addBooleanElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 Boolean value) {
         jsonArrayBuilder.a(JsonPrimitiveFactory.fromBoolean(value));
         return true;
     }
 
     @ExperimentalSerializationApi
-    public static final boolean addNullElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 Void value) {
+    public static final boolean addNullElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 Void value) {
         jsonArrayBuilder.a(JsonNull.c);
         return true;
     }
@@ -49,12 +50,12 @@ public final class JsonBuildersKt {
     /**
      * Always returns true. A null Number is passed on to fromNumber unchanged.
      */
-    public static final boolean addNumberElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 Number value) {
+    public static final boolean addNumberElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 Number value) {
         jsonArrayBuilder.a(JsonPrimitiveFactory.fromNumber(value));
         return true;
     }
 
-    public static final boolean addStringElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @Nullable2 String value) {
+    public static final boolean addStringElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 String value) {
         jsonArrayBuilder.a(JsonPrimitiveFactory.fromString(value));
         return true;
     }
@@ -63,7 +64,7 @@ public final class JsonBuildersKt {
      * The nested array is finished with its own builder before being appended as one element.
      * Returns true.
      */
-    public static final boolean addArrayElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonArrayBuilder, Unit> builderAction) {
+    public static final boolean addArrayElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @NonNull Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder2 = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder2);
         jsonArrayBuilder.a(jsonArrayBuilder2.b());
@@ -73,7 +74,7 @@ public final class JsonBuildersKt {
     /**
      * The nested object is built completely before it becomes a single element of the outer array.
      */
-    public static final boolean addObjectElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonObjectBuilder, Unit> builderAction) {
+    public static final boolean addObjectElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @NonNull Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder);
         jsonArrayBuilder.a(jsonObjectBuilder.a());
@@ -82,34 +83,34 @@ public final class JsonBuildersKt {
 
     @ExperimentalSerializationApi
     @Nullable2
-    public static final b putNullProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 Void value) {
+    public static final b putNullProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 Void value) {
         return jsonObjectBuilder.b(key, JsonNull.c);
     }
 
     @Nullable2
-    public static final b putBooleanProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 Boolean value) {
+    public static final b putBooleanProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 Boolean value) {
         return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromBoolean(value));
     }
 
     @Nullable2
-    public static final b putNumberProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 Number value) {
+    public static final b putNumberProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 Number value) {
         return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromNumber(value));
     }
 
     @Nullable2
-    public static final b putStringProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @Nullable2 String value) {
+    public static final b putStringProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 String value) {
         return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromString(value));
     }
 
     @Nullable2
-    public static final b putArrayProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonArrayBuilder, Unit> builderAction) {
+    public static final b putArrayProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @NonNull Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder);
         return jsonObjectBuilder.b(key, jsonArrayBuilder.b());
     }
 
     @Nullable2
-    public static final b putObjectProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonObjectBuilder, Unit> builderAction) {
+    public static final b putObjectProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @NonNull Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder2 = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder2);
         return jsonObjectBuilder.b(key, jsonObjectBuilder2.a());

@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class JsonEscapeTable {
-    @NeverNull
+    @NonNull
     public static final JsonEscapeTable INSTANCE = new JsonEscapeTable(0);
 
     // Indexed by escape letter, holds the character it stands for.
-    @NeverNull
+    @NonNull
     @ExposedField
     public static final char[] escapeChars = new char[117];
 
     // Token class per character; control characters default to 127.
-    @NeverNull
+    @NonNull
     @ExposedField
     public static final byte[] charClasses = new byte[126];
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.json.c;
@@ -9,10 +10,10 @@ import kotlinx.serialization.json.c;
  */
 public final class JsonLiteral extends c {
     public final boolean isString;
-    @NotNullValue
+    @NonNull
     public final String content;
 
-    public JsonLiteral(@NotNullValue Object value, boolean isString) {
+    public JsonLiteral(@NonNull Object value, boolean isString) {
         super(0);
         this.isString = isString;
         // Kept as text, so the number 1 and the string "1" have equal content and differ only in
@@ -21,7 +22,7 @@ public final class JsonLiteral extends c {
     }
 
     @Override
-    @NotNullValue
+    @NonNull
     public String e() {
         return this.content;
     }
@@ -56,7 +57,7 @@ public final class JsonLiteral extends c {
     }
 
     @Override
-    @NotNullValue
+    @NonNull
     public String toString() {
         if (!this.isString) {
             return this.content;

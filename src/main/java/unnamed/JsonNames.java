@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.annotation.Annotation;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -29,7 +30,7 @@ public @interface JsonNames {
             return this.namesValue;
         }
 
-        public JsonNamesImpl(@NonNull3 String[] names) {
+        public JsonNamesImpl(@NonNull String[] names) {
             // Throws NullPointerException on null names.
             names.getClass();
             this.namesValue = names;

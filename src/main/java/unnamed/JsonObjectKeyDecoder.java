@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.collections.d;
@@ -14,14 +15,14 @@ import kotlinx.serialization.json.internal.JsonTreeDecoder;
  */
 public final class JsonObjectKeyDecoder extends JsonTreeDecoder {
 
-    @NeverNull
+    @NonNull
     public final JsonObject jsonObject;
-    @NeverNull
+    @NonNull
     public final List<String> keys;
     public final int maxIndex;
     public int currentIndex;
 
-    public JsonObjectKeyDecoder(@NeverNull JsonEncodingContext jsonEncodingContext, @NeverNull JsonObject jsonObject) {
+    public JsonObjectKeyDecoder(@NonNull JsonEncodingContext jsonEncodingContext, @NonNull JsonObject jsonObject) {
         jsonEncodingContext.getClass();
         jsonObject.getClass();
         super(jsonEncodingContext, jsonObject, null, null, 12, null);
@@ -36,7 +37,7 @@ public final class JsonObjectKeyDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    public int R(@NeverNull SerialDescriptor serialDescriptor) {
+    public int R(@NonNull SerialDescriptor serialDescriptor) {
         serialDescriptor.getClass();
         int i = this.currentIndex;
         if (i >= this.maxIndex - 1) {
@@ -48,16 +49,16 @@ public final class JsonObjectKeyDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    @NeverNull
-    public String S(@NeverNull SerialDescriptor serialDescriptor, int i) {
+    @NonNull
+    public String S(@NonNull SerialDescriptor serialDescriptor, int i) {
         serialDescriptor.getClass();
         // Each key and its value share one key slot: indices 2 and 3 both map to keys.get(1).
         return this.keys.get(i / 2);
     }
 
     @Override
-    @NeverNull
-    public b f(@NeverNull String str) {
+    @NonNull
+    public b f(@NonNull String str) {
         str.getClass();
         // This reads currentIndex rather than str, so it must follow the R call for the same
         // element. An even index yields the key as a string.
@@ -70,13 +71,13 @@ public final class JsonObjectKeyDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public JsonObject T() {
         return this.jsonObject;
     }
 
     @Override
-    public void J(@NeverNull SerialDescriptor serialDescriptor) {
+    public void J(@NonNull SerialDescriptor serialDescriptor) {
         serialDescriptor.getClass();
     }
 }

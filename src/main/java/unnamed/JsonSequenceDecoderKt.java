@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlinx.serialization.DeserializationStrategy;
@@ -7,8 +8,8 @@ import kotlinx.serialization.json.DecodeSequenceMode;
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
 
 public final class JsonSequenceDecoderKt {
-	@NonNull3
-	public static final <T> Iterator<T> createIterator(@NonNull3 DecodeSequenceMode flags, @NonNull3 Json j, @NonNull3 CharBufferJsonLexer lexer, @NonNull3 DeserializationStrategy<T> deserializer) {
+	@NonNull
+	public static final <T> Iterator<T> createIterator(@NonNull DecodeSequenceMode flags, @NonNull Json j, @NonNull CharBufferJsonLexer lexer, @NonNull DeserializationStrategy<T> deserializer) {
 		flags.getClass();
 		j.getClass();
 		lexer.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.DeserializationStrategy;
@@ -10,8 +11,8 @@ import kotlinx.serialization.json.internal.WriteMode;
 
 public final class JsonStringDecoder {
     @InternalSerializationApi
-    @NonNull3
-    public static final <T> b decodeFromJsonString(@NonNull3 JsonEncodingContext json, @NonNull3 DeserializationStrategy<T> deserializationStrategy, @NonNull3 String source) {
+    @NonNull
+    public static final <T> b decodeFromJsonString(@NonNull JsonEncodingContext json, @NonNull DeserializationStrategy<T> deserializationStrategy, @NonNull String source) {
         // A null json skips the whole body and reaches the throw at the end.
         if (json != null) {
             if (deserializationStrategy == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -14,13 +15,13 @@ import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder;
 
 public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
-    @NonNull3
+    @NonNull
     public final Map<String, JsonElement> content;
 
     public JsonTreeMapEncoder(
-        @NonNull3
+        @NonNull
         JsonEncodingContext json,
-        @NonNull3
+        @NonNull
         Function1<? super JsonElement, Unit> nodeConsumer
     ) {
         super(json, nodeConsumer);
@@ -30,7 +31,7 @@ public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public JsonElement J() {
         // Wraps the content map, so puts made after this call are not guarded against here.
         return new JsonObject(this.content);
@@ -38,9 +39,9 @@ public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
 
     @Override
     public void putElement(
-        @NonNull3
+        @NonNull
         String key,
-        @NonNull3
+        @NonNull
         JsonElement element
     ) {
         key.getClass();
@@ -50,10 +51,10 @@ public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
     }
 
     public <T> void encodeOptionalElement(
-        @NonNull3
+        @NonNull
         SerialDescriptor descriptor,
         int index,
-        @NonNull3
+        @NonNull
         SerializationStrategy<? super T> serializer,
         @Nullable2
         T value
@@ -66,7 +67,7 @@ public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final Map<String, JsonElement> getContent() {
         // The live mutable map is returned.
         return this.content;

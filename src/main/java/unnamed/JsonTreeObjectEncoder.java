@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.Map;
@@ -21,20 +22,20 @@ public final class JsonTreeObjectEncoder extends JsonTreeMapEncoder
     public boolean expectingKey;
     public String pendingKey;
     
-    public JsonTreeObjectEncoder(@NotNull final JsonEncodingContext jsonEncodingContext, @NotNull final Function1<? super JsonElement, Unit> function1) {
+    public JsonTreeObjectEncoder(@NonNull final JsonEncodingContext jsonEncodingContext, @NonNull final Function1<? super JsonElement, Unit> function1) {
         super(jsonEncodingContext, function1);
         this.expectingKey = true;
     }
     
     @Override
-    @NotNull
+    @NonNull
     public JsonElement getCurrentObject() {
         return new JsonObject(this.content);
     }
     
     // Elements arrive alternately as a key and its value.
     @Override
-    public void putElement(@NotNull final String s, @NotNull final JsonElement element) {
+    public void putElement(@NonNull final String s, @NonNull final JsonElement element) {
         // Throws NullPointerException at once on a null tag or element.
         s.getClass();
         element.getClass();

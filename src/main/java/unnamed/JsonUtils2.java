@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -157,8 +158,8 @@ public final class JsonUtils2 {
     }
 
     @ReferencePos
-    @NonNull4
-    public static String unescapeJson(@NonNull4 final String inputJson) {
+    @NonNull
+    public static String unescapeJson(@NonNull final String inputJson) {
         if (TextUtils.isEmpty(inputJson)) {
             return inputJson;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.util.Collection;
 
@@ -9,14 +10,14 @@ import kotlin.jvm.KotlinReflectionNotSupportedError;
         version = "1.1"
 )
 public final class KClassReference implements ClassBackedDeclaration {
-    @NonNullValue
+    @NonNull
     public final Class<?> jClass;
 
-    @NonNullValue
+    @NonNull
     public final String name;
 
 
-    public KClassReference(@NonNullValue Class<?> jClass, @NonNullValue String name) {
+    public KClassReference(@NonNull Class<?> jClass, @NonNull String name) {
         this.jClass = jClass;
         this.name = name;
     }
@@ -26,7 +27,7 @@ public final class KClassReference implements ClassBackedDeclaration {
      * Always throws; supertypes cannot be read without full Kotlin reflection.
      */
     @Override
-    @NonNullValue
+    @NonNull
     public Collection<FunctionReflection<?>> getSupertypes() {
         throw new KotlinReflectionNotSupportedError();
     }
@@ -40,12 +41,12 @@ public final class KClassReference implements ClassBackedDeclaration {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public Class<?> getJavaClass() {
         return this.jClass;
     }
 
-    @NonNullValue
+    @NonNull
     public String toString() {
         return this.jClass + " (Kotlin reflection is not available)";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatModelSelectionBridge;
 import com.alibaba.dalrinia.core.KeyValueStorageBridge;
 
@@ -14,13 +15,13 @@ public final class KeyValueServices {
     @Nullable2
     public final KeyValueStorageBridge storage;
 
-    @NonNull3
+    @NonNull
     public final ChatModelSelectionBridge runtime;
 
     /**
      * Only runtime is checked for null before assignment; a null storage is accepted as-is.
      */
-    public KeyValueServices(@Nullable2 KeyValueStorageBridge keyValueStorageBridge, @NonNull3 ChatModelSelectionBridge runtime) {
+    public KeyValueServices(@Nullable2 KeyValueStorageBridge keyValueStorageBridge, @NonNull ChatModelSelectionBridge runtime) {
         Intrinsics.checkNotNullParameter(runtime, "runtime");
         this.storage = keyValueStorageBridge;
         this.runtime = runtime;
@@ -31,7 +32,7 @@ public final class KeyValueServices {
         return storage;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatModelSelectionBridge getRuntime() {
         return runtime;
     }
@@ -41,13 +42,13 @@ public final class KeyValueServices {
         return storage;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatModelSelectionBridge component2() {
         return runtime;
     }
 
-    @NonNull3
-    public final KeyValueServices copy(@Nullable2 KeyValueStorageBridge keyValueStorageBridge, @NonNull3 ChatModelSelectionBridge runtime) {
+    @NonNull
+    public final KeyValueServices copy(@Nullable2 KeyValueStorageBridge keyValueStorageBridge, @NonNull ChatModelSelectionBridge runtime) {
         Intrinsics.checkNotNullParameter(runtime, "runtime");
         return new KeyValueServices(keyValueStorageBridge, runtime);
     }
@@ -66,7 +67,7 @@ public final class KeyValueServices {
         return sessionServices.copy(keyValueStorageBridge, chatModelSelectionBridge);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "KeyValueServices(storage=" + this.storage + ", runtime=" + this.runtime + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
@@ -9,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  * fresh source iterator.
  */
 public final class KeyedIterable<T, K> implements ItemSequence<T> {
-    @NeverNull
+    @NonNull
     public final Function1<T, K> keySelector;
-    @NeverNull
+    @NonNull
     public final ItemSequence<T> source;
 
-    public KeyedIterable(@NeverNull ItemSequence<? extends T> sequence, @NeverNull Function1<? super T, ? extends K> function1) {
+    public KeyedIterable(@NonNull ItemSequence<? extends T> sequence, @NonNull Function1<? super T, ? extends K> function1) {
         sequence.getClass();
         function1.getClass();
         this.source = (ItemSequence<T>) sequence;
@@ -22,7 +23,7 @@ public final class KeyedIterable<T, K> implements ItemSequence<T> {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public Iterator<T> iterator() {
         return new KeyDistinctIterator<>(this.source.iterator(), this.keySelector);
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Labeled {
     @Nullable2
     String getLabel();
 
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     final class Companion {

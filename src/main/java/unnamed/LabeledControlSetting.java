@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.control.ControlSetting;
 
 /**
@@ -9,7 +10,7 @@ public final class LabeledControlSetting extends ControlSetting {
     @Nullable2
     public final String label;
 
-    public LabeledControlSetting(@NonNull3 ControlSetting.Status status, @NonNull3 ControlSetting.Status displayStatus, @Nullable2 String label) {
+    public LabeledControlSetting(@NonNull ControlSetting.Status status, @NonNull ControlSetting.Status displayStatus, @Nullable2 String label) {
         super(status, displayStatus);
         // label may be null. Callers must handle a missing label.
         this.label = label;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.StaticLayout;
 
 import androidx.annotation.RestrictTo;
@@ -10,6 +11,6 @@ public interface LayoutBuilderConfigurer {
     /**
      * Receives a StaticLayout.Builder to set options on before the layout is built.
      */
-    void configure(@NonNull4 StaticLayout.Builder builder);
+    void configure(@NonNull StaticLayout.Builder builder);
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Plain int layout sizes, with no units given here. INSTANCE carries no state.
  */
@@ -13,7 +15,7 @@ public final class LayoutConstants {
     public static final int TEXT_SIZE = 34;
     public static final int ROW_HEIGHT = 60;
     public static final int ITEM_HEIGHT = 36;
-    @bn8
+    @NonNull
     public static final LayoutConstants INSTANCE = new LayoutConstants(0);
 
     public LayoutConstants() {

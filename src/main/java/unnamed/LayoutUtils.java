@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Configuration;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class LayoutUtils {
     }
 
     /** Caps a match-constraint view's width. */
-    public static void constrainMaxWidth(@NonNull3 View view, int maxWidth) {
+    public static void constrainMaxWidth(@NonNull View view, int maxWidth) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         params.matchConstraintMaxWidth = maxWidth;
         view.setLayoutParams(params);
@@ -30,15 +31,15 @@ public final class LayoutUtils {
      * In wide portrait the footer sits at the bottom, so the last content block keeps the footer's
      * height free below it; the other modes stack the footer under the content.
      */
-    public static void applyVerticalSpacing(boolean widePortrait, @NonNull3 View title, @NonNull3 View sentTo,
-            @NonNull3 View input, @NonNull3 View feedback, int footerHeight) {
+    public static void applyVerticalSpacing(boolean widePortrait, @NonNull View title, @NonNull View sentTo,
+            @NonNull View input, @NonNull View feedback, int footerHeight) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) feedback.getLayoutParams();
         params.bottomMargin = widePortrait ? footerHeight : 0;
         feedback.setLayoutParams(params);
     }
 
     /** Puts the footer back where the compact layout had it. */
-    public static void applyCompactFooterMargins(@NonNull3 ConstraintLayout.LayoutParams params, @NonNull3 VerificationCodeGeometry spec) {
+    public static void applyCompactFooterMargins(@NonNull ConstraintLayout.LayoutParams params, @NonNull VerificationCodeGeometry spec) {
         params.topToBottom = spec.getOtherTopToBottom();
         params.bottomToBottom = spec.getOtherBottomToBottom();
         params.topMargin = spec.getOtherTopMargin();
@@ -48,7 +49,7 @@ public final class LayoutUtils {
     }
 
     /** Pins the footer to the bottom of the form, bottomMargin above the edge. */
-    public static void applyPortraitFooterMargin(@NonNull3 ConstraintLayout.LayoutParams params, int bottomMargin) {
+    public static void applyPortraitFooterMargin(@NonNull ConstraintLayout.LayoutParams params, int bottomMargin) {
         params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         params.verticalBias = 1f;
         params.bottomMargin = bottomMargin;
@@ -58,7 +59,7 @@ public final class LayoutUtils {
      * Stacks the footer under the content: topMargin below its anchor, goneTopMargin when the
      * anchor is gone.
      */
-    public static void applyLandscapeFooterMargins(@NonNull3 ConstraintLayout.LayoutParams params, int topMargin, int goneTopMargin) {
+    public static void applyLandscapeFooterMargins(@NonNull ConstraintLayout.LayoutParams params, int topMargin, int goneTopMargin) {
         params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         params.topMargin = topMargin;
         params.goneTopMargin = goneTopMargin;

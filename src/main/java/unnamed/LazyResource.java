@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.settings.AnalyticsLogger;
 import kotlin.jvm.functions.Function0;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.functions.Function0;
  * one.
  */
 public final class LazyResource<Recorder extends AutoCloseable> {
-    @NonNull3
+    @NonNull
     public final Function0<Recorder> factory;
     @Nullable2
     public Recorder resource;
     public boolean created;
 
-    public LazyResource(@NonNull3 Function0<? extends Recorder> factory) {
+    public LazyResource(@NonNull Function0<? extends Recorder> factory) {
         super();
         this.factory = (Function0) factory;
     }

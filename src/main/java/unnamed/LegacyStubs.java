@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.d;
 
 public final class LegacyStubs {
-    @NonNull3
+    @NonNull
     @ExposedField
     public static final Object placeholder = new Object();
 

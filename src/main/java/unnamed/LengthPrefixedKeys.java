@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Builds a composite key of an id and an extra part, prefixed with the id's length.
  */
@@ -10,8 +12,8 @@ public final class LengthPrefixedKeys {
      * @param extra secondary part appended after the id.
      * @return a key in {@code "<id.length>:<id><extra>"} form.
      */
-    @NonNull3
-    public static String buildKey(@NonNull3 String id, @NonNull3 String extra) {
+    @NonNull
+    public static String buildKey(@NonNull String id, @NonNull String extra) {
         // The prefix keeps splits apart: ("ab","c") gives "2:abc", ("a","bc") gives "1:abc".
         return id.length() + ":" + id + extra;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -26,27 +27,27 @@ public final class LetterAvatarDrawable extends Drawable {
     /**
      * Upper-cased with Locale.ROOT so the letter does not depend on the device locale.
      */
-    @NeverNull
+    @NonNull
     public final String initial;
     public final GradientDrawable background;
-    @NeverNull
+    @NonNull
     public final Paint textPaint;
 
     @Overloads
-    public LetterAvatarDrawable(@NeverNull Context context, @CanBeNull String name) {
+    public LetterAvatarDrawable(@NonNull Context context, @CanBeNull String name) {
         // Mask 12 sets bits 4 and 8, so both text size and corner radius take defaults: dp16 and
         // dp9.
         this(context, name, 0.0f, 0.0f, 12, null);
     }
 
     @Overloads
-    public LetterAvatarDrawable(@NeverNull Context context, @CanBeNull String name, float textSizePx) {
+    public LetterAvatarDrawable(@NonNull Context context, @CanBeNull String name, float textSizePx) {
         // Mask 8 defaults only the corner radius to dp9. The given text size is kept.
         this(context, name, textSizePx, 0.0f, 8, null);
     }
 
     @Overloads
-    public LetterAvatarDrawable(@NeverNull Context context, @CanBeNull String name, float textSizePx, float cornerRadiusPx) {
+    public LetterAvatarDrawable(@NonNull Context context, @CanBeNull String name, float textSizePx, float cornerRadiusPx) {
         String trimmed;
         Character ch;
         String first;
@@ -82,7 +83,7 @@ public final class LetterAvatarDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NeverNull Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         float centerX = bounds.centerX();
         float centerY = bounds.centerY();

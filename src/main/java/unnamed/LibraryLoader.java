@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -108,7 +109,7 @@ public class LibraryLoader {
         return Build.SUPPORTED_ABIS;
     }
 
-    public static void loadLibrary(@NonNullArg String libraryName) {
+    public static void loadLibrary(@NonNull String libraryName) {
         tryLoadLibrary(libraryName);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives one callback on attach and a matching one on detach.
  */
@@ -9,10 +11,10 @@ public interface Lifecycle3 {
     void onDetached();
 
     final class LifecycleHelper {
-        public static void attach(final @NonNull3 Lifecycle3 target) {
+        public static void attach(final @NonNull Lifecycle3 target) {
         }
 
-        public static void detach(final @NonNull3 Lifecycle3 target) {
+        public static void detach(final @NonNull Lifecycle3 target) {
         }
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Lifecycle5 {
     /**
      * Interface fields are implicitly static and final, so every implementation shares this one
      * NoOp.
      */
-    @NeverNull
+    @NonNull
     NoOp PLACEHOLDER = NoOp.INSTANCE;
 
     void shutdown();

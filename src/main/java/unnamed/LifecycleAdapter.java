@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public class LifecycleAdapter implements LifecycleListener {
     public LifecycleAdapter() {
     }
@@ -8,12 +10,12 @@ public class LifecycleAdapter implements LifecycleListener {
      * onStart forwards to the owner's own onStart; onStop does nothing.
      */
     @Override
-    public void onStart(@NonNull4 LifecycleHandler owner) {
+    public void onStart(@NonNull LifecycleHandler owner) {
         owner.onStart();
     }
 
     @Override
-    public void onStop(@NonNull4 LifecycleHandler owner) {
+    public void onStop(@NonNull LifecycleHandler owner) {
     }
 
     public LifecycleAdapter(int i) {

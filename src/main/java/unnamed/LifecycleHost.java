@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -12,19 +13,19 @@ public interface LifecycleHost {
      */
     @ElementMarker
     @Nullable3
-    <T extends LifecycleCallback> T getCallback(@NonNull4 String tag, @NonNull4 Class<T> callbackClass);
+    <T extends LifecycleCallback> T getCallback(@NonNull String tag, @NonNull Class<T> callbackClass);
 
     /**
      * Registers under tag, the same key that getCallback reads.
      */
     @ElementMarker
-    void addCallback(@NonNull4 String tag, @NonNull4 LifecycleCallback callback);
+    void addCallback(@NonNull String tag, @NonNull LifecycleCallback callback);
 
     @ElementMarker
     boolean isStarted();
 
     @ElementMarker
-    void startActivityForResult(@NonNull4 Intent intent, int requestCode);
+    void startActivityForResult(@NonNull Intent intent, int requestCode);
 
     @ElementMarker
     @Nullable3

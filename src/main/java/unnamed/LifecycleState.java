@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * The state names; each value equals its constant's name.
  */
 public final class LifecycleState {
-    @NonNull3
+    @NonNull
     public static final String CREATED = "CREATED";
-    @NonNull3
+    @NonNull
     public static final String RUNNING = "RUNNING";
-    @NonNull3
+    @NonNull
     public static final String SUSPENDED = "SUSPENDED";
 }

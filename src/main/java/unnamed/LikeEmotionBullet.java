@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LikeEmotionBullet extends BulletLeadingMargin {
-    @NonNull3
+    @NonNull
     public static final Token DEFAULT_TOFEN = new Token(0);
-    @NonNull3
+    @NonNull
     public static final String EMOTION_KEY = "[赞]";
 
     static {
@@ -17,12 +18,12 @@ public final class LikeEmotionBullet extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, LikeEmotionBullet.class);
     }
 
-    public LikeEmotionBullet(@NonNull3 Paragraph paragraph, int i, @Nullable2 BulletData data) {
+    public LikeEmotionBullet(@NonNull Paragraph paragraph, int i, @Nullable2 BulletData data) {
         super(paragraph, i, data);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Copyable<BulletData> copy() {
         // Width, hideBullet and data pass through the constructor; the editor is not a constructor
         // argument, so it is copied separately.
@@ -32,7 +33,7 @@ public final class LikeEmotionBullet extends BulletLeadingMargin {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getBulletText() {
         return EMOTION_KEY;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Lets callers obtain the sequence configured with a buffer size or batch size.
  */
 public interface LimitableSource<T> extends Sequence<T> {
-    @NotNull
+    @NonNull
     Sequence<T> withBufferSize(int bufferSize);
 
-    @NotNull
+    @NonNull
     Sequence<T> withBatchSize(int batchSize);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
@@ -34,13 +35,13 @@ public abstract class LineBackground
     return top;
   }
   
-  public abstract void draw(@NonNull4 Canvas paramCanvas, @NonNull4 Layout paramLayout, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void draw(@NonNull Canvas paramCanvas, @NonNull Layout paramLayout, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
   
   /**
    * Returns the padded upper edge: the visible line top minus verticalPadding. draw passes it as
    * the top argument of adjustTop.
    */
-  public int getLineBottom(@NonNull4 Layout paramLayout, int paramInt)
+  public int getLineBottom(@NonNull Layout paramLayout, int paramInt)
   {
     return LayoutLineUtils.getVisibleLineTop(paramLayout, paramInt) - verticalPadding;
   }
@@ -48,7 +49,7 @@ public abstract class LineBackground
   /**
    * Returns the padded lower edge: the visible line bottom plus verticalPadding.
    */
-  public int getLineTop(@NonNull4 Layout paramLayout, int paramInt)
+  public int getLineTop(@NonNull Layout paramLayout, int paramInt)
   {
     return LayoutLineUtils.getVisibleLineBottom(paramLayout, paramInt) + verticalPadding;
   }
@@ -143,7 +144,7 @@ public abstract class LineBackground
      * Direction 1 (left-to-right) gives the padded left edge and -1 gives the padded right edge.
      * Any other value gives 0.
      */
-    public final int getEndX(@NonNull4 Layout paramLayout, int paramInt1, int paramInt2)
+    public final int getEndX(@NonNull Layout paramLayout, int paramInt1, int paramInt2)
     {
       if (paramInt2 == 1) {
         return (int)paramLayout.getLineLeft(paramInt1) - horizontalPadding;
@@ -157,7 +158,7 @@ public abstract class LineBackground
     /**
      * The opposite edge to getEndX for the same direction, with 0 for other values.
      */
-    public final int getStartX(@NonNull4 Layout paramLayout, int paramInt1, int paramInt2)
+    public final int getStartX(@NonNull Layout paramLayout, int paramInt1, int paramInt2)
     {
       if (paramInt2 == 1) {
         return (int)paramLayout.getLineRight(paramInt1) + horizontalPadding;
@@ -169,7 +170,7 @@ public abstract class LineBackground
     }
     
     @Override
-    public void draw(@NonNull4 Canvas paramCanvas, @NonNull4 Layout paramLayout, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void draw(@NonNull Canvas paramCanvas, @NonNull Layout paramLayout, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
     {
       // Draws only when all three drawables are set. The first two ints are line indices and the
       // last two are x positions for the caps.
@@ -227,7 +228,7 @@ public abstract class LineBackground
     }
     
     @Override
-    public void draw(@NonNull4 Canvas paramCanvas, @NonNull4 Layout paramLayout, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void draw(@NonNull Canvas paramCanvas, @NonNull Layout paramLayout, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
     {
       if (drawable != null)
       {

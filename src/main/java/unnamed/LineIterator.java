@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
@@ -16,7 +17,7 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
     public static final int STATE_NOT_READY = 0;
     @Deprecated
     public static final int STATE_READY = 1;
-    @NonNull3
+    @NonNull
     public static final LineIteratorCompanion Companion = new LineIteratorCompanion(0);
     public int lineEnd;
     // Length of the line break after the current line, or -1 once the last line was found.
@@ -27,15 +28,15 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
      * deprecated constants.
      */
     public int state;
-    @NonNull3
+    @NonNull
     public final CharSequence text;
 
-    public LineIterator(@NonNull3 CharSequence charSequence) {
+    public LineIterator(@NonNull CharSequence charSequence) {
         this.text = charSequence;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String next() {
         if (!this.hasNext()) {
             EmptyElementUtil.throwEmpty();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Representation of a platform-specific line separator.
  */
@@ -9,11 +11,11 @@ public final class LineSeparator {
      * A platform-specific string defining a line separator, read from the
      * "line.separator" system property.
      */
-    @NotNull
+    @NonNull
     @FieldTarget
     public static final String LINE_SEPARATOR;
 
-    @NotNull
+    @NonNull
     public static final LineSeparator Companion = new LineSeparator(0);
 
     static {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.sequences.Sequence;
 
 import java.io.BufferedReader;
@@ -10,16 +11,16 @@ import java.util.Iterator;
  * once.
  */
 public final class LineSequence implements Sequence<String> {
-  @NonNull3
+  @NonNull
   public final BufferedReader reader;
   
-  public LineSequence(@NonNull3 BufferedReader reader)
+  public LineSequence(@NonNull BufferedReader reader)
   {
     this.reader = reader;
   }
   
   @Override
-  @NonNull3
+  @NonNull
   public Iterator<String> iterator()
   {
     return new Iterator<String>()
@@ -30,7 +31,7 @@ public final class LineSequence implements Sequence<String> {
       public boolean done;
       
       @Override
-      @NonNull3
+      @NonNull
       public String next()
       {
         if (!hasNext()) {

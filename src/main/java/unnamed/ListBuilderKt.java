@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +23,7 @@ public final class ListBuilderKt {
         return ListBuilderKt.rangeToString(array, offset, length);
     }
 
-    @NonNull3
+    @NonNull
     public static final <E> E[] arrayOfNulls(int size) {
         // A negative size is rejected through Preconditions2.fail.
         if (size < 0) {
@@ -34,14 +35,14 @@ public final class ListBuilderKt {
         return (E[]) new Object[size];
     }
 
-    @NonNull3
-    public static final <T> T[] copyOfArray(@NonNull3 T[] array, int newSize) {
+    @NonNull
+    public static final <T> T[] copyOfArray(@NonNull T[] array, int newSize) {
         // getClass() only serves to throw NullPointerException on a null array.
         array.getClass();
         return Arrays.copyOf(array, newSize);
     }
 
-    public static final <E> void clearElement(@NonNull3 E[] array, int index) {
+    public static final <E> void clearElement(@NonNull E[] array, int index) {
         array.getClass();
         array[index] = null;
     }
@@ -49,7 +50,7 @@ public final class ListBuilderKt {
     /**
      * Clears fromIndex inclusive to toIndex exclusive; does nothing when fromIndex >= toIndex.
      */
-    public static final <E> void clearRange(@NonNull3 E[] array, int fromIndex, int toIndex) {
+    public static final <E> void clearRange(@NonNull E[] array, int fromIndex, int toIndex) {
         array.getClass();
         while (fromIndex < toIndex) {
             array[fromIndex] = null;

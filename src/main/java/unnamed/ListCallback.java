@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 public interface ListCallback<T> {
     /**
      * The list is declared non-null.
      */
-    void onItemsLoaded(@NonNull3 List<T> data);
+    void onItemsLoaded(@NonNull List<T> data);
 }

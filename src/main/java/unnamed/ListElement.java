@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.Spannable;
 
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
@@ -32,7 +33,7 @@ public class ListElement extends RichTextElement<ListData, ListStyle> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         ListData data = new ListData();
         data.setText(FastJsonUtils.getStringByKey(item, "text", null));
         data.setNodes(RichTextUtils.parseLineInfos(FastJsonUtils.getArrayByKey(item, "items", null), context));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.Spannable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +24,7 @@ public final class ListLineData {
         return this.content;
     }
 
-    @NeverNull
+    @NonNull
     public final ListLineData copy(int level, @MaybeNull Spannable spannable) {
         return new ListLineData(level, spannable);
     }
@@ -83,7 +84,7 @@ public final class ListLineData {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         return "ListLineOriginData(level=" + this.level + ", content=" + ((Object) this.content) + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +22,7 @@ public final class ListRuleViewHolder extends RecyclerView.ViewHolder {
 		this.itemView.setSelected(isSelected);
 	}
 
-	public ListRuleViewHolder(@bn8 View view) {
+	public ListRuleViewHolder(@NonNull View view) {
 		super(view);
 	}
 

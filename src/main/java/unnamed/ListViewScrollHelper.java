@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.widget.ListView;
 
 import androidx.core.widget.AutoScrollHelper;
@@ -11,7 +12,7 @@ public class ListViewScrollHelper extends AutoScrollHelper {
 
     public final ListView listView;
 
-    public ListViewScrollHelper(@NonNull4 ListView view) {
+    public ListViewScrollHelper(@NonNull ListView view) {
         super(view);
         listView = view;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Listener {
    /**
     * The ListListener argument is marked non-null.
     */
-   void onUpdate(@NonNull3 ListListener listListener);
+   void onUpdate(@NonNull ListListener listListener);
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayDeque;
@@ -18,7 +19,7 @@ public final class ListenerQueue
     @GuardedBy("mLock")
     public boolean draining;
     
-    public final void enqueue(@NonNull4 final TaskCompleteListener taskCompleteListener) {
+    public final void enqueue(@NonNull final TaskCompleteListener taskCompleteListener) {
         synchronized (this.lock) {
             Queue<TaskCompleteListener> pending;
             if ((pending = (Queue<TaskCompleteListener>)this.pending) == null) {
@@ -29,7 +30,7 @@ public final class ListenerQueue
         }
     }
     
-    public final void drain(@NonNull4 final Task task) {
+    public final void drain(@NonNull final Task task) {
         synchronized (this.lock) {
             // Only one drain runs at a time; a concurrent call returns at once, and the active
             // drainer runs what was added.

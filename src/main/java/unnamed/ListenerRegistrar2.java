@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -8,6 +9,6 @@ public interface ListenerRegistrar2 {
     /**
      * Registers a no-argument listener. The caller keeps the returned AutoCloseable.
      */
-    @NonNull3
-    AutoCloseable subscribe(@NonNull3 Function0<Unit> listener);
+    @NonNull
+    AutoCloseable subscribe(@NonNull Function0<Unit> listener);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
 
 import java.util.Objects;
@@ -11,9 +12,9 @@ import kotlin.ULong;
  * reads and writes the fields in this order.
  */
 public final class ListeningReference {
-   @NonNull3
+   @NonNull
    public final ChatAttachmentReferenceSource source;
-   @NonNull3
+   @NonNull
    public final String taskUuid;
    @Nullable2
    public final String displayName;
@@ -22,7 +23,7 @@ public final class ListeningReference {
    @Nullable2
    public final ULong byteCount;
 
-   public ListeningReference(@NonNull3 ChatAttachmentReferenceSource source, @NonNull3 String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+   public ListeningReference(@NonNull ChatAttachmentReferenceSource source, @NonNull String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
       this.source = source;
       this.taskUuid = taskUuid;
       this.displayName = displayName;
@@ -46,7 +47,7 @@ public final class ListeningReference {
       return Objects.hash(this.source, this.taskUuid, this.displayName, this.cover, this.byteCount);
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ListeningReference(source=" + this.source + ", taskUuid=" + this.taskUuid + ", displayName=" + this.displayName + ", cover=" + this.cover + ", byteCount=" + this.byteCount + ')';
    }

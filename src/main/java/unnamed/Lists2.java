@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 public abstract class Lists2 {
 
     @SafeVarargs
-    @NonNull4
+    @NonNull
     public static <T> List<T> listOf(T... items) {
         // A null varargs array gives an empty, mutable ArrayList instead of throwing.
         int capacity = items != null ? items.length : 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalk.livebase.playinfo.LivePlayBizType;
 import com.alibaba.android.dingtalk.livebase.playinfo.LivePlayStatus;
 
@@ -10,18 +11,18 @@ import java.util.Objects;
  * field is final, it never goes stale.
  */
 public class LivePlayInfo {
-    @NonNull4
+    @NonNull
     public final String uuid;
-    @NonNull4
+    @NonNull
     public final String title;
-    @NonNull4
+    @NonNull
     public final LivePlayBizType bizType;
-    @NonNull4
+    @NonNull
     public final LivePlayStatus status;
-    @NonNull4
+    @NonNull
     public final LivePlayKey key;
 
-    public LivePlayInfo(@NonNull4 String uuid, @NonNull4 String title, @NonNull4 LivePlayBizType bizType, @NonNull4 LivePlayStatus status) {
+    public LivePlayInfo(@NonNull String uuid, @NonNull String title, @NonNull LivePlayBizType bizType, @NonNull LivePlayStatus status) {
         this.uuid = uuid;
         this.title = title;
         this.bizType = bizType;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LocalFileOfficeFailure;
 import com.alibaba.dalrinia.core.LocalFileOfficePhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,10 +10,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * hash-based collection changes its hash.
  */
 public final class LocalFileOfficeSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public long revision;
-    @NonNull3
+    @NonNull
     public LocalFileOfficePhase phase;
     public long confirmedBytes;
     @Nullable2
@@ -62,7 +63,7 @@ public final class LocalFileOfficeSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final LocalFileOfficePhase getPhase() {
         return this.phase;
     }
@@ -106,9 +107,9 @@ public final class LocalFileOfficeSnapshot {
         return this.canRetry == other.canRetry;
     }
 
-    @NonNull3
+    @NonNull
     public final LocalFileOfficeSnapshot copy(long revision,
-                                              @NonNull3 LocalFileOfficePhase phase,
+                                              @NonNull LocalFileOfficePhase phase,
                                               long confirmedBytes,
                                               @Nullable2 LocalFileOfficeFailure failure,
                                               boolean canRetry) {
@@ -144,7 +145,7 @@ public final class LocalFileOfficeSnapshot {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final LocalFileOfficePhase getPhaseState() {
         return this.phase;
     }
@@ -165,7 +166,7 @@ public final class LocalFileOfficeSnapshot {
         this.failure = localFileOfficeFailure;
     }
 
-    public final void setPhase(@NonNull3 LocalFileOfficePhase phaseState) {
+    public final void setPhase(@NonNull LocalFileOfficePhase phaseState) {
         this.phase = phaseState;
     }
 
@@ -174,7 +175,7 @@ public final class LocalFileOfficeSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Output takes the shape LocalFileOfficeSnapshot(revision=…, phase=…, confirmedBytes=…,
         // failure=…, canRetry=…).

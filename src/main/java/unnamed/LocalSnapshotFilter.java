@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -46,7 +47,7 @@ public class LocalSnapshotFilter implements VideoEffectFilterBase {
     }
 
     @Override
-    public void processFrame(@NonNull4 VideoEffect.FrameInfo frameInfo, EglBase glBase,
+    public void processFrame(@NonNull VideoEffect.FrameInfo frameInfo, EglBase glBase,
                              SurfaceTextureHelper.TextureInfo surfaceTextureInfo) {
         // Disabled before any early return, so a frame with no callback also ends the shot.
         setEnabled(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.laiwang.photokit.ai.db.PictureDataSource;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.laiwang.photokit.ai.db.PictureDataSource;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.location.Location;
 
 /**
@@ -12,7 +13,7 @@ public final class LocationKt {
     /**
      * 获取纬度
      */
-    public static final double getLatitudeValue(@NotNull Location location) {
+    public static final double getLatitudeValue(@NonNull Location location) {
         // Returns the platform value unchanged, with no range check.
         return location.getLatitude();
     }
@@ -20,7 +21,7 @@ public final class LocationKt {
     /**
      * 获取经度
      */
-    public static final double getLongitudeValue(@NotNull Location location) {
+    public static final double getLongitudeValue(@NonNull Location location) {
         return location.getLongitude();
     }
 }

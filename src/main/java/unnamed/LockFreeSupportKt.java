@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 public final class LockFreeSupportKt {
@@ -9,12 +10,12 @@ public final class LockFreeSupportKt {
     /**
      * Marker objects compared by identity; their names matter only for display.
      */
-    @NonNull3
+    @NonNull
     public static final Object CONDITION_FALSE = new LockFreeSymbol("CONDITION_FALSE");
-    @NonNull3
+    @NonNull
     public static final Object LIST_EMPTY = new LockFreeSymbol("LIST_EMPTY");
 
-    @NonNull3
+    @NonNull
     public static final Object getConditionFalse() {
         return CONDITION_FALSE;
     }
@@ -27,7 +28,7 @@ public final class LockFreeSupportKt {
     public static void signalNode() {
     }
 
-    @NonNull3
+    @NonNull
     public static final Object getListEmpty() {
         return LIST_EMPTY;
     }
@@ -48,9 +49,9 @@ public final class LockFreeSupportKt {
      * A RemovedNode that wraps a node yields that node. Anything else, including a RemovedNode
      * with a null node, is cast directly and throws ClassCastException if it is not a node.
      */
-    @NonNull3
+    @NonNull
     @InternalApi3
-    public static final LockFreeLinkedListNode unwrapNode(@NonNull3 Object obj) {
+    public static final LockFreeLinkedListNode unwrapNode(@NonNull Object obj) {
         RemovedNode removed = null;
         if (obj instanceof RemovedNode) {
             removed = (RemovedNode) obj;

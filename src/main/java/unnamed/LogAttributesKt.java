@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,8 +18,8 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class LogAttributesKt {
     // Turns key/value pairs into log fields in input order. Values that are null, of an
     // unsupported type, infinite or NaN are dropped silently rather than throwing.
-    @NonNullRef
-    public static final List<LogField> toLogAttributes(@NonNullRef Pair<String, ? extends Object> ... pairs) {
+    @NonNull
+    public static final List<LogField> toLogAttributes(@NonNull Pair<String, ? extends Object> ... pairs) {
         Object scalar;
         ArrayList<LogField> fields = new ArrayList<LogField>();
         Pair<String, ? extends Object>[] items = pairs;

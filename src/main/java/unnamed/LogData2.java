@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ public final class LogData2 extends AbstractBase {
     @Nullable2
     public final String category;
 
-    @NonNull3
+    @NonNull
     public final HolmesLevel level;
 
     @Nullable2
@@ -30,7 +31,7 @@ public final class LogData2 extends AbstractBase {
     @Nullable2
     public final String message;
 
-    public LogData2(@Nullable2 String module, @Nullable2 String category, @NonNull3 HolmesLevel level, @Nullable2 String codeFile, @Nullable2 Integer lineNumber, @Nullable2 String method, @Nullable2 String message) {
+    public LogData2(@Nullable2 String module, @Nullable2 String category, @NonNull HolmesLevel level, @Nullable2 String codeFile, @Nullable2 Integer lineNumber, @Nullable2 String method, @Nullable2 String message) {
         super(0);
         this.module = module;
         this.category = category;
@@ -81,7 +82,7 @@ public final class LogData2 extends AbstractBase {
         return this.category;
     }
 
-    @NonNull3
+    @NonNull
     public final HolmesLevel getLevel() {
         return this.level;
     }
@@ -106,8 +107,8 @@ public final class LogData2 extends AbstractBase {
         return this.message;
     }
 
-    @NonNull3
-    public final LogData2 copy(@Nullable2 String module, @Nullable2 String category, @NonNull3 HolmesLevel level, @Nullable2 String codeFile, @Nullable2 Integer lineNumber, @Nullable2 String method, @Nullable2 String message) {
+    @NonNull
+    public final LogData2 copy(@Nullable2 String module, @Nullable2 String category, @NonNull HolmesLevel level, @Nullable2 String codeFile, @Nullable2 Integer lineNumber, @Nullable2 String method, @Nullable2 String message) {
         return new LogData2(module, category, level, codeFile, lineNumber, method, message);
     }
 
@@ -138,7 +139,7 @@ public final class LogData2 extends AbstractBase {
         return this.codeFile;
     }
 
-    @NonNull3
+    @NonNull
     public final HolmesLevel getLevelValue() {
         return this.level;
     }
@@ -183,7 +184,7 @@ public final class LogData2 extends AbstractBase {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         // Prints the prefix "LogData(" and then the fields in declaration order. Null fields
         // appear as "null".

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LogLanguage;
 import com.alibaba.dalrinia.core.LogLevel;
 
@@ -12,25 +13,25 @@ import kotlin.jvm.internal.Intrinsics;
  * equality and hash.
  */
 public final class LogEntry {
-    @NonNull3
+    @NonNull
     public LogLevel level;
-    @NonNull3
+    @NonNull
     public String message;
-    @NonNull3
+    @NonNull
     public String target;
-    @NonNull3
+    @NonNull
     public List<LogField> fields;
-    @NonNull3
+    @NonNull
     public LogLanguage language;
     @Nullable2
     public LogSourceLocation sourceLocation;
 
     public LogEntry(
-            @NonNull3 LogLevel level,
-            @NonNull3 String message,
-            @NonNull3 String target,
-            @NonNull3 List<LogField> fields,
-            @NonNull3 LogLanguage language,
+            @NonNull LogLevel level,
+            @NonNull String message,
+            @NonNull String target,
+            @NonNull List<LogField> fields,
+            @NonNull LogLanguage language,
             @Nullable2 LogSourceLocation sourceLocation
     ) {
         this.level = level;
@@ -46,31 +47,31 @@ public final class LogEntry {
     /**
      * 返回日志级别。
      */
-    @NonNull3
+    @NonNull
     public final LogLevel getLevel() {return this.level;}
 
     /**
      * 返回日志消息。
      */
-    @NonNull3
+    @NonNull
     public final String getMessage() {return this.message;}
 
     /**
      * 返回日志目标。
      */
-    @NonNull3
+    @NonNull
     public final String getTarget() {return this.target;}
 
     /**
      * 返回结构化字段列表。
      */
-    @NonNull3
+    @NonNull
     public final List<LogField> getFields() {return this.fields;}
 
     /**
      * 返回消息语言。
      */
-    @NonNull3
+    @NonNull
     public final LogLanguage getLanguage() {return this.language;}
 
     /**
@@ -90,13 +91,13 @@ public final class LogEntry {
      * @param sourceLocation  源码位置
      * @return 新的 LogEntry 实例
      */
-    @NonNull3
+    @NonNull
     public final LogEntry copy(
-            @NonNull3 LogLevel level,
-            @NonNull3 String message,
-            @NonNull3 String target,
-            @NonNull3 List<LogField> fields,
-            @NonNull3 LogLanguage language,
+            @NonNull LogLevel level,
+            @NonNull String message,
+            @NonNull String target,
+            @NonNull List<LogField> fields,
+            @NonNull LogLanguage language,
             @Nullable2 LogSourceLocation sourceLocation
     ) {
         return new LogEntry(level, message, target, fields, language, sourceLocation);
@@ -143,25 +144,25 @@ public final class LogEntry {
     /**
      * 返回结构化字段列表。
      */
-    @NonNull3
+    @NonNull
     public final List<LogField> getFieldList() {return this.fields;}
 
     /**
      * 返回消息语言。
      */
-    @NonNull3
+    @NonNull
     public final LogLanguage getLanguageValue() {return this.language;}
 
     /**
      * 返回日志级别。
      */
-    @NonNull3
+    @NonNull
     public final LogLevel getLevelValue() {return this.level;}
 
     /**
      * 返回日志消息。
      */
-    @NonNull3
+    @NonNull
     public final String getMessageValue() {return this.message;}
 
     /**
@@ -173,34 +174,34 @@ public final class LogEntry {
     /**
      * 返回日志目标。
      */
-    @NonNull3
+    @NonNull
     public final String getTargetValue() {return this.target;}
 
     /**
      * 设置结构化字段列表。
      */
-    public final void setFields(@NonNull3 List<LogField> list) {
+    public final void setFields(@NonNull List<LogField> list) {
         this.fields = list;
     }
 
     /**
      * 设置消息语言。
      */
-    public final void setLanguage(@NonNull3 LogLanguage logLanguage) {
+    public final void setLanguage(@NonNull LogLanguage logLanguage) {
         this.language = logLanguage;
     }
 
     /**
      * 设置日志级别。
      */
-    public final void setLevel(@NonNull3 LogLevel logLevel) {
+    public final void setLevel(@NonNull LogLevel logLevel) {
         this.level = logLevel;
     }
 
     /**
      * 设置日志消息。
      */
-    public final void setMessage(@NonNull3 String str) {
+    public final void setMessage(@NonNull String str) {
         this.message = str;
     }
 
@@ -212,7 +213,7 @@ public final class LogEntry {
     /**
      * 设置日志目标。
      */
-    public final void setTarget(@NonNull3 String str) {
+    public final void setTarget(@NonNull String str) {
         this.target = str;
     }
 
@@ -240,11 +241,11 @@ public final class LogEntry {
                 && Intrinsics.areEqual(this.sourceLocation, logEntry.sourceLocation);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "LogEntry(level=" + this.level + ", message=" + this.message + ", target=" + this.target + ", fields=" + this.fields + ", language=" + this.language + ", sourceLocation=" + this.sourceLocation + ')';
     }
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScalarValue;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LogField {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public String name;
 
-    @NonNull3
+    @NonNull
     public com.alibaba.dalrinia.core.ScalarValue value;
 
-    public LogField(@NonNull3 String str, @NonNull3 ScalarValue value) {
+    public LogField(@NonNull String str, @NonNull ScalarValue value) {
         // Both arguments are checked with getClass(), so a null name or value throws
         // NullPointerException before either field is set.
         str.getClass();
@@ -38,18 +39,18 @@ public final class LogField {
         return logField.copy(str, (i & 2) != 0 ? logField.value : value);
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final ScalarValue getValue() {
         return this.value;
     }
 
-    @NonNull3
-    public final LogField copy(@NonNull3 String str, @NonNull3 ScalarValue value) {
+    @NonNull
+    public final LogField copy(@NonNull String str, @NonNull ScalarValue value) {
         str.getClass();
         value.getClass();
         return new LogField(str, value);
@@ -58,7 +59,7 @@ public final class LogField {
     /**
      * Returns the same field as getName; getContent likewise mirrors getValue.
      */
-    @NonNull3
+    @NonNull
     public final String getLabel() {
         return this.name;
     }
@@ -81,17 +82,17 @@ public final class LogField {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final ScalarValue getContent() {
         return this.value;
     }
 
-    public final void setName(@NonNull3 String str) {
+    public final void setName(@NonNull String str) {
         str.getClass();
         this.name = str;
     }
 
-    public final void setValue(@NonNull3 ScalarValue scalarValue) {
+    public final void setValue(@NonNull ScalarValue scalarValue) {
         scalarValue.getClass();
         this.value = scalarValue;
     }
@@ -104,7 +105,7 @@ public final class LogField {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("LogField(name=");
         sb.append(this.name);

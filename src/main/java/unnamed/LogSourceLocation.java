@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  * toString.
  */
 public final class LogSourceLocation {
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
-    @NonNull3
+    @NonNull
     public String file;
 
-    @NonNull3
+    @NonNull
     public String function;
 
     public int line;
@@ -22,18 +23,18 @@ public final class LogSourceLocation {
         Companion = new Companion(0);
     }
 
-    public LogSourceLocation(@NonNull3 String str, @NonNull3 String str2, int i) {
+    public LogSourceLocation(@NonNull String str, @NonNull String str2, int i) {
         this.file = str;
         this.function = str2;
         this.line = i;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.file;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.function;
     }
@@ -42,12 +43,12 @@ public final class LogSourceLocation {
         return this.line;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFile() {
         return this.file;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFunction() {
         return this.function;
     }
@@ -73,8 +74,8 @@ public final class LogSourceLocation {
         return logSourceLocation.copy(str, str2, i);
     }
 
-    @NonNull3
-    public final LogSourceLocation copy(@NonNull3 String str, @NonNull3 String str2, int i) {
+    @NonNull
+    public final LogSourceLocation copy(@NonNull String str, @NonNull String str2, int i) {
         return new LogSourceLocation(str, str2, i);
     }
 
@@ -90,11 +91,11 @@ public final class LogSourceLocation {
         return Intrinsics.areEqual(this.file, logSourceLocation.file) && Intrinsics.areEqual(this.function, logSourceLocation.function) && this.line == logSourceLocation.line;
     }
 
-    public final void setFile(@NonNull3 String str) {
+    public final void setFile(@NonNull String str) {
         this.file = str;
     }
 
-    public final void setFunction(@NonNull3 String str) {
+    public final void setFunction(@NonNull String str) {
         this.function = str;
     }
 
@@ -112,7 +113,7 @@ public final class LogSourceLocation {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "LogSourceLocation(file=" + this.file + ", function=" + this.function + ", line=" + this.line + ")";
     }

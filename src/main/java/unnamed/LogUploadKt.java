@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -157,8 +158,8 @@ public final class LogUploadKt {
     /**
      * Packs and uploads the logs on a background thread.
      */
-    public static final void uploadLogsInBackground(@NeverNull final Context context, @NeverNull final List<String> logDates,
-                                                    @MaybeNull final String fileName, @NeverNull final LogSystem.LogUploadCallback callback
+    public static final void uploadLogsInBackground(@NonNull final Context context, @NonNull final List<String> logDates,
+                                                    @MaybeNull final String fileName, @NonNull final LogSystem.LogUploadCallback callback
     ) {
         ThreadExecutor.execute(new Runnable() {
             @Override

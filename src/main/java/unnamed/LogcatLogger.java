@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.Log;
 
 /**
  * Android 侧日志输出，以调试级别写入 Logcat。
  */
 public final class LogcatLogger implements LogSink {
-    @NonNull3
+    @NonNull
     public static final LogcatLogger INSTANCE = new LogcatLogger(0);
 
     public LogcatLogger() {
@@ -14,9 +15,9 @@ public final class LogcatLogger implements LogSink {
 
     @Override
     public void log(
-        @NonNull3
+        @NonNull
         String string,
-        @NonNull3
+        @NonNull
         String string2
     ) {
         // A null tag or message throws NullPointerException here, before anything reaches Log.d.

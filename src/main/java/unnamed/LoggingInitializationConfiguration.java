@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder of one flag saying whether platform log output is set up.
  */
 public final class LoggingInitializationConfiguration {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public final boolean enablePlatformOutput;
 
@@ -30,7 +31,7 @@ public final class LoggingInitializationConfiguration {
         return this.enablePlatformOutput;
     }
 
-    @NonNull3
+    @NonNull
     public final LoggingInitializationConfiguration copy(boolean enablePlatformOutput) {
         return new LoggingInitializationConfiguration(enablePlatformOutput);
     }
@@ -40,7 +41,7 @@ public final class LoggingInitializationConfiguration {
      * returned.
      */
     @Nullable2
-    public final ActionHandler platformOutputIfEnabled(@NonNull3 kotlin.jvm.functions.Function0<? extends ActionHandler> producer) {
+    public final ActionHandler platformOutputIfEnabled(@NonNull kotlin.jvm.functions.Function0<? extends ActionHandler> producer) {
         if (this.enablePlatformOutput) {
             return producer.invoke();
         }
@@ -67,7 +68,7 @@ public final class LoggingInitializationConfiguration {
         return Boolean.hashCode(this.enablePlatformOutput);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return ToStringHelper.appendWithSuffix(new StringBuilder("LoggingInitializationConfiguration(enablePlatformOutput="), this.enablePlatformOutput, ')');
@@ -77,7 +78,7 @@ public final class LoggingInitializationConfiguration {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final LoggingInitializationConfiguration create(boolean bl) {
             return new LoggingInitializationConfiguration(bl);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 import cn.dalrinia.mobile.android.base.session.LoginRecoveryDirective;
 
@@ -11,10 +12,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class LoginFailure {
 
-	@NotNullValue
+	@NonNull
 	public final LoginFailureKind kind;
 
-	@NotNullValue
+	@NonNull
 	public final LoginRecoveryDirective recovery;
 
 	/**
@@ -37,12 +38,12 @@ public final class LoginFailure {
 		return loginFailure.copy((i & 1) != 0 ? loginFailure.kind : loginFailureKind, (i & 2) != 0 ? loginFailure.recovery : loginRecoveryDirective, (i & 4) != 0 ? loginFailure.retryAfterSeconds : uInt);
 	}
 
-	@NotNullValue
+	@NonNull
 	public final LoginFailureKind getKind() {
 		return this.kind;
 	}
 
-	@NotNullValue
+	@NonNull
 	public final LoginRecoveryDirective getRecovery() {
 		return this.recovery;
 	}
@@ -52,8 +53,8 @@ public final class LoginFailure {
 		return this.retryAfterSeconds;
 	}
 
-	@NotNullValue
-	public final LoginFailure copy(@NotNullValue LoginFailureKind loginFailureKind, @NotNullValue LoginRecoveryDirective loginRecoveryDirective, @NullableValue UInt uInt) {
+	@NonNull
+	public final LoginFailure copy(@NonNull LoginFailureKind loginFailureKind, @NonNull LoginRecoveryDirective loginRecoveryDirective, @NullableValue UInt uInt) {
 		return new LoginFailure(loginFailureKind, loginRecoveryDirective, uInt);
 	}
 
@@ -70,12 +71,12 @@ public final class LoginFailure {
 		return this.kind == loginFailure.kind && this.recovery == loginFailure.recovery && Equality.areEqual(this.retryAfterSeconds, loginFailure.retryAfterSeconds);
 	}
 
-	@NotNullValue
+	@NonNull
 	public final LoginFailureKind getFailureKind() {
 		return this.kind;
 	}
 
-	@NotNullValue
+	@NonNull
 	public final LoginRecoveryDirective getDirective() {
 		return this.recovery;
 	}
@@ -96,7 +97,7 @@ public final class LoginFailure {
 	}
 
 	@Override
-	@NotNullValue
+	@NonNull
 	public String toString() {
 		return "LoginFailure(kind=" + this.kind + ", recovery=" + this.recovery + ", retryAfterSeconds=" + this.retryAfterSeconds + ")";
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LoginFailureKind;
 import com.alibaba.dalrinia.core.LoginRecoveryDirective;
 
@@ -11,20 +12,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * values, so do not change an instance while it sits in a hash-based collection.
  */
 public final class LoginFailure2 {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public LoginFailureKind kind;
 
-    @NonNull3
+    @NonNull
     public LoginRecoveryDirective recovery;
 
     @Nullable2
     public UInt retryAfterSeconds;
     public LoginFailure2(
-            @NonNull3 LoginFailureKind kind,
-            @NonNull3 LoginRecoveryDirective recovery,
+            @NonNull LoginFailureKind kind,
+            @NonNull LoginRecoveryDirective recovery,
             @Nullable2 UInt retryAfterSeconds){
         this.kind = kind;
         this.recovery = recovery;
@@ -42,11 +43,11 @@ public final class LoginFailure2 {
                 (mask & 4) != 0 ? failure.retryAfterSeconds : retryAfterSeconds);
     }
 
-    public final @NonNull3 LoginFailureKind component1() {
+    public final @NonNull LoginFailureKind component1() {
         return this.kind;
     }
 
-    public final @NonNull3 LoginRecoveryDirective component2() {
+    public final @NonNull LoginRecoveryDirective component2() {
         return this.recovery;
     }
 
@@ -54,9 +55,9 @@ public final class LoginFailure2 {
         return this.retryAfterSeconds;
     }
 
-    public final @NonNull3 LoginFailure2 copy(
-            @NonNull3 LoginFailureKind kind,
-            @NonNull3 LoginRecoveryDirective recovery,
+    public final @NonNull LoginFailure2 copy(
+            @NonNull LoginFailureKind kind,
+            @NonNull LoginRecoveryDirective recovery,
             @Nullable2 UInt retryAfterSeconds) {
         return new LoginFailure2(kind, recovery, retryAfterSeconds);
     }
@@ -83,11 +84,11 @@ public final class LoginFailure2 {
         return true;
     }
 
-    public final @NonNull3 LoginFailureKind getKind() {
+    public final @NonNull LoginFailureKind getKind() {
         return this.kind;
     }
 
-    public final @NonNull3 LoginRecoveryDirective getRecovery() {
+    public final @NonNull LoginRecoveryDirective getRecovery() {
         return this.recovery;
     }
 
@@ -105,11 +106,11 @@ public final class LoginFailure2 {
         return withRecovery + (retry == null ? 0 : retry.hashCode());
     }
 
-    public final void setKind(@NonNull3 LoginFailureKind kind) {
+    public final void setKind(@NonNull LoginFailureKind kind) {
         this.kind = kind;
     }
 
-    public final void setRecovery(@NonNull3 LoginRecoveryDirective recovery) {
+    public final void setRecovery(@NonNull LoginRecoveryDirective recovery) {
         this.recovery = recovery;
     }
 
@@ -118,7 +119,7 @@ public final class LoginFailure2 {
     }
 
     @Override
-    public @NonNull3 String toString() {
+    public @NonNull String toString() {
         return "LoginFailure(kind=" + this.kind + ", recovery=" + this.recovery + ", retryAfterSeconds=" + this.retryAfterSeconds + ")";
     }
 

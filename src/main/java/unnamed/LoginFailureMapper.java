@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 import cn.dalrinia.mobile.android.biz.login.AuthenticationStep;
 import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind;
 
 public final class LoginFailureMapper {
-    @NonNull3
-    public static final LoginFailureUiKind toUiKind(@NonNull3 LoginFailureKind loginFailureKind, @NonNull3 AuthenticationStep authenticationStep) {
+    @NonNull
+    public static final LoginFailureUiKind toUiKind(@NonNull LoginFailureKind loginFailureKind, @NonNull AuthenticationStep authenticationStep) {
         // A null kind throws NullPointerException from the enum switch.
         switch (loginFailureKind) {
             case INVALID_INPUT:

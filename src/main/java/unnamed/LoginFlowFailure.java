@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LoginFlowFailureKind;
 
 import kotlin.UInt;
@@ -26,15 +27,15 @@ public final class LoginFlowFailure {
         }
     }
 
-    @NonNull3
+    @NonNull
     public LoginFlowFailureKind kind;
     @Nullable2
     public UInt retryAfterSeconds;
     @Nullable2
     public String serverMessage;
-    @NonNull3
+    @NonNull
     public String localizationKey;
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public LoginFlowFailure(LoginFlowFailureKind failureKind, String localizationKey, String serverMessage, UInt retryAfterSeconds) {
@@ -58,12 +59,12 @@ public final class LoginFlowFailure {
      * Same value as getKind(). getLocalizedKey, getRetryDelay and getMessageText likewise mirror
      * the other getters.
      */
-    @NonNull3
+    @NonNull
     public final LoginFlowFailureKind getFailureKind() {
         return this.kind;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLocalizedKey() {
         return this.localizationKey;
     }
@@ -78,8 +79,8 @@ public final class LoginFlowFailure {
         return this.serverMessage;
     }
 
-    @NonNull3
-    public final LoginFlowFailure copy(@NonNull3 LoginFlowFailureKind loginFlowFailureKind, @NonNull3 String localizationKey, @Nullable2 String serverMessage, @Nullable2 UInt u) {
+    @NonNull
+    public final LoginFlowFailure copy(@NonNull LoginFlowFailureKind loginFlowFailureKind, @NonNull String localizationKey, @Nullable2 String serverMessage, @Nullable2 UInt u) {
         Intrinsics.checkNotNullParameter((Object) loginFlowFailureKind, "failureKind");
         Intrinsics.checkNotNullParameter(localizationKey, "localizedKey");
         return new LoginFlowFailure(loginFlowFailureKind, localizationKey, serverMessage, u);
@@ -107,7 +108,7 @@ public final class LoginFlowFailure {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "LoginFlowFailure(kind=" + this.kind + ", localizationKey=" + this.localizationKey + ", serverMessage=" + this.serverMessage + ", retryAfterSeconds=" + this.retryAfterSeconds + ')';
     }
@@ -150,7 +151,7 @@ public final class LoginFlowFailure {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final LoginFlowFailureKind getKind() {
         return this.kind;
     }
@@ -159,17 +160,17 @@ public final class LoginFlowFailure {
      * Instances are mutable. Changing a field after storing the object in a hash-based collection
      * changes its hashCode.
      */
-    public final void setKind(@NonNull3 LoginFlowFailureKind loginFlowFailureKind) {
+    public final void setKind(@NonNull LoginFlowFailureKind loginFlowFailureKind) {
         Intrinsics.checkNotNullParameter((Object) loginFlowFailureKind, "<set-?>");
         this.kind = loginFlowFailureKind;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLocalizationKey() {
         return this.localizationKey;
     }
 
-    public final void setLocalizationKey(@NonNull3 String localizationKey) {
+    public final void setLocalizationKey(@NonNull String localizationKey) {
         Intrinsics.checkNotNullParameter(localizationKey, "<set-?>");
         this.localizationKey = localizationKey;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LoginFlowStage;
 
 import java.util.Objects;
@@ -13,9 +14,9 @@ public final class LoginFlowSnapshot {
     /**
      * EMPTY holds a Companion instance, not a LoginFlowSnapshot.
      */
-    @NonNull3
+    @NonNull
     public static final Companion EMPTY = new Companion(0);
-    @NonNull3
+    @NonNull
     public LoginFlowStage stage;
     public boolean busy;
     @Nullable2
@@ -34,9 +35,9 @@ public final class LoginFlowSnapshot {
      * Stored and compared as a plain int. Nothing here increments it.
      */
     public int verificationRecoveryGeneration;
-    @NonNull3
+    @NonNull
     public WideRecord pendingIdentity;
-    @NonNull3
+    @NonNull
     public WorkspaceSnapshot workspace;
     @Nullable2
     public AuthenticatedAccount account;
@@ -90,7 +91,7 @@ public final class LoginFlowSnapshot {
         return snapshot.copy(newStage, newBusy, newRestoreFailure, newOperationFailure, newPhoneLoginCooldown, newBindingCooldown, newPhoneLoginMaskedNationalNumber, newBindingMaskedNationalNumber, newVerificationRecoveryGeneration, newPendingIdentity, newWorkspace, newAccount);
     }
 
-    @NonNull3
+    @NonNull
     public final LoginFlowStage getStage() {
         return this.stage;
     }
@@ -133,12 +134,12 @@ public final class LoginFlowSnapshot {
         return this.verificationRecoveryGeneration;
     }
 
-    @NonNull3
+    @NonNull
     public final WideRecord getPendingIdentity() {
         return this.pendingIdentity;
     }
 
-    @NonNull3
+    @NonNull
     public final WorkspaceSnapshot getWorkspace() {
         return this.workspace;
     }
@@ -152,7 +153,7 @@ public final class LoginFlowSnapshot {
      * The setters change fields that equals and hashCode read. Do not mutate an instance while it
      * is held in a hash-based set or used as a map key, or it can no longer be found.
      */
-    public final void setStage(@NonNull3 LoginFlowStage stage) {
+    public final void setStage(@NonNull LoginFlowStage stage) {
         this.stage = stage;
     }
 
@@ -188,11 +189,11 @@ public final class LoginFlowSnapshot {
         this.verificationRecoveryGeneration = verificationRecoveryGeneration;
     }
 
-    public final void setPendingIdentity(@NonNull3 WideRecord pendingIdentity) {
+    public final void setPendingIdentity(@NonNull WideRecord pendingIdentity) {
         this.pendingIdentity = pendingIdentity;
     }
 
-    public final void setWorkspace(@NonNull3 WorkspaceSnapshot workspace) {
+    public final void setWorkspace(@NonNull WorkspaceSnapshot workspace) {
         this.workspace = workspace;
     }
 
@@ -201,8 +202,8 @@ public final class LoginFlowSnapshot {
     }
 
 
-    @NonNull3
-    public final LoginFlowSnapshot copy(@NonNull3 LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 PhoneCodeCooldown phoneLoginCooldown, @Nullable2 PhoneCodeCooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull3 WideRecord pendingIdentity, @NonNull3 WorkspaceSnapshot workspace, @Nullable2 AuthenticatedAccount account) {
+    @NonNull
+    public final LoginFlowSnapshot copy(@NonNull LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 PhoneCodeCooldown phoneLoginCooldown, @Nullable2 PhoneCodeCooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull WideRecord pendingIdentity, @NonNull WorkspaceSnapshot workspace, @Nullable2 AuthenticatedAccount account) {
         // Each getClass call throws NullPointerException on a null argument, so a bad copy fails
         // before any object is built.
         stage.getClass();
@@ -231,7 +232,7 @@ public final class LoginFlowSnapshot {
         return this.operationFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final WideRecord readPendingIdentity() {
         return this.pendingIdentity;
     }
@@ -316,13 +317,13 @@ public final class LoginFlowSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The phone numbers appear only in their masked form, as stored in the fields.
         return "LoginFlowSnapshot(stage=" + this.stage + ", isBusy=" + this.busy + ", restoreFailure=" + this.restoreFailure + ", operationFailure=" + this.operationFailure + ", phoneLoginCooldown=" + this.phoneLoginCooldown + ", bindingCooldown=" + this.bindingCooldown + ", phoneLoginMaskedNationalNumber=" + this.phoneLoginMaskedNationalNumber + ", bindingMaskedNationalNumber=" + this.bindingMaskedNationalNumber + ", verificationRecoveryGeneration=" + this.verificationRecoveryGeneration + ", pendingIdentity=" + this.pendingIdentity + ", workspace=" + this.workspace + ", account=" + this.account + ')';
     }
 
-    @NonNull3
+    @NonNull
     public final LoginFlowStage readStage() {
         return this.stage;
     }
@@ -341,7 +342,7 @@ public final class LoginFlowSnapshot {
         return this.verificationRecoveryGeneration;
     }
 
-    @NonNull3
+    @NonNull
     public final WorkspaceSnapshot readWorkspace() {
         return this.workspace;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AppleAuthorizationResult;
 import com.alibaba.dalrinia.core.AutomaticDiagnosticsBridge;
 import com.alibaba.dalrinia.core.LoginPageSource;
@@ -19,15 +20,15 @@ public interface LoginService {
     /**
      * A single shared Companion instance. It carries no state.
      */
-    @NonNull2
+    @NonNull
     public static final Companion companion = Companion.INSTANCE;
 
     void clearSession();
 
-    @NonNull2
+    @NonNull
     LoginFlowSnapshot cachedUser();
 
-    @NonNull2
+    @NonNull
     LoginFlowSnapshot localUser();
 
     /**
@@ -35,12 +36,12 @@ public interface LoginService {
      * LoginFlowSnapshot.
      */
     @Nullable2
-    Object awaitLoginState(@NonNull2 Continuation<? super LoginStartupSnapshot> continuation);
+    Object awaitLoginState(@NonNull Continuation<? super LoginStartupSnapshot> continuation);
 
     @Nullable2
-    Object closePhoneVerification(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object closePhoneVerification(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @NonNull2
+    @NonNull
     LoginStartupSnapshot getLoginState();
 
     /**
@@ -52,106 +53,106 @@ public interface LoginService {
     /**
      * Returns a boolean to the caller about the event it was given.
      */
-    boolean handleEvent(@NonNull2 LoginEvent loginEvent);
+    boolean handleEvent(@NonNull LoginEvent loginEvent);
 
-    boolean attachDiagnostics(@NonNull2 AutomaticDiagnosticsBridge automaticDiagnosticsBridge);
-
-    @Nullable2
-    Object dismissWorkspaceSeat(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
-
-    void onAppleAuthorized(long id, @NonNull2 AppleAuthorizationResult appleAuthorizationResult);
-
-    void onLoginResult(long id, @NonNull2 LoginResultStatus loginResultStatus, boolean flag);
-
-    void openLoginPage(long id, @NonNull2 LoginPageSource loginPageSource);
+    boolean attachDiagnostics(@NonNull AutomaticDiagnosticsBridge automaticDiagnosticsBridge);
 
     @Nullable2
-    Object confirmPersonalAccountCreation(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object dismissWorkspaceSeat(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
+
+    void onAppleAuthorized(long id, @NonNull AppleAuthorizationResult appleAuthorizationResult);
+
+    void onLoginResult(long id, @NonNull LoginResultStatus loginResultStatus, boolean flag);
+
+    void openLoginPage(long id, @NonNull LoginPageSource loginPageSource);
+
+    @Nullable2
+    Object confirmPersonalAccountCreation(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * The only suspend method here that resumes with a LoginStartupSubscription, and it takes a
      * listener as well.
      */
     @Nullable2
-    Object submitParams(@NonNull2 EventListener9 listener, @NonNull2 Continuation<? super LoginStartupSubscription> continuation);
+    Object submitParams(@NonNull EventListener9 listener, @NonNull Continuation<? super LoginStartupSubscription> continuation);
 
-    @NonNull2
+    @NonNull
     LoginFlowSnapshot currentUser();
 
     @Nullable2
-    Object cancelPendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object cancelPendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     void setUserId(long loginTime);
 
     @Nullable2
-    Object submitPendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object submitPendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object verifyCurrentBindingCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyCurrentBindingCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object retryPendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object retryPendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object submitWorkspaceSelection(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object submitWorkspaceSelection(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object refreshBindingCooldown(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object refreshBindingCooldown(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * The second string may be null; the first may not.
      */
     @Nullable2
-    Object startDingTalkPhoneBinding(@NonNull2 String first, @Nullable2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object startDingTalkPhoneBinding(@NonNull String first, @Nullable2 String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object completeDingTalkLogin(@NonNull2 String first, @Nullable2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object completeDingTalkLogin(@NonNull String first, @Nullable2 String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object recheckWorkspaceSeat(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object recheckWorkspaceSeat(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object sendPhoneCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object sendPhoneCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * Unlike the DingTalk binding and login, both strings are required here.
      */
     @Nullable2
-    Object verifyBindingCode(@NonNull2 String first, @NonNull2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyBindingCode(@NonNull String first, @NonNull String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object resendPhoneCode(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object resendPhoneCode(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object resendBindingCode(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object resendBindingCode(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * Resumes with a String rather than a snapshot.
      */
     @Nullable2
-    Object workspaceAdministrationLink(@NonNull2 Continuation<? super String> continuation);
+    Object workspaceAdministrationLink(@NonNull Continuation<? super String> continuation);
 
-    @NonNull2
+    @NonNull
     LoginFlowSnapshot requestUser();
 
     @Nullable2
-    Object restore(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object restore(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object sendBindingCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object sendBindingCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * selectPendingMember, findUser and findUserByName return a snapshot synchronously rather than
      * suspending.
      */
-    @NonNull2
-    LoginFlowSnapshot selectPendingMember(@NonNull2 String value);
+    @NonNull
+    LoginFlowSnapshot selectPendingMember(@NonNull String value);
 
-    @NonNull2
-    LoginFlowSnapshot findUser(@NonNull2 String value);
+    @NonNull
+    LoginFlowSnapshot findUser(@NonNull String value);
 
-    @NonNull2
-    LoginFlowSnapshot findUserByName(@NonNull2 String value);
+    @NonNull
+    LoginFlowSnapshot findUserByName(@NonNull String value);
 
     /**
      * Created only through the int constructor, whose argument is ignored.
@@ -166,29 +167,29 @@ public interface LoginService {
         }
     }
 
-    @NonNull2
+    @NonNull
     LoginFlowSnapshot defaultUser();
 
     @Nullable2
-    Object verifyCurrentPhoneCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyCurrentPhoneCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object closePendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object closePendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object restartLogin(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object restartLogin(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object requestWorkspaceSeat(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object requestWorkspaceSeat(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object refreshPhoneCooldown(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object refreshPhoneCooldown(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object retryWorkspaceSelection(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object retryWorkspaceSelection(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     void reset();
 
     @Nullable2
-    Object verifyPhoneCode(@NonNull2 String first, @NonNull2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyPhoneCode(@NonNull String first, @NonNull String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 
 import com.alibaba.dalrinia.core.StartupRecoveryState2;
@@ -13,12 +14,12 @@ import kotlin.jvm.functions.Function1;
  */
 public interface LoginSession3 {
     /** 获取当前状态 */
-    @NonNull2
+    @NonNull
     StartupRecoveryState2 getState();
 
     /** 观察状态变化 */
-    @NonNull2
-    Releasable observeState(@NonNull2 Function1<? super StartupRecoveryState2, Unit> observer);
+    @NonNull
+    Releasable observeState(@NonNull Function1<? super StartupRecoveryState2, Unit> observer);
 
     /** 启动 */
     void start();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 import com.alibaba.dalrinia.core.LoginStartupConfirmation;
@@ -13,12 +14,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * any long without a check.
  */
 public final class LoginStartupSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public long revision;
-    @NonNull3
+    @NonNull
     public LoginStartupDestination destination;
-    @NonNull3
+    @NonNull
     public LoginStartupConfirmation confirmation;
     public boolean isRestoring;
     public long entryId;
@@ -26,10 +27,10 @@ public final class LoginStartupSnapshot {
     public LoginStartupTarget target;
     @Nullable2
     public LoginStartupLocalFailure localFailure;
-    @NonNull3
+    @NonNull
     public LoginFlowSnapshot login;
 
-    public LoginStartupSnapshot(long revision, @NonNull3 LoginStartupDestination destination, @NonNull3 LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable2 LoginStartupTarget target, @Nullable2 LoginStartupLocalFailure localFailure, @NonNull3 LoginFlowSnapshot login) {
+    public LoginStartupSnapshot(long revision, @NonNull LoginStartupDestination destination, @NonNull LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable2 LoginStartupTarget target, @Nullable2 LoginStartupLocalFailure localFailure, @NonNull LoginFlowSnapshot login) {
         Objects.requireNonNull(destination, "destination");
         Objects.requireNonNull(confirmation, "confirmation");
         Objects.requireNonNull(login, "login");
@@ -85,12 +86,12 @@ public final class LoginStartupSnapshot {
         return this.revision;
     }
 
-    @NonNull3
+    @NonNull
     public final LoginStartupDestination getDestination() {
         return this.destination;
     }
 
-    @NonNull3
+    @NonNull
     public final LoginStartupConfirmation getConfirmation() {
         return this.confirmation;
     }
@@ -152,7 +153,7 @@ public final class LoginStartupSnapshot {
         return this.localFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final LoginFlowSnapshot getLogin() {
         return this.login;
     }
@@ -173,20 +174,20 @@ public final class LoginStartupSnapshot {
         return this.login.hashCode() + result;
     }
 
-    @NonNull3
-    public final LoginStartupSnapshot copy(long revision, @NonNull3 LoginStartupDestination destination, @NonNull3 LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable2 LoginStartupTarget target, @Nullable2 LoginStartupLocalFailure localFailure, @NonNull3 LoginFlowSnapshot login) {
+    @NonNull
+    public final LoginStartupSnapshot copy(long revision, @NonNull LoginStartupDestination destination, @NonNull LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable2 LoginStartupTarget target, @Nullable2 LoginStartupLocalFailure localFailure, @NonNull LoginFlowSnapshot login) {
         Objects.requireNonNull(destination, "destination");
         Objects.requireNonNull(confirmation, "confirmation");
         Objects.requireNonNull(login, "login");
         return new LoginStartupSnapshot(revision, destination, confirmation, isRestoring, entryId, target, localFailure, login);
     }
 
-    @NonNull3
+    @NonNull
     public final LoginStartupConfirmation getConfirmationValue() {
         return this.confirmation;
     }
 
-    @NonNull3
+    @NonNull
     public final LoginStartupDestination getDestinationValue() {
         return this.destination;
     }
@@ -200,7 +201,7 @@ public final class LoginStartupSnapshot {
         return this.localFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final LoginFlowSnapshot getLoginValue() {
         return this.login;
     }
@@ -221,18 +222,18 @@ public final class LoginStartupSnapshot {
         return this.isRestoring;
     }
 
-    public final void setConfirmation(@NonNull3 LoginStartupConfirmation confirmation) {
+    public final void setConfirmation(@NonNull LoginStartupConfirmation confirmation) {
         Objects.requireNonNull(confirmation);
         this.confirmation = confirmation;
     }
 
-    public final void setDestination(@NonNull3 LoginStartupDestination destination) {
+    public final void setDestination(@NonNull LoginStartupDestination destination) {
         Objects.requireNonNull(destination);
         this.destination = destination;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("LoginStartupSnapshot(revision=");
         // The radix is 10, and the next separator is passed along to be appended after the number.
@@ -255,7 +256,7 @@ public final class LoginStartupSnapshot {
         this.localFailure = localFailure;
     }
 
-    public final void setLogin(@NonNull3 LoginFlowSnapshot login) {
+    public final void setLogin(@NonNull LoginFlowSnapshot login) {
         Objects.requireNonNull(login);
         this.login = login;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
@@ -9,14 +10,14 @@ import kotlin.Pair;
  * same action value, so the three events can be matched.
  */
 public final class LoginSubmissionLogger implements LoginSubmissionObserver {
-    @NonNull3
+    @NonNull
     public static final LoginSubmissionLogger INSTANCE = new LoginSubmissionLogger(0);
 
     public LoginSubmissionLogger() {
     }
 
     @Override
-    public void logCompleted(@NonNull3 String submissionStatus) {
+    public void logCompleted(@NonNull String submissionStatus) {
         // The result carries the caller's status string verbatim.
         Log.instance.info("login submission completed", "login", LogAttributesKt.toLogAttributes(new Pair("action", "android_debug_login_submit"), new Pair("result", submissionStatus)));
     }

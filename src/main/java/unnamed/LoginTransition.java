@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.LoginRecoveryDirective;
 import cn.dalrinia.mobile.android.base.session.LoginTransitionKind;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginTransition {
 
-    @NonNull3
+    @NonNull
     public final LoginTransitionKind kind;
 
     @Nullable2
@@ -38,7 +39,7 @@ public final class LoginTransition {
         return loginTransition.copy((mask & 1) != 0 ? loginTransition.kind : kind, (mask & 2) != 0 ? loginTransition.recovery : recovery, (mask & 4) != 0 ? loginTransition.failure : failure, (mask & 8) != 0 ? loginTransition.resendAfterSeconds : resendAfterSeconds);
     }
 
-    @NonNull3
+    @NonNull
     public final LoginTransitionKind getKind() {
         return this.kind;
     }
@@ -58,8 +59,8 @@ public final class LoginTransition {
         return this.resendAfterSeconds;
     }
 
-    @NonNull3
-    public final LoginTransition copy(@NonNull3 LoginTransitionKind kind, @Nullable2 LoginRecoveryDirective recovery, @Nullable2 LoginFailure failure, @Nullable2 UInt resendAfterSeconds) {
+    @NonNull
+    public final LoginTransition copy(@NonNull LoginTransitionKind kind, @Nullable2 LoginRecoveryDirective recovery, @Nullable2 LoginFailure failure, @Nullable2 UInt resendAfterSeconds) {
         // Throws NullPointerException for a null kind, as the constructor does.
         kind.getClass();
         return new LoginTransition(kind, recovery, failure, resendAfterSeconds);
@@ -79,7 +80,7 @@ public final class LoginTransition {
         return this.kind == that.kind && this.recovery == that.recovery && Intrinsics.areEqual(this.failure, that.failure) && Intrinsics.areEqual(this.resendAfterSeconds, that.resendAfterSeconds);
     }
 
-    @NonNull3
+    @NonNull
     public final LoginTransitionKind component1() {
         return this.kind;
     }
@@ -114,7 +115,7 @@ public final class LoginTransition {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "LoginTransition(kind=" + this.kind + ", recovery=" + this.recovery + ", failure=" + this.failure + ", resendAfterSeconds=" + this.resendAfterSeconds + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Outline;
@@ -37,7 +38,7 @@ public class LollipopRoundedBitmapDrawable extends RoundedBitmapBase {
     }
 
     @Override
-    public void getOutline(@NonNullValue final Outline outline) {
+    public void getOutline(@NonNull final Outline outline) {
         // dstRect is refreshed first so the outline follows the current bounds and gravity.
         this.updateDstRect();
         outline.setRoundRect(this.dstRect, this.getCornerRadius());

@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.LongIterator;
 
 public final class LongArrayIterator extends LongIterator {
-    @NotNull
+    @NonNull
     public final long[] array;
     public int index;
 
-    public LongArrayIterator(@NotNull long[] array) {
+    public LongArrayIterator(@NonNull long[] array) {
         this.array = array;
     }
 

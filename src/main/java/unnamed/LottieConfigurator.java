@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.airbnb.lottie.LottieConfig;
 
 public class LottieConfigurator {
@@ -11,7 +12,7 @@ public class LottieConfigurator {
      * Copies every LottieConfig setting into Trace2. The last three are direct field writes with
      * no setter.
      */
-    public static void apply(@NonNull4 LottieConfig config) {
+    public static void apply(@NonNull LottieConfig config) {
         Trace2.m(config.a);
         Trace2.j(config.b);
         Trace2.p(config.c);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class MainDispatcherUtilsKt {
 
-    @NeverNull
+    @NonNull
     public static final String SERVICE_LOADER_PROPERTY = "kotlinx.coroutines.fast.service.loader";
     public static final boolean MAIN_DISPATCHER_FAILED = false;
 
@@ -14,13 +15,13 @@ public final class MainDispatcherUtilsKt {
     }
 
     @InternalApi
-    public static final boolean isMissingMain(@NeverNull MainCoroutineDispatcher missingMain) {
+    public static final boolean isMissingMain(@NonNull MainCoroutineDispatcher missingMain) {
         return missingMain.A2() instanceof NullCoroutineDispatcher;
     }
 
-    @NeverNull
+    @NonNull
     @InternalApi
-    public static final MainCoroutineDispatcher tryCreateDispatcher(@NeverNull DispatcherProvider createMainDispatcher, @NeverNull List<? extends DispatcherProvider> allFactories) {
+    public static final MainCoroutineDispatcher tryCreateDispatcher(@NonNull DispatcherProvider createMainDispatcher, @NonNull List<? extends DispatcherProvider> allFactories) {
         // Any Throwable from the factory is rethrown unchanged by throwMissingMain, which never
         // returns.
         try {
@@ -56,7 +57,7 @@ public final class MainDispatcherUtilsKt {
         }
     }
 
-    @NeverNull
+    @NonNull
     public static final Void missingMainDispatcher() {
         throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
     }

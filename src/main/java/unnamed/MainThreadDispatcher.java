@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.os.Handler;
@@ -12,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  * pendingMessage, and only the latest one survives.
  */
 public final class MainThreadDispatcher {
-   @NonNull3
+   @NonNull
    public static final MainThreadDispatcher INSTANCE = new MainThreadDispatcher(0);
-   @NonNull3
+   @NonNull
    public static final Handler handler = new Handler(Looper.getMainLooper());
    @Nullable2
    public static Function1<? super String, Unit> callback;
@@ -38,7 +39,7 @@ public final class MainThreadDispatcher {
    /**
     * Delivery always happens on the main looper, whatever thread calls post.
     */
-   public final void post(@NonNull3 final String message) {
+   public final void post(@NonNull final String message) {
       handler.post(new Runnable() {
          @Override
          public final void run() {
@@ -62,7 +63,7 @@ public final class MainThreadDispatcher {
     * Delivers any parked message right away on the calling thread, not through the handler.
     */
    @ExperimentalApi2
-   public final void register(@NonNull3 Function1<? super String, Unit> callback) {
+   public final void register(@NonNull Function1<? super String, Unit> callback) {
       String pending;
       synchronized (MainThreadDispatcher.class) {
          MainThreadDispatcher.callback = callback;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,12 +13,12 @@ public class MainThreadExecutor implements Executor {
     public final Handler handler;
 
     @ElementMarker
-    public MainThreadExecutor(@NonNull4 Looper looper) {
+    public MainThreadExecutor(@NonNull Looper looper) {
         this.handler = new zzi(looper, 0);
     }
 
     @Override
-    public final void execute(@NonNull4 Runnable runnable) {
+    public final void execute(@NonNull Runnable runnable) {
         // Runs the task later on the given looper's thread. The boolean from post is ignored.
         this.handler.post(runnable);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -12,10 +13,10 @@ import kotlin.collections.builders.MapBuilder;
  * not supported.
  */
 public final class MapBuilderEntrySet<K, V> extends AbstractMapBuilderEntrySet {
-    @NonNull3
+    @NonNull
     public final MapBuilder<K, V> builder;
 
-    public MapBuilderEntrySet(@NonNull3
+    public MapBuilderEntrySet(@NonNull
     MapBuilder<K, V> mapBuilder) {
         this.builder = mapBuilder;
     }
@@ -32,7 +33,7 @@ public final class MapBuilderEntrySet<K, V> extends AbstractMapBuilderEntrySet {
      * Rejected even while the builder is still mutable.
      */
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean addAll(@NonNull3
+    public boolean addAll(@NonNull
     Collection collection) {
         throw new UnsupportedOperationException();
     }
@@ -46,36 +47,36 @@ public final class MapBuilderEntrySet<K, V> extends AbstractMapBuilderEntrySet {
     }
 
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean containsAll(@NonNull3
+    public boolean containsAll(@NonNull
     Collection collection) {
         return this.builder.containsAllEntries$kotlin_stdlib(collection);
     }
 
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    @NonNull3
+    @NonNull
     public Iterator<Map.Entry<K, V>> iterator() {
         return this.builder.entriesIterator$kotlin_stdlib();
     }
 
     // Entries cannot be added through the entry set
-    public boolean addEntry(@NonNull3
+    public boolean addEntry(@NonNull
     Map.Entry<K, V> entry) {
         throw new UnsupportedOperationException();
     }
 
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean b(@NonNull3
+    public boolean b(@NonNull
     Map.Entry entry) {
         return this.builder.containsEntry$kotlin_stdlib(entry);
     }
 
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean c(@NonNull3
+    public boolean c(@NonNull
     Map.Entry entry) {
         return this.builder.removeEntry$kotlin_stdlib(entry);
     }
 
-    @NonNull3
+    @NonNull
     public final MapBuilder<K, V> getBuilder() {
         return this.builder;
     }
@@ -95,14 +96,14 @@ public final class MapBuilderEntrySet<K, V> extends AbstractMapBuilderEntrySet {
      * changes fails before any entry is removed.
      */
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean removeAll(@NonNull3
+    public boolean removeAll(@NonNull
     Collection collection) {
         this.builder.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean retainAll(@NonNull3
+    public boolean retainAll(@NonNull
     Collection collection) {
         this.builder.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);

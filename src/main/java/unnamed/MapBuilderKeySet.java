@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
@@ -11,10 +12,10 @@ import kotlin.collections.builders.MapBuilder;
  */
 public final class MapBuilderKeySet<E> extends AbstractSetBase<E> implements Set<E>, MutableSetMarker {
 
-    @NonNull3
+    @NonNull
     public final MapBuilder<E, ?> map;
 
-    public MapBuilderKeySet(@NonNull3 MapBuilder<E, ?> map) {
+    public MapBuilderKeySet(@NonNull MapBuilder<E, ?> map) {
         super(0);
         this.map = map;
     }
@@ -35,7 +36,7 @@ public final class MapBuilderKeySet<E> extends AbstractSetBase<E> implements Set
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Iterator<E> iterator() {
         return this.map.keysIterator$kotlin_stdlib();
     }
@@ -47,7 +48,7 @@ public final class MapBuilderKeySet<E> extends AbstractSetBase<E> implements Set
     }
 
     @Override
-    public boolean addAll(@NonNull3 Collection<? extends E> elements) {
+    public boolean addAll(@NonNull Collection<? extends E> elements) {
         throw new UnsupportedOperationException();
     }
 
@@ -58,14 +59,14 @@ public final class MapBuilderKeySet<E> extends AbstractSetBase<E> implements Set
     }
 
     @Override
-    public boolean removeAll(@NonNull3 Collection<?> elements) {
+    public boolean removeAll(@NonNull Collection<?> elements) {
         // Mutability is checked before the inherited loop removes anything.
         this.map.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     @Override
-    public boolean retainAll(@NonNull3 Collection<?> elements) {
+    public boolean retainAll(@NonNull Collection<?> elements) {
         this.map.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.dingtalk.squareup.wire.FieldEncoding;
 import com.dingtalk.squareup.wire.ProtoAdapter;
 import com.dingtalk.squareup.wire.ReverseProtoWriter;
@@ -22,11 +23,11 @@ import kotlin.jvm.internal.Reflection;
 public final class MapEntryAdapter<K, V> extends ProtoAdapter {
 
     /** The {@link ProtoAdapter} used to handle map keys. */
-    @NonNull3
+    @NonNull
     public final ProtoAdapter<K> keyAdapter;
 
     /** The {@link ProtoAdapter} used to handle map values. */
-    @NonNull3
+    @NonNull
     public final ProtoAdapter<V> valueAdapter;
 
     /**
@@ -37,7 +38,7 @@ public final class MapEntryAdapter<K, V> extends ProtoAdapter {
      * @param valueAdapter
      *       The {@link ProtoAdapter} used for map values.
      */
-    public MapEntryAdapter(@NonNull3 ProtoAdapter<K> keyAdapter, @NonNull3 ProtoAdapter<V> valueAdapter) {
+    public MapEntryAdapter(@NonNull ProtoAdapter<K> keyAdapter, @NonNull ProtoAdapter<V> valueAdapter) {
         // Entries are length-delimited messages. valueAdapter is read before the null checks, so a
         // null valueAdapter fails in this call.
         super(FieldEncoding.LENGTH_DELIMITED, Reflection.a.d(Map.Entry.class), null, valueAdapter.d_3);
@@ -54,15 +55,15 @@ public final class MapEntryAdapter<K, V> extends ProtoAdapter {
     }
 
     /** Decoding an entry is not supported. */
-    @NonNull3
-    public Map.Entry<K, V> decodeEntry(@NonNull3 lr9 reader) {
+    @NonNull
+    public Map.Entry<K, V> decodeEntry(@NonNull lr9 reader) {
         Objects.requireNonNull(reader);
         // Entries can only be encoded; any decode attempt fails after the null check.
         throw new UnsupportedOperationException();
     }
 
     /** Writes {@code entry} to the {@code writer} output. */
-    public void encodeEntry(@NonNull3 mr9 writer, @NonNull3 Map.Entry<? extends K, ? extends V> entry) throws IOException {
+    public void encodeEntry(@NonNull mr9 writer, @NonNull Map.Entry<? extends K, ? extends V> entry) throws IOException {
         Objects.requireNonNull(writer);
         Objects.requireNonNull(entry);
         // Key as field 1, then value as field 2, the layout protobuf uses for map entries.
@@ -71,7 +72,7 @@ public final class MapEntryAdapter<K, V> extends ProtoAdapter {
     }
 
     /** Writes {@code entry} to the reverse writer, value first. */
-    public void encodeEntryReverse(@NonNull3 ReverseProtoWriter reverseProtoWriter, @NonNull3 Map.Entry<? extends K, ? extends V> entry) throws IOException {
+    public void encodeEntryReverse(@NonNull ReverseProtoWriter reverseProtoWriter, @NonNull Map.Entry<? extends K, ? extends V> entry) throws IOException {
         Objects.requireNonNull(reverseProtoWriter);
         Objects.requireNonNull(entry);
         // A reverse writer fills its output back to front, so the value goes first to land after
@@ -81,25 +82,25 @@ public final class MapEntryAdapter<K, V> extends ProtoAdapter {
     }
 
     /** Returns the encoded size of {@code entry}. */
-    public int encodedSizeEntry(@NonNull3 Map.Entry<? extends K, ? extends V> entry) {
+    public int encodedSizeEntry(@NonNull Map.Entry<? extends K, ? extends V> entry) {
         Objects.requireNonNull(entry);
         // Must equal the bytes encodeEntry writes, or the enclosing length prefix will be wrong.
         return this.keyAdapter.q(1, entry.getKey()) + this.valueAdapter.q(2, entry.getValue());
     }
 
-    @NonNull3
+    @NonNull
     public final ProtoAdapter<K> getKeyAdapter() {
         return this.keyAdapter;
     }
 
-    @NonNull3
+    @NonNull
     public final ProtoAdapter<V> getValueAdapter() {
         return this.valueAdapter;
     }
 
     /** Transforming an entry is not supported. */
-    @NonNull3
-    public Map.Entry<K, V> transformEntry(@NonNull3 Map.Entry<? extends K, ? extends V> entry) {
+    @NonNull
+    public Map.Entry<K, V> transformEntry(@NonNull Map.Entry<? extends K, ? extends V> entry) {
         Objects.requireNonNull(entry);
         // Any transform attempt fails after the null check.
         throw new UnsupportedOperationException();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,32 +11,32 @@ import android.view.ViewGroup;
 public final class MarginLayoutParamsCompat {
 
     @Deprecated
-    public static void setMarginStart(@NonNull4 ViewGroup.MarginLayoutParams lp, int marginStart) {
+    public static void setMarginStart(@NonNull ViewGroup.MarginLayoutParams lp, int marginStart) {
         lp.setMarginStart(marginStart);
     }
 
     @Deprecated
-    public static void setMarginEnd(@NonNull4 ViewGroup.MarginLayoutParams lp, int marginEnd) {
+    public static void setMarginEnd(@NonNull ViewGroup.MarginLayoutParams lp, int marginEnd) {
         lp.setMarginEnd(marginEnd);
     }
 
     @Deprecated
-    public static int getMarginStart(@NonNull4 ViewGroup.MarginLayoutParams lp) {
+    public static int getMarginStart(@NonNull ViewGroup.MarginLayoutParams lp) {
         return lp.getMarginStart();
     }
 
     @Deprecated
-    public static int getMarginEnd(@NonNull4 ViewGroup.MarginLayoutParams lp) {
+    public static int getMarginEnd(@NonNull ViewGroup.MarginLayoutParams lp) {
         return lp.getMarginEnd();
     }
 
     @Deprecated
-    public static boolean isMarginRelative(@NonNull4 ViewGroup.MarginLayoutParams lp) {
+    public static boolean isMarginRelative(@NonNull ViewGroup.MarginLayoutParams lp) {
         return lp.isMarginRelative();
     }
 
     @Deprecated
-    public static void setLayoutDirection(@NonNull4 ViewGroup.MarginLayoutParams lp, int layoutDirection) {
+    public static void setLayoutDirection(@NonNull ViewGroup.MarginLayoutParams lp, int layoutDirection) {
         lp.setLayoutDirection(layoutDirection);
     }
 
@@ -43,7 +44,7 @@ public final class MarginLayoutParamsCompat {
      * Any value other than RTL or LTR is reported as LTR, so callers only ever see those two.
      */
     @Deprecated
-    public static int getLayoutDirection(@NonNull4 ViewGroup.MarginLayoutParams lp) {
+    public static int getLayoutDirection(@NonNull ViewGroup.MarginLayoutParams lp) {
         int direction = lp.getLayoutDirection();
         switch (direction) {
             case View.LAYOUT_DIRECTION_RTL:
@@ -55,7 +56,7 @@ public final class MarginLayoutParamsCompat {
     }
 
     @Deprecated
-    public static void resolveLayoutDirection(@NonNull4 ViewGroup.MarginLayoutParams lp, int layoutDirection) {
+    public static void resolveLayoutDirection(@NonNull ViewGroup.MarginLayoutParams lp, int layoutDirection) {
         lp.resolveLayoutDirection(layoutDirection);
     }
 }

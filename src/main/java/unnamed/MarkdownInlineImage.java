@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LocationSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * pair.
  */
 public final class MarkdownInlineImage {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public LocationSource source;
 
-    @NonNull3
+    @NonNull
     public String alternate;
 
     public long textStart;
@@ -35,23 +36,23 @@ public final class MarkdownInlineImage {
      * getSourceImage/getSource read the same field. The same holds for
      * getAlternateText/getAlternate, getStartOffset/getTextStart and getEndOffset/getTextEnd.
      */
-    @NonNull3
+    @NonNull
     public final LocationSource getSourceImage() {
         return this.source;
     }
 
-    public final void setSource(@NonNull3 LocationSource locationSource) {
+    public final void setSource(@NonNull LocationSource locationSource) {
         // getClass() rejects null with a NullPointerException before the field is assigned.
         locationSource.getClass();
         this.source = locationSource;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAlternateText() {
         return this.alternate;
     }
 
-    public final void setAlternate(@NonNull3 String str) {
+    public final void setAlternate(@NonNull String str) {
         str.getClass();
         this.alternate = str;
     }
@@ -76,12 +77,12 @@ public final class MarkdownInlineImage {
         this(source, str, j, j2);
     }
 
-    @NonNull3
+    @NonNull
     public final LocationSource getSource() {
         return this.source;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAlternate() {
         return this.alternate;
     }
@@ -94,8 +95,8 @@ public final class MarkdownInlineImage {
         return this.textEnd;
     }
 
-    @NonNull3
-    public final MarkdownInlineImage copy(@NonNull3 LocationSource source, @NonNull3 String alternate, long textStart, long textEnd) {
+    @NonNull
+    public final MarkdownInlineImage copy(@NonNull LocationSource source, @NonNull String alternate, long textStart, long textEnd) {
         source.getClass();
         alternate.getClass();
         return new MarkdownInlineImage(source, alternate, textStart, textEnd);
@@ -122,7 +123,7 @@ public final class MarkdownInlineImage {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The label is ChatMarkdownInlineImage, not the class name.
         return "ChatMarkdownInlineImage(source=" + this.source + ", alternate=" + this.alternate + ", textStart=" + this.textStart + ", textEnd=" + this.textEnd + ')';

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 import com.alibaba.dalrinia.core.ChatMarkdownBlockStability;
 import com.alibaba.dalrinia.core.ChatMarkdownColumnAlignment;

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.FilePreviewKind;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 
 public final class MarkdownPreviewChecker {
-    @NonNull3
+    @NonNull
     public static final MarkdownPreviewChecker INSTANCE = new MarkdownPreviewChecker(0);
 
     public MarkdownPreviewChecker() {
     }
 
-    public final boolean isMarkdownPreview(@NonNull3 String absPath, @Nullable2 String hint) {
+    public final boolean isMarkdownPreview(@NonNull String absPath, @Nullable2 String hint) {
         // A null hint is passed as an empty string. Only the MARKDOWN kind returns true.
         return Qw_ffiKt.filePreviewKind(absPath, hint == null ? "" : hint) == FilePreviewKind.MARKDOWN;
     }

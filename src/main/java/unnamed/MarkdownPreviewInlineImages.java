@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import android.text.Spanned;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nMarkdownPreviewInlineImages.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MarkdownPreviewInlineImages.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineImages\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,120:1\n3792#2:121\n4307#2,2:122\n1549#3:124\n1620#3,3:125\n1360#3:128\n1446#3,5:129\n*S KotlinDebug\n*F\n+ 1 MarkdownPreviewInlineImages.kt\ncn/dalrinia/mobile/android/biz/filepreview/MarkdownPreviewInlineImages\n*L\n27#1:121\n27#1:122,2\n28#1:124\n28#1:125,3\n31#1:128\n31#1:129,5\n*E\n")
 public final class MarkdownPreviewInlineImages {
-    @NonNullValue
+    @NonNull
     public static final MarkdownPreviewInlineImages INSTANCE = new MarkdownPreviewInlineImages(0);
 
     public MarkdownPreviewInlineImages() {
@@ -37,9 +38,9 @@ public final class MarkdownPreviewInlineImages {
      * and concatenate the results. Any other view yields nothing. Each resource is newly created
      * here, so closing them falls to whoever receives the list.
      */
-    @NonNullValue
+    @NonNull
     public final List<AutoCloseable> collectInlineImages(
-            @NonNullValue View root, @NonNullValue ImageRequestLoader imageRequestLoaderAdapter) {
+            @NonNull View root, @NonNull ImageRequestLoader imageRequestLoaderAdapter) {
         if (root instanceof TextView) {
             TextView textView = (TextView) root;
             CharSequence text = textView.getText();

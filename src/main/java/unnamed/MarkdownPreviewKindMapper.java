@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.filepreview.MarkdownPreviewContentKind;
 
 import com.alibaba.dalrinia.core.MarkdownFilePreviewPhase;
 
 public final class MarkdownPreviewKindMapper {
 
-    @NonNull3
+    @NonNull
     public static final MarkdownPreviewKindMapper Companion = new MarkdownPreviewKindMapper(0);
 
     public MarkdownPreviewKindMapper() {
     }
 
-    @NonNull3
+    @NonNull
     public final MarkdownPreviewContentKind toContentKind(
-            @NonNull3 MarkdownFilePreviewPhase markdownFilePreviewPhase,
+            @NonNull MarkdownFilePreviewPhase markdownFilePreviewPhase,
             boolean showSource,
             boolean isEmpty) {
 

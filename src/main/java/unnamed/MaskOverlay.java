@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.RectF;
 
 import androidx.annotation.FloatRange;
@@ -7,7 +8,7 @@ import androidx.annotation.FloatRange;
 import com.google.android.material.carousel.OnMaskChangedListener;
 
 public interface MaskOverlay {
-    @NonNull4
+    @NonNull
     RectF getMaskRectF();
 
     /**
@@ -17,7 +18,7 @@ public interface MaskOverlay {
     @FloatRange(from = 0.0d, to = 1.0d)
     float getMaskXPercentage();
 
-    void setMaskRectF(@NonNull4 RectF rectF);
+    void setMaskRectF(@NonNull RectF rectF);
 
     @Deprecated
     void setMaskXPercentage(@FloatRange(from = 0.0d, to = 1.0d) float f);

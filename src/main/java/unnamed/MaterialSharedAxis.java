@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public final class MaterialSharedAxis
     return true;
   }
 
-  @NonNull4
+  @NonNull
   @Override
   public VisibilityAnimator getPrimaryProvider() {
     return primaryProvider;
@@ -132,7 +133,7 @@ public final class MaterialSharedAxis
   }
 
   @Override
-  public boolean removeProvider(@NonNull4 VisibilityAnimator provider) {
+  public boolean removeProvider(@NonNull VisibilityAnimator provider) {
     // Only additionalProviders are affected. The primary provider cannot be removed this way, and
     // the secondary is cleared through setSecondaryProvider(null).
     return additionalProviders.remove(provider);

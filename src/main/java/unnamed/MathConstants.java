@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Static initializers run top to bottom, so each derived constant must stay below the constant it
  * reads.
  */
 public final class MathConstants {
-    @NonNull3
+    @NonNull
     public static final MathConstants INSTANCE = new MathConstants(0);
     @FieldTarget
     public static final double LN2 = Math.log(2.0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.ClientOptions;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.mozi.client.capture.AbstractCameraCapture;
@@ -39,7 +40,7 @@ public class McsMediaControl implements IAudioDeviceCtl.IExternalAudioSourceList
   public boolean muted = true;
   public boolean autoFocusing = true;
 
-  public McsMediaControl(@NonNullParam MoziClient2 client, AbstractCameraCapture capture, @NonNullParam IAudioDeviceCtl audioDeviceCtl) {
+  public McsMediaControl(@NonNull MoziClient2 client, AbstractCameraCapture capture, @NonNull IAudioDeviceCtl audioDeviceCtl) {
     this.capture = capture;
     this.options = client.getOptions();
     this.sessionConfig = client.getSessionConfig();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import com.alibaba.android.mozisdk.mozi.client.MCS;
@@ -25,7 +26,7 @@ import owt.conference.api.VideoFrameType;
  */
 public final class McsRenderProvider implements RenderFactory
 {
-    @NonNull3
+    @NonNull
     public final VideoTrackFactory eglHolder;
     @Nullable2
     public McsVideoFrameQueue frameQueue;
@@ -33,10 +34,10 @@ public final class McsRenderProvider implements RenderFactory
     public FrameDispatcher frameDispatcher;
     @Nullable2
     public FrameBundleSource frameBundleSource;
-    @NonNull3
+    @NonNull
     public final MoziConferenceClient config;
     
-    public McsRenderProvider(@NonNull3 final MoziConferenceClient config) {
+    public McsRenderProvider(@NonNull final MoziConferenceClient config) {
         this.config = config;
         // Uses VideoTrackFactoryImpl only when EGL14 is supported; otherwise uses the shared
         // VideoTrackFactoryHolder instance.
@@ -62,7 +63,7 @@ public final class McsRenderProvider implements RenderFactory
         }
     }
     
-    @NonNull3
+    @NonNull
     @Override
     public EglBase.Context getEglContext() {
         return MCS.getInstance().getEglBase().getEglBaseContext();
@@ -94,7 +95,7 @@ public final class McsRenderProvider implements RenderFactory
         return this.frameBundleSource;
     }
     
-    @NonNull3
+    @NonNull
     @Override
     public VideoTrackFactory getEventSink() {
         return this.eglHolder;
@@ -104,17 +105,17 @@ public final class McsRenderProvider implements RenderFactory
      * The tracking listener resets the stream's render tracker when rendering starts and when it
      * stops.
      */
-    @NonNull3
+    @NonNull
     @Override
-    public RtcRender createRenderer(@NonNull3 final Context context) {
+    public RtcRender createRenderer(@NonNull final Context context) {
         final McsRenderImpl mcsRenderImpl = new McsRenderImpl(context, this.config, this.getEglContext(), this.eglHolder, new RenderStreamLoader(this.config), this.config.getConferenceApi().getSecurityState(), this.config.getOptions().renderPolicy);
         mcsRenderImpl.addListener(new TrackingRenderListener());
         return mcsRenderImpl;
     }
     
-    @NonNull3
+    @NonNull
     @Override
-    public RtcRender createPreviewRenderer(@NonNull3 final Context context) {
+    public RtcRender createPreviewRenderer(@NonNull final Context context) {
         // The frame queue passed in is null if pause has not run yet.
         return new RenderImpl(context, this.config, this.getEglContext(), this.eglHolder, new RenderStreamLoader(this.config), this.getFrameQueue());
     }
@@ -146,7 +147,7 @@ public final class McsRenderProvider implements RenderFactory
     public static final class TrackingRenderListener implements RtcRenderWithCallbacks.RenderCallbacks
     {
         @Override
-        public void onRenderStarted(@Nullable2 final RenderSource entity, @NonNull3 final RtcRender.RenderType renderType) {
+        public void onRenderStarted(@Nullable2 final RenderSource entity, @NonNull final RtcRender.RenderType renderType) {
             if (entity != null) {
                 entity.getRenderTracker().resetWithStreamId(renderType.name());
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.SinceKotlin;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class MeasureTimeKt {
     @SinceKotlin(version = "1.3")
     @InlineMarker
-    public static final long measureTime(@NonNull3 Function0<Unit> block) {
+    public static final long measureTime(@NonNull Function0<Unit> block) {
         // getClass() acts as a null check: a null argument throws before block runs.
         block.getClass();
         TimeSource.Monotonic.INSTANCE.getClass();
@@ -24,7 +25,7 @@ public final class MeasureTimeKt {
 
     @SinceKotlin(version = "1.7")
     @InlineMarker
-    public static final long measureTimeMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<Unit> block) {
+    public static final long measureTimeMonotonic(@NonNull TimeSource.Monotonic monotonic, @NonNull Function0<Unit> block) {
         monotonic.getClass();
         block.getClass();
         MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
@@ -35,7 +36,7 @@ public final class MeasureTimeKt {
 
     @SinceKotlin(version = "1.3")
     @InlineMarker
-    public static final long measureTimeWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<Unit> block) {
+    public static final long measureTimeWith(@NonNull TimeSource timeSource, @NonNull Function0<Unit> block) {
         timeSource.getClass();
         block.getClass();
         // The mark comes from the given source, so elapsed time is measured on that source's
@@ -45,10 +46,10 @@ public final class MeasureTimeKt {
         return mark.elapsedNow();
     }
 
-    @NonNull3
+    @NonNull
     @SinceKotlin(version = "1.3")
     @InlineMarker
-    public static final <T> TimedValue<T> measureTimedValue(@NonNull3 Function0<? extends T> block) {
+    public static final <T> TimedValue<T> measureTimedValue(@NonNull Function0<? extends T> block) {
         block.getClass();
         TimeSource.Monotonic.INSTANCE.getClass();
         MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
@@ -58,10 +59,10 @@ public final class MeasureTimeKt {
         return new TimedValue<>(value, monotonicTimeSource.elapsedFrom(elapsedNow));
     }
 
-    @NonNull3
+    @NonNull
     @SinceKotlin(version = "1.7")
     @InlineMarker
-    public static final <T> TimedValue<T> measureTimedValueMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<? extends T> block) {
+    public static final <T> TimedValue<T> measureTimedValueMonotonic(@NonNull TimeSource.Monotonic monotonic, @NonNull Function0<? extends T> block) {
         monotonic.getClass();
         block.getClass();
         MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
@@ -70,10 +71,10 @@ public final class MeasureTimeKt {
         return new TimedValue<>(value, monotonicTimeSource.elapsedFrom(elapsedNow));
     }
 
-    @NonNull3
+    @NonNull
     @SinceKotlin(version = "1.3")
     @InlineMarker
-    public static final <T> TimedValue<T> measureTimedValueWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<? extends T> block) {
+    public static final <T> TimedValue<T> measureTimedValueWith(@NonNull TimeSource timeSource, @NonNull Function0<? extends T> block) {
         timeSource.getClass();
         block.getClass();
         TimeMark mark = timeSource.markNow();

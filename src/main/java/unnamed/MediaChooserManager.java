@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,31 +32,31 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * chooser created here is an ImageChooser.
  */
 public final class MediaChooserManager implements ImageChooser.ImageListener, AudioChooser.AudioListener, VideoChooser.VideoListener {
-    @NonNull3
+    @NonNull
     public static final String TAG = "MediaChooserManager";
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final Context context;
 
-    @NonNull3
+    @NonNull
     public final RichEditorView host;
 
-    @NonNull3
+    @NonNull
     public final Map<String, Object> extras;
 
-    @NonNull3
+    @NonNull
     public final Map<MediaAction, BaseMediaChooser> choosers;
 
-    @NonNull3
+    @NonNull
     public MediaProcessor.Callback3 callback;
 
     @Nullable2
     public RichToolbarListener listener;
 
-    public MediaChooserManager(@NonNull3 Context context, @NonNull3 RichEditorView host, @NonNull3 Map<String, ? extends Object> extras) {
+    public MediaChooserManager(@NonNull Context context, @NonNull RichEditorView host, @NonNull Map<String, ? extends Object> extras) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(extras, "extras");
@@ -73,7 +74,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
             }
 
             @Override
-            public void onMedia(@NonNull3 RTMedia media) {
+            public void onMedia(@NonNull RTMedia media) {
                 Intrinsics.checkNotNullParameter(media, "media");
                 if (media instanceof RTImage) {
                     MediaChooserManager.this.onImageChosen((RTImage) media);
@@ -85,7 +86,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
     }
 
     @Override
-    public void onImageChosen(@NonNull3 RTImage picture) {
+    public void onImageChosen(@NonNull RTImage picture) {
         Intrinsics.checkNotNullParameter(picture, "picture");
         // The field is read once, so the listener checked is the one called. Picks that arrive
         // with no listener set are dropped.
@@ -96,7 +97,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
     }
 
     @Override
-    public void onVideoChosen(@NonNull3 RTVideo video) {
+    public void onVideoChosen(@NonNull RTVideo video) {
         Intrinsics.checkNotNullParameter(video, "video");
         RichToolbarListener richToolbarListener = this.listener;
         if (richToolbarListener != null) {
@@ -105,7 +106,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
     }
 
     @Override
-    public void onAudioChosen(@NonNull3 RTAudio audio) {
+    public void onAudioChosen(@NonNull RTAudio audio) {
         Intrinsics.checkNotNullParameter(audio, "audio");
     }
 
@@ -126,7 +127,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         }
     }
 
-    public final void launchChooser(@NonNull3 MediaAction action) {
+    public final void launchChooser(@NonNull MediaAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         // Nothing is created or launched when AndTools reports the context as invalid.
         if (!AndTools.isContextValid(this.context)) {
@@ -162,17 +163,17 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         requestPermissions(requestCode, permissionAdapter, Arrays.copyOf(permissions, permissions.length));
     }
 
-    @NonNull3
+    @NonNull
     public final Context getContext() {
         return this.context;
     }
 
-    @NonNull3
+    @NonNull
     public final RichEditorView getHost() {
         return this.host;
     }
 
-    @NonNull3
+    @NonNull
     public final Map<String, Object> getExtras() {
         return this.extras;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +15,10 @@ import com.davemorrissey.labs.subscaleview.GestureImageView;
  */
 public abstract class MediaPageViewHolder<T extends MediaState> extends RecyclerView.ViewHolder {
 
-    @NonNull3
+    @NonNull
     public final GestureImageView pageImageView;
 
-    @NonNull3
+    @NonNull
     public final View waitingView;
 
     @Nullable2
@@ -26,7 +27,7 @@ public abstract class MediaPageViewHolder<T extends MediaState> extends Recycler
     @Nullable2
     public TouchGestureHandler loadingInfo;
 
-    public MediaPageViewHolder(@NonNull3 View itemView) {
+    public MediaPageViewHolder(@NonNull View itemView) {
         super(itemView);
         // The item layout must contain photo_waiting and photo_page_view, and the cast requires
         // the latter to be a GestureImageView.
@@ -34,12 +35,12 @@ public abstract class MediaPageViewHolder<T extends MediaState> extends Recycler
         pageImageView = (GestureImageView)itemView.findViewById(R.id.photo_page_view);
     }
 
-    @NonNull3
+    @NonNull
     public final GestureImageView getPageImageView() {
         return pageImageView;
     }
 
-    @NonNull3
+    @NonNull
     public final View getWaitingView() {
         return waitingView;
     }
@@ -71,11 +72,11 @@ public abstract class MediaPageViewHolder<T extends MediaState> extends Recycler
 
     public abstract void onRecycle();
 
-    public abstract void onPageLoadState(@NonNull3 PageLoadState pageLoadState);
+    public abstract void onPageLoadState(@NonNull PageLoadState pageLoadState);
 
     public abstract void onDetach();
 
-    public void setMediaState(@NonNull3 T t) {
+    public void setMediaState(@NonNull T t) {
         this.mediaState = t;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTMedia;
@@ -17,7 +18,7 @@ import java.util.List;
  * posts the editor refresh and the callback to the main thread.
  */
 public final class MediaProcessor extends MediaLoader {
-    @NonNull3
+    @NonNull
     public static final String TAG = "MediaProcessor";
     /**
      * May be null. Every notify and error path checks it first.
@@ -25,7 +26,7 @@ public final class MediaProcessor extends MediaLoader {
     @Nullable2
     public final Callback3 callback;
 
-    @NonNull3
+    @NonNull
     public static final NoArgs NO_ARGS = new NoArgs(0);
 
     public static final void notifyImage(MediaProcessor processor, RTImage media) {
@@ -79,13 +80,13 @@ public final class MediaProcessor extends MediaLoader {
         return getDataSource().host.getEditor();
     }
 
-    public MediaProcessor(@NonNull3 MediaChooserManager dataSource, @NonNull3 List<MediaInfo> mediaToProcess, @Nullable2 Callback3 callback) {
+    public MediaProcessor(@NonNull MediaChooserManager dataSource, @NonNull List<MediaInfo> mediaToProcess, @Nullable2 Callback3 callback) {
         super(dataSource, mediaToProcess, callback);
         this.callback = callback;
     }
 
     @Override
-    public void processMedia(@NonNull3 MediaInfo media) throws Exception{
+    public void processMedia(@NonNull MediaInfo media) throws Exception{
         // The loader hands on only entries with a media id: the picked file's path.
         String filePath = media.mediaId;
         // An empty path is skipped silently. Only a path whose stream cannot be opened reports an
@@ -201,7 +202,7 @@ public final class MediaProcessor extends MediaLoader {
     }
 
     public static interface Callback3 extends MediaLoader.ErrorListener {
-        public void onMedia(@NonNull3 RTMedia media);
+        public void onMedia(@NonNull RTMedia media);
     }
 
     public static final class NoArgs {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.ContentResolver;
 import android.database.Cursor;
 
@@ -21,7 +22,7 @@ public abstract class MediaQueryLoader<T> {
     public CursorMapper<T> converter;
     public ResultListener<T> listener;
 
-    public MediaQueryLoader(@NonNullMarker MediaQueryContext holder, @NonNullMarker CursorMapper<T> converter, @NonNullMarker ResultListener<T> listener) {
+    public MediaQueryLoader(@NonNull MediaQueryContext holder, @NonNull CursorMapper<T> converter, @NonNull ResultListener<T> listener) {
         this.contextHolder = holder;
         this.resolver = holder.getContext().getContentResolver();
         this.converter = converter;
@@ -80,7 +81,7 @@ public abstract class MediaQueryLoader<T> {
         }
     }
 
-    public List<T> readCursor(@NonNullMarker CursorSupplier supplier) {
+    public List<T> readCursor(@NonNull CursorSupplier supplier) {
         // Counts rows whose mapping threw. It becomes -1 if iteration itself throws, which
         // discards the count.
         int fail = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.meetinggroup.AskHelpInfo;
 import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupAskHelpEvent;
 import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupConfig;
@@ -93,7 +94,7 @@ public interface MeetingGroupService extends BizService {
    * group models.
    */
   void searchGroups(
-      @NonNull4 List<String> keywords,
+      @NonNull List<String> keywords,
       boolean byName,
       @Nullable3 ResultCallback6<List<MoziMeetingGroupModel>> callback);
 
@@ -114,7 +115,7 @@ public interface MeetingGroupService extends BizService {
   /**
    * The event must not be null; the callback is optional.
    */
-  void handleAskHelpEvent(@NonNull4 MeetingGroupAskHelpEvent event,
+  void handleAskHelpEvent(@NonNull MeetingGroupAskHelpEvent event,
       @Nullable3 ResultCallback6 callback);
 
   /**

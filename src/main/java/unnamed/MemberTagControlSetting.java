@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.control.ControlSetting;
 
 /**
@@ -9,7 +10,7 @@ public final class MemberTagControlSetting extends ControlSetting {
     @Nullable2
     public final String label;
 
-    public MemberTagControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 String label) {
+    public MemberTagControlSetting(@NonNull ControlSetting.Status confStatus, @NonNull ControlSetting.Status userStatus, @Nullable2 String label) {
         super(confStatus, userStatus);
         this.label = label;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/MentionGlyphAppearance\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n1#2:545\n*E\n")
 public final class MentionGlyphAppearance {
     public final int textColor;
-    @NonNull3
+    @NonNull
     public final Typeface typeface;
     @Nullable2
     public final Drawable icon;
@@ -20,7 +21,7 @@ public final class MentionGlyphAppearance {
     public final int iconHeight;
     public final int iconSpacing;
     public final int textMarginStart;
-    public MentionGlyphAppearance(@NonNull3 Context context, @Nullable2 QWDesignAsset designAsset) {
+    public MentionGlyphAppearance(@NonNull Context context, @Nullable2 QWDesignAsset designAsset) {
         // Assigned before loadIcon runs, because the icon is tinted with it.
         this.textColor = context.getColor(R.color.qw_text_accent_normal);
         // The weight comes from the family name.
@@ -71,7 +72,7 @@ public final class MentionGlyphAppearance {
         return this.textMarginStart;
     }
 
-    @NonNull3
+    @NonNull
     public final Typeface getTypeface() {
         return this.typeface;
     }

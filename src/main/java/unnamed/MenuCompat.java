@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.core.internal.view.SupportMenu;
 
 import androidx.annotation.RequiresApi;
@@ -22,7 +23,7 @@ public final class MenuCompat
      * @param enabled {@code true} if dividers should be drawn between groups of menu items;
      *                {@code false} if no divider should be drawn
      */
-    public static void setGroupDividerEnabled(@NonNull4 Menu menu, boolean enabled)
+    public static void setGroupDividerEnabled(@NonNull Menu menu, boolean enabled)
     {
         // This check comes first so that such menus get dividers even below API 28, where the
         // platform method is unavailable.

@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBarPopupMenu;
 
 /** A top bar popup menu row's click: QWTopBarPopupMenu.handleItemClick, the body the listener lambda had. */
 public final class MenuItemClickListener implements View.OnClickListener {
-    @NonNull3
+    @NonNull
     public final QWTopBarPopupMenu menu;
-    @NonNull3
+    @NonNull
     public final ToolbarMenuItem menuItem;
 
-    public MenuItemClickListener(@NonNull3 QWTopBarPopupMenu menu, @NonNull3 ToolbarMenuItem menuItem) {
+    public MenuItemClickListener(@NonNull QWTopBarPopupMenu menu, @NonNull ToolbarMenuItem menuItem) {
         this.menu = menu;
         this.menuItem = menuItem;
     }

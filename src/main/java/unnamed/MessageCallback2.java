@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Bundle;
 
 /**
@@ -7,11 +8,11 @@ import android.os.Bundle;
  */
 public interface MessageCallback2 {
 
-  void onMessage(@NonNull4 String bizType, @NonNull4 jn6 cid, @NonNull4 SendCallback callback);
+  void onMessage(@NonNull String bizType, @NonNull jn6 cid, @NonNull SendCallback callback);
 
-  void onNotify(@NonNull4 String bizType, @NonNull4 Bundle bundle);
+  void onNotify(@NonNull String bizType, @NonNull Bundle bundle);
 
-  void onRemove(@NonNull4 String bizType);
+  void onRemove(@NonNull String bizType);
 
-  void onCancel(@NonNull4 String bizType);
+  void onCancel(@NonNull String bizType);
 }

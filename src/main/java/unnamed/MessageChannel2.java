@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.fastjson.JSONArray;
 
 /**
@@ -13,7 +14,7 @@ public interface MessageChannel2 {
      * 2. 关于这个消息的参数
      * 3. 回调
      */
-    void send(@NonNull3 String method, @Nullable2 JSONArray args, @Nullable2 ResultCallback13<Object> callback);
+    void send(@NonNull String method, @Nullable2 JSONArray args, @Nullable2 ResultCallback13<Object> callback);
 
     void flush();
 
@@ -22,12 +23,12 @@ public interface MessageChannel2 {
     /**
      * 获取通道的token
      */
-    @NonNull3
+    @NonNull
     String getToken();
 
     /**
      * The listener is marked non-null, so clearing it by passing null is not part of this
      * contract.
      */
-    void setListener(@NonNull3 TwoStringCallback listener);
+    void setListener(@NonNull TwoStringCallback listener);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.dingtalk.squareup.wire.Message;
 import com.dingtalk.squareup.wire.ProtoAdapter;
 import com.dingtalk.squareup.wire.WireField;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.categoryv2.msg.ConvSpecialMsgType;
 
@@ -11,5 +12,5 @@ public interface MessageFilter {
   /**
    * Both arguments are declared non-null, so implementations need not check them.
    */
-  boolean matches(@NonNullArg ConvSpecialMsgType type, @NonNullArg Message message);
+  boolean matches(@NonNull ConvSpecialMsgType type, @NonNull Message message);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 import java.lang.reflect.GenericDeclaration;
 import java.lang.reflect.Method;
@@ -69,7 +70,7 @@ public final class MethodDescriptors {
 	}
 
 	@NullableType
-	public static final GenericDeclaration findDeclaredMethod(@NullableType DependencyHolder container, @NotNull String descriptor) throws IOException {
+	public static final GenericDeclaration findDeclaredMethod(@NullableType DependencyHolder container, @NonNull String descriptor) throws IOException {
 		if (container instanceof JavaClassContainer) {
 			String methodName = e.x5(descriptor, '(', null, 2, null);
 			if (methodName.equals("<init>")) {

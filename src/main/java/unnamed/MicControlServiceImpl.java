@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.SystemClock;
 
 import com.alibaba.android.mozisdk.SessionConfig;
@@ -27,24 +28,24 @@ import kotlin.jvm.internal.Intrinsics;
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
 public class MicControlServiceImpl implements ConfMicController {
 
-    @NonNull3
+    @NonNull
     public final IConfSession session;
 
     public long lastCheckTime;
     @Nullable2
     public Boolean lastOpenLimited;
     public boolean appJoined;
-    @NonNull3
+    @NonNull
     public final String tag = "MicControlServiceImpl";
 
-    @NonNull3
+    @NonNull
     public final SessionProxibles proxibles = new SessionProxibles();
-    @NonNull3
+    @NonNull
     public final MicStatus micStatus = new MicStatus();
 
     public boolean lastReported;
 
-    public MicControlServiceImpl(@NonNull3 IConfSession session) {
+    public MicControlServiceImpl(@NonNull IConfSession session) {
         this.session = session;
     }
 
@@ -103,7 +104,7 @@ public class MicControlServiceImpl implements ConfMicController {
         return cause;
     }
 
-    @NonNull3
+    @NonNull
     public final IConfSession getSession() {
         return session;
     }
@@ -122,13 +123,13 @@ public class MicControlServiceImpl implements ConfMicController {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public MicStatus getMicStatus() {
         return this.micStatus;
     }
 
     @Override
-    public void changeMicState(boolean open, @NonNull3 MemberStateParam param) {
+    public void changeMicState(boolean open, @NonNull MemberStateParam param) {
         // Once the conference has ended, both opening and closing are refused.
         if (this.session.getState() == IConfSession.ConfState.Ended) {
             DDLog.error(tag, "MicControl open mic not permitted, because conf is end");
@@ -260,7 +261,7 @@ public class MicControlServiceImpl implements ConfMicController {
     /**
      * Updates only the local status and the host member; nothing is sent to the server.
      */
-    public void applyMicState(final boolean open, @NonNull3 final MemberStateParam param) {
+    public void applyMicState(final boolean open, @NonNull final MemberStateParam param) {
         micStatus.open = open;
         micStatus.cause = param.cause;
         session.getHostMember().setMicOpen(open, param.cause);
@@ -277,7 +278,7 @@ public class MicControlServiceImpl implements ConfMicController {
     }
 
     @Override
-    public void handleJoinResult(@NonNull3 JoinConfResultModel result) {
+    public void handleJoinResult(@NonNull JoinConfResultModel result) {
         // Set first so that changeMicState and toggleMic take their joined paths.
         appJoined = true;
         boolean isMicOpen = session.getHostMember().getServerMicStatus() == 2;

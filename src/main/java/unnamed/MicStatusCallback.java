@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.MemberStateParam;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserStatusChangeResultModel;
 import com.alibaba.android.mozisdk.utils.DDLog;
@@ -50,7 +51,7 @@ public final class MicStatusCallback implements ResultCallback6<MoziUserStatusCh
     }
 
     @Override
-    public void onFail(@NonNull3 ApiError error) {
+    public void onFail(@NonNull ApiError error) {
         // A failure is only logged; the mic state is left as is.
         DDLog.warning(service.tag, "MicControl reportSelfStatus with mic onFail:" + error);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -21,7 +22,7 @@ public @interface Mode {
     public static final int MODE_THREE = 3;
     public static final int MODE_FOUR = 4;
     public static final int MODE_FIVE = 5;
-    @NonNull3
+    @NonNull
     public static final ModeValues VALUES = ModeValues.INSTANCE;
 
     /**

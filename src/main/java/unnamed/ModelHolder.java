@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Holds one model reference, fixed at construction and never replaced.
  */
 public final class ModelHolder {
-    @NonNull3
+    @NonNull
     @FieldTarget
     public final ModelData model;
 
-    public ModelHolder(@NonNull3 ModelData model) {
+    public ModelHolder(@NonNull ModelData model) {
         this.model = model;
     }
 }

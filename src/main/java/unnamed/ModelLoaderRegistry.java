@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -19,24 +20,24 @@ public class ModelLoaderRegistry {
 	public final Cyclist cache = new Cyclist();
 	public final MultiModelLoaderFactory multiModelLoaderFactory;
 
-	public ModelLoaderRegistry(@NonNull4 MultiModelLoaderFactory	multiModelLoaderFactory) {
+	public ModelLoaderRegistry(@NonNull MultiModelLoaderFactory	multiModelLoaderFactory) {
 		this.multiModelLoaderFactory = multiModelLoaderFactory;
 	}
 
-	public ModelLoaderRegistry(@NonNull4 Pools.Pool<List<Throwable>> throwableListPool) {
+	public ModelLoaderRegistry(@NonNull Pools.Pool<List<Throwable>> throwableListPool) {
 		this(new MultiModelLoaderFactory(throwableListPool));
 	}
 
-	@NonNull4
-    public static <A> Class<A> getModelClass(@NonNull4 A model) {
+	@NonNull
+    public static <A> Class<A> getModelClass(@NonNull A model) {
         // Uses the runtime class, so a subclass instance looks up loaders registered for that
         // subclass, not for the declared type.
         return (Class<A>) model.getClass();
 	}
 
-	public synchronized <Model, Data> void append(@NonNull4 Class<Model> modelClass,
-		@NonNull4 Class<Data> dataClass,
-		@NonNull4 ModelLoaderFactory<? extends Model, ? extends Data> factory) {
+	public synchronized <Model, Data> void append(@NonNull Class<Model> modelClass,
+		@NonNull Class<Data> dataClass,
+		@NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory) {
 		multiModelLoaderFactory.b(modelClass, dataClass, factory);
 		// Cleared after every change because cached lists reflect the registrations as they stood
 		// when they were built.
@@ -44,18 +45,18 @@ public class ModelLoaderRegistry {
 	}
 
 	public synchronized <Model, Data> ModelLoader<Model, Data> buildModelLoader(
-		@NonNull4 Class<Model> modelClass,
-		@NonNull4 Class<Data> dataClass) {
+		@NonNull Class<Model> modelClass,
+		@NonNull Class<Data> dataClass) {
 		return multiModelLoaderFactory.d(modelClass, dataClass);
 	}
 
-	@NonNull4
-	public synchronized List<Class<?>> getDataClasses(@NonNull4 Class<?> modelClass) {
+	@NonNull
+	public synchronized List<Class<?>> getDataClasses(@NonNull Class<?> modelClass) {
 		return multiModelLoaderFactory.g(modelClass);
 	}
 
-	@NonNull4
-	public <A> List<ModelLoader<A, ?>> getLoadersForModel(@NonNull4 A model) {
+	@NonNull
+	public <A> List<ModelLoader<A, ?>> getLoadersForModel(@NonNull A model) {
 		List<ModelLoader<A, ?>> modelLoaders = getLoadersForModelClass(getModelClass(model));
 
 		// Nothing registered for the class at all. The later throw instead carries the candidates
@@ -84,9 +85,9 @@ public class ModelLoaderRegistry {
 		return filteredModelLoaders;
 	}
 
-	@NonNull4
+	@NonNull
 	public final synchronized <A> List<ModelLoader<A, ?>> getLoadersForModelClass(
-		@NonNull4 Class<A> modelClass) {
+		@NonNull Class<A> modelClass) {
 		List<ModelLoader<A, ?>> loaders = cache.get(modelClass);
 		if (loaders == null) {
 			// Wrapped unmodifiable because the same list is handed to every caller until the next
@@ -98,24 +99,24 @@ public class ModelLoaderRegistry {
 		return loaders;
 	}
 
-	public synchronized <Model, Data> void prepend(@NonNull4 Class<Model> modelClass,
-		@NonNull4 Class<Data> dataClass,
-		@NonNull4 ModelLoaderFactory<? extends Model, ? extends Data> factory) {
+	public synchronized <Model, Data> void prepend(@NonNull Class<Model> modelClass,
+		@NonNull Class<Data> dataClass,
+		@NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory) {
 		multiModelLoaderFactory.i(modelClass, dataClass, factory);
 		cache.clear();
 	}
 
-	public synchronized <Model, Data> void remove(@NonNull4 Class<Model> modelClass,
-		@NonNull4 Class<Data> dataClass) {
+	public synchronized <Model, Data> void remove(@NonNull Class<Model> modelClass,
+		@NonNull Class<Data> dataClass) {
 		// Removed factories are torn down before the cache is cleared.
 		teardownAll(multiModelLoaderFactory.j(modelClass, dataClass));
 		cache.clear();
 	}
 
 
-	public synchronized <Model, Data> void replace(@NonNull4 Class<Model> modelClass,
-		@NonNull4 Class<Data> dataClass,
-		@NonNull4 ModelLoaderFactory<? extends Model, ? extends Data> factory) {
+	public synchronized <Model, Data> void replace(@NonNull Class<Model> modelClass,
+		@NonNull Class<Data> dataClass,
+		@NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory) {
 		teardownAll(multiModelLoaderFactory.k(modelClass, dataClass, factory));
 		cache.clear();
 	}
@@ -123,7 +124,7 @@ public class ModelLoaderRegistry {
 	 * Not synchronized itself; it is called only from the synchronized mutators.
 	 */
 	public final <Model, Data> void teardownAll(
-		@NonNull4 List<ModelLoaderFactory<? extends Model, ? extends Data>> factoriesRemoved) {
+		@NonNull List<ModelLoaderFactory<? extends Model, ? extends Data>> factoriesRemoved) {
 		for (ModelLoaderFactory<? extends Model, ? extends Data> factory : factoriesRemoved) {
 			factory.teardown();
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 
 /**
@@ -9,7 +10,7 @@ import kotlin.SinceKotlin;
 @SinceKotlin(version = "1.3")
 public final class MonotonicTimeSource implements TimeSourceSpec.WithMarks {
 
-	@NonNull3
+	@NonNull
 	public static final MonotonicTimeSource INSTANCE = new MonotonicTimeSource(0);
 	/**
 	 * Captured once at class initialization. Every reading is an offset from this point, so
@@ -49,7 +50,7 @@ public final class MonotonicTimeSource implements TimeSourceSpec.WithMarks {
 	}
 
 	@Override
-	@NonNull3
+	@NonNull
 	public String toString() {
 		return "TimeSource(System.nanoTime())";
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -9,13 +10,13 @@ import android.provider.Settings;
  * animation otherwise.
  */
 public final class MotionSettings {
-    @NonNull3
+    @NonNull
     public static final MotionSettings INSTANCE = new MotionSettings();
 
     private MotionSettings() {
     }
 
-    public boolean isAnimationEnabled(@NonNull3 Context context) {
+    public boolean isAnimationEnabled(@NonNull Context context) {
         float scale = Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f);
         return scale != 0.0f;
     }

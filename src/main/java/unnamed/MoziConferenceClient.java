@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamManager;
 
@@ -8,7 +9,7 @@ import com.alibaba.android.mozisdk.mozi.client.stream.StreamManager;
  * switches. The members are the ones its implementation, MoziClient, answers as overrides.
  */
 public interface MoziConferenceClient extends MoziClient2 {
-    @NonNull4
+    @NonNull
     owt.conference.api.ExtendedClientInterface getConferenceApi();
 
     /** The component manager that answers lookups now (the lazy one while lazy loading is on). */

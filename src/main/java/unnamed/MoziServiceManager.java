@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import com.alibaba.android.mozisdk.ConfEngine;
@@ -192,7 +193,7 @@ public class MoziServiceManager implements LazyLoadServicesManager.LoadListener 
      * Several entries depend on gray flags from the session, engine or OWT config, so the
      * registered set differs per session.
      */
-    public MoziServiceManager(@NonNull3 Context context, @NonNull3 IConfSession iConfSession, @NonNull3 ConfCallStats confCallStats) {
+    public MoziServiceManager(@NonNull Context context, @NonNull IConfSession iConfSession, @NonNull ConfCallStats confCallStats) {
         final MoziServiceManager moziServiceManager = this;
         this.STATE_IDLE = 0;
         this.STATE_CREATED = 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.idl.models.MultiDeviceSessionInfo;
 import com.alibaba.android.mozisdk.utils.ConvertUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MultiJoinedInfo {
 
-    @NonNull3
+    @NonNull
     public static final MultiJoinedInfoCompanion DEFAULT = new MultiJoinedInfoCompanion(0);
 
     @Nullable2
@@ -134,7 +135,7 @@ public final class MultiJoinedInfo {
         return getPubVideoPid();
     }
 
-    @NonNull3
+    @NonNull
     public final MultiJoinedInfo copy(boolean z, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 String str4) {
         return new MultiJoinedInfo(z, str, str2, str3, str4);
     }
@@ -187,7 +188,7 @@ public final class MultiJoinedInfo {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         // Null ids appear as "null" in the output.
         return "multiJoined=" + getMultiJoined() + " micPid=" + ((Object) getMicPid()) + " camPid=" + ((Object) getCamPid()) + " screenCastPid=" + ((Object) getScreenCastPid()) + " pubVideoPid=" + ((Object) getPubVideoPid());
@@ -197,7 +198,7 @@ public final class MultiJoinedInfo {
      * Only the mic, camera and screencast ids are checked, and pubVideoPid is never consulted. A
      * null argument throws, and null fields never match.
      */
-    public final boolean containsPid(@NonNull3 String str) {
+    public final boolean containsPid(@NonNull String str) {
         str.getClass();
         return str.equals(this.micPid) || str.equals(this.camPid) || str.equals(this.screenCastPid);
     }

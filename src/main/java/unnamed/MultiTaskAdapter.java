@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,16 +30,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHolder> implements View.OnClickListener {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "MultiTaskAdapter";
     @Deprecated
     public static final int VIEW_TYPE_CARD = 0;
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
     public final boolean compact;
     @Nullable2
     public MultiTaskDataProtocol selectedProtocol;
-    @NonNull3
+    @NonNull
     public final List<MultiTaskDataProtocol> tasks;
     public final int mode;
     @Nullable2
@@ -97,7 +98,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 ProductCardHolder productCardHolder, int position) {
+    public void onBindViewHolder(@NonNull ProductCardHolder productCardHolder, int position) {
         // Out-of-range positions leave the holder unchanged.
         if (position >= 0) {
             if (position < this.tasks.size()) {
@@ -113,9 +114,9 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
 
     }
     
-    @NonNull3
+    @NonNull
     @Override
-    public ProductCardHolder onCreateViewHolder(@NonNull3 ViewGroup viewGroup, int viewType) {
+    public ProductCardHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passes this adapter to the holder as its click listener.
         return new ProductCardHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_multitask_card, viewGroup, false)), this);
     }
@@ -182,7 +183,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
        this.notifyDataSetChanged();
     }
 
-    public final void replaceTasks(@NonNull3 List<? extends MultiTaskDataProtocol> list) {
+    public final void replaceTasks(@NonNull List<? extends MultiTaskDataProtocol> list) {
         this.tasks.clear();
         // Copies the elements into the adapter's own list, so later changes to the caller's list
         // are not seen.

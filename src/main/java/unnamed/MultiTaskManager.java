@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -902,7 +903,7 @@ public class MultiTaskManager {
     public void onTaskEvent(Activity activity, String eventType, String categoryId, String activityId, int taskCount) {
     }
 
-    public final void ensureUuid(Activity activity, @NonNullParam MultiTaskDataProtocol protocol) {
+    public final void ensureUuid(Activity activity, @NonNull MultiTaskDataProtocol protocol) {
         // An existing uuid is kept. Otherwise it reuses the hosting page's uuid for the same
         // category, or builds "hash_millis", e.g. hash 12345 at 1000 ms gives "12345_1000".
         if (TextUtils.isEmpty(protocol.uuid)) {
@@ -990,7 +991,7 @@ public class MultiTaskManager {
     }
 
     @MultiTaskApi
-    public final void updateTaskProtocol(@NonNullParam MultiTaskDataProtocol newProtocol) {
+    public final void updateTaskProtocol(@NonNull MultiTaskDataProtocol newProtocol) {
         TraceUtils.trace("MultiTask", TAG, "updateMultiTaskProtocol : " + newProtocol);
         int index = mProtocols.indexOf(newProtocol);
         if (index >= 0 && index < mProtocols.size()) {
@@ -1039,7 +1040,7 @@ public class MultiTaskManager {
         return false;
     }
 
-    public final boolean navigateToDoc(Activity activity, @NonNullParam MultiTaskDataProtocol protocol) {
+    public final boolean navigateToDoc(Activity activity, @NonNull MultiTaskDataProtocol protocol) {
         // Requires a url and returns true once the launch has been requested. It passes the same
         // extras that MultiTaskIntentRewriter adds.
         if (TextUtils.isEmpty(protocol.url)) {
@@ -1062,7 +1063,7 @@ public class MultiTaskManager {
         return true;
     }
 
-    public final boolean navigateToChat(Activity activity, @NonNullParam MultiTaskDataProtocol protocol) {
+    public final boolean navigateToChat(Activity activity, @NonNull MultiTaskDataProtocol protocol) {
         // Only IM tasks with a conversation id qualify.
         if (!(TextUtils.equals(protocol.categoryId, "im") && !TextUtils.isEmpty(protocol.activityId))) {
             return false;
@@ -1072,7 +1073,7 @@ public class MultiTaskManager {
         return true;
     }
 
-    public final void modifyImTaskInfo(@NonNullParam final UserProfileObject userProfileObject, @NonNullParam final String conversationId) {
+    public final void modifyImTaskInfo(@NonNull final UserProfileObject userProfileObject, @NonNull final String conversationId) {
         MainHandler.get().post(new Runnable() {
             @Override
             public void run() {
@@ -1094,7 +1095,7 @@ public class MultiTaskManager {
         });
     }
 
-    public final void modifyImTask(@NonNullParam final Conversation conversation) {
+    public final void modifyImTask(@NonNull final Conversation conversation) {
         MainHandler.get().post(new Runnable() {
             @Override
             public void run() {
@@ -1119,7 +1120,7 @@ public class MultiTaskManager {
         });
     }
 
-    public final void modifyImUnreadCount(@NonNullParam final Conversation conversation) {
+    public final void modifyImUnreadCount(@NonNull final Conversation conversation) {
         MainHandler.get().post(new Runnable() {
             @Override
             public void run() {

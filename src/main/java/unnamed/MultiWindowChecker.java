@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.app.Activity;
 
@@ -8,12 +9,12 @@ import android.app.Activity;
  */
 @RequiresApi(24)
 public final class MultiWindowChecker {
-    @NonNull3
+    @NonNull
     public static final MultiWindowChecker INSTANCE = new MultiWindowChecker(0);
 
     public MultiWindowChecker() {}
 
-    public final boolean isInMultiWindow(@NonNull3 Activity activity) {
+    public final boolean isInMultiWindow(@NonNull Activity activity) {
         activity.getClass();
         return activity.isInMultiWindowMode();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Configuration;
 
 public final class MultiWindowModeChangedInfo {
@@ -10,7 +11,7 @@ public final class MultiWindowModeChangedInfo {
     public Configuration newConfig;
 
     @ApiLevel(26)
-    public MultiWindowModeChangedInfo(boolean z, @NonNull3 Configuration configuration) {
+    public MultiWindowModeChangedInfo(boolean z, @NonNull Configuration configuration) {
         // The delegating call must come first. A null configuration is then rejected.
         this(z);
         configuration.getClass();
@@ -21,7 +22,7 @@ public final class MultiWindowModeChangedInfo {
         return this.inMultiWindowMode;
     }
 
-    @NonNull3
+    @NonNull
     @ApiLevel(26)
     public final Configuration getNewConfig() {
         Configuration configuration = this.newConfig;

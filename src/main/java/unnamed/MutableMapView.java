@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.markers.KMutableMap;
 
 import java.util.Map;
@@ -12,7 +13,7 @@ public interface MutableMapView<K, V> extends Map<K, V>, KMutableMap {
     /**
      * Get the map.
      */
-    @NotNull
+    @NonNull
     Map<K, V> getMap();
 
     V getValueOrNull(K key);

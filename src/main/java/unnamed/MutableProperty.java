@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * function.
  */
 public interface MutableProperty<V> extends Property2<V>, Property3<V> {
-    @NonNull3
+    @NonNull
     SetterFunction<V> getSetter();
 
     void set(V value);

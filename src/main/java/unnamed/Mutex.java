@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.DeprecationLevel;
@@ -9,17 +10,17 @@ import kotlin.coroutines.Continuation;
  * Coroutine lock; owner is an optional identity object passed to lock, tryLock and unlock.
  */
 public interface Mutex {
-	@NonNull3
+	@NonNull
 	ContinuationDispatcher<Object, Mutex> getOnLock();
 
 	boolean isLocked();
 
-	boolean holdsLock(@NonNull3 Object owner);
+	boolean holdsLock(@NonNull Object owner);
 
 	boolean tryLock(@Nullable2 Object owner);
 
 	@Nullable2
-	Object lock(@Nullable2 Object owner, @NonNull3 Continuation<? super Unit> $completion);
+	Object lock(@Nullable2 Object owner, @NonNull Continuation<? super Unit> $completion);
 
 	void unlock(@Nullable2 Object owner);
 

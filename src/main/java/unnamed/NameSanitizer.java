@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * The name steps a download's file naming takes (FileNameResolver): a link or path made safe to
  * take a file name from, the extension a name already carries, and a Content-Location made usable.
@@ -7,12 +9,12 @@ package unnamed;
 public interface NameSanitizer {
 
     /** The link or path without query and fragment, decoded, with characters no file name may hold replaced. */
-    @NonNull3
-    String sanitize(@NonNull3 String name);
+    @NonNull
+    String sanitize(@NonNull String name);
 
     /** The known extension the name ends in, or null when it has none. */
     @Nullable2
-    String validate(@NonNull3 String name);
+    String validate(@NonNull String name);
 
     /** The Content-Location made usable like a link, or null when there is none. */
     @Nullable2

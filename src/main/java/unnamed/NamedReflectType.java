@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.Type;
 
 import kotlin.d;
@@ -10,6 +11,6 @@ public interface NamedReflectType extends Type {
      * Implementations must return a name here, never null.
      */
     @Override
-    @NonNull3
+    @NonNull
     String getTypeName();
 }

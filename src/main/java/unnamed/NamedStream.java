@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.InputStream;
 
 /**
@@ -8,10 +9,10 @@ import java.io.InputStream;
 public final class NamedStream {
    @Nullable2
    public final String name;
-   @NonNull3
+   @NonNull
    public final InputStream stream;
 
-   public NamedStream(@Nullable2 String name, @NonNull3 InputStream stream) {
+   public NamedStream(@Nullable2 String name, @NonNull InputStream stream) {
       this.name = name;
       this.stream = stream;
    }
@@ -21,7 +22,7 @@ public final class NamedStream {
       return this.name;
    }
 
-   @NonNull3
+   @NonNull
    public final InputStream getStream() {
       return this.stream;
    }

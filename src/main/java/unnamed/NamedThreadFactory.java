@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -17,14 +18,14 @@ public class NamedThreadFactory implements ThreadFactory {
     public final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
     @ElementMarker
-    public NamedThreadFactory(@NonNull4 String threadName) {
+    public NamedThreadFactory(@NonNull String threadName) {
         Preconditions6.checkNotNull(threadName, "Name must not be null");
         this.threadName = threadName;
     }
 
     @Override
-    @NonNull4
-    public final Thread newThread(@NonNull4 Runnable runnable) {
+    @NonNull
+    public final Thread newThread(@NonNull Runnable runnable) {
         // Each task is wrapped in PriorityRunnable with 0. Every thread gets the same name, with
         // no counter appended.
         Runnable wrapped = new PriorityRunnable(runnable, 0);

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.scheduling.SchedulerTimeSource;
 
 public final class NanoTimeSource extends SchedulerTimeSource {
 
-    @NonNull3
+    @NonNull
     public static final NanoTimeSource INSTANCE = new NanoTimeSource(0);
 
     public NanoTimeSource() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ULong;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,16 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
  * and equals and hashCode over all four fields.
  */
 public final class NativeFilePreviewDescriptor {
-    @NonNull3
+    @NonNull
     public final String displayName;
     @Nullable2
     public final String mimeType;
-    @NonNull3
+    @NonNull
     public final String barnPath;
     @Nullable2
     public final ULong sizeBytes;
 
-    public NativeFilePreviewDescriptor(@NonNull3 String displayName, @Nullable2 String mimeType, @NonNull3 String barnPath, @Nullable2 ULong sizeBytes) {
+    public NativeFilePreviewDescriptor(@NonNull String displayName, @Nullable2 String mimeType, @NonNull String barnPath, @Nullable2 ULong sizeBytes) {
         super();
         this.displayName = displayName;
         this.mimeType = mimeType;
@@ -25,7 +26,7 @@ public final class NativeFilePreviewDescriptor {
         this.sizeBytes = sizeBytes;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.displayName;
     }
@@ -35,7 +36,7 @@ public final class NativeFilePreviewDescriptor {
         return this.mimeType;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.barnPath;
     }
@@ -48,8 +49,8 @@ public final class NativeFilePreviewDescriptor {
     /**
      * Every field must be passed explicitly; nothing is carried over from this instance.
      */
-    @NonNull3
-    public final NativeFilePreviewDescriptor copy(@NonNull3 String displayName, @Nullable2 String mimeType, @NonNull3 String barnPath, @Nullable2 ULong sizeBytes) {
+    @NonNull
+    public final NativeFilePreviewDescriptor copy(@NonNull String displayName, @Nullable2 String mimeType, @NonNull String barnPath, @Nullable2 ULong sizeBytes) {
         return new NativeFilePreviewDescriptor(displayName, mimeType, barnPath, sizeBytes);
     }
 
@@ -78,12 +79,12 @@ public final class NativeFilePreviewDescriptor {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBarnPath() {
         return this.barnPath;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
@@ -108,7 +109,7 @@ public final class NativeFilePreviewDescriptor {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "NativeFilePreviewDescriptor(displayName=" + this.displayName + ", mimeType=" + this.mimeType + ", barnPath=" + this.barnPath + ", sizeBytes=" + this.sizeBytes + ")";
     }

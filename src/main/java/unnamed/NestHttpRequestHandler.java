@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -132,8 +133,8 @@ public final class NestHttpRequestHandler implements NestBridge {
     }
 
     public final void fillResponseHeaders(
-            @NonNull4 Response2 response2,
-            @NonNull4 NestResponse nestResponse
+            @NonNull Response2 response2,
+            @NonNull NestResponse nestResponse
     ) {
         // Multi-valued headers are joined with ";", e.g. ["x","y"] becomes "x;y". Entries with an
         // empty key or an empty joined value are dropped. An empty map leaves nestResponse.headers

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 /**
@@ -8,25 +9,25 @@ import android.view.View;
  */
 public interface NestedScrollCallbacks {
 
-    boolean onStartNestedScroll(@NonNull4 View child, @NonNull4 View target, int axes);
+    boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes);
 
 
-    void onNestedScrollAccepted(@NonNull4 View child, @NonNull4 View target, int axes);
+    void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes);
 
 
-    void onStopNestedScroll(@NonNull4 View target);
+    void onStopNestedScroll(@NonNull View target);
 
 
-    void onNestedScroll(@NonNull4 View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed);
+    void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed);
 
 
-    void onNestedPreScroll( @NonNull4 View target, int dx, int dy, @NonNull4 int[] consumed);
+    void onNestedPreScroll( @NonNull View target, int dx, int dy, @NonNull int[] consumed);
 
 
-    boolean onNestedFling(@NonNull4 View target, float velocityX, float velocityY, boolean consumed);
+    boolean onNestedFling(@NonNull View target, float velocityX, float velocityY, boolean consumed);
 
 
-    boolean onNestedPreFling(@NonNull4 View target, float velocityX, float velocityY);
+    boolean onNestedPreFling(@NonNull View target, float velocityX, float velocityY);
 
 
     int getNestedScrollAxes();

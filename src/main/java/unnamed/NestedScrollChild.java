@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface NestedScrollChild extends NestedScrollBase {
     /**
      * offsetInWindow may be null, while consumed must be non-null.
      */
     void dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
-                                                int dyUnconsumed, @Nullable3 int[] offsetInWindow, int type, @NonNull4 int[] consumed);
+                                                int dyUnconsumed, @Nullable3 int[] offsetInWindow, int type, @NonNull int[] consumed);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,15 +13,15 @@ public class NestedScrollDelegate {
 
     public int nonTouchAxes;
 
-    public NestedScrollDelegate(@NonNull4 ViewGroup attached) {}
+    public NestedScrollDelegate(@NonNull ViewGroup attached) {}
 
-    public void onNestedScrollAccepted(@NonNull4 View child, @NonNull4 View target, int axes) {
+    public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes) {
         // Type 0 records these axes as touch scrolling.
         setNestedScrollAxes(child, target, axes, 0);
     }
 
     // Type 1 stands for non-touch scrolling; any other type counts as touch.
-    public void setNestedScrollAxes(@NonNull4 View child, @NonNull4 View target, int axes, int type) {
+    public void setNestedScrollAxes(@NonNull View child, @NonNull View target, int axes, int type) {
         if (type == 1) {
             nonTouchAxes = axes;
         } else {
@@ -28,11 +29,11 @@ public class NestedScrollDelegate {
         }
     }
 
-    public void onStopNestedScroll(@NonNull4 View target) {
+    public void onStopNestedScroll(@NonNull View target) {
         stopNestedScroll(target, 0);
     }
 
-    public void stopNestedScroll(@NonNull4 View target, int type) {
+    public void stopNestedScroll(@NonNull View target, int type) {
         if (type == 1) {
             nonTouchAxes = 0;
         } else {

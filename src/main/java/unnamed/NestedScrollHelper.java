@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import kotlin.Pair;
@@ -9,14 +10,14 @@ public final class NetworkAlarmReporter implements ErrorListener {
     /**
      * Shared instance; the class keeps no state.
      */
-    @NonNull3
+    @NonNull
     public static final NetworkAlarmReporter INSTANCE = new NetworkAlarmReporter(0);
 
     public NetworkAlarmReporter() {
     }
 
     @Override
-    public void onEvent(@NonNull3 PerformanceAlarm event) {
+    public void onEvent(@NonNull PerformanceAlarm event) {
         Log log = Log.INSTANCE;
         Pair[] attributes = new Pair[4];
         attributes[0] = new Pair<>("module", event.module);
@@ -29,7 +30,7 @@ public final class NetworkAlarmReporter implements ErrorListener {
     }
 
     @Override
-    public void onError(@NonNull3 String monitorPoint) {
+    public void onError(@NonNull String monitorPoint) {
         // A failed commit is only logged. There is no retry, and the network request itself goes
         // on unaffected.
         Log.INSTANCE.error("app monitor alarm commit failed", "analytics", LogAttributesKt.toLogAttributes(new Pair<>("monitor_point", monitorPoint), new Pair<>("impact", "the network availability alarm was not recorded"), new Pair<>("recovery", "no action needed; the network request itself is unaffected")));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.NetworkEnvironment;
 
 /**
@@ -8,7 +9,7 @@ import com.alibaba.dalrinia.core.NetworkEnvironment;
 public interface NetworkEnvironmentLabeler {
 
     /** Shared companion instance. */
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
     /**
@@ -18,7 +19,7 @@ public interface NetworkEnvironmentLabeler {
      * @return label, or {@code null} when there is none.
      */
     @Nullable2
-    public String describe(@NonNull3 NetworkEnvironment environment);
+    public String describe(@NonNull NetworkEnvironment environment);
 
     /** Holder type for {@link #COMPANION}. */
     public static final class Companion {

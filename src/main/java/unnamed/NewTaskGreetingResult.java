@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -7,30 +8,30 @@ import java.util.Objects;
  * draw) and the localization keys of its hello and invite lines.
  */
 public final class NewTaskGreetingResult {
-    @NonNull3
+    @NonNull
     public final NewTaskGreetingSelection selection;
-    @NonNull3
+    @NonNull
     public final String helloKey;
-    @NonNull3
+    @NonNull
     public final String inviteKey;
 
-    public NewTaskGreetingResult(@NonNull3 NewTaskGreetingSelection selection, @NonNull3 String helloKey, @NonNull3 String inviteKey) {
+    public NewTaskGreetingResult(@NonNull NewTaskGreetingSelection selection, @NonNull String helloKey, @NonNull String inviteKey) {
         this.selection = selection;
         this.helloKey = helloKey;
         this.inviteKey = inviteKey;
     }
 
-    @NonNull3
+    @NonNull
     public final NewTaskGreetingSelection getSelection() {
         return this.selection;
     }
 
-    @NonNull3
+    @NonNull
     public final String getHelloKey() {
         return this.helloKey;
     }
 
-    @NonNull3
+    @NonNull
     public final String getInviteKey() {
         return this.inviteKey;
     }
@@ -53,7 +54,7 @@ public final class NewTaskGreetingResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "NewTaskGreetingResult(selection=" + this.selection + ", helloKey=" + this.helloKey + ", inviteKey=" + this.inviteKey + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.NewTaskGreetingWindow;
 
 import java.util.Objects;
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * example, 200 is stored as -56. Convert it before comparing or indexing.
  */
 public final class NewTaskGreetingSelection {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public NewTaskGreetingWindow window;
     public byte groupIndex;
 
@@ -44,7 +45,7 @@ public final class NewTaskGreetingSelection {
         this(newTaskGreetingWindow, b);
     }
 
-    @NonNull3
+    @NonNull
     public final NewTaskGreetingWindow getWindow() {
         return this.window;
     }
@@ -53,8 +54,8 @@ public final class NewTaskGreetingSelection {
         return this.groupIndex;
     }
 
-    @NonNull3
-    public final NewTaskGreetingSelection copy(@NonNull3 NewTaskGreetingWindow newTaskGreetingWindow, byte b) {
+    @NonNull
+    public final NewTaskGreetingSelection copy(@NonNull NewTaskGreetingWindow newTaskGreetingWindow, byte b) {
         Objects.requireNonNull(newTaskGreetingWindow);
         return new NewTaskGreetingSelection(newTaskGreetingWindow, b);
     }
@@ -77,7 +78,7 @@ public final class NewTaskGreetingSelection {
         return this.groupIndex;
     }
 
-    @NonNull3
+    @NonNull
     public final NewTaskGreetingWindow getSelectedWindow() {
         return this.window;
     }
@@ -86,7 +87,7 @@ public final class NewTaskGreetingSelection {
         this.groupIndex = b;
     }
 
-    public final void setWindow(@NonNull3 NewTaskGreetingWindow newTaskGreetingWindow) {
+    public final void setWindow(@NonNull NewTaskGreetingWindow newTaskGreetingWindow) {
         Objects.requireNonNull(newTaskGreetingWindow);
         this.window = newTaskGreetingWindow;
     }
@@ -113,7 +114,7 @@ public final class NewTaskGreetingSelection {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "NewTaskGreetingSelection(window=" + this.window + ", groupIndex=" + Byte.toUnsignedInt(this.groupIndex) + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.control.ControlSetting;
 
 /**
@@ -9,7 +10,7 @@ public final class NickControlSetting extends ControlSetting {
     @Nullable2
     public final String alertMessage;
 
-    public NickControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 String alertMessage) {
+    public NickControlSetting(@NonNull ControlSetting.Status confStatus, @NonNull ControlSetting.Status userStatus, @Nullable2 String alertMessage) {
         super(confStatus, userStatus);
         this.alertMessage = alertMessage;
     }

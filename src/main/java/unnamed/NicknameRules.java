@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -16,14 +17,14 @@ import android.text.Spanned;
 public final class NicknameRules {
     public static final int MAX_LENGTH = 20;
 
-    @NonNull3
+    @NonNull
     public static final NicknameRules INSTANCE = new NicknameRules();
 
     /**
      * Drops line breaks (pasted text included). It does not cut at the limit: over-long text stays
      * visible and the counter turns red, as updateState shows it.
      */
-    @NonNull3
+    @NonNull
     public static final InputFilter nicknameFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -49,7 +50,7 @@ public final class NicknameRules {
     }
 
     /** Whether [text] has more than [limit] characters (code points). */
-    public boolean exceedsLimit(@NonNull3 String text, int limit) {
+    public boolean exceedsLimit(@NonNull String text, int limit) {
         return text.codePointCount(0, text.length()) > limit;
     }
 
@@ -58,7 +59,7 @@ public final class NicknameRules {
      * [current].
      */
     @Nullable2
-    public String validate(@NonNull3 String text, @Nullable2 String current, int limit) {
+    public String validate(@NonNull String text, @Nullable2 String current, int limit) {
         String trimmed = text.trim();
         if (trimmed.isEmpty() || exceedsLimit(trimmed, limit)) return null;
         if (current != null && trimmed.equals(current.trim())) return null;

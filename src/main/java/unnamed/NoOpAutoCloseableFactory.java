@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.io.File;
@@ -11,35 +12,35 @@ import kotlin.jvm.functions.Function0;
  * Watcher that never reports later changes; each observe call returns at once.
  */
 public final class NoOpAutoCloseableFactory implements Watcher {
-    @NeverNull
+    @NonNull
     public static final NoOpAutoCloseableFactory INSTANCE = new NoOpAutoCloseableFactory();
 
     public NoOpAutoCloseableFactory() {
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public AutoCloseable requestDownload(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
+    public AutoCloseable requestDownload(@NonNull String key, @NonNull Function1<? super String, Unit> block) {
         block.invoke(null);
         return NoOpCloseable.INSTANCE;
     }
 
     @MaybeNull
     @Override
-    public AutoCloseable observeFile(@NeverNull String key, @NeverNull Function1<? super File, Unit> block) {
+    public AutoCloseable observeFile(@NonNull String key, @NonNull Function1<? super File, Unit> block) {
         Watcher.Companion.disabledObserveFile(this, key, block);
         return null;
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public AutoCloseable observeAll(@NeverNull Function0<Unit> block) {
+    public AutoCloseable observeAll(@NonNull Function0<Unit> block) {
         return Watcher.Companion.NoOpCloseable.INSTANCE;
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public AutoCloseable requestPreviewUrl(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
+    public AutoCloseable requestPreviewUrl(@NonNull String key, @NonNull Function1<? super String, Unit> block) {
         block.invoke(null);
         return NoOpAsyncCloseable.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class NoOpChatImageCache implements TextTranslator {
 
     // One shared instance; the class holds no state.
-    @NonNull3
+    @NonNull
     public static final NoOpChatImageCache INSTANCE = new NoOpChatImageCache();
 
     public NoOpChatImageCache() {
@@ -18,7 +19,7 @@ public final class NoOpChatImageCache implements TextTranslator {
 
     @Override
     @Nullable2
-    public Object translate(@NonNull3 String key, @NonNull3 String value, @NonNull3 Continuation<? super String> continuation) {
+    public Object translate(@NonNull String key, @NonNull String value, @NonNull Continuation<? super String> continuation) {
         // Always null, returned at once without suspending.
         return null;
     }
@@ -26,7 +27,7 @@ public final class NoOpChatImageCache implements TextTranslator {
     /** Returns one null entry per attachment, since nothing is cached. */
     @Override
     @Nullable2
-    public Object translateAll(@NonNull3 String key, @NonNull3 List<ImageAttachment> attachments, @NonNull3 Continuation<? super List<String>> continuation) {
+    public Object translateAll(@NonNull String key, @NonNull List<ImageAttachment> attachments, @NonNull Continuation<? super List<String>> continuation) {
         // The list is as long as attachments so callers can match entries by position; empty input
         // gives an empty list, and the continuation is never used.
         int size = attachments.size();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.io.File;
@@ -7,15 +8,15 @@ import java.io.File;
 import kotlin.jvm.functions.Function1;
 
 public final class NoOpFileWatcher implements ChangeWatcher {
-    @NonNull3
+    @NonNull
     public static final NoOpFileWatcher INSTANCE = new NoOpFileWatcher(0);
 
     public NoOpFileWatcher() {
     }
 
     @Override
-    @NonNull3
-    public AutoCloseable observeKey(@NonNull3 String key, @NonNull3 Function1<? super String, Unit> callback) {
+    @NonNull
+    public AutoCloseable observeKey(@NonNull String key, @NonNull Function1<? super String, Unit> callback) {
         key.getClass();
         callback.getClass();
         // The callback runs at once, on the calling thread, with null, before this returns. The
@@ -26,7 +27,7 @@ public final class NoOpFileWatcher implements ChangeWatcher {
 
     @Override
     @Nullable2
-    public AutoCloseable observeFile(@NonNull3 String key, @NonNull3 Function1<? super File, Unit> callback) {
+    public AutoCloseable observeFile(@NonNull String key, @NonNull Function1<? super File, Unit> callback) {
         // The default implementation's result is discarded; this always returns null.
         ChangeWatcher.ConstantFileSource.observeFile(this, key, callback);
         return null;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryLogLevel;
 
 public interface NoteEntryLogger {
   /**
    * Level and message are non-null. Implementations must accept a null throwable.
    */
-  void log(@NonNull3 QwenNoteEntryLogLevel level, @NonNull3 String message,
+  void log(@NonNull QwenNoteEntryLogLevel level, @NonNull String message,
       @Nullable2 Throwable throwable);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteSessionState;
 
 import kotlin.coroutines.Continuation;
@@ -9,5 +10,5 @@ public interface NoteSource {
     * Kotlin suspend signature: the note arrives through the continuation or as the return value.
     */
    @Nullable2
-   Object loadNote(@NonNull3 Continuation<? super QwenNoteSessionState> continuation);
+   Object loadNote(@NonNull Continuation<? super QwenNoteSessionState> continuation);
 }

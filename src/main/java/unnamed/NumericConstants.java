@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 
 public final class NumericConstants {
@@ -10,7 +11,7 @@ public final class NumericConstants {
     public static final byte MAX_BYTE = 127;
     public static final int MIN_SIZE = 1;
     public static final int BITS_PER_BYTE = 8;
-    @NonNull3
+    @NonNull
     public static final NumericConstants INSTANCE = new NumericConstants();
 
     // Carries only the version annotation

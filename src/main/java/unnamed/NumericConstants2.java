@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 
 public final class NumericConstants2 {
@@ -20,7 +21,7 @@ public final class NumericConstants2 {
 	public static final int SHORT_SIZE_BYTES = 2;
 
 	public static final int SHORT_SIZE_BITS = 16;
-	@NonNull3
+	@NonNull
 	public static final NumericConstants2 INSTANCE = new NumericConstants2(0);
 
 	public NumericConstants2() {

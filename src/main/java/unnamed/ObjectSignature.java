@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.security.MessageDigest;
 
 /**
@@ -8,14 +9,14 @@ import java.security.MessageDigest;
 public final class ObjectSignature implements DigestUpdater {
     public final Object object;
 
-    public ObjectSignature(@NonNull4 Object object) {
+    public ObjectSignature(@NonNull Object object) {
         // Rejects null up front; every method below dereferences object.
         Preconditions5.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public void updateDigest(@NonNull4 MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         // The digest follows toString while equality follows equals. Objects whose toString omits
         // state can digest alike yet be unequal.
         messageDigest.update(object.toString().getBytes(UTF8));

@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ObjectSupplier {
-    @NonNull3
+    @NonNull
     ObjectSupplier.Companion Companion = ObjectSupplier.Companion.INSTANCE;
 
     /**
      * Implementations must return a non-null DeviceRiskSignals.
      */
-    @NonNull3
+    @NonNull
     DeviceRiskSignals getSource();
 
     public static final class Companion {

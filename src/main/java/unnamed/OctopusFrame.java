@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -84,7 +85,7 @@ public final class OctopusFrame {
         return this.needsFrame;
     }
 
-    @NonNull3
+    @NonNull
     public final OctopusFrame copy(double d, double d2, double d3, @Nullable2 Double d4, int i, int i2, boolean z) {
         return new OctopusFrame(d, d2, d3, d4, i, i2, z);
     }
@@ -141,7 +142,7 @@ public final class OctopusFrame {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The text begins with QWOctopusFrame rather than the class name.
         return "QWOctopusFrame(focus=" + this.focus + ", blink=" + this.blink + ", scale=" + getScale() + ", elapsed=" + getElapsed() + ", firstFoodTint=" + getFirstFoodTint() + ", secondFoodTint=" + getSecondFoodTint() + ", needsFrame=" + this.needsFrame + ")";

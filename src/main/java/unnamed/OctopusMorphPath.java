@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Pair of path segment lists. The fields are final, but the lists are kept as passed, so the
  * caller's later changes to them show through here and alter hashCode and equals.
  */
 public final class OctopusMorphPath {
-    @NeverNull()
+    @NonNull()
     public final java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> idle;
-    @NeverNull()
+    @NonNull()
     public final java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> eating;
     
-    public OctopusMorphPath(@NeverNull()
-    java.util.List<? extends cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> idle, @NeverNull()
+    public OctopusMorphPath(@NonNull()
+    java.util.List<? extends cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> idle, @NonNull()
     java.util.List<? extends cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> eating) {
         super();
         // This cast only narrows the static type. No copy is made.
@@ -19,29 +21,29 @@ public final class OctopusMorphPath {
         this.eating = (java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment>) eating;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> getIdle() {
         return idle;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> getEating() {
         return eating;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> component1() {
         return idle;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.util.List<cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> component2() {
         return eating;
     }
     
-    @NeverNull()
-    public final unnamed.OctopusMorphPath copy(@NeverNull()
-    java.util.List<? extends cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> idle, @NeverNull()
+    @NonNull()
+    public final unnamed.OctopusMorphPath copy(@NonNull()
+    java.util.List<? extends cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> idle, @NonNull()
     java.util.List<? extends cn.dalrinia.mobile.android.base.ui.mascot.PathSegment> eating) {
         return new unnamed.OctopusMorphPath(idle, eating);
     }
@@ -54,7 +56,7 @@ public final class OctopusMorphPath {
     }
     
     @java.lang.Override()
-    @NeverNull()
+    @NonNull()
     public java.lang.String toString() {
         // The output starts with "QWOctopusMorphPath(", not the class name, so match that prefix
         // when searching logs.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.RectF;
 
 import androidx.annotation.RestrictTo;
@@ -17,7 +18,7 @@ public final class OffsetCornerSize implements RectScorer {
    * Nested offsets are flattened. OffsetCornerSize(2, OffsetCornerSize(3, d)) stores delegate d
    * and offset 5.
    */
-  public OffsetCornerSize(float offset, @NonNull4 RectScorer delegate) {
+  public OffsetCornerSize(float offset, @NonNull RectScorer delegate) {
     while (delegate instanceof OffsetCornerSize) {
       offset += ((OffsetCornerSize) delegate).offset;
       delegate = ((OffsetCornerSize) delegate).delegate;
@@ -27,7 +28,7 @@ public final class OffsetCornerSize implements RectScorer {
   }
 
   @Override
-  public float score(@NonNull4 RectF bounds) {
+  public float score(@NonNull RectF bounds) {
     // Clamped at zero. A delegate score of 4 with offset -6 gives 0, not -2.
     return Math.max(0.0F, delegate.score(bounds) + offset);
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.ShapePath;
 
@@ -11,7 +12,7 @@ public final class OffsetEdgeTreatment extends EdgeTreatment {
     public final EdgeTreatment delegate;
     public final float offset;
 
-    public OffsetEdgeTreatment(@NonNull4 EdgeTreatment edgeTreatment, float offset) {
+    public OffsetEdgeTreatment(@NonNull EdgeTreatment edgeTreatment, float offset) {
         this.delegate = edgeTreatment;
         this.offset = offset;
     }
@@ -22,7 +23,7 @@ public final class OffsetEdgeTreatment extends EdgeTreatment {
     }
 
     @Override // com.google.android.material.shape.EdgeTreatment
-    public void getEdgePath(float length, float center, float interpolation, @NonNull4 ShapePath shapePath) {
+    public void getEdgePath(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
         // Subtracting moves the centre toward the start of the edge. For example, center 50 with
         // offset 10 draws the delegate's shape at 40.
         this.delegate.getEdgePath(length, center - this.offset, interpolation, shapePath);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -14,5 +15,5 @@ public interface OffsetListener<T> {
    * @param progress The offset progress of the view.
    * @param collapsing Indicates whether the view is collapsing or expanding.
    */
-  void onOffsetChanged(@NonNull2 T view, float progress, boolean collapsing);
+  void onOffsetChanged(@NonNull T view, float progress, boolean collapsing);
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OffsetPage {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public int limit;
     public int offset;
@@ -51,7 +52,7 @@ public final class OffsetPage {
         return this.limit;
     }
 
-    @bn8
+    @NonNull
     public final OffsetPage copy(int offset, int limit) {
         return new OffsetPage(offset, limit);
     }
@@ -94,7 +95,7 @@ public final class OffsetPage {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ScheduleOffsetPage(offset=");
         builder.append(this.offset);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
@@ -10,5 +11,5 @@ public interface OnApplyWindowInsetsListener {
      * Maps a view and an incoming WindowInsetsCompat to the WindowInsetsCompat it returns.
      */
     @zo8
-    public abstract WindowInsetsCompat onApplyWindowInsets(@im8 View view, @im8 WindowInsetsCompat insets);
+    public abstract WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat insets);
 }

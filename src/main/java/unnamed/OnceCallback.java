@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.NoProgressCallback;
 import com.alibaba.wukong.analytics.TraceUtils;
 
@@ -16,7 +17,7 @@ public class OnceCallback<T> extends NoProgressCallback<T> {
     public final AtomicBoolean successDelivered = new AtomicBoolean(false);
     public final AtomicBoolean errorDelivered = new AtomicBoolean(false);
 
-    public OnceCallback(@NonNull4 ResultCallback15<T> delegate) {
+    public OnceCallback(@NonNull ResultCallback15<T> delegate) {
         this.delegate = delegate;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -13,12 +14,12 @@ public final class OnceCancelHandler extends JobCancellingNode {
      * The updater is bound by name, so renaming _invoked breaks it at class load.
      */
     public static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(OnceCancelHandler.class, "_invoked");
-    @NonNull3
+    @NonNull
     public final Function1<Throwable, Unit> handler;
-    @NonNull3
+    @NonNull
     private volatile int _invoked;
 
-    public OnceCancelHandler(@NonNull3 Function1<? super Throwable, Unit> handler) {
+    public OnceCancelHandler(@NonNull Function1<? super Throwable, Unit> handler) {
         this.handler = (Function1<Throwable, Unit>) handler;
         this._invoked = 0;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduledResourceKind;
 
 import java.util.List;
@@ -12,19 +13,19 @@ import kotlin.UInt;
  * FfiConverterRecordSixFields2 reads and writes the fields in this order.
  */
 public final class OptionalPayload {
-    @NonNull3
+    @NonNull
     public final ScheduledResourceKind kind;
     public final boolean flag;
-    @NonNull3
+    @NonNull
     public final List<ScheduledResourceItem> resourceItems;
-    @NonNull3
+    @NonNull
     public final List<ScheduledConnectorItem> connectorItems;
     @Nullable2
     public final UInt optionalNumber;
     @Nullable2
     public final String optionalText;
 
-    public OptionalPayload(@NonNull3 ScheduledResourceKind kind, boolean flag, @NonNull3 List<ScheduledResourceItem> resourceItems, @NonNull3 List<ScheduledConnectorItem> connectorItems, @Nullable2 UInt optionalNumber, @Nullable2 String optionalText) {
+    public OptionalPayload(@NonNull ScheduledResourceKind kind, boolean flag, @NonNull List<ScheduledResourceItem> resourceItems, @NonNull List<ScheduledConnectorItem> connectorItems, @Nullable2 UInt optionalNumber, @Nullable2 String optionalText) {
         this.kind = kind;
         this.flag = flag;
         this.resourceItems = resourceItems;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.util.Collection;
 import java.util.List;
@@ -20,10 +21,10 @@ import kotlin.sequences.SequencesKt;
  * default.
  */
 public final class OptionalsKt {
-    @NonNull3
+    @NonNull
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    public static final <T> Sequence<T> asFlow(@NonNull3 Optional<? extends T> optional) {
+    public static final <T> Sequence<T> asFlow(@NonNull Optional<? extends T> optional) {
         if (optional.isPresent()) {
             return SequencesKt.<T>sequenceOf(optional.get());
         }
@@ -32,27 +33,27 @@ public final class OptionalsKt {
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    public static final <T> T getOrElse(@NonNull3 Optional<? extends T> optional, T defaultValue) {
+    public static final <T> T getOrElse(@NonNull Optional<? extends T> optional, T defaultValue) {
         return optional.isPresent() ? optional.get() : defaultValue;
     }
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    public static final <T> T getOrElseLazy(@NonNull3 Optional<? extends T> optional, @NonNull3 Function0<? extends T> defaultValue) {
+    public static final <T> T getOrElseLazy(@NonNull Optional<? extends T> optional, @NonNull Function0<? extends T> defaultValue) {
         return optional.isPresent() ? optional.get() : defaultValue.invoke();
     }
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
     @Nullable2
-    public static final <T> T getOrNull(@NonNull3 Optional<T> optional) {
+    public static final <T> T getOrNull(@NonNull Optional<T> optional) {
         return optional.orElse(null);
     }
 
-    @NonNull3
+    @NonNull
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    public static final <T, C extends Collection<? super T>> C toCollection(@NonNull3 Optional<T> optional, @NonNull3 C destination) {
+    public static final <T, C extends Collection<? super T>> C toCollection(@NonNull Optional<T> optional, @NonNull C destination) {
         if (optional.isPresent()) {
             T value = optional.get();
             destination.add(value);
@@ -60,18 +61,18 @@ public final class OptionalsKt {
         return destination;
     }
 
-    @NonNull3
+    @NonNull
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    public static final <T> List<T> toList(@NonNull3 Optional<? extends T> optional) {
+    public static final <T> List<T> toList(@NonNull Optional<? extends T> optional) {
         // Present values give a one-element list. Empty gives the shared empty list.
         return optional.isPresent() ? CollectionsKt.<T>listOf(optional.get()) : EmptyList.INSTANCE;
     }
 
-    @NonNull3
+    @NonNull
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    public static final <T> Set<T> toSet(@NonNull3 Optional<? extends T> optional) {
+    public static final <T> Set<T> toSet(@NonNull Optional<? extends T> optional) {
         return optional.isPresent() ? SetsKt.<T>setOf(optional.get()) : EmptySet.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.oral.model.OralEvaluationResult;
 
 public interface OralResultListener {
@@ -10,7 +11,7 @@ public interface OralResultListener {
      * The default onResult does nothing; the listener is passed explicitly.
      */
     final class OralResultListenerDefaults {
-        public static void onResultDefault(@NonNull3 OralResultListener oralResultListener, @Nullable2 OralEvaluationResult oralEvaluationResult) {
+        public static void onResultDefault(@NonNull OralResultListener oralResultListener, @Nullable2 OralEvaluationResult oralEvaluationResult) {
         }
     }
 

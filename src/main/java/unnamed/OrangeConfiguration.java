@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Map;
 
 import kotlin.text.StringsKt;
@@ -10,33 +11,33 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * both are non-empty.
  */
 public final class OrangeConfiguration {
-   @NotNullable
+   @NonNull
    public final String appKey;
-   @NotNullable
+   @NonNull
    public final String appVersion;
-   @NotNullable
+   @NonNull
    public static final String APP_KEY_META_NAME = "cn.dalrinia.mobile.android.orange.APP_KEY";
-   @NotNullable
+   @NonNull
    public static final OrangeConfiguration.Companion Companion = new OrangeConfiguration.Companion(0);
 
-   public OrangeConfiguration(@NotNullable String appKey, @NotNullable String appVersion) {
+   public OrangeConfiguration(@NonNull String appKey, @NonNull String appVersion) {
       super();
       this.appKey = appKey;
       this.appVersion = appVersion;
    }
 
-   @NotNullable
+   @NonNull
    public final String getAppKey() {
       return this.appKey;
    }
 
-   @NotNullable
+   @NonNull
    public final String getAppVersion() {
       return this.appVersion;
    }
 
-   @NotNullable
-   public final OrangeConfiguration copy(@NotNullable String appKey, @NotNullable String appVersion) {
+   @NonNull
+   public final OrangeConfiguration copy(@NonNull String appKey, @NonNull String appVersion) {
       return new OrangeConfiguration(appKey, appVersion);
    }
 
@@ -56,7 +57,7 @@ public final class OrangeConfiguration {
    }
 
    @Override
-   @NotNullable
+   @NonNull
    public String toString() {
       return "OrangeConfiguration(appKey=" + this.appKey + ", appVersion=" + this.appVersion + ')';
    }
@@ -83,12 +84,12 @@ public final class OrangeConfiguration {
       }
    }
 
-   @NotNullable
+   @NonNull
    public final String getAppKeyValue() {
       return this.appKey;
    }
 
-   @NotNullable
+   @NonNull
    public final String getAppVersionValue() {
       return this.appVersion;
    }
@@ -99,7 +100,7 @@ public final class OrangeConfiguration {
 
       // Returns null unless both the trimmed app key and the trimmed version are non-empty.
       @MaybeNull
-      public final OrangeConfiguration fromMap(@NotNullable Map<String, ? extends Object> sourceMap, @NotNullable String fallbackAppVersion) {
+      public final OrangeConfiguration fromMap(@NonNull Map<String, ? extends Object> sourceMap, @NonNull String fallbackAppVersion) {
          // This literal must stay identical to APP_KEY_META_NAME.
          Object rawAppKey = sourceMap.get("cn.dalrinia.mobile.android.orange.APP_KEY");
          // Any value type is turned into text with toString and then trimmed. A missing key

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.control.ControlSetting;
 
 /**
@@ -9,7 +10,7 @@ public final class OrgControlSetting extends ControlSetting {
     @Nullable2
     public final Long orgId;
 
-    public OrgControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 Long orgId) {
+    public OrgControlSetting(@NonNull ControlSetting.Status confStatus, @NonNull ControlSetting.Status userStatus, @Nullable2 Long orgId) {
         super(confStatus, userStatus);
         this.orgId = orgId;
     }

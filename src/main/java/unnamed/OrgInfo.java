@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * 组织信息
  */
@@ -7,18 +9,18 @@ public interface OrgInfo {
     /**
      * All five getters are marked non-null, so implementations must not return null.
      */
-    @NonNull3
+    @NonNull
     String getApiKey();
 
-    @NonNull3
+    @NonNull
     String getSecret();
 
-    @NonNull3
+    @NonNull
     String getEndpoint();
 
-    @NonNull3
+    @NonNull
     String getRegion();
 
-    @NonNull3
+    @NonNull
     String getOrgId();
 }

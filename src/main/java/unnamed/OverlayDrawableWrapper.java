@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOverlay;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -37,7 +38,7 @@ public class P2PMemberRender implements RenderController, StreamProvider.StreamL
      * The render always uses a SimpleStreamLoader and the TextureView policy; renderCallback is
      * kept here and also given to the render.
      */
-    public P2PMemberRender(@NonNullParam Context context, @NonNullParam IConfSession session, VideoRenderContext renderCallback) {
+    public P2PMemberRender(@NonNull Context context, @NonNull IConfSession session, VideoRenderContext renderCallback) {
         this.context = context;
         this.session = session;
         this.renderCallback = renderCallback;

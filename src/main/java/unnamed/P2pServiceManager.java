@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import com.alibaba.android.mozisdk.conf.IConfSession;
@@ -103,7 +104,7 @@ public class P2pServiceManager implements LazyLoadServicesManager.LoadListener {
      * Only registers bindings; nothing is created here. The first class is the lookup key for
      * getService, and the second is the implementation that gets instantiated.
      */
-    public P2pServiceManager(@NonNullParam Context context, @NonNullParam P2pSession session) {
+    public P2pServiceManager(@NonNull Context context, @NonNull P2pSession session) {
         this.context = context;
         this.session = session;
         this.lazyLoader = new LazyLoadServicesManager(session, this);

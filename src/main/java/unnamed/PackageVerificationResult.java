@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import javax.annotation.Nullable;
 
 /**
@@ -26,14 +27,14 @@ public class PackageVerificationResult
         this.cause = cause;
     }
 
-    @NonNull4
-    public static PackageVerificationResult failure(@NonNull4 String packageName, @NonNull4 String message, @Nullable Throwable cause)
+    @NonNull
+    public static PackageVerificationResult failure(@NonNull String packageName, @NonNull String message, @Nullable Throwable cause)
     {
         return new PackageVerificationResult(packageName, 1, false, message, cause);
     }
 
-    @NonNull4
-    public static PackageVerificationResult success(@NonNull4 String packageName, int code)
+    @NonNull
+    public static PackageVerificationResult success(@NonNull String packageName, int code)
     {
         return new PackageVerificationResult(packageName, code, true, null, null);
     }

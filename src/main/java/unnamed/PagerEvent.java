@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Configuration;
 
 import com.alibaba.wukong.im.Message;
@@ -31,7 +32,7 @@ public abstract class PagerEvent {
      * instanceof. A second object built with new PagerStarted() never equals INSTANCE.
      */
     public static final class PagerStarted extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerStarted INSTANCE = new unnamed.PagerEvent.PagerStarted(0);
 
         public PagerStarted() {
@@ -46,7 +47,7 @@ public abstract class PagerEvent {
      * INSTANCE rather than constructing.
      */
     public static final class PagerIdle extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerIdle INSTANCE = new unnamed.PagerEvent.PagerIdle(0);
 
         public PagerIdle() {
@@ -75,7 +76,7 @@ public abstract class PagerEvent {
             return this.id;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.BindEvent copy(long id) {
             return new unnamed.PagerEvent.BindEvent(id);
         }
@@ -94,7 +95,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             // Logs show "OnBind(id=...)", not the class name, so search logs for that prefix.
             return "OnBind(id=" + this.id + ')';
@@ -139,7 +140,7 @@ public abstract class PagerEvent {
             return this.id;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.UnBindEvent copy(long id) {
             return new unnamed.PagerEvent.UnBindEvent(id);
         }
@@ -153,7 +154,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             // Logged as "OnUnBind(id=...)", not under the class name.
             return "OnUnBind(id=" + this.id + ')';
@@ -181,7 +182,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerDestroyed extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerDestroyed INSTANCE = new unnamed.PagerEvent.PagerDestroyed(0);
 
         public PagerDestroyed() {
@@ -195,7 +196,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerStopped extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerStopped INSTANCE = new unnamed.PagerEvent.PagerStopped(0);
 
         public PagerStopped() {
@@ -223,7 +224,7 @@ public abstract class PagerEvent {
             return this.state;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.PageScrollStateChanged copy(int state) {
             return new unnamed.PagerEvent.PageScrollStateChanged(state);
         }
@@ -237,7 +238,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnPageScrollStateChanged(state=" + this.state + ')';
         }
@@ -280,7 +281,7 @@ public abstract class PagerEvent {
             return this.position;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.PageShallowSelected copy(int position) {
             return new unnamed.PagerEvent.PageShallowSelected(position);
         }
@@ -294,7 +295,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnPageShallowSelected(position=" + this.position + ')';
         }
@@ -337,7 +338,7 @@ public abstract class PagerEvent {
             return this.position;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.PageSelected copy(int position) {
             return new unnamed.PagerEvent.PageSelected(position);
         }
@@ -351,7 +352,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnPageSelected(position=" + this.position + ')';
         }
@@ -396,7 +397,7 @@ public abstract class PagerEvent {
             return this.message;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.CheckAndRefreshImgTangleMarker copy(@unnamed.Nullable2 Message message) {
             return new unnamed.PagerEvent.CheckAndRefreshImgTangleMarker(message);
         }
@@ -410,7 +411,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "CheckAndRefreshImgTangleMarker(message=" + this.message + ')';
         }
@@ -439,25 +440,25 @@ public abstract class PagerEvent {
      * hashCode calls message.hashCode() directly.
      */
     public static final class UpdatePicInvalidView extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public final Message message;
 
-        public UpdatePicInvalidView(@unnamed.NonNull2 Message message) {
+        public UpdatePicInvalidView(@NonNull Message message) {
             this.message = message;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final Message getMessage() {
             return this.message;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final Message component1() {
             return this.message;
         }
 
-        @unnamed.NonNull2
-        public final unnamed.PagerEvent.UpdatePicInvalidView copy(@unnamed.NonNull2 Message message) {
+        @NonNull
+        public final unnamed.PagerEvent.UpdatePicInvalidView copy(@NonNull Message message) {
             return new unnamed.PagerEvent.UpdatePicInvalidView(message);
         }
 
@@ -470,7 +471,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "UpdatePicInvalidView(message=" + this.message + ')';
         }
@@ -499,25 +500,25 @@ public abstract class PagerEvent {
      * Same rules as UpdatePicInvalidView: the message must be non-null for hashCode to work.
      */
     public static final class ShowInvalidDialog extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public final Message message;
 
-        public ShowInvalidDialog(@unnamed.NonNull2 Message message) {
+        public ShowInvalidDialog(@NonNull Message message) {
             this.message = message;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final Message getMessage() {
             return this.message;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final Message component1() {
             return this.message;
         }
 
-        @unnamed.NonNull2
-        public final unnamed.PagerEvent.ShowInvalidDialog copy(@unnamed.NonNull2 Message message) {
+        @NonNull
+        public final unnamed.PagerEvent.ShowInvalidDialog copy(@NonNull Message message) {
             return new unnamed.PagerEvent.ShowInvalidDialog(message);
         }
 
@@ -530,7 +531,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "ShowInvalidDialog(message=" + this.message + ')';
         }
@@ -593,7 +594,7 @@ public abstract class PagerEvent {
             return this.positionOffsetPixels;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.PageScrolled copy(int position, float positionOffset, int positionOffsetPixels) {
             return new unnamed.PagerEvent.PageScrolled(position, positionOffset, positionOffsetPixels);
         }
@@ -620,7 +621,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnPageScrolled(position=" + this.position + ", positionOffset=" + this.positionOffset + ", positionOffsetPixels=" + this.positionOffsetPixels + ')';
         }
@@ -663,7 +664,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerCleared extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerCleared INSTANCE = new unnamed.PagerEvent.PagerCleared(0);
 
         public PagerCleared() {
@@ -677,7 +678,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerLoaded extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerLoaded INSTANCE = new unnamed.PagerEvent.PagerLoaded(0);
 
         public PagerLoaded() {
@@ -691,7 +692,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerUnloaded extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerUnloaded INSTANCE = new unnamed.PagerEvent.PagerUnloaded(0);
 
         public PagerUnloaded() {
@@ -705,7 +706,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerReady extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerReady INSTANCE = new unnamed.PagerEvent.PagerReady(0);
 
         public PagerReady() {
@@ -720,25 +721,25 @@ public abstract class PagerEvent {
      * hashCode dereferences it.
      */
     public static final class ConfigurationChanged extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public final Configuration configuration;
 
-        public ConfigurationChanged(@unnamed.NonNull2 Configuration configuration) {
+        public ConfigurationChanged(@NonNull Configuration configuration) {
             this.configuration = configuration;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final Configuration getConfiguration() {
             return this.configuration;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final Configuration component1() {
             return this.configuration;
         }
 
-        @unnamed.NonNull2
-        public final unnamed.PagerEvent.ConfigurationChanged copy(@unnamed.NonNull2 Configuration configuration) {
+        @NonNull
+        public final unnamed.PagerEvent.ConfigurationChanged copy(@NonNull Configuration configuration) {
             return new unnamed.PagerEvent.ConfigurationChanged(configuration);
         }
 
@@ -751,7 +752,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             // Labelled "newConfig" in logs, not "configuration".
             return "OnConfigurationChanged(newConfig=" + this.configuration + ')';
@@ -779,7 +780,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerEmpty extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerEmpty INSTANCE = new unnamed.PagerEvent.PagerEmpty(0);
 
         public PagerEmpty() {
@@ -807,7 +808,7 @@ public abstract class PagerEvent {
             return this.showWaterMark;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.UpdateWaterMark copy(boolean showWaterMark) {
             return new unnamed.PagerEvent.UpdateWaterMark(showWaterMark);
         }
@@ -821,7 +822,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "UpdateWaterMark(showWaterMark=" + this.showWaterMark + ')';
         }
@@ -864,7 +865,7 @@ public abstract class PagerEvent {
             return this.id;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.VideoPlaySuccess copy(long id) {
             return new unnamed.PagerEvent.VideoPlaySuccess(id);
         }
@@ -878,7 +879,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnVideoPlaySuccess(id=" + this.id + ')';
         }
@@ -919,7 +920,7 @@ public abstract class PagerEvent {
             return this.id;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.SaveSmallCacheToPhone copy(long id) {
             return new unnamed.PagerEvent.SaveSmallCacheToPhone(id);
         }
@@ -933,7 +934,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "SaveSmallCacheToPhone(id=" + this.id + ')';
         }
@@ -974,7 +975,7 @@ public abstract class PagerEvent {
             return this.position;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.ResetCurrentImageSize copy(int position) {
             return new unnamed.PagerEvent.ResetCurrentImageSize(position);
         }
@@ -988,7 +989,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnResetCurrentImageSize(position=" + this.position + ')';
         }
@@ -1016,7 +1017,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerRefreshed extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerRefreshed INSTANCE = new unnamed.PagerEvent.PagerRefreshed(0);
 
         public PagerRefreshed() {
@@ -1030,7 +1031,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerPaused extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerPaused INSTANCE = new unnamed.PagerEvent.PagerPaused(0);
 
         public PagerPaused() {
@@ -1044,7 +1045,7 @@ public abstract class PagerEvent {
      * Payload-free event. Compare by identity against INSTANCE.
      */
     public static final class PagerCreated extends unnamed.PagerEvent {
-        @unnamed.NonNull2
+        @NonNull
         public static final unnamed.PagerEvent.PagerCreated INSTANCE = new unnamed.PagerEvent.PagerCreated(0);
 
         public PagerCreated() {
@@ -1072,7 +1073,7 @@ public abstract class PagerEvent {
             return this.currentStatus;
         }
 
-        @unnamed.NonNull2
+        @NonNull
         public final unnamed.PagerEvent.FoldStatusChanged copy(int currentStatus) {
             return new unnamed.PagerEvent.FoldStatusChanged(currentStatus);
         }
@@ -1086,7 +1087,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        @unnamed.NonNull2
+        @NonNull
         public String toString() {
             return "OnFoldStatusChanged(currentStatus=" + this.currentStatus + ')';
         }

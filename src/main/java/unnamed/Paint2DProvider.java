@@ -1,18 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.taobao.tixel.dom.v1.canvas.Paint2D;
 import androidx.annotation.ColorInt;
 
 public interface Paint2DProvider {
-    @NonNull4
-    ObjectPropertyReader getTransform(@NonNull4 float[] matrix);
+    @NonNull
+    ObjectPropertyReader getTransform(@NonNull float[] matrix);
 
-    @NonNull4
+    @NonNull
     Paint2D getPaint();
 
     /**
      * color is a packed color int.
      */
-    @NonNull4
+    @NonNull
     Paint2D getPaintById(@ColorInt int color);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Paint;
 
 import androidx.core.graphics.BlendModeCompat;
@@ -8,7 +9,7 @@ public final class PaintBlend {
     /**
      * Passes both arguments straight through; a null blend mode is accepted here.
      */
-    public static final boolean applyBlendMode(@NonNull3 Paint paint, @Nullable2 BlendModeCompat blendModeCompat) {
+    public static final boolean applyBlendMode(@NonNull Paint paint, @Nullable2 BlendModeCompat blendModeCompat) {
         return s69.c(paint, blendModeCompat);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -14,7 +15,7 @@ public class Pair3<F, S> {
         this.second = s;
     }
 
-    @NonNull4
+    @NonNull
     public static <A, B> Pair3<A, B> of(A a, B b) {
         return new Pair3<>(a, b);
     }
@@ -51,7 +52,7 @@ public class Pair3<F, S> {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String toString() {
         return "Pair{" + this.first + " " + this.second + "}";
     }

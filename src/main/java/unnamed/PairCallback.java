@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Both strings are declared non-null.
  */
 public interface PairCallback {
 
-    public void accept(@NonNull4 String first, @NonNull4 String second);
+    public void accept(@NonNull String first, @NonNull String second);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Combines two a90 values into one and passes both, together with each pair of arguments, to
  * d90.b.
@@ -30,7 +32,7 @@ public final class PairConsumer implements a90 {
     public interface Consumer<T, U> {
 
         @ElementMarker
-        void accept(@NonNull4 T t, @NonNull4 U u);
+        void accept(@NonNull T t, @NonNull U u);
 
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -52,7 +53,7 @@ public class ParcelableBundles {
 	 * Get a VersionedParcelable from a bundle.
 	 */
 	@Nullable3
-	public static <T extends VersionedParcelable> T getFromBundle(@NonNull4 Bundle bundle, @NonNull4 String key) {
+	public static <T extends VersionedParcelable> T getFromBundle(@NonNull Bundle bundle, @NonNull String key) {
 		// A missing key and any RuntimeException while unwrapping both yield null.
 		try {
 			Bundle p = bundle.getParcelable(key);
@@ -94,7 +95,7 @@ public class ParcelableBundles {
 	/**
 	 * Put a VersionedParcelable into a bundle.
 	 */
-	public static void putInBundle(@NonNull4 Bundle bundle, @NonNull4 String key, @Nullable3 VersionedParcelable data) {
+	public static void putInBundle(@NonNull Bundle bundle, @NonNull String key, @Nullable3 VersionedParcelable data) {
 		// Null data writes nothing, so any value already under key stays.
 		if (data == null) return;
 		Bundle p = new Bundle();
@@ -105,7 +106,7 @@ public class ParcelableBundles {
 	/**
 	 * Put a list of VersionedParcelable into a bundle.
 	 */
-	public static void putListInBundle(@NonNull4 Bundle bundle, @NonNull4 String key, @NonNull4 List<? extends VersionedParcelable> data) {
+	public static void putListInBundle(@NonNull Bundle bundle, @NonNull String key, @NonNull List<? extends VersionedParcelable> data) {
 		// Every element is wrapped as a ParcelImpl, and the list goes inside a wrapper Bundle
 		// under KEY, matching getListFromBundle.
 		Bundle listWrapper = new Bundle();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public class ParticipantItem implements ItemRegistry {
         return participant.getUid();
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public List<RemoteStream2> getItems() {
         return items;

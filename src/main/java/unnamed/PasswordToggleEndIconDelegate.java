@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ public class PasswordToggleEndIconDelegate extends uy3 {
      * Starts with the eye drawable. Only a non-zero endIconDrawableResId replaces it, so 0 keeps
      * the default.
      */
-    public PasswordToggleEndIconDelegate(@im8 a_2 textInputLayout, @yk3 int endIconDrawableResId) {
+    public PasswordToggleEndIconDelegate(@NonNull a_2 textInputLayout, @yk3 int endIconDrawableResId) {
         super(textInputLayout);
         this.iconResId = R.drawable.design_password_eye;
         this.onClickListener = view -> {

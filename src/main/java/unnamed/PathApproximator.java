@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.core.graphics.PathSegment;
 import androidx.annotation.RequiresApi;
 import android.graphics.Path;
@@ -17,16 +18,16 @@ public final class PathApproximator {
     * Approximates the path as line segments with a tolerance of 0.5.
     */
    @RequiresApi(26)
-   @NonNull4
-   public static Collection<PathSegment> approximatePath(@NonNull4 Path path) {
+   @NonNull
+   public static Collection<PathSegment> approximatePath(@NonNull Path path) {
       // 0.5 is the maximum allowed error between the path and its approximation.
       return approximatePathWithTolerance(path, 0.5f);
    }
 
    @RequiresApi(26)
-   @NonNull4
+   @NonNull
    public static Collection<PathSegment> approximatePathWithTolerance(
-         @NonNull4 Path path,
+         @NonNull Path path,
          @FloatBounds(from = 0.0) float tolerance
    ) {
       // Path.approximate gives three floats per point: fraction along the path, then x, then y.

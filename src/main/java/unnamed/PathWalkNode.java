@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.file.Path;
 import java.util.Iterator;
 
@@ -9,7 +10,7 @@ import java.util.Iterator;
  */
 public final class PathWalkNode {
 
-    @NonNull3
+    @NonNull
     public final Path path;
     @Nullable2
     public final Object value;
@@ -18,7 +19,7 @@ public final class PathWalkNode {
     @Nullable2
     public Iterator<PathWalkNode> iterator;
 
-    public PathWalkNode(@NonNull3 Path path, @Nullable2 Object value,
+    public PathWalkNode(@NonNull Path path, @Nullable2 Object value,
             @Nullable2 PathWalkNode parent) {
 
         this.path = path;
@@ -36,7 +37,7 @@ public final class PathWalkNode {
         return this.parent;
     }
 
-    @NonNull3
+    @NonNull
     public final Path getPath() {
         return this.path;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A value key. Equality and hash use pageIndex, widthPx and heightPx together.
  */
@@ -39,7 +41,7 @@ public final class PdfRenderKey {
         return this.heightPx;
     }
 
-    @NonNull3
+    @NonNull
     public final PdfRenderKey copy(int pageIndex, int widthPx, int heightPx) {
         return new PdfRenderKey(pageIndex, widthPx, heightPx);
     }
@@ -84,7 +86,7 @@ public final class PdfRenderKey {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return new StringBuilder("PdfRenderKey(pageIndex=").append(this.pageIndex).append(", widthPx=").append(this.widthPx).append(", heightPx=").append(this.heightPx).append(')').toString();
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Value holder for a conversation awaiting deletion. Equality and hashing cover all four fields,
  * so two entries with the same sessionId but different titles are distinct.
  */
 public final class PendingConversationDeletion {
-    @NeverNull
+    @NonNull
     public final String sessionId;
 
     @MaybeNull
@@ -16,7 +18,7 @@ public final class PendingConversationDeletion {
     @MaybeNull
     public final String scheduleTaskId;
 
-    public PendingConversationDeletion(@NeverNull String str, @MaybeNull String str2, boolean z, @MaybeNull String str3) {
+    public PendingConversationDeletion(@NonNull String str, @MaybeNull String str2, boolean z, @MaybeNull String str3) {
         // Throws NullPointerException when sessionId is null, so a null id fails at construction.
         str.getClass();
         this.sessionId = str;
@@ -41,7 +43,7 @@ public final class PendingConversationDeletion {
         return pendingConversationDeletion.copy((i & 1) != 0 ? pendingConversationDeletion.sessionId : str, (i & 2) != 0 ? pendingConversationDeletion.title : str2, (i & 4) != 0 ? pendingConversationDeletion.current : z, (i & 8) != 0 ? pendingConversationDeletion.scheduleTaskId : str3);
     }
 
-    @NeverNull
+    @NonNull
     public final String component1() {
         return this.sessionId;
     }
@@ -60,8 +62,8 @@ public final class PendingConversationDeletion {
         return this.scheduleTaskId;
     }
 
-    @NeverNull
-    public final PendingConversationDeletion copy(@NeverNull String str, @MaybeNull String str2, boolean z, @MaybeNull String str3) {
+    @NonNull
+    public final PendingConversationDeletion copy(@NonNull String str, @MaybeNull String str2, boolean z, @MaybeNull String str3) {
         str.getClass();
         return new PendingConversationDeletion(str, str2, z, str3);
     }
@@ -82,7 +84,7 @@ public final class PendingConversationDeletion {
         return this.scheduleTaskId;
     }
 
-    @NeverNull
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
@@ -107,7 +109,7 @@ public final class PendingConversationDeletion {
         return iA + (str2 != null ? str2.hashCode() : 0);
     }
 
-    @NeverNull
+    @NonNull
     public String toString() {
         return "PendingConversationDeletion(sessionId=" + this.sessionId + ", title=" + this.title + ", isCurrent=" + this.current + ", scheduleTaskId=" + this.scheduleTaskId + ')';
     }

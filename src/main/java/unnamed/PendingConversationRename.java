@@ -1,24 +1,26 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A conversation whose rename the directory is waiting on: the session and the title it had when
  * the rename was asked for. While one is pending, a confirmed rename counts as not yet accepted
  * (ConfirmRename). Equality and hashing cover both fields.
  */
 public final class PendingConversationRename {
-    @NeverNull
+    @NonNull
     public final String sessionId;
 
     @MaybeNull
     public final String title;
 
-    public PendingConversationRename(@NeverNull String sessionId, @MaybeNull String title) {
+    public PendingConversationRename(@NonNull String sessionId, @MaybeNull String title) {
         sessionId.getClass();
         this.sessionId = sessionId;
         this.title = title;
     }
 
-    @NeverNull
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
@@ -43,7 +45,7 @@ public final class PendingConversationRename {
         return this.sessionId.hashCode() * 31 + (this.title == null ? 0 : this.title.hashCode());
     }
 
-    @NeverNull
+    @NonNull
     public String toString() {
         return "PendingConversationRename(sessionId=" + this.sessionId + ", title=" + this.title + ')';
     }

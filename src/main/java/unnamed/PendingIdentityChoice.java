@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSeatStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,19 +10,19 @@ import kotlin.jvm.internal.Intrinsics;
  * declaration order.
  */
 public final class PendingIdentityChoice {
-    @NonNull3 public final String teamId;
-    @NonNull3 public final String organizationId;
-    @NonNull3 public final String displayName;
+    @NonNull public final String teamId;
+    @NonNull public final String organizationId;
+    @NonNull public final String displayName;
     public final boolean canSelect;
     public final boolean requiresReauth;
     public final boolean isAdministrator;
-    @NonNull3 public final WorkspaceSeatStatus seatStatus;
-    @NonNull3 public final String identityId;
+    @NonNull public final WorkspaceSeatStatus seatStatus;
+    @NonNull public final String identityId;
     @Nullable2 public final String memberDisplayName;
     @Nullable2 public final Boolean hasPendingSeatRequest;
     public final boolean isSuperAdministrator;
 
-    public PendingIdentityChoice(@NonNull3 String teamId, @NonNull3 String organizationId, @NonNull3 String displayName, boolean canSelect, boolean requiresReauth, boolean isAdministrator, @NonNull3 WorkspaceSeatStatus seatStatus, @NonNull3 String identityId, @Nullable2 String memberDisplayName, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
+    public PendingIdentityChoice(@NonNull String teamId, @NonNull String organizationId, @NonNull String displayName, boolean canSelect, boolean requiresReauth, boolean isAdministrator, @NonNull WorkspaceSeatStatus seatStatus, @NonNull String identityId, @Nullable2 String memberDisplayName, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
         this.teamId = teamId;
         this.organizationId = organizationId;
         this.displayName = displayName;
@@ -54,7 +55,7 @@ public final class PendingIdentityChoice {
         return pendingIdentityChoice.copy((i & 1) != 0 ? pendingIdentityChoice.teamId : str, (i & 2) != 0 ? pendingIdentityChoice.organizationId : str2, (i & 4) != 0 ? pendingIdentityChoice.displayName : str3, (i & 8) != 0 ? pendingIdentityChoice.canSelect : z, (i & 16) != 0 ? pendingIdentityChoice.requiresReauth : z2, (i & 32) != 0 ? pendingIdentityChoice.isAdministrator : z3, (i & 64) != 0 ? pendingIdentityChoice.seatStatus : workspaceSeatStatus, (i & 128) != 0 ? pendingIdentityChoice.identityId : str4, (i & 256) != 0 ? pendingIdentityChoice.memberDisplayName : str5, (i & 512) != 0 ? pendingIdentityChoice.hasPendingSeatRequest : bool, (i & 1024) != 0 ? pendingIdentityChoice.isSuperAdministrator : z4);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.teamId;
     }
@@ -68,12 +69,12 @@ public final class PendingIdentityChoice {
         return this.isSuperAdministrator;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.organizationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.displayName;
     }
@@ -124,12 +125,12 @@ public final class PendingIdentityChoice {
         return Boolean.hashCode(this.isSuperAdministrator) + ((hashCode + i) * 31);
     }
 
-    @NonNull3
+    @NonNull
     public final WorkspaceSeatStatus component7() {
         return this.seatStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final String component8() {
         return this.identityId;
     }
@@ -139,8 +140,8 @@ public final class PendingIdentityChoice {
         return this.memberDisplayName;
     }
 
-    @NonNull3
-    public final PendingIdentityChoice copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, boolean z, boolean z2, boolean z3, @NonNull3 WorkspaceSeatStatus workspaceSeatStatus, @NonNull3 String str4, @Nullable2 String str5, @Nullable2 Boolean bool, boolean z4) {
+    @NonNull
+    public final PendingIdentityChoice copy(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, boolean z2, boolean z3, @NonNull WorkspaceSeatStatus workspaceSeatStatus, @NonNull String str4, @Nullable2 String str5, @Nullable2 Boolean bool, boolean z4) {
         return new PendingIdentityChoice(str, str2, str3, z, z2, z3, workspaceSeatStatus, str4, str5, bool, z4);
     }
 
@@ -148,7 +149,7 @@ public final class PendingIdentityChoice {
         return this.canSelect;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
@@ -158,7 +159,7 @@ public final class PendingIdentityChoice {
         return this.hasPendingSeatRequest;
     }
 
-    @NonNull3
+    @NonNull
     public final String getIdentityId() {
         return this.identityId;
     }
@@ -168,7 +169,7 @@ public final class PendingIdentityChoice {
         return this.memberDisplayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOrganizationId() {
         return this.organizationId;
     }
@@ -178,18 +179,18 @@ public final class PendingIdentityChoice {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The closing ')' is appended after isSuperAdministrator.
         return BooleanAppender.appendClosing(new StringBuilder("PendingIdentityChoice(teamId=").append(this.teamId).append(", organizationId=").append(this.organizationId).append(", displayName=").append(this.displayName).append(", canSelect=").append(this.canSelect).append(", requiresReauth=").append(this.requiresReauth).append(", isAdministrator=").append(this.isAdministrator).append(", seatStatus=").append(this.seatStatus).append(", identityId=").append(this.identityId).append(", memberDisplayName=").append(this.memberDisplayName).append(", hasPendingSeatRequest=").append(this.hasPendingSeatRequest).append(", isSuperAdministrator="), this.isSuperAdministrator, ')');
     }
 
-    @NonNull3
+    @NonNull
     public final WorkspaceSeatStatus getSeatStatus() {
         return this.seatStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTeamId() {
         return this.teamId;
     }

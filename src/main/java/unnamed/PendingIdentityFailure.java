@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.PendingIdentityFailureKind;
 
 import kotlin.ULong;
@@ -10,13 +11,13 @@ import kotlin.ULong;
  */
 public final class PendingIdentityFailure {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public PendingIdentityFailureKind kind;
 
-    @NonNull3
+    @NonNull
     public String localizationKey;
 
     @Nullable2
@@ -25,7 +26,7 @@ public final class PendingIdentityFailure {
     @Nullable2
     public ULong retryAfterSeconds;
 
-    public PendingIdentityFailure(@NonNull3 PendingIdentityFailureKind pendingIdentityFailureKind, @NonNull3 String str, @Nullable2 String str2, @Nullable2 ULong uLong) {
+    public PendingIdentityFailure(@NonNull PendingIdentityFailureKind pendingIdentityFailureKind, @NonNull String str, @Nullable2 String str2, @Nullable2 ULong uLong) {
         this.kind = pendingIdentityFailureKind;
         this.localizationKey = str;
         this.serverMessage = str2;
@@ -54,12 +55,12 @@ public final class PendingIdentityFailure {
         return pendingIdentityFailure.copy(pendingIdentityFailureKind, str, str2, uLong);
     }
 
-    @NonNull3
+    @NonNull
     public final PendingIdentityFailureKind component1() {
         return this.kind;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.localizationKey;
     }
@@ -74,8 +75,8 @@ public final class PendingIdentityFailure {
         return this.retryAfterSeconds;
     }
 
-    @NonNull3
-    public final PendingIdentityFailure copy(@NonNull3 PendingIdentityFailureKind kind, @NonNull3 String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
+    @NonNull
+    public final PendingIdentityFailure copy(@NonNull PendingIdentityFailureKind kind, @NonNull String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
         return new PendingIdentityFailure(kind, localizationKey, serverMessage, retryAfterSeconds);
     }
 
@@ -101,12 +102,12 @@ public final class PendingIdentityFailure {
         return Equality.areEqual(this.retryAfterSeconds, pendingIdentityFailure.retryAfterSeconds);
     }
 
-    @NonNull3
+    @NonNull
     public final PendingIdentityFailureKind getKind() {
         return this.kind;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLocalizationKey() {
         return this.localizationKey;
     }
@@ -132,11 +133,11 @@ public final class PendingIdentityFailure {
         return this.serverMessage;
     }
 
-    public final void setKind(@NonNull3 PendingIdentityFailureKind pendingIdentityFailureKind) {
+    public final void setKind(@NonNull PendingIdentityFailureKind pendingIdentityFailureKind) {
         this.kind = pendingIdentityFailureKind;
     }
 
-    public final void setLocalizationKey(@NonNull3 String str) {
+    public final void setLocalizationKey(@NonNull String str) {
         this.localizationKey = str;
     }
 
@@ -149,7 +150,7 @@ public final class PendingIdentityFailure {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "PendingIdentityFailure(kind=" + this.kind + ", localizationKey=" + this.localizationKey + ", serverMessage=" + this.serverMessage + ", retryAfterSeconds=" + this.retryAfterSeconds + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * retry delay in seconds. Equality covers all three fields.
  */
 public final class PendingIdentityFailure2 {
-    @NonNull3
+    @NonNull
     public final String localizationKey;
     @Nullable2
     public final String serverMessage;
@@ -26,7 +27,7 @@ public final class PendingIdentityFailure2 {
         this.retryAfterSeconds = retryAfterSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLocalizationKey() {
         return this.localizationKey;
     }
@@ -41,7 +42,7 @@ public final class PendingIdentityFailure2 {
         return this.retryAfterSeconds;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.localizationKey;
     }
@@ -56,8 +57,8 @@ public final class PendingIdentityFailure2 {
         return this.retryAfterSeconds;
     }
 
-    @NonNull3
-    public final PendingIdentityFailure2 copy(@NonNull3 String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
+    @NonNull
+    public final PendingIdentityFailure2 copy(@NonNull String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
         Intrinsics.checkNotNullParameter(localizationKey, "localizationKey");
         return new PendingIdentityFailure2(localizationKey, serverMessage, retryAfterSeconds);
     }
@@ -80,7 +81,7 @@ public final class PendingIdentityFailure2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "PendingIdentityFailure(localizationKey=" + this.localizationKey + ", serverMessage=" + this.serverMessage + ", retryAfterSeconds=" + this.retryAfterSeconds + ")";
     }

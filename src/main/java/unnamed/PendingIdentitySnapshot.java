@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.PendingIdentityPhase;
 
 import java.util.List;
@@ -15,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  * hashCode, toString and copy in declaration order, so a new field must be added to each of them.
  */
 public final class PendingIdentitySnapshot {
-   @NonNull3
+   @NonNull
    public final PendingIdentityPhase phase;
-   @NonNull3
+   @NonNull
    public final List<PendingIdentityChoice> choices;
    @Nullable2
    public final String selectedTeamId;
@@ -30,7 +31,7 @@ public final class PendingIdentitySnapshot {
    @Nullable2
    public final ULong retryAfterSeconds;
    public final boolean creationConfirmationRequested;
-   @NonNull3
+   @NonNull
    public final List<IdentityTag> organizations;
 
    /**
@@ -58,12 +59,12 @@ public final class PendingIdentitySnapshot {
       this(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, retryAfterSeconds, creationConfirmationRequested, (mask & 0x400) != 0 ? EmptyList.INSTANCE : organizations);
    }
 
-   @NonNull3
+   @NonNull
    public final PendingIdentityPhase getPhase() {
       return this.phase;
    }
 
-   @NonNull3
+   @NonNull
    public final List<PendingIdentityChoice> getChoices() {
       return this.choices;
    }
@@ -103,7 +104,7 @@ public final class PendingIdentitySnapshot {
       return this.creationConfirmationRequested;
    }
 
-   @NonNull3
+   @NonNull
    public final List<IdentityTag> getOrganizations() {
       return this.organizations;
    }
@@ -112,12 +113,12 @@ public final class PendingIdentitySnapshot {
     * component1 through component11 return the fields in constructor order, from phase to
     * organizations.
     */
-   @NonNull3
+   @NonNull
    public final PendingIdentityPhase component1() {
       return this.phase;
    }
 
-   @NonNull3
+   @NonNull
    public final List<PendingIdentityChoice> component2() {
       return this.choices;
    }
@@ -223,18 +224,18 @@ public final class PendingIdentitySnapshot {
       return this.creationConfirmationRequested;
    }
 
-   @NonNull3
+   @NonNull
    public final List<IdentityTag> component11() {
       return this.organizations;
    }
 
-   @NonNull3
-   public final PendingIdentitySnapshot copy(@NonNull3 PendingIdentityPhase phase, @NonNull3 List<PendingIdentityChoice> choices, @Nullable2 String selectedTeamId, @Nullable2 PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, @Nullable2 ULong retryAfterSeconds, boolean creationConfirmationRequested, @NonNull3 List<IdentityTag> organizations) {
+   @NonNull
+   public final PendingIdentitySnapshot copy(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityChoice> choices, @Nullable2 String selectedTeamId, @Nullable2 PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, @Nullable2 ULong retryAfterSeconds, boolean creationConfirmationRequested, @NonNull List<IdentityTag> organizations) {
       return new PendingIdentitySnapshot(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, retryAfterSeconds, creationConfirmationRequested, organizations);
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       PendingIdentityPhase phase = this.phase;
       List choices = this.choices;

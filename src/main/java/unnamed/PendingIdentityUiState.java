@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import cn.dalrinia.mobile.android.base.session.PendingIdentityPhase;
 
@@ -15,9 +16,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * all thirteen fields.
  */
 public final class PendingIdentityUiState {
-   @NeverNull
+   @NonNull
    public final PendingIdentityPhase phase;
-   @NeverNull
+   @NonNull
    public final List<PendingIdentityChoice> choices;
    @MaybeNull
    public final String selectedTeamId;
@@ -32,7 +33,7 @@ public final class PendingIdentityUiState {
    public final ULong retryAfterSeconds;
    public final boolean creationConfirmationRequested;
    public final boolean operationRunning;
-   @NeverNull
+   @NonNull
    public final List<IdentityTag> organizations;
 
    /**
@@ -69,7 +70,7 @@ public final class PendingIdentityUiState {
       this(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, showsCleanupRetry, retryAfterSeconds, creationConfirmationRequested, operationRunning, organizations);
    }
 
-   @NeverNull
+   @NonNull
    public final PendingIdentityPhase component1() {
       return this.phase;
    }
@@ -87,12 +88,12 @@ public final class PendingIdentityUiState {
       return this.operationRunning;
    }
 
-   @NeverNull
+   @NonNull
    public final List<IdentityTag> component13() {
       return this.organizations;
    }
 
-   @NeverNull
+   @NonNull
    public final List<PendingIdentityChoice> component2() {
       return this.choices;
    }
@@ -143,7 +144,7 @@ public final class PendingIdentityUiState {
       return this.canSubmit;
    }
 
-   @NeverNull
+   @NonNull
    public final List<PendingIdentityChoice> getChoices() {
       return this.choices;
    }
@@ -161,12 +162,12 @@ public final class PendingIdentityUiState {
       return this.operationRunning;
    }
 
-   @NeverNull
+   @NonNull
    public final List<IdentityTag> getOrganizations() {
       return this.organizations;
    }
 
-   @NeverNull
+   @NonNull
    public final PendingIdentityPhase getPhase() {
       return this.phase;
    }
@@ -185,8 +186,8 @@ public final class PendingIdentityUiState {
       return this.showsCleanupRetry;
    }
 
-   @NeverNull
-   public final PendingIdentityUiState copy(@NeverNull PendingIdentityPhase phase, @NeverNull List<PendingIdentityChoice> choices, @MaybeNull String selectedTeamId, @MaybeNull PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, @MaybeNull ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, @NeverNull List<IdentityTag> organizations) {
+   @NonNull
+   public final PendingIdentityUiState copy(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityChoice> choices, @MaybeNull String selectedTeamId, @MaybeNull PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, @MaybeNull ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, @NonNull List<IdentityTag> organizations) {
       return new PendingIdentityUiState(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, showsCleanupRetry, retryAfterSeconds, creationConfirmationRequested, operationRunning, organizations);
    }
 
@@ -288,7 +289,7 @@ public final class PendingIdentityUiState {
       return this.organizations.hashCode() + result;
    }
 
-   @NeverNull
+   @NonNull
    @Override
    public String toString() {
       // Output lists every field in declaration order, with each list printed through its own

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -13,7 +14,7 @@ public class PendingLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void observeForever(@NonNull4 Observer<? super T> observer) {
+    public void observeForever(@NonNull Observer<? super T> observer) {
         super.observeForever(observer);
         List<Observer<T>> pendings = pendingObservers;
         if (pendings == null) {

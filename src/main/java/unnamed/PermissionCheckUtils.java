@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.AppOpsManager;
 
 import androidx.core.app.AppOpsManagerCompat;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
@@ -22,7 +23,7 @@ public final class PermissionInfoCompat {
      * @see #getProtectionFlagsBase(PermissionInfo)
      */
     @SuppressLint("WrongConstant")
-    public static int getBaseProtection(@NonNullParam PermissionInfo permissionInfo) {
+    public static int getBaseProtection(@NonNull PermissionInfo permissionInfo) {
         // From API 28 the platform accessors are used; older releases split protectionLevel by
         // masking it here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -40,7 +41,7 @@ public final class PermissionInfoCompat {
      * @see #getBaseProtection(PermissionInfo)
      */
     @SuppressLint("WrongConstant")
-    public static int getProtectionFlagsBase(@NonNullParam PermissionInfo permissionInfo) {
+    public static int getProtectionFlagsBase(@NonNull PermissionInfo permissionInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return PermissionInfoApi28.getProtectionFlags(permissionInfo);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalk.personalbase.model.PersonalRedDotModel;
 
 /**
@@ -11,7 +12,7 @@ public interface PersonalRedDotListener {
      * @param model 红点信息
      */
     @Deprecated
-    default void onRedDotChanged(@NonNull4 PersonalRedDotModel model) {
+    default void onRedDotChanged(@NonNull PersonalRedDotModel model) {
     }
 
 
@@ -19,7 +20,7 @@ public interface PersonalRedDotListener {
      * @param model 红点信息
      */
     @Deprecated
-    default void onRedDotChangedFor(String orgId, @NonNull4 PersonalRedDotModel model) {
+    default void onRedDotChangedFor(String orgId, @NonNull PersonalRedDotModel model) {
     }
 
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class PhoneCodeCooldown {
 
-    @NotNull
+    @NonNull
     public static final Companion companion = new Companion(0);
     public boolean canResend;
     public int remainingSeconds;
@@ -44,7 +45,7 @@ public final class PhoneCodeCooldown {
         return this.canResend;
     }
 
-    @NotNull
+    @NonNull
     public final PhoneCodeCooldown copy(int remainingSeconds, boolean canResend) {
         return new PhoneCodeCooldown(remainingSeconds, canResend);
     }
@@ -90,7 +91,7 @@ public final class PhoneCodeCooldown {
         this.remainingSeconds = remainingSeconds;
     }
 
-    @NotNull
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("PhoneCodeCooldown(remainingSeconds=");
         sb.append(this.remainingSeconds);

@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneVerificationInput {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public PhoneNumber phone;
-    @NonNull3
+    @NonNull
     public String verificationCode;
 
     public static final class Companion {
@@ -22,7 +23,7 @@ public final class PhoneVerificationInput {
         }
     }
 
-    public PhoneVerificationInput(@NonNull3 PhoneNumber phoneNumber, @NonNull3 String verificationCode) {
+    public PhoneVerificationInput(@NonNull PhoneNumber phoneNumber, @NonNull String verificationCode) {
         this.phone = phoneNumber;
         this.verificationCode = verificationCode;
     }
@@ -41,18 +42,18 @@ public final class PhoneVerificationInput {
         return phoneVerificationInput.copy(phoneNumber, str);
     }
 
-    @NonNull3
+    @NonNull
     public final PhoneNumber component1() {
         return this.phone;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.verificationCode;
     }
 
-    @NonNull3
-    public final PhoneVerificationInput copy(@NonNull3 PhoneNumber phone, @NonNull3 String verificationCode) {
+    @NonNull
+    public final PhoneVerificationInput copy(@NonNull PhoneNumber phone, @NonNull String verificationCode) {
         return new PhoneVerificationInput(phone, verificationCode);
     }
 
@@ -72,12 +73,12 @@ public final class PhoneVerificationInput {
         return Intrinsics.areEqual(this.verificationCode, phoneVerificationInput.verificationCode);
     }
 
-    @NonNull3
+    @NonNull
     public final PhoneNumber getPhone() {
         return this.phone;
     }
 
-    @NonNull3
+    @NonNull
     public final String getVerificationCode() {
         return this.verificationCode;
     }
@@ -89,16 +90,16 @@ public final class PhoneVerificationInput {
         return (this.phone.hashCode() * 31) + this.verificationCode.hashCode();
     }
 
-    public final void setPhone(@NonNull3 PhoneNumber phoneNumber) {
+    public final void setPhone(@NonNull PhoneNumber phoneNumber) {
         this.phone = phoneNumber;
     }
 
-    public final void setVerificationCode(@NonNull3 String str) {
+    public final void setVerificationCode(@NonNull String str) {
         this.verificationCode = str;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("PhoneVerificationInput(phone=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,7 +11,7 @@ public final class PhoneVerificationOutcome {
      * Both flags have setters, so equals and hashCode change after a set call. A copy held as a
      * map key or set element will no longer match once mutated.
      */
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public boolean created;
     public boolean requiresAccountCreation;
@@ -43,7 +44,7 @@ public final class PhoneVerificationOutcome {
         return this.requiresAccountCreation;
     }
 
-    @NotNull
+    @NonNull
     public final PhoneVerificationOutcome copy(boolean created, boolean requiresAccountCreation) {
         return new PhoneVerificationOutcome(created, requiresAccountCreation);
     }
@@ -73,7 +74,7 @@ public final class PhoneVerificationOutcome {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return "PhoneVerificationOutcome(created=" + this.created + ", requiresAccountCreation=" + this.requiresAccountCreation + ')';
     }

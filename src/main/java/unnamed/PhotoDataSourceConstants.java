@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class PhotoDataSourceConstants {
     /**
      * The tag text names PhotoDataSourceImpl, not this holder class.
      */
-    @bn8
+    @NonNull
     public static final String TAG = "PhotoDataSourceImpl";
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.browser2.base.FetchResult;
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher;
@@ -28,9 +29,9 @@ public interface PhotoFetcher {
     }
 
     @Nullable2
-    Object fetch(@NonNull3 IFetcher.FetchParams fetchParams, @NonNull3 Continuation<? super FetchResult> continuation);
+    Object fetch(@NonNull IFetcher.FetchParams fetchParams, @NonNull Continuation<? super FetchResult> continuation);
 
-    void onFetched(@NonNull3 IFetcher fetcher, @Nullable2 Serializable data);
+    void onFetched(@NonNull IFetcher fetcher, @Nullable2 Serializable data);
 
-    void report(@NonNull3 PhotoObject photoObject, @NonNull3 String firstValue, @NonNull3 String secondValue);
+    void report(@NonNull PhotoObject photoObject, @NonNull String firstValue, @NonNull String secondValue);
 }

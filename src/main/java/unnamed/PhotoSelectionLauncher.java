@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,18 +33,18 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nPhotoSelectionLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PhotoSelectionLauncher.kt\ncn/dalrinia/mobile/android/base/files/PhotoSelectionLauncher\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,75:1\n1#2:76\n*E\n")
 public final class PhotoSelectionLauncher {
-    @NonNull3
+    @NonNull
     public final ActivityResultLauncher<String> contentLauncher;
-    @NonNull3
+    @NonNull
     public final Function0<Context> contextProvider;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> fallbackAction;
-    @NonNull3
+    @NonNull
     public final ActivityResultLauncher<Intent> pickImagesLauncher;
-    @NonNull3
+    @NonNull
     public final Function1<List<? extends Uri>, Unit> selectionCallback;
 
-    public PhotoSelectionLauncher(@NonNull3 ActivityHost3 activity, @NonNull3 Function0<? extends Context> contextProvider, @NonNull3 Function0<Unit> fallbackAction, @NonNull3 Function1<? super List<? extends Uri>, Unit> selectionCallback) {
+    public PhotoSelectionLauncher(@NonNull ActivityHost3 activity, @NonNull Function0<? extends Context> contextProvider, @NonNull Function0<Unit> fallbackAction, @NonNull Function1<? super List<? extends Uri>, Unit> selectionCallback) {
         this.contextProvider = (Function0<Context>) contextProvider;
         this.fallbackAction = fallbackAction;
         this.selectionCallback = (Function1<List<? extends Uri>, Unit>) (Function1) selectionCallback;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils;
 
@@ -17,7 +18,7 @@ public final class PhotoUrlUtils
      * recomputing, while a null result is recomputed on every call.
      */
     @NullableValue
-    public static final String getAuthMediaKey(@NonNullValue final PhotoObject photoObject, @NonNullValue final ResponseState responseState)
+    public static final String getAuthMediaKey(@NonNull final PhotoObject photoObject, @NonNull final ResponseState responseState)
     {
         String p = responseState.contentType;
         if (p != null) {
@@ -28,7 +29,7 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final Map<String, String> getBigUrlHeaders(@NonNullValue final PhotoObject photoObject)
+    public static final Map<String, String> getBigUrlHeaders(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> bigUrlHeader = photoObject.bigUrlHeader;
         if (bigUrlHeader != null) {
@@ -38,7 +39,7 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final Map<String, String> getBigUrlParams(@NonNullValue final PhotoObject photoObject)
+    public static final Map<String, String> getBigUrlParams(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> bigUrlParams = photoObject.bigUrlParams;
         if (bigUrlParams != null) {
@@ -52,7 +53,7 @@ public final class PhotoUrlUtils
      * later calls.
      */
     @NullableValue
-    public static final String getDisplayUrl(@NonNullValue final PhotoObject photoObject, @NonNullValue final ResponseState responseState, final boolean b)
+    public static final String getDisplayUrl(@NonNull final PhotoObject photoObject, @NonNull final ResponseState responseState, final boolean b)
     {
         final String s = responseState.userAgent;
         if (s != null) {
@@ -81,7 +82,7 @@ public final class PhotoUrlUtils
      * Unlike the other cached getters, an empty cached host is also recomputed.
      */
     @NullableValue
-    public static final String getFileKey(@NonNullValue final PhotoObject photoObject, @NonNullValue final ResponseState responseState)
+    public static final String getFileKey(@NonNull final PhotoObject photoObject, @NonNull final ResponseState responseState)
     {
         final String s = responseState.host;
         if (s == null || s.length() == 0) {
@@ -91,7 +92,7 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final Map<String, String> getOriginUrlHeaders(@NonNullValue final PhotoObject photoObject)
+    public static final Map<String, String> getOriginUrlHeaders(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> originUrlHeader = photoObject.originUrlHeader;
         if (originUrlHeader != null) {
@@ -101,7 +102,7 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final Map<String, String> getOriginUrlParams(@NonNullValue final PhotoObject photoObject)
+    public static final Map<String, String> getOriginUrlParams(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> originUrlParams = photoObject.originUrlParams;
         if (originUrlParams != null) {
@@ -111,19 +112,19 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final String getOriginalAuthMediaId(@NonNullValue final PhotoObject photoObject)
+    public static final String getOriginalAuthMediaId(@NonNull final PhotoObject photoObject)
     {
         return getExtension(photoObject, "originalAuthMediaId");
     }
 
     @NullableValue
-    public static final String getResolutions(@NonNullValue final PhotoObject photoObject)
+    public static final String getResolutions(@NonNull final PhotoObject photoObject)
     {
         return getExtension(photoObject, "resolutions");
     }
 
     @NullableValue
-    public static final Map<String, String> getSmallUrlHeaders(@NonNullValue final PhotoObject photoObject)
+    public static final Map<String, String> getSmallUrlHeaders(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> smallUrlHeader = photoObject.smallUrlHeader;
         if (smallUrlHeader != null) {
@@ -133,7 +134,7 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final Map<String, String> getSmallUrlParams(@NonNullValue final PhotoObject photoObject) {
+    public static final Map<String, String> getSmallUrlParams(@NonNull final PhotoObject photoObject) {
         final HashMap<String, String> smallUrlParams = photoObject.smallUrlParams;
         if (smallUrlParams != null) {
             return smallUrlParams;
@@ -142,21 +143,21 @@ public final class PhotoUrlUtils
     }
 
     @NullableValue
-    public static final String getVideoLocalUrl(@NonNullValue final PhotoObject photoObject) {
+    public static final String getVideoLocalUrl(@NonNull final PhotoObject photoObject) {
         return getExtension(photoObject, "video_local_url");
     }
 
     @NullableValue
-    public static final String getVideoUrl(@NonNullValue final PhotoObject photoObject) {
+    public static final String getVideoUrl(@NonNull final PhotoObject photoObject) {
         return getExtension(photoObject, "video_url");
     }
 
-    public static final boolean isMute(@NonNullValue final PhotoObject photoObject) {
+    public static final boolean isMute(@NonNull final PhotoObject photoObject) {
         // True only when the value is exactly "1"; a missing key gives false.
         return EqualsHelper.areEqual(getExtension(photoObject, "isMute"), "1");
     }
 
-    public static final boolean isOriginal(@NonNullValue final PhotoObject photoObject) {
+    public static final boolean isOriginal(@NonNull final PhotoObject photoObject) {
         return EqualsHelper.areEqual(getExtension(photoObject, "isOriginal"), "1");
     }
 }

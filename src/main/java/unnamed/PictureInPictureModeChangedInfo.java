@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.content.res.Configuration;
 
@@ -32,7 +33,7 @@ public final class PictureInPictureModeChangedInfo {
 
     @RequiresApi(26)
     public PictureInPictureModeChangedInfo(boolean isInPictureInPictureMode,
-                                           @NonNull3 Configuration newConfig) {
+                                           @NonNull Configuration newConfig) {
         // Chains to the one-argument constructor, so the mode flag is set the same way on both
         // paths.
         this(isInPictureInPictureMode);
@@ -48,7 +49,7 @@ public final class PictureInPictureModeChangedInfo {
      * @return Configuration
      */
     @RequiresApi(26)
-    @NonNull3
+    @NonNull
     public final Configuration getNewConfig() {
         if (newConfig == null) {
             Failures.fail("PictureInPictureModeChangedInfo"

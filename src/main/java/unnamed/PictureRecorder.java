@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.graphics.Canvas;
@@ -8,8 +9,8 @@ import android.graphics.Picture;
 import kotlin.jvm.functions.Function1;
 
 public final class PictureRecorder {
-    @NonNull3
-    public static final Picture record(@NonNull3 Picture picture, int width, int height, @NonNull3 Function1<? super Canvas, Unit> block) {
+    @NonNull
+    public static final Picture record(@NonNull Picture picture, int width, int height, @NonNull Function1<? super Canvas, Unit> block) {
         // endRecording sits in finally, so recording is closed even if block throws. The same
         // picture is returned.
         Canvas recordingCanvas = picture.beginRecording(width, height);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface PlaceholderHolder {
     /**
      * An interface field is implicitly static final, so every implementer shares
      * Placeholder.DEFAULT.
      */
-    @NonNullType
+    @NonNull
     Placeholder placeholder = Placeholder.DEFAULT;
 
     void dispatch();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Placeholders {
 
     /**
@@ -21,7 +23,7 @@ public interface Placeholders {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final Placeholder DEFAULT = Placeholder.EMPTY;
 
     void shutdown();

@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface PlayerCallbacks2 {
 
-    void setDataSource(@NonNull3 String path);
+    void setDataSource(@NonNull String path);
 
-    void onUpdate(@NonNull3 String json);
+    void onUpdate(@NonNull String json);
 
     void onWait();
 
-    void onEvent(@NonNull3 String name, @NonNull3 String status, long timestampMilli);
+    void onEvent(@NonNull String name, @NonNull String status, long timestampMilli);
 
-    void onLog(@NonNull3 String string);
+    void onLog(@NonNull String string);
 
     void onReady();
 
@@ -24,14 +26,14 @@ public interface PlayerCallbacks2 {
         /**
          * Only enforces a non-null name, throwing NullPointerException otherwise.
          */
-        public static void requireName(@NonNull3 PlayerCallbacks2 self, @NonNull3 String name) {
+        public static void requireName(@NonNull PlayerCallbacks2 self, @NonNull String name) {
             name.getClass();
         }
 
         /**
          * Empty body for callbacks that need no action.
          */
-        public static void doNothing(@NonNull3 PlayerCallbacks2 self) {
+        public static void doNothing(@NonNull PlayerCallbacks2 self) {
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dingtalk.runtimebase.plugin.united.isolate.PluginIsolateConfig;
 
 /**
@@ -77,6 +78,6 @@ public final class PluginIsolateRegistry {
     public static PluginResolver resourceLoader = null;
     @Nullable2
     public static PluginPolicy lifecycleCallbacks = null;
-    @NonNull3
+    @NonNull
     public static final PluginIsolateRegistry INSTANCE = new PluginIsolateRegistry();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Intent action and extra key used with Google Play services Plus.
  */
@@ -9,10 +11,10 @@ public interface PlusConstants {
     int VERSION_CODE = 2;
 
     @ElementMarker
-    @NonNull4
+    @NonNull
     String ACTION_MANAGE_APPS = "com.google.android.gms.plus.action.MANAGE_APPS";
 
     @ElementMarker
-    @NonNull4
+    @NonNull
     String EXTRA_PRESELECTED_FILTER = "com.google.android.gms.extras.PRESELECTED_FILTER";
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -16,8 +17,8 @@ public final class PooledInputStream extends InputStream {
     public IOException exception;
     public InputStream stream;
 
-    @NonNull4
-    public static PooledInputStream obtain(@NonNull4 InputStream stream) {
+    @NonNull
+    public static PooledInputStream obtain(@NonNull InputStream stream) {
         PooledInputStream pooledStream;
         synchronized (pool) {
             pooledStream = pool.poll();
@@ -48,7 +49,7 @@ public final class PooledInputStream extends InputStream {
     public PooledInputStream(int ignored) {
     }
 
-    public void setStream(@NonNull4 InputStream stream) {
+    public void setStream(@NonNull InputStream stream) {
         this.stream = stream;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.Menu;
@@ -29,15 +30,15 @@ public class PopupMenuHelper {
 
     public View.OnTouchListener touchListener;
 
-    public PopupMenuHelper(@NeverNull Context context, @NeverNull View anchor) {
+    public PopupMenuHelper(@NonNull Context context, @NonNull View anchor) {
         this(context, anchor, Gravity.NO_GRAVITY);
     }
 
-    public PopupMenuHelper(@NeverNull Context context, @NeverNull View anchor, int gravity) {
+    public PopupMenuHelper(@NonNull Context context, @NonNull View anchor, int gravity) {
         this(context, anchor, gravity, R.attr.popupMenuStyle, 0);
     }
 
-    public PopupMenuHelper(@NeverNull Context context, @NeverNull View anchor,
+    public PopupMenuHelper(@NonNull Context context, @NonNull View anchor,
                            int gravity, @AttrResId int popupStyleAttr,
                            @StyleResId int popupStyleRes) {
         this.context = context;
@@ -48,13 +49,13 @@ public class PopupMenuHelper {
         // no listener it returns false and the click is not handled here.
         menu.p = new MenuBuilder.a() {
             @Override
-            public boolean a(@NeverNull MenuBuilder builder,
-                             @NeverNull MenuItem item) {
+            public boolean a(@NonNull MenuBuilder builder,
+                             @NonNull MenuItem item) {
                 return menuItemListener != null && menuItemListener.onMenuItemClick(item);
             }
 
             @Override
-            public void b(@NeverNull MenuBuilder menu) {}
+            public void b(@NonNull MenuBuilder menu) {}
         };
         this.popup = new h(context, menu, anchor, false,
                 popupStyleAttr, popupStyleRes);
@@ -75,7 +76,7 @@ public class PopupMenuHelper {
         popup.dismiss();
     }
 
-    @NeverNull
+    @NonNull
     public View.OnTouchListener getDragToOpenListener() {
         // Created once and cached, so every call returns the same listener.
         if (touchListener == null) {
@@ -106,12 +107,12 @@ public class PopupMenuHelper {
         return popup.c();
     }
 
-    @NeverNull
+    @NonNull
     public Menu getMenu() {
         return menu;
     }
 
-    @NeverNull
+    @NonNull
     public MenuInflater getMenuInflater() {
         // A new inflater on every call.
         return new SupportMenuInflater(context);

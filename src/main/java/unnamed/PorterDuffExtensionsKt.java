@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
@@ -8,13 +9,13 @@ public final class PorterDuffExtensionsKt {
     /**
      * Mode comes first here, while PorterDuffColorFilter takes color first.
      */
-    @NonNull3
-    public static final PorterDuffColorFilter createColorFilter(@NonNull3 PorterDuff.Mode mode, int color) {
+    @NonNull
+    public static final PorterDuffColorFilter createColorFilter(@NonNull PorterDuff.Mode mode, int color) {
         return new PorterDuffColorFilter(color, mode);
     }
 
-    @NonNull3
-    public static final PorterDuffXfermode createXfermode(@NonNull3 PorterDuff.Mode mode) {
+    @NonNull
+    public static final PorterDuffXfermode createXfermode(@NonNull PorterDuff.Mode mode) {
         return new PorterDuffXfermode(mode);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Collection;
@@ -10,13 +11,13 @@ public final class Preconditions5 {
         checkArgument(z, "");
     }
 
-    public static void checkArgument(boolean z, @NonNull4 String str) {
+    public static void checkArgument(boolean z, @NonNull String str) {
         if (!z) {
             Preconditions2.fail(str);
         }
     }
 
-    @NonNull4
+    @NonNull
     public static String checkNotEmpty(@Nullable3 String str) {
         if (!TextUtils.isEmpty(str)) {
             return str;
@@ -26,8 +27,8 @@ public final class Preconditions5 {
         return null;
     }
 
-    @NonNull4
-    public static <T extends Collection<E>, E> T checkNotEmpty(@NonNull4 T t) {
+    @NonNull
+    public static <T extends Collection<E>, E> T checkNotEmpty(@NonNull T t) {
         if (!t.isEmpty()) {
             return t;
         }
@@ -35,7 +36,7 @@ public final class Preconditions5 {
         return null;
     }
 
-    @NonNull4
+    @NonNull
     public static <T> T checkNotNull(@Nullable3 T t) {
         checkNotNull(t, "Argument must not be null");
         return t;
@@ -45,8 +46,8 @@ public final class Preconditions5 {
      * Unlike the other checks, a null value is only logged with the message, and null is returned
      * to the caller.
      */
-    @NonNull4
-    public static <T> T checkNotNull(@Nullable3 T t, @NonNull4 String str) {
+    @NonNull
+    public static <T> T checkNotNull(@Nullable3 T t, @NonNull String str) {
         if (t != null) {
             return t;
         }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a value and a fresh flag; equals and hashCode both cover both fields.
  */
 public final class PrefetchedCancellationOverview {
-    @NonNull3
+    @NonNull
     public final SettingsSessionDetail value;
     public final boolean fresh;
 
-    public PrefetchedCancellationOverview(@NonNull3 SettingsSessionDetail value, boolean fresh) {
+    public PrefetchedCancellationOverview(@NonNull SettingsSessionDetail value, boolean fresh) {
         // getClass throws NullPointerException on a null value, so value is never null.
         value.getClass();
         this.value = value;
@@ -26,7 +27,7 @@ public final class PrefetchedCancellationOverview {
         return overview.copy((mask & 1) != 0 ? overview.value : value, (mask & 2) != 0 ? overview.fresh : fresh);
     }
 
-    @NonNull3
+    @NonNull
     public final SettingsSessionDetail getValue() {
         return this.value;
     }
@@ -35,8 +36,8 @@ public final class PrefetchedCancellationOverview {
         return this.fresh;
     }
 
-    @NonNull3
-    public final PrefetchedCancellationOverview copy(@NonNull3 SettingsSessionDetail value, boolean fresh) {
+    @NonNull
+    public final PrefetchedCancellationOverview copy(@NonNull SettingsSessionDetail value, boolean fresh) {
         value.getClass();
         return new PrefetchedCancellationOverview(value, fresh);
     }
@@ -45,7 +46,7 @@ public final class PrefetchedCancellationOverview {
         return this.fresh;
     }
 
-    @NonNull3
+    @NonNull
     public final SettingsSessionDetail getCurrentValue() {
         return this.value;
     }
@@ -74,7 +75,7 @@ public final class PrefetchedCancellationOverview {
         return Boolean.hashCode(this.fresh) + valueHash * 31;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("PrefetchedCancellationOverview(value=").append(this.value).append(", fresh=");

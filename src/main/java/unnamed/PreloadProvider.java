@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
 
 import java.util.List;
@@ -8,6 +9,6 @@ public interface PreloadProvider {
    /**
     * The result is marked non-null, so return an empty list rather than null.
     */
-   @NonNull4
+   @NonNull
    List<PreloadRequestModel> getPreloadRequests(int position);
 }

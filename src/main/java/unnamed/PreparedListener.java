@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * 准备回调接口
  */
@@ -7,7 +9,7 @@ public interface PreparedListener {
   void onPrepared();
   void onFailed();
   final class Notifiers {
-    public static void notifyPrepared(@NonNull3 PreparedListener listener) {}
-    public static void notifyFailed(@NonNull3 PreparedListener listener) {}
+    public static void notifyPrepared(@NonNull PreparedListener listener) {}
+    public static void notifyFailed(@NonNull PreparedListener listener) {}
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PreparedSourceLines {
     public final int count;
-    @NonNull3
+    @NonNull
     public final String labels;
 
-    public PreparedSourceLines(int i, @NonNull3 String str) {
+    public PreparedSourceLines(int i, @NonNull String str) {
         this.count = i;
         this.labels = str;
     }
@@ -28,13 +29,13 @@ public final class PreparedSourceLines {
         return this.count;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLabels() {
         return this.labels;
     }
 
-    @NonNull3
-    public final PreparedSourceLines withValues(int i, @NonNull3 String str) {
+    @NonNull
+    public final PreparedSourceLines withValues(int i, @NonNull String str) {
         return new PreparedSourceLines(i, str);
     }
 
@@ -57,7 +58,7 @@ public final class PreparedSourceLines {
         return Intrinsics.areEqual(this.labels, preparedSourceLines2.labels);
     }
 
-    @NonNull3
+    @NonNull
     public final String getLabelsValue() {
         return this.labels;
     }
@@ -69,7 +70,7 @@ public final class PreparedSourceLines {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringSuffixAppender.append(new StringBuilder("PreparedSourceLines(count=").append(this.count).append(", labels="), this.labels, ')');
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.MediaFileFailure;
 import com.alibaba.dalrinia.core.MediaFilePreviewPhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,13 +10,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * the hash, so don't mutate an instance while it is a key in a hash-based set or map.
  */
 public final class PreviewSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public boolean canRetry;
     @Nullable2
     public MediaFileFailure failure;
     public long generation;
-    @NonNull3
+    @NonNull
     public MediaFilePreviewPhase phase;
     public long revision;
 
@@ -36,7 +37,7 @@ public final class PreviewSnapshot {
         return this.generation;
     }
 
-    @NonNull3
+    @NonNull
     public final MediaFilePreviewPhase getPhase() {
         return this.phase;
     }
@@ -50,7 +51,7 @@ public final class PreviewSnapshot {
         return this.canRetry;
     }
 
-    public PreviewSnapshot(long revision, long generation, @NonNull3 MediaFilePreviewPhase phase, @Nullable2 MediaFileFailure failure, boolean canRetry) {
+    public PreviewSnapshot(long revision, long generation, @NonNull MediaFilePreviewPhase phase, @Nullable2 MediaFileFailure failure, boolean canRetry) {
         // phase must not be null: getClass throws NullPointerException before any field is
         // assigned. failure may be null.
         phase.getClass();
@@ -74,7 +75,7 @@ public final class PreviewSnapshot {
         return this.generation;
     }
 
-    @NonNull3
+    @NonNull
     public final MediaFilePreviewPhase component3() {
         return this.phase;
     }
@@ -88,8 +89,8 @@ public final class PreviewSnapshot {
         return this.canRetry;
     }
 
-    @NonNull3
-    public final PreviewSnapshot copy(long revision, long generation, @NonNull3 MediaFilePreviewPhase phase, @Nullable2 MediaFileFailure failure, boolean canRetry) {
+    @NonNull
+    public final PreviewSnapshot copy(long revision, long generation, @NonNull MediaFilePreviewPhase phase, @Nullable2 MediaFileFailure failure, boolean canRetry) {
         phase.getClass();
         return new PreviewSnapshot(revision, generation, phase, failure, canRetry);
     }
@@ -106,7 +107,7 @@ public final class PreviewSnapshot {
         this.generation = generation;
     }
 
-    public final void setPhase(@NonNull3 MediaFilePreviewPhase phase) {
+    public final void setPhase(@NonNull MediaFilePreviewPhase phase) {
         phase.getClass();
         this.phase = phase;
     }
@@ -116,7 +117,7 @@ public final class PreviewSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("MediaFilePreviewSnapshot(revision=");
         LongAppender.append(this.revision, 10, builder, ", generation=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -7,10 +8,10 @@ import kotlinx.serialization.json.JsonPrimitive;
 public final class PrimitiveTagEncoder extends AbstractTreeDecoder {
     private static final String PRIMITIVE_TAG = "primitive";
 
-    @NonNull3
+    @NonNull
     public final JsonPrimitive primitive;
 
-    public PrimitiveTagEncoder(@NonNull3 JsonEncodingContext json, @NonNull3 JsonPrimitive primitive) {
+    public PrimitiveTagEncoder(@NonNull JsonEncodingContext json, @NonNull JsonPrimitive primitive) {
         super(json, primitive);
         this.primitive = primitive;
         // This is the only tag this decoder accepts, so every read of the wrapped primitive
@@ -26,18 +27,18 @@ public final class PrimitiveTagEncoder extends AbstractTreeDecoder {
     /**
      * Always index 0, since the single primitive is the only element.
      */
-    public int decodeElementIndex(@NonNull3 SerialDescriptor descriptor) {
+    public int decodeElementIndex(@NonNull SerialDescriptor descriptor) {
         return 0;
     }
 
-    @NonNull3
+    @NonNull
     public JsonPrimitive getPrimitive() {
         return primitive;
     }
 
     @Override
-    @NonNull3
-    public JsonElement elementByTag(@NonNull3 String tag) {
+    @NonNull
+    public JsonElement elementByTag(@NonNull String tag) {
         // The tag pushed in the constructor is this same constant instance
         if (tag == PRIMITIVE_TAG) return primitive;
         // Any other tag fails. The null return is reached only if fail returns.

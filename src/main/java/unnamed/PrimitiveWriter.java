@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public class PrimitiveWriter {
-    @NonNull3
+    @NonNull
     @FieldTarget
     public final ConnectionContext writer;
 
@@ -10,7 +12,7 @@ public class PrimitiveWriter {
      */
     public boolean enabled;
 
-    public PrimitiveWriter(@NonNull3 ConnectionContext writer) {
+    public PrimitiveWriter(@NonNull ConnectionContext writer) {
         super();
         writer.getClass();
         this.writer = writer;
@@ -42,7 +44,7 @@ public class PrimitiveWriter {
     public void close() {
     }
 
-    public final void writeName(@NonNull3 String name) {
+    public final void writeName(@NonNull String name) {
         name.getClass();
         this.writer.writeName(name);
     }
@@ -78,7 +80,7 @@ public class PrimitiveWriter {
         this.writer.write(String.valueOf(value));
     }
 
-    public final void writeString(@NonNull3 String value) {
+    public final void writeString(@NonNull String value) {
         value.getClass();
         this.writer.write(value);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -15,26 +16,26 @@ public class PrismHighlighter implements TextFormatter {
     public final io.noties.prism4j.Prism4j prism;
 
 
-    public PrismHighlighter(@NonNull4 io.noties.prism4j.Prism4j prism, @NonNull4 SpanTheme grammarLocator, @Nullable3 String language) {
+    public PrismHighlighter(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator, @Nullable3 String language) {
         this.prism = prism;
         this.grammarLocator = grammarLocator;
         this.language = language;
     }
 
-    @NonNull4
-    public static PrismHighlighter create(@NonNull4 io.noties.prism4j.Prism4j prism, @NonNull4 SpanTheme grammarLocator) {
+    @NonNull
+    public static PrismHighlighter create(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator) {
         return new PrismHighlighter(prism, grammarLocator, null);
     }
 
-    @NonNull4
-    public static PrismHighlighter createWithLanguage(@NonNull4 io.noties.prism4j.Prism4j prism, @NonNull4 SpanTheme grammarLocator, @Nullable3 String language) {
+    @NonNull
+    public static PrismHighlighter createWithLanguage(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator, @Nullable3 String language) {
         return new PrismHighlighter(prism, grammarLocator, language);
     }
 
 
     @Override
-    @NonNull4
-    public CharSequence format(@Nullable3 String languageString, @NonNull4 String code) {
+    @NonNull
+    public CharSequence format(@Nullable3 String languageString, @NonNull String code) {
         // Empty code is returned unchanged, without looking up a grammar.
         if (code.isEmpty()) {
             return code;
@@ -48,13 +49,13 @@ public class PrismHighlighter implements TextFormatter {
         return this.language;
     }
 
-    @NonNull4
-    public CharSequence asPlainText(@NonNull4 String code) {
+    @NonNull
+    public CharSequence asPlainText(@NonNull String code) {
         return code;
     }
 
-    @NonNull4
-    public CharSequence highlightText(@NonNull4 String languageString, @NonNull4 String code) {
+    @NonNull
+    public CharSequence highlightText(@NonNull String languageString, @NonNull String code) {
         io.noties.prism4j.Prism4j.Grammar grammar = this.prism.grammar(languageString);
         // An unknown language falls back to the configured one when that is non-empty. If neither
         // grammar exists, the code is returned unstyled.
@@ -65,8 +66,8 @@ public class PrismHighlighter implements TextFormatter {
         return grammar != null ? renderHighlight(languageString, grammar, code) : code;
     }
 
-    @NonNull4
-    public CharSequence renderHighlight(@NonNull4 String languageString, @NonNull4 io.noties.prism4j.Prism4j.Grammar grammar, @NonNull4 String code) {
+    @NonNull
+    public CharSequence renderHighlight(@NonNull String languageString, @NonNull io.noties.prism4j.Prism4j.Grammar grammar, @NonNull String code) {
         // A new builder is made for each call, so results never share spans.
         SpannableStringBuilder highlighted = new SpannableStringBuilder();
         PrismSpanVisitor visitor = new PrismSpanVisitor(languageString, this.grammarLocator, highlighted);
@@ -74,12 +75,12 @@ public class PrismHighlighter implements TextFormatter {
         return highlighted;
     }
 
-    @NonNull4
+    @NonNull
     public io.noties.prism4j.Prism4j getPrism() {
         return this.prism;
     }
 
-    @NonNull4
+    @NonNull
     public SpanTheme getGrammarLocator() {
         return this.grammarLocator;
     }

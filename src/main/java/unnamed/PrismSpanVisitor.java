@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 
 import io.noties.prism4j.AbsVisitor;
@@ -9,14 +10,14 @@ public class PrismSpanVisitor extends AbsVisitor {
   public final TokenStyler styler;
   public final SpannableStringBuilder builder;
 
-  public PrismSpanVisitor(@NonNull4 String code, @NonNull4 TokenStyler styler, @NonNull4 SpannableStringBuilder builder) {
+  public PrismSpanVisitor(@NonNull String code, @NonNull TokenStyler styler, @NonNull SpannableStringBuilder builder) {
     this.code = code;
     this.styler = styler;
     this.builder = builder;
   }
 
   @Override
-  public void b(@NonNull4 io.noties.prism4j.f.d token) {
+  public void b(@NonNull io.noties.prism4j.f.d token) {
     // The style covers exactly the text the token's children appended. A token that appends
     // nothing gets no span, so no empty spans are created.
     int start = this.builder.length();
@@ -29,7 +30,7 @@ public class PrismSpanVisitor extends AbsVisitor {
   }
 
   @Override
-  public void c(@NonNull4 io.noties.prism4j.f.e text) {
+  public void c(@NonNull io.noties.prism4j.f.e text) {
     // Plain text is appended without any style.
     this.builder.append(text.d());
   }

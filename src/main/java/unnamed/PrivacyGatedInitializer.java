@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.logging.Log;
@@ -14,19 +15,19 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PrivacyGatedInitializer {
 
-    @NonNull3
+    @NonNull
     public final Task3 consentChecker;
-    @NonNull3
+    @NonNull
     public final Function0<Boolean> consentProvider;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> initializer;
-    @NonNull3
+    @NonNull
     public final AtomicBoolean initialized = new AtomicBoolean(false);
 
     public PrivacyGatedInitializer(
-            @NonNull3 Task3 consentChecker,
-            @NonNull3 Function0<Boolean> consentProvider,
-            @NonNull3 Function0<Unit> initializer) {
+            @NonNull Task3 consentChecker,
+            @NonNull Function0<Boolean> consentProvider,
+            @NonNull Function0<Unit> initializer) {
         this.consentChecker = consentChecker;
         this.consentProvider = consentProvider;
         this.initializer = initializer;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SettingsPermissionStatus;
 import com.alibaba.dalrinia.core.SettingsPermissionType;
 
@@ -8,10 +9,10 @@ import java.util.Objects;
 
 /** What the privacy page shows when it becomes visible: the status of each permission. */
 public final class PrivacyPageState {
-    @NonNull3
+    @NonNull
     public final Map<SettingsPermissionType, SettingsPermissionStatus> permissions;
 
-    public PrivacyPageState(@NonNull3 Map<SettingsPermissionType, SettingsPermissionStatus> permissions) {
+    public PrivacyPageState(@NonNull Map<SettingsPermissionType, SettingsPermissionStatus> permissions) {
         this.permissions = permissions;
     }
 

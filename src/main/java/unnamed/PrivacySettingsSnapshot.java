@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DataSharingPreference;
 
 /**
@@ -7,14 +8,14 @@ import com.alibaba.dalrinia.core.DataSharingPreference;
  * snapshot used as a map key or set element changes its hash.
  */
 public final class PrivacySettingsSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public DataSharingPreference sharingPreference;
     public boolean isPersonal;
     public boolean isAdministrator;
 
-    public PrivacySettingsSnapshot(@NonNull3 DataSharingPreference sharingPreference, boolean isPersonal, boolean isAdministrator) {
+    public PrivacySettingsSnapshot(@NonNull DataSharingPreference sharingPreference, boolean isPersonal, boolean isAdministrator) {
         this.sharingPreference = sharingPreference;
         this.isPersonal = isPersonal;
         this.isAdministrator = isAdministrator;
@@ -38,7 +39,7 @@ public final class PrivacySettingsSnapshot {
         return snapshot.copy(dataSharingPreference, isPersonalFlag, isAdminFlag);
     }
 
-    @NonNull3
+    @NonNull
     public final DataSharingPreference component1() {
         return this.sharingPreference;
     }
@@ -51,8 +52,8 @@ public final class PrivacySettingsSnapshot {
         return this.isAdministrator;
     }
 
-    @NonNull3
-    public final PrivacySettingsSnapshot copy(@NonNull3 DataSharingPreference sharingPreference, boolean isPersonalFlag, boolean isAdminFlag) {
+    @NonNull
+    public final PrivacySettingsSnapshot copy(@NonNull DataSharingPreference sharingPreference, boolean isPersonalFlag, boolean isAdminFlag) {
         return new PrivacySettingsSnapshot(sharingPreference, isPersonalFlag, isAdminFlag);
     }
 
@@ -75,7 +76,7 @@ public final class PrivacySettingsSnapshot {
         return this.isAdministrator == other2.isAdministrator;
     }
 
-    @NonNull3
+    @NonNull
     public final DataSharingPreference getSharingPreference() {
         return this.sharingPreference;
     }
@@ -100,7 +101,7 @@ public final class PrivacySettingsSnapshot {
         this.isAdministrator = z;
     }
 
-    public final void setSharingPreference(@NonNull3 DataSharingPreference dataSharingPreference) {
+    public final void setSharingPreference(@NonNull DataSharingPreference dataSharingPreference) {
         this.sharingPreference = dataSharingPreference;
     }
 
@@ -109,7 +110,7 @@ public final class PrivacySettingsSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "PrivacySettingsSnapshot(dataSharing=" + this.sharingPreference + ", isPersonal=" + this.isPersonal + ", isAdministrator=" + this.isAdministrator + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ProductCardHolder extends RecyclerView.ViewHolder {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
     /**
      * The card height is the width divided by the ratio. A 300 px width gives 428 px in portrait
@@ -60,7 +61,7 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
     public View maskView;
 
     // constructors
-    public ProductCardHolder(@NonNull3 View itemView, @NonNull3 View.OnClickListener onClickListener) {
+    public ProductCardHolder(@NonNull View itemView, @NonNull View.OnClickListener onClickListener) {
         super(itemView);
         // These getClass() calls act as null checks, so a null view or listener throws
         // NullPointerException before any field is set.
@@ -90,7 +91,7 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
 
     // public methods
 
-    public final void bind(@NonNull3 MultiTaskDataProtocol data, int expectWidth, boolean isLandscape, boolean isModeGrid) {
+    public final void bind(@NonNull MultiTaskDataProtocol data, int expectWidth, boolean isLandscape, boolean isModeGrid) {
         View viewRef;
         data.getClass();
         // The tag must be set on every bind because recycled holders keep the previous task's tag.

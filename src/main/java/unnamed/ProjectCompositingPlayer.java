@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
@@ -289,7 +290,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
     }
 
     @Override
-    public void bindTrack(@NonNull4 Project project, @NonNull4 VideoTrack track) {
+    public void bindTrack(@NonNull Project project, @NonNull VideoTrack track) {
         // A null track is ignored silently despite the annotation.
         if (null == track) {
             return;
@@ -439,7 +440,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
     }
 
     @Override
-    public void setProject(@NonNull4 Project project) {
+    public void setProject(@NonNull Project project) {
         // Any project other than a DefaultProject throws ClassCastException. It is bound with its
         // own snapshot video track.
         DefaultProject defaultProject = (DefaultProject) project;

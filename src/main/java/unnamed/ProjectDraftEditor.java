@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.RectF;
@@ -104,7 +105,7 @@ public class ProjectDraftEditor {
 		}
 	}
 
-	public ProjectDraftEditor(@NonNull4 Project project) {
+	public ProjectDraftEditor(@NonNull Project project) {
 		this.project = project;
 	}
 
@@ -150,7 +151,7 @@ public class ProjectDraftEditor {
 	}
 
 
-	@NonNull4
+	@NonNull
 	public Map<String, String> getTrackExtras(Track track) {
 		// Creates the extras map when missing, then returns whatever the track now holds.
 		if (null == track.getExtras()) {

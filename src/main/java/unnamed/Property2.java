@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 
 public interface Property2<V> extends PropertyAccessor<V>, ValueSupplier<V> {
 
-    @NonNull3
+    @NonNull
     PropertyGetter<V> getGetter();
 
     V get();

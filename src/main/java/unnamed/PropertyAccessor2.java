@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +14,7 @@ public interface PropertyAccessor2<T, V> extends PropertyAccessor<V>, Function1<
     @Nullable2
     Object getDelegate(T t);
 
-    @NonNull3
+    @NonNull
     PropertyAccessor2.Getter<T, V> getGetter();
 
     interface Getter<T, V> extends PropertyAccessor.Getter<V>, Function1<T, V> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.taobao.tixel.dom.Node;
 import com.taobao.tixel.dom.value.UnitFloat;
 
@@ -8,7 +9,7 @@ import com.taobao.tixel.dom.value.UnitFloat;
  */
 public interface PropertyNode
 extends Node {
-    public boolean getProperty(@ConfigValues int property, @im8 UnitFloat value);
+    public boolean getProperty(@ConfigValues int property, @NonNull UnitFloat value);
 
     public boolean setFloatProperty(@ConfigValues int property, float value);
 

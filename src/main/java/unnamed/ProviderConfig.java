@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -8,21 +9,21 @@ import java.util.Objects;
  * ProviderConfigConverter writes them.
  */
 public final class ProviderConfig {
-    @NonNull3
+    @NonNull
     public final String sessionId;
-    @NonNull3
+    @NonNull
     public final String turnId;
-    @NonNull3
+    @NonNull
     public final String url;
-    @NonNull3
+    @NonNull
     public final String prompt;
     public final int requestIdHash;
-    @NonNull3
+    @NonNull
     public final String tokenId;
     public final int tokenLength;
 
-    public ProviderConfig(@NonNull3 String sessionId, @NonNull3 String turnId, @NonNull3 String url,
-            @NonNull3 String prompt, int requestIdHash, @NonNull3 String tokenId, int tokenLength) {
+    public ProviderConfig(@NonNull String sessionId, @NonNull String turnId, @NonNull String url,
+            @NonNull String prompt, int requestIdHash, @NonNull String tokenId, int tokenLength) {
         this.sessionId = sessionId;
         this.turnId = turnId;
         this.url = url;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.ContentProvider;
 import android.content.Context;
 
@@ -9,8 +10,8 @@ public final class ProviderContextUtil {
     * A null provider context goes to Failures.fail. Null is returned only if that call returns
     * normally.
     */
-   @NeverNull
-   public static Context getProviderContext(@NeverNull ContentProvider mProvider) {
+   @NonNull
+   public static Context getProviderContext(@NonNull ContentProvider mProvider) {
 
       Context context = mProvider.getContext();
       if (context != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.confrpc.RpcHelper;
@@ -15,7 +16,7 @@ import java.util.List;
  * the self call-me, PSTN state, disconnect and interrupt flags.
  */
 public final class PstnBizController {
-    @NonNull3
+    @NonNull
     public final IConfSession session;
 
     public boolean audioEnabled;
@@ -31,7 +32,7 @@ public final class PstnBizController {
     @Nullable2
     public List<Integer> statusList;
 
-    public PstnBizController(@NonNull3 IConfSession session) {
+    public PstnBizController(@NonNull IConfSession session) {
         super();
         this.session = session;
         this.audioEnabled = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.audiocontrol.AudioInputChannel;
 
 import org.webrtc.mozi.audio.ExternalAudioSource;
@@ -25,7 +26,7 @@ public class PushAudioInputChannel implements AudioInputChannel {
     }
 
     @Override
-    public synchronized void feedBuffer(@NonNull3 ByteBuffer bytes) {
+    public synchronized void feedBuffer(@NonNull ByteBuffer bytes) {
         ExternalAudioSource target = source;
         if (target == null) {
             return;
@@ -45,7 +46,7 @@ public class PushAudioInputChannel implements AudioInputChannel {
     }
 
     @Override
-    public void feedChannelBuffer(@NonNull3 ByteBuffer data, @NonNull3 AudioChannelType channel) {
+    public void feedChannelBuffer(@NonNull ByteBuffer data, @NonNull AudioChannelType channel) {
         if (channelCount < 2) {
             feedBuffer(data);
             return;
@@ -63,7 +64,7 @@ public class PushAudioInputChannel implements AudioInputChannel {
     }
 
     @Override
-    public void writeBytes(@NonNull3 byte[] bytes) {
+    public void writeBytes(@NonNull byte[] bytes) {
         feedBuffer(ByteBuffer.wrap(bytes));
     }
 

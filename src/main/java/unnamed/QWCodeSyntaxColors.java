@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class QWCodeSyntaxColors {
 
     public final int comment;
@@ -49,7 +51,7 @@ public final class QWCodeSyntaxColors {
         return this.keyword;
     }
 
-    @NonNull3
+    @NonNull
     public final QWCodeSyntaxColors copy(@oi1 int comment, @oi1 int string, @oi1 int number, @oi1 int keyword) {
         return new QWCodeSyntaxColors(comment, string, number, keyword);
     }
@@ -94,7 +96,7 @@ public final class QWCodeSyntaxColors {
         return Integer.hashCode(this.keyword) + HashUtils6.combineHashes(this.number, HashUtils6.combineHashes(this.string, Integer.hashCode(this.comment) * 31, 31), 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("QWCodeSyntaxColors(comment=");
         builder.append(this.comment);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
@@ -12,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class QWImageViewerRequest {
 
-    @NonNull3
+    @NonNull
     public final List<PageEntry> pages;
     public final int initialIndex;
 
     @Nullable2
     public final Drawable initialDrawable;
 
-    public QWImageViewerRequest(@NonNull3 List<PageEntry> pages, int initialIndex, @Nullable2 Drawable initialDrawable) {
+    public QWImageViewerRequest(@NonNull List<PageEntry> pages, int initialIndex, @Nullable2 Drawable initialDrawable) {
         this.pages = pages;
         this.initialIndex = initialIndex;
         this.initialDrawable = initialDrawable;
@@ -34,7 +35,7 @@ public final class QWImageViewerRequest {
         this(pages, (mask & 2) != 0 ? 0 : initialIndex, (mask & 4) != 0 ? null : initialDrawable);
     }
 
-    @NonNull3
+    @NonNull
     public final List<PageEntry> getPages() {
         return this.pages;
     }
@@ -61,7 +62,7 @@ public final class QWImageViewerRequest {
         return getInitialIndex();
     }
 
-    @NonNull3
+    @NonNull
     public final List<PageEntry> getItems() {
         return getPages();
     }
@@ -86,8 +87,8 @@ public final class QWImageViewerRequest {
         return request.copy(pages, initialIndex, initialDrawable);
     }
 
-    @NonNull3
-    public final QWImageViewerRequest copy(@NonNull3 List<PageEntry> pages, int initialIndex, @Nullable2 Drawable initialDrawable) {
+    @NonNull
+    public final QWImageViewerRequest copy(@NonNull List<PageEntry> pages, int initialIndex, @Nullable2 Drawable initialDrawable) {
         return new QWImageViewerRequest(pages, initialIndex, initialDrawable);
     }
 
@@ -129,7 +130,7 @@ public final class QWImageViewerRequest {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         List pages = this.pages;
         int initialIndex = this.initialIndex;

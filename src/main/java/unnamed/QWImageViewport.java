@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable pair of an image source and a scale; both fields are final.
  */
 public final class QWImageViewport {
-    @NonNull3
+    @NonNull
     public final ImageSource source;
     public final double pixelsPerSourcePixel;
 
-    public QWImageViewport(@NonNull3 ImageSource source1, double pixelsPerSourcePixel1) {
+    public QWImageViewport(@NonNull ImageSource source1, double pixelsPerSourcePixel1) {
         source1.getClass();
 
         this.source = source1;
@@ -26,7 +28,7 @@ public final class QWImageViewport {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final ImageSource getSource() {
         return this.source;
     }
@@ -35,8 +37,8 @@ public final class QWImageViewport {
         return this.pixelsPerSourcePixel;
     }
 
-    @NonNull3
-    public final QWImageViewport copy(@NonNull3 ImageSource imageSource, double psp) {
+    @NonNull
+    public final QWImageViewport copy(@NonNull ImageSource imageSource, double psp) {
         imageSource.getClass();
         return new QWImageViewport(imageSource, psp);
     }
@@ -65,7 +67,7 @@ public final class QWImageViewport {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final ImageSource getSourceAlt() {
         return this.source;
     }
@@ -78,7 +80,7 @@ public final class QWImageViewport {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("QWImageViewport(source=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.CollectionsKt;
 import android.net.Uri;
 import android.os.Handler;
@@ -104,11 +105,11 @@ public final class QWWidgetDocument implements AutoCloseable {
               new WebViewMessaging.MessageListener() {
                 @Override
                 public void onMessage(
-                    @NotNull WebView ignored,
-                    @NotNull WebMessagePayload message,
-                    @NotNull Uri origin,
+                    @NonNull WebView ignored,
+                    @NonNull WebMessagePayload message,
+                    @NonNull Uri origin,
                     boolean isMainFrame,
-                    @NotNull JavaScriptReplyProxy replyProxy) {
+                    @NonNull JavaScriptReplyProxy replyProxy) {
                   // The captured token is this install's own, so messages arriving after it is
                   // retired are dropped.
                   if (isMainFrame

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -23,17 +24,17 @@ import org.json.JSONException;
  * JSON string array.
  */
 public final class QuicCallProxyCache {
-    @NonNull3
+    @NonNull
     public static final String IP_LIST_JSON_KEY = "ip_list_json";
-    @NonNull3
+    @NonNull
     public static final QuicCallProxyCache INSTANCE;
-    @NonNull3
+    @NonNull
     public static final Object lock;
-    @NonNull3
+    @NonNull
     public static final String PREFS_NAME = "com.alibaba.android.rimet.quic_call_proxy";
-    @NonNull3
+    @NonNull
     public static final String TAG = "QuicCallProxyCache";
-    @NonNull3
+    @NonNull
     public static volatile List<MoziCallProxyModel> cachedModels;
     public static volatile boolean loaded;
 
@@ -42,7 +43,7 @@ public final class QuicCallProxyCache {
     public QuicCallProxyCache(int i) {}
 
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final List<String> getCallProxyIps() {
         // Reads the stored list on first use only.
         INSTANCE.loadFromSp();

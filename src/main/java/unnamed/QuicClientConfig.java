@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -12,35 +13,35 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and its hash code.
  */
 public final class QuicClientConfig {
-    @NonNull3
+    @NonNull
     public final String deviceId;
-    @NonNull3
+    @NonNull
     public final String authToken;
-    @NonNull3
+    @NonNull
     public final String appKey;
-    @NonNull3
+    @NonNull
     public final List<String> serverUrls;
-    @NonNull3
+    @NonNull
     public final String uid;
-    @NonNull3
+    @NonNull
     public final String ua;
-    @NonNull3
+    @NonNull
     public final String orgId;
-    @NonNull3
+    @NonNull
     public final String corpId;
-    @NonNull3
+    @NonNull
     public final String edition;
-    @NonNull3
+    @NonNull
     public final String meetingSdkAppId;
-    @NonNull3
+    @NonNull
     public final String timezone;
-    @NonNull3
+    @NonNull
     public final String domain;
-    @NonNull3
+    @NonNull
     public final String authRealmOrgId;
-    @NonNull3
+    @NonNull
     public final String personalOrgId;
-    @NonNull3
+    @NonNull
     public final String realmExt;
 
     /**
@@ -49,21 +50,21 @@ public final class QuicClientConfig {
      * despite the annotations only fails later, for example in hashCode.
      */
     public QuicClientConfig(
-            @NonNull3 String deviceId,
-            @NonNull3 String authToken,
-            @NonNull3 String appKey,
-            @NonNull3 List<String> serverUrls,
-            @NonNull3 String uid,
-            @NonNull3 String ua,
-            @NonNull3 String orgId,
-            @NonNull3 String corpId,
-            @NonNull3 String edition,
-            @NonNull3 String meetingSdkAppId,
-            @NonNull3 String timezone,
-            @NonNull3 String domain,
-            @NonNull3 String authRealmOrgId,
-            @NonNull3 String personalOrgId,
-            @NonNull3 String realmExt
+            @NonNull String deviceId,
+            @NonNull String authToken,
+            @NonNull String appKey,
+            @NonNull List<String> serverUrls,
+            @NonNull String uid,
+            @NonNull String ua,
+            @NonNull String orgId,
+            @NonNull String corpId,
+            @NonNull String edition,
+            @NonNull String meetingSdkAppId,
+            @NonNull String timezone,
+            @NonNull String domain,
+            @NonNull String authRealmOrgId,
+            @NonNull String personalOrgId,
+            @NonNull String realmExt
     ) {
         this.deviceId = deviceId;
         this.authToken = authToken;
@@ -215,77 +216,77 @@ public final class QuicClientConfig {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final String getDeviceId() {
         return deviceId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAuthToken() {
         return authToken;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppKey() {
         return appKey;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getServerUrls() {
         return serverUrls;
     }
 
-    @NonNull3
+    @NonNull
     public final String getUid() {
         return uid;
     }
 
-    @NonNull3
+    @NonNull
     public final String getUa() {
         return ua;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOrgId() {
         return orgId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCorpId() {
         return corpId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getEdition() {
         return edition;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMeetingSdkAppId() {
         return meetingSdkAppId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTimezone() {
         return timezone;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDomain() {
         return domain;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAuthRealmOrgId() {
         return authRealmOrgId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPersonalOrgId() {
         return personalOrgId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRealmExt() {
         return realmExt;
     }
@@ -294,77 +295,77 @@ public final class QuicClientConfig {
      * Positional accessors: componentN returns the Nth constructor parameter, so reordering fields
      * or parameters changes what each one returns.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return deviceId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return authToken;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return appKey;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> component4() {
         return serverUrls;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return uid;
     }
 
-    @NonNull3
+    @NonNull
     public final String component6() {
         return ua;
     }
 
-    @NonNull3
+    @NonNull
     public final String component7() {
         return orgId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component8() {
         return corpId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component9() {
         return edition;
     }
 
-    @NonNull3
+    @NonNull
     public final String component10() {
         return meetingSdkAppId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component11() {
         return timezone;
     }
 
-    @NonNull3
+    @NonNull
     public final String component12() {
         return domain;
     }
 
-    @NonNull3
+    @NonNull
     public final String component13() {
         return authRealmOrgId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component14() {
         return personalOrgId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component15() {
         return realmExt;
     }
@@ -373,23 +374,23 @@ public final class QuicClientConfig {
      * Builds a new instance from exactly the given values and takes no field from this object.
      * serverUrls is passed on without copying.
      */
-    @NonNull3
+    @NonNull
     public final QuicClientConfig copy(
-            @NonNull3 String deviceId,
-            @NonNull3 String authToken,
-            @NonNull3 String appKey,
-            @NonNull3 List<String> serverUrls,
-            @NonNull3 String uid,
-            @NonNull3 String ua,
-            @NonNull3 String orgId,
-            @NonNull3 String corpId,
-            @NonNull3 String edition,
-            @NonNull3 String meetingSdkAppId,
-            @NonNull3 String timezone,
-            @NonNull3 String domain,
-            @NonNull3 String authRealmOrgId,
-            @NonNull3 String personalOrgId,
-            @NonNull3 String realmExt
+            @NonNull String deviceId,
+            @NonNull String authToken,
+            @NonNull String appKey,
+            @NonNull List<String> serverUrls,
+            @NonNull String uid,
+            @NonNull String ua,
+            @NonNull String orgId,
+            @NonNull String corpId,
+            @NonNull String edition,
+            @NonNull String meetingSdkAppId,
+            @NonNull String timezone,
+            @NonNull String domain,
+            @NonNull String authRealmOrgId,
+            @NonNull String personalOrgId,
+            @NonNull String realmExt
     ) {
         return new QuicClientConfig(
                 deviceId,
@@ -411,7 +412,7 @@ public final class QuicClientConfig {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "QuicClientConfig(deviceId=" + deviceId
                 + ", authToken=" + authToken

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,13 +22,13 @@ import java.util.Objects;
  */
 public final class QuicClientPool {
 
-    @bn8
+    @NonNull
     public static final String TAG = "QuicClientPool";
     public static final long RELEASE_DELAY_MS = 30 * 1000L;
 
-    @bn8
+    @NonNull
     public static final QuicClientPool INSTANCE = new QuicClientPool(0);
-    @bn8
+    @NonNull
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @yo8
@@ -136,7 +137,7 @@ public final class QuicClientPool {
         }
     }
 
-    public void releaseInternal(@bn8 QuicClient client) {
+    public void releaseInternal(@NonNull QuicClient client) {
         synchronized (QuicClientPool.class) {
 
             // A ref to an earlier, destroyed client must not decrement the count of its replacement.

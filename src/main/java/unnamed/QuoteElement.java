@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextUtils;
@@ -19,7 +20,7 @@ public class QuoteElement extends RichTextElement<QuoteData, QuoteStyle> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         QuoteData data = new QuoteData();
         // GUESS: a quote holds its lines under data.items, as a list item does.
         data.setItems(RichTextUtils.parseLineInfos(

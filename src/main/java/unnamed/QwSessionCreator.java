@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 
 public final class QwSessionCreator {
-    @NonNull3
+    @NonNull
     public static final QwSessionCreator INSTANCE = new QwSessionCreator(0);
 
     public QwSessionCreator() {
     }
 
     @Nullable2
-    public final LinkResult parse(@NonNull3 String str, @Nullable2 String str2) {
+    public final LinkResult parse(@NonNull String str, @Nullable2 String str2) {
         Object constructor_impl;
         // Throws on a null str before parsing is attempted.
         str.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryLogLevel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,26 +26,26 @@ public final class QwenNoteLogger {
   /**
    * Replaces the delegate for all instances at once. Null is rejected before assignment.
    */
-  public void setDelegate(@NotNull NoteEntryLogger delegate) {
+  public void setDelegate(@NonNull NoteEntryLogger delegate) {
     Intrinsics.checkNotNullParameter(delegate, "delegate");
     QwenNoteLogger.delegate = delegate;
   }
 
-  @NotNull public NoteEntryLogger getDelegate() {
+  @NonNull public NoteEntryLogger getDelegate() {
     return delegate;
   }
 
-  public void info(@NotNull String message) {
+  public void info(@NonNull String message) {
     Intrinsics.checkNotNullParameter(message, "message");
     delegate.log(QwenNoteEntryLogLevel.INFO, message, null);
   }
 
-  public void warn(@NotNull String message) {
+  public void warn(@NonNull String message) {
     Intrinsics.checkNotNullParameter(message, "message");
     delegate.log(QwenNoteEntryLogLevel.WARN, message, null);
   }
 
-  public void error(@NotNull String message, @NullableParam Throwable throwable) {
+  public void error(@NonNull String message, @NullableParam Throwable throwable) {
     Intrinsics.checkNotNullParameter(message, "message");
     delegate.log(QwenNoteEntryLogLevel.ERROR, message, throwable);
   }

@@ -1,22 +1,23 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.File;
 
 public final class QwennoteSdkPaths {
-  @NonNull3
+  @NonNull
   public static final QwennoteSdkPaths INSTANCE = new QwennoteSdkPaths(0);
 
-  @NonNull3
+  @NonNull
   public static final String DIR_NAME = "qwennote_sdk";
 
-  @NonNull3
+  @NonNull
   public static final String EXTRA_DIR_PATH = "extra/qwennote_sdk";
 
   public QwennoteSdkPaths() {
   }
 
-  @NonNull3
-  public final File resolveExtraDir(@NonNull3 File fileRootDir) {
+  @NonNull
+  public final File resolveExtraDir(@NonNull File fileRootDir) {
     return new File(fileRootDir, "extra/qwennote_sdk");
   }
 

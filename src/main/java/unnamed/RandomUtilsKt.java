@@ -1,26 +1,27 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import kotlin.random.Random;
 import kotlin.random.XorWowRandom;
 
 public final class RandomUtilsKt {
-    @NonNull3
+    @NonNull
     @SinceKotlin(version = "1.3")
     public static final Random createRandom(int seed) {
         // The high word is the sign extension of the seed, either 0 or -1.
         return new XorWowRandom(seed, seed >> 31);
     }
 
-    @NonNull3
+    @NonNull
     @SinceKotlin(version = "1.3")
     public static final Random createRandomFromLong(long seed) {
         // The low and high 32 bits of the seed become the two words.
         return new XorWowRandom((int) seed, (int) (seed >> 32));
     }
 
-    @NonNull3
-    public static final String emptyRangeMessage(@NonNull3 Object from, @NonNull3 Object until) {
+    @NonNull
+    public static final String emptyRangeMessage(@NonNull Object from, @NonNull Object until) {
         StringBuilder sb = new StringBuilder("Random range is empty: [");
         sb.append(from);
         sb.append(", ");
@@ -56,7 +57,7 @@ public final class RandomUtilsKt {
     }
 
     @SinceKotlin(version = "1.3")
-    public static final int nextIntInRange(@NonNull3 Random random, @NonNull3 IntInterval intRange) {
+    public static final int nextIntInRange(@NonNull Random random, @NonNull IntInterval intRange) {
         if (!intRange.isEmpty()) {
             // last is inclusive, and last + 1 would overflow at MAX_VALUE. That range is therefore
             // shifted down by one and back up. Example: [5, MAX_VALUE] draws from [4, MAX_VALUE)
@@ -75,7 +76,7 @@ public final class RandomUtilsKt {
     }
 
     @SinceKotlin(version = "1.3")
-    public static final long nextLongInRange(@NonNull3 Random random, @NonNull3 FidRange fidRange) {
+    public static final long nextLongInRange(@NonNull Random random, @NonNull FidRange fidRange) {
         if (!fidRange.isEmpty()) {
             if (fidRange.last < Long.MAX_VALUE) {
                 return random.nextLong(fidRange.first, fidRange.last + 1);

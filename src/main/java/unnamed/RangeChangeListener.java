@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.utils.ChangeRange;
 
 import java.util.List;
 
 public interface RangeChangeListener<T> {
     @ExperimentalApi2
-    void onRangeChanged(@NonNull3 ChangeRange changeRange, @NonNull3 List<? extends T> list, @NonNull3 List<? extends T> list2);
+    void onRangeChanged(@NonNull ChangeRange changeRange, @NonNull List<? extends T> list, @NonNull List<? extends T> list2);
 }

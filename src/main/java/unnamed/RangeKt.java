@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.util.Range;
 import androidx.annotation.RequiresApi;
@@ -13,38 +14,38 @@ import androidx.annotation.RequiresApi;
 public final class RangeKt{
 
     @RequiresApi(21)
-    @NonNull3
-    public static final <T extends Comparable<? super T>> Range<T> intersectRanges(@NonNull3 Range<T> receiver, @NonNull3 Range<T> other){
+    @NonNull
+    public static final <T extends Comparable<? super T>> Range<T> intersectRanges(@NonNull Range<T> receiver, @NonNull Range<T> other){
         // Range.intersect throws IllegalArgumentException when the ranges do not overlap.
         return receiver.intersect(other);
     }
 
     @RequiresApi(21)
-    @NonNull3
-    public static final <T  extends Comparable<? super T>> Range<T> unionRanges(@NonNull3 Range<T> receiver,@NonNull3 Range<T> other){
+    @NonNull
+    public static final <T  extends Comparable<? super T>> Range<T> unionRanges(@NonNull Range<T> receiver,@NonNull Range<T> other){
         // Returns the smallest range covering both, including any gap. For example, [1,2] and
         // [5,6] give [1,6].
         return receiver.extend(other);
     }
 
     @RequiresApi(21)
-    @NonNull3
-    public static final <T extends Comparable<? super T>> Range<T> extendRangeWithValue(@NonNull3 Range<T> receiver, @NonNull3 T value){
+    @NonNull
+    public static final <T extends Comparable<? super T>> Range<T> extendRangeWithValue(@NonNull Range<T> receiver, @NonNull T value){
         // For example, [1,5] extended with 8 gives [1,8]. A value already inside returns the same
         // bounds.
         return receiver.extend(value);
     }
 
     @RequiresApi(21)
-    @NonNull3
-    public static final <T extends Comparable<? super T>> Range<T> createRange(@NonNull3 T start,@NonNull3 T end){
+    @NonNull
+    public static final <T extends Comparable<? super T>> Range<T> createRange(@NonNull T start,@NonNull T end){
         // Range rejects null bounds and a start greater than end.
         return new Range<T>(start, end);
     }
 
     @RequiresApi(21)
-    @NonNull3
-    public static final <T extends Comparable<? super T>> ComparableRange<T> toClosedRange(@NonNull3 final Range<T> receiver){
+    @NonNull
+    public static final <T extends Comparable<? super T>> ComparableRange<T> toClosedRange(@NonNull final Range<T> receiver){
         // The returned view reads bounds from receiver on each call. Both ends are inclusive, as
         // in Range.
         return new ComparableRange<T>() {
@@ -60,7 +61,7 @@ public final class RangeKt{
             }
 
             @Override
-            public boolean contains(@NonNull3 T value) {
+            public boolean contains(@NonNull T value) {
                 return ComparableRange.RangeUtils.contains(this, value);
             }
 
@@ -73,8 +74,8 @@ public final class RangeKt{
     }
 
     @RequiresApi(21)
-    @NonNull3
-    public static final <T extends Comparable<? super T>> Range<T> toRange(@NonNull3 ComparableRange<T> receiver){
+    @NonNull
+    public static final <T extends Comparable<? super T>> Range<T> toRange(@NonNull ComparableRange<T> receiver){
         // Throws if getStart() is greater than getEnd().
         return new Range<T>(receiver.getStart(),receiver.getEnd());
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadFailure;
 
 import kotlin.coroutines.Continuation;
@@ -11,6 +12,6 @@ public interface ReadFailureSource {
      * returns its failure, or the coroutine suspended marker.
      */
     @Nullable2
-    Object close(@NonNull3 Continuation<? super ChatContentReadFailure> continuation);
+    Object close(@NonNull Continuation<? super ChatContentReadFailure> continuation);
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.oral.handler.OralParaHandler;
 import com.alibaba.android.dingtalkbase.translate.handler.RealTimeVoiceTranslateParaHandler;
 import com.alibaba.android.dingtalkbase.translate.handler.RealTimeVoiceTranslatePushHandler;
@@ -13,7 +14,7 @@ public final class RealTimeTranslateHandlers {
      * Both constructors are empty, so INSTANCE holds no state. initHandlers creates new handler
      * objects on every call and keeps no reference to them.
      */
-    @NeverNull
+    @NonNull
     public static final RealTimeTranslateHandlers INSTANCE = new RealTimeTranslateHandlers(0);
     
     public RealTimeTranslateHandlers() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.ranges.IntRange;
@@ -7,17 +8,17 @@ import kotlin.text.MatchGroupCollection;
 
 public interface Record {
 
-    @NotNull
+    @NonNull
     FieldAccessor getAccessor();
 
-    @NotNull
+    @NonNull
     MatchGroupCollection getMetadata();
 
-    @NotNull
+    @NonNull
     List<String> getFields();
-    @NotNull
+    @NonNull
     IntRange getDetails();
-    @NotNull
+    @NonNull
     String getValue();
 
     @Nullable
@@ -29,10 +30,10 @@ public interface Record {
      * fewer entries.
      */
     final class FieldAccessor {
-        @NotNull
+        @NonNull
         public final Record record;
 
-        public FieldAccessor(@NotNull Record record) {
+        public FieldAccessor(@NonNull Record record) {
             this.record = record;
         }
 
@@ -59,7 +60,7 @@ public interface Record {
         public final String getFieldAt10() { return record.getFields().get(10); }
 
         // 获取子列表（不含头）
-        @NotNull
+        @NonNull
         public final List<String> getFieldsTail() {
             // With one field the result is empty, and with no fields subList(1, 0) throws
             // IndexOutOfBoundsException. The result is a subList view of the list that getFields()
@@ -68,15 +69,15 @@ public interface Record {
         }
 
         // 获取原始 record
-        @NotNull
+        @NonNull
         public final Record getRecord() {
             return record;
         }
     }
 
     final class RecordFactory {
-        @NotNull
-        public static FieldAccessor wrap(@NotNull Record record) {
+        @NonNull
+        public static FieldAccessor wrap(@NonNull Record record) {
             // Makes a new accessor on every call and caches nothing.
             return new FieldAccessor(record);
         }

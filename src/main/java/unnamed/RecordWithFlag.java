@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.OperationResult;
 import com.alibaba.dalrinia.core.SkillRowAction;
 
@@ -12,18 +13,18 @@ import java.util.Objects;
  * page reads them as key, result, content, action and flag.
  */
 public final class RecordWithFlag {
-    @NonNull3
+    @NonNull
     public final ReferenceKey pair;
-    @NonNull3
+    @NonNull
     public final OperationResult detail;
     @Nullable2
     public final SkillDetailContent optionalValue;
-    @NonNull3
+    @NonNull
     public final SkillRowAction skillRow;
     public final boolean enabled;
 
-    public RecordWithFlag(@NonNull3 ReferenceKey pair, @NonNull3 OperationResult detail,
-            @Nullable2 SkillDetailContent optionalValue, @NonNull3 SkillRowAction skillRow, boolean enabled) {
+    public RecordWithFlag(@NonNull ReferenceKey pair, @NonNull OperationResult detail,
+            @Nullable2 SkillDetailContent optionalValue, @NonNull SkillRowAction skillRow, boolean enabled) {
         this.pair = pair;
         this.detail = detail;
         this.optionalValue = optionalValue;
@@ -31,12 +32,12 @@ public final class RecordWithFlag {
         this.enabled = enabled;
     }
 
-    @NonNull3
+    @NonNull
     public final ReferenceKey getKey() {
         return pair;
     }
 
-    @NonNull3
+    @NonNull
     public final OperationResult getResult() {
         return detail;
     }
@@ -46,7 +47,7 @@ public final class RecordWithFlag {
         return optionalValue;
     }
 
-    @NonNull3
+    @NonNull
     public final SkillRowAction getAction() {
         return skillRow;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -1326,7 +1327,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	}
 
 	@Inject
-	public void setEffectUpdater(@NonNullValue CompositorHost effectUpdater)
+	public void setEffectUpdater(@NonNull CompositorHost effectUpdater)
 	{
 		this.effectUpdater = effectUpdater;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.RectF;
 
 /**
@@ -10,5 +11,5 @@ public interface RectScorer {
     /**
      * 对一个rect进行打分，measure in scores
      */
-    float score(@im8 RectF rectF);
+    float score(@NonNull RectF rectF);
 }

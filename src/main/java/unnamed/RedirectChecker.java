@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import org.chromium.support_lib_boundary.WebResourceRequestBoundaryInterface;
 
 /**

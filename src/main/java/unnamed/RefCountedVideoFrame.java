@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
@@ -64,7 +65,7 @@ public class RefCountedVideoFrame extends VideoFrame {
      * Wraps the base frame's buffer and metadata; the count starts at 1 and the frame starts not
      * released.
      */
-    public RefCountedVideoFrame(@NonNull2 String tag, @NonNull2 VideoFrame baseFrame, @NonNull2 FrameRenderer owner) {
+    public RefCountedVideoFrame(@NonNull String tag, @NonNull VideoFrame baseFrame, @NonNull FrameRenderer owner) {
         super(baseFrame.getBuffer(), baseFrame.getRotation(), baseFrame.getExtraRotation(), baseFrame.getTimestampNs(),
                 baseFrame.isKeyframe(), baseFrame.getSsrc(), baseFrame.getColorspace());
         this.tag = tag;
@@ -92,12 +93,12 @@ public class RefCountedVideoFrame extends VideoFrame {
         }
     }
 
-    @NonNull2
+    @NonNull
     public Matrix getTransform() {
         return transform;
     }
 
-    @NonNull2
+    @NonNull
     public Rect getCropRect() {
         return cropRect;
     }
@@ -106,7 +107,7 @@ public class RefCountedVideoFrame extends VideoFrame {
         return this.syncFrameCount ? this.refState.get().refCount : this.refCount.get();
     }
 
-    @NonNull2
+    @NonNull
     public Rect getSourceRect() {
         return sourceRect;
     }
@@ -115,7 +116,7 @@ public class RefCountedVideoFrame extends VideoFrame {
         return tag;
     }
 
-    @NonNull2
+    @NonNull
     public Rect getDisplayRect() {
         return displayRect;
     }

@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.GenericDeclaration;
 
 import kotlin.LazyThreadSafetyMode;
 
 public abstract class ReflectedElement implements TypeParameterInfo {
-  @NonNull3
+  @NonNull
   public final Object javaObject;
 
-  @NonNull3
+  @NonNull
   public final LazyValue lazyDeclaration;
 
-  public ReflectedElement(@NonNull3 Object javaObject) {
+  public ReflectedElement(@NonNull Object javaObject) {
     this.javaObject = javaObject;
     // With PUBLICATION mode, concurrent first reads may each run the computation, but only one
     // result is kept and seen by all.
@@ -32,7 +33,7 @@ public abstract class ReflectedElement implements TypeParameterInfo {
             && EqualityUtil.areEqual(this.javaObject, ((ReflectedElement) other).javaObject);
   }
 
-  @NonNull3
+  @NonNull
   public final Object getJavaObject() {
     return this.javaObject;
   }
@@ -49,7 +50,7 @@ public abstract class ReflectedElement implements TypeParameterInfo {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return TypeParameterFormatter.DEFAULT.render(this);
   }

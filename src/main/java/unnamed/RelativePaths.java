@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -13,7 +14,7 @@ public final class RelativePaths {
    * Returns the path from right to left, both normalized first; for base "a" and target "a/b/c"
    * the result is "b/c".
    */
-  public final @NonNull3 Path relativize(@NonNull3 Path left, @NonNull3 Path right) {
+  public final @NonNull Path relativize(@NonNull Path left, @NonNull Path right) {
     left.getClass();
     right.getClass();
     Path from = right.normalize();
@@ -49,7 +50,7 @@ public final class RelativePaths {
     return to;
   }
 
-  public static final @NonNull3 RelativePaths INSTANCE = new RelativePaths(0);
+  public static final @NonNull RelativePaths INSTANCE = new RelativePaths(0);
 
   public static final Path EMPTY = Paths.get("");
 

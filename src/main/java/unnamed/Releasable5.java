@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -14,7 +15,7 @@ public interface Releasable5 {
      * suspension signal.
      */
     @Nullable2
-    public Object awaitResult(@NonNull3 Continuation<? super Unit> continuation);
+    public Object awaitResult(@NonNull Continuation<? super Unit> continuation);
 
     public void release();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,20 +9,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and file lists. All fields have setters, so hashCode changes when any of them is reassigned.
  */
 public final class RemoteArtifactBlock {
-   @NotNullable
+   @NonNull
    public String key;
-   @NotNullable
+   @NonNull
    public String anchorItemId;
-   @NotNullable
+   @NonNull
    public List<String> sourceItemIds;
-   @NotNullable
+   @NonNull
    public List<DesktopRemoteArtifactMember> images;
-   @NotNullable
+   @NonNull
    public List<DesktopRemoteArtifactMember> files;
-   @NotNullable
+   @NonNull
    public static final RemoteArtifactBlock.Companion Companion = new RemoteArtifactBlock.Companion(0);
 
-   public RemoteArtifactBlock(@NotNullable String key, @NotNullable String anchorItemId, @NotNullable List<String> sourceItemIds, @NotNullable List<DesktopRemoteArtifactMember> images, @NotNullable List<DesktopRemoteArtifactMember> files) {
+   public RemoteArtifactBlock(@NonNull String key, @NonNull String anchorItemId, @NonNull List<String> sourceItemIds, @NonNull List<DesktopRemoteArtifactMember> images, @NonNull List<DesktopRemoteArtifactMember> files) {
       super();
       this.key = key;
       this.anchorItemId = anchorItemId;
@@ -30,33 +31,33 @@ public final class RemoteArtifactBlock {
       this.files = files;
    }
 
-   @NotNullable
+   @NonNull
    public final String getKey() {
       return this.key;
    }
 
-   @NotNullable
+   @NonNull
    public final String getAnchorItemId() {
       return this.anchorItemId;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> getSourceItemIds() {
       return this.sourceItemIds;
    }
 
-   @NotNullable
+   @NonNull
    public final List<DesktopRemoteArtifactMember> getImages() {
       return this.images;
    }
 
-   @NotNullable
+   @NonNull
    public final List<DesktopRemoteArtifactMember> getFiles() {
       return this.files;
    }
 
    @Override
-   @NotNullable
+   @NonNull
    public String toString() {
       return "DesktopRemoteArtifactBlock(key=" + this.key + ", anchorItemId=" + this.anchorItemId + ", sourceItemIds=" + this.sourceItemIds + ", images=" + this.images + ", files=" + this.files + ')';
    }
@@ -95,33 +96,33 @@ public final class RemoteArtifactBlock {
       }
    }
 
-   @NotNullable
+   @NonNull
    public final String component1() {
       return this.key;
    }
 
-   @NotNullable
+   @NonNull
    public final String component2() {
       return this.anchorItemId;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> component3() {
       return this.sourceItemIds;
    }
 
-   @NotNullable
+   @NonNull
    public final List<DesktopRemoteArtifactMember> component4() {
       return this.images;
    }
 
-   @NotNullable
+   @NonNull
    public final List<DesktopRemoteArtifactMember> component5() {
       return this.files;
    }
 
-   @NotNullable
-   public final RemoteArtifactBlock copy(@NotNullable String key, @NotNullable String anchorItemId, @NotNullable List<String> sourceItemIds, @NotNullable List<DesktopRemoteArtifactMember> images, @NotNullable List<DesktopRemoteArtifactMember> files) {
+   @NonNull
+   public final RemoteArtifactBlock copy(@NonNull String key, @NonNull String anchorItemId, @NonNull List<String> sourceItemIds, @NonNull List<DesktopRemoteArtifactMember> images, @NonNull List<DesktopRemoteArtifactMember> files) {
       return new RemoteArtifactBlock(key, anchorItemId, sourceItemIds, images, files);
    }
 
@@ -152,27 +153,27 @@ public final class RemoteArtifactBlock {
       return block.copy(key, anchorItemId, sourceItemIds, images, files);
    }
 
-   @NotNullable
+   @NonNull
    public final String getKeyCopy() {
       return this.key;
    }
 
-   @NotNullable
+   @NonNull
    public final String getAnchorItemIdCopy() {
       return this.anchorItemId;
    }
 
-   @NotNullable
+   @NonNull
    public final List<String> getSourceItemIdsCopy() {
       return this.sourceItemIds;
    }
 
-   @NotNullable
+   @NonNull
    public final List<DesktopRemoteArtifactMember> getImagesCopy() {
       return this.images;
    }
 
-   @NotNullable
+   @NonNull
    public final List<DesktopRemoteArtifactMember> getFilesCopy() {
       return this.files;
    }
@@ -180,23 +181,23 @@ public final class RemoteArtifactBlock {
    /**
     * Reassigning any field afterwards changes hashCode and equals for this block.
     */
-   public final void setKey(@NotNullable String key) {
+   public final void setKey(@NonNull String key) {
       this.key = key;
    }
 
-   public final void setAnchorItemId(@NotNullable String anchorItemId) {
+   public final void setAnchorItemId(@NonNull String anchorItemId) {
       this.anchorItemId = anchorItemId;
    }
 
-   public final void setSourceItemIds(@NotNullable List<String> sourceItemIds) {
+   public final void setSourceItemIds(@NonNull List<String> sourceItemIds) {
       this.sourceItemIds = sourceItemIds;
    }
 
-   public final void setImages(@NotNullable List<DesktopRemoteArtifactMember> images) {
+   public final void setImages(@NonNull List<DesktopRemoteArtifactMember> images) {
       this.images = images;
    }
 
-   public final void setFiles(@NotNullable List<DesktopRemoteArtifactMember> files) {
+   public final void setFiles(@NonNull List<DesktopRemoteArtifactMember> files) {
       this.files = files;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable pair of doubles. Equality, hashing and copy all use both fields.
  */
@@ -29,7 +31,7 @@ public final class RemoteComposerLayout {
         return this.targetMenuWidth;
     }
 
-    @NotNullValue
+    @NonNull
     public final RemoteComposerLayout copy(double maximumHeight, double targetMenuWidth) {
         return new RemoteComposerLayout(maximumHeight, targetMenuWidth);
     }
@@ -54,7 +56,7 @@ public final class RemoteComposerLayout {
     }
 
     @Override
-    @NotNullValue
+    @NonNull
     public String toString() {
         return "RemoteComposerLayout(maximumHeight=" + this.maximumHeight + ", targetMenuWidth=" + this.targetMenuWidth + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
  * while the entry sits in a hash-based collection leaves it under the wrong hash.
  */
 public final class RemoteConfigEntry {
-    @NonNull3
+    @NonNull
     public String key;
 
-    @NonNull3
+    @NonNull
     public String value;
 
-    public RemoteConfigEntry(@NonNull3 String key, @NonNull3 String value) {
+    public RemoteConfigEntry(@NonNull String key, @NonNull String value) {
         // getClass() on a null argument throws NullPointerException, so a null key or value fails
         // here before any field is set.
         key.getClass();
@@ -37,27 +38,27 @@ public final class RemoteConfigEntry {
         return entry.copy(key, value);
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final String getKey() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final String getValue() {
         return this.value;
     }
 
-    @NonNull3
-    public final RemoteConfigEntry copy(@NonNull3 String key, @NonNull3 String value) {
+    @NonNull
+    public final RemoteConfigEntry copy(@NonNull String key, @NonNull String value) {
         key.getClass();
         value.getClass();
         return new RemoteConfigEntry(key, value);
     }
 
-    @NonNull3
+    @NonNull
     public final String getPrimaryKey() {
         return this.key;
     }
@@ -80,17 +81,17 @@ public final class RemoteConfigEntry {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPayload() {
         return this.value;
     }
 
-    public final void setKey(@NonNull3 String key) {
+    public final void setKey(@NonNull String key) {
         key.getClass();
         this.key = key;
     }
 
-    public final void setValue(@NonNull3 String value) {
+    public final void setValue(@NonNull String value) {
         value.getClass();
         this.value = value;
     }
@@ -102,7 +103,7 @@ public final class RemoteConfigEntry {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("RemoteConfigurationEntry(key=");
         sb.append(this.key);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -9,17 +10,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * hash-based collection.
  */
 public final class RemoteConfigurationUpdate {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String namespace;
-    @NonNull3
+    @NonNull
     public List<RemoteConfigEntry> entries;
     public boolean fromCache;
     @Nullable2
     public String configVersion;
 
-    public RemoteConfigurationUpdate(@NonNull3 String namespace, @NonNull3 List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
+    public RemoteConfigurationUpdate(@NonNull String namespace, @NonNull List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
         this.namespace = namespace;
         this.entries = entries;
         this.fromCache = fromCache;
@@ -47,12 +48,12 @@ public final class RemoteConfigurationUpdate {
         return remoteConfigurationUpdate.copy(namespace, list, fromCache, configVersion);
     }
 
-    @NonNull3
+    @NonNull
     public final String getNamespace() {
         return namespace;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteConfigEntry> getEntries() {
         return entries;
     }
@@ -69,8 +70,8 @@ public final class RemoteConfigurationUpdate {
     /**
      * The entries list is passed by reference, so the copy and the source share one list.
      */
-    @NonNull3
-    public final RemoteConfigurationUpdate copy(@NonNull3 String namespace, @NonNull3 List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
+    @NonNull
+    public final RemoteConfigurationUpdate copy(@NonNull String namespace, @NonNull List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
         return new RemoteConfigurationUpdate(namespace, entries, fromCache, configVersion);
     }
 
@@ -94,7 +95,7 @@ public final class RemoteConfigurationUpdate {
         return this.configVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteConfigEntry> getEntriesList() {
         return this.entries;
     }
@@ -103,7 +104,7 @@ public final class RemoteConfigurationUpdate {
         return this.fromCache;
     }
 
-    @NonNull3
+    @NonNull
     public final String getNamespaceName() {
         return this.namespace;
     }
@@ -116,7 +117,7 @@ public final class RemoteConfigurationUpdate {
         this.configVersion = configVersion;
     }
 
-    public final void setEntries(@NonNull3 List<RemoteConfigEntry> entries) {
+    public final void setEntries(@NonNull List<RemoteConfigEntry> entries) {
         this.entries = entries;
     }
 
@@ -124,12 +125,12 @@ public final class RemoteConfigurationUpdate {
         this.fromCache = fromCache;
     }
 
-    public final void setNamespace(@NonNull3 String namespace) {
+    public final void setNamespace(@NonNull String namespace) {
         this.namespace = namespace;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringValueTail.appendLast(new StringBuilder("RemoteConfigurationUpdate(namespace=").append(this.namespace).append(", entries=").append(this.entries).append(", fromCache=").append(this.fromCache).append(", configVersion="), this.configVersion, ')');
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.Objects;
 @KotlinDebugInfo("SMAP\nRemoteConnectionSheetHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteConnectionSheetHost.kt\ncn/dalrinia/mobile/android/biz/remotetask/connection/RemoteConnectionSheetHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,77:1\n1#2:78\n*E\n")
 public final class RemoteConnectionSheetHost implements AutoCloseable {
 
-    @NonNull3
+    @NonNull
     public final View hostView;
     @Nullable2
     public CompactSheetDialog dialog;
@@ -28,7 +29,7 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
     public ConnectionCallback2 connection;
 
     // constructors
-    public RemoteConnectionSheetHost(@NonNull3 View hostView) {
+    public RemoteConnectionSheetHost(@NonNull View hostView) {
         hostView.getClass();
         this.hostView = hostView;
     }
@@ -71,7 +72,7 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
         }
     }
 
-    public final void show(@NonNull3 RemoteConnectionSnapshot remoteConnectionSnapshot, boolean bl, @NonNull3 ConnectionCallback2 connectionCallback) {
+    public final void show(@NonNull RemoteConnectionSnapshot remoteConnectionSnapshot, boolean bl, @NonNull ConnectionCallback2 connectionCallback) {
         remoteConnectionSnapshot.getClass();
         connectionCallback.getClass();
         // Stored before branching. The !bl path clears it again through close(), so hiding the

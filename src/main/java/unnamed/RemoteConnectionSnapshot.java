@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteConnectionPhase;
 
 import java.util.List;
@@ -9,25 +10,25 @@ import java.util.List;
  * stored as passed, so later changes by the caller show up here.
  */
 public final class RemoteConnectionSnapshot {
-    @NonNull3
+    @NonNull
     public final RemoteControl close;
-    @NonNull3
+    @NonNull
     public final RemoteControl connect;
     public final boolean deviceActionEnabled;
-    @NonNull3
+    @NonNull
     public final List<RemoteDeviceItem> devices;
-    @NonNull3
+    @NonNull
     public final List<String> instructions;
-    @NonNull3
+    @NonNull
     public final RemoteConnectionPhase phase;
-    @NonNull3
+    @NonNull
     public final RemoteControl retry;
     @Nullable2
     public final String selectedDeviceId;
-    @NonNull3
+    @NonNull
     public final String title;
 
-    public RemoteConnectionSnapshot(@NonNull3 RemoteConnectionPhase phase, @NonNull3 String title, @NonNull3 List<String> instructions, @NonNull3 List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull3 RemoteControl connect, @NonNull3 RemoteControl retry, @NonNull3 RemoteControl close, boolean deviceActionEnabled) {
+    public RemoteConnectionSnapshot(@NonNull RemoteConnectionPhase phase, @NonNull String title, @NonNull List<String> instructions, @NonNull List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull RemoteControl connect, @NonNull RemoteControl retry, @NonNull RemoteControl close, boolean deviceActionEnabled) {
         // getClass() throws NullPointerException on a null argument. selectedDeviceId is the only
         // one allowed to be null.
         phase.getClass();
@@ -52,22 +53,22 @@ public final class RemoteConnectionSnapshot {
      * componentN accessors return the fields in constructor order, so adding a field shifts the
      * numbering.
      */
-    @NonNull3
+    @NonNull
     public final RemoteConnectionPhase component1() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.title;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> component3() {
         return this.instructions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteDeviceItem> component4() {
         return this.devices;
     }
@@ -77,17 +78,17 @@ public final class RemoteConnectionSnapshot {
         return this.selectedDeviceId;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component6() {
         return this.connect;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component7() {
         return this.retry;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component8() {
         return this.close;
     }
@@ -99,8 +100,8 @@ public final class RemoteConnectionSnapshot {
     /**
      * Returns a new snapshot and leaves this one unchanged.
      */
-    @NonNull3
-    public final RemoteConnectionSnapshot copy(@NonNull3 RemoteConnectionPhase phase, @NonNull3 String title, @NonNull3 List<String> instructions, @NonNull3 List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull3 RemoteControl connect, @NonNull3 RemoteControl retry, @NonNull3 RemoteControl close, boolean deviceActionEnabled) {
+    @NonNull
+    public final RemoteConnectionSnapshot copy(@NonNull RemoteConnectionPhase phase, @NonNull String title, @NonNull List<String> instructions, @NonNull List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull RemoteControl connect, @NonNull RemoteControl retry, @NonNull RemoteControl close, boolean deviceActionEnabled) {
         phase.getClass();
         title.getClass();
         instructions.getClass();
@@ -118,22 +119,22 @@ public final class RemoteConnectionSnapshot {
         return snapshot.copy((mask & 1) != 0 ? snapshot.phase : phase, (mask & 2) != 0 ? snapshot.title : title, (mask & 4) != 0 ? snapshot.instructions : instructions, (mask & 8) != 0 ? snapshot.devices : devices, (mask & 16) != 0 ? snapshot.selectedDeviceId : selectedDeviceId, (mask & 32) != 0 ? snapshot.connect : connect, (mask & 64) != 0 ? snapshot.retry : retry, (mask & 128) != 0 ? snapshot.close : close, (mask & 256) != 0 ? snapshot.deviceActionEnabled : deviceActionEnabled);
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteConnectionPhase getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getInstructions() {
         return this.instructions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteDeviceItem> getDevices() {
         return this.devices;
     }
@@ -156,17 +157,17 @@ public final class RemoteConnectionSnapshot {
         return false;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getConnect() {
         return this.connect;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getRetry() {
         return this.retry;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getClose() {
         return this.close;
     }

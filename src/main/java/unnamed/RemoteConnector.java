@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteCatalogSubscription;
@@ -12,16 +13,16 @@ import kotlin.coroutines.Continuation;
  */
 public interface RemoteConnector {
 
-  @NonNull3
+  @NonNull
   static final Companion COMPANION = Companion.INSTANCE;
 
   @Nullable2
-  Object start(@NonNull3 Continuation<? super Unit> continuation);
+  Object start(@NonNull Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object stop(@NonNull3 Continuation<? super Unit> continuation);
+  Object stop(@NonNull Continuation<? super Unit> continuation);
 
-  @NonNull3
+  @NonNull
   public DesktopRemoteCatalogSnapshot getStatus();
 
   /**
@@ -30,13 +31,13 @@ public interface RemoteConnector {
   public abstract void shutdown();
 
   @Nullable2
-  Object flush(@NonNull3 Continuation<? super Unit> continuation);
+  Object flush(@NonNull Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object send(@NonNull3 EventHandler eventHandler, @NonNull3 Continuation<? super DesktopRemoteCatalogSubscription> continuation);
+  Object send(@NonNull EventHandler eventHandler, @NonNull Continuation<? super DesktopRemoteCatalogSubscription> continuation);
 
   @Nullable2
-  Object handle(@NonNull3 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull3 Continuation<? super Unit> continuation);
+  Object handle(@NonNull DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull Continuation<? super Unit> continuation);
 
   public static final class Companion {
 

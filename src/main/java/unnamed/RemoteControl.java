@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * value.
  */
 public final class RemoteControl {
-   @NeverNull
+   @NonNull
    public final String label;
    public final boolean visible;
    public final boolean enabled;
@@ -16,7 +17,7 @@ public final class RemoteControl {
    @MaybeNull
    public final String disabledReason;
 
-   public RemoteControl(@NeverNull String label, boolean visible, boolean enabled, boolean busy, @MaybeNull String disabledReason) {
+   public RemoteControl(@NonNull String label, boolean visible, boolean enabled, boolean busy, @MaybeNull String disabledReason) {
       super();
       this.label = label;
       this.visible = visible;
@@ -25,7 +26,7 @@ public final class RemoteControl {
       this.disabledReason = disabledReason;
    }
 
-   @NeverNull
+   @NonNull
    public final String component1() {
       return this.label;
    }
@@ -47,8 +48,8 @@ public final class RemoteControl {
       return this.disabledReason;
    }
 
-   @NeverNull
-   public final RemoteControl copy(@NeverNull String label, boolean visible, boolean enabled, boolean busy, @MaybeNull String disabledReason) {
+   @NonNull
+   public final RemoteControl copy(@NonNull String label, boolean visible, boolean enabled, boolean busy, @MaybeNull String disabledReason) {
       return new RemoteControl(label, visible, enabled, busy, disabledReason);
    }
 
@@ -116,7 +117,7 @@ public final class RemoteControl {
       return this.enabled;
    }
 
-   @NeverNull
+   @NonNull
    public final String getLabel() {
       return this.label;
    }
@@ -125,7 +126,7 @@ public final class RemoteControl {
       return this.visible;
    }
 
-   @NeverNull
+   @NonNull
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder();

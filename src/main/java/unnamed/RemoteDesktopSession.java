@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteFailure;
 import com.alibaba.dalrinia.core.MemberAction;
 
@@ -15,15 +16,15 @@ public interface RemoteDesktopSession extends AutoCloseable {
     /**
      * Synchronous. A failure is reported by throwing DesktopRemoteFailure, not by returning null.
      */
-    @NeverNull
+    @NonNull
     WebsitePermission openConnection() throws DesktopRemoteFailure;
 
     /**
      * The value delivered through the continuation is an AutoCloseable handle.
      */
     @MaybeNull
-    Object collectEvents(@NeverNull Function1<? super WebsitePermission, Unit> listener, @NeverNull Continuation<? super AutoCloseable> continuation);
+    Object collectEvents(@NonNull Function1<? super WebsitePermission, Unit> listener, @NonNull Continuation<? super AutoCloseable> continuation);
 
     @MaybeNull
-    Object sendCommand(@NeverNull MemberAction memberAction, @NeverNull Continuation<? super Unit> continuation) throws DesktopRemoteFailure;
+    Object sendCommand(@NonNull MemberAction memberAction, @NonNull Continuation<? super Unit> continuation) throws DesktopRemoteFailure;
 }

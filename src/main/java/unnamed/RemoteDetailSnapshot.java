@@ -1,21 +1,22 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteDetailSnapshot {
-  @NonNull3
+  @NonNull
   public final String taskId;
-  @NonNull3
+  @NonNull
   public final String title;
   @Nullable2
   public final RemoteDeviceItem device;
   @Nullable2
   public final String notice;
-  @NonNull3
+  @NonNull
   public final RemoteControl back;
-  @NonNull3
+  @NonNull
   public final List<RemoteMenuItem> actions;
   @Nullable2
   public final RemoteControl newTask;
@@ -26,7 +27,7 @@ public final class RemoteDetailSnapshot {
   /**
    * actions is stored as given, so later changes to that list show through this snapshot.
    */
-  public RemoteDetailSnapshot(@NonNull3 String taskId, @NonNull3 String title, @Nullable2 RemoteDeviceItem device, @Nullable2 String notice, @NonNull3 RemoteControl back, @NonNull3 List<RemoteMenuItem> actions, @Nullable2 RemoteControl newTask, boolean opensSidebar, @Nullable2 String workspaceName) {
+  public RemoteDetailSnapshot(@NonNull String taskId, @NonNull String title, @Nullable2 RemoteDeviceItem device, @Nullable2 String notice, @NonNull RemoteControl back, @NonNull List<RemoteMenuItem> actions, @Nullable2 RemoteControl newTask, boolean opensSidebar, @Nullable2 String workspaceName) {
     this.taskId = taskId;
     this.title = title;
     this.device = device;
@@ -41,12 +42,12 @@ public final class RemoteDetailSnapshot {
   /**
    * The get...Value getters and the plain getters return the same fields.
    */
-  @NonNull3
+  @NonNull
   public final String getTaskIdValue() {
     return this.taskId;
   }
 
-  @NonNull3
+  @NonNull
   public final String getTitleValue() {
     return this.title;
   }
@@ -61,12 +62,12 @@ public final class RemoteDetailSnapshot {
     return this.notice;
   }
 
-  @NonNull3
+  @NonNull
   public final RemoteControl getBackTarget() {
     return this.back;
   }
 
-  @NonNull3
+  @NonNull
   public final List<RemoteMenuItem> getActionsList() {
     return this.actions;
   }
@@ -85,12 +86,12 @@ public final class RemoteDetailSnapshot {
     return this.workspaceName;
   }
 
-  @NonNull3
+  @NonNull
   public final List<RemoteMenuItem> getActions() {
     return this.actions;
   }
 
-  @NonNull3
+  @NonNull
   public final RemoteControl getBack() {
     return this.back;
   }
@@ -114,12 +115,12 @@ public final class RemoteDetailSnapshot {
     return this.opensSidebar;
   }
 
-  @NonNull3
+  @NonNull
   public final String getTaskId() {
     return this.taskId;
   }
 
-  @NonNull3
+  @NonNull
   public final String getTitle() {
     return this.title;
   }
@@ -129,8 +130,8 @@ public final class RemoteDetailSnapshot {
     return this.workspaceName;
   }
 
-  @NonNull3
-  public final RemoteDetailSnapshot copy(@NonNull3 String taskId, @NonNull3 String title, @Nullable2 RemoteDeviceItem device, @Nullable2 String notice, @NonNull3 RemoteControl back, @NonNull3 List<RemoteMenuItem> actions, @Nullable2 RemoteControl newTask, boolean opensSidebar, @Nullable2 String workspaceName) {
+  @NonNull
+  public final RemoteDetailSnapshot copy(@NonNull String taskId, @NonNull String title, @Nullable2 RemoteDeviceItem device, @Nullable2 String notice, @NonNull RemoteControl back, @NonNull List<RemoteMenuItem> actions, @Nullable2 RemoteControl newTask, boolean opensSidebar, @Nullable2 String workspaceName) {
     return new RemoteDetailSnapshot(taskId, title, device, notice, back, actions, newTask, opensSidebar, workspaceName);
   }
 
@@ -177,7 +178,7 @@ public final class RemoteDetailSnapshot {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return "RemoteDetailSnapshot(taskId=" + taskId + ", title=" + title + ", device=" + device + ", notice=" + notice + ", back=" + back + ", actions=" + actions + ", newTask=" + newTask + ", opensSidebar=" + opensSidebar + ", workspaceName=" + workspaceName + ')';
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,26 +12,26 @@ public final class RemoteDeviceItem {
      * Construction rejects a null id, name, statusText or tone; disabledReason is not checked and
      * may be null.
      */
-    @NonNull3
+    @NonNull
     public final String id;
-    @NonNull3
+    @NonNull
     public final String name;
-    @NonNull3
+    @NonNull
     public final String statusText;
-    @NonNull3
+    @NonNull
     public final RemoteDeviceTone tone;
     public final boolean selectable;
     @Nullable2
     public final String disabledReason;
 
     public RemoteDeviceItem(
-        @NonNull3
+        @NonNull
         String id,
-        @NonNull3
+        @NonNull
         String name,
-        @NonNull3
+        @NonNull
         String statusText,
-        @NonNull3
+        @NonNull
         RemoteDeviceTone tone,
         boolean selectable,
         @Nullable2
@@ -67,22 +68,22 @@ public final class RemoteDeviceItem {
         return remoteDeviceItem.copy(string8, string9, string10, remoteDeviceTone3, bl3, string11);
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final String getStatusText() {
         return this.statusText;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteDeviceTone getTone() {
         return this.tone;
     }
@@ -133,15 +134,15 @@ public final class RemoteDeviceItem {
         return this.disabledReason;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteDeviceItem copy(
-        @NonNull3
+        @NonNull
         String string,
-        @NonNull3
+        @NonNull
         String string2,
-        @NonNull3
+        @NonNull
         String string3,
-        @NonNull3
+        @NonNull
         RemoteDeviceTone remoteDeviceTone,
         boolean bl,
         @Nullable2
@@ -175,12 +176,12 @@ public final class RemoteDeviceItem {
         return this.disabledReason;
     }
 
-    @NonNull3
+    @NonNull
     public final String getItemId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getItemName() {
         return this.name;
     }
@@ -189,18 +190,18 @@ public final class RemoteDeviceItem {
         return this.selectable;
     }
 
-    @NonNull3
+    @NonNull
     public final String getItemStatusText() {
         return this.statusText;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteDeviceTone getItemTone() {
         return this.tone;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("RemoteDeviceItem(id=");
         sb.append(this.id);

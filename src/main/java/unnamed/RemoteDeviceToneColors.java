@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone;
 
@@ -8,7 +9,7 @@ public final class RemoteDeviceToneColors {
 	 * Maps each tone to a color resource id. A tone outside these three cases reaches
 	 * Unreachable.fail.
 	 */
-	public static final int getToneColor(@NonNull3 RemoteDeviceTone tone) {
+	public static final int getToneColor(@NonNull RemoteDeviceTone tone) {
 		// A null tone throws NullPointerException here, before the switch.
 		tone.getClass();
 

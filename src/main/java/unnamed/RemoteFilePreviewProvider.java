@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource;
 
@@ -8,7 +9,7 @@ import kotlin.coroutines.Continuation;
 /** 远程文件预览源。 */
 public interface RemoteFilePreviewProvider {
 
-  @NonNull3
+  @NonNull
   Companion2 Companion = Companion2.DEFAULT;
 
   /**
@@ -16,7 +17,7 @@ public interface RemoteFilePreviewProvider {
    * coroutine-suspended marker, and in the latter case the result goes to the continuation.
    */
   @Nullable2
-  Object loadPreview(@NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super DesktopRemoteFilePreviewSource> continuation);
+  Object loadPreview(@NonNull DesktopRemoteCancellation cancellation, @NonNull Continuation<? super DesktopRemoteFilePreviewSource> continuation);
 
   @Nullable2
   DesktopRemoteArtifactTransferSnapshot getController();
@@ -25,7 +26,7 @@ public interface RemoteFilePreviewProvider {
    * Same calling style as loadPreview.
    */
   @Nullable2
-  Object fetchPreview(@NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super DesktopRemoteFilePreviewSource> continuation);
+  Object fetchPreview(@NonNull DesktopRemoteCancellation cancellation, @NonNull Continuation<? super DesktopRemoteFilePreviewSource> continuation);
 
   void shutdown();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteFooterPhase;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Value type of phase, label and retry. equals and hashCode use all three fields.
  */
 public final class RemoteFooter {
-    @NonNull3
+    @NonNull
     public final RemoteFooterPhase phase;
-    @NonNull3
+    @NonNull
     public final String label;
-    @NonNull3
+    @NonNull
     public final RemoteControl retry;
 
-    public RemoteFooter(@NonNull3 RemoteFooterPhase phase, @NonNull3 String label, @NonNull3 RemoteControl retry) {
+    public RemoteFooter(@NonNull RemoteFooterPhase phase, @NonNull String label, @NonNull RemoteControl retry) {
         this.phase = phase;
         this.label = label;
         this.retry = retry;
@@ -37,23 +38,23 @@ public final class RemoteFooter {
         return remoteFooter.copy(remoteFooterPhase, str, remoteControl);
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteFooterPhase component1() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.label;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component3() {
         return this.retry;
     }
 
-    @NonNull3
-    public final RemoteFooter copy(@NonNull3 RemoteFooterPhase remoteFooterPhase, @NonNull3 String str, @NonNull3 RemoteControl remoteControl) {
+    @NonNull
+    public final RemoteFooter copy(@NonNull RemoteFooterPhase remoteFooterPhase, @NonNull String str, @NonNull RemoteControl remoteControl) {
         return new RemoteFooter(remoteFooterPhase, str, remoteControl);
     }
 
@@ -73,17 +74,17 @@ public final class RemoteFooter {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLabel() {
         return this.label;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteFooterPhase getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getRetry() {
         return this.retry;
     }
@@ -96,7 +97,7 @@ public final class RemoteFooter {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         RemoteFooterPhase remoteFooterPhase = this.phase;
         String str = this.label;

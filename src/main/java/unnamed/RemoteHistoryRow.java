@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryPresentationKt;
 
 import com.alibaba.dalrinia.core.DesktopRemoteRunState;
@@ -13,21 +14,21 @@ import kotlin.jvm.internal.Intrinsics;
  * other fields may be null.
  */
 public final class RemoteHistoryRow {
-    @NonNull3
+    @NonNull
     public final DesktopRemoteSessionRef reference;
     @Nullable2
     public final String title;
     @Nullable2
     public final Long createdAtMillis;
     public final boolean pinned;
-    @NonNull3
+    @NonNull
     public final DesktopRemoteRunState runState;
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTaskAttention attention;
     @Nullable2
     public final Long updatedAtMillis;
 
-    public RemoteHistoryRow(@NonNull3 DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull3 DesktopRemoteRunState runState, @NonNull3 DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
+    public RemoteHistoryRow(@NonNull DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull DesktopRemoteRunState runState, @NonNull DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
         Intrinsics.checkNotNullParameter(reference, "reference");
         Intrinsics.checkNotNullParameter(runState, "runState");
         Intrinsics.checkNotNullParameter(attention, "attention");
@@ -40,7 +41,7 @@ public final class RemoteHistoryRow {
         this.updatedAtMillis = updatedAtMillis;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteSessionRef getReference() {
         return this.reference;
     }
@@ -59,12 +60,12 @@ public final class RemoteHistoryRow {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteRunState getRunState() {
         return this.runState;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTaskAttention getAttention() {
         return this.attention;
     }
@@ -74,14 +75,14 @@ public final class RemoteHistoryRow {
         return this.updatedAtMillis;
     }
 
-    @NonNull3
+    @NonNull
     public final String getReferenceLabel() {
         // The label is the row key built from the reference, so rows with equal references share a
         // label.
         return RemoteHistoryPresentationKt.remoteHistoryRowKey(this.reference);
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteSessionRef component1() {
         return this.reference;
     }
@@ -100,12 +101,12 @@ public final class RemoteHistoryRow {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteRunState component5() {
         return this.runState;
     }
 
-    @NonNull3
+    @NonNull
     public final DesktopRemoteTaskAttention component6() {
         return this.attention;
     }
@@ -115,8 +116,8 @@ public final class RemoteHistoryRow {
         return this.updatedAtMillis;
     }
 
-    @NonNull3
-    public final RemoteHistoryRow copy(@NonNull3 DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull3 DesktopRemoteRunState runState, @NonNull3 DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
+    @NonNull
+    public final RemoteHistoryRow copy(@NonNull DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull DesktopRemoteRunState runState, @NonNull DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
         Intrinsics.checkNotNullParameter(reference, "reference");
         Intrinsics.checkNotNullParameter(runState, "runState");
         Intrinsics.checkNotNullParameter(attention, "attention");
@@ -154,7 +155,7 @@ public final class RemoteHistoryRow {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "RemoteHistoryRow(reference=" + this.reference + ", title=" + this.title + ", createdAtMillis=" + this.createdAtMillis + ", pinned=" + this.pinned + ", runState=" + (Object)this.runState + ", attention=" + (Object)this.attention + ", updatedAtMillis=" + this.updatedAtMillis + ")";
     }

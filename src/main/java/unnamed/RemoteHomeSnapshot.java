@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase;
 
@@ -13,32 +14,32 @@ import kotlin.jvm.internal.Intrinsics;
  * hashCode, toString and copy in declaration order, so any added field must go into each of them.
  */
 public final class RemoteHomeSnapshot {
-   @NonNull3
+   @NonNull
    public final String title;
-   @NonNull3
+   @NonNull
    public final List<RemoteDeviceItem> devices;
    @Nullable2
    public final String selectedDeviceId;
-   @NonNull3
+   @NonNull
    public final RemotePanePhase phase;
-   @NonNull3
+   @NonNull
    public final List<RemoteGroup> groups;
-   @NonNull3
+   @NonNull
    public final String emptyTitle;
    @Nullable2
    public final String errorText;
-   @NonNull3
+   @NonNull
    public final RemoteControl retry;
    public final boolean refreshing;
    @Nullable2
    public final String refreshError;
-   @NonNull3
+   @NonNull
    public final RemoteFooter footer;
-   @NonNull3
+   @NonNull
    public final RemoteControl search;
-   @NonNull3
+   @NonNull
    public final RemoteControl newTask;
-   @NonNull3
+   @NonNull
    public final RemoteEmptyAppearance emptyAppearance;
    @Nullable2
    public final String emptyDescription;
@@ -75,12 +76,12 @@ public final class RemoteHomeSnapshot {
       this.addComputer = addComputer;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTitle() {
       return this.title;
    }
 
-   @NonNull3
+   @NonNull
    public final List<RemoteDeviceItem> getDevices() {
       return this.devices;
    }
@@ -90,17 +91,17 @@ public final class RemoteHomeSnapshot {
       return this.selectedDeviceId;
    }
 
-   @NonNull3
+   @NonNull
    public final RemotePanePhase getPhase() {
       return this.phase;
    }
 
-   @NonNull3
+   @NonNull
    public final List<RemoteGroup> getGroups() {
       return this.groups;
    }
 
-   @NonNull3
+   @NonNull
    public final String getEmptyTitle() {
       return this.emptyTitle;
    }
@@ -110,7 +111,7 @@ public final class RemoteHomeSnapshot {
       return this.errorText;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteControl getRetry() {
       return this.retry;
    }
@@ -124,22 +125,22 @@ public final class RemoteHomeSnapshot {
       return this.refreshError;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteFooter getFooter() {
       return this.footer;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteControl getSearch() {
       return this.search;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteControl getNewTask() {
       return this.newTask;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteEmptyAppearance getEmptyAppearance() {
       return this.emptyAppearance;
    }
@@ -168,22 +169,22 @@ public final class RemoteHomeSnapshot {
       return this.refreshError;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteFooter component11() {
       return this.footer;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteControl component12() {
       return this.search;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteControl component13() {
       return this.newTask;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteEmptyAppearance component14() {
       return this.emptyAppearance;
    }
@@ -203,7 +204,7 @@ public final class RemoteHomeSnapshot {
       return this.addComputer;
    }
 
-   @NonNull3
+   @NonNull
    public final String component6() {
       return this.emptyTitle;
    }
@@ -213,7 +214,7 @@ public final class RemoteHomeSnapshot {
       return this.errorText;
    }
 
-   @NonNull3
+   @NonNull
    public final RemoteControl component8() {
       return this.retry;
    }
@@ -222,12 +223,12 @@ public final class RemoteHomeSnapshot {
       return this.refreshing;
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.title;
    }
 
-   @NonNull3
+   @NonNull
    public final List<RemoteDeviceItem> component2() {
       return this.devices;
    }
@@ -237,12 +238,12 @@ public final class RemoteHomeSnapshot {
       return this.selectedDeviceId;
    }
 
-   @NonNull3
+   @NonNull
    public final RemotePanePhase component4() {
       return this.phase;
    }
 
-   @NonNull3
+   @NonNull
    public final List<RemoteGroup> component5() {
       return this.groups;
    }
@@ -344,13 +345,13 @@ public final class RemoteHomeSnapshot {
       return snapshot.copy(newTitle, newDevices, newSelectedDeviceId, newPhase, newGroups, newEmptyTitle, newErrorText, newRetry, newRefreshing, newRefreshError, newFooter, newSearch, newNewTask, newEmptyAppearance, newEmptyDescription, newNewTaskPlaceholder, newAddComputer);
    }
 
-   @NonNull3
-   public final RemoteHomeSnapshot copy(@NonNull3 String title, @NonNull3 List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull3 RemotePanePhase phase, @NonNull3 List<RemoteGroup> groups, @NonNull3 String emptyTitle, @Nullable2 String errorText, @NonNull3 RemoteControl retry, boolean refreshing, @Nullable2 String refreshError, @NonNull3 RemoteFooter footer, @NonNull3 RemoteControl search, @NonNull3 RemoteControl newTask, @NonNull3 RemoteEmptyAppearance emptyAppearance, @Nullable2 String emptyDescription, @Nullable2 String newTaskPlaceholder, @Nullable2 RemoteControl addComputer) {
+   @NonNull
+   public final RemoteHomeSnapshot copy(@NonNull String title, @NonNull List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @NonNull String emptyTitle, @Nullable2 String errorText, @NonNull RemoteControl retry, boolean refreshing, @Nullable2 String refreshError, @NonNull RemoteFooter footer, @NonNull RemoteControl search, @NonNull RemoteControl newTask, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable2 String emptyDescription, @Nullable2 String newTaskPlaceholder, @Nullable2 RemoteControl addComputer) {
       return new RemoteHomeSnapshot(title, devices, selectedDeviceId, phase, groups, emptyTitle, errorText, retry, refreshing, refreshError, footer, search, newTask, emptyAppearance, emptyDescription, newTaskPlaceholder, addComputer);
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       String title = this.title;
       List devices = this.devices;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RemoteHomeViewport {
 
-    @NonNull3
+    @NonNull
     public final TaskAnchor homePosition;
-    @NonNull3
+    @NonNull
     public final TaskAnchor searchPosition;
 
-    public RemoteHomeViewport(@NonNull3 TaskAnchor taskAnchor, @NonNull3 TaskAnchor taskAnchor2) {
+    public RemoteHomeViewport(@NonNull TaskAnchor taskAnchor, @NonNull TaskAnchor taskAnchor2) {
         taskAnchor.getClass();
         taskAnchor2.getClass();
         this.homePosition = taskAnchor;
@@ -34,18 +35,18 @@ public final class RemoteHomeViewport {
         return remoteHomeViewport.copy(taskAnchor, taskAnchor2);
     }
 
-    @NonNull3
+    @NonNull
     public final TaskAnchor component1() {
         return this.homePosition;
     }
 
-    @NonNull3
+    @NonNull
     public final TaskAnchor component2() {
         return this.searchPosition;
     }
 
-    @NonNull3
-    public final RemoteHomeViewport copy(@NonNull3 TaskAnchor taskAnchor, @NonNull3 TaskAnchor taskAnchor2) {
+    @NonNull
+    public final RemoteHomeViewport copy(@NonNull TaskAnchor taskAnchor, @NonNull TaskAnchor taskAnchor2) {
         taskAnchor.getClass();
         taskAnchor2.getClass();
         return new RemoteHomeViewport(taskAnchor, taskAnchor2);
@@ -71,18 +72,18 @@ public final class RemoteHomeViewport {
         return this.searchPosition.hashCode() + i;
     }
 
-    @NonNull3
+    @NonNull
     public final TaskAnchor getHomePosition() {
         return this.homePosition;
     }
 
-    @NonNull3
+    @NonNull
     public final TaskAnchor getSearchPosition() {
         return this.searchPosition;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "RemoteHomeViewport(homePosition=" + this.homePosition + ", searchPosition=" + this.searchPosition + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase;
 
@@ -14,15 +15,15 @@ public final class RemoteListPresentation {
      * Compared by reference in equals, so two presentations match only when they hold the same
      * phase instance.
      */
-    @NotNull public final RemotePanePhase phase;
+    @NonNull public final RemotePanePhase phase;
     /**
      * The list reference is stored as passed. Changing that list afterwards changes this object's
      * equals and hashCode.
      */
-    @NotNull public final List<RemoteGroup> groups;
-    @NotNull public final String emptyTitle;
+    @NonNull public final List<RemoteGroup> groups;
+    @NonNull public final String emptyTitle;
     @CanBeNull public final String errorText;
-    @NotNull public final RemoteControl retry;
+    @NonNull public final RemoteControl retry;
     @CanBeNull public final RemoteFooter footer;
     public final boolean refreshing;
     @CanBeNull public final String notice;
@@ -30,20 +31,20 @@ public final class RemoteListPresentation {
     /**
      * Like phase, compared by reference in equals.
      */
-    @NotNull public final RemoteEmptyAppearance emptyAppearance;
+    @NonNull public final RemoteEmptyAppearance emptyAppearance;
     @CanBeNull public final String emptyDescription;
 
     public RemoteListPresentation(
-            @NotNull RemotePanePhase phase,
-            @NotNull List<RemoteGroup> groups,
-            @NotNull String emptyTitle,
+            @NonNull RemotePanePhase phase,
+            @NonNull List<RemoteGroup> groups,
+            @NonNull String emptyTitle,
             @CanBeNull String errorText,
-            @NotNull RemoteControl retry,
+            @NonNull RemoteControl retry,
             @CanBeNull RemoteFooter footer,
             boolean refreshing,
             @CanBeNull String notice,
             boolean search,
-            @NotNull RemoteEmptyAppearance emptyAppearance,
+            @NonNull RemoteEmptyAppearance emptyAppearance,
             @CanBeNull String emptyDescription) {
         this.phase = phase;
         this.groups = groups;
@@ -57,17 +58,17 @@ public final class RemoteListPresentation {
         this.emptyAppearance = emptyAppearance;
         this.emptyDescription = emptyDescription;
     }
-    @NotNull
+    @NonNull
     public final RemotePanePhase getPhase() {
         return this.phase;
     }
 
-    @NotNull
+    @NonNull
     public final List<RemoteGroup> getGroups() {
         return this.groups;
     }
 
-    @NotNull
+    @NonNull
     public final String getEmptyTitle() {
         return this.emptyTitle;
     }
@@ -77,7 +78,7 @@ public final class RemoteListPresentation {
         return this.errorText;
     }
 
-    @NotNull
+    @NonNull
     public final RemoteControl getRetry() {
         return this.retry;
     }
@@ -99,7 +100,7 @@ public final class RemoteListPresentation {
     public final boolean isSearch() {
         return this.search;
     }
-    @NotNull
+    @NonNull
     public final RemoteEmptyAppearance getEmptyAppearance() {
         return this.emptyAppearance;
     }
@@ -113,17 +114,17 @@ public final class RemoteListPresentation {
      * component1 to component11 follow constructor parameter order. Reordering the constructor
      * means renumbering these and the copy$default mask bits.
      */
-    @NotNull
+    @NonNull
     public final RemotePanePhase component1() {
         return this.phase;
     }
 
-    @NotNull
+    @NonNull
     public final List<RemoteGroup> component2() {
         return this.groups;
     }
 
-    @NotNull
+    @NonNull
     public final String component3() {
         return this.emptyTitle;
     }
@@ -133,7 +134,7 @@ public final class RemoteListPresentation {
         return this.errorText;
     }
 
-    @NotNull
+    @NonNull
     public final RemoteControl component5() {
         return this.retry;
     }
@@ -156,7 +157,7 @@ public final class RemoteListPresentation {
         return this.search;
     }
 
-    @NotNull
+    @NonNull
     public final RemoteEmptyAppearance component10() {
         return this.emptyAppearance;
     }
@@ -166,18 +167,18 @@ public final class RemoteListPresentation {
         return this.emptyDescription;
     }
 
-    @NotNull
+    @NonNull
     public final RemoteListPresentation copy(
-            @NotNull RemotePanePhase phase,
-            @NotNull List<RemoteGroup> groups,
-            @NotNull String emptyTitle,
+            @NonNull RemotePanePhase phase,
+            @NonNull List<RemoteGroup> groups,
+            @NonNull String emptyTitle,
             @CanBeNull String errorText,
-            @NotNull RemoteControl retry,
+            @NonNull RemoteControl retry,
             @CanBeNull RemoteFooter footer,
             boolean refreshing,
             @CanBeNull String notice,
             boolean search,
-            @NotNull RemoteEmptyAppearance emptyAppearance,
+            @NonNull RemoteEmptyAppearance emptyAppearance,
             @CanBeNull String emptyDescription) {
         // Always returns a new instance; this one is never modified.
         return new RemoteListPresentation(phase, groups, emptyTitle, errorText, retry, footer, refreshing, notice, search, emptyAppearance, emptyDescription);
@@ -217,7 +218,7 @@ public final class RemoteListPresentation {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return "RemoteListPresentation(phase=" + this.phase + ", groups=" + this.groups + ", emptyTitle=" + this.emptyTitle + ", errorText=" + this.errorText + ", retry=" + this.retry + ", footer=" + this.footer + ", refreshing=" + this.refreshing + ", notice=" + this.notice + ", search=" + this.search + ", emptyAppearance=" + this.emptyAppearance + ", emptyDescription=" + this.emptyDescription + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteFailure;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import kotlin.ULong;
 public final class RemoteLoadState {
     @Nullable2
     public final ULong limit;
-    @NonNull3
+    @NonNull
     public final List<DesktopSession> sessions;
     public final boolean hasMore;
     public final boolean isComplete;
@@ -27,7 +28,7 @@ public final class RemoteLoadState {
     @Nullable2
     public final DesktopRemoteFailure warning;
 
-    public RemoteLoadState(@Nullable2 ULong limit, @NonNull3 List<DesktopSession> sessions, boolean hasMore,
+    public RemoteLoadState(@Nullable2 ULong limit, @NonNull List<DesktopSession> sessions, boolean hasMore,
             boolean isComplete, boolean isEmpty, boolean isRefreshing, @Nullable2 DesktopRemoteFailure error,
             @Nullable2 DesktopRemoteFailure warning) {
         this.limit = limit;
@@ -40,7 +41,7 @@ public final class RemoteLoadState {
         this.warning = warning;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DesktopSession> getItems() {
         return sessions;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatPermissionRequest;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nRemotePermissionReadingState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,53:1\n1360#2:54\n1446#2,5:55\n*S KotlinDebug\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n*L\n49#1:54\n49#1:55,5\n*E\n")
 public final class RemotePermissionReadingStateKt {
 
-    public static final boolean isPendingReadingState(@NeverNull ChatPermissionRequest chatPermissionRequest) {
+    public static final boolean isPendingReadingState(@NonNull ChatPermissionRequest chatPermissionRequest) {
         chatPermissionRequest.getClass();
         ChatPermissionRequest.Phase phase = chatPermissionRequest.phase;
         // Idle is a single instance and is matched by equality, while Submitting and Failed are
@@ -23,8 +24,8 @@ public final class RemotePermissionReadingStateKt {
     /**
      * 收集需要标记已读的键；未完成的请求在未排除时额外带上回执键。
      */
-    @NeverNull
-    public static final Set<String> collectReadingKeys(@NeverNull List<ChatPermissionRequest> list, boolean z) {
+    @NonNull
+    public static final Set<String> collectReadingKeys(@NonNull List<ChatPermissionRequest> list, boolean z) {
         list.getClass();
         Iterable<ChatPermissionRequest> iterable = list;
         ArrayList arrayList = new ArrayList();

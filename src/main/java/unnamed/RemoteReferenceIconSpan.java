@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -26,10 +27,10 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/RemoteReferenceIconSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n1#2:545\n*E\n")
 public final class RemoteReferenceIconSpan extends ReplacementSpan {
-    @bn8
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
     // Kinds whose missing icon has already been logged, so each kind is reported once.
-    @bn8
+    @NonNull
     public static final Set<ChatResourceMentionKind> reportedKinds = new LinkedHashSet<>();
     /**
      * Null when the asset could not be loaded, in which case draw paints nothing.
@@ -39,7 +40,7 @@ public final class RemoteReferenceIconSpan extends ReplacementSpan {
     public final int iconSizePx;
     public final int gapWidthPx;
 
-    public RemoteReferenceIconSpan(@bn8 Context context, @bn8 ChatResourceMentionKind kind, int tintColor) {
+    public RemoteReferenceIconSpan(@NonNull Context context, @NonNull ChatResourceMentionKind kind, int tintColor) {
         super();
         Drawable drawable;
         QWDesignAsset asset;
@@ -99,7 +100,7 @@ public final class RemoteReferenceIconSpan extends ReplacementSpan {
     }
 
     @Override
-    public void draw(@bn8 Canvas canvas, @bn8 CharSequence text, int start, int end, float x, int top, int y, int bottom, @bn8 Paint paint) {
+    public void draw(@NonNull Canvas canvas, @NonNull CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         int saveCount;
         Drawable drawable2 = this.icon;
         if (drawable2 == null) {
@@ -116,7 +117,7 @@ public final class RemoteReferenceIconSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@bn8 Paint paint, @bn8 CharSequence text, int start, int end, @yo8 Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @yo8 Paint.FontMetricsInt fm) {
         int fontExtraHeight;
         // fm may be null. In that case only the width is computed.
         if (fm != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,11 +9,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * in a hash collection breaks lookups.
  */
 public final class RemoteResultProcessGroup {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public List<String> itemIds;
-    @NonNull3
+    @NonNull
     public String key;
 
     public static final class Companion {
@@ -26,7 +27,7 @@ public final class RemoteResultProcessGroup {
         }
     }
 
-    public RemoteResultProcessGroup(@NonNull3 String key, @NonNull3 List<String> itemIds) {
+    public RemoteResultProcessGroup(@NonNull String key, @NonNull List<String> itemIds) {
         this.key = key;
         this.itemIds = itemIds;
     }
@@ -45,18 +46,18 @@ public final class RemoteResultProcessGroup {
         return group.copy(key, list);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> component2() {
         return this.itemIds;
     }
 
-    @NonNull3
-    public final RemoteResultProcessGroup copy(@NonNull3 String key, @NonNull3 List<String> itemIds) {
+    @NonNull
+    public final RemoteResultProcessGroup copy(@NonNull String key, @NonNull List<String> itemIds) {
         // The copy shares the same list reference; the list is not duplicated.
         return new RemoteResultProcessGroup(key, itemIds);
     }
@@ -72,12 +73,12 @@ public final class RemoteResultProcessGroup {
         return EqualityUtils.areEqual(this.key, other.key) && EqualityUtils.areEqual(this.itemIds, other.itemIds);
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getItemIdList() {
         return this.itemIds;
     }
 
-    @NonNull3
+    @NonNull
     public final String getKeyValue() {
         return this.key;
     }
@@ -87,15 +88,15 @@ public final class RemoteResultProcessGroup {
         return this.itemIds.hashCode() + (this.key.hashCode() * 31);
     }
 
-    public final void setItemIds(@NonNull3 List<String> list) {
+    public final void setItemIds(@NonNull List<String> list) {
         this.itemIds = list;
     }
 
-    public final void setKey(@NonNull3 String str) {
+    public final void setKey(@NonNull String str) {
         this.key = str;
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("DesktopRemoteResultProcessGroup(key=");
         sb.append(this.key);

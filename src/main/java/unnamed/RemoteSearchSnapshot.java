@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase;
 
@@ -8,28 +9,28 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable state for the remote search pane. Fields marked NonNull3 are checked on construction,
+ * Immutable state for the remote search pane. Fields marked NonNull are checked on construction,
  * and the rest may be null.
  */
 public final class RemoteSearchSnapshot {
 
-    @NonNull3
+    @NonNull
     public final String query;
-    @NonNull3
+    @NonNull
     public final RemotePanePhase phase;
-    @NonNull3
+    @NonNull
     public final List<RemoteGroup> groups;
     @Nullable2
     public final String resultCountText;
-    @NonNull3
+    @NonNull
     public final String emptyTitle;
     @Nullable2
     public final String errorText;
-    @NonNull3
+    @NonNull
     public final RemoteControl retry;
-    @NonNull3
+    @NonNull
     public final RemoteControl clear;
-    @NonNull3
+    @NonNull
     public final RemoteControl close;
     @Nullable2
     public final RemoteFooter footer;
@@ -38,7 +39,7 @@ public final class RemoteSearchSnapshot {
     public final String refreshError;
     @Nullable2
     public final String placeholder;
-    @NonNull3
+    @NonNull
     public final RemoteEmptyAppearance emptyAppearance;
     @Nullable2
     public final String emptyDescription;
@@ -74,8 +75,8 @@ public final class RemoteSearchSnapshot {
      * Null checks run before construction, so a null required field throws NullPointerException
      * and no instance is built.
      */
-    @NonNull3
-    public final RemoteSearchSnapshot copy(@NonNull3 String query, @NonNull3 RemotePanePhase phase, @NonNull3 List<RemoteGroup> groups, @Nullable2 String resultCountText, @NonNull3 String emptyTitle, @Nullable2 String errorText, @NonNull3 RemoteControl retry, @NonNull3 RemoteControl clear, @NonNull3 RemoteControl close, @Nullable2 RemoteFooter footer, boolean refreshing, @Nullable2 String refreshError, @Nullable2 String placeholder, @NonNull3 RemoteEmptyAppearance emptyAppearance, @Nullable2 String emptyDescription, @Nullable2 String deviceId) {
+    @NonNull
+    public final RemoteSearchSnapshot copy(@NonNull String query, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @Nullable2 String resultCountText, @NonNull String emptyTitle, @Nullable2 String errorText, @NonNull RemoteControl retry, @NonNull RemoteControl clear, @NonNull RemoteControl close, @Nullable2 RemoteFooter footer, boolean refreshing, @Nullable2 String refreshError, @Nullable2 String placeholder, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable2 String emptyDescription, @Nullable2 String deviceId) {
         query.getClass();
         phase.getClass();
         groups.getClass();
@@ -99,17 +100,17 @@ public final class RemoteSearchSnapshot {
         return Intrinsics.areEqual(this.query, remoteSearchSnapshot.query) && this.phase == remoteSearchSnapshot.phase && Intrinsics.areEqual(this.groups, remoteSearchSnapshot.groups) && Intrinsics.areEqual(this.resultCountText, remoteSearchSnapshot.resultCountText) && Intrinsics.areEqual(this.emptyTitle, remoteSearchSnapshot.emptyTitle) && Intrinsics.areEqual(this.errorText, remoteSearchSnapshot.errorText) && Intrinsics.areEqual(this.retry, remoteSearchSnapshot.retry) && Intrinsics.areEqual(this.clear, remoteSearchSnapshot.clear) && Intrinsics.areEqual(this.close, remoteSearchSnapshot.close) && Intrinsics.areEqual(this.footer, remoteSearchSnapshot.footer) && this.refreshing == remoteSearchSnapshot.refreshing && Intrinsics.areEqual(this.refreshError, remoteSearchSnapshot.refreshError) && Intrinsics.areEqual(this.placeholder, remoteSearchSnapshot.placeholder) && this.emptyAppearance == remoteSearchSnapshot.emptyAppearance && Intrinsics.areEqual(this.emptyDescription, remoteSearchSnapshot.emptyDescription) && Intrinsics.areEqual(this.deviceId, remoteSearchSnapshot.deviceId);
     }
 
-    @NonNull3
+    @NonNull
     public final String getQuery() {
         return this.query;
     }
 
-    @NonNull3
+    @NonNull
     public final RemotePanePhase getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteGroup> getGroups() {
         return this.groups;
     }
@@ -119,7 +120,7 @@ public final class RemoteSearchSnapshot {
         return this.resultCountText;
     }
 
-    @NonNull3
+    @NonNull
     public final String getEmptyTitle() {
         return this.emptyTitle;
     }
@@ -129,17 +130,17 @@ public final class RemoteSearchSnapshot {
         return this.errorText;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getRetry() {
         return this.retry;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getClear() {
         return this.clear;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl getClose() {
         return this.close;
     }
@@ -163,7 +164,7 @@ public final class RemoteSearchSnapshot {
         return this.placeholder;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteEmptyAppearance getEmptyAppearance() {
         return this.emptyAppearance;
     }
@@ -182,17 +183,17 @@ public final class RemoteSearchSnapshot {
      * component1 to component16 follow the constructor parameter order. Reordering the parameters
      * shifts destructuring positions for every caller.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.query;
     }
 
-    @NonNull3
+    @NonNull
     public final RemotePanePhase component2() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteGroup> component3() {
         return this.groups;
     }
@@ -202,7 +203,7 @@ public final class RemoteSearchSnapshot {
         return this.resultCountText;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.emptyTitle;
     }
@@ -212,17 +213,17 @@ public final class RemoteSearchSnapshot {
         return this.errorText;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component7() {
         return this.retry;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component8() {
         return this.clear;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteControl component9() {
         return this.close;
     }
@@ -246,7 +247,7 @@ public final class RemoteSearchSnapshot {
         return this.placeholder;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteEmptyAppearance component14() {
         return this.emptyAppearance;
     }
@@ -289,7 +290,7 @@ public final class RemoteSearchSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender.appendStringAndChar(new StringBuilder("RemoteSearchSnapshot(query=").append(this.query).append(", phase=").append(this.phase).append(", groups=").append(this.groups).append(", resultCountText=").append(this.resultCountText).append(", emptyTitle=").append(this.emptyTitle).append(", errorText=").append(this.errorText).append(", retry=").append(this.retry).append(", clear=").append(this.clear).append(", close=").append(this.close).append(", footer=").append(this.footer).append(", refreshing=").append(this.refreshing).append(", refreshError=").append(this.refreshError).append(", placeholder=").append(this.placeholder).append(", emptyAppearance=").append(this.emptyAppearance).append(", emptyDescription=").append(this.emptyDescription).append(", deviceId="), this.deviceId, ')');
     }
@@ -299,7 +300,7 @@ public final class RemoteSearchSnapshot {
      * partial object exists. groups keeps the caller's list object, so the caller must not change
      * that list afterwards, or equality and the hash will shift.
      */
-    public RemoteSearchSnapshot(@NonNull3 String query, @NonNull3 RemotePanePhase phase, @NonNull3 List<RemoteGroup> groups, @Nullable2 String resultCountText, @NonNull3 String emptyTitle, @Nullable2 String errorText, @NonNull3 RemoteControl retry, @NonNull3 RemoteControl clear, @NonNull3 RemoteControl close, @Nullable2 RemoteFooter remoteFooter, boolean z, @Nullable2 String str, @Nullable2 String str2, @NonNull3 RemoteEmptyAppearance emptyAppearance, @Nullable2 String str3, @Nullable2 String str4) {
+    public RemoteSearchSnapshot(@NonNull String query, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @Nullable2 String resultCountText, @NonNull String emptyTitle, @Nullable2 String errorText, @NonNull RemoteControl retry, @NonNull RemoteControl clear, @NonNull RemoteControl close, @Nullable2 RemoteFooter remoteFooter, boolean z, @Nullable2 String str, @Nullable2 String str2, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable2 String str3, @Nullable2 String str4) {
         query.getClass();
         phase.getClass();
         groups.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteTaskBadge;
 
 import java.util.List;
@@ -17,24 +18,24 @@ import kotlin.jvm.internal.Intrinsics;
  * @property menu Menu actions attached to this row.
  */
 public final class RemoteTaskRow {
-    @NonNull3
+    @NonNull
     public final String statusText;
-    @NonNull3
+    @NonNull
     public final List<RemoteTextRun> title;
-    @NonNull3
+    @NonNull
     public final String id;
     public final boolean openEnabled;
-    @NonNull3
+    @NonNull
     public final List<RemoteMenuItem> menu;
-    @NonNull3
+    @NonNull
     public final List<RemoteTextRun> summary;
-    @NonNull3
+    @NonNull
     public final RemoteTaskBadge badge;
 
-    public RemoteTaskRow(@NonNull3 String id, @NonNull3 List<RemoteTextRun> title,
-                         @NonNull3 List<RemoteTextRun> summary, @NonNull3 RemoteTaskBadge badge,
-                         @NonNull3 String statusText, boolean openEnabled,
-                         @NonNull3 List<RemoteMenuItem> menu) {
+    public RemoteTaskRow(@NonNull String id, @NonNull List<RemoteTextRun> title,
+                         @NonNull List<RemoteTextRun> summary, @NonNull RemoteTaskBadge badge,
+                         @NonNull String statusText, boolean openEnabled,
+                         @NonNull List<RemoteMenuItem> menu) {
 
         // Lists are stored as passed with no copy, so later changes by the caller show in this row
         // and alter its equals and hashCode.
@@ -62,7 +63,7 @@ public final class RemoteTaskRow {
      *
      * @return Row id value.
      */
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
@@ -72,7 +73,7 @@ public final class RemoteTaskRow {
      *
      * @return Primary title runs value.
      */
-    @NonNull3
+    @NonNull
     public final List<RemoteTextRun> getTitle() {
         return this.title;
     }
@@ -82,7 +83,7 @@ public final class RemoteTaskRow {
      *
      * @return Summary runs value.
      */
-    @NonNull3
+    @NonNull
     public final List<RemoteTextRun> getSummary() {
         return this.summary;
     }
@@ -92,7 +93,7 @@ public final class RemoteTaskRow {
      *
      * @return Badge descriptor value.
      */
-    @NonNull3
+    @NonNull
     public final RemoteTaskBadge getBadge() {
         return this.badge;
     }
@@ -102,7 +103,7 @@ public final class RemoteTaskRow {
      *
      * @return Status label value.
      */
-    @NonNull3
+    @NonNull
     public final String getStatusText() {
         return this.statusText;
     }
@@ -135,7 +136,7 @@ public final class RemoteTaskRow {
      *
      * @return Menu descriptors value.
      */
-    @NonNull3
+    @NonNull
     public final List<RemoteMenuItem> getMenu() {
         return this.menu;
     }
@@ -143,14 +144,14 @@ public final class RemoteTaskRow {
     /**
      * Builds a new row and leaves this one unchanged; the lists are shared, not copied.
      */
-    @NonNull3
-    public final RemoteTaskRow copy(@NonNull3 String str,
-                                    @NonNull3 List<RemoteTextRun> list,
-                                    @NonNull3 List<RemoteTextRun> list2,
-                                    @NonNull3 RemoteTaskBadge remoteTaskBadge,
-                                    @NonNull3 String str2,
+    @NonNull
+    public final RemoteTaskRow copy(@NonNull String str,
+                                    @NonNull List<RemoteTextRun> list,
+                                    @NonNull List<RemoteTextRun> list2,
+                                    @NonNull RemoteTaskBadge remoteTaskBadge,
+                                    @NonNull String str2,
                                     boolean z,
-                                    @NonNull3 List<RemoteMenuItem> list3) {
+                                    @NonNull List<RemoteMenuItem> list3) {
         return new RemoteTaskRow(str, list, list2, remoteTaskBadge, str2, z, list3);
     }
 
@@ -164,17 +165,17 @@ public final class RemoteTaskRow {
     /**
      * These accessors return the same fields as the getters above, so either name can be used.
      */
-    @NonNull3
+    @NonNull
     public final RemoteTaskBadge getBadgeInfo() {
         return this.badge;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRowId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteMenuItem> getMenuItems() {
         return this.menu;
     }
@@ -183,23 +184,23 @@ public final class RemoteTaskRow {
         return this.openEnabled;
     }
 
-    @NonNull3
+    @NonNull
     public final String getStatusLabel() {
         return this.statusText;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteTextRun> getSummaryList() {
         return this.summary;
     }
 
-    @NonNull3
+    @NonNull
     public final List<RemoteTextRun> getTitleList() {
         return this.title;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Prints every field, including the full title, summary and menu lists.
         return "RemoteTaskRow(id=" + this.id + ", title=" + this.title + ", summary=" + this.summary + ", badge=" + this.badge + ", statusText=" + this.statusText + ", openEnabled=" + this.openEnabled + ", menu=" + this.menu + ')';

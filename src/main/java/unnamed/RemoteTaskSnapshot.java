@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Remote task snapshot.
  */
 public final class RemoteTaskSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public long revision;
@@ -66,7 +67,7 @@ public final class RemoteTaskSnapshot {
         return this.canSelect;
     }
 
-    @NonNull3
+    @NonNull
     public final RemoteTaskSnapshot copy(long aRevision, @Nullable2 String aSelectedMode, boolean aCanSelect) {
         return new RemoteTaskSnapshot(aRevision, aSelectedMode, aCanSelect);
     }
@@ -84,7 +85,7 @@ public final class RemoteTaskSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder aSB = new StringBuilder();
         aSB.append("DesktopRemoteNewTaskModelSnapshot(revision=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.CreateSessionState;
 
 import java.util.List;
@@ -14,19 +15,19 @@ public final class RemoteTaskSnapshot2 {
     /**
      * The Companion is built through its int constructor, which ignores the argument.
      */
-    @NotNull
-    public String editorId;@NotNull
-    public DesktopRemoteTarget target;@NotNull
-    public String text;@NotNull
-    public RemoteTaskSnapshot model;@NotNull
+    @NonNull
+    public String editorId;@NonNull
+    public DesktopRemoteTarget target;@NonNull
+    public String text;@NonNull
+    public RemoteTaskSnapshot model;@NonNull
     public CreateSessionState outcome;@Nullable
-    public PromptDraft initialPrompt;@NotNull
+    public PromptDraft initialPrompt;@NonNull
     public static final RemoteTaskSnapshot2.Companion Companion = new RemoteTaskSnapshot2.Companion(0);
     public long revision;
     public boolean editable;
     public boolean canSubmit;
     public long attachmentRevision;
-    @NotNull
+    @NonNull
     public List<ChatComposerAttachment> attachments;
     public int remainingSelectableAttachments;
     public boolean canAddAttachments;
@@ -35,7 +36,7 @@ public final class RemoteTaskSnapshot2 {
     /**
      * Every argument is stored as given with no checks, including the attachments list reference.
      */
-    public RemoteTaskSnapshot2(@NotNull String editorId, long revision, @NotNull String text, @NotNull RemoteTaskSnapshot model, @NotNull DesktopRemoteTarget target, boolean editable, boolean canSubmit, long attachmentRevision, @NotNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, boolean canAddAttachments, boolean canSelectTarget, @NotNull CreateSessionState outcome, @Nullable PromptDraft initialPrompt) {
+    public RemoteTaskSnapshot2(@NonNull String editorId, long revision, @NonNull String text, @NonNull RemoteTaskSnapshot model, @NonNull DesktopRemoteTarget target, boolean editable, boolean canSubmit, long attachmentRevision, @NonNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, boolean canAddAttachments, boolean canSelectTarget, @NonNull CreateSessionState outcome, @Nullable PromptDraft initialPrompt) {
         this.editorId = editorId;
         this.revision = revision;
         this.text = text;
@@ -53,7 +54,7 @@ public final class RemoteTaskSnapshot2 {
     }
 
     
-    @NotNull
+    @NonNull
     public final String getEditorId() {
         return editorId;
     }
@@ -74,35 +75,35 @@ public final class RemoteTaskSnapshot2 {
     /**
      * componentN follows constructor parameter order, so component3 is text, not target.
      */
-    @NotNull
+    @NonNull
     public final String component3() {
         return text;
     }
 
     
-    public final void setText(@NotNull String text) {
+    public final void setText(@NonNull String text) {
         this.text = text;
     }
 
     
-    @NotNull
+    @NonNull
     public final RemoteTaskSnapshot getModel() {
         return model;
     }
 
     
-    public final void setModel(@NotNull RemoteTaskSnapshot model) {
+    public final void setModel(@NonNull RemoteTaskSnapshot model) {
         this.model = model;
     }
 
     
-    @NotNull
+    @NonNull
     public final DesktopRemoteTarget getTarget() {
         return target;
     }
 
     
-    public final void setTarget(@NotNull DesktopRemoteTarget target) {
+    public final void setTarget(@NonNull DesktopRemoteTarget target) {
         this.target = target;
     }
 
@@ -137,7 +138,7 @@ public final class RemoteTaskSnapshot2 {
     }
 
     
-    @NotNull
+    @NonNull
     public final List<ChatComposerAttachment> getAttachments() {
         return attachments;
     }
@@ -146,7 +147,7 @@ public final class RemoteTaskSnapshot2 {
     /**
      * Stores the list reference; later changes to that list show up in equals and hashCode.
      */
-    public final void setAttachments(@NotNull List<ChatComposerAttachment> attachments) {
+    public final void setAttachments(@NonNull List<ChatComposerAttachment> attachments) {
         this.attachments = attachments;
     }
 
@@ -183,13 +184,13 @@ public final class RemoteTaskSnapshot2 {
         this.canSelectTarget = canSelectTarget;
     }
 
-    @NotNull
+    @NonNull
     public final CreateSessionState getOutcome() {
         return outcome;
     }
 
     
-    public final void setOutcome(@NotNull CreateSessionState outcome) {
+    public final void setOutcome(@NonNull CreateSessionState outcome) {
         this.outcome = outcome;
     }
 
@@ -204,12 +205,12 @@ public final class RemoteTaskSnapshot2 {
     }
 
     
-    public final void setEditorId(@NotNull String editorId) {
+    public final void setEditorId(@NonNull String editorId) {
         this.editorId = editorId;
     }
 
     
-    @NotNull
+    @NonNull
     public final String component1() {
         return editorId;
     }
@@ -220,19 +221,19 @@ public final class RemoteTaskSnapshot2 {
     }
 
     
-    @NotNull
+    @NonNull
     public final String getText() {
         return text;
     }
 
     
-    @NotNull
+    @NonNull
     public final RemoteTaskSnapshot component4() {
         return model;
     }
 
     
-    @NotNull
+    @NonNull
     public final DesktopRemoteTarget component5() {
         return target;
     }
@@ -253,7 +254,7 @@ public final class RemoteTaskSnapshot2 {
     }
 
     
-    @NotNull
+    @NonNull
     public final List<ChatComposerAttachment> component9() {
         return attachments;
     }
@@ -274,7 +275,7 @@ public final class RemoteTaskSnapshot2 {
     }
 
     
-    @NotNull
+    @NonNull
     public final CreateSessionState component13() {
         return outcome;
     }
@@ -289,8 +290,8 @@ public final class RemoteTaskSnapshot2 {
     /**
      * All fourteen values must be passed; copy$default lets callers keep selected current values.
      */
-    @NotNull
-    public final RemoteTaskSnapshot2 copy(@NotNull String editorId, long revision, @NotNull String text, @NotNull RemoteTaskSnapshot model, @NotNull DesktopRemoteTarget target, boolean editable, boolean canSubmit, long attachmentRevision, @NotNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, boolean canAddAttachments, boolean canSelectTarget, @NotNull CreateSessionState outcome, @Nullable PromptDraft initialPrompt) {
+    @NonNull
+    public final RemoteTaskSnapshot2 copy(@NonNull String editorId, long revision, @NonNull String text, @NonNull RemoteTaskSnapshot model, @NonNull DesktopRemoteTarget target, boolean editable, boolean canSubmit, long attachmentRevision, @NonNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, boolean canAddAttachments, boolean canSelectTarget, @NonNull CreateSessionState outcome, @Nullable PromptDraft initialPrompt) {
         return new RemoteTaskSnapshot2(editorId, revision, text, model, target, editable, canSubmit, attachmentRevision, attachments, remainingSelectableAttachments, canAddAttachments, canSelectTarget, outcome, initialPrompt);
     }
 
@@ -305,7 +306,7 @@ public final class RemoteTaskSnapshot2 {
 
     
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         // The label differs from the class name; changing it changes every logged snapshot.
         return "DesktopRemoteNewTaskSnapshot(editorId=" + editorId + ", revision=" + revision + ", text=" + text + ", model=" + model + ", target=" + target + ", editable=" + editable + ", canSubmit=" + canSubmit + ", attachmentRevision=" + attachmentRevision + ", attachments=" + attachments + ", remainingSelectableAttachments=" + remainingSelectableAttachments + ", canAddAttachments=" + canAddAttachments + ", canSelectTarget=" + canSelectTarget + ", outcome=" + outcome + ", initialPrompt=" + initialPrompt + ")";

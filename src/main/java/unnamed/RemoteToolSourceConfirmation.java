@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -25,16 +26,16 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nRemoteDetailPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1396:1\n1#2:1397\n1747#3,2:1398\n1747#3,3:1400\n1749#3:1403\n*S KotlinDebug\n*F\n+ 1 RemoteDetailPage.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemoteToolSourceConfirmation\n*L\n1388#1:1398,2\n1392#1:1400,3\n1388#1:1403\n*E\n")
 public final class RemoteToolSourceConfirmation {
 
-    @NonNull3
+    @NonNull
     public final Context context;
 
-    @NonNull3
+    @NonNull
     public final ValueSupplier<Boolean> trustedProvider;
 
-    @NonNull3
+    @NonNull
     public final Function1<Uri, Unit> openHandler;
 
-    @NonNull3
+    @NonNull
     public List<? extends ChatRow> rows;
 
     @Nullable2
@@ -48,7 +49,7 @@ public final class RemoteToolSourceConfirmation {
      */
     public long generation;
 
-    public RemoteToolSourceConfirmation(@NonNull3 Context context, @NonNull3 ValueSupplier<Boolean> trustedProvider, @NonNull3 Function1<? super Uri, Unit> openHandler) {
+    public RemoteToolSourceConfirmation(@NonNull Context context, @NonNull ValueSupplier<Boolean> trustedProvider, @NonNull Function1<? super Uri, Unit> openHandler) {
         context.getClass();
         trustedProvider.getClass();
         openHandler.getClass();
@@ -63,7 +64,7 @@ public final class RemoteToolSourceConfirmation {
      * If new rows no longer vouch for the pending link (item gone, revision changed, URL dropped),
      * its dialog is closed.
      */
-    public final void setRows(@NonNull3 List<? extends ChatRow> rows) {
+    public final void setRows(@NonNull List<? extends ChatRow> rows) {
         rows.getClass();
         this.rows = rows;
         ChatToolSourceRequest chatToolSourceRequest = this.pendingLink;
@@ -72,7 +73,7 @@ public final class RemoteToolSourceConfirmation {
         }
     }
 
-    public final void showConfirmation(@NonNull3 ChatToolSourceRequest link) {
+    public final void showConfirmation(@NonNull ChatToolSourceRequest link) {
         link.getClass();
         // An untrusted link shows nothing and leaves any current dialog open.
         if (!isLinkTrusted(link)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
@@ -7,16 +8,16 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode;
  */
 public final class RemovedNode {
 
-    @NonNull3
+    @NonNull
     @FieldTarget
     public final LockFreeLinkedListNode node;
 
-    public RemovedNode(@NonNull3 LockFreeLinkedListNode lockFreeLinkedListNode) {
+    public RemovedNode(@NonNull LockFreeLinkedListNode lockFreeLinkedListNode) {
         this.node = lockFreeLinkedListNode;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "Removed[" + this.node + ']';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.taobao.taopai.opengl.Texture;
 
 import java.nio.ByteBuffer;
@@ -51,11 +52,11 @@ public class RenderBuffers {
         fb.put(matrix);
     }
 
-    public void setState(int textureBindingPoint, @NonNull4 RenderFlags state) {
+    public void setState(int textureBindingPoint, @NonNull RenderFlags state) {
         this.stateObjects[textureBindingPoint] = state;
     }
 
-    public void setAllStates(@NonNull4 RenderFlags state) {
+    public void setAllStates(@NonNull RenderFlags state) {
         int i = 0;
         while (true) {
             RenderFlags[] renderFlagsArr = this.stateObjects;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.io.Closeable;
 
 public interface Renderer extends Closeable {
@@ -29,5 +30,5 @@ public interface Renderer extends Closeable {
      * Annotated nullable, so callers must handle a null component.
      */
     @NullableValue
-    <T extends Extension2> T getComponent(@NonNullValue Class<T> type);
+    <T extends Extension2> T getComponent(@NonNull Class<T> type);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement;
@@ -10,17 +11,17 @@ import kotlin.jvm.functions.Function0;
 
 public final class ReplacementTrigger {
     public final long sessionId;
-    @NonNull3
+    @NonNull
     public final WorkspaceReplacement replacement;
-    @NonNull3
+    @NonNull
     public final Function0<Boolean> condition;
-    @NonNull3
+    @NonNull
     public final Function2<Function0<Boolean>, Continuation<? super Unit>, Object> action;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> completion;
     public boolean started;
 
-    public ReplacementTrigger(@NonNull3 WorkspaceReplacement replacement, long sessionId, @NonNull3 Function0<Boolean> condition, @NonNull3 Function2<? super Function0<Boolean>, ? super Continuation<? super Unit>, ? extends Object> action, @NonNull3 Function0<Unit> completion) {
+    public ReplacementTrigger(@NonNull WorkspaceReplacement replacement, long sessionId, @NonNull Function0<Boolean> condition, @NonNull Function2<? super Function0<Boolean>, ? super Continuation<? super Unit>, ? extends Object> action, @NonNull Function0<Unit> completion) {
 
         this.replacement = replacement;
         this.sessionId = sessionId;
@@ -34,7 +35,7 @@ public final class ReplacementTrigger {
      * Runs at most once per instance. The condition is re-checked on each call. A null or
      * different nextGeneration leaves it unstarted, so a later call can retry.
      */
-    public final void execute(@NonNull3 Function0<Unit> onCancelled) {
+    public final void execute(@NonNull Function0<Unit> onCancelled) {
 
         if (!this.started && this.condition.invoke().booleanValue()) {
             Long nextGeneration = this.replacement.nextGeneration();

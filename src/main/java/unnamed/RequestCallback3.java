@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Callback pairing a node and int value with a ColorVariable on result or a StringVariable on
  * failure.
  */
 public interface RequestCallback3 {
-    void onResult(PropertyNode node, @ConfigValues int i, @NonNull4 ColorVariable result);
-    void onFailure(PropertyNode node, @ConfigValues int i,@NonNull4 StringVariable<String> result);
+    void onResult(PropertyNode node, @ConfigValues int i, @NonNull ColorVariable result);
+    void onFailure(PropertyNode node, @ConfigValues int i,@NonNull StringVariable<String> result);
 }

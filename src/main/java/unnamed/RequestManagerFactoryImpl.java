@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import com.bumptech.glide.a_2;
@@ -7,9 +8,9 @@ import com.bumptech.glide.manager.e;
 
 public final class RequestManagerFactoryImpl implements e.b {
 
-    @NonNull4
+    @NonNull
     @Override
-    public ReportTarget a(@NonNull4 a_2 glide2, @NonNull4 LifecycleObserver lifecycleObserver, @NonNull4 ReportTargets requestManagerTargetWithENHead, @NonNull4 Context context) {
+    public ReportTarget a(@NonNull a_2 glide2, @NonNull LifecycleObserver lifecycleObserver, @NonNull ReportTargets requestManagerTargetWithENHead, @NonNull Context context) {
         // Every call builds a new GlideRequestManager from its arguments; this factory never
         // caches or reuses one.
         return new GlideRequestManager(glide2, lifecycleObserver, requestManagerTargetWithENHead, context, 0);

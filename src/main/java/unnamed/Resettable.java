@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AnalyticsSdkCallResult;
 
 public interface Resettable
@@ -7,7 +8,7 @@ public interface Resettable
 	/**
 	 * 重新设置
 	 */
-	abstract @NonNull3 AnalyticsSdkCallResult reset();
+	abstract @NonNull AnalyticsSdkCallResult reset();
 
 	/**
 	 * Holds no state; EMPTY is the single instance built in the static block.
@@ -27,6 +28,6 @@ public interface Resettable
 		}
 	}
 
-	@NonNull3
+	@NonNull
 	Placeholder EMPTY = Placeholder.INSTANCE;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.content.IntentSender;
 import android.util.Log;
@@ -14,20 +15,20 @@ public abstract class ResolutionResultCallback<R extends xka> extends ResultCall
     public final Activity activity;
     public final int requestCode;
 
-    public ResolutionResultCallback(@NonNull4 Activity context, int request_code) {
+    public ResolutionResultCallback(@NonNull Activity context, int request_code) {
         Preconditions6.checkNotNull(context, "Activity must not be null");
         activity = context;
         requestCode = request_code;
     }
 
     @Override
-    public abstract void c(@NonNull4 R r);
+    public abstract void c(@NonNull R r);
 
-    public abstract void onFailedResolution(@NonNull4 Status status);
+    public abstract void onFailedResolution(@NonNull Status status);
 
     @Override
     @ApiMarker
-    public final void b(@NonNull4 Status status) {
+    public final void b(@NonNull Status status) {
         if (status.w()) {
             try {
                 status.Z0(activity, requestCode);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +13,7 @@ public final class ResourceDrawables {
     }
 
     @Nullable2
-    public static Drawable load(@NonNull3 Context context, @DrawableRes int resId) {
+    public static Drawable load(@NonNull Context context, @DrawableRes int resId) {
         return AppCompatResources.getDrawable(context, resId);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ResourceManager {
 
     /**
      * Shared Companion instance; the Companion carries no state.
      */
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
     public static final class Companion {
@@ -18,13 +20,13 @@ public interface ResourceManager {
         }
     }
 
-    void addListener(@NonNull3 ChatComposerStopCommand listener);
+    void addListener(@NonNull ChatComposerStopCommand listener);
 
-    @NonNull3
-    CreatedChatSession createResource(@NonNull3 Submission request);
+    @NonNull
+    CreatedChatSession createResource(@NonNull Submission request);
 
     /**
      * Takes the same request type that createResource accepts.
      */
-    void releaseResource(@NonNull3 Submission resourceRequest);
+    void releaseResource(@NonNull Submission resourceRequest);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
  * Implementers may skip onTaskPrepared, a no-op, and getTimeoutMillis, which defaults to 0.
  */
 public interface ResourceTaskListener<D> {
-    void handleEvent(Context context, @NonNull4 ContextDataHolder<D> holder, @NonNull4 String key, @NonNull4 String value);
+    void handleEvent(Context context, @NonNull ContextDataHolder<D> holder, @NonNull String key, @NonNull String value);
 
     Map<String, Long> getDurations();
 
@@ -16,11 +17,11 @@ public interface ResourceTaskListener<D> {
 
     boolean isEnabled();
 
-    boolean isSkipped(@NonNull4 ContextDataHolder<D> holder, @NonNull4 String key, @NonNull4 String value);
+    boolean isSkipped(@NonNull ContextDataHolder<D> holder, @NonNull String key, @NonNull String value);
 
-    boolean shouldRetry(@NonNull4 ContextDataHolder<D> holder, @NonNull4 String key, @NonNull4 String value);
+    boolean shouldRetry(@NonNull ContextDataHolder<D> holder, @NonNull String key, @NonNull String value);
 
-    default void onTaskPrepared(Context context, @NonNull4 ContextDataHolder<D> holder, @NonNull4 String key) {
+    default void onTaskPrepared(Context context, @NonNull ContextDataHolder<D> holder, @NonNull String key) {
     }
 
     default long getTimeoutMillis() {

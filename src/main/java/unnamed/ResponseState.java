@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -31,7 +32,7 @@ public final class ResponseState {
     /**
      * Never null. The constructor sets Default and the setter takes only non-null values.
      */
-    @NeverNull
+    @NonNull
     public LoadSource policy;
 
     public boolean ready;
@@ -113,12 +114,12 @@ public final class ResponseState {
         this.ready = ready;
     }
 
-    @NeverNull
+    @NonNull
     public final LoadSource getPolicy() {
         return this.policy;
     }
 
-    public final void setPolicy(@NeverNull LoadSource resourceLoadingPolicy) {
+    public final void setPolicy(@NonNull LoadSource resourceLoadingPolicy) {
         this.policy = resourceLoadingPolicy;
     }
 

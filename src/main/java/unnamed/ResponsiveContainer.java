@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
@@ -16,10 +17,10 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
  */
 public final class ResponsiveContainer {
 
-    @NonNull3
+    @NonNull
     public final FrameLayout container;
 
-    @NonNull3
+    @NonNull
     public final Context context;
 
     public final boolean grayEnabled;
@@ -38,8 +39,8 @@ public final class ResponsiveContainer {
      * @param container FrameLayout container
      * @param context   页面Context
      */
-    public ResponsiveContainer(@NonNull3 FrameLayout container,
-                               @NonNull3 Context context) {
+    public ResponsiveContainer(@NonNull FrameLayout container,
+                               @NonNull Context context) {
         this.container = container;
         this.context = context;
         // Read once, so later flag changes do not affect this instance's animation.
@@ -60,7 +61,7 @@ public final class ResponsiveContainer {
      *
      * @param content 要显示的内容View
      */
-    public final void setContent(@NonNull3 View content) {
+    public final void setContent(@NonNull View content) {
         // Keeps a single child: any previous content is removed first.
         container.removeAllViews();
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
@@ -91,7 +92,7 @@ public final class ResponsiveContainer {
      *
      * @param newConfig 新的配置
      */
-    public final void onConfigurationChanged(@NonNull3 Configuration newConfig) {
+    public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         applyOrientation(newConfig.orientation);
     }
 
@@ -167,6 +168,6 @@ public final class ResponsiveContainer {
 
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion();
 }

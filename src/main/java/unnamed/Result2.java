@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +23,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
             return value;
         }
 
-        @NonNull3
+        @NonNull
         public final Success<Value> copy(Value value) {
             return new Success<>(value);
         }
@@ -54,7 +55,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("Success(value=").append(this.value).append(')');
@@ -73,18 +74,18 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
     }
 
     public static final class Failure<Value> extends Result2<Value> {
-        @NonNull3
+        @NonNull
         public final ChatFailure failure;
         @Nullable2
         public final String serverMessage;
 
-        public Failure(@NonNull3 ChatFailure failure, @Nullable2 String serverMessage) {
+        public Failure(@NonNull ChatFailure failure, @Nullable2 String serverMessage) {
             super(0);
             this.failure = failure;
             this.serverMessage = serverMessage;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatFailure getFailure() {
             return this.failure;
         }
@@ -94,8 +95,8 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
             return this.serverMessage;
         }
 
-        @NonNull3
-        public final Failure copy(@NonNull3 ChatFailure failure, @Nullable2 String serverMessage) {
+        @NonNull
+        public final Failure copy(@NonNull ChatFailure failure, @Nullable2 String serverMessage) {
             return new Failure(failure, serverMessage);
         }
 
@@ -113,7 +114,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
             return source.copy(value, value2);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatFailure getFailureValue() {
             return this.failure;
         }
@@ -153,7 +154,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("Failure(failure=").append(this.failure).append(", serverMessage=").append(this.serverMessage).append(')');
@@ -161,7 +162,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
         }
 
         /** serverMessage defaults to null, as the mask constructor below gives it. */
-        public Failure(@NonNull3 ChatFailure failure) {
+        public Failure(@NonNull ChatFailure failure) {
             this(failure, null);
         }
 

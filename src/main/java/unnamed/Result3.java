@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -21,10 +22,10 @@ public abstract class Result3<Value> {
     }
 
     public static final class Failure extends Result3 {
-        @NonNull3
+        @NonNull
         public final ChatContentReadFailure failure;
 
-        public Failure(@NonNull3 ChatContentReadFailure failure) {
+        public Failure(@NonNull ChatContentReadFailure failure) {
             super(0);
             // getClass() acts as a null check, throwing NullPointerException for a null failure.
             failure.getClass();
@@ -41,13 +42,13 @@ public abstract class Result3<Value> {
             return failure.copy(failure2);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatContentReadFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failure copy(@NonNull3 ChatContentReadFailure chatContentReadFailure) {
+        @NonNull
+        public final Failure copy(@NonNull ChatContentReadFailure chatContentReadFailure) {
             chatContentReadFailure.getClass();
             return new Failure(chatContentReadFailure);
         }
@@ -68,7 +69,7 @@ public abstract class Result3<Value> {
             return false;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatContentReadFailure getFailure() {
             return this.failure;
         }
@@ -79,7 +80,7 @@ public abstract class Result3<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failure(failure=" + this.failure + ')';
         }
@@ -112,7 +113,7 @@ public abstract class Result3<Value> {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final Success<Value> copy(Value value) {
             return new Success<>(value);
         }
@@ -140,7 +141,7 @@ public abstract class Result3<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringBuilderUtil.appendTo(new StringBuilder("Success(value="), this.value, ')');
         }

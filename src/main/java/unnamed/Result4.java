@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +64,7 @@ public final class Result4<T> {
         return this.userTip;
     }
 
-    @NotNull
+    @NonNull
     public final Result4<T> copy(boolean newSuccess, @MaybeNull T newObj, @MaybeNull String newCode, @MaybeNull String newUserTip) {
         return new Result4<>(newSuccess, newObj, newCode, newUserTip);
     }
@@ -122,7 +123,7 @@ public final class Result4<T> {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return ToStringHelper.appendAndBuild(new StringBuilder("Result(success=").append(this.success).append(", obj=").append(this.obj).append(", code=")
                 .append(this.code).append(", userTip="), this.userTip, ')');
@@ -152,18 +153,18 @@ public final class Result4<T> {
             return factory.fail(code, userTip);
         }
 
-        @NotNull
+        @NonNull
         public final <T> Result4<T> success(@MaybeNull T obj) {
             // A success never carries code or userTip, even when obj is null.
             return new Result4<>(true, obj, null, null);
         }
 
-        @NotNull
+        @NonNull
         public final <T> Result4<T> fail(@MaybeNull String code, @MaybeNull String userTip) {
             return new Result4<>(false, null, code, userTip);
         }
     }
 
-    @NotNull
+    @NonNull
     public static final Factory2 FACTORY = new Factory2(0);
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ResultCallback2 {
     /**
      * Called with a non-null LivePlayInfo.
      */
-    void onResult(@NonNull4 LivePlayInfo result);
+    void onResult(@NonNull LivePlayInfo result);
 }

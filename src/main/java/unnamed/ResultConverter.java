@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.4")
@@ -8,6 +9,6 @@ public interface ResultConverter<T, D> {
     /**
      * Converts data to D; accessor is never null.
      */
-    D convert(T data, @NonNull3 PropertyAccessor<?> accessor);
+    D convert(T data, @NonNull PropertyAccessor<?> accessor);
 
 }

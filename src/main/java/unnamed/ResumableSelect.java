@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.internal.AtomicDesc;
@@ -13,16 +14,16 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 public interface ResumableSelect<R> {
     boolean isCancelled();
 
-    void cancel(@NonNull3 Throwable exception);
+    void cancel(@NonNull Throwable exception);
 
     boolean isSelected();
 
     @Nullable2
-    Object prepareDesc(@NonNull3 AtomicDesc atomicDesc);
+    Object prepareDesc(@NonNull AtomicDesc atomicDesc);
 
-    void disposeOn(@NonNull3 Disposable disposable);
+    void disposeOn(@NonNull Disposable disposable);
 
-    @NonNull3
+    @NonNull
     Continuation<R> getCompletion();
 
     @Nullable2

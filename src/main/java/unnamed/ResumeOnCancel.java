@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.Result;
@@ -8,10 +9,10 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.JobNode;
 
 public final class ResumeOnCancel extends JobNode {
-    @NonNull3
+    @NonNull
     public final Continuation<Unit> continuation;
 
-    public ResumeOnCancel(@NonNull3 Continuation<? super Unit> continuation) {
+    public ResumeOnCancel(@NonNull Continuation<? super Unit> continuation) {
         this.continuation = (Continuation<Unit>) continuation;
     }
 

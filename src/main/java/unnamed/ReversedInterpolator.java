@@ -2,19 +2,20 @@ package unnamed;
 
 import android.animation.TimeInterpolator;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class ReversedInterpolator implements TimeInterpolator {
     public final TimeInterpolator delegate;
 
-    public ReversedInterpolator(@NonNull4 TimeInterpolator timeInterpolator) {
+    public ReversedInterpolator(@NonNull TimeInterpolator timeInterpolator) {
         this.delegate = timeInterpolator;
     }
 
     // Returns the interpolator itself when z is true, and wraps it only when z is false.
-    @NonNull4
-    public static TimeInterpolator reverseIfNeeded(boolean z, @NonNull4 TimeInterpolator timeInterpolator) {
+    @NonNull
+    public static TimeInterpolator reverseIfNeeded(boolean z, @NonNull TimeInterpolator timeInterpolator) {
         if (z) {
             return timeInterpolator;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.action.ClipboardInfo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 
@@ -18,15 +19,15 @@ public interface RichEditClipboardHandler {
 
     public final class RichEditActionHelper {
         @Nullable2
-        public static ClipboardInfo getClipboardInfo(@NonNull3 RichEditClipboardHandler richEditClipboardHandler) {
+        public static ClipboardInfo getClipboardInfo(@NonNull RichEditClipboardHandler richEditClipboardHandler) {
             return null;
         }
 
-        public static void clearClipboard(@NonNull3 RichEditClipboardHandler richEditClipboardHandler) {
+        public static void clearClipboard(@NonNull RichEditClipboardHandler richEditClipboardHandler) {
         }
 
         @Nullable2
-        public static RichTextModel transformModel(@NonNull3 RichEditClipboardHandler richEditClipboardHandler, @Nullable2 RichTextModel richTextModel) {
+        public static RichTextModel transformModel(@NonNull RichEditClipboardHandler richEditClipboardHandler, @Nullable2 RichTextModel richTextModel) {
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,10 +28,10 @@ public final class RichEditToolbar2 extends BaseToolbar implements RichEditButto
     public final boolean numberEnabled;
 
     // 按钮类型
-    @NonNullValue
+    @NonNull
     public List<? extends RichEditButtonTypeEnum> buttonTypes;
 
-    public RichEditToolbar2(@NonNullValue Context context, @NonNullValue RichEditorView richEditorView, @NonNullValue View toolBar, @NonNullValue List<? extends View> buttonList, @NonNullValue View moreButton, @NonNullValue LinearLayout moreLinearLayout, @NonNullValue LiteralButtonListenerDelegate listDelegate) {
+    public RichEditToolbar2(@NonNull Context context, @NonNull RichEditorView richEditorView, @NonNull View toolBar, @NonNull List<? extends View> buttonList, @NonNull View moreButton, @NonNull LinearLayout moreLinearLayout, @NonNull LiteralButtonListenerDelegate listDelegate) {
         super(context, richEditorView, toolBar, buttonList, moreButton, moreLinearLayout);
         this.listenerDelegate = listDelegate;
         this.fontFamilyEnabled = BaseGrayUtil.isRichEditFontFamilyEnabled();
@@ -64,13 +65,13 @@ public final class RichEditToolbar2 extends BaseToolbar implements RichEditButto
     }
 
     @Override
-    public boolean canHandle(@NonNullValue BaseRichEditButton richEditButton) {
+    public boolean canHandle(@NonNull BaseRichEditButton richEditButton) {
         // No button is claimed by this toolbar.
         return false;
     }
 
     @Override
-    public void onButtonClicked(@NonNullValue BaseRichEditButton richEditButton) {
+    public void onButtonClicked(@NonNull BaseRichEditButton richEditButton) {
         this.listenerDelegate.onButtonClicked(richEditButton);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -15,27 +16,27 @@ import java.util.Map;
  * the toolbar's items and holds each type that has inflated its panel.
  */
 public abstract class RichEditToolbarItem {
-    @NonNull3
+    @NonNull
     public final RichEditToolbar toolbar;
-    @NonNull3
+    @NonNull
     public final RichEditButtonTypeEnum buttonType;
-    @NonNull3
+    @NonNull
     public final Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons;
     @Nullable2
     public View view;
 
-    public RichEditToolbarItem(@NonNull3 RichEditToolbar toolbar, @NonNull3 RichEditButtonTypeEnum buttonType, @NonNull3 Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons) {
+    public RichEditToolbarItem(@NonNull RichEditToolbar toolbar, @NonNull RichEditButtonTypeEnum buttonType, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons) {
         this.toolbar = toolbar;
         this.buttonType = buttonType;
         this.buttons = buttons;
     }
 
-    @NonNull3
+    @NonNull
     public RichEditToolbar getToolbar() {
         return this.toolbar;
     }
 
-    @NonNull3
+    @NonNull
     public final RichEditButtonTypeEnum getButtonType() {
         return this.buttonType;
     }

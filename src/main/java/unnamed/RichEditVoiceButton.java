@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -15,20 +16,20 @@ import java.util.Map;
  * listener.
  */
 public final class RichEditVoiceButton extends RichEditToolbarItem {
-    @NonNull3
+    @NonNull
     public final RichEditToolbar toolbar3;
     @Nullable2
     public View.OnTouchListener touchListener;
     @Nullable2
     public VoiceFooterView voiceFooterView;
 
-    public RichEditVoiceButton(@NonNull3 RichEditToolbar richEditToolbar, @NonNull3 Map<RichEditButtonTypeEnum, RichEditToolbarItem> map) {
+    public RichEditVoiceButton(@NonNull RichEditToolbar richEditToolbar, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> map) {
         super(richEditToolbar, RichEditButtonTypeEnum.VOICE, map);
         this.toolbar3 = richEditToolbar;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RichEditToolbar getToolbar() {
         return this.toolbar3;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalkbase.net.NetState;
@@ -14,11 +15,11 @@ public interface RichEditorView extends RichTextFormatter {
      */
     final class StatisticsHelper {
         @MaybeNull
-        public static Map<String, String> readStatisticsArgs(@NonNullable RichEditorView view) {
+        public static Map<String, String> readStatisticsArgs(@NonNull RichEditorView view) {
             return null;
         }
 
-        public static void writeStatisticsArgs(@NonNullable RichEditorView view, @MaybeNull Map<String, String> args) {
+        public static void writeStatisticsArgs(@NonNull RichEditorView view, @MaybeNull Map<String, String> args) {
         }
     }
 
@@ -26,7 +27,7 @@ public interface RichEditorView extends RichTextFormatter {
 
     void clearEditorFocus();
 
-    @NonNullable
+    @NonNull
     RichEditText getEditor();
 
     int getKeyboardHeight();
@@ -44,9 +45,9 @@ public interface RichEditorView extends RichTextFormatter {
 
     boolean isEditorFocused();
 
-    void onNetStateChanged(@NonNullable NetState netState);
+    void onNetStateChanged(@NonNull NetState netState);
 
-    void setEditor(@NonNullable RichEditText editor);
+    void setEditor(@NonNull RichEditText editor);
 
     void setKeyboardHeight(int height);
 

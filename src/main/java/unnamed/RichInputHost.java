@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +25,7 @@ public interface RichInputHost {
         return null;
     }
 
-    @NonNull4
+    @NonNull
     default RichInputState getInputState() {
         return RichInputState.Inactive;
     }

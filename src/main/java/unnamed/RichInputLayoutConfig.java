@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -118,7 +119,7 @@ public final class RichInputLayoutConfig {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("RichInputLayoutConfig(layoutResId=");
@@ -217,12 +218,12 @@ public final class RichInputLayoutConfig {
             return factory.create(layoutResId, menuId, voiceId, keyboardId, emotionId, addAppId, quickParentId, quickPraiseId, quickCelebrateId, textLayoutId, textViewId, holdToTalkId, bannedTextViewId);
         }
 
-        @NeverNull
+        @NonNull
         public final RichInputLayoutConfig create(int layoutResId, int menuButtonId, int voiceButtonId, int keyboardButtonId, int emotionButtonId, int addAppButtonId, int quickParentLayoutId, int quickPraiseButtonId, int quickCelebrateButtonId, int textContentLayoutId, int textContentViewId, int holdToTalkViewId, int bannedTextViewId) {
             return new RichInputLayoutConfig(layoutResId, menuButtonId, voiceButtonId, keyboardButtonId, emotionButtonId, addAppButtonId, quickParentLayoutId, quickPraiseButtonId, quickCelebrateButtonId, textContentLayoutId, textContentViewId, holdToTalkViewId, bannedTextViewId);
         }
 
-        @NeverNull
+        @NonNull
         public final RichInputLayoutConfig createDefault() {
             // 8190 is 2 + 4 + ... + 4096, which sets bits 1 through 12. Each of the twelve view
             // ids is therefore replaced by its default, and the zeros passed are never read. The
@@ -230,13 +231,13 @@ public final class RichInputLayoutConfig {
             return new RichInputLayoutConfig(R.layout.dt_rich_input_default_view, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8190, null);
         }
 
-        @NeverNull
+        @NonNull
         public final RichInputLayoutConfig createOneAi() {
             return new RichInputLayoutConfig(R.layout.dt_rich_input_oneai_view, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8190, null);
         }
     }
 
-    @NeverNull
+    @NonNull
     public static final Factory FACTORY = new Factory(0);
 
     public final int getLayoutResId() {
@@ -347,7 +348,7 @@ public final class RichInputLayoutConfig {
         return this.bannedTextViewId;
     }
 
-    @NeverNull
+    @NonNull
     public final RichInputLayoutConfig copy(int layoutResId, int menuButtonId, int voiceButtonId, int keyboardButtonId, int emotionButtonId, int addAppButtonId, int quickParentLayoutId, int quickPraiseButtonId, int quickCelebrateButtonId, int textContentLayoutId, int textContentViewId, int holdToTalkViewId, int bannedTextViewId) {
         return new RichInputLayoutConfig(layoutResId, menuButtonId, voiceButtonId, keyboardButtonId, emotionButtonId, addAppButtonId, quickParentLayoutId, quickPraiseButtonId, quickCelebrateButtonId, textContentLayoutId, textContentViewId, holdToTalkViewId, bannedTextViewId);
     }
@@ -392,78 +393,78 @@ public final class RichInputLayoutConfig {
             this.bannedTextViewId = R.id.tv_banned;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setAddAppButtonId(int addAppButtonId) {
             this.addAppButtonId = addAppButtonId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setBannedTextViewId(int bannedTextViewId) {
             this.bannedTextViewId = bannedTextViewId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final RichInputLayoutConfig build() {
             return new RichInputLayoutConfig(this.layoutResId, this.menuButtonId, this.voiceButtonId, this.keyboardButtonId, this.emotionButtonId, this.addAppButtonId, this.quickParentLayoutId, this.quickPraiseButtonId, this.quickCelebrateButtonId, this.textContentLayoutId, this.textContentViewId, this.holdToTalkViewId, this.bannedTextViewId);
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setEmotionButtonId(int emotionButtonId) {
             this.emotionButtonId = emotionButtonId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setHoldToTalkViewId(int holdToTalkViewId) {
             this.holdToTalkViewId = holdToTalkViewId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setKeyboardButtonId(int keyboardButtonId) {
             this.keyboardButtonId = keyboardButtonId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setMenuButtonId(int menuButtonId) {
             this.menuButtonId = menuButtonId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setQuickCelebrateButtonId(int quickCelebrateButtonId) {
             this.quickCelebrateButtonId = quickCelebrateButtonId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setQuickParentLayoutId(int quickParentLayoutId) {
             this.quickParentLayoutId = quickParentLayoutId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setQuickPraiseButtonId(int quickPraiseButtonId) {
             this.quickPraiseButtonId = quickPraiseButtonId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setTextContentLayoutId(int textContentLayoutId) {
             this.textContentLayoutId = textContentLayoutId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setTextContentViewId(int textContentViewId) {
             this.textContentViewId = textContentViewId;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public final Builder setVoiceButtonId(int voiceButtonId) {
             this.voiceButtonId = voiceButtonId;
             return this;

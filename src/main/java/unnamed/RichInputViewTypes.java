@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -24,7 +25,7 @@ public final class RichInputViewTypes {
         return (RichInputViewType)tag;
     }
 
-    public static final void setViewType(@Nullable2 View view, @NonNull3 RichInputViewType viewType) {
+    public static final void setViewType(@Nullable2 View view, @NonNull RichInputViewType viewType) {
         // A null view is a no-op. The type is stored under the dt_rich_input_view_type tag key.
         if (view != null) {
             view.setTag(R.id.dt_rich_input_view_type, viewType);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
@@ -39,7 +40,7 @@ public class RichTableParser extends RichTextElement<TableData, TableStyle> {
     }
 
     @Override
-    public void bind(JSONObject data, @NonNull4 RichTextRenderContext composeContext) {
+    public void bind(JSONObject data, @NonNull RichTextRenderContext composeContext) {
         JSONObject contentData = FastJsonUtils.getObjectByKey(data, "data", null);
         TableData tableData = new TableData();
         JSONArray headArray = FastJsonUtils.getArrayByKey(contentData, "head", null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class RichText {
 
-    public final @bn8 String text;
+    public final @NonNull String text;
 
     public RichText(String text) {
         super();
@@ -23,7 +24,7 @@ public abstract class RichText {
         this(text);
     }
 
-    public @bn8 String getText() {
+    public @NonNull String getText() {
         return this.text;
     }
 
@@ -31,21 +32,21 @@ public abstract class RichText {
      * Equality checks the class as well as the text, so Plain("a") never equals Emphasis("a").
      */
     public static final class Plain extends RichText {
-        public final @bn8 String text4;
+        public final @NonNull String text4;
 
-        public Plain(@bn8 String text4) {
+        public Plain(@NonNull String text4) {
             super(text4);
             this.text4 = text4;
         }
 
-        public final @bn8 String getText2() {
+        public final @NonNull String getText2() {
             return text4;
         }
 
         /**
          * Returns a new instance and leaves this one unchanged.
          */
-        public final @bn8 Plain copy(@bn8 String text4) {
+        public final @NonNull Plain copy(@NonNull String text4) {
             return new Plain(text4);
         }
 
@@ -58,7 +59,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String toString() {
+        public @NonNull String toString() {
             return ClosingAppender.appendAndClose(new StringBuilder("Plain(text="), this.text4, ')');
         }
 
@@ -80,7 +81,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String getText() {
+        public @NonNull String getText() {
             return this.text4;
         }
     }
@@ -90,18 +91,18 @@ public abstract class RichText {
      * Danger("a").
      */
     public static final class Emphasis extends RichText {
-        public final @bn8 String text3;
+        public final @NonNull String text3;
 
-        public Emphasis(@bn8 String text3) {
+        public Emphasis(@NonNull String text3) {
             super(text3);
             this.text3 = text3;
         }
 
-        public final @bn8 String getText2() {
+        public final @NonNull String getText2() {
             return text3;
         }
 
-        public final @bn8 Emphasis copy(@bn8 String text3) {
+        public final @NonNull Emphasis copy(@NonNull String text3) {
             return new Emphasis(text3);
         }
 
@@ -114,7 +115,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String toString() {
+        public @NonNull String toString() {
             return ClosingAppender.appendAndClose(new StringBuilder("Emphasis(text="), this.text3, ')');
         }
 
@@ -136,7 +137,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String getText() {
+        public @NonNull String getText() {
             return this.text3;
         }
     }
@@ -145,18 +146,18 @@ public abstract class RichText {
      * Same shape as Plain. Equality also requires the same class.
      */
     public static final class Danger extends RichText {
-        public final @bn8 String text2;
+        public final @NonNull String text2;
 
-        public Danger(@bn8 String text2) {
+        public Danger(@NonNull String text2) {
             super(text2);
             this.text2 = text2;
         }
 
-        public final @bn8 String getText2() {
+        public final @NonNull String getText2() {
             return text2;
         }
 
-        public final @bn8 Danger copy(@bn8 String text2) {
+        public final @NonNull Danger copy(@NonNull String text2) {
             return new Danger(text2);
         }
 
@@ -169,7 +170,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String toString() {
+        public @NonNull String toString() {
             return ClosingAppender.appendAndClose(new StringBuilder("Danger(text="), this.text2, ')');
         }
 
@@ -191,7 +192,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String getText() {
+        public @NonNull String getText() {
             return this.text2;
         }
     }
@@ -200,18 +201,18 @@ public abstract class RichText {
      * Same shape as Plain. Equality also requires the same class.
      */
     public static final class Warning extends RichText {
-        public final @bn8 String text5;
+        public final @NonNull String text5;
 
-        public Warning(@bn8 String text5) {
+        public Warning(@NonNull String text5) {
             super(text5);
             this.text5 = text5;
         }
 
-        public final @bn8 String getText2() {
+        public final @NonNull String getText2() {
             return text5;
         }
 
-        public final @bn8 Warning copy(@bn8 String text5) {
+        public final @NonNull Warning copy(@NonNull String text5) {
             return new Warning(text5);
         }
 
@@ -224,7 +225,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String toString() {
+        public @NonNull String toString() {
             return ClosingAppender.appendAndClose(new StringBuilder("Warning(text="), this.text5, ')');
         }
 
@@ -246,7 +247,7 @@ public abstract class RichText {
         }
 
         @Override
-        public @bn8 String getText() {
+        public @NonNull String getText() {
             return this.text5;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 
@@ -23,17 +24,17 @@ public interface RichTextImageCallback<D> {
      * overrides it.
      */
     @Deprecated
-    default void onImageLoadError(Context context, @NonNull4 ContextDataHolder<D> contextDataHolder, String reason, @NonNull4 String imageUrl) {
+    default void onImageLoadError(Context context, @NonNull ContextDataHolder<D> contextDataHolder, String reason, @NonNull String imageUrl) {
     }
 
-    default void onImageLoaded(Context context, @NonNull4 ContextDataHolder<D> contextDataHolder, @NonNull4 VideoViewData result) {
+    default void onImageLoaded(Context context, @NonNull ContextDataHolder<D> contextDataHolder, @NonNull VideoViewData result) {
     }
 
     default float getScale() {
         return 1;
     }
 
-    default void onImageClick(Context context, @NonNull4 ContextDataHolder<D> contextDataHolder, @NonNull4 ImageClickParam param) {
+    default void onImageClick(Context context, @NonNull ContextDataHolder<D> contextDataHolder, @NonNull ImageClickParam param) {
         if (this instanceof ViewImageCallback) {
             View view = param.view;
         } else {
@@ -48,7 +49,7 @@ public interface RichTextImageCallback<D> {
         return null;
     }
 
-    default int getCornerRadius(Context context, @NonNull4 ContextDataHolder<D> contextDataHolder, String url) {
+    default int getCornerRadius(Context context, @NonNull ContextDataHolder<D> contextDataHolder, String url) {
         // The same radius of 100 is returned for every url and holder.
         return 100;
     }

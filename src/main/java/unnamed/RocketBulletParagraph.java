@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -14,10 +15,10 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final String EMOTION_KEY = "[火箭]";
 
-    @NonNull3
+    @NonNull
     public static final Marker2 EMPTY_ARG = new Marker2(0);
 
 
@@ -25,13 +26,13 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, RocketBulletParagraph.class);
     }
 
-    public RocketBulletParagraph(@NonNull3 Paragraph paragraph, int bulletGapWidth,
+    public RocketBulletParagraph(@NonNull Paragraph paragraph, int bulletGapWidth,
                                  @Nullable2 BulletData bulletData) {
         // The fourth superclass argument is always 0 here.
         super(paragraph, bulletGapWidth, bulletData);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Copyable<BulletData> copy() {
         // The constructors do not set emojiEditor, so the copy carries it over by hand.
@@ -40,7 +41,7 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
         return span;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String getBulletText() {
         // Returns the same text that is registered with BulletEmotionSpanFactory.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -22,7 +23,7 @@ public class RotateTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         // Appends the angle as 4 big-endian bytes, so each angle gets its own disk cache key. For
         // example, 90 adds 00 00 00 5A.
@@ -31,7 +32,7 @@ public class RotateTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull4 BitmapPool2 pool, @NonNull4 Bitmap toTransform,
+    public Bitmap transform(@NonNull BitmapPool2 pool, @NonNull Bitmap toTransform,
                                int outWidth, int outHeight) {
         // The target width and height are ignored; only the angle matters.
         return BitmapTransforms.rotate(toTransform, degrees);

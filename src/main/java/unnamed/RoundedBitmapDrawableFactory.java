@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,13 +13,13 @@ import java.io.InputStream;
 public final class RoundedBitmapDrawableFactory {
 	public static final String TAG = "RoundedBitmapDrawableFa";
 
-	@NonNull4
-	public static RoundedBitmapDrawable create(@NonNull4 Resources res, @Nullable3 Bitmap bitmap) {
+	@NonNull
+	public static RoundedBitmapDrawable create(@NonNull Resources res, @Nullable3 Bitmap bitmap) {
 		return new LollipopRoundedBitmapDrawable(res, bitmap, 0);
 	}
 
-	@NonNull4
-	public static RoundedBitmapDrawable createFromStream(@NonNull4 Resources res, @NonNull4 InputStream is) {
+	@NonNull
+	public static RoundedBitmapDrawable createFromStream(@NonNull Resources res, @NonNull InputStream is) {
 		// When decoding fails, BitmapFactory returns null, yet a drawable is still returned with
 		// only a warning logged. Callers must handle a drawable without a bitmap.
 		RoundedBitmapDrawable drawable = create(res, BitmapFactory.decodeStream(is));
@@ -28,8 +29,8 @@ public final class RoundedBitmapDrawableFactory {
 		return drawable;
 	}
 
-	@NonNull4
-	public static RoundedBitmapDrawable createFromPath(@NonNull4 Resources res, @NonNull4 String filepath) {
+	@NonNull
+	public static RoundedBitmapDrawable createFromPath(@NonNull Resources res, @NonNull String filepath) {
 		RoundedBitmapDrawable drawable = create(res, BitmapFactory.decodeFile(filepath));
 		if (drawable.a == null) {
 			Log.w(TAG, "RoundedBitmapDrawable cannot decode " + filepath);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -27,12 +28,12 @@ public final class RoundedCornersTransformation2 extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap c(@im8 BitmapPool2 pool, @im8 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap c(@NonNull BitmapPool2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return BitmapTransforms.roundCorners(pool, toTransform, radius);
     }
 
     @Override
-    public void a(@im8 MessageDigest messageDigest) {
+    public void a(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         byte[] radiusData = ByteBuffer.allocate(4).putInt(radius).array();
         messageDigest.update(radiusData);

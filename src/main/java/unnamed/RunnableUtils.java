@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -9,8 +10,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class RunnableUtils {
 
-    @bn8
-    public static final Runnable toRunnable(final @bn8 Function0<Unit> function) {
+    @NonNull
+    public static final Runnable toRunnable(final @NonNull Function0<Unit> function) {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {

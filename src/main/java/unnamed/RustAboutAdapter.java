@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.MapsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,12 +17,12 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRustAboutAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustAboutAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/RustAboutAdapter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,84:1\n1#2:85\n*E\n")
 public final class RustAboutAdapter implements ChunkReader {
-    @NonNull3
+    @NonNull
     public final AboutBridge owner;
     public boolean closed;
-    @NonNull3
+    @NonNull
     public AboutInfo cachedInfo;
-    public RustAboutAdapter(@NonNull3 String initialVersion, @NonNull3 String initialBuild) {
+    public RustAboutAdapter(@NonNull String initialVersion, @NonNull String initialBuild) {
         this.owner = new AboutBridge(initialVersion, initialBuild);
         // Seeds a Checking state with revision 0, so nextChunk has a value to return before any
         // snapshot succeeds.
@@ -116,7 +117,7 @@ public final class RustAboutAdapter implements ChunkReader {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public AboutInfo nextChunk() {
         if (this.closed) {
             return this.cachedInfo;

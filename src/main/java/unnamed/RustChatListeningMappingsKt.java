@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentPhase;
@@ -21,14 +22,14 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRustChatListeningMappings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustChatListeningMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatListeningMappingsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,117:1\n1#2:118\n*E\n")
 public final class RustChatListeningMappingsKt {
-    @NonNull3
-    public static final ChatAttachmentName toComposerListening(@NonNull3 ChatListeningPresentation chatListeningPresentation) {
+    @NonNull
+    public static final ChatAttachmentName toComposerListening(@NonNull ChatListeningPresentation chatListeningPresentation) {
         // Origin is always LOCAL_SELECTION, whatever the input.
         return new ChatAttachmentName(chatListeningPresentation.taskUuid, chatListeningPresentation.title, chatListeningPresentation.cover, ChatListeningPresentationOrigin.LOCAL_SELECTION);
     }
 
-    @NonNull3
-    public static final AttachmentLocator toComposerSource(@NonNull3 ChatListeningProvenance chatListeningProvenance) {
+    @NonNull
+    public static final AttachmentLocator toComposerSource(@NonNull ChatListeningProvenance chatListeningProvenance) {
         ChatListeningSourcePart chatListeningSourcePart;
         String taskUuid = chatListeningProvenance.taskUuid;
         String sourceName = chatListeningProvenance.sourceName;
@@ -48,8 +49,8 @@ public final class RustChatListeningMappingsKt {
         return new AttachmentLocator(taskUuid, sourceName, chatListeningSourcePart);
     }
 
-    @NonNull3
-    public static final ChatListeningProvenance toListeningSource(@NonNull3 AttachmentLocator locator) {
+    @NonNull
+    public static final ChatListeningProvenance toListeningSource(@NonNull AttachmentLocator locator) {
         // Fully qualified because the core enum of the same simple name is imported.
         cn.dalrinia.mobile.android.biz.chat.model.ChatListeningSourcePart sourcePart;
         String taskUuid = locator.taskUuid;
@@ -68,14 +69,14 @@ public final class RustChatListeningMappingsKt {
         return new ChatListeningProvenance(taskUuid, sourceName, sourcePart);
     }
 
-    @NonNull3
-    public static final ListeningReference toReferenceSource(@NonNull3 ChatListeningAttachmentReference referenceSource) {
+    @NonNull
+    public static final ListeningReference toReferenceSource(@NonNull ChatListeningAttachmentReference referenceSource) {
         // The source is always A2_MINUTES, so the input does not decide it.
         return new ListeningReference(ChatAttachmentReferenceSource.A2_MINUTES, referenceSource.taskUuid, referenceSource.displayName, referenceSource.cover, referenceSource.byteCount);
     }
 
-    @NonNull3
-    public static final ChatListeningPresentation toListeningPresentation(@NonNull3 ChatAttachmentName attachmentName) {
+    @NonNull
+    public static final ChatListeningPresentation toListeningPresentation(@NonNull ChatAttachmentName attachmentName) {
         ChatListeningPresentation presentation;
         // Only LOCAL_SELECTION can be converted back, and the origin is not kept in the result.
         switch (attachmentName.origin) {
@@ -89,8 +90,8 @@ public final class RustChatListeningMappingsKt {
         return presentation;
     }
 
-    @NonNull3
-    public static final ChatAttachmentFailure toAttachmentFailure(@NonNull3 ChatListeningAttachmentSkipReason chatListeningAttachmentSkipReason) {
+    @NonNull
+    public static final ChatAttachmentFailure toAttachmentFailure(@NonNull ChatListeningAttachmentSkipReason chatListeningAttachmentSkipReason) {
         // Several reasons fold into one failure, so the original reason cannot be recovered from
         // the result.
         switch (chatListeningAttachmentSkipReason) {
@@ -111,8 +112,8 @@ public final class RustChatListeningMappingsKt {
         }
     }
 
-    @NonNull3
-    public static final AttachmentItem toAttachmentModel(@NonNull3 ChatComposerAttachment chatComposerAttachment, @Nullable2 ChatAttachmentCandidate chatAttachmentCandidate) {
+    @NonNull
+    public static final AttachmentItem toAttachmentModel(@NonNull ChatComposerAttachment chatComposerAttachment, @Nullable2 ChatAttachmentCandidate chatAttachmentCandidate) {
         ChatAttachmentPhase chatAttachmentPhase;
         ChatAttachmentRecoveryAction chatAttachmentRecoveryAction;
         ChatComposerUploadFailure chatComposerUploadFailure;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.settings.DevicesConnectionStatus;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFreshness;
@@ -48,8 +49,8 @@ public final class RustDevicesAdapterKt {
         }
     }
 
-    @NotNull
-    public static final DevicesFailure toFailure(@NotNull DevicesException error) {
+    @NonNull
+    public static final DevicesFailure toFailure(@NonNull DevicesException error) {
         if (error instanceof DevicesException.NotLoggedIn) {
             return DevicesFailure.NOT_LOGGED_IN;
         }

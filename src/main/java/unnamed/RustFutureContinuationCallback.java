@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.InternalException;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 import com.alibaba.dalrinia.core.UniffiRustFutureContinuationCallback;
@@ -7,7 +8,7 @@ import com.alibaba.dalrinia.core.UniffiRustFutureContinuationCallback;
 import kotlin.coroutines.Continuation;
 
 public final class RustFutureContinuationCallback implements UniffiRustFutureContinuationCallback {
-    @NonNull3
+    @NonNull
     public static final RustFutureContinuationCallback INSTANCE = new RustFutureContinuationCallback(0);
 
     public RustFutureContinuationCallback() {

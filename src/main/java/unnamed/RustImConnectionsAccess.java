@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.R;
@@ -16,14 +17,14 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRustImConnectionsAccess.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,78:1\n1549#2:79\n1620#2,3:80\n1#3:83\n*S KotlinDebug\n*F\n+ 1 RustImConnectionsAccess.kt\ncn/dalrinia/mobile/android/biz/settings/RustImConnectionsAccess\n*L\n21#1:79\n21#1:80,3\n*E\n")
 public final class RustImConnectionsAccess implements ImConnectionsAccess {
-    @NonNull3
+    @NonNull
     public final PointerWrapper bridge;
     /**
      * volatile so subscription callbacks on other threads see the closed flag.
      */
     public volatile boolean closed;
 
-    public RustImConnectionsAccess(@NonNull3 PointerWrapper bridge) {
+    public RustImConnectionsAccess(@NonNull PointerWrapper bridge) {
         this.bridge = bridge;
     }
 
@@ -123,8 +124,8 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
     }
 
     @Override
-    @NonNull3
-    public AutoCloseable subscribe(@NonNull3 final Function0<Unit> callback) {
+    @NonNull
+    public AutoCloseable subscribe(@NonNull final Function0<Unit> callback) {
         ImConnectionsSubscription subscribe = this.bridge.subscribe(new EventListener11() {
             @Override
             public void onEvent(ImConnectionsSnapshot snapshot) {
@@ -146,7 +147,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public ImConnectionsViewState getState() {
         // One snapshot is read so items, selection and flags all come from the same state.
         ImConnectionsSnapshot imConnectionsSnapshot = this.bridge.snapshot();

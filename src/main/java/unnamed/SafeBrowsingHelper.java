@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.net.Uri;
@@ -18,31 +19,31 @@ public class SafeBrowsingHelper {
      * In the three response methods, the boolean is the platform's reporting flag for the current
      * threat.
      */
-    public static void backToSafety(@NonNull4 SafeBrowsingResponse safeBrowsingResponse, boolean z) {
+    public static void backToSafety(@NonNull SafeBrowsingResponse safeBrowsingResponse, boolean z) {
         safeBrowsingResponse.backToSafety(z);
     }
 
-    @NonNull4
+    @NonNull
     public static Uri getPrivacyPolicyUrl() {
         return WebView.getSafeBrowsingPrivacyPolicyUrl();
     }
 
-    public static void proceed(@NonNull4 SafeBrowsingResponse safeBrowsingResponse, boolean z) {
+    public static void proceed(@NonNull SafeBrowsingResponse safeBrowsingResponse, boolean z) {
         safeBrowsingResponse.proceed(z);
     }
 
-    public static void setWhitelist(@NonNull4 List<String> list, @Nullable3 ValueCallback<Boolean> valueCallback) {
+    public static void setWhitelist(@NonNull List<String> list, @Nullable3 ValueCallback<Boolean> valueCallback) {
         WebView.setSafeBrowsingWhitelist(list, valueCallback);
     }
 
-    public static void showInterstitial(@NonNull4 SafeBrowsingResponse safeBrowsingResponse, boolean z) {
+    public static void showInterstitial(@NonNull SafeBrowsingResponse safeBrowsingResponse, boolean z) {
         safeBrowsingResponse.showInterstitial(z);
     }
 
     /**
      * The callback, which may be null, receives whether Safe Browsing started.
      */
-    public static void startSafeBrowsing(@NonNull4 Context context, @Nullable3 ValueCallback<Boolean> valueCallback) {
+    public static void startSafeBrowsing(@NonNull Context context, @Nullable3 ValueCallback<Boolean> valueCallback) {
         WebView.startSafeBrowsing(context, valueCallback);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.view.DisplayCutout;
 
@@ -9,25 +10,25 @@ import android.view.DisplayCutout;
  */
 @RequiresApi(28)
 public final class SafeInsetsHelper {
-    @NonNull3
+    @NonNull
     public static final SafeInsetsHelper INSTANCE = new SafeInsetsHelper(0);
 
     public SafeInsetsHelper() {
     }
 
-    public final int getLeftInset(@NonNull3 DisplayCutout cutout) {
+    public final int getLeftInset(@NonNull DisplayCutout cutout) {
         return cutout.getSafeInsetLeft();
     }
 
-    public final int getTopInset(@NonNull3 DisplayCutout cutout) {
+    public final int getTopInset(@NonNull DisplayCutout cutout) {
         return cutout.getSafeInsetTop();
     }
 
-    public final int getRightInset(@NonNull3 DisplayCutout cutout) {
+    public final int getRightInset(@NonNull DisplayCutout cutout) {
         return cutout.getSafeInsetRight();
     }
 
-    public final int getBottomInset(@NonNull3 DisplayCutout cutout) {
+    public final int getBottomInset(@NonNull DisplayCutout cutout) {
         return cutout.getSafeInsetBottom();
     }
 

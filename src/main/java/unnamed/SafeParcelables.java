@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -21,11 +22,11 @@ public final class SafeParcelables {
      * Fills a fresh Parcel with bytes from toByteArray and hands it to creator. The parcel is
      * recycled once creator has read from it.
      */
-    @NonNull4
+    @NonNull
     @ElementMarker
     public static <T extends SafeParcelable> T fromByteArray(
-            @NonNull4 byte[] byteArray,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull byte[] byteArray,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         T value;
 
@@ -45,9 +46,9 @@ public final class SafeParcelables {
     @ElementMarker
     @Nullable3
     public static <T extends SafeParcelable> T readFromIntent(
-            @NonNull4 Intent intent,
-            @NonNull4 String key,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull Intent intent,
+            @NonNull String key,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         byte[] byteArray;
 
@@ -60,11 +61,11 @@ public final class SafeParcelables {
         return fromByteArray(byteArray, creator);
     }
 
-    @NonNull4
+    @NonNull
     @ElementMarker
     public static <T extends SafeParcelable> T fromBase64(
-            @NonNull4 String base64,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull String base64,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         return fromByteArray(Base64Utils.b(base64), creator);
     }
@@ -72,9 +73,9 @@ public final class SafeParcelables {
     @Deprecated
     @Nullable3
     public static <T extends SafeParcelable> ArrayList<T> readListFromBundleSerializable(
-            @NonNull4 Bundle bundle,
-            @NonNull4 String key,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull Bundle bundle,
+            @NonNull String key,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         ArrayList<byte[]> byteArrayList;
 
@@ -103,9 +104,9 @@ public final class SafeParcelables {
     @ElementMarker
     @Nullable3
     public static <T extends SafeParcelable> ArrayList<T> readListFromBundle(
-            @NonNull4 Bundle bundle,
-            @NonNull4 String key,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull Bundle bundle,
+            @NonNull String key,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         byte[] byteArray;
 
@@ -125,7 +126,7 @@ public final class SafeParcelables {
     @Nullable3
     public static <T extends SafeParcelable> ArrayList<T> fromByteArrayList(
             @Nullable3 byte[] byteArrayList,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull Parcelable.Creator<T> creator
     ) {
         ArrayList<T> values;
 
@@ -151,9 +152,9 @@ public final class SafeParcelables {
     @Deprecated
     @Nullable3
     public static <T extends SafeParcelable> ArrayList<T> readListFromIntentSerializable(
-            @NonNull4 Intent intent,
-            @NonNull4 String key,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull Intent intent,
+            @NonNull String key,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         ArrayList<byte[]> byteArrayList;
 
@@ -179,9 +180,9 @@ public final class SafeParcelables {
     @ElementMarker
     @Nullable3
     public static <T extends SafeParcelable> ArrayList<T> readListFromIntent(
-            @NonNull4 Intent intent,
-            @NonNull4 String key,
-            @NonNull4 Parcelable.Creator<T> creator
+            @NonNull Intent intent,
+            @NonNull String key,
+            @NonNull Parcelable.Creator<T> creator
     ) {
         byte[] byteArray;
 
@@ -195,9 +196,9 @@ public final class SafeParcelables {
 
     @Deprecated
     public static <T extends SafeParcelable> void putListInBundleSerializable(
-            @NonNull4 Iterable<T> list,
-            @NonNull4 Bundle bundle,
-            @NonNull4 String key
+            @NonNull Iterable<T> list,
+            @NonNull Bundle bundle,
+            @NonNull String key
     ) {
         // One byte array per element. readListFromBundleSerializable reads this shape back, and
         // readListFromBundle does not.
@@ -220,9 +221,9 @@ public final class SafeParcelables {
      * Stores the whole list as one byte array. Read it back with readListFromBundle.
      */
     public static <T extends SafeParcelable> void putListInBundle(
-            @NonNull4 Iterable<T> list,
-            @NonNull4 Bundle bundle,
-            @NonNull4 String key
+            @NonNull Iterable<T> list,
+            @NonNull Bundle bundle,
+            @NonNull String key
     ) {
         bundle.putByteArray(
                 key,
@@ -235,9 +236,9 @@ public final class SafeParcelables {
     @ElementMarker
     @Deprecated
     public static <T extends SafeParcelable> void putListInIntentSerializable(
-            @NonNull4 Iterable<T> list,
-            @NonNull4 Intent intent,
-            @NonNull4 String key
+            @NonNull Iterable<T> list,
+            @NonNull Intent intent,
+            @NonNull String key
     ) {
         // Per-element arrays pair with readListFromIntentSerializable, and not with
         // readListFromIntent.
@@ -257,9 +258,9 @@ public final class SafeParcelables {
 
     @ElementMarker
     public static <T extends SafeParcelable> void putListInIntent(
-            @NonNull4 Iterable<T> list,
-            @NonNull4 Intent intent,
-            @NonNull4 String key
+            @NonNull Iterable<T> list,
+            @NonNull Intent intent,
+            @NonNull String key
     ) {
         intent.putExtra(
                 key,
@@ -269,10 +270,10 @@ public final class SafeParcelables {
         );
     }
 
-    @NonNull4
+    @NonNull
     @ElementMarker
     public static <T extends SafeParcelable> byte[] toByteArray(
-            @NonNull4 T parcelable
+            @NonNull T parcelable
     ) {
         byte[] byteArray;
 
@@ -289,9 +290,9 @@ public final class SafeParcelables {
 
     @ElementMarker
     public static <T extends SafeParcelable> void putInIntent(
-            @NonNull4 T parcelable,
-            @NonNull4 Intent intent,
-            @NonNull4 String key
+            @NonNull T parcelable,
+            @NonNull Intent intent,
+            @NonNull String key
     ) {
         intent.putExtra(
                 key,
@@ -299,10 +300,10 @@ public final class SafeParcelables {
         );
     }
 
-    @NonNull4
+    @NonNull
     @ElementMarker
     public static <T extends SafeParcelable> String toBase64(
-            @NonNull4 T parcelable
+            @NonNull T parcelable
     ) {
         return Base64Utils.e(
                 toByteArray(parcelable)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.dingtalkbase.utils.BaseCoreStringUtils;
@@ -19,10 +20,10 @@ public class SafeSharedPreferences implements SharedPreferences {
      * Every call is forwarded here; the field is public and not final, so reassigning it changes
      * the backing store for all later calls.
      */
-    @NeverNull
+    @NonNull
     public SharedPreferences delegate;
 
-    public SafeSharedPreferences(@NeverNull SharedPreferences delegate) {
+    public SafeSharedPreferences(@NonNull SharedPreferences delegate) {
         this.delegate = delegate;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class SampleTypeProvider {
     @StaticFieldMarker
     public static boolean enabled;
-    @bn8
+    @NonNull
     public static final SampleTypeProvider INSTANCE = new SampleTypeProvider(0);
     @yo8
     public static Function0<? extends List<? extends SampleTypeRegistry.SampleType>> provider;

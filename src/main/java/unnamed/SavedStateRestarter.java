@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -12,11 +13,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * still INITIALIZED.
  */
 public final class SavedStateRestarter {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public final SavedStateOwnerHolder owner;
-   @NonNull3
+   @NonNull
    public final SavedStateRegistry savedStateRegistry;
    public boolean initialized;
 
@@ -30,12 +31,12 @@ public final class SavedStateRestarter {
    }
 
    @StaticMethodMarker
-   @NonNull3
-   public static final SavedStateRestarter create(@NonNull3 SavedStateOwnerHolder owner) {
+   @NonNull
+   public static final SavedStateRestarter create(@NonNull SavedStateOwnerHolder owner) {
       return Companion.create(owner);
    }
 
-   @NonNull3
+   @NonNull
    public final SavedStateRegistry getSavedStateRegistry() {
       return this.savedStateRegistry;
    }
@@ -69,7 +70,7 @@ public final class SavedStateRestarter {
    }
 
    @ExperimentalApi2
-   public final void performSave(@NonNull3 Bundle bundle) {
+   public final void performSave(@NonNull Bundle bundle) {
       // Throws NullPointerException on a null bundle before the registry sees it.
       bundle.getClass();
       this.savedStateRegistry.h(bundle);
@@ -80,8 +81,8 @@ public final class SavedStateRestarter {
       }
 
       @StaticMethodMarker
-      @NonNull3
-      public final SavedStateRestarter create(@NonNull3 SavedStateOwnerHolder owner) {
+      @NonNull
+      public final SavedStateRestarter create(@NonNull SavedStateOwnerHolder owner) {
          owner.getClass();
          return new SavedStateRestarter(owner);
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.animation.Animator;
 import android.transition.TransitionValues;
@@ -40,7 +41,7 @@ public final class ScaleFadeTransition extends BaseVisibilityTransition {
     }
 
     @Override
-    public void addExtraAnimator(@NonNull4 VisibilityTransition extraAnimator) {
+    public void addExtraAnimator(@NonNull VisibilityTransition extraAnimator) {
         super.addExtraAnimator(extraAnimator);
     }
 
@@ -50,7 +51,7 @@ public final class ScaleFadeTransition extends BaseVisibilityTransition {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public VisibilityTransition getPrimaryAnimator() {
         return primaryAnimator;
     }
@@ -62,7 +63,7 @@ public final class ScaleFadeTransition extends BaseVisibilityTransition {
     }
 
     @Override
-    public boolean removeExtraAnimator(@NonNull4 VisibilityTransition visibilityTransition) {
+    public boolean removeExtraAnimator(@NonNull VisibilityTransition visibilityTransition) {
         // Returns false when the animator was not among the extras.
         return extraAnimators.remove(visibilityTransition);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -36,7 +37,7 @@ public class ScannerDelegateImplV21 extends BleScannerDelegate {
     }
 
     @Override
-    public void startScan(Context context, @Nullable3 List<ScannerFilter> list, @NonNull4 ScanResultCallback scanResultCallback) {
+    public void startScan(Context context, @Nullable3 List<ScannerFilter> list, @NonNull ScanResultCallback scanResultCallback) {
         int loadErrorCode;
         // With a null adapter neither branch runs, so the caller gets no result and no failure.
         if (getAdapter() != null && (loadErrorCode = getScanErrorCode(context)) != 0) {
@@ -73,7 +74,7 @@ public class ScannerDelegateImplV21 extends BleScannerDelegate {
     }
 
     @Override
-    public void stopScan(@NonNull4 ScanResultCallback scanResultCallback) {
+    public void stopScan(@NonNull ScanResultCallback scanResultCallback) {
         ScanCallback remove;
         BluetoothLeScanner bluetoothLeScanner;
         // Unknown callbacks and a null adapter are ignored silently.

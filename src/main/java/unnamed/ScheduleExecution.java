@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import com.alibaba.dalrinia.core.ScheduleExecutionStatus;
 import com.alibaba.dalrinia.core.ScheduleTarget;
@@ -16,24 +17,24 @@ public final class ScheduleExecution {
      * Sentinel keeps no state and its constructors ignore their arguments, so this shared instance
      * carries no data.
      */
-    public static final @bn8 Sentinel DEFAULT = new Sentinel(0);
-    public @bn8 String executionId;
-    public @bn8 String taskId;
-    public @bn8 String taskName;
-    public @bn8 String taskDescription;
+    public static final @NonNull Sentinel DEFAULT = new Sentinel(0);
+    public @NonNull String executionId;
+    public @NonNull String taskId;
+    public @NonNull String taskName;
+    public @NonNull String taskDescription;
     public boolean taskDeleted;
-    public @bn8 ScheduleExecutionStatus status;
-    public @bn8 RunTypeValue runType;
-    public @bn8 String triggerSource;
-    public @bn8 ScheduleTarget targetKind;
+    public @NonNull ScheduleExecutionStatus status;
+    public @NonNull RunTypeValue runType;
+    public @NonNull String triggerSource;
+    public @NonNull ScheduleTarget targetKind;
     public boolean sessionAvailable;
-    public @bn8 String scheduledAt;
+    public @NonNull String scheduledAt;
     public @yo8 String firedAt;
     public @yo8 String finishedAt;
     public @yo8 Long durationMs;
     public @yo8 String errorCode;
     public @yo8 String errorMessage;
-    public @bn8 DispatchInfo dispatch;
+    public @NonNull DispatchInfo dispatch;
     public @yo8 ScheduleLocator originExecution;
 
     /**
@@ -41,7 +42,7 @@ public final class ScheduleExecution {
      * errorCode, errorMessage and originExecution may be null. hashCode dereferences every other
      * object field directly, so those must be non-null.
      */
-    public ScheduleExecution(@bn8 String executionId, @bn8 String taskId, @bn8 String taskName, @bn8 String taskDescription, boolean taskDeleted, @bn8 ScheduleExecutionStatus status, @bn8 RunTypeValue runType, @bn8 String triggerSource, @bn8 ScheduleTarget targetKind, boolean sessionAvailable, @bn8 String scheduledAt, @yo8 String firedAt, @yo8 String finishedAt, @yo8 Long durationMs, @yo8 String errorCode, @yo8 String errorMessage, @bn8 DispatchInfo dispatch, @yo8 ScheduleLocator originExecution) {
+    public ScheduleExecution(@NonNull String executionId, @NonNull String taskId, @NonNull String taskName, @NonNull String taskDescription, boolean taskDeleted, @NonNull ScheduleExecutionStatus status, @NonNull RunTypeValue runType, @NonNull String triggerSource, @NonNull ScheduleTarget targetKind, boolean sessionAvailable, @NonNull String scheduledAt, @yo8 String firedAt, @yo8 String finishedAt, @yo8 Long durationMs, @yo8 String errorCode, @yo8 String errorMessage, @NonNull DispatchInfo dispatch, @yo8 ScheduleLocator originExecution) {
         this.executionId = executionId;
         this.taskId = taskId;
         this.taskName = taskName;
@@ -67,7 +68,7 @@ public final class ScheduleExecution {
      * component18 is originExecution. Reordering the constructor parameters changes what each one
      * returns.
      */
-    public final @bn8 String component1() {
+    public final @NonNull String component1() {
         return this.executionId;
     }
 
@@ -75,7 +76,7 @@ public final class ScheduleExecution {
         return this.sessionAvailable;
     }
 
-    public final @bn8 DispatchInfo component17() {
+    public final @NonNull DispatchInfo component17() {
         return this.dispatch;
     }
 
@@ -83,11 +84,11 @@ public final class ScheduleExecution {
         return this.originExecution;
     }
 
-    public final @bn8 RunTypeValue component7() {
+    public final @NonNull RunTypeValue component7() {
         return this.runType;
     }
 
-    public final @bn8 ScheduleTarget component9() {
+    public final @NonNull ScheduleTarget component9() {
         return this.targetKind;
     }
 
@@ -156,7 +157,7 @@ public final class ScheduleExecution {
         return scheduleExecution.copy(executionId, taskId, taskName, taskDescription, taskDeleted, status, runType, triggerSource, targetKind, sessionAvailable, scheduledAt, firedAt, finishedAt, durationMs, errorCode, errorMessage, dispatch, originExecution);
     }
 
-    public final @bn8 String component11() {
+    public final @NonNull String component11() {
         return this.scheduledAt;
     }
 
@@ -180,15 +181,15 @@ public final class ScheduleExecution {
         return this.errorMessage;
     }
 
-    public final @bn8 String component2() {
+    public final @NonNull String component2() {
         return this.taskId;
     }
 
-    public final @bn8 String component3() {
+    public final @NonNull String component3() {
         return this.taskName;
     }
 
-    public final @bn8 String component4() {
+    public final @NonNull String component4() {
         return this.taskDescription;
     }
 
@@ -196,22 +197,22 @@ public final class ScheduleExecution {
         return this.taskDeleted;
     }
 
-    public final @bn8 ScheduleExecutionStatus component6() {
+    public final @NonNull ScheduleExecutionStatus component6() {
         return this.status;
     }
 
-    public final @bn8 String component8() {
+    public final @NonNull String component8() {
         return this.triggerSource;
     }
 
     /**
      * Builds a fresh instance and leaves this one unchanged.
      */
-    public final @bn8 ScheduleExecution copy(@bn8 String executionId, @bn8 String taskId, @bn8 String taskName, @bn8 String taskDescription, boolean taskDeleted, @bn8 ScheduleExecutionStatus status, @bn8 RunTypeValue runType, @bn8 String triggerSource, @bn8 ScheduleTarget targetKind, boolean sessionAvailable, @bn8 String scheduledAt, @yo8 String firedAt, @yo8 String finishedAt, @yo8 Long durationMs, @yo8 String errorCode, @yo8 String errorMessage, @bn8 DispatchInfo dispatch, @yo8 ScheduleLocator originExecution) {
+    public final @NonNull ScheduleExecution copy(@NonNull String executionId, @NonNull String taskId, @NonNull String taskName, @NonNull String taskDescription, boolean taskDeleted, @NonNull ScheduleExecutionStatus status, @NonNull RunTypeValue runType, @NonNull String triggerSource, @NonNull ScheduleTarget targetKind, boolean sessionAvailable, @NonNull String scheduledAt, @yo8 String firedAt, @yo8 String finishedAt, @yo8 Long durationMs, @yo8 String errorCode, @yo8 String errorMessage, @NonNull DispatchInfo dispatch, @yo8 ScheduleLocator originExecution) {
         return new ScheduleExecution(executionId, taskId, taskName, taskDescription, taskDeleted, status, runType, triggerSource, targetKind, sessionAvailable, scheduledAt, firedAt, finishedAt, durationMs, errorCode, errorMessage, dispatch, originExecution);
     }
 
-    public final @bn8 DispatchInfo getDispatch() {
+    public final @NonNull DispatchInfo getDispatch() {
         return this.dispatch;
     }
 
@@ -219,7 +220,7 @@ public final class ScheduleExecution {
         return this.durationMs;
     }
 
-    public final @bn8 String getExecutionId() {
+    public final @NonNull String getExecutionId() {
         return this.executionId;
     }
 
@@ -243,11 +244,11 @@ public final class ScheduleExecution {
         return this.errorMessage;
     }
 
-    public final @bn8 RunTypeValue getRunType() {
+    public final @NonNull RunTypeValue getRunType() {
         return this.runType;
     }
 
-    public final @bn8 String getScheduledAt() {
+    public final @NonNull String getScheduledAt() {
         return this.scheduledAt;
     }
 
@@ -255,11 +256,11 @@ public final class ScheduleExecution {
         return this.sessionAvailable;
     }
 
-    public final @bn8 ScheduleExecutionStatus getStatus() {
+    public final @NonNull ScheduleExecutionStatus getStatus() {
         return this.status;
     }
 
-    public final @bn8 ScheduleTarget getTargetKind() {
+    public final @NonNull ScheduleTarget getTargetKind() {
         return this.targetKind;
     }
 
@@ -267,19 +268,19 @@ public final class ScheduleExecution {
         return this.taskDeleted;
     }
 
-    public final @bn8 String getTaskDescription() {
+    public final @NonNull String getTaskDescription() {
         return this.taskDescription;
     }
 
-    public final @bn8 String getTaskId() {
+    public final @NonNull String getTaskId() {
         return this.taskId;
     }
 
-    public final @bn8 String getTaskName() {
+    public final @NonNull String getTaskName() {
         return this.taskName;
     }
 
-    public final @bn8 String getTriggerSource() {
+    public final @NonNull String getTriggerSource() {
         return this.triggerSource;
     }
 
@@ -287,7 +288,7 @@ public final class ScheduleExecution {
      * Each setter changes a field that equals and hashCode read. Don't call one on an instance
      * held as a key or set element.
      */
-    public final void setDispatch(@bn8 DispatchInfo dispatch) {
+    public final void setDispatch(@NonNull DispatchInfo dispatch) {
         this.dispatch = dispatch;
     }
 
@@ -303,7 +304,7 @@ public final class ScheduleExecution {
         this.errorMessage = errorMessage;
     }
 
-    public final void setExecutionId(@bn8 String executionId) {
+    public final void setExecutionId(@NonNull String executionId) {
         this.executionId = executionId;
     }
 
@@ -319,11 +320,11 @@ public final class ScheduleExecution {
         this.originExecution = originExecution;
     }
 
-    public final void setRunType(@bn8 RunTypeValue runType) {
+    public final void setRunType(@NonNull RunTypeValue runType) {
         this.runType = runType;
     }
 
-    public final void setScheduledAt(@bn8 String scheduledAt) {
+    public final void setScheduledAt(@NonNull String scheduledAt) {
         this.scheduledAt = scheduledAt;
     }
 
@@ -331,11 +332,11 @@ public final class ScheduleExecution {
         this.sessionAvailable = sessionAvailable;
     }
 
-    public final void setStatus(@bn8 ScheduleExecutionStatus status) {
+    public final void setStatus(@NonNull ScheduleExecutionStatus status) {
         this.status = status;
     }
 
-    public final void setTargetKind(@bn8 ScheduleTarget targetKind) {
+    public final void setTargetKind(@NonNull ScheduleTarget targetKind) {
         this.targetKind = targetKind;
     }
 
@@ -343,19 +344,19 @@ public final class ScheduleExecution {
         this.taskDeleted = taskDeleted;
     }
 
-    public final void setTaskDescription(@bn8 String taskDescription) {
+    public final void setTaskDescription(@NonNull String taskDescription) {
         this.taskDescription = taskDescription;
     }
 
-    public final void setTaskId(@bn8 String taskId) {
+    public final void setTaskId(@NonNull String taskId) {
         this.taskId = taskId;
     }
 
-    public final void setTaskName(@bn8 String taskName) {
+    public final void setTaskName(@NonNull String taskName) {
         this.taskName = taskName;
     }
 
-    public final void setTriggerSource(@bn8 String triggerSource) {
+    public final void setTriggerSource(@NonNull String triggerSource) {
         this.triggerSource = triggerSource;
     }
 
@@ -416,7 +417,7 @@ public final class ScheduleExecution {
     }
 
     @Override
-    public @bn8 String toString() {
+    public @NonNull String toString() {
         // The text opens with "ScheduleExecution(id=" rather than the field name executionId.
         // Anything parsing these strings must expect that label.
         StringBuilder sbM = new StringBuilder("ScheduleExecution(id=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Pairs a page value with a failure; both may be null, and neither is checked against the other.
  */
 public final class ScheduleExecutionPageResult {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public ScheduleExecutionFailure failure;
@@ -43,7 +44,7 @@ public final class ScheduleExecutionPageResult {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleExecutionPageResult copy(@Nullable2 ScheduleExecutionPage scheduleExecutionPage, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
         return new ScheduleExecutionPageResult(scheduleExecutionPage, scheduleExecutionFailure);
     }
@@ -109,7 +110,7 @@ public final class ScheduleExecutionPageResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduleExecutionPageResult(value=" + this.value + ", failure=" + this.failure + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleRunType;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ScheduleExecutionQuery {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @CanBeNull
@@ -24,7 +25,7 @@ public final class ScheduleExecutionQuery {
     @CanBeNull
     public String status;
 
-    @NeverNull
+    @NonNull
     public List<String> statuses;
 
     @CanBeNull
@@ -138,7 +139,7 @@ public final class ScheduleExecutionQuery {
         return this.status;
     }
 
-    @NeverNull
+    @NonNull
     public final List<String> getStatuses() {
         return this.statuses;
     }
@@ -174,7 +175,7 @@ public final class ScheduleExecutionQuery {
         this.status = status;
     }
 
-    public final void setStatuses(@NeverNull List<String> statuses) {
+    public final void setStatuses(@NonNull List<String> statuses) {
         statuses.getClass();
         this.statuses = statuses;
     }
@@ -210,7 +211,7 @@ public final class ScheduleExecutionQuery {
         return this.status;
     }
 
-    @NeverNull
+    @NonNull
     public final List<String> component5() {
         return this.statuses;
     }
@@ -230,8 +231,8 @@ public final class ScheduleExecutionQuery {
         return this.to;
     }
 
-    @NeverNull
-    public final ScheduleExecutionQuery copy(@CanBeNull String cursor, int limit, @CanBeNull String taskId, @CanBeNull String status, @NeverNull List<String> statuses, @CanBeNull ScheduleRunType runType, @CanBeNull String from, @CanBeNull String to) {
+    @NonNull
+    public final ScheduleExecutionQuery copy(@CanBeNull String cursor, int limit, @CanBeNull String taskId, @CanBeNull String status, @NonNull List<String> statuses, @CanBeNull ScheduleRunType runType, @CanBeNull String from, @CanBeNull String to) {
         statuses.getClass();
         return new ScheduleExecutionQuery(cursor, limit, taskId, status, statuses, runType, from, to);
     }
@@ -299,7 +300,7 @@ public final class ScheduleExecutionQuery {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ScheduleExecutionQuery(cursor=");
         builder.append(this.cursor);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import com.alibaba.dalrinia.core.ScheduleExecutionStatus;
 
@@ -8,19 +9,19 @@ import com.alibaba.dalrinia.core.ScheduleExecutionStatus;
  * them: title, description, status, run type and the optional uri.
  */
 public final class ScheduleExecutionSummary {
-    @NonNull3
+    @NonNull
     public final String title;
-    @NonNull3
+    @NonNull
     public final String description;
-    @NonNull3
+    @NonNull
     public final ScheduleExecutionStatus status;
-    @NonNull3
+    @NonNull
     public final RunTypeValue runType;
     @Nullable2
     public final String uri;
 
-    public ScheduleExecutionSummary(@NonNull3 String title, @NonNull3 String description, @NonNull3 ScheduleExecutionStatus status,
-            @NonNull3 RunTypeValue runType, @Nullable2 String uri) {
+    public ScheduleExecutionSummary(@NonNull String title, @NonNull String description, @NonNull ScheduleExecutionStatus status,
+            @NonNull RunTypeValue runType, @Nullable2 String uri) {
         this.title = title;
         this.description = description;
         this.status = status;

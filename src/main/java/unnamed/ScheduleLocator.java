@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Changing either while the object is a hash key makes it unfindable.
  */
 public final class ScheduleLocator {
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NotNull
+    @NonNull
     public String id;
-    @NotNull
+    @NonNull
     public String scheduledAt;
 
-    public ScheduleLocator(@NotNull String id, @NotNull String scheduledAt) {
+    public ScheduleLocator(@NonNull String id, @NonNull String scheduledAt) {
         this.id = id;
         this.scheduledAt = scheduledAt;
     }
@@ -33,22 +34,22 @@ public final class ScheduleLocator {
         return scheduleLocator.copy(str, str2);
     }
 
-    @NotNull
+    @NonNull
     public final String component1() {
         return this.id;
     }
 
-    @NotNull
+    @NonNull
     public final String component2() {
         return this.scheduledAt;
     }
 
-    @NotNull
-    public final ScheduleLocator copy(@NotNull String id, @NotNull String scheduledAt) {
+    @NonNull
+    public final ScheduleLocator copy(@NonNull String id, @NonNull String scheduledAt) {
         return new ScheduleLocator(id, scheduledAt);
     }
 
-    @NotNull
+    @NonNull
     public final String getId() {
         return this.id;
     }
@@ -64,16 +65,16 @@ public final class ScheduleLocator {
         return Equality.areEqual(this.id, scheduleLocator.id) && Equality.areEqual(this.scheduledAt, scheduleLocator.scheduledAt);
     }
 
-    @NotNull
+    @NonNull
     public final String getScheduledAt() {
         return this.scheduledAt;
     }
 
-    public final void setId(@NotNull String str) {
+    public final void setId(@NonNull String str) {
         this.id = str;
     }
 
-    public final void setScheduledAt(@NotNull String str) {
+    public final void setScheduledAt(@NonNull String str) {
         this.scheduledAt = str;
     }
 
@@ -81,7 +82,7 @@ public final class ScheduleLocator {
         return (this.id.hashCode() * 31) + this.scheduledAt.hashCode();
     }
 
-    @NotNull
+    @NonNull
     public String toString() {
         // The label reads ScheduleExecutionLocator, not the class name.
         return "ScheduleExecutionLocator(id=" + this.id + ", scheduledAt=" + this.scheduledAt + ')';

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,12 +8,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * used while the object sits in a hash-based collection.
  */
 public final class ScheduleMessage {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public String message;
 
-   public ScheduleMessage(@NonNull3 String message) {
+   public ScheduleMessage(@NonNull String message) {
       this.message = message;
    }
 
@@ -27,22 +28,22 @@ public final class ScheduleMessage {
       return item.copy(message);
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.message;
    }
 
-   @NonNull3
-   public final ScheduleMessage copy(@NonNull3 String message) {
+   @NonNull
+   public final ScheduleMessage copy(@NonNull String message) {
       return new ScheduleMessage(message);
    }
 
-   @NonNull3
+   @NonNull
    public final String getMessage() {
       return this.message;
    }
 
-   public final void setMessage(@NonNull3 String message) {
+   public final void setMessage(@NonNull String message) {
       this.message = message;
    }
 
@@ -69,7 +70,7 @@ public final class ScheduleMessage {
       return this.message.hashCode();
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       return StringAppender.appendStringAndChar(new StringBuilder("ScheduleMessage(message="), this.message, ')');

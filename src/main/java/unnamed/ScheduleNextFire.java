@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleNextFireStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,19 +9,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * hash, so do not mutate an instance while it is a hash key.
  */
 public final class ScheduleNextFire {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public String at;
-    @NonNull3
+    @NonNull
     public String source;
-    @NonNull3
+    @NonNull
     public ScheduleNextFireStatus status;
 
     /**
      * Only at may be null. hashCode dereferences status and source directly.
      */
-    public ScheduleNextFire(@NonNull3 ScheduleNextFireStatus status, @Nullable2 String str, @NonNull3 String str2) {
+    public ScheduleNextFire(@NonNull ScheduleNextFireStatus status, @Nullable2 String str, @NonNull String str2) {
         this.status = status;
         this.at = str;
         this.source = str2;
@@ -43,7 +44,7 @@ public final class ScheduleNextFire {
         return scheduleNextFire.copy(scheduleNextFireStatus, str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleNextFireStatus component1() {
         return this.status;
     }
@@ -53,13 +54,13 @@ public final class ScheduleNextFire {
         return this.at;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.source;
     }
 
-    @NonNull3
-    public final ScheduleNextFire copy(@NonNull3 ScheduleNextFireStatus status, @Nullable2 String str, @NonNull3 String source) {
+    @NonNull
+    public final ScheduleNextFire copy(@NonNull ScheduleNextFireStatus status, @Nullable2 String str, @NonNull String source) {
         return new ScheduleNextFire(status, str, source);
     }
 
@@ -87,12 +88,12 @@ public final class ScheduleNextFire {
         return this.at;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSource() {
         return this.source;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleNextFireStatus getStatus() {
         return this.status;
     }
@@ -109,16 +110,16 @@ public final class ScheduleNextFire {
         this.at = str;
     }
 
-    public final void setSource(@NonNull3 String str) {
+    public final void setSource(@NonNull String str) {
         this.source = str;
     }
 
-    public final void setStatus(@NonNull3 ScheduleNextFireStatus scheduleNextFireStatus) {
+    public final void setStatus(@NonNull ScheduleNextFireStatus scheduleNextFireStatus) {
         this.status = scheduleNextFireStatus;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Produces, for example, "ScheduleNextFire(status=S, at=null, source=X)".
         StringBuilder sb = new StringBuilder("ScheduleNextFire(status=");

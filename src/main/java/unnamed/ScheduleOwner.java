@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ScheduleOwner {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -13,14 +14,14 @@ public final class ScheduleOwner {
     @Nullable2
     public String teamId;
 
-    @NonNull3
+    @NonNull
     public String userId;
 
     /**
      * getClass() on userId throws NullPointerException when it is null, so userId can never be
      * null. orgId and teamId may be null.
      */
-    public ScheduleOwner(@NonNull3 String userId, @Nullable2 String str, @Nullable2 String str2) {
+    public ScheduleOwner(@NonNull String userId, @Nullable2 String str, @Nullable2 String str2) {
         userId.getClass();
         this.userId = userId;
         this.orgId = str;
@@ -44,7 +45,7 @@ public final class ScheduleOwner {
         return scheduleOwner.copy(str, str2, str3);
     }
 
-    @NonNull3
+    @NonNull
     public final String getUserId() {
         return this.userId;
     }
@@ -59,8 +60,8 @@ public final class ScheduleOwner {
         return this.teamId;
     }
 
-    @NonNull3
-    public final ScheduleOwner copy(@NonNull3 String userId, @Nullable2 String orgId, @Nullable2 String teamId) {
+    @NonNull
+    public final ScheduleOwner copy(@NonNull String userId, @Nullable2 String orgId, @Nullable2 String teamId) {
         userId.getClass();
         return new ScheduleOwner(userId, orgId, teamId);
     }
@@ -90,7 +91,7 @@ public final class ScheduleOwner {
         return this.teamId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getUserIdNonNull() {
         return this.userId;
     }
@@ -119,13 +120,13 @@ public final class ScheduleOwner {
     /**
      * Same null check as the constructor.
      */
-    public final void setUserId(@NonNull3 String str) {
+    public final void setUserId(@NonNull String str) {
         str.getClass();
         this.userId = str;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ScheduleOwner(userId=");
         sb.append(this.userId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,28 +10,28 @@ import kotlin.jvm.internal.Intrinsics;
  * a hash set or used as a map key.
  */
 public final class ScheduleRerunAccepted {
-    @NonNull3
+    @NonNull
     public String message;
-    @NonNull3
+    @NonNull
     public String taskId;
-    @NonNull3
+    @NonNull
     public com.alibaba.dalrinia.core.RunTypeValue runType;
-    @NonNull3
+    @NonNull
     public String correlationId;
-    @NonNull3
+    @NonNull
     public String fireId;
-    @NonNull3
+    @NonNull
     public String causationId;
-    @NonNull3
+    @NonNull
     public String scheduledFireAt;
-    @NonNull3
+    @NonNull
     public String triggerSource;
-    @NonNull3
+    @NonNull
     public ScheduleLocator originExecution;
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
-    public ScheduleRerunAccepted(@NonNull3 String message, @NonNull3 String taskId, @NonNull3 com.alibaba.dalrinia.core.RunTypeValue runType, @NonNull3 String correlationId, @NonNull3 String fireId, @NonNull3 String causationId, @NonNull3 String scheduledFireAt, @NonNull3 String triggerSource, @NonNull3 ScheduleLocator originExecution) {
+    public ScheduleRerunAccepted(@NonNull String message, @NonNull String taskId, @NonNull com.alibaba.dalrinia.core.RunTypeValue runType, @NonNull String correlationId, @NonNull String fireId, @NonNull String causationId, @NonNull String scheduledFireAt, @NonNull String triggerSource, @NonNull ScheduleLocator originExecution) {
         this.message = message;
         this.taskId = taskId;
         this.runType = runType;
@@ -54,47 +55,47 @@ public final class ScheduleRerunAccepted {
     /**
      * Each get...Value accessor returns the same field as the matching plain getter below.
      */
-    @NonNull3
+    @NonNull
     public final String getMessageValue() {
         return message;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskIdValue() {
         return taskId;
     }
 
-    @NonNull3
+    @NonNull
     public final com.alibaba.dalrinia.core.RunTypeValue getRunTypeValue() {
         return runType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCorrelationIdValue() {
         return correlationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFireIdValue() {
         return fireId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCausationIdValue() {
         return causationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getScheduledFireAtValue() {
         return scheduledFireAt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTriggerSourceValue() {
         return triggerSource;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleLocator getOriginExecutionValue() {
         return originExecution;
     }
@@ -103,52 +104,52 @@ public final class ScheduleRerunAccepted {
      * Always builds a new instance and leaves this one unchanged. The field references are shared,
      * not copied.
      */
-    @NonNull3
-    public final ScheduleRerunAccepted copy(@NonNull3 String message, @NonNull3 String taskId, @NonNull3 com.alibaba.dalrinia.core.RunTypeValue runType, @NonNull3 String correlationId, @NonNull3 String fireId, @NonNull3 String causationId, @NonNull3 String scheduledFireAt, @NonNull3 String triggerSource, @NonNull3 ScheduleLocator originExecution) {
+    @NonNull
+    public final ScheduleRerunAccepted copy(@NonNull String message, @NonNull String taskId, @NonNull com.alibaba.dalrinia.core.RunTypeValue runType, @NonNull String correlationId, @NonNull String fireId, @NonNull String causationId, @NonNull String scheduledFireAt, @NonNull String triggerSource, @NonNull ScheduleLocator originExecution) {
         return new ScheduleRerunAccepted(message, taskId, runType, correlationId, fireId, causationId, scheduledFireAt, triggerSource, originExecution);
     }
 
-    @NonNull3
+    @NonNull
     public final String getCausationId() {
         return causationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCorrelationId() {
         return correlationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFireId() {
         return fireId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessage() {
         return message;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleLocator getOriginExecution() {
         return originExecution;
     }
 
-    @NonNull3
+    @NonNull
     public final com.alibaba.dalrinia.core.RunTypeValue getRunType() {
         return runType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getScheduledFireAt() {
         return scheduledFireAt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {
         return taskId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTriggerSource() {
         return triggerSource;
     }
@@ -157,39 +158,39 @@ public final class ScheduleRerunAccepted {
      * Setters change this instance in place. Anything keyed on its hash has to be rebuilt
      * afterwards.
      */
-    public final void setCausationId(@NonNull3 String causationId) {
+    public final void setCausationId(@NonNull String causationId) {
         this.causationId = causationId;
     }
 
-    public final void setCorrelationId(@NonNull3 String correlationId) {
+    public final void setCorrelationId(@NonNull String correlationId) {
         this.correlationId = correlationId;
     }
 
-    public final void setFireId(@NonNull3 String fireId) {
+    public final void setFireId(@NonNull String fireId) {
         this.fireId = fireId;
     }
 
-    public final void setMessage(@NonNull3 String message) {
+    public final void setMessage(@NonNull String message) {
         this.message = message;
     }
 
-    public final void setOriginExecution(@NonNull3 ScheduleLocator originExecution) {
+    public final void setOriginExecution(@NonNull ScheduleLocator originExecution) {
         this.originExecution = originExecution;
     }
 
-    public final void setRunType(@NonNull3 com.alibaba.dalrinia.core.RunTypeValue runType) {
+    public final void setRunType(@NonNull com.alibaba.dalrinia.core.RunTypeValue runType) {
         this.runType = runType;
     }
 
-    public final void setScheduledFireAt(@NonNull3 String scheduledFireAt) {
+    public final void setScheduledFireAt(@NonNull String scheduledFireAt) {
         this.scheduledFireAt = scheduledFireAt;
     }
 
-    public final void setTaskId(@NonNull3 String taskId) {
+    public final void setTaskId(@NonNull String taskId) {
         this.taskId = taskId;
     }
 
-    public final void setTriggerSource(@NonNull3 String triggerSource) {
+    public final void setTriggerSource(@NonNull String triggerSource) {
         this.triggerSource = triggerSource;
     }
 
@@ -267,7 +268,7 @@ public final class ScheduleRerunAccepted {
         return this.originExecution.hashCode() + result8;
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         // Prints every field, including all ids, so logging this exposes them all.
         return "ScheduleRerunAccepted(message=" + this.message + ", taskId=" + this.taskId + ", runType=" + this.runType + ", correlationId=" + this.correlationId + ", fireId=" + this.fireId + ", causationId=" + this.causationId + ", scheduledFireAt=" + this.scheduledFireAt + ", triggerSource=" + this.triggerSource + ", originExecution=" + this.originExecution + ")";

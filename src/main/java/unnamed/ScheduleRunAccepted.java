@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -9,31 +10,31 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ScheduleRunAccepted {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String message;
 
-    @NonNull3
+    @NonNull
     public String taskId;
 
-    @NonNull3
+    @NonNull
     public RunTypeValue runType;
 
-    @NonNull3
+    @NonNull
     public String correlationId;
 
-    @NonNull3
+    @NonNull
     public String fireId;
 
-    @NonNull3
+    @NonNull
     public String causationId;
 
-    @NonNull3
+    @NonNull
     public String scheduledFireAt;
 
-    public ScheduleRunAccepted(@NonNull3 String message, @NonNull3 String taskId, @NonNull3 RunTypeValue runType, @NonNull3 String correlationId, @NonNull3 String fireId, @NonNull3 String causationId, @NonNull3 String scheduledFireAt) {
+    public ScheduleRunAccepted(@NonNull String message, @NonNull String taskId, @NonNull RunTypeValue runType, @NonNull String correlationId, @NonNull String fireId, @NonNull String causationId, @NonNull String scheduledFireAt) {
 
         // Each getClass() call throws NullPointerException on a null argument, so the constructor
         // never stores a null field.
@@ -76,27 +77,27 @@ public final class ScheduleRunAccepted {
         return scheduleRunAccepted.copy((i & 1) != 0 ? scheduleRunAccepted.message : str, (i & 2) != 0 ? scheduleRunAccepted.taskId : str2, (i & 4) != 0 ? scheduleRunAccepted.runType : runTypeValue, (i & 8) != 0 ? scheduleRunAccepted.correlationId : str3, (i & 16) != 0 ? scheduleRunAccepted.fireId : str4, (i & 32) != 0 ? scheduleRunAccepted.causationId : str5, (i & 64) != 0 ? scheduleRunAccepted.scheduledFireAt : str6);
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessage() {
         return this.message;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {
         return this.taskId;
     }
 
-    @NonNull3
+    @NonNull
     public final RunTypeValue getRunType() {
         return this.runType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCorrelationId() {
         return this.correlationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFireId() {
         return this.fireId;
     }
@@ -155,18 +156,18 @@ public final class ScheduleRunAccepted {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCausationId() {
         return this.causationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getScheduledFireAt() {
         return this.scheduledFireAt;
     }
 
-    @NonNull3
-    public final ScheduleRunAccepted copy(@NonNull3 String message, @NonNull3 String taskId, @NonNull3 RunTypeValue runType, @NonNull3 String correlationId, @NonNull3 String fireId, @NonNull3 String causationId, @NonNull3 String scheduledFireAt) {
+    @NonNull
+    public final ScheduleRunAccepted copy(@NonNull String message, @NonNull String taskId, @NonNull RunTypeValue runType, @NonNull String correlationId, @NonNull String fireId, @NonNull String causationId, @NonNull String scheduledFireAt) {
 
         // Same null checks as the constructor, run before anything is built.
         message.getClass();
@@ -197,37 +198,37 @@ public final class ScheduleRunAccepted {
     /**
      * The alias getters return exactly the same fields as the plain getters.
      */
-    @NonNull3
+    @NonNull
     public final String getCausationIdAlias() {
         return this.causationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCorrelationIdAlias() {
         return this.correlationId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getFireIdAlias() {
         return this.fireId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessageAlias() {
         return this.message;
     }
 
-    @NonNull3
+    @NonNull
     public final RunTypeValue getRunTypeAlias() {
         return this.runType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getScheduledFireAtAlias() {
         return this.scheduledFireAt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskIdAlias() {
         return this.taskId;
     }
@@ -236,28 +237,28 @@ public final class ScheduleRunAccepted {
      * Setters keep the non-null rule. Any setter changes hashCode, so don't mutate an instance
      * while it is a key in a hash-based collection.
      */
-    public final void setCausationId(@NonNull3 String str) {
+    public final void setCausationId(@NonNull String str) {
         str.getClass();
         this.causationId = str;
     }
 
-    public final void setCorrelationId(@NonNull3 String str) {
+    public final void setCorrelationId(@NonNull String str) {
         str.getClass();
         this.correlationId = str;
     }
 
-    public final void setFireId(@NonNull3 String str) {
+    public final void setFireId(@NonNull String str) {
         str.getClass();
         this.fireId = str;
     }
 
-    public final void setMessage(@NonNull3 String str) {
+    public final void setMessage(@NonNull String str) {
         str.getClass();
         this.message = str;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
 
         // Produces ScheduleRunAccepted(message=…, taskId=…, …, scheduledFireAt=…), with the
@@ -267,19 +268,19 @@ public final class ScheduleRunAccepted {
                 .append(", causationId=").append(this.causationId).append(", scheduledFireAt="), this.scheduledFireAt, ')');
     }
 
-    public final void setRunType(@NonNull3 RunTypeValue runTypeValue) {
+    public final void setRunType(@NonNull RunTypeValue runTypeValue) {
 
         runTypeValue.getClass();
 
         this.runType = runTypeValue;
     }
 
-    public final void setScheduledFireAt(@NonNull3 String str) {
+    public final void setScheduledFireAt(@NonNull String str) {
         str.getClass();
         this.scheduledFireAt = str;
     }
 
-    public final void setTaskId(@NonNull3 String str) {
+    public final void setTaskId(@NonNull String str) {
         str.getClass();
         this.taskId = str;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
  * is a map key or set element makes it unfindable.
  */
 public final class ScheduleSessionContext {
-    @NonNull3
+    @NonNull
     public String taskId;
     @Nullable2
     public String executionId;
 
     public ScheduleSessionContext(
-            @NonNull3 String taskId,
+            @NonNull String taskId,
             @Nullable2 String executionId
     ) {
         this.taskId = taskId;
@@ -29,7 +30,7 @@ public final class ScheduleSessionContext {
         this(str, (i & 2) != 0 ? null : str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {return this.taskId;}
 
     @Nullable2
@@ -42,9 +43,9 @@ public final class ScheduleSessionContext {
      * @param executionId 执行 ID
      * @return 新的 ScheduleSessionContext 实例
      */
-    @NonNull3
+    @NonNull
     public final ScheduleSessionContext copy(
-            @NonNull3 String taskId,
+            @NonNull String taskId,
             @Nullable2 String executionId
     ) {
         return new ScheduleSessionContext(taskId, executionId);
@@ -79,7 +80,7 @@ public final class ScheduleSessionContext {
     /**
      * 返回任务标识。
      */
-    @NonNull3
+    @NonNull
     public final String getTaskIdValue() {return this.taskId;}
 
     /**
@@ -90,7 +91,7 @@ public final class ScheduleSessionContext {
     /**
      * 设置任务标识。
      */
-    public final void setTaskId(@NonNull3 String str) {
+    public final void setTaskId(@NonNull String str) {
         this.taskId = str;
     }
 
@@ -110,11 +111,11 @@ public final class ScheduleSessionContext {
         return Intrinsics.areEqual(this.taskId, scheduleSessionContext.taskId) && Intrinsics.areEqual(this.executionId, scheduleSessionContext.executionId);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduleSessionContext(taskId=" + this.taskId + ", executionId=" + this.executionId + ')';
     }
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleSidebarBadge;
 
 import kotlin.ULong;
@@ -11,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * hashing cover all three fields.
  */
 public final class ScheduleSidebarPresentation {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public ScheduleSidebarBadge badge;
 
     @Nullable2
@@ -45,7 +46,7 @@ public final class ScheduleSidebarPresentation {
         return scheduleSidebarPresentation.copy(scheduleSidebarBadge, count, complete);
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleSidebarBadge component1() {
         return this.badge;
     }
@@ -59,8 +60,8 @@ public final class ScheduleSidebarPresentation {
         return this.unreadComplete;
     }
 
-    @NonNull3
-    public final ScheduleSidebarPresentation copy(@NonNull3 ScheduleSidebarBadge badge, @Nullable2 kotlin.ULong unreadCount, boolean unreadComplete) {
+    @NonNull
+    public final ScheduleSidebarPresentation copy(@NonNull ScheduleSidebarBadge badge, @Nullable2 kotlin.ULong unreadCount, boolean unreadComplete) {
         return new ScheduleSidebarPresentation(badge, unreadCount, unreadComplete);
     }
 
@@ -81,7 +82,7 @@ public final class ScheduleSidebarPresentation {
         return Intrinsics.areEqual(this.unreadCount, scheduleSidebarPresentation.unreadCount) && this.unreadComplete == scheduleSidebarPresentation.unreadComplete;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleSidebarBadge getBadge() {
         return this.badge;
     }
@@ -106,7 +107,7 @@ public final class ScheduleSidebarPresentation {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ScheduleSidebarPresentation(badge=");
         sb.append(this.badge);
@@ -123,7 +124,7 @@ public final class ScheduleSidebarPresentation {
         this(scheduleSidebarBadge, count, complete);
     }
 
-    public final void setBadge(@NonNull3 ScheduleSidebarBadge scheduleSidebarBadge) {
+    public final void setBadge(@NonNull ScheduleSidebarBadge scheduleSidebarBadge) {
         this.badge = scheduleSidebarBadge;
     }
 

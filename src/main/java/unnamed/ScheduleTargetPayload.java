@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleVariant;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * each cover every field.
  */
 public final class ScheduleTargetPayload {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    @Nullable2
    public String agentId;
@@ -181,7 +182,7 @@ public final class ScheduleTargetPayload {
     * Builds a new payload only from the arguments and reads nothing from this instance. Lists
     * passed in are shared with the new payload.
     */
-   @NonNull3
+   @NonNull
    public final ScheduleTargetPayload copy(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<DraftFile> files) {
       return new ScheduleTargetPayload(agentId, prompt, mode, sessionName, variant, enableMultiSession, childSessionMode, requiredConnectors, files);
    }
@@ -233,7 +234,7 @@ public final class ScheduleTargetPayload {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder();
       builder.append("ScheduleTargetPayload(agentId=").append(this.agentId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleVariant;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * fields.
  */
 public final class ScheduleTargetPayload2 {
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable
@@ -275,7 +276,7 @@ public final class ScheduleTargetPayload2 {
         return this.variant;
     }
 
-    @NotNull
+    @NonNull
     public final ScheduleTargetPayload2 copy(@Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4, @Nullable ScheduleVariant scheduleVariant, @Nullable Boolean bool, @Nullable String str5, @Nullable List<String> list, @Nullable List<DraftFile> list2, @Nullable String str6, @Nullable String str7, @Nullable String str8, @Nullable String str9) {
         // Takes every field from the arguments; the lists are passed on without copying.
         return new ScheduleTargetPayload2(str, str2, str3, str4, scheduleVariant, bool, str5, list, list2, str6, str7, str8, str9);
@@ -313,7 +314,7 @@ public final class ScheduleTargetPayload2 {
         return result + (this.sessionId == null ? 0 : this.sessionId.hashCode());
     }
 
-    @NotNull
+    @NonNull
     public String toString() {
         // The printed label is ScheduleTargetPayloadView rather than the class name; anything
         // matching this text must use that label.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleEditAvailability;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable pair of trigger and target availabilities. Equality and hash cover both fields.
  */
 public final class ScheduleTaskEditSupport {
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
-    @NonNull3
+    @NonNull
     public ScheduleEditAvailability target;
-    @NonNull3
+    @NonNull
     public ScheduleEditAvailability trigger;
 
     static {
@@ -22,17 +23,17 @@ public final class ScheduleTaskEditSupport {
     /**
      * Arguments come trigger first, then target. copy() and copy$default use the same order.
      */
-    public ScheduleTaskEditSupport(@NonNull3 ScheduleEditAvailability trigger, @NonNull3 ScheduleEditAvailability target) {
+    public ScheduleTaskEditSupport(@NonNull ScheduleEditAvailability trigger, @NonNull ScheduleEditAvailability target) {
         this.trigger = trigger;
         this.target = target;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleEditAvailability getTrigger() {
         return this.trigger;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleEditAvailability getTarget() {
         return this.target;
     }
@@ -54,18 +55,18 @@ public final class ScheduleTaskEditSupport {
     /**
      * Returns the same field as getTrigger().
      */
-    @NonNull3
+    @NonNull
     public final ScheduleEditAvailability getTriggerValue() {
         return this.trigger;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleEditAvailability getTargetValue() {
         return this.target;
     }
 
-    @NonNull3
-    public final ScheduleTaskEditSupport copy(@NonNull3 ScheduleEditAvailability trigger, @NonNull3 ScheduleEditAvailability target) {
+    @NonNull
+    public final ScheduleTaskEditSupport copy(@NonNull ScheduleEditAvailability trigger, @NonNull ScheduleEditAvailability target) {
         return new ScheduleTaskEditSupport(trigger, target);
     }
 
@@ -81,11 +82,11 @@ public final class ScheduleTaskEditSupport {
         return Intrinsics.areEqual(this.trigger, scheduleTaskEditSupport.trigger) && Intrinsics.areEqual(this.target, scheduleTaskEditSupport.target);
     }
 
-    public final void setTrigger(@NonNull3 ScheduleEditAvailability scheduleEditAvailability) {
+    public final void setTrigger(@NonNull ScheduleEditAvailability scheduleEditAvailability) {
         this.trigger = scheduleEditAvailability;
     }
 
-    public final void setTarget(@NonNull3 ScheduleEditAvailability scheduleEditAvailability) {
+    public final void setTarget(@NonNull ScheduleEditAvailability scheduleEditAvailability) {
         this.target = scheduleEditAvailability;
     }
 
@@ -102,7 +103,7 @@ public final class ScheduleTaskEditSupport {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduleTaskEditSupport(trigger=" + this.trigger + ", target=" + this.target + ")";
     }

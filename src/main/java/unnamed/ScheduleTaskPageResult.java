@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduleTaskPageResult {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public ScheduleExecutionFailure failure;
@@ -58,7 +59,7 @@ public final class ScheduleTaskPageResult {
         this.failure = scheduleExecutionFailure;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleTaskPageResult copy(@Nullable2 TaskValue taskValue, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
         return new ScheduleTaskPageResult(taskValue, scheduleExecutionFailure);
     }
@@ -107,7 +108,7 @@ public final class ScheduleTaskPageResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ScheduleTaskPageResult(value=");

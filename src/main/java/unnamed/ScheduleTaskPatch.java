@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleTrigger;
 import com.alibaba.dalrinia.core.Target2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ScheduleTaskPatch {
 
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
   @Nullable2
   public String name;
@@ -149,7 +150,7 @@ public final class ScheduleTaskPatch {
     return this.deleteAfterRun;
   }
 
-  @NonNull3
+  @NonNull
   public final ScheduleTaskPatch copy(@Nullable2 String str, @Nullable2 String str2, @Nullable2 ScheduleTrigger scheduleTrigger, @Nullable2 Target2 target, @Nullable2 String str3, @Nullable2 Boolean bool) {
     return new ScheduleTaskPatch(str, str2, scheduleTrigger, target, str3, bool);
   }
@@ -194,7 +195,7 @@ public final class ScheduleTaskPatch {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     // Null fields are printed as "null".
     return "ScheduleTaskPatch(name=" + this.name + ", description=" + this.description + ", trigger=" + this.trigger + ", target=" + this.target + ", status=" + this.status + ", deleteAfterRun=" + this.deleteAfterRun + ')';

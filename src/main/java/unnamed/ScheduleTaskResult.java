@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * failure, including both or neither.
  */
 public final class ScheduleTaskResult {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    @Nullable2
    public ScheduleValue value;
@@ -30,7 +31,7 @@ public final class ScheduleTaskResult {
       return this.failure;
    }
 
-   @NonNull3
+   @NonNull
    public final ScheduleTaskResult copy(@Nullable2 ScheduleValue value, @Nullable2 ScheduleExecutionFailure failure) {
       return new ScheduleTaskResult(value, failure);
    }
@@ -114,7 +115,7 @@ public final class ScheduleTaskResult {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ScheduleTaskResult(value=" + this.value + ", failure=" + this.failure + ')';
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,18 +12,18 @@ public final class ScheduleTemplate {
     /**
      * Named INSTANCE, but it holds a Companion, not a ScheduleTemplate.
      */
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
-    @NonNull3
+    @NonNull
     public String id;
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public String prompt;
-    @NonNull3
+    @NonNull
     public ScheduleTemplateSchedule schedule;
 
-    public ScheduleTemplate(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
+    public ScheduleTemplate(@NonNull String str, @NonNull String str2, @NonNull String str3, @NonNull ScheduleTemplateSchedule scheduleTemplateSchedule) {
         this.id = str;
         this.name = str2;
         this.prompt = str3;
@@ -50,28 +51,28 @@ public final class ScheduleTemplate {
         return scheduleTemplate.copy(str, str2, str3, scheduleTemplateSchedule);
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPrompt() {
         return this.prompt;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleTemplateSchedule getSchedule() {
         return this.schedule;
     }
 
-    @NonNull3
-    public final ScheduleTemplate copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
+    @NonNull
+    public final ScheduleTemplate copy(@NonNull String str, @NonNull String str2, @NonNull String str3, @NonNull ScheduleTemplateSchedule scheduleTemplateSchedule) {
         return new ScheduleTemplate(str, str2, str3, scheduleTemplateSchedule);
     }
 
@@ -104,12 +105,12 @@ public final class ScheduleTemplate {
      * Alias of getId; getTemplateName, getTemplatePrompt and getScheduleTemplate likewise return
      * the same fields as the plain getters.
      */
-    @NonNull3
+    @NonNull
     public final String getTemplateId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTemplateName() {
         return this.name;
     }
@@ -121,33 +122,33 @@ public final class ScheduleTemplate {
         return this.schedule.hashCode() + HashCombiner.combine(this.prompt, HashCombiner.combine(this.name, this.id.hashCode() * 31, 31), 31);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTemplatePrompt() {
         return this.prompt;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleTemplateSchedule getScheduleTemplate() {
         return this.schedule;
     }
 
-    public final void setId(@NonNull3 String str) {
+    public final void setId(@NonNull String str) {
         this.id = str;
     }
 
-    public final void setName(@NonNull3 String str) {
+    public final void setName(@NonNull String str) {
         this.name = str;
     }
 
-    public final void setPrompt(@NonNull3 String str) {
+    public final void setPrompt(@NonNull String str) {
         this.prompt = str;
     }
 
-    public final void setSchedule(@NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
+    public final void setSchedule(@NonNull ScheduleTemplateSchedule scheduleTemplateSchedule) {
         this.schedule = scheduleTemplateSchedule;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "ScheduleTemplate(id=" + this.id + ", name=" + this.name + ", prompt=" + this.prompt + ", schedule=" + this.schedule + ")";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +13,7 @@ public final class ScheduleTemplatePageResult {
     public TemplateValue value;
     @Nullable2
     public ScheduleExecutionFailure failure;
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
     public ScheduleTemplatePageResult(@Nullable2 TemplateValue value, @Nullable2 ScheduleExecutionFailure failure) {
@@ -41,7 +42,7 @@ public final class ScheduleTemplatePageResult {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleTemplatePageResult copy(@Nullable2 TemplateValue value, @Nullable2 ScheduleExecutionFailure failure) {
         return new ScheduleTemplatePageResult(value, failure);
     }
@@ -94,7 +95,7 @@ public final class ScheduleTemplatePageResult {
         return result + (scheduleExecutionFailure != null ? scheduleExecutionFailure.hashCode() : 0);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduleTemplatePageResult(value=" + this.value + ", failure=" + this.failure + ")";
     }

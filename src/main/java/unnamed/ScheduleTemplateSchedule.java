@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleTemplateScheduleKind;
 
 import java.util.List;
@@ -14,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduleTemplateSchedule {
 
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public ScheduleTemplateScheduleKind kind;
 
-   @NonNull3
+   @NonNull
    public String time;
 
    @Nullable2
@@ -61,12 +62,12 @@ public final class ScheduleTemplateSchedule {
       return schedule.copy(kind, time, weekdays, dayOfMonth);
    }
 
-   @NonNull3
+   @NonNull
    public final ScheduleTemplateScheduleKind getKind() {
       return this.kind;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTime() {
       return this.time;
    }
@@ -81,8 +82,8 @@ public final class ScheduleTemplateSchedule {
       return this.dayOfMonth;
    }
 
-   @NonNull3
-   public final ScheduleTemplateSchedule copy(@NonNull3 ScheduleTemplateScheduleKind kind, @NonNull3 String time, @Nullable2 List<UInt> weekdays, @Nullable2 UInt dayOfMonth) {
+   @NonNull
+   public final ScheduleTemplateSchedule copy(@NonNull ScheduleTemplateScheduleKind kind, @NonNull String time, @Nullable2 List<UInt> weekdays, @Nullable2 UInt dayOfMonth) {
       return new ScheduleTemplateSchedule(kind, time, weekdays, dayOfMonth);
    }
 
@@ -111,12 +112,12 @@ public final class ScheduleTemplateSchedule {
       return this.dayOfMonth;
    }
 
-   @NonNull3
+   @NonNull
    public final ScheduleTemplateScheduleKind component1() {
       return this.kind;
    }
 
-   @NonNull3
+   @NonNull
    public final String component2() {
       return this.time;
    }
@@ -130,11 +131,11 @@ public final class ScheduleTemplateSchedule {
       this.dayOfMonth = dayOfMonth;
    }
 
-   public final void setKind(@NonNull3 ScheduleTemplateScheduleKind kind) {
+   public final void setKind(@NonNull ScheduleTemplateScheduleKind kind) {
       this.kind = kind;
    }
 
-   public final void setTime(@NonNull3 String time) {
+   public final void setTime(@NonNull String time) {
       this.time = time;
    }
 
@@ -167,7 +168,7 @@ public final class ScheduleTemplateSchedule {
       return (withTime + weekdaysHash) * 31 + dayOfMonthHash;
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ScheduleTemplateSchedule(kind=" + this.kind + ", time=" + this.time + ", weekdays=" + this.weekdays + ", dayOfMonth=" + this.dayOfMonth + ')';
    }

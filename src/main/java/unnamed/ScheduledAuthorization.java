@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -8,17 +9,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ScheduledAuthorization {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public long attemptId;
 
-    @NeverNull
+    @NonNull
     public String connectorKey;
 
     public boolean checking;
 
-    @NeverNull
+    @NonNull
     public String expiresAt;
 
     public ScheduledAuthorization(long attemptId, String connectorKey, boolean checking, String expiresAt) {
@@ -54,7 +55,7 @@ public final class ScheduledAuthorization {
         return attemptId;
     }
 
-    @NeverNull
+    @NonNull
     public final String getConnectorKey() {
         return connectorKey;
     }
@@ -63,14 +64,14 @@ public final class ScheduledAuthorization {
         return checking;
     }
 
-    @NeverNull
+    @NonNull
     public final String getExpiresAt() {
         return expiresAt;
     }
 
-    @NeverNull
-    public final ScheduledAuthorization copy(long attemptId, @NeverNull String connectorKey, boolean checking,
-            @NeverNull String expiresAt) {
+    @NonNull
+    public final ScheduledAuthorization copy(long attemptId, @NonNull String connectorKey, boolean checking,
+            @NonNull String expiresAt) {
         return new ScheduledAuthorization(attemptId, connectorKey, checking, expiresAt);
     }
 
@@ -116,12 +117,12 @@ public final class ScheduledAuthorization {
         return expiresAt.hashCode() + result;
     }
 
-    @NeverNull
+    @NonNull
     public final String getConnectorKeyValue() {
         return connectorKey;
     }
 
-    @NeverNull
+    @NonNull
     public final String getExpiresAtValue() {
         return expiresAt;
     }
@@ -137,16 +138,16 @@ public final class ScheduledAuthorization {
         this.checking = checking;
     }
 
-    public final void setConnectorKey(@NeverNull String connectorKey) {
+    public final void setConnectorKey(@NonNull String connectorKey) {
         this.connectorKey = connectorKey;
     }
 
-    public final void setExpiresAt(@NeverNull String expiresAt) {
+    public final void setExpiresAt(@NonNull String expiresAt) {
         this.expiresAt = expiresAt;
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ScheduledAuthorization(attemptId=");
         // attemptId is written in base 10.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduledConnectorSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,19 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledConnectorItem {
 
-    @NonNull3
+    @NonNull
     public static final DefaultArgsMarker defaultArgs = new DefaultArgsMarker(0);
 
-    @NonNull3
+    @NonNull
     public String key;
 
-    @NonNull3
+    @NonNull
     public String id;
 
-    @NonNull3
+    @NonNull
     public String name;
 
-    @NonNull3
+    @NonNull
     public ScheduledConnectorSource source;
 
     public boolean connected;
@@ -31,7 +32,7 @@ public final class ScheduledConnectorItem {
 
     public boolean selected;
 
-    public ScheduledConnectorItem(@NonNull3 String key, @NonNull3 String id, @NonNull3 String name, @NonNull3 ScheduledConnectorSource source, boolean connected, boolean requiresAuthorization, boolean selected) {
+    public ScheduledConnectorItem(@NonNull String key, @NonNull String id, @NonNull String name, @NonNull ScheduledConnectorSource source, boolean connected, boolean requiresAuthorization, boolean selected) {
         // getClass() makes a null argument fail at once with NullPointerException, before any
         // field is assigned.
         key.getClass();
@@ -78,22 +79,22 @@ public final class ScheduledConnectorItem {
         return item.copy(key, id, name, source, connected, requiresAuthorization, selected);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledConnectorSource component4() {
         return this.source;
     }
@@ -110,8 +111,8 @@ public final class ScheduledConnectorItem {
         return this.selected;
     }
 
-    @NonNull3
-    public final ScheduledConnectorItem copy(@NonNull3 String key, @NonNull3 String id, @NonNull3 String name, @NonNull3 ScheduledConnectorSource source, boolean connected, boolean requiresAuthorization, boolean selected) {
+    @NonNull
+    public final ScheduledConnectorItem copy(@NonNull String key, @NonNull String id, @NonNull String name, @NonNull ScheduledConnectorSource source, boolean connected, boolean requiresAuthorization, boolean selected) {
         // Repeats the constructor's null checks, so a copy fails on null in the same way.
         key.getClass();
         id.getClass();
@@ -155,17 +156,17 @@ public final class ScheduledConnectorItem {
         return this.connected;
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getKey() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -178,7 +179,7 @@ public final class ScheduledConnectorItem {
         return this.selected;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledConnectorSource getSource() {
         return this.source;
     }
@@ -194,17 +195,17 @@ public final class ScheduledConnectorItem {
         this.connected = connected;
     }
 
-    public final void setId(@NonNull3 String id) {
+    public final void setId(@NonNull String id) {
         id.getClass();
         this.id = id;
     }
 
-    public final void setKey(@NonNull3 String key) {
+    public final void setKey(@NonNull String key) {
         key.getClass();
         this.key = key;
     }
 
-    public final void setName(@NonNull3 String name) {
+    public final void setName(@NonNull String name) {
         name.getClass();
         this.name = name;
     }
@@ -217,13 +218,13 @@ public final class ScheduledConnectorItem {
         this.selected = selected;
     }
 
-    public final void setSource(@NonNull3 ScheduledConnectorSource source) {
+    public final void setSource(@NonNull ScheduledConnectorSource source) {
         source.getClass();
         this.source = source;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ScheduledConnectorItem(key=");
         builder.append(this.key);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledConnectorSelectionView {
 
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String key;
 
-    @NonNull3
+    @NonNull
     public String displayName;
 
     public static final class Companion {
@@ -29,7 +30,7 @@ public final class ScheduledConnectorSelectionView {
         }
     }
 
-    public ScheduledConnectorSelectionView(@NonNull3 String key, @NonNull3 String displayName) {
+    public ScheduledConnectorSelectionView(@NonNull String key, @NonNull String displayName) {
         this.key = key;
         this.displayName = displayName;
     }
@@ -47,25 +48,25 @@ public final class ScheduledConnectorSelectionView {
         return view.copy(key, displayName);
     }
 
-    @NonNull3
+    @NonNull
     public final String getKey() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NonNull3
-    public final ScheduledConnectorSelectionView copy(@NonNull3 String key, @NonNull3 String displayName) {
+    @NonNull
+    public final ScheduledConnectorSelectionView copy(@NonNull String key, @NonNull String displayName) {
         return new ScheduledConnectorSelectionView(key, displayName);
     }
 
     /**
      * Returns the same field as getDisplayName.
      */
-    @NonNull3
+    @NonNull
     public final String getDisplayLabel() {
         return this.displayName;
     }
@@ -85,16 +86,16 @@ public final class ScheduledConnectorSelectionView {
     /**
      * Returns the same field as getKey.
      */
-    @NonNull3
+    @NonNull
     public final String getKeyAlias() {
         return this.key;
     }
 
-    public final void setDisplayName(@NonNull3 String displayName) {
+    public final void setDisplayName(@NonNull String displayName) {
         this.displayName = displayName;
     }
 
-    public final void setKey(@NonNull3 String key) {
+    public final void setKey(@NonNull String key) {
         this.key = key;
     }
 
@@ -106,7 +107,7 @@ public final class ScheduledConnectorSelectionView {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledConnectorSelectionView(key=" + this.key + ", displayName=" + this.displayName + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * changes the hash of an instance already stored in a hash-based collection.
  */
 public final class ScheduledDeleteConfirmation {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public String taskId;
-    @NonNull3
+    @NonNull
     public String name;
 
-    public ScheduledDeleteConfirmation(@NonNull3 String taskId, @NonNull3 String name) {
+    public ScheduledDeleteConfirmation(@NonNull String taskId, @NonNull String name) {
         // getClass() throws NullPointerException on a null argument before any field is assigned,
         // so no instance exists with a null field.
         taskId.getClass();
@@ -30,18 +31,18 @@ public final class ScheduledDeleteConfirmation {
         return confirmation.copy((mask & 1) != 0 ? confirmation.taskId : taskId, (mask & 2) != 0 ? confirmation.name : name);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {
         return taskId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return name;
     }
 
-    @NonNull3
-    public final ScheduledDeleteConfirmation copy(@NonNull3 String taskId, @NonNull3 String name) {
+    @NonNull
+    public final ScheduledDeleteConfirmation copy(@NonNull String taskId, @NonNull String name) {
         // The same null checks run here, so copy fails fast instead of failing later in the
         // constructor.
         taskId.getClass();
@@ -52,12 +53,12 @@ public final class ScheduledDeleteConfirmation {
     /**
      * Returns the same field as getName.
      */
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return name;
     }
 
-    @NonNull3
+    @NonNull
     public final String getIdentifier() {
         return taskId;
     }
@@ -66,12 +67,12 @@ public final class ScheduledDeleteConfirmation {
      * Like the constructor, this rejects null, so both fields stay non-null for hashCode and
      * toString.
      */
-    public final void setName(@NonNull3 String name) {
+    public final void setName(@NonNull String name) {
         name.getClass();
         this.name = name;
     }
 
-    public final void setTaskId(@NonNull3 String taskId) {
+    public final void setTaskId(@NonNull String taskId) {
         taskId.getClass();
         this.taskId = taskId;
     }
@@ -102,7 +103,7 @@ public final class ScheduledDeleteConfirmation {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender.appendStringAndChar(new StringBuilder("ScheduledDeleteConfirmation(taskId=").append(taskId).append(", name="), name, ')');
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ErrorKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +33,7 @@ public final class ScheduledEditorDraftRead {
      * @param failure 错误类型
      * @return 新的 ScheduledEditorDraftRead 实例
      */
-    @NonNull3
+    @NonNull
     public final ScheduledEditorDraftRead copy(
             @Nullable2 ScheduledTaskDraft draft,
             @Nullable2 ErrorKind failure
@@ -96,7 +97,7 @@ public final class ScheduledEditorDraftRead {
         return Intrinsics.areEqual(this.draft, scheduledEditorDraftRead.draft) && Intrinsics.areEqual(this.failure, scheduledEditorDraftRead.failure);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledEditorDraftRead(draft=" + this.draft + ", failure=" + this.failure + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import androidx.annotation.ColorInt;
 public final class ScheduledExecutionChipKt {
 
     @Nullable
-    public static final View createChipView(@NotNull ScheduledTaskViews scheduledTaskViews, @NotNull ScheduledExecutionChipSpec spec, @ColorInt int color) {
+    public static final View createChipView(@NonNull ScheduledTaskViews scheduledTaskViews, @NonNull ScheduledExecutionChipSpec spec, @ColorInt int color) {
         // Calling getClass on a null reference throws NullPointerException, so these two calls act
         // as non-null checks.
         scheduledTaskViews.getClass();
@@ -57,8 +58,8 @@ public final class ScheduledExecutionChipKt {
         }
     }
 
-    @NotNull
-    public static final LinearLayout.LayoutParams createChipLayoutParams(@NotNull ScheduledTaskViews scheduledTaskViews, @NotNull ScheduledExecutionChipSpec spec) {
+    @NonNull
+    public static final LinearLayout.LayoutParams createChipLayoutParams(@NonNull ScheduledTaskViews scheduledTaskViews, @NonNull ScheduledExecutionChipSpec spec) {
         scheduledTaskViews.getClass();
         spec.getClass();
         // The chip is square: 16x16 dp when compact, 20x20 dp otherwise.

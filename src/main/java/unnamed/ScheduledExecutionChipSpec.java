@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipIcon;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipTone;
 
@@ -7,26 +8,26 @@ import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipTone;
  * Value of tone, icon and compact flag. Equality, hashing and toString cover all three fields.
  */
 public final class ScheduledExecutionChipSpec {
-        @NotNull
+        @NonNull
         public final ScheduledExecutionChipTone tone;
 
-        @NotNull
+        @NonNull
         public final ScheduledExecutionChipIcon icon;
 
         public final boolean compact;
 
-        public ScheduledExecutionChipSpec(@NotNull ScheduledExecutionChipTone tone, @NotNull ScheduledExecutionChipIcon icon, boolean compact) {
+        public ScheduledExecutionChipSpec(@NonNull ScheduledExecutionChipTone tone, @NonNull ScheduledExecutionChipIcon icon, boolean compact) {
                 this.tone = tone;
                 this.icon = icon;
                 this.compact = compact;
         }
 
-        @NotNull
+        @NonNull
         public final ScheduledExecutionChipTone component1() {
                 return this.tone;
         }
 
-        @NotNull
+        @NonNull
         public final ScheduledExecutionChipIcon component2() {
                 return this.icon;
         }
@@ -53,8 +54,8 @@ public final class ScheduledExecutionChipSpec {
                 return scheduledExecutionChipSpec.copy(scheduledExecutionChipTone, scheduledExecutionChipIcon, z);
         }
 
-        @NotNull
-        public final ScheduledExecutionChipSpec copy(@NotNull ScheduledExecutionChipTone tone, @NotNull ScheduledExecutionChipIcon icon, boolean compact) {
+        @NonNull
+        public final ScheduledExecutionChipSpec copy(@NonNull ScheduledExecutionChipTone tone, @NonNull ScheduledExecutionChipIcon icon, boolean compact) {
                 return new ScheduledExecutionChipSpec(tone, icon, compact);
         }
 
@@ -85,7 +86,7 @@ public final class ScheduledExecutionChipSpec {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String toString() {
                 return "ScheduledExecutionChipSpec(tone=" + this.tone + ", icon=" + this.icon + ", compact=" + this.compact + ')';
         }
@@ -97,12 +98,12 @@ public final class ScheduledExecutionChipSpec {
                 return this.compact;
         }
 
-        @NotNull
+        @NonNull
         public final ScheduledExecutionChipIcon getIconValue() {
                 return this.icon;
         }
 
-        @NotNull
+        @NonNull
         public final ScheduledExecutionChipTone getToneValue() {
                 return this.tone;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduledExecutionFailureReason;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledExecutionDetail {
 
-  @NonNull3 public static final ScheduleSentinel SENTINEL = new ScheduleSentinel(0);
+  @NonNull public static final ScheduleSentinel SENTINEL = new ScheduleSentinel(0);
 
-  @NonNull3 public ScheduledExecutionRow execution;
+  @NonNull public ScheduledExecutionRow execution;
 
-  @NonNull3 public String source;
+  @NonNull public String source;
 
   /**
    * Null means no failure reason, and it contributes 0 to the hash.
@@ -26,8 +27,8 @@ public final class ScheduledExecutionDetail {
   public boolean busy;
 
   public ScheduledExecutionDetail(
-      @NonNull3 ScheduledExecutionRow execution,
-      @NonNull3 String source,
+      @NonNull ScheduledExecutionRow execution,
+      @NonNull String source,
       @Nullable2 ScheduledExecutionFailureReason failure,
       boolean canRerun,
       boolean busy) {
@@ -42,12 +43,12 @@ public final class ScheduledExecutionDetail {
    * getExecutionRef and getExecution return the same field. So do getSourceName/getSource,
    * getFailureReason/getFailure, getBusy/isBusy and getCanRerun/canRerun.
    */
-  @NonNull3
+  @NonNull
   public final ScheduledExecutionRow getExecutionRef() {
     return this.execution;
   }
 
-  @NonNull3
+  @NonNull
   public final String getSourceName() {
     return this.source;
   }
@@ -65,10 +66,10 @@ public final class ScheduledExecutionDetail {
     return this.busy;
   }
 
-  @NonNull3
+  @NonNull
   public final ScheduledExecutionDetail copy(
-      @NonNull3 ScheduledExecutionRow execution,
-      @NonNull3 String source,
+      @NonNull ScheduledExecutionRow execution,
+      @NonNull String source,
       @Nullable2 ScheduledExecutionFailureReason failure,
       boolean canRerun,
       boolean busy) {
@@ -114,7 +115,7 @@ public final class ScheduledExecutionDetail {
     return this.canRerun;
   }
 
-  @NonNull3
+  @NonNull
   public final ScheduledExecutionRow getExecution() {
     return this.execution;
   }
@@ -124,7 +125,7 @@ public final class ScheduledExecutionDetail {
     return this.failure;
   }
 
-  @NonNull3
+  @NonNull
   public final String getSource() {
     return this.source;
   }
@@ -137,7 +138,7 @@ public final class ScheduledExecutionDetail {
     this.canRerun = canRerun;
   }
 
-  public final void setExecution(@NonNull3 ScheduledExecutionRow execution) {
+  public final void setExecution(@NonNull ScheduledExecutionRow execution) {
     this.execution = execution;
   }
 
@@ -145,12 +146,12 @@ public final class ScheduledExecutionDetail {
     this.failure = failure;
   }
 
-  public final void setSource(@NonNull3 String source) {
+  public final void setSource(@NonNull String source) {
     this.source = source;
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     return new StringBuilder()
         .append("ScheduledExecutionDetail(execution=")

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionFlags;
 
 import java.util.List;
@@ -12,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  * list show through all three methods.
  */
 public final class ScheduledExecutionFilterEditor {
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
-    @NonNull3
+    @NonNull
     public TripleRecord filter;
     public boolean selectedTaskDeleted;
     @Nullable2
     public String selectedTaskName;
-    @NonNull3
+    @NonNull
     public List<ScheduledTaskFilterOption> tasks;
-    @NonNull3
+    @NonNull
     public SessionFlags status;
 
     public long id;
@@ -34,7 +35,7 @@ public final class ScheduledExecutionFilterEditor {
      * Argument order is id, filter, selectedTaskName, selectedTaskDeleted, tasks, status. Only
      * selectedTaskName may be null.
      */
-    public ScheduledExecutionFilterEditor(long id, @NonNull3 TripleRecord filter, @Nullable2 String str, boolean selectedTaskDeleted, @NonNull3 List<ScheduledTaskFilterOption> tasks, @NonNull3 SessionFlags status) {
+    public ScheduledExecutionFilterEditor(long id, @NonNull TripleRecord filter, @Nullable2 String str, boolean selectedTaskDeleted, @NonNull List<ScheduledTaskFilterOption> tasks, @NonNull SessionFlags status) {
         this.id = id;
         this.filter = filter;
         this.selectedTaskName = str;
@@ -47,7 +48,7 @@ public final class ScheduledExecutionFilterEditor {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final TripleRecord component2() {
         return this.filter;
     }
@@ -61,12 +62,12 @@ public final class ScheduledExecutionFilterEditor {
         return this.selectedTaskDeleted;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ScheduledTaskFilterOption> component5() {
         return this.tasks;
     }
 
-    @NonNull3
+    @NonNull
     public final SessionFlags component6() {
         return this.status;
     }
@@ -75,7 +76,7 @@ public final class ScheduledExecutionFilterEditor {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final TripleRecord getFilter() {
         return this.filter;
     }
@@ -89,12 +90,12 @@ public final class ScheduledExecutionFilterEditor {
         return this.selectedTaskDeleted;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ScheduledTaskFilterOption> getTasks() {
         return this.tasks;
     }
 
-    @NonNull3
+    @NonNull
     public final SessionFlags getStatus() {
         return this.status;
     }
@@ -127,8 +128,8 @@ public final class ScheduledExecutionFilterEditor {
         return scheduledExecutionFilterEditor.copy(id, tripleRecord, str, selectedTaskDeleted, tasks, status);
     }
 
-    @NonNull3
-    public final ScheduledExecutionFilterEditor copy(long id, @NonNull3 TripleRecord filter, @Nullable2 String selectedTaskName, boolean selectedTaskDeleted, @NonNull3 List<ScheduledTaskFilterOption> tasks, @NonNull3 SessionFlags status) {
+    @NonNull
+    public final ScheduledExecutionFilterEditor copy(long id, @NonNull TripleRecord filter, @Nullable2 String selectedTaskName, boolean selectedTaskDeleted, @NonNull List<ScheduledTaskFilterOption> tasks, @NonNull SessionFlags status) {
         return new ScheduledExecutionFilterEditor(id, filter, selectedTaskName, selectedTaskDeleted, tasks, status);
     }
 
@@ -148,7 +149,7 @@ public final class ScheduledExecutionFilterEditor {
         this.id = j;
     }
 
-    public final void setFilter(@NonNull3 TripleRecord tripleRecord) {
+    public final void setFilter(@NonNull TripleRecord tripleRecord) {
         this.filter = tripleRecord;
     }
 
@@ -163,11 +164,11 @@ public final class ScheduledExecutionFilterEditor {
     /**
      * Replaces the reference only. The new list is not copied.
      */
-    public final void setTasks(@NonNull3 List<ScheduledTaskFilterOption> list) {
+    public final void setTasks(@NonNull List<ScheduledTaskFilterOption> list) {
         this.tasks = list;
     }
 
-    public final void setStatus(@NonNull3 SessionFlags executionStatus) {
+    public final void setStatus(@NonNull SessionFlags executionStatus) {
         this.status = executionStatus;
     }
 
@@ -188,7 +189,7 @@ public final class ScheduledExecutionFilterEditor {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledExecutionFilterEditor(id=" + this.id + ", filter=" + this.filter + ", selectedTaskName=" + this.selectedTaskName + ", selectedTaskDeleted=" + this.selectedTaskDeleted + ", tasks=" + this.tasks + ", status=" + this.status + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipIcon;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipTone;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionTone;
@@ -11,8 +12,8 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nScheduledExecutionPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledExecutionPresentation.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledExecutionPresentationKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,67:1\n1#2:68\n*E\n")
 public final class ScheduledExecutionPresentationKt {
-   @NonNull3
-   public static final ScheduledExecutionPresentation toPresentation(@NonNull3 ScheduledExecutionStateGroup group, @Nullable2 String resultPreviewText, @NonNull3 String scheduledSummary, @NonNull3 String nextRunSummary, @Nullable2 String lastRunSummary, @NonNull3 String resultLabelPrefix) {
+   @NonNull
+   public static final ScheduledExecutionPresentation toPresentation(@NonNull ScheduledExecutionStateGroup group, @Nullable2 String resultPreviewText, @NonNull String scheduledSummary, @NonNull String nextRunSummary, @Nullable2 String lastRunSummary, @NonNull String resultLabelPrefix) {
       // On success, the secondary line is the result label prefix, a full-width colon and the
       // preview. It is null when there is no preview text. The tone is always SECONDARY.
       if (group == ScheduledExecutionStateGroup.SUCCEEDED) {
@@ -39,8 +40,8 @@ public final class ScheduledExecutionPresentationKt {
       }
    }
 
-   @NonNull3
-   public static final ScheduledExecutionChipSpec toChip(@NonNull3 ScheduledExecutionStateGroup group) {
+   @NonNull
+   public static final ScheduledExecutionChipSpec toChip(@NonNull ScheduledExecutionStateGroup group) {
       // Only the RUNNING and FAILED chips pass true as the last flag. SUCCEEDED and every other
       // group pass false.
       switch (group) {

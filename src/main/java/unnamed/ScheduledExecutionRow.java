@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduledExecutionFailureReason;
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
 
@@ -7,21 +8,21 @@ import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
  * Schedule execution row model.
  */
 public final class ScheduledExecutionRow {
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NeverNull
+    @NonNull
     public ScheduleLocator locator;
-    @NeverNull
+    @NonNull
     public String taskId;
-    @NeverNull
+    @NonNull
     public String name;
-    @NeverNull
+    @NonNull
     public ScheduledExecutionStateGroup state;
     @MaybeNull
     public ScheduledExecutionFailureReason failureReason;
-    @NeverNull
+    @NonNull
     public String dateGroup;
-    @NeverNull
+    @NonNull
     public String scheduledAt;
     @MaybeNull
     public String startedAt;
@@ -32,7 +33,7 @@ public final class ScheduledExecutionRow {
     public boolean taskDeleted;
     public boolean canOpenResult;
     
-    public ScheduledExecutionRow(@NeverNull ScheduleLocator locator, @NeverNull String taskId, @NeverNull String name, @NeverNull ScheduledExecutionStateGroup state, @MaybeNull ScheduledExecutionFailureReason failureReason, @NeverNull String dateGroup, @NeverNull String scheduledAt, @MaybeNull String startedAt, @MaybeNull String finishedAt, @MaybeNull Long durationMs, boolean taskDeleted, boolean canOpenResult) {
+    public ScheduledExecutionRow(@NonNull ScheduleLocator locator, @NonNull String taskId, @NonNull String name, @NonNull ScheduledExecutionStateGroup state, @MaybeNull ScheduledExecutionFailureReason failureReason, @NonNull String dateGroup, @NonNull String scheduledAt, @MaybeNull String startedAt, @MaybeNull String finishedAt, @MaybeNull Long durationMs, boolean taskDeleted, boolean canOpenResult) {
         this.locator = locator;
         this.taskId = taskId;
         this.name = name;
@@ -47,39 +48,39 @@ public final class ScheduledExecutionRow {
         this.canOpenResult = canOpenResult;
     }
     
-    @NeverNull
+    @NonNull
     public ScheduleLocator getLocator() {
         return locator;
     }
     
-    public void setLocator(@NeverNull ScheduleLocator locator) {
+    public void setLocator(@NonNull ScheduleLocator locator) {
         this.locator = locator;
     }
     
-    @NeverNull
+    @NonNull
     public String getTaskId() {
         return taskId;
     }
     
-    public void setTaskId(@NeverNull String taskId) {
+    public void setTaskId(@NonNull String taskId) {
         this.taskId = taskId;
     }
     
-    @NeverNull
+    @NonNull
     public String getName() {
         return name;
     }
     
-    public void setName(@NeverNull String name) {
+    public void setName(@NonNull String name) {
         this.name = name;
     }
     
-    @NeverNull
+    @NonNull
     public ScheduledExecutionStateGroup getState() {
         return state;
     }
     
-    public void setState(@NeverNull ScheduledExecutionStateGroup state) {
+    public void setState(@NonNull ScheduledExecutionStateGroup state) {
         this.state = state;
     }
     
@@ -92,21 +93,21 @@ public final class ScheduledExecutionRow {
         this.failureReason = failureReason;
     }
     
-    @NeverNull
+    @NonNull
     public String getDateGroup() {
         return dateGroup;
     }
     
-    public void setDateGroup(@NeverNull String dateGroup) {
+    public void setDateGroup(@NonNull String dateGroup) {
         this.dateGroup = dateGroup;
     }
     
-    @NeverNull
+    @NonNull
     public String getScheduledAt() {
         return scheduledAt;
     }
     
-    public void setScheduledAt(@NeverNull String scheduledAt) {
+    public void setScheduledAt(@NonNull String scheduledAt) {
         this.scheduledAt = scheduledAt;
     }
     
@@ -153,12 +154,12 @@ public final class ScheduledExecutionRow {
         this.canOpenResult = canOpenResult;
     }
     
-    @NeverNull
-    public ScheduledExecutionRow copy(@NeverNull ScheduleLocator locator, @NeverNull String taskId, @NeverNull String name, @NeverNull ScheduledExecutionStateGroup state, @MaybeNull ScheduledExecutionFailureReason failureReason, @NeverNull String dateGroup, @NeverNull String scheduledAt, @MaybeNull String startedAt, @MaybeNull String finishedAt, @MaybeNull Long durationMs, boolean taskDeleted, boolean canOpenResult) {
+    @NonNull
+    public ScheduledExecutionRow copy(@NonNull ScheduleLocator locator, @NonNull String taskId, @NonNull String name, @NonNull ScheduledExecutionStateGroup state, @MaybeNull ScheduledExecutionFailureReason failureReason, @NonNull String dateGroup, @NonNull String scheduledAt, @MaybeNull String startedAt, @MaybeNull String finishedAt, @MaybeNull Long durationMs, boolean taskDeleted, boolean canOpenResult) {
         return new ScheduledExecutionRow(locator, taskId, name, state, failureReason, dateGroup, scheduledAt, startedAt, finishedAt, durationMs, taskDeleted, canOpenResult);
     }
     
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return "ScheduledExecutionRow(" +
@@ -215,32 +216,32 @@ public final class ScheduledExecutionRow {
         return true;
     }
     
-    @NeverNull
+    @NonNull
     public ScheduleLocator getLocatorValue() {
         return locator;
     }
 
-    @NeverNull
+    @NonNull
     public String getTaskIdValue() {
         return taskId;
     }
 
-    @NeverNull
+    @NonNull
     public String getNameValue() {
         return name;
     }
 
-    @NeverNull
+    @NonNull
     public ScheduledExecutionStateGroup getStateValue() {
         return state;
     }
 
-    @NeverNull
+    @NonNull
     public String getPrimaryDateGroup() {
         return dateGroup;
     }
 
-    @NeverNull
+    @NonNull
     public String getScheduledAtValue() {
         return scheduledAt;
     }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledExtensionUse {
 
-    @NonNull3
+    @NonNull
     public final String requestId;
 
-    @NonNull3
+    @NonNull
     public final ChatComposerDraftContent content;
 
-    public ScheduledExtensionUse(@NonNull3 String requestId, @NonNull3 ChatComposerDraftContent content) {
+    public ScheduledExtensionUse(@NonNull String requestId, @NonNull ChatComposerDraftContent content) {
         this.requestId = requestId;
         this.content = content;
     }
@@ -25,18 +26,18 @@ public final class ScheduledExtensionUse {
         return scheduledExtensionUse.copy(requestId, chatComposerDraftContent);
     }
 
-    @NonNull3
+    @NonNull
     public final String getRequestId() {
         return this.requestId;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerDraftContent getContent() {
         return this.content;
     }
 
-    @NonNull3
-    public final ScheduledExtensionUse copy(@NonNull3 String requestId, @NonNull3 ChatComposerDraftContent content) {
+    @NonNull
+    public final ScheduledExtensionUse copy(@NonNull String requestId, @NonNull ChatComposerDraftContent content) {
         return new ScheduledExtensionUse(requestId, content);
     }
 
@@ -69,7 +70,7 @@ public final class ScheduledExtensionUse {
         return this.content.hashCode() + (this.requestId.hashCode() * 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledExtensionUse(requestId=" + this.requestId + ", content=" + this.content + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nScheduledHistoryPanelActions.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryPanelActions.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryPanelActions\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,68:1\n1#2:69\n*E\n")
 public final class ScheduledHistoryActions<Source> {
 
-    @NonNull3
+    @NonNull
     public final Function2<Source, Long, ScheduledHistoryDetail> resolver;
 
     @Nullable2
@@ -20,7 +21,7 @@ public final class ScheduledHistoryActions<Source> {
     @Nullable2
     public ScheduledHistoryEntry2<Source> current;
 
-    public ScheduledHistoryActions(@NonNull3 Function2<? super Source, ? super Long, ScheduledHistoryDetail> resolver) {
+    public ScheduledHistoryActions(@NonNull Function2<? super Source, ? super Long, ScheduledHistoryDetail> resolver) {
         resolver.getClass();
         this.resolver = (Function2<Source, Long, ScheduledHistoryDetail>) resolver;
     }
@@ -29,7 +30,7 @@ public final class ScheduledHistoryActions<Source> {
      * Clears state only if panelWindow is the window currently held. A stale window returns false
      * and changes nothing.
      */
-    public final boolean detach(@NonNull3 ScheduledHistoryPanelWindow panelWindow) {
+    public final boolean detach(@NonNull ScheduledHistoryPanelWindow panelWindow) {
         panelWindow.getClass();
         if(this.window != panelWindow) {
             return false;
@@ -39,14 +40,14 @@ public final class ScheduledHistoryActions<Source> {
         return true;
     }
 
-    public final boolean isCurrent(@NonNull3 ScheduledHistoryEntry2<Source> entry) {
+    public final boolean isCurrent(@NonNull ScheduledHistoryEntry2<Source> entry) {
         entry.getClass();
         // Both checks compare references, so only the entry bound last, on the window still held,
         // counts as current.
         return this.window == entry.window && this.current == entry;
     }
 
-    public final boolean runIfCurrent(@NonNull3 ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull3 Function0<Unit> action) {
+    public final boolean runIfCurrent(@NonNull ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull Function0<Unit> action) {
         entry.getClass();
         action.getClass();
         if(!this.isCurrent(entry)) {
@@ -78,7 +79,7 @@ public final class ScheduledHistoryActions<Source> {
         return actions.runIfCurrent(entry, expectedId, action);
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledHistoryPanelWindow createWindow() {
         ScheduledHistoryPanelWindow panelWindow = new ScheduledHistoryPanelWindow();
         // Replaces any held window and clears current, so entries bound to the earlier window stop
@@ -89,7 +90,7 @@ public final class ScheduledHistoryActions<Source> {
     }
 
     @Nullable2
-    public final ScheduledHistoryEntry2<Source> bindWindow(@NonNull3 ScheduledHistoryPanelWindow panelWindow, Source source, long timestamp) {
+    public final ScheduledHistoryEntry2<Source> bindWindow(@NonNull ScheduledHistoryPanelWindow panelWindow, Source source, long timestamp) {
         panelWindow.getClass();
         // Binding to a window that is no longer held yields null. Otherwise the new entry replaces
         // the previous one as current.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nScheduledHistoryDelivery.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledHistoryDelivery.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledHistoryDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,56:1\n1#2:57\n*E\n")
 public final class ScheduledHistoryDelivery {
-    @bn8
+    @NonNull
     public final Function2<Boolean, Boolean, Unit> stateListener;
-    @bn8
+    @NonNull
     public final Function0<Unit> completionAction;
     @yo8
     public Pair<Boolean, Boolean> lastState;
@@ -21,7 +22,7 @@ public final class ScheduledHistoryDelivery {
     public boolean visible;
     public boolean enabled;
 
-    public ScheduledHistoryDelivery(@bn8 Function2<? super Boolean, ? super Boolean, Unit> stateListener, @bn8 Function0<Unit> completionAction) {
+    public ScheduledHistoryDelivery(@NonNull Function2<? super Boolean, ? super Boolean, Unit> stateListener, @NonNull Function0<Unit> completionAction) {
         this.stateListener = (Function2<Boolean, Boolean, Unit>) stateListener;
         this.completionAction = completionAction;
         this.enabled = true;

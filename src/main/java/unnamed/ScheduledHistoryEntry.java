@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,9 +26,9 @@ public final class ScheduledHistoryEntry<Source> {
      * key equals key. A null snapshot or any mismatch gives null.
      */
     @MaybeNull
-    public final <Snapshot> Snapshot findMatching(@NeverNull Function0<? extends Snapshot> snapshotSupplier,
-            @NeverNull Function1<? super Snapshot, ? extends Source> sourceExtractor,
-            @NeverNull Function1<? super Snapshot, Long> keyExtractor) {
+    public final <Snapshot> Snapshot findMatching(@NonNull Function0<? extends Snapshot> snapshotSupplier,
+            @NonNull Function1<? super Snapshot, ? extends Source> sourceExtractor,
+            @NonNull Function1<? super Snapshot, Long> keyExtractor) {
         Snapshot snapshot = snapshotSupplier.invoke();
         if (snapshot == null) {
             return null;

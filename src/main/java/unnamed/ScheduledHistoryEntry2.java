@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Immutable entry that pairs a value with its panel window and a timestamp.
  */
 public final class ScheduledHistoryEntry2<Source> {
-    @NonNull3
+    @NonNull
     public final ScheduledHistoryPanelWindow window;
     public final Source value;
     public final long timestamp;
@@ -35,7 +36,7 @@ public final class ScheduledHistoryEntry2<Source> {
         return this.value;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledHistoryPanelWindow getWindow() {
         return this.window;
     }

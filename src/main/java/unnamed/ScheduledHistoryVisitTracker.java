@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisit;
@@ -10,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 
 public final class ScheduledHistoryVisitTracker {
 
-   @NonNull3
+   @NonNull
    public final ScheduledHistoryVisitCommands commands;
 
-   @NonNull3
+   @NonNull
    public final Function1<Boolean, Unit> onVisibilityChanged;
 
-   @NonNull3
+   @NonNull
    public final Function0<Unit> pendingAction;
    public boolean pendingCallback;
 
@@ -25,7 +26,7 @@ public final class ScheduledHistoryVisitTracker {
    @Nullable2
    public ScheduledHistoryVisit currentVisit;
 
-   public ScheduledHistoryVisitTracker(@NonNull3 ScheduledHistoryVisitCommands commands, @NonNull3 Function1<? super Boolean, Unit> onVisibilityChanged, @NonNull3 Function0<Unit> pendingAction) {
+   public ScheduledHistoryVisitTracker(@NonNull ScheduledHistoryVisitCommands commands, @NonNull Function1<? super Boolean, Unit> onVisibilityChanged, @NonNull Function0<Unit> pendingAction) {
       this.commands = commands;
       this.onVisibilityChanged = (Function1<Boolean, Unit>)onVisibilityChanged;
       this.pendingAction = pendingAction;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ErrorKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledInstructionInsertionResult {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -46,7 +47,7 @@ public final class ScheduledInstructionInsertionResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledInstructionInsertionResult(value=" + value + ", failure=" + failure + ')';
     }
@@ -95,7 +96,7 @@ public final class ScheduledInstructionInsertionResult {
         return scheduledInstructionInsertionResult.copy(chatComposerDraftInsertionOutcome, errorKind);
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledInstructionInsertionResult copy(@Nullable2 ChatComposerDraftInsertionOutcome value, @Nullable2 ErrorKind failure) {
         // The new instance references the same value and failure objects. They are not duplicated.
         return new ScheduledInstructionInsertionResult(value, failure);

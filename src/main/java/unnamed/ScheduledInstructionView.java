@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScheduledInstructionView {
 
    public long revision;
-   @NonNull3
+   @NonNull
    public ChatComposerDraftContent content;
-   @NonNull3
+   @NonNull
    public String readableText;
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public ScheduledInstructionView(long revision, ChatComposerDraftContent content, String readableText) {
@@ -49,18 +50,18 @@ public final class ScheduledInstructionView {
       return this.revision;
    }
 
-   @NonNull3
+   @NonNull
    public final ChatComposerDraftContent component2() {
       return this.content;
    }
 
-   @NonNull3
+   @NonNull
    public final String component3() {
       return this.readableText;
    }
 
-   @NonNull3
-   public final ScheduledInstructionView copy(long revision, @NonNull3 ChatComposerDraftContent content, @NonNull3 String readableText) {
+   @NonNull
+   public final ScheduledInstructionView copy(long revision, @NonNull ChatComposerDraftContent content, @NonNull String readableText) {
 
       return new ScheduledInstructionView(revision, content, readableText);
    }
@@ -84,12 +85,12 @@ public final class ScheduledInstructionView {
       }
    }
 
-   @NonNull3
+   @NonNull
    public final ChatComposerDraftContent getContent() {
       return this.content;
    }
 
-   @NonNull3
+   @NonNull
    public final String getReadableText() {
       return this.readableText;
    }
@@ -107,11 +108,11 @@ public final class ScheduledInstructionView {
       return this.readableText.hashCode() + contentHash;
    }
 
-   public final void setContent(@NonNull3 ChatComposerDraftContent content) {
+   public final void setContent(@NonNull ChatComposerDraftContent content) {
       this.content = content;
    }
 
-   public final void setReadableText(@NonNull3 String readableText) {
+   public final void setReadableText(@NonNull String readableText) {
       this.readableText = readableText;
    }
 
@@ -120,7 +121,7 @@ public final class ScheduledInstructionView {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("ScheduledInstructionView(revision=");
       LongAppender.appendThen(this.revision, 10, builder, ", content=");

@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatCapability;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledResourceItem {
-  @NonNull2
+  @NonNull
   public ChatCapability reference;
 
-  @NonNull2
+  @NonNull
   public String description;
 
   public boolean canUse;
 
   public boolean detailLoaded;
-  @NonNull2
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
   /**
@@ -42,12 +43,12 @@ public final class ScheduledResourceItem {
     return item.copy(reference, description, canUse, detailLoaded);
   }
 
-  @NonNull2
+  @NonNull
   public final ChatCapability component1() {
     return this.reference;
   }
 
-  @NonNull2
+  @NonNull
   public final String component2() {
     return this.description;
   }
@@ -60,14 +61,14 @@ public final class ScheduledResourceItem {
     return this.detailLoaded;
   }
 
-  @NonNull2
-  public final ScheduledResourceItem copy(@NonNull2 ChatCapability reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
+  @NonNull
+  public final ScheduledResourceItem copy(@NonNull ChatCapability reference, @NonNull String description, boolean canUse, boolean detailLoaded) {
     return new ScheduledResourceItem(reference, description, canUse, detailLoaded);
   }
 
 
   @Override
-  @NonNull2
+  @NonNull
   public String toString() {
     return "ScheduledResourceItem(reference="
             + this.reference
@@ -112,21 +113,21 @@ public final class ScheduledResourceItem {
   }
 
 
-  @NonNull2
+  @NonNull
   public final ChatCapability getReference() {
     return this.reference;
   }
 
-  public final void setReference(@NonNull2 ChatCapability reference) {
+  public final void setReference(@NonNull ChatCapability reference) {
     this.reference = reference;
   }
 
-  @NonNull2
+  @NonNull
   public final String getDescription() {
     return this.description;
   }
 
-  public final void setDescription(@NonNull2 String description) {
+  public final void setDescription(@NonNull String description) {
     this.description = description;
   }
 
@@ -146,7 +147,7 @@ public final class ScheduledResourceItem {
     this.detailLoaded = detailLoaded;
   }
 
-  public ScheduledResourceItem(@NonNull2 ChatCapability reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
+  public ScheduledResourceItem(@NonNull ChatCapability reference, @NonNull String description, boolean canUse, boolean detailLoaded) {
     super();
     this.reference = reference;
     this.description = description;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledSessionHistoryItem {
 
-    @NonNull3
+    @NonNull
     public String sessionId;
 
-    @NonNull3
+    @NonNull
     public String sessionName;
 
     @Nullable2
@@ -26,10 +27,10 @@ public final class ScheduledSessionHistoryItem {
 
     public boolean currentOnly;
     public boolean latest;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ScheduledSessionHistoryItem(@NonNull3 String sessionId, @NonNull3 String sessionName, @Nullable2 String runAt, @Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
+    public ScheduledSessionHistoryItem(@NonNull String sessionId, @NonNull String sessionName, @Nullable2 String runAt, @Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
 
         // Only id and name are checked; runAt and status may be null.
         Objects.requireNonNull(sessionId);
@@ -81,12 +82,12 @@ public final class ScheduledSessionHistoryItem {
         return item.copy(sessionId, sessionName, runAt, status, selected, currentOnly, latest);
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionName() {
         return this.sessionName;
     }
@@ -140,8 +141,8 @@ public final class ScheduledSessionHistoryItem {
         return this.latest;
     }
 
-    @NonNull3
-    public final ScheduledSessionHistoryItem copy(@NonNull3 String sessionId, @NonNull3 String sessionName, @Nullable2 String runAt, @Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
+    @NonNull
+    public final ScheduledSessionHistoryItem copy(@NonNull String sessionId, @NonNull String sessionName, @Nullable2 String runAt, @Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
 
         Objects.requireNonNull(sessionId);
 
@@ -187,12 +188,12 @@ public final class ScheduledSessionHistoryItem {
         return this.selected;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId2() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionName2() {
         return this.sessionName;
     }
@@ -218,13 +219,13 @@ public final class ScheduledSessionHistoryItem {
         this.selected = selected;
     }
 
-    public final void setSessionId(@NonNull3 String sessionId) {
+    public final void setSessionId(@NonNull String sessionId) {
         // Setters keep the constructor's rule that id and name are never null.
         Objects.requireNonNull(sessionId);
         this.sessionId = sessionId;
     }
 
-    public final void setSessionName(@NonNull3 String sessionName) {
+    public final void setSessionName(@NonNull String sessionName) {
         Objects.requireNonNull(sessionName);
         this.sessionName = sessionName;
     }
@@ -234,7 +235,7 @@ public final class ScheduledSessionHistoryItem {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledSessionHistoryItem(sessionId=" + this.sessionId + ", sessionName=" + this.sessionName + ", runAt=" + this.runAt + ", status=" + this.status + ", selected=" + this.selected + ", currentOnly=" + this.currentOnly + ", latest=" + this.latest + ')';
     }

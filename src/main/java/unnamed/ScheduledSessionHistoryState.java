@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionKey;
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState;
 import com.alibaba.dalrinia.core.SessionFailure2;
@@ -21,11 +22,11 @@ import kotlin.ULong;
 public final class ScheduledSessionHistoryState {
     public final long revision;
     public final long generation;
-    @NonNull3
+    @NonNull
     public final SessionKey key;
-    @NonNull3
+    @NonNull
     public final List<ScheduledSessionHistoryItem> rows;
-    @NonNull3
+    @NonNull
     public final ScheduledSessionHistoryLoadState loadState;
     public final boolean hasMore;
     @Nullable2
@@ -33,10 +34,10 @@ public final class ScheduledSessionHistoryState {
     public final boolean loading;
     @Nullable2
     public final SessionFailure2 loadError;
-    @NonNull3
+    @NonNull
     public final SessionState switchState;
     public final boolean exhausted;
-    @NonNull3
+    @NonNull
     public final String title;
     @Nullable2
     public final ScheduledSessionTaskInfo task;
@@ -44,10 +45,10 @@ public final class ScheduledSessionHistoryState {
     @Nullable2
     public final SessionFailure2 taskFailure;
 
-    public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 SessionKey key,
-            @NonNull3 List<ScheduledSessionHistoryItem> rows, @NonNull3 ScheduledSessionHistoryLoadState loadState,
+    public ScheduledSessionHistoryState(long revision, long generation, @NonNull SessionKey key,
+            @NonNull List<ScheduledSessionHistoryItem> rows, @NonNull ScheduledSessionHistoryLoadState loadState,
             boolean hasMore, @Nullable2 ULong nextToken, boolean loading, @Nullable2 SessionFailure2 loadError,
-            @NonNull3 SessionState switchState, boolean exhausted, @NonNull3 String title,
+            @NonNull SessionState switchState, boolean exhausted, @NonNull String title,
             @Nullable2 ScheduledSessionTaskInfo task, boolean stale, @Nullable2 SessionFailure2 taskFailure) {
         this.revision = revision;
         this.generation = generation;

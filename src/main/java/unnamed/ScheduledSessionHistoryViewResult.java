@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionFailure2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledSessionHistoryViewResult {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -40,7 +41,7 @@ public final class ScheduledSessionHistoryViewResult {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledSessionHistoryViewResult copy(@Nullable2 ScheduledSessionHistoryState snapshot, @Nullable2 SessionFailure2 failure) {
         return new ScheduledSessionHistoryViewResult(snapshot, failure);
     }
@@ -85,7 +86,7 @@ public final class ScheduledSessionHistoryViewResult {
         this.snapshot = scheduledSessionHistoryState;
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledSessionHistoryViewResult(snapshot=" + this.snapshot + ", failure=" + this.failure + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.Schedule;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,13 +11,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ScheduledSessionTaskInfo {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String taskId;
 
-    @NonNull3
+    @NonNull
     public String name;
     public boolean enabled;
     public boolean busy;
@@ -36,7 +37,7 @@ public final class ScheduledSessionTaskInfo {
     /**
      * taskId and name are declared non-null; modelId, timeRule and timeZone may be null.
      */
-    public ScheduledSessionTaskInfo(@NonNull3 String taskId, @NonNull3 String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable2 String modelId, @Nullable2 Schedule timeRule, @Nullable2 String timeZone) {
+    public ScheduledSessionTaskInfo(@NonNull String taskId, @NonNull String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable2 String modelId, @Nullable2 Schedule timeRule, @Nullable2 String timeZone) {
         this.taskId = taskId;
         this.name = name;
         this.enabled = enabled;
@@ -57,7 +58,7 @@ public final class ScheduledSessionTaskInfo {
         return info.copy((mask & 1) != 0 ? info.taskId : taskId, (mask & 2) != 0 ? info.name : name, (mask & 4) != 0 ? info.enabled : enabled, (mask & 8) != 0 ? info.busy : busy, (mask & 0x10) != 0 ? info.canToggle : canToggle, (mask & 0x20) != 0 ? info.canEdit : canEdit, (mask & 0x40) != 0 ? info.outcomeUnknown : outcomeUnknown, (mask & 0x80) != 0 ? info.modelId : modelId, (mask & 0x100) != 0 ? info.timeRule : timeRule, (mask & 0x200) != 0 ? info.timeZone : timeZone);
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskId() {
         return this.taskId;
     }
@@ -67,7 +68,7 @@ public final class ScheduledSessionTaskInfo {
         return this.timeZone;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -138,7 +139,7 @@ public final class ScheduledSessionTaskInfo {
         this.modelId = modelId;
     }
 
-    public final void setName(@NonNull3 String name) {
+    public final void setName(@NonNull String name) {
         this.name = name;
     }
 
@@ -146,7 +147,7 @@ public final class ScheduledSessionTaskInfo {
         this.outcomeUnknown = outcomeUnknown;
     }
 
-    public final void setTaskId(@NonNull3 String taskId) {
+    public final void setTaskId(@NonNull String taskId) {
         this.taskId = taskId;
     }
 
@@ -179,7 +180,7 @@ public final class ScheduledSessionTaskInfo {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ScheduledSessionTaskInfo(taskId=");
@@ -204,8 +205,8 @@ public final class ScheduledSessionTaskInfo {
         return StringAppender.appendStringAndChar(sb, this.timeZone, ')');
     }
 
-    @NonNull3
-    public final ScheduledSessionTaskInfo copy(@NonNull3 String taskId, @NonNull3 String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable2 String modelId, @Nullable2 Schedule timeRule, @Nullable2 String timeZone) {
+    @NonNull
+    public final ScheduledSessionTaskInfo copy(@NonNull String taskId, @NonNull String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable2 String modelId, @Nullable2 Schedule timeRule, @Nullable2 String timeZone) {
         return new ScheduledSessionTaskInfo(taskId, name, enabled, busy, canToggle, canEdit, outcomeUnknown, modelId, timeRule, timeZone);
     }
 
@@ -234,7 +235,7 @@ public final class ScheduledSessionTaskInfo {
         return this.modelId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getNameValue() {
         return this.name;
     }
@@ -243,7 +244,7 @@ public final class ScheduledSessionTaskInfo {
         return this.outcomeUnknown;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTaskIdValue() {
         return this.taskId;
     }

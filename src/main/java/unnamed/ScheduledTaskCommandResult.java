@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ErrorKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledTaskCommandResult {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
 
     @Nullable2
@@ -37,7 +38,7 @@ public final class ScheduledTaskCommandResult {
         this.failure = errorKind;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledTaskCommandResult copy(@Nullable2 ErrorKind errorKind) {
         return new ScheduledTaskCommandResult(errorKind);
     }
@@ -50,7 +51,7 @@ public final class ScheduledTaskCommandResult {
         return scheduledTaskCommandResult.copy(errorKind);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledTaskWorkspaceCommandResult(failure=" + this.failure + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledTaskFilterOption {
 
-   @NonNull3
+   @NonNull
    public String taskId;
-   @NonNull3
+   @NonNull
    public String name;
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   public ScheduledTaskFilterOption(@NonNull3 String taskId, @NonNull3 String name) {
+   public ScheduledTaskFilterOption(@NonNull String taskId, @NonNull String name) {
 
       this.taskId = taskId;
       this.name = name;
@@ -39,18 +40,18 @@ public final class ScheduledTaskFilterOption {
       return source.copy(taskId, name);
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.taskId;
    }
 
-   @NonNull3
+   @NonNull
    public final String component2() {
       return this.name;
    }
 
-   @NonNull3
-   public final ScheduledTaskFilterOption copy(@NonNull3 String taskId, @NonNull3 String name) {
+   @NonNull
+   public final ScheduledTaskFilterOption copy(@NonNull String taskId, @NonNull String name) {
 
       return new ScheduledTaskFilterOption(taskId, name);
    }
@@ -71,12 +72,12 @@ public final class ScheduledTaskFilterOption {
       }
    }
 
-   @NonNull3
+   @NonNull
    public final String getName() {
       return this.name;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTaskId() {
       return this.taskId;
    }
@@ -87,16 +88,16 @@ public final class ScheduledTaskFilterOption {
       return this.taskId.hashCode() * 31 + this.name.hashCode();
    }
 
-   public final void setName(@NonNull3 String name) {
+   public final void setName(@NonNull String name) {
       this.name = name;
    }
 
-   public final void setTaskId(@NonNull3 String taskId) {
+   public final void setTaskId(@NonNull String taskId) {
       this.taskId = taskId;
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("ScheduledTaskFilterOption(taskId=")
                                    .append(this.taskId).append(", name=");

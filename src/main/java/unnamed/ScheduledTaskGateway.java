@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.AccessState;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledInstructionSelectionAccess;
@@ -15,24 +16,24 @@ import kotlin.jvm.functions.Function1;
  * Unit, not through return values.
  */
 public interface ScheduledTaskGateway {
-    void updateInstruction(long taskId, @NonNull3 String instruction, boolean enabled);
+    void updateInstruction(long taskId, @NonNull String instruction, boolean enabled);
 
     /**
      * onResult receives a Boolean outcome for sending parts under messageId of taskId.
      */
-    void sendMessageParts(long taskId, long messageId, @NonNull3 List<? extends MessagePart> parts,
-            @NonNull3 Function1<? super Boolean, Unit> onResult);
+    void sendMessageParts(long taskId, long messageId, @NonNull List<? extends MessagePart> parts,
+            @NonNull Function1<? super Boolean, Unit> onResult);
 
     void refresh();
 
     void close();
 
-    void loadAccessState(long taskId, @NonNull3 Function1<? super AccessState, Unit> onResult);
+    void loadAccessState(long taskId, @NonNull Function1<? super AccessState, Unit> onResult);
 
-    void select(@NonNull3 ScheduledInstructionSelectionAccess access, @NonNull3 String key, @NonNull3 ChatComposerDraftContent request,
-            long taskId, int index, @NonNull3 Function1<? super ChatComposerDraftInsertionOutcome, Unit> onResult);
+    void select(@NonNull ScheduledInstructionSelectionAccess access, @NonNull String key, @NonNull ChatComposerDraftContent request,
+            long taskId, int index, @NonNull Function1<? super ChatComposerDraftInsertionOutcome, Unit> onResult);
 
-    void clearSelection(@NonNull3 ScheduledInstructionSelectionAccess access);
+    void clearSelection(@NonNull ScheduledInstructionSelectionAccess access);
 
     void cancelTask(long taskId);
 
@@ -40,7 +41,7 @@ public interface ScheduledTaskGateway {
      * Returns null when there is no error kind for this access.
      */
     @Nullable2
-    ErrorKind getErrorKind(@NonNull3 ScheduledInstructionSelectionAccess access);
+    ErrorKind getErrorKind(@NonNull ScheduledInstructionSelectionAccess access);
 
-    void setSelectionEnabled(@NonNull3 ScheduledInstructionSelectionAccess access, boolean enabled);
+    void setSelectionEnabled(@NonNull ScheduledInstructionSelectionAccess access, boolean enabled);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -15,9 +16,9 @@ public final class ScheduledTaskRow {
     public boolean canResume;
     public boolean canRun;
     public boolean enabled;
-    @NeverNull()
+    @NonNull()
     public java.lang.String instruction;
-    @NeverNull()
+    @NonNull()
     public java.lang.String name;
     /**
      * Nullable, like timeRule and timeZone. equals and hashCode treat null as a normal value with
@@ -25,17 +26,17 @@ public final class ScheduledTaskRow {
      */
     @MaybeNull()
     public java.lang.String nextFire;
-    @NeverNull()
+    @NonNull()
     public com.alibaba.dalrinia.core.RetentionPolicy2 nextRun;
-    @NeverNull()
+    @NonNull()
     public java.lang.String schedule;
-    @NeverNull()
+    @NonNull()
     public java.lang.String taskId;
     @MaybeNull()
     public com.alibaba.dalrinia.core.Schedule timeRule;
     @MaybeNull()
     public java.lang.String timeZone;
-    @NeverNull()
+    @NonNull()
     public static final unnamed.ScheduledTaskRow.Companion Companion = new unnamed.ScheduledTaskRow.Companion(0);
     
     public final void setBusy(boolean busy) {
@@ -66,12 +67,12 @@ public final class ScheduledTaskRow {
         this.enabled = enabled;
     }
     
-    public final void setInstruction(@NeverNull()
+    public final void setInstruction(@NonNull()
     java.lang.String instruction) {
         this.instruction = instruction;
     }
     
-    public final void setName(@NeverNull()
+    public final void setName(@NonNull()
     java.lang.String name) {
         this.name = name;
     }
@@ -81,17 +82,17 @@ public final class ScheduledTaskRow {
         this.nextFire = nextFire;
     }
     
-    public final void setNextRun(@NeverNull()
+    public final void setNextRun(@NonNull()
     com.alibaba.dalrinia.core.RetentionPolicy2 nextRun) {
         this.nextRun = nextRun;
     }
     
-    public final void setSchedule(@NeverNull()
+    public final void setSchedule(@NonNull()
     java.lang.String schedule) {
         this.schedule = schedule;
     }
     
-    public final void setTaskId(@NeverNull()
+    public final void setTaskId(@NonNull()
     java.lang.String taskId) {
         this.taskId = taskId;
     }
@@ -110,14 +111,14 @@ public final class ScheduledTaskRow {
      * Arguments are stored as given, with no checks. taskId and nextRun must not be null, because
      * hashCode calls hashCode on them directly.
      */
-    public ScheduledTaskRow(@NeverNull()
-    java.lang.String taskId, @NeverNull()
-    java.lang.String name, @NeverNull()
-    java.lang.String instruction, @NeverNull()
+    public ScheduledTaskRow(@NonNull()
+    java.lang.String taskId, @NonNull()
+    java.lang.String name, @NonNull()
+    java.lang.String instruction, @NonNull()
     java.lang.String schedule, @MaybeNull()
     com.alibaba.dalrinia.core.Schedule timeRule, @MaybeNull()
     java.lang.String timeZone, @MaybeNull()
-    java.lang.String nextFire, @NeverNull()
+    java.lang.String nextFire, @NonNull()
     com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
         super();
         this.taskId = taskId;
@@ -137,22 +138,22 @@ public final class ScheduledTaskRow {
         this.canDelete = canDelete;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String getTaskId() {
         return taskId;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String getName() {
         return name;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String getInstruction() {
         return instruction;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String getSchedule() {
         return schedule;
     }
@@ -172,7 +173,7 @@ public final class ScheduledTaskRow {
         return nextFire;
     }
     
-    @NeverNull()
+    @NonNull()
     public final com.alibaba.dalrinia.core.RetentionPolicy2 getNextRun() {
         return nextRun;
     }
@@ -210,7 +211,7 @@ public final class ScheduledTaskRow {
      * enabled and component15 is canDelete. They are listed in string order, so component10
      * follows component1.
      */
-    @NeverNull()
+    @NonNull()
     public final java.lang.String component1() {
         return taskId;
     }
@@ -239,17 +240,17 @@ public final class ScheduledTaskRow {
         return canDelete;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String component2() {
         return name;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String component3() {
         return instruction;
     }
     
-    @NeverNull()
+    @NonNull()
     public final java.lang.String component4() {
         return schedule;
     }
@@ -269,7 +270,7 @@ public final class ScheduledTaskRow {
         return nextFire;
     }
     
-    @NeverNull()
+    @NonNull()
     public final com.alibaba.dalrinia.core.RetentionPolicy2 component8() {
         return nextRun;
     }
@@ -282,15 +283,15 @@ public final class ScheduledTaskRow {
      * Always builds a new row and leaves this one untouched. Object fields are passed on as the
      * same references.
      */
-    @NeverNull()
-    public final unnamed.ScheduledTaskRow copy(@NeverNull()
-    java.lang.String taskId, @NeverNull()
-    java.lang.String name, @NeverNull()
-    java.lang.String instruction, @NeverNull()
+    @NonNull()
+    public final unnamed.ScheduledTaskRow copy(@NonNull()
+    java.lang.String taskId, @NonNull()
+    java.lang.String name, @NonNull()
+    java.lang.String instruction, @NonNull()
     java.lang.String schedule, @MaybeNull()
     com.alibaba.dalrinia.core.Schedule timeRule, @MaybeNull()
     java.lang.String timeZone, @MaybeNull()
-    java.lang.String nextFire, @NeverNull()
+    java.lang.String nextFire, @NonNull()
     com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
         return new unnamed.ScheduledTaskRow(taskId, name, instruction, schedule, timeRule, timeZone, nextFire, nextRun, enabled, busy, canEdit, canRun, canPause, canResume, canDelete);
     }
@@ -311,7 +312,7 @@ public final class ScheduledTaskRow {
     }
     
     @java.lang.Override()
-    @NeverNull()
+    @NonNull()
     public java.lang.String toString() {
         // Output looks like "ScheduledTaskRow(taskId=…, …, canDelete=true)". The last value and
         // the closing parenthesis are handed to BuilderBooleanSuffix.finish rather than appended

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -12,11 +13,11 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nScheduledTaskTimestamp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestampKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n*L\n1#1,75:1\n1#2:76\n361#3,7:77\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskTimestamp.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskTimestampKt\n*L\n25#1:77,7\n*E\n")
 public final class ScheduledTaskTimestampKt {
-   @NonNull3
+   @NonNull
    public static final ThreadLocal<Map<String, SimpleDateFormat>> formatCache = new ThreadLocal<>();
 
    @Nullable3
-   public static final Date parseTimestamp(@NonNull3 String $this$parseTimestamp) {
+   public static final Date parseTimestamp(@NonNull String $this$parseTimestamp) {
       return IsoTimestampParser.DEFAULT.parseIso($this$parseTimestamp);
    }
 
@@ -58,8 +59,8 @@ public final class ScheduledTaskTimestampKt {
    }
 
    // Shows only the time for today, month and day within the current year, the full date otherwise.
-   @NonNull3
-   public static final String formatTimestamp(@NonNull3 String $this$formatTimestamp, @NonNull3 Locale locale, @NonNull3 TimeZone timeZone, @NonNull3 Date now, boolean alwaysShowDate) {
+   @NonNull
+   public static final String formatTimestamp(@NonNull String $this$formatTimestamp, @NonNull Locale locale, @NonNull TimeZone timeZone, @NonNull Date now, boolean alwaysShowDate) {
       Date parsed = IsoTimestampParser.DEFAULT.parseIso($this$formatTimestamp);
       // Unparseable input is returned unchanged.
       if (parsed == null) {

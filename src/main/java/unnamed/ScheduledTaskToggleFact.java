@@ -1,23 +1,25 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable value that pairs a task id with its enabled and busy flags. equals and hashCode cover
  * all three fields.
  */
 public final class ScheduledTaskToggleFact {
-   @NonNull3
+   @NonNull
    public final String taskId;
    public final boolean enabled;
    public final boolean busy;
 
-   public ScheduledTaskToggleFact(@NonNull3 String taskId, boolean enabled, boolean busy) {
+   public ScheduledTaskToggleFact(@NonNull String taskId, boolean enabled, boolean busy) {
       super();
       this.taskId = taskId;
       this.enabled = enabled;
       this.busy = busy;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTaskId() {
       return this.taskId;
    }
@@ -30,8 +32,8 @@ public final class ScheduledTaskToggleFact {
       return this.busy;
    }
 
-   @NonNull3
-   public final ScheduledTaskToggleFact copy(@NonNull3 String taskId, boolean enabled, boolean busy) {
+   @NonNull
+   public final ScheduledTaskToggleFact copy(@NonNull String taskId, boolean enabled, boolean busy) {
       return new ScheduledTaskToggleFact(taskId, enabled, busy);
    }
 
@@ -56,7 +58,7 @@ public final class ScheduledTaskToggleFact {
       return original.copy(taskId, enabled, busy);
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ScheduledTaskToggleFact(taskId=" + this.taskId + ", enabled=" + this.enabled + ", busy=" + this.busy + ')';
    }
@@ -96,7 +98,7 @@ public final class ScheduledTaskToggleFact {
       return this.enabled;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTaskIdValue() {
       return this.taskId;
    }

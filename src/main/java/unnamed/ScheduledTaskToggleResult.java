@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduledTaskToggleResult {
 
-    @bn8
+    @NonNull
     public static final ScheduledTaskToggleResult.Companion Companion = new ScheduledTaskToggleResult.Companion(0);
     @yo8
     public Boolean value;
@@ -50,7 +51,7 @@ public final class ScheduledTaskToggleResult {
         this.value = value;
     }
 
-    @bn8
+    @NonNull
     public final ScheduledTaskToggleResult copy(@yo8 Boolean value, @yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
         return new ScheduledTaskToggleResult(value, failure);
     }
@@ -106,7 +107,7 @@ public final class ScheduledTaskToggleResult {
         return true;
     }
 
-    @bn8
+    @NonNull
     @Override
     public String toString() {
         return "ScheduledTaskToggleResult(value=" + this.value + ", failure=" + this.failure + ")";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduledTaskPage;
 
 import java.util.List;
@@ -11,20 +12,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * in a hash-based set or used as a map key.
  */
 public final class ScheduledTaskViewState {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public long version;
-    @NonNull3
+    @NonNull
     public ScheduledTaskPage page;
     public boolean foreground;
     public boolean closed;
-    @NonNull3
+    @NonNull
     public TaskMap tasks;
-    @NonNull3
+    @NonNull
     public ExecutionList2 executions;
     @Nullable2
     public ScheduledExecutionFilterEditor executionFilterEditor;
-    @NonNull3
+    @NonNull
     public List<TemplateItem> templates;
     public boolean templatesLoading;
     @Nullable2
@@ -41,7 +42,7 @@ public final class ScheduledTaskViewState {
     public ScheduledExecutionDetail executionDetail;
     @Nullable2
     public ScheduledDeleteConfirmation deleteConfirmation;
-    @NonNull3
+    @NonNull
     public List<ScheduledUnknownWrite> unknownWrites;
     @Nullable2
     public NavigationState navigation;
@@ -108,12 +109,12 @@ public final class ScheduledTaskViewState {
         this.version = version;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledTaskPage component2() {
         return this.page;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledTaskPage getPage() {
         return this.page;
     }
@@ -122,7 +123,7 @@ public final class ScheduledTaskViewState {
      * Setters for non-null fields reject null the same way the constructor does. Setters for
      * nullable fields accept null.
      */
-    public final void setPage(@NonNull3 ScheduledTaskPage page) {
+    public final void setPage(@NonNull ScheduledTaskPage page) {
         page.getClass();
         this.page = page;
     }
@@ -151,32 +152,32 @@ public final class ScheduledTaskViewState {
         this.closed = closed;
     }
 
-    @NonNull3
+    @NonNull
     public final TaskMap component5() {
         return this.tasks;
     }
 
-    @NonNull3
+    @NonNull
     public final TaskMap getTasks() {
         return this.tasks;
     }
 
-    public final void setTasks(@NonNull3 TaskMap tasks) {
+    public final void setTasks(@NonNull TaskMap tasks) {
         tasks.getClass();
         this.tasks = tasks;
     }
 
-    @NonNull3
+    @NonNull
     public final ExecutionList2 component6() {
         return this.executions;
     }
 
-    @NonNull3
+    @NonNull
     public final ExecutionList2 getExecutions() {
         return this.executions;
     }
 
-    public final void setExecutions(@NonNull3 ExecutionList2 executions) {
+    public final void setExecutions(@NonNull ExecutionList2 executions) {
         executions.getClass();
         this.executions = executions;
     }
@@ -195,17 +196,17 @@ public final class ScheduledTaskViewState {
         this.executionFilterEditor = executionFilterEditor;
     }
 
-    @NonNull3
+    @NonNull
     public final List<TemplateItem> component8() {
         return this.templates;
     }
 
-    @NonNull3
+    @NonNull
     public final List<TemplateItem> getTemplates() {
         return this.templates;
     }
 
-    public final void setTemplates(@NonNull3 List<TemplateItem> templates) {
+    public final void setTemplates(@NonNull List<TemplateItem> templates) {
         templates.getClass();
         this.templates = templates;
     }
@@ -320,17 +321,17 @@ public final class ScheduledTaskViewState {
         this.deleteConfirmation = deleteConfirmation;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ScheduledUnknownWrite> component17() {
         return this.unknownWrites;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ScheduledUnknownWrite> getUnknownWrites() {
         return this.unknownWrites;
     }
 
-    public final void setUnknownWrites(@NonNull3 List<ScheduledUnknownWrite> unknownWrites) {
+    public final void setUnknownWrites(@NonNull List<ScheduledUnknownWrite> unknownWrites) {
         unknownWrites.getClass();
         this.unknownWrites = unknownWrites;
     }
@@ -444,7 +445,7 @@ public final class ScheduledTaskViewState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Produces ScheduledTaskViewState(version=..., page=..., ..., failure=...), with one entry
         // per field in declaration order.
@@ -454,8 +455,8 @@ public final class ScheduledTaskViewState {
         return builder.append(')').toString();
     }
 
-    @NonNull3
-    public final ScheduledTaskViewState copy(long version, @NonNull3 ScheduledTaskPage page, boolean foreground, boolean closed, @NonNull3 TaskMap tasks, @NonNull3 ExecutionList2 executions, @Nullable2 ScheduledExecutionFilterEditor executionFilterEditor, @NonNull3 List<TemplateItem> templates, boolean templatesLoading, @Nullable2 com.alibaba.dalrinia.core.ErrorKind templatesFailure, @Nullable2 SearchState search, @Nullable2 ScheduledTaskDraft draft, @Nullable2 OptionalPayload resources, @Nullable2 ScheduledAuthorization authorization, @Nullable2 ScheduledExecutionDetail executionDetail, @Nullable2 ScheduledDeleteConfirmation deleteConfirmation, @NonNull3 List<ScheduledUnknownWrite> unknownWrites, @Nullable2 NavigationState navigation, @Nullable2 com.alibaba.dalrinia.core.ErrorKind failure) {
+    @NonNull
+    public final ScheduledTaskViewState copy(long version, @NonNull ScheduledTaskPage page, boolean foreground, boolean closed, @NonNull TaskMap tasks, @NonNull ExecutionList2 executions, @Nullable2 ScheduledExecutionFilterEditor executionFilterEditor, @NonNull List<TemplateItem> templates, boolean templatesLoading, @Nullable2 com.alibaba.dalrinia.core.ErrorKind templatesFailure, @Nullable2 SearchState search, @Nullable2 ScheduledTaskDraft draft, @Nullable2 OptionalPayload resources, @Nullable2 ScheduledAuthorization authorization, @Nullable2 ScheduledExecutionDetail executionDetail, @Nullable2 ScheduledDeleteConfirmation deleteConfirmation, @NonNull List<ScheduledUnknownWrite> unknownWrites, @Nullable2 NavigationState navigation, @Nullable2 com.alibaba.dalrinia.core.ErrorKind failure) {
         // These are the constructor's null checks repeated, so a copy cannot carry null into a
         // non-null field.
         page.getClass();

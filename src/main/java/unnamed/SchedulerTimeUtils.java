@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class SchedulerTimeUtils {
     /**
      * Long.MAX_VALUE / 1_000_000, truncated; millis at or above it saturate.
@@ -8,10 +10,10 @@ public final class SchedulerTimeUtils {
     public static final long MAX_NANOS_VALUE = 4611686018427387903L;
     public static final long NANOS_PER_MILLI = 1_000_000L;
 
-    @NotNull
+    @NonNull
     public static final LockFreeSymbol REMOVED_TASK_MARKER = new LockFreeSymbol("REMOVED_TASK");
 
-    @NotNull
+    @NonNull
     public static final LockFreeSymbol CLOSED_EMPTY_MARKER = new LockFreeSymbol("CLOSED_EMPTY");
 
     public static final int STATE_ZERO = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
@@ -7,8 +8,8 @@ import java.util.Set;
 @ElementMarker
 public final class ScopeUtils {
     @ElementMarker
-    @NonNull4
-    public static String[] toScopeStrings(@NonNull4 Set<Scope> scopeSet) {
+    @NonNull
+    public static String[] toScopeStrings(@NonNull Set<Scope> scopeSet) {
         Preconditions6.checkNotNull(scopeSet, "scopes can't be null.");
         Scope[] scopes = scopeSet.toArray(new Scope[scopeSet.size()]);
         Preconditions6.checkNotNull(scopes, "scopes can't be null.");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.control.ControlSetting;
 import com.alibaba.android.mozisdk.mozi.idl.models.ScreenPrivacyStrategyDTO;
 
@@ -10,7 +11,7 @@ public final class ScreenPrivacyControlSetting extends ControlSetting {
     @Nullable2
     public final ScreenPrivacyStrategyDTO strategy;
 
-    public ScreenPrivacyControlSetting(@NonNull3 ControlSetting.Status confStatus, @NonNull3 ControlSetting.Status userStatus, @Nullable2 ScreenPrivacyStrategyDTO strategy) {
+    public ScreenPrivacyControlSetting(@NonNull ControlSetting.Status confStatus, @NonNull ControlSetting.Status userStatus, @Nullable2 ScreenPrivacyStrategyDTO strategy) {
         super(confStatus, userStatus);
         this.strategy = strategy;
     }

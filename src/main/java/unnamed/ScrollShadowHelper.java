@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -40,11 +41,11 @@ public class ScrollShadowHelper {
         this.shapeDrawable = shapeDrawable;
     }
 
-    public void attachListener(@NonNull4 ViewTreeObserver observer) {
+    public void attachListener(@NonNull ViewTreeObserver observer) {
         observer.addOnScrollChangedListener(scrollListener);
     }
 
-    public void detachListener(@NonNull4 ViewTreeObserver observer) {
+    public void detachListener(@NonNull ViewTreeObserver observer) {
         observer.removeOnScrollChangedListener(scrollListener);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Both strings are matched exactly by the receiving side, so neither value may change.
  */
 public class SearchIntentKeys {
-   @NonNull4
+   @NonNull
    public static final String ACTION_SEARCH = "com.google.android.gms.actions.SEARCH_ACTION";
-   @NonNull4
+   @NonNull
    public static final String QUERY_KEY = "query";
 }

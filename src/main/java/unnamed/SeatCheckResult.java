@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WorkspaceSelectionFailure;
 import com.alibaba.dalrinia.core.WorkspaceSelectionStage;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
  * selected and its display name, in the order its converter reads them.
  */
 public final class SeatCheckResult {
-    @NonNull3
+    @NonNull
     public final WorkspaceSelectionStage stage;
     @Nullable2
     public final WorkspaceSelectionFailure failure;
@@ -19,7 +20,7 @@ public final class SeatCheckResult {
     @Nullable2
     public final String displayName;
 
-    public SeatCheckResult(@NonNull3 WorkspaceSelectionStage stage, @Nullable2 WorkspaceSelectionFailure failure,
+    public SeatCheckResult(@NonNull WorkspaceSelectionStage stage, @Nullable2 WorkspaceSelectionFailure failure,
             @Nullable2 String targetId, @Nullable2 String displayName) {
         this.stage = stage;
         this.failure = failure;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.SeatBlockState;
@@ -21,74 +22,74 @@ public interface SeatService {
      * settings may be null; workspaceId must not be.
      */
     @Nullable3
-    Object chooseWorkspaceForSettings(@NonNull3 String workspaceId, @Nullable3 SettingsAnalyticsBridge settings,
-            @NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object chooseWorkspaceForSettings(@NonNull String workspaceId, @Nullable3 SettingsAnalyticsBridge settings,
+            @NonNull Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object workspaceSelectionSnapshot(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object workspaceSelectionSnapshot(@NonNull Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object requestTargetSeat(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object requestTargetSeat(@NonNull Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object confirmWorkspaceSwitch(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object confirmWorkspaceSwitch(@NonNull Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object workspaceAdministrationLink(@NonNull3 Continuation<? super String> cont);
+    Object workspaceAdministrationLink(@NonNull Continuation<? super String> cont);
 
     @Nullable3
-    Object current(@NonNull3 Continuation<? super WorkspaceInfo> cont);
+    Object current(@NonNull Continuation<? super WorkspaceInfo> cont);
 
     @Nullable3
-    Object list(@NonNull3 Continuation<? super List<WorkspaceInfo>> list);
+    Object list(@NonNull Continuation<? super List<WorkspaceInfo>> list);
 
     @Nullable3
-    Object currentAccountSummary(@NonNull3 Continuation<? super AuthenticatedAccount> cont);
+    Object currentAccountSummary(@NonNull Continuation<? super AuthenticatedAccount> cont);
 
     @Nullable3
-    Object explainCreditRejection(@NonNull3 Continuation<? super SeatBlockState> cont);
+    Object explainCreditRejection(@NonNull Continuation<? super SeatBlockState> cont);
 
     @Nullable3
-    Object dismissWorkspaceSelection(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object dismissWorkspaceSelection(@NonNull Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object seatAccess(@NonNull3 Continuation<? super SeatBlockState> cont);
+    Object seatAccess(@NonNull Continuation<? super SeatBlockState> cont);
 
     @Nullable3
-    Object recheckTargetSeat(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object recheckTargetSeat(@NonNull Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object requestSeat(@NonNull3 Continuation<? super SeatRequestOutcome> cont);
+    Object requestSeat(@NonNull Continuation<? super SeatRequestOutcome> cont);
 
     @Nullable3
-    Object discardIdentityCachesAfterDeparture(@NonNull3 Continuation<? super Unit> cont);
+    Object discardIdentityCachesAfterDeparture(@NonNull Continuation<? super Unit> cont);
 
     /**
      * Takes a LoginEvent for later notifications.
      */
-    void attach(@NonNull3 LoginEvent callback);
+    void attach(@NonNull LoginEvent callback);
 
     /**
      * Never returns null.
      */
-    @NonNull3
+    @NonNull
     WorkspaceSnapshot getStore();
 
     /**
      * The returned subscription arrives through cont, like the other calls.
      */
     @Nullable3
-    Object observe(@NonNull3 CallbackHandler handler,
-            @NonNull3 Continuation<? super WorkspaceDirectorySubscription> cont);
+    Object observe(@NonNull CallbackHandler handler,
+            @NonNull Continuation<? super WorkspaceDirectorySubscription> cont);
 
     @Nullable3
-    Object select(@NonNull3 WorkspaceInfo workspace,
-            @NonNull3 Continuation<? super WorkspaceInfo> cont);
+    Object select(@NonNull WorkspaceInfo workspace,
+            @NonNull Continuation<? super WorkspaceInfo> cont);
 
     /**
      * The single Companion instance; the class has no members.
      */
-    @NonNull3
+    @NonNull
     public static final Companion companion = Companion.INSTANCE;
 
     public static final class Companion {

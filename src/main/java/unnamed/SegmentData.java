@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -18,22 +19,22 @@ public class SegmentData {
     public ViewGroup.LayoutParams layoutParams;
     public SegmentItem segmentItem;
 
-    public SegmentData(@NonNull4 SegmentItem segmentItem) {
+    public SegmentData(@NonNull SegmentItem segmentItem) {
         this.text = null;
         this.number = null;
         this.layoutParams = segmentItem.getLayoutParams();
         this.segmentItem = segmentItem;
     }
 
-    public static SegmentData of(@NonNull4 SegmentItem segmentItem) {
+    public static SegmentData of(@NonNull SegmentItem segmentItem) {
         return new SegmentData(segmentItem);
     }
 
-    public static SegmentData ofText(@NonNull4 String s) {
+    public static SegmentData ofText(@NonNull String s) {
         return new SegmentData(s, null, null);
     }
 
-    public static SegmentData ofTextAndNumber(@NonNull4 String s, @Nullable3 Integer num) {
+    public static SegmentData ofTextAndNumber(@NonNull String s, @Nullable3 Integer num) {
         return new SegmentData(s, num, null);
     }
 
@@ -71,7 +72,7 @@ public class SegmentData {
         return this.number;
     }
 
-    @NonNull4
+    @NonNull
     public String getText() {
         String str = this.text;
         // Never returns null, unlike toString, which prints the raw field.
@@ -92,12 +93,12 @@ public class SegmentData {
         return this;
     }
 
-    public SegmentData setText(@NonNull4 String s) {
+    public SegmentData setText(@NonNull String s) {
         this.text = s;
         return this;
     }
 
-    public SegmentData(@NonNull4 String str, @Nullable3 Integer num, @Nullable3 ViewGroup.LayoutParams layoutParams) {
+    public SegmentData(@NonNull String str, @Nullable3 Integer num, @Nullable3 ViewGroup.LayoutParams layoutParams) {
         this.text = str;
         this.number = num;
         this.layoutParams = layoutParams;
@@ -121,7 +122,7 @@ public class SegmentData {
         return this;
     }
 
-    public SegmentData setTextAndNumber(@NonNull4 String str, @Nullable3 Integer num) {
+    public SegmentData setTextAndNumber(@NonNull String str, @Nullable3 Integer num) {
         return setText(str).setNumber(num);
     }
 

@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.functions.Function2;
 
 public final class SegmentUtilsKt {
 
     public static final int SEGMENT_SIZE = 16;
 
-    @NonNull3
+    @NonNull
     public static final LockFreeSymbol CLOSED = new LockFreeSymbol("CLOSED");
 
     public static final LockFreeSymbol getClosed() {
         return CLOSED;
     }
 
-    @NonNull3
-    public static final <N extends SegmentNode<N>> N findLastSegment(@NonNull3 N n) {
+    @NonNull
+    public static final <N extends SegmentNode<N>> N findLastSegment(@NonNull N n) {
         // Follows next links to the tail. A null next means the tail candidate must be closed. If
         // tryClose fails, another thread has changed the link, so the loop reads it again.
         while (true) {

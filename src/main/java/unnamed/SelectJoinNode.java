@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -8,12 +9,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.JobNode;
 
 public final class SelectJoinNode<T, R> extends JobNode {
-    @NonNull3
+    @NonNull
     public final ResumableSelect<R> select;
-    @NonNull3
+    @NonNull
     public final Function2<T, Continuation<? super R>, Object> block;
 
-    public SelectJoinNode(@NonNull3 ResumableSelect<? super R> select, @NonNull3 Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
+    public SelectJoinNode(@NonNull ResumableSelect<? super R> select, @NonNull Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
 
         this.select = (ResumableSelect<R>) select;
         this.block = (Function2<T, Continuation<? super R>, Object>) block;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 
 public interface SelectionProvider {
@@ -21,7 +22,7 @@ public interface SelectionProvider {
     @Nullable2
     BulletData getSelectedData();
 
-    void setSelectedData(@NonNull3 BulletData bulletData, boolean flag);
+    void setSelectedData(@NonNull BulletData bulletData, boolean flag);
 
     void setOnChangeListener(@Nullable2 RichTextSpanProvider richTextSpanProvider);
 

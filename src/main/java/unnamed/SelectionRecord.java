@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DesktopRemoteArchiveFilter;
 
 /**
@@ -11,10 +12,10 @@ public final class SelectionRecord {
     public final int index;
     @Nullable2
     public final String label;
-    @NonNull3
+    @NonNull
     public final DesktopRemoteArchiveFilter filter;
 
-    public SelectionRecord(long id, int index, @Nullable2 String label, @NonNull3 DesktopRemoteArchiveFilter filter) {
+    public SelectionRecord(long id, int index, @Nullable2 String label, @NonNull DesktopRemoteArchiveFilter filter) {
         this.id = id;
         this.index = index;
         this.label = label;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ranges.IntRange;
 import kotlin.SinceKotlin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -14,16 +15,16 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
      */
     public final int code;
     
-    @NonNull3
+    @NonNull
     public static final Companion companion;
     
     public static final int MAX_COMPONENT = 255;
-    @NonNull3
+    @NonNull
     @FieldTarget
     public static final SemanticVersion LATEST;
     
 	@Override
-	public int compareTo(@NonNull3 SemanticVersion other) {
+	public int compareTo(@NonNull SemanticVersion other) {
 		// Codes are at most 16777215, so the subtraction cannot overflow.
 		return this.code - other.code;
 	}
@@ -71,7 +72,7 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
 	}
 	
 	@Override
-	@NonNull3
+	@NonNull
 	public String toString() {
 		return this.major + "." + this.minor + "." + this.patch;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.UInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SendPhoneCodeResult {
 
-	@NonNull3
+	@NonNull
 	public static final Companion Companion = new Companion(0);
 
 	@Nullable2
@@ -35,7 +36,7 @@ public final class SendPhoneCodeResult {
 		return this.resendAfterSeconds;
 	}
 
-	@NonNull3
+	@NonNull
 	public final SendPhoneCodeResult copy(@Nullable2 UInt resendAfterSeconds) {
 		return new SendPhoneCodeResult(resendAfterSeconds);
 	}
@@ -82,7 +83,7 @@ public final class SendPhoneCodeResult {
 	}
 
 	@Override
-	@NonNull3
+	@NonNull
 	public String toString() {
 		return "SendPhoneCodeResult(resendAfterSeconds=" + this.resendAfterSeconds + ")";
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleTaskSort;
 
 /**
@@ -8,16 +9,16 @@ import com.alibaba.dalrinia.core.ScheduleTaskSort;
  */
 public final class SendRequest {
 
-    @NonNull3
+    @NonNull
     public final OffsetPage intPair;
 
     @Nullable2
     public final ScheduleTaskSort taskSort;
 
-    @NonNull3
+    @NonNull
     public final String text;
 
-    public SendRequest(@NonNull3 OffsetPage intPair, @Nullable2 ScheduleTaskSort taskSort, @NonNull3 String text) {
+    public SendRequest(@NonNull OffsetPage intPair, @Nullable2 ScheduleTaskSort taskSort, @NonNull String text) {
         this.intPair = intPair;
         this.taskSort = taskSort;
         this.text = text;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Stateless marker without its own equals; compare against INSTANCE by identity.
  */
 public final class Sentinel {
 
-    @NonNull3
+    @NonNull
     public static final Sentinel INSTANCE = new Sentinel(0);
 
     public Sentinel() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.sequences.Sequence;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,7 +18,7 @@ public final class SerializationStreamsKt {
      * Decodes the contents of the given byte stream as a value of [T], using the given [deserializer].
      */
     @ExperimentalSerializationApi
-    public static final <T> T decodeFromStream(@NotNull JsonEncodingContext $this$decodeFromStream, @NotNull DeserializationStrategy<T> deserializer, @NotNull InputStream stream) {
+    public static final <T> T decodeFromStream(@NonNull JsonEncodingContext $this$decodeFromStream, @NonNull DeserializationStrategy<T> deserializer, @NonNull InputStream stream) {
         // Decoding from the reader is done by JsonStreams.
         return JsonStreams.decodeFromReader($this$decodeFromStream, deserializer, new InputStreamReader2(stream, null, 2, null));
     }
@@ -36,8 +37,8 @@ public final class SerializationStreamsKt {
      * Decodes the contents of the given byte stream as a sequence of [T], using the given [deserializer] and [format].
      */
     @ExperimentalSerializationApi
-    @NotNull
-    public static final <T> Sequence<T> decodeSequence(@NotNull JsonEncodingContext $this$decodeSequence, @NotNull InputStream stream, @NotNull DeserializationStrategy<T> deserializer, @NotNull DecodeSequenceMode format) {
+    @NonNull
+    public static final <T> Sequence<T> decodeSequence(@NonNull JsonEncodingContext $this$decodeSequence, @NonNull InputStream stream, @NonNull DeserializationStrategy<T> deserializer, @NonNull DecodeSequenceMode format) {
         return JsonStreams.decodeSequenceFromReader($this$decodeSequence, new InputStreamReader2(stream, null, 2, null), deserializer, format);
     }
 
@@ -77,7 +78,7 @@ public final class SerializationStreamsKt {
      * Encodes [value] to the given [stream] using the given [serializer].
      */
     @ExperimentalSerializationApi
-    public static final <T> void encodeToStream(@NotNull JsonEncodingContext $this$encodeToStream, @NotNull SerializationStrategy<? super T> serializer, T value, @NotNull OutputStream stream) {
+    public static final <T> void encodeToStream(@NonNull JsonEncodingContext $this$encodeToStream, @NonNull SerializationStrategy<? super T> serializer, T value, @NonNull OutputStream stream) {
         // The writer is released in finally, so release happens even when encoding throws.
         OutputStreamWriter2 writer = new OutputStreamWriter2(stream);
 

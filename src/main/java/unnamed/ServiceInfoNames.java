@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.os.Build;
@@ -11,7 +12,7 @@ import java.util.Set;
 public final class ServiceInfoNames {
 
     @Nullable3
-    public static CharSequence getLocalizedName(@NonNull4 Context context, @NonNull4 ServiceInfo serviceInfo) {
+    public static CharSequence getLocalizedName(@NonNull Context context, @NonNull ServiceInfo serviceInfo) {
 
         // Below API 28 the result is always null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

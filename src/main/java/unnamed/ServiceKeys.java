@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 @ElementMarker
 public final class ServiceKeys {
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Starts, resets and shuts down a service. Companion refers to a stateless singleton holder.
  */
 public interface ServiceLifecycle {
 
-    @NonNull3
+    @NonNull
     DefaultsHolder Companion = DefaultsHolder.INSTANCE;
 
     void start();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;

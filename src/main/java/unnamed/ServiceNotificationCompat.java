@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.app.Notification;
 import android.app.Service;
@@ -28,9 +29,9 @@ public final class ServiceNotificationCompat {
      *
      * @param foregroundServiceType The foreground service type.
      */
-    public static void startForegroundCompat(@NonNull4 Service service,
+    public static void startForegroundCompat(@NonNull Service service,
             int id,
-            @NonNull4 Notification notification,
+            @NonNull Notification notification,
             int foregroundServiceType) {
         // API 34 and up keeps bit 30 and the low 12 bits; API 29 to 33 keeps the low 8 bits; below
         // 29 the type is dropped.
@@ -46,7 +47,7 @@ public final class ServiceNotificationCompat {
     /**
      * Support library version of {@link Service#stopForeground(int)}.
      */
-    public static void stopForegroundCompat(@NonNull4 Service service, int flags) {
+    public static void stopForegroundCompat(@NonNull Service service, int flags) {
         // Service.stopForeground(int) exists from API 24; below that the boolean form is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Api24Impl.stopForeground(service, flags);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 import java.util.ArrayList;
@@ -10,24 +11,24 @@ public final class ServiceRegistry {
     /**
      * Named Companion but is a ServiceRegistry, sharing the static provider list.
      */
-    @NonNull3
+    @NonNull
     public static final ServiceRegistry Companion = new ServiceRegistry(0);
     /**
      * Static, so every ServiceRegistry instance reads and adds to this one list.
      */
-    @NonNull3
+    @NonNull
     public static final List<ServiceProvider> providers;
 
     public ServiceRegistry() {
     }
 
-    @NonNull3
+    @NonNull
     public final List<ServiceProvider> getProviders() {
         // Returns the live list, not a copy; changes made through it are seen by all instances.
         return ServiceRegistry.providers;
     }
 
-    public final boolean register(@NonNull3 ServiceProvider serviceProvider) {
+    public final boolean register(@NonNull ServiceProvider serviceProvider) {
         Objects.requireNonNull(serviceProvider);
         // Duplicates are not checked, so registering one provider twice adds it twice. An
         // ArrayList has no locking, so concurrent calls need external synchronization.
@@ -42,12 +43,12 @@ public final class ServiceRegistry {
     }
 
     public static final class ServiceBinding {
-        @NonNull3
+        @NonNull
         public final Class<?> serviceClass;
-        @NonNull3
+        @NonNull
         public final Class<?> serviceImplClass;
 
-        public ServiceBinding(@NonNull3 Class<?> serviceClass, @NonNull3 Class<?> serviceImplClass) {
+        public ServiceBinding(@NonNull Class<?> serviceClass, @NonNull Class<?> serviceImplClass) {
             Objects.requireNonNull(serviceClass);
             Objects.requireNonNull(serviceImplClass);
             this.serviceClass = serviceClass;
@@ -69,24 +70,24 @@ public final class ServiceRegistry {
             return serviceBinding.copy(serviceClass, serviceImplClass);
         }
 
-        @NonNull3
+        @NonNull
         public final Class<?> getServiceClass() {
             return this.serviceClass;
         }
 
-        @NonNull3
+        @NonNull
         public final Class<?> getServiceImplClass() {
             return this.serviceImplClass;
         }
 
-        @NonNull3
-        public final ServiceBinding copy(@NonNull3 Class<?> serviceClass, @NonNull3 Class<?> serviceImplClass) {
+        @NonNull
+        public final ServiceBinding copy(@NonNull Class<?> serviceClass, @NonNull Class<?> serviceImplClass) {
             Objects.requireNonNull(serviceClass);
             Objects.requireNonNull(serviceImplClass);
             return new ServiceBinding(serviceClass, serviceImplClass);
         }
 
-        @NonNull3
+        @NonNull
         public final Class<?> getServiceType() {
             return this.serviceClass;
         }
@@ -105,7 +106,7 @@ public final class ServiceRegistry {
             return Objects2.areEqual(this.serviceImplClass, serviceBinding.serviceImplClass);
         }
 
-        @NonNull3
+        @NonNull
         public final Class<?> getServiceImplType() {
             return this.serviceImplClass;
         }
@@ -117,7 +118,7 @@ public final class ServiceRegistry {
             return this.serviceClass.hashCode() * 31 + this.serviceImplClass.hashCode();
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder stringBuilder = new StringBuilder();
             // The printed labels say ServiceRegistry, serviceClazz and serviceImplClazz, not the
@@ -135,8 +136,8 @@ public final class ServiceRegistry {
      * Supplies service-to-implementation bindings for the given session.
      */
     public static interface ServiceProvider {
-        @NonNull3
-        public List<ServiceBinding> provideBindings(@NonNull3 IConfSession session);
+        @NonNull
+        public List<ServiceBinding> provideBindings(@NonNull IConfSession session);
     }
 
     /**

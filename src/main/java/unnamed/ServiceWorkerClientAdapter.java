@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.webkit.ServiceWorkerClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -18,7 +19,7 @@ public class ServiceWorkerClientAdapter extends ServiceWorkerClient {
      */
     public final ServiceWorkerClientCompat compatClient;
 
-    public ServiceWorkerClientAdapter(@NonNull4 ServiceWorkerClientCompat serviceWorkerClientCompat) {
+    public ServiceWorkerClientAdapter(@NonNull ServiceWorkerClientCompat serviceWorkerClientCompat) {
         compatClient = serviceWorkerClientCompat;
     }
 
@@ -28,7 +29,7 @@ public class ServiceWorkerClientAdapter extends ServiceWorkerClient {
      */
     @Nullable3
     @Override
-    public WebResourceResponse shouldInterceptRequest(@NonNull4 WebResourceRequest request) {
+    public WebResourceResponse shouldInterceptRequest(@NonNull WebResourceRequest request) {
         // Returning null lets the Service Worker load the resource normally. A non-null response
         // is used in its place.
         return compatClient.shouldInterceptRequest(request);

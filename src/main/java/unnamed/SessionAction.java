@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +25,7 @@ public abstract class SessionAction {
         /**
          * Default has no state, so this shared instance can stand in for any other.
          */
-        @NonNull3
+        @NonNull
         public static final Default DEFAULT = new Default(0);
 
         public Default() {
@@ -38,10 +39,10 @@ public abstract class SessionAction {
 
     public static final class FollowUp extends SessionAction {
 
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
-        public FollowUp(@NonNull3 String str) {
+        public FollowUp(@NonNull String str) {
             super(0);
             // A null id throws NullPointerException here, before the field is set.
             str.getClass();
@@ -58,18 +59,18 @@ public abstract class SessionAction {
             return followUp.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return this.sessionId;
         }
 
-        @NonNull3
-        public final FollowUp copy(@NonNull3 String str) {
+        @NonNull
+        public final FollowUp copy(@NonNull String str) {
             str.getClass();
             return new FollowUp(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getId() {
             return this.sessionId;
         }
@@ -92,7 +93,7 @@ public abstract class SessionAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("FollowUp(sessionId=");
             return StringAppender.appendStringAndChar(builder, this.sessionId, ')');

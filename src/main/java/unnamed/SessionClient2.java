@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.ResultState;
 
 import kotlin.coroutines.Continuation;
@@ -11,20 +12,20 @@ import kotlin.coroutines.Continuation;
  */
 public interface SessionClient2 extends AutoCloseable {
     @NullableType
-    Object login(@NonNullType String username, @NonNullType String password, @NonNullType Continuation<? super LoginTransition> continuation);
+    Object login(@NonNull String username, @NonNull String password, @NonNull Continuation<? super LoginTransition> continuation);
 
     @NullableType
-    Object loginByTicket(@NonNullType String ticket, @NonNullType Continuation<? super LoginTransition> continuation);
+    Object loginByTicket(@NonNull String ticket, @NonNull Continuation<? super LoginTransition> continuation);
 
     @NullableType
-    Object getProfile(@NonNullType Continuation<? super LoginTransition> continuation);
+    Object getProfile(@NonNull Continuation<? super LoginTransition> continuation);
 
     @NullableType
-    Object getToken(@NonNullType Continuation<? super LoginTransition> continuation);
+    Object getToken(@NonNull Continuation<? super LoginTransition> continuation);
 
     @NullableType
-    Object getCredential(@NonNullType Continuation<? super LoginTransition> continuation);
+    Object getCredential(@NonNull Continuation<? super LoginTransition> continuation);
 
     @NullableType
-    Object getSession(@NonNullType Continuation<? super ResultState> continuation);
+    Object getSession(@NonNull Continuation<? super ResultState> continuation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /**
@@ -15,7 +16,7 @@ public abstract class SessionComponent implements BizService {
         return session.getComponent(cls);
     }
 
-    public void attach(@NonNull4 IConfSession session) {
+    public void attach(@NonNull IConfSession session) {
         this.session = session;
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionDirectoryPage {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     public static final class Companion {
@@ -20,7 +21,7 @@ public final class SessionDirectoryPage {
         }
     }
 
-    public SessionDirectoryPage(@NonNull3 List<SessionFileEntry> entries, boolean isTruncated) {
+    public SessionDirectoryPage(@NonNull List<SessionFileEntry> entries, boolean isTruncated) {
         this.entries = entries;
         this.isTruncated = isTruncated;
     }
@@ -39,7 +40,7 @@ public final class SessionDirectoryPage {
         return page.copy(entries, isTruncated);
     }
 
-    @NonNull3
+    @NonNull
     public final List<SessionFileEntry> component1() {
         return this.entries;
     }
@@ -48,15 +49,15 @@ public final class SessionDirectoryPage {
         return this.isTruncated;
     }
 
-    @NonNull3
-    public final SessionDirectoryPage copy(@NonNull3 List<SessionFileEntry> entries, boolean isTruncated) {
+    @NonNull
+    public final SessionDirectoryPage copy(@NonNull List<SessionFileEntry> entries, boolean isTruncated) {
         return new SessionDirectoryPage(entries, isTruncated);
     }
 
-    @NonNull3
+    @NonNull
     public List<SessionFileEntry> entries;
 
-    @NonNull3
+    @NonNull
     public final List<SessionFileEntry> getEntries() {
         return this.entries;
     }
@@ -71,7 +72,7 @@ public final class SessionDirectoryPage {
      * These setters change fields that equals and hashCode read, so a page changed while held in a
      * hash set or used as a map key can no longer be found there.
      */
-    public final void setEntries(@NonNull3 List<SessionFileEntry> entries) {
+    public final void setEntries(@NonNull List<SessionFileEntry> entries) {
         this.entries = entries;
     }
 
@@ -106,7 +107,7 @@ public final class SessionDirectoryPage {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("SessionDirectoryPage(entries=");

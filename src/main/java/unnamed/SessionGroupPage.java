@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SessionGroupPage {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
     public int limit;
     public int offset;
 
-    @NonNull3
+    @NonNull
     public List<ScheduleSessionGroup> items;
     public long total;
 
-    public SessionGroupPage(@NonNull3 List<ScheduleSessionGroup> list, long total, int offset, int limit) {
+    public SessionGroupPage(@NonNull List<ScheduleSessionGroup> list, long total, int offset, int limit) {
         // getClass() throws NullPointerException on a null list, so a null list fails here and is
         // never stored.
         list.getClass();
@@ -44,7 +45,7 @@ public final class SessionGroupPage {
         return scheduleSessionGroupPage.copy(list, newTotal, newOffset, newLimit);
     }
 
-    @NonNull3
+    @NonNull
     public final List<ScheduleSessionGroup> getItems() {
         return this.items;
     }
@@ -61,8 +62,8 @@ public final class SessionGroupPage {
         return this.limit;
     }
 
-    @NonNull3
-    public final SessionGroupPage copy(@NonNull3 List<ScheduleSessionGroup> list, long total, int offset, int limit) {
+    @NonNull
+    public final SessionGroupPage copy(@NonNull List<ScheduleSessionGroup> list, long total, int offset, int limit) {
         list.getClass();
         return new SessionGroupPage(list, total, offset, limit);
     }
@@ -88,7 +89,7 @@ public final class SessionGroupPage {
         return this.limit == other.limit;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ScheduleSessionGroup> getItemList() {
         return this.items;
     }
@@ -115,7 +116,7 @@ public final class SessionGroupPage {
         return this.total;
     }
 
-    public final void setItems(@NonNull3 List<ScheduleSessionGroup> list) {
+    public final void setItems(@NonNull List<ScheduleSessionGroup> list) {
         list.getClass();
         this.items = list;
     }
@@ -133,7 +134,7 @@ public final class SessionGroupPage {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The printed name is ScheduleSessionGroupPage, not the class name.
         StringBuilder sb = new StringBuilder("ScheduleSessionGroupPage(items=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteHistorySubscription;
@@ -11,13 +12,13 @@ import kotlin.coroutines.Continuation;
  * Operations on remote desktop sessions, each keyed by a DesktopRemoteSessionRef.
  */
 public interface SessionHost {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
-    void bindSession(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef);
+    void bindSession(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef);
 
-    @NonNull3
-    DesktopRemoteHistorySubscription buildRequest(@NonNull3 RequestSpec requestSpec);
+    @NonNull
+    DesktopRemoteHistorySubscription buildRequest(@NonNull RequestSpec requestSpec);
 
     /**
      * Unlike the other session methods, this one accepts a null reference.
@@ -34,47 +35,47 @@ public interface SessionHost {
      * a coroutine.
      */
     @Nullable2
-    Object queryStatus(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
+    Object queryStatus(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object reload(@NonNull3 Continuation<? super Unit> continuation);
+    Object reload(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object sendCommand(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
+    Object sendCommand(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
     void setDebugMode(boolean z);
 
     @Nullable2
-    Object flush(@NonNull3 Continuation<? super Unit> continuation);
+    Object flush(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object prepare(@NonNull3 Continuation<? super Unit> continuation);
+    Object prepare(@NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
-    DesktopRemoteTaskActions openSession(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef);
+    @NonNull
+    DesktopRemoteTaskActions openSession(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef);
 
-    void attachListener(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef, @NonNull3 FileAction fileAction);
+    void attachListener(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef, @NonNull FileAction fileAction);
 
     @Nullable2
     ActiveItem getActiveItem();
 
-    void setFlag(@NonNull3 String str, boolean z);
+    void setFlag(@NonNull String str, boolean z);
 
     @Nullable2
-    Object fetchInfo(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef, @NonNull3 Continuation<? super DesktopRemoteHistorySelection> continuation);
+    Object fetchInfo(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef, @NonNull Continuation<? super DesktopRemoteHistorySelection> continuation);
 
-    boolean hasFlag(@NonNull3 String str, boolean z);
+    boolean hasFlag(@NonNull String str, boolean z);
 
-    void detachSession(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef);
+    void detachSession(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef);
 
     @Nullable2
-    Object fetchResource(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
+    Object fetchResource(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
+    @NonNull
     DesktopRemoteHistorySnapshot getSettings();
 
     @Nullable2
-    Object refresh(@NonNull3 Continuation<? super Unit> continuation);
+    Object refresh(@NonNull Continuation<? super Unit> continuation);
 
     /**
      * Both constructors do nothing; INSTANCE is the single shared value exposed as COMPANION.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionOpenCapability;
 import com.alibaba.dalrinia.core.SessionPresentationStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * hash. Do not mutate an instance while it is a key in a hashed set or map.
  */
 public final class SessionListItem {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public SessionOpenCapability openCapability;
-   @NonNull3
+   @NonNull
    public String sessionId;
    @Nullable2
    public String title;
@@ -22,13 +23,13 @@ public final class SessionListItem {
    public String mode;
    public long createdAtMillis;
    public boolean pinned;
-   @NonNull3
+   @NonNull
    public SessionPresentationStatus presentationStatus;
 
    /**
-    * Nothing here checks for null, so the NonNull3 annotations are not enforced at construction.
+    * Nothing here checks for null, so the NonNull annotations are not enforced at construction.
     */
-   public SessionListItem(@NonNull3 String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull3 SessionPresentationStatus presentationStatus, @NonNull3 SessionOpenCapability openCapability) {
+   public SessionListItem(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull SessionPresentationStatus presentationStatus, @NonNull SessionOpenCapability openCapability) {
       super();
       this.sessionId = sessionId;
       this.title = title;
@@ -39,7 +40,7 @@ public final class SessionListItem {
       this.openCapability = openCapability;
    }
 
-   @NonNull3
+   @NonNull
    public final String getSessionId() {
       return this.sessionId;
    }
@@ -62,17 +63,17 @@ public final class SessionListItem {
       return this.pinned;
    }
 
-   @NonNull3
+   @NonNull
    public final SessionPresentationStatus getPresentationStatus() {
       return this.presentationStatus;
    }
 
-   @NonNull3
+   @NonNull
    public final SessionOpenCapability getOpenCapability() {
       return this.openCapability;
    }
 
-   @NonNull3
+   @NonNull
    public final String component1() {
       return this.sessionId;
    }
@@ -95,18 +96,18 @@ public final class SessionListItem {
       return this.pinned;
    }
 
-   @NonNull3
+   @NonNull
    public final SessionPresentationStatus component6() {
       return this.presentationStatus;
    }
 
-   @NonNull3
+   @NonNull
    public final SessionOpenCapability component7() {
       return this.openCapability;
    }
 
-   @NonNull3
-   public final SessionListItem copy(@NonNull3 String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull3 SessionPresentationStatus presentationStatus, @NonNull3 SessionOpenCapability openCapability) {
+   @NonNull
+   public final SessionListItem copy(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull SessionPresentationStatus presentationStatus, @NonNull SessionOpenCapability openCapability) {
       return new SessionListItem(sessionId, title, mode, createdAtMillis, pinned, presentationStatus, openCapability);
    }
 
@@ -148,7 +149,7 @@ public final class SessionListItem {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "SessionListItem(sessionId=" + this.sessionId + ", title=" + this.title + ", mode=" + this.mode + ", createdAtMillis=" + this.createdAtMillis + ", pinned=" + this.pinned + ", presentationStatus=" + this.presentationStatus + ", openCapability=" + this.openCapability + ")";
    }
@@ -201,7 +202,7 @@ public final class SessionListItem {
       this.mode = mode;
    }
 
-   public final void setOpenCapability(@NonNull3 SessionOpenCapability openCapability) {
+   public final void setOpenCapability(@NonNull SessionOpenCapability openCapability) {
       this.openCapability = openCapability;
    }
 
@@ -209,11 +210,11 @@ public final class SessionListItem {
       this.pinned = pinned;
    }
 
-   public final void setPresentationStatus(@NonNull3 SessionPresentationStatus presentationStatus) {
+   public final void setPresentationStatus(@NonNull SessionPresentationStatus presentationStatus) {
       this.presentationStatus = presentationStatus;
    }
 
-   public final void setSessionId(@NonNull3 String sessionId) {
+   public final void setSessionId(@NonNull String sessionId) {
       this.sessionId = sessionId;
    }
 

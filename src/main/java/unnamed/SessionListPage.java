@@ -1,22 +1,23 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionListPage {
 
-    @NonNull3
+    @NonNull
     public List<SessionListItem> items;
     public long total;
     public long offset;
     public long limit;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public SessionListPage(
-            @NonNull3 List<SessionListItem> items,
+            @NonNull List<SessionListItem> items,
             long total,
             long offset,
             long limit) {
@@ -26,7 +27,7 @@ public final class SessionListPage {
         this.limit = limit;
     }
 
-    @NonNull3
+    @NonNull
     public final List<SessionListItem> getItems() {
         return this.items;
     }
@@ -43,9 +44,9 @@ public final class SessionListPage {
         return this.limit;
     }
 
-    @NonNull3
+    @NonNull
     public final SessionListPage copy(
-            @NonNull3 List<SessionListItem> items, long total, long offset, long limit) {
+            @NonNull List<SessionListItem> items, long total, long offset, long limit) {
         return new SessionListPage(items, total, offset, limit);
     }
 
@@ -90,7 +91,7 @@ public final class SessionListPage {
         return this.limit == other.limit;
     }
 
-    @NonNull3
+    @NonNull
     public final List<SessionListItem> getItemList() {
         return this.items;
     }
@@ -115,7 +116,7 @@ public final class SessionListPage {
         return Long.hashCode(this.limit) + hash;
     }
 
-    public final void setItems(@NonNull3 List<SessionListItem> list) {
+    public final void setItems(@NonNull List<SessionListItem> list) {
         this.items = list;
     }
 
@@ -131,7 +132,7 @@ public final class SessionListPage {
         this.total = total;
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder buffer = new StringBuilder("SessionListPage(items=");
         buffer.append(this.items);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -14,16 +15,16 @@ import java.util.Set;
  */
 public final class SessionPreferenceMutation {
 
-    @NonNull3
+    @NonNull
     public final Map<String, Object> replacements;
 
-    @NonNull3
+    @NonNull
     public final Set<String> removals;
 
     /**
      * A key may appear in both replacements and removals; nothing here decides which wins.
      */
-    public SessionPreferenceMutation(@NonNull3 Map<String, ? extends Object> replacements, @NonNull3 Set<String> removals) {
+    public SessionPreferenceMutation(@NonNull Map<String, ? extends Object> replacements, @NonNull Set<String> removals) {
         Objects.requireNonNull(replacements);
         Objects.requireNonNull(removals);
         // Stored as given, not copied, so later changes to the caller's map or set show through.
@@ -46,24 +47,24 @@ public final class SessionPreferenceMutation {
         return sessionPreferenceMutation.copy(replacements, removals);
     }
 
-    @NonNull3
+    @NonNull
     public final Map<String, Object> getReplacements() {
         return this.replacements;
     }
 
-    @NonNull3
+    @NonNull
     public final Set<String> getRemovals() {
         return this.removals;
     }
 
-    @NonNull3
-    public final SessionPreferenceMutation copy(@NonNull3 Map<String, ? extends Object> replacements, @NonNull3 Set<String> removals) {
+    @NonNull
+    public final SessionPreferenceMutation copy(@NonNull Map<String, ? extends Object> replacements, @NonNull Set<String> removals) {
         Objects.requireNonNull(replacements);
         Objects.requireNonNull(removals);
         return new SessionPreferenceMutation(replacements, removals);
     }
 
-    @NonNull3
+    @NonNull
     public final Set<String> getRemovalKeys() {
         return this.removals;
     }
@@ -86,7 +87,7 @@ public final class SessionPreferenceMutation {
         return Objects2.areEqual(this.removals, sessionPreferenceMutation.removals);
     }
 
-    @NonNull3
+    @NonNull
     public final Map<String, Object> getReplacementMap() {
         return this.replacements;
     }
@@ -96,7 +97,7 @@ public final class SessionPreferenceMutation {
         return this.removals.hashCode() + (this.replacements.hashCode() * 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("SessionPreferenceMutation(replacements=");

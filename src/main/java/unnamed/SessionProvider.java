@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.FlowState;
 
 import kotlin.coroutines.Continuation;
@@ -10,5 +11,5 @@ public interface SessionProvider {
      * resumed through the continuation.
      */
     @Nullable2
-    Object getSession(@NonNull3 Continuation<? super FlowState> continuation);
+    Object getSession(@NonNull Continuation<? super FlowState> continuation);
 }

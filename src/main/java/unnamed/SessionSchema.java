@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.InvalidSessionSchema;
 import cn.dalrinia.mobile.android.base.session.SessionSchemaCapacityExceeded;
 
@@ -51,26 +52,26 @@ public final class SessionSchema {
      * Stored text for expiration_kind. readCookie and writeCookie compare and write the same
      * literals.
      */
-    @NonNull3
+    @NonNull
     public static final String EXPIRATION_AT_UNIX_SECONDS = "at_unix_seconds";
-    @NonNull3
+    @NonNull
     public static final String EXPIRATION_SESSION_END = "session_end";
     public static final int META_LINK_MIN_VERSION = 3;
-    @NonNull3
+    @NonNull
     public static final IntRange SUPPORTED_VERSIONS = new IntRange(1, 4);
-    @NonNull3
+    @NonNull
     public static final String BEARER_TOKEN_KEY = "bearer_token";
 
-    @NonNull3
+    @NonNull
     public static final SessionSchema Companion = new SessionSchema(0);
     /**
      * Stored text for same_site. readCookie accepts only these three exact lowercase strings.
      */
-    @NonNull3
+    @NonNull
     public static final String SAME_SITE_STRICT = "strict";
-    @NonNull3
+    @NonNull
     public static final String SAME_SITE_LAX = "lax";
-    @NonNull3
+    @NonNull
     public static final String SAME_SITE_NONE = "none";
 
     public SessionSchema() {
@@ -88,8 +89,8 @@ public final class SessionSchema {
      * prefix test for this environment, so keys of other environments are left out. Empty input
      * gives an empty set.
      */
-    @NonNull3
-    public final SessionPreferenceMutation filterEnvironmentKeys(@NonNull3 Environment environment, @NonNull3 Set<String> keys) {
+    @NonNull
+    public final SessionPreferenceMutation filterEnvironmentKeys(@NonNull Environment environment, @NonNull Set<String> keys) {
         environment.getClass();
         keys.getClass();
         String prefix = keyPrefix(environment);
@@ -136,7 +137,7 @@ public final class SessionSchema {
      * whole session or throws InvalidSessionSchema. Keys of other environments are ignored.
      */
     @Nullable2
-    public final StoredSession parseSession(@NonNull3 Environment environment, @NonNull3 Map<String, ?> source) {
+    public final StoredSession parseSession(@NonNull Environment environment, @NonNull Map<String, ?> source) {
         environment.getClass();
         source.getClass();
         String prefix = keyPrefix(environment);
@@ -209,7 +210,7 @@ public final class SessionSchema {
     /**
      * Scans keys of every environment, not one prefix. An empty map returns false.
      */
-    public final boolean containsBearerToken(@NonNull3 Map<String, ?> source) {
+    public final boolean containsBearerToken(@NonNull Map<String, ?> source) {
         source.getClass();
         Iterable<String> keys = source.keySet();
         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
@@ -339,8 +340,8 @@ public final class SessionSchema {
         }
     }
 
-    @NonNull3
-    public final SessionPreferenceMutation encodeSession(@NonNull3 Environment environment, @NonNull3 StoredSession session, @NonNull3 Set<String> managedKeys) {
+    @NonNull
+    public final SessionPreferenceMutation encodeSession(@NonNull Environment environment, @NonNull StoredSession session, @NonNull Set<String> managedKeys) {
         environment.getClass();
         session.getClass();
         managedKeys.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ComputerTarget;
@@ -18,16 +19,16 @@ import kotlin.coroutines.Continuation;
  * receives the result later. Results declared as Unit carry no data.
  */
 public interface SessionService {
-    @NonNull3
+    @NonNull
     public static final Defaults DEFAULTS = Defaults.INSTANCE;
 
-    @NonNull3
+    @NonNull
     public ComputerTarget createSubscription(long id);
 
-    @NonNull3
-    public DesktopRemoteHomeSubscription createHandler(@NonNull3 CommandSink sink);
+    @NonNull
+    public DesktopRemoteHomeSubscription createHandler(@NonNull CommandSink sink);
 
-    public boolean setFlag(@NonNull3 String key, boolean value);
+    public boolean setFlag(@NonNull String key, boolean value);
 
     public void clear();
 
@@ -36,7 +37,7 @@ public interface SessionService {
     public void shutdown();
 
     @Nullable2
-    public Object pauseAll(@NonNull3 Continuation<? super Unit> continuation);
+    public Object pauseAll(@NonNull Continuation<? super Unit> continuation);
 
     /**
      * size is a long, so callers can pass byte counts above the int range.
@@ -44,16 +45,16 @@ public interface SessionService {
     public boolean hasSpace(long size);
 
     @Nullable2
-    public Object startSession(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String first, @NonNull3 String second, @NonNull3 UploadOptions options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super Unit> continuation);
+    public Object startSession(@NonNull String id, @NonNull DesktopRemoteTarget target, @NonNull String first, @NonNull String second, @NonNull UploadOptions options, @NonNull SessionFilter filter, @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    public Object resumeAll(@NonNull3 Continuation<? super Unit> continuation);
+    public Object resumeAll(@NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
+    @NonNull
     public CatalogCommand getConfig();
 
-    @NonNull3
-    public DesktopRemoteHomeListDisplay createTask(@NonNull3 SessionArgs args);
+    @NonNull
+    public DesktopRemoteHomeListDisplay createTask(@NonNull SessionArgs args);
 
     /**
      * May return null, as can getActiveRecord. getRecord and getState are declared never to return
@@ -67,74 +68,74 @@ public interface SessionService {
      * values.
      */
     @Nullable2
-    public Object queryEntries(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 DesktopRemoteAttachmentInput input, @NonNull3 UploadOptions options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
+    public Object queryEntries(@NonNull String id, @NonNull DesktopRemoteTarget target, @NonNull DesktopRemoteAttachmentInput input, @NonNull UploadOptions options, @NonNull SessionFilter filter, @NonNull Continuation<? super List<SkippedAttachment>> continuation);
 
-    public void updateProgress(@NonNull3 String id, @NonNull3 String key, long value);
-
-    @Nullable2
-    public Object sync(@NonNull3 Continuation<? super Unit> continuation);
-
-    @NonNull3
-    public DesktopRemoteTaskActions createSession(@NonNull3 DesktopRemoteSessionRef ref);
+    public void updateProgress(@NonNull String id, @NonNull String key, long value);
 
     @Nullable2
-    public Object saveState(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String state, @NonNull3 Continuation<? super Unit> continuation);
+    public Object sync(@NonNull Continuation<? super Unit> continuation);
+
+    @NonNull
+    public DesktopRemoteTaskActions createSession(@NonNull DesktopRemoteSessionRef ref);
+
+    @Nullable2
+    public Object saveState(@NonNull String id, @NonNull DesktopRemoteTarget target, @NonNull String state, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Completes with a DesktopRemoteHomeTaskTargetSnapshot for the given device and time.
      */
     @Nullable2
-    public Object loadMessages(@NonNull3 DeviceInfo device, long time, @NonNull3 Continuation<? super DesktopRemoteHomeTaskTargetSnapshot> continuation);
+    public Object loadMessages(@NonNull DeviceInfo device, long time, @NonNull Continuation<? super DesktopRemoteHomeTaskTargetSnapshot> continuation);
 
     @Nullable2
-    public Object loadFile(@NonNull3 String path, @NonNull3 Continuation<? super Unit> continuation);
+    public Object loadFile(@NonNull String path, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * start and end are longs passed as given. No order between them is imposed by this
      * declaration.
      */
     @Nullable2
-    public Object cleanupRange(@NonNull3 String id, long start, long end, @NonNull3 Continuation<? super Unit> continuation);
+    public Object cleanupRange(@NonNull String id, long start, long end, @NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    public Object readText(@NonNull3 String id, @NonNull3 Continuation<? super Unit> continuation);
+    public Object readText(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
-    public DesktopSession createStream(@NonNull3 DesktopRemoteSessionRef ref);
+    @NonNull
+    public DesktopSession createStream(@NonNull DesktopRemoteSessionRef ref);
 
-    @NonNull3
-    public RemoteTaskSnapshot2 createRecord(@NonNull3 String id, @NonNull3 String name, long start, long end);
+    @NonNull
+    public RemoteTaskSnapshot2 createRecord(@NonNull String id, @NonNull String name, long start, long end);
 
     @Nullable2
-    public Object reload(@NonNull3 Continuation<? super Unit> continuation);
+    public Object reload(@NonNull Continuation<? super Unit> continuation);
 
-    public void remove(@NonNull3 DesktopRemoteSessionRef ref);
+    public void remove(@NonNull DesktopRemoteSessionRef ref);
 
-    public void setCallback(@NonNull3 DesktopRemoteSessionRef ref, @NonNull3 FileAction action);
+    public void setCallback(@NonNull DesktopRemoteSessionRef ref, @NonNull FileAction action);
 
-    public void release(@NonNull3 DesktopRemoteSessionRef ref);
+    public void release(@NonNull DesktopRemoteSessionRef ref);
 
     @Nullable2
     public RemoteTaskSnapshot2 getActiveRecord();
 
-    @NonNull3
+    @NonNull
     public DesktopRemoteHomeSnapshot getSettings();
 
-    public void registerSession(@NonNull3 String id, @NonNull3 DesktopRemoteSessionRef ref);
+    public void registerSession(@NonNull String id, @NonNull DesktopRemoteSessionRef ref);
 
-    @NonNull3
+    @NonNull
     public DesktopRemoteTarget getState();
 
     @Nullable2
-    public Object findRecord(@NonNull3 String id, @NonNull3 String key, @NonNull3 Continuation<? super RemoteTaskSnapshot2> continuation);
+    public Object findRecord(@NonNull String id, @NonNull String key, @NonNull Continuation<? super RemoteTaskSnapshot2> continuation);
 
     @Nullable2
-    public Object flush(@NonNull3 Continuation<? super Unit> continuation);
+    public Object flush(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    public Object deleteById(@NonNull3 String id, @NonNull3 Continuation<? super Unit> continuation);
+    public Object deleteById(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @NonNull3
+    @NonNull
     public RemoteTaskSnapshot2 getRecord();
 
     public static final class Defaults {

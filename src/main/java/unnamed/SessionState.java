@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatPromptQueueCapability;
 import com.alibaba.dalrinia.core.ChatPromptQueueFailure;
 
@@ -12,11 +13,11 @@ import java.util.Objects;
  * pending failure, the queued prompts, the submissions and the edit in progress.
  */
 public final class SessionState {
-    @NonNull3
+    @NonNull
     public final String sessionId;
-    @NonNull3
+    @NonNull
     public final String title;
-    @NonNull3
+    @NonNull
     public final ChatPromptQueueCapability state;
     public final boolean isActive;
     public final boolean secondFlag;
@@ -25,17 +26,17 @@ public final class SessionState {
     public final ChatPromptQueueFailure lastFailure;
     @Nullable2
     public final ChatPromptQueueFailure pendingFailure;
-    @NonNull3
+    @NonNull
     public final List<ChatMessage> items;
-    @NonNull3
+    @NonNull
     public final List<ChatPromptQueueSubmission> entries;
     @Nullable2
     public final SessionInfo extra;
 
-    public SessionState(@NonNull3 String sessionId, @NonNull3 String title, @NonNull3 ChatPromptQueueCapability state,
+    public SessionState(@NonNull String sessionId, @NonNull String title, @NonNull ChatPromptQueueCapability state,
             boolean isActive, boolean secondFlag, boolean thirdFlag, @Nullable2 ChatPromptQueueFailure lastFailure,
-            @Nullable2 ChatPromptQueueFailure pendingFailure, @NonNull3 List<ChatMessage> items,
-            @NonNull3 List<ChatPromptQueueSubmission> entries, @Nullable2 SessionInfo extra) {
+            @Nullable2 ChatPromptQueueFailure pendingFailure, @NonNull List<ChatMessage> items,
+            @NonNull List<ChatPromptQueueSubmission> entries, @Nullable2 SessionInfo extra) {
         this.sessionId = sessionId;
         this.title = title;
         this.state = state;

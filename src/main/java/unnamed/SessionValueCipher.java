@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.SessionCipherCorrupt;
 import cn.dalrinia.mobile.android.base.session.SessionCipherUnavailable;
 
 /** Encrypts and decrypts the stored session's values. */
 public interface SessionValueCipher {
-    @NonNull3
-    byte[] encrypt(@NonNull3 byte[] plaintext) throws SessionCipherUnavailable;
+    @NonNull
+    byte[] encrypt(@NonNull byte[] plaintext) throws SessionCipherUnavailable;
 
-    @NonNull3
-    byte[] decrypt(@NonNull3 byte[] data) throws SessionCipherCorrupt, SessionCipherUnavailable;
+    @NonNull
+    byte[] decrypt(@NonNull byte[] data) throws SessionCipherCorrupt, SessionCipherUnavailable;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.SessionCipherCorrupt;
 
 import kotlin.text.StringsKt;
@@ -11,21 +12,21 @@ public final class SessionValueCodec {
      * LEGACY_PREFIX is itself a prefix of VERSION_PREFIX, so every versioned value also starts
      * with it.
      */
-    @NonNull3
+    @NonNull
     public static final String LEGACY_PREFIX = "qwsecv";
 
-    @NonNull3
+    @NonNull
     public static final SessionValueCodec INSTANCE = new SessionValueCodec(0);
 
-    @NonNull3
+    @NonNull
     public static final String VERSION_PREFIX = "qwsecv1:";
 
     public SessionValueCodec() {
     }
 
     // Values are stored as "<type letter>:<text>" with B, I, L or S as the type letter.
-    @NonNull3
-    public final Object deserialize(@NonNull3 byte[] data) throws SessionCipherCorrupt {
+    @NonNull
+    public final Object deserialize(@NonNull byte[] data) throws SessionCipherCorrupt {
         boolean z;
         data.getClass();
         String raw = new String(data, Charsets.UTF_8);
@@ -76,8 +77,8 @@ public final class SessionValueCodec {
      * This is the inverse of deserialize for Boolean, Integer, Long and String only. Other types,
      * Short and Double included, reach the failure branch instead of being widened.
      */
-    @NonNull3
-    public final byte[] serialize(@NonNull3 Object value) {
+    @NonNull
+    public final byte[] serialize(@NonNull Object value) {
         String str;
         value.getClass();
         if (value instanceof Boolean) {

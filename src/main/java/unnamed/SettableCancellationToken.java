@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.a_2;
 
@@ -15,7 +16,7 @@ public final class SettableCancellationToken extends CancellationToken {
     }
 
     @Override
-    public final CancellationToken b(@NonNull4 TokenCanceledListener onCanceledListener) {
+    public final CancellationToken b(@NonNull TokenCanceledListener onCanceledListener) {
         CancelTask source = this.source;
         CanceledListenerAdapter listener = new CanceledListenerAdapter(this, onCanceledListener);
         source.addListener(a_2.a, listener);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SettingsAppearance;
 import com.alibaba.dalrinia.core.SettingsPermissionStatus;
 import com.alibaba.dalrinia.core.SettingsPermissionType;
@@ -23,10 +24,10 @@ public interface SettingsBridgeApi {
 
     void profileOrganizationClicked(@Nullable2 WorkspaceKind workspaceType);
 
-    boolean isPrivacyPageVisible(@NonNull3 PrivacyPageState state);
+    boolean isPrivacyPageVisible(@NonNull PrivacyPageState state);
 
-    boolean appearanceSwitchClicked(@NonNull3 SettingsAppearance fromAppearance, @NonNull3 SettingsAppearance toAppearance);
+    boolean appearanceSwitchClicked(@NonNull SettingsAppearance fromAppearance, @NonNull SettingsAppearance toAppearance);
 
-    boolean permissionGoClicked(@NonNull3 SettingsPermissionType permissionType,
-            @NonNull3 SettingsPermissionStatus displayStatus, boolean isCliff);
+    boolean permissionGoClicked(@NonNull SettingsPermissionType permissionType,
+            @NonNull SettingsPermissionStatus displayStatus, boolean isCliff);
 }

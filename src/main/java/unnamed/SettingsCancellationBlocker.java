@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable code and message pair. equals and hashCode both use both fields.
  */
 public final class SettingsCancellationBlocker {
-    @NonNull3
+    @NonNull
     public final String code;
-    @NonNull3
+    @NonNull
     public final String message;
 
     /**
      * Both strings are null-checked; getClass() throws NullPointerException on null.
      */
-    public SettingsCancellationBlocker(@NonNull3 String str, @NonNull3 String str2) {
+    public SettingsCancellationBlocker(@NonNull String str, @NonNull String str2) {
         str.getClass();
         str2.getClass();
         this.code = str;
@@ -35,24 +36,24 @@ public final class SettingsCancellationBlocker {
         return settingsCancellationBlocker.withValues(str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getCode() {
         return this.code;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessage() {
         return this.message;
     }
 
-    @NonNull3
-    public final SettingsCancellationBlocker withValues(@NonNull3 String str, @NonNull3 String str2) {
+    @NonNull
+    public final SettingsCancellationBlocker withValues(@NonNull String str, @NonNull String str2) {
         str.getClass();
         str2.getClass();
         return new SettingsCancellationBlocker(str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getCodeText() {
         return this.code;
     }
@@ -72,7 +73,7 @@ public final class SettingsCancellationBlocker {
         return Intrinsics.areEqual(this.message, settingsCancellationBlocker.message);
     }
 
-    @NonNull3
+    @NonNull
     public final String getMessageText() {
         return this.message;
     }
@@ -84,7 +85,7 @@ public final class SettingsCancellationBlocker {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder s = new StringBuilder("SettingsCancellationBlocker(code=");
         s.append(this.code);

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.settings.SettingsLanguage;
 
 /**
  * Immutable result of a language change plus two failure flags.
  */
 public final class SettingsLanguageUpdate {
-    @NonNullValue
+    @NonNull
     public final SettingsLanguage language;
     public final boolean storageFailed;
     public final boolean syncFailed;
@@ -34,7 +35,7 @@ public final class SettingsLanguageUpdate {
     /**
      * language must be non-null, since hashCode calls its hashCode.
      */
-    public SettingsLanguageUpdate(@NonNullValue SettingsLanguage settingsLanguage, boolean z, boolean z2) {
+    public SettingsLanguageUpdate(@NonNull SettingsLanguage settingsLanguage, boolean z, boolean z2) {
         this.language = settingsLanguage;
         this.storageFailed = z;
         this.syncFailed = z2;
@@ -44,7 +45,7 @@ public final class SettingsLanguageUpdate {
      * getLanguageSetting, getStorageFailed and getSyncFailed below return the same fields as these
      * three getters.
      */
-    @NonNullValue
+    @NonNull
     public final SettingsLanguage getLanguage() {
         return this.language;
      }
@@ -57,8 +58,8 @@ public final class SettingsLanguageUpdate {
         return this.syncFailed;
      }
 
-    @NonNullValue
-    public final SettingsLanguageUpdate copy(@NonNullValue SettingsLanguage settingsLanguage, boolean z, boolean z2) {
+    @NonNull
+    public final SettingsLanguageUpdate copy(@NonNull SettingsLanguage settingsLanguage, boolean z, boolean z2) {
         return new SettingsLanguageUpdate(settingsLanguage, z, z2);
      }
 
@@ -84,7 +85,7 @@ public final class SettingsLanguageUpdate {
         return true;
      }
 
-    @NonNullValue
+    @NonNull
     public final SettingsLanguage getLanguageSetting() {
         return this.language;
      }
@@ -106,7 +107,7 @@ public final class SettingsLanguageUpdate {
      }
 
     @Override
-    @NonNullValue
+    @NonNull
     public String toString() {
         return BooleanToStringTail.finish(new StringBuilder("SettingsLanguageUpdate(language=").append(this.language).append(", storageFailed=").append(this.storageFailed).append(", syncFailed="), this.syncFailed, ')');
      }

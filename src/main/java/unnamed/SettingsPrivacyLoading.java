@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -93,7 +94,7 @@ public final class SettingsPrivacyLoading {
         return this.canUpdate;
     }
 
-    @NonNull3
+    @NonNull
     public final SettingsPrivacyLoading copyWithDefaults(long identityGeneration, long revision, @Nullable2 SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
         return new SettingsPrivacyLoading(identityGeneration, revision, value, refreshing, canUpdate, refreshFailed, localFailed, saveFailed);
     }
@@ -136,7 +137,7 @@ public final class SettingsPrivacyLoading {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "SettingsPrivacyLoading(identityGeneration=" + this.identityGeneration + ", revision=" + this.revision + ", value=" + this.value + ", refreshing=" + this.refreshing + ", canUpdate=" + this.canUpdate + ", refreshFailed=" + this.refreshFailed + ", localFailed=" + this.localFailed + ", saveFailed=" + this.saveFailed + ')';
     }

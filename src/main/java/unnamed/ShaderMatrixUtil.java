@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.graphics.Matrix;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * instead of starting from identity.
  */
 public final class ShaderMatrixUtil {
-    public final static void transformLocalMatrix(@NonNull3 Shader shader, @NonNull3 Function1<? super Matrix, Unit> function1) {
+    public final static void transformLocalMatrix(@NonNull Shader shader, @NonNull Function1<? super Matrix, Unit> function1) {
         Matrix matrix = new Matrix();
         shader.getLocalMatrix(matrix);
         function1.invoke(matrix);

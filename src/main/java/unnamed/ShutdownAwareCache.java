@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase;
@@ -17,11 +18,11 @@ import kotlin.jvm.functions.Function1;
  * @param <T> 缓存的资源类型
  */
 public final class ShutdownAwareCache<T> {
-    @NonNull3
+    @NonNull
     public final SignedInResourceShutdownRegistry registry;
-    @NonNull3
+    @NonNull
     public final Function0<T> loader;
-    @NonNull3
+    @NonNull
     public final Function1<T, Unit> onEvict;
     
     @Nullable2
@@ -32,9 +33,9 @@ public final class ShutdownAwareCache<T> {
     public ShutdownHandle2 shutdownHandle;
 
     public ShutdownAwareCache(
-            @NonNull3 SignedInResourceShutdownRegistry registry,
-            @NonNull3 Function0<? extends T> loader,
-            @NonNull3 Function1<? super T, Unit> onEvict) {
+            @NonNull SignedInResourceShutdownRegistry registry,
+            @NonNull Function0<? extends T> loader,
+            @NonNull Function1<? super T, Unit> onEvict) {
         this.registry = registry;
         this.loader = (Function0<T>) loader;
         this.onEvict = (Function1<T, Unit>) onEvict;

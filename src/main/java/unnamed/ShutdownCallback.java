@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Holds no state. The int constructor argument is ignored, so every instance behaves alike.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ShutdownHandler {
     public static final class Token {
         public static final Token EMPTY = new Token(0);
@@ -14,7 +16,7 @@ public interface ShutdownHandler {
     /**
      * DEFAULT is the same instance as Token.EMPTY, so identity comparison between them holds.
      */
-    @NonNull2
+    @NonNull
     public static final Token DEFAULT = Token.EMPTY;
 
     public void shutdown();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A single callback, onTrigger. Companion holds no state.
  */
 public interface ShutdownHook {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
     public static final class Companion {

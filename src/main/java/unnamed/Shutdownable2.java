@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Shutdownable2 {
 
     final class EmptyHolder {
@@ -15,7 +17,7 @@ public interface Shutdownable2 {
         }
     }
 
-    @NonNull3
+    @NonNull
     static final EmptyHolder EMPTY = EmptyHolder.INSTANCE;
 
     void shutdown();

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Shutdownable3 {
 
    /**
     * DEFAULT holds the Companion singleton, which does not itself implement Shutdownable3.
     */
-   @NonNull3
+   @NonNull
    public static final Shutdownable3.Companion DEFAULT = Shutdownable3.Companion.INSTANCE;
 
    void shutdown();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * A single shutdown call. DEFAULTS is the shared Holder instance, which holds no state.
  */
 public interface Shutdownable4 {
-    @NonNull3
+    @NonNull
     Holder DEFAULTS = Holder.INSTANCE;
 
     void shutdown();

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Shutdownable5 {
 
     /**
      * DEFAULT is the stateless Companion singleton, not a Shutdownable5 implementation.
      */
-    @NonNull3
+    @NonNull
     Companion DEFAULT = Companion.INSTANCE;
 
      void shutdown();

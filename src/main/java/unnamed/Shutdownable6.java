@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Single shutdown contract. COMPANION refers to the shared Companion.INSTANCE.
  */
 public interface Shutdownable6 {
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     void shutdown();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface Shutdownable8 {
   void shutdown();
 
-  @NonNull2
+  @NonNull
   Companion DEFAULT = Companion.EMPTY;
 
   /**

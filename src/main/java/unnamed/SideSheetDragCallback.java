@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,13 +15,13 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
 
   public final SideSheetBehavior<? extends View> sideSheet;
 
-  public SideSheetDragCallback(@NonNull4 SideSheetBehavior<? extends View> sideSheet) {
+  public SideSheetDragCallback(@NonNull SideSheetBehavior<? extends View> sideSheet) {
     super(0);
     this.sideSheet = sideSheet;
   }
 
   @Override
-  public int getSiblingMargin(@NonNull4 ViewGroup.MarginLayoutParams marginLayoutParams) {
+  public int getSiblingMargin(@NonNull ViewGroup.MarginLayoutParams marginLayoutParams) {
     return marginLayoutParams.rightMargin;
   }
 
@@ -32,7 +33,7 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
   }
 
   @Override
-  public int getSheetMargin(@NonNull4 ViewGroup.MarginLayoutParams marginLayoutParams) {
+  public int getSheetMargin(@NonNull ViewGroup.MarginLayoutParams marginLayoutParams) {
     return marginLayoutParams.rightMargin;
   }
 
@@ -58,12 +59,12 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
   }
 
   @Override
-  public <V extends View> int getViewOffset(@NonNull4 V view) {
+  public <V extends View> int getViewOffset(@NonNull V view) {
     return view.getLeft() - sideSheet.t0();
   }
 
   @Override
-  public int getParentEdge(@NonNull4 CoordinatorLayout coordinatorLayout) {
+  public int getParentEdge(@NonNull CoordinatorLayout coordinatorLayout) {
     return coordinatorLayout.getRight();
   }
 
@@ -79,7 +80,7 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
   }
 
   @Override
-  public boolean isCloserToHidden(@NonNull4 View view) {
+  public boolean isCloserToHidden(@NonNull View view) {
     // Compares the sheet's left edge with the midpoint between the expanded and hidden positions.
     return view.getLeft() > (sideSheet.x0() + getExpandedOffset()) / 2;
   }
@@ -91,17 +92,17 @@ public final class SideSheetDragCallback extends SheetEdgeDelegate {
   }
 
   @Override
-  public boolean isFarEnoughToHide(@NonNull4 View view, float v) {
+  public boolean isFarEnoughToHide(@NonNull View view, float v) {
     return Math.abs(((float) view.getRight()) + (sideSheet.r0() * v)) > 0.5f;
   }
 
   @Override
-  public void setSiblingMargin(@NonNull4 ViewGroup.MarginLayoutParams marginLayoutParams, int i) {
+  public void setSiblingMargin(@NonNull ViewGroup.MarginLayoutParams marginLayoutParams, int i) {
     marginLayoutParams.rightMargin = i;
   }
 
   @Override
-  public void updateSiblingMargin(@NonNull4 ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2) {
+  public void updateSiblingMargin(@NonNull ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2) {
     int x0 = sideSheet.x0();
     // Positions past x0() leave the margin unchanged.
     if (i <= x0) {

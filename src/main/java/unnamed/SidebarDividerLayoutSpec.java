@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * 侧边栏分割线布局参数。
  */
@@ -59,7 +61,7 @@ public final class SidebarDividerLayoutSpec {
         return sidebarDividerLayoutSpec.copy(z, i, i2);
     }
 
-    @NeverNull
+    @NonNull
     public final SidebarDividerLayoutSpec copy(boolean z, int i, int i2) {
         return new SidebarDividerLayoutSpec(z, i, i2);
     }
@@ -83,7 +85,7 @@ public final class SidebarDividerLayoutSpec {
         return Integer.hashCode(this.bottomMarginPx) + combined;
     }
 
-    @NeverNull
+    @NonNull
     public String toString() {
         return ToStrings.finish(new StringBuilder("SidebarDividerLayoutSpec(visible=").append(this.visible).append(", topMarginPx=").append(this.topMarginPx)
                 .append(", bottomMarginPx="), this.bottomMarginPx, ')');

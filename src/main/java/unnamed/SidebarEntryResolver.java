@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarEntrySelection;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nSidebarEntrySelection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SidebarEntrySelection.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/model/SidebarEntrySelectionResolver\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n1#2:89\n*E\n")
 public final class SidebarEntryResolver
 {
-    @NotNull
+    @NonNull
     public static final SidebarEntryResolver INSTANCE;
     
     static {
@@ -26,7 +27,7 @@ public final class SidebarEntryResolver
      * true nothing is selected, whatever the page.
      */
     @Nullable
-    public final SidebarEntrySelection resolve(@NotNull final SidebarHostPage sidebarHostPage, @Nullable final String s, @Nullable final String s2, final boolean b, final boolean b2) {
+    public final SidebarEntrySelection resolve(@NonNull final SidebarHostPage sidebarHostPage, @Nullable final String s, @Nullable final String s2, final boolean b, final boolean b2) {
         // Throws NullPointerException at once if the page is null.
         sidebarHostPage.getClass();
         if (b) {

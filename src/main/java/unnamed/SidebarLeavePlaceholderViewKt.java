@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.ViewGroup;
 import kotlin.Unit;
 
@@ -19,8 +20,8 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class SidebarLeavePlaceholderViewKt {
     // The frame is clickable, so it consumes touches instead of passing them to views behind the
     // placeholder.
-    @NeverNull
-    public static final View createPlaceholderView(@NeverNull SidebarLeavePlaceholder sidebarLeavePlaceholder, @NeverNull Context context) {
+    @NonNull
+    public static final View createPlaceholderView(@NonNull SidebarLeavePlaceholder sidebarLeavePlaceholder, @NonNull Context context) {
         sidebarLeavePlaceholder.getClass();
         context.getClass();
         FrameLayout frameLayout = new FrameLayout(context);
@@ -49,7 +50,7 @@ public final class SidebarLeavePlaceholderViewKt {
 
     // With no page view the action runs at once. Otherwise it is deferred through
     // runAfterPlaceholder.
-    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NeverNull Function0<Unit> function0) {
+    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NonNull Function0<Unit> function0) {
         function0.getClass();
         if (emptyStatePageView == null) {
             function0.invoke();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  * a hash-based collection.
  */
 public final class SidebarSessionOrder {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public List<String> pinned;
-    @NonNull3
+    @NonNull
     public List<String> recent;
 
-    public SidebarSessionOrder(@NonNull3 List<String> list, @NonNull3 List<String> list2) {
+    public SidebarSessionOrder(@NonNull List<String> list, @NonNull List<String> list2) {
         this.pinned = list;
         this.recent = list2;
     }
@@ -36,18 +37,18 @@ public final class SidebarSessionOrder {
         return sidebarSessionOrder.copy(list, list2);
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> component1() {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> component2() {
         return this.recent;
     }
 
-    @NonNull3
-    public final SidebarSessionOrder copy(@NonNull3 List<String> list, @NonNull3 List<String> list2) {
+    @NonNull
+    public final SidebarSessionOrder copy(@NonNull List<String> list, @NonNull List<String> list2) {
         return new SidebarSessionOrder(list, list2);
     }
 
@@ -66,12 +67,12 @@ public final class SidebarSessionOrder {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getPinned() {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final List<String> getRecent() {
         return this.recent;
     }
@@ -81,16 +82,16 @@ public final class SidebarSessionOrder {
         return this.recent.hashCode() + (this.pinned.hashCode() * 31);
     }
 
-    public final void setPinned(@NonNull3 List<String> list) {
+    public final void setPinned(@NonNull List<String> list) {
         this.pinned = list;
     }
 
-    public final void setRecent(@NonNull3 List<String> list) {
+    public final void setRecent(@NonNull List<String> list) {
         this.recent = list;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return ObjectAppender.appendClosing(new StringBuilder("SidebarSessionOrder(pinned=").append(this.pinned).append(", recent="), this.recent, ')');
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SidebarSessionSource;
 
 /**
@@ -8,19 +9,19 @@ import com.alibaba.dalrinia.core.SidebarSessionSource;
  */
 public final class SidebarSessionOrderItem {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String rowKey;
 
-    @NonNull3
+    @NonNull
     public SidebarSessionSource source;
 
-    @NonNull3
+    @NonNull
     public String computerId;
 
-    @NonNull3
+    @NonNull
     public String sessionId;
 
     @Nullable2
@@ -34,7 +35,7 @@ public final class SidebarSessionOrderItem {
      */
     public boolean pinned;
 
-    public SidebarSessionOrderItem(@NonNull3 String str, @NonNull3 SidebarSessionSource sidebarSessionSource, @NonNull3 String str2, @NonNull3 String str3, @Nullable2 Long l2, @Nullable2 Long l3, boolean z2) {
+    public SidebarSessionOrderItem(@NonNull String str, @NonNull SidebarSessionSource sidebarSessionSource, @NonNull String str2, @NonNull String str3, @Nullable2 Long l2, @Nullable2 Long l3, boolean z2) {
         this.rowKey = str;
         this.source = sidebarSessionSource;
         this.computerId = str2;
@@ -60,22 +61,22 @@ public final class SidebarSessionOrderItem {
         return sidebarSessionOrderItem.copy(str4, sidebarSessionSource2, str5, str6, lValueOf, lValueOf2, z3);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.rowKey;
     }
 
-    @NonNull3
+    @NonNull
     public final SidebarSessionSource component2() {
         return this.source;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.computerId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.sessionId;
     }
@@ -94,8 +95,8 @@ public final class SidebarSessionOrderItem {
         return this.pinned;
     }
 
-    @NonNull3
-    public final SidebarSessionOrderItem copy(@NonNull3 String rowKey, @NonNull3 SidebarSessionSource source, @NonNull3 String computerId, @NonNull3 String sessionId, @Nullable2 Long createdAtMillis, @Nullable2 Long updatedAtMillis, boolean pinned) {
+    @NonNull
+    public final SidebarSessionOrderItem copy(@NonNull String rowKey, @NonNull SidebarSessionSource source, @NonNull String computerId, @NonNull String sessionId, @Nullable2 Long createdAtMillis, @Nullable2 Long updatedAtMillis, boolean pinned) {
         return new SidebarSessionOrderItem(rowKey, source, computerId, sessionId, createdAtMillis, updatedAtMillis, pinned);
     }
 
@@ -140,17 +141,17 @@ public final class SidebarSessionOrderItem {
         return this.pinned;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRowKey() {
         return this.rowKey;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final SidebarSessionSource getSource() {
         return this.source;
     }
@@ -160,7 +161,7 @@ public final class SidebarSessionOrderItem {
         return this.createdAtMillis;
     }
 
-    @NonNull3
+    @NonNull
     public final String getComputerId() {
         return this.computerId;
     }
@@ -179,7 +180,7 @@ public final class SidebarSessionOrderItem {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The pinned value and the closing parenthesis are handed to ToStringTail.finish rather
         // than appended here.
@@ -188,7 +189,7 @@ public final class SidebarSessionOrderItem {
                 .append(this.createdAtMillis).append(", updatedAtMillis=").append(this.updatedAtMillis).append(", pinned="), this.pinned, ')');
     }
 
-    public final void setComputerId(@NonNull3 String str) {
+    public final void setComputerId(@NonNull String str) {
         this.computerId = str;
     }
 
@@ -200,15 +201,15 @@ public final class SidebarSessionOrderItem {
         this.pinned = z2;
     }
 
-    public final void setRowKey(@NonNull3 String str) {
+    public final void setRowKey(@NonNull String str) {
         this.rowKey = str;
     }
 
-    public final void setSessionId(@NonNull3 String str) {
+    public final void setSessionId(@NonNull String str) {
         this.sessionId = str;
     }
 
-    public final void setSource(@NonNull3 SidebarSessionSource sidebarSessionSource) {
+    public final void setSource(@NonNull SidebarSessionSource sidebarSessionSource) {
         this.source = sidebarSessionSource;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -7,7 +8,7 @@ import java.security.MessageDigest;
  * A key built from a string, a timestamp and flags.
  */
 public class SignatureKey implements DigestUpdater {
-    @NonNull4
+    @NonNull
     public final String key;
     public final long timestamp;
     public final int flags;
@@ -25,7 +26,7 @@ public class SignatureKey implements DigestUpdater {
     }
 
     @Override
-    public void updateDigest(@NonNull4 MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         // 12 bytes: the 8-byte timestamp then the 4-byte flags, big-endian as ByteBuffer defaults
         // to. Keep this order and encoding, or existing digests change.
         byte[] timestampBytes =

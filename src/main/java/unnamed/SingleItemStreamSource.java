@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 
 import java.util.ArrayList;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class SizeCalculator {
     public static final int MAX_SIZE = 272;
     public static final int MIN_MARGIN = 24;
     public static final int PADDING = 12;
-    @NonNull3
+    @NonNull
     public static final SizeCalculator INSTANCE = new SizeCalculator(0);
 
     public SizeCalculator() {

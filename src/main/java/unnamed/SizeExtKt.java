@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.util.Size;
 import android.util.SizeF;
@@ -10,31 +11,31 @@ import android.util.SizeF;
  */
 @SuppressLint({"ClassVerificationFailure"})
 public final class SizeExtKt {
-   public static final float getOffsetX(@NonNull3 OffsetValue $this$x) {
+   public static final float getOffsetX(@NonNull OffsetValue $this$x) {
       return $this$x.x;
    }
 
-   public static final float getOffsetY(@NonNull3 OffsetValue $this$y) {
+   public static final float getOffsetY(@NonNull OffsetValue $this$y) {
       return $this$y.y;
    }
 
    @eja(21)
-   public static final float getHeightF(@NonNull3 SizeF sz) {
+   public static final float getHeightF(@NonNull SizeF sz) {
       return sz.getHeight();
    }
 
    @eja(21)
-   public static final int getHeight(@NonNull3 Size sz) {
+   public static final int getHeight(@NonNull Size sz) {
       return sz.getHeight();
    }
 
    @eja(21)
-   public static final float getWidthF(@NonNull3 SizeF sz) {
+   public static final float getWidthF(@NonNull SizeF sz) {
       return sz.getWidth();
    }
 
    @eja(21)
-   public static final int getWidth(@NonNull3 Size sz) {
+   public static final int getWidth(@NonNull Size sz) {
       return sz.getWidth();
    }
 }

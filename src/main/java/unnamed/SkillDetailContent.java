@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * instance used as a hash key or set element breaks later lookups.
  */
 public final class SkillDetailContent {
-   @NonNull3
+   @NonNull
    public static final SkillDetailContent.Companion Companion = new SkillDetailContent.Companion(0);
-   @NonNull3
+   @NonNull
    public String title;
    @Nullable2
    public String author;
@@ -25,7 +26,7 @@ public final class SkillDetailContent {
    public ULong installCount;
    @Nullable2
    public String installCountText;
-   @NonNull3
+   @NonNull
    public String description;
    @Nullable2
    public String iconUrl;
@@ -33,7 +34,7 @@ public final class SkillDetailContent {
    public String readmeMarkdown;
    public boolean installed;
 
-   public SkillDetailContent(@NonNull3 String title, @Nullable2 String author, @Nullable2 String version, @Nullable2 ULong installCount, @Nullable2 String installCountText, @NonNull3 String description, @Nullable2 String iconUrl, @Nullable2 String readmeMarkdown, boolean installed) {
+   public SkillDetailContent(@NonNull String title, @Nullable2 String author, @Nullable2 String version, @Nullable2 ULong installCount, @Nullable2 String installCountText, @NonNull String description, @Nullable2 String iconUrl, @Nullable2 String readmeMarkdown, boolean installed) {
       this.title = title;
       this.author = author;
       this.version = version;
@@ -62,7 +63,7 @@ public final class SkillDetailContent {
             (mask & 0x40) != 0 ? content.iconUrl : iconUrl, (mask & 0x80) != 0 ? content.readmeMarkdown : readmeMarkdown, (mask & 0x100) != 0 ? content.installed : installed);
    }
 
-   @NonNull3
+   @NonNull
    public final String getTitle() {
       return this.title;
    }
@@ -91,7 +92,7 @@ public final class SkillDetailContent {
       return this.installCountText;
    }
 
-   @NonNull3
+   @NonNull
    public final String getDescription() {
       return this.description;
    }
@@ -114,7 +115,7 @@ public final class SkillDetailContent {
       return this.installed;
    }
 
-   public final void setTitle(@NonNull3 String value) {
+   public final void setTitle(@NonNull String value) {
       this.title = value;
    }
 
@@ -122,7 +123,7 @@ public final class SkillDetailContent {
       this.author = value;
    }
 
-   public final void setDescription(@NonNull3 String value) {
+   public final void setDescription(@NonNull String value) {
       this.description = value;
    }
 
@@ -142,8 +143,8 @@ public final class SkillDetailContent {
       this.installed = value;
    }
 
-   @NonNull3
-   public final SkillDetailContent copy(@NonNull3 String title, @Nullable2 String author, @Nullable2 String version, @Nullable2 ULong installCount, @Nullable2 String installCountText, @NonNull3 String description, @Nullable2 String iconUrl, @Nullable2 String readmeMarkdown, boolean installed) {
+   @NonNull
+   public final SkillDetailContent copy(@NonNull String title, @Nullable2 String author, @Nullable2 String version, @Nullable2 ULong installCount, @Nullable2 String installCountText, @NonNull String description, @Nullable2 String iconUrl, @Nullable2 String readmeMarkdown, boolean installed) {
       // Shallow copy. The same object references are passed in as given.
       return new SkillDetailContent(title, author, version, installCount, installCountText, description, iconUrl, readmeMarkdown, installed);
    }
@@ -202,7 +203,7 @@ public final class SkillDetailContent {
       return Boolean.hashCode(this.installed) + result;
    }
 
-   @NonNull3
+   @NonNull
    @Override
    public String toString() {
       return "SkillDetailContent(title=" + this.title + ", author=" + this.author + ", version=" + this.version + ", installCount=" + this.installCount + ", installCountText=" + this.installCountText + ", description=" + this.description + ", iconUrl=" + this.iconUrl + ", readmeMarkdown=" + this.readmeMarkdown + ", installed=" + this.installed + ')';
@@ -213,7 +214,7 @@ public final class SkillDetailContent {
       return this.author;
    }
 
-   @NonNull3
+   @NonNull
    public final String readDescription() {
       return this.description;
    }
@@ -242,7 +243,7 @@ public final class SkillDetailContent {
       return this.readmeMarkdown;
    }
 
-   @NonNull3
+   @NonNull
    public final String readTitle() {
       return this.title;
    }

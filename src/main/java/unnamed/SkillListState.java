@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatResult;
 
 import java.util.List;
@@ -10,19 +11,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * load-more failure. Equality and hashing cover all five fields.
  */
 public final class SkillListState {
-    @NeverNull
+    @NonNull
     public ChatResult phase;
-    @NeverNull
+    @NonNull
     public List<SkillRow> rows;
     public boolean canLoadMore;
     public boolean loadingMore;
     @MaybeNull
     public QueryFailure loadMoreFailure;
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public SkillListState(@NeverNull ChatResult phase, @NeverNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
+    public SkillListState(@NonNull ChatResult phase, @NonNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
         this.phase = phase;
         this.rows = rows;
         this.canLoadMore = canLoadMore;
@@ -30,12 +31,12 @@ public final class SkillListState {
         this.loadMoreFailure = loadMoreFailure;
     }
 
-    @NeverNull
+    @NonNull
     public final ChatResult getPhase() {
         return this.phase;
     }
 
-    @NeverNull
+    @NonNull
     public final List<SkillRow> getRows() {
         return this.rows;
     }
@@ -53,11 +54,11 @@ public final class SkillListState {
         return this.loadMoreFailure;
     }
 
-    public final void setPhase(@NeverNull ChatResult phase) {
+    public final void setPhase(@NonNull ChatResult phase) {
         this.phase = phase;
     }
 
-    public final void setRows(@NeverNull List<SkillRow> list) {
+    public final void setRows(@NonNull List<SkillRow> list) {
         this.rows = list;
     }
 
@@ -73,12 +74,12 @@ public final class SkillListState {
         this.loadMoreFailure = queryFailure;
     }
 
-    @NeverNull
+    @NonNull
     public final ChatResult component1() {
         return this.phase;
     }
 
-    @NeverNull
+    @NonNull
     public final List<SkillRow> component2() {
         return this.rows;
     }
@@ -96,8 +97,8 @@ public final class SkillListState {
         return this.loadMoreFailure;
     }
 
-    @NeverNull
-    public final SkillListState copy(@NeverNull ChatResult phase, @NeverNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
+    @NonNull
+    public final SkillListState copy(@NonNull ChatResult phase, @NonNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
         return new SkillListState(phase, rows, canLoadMore, loadingMore, loadMoreFailure);
     }
 
@@ -162,7 +163,7 @@ public final class SkillListState {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         return "SkillListState(phase=" + this.phase + ", rows=" + this.rows + ", canLoadMore=" + this.canLoadMore + ", loadingMore=" + this.loadingMore + ", loadMoreFailure=" + this.loadMoreFailure + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * changing a snapshot that is used as a map key changes its hash.
  */
 public final class SkillMarketSnapshot {
-   @NonNull3
+   @NonNull
    public static final SkillMarketSnapshotCompanion Companion = new SkillMarketSnapshotCompanion(0);
    public long revision;
-   @NonNull3
+   @NonNull
    public List<SkillTabItem> tabs;
-   @NonNull3
+   @NonNull
    public List<CatalogPage> pages;
-   @NonNull3
+   @NonNull
    public SourceGroup categories;
-   @NonNull3
+   @NonNull
    public SkillSearchState search;
-   @NonNull3
+   @NonNull
    public SkillListState list;
    @Nullable2
    public RecordWithFlag detail;
@@ -137,7 +138,7 @@ public final class SkillMarketSnapshot {
    /**
     * No setter touches revision, so callers must update it themselves.
     */
-   public final void setList(@NonNull3 SkillListState list) {
+   public final void setList(@NonNull SkillListState list) {
       this.list = list;
    }
 
@@ -145,7 +146,7 @@ public final class SkillMarketSnapshot {
       this.notice = notice;
    }
 
-   public final void setPages(@NonNull3 List<CatalogPage> pages) {
+   public final void setPages(@NonNull List<CatalogPage> pages) {
       this.pages = pages;
    }
 
@@ -161,11 +162,11 @@ public final class SkillMarketSnapshot {
       this.revision = revision;
    }
 
-   public final void setSearch(@NonNull3 SkillSearchState search) {
+   public final void setSearch(@NonNull SkillSearchState search) {
       this.search = search;
    }
 
-   public final void setTabs(@NonNull3 List<SkillTabItem> tabs) {
+   public final void setTabs(@NonNull List<SkillTabItem> tabs) {
       this.tabs = tabs;
    }
 
@@ -177,27 +178,27 @@ public final class SkillMarketSnapshot {
       return this.revision;
    }
 
-   @NonNull3
+   @NonNull
    public final List<SkillTabItem> getTabs() {
       return this.tabs;
    }
 
-   @NonNull3
+   @NonNull
    public final List<CatalogPage> getPages() {
       return this.pages;
    }
 
-   @NonNull3
+   @NonNull
    public final SourceGroup getCategories() {
       return this.categories;
    }
 
-   @NonNull3
+   @NonNull
    public final SkillSearchState getSearch() {
       return this.search;
    }
 
-   @NonNull3
+   @NonNull
    public final SkillListState getList() {
       return this.list;
    }
@@ -233,27 +234,27 @@ public final class SkillMarketSnapshot {
       return this.revision;
    }
 
-   @NonNull3
+   @NonNull
    public final List<SkillTabItem> component2() {
       return this.tabs;
    }
 
-   @NonNull3
+   @NonNull
    public final List<CatalogPage> component3() {
       return this.pages;
    }
 
-   @NonNull3
+   @NonNull
    public final SourceGroup component4() {
       return this.categories;
    }
 
-   @NonNull3
+   @NonNull
    public final SkillSearchState component5() {
       return this.search;
    }
 
-   @NonNull3
+   @NonNull
    public final SkillListState component6() {
       return this.list;
    }
@@ -282,7 +283,7 @@ public final class SkillMarketSnapshot {
       return this.useFailure;
    }
 
-   public final void setCategories(@NonNull3 SourceGroup categories) {
+   public final void setCategories(@NonNull SourceGroup categories) {
       this.categories = categories;
    }
 
@@ -290,8 +291,8 @@ public final class SkillMarketSnapshot {
       this.detail = detail;
    }
 
-   @NonNull3
-   public final SkillMarketSnapshot copy(long revision, @NonNull3 List<SkillTabItem> tabs, @NonNull3 List<CatalogPage> pages, @NonNull3 SourceGroup categories, @NonNull3 SkillSearchState search, @NonNull3 SkillListState list, @Nullable2 RecordWithFlag detail, @Nullable2 SkillNotice notice, @Nullable2 SkillUseReference pendingUse, boolean preparingUse, @Nullable2 QueryFailure useFailure) {
+   @NonNull
+   public final SkillMarketSnapshot copy(long revision, @NonNull List<SkillTabItem> tabs, @NonNull List<CatalogPage> pages, @NonNull SourceGroup categories, @NonNull SkillSearchState search, @NonNull SkillListState list, @Nullable2 RecordWithFlag detail, @Nullable2 SkillNotice notice, @Nullable2 SkillUseReference pendingUse, boolean preparingUse, @Nullable2 QueryFailure useFailure) {
       // Shallow: the new snapshot holds the same list and state references that were passed in.
       return new SkillMarketSnapshot(revision, tabs, pages, categories, search, list, detail, notice, pendingUse, preparingUse, useFailure);
    }
@@ -355,7 +356,7 @@ public final class SkillMarketSnapshot {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       StringBuilder builder = new StringBuilder("SkillMarketSnapshot(revision=");
       LongAppender.appendThen(this.revision, 10, builder, ", tabs=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SkillNoticeKind;
 
 import java.util.Objects;
@@ -7,12 +8,12 @@ import java.util.Objects;
 /** A one-off notice of the skill market (shown as a toast): its id, its kind and the failure behind it, if any. */
 public final class SkillNotice {
     public final long id;
-    @NonNull3
+    @NonNull
     public final SkillNoticeKind kind;
     @Nullable2
     public final QueryFailure failure;
 
-    public SkillNotice(long id, @NonNull3 SkillNoticeKind kind, @Nullable2 QueryFailure failure) {
+    public SkillNotice(long id, @NonNull SkillNoticeKind kind, @Nullable2 QueryFailure failure) {
         this.id = id;
         this.kind = kind;
         this.failure = failure;

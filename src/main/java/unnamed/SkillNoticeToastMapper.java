@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast;
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt;
@@ -9,8 +10,8 @@ import com.alibaba.dalrinia.core.SkillNoticeKind;
 
 public final class SkillNoticeToastMapper {
 
-    @NeverNull
-    public static final ToastSpec toastFor(@NeverNull SkillNotice notice) {
+    @NonNull
+    public static final ToastSpec toastFor(@NonNull SkillNotice notice) {
         int failureMessageRes;
         SkillNoticeKind noticeKind = notice.kind;
         switch (noticeKind) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,14 +20,14 @@ public final class SkillSearchState {
      * held as a hash key breaks lookups of it.
      */
     public boolean active;
-    @NotNull
+    @NonNull
     public String text;
     @CanBeNull
     public String submittedText;
-    @NotNull
+    @NonNull
     public static final Companion EMPTY = new Companion(0);
 
-    public SkillSearchState(boolean active, @NotNull String text, @CanBeNull String submittedText) {
+    public SkillSearchState(boolean active, @NonNull String text, @CanBeNull String submittedText) {
         // A null text throws NullPointerException. submittedText may be null.
         text.getClass();
         this.active = active;
@@ -63,7 +64,7 @@ public final class SkillSearchState {
      * 获取当前搜索文本
      * @return String 当前搜索的文本内容
      */
-    @NotNull
+    @NonNull
     public final String getText() {
         return this.text;
     }
@@ -85,8 +86,8 @@ public final class SkillSearchState {
      * @param submittedText 已提交的搜索文本
      * @return 具有给定字段值的新对象
      */
-    @NotNull
-    public final SkillSearchState copy(boolean active, @NotNull String text, @CanBeNull String submittedText) {
+    @NonNull
+    public final SkillSearchState copy(boolean active, @NonNull String text, @CanBeNull String submittedText) {
         // A null text throws here, before a new instance is made.
         text.getClass();
         return new SkillSearchState(active, text, submittedText);
@@ -145,7 +146,7 @@ public final class SkillSearchState {
      *
      * @return String 当前的搜索文本。
      */
-    @NotNull
+    @NonNull
     public final String getTextValue() {
         return this.text;
     }
@@ -173,7 +174,7 @@ public final class SkillSearchState {
      *
      * @param text 待设置的文本内容，不可为null。
      */
-    public final void setText(@NotNull String text) {
+    public final void setText(@NonNull String text) {
         // Null is rejected, which keeps the non-null rule that equals and hashCode rely on for
         // text.
         text.getClass();
@@ -186,7 +187,7 @@ public final class SkillSearchState {
      * @return 当前状态的字符串表示。
      */
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         // The label reads "submitted=" rather than the field name submittedText. Anything that
         // parses this text must expect that.

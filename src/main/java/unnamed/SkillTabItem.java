@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SkillTab;
 
 import kotlin.UInt;
@@ -7,10 +8,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SkillTabItem {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public SkillTab tab;
 
     @yo8
@@ -41,7 +42,7 @@ public final class SkillTabItem {
         return skillTabItem.copyItem(skillTab, uInt, z);
     }
 
-    @NonNull3
+    @NonNull
     public final SkillTab component1() {
         return this.tab;
     }
@@ -55,8 +56,8 @@ public final class SkillTabItem {
         return this.selected;
     }
 
-    @NonNull3
-    public final SkillTabItem copyItem(@NonNull3 SkillTab tab, @yo8 UInt unreadCount, boolean selected) {
+    @NonNull
+    public final SkillTabItem copyItem(@NonNull SkillTab tab, @yo8 UInt unreadCount, boolean selected) {
         return new SkillTabItem(tab, unreadCount, selected);
     }
 
@@ -82,7 +83,7 @@ public final class SkillTabItem {
         return this.selected;
     }
 
-    @NonNull3
+    @NonNull
     public final SkillTab getTab() {
         return this.tab;
     }
@@ -104,12 +105,12 @@ public final class SkillTabItem {
         this.selected = selected;
     }
 
-    public final void setTab(@NonNull3 SkillTab skillTab) {
+    public final void setTab(@NonNull SkillTab skillTab) {
         this.tab = skillTab;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "SkillTabItem(tab=" + this.tab + ", count=" + this.count + ", selected=" + this.selected + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SkillUseReference {
 
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public ChatComposerDraftContent content;
 
-    @NonNull3
+    @NonNull
     public String displayName;
 
     @Nullable2
@@ -25,31 +26,31 @@ public final class SkillUseReference {
     @Nullable2
     public String insertedSeparator;
 
-    @NonNull3
+    @NonNull
     public ReferenceKey key;
 
-    @NonNull3
+    @NonNull
     public String marker;
 
-    @NonNull3
+    @NonNull
     public String prefillText;
 
-    @NonNull3
+    @NonNull
     public String protocolName;
 
-    @NonNull3
+    @NonNull
     public String requestId;
 
     /**
      * componentN follows constructor order: 1 requestId, 2 key, 3 displayName, 4 protocolName, 5
      * content, 6 insertedSeparator, 7 marker, 8 initialPrompt, 9 prefillText.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.requestId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.protocolName;
     }
@@ -59,7 +60,7 @@ public final class SkillUseReference {
         return this.insertedSeparator;
     }
 
-    @NonNull3
+    @NonNull
     public final String component9() {
         return this.prefillText;
     }
@@ -100,22 +101,22 @@ public final class SkillUseReference {
         return skillUseReference.copy(str, referenceKey, str2, str3, chatComposerDraftContent, str4, str5, str6, str7);
     }
 
-    @NonNull3
+    @NonNull
     public final ReferenceKey component2() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerDraftContent component5() {
         return this.content;
     }
 
-    @NonNull3
+    @NonNull
     public final String component7() {
         return this.marker;
     }
@@ -129,8 +130,8 @@ public final class SkillUseReference {
      * Builds a new instance and leaves this one unchanged. Key and content objects are shared by
      * reference, not copied.
      */
-    @NonNull3
-    public final SkillUseReference copy(@NonNull3 String requestId, @NonNull3 ReferenceKey key, @NonNull3 String displayName, @NonNull3 String protocolName, @NonNull3 ChatComposerDraftContent content, @Nullable2 String insertedSeparator, @NonNull3 String marker, @Nullable2 String initialPrompt, @NonNull3 String prefillText) {
+    @NonNull
+    public final SkillUseReference copy(@NonNull String requestId, @NonNull ReferenceKey key, @NonNull String displayName, @NonNull String protocolName, @NonNull ChatComposerDraftContent content, @Nullable2 String insertedSeparator, @NonNull String marker, @Nullable2 String initialPrompt, @NonNull String prefillText) {
         requestId.getClass();
         key.getClass();
         displayName.getClass();
@@ -141,12 +142,12 @@ public final class SkillUseReference {
         return new SkillUseReference(requestId, key, displayName, protocolName, content, insertedSeparator, marker, initialPrompt, prefillText);
     }
 
-    public final void setContent(@NonNull3 ChatComposerDraftContent v) {
+    public final void setContent(@NonNull ChatComposerDraftContent v) {
         v.getClass();
         this.content = v;
     }
 
-    public final void setDisplayName(@NonNull3 String str) {
+    public final void setDisplayName(@NonNull String str) {
         str.getClass();
         this.displayName = str;
     }
@@ -162,32 +163,32 @@ public final class SkillUseReference {
         this.insertedSeparator = str;
     }
 
-    public final void setKey(@NonNull3 ReferenceKey referenceKey) {
+    public final void setKey(@NonNull ReferenceKey referenceKey) {
         referenceKey.getClass();
         this.key = referenceKey;
     }
 
-    public final void setMarker(@NonNull3 String str) {
+    public final void setMarker(@NonNull String str) {
         str.getClass();
         this.marker = str;
     }
 
-    public final void setPrefillText(@NonNull3 String str) {
+    public final void setPrefillText(@NonNull String str) {
         str.getClass();
         this.prefillText = str;
     }
 
-    public final void setProtocolName(@NonNull3 String str) {
+    public final void setProtocolName(@NonNull String str) {
         str.getClass();
         this.protocolName = str;
     }
 
-    public final void setRequestId(@NonNull3 String str) {
+    public final void setRequestId(@NonNull String str) {
         str.getClass();
         this.requestId = str;
     }
 
-    public SkillUseReference(@NonNull3 String requestId, @NonNull3 ReferenceKey key, @NonNull3 String displayName, @NonNull3 String protocolName, @NonNull3 ChatComposerDraftContent content, @Nullable2 String insertedSeparator, @NonNull3 String marker, @Nullable2 String initialPrompt, @NonNull3 String prefillText) {
+    public SkillUseReference(@NonNull String requestId, @NonNull ReferenceKey key, @NonNull String displayName, @NonNull String protocolName, @NonNull ChatComposerDraftContent content, @Nullable2 String insertedSeparator, @NonNull String marker, @Nullable2 String initialPrompt, @NonNull String prefillText) {
         requestId.getClass();
         key.getClass();
         displayName.getClass();
@@ -206,27 +207,27 @@ public final class SkillUseReference {
         this.prefillText = prefillText;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRequestId() {
         return this.requestId;
     }
 
-    @NonNull3
+    @NonNull
     public final ReferenceKey getKey() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getProtocolName() {
         return this.protocolName;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatComposerDraftContent getContent() {
         return this.content;
     }
@@ -236,7 +237,7 @@ public final class SkillUseReference {
         return this.insertedSeparator;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMarker() {
         return this.marker;
     }
@@ -246,13 +247,13 @@ public final class SkillUseReference {
         return this.initialPrompt;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPrefillText() {
         return this.prefillText;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "SkillUseReference(requestId=" + this.requestId + ", key=" + this.key + ", displayName=" + this.displayName + ", protocolName=" + this.protocolName + ", content=" + this.content + ", insertedSeparator=" + this.insertedSeparator + ", marker=" + this.marker + ", initialPrompt=" + this.initialPrompt + ", prefillText=" + this.prefillText + ')';
     }

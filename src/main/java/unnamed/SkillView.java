@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SkillRetryTarget;
 import com.alibaba.dalrinia.core.SkillTab;
 
@@ -22,42 +23,42 @@ public interface SkillView {
      */
     void showError(@Nullable2 String message);
 
-    void selectItem(@NonNull3 ReferenceKey citation);
+    void selectItem(@NonNull ReferenceKey citation);
 
-    void deselectItem(@NonNull3 ReferenceKey citation);
+    void deselectItem(@NonNull ReferenceKey citation);
 
-    void removeItem(@NonNull3 ReferenceKey citation);
+    void removeItem(@NonNull ReferenceKey citation);
 
-    void editItem(@NonNull3 ReferenceKey citation);
+    void editItem(@NonNull ReferenceKey citation);
 
     /**
      * Renaming also passes the item's originUrl, which must not be null.
      */
-    void renameItem(@NonNull3 ReferenceKey citation, @NonNull3 String originUrl);
+    void renameItem(@NonNull ReferenceKey citation, @NonNull String originUrl);
 
-    void switchTab(@NonNull3 SkillTab tab);
+    void switchTab(@NonNull SkillTab tab);
 
-    void retry(@NonNull3 SkillRetryTarget retryTarget);
+    void retry(@NonNull SkillRetryTarget retryTarget);
 
-    void setChecked(@NonNull3 ReferenceKey citation, boolean checked);
+    void setChecked(@NonNull ReferenceKey citation, boolean checked);
 
     void scrollToTop();
 
-    void showToast(@NonNull3 String text);
+    void showToast(@NonNull String text);
 
     void clear();
 
     void close6();
 
-    boolean validateName(@NonNull3 String body);
+    boolean validateName(@NonNull String body);
 
-    @NonNull3
+    @NonNull
     SkillMarketSnapshot getController();
 
     void finish();
 
-    @NonNull3
-    com.alibaba.dalrinia.core.SkillMarketSubscription createRequest(@NonNull3 SnapshotListener users);
+    @NonNull
+    com.alibaba.dalrinia.core.SkillMarketSubscription createRequest(@NonNull SnapshotListener users);
 
     void dismiss();
 
@@ -66,7 +67,7 @@ public interface SkillView {
     /**
      * DEFAULT points to a stateless Companion singleton with no members.
      */
-    @NonNull3
+    @NonNull
     Companion DEFAULT = Companion.INSTANCE;
 
     final class Companion {

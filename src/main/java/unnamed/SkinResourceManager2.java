@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -427,8 +428,8 @@ public class SkinResourceManager2 {
         this.groups.add(movieGroup);
     }
 
-    @NotNullable
-    public final SkinGroup createGroup(@NotNullable String groupId, int titleResId) {
+    @NonNull
+    public final SkinGroup createGroup(@NonNull String groupId, int titleResId) {
         SkinGroup group = new SkinGroup();
         group.id = groupId;
         group.timeLimit = 0;
@@ -441,7 +442,7 @@ public class SkinResourceManager2 {
      * Each movie item supports a single theme. The validThemes entry and the resourceMap key must
      * match, or buildCustomSkinObject returns null.
      */
-    public final void addMovieItems(@NotNullable SkinGroup group) {
+    public final void addMovieItems(@NonNull SkinGroup group) {
         SkinItem item = new SkinItem();
         item.id = "venom3_meteors";
         item.groupId = GROUP_MOVIES;
@@ -504,7 +505,7 @@ public class SkinResourceManager2 {
      * Every artist item carries the THEME_SKIN benefit and supports a single theme, so all of them
      * are pruned when VIP gray is off.
      */
-    public final void addArtistItems(@NotNullable SkinGroup group) {
+    public final void addArtistItems(@NonNull SkinGroup group) {
         SkinItem item = new SkinItem();
         item.id = "xishan_yuji";
         item.groupId = GROUP_ARTIST;
@@ -636,7 +637,7 @@ public class SkinResourceManager2 {
      * Color items list "light", "dark" and "follow" but map resources only for light and dark.
      * Both resources of an item share the same themeFollowSystemIconResId.
      */
-    public final void addColorItems(@NotNullable SkinGroup group) {
+    public final void addColorItems(@NonNull SkinGroup group) {
         SkinItem item = new SkinItem();
         item.id = "purple_gold";
         item.groupId = GROUP_COLOR;

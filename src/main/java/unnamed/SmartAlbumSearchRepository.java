@@ -5,6 +5,7 @@ import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.SUMMARY;
 import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.TEXT;
 import static com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup.THING;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -44,7 +45,7 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
      * The selector is installed before any member node is set, so until then it falls back to
      * default stream selection.
      */
-    public SmartConfRender(@NonNull4 Context context, IConfSession conf, boolean clientFlag) {
+    public SmartConfRender(@NonNull Context context, IConfSession conf, boolean clientFlag) {
         this.renderProxy = new McsRenderProxy();
         this.renderProxy.initClient(context, conf.getMoziSession(), clientFlag);
         this.renderProxy.setStreamSelector(createStreamSelector());

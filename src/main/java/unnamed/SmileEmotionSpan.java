@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -11,14 +12,14 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
  */
 public final class SmileEmotionSpan extends BulletLeadingMargin {
 
-    @NonNull3
+    @NonNull
     public static final String EMOTION_KEY = "[色]";
 
     static {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, SmileEmotionSpan.class);
     }
 
-    public SmileEmotionSpan(@NonNull3 Paragraph paragraph, int level, @Nullable2 BulletData bulletData) {
+    public SmileEmotionSpan(@NonNull Paragraph paragraph, int level, @Nullable2 BulletData bulletData) {
         super(paragraph, level, bulletData);
     }
 
@@ -33,13 +34,13 @@ public final class SmileEmotionSpan extends BulletLeadingMargin {
         super(leadingWidth, hideBullet, bulletData);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String getBulletText() {
         return EMOTION_KEY;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Copyable<BulletData> copy() {
         SmileEmotionSpan span = new SmileEmotionSpan(leadingWidth, hideBullet, bulletData);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /** Receives each skill market snapshot the core publishes for a subscription. */
 public interface SnapshotListener {
-    void onSnapshot(@NonNull3 SkillMarketSnapshot snapshot);
+    void onSnapshot(@NonNull SkillMarketSnapshot snapshot);
 }

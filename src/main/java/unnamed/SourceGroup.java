@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleOutcome;
 
 import java.util.List;
@@ -9,24 +10,24 @@ import java.util.List;
  * bar shows only once it is Completed) and the category options loaded so far.
  */
 public final class SourceGroup {
-    @NonNull3
+    @NonNull
     public final ScheduleOutcome items;
-    @NonNull3
+    @NonNull
     public final List<CategoryOption> options;
 
-    public SourceGroup(@NonNull3 ScheduleOutcome items, @NonNull3 List<CategoryOption> options) {
+    public SourceGroup(@NonNull ScheduleOutcome items, @NonNull List<CategoryOption> options) {
         items.getClass();
         options.getClass();
         this.items = items;
         this.options = options;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduleOutcome getItems() {
         return this.items;
     }
 
-    @NonNull3
+    @NonNull
     public final List<CategoryOption> getOptions() {
         return this.options;
     }
@@ -48,7 +49,7 @@ public final class SourceGroup {
         return this.items.hashCode() * 31 + this.options.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "SourceGroup(items=" + this.items + ", options=" + this.options + ')';

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.filepreview.SourcePreviewPhase;
 
 import com.alibaba.dalrinia.core.SourceFileLanguage;
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SourcePreviewState {
 
-    @NonNull3
+    @NonNull
     public final String source;
 
     @Nullable2
     public final SourceFileLanguage language;
 
-    @NonNull3
+    @NonNull
     public final SourcePreviewPhase phase;
 
     public final boolean canRetry;
@@ -35,12 +36,12 @@ public final class SourcePreviewState {
         return sourcePreviewState.copy((mask & 1) != 0 ? sourcePreviewState.phase : sourcePreviewPhase, (mask & 2) != 0 ? sourcePreviewState.source : source, (mask & 4) != 0 ? sourcePreviewState.language : sourceFileLanguage, (mask & 8) != 0 ? sourcePreviewState.canRetry : canRetry);
     }
 
-    @NonNull3
+    @NonNull
     public final SourcePreviewPhase getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSource() {
         return this.source;
     }
@@ -54,8 +55,8 @@ public final class SourcePreviewState {
         return this.canRetry;
     }
 
-    @NonNull3
-    public final SourcePreviewState copy(@NonNull3 SourcePreviewPhase phase, @NonNull3 String source, @Nullable2 SourceFileLanguage language, boolean canRetry) {
+    @NonNull
+    public final SourcePreviewState copy(@NonNull SourcePreviewPhase phase, @NonNull String source, @Nullable2 SourceFileLanguage language, boolean canRetry) {
         // Phase and source must be non-null; getClass throws NullPointerException otherwise, as in
         // the constructor.
         phase.getClass();
@@ -77,12 +78,12 @@ public final class SourcePreviewState {
         return this.phase == sourcePreviewState.phase && Intrinsics.areEqual(this.source, sourcePreviewState.source) && this.language == sourcePreviewState.language && this.canRetry == sourcePreviewState.canRetry;
     }
 
-    @NonNull3
+    @NonNull
     public final SourcePreviewPhase component1() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.source;
     }
@@ -106,13 +107,13 @@ public final class SourcePreviewState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return ToStrings.appendLast(new StringBuilder("SourcePreviewState(phase=").append(this.phase).append(", source=").append(this.source)
                 .append(", language=").append(this.language).append(", canRetry="), this.canRetry, ')');
     }
 
-    public SourcePreviewState(@NonNull3 SourcePreviewPhase phase, @NonNull3 String source, @Nullable2 SourceFileLanguage language, boolean canRetry) {
+    public SourcePreviewState(@NonNull SourcePreviewPhase phase, @NonNull String source, @Nullable2 SourceFileLanguage language, boolean canRetry) {
         phase.getClass();
         source.getClass();
         this.phase = phase;

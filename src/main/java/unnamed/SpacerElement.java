@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.FastJsonUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 import com.alibaba.android.dingtalkbase.widgets.richtext.newline.NewLineStyle;
@@ -17,7 +18,7 @@ public class SpacerElement extends RichTextElement<Object, NewLineStyle> {
     }
 
     @Override
-    public void bind(JSONObject item, @NeverNull RichTextRenderContext context) {
+    public void bind(JSONObject item, @NonNull RichTextRenderContext context) {
         setStyle(NewLineStyle.fromJson(FastJsonUtils.getObjectByKey(item, "style", null)));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.text.Editable;
 import android.text.NoCopySpan;
@@ -13,17 +14,17 @@ import java.util.List;
  * creates.
  */
 public final class SpanEditableFactory extends Editable.Factory {
-   @NonNull3
+   @NonNull
    public final List<NoCopySpan> spans;
 
    @SuppressLint({"PrivateApi"})
-   public SpanEditableFactory(@NonNull3 List<? extends NoCopySpan> spans) {
+   public SpanEditableFactory(@NonNull List<? extends NoCopySpan> spans) {
       super();
       this.spans = (List)spans;
    }
 
-   @NonNull3
-   public Editable newEditable(@NonNull3 CharSequence source) {
+   @NonNull
+   public Editable newEditable(@NonNull CharSequence source) {
       SpannableStringBuilder builder = SpannableStringBuilder.valueOf(source);
       Iterator spanIterator = this.spans.iterator();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.Spanned;

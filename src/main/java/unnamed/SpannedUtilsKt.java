@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.Spanned;
 import android.text.SpannedString;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SpannedUtilsKt {
-   @NonNull3
-   public static final Spanned toSpanned(@NonNull3 CharSequence $this$toSpanned) {
+   @NonNull
+   public static final Spanned toSpanned(@NonNull CharSequence $this$toSpanned) {
       // If the input is already a SpannedString, the same object comes back.
       return SpannedString.valueOf($this$toSpanned);
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.util.SparseBooleanArray;
@@ -14,18 +15,18 @@ public final class SparseBooleanArrayUtilsKt {
    /**
     * Identical to hasKey.
     */
-   public static final boolean containsKey(@NonNull3 SparseBooleanArray $this$containsKey, int key) {
+   public static final boolean containsKey(@NonNull SparseBooleanArray $this$containsKey, int key) {
       return $this$containsKey.indexOfKey(key) >= 0;
    }
 
-   public static final boolean hasKey(@NonNull3 SparseBooleanArray $this$hasKey, int key) {
+   public static final boolean hasKey(@NonNull SparseBooleanArray $this$hasKey, int key) {
       return $this$hasKey.indexOfKey(key) >= 0;
    }
 
    /**
     * indexOfValue scans every entry, so this is linear in size.
     */
-   public static final boolean containsValue(@NonNull3 SparseBooleanArray $this$containsValue, boolean value) {
+   public static final boolean containsValue(@NonNull SparseBooleanArray $this$containsValue, boolean value) {
       return $this$containsValue.indexOfValue(value) >= 0;
    }
 
@@ -33,7 +34,7 @@ public final class SparseBooleanArrayUtilsKt {
     * Visits entries in ascending key order. Size is read once, so the action must not add or
     * remove entries.
     */
-   public static final void forEach(@NonNull3 SparseBooleanArray $this$forEach, @NonNull3 Function2<? super Integer, ? super Boolean, Unit> action) {
+   public static final void forEach(@NonNull SparseBooleanArray $this$forEach, @NonNull Function2<? super Integer, ? super Boolean, Unit> action) {
       int size = $this$forEach.size();
       for(int i = 0; i < size; ++i) {
          action.invoke(Integer.valueOf($this$forEach.keyAt(i)), Boolean.valueOf($this$forEach.valueAt(i)));
@@ -41,7 +42,7 @@ public final class SparseBooleanArrayUtilsKt {
 
    }
 
-   public static final boolean getOrDefault(@NonNull3 SparseBooleanArray $this$getOrDefault, int key, boolean defaultValue) {
+   public static final boolean getOrDefault(@NonNull SparseBooleanArray $this$getOrDefault, int key, boolean defaultValue) {
       return $this$getOrDefault.get(key, defaultValue);
    }
 
@@ -49,25 +50,25 @@ public final class SparseBooleanArrayUtilsKt {
     * The fallback is invoked only when the key is absent. getOrDefault, by contrast, takes a value
     * that was already evaluated.
     */
-   public static final boolean getOrElse(@NonNull3 SparseBooleanArray $this$getOrElse, int key, @NonNull3 ValueProvider<Boolean> defaultValue) {
+   public static final boolean getOrElse(@NonNull SparseBooleanArray $this$getOrElse, int key, @NonNull ValueProvider<Boolean> defaultValue) {
       int index = $this$getOrElse.indexOfKey(key);
       return index >= 0 ? $this$getOrElse.valueAt(index) : defaultValue.invoke().booleanValue();
    }
 
-   public static final int size(@NonNull3 SparseBooleanArray $this$size) {
+   public static final int size(@NonNull SparseBooleanArray $this$size) {
       return $this$size.size();
    }
 
-   public static final boolean isEmpty(@NonNull3 SparseBooleanArray $this$isEmpty) {
+   public static final boolean isEmpty(@NonNull SparseBooleanArray $this$isEmpty) {
       return $this$isEmpty.size() == 0;
    }
 
-   public static final boolean isNotEmpty(@NonNull3 SparseBooleanArray $this$isNotEmpty) {
+   public static final boolean isNotEmpty(@NonNull SparseBooleanArray $this$isNotEmpty) {
       return $this$isNotEmpty.size() != 0;
    }
 
-   @NonNull3
-   public static final IntIterator keyIterator(@NonNull3 SparseBooleanArray $this$keyIterator) {
+   @NonNull
+   public static final IntIterator keyIterator(@NonNull SparseBooleanArray $this$keyIterator) {
       // Size is read live on each hasNext, so changing the array while iterating shifts which keys
       // are returned.
       return new IntIterator() {
@@ -93,8 +94,8 @@ public final class SparseBooleanArrayUtilsKt {
       };
    }
 
-   @NonNull3
-   public static final SparseBooleanArray plus(@NonNull3 SparseBooleanArray $this$plus, @NonNull3 SparseBooleanArray other) {
+   @NonNull
+   public static final SparseBooleanArray plus(@NonNull SparseBooleanArray $this$plus, @NonNull SparseBooleanArray other) {
       // The capacity is only a hint. When both arrays hold the same key, the value from other wins
       // because it is put last.
       SparseBooleanArray l = new SparseBooleanArray($this$plus.size() + other.size());
@@ -103,7 +104,7 @@ public final class SparseBooleanArrayUtilsKt {
       return l;
    }
 
-   public static final void putAll(@NonNull3 SparseBooleanArray $this$putAll, @NonNull3 SparseBooleanArray other) {
+   public static final void putAll(@NonNull SparseBooleanArray $this$putAll, @NonNull SparseBooleanArray other) {
       int size = other.size();
       for(int i = 0; i < size; ++i) {
          $this$putAll.put(other.keyAt(i), other.valueAt(i));
@@ -114,7 +115,7 @@ public final class SparseBooleanArrayUtilsKt {
    /**
     * Deletes only if the key is present with exactly this value, and returns whether it deleted.
     */
-   public static final boolean remove(@NonNull3 SparseBooleanArray $this$remove, int key, boolean value) {
+   public static final boolean remove(@NonNull SparseBooleanArray $this$remove, int key, boolean value) {
       int index = $this$remove.indexOfKey(key);
       if (index >= 0 && value == $this$remove.valueAt(index)) {
          $this$remove.delete(key);
@@ -124,12 +125,12 @@ public final class SparseBooleanArrayUtilsKt {
       }
    }
 
-   public static final void set(@NonNull3 SparseBooleanArray $this$set, int key, boolean value) {
+   public static final void set(@NonNull SparseBooleanArray $this$set, int key, boolean value) {
       $this$set.put(key, value);
    }
 
-   @NonNull3
-   public static final BooleanIterator valueIterator(@NonNull3 SparseBooleanArray $this$valueIterator) {
+   @NonNull
+   public static final BooleanIterator valueIterator(@NonNull SparseBooleanArray $this$valueIterator) {
       return new BooleanIterator() {
          public int index;
 

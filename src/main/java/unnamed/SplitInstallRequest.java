@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -18,7 +19,7 @@ public class SplitInstallRequest {
         /**
          * A null locale is accepted and stored in the list unchanged.
          */
-        @NonNull4
+        @NonNull
         public Builder addLanguage(@Nullable3 Locale locale) {
             this.languages.add(locale);
             return this;
@@ -29,7 +30,7 @@ public class SplitInstallRequest {
             return this;
         }
 
-        @NonNull4
+        @NonNull
         public SplitInstallRequest build() {
             // The built request copies both lists, so later builder calls do not change it.
             return new SplitInstallRequest(this);
@@ -39,7 +40,7 @@ public class SplitInstallRequest {
     public final List languages;
     public final List modules;
 
-    @NonNull4
+    @NonNull
     public static Builder newBuilder() {
         return new Builder();
     }

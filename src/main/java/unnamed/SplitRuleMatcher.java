@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,14 +14,14 @@ import kotlin.text.StringsKt;
 @EmbeddingRuleMarker
 public final class SplitRuleMatcher {
    public static final boolean DEBUG = false;
-   @NonNull3
+   @NonNull
    public static final String TAG = "SplitRuleResolution";
-   @NonNull3
+   @NonNull
    public static final SplitRuleMatcher INSTANCE = new SplitRuleMatcher(0);
 
    public SplitRuleMatcher() {}
 
-   public final boolean matchesActivity(@NonNull3 Activity activity, @NonNull3 ComponentName ruleComponent) {
+   public final boolean matchesActivity(@NonNull Activity activity, @NonNull ComponentName ruleComponent) {
       // The activity's own component is tried first, then the component its intent targets.
       if (matchesComponent(activity.getComponentName(), ruleComponent)) {
          return true;
@@ -35,7 +36,7 @@ public final class SplitRuleMatcher {
       return false;
    }
 
-   public final boolean matchesComponent(@Nullable2 ComponentName component, @NonNull3 ComponentName ruleComponent) {
+   public final boolean matchesComponent(@Nullable2 ComponentName component, @NonNull ComponentName ruleComponent) {
       // A null component matches only the catch-all rule with "*" as both package and class.
       if (component == null) {
          return Equality.areEqual(ruleComponent.getPackageName(), "*") && Equality.areEqual(ruleComponent.getClassName(), "*");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.graphics.Rect;
 import android.os.Build;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class SpringSample {
 
     public final double value;
@@ -38,7 +40,7 @@ public final class SpringSample {
         return this.moving;
     }
 
-    @NonNull3
+    @NonNull
     public final SpringSample copy(double value, double velocity, boolean moving) {
         return new SpringSample(value, velocity, moving);
     }
@@ -77,7 +79,7 @@ public final class SpringSample {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The printed name is not the class name, so anything matching this text must use the
         // prefix shown.

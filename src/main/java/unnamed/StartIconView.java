@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.appcompat.widget.TintTypedArray;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -43,7 +44,7 @@ public class StartIconView extends LinearLayout {
 
     public int iconSize;
 
-    @im8
+    @NonNull
     public ScaleType scaleType;
     public OnLongClickListener longClickListener;
     public boolean hintEnabled;
@@ -84,7 +85,7 @@ public class StartIconView extends LinearLayout {
         }
     }
 
-    public void onInitializeAccessibilityNodeInfo(@im8 AccessibilityNodeInfoCompat info) {
+    public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfoCompat info) {
         // A visible prefix is handed to the node info. Otherwise only the icon is.
         if (prefixTextView.getVisibility() == VISIBLE) {
             info.D1(prefixTextView);
@@ -151,7 +152,7 @@ public class StartIconView extends LinearLayout {
         return width;
     }
 
-    @im8
+    @NonNull
     public TextView getPrefixTextView() {
         return prefixTextView;
     }
@@ -183,7 +184,7 @@ public class StartIconView extends LinearLayout {
         updateVisibility();
     }
 
-    @im8
+    @NonNull
     public ScaleType getScaleType() {
         return scaleType;
     }
@@ -212,7 +213,7 @@ public class StartIconView extends LinearLayout {
         prefixTextView.setTextAppearance(prefixTextAppearance);
     }
 
-    public void setPrefixTextColor(@im8 ColorStateList textColor) {
+    public void setPrefixTextColor(@NonNull ColorStateList textColor) {
         prefixTextView.setTextColor(textColor);
     }
 
@@ -268,7 +269,7 @@ public class StartIconView extends LinearLayout {
         CheckableButtonHelper.setLongClickListener(startIconView, onLongClickListener);
     }
 
-    public void setScaleType(@im8 ScaleType scaleType) {
+    public void setScaleType(@NonNull ScaleType scaleType) {
         this.scaleType = scaleType;
         startIconView.setScaleType(scaleType);
     }

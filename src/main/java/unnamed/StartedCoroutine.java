@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -7,10 +8,10 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class StartedCoroutine<T> extends DeferredStateFlow<T> {
-    @NonNull3
+    @NonNull
     public final Continuation<Unit> continuation;
 
-    public StartedCoroutine(@NonNull3 CoroutineContext parentContext, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) {
+    public StartedCoroutine(@NonNull CoroutineContext parentContext, @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) {
         super(parentContext, true, false);
         this.continuation = kotlin.coroutines.intrinsics.a_2.c(block, this, this);
     }

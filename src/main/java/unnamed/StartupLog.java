@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.Log;
 
 import androidx.annotation.RestrictTo;
@@ -12,15 +13,15 @@ public final class StartupLog {
     public static final boolean DEBUG = false;
     public static final String TAG = "StartupLogger";
 
-    public static void logError(@NonNullMarker String message, @NullableParamMarker Throwable e) {
+    public static void logError(@NonNull String message, @NullableParamMarker Throwable e) {
         Log.e(TAG, message, e);
     }
 
-    public static void logWarning(@NonNullMarker String message) {
+    public static void logWarning(@NonNull String message) {
         Log.w(TAG, message);
     }
 
-    public static void logInfo(@NonNullMarker String string) {
+    public static void logInfo(@NonNull String string) {
         Log.i(TAG, string);
     }
 }

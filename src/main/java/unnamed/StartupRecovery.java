@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.Environment;
 import com.alibaba.dalrinia.core.StartupRecoveryFailure;
 import com.alibaba.dalrinia.core.StartupRecoveryState;
@@ -8,7 +9,7 @@ import com.alibaba.dalrinia.core.StartupRecoveryState2;
 import kotlin.coroutines.Continuation;
 
 public interface StartupRecovery {
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     @Nullable2
@@ -22,12 +23,12 @@ public interface StartupRecovery {
      * marker instead of a failure value.
      */
     @Nullable2
-    Object recover(@NonNull3 StartupRecoveryOperation input, @NonNull3 Environment env, @NonNull3 CallbackData callback, @NonNull3 Continuation<? super StartupRecoveryFailure> continuation);
+    Object recover(@NonNull StartupRecoveryOperation input, @NonNull Environment env, @NonNull CallbackData callback, @NonNull Continuation<? super StartupRecoveryFailure> continuation);
 
     @Nullable2
-    StartupRecoveryOperation applyStrategy(@NonNull3 StartupRecoveryOperation input, @NonNull3 StartupRecoveryState strategy);
+    StartupRecoveryOperation applyStrategy(@NonNull StartupRecoveryOperation input, @NonNull StartupRecoveryState strategy);
 
-    @NonNull3
+    @NonNull
     StartupRecoveryState2 getOptions();
 
     public static final class Companion {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.StartupConfirmation;
 import cn.dalrinia.mobile.android.base.session.StartupDestination;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StartupSnapshot {
     public final long revision;
 
-    public final @bn8 StartupDestination destination;
+    public final @NonNull StartupDestination destination;
 
-    public final @bn8 StartupConfirmation confirmation;
+    public final @NonNull StartupConfirmation confirmation;
 
     public final boolean isRestoring;
 
@@ -24,17 +25,17 @@ public final class StartupSnapshot {
 
     public final boolean localReadUnavailable;
 
-    public final @bn8 LoginSession2 login;
+    public final @NonNull LoginSession2 login;
 
     public StartupSnapshot(
         long revision,
-        @bn8 StartupDestination destination,
-        @bn8 StartupConfirmation confirmation,
+        @NonNull StartupDestination destination,
+        @NonNull StartupConfirmation confirmation,
         boolean isRestoring,
         long entryId,
         @yo8 StartupTarget target,
         boolean localReadUnavailable,
-        @bn8 LoginSession2 login
+        @NonNull LoginSession2 login
     ) {
         super();
         this.revision = revision;
@@ -68,11 +69,11 @@ public final class StartupSnapshot {
         return this.revision;
     }
 
-    public final @bn8 StartupDestination getDestination() {
+    public final @NonNull StartupDestination getDestination() {
         return this.destination;
     }
 
-    public final @bn8 StartupConfirmation getConfirmation() {
+    public final @NonNull StartupConfirmation getConfirmation() {
         return this.confirmation;
     }
 
@@ -92,11 +93,11 @@ public final class StartupSnapshot {
         return this.localReadUnavailable;
     }
 
-    public final @bn8 LoginSession2 getLogin() {
+    public final @NonNull LoginSession2 getLogin() {
         return this.login;
     }
 
-    public final @bn8 StartupSnapshot copy(long revision, @bn8 StartupDestination destination, @bn8 StartupConfirmation confirmation, boolean isRestoring, long entryId, @yo8 StartupTarget target, boolean localReadUnavailable, @bn8 LoginSession2 login) {
+    public final @NonNull StartupSnapshot copy(long revision, @NonNull StartupDestination destination, @NonNull StartupConfirmation confirmation, boolean isRestoring, long entryId, @yo8 StartupTarget target, boolean localReadUnavailable, @NonNull LoginSession2 login) {
         return new StartupSnapshot(revision, destination, confirmation, isRestoring, entryId, target, localReadUnavailable, login);
     }
 
@@ -135,7 +136,7 @@ public final class StartupSnapshot {
     }
 
     @Override
-    public @bn8 String toString() {
+    public @NonNull String toString() {
         StringBuilder builder = new StringBuilder("StartupSnapshot(revision=");
         LongAppender.appendWithSuffix(this.revision, 10, builder, ", destination=");
         builder.append(this.destination);
@@ -203,11 +204,11 @@ public final class StartupSnapshot {
         return this.revision;
     }
 
-    public final @bn8 StartupDestination getDestinationState() {
+    public final @NonNull StartupDestination getDestinationState() {
         return this.destination;
     }
 
-    public final @bn8 StartupConfirmation getConfirmationState() {
+    public final @NonNull StartupConfirmation getConfirmationState() {
         return this.confirmation;
     }
 
@@ -227,7 +228,7 @@ public final class StartupSnapshot {
         return this.localReadUnavailable;
     }
 
-    public final @bn8 LoginSession2 getLoginState() {
+    public final @NonNull LoginSession2 getLoginState() {
         return this.login;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +42,7 @@ public final class StartupTarget {
     return identityGeneration;
   }
 
-  @NonNull3
+  @NonNull
   public final StartupTarget copy(@Nullable2 String sessionId, long identityGeneration) {
     return new StartupTarget(sessionId, identityGeneration);
   }
@@ -89,7 +90,7 @@ public final class StartupTarget {
   }
 
   @Override
-  public @NonNull3 String toString() {
+  public @NonNull String toString() {
     return "StartupTarget(sessionId=" + sessionId + ", identityGeneration=" + identityGeneration + ")";
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * @param <StateT> state type.
  */
@@ -8,5 +10,5 @@ public interface StateConsumer<StateT>{
     /**
      * Receives one state per call. The annotation requires a non-null argument.
      */
-    void accept(@NonNull4 StateT state);
+    void accept(@NonNull StateT state);
 }

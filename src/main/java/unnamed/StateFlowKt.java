@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
@@ -12,12 +13,12 @@ import kotlinx.coroutines.flow.StateFlowImpl;
  * side effects.
  */
 public final class StateFlowKt {
-    @NonNull3
+    @NonNull
     public static final LockFreeSymbol NONE = new LockFreeSymbol("NONE");
-    @NonNull3
+    @NonNull
     public static final LockFreeSymbol PENDING = new LockFreeSymbol("PENDING");
 
-    @NonNull3
+    @NonNull
     public static final <T> AtomicValue<T> MutableStateFlow(T value) {
         // A null initial value is stored as NullValue.INSTANCE, so the flow never holds a raw
         // null.
@@ -32,8 +33,8 @@ public final class StateFlowKt {
         return PENDING;
     }
 
-    @NonNull3
-    public static final <T> qk4<T> buffered(@NonNull3 ValueProvider<? extends T> source, @NonNull3 CoroutineContext context, int capacity, @NonNull3 BufferOverflow overflow) {
+    @NonNull
+    public static final <T> qk4<T> buffered(@NonNull ValueProvider<? extends T> source, @NonNull CoroutineContext context, int capacity, @NonNull BufferOverflow overflow) {
         // The source is returned unchanged only when the overflow is DROP_OLDEST and the capacity
         // is 0, 1 or -2. Any other combination is passed to FlowFusion.fuse.
         return ((capacity >= 0 && capacity < 2 || capacity == -2) && overflow == BufferOverflow.DROP_OLDEST) ? (qk4<T>) source : FlowFusion.fuse(source, context, capacity, overflow);
@@ -42,7 +43,7 @@ public final class StateFlowKt {
     /**
      * Returns the value seen before the successful swap, not the value fn produced.
      */
-    public static final <T> T getAndUpdate(@NonNull3 AtomicValue<T> $this$getAndUpdate, @NonNull3 Function1<? super T, ? extends T> fn) {
+    public static final <T> T getAndUpdate(@NonNull AtomicValue<T> $this$getAndUpdate, @NonNull Function1<? super T, ? extends T> fn) {
         AtomicValue $this$update$iv;
         Object value;
         do {
@@ -58,7 +59,7 @@ public final class StateFlowKt {
     public static void doNothing() {
     }
 
-    public static final <T> void update(@NonNull3 AtomicValue<T> $this$update, @NonNull3 Function1<? super T, ? extends T> fn) {
+    public static final <T> void update(@NonNull AtomicValue<T> $this$update, @NonNull Function1<? super T, ? extends T> fn) {
         Object value;
         do {
             value = $this$update.getValue();
@@ -68,7 +69,7 @@ public final class StateFlowKt {
     /**
      * Returns the value fn produced on the attempt whose compareAndSet succeeded.
      */
-    public static final <T> T updateAndGet(@NonNull3 AtomicValue<T> $this$updateAndGet, @NonNull3 Function1<? super T, ? extends T> fn) {
+    public static final <T> T updateAndGet(@NonNull AtomicValue<T> $this$updateAndGet, @NonNull Function1<? super T, ? extends T> fn) {
         AtomicValue $this$update$iv;
         Object value;
         Object update;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ public final class StateFlowWrapper<T> implements ValueProvider<T>, TypedSource<
     @Nullable
     public final Job2 extra;
 
-    public StateFlowWrapper(@NotNull ValueProvider<? extends T> valueProviderCandidate, @Nullable Job2 extra) {
+    public StateFlowWrapper(@NonNull ValueProvider<? extends T> valueProviderCandidate, @Nullable Job2 extra) {
         this.extra = extra;
         // Unchecked cast from a provider of a subtype of T.
         this.delegate = (ValueProvider<T>) valueProviderCandidate;
@@ -24,19 +25,19 @@ public final class StateFlowWrapper<T> implements ValueProvider<T>, TypedSource<
 
     @Override
     @Nullable
-    public Object collect(@NotNull ValueCollector<? super T> collector, @NotNull Continuation<?> continuation) {
+    public Object collect(@NonNull ValueCollector<? super T> collector, @NonNull Continuation<?> continuation) {
         return this.delegate.collect(collector, continuation);
     }
 
     @Override
-    @NotNull
+    @NonNull
     public List<T> getItems() {
         return this.delegate.getItems();
     }
 
     @Override
-    @NotNull
-    public ValueStream<T> fuse(@NotNull CoroutineContext coroutineContext, int i, @NotNull BufferOverflow bufferOverflow) {
+    @NonNull
+    public ValueStream<T> fuse(@NonNull CoroutineContext coroutineContext, int i, @NonNull BufferOverflow bufferOverflow) {
         // Fusion is built on this wrapper rather than on delegate, so the result still goes
         // through these forwarding methods.
         return ValueProviders.fuse(this, coroutineContext, i, bufferOverflow);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -7,11 +8,11 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public interface StateListener {
-  void addListener(@NonNull4 StateChangeListener listener);
+  void addListener(@NonNull StateChangeListener listener);
 
   void onStart();
 
   void onStop();
 
-  void removeListener(@NonNull4 StateChangeListener listener);
+  void removeListener(@NonNull StateChangeListener listener);
 }

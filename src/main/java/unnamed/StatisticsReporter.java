@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.impl.statistics.unify.FullFlowStatisticsManager;
 import com.alibaba.doraemon.impl.statistics.unify.model.UnifyStatisticsModel;
@@ -38,12 +39,12 @@ public class StatisticsReporter {
     }
 
 
-    public void bindAlias2(@im8 String subModule, String subPoint, String subPoint2) {
+    public void bindAlias2(@NonNull String subModule, String subPoint, String subPoint2) {
         FullFlowStatisticsManager.getInstance().bindAlias(subModule, subPoint, subPoint2);
     }
 
 
-    public void reportError(@im8 String subModule, String subPoint, String errorCode, String errorMsg) {
+    public void reportError(@NonNull String subModule, String subPoint, String errorCode, String errorMsg) {
 
         // A pair with no started task is silently ignored here and in the other lookups.
         FullFlowTask task = FullFlowStatisticsManager.getInstance().getStatistics(subModule, subPoint);
@@ -62,7 +63,7 @@ public class StatisticsReporter {
     }
 
 
-    public void endTask(@im8 String subModule, @im8 String subPoint, String dimenRes2) {
+    public void endTask(@NonNull String subModule, @NonNull String subPoint, String dimenRes2) {
 
         FullFlowTask task = FullFlowStatisticsManager.getInstance().getStatistics(subModule, subPoint);
         if (task == null) {
@@ -83,7 +84,7 @@ public class StatisticsReporter {
     /**
      * 打上结果数据维度的返回码
      */
-    public void setResultCodes(@im8 String subModule, @im8 String subPoint, String errorCode, String statusCode) {
+    public void setResultCodes(@NonNull String subModule, @NonNull String subPoint, String errorCode, String statusCode) {
 
 
         FullFlowTask task = FullFlowStatisticsManager.getInstance().getStatistics(subModule, subPoint);
@@ -104,7 +105,7 @@ public class StatisticsReporter {
     /**
      * 标记dimenRes1
      */
-    public void markDimenRes1(@im8 String subModule, @im8 String subPoint) {
+    public void markDimenRes1(@NonNull String subModule, @NonNull String subPoint) {
         FullFlowTask task = FullFlowStatisticsManager.getInstance().getStatistics(subModule, subPoint);
         if (task == null) {
             return;
@@ -116,7 +117,7 @@ public class StatisticsReporter {
     }
 
 
-    public void resetTask(@im8 String subModule, @im8 String subPoint) {
+    public void resetTask(@NonNull String subModule, @NonNull String subPoint) {
         FullFlowTask task = FullFlowStatisticsManager.getInstance().getStatistics(subModule, subPoint);
         if (task == null) {
             return;
@@ -125,7 +126,7 @@ public class StatisticsReporter {
     }
 
 
-    public void startTask(@im8 String subModule, String subPoint) {
+    public void startTask(@NonNull String subModule, String subPoint) {
         // The version is stamped at start, so every task record carries VERSION.
         FullFlowTask task = FullFlowStatisticsManager.getInstance().startWithMonitorModuleAndPoint(MODULE_NAME, POINT_NAME, subModule, subPoint);
         UnifyStatisticsModel unifyModel = task.getFullFlowUnifyStatisticsModel();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.vad.ActiveSpeakerListener;
 
 /**
@@ -8,15 +9,15 @@ import com.alibaba.android.mozisdk.mozi.client.vad.ActiveSpeakerListener;
  * non-null. Callers must not pass null.
  */
 public interface StatusCallbacks {
-	void addListener(@NonNull3 SpeakersObserver observer);
+	void addListener(@NonNull SpeakersObserver observer);
 
-	void removeListener(@NonNull3 SpeakersObserver observer);
+	void removeListener(@NonNull SpeakersObserver observer);
 
 	boolean isVadReady();
 
-	void addVadListener(@NonNull3 ActiveSpeakerListener listener);
+	void addVadListener(@NonNull ActiveSpeakerListener listener);
 
-	void removeVadListener(@NonNull3 ActiveSpeakerListener listener);
+	void removeVadListener(@NonNull ActiveSpeakerListener listener);
 
 	void setVadEnabled(boolean enabled);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.common.api.Status;
 
 @ElementMarker
@@ -7,8 +8,8 @@ public interface StatusExceptionMapper {
     /**
      * Converts a Status into an Exception. The annotations require non-null input and output.
      */
-    @NonNull4
+    @NonNull
     @ElementMarker
-    Exception toException(@NonNull4 Status status);
+    Exception toException(@NonNull Status status);
 
 }

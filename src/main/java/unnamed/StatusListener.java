@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface StatusListener {
-    @NonNull3
+    @NonNull
     Defaults DEFAULT = Defaults.INSTANCE;
 
-    void onStatus(@NonNull3 FeedbackPlatformSnapshot status);
+    void onStatus(@NonNull FeedbackPlatformSnapshot status);
 
     /**
      * Holds no state. The int constructor ignores its argument.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Arithmetic progression of ints from a first to a last element with a non-zero step.
  */
 public class SteppedIntProgression implements Iterable<Integer>, kotlin.jvm.internal.markers.KMappedMarker {
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public final int first;
@@ -46,7 +47,7 @@ public class SteppedIntProgression implements Iterable<Integer>, kotlin.jvm.inte
         return step;
     }
 
-    @NotNull
+    @NonNull
     @Override
     public IntIterator iterator() {
         // Each call returns a new iterator, so the progression can be iterated repeatedly.
@@ -81,7 +82,7 @@ public class SteppedIntProgression implements Iterable<Integer>, kotlin.jvm.inte
         return (31 * (31 * first + last) + step);
     }
 
-    @NotNull
+    @NonNull
     @Override
     public String toString() {
         // Negative steps print as positive magnitudes. first 10, last 0, step -2 prints "10 downTo
@@ -92,7 +93,7 @@ public class SteppedIntProgression implements Iterable<Integer>, kotlin.jvm.inte
     public static final class Companion {
         public Companion() {}
 
-        @NotNull
+        @NonNull
         public final SteppedIntProgression of(int rangeStart, int rangeEnd, int step) {
             return new SteppedIntProgression(rangeStart, rangeEnd, step);
         }

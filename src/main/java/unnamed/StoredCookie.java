@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.CookieSameSite;
 import com.alibaba.dalrinia.core.Timestamp2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,18 +10,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Don't mutate an instance while it is in a hash-based set or is a map key.
  */
 public final class StoredCookie {
-    @NonNull3
+    @NonNull
     public static final ConstantFileSource content = new ConstantFileSource(0);
-    @NonNull3
+    @NonNull
     public String name;
-    @NonNull3
+    @NonNull
     public String value;
-    @NonNull3
+    @NonNull
     public String domain;
     public boolean hostOnly;
-    @NonNull3
+    @NonNull
     public String path;
-    @NonNull3
+    @NonNull
     public Timestamp2 expiration;
     public boolean secure;
     public boolean httpOnly;
@@ -32,7 +33,7 @@ public final class StoredCookie {
      * Parameters follow field order: name, value, domain, hostOnly, path, expiration, secure,
      * httpOnly, sameSite, partitioned.
      */
-    public StoredCookie(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, boolean z, @NonNull3 String str4, @NonNull3 Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable2 CookieSameSite cookieSameSite, boolean z4) {
+    public StoredCookie(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, @NonNull String str4, @NonNull Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable2 CookieSameSite cookieSameSite, boolean z4) {
         // getClass() throws NullPointerException on a null argument before any field is assigned,
         // so no half-built cookie is returned. sameSite is the only reference allowed to be null.
         str.getClass();
@@ -122,7 +123,7 @@ public final class StoredCookie {
     /**
      * Setters for non-null fields reject null the same way the constructor does.
      */
-    public final void setName(@NonNull3 String str) {
+    public final void setName(@NonNull String str) {
         str.getClass();
         this.name = str;
     }
@@ -131,7 +132,7 @@ public final class StoredCookie {
         this.partitioned = z;
     }
 
-    public final void setPath(@NonNull3 String str) {
+    public final void setPath(@NonNull String str) {
         str.getClass();
         this.path = str;
     }
@@ -144,12 +145,12 @@ public final class StoredCookie {
         this.secure = z;
     }
 
-    public final void setValue(@NonNull3 String str) {
+    public final void setValue(@NonNull String str) {
         str.getClass();
         this.value = str;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -158,12 +159,12 @@ public final class StoredCookie {
         return this.partitioned;
     }
 
-    @NonNull3
+    @NonNull
     public final String getValue() {
         return this.value;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDomain() {
         return this.domain;
     }
@@ -172,12 +173,12 @@ public final class StoredCookie {
         return this.hostOnly;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPath() {
         return this.path;
     }
 
-    @NonNull3
+    @NonNull
     public final Timestamp2 getExpiration() {
         return this.expiration;
     }
@@ -198,8 +199,8 @@ public final class StoredCookie {
     /**
      * Builds a new cookie and leaves this instance unchanged.
      */
-    @NonNull3
-    public final StoredCookie copy(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, boolean z, @NonNull3 String str4, @NonNull3 Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable2 CookieSameSite cookieSameSite, boolean z4) {
+    @NonNull
+    public final StoredCookie copy(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, @NonNull String str4, @NonNull Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable2 CookieSameSite cookieSameSite, boolean z4) {
         str.getClass();
         str2.getClass();
         str3.getClass();
@@ -254,7 +255,7 @@ public final class StoredCookie {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder("StoredCookie(name=");
         stringBuilder.append(this.name);
@@ -281,17 +282,17 @@ public final class StoredCookie {
     /**
      * The read* accessors return the same fields as the get/is accessors.
      */
-    @NonNull3
+    @NonNull
     public final String readName() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final String readValue() {
         return this.value;
     }
 
-    @NonNull3
+    @NonNull
     public final String readDomain() {
         return this.domain;
     }
@@ -300,12 +301,12 @@ public final class StoredCookie {
         return this.hostOnly;
     }
 
-    @NonNull3
+    @NonNull
     public final String readPath() {
         return this.path;
     }
 
-    @NonNull3
+    @NonNull
     public final Timestamp2 readExpiration() {
         return this.expiration;
     }
@@ -327,12 +328,12 @@ public final class StoredCookie {
         return this.partitioned;
     }
 
-    public final void setDomain(@NonNull3 String str) {
+    public final void setDomain(@NonNull String str) {
         str.getClass();
         this.domain = str;
     }
 
-    public final void setExpiration(@NonNull3 Timestamp2 timestamp2) {
+    public final void setExpiration(@NonNull Timestamp2 timestamp2) {
         timestamp2.getClass();
         this.expiration = timestamp2;
     }

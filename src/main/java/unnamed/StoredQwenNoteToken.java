@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StoredQwenNoteToken {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public String accessToken;
 
-    @NonNull3
+    @NonNull
     public String appKey;
 
     @Nullable2
@@ -24,7 +25,7 @@ public final class StoredQwenNoteToken {
     @Nullable2
     public String metaLinkEndpoint;
 
-    public StoredQwenNoteToken( @NonNull3 String accessToken, @NonNull3 String appKey, @Nullable2 Long expireAtUnixMilliseconds, @Nullable2 String metaLinkEndpoint ) {
+    public StoredQwenNoteToken( @NonNull String accessToken, @NonNull String appKey, @Nullable2 Long expireAtUnixMilliseconds, @Nullable2 String metaLinkEndpoint ) {
         this.accessToken = accessToken;
         this.appKey = appKey;
         this.expireAtUnixMilliseconds = expireAtUnixMilliseconds;
@@ -52,12 +53,12 @@ public final class StoredQwenNoteToken {
         return storedQwenNoteToken.copy( str, str2, l, str3 );
     }
 
-    @NonNull3
+    @NonNull
     public final String getAccessToken() {
         return this.accessToken;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppKey() {
         return this.appKey;
     }
@@ -72,8 +73,8 @@ public final class StoredQwenNoteToken {
         return this.metaLinkEndpoint;
     }
 
-    @NonNull3
-    public final StoredQwenNoteToken copy( @NonNull3 String accessToken, @NonNull3 String appKey, @Nullable2 Long expireAtUnixMilliseconds, @Nullable2 String metaLinkEndpoint ) {
+    @NonNull
+    public final StoredQwenNoteToken copy( @NonNull String accessToken, @NonNull String appKey, @Nullable2 Long expireAtUnixMilliseconds, @Nullable2 String metaLinkEndpoint ) {
         return new StoredQwenNoteToken( accessToken, appKey, expireAtUnixMilliseconds, metaLinkEndpoint );
     }
 
@@ -101,12 +102,12 @@ public final class StoredQwenNoteToken {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAccessTokenValue() {
         return this.accessToken;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppKeyValue() {
         return this.appKey;
     }
@@ -133,11 +134,11 @@ public final class StoredQwenNoteToken {
         return this.metaLinkEndpoint;
     }
 
-    public final void setAccessToken( @NonNull3 String accessToken ) {
+    public final void setAccessToken( @NonNull String accessToken ) {
         this.accessToken = accessToken;
     }
 
-    public final void setAppKey( @NonNull3 String appKey ) {
+    public final void setAppKey( @NonNull String appKey ) {
         this.appKey = appKey;
     }
 
@@ -150,7 +151,7 @@ public final class StoredQwenNoteToken {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sbV = new StringBuilder( "StoredQwenNoteToken(accessToken=" ).append( this.accessToken ).append( ", appKey=" ).append( this.appKey ).append( ", expireAtUnixMilliseconds=" );
         sbV.append( this.expireAtUnixMilliseconds );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * as a map key or set element changes its identity.
  */
 public final class StoredSession {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
     @Nullable2
     public String bearerToken;
-    @NonNull3
+    @NonNull
     public List<StoredCookie> cookies;
     @Nullable2
     public StoredQwenNoteToken qwenNoteToken;
     @Nullable2
     public String wsUserAffinity;
 
-    public StoredSession(@Nullable2 String str, @NonNull3 List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
+    public StoredSession(@Nullable2 String str, @NonNull List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
         // Throws NullPointerException on a null cookie list. The token, note token and affinity
         // fields accept null.
         list.getClass();
@@ -44,7 +45,7 @@ public final class StoredSession {
         return this.bearerToken;
     }
 
-    @NonNull3
+    @NonNull
     public final List<StoredCookie> component2() {
         return this.cookies;
     }
@@ -59,8 +60,8 @@ public final class StoredSession {
         return this.wsUserAffinity;
     }
 
-    @NonNull3
-    public final StoredSession copy(@Nullable2 String str, @NonNull3 List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
+    @NonNull
+    public final StoredSession copy(@Nullable2 String str, @NonNull List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
         list.getClass();
         // The cookie list is stored by reference, so the copy and the caller share the same list
         // object.
@@ -96,7 +97,7 @@ public final class StoredSession {
         return this.bearerToken;
     }
 
-    @NonNull3
+    @NonNull
     public final List<StoredCookie> getCookies() {
         return this.cookies;
     }
@@ -115,7 +116,7 @@ public final class StoredSession {
         this.bearerToken = str;
     }
 
-    public final void setCookies(@NonNull3 List<StoredCookie> list) {
+    public final void setCookies(@NonNull List<StoredCookie> list) {
         // Same null rejection as the constructor: cookies can be empty but never null.
         list.getClass();
         this.cookies = list;
@@ -130,7 +131,7 @@ public final class StoredSession {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("StoredSession(bearerToken=");
         sb.append(this.bearerToken);

@@ -1,24 +1,25 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamCapabilities {
 
-    @NonNull3
+    @NonNull
     public final List<Clip> resolutions;
-    @NonNull3
+    @NonNull
     public final List<Integer> frameRates;
-    @NonNull3
+    @NonNull
     public final List<Double> bitrateMultipliers;
-    @NonNull3
+    @NonNull
     public final List<Integer> keyFrameIntervals;
 
     /**
      * The lists are stored by reference, so later changes the caller makes to them alter equals,
      * hashCode and toString.
      */
-    public StreamCapabilities(@NonNull3 List<? extends Clip> list, @NonNull3 List<Integer> fps, @NonNull3 List<Double> compressRatios, @NonNull3 List<Integer> keyframeIntervals) {
+    public StreamCapabilities(@NonNull List<? extends Clip> list, @NonNull List<Integer> fps, @NonNull List<Double> compressRatios, @NonNull List<Integer> keyframeIntervals) {
         this.resolutions = (List<Clip>) list;
         this.frameRates = fps;
         this.bitrateMultipliers = compressRatios;
@@ -46,28 +47,28 @@ public final class StreamCapabilities {
         return capabilities.copy(resolutions, frameRates, bitrateMultipliers, keyFrameIntervals);
     }
 
-    @NonNull3
+    @NonNull
     public final List<Clip> component1() {
         return this.resolutions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<Integer> component2() {
         return this.frameRates;
     }
 
-    @NonNull3
+    @NonNull
     public final List<Double> component3() {
         return this.bitrateMultipliers;
     }
 
-    @NonNull3
+    @NonNull
     public final List<Integer> component4() {
         return this.keyFrameIntervals;
     }
 
-    @NonNull3
-    public final StreamCapabilities copy(@NonNull3 List<? extends Clip> list, @NonNull3 List<Integer> fps, @NonNull3 List<Double> compressRatios, @NonNull3 List<Integer> keyframeIntervals) {
+    @NonNull
+    public final StreamCapabilities copy(@NonNull List<? extends Clip> list, @NonNull List<Integer> fps, @NonNull List<Double> compressRatios, @NonNull List<Integer> keyframeIntervals) {
         return new StreamCapabilities(list, fps, compressRatios, keyframeIntervals);
     }
 
@@ -108,23 +109,23 @@ public final class StreamCapabilities {
         return this.keyFrameIntervals.hashCode() + result;
     }
 
-    @NonNull3
+    @NonNull
     public final List<Clip> getResolutions() {
         return this.resolutions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<Integer> getFrameRates() {
         return this.frameRates;
     }
 
-    @NonNull3
+    @NonNull
     public final List<Integer> getKeyFrameIntervals() {
         return this.keyFrameIntervals;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("StreamCapabilities(resolutions=");
@@ -139,7 +140,7 @@ public final class StreamCapabilities {
         return stringBuilder.toString();
     }
 
-    @NonNull3
+    @NonNull
     public final List<Double> getBitrateMultipliers() {
         return this.bitrateMultipliers;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import owt.conference.MediaProcessor;
 
 import java.util.concurrent.Executor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 import java.util.Iterator;
 import java.util.List;
@@ -25,16 +26,16 @@ public final class StreamsKt {
       return Spliterators.spliteratorUnknownSize(iterator, 16);
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final ElementSequence<Double> asDoubleIterable(@NonNull3 final DoubleStream stream) {
+   public static final ElementSequence<Double> asDoubleIterable(@NonNull final DoubleStream stream) {
       // Every iterator() call runs the terminal iterator() on the same stream. A second iteration
       // throws IllegalStateException, so the sequence is single-use.
       return new ElementSequence<Double>() {
          @Override
-         @NonNull3
+         @NonNull
          public Iterator<Double> iterator() {
             PrimitiveIterator.OfDouble iterator = stream.iterator();
             return iterator;
@@ -42,15 +43,15 @@ public final class StreamsKt {
       };
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final ElementSequence<Integer> asIntIterable(@NonNull3 final IntStream stream) {
+   public static final ElementSequence<Integer> asIntIterable(@NonNull final IntStream stream) {
       // Same single-use rule as asDoubleIterable.
       return new ElementSequence<Integer>() {
          @Override
-         @NonNull3
+         @NonNull
          public Iterator<Integer> iterator() {
             PrimitiveIterator.OfInt iterator = stream.iterator();
             return iterator;
@@ -58,15 +59,15 @@ public final class StreamsKt {
       };
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final ElementSequence<Long> asLongIterable(@NonNull3 final LongStream stream) {
+   public static final ElementSequence<Long> asLongIterable(@NonNull final LongStream stream) {
       // Same single-use rule as asDoubleIterable.
       return new ElementSequence<Long>() {
          @Override
-         @NonNull3
+         @NonNull
          public Iterator<Long> iterator() {
             PrimitiveIterator.OfLong iterator = stream.iterator();
             return iterator;
@@ -74,15 +75,15 @@ public final class StreamsKt {
       };
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final <T> ElementSequence<T> asIterable(@NonNull3 final Stream<T> stream) {
+   public static final <T> ElementSequence<T> asIterable(@NonNull final Stream<T> stream) {
       // Same single-use rule as asDoubleIterable.
       return new ElementSequence<T>() {
          @Override
-         @NonNull3
+         @NonNull
          public Iterator<T> iterator() {
             Iterator<T> iterator = stream.iterator();
             return iterator;
@@ -90,50 +91,50 @@ public final class StreamsKt {
       };
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final <T> Stream<T> asStream(@NonNull3 ElementSequence<? extends T> sequence) {
+   public static final <T> Stream<T> asStream(@NonNull ElementSequence<? extends T> sequence) {
       // The supplier delays sequence.iterator() until a terminal operation runs. The stream is
       // ORDERED and sequential (false).
       Stream stream = StreamSupport.stream(() -> asSpliterator(sequence), 16, false);
       return stream;
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final List<Double> toDoubleList(@NonNull3 DoubleStream stream) {
+   public static final List<Double> toDoubleList(@NonNull DoubleStream stream) {
       // Terminal operation: the stream is consumed and cannot be reused.
       double[] values = stream.toArray();
       return c.p(values);
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final List<Integer> toIntList(@NonNull3 IntStream stream) {
+   public static final List<Integer> toIntList(@NonNull IntStream stream) {
       int[] values = stream.toArray();
       return c.r(values);
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final List<Long> toLongList(@NonNull3 LongStream stream) {
+   public static final List<Long> toLongList(@NonNull LongStream stream) {
       long[] values = stream.toArray();
       return c.s(values);
    }
 
-   @NonNull3
+   @NonNull
    @SinceKotlin(
       version = "1.2"
    )
-   public static final <T> List<T> toList(@NonNull3 Stream<T> stream) {
+   public static final <T> List<T> toList(@NonNull Stream<T> stream) {
       // Consumes the stream; the cast only restores the element type.
       Object collected = stream.collect(Collectors.toList());
       return (List) collected;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives each text frame the typewriter effect (TypewriterEffect) shows.
  */
 public interface StringCallback2 {
-    void onText(@NonNull3 CharSequence text);
+    void onText(@NonNull CharSequence text);
 }

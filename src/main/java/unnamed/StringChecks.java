@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 
 public final class StringChecks {
@@ -9,7 +10,7 @@ public final class StringChecks {
     return (string == null || StringsKt.isBlank(string));
   }
 
-  public static final @NonNull3 StringChecks INSTANCE = new StringChecks(0);
+  public static final @NonNull StringChecks INSTANCE = new StringChecks(0);
 
   public StringChecks() {}
 

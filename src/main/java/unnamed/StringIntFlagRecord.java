@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -7,12 +8,12 @@ import java.util.Objects;
  * core writes unsigned) and a flag.
  */
 public final class StringIntFlagRecord {
-    @NonNull3
+    @NonNull
     public final String text;
     public final int number;
     public final boolean flag;
 
-    public StringIntFlagRecord(@NonNull3 String text, int number, boolean flag) {
+    public StringIntFlagRecord(@NonNull String text, int number, boolean flag) {
         this.text = text;
         this.number = number;
         this.flag = flag;

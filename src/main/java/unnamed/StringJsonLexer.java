@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
@@ -10,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * input by every method here.
  */
 public final class StringJsonLexer extends AbstractJsonLexer {
-    @bn8
+    @NonNull
     public final String source;
 
-    public StringJsonLexer(@bn8 String source) {
+    public StringJsonLexer(@NonNull String source) {
         this.source = source;
     }
 
@@ -64,7 +65,7 @@ public final class StringJsonLexer extends AbstractJsonLexer {
         }
     }
 
-    @bn8
+    @NonNull
     public final String getSource() {
         return this.source;
     }
@@ -92,7 +93,7 @@ public final class StringJsonLexer extends AbstractJsonLexer {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String k() {
         o('"');
         int start = this.a;
@@ -120,7 +121,7 @@ public final class StringJsonLexer extends AbstractJsonLexer {
 
     @Override
     @yo8
-    public String l(@bn8 String keyToMatch, boolean isLenient) {
+    public String l(@NonNull String keyToMatch, boolean isLenient) {
         // This lookahead never consumes input: the finally block restores the saved position on
         // every exit, including null returns and exceptions.
         int positionBackup = this.a;

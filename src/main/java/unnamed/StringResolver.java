@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Maps a file name extension (without the dot) to its MIME type, null when unknown; the half of
  * ExtensionResolver that AndroidMimeTypeLookup also offers under this name.
@@ -7,5 +9,5 @@ package unnamed;
 public interface StringResolver {
 
     @Nullable2
-    String mimeTypeForExtension(@NonNull3 String extension);
+    String mimeTypeForExtension(@NonNull String extension);
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Receives a non-null callback typed for a String result.
  */
 public interface StringResultListener {
-    void onResult(@NonNull3 ResultCallback<String> resultCallback);
+    void onResult(@NonNull ResultCallback<String> resultCallback);
 }

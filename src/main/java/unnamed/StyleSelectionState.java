@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
@@ -113,7 +114,7 @@ public class StyleSelectionState extends BaseObservable {
      * metadata has an itemId. An earlier pending item is not cleared and may replace this
      * selection once it loads.
      */
-    public void select(@NonNull4 StyleContentDirectory directory, @NonNull4 ContentItem item, int position) {
+    public void select(@NonNull StyleContentDirectory directory, @NonNull ContentItem item, int position) {
         if (!item.hasContent()) {
             this.setPendingSelection(directory, item, position);
         } else {

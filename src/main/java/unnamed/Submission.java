@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatEvent2;
 
 import java.util.List;
@@ -11,21 +12,21 @@ import java.util.Objects;
  * model, the file references and the send options.
  */
 public final class Submission {
-    @NonNull3
+    @NonNull
     public final String id;
-    @NonNull3
+    @NonNull
     public final ChatEvent2 context;
-    @NonNull3
+    @NonNull
     public final String text;
-    @NonNull3
+    @NonNull
     public final String model;
-    @NonNull3
+    @NonNull
     public final List<AttachmentReference> references;
-    @NonNull3
+    @NonNull
     public final Map<String, String> options;
 
-    public Submission(@NonNull3 String id, @NonNull3 ChatEvent2 context, @NonNull3 String text, @NonNull3 String model,
-            @NonNull3 List<AttachmentReference> references, @NonNull3 Map<String, String> options) {
+    public Submission(@NonNull String id, @NonNull ChatEvent2 context, @NonNull String text, @NonNull String model,
+            @NonNull List<AttachmentReference> references, @NonNull Map<String, String> options) {
         this.id = id;
         this.context = context;
         this.text = text;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatEffect;
 
 /**
@@ -7,9 +8,9 @@ import com.alibaba.dalrinia.core.ChatEffect;
  * them, and one-off effects.
  */
 public interface SubscribeRequest3 {
-    void onSnapshot(@NonNull3 ChatSnapshot2 snapshot);
+    void onSnapshot(@NonNull ChatSnapshot2 snapshot);
 
-    void onDelta(@NonNull3 ChatState delta);
+    void onDelta(@NonNull ChatState delta);
 
-    void onEffect(@NonNull3 ChatEffect effect);
+    void onEffect(@NonNull ChatEffect effect);
 }

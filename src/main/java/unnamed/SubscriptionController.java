@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
 
 import owt.conference.api.SubscriptionParams;
@@ -12,7 +13,7 @@ public interface SubscriptionController {
 
     SubscriptionParams buildSubscriptionParams(final RemoteStream2 moziStream, final SubscribeOption subscribeOption);
 
-    void subscribe(@NonNull4 RemoteStream2 moziStream, @NonNull4 SubscribeOption options, final ResultCallback6 publishCallback);
+    void subscribe(@NonNull RemoteStream2 moziStream, @NonNull SubscribeOption options, final ResultCallback6 publishCallback);
 
     void subscribeAudio(ResultCallback6 callback);
 
@@ -26,7 +27,7 @@ public interface SubscriptionController {
 
     void queryStreamInfo(String streamId, ResultCallback6<Snapshot> callback);
 
-    void setStreamEnabled(@NonNull4 RemoteStream2 moziStream, boolean enable);
+    void setStreamEnabled(@NonNull RemoteStream2 moziStream, boolean enable);
 
     SubscriptionParams createSubscriptionParams(RemoteStream2 remoteStream, SubscribeOption option);
 

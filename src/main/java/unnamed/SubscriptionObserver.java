@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /** Told each change of the account's subscription credits. */
 public interface SubscriptionObserver {
-    void onChanged(@NonNull3 SubscriptionCreditsSnapshot snapshot);
+    void onChanged(@NonNull SubscriptionCreditsSnapshot snapshot);
 }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * The account's subscription plan in the subscription and credits snapshot; the settings profile
  * shows its name.
  */
 public final class SubscriptionPlan {
-    @NonNull3
+    @NonNull
     public final String name;
 
-    public SubscriptionPlan(@NonNull3 String name) {
+    public SubscriptionPlan(@NonNull String name) {
         name.getClass();
         this.name = name;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -28,7 +30,7 @@ public final class SubscriptionPlan {
         return this.name.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "SubscriptionPlan(name=" + this.name + ')';

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.LogLevel;
 
 import java.util.Objects;
@@ -9,14 +10,14 @@ import java.util.Objects;
  * and its message, in the order SummaryRecordConverter reads them.
  */
 public final class SummaryRecord {
-    @NonNull3
+    @NonNull
     public final LogLevel level;
-    @NonNull3
+    @NonNull
     public final String tag;
-    @NonNull3
+    @NonNull
     public final String message;
 
-    public SummaryRecord(@NonNull3 LogLevel level, @NonNull3 String tag, @NonNull3 String message) {
+    public SummaryRecord(@NonNull LogLevel level, @NonNull String tag, @NonNull String message) {
         this.level = level;
         this.tag = tag;
         this.message = message;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES11Ext;
 
@@ -33,7 +34,7 @@ public class SurfaceTextureImageHost extends DeviceImageHost implements SurfaceT
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RefCounted2<Texture> acquireTexture() {
         RefCounted2<Texture> texture = this.texture;
         // Each caller gets its own reference and must release it.

@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface SuspendAction {
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     @Nullable2
-    Object execute(@NonNull3 Continuation<? super Unit> continuation);
+    Object execute(@NonNull Continuation<? super Unit> continuation);
 
     final class Companion {
         public static final Companion INSTANCE = new Companion(0);

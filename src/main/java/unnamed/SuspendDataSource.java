@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,10 +9,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendDataSource extends AutoCloseable {
    @Nullable2
-   Object lookup(@NonNull3 String query, @NonNull3 Continuation<? super ArtifactDirectoryPage> continuation);
+   Object lookup(@NonNull String query, @NonNull Continuation<? super ArtifactDirectoryPage> continuation);
 
    @Nullable2
-   Object lookupByKey(@NonNull3 String query, @NonNull3 String key, @NonNull3 Continuation<? super ArtifactDirectoryPage> continuation);
+   Object lookupByKey(@NonNull String query, @NonNull String key, @NonNull Continuation<? super ArtifactDirectoryPage> continuation);
 
    @Override
    void close();

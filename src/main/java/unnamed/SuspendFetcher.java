@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -10,5 +11,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendFetcher {
     @Nullable2
-    Object fetch(@NonNull3 Continuation<? super Unit> continuation);
+    Object fetch(@NonNull Continuation<? super Unit> continuation);
 }

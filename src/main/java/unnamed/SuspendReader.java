@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation;
 public interface SuspendReader {
 
     @Nullable2
-    Object read(@NonNull3 Continuation<? super Unit> continuation);
+    Object read(@NonNull Continuation<? super Unit> continuation);
 
     void close();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
@@ -14,7 +15,7 @@ public interface SuspendableAction {
         }
     }
 
-    @bn8
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     boolean isCancelled();
@@ -24,5 +25,5 @@ public interface SuspendableAction {
      * marker instead of a result.
      */
     @yo8
-    Object execute(@bn8 Continuation<? super Unit> continuation);
+    Object execute(@NonNull Continuation<? super Unit> continuation);
 }

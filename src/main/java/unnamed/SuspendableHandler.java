@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -13,19 +14,19 @@ public interface SuspendableHandler {
    * marker. In the second case continuation is resumed later.
    */
   @Nullable2
-  Object start(@NonNull3 Continuation<? super Unit> continuation);
+  Object start(@NonNull Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object stop(@NonNull3 Continuation<? super Unit> continuation);
+  Object stop(@NonNull Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object pause(@NonNull3 Continuation<? super Unit> continuation);
+  Object pause(@NonNull Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object resume(@NonNull3 Continuation<? super Unit> continuation);
+  Object resume(@NonNull Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object close(@NonNull3 Continuation<? super Unit> continuation);
+  Object close(@NonNull Continuation<? super Unit> continuation);
 
   /** Default implementations */
   final class Defaults {
@@ -34,8 +35,8 @@ public interface SuspendableHandler {
      */
     @Nullable2
     public static Object defaultStart(
-        @NonNull3 SuspendableHandler self,
-        @NonNull3 Continuation<? super Unit> continuation) {
+        @NonNull SuspendableHandler self,
+        @NonNull Continuation<? super Unit> continuation) {
       // Returns Unit without suspending, so continuation is never resumed or stored.
       return Unit.INSTANCE;
     }

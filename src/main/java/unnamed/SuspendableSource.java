@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -7,11 +8,11 @@ import kotlin.coroutines.Continuation;
 public interface SuspendableSource<T> extends qk4<T>{
     @Override
     @Nullable2
-    Object a(@NonNull3 final sk4<? super T> collector, @NonNull3 final Continuation<?> continuation);
+    Object a(@NonNull final sk4<? super T> collector, @NonNull final Continuation<?> continuation);
 
     /**
      * Besides the suspending call, exposes its items directly as a non-null list.
      */
-    @NonNull3
+    @NonNull
     List<T> getItems();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
@@ -9,8 +10,8 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendingCloseable extends AutoCloseable {
     @Nullable2
-    Object initialToken(@NonNull3 Continuation<? super Result<MediaRequest>> continuation);
+    Object initialToken(@NonNull Continuation<? super Result<MediaRequest>> continuation);
 
     @Nullable2
-    Object refreshToken(@NonNull3 MediaRequest mediaRequest, @NonNull3 Continuation<? super Result<MediaRequest>> continuation);
+    Object refreshToken(@NonNull MediaRequest mediaRequest, @NonNull Continuation<? super Result<MediaRequest>> continuation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.res.ColorStateList;
 
 import java.nio.charset.Charset;
@@ -11,13 +12,13 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 import kotlin.text.Charsets;
 
 public final class SvgIconLoader {
-	@NonNull3
+	@NonNull
 	public static final SvgIconLoader INSTANCE = new SvgIconLoader(0);
 
 	public SvgIconLoader() {
 	}
 
-	public final void loadSvgIcon(@NonNull3 QWIcon icon, @Nullable2 String svg) {
+	public final void loadSvgIcon(@NonNull QWIcon icon, @Nullable2 String svg) {
 		// Set before the blank check, so the design asset changes even when no SVG is drawn.
 		icon.setDesignAsset(QWDesignAsset.QW_ICON_ATOM);
 

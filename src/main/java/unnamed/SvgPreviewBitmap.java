@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -8,11 +9,11 @@ import java.util.Objects;
  * copy methods.
  */
 public final class SvgPreviewBitmap {
-    @NonNull3
+    @NonNull
     public static final SvgPreviewBitmap.Companion Companion;
     public int width;
     public int height;
-    @NonNull3
+    @NonNull
     public byte[] png;
 
     public final int getWidth() {
@@ -31,7 +32,7 @@ public final class SvgPreviewBitmap {
         this.height = height;
     }
 
-    @NonNull3
+    @NonNull
     public final byte[] getPng() {
         return this.png;
     }
@@ -39,7 +40,7 @@ public final class SvgPreviewBitmap {
     /**
      * Stores the given array itself, so later writes to it show through this object.
      */
-    public final void setPng(@NonNull3 byte[] png) {
+    public final void setPng(@NonNull byte[] png) {
         this.png = png;
     }
 
@@ -58,13 +59,13 @@ public final class SvgPreviewBitmap {
         return this.height;
     }
 
-    @NonNull3
+    @NonNull
     public final byte[] component3() {
         return this.png;
     }
 
-    @NonNull3
-    public final SvgPreviewBitmap copy(int width, int height, @NonNull3 byte[] png) {
+    @NonNull
+    public final SvgPreviewBitmap copy(int width, int height, @NonNull byte[] png) {
         return new SvgPreviewBitmap(width, height, png);
     }
 
@@ -89,7 +90,7 @@ public final class SvgPreviewBitmap {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Prints every byte of png, so large images give very long strings.
         StringBuilder builder = (new StringBuilder()).append("SvgPreviewBitmap(width=").append(this.width).append(", height=").append(this.height).append(", png=");

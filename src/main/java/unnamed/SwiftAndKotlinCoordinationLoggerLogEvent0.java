@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Where the formal-login observations write: one start, then one failure or completion per
  * operation, each under the operation's correlation id.

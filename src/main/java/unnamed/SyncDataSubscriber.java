@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.sync.SyncDataHandler;
 
 public abstract class SyncDataSubscriber<T> implements SyncListener<T> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.wukong.sync.SyncDataHandler;
@@ -11,16 +12,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * Looks up sync handlers by data type. The maps are static, so every instance shares them.
  */
 public final class SyncHandlerRegistry {
-    @NonNull3
+    @NonNull
     public static final SyncHandlerRegistry INSTANCE = new SyncHandlerRegistry(0);
 
-    @NonNull3
+    @NonNull
     public static final ConcurrentHashMap<Integer, SyncListener<Object>> typeHandlers = new ConcurrentHashMap();
 
-    @NonNull3
+    @NonNull
     public static final ConcurrentHashMap<Integer, SyncListener<Object>> globalHandlers = new ConcurrentHashMap();
 
-    @NonNull3
+    @NonNull
     public static final ConcurrentHashMap<String, ConcurrentHashMap<Integer, SyncListener<Object>>> streamHandlers = new ConcurrentHashMap();
 
     public SyncHandlerRegistry() {
@@ -47,7 +48,7 @@ public final class SyncHandlerRegistry {
     }
 
     @Nullable2
-    public final SyncListener<Object> findStreamHandler(@NonNull3 String streamId, int type, boolean useGlobal) {
+    public final SyncListener<Object> findStreamHandler(@NonNull String streamId, int type, boolean useGlobal) {
         if (useGlobal) {
             return globalHandlers.get(type);
         }
@@ -55,7 +56,7 @@ public final class SyncHandlerRegistry {
         return streamMap != null ? streamMap.get(type) : null;
     }
 
-    public final void registerHandler(@NonNull3 SyncListener<Object> handler, boolean useGlobal) {
+    public final void registerHandler(@NonNull SyncListener<Object> handler, boolean useGlobal) {
         SyncDataHandler.TypeFilter typeFilter = handler.getTypeFilter();
 
         // The filter name is the stream id. With an empty name nothing is registered, not even the

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncDataHandler;
 
 import java.util.List;
 
 public interface SyncListener<T> {
-    @NonNull3
+    @NonNull
     SyncDataHandler.TypeFilter getTypeFilter();
 
     boolean isPackaged();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.wukong.analytics.AnalyticsProxy;
@@ -362,8 +363,8 @@ public class SyncService2 {
         }
     }
 
-    public final void startUnitSyncDown(final SyncType syncType, @NonNull3 final SyncPushModel syncPushModel,
-                                        final TopicMessageHandler.Callback innerCallback, @NonNull3 final String unit) {
+    public final void startUnitSyncDown(final SyncType syncType, @NonNull final SyncPushModel syncPushModel,
+                                        final TopicMessageHandler.Callback innerCallback, @NonNull final String unit) {
 
         // 能够进入此分支的一定有 syncExtension，不过有可能 syncExtraType 为 null
         UnitTopicUtils.getTypeName(syncType);

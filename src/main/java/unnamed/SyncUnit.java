@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.analytics.TraceUtils;
 import com.alibaba.wukong.sync.AbstractSyncInfoManager;
 import com.alibaba.wukong.sync.SharedPrefKey;
@@ -24,7 +25,7 @@ public abstract class SyncUnit extends AbstractSyncInfoManager {
      */
     public BlockingQueue<SyncTask> queue = new LinkedBlockingQueue<>(1);
 
-    public SyncUnit(@NonNull3 String topic, @NonNull3 String unit) {
+    public SyncUnit(@NonNull String topic, @NonNull String unit) {
         this.topic = topic;
         this.unit = unit;
     }
@@ -78,7 +79,7 @@ public abstract class SyncUnit extends AbstractSyncInfoManager {
         return unit;
     }
 
-    @NonNull3
+    @NonNull
     public String topicUnitKey() {
         return topic + "$$$" + unit;
     }

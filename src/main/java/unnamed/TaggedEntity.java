@@ -1,9 +1,11 @@
 package unnamed;
 
-public interface TaggedEntity {
-    @NonNull3 String getKey();
+import android.annotation.NonNull;
 
-    @NonNull3 String getTitle();
+public interface TaggedEntity {
+    @NonNull String getKey();
+
+    @NonNull String getTitle();
 
     final class Constants2 {
         public Constants2() {}
@@ -14,5 +16,5 @@ public interface TaggedEntity {
     /**
      * EMPTY always refers to the single shared Constants2.INSTANCE.
      */
-    @NonNull3 Constants2 EMPTY = Constants2.INSTANCE;
+    @NonNull Constants2 EMPTY = Constants2.INSTANCE;
 }

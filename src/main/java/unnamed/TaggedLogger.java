@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.Log;
 
 import java.util.Locale;
@@ -16,7 +17,7 @@ public class TaggedLogger {
     public final String tag;
 
     @ElementMarker
-    public TaggedLogger(@NonNull4 String str, @NonNull4 String... strArr) {
+    public TaggedLogger(@NonNull String str, @NonNull String... strArr) {
         String sb;
         // Labels become a bracketed prefix; for example, "net" and "io" give "[net,io] ". With no
         // labels, the prefix is empty.
@@ -63,9 +64,9 @@ public class TaggedLogger {
         return this.level <= i;
     }
 
-    @NonNull4
+    @NonNull
     @ElementMarker
-    public String format(@NonNull4 String str, @NonNull4 Object... objArr) {
+    public String format(@NonNull String str, @NonNull Object... objArr) {
         // Without arguments the text is used as is, so a "%" is not parsed. Locale.US keeps number
         // formatting independent of the device locale.
         if (objArr != null && objArr.length > 0) {
@@ -75,21 +76,21 @@ public class TaggedLogger {
     }
 
     @ElementMarker
-    public void debug(@NonNull4 String str, @NonNull4 Object... objArr) {
+    public void debug(@NonNull String str, @NonNull Object... objArr) {
         if (isLoggable(3)) {
             Log.d(this.tag, format(str, objArr));
         }
     }
 
     @ElementMarker
-    public void verbose(@NonNull4 String str, @NonNull4 Object... objArr) {
+    public void verbose(@NonNull String str, @NonNull Object... objArr) {
         if (isLoggable(2)) {
             Log.v(this.tag, format(str, objArr));
         }
     }
 
     @ElementMarker
-    public void verboseWithThrowable(@NonNull4 String str, @NonNull4 Throwable th, @NonNull4 Object... objArr) {
+    public void verboseWithThrowable(@NonNull String str, @NonNull Throwable th, @NonNull Object... objArr) {
         if (isLoggable(2)) {
             Log.v(this.tag, format(str, objArr), th);
         }
@@ -99,36 +100,36 @@ public class TaggedLogger {
      * info, warn, error and wtf skip the level check; only debug and verbose are filtered.
      */
     @ElementMarker
-    public void info(@NonNull4 String str, @NonNull4 Object... objArr) {
+    public void info(@NonNull String str, @NonNull Object... objArr) {
         Log.i(this.tag, format(str, objArr));
     }
 
     @ElementMarker
-    public void warn(@NonNull4 String str, @NonNull4 Object... objArr) {
+    public void warn(@NonNull String str, @NonNull Object... objArr) {
         Log.w(this.tag, format(str, objArr));
     }
 
     @ElementMarker
-    public void error(@NonNull4 String str, @NonNull4 Object... objArr) {
+    public void error(@NonNull String str, @NonNull Object... objArr) {
         Log.e(this.tag, format(str, objArr));
     }
 
     @ElementMarker
-    public void errorWithThrowable(@NonNull4 String str, @NonNull4 Throwable th, @NonNull4 Object... objArr) {
+    public void errorWithThrowable(@NonNull String str, @NonNull Throwable th, @NonNull Object... objArr) {
         Log.e(this.tag, format(str, objArr), th);
     }
 
     @ElementMarker
-    public void wtf(@NonNull4 Throwable th) {
+    public void wtf(@NonNull Throwable th) {
         Log.wtf(this.tag, th);
     }
 
     @ElementMarker
-    public void wtfWithThrowable(@NonNull4 String str, @NonNull4 Throwable th, @NonNull4 Object... objArr) {
+    public void wtfWithThrowable(@NonNull String str, @NonNull Throwable th, @NonNull Object... objArr) {
         Log.wtf(this.tag, format(str, objArr), th);
     }
 
-    @NonNull4
+    @NonNull
     @ElementMarker
     public String getTag() {
         return this.tag;

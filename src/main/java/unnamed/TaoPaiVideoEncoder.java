@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -348,7 +349,7 @@ public class TaoPaiVideoEncoder implements EncodeControl {
      * is not larger, or the source is not supported. Example: a supported 10 MB input encoded to
      * 12 MB sends the original.
      */
-    public final void onEncodeComplete(String str, String str2, @NonNullArg VideoInfo videoInfo2) {
+    public final void onEncodeComplete(String str, String str2, @NonNull VideoInfo videoInfo2) {
         if (getFileSize(str2) != 0 && (getFileSize(str) <= 0 || getFileSize(str2) <= getFileSize(str) || !VideoEncoderUtil.isSupported(videoInfo2))) {
             useOutput(str2);
         } else {
@@ -697,7 +698,7 @@ public class TaoPaiVideoEncoder implements EncodeControl {
     /**
      * Failure callbacks run on worker threads, so building the dialog is handed to MainHandler.
      */
-    public final void showOriginDialog(Activity activity, String err, String msg, String str3, @NonNullArg VideoInfo videoInfo) {
+    public final void showOriginDialog(Activity activity, String err, String msg, String str3, @NonNull VideoInfo videoInfo) {
         MainHandler.getInstance().post(new OriginSendDialogTask(this, activity, err, msg, str3, videoInfo));
     }
 

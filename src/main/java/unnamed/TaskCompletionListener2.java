@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -15,7 +16,7 @@ public final class TaskCompletionListener2 implements TaskCompleteListener {
     public TaskCallback callback;
     public final Object lock = new Object();
 
-    public TaskCompletionListener2(@NonNull4 Executor executor, @NonNull4 TaskCallback callback) {
+    public TaskCompletionListener2(@NonNull Executor executor, @NonNull TaskCallback callback) {
         this.executor = executor;
         this.callback = callback;
     }
@@ -32,7 +33,7 @@ public final class TaskCompletionListener2 implements TaskCompleteListener {
     }
 
     @Override
-    public final void onComplete(@NonNull4 Task task) {
+    public final void onComplete(@NonNull Task task) {
         if (task.v()) {
             // The null check is taken under the lock so a cancel() from another thread is seen.
             // The executor is called outside the lock.

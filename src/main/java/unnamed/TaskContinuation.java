@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
@@ -14,7 +15,7 @@ public final class TaskContinuation<TResult, TContinuationResult> implements Suc
     public final TaskContinuation2 completionSource;
     public final ContinuationTarget target;
 
-    public TaskContinuation(@NonNull4 Executor executor, @NonNull4 TaskContinuation2 completionSource, @NonNull4 ContinuationTarget target) {
+    public TaskContinuation(@NonNull Executor executor, @NonNull TaskContinuation2 completionSource, @NonNull ContinuationTarget target) {
         this.executor = executor;
         this.completionSource = completionSource;
         this.target = target;
@@ -31,14 +32,14 @@ public final class TaskContinuation<TResult, TContinuationResult> implements Suc
     }
 
     @Override
-    public final void onComplete(@NonNull4 Task task) {
+    public final void onComplete(@NonNull Task task) {
         // Hands this continuation and the finished task to the executor instead of running them on
         // the calling thread.
         executor.execute(new ContinuationRunnable(this, task));
     }
 
     @Override
-    public final void onFailure(@NonNull4 Exception exc) {
+    public final void onFailure(@NonNull Exception exc) {
         this.target.setException(exc);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -17,7 +18,7 @@ public interface TaskContinuation2<
    * @return Task for the continuation to depend on.
    * @throws Exception if unable to get the next task.
    */
-  @NonNull4
+  @NonNull
   Task<TContinuationResult> continueWith(TResult result)
       throws Exception;
 }

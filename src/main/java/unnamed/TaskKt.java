@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.scheduling.Task;
 
 public final class TaskKt {
     public static void prepareTask(Task task) {
     }
 
-    public static final void release(@NonNull3 Controllable controllable) {
+    public static final void release(@NonNull Controllable controllable) {
         controllable.release();
     }
 
     /**
      * Returns the task's own b_3 Controllable, not a copy.
      */
-    @NonNull3
-    public static final Controllable getTaskBuffer(@NonNull3 Task task) {
+    @NonNull
+    public static final Controllable getTaskBuffer(@NonNull Task task) {
         return task.b_3;
     }
 }

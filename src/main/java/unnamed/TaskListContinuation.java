@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ public final class TaskListContinuation implements TaskContinuation {
     }
 
     @Override
-    public final Object then(@NonNull4 Task task) throws Exception {
+    public final Object then(@NonNull Task task) throws Exception {
         // items is copied on each call, so later changes to the collection do not affect this run.
         // The incoming task's result is ignored.
         ArrayList list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduleTaskSort;
 import com.alibaba.dalrinia.core.SessionFlags;
 
@@ -11,18 +12,18 @@ import java.util.Objects;
  * the list's session flags and the tail record both scheduled lists end with, in the order the core writes them.
  */
 public final class TaskMap {
-    @NonNull3
+    @NonNull
     public final List<ScheduledTaskRow> items;
     public final long total;
-    @NonNull3
+    @NonNull
     public final ScheduleTaskSort sort;
-    @NonNull3
+    @NonNull
     public final SessionFlags sessionFlags;
-    @NonNull3
+    @NonNull
     public final ScheduledListTail tripleRecord;
 
-    public TaskMap(@NonNull3 List<ScheduledTaskRow> items, long total, @NonNull3 ScheduleTaskSort sort,
-            @NonNull3 SessionFlags sessionFlags, @NonNull3 ScheduledListTail tripleRecord) {
+    public TaskMap(@NonNull List<ScheduledTaskRow> items, long total, @NonNull ScheduleTaskSort sort,
+            @NonNull SessionFlags sessionFlags, @NonNull ScheduledListTail tripleRecord) {
         this.items = items;
         this.total = total;
         this.sort = sort;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -8,13 +9,13 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
  * Bullet span whose bullet is drawn as the EMOTION_KEY text.
  */
 public final class TeaBulletParagraph extends BulletLeadingMargin {
-  @NonNull3
+  @NonNull
   public static final String EMOTION_KEY = "[茶]";
-  @NonNull3
+  @NonNull
   public static final TeaBulletParagraph.Factory2 factory = new TeaBulletParagraph.Factory2(0);
 
   @Override
-  @NonNull3
+  @NonNull
   public Copyable<BulletData> copy() {
     // The copy keeps leading width, hidden flag and bullet data.
     BulletSpan copy = new TeaBulletParagraph(this.leadingWidth, this.hideBullet, this.bulletData);
@@ -23,12 +24,12 @@ public final class TeaBulletParagraph extends BulletLeadingMargin {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String getBulletText() {
     return EMOTION_KEY;
   }
 
-  public TeaBulletParagraph(@NonNull3 Paragraph paragraph, int paragraphBreak, @Nullable2 BulletData data) {
+  public TeaBulletParagraph(@NonNull Paragraph paragraph, int paragraphBreak, @Nullable2 BulletData data) {
     super(paragraph, paragraphBreak, data);
   }
 

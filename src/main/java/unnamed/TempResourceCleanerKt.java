@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.io.File;
@@ -16,7 +17,7 @@ public final class TempResourceCleanerKt {
     * A missing file does nothing. A failed delete or a SecurityException is logged rather than
     * thrown; other exceptions still reach the caller.
     */
-   public static final void deleteTempFileRecursively(@NonNull3 File $this$deleteTempFileRecursively) {
+   public static final void deleteTempFileRecursively(@NonNull File $this$deleteTempFileRecursively) {
       try {
          if ($this$deleteTempFileRecursively.exists() && !FilesKt.deleteRecursively($this$deleteTempFileRecursively)) {
             logCleanupFailure();
@@ -30,7 +31,7 @@ public final class TempResourceCleanerKt {
    /**
     * Same rules as the recursive version, but a non-empty directory fails to delete and is logged.
     */
-   public static final void deleteTempFile(@NonNull3 File $this$deleteTempFile) {
+   public static final void deleteTempFile(@NonNull File $this$deleteTempFile) {
       try {
          if ($this$deleteTempFile.exists() && !$this$deleteTempFile.delete()) {
             logCleanupFailure();

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Locale;
 
 public final class TextCaseKt {
-    @NonNull3
+    @NonNull
     public static final String capitalize(char c) {
         // ROOT keeps the result independent of the device's locale rules.
         Locale locale = Locale.ROOT;

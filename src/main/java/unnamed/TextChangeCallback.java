@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import android.text.Editable;
@@ -11,10 +12,10 @@ import kotlin.jvm.functions.Function1;
  * Only afterTextChanged reaches the callback. The other two hooks ignore their arguments.
  */
 public final class TextChangeCallback implements TextWatcher {
-    @NonNull3
+    @NonNull
     public final Function1<CharSequence, Unit> callback;
 
-    public TextChangeCallback(@NonNull3 Function1<? super CharSequence, Unit> callback) {
+    public TextChangeCallback(@NonNull Function1<? super CharSequence, Unit> callback) {
         this.callback = (Function1<CharSequence, Unit>) callback;
     }
 

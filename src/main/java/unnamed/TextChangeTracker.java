@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -29,9 +30,9 @@ public final class TextChangeTracker
     public BeforeChange lastChange;
     @Nullable2
     public BeforeChange mergedChange;
-    @NonNull3
+    @NonNull
     public String currentText;
-    @NonNull3
+    @NonNull
     public final kotlin.jvm.functions.Function4<String, Integer, Integer, String, UserFeedbackDescriptionEditResult
                     > changeListener;
 
@@ -39,8 +40,8 @@ public final class TextChangeTracker
      * currentText advances only to the text of a non-null listener result. A null result leaves it
      * unchanged, so the next diff is taken from the old text again.
      */
-    public TextChangeTracker(@NonNull3 String initText,
-                             @NonNull3 kotlin.jvm.functions.Function4<? super String,
+    public TextChangeTracker(@NonNull String initText,
+                             @NonNull kotlin.jvm.functions.Function4<? super String,
                                      ? super Integer, ? super Integer, ? super String, UserFeedbackDescriptionEditResult> listener) {
         this.changeListener = (kotlin.jvm.functions.Function4<String, Integer, Integer, String, UserFeedbackDescriptionEditResult>) listener;
         this.currentText = initText;
@@ -50,7 +51,7 @@ public final class TextChangeTracker
         return this.composing;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCurrentText() {
         return this.currentText;
     }
@@ -58,7 +59,7 @@ public final class TextChangeTracker
     /**
      * 记录变更前的文本及变更范围
      */
-    public final void recordChange(@NonNull3 String before,
+    public final void recordChange(@NonNull String before,
                                    int start, int count, int after) {
         if (this.closed) {
             return;
@@ -73,7 +74,7 @@ public final class TextChangeTracker
      * 若返回非空则表示实际发生变更的处理结果
      */
     @Nullable2
-    public final UserFeedbackDescriptionEditResult onTextChanged(@NonNull3 String newText,
+    public final UserFeedbackDescriptionEditResult onTextChanged(@NonNull String newText,
                                                                        boolean compose) {
         if (this.closed) {
             return null;
@@ -171,7 +172,7 @@ public final class TextChangeTracker
     /**
      * 重置当前文本并清除待处理的变更
      */
-    public final void setText(@NonNull3 String text) {
+    public final void setText(@NonNull String text) {
         if (this.closed) {
             return;
         }
@@ -202,10 +203,10 @@ public final class TextChangeTracker
         public final int start;
         public final int count;
         public final int afterCount;
-        @NonNull3
+        @NonNull
         public final String before;
 
-        public BeforeChange(@NonNull3 String before, int start,
+        public BeforeChange(@NonNull String before, int start,
                             int count, int after) {
             this.before = before;
             this.start = start;
@@ -231,7 +232,7 @@ public final class TextChangeTracker
             return this.afterCount >= 0;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.before;
         }
@@ -249,7 +250,7 @@ public final class TextChangeTracker
         }
 
         @Nullable2
-        public final Replacement toReplacement(@NonNull3 String after) {
+        public final Replacement toReplacement(@NonNull String after) {
             if (this.start < 0 || this.count < 0
                     || this.start + this.count > this.before.length()) {
                 return null;
@@ -273,7 +274,7 @@ public final class TextChangeTracker
         }
 
         @Nullable2
-        public final Replacement toReplacementChecked(@NonNull3 String after) {
+        public final Replacement toReplacementChecked(@NonNull String after) {
             if (this.start < 0 || this.count < 0
                     || this.afterCount < 0) {
                 return null;
@@ -305,7 +306,7 @@ public final class TextChangeTracker
             }
         }
 
-        @NonNull3
+        @NonNull
         public final String getBefore() {
             return this.before;
         }
@@ -322,7 +323,7 @@ public final class TextChangeTracker
             return this.afterCount;
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return "BeforeChange(before=" + this.before + ", start="
                     + this.start + ", count=" + this.count
@@ -339,8 +340,8 @@ public final class TextChangeTracker
             );
         }
 
-        @NonNull3
-        public final BeforeChange copy(@NonNull3 String before, int start, int count,
+        @NonNull
+        public final BeforeChange copy(@NonNull String before, int start, int count,
                                        int after) {
 
             return new BeforeChange(before, start, count, after);
@@ -400,12 +401,12 @@ public final class TextChangeTracker
 
         public final int start;
         public final int length;
-        @NonNull3
+        @NonNull
         public final String inserted;
 
         public Replacement(int start,
                            int length,
-                           @NonNull3 String inserted
+                           @NonNull String inserted
         ) {
             this.start = start;
             this.length = length;
@@ -420,7 +421,7 @@ public final class TextChangeTracker
             return this.length;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.inserted;
         }
@@ -433,7 +434,7 @@ public final class TextChangeTracker
             return this.length;
         }
 
-        @NonNull3
+        @NonNull
         public final String getInsertedText() {
             return this.inserted;
         }
@@ -447,16 +448,16 @@ public final class TextChangeTracker
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Replacement(start=" + this.start + ", length=" + this.length
                     + ", inserted=" + this.inserted + ')';
         }
 
-        @NonNull3
+        @NonNull
         public final Replacement copy(
                 int start, int length,
-                @NonNull3 String inserted
+                @NonNull String inserted
         ) {
 
             return new Replacement(start, length, inserted);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -8,8 +9,8 @@ public final class TextDirectionKt {
    /**
     * TextUtils.htmlEncode escapes <, >, &, ' and " as entities.
     */
-   @NonNull4
-   public static String htmlEncode(@NonNull4 String s) {
+   @NonNull
+   public static String htmlEncode(@NonNull String s) {
       String encoded = TextUtils.htmlEncode(s);
       return encoded;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public class TextElement extends RichTextElement<TextData, TextStyle> {
     }
 
     @Override
-    public void bind(JSONObject json,@NonNull4 RichTextRenderContext richTextView) {
+    public void bind(JSONObject json,@NonNull RichTextRenderContext richTextView) {
         // Binding appends to existing data, so binding the same element again adds nodes rather
         // than replacing them.
         if (getData() == null) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.material.textfield.a_2;
 
 public class TextFieldWrapper extends TextFieldDelegate {
 
-    public TextFieldWrapper(@NonNull4 a_2 textField) {
+    public TextFieldWrapper(@NonNull a_2 textField) {
         super(textField);
     }
 

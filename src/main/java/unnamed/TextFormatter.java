@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Formats text with an optional tag.
  */
@@ -12,6 +14,6 @@ public interface TextFormatter {
      * @param text Text content.
      * @return Formatted text.
      */
-    @NonNull4
-    CharSequence format(@Nullable3 String tag, @NonNull4 String text);
+    @NonNull
+    CharSequence format(@Nullable3 String tag, @NonNull String text);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -19,7 +20,7 @@ public class TextLinkMovementMethod
   
   public TextLinkMovementMethod() {}
   
-  @NonNull4
+  @NonNull
   public static TextLinkMovementMethod getInstance()
   {
     // Created lazily on the first call and shared afterwards.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Path;
 import android.graphics.Region;
 import android.text.Layout;
@@ -16,15 +17,15 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nChatUserMessageLinkInteraction.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageLinkInteraction.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatUserMessageLinkInteraction\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,134:1\n1282#2,2:135\n*S KotlinDebug\n*F\n+ 1 ChatUserMessageLinkInteraction.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatUserMessageLinkInteraction\n*L\n116#1:135,2\n*E\n")
 public final class TextLinkTouchHandler {
 
-    @NonNull3
+    @NonNull
     public final TextView textView;
     public final int touchSlop;
     public int activePointerId;
-    @NonNull3
+    @NonNull
     public final Path selectionPath;
-    @NonNull3
+    @NonNull
     public final Region hitRegion;
-    @NonNull3
+    @NonNull
     public final Region clipRegion;
 
     @Nullable2
@@ -34,7 +35,7 @@ public final class TextLinkTouchHandler {
     @Nullable2
     public Spanned linkedText;
 
-    public TextLinkTouchHandler(@NonNull3 TextView textView) {
+    public TextLinkTouchHandler(@NonNull TextView textView) {
         Objects.requireNonNull(textView);
         this.textView = textView;
 

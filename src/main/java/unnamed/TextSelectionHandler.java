@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.PointF;
 
 import cn.dalrinia.mobile.android.biz.chat.textselection.ChatTextSelectionHandle;
@@ -12,12 +13,12 @@ public interface TextSelectionHandler {
 
     int hitTest(float x, float y, int radiusPx);
 
-    @NonNull3
-    ChatTextSelectionHandle moveHandle(@NonNull3 ChatTextSelectionHandle handle, int deltaX);
+    @NonNull
+    ChatTextSelectionHandle moveHandle(@NonNull ChatTextSelectionHandle handle, int deltaX);
 
 
-    int getSelectionIndex(@NonNull3 ChatTextSelectionHandle handle);
+    int getSelectionIndex(@NonNull ChatTextSelectionHandle handle);
 
-    boolean containsPoint(@NonNull3 ChatTextSelectionHandle handle, @NonNull3 PointF point);
+    boolean containsPoint(@NonNull ChatTextSelectionHandle handle, @NonNull PointF point);
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 
 import kotlin.collections.EmptyList;
@@ -13,8 +14,8 @@ public final class TextSliceKt {
     * Cuts text to the given character range and rebuilds the spans for it. If any partly covered
     * span cannot be cut, the plain substring is returned with no spans.
     */
-   @NonNull3
-   public static final InlineContent sliceText(@NonNull3 String text, @NonNull3 InlineContent inlineContent, int startCharOffset, int endCharOffset) {
+   @NonNull
+   public static final InlineContent sliceText(@NonNull String text, @NonNull InlineContent inlineContent, int startCharOffset, int endCharOffset) {
       int length = text.length();
       boolean sliceFailed = false;
       // Clamping keeps 0 <= start <= end <= length; e.g. with length 5, offsets -2 and 9 become 0

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -11,11 +12,11 @@ import kotlin.coroutines.Continuation;
 public interface TextTranslator {
 
     @Nullable2
-    Object translate(@NonNull3 String text,@NonNull3 String target,
-                                             @NonNull3 Continuation<? super String> continuation);
+    Object translate(@NonNull String text,@NonNull String target,
+                                             @NonNull Continuation<? super String> continuation);
 
 
     @Nullable2
-    Object translateAll(@NonNull3 String base,@NonNull3 List<ImageAttachment> images,
-                   @NonNull3 Continuation<? super List<String>> continuation);
+    Object translateAll(@NonNull String base,@NonNull List<ImageAttachment> images,
+                   @NonNull Continuation<? super List<String>> continuation);
 }

@@ -1,22 +1,23 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.text.StringsKt;
 
 public final class TextUtils2 {
     // 分隔符集合，用于识别常见连接符号
-    @NonNull3
+    @NonNull
     public static final String SEPARATORS = "·&-—:~/.·";
     // 空白字符集合，覆盖常规换行与空格
-    @NonNull3
+    @NonNull
     public static final String WHITESPACE = "\n\t\r ";
     // 中文/全角标点集合，包含中英文常用符号
-    @NonNull3
+    @NonNull
     public static final String FULLWIDTH_PUNCTUATION = "！“”「」（）：；？【】";
     // ASCII 标点集合，对应英文常见符号
-    @NonNull3
+    @NonNull
     public static final String ASCII_PUNCTUATION = "!\"#$%&'()*+,-./:<=>?@[\\]^_`{|}~";
     // 全量标点集合：全角 + ASCII + 常用分隔符
-    @NonNull3
+    @NonNull
     public static final String ALL_PUNCTUATION = "！“”「」（）：；？【】!\"#$%&'()*+,-./:<=>?@[\\]^_`{|}~·&-—:~/.·";
 
     public static final String stripPunctuation(String text) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -17,30 +18,30 @@ import kotlin.ranges.RangesKt;
  * clamped to the text length.
  */
 public final class TextViewSelectionHelper implements TextSelectionController {
-    @NonNull2
+    @NonNull
     public final SelectionCallback callback;
-    @NonNull2
+    @NonNull
     public final Path path;
     public int selectionEnd;
     public int selectionStart;
-    @NonNull2
+    @NonNull
     public final RectF selectionBounds;
-    @NonNull2
+    @NonNull
     public final TextView textView;
-    @NonNull2
+    @NonNull
     public final View view;
-    @NonNull2
+    @NonNull
     public final RectF visibleBounds;
-    @NonNull2
+    @NonNull
     public final Rect visibleRect;
-    @NonNull2
+    @NonNull
     public final ValueSupplier<Rect> visibleRectProvider;
-    @NonNull2
+    @NonNull
     public final int[] textLocation;
-    @NonNull2
+    @NonNull
     public final int[] viewLocation;
 
-    public TextViewSelectionHelper(@NonNull2 TextView textView, @NonNull2 SelectionCallback selectionCallback, @NonNull2 View view, @NonNull2 ValueSupplier<Rect> rectProvider) {
+    public TextViewSelectionHelper(@NonNull TextView textView, @NonNull SelectionCallback selectionCallback, @NonNull View view, @NonNull ValueSupplier<Rect> rectProvider) {
         this.textView = textView;
         this.callback = selectionCallback;
         this.view = view;
@@ -77,7 +78,7 @@ public final class TextViewSelectionHelper implements TextSelectionController {
      * outside the visible area.
      */
     @Override
-    public boolean getPointForOffset(int offset, boolean downstream, @NonNull2 PointF point) {
+    public boolean getPointForOffset(int offset, boolean downstream, @NonNull PointF point) {
         Layout layout = this.textView.getLayout();
         if (layout == null) {
             return false;
@@ -113,7 +114,7 @@ public final class TextViewSelectionHelper implements TextSelectionController {
     }
 
     @Override
-    public boolean getSelectionBounds(@NonNull2 RectF bounds) {
+    public boolean getSelectionBounds(@NonNull RectF bounds) {
         Pair<Integer, Integer> selectionRange;
         Layout layout = this.textView.getLayout();
         if (layout == null || (selectionRange = getSelectionRange()) == null) {
@@ -135,7 +136,7 @@ public final class TextViewSelectionHelper implements TextSelectionController {
     }
 
     @Override
-    public boolean getVisibleBounds(@NonNull2 RectF bounds) {
+    public boolean getVisibleBounds(@NonNull RectF bounds) {
         // The result is the text view's on-screen rectangle cut to
         // the provider's rectangle, relative to the host view.
         if (this.textView.getVisibility() != View.VISIBLE || !this.textView.getGlobalVisibleRect(this.visibleRect)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import androidx.annotation.ColorRes;
 
 @SourceDebugExtension("SMAP\nConnectorTextStyle.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorTextStyle.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorTextStyleKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,38:1\n1#2:39\n*E\n")
 public final class TextViewStyleKt {
-    public static final void applyTextStyle(@NonNull3 TextView view, @NonNull3 ConnectorTextStyle style, @ColorRes int colorRes) {
+    public static final void applyTextStyle(@NonNull TextView view, @NonNull ConnectorTextStyle style, @ColorRes int colorRes) {
         // The appearance is applied first so the explicit size, line height and color below
         // override it.
         view.setTextAppearance(style.getAppearance());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.taobao.taopai.opengl.Texture;
 
 public interface TextureListener extends BaseListener {
@@ -7,5 +8,5 @@ public interface TextureListener extends BaseListener {
      * Receives a ready texture as a RefCounted2 handle together with a command queue and a time
      * value.
      */
-    void onTextureReady(CommandQueue commandQueue, @NonNull2 RefCounted2<Texture> texture, long time);
+    void onTextureReady(CommandQueue commandQueue, @NonNull RefCounted2<Texture> texture, long time);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.opengl.GLES20;
@@ -146,7 +147,7 @@ implements TextureListener, BaseListener
         }
     }
 
-    public void setSourceInfo(int sourceWidth, int sourceHeight, @im8 float[] sourceMatrix) {
+    public void setSourceInfo(int sourceWidth, int sourceHeight, @NonNull float[] sourceMatrix) {
         this.sourceWidth = sourceWidth;
         this.sourceHeight = sourceHeight;
         this.sourceMatrix = sourceMatrix;
@@ -157,7 +158,7 @@ implements TextureListener, BaseListener
         this.viewportHeight = height;
     }
 
-    public void setSurface(@im8 final Surface surface) {
+    public void setSurface(@NonNull final Surface surface) {
         this.surface = surface;
     }
 
@@ -200,7 +201,7 @@ implements TextureListener, BaseListener
     }
 
     @Override
-    public void onTextureReady(final CommandQueue commandQueue, @NonNull2 final RefCounted2<Texture> texture, final long textureTimeUs) {
+    public void onTextureReady(final CommandQueue commandQueue, @NonNull final RefCounted2<Texture> texture, final long textureTimeUs) {
         // On the same queue the frame is drawn at once. Otherwise a fence is made on the
         // producer's queue and flushed, so its GL writes are submitted before this queue waits on
         // them.
@@ -216,7 +217,7 @@ implements TextureListener, BaseListener
         }
     }
 
-    public final void renderFrame(@NonNull2 final RefCounted2<Texture> texture, final FrameWriter writeWaiter, final long presentationTimeUs) {
+    public final void renderFrame(@NonNull final RefCounted2<Texture> texture, final FrameWriter writeWaiter, final long presentationTimeUs) {
         // Frames that arrive before start, after stop or after the end are released without
         // drawing. The fence is still closed.
         if (null == outputSpec || ended) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.StyleableRes;
 import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
@@ -18,7 +19,7 @@ public class ThemeAttributes {
     public static final float LARGE_FONT_SCALE = 1.3f;
 
     @NullableReturn
-    public static ColorStateList getColorStateList(@NonNullArg Context context, @NonNullArg TintTypedArray styledAttributes, @StyleableRes int index) {
+    public static ColorStateList getColorStateList(@NonNull Context context, @NonNull TintTypedArray styledAttributes, @StyleableRes int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
         // The loader is tried only for a nonzero resource id. An absent attribute, an inline value
@@ -30,7 +31,7 @@ public class ThemeAttributes {
     }
 
     @NullableReturn
-    public static ColorStateList getColorStateListFromArray(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index) {
+    public static ColorStateList getColorStateListFromArray(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
         // Same fallback order as above, for a plain TypedArray.
@@ -44,7 +45,7 @@ public class ThemeAttributes {
         return typedValue.getComplexUnit();
     }
 
-    public static int getDimensionPixelSize(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index, int defaultValue) {
+    public static int getDimensionPixelSize(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index, int defaultValue) {
         TypedValue typedValue = new TypedValue();
         // A theme attribute reference is resolved against the context theme.
         if (typedArray.getValue(index, typedValue) && typedValue.type == 2) {
@@ -59,7 +60,7 @@ public class ThemeAttributes {
     }
 
     @NullableReturn
-    public static Drawable getDrawable(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index) {
+    public static Drawable getDrawable(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         Drawable drawable;
         // Same fallback order as the color lookup.
@@ -69,19 +70,19 @@ public class ThemeAttributes {
         return typedArray.getDrawable(index);
     }
 
-    public static float getFontScale(@NonNullArg Context context) {
+    public static float getFontScale(@NonNull Context context) {
         return context.getResources().getConfiguration().fontScale;
     }
 
     @StyleableRes
-    public static int getResourceIdOrDefault(@NonNullArg TypedArray typedArray, @StyleableRes int index, @StyleableRes int fallbackIndex) {
+    public static int getResourceIdOrDefault(@NonNull TypedArray typedArray, @StyleableRes int index, @StyleableRes int fallbackIndex) {
         // Returns one of the two indices, not a resource id. fallbackIndex is returned without
         // checking it.
         return typedArray.hasValue(index) ? index : fallbackIndex;
     }
 
     @NullableReturn
-    public static TextAppearanceStyle createTextAppearance(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index) {
+    public static TextAppearanceStyle createTextAppearance(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         // A missing attribute or a resource id of 0 gives null. Otherwise a new style object is
         // built on each call.
@@ -91,7 +92,7 @@ public class ThemeAttributes {
         return null;
     }
 
-    public static int getTextSizeInPixels(@NonNullArg Context context, @StyleResource int textAppearance, int defaultValue) {
+    public static int getTextSizeInPixels(@NonNull Context context, @StyleResource int textAppearance, int defaultValue) {
         // A textAppearance of 0, or one without a text size, returns defaultValue.
         if (textAppearance != 0) {
             TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(textAppearance, R.styleable.TextAppearance);
@@ -112,12 +113,12 @@ public class ThemeAttributes {
         return defaultValue;
     }
 
-    public static boolean isLargeFontScale(@NonNullArg Context context) {
+    public static boolean isLargeFontScale(@NonNull Context context) {
         // Both thresholds are inclusive, so a scale of 2.0 counts as both large and extra large.
         return getFontScale(context) >= LARGE_FONT_SCALE;
     }
 
-    public static boolean isExtraLargeFontScale(@NonNullArg Context context) {
+    public static boolean isExtraLargeFontScale(@NonNull Context context) {
         return getFontScale(context) >= EXTRA_LARGE_FONT_SCALE;
     }
 }

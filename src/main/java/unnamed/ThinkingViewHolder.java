@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +13,10 @@ import kotlin.text.StringsKt;
 
 public final class ThinkingViewHolder extends RecyclerView.ViewHolder {
 
-    @NonNull3
+    @NonNull
     public final View contentView;
 
-    @NonNull3
+    @NonNull
     public final TextView summaryView;
 
     /**
@@ -35,7 +36,7 @@ public final class ThinkingViewHolder extends RecyclerView.ViewHolder {
         this.summaryView.setOnLongClickListener(null);
     }
 
-    public final void bind(@NonNull3 ChatRow.Thinking row) {
+    public final void bind(@NonNull ChatRow.Thinking row) {
         this.reset();
         // If e.V1 accepts the summary, nothing is shown, since reset has already hidden the
         // content.
@@ -48,7 +49,7 @@ public final class ThinkingViewHolder extends RecyclerView.ViewHolder {
         this.contentView.setVisibility(View.VISIBLE);
     }
 
-    public ThinkingViewHolder(@NonNull3 View itemView) {
+    public ThinkingViewHolder(@NonNull View itemView) {
         super(itemView);
 
         // The item layout must contain both ids, and the summary view must be a TextView or the

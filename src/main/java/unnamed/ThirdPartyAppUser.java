@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppUserInfo;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
@@ -13,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Built from conference user info. appId and appCode are required, and customData may be null.
  */
 public final class ThirdPartyAppUser {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final String appId;
 
-    @NonNull3
+    @NonNull
     public final String appCode;
 
     @yo8
     public final String customData;
 
-    public ThirdPartyAppUser(@NonNull3 String appId, @NonNull3 String appCode, @yo8 String customData) {
+    public ThirdPartyAppUser(@NonNull String appId, @NonNull String appCode, @yo8 String customData) {
         this.appId = appId;
         this.appCode = appCode;
         this.customData = customData;
@@ -52,17 +53,17 @@ public final class ThirdPartyAppUser {
      * Static entry point that forwards to Companion.fromInfoList.
      */
     @JvmStaticMarker
-    @NonNull3
+    @NonNull
     public static final List<ThirdPartyAppUser> fromUserInfoList(@yo8 List<MoziConfExtensionAppUserInfo> list) {
         return Companion.fromInfoList(list);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.appId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.appCode;
     }
@@ -72,8 +73,8 @@ public final class ThirdPartyAppUser {
         return this.customData;
     }
 
-    @NonNull3
-    public final ThirdPartyAppUser copyUser(@NonNull3 String appId, @NonNull3 String appCode, @yo8 String customData) {
+    @NonNull
+    public final ThirdPartyAppUser copyUser(@NonNull String appId, @NonNull String appCode, @yo8 String customData) {
         return new ThirdPartyAppUser(appId, appCode, customData);
     }
 
@@ -89,12 +90,12 @@ public final class ThirdPartyAppUser {
         return Intrinsics.areEqual(this.appId, thirdPartyAppUser.appId) && Intrinsics.areEqual(this.appCode, thirdPartyAppUser.appCode) && Intrinsics.areEqual(this.customData, thirdPartyAppUser.customData);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppCode() {
         return this.appCode;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppId() {
         return this.appId;
     }
@@ -115,7 +116,7 @@ public final class ThirdPartyAppUser {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "appId=" + this.appId + " appCode=" + this.appCode + " customData=" + this.customData;
     }
@@ -138,7 +139,7 @@ public final class ThirdPartyAppUser {
         }
 
         @JvmStaticMarker
-        @NonNull3
+        @NonNull
         public final List<ThirdPartyAppUser> fromInfoList(@yo8 List<MoziConfExtensionAppUserInfo> info) {
             // Always returns a new list. Null input gives an empty list, and entries that fromInfo
             // rejects are left out.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -10,8 +11,8 @@ public final class ThreadLocalContextKt {
      * The element pairs the given value with the thread local. Nothing is read from the thread
      * local here.
      */
-    @NeverNull
-    public static final <T> ThreadBoundElement<T> asContextElement(@NeverNull ThreadLocal<T> threadLocal, T value) {
+    @NonNull
+    public static final <T> ThreadBoundElement<T> asContextElement(@NonNull ThreadLocal<T> threadLocal, T value) {
 
         return new ThreadLocalValueElement<>(value, threadLocal);
     }
@@ -27,7 +28,7 @@ public final class ThreadLocalContextKt {
     }
 
     @MaybeNull
-    public static final Object ensurePresent(@NeverNull ThreadLocal<?> threadLocal, @NeverNull Continuation<? super Unit> continuation) {
+    public static final Object ensurePresent(@NonNull ThreadLocal<?> threadLocal, @NonNull Continuation<? super Unit> continuation) {
         // This succeeds only when the context has an element under a key built from this thread
         // local. Otherwise it throws IllegalStateException naming both the thread local and the
         // context.
@@ -43,7 +44,7 @@ public final class ThreadLocalContextKt {
     }
 
     @MaybeNull
-    public static final Object isPresent(@NeverNull ThreadLocal<?> threadLocal, @NeverNull Continuation<? super Boolean> continuation) {
+    public static final Object isPresent(@NonNull ThreadLocal<?> threadLocal, @NonNull Continuation<? super Boolean> continuation) {
         // The result is a boolean boxed as Boolean and returned through Object.
         return continuation.getContext().get(new ThreadLocalValueKey(threadLocal)) != null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.ThreadContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * there before.
  */
 public final class ThreadLocalElement<T> implements ThreadContextElement<T> {
-    @NonNull3
+    @NonNull
     public final CoroutineContext.Key<?> key;
     public final T value;
-    @NonNull3
+    @NonNull
     public final ThreadLocal<T> threadLocal;
 
-    public ThreadLocalElement(T value, @NonNull3 ThreadLocal<T> threadLocal) {
+    public ThreadLocalElement(T value, @NonNull ThreadLocal<T> threadLocal) {
         this.value = value;
         this.threadLocal = threadLocal;
         // The key wraps the ThreadLocal; get and minusKey match only by equality with this key.
@@ -25,7 +26,7 @@ public final class ThreadLocalElement<T> implements ThreadContextElement<T> {
     }
 
     @Override
-    public T updateThreadContext(@NonNull3 CoroutineContext context) {
+    public T updateThreadContext(@NonNull CoroutineContext context) {
         // The previous value is returned so restoreThreadContext can reinstate it. The two calls
         // must pair up in order.
         T oldState = this.threadLocal.get();
@@ -34,18 +35,18 @@ public final class ThreadLocalElement<T> implements ThreadContextElement<T> {
     }
 
     @Override
-    public void restoreThreadContext(@NonNull3 CoroutineContext context, T oldState) {
+    public void restoreThreadContext(@NonNull CoroutineContext context, T oldState) {
         this.threadLocal.set(oldState);
     }
 
     @Override
-    public <R> R fold(R initial, @NonNull3 Function2<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, @NonNull Function2<? super R, ? super Element, ? extends R> operation) {
         return Element.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
     @Nullable2
-    public <E extends Element> E get(@NonNull3 Key<E> key) {
+    public <E extends Element> E get(@NonNull Key<E> key) {
         if (Intrinsics.areEqual(this.key, key)) {
             return (E) this;
         }
@@ -53,26 +54,26 @@ public final class ThreadLocalElement<T> implements ThreadContextElement<T> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Key<?> getKey() {
         return key;
     }
 
     @Override
-    @NonNull3
-    public CoroutineContext minusKey(@NonNull3 Key<?> key) {
+    @NonNull
+    public CoroutineContext minusKey(@NonNull Key<?> key) {
         // Removing this element's own key leaves an empty context.
         return Intrinsics.areEqual(this.key, key) ? EmptyCoroutineContext.INSTANCE : this;
     }
 
     @Override
-    @NonNull3
-    public CoroutineContext plus(@NonNull3 CoroutineContext context) {
+    @NonNull
+    public CoroutineContext plus(@NonNull CoroutineContext context) {
         return Element.DefaultImpls.plus(this, context);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ThreadLocal(value=" + this.value + ", threadLocal = " + this.threadLocal + ")";
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.EventLoop;
 
 public final class ThreadLocalEventLoop {
-    @NonNull3
+    @NonNull
     public static final ThreadLocal<EventLoop> loop = new ThreadLocal<>();
 
-    @NonNull3
+    @NonNull
     public static final ThreadLocalEventLoop INSTANCE = new ThreadLocalEventLoop(0);
 
     /**
@@ -21,7 +22,7 @@ public final class ThreadLocalEventLoop {
      * Lazily creates one loop per thread. Later calls on the same thread return it until clear()
      * or set() replaces it.
      */
-    @NonNull3
+    @NonNull
     public final EventLoop current() {
         ThreadLocal<EventLoop> threadLocal = loop;
         EventLoop eventLoop = threadLocal.get();
@@ -36,7 +37,7 @@ public final class ThreadLocalEventLoop {
         loop.set(null);
     }
 
-    public final void set(@NonNull3 EventLoop eventLoop) {
+    public final void set(@NonNull EventLoop eventLoop) {
         loop.set(eventLoop);
     }
 

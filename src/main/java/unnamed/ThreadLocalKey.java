@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -8,13 +9,13 @@ import kotlin.coroutines.CoroutineContext;
 @InternalApi3
 public final class ThreadLocalKey implements CoroutineContext.Key<ThreadLocalElement<?>> {
 
-    @NonNull3
+    @NonNull
     public final ThreadLocal<?> threadLocal;
 
     /**
      * threadLocal must not be null, since hashCode dereferences it.
      */
-    public ThreadLocalKey(@NonNull3 ThreadLocal<?> threadLocal) {
+    public ThreadLocalKey(@NonNull ThreadLocal<?> threadLocal) {
         this.threadLocal = threadLocal;
     }
 
@@ -33,8 +34,8 @@ public final class ThreadLocalKey implements CoroutineContext.Key<ThreadLocalEle
         return this.threadLocal;
     }
 
-    @NonNull3
-    public final ThreadLocalKey copy(@NonNull3 ThreadLocal<?> threadLocal) {
+    @NonNull
+    public final ThreadLocalKey copy(@NonNull ThreadLocal<?> threadLocal) {
         return new ThreadLocalKey(threadLocal);
     }
 
@@ -59,7 +60,7 @@ public final class ThreadLocalKey implements CoroutineContext.Key<ThreadLocalEle
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("ThreadLocalKey(threadLocal=");

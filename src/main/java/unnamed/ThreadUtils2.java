@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.os.Build;
 import android.os.Handler;
@@ -16,8 +17,8 @@ public class ThreadUtils2 {
     public static final int KEEP_ALIVE_SECONDS = 15;
 
     @Deprecated
-    @NonNull4
-    public static Executor directExecutor(@NonNull4 Handler handler) {
+    @NonNull
+    public static Executor directExecutor(@NonNull Handler handler) {
         // Runs tasks on the handler's looper; a task the handler refuses to post is silently
         // dropped.
         return handler::post;
@@ -26,7 +27,7 @@ public class ThreadUtils2 {
     /**
      * Core 0, max 1, unbounded queue: one thread runs tasks in order and exits after 15 s idle.
      */
-    public static ThreadPoolExecutor newNamedThreadPool(@NonNull4 String name) {
+    public static ThreadPoolExecutor newNamedThreadPool(@NonNull String name) {
         final ThreadFactory threadFactory = runnable -> {
             final Thread thread = new Thread(runnable, name);
             // make the worker thread to have high priority

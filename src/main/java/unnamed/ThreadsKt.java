@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -20,8 +21,8 @@ public final class ThreadsKt {
       }
    }
 
-   @NonNull3
-   public static final Thread newThread(boolean start, boolean daemon, @Nullable2 ClassLoader contextClassLoader, @Nullable2 String name, int priority, @NonNull3 Function0<Unit> block) {
+   @NonNull
+   public static final Thread newThread(boolean start, boolean daemon, @Nullable2 ClassLoader contextClassLoader, @Nullable2 String name, int priority, @NonNull Function0<Unit> block) {
       Thread thread = new Thread() {
          @Override
          public void run() {

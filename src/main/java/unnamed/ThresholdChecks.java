@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class ThresholdChecks {
     public static final int MIN_LEVEL = 4;
 
-    @NonNull3
+    @NonNull
     public static final ThresholdChecks INSTANCE = new ThresholdChecks(0);
 
     public ThresholdChecks() {

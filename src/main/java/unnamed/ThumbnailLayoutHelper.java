@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.math.a_2;
 
 public final class ThumbnailLayoutHelper {
-   @NonNull3
+   @NonNull
    public static final ThumbnailLayoutHelper instance = new ThumbnailLayoutHelper(0);
 
    public ThumbnailLayoutHelper() {
@@ -24,7 +25,7 @@ public final class ThumbnailLayoutHelper {
       return a_2.L0((float)size * scale);
    }
 
-   @NonNull3
+   @NonNull
    public final ComposerLayoutSpec computeLayout(int screenWidth, float density, boolean forceVertical, boolean isPortrait, int smallestSw, boolean isLargeDevice) {
       boolean isWideLandscape;
       if (!isPortrait || !ScreenUtils.isWideEnough(screenWidth, density) || forceVertical) {

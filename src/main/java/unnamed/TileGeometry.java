@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -98,8 +99,8 @@ public final class TileGeometry {
         return this.displayWidth;
     }
 
-    @NonNull3
-    public final List<TileInfo> computeTiles(@NonNull3 QWImageViewport viewport, long memoryBudget) {
+    @NonNull
+    public final List<TileInfo> computeTiles(@NonNull QWImageViewport viewport, long memoryBudget) {
         // Bytes of one padded tile: 1028 x 1028 pixels at 4 bytes each.
         long maxTileCount = memoryBudget / (4L * 1028 * 1028);
         // The tile count is capped at 64. For example, a 104857600 byte budget / 4227136 bytes per
@@ -155,7 +156,7 @@ public final class TileGeometry {
         return this.orientation;
     }
 
-    @NonNull3
+    @NonNull
     public final Pair<Double, Double> transformForward(double x, double y) {
         switch (this.orientation) {
             case 2:
@@ -177,7 +178,7 @@ public final class TileGeometry {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final Pair<Double, Double> transformInverse(double x, double y) {
         switch (this.orientation) {
             case 2:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface TimeListener {
     void onTimestamp(long timestampMs);
 
@@ -17,7 +19,7 @@ public interface TimeListener {
     /**
      * DEFAULT is the Companion singleton, not a TimeListener.
      */
-    @NonNull3
+    @NonNull
     Companion DEFAULT = Companion.INSTANCE;
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.time.ExperimentalTime;
 import kotlin.SinceKotlin;
 import kotlin.time.Duration;
@@ -35,7 +36,7 @@ public final class TimedValue<T> {
         return this.duration;
     }
 
-    @NotNull
+    @NonNull
     public final TimedValue<T> copy(T value, long duration) {
         return new TimedValue<>(value, duration);
     }
@@ -57,7 +58,7 @@ public final class TimedValue<T> {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return "TimedValue(value=" + this.value + ", duration=" + Duration.z0(this.duration)+ ")";
     }

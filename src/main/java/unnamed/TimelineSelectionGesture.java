@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.GestureDetector;
@@ -19,22 +20,22 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nChatTimelineSelectionGesture.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatTimelineSelectionGesture.kt\ncn/dalrinia/mobile/android/biz/chat/textselection/ChatTimelineSelectionGesture\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,134:1\n1#2:135\n*E\n")
 public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTouchListener {
 
-    @NonNull3 //检查当前触摸点是否允许进入选择状态。
+    @NonNull //检查当前触摸点是否允许进入选择状态。
     public final Function1<MotionEvent, Boolean> canStartSelection;
 
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onTap;
 
-    @NonNull3
+    @NonNull
     public final RecyclerView recyclerView;
 
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onTouchDown;
 
-    @NonNull3 //识别单击或长按
+    @NonNull //识别单击或长按
     public final GestureDetector gestureDetector;
 
-    @NonNull3
+    @NonNull
     public final Rect visibleRect; //用来判断按下位置是否落在指定 View 的可视范围内。
 
     public boolean selecting;
@@ -45,10 +46,10 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
 
 
     public TimelineSelectionGesture(
-            @NonNull3 RecyclerView recyclerView,
-            @NonNull3 Function1<? super MotionEvent, Boolean> canStartSelection,
-            @NonNull3 Function0<Unit> onTap,
-            @NonNull3 Function0<Unit> onTouchDown
+            @NonNull RecyclerView recyclerView,
+            @NonNull Function1<? super MotionEvent, Boolean> canStartSelection,
+            @NonNull Function0<Unit> onTap,
+            @NonNull Function0<Unit> onTouchDown
     ) {
         this.recyclerView = recyclerView;
         this.canStartSelection = (Function1<MotionEvent, Boolean>) canStartSelection;
@@ -57,14 +58,14 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
         this.visibleRect = new Rect();
         GestureDetector.SimpleOnGestureListener listener = new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onDown(@NonNull3 MotionEvent ev) {
+            public boolean onDown(@NonNull MotionEvent ev) {
                 // Returning true makes GestureDetector keep tracking the sequence, which it needs
                 // in order to report a long press or a tap.
                 return true;
             }
 
             @Override
-            public void onLongPress(@NonNull3 MotionEvent ev) {
+            public void onLongPress(@NonNull MotionEvent ev) {
 
                 //没有触点，或者触点已经丢失，直接放弃进入选区模式
                 if (!TimelineSelectionGesture.this.hasActivePointer(ev)) {
@@ -80,7 +81,7 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
             }
 
             @Override
-            public boolean onSingleTapUp(@NonNull3 MotionEvent ev) {
+            public boolean onSingleTapUp(@NonNull MotionEvent ev) {
                 //单击事件只负责“消费”。
                 TimelineSelectionGesture.this.onTap.invoke();
                 return false;
@@ -141,7 +142,7 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
     }
 
     //按下位置落在 view 的可视区域内时，取消当前手势
-    public final boolean cancelIfOutside(@NonNull3 View view) {
+    public final boolean cancelIfOutside(@NonNull View view) {
         if (this.activePointerId != -1 &&
                 view.getGlobalVisibleRect(this.visibleRect) &&
                 this.visibleRect.contains((int) this.downX, (int) this.downY)
@@ -169,7 +170,7 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNull3 RecyclerView rv, @NonNull3 MotionEvent e) {
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         //如果返回 true，后续事件交给 onTouchEvent() 处理。
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // The previous gesture is cleared before the new down is recorded.
@@ -211,7 +212,7 @@ public final class TimelineSelectionGesture extends RecyclerView.SimpleOnItemTou
     }
 
     @Override
-    public void onTouchEvent(@NonNull3 RecyclerView rv, @NonNull3 MotionEvent e) {
+    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
 
         //当手指抬起、取消或指针丢失时，需要调用 cancelGesture() 清理所有状态，避免残留。
         if (!isPointerLost(e) && e.getActionMasked() != MotionEvent.ACTION_UP && e.getActionMasked() != MotionEvent.ACTION_CANCEL) {

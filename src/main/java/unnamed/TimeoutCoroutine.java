@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.TimeoutKt;
@@ -13,14 +14,14 @@ public final class TimeoutCoroutine<U, T extends U> extends AbstractCoroutine2<T
     @FieldTarget
     public final long timeMillis;
 
-    public TimeoutCoroutine(long timeMillis, @NonNull3 Continuation<? super U> continuation) {
+    public TimeoutCoroutine(long timeMillis, @NonNull Continuation<? super U> continuation) {
         super(continuation.getContext(), continuation);
 
         this.timeMillis = timeMillis;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getDisplayName() {
         StringBuilder sb = new StringBuilder(super.getDisplayName());
         sb.append("(timeMillis=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.media.MediaCodec;
@@ -205,11 +206,11 @@ public class TixelCompositionExporter extends CompositionExporter implements Med
     }
 
     @Override
-    public void start(@im8 File filepath) {
+    public void start(@NonNull File filepath) {
         this.source = new DataSource4(filepath.getAbsolutePath());
     }
 
-    public void startFromUri(@im8 Context context, @im8 Uri uri) {
+    public void startFromUri(@NonNull Context context, @NonNull Uri uri) {
         this.source = new DataSource4(context, uri, null);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.os.SystemClock;
 import android.widget.Toast;
@@ -17,13 +18,13 @@ public final class ToastThrottle {
     public static final long THROTTLE_MS = 3_500L;
 
     public static long lastToastTime;
-    @NonNull3
+    @NonNull
     public static final ToastThrottle INSTANCE = new ToastThrottle(0);
 
     public ToastThrottle() {
     }
 
-    public final void showOfflineToast(@NonNull3 Context context) {
+    public final void showOfflineToast(@NonNull Context context) {
         context.getClass();
         if (!shouldShow()) {
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -7,20 +8,20 @@ import kotlin.jvm.functions.Function0;
 public final class ToggleTracker {
     public boolean enabled;
     public boolean latched;
-    @NonNull3
+    @NonNull
     public final Function0<Boolean> condition;
-    @NonNull3
+    @NonNull
     public final Function0<Boolean> onActivate;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onDeactivate;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onReset;
 
     public ToggleTracker(
-            @NonNull3 Function0<Boolean> condition,
-            @NonNull3 Function0<Boolean> onActivate,
-            @NonNull3 Function0<Unit> onDeactivate,
-            @NonNull3 Function0<Unit> onReset
+            @NonNull Function0<Boolean> condition,
+            @NonNull Function0<Boolean> onActivate,
+            @NonNull Function0<Unit> onDeactivate,
+            @NonNull Function0<Unit> onReset
     ) {
         // getClass() fails with NullPointerException on a null argument, so nulls are rejected at
         // construction.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
@@ -9,10 +10,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface TokenProvider {
     @CanBeNull
-    Object fetchAccessToken(@NeverNull String key, @NeverNull Continuation<? super Result<String>> continuation);
+    Object fetchAccessToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation);
 
     @CanBeNull
-    Object fetchRefreshToken(@NeverNull String key, @NeverNull Continuation<? super Result<String>> continuation);
+    Object fetchRefreshToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation);
 
     void close();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dingtalk.holmesinterface.HolmesKeyValuePair;
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
 import com.alibaba.dingtalk.holmesinterface.HolmesTraceEvents;
@@ -23,7 +24,7 @@ public final class TraceData extends AbstractBase {
     /**
      * 日志基本等级
      */
-    @NotNull
+    @NonNull
     public final HolmesLevel level;
     /**
      * 日志追踪ID
@@ -38,7 +39,7 @@ public final class TraceData extends AbstractBase {
     /**
      * 日志行为类型
      */
-    @NotNull
+    @NonNull
     public final HolmesTraceEvents event;
     /**
      * 日志的子行为类型，为event字段的进一步区分
@@ -54,8 +55,8 @@ public final class TraceData extends AbstractBase {
      * keyValues is stored by reference; the cast only widens the element type. level and event
      * must not be null, because hashCode calls them directly.
      */
-    public TraceData(@Nullable String module, @Nullable String category, @NotNull HolmesLevel level,
-            @Nullable String traceId, @Nullable String name, @NotNull HolmesTraceEvents event, int eventSubtype,
+    public TraceData(@Nullable String module, @Nullable String category, @NonNull HolmesLevel level,
+            @Nullable String traceId, @Nullable String name, @NonNull HolmesTraceEvents event, int eventSubtype,
             @Nullable List<? extends HolmesKeyValuePair> keyValues) {
         super(0);
         this.module = module;
@@ -91,7 +92,7 @@ public final class TraceData extends AbstractBase {
         return category;
     }
 
-    @NotNull
+    @NonNull
     public final HolmesLevel component3() {
         return level;
     }
@@ -144,7 +145,7 @@ public final class TraceData extends AbstractBase {
         return true;
     }
 
-    @NotNull
+    @NonNull
     public final HolmesTraceEvents component6() {
         return event;
     }
@@ -174,9 +175,9 @@ public final class TraceData extends AbstractBase {
         return withSubtype + (keyValues != null ? keyValues.hashCode() : 0);
     }
 
-    @NotNull
-    public final TraceData copy(@Nullable String module, @Nullable String category, @NotNull HolmesLevel level,
-            @Nullable String traceId, @Nullable String name, @NotNull HolmesTraceEvents event, int eventSubtype,
+    @NonNull
+    public final TraceData copy(@Nullable String module, @Nullable String category, @NonNull HolmesLevel level,
+            @Nullable String traceId, @Nullable String name, @NonNull HolmesTraceEvents event, int eventSubtype,
             @Nullable List<? extends HolmesKeyValuePair> keyValues) {
         // Builds a new instance but shares the keyValues list with the caller.
         return new TraceData(module, category, level, traceId, name, event, eventSubtype, keyValues);
@@ -187,7 +188,7 @@ public final class TraceData extends AbstractBase {
         return category;
     }
 
-    @NotNull
+    @NonNull
     public final HolmesTraceEvents getEvent() {
         return event;
     }
@@ -201,7 +202,7 @@ public final class TraceData extends AbstractBase {
         return keyValues;
     }
 
-    @NotNull
+    @NonNull
     public final HolmesLevel getLevel() {
         return level;
     }
@@ -222,7 +223,7 @@ public final class TraceData extends AbstractBase {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         // All eight fields are listed in declaration order; ToStrings.close appends keyValues and
         // the closing ')'.

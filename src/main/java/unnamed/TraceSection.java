@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Trace;
 
 public final class TraceSection {
@@ -12,7 +13,7 @@ public final class TraceSection {
      */
     @DeprecatedApi(message = "Use androidx.tracing.Trace instead", replaceWith = @kotlin.ReplaceWith(expression = "trace(sectionName, " +
         "block)", imports = "androidx.tracing.trace"))
-    public static final <T> T trace(@NonNull3 String sectionName, @NonNull3 Block<? extends T> block) {
+    public static final <T> T trace(@NonNull String sectionName, @NonNull Block<? extends T> block) {
         // Android requires begin and end to pair on the same thread. Keep both calls in this
         // method.
         Trace.beginSection(sectionName);

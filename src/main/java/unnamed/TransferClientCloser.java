@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatContentSubscription;
 
 public final class TransferClientCloser implements unnamed.ChatContentSubscription {
 
-    @NeverNull
+    @NonNull
     public final ChatContentSubscription client;
 
-    public TransferClientCloser(@NeverNull ChatContentSubscription client) {
+    public TransferClientCloser(@NonNull ChatContentSubscription client) {
         this.client = client;
     }
 

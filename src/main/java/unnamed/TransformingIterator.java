@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.common.annotations.GwtCompatible;
 import java.util.Iterator;
 
@@ -40,7 +41,7 @@ public abstract class TransformingIterator<F, T> implements Iterator<T> {
      */
     public static final class SequenceIterator implements java.util.Iterator, kotlin.jvm.internal.markers.KMappedMarker {
         public final kotlin.jvm.functions.Function1 transformer;
-        @NonNull3
+        @NonNull
         public final java.util.Iterator sourceIterator;
 
         public SequenceIterator(kotlin.sequences.Sequence sequence, kotlin.jvm.functions.Function1 transformer) {
@@ -48,7 +49,7 @@ public abstract class TransformingIterator<F, T> implements Iterator<T> {
             this.sourceIterator = sequence.iterator();
         }
 
-        @NonNull3
+        @NonNull
         public final java.util.Iterator getSourceIterator() {
             return this.sourceIterator;
         }

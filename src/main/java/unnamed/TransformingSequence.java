@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.sequences.Sequence;
 import java.util.Iterator;
 
@@ -10,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  * source.
  */
 public final class TransformingSequence<T, R> implements Sequence<R> {
-   @NonNull3
+   @NonNull
    public final Sequence<T> sequence;
-   @NonNull3
+   @NonNull
    public final Function1<T, R> transformer;
 
-   public TransformingSequence(@NonNull3 Sequence<? extends T> sequence, @NonNull3 Function1<? super T, ? extends R> transformer) {
+   public TransformingSequence(@NonNull Sequence<? extends T> sequence, @NonNull Function1<? super T, ? extends R> transformer) {
       // Throws NullPointerException for a null argument.
       sequence.getClass();
       transformer.getClass();
@@ -32,13 +33,13 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public Iterator<R> iterator() {
       return (Iterator)(new TransformingIterator.SequenceIterator(this.sequence, this.transformer));
    }
 
-   @NonNull3
-   public <E> Sequence<E> flatMap(@NonNull3 Function1<? super R, ? extends Iterator<? extends E>> function) {
+   @NonNull
+   public <E> Sequence<E> flatMap(@NonNull Function1<? super R, ? extends Iterator<? extends E>> function) {
       function.getClass();
       // Built from the source and transformer directly, not from this wrapper.
       return (Sequence)(new FlatMappingSequence(this.sequence, this.transformer, function));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope;
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationTransition;
 import cn.dalrinia.mobile.android.biz.home.HomeRoute;
@@ -8,20 +9,20 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class TransitionFactory2 {
-    @NonNull3
+    @NonNull
     public static final TransitionFactory2 instance = new TransitionFactory2(0);
 
-    @NonNull3
+    @NonNull
     public static final String sessionTag = IdGenerator.newId();
 
     public TransitionFactory2() {}
 
-    @NonNull3
+    @NonNull
     public final String getSessionTag() {
         return sessionTag;
     }
 
-    @NonNull3
+    @NonNull
     public static final AtomicLong idCounter = new AtomicLong(0L);
 
     public final long nextId() {
@@ -42,8 +43,8 @@ public final class TransitionFactory2 {
         }
     }
 
-    @NonNull3
-    public final HomeNavigationRequest newTransition(@NonNull3 final HomeRoute route, @NonNull3 final HomeNavigationScope scope, @NonNull3 final HomeNavigationTransition transition) {
+    @NonNull
+    public final HomeNavigationRequest newTransition(@NonNull final HomeRoute route, @NonNull final HomeNavigationScope scope, @NonNull final HomeNavigationTransition transition) {
         Objects.requireNonNull(route);
         Objects.requireNonNull(scope);
         Objects.requireNonNull(transition);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.functions.Function0;
 import android.system.ErrnoException;
 import android.system.OsConstants;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 
 public interface TransportSession {
 
-    @NeverNull
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     static final class Companion {
@@ -20,21 +21,21 @@ public interface TransportSession {
     }
 
     @MaybeNull
-    Object start(@NeverNull Continuation<? super kotlin.Unit> continuation);
+    Object start(@NonNull Continuation<? super kotlin.Unit> continuation);
 
     @MaybeNull
-    Object retry(@NeverNull Continuation<? super kotlin.Unit> continuation);
+    Object retry(@NonNull Continuation<? super kotlin.Unit> continuation);
 
-    @NeverNull
+    @NonNull
     DocumentFilePreview currentInfo();
 
     /**
      * The next DocumentFilePreview after the given version arrives through the continuation.
      */
     @MaybeNull
-    Object nextSnapshot(long version, @NeverNull Continuation<? super DocumentFilePreview> continuation);
+    Object nextSnapshot(long version, @NonNull Continuation<? super DocumentFilePreview> continuation);
 
-    @NeverNull
+    @NonNull
     byte[] snapshotBytes();
 
     void shutdown();

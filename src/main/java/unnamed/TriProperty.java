@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function3;
 
 public interface TriProperty<D, E, V> extends TriAccessible<D, E, V>, Property3<V> {
-  @NonNull3
+  @NonNull
   TriSetter<D, E, V> getSetter();
 
   void set(D d, E e, V v);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
 import com.alibaba.dalrinia.core.ScheduledExecutionTimeRange;
 
@@ -12,10 +13,10 @@ public final class TripleRecord {
     public final String taskId;
     @Nullable2
     public final ScheduledExecutionStateGroup state;
-    @NonNull3
+    @NonNull
     public final ScheduledExecutionTimeRange timeRange;
 
-    public TripleRecord(@Nullable2 String taskId, @Nullable2 ScheduledExecutionStateGroup state, @NonNull3 ScheduledExecutionTimeRange timeRange) {
+    public TripleRecord(@Nullable2 String taskId, @Nullable2 ScheduledExecutionStateGroup state, @NonNull ScheduledExecutionTimeRange timeRange) {
         timeRange.getClass();
         this.taskId = taskId;
         this.state = state;
@@ -32,7 +33,7 @@ public final class TripleRecord {
         return this.state;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledExecutionTimeRange getTimeRange() {
         return this.timeRange;
     }
@@ -56,7 +57,7 @@ public final class TripleRecord {
         return result * 31 + this.timeRange.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return "ScheduledExecutionFilter(taskId=" + this.taskId + ", state=" + this.state + ", timeRange=" + this.timeRange + ')';

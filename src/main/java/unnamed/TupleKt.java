@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.Pair;
@@ -10,18 +11,18 @@ import kotlin.collections.CollectionsKt;
  * toList keeps component order: first, second, then third.
  */
 public final class TupleKt {
-   @NonNull3
+   @NonNull
    public static final <A, B> Pair<A, B> pair(A first, B second) {
       return new Pair<>(first, second);
    }
 
-   @NonNull3
-   public static final <T> List<T> toList(@NonNull3 Pair<? extends T, ? extends T> pair) {
+   @NonNull
+   public static final <T> List<T> toList(@NonNull Pair<? extends T, ? extends T> pair) {
       return CollectionsKt.listOf(pair.getFirst(), pair.getSecond());
    }
 
-   @NonNull3
-   public static final <T> List<T> toList(@NonNull3 Triple<? extends T, ? extends T, ? extends T> triple) {
+   @NonNull
+   public static final <T> List<T> toList(@NonNull Triple<? extends T, ? extends T, ? extends T> triple) {
       return CollectionsKt.listOf(triple.getFirst(), triple.getSecond(), triple.getThird());
    }
 }

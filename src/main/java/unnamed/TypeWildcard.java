@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Arrays;
@@ -16,9 +17,9 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @ExperimentalStdlibApi
 @SourceDebugExtension("SMAP\nTypesJVM.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,230:1\n26#2:231\n*S KotlinDebug\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n*L\n163#1:231\n*E\n")
 public final class TypeWildcard implements WildcardType, NamedReflectType {
-    @NonNull3
+    @NonNull
     public static final WildcardFactory Companion = new WildcardFactory(0);
-    @NonNull3
+    @NonNull
     public static final TypeWildcard STAR = new TypeWildcard(null, null);
     @Nullable2
     public final Type lowerBound;
@@ -39,7 +40,7 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
         public WildcardFactory(int i) {
         }
 
-        @NonNull3
+        @NonNull
         public final TypeWildcard getStar() {
             return STAR;
         }
@@ -55,7 +56,7 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getTypeName() {
         // A lower bound takes precedence in the name and prints as "? super X".
         if (this.lowerBound != null) {
@@ -82,14 +83,14 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Type[] getUpperBounds() {
         // Never empty: a null upper bound is reported as Object.class.
         return new Type[]{this.upperBound != null ? this.upperBound : Object.class};
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Type[] getLowerBounds() {
         if (this.lowerBound == null) {
             return new Type[0];
@@ -107,7 +108,7 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return getTypeName();
     }

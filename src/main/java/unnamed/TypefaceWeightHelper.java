@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -42,7 +43,7 @@ public final class TypefaceWeightHelper {
     }
 
     @Nullable4
-    public static Typeface getWeightTypeface(@NonNull4 TypefaceProvider provider, @NonNull4 Context context, @NonNull4 Typeface typeface, int weight, boolean italic) {
+    public static Typeface getWeightTypeface(@NonNull TypefaceProvider provider, @NonNull Context context, @NonNull Typeface typeface, int weight, boolean italic) {
         Typeface result;
         if (!isSupported()) {
             return null;
@@ -77,8 +78,8 @@ public final class TypefaceWeightHelper {
     }
 
     @Nullable4
-    public static Typeface createTypefaceFromProvider(@NonNull4 TypefaceProvider provider,
-            @NonNull4 Context context, @NonNull4 Typeface typeface, int weight, boolean italic) {
+    public static Typeface createTypefaceFromProvider(@NonNull TypefaceProvider provider,
+            @NonNull Context context, @NonNull Typeface typeface, int weight, boolean italic) {
         FontResourcesParserCompat.FontFamilyFilesResourceEntry mint = provider.getFontFamily(typeface);
         if (mint == null) {
             return null;
@@ -87,7 +88,7 @@ public final class TypefaceWeightHelper {
         return provider.createWeightStyle(context, mint, context.getResources(), weight, italic);
     }
 
-    public static long getNativeInstance(@NonNull4 Typeface typeface) {
+    public static long getNativeInstance(@NonNull Typeface typeface) {
         try {
             Number number = (Number) nativeInstanceField.get(typeface);
             return number.longValue();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Typographic character constants. INSTANCE is a shared instance, and both constructors do nothing.
  */
@@ -52,7 +54,7 @@ public final class Typography {
    public static final char rightSingleQuote = '’';
    public static final char lowSingleQuote = '‚';
    public static final char leftDoubleQuote = '“';
-   @bn8
+   @NonNull
    public static final Typography INSTANCE = new Typography(0);
 
    public Typography() {

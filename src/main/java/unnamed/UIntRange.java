@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.ranges.UIntProgression;
 import kotlin.SinceKotlin;
 import kotlin.UInt;
@@ -12,12 +13,12 @@ public final class UIntRange
 extends UIntProgression
 implements ComparableRange,
 ProgressionBounds {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * First -1 is the largest unsigned value and exceeds last 0, so this range is empty.
      */
-    @NonNull3
+    @NonNull
     public static final UIntRange EMPTY = new UIntRange(-1, 0, 1);
 
     public UIntRange(int n, int n2) {
@@ -112,7 +113,7 @@ ProgressionBounds {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder();
         UIntAppender.appendWithSuffix(this.first, builder, "..");
@@ -127,7 +128,7 @@ ProgressionBounds {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final UIntRange getEMPTY() {
             return UIntRange.getEMPTY();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Iterator;
 
 import kotlin.ULong;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
    version = "1.5"
 )
 public class ULongProgression implements Iterable<ULong>, MappedCollectionMarker {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    public final long start;
    public final long last;
@@ -85,13 +86,13 @@ public class ULongProgression implements Iterable<ULong>, MappedCollectionMarker
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public final Iterator<ULong> iterator() {
       return new ULongRangeIterator(this.start, this.last, this.step);
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
        StringBuilder builder;
        long shownStep;
@@ -114,7 +115,7 @@ public class ULongProgression implements Iterable<ULong>, MappedCollectionMarker
       public Companion() {
       }
 
-      @NonNull3
+      @NonNull
       public final ULongProgression create(long start, long endInclusive, long step) {
          return new ULongProgression(start, endInclusive, step);
       }

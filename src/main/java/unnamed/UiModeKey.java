@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -15,8 +16,8 @@ public final class UiModeKey implements DigestUpdater {
         this.signature = signature;
     }
 
-    @NonNull4
-    public static  DigestUpdater obtain(@NonNull4 Context context) {
+    @NonNull
+    public static  DigestUpdater obtain(@NonNull Context context) {
         DigestUpdater digestUpdater = AppVersionSignature.obtain(context);
         Configuration configuration = context.getResources().getConfiguration();
         // Only the night-mode bits are kept, so other uiMode changes do not alter the key.
@@ -25,7 +26,7 @@ public final class UiModeKey implements DigestUpdater {
     }
 
     @Override
-    public void updateDigest(@NonNull4 MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         // The signature is hashed first, then uiMode as four big-endian bytes. Changing this order
         // changes every digest.
         signature.updateDigest(messageDigest);

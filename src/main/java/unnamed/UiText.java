@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -25,21 +26,21 @@ public abstract class UiText {
      */
     public static final class Text2 extends UiText {
 
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public Text2(@NonNull3 String value) {
+        public Text2(@NonNull String value) {
             super(0);
             this.value = value;
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return this.value;
         }
 
-        @NonNull3
-        public final Text2 copy(@NonNull3 String value) {
+        @NonNull
+        public final Text2 copy(@NonNull String value) {
             return new Text2(value);
         }
 
@@ -51,7 +52,7 @@ public abstract class UiText {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder aSB = new StringBuilder();
             aSB.append("Text(value=");
@@ -81,7 +82,7 @@ public abstract class UiText {
         /**
          * Same field as getValue.
          */
-        @NonNull3
+        @NonNull
         public final String getValueText() {
             return this.value;
         }
@@ -92,18 +93,18 @@ public abstract class UiText {
      */
     public static final class Localized extends UiText {
 
-        @NonNull3
+        @NonNull
         public final String key;
         @Nullable2
         public final String port;
 
-        public Localized(@NonNull3 String localizedKey, @Nullable2 String portName) {
+        public Localized(@NonNull String localizedKey, @Nullable2 String portName) {
             super(0);
             this.key = localizedKey;
             this.port = portName;
         }
 
-        @NonNull3
+        @NonNull
         public final String getKey() {
             return this.key;
         }
@@ -113,8 +114,8 @@ public abstract class UiText {
             return this.port;
         }
 
-        @NonNull3
-        public final Localized copy(@NonNull3 String localizedKey, @Nullable2 String portName) {
+        @NonNull
+        public final Localized copy(@NonNull String localizedKey, @Nullable2 String portName) {
             return new Localized(localizedKey, portName);
         }
 
@@ -127,7 +128,7 @@ public abstract class UiText {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder aSB = new StringBuilder();
             aSB.append("Localized(key=");
@@ -167,7 +168,7 @@ public abstract class UiText {
         /**
          * Alias of getKey.
          */
-        @NonNull3
+        @NonNull
         public final String getLocalizedKey() {
             return this.key;
         }

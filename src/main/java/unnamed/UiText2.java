@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -21,10 +22,10 @@ public abstract class UiText2 {
     }
 
     public static final class Public extends UiText2 {
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Public(@NonNull3 String text) {
+        public Public(@NonNull String text) {
             super(0);
             this.text = text;
         }
@@ -40,17 +41,17 @@ public abstract class UiText2 {
             return source.copy(text);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
 
-        @NonNull3
-        public final Public copy(@NonNull3 String text) {
+        @NonNull
+        public final Public copy(@NonNull String text) {
             return new Public(text);
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Public(text=" + this.text + ')';
         }
@@ -73,7 +74,7 @@ public abstract class UiText2 {
         /**
          * Returns the same field as getText.
          */
-        @NonNull3
+        @NonNull
         public final String getTextCopy() {
             return this.text;
         }
@@ -81,14 +82,14 @@ public abstract class UiText2 {
 
     public static final class Localized extends UiText2 {
         public final int resourceId;
-        @NonNull3
+        @NonNull
         public final List<Object> arguments;
 
         /**
          * The arguments list is stored as given, so later changes to it affect equals, hashCode
          * and toString.
          */
-        public Localized(@StringResId int resourceId, @NonNull3 List<? extends Object> arguments) {
+        public Localized(@StringResId int resourceId, @NonNull List<? extends Object> arguments) {
             super(0);
             this.resourceId = resourceId;
             this.arguments = (List)arguments;
@@ -98,13 +99,13 @@ public abstract class UiText2 {
             return this.resourceId;
         }
 
-        @NonNull3
+        @NonNull
         public final List<Object> getArguments() {
             return this.arguments;
         }
 
-        @NonNull3
-        public final Localized copy(@StringResId int resourceId, @NonNull3 List<? extends Object> arguments) {
+        @NonNull
+        public final Localized copy(@StringResId int resourceId, @NonNull List<? extends Object> arguments) {
             return new Localized(resourceId, arguments);
         }
 
@@ -124,7 +125,7 @@ public abstract class UiText2 {
             return source.copy(resourceId, arguments);
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Localized(resourceId=" + this.resourceId + ", arguments=" + this.arguments + ')';
         }
@@ -164,7 +165,7 @@ public abstract class UiText2 {
             return this.resourceId;
         }
 
-        @NonNull3
+        @NonNull
         public final List<Object> getArgumentList() {
             return this.arguments;
         }

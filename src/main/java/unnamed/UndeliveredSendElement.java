@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -7,7 +8,7 @@ import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 import kotlin.Unit;
 
 public final class UndeliveredSendElement<E> extends ChannelSendElement<E> {
-    @NonNull3
+    @NonNull
     @FieldTarget
     public final Function1<E, Unit> onUndelivered;
 
@@ -28,7 +29,7 @@ public final class UndeliveredSendElement<E> extends ChannelSendElement<E> {
         }
     }
 
-    public UndeliveredSendElement(E element, @NonNull3 CancellableContinuation<? super Unit> continuation, @NonNull3 Function1<? super E, Unit> onUndelivered) {
+    public UndeliveredSendElement(E element, @NonNull CancellableContinuation<? super Unit> continuation, @NonNull Function1<? super E, Unit> onUndelivered) {
         super(element, continuation);
         this.onUndelivered = (Function1<E, Unit>) onUndelivered;
     }

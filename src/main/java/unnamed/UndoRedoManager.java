@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 
 import java.util.Stack;
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * undone and redone together.
  */
 public final class UndoRedoManager {
-    @NotNull
+    @NonNull
     public final Stack<EditAction> redoStack;
-    @NotNull
+    @NonNull
     public final RichEditText editor;
-    @NotNull
+    @NonNull
     public final Stack<EditAction> undoStack;
 
     public static final class Companion {
@@ -29,10 +30,10 @@ public final class UndoRedoManager {
         }
     }
 
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public UndoRedoManager(@NotNull RichEditText editor) {
+    public UndoRedoManager(@NonNull RichEditText editor) {
         this.editor = editor;
         this.undoStack = new Stack<>();
         this.redoStack = new Stack<>();
@@ -79,7 +80,7 @@ public final class UndoRedoManager {
         }
     }
 
-    public final synchronized void recordAction(@NotNull EditAction action) {
+    public final synchronized void recordAction(@NonNull EditAction action) {
         // Folds older mergeable entries into the new action, so the stack holds one entry for the
         // combined edit.
         while (!this.undoStack.empty() && action.canMergeWith(this.undoStack.peek())) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.annotation.NonNull;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -147,7 +148,7 @@ public class UnifyFloatWindowAnimatorManager {
      * targetY. Otherwise scaleY and translationY return to 1 and 0 while the slide-to animator
      * drives the window Y. A null object or view returns without animating.
      */
-    public void showDemoteScaleAnimator(@NonNull2 DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
+    public void showDemoteScaleAnimator(@NonNull DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
         if (dDUnifyFloatWindowShowObject == null) {
             return;
         }
@@ -206,7 +207,7 @@ public class UnifyFloatWindowAnimatorManager {
      * Like showDemoteScaleAnimator, but scaleX narrows by minWidth. Growing animates only scaleX
      * and the window Y, leaving scaleY and translationY untouched.
      */
-    public void showMediumDemoteScaleAnimator(@NonNull2 DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
+    public void showMediumDemoteScaleAnimator(@NonNull DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
         if (dDUnifyFloatWindowShowObject == null) {
             return;
         }
@@ -319,7 +320,7 @@ public class UnifyFloatWindowAnimatorManager {
     /**
      * Restores scale to 1 and translationY to 0, and brings the window Y to 0 in either branch.
      */
-    public void startUpgradeToLargeAnimator(@NonNull2 final DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
+    public void startUpgradeToLargeAnimator(@NonNull final DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
         if (dDUnifyFloatWindowShowObject == null) {
             return;
         }
@@ -364,7 +365,7 @@ public class UnifyFloatWindowAnimatorManager {
      * Same flow as showDemoteScaleAnimator, but scaleX narrows by minWidth and the shrinking
      * target adds no extra margin.
      */
-    public void startUpgradeToMediumAnimator(@NonNull2 DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
+    public void startUpgradeToMediumAnimator(@NonNull DDUnifyFloatWindowShowObject dDUnifyFloatWindowShowObject) {
         if (dDUnifyFloatWindowShowObject == null) {
             return;
         }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.wukong.sync.SyncTask;
 import com.alibaba.wukong.sync.impl.SyncInfo;
 
 public class UnitFoSyncRequest extends SyncUnit {
-    public UnitFoSyncRequest(@im8 String remoteTopic) {
+    public UnitFoSyncRequest(@NonNull String remoteTopic) {
         // Fixed unit name. Each createTask call builds a new task.
         super("unitFo", remoteTopic);
     }

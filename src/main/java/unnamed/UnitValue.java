@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * One shared instance. toString returns the same text as Kotlin's Unit.
  */
 public final class UnitValue {
-    @NonNull3
+    @NonNull
     public static final UnitValue INSTANCE = new UnitValue(0);
 
     public UnitValue() {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "kotlin.Unit";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.UByte;
 import kotlin.UShort;
 
@@ -13,7 +14,7 @@ public final class UnsignedJsonWriter
 {
   public final boolean quoted;
   
-  public UnsignedJsonWriter(@NonNull3 ConnectionContext connectionContext, boolean quoted)
+  public UnsignedJsonWriter(@NonNull ConnectionContext connectionContext, boolean quoted)
   {
     super(connectionContext);
     this.quoted = quoted;

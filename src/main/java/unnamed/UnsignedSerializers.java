@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Set;
 
 import kotlin.UByte;
@@ -14,7 +15,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * Descriptors of the Kotlin unsigned types UInt, ULong, UByte and UShort, used to recognise them.
  */
 public final class UnsignedSerializers {
-   @NonNull3
+   @NonNull
    public static final Set<SerialDescriptor> unsignedDescriptors;
 
    static {
@@ -28,7 +29,7 @@ public final class UnsignedSerializers {
    public static final void prepare() {
    }
 
-   public static final boolean isUnsignedInline(@NonNull3 SerialDescriptor $this$isUnsignedInline) {
+   public static final boolean isUnsignedInline(@NonNull SerialDescriptor $this$isUnsignedInline) {
 	   ((Object)$this$isUnsignedInline).getClass();
       return $this$isUnsignedInline.isInline() && unsignedDescriptors.contains($this$isUnsignedInline);
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -37,7 +38,7 @@ public class UnsupportedGoogleApiClient extends GoogleApiClient {
     }
 
     @Override
-    public ConnectionResult b(long j, @NonNull4 TimeUnit timeUnit) {
+    public ConnectionResult b(long j, @NonNull TimeUnit timeUnit) {
         throw this.unsupportedException;
     }
 
@@ -62,13 +63,13 @@ public class UnsupportedGoogleApiClient extends GoogleApiClient {
     }
 
     @Override
-    @NonNull4
-    public ConnectionResult i(@NonNull4 Api<?> api) {
+    @NonNull
+    public ConnectionResult i(@NonNull Api<?> api) {
         throw this.unsupportedException;
     }
 
     @Override
-    public boolean l(@NonNull4 Api<?> api) {
+    public boolean l(@NonNull Api<?> api) {
         throw this.unsupportedException;
     }
 
@@ -83,12 +84,12 @@ public class UnsupportedGoogleApiClient extends GoogleApiClient {
     }
 
     @Override
-    public boolean o(@NonNull4 GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+    public boolean o(@NonNull GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
         throw this.unsupportedException;
     }
 
     @Override
-    public boolean p(@NonNull4 GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public boolean p(@NonNull GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         throw this.unsupportedException;
     }
 
@@ -98,27 +99,27 @@ public class UnsupportedGoogleApiClient extends GoogleApiClient {
     }
 
     @Override
-    public void r(@NonNull4 GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+    public void r(@NonNull GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
         throw this.unsupportedException;
     }
 
     @Override
-    public void s(@NonNull4 GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public void s(@NonNull GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         throw this.unsupportedException;
     }
 
     @Override
-    public void t(@NonNull4 FragmentActivity fragmentActivity) {
+    public void t(@NonNull FragmentActivity fragmentActivity) {
         throw this.unsupportedException;
     }
 
     @Override
-    public void u(@NonNull4 GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+    public void u(@NonNull GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
         throw this.unsupportedException;
     }
 
     @Override
-    public void v(@NonNull4 GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public void v(@NonNull GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         throw this.unsupportedException;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.RemoteException;
 
 import androidx.annotation.RestrictTo;
@@ -14,7 +15,7 @@ public class UnusedAppCallbackWrapper {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public UnusedAppCallbackWrapper(
-            @NonNull4 IUnusedAppRestrictionsBackportCallback cb) {
+            @NonNull IUnusedAppRestrictionsBackportCallback cb) {
         // The callback is not null-checked here, and the public field can be replaced later.
         callback = cb;
     }

@@ -1,18 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.List;
 import java.util.Map;
 
 public interface UpdateChecker {
-    void addListener(@bn8 UpdateListener listener);
+    void addListener(@NonNull UpdateListener listener);
 
     /**
      * A listener is passed per call here, apart from those registered through addListener.
      */
-    void checkUpdate(@bn8 List<String> list, @bn8 UpdateListener listener);
+    void checkUpdate(@NonNull List<String> list, @NonNull UpdateListener listener);
 
     @yo8
-    Map<String, String> getConfig(@bn8 String str);
+    Map<String, String> getConfig(@NonNull String str);
 
     void forceCheckUpdate();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class UploadProgressComponent extends WXComponent<View> implements TaskMo
     host = (ResponseCallback2) instance.getContext();
   }
 
-  public View initComponentHostView(@NonNull4 Context context) {
+  public View initComponentHostView(@NonNull Context context) {
     rootView = LayoutInflater.from(context).inflate(R.layout.taopai_weex_upload_progress, null);
     uploadingRoot = rootView.findViewById(R.id.ll_uploading_root);
     retryLayout = rootView.findViewById(R.id.ll_retry);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import io.reactivex.disposables.Disposable;
 
 import com.taobao.taopai.business.bean.upload.TaskModel;
@@ -282,7 +283,7 @@ public class UploadTaskManager {
         }
     }
 
-    public final void dispatchProgressToListeners(@NonNull4 ShareVideoInfo shareVideoInfo, int i) {
+    public final void dispatchProgressToListeners(@NonNull ShareVideoInfo shareVideoInfo, int i) {
         int size = this.listeners.size();
         for (int i2 = 0; i2 < size; i2++) {
             TaskEventListener taskEventListener = this.listeners.get(i2);
@@ -411,7 +412,7 @@ public class UploadTaskManager {
         new QNUploadManager(this).upload(goodsListItemModel, shareVideoInfo, list, new QianniuBindListener(taskModel));
     }
 
-    public final void startUpload(@NonNull4 TaskModel taskModel, UploadCallback3 callbacktype) {
+    public final void startUpload(@NonNull TaskModel taskModel, UploadCallback3 callbacktype) {
         // Status is set before publishing, so a synchronous error can still overwrite it with 3.
         taskModel.status = 1;
         UploadObservables.publishWeitao(this, taskModel.video, callbacktype).subscribe(new UploadCallback(taskModel));
@@ -446,7 +447,7 @@ public class UploadTaskManager {
     public class UploadCallback implements SingleObserver<ShareVideoInfo> {
         public TaskModel task;
 
-        public UploadCallback(@NonNull4 TaskModel taskModel) {
+        public UploadCallback(@NonNull TaskModel taskModel) {
             this.task = taskModel;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,27 +9,27 @@ import kotlin.jvm.internal.Intrinsics;
  * the instance sits in a hashed collection leaves it under its old hash.
  */
 public final class UploadedFileReference {
-    @NonNull3
+    @NonNull
     public String fileName;
-    @NonNull3
+    @NonNull
     public String ossId;
     /**
      * DEFAULT is a Companion instance, not an UploadedFileReference.
      */
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
-    public UploadedFileReference(@NonNull3 String fileName, @NonNull3 String ossId) {
+    public UploadedFileReference(@NonNull String fileName, @NonNull String ossId) {
         this.fileName = fileName;
         this.ossId = ossId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.fileName;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.ossId;
     }
@@ -47,17 +48,17 @@ public final class UploadedFileReference {
         return reference.copy(fileName, ossId);
     }
 
-    @NonNull3
-    public final UploadedFileReference copy(@NonNull3 String fileName, @NonNull3 String ossId) {
+    @NonNull
+    public final UploadedFileReference copy(@NonNull String fileName, @NonNull String ossId) {
         return new UploadedFileReference(fileName, ossId);
     }
 
-    @NonNull3
+    @NonNull
     public final String getFileName() {
         return this.fileName;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOssId() {
         return this.ossId;
     }
@@ -77,11 +78,11 @@ public final class UploadedFileReference {
         return Intrinsics.areEqual(this.ossId, uploadedFileReference.ossId);
     }
 
-    public final void setFileName(@NonNull3 String fileName) {
+    public final void setFileName(@NonNull String fileName) {
         this.fileName = fileName;
     }
 
-    public final void setOssId(@NonNull3 String ossId) {
+    public final void setOssId(@NonNull String ossId) {
         this.ossId = ossId;
     }
 
@@ -93,7 +94,7 @@ public final class UploadedFileReference {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder("UploadedFileReference(fileName=");
         sb.append(this.fileName);

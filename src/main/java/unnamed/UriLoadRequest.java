@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.DataLoadingPolicy;
 
 /**
@@ -7,12 +8,12 @@ import com.alibaba.dalrinia.core.DataLoadingPolicy;
  * UriLoadRequestConverter writes them.
  */
 public final class UriLoadRequest {
-    @NonNull3
+    @NonNull
     public final DataLoadingPolicy policy;
-    @NonNull3
+    @NonNull
     public final String uri;
 
-    public UriLoadRequest(@NonNull3 DataLoadingPolicy policy, @NonNull3 String uri) {
+    public UriLoadRequest(@NonNull DataLoadingPolicy policy, @NonNull String uri) {
         this.policy = policy;
         this.uri = uri;
     }

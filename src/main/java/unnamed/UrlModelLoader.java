@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.bumptech.glide.load.Options;
@@ -44,7 +45,7 @@ public abstract class UrlModelLoader<Model> implements b<Model, InputStream> {
 
    @Override
    @Nullable3
-   public b.a_2<InputStream> a(@NonNull4 Model model, int width, int height, @NonNull4 Options options) {
+   public b.a_2<InputStream> a(@NonNull Model model, int width, int height, @NonNull Options options) {
       s15 url = null;
       // The cache is keyed by model, width and height. On a miss the URL is built and then stored.
       if (this.modelCache != null) {

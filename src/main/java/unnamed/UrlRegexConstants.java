@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class UrlRegexConstants {
-    @NonNull3
+    @NonNull
     public static final String URL_REGEX_PREFIX = "urlRegex:";
 }

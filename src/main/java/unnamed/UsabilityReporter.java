@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.doraemon.usability.ZeroUsability;
 
 /**
@@ -7,14 +8,14 @@ import com.alibaba.doraemon.usability.ZeroUsability;
  */
 public final class UsabilityReporter {
 
-    @NonNull3
+    @NonNull
     public static final String IM_CATEGORY = "IM";
-    @NonNull3
+    @NonNull
     public static final String LAUNCH_COST_EVENT = "pic_view_launch_cost";
-    @NonNull3
+    @NonNull
     public static final String PHOTO_ID_CONFLICT_EVENT = "pic_view_photo_id_conflict";
 
-    @NonNull3
+    @NonNull
     public static final UsabilityReporter INSTANCE = new UsabilityReporter();
 
     public UsabilityReporter() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.AnalyticsSdkCallResult;
 import com.alibaba.dalrinia.core.UserAuthState;
 
@@ -7,16 +8,16 @@ import java.util.Objects;
 
 public final class UserAccountCallHandler implements SdkCallHandler, Resettable {
 
-    @bn8
+    @NonNull
     public final UserAccountUpdater updater;
 
-    public UserAccountCallHandler(@bn8 UserAccountUpdater updater) {
+    public UserAccountCallHandler(@NonNull UserAccountUpdater updater) {
         this.updater = Objects.requireNonNull(updater);
     }
 
-    @bn8
+    @NonNull
     @Override
-    public AnalyticsSdkCallResult call(@bn8 UserAuthState state) {
+    public AnalyticsSdkCallResult call(@NonNull UserAuthState state) {
         Objects.requireNonNull(state);
 
         String userId;
@@ -40,7 +41,7 @@ public final class UserAccountCallHandler implements SdkCallHandler, Resettable 
         return AnalyticsSdkCallResult.ACCEPTED;
     }
 
-    @bn8
+    @NonNull
     @Override
     public AnalyticsSdkCallResult reset() {
         return call(UserAuthState.Anonymous.INSTANCE);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface UserAccountUpdater {
     /**
      * All four arguments are marked non-null.
      */
-    void updateUserAccount(@NonNull3 String first, @NonNull3 String second, @NonNull3 String third, @NonNull3 String fourth);
+    void updateUserAccount(@NonNull String first, @NonNull String second, @NonNull String third, @NonNull String fourth);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,15 +14,15 @@ public final class UserAgentProvider {
 
     public UserAgentProvider() {}
 
-    @NonNull3 public static final UserAgentProvider INSTANCE = new UserAgentProvider(0);
+    @NonNull public static final UserAgentProvider INSTANCE = new UserAgentProvider(0);
 
     /**
      * Builds "DalriNia/<versionName> (Android <release>)", for example "DalriNia/2.1.0 (Android
      * 14)". A missing package, or a null or e.V1-rejected value, throws
      * DeviceUserAgentUnavailable.
      */
-    @NonNull3
-    public final String getUserAgent(@NonNull3 Context context) {
+    @NonNull
+    public final String getUserAgent(@NonNull Context context) {
         // Fails fast with NullPointerException on a null context.
         context.getClass();
         String versionName;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlinx.coroutines.JobKt;
 import kotlin.collections.MapsKt;
 import kotlin.ResultKt;
@@ -48,15 +49,15 @@ public final class UserFeedbackAccess implements FeedbackSession {
     public boolean closed;
     @Nullable2
     public Function1<? super UserFeedbackRustSnapshot, Unit> listener;
-    @NonNull3
+    @NonNull
     public final Environment environment;
-    @NonNull3
+    @NonNull
     public final Handler mainHandler;
-    @NonNull3
+    @NonNull
     public final FeedbackBridge bridge;
 
-    public UserFeedbackAccess(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context,
-            @NonNull3 Environment environment, @NonNull3 DiagnosticsHandle diagnostics,
+    public UserFeedbackAccess(@NonNull Session session, @NonNull Logging2 logging, @NonNull Context context,
+            @NonNull Environment environment, @NonNull DiagnosticsHandle diagnostics,
             @Nullable2 LoginEvent analytics) {
         try {
             this.environment = environment;
@@ -122,8 +123,8 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     @Override
     @Nullable2
-    public UserFeedbackDescriptionEditResult createRequest(@NonNull3 String description, int selectionStart,
-            int selectionEnd, @NonNull3 String replacement) {
+    public UserFeedbackDescriptionEditResult createRequest(@NonNull String description, int selectionStart,
+            int selectionEnd, @NonNull String replacement) {
         // Returns null without calling the editor when closed or when either selection bound is
         // negative. A rejected edit also returns null, after a warning.
         if (!this.closed && selectionStart >= 0 && selectionEnd >= 0) {
@@ -143,7 +144,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    public void addItem(@NonNull3 FeedbackItem item) {
+    public void addItem(@NonNull FeedbackItem item) {
         if (!this.closed) {
             try {
                 // Failures converting or adding the item are swallowed.
@@ -155,7 +156,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    public void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, Unit> callback) {
+    public void setListener(@NonNull Function1<? super UserFeedbackRustSnapshot, Unit> callback) {
         // The new listener is called at once with the current snapshot, on the calling thread.
         // Later updates reach it only through the main-thread post.
         this.listener = callback;
@@ -163,7 +164,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    public boolean removeItem(@NonNull3 FeedbackItem item) {
+    public boolean removeItem(@NonNull FeedbackItem item) {
         // Only FeedbackFailure maps to false. Any other exception propagates.
         try {
             bridge.validate(UserFeedbackStateHolderKt.toRustDraft(item));
@@ -175,7 +176,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     @Override
     @Nullable2
-    public Object fetchSnapshot(@NonNull3 Continuation<? super Unit> continuation) {
+    public Object fetchSnapshot(@NonNull Continuation<? super Unit> continuation) {
         try {
             return bridge.retry(continuation);
         } catch (Throwable thrown) {
@@ -224,8 +225,8 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     @Override
     @Nullable2
-    public Object submitFeedback(@NonNull3 FeedbackItem item, @NonNull3 UserFeedbackDeviceContext device,
-            @NonNull3 AndroidFeedbackFileReader reader, @NonNull3 Continuation<? super Unit> _completion) {
+    public Object submitFeedback(@NonNull FeedbackItem item, @NonNull UserFeedbackDeviceContext device,
+            @NonNull AndroidFeedbackFileReader reader, @NonNull Continuation<? super Unit> _completion) {
         try {
             // Cancellation is checked first, so a cancelled caller throws even after close().
             JobKt.ensureActive(_completion.getContext());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,11 +11,11 @@ public final class UserFeedbackDescriptionEditResult {
     public final int limit;
     public final boolean truncated;
     public final int selectionUtf16;
-    @NonNull3
+    @NonNull
     public final String text;
     public final int utf16Count;
 
-    public UserFeedbackDescriptionEditResult(@NonNull3 String text, int utf16Count, int limit, boolean truncated, int selectionUtf16) {
+    public UserFeedbackDescriptionEditResult(@NonNull String text, int utf16Count, int limit, boolean truncated, int selectionUtf16) {
         // throw null raises NullPointerException, so a null text is rejected before any field is
         // set.
         if (text == null) {
@@ -49,7 +50,7 @@ public final class UserFeedbackDescriptionEditResult {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return text;
     }
@@ -84,8 +85,8 @@ public final class UserFeedbackDescriptionEditResult {
                 selectionUtf16 == userFeedbackDescriptionEditResult.selectionUtf16;
     }
 
-    @NonNull3
-    public final UserFeedbackDescriptionEditResult copy(@NonNull3 String text, int utf16Count, int limit, boolean truncated, int selectionUtf16) {
+    @NonNull
+    public final UserFeedbackDescriptionEditResult copy(@NonNull String text, int utf16Count, int limit, boolean truncated, int selectionUtf16) {
         if (text == null) {
             throw null;
         }
@@ -113,7 +114,7 @@ public final class UserFeedbackDescriptionEditResult {
         return selectionUtf16;
     }
 
-    @NonNull3
+    @NonNull
     public final String getTextSnapshot() {
         return text;
     }
@@ -127,7 +128,7 @@ public final class UserFeedbackDescriptionEditResult {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("UserFeedbackDescriptionEditResult(text=").append(text)
                 .append(", utf16Count=").append(utf16Count).append(", limit=").append(limit)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UserFeedbackImage {
     public final long byteLength;
-    @NonNull3
+    @NonNull
     public final String id;
-    @NonNull3
+    @NonNull
     public final String mediaType;
-    @NonNull3
+    @NonNull
     public final String name;
 
-    public UserFeedbackImage(@NonNull3 String id, @NonNull3 String name, @NonNull3 String mediaType, long byteLength) {
+    public UserFeedbackImage(@NonNull String id, @NonNull String name, @NonNull String mediaType, long byteLength) {
         this.id = id;
         this.name = name;
         this.mediaType = mediaType;
@@ -42,17 +43,17 @@ public final class UserFeedbackImage {
         return userFeedbackImage.copy(id, name, mediaType, byteLength);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.name;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.mediaType;
     }
@@ -61,8 +62,8 @@ public final class UserFeedbackImage {
         return this.byteLength;
     }
 
-    @NonNull3
-    public final UserFeedbackImage copy(@NonNull3 String id, @NonNull3 String name, @NonNull3 String mediaType, long byteLength) {
+    @NonNull
+    public final UserFeedbackImage copy(@NonNull String id, @NonNull String name, @NonNull String mediaType, long byteLength) {
         return new UserFeedbackImage(id, name, mediaType, byteLength);
     }
 
@@ -94,17 +95,17 @@ public final class UserFeedbackImage {
         return this.byteLength;
     }
 
-    @NonNull3
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMediaType() {
         return this.mediaType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getName() {
         return this.name;
     }
@@ -121,7 +122,7 @@ public final class UserFeedbackImage {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "UserFeedbackImage(id=" + this.id + ", name=" + this.name + ", mediaType=" + this.mediaType + ", byteLength=" + this.byteLength + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.net.Uri;
 
@@ -17,14 +18,14 @@ import kotlin.text.StringsKt;
  * content is complete.
  */
 public final class VBImageStorage {
-  @NonNull3
+  @NonNull
   public static final String SERVER_IMAGE_DIR = "vb_server_image";
-  @NonNull3
+  @NonNull
   public static final String INNER_IMAGE_DIR = "vb_inner_image";
 
-  @NonNull3
+  @NonNull
   public static final VBImageStorage INSTANCE = new VBImageStorage(0);
-  @NonNull3
+  @NonNull
   public static final String TAG = "VBImageStorage";
 
   public VBImageStorage() {
@@ -52,8 +53,8 @@ public final class VBImageStorage {
     return LogFormatter.concat(".", imageFileName, ".cache");
   }
 
-  @NonNull3
-  public final String getImageDir(@NonNull3 Context context, @NonNull3 String imageKey) {
+  @NonNull
+  public final String getImageDir(@NonNull Context context, @NonNull String imageKey) {
     String filesDirPath = context.getFilesDir().getAbsolutePath();
     File file = new File(KeyBuilder.appendAll(StringBuilderFactory2.create(filesDirPath), File.separator, imageKey));
     if (!file.exists()) {
@@ -63,19 +64,19 @@ public final class VBImageStorage {
     return filesDirPath;
   }
 
-  @NonNull3
-  public final String getImagePath(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName) {
+  @NonNull
+  public final String getImagePath(@NonNull Context context, @NonNull String imageKey, @NonNull String imageName) {
     return new StringBuilder(getImageDir(context, imageKey)).append(File.separator).append(toImageFileName(imageName)).toString();
   }
 
-  public final boolean isImageCached(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName) {
+  public final boolean isImageCached(@NonNull Context context, @NonNull String imageKey, @NonNull String imageName) {
     File file = new File(getImagePath(context, imageKey, imageName));
     // A zero-length file counts as not cached, so an empty file left at the final path is treated
     // as missing.
     return file.exists() && file.isFile() && file.length() > 0;
   }
 
-  public final void downloadImage(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName, @NonNull3 String imageKeyId, @Nullable2 ResultCallback6<String> cb) {
+  public final void downloadImage(@NonNull Context context, @NonNull String imageKey, @NonNull String imageName, @NonNull String imageKeyId, @Nullable2 ResultCallback6<String> cb) {
     String URL = "VBImageStorage";
     DDLog.error(URL, "downloadVBImage " + imageName + " from url: " + imageKeyId);
     String fileName = toImageFileName(imageName);
@@ -87,7 +88,7 @@ public final class VBImageStorage {
     downloader.startDownloadWithChannel(imageKeyId, imagePath, tempFileName, null, null, null);
   }
 
-  public final boolean renameCachedImage(@NonNull3 Context context, @NonNull3 String imageKey, @NonNull3 String imageName, @NonNull3 String cachedByPath) {
+  public final boolean renameCachedImage(@NonNull Context context, @NonNull String imageKey, @NonNull String imageName, @NonNull String cachedByPath) {
     // toImageFileName is applied before toTempFileName, so the temp name is built from the
     // plain file name.
     String imagePathTemp = getImagePath(context, imageKey, toTempFileName(toImageFileName(imageName)));
@@ -98,13 +99,13 @@ public final class VBImageStorage {
     return new File(imagePathTemp).renameTo(new File(imagePath));
   }
 
-  public final boolean isImageFileName(@NonNull3 String fileName) {
+  public final boolean isImageFileName(@NonNull String fileName) {
     // The extension is lower-cased with the default locale, so "PNG" and "png" both match.
     String extName = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase(Locale.getDefault());
     return "jpg".equals(extName) || "png".equals(extName) || "jpeg".equals(extName) || "bmp".equals(extName);
   }
 
-  public final boolean isUserImageFile(@NonNull3 String path) {
+  public final boolean isUserImageFile(@NonNull String path) {
     // True only for an existing file that fails both checks against SERVER_IMAGE_DIR and
     // INNER_IMAGE_DIR.
     return new File(path).exists() && (!StringsKt.contains(path, VBImageStorage.SERVER_IMAGE_DIR, false) && !StringsKt.contains(path, VBImageStorage.INNER_IMAGE_DIR, false));

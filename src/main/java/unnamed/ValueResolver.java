@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public interface ValueResolver<T, V> {
 
-    V resolve(T object, @NonNull3 PropertyAccessor<?> propertyAccessor);
+    V resolve(T object, @NonNull PropertyAccessor<?> propertyAccessor);
 
 }

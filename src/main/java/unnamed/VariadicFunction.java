@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.3")
@@ -10,5 +11,5 @@ public interface VariadicFunction<R> extends TypeMarker2<R>, ArityFunction<R> {
     /**
      * Takes all arguments as one array; getArity gives the expected count.
      */
-    R callVariadic(@NonNull3 Object... args);
+    R callVariadic(@NonNull Object... args);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.window.core.SpecificationComputer;
 
 public final class VerificationModeHolder {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class VersionHolder {
 
-    @NonNull3
+    @NonNull
     public static final VersionHolder DEFAULT = new VersionHolder(0);
     public VersionHolder() {
     }
 
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final SemanticVersion getVersion() {
         // A new SemanticVersion is built on every call, so two results are never identical by
         // reference.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * <p>title:版本信息等</p>
  *
  */
 
 public final class VersionInfo2 {
-    @NonNull3
+    @NonNull
     public static final String VERSION;
 
     static {
@@ -14,7 +16,7 @@ public final class VersionInfo2 {
         VERSION = "4.0.0";
     }
 
-    @NonNull3
+    @NonNull
     public static final String getVersion() {
         return VERSION;
     }

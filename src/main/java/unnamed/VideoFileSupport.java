@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Locale;
 import java.util.Set;
 
@@ -8,9 +9,9 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nVideoPreviewModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VideoPreviewModels.kt\ncn/dalrinia/mobile/android/biz/filepreview/VideoPreviewFileSupport\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,24:1\n1#2:25\n*E\n")
 public final class VideoFileSupport {
-   @NonNull3
+   @NonNull
    public static final VideoFileSupport INSTANCE;
-   @NonNull3
+   @NonNull
    public static final Set<String> VIDEO_EXTENSIONS;
 
    public VideoFileSupport() {
@@ -20,7 +21,7 @@ public final class VideoFileSupport {
     * A null mimeType counts as empty. A trimmed, lowercased type starting with "video/" returns
     * true before the name is checked.
     */
-   public final boolean isVideoFile(@NonNull3 String fileName, @Nullable2 String mimeType) {
+   public final boolean isVideoFile(@NonNull String fileName, @Nullable2 String mimeType) {
       String trimmedMimeType = StringsKt.trim((CharSequence) mimeType == null ? "" : mimeType).toString();
       String lowerMimeType = trimmedMimeType.toLowerCase(Locale.ROOT);
       if (StringsKt.startsWith(lowerMimeType, "video/", false)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
@@ -25,7 +26,7 @@ public class VideoLoader<T> extends MediaQueryLoader<T> {
     private static final int PROJECTION_INDEX_DATE = 2;
     private static final int PROJECTION_INDEX_DURATION = 3;
 
-    public VideoLoader(@NonNull4 MediaQueryContext holder2, @NonNull4 MediaQueryLoader.CursorMapper<T> mapper, @NonNull4 ResultListener<T> listener) {
+    public VideoLoader(@NonNull MediaQueryContext holder2, @NonNull MediaQueryLoader.CursorMapper<T> mapper, @NonNull ResultListener<T> listener) {
         super(holder2, mapper, listener);
     }
 

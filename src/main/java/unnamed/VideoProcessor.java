@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.mozisdk.mozi.client.MoziComponent;
 import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
 
@@ -12,7 +13,7 @@ import com.alibaba.android.mozisdk.mozi.client.capture.MoziCapturer;
 public class VideoProcessor {
     private final MoziConferenceClient client;
 
-    public VideoProcessor(@NonNull4 MoziConferenceClient client) {
+    public VideoProcessor(@NonNull MoziConferenceClient client) {
         this.client = client;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.GestureDetector;
@@ -55,7 +56,7 @@ public class VideoSpeedUpController {
     public SpeedUpListener listener;
     public GestureDetector gestureDetector;
     
-    public VideoSpeedUpController(Activity activity, @NonNull4 View rootView, @NonNull4 ViewGroup mainContainer) {
+    public VideoSpeedUpController(Activity activity, @NonNull View rootView, @NonNull ViewGroup mainContainer) {
         this.activity = activity;
         this.rootView = rootView;
         this.container = mainContainer;

@@ -1,18 +1,20 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Immutable value holder; equals, hashCode and toString cover all five fields in declaration
  * order.
  */
 public final class VideoSubscribeOptions {
-   @NonNull3
+   @NonNull
    public final Clip resolution;
    public final boolean isSubResolution;
    public final int frameRate;
    public final double bitRate;
    public final int keyFrameInterval;
 
-   public VideoSubscribeOptions(@NonNull3 Clip resolution, boolean isSubResolution, int frameRate, double bitRate, int keyFrameInterval) {
+   public VideoSubscribeOptions(@NonNull Clip resolution, boolean isSubResolution, int frameRate, double bitRate, int keyFrameInterval) {
       super();
       this.resolution = resolution;
       this.isSubResolution = isSubResolution;
@@ -21,7 +23,7 @@ public final class VideoSubscribeOptions {
       this.keyFrameInterval = keyFrameInterval;
    }
 
-   @NonNull3
+   @NonNull
    public final Clip component1() {
       return this.resolution;
    }
@@ -42,8 +44,8 @@ public final class VideoSubscribeOptions {
       return this.keyFrameInterval;
    }
 
-   @NonNull3
-   public final VideoSubscribeOptions copy(@NonNull3 Clip resolution, boolean isSubResolution, int frameRate, double bitRate, int keyFrameInterval) {
+   @NonNull
+   public final VideoSubscribeOptions copy(@NonNull Clip resolution, boolean isSubResolution, int frameRate, double bitRate, int keyFrameInterval) {
       return new VideoSubscribeOptions(resolution, isSubResolution, frameRate, bitRate, keyFrameInterval);
    }
 
@@ -76,7 +78,7 @@ public final class VideoSubscribeOptions {
       return options.copy(resolution, isSubResolution, frameRate, bitRate, keyFrameInterval);
    }
 
-   @NonNull3
+   @NonNull
    public final Clip getResolutionValue() {
       return this.resolution;
    }
@@ -132,7 +134,7 @@ public final class VideoSubscribeOptions {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       // Produces e.g. "VideoSubscribeOptions(resolution=..., isSubResolution=false, frameRate=30,
       // bitRate=1.5E6, keyFrameInterval=2)".

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -77,7 +78,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
     initResources();
   }
 
-  private void drawBackground(Canvas canvas, Paint paint, @NonNullArg Rect bounds) {
+  private void drawBackground(Canvas canvas, Paint paint, @NonNull Rect bounds) {
     int left = bounds.left;
     // Grows the given bounds by iconMargin on every side; the left edge is grown in the
     // drawRoundRect call. For example, 100,100-115,115 with a margin of 5 becomes 95,95-120,120.
@@ -92,7 +93,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
     paint.setColor(originalColor);
   }
 
-  private void drawIcon(Canvas canvas, @NonNullArg Rect bounds) {
+  private void drawIcon(Canvas canvas, @NonNull Rect bounds) {
     // videoMode 0 shows the maximize icon; any other value shows the minimize icon.
     Drawable iconToDraw = videoMode == 0 ? maximizeIcon : minimizeIcon;
     if (iconToDraw != null) {
@@ -114,7 +115,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
   }
 
   private void drawCenteredDrawable(
-      @NonNullArg Canvas canvas, float left, int top, int bottom, int paintTop) {
+      @NonNull Canvas canvas, float left, int top, int bottom, int paintTop) {
     Drawable drawable = getDrawable();
     if (drawable == null) {
       return;
@@ -198,14 +199,14 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
     this.progress = progress;
   }
 
-  public final void drawDurationBackground(Canvas c, Paint p, @NonNullArg Rect b) {
+  public final void drawDurationBackground(Canvas c, Paint p, @NonNull Rect b) {
     int originalColor = p.getColor();
     p.setColor(overlayColor);
     c.drawRoundRect(b.left, b.top, b.right, b.bottom, overlayRadius, overlayRadius, p);
     p.setColor(originalColor);
   }
 
-  public final void drawDurationText(Canvas c, Paint p, @NonNullArg Rect b) {
+  public final void drawDurationText(Canvas c, Paint p, @NonNull Rect b) {
     int textLeft = b.left + textPadding;
     int textTop = b.top + textPadding;
     int textBottom = b.bottom - textPadding;
@@ -227,7 +228,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
 
   @Override
   public void draw(
-      @NonNullArg Canvas canvas,
+      @NonNull Canvas canvas,
       CharSequence text,
       int start,
       int end,
@@ -235,7 +236,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
       int top,
       int y,
       int bottom,
-      @NonNullArg Paint paint) {
+      @NonNull Paint paint) {
     // The thumbnail is drawn first so overlays paint over it. drawTop and drawLeft are set before
     // the overlays, which read them through the bounds getters.
     drawCenteredDrawable(canvas, x, top, bottom, y);
@@ -272,7 +273,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
 
   @Override
   public int getSize(
-      @NonNullArg Paint paint,
+      @NonNull Paint paint,
       CharSequence text,
       @IntRange(from = 0L) int start,
       @IntRange(from = 0L) int end,

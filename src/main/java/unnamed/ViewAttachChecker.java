@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.view.View;
 
 @RequiresApi(19)
 public final class ViewAttachChecker {
-    @NonNull3
+    @NonNull
     public static final ViewAttachChecker INSTANCE = new ViewAttachChecker(0);
 
     public ViewAttachChecker() {
@@ -14,7 +15,7 @@ public final class ViewAttachChecker {
     /**
      * Wraps View.isAttachedToWindow, which exists only from API level 19.
      */
-    public final boolean isAttachedToWindow(@NonNull3 View view) {
+    public final boolean isAttachedToWindow(@NonNull View view) {
         return view.isAttachedToWindow();
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 public interface ViewCallback2 {
     /**
      * Receives the view, declared non-null, once it is ready.
      */
-    void onViewReady(@NonNull4 View view);
+    void onViewReady(@NonNull View view);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.google.android.material.internal.ThemeEnforcement;
 import androidx.annotation.RequiresApi;
 import android.animation.AnimatorInflater;
@@ -28,7 +29,7 @@ public class ViewElevationHelper {
      * 设置外边框
      * @param view 视图
      */
-    public static void setBoundsOutline(@NonNull4 View view) {
+    public static void setBoundsOutline(@NonNull View view) {
         // The outline comes from the view's bounds, so the elevation shadow follows the rectangle
         // and not the background shape.
         view.setOutlineProvider(ViewOutlineProvider.BOUNDS);
@@ -39,7 +40,7 @@ public class ViewElevationHelper {
      * @param view 视图
      * @param elevation 层级值
      */
-    public static void setElevation(@NonNull4 View view, float elevation) {
+    public static void setElevation(@NonNull View view, float elevation) {
         int duration = view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
 
         // The first matching state wins. The liftable-and-not-lifted entry must come before the
@@ -73,7 +74,7 @@ public class ViewElevationHelper {
      * @param defStyleRes 默认样式资源
      */
     public static void loadStateListAnimator(
-            @NonNull4 View view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+            @NonNull View view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Context context = view.getContext();
         TypedArray a =
                 ThemeEnforcement.obtainStyledAttributes(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import androidx.annotation.RequiresApi;
 import android.view.View;
@@ -23,15 +24,15 @@ public final class ViewGroupCompat {
     public static final int LAYOUT_MODE_CLIP_BOUNDS = 0;
     public static final int LAYOUT_MODE_OPTICAL_BOUNDS = 1;
 
-    public static int getLayoutMode(@NonNull4 ViewGroup viewGroup) {
+    public static int getLayoutMode(@NonNull ViewGroup viewGroup) {
         return viewGroup.getLayoutMode();
     }
 
-    public static int getNestedScrollAxes(@NonNull4 ViewGroup viewGroup) {
+    public static int getNestedScrollAxes(@NonNull ViewGroup viewGroup) {
         return viewGroup.getNestedScrollAxes();
     }
 
-    public static boolean isTransitionGroup(@NonNull4 ViewGroup viewGroup) {
+    public static boolean isTransitionGroup(@NonNull ViewGroup viewGroup) {
         return viewGroup.isTransitionGroup();
     }
 
@@ -40,7 +41,7 @@ public final class ViewGroupCompat {
         return viewGroup.onRequestSendAccessibilityEvent(view, accessibilityEvent);
     }
 
-    public static void setLayoutMode(@NonNull4 ViewGroup viewGroup, int n) {
+    public static void setLayoutMode(@NonNull ViewGroup viewGroup, int n) {
         viewGroup.setLayoutMode(n);
     }
 
@@ -49,7 +50,7 @@ public final class ViewGroupCompat {
         viewGroup.setMotionEventSplittingEnabled(bl);
     }
 
-    public static void setTransitionGroup(@NonNull4 ViewGroup viewGroup, boolean bl) {
+    public static void setTransitionGroup(@NonNull ViewGroup viewGroup, boolean bl) {
         viewGroup.setTransitionGroup(bl);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,27 +15,27 @@ public class ViewGroupOverlayWrapper implements ViewAttachListener {
 
     public final ViewGroupOverlay overlay;
 
-    public ViewGroupOverlayWrapper(@NonNull4 ViewGroup viewGroup) {
+    public ViewGroupOverlayWrapper(@NonNull ViewGroup viewGroup) {
         overlay = viewGroup.getOverlay();
     }
 
     @Override
-    public void removeDrawable(@NonNull4 Drawable drawable) {
+    public void removeDrawable(@NonNull Drawable drawable) {
         overlay.remove(drawable);
     }
 
     @Override
-    public void addDrawable(@NonNull4 Drawable drawable) {
+    public void addDrawable(@NonNull Drawable drawable) {
         overlay.add(drawable);
     }
 
     @Override
-    public void onAttached(@NonNull4 View view) {
+    public void onAttached(@NonNull View view) {
         overlay.add(view);
     }
 
     @Override
-    public void onDetached(@NonNull4 View view) {
+    public void onDetached(@NonNull View view) {
         overlay.remove(view);
     }
 }

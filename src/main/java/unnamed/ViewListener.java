@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 public interface ViewListener {
 
-    void onViewAttached(@NonNull4 View view);
+    void onViewAttached(@NonNull View view);
 
-    void onViewRefresh(@NonNull4 View view);
+    void onViewRefresh(@NonNull View view);
 
-    void onViewDetached(@NonNull4 View view);
+    void onViewDetached(@NonNull View view);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;
@@ -19,7 +20,7 @@ public class ViewMatrixHelper extends ViewUtilsBase {
 
     @SuppressLint("NewApi")
     @Override
-    public void setAnimationMatrix(@NonNull4 View view, @Nullable3 Matrix matrix) {
+    public void setAnimationMatrix(@NonNull View view, @Nullable3 Matrix matrix) {
         if (animationMatrixSupported) {
             try {
                 view.setAnimationMatrix(matrix);
@@ -52,7 +53,7 @@ public class ViewMatrixHelper extends ViewUtilsBase {
 
     @SuppressLint("NewApi")
     @Override
-    public void transformMatrixToGlobal(@NonNull4 View view, @NonNull4 Matrix matrix) {
+    public void transformMatrixToGlobal(@NonNull View view, @NonNull Matrix matrix) {
         if (globalMatrixSupported) {
             try {
                 view.transformMatrixToGlobal(matrix);
@@ -64,7 +65,7 @@ public class ViewMatrixHelper extends ViewUtilsBase {
 
     @SuppressLint("NewApi")
     @Override
-    public void transformMatrixToLocal(@NonNull4 View view, @NonNull4 Matrix matrix) {
+    public void transformMatrixToLocal(@NonNull View view, @NonNull Matrix matrix) {
         if (localMatrixSupported) {
             try {
                 view.transformMatrixToLocal(matrix);

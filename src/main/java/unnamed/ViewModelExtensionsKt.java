@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -7,8 +8,8 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelExtensionsKt {
-   @NonNull3
-   public static final CreationExtras creationExtrasOf(@NonNull3 ViewModelStoreHolder owner) {
+   @NonNull
+   public static final CreationExtras creationExtrasOf(@NonNull ViewModelStoreHolder owner) {
       CreationExtras extras;
       // Owners that don't implement the default-factory interface get a fallback value instead.
       if (owner instanceof HasDefaultViewModelProviderFactory) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import androidx.lifecycle.ViewModel;
@@ -25,8 +26,8 @@ public final class ViewModelFactories {
         throw null;
     }
 
-    @NonNull3
-    public static final ViewModelProvider.Factory buildFactory(@NonNull3 Function1<? super InitializerViewModelFactoryBuilder, Unit> block) {
+    @NonNull
+    public static final ViewModelProvider.Factory buildFactory(@NonNull Function1<? super InitializerViewModelFactoryBuilder, Unit> block) {
         block.getClass();
         InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
         block.invoke(builder);

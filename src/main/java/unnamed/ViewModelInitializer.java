@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
@@ -7,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelInitializer<T extends ViewModel> {
-    @NonNull3
+    @NonNull
     public final Class<T> viewModelClass;
-    @NonNull3
+    @NonNull
     public final Function1<CreationExtras, T> initializer;
 
     @SuppressWarnings("unchecked")
-    public ViewModelInitializer(@NonNull3 Class<T> viewModelClass, @NonNull3 Function1<? super CreationExtras, ? extends T> initializer) {
+    public ViewModelInitializer(@NonNull Class<T> viewModelClass, @NonNull Function1<? super CreationExtras, ? extends T> initializer) {
         Intrinsics.checkNotNullParameter(viewModelClass, "viewModelClass");
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.viewModelClass = viewModelClass;
@@ -22,12 +23,12 @@ public final class ViewModelInitializer<T extends ViewModel> {
         this.initializer = (Function1<CreationExtras, T>) (Function1) initializer;
     }
 
-    @NonNull3
+    @NonNull
     public final Class<T> getViewModelClass() {
         return this.viewModelClass;
     }
 
-    @NonNull3
+    @NonNull
     public final Function1<CreationExtras, T> getInitializer() {
         return this.initializer;
     }

@@ -1,21 +1,22 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 
 public interface ViewModelProvider2 {
 
-    @NonNull4
-    <T extends ViewModel> T getViewModel(@NonNull4 Class<T> cls);
+    @NonNull
+    <T extends ViewModel> T getViewModel(@NonNull Class<T> cls);
 
     @Nullable3
-    <T extends ViewModel> T getViewModelOrNull(@NonNull4 Class<T> cls);
+    <T extends ViewModel> T getViewModelOrNull(@NonNull Class<T> cls);
 
     /**
      * The default looks up through ServiceLocator3, not through this provider's own getViewModel
      * methods.
      */
     @Nullable3
-    default <T extends ViewModel> T findViewModel(@NonNull4 Class<T> aClass) {
+    default <T extends ViewModel> T findViewModel(@NonNull Class<T> aClass) {
         return ServiceLocator3.getInstance().getViewModel(aClass);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.lifecycle.ViewModelStore;
 
 /**
  * Implementations must never return null from getViewModelStore.
  */
 public interface ViewModelStoreHolder {
-    @NonNull3
+    @NonNull
     ViewModelStore getViewModelStore();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.ViewStructure;
 
 /**
@@ -34,22 +35,22 @@ public class ViewStructureWrapper {
      */
     public final Object structure;
 
-    public ViewStructureWrapper(@im8 ViewStructure viewStructure) {
+    public ViewStructureWrapper(@NonNull ViewStructure viewStructure) {
         super();
         this.structure = viewStructure;
     }
 
     @eja(23)
-    @im8
-    public static ViewStructureWrapper wrap(@im8 ViewStructure viewStructure) {
+    @NonNull
+    public static ViewStructureWrapper wrap(@NonNull ViewStructure viewStructure) {
         return new ViewStructureWrapper(viewStructure);
     }
 
-    public void setClassName(@im8 String className) {
+    public void setClassName(@NonNull String className) {
         ((ViewStructure)this.structure).setClassName(className);
     }
 
-    public void setContentDescription(@im8 CharSequence contentDescription) {
+    public void setContentDescription(@NonNull CharSequence contentDescription) {
         ((ViewStructure)this.structure).setContentDescription(contentDescription);
     }
 
@@ -57,12 +58,12 @@ public class ViewStructureWrapper {
         ((ViewStructure)this.structure).setDimens(left, top, scrollX, scrollY, width, height);
     }
 
-    public void setText(@im8 CharSequence text) {
+    public void setText(@NonNull CharSequence text) {
         ((ViewStructure)this.structure).setText(text);
     }
 
     @eja(23)
-    @im8
+    @NonNull
     public ViewStructure unwrap() {
         return (ViewStructure)this.structure;
     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.annotation.NonNull;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public class ViewTransitionBuilder {
     public int fromInset;
     public int toInset;
 
-    public ViewTransitionBuilder(@NonNull4 View fromView, @NonNull4 View toView) {
+    public ViewTransitionBuilder(@NonNull View fromView, @NonNull View toView) {
         this.fromView = fromView;
         this.toView = toView;
         startListeners = new ArrayList<>();
@@ -43,20 +44,20 @@ public class ViewTransitionBuilder {
     }
 
     // Fluent API
-    @NonNull4 @BuilderMethod
-    public ViewTransitionBuilder addSharedViews(@NonNull4 Collection<View> views) {
+    @NonNull @BuilderMethod
+    public ViewTransitionBuilder addSharedViews(@NonNull Collection<View> views) {
         sharedViews.addAll(views);
         return this;
     }
 
-    @NonNull4 @BuilderMethod
-    public ViewTransitionBuilder addSharedViews(@NonNull4 View... views) {
+    @NonNull @BuilderMethod
+    public ViewTransitionBuilder addSharedViews(@NonNull View... views) {
         Collections.addAll(sharedViews, views);
         return this;
     }
 
-    @NonNull4 @BuilderMethod
-    public ViewTransitionBuilder addListener(@NonNull4 AnimatorListenerAdapter listener) {
+    @NonNull @BuilderMethod
+    public ViewTransitionBuilder addListener(@NonNull AnimatorListenerAdapter listener) {
         startListeners.add(listener);
         return this;
     }
@@ -76,7 +77,7 @@ public class ViewTransitionBuilder {
         return transitionSet;
     }
 
-    public @NonNull4 Animator createHideAnimator() {
+    public @NonNull Animator createHideAnimator() {
         AnimatorSet transitionSet = createTransitionSet(false);
         transitionSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -104,7 +105,7 @@ public class ViewTransitionBuilder {
         return translationAnimator;
     }
 
-    public @NonNull4 Animator createShowAnimator() {
+    public @NonNull Animator createShowAnimator() {
         AnimatorSet transitionSet = createTransitionSet(true);
         transitionSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -151,25 +152,25 @@ public class ViewTransitionBuilder {
     }
 
     // Builder setters
-    @NonNull4 @BuilderMethod
+    @NonNull @BuilderMethod
     public ViewTransitionBuilder setUpdateListener(@Nullable3 ValueAnimator.AnimatorUpdateListener updateListener) {
         this.updateListener = updateListener;
         return this;
     }
 
-    @NonNull4 @BuilderMethod
+    @NonNull @BuilderMethod
     public ViewTransitionBuilder setFromInset(int fromInset) {
         this.fromInset = fromInset;
         return this;
     }
 
-    @NonNull4 @BuilderMethod
+    @NonNull @BuilderMethod
     public ViewTransitionBuilder setDuration(long duration) {
         this.duration = duration;
         return this;
     }
 
-    @NonNull4 @BuilderMethod
+    @NonNull @BuilderMethod
     public ViewTransitionBuilder setToInset(int toInset) {
         this.toInset = toInset;
         return this;

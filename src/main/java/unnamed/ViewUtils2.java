@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.util.TypedValue;
@@ -9,25 +10,25 @@ import android.widget.TextView;
 import kotlin.math.MathKt;
 
 public final class ViewUtils2 {
-   public static final boolean isReady(@NonNull3 RemoteControl control) {
+   public static final boolean isReady(@NonNull RemoteControl control) {
       // True only when the control is visible, enabled and not busy at once.
       return control.visible && control.enabled && !control.busy;
    }
 
-   public static final int getColorCompat(@NonNull3 View view, int colorRes) {
+   public static final int getColorCompat(@NonNull View view, int colorRes) {
       return view.getContext().getColor(colorRes);
    }
 
-   public static final int dpToPx(@NonNull3 View view, int dp) {
+   public static final int dpToPx(@NonNull View view, int dp) {
       // Rounds to the nearest pixel, e.g. 3 dp at density 2.75 is 8.25, giving 8 px.
       return MathKt.roundToInt((float)dp * view.getResources().getDisplayMetrics().density);
    }
 
-   public static final int getDimensionPixelSizeOf(@NonNull3 View view, int dimenRes) {
+   public static final int getDimensionPixelSizeOf(@NonNull View view, int dimenRes) {
       return view.getResources().getDimensionPixelSize(dimenRes);
    }
 
-   public static final void applyTextStyle(@NonNull3 TextView textView, int textSizeRes, int heightRes, int fontWeight) {
+   public static final void applyTextStyle(@NonNull TextView textView, int textSizeRes, int heightRes, int fontWeight) {
       float textSize = textView.getResources().getDimension(textSizeRes);
       // Dividing the pixel size by density keeps the resource size, e.g. 42 px at
       // density 3 is set as 14 dp.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -29,7 +30,7 @@ public class ViewUtilsApi22 extends ViewMatrixHelper {
 
     @Override
     @SuppressLint("NewApi")
-    public void setLeftTopRightBottom(@NonNull4 View view, int i, int i2, int i3, int i4) {
+    public void setLeftTopRightBottom(@NonNull View view, int i, int i2, int i3, int i4) {
         // The flag is static, so after one NoSuchMethodError every later call on any instance does
         // nothing and leaves the view's bounds unchanged.
         if (useSetLeftTopRightBottom) {

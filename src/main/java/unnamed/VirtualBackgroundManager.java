@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -40,7 +41,7 @@ public class VirtualBackgroundManager {
     /**
      * The effect is not created here, only once preInit or selectVb calls ensureEffect.
      */
-    public VirtualBackgroundManager(@NonNullRef MoziClient2 host, ChatListener loader, BitmapProvider bitmapProvider) {
+    public VirtualBackgroundManager(@NonNull MoziClient2 host, ChatListener loader, BitmapProvider bitmapProvider) {
         this.host = host;
         this.mContext = host.getContext();
         this.loader = loader;

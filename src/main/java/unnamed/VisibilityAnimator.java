@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,8 +10,8 @@ import android.view.ViewGroup;
  */
 public interface VisibilityAnimator {
     @Nullable3
-    Animator onAppear(@NonNull2 ViewGroup root, @NonNull2 View view);
+    Animator onAppear(@NonNull ViewGroup root, @NonNull View view);
 
     @Nullable3
-    Animator onDisappear(@NonNull2 ViewGroup root, @NonNull2 View view);
+    Animator onDisappear(@NonNull ViewGroup root, @NonNull View view);
 }

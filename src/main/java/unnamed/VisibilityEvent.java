@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 /**
  * Visibility state of an action; each subclass is a value compared by its own fields.
  */
@@ -49,7 +51,7 @@ abstract public class VisibilityEvent {
             return progress;
         }
 
-        @NonNull3
+        @NonNull
         public final SaveVideo copy(boolean visible, long size, int progress) {
             return new SaveVideo(visible, size, progress);
         }
@@ -97,7 +99,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text up to "progress=" is built here; progress and the closing ')' are appended last.
             return new StringBuilder("SaveVideo(visible=").append(visible).append(", size=").append(size)
@@ -122,7 +124,7 @@ abstract public class VisibilityEvent {
             return visible;
         }
 
-        @NonNull3
+        @NonNull
         public final CloseVideo copy(boolean visible) {
             return new CloseVideo(visible);
         }
@@ -151,7 +153,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // For example, a visible event renders with the prefix "CloseVideo(visible=" followed
             // by the flag and ')'.
@@ -171,7 +173,7 @@ abstract public class VisibilityEvent {
             return visible;
         }
 
-        @NonNull3
+        @NonNull
         public final ImageSaved copy(boolean visible) {
             return new ImageSaved(visible);
         }
@@ -198,7 +200,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return BooleanToString.finish(new StringBuilder("ImageSaved(visible="), visible, ')');
         }
@@ -216,7 +218,7 @@ abstract public class VisibilityEvent {
             return visible;
         }
 
-        @NonNull3
+        @NonNull
         public final ViewMore copy(boolean visible) {
             return new ViewMore(visible);
         }
@@ -243,7 +245,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return BooleanToString.finish(new StringBuilder("ViewMore(visible="), visible, ')');
         }
@@ -261,7 +263,7 @@ abstract public class VisibilityEvent {
             return visible;
         }
 
-        @NonNull3
+        @NonNull
         public final ViewAll copy(boolean visible) {
             return new ViewAll(visible);
         }
@@ -288,7 +290,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return BooleanToString.finish(new StringBuilder("ViewAll(visible="), visible, ')');
         }
@@ -306,7 +308,7 @@ abstract public class VisibilityEvent {
             return visible;
         }
 
-        @NonNull3
+        @NonNull
         public final Save copy(boolean visible) {
             return new Save(visible);
         }
@@ -333,7 +335,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return BooleanToString.finish(new StringBuilder("Save(visible="), visible, ')');
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.animation.Animator;
 import android.view.View;
@@ -11,8 +12,8 @@ import android.view.ViewGroup;
 @RequiresApi(21)
 public interface VisibilityTransition {
     @Nullable3
-    Animator onAppear(@NonNull4 ViewGroup parent, @NonNull4 View view);
+    Animator onAppear(@NonNull ViewGroup parent, @NonNull View view);
 
     @Nullable3
-    Animator onDisappear(@NonNull4 ViewGroup parent, @NonNull4 View view);
+    Animator onDisappear(@NonNull ViewGroup parent, @NonNull View view);
 }

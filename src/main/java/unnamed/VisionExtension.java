@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.media.Image;
 
 import com.taobao.taopai.media.ImageDescription;
@@ -70,7 +71,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
         this.host.getGlContext().post(() -> processFrame(buffer, timestamp));
     }
 
-    public final void enqueueFrame(@NonNullParam CameraFrame<?> frame) {
+    public final void enqueueFrame(@NonNull CameraFrame<?> frame) {
         // 丢弃尚未处理的旧帧。
         clearPendingFrames();
 
@@ -107,7 +108,7 @@ public class VisionExtension extends AbstractExtension implements DeviceRotation
     }
 
     @Override
-    public void onFrame(@NonNullParam CameraFrame<?> frame) {
+    public void onFrame(@NonNull CameraFrame<?> frame) {
         // enqueueFrame and setTimestamp both run through this executor; pendingFrames is an
         // unsynchronized ArrayList, so direct *Now callers share that rule.
         this.executor.execute(() -> enqueueFrame(frame));

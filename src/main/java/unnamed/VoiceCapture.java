@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceCaptureFailure;
@@ -11,8 +12,8 @@ public interface VoiceCapture {
      * Returns a nullable failure; the second callback also receives failures.
      */
     @Nullable2
-    ChatVoiceCaptureFailure startCapture(@NonNull3
-    Function1<? super byte[], Boolean> function1, @NonNull3
+    ChatVoiceCaptureFailure startCapture(@NonNull
+    Function1<? super byte[], Boolean> function1, @NonNull
     Function1<? super ChatVoiceCaptureFailure, Unit> function12);
 
     void stop();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 import com.alibaba.dalrinia.core.Session;
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * AutoCloseable, so try-with-resources calls close; shutdown is a separate method.
  */
 public interface VoiceInputEngine extends AutoCloseable {
-    @NonNull3
+    @NonNull
     public ChatVoiceInputPhase getPhase();
 
     /**
@@ -18,13 +19,13 @@ public interface VoiceInputEngine extends AutoCloseable {
      * the continuation later.
      */
     @Nullable2
-    public Object startSession(@NonNull3 Session session, @NonNull3 Continuation<? super ChatVoiceInputSnapshot> continuation);
+    public Object startSession(@NonNull Session session, @NonNull Continuation<? super ChatVoiceInputSnapshot> continuation);
 
     @Nullable2
     public VoiceInputTask createStream(long value);
 
     @Nullable2
-    public VoiceInputTask openStream(@NonNull3 String name, int index, long value);
+    public VoiceInputTask openStream(@NonNull String name, int index, long value);
 
     /** Closes the engine. */
     @Override
@@ -34,22 +35,22 @@ public interface VoiceInputEngine extends AutoCloseable {
      * Nullable: a call may return no error.
      */
     @Nullable2
-    public ChatVoiceError feedAudio(@NonNull3 byte[] audio);
+    public ChatVoiceError feedAudio(@NonNull byte[] audio);
 
-    @NonNull3
+    @NonNull
     public ChatVoiceInputSnapshot setEchoCancellation(boolean enabled);
 
-    @NonNull3
+    @NonNull
     public ChatVoiceInputSnapshot setNoiseSuppression(boolean enabled);
 
-    @NonNull3
+    @NonNull
     public ChatVoiceInputSnapshot start();
 
-    @NonNull3
+    @NonNull
     public ChatVoiceInputSnapshot stop();
 
     public void shutdown();
 
     @Nullable2
-    public VoiceInputTask openStreamAsync(@NonNull3 String name, int index, long value);
+    public VoiceInputTask openStreamAsync(@NonNull String name, int index, long value);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -30,7 +31,7 @@ public class VoiceInputHelper {
      */
     public StringCallback2 textCallback = new StringCallback2() {
         @Override
-        public void onText(@NonNull3 CharSequence textResult) {
+        public void onText(@NonNull CharSequence textResult) {
             VoiceTranscriberInterface.OnFunctionListener listener = VoiceInputHelper.this.listener;
             if (listener != null) {
                 listener.onResult((String) textResult);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 import com.alibaba.dalrinia.core.Session;
@@ -10,40 +11,40 @@ import kotlin.coroutines.Continuation;
  * Members taking a Continuation are Kotlin suspending calls.
  */
 public interface VoiceInputSession {
-    @NeverNull
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    @NeverNull ChatVoiceInputPhase getInputPhase();
+    @NonNull ChatVoiceInputPhase getInputPhase();
 
     /**
      * Returns the snapshot or the coroutine suspension marker; a suspended call delivers the
      * snapshot through the continuation.
      */
-    @MaybeNull Object connect(@NeverNull Session session, @NeverNull Continuation<? super ChatVoiceInputSnapshot> continuation);
+    @MaybeNull Object connect(@NonNull Session session, @NonNull Continuation<? super ChatVoiceInputSnapshot> continuation);
 
     @MaybeNull VoiceInputTask createTask(long taskId);
 
-    @MaybeNull VoiceInputTask createRequest(@NeverNull String key, int kind, long index);
+    @MaybeNull VoiceInputTask createRequest(@NonNull String key, int kind, long index);
 
-    @MaybeNull VoiceInputTask createRequestWithArgs(@NeverNull String key, @NeverNull String name, int kind, long index);
+    @MaybeNull VoiceInputTask createRequestWithArgs(@NonNull String key, @NonNull String name, int kind, long index);
 
-    @NeverNull ChatVoiceInputSnapshot cancel();
+    @NonNull ChatVoiceInputSnapshot cancel();
 
-    @NeverNull ChatVoiceInputSnapshot finish();
+    @NonNull ChatVoiceInputSnapshot finish();
 
-    @MaybeNull ChatVoiceError sendAudio(@NeverNull byte[] data);
+    @MaybeNull ChatVoiceError sendAudio(@NonNull byte[] data);
 
-    @NeverNull ChatVoiceInputSnapshot setMuted(boolean muted);
+    @NonNull ChatVoiceInputSnapshot setMuted(boolean muted);
 
-    @NeverNull ChatVoiceInputSnapshot setEnabled(boolean enabled);
+    @NonNull ChatVoiceInputSnapshot setEnabled(boolean enabled);
 
-    @NeverNull ChatVoiceInputSnapshot pause();
+    @NonNull ChatVoiceInputSnapshot pause();
 
-    @NeverNull ChatVoiceInputSnapshot resume();
+    @NonNull ChatVoiceInputSnapshot resume();
 
     void shutdown();
 
-    @MaybeNull VoiceInputTask createBatch(@NeverNull String key, int kind, long index);
+    @MaybeNull VoiceInputTask createBatch(@NonNull String key, int kind, long index);
 
     final class Companion {
         /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.util.Objects;
 
 /**
@@ -7,11 +8,11 @@ import java.util.Objects;
  * position (UTF-16 offset) after the merged part.
  */
 public final class VoiceMemoDraft {
-    @NonNull3
+    @NonNull
     public final String text;
     public final int value;
 
-    public VoiceMemoDraft(@NonNull3 String text, int value) {
+    public VoiceMemoDraft(@NonNull String text, int value) {
         this.text = text;
         this.value = value;
     }

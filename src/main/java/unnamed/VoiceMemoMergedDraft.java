@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder for text and caretUtf16Offset. Equality and the hash use both fields.
  */
 public final class VoiceMemoMergedDraft {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
-    @NonNull3
+    @NonNull
     public String text;
     /**
      * This field is mutable, so changing it while the object is a hash key moves its hash.
@@ -20,7 +21,7 @@ public final class VoiceMemoMergedDraft {
         }
     }
 
-    public VoiceMemoMergedDraft(@NonNull3 String str, int i) {
+    public VoiceMemoMergedDraft(@NonNull String str, int i) {
         this.text = str;
         this.caretUtf16Offset = i;
     }
@@ -39,7 +40,7 @@ public final class VoiceMemoMergedDraft {
         return voiceMemoDraft.copy(str, i);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.text;
     }
@@ -48,8 +49,8 @@ public final class VoiceMemoMergedDraft {
         return this.caretUtf16Offset;
     }
 
-    @NonNull3
-    public final VoiceMemoMergedDraft copy(@NonNull3 String str, int i) {
+    @NonNull
+    public final VoiceMemoMergedDraft copy(@NonNull String str, int i) {
         return new VoiceMemoMergedDraft(str, i);
     }
 
@@ -57,7 +58,7 @@ public final class VoiceMemoMergedDraft {
         return this.caretUtf16Offset;
     }
 
-    @NonNull3
+    @NonNull
     public final String getText() {
         return this.text;
     }
@@ -66,7 +67,7 @@ public final class VoiceMemoMergedDraft {
         this.caretUtf16Offset = i;
     }
 
-    public final void setText(@NonNull3 String str) {
+    public final void setText(@NonNull String str) {
         this.text = str;
     }
 
@@ -89,7 +90,7 @@ public final class VoiceMemoMergedDraft {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("VoiceMemoMergedDraft(text=").append(this.text).append(", caretUtf16Offset=");
         return StringBuilderHelper.appendAndClose(this.caretUtf16Offset, builder, ')');

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 
@@ -13,13 +14,13 @@ import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputPanel;
  */
 public final class VoiceMixInputHelper extends AbsRichEditMixVoiceInputHelper {
 
-    @NonNull3
+    @NonNull
     public final Context context;
 
     @Nullable2
     public final VoiceInputPanel panel;
 
-    public VoiceMixInputHelper(@NonNull3 Context context, @NonNull3 View view) {
+    public VoiceMixInputHelper(@NonNull Context context, @NonNull View view) {
         super();
         this.context = context;
         this.panel = view instanceof VoiceInputPanel ? (VoiceInputPanel) view : null;
@@ -43,7 +44,7 @@ public final class VoiceMixInputHelper extends AbsRichEditMixVoiceInputHelper {
     }
 
     @Override
-    public void onNetStateChanged(@NonNull3 NetState state) {
+    public void onNetStateChanged(@NonNull NetState state) {
     }
 
     @Override

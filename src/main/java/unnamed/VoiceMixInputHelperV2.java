@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +26,10 @@ import kotlin.collections.CollectionsKt;
  */
 public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper {
 
-    @NonNull3
+    @NonNull
     public final Context context;
 
-    @NonNull3
+    @NonNull
     public final View rootView;
 
     public final float cornerRadiusDp;
@@ -39,32 +40,32 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
 
     public final int colorBackgroundWidth;
 
-    @NonNull3
+    @NonNull
     public TextView statusText;
     public WaveformView leftWaveform;
     public WaveformView rightWaveform;
 
-    @NonNull3
+    @NonNull
     public final ArrayDeque<Integer> volumes;
     public final int normalTextColor;
     public final int errorTextColor;
     public final int activeWaveColor;
     public final int inactiveWaveColor;
 
-    @NonNull3
+    @NonNull
     public NetState currentNetState;
 
     public boolean isListening;
 
     // Switches to the no-network state when an unstable network lasts too long
-    @NonNull3
+    @NonNull
     public final Runnable noNetRunnable;
 
     /**
      * Views are looked up under the given root. The waveform style is set once here, and the state
      * methods below change only the colours.
      */
-    public VoiceMixInputHelperV2(@NonNull3 Context context, @NonNull3 View view) {
+    public VoiceMixInputHelperV2(@NonNull Context context, @NonNull View view) {
         super();
         this.context = context;
         this.rootView = view;
@@ -185,7 +186,7 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
     }
 
     @Override // com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.AbsRichEditMixVoiceInputHelper
-    public void onNetStateChanged(@NonNull3 NetState netState) {
+    public void onNetStateChanged(@NonNull NetState netState) {
         // Repeated reports of the current state change nothing, so a second WEAK_NET does not post
         // the timeout again.
         NetState netState2 = this.currentNetState;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -19,19 +20,19 @@ import java.util.Map;
  * - 由 VoiceInputViewModel 驱动面板展示。
  */
 public final class VoiceToTextButton extends RichEditToolbarItem {
-    @NonNull3
+    @NonNull
     public final RichEditToolbar toolbar4;
     @Nullable2
     public VoiceInputPanel voiceInputPanel;
 
-    public VoiceToTextButton(@NonNull3 RichEditToolbar toolbar4, @NonNull3 Map<RichEditButtonTypeEnum, RichEditToolbarItem> controllerMap) {
+    public VoiceToTextButton(@NonNull RichEditToolbar toolbar4, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> controllerMap) {
         super(toolbar4, RichEditButtonTypeEnum.VOICE_TO_TEXT, controllerMap);
         // Kept separately so getToolbar returns this exact toolbar.
         this.toolbar4 = toolbar4;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RichEditToolbar getToolbar() {
         return this.toolbar4;
     }
@@ -56,7 +57,7 @@ public final class VoiceToTextButton extends RichEditToolbarItem {
     /**
      * The model is not stored. Binding before inflation is lost, so bind again after onInflated.
      */
-    public final void bindViewModel(@NonNull3 VoiceInputViewModel voiceToTextViewModel) {
+    public final void bindViewModel(@NonNull VoiceInputViewModel voiceToTextViewModel) {
         VoiceInputPanel voiceInputPanel = this.voiceInputPanel;
         if (voiceInputPanel != null) {
             voiceInputPanel.setViewModel(voiceToTextViewModel);

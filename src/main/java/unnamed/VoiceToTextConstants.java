@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.NonNull;
+
 public final class VoiceToTextConstants {
   /**
    * Shared tag string for voice-to-text performance records.
    */
-  @NonNull3
+  @NonNull
   public static final String PERFORMANCE_TAG = "VoiceToTextPerformance";
 }

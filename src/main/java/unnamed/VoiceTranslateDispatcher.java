@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.translate.listener.IVoiceTranslateListener;
 import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject;
 import com.alibaba.wukong.CallbackUtils;
@@ -14,13 +15,13 @@ public final class VoiceTranslateDispatcher {
     /**
      * Listeners are static, so every instance, DEFAULT included, shares one list.
      */
-    @NotNull
+    @NonNull
     public static final VoiceTranslateDispatcher DEFAULT = new VoiceTranslateDispatcher(0);
 
     /**
      * 监听器列表
      */
-    @NotNull
+    @NonNull
     public static final CopyOnWriteArrayList<IVoiceTranslateListener> listeners
             = new CopyOnWriteArrayList<>();
 
@@ -48,7 +49,7 @@ public final class VoiceTranslateDispatcher {
      * @param source 消息来源
      */
     public final void notifyResult(@Nullable final RealTimeSpeechResultObject object,
-            @NotNull final IVoiceTranslateListener.Source source) {
+            @NonNull final IVoiceTranslateListener.Source source) {
         source.getClass();
         // A null result is dropped. Any other result is dispatched through
         // CallbackUtils.runOnMainThread.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import java.io.File;
@@ -13,32 +14,32 @@ import kotlin.jvm.functions.Function0;
  * the Companion's disabled forms.
  */
 public interface Watcher {
-    @NonNull3
-    AutoCloseable requestDownload(@NonNull3 String token, @NonNull3 Function1<? super String, Unit> callback);
+    @NonNull
+    AutoCloseable requestDownload(@NonNull String token, @NonNull Function1<? super String, Unit> callback);
 
     @Nullable2
-    default AutoCloseable observeFile(@NonNull3 String filePath, @NonNull3 Function1<? super File, Unit> callback) {
+    default AutoCloseable observeFile(@NonNull String filePath, @NonNull Function1<? super File, Unit> callback) {
         return Companion.disabledObserveFile(this, filePath, callback);
     }
 
-    @NonNull3
-    default AutoCloseable observeAll(@NonNull3 Function0<Unit> callback) {
+    @NonNull
+    default AutoCloseable observeAll(@NonNull Function0<Unit> callback) {
         return Companion.disabledObserveAll(this, callback);
     }
 
-    @NonNull3
-    AutoCloseable requestPreviewUrl(@NonNull3 String path, @NonNull3 Function1<? super String, Unit> callback);
+    @NonNull
+    AutoCloseable requestPreviewUrl(@NonNull String path, @NonNull Function1<? super String, Unit> callback);
 
     void shutdown();
 
     public static final class Companion {
-        @NonNull3
-        public static AutoCloseable disabledObserveAll(@NonNull3 Watcher watcher, @NonNull3 Function0<Unit> callback) {
+        @NonNull
+        public static AutoCloseable disabledObserveAll(@NonNull Watcher watcher, @NonNull Function0<Unit> callback) {
             return NoOpCloseable.INSTANCE;
         }
 
         @Nullable2
-        public static AutoCloseable disabledObserveFile(@NonNull3 Watcher watcher, @NonNull3 String filePath, @NonNull3 Function1<? super File, Unit> callback) {
+        public static AutoCloseable disabledObserveFile(@NonNull Watcher watcher, @NonNull String filePath, @NonNull Function1<? super File, Unit> callback) {
             return null;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.lang.ref.WeakReference;
 
 import kotlin.jvm.functions.Function1;
@@ -8,16 +9,16 @@ import kotlin.jvm.functions.Function1;
  * Holds at most one registration, and only weakly. A new register call replaces the previous one.
  */
 public final class WeakCallbackRegistry {
-   @NonNull3
+   @NonNull
    public static final WeakCallbackRegistry INSTANCE = new WeakCallbackRegistry(0);
-   @NonNull3
+   @NonNull
    public static WeakReference<Registration> current = new WeakReference<>(null);
 
    public WeakCallbackRegistry() {
    }
 
-   @NonNull3
-   public final AutoCloseable register(long callbackId, @NonNull3 Function1<? super ScheduledExtensionUse, Boolean> callback) {
+   @NonNull
+   public final AutoCloseable register(long callbackId, @NonNull Function1<? super ScheduledExtensionUse, Boolean> callback) {
       Registration registration = new Registration(callbackId, callback);
       current = new WeakReference<>(registration);
       return new RegistrationHandle(registration);
@@ -27,7 +28,7 @@ public final class WeakCallbackRegistry {
     * Returns false when nothing is registered, the registration was collected, or the id differs.
     * Otherwise it returns the callback's result.
     */
-   public final boolean dispatch(long callbackId, @NonNull3 ScheduledExtensionUse use) {
+   public final boolean dispatch(long callbackId, @NonNull ScheduledExtensionUse use) {
       Registration activeRegistration = current.get();
       if (activeRegistration == null) {
          return false;
@@ -49,15 +50,15 @@ public final class WeakCallbackRegistry {
 
    public static final class Registration {
       public final long id;
-      @NonNull3
+      @NonNull
       public final Function1<ScheduledExtensionUse, Boolean> callback;
 
-      public Registration(long id, @NonNull3 Function1<? super ScheduledExtensionUse, Boolean> callback) {
+      public Registration(long id, @NonNull Function1<? super ScheduledExtensionUse, Boolean> callback) {
          this.id = id;
          this.callback = (Function1<ScheduledExtensionUse, Boolean>)callback;
       }
 
-      @NonNull3
+      @NonNull
       public final Function1<ScheduledExtensionUse, Boolean> getCallback() {
          return this.callback;
       }

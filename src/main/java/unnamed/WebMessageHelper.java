@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.net.Uri;
 import android.os.Handler;
 import android.webkit.WebMessage;
@@ -17,45 +18,45 @@ import androidx.webkit.internal.WebMessagePortImpl;
 @TargetApiLevel(23)
 public class WebMessageHelper {
 
-    @NonNullRef
-    public static WebMessage toWebMessage(@NonNullRef WebMessagePayload payload) {
+    @NonNull
+    public static WebMessage toWebMessage(@NonNull WebMessagePayload payload) {
         // Compat ports are converted to framework ports for the platform WebMessage.
         return new WebMessage(payload.getString(), WebMessagePortImpl.compatToPorts(payload.getPorts()));
     }
 
-    @NonNullRef
-    public static WebMessagePort[] createMessageChannel(@NonNullRef WebView webView) {
+    @NonNull
+    public static WebMessagePort[] createMessageChannel(@NonNull WebView webView) {
         return webView.createWebMessageChannel();
     }
 
-    @NonNullRef
-    public static CharSequence getErrorDescription(@NonNullRef WebResourceError error) {
+    @NonNull
+    public static CharSequence getErrorDescription(@NonNull WebResourceError error) {
         return error.getDescription();
     }
 
-    public static int getErrorCode(@NonNullRef WebResourceError error) {
+    public static int getErrorCode(@NonNull WebResourceError error) {
         return error.getErrorCode();
     }
 
-    public static boolean getOffscreenPreRaster(@NonNullRef WebSettings webSettings) {
+    public static boolean getOffscreenPreRaster(@NonNull WebSettings webSettings) {
         // Offscreen pre-raster lets a WebView raster content while not visible, at a memory cost.
         return webSettings.getOffscreenPreRaster();
     }
 
-    public static void postMessage(@NonNullRef WebMessagePort port, @NonNullRef WebMessage message) {
+    public static void postMessage(@NonNull WebMessagePort port, @NonNull WebMessage message) {
         port.postMessage(message);
     }
 
-    public static void postWebMessage(@NonNullRef WebView wv, @NonNullRef WebMessage message, @NonNullRef Uri sourceOrigin) {
+    public static void postWebMessage(@NonNull WebView wv, @NonNull WebMessage message, @NonNull Uri sourceOrigin) {
         // The Uri limits which page origin receives the message.
         wv.postWebMessage(message, sourceOrigin);
     }
 
-    public static void setOffscreenPreRaster(@NonNullRef WebSettings webSettings, boolean enable) {
+    public static void setOffscreenPreRaster(@NonNull WebSettings webSettings, boolean enable) {
         webSettings.setOffscreenPreRaster(enable);
     }
 
-    public static void setMessageCallback(@NonNullRef WebMessagePort port, @NonNullRef WebMessagePortCompat.WebMessageCallbackCompat callback) {
+    public static void setMessageCallback(@NonNull WebMessagePort port, @NonNull WebMessagePortCompat.WebMessageCallbackCompat callback) {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {
@@ -64,12 +65,12 @@ public class WebMessageHelper {
         });
     }
 
-    @NonNullRef
-    public static WebMessagePayload fromWebMessage(@NonNullRef WebMessage message) {
+    @NonNull
+    public static WebMessagePayload fromWebMessage(@NonNull WebMessage message) {
         return new WebMessagePayload(message.getData(), WebMessagePortImpl.portsToCompat(message.getPorts()));
     }
 
-    public static void postVisualStateCallback(@NonNullRef WebView wv, long requestId, @NonNullRef WebViewSupport.VisualStateCallback callback) {
+    public static void postVisualStateCallback(@NonNull WebView wv, long requestId, @NonNull WebViewSupport.VisualStateCallback callback) {
         // requestId comes back unchanged so callers can tell requests apart. The callback fires
         // once content from the time of the call is ready to draw.
         wv.postVisualStateCallback(requestId, new android.webkit.WebView.VisualStateCallback() {
@@ -80,12 +81,12 @@ public class WebMessageHelper {
         });
     }
 
-    public static void closePort(@NonNullRef WebMessagePort port) {
+    public static void closePort(@NonNull WebMessagePort port) {
         // A closed port can no longer send or receive messages.
         port.close();
     }
 
-    public static void setMessageCallbackWithHandler(@NonNullRef WebMessagePort port, @NonNullRef WebMessagePortCompat.WebMessageCallbackCompat callback, @NullableRef Handler handler) {
+    public static void setMessageCallbackWithHandler(@NonNull WebMessagePort port, @NonNull WebMessagePortCompat.WebMessageCallbackCompat callback, @NullableRef Handler handler) {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 import androidx.webkit.WebMessagePortCompat;
 
@@ -30,7 +31,7 @@ public class WebMessagePayload {
     /**
      * A null array throws NullPointerException, so array payloads always carry data.
      */
-    public WebMessagePayload(@NonNull4 byte[] data, @Nullable3 WebMessagePortCompat[] ports) {
+    public WebMessagePayload(@NonNull byte[] data, @Nullable3 WebMessagePortCompat[] ports) {
         this.bytesData = Objects.requireNonNull(data);
         this.stringData = null;
         this.ports = ports;
@@ -47,7 +48,7 @@ public class WebMessagePayload {
         ErrorLogger3.report("Wrong data accessor type detected. ", typeName(this.type), " expected, but got ", typeName(m));
     }
 
-    @NonNull4
+    @NonNull
     public byte[] getArrayBuffer() {
         checkType(1);
         // On a string payload bytesData is null, so this throws NullPointerException if reporting
@@ -70,7 +71,7 @@ public class WebMessagePayload {
         return this.type;
     }
 
-    @NonNull4
+    @NonNull
     public final String typeName(int m) {
         // Any value other than 0 or 1 maps to "Unknown".
         return m != 0 ? m != 1 ? "Unknown" : "ArrayBuffer" : "String";
@@ -86,7 +87,7 @@ public class WebMessagePayload {
         this.type = 0;
     }
 
-    public WebMessagePayload(@NonNull4 byte[] data) {
+    public WebMessagePayload(@NonNull byte[] data) {
         this(data, (WebMessagePortCompat[]) null);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public interface WebPresenterView {
 
     void reportMetrics(Map<String, String> stringTags, Map<String, Double> tags);
 
-    void setConfig(@NonNull4 MoziConferenceClient moziConferenceClient);
+    void setConfig(@NonNull MoziConferenceClient moziConferenceClient);
 
     void setLoading(boolean loading);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.content.pm.PackageInfo;
 import android.webkit.WebChromeClient;
@@ -14,25 +15,25 @@ import android.webkit.WebViewClient;
 @RequiresApi(26)
 public class WebViewHelper {
 
-    public static void setSafeBrowsingEnabled(@NonNullRef WebSettings settings, boolean enabled) {
+    public static void setSafeBrowsingEnabled(@NonNull WebSettings settings, boolean enabled) {
         settings.setSafeBrowsingEnabled(enabled);
     }
 
-    public static boolean isSafeBrowsingEnabled(@NonNullRef WebSettings settings) {
+    public static boolean isSafeBrowsingEnabled(@NonNull WebSettings settings) {
         return settings.getSafeBrowsingEnabled();
     }
 
     @NullableRef
-    public static WebViewClient getViewClient(@NonNullRef WebView webView) {
+    public static WebViewClient getViewClient(@NonNull WebView webView) {
         return webView.getWebViewClient();
     }
 
     @NullableRef
-    public static WebChromeClient getChromeClient(@NonNullRef WebView webView) {
+    public static WebChromeClient getChromeClient(@NonNull WebView webView) {
         return webView.getWebChromeClient();
     }
 
-    @NonNullRef
+    @NonNull
     public static PackageInfo getCurrentWebViewPackage() {
         return WebView.getCurrentWebViewPackage();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,37 +16,37 @@ import java.util.concurrent.Executor;
 public class WebViewRenderProcessCompat {
 
     @Nullable3
-    public static WebViewRenderProcessClient getWebViewRenderProcessClient(@NonNull4 WebView webView) {
+    public static WebViewRenderProcessClient getWebViewRenderProcessClient(@NonNull WebView webView) {
         return webView.getWebViewRenderProcessClient();
     }
 
-    public static void setWebViewRenderProcessClient(@NonNull4 WebView webView, @Nullable3 androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
+    public static void setWebViewRenderProcessClient(@NonNull WebView webView, @Nullable3 androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
         // The androidx client is wrapped in an adapter for the framework interface; null removes
         // the client.
         webView.setWebViewRenderProcessClient(webViewRenderProcessClient != null ? new RenderProcessClientAdapter(webViewRenderProcessClient) : null);
     }
 
-    public static void setWebViewRenderProcessClient(@NonNull4 WebView webView, @NonNull4 Executor executor, @Nullable3 androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
+    public static void setWebViewRenderProcessClient(@NonNull WebView webView, @NonNull Executor executor, @Nullable3 androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
         // Same as above, but the framework calls the client on the given executor.
         webView.setWebViewRenderProcessClient(executor, webViewRenderProcessClient != null ? new RenderProcessClientAdapter(webViewRenderProcessClient) : null);
     }
 
     @Nullable3
-    public static WebViewRenderProcess getWebViewRenderProcess(@NonNull4 WebView webView) {
+    public static WebViewRenderProcess getWebViewRenderProcess(@NonNull WebView webView) {
         return webView.getWebViewRenderProcess();
     }
 
-    public static boolean terminate(@NonNull4 WebViewRenderProcess webViewRenderProcess) {
+    public static boolean terminate(@NonNull WebViewRenderProcess webViewRenderProcess) {
         return webViewRenderProcess.terminate();
     }
 
     @Deprecated
-    public static void setForceDark(@NonNull4 WebSettings settings, int forceDark) {
+    public static void setForceDark(@NonNull WebSettings settings, int forceDark) {
         settings.setForceDark(forceDark);
     }
 
     @Deprecated
-    public static int getForceDark(@NonNull4 WebSettings settings) {
+    public static int getForceDark(@NonNull WebSettings settings) {
         return settings.getForceDark();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import android.os.Build;
 import android.os.Looper;

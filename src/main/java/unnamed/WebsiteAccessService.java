@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteAccessMode;
 import com.alibaba.dalrinia.core.WebsiteAuthorizationNavigation;
 import com.alibaba.dalrinia.core.WebsiteNavigationContext;
@@ -38,16 +39,16 @@ public interface WebsiteAccessService {
     void clear(long raw);
     void setJavaScriptEnabled(long raw, boolean value);
     void stopAll(long raw);
-    void setFilePath(long raw, @NonNull3 String value);
+    void setFilePath(long raw, @NonNull String value);
     void archive(long raw);
     void cleanUp();
-    void setDomain(long raw, @NonNull3 String value);
-    void setTag(long raw, @NonNull3 String value);
-    void setReferrer(long raw, @NonNull3 String value);
-    void setTitle(long raw, @NonNull3 String value);
-    @NonNull3 com.alibaba.dalrinia.core.ChatAction createNavigationSession(long raw, @NonNull3 String text, @NonNull3 WebsiteNavigationContext websiteNavigationContext);
-    @NonNull3 WebsiteAuthorizationNavigation requestAuthorization(long raw, long value, @NonNull3 String text, boolean flag);
-    @NonNull3 String getPageTitle(long raw, long value);
+    void setDomain(long raw, @NonNull String value);
+    void setTag(long raw, @NonNull String value);
+    void setReferrer(long raw, @NonNull String value);
+    void setTitle(long raw, @NonNull String value);
+    @NonNull com.alibaba.dalrinia.core.ChatAction createNavigationSession(long raw, @NonNull String text, @NonNull WebsiteNavigationContext websiteNavigationContext);
+    @NonNull WebsiteAuthorizationNavigation requestAuthorization(long raw, long value, @NonNull String text, boolean flag);
+    @NonNull String getPageTitle(long raw, long value);
     long getProgress(long raw, long value);
     long getSiteLoadTime(long raw, long value);
     long getDuration(long raw, long value);
@@ -56,33 +57,33 @@ public interface WebsiteAccessService {
     /**
      * Keyed by a String rather than by the raw long, like cancelDownload and clearHistory.
      */
-    long getCount(@NonNull3 String text, long value);
+    long getCount(@NonNull String text, long value);
     void pauseAll(long raw);
-    long registerObserver(long raw, @NonNull3 WebsiteRenderingInterface websiteViewModel);
-    void setListener(long raw, @NonNull3 NoticeRecord listener);
+    long registerObserver(long raw, @NonNull WebsiteRenderingInterface websiteViewModel);
+    void setListener(long raw, @NonNull NoticeRecord listener);
     void setNetworkAvailable(boolean value);
     void shutdown();
-    void reportRendering(long raw, @NonNull3 WebsiteRenderingResult websiteRenderingResult);
+    void reportRendering(long raw, @NonNull WebsiteRenderingResult websiteRenderingResult);
     boolean isClosed();
     void unregister(long raw);
-    void loadUrl(long raw, @NonNull3 String text);
-    void setAccessMode(long raw, @NonNull3 WebsiteAccessMode websiteAccessMode);
-    void updateAccessMode(long raw, @NonNull3 WebsiteAccessMode websiteAccessMode);
+    void loadUrl(long raw, @NonNull String text);
+    void setAccessMode(long raw, @NonNull WebsiteAccessMode websiteAccessMode);
+    void updateAccessMode(long raw, @NonNull WebsiteAccessMode websiteAccessMode);
     void setOffset(long raw, long value);
-    void setCallback(long raw, @NonNull3 WebsiteOperationRecovery websiteOperationRecovery);
-    void cancelDownload(@NonNull3 String text);
-    void clearHistory(@NonNull3 String text);
+    void setCallback(long raw, @NonNull WebsiteOperationRecovery websiteOperationRecovery);
+    void cancelDownload(@NonNull String text);
+    void clearHistory(@NonNull String text);
     /**
      * Shaped as a Kotlin suspend function: the WebsiteSnapshot arrives through the continuation,
      * and the Object return may be the suspension marker instead of a result.
      */
-    @Nullable2 Object fetchSnapshot(long raw, @NonNull3 Continuation<? super WebsiteSnapshot> continuation);
-    @Nullable2 WebsiteSettingsSuccess getSettings(@NonNull3 WebsiteSettingsKind websiteSettingsKind, long value);
-    @NonNull3 WebsiteSnapshot getStatus();
+    @Nullable2 Object fetchSnapshot(long raw, @NonNull Continuation<? super WebsiteSnapshot> continuation);
+    @Nullable2 WebsiteSettingsSuccess getSettings(@NonNull WebsiteSettingsKind websiteSettingsKind, long value);
+    @NonNull WebsiteSnapshot getStatus();
     /**
      * A shared instance of the nested Companion, created when the interface is initialized.
      */
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     final class Companion {

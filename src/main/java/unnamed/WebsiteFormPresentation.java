@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteFormPhase;
 import com.alibaba.dalrinia.core.WebsiteFormRecoveryAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * changing one through a setter while the object sits in a hash set or map key changes its hash.
  */
 public final class WebsiteFormPresentation {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public WebsiteFormPhase phase;
    public boolean editable;
    public boolean showSubmit;
@@ -20,7 +21,7 @@ public final class WebsiteFormPresentation {
    @Nullable2
    public WebsiteFormRecoveryAction recoveryAction;
 
-   public WebsiteFormPresentation(@NonNull3 WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable2 WebsiteFormRecoveryAction recoveryAction) {
+   public WebsiteFormPresentation(@NonNull WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable2 WebsiteFormRecoveryAction recoveryAction) {
       super();
       this.phase = phase;
       this.editable = editable;
@@ -63,7 +64,7 @@ public final class WebsiteFormPresentation {
       return source.copy(phase, editable, showSubmit, canSubmit, showValidationError, recoveryAction);
    }
 
-   @NonNull3
+   @NonNull
    public final WebsiteFormPhase component1() {
       return this.phase;
    }
@@ -89,8 +90,8 @@ public final class WebsiteFormPresentation {
       return this.recoveryAction;
    }
 
-   @NonNull3
-   public final WebsiteFormPresentation copy(@NonNull3 WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable2 WebsiteFormRecoveryAction recoveryAction) {
+   @NonNull
+   public final WebsiteFormPresentation copy(@NonNull WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable2 WebsiteFormRecoveryAction recoveryAction) {
       return new WebsiteFormPresentation(phase, editable, showSubmit, canSubmit, showValidationError, recoveryAction);
    }
 
@@ -120,7 +121,7 @@ public final class WebsiteFormPresentation {
    }
 
    public int hashCode() {
-      // A null phase makes this throw NullPointerException, because the @NonNull3 annotation is
+      // A null phase makes this throw NullPointerException, because the @NonNull annotation is
       // not checked at runtime.
       int phaseHash = this.phase.hashCode() * 31;
       int editableHash = BooleanHashCombiner.combine(this.editable, phaseHash, 31);
@@ -140,7 +141,7 @@ public final class WebsiteFormPresentation {
       return this.editable;
    }
 
-   @NonNull3
+   @NonNull
    public final WebsiteFormPhase getPhaseValue() {
       return this.phase;
    }
@@ -166,7 +167,7 @@ public final class WebsiteFormPresentation {
       this.editable = editable;
    }
 
-   public final void setPhase(@NonNull3 WebsiteFormPhase phase) {
+   public final void setPhase(@NonNull WebsiteFormPhase phase) {
       this.phase = phase;
    }
 
@@ -182,7 +183,7 @@ public final class WebsiteFormPresentation {
       this.showValidationError = showValidationError;
    }
 
-   @NonNull3
+   @NonNull
    public String toString() {
       // The label for recoveryAction in this output is "recovery".
       return "WebsiteFormPresentation(phase=" + this.phase + ", editable=" + this.editable + ", showSubmit=" + this.showSubmit + ", canSubmit=" + this.canSubmit + ", showValidationError=" + this.showValidationError + ", recovery=" + this.recoveryAction + ")";

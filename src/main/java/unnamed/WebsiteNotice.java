@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
 import com.alibaba.dalrinia.core.WebsiteNoticeTone;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
@@ -11,16 +12,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WebsiteNotice {
 
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public NoticeRecord identity;
 
-   @NonNull3
+   @NonNull
    public WebsiteNoticeMessage message;
 
-   @NonNull3
+   @NonNull
    public WebsiteNoticeTone tone;
    public boolean busy;
 
@@ -30,17 +31,17 @@ public final class WebsiteNotice {
    @Nullable2
    public WebsitePublicationAction publicationAction;
 
-   @NonNull3
+   @NonNull
    public final NoticeRecord getIdentity() {
       return this.identity;
    }
 
-   @NonNull3
+   @NonNull
    public final WebsiteNoticeMessage getMessage() {
       return this.message;
    }
 
-   @NonNull3
+   @NonNull
    public final WebsiteNoticeTone getTone() {
       return this.tone;
    }
@@ -59,8 +60,8 @@ public final class WebsiteNotice {
       return this.publicationAction;
    }
 
-   @NonNull3
-   public final WebsiteNotice copy(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+   @NonNull
+   public final WebsiteNotice copy(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message, @NonNull WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
       return new WebsiteNotice(identity, message, tone, busy, websiteName, publicationAction);
    }
 
@@ -98,7 +99,7 @@ public final class WebsiteNotice {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "WebsiteNotice(identity=" + this.identity + ", message=" + this.message + ", tone=" + this.tone + ", busy=" + this.busy + ", websiteName=" + this.websiteName + ", publicationAction=" + this.publicationAction + ')';
    }
@@ -151,12 +152,12 @@ public final class WebsiteNotice {
     * Returns the stored reference, the same as getIdentity, and no copy is made. The other *Copy
     * getters below behave alike.
     */
-   @NonNull3
+   @NonNull
    public final NoticeRecord getIdentityCopy() {
       return this.identity;
    }
 
-   @NonNull3
+   @NonNull
    public final WebsiteNoticeMessage getMessageCopy() {
       return this.message;
    }
@@ -166,7 +167,7 @@ public final class WebsiteNotice {
       return this.publicationAction;
    }
 
-   @NonNull3
+   @NonNull
    public final WebsiteNoticeTone getToneCopy() {
       return this.tone;
    }
@@ -183,11 +184,11 @@ public final class WebsiteNotice {
       this.busy = busy;
    }
 
-   public final void setIdentity(@NonNull3 NoticeRecord identity) {
+   public final void setIdentity(@NonNull NoticeRecord identity) {
       this.identity = identity;
    }
 
-   public final void setMessage(@NonNull3 WebsiteNoticeMessage message) {
+   public final void setMessage(@NonNull WebsiteNoticeMessage message) {
       this.message = message;
    }
 
@@ -195,7 +196,7 @@ public final class WebsiteNotice {
       this.publicationAction = publicationAction;
    }
 
-   public final void setTone(@NonNull3 WebsiteNoticeTone tone) {
+   public final void setTone(@NonNull WebsiteNoticeTone tone) {
       this.tone = tone;
    }
 
@@ -206,7 +207,7 @@ public final class WebsiteNotice {
    /**
     * Arguments are stored as given, and nothing here checks the non-null ones.
     */
-   public WebsiteNotice(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+   public WebsiteNotice(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message, @NonNull WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
       this.identity = identity;
       this.message = message;
       this.tone = tone;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.view.Gravity;
 import kotlin.Unit;
 
@@ -28,7 +29,7 @@ public final class WebsiteNoticeViewsKt {
      * Rebuilds the container on every call. Each entry adds a title, a detail line and, when it
      * has an action, a tappable action row that passes the entry to function1.
      */
-    public static final void renderNoticeEntries(@NonNull3 LinearLayout linearLayout, @NonNull3 List<WebsiteOperationRecovery> list, @NonNull3 final Function1<? super WebsiteOperationRecovery, Unit> function1) {
+    public static final void renderNoticeEntries(@NonNull LinearLayout linearLayout, @NonNull List<WebsiteOperationRecovery> list, @NonNull final Function1<? super WebsiteOperationRecovery, Unit> function1) {
         linearLayout.removeAllViews();
         // An empty list hides the container.
         linearLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
@@ -82,8 +83,8 @@ public final class WebsiteNoticeViewsKt {
         }
     }
 
-    @NonNull3
-    public static final String deletionConfirmationTitle(@NonNull3 Context context, @NonNull3 DeletionConfirmation deletionConfirmation, @Nullable2 Card card) {
+    @NonNull
+    public static final String deletionConfirmationTitle(@NonNull Context context, @NonNull DeletionConfirmation deletionConfirmation, @Nullable2 Card card) {
         String string;
         if (card != null) {
             boolean sameIdentity = Intrinsics.areEqual(card.identity, deletionConfirmation.identity);
@@ -112,8 +113,8 @@ public final class WebsiteNoticeViewsKt {
         return context.getString(R.string.website_deletion_confirmation_title, string);
     }
 
-    @NonNull3
-    public static final String noticeMessage(@NonNull3 Context context, @NonNull3 WebsiteNotice websiteNotice) {
+    @NonNull
+    public static final String noticeMessage(@NonNull Context context, @NonNull WebsiteNotice websiteNotice) {
         String str = websiteNotice.websiteName;
         if (str != null && !StringsKt.isBlank(str)) {
             WebsiteNoticeMessage websiteNoticeMessage = websiteNotice.message;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
 import com.alibaba.dalrinia.core.WebsiteOperationRecoveryAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  * equality over all three.
  */
 public final class WebsiteOperationRecovery {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public WebsiteOperationRecoveryAction action;
-    @NonNull3
+    @NonNull
     public WebsiteNoticeMessage message;
-    @NonNull3
+    @NonNull
     public NoticeRecord identity;
 
-    public WebsiteOperationRecovery(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message,
+    public WebsiteOperationRecovery(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message,
             @Nullable2 WebsiteOperationRecoveryAction action) {
         this.identity = identity;
         this.message = message;
@@ -43,12 +44,12 @@ public final class WebsiteOperationRecovery {
         return recovery.copy(identity, message, action);
     }
 
-    @NonNull3
+    @NonNull
     public final NoticeRecord component1() {
         return this.identity;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsiteNoticeMessage component2() {
         return this.message;
     }
@@ -58,8 +59,8 @@ public final class WebsiteOperationRecovery {
         return this.action;
     }
 
-    @NonNull3
-    public final WebsiteOperationRecovery copy(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message,
+    @NonNull
+    public final WebsiteOperationRecovery copy(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message,
             @Nullable2 WebsiteOperationRecoveryAction action) {
         return new WebsiteOperationRecovery(identity, message, action);
     }
@@ -84,12 +85,12 @@ public final class WebsiteOperationRecovery {
         return this.action;
     }
 
-    @NonNull3
+    @NonNull
     public final NoticeRecord getIdentity() {
         return this.identity;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsiteNoticeMessage getMessage() {
         return this.message;
     }
@@ -98,7 +99,7 @@ public final class WebsiteOperationRecovery {
      * The setters change fields that equals and hashCode use, so an instance must not be changed
      * while it sits in a hash-based set or serves as a map key.
      */
-    public final void setMessage(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+    public final void setMessage(@NonNull WebsiteNoticeMessage websiteNoticeMessage) {
         this.message = websiteNoticeMessage;
     }
 
@@ -106,7 +107,7 @@ public final class WebsiteOperationRecovery {
         this.action = websiteOperationRecoveryAction;
     }
 
-    public final void setIdentity(@NonNull3 NoticeRecord identity) {
+    public final void setIdentity(@NonNull NoticeRecord identity) {
         this.identity = identity;
     }
 
@@ -120,7 +121,7 @@ public final class WebsiteOperationRecovery {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         NoticeRecord identity = this.identity;
         WebsiteNoticeMessage websiteNoticeMessage = this.message;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePasswordValidation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * instance, but the setters change this one in place.
  */
 public final class WebsitePasswordSnapshot {
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
-  @NonNull3
+  @NonNull
   public WebsiteFormPresentation presentation;
   public boolean saved;
   public long editingId;
@@ -22,7 +23,7 @@ public final class WebsitePasswordSnapshot {
   public Boolean hasPassword;
   @Nullable2
   public WebsiteFailure failure;
-  @NonNull3
+  @NonNull
   public String draft;
   public boolean loading;
   public boolean enabled;
@@ -33,7 +34,7 @@ public final class WebsitePasswordSnapshot {
    * Arguments are stored unchecked. A null presentation makes hashCode throw, because it calls
    * presentation.hashCode() directly.
    */
-  public WebsitePasswordSnapshot(@NonNull3 WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable2 Boolean hasPassword, boolean enabled, @NonNull3 String draft, @Nullable2 WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable2 WebsiteFailure failure) {
+  public WebsitePasswordSnapshot(@NonNull WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable2 Boolean hasPassword, boolean enabled, @NonNull String draft, @Nullable2 WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable2 WebsiteFailure failure) {
     this.presentation = presentation;
     this.editingId = editingId;
     this.loading = loading;
@@ -47,7 +48,7 @@ public final class WebsitePasswordSnapshot {
     this.failure = failure;
   }
 
-  @NonNull3
+  @NonNull
   public final WebsiteFormPresentation component1() {
     return this.presentation;
   }
@@ -78,7 +79,7 @@ public final class WebsitePasswordSnapshot {
     return this.enabled;
   }
 
-  @NonNull3
+  @NonNull
   public final String component6() {
     return this.draft;
   }
@@ -96,8 +97,8 @@ public final class WebsitePasswordSnapshot {
     return this.submitting;
   }
 
-  @NonNull3
-  public final WebsitePasswordSnapshot copy(@NonNull3 WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable2 Boolean hasPassword, boolean enabled, @NonNull3 String draft, @Nullable2 WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable2 WebsiteFailure failure) {
+  @NonNull
+  public final WebsitePasswordSnapshot copy(@NonNull WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable2 Boolean hasPassword, boolean enabled, @NonNull String draft, @Nullable2 WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable2 WebsiteFailure failure) {
     return new WebsitePasswordSnapshot(presentation, editingId, loading, hasPassword, enabled, draft, validation, canSubmit, submitting, saved, failure);
   }
 
@@ -107,7 +108,7 @@ public final class WebsitePasswordSnapshot {
    * draft, 64 validation, 128 canSubmit, 256 submitting, 512 saved, 1024 failure. For example,
    * mask 2046 (every bit but 1) keeps everything except presentation.
    */
-  @NonNull3
+  @NonNull
   public static WebsitePasswordSnapshot copy$default(WebsitePasswordSnapshot snapshot, WebsiteFormPresentation presentation, long editingId, boolean loading, Boolean hasPassword, boolean enabled, String draft, WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, WebsiteFailure failure, int mask, Object unused) {
     if ((mask & 1) != 0) {
       presentation = snapshot.presentation;
@@ -164,7 +165,7 @@ public final class WebsitePasswordSnapshot {
     this.canSubmit = canSubmit;
   }
 
-  public final void setDraft(@NonNull3 String draft) {
+  public final void setDraft(@NonNull String draft) {
     this.draft = draft;
   }
 
@@ -188,7 +189,7 @@ public final class WebsitePasswordSnapshot {
     this.loading = loading;
   }
 
-  public final void setPresentation(@NonNull3 WebsiteFormPresentation presentation) {
+  public final void setPresentation(@NonNull WebsiteFormPresentation presentation) {
     this.presentation = presentation;
   }
 
@@ -205,7 +206,7 @@ public final class WebsitePasswordSnapshot {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public String toString() {
     WebsiteFormPresentation presentation = this.presentation;
     long editingId = this.editingId;
@@ -306,7 +307,7 @@ public final class WebsitePasswordSnapshot {
     return this.canSubmit;
   }
 
-  @NonNull3
+  @NonNull
   public final String getDraftText() {
     return this.draft;
   }
@@ -333,7 +334,7 @@ public final class WebsitePasswordSnapshot {
     return this.loading;
   }
 
-  @NonNull3
+  @NonNull
   public final WebsiteFormPresentation readPresentation() {
     return this.presentation;
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsitePresentationMessage;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
 import com.alibaba.dalrinia.core.WebsitePublicationRecoveryAction;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WebsitePublicationPresentation {
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     /**
@@ -29,9 +30,9 @@ public final class WebsitePublicationPresentation {
         }
     }
 
-    @NonNull3
+    @NonNull
     public WebsitePublicationAction action;
-    @NonNull3
+    @NonNull
     public WebsitePublicationSettingsPresentation settings;
     public boolean canEditAccess;
     @Nullable2
@@ -41,7 +42,7 @@ public final class WebsitePublicationPresentation {
     public boolean canSubmit;
     public boolean busy;
 
-    public WebsitePublicationPresentation(@NonNull3 WebsitePublicationAction action, @NonNull3 WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable2 WebsitePresentationMessage message, @Nullable2 WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
+    public WebsitePublicationPresentation(@NonNull WebsitePublicationAction action, @NonNull WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable2 WebsitePresentationMessage message, @Nullable2 WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
         this.action = action;
         this.settings = settings;
         this.canEditAccess = canEditAccess;
@@ -99,12 +100,12 @@ public final class WebsitePublicationPresentation {
     /**
      * Positional accessors: componentN returns the Nth constructor argument.
      */
-    @NonNull3
+    @NonNull
     public final WebsitePublicationAction component1() {
         return this.action;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsitePublicationSettingsPresentation component2() {
         return this.settings;
     }
@@ -134,8 +135,8 @@ public final class WebsitePublicationPresentation {
     /**
      * Always builds a new instance; the receiver is left unchanged.
      */
-    @NonNull3
-    public final WebsitePublicationPresentation copy(@NonNull3 WebsitePublicationAction action, @NonNull3 WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable2 WebsitePresentationMessage message, @Nullable2 WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
+    @NonNull
+    public final WebsitePublicationPresentation copy(@NonNull WebsitePublicationAction action, @NonNull WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable2 WebsitePresentationMessage message, @Nullable2 WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
         return new WebsitePublicationPresentation(action, settings, canEditAccess, message, recovery, canSubmit, busy);
     }
 
@@ -156,7 +157,7 @@ public final class WebsitePublicationPresentation {
     /**
      * Getter names differ from the field names; each one returns the field its type matches.
      */
-    @NonNull3
+    @NonNull
     public final WebsitePublicationAction getPublicationAction() {
         return this.action;
     }
@@ -183,7 +184,7 @@ public final class WebsitePublicationPresentation {
         return this.recovery;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsitePublicationSettingsPresentation getPresentationSettings() {
         return this.settings;
     }
@@ -192,7 +193,7 @@ public final class WebsitePublicationPresentation {
      * Setters change this instance in place, so equals and hashCode reflect the new values at
      * once.
      */
-    public final void setAction(@NonNull3 WebsitePublicationAction action) {
+    public final void setAction(@NonNull WebsitePublicationAction action) {
         this.action = action;
     }
 
@@ -209,7 +210,7 @@ public final class WebsitePublicationPresentation {
     }
 
     @Override // java.lang.Object
-    @NonNull3
+    @NonNull
     public String toString() {
         // Fields appear in constructor order, matching the componentN accessors.
         StringBuilder sb = new StringBuilder("WebsitePublicationPresentation(action=");
@@ -242,7 +243,7 @@ public final class WebsitePublicationPresentation {
         this.recovery = websitePublicationRecoveryAction;
     }
 
-    public final void setSettings(@NonNull3 WebsitePublicationSettingsPresentation websitePublicationSettingsPresentation) {
+    public final void setSettings(@NonNull WebsitePublicationSettingsPresentation websitePublicationSettingsPresentation) {
         this.settings = websitePublicationSettingsPresentation;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteAccessMode;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePublicationBlocker;
@@ -19,15 +20,15 @@ public final class WebsitePublicationSnapshot {
      * Shared marker instance; the ConstructorMarker int constructor ignores the value passed to
      * it.
      */
-    @NonNull3
+    @NonNull
     public static final ConstructorMarker EMPTY_MARKER = new ConstructorMarker(0);
 
-    @NonNull3
+    @NonNull
     public WebsitePublicationPresentation presentation;
 
     public long editingId;
 
-    @NonNull3
+    @NonNull
     public WebsitePublicationStep step;
 
     public boolean loading;
@@ -43,21 +44,21 @@ public final class WebsitePublicationSnapshot {
     @Nullable2
     public WebsiteAccessMode accessMode;
 
-    @NonNull3
+    @NonNull
     public List<? extends WebsiteAccessMode> accessOptions;
 
-    @NonNull3
+    @NonNull
     public List<WebsitePublicationMember> members;
 
-    @NonNull3
+    @NonNull
     public List<WebsitePublicationMember> selectedMembers;
 
-    @NonNull3
+    @NonNull
     public String memberQuery;
 
     public boolean membersLoading;
 
-    @NonNull3
+    @NonNull
     public WebsiteMembersPresentation membersPresentation;
 
     @Nullable2
@@ -83,20 +84,20 @@ public final class WebsitePublicationSnapshot {
     @Nullable2
     public WebsitePublicationBlocker blocker;
 
-    public WebsitePublicationSnapshot(@NonNull3 WebsitePublicationPresentation presentation,
+    public WebsitePublicationSnapshot(@NonNull WebsitePublicationPresentation presentation,
                                       long editingId,
-                                      @NonNull3 WebsitePublicationStep step,
+                                      @NonNull WebsitePublicationStep step,
                                       boolean loading,
                                       @Nullable2 WebsiteFailure failure,
                                       boolean enterprise,
                                       @Nullable2 String organizationName,
                                       @Nullable2 WebsiteAccessMode accessMode,
-                                      @NonNull3 List<? extends WebsiteAccessMode> accessOptions,
-                                      @NonNull3 List<WebsitePublicationMember> members,
-                                      @NonNull3 List<WebsitePublicationMember> selectedMembers,
-                                      @NonNull3 String memberQuery,
+                                      @NonNull List<? extends WebsiteAccessMode> accessOptions,
+                                      @NonNull List<WebsitePublicationMember> members,
+                                      @NonNull List<WebsitePublicationMember> selectedMembers,
+                                      @NonNull String memberQuery,
                                       boolean membersLoading,
-                                      @NonNull3 WebsiteMembersPresentation membersPresentation,
+                                      @NonNull WebsiteMembersPresentation membersPresentation,
                                       @Nullable2 WebsiteFailure membersFailure,
                                       boolean membersHasMore,
                                       int selectedCount,
@@ -134,7 +135,7 @@ public final class WebsitePublicationSnapshot {
         this.blocker = blocker;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsitePublicationPresentation getPresentation() {
         return this.presentation;
     }
@@ -143,7 +144,7 @@ public final class WebsitePublicationSnapshot {
      * As in every non-null setter here, the check runs before the assignment. Passing null throws
      * and leaves the previous value in place.
      */
-    public final void setPresentation(@NonNull3 WebsitePublicationPresentation presentation) {
+    public final void setPresentation(@NonNull WebsitePublicationPresentation presentation) {
         presentation.getClass();
         this.presentation = presentation;
     }
@@ -156,12 +157,12 @@ public final class WebsitePublicationSnapshot {
         this.editingId = editingId;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsitePublicationStep getStep() {
         return this.step;
     }
 
-    public final void setStep(@NonNull3 WebsitePublicationStep step) {
+    public final void setStep(@NonNull WebsitePublicationStep step) {
         step.getClass();
         this.step = step;
     }
@@ -213,42 +214,42 @@ public final class WebsitePublicationSnapshot {
      * Unchecked cast of the stored wildcard list to List<WebsiteAccessMode>; the same list object
      * is returned.
      */
-    @NonNull3
+    @NonNull
     public final List<WebsiteAccessMode> getAccessOptions() {
         return (List<WebsiteAccessMode>) this.accessOptions;
     }
 
-    public final void setAccessOptions(@NonNull3 List<? extends WebsiteAccessMode> list) {
+    public final void setAccessOptions(@NonNull List<? extends WebsiteAccessMode> list) {
         list.getClass();
         this.accessOptions = list;
     }
 
-    @NonNull3
+    @NonNull
     public final List<WebsitePublicationMember> getMembers() {
         return this.members;
     }
 
-    public final void setMembers(@NonNull3 List<WebsitePublicationMember> members) {
+    public final void setMembers(@NonNull List<WebsitePublicationMember> members) {
         members.getClass();
         this.members = members;
     }
 
-    @NonNull3
+    @NonNull
     public final List<WebsitePublicationMember> getSelectedMembers() {
         return this.selectedMembers;
     }
 
-    public final void setSelectedMembers(@NonNull3 List<WebsitePublicationMember> selectedMembers) {
+    public final void setSelectedMembers(@NonNull List<WebsitePublicationMember> selectedMembers) {
         selectedMembers.getClass();
         this.selectedMembers = selectedMembers;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMemberQuery() {
         return this.memberQuery;
     }
 
-    public final void setMemberQuery(@NonNull3 String str) {
+    public final void setMemberQuery(@NonNull String str) {
         str.getClass();
         this.memberQuery = str;
     }
@@ -261,12 +262,12 @@ public final class WebsitePublicationSnapshot {
         this.membersLoading = membersLoading;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsiteMembersPresentation getMembersPresentation() {
         return this.membersPresentation;
     }
 
-    public final void setMembersPresentation(@NonNull3 WebsiteMembersPresentation presentation) {
+    public final void setMembersPresentation(@NonNull WebsiteMembersPresentation presentation) {
         presentation.getClass();
         this.membersPresentation = presentation;
     }
@@ -333,7 +334,7 @@ public final class WebsitePublicationSnapshot {
      * The componentN accessors return fields by constructor position: 1 is presentation, 2 is
      * editingId, and so on up to 21 for blocker.
      */
-    @NonNull3
+    @NonNull
     public final WebsitePublicationPresentation component1() {
         return this.presentation;
     }
@@ -342,7 +343,7 @@ public final class WebsitePublicationSnapshot {
         return this.editingId;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsitePublicationStep component3() {
         return this.step;
     }
@@ -370,22 +371,22 @@ public final class WebsitePublicationSnapshot {
         return this.accessMode;
     }
 
-    @NonNull3
+    @NonNull
     public final List<WebsiteAccessMode> component9() {
         return (List<WebsiteAccessMode>) this.accessOptions;
     }
 
-    @NonNull3
+    @NonNull
     public final List<WebsitePublicationMember> component10() {
         return this.members;
     }
 
-    @NonNull3
+    @NonNull
     public final List<WebsitePublicationMember> component11() {
         return this.selectedMembers;
     }
 
-    @NonNull3
+    @NonNull
     public final String component12() {
         return this.memberQuery;
     }
@@ -394,7 +395,7 @@ public final class WebsitePublicationSnapshot {
         return this.membersLoading;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsiteMembersPresentation component14() {
         return this.membersPresentation;
     }
@@ -433,21 +434,21 @@ public final class WebsitePublicationSnapshot {
      * Builds a new snapshot only from the given values, with the same null checks as the
      * constructor. Nothing is taken from this instance.
      */
-    @NonNull3
-    public final WebsitePublicationSnapshot copy(@NonNull3 WebsitePublicationPresentation presentation,
+    @NonNull
+    public final WebsitePublicationSnapshot copy(@NonNull WebsitePublicationPresentation presentation,
                                                  long editingId,
-                                                 @NonNull3 WebsitePublicationStep step,
+                                                 @NonNull WebsitePublicationStep step,
                                                  boolean loading,
                                                  @Nullable2 WebsiteFailure failure,
                                                  boolean enterprise,
                                                  @Nullable2 String organizationName,
                                                  @Nullable2 WebsiteAccessMode accessMode,
-                                                 @NonNull3 List<? extends WebsiteAccessMode> accessOptions,
-                                                 @NonNull3 List<WebsitePublicationMember> members,
-                                                 @NonNull3 List<WebsitePublicationMember> selectedMembers,
-                                                 @NonNull3 String memberQuery,
+                                                 @NonNull List<? extends WebsiteAccessMode> accessOptions,
+                                                 @NonNull List<WebsitePublicationMember> members,
+                                                 @NonNull List<WebsitePublicationMember> selectedMembers,
+                                                 @NonNull String memberQuery,
                                                  boolean membersLoading,
-                                                 @NonNull3 WebsiteMembersPresentation membersPresentation,
+                                                 @NonNull WebsiteMembersPresentation membersPresentation,
                                                  @Nullable2 WebsiteFailure membersFailure,
                                                  boolean membersHasMore,
                                                  int selectedCount,
@@ -730,7 +731,7 @@ public final class WebsitePublicationSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Output has the form WebsitePublicationSnapshot(presentation=..., editingId=..., ...,
         // blocker=...). The LongAppender and IntAppender calls are passed the next field's label,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsiteRenameValidation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable snapshot of the website rename form state.
  */
 public final class WebsiteRenameSnapshot {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @NonNull3
+    @NonNull
     public WebsiteFormPresentation presentation;
     public long editingId;
-    @NonNull3
+    @NonNull
     public String draft;
     @Nullable2
     public WebsiteRenameValidation validation;
@@ -24,9 +25,9 @@ public final class WebsiteRenameSnapshot {
     @Nullable2
     public WebsiteFailure failure;
 
-    public WebsiteRenameSnapshot(@NonNull3 WebsiteFormPresentation presentation,
+    public WebsiteRenameSnapshot(@NonNull WebsiteFormPresentation presentation,
                long editingId,
-               @NonNull3 String draft,
+               @NonNull String draft,
                @Nullable2 WebsiteRenameValidation validation,
                boolean canSubmit,
                boolean submitting,
@@ -45,7 +46,7 @@ public final class WebsiteRenameSnapshot {
         this.failure = failure;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsiteFormPresentation getPresentation() {
         return this.presentation;
     }
@@ -54,7 +55,7 @@ public final class WebsiteRenameSnapshot {
         return this.editingId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDraft() {
         return this.draft;
     }
@@ -81,10 +82,10 @@ public final class WebsiteRenameSnapshot {
         return this.failure;
     }
 
-    @NonNull3
-    public final WebsiteRenameSnapshot copy(@NonNull3 WebsiteFormPresentation presentation,
+    @NonNull
+    public final WebsiteRenameSnapshot copy(@NonNull WebsiteFormPresentation presentation,
             long editingId,
-            @NonNull3 String draft,
+            @NonNull String draft,
             @Nullable2 WebsiteRenameValidation validation,
             boolean canSubmit,
             boolean submitting,
@@ -122,7 +123,7 @@ public final class WebsiteRenameSnapshot {
                 (mask & 128) != 0? snapshot.failure : failure);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("WebsiteRenameSnapshot(presentation=").append(this.presentation).append(", editingId=");
@@ -195,7 +196,7 @@ public final class WebsiteRenameSnapshot {
         this.canSubmit = canSubmit;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDraftValue() {
         return this.draft;
     }
@@ -203,7 +204,7 @@ public final class WebsiteRenameSnapshot {
     /**
      * Rejects null like the constructor does, so draft is never null.
      */
-    public final void setDraft(@NonNull3 String draft) {
+    public final void setDraft(@NonNull String draft) {
         draft.getClass();
         this.draft = draft;
     }
@@ -225,7 +226,7 @@ public final class WebsiteRenameSnapshot {
         this.failure = failure;
     }
 
-    @NonNull3
+    @NonNull
     public final WebsiteFormPresentation getPresentationValue() {
         return this.presentation;
     }
@@ -233,7 +234,7 @@ public final class WebsiteRenameSnapshot {
     /**
      * Rejects null like the constructor does, so presentation is never null.
      */
-    public final void setPresentation(@NonNull3 WebsiteFormPresentation presentation) {
+    public final void setPresentation(@NonNull WebsiteFormPresentation presentation) {
         presentation.getClass();
         this.presentation = presentation;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -28,16 +29,16 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nWebsiteSheetLayout.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebsiteSheetLayout.kt\ncn/dalrinia/mobile/android/biz/chat/webpreview/WebsiteSheetLayout\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,128:1\n1#2:129\n*E\n")
 public final class WebsiteSheetLayout {
     public boolean attached;
-    @NonNull3
+    @NonNull
     public final BottomSheetDialog dialog;
-    @NonNull3
+    @NonNull
     public final FrameLayout container;
     /**
      * Fraction of the maximum sheet height given to non-scrollable content. It is ignored when the
      * content is wrapped in the scroll view.
      */
     public float heightRatio;
-    @NonNull3
+    @NonNull
     public final Context context;
     @Nullable2
     public LinearLayout sheetContent;
@@ -45,7 +46,7 @@ public final class WebsiteSheetLayout {
     @Nullable2
     public WebsiteOverviewScrollView scrollView;
 
-    public WebsiteSheetLayout(@NonNull3 BottomSheetDialog bottomSheetDialog) {
+    public WebsiteSheetLayout(@NonNull BottomSheetDialog bottomSheetDialog) {
         bottomSheetDialog.getClass();
         this.dialog = bottomSheetDialog;
         Context context = this.dialog.getContext();
@@ -80,7 +81,7 @@ public final class WebsiteSheetLayout {
      * Each call replaces the previous view and resets heightRatio to 1, so expand has to be called
      * again afterwards.
      */
-    public final void setContent(@NonNull3 LinearLayout content, boolean scrollable) {
+    public final void setContent(@NonNull LinearLayout content, boolean scrollable) {
         content.getClass();
         int i = -2;
         this.sheetContent = content;
@@ -126,7 +127,7 @@ public final class WebsiteSheetLayout {
             this.attached = true;
             ViewCompat.setOnApplyWindowInsetsListener(this.container, new androidx.core.view.OnApplyWindowInsetsListener() {
                 @Override
-                public final WindowInsetsCompat onApplyWindowInsets(@NonNull4 View v, @NonNull4 WindowInsetsCompat insets) {
+                public final WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                     v.getClass();
                     insets.getClass();
                     WebsiteSheetLayout.this.applyInsetsLayout(insets);

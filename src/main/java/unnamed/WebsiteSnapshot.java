@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WebsiteAssociation;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePreviewPhase;
@@ -15,16 +16,16 @@ import kotlin.jvm.internal.Intrinsics;
  * set or map can no longer be found there.
  */
 public final class WebsiteSnapshot {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public long noticeObservationId;
-    @bn8
+    @NonNull
     public List<WebsiteNotice> notices;
-    @bn8
+    @NonNull
     public List<WebsiteOperationRecovery> recoveries;
-    @bn8
+    @NonNull
     public List<WebsiteMenuItem> menuItems;
-    @bn8
+    @NonNull
     public WebsitePublicationAction publicationAction;
     public boolean publicationBusy;
     public boolean canDelete;
@@ -33,11 +34,11 @@ public final class WebsiteSnapshot {
     @yo8
     public DeletionOperation deletionOperation;
     public long revision;
-    @bn8
+    @NonNull
     public String sessionId;
     @yo8
     public String anchorItemId;
-    @bn8
+    @NonNull
     public WebsiteAssociation association;
     @yo8
     public Card card;
@@ -45,7 +46,7 @@ public final class WebsiteSnapshot {
     @yo8
     public WebsiteFailure failure;
     public long previewGeneration;
-    @bn8
+    @NonNull
     public WebsitePreviewPhase previewPhase;
     public boolean canRefresh;
     public boolean canAuthorize;
@@ -190,22 +191,22 @@ public final class WebsiteSnapshot {
         return this.noticeObservationId;
     }
 
-    @bn8
+    @NonNull
     public final List<WebsiteNotice> component2() {
         return this.notices;
     }
 
-    @bn8
+    @NonNull
     public final List<WebsiteOperationRecovery> component3() {
         return this.recoveries;
     }
 
-    @bn8
+    @NonNull
     public final List<WebsiteMenuItem> component4() {
         return this.menuItems;
     }
 
-    @bn8
+    @NonNull
     public final WebsitePublicationAction component5() {
         return this.publicationAction;
     }
@@ -232,7 +233,7 @@ public final class WebsiteSnapshot {
         return this.revision;
     }
 
-    @bn8
+    @NonNull
     public final String component11() {
         return this.sessionId;
     }
@@ -242,7 +243,7 @@ public final class WebsiteSnapshot {
         return this.anchorItemId;
     }
 
-    @bn8
+    @NonNull
     public final WebsiteAssociation component13() {
         return this.association;
     }
@@ -265,7 +266,7 @@ public final class WebsiteSnapshot {
         return this.previewGeneration;
     }
 
-    @bn8
+    @NonNull
     public final WebsitePreviewPhase component18() {
         return this.previewPhase;
     }
@@ -339,11 +340,11 @@ public final class WebsiteSnapshot {
      * Builds a new snapshot only from the arguments; nothing is read from this instance. A null
      * required argument fails here, before construction.
      */
-    @bn8
-    public final WebsiteSnapshot copy(long noticeObservationId, @bn8 List<WebsiteNotice> notices, @bn8 List<WebsiteOperationRecovery> recoveries, @bn8 List<WebsiteMenuItem> menuItems,
-            @bn8 WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete, @yo8 DeletionConfirmation deletionConfirmation,
-            @yo8 DeletionOperation deletionOperation, long revision, @bn8 String sessionId, @yo8 String anchorItemId, @bn8 WebsiteAssociation association,
-            @yo8 Card card, boolean refreshing, @yo8 WebsiteFailure failure, long previewGeneration, @bn8 WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize,
+    @NonNull
+    public final WebsiteSnapshot copy(long noticeObservationId, @NonNull List<WebsiteNotice> notices, @NonNull List<WebsiteOperationRecovery> recoveries, @NonNull List<WebsiteMenuItem> menuItems,
+            @NonNull WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete, @yo8 DeletionConfirmation deletionConfirmation,
+            @yo8 DeletionOperation deletionOperation, long revision, @NonNull String sessionId, @yo8 String anchorItemId, @NonNull WebsiteAssociation association,
+            @yo8 Card card, boolean refreshing, @yo8 WebsiteFailure failure, long previewGeneration, @NonNull WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize,
             boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, @yo8 Access access, @yo8 WebsiteRenameResult rename, boolean canSetPassword, @yo8 WebsitePasswordSnapshot password,
             boolean canOpenPublication, @yo8 WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration, @yo8 WebsitePublicationOperationSnapshot publicationOperation) {
         notices.getClass();
@@ -366,7 +367,7 @@ public final class WebsiteSnapshot {
         return this.anchorItemId;
     }
 
-    @bn8
+    @NonNull
     public final WebsiteAssociation getAssociation() {
         return this.association;
     }
@@ -427,7 +428,7 @@ public final class WebsiteSnapshot {
         return this.failure;
     }
 
-    @bn8
+    @NonNull
     public final List<WebsiteMenuItem> getItems() {
         return this.menuItems;
     }
@@ -436,7 +437,7 @@ public final class WebsiteSnapshot {
         return this.noticeObservationId;
     }
 
-    @bn8
+    @NonNull
     public final List<WebsiteNotice> getNotices() {
         return this.notices;
     }
@@ -454,7 +455,7 @@ public final class WebsiteSnapshot {
         return this.previewGeneration;
     }
 
-    @bn8
+    @NonNull
     public final WebsitePreviewPhase getPreviewPhase() {
         return this.previewPhase;
     }
@@ -464,7 +465,7 @@ public final class WebsiteSnapshot {
         return this.publication;
     }
 
-    @bn8
+    @NonNull
     public final WebsitePublicationAction getPublicationAction() {
         return this.publicationAction;
     }
@@ -482,7 +483,7 @@ public final class WebsiteSnapshot {
         return this.publicationPending;
     }
 
-    @bn8
+    @NonNull
     public final List<WebsiteOperationRecovery> getRecoveries() {
         return this.recoveries;
     }
@@ -500,7 +501,7 @@ public final class WebsiteSnapshot {
         return this.revision;
     }
 
-    @bn8
+    @NonNull
     public final String getSessionId() {
         return this.sessionId;
     }
@@ -587,7 +588,7 @@ public final class WebsiteSnapshot {
         this.anchorItemId = anchorItemId;
     }
 
-    public final void setAssociation(@bn8 WebsiteAssociation association) {
+    public final void setAssociation(@NonNull WebsiteAssociation association) {
         association.getClass();
         this.association = association;
     }
@@ -640,7 +641,7 @@ public final class WebsiteSnapshot {
         this.failure = failure;
     }
 
-    public final void setMenuItems(@bn8 List<WebsiteMenuItem> menuItems) {
+    public final void setMenuItems(@NonNull List<WebsiteMenuItem> menuItems) {
         menuItems.getClass();
         this.menuItems = menuItems;
     }
@@ -649,7 +650,7 @@ public final class WebsiteSnapshot {
         this.noticeObservationId = noticeObservationId;
     }
 
-    public final void setNotices(@bn8 List<WebsiteNotice> notices) {
+    public final void setNotices(@NonNull List<WebsiteNotice> notices) {
         notices.getClass();
         this.notices = notices;
     }
@@ -666,7 +667,7 @@ public final class WebsiteSnapshot {
         this.previewGeneration = previewGeneration;
     }
 
-    public final void setPreviewPhase(@bn8 WebsitePreviewPhase previewPhase) {
+    public final void setPreviewPhase(@NonNull WebsitePreviewPhase previewPhase) {
         previewPhase.getClass();
         this.previewPhase = previewPhase;
     }
@@ -675,7 +676,7 @@ public final class WebsiteSnapshot {
         this.publication = publication;
     }
 
-    public final void setPublicationAction(@bn8 WebsitePublicationAction publicationAction) {
+    public final void setPublicationAction(@NonNull WebsitePublicationAction publicationAction) {
         publicationAction.getClass();
         this.publicationAction = publicationAction;
     }
@@ -692,7 +693,7 @@ public final class WebsiteSnapshot {
         this.publicationPending = publicationPending;
     }
 
-    public final void setRecoveries(@bn8 List<WebsiteOperationRecovery> recoveries) {
+    public final void setRecoveries(@NonNull List<WebsiteOperationRecovery> recoveries) {
         recoveries.getClass();
         this.recoveries = recoveries;
     }
@@ -709,7 +710,7 @@ public final class WebsiteSnapshot {
         this.revision = revision;
     }
 
-    public final void setSessionId(@bn8 String sessionId) {
+    public final void setSessionId(@NonNull String sessionId) {
         sessionId.getClass();
         this.sessionId = sessionId;
     }
@@ -719,7 +720,7 @@ public final class WebsiteSnapshot {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         // Lists every field in declaration order. The long fields are written in base 10 by
         // StringBuilderAppender, and the label of the following field is passed into that same

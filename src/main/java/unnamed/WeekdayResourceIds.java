@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.R;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import kotlin.collections.CollectionsKt;
  * index must follow this order.
  */
 public final class WeekdayResourceIds {
-    @NonNull3
+    @NonNull
     public static final List<Integer> WEEKDAY_RESOURCE_IDS = CollectionsKt.listOf(new Integer[]{
             R.string.schedules_weekday_sunday,
             R.string.schedules_weekday_monday,
@@ -21,7 +22,7 @@ public final class WeekdayResourceIds {
             R.string.schedules_weekday_friday,
             R.string.schedules_weekday_saturday});
 
-    @NonNull3
+    @NonNull
     public static final List<Integer> getWeekdayResourceIds() {
         return WEEKDAY_RESOURCE_IDS;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.PendingIdentityPhase;
 
 import java.util.List;
@@ -13,9 +14,9 @@ import kotlin.ULong;
  * organization, the failure if any, what the user may do next and when a retry is allowed.
  */
 public final class WideRecord {
-    @NonNull3
+    @NonNull
     public final PendingIdentityPhase phase;
-    @NonNull3
+    @NonNull
     public final List<PendingIdentityItem> choices;
     @Nullable2
     public final String selectedTeamId;
@@ -31,7 +32,7 @@ public final class WideRecord {
     public final ULong retryAfterSeconds;
     public final boolean canRestart;
 
-    public WideRecord(@NonNull3 PendingIdentityPhase phase, @NonNull3 List<PendingIdentityItem> choices,
+    public WideRecord(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityItem> choices,
             @Nullable2 String selectedTeamId, @Nullable2 String selectedOrganizationId,
             @Nullable2 PendingIdentityFailure failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry,
             boolean canCancel, @Nullable2 ULong retryAfterSeconds, boolean canRestart) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -163,7 +164,7 @@ public class WifiService {
      * Checks run in order: Wi-Fi on, location service on, location permission granted. Scanning
      * starts only when all three pass; each failure reports its own error through the callback.
      */
-    public void requestWifiList(@NonNull2 Activity activity, final Callback3<Boolean> callback) {
+    public void requestWifiList(@NonNull Activity activity, final Callback3<Boolean> callback) {
         if (!ensureWifiEnabled()) {
             if (callback != null) {
                 WifiErrorEnum error = WifiErrorEnum.ERROR_NOT_OPEN_WIFI;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.content.Context;
 import android.os.Build;
 import android.view.Window;
@@ -9,7 +10,7 @@ import android.view.WindowManager;
  * Helper for window background blur.
  */
 public final class WindowBlurHelper {
-    @NonNull3
+    @NonNull
     public static final WindowBlurHelper INSTANCE = new WindowBlurHelper();
     public static final int BLUR_RADIUS = 20;
 
@@ -19,7 +20,7 @@ public final class WindowBlurHelper {
     /**
      * Requires API 31+ and the system currently reporting cross-window blur as enabled.
      */
-    public final boolean isBlurSupported(@NonNull3 Context context) {
+    public final boolean isBlurSupported(@NonNull Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             WindowManager wm = context.getSystemService(WindowManager.class);
             return wm != null && wm.isCrossWindowBlurEnabled();
@@ -42,7 +43,7 @@ public final class WindowBlurHelper {
     }
 
     @ColorValue
-    public final int adjustAlpha(@NonNull3 Context context, @ColorValue int colorWithAlpha) {
+    public final int adjustAlpha(@NonNull Context context, @ColorValue int colorWithAlpha) {
         // Without blur support, alpha is forced to 255, making the color fully opaque.
         return isBlurSupported(context) ? colorWithAlpha : androidx.core.graphics.ColorUtils.setAlphaComponent(colorWithAlpha, 255);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -14,8 +15,8 @@ public final class WindowCompatHelper {
     public static final int KIND_B = 9;
     public static final int KIND_C = 10;
 
-    @NonNull4
-    public static WindowInsetsControllerCompat getInsetsController(@NonNull4 Window window, @NonNull4 View view) {
+    @NonNull
+    public static WindowInsetsControllerCompat getInsetsController(@NonNull Window window, @NonNull View view) {
         return new WindowInsetsControllerCompat(window, view);
     }
 
@@ -30,13 +31,13 @@ public final class WindowCompatHelper {
     @RequiresApi2(30)
     public static class Api30Impl {
         @DoNotInline2
-        public static void setDecorFitsSystemWindows(@NonNull4 Window window, boolean decorFitsSystemWindows) {
+        public static void setDecorFitsSystemWindows(@NonNull Window window, boolean decorFitsSystemWindows) {
             window.setDecorFitsSystemWindows(decorFitsSystemWindows);
         }
     }
 
     public static class LegacyUiImpl {
-        public static void setFitsSystemWindowsLegacy(@NonNull4 Window window, boolean fitSystemWindows) {
+        public static void setFitsSystemWindowsLegacy(@NonNull Window window, boolean fitSystemWindows) {
             View decorView = window.getDecorView();
             int visibility2 = decorView.getSystemUiVisibility();
             // 1792 is 0x700 (bits 8 to 10) and -1793 is ~1792, so fitting clears exactly the three
@@ -46,8 +47,8 @@ public final class WindowCompatHelper {
         }
     }
 
-    @NonNull4
-    public static <T extends View> T requireViewByIdCompat(@NonNull4 Window window, @IdRes2 int id) {
+    @NonNull
+    public static <T extends View> T requireViewByIdCompat(@NonNull Window window, @IdRes2 int id) {
         // From API 28 the platform call does the lookup; below it, a missing view goes to
         // Preconditions2.fail.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -66,7 +67,7 @@ public final class WindowCompatHelper {
      * The boolean keeps its meaning on both paths: true clears the legacy layout bits and false
      * sets them.
      */
-    public static void setDecorFitsSystemWindows(@NonNull4 Window window, boolean decorFitsSystemWindows) {
+    public static void setDecorFitsSystemWindows(@NonNull Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
         } else {

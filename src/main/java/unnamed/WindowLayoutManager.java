@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -29,15 +30,15 @@ import kotlin.jvm.internal.Intrinsics;
  * A shared instance can be obtained with {@link Companion#getOrCreate(Context)}.
  */
 public final class WindowLayoutManager implements UpdateFlow {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public static final String TAG = "WindowServer";
     public static final boolean DEBUG = false;
     /**
      * Guards instance creation and the registration work in startFlow.
      */
-    @NonNull3
+    @NonNull
     public static final ReentrantLock LOCK = new ReentrantLock();
     /**
      * Volatile so the unlocked null check in getOrCreate sees a fully constructed instance.
@@ -50,7 +51,7 @@ public final class WindowLayoutManager implements UpdateFlow {
      * Copy-on-write, so the extension callback can iterate while consumers are added or removed,
      * without taking the lock.
      */
-    @NonNull3
+    @NonNull
     public final CopyOnWriteArrayList<ListenerRecord> listeners;
 
     @Mode
@@ -87,13 +88,13 @@ public final class WindowLayoutManager implements UpdateFlow {
         this.extension = activityHooks;
     }
 
-    @NonNull3
+    @NonNull
     public final CopyOnWriteArrayList<ListenerRecord> getListeners() {
         return this.listeners;
     }
 
     @Override
-    public void startFlow(@NonNull3 Activity activity, @NonNull3 Executor executor, @NonNull3 ValueConsumer3<WindowLayoutInfo> consumer) {
+    public void startFlow(@NonNull Activity activity, @NonNull Executor executor, @NonNull ValueConsumer3<WindowLayoutInfo> consumer) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(executor, "executor");
         Intrinsics.checkNotNullParameter(consumer, "consumer");
@@ -139,7 +140,7 @@ public final class WindowLayoutManager implements UpdateFlow {
     }
 
     @Override
-    public void cancelFlow(@NonNull3 ValueConsumer3<WindowLayoutInfo> consumer) {
+    public void cancelFlow(@NonNull ValueConsumer3<WindowLayoutInfo> consumer) {
         Intrinsics.checkNotNullParameter(consumer, "consumer");
         Lock rLock = LOCK;
         rLock.lock();
@@ -228,7 +229,7 @@ public final class WindowLayoutManager implements UpdateFlow {
 
         @SuppressLint("SyntheticAccessor")
         @Override
-        public void onActivityEvent(@NonNull3 Activity activity, @NonNull3 WindowLayoutInfo info) {
+        public void onActivityEvent(@NonNull Activity activity, @NonNull WindowLayoutInfo info) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(info, "info");
             // Delivers to every record of the activity. Each record dispatches on its own executor
@@ -241,11 +242,11 @@ public final class WindowLayoutManager implements UpdateFlow {
     }
 
     public static final class ListenerRecord {
-        @NonNull3
+        @NonNull
         public final Activity activity;
-        @NonNull3
+        @NonNull
         public final Executor executor;
-        @NonNull3
+        @NonNull
         public final ValueConsumer3<WindowLayoutInfo> consumer;
         /**
          * Last value published to this record, replayed to later consumers of the same activity.
@@ -253,7 +254,7 @@ public final class WindowLayoutManager implements UpdateFlow {
         @Nullable2
         public WindowLayoutInfo lastInfo;
 
-        public ListenerRecord(@NonNull3 Activity activity, @NonNull3 Executor executor, @NonNull3 ValueConsumer3<WindowLayoutInfo> consumer) {
+        public ListenerRecord(@NonNull Activity activity, @NonNull Executor executor, @NonNull ValueConsumer3<WindowLayoutInfo> consumer) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(executor, "executor");
             Intrinsics.checkNotNullParameter(consumer, "consumer");
@@ -262,12 +263,12 @@ public final class WindowLayoutManager implements UpdateFlow {
             this.consumer = consumer;
         }
 
-        @NonNull3
+        @NonNull
         public final Activity getActivity() {
             return this.activity;
         }
 
-        @NonNull3
+        @NonNull
         public final ValueConsumer3<WindowLayoutInfo> getConsumer() {
             return this.consumer;
         }
@@ -282,7 +283,7 @@ public final class WindowLayoutManager implements UpdateFlow {
         }
 
         /** Remembers the value and hands it to the consumer on the record's executor. */
-        public final void publish(@NonNull3 final WindowLayoutInfo info) {
+        public final void publish(@NonNull final WindowLayoutInfo info) {
             Intrinsics.checkNotNullParameter(info, "info");
             // Stored before dispatch, so a replay requested right after already sees the value
             // even if the executor has not run yet.
@@ -301,8 +302,8 @@ public final class WindowLayoutManager implements UpdateFlow {
         public Companion() {
         }
 
-        @NonNull3
-        public final WindowLayoutManager getOrCreate(@NonNull3 Context context) {
+        @NonNull
+        public final WindowLayoutManager getOrCreate(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked: the first read skips the lock once an instance exists, and the
             // second, under the lock, stops two threads from each creating one.
@@ -325,7 +326,7 @@ public final class WindowLayoutManager implements UpdateFlow {
         }
 
         @Nullable2
-        public final ActivityHooks createExtension(@NonNull3 Context context) {
+        public final ActivityHooks createExtension(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 // The sidecar is used only when its reported version is at least the required one

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.Rect;
 
 import androidx.annotation.RestrictTo;
@@ -10,23 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WindowMetrics2 {
 
-    @NonNull3
+    @NonNull
     public final WindowBounds bounds;
 
     @RestrictTo({RestrictTo.Scope.TESTS})
-    public WindowMetrics2(@NonNull3 Rect rect) {
+    public WindowMetrics2(@NonNull Rect rect) {
         // getClass() throws NullPointerException on a null argument, so null is rejected before
         // any bounds are built.
         rect.getClass();
         this.bounds = new WindowBounds(rect);
     }
 
-    public WindowMetrics2(@NonNull3 WindowBounds bounds) {
+    public WindowMetrics2(@NonNull WindowBounds bounds) {
         bounds.getClass();
         this.bounds = bounds;
     }
 
-    @NonNull3
+    @NonNull
     public final Rect getBounds() {
         return this.bounds.toRect();
     }
@@ -49,7 +50,7 @@ public final class WindowMetrics2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "WindowMetrics { bounds: " + this.bounds.toRect() + " }";
     }

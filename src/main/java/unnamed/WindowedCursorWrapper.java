@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.database.AbstractWindowedCursor;
 import android.database.CrossProcessCursor;
 import android.database.Cursor;
@@ -14,7 +15,7 @@ public class WindowedCursorWrapper
   public AbstractWindowedCursor windowedCursor;
 
   @ElementMarker
-  public WindowedCursorWrapper(@NonNull4 Cursor cursor) {
+  public WindowedCursorWrapper(@NonNull Cursor cursor) {
     super(cursor);
     Cursor c = cursor;
     int i = 0;
@@ -41,7 +42,7 @@ public class WindowedCursorWrapper
 
   @ElementMarker
   @Override
-  public void fillWindow(int position, @NonNull4 CursorWindow window) {
+  public void fillWindow(int position, @NonNull CursorWindow window) {
     windowedCursor.fillWindow(position, window);
   }
 
@@ -55,7 +56,7 @@ public class WindowedCursorWrapper
   /**
    * Returns the innermost windowed cursor, not the cursor passed to the constructor.
    */
-  @NonNull4
+  @NonNull
   @Override
   public final Cursor getWrappedCursor() {
     return windowedCursor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.dingtalk.squareup.wire.ProtoAdapter;
 import com.dingtalk.squareup.wire.ReverseProtoWriter;
 
@@ -9,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WireEnumAdaptersKt {
-    @NonNull3
-    public static final <E extends ValuedEnum> E decodeEnum(@NonNull3 EnumLookupConfig<E> enumConfig, @NonNull3 ProtoInput reader, @NonNull3 Function1<? super Integer, ? extends E> fromValue) throws IOException {
+    @NonNull
+    public static final <E extends ValuedEnum> E decodeEnum(@NonNull EnumLookupConfig<E> enumConfig, @NonNull ProtoInput reader, @NonNull Function1<? super Integer, ? extends E> fromValue) throws IOException {
         Intrinsics.checkNotNullParameter(enumConfig, "<this>");
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(fromValue, "fromValue");
@@ -25,26 +26,26 @@ public final class WireEnumAdaptersKt {
         throw new ProtoAdapter.EnumConstantNotFoundException(value, enumConfig.enumType);
     }
 
-    public static final <E extends ValuedEnum> int encodedEnumSize(@NonNull3 E value) {
+    public static final <E extends ValuedEnum> int encodedEnumSize(@NonNull E value) {
         Intrinsics.checkNotNullParameter(value, "<this>");
         // Byte length of the varint for getValue(). For example, 1 takes 1 byte and 300 takes 2.
         return ProtoOutput.COMPANION.varint32Size(value.getValue());
     }
 
-    @NonNull3
-    public static final <E extends ValuedEnum> E unsupportedEnumAdapter(@NonNull3 E value) {
+    @NonNull
+    public static final <E extends ValuedEnum> E unsupportedEnumAdapter(@NonNull E value) {
         Intrinsics.checkNotNullParameter(value, "<this>");
         // Always throws; this adapter cannot map any value.
         throw new UnsupportedOperationException();
     }
 
-    public static final <E extends ValuedEnum> void encodeEnum(@NonNull3 ProtoOutput writer, @NonNull3 E value) throws IOException {
+    public static final <E extends ValuedEnum> void encodeEnum(@NonNull ProtoOutput writer, @NonNull E value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(value, "value");
         writer.writeVarint32(value.getValue());
     }
 
-    public static final <E extends ValuedEnum> void encodeEnumReverse(@NonNull3 ReverseProtoWriter writer, @NonNull3 E value) {
+    public static final <E extends ValuedEnum> void encodeEnumReverse(@NonNull ReverseProtoWriter writer, @NonNull E value) {
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(value, "value");
         // Writes the same getValue() number as encodeEnum, through the reverse writer.

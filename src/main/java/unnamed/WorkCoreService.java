@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
@@ -12,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * The returned Object is either the result or a suspension marker.
  */
 public interface WorkCoreService {
-    @NonNull3
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
     final class Companion {
@@ -26,35 +27,35 @@ public interface WorkCoreService {
     }
 
     @Nullable2
-    Object bindAccountLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 LanguageLocalUpdateObserver onThoughtSegment, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object bindAccountLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull LanguageLocalUpdateObserver onThoughtSegment, @NonNull Continuation<? super SessionResult2> continuation);
 
-    @NonNull3
+    @NonNull
     SessionResult2 getCurrent();
 
     @Nullable2
-    Object clearCache(@NonNull3 Continuation<? super Unit> continuation);
+    Object clearCache(@NonNull Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object fetchWithLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object fetchWithLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull Continuation<? super SessionResult2> continuation);
 
-    @NonNull3
+    @NonNull
     AppLanguage getLanguage();
 
-    void setListener(@NonNull3 LoginEvent listener);
+    void setListener(@NonNull LoginEvent listener);
 
     @Nullable2
-    Object restoreAccountLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 LanguageLocalUpdateObserver onThoughtSegment, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object restoreAccountLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull LanguageLocalUpdateObserver onThoughtSegment, @NonNull Continuation<? super SessionResult2> continuation);
 
     @Nullable2
-    Object fetchByKey(@NonNull3 String str, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object fetchByKey(@NonNull String str, @NonNull Continuation<? super SessionResult2> continuation);
 
     @Nullable2
-    Object fetchByKeyAndLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object fetchByKeyAndLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull Continuation<? super SessionResult2> continuation);
 
     /**
      * Here the language must be non-null, unlike the fetch and send methods where it may be null.
      * The event source may be null.
      */
     @Nullable2
-    Object switchModel(@NonNull3 AppLanguage appLanguage, @Nullable2 AnalyticsEventSourceBridge eventSource, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object switchModel(@NonNull AppLanguage appLanguage, @Nullable2 AnalyticsEventSourceBridge eventSource, @NonNull Continuation<? super SessionResult2> continuation);
 }

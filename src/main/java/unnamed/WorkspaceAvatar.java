@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WorkspaceAvatarTheme;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,18 +9,18 @@ import kotlin.jvm.internal.Intrinsics;
  * @description 工作空间Avatar头像数据类
  */
 public final class WorkspaceAvatar {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    /**
     * Both fields are mutable and feed equals and hashCode. Changing them while the avatar is a map
     * key or in a set breaks lookups.
     */
-   @NonNull3
+   @NonNull
    public String initial;
-   @NonNull3
+   @NonNull
    public WorkspaceAvatarTheme theme;
 
-   public WorkspaceAvatar(@NonNull3 String initial, @NonNull3 WorkspaceAvatarTheme theme) {
+   public WorkspaceAvatar(@NonNull String initial, @NonNull WorkspaceAvatarTheme theme) {
       // Fails fast with NullPointerException on null arguments.
       initial.getClass();
       theme.getClass();
@@ -43,39 +44,39 @@ public final class WorkspaceAvatar {
       return avatar.copy(initial, theme);
    }
 
-   @NonNull3
+   @NonNull
    public final String getInitial() {
       return this.initial;
    }
 
-   @NonNull3
+   @NonNull
    public final WorkspaceAvatarTheme getTheme() {
       return this.theme;
    }
 
-   @NonNull3
-   public final WorkspaceAvatar copy(@NonNull3 String initial, @NonNull3 WorkspaceAvatarTheme theme) {
+   @NonNull
+   public final WorkspaceAvatar copy(@NonNull String initial, @NonNull WorkspaceAvatarTheme theme) {
       initial.getClass();
       theme.getClass();
       return new WorkspaceAvatar(initial, theme);
    }
 
-   @NonNull3
+   @NonNull
    public final String getInitialText() {
       return this.initial;
    }
 
-   @NonNull3
+   @NonNull
    public final WorkspaceAvatarTheme getCurrentTheme() {
       return this.theme;
    }
 
-   public final void setInitial(@NonNull3 String initial) {
+   public final void setInitial(@NonNull String initial) {
       initial.getClass();
       this.initial = initial;
    }
 
-   public final void setTheme(@NonNull3 WorkspaceAvatarTheme theme) {
+   public final void setTheme(@NonNull WorkspaceAvatarTheme theme) {
       theme.getClass();
       this.theme = theme;
    }
@@ -104,7 +105,7 @@ public final class WorkspaceAvatar {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "WorkspaceAvatar(initial=" + this.initial + ", theme=" + this.theme + ")";
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WorkspaceAvatarUi {
 
-    @NonNull3
+    @NonNull
     public final String initial;
     @Nullable2
     public final QWWorkspaceAvatarTheme theme;
     public final float opacity;
 
     public WorkspaceAvatarUi(
-            @NonNull3 String initialName,
+            @NonNull String initialName,
             @Nullable2 QWWorkspaceAvatarTheme theme,
             float opacity
     ) {
@@ -51,7 +52,7 @@ public final class WorkspaceAvatarUi {
         return source.copyWith(initial, currentTheme, opacity);
     }
 
-    @NonNull3
+    @NonNull
     public final String getInitialName() {
         return this.initial;
     }
@@ -65,16 +66,16 @@ public final class WorkspaceAvatarUi {
         return this.opacity;
     }
 
-    @NonNull3
+    @NonNull
     public final WorkspaceAvatarUi copyWith(
-            @NonNull3 String initialName,
+            @NonNull String initialName,
             @Nullable2 QWWorkspaceAvatarTheme theme,
             float opacity
     ) {
         return new WorkspaceAvatarUi(initialName, theme, opacity);
     }
 
-    @NonNull3
+    @NonNull
     public final String getInitial() {
         return this.initial;
     }
@@ -119,7 +120,7 @@ public final class WorkspaceAvatarUi {
         return Float.compare(this.opacity, candidate.opacity) == 0;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String toString() {
         return StringAppender2.appendFloatChar(

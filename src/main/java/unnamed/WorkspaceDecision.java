@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspacePhase;
 
 import java.util.List;
@@ -11,24 +12,24 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Workspace selection decision data.
  */
 public final class WorkspaceDecision {
-    @NotNull
+    @NonNull
     public final WorkspacePhase phase;
-    @NotNull
+    @NonNull
     public final List<WorkspaceIdentity> identities;
     @Nullable
     public final String selectedId;
     @Nullable
     public final WorkspaceSelection workspaceSelection;
-    @NotNull
+    @NonNull
     public final List<IdentityTag> organizations;
 
     /**
      * Both lists are stored as passed, not copied, so a caller that later mutates them also
      * changes this decision and its hashCode.
      */
-    public WorkspaceDecision(@NotNull WorkspacePhase phase, @NotNull List<WorkspaceIdentity> identities,
+    public WorkspaceDecision(@NonNull WorkspacePhase phase, @NonNull List<WorkspaceIdentity> identities,
             @Nullable String selectedId, @Nullable WorkspaceSelection workspaceSelection,
-            @NotNull List<IdentityTag> organizations) {
+            @NonNull List<IdentityTag> organizations) {
         this.phase = phase;
         this.identities = identities;
         this.selectedId = selectedId;
@@ -49,12 +50,12 @@ public final class WorkspaceDecision {
                 (mask & 0x10) != 0 ? decision.organizations : organizations);
     }
 
-    @NotNull
+    @NonNull
     public final WorkspacePhase component1() {
         return phase;
     }
 
-    @NotNull
+    @NonNull
     public final List<WorkspaceIdentity> component2() {
         return identities;
     }
@@ -69,7 +70,7 @@ public final class WorkspaceDecision {
         return workspaceSelection;
     }
 
-    @NotNull
+    @NonNull
     public final List<IdentityTag> component5() {
         return organizations;
     }
@@ -103,14 +104,14 @@ public final class WorkspaceDecision {
         return true;
     }
 
-    @NotNull
-    public final WorkspaceDecision copy(@NotNull WorkspacePhase phase, @NotNull List<WorkspaceIdentity> identities,
+    @NonNull
+    public final WorkspaceDecision copy(@NonNull WorkspacePhase phase, @NonNull List<WorkspaceIdentity> identities,
             @Nullable String selectedId, @Nullable WorkspaceSelection workspaceSelection,
-            @NotNull List<IdentityTag> organizations) {
+            @NonNull List<IdentityTag> organizations) {
         return new WorkspaceDecision(phase, identities, selectedId, workspaceSelection, organizations);
     }
 
-    @NotNull
+    @NonNull
     public final List<WorkspaceIdentity> getIdentities() {
         return identities;
     }
@@ -127,12 +128,12 @@ public final class WorkspaceDecision {
         return organizations.hashCode() + withSelection;
     }
 
-    @NotNull
+    @NonNull
     public final List<IdentityTag> getOrganizations() {
         return organizations;
     }
 
-    @NotNull
+    @NonNull
     public final WorkspacePhase getPhase() {
         return phase;
     }
@@ -148,7 +149,7 @@ public final class WorkspaceDecision {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String toString() {
         return ToStrings.close(new StringBuilder("WorkspaceDecision(phase=").append(phase).append(", identities=")
                 .append(identities).append(", selectedId=").append(selectedId).append(", workspaceSelection=")

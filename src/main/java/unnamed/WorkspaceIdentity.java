@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentitySubtitle;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSeatStatus;
@@ -14,19 +15,19 @@ public final class WorkspaceIdentity {
     @Nullable2
     public final WorkspaceIdentityAvatar avatar;
 
-    @NonNull2
+    @NonNull
     public final String displayName;
     @Nullable2
     public final Boolean hasActivePlan;
     @Nullable2
     public final Boolean hasPendingSeatRequest;
 
-    @NonNull2
+    @NonNull
     public final String id;
     public final boolean isAdministrator;
     public final boolean isCurrent;
     public final boolean isSuperAdministrator;
-    @NonNull2
+    @NonNull
     public final WorkspaceIdentityKind kind;
     @Nullable2
     public final String memberAvatar;
@@ -38,9 +39,9 @@ public final class WorkspaceIdentity {
     public final String organizationId;
     public final boolean requiresReauth;
     public final boolean selectable;
-    @NonNull2
+    @NonNull
     public final WorkspaceSeatStatus seatStatus;
-    @NonNull2
+    @NonNull
     public final WorkspaceIdentitySubtitle subtitle;
     @Nullable2
     public final String teamId;
@@ -50,7 +51,7 @@ public final class WorkspaceIdentity {
      * is set; the other reference fields may be null. hasActivePlan and hasPendingSeatRequest are
      * Boolean, so null is a third state, kept apart from false in equals and hashCode.
      */
-    public WorkspaceIdentity(@NonNull2 String id, @NonNull2 String displayName, @NonNull2 WorkspaceIdentityKind kind, boolean selectable, @NonNull2 WorkspaceSeatStatus seatStatus, @NonNull2 WorkspaceIdentitySubtitle subtitle, @Nullable2 WorkspaceIdentityAvatar avatar, @Nullable2 String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable2 String teamId, @Nullable2 String memberUserId, @Nullable2 String memberDisplayName, @Nullable2 String memberAvatar, boolean requiresReauth, @Nullable2 Boolean hasActivePlan, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
+    public WorkspaceIdentity(@NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityKind kind, boolean selectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable2 WorkspaceIdentityAvatar avatar, @Nullable2 String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable2 String teamId, @Nullable2 String memberUserId, @Nullable2 String memberDisplayName, @Nullable2 String memberAvatar, boolean requiresReauth, @Nullable2 Boolean hasActivePlan, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
         // Throw NullPointerException for missing required values.
         id.getClass();
         displayName.getClass();
@@ -90,7 +91,7 @@ public final class WorkspaceIdentity {
      * componentN returns the Nth constructor parameter: component1 is id, component10 is
      * isAdministrator, component18 is isSuperAdministrator.
      */
-    @NonNull2
+    @NonNull
     public final String component1() {
         return this.id;
     }
@@ -137,12 +138,12 @@ public final class WorkspaceIdentity {
         return this.isSuperAdministrator;
     }
 
-    @NonNull2
+    @NonNull
     public final String component2() {
         return this.displayName;
     }
 
-    @NonNull2
+    @NonNull
     public final WorkspaceIdentityKind component3() {
         return this.kind;
     }
@@ -151,12 +152,12 @@ public final class WorkspaceIdentity {
         return this.selectable;
     }
 
-    @NonNull2
+    @NonNull
     public final WorkspaceSeatStatus component5() {
         return this.seatStatus;
     }
 
-    @NonNull2
+    @NonNull
     public final WorkspaceIdentitySubtitle component6() {
         return this.subtitle;
     }
@@ -179,8 +180,8 @@ public final class WorkspaceIdentity {
      * Returns a new instance and leaves this one unchanged. A null required value fails here,
      * before any construction.
      */
-    @NonNull2
-    public final WorkspaceIdentity copy(@NonNull2 String id, @NonNull2 String displayName, @NonNull2 WorkspaceIdentityKind kind, boolean selectable, @NonNull2 WorkspaceSeatStatus seatStatus, @NonNull2 WorkspaceIdentitySubtitle subtitle, @Nullable2 WorkspaceIdentityAvatar avatar, @Nullable2 String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable2 String teamId, @Nullable2 String memberUserId, @Nullable2 String memberDisplayName, @Nullable2 String memberAvatar, boolean requiresReauth, @Nullable2 Boolean hasActivePlan, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
+    @NonNull
+    public final WorkspaceIdentity copy(@NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityKind kind, boolean selectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable2 WorkspaceIdentityAvatar avatar, @Nullable2 String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable2 String teamId, @Nullable2 String memberUserId, @Nullable2 String memberDisplayName, @Nullable2 String memberAvatar, boolean requiresReauth, @Nullable2 Boolean hasActivePlan, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
         // Throw NullPointerException for missing required values.
         id.getClass();
         displayName.getClass();
@@ -209,7 +210,7 @@ public final class WorkspaceIdentity {
         return this.avatar;
     }
 
-    @NonNull2
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
@@ -224,12 +225,12 @@ public final class WorkspaceIdentity {
         return this.hasPendingSeatRequest;
     }
 
-    @NonNull2
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NonNull2
+    @NonNull
     public final WorkspaceIdentityKind getKind() {
         return this.kind;
     }
@@ -258,12 +259,12 @@ public final class WorkspaceIdentity {
         return this.requiresReauth;
     }
 
-    @NonNull2
+    @NonNull
     public final WorkspaceSeatStatus getSeatStatus() {
         return this.seatStatus;
     }
 
-    @NonNull2
+    @NonNull
     public final WorkspaceIdentitySubtitle getSubtitle() {
         return this.subtitle;
     }
@@ -321,7 +322,7 @@ public final class WorkspaceIdentity {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         // Lists every field in constructor order; selectable is labelled isSelectable. Member
         // names, ids and avatars appear as stored.

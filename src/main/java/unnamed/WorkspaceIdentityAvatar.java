@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityAvatarTheme;
 
 import java.util.Objects;
 
 /** The placeholder avatar of a workspace identity: its initial and colour theme. */
 public final class WorkspaceIdentityAvatar {
-    @NonNull3
+    @NonNull
     public final String initial;
-    @NonNull3
+    @NonNull
     public final WorkspaceIdentityAvatarTheme theme;
 
-    public WorkspaceIdentityAvatar(@NonNull3 String initial, @NonNull3 WorkspaceIdentityAvatarTheme theme) {
+    public WorkspaceIdentityAvatar(@NonNull String initial, @NonNull WorkspaceIdentityAvatarTheme theme) {
         this.initial = initial;
         this.theme = theme;
     }

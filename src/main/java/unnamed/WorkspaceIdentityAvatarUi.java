@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkspaceIdentityAvatarUi {
 
-    @NonNull3
+    @NonNull
     public final String initial;
 
     @Nullable2
@@ -13,7 +14,7 @@ public final class WorkspaceIdentityAvatarUi {
 
     public final float opacity;
 
-    public WorkspaceIdentityAvatarUi(@NonNull3 String initial, @Nullable2 QWWorkspaceAvatarTheme theme, float opacity) {
+    public WorkspaceIdentityAvatarUi(@NonNull String initial, @Nullable2 QWWorkspaceAvatarTheme theme, float opacity) {
         // getClass() throws NullPointerException on a null initial before it is stored.
         initial.getClass();
         this.initial = initial;
@@ -28,7 +29,7 @@ public final class WorkspaceIdentityAvatarUi {
         return source.copy((i & 1) != 0 ? source.initial : s, (i & 2) != 0 ? source.theme : theme, (i & 4) != 0 ? source.opacity : f);
     }
 
-    @NonNull3
+    @NonNull
     public final String getInitial() {
         return this.initial;
     }
@@ -42,8 +43,8 @@ public final class WorkspaceIdentityAvatarUi {
         return this.opacity;
     }
 
-    @NonNull3
-    public final WorkspaceIdentityAvatarUi copy(@NonNull3 String initial, @Nullable2 QWWorkspaceAvatarTheme theme, float opacity) {
+    @NonNull
+    public final WorkspaceIdentityAvatarUi copy(@NonNull String initial, @Nullable2 QWWorkspaceAvatarTheme theme, float opacity) {
         initial.getClass();
         return new WorkspaceIdentityAvatarUi(initial, theme, opacity);
     }
@@ -73,7 +74,7 @@ public final class WorkspaceIdentityAvatarUi {
      * Returns the same field as getInitial. getOpacityValue and getThemeValue mirror their getters
      * in the same way.
      */
-    @NonNull3
+    @NonNull
     public final String getInitialValue() {
         return this.initial;
     }
@@ -97,7 +98,7 @@ public final class WorkspaceIdentityAvatarUi {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender2.appendFloatChar(new StringBuilder("WorkspaceIdentityAvatarUi(initial=").append(this.initial).append(", theme=").append(this.theme).append(", opacity="), this.opacity, ')');
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WorkspaceKind;
 
 import java.util.Objects;
@@ -9,19 +10,19 @@ import java.util.Objects;
  * team, organization, name, whether it is the current one and whether it can be chosen.
  */
 public final class WorkspaceIdentityEntry {
-    @NonNull3
+    @NonNull
     public final String id;
-    @NonNull3
+    @NonNull
     public final WorkspaceKind kind;
     @Nullable2
     public final String organizationId;
-    @NonNull3
+    @NonNull
     public final String displayName;
     public final boolean isCurrent;
     public final boolean selectable;
 
-    public WorkspaceIdentityEntry(@NonNull3 String id, @NonNull3 WorkspaceKind kind, @Nullable2 String organizationId,
-            @NonNull3 String displayName, boolean isCurrent, boolean selectable) {
+    public WorkspaceIdentityEntry(@NonNull String id, @NonNull WorkspaceKind kind, @Nullable2 String organizationId,
+            @NonNull String displayName, boolean isCurrent, boolean selectable) {
         this.id = id;
         this.kind = kind;
         this.organizationId = organizationId;

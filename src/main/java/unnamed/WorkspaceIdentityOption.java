@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WorkspaceIdentityOptionKind;
 import com.alibaba.dalrinia.core.WorkspaceIdentitySubtitle;
 import com.alibaba.dalrinia.core.WorkspaceSeatStatus;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WorkspaceIdentityOption {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @CanBeNull
@@ -28,10 +29,10 @@ public final class WorkspaceIdentityOption {
     public String organizationId;
     public boolean requiresReauth;
 
-    @NeverNull
+    @NonNull
     public WorkspaceSeatStatus seatStatus;
 
-    @NeverNull
+    @NonNull
     public WorkspaceIdentitySubtitle subtitle;
 
     @CanBeNull
@@ -42,10 +43,10 @@ public final class WorkspaceIdentityOption {
     public boolean isSuperAdministrator;
     public boolean isCurrent;
 
-    @NeverNull
+    @NonNull
     public String id;
 
-    @NeverNull
+    @NonNull
     public WorkspaceIdentityOptionKind kind;
 
     /**
@@ -58,7 +59,7 @@ public final class WorkspaceIdentityOption {
     @CanBeNull
     public Boolean hasActivePlan;
 
-    @NeverNull
+    @NonNull
     public String displayName;
     public boolean isSelectable;
     public boolean isAdministrator;
@@ -68,7 +69,7 @@ public final class WorkspaceIdentityOption {
      * subtitle throws NullPointerException from getClass() before any field is assigned. All other
      * arguments may be null and are stored as given.
      */
-    public WorkspaceIdentityOption(@CanBeNull String teamId, @CanBeNull String memberUserId, @CanBeNull String memberDisplayName, @CanBeNull String memberAvatar, boolean requiresReauth, @CanBeNull Boolean hasActivePlan, @CanBeNull Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @CanBeNull String organizationId, boolean isCurrent, boolean isAdministrator, @NeverNull String id, @NeverNull String displayName, @NeverNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NeverNull WorkspaceSeatStatus seatStatus, @NeverNull WorkspaceIdentitySubtitle subtitle, @CanBeNull WorkspaceAvatar avatar) {
+    public WorkspaceIdentityOption(@CanBeNull String teamId, @CanBeNull String memberUserId, @CanBeNull String memberDisplayName, @CanBeNull String memberAvatar, boolean requiresReauth, @CanBeNull Boolean hasActivePlan, @CanBeNull Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @CanBeNull String organizationId, boolean isCurrent, boolean isAdministrator, @NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @CanBeNull WorkspaceAvatar avatar) {
         id.getClass();
         displayName.getClass();
         kind.getClass();
@@ -227,17 +228,17 @@ public final class WorkspaceIdentityOption {
         return this.isAdministrator;
     }
 
-    @NeverNull
+    @NonNull
     public final String getId() {
         return this.id;
     }
 
-    @NeverNull
+    @NonNull
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @NeverNull
+    @NonNull
     public final WorkspaceIdentityOptionKind getKind() {
         return this.kind;
     }
@@ -246,12 +247,12 @@ public final class WorkspaceIdentityOption {
         return this.isSelectable;
     }
 
-    @NeverNull
+    @NonNull
     public final WorkspaceSeatStatus getSeatStatus() {
         return this.seatStatus;
     }
 
-    @NeverNull
+    @NonNull
     public final WorkspaceIdentitySubtitle getSubtitle() {
         return this.subtitle;
     }
@@ -288,27 +289,27 @@ public final class WorkspaceIdentityOption {
      * Setters for non-null fields reject null the same way the constructor does. Setters for
      * nullable fields accept anything.
      */
-    public final void setId(@NeverNull String id) {
+    public final void setId(@NonNull String id) {
         id.getClass();
         this.id = id;
     }
 
-    public final void setDisplayName(@NeverNull String displayName) {
+    public final void setDisplayName(@NonNull String displayName) {
         displayName.getClass();
         this.displayName = displayName;
     }
 
-    public final void setKind(@NeverNull WorkspaceIdentityOptionKind kind) {
+    public final void setKind(@NonNull WorkspaceIdentityOptionKind kind) {
         kind.getClass();
         this.kind = kind;
     }
 
-    public final void setSeatStatus(@NeverNull WorkspaceSeatStatus seatStatus) {
+    public final void setSeatStatus(@NonNull WorkspaceSeatStatus seatStatus) {
         seatStatus.getClass();
         this.seatStatus = seatStatus;
     }
 
-    public final void setSubtitle(@NeverNull WorkspaceIdentitySubtitle subtitle) {
+    public final void setSubtitle(@NonNull WorkspaceIdentitySubtitle subtitle) {
         subtitle.getClass();
         this.subtitle = subtitle;
     }
@@ -370,7 +371,7 @@ public final class WorkspaceIdentityOption {
      * Reordering constructor parameters means renumbering these and shifting the copy$default
      * bits.
      */
-    @NeverNull
+    @NonNull
     public final String component13() {
         return this.displayName;
     }
@@ -426,12 +427,12 @@ public final class WorkspaceIdentityOption {
         return this.isAdministrator;
     }
 
-    @NeverNull
+    @NonNull
     public final String component12() {
         return this.id;
     }
 
-    @NeverNull
+    @NonNull
     public final WorkspaceIdentityOptionKind component14() {
         return this.kind;
     }
@@ -440,12 +441,12 @@ public final class WorkspaceIdentityOption {
         return this.isSelectable;
     }
 
-    @NeverNull
+    @NonNull
     public final WorkspaceSeatStatus component16() {
         return this.seatStatus;
     }
 
-    @NeverNull
+    @NonNull
     public final WorkspaceIdentitySubtitle component17() {
         return this.subtitle;
     }
@@ -459,8 +460,8 @@ public final class WorkspaceIdentityOption {
      * Always returns a new instance, even when every argument matches this one. The argument
      * references are stored as given.
      */
-    @NeverNull
-    public final WorkspaceIdentityOption copy(@CanBeNull String teamId, @CanBeNull String memberUserId, @CanBeNull String memberDisplayName, @CanBeNull String memberAvatar, boolean requiresReauth, @CanBeNull Boolean hasActivePlan, @CanBeNull Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @CanBeNull String organizationId, boolean isCurrent, boolean isAdministrator, @NeverNull String id, @NeverNull String displayName, @NeverNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NeverNull WorkspaceSeatStatus seatStatus, @NeverNull WorkspaceIdentitySubtitle subtitle, @CanBeNull WorkspaceAvatar avatar) {
+    @NonNull
+    public final WorkspaceIdentityOption copy(@CanBeNull String teamId, @CanBeNull String memberUserId, @CanBeNull String memberDisplayName, @CanBeNull String memberAvatar, boolean requiresReauth, @CanBeNull Boolean hasActivePlan, @CanBeNull Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @CanBeNull String organizationId, boolean isCurrent, boolean isAdministrator, @NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @CanBeNull WorkspaceAvatar avatar) {
         id.getClass();
         displayName.getClass();
         kind.getClass();
@@ -581,7 +582,7 @@ public final class WorkspaceIdentityOption {
      * they are.
      */
     @Override
-    @NeverNull
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("WorkspaceIdentityOption(teamId=");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel;
 import cn.dalrinia.mobile.android.biz.workspace.SeatAccessGateway;
 
@@ -8,5 +9,5 @@ import cn.dalrinia.mobile.android.biz.workspace.SeatAccessGateway;
  */
 public interface WorkspaceSeatGate extends DirectoryModel, SeatAccessGateway {
 
-    void runDeferred(@NonNull4 Runnable runnable);
+    void runDeferred(@NonNull Runnable runnable);
 }

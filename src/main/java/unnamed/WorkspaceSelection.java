@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSelectionFailure;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSelectionStage;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
  * identity being selected and its display name.
  */
 public final class WorkspaceSelection {
-    @NonNull3
+    @NonNull
     public final WorkspaceSelectionStage stage;
     @Nullable2
     public final WorkspaceSelectionFailure failure;
@@ -19,7 +20,7 @@ public final class WorkspaceSelection {
     @Nullable2
     public final String displayName;
 
-    public WorkspaceSelection(@NonNull3 WorkspaceSelectionStage stage, @Nullable2 WorkspaceSelectionFailure failure,
+    public WorkspaceSelection(@NonNull WorkspaceSelectionStage stage, @Nullable2 WorkspaceSelectionFailure failure,
             @Nullable2 String targetId, @Nullable2 String displayName) {
         this.stage = stage;
         this.failure = failure;

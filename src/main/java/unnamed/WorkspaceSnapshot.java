@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.WorkspaceDecisionPhase;
 
 import java.util.List;
@@ -10,16 +11,16 @@ import java.util.Objects;
  * selected one and how selecting it went.
  */
 public final class WorkspaceSnapshot {
-    @NonNull3
+    @NonNull
     public final WorkspaceDecisionPhase phase;
-    @NonNull3
+    @NonNull
     public final List<WorkspaceIdentityOption> identities;
     @Nullable2
     public final String selectedId;
     @Nullable2
     public final SeatCheckResult workspaceSelection;
 
-    public WorkspaceSnapshot(@NonNull3 WorkspaceDecisionPhase phase, @NonNull3 List<WorkspaceIdentityOption> identities,
+    public WorkspaceSnapshot(@NonNull WorkspaceDecisionPhase phase, @NonNull List<WorkspaceIdentityOption> identities,
             @Nullable2 String selectedId, @Nullable2 SeatCheckResult workspaceSelection) {
         this.phase = phase;
         this.identities = identities;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -9,7 +10,7 @@ import kotlin.text.StringsKt;
  * 校验并选择 wss 地址。
  */
 public final class WssUrlResolver {
-    @NonNull3
+    @NonNull
     public static final WssUrlResolver INSTANCE = new WssUrlResolver();
 
     public WssUrlResolver() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -12,7 +13,7 @@ import kotlinx.coroutines.YieldContext;
 public final class YieldKt {
     // Lets the dispatcher run other work before the caller goes on; returns COROUTINE_SUSPENDED when it suspends.
     @Nullable
-    public static final Object yieldNow(@NotNull Continuation<? super Unit> continuation) {
+    public static final Object yieldNow(@NonNull Continuation<? super Unit> continuation) {
         Object unitValue;
         Object objD;
         CoroutineContext context = continuation.getContext();

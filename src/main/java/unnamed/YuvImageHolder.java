@@ -1,18 +1,19 @@
 package unnamed;
 
+import android.annotation.NonNull;
 import android.graphics.YuvImage;
 
 public final class YuvImageHolder implements Snapshot {
-    @NonNull3
+    @NonNull
     public final YuvImage image;
 
-    public YuvImageHolder(@NonNull3 YuvImage image) {
+    public YuvImageHolder(@NonNull YuvImage image) {
         // getClass() throws NullPointerException, rejecting a null image at construction.
         image.getClass();
         this.image = image;
     }
 
-    @NonNull3
+    @NonNull
     public final YuvImage getImage() {
         return image;
     }

@@ -36,7 +36,7 @@ import org.webrtc.mozi.VideoSink;
 import owt.base.api.IStream;
 import owt.base.log.OwtLog;
 
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 
 import video.pano.cane.CursorData;
 import video.pano.cane.CursorIcon;
@@ -163,7 +163,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
     this(owtContext, DEFAULT_FPS, false);
   }
 
-  public AddCursorProcessor(OWTContext owtContext, Integer fps, @NonNullParam OwtSessionConfig config) {
+  public AddCursorProcessor(OWTContext owtContext, Integer fps, @NonNull OwtSessionConfig config) {
     // Frame interval in ms. A null or non-positive fps falls back to 30, which gives 33 ms.
     mMinRenderDuration = 1000 / (fps == null || fps <= 0 ? DEFAULT_FPS : fps);
     mOptCursorDraw = config.getProperty(OwtSessionConfig.GrayKey.OPT_CURSOR_DRAW);
@@ -523,7 +523,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
     }
   }
 
-  private void handleScreenData(@NonNullParam ScreenData data) {
+  private void handleScreenData(@NonNull ScreenData data) {
     switch (data.action) {
       case SOURCE_DIMENSION:
         try {
@@ -937,7 +937,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
     }
   }
 
-  private void handleMessage(@NonNullParam final MessageBlock messageBlock) {
+  private void handleMessage(@NonNull final MessageBlock messageBlock) {
     runOnThread(
         new Runnable() {
           @Override
@@ -1125,7 +1125,7 @@ public class AddCursorProcessor implements IStream.VideoProcessor, VideoSink {
     trace(" useVideoRange:" + mUseVideoRange);
   }
 
-  public void setMaxFps(@NonNullParam Integer maxFps) {
+  public void setMaxFps(@NonNull Integer maxFps) {
     // For example, 60 gives 16 ms between throttled redraws.
     mMinRenderDuration = 1000 / maxFps;
   }

@@ -14,7 +14,7 @@ import owt.base.api.ICustomizedAudioDevice;
 import owt.base.log.OwtLog;
 import owt.base.utils.CollectionUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class AudioDeviceCtl implements IAudioDeviceCtl{
 
@@ -46,7 +46,7 @@ public class AudioDeviceCtl implements IAudioDeviceCtl{
         this.pcFactoryProxy = pcFactoryProxy;
     }
 
-    public static AudioDeviceCtl create(@NonNull4 OwtSessionConfig sessionConfig,
+    public static AudioDeviceCtl create(@NonNull OwtSessionConfig sessionConfig,
                                         PCFactoryProxy pcFactoryProxy){
 
         return new AudioDeviceCtl(sessionConfig, pcFactoryProxy);

@@ -17,7 +17,7 @@ import org.webrtc.mozi.voiceengine.WebRtcAudioUtils;
 
 import owt.base.log.OwtLog;
 
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 import unnamed.NullableParam;
 
 public class OWT {
@@ -53,7 +53,7 @@ public class OWT {
     private OWT() {
     }
 
-    private void initialiseInner(@NonNullParam Context context, @NullableParam NativeLibraryLoader libraryLoader, @NullableParam EglBase rootEgl) {
+    private void initialiseInner(@NonNull Context context, @NullableParam NativeLibraryLoader libraryLoader, @NullableParam EglBase rootEgl) {
         // Repeat calls return at once, so a different loader or EGL passed later is ignored.
         if (mInitialised) return;
         // Native libraries are loaded before any of the WebRTC settings below are applied.

@@ -15,7 +15,7 @@ import owt.conference.api.ExtendedClientInterface;
 
 import unnamed.ConferenceOptions;
 import unnamed.ConferenceSession;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.OwtConferenceClient;
 
 /**
@@ -38,7 +38,7 @@ public class OwtClientFactory {
         return createClientSync(context, options);
     }
 
-    public static void createClientAsync(@NonNull4 Context context, @NonNull4 CreateOptions options, ActionCallback<ExtendedClientInterface> callback)
+    public static void createClientAsync(@NonNull Context context, @NonNull CreateOptions options, ActionCallback<ExtendedClientInterface> callback)
     {
         OwtLog.i(TAG, "create owt client async, one PC = " + options.onePc);
         // The callback fires on the scheduler thread, not the caller's. An exception during

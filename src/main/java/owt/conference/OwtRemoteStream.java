@@ -26,7 +26,7 @@ import owt.base.utils.StringUtils;
 import unnamed.CompositeStreamListener;
 import unnamed.ConferenceNotification;
 import unnamed.MediaDescription;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class OwtRemoteStream extends RemoteStream implements ConferenceNotification {
     public static final String REMOTE_STREAM_TAG = "RemoteStream";
@@ -404,7 +404,7 @@ public class OwtRemoteStream extends RemoteStream implements ConferenceNotificat
         return ssrcRtxMap;
     }
 
-    @NonNull4
+    @NonNull
     public SubscribeInfo getSubscribeInfo() {
         return subscribeInfo;
     }

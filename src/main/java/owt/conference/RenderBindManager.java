@@ -23,7 +23,7 @@ import owt.base.utils.CastUtil;
 import owt.conference.api.RenderBindParams;
 import owt.conference.api.SubscriptionParams;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RenderTarget;
 import unnamed.CompositeStreamListener;
 

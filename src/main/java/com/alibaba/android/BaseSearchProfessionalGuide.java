@@ -2,7 +2,7 @@ package com.alibaba.android;
 
 import android.app.Activity;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class BaseSearchProfessionalGuide {
     public Activity hostActivity;
@@ -14,7 +14,7 @@ public class BaseSearchProfessionalGuide {
     /**
      * args must not be null; its fields are copied by reference and may themselves be null.
      */
-    public BaseSearchProfessionalGuide(@NonNull4 BuildSearchProfessionalGuideArgs args) {
+    public BaseSearchProfessionalGuide(@NonNull BuildSearchProfessionalGuideArgs args) {
         hostActivity = args.hostActivity;
         guideText = args.guideText;
     }

@@ -26,7 +26,7 @@ import unnamed.ImageAdapter;
 import unnamed.MainThreadHandler;
 import unnamed.UiSchedulers;
 import com.taobao.tixel.reactivex.AsyncTaskSchedulers;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -214,14 +214,14 @@ public class DDImgAdapterImpl implements ImageAdapter {
     }
 
     @Override
-    public @NonNull4
-    Uri getImageThumbnailUri(@NonNull4 Context context, long imageId, int thumbRatio) {
+    public @NonNull
+    Uri getImageThumbnailUri(@NonNull Context context, long imageId, int thumbRatio) {
         return null;
     }
 
     @Override
-    public @NonNull4
-    Uri getVideoThumbnailUri(@NonNull4 Context context, long videoId, int kind) {
+    public @NonNull
+    Uri getVideoThumbnailUri(@NonNull Context context, long videoId, int kind) {
         return null;
     }
 }

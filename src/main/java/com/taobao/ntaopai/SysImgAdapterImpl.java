@@ -11,7 +11,7 @@ import com.taobao.taopai.common.Options;
 import io.reactivex.Single;
 
 import unnamed.ImageAdapter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -64,14 +64,14 @@ public class SysImgAdapterImpl implements ImageAdapter {
     }
 
     @Override
-    public @NonNull4
-    Uri getImageThumbnailUri(@NonNull4 Context context, long imageId, int thumbRatio) {
+    public @NonNull
+    Uri getImageThumbnailUri(@NonNull Context context, long imageId, int thumbRatio) {
         return null;
     }
 
     @Override
-    public @NonNull4
-    Uri getVideoThumbnailUri(@NonNull4 Context context, long videoId, int kind) {
+    public @NonNull
+    Uri getVideoThumbnailUri(@NonNull Context context, long videoId, int kind) {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.eja;
 
 /**
@@ -23,8 +23,8 @@ public class CameraUtils {
     private static final String TAG = "CameraUtils";
 
     @eja(api = 21)
-    @NonNull4
-    public static Map<String, CameraCharacteristics> getCameraInfoList(@NonNull4 Context context) {
+    @NonNull
+    public static Map<String, CameraCharacteristics> getCameraInfoList(@NonNull Context context) {
         Map<String, CameraCharacteristics> results = new HashMap<>();
 
         String[] cameraNames = null;
@@ -65,8 +65,8 @@ public class CameraUtils {
     /**
      * 返回所有外接摄像头，以及第一个前置和第一个后置摄像头。
      */
-    @NonNull4
-    public static List<VideoHWDevice> getVideoDevicesFromCameraApi(@NonNull4 Context context) {
+    @NonNull
+    public static List<VideoHWDevice> getVideoDevicesFromCameraApi(@NonNull Context context) {
         List<VideoHWDevice> list = new LinkedList<>();
         Map<String, CameraCharacteristics> cameraInfoList = getCameraInfoList(context);
         boolean frontCame = false;

@@ -11,7 +11,7 @@ import org.webrtc.mozi.cache.Cache;
 import owt.base.log.OwtLog;
 import owt.base.thread.ThreadHelper;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -24,14 +24,14 @@ public class OwtCache<T extends Cache.Entry> implements Cache<T> {
    * Each key maps to a FIFO queue of idle entries, oldest first. Every access holds the lock on
    * this instance.
    */
-  @NonNull4
+  @NonNull
   private final Map<String, Queue<T>> entryCache = new LinkedHashMap<>();
-  @NonNull4
+  @NonNull
   private final Class<T> entryClass;
   @Nullable3
   private final OwtCacheObserver cacheObserver;
 
-  public OwtCache(@NonNull4 Class<T> entryClass, @Nullable3 OwtCacheObserver.Factory observerFactory) {
+  public OwtCache(@NonNull Class<T> entryClass, @Nullable3 OwtCacheObserver.Factory observerFactory) {
     this.entryClass = entryClass;
     // The observer gets this cache so it can call trim or evict back on it. A null factory means
     // no notifications are sent.

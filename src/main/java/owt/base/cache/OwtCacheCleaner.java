@@ -13,7 +13,7 @@ import org.webrtc.mozi.cache.Cache;
 import owt.base.log.OwtLog;
 import owt.base.utils.ConvertUtil;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Observer that caps each key's queue size and expires idle entries after keepAliveTimeout. All of
@@ -60,7 +60,7 @@ public class OwtCacheCleaner extends OwtCacheObserver implements Handler.Callbac
   }
 
   @Override
-  public boolean handleMessage(@NonNull4 Message msg) {
+  public boolean handleMessage(@NonNull Message msg) {
     if (msg.what == MSG_TRIM) {
       String key = (String) msg.obj;
       OwtLog.i(TAG, "CleanerTask trim cache, key: " + key);
@@ -75,7 +75,7 @@ public class OwtCacheCleaner extends OwtCacheObserver implements Handler.Callbac
   }
 
   @Override
-  public void onCacheAdd(@NonNull4 String key, @NonNull4 Cache.Entry value, int remain) {
+  public void onCacheAdd(@NonNull String key, @NonNull Cache.Entry value, int remain) {
     this.cacheCount.put(key, remain);
 
     if (remain > this.maxCacheSize) {
@@ -102,7 +102,7 @@ public class OwtCacheCleaner extends OwtCacheObserver implements Handler.Callbac
   }
 
   @Override
-  public void onCacheRemove(@NonNull4 String key, @NonNull4 Cache.Entry value, int remain) {
+  public void onCacheRemove(@NonNull String key, @NonNull Cache.Entry value, int remain) {
     this.cacheCount.put(key, remain);
 
     // Once the queue is empty, the key's pending trim and this value's eviction are cancelled.

@@ -2,7 +2,7 @@ package owt.base.cache;
 
 import org.webrtc.mozi.cache.Cache;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Notified of cache changes. remain is the key's queue size after the change.
@@ -15,9 +15,9 @@ public abstract class OwtCacheObserver {
     this.cache = cache;
   }
 
-  public abstract void onCacheAdd(@NonNull4 String key, @NonNull4 Cache.Entry value, int remain);
+  public abstract void onCacheAdd(@NonNull String key, @NonNull Cache.Entry value, int remain);
 
-  public abstract void onCacheRemove(@NonNull4 String key, @NonNull4 Cache.Entry value, int remain);
+  public abstract void onCacheRemove(@NonNull String key, @NonNull Cache.Entry value, int remain);
 
   public abstract void onCacheClear();
 

@@ -3,7 +3,7 @@ package owt.conference.api;
 import org.webrtc.mozi.EglBase;
 import org.webrtc.mozi.SurfaceTextureHelper;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Basic Video Effect Interface that is useful when processing customized frame capture
@@ -40,7 +40,7 @@ public interface VideoEffect {
      * @param eglBase EGL main thread.
      * @param buffer  Current texture of the frame.
      */
-    void processFrame(@NonNull4 FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo
+    void processFrame(@NonNull FrameInfo frame, EglBase eglBase, SurfaceTextureHelper.TextureInfo
             buffer);
 
     /**

@@ -25,7 +25,7 @@ import owt.base.OwtError;
 import owt.base.log.OwtLog;
 
 import unnamed.AssertUtil;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PlaybackCaptureHelper;
 import unnamed.StringConcat;
@@ -84,7 +84,7 @@ public class OwtScreenAudioCapture {
 
     public MediaProjection getProjection(){return projection;}
     public ActionCallback callback;
-    public AudioRecordThread2(@NonNull4 String name, MediaProjection projection, int sampleRate, int channelCount, ActionCallback
+    public AudioRecordThread2(@NonNull String name, MediaProjection projection, int sampleRate, int channelCount, ActionCallback
             callback) {
       super(name);
       this.projection = projection;
@@ -377,7 +377,7 @@ public class OwtScreenAudioCapture {
     AUDIO_RECORD_START_EXCEPTION,
     AUDIO_RECORD_START_STATE_MISMATCH,
   }
-  public OwtScreenAudioCapture(@NonNull4 Context context, @NonNull4 IAudioDeviceCtl deviceCtl) {
+  public OwtScreenAudioCapture(@NonNull Context context, @NonNull IAudioDeviceCtl deviceCtl) {
     this.context = context;
     audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
     this.deviceCtl = deviceCtl;

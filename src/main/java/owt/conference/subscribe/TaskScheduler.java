@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import owt.base.utils.CollectionUtils;
 import owt.base.utils.Filter;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Bounded task queue. Every list change is posted to the executor, so the lists are only touched
@@ -23,7 +23,7 @@ public class TaskScheduler {
     public int maxRetained;
     public Executor executor;
 
-    public TaskScheduler(@NonNull4 Executor executor, int maxRunning, int maxRetained) {
+    public TaskScheduler(@NonNull Executor executor, int maxRunning, int maxRetained) {
         this.runningTasks = Collections.synchronizedList(new LinkedList<>());
         this.waitingTasks = new LinkedList<>();
         this.retainedTasks = new LinkedList<>();

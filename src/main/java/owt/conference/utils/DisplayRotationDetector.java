@@ -13,7 +13,7 @@ import java.util.List;
 
 import owt.base.log.OwtLog;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 /**
@@ -35,11 +35,11 @@ public class DisplayRotationDetector implements FrameRotationSource {
      */
     public List<FrameRotationSource.RotationListener> listeners;
 
-    public DisplayRotationDetector(@NonNull4 Context context) {
+    public DisplayRotationDetector(@NonNull Context context) {
         this(context, new Handler(Looper.getMainLooper()));
     }
 
-    public DisplayRotationDetector(@NonNull4 Context context, @NonNull4 Handler handler) {
+    public DisplayRotationDetector(@NonNull Context context, @NonNull Handler handler) {
         this.context = context;
         this.handler = handler;
     }

@@ -120,7 +120,7 @@ import unnamed.MainHandler;
 import unnamed.MainThreadHandler;
 import unnamed.MultiTaskManager;
 import unnamed.NecessaryPermissionsManager;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ProgressStyle;
 import unnamed.SelectionListener;

@@ -32,7 +32,7 @@ import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator3;
 import unnamed.ViewModelProvider2;
@@ -388,7 +388,7 @@ public abstract class DingtalkBaseFragment extends Fragment implements ViewModel
 	 * @param clazz the class of the ViewModel instance to get
 	 */
 	@Override
-	public <T extends ViewModel> T getViewModel(@NonNull4 Class<T> clazz) {
+	public <T extends ViewModel> T getViewModel(@NonNull Class<T> clazz) {
 
 		ViewModelProvider provider = this.fragmentViewModelProvider;
 		// Created on first use and then reused for the lifetime of this fragment.
@@ -408,7 +408,7 @@ public abstract class DingtalkBaseFragment extends Fragment implements ViewModel
 	 * @param clazz the class of the ViewModel instance to get
 	 */
 	@Override
-	public <T extends ViewModel> T getViewModelOrNull(@NonNull4 Class<T> clazz) {
+	public <T extends ViewModel> T getViewModelOrNull(@NonNull Class<T> clazz) {
 
 		// The first call needs an attached activity to build the provider. After that the provider
 		// is cached and reused.

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
 import java.util.Locale;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DingtalkContextWrapper extends ContextWrapper {
 
@@ -20,7 +20,7 @@ public class DingtalkContextWrapper extends ContextWrapper {
         super(base);
     }
 
-    public static ContextWrapper wrapLocale(@NonNull4 Context context, @NonNull4 Locale newLocale) {
+    public static ContextWrapper wrapLocale(@NonNull Context context, @NonNull Locale newLocale) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
 
@@ -45,7 +45,7 @@ public class DingtalkContextWrapper extends ContextWrapper {
         return new ContextWrapper(context);
     }
 
-    public static ContextWrapper wrapUiMode(@NonNull4 Context context, int nigthMode) {
+    public static ContextWrapper wrapUiMode(@NonNull Context context, int nigthMode) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import owt.base.GrayConfigProvider;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 import unnamed.TextHolder;
@@ -322,7 +322,7 @@ public abstract class ConfEngine {
      *
      * @return 引擎配置
      */
-    @NonNull4
+    @NonNull
     public abstract EngineConfig getEngineConfig();
 
     /**

@@ -70,7 +70,7 @@ import unnamed.IncomingConfRequest;
 import unnamed.ItemFilter;
 import unnamed.LogHelper;
 import unnamed.MeetingType;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PcChannelGuard;
 import unnamed.ResultCallback6;
@@ -290,7 +290,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public EngineConfig getEngineConfig() {
         // Fails only when an earlier load ran without a provider; see mInitEngineConfigCount.
         RuntimeCheck.checkCondition(mInitEngineConfigCount < 2, StringUtil.concat("mInitEngineConfigCount is ", String.valueOf(mInitEngineConfigCount)));

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import unnamed.ChatSessionCallbacks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,21 +21,21 @@ import unnamed.Nullable2;
  */
 public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallbacks {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
     // Number of in-flight calls plus one for the owner; the native object is freed when it reaches zero.
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1L);
 
     /**
      * Ensures the owner's single count is dropped at most once, so a repeated close or destroy
      * does nothing.
      */
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
     @Nullable2
@@ -79,20 +79,20 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         }
     }
 
-    public AboutBridge(@NonNull3 BridgeConfig bridgeConfig) {
+    public AboutBridge(@NonNull BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
         this.pointer = null;
         // This constructor leaves the pointer null, so its clean action frees nothing.
         this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(getPointer()));
     }
 
-    public AboutBridge(@NonNull3 Pointer pointer) {
+    public AboutBridge(@NonNull Pointer pointer) {
         pointer.getClass();
         this.pointer = pointer;
         this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(getPointer()));
     }
 
-    public AboutBridge(@NonNull3 String configDir, @NonNull3 String product) {
+    public AboutBridge(@NonNull String configDir, @NonNull String product) {
         this(newPointer(configDir, product));
     }
 
@@ -104,7 +104,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         return aboutBridge.cleanable;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -125,7 +125,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         destroy();
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
@@ -145,7 +145,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         }
     }
 
-    public final <T> T withPointer(@NonNull3 Function1<? super Pointer, ? extends T> block) {
+    public final <T> T withPointer(@NonNull Function1<? super Pointer, ? extends T> block) {
         block.getClass();
         while (true) {
             long j = this.callCounter.get();
@@ -236,7 +236,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public AboutSnapshotDto snapshot() {
         FfiConverterTypeNamedRecord ffiConverterTypeNamedRecord = FfiConverterTypeNamedRecord.INSTANCE;
         while (true) {
@@ -302,8 +302,8 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
     }
 
     // Creates the native object; kept separate because the delegating constructor call must come first.
-    @NonNull3
-    private static Pointer newPointer(@NonNull3 String configDir, @NonNull3 String product) {
+    @NonNull
+    private static Pointer newPointer(@NonNull String configDir, @NonNull String product) {
         configDir.getClass();
         product.getClass();
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A failure reported through a native call's error buffer. No subclass carries fields, so callers
@@ -11,7 +11,7 @@ public abstract class AboutFailure extends Exception {
    /**
     * One shared converter. It holds no state, so every call can reuse it.
     */
-   @NonNull3
+   @NonNull
    public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
    private AboutFailure() {
@@ -30,7 +30,7 @@ public abstract class AboutFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -46,8 +46,8 @@ public abstract class AboutFailure extends Exception {
 
       // Reads the failure out of the error buffer returned by a native call.
       @Override
-      @NonNull3
-      public AboutFailure lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
+      @NonNull
+      public AboutFailure lift(@NonNull RustBuffer.ByValue errorBuffer) {
          return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeAboutFailure.INSTANCE, errorBuffer);
       }
 

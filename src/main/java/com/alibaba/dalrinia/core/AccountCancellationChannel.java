@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Constants keep declaration order. Inserting or reordering them changes ordinal() and the order
@@ -15,10 +15,10 @@ public enum AccountCancellationChannel {
    EMAIL;
 
    private static final EnumEntries<AccountCancellationChannel> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AccountCancellationChannel> getEntries() {
       return $ENTRIES;
    }

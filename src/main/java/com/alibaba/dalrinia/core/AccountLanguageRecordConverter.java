@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LanguageResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a LanguageResult as the language, then the optional language, then an 8-byte long, in
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class AccountLanguageRecordConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final AccountLanguageRecordConverter INSTANCE = new AccountLanguageRecordConverter(0);
 
     public AccountLanguageRecordConverter() {
@@ -50,7 +50,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
     /**
      * Only the optional language varies in size. If it took 5 bytes, the total would be 17.
      */
-    public long computeSize(@NonNull3 LanguageResult value) {
+    public long computeSize(@NonNull LanguageResult value) {
         value.getClass();
         // The size of the language is not added from this call. It is counted as a fixed 4 in the
         // constant below.
@@ -61,29 +61,29 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
         return optionalSize + 12L;
     }
 
-    @NonNull3
-    public LanguageResult liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public LanguageResult liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public LanguageResult liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public LanguageResult liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LanguageResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull LanguageResult value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LanguageResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull LanguageResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LanguageResult read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public LanguageResult read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Reads must follow writeLanguagePair's order: language, optional language, then the long.
         AppLanguage language = AppLanguageConverter.INSTANCE.read(buffer);
@@ -94,7 +94,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
         return new LanguageResult(language, optionalLanguage, number);
     }
 
-    public void writeLanguagePair(@NonNull3 LanguageResult value, @NonNull3 ByteBuffer buffer) {
+    public void writeLanguagePair(@NonNull LanguageResult value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         AppLanguageConverter.INSTANCE.writeValue(value.language, buffer);

@@ -11,19 +11,19 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AccountProfileSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n13632#1,11:137867\n13645#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AccountProfileSubscription\n*L\n13674#1:137867,11\n13674#1:137883,2\n13664#1:137862\n13664#1:137863,4\n13675#1:137878\n13675#1:137879,4\n*E\n")
 public class AccountProfileSubscription implements Disposable, AutoCloseable, Shutdownable {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean closed;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
-    @NonNull3
+    @NonNull
     public final AtomicLong refCount;
     @Nullable2
     public final Pointer pointerOrNull;
@@ -37,7 +37,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         }
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
@@ -47,7 +47,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         return this.pointerOrNull;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -84,7 +84,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         }
     }
 
-    public AccountProfileSubscription(@NonNull3 BridgeConfig config) {
+    public AccountProfileSubscription(@NonNull BridgeConfig config) {
         config.getClass();
         this.closed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
@@ -93,7 +93,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
-    public AccountProfileSubscription(@NonNull3 Pointer pointer) {
+    public AccountProfileSubscription(@NonNull Pointer pointer) {
         pointer.getClass();
         this.closed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
@@ -115,7 +115,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         destroy();
     }
 
-    public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         Function1<? super Pointer, ? extends R> block2 = block;
         block.getClass();
         // A count of 0 means the object is destroyed. The loop repeats only when another thread

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StringAppender;
 
 /**
@@ -12,16 +12,16 @@ import unnamed.StringAppender;
  */
 public abstract class AccountType {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Enterprise extends AccountType {
 
-        @NeverNull
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NeverNull
+        @NonNull
         public final String displayName;
-        @NeverNull
+        @NonNull
         public final String organizationId;
 
         /**
@@ -39,18 +39,18 @@ public abstract class AccountType {
             return enterprise.copy(str, str2);
         }
 
-        @NeverNull
+        @NonNull
         public final String component1() {
             return this.displayName;
         }
 
-        @NeverNull
+        @NonNull
         public final String component2() {
             return this.organizationId;
         }
 
-        @NeverNull
-        public final Enterprise copy(@NeverNull String str, @NeverNull String str2) {
+        @NonNull
+        public final Enterprise copy(@NonNull String str, @NonNull String str2) {
             str.getClass();
             str2.getClass();
             return new Enterprise(str, str2);
@@ -79,7 +79,7 @@ public abstract class AccountType {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             StringBuilder sb2 = new StringBuilder("Enterprise(displayName=");
             sb2.append(this.displayName);
@@ -91,7 +91,7 @@ public abstract class AccountType {
          * Both arguments are null-checked through getClass before either field is assigned. A null
          * in either position throws NullPointerException and no object is created.
          */
-        public Enterprise(@NeverNull String str, @NeverNull String str2) {
+        public Enterprise(@NonNull String str, @NonNull String str2) {
             super(0);
             str.getClass();
             str2.getClass();
@@ -99,12 +99,12 @@ public abstract class AccountType {
             this.organizationId = str2;
         }
 
-        @NeverNull
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }
 
-        @NeverNull
+        @NonNull
         public final String getOrganizationId() {
             return this.organizationId;
         }
@@ -125,9 +125,9 @@ public abstract class AccountType {
 
     public static final class Personal extends AccountType {
 
-        @NeverNull
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NeverNull
+        @NonNull
         public final String displayName;
 
         public static Personal copy$default(Personal personal, String str, int i, Object obj) {
@@ -137,13 +137,13 @@ public abstract class AccountType {
             return personal.copy(str);
         }
 
-        @NeverNull
+        @NonNull
         public final String component1() {
             return this.displayName;
         }
 
-        @NeverNull
-        public final Personal copy(@NeverNull String str) {
+        @NonNull
+        public final Personal copy(@NonNull String str) {
             str.getClass();
             return new Personal(str);
         }
@@ -168,18 +168,18 @@ public abstract class AccountType {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Personal(displayName="), this.displayName, ')');
         }
 
-        public Personal(@NeverNull String str) {
+        public Personal(@NonNull String str) {
             super(0);
             str.getClass();
             this.displayName = str;
         }
 
-        @NeverNull
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.AnalyticsEventSourceBridgeInterface;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Failures;
 
@@ -21,15 +21,15 @@ import unnamed.Failures;
  * the count reaches 0.
  */
 public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, AnalyticsEventSourceBridgeInterface {
-   @NonNull3
+   @NonNull
    public static final AnalyticsEventSourceBridge.Companion Companion = new AnalyticsEventSourceBridge.Companion(0);
    @Nullable2
    public final Pointer pointer;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleaner;
-   @NonNull3
+   @NonNull
    public final AtomicBoolean destroyed;
-   @NonNull3
+   @NonNull
    public final AtomicLong callCounter;
 
    public static final AtomicLong access$getCallCounter$p(AnalyticsEventSourceBridge bridge) {
@@ -40,7 +40,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       return bridge.cleaner;
    }
 
-   public AnalyticsEventSourceBridge(@NonNull3 Pointer pointer) {
+   public AnalyticsEventSourceBridge(@NonNull Pointer pointer) {
       this.pointer = pointer;
       this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new AnalyticsEventSourceBridge.UniffiCleanAction(this.pointer));
       this.destroyed = new AtomicBoolean(false);
@@ -52,7 +52,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
     * With no native pointer, the clean action gets null and frees nothing, and uniffiCloneHandle
     * fails in requireNonNull.
     */
-   public AnalyticsEventSourceBridge(@NonNull3 NoPointer noPointer) {
+   public AnalyticsEventSourceBridge(@NonNull NoPointer noPointer) {
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = null;
@@ -64,7 +64,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       return this.pointer;
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
@@ -84,7 +84,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       this.destroy();
    }
 
-   public final <U> U uniffiClonePointer(@NonNull3 Function1<? super Pointer, ? extends U> block) {
+   public final <U> U uniffiClonePointer(@NonNull Function1<? super Pointer, ? extends U> block) {
       // Take a call reference so the native object is not freed while the block runs.
       while (true) {
          long count = this.callCounter.get();
@@ -150,7 +150,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
    }
 
-   @NonNull3
+   @NonNull
    public final Pointer uniffiCloneHandle() {
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();

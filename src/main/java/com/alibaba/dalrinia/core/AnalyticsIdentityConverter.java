@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAnalyticsAccountIdentity\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class AnalyticsIdentityConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final AnalyticsIdentityConverter INSTANCE = new AnalyticsIdentityConverter(0);
 
 
@@ -45,7 +45,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
    /**
     * Example: an Authenticated value whose userId string measures 9 bytes needs 9 + 4 = 13 bytes.
     */
-   public long allocationSize(@NeverNull UserAuthState value) {
+   public long allocationSize(@NonNull UserAuthState value) {
       // 4 bytes for the variant tag plus the variant's payload
       if (value instanceof UserAuthState.Anonymous) {
          return 4L;
@@ -59,30 +59,30 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
       return 0L;
    }
 
-   @NeverNull
-   public UserAuthState liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public UserAuthState liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public UserAuthState liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public UserAuthState liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull UserAuthState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull UserAuthState value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull UserAuthState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull UserAuthState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
    @Override
-   @NeverNull
-   public UserAuthState read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public UserAuthState read(@NonNull ByteBuffer buf) {
       // Tag 1 is Anonymous with no payload. Tag 2 is Authenticated, followed by its userId string.
       // Any other tag, including 0, is rejected.
       switch (buf.getInt()) {
@@ -106,7 +106,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
       return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public void write(@NeverNull UserAuthState value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull UserAuthState value, @NonNull ByteBuffer buf) {
       // These tags must stay the same as the cases in read. Anonymous writes only its tag.
       if (value instanceof UserAuthState.Anonymous) {
          buf.putInt(1);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ACCEPTED, FAILED and UNSUPPORTED have ordinals 0, 1 and 2. Reordering the constants shifts
@@ -16,10 +16,10 @@ public enum AnalyticsSdkCallResult {
    UNSUPPORTED;
 
    private static final EnumEntries<AnalyticsSdkCallResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AnalyticsSdkCallResult> getEntries() {
       return $ENTRIES;
    }

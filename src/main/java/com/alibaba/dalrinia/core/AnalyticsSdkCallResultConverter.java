@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * inserting constants changes the numbers on the wire.
  */
 public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final AnalyticsSdkCallResultConverter INSTANCE = new AnalyticsSdkCallResultConverter(0);
   
   public AnalyticsSdkCallResultConverter() {
@@ -48,33 +48,33 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
     return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  public long allocationSize(@NonNull3 AnalyticsSdkCallResult analyticsSdkCallResult) {
+  public long allocationSize(@NonNull AnalyticsSdkCallResult analyticsSdkCallResult) {
     return 4L;
   }
   
-  @NonNull3
-  public AnalyticsSdkCallResult liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public AnalyticsSdkCallResult liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public AnalyticsSdkCallResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public AnalyticsSdkCallResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 AnalyticsSdkCallResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull AnalyticsSdkCallResult value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AnalyticsSdkCallResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull AnalyticsSdkCallResult value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public AnalyticsSdkCallResult read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public AnalyticsSdkCallResult read(@NonNull ByteBuffer buf) {
     // ordinals are sent 1-based
     try {
       // A stored 1 maps to the first constant. Zero, negative values, or values above the constant
@@ -92,7 +92,7 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
     return lowerIntoRustBuffer((AnalyticsSdkCallResult) value);
   }
   
-  public void write(@NonNull3 AnalyticsSdkCallResult value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull AnalyticsSdkCallResult value, @NonNull ByteBuffer buf) {
     // Example: the third constant, ordinal 2, is written as 3.
     buf.putInt(value.ordinal() + 1);
   }

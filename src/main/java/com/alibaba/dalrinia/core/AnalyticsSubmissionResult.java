@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Shares its first three names and ordinals with AnalyticsSdkCallResult but is a distinct type.
@@ -18,10 +18,10 @@ public enum AnalyticsSubmissionResult {
    BUSY;
 
    private static final EnumEntries<AnalyticsSubmissionResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AnalyticsSubmissionResult> getEntries() {
       return $ENTRIES;
    }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes an AnalyticsSubmissionResult as a single 4-byte integer.
  */
 public final class AnalyticsSubmissionResultConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final AnalyticsSubmissionResultConverter INSTANCE = new AnalyticsSubmissionResultConverter(0);
 
     public AnalyticsSubmissionResultConverter() {
@@ -50,15 +50,15 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AnalyticsSubmissionResult liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AnalyticsSubmissionResult liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (AnalyticsSubmissionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // enum values are sent as a 4-byte, 1-based ordinal
     @Override
-    @NonNull3
-    public AnalyticsSubmissionResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AnalyticsSubmissionResult read(@NonNull ByteBuffer buf) {
         try {
             // A wire value of 1 gives the first constant. A value of 0, a negative value, or one
             // above the number of constants indexes out of range and lands in the catch.
@@ -69,22 +69,22 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
         }
     }
 
-    public long allocationSize(@NonNull3 AnalyticsSubmissionResult value) {
+    public long allocationSize(@NonNull AnalyticsSubmissionResult value) {
         return 4L;
     }
 
-    @NonNull3
-    public AnalyticsSubmissionResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AnalyticsSubmissionResult liftValue(@NonNull RustBuffer.ByValue value) {
         return (AnalyticsSubmissionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AnalyticsSubmissionResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AnalyticsSubmissionResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AnalyticsSubmissionResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull AnalyticsSubmissionResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -93,7 +93,7 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
         return lowerIntoRustBuffer((AnalyticsSubmissionResult) value);
     }
 
-    public void write(@NonNull3 AnalyticsSubmissionResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull AnalyticsSubmissionResult value, @NonNull ByteBuffer buf) {
         // The +1 pairs with the -1 in read, so the first constant is written as 1. Inserting or
         // reordering constants renumbers every later one on both sides.
         buf.putInt(value.ordinal() + 1);

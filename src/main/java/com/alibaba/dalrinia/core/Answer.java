@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.ChatQuestionAnswer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper3;
 
@@ -14,7 +14,7 @@ import unnamed.ToStringHelper3;
  * list of answers.
  */
 public abstract class Answer {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public Answer() {}
@@ -28,7 +28,7 @@ public abstract class Answer {
      * instance or test with instanceof; a fresh new Declined() never equals it.
      */
     public static final class Declined extends Answer {
-        @NonNull3
+        @NonNull
         public static final Declined instance = new Declined(0);
 
         public Declined() {
@@ -45,7 +45,7 @@ public abstract class Answer {
      * instance or instanceof.
      */
     public static final class Unanswered extends Answer {
-        @NonNull3
+        @NonNull
         public static final Unanswered instance = new Unanswered(0);
 
         public Unanswered() {
@@ -58,9 +58,9 @@ public abstract class Answer {
     }
 
     public static final class Answered extends Answer {
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final List<ChatQuestionAnswer> answers;
 
         public static final class Companion {
@@ -75,7 +75,7 @@ public abstract class Answer {
          * The getClass call throws NullPointerException on a null list before the field is
          * assigned.
          */
-        public Answered(@NonNull3 List<ChatQuestionAnswer> answers) {
+        public Answered(@NonNull List<ChatQuestionAnswer> answers) {
             super(0);
             answers.getClass();
             this.answers = answers;
@@ -92,18 +92,18 @@ public abstract class Answer {
             return answered.copy(list);
         }
 
-        @NonNull3
+        @NonNull
         public final List<ChatQuestionAnswer> getAnswers() {
             return this.answers;
         }
 
-        @NonNull3
-        public final Answered copy(@NonNull3 List<ChatQuestionAnswer> answers2) {
+        @NonNull
+        public final Answered copy(@NonNull List<ChatQuestionAnswer> answers2) {
             answers2.getClass();
             return new Answered(answers2);
         }
 
-        @NonNull3
+        @NonNull
         public final List<ChatQuestionAnswer> component1() {
             return this.answers;
         }
@@ -132,7 +132,7 @@ public abstract class Answer {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper3.appendAndClose(new StringBuilder("Answered(answers="), this.answers, ')');
         }

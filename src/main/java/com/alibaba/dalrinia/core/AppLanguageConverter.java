@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AppLanguage to and from a fixed 4-byte integer.
  */
 public final class AppLanguageConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final AppLanguageConverter INSTANCE = new AppLanguageConverter(0);
 
    public AppLanguageConverter() {
@@ -48,34 +48,34 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
       return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 AppLanguage appLanguage) {
+   public long computeSize(@NonNull AppLanguage appLanguage) {
       appLanguage.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public AppLanguage liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public AppLanguage liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public AppLanguage liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public AppLanguage liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 AppLanguage appLanguage) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull AppLanguage appLanguage) {
       return lowerIntoRawByteBuffer(appLanguage);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 AppLanguage appLanguage) {
+   @NonNull
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull AppLanguage appLanguage) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, appLanguage);
    }
 
    @Override
-   @NonNull3
-   public AppLanguage read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public AppLanguage read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // Enum values are sent as 1-based ordinals
@@ -94,7 +94,7 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
       return lowerIntoRawByteBuffer((AppLanguage) value);
    }
 
-   public void writeTyped(@NonNull3 AppLanguage value, @NonNull3 ByteBuffer buf) {
+   public void writeTyped(@NonNull AppLanguage value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The first constant is written as 1. Inserting or reordering constants shifts the numbers

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * CANCEL and FAIL are separate outcomes, so a switch that handles only SUCCESS and FAIL leaves
@@ -16,10 +16,10 @@ public enum AppleAuthorizationResult {
    FAIL;
 
    private static final EnumEntries<AppleAuthorizationResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AppleAuthorizationResult> getEntries() {
       return $ENTRIES;
    }

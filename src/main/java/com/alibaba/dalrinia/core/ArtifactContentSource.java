@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * NONE is declared first, so it has ordinal 0. Reordering the constants changes ordinal() and the
@@ -17,10 +17,10 @@ public enum ArtifactContentSource {
    REMOTE;
 
    private static final EnumEntries<ArtifactContentSource> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ArtifactContentSource> getEntries() {
       return $ENTRIES;
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ArtifactContentSource as a 4-byte int holding its ordinal plus one. Reordering or
  * inserting enum constants changes the values on the wire.
  */
 public final class ArtifactContentSourceConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ArtifactContentSourceConverter INSTANCE;
 
     public ArtifactContentSourceConverter() {}
@@ -48,33 +48,33 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
     /**
      * Every constant takes a fixed 4 bytes, so the value itself is not inspected.
      */
-    public long sourceAllocationSize(@NonNull3 ArtifactContentSource source) {
+    public long sourceAllocationSize(@NonNull ArtifactContentSource source) {
         return 4L;
     }
 
-    @NonNull3
-    public ArtifactContentSource liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ArtifactContentSource liftSource(@NonNull RustBuffer.ByValue rbuf) {
         return (ArtifactContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ArtifactContentSource liftSourceFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ArtifactContentSource liftSourceFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ArtifactContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSource(@NonNull3 ArtifactContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSource(@NonNull ArtifactContentSource value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSourceToBuffer(@NonNull3 ArtifactContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSourceToBuffer(@NonNull ArtifactContentSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ArtifactContentSource read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ArtifactContentSource read(@NonNull ByteBuffer buf) {
         // Enum values are encoded as 1-based ordinals
         try {
             // For example, 1 maps to the first constant. A value of 0, a negative value, or one
@@ -92,7 +92,7 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
         return lowerIntoRustBuffer((ArtifactContentSource) value);
     }
 
-    public void writeSource(@NonNull3 ArtifactContentSource value, @NonNull3 ByteBuffer buf) {
+    public void writeSource(@NonNull ArtifactContentSource value, @NonNull ByteBuffer buf) {
         // The first constant is written as 1, so 0 is never produced. This mirrors the minus one
         // in read.
         buf.putInt(value.ordinal() + 1);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
 
@@ -22,16 +22,16 @@ import unnamed.Shutdownable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ArtifactLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14121#1,11:137867\n14134#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ArtifactLoadingSubscription\n*L\n14160#1:137867,11\n14160#1:137883,2\n14153#1:137862\n14153#1:137863,4\n14161#1:137878\n14161#1:137879,4\n*E\n")
 public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, Shutdownable {
 
-    @NonNull3
+    @NonNull
     public static final ArtifactLoadingSubscription.Companion Companion = new ArtifactLoadingSubscription.Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean closed;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong refCount;
 
     @Nullable2
@@ -41,7 +41,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
      * Built without a handle. The clean action gets null, so freeing does nothing. Because handle
      * is null, cloneHandle throws a NullPointerException from handle.getClass().
      */
-    public ArtifactLoadingSubscription(@NonNull3 BridgeConfig config) {
+    public ArtifactLoadingSubscription(@NonNull BridgeConfig config) {
         this.closed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
         this.handle = null;
@@ -49,7 +49,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
-    public ArtifactLoadingSubscription(@NonNull3 Pointer handle) {
+    public ArtifactLoadingSubscription(@NonNull Pointer handle) {
         this.closed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
         this.handle = handle;
@@ -64,7 +64,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         return subscription.cleaner;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -78,7 +78,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
      * Every native call gets a fresh clone of the handle from the native side, never the stored
      * handle itself.
      */
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -101,7 +101,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
     }
 
     /** Runs the block with a cloned handle while holding a call reference on this object. */
-    public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         block.getClass();
         long count;
         // Takes a call reference by increasing refCount, but only if it is not 0 (already

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Four save states in declaration order. Reordering them changes ordinal() values and the sequence
@@ -17,10 +17,10 @@ public enum ArtifactSaveState {
    FAILED;
 
    private static final EnumEntries<ArtifactSaveState> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ArtifactSaveState> getEntries() {
       return $ENTRIES;
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AttachmentLocator;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is path, displayName, then source. read, writeValue and sizeOf must agree on it.
  */
 public final class AttachmentLocatorConverter implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final AttachmentLocatorConverter INSTANCE = new AttachmentLocatorConverter(0);
 
    public AttachmentLocatorConverter() {
@@ -46,7 +46,7 @@ public final class AttachmentLocatorConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 AttachmentLocator value) {
+   public long sizeOf(@NonNull AttachmentLocator value) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long pathSize = strings.computeSize(value.path);
       // Both strings add whatever FfiConverterString reports. If path reports 10 and displayName
@@ -58,29 +58,29 @@ public final class AttachmentLocatorConverter implements FfiConverter {
       return size + 4L;
    }
 
-   @NonNull3
-   public AttachmentLocator liftValue(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public AttachmentLocator liftValue(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public AttachmentLocator liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public AttachmentLocator liftValueChecked(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 AttachmentLocator v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull AttachmentLocator v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 AttachmentLocator v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull AttachmentLocator v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public AttachmentLocator read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public AttachmentLocator read(@NonNull ByteBuffer buf) {
       FfiConverterString strings;
       // Arguments are evaluated left to right, so the first string read is path and the second is
       // displayName.
@@ -92,7 +92,7 @@ public final class AttachmentLocatorConverter implements FfiConverter {
       return this.lowerToRustBuffer((AttachmentLocator) value);
    }
 
-   public void writeValue(@NonNull3 AttachmentLocator value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull AttachmentLocator value, @NonNull ByteBuffer buf) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Changing this order without changing read swaps path and displayName on the other side.
       strings.write(value.path, buf);

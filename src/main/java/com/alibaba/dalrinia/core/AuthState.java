@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,21 +12,21 @@ import unnamed.Nullable2;
  */
 public abstract sealed class AuthState {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public static final class Authenticated extends AuthState {
 
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String userId;
 
         @Nullable2
         public final AppLanguage language;
 
-        public Authenticated(@NonNull3 String userId, @Nullable2 AppLanguage language) {
+        public Authenticated(@NonNull String userId, @Nullable2 AppLanguage language) {
             super(0);
             this.userId = userId;
             this.language = language;
@@ -47,7 +47,7 @@ public abstract sealed class AuthState {
             return authenticated.copy(str, appLanguage);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.userId;
         }
@@ -85,7 +85,7 @@ public abstract sealed class AuthState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Authenticated(userId=" + this.userId + ", language=" + this.language + ')';
         }
@@ -103,7 +103,7 @@ public abstract sealed class AuthState {
             }
         }
 
-        @NonNull3
+        @NonNull
         public final String getUserId() {
             return this.userId;
         }
@@ -113,8 +113,8 @@ public abstract sealed class AuthState {
             return this.language;
         }
 
-        @NonNull3
-        public final Authenticated copy(@NonNull3 String userId, @Nullable2 AppLanguage language) {
+        @NonNull
+        public final Authenticated copy(@NonNull String userId, @Nullable2 AppLanguage language) {
             return new Authenticated(userId, language);
         }
     }
@@ -134,16 +134,16 @@ public abstract sealed class AuthState {
 
     public static final class PhoneBindingRequired extends AuthState {
 
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String userId;
 
         @Nullable2
         public final AppLanguage language;
 
-        public PhoneBindingRequired(@NonNull3 String userId, @Nullable2 AppLanguage language) {
+        public PhoneBindingRequired(@NonNull String userId, @Nullable2 AppLanguage language) {
             super(0);
             this.userId = userId;
             this.language = language;
@@ -163,7 +163,7 @@ public abstract sealed class AuthState {
             return phoneBindingRequired.copy(str, appLanguage);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.userId;
         }
@@ -198,7 +198,7 @@ public abstract sealed class AuthState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "PhoneBindingRequired(userId=" + this.userId + ", language=" + this.language + ')';
         }
@@ -216,7 +216,7 @@ public abstract sealed class AuthState {
             }
         }
 
-        @NonNull3
+        @NonNull
         public final String getUserId() {
             return this.userId;
         }
@@ -226,8 +226,8 @@ public abstract sealed class AuthState {
             return this.language;
         }
 
-        @NonNull3
-        public final PhoneBindingRequired copy(@NonNull3 String userId, @Nullable2 AppLanguage language) {
+        @NonNull
+        public final PhoneBindingRequired copy(@NonNull String userId, @Nullable2 AppLanguage language) {
             return new PhoneBindingRequired(userId, language);
         }
     }

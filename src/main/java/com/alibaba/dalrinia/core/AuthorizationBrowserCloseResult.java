@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Three distinct outcomes. ALREADY_ABSENT and EXTERNAL_NOT_CLOSABLE both mean no close was
@@ -16,10 +16,10 @@ public enum AuthorizationBrowserCloseResult {
    EXTERNAL_NOT_CLOSABLE;
 
    private static final EnumEntries<AuthorizationBrowserCloseResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AuthorizationBrowserCloseResult> getEntries() {
       return $ENTRIES;
    }

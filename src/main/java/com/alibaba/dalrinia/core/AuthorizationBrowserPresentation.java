@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Constants keep declaration order, with PLATFORM_DEFAULT at ordinal 0. Reordering them changes
@@ -16,10 +16,10 @@ public enum AuthorizationBrowserPresentation {
    EXTERNAL_BROWSER;
 
    private static final EnumEntries<AuthorizationBrowserPresentation> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AuthorizationBrowserPresentation> getEntries() {
       return $ENTRIES;
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes AuthorizationBrowserPresentation as a single 4-byte int: the constant's declaration
  * position plus one.
  */
 public final class AuthorizationBrowserPresentationConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final AuthorizationBrowserPresentationConverter INSTANCE = new AuthorizationBrowserPresentationConverter(0);
 
     public AuthorizationBrowserPresentationConverter() {}
@@ -47,29 +47,29 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
         return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AuthorizationBrowserPresentation liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AuthorizationBrowserPresentation liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AuthorizationBrowserPresentation liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AuthorizationBrowserPresentation liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull AuthorizationBrowserPresentation authorizationBrowserPresentation) {
         return lowerIntoRustBuffer(authorizationBrowserPresentation);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull AuthorizationBrowserPresentation authorizationBrowserPresentation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, authorizationBrowserPresentation);
     }
 
     @Override
-    @NonNull3
-    public AuthorizationBrowserPresentation read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public AuthorizationBrowserPresentation read(@NonNull ByteBuffer byteBuffer) {
         try {
             // ordinals are written 1-based
             AuthorizationBrowserPresentation enumValue = AuthorizationBrowserPresentation.values()[byteBuffer.getInt() - 1];
@@ -85,7 +85,7 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
         return lowerIntoRustBuffer((AuthorizationBrowserPresentation) o);
     }
 
-    public void write(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull AuthorizationBrowserPresentation authorizationBrowserPresentation, @NonNull ByteBuffer byteBuffer) {
         // For example, the third declared constant is written as 3. Because the tag follows
         // declaration order, reordering or inserting constants changes what both sides mean by
         // each number.
@@ -95,7 +95,7 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
     /**
      * Fixed at 4 bytes, the width of the int tag.
      */
-    public long allocationSize(@NonNull3 AuthorizationBrowserPresentation authorizationBrowserPresentation) {
+    public long allocationSize(@NonNull AuthorizationBrowserPresentation authorizationBrowserPresentation) {
         return 4;
     }
 

@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A failure reported through a native call's error buffer. Eleven nested subclasses exist, and
  * none carries fields. A handler distinguishes them only by type and must cover each one.
  */
 public abstract class AuthorizationFailure extends Exception {
-   @NonNull3
+   @NonNull
    public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
    private AuthorizationFailure() {
@@ -31,7 +31,7 @@ public abstract class AuthorizationFailure extends Exception {
        * failures apart. Match on the type instead.
        */
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -43,7 +43,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -55,7 +55,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -67,7 +67,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -83,8 +83,8 @@ public abstract class AuthorizationFailure extends Exception {
 
       // Reads the failure out of the error buffer returned by a native call.
       @Override
-      @NonNull3
-      public AuthorizationFailure lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
+      @NonNull
+      public AuthorizationFailure lift(@NonNull RustBuffer.ByValue errorBuffer) {
          return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeAuthorizationFailure.INSTANCE, errorBuffer);
       }
 
@@ -101,7 +101,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -113,7 +113,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -125,7 +125,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -137,7 +137,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -153,7 +153,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -165,7 +165,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -177,7 +177,7 @@ public abstract class AuthorizationFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }

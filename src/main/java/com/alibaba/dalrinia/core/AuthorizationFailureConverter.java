@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class AuthorizationFailureConverter implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final AuthorizationFailureConverter INSTANCE = new AuthorizationFailureConverter(0);
 
 	public AuthorizationFailureConverter() {
@@ -52,28 +52,28 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 	}
 
 	@Nullable2
-	public AuthorizationFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public AuthorizationFailure liftValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Nullable2
-	public AuthorizationFailure liftFromByValue(@NonNull3 RustBuffer.ByValue value) {
+	public AuthorizationFailure liftFromByValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 AuthorizationFailure failure) {
 		return lowerToRustBuffer((Object) failure);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerIntoRustBufferDefault(@Nullable2 AuthorizationFailure failure) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
 	}
 
 	@Override
 	@Nullable2
-	public AuthorizationFailure read(@NonNull3 ByteBuffer buffer) {
+	public AuthorizationFailure read(@NonNull ByteBuffer buffer) {
 		buffer.getClass();
 		// Any nonzero byte counts as present, although write only ever puts 1.
 		if (buffer.get() == 0) {
@@ -97,7 +97,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 		return lowerToRustBuffer((AuthorizationFailure) o);
 	}
 
-	public void write(@Nullable2 AuthorizationFailure failure, @NonNull3 ByteBuffer buffer) {
+	public void write(@Nullable2 AuthorizationFailure failure, @NonNull ByteBuffer buffer) {
 		buffer.getClass();
 		if (failure == null) {
 			// A null takes one byte, matching the 1 returned by allocationSize.

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A switch over this enum must handle REQUIRE_EXTERNAL_BROWSER as well as ALLOW and BLOCK.
@@ -15,10 +15,10 @@ public enum AuthorizationNavigationDecision {
    REQUIRE_EXTERNAL_BROWSER;
 
    private static final EnumEntries<AuthorizationNavigationDecision> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AuthorizationNavigationDecision> getEntries() {
       return $ENTRIES;
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes AuthorizationNavigationDecision as a 4-byte int equal to ordinal + 1. This makes the
  * declaration order of the enum constants part of the wire format.
  */
 public final class AuthorizationNavigationDecisionConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final AuthorizationNavigationDecisionConverter INSTANCE = new AuthorizationNavigationDecisionConverter(0);
 
     public AuthorizationNavigationDecisionConverter() {}
@@ -48,33 +48,33 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
         return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
-    public long computeSize(@NonNull3 AuthorizationNavigationDecision computeSize) {
+    public long computeSize(@NonNull AuthorizationNavigationDecision computeSize) {
         return 4L;
     }
 
-    @NonNull3
-    public AuthorizationNavigationDecision liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public AuthorizationNavigationDecision liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public AuthorizationNavigationDecision liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public AuthorizationNavigationDecision liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AuthorizationNavigationDecision lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull AuthorizationNavigationDecision lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 AuthorizationNavigationDecision lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull AuthorizationNavigationDecision lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public AuthorizationNavigationDecision read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public AuthorizationNavigationDecision read(@NonNull ByteBuffer buffer) {
         // Values on the wire are 1-based ordinals.
         try {
             // Tag 0 gives index -1, and a tag above the constant count runs past the array. Both
@@ -92,7 +92,7 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
         return lowerToRustBuffer((AuthorizationNavigationDecision) value);
     }
 
-    public void writeValue(@NonNull3 AuthorizationNavigationDecision value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull AuthorizationNavigationDecision value, @NonNull ByteBuffer buffer) {
         // Example: the third constant has ordinal 2 and is written as 3. Inserting a constant in
         // the middle shifts the tag of every constant after it.
         buffer.putInt(value.ordinal() + 1);

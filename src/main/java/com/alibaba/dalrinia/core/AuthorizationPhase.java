@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Phases are listed in declaration order from IDLE to FINISHED. Reordering them changes ordinal()
@@ -18,10 +18,10 @@ public enum AuthorizationPhase {
    FINISHED;
 
    private static final EnumEntries<AuthorizationPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AuthorizationPhase> getEntries() {
       return $ENTRIES;
    }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AttachmentResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes an AttachmentResult field by field in the order id, name, presentation, description.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class AuthorizationRequestConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final AuthorizationRequestConverter INSTANCE = new AuthorizationRequestConverter(0);
 
   public AuthorizationRequestConverter() {
@@ -21,8 +21,8 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
   }
 
   @Override
-  @NonNull3
-  public AttachmentResult read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public AttachmentResult read(@NonNull ByteBuffer buf) {
     // The id is a fixed 8-byte long at the front, read before any variable-length string.
     long id = buf.getLong();
     String name = FfiConverterString.INSTANCE.read(buf);
@@ -31,7 +31,7 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
     return new AttachmentResult(id, name, presentation, description);
   }
 
-  public void write(@NonNull3 AttachmentResult value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull AttachmentResult value, @NonNull ByteBuffer buf) {
     // Mirrors read: same field order and the same converters for each field.
     buf.putLong(value.id);
     FfiConverterString.INSTANCE.write(value.name, buf);
@@ -39,7 +39,7 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
     FfiConverterString.INSTANCE.write(value.description, buf);
   }
 
-  public long allocationSize(@NonNull3 AttachmentResult value) {
+  public long allocationSize(@NonNull AttachmentResult value) {
     // Example: if name needs 10 bytes and description 6, the total is 10 + 12 + 6 = 28.
     long sizeForName = FfiConverterString.INSTANCE.allocationSize(value.name);
     AuthorizationBrowserPresentationConverter.INSTANCE.allocationSize(value.presentation);
@@ -83,23 +83,23 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
     write((AttachmentResult) obj, byteBuffer);
   }
 
-  @NonNull3
-  public AttachmentResult liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public AttachmentResult liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (AttachmentResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public AttachmentResult liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public AttachmentResult liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (AttachmentResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 AttachmentResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull AttachmentResult value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 AttachmentResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull AttachmentResult value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

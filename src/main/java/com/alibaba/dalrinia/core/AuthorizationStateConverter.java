@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledAuthorization;
 
 /**
@@ -12,30 +12,30 @@ import unnamed.ScheduledAuthorization;
  * FfiConverterOptionalThird wraps it for the view state's nullable authorization.
  */
 public final class AuthorizationStateConverter implements FfiConverterRustBuffer<ScheduledAuthorization> {
-    @NonNull3
+    @NonNull
     public static final AuthorizationStateConverter INSTANCE = new AuthorizationStateConverter();
 
     private AuthorizationStateConverter() {
     }
 
     @Override
-    public ScheduledAuthorization read(@NonNull3 ByteBuffer buf) {
+    public ScheduledAuthorization read(@NonNull ByteBuffer buf) {
         return new ScheduledAuthorization(buf.getLong(), FfiConverterString.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf));
     }
 
-    public long sizeOf(@NonNull3 ScheduledAuthorization value) {
+    public long sizeOf(@NonNull ScheduledAuthorization value) {
         return allocationSize(value);
     }
 
     @Override
-    public long allocationSize(@NonNull3 ScheduledAuthorization value) {
+    public long allocationSize(@NonNull ScheduledAuthorization value) {
         return 8L + FfiConverterString.INSTANCE.allocationSize(value.connectorKey) + 1L
                 + FfiConverterString.INSTANCE.allocationSize(value.expiresAt);
     }
 
     @Override
-    public void write(@NonNull3 ScheduledAuthorization value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledAuthorization value, @NonNull ByteBuffer buf) {
         buf.putLong(value.attemptId);
         FfiConverterString.INSTANCE.write(value.connectorKey, buf);
         buf.put((byte) (value.checking ? 1 : 0));

@@ -11,7 +11,7 @@ import unnamed.ActionListener;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -21,22 +21,22 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14364#1,11:137867\n14377#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription\n*L\n14406#1:137867,11\n14406#1:137883,2\n14396#1:137862\n14396#1:137863,4\n14407#1:137878\n14407#1:137879,4\n*E\n")
 public class AuthorizationSubscription implements Disposable, ActionListener, AutoCloseable {
-   @NonNull3
+   @NonNull
    public static final AuthorizationSubscription.Companion Companion = new AuthorizationSubscription.Companion(0);
-   @NonNull3
+   @NonNull
    public final AtomicBoolean closed;
-   @NonNull3
+   @NonNull
    public final AtomicLong callCount;
    @Nullable2
    public final Pointer pointer;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleaner;
 
    /**
     * Builds an instance without a native handle. Its clean action frees nothing, and clonePointer
     * throws NullPointerException on it.
     */
-   public AuthorizationSubscription(@NonNull3 BridgeConfig noPointer) {
+   public AuthorizationSubscription(@NonNull BridgeConfig noPointer) {
       noPointer.getClass();
       this.closed = new AtomicBoolean(false);
       this.callCount = new AtomicLong(1L);
@@ -111,7 +111,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
     * Runs block with a cloned handle while holding a call reference, so the native object stays
     * alive for the whole block. The reference is released even if block throws.
     */
-   public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
       block.getClass();
 
       while (true) {
@@ -140,7 +140,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       return null;
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
@@ -154,7 +154,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
     * Each native call receives a fresh clone from the native clone function rather than the stored
     * pointer.
     */
-   @NonNull3
+   @NonNull
    public final Pointer clonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -166,7 +166,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       return cloned;
    }
 
-   public AuthorizationSubscription(@NonNull3 Pointer pointer) {
+   public AuthorizationSubscription(@NonNull Pointer pointer) {
       pointer.getClass();
       this.closed = new AtomicBoolean(false);
       this.callCount = new AtomicLong(1L);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Four web failure kinds. Adding one breaks exhaustive switches, and reordering them changes
@@ -17,10 +17,10 @@ public enum AuthorizationWebFailure {
    RENDERER_EXITED;
 
    private static final EnumEntries<AuthorizationWebFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AuthorizationWebFailure> getEntries() {
       return $ENTRIES;
    }

@@ -13,7 +13,7 @@ import unnamed.DiagnosticsHandle;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ServiceLifecycle;
 
@@ -24,19 +24,19 @@ import unnamed.ServiceLifecycle;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n14653#1,11:137871\n14666#1,2:137887\n14653#1,11:137889\n14666#1,2:137905\n14653#1,11:137907\n14666#1,2:137923\n275#2,4:137862\n315#2:137866\n275#2,4:137867\n315#2:137882\n275#2,4:137883\n315#2:137900\n275#2,4:137901\n315#2:137918\n275#2,4:137919\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge\n*L\n14697#1:137871,11\n14697#1:137887,2\n14711#1:137889,11\n14711#1:137905,2\n14729#1:137907,11\n14729#1:137923,2\n14621#1:137862,4\n14685#1:137866\n14685#1:137867,4\n14698#1:137882\n14698#1:137883,4\n14712#1:137900\n14712#1:137901,4\n14730#1:137918\n14730#1:137919,4\n*E\n")
 public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, ServiceLifecycle {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
-    public AutomaticDiagnosticsBridge(@NonNull3 Logging2 config, @NonNull3 String s,
-            @NonNull3 AutomaticDiagnosticsPlatformFacts facts, @NonNull3 DiagnosticsHandle handle) {
+    public AutomaticDiagnosticsBridge(@NonNull Logging2 config, @NonNull String s,
+            @NonNull AutomaticDiagnosticsPlatformFacts facts, @NonNull DiagnosticsHandle handle) {
         this(construct(config, s, facts, handle));
     }
 
@@ -151,7 +151,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
      * Runs block with a cloned pointer while holding a call reference. The null returns only
      * follow a Failures.fail report.
      */
-    public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -175,7 +175,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return cleanable;
     }
@@ -214,7 +214,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         return pointer;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -233,7 +233,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
      * Builds a bridge with no native object. Its cleaner action frees nothing, and clonePointer on
      * it fails at the null check.
      */
-    public AutomaticDiagnosticsBridge(@NonNull3 NoPointer noPointer) {
+    public AutomaticDiagnosticsBridge(@NonNull NoPointer noPointer) {
         this.wasDestroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         pointer = null;
@@ -242,7 +242,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
-    public AutomaticDiagnosticsBridge(@NonNull3 Pointer handle) {
+    public AutomaticDiagnosticsBridge(@NonNull Pointer handle) {
         this.wasDestroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         pointer = handle;

@@ -4,13 +4,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts the bridge by handle rather than by content. On the wire it is only its native pointer.
  */
 public final class AutomaticDiagnosticsBridgeConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final AutomaticDiagnosticsBridgeConverter INSTANCE = new AutomaticDiagnosticsBridgeConverter(0);
 
    public AutomaticDiagnosticsBridgeConverter() {}
@@ -44,37 +44,37 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NeverNull AutomaticDiagnosticsBridge bridge) {
+   public long sizeOf(@NonNull AutomaticDiagnosticsBridge bridge) {
       bridge.getClass();
       return 8L;
    }
 
-   @NeverNull
-   public AutomaticDiagnosticsBridge liftPointer(@NeverNull Pointer pointer) {
+   @NonNull
+   public AutomaticDiagnosticsBridge liftPointer(@NonNull Pointer pointer) {
       pointer.getClass();
       return new AutomaticDiagnosticsBridge(pointer);
    }
 
-   @NeverNull
-   public AutomaticDiagnosticsBridge liftHandle(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public AutomaticDiagnosticsBridge liftHandle(@NonNull RustBuffer.ByValue value) {
       return (AutomaticDiagnosticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public Pointer lower(@NeverNull AutomaticDiagnosticsBridge bridge) {
+   @NonNull
+   public Pointer lower(@NonNull AutomaticDiagnosticsBridge bridge) {
       bridge.getClass();
       // Passes the pointer itself, not a buffer, when the handle goes across directly.
       return bridge.clonePointer();
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerHandle(@NeverNull AutomaticDiagnosticsBridge bridge) {
+   @NonNull
+   public RustBuffer.ByValue lowerHandle(@NonNull AutomaticDiagnosticsBridge bridge) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
    }
 
    @Override
-   @NeverNull
-   public AutomaticDiagnosticsBridge read(@NeverNull ByteBuffer buffer) {
+   @NonNull
+   public AutomaticDiagnosticsBridge read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Takes the next 8 bytes as a native address and wraps it without inspecting it.
       return new AutomaticDiagnosticsBridge(new Pointer(buffer.getLong()));
@@ -85,7 +85,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverter {
       return this.lower((AutomaticDiagnosticsBridge) value);
    }
 
-   public void writeTo(@NeverNull AutomaticDiagnosticsBridge bridge, @NeverNull ByteBuffer buffer) {
+   public void writeTo(@NonNull AutomaticDiagnosticsBridge bridge, @NonNull ByteBuffer buffer) {
       bridge.getClass();
       buffer.getClass();
       // Writes the address as one long, matching the single getLong in read.

@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A failure reported through a native call's error buffer. It has five nested subclasses with no
  * fields, so callers can branch only on the concrete type.
  */
 public abstract class AutomaticDiagnosticsUnavailable extends Exception {
-   @NonNull3
+   @NonNull
    public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
    private AutomaticDiagnosticsUnavailable() {
@@ -27,7 +27,7 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -39,7 +39,7 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -55,8 +55,8 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
 
       // Reads the failure out of the error buffer returned by a native call.
       @Override
-      @NonNull3
-      public AutomaticDiagnosticsUnavailable lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
+      @NonNull
+      public AutomaticDiagnosticsUnavailable lift(@NonNull RustBuffer.ByValue errorBuffer) {
          return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeAutomaticDiagnosticsUnavailable.INSTANCE, errorBuffer);
       }
 
@@ -70,7 +70,7 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -82,7 +82,7 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -94,7 +94,7 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.LongReader;
 import unnamed.SubscriptionCreditsSnapshot;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts SubscriptionCreditsSnapshot field by field. write, read and computeSize must follow one
  * order, plan through revision, or later fields are read from the wrong offsets.
  */
 public final class AvailableCreditsCodec implements FfiConverter {
-   @bn8
+   @NonNull
   public static final AvailableCreditsCodec INSTANCE = new AvailableCreditsCodec(0);
 
   public AvailableCreditsCodec() {}
@@ -50,7 +50,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
    * Adds the sizes of plan, quota, remoteFailure, quotaFailure, localFailure and saveFailure to 36
    * fixed bytes (16 + 4 + 16). The results of the other size calls are not added.
    */
-  public long computeSize(@bn8 SubscriptionCreditsSnapshot value) {
+  public long computeSize(@NonNull SubscriptionCreditsSnapshot value) {
     long size = IdConverter.INSTANCE.allocationSize(value.plan) + OptionalConverter2.INSTANCE.allocationSize(value.quota);
     ProfileContentSourceConverter.INSTANCE.fixedAllocationSize(value.planSource);
     ProfileContentSourceConverter.INSTANCE.fixedAllocationSize(value.quotaSource);
@@ -67,29 +67,29 @@ public final class AvailableCreditsCodec implements FfiConverter {
     return size + 16L;
   }
 
-  @bn8
-  public SubscriptionCreditsSnapshot liftBuffer(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public SubscriptionCreditsSnapshot liftBuffer(@NonNull RustBuffer.ByValue buf) {
     return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public SubscriptionCreditsSnapshot liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public SubscriptionCreditsSnapshot liftValue(@NonNull RustBuffer.ByValue buf) {
     return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 SubscriptionCreditsSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull SubscriptionCreditsSnapshot value) {
     return lowerToRustBuffer(value);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerBuffer(@bn8 SubscriptionCreditsSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull SubscriptionCreditsSnapshot value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public SubscriptionCreditsSnapshot read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public SubscriptionCreditsSnapshot read(@NonNull ByteBuffer buf) {
     // The thirteen arguments are evaluated left to right, matching write; the last two take the
     // two longs written last.
     return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), OptionalConverter2.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
@@ -103,7 +103,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   /**
    * Changing the order here requires the same change in read and computeSize.
    */
-  public void write(@bn8 SubscriptionCreditsSnapshot value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull SubscriptionCreditsSnapshot value, @NonNull ByteBuffer buf) {
     IdConverter.INSTANCE.writeTo(value.plan, buf);
     OptionalConverter2.INSTANCE.write(value.quota, buf);
     ProfileContentSourceConverter.INSTANCE.write(value.planSource, buf);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two states only. A new constant breaks exhaustive switches, and reordering changes ordinal().
@@ -14,10 +14,10 @@ public enum AvatarReviewStatus {
    PUBLISHED;
 
    private static final EnumEntries<AvatarReviewStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AvatarReviewStatus> getEntries() {
       return $ENTRIES;
    }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * declaration order changes which number each constant is sent as.
  */
 public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final AvatarReviewStatusConverter INSTANCE = new AvatarReviewStatusConverter(0);
   
   public AvatarReviewStatusConverter() {
@@ -49,33 +49,33 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
     return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  public long allocationSize(@NonNull3 AvatarReviewStatus avatarReviewStatus) {
+  public long allocationSize(@NonNull AvatarReviewStatus avatarReviewStatus) {
     return 4L;
   }
   
-  @NonNull3
-  public AvatarReviewStatus liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public AvatarReviewStatus liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public AvatarReviewStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public AvatarReviewStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 AvatarReviewStatus value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull AvatarReviewStatus value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AvatarReviewStatus value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull AvatarReviewStatus value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public AvatarReviewStatus read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public AvatarReviewStatus read(@NonNull ByteBuffer buf) {
     // ordinals are sent 1-based
     try {
       // A stored 2 yields the second constant. Zero, negative values, or values beyond the
@@ -93,7 +93,7 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
     return lowerIntoRustBuffer((AvatarReviewStatus) value);
   }
   
-  public void write(@NonNull3 AvatarReviewStatus value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull AvatarReviewStatus value, @NonNull ByteBuffer buf) {
     // Example: the first constant, ordinal 0, is written as 1, which read maps back to index 0.
     buf.putInt(value.ordinal() + 1);
   }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the status itself.
  */
 public final class AvatarReviewStatusConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final AvatarReviewStatusConverter2 INSTANCE = new AvatarReviewStatusConverter2(0);
 
     public AvatarReviewStatusConverter2() {}
@@ -57,28 +57,28 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
     }
 
     @Nullable2
-    public AvatarReviewStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public AvatarReviewStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public AvatarReviewStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public AvatarReviewStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 AvatarReviewStatus status) {
         return lowerIntoRustBuffer(status);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AvatarReviewStatus status) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
     }
 
     @Override
     @Nullable2
-    public AvatarReviewStatus read(@NonNull3 ByteBuffer buffer) {
+    public AvatarReviewStatus read(@NonNull ByteBuffer buffer) {
         // Any non-zero tag is read as present, even though only 1 is ever written.
         if (buffer.get() == 0) {
             return null;
@@ -94,7 +94,7 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
     /**
      * The tag must come before the status so that read can decide whether to read further.
      */
-    public void writeStatus(@Nullable2 AvatarReviewStatus status, @NonNull3 ByteBuffer buffer) {
+    public void writeStatus(@Nullable2 AvatarReviewStatus status, @NonNull ByteBuffer buffer) {
         if (status == null) {
             buffer.put((byte) 0);
             return;

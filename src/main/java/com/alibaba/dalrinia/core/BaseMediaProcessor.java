@@ -5,14 +5,14 @@ import java.util.List;
 
 import unnamed.FeaturePolicySnapshot;
 import unnamed.FeaturePolicyValue;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts FeaturePolicySnapshot to and from its buffer form: an 8-byte revision followed by the
  * feature list. read, write and allocationSize must walk the fields in this same order.
  */
 public final class BaseMediaProcessor implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static BaseMediaProcessor INSTANCE = new BaseMediaProcessor(0);
 
   public BaseMediaProcessor() {
@@ -52,7 +52,7 @@ public final class BaseMediaProcessor implements FfiConverter {
     return (FeaturePolicySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long allocationSize(@NonNull3 FeaturePolicySnapshot value) {
+  public long allocationSize(@NonNull FeaturePolicySnapshot value) {
     // Fails fast with NullPointerException on a null snapshot.
     value.getClass();
 
@@ -60,29 +60,29 @@ public final class BaseMediaProcessor implements FfiConverter {
     return FeaturePolicyValueListConverter.INSTANCE.allocationSize(value.features) + 8L;
   }
 
-  @NonNull3
-  public FeaturePolicySnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public FeaturePolicySnapshot liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public FeaturePolicySnapshot liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public FeaturePolicySnapshot liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 FeaturePolicySnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull FeaturePolicySnapshot value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 FeaturePolicySnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull FeaturePolicySnapshot value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public FeaturePolicySnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+  @NonNull
+  public FeaturePolicySnapshot read(@NonNull ByteBuffer byteBuffer) {
     long revision;
     List<FeaturePolicyValue> features;
 
@@ -99,7 +99,7 @@ public final class BaseMediaProcessor implements FfiConverter {
     return lowerToBuffer((FeaturePolicySnapshot) value);
   }
 
-  public void write(@NonNull3 FeaturePolicySnapshot value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@NonNull FeaturePolicySnapshot value, @NonNull ByteBuffer byteBuffer) {
     value.getClass();
     byteBuffer.getClass();
 

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A boolean crosses as one byte: 1 for true, 0 for false.
  */
 public final class BooleanConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final BooleanConverter INSTANCE = new BooleanConverter(0);
 
     public BooleanConverter() {
@@ -45,30 +45,30 @@ public final class BooleanConverter implements FfiConverter {
         return 1L;
     }
 
-    @NonNull3
+    @NonNull
     public Boolean liftByte(byte value) {
         // Any nonzero byte lifts to true, including 2 and -1, not just 1.
         return Boolean.valueOf(value != 0);
     }
 
-    @NonNull3
-    public Boolean liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Boolean liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public Byte lowerToByte(boolean value) {
         return Byte.valueOf(value ? (byte) 1 : (byte) 0);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(boolean value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public Boolean read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public Boolean read(@NonNull ByteBuffer buf) {
         return liftByte(buf.get());
     }
 
@@ -78,7 +78,7 @@ public final class BooleanConverter implements FfiConverter {
         return ((Boolean) obj).booleanValue() ? (byte) 1 : (byte) 0;
     }
 
-    public void write(boolean value, @NonNull3 ByteBuffer buf) {
+    public void write(boolean value, @NonNull ByteBuffer buf) {
         buf.put(lowerToByte(value).byteValue());
     }
 

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Constants keep declaration order. Reordering them changes ordinal() and the order of
@@ -16,10 +16,10 @@ public enum BrowserOpenFailure {
    UNAVAILABLE;
 
    private static final EnumEntries<BrowserOpenFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<BrowserOpenFailure> getEntries() {
       return $ENTRIES;
    }

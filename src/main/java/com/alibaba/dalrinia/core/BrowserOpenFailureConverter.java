@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes each BrowserOpenFailure as a 4-byte integer equal to its ordinal plus one, so the first
  * constant is 1 and a stored 0 never maps to a constant.
  */
 public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final BrowserOpenFailureConverter INSTANCE = new BrowserOpenFailureConverter(0);
 
    public BrowserOpenFailureConverter() {
@@ -48,34 +48,34 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
       return (BrowserOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 BrowserOpenFailure browserOpenFailure) {
+   public long computeSize(@NonNull BrowserOpenFailure browserOpenFailure) {
       browserOpenFailure.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public BrowserOpenFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public BrowserOpenFailure liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public BrowserOpenFailure liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public BrowserOpenFailure liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 BrowserOpenFailure browserOpenFailure) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull BrowserOpenFailure browserOpenFailure) {
       return lowerIntoRawByteBuffer(browserOpenFailure);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 BrowserOpenFailure browserOpenFailure) {
+   @NonNull
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull BrowserOpenFailure browserOpenFailure) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, browserOpenFailure);
    }
 
    @Override
-   @NonNull3
-   public BrowserOpenFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public BrowserOpenFailure read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // Enum values are sent as 1-based ordinals
@@ -95,7 +95,7 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
       return lowerIntoRawByteBuffer((BrowserOpenFailure) value);
    }
 
-   public void writeTyped(@NonNull3 BrowserOpenFailure value, @NonNull3 ByteBuffer buf) {
+   public void writeTyped(@NonNull BrowserOpenFailure value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Constant order defines the stored numbers, so inserting or reordering constants changes

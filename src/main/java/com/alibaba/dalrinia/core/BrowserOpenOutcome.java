@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
  * BrowserOpenFailure.
  */
 public abstract class BrowserOpenOutcome {
-  @NonNull3 public static final Companion Companion = new Companion(0);
+  @NonNull public static final Companion Companion = new Companion(0);
 
   public BrowserOpenOutcome() {
   }
@@ -32,7 +32,7 @@ public abstract class BrowserOpenOutcome {
      * Cancelled does not override equals, so two separately constructed instances are unequal.
      * Compare against INSTANCE or test the type.
      */
-    @NonNull3 public static final Cancelled INSTANCE = new Cancelled(0);
+    @NonNull public static final Cancelled INSTANCE = new Cancelled(0);
   }
 
   public static final class Idle extends BrowserOpenOutcome {
@@ -43,7 +43,7 @@ public abstract class BrowserOpenOutcome {
     public Idle(int unused) {
       super(0);
     }
-    @NonNull3 public static final Idle INSTANCE = new Idle(0);
+    @NonNull public static final Idle INSTANCE = new Idle(0);
   }
 
   public static final class Launched extends BrowserOpenOutcome {
@@ -54,14 +54,14 @@ public abstract class BrowserOpenOutcome {
     public Launched(int unused) {
       super(0);
     }
-    @NonNull3 public static final Launched INSTANCE = new Launched(0);
+    @NonNull public static final Launched INSTANCE = new Launched(0);
   }
 
   public static final class OpenFailed extends BrowserOpenOutcome {
-    @NonNull3 public static final Companion Companion = new Companion(0);
-    @NonNull3 public final BrowserOpenFailure reason;
+    @NonNull public static final Companion Companion = new Companion(0);
+    @NonNull public final BrowserOpenFailure reason;
 
-    public OpenFailed(@NonNull3 BrowserOpenFailure reason) {
+    public OpenFailed(@NonNull BrowserOpenFailure reason) {
       super(0);
       this.reason = reason;
     }
@@ -71,7 +71,7 @@ public abstract class BrowserOpenOutcome {
       return openFailed.copy((mask & 1) != 0 ? openFailed.reason : reason);
     }
 
-    @NonNull3
+    @NonNull
     public BrowserOpenFailure getReason() {
       return this.reason;
     }
@@ -91,17 +91,17 @@ public abstract class BrowserOpenOutcome {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
       return "OpenFailed(reason=" + this.reason + ")";
     }
 
-    @NonNull3
-    public OpenFailed copy(@NonNull3 BrowserOpenFailure reason) {
+    @NonNull
+    public OpenFailed copy(@NonNull BrowserOpenFailure reason) {
       return new OpenFailed(reason);
     }
 
-    @NonNull3
+    @NonNull
     public BrowserOpenFailure component1() {
       return this.reason;
     }

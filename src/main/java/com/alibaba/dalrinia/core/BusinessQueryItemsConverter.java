@@ -5,21 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChatBusinessQueryItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts the item list of a business query tool result (ResultItem.BusinessQuery.items): a
  * 4-byte count, then each ChatBusinessQueryItem as TripleConverter writes it.
  */
 public final class BusinessQueryItemsConverter {
-    @NonNull3
+    @NonNull
     public static final BusinessQueryItemsConverter INSTANCE = new BusinessQueryItemsConverter();
 
     private BusinessQueryItemsConverter() {
     }
 
     // 4 bytes for the element count plus the size of every element.
-    public long computeSize(@NonNull3 List<ChatBusinessQueryItem> items) {
+    public long computeSize(@NonNull List<ChatBusinessQueryItem> items) {
         long size = 4L;
         for (ChatBusinessQueryItem item : items) {
             size += TripleConverter.INSTANCE.computeSize(item);
@@ -27,8 +27,8 @@ public final class BusinessQueryItemsConverter {
         return size;
     }
 
-    @NonNull3
-    public List<ChatBusinessQueryItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatBusinessQueryItem> read(@NonNull ByteBuffer buf) {
         int count = buf.getInt();
         ArrayList<ChatBusinessQueryItem> items = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
@@ -37,7 +37,7 @@ public final class BusinessQueryItemsConverter {
         return items;
     }
 
-    public void write(@NonNull3 List<ChatBusinessQueryItem> items, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatBusinessQueryItem> items, @NonNull ByteBuffer buf) {
         buf.putInt(items.size());
         for (ChatBusinessQueryItem item : items) {
             TripleConverter.INSTANCE.writeTyped(item, buf);

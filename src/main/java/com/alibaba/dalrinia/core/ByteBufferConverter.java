@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts SkillTab values as a 4-byte int holding ordinal + 1. Reordering or inserting constants
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ByteBufferConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ByteBufferConverter INSTANCE = new ByteBufferConverter(0);
 
     public ByteBufferConverter() {
@@ -49,34 +49,34 @@ public final class ByteBufferConverter implements FfiConverter {
         return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@NonNull3 SkillTab value) {
+    public long computeSize(@NonNull SkillTab value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public SkillTab liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public SkillTab liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public SkillTab liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public SkillTab liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SkillTab value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull SkillTab value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SkillTab value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull SkillTab value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SkillTab read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SkillTab read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // enum values are written as 1-based ordinals
@@ -90,7 +90,7 @@ public final class ByteBufferConverter implements FfiConverter {
         }
     }
 
-    public void writeEnum(@NonNull3 SkillTab value, @NonNull3 ByteBuffer buffer) {
+    public void writeEnum(@NonNull SkillTab value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         // The first constant is written as 1, matching the minus one in read.

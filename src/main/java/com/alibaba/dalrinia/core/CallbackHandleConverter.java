@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResourceManager;
 
 /**
@@ -13,10 +13,10 @@ import unnamed.ResourceManager;
  * ChatComposerSubmissionDelegateImpl.
  */
 public final class CallbackHandleConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final CallbackHandleConverter INSTANCE = new CallbackHandleConverter(0);
 
-  @NonNull3
+  @NonNull
   public final UniffiHandleMap<ResourceManager> getHandleMap() {
     return handleMap;
   }
@@ -24,24 +24,24 @@ public final class CallbackHandleConverter implements FfiConverter {
   /**
    * The map is static, so every instance and getHandleMap share it.
    */
-  @NonNull3
+  @NonNull
   public static final UniffiHandleMap<ResourceManager> handleMap = new UniffiHandleMap<>();
 
   public CallbackHandleConverter() {}
 
   @Override
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull Object value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ResourceManager) value);
   }
 
   @Override
-  public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
     write((ResourceManager) value, buf);
   }
 
   @Override
-  public long allocationSize(@NonNull3 Object value) {
+  public long allocationSize(@NonNull Object value) {
     return pointerSize((ResourceManager) value);
   }
 
@@ -51,33 +51,33 @@ public final class CallbackHandleConverter implements FfiConverter {
   }
 
   @Override
-  public ResourceManager liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ResourceManager liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long pointerSize(@NonNull3 ResourceManager value) {
+  public long pointerSize(@NonNull ResourceManager value) {
     return 8;
   }
 
-  @NonNull3
-  public ResourceManager fromPointer(@NonNull3 Pointer value) {
+  @NonNull
+  public ResourceManager fromPointer(@NonNull Pointer value) {
     return new ChatComposerSubmissionDelegateImpl(value);
   }
 
-  @NonNull3
-  public ResourceManager liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ResourceManager liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 ResourceManager value) {
+  @NonNull
+  public Pointer lower(@NonNull ResourceManager value) {
     // The value passed on is the handle that handleMap returned, not a memory address. Every call
     // inserts the object again.
     return new Pointer(handleMap.insert(value));
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 ResourceManager value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ResourceManager value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -87,13 +87,13 @@ public final class CallbackHandleConverter implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public ResourceManager read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ResourceManager read(@NonNull ByteBuffer buf) {
     long handle = buf.getLong();
     return new ChatComposerSubmissionDelegateImpl(new Pointer(handle));
   }
 
-  public void write(@NonNull3 ResourceManager value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull ResourceManager value, @NonNull ByteBuffer buf) {
     // write goes through lower, so writing a value into a buffer also inserts it into handleMap.
     buf.putLong(Pointer.nativeValue(lower(value)));
   }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -23,7 +23,7 @@ public final class CatalogPageListConverter implements FfiConverter {
     /**
      * Shared instance; the converter holds no state, so one object serves every call.
      */
-    @NonNull2
+    @NonNull
     public static final CatalogPageListConverter INSTANCE = new CatalogPageListConverter(0);
 
     public CatalogPageListConverter() {
@@ -63,7 +63,7 @@ public final class CatalogPageListConverter implements FfiConverter {
      * Gives the encoded byte size for buffer allocation. Example: pages of 30 and 14 bytes give 30
      * + 14 + 4 = 48; an empty list gives 4.
      */
-    public final long sizeOfList(@NonNull2 List<CatalogPage> value) {
+    public final long sizeOfList(@NonNull List<CatalogPage> value) {
         Iterable<CatalogPage> iterable = value;
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<CatalogPage> it = iterable.iterator();
@@ -74,29 +74,29 @@ public final class CatalogPageListConverter implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4;
     }
 
-    @NonNull2
-    public List<CatalogPage> liftList(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<CatalogPage> liftList(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public List<CatalogPage> liftListFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<CatalogPage> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerList(@NonNull2 List<CatalogPage> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<CatalogPage> v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull2 List<CatalogPage> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<CatalogPage> v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public List<CatalogPage> read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public List<CatalogPage> read(@NonNull ByteBuffer buf) {
         // The count is a signed int from the buffer; a negative value makes the ArrayList
         // constructor throw IllegalArgumentException.
         int i = buf.getInt();
@@ -115,7 +115,7 @@ public final class CatalogPageListConverter implements FfiConverter {
     /**
      * Pages follow the count in iteration order; read depends on both the count and that order.
      */
-    public final void writeList(@NonNull2 List<CatalogPage> value, @NonNull2 ByteBuffer buf) {
+    public final void writeList(@NonNull List<CatalogPage> value, @NonNull ByteBuffer buf) {
         // writes the length prefix and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {

@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.CategoryOption;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillCategoryItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillCategoryItem\n*L\n136146#1:137862\n136146#1:137863,3\n136152#1:137866,2\n*E\n")
 public final class CategoryOptionListConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final CategoryOptionListConverter INSTANCE = new CategoryOptionListConverter(0);
 
     public CategoryOptionListConverter() {
@@ -58,7 +58,7 @@ public final class CategoryOptionListConverter implements FfiConverter {
      * allocationSize returns this value, so it must equal what writeItems writes. An empty list
      * gives 4. Two options of 9 and 15 bytes give 28.
      */
-    public long computeSize(@NonNull3 List<CategoryOption> value) {
+    public long computeSize(@NonNull List<CategoryOption> value) {
         // Throws NullPointerException on a null list before any sizing.
         value.getClass();
         Iterable<CategoryOption> items = value;
@@ -72,29 +72,29 @@ public final class CategoryOptionListConverter implements FfiConverter {
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<CategoryOption> liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public List<CategoryOption> liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (List<CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public List<CategoryOption> liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public List<CategoryOption> liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (List<CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<CategoryOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<CategoryOption> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<CategoryOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull List<CategoryOption> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<CategoryOption> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<CategoryOption> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The signed 32-bit count comes first. A negative value makes the ArrayList constructor
         // throw IllegalArgumentException.
@@ -115,7 +115,7 @@ public final class CategoryOptionListConverter implements FfiConverter {
         return lowerToRustBuffer((List<CategoryOption>) obj);
     }
 
-    public void writeItems(@NonNull3 List<CategoryOption> value, @NonNull3 ByteBuffer buffer) {
+    public void writeItems(@NonNull List<CategoryOption> value, @NonNull ByteBuffer buffer) {
         // The count has to come before the elements, since read takes it first.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buffer);
 

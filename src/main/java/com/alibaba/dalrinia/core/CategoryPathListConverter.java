@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SourceGroup;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SourceGroup;
  * between the two fields.
  */
 public final class CategoryPathListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final CategoryPathListConverter INSTANCE = new CategoryPathListConverter(0);
 
     public CategoryPathListConverter() {
@@ -49,36 +49,36 @@ public final class CategoryPathListConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 SourceGroup pair) {
+    public long allocationSize(@NonNull SourceGroup pair) {
         long phaseSize = FfiConverterTypeSectionPhase.INSTANCE.allocationSize(pair.items);
         // The size is the phase encoding plus the sources encoding, the same two fields that write
         // emits.
         return CategoryOptionListConverter.INSTANCE.computeSize(pair.options) + phaseSize;
     }
 
-    @NonNull3
-    public SourceGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SourceGroup liftValue(@NonNull RustBuffer.ByValue value) {
         return (SourceGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SourceGroup value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SourceGroup value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SourceGroup value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull SourceGroup value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SourceGroup liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SourceGroup liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SourceGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNull3
-    public SourceGroup read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SourceGroup read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the phase is read before the sources, as
         // write puts them.
         return new SourceGroup(FfiConverterTypeSectionPhase.INSTANCE.read(buf), CategoryOptionListConverter.INSTANCE.read(buf));
@@ -89,7 +89,7 @@ public final class CategoryPathListConverter implements FfiConverter {
         return lowerIntoRustBuffer((SourceGroup) value);
     }
 
-    public void write(@NonNull3 SourceGroup pair, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SourceGroup pair, @NonNull ByteBuffer buf) {
         // Keep the order phase then sources, or read will misparse both fields.
         FfiConverterTypeSectionPhase.INSTANCE.write(pair.items, buf);
         CategoryOptionListConverter.INSTANCE.write(pair.options, buf);

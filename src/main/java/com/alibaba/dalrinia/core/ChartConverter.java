@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatFailureCard;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire layout of a ChatFailureCard, in order: id, title, failure, presentation, audience, actions.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * misread.
  */
 public final class ChartConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChartConverter INSTANCE = new ChartConverter(0);
 
    public ChartConverter() {
@@ -52,7 +52,7 @@ public final class ChartConverter implements FfiConverterRustBuffer {
     * replaced by the constant 8, so that constant must change if either field stops being
     * fixed-width.
     */
-   public long computeSize(@NonNull3 ChatFailureCard value) {
+   public long computeSize(@NonNull ChatFailureCard value) {
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
       size += StringConverter.INSTANCE.computeSize(value.title);
       ChatFailureConverter.INSTANCE.sizeOf(value.failure);
@@ -63,29 +63,29 @@ public final class ChartConverter implements FfiConverterRustBuffer {
       return size + FfiConverterSequenceChatFailureCardAction.INSTANCE.computeSize(value.actions);
    }
 
-   @NonNull3
-   public ChatFailureCard lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatFailureCard lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatFailureCard liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatFailureCard liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatFailureCard value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatFailureCard value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatFailureCard value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatFailureCard value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatFailureCard read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatFailureCard read(@NonNull ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so the fields are consumed in the same
       // order write() produced them.
       return new ChatFailureCard(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), ChatFailureConverter.INSTANCE.read(buf), ChatFailureCardPresentationConverter.instance.read(buf), NullableChatFailureCardAudienceConverter.INSTANCE.read(buf), FfiConverterSequenceChatFailureCardAction.INSTANCE.read(buf));
@@ -99,7 +99,7 @@ public final class ChartConverter implements FfiConverterRustBuffer {
    /**
     * This order is the wire format that read() and computeSize depend on.
     */
-   public void write(@NonNull3 ChatFailureCard value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatFailureCard value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.id, buf);
       StringConverter.INSTANCE.write(value.title, buf);
       ChatFailureConverter.INSTANCE.write(value.failure, buf);

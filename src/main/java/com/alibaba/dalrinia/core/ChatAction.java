@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.IntPair;
 import unnamed.StringAppender;
@@ -15,7 +15,7 @@ public abstract class ChatAction {
      * Base of every chat action. Each subclass either carries no data and exposes one shared
      * INSTANCE, or holds fields that alone drive its equals, hashCode, toString and copy.
      */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatAction() {
@@ -34,7 +34,7 @@ public abstract class ChatAction {
         /**
          * Holds one long id, and equality, hashing and toString depend only on it.
          */
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long id;
     
@@ -51,7 +51,7 @@ public abstract class ChatAction {
             return this.id;
         }
     
-        @NonNull3
+        @NonNull
         public final AcknowledgeNavigation copy(long id) {
             return new AcknowledgeNavigation(id);
         }
@@ -82,7 +82,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // An id of 7 renders as "AcknowledgeNavigation(id=7)".
             return "AcknowledgeNavigation(id=" + this.id + ')';
@@ -113,7 +113,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.AuthorizationReturned
     public static final class AuthorizationReturned extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long attemptId;
     
@@ -130,7 +130,7 @@ public abstract class ChatAction {
             return this.attemptId;
         }
     
-        @NonNull3
+        @NonNull
         public final AuthorizationReturned copy(long attemptId) {
             return new AuthorizationReturned(attemptId);
         }
@@ -159,7 +159,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "AuthorizationReturned(attemptId=" + this.attemptId + ')';
         }
@@ -186,28 +186,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.BeginEditor
     public static final class BeginEditor extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final TaskRef source;
     
-        public BeginEditor(@NonNull3 TaskRef taskEditorSource) {
+        public BeginEditor(@NonNull TaskRef taskEditorSource) {
             super(0);
             this.source = taskEditorSource;
         }
     
-        @NonNull3
+        @NonNull
         public final TaskRef getSource() {
             return this.source;
         }
     
-        @NonNull3
+        @NonNull
         public final TaskRef component1() {
             return this.source;
         }
     
-        @NonNull3
-        public final BeginEditor copy(@NonNull3 TaskRef taskEditorSource) {
+        @NonNull
+        public final BeginEditor copy(@NonNull TaskRef taskEditorSource) {
             return new BeginEditor(taskEditorSource);
         }
 
@@ -233,7 +233,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "BeginEditor(source=" + this.source + ')';
         }
@@ -253,28 +253,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.ChangeDraft
     public static final class ChangeDraft extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ChatSettingItem change;
     
-        public ChangeDraft(@NonNull3 ChatSettingItem draftChange) {
+        public ChangeDraft(@NonNull ChatSettingItem draftChange) {
             super(0);
             this.change = draftChange;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatSettingItem getChange() {
             return this.change;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatSettingItem component1() {
             return this.change;
         }
     
-        @NonNull3
-        public final ChangeDraft copy(@NonNull3 ChatSettingItem draftChange) {
+        @NonNull
+        public final ChangeDraft copy(@NonNull ChatSettingItem draftChange) {
             return new ChangeDraft(draftChange);
         }
 
@@ -300,7 +300,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ChangeDraft(change=" + this.change + ')';
         }
@@ -320,7 +320,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.ChangeExecutionFilter
     public static final class ChangeExecutionFilter extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         /**
          * state is the only nullable field of this action. toString prints a missing state as
@@ -328,10 +328,10 @@ public abstract class ChatAction {
          */
         @Nullable2
         public final ScheduledExecutionStateGroup state;
-        @NonNull3
+        @NonNull
         public final ScheduledExecutionTimeRange timeRange;
     
-        public ChangeExecutionFilter(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull3 ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
+        public ChangeExecutionFilter(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
             super(0);
             this.state = scheduledExecutionStateGroup;
             this.timeRange = scheduledExecutionTimeRange;
@@ -342,7 +342,7 @@ public abstract class ChatAction {
             return this.state;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledExecutionTimeRange getTimeRange() {
             return this.timeRange;
         }
@@ -352,13 +352,13 @@ public abstract class ChatAction {
             return this.state;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledExecutionTimeRange component2() {
             return this.timeRange;
         }
     
-        @NonNull3
-        public final ChangeExecutionFilter copy(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull3 ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
+        @NonNull
+        public final ChangeExecutionFilter copy(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
             return new ChangeExecutionFilter(scheduledExecutionStateGroup, scheduledExecutionTimeRange);
         }
 
@@ -392,7 +392,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ChangeExecutionFilter(state=" + this.state + ", timeRange=" + this.timeRange + ')';
         }
@@ -416,7 +416,7 @@ public abstract class ChatAction {
          * Neither this class nor ChatAction overrides equals, so instances compare by identity.
          * Code must use INSTANCE, because a second new Clear() never equals it.
          */
-        @NonNull3
+        @NonNull
         public static final Clear INSTANCE = new Clear(0);
 
         /**
@@ -438,7 +438,7 @@ public abstract class ChatAction {
          * Equality is identity, since equals is inherited from Object. Compare against this shared
          * INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final ClearError INSTANCE = new ClearError(0);
 
         public ClearError() {
@@ -455,7 +455,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since equals is not overridden. Only INSTANCE matches INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Close INSTANCE = new Close(0);
 
         public Close() {
@@ -472,7 +472,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A freshly built CloseEditor is not equal to this INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final CloseEditor INSTANCE = new CloseEditor(0);
 
         public CloseEditor() {
@@ -489,7 +489,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since there is no equals override. Use the shared INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Collapse INSTANCE = new Collapse(0);
 
         public Collapse() {
@@ -506,7 +506,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A new ConfirmDiscard() does not equal this INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final ConfirmDiscard INSTANCE = new ConfirmDiscard(0);
 
         public ConfirmDiscard() {
@@ -538,7 +538,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since equals is not overridden. Use the shared INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Expand INSTANCE = new Expand(0);
 
         public Expand() {
@@ -555,7 +555,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. Only this INSTANCE equals itself.
          */
-        @NonNull3
+        @NonNull
         public static final Finish INSTANCE = new Finish(0);
 
         public Finish() {
@@ -572,7 +572,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A separately constructed Hide does not match INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Hide INSTANCE = new Hide(0);
 
         public Hide() {
@@ -586,41 +586,41 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.InsertResource
     public static final class InsertResource extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ChatCapability reference;
-        @NonNull3
+        @NonNull
         public final IntPair selection;
     
-        public InsertResource(@NonNull3 ChatCapability resourceReference, @NonNull3 IntPair resourceSelection) {
+        public InsertResource(@NonNull ChatCapability resourceReference, @NonNull IntPair resourceSelection) {
             super(0);
             this.reference = resourceReference;
             this.selection = resourceSelection;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatCapability getReference() {
             return this.reference;
         }
     
-        @NonNull3
+        @NonNull
         public final IntPair getSelection() {
             return this.selection;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatCapability component1() {
             return this.reference;
         }
     
-        @NonNull3
+        @NonNull
         public final IntPair component2() {
             return this.selection;
         }
     
-        @NonNull3
-        public final InsertResource copy(@NonNull3 ChatCapability resourceReference, @NonNull3 IntPair resourceSelection) {
+        @NonNull
+        public final InsertResource copy(@NonNull ChatCapability resourceReference, @NonNull IntPair resourceSelection) {
             return new InsertResource(resourceReference, resourceSelection);
         }
 
@@ -651,7 +651,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "InsertResource(reference=" + this.reference + ", selection=" + this.selection + ')';
         }
@@ -671,7 +671,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.LoadExecutionFilterTasks
     public static final class LoadExecutionFilterTasks extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final boolean more;
     
@@ -688,7 +688,7 @@ public abstract class ChatAction {
             return this.more;
         }
     
-        @NonNull3
+        @NonNull
         public final LoadExecutionFilterTasks copy(boolean more) {
             return new LoadExecutionFilterTasks(more);
         }
@@ -717,7 +717,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "LoadExecutionFilterTasks(more=" + this.more + ')';
         }
@@ -737,28 +737,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.OpenExecution
     public static final class OpenExecution extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleLocator locator;
     
-        public OpenExecution(@NonNull3 ScheduleLocator scheduleLocator) {
+        public OpenExecution(@NonNull ScheduleLocator scheduleLocator) {
             super(0);
             this.locator = scheduleLocator;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleLocator getLocator() {
             return this.locator;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleLocator component1() {
             return this.locator;
         }
     
-        @NonNull3
-        public final OpenExecution copy(@NonNull3 ScheduleLocator scheduleLocator) {
+        @NonNull
+        public final OpenExecution copy(@NonNull ScheduleLocator scheduleLocator) {
             return new OpenExecution(scheduleLocator);
         }
 
@@ -784,7 +784,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "OpenExecution(locator=" + this.locator + ')';
         }
@@ -804,28 +804,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.OpenExecutionResult
     public static final class OpenExecutionResult extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleLocator locator;
     
-        public OpenExecutionResult(@NonNull3 ScheduleLocator scheduleLocator) {
+        public OpenExecutionResult(@NonNull ScheduleLocator scheduleLocator) {
             super(0);
             this.locator = scheduleLocator;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleLocator getLocator() {
             return this.locator;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleLocator component1() {
             return this.locator;
         }
     
-        @NonNull3
-        public final OpenExecutionResult copy(@NonNull3 ScheduleLocator scheduleLocator) {
+        @NonNull
+        public final OpenExecutionResult copy(@NonNull ScheduleLocator scheduleLocator) {
             return new OpenExecutionResult(scheduleLocator);
         }
 
@@ -851,7 +851,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "OpenExecutionResult(locator=" + this.locator + ')';
         }
@@ -871,28 +871,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.OpenLatestTaskSession
     public static final class OpenLatestTaskSession extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String taskId;
     
-        public OpenLatestTaskSession(@NonNull3 String taskId) {
+        public OpenLatestTaskSession(@NonNull String taskId) {
             super(0);
             this.taskId = taskId;
         }
     
-        @NonNull3
+        @NonNull
         public final String getTaskId() {
             return this.taskId;
         }
     
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.taskId;
         }
     
-        @NonNull3
-        public final OpenLatestTaskSession copy(@NonNull3 String taskId) {
+        @NonNull
+        public final OpenLatestTaskSession copy(@NonNull String taskId) {
             return new OpenLatestTaskSession(taskId);
         }
 
@@ -917,7 +917,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "OpenLatestTaskSession(taskId=" + this.taskId + ')';
         }
@@ -937,28 +937,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.OpenRecommendedConversation
     public static final class OpenRecommendedConversation extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String templateId;
     
-        public OpenRecommendedConversation(@NonNull3 String templateId) {
+        public OpenRecommendedConversation(@NonNull String templateId) {
             super(0);
             this.templateId = templateId;
         }
     
-        @NonNull3
+        @NonNull
         public final String getTemplateId() {
             return this.templateId;
         }
     
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.templateId;
         }
     
-        @NonNull3
-        public final OpenRecommendedConversation copy(@NonNull3 String templateId) {
+        @NonNull
+        public final OpenRecommendedConversation copy(@NonNull String templateId) {
             return new OpenRecommendedConversation(templateId);
         }
 
@@ -984,7 +984,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "OpenRecommendedConversation(templateId=" + this.templateId + ')';
         }
@@ -1004,28 +1004,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.OpenResourcePicker
     public static final class OpenResourcePicker extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduledResourceKind kind;
     
-        public OpenResourcePicker(@NonNull3 ScheduledResourceKind scheduledResourceKind) {
+        public OpenResourcePicker(@NonNull ScheduledResourceKind scheduledResourceKind) {
             super(0);
             this.kind = scheduledResourceKind;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledResourceKind getKind() {
             return this.kind;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledResourceKind component1() {
             return this.kind;
         }
     
-        @NonNull3
-        public final OpenResourcePicker copy(@NonNull3 ScheduledResourceKind scheduledResourceKind) {
+        @NonNull
+        public final OpenResourcePicker copy(@NonNull ScheduledResourceKind scheduledResourceKind) {
             return new OpenResourcePicker(scheduledResourceKind);
         }
 
@@ -1050,7 +1050,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "OpenResourcePicker(kind=" + this.kind + ')';
         }
@@ -1070,11 +1070,11 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.PerformTaskAction
     public static final class PerformTaskAction extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduledTaskAction action;
-        @NonNull3
+        @NonNull
         public final String taskId;
     
         /**
@@ -1082,34 +1082,34 @@ public abstract class ChatAction {
          * other way round. component1, component2 and copy follow this parameter order, not the
          * field order.
          */
-        public PerformTaskAction(@NonNull3 String taskId, @NonNull3 ScheduledTaskAction scheduledTaskAction) {
+        public PerformTaskAction(@NonNull String taskId, @NonNull ScheduledTaskAction scheduledTaskAction) {
             super(0);
             this.taskId = taskId;
             this.action = scheduledTaskAction;
         }
     
-        @NonNull3
+        @NonNull
         public final String getTaskId() {
             return this.taskId;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTaskAction getAction() {
             return this.action;
         }
     
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.taskId;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTaskAction component2() {
             return this.action;
         }
     
-        @NonNull3
-        public final PerformTaskAction copy(@NonNull3 String taskId, @NonNull3 ScheduledTaskAction scheduledTaskAction) {
+        @NonNull
+        public final PerformTaskAction copy(@NonNull String taskId, @NonNull ScheduledTaskAction scheduledTaskAction) {
             return new PerformTaskAction(taskId, scheduledTaskAction);
         }
 
@@ -1139,7 +1139,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "PerformTaskAction(taskId=" + this.taskId + ", action=" + this.action + ')';
         }
@@ -1159,28 +1159,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.ReadResourceDetail
     public static final class ReadResourceDetail extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ChatCapability reference;
     
-        public ReadResourceDetail(@NonNull3 ChatCapability resourceReference) {
+        public ReadResourceDetail(@NonNull ChatCapability resourceReference) {
             super(0);
             this.reference = resourceReference;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatCapability getReference() {
             return this.reference;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatCapability component1() {
             return this.reference;
         }
     
-        @NonNull3
-        public final ReadResourceDetail copy(@NonNull3 ChatCapability resourceReference) {
+        @NonNull
+        public final ReadResourceDetail copy(@NonNull ChatCapability resourceReference) {
             return new ReadResourceDetail(resourceReference);
         }
 
@@ -1206,7 +1206,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ReadResourceDetail(reference=" + this.reference + ')';
         }
@@ -1229,7 +1229,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since there is no equals override. Use this INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Refresh INSTANCE = new Refresh(0);
 
         public Refresh() {
@@ -1246,7 +1246,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A new Reload() does not equal INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Reload INSTANCE = new Reload(0);
 
         public Reload() {
@@ -1260,7 +1260,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.RemoveFile
     public static final class RemoveFile extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long uploadId;
     
@@ -1277,7 +1277,7 @@ public abstract class ChatAction {
             return this.uploadId;
         }
     
-        @NonNull3
+        @NonNull
         public final RemoveFile copy(long uploadId) {
             return new RemoveFile(uploadId);
         }
@@ -1306,7 +1306,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RemoveFile(uploadId=" + this.uploadId + ')';
         }
@@ -1333,28 +1333,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.RemoveResource
     public static final class RemoveResource extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ChatCapability reference;
     
-        public RemoveResource(@NonNull3 ChatCapability resourceReference) {
+        public RemoveResource(@NonNull ChatCapability resourceReference) {
             super(0);
             this.reference = resourceReference;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatCapability getReference() {
             return this.reference;
         }
     
-        @NonNull3
+        @NonNull
         public final ChatCapability component1() {
             return this.reference;
         }
     
-        @NonNull3
-        public final RemoveResource copy(@NonNull3 ChatCapability resourceReference) {
+        @NonNull
+        public final RemoveResource copy(@NonNull ChatCapability resourceReference) {
             return new RemoveResource(resourceReference);
         }
 
@@ -1380,7 +1380,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RemoveResource(reference=" + this.reference + ')';
         }
@@ -1400,7 +1400,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.RequestCloseEditorWithUnconfirmedInput
     public static final class RequestCloseEditorWithUnconfirmedInput extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long expectedDraftId;
     
@@ -1417,7 +1417,7 @@ public abstract class ChatAction {
             return this.expectedDraftId;
         }
     
-        @NonNull3
+        @NonNull
         public final RequestCloseEditorWithUnconfirmedInput copy(long expectedDraftId) {
             return new RequestCloseEditorWithUnconfirmedInput(expectedDraftId);
         }
@@ -1447,7 +1447,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RequestCloseEditorWithUnconfirmedInput(expectedDraftId=" + this.expectedDraftId + ')';
         }
@@ -1474,16 +1474,16 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.RequestNextPage
     public static final class RequestNextPage extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduledTaskPage page;
         /**
          * requestToken takes part in equals and hashCode, so two requests differing only in token
          * are unequal.
          */
         public final long requestToken;
-        @NonNull3
+        @NonNull
         public final ScheduledPaginationRequestSource source;
     
         public RequestNextPage(ScheduledTaskPage scheduledTaskPage, long requestToken, ScheduledPaginationRequestSource scheduledPaginationRequestSource) {
@@ -1493,7 +1493,7 @@ public abstract class ChatAction {
             this.source = scheduledPaginationRequestSource;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTaskPage getPage() {
             return this.page;
         }
@@ -1502,12 +1502,12 @@ public abstract class ChatAction {
             return this.requestToken;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledPaginationRequestSource getSource() {
             return this.source;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTaskPage component1() {
             return this.page;
         }
@@ -1516,13 +1516,13 @@ public abstract class ChatAction {
             return this.requestToken;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledPaginationRequestSource component3() {
             return this.source;
         }
     
-        @NonNull3
-        public final RequestNextPage copy(@NonNull3 ScheduledTaskPage scheduledTaskPage, long requestToken, @NonNull3 ScheduledPaginationRequestSource scheduledPaginationRequestSource) {
+        @NonNull
+        public final RequestNextPage copy(@NonNull ScheduledTaskPage scheduledTaskPage, long requestToken, @NonNull ScheduledPaginationRequestSource scheduledPaginationRequestSource) {
             return new RequestNextPage(scheduledTaskPage, requestToken, scheduledPaginationRequestSource);
         }
 
@@ -1557,7 +1557,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RequestNextPage(page=" + this.page + ", requestToken=" + this.requestToken + ", source=" + this.source + ')';
         }
@@ -1584,28 +1584,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.RerunExecution
     public static final class RerunExecution extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleLocator locator;
     
-        public RerunExecution(@NonNull3 ScheduleLocator scheduleLocator) {
+        public RerunExecution(@NonNull ScheduleLocator scheduleLocator) {
             super(0);
             this.locator = scheduleLocator;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleLocator getLocator() {
             return this.locator;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleLocator component1() {
             return this.locator;
         }
     
-        @NonNull3
-        public final RerunExecution copy(@NonNull3 ScheduleLocator scheduleLocator) {
+        @NonNull
+        public final RerunExecution copy(@NonNull ScheduleLocator scheduleLocator) {
             return new RerunExecution(scheduleLocator);
         }
 
@@ -1631,7 +1631,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RerunExecution(locator=" + this.locator + ')';
         }
@@ -1651,10 +1651,10 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.ResolveUnknownWrite
     public static final class ResolveUnknownWrite extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long actionId;
-        @NonNull3
+        @NonNull
         public final UnknownWriteDecision decision;
     
         public ResolveUnknownWrite(long actionId, UnknownWriteDecision unknownWriteDecision) {
@@ -1667,7 +1667,7 @@ public abstract class ChatAction {
             return this.actionId;
         }
     
-        @NonNull3
+        @NonNull
         public final UnknownWriteDecision getDecision() {
             return this.decision;
         }
@@ -1676,13 +1676,13 @@ public abstract class ChatAction {
             return this.actionId;
         }
     
-        @NonNull3
+        @NonNull
         public final UnknownWriteDecision component2() {
             return this.decision;
         }
     
-        @NonNull3
-        public final ResolveUnknownWrite copy(long actionId, @NonNull3 UnknownWriteDecision unknownWriteDecision) {
+        @NonNull
+        public final ResolveUnknownWrite copy(long actionId, @NonNull UnknownWriteDecision unknownWriteDecision) {
             return new ResolveUnknownWrite(actionId, unknownWriteDecision);
         }
 
@@ -1715,7 +1715,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ResolveUnknownWrite(actionId=" + this.actionId + ", decision=" + this.decision + ')';
         }
@@ -1742,7 +1742,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.RetryFile
     public static final class RetryFile extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long uploadId;
     
@@ -1759,7 +1759,7 @@ public abstract class ChatAction {
             return this.uploadId;
         }
     
-        @NonNull3
+        @NonNull
         public final RetryFile copy(long uploadId) {
             return new RetryFile(uploadId);
         }
@@ -1788,7 +1788,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RetryFile(uploadId=" + this.uploadId + ')';
         }
@@ -1818,7 +1818,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since equals is not overridden. Use the shared INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Retry INSTANCE = new Retry(0);
 
         public Retry() {
@@ -1835,7 +1835,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A freshly built SaveDraft does not match INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final SaveDraft INSTANCE = new SaveDraft(0);
 
         public SaveDraft() {
@@ -1852,7 +1852,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. Compare against this shared INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Search INSTANCE = new Search(0);
 
         public Search() {
@@ -1866,28 +1866,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SelectConnector
     public static final class SelectConnector extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String key;
     
-        public SelectConnector(@NonNull3 String key) {
+        public SelectConnector(@NonNull String key) {
             super(0);
             this.key = key;
         }
     
-        @NonNull3
+        @NonNull
         public final String getKey() {
             return this.key;
         }
     
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.key;
         }
     
-        @NonNull3
-        public final SelectConnector copy(@NonNull3 String key) {
+        @NonNull
+        public final SelectConnector copy(@NonNull String key) {
             return new SelectConnector(key);
         }
 
@@ -1912,7 +1912,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SelectConnector(key=" + this.key + ')';
         }
@@ -1932,7 +1932,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SelectExecutionFilterTask
     public static final class SelectExecutionFilterTask extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         /**
          * taskId may be null. hashCode maps null to 0, and toString prints it as "taskId=null".
@@ -1955,7 +1955,7 @@ public abstract class ChatAction {
             return this.taskId;
         }
     
-        @NonNull3
+        @NonNull
         public final SelectExecutionFilterTask copy(@Nullable2 String taskId) {
             return new SelectExecutionFilterTask(taskId);
         }
@@ -1987,7 +1987,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SelectExecutionFilterTask(taskId=" + this.taskId + ')';
         }
@@ -2007,28 +2007,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SelectPage
     public static final class SelectPage extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduledTaskPage page;
     
-        public SelectPage(@NonNull3 ScheduledTaskPage scheduledTaskPage) {
+        public SelectPage(@NonNull ScheduledTaskPage scheduledTaskPage) {
             super(0);
             this.page = scheduledTaskPage;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTaskPage getPage() {
             return this.page;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTaskPage component1() {
             return this.page;
         }
     
-        @NonNull3
-        public final SelectPage copy(@NonNull3 ScheduledTaskPage scheduledTaskPage) {
+        @NonNull
+        public final SelectPage copy(@NonNull ScheduledTaskPage scheduledTaskPage) {
             return new SelectPage(scheduledTaskPage);
         }
 
@@ -2053,7 +2053,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SelectPage(page=" + this.page + ')';
         }
@@ -2073,28 +2073,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SelectTimeRule
     public static final class SelectTimeRule extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduledTimeRuleKind kind;
     
-        public SelectTimeRule(@NonNull3 ScheduledTimeRuleKind scheduledTimeRuleKind) {
+        public SelectTimeRule(@NonNull ScheduledTimeRuleKind scheduledTimeRuleKind) {
             super(0);
             this.kind = scheduledTimeRuleKind;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTimeRuleKind getKind() {
             return this.kind;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduledTimeRuleKind component1() {
             return this.kind;
         }
     
-        @NonNull3
-        public final SelectTimeRule copy(@NonNull3 ScheduledTimeRuleKind scheduledTimeRuleKind) {
+        @NonNull
+        public final SelectTimeRule copy(@NonNull ScheduledTimeRuleKind scheduledTimeRuleKind) {
             return new SelectTimeRule(scheduledTimeRuleKind);
         }
 
@@ -2119,7 +2119,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SelectTimeRule(kind=" + this.kind + ')';
         }
@@ -2139,28 +2139,28 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SetExecutionFilter
     public static final class SetExecutionFilter extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final TripleRecord filter;
     
-        public SetExecutionFilter(@NonNull3 TripleRecord filter) {
+        public SetExecutionFilter(@NonNull TripleRecord filter) {
             super(0);
             this.filter = filter;
         }
     
-        @NonNull3
+        @NonNull
         public final TripleRecord getFilter() {
             return this.filter;
         }
     
-        @NonNull3
+        @NonNull
         public final TripleRecord component1() {
             return this.filter;
         }
     
-        @NonNull3
-        public final SetExecutionFilter copy(@NonNull3 TripleRecord filter) {
+        @NonNull
+        public final SetExecutionFilter copy(@NonNull TripleRecord filter) {
             return new SetExecutionFilter(filter);
         }
 
@@ -2185,7 +2185,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SetExecutionFilter(filter=" + this.filter + ')';
         }
@@ -2205,7 +2205,7 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SetForeground
     public static final class SetForeground extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final boolean foreground;
     
@@ -2222,7 +2222,7 @@ public abstract class ChatAction {
             return this.foreground;
         }
     
-        @NonNull3
+        @NonNull
         public final SetForeground copy(boolean foreground) {
             return new SetForeground(foreground);
         }
@@ -2250,7 +2250,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SetForeground(foreground=" + this.foreground + ')';
         }
@@ -2270,41 +2270,41 @@ public abstract class ChatAction {
     
     // com.alibaba.dalrinia.core.ChatAction.SetTaskQuery
     public static final class SetTaskQuery extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String keyword;
-        @NonNull3
+        @NonNull
         public final ScheduleTaskSort sort;
     
-        public SetTaskQuery(@NonNull3 String keyword, @NonNull3 ScheduleTaskSort scheduleTaskSort) {
+        public SetTaskQuery(@NonNull String keyword, @NonNull ScheduleTaskSort scheduleTaskSort) {
             super(0);
             this.keyword = keyword;
             this.sort = scheduleTaskSort;
         }
     
-        @NonNull3
+        @NonNull
         public final String getKeyword() {
             return this.keyword;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleTaskSort getSort() {
             return this.sort;
         }
     
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.keyword;
         }
     
-        @NonNull3
+        @NonNull
         public final ScheduleTaskSort component2() {
             return this.sort;
         }
     
-        @NonNull3
-        public final SetTaskQuery copy(@NonNull3 String keyword, @NonNull3 ScheduleTaskSort scheduleTaskSort) {
+        @NonNull
+        public final SetTaskQuery copy(@NonNull String keyword, @NonNull ScheduleTaskSort scheduleTaskSort) {
             return new SetTaskQuery(keyword, scheduleTaskSort);
         }
 
@@ -2336,7 +2336,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SetTaskQuery(keyword=" + this.keyword + ", sort=" + this.sort + ')';
         }
@@ -2359,7 +2359,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since there is no equals override. Use INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Show INSTANCE = new Show(0);
 
         public Show() {
@@ -2376,7 +2376,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A new Skip() does not equal INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Skip INSTANCE = new Skip(0);
 
         public Skip() {
@@ -2393,7 +2393,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since equals is inherited from Object. Use this INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final StopSession INSTANCE = new StopSession(0);
 
         public StopSession() {
@@ -2410,7 +2410,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. Only INSTANCE equals INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Stop INSTANCE = new Stop(0);
 
         public Stop() {
@@ -2427,7 +2427,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A separately built Submit does not match INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Submit INSTANCE = new Submit(0);
 
         public Submit() {
@@ -2444,7 +2444,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since equals is not overridden. Use the shared INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final ToggleFilter INSTANCE = new ToggleFilter(0);
 
         public ToggleFilter() {
@@ -2461,7 +2461,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A new TogglePanel() does not equal INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final TogglePanel INSTANCE = new TogglePanel(0);
 
         public TogglePanel() {
@@ -2478,7 +2478,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. Compare against this shared INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Undo INSTANCE = new Undo(0);
 
         public Undo() {
@@ -2495,7 +2495,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity, since there is no equals override. Use INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Unlink INSTANCE = new Unlink(0);
 
         public Unlink() {
@@ -2512,7 +2512,7 @@ public abstract class ChatAction {
         /**
          * Equality is identity. A freshly constructed Validate does not match INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Validate INSTANCE = new Validate(0);
 
         public Validate() {
@@ -2529,7 +2529,7 @@ public abstract class ChatAction {
      * INSTANCE is the shared instance. The same holds for Cancel and Confirm.
      */
     public static final class Dismiss extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Dismiss INSTANCE = new Dismiss(0);
 
         public Dismiss(int i) {
@@ -2543,7 +2543,7 @@ public abstract class ChatAction {
 
     /** The website navigation decision to let the page's own navigation go ahead (tag 2). */
     public static final class Proceed extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Proceed INSTANCE = new Proceed(0);
 
         public Proceed(int i) {
@@ -2552,7 +2552,7 @@ public abstract class ChatAction {
     }
 
     public static final class Cancel extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Cancel INSTANCE = new Cancel(0);
 
         public Cancel(int i) {
@@ -2565,7 +2565,7 @@ public abstract class ChatAction {
     }
 
     public static final class Confirm extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Confirm INSTANCE = new Confirm(0);
 
         public Confirm(int i) {
@@ -2582,14 +2582,14 @@ public abstract class ChatAction {
      * take part in equals and hashCode.
      */
     public static final class InAppBrowser extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String url;
-        @NonNull3
+        @NonNull
         public final String displayHost;
 
-        public InAppBrowser(@NonNull3 String url, @NonNull3 String displayHost) {
+        public InAppBrowser(@NonNull String url, @NonNull String displayHost) {
             super(0);
             url.getClass();
             displayHost.getClass();
@@ -2605,24 +2605,24 @@ public abstract class ChatAction {
             return inAppBrowser.copy((i & 1) != 0 ? inAppBrowser.url : s, (i & 2) != 0 ? inAppBrowser.displayHost : s1);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return url;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return displayHost;
         }
 
-        @NonNull3
-        public final InAppBrowser copy(@NonNull3 String s, @NonNull3 String s1) {
+        @NonNull
+        public final InAppBrowser copy(@NonNull String s, @NonNull String s1) {
             s.getClass();
             s1.getClass();
             return new InAppBrowser(s, s1);
         }
 
-        @NonNull3
+        @NonNull
         public final String getDisplayHost() {
             return displayHost;
         }
@@ -2645,7 +2645,7 @@ public abstract class ChatAction {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return url;
         }
@@ -2659,7 +2659,7 @@ public abstract class ChatAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("InAppBrowser(url=").append(url).append(", displayHost="), displayHost, ')');
         }
@@ -2677,12 +2677,12 @@ public abstract class ChatAction {
      * Carries only the URL. Equality and hash depend on it alone.
      */
     public static final class SystemHandler extends ChatAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String url;
 
-        public SystemHandler(@NonNull3 String url) {
+        public SystemHandler(@NonNull String url) {
             super(0);
             url.getClass();
             this.url = url;
@@ -2692,18 +2692,18 @@ public abstract class ChatAction {
             return systemHandler.copy((i & 1) != 0 ? systemHandler.url : s);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return url;
         }
 
-        @NonNull3
-        public final SystemHandler copy(@NonNull3 String s) {
+        @NonNull
+        public final SystemHandler copy(@NonNull String s) {
             s.getClass();
             return new SystemHandler(s);
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return url;
         }
@@ -2729,7 +2729,7 @@ public abstract class ChatAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("SystemHandler(url="), url, ')');
         }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two outcomes only. Adding one breaks exhaustive switches over this type.
@@ -14,10 +14,10 @@ public enum ChatActionResult {
    FAIL;
 
    private static final EnumEntries<ChatActionResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatActionResult> getEntries() {
       return $ENTRIES;
    }

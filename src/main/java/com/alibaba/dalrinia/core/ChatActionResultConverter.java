@@ -3,23 +3,23 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatActionResult to and from its FFI form, a single 4-byte int. One shared instance is
  * exposed through INSTANCE.
  */
 public final class ChatActionResultConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatActionResultConverter INSTANCE;
 
-    @NonNull3
-    public ChatActionResult liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatActionResult liftValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public ChatActionResult liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatActionResult liftAsValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -38,15 +38,15 @@ public final class ChatActionResultConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatActionResult) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatActionResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatActionResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values travel as 1-based ordinals.
     @Override
-    @NonNull3
-    public ChatActionResult read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatActionResult read(@NonNull ByteBuffer buffer) {
         try {
             // A wire value of 0 gives index -1, and one above the constant count runs past the
             // end; both land in the catch. A buffer with fewer than 4 bytes left throws
@@ -76,18 +76,18 @@ public final class ChatActionResultConverter implements FfiConverter {
         return 4L;
     }
 
-    public void write(@NonNull3 ChatActionResult chatActionResult, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatActionResult chatActionResult, @NonNull ByteBuffer buffer) {
         // The wire value follows declaration order, so reordering or inserting constants changes
         // the meaning of every later value on the other side.
         buffer.putInt(chatActionResult.ordinal() + 1);
     }
 
-    public long allocationSize(@NonNull3 ChatActionResult value) {
+    public long allocationSize(@NonNull ChatActionResult value) {
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatActionResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatActionResult value) {
         return lowerToBuffer(value);
     }
 

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * HIDDEN has ordinal 0 and WORKING has ordinal 1. Reordering them swaps both values.
@@ -14,10 +14,10 @@ public enum ChatActivityIndicatorState {
    WORKING;
 
    private static final EnumEntries<ChatActivityIndicatorState> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatActivityIndicatorState> getEntries() {
       return $ENTRIES;
    }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps ChatActivityIndicatorState to and from a 4-byte int. The enum's declaration order is the
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * for.
  */
 public final class ChatActivityIndicatorStateConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatActivityIndicatorStateConverter INSTANCE = new ChatActivityIndicatorStateConverter(0);
 
    public ChatActivityIndicatorStateConverter() {
@@ -47,35 +47,35 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
       return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   public long sizeOf(@NonNull3 ChatActivityIndicatorState state) {
+   public long sizeOf(@NonNull ChatActivityIndicatorState state) {
       // Every state encodes as one int, so the size is 4 whatever the state. This must match the
       // single putInt in writeValue.
       return (long)4;
    }
 
-   @NonNull3
-   public ChatActivityIndicatorState liftDirect(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatActivityIndicatorState liftDirect(@NonNull RustBuffer.ByValue value) {
       return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   @NonNull3
-   public ChatActivityIndicatorState liftChecked(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatActivityIndicatorState liftChecked(@NonNull RustBuffer.ByValue value) {
       return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatActivityIndicatorState state) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ChatActivityIndicatorState state) {
       return this.lowerToRustBuffer(state);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerChecked(@NonNull3 ChatActivityIndicatorState state) {
+   @NonNull
+   public RustBuffer.ByValue lowerChecked(@NonNull ChatActivityIndicatorState state) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
    }
 
    @Override
-   @NonNull3
-   public ChatActivityIndicatorState read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatActivityIndicatorState read(@NonNull ByteBuffer buffer) {
       ChatActivityIndicatorState state;
       try {
          // The wire value is 1-based, so 1 selects values()[0]. A value of 0, a negative value, or
@@ -96,7 +96,7 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
    }
 
    // Enum values are written as 1-based ordinals.
-   public void writeValue(@NonNull3 ChatActivityIndicatorState state, @NonNull3 ByteBuffer buffer) {
+   public void writeValue(@NonNull ChatActivityIndicatorState state, @NonNull ByteBuffer buffer) {
       buffer.putInt(state.ordinal() + 1);
    }
 

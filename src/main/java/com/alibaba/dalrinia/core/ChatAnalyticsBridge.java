@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.LoginEvent;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectMessages;
 import unnamed.ProviderConfig;
@@ -32,18 +32,18 @@ import unnamed.ProviderConfig;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatAnalyticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n15089#1,11:137872\n15102#1,2:137888\n15089#1,11:137890\n15102#1,2:137906\n15089#1,11:137908\n15102#1,2:137924\n15089#1,11:137926\n15102#1,2:137942\n15089#1,11:137944\n15102#1,2:137960\n15089#1,11:137962\n15102#1,2:137978\n15089#1,11:137980\n15102#1,2:137996\n15089#1,11:137998\n15102#1,2:138014\n15089#1,11:138016\n15102#1,2:138032\n15089#1,11:138034\n15102#1,2:138050\n15089#1,11:138052\n15102#1,2:138068\n15089#1,11:138070\n15102#1,2:138086\n15089#1,11:138088\n15102#1,2:138104\n15089#1,11:138106\n15102#1,2:138122\n15089#1,11:138124\n15102#1,2:138140\n15089#1,11:138142\n15102#1,2:138158\n15089#1,11:138160\n15102#1,2:138176\n15089#1,11:138178\n15102#1,2:138194\n15089#1,11:138196\n15102#1,2:138212\n15089#1,11:138214\n15102#1,2:138230\n15089#1,11:138232\n15102#1,2:138248\n15089#1,11:138250\n15102#1,2:138266\n15089#1,11:138268\n15102#1,2:138284\n15089#1,11:138286\n15102#1,2:138302\n15089#1,11:138304\n15102#1,2:138320\n15089#1,11:138322\n15102#1,2:138338\n15089#1,11:138340\n15102#1,2:138356\n15089#1,11:138358\n15102#1,2:138374\n15089#1,11:138376\n15102#1,2:138392\n15089#1,11:138394\n15102#1,2:138410\n15089#1,11:138412\n15102#1,2:138428\n15089#1,11:138430\n15102#1,2:138446\n15089#1,11:138448\n15102#1,2:138464\n15089#1,11:138466\n15102#1,2:138482\n15089#1,11:138484\n15102#1,2:138500\n15089#1,11:138502\n15102#1,2:138518\n15089#1,11:138520\n15102#1,2:138536\n15089#1,11:138538\n15102#1,2:138554\n15089#1,11:138556\n15102#1,2:138572\n15089#1,11:138574\n15102#1,2:138590\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n315#2:138009\n275#2,4:138010\n315#2:138027\n275#2,4:138028\n315#2:138045\n275#2,4:138046\n315#2:138063\n275#2,4:138064\n315#2:138081\n275#2,4:138082\n315#2:138099\n275#2,4:138100\n315#2:138117\n275#2,4:138118\n315#2:138135\n275#2,4:138136\n315#2:138153\n275#2,4:138154\n315#2:138171\n275#2,4:138172\n315#2:138189\n275#2,4:138190\n315#2:138207\n275#2,4:138208\n315#2:138225\n275#2,4:138226\n315#2:138243\n275#2,4:138244\n315#2:138261\n275#2,4:138262\n315#2:138279\n275#2,4:138280\n315#2:138297\n275#2,4:138298\n315#2:138315\n275#2,4:138316\n315#2:138333\n275#2,4:138334\n315#2:138351\n275#2,4:138352\n315#2:138369\n275#2,4:138370\n315#2:138387\n275#2,4:138388\n315#2:138405\n275#2,4:138406\n315#2:138423\n275#2,4:138424\n315#2:138441\n275#2,4:138442\n315#2:138459\n275#2,4:138460\n315#2:138477\n275#2,4:138478\n315#2:138495\n275#2,4:138496\n315#2:138513\n275#2,4:138514\n315#2:138531\n275#2,4:138532\n315#2:138549\n275#2,4:138550\n315#2:138567\n275#2,4:138568\n315#2:138585\n275#2,4:138586\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatAnalyticsBridge\n*L\n15128#1:137872,11\n15128#1:137888,2\n15139#1:137890,11\n15139#1:137906,2\n15150#1:137908,11\n15150#1:137924,2\n15161#1:137926,11\n15161#1:137942,2\n15175#1:137944,11\n15175#1:137960,2\n15190#1:137962,11\n15190#1:137978,2\n15204#1:137980,11\n15204#1:137996,2\n15218#1:137998,11\n15218#1:138014,2\n15229#1:138016,11\n15229#1:138032,2\n15240#1:138034,11\n15240#1:138050,2\n15251#1:138052,11\n15251#1:138068,2\n15262#1:138070,11\n15262#1:138086,2\n15273#1:138088,11\n15273#1:138104,2\n15287#1:138106,11\n15287#1:138122,2\n15301#1:138124,11\n15301#1:138140,2\n15312#1:138142,11\n15312#1:138158,2\n15326#1:138160,11\n15326#1:138176,2\n15340#1:138178,11\n15340#1:138194,2\n15351#1:138196,11\n15351#1:138212,2\n15365#1:138214,11\n15365#1:138230,2\n15376#1:138232,11\n15376#1:138248,2\n15387#1:138250,11\n15387#1:138266,2\n15401#1:138268,11\n15401#1:138284,2\n15413#1:138286,11\n15413#1:138302,2\n15424#1:138304,11\n15424#1:138320,2\n15435#1:138322,11\n15435#1:138338,2\n15446#1:138340,11\n15446#1:138356,2\n15460#1:138358,11\n15460#1:138374,2\n15472#1:138376,11\n15472#1:138392,2\n15490#1:138394,11\n15490#1:138410,2\n15504#1:138412,11\n15504#1:138428,2\n15518#1:138430,11\n15518#1:138446,2\n15532#1:138448,11\n15532#1:138464,2\n15546#1:138466,11\n15546#1:138482,2\n15560#1:138484,11\n15560#1:138500,2\n15574#1:138502,11\n15574#1:138518,2\n15589#1:138520,11\n15589#1:138536,2\n15603#1:138538,11\n15603#1:138554,2\n15617#1:138556,11\n15617#1:138572,2\n15631#1:138574,11\n15631#1:138590,2\n15057#1:137862\n15057#1:137863,4\n15121#1:137867\n15121#1:137868,4\n15129#1:137883\n15129#1:137884,4\n15140#1:137901\n15140#1:137902,4\n15151#1:137919\n15151#1:137920,4\n15162#1:137937\n15162#1:137938,4\n15176#1:137955\n15176#1:137956,4\n15191#1:137973\n15191#1:137974,4\n15205#1:137991\n15205#1:137992,4\n15219#1:138009\n15219#1:138010,4\n15230#1:138027\n15230#1:138028,4\n15241#1:138045\n15241#1:138046,4\n15252#1:138063\n15252#1:138064,4\n15263#1:138081\n15263#1:138082,4\n15274#1:138099\n15274#1:138100,4\n15288#1:138117\n15288#1:138118,4\n15302#1:138135\n15302#1:138136,4\n15313#1:138153\n15313#1:138154,4\n15327#1:138171\n15327#1:138172,4\n15341#1:138189\n15341#1:138190,4\n15352#1:138207\n15352#1:138208,4\n15366#1:138225\n15366#1:138226,4\n15377#1:138243\n15377#1:138244,4\n15388#1:138261\n15388#1:138262,4\n15402#1:138279\n15402#1:138280,4\n15414#1:138297\n15414#1:138298,4\n15425#1:138315\n15425#1:138316,4\n15436#1:138333\n15436#1:138334,4\n15447#1:138351\n15447#1:138352,4\n15461#1:138369\n15461#1:138370,4\n15473#1:138387\n15473#1:138388,4\n15491#1:138405\n15491#1:138406,4\n15505#1:138423\n15505#1:138424,4\n15519#1:138441\n15519#1:138442,4\n15533#1:138459\n15533#1:138460,4\n15547#1:138477\n15547#1:138478,4\n15561#1:138495\n15561#1:138496,4\n15575#1:138513\n15575#1:138514,4\n15590#1:138531\n15590#1:138532,4\n15604#1:138549\n15604#1:138550,4\n15618#1:138567\n15618#1:138568,4\n15632#1:138585\n15632#1:138586,4\n*E\n")
 public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnalyticsApi {
-	@NonNull3
+	@NonNull
 	public static final Companion companion = new Companion(0);
-	@NonNull3
+	@NonNull
 	public final AtomicBoolean closed;
-	@NonNull3
+	@NonNull
 	public final AtomicLong callCounter;
 	@Nullable2
 	public final Pointer handle;
-	@NonNull3
+	@NonNull
 	public final CleanerFacade.Cleanable cleaner;
 
-	public ChatAnalyticsBridge(@NonNull3 AnalyticsEventSourceBridge bridge, @Nullable2 LoginEvent loginEvent) {
+	public ChatAnalyticsBridge(@NonNull AnalyticsEventSourceBridge bridge, @Nullable2 LoginEvent loginEvent) {
 		// The native object must exist before the pointer constructor runs. Java requires
 		// this(...) to be the first statement, so the creation work lives in a static helper.
 		this(createHandle(bridge, loginEvent));
@@ -83,7 +83,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactListPageDestroyed(@NonNull3 String text) {
+	public void onArtifactListPageDestroyed(@NonNull String text) {
 		// The null check comes before the counter is touched, so a rejected argument never holds a
 		// reference.
 		text.getClass();
@@ -154,7 +154,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactCardClosed(@NonNull3 String text) {
+	public void onArtifactCardClosed(@NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -180,7 +180,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void observeArtifactGeneration(@NonNull3 String text, @NonNull3 ChatToolPhase phase, @NonNull3 ChatArtifact artifact) {
+	public void observeArtifactGeneration(@NonNull String text, @NonNull ChatToolPhase phase, @NonNull ChatArtifact artifact) {
 		text.getClass();
 		phase.getClass();
 		artifact.getClass();
@@ -217,7 +217,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	// Runs the function with a cloned handle while holding a call reference on this object.
-	public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> function) {
+	public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> function) {
 		function.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -272,7 +272,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onModelSelectorOpened(@NonNull3 String text) {
+	public void onModelSelectorOpened(@NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -330,7 +330,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		return false;
 	}
 
-	@NonNull3
+	@NonNull
 	public final CleanerFacade.Cleanable getCleaner() {
 		return cleaner;
 	}
@@ -341,7 +341,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onAttachmentPickResult(@NonNull3 ChatAttachmentType type, @NonNull3 ChatAttachmentPickOutcome outcome, int index, @NonNull3 String first, @NonNull3 String second) {
+	public void onAttachmentPickResult(@NonNull ChatAttachmentType type, @NonNull ChatAttachmentPickOutcome outcome, int index, @NonNull String first, @NonNull String second) {
 		type.getClass();
 		outcome.getClass();
 		first.getClass();
@@ -382,7 +382,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		Failures.fail(ObjectMessages.describe(this, " object has already been destroyed"));
 	}
 
-	@NonNull3
+	@NonNull
 	public final Pointer cloneHandle() {
 		ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 		UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -400,7 +400,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportAnswerResult(@NonNull3 ChatAnswerAnalytics answer) {
+	public void reportAnswerResult(@NonNull ChatAnswerAnalytics answer) {
 		answer.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -454,7 +454,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactAllEntryClicked(@NonNull3 ChatArtifactListEntry entry, @NonNull3 String text) {
+	public void onArtifactAllEntryClicked(@NonNull ChatArtifactListEntry entry, @NonNull String text) {
 		entry.getClass();
 		text.getClass();
 		while (true) {
@@ -534,7 +534,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportFirstToken(@NonNull3 ChatFirstTokenAnalytics firstToken) {
+	public void reportFirstToken(@NonNull ChatFirstTokenAnalytics firstToken) {
 		firstToken.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -563,7 +563,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onAttachmentRemoved(@NonNull3 ChatAttachmentType type, @NonNull3 ChatAttachmentStage stage) {
+	public void onAttachmentRemoved(@NonNull ChatAttachmentType type, @NonNull ChatAttachmentStage stage) {
 		type.getClass();
 		stage.getClass();
 		while (true) {
@@ -597,7 +597,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onChatPageVisible(@NonNull3 ChatPageSource source, boolean visible, @NonNull3 String first, @NonNull3 String second) {
+	public void onChatPageVisible(@NonNull ChatPageSource source, boolean visible, @NonNull String first, @NonNull String second) {
 		source.getClass();
 		first.getClass();
 		second.getClass();
@@ -632,7 +632,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onCopyAnswerClicked(@NonNull3 String text, int index) {
+	public void onCopyAnswerClicked(@NonNull String text, int index) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -662,7 +662,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactCardHidden(@NonNull3 String text) {
+	public void onArtifactCardHidden(@NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -688,7 +688,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportSendResult(@NonNull3 ChatSendResultAnalytics analytics) {
+	public void reportSendResult(@NonNull ChatSendResultAnalytics analytics) {
 		analytics.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -742,7 +742,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactClosed(@NonNull3 String text) {
+	public void onArtifactClosed(@NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -768,7 +768,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportStopClicked(@NonNull3 ChatStopClickAnalytics question) {
+	public void reportStopClicked(@NonNull ChatStopClickAnalytics question) {
 		question.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -816,7 +816,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public boolean isModelPanelVisible(@NonNull3 String text) {
+	public boolean isModelPanelVisible(@NonNull String text) {
 		text.getClass();
 		BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
 		while (true) {
@@ -849,7 +849,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public boolean isArtifactCardVisible(@NonNull3 String first, @NonNull3 String second) {
+	public boolean isArtifactCardVisible(@NonNull String first, @NonNull String second) {
 		first.getClass();
 		second.getClass();
 		BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
@@ -935,7 +935,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onPermissionResult(@NonNull3 ChatPermissionType type, @NonNull3 ChatPermissionOutcome outcome) {
+	public void onPermissionResult(@NonNull ChatPermissionType type, @NonNull ChatPermissionOutcome outcome) {
 		type.getClass();
 		outcome.getClass();
 		while (true) {
@@ -994,7 +994,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportAttachmentUploadResult(@NonNull3 ChatAttachmentType type, @NonNull3 ChatUploadOutcome outcome, @NonNull3 String first, @NonNull3 String second, long size, @NonNull3 String third) {
+	public void reportAttachmentUploadResult(@NonNull ChatAttachmentType type, @NonNull ChatUploadOutcome outcome, @NonNull String first, @NonNull String second, long size, @NonNull String third) {
 		type.getClass();
 		outcome.getClass();
 		first.getClass();
@@ -1063,7 +1063,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactListPageVisible(int index, @NonNull3 String text) {
+	public void onArtifactListPageVisible(int index, @NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -1118,7 +1118,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportSendClicked(@NonNull3 ProviderConfig config) {
+	public void reportSendClicked(@NonNull ProviderConfig config) {
 		config.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -1147,7 +1147,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactViewClicked(@NonNull3 String first, @NonNull3 String second, @NonNull3 ChatArtifactOpenMode mode, @NonNull3 ChatArtifactViewEntry entry) {
+	public void onArtifactViewClicked(@NonNull String first, @NonNull String second, @NonNull ChatArtifactOpenMode mode, @NonNull ChatArtifactViewEntry entry) {
 		first.getClass();
 		second.getClass();
 		mode.getClass();
@@ -1215,7 +1215,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onMoreMenuActionClicked(@NonNull3 ChatMoreMenuAction action, @NonNull3 String text) {
+	public void onMoreMenuActionClicked(@NonNull ChatMoreMenuAction action, @NonNull String text) {
 		action.getClass();
 		text.getClass();
 		while (true) {
@@ -1247,7 +1247,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onChatPageDestroyed(@NonNull3 String text) {
+	public void onChatPageDestroyed(@NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -1273,7 +1273,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportChatDeleteResult(@NonNull3 ChatDeleteOutcome outcome, @NonNull3 String text) {
+	public void reportChatDeleteResult(@NonNull ChatDeleteOutcome outcome, @NonNull String text) {
 		outcome.getClass();
 		text.getClass();
 		while (true) {
@@ -1305,7 +1305,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onModelPanelClosed(boolean visible, @NonNull3 String text) {
+	public void onModelPanelClosed(boolean visible, @NonNull String text) {
 		text.getClass();
 		while (true) {
 			long count = callCounter.get();
@@ -1335,7 +1335,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactAction(@NonNull3 ChatArtifactAction action, @NonNull3 String text, @Nullable2 ChatArtifactSaveTarget target, @NonNull3 ChatActionResult result) {
+	public void onArtifactAction(@NonNull ChatArtifactAction action, @NonNull String text, @Nullable2 ChatArtifactSaveTarget target, @NonNull ChatActionResult result) {
 		action.getClass();
 		text.getClass();
 		result.getClass();
@@ -1374,7 +1374,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		Failures.fail(ObjectMessages.describe(this, " object has already been destroyed"));
 	}
 
-	public ChatAnalyticsBridge(@NonNull3 Pointer handle) {
+	public ChatAnalyticsBridge(@NonNull Pointer handle) {
 		// A null pointer is rejected before any field is set or anything is registered with the
 		// cleaner.
 		handle.getClass();
@@ -1392,7 +1392,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(handle));
 	}
 
-	public ChatAnalyticsBridge(@NonNull3 BridgeConfig config) {
+	public ChatAnalyticsBridge(@NonNull BridgeConfig config) {
 		// A null config throws here. This instance never owns native memory.
 		config.getClass();
 		this.closed = new AtomicBoolean(false);

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatAnswerAnalytics;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatAnswerAnalytics in the order sessionId, turnId, result, totalMs, modelId,
  * hasArtifact, errorCode. read passes the constructor arguments in this order too.
  */
 public final class ChatAnswerConverter implements FfiConverter {
-   @bn8
+   @NonNull
   public static final ChatAnswerConverter INSTANCE = new ChatAnswerConverter(0);
 
   public ChatAnswerConverter() {}
@@ -49,7 +49,7 @@ public final class ChatAnswerConverter implements FfiConverter {
   /**
    * With all four strings empty, each costs only its 4-byte prefix, giving 16 + 12 + 1 = 29 bytes.
    */
-  public long computeSize(@bn8 ChatAnswerAnalytics value) {
+  public long computeSize(@NonNull ChatAnswerAnalytics value) {
     long size = FfiConverterString.INSTANCE.computeSize(value.sessionId) + FfiConverterString.INSTANCE.computeSize(value.turnId);
     ChatAnswerOutcomeConverter.INSTANCE.outcomeAllocationSize(value.result);
     // four bytes for result and eight for totalMs
@@ -58,29 +58,29 @@ public final class ChatAnswerConverter implements FfiConverter {
     return FfiConverterString.INSTANCE.computeSize(value.errorCode) + (size + 1L);
   }
 
-  @bn8
-  public ChatAnswerAnalytics liftBuffer(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public ChatAnswerAnalytics liftBuffer(@NonNull RustBuffer.ByValue buf) {
     return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public ChatAnswerAnalytics liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public ChatAnswerAnalytics liftValue(@NonNull RustBuffer.ByValue buf) {
     return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 ChatAnswerAnalytics value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ChatAnswerAnalytics value) {
     return lowerToRustBuffer(value);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerBuffer(@bn8 ChatAnswerAnalytics value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull ChatAnswerAnalytics value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public ChatAnswerAnalytics read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public ChatAnswerAnalytics read(@NonNull ByteBuffer buf) {
     // totalMs follows result as a raw 8-byte long, so the outcome converter must consume exactly
     // the bytes writeOutcome wrote.
     return new ChatAnswerAnalytics(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), ChatAnswerOutcomeConverter.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf));
@@ -91,7 +91,7 @@ public final class ChatAnswerConverter implements FfiConverter {
     return lowerToRustBuffer((ChatAnswerAnalytics) value);
   }
 
-  public void write(@bn8 ChatAnswerAnalytics value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull ChatAnswerAnalytics value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.sessionId, buf);
     FfiConverterString.INSTANCE.write(value.turnId, buf);
     ChatAnswerOutcomeConverter.INSTANCE.writeOutcome(value.result, buf);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * INTERRUPT and TIMEOUT are separate from FAIL, so a switch must handle all four outcomes.
@@ -16,10 +16,10 @@ public enum ChatAnswerOutcome {
    TIMEOUT;
 
    private static final EnumEntries<ChatAnswerOutcome> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatAnswerOutcome> getEntries() {
       return $ENTRIES;
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatAnswerOutcome as a 4-byte int holding its ordinal plus one. Reordering or inserting
  * enum constants changes the values on the wire.
  */
 public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatAnswerOutcomeConverter INSTANCE;
 
     public ChatAnswerOutcomeConverter() {}
@@ -45,34 +45,34 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long outcomeAllocationSize(@NonNull3 ChatAnswerOutcome chatAnswerOutcome) {
+    public long outcomeAllocationSize(@NonNull ChatAnswerOutcome chatAnswerOutcome) {
         // Every constant takes a fixed 4 bytes, so the argument is not inspected.
         return 4L;
     }
 
-    @NonNull3
-    public ChatAnswerOutcome liftOutcome(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatAnswerOutcome liftOutcome(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatAnswerOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ChatAnswerOutcome liftOutcomeFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatAnswerOutcome liftOutcomeFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatAnswerOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerOutcome(@NonNull3 ChatAnswerOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerOutcome(@NonNull ChatAnswerOutcome value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerOutcomeToBuffer(@NonNull3 ChatAnswerOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerOutcomeToBuffer(@NonNull ChatAnswerOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatAnswerOutcome read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatAnswerOutcome read(@NonNull ByteBuffer buf) {
         // Enum values are encoded as 1-based ordinals
         try {
             // For example, 2 maps to the second constant. A value of 0, a negative value, or one
@@ -90,7 +90,7 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
         return lowerIntoRustBuffer((ChatAnswerOutcome) value);
     }
 
-    public void writeOutcome(@NonNull3 ChatAnswerOutcome value, @NonNull3 ByteBuffer buf) {
+    public void writeOutcome(@NonNull ChatAnswerOutcome value, @NonNull ByteBuffer buf) {
         // The first constant is written as 1, so 0 is never produced. This matches the minus one
         // in read.
         buf.putInt(value.ordinal() + 1);

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a ChatArtifactDirectoryBridge across as a raw native address instead of serialized
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatArtifactDirectoryBridgeConverter INSTANCE = new ChatArtifactDirectoryBridgeConverter(0);
 
     public ChatArtifactDirectoryBridgeConverter() {
@@ -28,7 +28,7 @@ public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter 
         write((ChatArtifactDirectoryBridge) value, buf);
     }
 
-    public void write(@NonNull3 ChatArtifactDirectoryBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatArtifactDirectoryBridge value, @NonNull ByteBuffer buf) {
         // Writes the address of a fresh clone, not the object's own pointer. putLong always takes
         // 8 bytes, whatever the platform's pointer width.
         buf.putLong(Pointer.nativeValue(value.clonePointer()));
@@ -52,8 +52,8 @@ public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter 
         return (ChatArtifactDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatArtifactDirectoryBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull ChatArtifactDirectoryBridge value) {
         // Every lowering hands out a new clone of the pointer rather than the one held by the
         // object.
         return value.clonePointer();
@@ -64,29 +64,29 @@ public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter 
         return lower((ChatArtifactDirectoryBridge) value);
     }
 
-    @NonNull3
-    public ChatArtifactDirectoryBridge liftPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public ChatArtifactDirectoryBridge liftPointer(@NonNull Pointer value) {
         return new ChatArtifactDirectoryBridge(value);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactDirectoryBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatArtifactDirectoryBridge read(@NonNull ByteBuffer buf) {
         // Reads back the 8-byte address that write stored and wraps it in a new bridge object.
         return liftPointer(new Pointer(buf.getLong()));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatArtifactDirectoryBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatArtifactDirectoryBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatArtifactDirectoryBridge liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatArtifactDirectoryBridge liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatArtifactDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long sizeOf(@NonNull3 ChatArtifactDirectoryBridge value) {
+    public long sizeOf(@NonNull ChatArtifactDirectoryBridge value) {
         return 8L;
     }
 

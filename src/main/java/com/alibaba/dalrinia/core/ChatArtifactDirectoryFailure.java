@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A failure reported through a native call's error buffer. It has eight nested subclasses with no
  * fields, so the concrete type is the only detail a handler receives.
  */
 public abstract class ChatArtifactDirectoryFailure extends Exception {
-   @NonNull3
+   @NonNull
    public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
    private ChatArtifactDirectoryFailure() {
@@ -27,7 +27,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -43,8 +43,8 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
 
       // Reads the failure out of the error buffer returned by a native call.
       @Override
-      @NonNull3
-      public ChatArtifactDirectoryFailure lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
+      @NonNull
+      public ChatArtifactDirectoryFailure lift(@NonNull RustBuffer.ByValue errorBuffer) {
          return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeChatArtifactDirectoryFailure.INSTANCE, errorBuffer);
       }
 
@@ -58,7 +58,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -70,7 +70,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -82,7 +82,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -94,7 +94,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -106,7 +106,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -122,7 +122,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }
@@ -134,7 +134,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getMessage() {
          return "";
       }

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.ChatComposerDraftContent;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Handles ChatComposerDraftContent. Its wire form is only the segment sequence, with no header or
  * extra field of its own.
  */
 public final class ChatArtifactListConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatArtifactListConverter INSTANCE = new ChatArtifactListConverter();
 
    @Override
@@ -44,36 +44,36 @@ public final class ChatArtifactListConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 ChatComposerDraftContent value) {
+   public long allocationSize(@NonNull ChatComposerDraftContent value) {
       value.getClass();
       // The size is exactly the sequence's size because nothing else is written. A field added to
       // write must also be added here and to read.
       return FfiConverterSequenceTypeChatComposerDraftSegment.INSTANCE.allocationSize(value.segments);
    }
 
-   @NonNull3
-   public ChatComposerDraftContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerDraftContent liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatComposerDraftContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatComposerDraftContent liftPlain(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerDraftContent liftPlain(@NonNull RustBuffer.ByValue value) {
       return (ChatComposerDraftContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerDraftContent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatComposerDraftContent value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerDraftContent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatComposerDraftContent value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatComposerDraftContent read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatComposerDraftContent read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Segments are decoded before the object exists. The object comes from the no-arg
       // constructor and gets segments assigned, so any other field keeps its constructor value.
@@ -88,7 +88,7 @@ public final class ChatArtifactListConverter implements FfiConverter {
       return this.lowerToRustBuffer((ChatComposerDraftContent) value);
    }
 
-   public void write(@NonNull3 ChatComposerDraftContent value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatComposerDraftContent value, @NonNull ByteBuffer buf) {
       // getClass() on a null value or buffer throws NullPointerException before anything is
       // written.
       value.getClass();

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Constants keep declaration order. Reordering them changes ordinal() and the order of
@@ -15,10 +15,10 @@ public enum ChatArtifactListEntry {
    INLINE_CARD;
 
    private static final EnumEntries<ChatArtifactListEntry> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatArtifactListEntry> getEntries() {
       return $ENTRIES;
    }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * LOCAL has ordinal 0 and REMOTE has ordinal 1. Adding a mode breaks exhaustive switches over this
@@ -15,10 +15,10 @@ public enum ChatArtifactOpenMode {
    REMOTE;
 
    private static final EnumEntries<ChatArtifactOpenMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatArtifactOpenMode> getEntries() {
       return $ENTRIES;
    }

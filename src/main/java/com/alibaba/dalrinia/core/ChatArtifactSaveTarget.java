@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatArtifactSaveTarget {
     GALLERY,
     FILES;
 
-    @NonNull3
+    @NonNull
     public static final ChatArtifactSaveTarget.Companion Companion = new ChatArtifactSaveTarget.Companion(0);
     /**
      * Built once from values(), so it follows declaration order: GALLERY at index 0, FILES at 1.
@@ -18,7 +18,7 @@ public enum ChatArtifactSaveTarget {
      */
     private static final EnumEntries<ChatArtifactSaveTarget> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatArtifactSaveTarget> getEntries() {
         return entries;
     }

@@ -3,31 +3,31 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte, 1-based ordinal tied to declaration order. Adding constants
  * anywhere but the end changes the numbers that already-encoded values map to.
  */
 public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatArtifactSaveTargetConverter INSTANCE = new ChatArtifactSaveTargetConverter(0);
 
     public ChatArtifactSaveTargetConverter() {
     }
 
-    @NonNull3
-    public ChatArtifactSaveTarget lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatArtifactSaveTarget lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactSaveTarget value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatArtifactSaveTarget value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatArtifactSaveTarget value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatArtifactSaveTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
     }
 
     // enum values are written as a 4-byte ordinal
-    public long sizeOfValue(@NonNull3 ChatArtifactSaveTarget value) {
+    public long sizeOfValue(@NonNull ChatArtifactSaveTarget value) {
         value.getClass();
         return 4L;
     }
@@ -64,14 +64,14 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public ChatArtifactSaveTarget liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatArtifactSaveTarget liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactSaveTarget read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatArtifactSaveTarget read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // ordinals are stored 1-based
@@ -95,7 +95,7 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
         writeValue((ChatArtifactSaveTarget) o, buf);
     }
 
-    public void writeValue(@NonNull3 ChatArtifactSaveTarget value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatArtifactSaveTarget value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The + 1 pairs with the - 1 in read. With three constants, the values written are 1, 2

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order runs BYTES through TERABYTES, and entries keeps it, so BYTES sits at index 0
@@ -17,11 +17,11 @@ public enum ChatArtifactSizeTier {
     GIGABYTES,
     TERABYTES;
 
-    @NonNull3
+    @NonNull
     public static final ChatArtifactSizeTier.Companion Companion = new ChatArtifactSizeTier.Companion(0);
     private static final EnumEntries<ChatArtifactSizeTier> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatArtifactSizeTier> getEntries() {
         return entries;
     }

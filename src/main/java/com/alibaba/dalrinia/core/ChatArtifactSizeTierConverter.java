@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatArtifactSizeTier as a 4-byte int, ordinal + 1. The order of the enum's constants is
  * therefore fixed by the wire format.
  */
 public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatArtifactSizeTierConverter INSTANCE = new ChatArtifactSizeTierConverter(0);
 
     public ChatArtifactSizeTierConverter() {}
@@ -47,33 +47,33 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
         return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
-    public long computeSize(@NonNull3 ChatArtifactSizeTier computeSize) {
+    public long computeSize(@NonNull ChatArtifactSizeTier computeSize) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatArtifactSizeTier liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public ChatArtifactSizeTier liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public ChatArtifactSizeTier liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public ChatArtifactSizeTier liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactSizeTier lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatArtifactSizeTier lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatArtifactSizeTier lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull ChatArtifactSizeTier lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactSizeTier read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatArtifactSizeTier read(@NonNull ByteBuffer buffer) {
         // Values on the wire are 1-based ordinals.
         try {
             // Tags outside 1 to values().length produce an index below 0 or past the end. The
@@ -91,7 +91,7 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
         return lowerToRustBuffer((ChatArtifactSizeTier) value);
     }
 
-    public void writeValue(@NonNull3 ChatArtifactSizeTier value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull ChatArtifactSizeTier value, @NonNull ByteBuffer buffer) {
         // Example: a tier with ordinal 4 is written as 5. Adding a tier anywhere but the end
         // renumbers the tiers that follow it.
         buffer.putInt(value.ordinal() + 1);

@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatArtifactViewEntry {
     ARTIFACT_LIST,
     CHAT_FLOW;
 
-    @NonNull3
+    @NonNull
     public static final ChatArtifactViewEntry.Companion Companion = new ChatArtifactViewEntry.Companion(0);
     /**
      * One shared list built from values() in declaration order: ARTIFACT_LIST at index 0,
@@ -18,7 +18,7 @@ public enum ChatArtifactViewEntry {
      */
     private static final EnumEntries<ChatArtifactViewEntry> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatArtifactViewEntry> getEntries() {
         return entries;
     }

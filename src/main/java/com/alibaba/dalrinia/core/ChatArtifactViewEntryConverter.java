@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatArtifactViewEntry to and from one 4-byte int. read, write and allocationSize must
  * keep the same encoding.
  */
 public final class ChatArtifactViewEntryConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatArtifactViewEntryConverter INSTANCE = new ChatArtifactViewEntryConverter();
 
    @Override
@@ -43,36 +43,36 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 ChatArtifactViewEntry value) {
+   public long allocationSize(@NonNull ChatArtifactViewEntry value) {
       value.getClass();
       // Every constant takes exactly the 4 bytes of the int that write puts. If write changes,
       // this size must change with it.
       return 4L;
    }
 
-   @NonNull3
-   public ChatArtifactViewEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatArtifactViewEntry liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactViewEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatArtifactViewEntry liftPlain(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatArtifactViewEntry liftPlain(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactViewEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactViewEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatArtifactViewEntry value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactViewEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatArtifactViewEntry value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatArtifactViewEntry read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatArtifactViewEntry read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // A wire value of 0, a negative value, or one above the constant count indexes outside
@@ -91,7 +91,7 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
       return this.lowerToRustBuffer((ChatArtifactViewEntry) value);
    }
 
-   public void write(@NonNull3 ChatArtifactViewEntry value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatArtifactViewEntry value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The number sent depends on declaration order. Reordering or inserting constants changes

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.ChatAttachmentCandidate2;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatAttachmentCandidate\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatAttachmentCandidate\n*L\n133318#1:137862\n133318#1:137863,3\n133324#1:137866,2\n*E\n")
 public final class ChatAttachmentCandidateListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentCandidateListConverter INSTANCE = new ChatAttachmentCandidateListConverter(0);
 
     public ChatAttachmentCandidateListConverter() {}
@@ -55,7 +55,7 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverter 
      * The size is the sum of each element's own size plus the count. Two elements of 10 and 20
      * bytes give 34 bytes; an empty list gives 4.
      */
-    public long allocationSize(@NonNull3 List<ChatAttachmentCandidate2> list) {
+    public long allocationSize(@NonNull List<ChatAttachmentCandidate2> list) {
         Iterable<ChatAttachmentCandidate2> iterable = list;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatAttachmentCandidate2 candidate : iterable) {
@@ -65,29 +65,29 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverter 
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatAttachmentCandidate2> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatAttachmentCandidate2> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatAttachmentCandidate2> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatAttachmentCandidate2> liftListFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ChatAttachmentCandidate2> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ChatAttachmentCandidate2> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<ChatAttachmentCandidate2> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull List<ChatAttachmentCandidate2> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ChatAttachmentCandidate2> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ChatAttachmentCandidate2> read(@NonNull ByteBuffer buffer) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list.
         int size = buffer.getInt();
@@ -105,7 +105,7 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverter 
         return lowerToRustBuffer(o);
     }
 
-    public void write(@NonNull3 List<ChatAttachmentCandidate2> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<ChatAttachmentCandidate2> list, @NonNull ByteBuffer buffer) {
         // Elements follow the count written here, which read picks up with getInt.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(list, buffer);
         while (iterator.hasNext()) {

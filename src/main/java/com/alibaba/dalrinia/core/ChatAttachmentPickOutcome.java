@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatAttachmentPickOutcome {
     SUCCESS,
     CANCEL;
 
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentPickOutcome.Companion Companion = new ChatAttachmentPickOutcome.Companion(0);
     /**
      * getEntries hands back this one list on every call. SUCCESS comes before CANCEL because
@@ -18,7 +18,7 @@ public enum ChatAttachmentPickOutcome {
      */
     private static final EnumEntries<ChatAttachmentPickOutcome> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatAttachmentPickOutcome> getEntries() {
         return entries;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Holds a single constant, so entries has exactly one element, A2_MINUTES, at ordinal 0. Adding a
@@ -13,11 +13,11 @@ import unnamed.NonNull3;
 public enum ChatAttachmentReferenceSource {
     A2_MINUTES;
 
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentReferenceSource.Companion Companion = new ChatAttachmentReferenceSource.Companion(0);
     private static final EnumEntries<ChatAttachmentReferenceSource> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatAttachmentReferenceSource> getEntries() {
         return entries;
     }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FailureWithCause;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * ChatAttachmentReferenceSource constants travel as a single 4-byte int.
  */
 public final class ChatAttachmentReferenceSourceConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final ChatAttachmentReferenceSourceConverter INSTANCE = new ChatAttachmentReferenceSourceConverter(0);
 
    public ChatAttachmentReferenceSourceConverter() {}
@@ -46,35 +46,35 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NeverNull ChatAttachmentReferenceSource source) {
+   public long sizeOf(@NonNull ChatAttachmentReferenceSource source) {
       source.getClass();
       return 4L;
    }
 
-   @NeverNull
-   public ChatAttachmentReferenceSource liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatAttachmentReferenceSource liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public ChatAttachmentReferenceSource liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatAttachmentReferenceSource liftRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull ChatAttachmentReferenceSource source) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatAttachmentReferenceSource source) {
       return this.lowerIntoRustBuffer(source);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerRustBuffer(@NeverNull ChatAttachmentReferenceSource source) {
+   @NonNull
+   public RustBuffer.ByValue lowerRustBuffer(@NonNull ChatAttachmentReferenceSource source) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, source);
    }
 
    // Enum values are encoded as 1-based ordinals
    @Override
-   @NeverNull
-   public ChatAttachmentReferenceSource read(@NeverNull ByteBuffer buffer) {
+   @NonNull
+   public ChatAttachmentReferenceSource read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       try {
          // A tag of 1 selects values()[0]. A tag of 0, a negative tag, or one above the constant
@@ -92,7 +92,7 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
       return this.lowerIntoRustBuffer((ChatAttachmentReferenceSource) value);
    }
 
-   public void writeTo(@NeverNull ChatAttachmentReferenceSource source, @NeverNull ByteBuffer buffer) {
+   public void writeTo(@NonNull ChatAttachmentReferenceSource source, @NonNull ByteBuffer buffer) {
       source.getClass();
       buffer.getClass();
       // The first constant is written as 1. Inserting or reordering constants shifts every later

@@ -4,14 +4,14 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatAttachmentSkipReason {
     TOO_MANY_ATTACHMENTS,
     FILE_TOO_LARGE,
     LOCAL_SOURCE_UNAVAILABLE;
 
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentSkipReason.Companion Companion = new ChatAttachmentSkipReason.Companion(0);
     /**
      * Built from values() once, at class load. The order matches the declarations, with
@@ -20,7 +20,7 @@ public enum ChatAttachmentSkipReason {
      */
     private static final EnumEntries<ChatAttachmentSkipReason> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatAttachmentSkipReason> getEntries() {
         return entries;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatAttachmentSkipReason to and from a 4-byte integer. The wire values follow the
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ChatAttachmentSkipReasonConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentSkipReasonConverter INSTANCE = new ChatAttachmentSkipReasonConverter(0);
 
     public ChatAttachmentSkipReasonConverter() {
@@ -53,34 +53,34 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
         return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ChatAttachmentSkipReason chatAttachmentSkipReason) {
+    public long sizeOf(@NonNull ChatAttachmentSkipReason chatAttachmentSkipReason) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatAttachmentSkipReason liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatAttachmentSkipReason liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatAttachmentSkipReason liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatAttachmentSkipReason liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatAttachmentSkipReason chatAttachmentSkipReason) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatAttachmentSkipReason chatAttachmentSkipReason) {
         return lowerIntoRustBuffer(chatAttachmentSkipReason);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatAttachmentSkipReason chatAttachmentSkipReason) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatAttachmentSkipReason chatAttachmentSkipReason) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatAttachmentSkipReason);
     }
 
     // Values are encoded as 1-based ordinals.
     @Override
-    @NonNull3
-    public ChatAttachmentSkipReason read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatAttachmentSkipReason read(@NonNull ByteBuffer byteBuffer) {
         try {
             // For example, with three constants only 1 to 3 are valid. Reading 0 or 4 falls
             // outside values() and is handed to ExceptionUtils2.throwAsRuntime.
@@ -96,7 +96,7 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
         return lowerIntoRustBuffer((ChatAttachmentSkipReason) value);
     }
 
-    public void write(@NonNull3 ChatAttachmentSkipReason chatAttachmentSkipReason, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatAttachmentSkipReason chatAttachmentSkipReason, @NonNull ByteBuffer byteBuffer) {
         // The plus one here pairs with the minus one in read.
         byteBuffer.putInt(chatAttachmentSkipReason.ordinal() + 1);
     }

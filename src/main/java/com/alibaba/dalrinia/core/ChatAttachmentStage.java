@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatAttachmentStage {
     BEFORE_UPLOAD,
     AFTER_UPLOAD;
 
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentStage.Companion Companion = new ChatAttachmentStage.Companion(0);
     /**
      * Keeps declaration order: BEFORE_UPLOAD at index 0, AFTER_UPLOAD at 1. getEntries returns
@@ -18,7 +18,7 @@ public enum ChatAttachmentStage {
      */
     private static final EnumEntries<ChatAttachmentStage> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatAttachmentStage> getEntries() {
         return entries;
     }

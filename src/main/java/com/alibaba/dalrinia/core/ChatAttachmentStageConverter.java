@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for the ChatAttachmentStage enum. Each constant is stored as a four-byte int holding
  * its ordinal plus one.
  */
 public final class ChatAttachmentStageConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChatAttachmentStageConverter INSTANCE = new ChatAttachmentStageConverter(0);
 
    public ChatAttachmentStageConverter() {
@@ -48,33 +48,33 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
       return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatAttachmentStage stage) {
+   public long allocationSize(@NonNull ChatAttachmentStage stage) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatAttachmentStage liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatAttachmentStage liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatAttachmentStage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatAttachmentStage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatAttachmentStage stage) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatAttachmentStage stage) {
       return lowerIntoRustBuffer(stage);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatAttachmentStage stage) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatAttachmentStage stage) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, stage);
    }
 
    @Override
-   @NonNull3
-   public ChatAttachmentStage read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatAttachmentStage read(@NonNull ByteBuffer buffer) {
       // enum values are written 1-based
       try {
          // A wire value of 1 selects the first constant. Zero, negative or too-large values throw
@@ -92,7 +92,7 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
       return lowerIntoRustBuffer((ChatAttachmentStage) o);
    }
 
-   public void write(@NonNull3 ChatAttachmentStage stage, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatAttachmentStage stage, @NonNull ByteBuffer buffer) {
       // Adds one so the encoding stays 1-based, matching read.
       buffer.putInt(stage.ordinal() + 1);
    }

@@ -4,14 +4,14 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatAttachmentType {
     LOCAL,
     ALBUM,
     CAMERA;
 
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentType.Companion Companion = new ChatAttachmentType.Companion(0);
     /**
      * Entries follow the declaration order LOCAL, ALBUM, CAMERA. Moving a constant changes both
@@ -19,7 +19,7 @@ public enum ChatAttachmentType {
      */
     private static final EnumEntries<ChatAttachmentType> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatAttachmentType> getEntries() {
         return entries;
     }

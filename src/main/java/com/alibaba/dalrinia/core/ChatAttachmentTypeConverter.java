@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * the encoding, so the native side must change with it.
  */
 public final class ChatAttachmentTypeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatAttachmentTypeConverter INSTANCE = new ChatAttachmentTypeConverter(0);
 
     public ChatAttachmentTypeConverter() {
@@ -48,33 +48,33 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
         return (ChatAttachmentType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ChatAttachmentType value) {
+    public long allocationSize(@NonNull ChatAttachmentType value) {
         return 4;
     }
 
-    @NonNull3
-    public ChatAttachmentType liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatAttachmentType liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatAttachmentType liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatAttachmentType liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatAttachmentType value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatAttachmentType value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatAttachmentType value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatAttachmentType value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatAttachmentType read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatAttachmentType read(@NonNull ByteBuffer buf) {
         // Enum values travel as 1-based ordinals.
         try {
             // A tag of 1 selects values()[0]. A tag of 0, a negative tag, or one above the
@@ -92,7 +92,7 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatAttachmentType) value);
     }
 
-    public void write(@NonNull3 ChatAttachmentType value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatAttachmentType value, @NonNull ByteBuffer buf) {
         // The +1 keeps this side in step with read, so the first constant goes out as 1 and never
         // as 0.
         buf.putInt(value.ordinal() + 1);

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectEquality;
 import unnamed.StringAppender;
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  * so compare them through INSTANCE. UrlCallback carries a url.
  */
 public abstract class ChatCallbackAction {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     public ChatCallbackAction() {
@@ -24,7 +24,7 @@ public abstract class ChatCallbackAction {
     }
 
     public static final class Dismissed extends ChatCallbackAction {
-        @NonNull3
+        @NonNull
         public static final Dismissed INSTANCE = new Dismissed(0);
 
         public Dismissed() {
@@ -37,7 +37,7 @@ public abstract class ChatCallbackAction {
     }
 
     public static final class Accepted extends ChatCallbackAction {
-        @NonNull3
+        @NonNull
         public static final Accepted INSTANCE = new Accepted(0);
 
         public Accepted() {
@@ -50,7 +50,7 @@ public abstract class ChatCallbackAction {
     }
 
     public static final class Rejected extends ChatCallbackAction {
-        @NonNull3
+        @NonNull
         public static final Rejected INSTANCE = new Rejected(0);
 
         public Rejected() {
@@ -63,12 +63,12 @@ public abstract class ChatCallbackAction {
     }
 
     public static final class UrlCallback extends ChatCallbackAction {
-        @NonNull3
+        @NonNull
         public static final Companion COMPANION = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String url;
 
-        public UrlCallback(@NonNull3 String str) {
+        public UrlCallback(@NonNull String str) {
             super(0);
             this.url = str;
         }
@@ -83,17 +83,17 @@ public abstract class ChatCallbackAction {
             return urlCallback.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.url;
         }
 
-        @NonNull3
-        public final UrlCallback copy(@NonNull3 String str) {
+        @NonNull
+        public final UrlCallback copy(@NonNull String str) {
             return new UrlCallback(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
@@ -114,7 +114,7 @@ public abstract class ChatCallbackAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The printed label is "Callback", not the class name. Log or test matching relies on
             // this exact text.

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EventLogger;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -14,7 +14,7 @@ import unnamed.StringAppender;
  */
 public abstract class ChatCapability {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -48,29 +48,29 @@ public abstract class ChatCapability {
      */
     public static final class ExpertKit extends ChatCapability {
 
-        @NonNull3
+        @NonNull
         public final String id;
 
-        @NonNull3
+        @NonNull
         public final String protocolName;
 
-        @NonNull3
+        @NonNull
         public final String displayName;
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String getId() {
             return this.id;
         }
 
-        @NonNull3
+        @NonNull
         public final String getProtocolName() {
             return this.protocolName;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }
@@ -87,7 +87,7 @@ public abstract class ChatCapability {
             }
         }
 
-        public ExpertKit(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3) {
+        public ExpertKit(@NonNull String str, @NonNull String str2, @NonNull String str3) {
             super(0);
             // All three strings pass through EventLogger.requireNonNull before any field is
             // assigned.
@@ -97,23 +97,23 @@ public abstract class ChatCapability {
             this.displayName = str3;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.id;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.protocolName;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.displayName;
         }
 
-        @NonNull3
-        public final ExpertKit copy(@NonNull3 String id, @NonNull3 String protocolName, @NonNull3 String displayName) {
+        @NonNull
+        public final ExpertKit copy(@NonNull String id, @NonNull String protocolName, @NonNull String displayName) {
             return new ExpertKit(id, protocolName, displayName);
         }
 
@@ -136,7 +136,7 @@ public abstract class ChatCapability {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("ExpertKit(id=").append(this.id).append(", protocolName=").append(this.protocolName)
                     .append(", displayName="), this.displayName, ')');
@@ -175,32 +175,32 @@ public abstract class ChatCapability {
      */
     public static final class Skill extends ChatCapability {
 
-        @NonNull3
+        @NonNull
         public final String id;
 
-        @NonNull3
+        @NonNull
         public final String protocolName;
 
-        @NonNull3
+        @NonNull
         public final String displayName;
 
         @Nullable2
         public final String initialPrompt;
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }
 
-        @NonNull3
+        @NonNull
         public final String getId() {
             return this.id;
         }
 
-        @NonNull3
+        @NonNull
         public final String getProtocolName() {
             return this.protocolName;
         }
@@ -222,7 +222,7 @@ public abstract class ChatCapability {
             }
         }
 
-        public Skill(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @Nullable2 String str4) {
+        public Skill(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable2 String str4) {
             super(0);
             // initialPrompt is left out of the check because it is nullable.
             EventLogger.requireNonNull(str, str2, str3);
@@ -232,17 +232,17 @@ public abstract class ChatCapability {
             this.initialPrompt = str4;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.id;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.protocolName;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.displayName;
         }
@@ -252,8 +252,8 @@ public abstract class ChatCapability {
             return this.initialPrompt;
         }
 
-        @NonNull3
-        public final Skill copy(@NonNull3 String id, @NonNull3 String protocolName, @NonNull3 String displayName, @Nullable2 String initialPrompt) {
+        @NonNull
+        public final Skill copy(@NonNull String id, @NonNull String protocolName, @NonNull String displayName, @Nullable2 String initialPrompt) {
             return new Skill(id, protocolName, displayName, initialPrompt);
         }
 
@@ -278,7 +278,7 @@ public abstract class ChatCapability {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Skill(id=").append(this.id).append(", protocolName=").append(this.protocolName)
                     .append(", displayName=").append(this.displayName).append(", initialPrompt="), this.initialPrompt, ')');

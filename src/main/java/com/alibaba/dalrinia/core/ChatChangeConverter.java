@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,16 +11,16 @@ import unnamed.Unreachable;
  * fields.
  */
 public final class ChatChangeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatChangeConverter INSTANCE;
 
-    @NonNull3
-    public ChatEvent liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatEvent liftValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public ChatEvent liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatEvent liftAsValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -39,15 +39,15 @@ public final class ChatChangeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatEvent) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatEvent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatEvent value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // The variant is tagged by a 1-based int before its fields.
     @Override
-    @NonNull3
-    public ChatEvent read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatEvent read(@NonNull ByteBuffer buffer) {
         // Tags are 1 ItemsReconciled, 2 ConnectionStateChanged, 3 TurnStateChanged, 4
         // SandboxStateChanged and 5 PromptFailed. These must stay identical to the numbers in
         // write.
@@ -85,7 +85,7 @@ public final class ChatChangeConverter implements FfiConverter {
         return allocationSize((ChatEvent) obj);
     }
 
-    public void write(@NonNull3 ChatEvent value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatEvent value, @NonNull ByteBuffer buffer) {
         // This chain must name every ChatEvent variant. A new variant needs a tag here, a case in
         // read and a branch in allocationSize.
         if (value instanceof ChatEvent.ItemsReconciled) {
@@ -111,7 +111,7 @@ public final class ChatChangeConverter implements FfiConverter {
         }
     }
 
-    public long allocationSize(@NonNull3 ChatEvent value) {
+    public long allocationSize(@NonNull ChatEvent value) {
         if (value instanceof ChatEvent.ItemsReconciled) {
             // The 4-byte tag plus the size of both sequences, since neither has a fixed length.
             return 4 + FfiConverterSequenceChatItem2.INSTANCE.allocationSize(((ChatEvent.ItemsReconciled) value).upserted) + FfiConverterSequenceString.INSTANCE.allocationSize(((ChatEvent.ItemsReconciled) value).removedItemIds);
@@ -145,8 +145,8 @@ public final class ChatChangeConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatEvent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatEvent value) {
         return lowerToBuffer(value);
     }
 

@@ -8,7 +8,7 @@ import unnamed.ChatChildRunInfo;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatChildRunInfo as a flat sequence: source, stage, runtimeMs, six strings, completed,
@@ -16,7 +16,7 @@ import unnamed.NonNull3;
  * and change together.
  */
 public final class ChatChildRunInfoConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatChildRunInfoConverter INSTANCE = new ChatChildRunInfoConverter(0);
 
     public ChatChildRunInfoConverter() {
@@ -52,7 +52,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
-    public long computeSize(@NonNull3 ChatChildRunInfo info) {
+    public long computeSize(@NonNull ChatChildRunInfo info) {
         // This total serves as allocationSize for the record, so it must equal the bytes
         // writeValue emits. Each field's converter contributes its own size, in write order.
         long size = FfiConverterOptionalChatChildRunLauncherKind.INSTANCE.allocationSizeOf(info.source);
@@ -80,29 +80,29 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         return size;
     }
 
-    @NonNull3
-    public ChatChildRunInfo liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatChildRunInfo liftDirect(@NonNull RustBuffer.ByValue value) {
        return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
-    @NonNull3
-    public ChatChildRunInfo liftChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatChildRunInfo liftChecked(@NonNull RustBuffer.ByValue value) {
        return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ChatChildRunInfo info) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ChatChildRunInfo info) {
        return this.lowerToRustBuffer(info);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerChecked(@NonNull3 ChatChildRunInfo info) {
+    @NonNull
+    public RustBuffer.ByValue lowerChecked(@NonNull ChatChildRunInfo info) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, info);
     }
 
     @Override
-    @NonNull3
-    public ChatChildRunInfo read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatChildRunInfo read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right. The reads therefore consume the
         // buffer in the same order writeValue wrote the fields, and swapping two arguments
         // misreads everything after them.
@@ -127,7 +127,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         return this.lowerToRustBuffer((ChatChildRunInfo)value);
     }
 
-    public void writeValue(@NonNull3 ChatChildRunInfo info, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull ChatChildRunInfo info, @NonNull ByteBuffer buffer) {
         FfiConverterOptionalChatChildRunLauncherKind.INSTANCE.writeValue(info.source, buffer);
         FfiConverterNullableChatChildRunStage.Instance.write(info.stage, buffer);
         FfiConverterOptionalULong.INSTANCE.writeValue(info.runtimeMs, buffer);

@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatChildRunLauncherKind {
     AGENT,
     TASK;
 
-    @NonNull3
+    @NonNull
     public static final ChatChildRunLauncherKind.Companion Companion = new ChatChildRunLauncherKind.Companion(0);
     /**
      * Built once from values(). AGENT sits at index 0 and TASK at 1, matching their ordinals, and
@@ -18,7 +18,7 @@ public enum ChatChildRunLauncherKind {
      */
     private static final EnumEntries<ChatChildRunLauncherKind> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatChildRunLauncherKind> getEntries() {
         return entries;
     }

@@ -4,14 +4,14 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatChildRunStage {
     THINKING,
     TOOL,
     RESPONDING;
 
-    @NonNull3
+    @NonNull
     public static final ChatChildRunStage.Companion Companion = new ChatChildRunStage.Companion(0);
     /**
      * The order here is THINKING, TOOL, RESPONDING, as declared. The list is created once and
@@ -19,7 +19,7 @@ public enum ChatChildRunStage {
      */
     private static final EnumEntries<ChatChildRunStage> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatChildRunStage> getEntries() {
         return entries;
     }

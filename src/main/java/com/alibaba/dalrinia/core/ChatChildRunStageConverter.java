@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatChildRunStage as a 4-byte int holding its ordinal plus one. Reordering or inserting
  * enum constants changes the values on the wire.
  */
 public final class ChatChildRunStageConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatChildRunStageConverter INSTANCE;
 
     public ChatChildRunStageConverter() {}
@@ -45,34 +45,34 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long stageAllocationSize(@NonNull3 ChatChildRunStage chatChildRunStage) {
+    public long stageAllocationSize(@NonNull ChatChildRunStage chatChildRunStage) {
         // Every constant takes a fixed 4 bytes, so the argument is not inspected.
         return 4L;
     }
 
-    @NonNull3
-    public ChatChildRunStage liftStage(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatChildRunStage liftStage(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ChatChildRunStage liftStageFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatChildRunStage liftStageFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerStage(@NonNull3 ChatChildRunStage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerStage(@NonNull ChatChildRunStage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerStageToBuffer(@NonNull3 ChatChildRunStage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerStageToBuffer(@NonNull ChatChildRunStage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatChildRunStage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatChildRunStage read(@NonNull ByteBuffer buf) {
         // Enum values are encoded as 1-based ordinals
         try {
             // For example, 3 maps to the third constant. A value of 0, a negative value, or one
@@ -90,7 +90,7 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
         return lowerIntoRustBuffer((ChatChildRunStage) value);
     }
 
-    public void writeStage(@NonNull3 ChatChildRunStage value, @NonNull3 ByteBuffer buf) {
+    public void writeStage(@NonNull ChatChildRunStage value, @NonNull ByteBuffer buf) {
         // The first constant is written as 1, so 0 is never produced. This matches the minus one
         // in read.
         buf.putInt(value.ordinal() + 1);

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Passes ChatClientBridge as a native pointer. In a buffer it takes 8 bytes holding the raw
  * address.
  */
 public final class ChatClientBridgeConverter implements FfiConverter {
-   @bn8
+   @NonNull
   public static final ChatClientBridgeConverter INSTANCE = new ChatClientBridgeConverter(0);
 
   public ChatClientBridgeConverter() {}
@@ -42,35 +42,35 @@ public final class ChatClientBridgeConverter implements FfiConverter {
     return (ChatClientBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long computeSize(@bn8 ChatClientBridge value) {
+  public long computeSize(@NonNull ChatClientBridge value) {
     return 8L;
   }
 
-  @bn8
-  public ChatClientBridge liftPointer(@bn8 Pointer pointer) {
+  @NonNull
+  public ChatClientBridge liftPointer(@NonNull Pointer pointer) {
     // Wraps the pointer as given, without calling clonePointer.
     return new ChatClientBridge(pointer);
   }
 
-  @bn8
-  public ChatClientBridge lift(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public ChatClientBridge lift(@NonNull RustBuffer.ByValue buf) {
     return (ChatClientBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public Pointer lower(@bn8 ChatClientBridge value) {
+  @NonNull
+  public Pointer lower(@NonNull ChatClientBridge value) {
     // lower and write both go through clonePointer.
     return value.clonePointer();
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 ChatClientBridge value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ChatClientBridge value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public ChatClientBridge read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public ChatClientBridge read(@NonNull ByteBuffer buf) {
     // Rebuilds the pointer from the 8-byte address that write stores; this side makes no
     // clonePointer call.
     return new ChatClientBridge(new Pointer(buf.getLong()));
@@ -81,7 +81,7 @@ public final class ChatClientBridgeConverter implements FfiConverter {
     return lower((ChatClientBridge) value);
   }
 
-  public void write(@bn8 ChatClientBridge value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull ChatClientBridge value, @NonNull ByteBuffer buf) {
     // nativeValue is the raw address, stored in 8 bytes to match computeSize.
     buf.putLong(Pointer.nativeValue(value.clonePointer()));
   }

@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Every nested subtype except ServerBusinessException has no fields and returns no message text.
  * Callers must tell these failures apart by subclass, not by getMessage.
  */
 public abstract class ChatClientFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ChatClientFailure.ErrorHandler ErrorHandler = new ChatClientFailure.ErrorHandler(0);
 
     /**
@@ -27,7 +27,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -39,7 +39,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -51,7 +51,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -66,8 +66,8 @@ public abstract class ChatClientFailure extends Exception {
 
         // Decodes the failure from the buffer handed back by the native side.
         @Override
-        @NonNull3
-        public ChatClientFailure lift(@NonNull3 RustBuffer.ByValue error_buf) {
+        @NonNull
+        public ChatClientFailure lift(@NonNull RustBuffer.ByValue error_buf) {
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeChatClientFailure.INSTANCE, error_buf);
         }
 
@@ -86,7 +86,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -98,7 +98,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -110,7 +110,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -122,7 +122,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -133,23 +133,23 @@ public abstract class ChatClientFailure extends Exception {
      * "serverMessage=quota".
      */
     public static final class ServerBusinessException extends ChatClientFailure {
-        @NonNull3
+        @NonNull
         private final String serverMessage;
 
-        public ServerBusinessException(@NonNull3 String serverMessage) {
+        public ServerBusinessException(@NonNull String serverMessage) {
             super(null);
             // Stored as passed and never changed afterwards. getServerMessage returns the bare
             // text, without the prefix that getMessage adds.
             this.serverMessage = serverMessage;
         }
 
-        @NonNull3
+        @NonNull
         public final String getServerMessage() {
             return this.serverMessage;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "serverMessage=" + this.serverMessage;
         }
@@ -161,7 +161,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -173,7 +173,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -185,7 +185,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -197,7 +197,7 @@ public abstract class ChatClientFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

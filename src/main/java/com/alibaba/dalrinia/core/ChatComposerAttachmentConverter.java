@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ChatComposerAttachment;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ChatComposerAttachment;
  */
 public final class ChatComposerAttachmentConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerAttachmentConverter INSTANCE = new ChatComposerAttachmentConverter(0);
 
     public ChatComposerAttachmentConverter() {
@@ -49,7 +49,7 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
 
     // The allocation size can be given by calculating the length of the byte buffer we
     // need to serialize the data.
-    public long allocationSize(@NonNull3 ChatComposerAttachment value) {
+    public long allocationSize(@NonNull ChatComposerAttachment value) {
         // The fixed-width part is 16 bytes: byteCount takes 8, and phase and recoveryAction take 4
         // each. The rest depends on string lengths and on which optional fields are set.
         long sum = 0;
@@ -76,7 +76,7 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
         return sum;
     }
 
-    public void write(@NonNull3 ChatComposerAttachment value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatComposerAttachment value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.attachmentId, buf);
         FfiConverterString.INSTANCE.write(value.displayName, buf);
         // byteCount sits between displayName and mimeType. The 8L after displayName in
@@ -98,8 +98,8 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
     }
 
     @Override
-    @NonNull3
-    public ChatComposerAttachment read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatComposerAttachment read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right. That makes the reads follow write's order, and
         // the two optional doubles fill progressRatio first, then drawnProgressRatio.
         return new ChatComposerAttachment(
@@ -124,23 +124,23 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
         return lowerToRustBuffer((ChatComposerAttachment) value);
     }
 
-    @NonNull3
-    public ChatComposerAttachment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerAttachment liftFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatComposerAttachment liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerAttachment liftBufferFallback(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatComposerAttachment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatComposerAttachment value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerAttachment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatComposerAttachment value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatComposerAttachmentFailure {
     LOCAL_SOURCE_UNAVAILABLE,
@@ -12,7 +12,7 @@ public enum ChatComposerAttachmentFailure {
     UPLOAD_REJECTED_AT_CREATION,
     TRANSPORT_UNAVAILABLE;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerAttachmentFailure.Companion Companion = new ChatComposerAttachmentFailure.Companion(0);
     /**
      * Declared order is LOCAL_SOURCE_UNAVAILABLE, UPLOAD_REJECTED, UPLOAD_REJECTED_AT_CREATION,
@@ -21,7 +21,7 @@ public enum ChatComposerAttachmentFailure {
      */
     private static final EnumEntries<ChatComposerAttachmentFailure> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerAttachmentFailure> getEntries() {
         return entries;
     }

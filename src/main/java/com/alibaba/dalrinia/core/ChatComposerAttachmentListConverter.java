@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatComposerAttachment;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerAttachment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerAttachment\n*L\n133374#1:137862\n133374#1:137863,3\n133380#1:137866,2\n*E\n")
 public final class ChatComposerAttachmentListConverter implements FfiConverterRustBuffer {
 
-    @NonNullValue
+    @NonNull
     public static final ChatComposerAttachmentListConverter INSTANCE = new ChatComposerAttachmentListConverter(0);
 
     public ChatComposerAttachmentListConverter() {}
@@ -60,8 +60,8 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public List<ChatComposerAttachment> liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatComposerAttachment> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (List<ChatComposerAttachment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -71,7 +71,7 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
         return lowerToRustBuffer((List<? extends ChatComposerAttachment>) value);
     }
 
-    public long allocationSize(@NonNullValue List<ChatComposerAttachment> value) {
+    public long allocationSize(@NonNull List<ChatComposerAttachment> value) {
         // The length prefix is a four-byte int, which matches the getInt call in read.
         var sizeForLength = 4L;
 
@@ -89,7 +89,7 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
         return sizeForLength + sizeForItems;
     }
 
-    public void write(@NonNullValue List<ChatComposerAttachment> value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NonNull List<ChatComposerAttachment> value, @NonNull ByteBuffer buffer) {
         // The iterator returned by writeLength drives the item writes that follow the count.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buffer);
 
@@ -99,24 +99,24 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
         }
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue List<ChatComposerAttachment> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatComposerAttachment> v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue List<ChatComposerAttachment> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<ChatComposerAttachment> v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NonNullValue
-    public List<ChatComposerAttachment> liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatComposerAttachment> liftValue(@NonNull RustBuffer.ByValue buf) {
         return (List<ChatComposerAttachment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNullValue
-    public List<ChatComposerAttachment> read(@NonNullValue ByteBuffer buf) {
+    @NonNull
+    public List<ChatComposerAttachment> read(@NonNull ByteBuffer buf) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero returns an empty list without reading further.
         int len = buf.getInt();

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Five phases, declared from LOCAL to FAILED. Entries mirrors that order, so FAILED comes last at
@@ -17,11 +17,11 @@ public enum ChatComposerAttachmentPhase {
     REFERENCE,
     FAILED;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerAttachmentPhase.Companion Companion = new ChatComposerAttachmentPhase.Companion(0);
     private static final EnumEntries<ChatComposerAttachmentPhase> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerAttachmentPhase> getEntries() {
         return entries;
     }

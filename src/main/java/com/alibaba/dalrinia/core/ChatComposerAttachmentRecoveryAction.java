@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * NONE is declared last, so it has ordinal 2 and the final slot in entries. Inserting a constant
@@ -15,11 +15,11 @@ public enum ChatComposerAttachmentRecoveryAction {
     RETRY,
     NONE;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerAttachmentRecoveryAction.Companion Companion = new ChatComposerAttachmentRecoveryAction.Companion(0);
     private static final EnumEntries<ChatComposerAttachmentRecoveryAction> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerAttachmentRecoveryAction> getEntries() {
         return entries;
     }

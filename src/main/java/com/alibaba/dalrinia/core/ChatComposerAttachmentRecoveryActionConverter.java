@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts an enum carried across the FFI boundary as one 4-byte int. Every value has the same
  * size, so no length prefix is written.
  */
 public final class ChatComposerAttachmentRecoveryActionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatComposerAttachmentRecoveryActionConverter INSTANCE = new ChatComposerAttachmentRecoveryActionConverter(0);
 
     public ChatComposerAttachmentRecoveryActionConverter() {
@@ -54,36 +54,36 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
         writeAction((ChatComposerAttachmentRecoveryAction) value, buffer);
     }
 
-    public long allocationSize(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
+    public long allocationSize(@NonNull ChatComposerAttachmentRecoveryAction action) {
         // getClass() is used as a null check here: a null action throws NullPointerException
         // before any size is reported.
         action.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatComposerAttachmentRecoveryAction liftAction(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatComposerAttachmentRecoveryAction liftAction(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public ChatComposerAttachmentRecoveryAction liftActionDirect(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatComposerAttachmentRecoveryAction liftActionDirect(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerAction(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
+    @NonNull
+    public RustBuffer.ByValue lowerAction(@NonNull ChatComposerAttachmentRecoveryAction action) {
         return lowerToRustBuffer((Object) action);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerActionDirect(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
+    @NonNull
+    public RustBuffer.ByValue lowerActionDirect(@NonNull ChatComposerAttachmentRecoveryAction action) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, action);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerAttachmentRecoveryAction read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatComposerAttachmentRecoveryAction read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // enum values are encoded 1-based
@@ -96,7 +96,7 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
         }
     }
 
-    public void writeAction(@NonNull3 ChatComposerAttachmentRecoveryAction action, @NonNull3 ByteBuffer buffer) {
+    public void writeAction(@NonNull ChatComposerAttachmentRecoveryAction action, @NonNull ByteBuffer buffer) {
         action.getClass();
         buffer.getClass();
         // Writes ordinal + 1 to match the 1-based decoding in read. Reordering or inserting enum

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ChatComposerAttachmentUpload across as a native pointer rather than as serialized fields.
  * Inside a buffer the pointer takes 8 bytes.
  */
 public final class ChatComposerAttachmentUploadConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatComposerAttachmentUploadConverter INSTANCE = new ChatComposerAttachmentUploadConverter(0);
 
     public ChatComposerAttachmentUploadConverter() {}
@@ -46,31 +46,31 @@ public final class ChatComposerAttachmentUploadConverter implements FfiConverter
     /**
      * Wraps the given pointer in a new ChatComposerAttachmentUpload.
      */
-    @NonNull3
-    public ChatComposerAttachmentUpload lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatComposerAttachmentUpload lift(@NonNull Pointer pointer) {
         return new ChatComposerAttachmentUpload(pointer);
     }
 
-    @NonNull3
-    public ChatComposerAttachmentUpload liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatComposerAttachmentUpload liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerAttachmentUpload);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerAttachmentUpload read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatComposerAttachmentUpload read(@NonNull ByteBuffer byteBuffer) {
         // The long is the raw address stored by write. It always occupies 8 bytes, whatever the
         // platform's pointer width.
         return new ChatComposerAttachmentUpload(new Pointer(byteBuffer.getLong()));
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
+    @NonNull
+    public Pointer lower(@NonNull ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
         // Returns the result of uniffiClonePointer, not the object's stored pointer. Each call clones
         // again.
         return chatComposerAttachmentUpload.uniffiClonePointer();
@@ -81,13 +81,13 @@ public final class ChatComposerAttachmentUploadConverter implements FfiConverter
         return lower((ChatComposerAttachmentUpload) o);
     }
 
-    public void write(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatComposerAttachmentUpload chatComposerAttachmentUpload, @NonNull ByteBuffer byteBuffer) {
         // Also calls uniffiClonePointer, so writing into a buffer and lowering directly each call it
         // separately.
         byteBuffer.putLong(Pointer.nativeValue(chatComposerAttachmentUpload.uniffiClonePointer()));
     }
 
-    public long allocationSize(@NonNull3 ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
+    public long allocationSize(@NonNull ChatComposerAttachmentUpload chatComposerAttachmentUpload) {
         return 8;
     }
 

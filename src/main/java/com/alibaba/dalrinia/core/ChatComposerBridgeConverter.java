@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ChatComposerBridge across the boundary as a raw native pointer, so every value takes a
  * fixed 8 bytes on the wire.
  */
 public final class ChatComposerBridgeConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatComposerBridgeConverter INSTANCE = new ChatComposerBridgeConverter(0);
 
    public ChatComposerBridgeConverter() {
@@ -45,34 +45,34 @@ public final class ChatComposerBridgeConverter implements FfiConverter {
       return (ChatComposerBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatComposerBridge bridge) {
+   public long allocationSize(@NonNull ChatComposerBridge bridge) {
       return 8L;
    }
 
-   @NonNull3
-   public ChatComposerBridge lift(@NonNull3 Pointer pointer) {
+   @NonNull
+   public ChatComposerBridge lift(@NonNull Pointer pointer) {
       return new ChatComposerBridge(pointer);
    }
 
-   @NonNull3
-   public ChatComposerBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 ChatComposerBridge bridge) {
+   @NonNull
+   public Pointer lower(@NonNull ChatComposerBridge bridge) {
       // Hands out a cloned pointer, not the bridge's own, so the receiver gets its own reference.
       return bridge.clonePointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatComposerBridge bridge) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatComposerBridge bridge) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
    }
 
    @Override
-   @NonNull3
-   public ChatComposerBridge read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatComposerBridge read(@NonNull ByteBuffer buffer) {
       // Consumes exactly the 8 bytes that write emits and wraps the address as it is, with no
       // extra clone.
       return new ChatComposerBridge(new Pointer(buffer.getLong()));
@@ -83,7 +83,7 @@ public final class ChatComposerBridgeConverter implements FfiConverter {
       return lower((ChatComposerBridge) o);
    }
 
-   public void write(@NonNull3 ChatComposerBridge bridge, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatComposerBridge bridge, @NonNull ByteBuffer buffer) {
       // Writes the clone's address as a long; read must take the same 8 bytes back.
       buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
    }

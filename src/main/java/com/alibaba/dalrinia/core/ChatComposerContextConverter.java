@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerContext\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatComposerContextConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatComposerContextConverter INSTANCE = new ChatComposerContextConverter(0);
 
    public ChatComposerContextConverter() {
@@ -38,8 +38,8 @@ public final class ChatComposerContextConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatEvent2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatEvent2 value) {
       return this.lowerToRustBuffer(value);
    }
 
@@ -54,8 +54,8 @@ public final class ChatComposerContextConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public ChatEvent2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatEvent2 read(@NonNull ByteBuffer buf) {
       // Tag 1 is Dismissed, tag 2 is FollowUp
       switch(buf.getInt()) {
       case 1:
@@ -75,18 +75,18 @@ public final class ChatComposerContextConverter implements FfiConverter {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ChatEvent2 liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatEvent2 liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatEvent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatEvent2 liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatEvent2 liftFromRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatEvent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatEvent2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull ChatEvent2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -94,7 +94,7 @@ public final class ChatComposerContextConverter implements FfiConverter {
     * This must equal the number of bytes writeInto puts in the buffer. Dismissed is just the
     * 4-byte tag. FollowUp is the tag plus the encoded size of sessionId.
     */
-   public long sizeOf(@NonNull3 ChatEvent2 value) {
+   public long sizeOf(@NonNull ChatEvent2 value) {
       if (value instanceof ChatEvent2.Dismissed) {
          return 4L;
       }
@@ -107,7 +107,7 @@ public final class ChatComposerContextConverter implements FfiConverter {
       return 0L;
    }
 
-   public void writeInto(@NonNull3 ChatEvent2 value, @NonNull3 ByteBuffer buf) {
+   public void writeInto(@NonNull ChatEvent2 value, @NonNull ByteBuffer buf) {
       if (value instanceof ChatEvent2.Dismissed) {
          buf.putInt(1);
       } else {

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerDraftEditSegment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerDraftEditSegment\n*L\n136482#1:137862\n136482#1:137863,3\n136488#1:137866,2\n*E\n")
 public final class ChatComposerDraftEditSegmentListConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerDraftEditSegmentListConverter INSTANCE = new ChatComposerDraftEditSegmentListConverter(0);
 
     public ChatComposerDraftEditSegmentListConverter() {
@@ -54,7 +54,7 @@ public final class ChatComposerDraftEditSegmentListConverter implements FfiConve
     }
 
     // Writes the element count, then each element.
-    public void write(@NonNull3 List<? extends MessagePart> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<? extends MessagePart> value, @NonNull ByteBuffer buf) {
         // The count goes into buf before any element. The returned iterator then drives the
         // element loop, so the elements follow the count directly.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -65,7 +65,7 @@ public final class ChatComposerDraftEditSegmentListConverter implements FfiConve
     }
 
     // 4 bytes for the element count plus the size of every element.
-    public long allocationSize(@NonNull3 List<? extends MessagePart> value) {
+    public long allocationSize(@NonNull List<? extends MessagePart> value) {
         Iterable<? extends MessagePart> iterable = value;
         // The list is pre-sized to the input's size, or to 10 when the Iterable's size is unknown.
         // Each element's size is collected, then summed below.
@@ -78,29 +78,29 @@ public final class ChatComposerDraftEditSegmentListConverter implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<MessagePart> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<MessagePart> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<MessagePart> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<MessagePart> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends MessagePart> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<? extends MessagePart> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<? extends MessagePart> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<? extends MessagePart> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverterRustBuffer
-    public List<MessagePart> read(@NonNull3 ByteBuffer buf) {
+    public List<MessagePart> read(@NonNull ByteBuffer buf) {
         // The count is a signed int read from the buffer. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException, and 0 yields an empty list.
         int size = buf.getInt();

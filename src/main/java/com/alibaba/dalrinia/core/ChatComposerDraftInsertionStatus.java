@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Nine statuses, with APPLIED at index 0 and OWNER_CLOSED at 8. This type shares six names with
@@ -21,11 +21,11 @@ public enum ChatComposerDraftInsertionStatus {
     SUBMISSION_IN_FLIGHT,
     OWNER_CLOSED;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerDraftInsertionStatus.Companion Companion = new ChatComposerDraftInsertionStatus.Companion(0);
     private static final EnumEntries<ChatComposerDraftInsertionStatus> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerDraftInsertionStatus> getEntries() {
         return entries;
     }

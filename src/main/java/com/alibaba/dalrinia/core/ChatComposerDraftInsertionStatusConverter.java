@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatComposerDraftInsertionStatus to and from a 4-byte integer in a ByteBuffer; use the
  * shared INSTANCE.
  */
 public final class ChatComposerDraftInsertionStatusConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final ChatComposerDraftInsertionStatusConverter INSTANCE = new ChatComposerDraftInsertionStatusConverter(0);
 
    public ChatComposerDraftInsertionStatusConverter() {
@@ -50,33 +50,33 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
    }
 
    // Enum values are sent as a 4-byte ordinal.
-   public long allocationSize(@NeverNull ChatComposerDraftInsertionStatus value) {
+   public long allocationSize(@NonNull ChatComposerDraftInsertionStatus value) {
       return 4L;
    }
 
-   @NeverNull
-   public ChatComposerDraftInsertionStatus liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerDraftInsertionStatus liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatComposerDraftInsertionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public ChatComposerDraftInsertionStatus liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerDraftInsertionStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatComposerDraftInsertionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull ChatComposerDraftInsertionStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatComposerDraftInsertionStatus value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatComposerDraftInsertionStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatComposerDraftInsertionStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public ChatComposerDraftInsertionStatus read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public ChatComposerDraftInsertionStatus read(@NonNull ByteBuffer buf) {
       try {
          // A wire value of 1 gives values()[0]. A value of 0, a negative value, or one above the
          // constant count falls outside the array and is rethrown as a runtime error. Reordering
@@ -93,7 +93,7 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
       return lowerIntoRustBuffer(value);
    }
 
-   public void write(@NeverNull ChatComposerDraftInsertionStatus value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull ChatComposerDraftInsertionStatus value, @NonNull ByteBuffer buf) {
       // Ordinals are 1-based on the wire.
       buf.putInt(value.ordinal() + 1);
    }

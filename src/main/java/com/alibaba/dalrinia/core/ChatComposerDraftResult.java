@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A separate enum from ChatComposerDraftInsertionStatus, and same-named constants sit at different
@@ -18,11 +18,11 @@ public enum ChatComposerDraftResult {
     SUBMISSION_IN_FLIGHT,
     OWNER_CLOSED;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerDraftResult.Companion Companion = new ChatComposerDraftResult.Companion(0);
     private static final EnumEntries<ChatComposerDraftResult> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerDraftResult> getEntries() {
         return entries;
     }

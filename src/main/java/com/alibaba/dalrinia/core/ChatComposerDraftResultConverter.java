@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converter for {@link ChatComposerDraftResult} enum values, each written as its 1-based ordinal.
@@ -14,7 +14,7 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
      * raises ArrayIndexOutOfBoundsException, which read catches. Fewer than four remaining bytes
      * raise BufferUnderflowException, which is not caught.
      */
-    @bn8
+    @NonNull
     public static final ChatComposerDraftResultConverter INSTANCE = new ChatComposerDraftResultConverter(0);
 
     public ChatComposerDraftResultConverter() {}
@@ -30,8 +30,8 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
     }
 
     @Override
-    @bn8
-    public ChatComposerDraftResult read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ChatComposerDraftResult read(@NonNull ByteBuffer buf) {
         try {
             return ChatComposerDraftResult.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
@@ -41,13 +41,13 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
         }
     }
 
-    public void write(@bn8 ChatComposerDraftResult value, @bn8 ByteBuffer buf) {
+    public void write(@NonNull ChatComposerDraftResult value, @NonNull ByteBuffer buf) {
         // Inverse of read: the first constant is written as 1. Reordering or inserting constants
         // changes every later wire value, so the reading side's numbering must move with it.
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@bn8 ChatComposerDraftResult value) {
+    public long allocationSize(@NonNull ChatComposerDraftResult value) {
         return 4L;
     }
 
@@ -74,23 +74,23 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatComposerDraftResult liftValue(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerDraftResult liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatComposerDraftResult liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerDraftResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ChatComposerDraftResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatComposerDraftResult value) {
         return lowerToRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatComposerDraftResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatComposerDraftResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

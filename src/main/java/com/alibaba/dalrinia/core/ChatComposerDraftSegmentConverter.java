@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerDraftSegment\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatComposerDraftSegmentConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerDraftSegmentConverter INSTANCE = new ChatComposerDraftSegmentConverter(0);
 
     public ChatComposerDraftSegmentConverter() {
@@ -52,7 +52,7 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
     }
 
     // Each variant takes a 4-byte tag plus its payload.
-    public long allocationSize(@NonNull3 UserInput userInput) {
+    public long allocationSize(@NonNull UserInput userInput) {
         // For example, a Text whose string takes N bytes needs N + 4 bytes, the 4 being the tag.
         if (userInput instanceof UserInput.Text) {
             return FfiConverterString.INSTANCE.allocationSize(((UserInput.Text) userInput).text) + 4;
@@ -69,29 +69,29 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
         return 0L;
     }
 
-    @NonNull3
-    public UserInput liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public UserInput liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public UserInput liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public UserInput liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 UserInput userInput) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull UserInput userInput) {
         return lowerIntoRustBuffer(userInput);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 UserInput userInput) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull UserInput userInput) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, userInput);
     }
 
     @Override
-    @NonNull3
-    public UserInput read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public UserInput read(@NonNull ByteBuffer byteBuffer) {
         // The tag is consumed first, so each payload read below starts right after it.
         int tag = byteBuffer.getInt();
         if (tag == 1) {
@@ -114,7 +114,7 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
         return lowerIntoRustBuffer((UserInput) value);
     }
 
-    public void write(@NonNull3 UserInput userInput, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull UserInput userInput, @NonNull ByteBuffer byteBuffer) {
         if (userInput instanceof UserInput.Text) {
             // The tag goes before the payload to match read. The return stops the later branches
             // from also running.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerEffect;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for ChatComposerEffect. Two strings and third are packed consecutively, each string
  * via FfiConverterString and third via its own converter.
  */
 public final class ChatComposerEffectConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChatComposerEffectConverter INSTANCE = new ChatComposerEffectConverter(0);
 
    public ChatComposerEffectConverter() {
@@ -49,36 +49,36 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
    /**
     * The size adds the two string sizes and third's size. For example, 5 + 12 + 4 gives 21 bytes.
     */
-   public long allocationSize(@NonNull3 ChatComposerEffect effect) {
+   public long allocationSize(@NonNull ChatComposerEffect effect) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long size = strings.allocationSize(effect.sequence);
       long total = strings.allocationSize(effect.commandId) + size;
       return ChatComposerEffectThirdConverter.INSTANCE.allocationSize(effect.kind) + total;
    }
 
-   @NonNull3
-   public ChatComposerEffect liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerEffect liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatComposerEffect liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerEffect liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerEffect effect) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatComposerEffect effect) {
       return lowerIntoRustBuffer(effect);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatComposerEffect effect) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatComposerEffect effect) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, effect);
    }
 
    @Override
-   @NonNull3
-   public ChatComposerEffect read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatComposerEffect read(@NonNull ByteBuffer buffer) {
       FfiConverterString strings;
       // strings is assigned inside the first argument and reused by the second. Argument
       // evaluation runs left to right, so fields come off the buffer in write order.
@@ -94,7 +94,7 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
     * Keep this order identical to read. Swapping first and second still decodes without error, but
     * it exchanges their values.
     */
-   public void write(@NonNull3 ChatComposerEffect effect, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatComposerEffect effect, @NonNull ByteBuffer buffer) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.write(effect.sequence, buffer);
       strings.write(effect.commandId, buffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerEffectKind\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatComposerEffectKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatComposerEffectKindConverter INSTANCE = new ChatComposerEffectKindConverter(0);
 
     public ChatComposerEffectKindConverter() {
@@ -51,7 +51,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
         return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ChatComposerEffect value) {
+    public long allocationSize(@NonNull ChatComposerEffect value) {
         if (value instanceof ChatComposerEffect.CreatedSession) {
             ChatComposerEffect.CreatedSession createdSession = (ChatComposerEffect.CreatedSession) value;
             // This is the tag plus the encoded size of each string. It must equal the bytes write
@@ -72,29 +72,29 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public ChatComposerEffect liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerEffect liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatComposerEffect liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatComposerEffect liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerEffect value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatComposerEffect value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatComposerEffect value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatComposerEffect value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerEffect read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatComposerEffect read(@NonNull ByteBuffer buf) {
         ChatComposerEffect chatComposerEffect;
         switch (buf.getInt()) {
             case 1:
@@ -129,7 +129,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatComposerEffect) value);
     }
 
-    public void write(@NonNull3 ChatComposerEffect value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatComposerEffect value, @NonNull ByteBuffer buf) {
         // The tag goes first, then the fields, in the order read consumes them.
         if (value instanceof ChatComposerEffect.CreatedSession) {
             buf.putInt(1);

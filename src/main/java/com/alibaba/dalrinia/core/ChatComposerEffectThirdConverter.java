@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts what a composer effect asks for (SessionEvent2) as a 4-byte tag in the order
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * reads an effect's kind with it.
  */
 public final class ChatComposerEffectThirdConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatComposerEffectThirdConverter INSTANCE = new ChatComposerEffectThirdConverter();
 
     private ChatComposerEffectThirdConverter() {
@@ -28,7 +28,7 @@ public final class ChatComposerEffectThirdConverter implements FfiConverter {
         write((SessionEvent2) value, buf);
     }
 
-    public long allocationSize(@NonNull3 SessionEvent2 value) {
+    public long allocationSize(@NonNull SessionEvent2 value) {
         if (value instanceof SessionEvent2.CreatedSession) {
             SessionEvent2.CreatedSession created = (SessionEvent2.CreatedSession) value;
             return 4L + FfiConverterString.INSTANCE.allocationSize(created.sessionId)
@@ -38,8 +38,8 @@ public final class ChatComposerEffectThirdConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public SessionEvent2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionEvent2 read(@NonNull ByteBuffer buf) {
         switch (buf.getInt()) {
             case 1:
                 // Arguments are evaluated left to right, the order write emits them in.
@@ -56,7 +56,7 @@ public final class ChatComposerEffectThirdConverter implements FfiConverter {
         }
     }
 
-    public void write(@NonNull3 SessionEvent2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionEvent2 value, @NonNull ByteBuffer buf) {
         if (value instanceof SessionEvent2.CreatedSession) {
             SessionEvent2.CreatedSession created = (SessionEvent2.CreatedSession) value;
             buf.putInt(1);

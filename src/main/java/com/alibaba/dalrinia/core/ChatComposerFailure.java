@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Base type for composer failures. Every nested subtype except ServerBusinessException carries no
  * fields and no message text, so the subclass alone identifies the failure.
  */
 public abstract class ChatComposerFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ChatComposerFailure.ErrorHandler ErrorHandler = new ChatComposerFailure.ErrorHandler(0);
 
     /**
@@ -27,7 +27,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -39,7 +39,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -51,7 +51,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -67,8 +67,8 @@ public abstract class ChatComposerFailure extends Exception {
 
         // Decodes the failure from the buffer handed back by the native side.
         @Override
-        @NonNull3
-        public ChatComposerFailure lift(@NonNull3 RustBuffer.ByValue error_buf) {
+        @NonNull
+        public ChatComposerFailure lift(@NonNull RustBuffer.ByValue error_buf) {
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeChatComposerFailure.INSTANCE, error_buf);
         }
 
@@ -86,7 +86,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -98,7 +98,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -110,7 +110,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -122,7 +122,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -134,7 +134,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -146,7 +146,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -157,23 +157,23 @@ public abstract class ChatComposerFailure extends Exception {
      * while getServerMessage returns the bare text.
      */
     public static final class ServerBusinessException extends ChatComposerFailure {
-        @NonNull3
+        @NonNull
         private final String serverMessage;
 
-        public ServerBusinessException(@NonNull3 String serverMessage) {
+        public ServerBusinessException(@NonNull String serverMessage) {
             super(null);
             // Kept exactly as passed. The field is final, so the text cannot change after
             // construction.
             this.serverMessage = serverMessage;
         }
 
-        @NonNull3
+        @NonNull
         public final String getServerMessage() {
             return this.serverMessage;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "serverMessage=" + this.serverMessage;
         }
@@ -185,7 +185,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -197,7 +197,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -209,7 +209,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -221,7 +221,7 @@ public abstract class ChatComposerFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

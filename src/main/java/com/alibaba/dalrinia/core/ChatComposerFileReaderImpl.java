@@ -12,7 +12,7 @@ import unnamed.UploadOptions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 

@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.AttachmentReference;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerFileReference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerFileReference\n*L\n133430#1:137862\n133430#1:137863,3\n133436#1:137866,2\n*E\n")
 public final class ChatComposerFileReferenceListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatComposerFileReferenceListConverter INSTANCE = new ChatComposerFileReferenceListConverter(0);
 
     public ChatComposerFileReferenceListConverter() {
@@ -57,7 +57,7 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
      * Example: three references of 12, 8 and 20 bytes give 12 + 8 + 20 + 4 = 44. An empty list
      * takes 4 bytes.
      */
-    public long allocationSize(@NonNull3 List<AttachmentReference> value) {
+    public long allocationSize(@NonNull List<AttachmentReference> value) {
         value.getClass();
         Iterable<AttachmentReference> iterable = (Iterable) value;
         // Presizes the size list to the input's size. 10 is used only when the iterable is not a
@@ -70,29 +70,29 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<AttachmentReference> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<AttachmentReference> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<AttachmentReference> liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<AttachmentReference> liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 List<AttachmentReference> value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull List<AttachmentReference> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 List<AttachmentReference> value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull List<AttachmentReference> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<AttachmentReference> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<AttachmentReference> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is a signed 32-bit int, and 0 gives an empty list. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException before any element is read.
@@ -111,7 +111,7 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
         return lowerToRustBuffer((List) o);
     }
 
-    public void writeTo(@NonNull3 List<AttachmentReference> item, @NonNull3 ByteBuffer bbuf) {
+    public void writeTo(@NonNull List<AttachmentReference> item, @NonNull ByteBuffer bbuf) {
         // Elements must follow the count that read takes with getInt, in the order this iterator
         // yields them.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(item, bbuf);

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import unnamed.ChatComposerSnapshot;
 import unnamed.EventSink3;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A chat composer listener that lives on the native side (Rust ChatComposerListener), as
@@ -18,22 +18,22 @@ import unnamed.NonNull3;
  * reference, and the last release frees it.
  */
 public class ChatComposerListenerImpl implements Disposable, AutoCloseable, EventSink3 {
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed = new AtomicBoolean(false);
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1L);
-    @NonNull3
+    @NonNull
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    public ChatComposerListenerImpl(@NonNull3 Pointer pointer) {
+    public ChatComposerListenerImpl(@NonNull Pointer pointer) {
         this.pointer = pointer;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     @Override
-    public void onEvent(@NonNull3 ChatComposerSnapshot event) {
+    public void onEvent(@NonNull ChatComposerSnapshot event) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -72,7 +72,7 @@ public class ChatComposerListenerImpl implements Disposable, AutoCloseable, Even
         }
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer uniffiClonePointer() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         Pointer cloned = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_chatcomposerlistener(Objects.requireNonNull(pointer), status);

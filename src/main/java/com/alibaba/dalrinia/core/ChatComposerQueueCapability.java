@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * DISABLED is the only constant, so entries holds one element and DISABLED has ordinal 0.
@@ -12,11 +12,11 @@ import unnamed.NonNull3;
 public enum ChatComposerQueueCapability {
     DISABLED;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerQueueCapability.Companion Companion = new ChatComposerQueueCapability.Companion(0);
     private static final EnumEntries<ChatComposerQueueCapability> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerQueueCapability> getEntries() {
         return entries;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Entries keep declaration order, from UNAVAILABLE at index 0 through DISCONNECTED at 4. The list
@@ -17,11 +17,11 @@ public enum ChatComposerRealtimeState {
     READY,
     DISCONNECTED;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerRealtimeState.Companion Companion = new ChatComposerRealtimeState.Companion(0);
     private static final EnumEntries<ChatComposerRealtimeState> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerRealtimeState> getEntries() {
         return entries;
     }

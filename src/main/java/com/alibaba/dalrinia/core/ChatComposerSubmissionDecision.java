@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * RAW_REFERENCE_TEXT is declared before ALLOWED, so it has ordinal 0 and ALLOWED has 1. Entries
@@ -20,11 +20,11 @@ public enum ChatComposerSubmissionDecision {
     TURN_RUNNING_QUEUE_DISABLED,
     CLOSED;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerSubmissionDecision.Companion Companion = new ChatComposerSubmissionDecision.Companion(0);
     private static final EnumEntries<ChatComposerSubmissionDecision> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerSubmissionDecision> getEntries() {
         return entries;
     }

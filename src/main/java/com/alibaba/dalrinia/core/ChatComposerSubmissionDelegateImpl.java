@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CreatedChatSession;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ResourceManager;
 import unnamed.Submission;
@@ -24,22 +24,22 @@ import unnamed.Submission;
  * reaches 0 runs the cleaner, which frees the native object.
  */
 public class ChatComposerSubmissionDelegateImpl implements ResourceManager, AutoCloseable, Disposable {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public final AtomicBoolean destroyed;
-   @NonNull3
+   @NonNull
    public final AtomicLong callCounter;
    @Nullable2
    public final Pointer pointer;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleaner;
 
    /**
     * Holds no native pointer: the clean action gets null and frees nothing. clonePointer throws
     * NullPointerException, so every call method fails on an object built this way.
     */
-   public ChatComposerSubmissionDelegateImpl(@NonNull3 BridgeConfig config) {
+   public ChatComposerSubmissionDelegateImpl(@NonNull BridgeConfig config) {
       config.getClass();
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
@@ -47,7 +47,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
       this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
 
-   public ChatComposerSubmissionDelegateImpl(@NonNull3 Pointer pointer) {
+   public ChatComposerSubmissionDelegateImpl(@NonNull Pointer pointer) {
       pointer.getClass();
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
@@ -64,7 +64,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
    }
 
    @Override
-   public void addListener(@NonNull3 ChatComposerStopCommand listener) {
+   public void addListener(@NonNull ChatComposerStopCommand listener) {
       listener.getClass();
 
       // Take a call slot; a counter of zero means the object is already destroyed.
@@ -126,8 +126,8 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
    }
 
    @Override
-   @NonNull3
-   public CreatedChatSession createResource(@NonNull3 Submission request) {
+   @NonNull
+   public CreatedChatSession createResource(@NonNull Submission request) {
       request.getClass();
       KeyValuePairConverter converter = KeyValuePairConverter.INSTANCE;
 
@@ -169,7 +169,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
    }
 
    @Override
-   public void releaseResource(@NonNull3 Submission request) {
+   public void releaseResource(@NonNull Submission request) {
       request.getClass();
 
       while (true) {
@@ -209,7 +209,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
     * Runs block under the same call-slot guard as the generated methods. The block receives a
     * fresh clone from clonePointer, not the stored pointer.
     */
-   public final <R> R withPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R withPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
       block.getClass();
 
       while (true) {
@@ -240,7 +240,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
       return null;
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
@@ -254,7 +254,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
     * Each call makes an FFI clone call and checks its status. It throws NullPointerException when
     * pointer is null.
     */
-   @NonNull3
+   @NonNull
    public final Pointer clonePointer() {
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Three states, with UNKNOWN_UNTIL_REALTIME_SYNC last at ordinal 2. Entries is built once from
@@ -15,11 +15,11 @@ public enum ChatComposerTurnState {
     RUNNING,
     UNKNOWN_UNTIL_REALTIME_SYNC;
 
-    @NonNull3
+    @NonNull
     public static final ChatComposerTurnState.Companion Companion = new ChatComposerTurnState.Companion(0);
     private static final EnumEntries<ChatComposerTurnState> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatComposerTurnState> getEntries() {
         return entries;
     }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatComposerTurnState as a single 4-byte int: the declaration position plus one.
  */
 public final class ChatComposerTurnStateConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatComposerTurnStateConverter INSTANCE = new ChatComposerTurnStateConverter(0);
 
     public ChatComposerTurnStateConverter() {}
@@ -46,29 +46,29 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
         return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatComposerTurnState liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatComposerTurnState liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatComposerTurnState liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatComposerTurnState liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ChatComposerTurnState chatComposerTurnState) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ChatComposerTurnState chatComposerTurnState) {
         return lowerIntoRustBuffer(chatComposerTurnState);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 ChatComposerTurnState chatComposerTurnState) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull ChatComposerTurnState chatComposerTurnState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerTurnState);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerTurnState read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatComposerTurnState read(@NonNull ByteBuffer byteBuffer) {
         try {
             // ordinals are written 1-based
             ChatComposerTurnState enumValue = ChatComposerTurnState.values()[byteBuffer.getInt() - 1];
@@ -84,7 +84,7 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
         return lowerIntoRustBuffer((ChatComposerTurnState) o);
     }
 
-    public void write(@NonNull3 ChatComposerTurnState chatComposerTurnState, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatComposerTurnState chatComposerTurnState, @NonNull ByteBuffer byteBuffer) {
         // Declaration order is the wire format: the first state is 1, the next 2, and so on.
         // Reordering states changes which number each one sends.
         byteBuffer.putInt(chatComposerTurnState.ordinal() + 1);
@@ -93,7 +93,7 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
     /**
      * Always the 4 bytes of the int tag.
      */
-    public long allocationSize(@NonNull3 ChatComposerTurnState chatComposerTurnState) {
+    public long allocationSize(@NonNull ChatComposerTurnState chatComposerTurnState) {
         return 4;
     }
 

@@ -4,14 +4,14 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatConnectionRecoveryState {
     HIDDEN,
     READY,
     RECOVERING;
 
-    @NonNull3
+    @NonNull
     public static final ChatConnectionRecoveryState.Companion Companion = new ChatConnectionRecoveryState.Companion(0);
     /**
      * Built once, at class load. HIDDEN, READY and RECOVERING keep their declared positions 0, 1
@@ -19,7 +19,7 @@ public enum ChatConnectionRecoveryState {
      */
     private static final EnumEntries<ChatConnectionRecoveryState> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatConnectionRecoveryState> getEntries() {
         return entries;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes ChatConnectionRecoveryState as a 4-byte int holding ordinal + 1. The wire value of each
  * constant therefore depends on declaration order.
  */
 public final class ChatConnectionRecoveryStateConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatConnectionRecoveryStateConverter INSTANCE = new ChatConnectionRecoveryStateConverter(0);
 
    public ChatConnectionRecoveryStateConverter() {
@@ -39,8 +39,8 @@ public final class ChatConnectionRecoveryStateConverter implements FfiConverter 
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatConnectionRecoveryState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatConnectionRecoveryState value) {
       return this.lowerToRustBuffer(value);
    }
 
@@ -58,8 +58,8 @@ public final class ChatConnectionRecoveryStateConverter implements FfiConverter 
    }
 
    @Override
-   @NonNull3
-   public ChatConnectionRecoveryState read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatConnectionRecoveryState read(@NonNull ByteBuffer buf) {
       // Enum values are written as ordinal + 1
       try {
          // A read value of 0 or above the constant count indexes outside values(). That
@@ -76,26 +76,26 @@ public final class ChatConnectionRecoveryStateConverter implements FfiConverter 
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ChatConnectionRecoveryState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatConnectionRecoveryState liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatConnectionRecoveryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatConnectionRecoveryState liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatConnectionRecoveryState liftFromRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatConnectionRecoveryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatConnectionRecoveryState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull ChatConnectionRecoveryState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ChatConnectionRecoveryState value) {
+   public long sizeOf(@NonNull ChatConnectionRecoveryState value) {
       return 4L;
    }
 
-   public void writeInto(@NonNull3 ChatConnectionRecoveryState value, @NonNull3 ByteBuffer buf) {
+   public void writeInto(@NonNull ChatConnectionRecoveryState value, @NonNull ByteBuffer buf) {
       // Keep this offset in step with read. For example, ordinal 2 is written as 3 and read back
       // as index 2.
       buf.putInt(value.ordinal() + 1);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatConnectionState {
     CONNECTING,
@@ -14,7 +14,7 @@ public enum ChatConnectionState {
     RECONNECTING,
     DISCONNECTED;
 
-    @NonNull3
+    @NonNull
     public static final ChatConnectionState.Companion Companion = new ChatConnectionState.Companion(0);
     /**
      * Six states in declared order, with CONNECTING at index 0 and DISCONNECTED at 5. getEntries
@@ -22,7 +22,7 @@ public enum ChatConnectionState {
      */
     private static final EnumEntries<ChatConnectionState> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatConnectionState> getEntries() {
         return entries;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatConnectionState as a 4-byte int, ordinal + 1. The declaration order of the states is
  * part of the wire format.
  */
 public final class ChatConnectionStateConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatConnectionStateConverter INSTANCE = new ChatConnectionStateConverter(0);
 
     public ChatConnectionStateConverter() {}
@@ -47,33 +47,33 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
         return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
-    public long computeSize(@NonNull3 ChatConnectionState computeSize) {
+    public long computeSize(@NonNull ChatConnectionState computeSize) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatConnectionState liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public ChatConnectionState liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public ChatConnectionState liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public ChatConnectionState liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatConnectionState lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatConnectionState lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatConnectionState lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull ChatConnectionState lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public ChatConnectionState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatConnectionState read(@NonNull ByteBuffer buffer) {
         // Values on the wire are 1-based ordinals.
         try {
             // Tag 0 gives index -1, and a tag above the number of states overruns values(). Both
@@ -91,7 +91,7 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
         return lowerToRustBuffer((ChatConnectionState) value);
     }
 
-    public void writeValue(@NonNull3 ChatConnectionState value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull ChatConnectionState value, @NonNull ByteBuffer buffer) {
         // Example: the state with ordinal 3 is written as 4. Inserting a state before it would
         // renumber it to 5.
         buffer.putInt(value.ordinal() + 1);

@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatContentAnswerOutcome {
     ANSWERED,
     SKIPPED;
 
-    @NonNull3
+    @NonNull
     public static final ChatContentAnswerOutcome.Companion Companion = new ChatContentAnswerOutcome.Companion(0);
     /**
      * ANSWERED comes before SKIPPED here, matching ordinals 0 and 1. The list is created once from
@@ -18,7 +18,7 @@ public enum ChatContentAnswerOutcome {
      */
     private static final EnumEntries<ChatContentAnswerOutcome> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatContentAnswerOutcome> getEntries() {
         return entries;
     }

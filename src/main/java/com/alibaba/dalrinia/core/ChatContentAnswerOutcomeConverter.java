@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatContentAnswerOutcome to and from a 4-byte int holding the ordinal plus one. read
  * and write must stay symmetric.
  */
 public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatContentAnswerOutcomeConverter INSTANCE = new ChatContentAnswerOutcomeConverter();
 
    @Override
@@ -43,35 +43,35 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 ChatContentAnswerOutcome value) {
+   public long allocationSize(@NonNull ChatContentAnswerOutcome value) {
       value.getClass();
       // Always 4 bytes, the width of the int written by write, no matter which constant is passed.
       return 4L;
    }
 
-   @NonNull3
-   public ChatContentAnswerOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentAnswerOutcome liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatContentAnswerOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatContentAnswerOutcome liftPlain(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentAnswerOutcome liftPlain(@NonNull RustBuffer.ByValue value) {
       return (ChatContentAnswerOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentAnswerOutcome value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatContentAnswerOutcome value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentAnswerOutcome value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatContentAnswerOutcome value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatContentAnswerOutcome read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatContentAnswerOutcome read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // Reading 0 gives index -1, and reading more than the number of constants overflows the
@@ -90,7 +90,7 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
       return this.lowerToRustBuffer((ChatContentAnswerOutcome) value);
    }
 
-   public void write(@NonNull3 ChatContentAnswerOutcome value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatContentAnswerOutcome value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The encoding is tied to declaration order. Inserting a constant before existing ones

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converter for {@link ChatContentHistoryCoverage} enum values, each written as its 1-based ordinal.
  */
 public final class ChatContentHistoryCoverageConverter implements FfiConverterRustBuffer {
-    @bn8
+    @NonNull
     public static final ChatContentHistoryCoverageConverter INSTANCE = new ChatContentHistoryCoverageConverter(0);
 
     public ChatContentHistoryCoverageConverter() {}
@@ -25,8 +25,8 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
     }
 
     @Override
-    @bn8
-    public ChatContentHistoryCoverage read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ChatContentHistoryCoverage read(@NonNull ByteBuffer buf) {
         try {
             // The stored ordinal is 1-based: 1 maps to values()[0]. A 0, a negative, or a value
             // past the last constant throws ArrayIndexOutOfBoundsException, which the catch turns
@@ -39,13 +39,13 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
         }
     }
 
-    public void write(@bn8 ChatContentHistoryCoverage value, @bn8 ByteBuffer buf) {
+    public void write(@NonNull ChatContentHistoryCoverage value, @NonNull ByteBuffer buf) {
         // A null value fails here with NullPointerException. Writing ordinal + 1 ties the wire
         // format to constant order, so the reading side must list constants identically.
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@bn8 ChatContentHistoryCoverage value) {
+    public long allocationSize(@NonNull ChatContentHistoryCoverage value) {
         return 4L;
     }
 
@@ -71,23 +71,23 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatContentHistoryCoverage liftValue(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentHistoryCoverage liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ChatContentHistoryCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatContentHistoryCoverage liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentHistoryCoverage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatContentHistoryCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ChatContentHistoryCoverage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentHistoryCoverage value) {
         return lowerToRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatContentHistoryCoverage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatContentHistoryCoverage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

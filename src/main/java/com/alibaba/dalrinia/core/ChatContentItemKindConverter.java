@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatContentItemKind to and from a 4-byte integer based on declaration order. Reordering
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatContentItemKindConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatContentItemKindConverter INSTANCE = new ChatContentItemKindConverter(0);
 
     public ChatContentItemKindConverter() {
@@ -50,34 +50,34 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
         return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ChatContentItemKind chatContentItemKind) {
+    public long sizeOf(@NonNull ChatContentItemKind chatContentItemKind) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatContentItemKind liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatContentItemKind liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatContentItemKind liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatContentItemKind liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentItemKind chatContentItemKind) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentItemKind chatContentItemKind) {
         return lowerIntoRustBuffer(chatContentItemKind);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatContentItemKind chatContentItemKind) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatContentItemKind chatContentItemKind) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatContentItemKind);
     }
 
     // Values are encoded as 1-based ordinals.
     @Override
-    @NonNull3
-    public ChatContentItemKind read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatContentItemKind read(@NonNull ByteBuffer byteBuffer) {
         try {
             // For example, a tag of 2 yields the second constant. Tag 0 would index -1 and is
             // reported through ExceptionUtils2.throwAsRuntime.
@@ -93,7 +93,7 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((ChatContentItemKind) value);
     }
 
-    public void write(@NonNull3 ChatContentItemKind chatContentItemKind, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatContentItemKind chatContentItemKind, @NonNull ByteBuffer byteBuffer) {
         // Shifted by one so that ordinal 0 encodes as 1, as read expects.
         byteBuffer.putInt(chatContentItemKind.ordinal() + 1);
     }

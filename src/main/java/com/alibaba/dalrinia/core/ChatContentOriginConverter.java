@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for the ChatContentOrigin enum. Each constant is stored as a four-byte int, its
  * ordinal plus one.
  */
 public final class ChatContentOriginConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChatContentOriginConverter INSTANCE = new ChatContentOriginConverter(0);
 
    public ChatContentOriginConverter() {
@@ -48,33 +48,33 @@ public final class ChatContentOriginConverter implements FfiConverterRustBuffer 
       return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatContentOrigin origin) {
+   public long allocationSize(@NonNull ChatContentOrigin origin) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatContentOrigin liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentOrigin liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatContentOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentOrigin liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentOrigin origin) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatContentOrigin origin) {
       return lowerIntoRustBuffer(origin);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatContentOrigin origin) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatContentOrigin origin) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, origin);
    }
 
    @Override
-   @NonNull3
-   public ChatContentOrigin read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatContentOrigin read(@NonNull ByteBuffer buffer) {
       // enum values are written 1-based
       try {
          // Wire value 1 maps to the first constant. Values of 0, below 0 or beyond the last
@@ -91,7 +91,7 @@ public final class ChatContentOriginConverter implements FfiConverterRustBuffer 
       return lowerIntoRustBuffer((ChatContentOrigin) o);
    }
 
-   public void write(@NonNull3 ChatContentOrigin origin, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatContentOrigin origin, @NonNull ByteBuffer buffer) {
       // Adds one to stay 1-based, matching the minus one in read.
       buffer.putInt(origin.ordinal() + 1);
    }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Adding a constant anywhere but the end shifts the ordinal() of every later constant; inserting

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Sends the enum across the FFI as one 4-byte int holding ordinal + 1, so the order of the
@@ -11,27 +11,27 @@ import unnamed.NonNull3;
  */
 public final class ChatContentPermissionStateConverter implements FfiConverterRustBuffer<ChatContentPermissionState> {
 
-    @NonNull3
+    @NonNull
     public static final ChatContentPermissionStateConverter INSTANCE = new ChatContentPermissionStateConverter();
 
     public ChatContentPermissionStateConverter() {
     }
 
     @Override
-    @NonNull3
-    public ChatContentPermissionState lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentPermissionState lift(@NonNull RustBuffer.ByValue value) {
         return (ChatContentPermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatContentPermissionState liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatContentPermissionState liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatContentPermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    @NonNull3
-    public ChatContentPermissionState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatContentPermissionState read(@NonNull ByteBuffer buf) {
         // Enum values are encoded 1-based.
         try {
             // A value of 1 gives values()[0]. Zero, negatives and anything above the constant
@@ -44,25 +44,25 @@ public final class ChatContentPermissionStateConverter implements FfiConverterRu
     }
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ChatContentPermissionState value) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ChatContentPermissionState value) {
         return lowerIntoRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatContentPermissionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatContentPermissionState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public long allocationSize(@NonNull3 ChatContentPermissionState value) {
+    public long allocationSize(@NonNull ChatContentPermissionState value) {
         // Fixed size: the single int written by write().
         return 4L;
     }
 
     @Override
-    public void write(@NonNull3 ChatContentPermissionState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatContentPermissionState value, @NonNull ByteBuffer buf) {
         // Must stay the inverse of read(), so the third constant is written as 3. Adding or
         // reordering constants changes these numbers on both sides.
         buf.putInt(value.ordinal() + 1);

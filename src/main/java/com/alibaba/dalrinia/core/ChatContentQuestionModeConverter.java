@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatContentQuestionMode as a 4-byte integer equal to ordinal plus one, so the first
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ChatContentQuestionModeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatContentQuestionModeConverter instance = new ChatContentQuestionModeConverter(0);
 
     public ChatContentQuestionModeConverter() {
@@ -34,8 +34,8 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatContentQuestionMode read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatContentQuestionMode read(@NonNull ByteBuffer buffer) {
         try {
             // Read as 1-based: 1 maps to index 0. A 0, a negative or a too-large value gives an
             // out-of-range index, caught below. A buffer with fewer than 4 bytes left throws
@@ -47,7 +47,7 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
         }
     }
 
-    public void write(@NonNull3 ChatContentQuestionMode value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatContentQuestionMode value, @NonNull ByteBuffer buffer) {
         buffer.putInt(value.ordinal() + 1);
     }
 
@@ -59,13 +59,13 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
         return 4L;
     }
 
-    public long sizeOf(@NonNull3 ChatContentQuestionMode value) {
+    public long sizeOf(@NonNull ChatContentQuestionMode value) {
         // Add a constant 4 byte for the integer used to differentiate the enum variant.
         return 4L;
     }
 
-    @NonNull3
-    public ChatContentQuestionMode liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatContentQuestionMode liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -79,18 +79,18 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
         return (ChatContentQuestionMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ChatContentQuestionMode liftLegacy(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatContentQuestionMode liftLegacy(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentQuestionMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentQuestionMode value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentQuestionMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatContentQuestionMode value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts the enum to a 4-byte int holding its ordinal plus one.
  */
 public final class ChatContentQuestionStateConverter implements FfiConverterRustBuffer {
-   @bn8
+   @NonNull
    public static final ChatContentQuestionStateConverter INSTANCE = new ChatContentQuestionStateConverter(0);
 
    public ChatContentQuestionStateConverter() {
@@ -47,29 +47,29 @@ public final class ChatContentQuestionStateConverter implements FfiConverterRust
       return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @bn8
-   public ChatContentQuestionState liftTyped(@bn8 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentQuestionState liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @bn8
-   public ChatContentQuestionState liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatContentQuestionState liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerToRustBuffer(@bn8 ChatContentQuestionState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatContentQuestionState value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerWithHelper(@bn8 ChatContentQuestionState ffiValue) {
+   @NonNull
+   public RustBuffer.ByValue lowerWithHelper(@NonNull ChatContentQuestionState ffiValue) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
    }
 
    @Override
-   @bn8
-   public ChatContentQuestionState read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public ChatContentQuestionState read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       try {
@@ -87,12 +87,12 @@ public final class ChatContentQuestionStateConverter implements FfiConverterRust
       return this.lowerIntoRustBuffer((ChatContentQuestionState)value);
    }
 
-   public long serializedSize(@bn8 ChatContentQuestionState value) {
+   public long serializedSize(@NonNull ChatContentQuestionState value) {
       value.getClass();
       return 4L;
    }
 
-   public void writeValue(@bn8 ChatContentQuestionState value, @bn8 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatContentQuestionState value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The first constant writes 1. This must stay in step with the minus one in read.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatContentReadStatus across the FFI boundary as a single 4-byte int holding the enum
  * ordinal plus one.
  */
 public final class ChatContentReadStatusConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatContentReadStatusConverter INSTANCE = new ChatContentReadStatusConverter(0);
 
     public ChatContentReadStatusConverter() {}
@@ -48,34 +48,34 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
         return (ChatContentReadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatContentReadStatus status) {
+    public long sizeOf(@NonNull ChatContentReadStatus status) {
         status.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatContentReadStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentReadStatus liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatContentReadStatus liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentReadStatus liftFromBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatContentReadStatus status) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatContentReadStatus status) {
         return lowerIntoRustBuffer(status);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatContentReadStatus status) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull ChatContentReadStatus status) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
     }
 
     @Override
-    @NonNull3
-    public ChatContentReadStatus read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatContentReadStatus read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // Wire values start at 1, so 1 selects values()[0]. A 0, a negative value or one above
@@ -92,7 +92,7 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatContentReadStatus) o);
     }
 
-    public void writeTo(@NonNull3 ChatContentReadStatus status, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ChatContentReadStatus status, @NonNull ByteBuffer buffer) {
         status.getClass();
         buffer.getClass();
         // This must stay the inverse of read: ordinal 0 is written as 1. Reordering the enum

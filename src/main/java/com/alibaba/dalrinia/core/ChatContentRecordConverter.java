@@ -5,14 +5,14 @@ import java.util.List;
 
 import unnamed.ChatContentRenderFragment;
 import unnamed.ChatContentRenderPage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatContentRenderPage to and from the shared buffer layout. write, read and
  * allocationSize must list the eleven fields in the same order.
  */
 public final class ChatContentRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatContentRecordConverter INSTANCE = new ChatContentRecordConverter(0);
 
     public ChatContentRecordConverter() {}
@@ -55,7 +55,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      * The revision long and the four enum tags are fixed-width, so they are counted as constants
      * below: 20 bytes, then 4 more, 24 in all. Every other field is sized by its own converter.
      */
-    public long allocationSize(@NonNull3 ChatContentRenderPage page) {
+    public long allocationSize(@NonNull ChatContentRenderPage page) {
         long displayStateSize = FfiConverterTypeChatMessageDisplayState.INSTANCE.allocationSize(page.displayState);
         long size = StringConverter.INSTANCE.allocationSize(page.itemId) + displayStateSize;
         ChatContentItemKindConverter.INSTANCE.allocationSize(page.kind);
@@ -71,29 +71,29 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
         return FfiConverterChatUserMessageCopy.INSTANCE.allocationSize(page.userCopy) + (withLabel + 4L);
     }
 
-    @NonNull3
-    public ChatContentRenderPage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentRenderPage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatContentRenderPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentRenderPage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ChatContentRenderPage page) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ChatContentRenderPage page) {
         return lowerIntoRustBuffer(page);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatContentRenderPage page) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatContentRenderPage page) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, page);
     }
 
     @Override
-    @NonNull3
-    public ChatContentRenderPage read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatContentRenderPage read(@NonNull ByteBuffer buffer) {
         // Read order mirrors write exactly. Reading one field out of place shifts every later
         // field and misparses the rest of the buffer.
         ChatMessageDisplayState displayState = FfiConverterTypeChatMessageDisplayState.INSTANCE.read(buffer);
@@ -122,7 +122,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      * Writes into a buffer the caller sized with allocationSize. The order here is the contract
      * read depends on.
      */
-    public void write(@NonNull3 ChatContentRenderPage page, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatContentRenderPage page, @NonNull ByteBuffer buffer) {
         FfiConverterTypeChatMessageDisplayState.INSTANCE.write(page.displayState, buffer);
         StringConverter.INSTANCE.write(page.itemId, buffer);
         // Always 8 bytes, matching the 8 counted for it in allocationSize.

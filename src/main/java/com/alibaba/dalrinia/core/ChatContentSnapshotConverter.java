@@ -10,14 +10,14 @@ import unnamed.ChatContentRenderPage;
 import unnamed.ChatMarkdownProjection;
 import unnamed.ChatPromptFile;
 import unnamed.ChatUserMessagePresentation;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatContentEntry as its fields in a fixed order. read, write and allocationSize must
  * list the fields in the same order and with the same converters, or every later field is misread.
  */
 public final class ChatContentSnapshotConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final ChatContentSnapshotConverter INSTANCE = new ChatContentSnapshotConverter(0);
 
    public ChatContentSnapshotConverter() {
@@ -57,7 +57,7 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
     * Returns the exact byte count that write will produce; an undercount leaves the buffer too
     * small for write.
     */
-   public long allocationSize(@NeverNull ChatContentEntry value) {
+   public long allocationSize(@NonNull ChatContentEntry value) {
       long size = FfiConverterOptionalChatMessageDisplayState.INSTANCE.allocationSize(value.displayState);
       size = NullableRecordConverter5.INSTANCE.allocationSize(value.renderPage) + size;
       // This enum's size is not added here; its 4 bytes are folded into the constant on the next
@@ -82,29 +82,29 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
       return stringConverter.allocationSize(value.nextAnchor) + size;
    }
 
-   @NeverNull
-   public ChatContentEntry liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentEntry liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatContentEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public ChatContentEntry liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentEntry liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatContentEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull ChatContentEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatContentEntry value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatContentEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatContentEntry value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public ChatContentEntry read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public ChatContentEntry read(@NonNull ByteBuffer buf) {
       // Each read consumes exactly what the matching write produced, so the lines must stay in
       // write's order.
       ChatMessageDisplayState displayState = FfiConverterOptionalChatMessageDisplayState.INSTANCE.read(buf);
@@ -135,7 +135,7 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
       return lowerIntoRustBuffer(value);
    }
 
-   public void write(@NeverNull ChatContentEntry value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull ChatContentEntry value, @NonNull ByteBuffer buf) {
       // Fields go out in the order read consumes them. Each enum takes 4 bytes and sequence takes
       // 8.
       FfiConverterOptionalChatMessageDisplayState.INSTANCE.write(value.displayState, buf);

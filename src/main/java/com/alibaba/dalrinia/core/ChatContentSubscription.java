@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.MaybeNull;
 import unnamed.NoPointer;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -23,15 +23,15 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19168#1,11:137867\n19181#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription\n*L\n19213#1:137867,11\n19213#1:137883,2\n19200#1:137862\n19200#1:137863,4\n19214#1:137878\n19214#1:137879,4\n*E\n")
 public class ChatContentSubscription implements ChatContentSubscriptionInterface, AutoCloseable, Disposable {
-   @NonNullable
+   @NonNull
    public final AtomicBoolean destroyed;
-   @NonNullable
+   @NonNull
    public final AtomicLong callCounter;
    @MaybeNull
    public final Pointer handle;
-   @NonNullable
+   @NonNull
    public final CleanerFacade.Cleanable cleanable;
-   @NonNullable
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    @MaybeNull
@@ -39,7 +39,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
       return this.handle;
    }
 
-   @NonNullable
+   @NonNull
    public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
@@ -56,7 +56,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
     * This constructor leaves the handle null, so the clean action frees nothing. Any call through
     * uniffiCloneHandle fails on the null check.
     */
-   public ChatContentSubscription(@NonNullable NoPointer noPointer) {
+   public ChatContentSubscription(@NonNull NoPointer noPointer) {
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = null;
@@ -108,7 +108,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
     * Runs the callback with a cloned handle while holding a count. It returns the callback's
     * result.
     */
-   public final <R> R useHandle(@NonNullable Function1<? super Pointer, ? extends R> callback) {
+   public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> callback) {
       while (true) {
          long count = this.callCounter.get();
          if (count == 0L) {
@@ -157,7 +157,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
     * Throws if the handle is null. Any error status from the native clone is checked before the
     * result is returned.
     */
-   @NonNullable
+   @NonNull
    public final Pointer uniffiCloneHandle() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus _status = new UniffiRustCallStatus();
@@ -180,7 +180,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
       }
    }
 
-   public ChatContentSubscription(@NonNullable Pointer handle) {
+   public ChatContentSubscription(@NonNull Pointer handle) {
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.handle = handle;

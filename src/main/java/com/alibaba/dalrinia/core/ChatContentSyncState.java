@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Five states; CLOSED is last with ordinal() 4, and new constants placed before it shift that

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatCronAction to and from one int: the ordinal plus one. read and write must use the
  * same mapping.
  */
 public final class ChatCronActionConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatCronActionConverter INSTANCE = new ChatCronActionConverter();
 
    @Override
@@ -43,35 +43,35 @@ public final class ChatCronActionConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 ChatCronAction value) {
+   public long allocationSize(@NonNull ChatCronAction value) {
       value.getClass();
       // Fixed at 4 bytes for every constant, matching the single putInt in write.
       return 4L;
    }
 
-   @NonNull3
-   public ChatCronAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatCronAction liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatCronAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatCronAction liftPlain(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatCronAction liftPlain(@NonNull RustBuffer.ByValue value) {
       return (ChatCronAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatCronAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatCronAction value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatCronAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatCronAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatCronAction read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatCronAction read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // A wire value outside 1..values().length, including 0, indexes out of range and goes to the
@@ -90,7 +90,7 @@ public final class ChatCronActionConverter implements FfiConverter {
       return this.lowerToRustBuffer((ChatCronAction) value);
    }
 
-   public void write(@NonNull3 ChatCronAction value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatCronAction value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The wire value follows declaration order, so reordering the constants changes the numbers

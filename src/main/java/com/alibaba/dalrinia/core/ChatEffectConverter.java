@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatEffect to and from a 4-byte integer; every value takes exactly 4 bytes.
  */
 public final class ChatEffectConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final ChatEffectConverter INSTANCE = new ChatEffectConverter(0);
 
    public ChatEffectConverter() {
@@ -48,33 +48,33 @@ public final class ChatEffectConverter implements FfiConverter {
    }
 
    // Enum values are sent as a 4-byte ordinal.
-   public long allocationSize(@NeverNull ChatEffect value) {
+   public long allocationSize(@NonNull ChatEffect value) {
       return 4L;
    }
 
-   @NeverNull
-   public ChatEffect liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatEffect liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public ChatEffect liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatEffect liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull ChatEffect value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatEffect value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatEffect value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatEffect value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public ChatEffect read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public ChatEffect read(@NonNull ByteBuffer buf) {
       try {
          // Wire value n selects the constant with ordinal n - 1, so 2 gives values()[1].
          // Out-of-range numbers, including 0, end in a runtime error; a short buffer throws from
@@ -91,7 +91,7 @@ public final class ChatEffectConverter implements FfiConverter {
       return lowerIntoRustBuffer(value);
    }
 
-   public void write(@NeverNull ChatEffect value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull ChatEffect value, @NonNull ByteBuffer buf) {
       // Ordinals are 1-based on the wire.
       buf.putInt(value.ordinal() + 1);
    }

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.ChatItemPlacement;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper3;
 
@@ -14,7 +14,7 @@ import unnamed.ToStringHelper3;
   * are defined over its own fields.
   */
  public  abstract class ChatEvent {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatEvent() {}
@@ -27,14 +27,14 @@ import unnamed.ToStringHelper3;
     public ChatEvent(int i) {}
 
  public static final  class ItemsReconciled extends ChatEvent {
-        @NonNull3
+        @NonNull
         public static final ChatEvent.ItemsReconciled.Companion Companion = new ChatEvent.ItemsReconciled.Companion(0);
-        @NonNull3
+        @NonNull
         final public   List<ChatItemPlacement> upserted;
-        @NonNull3
+        @NonNull
         final public   List<String> removedItemIds;
 
-        public ItemsReconciled(@NonNull3 List<ChatItemPlacement> upserted, @NonNull3 List<String> removedItemIds) {
+        public ItemsReconciled(@NonNull List<ChatItemPlacement> upserted, @NonNull List<String> removedItemIds) {
             super(0);
             this.upserted = upserted;
             this.removedItemIds = removedItemIds;
@@ -49,22 +49,22 @@ import unnamed.ToStringHelper3;
             return self.copy((mask & 1) != 0 ? self.upserted : upserted, (mask & 2) != 0 ? self.removedItemIds : removedItemIds);
         }
 
-        @NonNull3
+        @NonNull
         public final List<ChatItemPlacement> component1() {
             return upserted;
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> component2() {
             return removedItemIds;
         }
 
-        @NonNull3
-        public final ChatEvent.ItemsReconciled copy(@NonNull3 List<ChatItemPlacement> upserted, @NonNull3 List<String> removedItemIds) {
+        @NonNull
+        public final ChatEvent.ItemsReconciled copy(@NonNull List<ChatItemPlacement> upserted, @NonNull List<String> removedItemIds) {
             return new ChatEvent.ItemsReconciled(upserted, removedItemIds);
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> getRemovedItemIds() {
             return removedItemIds;
         }
@@ -89,7 +89,7 @@ import unnamed.ToStringHelper3;
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final List<ChatItemPlacement> getUpserted() {
             return upserted;
         }
@@ -104,7 +104,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Produces ItemsReconciled(upserted=..., removedItemIds=...), with each list rendered
             // by its own toString.
@@ -124,12 +124,12 @@ import unnamed.ToStringHelper3;
 
 
     public static final  class ConnectionStateChanged extends ChatEvent {
-        @NonNull3
+        @NonNull
         public static final ChatEvent.ConnectionStateChanged.Companion Companion = new ChatEvent.ConnectionStateChanged.Companion(0);
-        @NonNull3
+        @NonNull
         final public   ChatConnectionState state;
 
-        public ConnectionStateChanged(@NonNull3 ChatConnectionState state) {
+        public ConnectionStateChanged(@NonNull ChatConnectionState state) {
             super(0);
             this.state = state;
         }
@@ -138,17 +138,17 @@ import unnamed.ToStringHelper3;
             return self.copy((mask & 1) != 0 ? self.state : state);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatConnectionState component1() {
             return state;
         }
 
-        @NonNull3
-        public final ChatEvent.ConnectionStateChanged copy(@NonNull3 ChatConnectionState state) {
+        @NonNull
+        public final ChatEvent.ConnectionStateChanged copy(@NonNull ChatConnectionState state) {
             return new ChatEvent.ConnectionStateChanged(state);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatConnectionState getState() {
             return state;
         }
@@ -174,7 +174,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ConnectionStateChanged(state=" + state + ")";
         }
@@ -192,12 +192,12 @@ import unnamed.ToStringHelper3;
 
 
     public static final  class TurnStateChanged extends ChatEvent {
-        @NonNull3
+        @NonNull
         public static final ChatEvent.TurnStateChanged.Companion Companion = new ChatEvent.TurnStateChanged.Companion(0);
-        @NonNull3
+        @NonNull
         final public   ClientMessage state;
 
-        public TurnStateChanged(@NonNull3 ClientMessage state) {
+        public TurnStateChanged(@NonNull ClientMessage state) {
             super(0);
             this.state = state;
         }
@@ -206,17 +206,17 @@ import unnamed.ToStringHelper3;
             return self.copy((mask & 1) != 0 ? self.state : state);
         }
 
-        @NonNull3
+        @NonNull
         public final ClientMessage component1() {
             return state;
         }
 
-        @NonNull3
-        public final ChatEvent.TurnStateChanged copy(@NonNull3 ClientMessage state) {
+        @NonNull
+        public final ChatEvent.TurnStateChanged copy(@NonNull ClientMessage state) {
             return new ChatEvent.TurnStateChanged(state);
         }
 
-        @NonNull3
+        @NonNull
         public final ClientMessage getState() {
             return state;
         }
@@ -244,7 +244,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "TurnStateChanged(state=" + state + ")";
         }
@@ -262,12 +262,12 @@ import unnamed.ToStringHelper3;
 
 
     public static final  class SandboxStateChanged extends ChatEvent {
-        @NonNull3
+        @NonNull
         public static final ChatEvent.SandboxStateChanged.Companion Companion = new ChatEvent.SandboxStateChanged.Companion(0);
-        @NonNull3
+        @NonNull
         final public   ChatSandboxState state;
 
-        public SandboxStateChanged(@NonNull3 ChatSandboxState state) {
+        public SandboxStateChanged(@NonNull ChatSandboxState state) {
             super(0);
             this.state = state;
         }
@@ -276,17 +276,17 @@ import unnamed.ToStringHelper3;
             return self.copy((mask & 1) != 0 ? self.state : state);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatSandboxState component1() {
             return state;
         }
 
-        @NonNull3
-        public final ChatEvent.SandboxStateChanged copy(@NonNull3 ChatSandboxState state) {
+        @NonNull
+        public final ChatEvent.SandboxStateChanged copy(@NonNull ChatSandboxState state) {
             return new ChatEvent.SandboxStateChanged(state);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatSandboxState getState() {
             return state;
         }
@@ -311,7 +311,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SandboxStateChanged(state=" + state + ")";
         }
@@ -329,16 +329,16 @@ import unnamed.ToStringHelper3;
 
 
     public static final  class PromptFailed extends ChatEvent {
-        @NonNull3
+        @NonNull
         public static final ChatEvent.PromptFailed.Companion Companion = new ChatEvent.PromptFailed.Companion(0);
-        @NonNull3
+        @NonNull
         final public   String clientTurnId;
-        @NonNull3
+        @NonNull
         final public   ChatFailure failure;
-        @NonNull3
+        @NonNull
         final public   ChatPromptRecoveryAction recovery;
 
-        public PromptFailed(@NonNull3 String clientTurnId, @NonNull3 ChatFailure failure, @NonNull3 ChatPromptRecoveryAction recovery) {
+        public PromptFailed(@NonNull String clientTurnId, @NonNull ChatFailure failure, @NonNull ChatPromptRecoveryAction recovery) {
             super(0);
             this.clientTurnId = clientTurnId;
             this.failure = failure;
@@ -349,23 +349,23 @@ import unnamed.ToStringHelper3;
             return self.copy((mask & 1) != 0 ? self.clientTurnId : clientTurnId, (mask & 2) != 0 ? self.failure : failure, (mask & 4) != 0 ? self.recovery : recovery);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return clientTurnId;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatFailure component2() {
             return failure;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatPromptRecoveryAction component3() {
             return recovery;
         }
 
-        @NonNull3
-        public final ChatEvent.PromptFailed copy(@NonNull3 String clientTurnId, @NonNull3 ChatFailure failure, @NonNull3 ChatPromptRecoveryAction recovery) {
+        @NonNull
+        public final ChatEvent.PromptFailed copy(@NonNull String clientTurnId, @NonNull ChatFailure failure, @NonNull ChatPromptRecoveryAction recovery) {
             return new ChatEvent.PromptFailed(clientTurnId, failure, recovery);
         }
 
@@ -389,17 +389,17 @@ import unnamed.ToStringHelper3;
             return recovery == other.recovery;
         }
 
-        @NonNull3
+        @NonNull
         public final String getClientTurnId() {
             return clientTurnId;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatFailure getFailure() {
             return failure;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatPromptRecoveryAction getRecovery() {
             return recovery;
         }
@@ -414,7 +414,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "PromptFailed(clientTurnId=" + clientTurnId + ", failure=" + failure + ", recovery=" + recovery + ")";
         }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class ChatEvent2 {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatEvent2() {}
@@ -36,7 +36,7 @@ public abstract class ChatEvent2 {
          * Dismissed does not override equals, so equality is by identity. Compare against
          * INSTANCE, because separately constructed values are never equal to it.
          */
-        @NonNull3
+        @NonNull
         public static final Dismissed INSTANCE = new Dismissed(0);
 
         public Dismissed() {
@@ -51,25 +51,25 @@ public abstract class ChatEvent2 {
 
     public static final class FollowUp extends ChatEvent2 {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
-        public FollowUp(@NonNull3 String sessionId) {
+        public FollowUp(@NonNull String sessionId) {
             
             super(0);
             this.sessionId = sessionId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return this.sessionId;
         }
 
-        @NonNull3
-        public final FollowUp copy(@NonNull3 String sessionId) {
+        @NonNull
+        public final FollowUp copy(@NonNull String sessionId) {
             return new FollowUp(sessionId);
         }
 
@@ -85,12 +85,12 @@ public abstract class ChatEvent2 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.append(new StringBuilder("FollowUp(sessionId="), sessionId, ')');
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.sessionId;
         }

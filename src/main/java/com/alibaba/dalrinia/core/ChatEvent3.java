@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class ChatEvent3 {
 
-    @NonNull3
+    @NonNull
     public static final ChatEvent3.Companion2 COMPANION = new ChatEvent3.Companion2(0);
 
     public ChatEvent3() {
@@ -42,7 +42,7 @@ public abstract class ChatEvent3 {
      */
     public static final class Idle extends ChatEvent3 {
 
-        @NonNull3
+        @NonNull
         public static final ChatEvent3.Idle INSTANCE = new ChatEvent3.Idle(0);
 
         public Idle() {
@@ -59,7 +59,7 @@ public abstract class ChatEvent3 {
      */
     public static final class Finished extends ChatEvent3 {
 
-        @NonNull3
+        @NonNull
         public static final ChatEvent3.Finished INSTANCE = new ChatEvent3.Finished(0);
 
         public Finished() {
@@ -73,17 +73,17 @@ public abstract class ChatEvent3 {
 
     public static final class Unknown extends ChatEvent3 {
 
-        @NonNull3
+        @NonNull
         public static final ChatEvent3.Unknown.Companion COMPANION = new ChatEvent3.Unknown.Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String value;
 
         /**
          * Unknown is a value type: equals and hashCode use only value, so two instances holding
          * the same string are interchangeable as map keys.
          */
-        public Unknown(@NonNull3 String value) {
+        public Unknown(@NonNull String value) {
             super(0);
             this.value = value;
         }
@@ -93,17 +93,17 @@ public abstract class ChatEvent3 {
             return unknown.copy((mask & 1) != 0 ? unknown.value : value);
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return value;
         }
 
-        @NonNull3
-        public final ChatEvent3.Unknown copy(@NonNull3 String value) {
+        @NonNull
+        public final ChatEvent3.Unknown copy(@NonNull String value) {
             return new ChatEvent3.Unknown(value);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return value;
         }
@@ -130,7 +130,7 @@ public abstract class ChatEvent3 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text is the prefix, then the value, then a closing parenthesis; for a value of x
             // this gives Unknown(value=x).

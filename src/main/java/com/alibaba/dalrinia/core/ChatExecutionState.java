@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Six states; INTERRUPTED is last with ordinal() 5, so inserting earlier constants shifts it.

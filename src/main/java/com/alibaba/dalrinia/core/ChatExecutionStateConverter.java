@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converter for {@link ChatExecutionState} enum values, each written as its 1-based ordinal.
  */
 public final class ChatExecutionStateConverter implements FfiConverterRustBuffer {
-    @bn8
+    @NonNull
     public static final ChatExecutionStateConverter INSTANCE = new ChatExecutionStateConverter(0);
 
     public ChatExecutionStateConverter() {}
@@ -25,8 +25,8 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    @bn8
-    public ChatExecutionState read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ChatExecutionState read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the 1-based write; e.g. a stored 3 selects values()[2].
             // Out-of-range values throw ArrayIndexOutOfBoundsException, which is caught below; an
@@ -39,13 +39,13 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
         }
     }
 
-    public void write(@bn8 ChatExecutionState value, @bn8 ByteBuffer buf) {
+    public void write(@NonNull ChatExecutionState value, @NonNull ByteBuffer buf) {
         // Stores a 1-based position in declaration order, so moving a constant silently remaps
         // values already written.
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@bn8 ChatExecutionState value) {
+    public long allocationSize(@NonNull ChatExecutionState value) {
         return 4L;
     }
 
@@ -72,23 +72,23 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatExecutionState liftValue(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatExecutionState liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ChatExecutionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatExecutionState liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatExecutionState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatExecutionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ChatExecutionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatExecutionState value) {
         return lowerToRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatExecutionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatExecutionState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.StringAppender;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -12,7 +12,7 @@ import unnamed.yo8;
  * not equal to Running.INSTANCE. Unknown carries a string.
  */
 public abstract class ChatExecutionStatus {
-    @bn8
+    @NonNull
     public static final CompanionFactory Companion = new CompanionFactory(0);
 
     public ChatExecutionStatus() {
@@ -25,7 +25,7 @@ public abstract class ChatExecutionStatus {
     }
 
     public static final class Cancelled extends ChatExecutionStatus {
-        @bn8
+        @NonNull
         public static final Cancelled INSTANCE = new Cancelled(0);
 
         public Cancelled() {
@@ -41,15 +41,15 @@ public abstract class ChatExecutionStatus {
      * Carries a string value; two Unknown instances are equal when their values match.
      */
     public static final class Unknown extends ChatExecutionStatus {
-        @bn8
+        @NonNull
         public static final CompanionFactory Companion = new CompanionFactory(0);
-        @bn8
+        @NonNull
         public final String value;
 
         /**
          * The value is stored as given, with no check here.
          */
-        public Unknown(@bn8 String value) {
+        public Unknown(@NonNull String value) {
             super(0);
             this.value = value;
         }
@@ -62,13 +62,13 @@ public abstract class ChatExecutionStatus {
             return unknown.copy((mask & 1) != 0 ? unknown.value : value);
         }
 
-        @bn8
+        @NonNull
         public final String getValue() {
             return this.value;
         }
 
-        @bn8
-        public final ChatExecutionStatus.Unknown copy(@bn8 String value) {
+        @NonNull
+        public final ChatExecutionStatus.Unknown copy(@NonNull String value) {
             return new ChatExecutionStatus.Unknown(value);
         }
 
@@ -84,7 +84,7 @@ public abstract class ChatExecutionStatus {
             }
         }
 
-        @bn8
+        @NonNull
         public final String component1() {
             return this.value;
         }
@@ -96,7 +96,7 @@ public abstract class ChatExecutionStatus {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Unknown(value="), this.value, ')');
         }
@@ -116,7 +116,7 @@ public abstract class ChatExecutionStatus {
     }
 
     public static final class Running extends ChatExecutionStatus {
-        @bn8
+        @NonNull
         public static final Running INSTANCE = new Running(0);
 
         public Running() {
@@ -129,7 +129,7 @@ public abstract class ChatExecutionStatus {
     }
 
     public static final class Finished extends ChatExecutionStatus {
-        @bn8
+        @NonNull
         public static final Finished INSTANCE = new Finished(0);
 
         public Finished() {

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Declaration order: PERSONAL 0, ENTERPRISE_ADMINISTRATOR 1, ENTERPRISE_MEMBER 2.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a single 4-byte int of ordinal + 1, so the order of the constants is part of
@@ -11,27 +11,27 @@ import unnamed.NonNull3;
  */
 public final class ChatFailureCardAudienceConverter implements FfiConverterRustBuffer<ChatFailureCardAudience> {
 
-    @NonNull3
+    @NonNull
     public static final ChatFailureCardAudienceConverter INSTANCE = new ChatFailureCardAudienceConverter();
 
     public ChatFailureCardAudienceConverter() {
     }
 
     @Override
-    @NonNull3
-    public ChatFailureCardAudience lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatFailureCardAudience lift(@NonNull RustBuffer.ByValue value) {
         return (ChatFailureCardAudience) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatFailureCardAudience liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatFailureCardAudience liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatFailureCardAudience) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    @NonNull3
-    public ChatFailureCardAudience read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatFailureCardAudience read(@NonNull ByteBuffer buf) {
         // Enum values are encoded 1-based.
         try {
             // Wire value 2 maps to values()[1]. Zero, negative or too-large values fall outside
@@ -44,25 +44,25 @@ public final class ChatFailureCardAudienceConverter implements FfiConverterRustB
     }
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ChatFailureCardAudience value) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ChatFailureCardAudience value) {
         return lowerIntoRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatFailureCardAudience value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatFailureCardAudience value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public long allocationSize(@NonNull3 ChatFailureCardAudience value) {
+    public long allocationSize(@NonNull ChatFailureCardAudience value) {
         // Always one int, matching what write() puts.
         return 4L;
     }
 
     @Override
-    public void write(@NonNull3 ChatFailureCardAudience value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatFailureCardAudience value, @NonNull ByteBuffer buf) {
         // Inverse of read(): the first constant goes out as 1. Reordering constants changes the
         // values both sides expect.
         buf.putInt(value.ordinal() + 1);

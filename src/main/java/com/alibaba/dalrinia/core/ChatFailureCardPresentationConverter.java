@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatFailureCardPresentation as a 4-byte integer equal to ordinal plus one, so the first
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ChatFailureCardPresentationConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatFailureCardPresentationConverter instance = new ChatFailureCardPresentationConverter(0);
 
     public ChatFailureCardPresentationConverter() {
@@ -34,8 +34,8 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
     }
 
     @Override
-    @NonNull3
-    public ChatFailureCardPresentation read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatFailureCardPresentation read(@NonNull ByteBuffer buffer) {
         try {
             // Read as 1-based: 1 maps to index 0. A 0, a negative or a too-large value gives an
             // out-of-range index, caught below. A buffer with fewer than 4 bytes left throws
@@ -47,7 +47,7 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
         }
     }
 
-    public void write(@NonNull3 ChatFailureCardPresentation value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatFailureCardPresentation value, @NonNull ByteBuffer buffer) {
         buffer.putInt(value.ordinal() + 1);
     }
 
@@ -59,13 +59,13 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
         return 4L;
     }
 
-    public long sizeOf(@NonNull3 ChatFailureCardPresentation value) {
+    public long sizeOf(@NonNull ChatFailureCardPresentation value) {
         // Add a constant 4 byte for the integer used to differentiate the enum variant.
         return 4L;
     }
 
-    @NonNull3
-    public ChatFailureCardPresentation liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatFailureCardPresentation liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -79,18 +79,18 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
         return (ChatFailureCardPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ChatFailureCardPresentation liftLegacy(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatFailureCardPresentation liftLegacy(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatFailureCardPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatFailureCardPresentation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFailureCardPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatFailureCardPresentation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

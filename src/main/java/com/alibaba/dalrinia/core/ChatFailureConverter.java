@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * exchanged with native code.
  */
 public final class ChatFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatFailureConverter INSTANCE = new ChatFailureConverter(0);
 
     public ChatFailureConverter() {
@@ -48,33 +48,33 @@ public final class ChatFailureConverter implements FfiConverter {
         return (ChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ChatFailure value) {
+    public long allocationSize(@NonNull ChatFailure value) {
         return 4;
     }
 
-    @NonNull3
-    public ChatFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatFailure liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatFailure read(@NonNull ByteBuffer buf) {
         // Enum values travel as 1-based ordinals.
         try {
             // Tag 1 maps to the first constant. A tag of 0 or one past the last constant lands out
@@ -92,7 +92,7 @@ public final class ChatFailureConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatFailure) value);
     }
 
-    public void write(@NonNull3 ChatFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatFailure value, @NonNull ByteBuffer buf) {
         // The ordinal plus one keeps 0 off the wire, matching the -1 in read.
         buf.putInt(value.ordinal() + 1);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ChatPlan;
 import unnamed.ChatPlanEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPlan with the field order itemId, turnId, entries, state. read, write and
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  */
 public final class ChatFileConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatFileConverter instance = new ChatFileConverter(0);
 
     public ChatFileConverter() {
@@ -49,7 +49,7 @@ public final class ChatFileConverter implements FfiConverter {
         return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 ChatPlan value) {
+    public long allocationSize(@NonNull ChatPlan value) {
         value.getClass();
         // itemId uses FfiConverterString and turnId uses StringConverter. Read and write pair each
         // field with the same converter.
@@ -66,8 +66,8 @@ public final class ChatFileConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatPlan read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPlan read(@NonNull ByteBuffer buf) {
         buf.getClass();
         String itemId = FfiConverterString.INSTANCE.read(buf);
         StringConverter ffiConverterString = StringConverter.INSTANCE;
@@ -84,7 +84,7 @@ public final class ChatFileConverter implements FfiConverter {
         return lowerToRustBuffer((ChatPlan) obj);
     }
 
-    public void write(@NonNull3 ChatPlan value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPlan value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.itemId, buf);
@@ -93,23 +93,23 @@ public final class ChatFileConverter implements FfiConverter {
         ChatPlanStateConverter.INSTANCE.write(value.state, buf);
     }
 
-    @NonNull3
-    public ChatPlan liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatPlan liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatPlan liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatPlan liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatPlan value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatPlan value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatPlan value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull ChatPlan value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,13 +4,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Passes the object across as a native pointer, written into buffers as an 8-byte long.
  */
 public final class ChatFileUploadBridgeConverter implements FfiConverter {
-   @bn8
+   @NonNull
    public static final ChatFileUploadBridgeConverter INSTANCE = new ChatFileUploadBridgeConverter(0);
 
    public ChatFileUploadBridgeConverter() {
@@ -43,36 +43,36 @@ public final class ChatFileUploadBridgeConverter implements FfiConverter {
       return (ChatFileUploadBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long serializedSize(@bn8 ChatFileUploadBridge value) {
+   public long serializedSize(@NonNull ChatFileUploadBridge value) {
       value.getClass();
       return 8L;
    }
 
-   @bn8
-   public ChatFileUploadBridge liftPointer(@bn8 Pointer pointer) {
+   @NonNull
+   public ChatFileUploadBridge liftPointer(@NonNull Pointer pointer) {
       pointer.getClass();
       return new ChatFileUploadBridge(pointer);
    }
 
-   @bn8
-   public ChatFileUploadBridge liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatFileUploadBridge liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatFileUploadBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @bn8
-   public Pointer lower(@bn8 ChatFileUploadBridge value) {
+   @NonNull
+   public Pointer lower(@NonNull ChatFileUploadBridge value) {
       value.getClass();
       return value.uniffiClonePointer();
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerWithHelper(@bn8 ChatFileUploadBridge ffiValue) {
+   @NonNull
+   public RustBuffer.ByValue lowerWithHelper(@NonNull ChatFileUploadBridge ffiValue) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
    }
 
    @Override
-   @bn8
-   public ChatFileUploadBridge read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public ChatFileUploadBridge read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // The address read is wrapped as is, with no clone.
       return new ChatFileUploadBridge(new Pointer(buf.getLong()));
@@ -83,7 +83,7 @@ public final class ChatFileUploadBridgeConverter implements FfiConverter {
       return this.lower((ChatFileUploadBridge)value);
    }
 
-   public void writeValue(@bn8 ChatFileUploadBridge value, @bn8 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatFileUploadBridge value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Writes the clone's address, and read takes it back with getLong.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Cancellable;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -19,21 +19,21 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19735#1,11:137872\n19748#1,2:137888\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation\n*L\n19777#1:137872,11\n19777#1:137888,2\n19703#1:137862\n19703#1:137863,4\n19767#1:137867\n19767#1:137868,4\n19778#1:137883\n19778#1:137884,4\n*E\n")
 public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Cancellable {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * Makes destroy drop the owner's reference only once, however often destroy or close is
      * called.
      */
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
     /**
      * Zero means the native object has been freed. Example: owner plus two concurrent cancel calls
      * gives 3.
      */
-    @NonNull3
+    @NonNull
     public final AtomicLong callCount;
 
     /**
@@ -45,7 +45,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
     /**
      * Run explicitly by whichever path brings callCount to zero.
      */
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n*L\n19759#1:137862\n19759#1:137863,4\n*E\n")
@@ -80,7 +80,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         return cancellation.cleaner;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -90,7 +90,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer getUniffiCloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -106,7 +106,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
      * Builds an instance with no native object. bridgeConfig is not read, and any call needing the
      * handle throws NullPointerException.
      */
-    public ChatFileUploadCancellation(@NonNull3 BridgeConfig bridgeConfig) {
+    public ChatFileUploadCancellation(@NonNull BridgeConfig bridgeConfig) {
         this.destroyed = new AtomicBoolean(false);
         // The owner's reference, released by destroy.
         this.callCount = new AtomicLong(1L);
@@ -161,7 +161,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
      * Runs the block with a cloned handle under a call reference. Returns null if no reference
      * could be taken.
      */
-    public final <U> U useHandle(@NonNull3 Function1<? super Pointer, ? extends U> function1) {
+    public final <U> U useHandle(@NonNull Function1<? super Pointer, ? extends U> function1) {
         long j;
         // Take a call reference so the native object stays alive while the block runs.
         do {
@@ -204,7 +204,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
      * This instance frees the handle through its cleaner, so the caller must not free it
      * separately.
      */
-    public ChatFileUploadCancellation(@NonNull3 Pointer handle) {
+    public ChatFileUploadCancellation(@NonNull Pointer handle) {
         this.destroyed = new AtomicBoolean(false);
         this.callCount = new AtomicLong(1L);
         this.handle = handle;

@@ -12,34 +12,34 @@ import unnamed.BridgeConfig;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
 import unnamed.ChatFileUploadState;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19978#1,11:137867\n19991#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n*L\n20017#1:137867,11\n20017#1:137883,2\n20010#1:137862\n20010#1:137863,4\n20018#1:137878\n20018#1:137879,4\n*E\n")
 public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptionInterface, AutoCloseable, Disposable {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * Set once by destroy, so the object's own count is given up at most once however often
      * destroy or close run.
      */
-    @bn8
+    @NonNull
     public final AtomicBoolean wasDestroyed;
 
     // Starts at 1 for the object itself; every call in progress adds one more.
-    @bn8
+    @NonNull
     public final AtomicLong callCounter;
 
     @yo8
     public final Pointer pointer;
 
-    @bn8
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
-    public ChatFileUploadListenerImpl(@bn8 Pointer pointer) {
+    public ChatFileUploadListenerImpl(@NonNull Pointer pointer) {
         this.pointer = pointer;
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -49,7 +49,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
         this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(this.pointer));
     }
 
-    public ChatFileUploadListenerImpl(@bn8 BridgeConfig noPointer) {
+    public ChatFileUploadListenerImpl(@NonNull BridgeConfig noPointer) {
         this.pointer = null;
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -67,7 +67,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
     }
 
     @Override
-    public void onEvent(@bn8 ChatFileUploadState event) {
+    public void onEvent(@NonNull ChatFileUploadState event) {
         event.getClass();
         // The count is only raised while it is above zero, so a call can never revive a destroyed
         // object. The compare-and-set retries whenever another thread changed the count between
@@ -125,7 +125,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
     /**
      * Same counting as onEvent, around a caller-supplied block that receives a cloned handle.
      */
-    public final <R> R useHandle(@bn8 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         block.getClass();
         while (true) {
             final long currentCount = this.callCounter.get();
@@ -151,7 +151,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
         }
     }
 
-    @bn8
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
@@ -164,7 +164,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
     /**
      * The call status is checked before the cloned handle is handed out.
      */
-    @bn8
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();

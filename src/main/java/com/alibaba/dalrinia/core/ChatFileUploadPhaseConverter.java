@@ -3,48 +3,48 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatFileUploadPhase to and from a 4-byte int tag. It has no fields, so the shared
  * INSTANCE can serve every call.
  */
 public final class ChatFileUploadPhaseConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatFileUploadPhaseConverter INSTANCE = new ChatFileUploadPhaseConverter(0);
 
    public ChatFileUploadPhaseConverter() {
    }
 
-   public long computeSize(@NonNull3 ChatFileUploadPhase value) {
+   public long computeSize(@NonNull ChatFileUploadPhase value) {
       // Throws NullPointerException on null. Every constant takes the same 4 bytes.
       value.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public ChatFileUploadPhase liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatFileUploadPhase liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ChatFileUploadPhase liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatFileUploadPhase liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatFileUploadPhase value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatFileUploadPhase value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFileUploadPhase value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatFileUploadPhase value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatFileUploadPhase read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatFileUploadPhase read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Enum values are encoded as their 1-based ordinal.
       try {
@@ -57,7 +57,7 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
       }
    }
 
-   public void write(@NonNull3 ChatFileUploadPhase value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatFileUploadPhase value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The tag is the ordinal plus one. Reordering or inserting constants changes the tag of

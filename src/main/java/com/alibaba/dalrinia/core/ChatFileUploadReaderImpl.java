@@ -12,32 +12,32 @@ import unnamed.BlobReader;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IllegalStateHelper;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n20253#1,11:137867\n20266#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadReaderImpl\n*L\n20293#1:137867,11\n20293#1:137882,2\n20285#1:137862\n20285#1:137863,4\n20294#1:137878,4\n*E\n")
 public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, BlobReader {
-  @NotNull
+  @NonNull
   public static final ChatFileUploadReaderImpl.Companion COMPANION = new ChatFileUploadReaderImpl.Companion(0);
 
-  @NotNull
+  @NonNull
   public final AtomicBoolean closed;
 
-  @NotNull
+  @NonNull
   public final AtomicLong refCount;
 
   @Nullable
   public final Pointer handle;
 
-  @NotNull
+  @NonNull
   public final CleanerFacade.Cleanable cleaner;
 
   /**
    * Builds an instance with no handle. Its clean action gets null and frees nothing, and
    * cloneHandle on it throws NullPointerException.
    */
-  public ChatFileUploadReaderImpl(@NotNull BridgeConfig config) {
+  public ChatFileUploadReaderImpl(@NonNull BridgeConfig config) {
     this.closed = new AtomicBoolean(false);
     refCount = new AtomicLong(1L);
     handle = null;
@@ -53,7 +53,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
   }
 
   @Override
-  @NotNull
+  @NonNull
   public byte[] readRange(long offset, long length) {
     FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
     // Hold a reference while the native handle is in use.
@@ -112,7 +112,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
    * Same reference protocol as readRange, for any function needing the native pointer. The
    * function runs while a reference is held.
    */
-  public final <R> R callWithPointer(@NotNull Function1<? super Pointer, ? extends R> function) {
+  public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> function) {
     while (true) {
       long count = refCount.get();
       if (count == 0L) {
@@ -137,7 +137,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
     return null;
   }
 
-  @NotNull
+  @NonNull
   public final CleanerFacade.Cleanable getCleaner() {
     return cleaner;
   }
@@ -147,7 +147,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
     return handle;
   }
 
-  @NotNull
+  @NonNull
   public final Pointer cloneHandle() {
     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -159,7 +159,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
     return pointer;
   }
 
-  public ChatFileUploadReaderImpl(@NotNull Pointer pointer) {
+  public ChatFileUploadReaderImpl(@NonNull Pointer pointer) {
     this.closed = new AtomicBoolean(false);
     refCount = new AtomicLong(1L);
     handle = pointer;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import unnamed.ChatExpertCommandMention;
 import unnamed.ChatResourceMention;
 import unnamed.StringAppender;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -13,7 +13,7 @@ import unnamed.yo8;
  * non-null value, and its equality and hash depend only on that value.
  */
 public abstract class ChatInputPart {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatInputPart() {
@@ -37,13 +37,13 @@ public abstract class ChatInputPart {
     }
 
     public static final class ExpertCommand extends ChatInputPart {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @bn8
+        @NonNull
         public final ChatExpertCommandMention value;
 
-        public ExpertCommand(@bn8 ChatExpertCommandMention value) {
+        public ExpertCommand(@NonNull ChatExpertCommandMention value) {
             super(0);
             // Dereferencing the argument throws NullPointerException on null, so a part never
             // holds null.
@@ -60,18 +60,18 @@ public abstract class ChatInputPart {
             return expertCommand.copy((mask & 1) != 0 ? expertCommand.value : value);
         }
 
-        @bn8
+        @NonNull
         public final ChatExpertCommandMention component1() {
             return this.value;
         }
 
-        @bn8
-        public final ExpertCommand copy(@bn8 ChatExpertCommandMention value) {
+        @NonNull
+        public final ExpertCommand copy(@NonNull ChatExpertCommandMention value) {
             value.getClass();
             return new ExpertCommand(value);
         }
 
-        @bn8
+        @NonNull
         public final ChatExpertCommandMention getValue() {
             return this.value;
         }
@@ -99,7 +99,7 @@ public abstract class ChatInputPart {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "ExpertCommand(value=" + this.value + ")";
         }
@@ -117,13 +117,13 @@ public abstract class ChatInputPart {
     }
 
     public static final class ResourceMention extends ChatInputPart {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @bn8
+        @NonNull
         public final ChatResourceMention value;
 
-        public ResourceMention(@bn8 ChatResourceMention value) {
+        public ResourceMention(@NonNull ChatResourceMention value) {
             super(0);
             // Rejects null before storing, as in ExpertCommand.
             value.getClass();
@@ -135,18 +135,18 @@ public abstract class ChatInputPart {
             return resourceMention.copy((mask & 1) != 0 ? resourceMention.value : value);
         }
 
-        @bn8
+        @NonNull
         public final ChatResourceMention component1() {
             return this.value;
         }
 
-        @bn8
-        public final ResourceMention copy(@bn8 ChatResourceMention value) {
+        @NonNull
+        public final ResourceMention copy(@NonNull ChatResourceMention value) {
             value.getClass();
             return new ResourceMention(value);
         }
 
-        @bn8
+        @NonNull
         public final ChatResourceMention getValue() {
             return this.value;
         }
@@ -173,7 +173,7 @@ public abstract class ChatInputPart {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "ResourceMention(value=" + this.value + ")";
         }
@@ -191,13 +191,13 @@ public abstract class ChatInputPart {
     }
 
     public static final class Text extends ChatInputPart {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @bn8
+        @NonNull
         public final String text;
 
-        public Text(@bn8 String text) {
+        public Text(@NonNull String text) {
             super(0);
             // Rejects a null string, so toString and hashCode never see null.
             text.getClass();
@@ -209,18 +209,18 @@ public abstract class ChatInputPart {
             return textPart.copy((mask & 1) != 0 ? textPart.text : text);
         }
 
-        @bn8
+        @NonNull
         public final String component1() {
             return this.text;
         }
 
-        @bn8
-        public final Text copy(@bn8 String text) {
+        @NonNull
+        public final Text copy(@NonNull String text) {
             text.getClass();
             return new Text(text);
         }
 
-        @bn8
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -246,7 +246,7 @@ public abstract class ChatInputPart {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Text(text="), this.text, ')');
         }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCodes;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -14,7 +14,7 @@ import unnamed.StringAppender;
  * Each group is identified by key.
  */
 public abstract class ChatItem2 {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatItem2() {
@@ -31,54 +31,54 @@ public abstract class ChatItem2 {
      * copied here, so later changes to it through another holder also change equals and hashCode.
      */
     public static final class ArtifactGroup extends ChatItem2 {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String key;
-        @NonNull3
+        @NonNull
         public final List<String> itemIds;
-        @NonNull3
+        @NonNull
         public final String artifactItemId;
 
-        public ArtifactGroup(@NonNull3 String key2, @NonNull3 List<String> itemIds2, @NonNull3 String artifactItemId2) {
+        public ArtifactGroup(@NonNull String key2, @NonNull List<String> itemIds2, @NonNull String artifactItemId2) {
             super(0);
             this.key = key2;
             this.itemIds = itemIds2;
             this.artifactItemId = artifactItemId2;
         }
 
-        @NonNull3
+        @NonNull
         public final String getKey() {
             return this.key;
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> getItemIds() {
             return this.itemIds;
         }
 
-        @NonNull3
+        @NonNull
         public final String getArtifactItemId() {
             return this.artifactItemId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.key;
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> component2() {
             return this.itemIds;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.artifactItemId;
         }
 
-        @NonNull3
-        public final ArtifactGroup copy(@NonNull3 String key2, @NonNull3 List<String> itemIds2, @NonNull3 String artifactItemId2) {
+        @NonNull
+        public final ArtifactGroup copy(@NonNull String key2, @NonNull List<String> itemIds2, @NonNull String artifactItemId2) {
             return new ArtifactGroup(key2, itemIds2, artifactItemId2);
         }
 
@@ -101,7 +101,7 @@ public abstract class ChatItem2 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("ArtifactGroup(key=").append(this.key).append(", itemIds=").append(this.itemIds)
                     .append(", artifactItemId="), this.artifactItemId, ')');
@@ -170,28 +170,28 @@ public abstract class ChatItem2 {
      * A chat entry holding a single item id; equality and hash depend on that id alone.
      */
     public static final class Single extends ChatItem2 {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String itemId;
 
-        public Single(@NonNull3 String itemId2) {
+        public Single(@NonNull String itemId2) {
             super(0);
             this.itemId = itemId2;
         }
 
-        @NonNull3
+        @NonNull
         public final String getItemId() {
             return this.itemId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.itemId;
         }
 
-        @NonNull3
-        public final Single copy(@NonNull3 String itemId2) {
+        @NonNull
+        public final Single copy(@NonNull String itemId2) {
             return new Single(itemId2);
         }
 
@@ -203,7 +203,7 @@ public abstract class ChatItem2 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Single(itemId="), this.itemId, ')');
         }
@@ -241,54 +241,54 @@ public abstract class ChatItem2 {
      * artifact item id.
      */
     public static final class ToolCallGroup extends ChatItem2 {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String key;
-        @NonNull3
+        @NonNull
         public final List<String> itemIds;
-        @NonNull3
+        @NonNull
         public final ChatToolGroupStatus status;
 
-        public ToolCallGroup(@NonNull3 String key2, @NonNull3 List<String> itemIds2, @NonNull3 ChatToolGroupStatus status2) {
+        public ToolCallGroup(@NonNull String key2, @NonNull List<String> itemIds2, @NonNull ChatToolGroupStatus status2) {
             super(0);
             this.key = key2;
             this.itemIds = itemIds2;
             this.status = status2;
         }
 
-        @NonNull3
+        @NonNull
         public final String getKey() {
             return this.key;
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> getItemIds() {
             return this.itemIds;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatToolGroupStatus getStatus() {
             return this.status;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.key;
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> component2() {
             return this.itemIds;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatToolGroupStatus component3() {
             return this.status;
         }
 
-        @NonNull3
-        public final ToolCallGroup copy(@NonNull3 String key2, @NonNull3 List<String> itemIds2, @NonNull3 ChatToolGroupStatus status2) {
+        @NonNull
+        public final ToolCallGroup copy(@NonNull String key2, @NonNull List<String> itemIds2, @NonNull ChatToolGroupStatus status2) {
             return new ToolCallGroup(key2, itemIds2, status2);
         }
 
@@ -309,7 +309,7 @@ public abstract class ChatItem2 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ToolCallGroup(key=" + this.key + ", itemIds=" + this.itemIds + ", status=" + this.status + ')';
         }

@@ -5,19 +5,19 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatItem\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatItemConverter implements FfiConverterRustBuffer {
-   @bn8
+   @NonNull
    public static final ChatItemConverter INSTANCE;
 
    /**
     * Must equal the number of bytes write puts for the same value: the 4-byte tag plus each
     * field's own size, in the same order.
     */
-   public long allocationSize(@bn8 TimelineItem value) {
+   public long allocationSize(@NonNull TimelineItem value) {
       value.getClass();
       if (value instanceof TimelineItem.User) {
          // The client turn id goes through StringConverter.INSTANCE, while the other strings go
@@ -104,20 +104,20 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
    public ChatItemConverter(int marker) {
    }
 
-   @bn8
-   public TimelineItem liftItem(@bn8 RustBuffer.ByValue byteArray) {
+   @NonNull
+   public TimelineItem liftItem(@NonNull RustBuffer.ByValue byteArray) {
       return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byteArray);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerItem(@bn8 TimelineItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerItem(@NonNull TimelineItem value) {
       // goes through the untyped interface method
       return lowerToRustBuffer((Object) value);
    }
 
    @Override
-   @bn8
-   public TimelineItem read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public TimelineItem read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // getInt consumes the 4-byte tag in the buffer's byte order, so each case starts with the
       // buffer at its first field.
@@ -173,7 +173,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
     * remaining; otherwise ByteBuffer throws BufferOverflowException partway through and leaves a
     * partial item behind.
     */
-   public void write(@bn8 TimelineItem value, @bn8 ByteBuffer buf) {
+   public void write(@NonNull TimelineItem value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       if (value instanceof TimelineItem.User) {
@@ -252,8 +252,8 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
       }
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerToRustBuffer(@bn8 TimelineItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull TimelineItem value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -267,8 +267,8 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
       return lowerToRustBuffer(value);
    }
 
-   @bn8
-   public TimelineItem decodeRustBuffer(@bn8 RustBuffer.ByValue byteArray) {
+   @NonNull
+   public TimelineItem decodeRustBuffer(@NonNull RustBuffer.ByValue byteArray) {
       return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byteArray);
    }
 

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.UIntFormatter;
 
@@ -10,7 +10,7 @@ import unnamed.UIntFormatter;
  */
 public abstract class ChatLimit {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatLimit() {}
@@ -34,7 +34,7 @@ public abstract class ChatLimit {
          * Unlimited has no fields and does not override equals. Compare against INSTANCE, because
          * separately built instances are not equal to it.
          */
-        @NonNull3
+        @NonNull
         public static final Unlimited INSTANCE = new Unlimited(0);
 
         public Unlimited() {
@@ -49,7 +49,7 @@ public abstract class ChatLimit {
 
     public static final class Multiple extends ChatLimit {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
         public final int maximum;
@@ -71,7 +71,7 @@ public abstract class ChatLimit {
             return this.maximum;
         }
 
-        @NonNull3
+        @NonNull
         public final Multiple copy(int maximum) {
             return new Multiple(maximum);
         }
@@ -88,7 +88,7 @@ public abstract class ChatLimit {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             final StringBuilder sb = new StringBuilder("Multiple(maximum=");
             return UIntFormatter.formatUInt(maximum, sb, ')');

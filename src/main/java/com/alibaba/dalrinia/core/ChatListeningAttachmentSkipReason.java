@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -25,7 +25,7 @@ public enum ChatListeningAttachmentSkipReason {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -39,7 +39,7 @@ public enum ChatListeningAttachmentSkipReason {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatListeningAttachmentSkipReason> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,7 +14,7 @@ public enum ChatListeningPresentationOrigin {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -28,7 +28,7 @@ public enum ChatListeningPresentationOrigin {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatListeningPresentationOrigin> getEntries() {
         return $ENTRIES;
     }

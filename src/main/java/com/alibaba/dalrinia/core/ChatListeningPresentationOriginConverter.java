@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatListeningPresentationOrigin to and from a 4-byte integer; the shared INSTANCE keeps
  * no state.
  */
 public final class ChatListeningPresentationOriginConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final ChatListeningPresentationOriginConverter INSTANCE = new ChatListeningPresentationOriginConverter(0);
 
    public ChatListeningPresentationOriginConverter() {
@@ -50,33 +50,33 @@ public final class ChatListeningPresentationOriginConverter implements FfiConver
    }
 
    // Enum values are sent as a 4-byte ordinal.
-   public long allocationSize(@NeverNull ChatListeningPresentationOrigin value) {
+   public long allocationSize(@NonNull ChatListeningPresentationOrigin value) {
       return 4L;
    }
 
-   @NeverNull
-   public ChatListeningPresentationOrigin liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatListeningPresentationOrigin liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatListeningPresentationOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public ChatListeningPresentationOrigin liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatListeningPresentationOrigin liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatListeningPresentationOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull ChatListeningPresentationOrigin value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatListeningPresentationOrigin value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatListeningPresentationOrigin value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatListeningPresentationOrigin value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public ChatListeningPresentationOrigin read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public ChatListeningPresentationOrigin read(@NonNull ByteBuffer buf) {
       try {
          // This is the inverse of write: ordinal 0 is sent as 1 and read back from values()[0].
          // Adding constants only at the end keeps existing wire values, while inserting or
@@ -93,7 +93,7 @@ public final class ChatListeningPresentationOriginConverter implements FfiConver
       return lowerIntoRustBuffer(value);
    }
 
-   public void write(@NeverNull ChatListeningPresentationOrigin value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull ChatListeningPresentationOrigin value, @NonNull ByteBuffer buf) {
       // Ordinals are 1-based on the wire.
       buf.putInt(value.ordinal() + 1);
    }

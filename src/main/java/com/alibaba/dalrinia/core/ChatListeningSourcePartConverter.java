@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converter for {@link ChatListeningSourcePart} enum values, each written as its 1-based ordinal.
  */
 public final class ChatListeningSourcePartConverter implements FfiConverterRustBuffer {
-    @bn8
+    @NonNull
     public static final ChatListeningSourcePartConverter INSTANCE = new ChatListeningSourcePartConverter(0);
 
     public ChatListeningSourcePartConverter() {}
@@ -25,8 +25,8 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
     }
 
     @Override
-    @bn8
-    public ChatListeningSourcePart read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ChatListeningSourcePart read(@NonNull ByteBuffer buf) {
         try {
             // getInt() consumes four bytes before the index check, so a bad value still advances
             // the buffer. A 0 on the wire, or one beyond the constant count, is rejected through
@@ -39,12 +39,12 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
         }
     }
 
-    public void write(@bn8 ChatListeningSourcePart value, @bn8 ByteBuffer buf) {
+    public void write(@NonNull ChatListeningSourcePart value, @NonNull ByteBuffer buf) {
         // Written as ordinal + 1 to match the - 1 in read; the second constant goes out as 2.
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@bn8 ChatListeningSourcePart value) {
+    public long allocationSize(@NonNull ChatListeningSourcePart value) {
         return 4L;
     }
 
@@ -70,23 +70,23 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatListeningSourcePart liftValue(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatListeningSourcePart liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ChatListeningSourcePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatListeningSourcePart liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatListeningSourcePart liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatListeningSourcePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ChatListeningSourcePart value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatListeningSourcePart value) {
         return lowerToRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatListeningSourcePart value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatListeningSourcePart value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

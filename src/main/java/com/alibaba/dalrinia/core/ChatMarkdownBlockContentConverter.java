@@ -5,12 +5,12 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatMarkdownBlockContent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatMarkdownBlockContentConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final ChatMarkdownBlockContentConverter INSTANCE = new ChatMarkdownBlockContentConverter(0);
 
     public ChatMarkdownBlockContentConverter() {
@@ -43,7 +43,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long allocationSizeOf(@bn8 MarkdownBlock markdownBlock) {
+    public final long allocationSizeOf(@NonNull MarkdownBlock markdownBlock) {
         markdownBlock.getClass();
         if (markdownBlock instanceof MarkdownBlock.ParagraphBlock) {
             // The size is 4 bytes for the tag plus the encoded text.
@@ -88,19 +88,19 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         return 0L;
     }
 
-    public final MarkdownBlock liftAs(@bn8 RustBuffer.ByValue byValue) {
+    public final MarkdownBlock liftAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final MarkdownBlock liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
+    public final MarkdownBlock liftBufferAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final RustBuffer.ByValue lowerAs(@bn8 MarkdownBlock markdownBlock) {
+    public final RustBuffer.ByValue lowerAs(@NonNull MarkdownBlock markdownBlock) {
         return lowerToRustBuffer(markdownBlock);
     }
 
-    public final RustBuffer.ByValue lowerBufferAs(@bn8 MarkdownBlock markdownBlock) {
+    public final RustBuffer.ByValue lowerBufferAs(@NonNull MarkdownBlock markdownBlock) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, markdownBlock);
     }
 
@@ -145,7 +145,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         return lowerToRustBuffer((MarkdownBlock) obj);
     }
 
-    public final void write(@bn8 MarkdownBlock markdownBlock, @bn8 ByteBuffer byteBuffer) {
+    public final void write(@NonNull MarkdownBlock markdownBlock, @NonNull ByteBuffer byteBuffer) {
         markdownBlock.getClass();
         byteBuffer.getClass();
         if (markdownBlock instanceof MarkdownBlock.ParagraphBlock) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +23,7 @@ public enum ChatMarkdownBlockKind {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -37,7 +37,7 @@ public enum ChatMarkdownBlockKind {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatMarkdownBlockKind> getEntries() {
         return $ENTRIES;
     }

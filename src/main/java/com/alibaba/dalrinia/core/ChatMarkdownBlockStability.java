@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,7 +16,7 @@ public enum ChatMarkdownBlockStability {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -30,7 +30,7 @@ public enum ChatMarkdownBlockStability {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatMarkdownBlockStability> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes the enum over the FFI as one 4-byte int equal to ordinal + 1, which makes the order of
@@ -11,27 +11,27 @@ import unnamed.NonNull3;
  */
 public final class ChatMarkdownColumnAlignmentConverter implements FfiConverterRustBuffer<ChatMarkdownColumnAlignment> {
 
-    @NonNull3
+    @NonNull
     public static final ChatMarkdownColumnAlignmentConverter INSTANCE = new ChatMarkdownColumnAlignmentConverter();
 
     public ChatMarkdownColumnAlignmentConverter() {
     }
 
     @Override
-    @NonNull3
-    public ChatMarkdownColumnAlignment lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatMarkdownColumnAlignment lift(@NonNull RustBuffer.ByValue value) {
         return (ChatMarkdownColumnAlignment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatMarkdownColumnAlignment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatMarkdownColumnAlignment liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatMarkdownColumnAlignment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    @NonNull3
-    public ChatMarkdownColumnAlignment read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatMarkdownColumnAlignment read(@NonNull ByteBuffer buf) {
         // Enum values are encoded 1-based.
         try {
             // Reading 1 yields values()[0]. Zero, negatives and values past the last constant go
@@ -44,25 +44,25 @@ public final class ChatMarkdownColumnAlignmentConverter implements FfiConverterR
     }
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ChatMarkdownColumnAlignment value) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ChatMarkdownColumnAlignment value) {
         return lowerIntoRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatMarkdownColumnAlignment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatMarkdownColumnAlignment value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public long allocationSize(@NonNull3 ChatMarkdownColumnAlignment value) {
+    public long allocationSize(@NonNull ChatMarkdownColumnAlignment value) {
         // Constant size: the single int that write() produces.
         return 4L;
     }
 
     @Override
-    public void write(@NonNull3 ChatMarkdownColumnAlignment value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatMarkdownColumnAlignment value, @NonNull ByteBuffer buf) {
         // Mirrors read(): the second constant is written as 2. Inserting or reordering constants
         // shifts these numbers for both sides.
         buf.putInt(value.ordinal() + 1);

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatMarkdownImageSource\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatMarkdownImageSourceConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatMarkdownImageSourceConverter INSTANCE = new ChatMarkdownImageSourceConverter(0);
     
     public ChatMarkdownImageSourceConverter() {
@@ -51,8 +51,8 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
     }
     
     @Override
-    @NonNull3
-    public LocationSource read(@NonNull3
+    @NonNull
+    public LocationSource read(@NonNull
     ByteBuffer buf) {
         // Variants are tagged 1-based: 1 single value, 2 three values, 3 none.
         int tag = buf.getInt();
@@ -73,7 +73,7 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
         return new LocationSource.RemoteLocation(StringConverter.INSTANCE.read(buf));
     }
     
-    public long allocationSize(@NonNull3
+    public long allocationSize(@NonNull
     LocationSource value) {
         // Each variant takes a 4-byte tag plus its fields.
         if (value instanceof LocationSource.RemoteLocation) {
@@ -95,8 +95,8 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
         return 0L;
     }
     
-    public void write(@NonNull3
-    LocationSource value, @NonNull3
+    public void write(@NonNull
+    LocationSource value, @NonNull
     ByteBuffer buf) {
         if (value instanceof LocationSource.RemoteLocation) {
             // These tag numbers must match the ones read expects.
@@ -118,23 +118,23 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public LocationSource liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LocationSource liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LocationSource liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LocationSource liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LocationSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LocationSource value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LocationSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull LocationSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,7 +19,7 @@ public enum ChatMarkdownInlineStyle {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -33,7 +33,7 @@ public enum ChatMarkdownInlineStyle {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatMarkdownInlineStyle> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * RemoteFilePreview 3, SystemHandler 4. read and write must use the same numbers and the same string order.
  */
 public final class ChatMarkdownLinkDestinationConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ChatMarkdownLinkDestinationConverter INSTANCE = new ChatMarkdownLinkDestinationConverter(0);
 
     public ChatMarkdownLinkDestinationConverter() {}
@@ -47,7 +47,7 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
     }
 
     // Each variant takes 4 bytes for its tag plus the sizes of its strings
-    public long allocationSize(@NonNull3 OpenAction destination) {
+    public long allocationSize(@NonNull OpenAction destination) {
         if (destination instanceof OpenAction.InAppBrowser) {
             StringConverter strings = StringConverter.INSTANCE;
             OpenAction.InAppBrowser link = (OpenAction.InAppBrowser) destination;
@@ -78,29 +78,29 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
         return 0L;
     }
 
-    @NonNull3
-    public OpenAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public OpenAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public OpenAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public OpenAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 OpenAction destination) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull OpenAction destination) {
         return lowerIntoRustBuffer(destination);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 OpenAction destination) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull OpenAction destination) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, destination);
     }
 
     @Override
-    @NonNull3
-    public OpenAction read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public OpenAction read(@NonNull ByteBuffer buffer) {
         // Tags start at 1, not 0.
         int tag = buffer.getInt();
         if (tag != 1) {
@@ -133,7 +133,7 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
         return lowerIntoRustBuffer((OpenAction) value);
     }
 
-    public void write(@NonNull3 OpenAction destination, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull OpenAction destination, @NonNull ByteBuffer buffer) {
         if (destination instanceof OpenAction.InAppBrowser) {
             // These tag values must match the ones read checks.
             buffer.putInt(1);

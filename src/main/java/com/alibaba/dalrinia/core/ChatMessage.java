@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import unnamed.ChatPromptFile;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * behaviour of its own, and all three constructors are empty.
  */
 public abstract class ChatMessage {
-   @NonNull3
+   @NonNull
    public static final ChatMessage.Companion companion = new ChatMessage.Companion(0);
 
    public ChatMessage() {
@@ -28,12 +28,12 @@ public abstract class ChatMessage {
     * instances with matching files are interchangeable as map keys.
     */
    public static final class AppendFile extends ChatMessage {
-      @NonNull3
+      @NonNull
       public static final ChatMessage.AppendFile.Companion companion = new ChatMessage.AppendFile.Companion(0);
-      @NonNull3
+      @NonNull
       public final ChatPromptFile file;
 
-      public AppendFile(@NonNull3 ChatPromptFile file) {
+      public AppendFile(@NonNull ChatPromptFile file) {
          super(0);
          this.file = file;
       }
@@ -45,18 +45,18 @@ public abstract class ChatMessage {
          return self.copy((mask & 1) != 0 ? self.file : file);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPromptFile getFile() {
          return this.file;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPromptFile component1() {
          return this.file;
       }
 
-      @NonNull3
-      public final ChatMessage.AppendFile copy(@NonNull3 ChatPromptFile file) {
+      @NonNull
+      public final ChatMessage.AppendFile copy(@NonNull ChatPromptFile file) {
          return new ChatMessage.AppendFile(file);
       }
 
@@ -80,7 +80,7 @@ public abstract class ChatMessage {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "AppendFile(file=" + this.file + ")";
       }
@@ -102,12 +102,12 @@ public abstract class ChatMessage {
     * else.
     */
    public static final class RemoveBlock extends ChatMessage {
-      @NonNull3
+      @NonNull
       public static final ChatMessage.RemoveBlock.Companion companion = new ChatMessage.RemoveBlock.Companion(0);
-      @NonNull3
+      @NonNull
       public final String blockId;
 
-      public RemoveBlock(@NonNull3 String blockId) {
+      public RemoveBlock(@NonNull String blockId) {
          super(0);
          this.blockId = blockId;
       }
@@ -117,18 +117,18 @@ public abstract class ChatMessage {
          return self.copy((mask & 1) != 0 ? self.blockId : blockId);
       }
 
-      @NonNull3
+      @NonNull
       public final String getBlockId() {
          return this.blockId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.blockId;
       }
 
-      @NonNull3
-      public final ChatMessage.RemoveBlock copy(@NonNull3 String blockId) {
+      @NonNull
+      public final ChatMessage.RemoveBlock copy(@NonNull String blockId) {
          return new ChatMessage.RemoveBlock(blockId);
       }
 
@@ -150,7 +150,7 @@ public abstract class ChatMessage {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "RemoveBlock(blockId=" + this.blockId + ")";
       }
@@ -168,14 +168,14 @@ public abstract class ChatMessage {
    }
 
    public static final class ReplaceText extends ChatMessage {
-      @NonNull3
+      @NonNull
       public static final ChatMessage.ReplaceText.Companion companion = new ChatMessage.ReplaceText.Companion(0);
-      @NonNull3
+      @NonNull
       public final String blockId;
-      @NonNull3
+      @NonNull
       public final String text;
 
-      public ReplaceText(@NonNull3 String blockId, @NonNull3 String text) {
+      public ReplaceText(@NonNull String blockId, @NonNull String text) {
          super(0);
          this.blockId = blockId;
          this.text = text;
@@ -188,28 +188,28 @@ public abstract class ChatMessage {
          return self.copy((mask & 1) != 0 ? self.blockId : blockId, (mask & 2) != 0 ? self.text : text);
       }
 
-      @NonNull3
+      @NonNull
       public final String getBlockId() {
          return this.blockId;
       }
 
-      @NonNull3
+      @NonNull
       public final String getText() {
          return this.text;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.blockId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.text;
       }
 
-      @NonNull3
-      public final ChatMessage.ReplaceText copy(@NonNull3 String blockId, @NonNull3 String text) {
+      @NonNull
+      public final ChatMessage.ReplaceText copy(@NonNull String blockId, @NonNull String text) {
          return new ChatMessage.ReplaceText(blockId, text);
       }
 
@@ -238,7 +238,7 @@ public abstract class ChatMessage {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return (new StringBuilder()).append("ReplaceText(blockId=").append(this.blockId).append(", text=").append(this.text).append(")").toString();
       }

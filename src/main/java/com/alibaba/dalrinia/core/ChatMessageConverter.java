@@ -7,7 +7,7 @@ import unnamed.ChatToolParam;
 import unnamed.FormattedBlock;
 import unnamed.InlineContent;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatToolParam in this order: id, index, kind, content, inlines, stability, start, end,
@@ -15,7 +15,7 @@ import unnamed.NonNull3;
  */
 public final class ChatMessageConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatMessageConverter INSTANCE = new ChatMessageConverter(0);
 
     public ChatMessageConverter() {
@@ -59,7 +59,7 @@ public final class ChatMessageConverter implements FfiConverter {
      * constants: 12 covers index and kind, and 20 covers stability, start and end. With id,
      * content, inlines and children sizes of a, b, c and d, the total is a + b + c + d + 32.
      */
-    public long allocationSize(@NonNull3 ChatToolParam value) {
+    public long allocationSize(@NonNull ChatToolParam value) {
         long size = FfiConverterString.INSTANCE.computeSize(value.id);
         FfiConverterTypeChatMarkdownBlockKind.INSTANCE.sizeOf(value.kind);
         // 8 bytes for the index and 4 for the kind
@@ -70,29 +70,29 @@ public final class ChatMessageConverter implements FfiConverter {
         return FfiConverterSequenceBlock.INSTANCE.computeSize(value.children) + (size + 20L);
     }
 
-    @NonNull3
-    public ChatToolParam liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatToolParam liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatToolParam liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatToolParam liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatToolParam value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ChatToolParam value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatToolParam value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ChatToolParam value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatToolParam read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatToolParam read(@NonNull ByteBuffer buf) {
         String id = FfiConverterString.INSTANCE.read(buf);
         ULongConverter ulongs = ULongConverter.INSTANCE;
         // index is a raw 8-byte long, matching the putLong in write.
@@ -118,7 +118,7 @@ public final class ChatMessageConverter implements FfiConverter {
      * The order here must match read. Swapping any two fields shifts every later field when the
      * bytes are read back.
      */
-    public void write(@NonNull3 ChatToolParam value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatToolParam value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.id, buf);
         buf.putLong(value.index);
         FfiConverterTypeChatMarkdownBlockKind.INSTANCE.writeValue(value.kind, buf);

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -13,7 +13,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
      * Named ErrorHandler despite its Companion type. It lifts native error buffers into these
      * exceptions.
      */
-    @NonNull3
+    @NonNull
     public static final Companion ErrorHandler = new Companion(0);
 
     public ChatModelCatalogFailure(DefaultConstructorMarker defaultConstructorMarker) {
@@ -29,8 +29,8 @@ public abstract class ChatModelCatalogFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public ChatModelCatalogFailure lift(@NonNull3 RustBuffer.ByValue bridge) {
+        @NonNull
+        public ChatModelCatalogFailure lift(@NonNull RustBuffer.ByValue bridge) {
             ChatModelCatalogFailureConverter converter = ChatModelCatalogFailureConverter.INSTANCE;
             // The converter decides which subclass a buffer becomes.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, bridge);
@@ -49,7 +49,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
      */
     public static final class Cancelled extends ChatModelCatalogFailure {
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -62,7 +62,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
 
     public static final class NetworkUnavailable extends ChatModelCatalogFailure {
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -74,7 +74,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
 
     public static final class ServiceUnavailable extends ChatModelCatalogFailure {
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -86,7 +86,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
 
     public static final class SessionStorageUnavailable extends ChatModelCatalogFailure {
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -98,7 +98,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
 
     public static final class TimedOut extends ChatModelCatalogFailure {
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -110,7 +110,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
 
     public static final class Unauthenticated extends ChatModelCatalogFailure {
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

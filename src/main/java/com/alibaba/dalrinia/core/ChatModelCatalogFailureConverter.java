@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatModelCatalogFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatModelCatalogFailureConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChatModelCatalogFailureConverter INSTANCE = new ChatModelCatalogFailureConverter(0);
 
    public ChatModelCatalogFailureConverter() {
@@ -48,7 +48,7 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
       return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatModelCatalogFailure failure) {
+   public long allocationSize(@NonNull ChatModelCatalogFailure failure) {
       // Only the tag is counted because none of the six variants writes any fields here.
       if (failure instanceof ChatModelCatalogFailure.Unauthenticated
             || failure instanceof ChatModelCatalogFailure.Cancelled
@@ -64,29 +64,29 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
       return 0L;
    }
 
-   @NonNull3
-   public ChatModelCatalogFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatModelCatalogFailure liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatModelCatalogFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatModelCatalogFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatModelCatalogFailure failure) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatModelCatalogFailure failure) {
       return lowerIntoRustBuffer(failure);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatModelCatalogFailure failure) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatModelCatalogFailure failure) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override
-   @NonNull3
-   public ChatModelCatalogFailure read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatModelCatalogFailure read(@NonNull ByteBuffer buffer) {
       // The tags must match write one for one; for example, 3 always means TimedOut. A tag of 0 or
       // above 6 goes to the default branch.
       switch (buffer.getInt()) {
@@ -113,7 +113,7 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
       return lowerIntoRustBuffer((ChatModelCatalogFailure) o);
    }
 
-   public void write(@NonNull3 ChatModelCatalogFailure failure, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatModelCatalogFailure failure, @NonNull ByteBuffer buffer) {
       // The tag numbers here are the wire contract with the other side; changing one breaks
       // decoding of values it sends.
       if (failure instanceof ChatModelCatalogFailure.Unauthenticated) {

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as one 4-byte int holding ordinal + 1.
  */
 public final class ChatModelContentSourceConverter implements FfiConverterRustBuffer {
-    @bn8
+    @NonNull
     public static final ChatModelContentSourceConverter INSTANCE = new ChatModelContentSourceConverter(0);
 
     public ChatModelContentSourceConverter() {
@@ -47,33 +47,33 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
         return (ChatModelContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@bn8 ChatModelContentSource value) {
+    public long allocationSizeOf(@NonNull ChatModelContentSource value) {
         return 4L;
     }
 
-    @bn8
-    public ChatModelContentSource liftSource(@bn8 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelContentSource liftSource(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public ChatModelContentSource liftSourceFromRustBuffer(@bn8 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelContentSource liftSourceFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerSource(@bn8 ChatModelContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSource(@NonNull ChatModelContentSource value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerSourceIntoRustBuffer(@bn8 ChatModelContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSourceIntoRustBuffer(@NonNull ChatModelContentSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @bn8
-    public ChatModelContentSource read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ChatModelContentSource read(@NonNull ByteBuffer buf) {
         try {
             // The value is shifted back by one, so 1 maps to the first constant. A 0 or a number
             // past the last constant lands out of bounds and becomes a runtime exception.
@@ -89,7 +89,7 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
         return lowerIntoRustBuffer((ChatModelContentSource) value);
     }
 
-    public void writeSource(@bn8 ChatModelContentSource value, @bn8 ByteBuffer buf) {
+    public void writeSource(@NonNull ChatModelContentSource value, @NonNull ByteBuffer buf) {
         // Wire values follow declaration order, so reordering or inserting constants changes what
         // the other side reads. For example, ordinal 2 is sent as 3.
         buf.putInt(value.ordinal() + 1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,7 +18,7 @@ public enum ChatModelLocalFailure {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -32,7 +32,7 @@ public enum ChatModelLocalFailure {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatModelLocalFailure> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte tag equal to its ordinal plus one, so the first constant travels as
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatModelLocalFailureConverter implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final ChatModelLocalFailureConverter INSTANCE = new ChatModelLocalFailureConverter(0);
 
    public ChatModelLocalFailureConverter() {
@@ -49,33 +49,33 @@ public final class ChatModelLocalFailureConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ChatModelLocalFailure value) {
+   public long sizeOf(@NonNull ChatModelLocalFailure value) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatModelLocalFailure liftValue(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public ChatModelLocalFailure liftValue(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public ChatModelLocalFailure liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public ChatModelLocalFailure liftValueChecked(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelLocalFailure v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatModelLocalFailure v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 ChatModelLocalFailure v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull ChatModelLocalFailure v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public ChatModelLocalFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatModelLocalFailure read(@NonNull ByteBuffer buf) {
       try {
          // Tag 1 maps to values()[0]. A tag of 0, a negative tag, or one past the constant count
          // falls outside the array and lands in the catch. Reordering or inserting constants
@@ -92,7 +92,7 @@ public final class ChatModelLocalFailureConverter implements FfiConverter {
       return this.lowerToRustBuffer((ChatModelLocalFailure) value);
    }
 
-   public void writeValue(@NonNull3 ChatModelLocalFailure value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatModelLocalFailure value, @NonNull ByteBuffer buf) {
       // The +1 here mirrors the -1 in read.
       buf.putInt(value.ordinal() + 1);
    }

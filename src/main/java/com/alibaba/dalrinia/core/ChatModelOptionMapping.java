@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatModelOption;
 import unnamed.ChatModelIcon;
 import unnamed.ChatModelOption2;
 import unnamed.ChatModelRemoteIcon;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,8 +21,8 @@ public final class ChatModelOptionMapping {
     private ChatModelOptionMapping() {
     }
 
-    @NonNull3
-    public static List<ChatModelOption> toPicker(@NonNull3 List<ChatModelOption2> options) {
+    @NonNull
+    public static List<ChatModelOption> toPicker(@NonNull List<ChatModelOption2> options) {
         List<ChatModelOption> result = new ArrayList<>(options.size());
         for (ChatModelOption2 option : options) {
             ChatModelIcon icon = option.icon;
@@ -37,8 +37,8 @@ public final class ChatModelOptionMapping {
         return result;
     }
 
-    @NonNull3
-    public static List<ChatModelOption2> toWire(@NonNull3 List<ChatModelOption> options) {
+    @NonNull
+    public static List<ChatModelOption2> toWire(@NonNull List<ChatModelOption> options) {
         List<ChatModelOption2> result = new ArrayList<>(options.size());
         for (ChatModelOption option : options) {
             ChatModelOption.IconPlan plan = option.icon;

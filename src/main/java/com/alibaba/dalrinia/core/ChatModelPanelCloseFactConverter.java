@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatModelPanelCloseFact;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The layout is one byte for changed, followed by currentModel as a string.
  */
 public final class ChatModelPanelCloseFactConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatModelPanelCloseFactConverter INSTANCE = new ChatModelPanelCloseFactConverter(0);
 
     public ChatModelPanelCloseFactConverter() {
@@ -53,34 +53,34 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
     /**
      * A currentModel of size S gives S + 1, because the flag always takes exactly one byte.
      */
-    public long allocationSize(@NonNull3 ChatModelPanelCloseFact value) {
+    public long allocationSize(@NonNull ChatModelPanelCloseFact value) {
         // 1 byte for the boolean flag
         return FfiConverterString.INSTANCE.computeSize(value.currentModel) + 1L;
     }
 
-    @NonNull3
-    public ChatModelPanelCloseFact liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelPanelCloseFact liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatModelPanelCloseFact liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelPanelCloseFact liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatModelPanelCloseFact value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ChatModelPanelCloseFact value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatModelPanelCloseFact value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ChatModelPanelCloseFact value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatModelPanelCloseFact read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatModelPanelCloseFact read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the flag is read before the
         // string, matching write. The parameter order of the constructor therefore fixes the read
         // order.
@@ -93,7 +93,7 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
         return lowerToRustBuffer((ChatModelPanelCloseFact) value);
     }
 
-    public void write(@NonNull3 ChatModelPanelCloseFact value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatModelPanelCloseFact value, @NonNull ByteBuffer buf) {
         // true is stored as 1 and false as 0, in a single byte.
         int changed = value.changed ? 1 : 0;
         buf.put((byte) changed);

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.LoginEvent;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.Nullable2;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n21192#1,11:137872\n21205#1,2:137888\n21192#1,11:137890\n21205#1,2:137906\n21192#1,11:137908\n21205#1,2:137924\n21192#1,11:137926\n21205#1,2:137942\n21192#1,11:137944\n21205#1,2:137960\n21192#1,11:137962\n21205#1,2:137978\n21192#1,11:137980\n21205#1,2:137996\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge\n*L\n21235#1:137872,11\n21235#1:137888,2\n21251#1:137890,11\n21251#1:137906,2\n21271#1:137908,11\n21271#1:137924,2\n21290#1:137926,11\n21290#1:137942,2\n21314#1:137944,11\n21314#1:137960,2\n21329#1:137962,11\n21329#1:137978,2\n21346#1:137980,11\n21346#1:137996,2\n21160#1:137862\n21160#1:137863,4\n21224#1:137867\n21224#1:137868,4\n21236#1:137883\n21236#1:137884,4\n21252#1:137901\n21252#1:137902,4\n21272#1:137919\n21272#1:137920,4\n21291#1:137937\n21291#1:137938,4\n21315#1:137955\n21315#1:137956,4\n21330#1:137973\n21330#1:137974,4\n21347#1:137991\n21347#1:137992,4\n*E\n")
 public class ChatModelSelectionBridge implements Disposable, AutoCloseable, ChatModelSelectionBridgeInterface {
-  @NonNull3
+  @NonNull
   public final CleanerFacade.Cleanable cleaner;
   @Nullable2
   public final Pointer pointer;
@@ -35,22 +35,22 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Flipped once by the first close() or destroy(), so the construction reference is dropped only
    * once.
    */
-  @NonNull3
+  @NonNull
   public final AtomicBoolean closed;
   /**
    * Live references: 1 owned by this object until destroy(), plus 1 per running call. Example:
    * idle 1; a call starts, 2; destroy() during the call, 1; the call ends, 0 and the native object
    * is freed. Once at 0 it never rises again.
    */
-  @NonNull3
+  @NonNull
   public final AtomicLong callCounter;
-  @NonNull3
+  @NonNull
   public static final ChatModelSelectionBridge.Companion Companion = new ChatModelSelectionBridge.Companion(0);
 
   /**
    * Builds a new native object holding the storage handle and the optional bearer login.
    */
-  public ChatModelSelectionBridge(@NonNull3 KeyValueStorageBridge storage, @Nullable2 LoginEvent bearerLogin) {
+  public ChatModelSelectionBridge(@NonNull KeyValueStorageBridge storage, @Nullable2 LoginEvent bearerLogin) {
     this(construct(storage, bearerLogin));
   }
 
@@ -70,7 +70,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     return pointer;
   }
 
-  public ChatModelSelectionBridge(@NonNull3 Pointer pointer) {
+  public ChatModelSelectionBridge(@NonNull Pointer pointer) {
     super();
     this.closed = new AtomicBoolean(false);
     // Starts at 1: the reference this object owns until destroy().
@@ -85,7 +85,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Creates a bridge with no native object; its clean action sees a null pointer and frees
    * nothing.
    */
-  public ChatModelSelectionBridge(@NonNull3 BridgeConfig config) {
+  public ChatModelSelectionBridge(@NonNull BridgeConfig config) {
     this.closed = new AtomicBoolean(false);
     this.callCounter = new AtomicLong(1L);
     this.pointer = null;
@@ -100,7 +100,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     return bridge.cleaner;
   }
 
-  @NonNull3
+  @NonNull
   public final CleanerFacade.Cleanable getCleaner() {
     return this.cleaner;
   }
@@ -114,7 +114,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Returns a new native handle for a single call; every method passes this clone to the native
    * side instead of this.pointer.
    */
-  @NonNull3
+  @NonNull
   public final Pointer clonePointer() {
     ErrorHandler handler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -150,8 +150,8 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * release the reference, then lift the result.
    */
   @Override
-  @NonNull3
-  public ChatModelSelectionResult select(@NonNull3 String modelId, @Nullable2 AnalyticsEventSourceBridge derivedEvents) {
+  @NonNull
+  public ChatModelSelectionResult select(@NonNull String modelId, @Nullable2 AnalyticsEventSourceBridge derivedEvents) {
     FfiConverterTypeBlockState converter = FfiConverterTypeBlockState.INSTANCE;
 
     while (true) {
@@ -355,7 +355,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    */
   @Override
   @Nullable2
-  public String resolvedMode(@NonNull3 List<String> physicalModes) {
+  public String resolvedMode(@NonNull List<String> physicalModes) {
     StringConverter converter = StringConverter.INSTANCE;
 
     while (true) {
@@ -395,8 +395,8 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Takes the same input as resolvedMode() but returns a full selection result.
    */
   @Override
-  @NonNull3
-  public ChatModelSelectionResult reconcile(@NonNull3 List<String> physicalModes) {
+  @NonNull
+  public ChatModelSelectionResult reconcile(@NonNull List<String> physicalModes) {
     FfiConverterTypeBlockState converter = FfiConverterTypeBlockState.INSTANCE;
 
     while (true) {
@@ -432,7 +432,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     return null;
   }
 
-  public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> function) {
+  public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> function) {
     // Keeps the native object alive while the function uses a cloned pointer
     while (true) {
       long counter = this.callCounter.get();
@@ -485,7 +485,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
   }
 
   // Kotlin callers take the transient runtime as ChatModelSelectionBridge::withoutPersistence.
-  @NonNull3
+  @NonNull
   public static ChatModelSelectionBridge withoutPersistence() {
     return Companion.createWithoutPersistence();
   }
@@ -499,7 +499,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     /**
      * Builds a native object without storage and wraps its pointer.
      */
-    @NonNull3
+    @NonNull
     public final ChatModelSelectionBridge createWithoutPersistence() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();

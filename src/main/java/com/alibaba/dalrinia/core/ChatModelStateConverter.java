@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ChatModelCatalog;
 import unnamed.ChatModelLoadingSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatModelLoadingSnapshot. The byte order is identityGeneration, catalog, canChoose,
@@ -14,7 +14,7 @@ import unnamed.NonNull3;
  */
 public final class ChatModelStateConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatModelStateConverter instance = new ChatModelStateConverter(0);
 
     public ChatModelStateConverter() {
@@ -50,7 +50,7 @@ public final class ChatModelStateConverter implements FfiConverter {
         return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 ChatModelLoadingSnapshot value) {
+    public long allocationSize(@NonNull ChatModelLoadingSnapshot value) {
         value.getClass();
         long allocationSize = FfiConverterOptionalRecordFileArtifact.INSTANCE.allocationSize(value.catalog);
         // This result is discarded because source is counted in the 14 below. If source writes 4
@@ -74,8 +74,8 @@ public final class ChatModelStateConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatModelLoadingSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatModelLoadingSnapshot read(@NonNull ByteBuffer buf) {
         buf.getClass();
         long identityGeneration = buf.getLong();
         ChatModelCatalog chatModelCatalogRead = FfiConverterOptionalRecordFileArtifact.INSTANCE.read(buf);
@@ -106,7 +106,7 @@ public final class ChatModelStateConverter implements FfiConverter {
         return lowerToRustBuffer((ChatModelLoadingSnapshot) obj);
     }
 
-    public void write(@NonNull3 ChatModelLoadingSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatModelLoadingSnapshot value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putLong(value.identityGeneration);
@@ -125,23 +125,23 @@ public final class ChatModelStateConverter implements FfiConverter {
         buf.putLong(value.revision);
     }
 
-    @NonNull3
-    public ChatModelLoadingSnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatModelLoadingSnapshot liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatModelLoadingSnapshot liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatModelLoadingSnapshot liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelLoadingSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatModelLoadingSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatModelLoadingSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull ChatModelLoadingSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * tag 2 is Localized, and read, write and allocationSize must all use these same numbers.
  */
 public final class ChatModelTextConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatModelTextConverter INSTANCE = new ChatModelTextConverter(0);
 
     public ChatModelTextConverter() {}
@@ -51,7 +51,7 @@ public final class ChatModelTextConverter implements FfiConverter {
     }
 
     // 4-byte variant tag followed by the variant's string
-    public long allocationSize(@NonNull3 DisplayText text) {
+    public long allocationSize(@NonNull DisplayText text) {
         // Example: a Raw whose string needs 12 bytes takes 16 in total. The result must equal the
         // bytes write emits for the same value.
         if (text instanceof DisplayText.Literal) {
@@ -65,29 +65,29 @@ public final class ChatModelTextConverter implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public DisplayText liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DisplayText liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DisplayText liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DisplayText liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DisplayText text) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DisplayText text) {
         return lowerToRustBuffer(text);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DisplayText text) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull DisplayText text) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, text);
     }
 
     @Override
-    @NonNull3
-    public DisplayText read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public DisplayText read(@NonNull ByteBuffer buffer) {
         int tag = buffer.getInt();
         // Tag 1 skips this block and is read as Raw at the end. Tag 2 is Localized, and any other
         // tag goes to ExceptionHelper3.fail.
@@ -106,7 +106,7 @@ public final class ChatModelTextConverter implements FfiConverter {
         return lowerToRustBuffer((DisplayText) o);
     }
 
-    public void write(@NonNull3 DisplayText text, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull DisplayText text, @NonNull ByteBuffer buffer) {
         // The tag is written before the string, the same order read consumes them in.
         if (text instanceof DisplayText.Literal) {
             buffer.putInt(1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -15,7 +15,7 @@ public enum ChatMoreMenuAction {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -29,7 +29,7 @@ public enum ChatMoreMenuAction {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatMoreMenuAction> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatMoreMenuAction as its ordinal plus 1 in a 4-byte int, so every value takes exactly 4
  * bytes.
  */
 public final class ChatMoreMenuActionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatMoreMenuActionConverter INSTANCE = new ChatMoreMenuActionConverter(0);
     
     public ChatMoreMenuActionConverter() {
@@ -54,8 +54,8 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
     }
     
     @Override
-    @NonNull3
-    public ChatMoreMenuAction read(@NonNull3
+    @NonNull
+    public ChatMoreMenuAction read(@NonNull
     ByteBuffer buf) {
         try {
             // Ordinals are written 1-based.
@@ -68,36 +68,36 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
         }
     }
     
-    public long allocationSize(@NonNull3
+    public long allocationSize(@NonNull
     ChatMoreMenuAction value) {
         return 4L;
     }
     
-    public void write(@NonNull3
-    ChatMoreMenuAction value, @NonNull3
+    public void write(@NonNull
+    ChatMoreMenuAction value, @NonNull
     ByteBuffer buf) {
         // The first constant writes 1. Reordering or inserting constants changes the numbers on
         // the wire.
         buf.putInt(value.ordinal() + 1);
     }
 
-    @NonNull3
-    public ChatMoreMenuAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatMoreMenuAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatMoreMenuAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatMoreMenuAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMoreMenuAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatMoreMenuAction value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatMoreMenuAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatMoreMenuAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

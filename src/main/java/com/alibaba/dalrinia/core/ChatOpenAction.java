@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LongAppender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectEquality;
 import unnamed.StringAppender;
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  * OpenRecommendedConversation. Every subclass calls the int constructor with 0.
  */
 public abstract class ChatOpenAction {
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     public ChatOpenAction() {
@@ -29,7 +29,7 @@ public abstract class ChatOpenAction {
          * OpenNoDataAction does not override equals, so two instances compare by identity. Use
          * INSTANCE rather than new so that == and equals hold.
          */
-        @NonNull3
+        @NonNull
         public static final OpenNoDataAction INSTANCE = new OpenNoDataAction(0);
 
         public OpenNoDataAction() {
@@ -42,9 +42,9 @@ public abstract class ChatOpenAction {
     }
 
     public static final class OpenResultSession extends ChatOpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion COMPANION = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String sessionId;
         @Nullable2
         public final String modelMode;
@@ -54,7 +54,7 @@ public abstract class ChatOpenAction {
         /**
          * sessionId is required. modelMode and title may be null.
          */
-        public OpenResultSession(@NonNull3 String sessionId2, @Nullable2 String modelMode2, @Nullable2 String title2) {
+        public OpenResultSession(@NonNull String sessionId2, @Nullable2 String modelMode2, @Nullable2 String title2) {
             super(0);
             this.sessionId = sessionId2;
             this.modelMode = modelMode2;
@@ -79,7 +79,7 @@ public abstract class ChatOpenAction {
             return openResultSession.copy(str, str2, str3);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.sessionId;
         }
@@ -94,8 +94,8 @@ public abstract class ChatOpenAction {
             return this.title;
         }
 
-        @NonNull3
-        public final OpenResultSession copy(@NonNull3 String sessionId2, @Nullable2 String modelMode2, @Nullable2 String title2) {
+        @NonNull
+        public final OpenResultSession copy(@NonNull String sessionId2, @Nullable2 String modelMode2, @Nullable2 String title2) {
             return new OpenResultSession(sessionId2, modelMode2, title2);
         }
 
@@ -117,7 +117,7 @@ public abstract class ChatOpenAction {
             return this.modelMode;
         }
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return this.sessionId;
         }
@@ -139,7 +139,7 @@ public abstract class ChatOpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // A null modelMode or title prints as "null".
             return StringAppender.appendAndBuild(new StringBuilder("OpenResultSession(sessionId=").append(this.sessionId).append(", modelMode=").append(this.modelMode).append(", title="), this.title, ')');
@@ -158,13 +158,13 @@ public abstract class ChatOpenAction {
     }
 
     public static final class OpenConnectorAuthorization extends ChatOpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion COMPANION = new Companion(0);
         public final long attemptId;
-        @NonNull3
+        @NonNull
         public final String url;
 
-        public OpenConnectorAuthorization(long attemptId2, @NonNull3 String url2) {
+        public OpenConnectorAuthorization(long attemptId2, @NonNull String url2) {
             super(0);
             this.attemptId = attemptId2;
             this.url = url2;
@@ -188,13 +188,13 @@ public abstract class ChatOpenAction {
             return this.attemptId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.url;
         }
 
-        @NonNull3
-        public final OpenConnectorAuthorization copy(long j, @NonNull3 String str) {
+        @NonNull
+        public final OpenConnectorAuthorization copy(long j, @NonNull String str) {
             return new OpenConnectorAuthorization(j, str);
         }
 
@@ -216,7 +216,7 @@ public abstract class ChatOpenAction {
             return this.attemptId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
@@ -229,7 +229,7 @@ public abstract class ChatOpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("OpenConnectorAuthorization(attemptId=");
             LongAppender.append(this.attemptId, 10, builder, ", url=");
@@ -256,17 +256,17 @@ public abstract class ChatOpenAction {
     }
 
     public static final class OpenRecommendedConversation extends ChatOpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion COMPANION = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String promptKey;
-        @NonNull3
+        @NonNull
         public final String time;
 
         /**
          * promptKey and time are both required. time is kept as text and never parsed here.
          */
-        public OpenRecommendedConversation(@NonNull3 String str, @NonNull3 String str2) {
+        public OpenRecommendedConversation(@NonNull String str, @NonNull String str2) {
             super(0);
             this.promptKey = str;
             this.time = str2;
@@ -285,18 +285,18 @@ public abstract class ChatOpenAction {
             return openRecommendedConversation.copy(str, str2);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.promptKey;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.time;
         }
 
-        @NonNull3
-        public final OpenRecommendedConversation copy(@NonNull3 String str, @NonNull3 String str2) {
+        @NonNull
+        public final OpenRecommendedConversation copy(@NonNull String str, @NonNull String str2) {
             return new OpenRecommendedConversation(str, str2);
         }
 
@@ -312,12 +312,12 @@ public abstract class ChatOpenAction {
             return ObjectEquality.areEqual(this.promptKey, openRecommendedConversation.promptKey) && ObjectEquality.areEqual(this.time, openRecommendedConversation.time);
         }
 
-        @NonNull3
+        @NonNull
         public final String getPromptKey() {
             return this.promptKey;
         }
 
-        @NonNull3
+        @NonNull
         public final String getTime() {
             return this.time;
         }
@@ -328,7 +328,7 @@ public abstract class ChatOpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("OpenRecommendedConversation(promptKey=").append(this.promptKey).append(", time="), this.time, ')');
         }

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import unnamed.Cancellable6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,26 +21,26 @@ import unnamed.Nullable2;
  */
 public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancellable6 {
 
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
    /**
     * Zero means destroyed. Once it is zero it never rises again, because the call loops stop on
     * zero instead of incrementing.
     */
-   @NonNull3
+   @NonNull
    public final AtomicLong callCounter = new AtomicLong(1L);
 
    @Nullable2
    public final Pointer handle;
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleaner;
 
-   public ChatOpenCancellation(@NonNull3 BridgeConfig config) {        this.handle = null;
+   public ChatOpenCancellation(@NonNull BridgeConfig config) {        this.handle = null;
     // No native object exists here, so the clean action gets null and skips the free.
     this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
    }
@@ -100,7 +100,7 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
 
    }
 
-   public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
       while(true) {
          long n = this.callCounter.get();
          if (n == 0L) {
@@ -131,17 +131,17 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
 public final Pointer getHandle() {        return this.handle;
    }
 
-   @NonNull3
+   @NonNull
 public final CleanerFacade.Cleanable getCleaner() {        return this.cleaner;
    }
 
-   public ChatOpenCancellation(@NonNull3 Pointer pointer) {
+   public ChatOpenCancellation(@NonNull Pointer pointer) {
       this.handle = pointer;
       // The clean action holds only the pointer, never this object.
       this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
    }
 
-   @NonNull3
+   @NonNull
 public final Pointer cloneHandle() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();

@@ -4,13 +4,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Passes the cancellation object across as a native pointer, stored in buffers as an 8-byte long.
  */
 public final class ChatOpenCancellationConverter implements FfiConverter {
-   @bn8
+   @NonNull
    public static final ChatOpenCancellationConverter INSTANCE = new ChatOpenCancellationConverter(0);
 
    public ChatOpenCancellationConverter() {
@@ -43,36 +43,36 @@ public final class ChatOpenCancellationConverter implements FfiConverter {
       return (ChatOpenCancellation)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long serializedSize(@bn8 ChatOpenCancellation value) {
+   public long serializedSize(@NonNull ChatOpenCancellation value) {
       value.getClass();
       return 8L;
    }
 
-   @bn8
-   public ChatOpenCancellation liftPointer(@bn8 Pointer pointer) {
+   @NonNull
+   public ChatOpenCancellation liftPointer(@NonNull Pointer pointer) {
       pointer.getClass();
       return new ChatOpenCancellation(pointer);
    }
 
-   @bn8
-   public ChatOpenCancellation liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatOpenCancellation liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatOpenCancellation)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @bn8
-   public Pointer lower(@bn8 ChatOpenCancellation value) {
+   @NonNull
+   public Pointer lower(@NonNull ChatOpenCancellation value) {
       value.getClass();
       return value.cloneHandle();
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerWithHelper(@bn8 ChatOpenCancellation ffiValue) {
+   @NonNull
+   public RustBuffer.ByValue lowerWithHelper(@NonNull ChatOpenCancellation ffiValue) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
    }
 
    @Override
-   @bn8
-   public ChatOpenCancellation read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public ChatOpenCancellation read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // The long read becomes a new wrapper directly, with no clone.
       return new ChatOpenCancellation(new Pointer(buf.getLong()));
@@ -83,7 +83,7 @@ public final class ChatOpenCancellationConverter implements FfiConverter {
       return this.lower((ChatOpenCancellation)value);
    }
 
-   public void writeValue(@bn8 ChatOpenCancellation value, @bn8 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatOpenCancellation value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The clone's address goes out as 8 bytes, which read takes back with getLong.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatOpenMode to and from a single 4-byte int in a RustBuffer. read and writeTo must use
  * the same 1-based numbering.
  */
 public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChatOpenModeConverter INSTANCE = new ChatOpenModeConverter(0);
 
    public ChatOpenModeConverter() {}
@@ -49,33 +49,33 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
       return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatOpenMode valueOfType) {
+   public long allocationSize(@NonNull ChatOpenMode valueOfType) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatOpenMode liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatOpenMode liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatOpenMode liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatOpenMode liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatOpenMode value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatOpenMode value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ChatOpenMode value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ChatOpenMode value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatOpenMode read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatOpenMode read(@NonNull ByteBuffer buf) {
       // enum values are stored 1-based
       try {
          // A stored 1 gives values()[0]. A stored 0, a negative number or a number above the
@@ -92,7 +92,7 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((ChatOpenMode) value);
    }
 
-   public void writeTo(@NonNull3 ChatOpenMode value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ChatOpenMode value, @NonNull ByteBuffer buf) {
       // Reordering the enum constants changes which variant each stored number decodes to.
       buf.putInt(value.ordinal() + 1);
    }

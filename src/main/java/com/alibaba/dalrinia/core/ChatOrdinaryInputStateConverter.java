@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatOrdinaryInputState as a single 4-byte int holding the enum ordinal plus one.
  */
 public final class ChatOrdinaryInputStateConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatOrdinaryInputStateConverter INSTANCE = new ChatOrdinaryInputStateConverter(0);
 
     public ChatOrdinaryInputStateConverter() {}
@@ -46,34 +46,34 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
         return (ChatOrdinaryInputState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatOrdinaryInputState value) {
+    public long sizeOf(@NonNull ChatOrdinaryInputState value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatOrdinaryInputState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatOrdinaryInputState liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatOrdinaryInputState liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatOrdinaryInputState liftFromBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatOrdinaryInputState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatOrdinaryInputState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatOrdinaryInputState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull ChatOrdinaryInputState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatOrdinaryInputState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatOrdinaryInputState read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // Wire values start at 1, so 1 selects values()[0]. A 0, a negative value or one past
@@ -90,7 +90,7 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatOrdinaryInputState) o);
     }
 
-    public void writeTo(@NonNull3 ChatOrdinaryInputState value, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ChatOrdinaryInputState value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         // This must stay the inverse of read: ordinal 0 is written as 1. Reordering the enum

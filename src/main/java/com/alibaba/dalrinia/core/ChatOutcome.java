@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  */
 public abstract class ChatOutcome {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatOutcome() {}
@@ -30,7 +30,7 @@ public abstract class ChatOutcome {
 
     public static final class Succeeded extends ChatOutcome {
 
-        @NonNull3
+        @NonNull
         public static final Succeeded INSTANCE = new Succeeded(0);
 
         public Succeeded() {
@@ -45,25 +45,25 @@ public abstract class ChatOutcome {
 
     public static final class Failed extends ChatOutcome {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteChatFailure failure;
 
-        public Failed(@NonNull3 DesktopRemoteChatFailure failure) {
+        public Failed(@NonNull DesktopRemoteChatFailure failure) {
             
             super(0);
             this.failure = failure;
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteChatFailure getFailure() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 DesktopRemoteChatFailure failure) {
+        @NonNull
+        public final Failed copy(@NonNull DesktopRemoteChatFailure failure) {
             return new Failed(failure);
         }
 
@@ -79,12 +79,12 @@ public abstract class ChatOutcome {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + failure + ')';
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteChatFailure component1() {
             return this.failure;
         }
@@ -118,7 +118,7 @@ public abstract class ChatOutcome {
 
     public static final class Cancelled extends ChatOutcome {
 
-        @NonNull3
+        @NonNull
         public static final Cancelled INSTANCE = new Cancelled(0);
 
         public Cancelled() {

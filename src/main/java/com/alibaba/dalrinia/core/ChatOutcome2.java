@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
@@ -9,7 +9,7 @@ import unnamed.yo8;
  * value.
  */
 public abstract class ChatOutcome2 {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatOutcome2() {
@@ -37,7 +37,7 @@ public abstract class ChatOutcome2 {
          * No fields and no equals override, so equality is identity. Only INSTANCE should be used,
          * since a newly constructed Done is not equal to it.
          */
-        @bn8
+        @NonNull
         public static final Done INSTANCE = new Done(0);
 
         public Done() {
@@ -50,13 +50,13 @@ public abstract class ChatOutcome2 {
     }
 
     public static final class Failed extends ChatOutcome2 {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @bn8
+        @NonNull
         public final DesktopRemoteChatFailure failure;
 
-        public Failed(@bn8 DesktopRemoteChatFailure failure) {
+        public Failed(@NonNull DesktopRemoteChatFailure failure) {
             super(0);
             // Rejects a null failure, so hashCode and toString can dereference it.
             failure.getClass();
@@ -68,18 +68,18 @@ public abstract class ChatOutcome2 {
             return failed.copy((mask & 1) != 0 ? failed.failure : failure);
         }
 
-        @bn8
+        @NonNull
         public final DesktopRemoteChatFailure component1() {
             return this.failure;
         }
 
-        @bn8
-        public final Failed copy(@bn8 DesktopRemoteChatFailure failure) {
+        @NonNull
+        public final Failed copy(@NonNull DesktopRemoteChatFailure failure) {
             failure.getClass();
             return new Failed(failure);
         }
 
-        @bn8
+        @NonNull
         public final DesktopRemoteChatFailure getFailure() {
             return this.failure;
         }
@@ -103,7 +103,7 @@ public abstract class ChatOutcome2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Failed(failure=" + this.failure + ")";
         }
@@ -124,7 +124,7 @@ public abstract class ChatOutcome2 {
         /**
          * Shared instance. Identity is the only equality, as with Done.
          */
-        @bn8
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         public Idle() {
@@ -140,7 +140,7 @@ public abstract class ChatOutcome2 {
         /**
          * Shared instance. Identity is the only equality, as with Done.
          */
-        @bn8
+        @NonNull
         public static final Running INSTANCE = new Running(0);
 
         public Running() {

@@ -6,7 +6,7 @@ import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import unnamed.LongReader;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPermissionContent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatPermissionContentConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatPermissionContentConverter INSTANCE = new ChatPermissionContentConverter(0);
 
     public ChatPermissionContentConverter() {}
@@ -58,7 +58,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
      * overrun nor left with trailing bytes. Each branch starts from the 4-byte tag and adds
      * fixed-width fields as constants.
      */
-    public long serializedSize(@NonNull3 ToolAction obj) {
+    public long serializedSize(@NonNull ToolAction obj) {
         // getClass() dereferences the argument, so a null fails with NullPointerException before
         // any size is computed.
         obj.getClass();
@@ -135,29 +135,29 @@ public final class ChatPermissionContentConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public ToolAction liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ToolAction liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ToolAction liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ToolAction liftBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ToolAction toolAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ToolAction toolAction) {
         return lowerToRustBuffer(toolAction);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ToolAction toolAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ToolAction toolAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, toolAction);
     }
 
     @Override
-    @NonNull3
-    public ToolAction read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ToolAction read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Tags are 1-based and must match the putInt values in writeValue. Constructor arguments
         // are read in the order the fields were written.
@@ -212,7 +212,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
      * Writes the tag first, then the fields in the order read expects. The buffer needs room for
      * serializedSize bytes, or a put overflows partway through.
      */
-    public void writeValue(@NonNull3 ToolAction toolAction, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ToolAction toolAction, @NonNull ByteBuffer byteBuffer) {
         // Both null checks run before the tag is written, so a null argument leaves the buffer
         // untouched.
         toolAction.getClass();

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two constants with ordinals 0 and 1 in declaration order. getEntries lists them in that same
@@ -15,10 +15,10 @@ public enum ChatPermissionFailure {
    SEND_TIMED_OUT;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPermissionFailure> getEntries() {
       return entries;
    }

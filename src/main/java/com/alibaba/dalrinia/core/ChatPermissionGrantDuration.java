@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declared from ONCE to PERMANENT, so ordinal and compareTo follow that order. Moving a constant
@@ -16,10 +16,10 @@ public enum ChatPermissionGrantDuration {
    PERMANENT;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPermissionGrantDuration> getEntries() {
       return entries;
    }

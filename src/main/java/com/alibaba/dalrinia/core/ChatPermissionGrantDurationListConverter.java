@@ -8,13 +8,13 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionGrantDuration\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionGrantDuration\n*L\n136650#1:137862\n136650#1:137863,3\n136656#1:137866,2\n*E\n")
 public final class ChatPermissionGrantDurationListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatPermissionGrantDurationListConverter INSTANCE = new ChatPermissionGrantDurationListConverter(0);
 
     public ChatPermissionGrantDurationListConverter() {}
@@ -54,7 +54,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
      * Every element is counted as a fixed 4 bytes. Three elements give 3 * 4 + 4 = 16 bytes, and
      * an empty list gives 4.
      */
-    public long allocationSize(@NonNull3 List<? extends ChatPermissionGrantDuration> list) {
+    public long allocationSize(@NonNull List<? extends ChatPermissionGrantDuration> list) {
         Iterable<? extends ChatPermissionGrantDuration> iterable = list;
         Collection<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatPermissionGrantDuration duration : iterable) {
@@ -67,29 +67,29 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatPermissionGrantDuration> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatPermissionGrantDuration> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatPermissionGrantDuration> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatPermissionGrantDuration> liftListFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<? extends ChatPermissionGrantDuration> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<? extends ChatPermissionGrantDuration> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<? extends ChatPermissionGrantDuration> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull List<? extends ChatPermissionGrantDuration> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ChatPermissionGrantDuration> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ChatPermissionGrantDuration> read(@NonNull ByteBuffer buffer) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list.
         int size = buffer.getInt();
@@ -107,7 +107,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
         return lowerToRustBuffer(o);
     }
 
-    public void write(@NonNull3 List<? extends ChatPermissionGrantDuration> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<? extends ChatPermissionGrantDuration> list, @NonNull ByteBuffer buffer) {
         // Elements follow the count written here, which read picks up with getInt.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(list, buffer);
         while (iterator.hasNext()) {

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Four constants, ordinals 0 to 3 as declared. Code comparing or indexing by ordinal depends on
@@ -17,10 +17,10 @@ public enum ChatPermissionOptionKind {
    REJECT_ALWAYS;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPermissionOptionKind> getEntries() {
       return entries;
    }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatPermissionOutcome {
    GRANTED,
@@ -15,10 +15,10 @@ public enum ChatPermissionOutcome {
     * caller.
     */
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPermissionOutcome> getEntries() {
       return entries;
    }

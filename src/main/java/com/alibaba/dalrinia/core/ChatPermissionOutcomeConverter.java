@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPermissionOutcome to and from a single 4-byte int tag taken from the enum's
  * declaration order.
  */
 public final class ChatPermissionOutcomeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatPermissionOutcomeConverter INSTANCE = new ChatPermissionOutcomeConverter(0);
 
     public ChatPermissionOutcomeConverter() {
@@ -48,34 +48,34 @@ public final class ChatPermissionOutcomeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
+    public long sizeOf(@NonNull ChatPermissionOutcome chatPermissionOutcome) {
         chatPermissionOutcome.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ChatPermissionOutcome liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPermissionOutcome liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatPermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatPermissionOutcome liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPermissionOutcome liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ChatPermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatPermissionOutcome chatPermissionOutcome) {
         return lowerToRustBuffer((Object) chatPermissionOutcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ChatPermissionOutcome chatPermissionOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPermissionOutcome);
     }
 
     @Override
-    @NonNull3
-    public ChatPermissionOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatPermissionOutcome read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Tags are 1-based, so tag 1 maps to values()[0]. Tag 0, a negative tag or one above
@@ -93,7 +93,7 @@ public final class ChatPermissionOutcomeConverter implements FfiConverter {
         return lowerToRustBuffer(obj);
     }
 
-    public void write(@NonNull3 ChatPermissionOutcome chatPermissionOutcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatPermissionOutcome chatPermissionOutcome, @NonNull ByteBuffer byteBuffer) {
         // Tags follow declaration order. Inserting or reordering constants changes the wire value
         // of every later variant.
         chatPermissionOutcome.getClass();

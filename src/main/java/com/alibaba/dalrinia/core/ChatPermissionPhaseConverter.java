@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPermissionPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatPermissionPhaseConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final ChatPermissionPhaseConverter INSTANCE = new ChatPermissionPhaseConverter(0);
 
   public ChatPermissionPhaseConverter() {
@@ -50,7 +50,7 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
    * buffer is sized from it. Dismissed, Loaded and Closed take 4 bytes for the tag. Submitting and
    * Selected take 4 plus the encoded size of optionId.
    */
-  public long allocationSize(@NonNull3 PermissionState permissionState) {
+  public long allocationSize(@NonNull PermissionState permissionState) {
     permissionState.getClass();
     if (permissionState instanceof PermissionState.Dismissed) {
       return 4L;
@@ -80,29 +80,29 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
     return 0L;
   }
 
-  @NonNull3
-  public PermissionState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public PermissionState liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public PermissionState liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public PermissionState liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 PermissionState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull PermissionState value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 PermissionState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull PermissionState value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public PermissionState read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public PermissionState read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     // Tag numbers are shared with write and with the other side of the boundary: 1 Dismissed, 2
     // Submitting, 3 Selected, 4 Failed, 5 Loaded, 6 Closed. Renumbering only one side misreads
@@ -151,7 +151,7 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
    * Writes the tag and then the fields in the order read expects. Variants without fields write
    * only the 4-byte tag.
    */
-  public void write(@NonNull3 PermissionState permissionState, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull PermissionState permissionState, @NonNull ByteBuffer buffer) {
     permissionState.getClass();
     buffer.getClass();
     if (permissionState instanceof PermissionState.Dismissed) {

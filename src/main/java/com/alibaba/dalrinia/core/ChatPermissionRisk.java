@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declared LOW, MEDIUM, HIGH, so compareTo ranks LOW lowest. Reordering the constants would
@@ -16,10 +16,10 @@ public enum ChatPermissionRisk {
    HIGH;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPermissionRisk> getEntries() {
       return entries;
    }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * PHOTO has ordinal 0 and CAMERA has ordinal 1, in declaration order. getEntries keeps that order.
@@ -14,10 +14,10 @@ public enum ChatPermissionType {
    CAMERA;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPermissionType> getEntries() {
       return entries;
    }

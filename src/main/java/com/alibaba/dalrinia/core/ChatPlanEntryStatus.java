@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declared PENDING, IN_PROGRESS, COMPLETED, and ordinal and compareTo follow that order. A
@@ -16,10 +16,10 @@ public enum ChatPlanEntryStatus {
    COMPLETED;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPlanEntryStatus> getEntries() {
       return entries;
    }

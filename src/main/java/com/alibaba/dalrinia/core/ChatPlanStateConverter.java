@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPlanState constants to and from a 4-byte int.
  */
 public final class ChatPlanStateConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatPlanStateConverter INSTANCE = new ChatPlanStateConverter(0);
 
     public ChatPlanStateConverter() {
@@ -53,33 +53,33 @@ public final class ChatPlanStateConverter implements FfiConverter {
         return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatPlanState value) {
+    public long sizeOf(@NonNull ChatPlanState value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatPlanState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPlanState liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPlanState liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPlanState liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatPlanState value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ChatPlanState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatPlanState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ChatPlanState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatPlanState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPlanState read(@NonNull ByteBuffer buf) {
         try {
             // enum values are 1-based on the wire
             return ChatPlanState.values()[buf.getInt() - 1];
@@ -97,7 +97,7 @@ public final class ChatPlanStateConverter implements FfiConverter {
         return lowerToRustBuffer((ChatPlanState) value);
     }
 
-    public void write(@NonNull3 ChatPlanState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPlanState value, @NonNull ByteBuffer buf) {
         // The constant at ordinal 0 is written as 1 and read back at index 0. Reordering the enum
         // constants changes their wire values.
         buf.putInt(value.ordinal() + 1);

@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatPromptFile;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptFile\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptFile\n*L\n133934#1:137862\n133934#1:137863,3\n133940#1:137866,2\n*E\n")
 public final class ChatPromptFileListConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatPromptFileListConverter INSTANCE = new ChatPromptFileListConverter(0);
 
     public ChatPromptFileListConverter() {
@@ -55,7 +55,7 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
     }
 
     // Writes the element count, then each element.
-    public void write(@NonNull3 List<ChatPromptFile> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatPromptFile> value, @NonNull ByteBuffer buf) {
         // The count goes into buf before any file. The iterator it returns walks the same list for
         // the elements.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -66,7 +66,7 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
     }
 
     // 4 bytes for the element count plus the size of every element.
-    public long allocationSize(@NonNull3 List<ChatPromptFile> value) {
+    public long allocationSize(@NonNull List<ChatPromptFile> value) {
         Iterable<ChatPromptFile> iterable = value;
         // The list is pre-sized to the input's size, or to 10 if the Iterable gives none. It
         // gathers one size per file.
@@ -78,29 +78,29 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatPromptFile> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatPromptFile> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatPromptFile> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatPromptFile> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatPromptFile> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatPromptFile> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<ChatPromptFile> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<ChatPromptFile> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverterRustBuffer
-    public List<ChatPromptFile> read(@NonNull3 ByteBuffer buf) {
+    public List<ChatPromptFile> read(@NonNull ByteBuffer buf) {
         // The count is read as a signed int. A negative value makes new ArrayList throw
         // IllegalArgumentException, and zero returns an empty list without reading further.
         int size = buf.getInt();

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MaybeNull;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 
 /**
  * Result of a chat prompt. Completed and Idle have no data and are used through their shared
  * INSTANCE. Failed carries the failure and the recovery action.
  */
 public abstract class ChatPromptOutcome2 {
-   @NonNullable
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public ChatPromptOutcome2() {
@@ -33,7 +33,7 @@ public abstract class ChatPromptOutcome2 {
    }
 
    public static final class Completed extends ChatPromptOutcome2 {
-      @NonNullable
+      @NonNull
       public static final Completed INSTANCE = new Completed(0);
 
       public Completed() {
@@ -46,7 +46,7 @@ public abstract class ChatPromptOutcome2 {
    }
 
    public static final class Idle extends ChatPromptOutcome2 {
-      @NonNullable
+      @NonNull
       public static final Idle INSTANCE = new Idle(0);
 
       public Idle() {
@@ -59,41 +59,41 @@ public abstract class ChatPromptOutcome2 {
    }
 
    public static final class Failed extends ChatPromptOutcome2 {
-      @NonNullable
+      @NonNull
       public final ChatFailure failure;
-      @NonNullable
+      @NonNull
       public final ChatPromptRecoveryAction recovery;
-      @NonNullable
+      @NonNull
       public static final Companion Companion = new Companion(0);
 
-      public Failed(@NonNullable ChatFailure failure, @NonNullable ChatPromptRecoveryAction recovery) {
+      public Failed(@NonNull ChatFailure failure, @NonNull ChatPromptRecoveryAction recovery) {
          super(0);
          this.failure = failure;
          this.recovery = recovery;
       }
 
-      @NonNullable
+      @NonNull
       public final ChatFailure getFailure() {
          return this.failure;
       }
 
-      @NonNullable
+      @NonNull
       public final ChatPromptRecoveryAction getRecovery() {
          return this.recovery;
       }
 
-      @NonNullable
+      @NonNull
       public final ChatFailure component1() {
          return this.failure;
       }
 
-      @NonNullable
+      @NonNull
       public final ChatPromptRecoveryAction component2() {
          return this.recovery;
       }
 
-      @NonNullable
-      public final Failed copy(@NonNullable ChatFailure failure, @NonNullable ChatPromptRecoveryAction recovery) {
+      @NonNull
+      public final Failed copy(@NonNull ChatFailure failure, @NonNull ChatPromptRecoveryAction recovery) {
          return new Failed(failure, recovery);
       }
 
@@ -114,7 +114,7 @@ public abstract class ChatPromptOutcome2 {
          return source.copy(failure, recovery);
       }
 
-      @NonNullable
+      @NonNull
       @Override
       public String toString() {
          return "Failed(failure=" + this.failure + ", recovery=" + this.recovery + ')';

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPromptOutcome as a bare 4-byte int with no payload, so every value has the same
  * size.
  */
 public final class ChatPromptOutcomeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatPromptOutcomeConverter INSTANCE = new ChatPromptOutcomeConverter(0);
 
     public ChatPromptOutcomeConverter() {}
@@ -47,34 +47,34 @@ public final class ChatPromptOutcomeConverter implements FfiConverter {
         return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatPromptOutcome outcome) {
+    public long allocationSize(@NonNull ChatPromptOutcome outcome) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatPromptOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPromptOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPromptOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPromptOutcome liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptOutcome outcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPromptOutcome outcome) {
         return lowerToRustBuffer(outcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatPromptOutcome outcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatPromptOutcome outcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, outcome);
     }
 
     // Values are encoded as 1-based ordinals
     @Override
-    @NonNull3
-    public ChatPromptOutcome read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatPromptOutcome read(@NonNull ByteBuffer buffer) {
         try {
             // Wire value n maps to values()[n - 1], so 1 is the first constant. A 0, a negative
             // value or one past the last constant falls outside the array and is reported through
@@ -91,7 +91,7 @@ public final class ChatPromptOutcomeConverter implements FfiConverter {
         return lowerToRustBuffer((ChatPromptOutcome) o);
     }
 
-    public void write(@NonNull3 ChatPromptOutcome outcome, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatPromptOutcome outcome, @NonNull ByteBuffer buffer) {
         // Reordering or inserting constants changes the number each constant is written as, so
         // declaration order is part of the format.
         buffer.putInt(outcome.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPromptQueueSubmissionPhase to a single 4-byte int and back. On the wire each value
  * is its enum ordinal plus one.
  */
 public final class ChatPromptPhaseConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final ChatPromptPhaseConverter INSTANCE = new ChatPromptPhaseConverter(0);
 
     public ChatPromptPhaseConverter() {
@@ -49,34 +49,34 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
         return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
+    public long allocationSize(@NonNull ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
         chatPromptQueueSubmissionPhase.getClass();
         return 4L;
     }
 
-    @bn8
-    public ChatPromptQueueSubmissionPhase liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPromptQueueSubmissionPhase liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public ChatPromptQueueSubmissionPhase liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPromptQueueSubmissionPhase liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
         return lowerToRustBuffer(chatPromptQueueSubmissionPhase);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueSubmissionPhase);
     }
 
     @Override
-    @bn8
-    public ChatPromptQueueSubmissionPhase read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatPromptQueueSubmissionPhase read(@NonNull ByteBuffer byteBuffer) {
         // getClass() throws NullPointerException on a null buffer before anything is read.
         byteBuffer.getClass();
         try {
@@ -95,7 +95,7 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
         return lowerToRustBuffer((ChatPromptQueueSubmissionPhase) obj);
     }
 
-    public void writeTo(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase, @NonNull ByteBuffer byteBuffer) {
         chatPromptQueueSubmissionPhase.getClass();
         byteBuffer.getClass();
         // Must mirror read with ordinal + 1. Reordering or inserting enum constants changes the

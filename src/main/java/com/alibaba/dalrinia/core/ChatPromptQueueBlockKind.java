@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Five constants, ordinals 0 to 4 in declaration order. Appending keeps existing ordinals, while
@@ -18,10 +18,10 @@ public enum ChatPromptQueueBlockKind {
    RESOURCE;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPromptQueueBlockKind> getEntries() {
       return entries;
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatPromptQueueBlockKind as one 4-byte int equal to the constant's ordinal plus one.
  * Reordering or inserting constants therefore changes the meaning of stored values.
  */
 public final class ChatPromptQueueBlockKindConverter implements FfiConverterRustBuffer {
-	public static final @NonNull3 ChatPromptQueueBlockKindConverter INSTANCE = new ChatPromptQueueBlockKindConverter(0);
+	public static final @NonNull ChatPromptQueueBlockKindConverter INSTANCE = new ChatPromptQueueBlockKindConverter(0);
 
 	public ChatPromptQueueBlockKindConverter() {
 	}
@@ -46,29 +46,29 @@ public final class ChatPromptQueueBlockKindConverter implements FfiConverterRust
 		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 ChatPromptQueueBlockKind value) {
+	public long allocationSize(@NonNull ChatPromptQueueBlockKind value) {
 		value.getClass();
 		return 4L;
 	}
 
-	public @NonNull3 ChatPromptQueueBlockKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatPromptQueueBlockKind liftValue(@NonNull RustBuffer.ByValue value) {
 		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 ChatPromptQueueBlockKind liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatPromptQueueBlockKind liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueBlockKind value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull ChatPromptQueueBlockKind value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatPromptQueueBlockKind value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull ChatPromptQueueBlockKind value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 ChatPromptQueueBlockKind read(@NonNull3 ByteBuffer bb) {
+	public @NonNull ChatPromptQueueBlockKind read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 
 		// Ordinals are encoded 1-based
@@ -88,7 +88,7 @@ public final class ChatPromptQueueBlockKindConverter implements FfiConverterRust
 		return lowerToRustBuffer((ChatPromptQueueBlockKind) value);
 	}
 
-	public void write(@NonNull3 ChatPromptQueueBlockKind value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull ChatPromptQueueBlockKind value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		// Must stay the inverse of read, so ordinal 0 is written as 1.

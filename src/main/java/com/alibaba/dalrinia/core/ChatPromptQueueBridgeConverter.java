@@ -4,13 +4,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ChatPromptQueueBridge across the boundary as a native pointer, not as serialized fields.
  */
 public final class ChatPromptQueueBridgeConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatPromptQueueBridgeConverter INSTANCE = new ChatPromptQueueBridgeConverter(0);
 
    public ChatPromptQueueBridgeConverter() {}
@@ -44,33 +44,33 @@ public final class ChatPromptQueueBridgeConverter implements FfiConverter {
       return (ChatPromptQueueBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatPromptQueueBridge valueOfType) {
+   public long allocationSize(@NonNull ChatPromptQueueBridge valueOfType) {
       return 8L;
    }
 
-   @NonNull3
-   public ChatPromptQueueBridge liftFromPointer(@NonNull3 Pointer pointer) {
+   @NonNull
+   public ChatPromptQueueBridge liftFromPointer(@NonNull Pointer pointer) {
       return new ChatPromptQueueBridge(pointer);
    }
 
-   @NonNull3
-   public ChatPromptQueueBridge liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatPromptQueueBridge liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatPromptQueueBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 ChatPromptQueueBridge obj) {
+   @NonNull
+   public Pointer lower(@NonNull ChatPromptQueueBridge obj) {
       return obj.clonePointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ChatPromptQueueBridge value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ChatPromptQueueBridge value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPromptQueueBridge read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPromptQueueBridge read(@NonNull ByteBuffer buf) {
       // Reads back the 8-byte address that writeTo stored and wraps it in a new bridge object.
       Pointer ptr = new Pointer(buf.getLong());
       return new ChatPromptQueueBridge(ptr);
@@ -82,7 +82,7 @@ public final class ChatPromptQueueBridgeConverter implements FfiConverter {
    }
 
    // the bridge is serialized as its raw native address
-   public void writeTo(@NonNull3 ChatPromptQueueBridge value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ChatPromptQueueBridge value, @NonNull ByteBuffer buf) {
       // putLong writes 8 bytes, which matches the fixed allocationSize.
       buf.putLong(Pointer.nativeValue(value.clonePointer()));
    }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
  * edited.
  */
 public abstract class ChatPromptQueueCapability {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public ChatPromptQueueCapability() {
@@ -37,7 +37,7 @@ public abstract class ChatPromptQueueCapability {
        * Disabled does not override equals, so two Disabled instances compare by identity. Compare
        * against INSTANCE or use instanceof.
        */
-      @NonNull3
+      @NonNull
       public static final Disabled INSTANCE = new Disabled(0);
 
       public Disabled() {
@@ -50,7 +50,7 @@ public abstract class ChatPromptQueueCapability {
    }
 
    public static final class Enabled extends ChatPromptQueueCapability {
-      @NonNull3
+      @NonNull
       public static final Enabled.Companion Companion = new Enabled.Companion(0);
       public final boolean canEdit;
 
@@ -72,7 +72,7 @@ public abstract class ChatPromptQueueCapability {
          return this.canEdit;
       }
 
-      @NonNull3
+      @NonNull
       public final Enabled copy(boolean canEdit) {
          return new Enabled(canEdit);
       }
@@ -106,7 +106,7 @@ public abstract class ChatPromptQueueCapability {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Enabled(canEdit=" + this.canEdit + ')';
       }

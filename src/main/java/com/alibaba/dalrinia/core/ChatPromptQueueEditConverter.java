@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptQueueEdit\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatPromptQueueEditConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatPromptQueueEditConverter INSTANCE = new ChatPromptQueueEditConverter(0);
 
     public ChatPromptQueueEditConverter() {}
@@ -49,7 +49,7 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 ChatMessage obj) {
+    public long serializedSize(@NonNull ChatMessage obj) {
         obj.getClass();
         if (obj instanceof ChatMessage.ReplaceText) {
             FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
@@ -69,29 +69,29 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public ChatMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMessage liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatMessage liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMessage liftBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMessage blockEdit) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatMessage blockEdit) {
         return lowerToRustBuffer(blockEdit);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatMessage blockEdit) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatMessage blockEdit) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, blockEdit);
     }
 
     @Override
-    @NonNull3
-    public ChatMessage read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatMessage read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         int i = byteBuffer.getInt();
         if (i == 1) {
@@ -117,7 +117,7 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
         return lowerToRustBuffer((ChatMessage) obj);
     }
 
-    public void writeValue(@NonNull3 ChatMessage blockEdit, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatMessage blockEdit, @NonNull ByteBuffer byteBuffer) {
         blockEdit.getClass();
         byteBuffer.getClass();
         if (blockEdit instanceof ChatMessage.ReplaceText) {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The no-argument constructor is private. Subclasses reach it through the public marker
@@ -13,7 +13,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
     * This field is named ErrorHandler rather than Companion. It is the lifter that turns a
     * RustBuffer into a ChatPromptQueueFailure.
     */
-   @NonNull3
+   @NonNull
    public static final Companion ErrorHandler = new Companion(0);
 
    private ChatPromptQueueFailure() {
@@ -37,7 +37,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -50,7 +50,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -63,7 +63,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -76,7 +76,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -89,7 +89,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -102,7 +102,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -115,7 +115,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -128,7 +128,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -141,7 +141,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -154,7 +154,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -167,7 +167,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -180,7 +180,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -193,7 +193,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -206,7 +206,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
          super((DefaultConstructorMarker)null);
       }
 
-      @NonNull3
+      @NonNull
       @Override
       public String getMessage() {
          return "";
@@ -217,9 +217,9 @@ public abstract class ChatPromptQueueFailure extends Exception {
       public Companion() {
       }
 
-      @NonNull3
+      @NonNull
       @Override
-      public ChatPromptQueueFailure lift(@NonNull3 RustBuffer.ByValue buf) {
+      public ChatPromptQueueFailure lift(@NonNull RustBuffer.ByValue buf) {
          ChatPromptQueueFailureConverter converter = ChatPromptQueueFailureConverter.INSTANCE;
          return (ChatPromptQueueFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(converter, buf);
       }

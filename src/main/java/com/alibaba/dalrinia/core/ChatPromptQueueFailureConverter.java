@@ -4,18 +4,18 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptQueueFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatPromptQueueFailureConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatPromptQueueFailureConverter INSTANCE = new ChatPromptQueueFailureConverter(0);
 
    public ChatPromptQueueFailureConverter() {
    }
 
-   public long computeSize(@NonNull3 ChatPromptQueueFailure value) {
+   public long computeSize(@NonNull ChatPromptQueueFailure value) {
       value.getClass();
       // This list must name the same variants as read and write. A variant that is added to the
       // type but not listed here reaches Unreachable.unreachable() instead of getting a size.
@@ -37,29 +37,29 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
       return 0L;
    }
 
-   @NonNull3
-   public ChatPromptQueueFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatPromptQueueFailure liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ChatPromptQueueFailure liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatPromptQueueFailure liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatPromptQueueFailure value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatPromptQueueFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatPromptQueueFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPromptQueueFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPromptQueueFailure read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Variants are encoded as 1-based tags.
       switch (buf.getInt()) {
@@ -98,7 +98,7 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
       }
    }
 
-   public void write(@NonNull3 ChatPromptQueueFailure value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatPromptQueueFailure value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Each branch writes the tag that read maps back to the same variant. When adding a variant,

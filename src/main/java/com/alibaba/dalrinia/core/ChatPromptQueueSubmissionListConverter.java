@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -17,7 +17,7 @@ import unnamed.ChatPromptQueueSubmission;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueSubmission\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueSubmission\n*L\n134018#1:137862\n134018#1:137863,3\n134024#1:137866,2\n*E\n")
 public final class ChatPromptQueueSubmissionListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatPromptQueueSubmissionListConverter INSTANCE = new ChatPromptQueueSubmissionListConverter(0);
 
     public ChatPromptQueueSubmissionListConverter() {
@@ -57,7 +57,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
     * Must equal the bytes writeList produces. For example, elements of 10 and 14 bytes give 10 +
     * 14 + 4 = 28; an empty list gives 4.
     */
-   public long listAllocationSize(@NonNull3 List<ChatPromptQueueSubmission> value) {
+   public long listAllocationSize(@NonNull List<ChatPromptQueueSubmission> value) {
       Iterable<ChatPromptQueueSubmission> items = value;
       // The capacity is only a hint for the per-element sizes summed below.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -70,29 +70,29 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<ChatPromptQueueSubmission> liftList(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public List<ChatPromptQueueSubmission> liftList(@NonNull RustBuffer.ByValue buf) {
       return (List<ChatPromptQueueSubmission>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public List<ChatPromptQueueSubmission> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public List<ChatPromptQueueSubmission> liftListChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (List<ChatPromptQueueSubmission>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerList(@NonNull3 List<ChatPromptQueueSubmission> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerList(@NonNull List<ChatPromptQueueSubmission> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<ChatPromptQueueSubmission> value) {
+   @NonNull
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull List<ChatPromptQueueSubmission> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public List<ChatPromptQueueSubmission> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public List<ChatPromptQueueSubmission> read(@NonNull ByteBuffer buf) {
       // The count is a signed int. A negative value makes the ArrayList constructor throw
       // IllegalArgumentException before any element is read.
       int len = buf.getInt();
@@ -112,7 +112,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
       return this.lowerToRustBuffer((List<? extends ChatPromptQueueSubmission>)value);
    }
 
-   public void writeList(@NonNull3 List<ChatPromptQueueSubmission> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<ChatPromptQueueSubmission> value, @NonNull ByteBuffer buf) {
       // writes the element count and hands back the elements to write
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
 

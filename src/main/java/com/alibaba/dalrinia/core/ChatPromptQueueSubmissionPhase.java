@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * UNKNOWN is declared last, at ordinal 2. Adding constants after it keeps SUBMITTING and ACCEPTED
@@ -16,10 +16,10 @@ public enum ChatPromptQueueSubmissionPhase {
    UNKNOWN;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPromptQueueSubmissionPhase> getEntries() {
       return entries;
    }

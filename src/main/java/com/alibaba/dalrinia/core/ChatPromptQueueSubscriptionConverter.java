@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries a ChatPromptQueueSubscription across the boundary as a native pointer. Inside a buffer
  * it occupies exactly 8 bytes.
  */
 public final class ChatPromptQueueSubscriptionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatPromptQueueSubscriptionConverter INSTANCE = new ChatPromptQueueSubscriptionConverter(0);
 
     public ChatPromptQueueSubscriptionConverter() {
@@ -45,38 +45,38 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverter 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
+    public long sizeOf(@NonNull ChatPromptQueueSubscription chatPromptQueueSubscription) {
         chatPromptQueueSubscription.getClass();
         return 8;
     }
 
-    @NonNull3
-    public ChatPromptQueueSubscription liftFromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatPromptQueueSubscription liftFromPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new ChatPromptQueueSubscription(pointer);
     }
 
-    @NonNull3
-    public ChatPromptQueueSubscription liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPromptQueueSubscription liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ChatPromptQueueSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
+    @NonNull
+    public Pointer lower(@NonNull ChatPromptQueueSubscription chatPromptQueueSubscription) {
         chatPromptQueueSubscription.getClass();
         // The lowered value is whatever clonePointer returns, so each lowering, write included,
         // calls it once.
         return chatPromptQueueSubscription.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ChatPromptQueueSubscription chatPromptQueueSubscription) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueSubscription);
     }
 
     @Override
-    @NonNull3
-    public ChatPromptQueueSubscription read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatPromptQueueSubscription read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The 8 bytes become a raw address wrapped in a new object. Nothing calls clonePointer on
         // this path.
@@ -88,7 +88,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverter 
         return lower((ChatPromptQueueSubscription) obj);
     }
 
-    public void write(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatPromptQueueSubscription chatPromptQueueSubscription, @NonNull ByteBuffer byteBuffer) {
         chatPromptQueueSubscription.getClass();
         byteBuffer.getClass();
         // nativeValue turns the pointer into the long that read takes back with getLong.

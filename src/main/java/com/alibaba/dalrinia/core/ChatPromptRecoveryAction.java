@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * RETRY_PROMPT has ordinal 0 and CREATE_NEW_SESSION has ordinal 1. getEntries keeps this
@@ -15,10 +15,10 @@ public enum ChatPromptRecoveryAction {
    CREATE_NEW_SESSION;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatPromptRecoveryAction> getEntries() {
       return entries;
    }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * out as 1, and 0 is never written.
  */
 public final class ChatPromptRecoveryActionConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final ChatPromptRecoveryActionConverter INSTANCE = new ChatPromptRecoveryActionConverter(0);
 
   public ChatPromptRecoveryActionConverter() {
@@ -51,34 +51,34 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
     return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long computeSize(@NonNull3 ChatPromptRecoveryAction chatPromptRecoveryAction) {
+  public long computeSize(@NonNull ChatPromptRecoveryAction chatPromptRecoveryAction) {
     chatPromptRecoveryAction.getClass();
     return 4L;
   }
 
-  @NonNull3
-  public ChatPromptRecoveryAction liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatPromptRecoveryAction liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ChatPromptRecoveryAction liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatPromptRecoveryAction liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptRecoveryAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ChatPromptRecoveryAction value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatPromptRecoveryAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull ChatPromptRecoveryAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ChatPromptRecoveryAction read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public ChatPromptRecoveryAction read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     try {
       // Subtracting 1 undoes the +1 from write, so wire value 3 selects values()[2]. A value of 0,
@@ -96,7 +96,7 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
     return lowerToRustBuffer((ChatPromptRecoveryAction) value);
   }
 
-  public void write(@NonNull3 ChatPromptRecoveryAction chatPromptRecoveryAction, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull ChatPromptRecoveryAction chatPromptRecoveryAction, @NonNull ByteBuffer buffer) {
     chatPromptRecoveryAction.getClass();
     buffer.getClass();
     // Depends on declaration order. Reordering or inserting constants changes every number sent

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ExceptionHelper3;
  */
 public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatQuestionModeConverter INSTANCE = new ChatQuestionModeConverter(0);
 
     public ChatQuestionModeConverter() {}
@@ -22,8 +22,8 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
         return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public ChatLimit liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatLimit liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -32,8 +32,8 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
         return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatLimit value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatLimit value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -42,15 +42,15 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatLimit) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatLimit value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatLimit value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**
      * Sizes must match write exactly. Unlimited writes only its tag, so it takes 4 bytes.
      */
-    public long allocationSizeOf(@NonNull3 ChatLimit value) {
+    public long allocationSizeOf(@NonNull ChatLimit value) {
         if (value instanceof ChatLimit.Unlimited) {
             return 4L;
         }
@@ -64,8 +64,8 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
         return 0L;
     }
 
-    @NonNull3
-    public ChatLimit readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatLimit readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -74,7 +74,7 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
         return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 ChatLimit value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatLimit value, @NonNull ByteBuffer buf) {
         if (value instanceof ChatLimit.Unlimited) {
             buf.putInt(1);
         } else if (value instanceof ChatLimit.Multiple) {
@@ -91,8 +91,8 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public ChatLimit read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatLimit read(@NonNull ByteBuffer buf) {
         // The tag is read first. The maximum is read only for tag 2, so Unlimited consumes just 4
         // bytes.
         int index = buf.getInt();

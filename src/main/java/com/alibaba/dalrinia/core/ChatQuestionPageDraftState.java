@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * UNANSWERED is first, at ordinal 0. Natural ordering ranks it below ANSWERED and SKIPPED, which
@@ -16,10 +16,10 @@ public enum ChatQuestionPageDraftState {
    SKIPPED;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatQuestionPageDraftState> getEntries() {
       return entries;
    }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declared DISABLED, NEXT, SUBMIT with ordinals 0 to 2. Reordering changes ordinal, compareTo and
@@ -16,10 +16,10 @@ public enum ChatQuestionPrimaryAction {
    SUBMIT;
 
    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<ChatQuestionPrimaryAction> getEntries() {
       return entries;
    }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatAttachmentName;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatAttachmentName. read, write and allocationSize all use the field order name,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatRecordConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatRecordConverter instance = new ChatRecordConverter(0);
 
     public ChatRecordConverter() {
@@ -47,7 +47,7 @@ public final class ChatRecordConverter implements FfiConverter {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 ChatAttachmentName value) {
+    public long allocationSize(@NonNull ChatAttachmentName value) {
         value.getClass();
         // name goes through FfiConverterString while mimeType and path go through StringConverter.
         // Each field must use the same converter in read, write and size.
@@ -63,8 +63,8 @@ public final class ChatRecordConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatAttachmentName read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatAttachmentName read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Read order must match write: name, mimeType, path, then origin.
         String name = FfiConverterString.INSTANCE.read(buf);
@@ -80,7 +80,7 @@ public final class ChatRecordConverter implements FfiConverter {
         return lowerToRustBuffer((ChatAttachmentName) obj);
     }
 
-    public void write(@NonNull3 ChatAttachmentName value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatAttachmentName value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.name, buf);
@@ -89,23 +89,23 @@ public final class ChatRecordConverter implements FfiConverter {
         ChatListeningPresentationOriginConverter.INSTANCE.writeValue(value.origin, buf);
     }
 
-    @NonNull3
-    public ChatAttachmentName liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatAttachmentName liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatAttachmentName liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatAttachmentName liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatAttachmentName value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatAttachmentName value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatAttachmentName value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull ChatAttachmentName value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

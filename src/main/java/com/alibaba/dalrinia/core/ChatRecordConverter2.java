@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatQuestionResponse;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatQuestionResponse as the toolCallId string, a 4-byte outcome, then the answers. read,
  * write and allocationSize all follow this field order.
  */
 public final class ChatRecordConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatRecordConverter2 INSTANCE = new ChatRecordConverter2(0);
 
     public ChatRecordConverter2() {}
@@ -45,7 +45,7 @@ public final class ChatRecordConverter2 implements FfiConverter {
         return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatQuestionResponse response) {
+    public long allocationSize(@NonNull ChatQuestionResponse response) {
         // Example: a toolCallId of 10 bytes and answers of 6 bytes give 10 + 4 + 6 = 20.
         long questionIdSize = StringConverter.INSTANCE.allocationSize(response.toolCallId);
         // Its result is not used; the outcome is counted as a constant instead.
@@ -54,29 +54,29 @@ public final class ChatRecordConverter2 implements FfiConverter {
         return FfiConverterSequenceTypeChatQuestionAnswer.INSTANCE.computeSize(response.answers) + (questionIdSize + 4L);
     }
 
-    @NonNull3
-    public ChatQuestionResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionResponse liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatQuestionResponse liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionResponse liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatQuestionResponse response) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatQuestionResponse response) {
         return lowerToRustBuffer(response);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatQuestionResponse response) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatQuestionResponse response) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, response);
     }
 
     @Override
-    @NonNull3
-    public ChatQuestionResponse read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatQuestionResponse read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so the three reads consume
         // toolCallId, outcome and answers in the order write puts them.
         return new ChatQuestionResponse(StringConverter.INSTANCE.read(buffer),
@@ -88,7 +88,7 @@ public final class ChatRecordConverter2 implements FfiConverter {
         return lowerToRustBuffer((ChatQuestionResponse) o);
     }
 
-    public void write(@NonNull3 ChatQuestionResponse response, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatQuestionResponse response, @NonNull ByteBuffer buffer) {
         // Swapping any two of these lines makes write disagree with read.
         StringConverter.INSTANCE.write(response.toolCallId, buffer);
         FfiConverterChatQuestionOutcome.INSTANCE.write(response.outcome, buffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatToolPlanEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatToolPlanEntry. It is a record with no variant tag: id, content, status and
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatRequestInfoConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatRequestInfoConverter INSTANCE = new ChatRequestInfoConverter(0);
 
     public ChatRequestInfoConverter() {}
@@ -46,7 +46,7 @@ public final class ChatRequestInfoConverter implements FfiConverter {
         return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
+    public long serializedSize(@NonNull ChatToolPlanEntry chatToolPlanEntry) {
         chatToolPlanEntry.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long size = ffiConverterString.computeSize(chatToolPlanEntry.id);
@@ -59,29 +59,29 @@ public final class ChatRequestInfoConverter implements FfiConverter {
         return total + ((long) 8);
     }
 
-    @NonNull3
-    public ChatToolPlanEntry liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatToolPlanEntry liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatToolPlanEntry liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatToolPlanEntry liftBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatToolPlanEntry chatToolPlanEntry) {
         return lowerToRustBuffer(chatToolPlanEntry);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatToolPlanEntry chatToolPlanEntry) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatToolPlanEntry);
     }
 
     @Override
-    @NonNull3
-    public ChatToolPlanEntry read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatToolPlanEntry read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Arguments are read in write order. Swapping the two string reads would silently exchange
         // id and content, because both use the same converter.
@@ -97,7 +97,7 @@ public final class ChatRequestInfoConverter implements FfiConverter {
      * The buffer needs room for serializedSize bytes. The getClass() calls reject null arguments
      * before anything is written.
      */
-    public void writeValue(@NonNull3 ChatToolPlanEntry chatToolPlanEntry, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatToolPlanEntry chatToolPlanEntry, @NonNull ByteBuffer byteBuffer) {
         chatToolPlanEntry.getClass();
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.QueryFailure;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and Failed, which carries a QueryFailure.
  */
 public abstract class ChatResult {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatResult() {
@@ -28,7 +28,7 @@ public abstract class ChatResult {
     }
 
     public static final class Idle extends ChatResult {
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         /**
@@ -45,7 +45,7 @@ public abstract class ChatResult {
     }
 
     public static final class Pending extends ChatResult {
-        @NonNull3
+        @NonNull
         public static final Pending INSTANCE = new Pending(0);
 
         public Pending() {
@@ -58,7 +58,7 @@ public abstract class ChatResult {
     }
 
     public static final class Cancelled extends ChatResult {
-        @NonNull3
+        @NonNull
         public static final Cancelled INSTANCE = new Cancelled(0);
 
         public Cancelled() {
@@ -71,12 +71,12 @@ public abstract class ChatResult {
     }
 
     public static final class Failed extends ChatResult {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final QueryFailure failure;
 
-        public Failed(@NonNull3 QueryFailure failure) {
+        public Failed(@NonNull QueryFailure failure) {
             super(0);
             this.failure = failure;
         }
@@ -91,17 +91,17 @@ public abstract class ChatResult {
             return failed.copy((i & 1) != 0 ? failed.failure : queryFailure);
         }
 
-        @NonNull3
+        @NonNull
         public final QueryFailure getFailure() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 QueryFailure failure) {
+        @NonNull
+        public final Failed copy(@NonNull QueryFailure failure) {
             return new Failed(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final QueryFailure component1() {
             return this.failure;
         }
@@ -126,7 +126,7 @@ public abstract class ChatResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + this.failure + ")";
         }

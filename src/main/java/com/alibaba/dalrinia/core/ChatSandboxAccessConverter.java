@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a ChatSandboxAccess as its ordinal plus one in a 4-byte int. Reordering or inserting
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatSandboxAccessConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatSandboxAccessConverter INSTANCE = new ChatSandboxAccessConverter(0);
 
     public ChatSandboxAccessConverter() {}
@@ -48,34 +48,34 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
         return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 ChatSandboxAccess obj) {
+    public long serializedSize(@NonNull ChatSandboxAccess obj) {
         obj.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ChatSandboxAccess liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatSandboxAccess liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatSandboxAccess liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatSandboxAccess liftBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxAccess chatSandboxAccess) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatSandboxAccess chatSandboxAccess) {
         return lowerToRustBuffer(chatSandboxAccess);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatSandboxAccess chatSandboxAccess) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatSandboxAccess chatSandboxAccess) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSandboxAccess);
     }
 
     @Override
-    @NonNull3
-    public ChatSandboxAccess read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatSandboxAccess read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Subtracting 1 undoes writeValue's offset, so tag 3 maps to values()[2]. A tag of 0,
@@ -92,7 +92,7 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
         return lowerToRustBuffer((ChatSandboxAccess) obj);
     }
 
-    public void writeValue(@NonNull3 ChatSandboxAccess chatSandboxAccess, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatSandboxAccess chatSandboxAccess, @NonNull ByteBuffer byteBuffer) {
         chatSandboxAccess.getClass();
         byteBuffer.getClass();
         // The first constant goes out as 1, never 0.

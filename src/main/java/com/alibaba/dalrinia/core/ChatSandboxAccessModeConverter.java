@@ -3,48 +3,48 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatSandboxAccessMode to and from a 4-byte int tag. It has no fields, so one shared
  * INSTANCE serves every call.
  */
 public final class ChatSandboxAccessModeConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ChatSandboxAccessModeConverter INSTANCE = new ChatSandboxAccessModeConverter(0);
 
    public ChatSandboxAccessModeConverter() {
    }
 
-   public long computeSize(@NonNull3 ChatSandboxAccessMode value) {
+   public long computeSize(@NonNull ChatSandboxAccessMode value) {
       // Throws NullPointerException on null. Every constant takes the same 4 bytes.
       value.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public ChatSandboxAccessMode liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatSandboxAccessMode liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ChatSandboxAccessMode liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatSandboxAccessMode liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxAccessMode value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatSandboxAccessMode value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatSandboxAccessMode value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatSandboxAccessMode value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatSandboxAccessMode read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatSandboxAccessMode read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Enum values are encoded as their 1-based ordinal.
       try {
@@ -57,7 +57,7 @@ public final class ChatSandboxAccessModeConverter implements FfiConverter {
       }
    }
 
-   public void write(@NonNull3 ChatSandboxAccessMode value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatSandboxAccessMode value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The tag is the ordinal plus one. Reordering or inserting constants shifts the tag of every

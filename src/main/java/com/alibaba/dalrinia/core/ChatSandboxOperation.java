@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Eight constants with ordinals 0 to 7; READ and WRITE hold 0 and 1 here just as in
@@ -22,12 +22,12 @@ public enum ChatSandboxOperation {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatSandboxOperation> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

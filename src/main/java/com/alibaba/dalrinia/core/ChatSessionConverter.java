@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ChatPlanEntry;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ChatPlanEntry;
  */
 public final class ChatSessionConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatSessionConverter INSTANCE = new ChatSessionConverter(0);
 
     public ChatSessionConverter() {}
@@ -21,8 +21,8 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
         return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public ChatPlanEntry liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatPlanEntry liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -31,8 +31,8 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
         return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPlanEntry value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPlanEntry value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -41,8 +41,8 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPlanEntry) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPlanEntry value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatPlanEntry value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -50,7 +50,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
      * The result must equal the bytes that write produces. For example, if fileActionId takes 10
      * bytes, entryId 6 and content 20, the total is 10 + 6 + 20 + 8 = 44.
      */
-    public long allocationSizeOf(@NonNull3 ChatPlanEntry value) {
+    public long allocationSizeOf(@NonNull ChatPlanEntry value) {
         long size = StringConverter.INSTANCE.allocationSize(value.fileActionId);
         FfiConverterString converter = FfiConverterString.INSTANCE;
         long withEntryId = converter.allocationSize(value.entryId) + size;
@@ -62,8 +62,8 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
         return withContent + 8L;
     }
 
-    @NonNull3
-    public ChatPlanEntry readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatPlanEntry readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -75,7 +75,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
     /**
      * Each field is written in the same order that read passes them to the constructor.
      */
-    public void write(@NonNull3 ChatPlanEntry value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPlanEntry value, @NonNull ByteBuffer buf) {
         StringConverter.INSTANCE.write(value.fileActionId, buf);
         FfiConverterString converter = FfiConverterString.INSTANCE;
         converter.write(value.entryId, buf);
@@ -90,8 +90,8 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public ChatPlanEntry read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPlanEntry read(@NonNull ByteBuffer buf) {
         FfiConverterString converter;
         // Java evaluates arguments left to right, so the reads follow the write order. The
         // converter is assigned in the second argument before the third argument uses it.

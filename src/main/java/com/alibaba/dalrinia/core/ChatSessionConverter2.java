@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReadHelper;
 import unnamed.BooleanReader;
 import unnamed.BufferBooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceInfo;
 
 /**
@@ -13,16 +13,16 @@ import unnamed.WorkspaceInfo;
  * the same order and the same converter for each field.
  */
 public final class ChatSessionConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatSessionConverter2 INSTANCE;
 
-    @NonNull3
-    public WorkspaceInfo liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WorkspaceInfo liftValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public WorkspaceInfo liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WorkspaceInfo liftAsValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -41,14 +41,14 @@ public final class ChatSessionConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceInfo) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceInfo value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WorkspaceInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceInfo read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WorkspaceInfo read(@NonNull ByteBuffer buffer) {
         StringConverter stringConverter = StringConverter.INSTANCE;
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         NullableBooleanConverter nullableBooleanConverter = NullableBooleanConverter.INSTANCE;
@@ -75,7 +75,7 @@ public final class ChatSessionConverter2 implements FfiConverter {
         return allocationSize((WorkspaceInfo) obj);
     }
 
-    public void write(@NonNull3 WorkspaceInfo value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull WorkspaceInfo value, @NonNull ByteBuffer buffer) {
         StringConverter.INSTANCE.write(value.teamId, buffer);
         StringConverter.INSTANCE.write(value.memberUserId, buffer);
         StringConverter.INSTANCE.write(value.memberDisplayName, buffer);
@@ -96,7 +96,7 @@ public final class ChatSessionConverter2 implements FfiConverter {
         WorkspaceIdentitySubtitleConverter.INSTANCE.write(value.subtitle, buffer);
     }
 
-    public long allocationSize(@NonNull3 WorkspaceInfo value) {
+    public long allocationSize(@NonNull WorkspaceInfo value) {
         StringConverter stringConverter = StringConverter.INSTANCE;
         // The two +1 terms are the requiresReauth and isSuperAdministrator bytes.
         long size = stringConverter.allocationSize(value.teamId) + stringConverter.allocationSize(value.memberUserId) + stringConverter.allocationSize(value.memberDisplayName) + stringConverter.allocationSize(value.memberAvatar) + 1 + NullableBooleanConverter.INSTANCE.allocationSize(value.hasActivePlan) + NullableBooleanConverter.INSTANCE.allocationSize(value.hasPendingSeatRequest) + 1 + FfiConverterString.INSTANCE.allocationSize(value.identityId) + FfiConverterString.INSTANCE.allocationSize(value.displayName);
@@ -114,8 +114,8 @@ public final class ChatSessionConverter2 implements FfiConverter {
         return size + 5;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WorkspaceInfo value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WorkspaceInfo value) {
         return lowerToBuffer(value);
     }
 

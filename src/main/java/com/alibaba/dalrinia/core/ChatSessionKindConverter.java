@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * payload.
  */
 public final class ChatSessionKindConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final ChatSessionKindConverter INSTANCE = new ChatSessionKindConverter(0);
 
   public ChatSessionKindConverter() {
@@ -50,34 +50,34 @@ public final class ChatSessionKindConverter implements FfiConverter {
     return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long computeSize(@NonNull3 ChatSessionKind chatSessionKind) {
+  public long computeSize(@NonNull ChatSessionKind chatSessionKind) {
     chatSessionKind.getClass();
     return 4L;
   }
 
-  @NonNull3
-  public ChatSessionKind liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatSessionKind liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ChatSessionKind liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatSessionKind liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ChatSessionKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ChatSessionKind value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatSessionKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull ChatSessionKind value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ChatSessionKind read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public ChatSessionKind read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     try {
       // Wire value minus 1 is the ordinal: 1 maps to the first constant. Values of 0 or below, or
@@ -94,7 +94,7 @@ public final class ChatSessionKindConverter implements FfiConverter {
     return lowerToRustBuffer((ChatSessionKind) value);
   }
 
-  public void write(@NonNull3 ChatSessionKind chatSessionKind, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull ChatSessionKind chatSessionKind, @NonNull ByteBuffer buffer) {
     chatSessionKind.getClass();
     buffer.getClass();
     // The number written follows declaration order. Reordering the enum changes the encoding.

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * toString depend only on its fields.
  */
 public abstract class ChatSettingItem {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ChatSettingItem(int i) {}
@@ -31,12 +31,12 @@ public abstract class ChatSettingItem {
     }
 
     public static final class Instruction extends ChatSettingItem {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public Instruction(@NonNull3 String value) {
+        public Instruction(@NonNull String value) {
             super(0);
             // getClass() here serves as the null check. A null value throws NullPointerException
             // before the field is set.
@@ -52,18 +52,18 @@ public abstract class ChatSettingItem {
             return instruction.copy((i & 1) != 0 ? instruction.value : s);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return value;
         }
 
-        @NonNull3
-        public final Instruction copy(@NonNull3 String s) {
+        @NonNull
+        public final Instruction copy(@NonNull String s) {
             s.getClass();
             return new Instruction(s);
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return value;
         }
@@ -91,7 +91,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Instruction(value="), value, ')');
         }
@@ -110,13 +110,13 @@ public abstract class ChatSettingItem {
      * text with a different flag is a different item.
      */
     public static final class IntervalMinutesText extends ChatSettingItem {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String value;
         public final boolean finished;
 
-        public IntervalMinutesText(@NonNull3 String value, boolean finished) {
+        public IntervalMinutesText(@NonNull String value, boolean finished) {
             super(0);
             value.getClass();
             this.value = value;
@@ -131,7 +131,7 @@ public abstract class ChatSettingItem {
             return intervalMinutesText.copy((i & 1) != 0 ? intervalMinutesText.value : s, (i & 2) != 0 ? intervalMinutesText.finished : z);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return value;
         }
@@ -140,8 +140,8 @@ public abstract class ChatSettingItem {
             return finished;
         }
 
-        @NonNull3
-        public final IntervalMinutesText copy(@NonNull3 String s, boolean z) {
+        @NonNull
+        public final IntervalMinutesText copy(@NonNull String s, boolean z) {
             s.getClass();
             return new IntervalMinutesText(s, z);
         }
@@ -165,7 +165,7 @@ public abstract class ChatSettingItem {
             return finished == other.finished;
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return value;
         }
@@ -180,7 +180,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper.appendBooleanAndChar(new StringBuilder("IntervalMinutesText(value=").append(value).append(", finished="), finished, ')');
         }
@@ -198,12 +198,12 @@ public abstract class ChatSettingItem {
      * The single field is named mode, and toString prints it as "Model(mode=...)".
      */
     public static final class Model extends ChatSettingItem {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String mode;
 
-        public Model(@NonNull3 String mode) {
+        public Model(@NonNull String mode) {
             super(0);
             mode.getClass();
             this.mode = mode;
@@ -213,18 +213,18 @@ public abstract class ChatSettingItem {
             return model.copy((i & 1) != 0 ? model.mode : s);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return mode;
         }
 
-        @NonNull3
-        public final Model copy(@NonNull3 String s) {
+        @NonNull
+        public final Model copy(@NonNull String s) {
             s.getClass();
             return new Model(s);
         }
 
-        @NonNull3
+        @NonNull
         public final String getMode() {
             return mode;
         }
@@ -250,7 +250,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Model(mode="), mode, ')');
         }
@@ -265,12 +265,12 @@ public abstract class ChatSettingItem {
     }
 
     public static final class Name extends ChatSettingItem {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public Name(@NonNull3 String value) {
+        public Name(@NonNull String value) {
             super(0);
             value.getClass();
             this.value = value;
@@ -280,18 +280,18 @@ public abstract class ChatSettingItem {
             return name.copy((i & 1) != 0 ? name.value : s);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return value;
         }
 
-        @NonNull3
-        public final Name copy(@NonNull3 String s) {
+        @NonNull
+        public final Name copy(@NonNull String s) {
             s.getClass();
             return new Name(s);
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return value;
         }
@@ -317,7 +317,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Name(value="), value, ')');
         }
@@ -335,12 +335,12 @@ public abstract class ChatSettingItem {
      * Wraps a Schedule. Equality, hash and string form all come from the Schedule itself.
      */
     public static final class TimeRule extends ChatSettingItem {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final Schedule rule;
 
-        public TimeRule(@NonNull3 Schedule rule) {
+        public TimeRule(@NonNull Schedule rule) {
             super(0);
             rule.getClass();
             this.rule = rule;
@@ -350,18 +350,18 @@ public abstract class ChatSettingItem {
             return timeRule.copy((i & 1) != 0 ? timeRule.rule : schedule);
         }
 
-        @NonNull3
+        @NonNull
         public final Schedule component1() {
             return rule;
         }
 
-        @NonNull3
-        public final TimeRule copy(@NonNull3 Schedule schedule) {
+        @NonNull
+        public final TimeRule copy(@NonNull Schedule schedule) {
             schedule.getClass();
             return new TimeRule(schedule);
         }
 
-        @NonNull3
+        @NonNull
         public final Schedule getRule() {
             return rule;
         }
@@ -387,7 +387,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "TimeRule(rule=" + rule + ")";
         }
@@ -406,12 +406,12 @@ public abstract class ChatSettingItem {
      * name.
      */
     public static final class TimeZone2 extends ChatSettingItem {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public TimeZone2(@NonNull3 String value) {
+        public TimeZone2(@NonNull String value) {
             super(0);
             value.getClass();
             this.value = value;
@@ -421,18 +421,18 @@ public abstract class ChatSettingItem {
             return timeZone2.copy((i & 1) != 0 ? timeZone2.value : s);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return value;
         }
 
-        @NonNull3
-        public final TimeZone2 copy(@NonNull3 String s) {
+        @NonNull
+        public final TimeZone2 copy(@NonNull String s) {
             s.getClass();
             return new TimeZone2(s);
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return value;
         }
@@ -458,7 +458,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("TimeZone(value="), value, ')');
         }

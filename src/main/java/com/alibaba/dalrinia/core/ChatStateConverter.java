@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatState;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TurnRequest;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.TurnRequest;
  */
 public final class ChatStateConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatStateConverter instance = new ChatStateConverter(0);
 
     public ChatStateConverter() {
@@ -53,7 +53,7 @@ public final class ChatStateConverter implements FfiConverter {
      * The returned size must cover every byte write emits. If it is too small, the buffer cannot
      * hold the encoding.
      */
-    public long allocationSize(@NonNull3 ChatState value) {
+    public long allocationSize(@NonNull ChatState value) {
         value.getClass();
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         ffiLongConverter.getClass();
@@ -74,8 +74,8 @@ public final class ChatStateConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // revision is read first as 8 bytes, matching putLong at the start of write.
         long revision = buf.getLong();
@@ -97,7 +97,7 @@ public final class ChatStateConverter implements FfiConverter {
         return lowerToRustBuffer((ChatState) obj);
     }
 
-    public void write(@NonNull3 ChatState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatState value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Field order here must mirror read exactly.
@@ -113,23 +113,23 @@ public final class ChatStateConverter implements FfiConverter {
         OptionalConverter.INSTANCE.writeTo(value.event, buf);
     }
 
-    @NonNull3
-    public ChatState liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatState liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatState liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatState liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull ChatState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatModelOption2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converter for {@link ChatModelOption2} records, written field by field in declaration order.
@@ -15,14 +15,14 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
      * field tags, so a swap or omission shifts every later field. Any other encoder or decoder of
      * this layout must change along with it.
      */
-    @bn8
+    @NonNull
     public static final ChatStateSnapshotConverter INSTANCE = new ChatStateSnapshotConverter(0);
 
     public ChatStateSnapshotConverter() {}
 
     @Override
-    @bn8
-    public ChatModelOption2 read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ChatModelOption2 read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so the constructor order is also the read order.
         // Moving an argument changes which bytes each field consumes.
         return new ChatModelOption2(
@@ -37,7 +37,7 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
                 );
     }
 
-    public void write(@bn8 ChatModelOption2 value, @bn8 ByteBuffer buf) {
+    public void write(@NonNull ChatModelOption2 value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.mode, buf); // mode
         ChatModelTextConverter.INSTANCE.write(value.name, buf); // name
         ChatModelTextConverter.INSTANCE.write(value.chipLabel, buf); // chipLabel
@@ -50,7 +50,7 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
         buf.put((byte) (value.frontier ? 1 : 0)); // frontier, one byte
     }
 
-    public long allocationSize(@bn8 ChatModelOption2 value) {
+    public long allocationSize(@NonNull ChatModelOption2 value) {
         // Must equal what write emits: the per-field sizes plus one byte for frontier. For
         // example, if the seven other fields need 57 bytes, the total is 58.
         return FfiConverterString.INSTANCE.allocationSize(value.mode)
@@ -93,23 +93,23 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatModelOption2 liftValue(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatModelOption2 liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ChatModelOption2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public ChatModelOption2 liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatModelOption2 liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatModelOption2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ChatModelOption2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatModelOption2 value) {
         return lowerToRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatModelOption2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatModelOption2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

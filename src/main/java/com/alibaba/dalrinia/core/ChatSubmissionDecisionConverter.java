@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ExceptionUtils2;
  */
 public final class ChatSubmissionDecisionConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ChatSubmissionDecisionConverter INSTANCE = new ChatSubmissionDecisionConverter(0);
 
     public ChatSubmissionDecisionConverter() {}
@@ -21,8 +21,8 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
         return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public ChatSubmissionDecision liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatSubmissionDecision liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -31,8 +31,8 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
         return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSubmissionDecision value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatSubmissionDecision value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -41,13 +41,13 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSubmissionDecision) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatSubmissionDecision value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatSubmissionDecision value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatSubmissionDecision readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatSubmissionDecision readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -56,7 +56,7 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
         return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 ChatSubmissionDecision value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatSubmissionDecision value, @NonNull ByteBuffer buf) {
         // enum values are stored as 1-based ordinals
         buf.putInt(value.ordinal() + 1);
     }
@@ -68,13 +68,13 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
         return 4L;
     }
 
-    public long allocationSizeOf(@NonNull3 ChatSubmissionDecision value) {
+    public long allocationSizeOf(@NonNull ChatSubmissionDecision value) {
         return 4L;
     }
 
     @Override
-    @NonNull3
-    public ChatSubmissionDecision read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatSubmissionDecision read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the 1-based write, so 3 reads as values()[2]. A value of 0, a
             // negative value, or one above the constant count throws

@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class ChatTaskStatusConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatTaskStatusConverter INSTANCE = new ChatTaskStatusConverter(0);
 
     public ChatTaskStatusConverter() {
@@ -47,33 +47,33 @@ public final class ChatTaskStatusConverter implements FfiConverter {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatTaskStatus value) {
+    public long sizeOf(@NonNull ChatTaskStatus value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatTaskStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatTaskStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatTaskStatus liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatTaskStatus liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatTaskStatus value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ChatTaskStatus value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatTaskStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ChatTaskStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatTaskStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatTaskStatus read(@NonNull ByteBuffer buf) {
         try {
             // enum values are 1-based on the wire
             return ChatTaskStatus.values()[buf.getInt() - 1];
@@ -88,7 +88,7 @@ public final class ChatTaskStatusConverter implements FfiConverter {
         return lowerToRustBuffer((ChatTaskStatus) value);
     }
 
-    public void write(@NonNull3 ChatTaskStatus value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatTaskStatus value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Five failure constants, INCOMPLETE 0 to TOO_LARGE 4. There is no success or unknown value, so
@@ -19,12 +19,12 @@ public enum ChatToolContentFailure {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatToolContentFailure> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each ChatToolContentFailure is one 4-byte int holding its ordinal plus 1.
  */
 public final class ChatToolContentFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatToolContentFailureConverter INSTANCE = new ChatToolContentFailureConverter(0);
     
     public ChatToolContentFailureConverter() {
@@ -53,8 +53,8 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
     }
     
     @Override
-    @NonNull3
-    public ChatToolContentFailure read(@NonNull3
+    @NonNull
+    public ChatToolContentFailure read(@NonNull
     ByteBuffer buf) {
         try {
             // Ordinals are written 1-based.
@@ -67,36 +67,36 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
         }
     }
     
-    public long allocationSize(@NonNull3
+    public long allocationSize(@NonNull
     ChatToolContentFailure value) {
         return 4L;
     }
     
-    public void write(@NonNull3
-    ChatToolContentFailure value, @NonNull3
+    public void write(@NonNull
+    ChatToolContentFailure value, @NonNull
     ByteBuffer buf) {
         // Constant order fixes the wire value, so moving a constant changes what the other side
         // reads.
         buf.putInt(value.ordinal() + 1);
     }
 
-    @NonNull3
-    public ChatToolContentFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatToolContentFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatToolContentFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatToolContentFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatToolContentFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatToolContentFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatToolContentFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatToolContentFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

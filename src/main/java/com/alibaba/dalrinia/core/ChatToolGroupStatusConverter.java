@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatToolGroupStatus as a single 4-byte int, the ordinal plus one, so the order of the
  * constants is part of the format.
  */
 public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffer {
-	public static final @NonNull3 ChatToolGroupStatusConverter INSTANCE = new ChatToolGroupStatusConverter(0);
+	public static final @NonNull ChatToolGroupStatusConverter INSTANCE = new ChatToolGroupStatusConverter(0);
 
 	public ChatToolGroupStatusConverter() {
 	}
@@ -48,29 +48,29 @@ public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffe
 		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 ChatToolGroupStatus value) {
+	public long allocationSize(@NonNull ChatToolGroupStatus value) {
 		value.getClass();
 		return 4L;
 	}
 
-	public @NonNull3 ChatToolGroupStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatToolGroupStatus liftValue(@NonNull RustBuffer.ByValue value) {
 		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 ChatToolGroupStatus liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatToolGroupStatus liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatToolGroupStatus value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull ChatToolGroupStatus value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatToolGroupStatus value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull ChatToolGroupStatus value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 ChatToolGroupStatus read(@NonNull3 ByteBuffer bb) {
+	public @NonNull ChatToolGroupStatus read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 
 		// Ordinals are encoded 1-based
@@ -89,7 +89,7 @@ public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffe
 		return lowerToRustBuffer((ChatToolGroupStatus) value);
 	}
 
-	public void write(@NonNull3 ChatToolGroupStatus value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull ChatToolGroupStatus value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		// Inverse of read. Without the +1 here, every value would decode one constant too early.

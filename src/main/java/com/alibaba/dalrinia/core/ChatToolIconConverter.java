@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatToolIcon to and from a 4-byte int in a RustBuffer. The read side and the write side
  * both offset the ordinal by one.
  */
 public final class ChatToolIconConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ChatToolIconConverter INSTANCE = new ChatToolIconConverter(0);
 
    public ChatToolIconConverter() {}
@@ -49,33 +49,33 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
       return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatToolIcon valueOfType) {
+   public long allocationSize(@NonNull ChatToolIcon valueOfType) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatToolIcon liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatToolIcon liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatToolIcon liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatToolIcon liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatToolIcon value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatToolIcon value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ChatToolIcon value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ChatToolIcon value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatToolIcon read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatToolIcon read(@NonNull ByteBuffer buf) {
       // enum values are stored 1-based
       try {
          // For example, 3 decodes to values()[2]. Zero or any number past the last constant falls
@@ -92,7 +92,7 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((ChatToolIcon) value);
    }
 
-   public void writeTo(@NonNull3 ChatToolIcon value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ChatToolIcon value, @NonNull ByteBuffer buf) {
       // Adding a new constant anywhere but the end shifts the numbers of every constant after it.
       buf.putInt(value.ordinal() + 1);
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatToolTurnState to and from a single 4-byte int tag taken from the enum's declaration
  * order.
  */
 public final class ChatToolTurnStateConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatToolTurnStateConverter INSTANCE = new ChatToolTurnStateConverter(0);
 
     public ChatToolTurnStateConverter() {
@@ -48,34 +48,34 @@ public final class ChatToolTurnStateConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ChatToolTurnState chatToolTurnState) {
+    public long sizeOf(@NonNull ChatToolTurnState chatToolTurnState) {
         chatToolTurnState.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ChatToolTurnState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatToolTurnState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatToolTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatToolTurnState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatToolTurnState liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ChatToolTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatToolTurnState chatToolTurnState) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatToolTurnState chatToolTurnState) {
         return lowerToRustBuffer((Object) chatToolTurnState);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatToolTurnState chatToolTurnState) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ChatToolTurnState chatToolTurnState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatToolTurnState);
     }
 
     @Override
-    @NonNull3
-    public ChatToolTurnState read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatToolTurnState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Tags are 1-based, so tag 1 maps to values()[0]. Tag 0, a negative tag or one past
@@ -93,7 +93,7 @@ public final class ChatToolTurnStateConverter implements FfiConverter {
         return lowerToRustBuffer(obj);
     }
 
-    public void write(@NonNull3 ChatToolTurnState chatToolTurnState, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatToolTurnState chatToolTurnState, @NonNull ByteBuffer byteBuffer) {
         // Tags follow declaration order. Inserting or reordering constants changes the wire value
         // of every later variant.
         chatToolTurnState.getClass();

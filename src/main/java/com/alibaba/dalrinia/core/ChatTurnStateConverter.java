@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTurnState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatTurnStateConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final ChatTurnStateConverter INSTANCE = new ChatTurnStateConverter(0);
 
   public ChatTurnStateConverter() {
@@ -49,7 +49,7 @@ public final class ChatTurnStateConverter implements FfiConverter {
    * Must match the bytes write emits. That is 4 for Idle, and 4 plus the encoded clientTurnId size
    * for Sending and Responding.
    */
-  public long allocationSize(@NonNull3 ClientMessage clientMessage) {
+  public long allocationSize(@NonNull ClientMessage clientMessage) {
     clientMessage.getClass();
     if (clientMessage instanceof ClientMessage.Idle) {
       return 4L;
@@ -66,29 +66,29 @@ public final class ChatTurnStateConverter implements FfiConverter {
     return 0L;
   }
 
-  @NonNull3
-  public ClientMessage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ClientMessage liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ClientMessage liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ClientMessage liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ClientMessage value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ClientMessage value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ClientMessage value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull ClientMessage value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ClientMessage read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public ClientMessage read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     // These tag values must match the ones write uses and the ones the other side produces.
     int tag = buffer.getInt();
@@ -115,7 +115,7 @@ public final class ChatTurnStateConverter implements FfiConverter {
    * Emits the tag first, then clientTurnId where the variant has one. The total must equal
    * allocationSize.
    */
-  public void write(@NonNull3 ClientMessage clientMessage, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull ClientMessage clientMessage, @NonNull ByteBuffer buffer) {
     clientMessage.getClass();
     buffer.getClass();
     if (clientMessage instanceof ClientMessage.Idle) {

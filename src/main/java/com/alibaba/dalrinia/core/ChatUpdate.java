@@ -5,7 +5,7 @@ import unnamed.ChatResourceMention;
 import unnamed.RustContentReference;
 import unnamed.StringAppendUtil2;
 import unnamed.ToStringHelper;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -18,7 +18,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
    /**
     * Shared holder with no state. All three of its constructors ignore their argument.
     */
-   @bn8
+   @NonNull
    public static final ChatUpdateCompanion companion = new ChatUpdateCompanion(0);
 
    public ChatUpdate() {
@@ -42,7 +42,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * equal it.
     */
    public static final class Idle extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final Idle instance = new Idle(0);
 
       public Idle() {
@@ -62,7 +62,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * constructed Cleared never equals it.
     */
    public static final class Cleared extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final Cleared instance = new Cleared(0);
 
       public Cleared() {
@@ -93,7 +93,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * constructed Reset never equals it.
     */
    public static final class Reset extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final Reset instance = new Reset(0);
 
       public Reset() {
@@ -110,7 +110,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * other Flag(true).
     */
    public static final class Flag extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final FlagCompanion companion = new FlagCompanion(0);
       public final boolean value;
 
@@ -127,7 +127,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final Flag copy(boolean value) {
          return new Flag(value);
       }
@@ -143,7 +143,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return StringAppendUtil2.appendAndClose(new StringBuilder("Flag(value="), this.value, ')');
       }
@@ -182,7 +182,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * Holds one long. equals compares the primitive values, so equality is exact numeric equality.
     */
    public static final class Number extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final NumberCompanion companion = new NumberCompanion(0);
       public final long value;
 
@@ -206,7 +206,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final Number copy(long value) {
          return new Number(value);
       }
@@ -225,7 +225,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          StringBuilder builder = new StringBuilder("Number(value=");
          return ToStringHelper.appendAndClose(this.value, 10, builder, ')');
@@ -267,32 +267,32 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * when they hold the very same object. hashCode delegates to the value.
     */
    public static final class PermissionOptionKind extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final PermissionOptionKindCompanion companion = new PermissionOptionKindCompanion(0);
-      @bn8
+      @NonNull
       public final ChatPermissionOptionKind value;
 
       /**
        * No null check is made here. A null value is stored as given and fails only later, when
        * hashCode dereferences it.
        */
-      public PermissionOptionKind(@bn8 ChatPermissionOptionKind value) {
+      public PermissionOptionKind(@NonNull ChatPermissionOptionKind value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPermissionOptionKind getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPermissionOptionKind component1() {
          return this.value;
       }
 
-      @bn8
-      public final PermissionOptionKind copy(@bn8 ChatPermissionOptionKind value) {
+      @NonNull
+      public final PermissionOptionKind copy(@NonNull ChatPermissionOptionKind value) {
          return new PermissionOptionKind(value);
       }
 
@@ -309,7 +309,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "PermissionOptionKind(value=" + this.value + ")";
       }
@@ -349,31 +349,31 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * hashCode.
     */
    public static final class PermissionState extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final PermissionStateCompanion companion = new PermissionStateCompanion(0);
-      @bn8
+      @NonNull
       public final ChatContentPermissionState value;
 
       /**
        * Stored without a null check. hashCode assumes a non-null value.
        */
-      public PermissionState(@bn8 ChatContentPermissionState value) {
+      public PermissionState(@NonNull ChatContentPermissionState value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentPermissionState getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentPermissionState component1() {
          return this.value;
       }
 
-      @bn8
-      public final PermissionState copy(@bn8 ChatContentPermissionState value) {
+      @NonNull
+      public final PermissionState copy(@NonNull ChatContentPermissionState value) {
          return new PermissionState(value);
       }
 
@@ -386,7 +386,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "PermissionState(value=" + this.value + ")";
       }
@@ -424,28 +424,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * Holds one plan state. It uses reference equality on the value and the value's own hashCode.
     */
    public static final class PlanState extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final PlanStateCompanion companion = new PlanStateCompanion(0);
-      @bn8
+      @NonNull
       public final ChatPlanState value;
 
-      public PlanState(@bn8 ChatPlanState value) {
+      public PlanState(@NonNull ChatPlanState value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPlanState getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPlanState component1() {
          return this.value;
       }
 
-      @bn8
-      public final PlanState copy(@bn8 ChatPlanState value) {
+      @NonNull
+      public final PlanState copy(@NonNull ChatPlanState value) {
          return new PlanState(value);
       }
 
@@ -458,7 +458,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "PlanState(value=" + this.value + ")";
       }
@@ -497,28 +497,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * hashCode.
     */
    public static final class PlanStepPriority extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final PlanStepPriorityCompanion companion = new PlanStepPriorityCompanion(0);
-      @bn8
+      @NonNull
       public final ChatPlanPriority value;
 
-      public PlanStepPriority(@bn8 ChatPlanPriority value) {
+      public PlanStepPriority(@NonNull ChatPlanPriority value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPlanPriority getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPlanPriority component1() {
          return this.value;
       }
 
-      @bn8
-      public final PlanStepPriority copy(@bn8 ChatPlanPriority value) {
+      @NonNull
+      public final PlanStepPriority copy(@NonNull ChatPlanPriority value) {
          return new PlanStepPriority(value);
       }
 
@@ -531,7 +531,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "PlanStepPriority(value=" + this.value + ")";
       }
@@ -570,28 +570,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * hashCode.
     */
    public static final class PlanStepStatus extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final PlanStepStatusCompanion companion = new PlanStepStatusCompanion(0);
-      @bn8
+      @NonNull
       public final ChatPlanEntryStatus value;
 
-      public PlanStepStatus(@bn8 ChatPlanEntryStatus value) {
+      public PlanStepStatus(@NonNull ChatPlanEntryStatus value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPlanEntryStatus getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatPlanEntryStatus component1() {
          return this.value;
       }
 
-      @bn8
-      public final PlanStepStatus copy(@bn8 ChatPlanEntryStatus value) {
+      @NonNull
+      public final PlanStepStatus copy(@NonNull ChatPlanEntryStatus value) {
          return new PlanStepStatus(value);
       }
 
@@ -604,7 +604,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "PlanStepStatus(value=" + this.value + ")";
       }
@@ -643,32 +643,32 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * through Intrinsics.areEqual on the two slices.
     */
    public static final class Text extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final TextCompanion companion = new TextCompanion(0);
-      @bn8
+      @NonNull
       public final RustContentReference slice;
 
       /**
        * Stored without a null check. hashCode dereferences slice, so it must be non-null for
        * hashing.
        */
-      public Text(@bn8 RustContentReference slice) {
+      public Text(@NonNull RustContentReference slice) {
          super(0);
          this.slice = slice;
       }
 
-      @bn8
+      @NonNull
       public final RustContentReference getSlice() {
          return this.slice;
       }
 
-      @bn8
+      @NonNull
       public final RustContentReference component1() {
          return this.slice;
       }
 
-      @bn8
-      public final Text copy(@bn8 RustContentReference slice) {
+      @NonNull
+      public final Text copy(@NonNull RustContentReference slice) {
          return new Text(slice);
       }
 
@@ -684,7 +684,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "Text(slice=" + this.slice + ")";
       }
@@ -723,28 +723,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * Holds one tool icon. It uses reference equality on the value and the value's own hashCode.
     */
    public static final class ToolIcon extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final ToolIconCompanion companion = new ToolIconCompanion(0);
-      @bn8
+      @NonNull
       public final ChatToolIcon value;
 
-      public ToolIcon(@bn8 ChatToolIcon value) {
+      public ToolIcon(@NonNull ChatToolIcon value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatToolIcon getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatToolIcon component1() {
          return this.value;
       }
 
-      @bn8
-      public final ToolIcon copy(@bn8 ChatToolIcon value) {
+      @NonNull
+      public final ToolIcon copy(@NonNull ChatToolIcon value) {
          return new ToolIcon(value);
       }
 
@@ -757,7 +757,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ToolIcon(value=" + this.value + ")";
       }
@@ -795,28 +795,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * Holds one tool kind. It uses reference equality on the value and the value's own hashCode.
     */
    public static final class ToolKind extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final ToolKindCompanion companion = new ToolKindCompanion(0);
-      @bn8
+      @NonNull
       public final ChatToolKind value;
 
-      public ToolKind(@bn8 ChatToolKind value) {
+      public ToolKind(@NonNull ChatToolKind value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatToolKind getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatToolKind component1() {
          return this.value;
       }
 
-      @bn8
-      public final ToolKind copy(@bn8 ChatToolKind value) {
+      @NonNull
+      public final ToolKind copy(@NonNull ChatToolKind value) {
          return new ToolKind(value);
       }
 
@@ -829,7 +829,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ToolKind(value=" + this.value + ")";
       }
@@ -867,28 +867,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * Holds one tool phase. It uses reference equality on the value and the value's own hashCode.
     */
    public static final class ToolPhase extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final ToolPhaseCompanion companion = new ToolPhaseCompanion(0);
-      @bn8
+      @NonNull
       public final ChatToolPhase value;
 
-      public ToolPhase(@bn8 ChatToolPhase value) {
+      public ToolPhase(@NonNull ChatToolPhase value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatToolPhase getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatToolPhase component1() {
          return this.value;
       }
 
-      @bn8
-      public final ToolPhase copy(@bn8 ChatToolPhase value) {
+      @NonNull
+      public final ToolPhase copy(@NonNull ChatToolPhase value) {
          return new ToolPhase(value);
       }
 
@@ -901,7 +901,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ToolPhase(value=" + this.value + ")";
       }
@@ -940,28 +940,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * from the value's own hashCode.
     */
    public static final class ResourceMention extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final ResourceMentionCompanion companion = new ResourceMentionCompanion(0);
-      @bn8
+      @NonNull
       public final ChatResourceMention value;
 
-      public ResourceMention(@bn8 ChatResourceMention value) {
+      public ResourceMention(@NonNull ChatResourceMention value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatResourceMention getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatResourceMention component1() {
          return this.value;
       }
 
-      @bn8
-      public final ResourceMention copy(@bn8 ChatResourceMention value) {
+      @NonNull
+      public final ResourceMention copy(@NonNull ChatResourceMention value) {
          return new ResourceMention(value);
       }
 
@@ -974,7 +974,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ResourceMention(value=" + this.value + ")";
       }
@@ -1015,28 +1015,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * hashCode.
     */
    public static final class QuestionMode extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final QuestionModeCompanion companion = new QuestionModeCompanion(0);
-      @bn8
+      @NonNull
       public final ChatContentQuestionMode value;
 
-      public QuestionMode(@bn8 ChatContentQuestionMode value) {
+      public QuestionMode(@NonNull ChatContentQuestionMode value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentQuestionMode getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentQuestionMode component1() {
          return this.value;
       }
 
-      @bn8
-      public final QuestionMode copy(@bn8 ChatContentQuestionMode value) {
+      @NonNull
+      public final QuestionMode copy(@NonNull ChatContentQuestionMode value) {
          return new QuestionMode(value);
       }
 
@@ -1049,7 +1049,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "QuestionMode(value=" + this.value + ")";
       }
@@ -1088,28 +1088,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * hashCode.
     */
    public static final class AnswerOutcome extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final AnswerOutcomeCompanion companion = new AnswerOutcomeCompanion(0);
-      @bn8
+      @NonNull
       public final ChatContentAnswerOutcome value;
 
-      public AnswerOutcome(@bn8 ChatContentAnswerOutcome value) {
+      public AnswerOutcome(@NonNull ChatContentAnswerOutcome value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentAnswerOutcome getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentAnswerOutcome component1() {
          return this.value;
       }
 
-      @bn8
-      public final AnswerOutcome copy(@bn8 ChatContentAnswerOutcome value) {
+      @NonNull
+      public final AnswerOutcome copy(@NonNull ChatContentAnswerOutcome value) {
          return new AnswerOutcome(value);
       }
 
@@ -1122,7 +1122,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "AnswerOutcome(value=" + this.value + ")";
       }
@@ -1161,31 +1161,31 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * the same ChatFailure object.
     */
    public static final class Failure extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final FailureCompanion companion = new FailureCompanion(0);
-      @bn8
+      @NonNull
       public final ChatFailure value;
 
       /**
        * Stored without a null check. hashCode assumes a non-null value.
        */
-      public Failure(@bn8 ChatFailure value) {
+      public Failure(@NonNull ChatFailure value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatFailure getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatFailure component1() {
          return this.value;
       }
 
-      @bn8
-      public final Failure copy(@bn8 ChatFailure value) {
+      @NonNull
+      public final Failure copy(@NonNull ChatFailure value) {
          return new Failure(value);
       }
 
@@ -1198,7 +1198,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "Failure(value=" + this.value + ")";
       }
@@ -1237,28 +1237,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * own hashCode.
     */
    public static final class FailurePresentation extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final FailurePresentationCompanion companion = new FailurePresentationCompanion(0);
-      @bn8
+      @NonNull
       public final ChatFailureCardPresentation value;
 
-      public FailurePresentation(@bn8 ChatFailureCardPresentation value) {
+      public FailurePresentation(@NonNull ChatFailureCardPresentation value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatFailureCardPresentation getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatFailureCardPresentation component1() {
          return this.value;
       }
 
-      @bn8
-      public final FailurePresentation copy(@bn8 ChatFailureCardPresentation value) {
+      @NonNull
+      public final FailurePresentation copy(@NonNull ChatFailureCardPresentation value) {
          return new FailurePresentation(value);
       }
 
@@ -1271,7 +1271,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "FailurePresentation(value=" + this.value + ")";
       }
@@ -1310,28 +1310,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * comes from the value's own hashCode.
     */
    public static final class ExpertCommand extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final ExpertCommandCompanion companion = new ExpertCommandCompanion(0);
-      @bn8
+      @NonNull
       public final ChatExpertCommandMention value;
 
-      public ExpertCommand(@bn8 ChatExpertCommandMention value) {
+      public ExpertCommand(@NonNull ChatExpertCommandMention value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatExpertCommandMention getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatExpertCommandMention component1() {
          return this.value;
       }
 
-      @bn8
-      public final ExpertCommand copy(@bn8 ChatExpertCommandMention value) {
+      @NonNull
+      public final ExpertCommand copy(@NonNull ChatExpertCommandMention value) {
          return new ExpertCommand(value);
       }
 
@@ -1344,7 +1344,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ExpertCommand(value=" + this.value + ")";
       }
@@ -1385,28 +1385,28 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
     * hashCode.
     */
    public static final class QuestionState extends ChatUpdate {
-      @bn8
+      @NonNull
       public static final QuestionStateCompanion companion = new QuestionStateCompanion(0);
-      @bn8
+      @NonNull
       public final ChatContentQuestionState value;
 
-      public QuestionState(@bn8 ChatContentQuestionState value) {
+      public QuestionState(@NonNull ChatContentQuestionState value) {
          super(0);
          this.value = value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentQuestionState getValue() {
          return this.value;
       }
 
-      @bn8
+      @NonNull
       public final ChatContentQuestionState component1() {
          return this.value;
       }
 
-      @bn8
-      public final QuestionState copy(@bn8 ChatContentQuestionState value) {
+      @NonNull
+      public final QuestionState copy(@NonNull ChatContentQuestionState value) {
          return new QuestionState(value);
       }
 
@@ -1419,7 +1419,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "QuestionState(value=" + this.value + ")";
       }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.ChatUploadConcurrencyCapability;
 import unnamed.Failures;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
@@ -26,16 +26,16 @@ import unnamed.yo8;
 public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoCloseable, ChatUploadConcurrencyCapability {
    @yo8
    public final Pointer pointer;
-   @bn8
+   @NonNull
    public final CleanerFacade.Cleanable cleanable;
-   @bn8
+   @NonNull
    public final AtomicBoolean destroyed;
-   @bn8
+   @NonNull
    public final AtomicLong callCounter;
-   @bn8
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
-   public ChatUploadConcurrencyCapabilityImpl(@bn8 Pointer objValue) {
+   public ChatUploadConcurrencyCapabilityImpl(@NonNull Pointer objValue) {
       super();
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
@@ -57,7 +57,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       return impl.cleanable;
    }
 
-   @bn8
+   @NonNull
    public final CleanerFacade.Cleanable getCleaner() {
       return this.cleanable;
    }
@@ -67,7 +67,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       return this.pointer;
    }
 
-   public ChatUploadConcurrencyCapabilityImpl(@bn8 BridgeConfig objValue) {
+   public ChatUploadConcurrencyCapabilityImpl(@NonNull BridgeConfig objValue) {
       super();
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
@@ -141,7 +141,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
     * Runs block with a cloned handle while holding a count, under the same rules as
     * maxConcurrentUploads. The count is released even when block throws.
     */
-   public final <R> R callWithPointer(@bn8 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
       while(true) {
          long variable;
          do {
@@ -168,7 +168,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       }
    }
 
-   @bn8
+   @NonNull
    public final Pointer clonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();

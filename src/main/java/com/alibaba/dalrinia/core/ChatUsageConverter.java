@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatUsage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatUsage in this order: id, title, pages, state, choice, flag. allocationSize, read
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatUsageConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatUsageConverter INSTANCE = new ChatUsageConverter(0);
 
     public ChatUsageConverter() {
@@ -50,7 +50,7 @@ public final class ChatUsageConverter implements FfiConverter {
         return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatUsage value) {
+    public long allocationSize(@NonNull ChatUsage value) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long size = strings.computeSize(value.id);
         size = strings.computeSize(value.title) + size;
@@ -63,29 +63,29 @@ public final class ChatUsageConverter implements FfiConverter {
         return OptionalListConverter.INSTANCE.computeSize(value.flag) + size;
     }
 
-    @NonNull3
-    public ChatUsage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUsage liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatUsage liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUsage liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatUsage value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ChatUsage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatUsage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ChatUsage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatUsage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatUsage read(@NonNull ByteBuffer buf) {
         FfiConverterString strings;
         // strings is assigned inside the first argument and reused in the second. Left-to-right
         // evaluation guarantees it is set before the second read and keeps the order id, then
@@ -104,7 +104,7 @@ public final class ChatUsageConverter implements FfiConverter {
      * The order must match read exactly, because id and title are both strings and a swap would
      * still parse.
      */
-    public void write(@NonNull3 ChatUsage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatUsage value, @NonNull ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.id, buf);
         strings.write(value.title, buf);

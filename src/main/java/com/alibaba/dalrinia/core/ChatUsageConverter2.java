@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.InlineContent;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts InlineContent as four fields in a fixed order: id, text, spans, images.
  */
 public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
-   @bn8
+   @NonNull
    public static final ChatUsageConverter2 INSTANCE = new ChatUsageConverter2(0);
 
    public ChatUsageConverter2() {
@@ -46,8 +46,8 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   @bn8
-   public InlineContent read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public InlineContent read(@NonNull ByteBuffer buf) {
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Java evaluates arguments left to right, so the first string read is id and the second is
@@ -55,23 +55,23 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
       return new InlineContent(strings.read(buf), strings.read(buf), FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.read(buf), FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.read(buf));
    }
 
-   @bn8
-   public InlineContent liftTyped(@bn8 RustBuffer.ByValue value) {
+   @NonNull
+   public InlineContent liftTyped(@NonNull RustBuffer.ByValue value) {
       return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @bn8
-   public InlineContent liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public InlineContent liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerToRustBuffer(@bn8 InlineContent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull InlineContent value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerWithHelper(@bn8 InlineContent ffiValue) {
+   @NonNull
+   public RustBuffer.ByValue lowerWithHelper(@NonNull InlineContent ffiValue) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffiValue);
    }
 
@@ -84,7 +84,7 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
     * Sum of the four field sizes, which must equal the bytes writeValue writes. Unlike the enum
     * converter, the size depends on the strings and lists.
     */
-   public long serializedSize(@bn8 InlineContent value) {
+   public long serializedSize(@NonNull InlineContent value) {
       value.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long codeSize = strings.allocationSize(value.id);
@@ -93,7 +93,7 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
       return FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.allocationSize(value.images) + withSpans;
    }
 
-   public void writeValue(@bn8 InlineContent value, @bn8 ByteBuffer buf) {
+   public void writeValue(@NonNull InlineContent value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;

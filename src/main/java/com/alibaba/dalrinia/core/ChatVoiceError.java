@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.ChatVoiceSdkFailure;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -12,15 +12,15 @@ import unnamed.yo8;
  */
 public abstract class ChatVoiceError {
 
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Local extends ChatVoiceError {
 
-        @bn8
+        @NonNull
         public static final Local.Companion Companion = new Local.Companion(0);
 
-        @bn8
+        @NonNull
         public final ChatVoiceLocalFailure failure;
 
         public static final class Companion {
@@ -34,7 +34,7 @@ public abstract class ChatVoiceError {
             }
         }
 
-        public Local(@bn8 ChatVoiceLocalFailure chatVoiceLocalFailure) {
+        public Local(@NonNull ChatVoiceLocalFailure chatVoiceLocalFailure) {
             // Calls the base constructor that takes an int and does nothing with it.
             super(0);
             this.failure = chatVoiceLocalFailure;
@@ -51,13 +51,13 @@ public abstract class ChatVoiceError {
             return local.copy(chatVoiceLocalFailure);
         }
 
-        @bn8
+        @NonNull
         public final ChatVoiceLocalFailure component1() {
             return this.failure;
         }
 
-        @bn8
-        public final Local copy(@bn8 ChatVoiceLocalFailure chatVoiceLocalFailure) {
+        @NonNull
+        public final Local copy(@NonNull ChatVoiceLocalFailure chatVoiceLocalFailure) {
             return new Local(chatVoiceLocalFailure);
         }
 
@@ -71,7 +71,7 @@ public abstract class ChatVoiceError {
             return (obj instanceof Local) && this.failure == ((Local) obj).failure;
         }
 
-        @bn8
+        @NonNull
         public final ChatVoiceLocalFailure getFailure() {
             return this.failure;
         }
@@ -84,7 +84,7 @@ public abstract class ChatVoiceError {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Local(failure=" + this.failure + ')';
         }
@@ -92,10 +92,10 @@ public abstract class ChatVoiceError {
 
     public static final class Sdk extends ChatVoiceError {
 
-        @bn8
+        @NonNull
         public static final Sdk.Companion Companion = new Sdk.Companion(0);
 
-        @bn8
+        @NonNull
         public final ChatVoiceSdkFailure failure;
 
         public static final class Companion {
@@ -109,7 +109,7 @@ public abstract class ChatVoiceError {
             }
         }
 
-        public Sdk(@bn8 ChatVoiceSdkFailure chatVoiceSdkFailure) {
+        public Sdk(@NonNull ChatVoiceSdkFailure chatVoiceSdkFailure) {
             super(0);
             this.failure = chatVoiceSdkFailure;
         }
@@ -121,13 +121,13 @@ public abstract class ChatVoiceError {
             return sdk.copy(chatVoiceSdkFailure);
         }
 
-        @bn8
+        @NonNull
         public final ChatVoiceSdkFailure component1() {
             return this.failure;
         }
 
-        @bn8
-        public final Sdk copy(@bn8 ChatVoiceSdkFailure chatVoiceSdkFailure) {
+        @NonNull
+        public final Sdk copy(@NonNull ChatVoiceSdkFailure chatVoiceSdkFailure) {
             return new Sdk(chatVoiceSdkFailure);
         }
 
@@ -145,7 +145,7 @@ public abstract class ChatVoiceError {
             return Intrinsics.areEqual(this.failure, sdk.failure);
         }
 
-        @bn8
+        @NonNull
         public final ChatVoiceSdkFailure getFailure() {
             return this.failure;
         }
@@ -156,7 +156,7 @@ public abstract class ChatVoiceError {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Sdk(failure=" + this.failure + ')';
         }
@@ -164,10 +164,10 @@ public abstract class ChatVoiceError {
 
     public static final class Connection extends ChatVoiceError {
 
-        @bn8
+        @NonNull
         public static final Connection.Companion Companion = new Connection.Companion(0);
 
-        @bn8
+        @NonNull
         public final ChatVoiceConnectionFailure failure;
 
         public static final class Companion {
@@ -181,7 +181,7 @@ public abstract class ChatVoiceError {
             }
         }
 
-        public Connection(@bn8 ChatVoiceConnectionFailure chatVoiceConnectionFailure) {
+        public Connection(@NonNull ChatVoiceConnectionFailure chatVoiceConnectionFailure) {
             super(0);
             this.failure = chatVoiceConnectionFailure;
         }
@@ -193,13 +193,13 @@ public abstract class ChatVoiceError {
             return connection.copy(chatVoiceConnectionFailure);
         }
 
-        @bn8
+        @NonNull
         public final ChatVoiceConnectionFailure component1() {
             return this.failure;
         }
 
-        @bn8
-        public final Connection copy(@bn8 ChatVoiceConnectionFailure chatVoiceConnectionFailure) {
+        @NonNull
+        public final Connection copy(@NonNull ChatVoiceConnectionFailure chatVoiceConnectionFailure) {
             return new Connection(chatVoiceConnectionFailure);
         }
 
@@ -213,7 +213,7 @@ public abstract class ChatVoiceError {
             return (obj instanceof Connection) && this.failure == ((Connection) obj).failure;
         }
 
-        @bn8
+        @NonNull
         public final ChatVoiceConnectionFailure getFailure() {
             return this.failure;
         }
@@ -224,7 +224,7 @@ public abstract class ChatVoiceError {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Connection(failure=" + this.failure + ')';
         }

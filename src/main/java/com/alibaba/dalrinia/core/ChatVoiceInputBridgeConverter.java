@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Implements FfiConverter rather than FfiConverter. A direct call passes the bridge as a
  * native Pointer, while inside a buffer it is stored as its address.
  */
 public final class ChatVoiceInputBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatVoiceInputBridgeConverter INSTANCE = new ChatVoiceInputBridgeConverter(0);
 
     public ChatVoiceInputBridgeConverter() {}
@@ -44,33 +44,33 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
     }
 
     // Only the 8-byte native pointer is serialized
-    public long allocationSize(@NonNull3 ChatVoiceInputBridge bridge) {
+    public long allocationSize(@NonNull ChatVoiceInputBridge bridge) {
         return 8L;
     }
 
-    @NonNull3
-    public ChatVoiceInputBridge liftFfi(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatVoiceInputBridge liftFfi(@NonNull Pointer pointer) {
         return new ChatVoiceInputBridge(pointer);
     }
 
-    @NonNull3
-    public ChatVoiceInputBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatVoiceInputBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatVoiceInputBridge bridge) {
+    @NonNull
+    public Pointer lower(@NonNull ChatVoiceInputBridge bridge) {
         return bridge.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatVoiceInputBridge bridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatVoiceInputBridge bridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
     }
 
     @Override
-    @NonNull3
-    public ChatVoiceInputBridge read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatVoiceInputBridge read(@NonNull ByteBuffer buffer) {
         // Rebuilds a Pointer from the stored address; the bridge only wraps that address.
         return new ChatVoiceInputBridge(new Pointer(buffer.getLong()));
     }
@@ -80,7 +80,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
         return lower((ChatVoiceInputBridge) o);
     }
 
-    public void write(@NonNull3 ChatVoiceInputBridge bridge, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatVoiceInputBridge bridge, @NonNull ByteBuffer buffer) {
         // The address goes in as a full long, so it takes 8 bytes on every platform. This matches
         // allocationSize and read's getLong.
         buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatVoiceInputFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ChatVoiceInputFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ChatVoiceInputFailureConverter INSTANCE = new ChatVoiceInputFailureConverter(0);
     
     public ChatVoiceInputFailureConverter() {
@@ -51,8 +51,8 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
     }
     
     @Override
-    @NonNull3
-    public ChatVoiceError read(@NonNull3
+    @NonNull
+    public ChatVoiceError read(@NonNull
     ByteBuffer buf) {
         int tag = buf.getInt();
         if (tag != 1) {
@@ -69,7 +69,7 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
         return new ChatVoiceError.Local(FfiConverterTypeChatVoiceLocalFailure.INSTANCE.read(buf));
     }
     
-    public long allocationSize(@NonNull3
+    public long allocationSize(@NonNull
     ChatVoiceError value) {
         // Enum payloads take a 4-byte tag plus a 4-byte ordinal.
         if (value instanceof ChatVoiceError.Local) {
@@ -92,8 +92,8 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
         return 0L;
     }
     
-    public void write(@NonNull3
-    ChatVoiceError value, @NonNull3
+    public void write(@NonNull
+    ChatVoiceError value, @NonNull
     ByteBuffer buf) {
         if (value instanceof ChatVoiceError.Local) {
             // These tags must match the ones read dispatches on.
@@ -112,23 +112,23 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public ChatVoiceError liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatVoiceError liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatVoiceError liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatVoiceError liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceError value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatVoiceError value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatVoiceError value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatVoiceError value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

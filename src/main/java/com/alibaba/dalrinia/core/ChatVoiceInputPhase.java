@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Ordinals run from IDLE 0 to FAILED 7 in declaration order; nothing in this type restricts which
@@ -22,12 +22,12 @@ public enum ChatVoiceInputPhase {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatVoiceInputPhase> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

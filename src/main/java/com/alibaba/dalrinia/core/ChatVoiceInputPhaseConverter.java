@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatVoiceInputPhase as one 4-byte int holding ordinal + 1. Adding a constant anywhere
  * but the end shifts the meaning of later values.
  */
 public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffer {
-	public static final @NonNull3 ChatVoiceInputPhaseConverter INSTANCE = new ChatVoiceInputPhaseConverter(0);
+	public static final @NonNull ChatVoiceInputPhaseConverter INSTANCE = new ChatVoiceInputPhaseConverter(0);
 
 	public ChatVoiceInputPhaseConverter() {
 	}
@@ -48,29 +48,29 @@ public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffe
 		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 ChatVoiceInputPhase value) {
+	public long allocationSize(@NonNull ChatVoiceInputPhase value) {
 		value.getClass();
 		return 4L;
 	}
 
-	public @NonNull3 ChatVoiceInputPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatVoiceInputPhase liftValue(@NonNull RustBuffer.ByValue value) {
 		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 ChatVoiceInputPhase liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatVoiceInputPhase liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceInputPhase value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull ChatVoiceInputPhase value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatVoiceInputPhase value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull ChatVoiceInputPhase value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 ChatVoiceInputPhase read(@NonNull3 ByteBuffer bb) {
+	public @NonNull ChatVoiceInputPhase read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 
 		// Ordinals are encoded 1-based
@@ -90,7 +90,7 @@ public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffe
 		return lowerToRustBuffer((ChatVoiceInputPhase) value);
 	}
 
-	public void write(@NonNull3 ChatVoiceInputPhase value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull ChatVoiceInputPhase value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		// Keeps the +1 offset that read subtracts.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatVoiceSdkErrorOrigin as its ordinal plus one in a 4-byte int, so the order of the
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ChatVoiceSdkErrorOriginConverter INSTANCE = new ChatVoiceSdkErrorOriginConverter(0);
 
     public ChatVoiceSdkErrorOriginConverter() {}
@@ -49,34 +49,34 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
         return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 ChatVoiceSdkErrorOrigin obj) {
+    public long serializedSize(@NonNull ChatVoiceSdkErrorOrigin obj) {
         obj.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ChatVoiceSdkErrorOrigin liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatVoiceSdkErrorOrigin liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatVoiceSdkErrorOrigin liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatVoiceSdkErrorOrigin liftBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
         return lowerToRustBuffer(chatVoiceSdkErrorOrigin);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatVoiceSdkErrorOrigin);
     }
 
     @Override
-    @NonNull3
-    public ChatVoiceSdkErrorOrigin read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatVoiceSdkErrorOrigin read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Reverses the +1 from writeValue. A zero, negative or too-large tag indexes outside
@@ -96,7 +96,7 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
         return lowerToRustBuffer((ChatVoiceSdkErrorOrigin) obj);
     }
 
-    public void writeValue(@NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @NonNull ByteBuffer byteBuffer) {
         chatVoiceSdkErrorOrigin.getClass();
         byteBuffer.getClass();
         // The second constant is written as 2.

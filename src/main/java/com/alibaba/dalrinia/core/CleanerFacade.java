@@ -1,16 +1,16 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 public interface CleanerFacade {
     /**
      * COMPANION and Companion.INSTANCE are the same object, created once in the static block.
      */
-    @bn8
+    @NonNull
     public static final Companion COMPANION = Companion.INSTANCE;
 
-    @bn8
-    Cleanable register(@bn8 Object object, @bn8 Runnable runnable);
+    @NonNull
+    Cleanable register(@NonNull Object object, @NonNull Runnable runnable);
 
     public static interface Cleanable {
         public void clean();

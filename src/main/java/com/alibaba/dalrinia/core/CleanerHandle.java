@@ -2,16 +2,16 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.internal.Cleaner;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Adapts a JNA Cleaner.Cleanable to CleanerFacade.Cleanable; clean only forwards to it.
  */
 public final class CleanerHandle implements CleanerFacade.Cleanable {
-    @NonNull3
+    @NonNull
     public final Cleaner.Cleanable cleanable;
 
-    public CleanerHandle(@NonNull3 Cleaner.Cleanable cleanable) {
+    public CleanerHandle(@NonNull Cleaner.Cleanable cleanable) {
         this.cleanable = cleanable;
     }
 

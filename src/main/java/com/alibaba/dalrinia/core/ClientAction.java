@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * ResponseAction. Each variant is compared and hashed by its single field alone.
  */
 public abstract class ClientAction {
-  @NonNull3
+  @NonNull
   public static final ClientActionCompanion Companion = new ClientActionCompanion(0);
 
   public ClientAction() {
@@ -23,28 +23,28 @@ public abstract class ClientAction {
   }
 
   public static final class Delivery extends ClientAction {
-    @NonNull3
+    @NonNull
     public static final DeliveryCompanion Companion = new DeliveryCompanion(0);
-    @NonNull3
+    @NonNull
     public final TurnEvent state;
 
-    public Delivery(@NonNull3 TurnEvent state) {
+    public Delivery(@NonNull TurnEvent state) {
       super(0);
       this.state = state;
     }
 
-    @NonNull3
+    @NonNull
     public final TurnEvent component1() {
       return this.state;
     }
 
-    @NonNull3
+    @NonNull
     public final TurnEvent getState() {
       return this.state;
     }
 
-    @NonNull3
-    public final Delivery copy(@NonNull3 TurnEvent state) {
+    @NonNull
+    public final Delivery copy(@NonNull TurnEvent state) {
       return new Delivery(state);
     }
 
@@ -60,7 +60,7 @@ public abstract class ClientAction {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Delivery(state=" + this.state + ")";
     }
@@ -100,28 +100,28 @@ public abstract class ClientAction {
   }
 
   public static final class Platform extends ClientAction {
-    @NonNull3
+    @NonNull
     public static final PlatformCompanion Companion = new PlatformCompanion(0);
-    @NonNull3
+    @NonNull
     public final ResponseAction action;
 
-    public Platform(@NonNull3 ResponseAction action) {
+    public Platform(@NonNull ResponseAction action) {
       super(0);
       this.action = action;
     }
 
-    @NonNull3
+    @NonNull
     public final ResponseAction component1() {
       return this.action;
     }
 
-    @NonNull3
+    @NonNull
     public final ResponseAction getAction() {
       return this.action;
     }
 
-    @NonNull3
-    public final Platform copy(@NonNull3 ResponseAction action) {
+    @NonNull
+    public final Platform copy(@NonNull ResponseAction action) {
       return new Platform(action);
     }
 
@@ -137,7 +137,7 @@ public abstract class ClientAction {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Platform(action=" + this.action + ")";
     }

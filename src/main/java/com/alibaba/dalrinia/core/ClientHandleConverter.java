@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes AboutBridge objects across the boundary as a pointer, stored in a buffer as one 8-byte
  * long.
  */
 public final class ClientHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ClientHandleConverter INSTANCE = new ClientHandleConverter(0);
 
     public ClientHandleConverter() {
@@ -24,8 +24,8 @@ public final class ClientHandleConverter implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 AboutBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull AboutBridge value) {
         // Every lowering calls clonePointer, and writeTo goes through here, so each write calls it
         // once.
         return value.clonePointer();
@@ -36,8 +36,8 @@ public final class ClientHandleConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AboutBridge) value);
     }
 
-    @NonNull3
-    public AboutBridge liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public AboutBridge liftPointer(@NonNull Pointer pointer) {
         return new AboutBridge(pointer);
     }
 
@@ -52,17 +52,17 @@ public final class ClientHandleConverter implements FfiConverter {
     }
 
     // A handle is stored as a single 8-byte pointer.
-    public long sizeOf(@NonNull3 AboutBridge value) {
+    public long sizeOf(@NonNull AboutBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public AboutBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AboutBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 AboutBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull AboutBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -77,14 +77,14 @@ public final class ClientHandleConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public AboutBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AboutBridge read(@NonNull ByteBuffer buf) {
         // Each read wraps the address in a new Pointer and a new AboutBridge. Two reads of the
         // same address therefore give distinct objects.
         return liftPointer(new Pointer(buf.getLong()));
     }
 
-    public void writeTo(@NonNull3 AboutBridge value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull AboutBridge value, @NonNull ByteBuffer buf) {
         // Stored as an 8-byte long so that read can take it back with getLong. Both use the
         // buffer's byte order.
         buf.putLong(Pointer.nativeValue(lower(value)));

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class ClientMessage {
 
-    @NonNull3
+    @NonNull
     public static final ClientMessage.Companion INSTANCE = new ClientMessage.Companion(0);
 
     public ClientMessage() {
@@ -40,7 +40,7 @@ public abstract class ClientMessage {
      * equal to it.
      */
     public static final class Idle extends ClientMessage {
-        @NonNull3
+        @NonNull
         public static final ClientMessage.Idle INSTANCE = new ClientMessage.Idle(0);
 
         public Idle() {
@@ -53,17 +53,17 @@ public abstract class ClientMessage {
     }
 
     public static final class Responding extends ClientMessage {
-        @NonNull3
+        @NonNull
         public final String clientTurnId;
 
-        @NonNull3
+        @NonNull
         public static final ClientMessage.Responding.Companion INSTANCE = new ClientMessage.Responding.Companion(0);
 
         /**
          * getClass on a null clientTurnId throws NullPointerException, so a Responding never holds
          * null.
          */
-        public Responding(@NonNull3 String clientTurnId) {
+        public Responding(@NonNull String clientTurnId) {
             super(0);
             clientTurnId.getClass();
             this.clientTurnId = clientTurnId;
@@ -74,18 +74,18 @@ public abstract class ClientMessage {
             return responding.copy((mask & 1) != 0 ? responding.clientTurnId : clientTurnId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.clientTurnId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getClientTurnId() {
             return this.clientTurnId;
         }
 
-        @NonNull3
-        public final ClientMessage.Responding copy(@NonNull3 String clientTurnId) {
+        @NonNull
+        public final ClientMessage.Responding copy(@NonNull String clientTurnId) {
             return new ClientMessage.Responding(clientTurnId);
         }
 
@@ -100,7 +100,7 @@ public abstract class ClientMessage {
             }
         }
 
-        @NonNull3
+        @NonNull
         @Override public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Responding(clientTurnId="), this.clientTurnId, ')');
         }
@@ -132,16 +132,16 @@ public abstract class ClientMessage {
     }
 
     public static final class Sending extends ClientMessage {
-        @NonNull3
+        @NonNull
         public final String clientTurnId;
 
-        @NonNull3
+        @NonNull
         public static final ClientMessage.Sending.Companion INSTANCE = new ClientMessage.Sending.Companion(0);
 
         /**
          * A null clientTurnId fails here the same way as in Responding.
          */
-        public Sending(@NonNull3 String clientTurnId) {
+        public Sending(@NonNull String clientTurnId) {
             super(0);
             clientTurnId.getClass();
             this.clientTurnId = clientTurnId;
@@ -152,18 +152,18 @@ public abstract class ClientMessage {
             return sending.copy((mask & 1) != 0 ? sending.clientTurnId : clientTurnId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.clientTurnId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getClientTurnId() {
             return this.clientTurnId;
         }
 
-        @NonNull3
-        public final ClientMessage.Sending copy(@NonNull3 String clientTurnId) {
+        @NonNull
+        public final ClientMessage.Sending copy(@NonNull String clientTurnId) {
             return new ClientMessage.Sending(clientTurnId);
         }
 
@@ -178,7 +178,7 @@ public abstract class ClientMessage {
             }
         }
 
-        @NonNull3
+        @NonNull
         @Override public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Sending(clientTurnId="), this.clientTurnId, ')');
         }

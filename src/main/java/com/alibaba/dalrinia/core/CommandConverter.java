@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ChatComposerStopCommand;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ChatComposerStopCommand;
  */
 public final class CommandConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final CommandConverter INSTANCE = new CommandConverter(0);
 
     public CommandConverter() {
@@ -50,7 +50,7 @@ public final class CommandConverter implements FfiConverterRustBuffer {
 
     // The allocation size can be given by calculating the length of the byte buffer we
     // need to serialize the data.
-    public long allocationSize(@NonNull3 ChatComposerStopCommand value) {
+    public long allocationSize(@NonNull ChatComposerStopCommand value) {
         // There is no fixed-width part: the total is the string's size plus whatever the context
         // converter reports.
         long sum = 0;
@@ -59,15 +59,15 @@ public final class CommandConverter implements FfiConverterRustBuffer {
         return sum;
     }
 
-    public void write(@NonNull3 ChatComposerStopCommand value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatComposerStopCommand value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.commandId, buf);
         // The context must come after commandId, because read consumes the buffer in that order.
         ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerStopCommand read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatComposerStopCommand read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so commandId is read before context, matching
         // write.
         return new ChatComposerStopCommand(
@@ -81,23 +81,23 @@ public final class CommandConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ChatComposerStopCommand) value);
     }
 
-    @NonNull3
-    public ChatComposerStopCommand liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerStopCommand liftFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatComposerStopCommand liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerStopCommand liftBufferFallback(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatComposerStopCommand value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ChatComposerStopCommand value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerStopCommand value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatComposerStopCommand value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -7,7 +7,7 @@ import unnamed.BooleanReader;
 import unnamed.ByteFlagReader;
 import unnamed.PendingIdentityItem;
 import unnamed.FlagReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for PendingIdentityItem. Fields travel back to back with no tags, in this order: name,
@@ -15,7 +15,7 @@ import unnamed.NonNull3;
  * locked, status.
  */
 public final class ComplexRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ComplexRecordConverter INSTANCE = new ComplexRecordConverter(0);
 
    public ComplexRecordConverter() {
@@ -46,7 +46,7 @@ public final class ComplexRecordConverter implements FfiConverter {
     * each for the three trailing flags, and 4 for the status. The strings and optionals vary in
     * size. A new field must be added here, in read, and in writeRecord.
     */
-   public long allocationSizeRecord(@NonNull3 PendingIdentityItem value) {
+   public long allocationSizeRecord(@NonNull PendingIdentityItem value) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long size = strings.computeSize(value.identityId);
       size = strings.computeSize(value.extraId) + size;
@@ -65,29 +65,29 @@ public final class ComplexRecordConverter implements FfiConverter {
       return size + 7L;
    }
 
-   @NonNull3
-   public PendingIdentityItem liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public PendingIdentityItem liftRecord(@NonNull RustBuffer.ByValue buf) {
       return (PendingIdentityItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public PendingIdentityItem liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public PendingIdentityItem liftRecordRaw(@NonNull RustBuffer.ByValue buf) {
       return (PendingIdentityItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 PendingIdentityItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull PendingIdentityItem value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordDirect(@NonNull3 PendingIdentityItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordDirect(@NonNull PendingIdentityItem value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public PendingIdentityItem read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public PendingIdentityItem read(@NonNull ByteBuffer buf) {
       // The argument order is the wire order and must match writeRecord field for field. Moving
       // one read shifts all the fields after it.
       return new PendingIdentityItem(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
@@ -113,7 +113,7 @@ public final class ComplexRecordConverter implements FfiConverter {
     * Each write below must stay in the order that read expects, because nothing on the wire
     * separates fields.
     */
-   public void writeRecord(@NonNull3 PendingIdentityItem value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull PendingIdentityItem value, @NonNull ByteBuffer buf) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.write(value.identityId, buf);
       strings.write(value.extraId, buf);

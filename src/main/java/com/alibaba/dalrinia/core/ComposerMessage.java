@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -10,7 +10,7 @@ import unnamed.StringAppender;
  * A composer message is either Localized, a key with an optional port, or Text2, plain text.
  */
 public abstract class ComposerMessage {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public ComposerMessage() {
@@ -34,21 +34,21 @@ public abstract class ComposerMessage {
    }
 
    public static final class Localized extends ComposerMessage {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String key;
       @Nullable2
       public final String port;
 
-      public Localized(@NonNull3 String key, @Nullable2 String port) {
+      public Localized(@NonNull String key, @Nullable2 String port) {
          super(0);
          key.getClass();
          this.key = key;
          this.port = port;
       }
 
-      @NonNull3
+      @NonNull
       public final String getKey() {
          return this.key;
       }
@@ -58,7 +58,7 @@ public abstract class ComposerMessage {
          return this.port;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.key;
       }
@@ -68,8 +68,8 @@ public abstract class ComposerMessage {
          return this.port;
       }
 
-      @NonNull3
-      public final Localized copy(@NonNull3 String key, @Nullable2 String port) {
+      @NonNull
+      public final Localized copy(@NonNull String key, @Nullable2 String port) {
          key.getClass();
          return new Localized(key, port);
       }
@@ -90,7 +90,7 @@ public abstract class ComposerMessage {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // Prints port=null when port is absent, e.g. Localized(key=k, port=null).
          return StringAppender.append(new StringBuilder("Localized(key=").append(this.key).append(", port="), this.port, ')');
@@ -141,29 +141,29 @@ public abstract class ComposerMessage {
    }
 
    public static final class Text2 extends ComposerMessage {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String text;
 
-      public Text2(@NonNull3 String text) {
+      public Text2(@NonNull String text) {
          super(0);
          text.getClass();
          this.text = text;
       }
 
-      @NonNull3
+      @NonNull
       public final String getText() {
          return this.text;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.text;
       }
 
-      @NonNull3
-      public final Text2 copy(@NonNull3 String text) {
+      @NonNull
+      public final Text2 copy(@NonNull String text) {
          text.getClass();
          return new Text2(text);
       }
@@ -180,7 +180,7 @@ public abstract class ComposerMessage {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The label is "Text", not the class name, e.g. Text(text=hi).
          return StringAppender.append(new StringBuilder("Text(text="), this.text, ')');

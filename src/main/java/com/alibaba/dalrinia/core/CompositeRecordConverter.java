@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AccountCancellationCodeResult;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AccountCancellationCodeResult to and from bytes in this order: the maskedRecipient
@@ -14,7 +14,7 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
     /**
      * Shared instance. The converter has no fields, so one copy serves every caller.
      */
-    @NonNull3
+    @NonNull
     public static final CompositeRecordConverter INSTANCE = new CompositeRecordConverter(0);
 
     public CompositeRecordConverter() {}
@@ -52,7 +52,7 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
     /**
      * The result must equal the number of bytes write emits for the same value.
      */
-    public long allocationSize(@NonNull3 AccountCancellationCodeResult accountCancellationCodeResult) {
+    public long allocationSize(@NonNull AccountCancellationCodeResult accountCancellationCodeResult) {
         long size = FfiConverterString.INSTANCE.allocationSize(accountCancellationCodeResult.maskedRecipient);
         // The channel's own size result is not added. The fixed 20 below counts 4 bytes for it
         // plus 8 for each of the two longs.
@@ -61,29 +61,29 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
         return size + 20L;
     }
 
-    @NonNull3
-    public AccountCancellationCodeResult liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AccountCancellationCodeResult liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AccountCancellationCodeResult liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AccountCancellationCodeResult liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 AccountCancellationCodeResult accountCancellationCodeResult) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull AccountCancellationCodeResult accountCancellationCodeResult) {
         return lowerIntoRustBuffer(accountCancellationCodeResult);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 AccountCancellationCodeResult accountCancellationCodeResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull AccountCancellationCodeResult accountCancellationCodeResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, accountCancellationCodeResult);
     }
 
     @Override
-    @NonNull3
-    public AccountCancellationCodeResult read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public AccountCancellationCodeResult read(@NonNull ByteBuffer byteBuffer) {
         // Fields are read in the order write puts them. Changing the order on only one side shifts
         // every later field.
         return new AccountCancellationCodeResult(
@@ -102,7 +102,7 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
     /**
      * This order is the wire order that read expects.
      */
-    public void write(@NonNull3 AccountCancellationCodeResult accountCancellationCodeResult, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull AccountCancellationCodeResult accountCancellationCodeResult, @NonNull ByteBuffer byteBuffer) {
         FfiConverterString.INSTANCE.write(accountCancellationCodeResult.maskedRecipient, byteBuffer);
         FfiConverterTypeAccountCancellationChannel.INSTANCE.write(accountCancellationCodeResult.channel, byteBuffer);
         byteBuffer.putLong(accountCancellationCodeResult.expiresInSeconds);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatSendResultAnalytics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatSendResultAnalytics as four fields with no tag or length prefix of their own, in
  * this order: sessionId, turnId, result, errorCode.
  */
 public final class CompositeRecordConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final CompositeRecordConverter2 INSTANCE = new CompositeRecordConverter2(0);
 
     public CompositeRecordConverter2() {
@@ -46,7 +46,7 @@ public final class CompositeRecordConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
+    public long sizeOf(@NonNull ChatSendResultAnalytics chatSendResultAnalytics) {
         chatSendResultAnalytics.getClass();
         // The total is the sum of the field sizes. For strings measuring 9, 12 and 5 bytes it is 9
         // + 12 + 4 + 5 = 30.
@@ -57,29 +57,29 @@ public final class CompositeRecordConverter2 implements FfiConverter {
         return FfiConverterString.INSTANCE.computeSize(chatSendResultAnalytics.errorCode) + (size + 4L);
     }
 
-    @NonNull3
-    public ChatSendResultAnalytics liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatSendResultAnalytics liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatSendResultAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatSendResultAnalytics liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatSendResultAnalytics liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ChatSendResultAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatSendResultAnalytics chatSendResultAnalytics) {
         return lowerToRustBuffer((Object) chatSendResultAnalytics);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ChatSendResultAnalytics chatSendResultAnalytics) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSendResultAnalytics);
     }
 
     @Override
-    @NonNull3
-    public ChatSendResultAnalytics read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatSendResultAnalytics read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates these arguments left to right, so the fields are consumed in the order
         // write emits them. The constructor's parameter order must match.
@@ -91,7 +91,7 @@ public final class CompositeRecordConverter2 implements FfiConverter {
         return lowerToRustBuffer(obj);
     }
 
-    public void write(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatSendResultAnalytics chatSendResultAnalytics, @NonNull ByteBuffer byteBuffer) {
         chatSendResultAnalytics.getClass();
         byteBuffer.getClass();
         // Fields go out in a fixed order that read mirrors. Moving one shifts every later field

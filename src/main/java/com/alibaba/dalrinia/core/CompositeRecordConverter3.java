@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AccountProfileSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes AccountProfileSnapshot field by field in a fixed order: content, source, refresh,
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  */
 public final class CompositeRecordConverter3 implements FfiConverter
 {
-  @NonNull3
+  @NonNull
   public static final CompositeRecordConverter3 INSTANCE = new CompositeRecordConverter3(0);
 
   public CompositeRecordConverter3()
@@ -56,26 +56,26 @@ public final class CompositeRecordConverter3 implements FfiConverter
     return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public AccountProfileSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public AccountProfileSnapshot liftValue(@NonNull RustBuffer.ByValue byValue)
   {
     return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public AccountProfileSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public AccountProfileSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue byValue)
   {
     return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull AccountProfileSnapshot accountProfileSnapshot)
   {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, accountProfileSnapshot);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull AccountProfileSnapshot accountProfileSnapshot)
   {
     return lowerToRustBuffer(accountProfileSnapshot);
   }
@@ -87,8 +87,8 @@ public final class CompositeRecordConverter3 implements FfiConverter
   }
 
   @Override
-  @NonNull3
-  public AccountProfileSnapshot read(@NonNull3 ByteBuffer buf)
+  @NonNull
+  public AccountProfileSnapshot read(@NonNull ByteBuffer buf)
   {
     buf.getClass();
     // Constructor arguments are read positionally in write's order. localFailure and saveFailure
@@ -96,7 +96,7 @@ public final class CompositeRecordConverter3 implements FfiConverter
     return new AccountProfileSnapshot(OptionalAccountContextConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
   }
 
-  public long allocationSize(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
+  public long allocationSize(@NonNull AccountProfileSnapshot accountProfileSnapshot)
   {
     accountProfileSnapshot.getClass();
     long contentSize = OptionalAccountContextConverter.INSTANCE.allocationSize(accountProfileSnapshot.content);
@@ -114,7 +114,7 @@ public final class CompositeRecordConverter3 implements FfiConverter
     return saveFailureEnd + 16L;
   }
 
-  public void write(@NonNull3 AccountProfileSnapshot value, @NonNull3 ByteBuffer buf)
+  public void write(@NonNull AccountProfileSnapshot value, @NonNull ByteBuffer buf)
   {
     value.getClass();
     buf.getClass();

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatPromptQueueBlock;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Lays out a ChatPromptQueueBlock as blockId, kind, text, name, back to back with no
  * separators. read, write and allocationSize must keep this order.
  */
 public final class CompositeRecordConverter4 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final CompositeRecordConverter4 INSTANCE = new CompositeRecordConverter4(0);
     
     public CompositeRecordConverter4() {
@@ -52,8 +52,8 @@ public final class CompositeRecordConverter4 implements FfiConverter {
     }
     
     @Override
-    @NonNull3
-    public ChatPromptQueueBlock read(@NonNull3
+    @NonNull
+    public ChatPromptQueueBlock read(@NonNull
     ByteBuffer buf) {
         StringConverter optional;
         // Arguments are evaluated left to right, which gives the wire order. The first optional
@@ -62,7 +62,7 @@ public final class CompositeRecordConverter4 implements FfiConverter {
                 (optional = StringConverter.INSTANCE).read(buf), optional.read(buf));
     }
     
-    public long allocationSize(@NonNull3
+    public long allocationSize(@NonNull
     ChatPromptQueueBlock value) {
         long size = StringConverter.INSTANCE.allocationSize(value.blockId);
         // The kind is a fixed 4-byte enum.
@@ -74,8 +74,8 @@ public final class CompositeRecordConverter4 implements FfiConverter {
         return optional.allocationSize(value.name) + withPrimary;
     }
     
-    public void write(@NonNull3
-    ChatPromptQueueBlock value, @NonNull3
+    public void write(@NonNull
+    ChatPromptQueueBlock value, @NonNull
     ByteBuffer buf) {
         // The field order here must match read, or every later field is decoded from the wrong
         // bytes.
@@ -86,23 +86,23 @@ public final class CompositeRecordConverter4 implements FfiConverter {
         optional.write(value.name, buf);
     }
 
-    @NonNull3
-    public ChatPromptQueueBlock liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPromptQueueBlock liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPromptQueueBlock liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPromptQueueBlock liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueBlock value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPromptQueueBlock value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatPromptQueueBlock value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatPromptQueueBlock value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

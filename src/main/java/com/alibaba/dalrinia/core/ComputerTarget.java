@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopRemoteTarget;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public abstract class ComputerTarget {
 
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
     public ComputerTarget() {
@@ -26,7 +26,7 @@ public abstract class ComputerTarget {
 
     public static final class NoTarget extends ComputerTarget {
 
-        @NonNull3
+        @NonNull
         public static final NoTarget INSTANCE = new NoTarget(0);
 
         public NoTarget() {
@@ -52,18 +52,18 @@ public abstract class ComputerTarget {
 
     public static final class Computer extends ComputerTarget {
 
-        @NonNull3
+        @NonNull
         public static final ComputerCompanion COMPANION = new ComputerCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteTarget target;
 
-        public Computer(@NonNull3 final DesktopRemoteTarget target) {
+        public Computer(@NonNull final DesktopRemoteTarget target) {
             super(0);
             this.target = target;
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteTarget getTarget() {
             return this.target;
         }
@@ -75,12 +75,12 @@ public abstract class ComputerTarget {
             return computer.copy((mask & 1) != 0 ? computer.target : target);
         }
 
-        @NonNull3
-        public final Computer copy(@NonNull3 final DesktopRemoteTarget target) {
+        @NonNull
+        public final Computer copy(@NonNull final DesktopRemoteTarget target) {
             return new Computer(target);
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteTarget component1() {
             return this.target;
         }
@@ -113,7 +113,7 @@ public abstract class ComputerTarget {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return "Computer(target=" + this.target + ")";

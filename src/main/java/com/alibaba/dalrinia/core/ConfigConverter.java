@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackPlatformSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts FeedbackPlatformSnapshot as its sixteen fields written back to back, with no tags or
  * lengths between them. Field order alone fixes the byte layout.
  */
 public final class ConfigConverter implements FfiConverter {
-    public static final @NonNull3 ConfigConverter INSTANCE = new ConfigConverter(0);
+    public static final @NonNull ConfigConverter INSTANCE = new ConfigConverter(0);
 
     public ConfigConverter() {}
 
@@ -49,7 +49,7 @@ public final class ConfigConverter implements FfiConverter {
      * does. If one field's converter changes here, read and write must change with it, or the
      * buffer is sized wrong.
      */
-    public long allocationSize(@NonNull3 FeedbackPlatformSnapshot value) {
+    public long allocationSize(@NonNull FeedbackPlatformSnapshot value) {
         long size = PairConverter8.INSTANCE.allocationSize(value.manufacturer)
                 + PairConverter8.INSTANCE.allocationSize(value.marketModel)
                 + PairConverter8.INSTANCE.allocationSize(value.hardwareModel)
@@ -69,25 +69,25 @@ public final class ConfigConverter implements FfiConverter {
         return size;
     }
 
-    public @NonNull3 FeedbackPlatformSnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull FeedbackPlatformSnapshot liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 FeedbackPlatformSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull FeedbackPlatformSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 FeedbackPlatformSnapshot value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@NonNull FeedbackPlatformSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeedbackPlatformSnapshot value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull FeedbackPlatformSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Fields are read in declaration order.
     @Override
-    public @NonNull3 FeedbackPlatformSnapshot read(@NonNull3 ByteBuffer buf) {
+    public @NonNull FeedbackPlatformSnapshot read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so this argument list is the read
         // order. It must match both the constructor's parameter order and the write sequence
         // below. If two fields that share a converter, such as two FfiConverterRecordPair4 values,
@@ -101,7 +101,7 @@ public final class ConfigConverter implements FfiConverter {
         return lowerIntoRustBuffer((FeedbackPlatformSnapshot) value);
     }
 
-    public void write(@NonNull3 FeedbackPlatformSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FeedbackPlatformSnapshot value, @NonNull ByteBuffer buf) {
         // Each write advances buf, so these lines must stay in the same order as the read
         // arguments. A new field has to go in at the same position in allocationSize, read and
         // write.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.ImConnection;
@@ -23,7 +23,7 @@ public final class ConnectionListConverter implements FfiConverter {
     /**
      * Shared instance; the converter holds no state, so one object serves every call.
      */
-    @NonNull2
+    @NonNull
     public static final ConnectionListConverter INSTANCE = new ConnectionListConverter(0);
 
     public ConnectionListConverter() {
@@ -63,7 +63,7 @@ public final class ConnectionListConverter implements FfiConverter {
      * Gives the encoded byte size for buffer allocation. Example: three connections of 20 bytes
      * each give 60 + 4 = 64; an empty list gives 4.
      */
-    public final long sizeOfList(@NonNull2 List<ImConnection> value) {
+    public final long sizeOfList(@NonNull List<ImConnection> value) {
         Iterable<ImConnection> iterable = value;
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<ImConnection> it = iterable.iterator();
@@ -74,29 +74,29 @@ public final class ConnectionListConverter implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4;
     }
 
-    @NonNull2
-    public List<ImConnection> liftList(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ImConnection> liftList(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public List<ImConnection> liftListFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ImConnection> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerList(@NonNull2 List<ImConnection> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ImConnection> v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull2 List<ImConnection> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ImConnection> v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public List<ImConnection> read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public List<ImConnection> read(@NonNull ByteBuffer buf) {
         // The count is a signed int from the buffer; a negative value makes the ArrayList
         // constructor throw IllegalArgumentException.
         int i = buf.getInt();
@@ -115,7 +115,7 @@ public final class ConnectionListConverter implements FfiConverter {
     /**
      * Elements follow the count in iteration order; read depends on both the count and that order.
      */
-    public final void writeList(@NonNull2 List<ImConnection> value, @NonNull2 ByteBuffer buf) {
+    public final void writeList(@NonNull List<ImConnection> value, @NonNull ByteBuffer buf) {
         // writes the length prefix and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
 import unnamed.FfiSizes;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.ScheduledResourceItem;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.ScheduledResourceItem;
  * one of them drifts, every field after the first mismatch is decoded from the wrong bytes.
  */
 public final class ConnectionSettingsConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final ConnectionSettingsConverter INSTANCE = new ConnectionSettingsConverter(0);
 
     public ConnectionSettingsConverter() {
@@ -50,7 +50,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullable ScheduledResourceItem scheduledResourceItem) {
+    public long allocationSize(@NonNull ScheduledResourceItem scheduledResourceItem) {
         long sizeOf = FfiConverterScheduledResourceRef.INSTANCE.allocationSizeOf(scheduledResourceItem.reference);
         long size = FfiConverterString.INSTANCE.allocationSize(scheduledResourceItem.description) + sizeOf;
         // The 2 bytes cover the two single-byte booleans that writeTo puts after the description.
@@ -58,29 +58,29 @@ public final class ConnectionSettingsConverter implements FfiConverter {
         return FfiSizes.add(BooleanConverter.INSTANCE, size, 2L);
     }
 
-    @NonNullable
-    public ScheduledResourceItem liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledResourceItem liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public ScheduledResourceItem liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledResourceItem liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable ScheduledResourceItem scheduledResourceItem) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledResourceItem scheduledResourceItem) {
         return lowerToRustBuffer(scheduledResourceItem);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable ScheduledResourceItem scheduledResourceItem) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ScheduledResourceItem scheduledResourceItem) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledResourceItem);
     }
 
     @Override
-    @NonNullable
-    public ScheduledResourceItem read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduledResourceItem read(@NonNull ByteBuffer byteBuffer) {
         BooleanConverter ffiConverterBoolean;
         // Java evaluates constructor arguments left to right, so the buffer is consumed in write
         // order: reference, description, then the canUse byte and the detailLoaded byte.
@@ -92,7 +92,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
         return lowerToRustBuffer((ScheduledResourceItem) obj);
     }
 
-    public void writeTo(@NonNullable ScheduledResourceItem scheduledResourceItem, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ScheduledResourceItem scheduledResourceItem, @NonNull ByteBuffer byteBuffer) {
         FfiConverterScheduledResourceRef.INSTANCE.writeValue(scheduledResourceItem.reference, byteBuffer);
         FfiConverterString.INSTANCE.write(scheduledResourceItem.description, byteBuffer);
         // booleans are written as a single byte

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Connection states: Idle, Link carrying a url, or Failed carrying a failure kind.
  */
 public abstract class ConnectionState2 {
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
   public ConnectionState2() {
@@ -36,7 +36,7 @@ public abstract class ConnectionState2 {
    * Holds no data, so the single shared INSTANCE can serve every use.
    */
   public static final class Idle extends ConnectionState2 {
-    @NonNull3
+    @NonNull
     public static final ConnectionState2.Idle INSTANCE = new ConnectionState2.Idle(0);
 
     public Idle() {
@@ -49,12 +49,12 @@ public abstract class ConnectionState2 {
   }
 
   public static final class Link extends ConnectionState2 {
-    @NonNull3
+    @NonNull
     public final String url;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public Link(@NonNull3 String url) {
+    public Link(@NonNull String url) {
       super(0);
       this.url = url;
     }
@@ -67,17 +67,17 @@ public abstract class ConnectionState2 {
       return link.copy((mask & 1) != 0 ? link.url : url);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
       return this.url;
     }
 
-    @NonNull3
-    public final ConnectionState2.Link copy(@NonNull3 String url) {
+    @NonNull
+    public final ConnectionState2.Link copy(@NonNull String url) {
       return new ConnectionState2.Link(url);
     }
 
-    @NonNull3
+    @NonNull
     public final String getUrl() {
       return this.url;
     }
@@ -107,7 +107,7 @@ public abstract class ConnectionState2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Link(url=" + this.url + ")";
     }
@@ -125,12 +125,12 @@ public abstract class ConnectionState2 {
   }
 
   public static final class Failed extends ConnectionState2 {
-    @NonNull3
+    @NonNull
     public final ConnectorsFailureKind failure;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public Failed(@NonNull3 ConnectorsFailureKind failure) {
+    public Failed(@NonNull ConnectorsFailureKind failure) {
       super(0);
       this.failure = failure;
     }
@@ -142,17 +142,17 @@ public abstract class ConnectionState2 {
       return failed.copy((mask & 1) != 0 ? failed.failure : failure);
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsFailureKind component1() {
       return this.failure;
     }
 
-    @NonNull3
-    public final ConnectionState2.Failed copy(@NonNull3 ConnectorsFailureKind failure) {
+    @NonNull
+    public final ConnectionState2.Failed copy(@NonNull ConnectorsFailureKind failure) {
       return new ConnectionState2.Failed(failure);
     }
 
-    @NonNull3
+    @NonNull
     public final ConnectorsFailureKind getFailure() {
       return this.failure;
     }
@@ -177,7 +177,7 @@ public abstract class ConnectionState2 {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Failed(failure=" + this.failure + ")";
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorMessages;
 import unnamed.Failures;
 import unnamed.FfiContext;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.AuthorizationSnapshotListener;
@@ -26,19 +26,19 @@ import unnamed.AuthorizationSnapshotListener;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n23809#1,11:137867\n23822#1,2:137883\n23809#1,11:137885\n23822#1,2:137901\n23809#1,11:137903\n23822#1,2:137919\n23809#1,11:137921\n23822#1,2:137937\n23809#1,11:137939\n23822#1,2:137955\n23809#1,11:137957\n23822#1,2:137973\n23809#1,11:137975\n23822#1,2:137991\n23809#1,11:137993\n23822#1,2:138009\n23809#1,11:138011\n23822#1,2:138027\n23809#1,11:138029\n23822#1,2:138045\n23809#1,11:138047\n23822#1,2:138063\n23809#1,11:138065\n23822#1,2:138081\n23809#1,11:138083\n23822#1,2:138099\n23809#1,11:138101\n23822#1,2:138116\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n315#2:137914\n275#2,4:137915\n315#2:137932\n275#2,4:137933\n315#2:137950\n275#2,4:137951\n315#2:137968\n275#2,4:137969\n315#2:137986\n275#2,4:137987\n315#2:138004\n275#2,4:138005\n315#2:138022\n275#2,4:138023\n315#2:138040\n275#2,4:138041\n315#2:138058\n275#2,4:138059\n315#2:138076\n275#2,4:138077\n315#2:138094\n275#2,4:138095\n275#2,4:138112\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge\n*L\n23851#1:137867,11\n23851#1:137883,2\n23865#1:137885,11\n23865#1:137901,2\n23879#1:137903,11\n23879#1:137919,2\n23894#1:137921,11\n23894#1:137937,2\n23909#1:137939,11\n23909#1:137955,2\n23923#1:137957,11\n23923#1:137973,2\n23938#1:137975,11\n23938#1:137991,2\n23952#1:137993,11\n23952#1:138009,2\n23967#1:138011,11\n23967#1:138027,2\n23981#1:138029,11\n23981#1:138045,2\n23995#1:138047,11\n23995#1:138063,2\n24009#1:138065,11\n24009#1:138081,2\n24023#1:138083,11\n24023#1:138099,2\n24039#1:138101,11\n24039#1:138116,2\n23841#1:137862\n23841#1:137863,4\n23852#1:137878\n23852#1:137879,4\n23866#1:137896\n23866#1:137897,4\n23880#1:137914\n23880#1:137915,4\n23895#1:137932\n23895#1:137933,4\n23910#1:137950\n23910#1:137951,4\n23924#1:137968\n23924#1:137969,4\n23939#1:137986\n23939#1:137987,4\n23953#1:138004\n23953#1:138005,4\n23968#1:138022\n23968#1:138023,4\n23982#1:138040\n23982#1:138041,4\n23996#1:138058\n23996#1:138059,4\n24010#1:138076\n24010#1:138077,4\n24024#1:138094\n24024#1:138095,4\n24040#1:138112,4\n*E\n")
 public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, AuthorizationBridge {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
     // One reference for the object itself plus one per call in progress; the native handle is freed when it reaches zero.
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer handle;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
     
-    public ConnectorAuthorizationBridge(@NonNull3 final FfiContext ffiContext) {
+    public ConnectorAuthorizationBridge(@NonNull final FfiContext ffiContext) {
         this.destroyed = new AtomicBoolean(false);
         // The count starts at 1 for the owner's reference, which destroy() drops.
         this.callCounter = new AtomicLong(1);
@@ -50,8 +50,8 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    @NonNull3
-    public AuthorizationSubscription createView(@NonNull3 final AuthorizationSnapshotListener viewHost) {
+    @NonNull
+    public AuthorizationSubscription createView(@NonNull final AuthorizationSnapshotListener viewHost) {
         final FfiConverterTypeHandle subscriptionConverter = FfiConverterTypeHandle.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
@@ -100,8 +100,8 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    @NonNull3
-    public AuthorizationNavigationDecision decideNavigation(long attemptId, @NonNull3 final String urlRaw, boolean navigationFlag) {
+    @NonNull
+    public AuthorizationNavigationDecision decideNavigation(long attemptId, @NonNull final String urlRaw, boolean navigationFlag) {
         final AuthorizationNavigationDecisionConverter decisionConverter = AuthorizationNavigationDecisionConverter.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
@@ -137,7 +137,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     @Override
     @Nullable2
-    public String getAuthorizationToken(long attemptId, @NonNull3 final String originRaw) {
+    public String getAuthorizationToken(long attemptId, @NonNull final String originRaw) {
         // The native result is an optional string, so this method can return null.
         final StringConverter optionalStringConverter = StringConverter.INSTANCE;
         while (true) {
@@ -173,7 +173,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    @NonNull3
+    @NonNull
     public AuthorizationSnapshot getConfig() {
         final FfiConverterAuthorizationSnapshot snapshotConverter = FfiConverterAuthorizationSnapshot.INSTANCE;
         while (true) {
@@ -271,7 +271,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public long createSession(@NonNull3 final ConnectorAuthorizationTarget target) {
+    public long createSession(@NonNull final ConnectorAuthorizationTarget target) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -397,7 +397,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public void notifyNavigation(final long attemptId, @NonNull3 final BrowserOpenOutcome outcome) {
+    public void notifyNavigation(final long attemptId, @NonNull final BrowserOpenOutcome outcome) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -476,7 +476,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     // Runs block with a cloned pointer while holding a call reference, so the handle cannot be
     // freed while block runs. The reference is released when block returns or throws.
-    public final <R> R withPointer(@NonNull3 final Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withPointer(@NonNull final Function1<? super Pointer, ? extends R> block) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -503,7 +503,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public void onPageError(final long attemptId, @NonNull3 final NavigationEvent event) {
+    public void onPageError(final long attemptId, @NonNull final NavigationEvent event) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -534,7 +534,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public void onBrowserClosed(final long attemptId, @NonNull3 final AuthorizationBrowserCloseResult result) {
+    public void onBrowserClosed(final long attemptId, @NonNull final AuthorizationBrowserCloseResult result) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -571,12 +571,12 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     // The cleanable is shared by every path that can take the count to 0, so those paths all free
     // through the same clean action.
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
     
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
         final UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -590,7 +590,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
         return rtn;
     }
     
-    public ConnectorAuthorizationBridge(@NonNull3 final Pointer pointer) {
+    public ConnectorAuthorizationBridge(@NonNull final Pointer pointer) {
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1);
         this.handle = pointer;

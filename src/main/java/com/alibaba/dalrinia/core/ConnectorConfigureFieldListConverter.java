@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ConnectorsConfigureField;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -24,7 +24,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsConfigureField\n*L\n134410#1:137862\n134410#1:137863,3\n134416#1:137866,2\n*E\n")
 /* compiled from: qw_ffi.kt */
 public final class ConnectorConfigureFieldListConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final ConnectorConfigureFieldListConverter INSTANCE = new ConnectorConfigureFieldListConverter(0);
 
     public ConnectorConfigureFieldListConverter() {
@@ -63,7 +63,7 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
     /**
      * An empty list still costs 4 bytes. Three elements of 10 bytes each give 30 + 4 = 34.
      */
-    public long allocationSize(@NonNullable List<ConnectorsConfigureField> list) {
+    public long allocationSize(@NonNull List<ConnectorsConfigureField> list) {
         Iterable<ConnectorsConfigureField> iterable = list;
         // collectionSizeOrDefault returns the list's own size here, so the default of 10 never
         // applies to a List.
@@ -75,29 +75,29 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNullable
-    public List<ConnectorsConfigureField> liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ConnectorsConfigureField> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (List<ConnectorsConfigureField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public List<ConnectorsConfigureField> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ConnectorsConfigureField> liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (List<ConnectorsConfigureField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable List<ConnectorsConfigureField> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ConnectorsConfigureField> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<ConnectorsConfigureField> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull List<ConnectorsConfigureField> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNullable
-    public List<ConnectorsConfigureField> read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public List<ConnectorsConfigureField> read(@NonNull ByteBuffer byteBuffer) {
         // The count comes straight from the buffer. A negative value makes the ArrayList
         // constructor throw IllegalArgumentException, and a zero count returns an empty list
         // without reading further bytes.
@@ -114,7 +114,7 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
         return lowerToRustBuffer((List) obj);
     }
 
-    public void writeTo(@NonNullable List<ConnectorsConfigureField> list, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull List<ConnectorsConfigureField> list, @NonNull ByteBuffer byteBuffer) {
         // read expects a 4-byte count ahead of the elements, so the first thing written for the
         // list has to be that count.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, byteBuffer);

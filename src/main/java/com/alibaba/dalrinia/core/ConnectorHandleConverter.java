@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 // Implements FfiConverter
 
@@ -13,7 +13,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
     * Shared instance; the class holds no other state. A DesktopRemoteChatSubscription crosses the
     * boundary as a native pointer, not as a serialized value.
     */
-   @NonNull3
+   @NonNull
    public static final ConnectorHandleConverter INSTANCE = new ConnectorHandleConverter();
 
    @Override
@@ -44,34 +44,34 @@ public final class ConnectorHandleConverter implements FfiConverter {
    }
 
    // A handle is written as a raw 64-bit pointer
-   public long handleSize(@NonNull3 final DesktopRemoteChatSubscription value) {
+   public long handleSize(@NonNull final DesktopRemoteChatSubscription value) {
       return 8L;
    }
 
-   @NonNull3
-   public DesktopRemoteChatSubscription liftHandle(@NonNull3 final Pointer value) {
+   @NonNull
+   public DesktopRemoteChatSubscription liftHandle(@NonNull final Pointer value) {
       return new DesktopRemoteChatSubscription(value);
    }
 
-   @NonNull3
-   public DesktopRemoteChatSubscription liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteChatSubscription liftDirect(@NonNull final RustBuffer.ByValue value) {
       return (DesktopRemoteChatSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 final DesktopRemoteChatSubscription value) {
+   @NonNull
+   public Pointer lower(@NonNull final DesktopRemoteChatSubscription value) {
       // Each lowering passes the pointer returned by cloneHandle, not one held by this converter.
       return value.cloneHandle();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteChatSubscription value) {
+   @NonNull
+   public RustBuffer.ByValue lowerAlt(@NonNull final DesktopRemoteChatSubscription value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteChatSubscription read(@NonNull3 final ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteChatSubscription read(@NonNull final ByteBuffer buf) {
       // The 8 bytes are taken as a raw native address and wrapped directly. Unlike the write side,
       // there is no cloneHandle call here.
       return new DesktopRemoteChatSubscription(new Pointer(buf.getLong()));
@@ -82,7 +82,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
       return this.lower((DesktopRemoteChatSubscription)value);
    }
 
-   public void writeHandle(@NonNull3 final DesktopRemoteChatSubscription value, @NonNull3 final ByteBuffer buf) {
+   public void writeHandle(@NonNull final DesktopRemoteChatSubscription value, @NonNull final ByteBuffer buf) {
       // This writes the address of a pointer obtained from cloneHandle, so writing and lowering
       // both go through it.
       buf.putLong(Pointer.nativeValue(value.cloneHandle()));

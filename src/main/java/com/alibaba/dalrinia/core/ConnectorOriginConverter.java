@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * by the value in FfiConverterConnectorOrigin's encoding when the marker is nonzero.
  */
 public final class ConnectorOriginConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ConnectorOriginConverter INSTANCE = new ConnectorOriginConverter(0);
 
    public ConnectorOriginConverter() {
@@ -52,34 +52,34 @@ public final class ConnectorOriginConverter implements FfiConverter {
    }
 
    @Nullable2
-   public ConnectorOrigin liftNullable(@NonNull3 RustBuffer.ByValue value) {
+   public ConnectorOrigin liftNullable(@NonNull RustBuffer.ByValue value) {
       return (ConnectorOrigin)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ConnectorOrigin liftNonNull(@NonNull3 RustBuffer.ByValue value) {
+   public ConnectorOrigin liftNonNull(@NonNull RustBuffer.ByValue value) {
       return (ConnectorOrigin)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerNullable(@Nullable2 ConnectorOrigin value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerDirect(@Nullable2 ConnectorOrigin value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ConnectorOrigin read(@NonNull3 ByteBuffer buf) {
+   public ConnectorOrigin read(@NonNull ByteBuffer buf) {
       // Any nonzero byte counts as present, although writeNullable only ever writes 0 or 1.
       boolean isPresent = buf.get() != 0;
       return isPresent ? FfiConverterConnectorOrigin.INSTANCE.read(buf) : null;
    }
 
-   public void writeNullable(@Nullable2 ConnectorOrigin value, @NonNull3 ByteBuffer buf) {
+   public void writeNullable(@Nullable2 ConnectorOrigin value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte) 0);
       } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.LongMath;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
@@ -14,7 +14,7 @@ import unnamed.ConnectorsCatalogPage;
  */
 public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ConnectorRecordConverter INSTANCE = new ConnectorRecordConverter(0);
 
     public ConnectorRecordConverter() {}
@@ -24,8 +24,8 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public ConnectorsCatalogPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ConnectorsCatalogPage liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -34,8 +34,8 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsCatalogPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsCatalogPage value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -44,12 +44,12 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsCatalogPage) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsCatalogPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConnectorsCatalogPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 ConnectorsCatalogPage value) {
+    public long allocationSizeOf(@NonNull ConnectorsCatalogPage value) {
         // The result is discarded. The fixed 4 for the tab is added on the next line.
         ConnectorsTabConverter.INSTANCE.allocationSizeOf(value.tab);
         // the tab is a fixed 4-byte enum tag
@@ -61,8 +61,8 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         return LongMath.add(BooleanConverter.INSTANCE, withGroups, 2L);
     }
 
-    @NonNull3
-    public ConnectorsCatalogPage readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ConnectorsCatalogPage readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -71,7 +71,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 ConnectorsCatalogPage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConnectorsCatalogPage value, @NonNull ByteBuffer buf) {
         // The write order must match the argument order in read, or the fields shift.
         ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
         StringConverter.INSTANCE.write(value.selectedCategory, buf);
@@ -88,8 +88,8 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public ConnectorsCatalogPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorsCatalogPage read(@NonNull ByteBuffer buf) {
         BooleanConverter booleans;
         // Arguments are evaluated left to right, so the reads follow the write order. booleans is
         // assigned in the fifth argument before the sixth uses it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsDetailOperation to and from a fixed 4-byte int. Every constant takes the same
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ConnectorsDetailOperationConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ConnectorsDetailOperationConverter INSTANCE = new ConnectorsDetailOperationConverter(0);
 
     public ConnectorsDetailOperationConverter() {
@@ -57,8 +57,8 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
      * values()[2].
      */
     @Override
-    @NonNull3
-    public ConnectorsDetailOperation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorsDetailOperation read(@NonNull ByteBuffer buf) {
         // Ordinals are written 1-based
         int index = buf.getInt() - 1;
         try {
@@ -71,7 +71,7 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
         }
     }
 
-    public long sizeOf(@NonNull3 ConnectorsDetailOperation value) {
+    public long sizeOf(@NonNull ConnectorsDetailOperation value) {
         value.getClass();
         return 4L;
     }
@@ -81,23 +81,23 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
         return lowerToRustBuffer((ConnectorsDetailOperation) o);
     }
 
-    @NonNull3
-    public ConnectorsDetailOperation liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ConnectorsDetailOperation liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ConnectorsDetailOperation liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ConnectorsDetailOperation liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorsDetailOperation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ConnectorsDetailOperation value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsDetailOperation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConnectorsDetailOperation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -105,7 +105,7 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
      * This must stay the inverse of read, so ordinal 0 goes out as 1. Reordering or inserting
      * constants changes the numbers both sides rely on.
      */
-    public void writeValue(@NonNull3 ConnectorsDetailOperation value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ConnectorsDetailOperation value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putInt(value.ordinal() + 1);

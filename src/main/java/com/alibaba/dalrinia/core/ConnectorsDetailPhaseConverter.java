@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsDetailPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuffer {
-	public static final @NonNull3 ConnectorsDetailPhaseConverter INSTANCE = new ConnectorsDetailPhaseConverter(0);
+	public static final @NonNull ConnectorsDetailPhaseConverter INSTANCE = new ConnectorsDetailPhaseConverter(0);
 
 	public ConnectorsDetailPhaseConverter() {
 	}
@@ -44,7 +44,7 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 ConnectorsFailure value) {
+	public long allocationSize(@NonNull ConnectorsFailure value) {
 		value.getClass();
 		// Add the size for the Int that specifies the variant plus the size needed for all fields
 		if (value instanceof ConnectorsFailure.Unspecified) {
@@ -64,24 +64,24 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 		return 0L;
 	}
 
-	public @NonNull3 ConnectorsFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+	public @NonNull ConnectorsFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
 		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public @NonNull3 ConnectorsFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+	public @NonNull ConnectorsFailure liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
 		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsFailure value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull ConnectorsFailure value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ConnectorsFailure value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull ConnectorsFailure value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 ConnectorsFailure read(@NonNull3 ByteBuffer buf) {
+	public @NonNull ConnectorsFailure read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// Tags are 1-based and must match write. Any value other than 1, 2 or 3 ends in the
 		// exception below.
@@ -105,7 +105,7 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 		return lowerToRustBuffer((ConnectorsFailure) value);
 	}
 
-	public void write(@NonNull3 ConnectorsFailure value, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull ConnectorsFailure value, @NonNull ByteBuffer buf) {
 		value.getClass();
 		buf.getClass();
 		if (value instanceof ConnectorsFailure.Unspecified) {

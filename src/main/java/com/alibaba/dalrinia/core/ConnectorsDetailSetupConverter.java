@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsDetailSetup to and from a 4-byte int in a RustBuffer. The stored number is
  * the ordinal plus one.
  */
 public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ConnectorsDetailSetupConverter INSTANCE = new ConnectorsDetailSetupConverter(0);
 
    public ConnectorsDetailSetupConverter() {}
@@ -48,33 +48,33 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
       return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ConnectorsDetailSetup valueOfType) {
+   public long allocationSize(@NonNull ConnectorsDetailSetup valueOfType) {
       return 4L;
    }
 
-   @NonNull3
-   public ConnectorsDetailSetup liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ConnectorsDetailSetup liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ConnectorsDetailSetup liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ConnectorsDetailSetup liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ConnectorsDetailSetup value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ConnectorsDetailSetup value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ConnectorsDetailSetup value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ConnectorsDetailSetup value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConnectorsDetailSetup read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorsDetailSetup read(@NonNull ByteBuffer buf) {
       // enum values are stored 1-based
       try {
          // A stored 1 maps to the first constant. Zero, negatives and values above the constant
@@ -91,7 +91,7 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
       return lowerIntoRustBuffer((ConnectorsDetailSetup) value);
    }
 
-   public void writeTo(@NonNull3 ConnectorsDetailSetup value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ConnectorsDetailSetup value, @NonNull ByteBuffer buf) {
       // The numbers depend on declaration order, so reordering or inserting constants changes how
       // existing stored values decode.
       buf.putInt(value.ordinal() + 1);

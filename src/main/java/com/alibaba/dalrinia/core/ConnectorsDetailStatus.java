@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,9 +12,9 @@ public enum ConnectorsDetailStatus {
   NOT_CONNECTED,
   ENABLED;
 
-  public static final @bn8 Companion Companion = new Companion(0);
+  public static final @NonNull Companion Companion = new Companion(0);
 
-  public static @bn8 EnumEntries<ConnectorsDetailStatus> getEntries() {
+  public static @NonNull EnumEntries<ConnectorsDetailStatus> getEntries() {
     return $ENTRIES;
   }
 

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -17,7 +17,7 @@ public abstract class ConnectorsException extends Exception {
   /**
    * Shared handler; the int constructor used here ignores its argument.
    */
-  public static final @bn8 ErrorHandler ErrorHandler = new ErrorHandler(0);
+  public static final @NonNull ErrorHandler ErrorHandler = new ErrorHandler(0);
 
   public static final class Closed extends ConnectorsException {
     public Closed() {
@@ -25,7 +25,7 @@ public abstract class ConnectorsException extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -36,7 +36,7 @@ public abstract class ConnectorsException extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -47,7 +47,7 @@ public abstract class ConnectorsException extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -60,7 +60,7 @@ public abstract class ConnectorsException extends Exception {
     public ErrorHandler(int i) {}
 
     @Override
-    public @bn8 ConnectorsException lift(@bn8 RustBuffer.ByValue errorBuffer) {
+    public @NonNull ConnectorsException lift(@NonNull RustBuffer.ByValue errorBuffer) {
       // Throws NullPointerException on a null buffer before the converter is reached.
       errorBuffer.getClass();
       return FfiConverter.DefaultImpls.liftFromRustBuffer(ConnectorsExceptionConverter.INSTANCE, errorBuffer);

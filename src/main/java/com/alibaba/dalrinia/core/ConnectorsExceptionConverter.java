@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 // Implements FfiConverterRustBuffer
@@ -13,7 +13,7 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
     * Shared instance; the class holds no other state. A ConnectorsException crosses the boundary
     * as a bare 4-byte discriminant with no payload.
     */
-   @NonNull3
+   @NonNull
    public static final ConnectorsExceptionConverter INSTANCE = new ConnectorsExceptionConverter();
 
    @Override
@@ -53,7 +53,7 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
     * Any subclass other than the three listed goes to Unreachable. The 0 return is reached only if
     * that call returns.
     */
-   public long errorSize(@NonNull3 final ConnectorsException error) {
+   public long errorSize(@NonNull final ConnectorsException error) {
       if (error instanceof ConnectorsException.InvalidInput
             || error instanceof ConnectorsException.Unavailable
             || error instanceof ConnectorsException.Closed) {
@@ -64,29 +64,29 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
       return 0L;
    }
 
-   @NonNull3
-   public ConnectorsException liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public ConnectorsException liftDirect(@NonNull final RustBuffer.ByValue value) {
       return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ConnectorsException liftAlt(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public ConnectorsException liftAlt(@NonNull final RustBuffer.ByValue value) {
       return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 final ConnectorsException error) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull final ConnectorsException error) {
       return this.lowerToRustBuffer(error);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerAlt(@NonNull3 final ConnectorsException error) {
+   @NonNull
+   public RustBuffer.ByValue lowerAlt(@NonNull final ConnectorsException error) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, error);
    }
 
    @Override
-   @NonNull3
-   public ConnectorsException read(@NonNull3 final ByteBuffer buf) {
+   @NonNull
+   public ConnectorsException read(@NonNull final ByteBuffer buf) {
       // These discriminants must stay in step with writeError: 1 is InvalidInput, 2 is
       // Unavailable, 3 is Closed. Any other value goes to ExceptionHelper3.fail.
       switch(buf.getInt()) {
@@ -108,7 +108,7 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
    }
 
    // Variants are written as 1-based discriminants
-   public void writeError(@NonNull3 final ConnectorsException error, @NonNull3 final ByteBuffer buf) {
+   public void writeError(@NonNull final ConnectorsException error, @NonNull final ByteBuffer buf) {
       if (error instanceof ConnectorsException.InvalidInput) {
          buf.putInt(1);
       } else if (error instanceof ConnectorsException.Unavailable) {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  */
 public abstract class ConnectorsFailure {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -35,10 +35,10 @@ public abstract class ConnectorsFailure {
 
     public static final class Failed extends ConnectorsFailure {
 
-        @NonNull3
+        @NonNull
         public static final Failed.Companion Companion = new Failed.Companion(0);
 
-        @NonNull3
+        @NonNull
         public final ConnectorsFailureKind kind;
 
         public static final class Companion {
@@ -52,24 +52,24 @@ public abstract class ConnectorsFailure {
             }
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorsFailureKind getKind() {
             return this.kind;
         }
 
-        public Failed(@NonNull3 ConnectorsFailureKind kind) {
+        public Failed(@NonNull ConnectorsFailureKind kind) {
             super(0);
             kind.getClass();
             this.kind = kind;
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorsFailureKind component1() {
             return this.kind;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 ConnectorsFailureKind kind) {
+        @NonNull
+        public final Failed copy(@NonNull ConnectorsFailureKind kind) {
             kind.getClass();
             return new Failed(kind);
         }
@@ -79,7 +79,7 @@ public abstract class ConnectorsFailure {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + this.kind + ")";
         }
@@ -109,7 +109,7 @@ public abstract class ConnectorsFailure {
          * Other and Unspecified do not override equals. A separately constructed instance is
          * therefore never equal to INSTANCE, so use INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Other INSTANCE = new Other(0);
 
         public Other() {
@@ -123,7 +123,7 @@ public abstract class ConnectorsFailure {
 
     public static final class Unspecified extends ConnectorsFailure {
 
-        @NonNull3
+        @NonNull
         public static final Unspecified INSTANCE = new Unspecified(0);
 
         public Unspecified() {

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Converter for ConnectorsFailureKind. Every value travels as a single 4-byte int tag, so the size
  * is fixed.
  */
 public final class ConnectorsFailureKindConverter implements FfiConverter {
-  @NotNull
+  @NonNull
   public static final ConnectorsFailureKindConverter INSTANCE = new ConnectorsFailureKindConverter(0);
 
   public ConnectorsFailureKindConverter() {}
@@ -47,33 +47,33 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
     return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  public long size(@NotNull ConnectorsFailureKind value) {
+  public long size(@NonNull ConnectorsFailureKind value) {
     return 4L;
   }
 
-  @NotNull
-  public ConnectorsFailureKind liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public ConnectorsFailureKind liftDirect(@NonNull RustBuffer.ByValue rustBuffer) {
     return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public ConnectorsFailureKind liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public ConnectorsFailureKind liftChecked(@NonNull RustBuffer.ByValue rustBuffer) {
     return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerDirect(@NotNull ConnectorsFailureKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerDirect(@NonNull ConnectorsFailureKind value) {
     return lowerToRustBuffer(value);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerFromRuntime(@NotNull ConnectorsFailureKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerFromRuntime(@NonNull ConnectorsFailureKind value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NotNull
-  public ConnectorsFailureKind read(@NotNull ByteBuffer buf) {
+  @NonNull
+  public ConnectorsFailureKind read(@NonNull ByteBuffer buf) {
     try {
       // Tags are 1-based: tag 1 maps to values()[0]. Tag 0, a negative tag or one past the last
       // constant falls outside the array and is rethrown as a runtime exception.
@@ -93,7 +93,7 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
    * Reordering or inserting enum constants changes the tag each one is written with, so read and
    * write must share the same declaration order.
    */
-  public void write(@NotNull ConnectorsFailureKind value, @NotNull ByteBuffer buf) {
+  public void write(@NonNull ConnectorsFailureKind value, @NonNull ByteBuffer buf) {
     // Enum variants are written 1-based.
     buf.putInt(value.ordinal() + 1);
   }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,9 +10,9 @@ public enum ConnectorsLanguage {
   ZH_CN,
   EN_US;
 
-  public static final @bn8 Companion Companion = new Companion(0);
+  public static final @NonNull Companion Companion = new Companion(0);
 
-  public static @bn8 EnumEntries<ConnectorsLanguage> getEntries() {
+  public static @NonNull EnumEntries<ConnectorsLanguage> getEntries() {
     return $ENTRIES;
   }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsLanguage to and from a 4-byte int equal to the ordinal plus one.

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsNoticeKind\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ConnectorsNoticeKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ConnectorsNoticeKindConverter INSTANCE = new ConnectorsNoticeKindConverter(0);
 
     public ConnectorsNoticeKindConverter() {
@@ -49,7 +49,7 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ConnectorsState connectorsState) {
+    public long sizeOf(@NonNull ConnectorsState connectorsState) {
         connectorsState.getClass();
         // Variants with a failure kind are sized at 8 bytes: 4 for the tag plus 4 for the kind.
         // The result of sizeOfKind is discarded, so the kind's encoding must stay 4 bytes wide.
@@ -96,29 +96,29 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public ConnectorsState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ConnectorsState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ConnectorsState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsState liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ConnectorsState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsState connectorsState) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConnectorsState connectorsState) {
         return lowerToRustBuffer((Object) connectorsState);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ConnectorsState connectorsState) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ConnectorsState connectorsState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsState);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsState read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConnectorsState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Tags map to variants exactly as write assigns them. Tag 0, a negative tag or anything
         // above 10 falls to the default.
@@ -156,7 +156,7 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
         return lowerToRustBuffer(obj);
     }
 
-    public void write(@NonNull3 ConnectorsState connectorsState, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ConnectorsState connectorsState, @NonNull ByteBuffer byteBuffer) {
         connectorsState.getClass();
         byteBuffer.getClass();
         // The tag is always written before any payload. Each tag number here must equal the case

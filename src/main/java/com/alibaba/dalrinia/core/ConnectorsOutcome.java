@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Cancelled, Pending and Succeeded hold no state. Failed carries a ConnectorsFailureKind.
  */
 public abstract class ConnectorsOutcome {
-  @NonNull3 public static final Companion Companion = new Companion(0);
+  @NonNull public static final Companion Companion = new Companion(0);
 
   public ConnectorsOutcome() {
   }
@@ -27,14 +27,14 @@ public abstract class ConnectorsOutcome {
     public Cancelled(int unused) {
       super(0);
     }
-    @NonNull3 public static final Cancelled INSTANCE = new Cancelled(0);
+    @NonNull public static final Cancelled INSTANCE = new Cancelled(0);
   }
 
   public static final class Failed extends ConnectorsOutcome {
-    @NonNull3 public static final Companion Companion = new Companion(0);
-    @NonNull3 public final ConnectorsFailureKind failure;
+    @NonNull public static final Companion Companion = new Companion(0);
+    @NonNull public final ConnectorsFailureKind failure;
 
-    public Failed(@NonNull3 ConnectorsFailureKind failure) {
+    public Failed(@NonNull ConnectorsFailureKind failure) {
       super(0);
       this.failure = failure;
     }
@@ -44,7 +44,7 @@ public abstract class ConnectorsOutcome {
       return failed.copy((mask & 1) != 0 ? failed.failure : failure);
     }
 
-    @NonNull3
+    @NonNull
     public ConnectorsFailureKind getFailure() {
       return this.failure;
     }
@@ -64,17 +64,17 @@ public abstract class ConnectorsOutcome {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Failed(failure=" + this.failure + ")";
     }
 
-    @NonNull3
-    public Failed copy(@NonNull3 ConnectorsFailureKind failure) {
+    @NonNull
+    public Failed copy(@NonNull ConnectorsFailureKind failure) {
       return new Failed(failure);
     }
 
-    @NonNull3
+    @NonNull
     public ConnectorsFailureKind component1() {
       return this.failure;
     }
@@ -100,7 +100,7 @@ public abstract class ConnectorsOutcome {
      * Pending does not override equals, so a newly constructed Pending is not equal to INSTANCE.
      * Compare by type or against INSTANCE.
      */
-    @NonNull3 public static final Pending INSTANCE = new Pending(0);
+    @NonNull public static final Pending INSTANCE = new Pending(0);
   }
 
   public static final class Succeeded extends ConnectorsOutcome {
@@ -111,7 +111,7 @@ public abstract class ConnectorsOutcome {
     public Succeeded(int unused) {
       super(0);
     }
-    @NonNull3 public static final Succeeded INSTANCE = new Succeeded(0);
+    @NonNull public static final Succeeded INSTANCE = new Succeeded(0);
   }
 
   public static final class Companion {

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConnectorsRowAction as one 4-byte int holding the constant's ordinal plus one. Values
  * carry no payload.
  */
 public final class ConnectorsRowActionConverter implements FfiConverter {
-  @NonNull3 public static final ConnectorsRowActionConverter INSTANCE = new ConnectorsRowActionConverter(0);
+  @NonNull public static final ConnectorsRowActionConverter INSTANCE = new ConnectorsRowActionConverter(0);
 
   public ConnectorsRowActionConverter() {}
 
@@ -46,33 +46,33 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
     return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long computeSize(@NonNull3 ConnectorsRowAction value) {
+  public long computeSize(@NonNull ConnectorsRowAction value) {
     return 4;
   }
 
-  @NonNull3
-  public ConnectorsRowAction liftStrict(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ConnectorsRowAction liftStrict(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ConnectorsRowAction liftLenient(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ConnectorsRowAction liftLenient(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsRowAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ConnectorsRowAction value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 ConnectorsRowAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull ConnectorsRowAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ConnectorsRowAction read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ConnectorsRowAction read(@NonNull ByteBuffer buf) {
     try {
       // Wire values start at 1, so 1 is the first constant. A value of 0, a negative value or one
       // past the last constant falls outside the array and is rethrown as a runtime error.
@@ -88,7 +88,7 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
     return lowerToRustBuffer((ConnectorsRowAction) value);
   }
 
-  public void writeAction(@NonNull3 ConnectorsRowAction value, @NonNull3 ByteBuffer buf) {
+  public void writeAction(@NonNull ConnectorsRowAction value, @NonNull ByteBuffer buf) {
     // The value is tied to declaration order: the third constant is written as 3. Reordering or
     // inserting constants changes every later wire value.
     buf.putInt(value.ordinal() + 1);

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ConnectorsState {
 	public ConnectorsState(int marker) {
 	}
 
-	@NonNull3
+	@NonNull
 	public static final Companion Companion = new Companion(0);
 
 	/**
@@ -26,7 +26,7 @@ public abstract class ConnectorsState {
 	 * INSTANCE, because a freshly constructed Stopped is never equal to it.
 	 */
 	public static final class Stopped extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Stopped INSTANCE = new Stopped(0);
 
 		public Stopped() {
@@ -40,7 +40,7 @@ public abstract class ConnectorsState {
 	}
 
 	public static final class Connected extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Connected INSTANCE = new Connected(0);
 
 		public Connected() {
@@ -54,7 +54,7 @@ public abstract class ConnectorsState {
 	}
 
 	public static final class Enabling extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Enabling INSTANCE = new Enabling(0);
 
 		public Enabling() {
@@ -72,12 +72,12 @@ public abstract class ConnectorsState {
 	 * reference.
 	 */
 	public static final class EnableFailed extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Companion Companion = new Companion(0);
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind failure;
 
-		public EnableFailed(@NonNull3 ConnectorsFailureKind failure) {
+		public EnableFailed(@NonNull ConnectorsFailureKind failure) {
 			super(0);
 			// Throws NullPointerException on a null failure before the field is set, so failure is
 			// never null.
@@ -85,13 +85,13 @@ public abstract class ConnectorsState {
 			this.failure = failure;
 		}
 
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind getFailure() {
 			return this.failure;
 		}
 
-		@NonNull3
-		public final EnableFailed copy(@NonNull3 ConnectorsFailureKind failure) {
+		@NonNull
+		public final EnableFailed copy(@NonNull ConnectorsFailureKind failure) {
 			failure.getClass();
 			return new EnableFailed(failure);
 		}
@@ -108,7 +108,7 @@ public abstract class ConnectorsState {
 
 			return state.copy(failure);
 		}
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind component1() {
 			return failure;
 		}
@@ -138,7 +138,7 @@ public abstract class ConnectorsState {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return "EnableFailed(failure=" + this.failure + ")";
 		}
@@ -157,7 +157,7 @@ public abstract class ConnectorsState {
 	}
 
 	public static final class Ready extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Ready INSTANCE = new Ready(0);
 
 		public Ready() {
@@ -171,7 +171,7 @@ public abstract class ConnectorsState {
 	}
 
 	public static final class Starting extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Starting INSTANCE = new Starting(0);
 
 		public Starting() {
@@ -189,12 +189,12 @@ public abstract class ConnectorsState {
 	 * same failure.
 	 */
 	public static final class Failure extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Companion Companion = new Companion(0);
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind failure;
 
-		public Failure(@NonNull3 ConnectorsFailureKind failure) {
+		public Failure(@NonNull ConnectorsFailureKind failure) {
 			super(0);
 			failure.getClass();
 			this.failure = failure;
@@ -212,17 +212,17 @@ public abstract class ConnectorsState {
 			return state.copy(failure);
 		}
 
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind getFailure() {
 			return this.failure;
 		}
 
-		@NonNull3
-		public final Failure copy(@NonNull3 ConnectorsFailureKind failure) {
+		@NonNull
+		public final Failure copy(@NonNull ConnectorsFailureKind failure) {
 			failure.getClass();
 			return new Failure(failure);
 		}
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind component1() {
 			return failure;
 		}
@@ -249,7 +249,7 @@ public abstract class ConnectorsState {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return "Failure(failure=" + this.failure + ")";
 		}
@@ -268,7 +268,7 @@ public abstract class ConnectorsState {
 	}
 
 	public static final class Installing extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Installing INSTANCE = new Installing(0);
 
 		public Installing() {
@@ -286,24 +286,24 @@ public abstract class ConnectorsState {
 	 * this type only.
 	 */
 	public static final class InstallFailed extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Companion Companion = new Companion(0);
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind failure;
 
-		public InstallFailed(@NonNull3 ConnectorsFailureKind failure) {
+		public InstallFailed(@NonNull ConnectorsFailureKind failure) {
 			super(0);
 			failure.getClass();
 			this.failure = failure;
 		}
 
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind getFailure() {
 			return this.failure;
 		}
 
-		@NonNull3
-		public final InstallFailed copy(@NonNull3 ConnectorsFailureKind failure) {
+		@NonNull
+		public final InstallFailed copy(@NonNull ConnectorsFailureKind failure) {
 			failure.getClass();
 			return new InstallFailed(failure);
 		}
@@ -315,7 +315,7 @@ public abstract class ConnectorsState {
 
 			return state.copy(failure);
 		}
-		@NonNull3
+		@NonNull
 		public final ConnectorsFailureKind component1() {
 			return failure;
 		}
@@ -342,7 +342,7 @@ public abstract class ConnectorsState {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return "InstallFailed(failure=" + this.failure + ")";
 		}
@@ -364,7 +364,7 @@ public abstract class ConnectorsState {
 	 * Also a singleton without equals. Reuse INSTANCE.
 	 */
 	public static final class Idle extends ConnectorsState {
-		@NonNull3
+		@NonNull
 		public static final Idle INSTANCE = new Idle(0);
 
 		public Idle() {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * carries a ConnectorsFailureKind.
  */
 public abstract class ConnectorsState2 {
-   @NonNull3
+   @NonNull
    public static final ConnectorsState2.Companion Companion = new ConnectorsState2.Companion(0);
 
    public ConnectorsState2() {
@@ -36,7 +36,7 @@ public abstract class ConnectorsState2 {
    }
 
    public static final class Connected extends ConnectorsState2 {
-      @NonNull3
+      @NonNull
       public static final ConnectorsState2.Connected INSTANCE = new ConnectorsState2.Connected(0);
 
       public Connected() {
@@ -52,15 +52,15 @@ public abstract class ConnectorsState2 {
     * Equality and hashCode depend only on failure.
     */
    public static final class Failed extends ConnectorsState2 {
-      @NonNull3
+      @NonNull
       public static final ConnectorsState2.Failed.Companion Companion = new ConnectorsState2.Failed.Companion(0);
-      @NonNull3
+      @NonNull
       public final ConnectorsFailureKind failure;
 
       /**
        * Throws NullPointerException on a null failure, so getFailure never returns null.
        */
-      public Failed(@NonNull3 ConnectorsFailureKind failure) {
+      public Failed(@NonNull ConnectorsFailureKind failure) {
          super(0);
          failure.getClass();
          this.failure = failure;
@@ -74,18 +74,18 @@ public abstract class ConnectorsState2 {
          return failed.copy((mask & 1) != 0 ? failed.failure : failure);
       }
 
-      @NonNull3
+      @NonNull
       public final ConnectorsFailureKind component1() {
          return this.failure;
       }
 
-      @NonNull3
-      public final ConnectorsState2.Failed copy(@NonNull3 ConnectorsFailureKind failure) {
+      @NonNull
+      public final ConnectorsState2.Failed copy(@NonNull ConnectorsFailureKind failure) {
          failure.getClass();
          return new ConnectorsState2.Failed(failure);
       }
 
-      @NonNull3
+      @NonNull
       public final ConnectorsFailureKind getFailure() {
          return this.failure;
       }
@@ -110,7 +110,7 @@ public abstract class ConnectorsState2 {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Failed(failure=" + this.failure + ")";
       }
@@ -129,7 +129,7 @@ public abstract class ConnectorsState2 {
    }
 
    public static final class Connecting extends ConnectorsState2 {
-      @NonNull3
+      @NonNull
       public static final ConnectorsState2.Connecting INSTANCE = new ConnectorsState2.Connecting(0);
 
       public Connecting() {
@@ -142,7 +142,7 @@ public abstract class ConnectorsState2 {
    }
 
    public static final class Disconnected extends ConnectorsState2 {
-      @NonNull3
+      @NonNull
       public static final ConnectorsState2.Disconnected INSTANCE = new ConnectorsState2.Disconnected(0);
 
       public Disconnected() {
@@ -155,7 +155,7 @@ public abstract class ConnectorsState2 {
    }
 
    public static final class Reconnecting extends ConnectorsState2 {
-      @NonNull3
+      @NonNull
       public static final ConnectorsState2.Reconnecting INSTANCE = new ConnectorsState2.Reconnecting(0);
 
       public Reconnecting() {

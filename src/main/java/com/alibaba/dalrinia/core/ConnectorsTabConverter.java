@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ExceptionUtils2;
  */
 public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ConnectorsTabConverter INSTANCE = new ConnectorsTabConverter(0);
 
     public ConnectorsTabConverter() {}
@@ -21,8 +21,8 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
         return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public ConnectorsTab liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ConnectorsTab liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -31,8 +31,8 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
         return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsTab value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsTab value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -41,13 +41,13 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsTab) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsTab value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConnectorsTab value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConnectorsTab readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ConnectorsTab readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -56,7 +56,7 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
         return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 ConnectorsTab value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConnectorsTab value, @NonNull ByteBuffer buf) {
         // enum values are stored as 1-based ordinals
         buf.putInt(value.ordinal() + 1);
     }
@@ -68,13 +68,13 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
         return 4L;
     }
 
-    public long allocationSizeOf(@NonNull3 ConnectorsTab value) {
+    public long allocationSizeOf(@NonNull ConnectorsTab value) {
         return 4L;
     }
 
     @Override
-    @NonNull3
-    public ConnectorsTab read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorsTab read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the 1-based write, so 1 reads as the first constant. Values out
             // of range throw ArrayIndexOutOfBoundsException.

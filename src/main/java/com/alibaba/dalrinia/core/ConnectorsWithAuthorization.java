@@ -2,21 +2,21 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Pairs two bridges that are destroyed together. Fields can be replaced through the setters.
  */
 public final class ConnectorsWithAuthorization implements Disposable {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public ConnectorsBridge connectors;
-   @NonNull3
+   @NonNull
    public ConnectorAuthorizationBridge authorization;
 
-   public ConnectorsWithAuthorization(@NonNull3 ConnectorsBridge connectors, @NonNull3 ConnectorAuthorizationBridge authorization) {
+   public ConnectorsWithAuthorization(@NonNull ConnectorsBridge connectors, @NonNull ConnectorAuthorizationBridge authorization) {
       this.connectors = connectors;
       this.authorization = authorization;
    }
@@ -29,18 +29,18 @@ public final class ConnectorsWithAuthorization implements Disposable {
       return original.copy((mask & 1) != 0 ? original.connectors : connectors, (mask & 2) != 0 ? original.authorization : authorization);
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorsBridge component1() {
       return this.connectors;
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorAuthorizationBridge component2() {
       return this.authorization;
    }
 
-   @NonNull3
-   public final ConnectorsWithAuthorization copy(@NonNull3 ConnectorsBridge connectors, @NonNull3 ConnectorAuthorizationBridge authorization) {
+   @NonNull
+   public final ConnectorsWithAuthorization copy(@NonNull ConnectorsBridge connectors, @NonNull ConnectorAuthorizationBridge authorization) {
       // The copy shares the same bridge objects, so destroying either the copy or the original
       // destroys both.
       return new ConnectorsWithAuthorization(connectors, authorization);
@@ -54,7 +54,7 @@ public final class ConnectorsWithAuthorization implements Disposable {
       companion.destroyAll(this.authorization);
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorAuthorizationBridge getAuthorization() {
       return this.authorization;
    }
@@ -79,19 +79,19 @@ public final class ConnectorsWithAuthorization implements Disposable {
       return true;
    }
 
-   @NonNull3
+   @NonNull
    public final ConnectorsBridge getConnectors() {
       return this.connectors;
    }
 
    /** The connectors bridge under the name the connector pages read it by (bridge). */
-   @NonNull3
+   @NonNull
    public final ConnectorsBridge getBridge() {
       return this.connectors;
    }
 
    /** The authorization bridge under the name the connector pages read it by (authorizationBridge). */
-   @NonNull3
+   @NonNull
    public final ConnectorAuthorizationBridge getAuthorizationBridge() {
       return this.authorization;
    }
@@ -100,11 +100,11 @@ public final class ConnectorsWithAuthorization implements Disposable {
     * equals and hashCode read the current fields, so calling a setter changes the hash. Avoid it
     * while the object is a key in a hash-based collection.
     */
-   public final void setAuthorization(@NonNull3 ConnectorAuthorizationBridge authorization) {
+   public final void setAuthorization(@NonNull ConnectorAuthorizationBridge authorization) {
       this.authorization = authorization;
    }
 
-   public final void setConnectors(@NonNull3 ConnectorsBridge connectors) {
+   public final void setConnectors(@NonNull ConnectorsBridge connectors) {
       this.connectors = connectors;
    }
 
@@ -118,7 +118,7 @@ public final class ConnectorsWithAuthorization implements Disposable {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ConnectorsWithAuthorization(connectors=" + this.connectors + ", authorization=" + this.authorization + ')';
    }

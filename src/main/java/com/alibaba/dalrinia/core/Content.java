@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper3;
@@ -14,7 +14,7 @@ import unnamed.ToStringHelper3;
  * ignored.
  */
 public abstract class Content {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     
     public Content() {
@@ -31,23 +31,23 @@ public abstract class Content {
      * equal lists are interchangeable as map keys.
      */
     public static final class Labels extends Content {
-        @NonNull3
+        @NonNull
         public final List<String> labels;
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         
-        public Labels(@NonNull3 final List<String> labels) {
+        public Labels(@NonNull final List<String> labels) {
             super(0);
             this.labels = labels;
         }
         
-        @NonNull3
+        @NonNull
         public final List<String> component1() {
             return this.labels;
         }
         
-        @NonNull3
-        public final Labels copy(@NonNull3 final List<String> labels) {
+        @NonNull
+        public final Labels copy(@NonNull final List<String> labels) {
             return new Labels(labels);
         }
         
@@ -62,7 +62,7 @@ public abstract class Content {
             return labels.copy(list);
         }
         
-        @NonNull3
+        @NonNull
         public final List<String> getLabels() {
             return this.labels;
         }
@@ -85,7 +85,7 @@ public abstract class Content {
             return Intrinsics.areEqual(this.labels, labels.labels);
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return ToStringHelper3.build(new StringBuilder("Labels(labels="), this.labels, ')');
@@ -107,23 +107,23 @@ public abstract class Content {
      * Holds one text value. Equality and hash depend only on that string.
      */
     public static final class Text extends Content {
-        @NonNull3
+        @NonNull
         public final String text;
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         
-        public Text(@NonNull3 final String text) {
+        public Text(@NonNull final String text) {
             super(0);
             this.text = text;
         }
         
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }
         
-        @NonNull3
-        public final Text copy(@NonNull3 final String text) {
+        @NonNull
+        public final Text copy(@NonNull final String text) {
             return new Text(text);
         }
         
@@ -137,7 +137,7 @@ public abstract class Content {
             return text.copy(s);
         }
         
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -159,7 +159,7 @@ public abstract class Content {
             return Intrinsics.areEqual(this.text, text.text);
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return StringAppender.build(new StringBuilder("Text(text="), this.text, ')');

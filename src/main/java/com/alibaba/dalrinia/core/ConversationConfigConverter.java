@@ -8,14 +8,14 @@ import unnamed.ConnectorsDetail;
 import unnamed.FfiReadBoolean;
 import unnamed.FlagReader;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsDetail in this order: connectorId, systemIntegration, canUninstall, name, description, iconUrl,
  * phase, status, authKind, busy, connecting, canRetryConnect, connectionAction, disconnecting, setup, operation.
  */
 public final class ConversationConfigConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ConversationConfigConverter INSTANCE = new ConversationConfigConverter(0);
 
     public ConversationConfigConverter() {}
@@ -54,7 +54,7 @@ public final class ConversationConfigConverter implements FfiConverter {
      * Keeps a running total in write order. The five enum converters' results are discarded, and
      * those enums are counted as fixed 4-byte fields in the final constant.
      */
-    public long allocationSize(@NonNull3 ConnectorsDetail detail) {
+    public long allocationSize(@NonNull ConnectorsDetail detail) {
         StringConverter strings = StringConverter.INSTANCE;
         long idSize = strings.allocationSize(detail.connectorId);
         BooleanConverter booleans = BooleanConverter.INSTANCE;
@@ -75,29 +75,29 @@ public final class ConversationConfigConverter implements FfiConverter {
         return afterTools + 24L;
     }
 
-    @NonNull3
-    public ConnectorsDetail liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorsDetail liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConnectorsDetail liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorsDetail liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsDetail detail) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsDetail detail) {
         return lowerToRustBuffer(detail);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConnectorsDetail detail) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ConnectorsDetail detail) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, detail);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsDetail read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ConnectorsDetail read(@NonNull ByteBuffer buffer) {
         StringConverter strings;
         BooleanConverter booleans;
         // Arguments are evaluated left to right, so the constructor's parameter order must follow
@@ -118,7 +118,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         return lowerToRustBuffer((ConnectorsDetail) o);
     }
 
-    public void write(@NonNull3 ConnectorsDetail detail, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ConnectorsDetail detail, @NonNull ByteBuffer buffer) {
         StringConverter strings = StringConverter.INSTANCE;
         strings.write(detail.connectorId, buffer);
         // Each flag is one byte: 1 for true, 0 for false.

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ConversationDirectoryBridge across as a native pointer rather than field by field. In a
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ConversationDirectoryBridgeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ConversationDirectoryBridgeConverter INSTANCE = new ConversationDirectoryBridgeConverter(0);
 
     public ConversationDirectoryBridgeConverter() {
@@ -50,7 +50,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter 
         return (ConversationDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ConversationDirectoryBridge value) {
+    public long sizeOf(@NonNull ConversationDirectoryBridge value) {
         return 8L;
     }
 
@@ -58,13 +58,13 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter 
      * Wraps the given pointer directly. read does the same after rebuilding the pointer from its
      * stored address.
      */
-    @NonNull3
-    public ConversationDirectoryBridge liftPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public ConversationDirectoryBridge liftPointer(@NonNull Pointer value) {
         return new ConversationDirectoryBridge(value);
     }
 
-    @NonNull3
-    public ConversationDirectoryBridge liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectoryBridge liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ConversationDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -72,19 +72,19 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter 
      * Lowering passes the result of clonePointer, not the pointer the object holds itself; write
      * does the same.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 ConversationDirectoryBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull ConversationDirectoryBridge value) {
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ConversationDirectoryBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ConversationDirectoryBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConversationDirectoryBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConversationDirectoryBridge read(@NonNull ByteBuffer buf) {
         // the handle is stored as a raw 64-bit native address
         return new ConversationDirectoryBridge(new Pointer(buf.getLong()));
     }
@@ -94,7 +94,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter 
         return lower((ConversationDirectoryBridge) value);
     }
 
-    public void write(@NonNull3 ConversationDirectoryBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConversationDirectoryBridge value, @NonNull ByteBuffer buf) {
         // Stores the address of the clonePointer result as a long, which read turns back into a
         // Pointer.
         buf.putLong(Pointer.nativeValue(value.clonePointer()));

@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import com.alibaba.dalrinia.core.ConversationDirectoryEffect2;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryEffect\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryEffect\n*L\n134522#1:137862\n134522#1:137863,3\n134528#1:137866,2\n*E\n")
 public final class ConversationDirectoryEffectListConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ConversationDirectoryEffectListConverter INSTANCE = new ConversationDirectoryEffectListConverter(0);
 
     public ConversationDirectoryEffectListConverter() {
@@ -55,7 +55,7 @@ public final class ConversationDirectoryEffectListConverter implements FfiConver
     }
 
     // Writes the element count, then each element.
-    public void write(@NonNull3 List<ConversationDirectoryEffect2> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ConversationDirectoryEffect2> value, @NonNull ByteBuffer buf) {
         // The count is written first. The iterator returned by writeLength then supplies the
         // elements, so nothing else lands between the count and the first element.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -66,7 +66,7 @@ public final class ConversationDirectoryEffectListConverter implements FfiConver
     }
 
     // 4 bytes for the element count plus the size of every element.
-    public long allocationSize(@NonNull3 List<ConversationDirectoryEffect2> value) {
+    public long allocationSize(@NonNull List<ConversationDirectoryEffect2> value) {
         Iterable<ConversationDirectoryEffect2> iterable = value;
         // The list is pre-sized to the input's size, or to 10 for an Iterable of unknown size. It
         // holds one size per element.
@@ -79,29 +79,29 @@ public final class ConversationDirectoryEffectListConverter implements FfiConver
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ConversationDirectoryEffect2> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ConversationDirectoryEffect2> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ConversationDirectoryEffect2> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ConversationDirectoryEffect2> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ConversationDirectoryEffect2> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ConversationDirectoryEffect2> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<ConversationDirectoryEffect2> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<ConversationDirectoryEffect2> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverterRustBuffer
-    public List<ConversationDirectoryEffect2> read(@NonNull3 ByteBuffer buf) {
+    public List<ConversationDirectoryEffect2> read(@NonNull ByteBuffer buf) {
         // The count is a signed int. A negative one makes the ArrayList constructor throw
         // IllegalArgumentException, and 0 leaves buf just past the count.
         int size = buf.getInt();

@@ -7,7 +7,7 @@ import unnamed.BufferFlagReader;
 import unnamed.ConversationDirectoryItem;
 import unnamed.FfiReadBoolean;
 import unnamed.FlagReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSessionContext;
 import unnamed.ScheduleSidebarPresentation;
 
@@ -16,7 +16,7 @@ import unnamed.ScheduleSidebarPresentation;
  * (pinned) before the id string.
  */
 public final class ConversationDirectoryEntryConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ConversationDirectoryEntryConverter INSTANCE = new ConversationDirectoryEntryConverter(0);
 
     public ConversationDirectoryEntryConverter() {}
@@ -51,7 +51,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ConversationDirectoryItem item) {
+    public long allocationSize(@NonNull ConversationDirectoryItem item) {
         // Example: with the seven variable-size fields at 10 bytes each, the total is 7 × 10 + 1 +
         // 8 + 13 + 1 + 3 = 96.
         StringConverter strings = StringConverter.INSTANCE;
@@ -78,29 +78,29 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
                 + (afterWorkspace + 3L);
     }
 
-    @NonNull3
-    public ConversationDirectoryItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectoryItem liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConversationDirectoryItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectoryItem liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryItem item) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConversationDirectoryItem item) {
         return lowerToRustBuffer(item);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConversationDirectoryItem item) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ConversationDirectoryItem item) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, item);
     }
 
     @Override
-    @NonNull3
-    public ConversationDirectoryItem read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ConversationDirectoryItem read(@NonNull ByteBuffer buffer) {
         // Each field is read into a local in write order before the item is built. This sequence
         // must match write line for line.
         BooleanConverter booleans = BooleanConverter.INSTANCE;
@@ -139,7 +139,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         return lowerToRustBuffer((ConversationDirectoryItem) o);
     }
 
-    public void write(@NonNull3 ConversationDirectoryItem item, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ConversationDirectoryItem item, @NonNull ByteBuffer buffer) {
         int pinned = item.requiresConfirmation ? 1 : 0;
         buffer.put((byte) pinned);
         StringConverter strings = StringConverter.INSTANCE;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConversationDirectoryLocalFailure to and from a single 4-byte int. The space needed
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ConversationDirectoryLocalFailureConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ConversationDirectoryLocalFailureConverter INSTANCE = new ConversationDirectoryLocalFailureConverter(0);
 
     public ConversationDirectoryLocalFailureConverter() {
@@ -56,8 +56,8 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
      * Undoes the +1 from writeValue. A wire value of 2 selects values()[1], the second constant.
      */
     @Override
-    @NonNull3
-    public ConversationDirectoryLocalFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConversationDirectoryLocalFailure read(@NonNull ByteBuffer buf) {
         // Ordinals are written 1-based
         int index = buf.getInt() - 1;
         try {
@@ -70,7 +70,7 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
         }
     }
 
-    public long sizeOf(@NonNull3 ConversationDirectoryLocalFailure value) {
+    public long sizeOf(@NonNull ConversationDirectoryLocalFailure value) {
         value.getClass();
         return 4L;
     }
@@ -80,23 +80,23 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
         return lowerToRustBuffer((ConversationDirectoryLocalFailure) o);
     }
 
-    @NonNull3
-    public ConversationDirectoryLocalFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ConversationDirectoryLocalFailure liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ConversationDirectoryLocalFailure liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ConversationDirectoryLocalFailure liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConversationDirectoryLocalFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ConversationDirectoryLocalFailure value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConversationDirectoryLocalFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConversationDirectoryLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -104,7 +104,7 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
      * Writes ordinal + 1, so the first constant is 1 on the wire. Changing the constant order
      * changes the encoding on both sides.
      */
-    public void writeValue(@NonNull3 ConversationDirectoryLocalFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ConversationDirectoryLocalFailure value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putInt(value.ordinal() + 1);

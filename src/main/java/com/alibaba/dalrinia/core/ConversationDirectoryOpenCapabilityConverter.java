@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConversationDirectoryOpenCapability as a 4-byte int equal to the ordinal plus one, so
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ConversationDirectoryOpenCapabilityConverter implements
 		FfiConverterRustBuffer {
-	public static final @NonNull3 ConversationDirectoryOpenCapabilityConverter INSTANCE = new ConversationDirectoryOpenCapabilityConverter(0);
+	public static final @NonNull ConversationDirectoryOpenCapabilityConverter INSTANCE = new ConversationDirectoryOpenCapabilityConverter(0);
 
 	public ConversationDirectoryOpenCapabilityConverter() {
 	}
@@ -49,29 +49,29 @@ public final class ConversationDirectoryOpenCapabilityConverter implements
 		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 ConversationDirectoryOpenCapability value) {
+	public long allocationSize(@NonNull ConversationDirectoryOpenCapability value) {
 		value.getClass();
 		return 4L;
 	}
 
-	public @NonNull3 ConversationDirectoryOpenCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ConversationDirectoryOpenCapability liftValue(@NonNull RustBuffer.ByValue value) {
 		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 ConversationDirectoryOpenCapability liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ConversationDirectoryOpenCapability liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryOpenCapability value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull ConversationDirectoryOpenCapability value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ConversationDirectoryOpenCapability value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull ConversationDirectoryOpenCapability value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 ConversationDirectoryOpenCapability read(@NonNull3 ByteBuffer bb) {
+	public @NonNull ConversationDirectoryOpenCapability read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 
 		// Ordinals are encoded 1-based
@@ -91,7 +91,7 @@ public final class ConversationDirectoryOpenCapabilityConverter implements
 		return lowerToRustBuffer((ConversationDirectoryOpenCapability) value);
 	}
 
-	public void write(@NonNull3 ConversationDirectoryOpenCapability value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull ConversationDirectoryOpenCapability value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		// Mirror of read: the first constant is written as 1, never 0.

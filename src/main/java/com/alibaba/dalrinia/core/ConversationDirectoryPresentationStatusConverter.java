@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConversationDirectoryPresentationStatus to and from a 4-byte int in a RustBuffer.
  * writeTo stores the ordinal plus one and read subtracts one.
  */
 public final class ConversationDirectoryPresentationStatusConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ConversationDirectoryPresentationStatusConverter INSTANCE = new ConversationDirectoryPresentationStatusConverter(0);
 
    public ConversationDirectoryPresentationStatusConverter() {}
@@ -50,33 +50,33 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
       return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ConversationDirectoryPresentationStatus valueOfType) {
+   public long allocationSize(@NonNull ConversationDirectoryPresentationStatus valueOfType) {
       return 4L;
    }
 
-   @NonNull3
-   public ConversationDirectoryPresentationStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ConversationDirectoryPresentationStatus liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ConversationDirectoryPresentationStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ConversationDirectoryPresentationStatus liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ConversationDirectoryPresentationStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ConversationDirectoryPresentationStatus value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ConversationDirectoryPresentationStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ConversationDirectoryPresentationStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConversationDirectoryPresentationStatus read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConversationDirectoryPresentationStatus read(@NonNull ByteBuffer buf) {
       // enum values are stored 1-based
       try {
          // For example, a stored 2 decodes to values()[1]. A stored 0 would index -1 and is
@@ -93,7 +93,7 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
       return lowerIntoRustBuffer((ConversationDirectoryPresentationStatus) value);
    }
 
-   public void writeTo(@NonNull3 ConversationDirectoryPresentationStatus value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ConversationDirectoryPresentationStatus value, @NonNull ByteBuffer buf) {
       // Reordering the constants silently changes which status every previously written number
       // stands for.
       buf.putInt(value.ordinal() + 1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConversationPair;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes a ConversationPair as its record followed directly by its effects list, with nothing
@@ -11,7 +11,7 @@ import unnamed.bn8;
  */
 public final class ConversationPairConverter implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final ConversationPairConverter INSTANCE = new ConversationPairConverter(0);
 
     public ConversationPairConverter() {
@@ -47,35 +47,35 @@ public final class ConversationPairConverter implements FfiConverter {
         return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@bn8 ConversationPair pair) {
+    public long sizeOf(@NonNull ConversationPair pair) {
         // allocationSize returns this value, so it must equal the bytes writeValue emits. For
         // example, a 40-byte record and a 12-byte effects list give 52.
         return ConversationRecordConverter.INSTANCE.sizeOf(pair.record) + ConversationDirectoryEffectListConverter.INSTANCE.sizeOf(pair.effects);
     }
 
-    @bn8
-    public ConversationPair liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConversationPair liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public ConversationPair liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConversationPair liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ConversationPair pair) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConversationPair pair) {
         return lowerIntoRustBuffer(pair);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 ConversationPair pair) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ConversationPair pair) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
     }
 
     @Override
-    @bn8
-    public ConversationPair read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConversationPair read(@NonNull ByteBuffer byteBuffer) {
         // Java evaluates arguments left to right, so the record is consumed before the effects,
         // matching the write order.
         return new ConversationPair(ConversationRecordConverter.INSTANCE.read(byteBuffer), ConversationDirectoryEffectListConverter.INSTANCE.read(byteBuffer));
@@ -86,7 +86,7 @@ public final class ConversationPairConverter implements FfiConverter {
         return lowerIntoRustBuffer((ConversationPair) obj);
     }
 
-    public void writeValue(@bn8 ConversationPair pair, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ConversationPair pair, @NonNull ByteBuffer byteBuffer) {
         // Record first, then effects; read depends on this order.
         ConversationRecordConverter.INSTANCE.writeValue(pair.record, byteBuffer);
         ConversationDirectoryEffectListConverter.INSTANCE.writeValue(pair.effects, byteBuffer);

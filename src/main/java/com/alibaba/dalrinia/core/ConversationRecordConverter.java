@@ -7,7 +7,7 @@ import unnamed.BooleanValueReader;
 import unnamed.BufferFlagReader;
 import unnamed.ConversationDirectorySnapshot;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 // Implements FfiConverterRustBuffer
 
@@ -17,7 +17,7 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
     * as its fields in one fixed order. read, writeRecord and recordSize must list them
     * identically, or every later field is misread.
     */
-   @NonNull3
+   @NonNull
    public static final ConversationRecordConverter INSTANCE = new ConversationRecordConverter();
 
    @Override
@@ -53,7 +53,7 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
    }
 
    // Booleans take one byte each, the trailing 9 bytes are one boolean plus the long revision
-   public long recordSize(@NonNull3 final ConversationDirectorySnapshot value) {
+   public long recordSize(@NonNull final ConversationDirectorySnapshot value) {
       // The constant 3 covers initialLoading, loadingNextPage and refreshing, and the 2 covers
       // hasNextPage and pinnedLoading, at one byte each. With the trailing 9, that makes 14 fixed
       // bytes. The remaining terms depend on the value, for example on how many items the two
@@ -76,29 +76,29 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
          + 9L;
    }
 
-   @NonNull3
-   public ConversationDirectorySnapshot liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public ConversationDirectorySnapshot liftDirect(@NonNull final RustBuffer.ByValue value) {
       return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ConversationDirectorySnapshot liftAlt(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public ConversationDirectorySnapshot liftAlt(@NonNull final RustBuffer.ByValue value) {
       return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 final ConversationDirectorySnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull final ConversationDirectorySnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerAlt(@NonNull3 final ConversationDirectorySnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerAlt(@NonNull final ConversationDirectorySnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConversationDirectorySnapshot read(@NonNull3 final ByteBuffer buf) {
+   @NonNull
+   public ConversationDirectorySnapshot read(@NonNull final ByteBuffer buf) {
       // The constructor arguments are positional and follow writeRecord exactly: sync,
       // pinnedItems, recentItems, the three loading flags, three failures, hasNextPage,
       // pinnedLoading, and so on through pinnedSectionCollapsed and revision. The different
@@ -136,7 +136,7 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
     * Each boolean goes out as a single byte, 1 for true and 0 for false. Moving or inserting a
     * field here shifts every field after it on the reading side.
     */
-   public void writeRecord(@NonNull3 final ConversationDirectorySnapshot value, @NonNull3 final ByteBuffer buf) {
+   public void writeRecord(@NonNull final ConversationDirectorySnapshot value, @NonNull final ByteBuffer buf) {
       RecordValueConverter.INSTANCE.writeRecord(value.sync, buf);
       FfiConverterSequenceTypeConversationDirectoryItem.INSTANCE.writeValue(value.pinnedItems, buf);
       FfiConverterSequenceTypeConversationDirectoryItem.INSTANCE.writeValue(value.recentItems, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * byte is followed by the ConversationRenameInputErrorConverter2 encoding of the value.
  */
 public final class ConversationRenameInputErrorConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ConversationRenameInputErrorConverter INSTANCE;
 
     public ConversationRenameInputErrorConverter() {
@@ -60,28 +60,28 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
     }
 
     @Nullable2
-    public ConversationRenameInputError liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    public ConversationRenameInputError liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Nullable2
-    public ConversationRenameInputError liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    public ConversationRenameInputError liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 final ConversationRenameInputError value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 final ConversationRenameInputError value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ConversationRenameInputError read(@NonNull3 final ByteBuffer buf) {
+    public ConversationRenameInputError read(@NonNull final ByteBuffer buf) {
         // A 0 byte means null. Any other byte value is treated as present and decoded by
         // ConversationRenameInputErrorConverter2.
         return buf.get() == 0 ? null : ConversationRenameInputErrorConverter2.INSTANCE.read(buf);
@@ -92,7 +92,7 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
         return lowerToRustBuffer((ConversationRenameInputError) value);
     }
 
-    public void writeValue(@Nullable2 final ConversationRenameInputError value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final ConversationRenameInputError value, @NonNull final ByteBuffer buf) {
         // The presence byte goes first, matching the order in which read consumes it.
         if (value == null) {
             buf.put((byte) 0);

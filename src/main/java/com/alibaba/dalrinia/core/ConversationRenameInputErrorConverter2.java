@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps each ConversationRenameInputError to a 4-byte int and back. The int for a variant is its
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ConversationRenameInputErrorConverter2 implements FfiConverter {
 
-  @NonNull3
+  @NonNull
   public static final ConversationRenameInputErrorConverter2 INSTANCE = new ConversationRenameInputErrorConverter2(0);
 
   public ConversationRenameInputErrorConverter2() {}
@@ -49,35 +49,35 @@ public final class ConversationRenameInputErrorConverter2 implements FfiConverte
     return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long sizeOf(@unnamed.NonNull3 ConversationRenameInputError value) {
+  public long sizeOf(@NonNull ConversationRenameInputError value) {
     // Throws NullPointerException on a null value before any size is reported.
     value.getClass();
     return 4;
   }
 
-  @NonNull3
-  public ConversationRenameInputError liftValue(@unnamed.NonNull3 RustBuffer.ByValue lift) {
+  @NonNull
+  public ConversationRenameInputError liftValue(@NonNull RustBuffer.ByValue lift) {
     return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, lift);
   }
 
-  @NonNull3
-  public ConversationRenameInputError liftValueDirect(@unnamed.NonNull3 RustBuffer.ByValue liftFromRustBuffer) {
+  @NonNull
+  public ConversationRenameInputError liftValueDirect(@NonNull RustBuffer.ByValue liftFromRustBuffer) {
     return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ConversationRenameInputError value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ConversationRenameInputError value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConversationRenameInputError value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull ConversationRenameInputError value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ConversationRenameInputError read(@unnamed.NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ConversationRenameInputError read(@NonNull ByteBuffer buf) {
     buf.getClass();
     try {
       // Enum variants are encoded as 1-based ordinals.
@@ -94,7 +94,7 @@ public final class ConversationRenameInputErrorConverter2 implements FfiConverte
     return lowerToRustBuffer((ConversationRenameInputError) value);
   }
 
-  public void writeValue(@unnamed.NonNull3 ConversationRenameInputError value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull ConversationRenameInputError value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     // The first variant writes 1. This must stay the inverse of the minus one in read.

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ChatContentWindow;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Handles ChatContentWindow field by field; allocationSize, read and write must list the fields in
  * the same order.
  */
 public final class ConversationSnapshotConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ConversationSnapshotConverter INSTANCE = new ConversationSnapshotConverter(0);
 
    public ConversationSnapshotConverter() {
@@ -48,7 +48,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
       return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatContentWindow contentWindow) {
+   public long allocationSize(@NonNull ChatContentWindow contentWindow) {
       // fixed-size fields (longs, booleans, enum tags) are folded into the constants
       StringConverter stringConverter = StringConverter.INSTANCE;
       long size = stringConverter.allocationSize(contentWindow.sessionId);
@@ -67,29 +67,29 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
       return stringConverter.allocationSize(contentWindow.olderAnchor) + l3;
    }
 
-   @NonNull3
-   public ChatContentWindow liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentWindow liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatContentWindow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatContentWindow liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatContentWindow contentWindow) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatContentWindow contentWindow) {
       return lowerIntoRustBuffer(contentWindow);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatContentWindow contentWindow) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatContentWindow contentWindow) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, contentWindow);
    }
 
    @Override
-   @NonNull3
-   public ChatContentWindow read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatContentWindow read(@NonNull ByteBuffer buffer) {
       ULongConverter longConverter;
       StringConverter stringConverter;
       BooleanConverter booleanConverter;
@@ -111,7 +111,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
       return lowerIntoRustBuffer((ChatContentWindow) o);
    }
 
-   public void write(@NonNull3 ChatContentWindow contentWindow, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatContentWindow contentWindow, @NonNull ByteBuffer buffer) {
       // The four longs come first, 8 bytes each, in the order scopeGeneration, displayIntent,
       // contentGeneration, publicationRevision.
       buffer.putLong(contentWindow.scopeGeneration);

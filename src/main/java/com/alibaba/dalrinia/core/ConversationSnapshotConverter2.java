@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ConversationSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConversationSnapshot field by field in this order: id, title, messages, summary,
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * here must keep that order.
  */
 public final class ConversationSnapshotConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ConversationSnapshotConverter2 INSTANCE = new ConversationSnapshotConverter2(0);
 
     public ConversationSnapshotConverter2() {}
@@ -51,7 +51,7 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
      * Keeps a running total in write order. Status and mode are fixed-size, so their converters'
      * results are discarded and replaced by constants.
      */
-    public long allocationSize(@NonNull3 ConversationSnapshot snapshot) {
+    public long allocationSize(@NonNull ConversationSnapshot snapshot) {
         StringConverter strings = StringConverter.INSTANCE;
         // Example: with each of the eight variable-size fields at 10 bytes, the total is 8 × 10 +
         // 4 + 20 = 104.
@@ -71,29 +71,29 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
         return ConversationUsageConverter.INSTANCE.allocationSize(snapshot.usage) + afterAttachments;
     }
 
-    @NonNull3
-    public ConversationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConversationSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConversationSnapshot snapshot) {
         return lowerToRustBuffer(snapshot);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConversationSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ConversationSnapshot snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
-    @NonNull3
-    public ConversationSnapshot read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ConversationSnapshot read(@NonNull ByteBuffer buffer) {
         StringConverter strings;
         StringConverter optionalStrings;
         // Arguments are evaluated left to right, so this single expression reads the fields in
@@ -113,7 +113,7 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
         return lowerToRustBuffer((ConversationSnapshot) o);
     }
 
-    public void write(@NonNull3 ConversationSnapshot snapshot, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ConversationSnapshot snapshot, @NonNull ByteBuffer buffer) {
         StringConverter strings = StringConverter.INSTANCE;
         strings.write(snapshot.id, buffer);
         strings.write(snapshot.title, buffer);

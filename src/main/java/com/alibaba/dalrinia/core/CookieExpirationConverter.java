@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ExceptionHelper;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.SequenceLengthWriter;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeQwenNoteWebCookieRejection\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeQwenNoteWebCookieRejection\n*L\n136818#1:137862\n136818#1:137863,3\n136824#1:137866,2\n*E\n")
 public final class CookieRejectionListConverter implements FfiConverter
 {
-  @NonNull3
+  @NonNull
   public static final CookieRejectionListConverter INSTANCE = new CookieRejectionListConverter(0);
 
   public CookieRejectionListConverter()
@@ -29,7 +29,7 @@ public final class CookieRejectionListConverter implements FfiConverter
   /**
    * Size of all elements as written by {@link #write(List, ByteBuffer)}, plus the 4-byte length prefix.
    */
-  public long allocationSize(@NonNull3 List<? extends QwenNoteWebCookieRejection> value)
+  public long allocationSize(@NonNull List<? extends QwenNoteWebCookieRejection> value)
   {
     value.getClass();
     Iterable<? extends QwenNoteWebCookieRejection> iterable = value;
@@ -69,8 +69,8 @@ public final class CookieRejectionListConverter implements FfiConverter
     return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public List<QwenNoteWebCookieRejection> liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public List<QwenNoteWebCookieRejection> liftValue(@NonNull RustBuffer.ByValue byValue)
   {
     return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -81,14 +81,14 @@ public final class CookieRejectionListConverter implements FfiConverter
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends QwenNoteWebCookieRejection>) value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends QwenNoteWebCookieRejection> list)
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<? extends QwenNoteWebCookieRejection> list)
   {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
-  @NonNull3
-  public List<QwenNoteWebCookieRejection> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public List<QwenNoteWebCookieRejection> liftFromBuffer(@NonNull RustBuffer.ByValue byValue)
   {
     return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -99,16 +99,16 @@ public final class CookieRejectionListConverter implements FfiConverter
     return lowerToRustBuffer((List<? extends QwenNoteWebCookieRejection>) list);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerList(@NonNull3 List<? extends QwenNoteWebCookieRejection> list)
+  @NonNull
+  public RustBuffer.ByValue lowerList(@NonNull List<? extends QwenNoteWebCookieRejection> list)
   {
     return lowerToRustBuffer(list);
   }
 
 
   @Override
-  @NonNull3
-  public List<QwenNoteWebCookieRejection> read(@NonNull3 ByteBuffer buf)
+  @NonNull
+  public List<QwenNoteWebCookieRejection> read(@NonNull ByteBuffer buf)
   {
     buf.getClass();
     // The count is a signed 4-byte int. A negative value makes the ArrayList constructor throw
@@ -130,7 +130,7 @@ public final class CookieRejectionListConverter implements FfiConverter
     write((List<? extends QwenNoteWebCookieRejection>) value, buf);
   }
 
-  public void write(@NonNull3 List<? extends QwenNoteWebCookieRejection> value, @NonNull3 ByteBuffer buf)
+  public void write(@NonNull List<? extends QwenNoteWebCookieRejection> value, @NonNull ByteBuffer buf)
   {
     // read expects a 4-byte count ahead of the elements, so the prefix written here must be that
     // count.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 import unnamed.DesktopSession;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -17,7 +17,7 @@ public abstract sealed class CreateSessionState {
     }
 
     public static final class Idle extends CreateSessionState {
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle();
 
         private Idle() {
@@ -25,7 +25,7 @@ public abstract sealed class CreateSessionState {
     }
 
     public static final class Completed extends CreateSessionState {
-        @NonNull3
+        @NonNull
         public static final Completed INSTANCE = new Completed();
 
         private Completed() {
@@ -33,7 +33,7 @@ public abstract sealed class CreateSessionState {
     }
 
     public static final class Pending extends CreateSessionState {
-        @NonNull3
+        @NonNull
         public static final Pending INSTANCE = new Pending();
 
         private Pending() {
@@ -41,10 +41,10 @@ public abstract sealed class CreateSessionState {
     }
 
     public static final class Failed extends CreateSessionState {
-        @NonNull3
+        @NonNull
         public final DesktopRemoteDirectoryFailure failure;
 
-        public Failed(@NonNull3 DesktopRemoteDirectoryFailure failure) {
+        public Failed(@NonNull DesktopRemoteDirectoryFailure failure) {
             this.failure = failure;
         }
 
@@ -65,10 +65,10 @@ public abstract sealed class CreateSessionState {
     }
 
     public static final class AwaitingSession extends CreateSessionState {
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
-        public AwaitingSession(@NonNull3 String sessionId) {
+        public AwaitingSession(@NonNull String sessionId) {
             this.sessionId = sessionId;
         }
 
@@ -89,16 +89,16 @@ public abstract sealed class CreateSessionState {
     }
 
     public static final class Created extends CreateSessionState {
-        @NonNull3
+        @NonNull
         public final DesktopSession session;
         public final boolean initialPromptRejected;
 
-        public Created(@NonNull3 DesktopSession session, boolean initialPromptRejected) {
+        public Created(@NonNull DesktopSession session, boolean initialPromptRejected) {
             this.session = session;
             this.initialPromptRejected = initialPromptRejected;
         }
 
-        @NonNull3
+        @NonNull
         public DesktopSession getSession() {
             return session;
         }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries a CustomerServiceBridge across the boundary as a native pointer. Inside a buffer it
  * occupies exactly 8 bytes.
  */
 public final class CustomerServiceBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final CustomerServiceBridgeConverter INSTANCE = new CustomerServiceBridgeConverter(0);
 
     public CustomerServiceBridgeConverter() {
@@ -45,38 +45,38 @@ public final class CustomerServiceBridgeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 CustomerServiceBridge customerServiceBridge) {
+    public long sizeOf(@NonNull CustomerServiceBridge customerServiceBridge) {
         customerServiceBridge.getClass();
         return 8;
     }
 
-    @NonNull3
-    public CustomerServiceBridge liftFromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public CustomerServiceBridge liftFromPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new CustomerServiceBridge(pointer);
     }
 
-    @NonNull3
-    public CustomerServiceBridge liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public CustomerServiceBridge liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (CustomerServiceBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 CustomerServiceBridge customerServiceBridge) {
+    @NonNull
+    public Pointer lower(@NonNull CustomerServiceBridge customerServiceBridge) {
         customerServiceBridge.getClass();
         // The lowered value is whatever clonePointer returns, so each lowering, write included,
         // calls it once.
         return customerServiceBridge.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 CustomerServiceBridge customerServiceBridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull CustomerServiceBridge customerServiceBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, customerServiceBridge);
     }
 
     @Override
-    @NonNull3
-    public CustomerServiceBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public CustomerServiceBridge read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The 8 bytes become a raw address wrapped in a new object. Nothing calls clonePointer on
         // this path.
@@ -88,7 +88,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverter {
         return lower((CustomerServiceBridge) obj);
     }
 
-    public void write(@NonNull3 CustomerServiceBridge customerServiceBridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull CustomerServiceBridge customerServiceBridge, @NonNull ByteBuffer byteBuffer) {
         customerServiceBridge.getClass();
         byteBuffer.getClass();
         // nativeValue turns the pointer into the long that read takes back with getLong.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -21,7 +21,7 @@ public abstract class CustomerServiceFailure extends Exception {
   /**
    * A single shared handler, built through the int constructor, whose argument is ignored.
    */
-  public static final @bn8 ErrorHandler ErrorHandler = new ErrorHandler(0);
+  public static final @NonNull ErrorHandler ErrorHandler = new ErrorHandler(0);
 
   public static final class Closed extends CustomerServiceFailure {
     public Closed() {
@@ -29,7 +29,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -40,7 +40,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -51,7 +51,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -62,7 +62,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -73,7 +73,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -84,7 +84,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -95,7 +95,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -106,7 +106,7 @@ public abstract class CustomerServiceFailure extends Exception {
     }
 
     @Override
-    public @bn8 String getMessage() {
+    public @NonNull String getMessage() {
       return "";
     }
   }
@@ -119,7 +119,7 @@ public abstract class CustomerServiceFailure extends Exception {
     public ErrorHandler(int i) {}
 
     @Override
-    public @bn8 CustomerServiceFailure lift(@bn8 RustBuffer.ByValue errorBuffer) {
+    public @NonNull CustomerServiceFailure lift(@NonNull RustBuffer.ByValue errorBuffer) {
       // Forces a NullPointerException for a null buffer before the converter is asked to lift it.
       errorBuffer.getClass();
       return FfiConverter.DefaultImpls.liftFromRustBuffer(CustomerServiceFailureConverter.INSTANCE, errorBuffer);

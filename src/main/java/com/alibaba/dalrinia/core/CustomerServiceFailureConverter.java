@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeCustomerServiceFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class CustomerServiceFailureConverter implements FfiConverter {
-  @NonNull3 public static final CustomerServiceFailureConverter INSTANCE = new CustomerServiceFailureConverter(0);
+  @NonNull public static final CustomerServiceFailureConverter INSTANCE = new CustomerServiceFailureConverter(0);
 
   public CustomerServiceFailureConverter() {}
 
@@ -46,7 +46,7 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
     return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long computeSize(@NonNull3 CustomerServiceFailure e) {
+  public long computeSize(@NonNull CustomerServiceFailure e) {
     // Each known variant encodes as a single 4-byte tag. Any other subclass reaches the
     // unreachable branch instead of getting a size.
     if (e instanceof CustomerServiceFailure.LoginRequired ||
@@ -64,29 +64,29 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
     }
   }
 
-  @NonNull3
-  public CustomerServiceFailure liftStrict(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public CustomerServiceFailure liftStrict(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public CustomerServiceFailure liftLenient(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public CustomerServiceFailure liftLenient(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 CustomerServiceFailure value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull CustomerServiceFailure value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 CustomerServiceFailure value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull CustomerServiceFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public CustomerServiceFailure read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public CustomerServiceFailure read(@NonNull ByteBuffer buf) {
     // Tags are fixed per variant, not derived from declaration order. Adding a variant means
     // updating read, writeFailure and computeSize together. A tag outside 1..8 fails instead of
     // returning a value.
@@ -108,7 +108,7 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
     return lowerToRustBuffer((CustomerServiceFailure) value);
   }
 
-  public void writeFailure(@NonNull3 CustomerServiceFailure value, @NonNull3 ByteBuffer buf) {
+  public void writeFailure(@NonNull CustomerServiceFailure value, @NonNull ByteBuffer buf) {
     // Each branch must assign the tag that read expects. For example, TimedOut writes 6, and read
     // turns 6 back into TimedOut.
     if (value instanceof CustomerServiceFailure.LoginRequired) {

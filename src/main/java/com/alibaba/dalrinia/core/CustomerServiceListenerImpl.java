@@ -14,13 +14,13 @@ import unnamed.CallbackResponse;
 import unnamed.CustomerServiceSnapshot;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/CustomerServiceListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n26649#1,11:137867\n26662#1,2:137883\n26649#1,11:137885\n26662#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/CustomerServiceListenerImpl\n*L\n26691#1:137867,11\n26691#1:137883,2\n26705#1:137885,11\n26705#1:137901,2\n26681#1:137862\n26681#1:137863,4\n26692#1:137878\n26692#1:137879,4\n26706#1:137896\n26706#1:137897,4\n*E\n")
 public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, Callback4 {
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
@@ -30,17 +30,17 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
      * 1 means only the object's own hold. destroy releases it, and each call adds and removes one
      * around its native work.
      */
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1);
 
     /**
      * Lets destroy release the initial hold at most once, however many times destroy or close is
      * called.
      */
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed = new AtomicBoolean(false);
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public static final class Companion {
@@ -83,7 +83,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     /**
      * Holds no native handle. The clean action is registered with null, so cleaning frees nothing.
      */
-    public CustomerServiceListenerImpl(@NonNull3 BridgeConfig bridgeConfig) {
+    public CustomerServiceListenerImpl(@NonNull BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
         this.pointer = null;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
@@ -110,7 +110,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
      * Takes a hold before handing a cloned handle to the function, so the native object cannot be
      * freed while the function runs.
      */
-    public final <R> R withPointer(@NonNull3 Function1<? super Pointer, ? extends R> function1) {
+    public final <R> R withPointer(@NonNull Function1<? super Pointer, ? extends R> function1) {
         while (true) {
             long count = this.callCounter.get();
             // 0 means the cleaner has run or is due to run. The count is never raised from 0, so a
@@ -143,7 +143,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -157,7 +157,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
      * Asks the native side for a fresh handle for one call. The shown callers use it only while
      * holding a counter hold.
      */
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -175,7 +175,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
      * The clean action gets the same handle, so it is freed through the cleaner when the count
      * reaches 0.
      */
-    public CustomerServiceListenerImpl(@NonNull3 Pointer pointer) {
+    public CustomerServiceListenerImpl(@NonNull Pointer pointer) {
         pointer.getClass();
         this.pointer = pointer;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
@@ -187,7 +187,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     }
 
     @Override // unnamed.Callback4
-    public void onResponse(@NonNull3 CallbackResponse customerServiceResponse) {
+    public void onResponse(@NonNull CallbackResponse customerServiceResponse) {
         customerServiceResponse.getClass();
         while (true) {
             long count = this.callCounter.get();
@@ -221,7 +221,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     }
 
     @Override // unnamed.Callback4
-    public void onRequest(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot) {
+    public void onRequest(@NonNull CustomerServiceSnapshot customerServiceSnapshot) {
         customerServiceSnapshot.getClass();
         while (true) {
             long count = this.callCounter.get();

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ExceptionUtils2;
  */
 public final class CustomerServiceStageConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final CustomerServiceStageConverter INSTANCE = new CustomerServiceStageConverter(0);
 
     public CustomerServiceStageConverter() {}
@@ -21,8 +21,8 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
         return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public CustomerServiceStage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public CustomerServiceStage liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -31,8 +31,8 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
         return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 CustomerServiceStage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull CustomerServiceStage value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -41,13 +41,13 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceStage) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 CustomerServiceStage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull CustomerServiceStage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public CustomerServiceStage readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public CustomerServiceStage readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -56,7 +56,7 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
         return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 CustomerServiceStage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull CustomerServiceStage value, @NonNull ByteBuffer buf) {
         // enum values are stored as 1-based ordinals
         buf.putInt(value.ordinal() + 1);
     }
@@ -70,8 +70,8 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
     }
 
     @Override
-    @NonNull3
-    public CustomerServiceStage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public CustomerServiceStage read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the 1-based write, so 2 reads as values()[1]. A value of 0 or
             // one beyond the constant count throws ArrayIndexOutOfBoundsException.
@@ -84,7 +84,7 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
         }
     }
 
-    public long allocationSizeOf(@NonNull3 CustomerServiceStage value) {
+    public long allocationSizeOf(@NonNull CustomerServiceStage value) {
         return 4L;
     }
 

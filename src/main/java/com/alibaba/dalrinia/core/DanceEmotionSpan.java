@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.DeletionOperation;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.DeletionOperation;
  */
 public final class DanceEmotionSpan implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DanceEmotionSpan INSTANCE = new DanceEmotionSpan(0);
 
     public DanceEmotionSpan() {
@@ -50,7 +50,7 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
 
     // The allocation size can be given by calculating the length of the byte buffer we
     // need to serialize the data.
-    public long allocationSize(@NonNull3 DeletionOperation value) {
+    public long allocationSize(@NonNull DeletionOperation value) {
         // The fixed-width part is 8 + 4 + 8 = 20 bytes (deletedAt, phase, attempts). The two
         // strings and the optional failure add their own varying sizes on top.
         long sum = 0;
@@ -69,7 +69,7 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
         return sum;
     }
 
-    public void write(@NonNull3 DeletionOperation value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DeletionOperation value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.targetId, buf);
         FfiConverterString.INSTANCE.write(value.targetName, buf);
         // deletedAt and attempts are written with putLong, 8 bytes each, which matches the two 8L
@@ -81,8 +81,8 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public DeletionOperation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DeletionOperation read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the reads consume the buffer in
         // exactly the order that write produced.
         return new DeletionOperation(
@@ -100,23 +100,23 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
         return lowerToRustBuffer((DeletionOperation) value);
     }
 
-    @NonNull3
-    public DeletionOperation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DeletionOperation liftFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public DeletionOperation liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DeletionOperation liftBufferFallback(@NonNull RustBuffer.ByValue buf) {
         return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 DeletionOperation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull DeletionOperation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 DeletionOperation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull DeletionOperation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,9 +13,9 @@ public enum DataSharingPreference {
   SHARED,
   PRIVATE;
 
-  public static final @bn8 Companion Companion = new Companion(0);
+  public static final @NonNull Companion Companion = new Companion(0);
 
-  public static @bn8 EnumEntries<DataSharingPreference> getEntries() {
+  public static @NonNull EnumEntries<DataSharingPreference> getEntries() {
     return $ENTRIES;
   }
 

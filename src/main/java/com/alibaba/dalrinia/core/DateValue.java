@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils6;
 import unnamed.IntAppender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.UIntFormatter;
 
@@ -13,12 +13,12 @@ import unnamed.UIntFormatter;
  */
 public abstract sealed class DateValue {
 
-    @NonNull3
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
     public static final class Date extends DateValue {
 
-        @NonNull3
+        @NonNull
         public static final Companion COMPANION = new Companion(0);
         public final int year;
         public final int month;
@@ -76,7 +76,7 @@ public abstract sealed class DateValue {
             return this.day;
         }
 
-        @NonNull3
+        @NonNull
         public final Date copy(int year, int month, int day) {
             return new Date(year, month, day);
         }
@@ -118,7 +118,7 @@ public abstract sealed class DateValue {
             return Integer.hashCode(this.day) + HashUtils6.combineHashes(this.month, Integer.hashCode(this.year) * 31, 31);
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             // Produces Date(year=..., month=..., day=...).
             StringBuilder sb = new StringBuilder("Date(year=");
@@ -139,7 +139,7 @@ public abstract sealed class DateValue {
          * No equals is overridden, so instances compare by identity. Code should use INSTANCE
          * rather than new instances.
          */
-        @NonNull3
+        @NonNull
         public static final Time INSTANCE = new Time(0);
 
         public Time() {
@@ -153,7 +153,7 @@ public abstract sealed class DateValue {
 
     public static final class Timestamp2 extends DateValue {
 
-        @NonNull3
+        @NonNull
         public static final Timestamp2 INSTANCE = new Timestamp2(0);
 
         public Timestamp2() {
@@ -167,7 +167,7 @@ public abstract sealed class DateValue {
 
     public static final class Duration extends DateValue {
 
-        @NonNull3
+        @NonNull
         public static final Duration INSTANCE = new Duration(0);
 
         public Duration() {
@@ -181,7 +181,7 @@ public abstract sealed class DateValue {
 
     public static final class Interval extends DateValue {
 
-        @NonNull3
+        @NonNull
         public static final Interval INSTANCE = new Interval(0);
 
         public Interval() {

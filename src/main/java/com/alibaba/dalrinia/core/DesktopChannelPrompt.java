@@ -1,15 +1,15 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A prompt assembled for a desktop remote chat (DesktopRemotePrompt, handed to the bridge's
  * prompt-taking calls): the idempotency key and the turn id the native side gave it.
  */
 public interface DesktopChannelPrompt {
-    @NonNull3
+    @NonNull
     String getIdempotency_key();
 
-    @NonNull3
+    @NonNull
     String getTurn_id();
 }

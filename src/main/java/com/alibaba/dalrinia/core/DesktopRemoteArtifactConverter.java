@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteArtifact to and from a native Pointer. Inside a buffer the pointer always
  * takes exactly 8 bytes, matching calculateSize.
  */
 public final class DesktopRemoteArtifactConverter implements FfiConverter<DesktopRemoteArtifact, Pointer> {
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteArtifactConverter INSTANCE = new DesktopRemoteArtifactConverter(0);
 
    public DesktopRemoteArtifactConverter() {
@@ -38,40 +38,40 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
    }
 
    // An artifact is passed as a raw 8-byte pointer.
-   public long calculateSize(@NonNull3 DesktopRemoteArtifact value) {
+   public long calculateSize(@NonNull DesktopRemoteArtifact value) {
       value.getClass();
       return 8L;
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteArtifact lift(@NonNull3 Pointer ptr) {
+   @NonNull
+   public DesktopRemoteArtifact lift(@NonNull Pointer ptr) {
       ptr.getClass();
       return new DesktopRemoteArtifact(ptr);
    }
 
-   @NonNull3
-   public DesktopRemoteArtifact liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteArtifact liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteArtifact)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
-   @NonNull3
-   public Pointer lower(@NonNull3 DesktopRemoteArtifact value) {
+   @NonNull
+   public Pointer lower(@NonNull DesktopRemoteArtifact value) {
       // getClass throws NullPointerException on a null argument. The getClass calls in these
       // converters are null checks only.
       value.getClass();
       return value.uniffiClonePointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerArtifactToRustBuffer(@NonNull3 DesktopRemoteArtifact value) {
+   @NonNull
+   public RustBuffer.ByValue lowerArtifactToRustBuffer(@NonNull DesktopRemoteArtifact value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteArtifact read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteArtifact read(@NonNull ByteBuffer buf) {
       // read must mirror write: one 8-byte address, taken with getLong at the buffer's current
       // position and byte order.
       buf.getClass();
@@ -79,7 +79,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
    }
 
    @Override
-   public void write(@NonNull3 DesktopRemoteArtifact value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteArtifact value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // write stores the address from clonePointer, the same call lower uses, so both paths hand

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteArtifactFailure to and from one 4-byte int. The encoded size is the same
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class DesktopRemoteArtifactFailureConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteArtifactFailureConverter INSTANCE = new DesktopRemoteArtifactFailureConverter(0);
 
     public DesktopRemoteArtifactFailureConverter() {
@@ -57,8 +57,8 @@ public final class DesktopRemoteArtifactFailureConverter implements FfiConverter
      * becomes values()[3].
      */
     @Override
-    @NonNull3
-    public DesktopRemoteArtifactFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteArtifactFailure read(@NonNull ByteBuffer buf) {
         // Ordinals are written 1-based
         int index = buf.getInt() - 1;
         try {
@@ -71,7 +71,7 @@ public final class DesktopRemoteArtifactFailureConverter implements FfiConverter
         }
     }
 
-    public long sizeOf(@NonNull3 DesktopRemoteArtifactFailure value) {
+    public long sizeOf(@NonNull DesktopRemoteArtifactFailure value) {
         value.getClass();
         return 4L;
     }
@@ -81,23 +81,23 @@ public final class DesktopRemoteArtifactFailureConverter implements FfiConverter
         return lowerToRustBuffer((DesktopRemoteArtifactFailure) o);
     }
 
-    @NonNull3
-    public DesktopRemoteArtifactFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemoteArtifactFailure liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public DesktopRemoteArtifactFailure liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public DesktopRemoteArtifactFailure liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteArtifactFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull DesktopRemoteArtifactFailure value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteArtifactFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DesktopRemoteArtifactFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -105,7 +105,7 @@ public final class DesktopRemoteArtifactFailureConverter implements FfiConverter
      * Must mirror read, so ordinal 0 is sent as 1. Inserting or reordering constants alters the
      * numbers the native side expects.
      */
-    public void writeValue(@NonNull3 DesktopRemoteArtifactFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteArtifactFailure value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putInt(value.ordinal() + 1);

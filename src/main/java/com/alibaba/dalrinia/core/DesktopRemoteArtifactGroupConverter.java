@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteArtifactGroup as one 4-byte int, the ordinal plus one. Constants can only
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class DesktopRemoteArtifactGroupConverter implements
 		FfiConverterRustBuffer {
-	public static final @NonNull3 DesktopRemoteArtifactGroupConverter INSTANCE = new DesktopRemoteArtifactGroupConverter(0);
+	public static final @NonNull DesktopRemoteArtifactGroupConverter INSTANCE = new DesktopRemoteArtifactGroupConverter(0);
 
 	public DesktopRemoteArtifactGroupConverter() {
 	}
@@ -48,29 +48,29 @@ public final class DesktopRemoteArtifactGroupConverter implements
 		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 DesktopRemoteArtifactGroup value) {
+	public long allocationSize(@NonNull DesktopRemoteArtifactGroup value) {
 		value.getClass();
 		return 4L;
 	}
 
-	public @NonNull3 DesktopRemoteArtifactGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull DesktopRemoteArtifactGroup liftValue(@NonNull RustBuffer.ByValue value) {
 		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 DesktopRemoteArtifactGroup liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull DesktopRemoteArtifactGroup liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactGroup value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArtifactGroup value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteArtifactGroup value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull DesktopRemoteArtifactGroup value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 DesktopRemoteArtifactGroup read(@NonNull3 ByteBuffer bb) {
+	public @NonNull DesktopRemoteArtifactGroup read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 
 		// Ordinals are encoded 1-based
@@ -89,7 +89,7 @@ public final class DesktopRemoteArtifactGroupConverter implements
 		return lowerToRustBuffer((DesktopRemoteArtifactGroup) value);
 	}
 
-	public void write(@NonNull3 DesktopRemoteArtifactGroup value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull DesktopRemoteArtifactGroup value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		// Keeps the +1 that read removes, so both must change together.

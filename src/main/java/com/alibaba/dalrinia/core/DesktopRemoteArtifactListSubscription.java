@@ -12,30 +12,30 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShutdownHandle;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n27283#1,11:137867\n27296#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n*L\n27325#1:137867,11\n27325#1:137883,2\n27315#1:137862\n27315#1:137863,4\n27326#1:137878\n27326#1:137879,4\n*E\n")
 public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCloseable, ShutdownHandle {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
     @Nullable2
     public final Pointer pointer;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
     // Creates an instance without a native handle
-    public DesktopRemoteArtifactListSubscription(@NonNull3 BridgeConfig bridgeConfig) {
+    public DesktopRemoteArtifactListSubscription(@NonNull BridgeConfig bridgeConfig) {
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
@@ -67,7 +67,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
     }
 
     // The call counter keeps the native object alive while a call is running
-    public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> function1) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> function1) {
         while (true) {
             long count = this.callCounter.get();
             // A count of 0 means the native object is already freed, so no new call may start.
@@ -97,7 +97,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
@@ -107,7 +107,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         return this.pointer;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -156,7 +156,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
-    public DesktopRemoteArtifactListSubscription(@NonNull3 Pointer pointer) {
+    public DesktopRemoteArtifactListSubscription(@NonNull Pointer pointer) {
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = pointer;

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.DesktopRemoteArtifactMember;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactMember\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactMember\n*L\n134634#1:137862\n134634#1:137863,3\n134640#1:137866,2\n*E\n")
 public final class DesktopRemoteArtifactMemberListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteArtifactMemberListConverter INSTANCE = new DesktopRemoteArtifactMemberListConverter(0);
 
     public DesktopRemoteArtifactMemberListConverter() {
@@ -57,7 +57,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
     * Must match what writeList emits. For example, three members of 20 bytes each give 60 + 4 =
     * 64; an empty list gives 4.
     */
-   public long listAllocationSize(@NonNull3 List<DesktopRemoteArtifactMember> value) {
+   public long listAllocationSize(@NonNull List<DesktopRemoteArtifactMember> value) {
       Iterable<DesktopRemoteArtifactMember> items = value;
       // The initial capacity only pre-sizes the list of element sizes.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -70,29 +70,29 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<DesktopRemoteArtifactMember> liftList(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public List<DesktopRemoteArtifactMember> liftList(@NonNull RustBuffer.ByValue buf) {
       return (List<DesktopRemoteArtifactMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public List<DesktopRemoteArtifactMember> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public List<DesktopRemoteArtifactMember> liftListChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (List<DesktopRemoteArtifactMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerList(@NonNull3 List<DesktopRemoteArtifactMember> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerList(@NonNull List<DesktopRemoteArtifactMember> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<DesktopRemoteArtifactMember> value) {
+   @NonNull
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull List<DesktopRemoteArtifactMember> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public List<DesktopRemoteArtifactMember> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public List<DesktopRemoteArtifactMember> read(@NonNull ByteBuffer buf) {
       // The count is read as a signed int. A negative count fails in the ArrayList constructor
       // with IllegalArgumentException.
       int len = buf.getInt();
@@ -112,7 +112,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
       return this.lowerToRustBuffer((List<? extends DesktopRemoteArtifactMember>)value);
    }
 
-   public void writeList(@NonNull3 List<DesktopRemoteArtifactMember> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<DesktopRemoteArtifactMember> value, @NonNull ByteBuffer buf) {
       // writes the element count and hands back the elements to write
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
 

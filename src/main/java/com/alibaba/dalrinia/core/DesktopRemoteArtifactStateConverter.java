@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteArtifactState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteArtifactStateConverter INSTANCE = new DesktopRemoteArtifactStateConverter(0);
 
     public DesktopRemoteArtifactStateConverter() {
@@ -50,7 +50,7 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 RemoteArtifactState remoteArtifactState) {
+    public long sizeOf(@NonNull RemoteArtifactState remoteArtifactState) {
         remoteArtifactState.getClass();
         if (remoteArtifactState instanceof RemoteArtifactState.Empty) {
             return 4;
@@ -93,29 +93,29 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public RemoteArtifactState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public RemoteArtifactState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (RemoteArtifactState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RemoteArtifactState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public RemoteArtifactState liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (RemoteArtifactState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 RemoteArtifactState remoteArtifactState) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull RemoteArtifactState remoteArtifactState) {
         return lowerToRustBuffer((Object) remoteArtifactState);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 RemoteArtifactState remoteArtifactState) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull RemoteArtifactState remoteArtifactState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, remoteArtifactState);
     }
 
     @Override
-    @NonNull3
-    public RemoteArtifactState read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public RemoteArtifactState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Tags map to variants exactly as write assigns them. Tag 0, a negative tag or anything
         // above 7 falls to the default.
@@ -150,7 +150,7 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
         return lowerToRustBuffer(obj);
     }
 
-    public void write(@NonNull3 RemoteArtifactState remoteArtifactState, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull RemoteArtifactState remoteArtifactState, @NonNull ByteBuffer byteBuffer) {
         remoteArtifactState.getClass();
         byteBuffer.getClass();
         // Each tag must equal the case read uses for that variant, and the payload always follows

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * values start at 1.
  */
 public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final DesktopRemoteArtifactTransferPhaseConverter INSTANCE = new DesktopRemoteArtifactTransferPhaseConverter(0);
 
   public DesktopRemoteArtifactTransferPhaseConverter() {
@@ -50,34 +50,34 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
     return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long computeSize(@NonNull3 DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase) {
+  public long computeSize(@NonNull DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase) {
     desktopRemoteArtifactTransferPhase.getClass();
     return 4L;
   }
 
-  @NonNull3
-  public DesktopRemoteArtifactTransferPhase liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public DesktopRemoteArtifactTransferPhase liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public DesktopRemoteArtifactTransferPhase liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public DesktopRemoteArtifactTransferPhase liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactTransferPhase value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArtifactTransferPhase value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteArtifactTransferPhase value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopRemoteArtifactTransferPhase value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteArtifactTransferPhase read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public DesktopRemoteArtifactTransferPhase read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     try {
       // Reverses the +1 from write, so wire value 1 selects values()[0]. Values of 0 or less, or
@@ -95,7 +95,7 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
     return lowerToRustBuffer((DesktopRemoteArtifactTransferPhase) value);
   }
 
-  public void write(@NonNull3 DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase, @NonNull ByteBuffer buffer) {
     desktopRemoteArtifactTransferPhase.getClass();
     buffer.getClass();
     // The value written depends on declaration order. Adding a constant anywhere but the end

@@ -14,24 +14,24 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n28219#1,11:137867\n28232#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl\n*L\n28258#1:137867,11\n28258#1:137883,2\n28251#1:137862\n28251#1:137863,4\n28259#1:137878\n28259#1:137879,4\n*E\n")
 public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter, AutoCloseable, Disposable {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public final AtomicBoolean destroyed;
    // Running calls plus one for the owner; the native object is freed when it drops to zero.
-   @NonNull3
+   @NonNull
    public final AtomicLong callCounter;
    @Nullable2
    public final Pointer pointer;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleanable;
 
-   public DesktopRemoteAttachmentUploadObserverImpl(@NonNull3 BridgeConfig config) {
+   public DesktopRemoteAttachmentUploadObserverImpl(@NonNull BridgeConfig config) {
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = null;
@@ -51,7 +51,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
    }
 
    @Override
-   public void onUploadSucceeded(@NonNull3 String remotePath) {
+   public void onUploadSucceeded(@NonNull String remotePath) {
       // The count is increased with compareAndSet so that a concurrent destroy cannot free the
       // native object between the check and the call.
       while (true) {
@@ -106,7 +106,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
     * Runs the function with a cloned pointer while holding a call reference, so the native object
     * stays alive until the function returns.
     */
-   public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> function) {
+   public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> function) {
       while (true) {
          long count = this.callCounter.get();
          if (count == 0L) {
@@ -130,7 +130,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
       return null;
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
@@ -144,7 +144,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
     * Instances built from a BridgeConfig have a null pointer, so this throws NullPointerException
     * on them.
     */
-   @NonNull3
+   @NonNull
    public final Pointer clonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -156,7 +156,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
       return cloned;
    }
 
-   public DesktopRemoteAttachmentUploadObserverImpl(@NonNull3 Pointer pointer) {
+   public DesktopRemoteAttachmentUploadObserverImpl(@NonNull Pointer pointer) {
       this.destroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
       this.pointer = pointer;

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.HashCombiner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.NullChecks;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * and an authCode.
  */
 public abstract class DesktopRemoteAttemptResult {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public DesktopRemoteAttemptResult() {
@@ -29,36 +29,36 @@ public abstract class DesktopRemoteAttemptResult {
      * Attempt that ended with a state and an auth code. All three strings are required.
      */
     public final static class Authorized extends DesktopRemoteAttemptResult {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String attemptId;
-        @NonNull3
+        @NonNull
         public final String state;
-        @NonNull3
+        @NonNull
         public final String authCode;
 
         /**
          * The positional accessors follow the constructor's parameter order: attemptId, state,
          * authCode.
          */
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.attemptId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.state;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.authCode;
         }
 
-        @NonNull3
-        public final DesktopRemoteAttemptResult.Authorized copy(@NonNull3 String attemptId, @NonNull3 String state, @NonNull3 String authCode) {
+        @NonNull
+        public final DesktopRemoteAttemptResult.Authorized copy(@NonNull String attemptId, @NonNull String state, @NonNull String authCode) {
 attemptId.getClass();
             state.getClass();
             authCode.getClass();
@@ -92,17 +92,17 @@ return Intrinsics.areEqual(this.authCode, other.authCode);
 }
 }
 
-        @NonNull3
+        @NonNull
         public final String getAttemptId() {
             return this.attemptId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getAuthCode() {
             return this.authCode;
         }
 
-        @NonNull3
+        @NonNull
         public final String getState() {
             return this.state;
         }
@@ -118,7 +118,7 @@ return Intrinsics.areEqual(this.authCode, other.authCode);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Authorized(attemptId=").append(this.attemptId).append(", state=").append(this.state)
                     .append(", authCode="), this.authCode, ')');
@@ -127,7 +127,7 @@ return Intrinsics.areEqual(this.authCode, other.authCode);
         /**
          * The fields are checked before they are assigned.
          */
-        public Authorized(@NonNull3 String attemptId, @NonNull3 String state, @NonNull3 String authCode) {
+        public Authorized(@NonNull String attemptId, @NonNull String state, @NonNull String authCode) {
             super(0);
             NullChecks.check(attemptId, state, authCode);
             this.attemptId = attemptId;
@@ -153,18 +153,18 @@ return Intrinsics.areEqual(this.authCode, other.authCode);
      * Attempt with the given id that was interrupted.
      */
     public final static class Interrupted extends DesktopRemoteAttemptResult {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String attemptId;
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.attemptId;
         }
 
-        @NonNull3
-        public final DesktopRemoteAttemptResult.Interrupted copy(@NonNull3 String attemptId) {
+        @NonNull
+        public final DesktopRemoteAttemptResult.Interrupted copy(@NonNull String attemptId) {
 attemptId.getClass();
             return new DesktopRemoteAttemptResult.Interrupted(attemptId);
         }
@@ -190,7 +190,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
-        @NonNull3
+        @NonNull
         public final String getAttemptId() {
             return this.attemptId;
         }
@@ -201,7 +201,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Interrupted(attemptId="), this.attemptId, ')');
         }
@@ -210,7 +210,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
          * attemptId.getClass() throws NullPointerException on null, so an instance never holds a
          * null id.
          */
-        public Interrupted(@NonNull3 String attemptId) {
+        public Interrupted(@NonNull String attemptId) {
             super(0);
             attemptId.getClass();
             this.attemptId = attemptId;
@@ -234,18 +234,18 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
      * Attempt with the given id that failed.
      */
     public final static class Failed extends DesktopRemoteAttemptResult {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String attemptId;
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.attemptId;
         }
 
-        @NonNull3
-        public final DesktopRemoteAttemptResult.Failed copy(@NonNull3 String attemptId) {
+        @NonNull
+        public final DesktopRemoteAttemptResult.Failed copy(@NonNull String attemptId) {
 attemptId.getClass();
             return new DesktopRemoteAttemptResult.Failed(attemptId);
         }
@@ -270,7 +270,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
-        @NonNull3
+        @NonNull
         public final String getAttemptId() {
             return this.attemptId;
         }
@@ -281,7 +281,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Failed(attemptId="), this.attemptId, ')');
         }
@@ -289,7 +289,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         /**
          * A null attemptId throws here, before any field is set.
          */
-        public Failed(@NonNull3 String attemptId) {
+        public Failed(@NonNull String attemptId) {
             super(0);
             attemptId.getClass();
             this.attemptId = attemptId;
@@ -313,18 +313,18 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
      * Attempt with the given id that found nothing installed.
      */
     public final static class NotInstalled extends DesktopRemoteAttemptResult {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String attemptId;
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.attemptId;
         }
 
-        @NonNull3
-        public final DesktopRemoteAttemptResult.NotInstalled copy(@NonNull3 String attemptId) {
+        @NonNull
+        public final DesktopRemoteAttemptResult.NotInstalled copy(@NonNull String attemptId) {
 attemptId.getClass();
             return new DesktopRemoteAttemptResult.NotInstalled(attemptId);
         }
@@ -349,7 +349,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
-        @NonNull3
+        @NonNull
         public final String getAttemptId() {
             return this.attemptId;
         }
@@ -360,7 +360,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("NotInstalled(attemptId="), this.attemptId, ')');
         }
@@ -368,7 +368,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         /**
          * A null attemptId throws NullPointerException here.
          */
-        public NotInstalled(@NonNull3 String attemptId) {
+        public NotInstalled(@NonNull String attemptId) {
             super(0);
             attemptId.getClass();
             this.attemptId = attemptId;
@@ -392,18 +392,18 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
      * Attempt with the given id that was cancelled.
      */
     public final static class Cancelled extends DesktopRemoteAttemptResult {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String attemptId;
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.attemptId;
         }
 
-        @NonNull3
-        public final DesktopRemoteAttemptResult.Cancelled copy(@NonNull3 String attemptId) {
+        @NonNull
+        public final DesktopRemoteAttemptResult.Cancelled copy(@NonNull String attemptId) {
 attemptId.getClass();
             return new DesktopRemoteAttemptResult.Cancelled(attemptId);
         }
@@ -428,7 +428,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
 }
         }
 
-        @NonNull3
+        @NonNull
         public final String getAttemptId() {
             return this.attemptId;
         }
@@ -439,7 +439,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Cancelled(attemptId="), this.attemptId, ')');
         }
@@ -447,7 +447,7 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
         /**
          * A null attemptId throws NullPointerException here.
          */
-        public Cancelled(@NonNull3 String attemptId) {
+        public Cancelled(@NonNull String attemptId) {
             super(0);
             attemptId.getClass();
             this.attemptId = attemptId;

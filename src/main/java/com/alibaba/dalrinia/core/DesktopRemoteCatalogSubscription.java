@@ -10,22 +10,22 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n30202#1,11:137867\n30215#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription\n*L\n30244#1:137867,11\n30244#1:137883,2\n30234#1:137862\n30234#1:137863,4\n30245#1:137878\n30245#1:137879,4\n*E\n")
 public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseable, Shutdownable {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong refCount;
     @Nullable2
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
     public static final AtomicLong refCountOf(DesktopRemoteCatalogSubscription subscription) {
@@ -54,7 +54,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
 
     }
 
-    public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         block.getClass();
         while (true) {
             long count = this.refCount.get();
@@ -87,7 +87,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleanable;
     }
@@ -97,7 +97,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         return this.pointer;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -142,7 +142,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
     }
 
-    public DesktopRemoteCatalogSubscription(@NonNull3 Pointer pointer) {
+    public DesktopRemoteCatalogSubscription(@NonNull Pointer pointer) {
         pointer.getClass();
         this.isDestroyed = new AtomicBoolean(false);
         // Starts at 1 for the owner's reference, which destroy later releases.
@@ -151,7 +151,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new DesktopRemoteCatalogSubscription.UniffiCleanAction(pointer));
     }
 
-    public DesktopRemoteCatalogSubscription(@NonNull3 BridgeConfig config) {
+    public DesktopRemoteCatalogSubscription(@NonNull BridgeConfig config) {
         config.getClass();
         this.isDestroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);

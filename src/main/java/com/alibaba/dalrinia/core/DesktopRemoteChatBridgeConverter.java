@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DesktopRemoteChatBridge as a native Pointer. Inside a buffer, the pointer is stored as an
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class DesktopRemoteChatBridgeConverter implements
 		FfiConverter {
-	public static final @NonNull3 DesktopRemoteChatBridgeConverter INSTANCE = new DesktopRemoteChatBridgeConverter(0);
+	public static final @NonNull DesktopRemoteChatBridgeConverter INSTANCE = new DesktopRemoteChatBridgeConverter(0);
 
 	public DesktopRemoteChatBridgeConverter() {
 	}
@@ -45,31 +45,31 @@ public final class DesktopRemoteChatBridgeConverter implements
 		return (DesktopRemoteChatBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 DesktopRemoteChatBridge value) {
+	public long allocationSize(@NonNull DesktopRemoteChatBridge value) {
 		value.getClass();
 		return 8L;
 	}
 
-	public @NonNull3 DesktopRemoteChatBridge liftPointer(@NonNull3 Pointer p) {
+	public @NonNull DesktopRemoteChatBridge liftPointer(@NonNull Pointer p) {
 		p.getClass();
 		return new DesktopRemoteChatBridge(p);
 	}
 
-	public @NonNull3 DesktopRemoteChatBridge liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull DesktopRemoteChatBridge liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (DesktopRemoteChatBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 Pointer lower(@NonNull3 DesktopRemoteChatBridge value) {
+	public @NonNull Pointer lower(@NonNull DesktopRemoteChatBridge value) {
 		value.getClass();
 		return value.clonePointer();
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteChatBridge value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull DesktopRemoteChatBridge value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 DesktopRemoteChatBridge read(@NonNull3 ByteBuffer bb) {
+	public @NonNull DesktopRemoteChatBridge read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 		// Reads the 8 bytes that write stores and wraps them in a new object on each call.
 		return new DesktopRemoteChatBridge(new Pointer(bb.getLong()));
@@ -80,7 +80,7 @@ public final class DesktopRemoteChatBridgeConverter implements
 		return lower((DesktopRemoteChatBridge) value);
 	}
 
-	public void write(@NonNull3 DesktopRemoteChatBridge value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull DesktopRemoteChatBridge value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		// Writes the address from clonePointer, the same call lower uses, so both paths obtain the

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteChatFailure to and from a 4-byte int in a RustBuffer. Both directions
  * shift the ordinal by one.
  */
 public final class DesktopRemoteChatFailureConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteChatFailureConverter INSTANCE = new DesktopRemoteChatFailureConverter(0);
 
    public DesktopRemoteChatFailureConverter() {}
@@ -49,33 +49,33 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
       return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 DesktopRemoteChatFailure valueOfType) {
+   public long allocationSize(@NonNull DesktopRemoteChatFailure valueOfType) {
       return 4L;
    }
 
-   @NonNull3
-   public DesktopRemoteChatFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteChatFailure liftTyped(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteChatFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteChatFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 DesktopRemoteChatFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull DesktopRemoteChatFailure value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DesktopRemoteChatFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull DesktopRemoteChatFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteChatFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteChatFailure read(@NonNull ByteBuffer buf) {
       // enum values are stored 1-based
       try {
          // A stored 1 yields the first constant. Zero, negatives and numbers past the last
@@ -92,7 +92,7 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
       return lowerIntoRustBuffer((DesktopRemoteChatFailure) value);
    }
 
-   public void writeTo(@NonNull3 DesktopRemoteChatFailure value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull DesktopRemoteChatFailure value, @NonNull ByteBuffer buf) {
       // Because the number comes from declaration order, new constants must go at the end to keep
       // earlier numbers valid.
       buf.putInt(value.ordinal() + 1);

@@ -11,26 +11,26 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable4;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteChatSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n31582#1,11:137867\n31595#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteChatSubscription\n*L\n31624#1:137867,11\n31624#1:137883,2\n31614#1:137862\n31614#1:137863,4\n31625#1:137878\n31625#1:137879,4\n*E\n")
 public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable, Shutdownable4 {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
     @Nullable2
     public final Pointer handle;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteChatSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteChatSubscription$UniffiCleanAction\n*L\n31606#1:137862\n31606#1:137863,4\n*E\n")
@@ -57,14 +57,14 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
         }
     }
 
-    public DesktopRemoteChatSubscription(@NonNull3 BridgeConfig bridgeConfig) {
+    public DesktopRemoteChatSubscription(@NonNull BridgeConfig bridgeConfig) {
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1);
         this.handle = null;
         this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
-    public DesktopRemoteChatSubscription(@NonNull3 Pointer pointer) {
+    public DesktopRemoteChatSubscription(@NonNull Pointer pointer) {
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1);
         this.handle = pointer;
@@ -102,7 +102,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
         }
     }
 
-    public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> function1) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> function1) {
         // Keep the call counter raised while the handle is in use so it is not freed underneath the call.
         while (true) {
             long j = this.callCounter.get();
@@ -133,7 +133,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getRegisteredCleanable() {
         return this.cleanable;
     }
@@ -143,7 +143,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteCommandAck\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class DesktopRemoteCommandAckConverter implements FfiConverter {
-  @NotNull
+  @NonNull
   public static final DesktopRemoteCommandAckConverter INSTANCE = new DesktopRemoteCommandAckConverter(0);
 
   public DesktopRemoteCommandAckConverter() {}
@@ -44,7 +44,7 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
     return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  public long size(@NotNull RemoteChatResult value) {
+  public long size(@NonNull RemoteChatResult value) {
     if ((value instanceof RemoteChatResult.Pending)) {
       return 4L;
     } else if ((value instanceof RemoteChatResult.Accepted)) {
@@ -61,29 +61,29 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
     }
   }
 
-  @NotNull
-  public RemoteChatResult liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public RemoteChatResult liftDirect(@NonNull RustBuffer.ByValue rustBuffer) {
     return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public RemoteChatResult liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public RemoteChatResult liftChecked(@NonNull RustBuffer.ByValue rustBuffer) {
     return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerDirect(@NotNull RemoteChatResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerDirect(@NonNull RemoteChatResult value) {
     return lowerToRustBuffer(value);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerFromRuntime(@NotNull RemoteChatResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerFromRuntime(@NonNull RemoteChatResult value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NotNull
-  public RemoteChatResult read(@NotNull ByteBuffer buf) {
+  @NonNull
+  public RemoteChatResult read(@NonNull ByteBuffer buf) {
     // Tags must match those used in write. Any other value, including 0, ends in the failure
     // below.
     int index = buf.getInt();
@@ -106,7 +106,7 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
     return lowerToRustBuffer((RemoteChatResult) value);
   }
 
-  public void write(@NotNull RemoteChatResult value, @NotNull ByteBuffer buf) {
+  public void write(@NonNull RemoteChatResult value, @NonNull ByteBuffer buf) {
     // These tag numbers are the contract with read; changing one here alone makes the decoded
     // variant wrong.
     if ((value instanceof RemoteChatResult.Pending)) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,12 +19,12 @@ public enum DesktopRemoteConfirmationKind {
      * Returns the one list built at class load from values(), so its order always matches
      * declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteConfirmationKind> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 

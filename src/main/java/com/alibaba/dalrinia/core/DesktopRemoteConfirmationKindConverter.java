@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps each DesktopRemoteConfirmationKind to a 4-byte int holding its ordinal plus one. Adding
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class DesktopRemoteConfirmationKindConverter implements FfiConverter {
 
-  @NonNull3
+  @NonNull
   public static final DesktopRemoteConfirmationKindConverter INSTANCE = new DesktopRemoteConfirmationKindConverter(0);
 
   public DesktopRemoteConfirmationKindConverter() {}
@@ -49,35 +49,35 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
     return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long sizeOf(@NonNull3 DesktopRemoteConfirmationKind value) {
+  public long sizeOf(@NonNull DesktopRemoteConfirmationKind value) {
     // A null value fails here with NullPointerException.
     value.getClass();
     return 4;
   }
 
-  @NonNull3
-  public DesktopRemoteConfirmationKind liftValue(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public DesktopRemoteConfirmationKind liftValue(@NonNull RustBuffer.ByValue buf) {
     return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public DesktopRemoteConfirmationKind liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public DesktopRemoteConfirmationKind liftValueDirect(@NonNull RustBuffer.ByValue buf) {
     return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteConfirmationKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteConfirmationKind value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteConfirmationKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopRemoteConfirmationKind value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteConfirmationKind read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteConfirmationKind read(@NonNull ByteBuffer buf) {
     buf.getClass();
     try {
       // Enum variants are encoded as 1-based ordinals.
@@ -94,7 +94,7 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
     return lowerToRustBuffer((DesktopRemoteConfirmationKind) value);
   }
 
-  public void writeValue(@NonNull3 DesktopRemoteConfirmationKind value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull DesktopRemoteConfirmationKind value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     // Written as ordinal + 1 so that read's minus one gives back the same constant.

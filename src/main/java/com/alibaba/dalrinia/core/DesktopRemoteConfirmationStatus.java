@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -21,12 +21,12 @@ public enum DesktopRemoteConfirmationStatus {
     /**
      * Every call returns the same list instance, filled once from values() in declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteConfirmationStatus> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built during class initialization after Companion, and never reassigned.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -31,12 +31,12 @@ public enum DesktopRemoteConnection {
      * Same list on every call, in declaration order from IDLE to CLOSED; reordering the constants
      * reorders this list and each ordinal().
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteConnection> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Computed once from values() while the class initializes.

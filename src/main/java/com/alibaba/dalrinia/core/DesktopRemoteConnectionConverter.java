@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each DesktopRemoteConnection crosses the boundary as one int, which is its ordinal plus one.
  * Both directions depend on the declaration order of the constants.
  */
 public final class DesktopRemoteConnectionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteConnectionConverter INSTANCE = new DesktopRemoteConnectionConverter();
 
     @Override
@@ -43,19 +43,19 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteConnection liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public DesktopRemoteConnection liftRust(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteConnection value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteConnection value) {
         return lowerToRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteConnection read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteConnection read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Ordinals are written 1-based.
@@ -71,23 +71,23 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
         return lowerToRustBuffer((DesktopRemoteConnection) obj);
     }
 
-    @NonNull3
-    public DesktopRemoteConnection liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemoteConnection liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemoteConnection value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull  DesktopRemoteConnection value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3  DesktopRemoteConnection value) {
+    public long sizeOf(@NonNull  DesktopRemoteConnection value) {
         value.getClass();
         // Every constant takes one int, so the size is 4 whatever the value is.
         return 4L;
     }
 
-    public void writeValue(@NonNull3 DesktopRemoteConnection value, @NonNull3  ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteConnection value, @NonNull  ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This value must match the subtraction in read. Adding a constant in the middle of the

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -21,12 +21,12 @@ public enum DesktopRemoteContentIncompleteReason {
      * Lists all four reasons in declaration order, with UNKNOWN last; the same instance is
      * returned on every call.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteContentIncompleteReason> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values(), so it never changes after class load.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -43,12 +43,12 @@ public enum DesktopRemoteDirectoryFailure {
      * The returned list holds all fourteen failures in declaration order, from INVALID_INPUT to
      * CONFIRMATION_REQUIRED, and is the same instance on each call.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteDirectoryFailure> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created once from values() when the class initializes. Appending a constant adds it at the

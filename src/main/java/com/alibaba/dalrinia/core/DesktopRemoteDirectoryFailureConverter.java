@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteDirectoryFailure as one 4-byte int holding the ordinal plus one. Values
  * carry no payload.
  */
 public final class DesktopRemoteDirectoryFailureConverter implements FfiConverter {
-  @NonNull3 public static final DesktopRemoteDirectoryFailureConverter INSTANCE = new DesktopRemoteDirectoryFailureConverter(0);
+  @NonNull public static final DesktopRemoteDirectoryFailureConverter INSTANCE = new DesktopRemoteDirectoryFailureConverter(0);
 
   public DesktopRemoteDirectoryFailureConverter() {}
 
@@ -46,33 +46,33 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
     return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long computeSize(@NonNull3 DesktopRemoteDirectoryFailure value) {
+  public long computeSize(@NonNull DesktopRemoteDirectoryFailure value) {
     return 4;
   }
 
-  @NonNull3
-  public DesktopRemoteDirectoryFailure liftStrict(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteDirectoryFailure liftStrict(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public DesktopRemoteDirectoryFailure liftLenient(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteDirectoryFailure liftLenient(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDirectoryFailure value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteDirectoryFailure value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteDirectoryFailure value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteDirectoryFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteDirectoryFailure read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteDirectoryFailure read(@NonNull ByteBuffer buf) {
     try {
       // 1 maps to the first constant. A value of 0, a negative value or one past the last constant
       // falls outside the array and is rethrown as a runtime error.
@@ -88,7 +88,7 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
     return lowerToRustBuffer((DesktopRemoteDirectoryFailure) value);
   }
 
-  public void writeFailure(@NonNull3 DesktopRemoteDirectoryFailure value, @NonNull3 ByteBuffer buf) {
+  public void writeFailure(@NonNull DesktopRemoteDirectoryFailure value, @NonNull ByteBuffer buf) {
     // This ties wire values to declaration order. Reordering constants changes what each one is
     // written as; the third constant is written as 3.
     buf.putInt(value.ordinal() + 1);

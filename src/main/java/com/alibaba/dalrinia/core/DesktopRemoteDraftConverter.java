@@ -9,7 +9,7 @@ import unnamed.DesktopRemoteTarget;
 import unnamed.FfiBufferBoolean;
 import unnamed.FfiBufferFlag;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes a DesktopRemoteDraft field by field. read, write and allocationSize must walk the
@@ -17,7 +17,7 @@ import unnamed.NonNull3;
  * every later field.
  */
 public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteDraftConverter INSTANCE = new DesktopRemoteDraftConverter(0);
 
     public DesktopRemoteDraftConverter() {}
@@ -56,7 +56,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
      * Nested types report their own sizes. The literal 16 and 9 cover the fixed-width fields, so a
      * draft adds 25 fixed bytes to whatever its strings, target, optionals and sequence need.
      */
-    public long allocationSize(@NonNull3 DesktopRemoteDraft draft) {
+    public long allocationSize(@NonNull DesktopRemoteDraft draft) {
         long targetSize = StringRecordConverter.INSTANCE.allocationSize(draft.target);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long size = strings.allocationSize(draft.sessionId) + targetSize;
@@ -70,29 +70,29 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         return FfiConverterSequenceTypeDesktopRemoteDraftReceipt.INSTANCE.allocationSize(draft.artifacts) + withReceipt;
     }
 
-    @NonNull3
-    public DesktopRemoteDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteDraft liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteDraft liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDraft draft) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteDraft draft) {
         return lowerIntoRustBuffer(draft);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteDraft draft) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteDraft draft) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, draft);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteDraft read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public DesktopRemoteDraft read(@NonNull ByteBuffer buffer) {
         // This is the wire order. It must match write exactly, or each later read starts at the
         // wrong offset.
         DesktopRemoteTarget target = StringRecordConverter.INSTANCE.read(buffer);
@@ -128,7 +128,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
     /**
      * Mirror of read. Any change here needs the same change in read and allocationSize.
      */
-    public void write(@NonNull3 DesktopRemoteDraft value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteDraft value, @NonNull ByteBuffer buf) {
         StringRecordConverter.INSTANCE.write(value.target, buf);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.sessionId, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -29,12 +29,12 @@ public enum DesktopRemoteDraftPhase {
      * Order follows declaration, so CREATED, PROMPT_REJECTED and RECOVERING come after UNKNOWN
      * rather than before SUBMITTING. The list is shared across calls.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteDraftPhase> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values() during class initialization.

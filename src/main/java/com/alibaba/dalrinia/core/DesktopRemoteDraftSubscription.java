@@ -11,29 +11,29 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable6;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteDraftSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n31828#1,11:137867\n31841#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteDraftSubscription\n*L\n31870#1:137867,11\n31870#1:137883,2\n31860#1:137862\n31860#1:137863,4\n31871#1:137878\n31871#1:137879,4\n*E\n")
 public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable, Shutdownable6 {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
     
     /**
      * With no pointer, the clean action has nothing to free. Any method that needs the handle
      * fails in uniffiClonePointer on the null check.
      */
-    public DesktopRemoteDraftSubscription(@NonNull3 final NoPointer noPointer) {
+    public DesktopRemoteDraftSubscription(@NonNull final NoPointer noPointer) {
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
@@ -64,7 +64,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
     }
     
     // Keeps the native object alive while the function runs with a cloned pointer.
-    public final <R> R callWithPointer(@NonNull3 final Function1<? super Pointer, ? extends R> function) {
+    public final <R> R callWithPointer(@NonNull final Function1<? super Pointer, ? extends R> function) {
         // Retries until the increment wins the race. A count of 0 means the handle is already
         // freed, so no new call may start.
         while (true) {
@@ -94,7 +94,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         return null;
     }
     
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -108,7 +108,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
      * Asks the native side for a new handle to the same object on every call. The stored pointer
      * stays with this wrapper.
      */
-    @NonNull3
+    @NonNull
     public final Pointer uniffiClonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -149,7 +149,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
     
-    public DesktopRemoteDraftSubscription(@NonNull3 final Pointer pointer) {
+    public DesktopRemoteDraftSubscription(@NonNull final Pointer pointer) {
         // The free action captures only the pointer, not this object. The cleaner can therefore
         // run it once the wrapper is unreachable.
         this.wasDestroyed = new AtomicBoolean(false);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,12 +18,12 @@ public enum DesktopRemoteExportOutcome {
     /**
      * Returns the shared three-entry list EXPORTED, CANCELLED, FAILED in that order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteExportOutcome> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Set once from values() during class initialization and never reassigned.

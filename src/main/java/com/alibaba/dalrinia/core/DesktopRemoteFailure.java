@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Error payload for host-scoped desktop workbench operations. */
@@ -21,7 +21,7 @@ public abstract class DesktopRemoteFailure extends Exception {
          * variant carries no detail, so the message is empty instead.
          */
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -34,7 +34,7 @@ public abstract class DesktopRemoteFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -47,7 +47,7 @@ public abstract class DesktopRemoteFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -56,7 +56,7 @@ public abstract class DesktopRemoteFailure extends Exception {
     /**
      * Shared Companion instance that lifts a RustBuffer into a DesktopRemoteFailure.
      */
-    @NonNull3
+    @NonNull
     public static final Companion ErrorHandler = new Companion(0);
 
     /** Kotlin companion for UniFFI boundary conversion. */
@@ -65,8 +65,8 @@ public abstract class DesktopRemoteFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public DesktopRemoteFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public DesktopRemoteFailure lift(@NonNull RustBuffer.ByValue value) {
             // Throws NullPointerException on a null buffer before any conversion starts.
             value.getClass();
             FfiConverterTypeDesktopRemoteFailure converter = FfiConverterTypeDesktopRemoteFailure.INSTANCE;
@@ -92,15 +92,15 @@ public abstract class DesktopRemoteFailure extends Exception {
     /** A closed, non-secret failure category from the signed-in host. */
     public static final class Chat extends DesktopRemoteFailure {
 
-        @NonNull3
+        @NonNull
         private final DesktopRemoteChatFailure failure;
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteChatFailure getFailure() {
             return this.failure;
         }
 
-        public Chat(@NonNull3 DesktopRemoteChatFailure failure) {
+        public Chat(@NonNull DesktopRemoteChatFailure failure) {
             super(null);
             // Throws NullPointerException here, so a Chat never holds a null failure.
             failure.getClass();
@@ -108,7 +108,7 @@ public abstract class DesktopRemoteFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // Appends the enum constant's string form after "failure=".
             return "failure=" + failure;
@@ -118,22 +118,22 @@ public abstract class DesktopRemoteFailure extends Exception {
     /** Signed-in workbench directory data could not be read or served. */
     public static final class Directory extends DesktopRemoteFailure {
 
-        @NonNull3
+        @NonNull
         private final DesktopRemoteDirectoryFailure failure;
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteDirectoryFailure getFailure() {
             return this.failure;
         }
 
-        public Directory(@NonNull3 DesktopRemoteDirectoryFailure failure) {
+        public Directory(@NonNull DesktopRemoteDirectoryFailure failure) {
             super(null);
             failure.getClass();
             this.failure = failure;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // For example, DesktopRemoteDirectoryFailure.BUSY gives "failure=BUSY".
             return "failure=" + failure;
@@ -143,22 +143,22 @@ public abstract class DesktopRemoteFailure extends Exception {
     /** A closed, non-secret artifact failure for the selected host. */
     public static final class Artifact extends DesktopRemoteFailure {
 
-        @NonNull3
+        @NonNull
         private final DesktopRemoteArtifactFailure failure;
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteArtifactFailure getFailure() {
             return this.failure;
         }
 
-        public Artifact(@NonNull3 DesktopRemoteArtifactFailure failure) {
+        public Artifact(@NonNull DesktopRemoteArtifactFailure failure) {
             super(null);
             failure.getClass();
             this.failure = failure;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "failure=" + failure;
         }

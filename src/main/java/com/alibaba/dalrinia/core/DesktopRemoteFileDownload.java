@@ -3,16 +3,16 @@ package com.alibaba.dalrinia.core;
 import unnamed.DataStream;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Holds a single DataStream. destroy hands that stream to Disposable.Companion.destroy.
  */
 public final class DesktopRemoteFileDownload implements Disposable {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public DataStream file;
 
     public static final class Companion {
@@ -23,7 +23,7 @@ public final class DesktopRemoteFileDownload implements Disposable {
         public Companion(int flags) {}
     }
 
-    public DesktopRemoteFileDownload(@NonNull3 DataStream file) {
+    public DesktopRemoteFileDownload(@NonNull DataStream file) {
         file.getClass();
         this.file = file;
     }
@@ -39,7 +39,7 @@ public final class DesktopRemoteFileDownload implements Disposable {
         return desktopRemoteFileDownload.copy(dataStream);
     }
 
-    @NonNull3
+    @NonNull
     public final DataStream getFile() {
         return this.file;
     }
@@ -48,15 +48,15 @@ public final class DesktopRemoteFileDownload implements Disposable {
      * The copy holds the same DataStream reference. Destroying either object passes that one
      * shared stream to destroy.
      */
-    @NonNull3
-    public final DesktopRemoteFileDownload copy(@NonNull3 DataStream file2) {
+    @NonNull
+    public final DesktopRemoteFileDownload copy(@NonNull DataStream file2) {
         file2.getClass();
         DesktopRemoteFileDownload download = new DesktopRemoteFileDownload();
         download.file = file2;
         return download;
     }
 
-    @NonNull3
+    @NonNull
     public final DataStream component1() {
         return this.file;
     }
@@ -70,7 +70,7 @@ public final class DesktopRemoteFileDownload implements Disposable {
      * equals and hashCode depend on file. Replacing it while this object sits in a hash-based
      * collection breaks lookups there.
      */
-    public final void setFile(@NonNull3 DataStream dataStream) {
+    public final void setFile(@NonNull DataStream dataStream) {
         dataStream.getClass();
         this.file = dataStream;
     }
@@ -95,7 +95,7 @@ public final class DesktopRemoteFileDownload implements Disposable {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "DesktopRemoteFileDownload(file=" + this.file + ")";
     }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DesktopRemoteHistoryBridge as a native Pointer. In a buffer, it occupies one 8-byte long.
  */
 public final class DesktopRemoteHistoryBridgeConverter implements
 		FfiConverter {
-	public static final @NonNull3 DesktopRemoteHistoryBridgeConverter INSTANCE = new DesktopRemoteHistoryBridgeConverter(0);
+	public static final @NonNull DesktopRemoteHistoryBridgeConverter INSTANCE = new DesktopRemoteHistoryBridgeConverter(0);
 
 	public DesktopRemoteHistoryBridgeConverter() {
 	}
@@ -44,31 +44,31 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 		return (DesktopRemoteHistoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public long allocationSize(@NonNull3 DesktopRemoteHistoryBridge value) {
+	public long allocationSize(@NonNull DesktopRemoteHistoryBridge value) {
 		value.getClass();
 		return 8L;
 	}
 
-	public @NonNull3 DesktopRemoteHistoryBridge liftPointer(@NonNull3 Pointer pointer) {
+	public @NonNull DesktopRemoteHistoryBridge liftPointer(@NonNull Pointer pointer) {
 		pointer.getClass();
 		return new DesktopRemoteHistoryBridge(pointer);
 	}
 
-	public @NonNull3 DesktopRemoteHistoryBridge liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+	public @NonNull DesktopRemoteHistoryBridge liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
 		return (DesktopRemoteHistoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public @NonNull3 Pointer lower(@NonNull3 DesktopRemoteHistoryBridge value) {
+	public @NonNull Pointer lower(@NonNull DesktopRemoteHistoryBridge value) {
 		value.getClass();
 		return value.uniffiClonePointer();
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteHistoryBridge value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull DesktopRemoteHistoryBridge value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 DesktopRemoteHistoryBridge read(@NonNull3 ByteBuffer buf) {
+	public @NonNull DesktopRemoteHistoryBridge read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// Consumes exactly the 8 bytes that write produces and wraps them in a new object.
 		return new DesktopRemoteHistoryBridge(new Pointer(buf.getLong()));
@@ -79,7 +79,7 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 		return lower((DesktopRemoteHistoryBridge) value);
 	}
 
-	public void write(@NonNull3 DesktopRemoteHistoryBridge value, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull DesktopRemoteHistoryBridge value, @NonNull ByteBuffer buf) {
 		value.getClass();
 		buf.getClass();
 		// Uses cloneHandle, like lower does, so a buffer and a direct call carry a handle obtained

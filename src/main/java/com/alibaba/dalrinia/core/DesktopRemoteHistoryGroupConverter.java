@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.DesktopRemoteHistoryGroup;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteHistoryGroup to and from the buffer format. write, read and allocationSize
  * must all handle the fields in the same order: device, expanded, catalog, readOnlyRows.
  */
 public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final DesktopRemoteHistoryGroupConverter INSTANCE = new DesktopRemoteHistoryGroupConverter(0);
 
   public DesktopRemoteHistoryGroupConverter() {
@@ -24,13 +24,13 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
    * The result must equal the number of bytes write emits. If it is too small, the buffer runs out
    * of room partway through write.
    */
-  public long allocationSize(@NonNull3 final DesktopRemoteHistoryGroup value) {
+  public long allocationSize(@NonNull final DesktopRemoteHistoryGroup value) {
     // one byte for the expanded flag
     long sizeForDevice = FfiConverterTypeDesktopRemoteTaskState.INSTANCE.allocationSize(value.device) + 1L;
     return sizeForDevice + OptionalTypeConverter.INSTANCE.allocationSize(value.catalog) + RowListConverter.INSTANCE.allocationSize(value.readOnlyRows);
   }
 
-  public void write(@NonNull3 final DesktopRemoteHistoryGroup value, @NonNull3 final ByteBuffer buffer) {
+  public void write(@NonNull final DesktopRemoteHistoryGroup value, @NonNull final ByteBuffer buffer) {
     FfiConverterTypeDesktopRemoteTaskState.INSTANCE.write(value.device, buffer);
     // booleans are encoded as a single byte, 1 for true
     buffer.put((byte) (value.expanded ? 1 : 0));
@@ -39,8 +39,8 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteHistoryGroup read(@NonNull3 final ByteBuffer buffer) {
+  @NonNull
+  public DesktopRemoteHistoryGroup read(@NonNull final ByteBuffer buffer) {
     // Java evaluates constructor arguments left to right, so each read takes its field in the
     // order write put it. Reordering these arguments would misread every later field.
     return new DesktopRemoteHistoryGroup(
@@ -50,23 +50,23 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
       RowListConverter.INSTANCE.read(buffer));
   }
 
-  @NonNull3
-  public DesktopRemoteHistoryGroup liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+  @NonNull
+  public DesktopRemoteHistoryGroup liftValue(@NonNull final RustBuffer.ByValue buffer) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public DesktopRemoteHistoryGroup liftBuffer(@NonNull3 final RustBuffer.ByValue buffer) {
+  @NonNull
+  public DesktopRemoteHistoryGroup liftBuffer(@NonNull final RustBuffer.ByValue buffer) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 final DesktopRemoteHistoryGroup value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull final DesktopRemoteHistoryGroup value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 final DesktopRemoteHistoryGroup value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull final DesktopRemoteHistoryGroup value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,12 +18,12 @@ public enum DesktopRemoteHistoryReadOnlyReason {
     /**
      * Returns the same four-entry list each time, with ARCHIVED first and DELETED last.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteHistoryReadOnlyReason> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values() at class load.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 // Implements FfiConverterRustBuffer
 
@@ -11,7 +11,7 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
    /**
     * Shared instance; the class holds no other state. The enum is written as a 4-byte int.
     */
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteHistoryReadOnlyReasonConverter INSTANCE = new DesktopRemoteHistoryReadOnlyReasonConverter();
 
    @Override
@@ -46,34 +46,34 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
       return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long reasonSize(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
+   public long reasonSize(@NonNull final DesktopRemoteHistoryReadOnlyReason value) {
       return 4L;
    }
 
-   @NonNull3
-   public DesktopRemoteHistoryReadOnlyReason liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteHistoryReadOnlyReason liftDirect(@NonNull final RustBuffer.ByValue value) {
       return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteHistoryReadOnlyReason liftAlt(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteHistoryReadOnlyReason liftAlt(@NonNull final RustBuffer.ByValue value) {
       return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull final DesktopRemoteHistoryReadOnlyReason value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
+   @NonNull
+   public RustBuffer.ByValue lowerAlt(@NonNull final DesktopRemoteHistoryReadOnlyReason value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    // Values are encoded as 1-based ordinals
    @Override
-   @NonNull3
-   public DesktopRemoteHistoryReadOnlyReason read(@NonNull3 final ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteHistoryReadOnlyReason read(@NonNull final ByteBuffer buf) {
       try {
          // A value of 0, or one above the number of constants, puts the index out of range. The
          // resulting ArrayIndexOutOfBoundsException is a subclass of IndexOutOfBoundsException and
@@ -90,7 +90,7 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
       return this.lowerToRustBuffer((DesktopRemoteHistoryReadOnlyReason)value);
    }
 
-   public void writeReason(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value, @NonNull3 final ByteBuffer buf) {
+   public void writeReason(@NonNull final DesktopRemoteHistoryReadOnlyReason value, @NonNull final ByteBuffer buf) {
       // Reordering or inserting enum constants changes the numbers on the wire. For example, the
       // first constant is written as 1 and read back from index 0.
       buf.putInt(value.ordinal() + 1);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable2;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -19,19 +19,19 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n33844#1,11:137867\n33857#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription\n*L\n33886#1:137867,11\n33886#1:137883,2\n33876#1:137862\n33876#1:137863,4\n33887#1:137878\n33887#1:137879,4\n*E\n")
 public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseable, Shutdownable2 {
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCount;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
     @Nullable2
     public final Pointer handle;
 
-    @NonNull3
+    @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
     @Override
@@ -87,12 +87,12 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable$qw_ffi_qtdesktop() {
         return this.cleanable;
     }
 
-    public DesktopRemoteHistorySubscription(@NonNull3 BridgeConfig config) {
+    public DesktopRemoteHistorySubscription(@NonNull BridgeConfig config) {
         // With a null handle the clean action frees nothing, and cloneHandle throws through
         // requireNonNull.
         this.handle = null;
@@ -113,7 +113,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         }
     }
 
-    public DesktopRemoteHistorySubscription(@NonNull3 Pointer pointer) {
+    public DesktopRemoteHistorySubscription(@NonNull Pointer pointer) {
         this.handle = pointer;
         this.destroyed = new AtomicBoolean(false);
         this.callCount = new AtomicLong(1);
@@ -158,7 +158,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         }
     }
 
-    public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         // Holds a call reference while the block runs so the handle is not freed underneath it.
         while (true) {
             long longBeforeIncrement = this.callCount.get();
@@ -185,7 +185,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus _status = new UniffiRustCallStatus();

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A DesktopRemoteHomeBridge is passed as a native handle. Inside a buffer, that handle is stored
  * as a 64-bit address.
  */
 public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteHomeBridgeConverter INSTANCE = new DesktopRemoteHomeBridgeConverter();
 
     @Override
@@ -39,38 +39,38 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteHomeBridge liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public DesktopRemoteHomeBridge liftRust(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public DesktopRemoteHomeBridge liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteHomeBridge liftPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new DesktopRemoteHomeBridge(pointer);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteHomeBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteHomeBridge value) {
         value.getClass();
         // The handle handed out comes from clonePointer.
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemoteHomeBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull  DesktopRemoteHomeBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3  DesktopRemoteHomeBridge value) {
+    public long sizeOf(@NonNull  DesktopRemoteHomeBridge value) {
         value.getClass();
         // One 64-bit address, so the size is always 8 bytes.
         return 8L;
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteHomeBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteHomeBridge read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Reads the 8-byte address back and wraps it as it is. No clone call is made here.
         return new DesktopRemoteHomeBridge(new Pointer(buf.getLong()));
@@ -81,7 +81,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverter {
         return lower((DesktopRemoteHomeBridge) obj);
     }
 
-    public void writeValue(@NonNull3 DesktopRemoteHomeBridge value, @NonNull3  ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteHomeBridge value, @NonNull  ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Writes a cloned handle's address as 8 bytes. read expects exactly this layout.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Error payload for account-scoped remote Home mutations. */
@@ -21,7 +21,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
          * constructor sets none. Every variant returns an empty string.
          */
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -34,7 +34,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -47,7 +47,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -60,7 +60,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -73,7 +73,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -89,7 +89,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -106,7 +106,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -119,7 +119,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -132,7 +132,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -141,7 +141,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
     /**
      * Shared instance that lifts a RustBuffer into a DesktopRemoteHomeFailure.
      */
-    @NonNull3
+    @NonNull
     public static final Companion ErrorHandler = new Companion(0);
 
     /** Kotlin companion for UniFFI boundary conversion. */
@@ -150,8 +150,8 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public DesktopRemoteHomeFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public DesktopRemoteHomeFailure lift(@NonNull RustBuffer.ByValue value) {
             // A null buffer throws NullPointerException here, before the converter is touched.
             value.getClass();
             FfiConverterTypeDesktopRemoteHomeFailure converter = FfiConverterTypeDesktopRemoteHomeFailure.INSTANCE;

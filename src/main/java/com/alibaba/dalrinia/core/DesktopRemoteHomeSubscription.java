@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Failures;
 import unnamed.Shutdownable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
@@ -23,19 +23,19 @@ import unnamed.yo8;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n35179#1,11:137867\n35192#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n*L\n35218#1:137867,11\n35218#1:137883,2\n35211#1:137862\n35211#1:137863,4\n35219#1:137878\n35219#1:137879,4\n*E\n")
 public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable, Shutdownable {
 
-    @bn8
+    @NonNull
     public static final Companion INSTANCE = new Companion(null);
 
     @yo8
     public final Pointer handle;
 
-    @bn8
+    @NonNull
     public final AtomicBoolean isDestroyed = new AtomicBoolean(false);
 
-    @bn8
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1);
 
-    @bn8
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     /**
@@ -63,7 +63,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
         }
     }
 
-    public final <R> R callWithHandle(@bn8 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         R rInvoke;
         block.getClass();
         // Compare-and-set loop: it retries whenever another thread changed the counter after get.
@@ -112,7 +112,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
         }
     }
 
-    @bn8
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -125,7 +125,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
         return pointer;
     }
 
-    @bn8
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -171,7 +171,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
     /**
      * Stores a null handle, so the registered clean action frees nothing.
      */
-    public DesktopRemoteHomeSubscription(@bn8 BridgeConfig bridgeConfig) {
+    public DesktopRemoteHomeSubscription(@NonNull BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
         this.handle = null;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
@@ -180,7 +180,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
     /**
      * The pointer becomes this object's handle and is freed when the counter reaches 0.
      */
-    public DesktopRemoteHomeSubscription(@bn8 Pointer pointer) {
+    public DesktopRemoteHomeSubscription(@NonNull Pointer pointer) {
         pointer.getClass();
         this.handle = pointer;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,12 +18,12 @@ public enum DesktopRemoteHomeTaskExitReason {
     /**
      * Shared two-entry list, OFFLINE then ACCESS_REVOKED, in declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteHomeTaskExitReason> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Computed once from values() during class initialization.

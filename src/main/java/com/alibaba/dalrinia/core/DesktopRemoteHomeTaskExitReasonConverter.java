@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries one DesktopRemoteHomeTaskExitReason across the boundary as a single int holding its
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteHomeTaskExitReasonConverter INSTANCE = new DesktopRemoteHomeTaskExitReasonConverter(0);
 
     public DesktopRemoteHomeTaskExitReasonConverter() {}
@@ -51,29 +51,29 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
         return (DesktopRemoteHomeTaskExitReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteHomeTaskExitReason liftFromValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteHomeTaskExitReason liftFromValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteHomeTaskExitReason liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteHomeTaskExitReason liftFromValueDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToValue(@NonNull3 DesktopRemoteHomeTaskExitReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToValue(@NonNull DesktopRemoteHomeTaskExitReason value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteHomeTaskExitReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopRemoteHomeTaskExitReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteHomeTaskExitReason read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteHomeTaskExitReason read(@NonNull ByteBuffer buf) {
         // A stored 0 maps to index -1 and a value above values().length maps past the end. Both
         // raise ArrayIndexOutOfBoundsException, which this catch covers.
         try {
@@ -91,12 +91,12 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
         return lowerToRustBuffer((DesktopRemoteHomeTaskExitReason) value);
     }
 
-    public long allocationSize(@NonNull3 DesktopRemoteHomeTaskExitReason value) {
+    public long allocationSize(@NonNull DesktopRemoteHomeTaskExitReason value) {
         // the ordinal is written as a 4-byte int
         return 4L;
     }
 
-    public void write(@NonNull3 DesktopRemoteHomeTaskExitReason value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteHomeTaskExitReason value, @NonNull ByteBuffer buf) {
         int ordinal = value.ordinal();
         // Ordinal 0 is written as 1 and ordinal 2 as 3, matching the minus one in read. Reordering
         // the enum constants changes what each stored number means.

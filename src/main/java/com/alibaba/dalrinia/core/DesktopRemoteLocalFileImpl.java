@@ -11,7 +11,7 @@ import unnamed.BridgeConfig;
 import unnamed.DataStream;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -22,22 +22,22 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteLocalFileImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n35437#1,11:137867\n35450#1,2:137882\n35437#1,11:137884\n35450#1,2:137899\n35437#1,11:137901\n35450#1,2:137917\n35437#1,11:137919\n35450#1,2:137935\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n275#2,4:137895\n315#2:137912\n275#2,4:137913\n315#2:137930\n275#2,4:137931\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteLocalFileImpl\n*L\n35480#1:137867,11\n35480#1:137882,2\n35496#1:137884,11\n35496#1:137899,2\n35511#1:137901,11\n35511#1:137917,2\n35526#1:137919,11\n35526#1:137935,2\n35469#1:137862\n35469#1:137863,4\n35481#1:137878,4\n35497#1:137895,4\n35512#1:137912\n35512#1:137913,4\n35527#1:137930\n35527#1:137931,4\n*E\n")
 public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, DataStream {
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NotNull
+    @NonNull
     public final AtomicBoolean destroyed;
-    @NotNull
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable
     public final Pointer pointer;
-    @NotNull
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     /**
      * This object has no native handle: pointer stays null, so its clean action has nothing to
      * free.
      */
-    public DesktopRemoteLocalFileImpl(@NotNull BridgeConfig config) {
+    public DesktopRemoteLocalFileImpl(@NonNull BridgeConfig config) {
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         pointer = null;
@@ -102,7 +102,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     }
 
     @Override
-    @NotNull
+    @NonNull
     public String getName() {
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         while (true) {
@@ -138,7 +138,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     }
 
     @Override
-    @NotNull
+    @NonNull
     public byte[] readChunk(long offset, int length) {
         FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
         while (true) {
@@ -209,7 +209,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
      * The counter is held only while function runs. Once it returns, a destroy that is waiting can
      * run the cleaner, so the pointer passed in should not be kept past the call.
      */
-    public final <R> R withPointer(@NotNull Function1<? super Pointer, ? extends R> function) {
+    public final <R> R withPointer(@NonNull Function1<? super Pointer, ? extends R> function) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -233,7 +233,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
         return null;
     }
 
-    @NotNull
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -247,7 +247,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
      * Each use gets a fresh clone of the handle from the native side. The status is checked before
      * the clone is returned.
      */
-    @NotNull
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -262,7 +262,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
      * The clean action holds only the pointer, not this wrapper, so the registration keeps no
      * reference to this object.
      */
-    public DesktopRemoteLocalFileImpl(@NotNull Pointer pointer) {
+    public DesktopRemoteLocalFileImpl(@NonNull Pointer pointer) {
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         this.pointer = pointer;

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 // Implements FfiConverter
 
@@ -13,7 +13,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
     * Shared instance; the class holds no other state. A DesktopRemoteOperation crosses the
     * boundary as a native pointer, not as a serialized value.
     */
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteOperationConverter INSTANCE = new DesktopRemoteOperationConverter();
 
    @Override
@@ -44,34 +44,34 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
    }
 
    // A handle is written as a raw 64-bit pointer
-   public long operationSize(@NonNull3 final DesktopRemoteOperation value) {
+   public long operationSize(@NonNull final DesktopRemoteOperation value) {
       return 8L;
    }
 
-   @NonNull3
-   public DesktopRemoteOperation liftHandle(@NonNull3 final Pointer value) {
+   @NonNull
+   public DesktopRemoteOperation liftHandle(@NonNull final Pointer value) {
       return new DesktopRemoteOperation(value);
    }
 
-   @NonNull3
-   public DesktopRemoteOperation liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteOperation liftDirect(@NonNull final RustBuffer.ByValue value) {
       return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 final DesktopRemoteOperation value) {
+   @NonNull
+   public Pointer lower(@NonNull final DesktopRemoteOperation value) {
       // The pointer passed across comes from cloneHandle on each call.
       return value.cloneHandle();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteOperation value) {
+   @NonNull
+   public RustBuffer.ByValue lowerAlt(@NonNull final DesktopRemoteOperation value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteOperation read(@NonNull3 final ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteOperation read(@NonNull final ByteBuffer buf) {
       // This reads the 8-byte address and wraps it directly, with no cloneHandle call.
       return new DesktopRemoteOperation(new Pointer(buf.getLong()));
    }
@@ -81,7 +81,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
       return this.lower((DesktopRemoteOperation)value);
    }
 
-   public void writeOperation(@NonNull3 final DesktopRemoteOperation value, @NonNull3 final ByteBuffer buf) {
+   public void writeOperation(@NonNull final DesktopRemoteOperation value, @NonNull final ByteBuffer buf) {
       // The address written is that of the pointer returned by cloneHandle, the same as in lower.
       buf.putLong(Pointer.nativeValue(value.cloneHandle()));
    }

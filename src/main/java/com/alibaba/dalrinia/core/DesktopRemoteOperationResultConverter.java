@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteOperationResult\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class DesktopRemoteOperationResultConverter implements FfiConverter {
-  @NotNull
+  @NonNull
   public static final DesktopRemoteOperationResultConverter INSTANCE = new DesktopRemoteOperationResultConverter(0);
 
   public DesktopRemoteOperationResultConverter() {}
@@ -44,7 +44,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
     return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  public long size(@NotNull SessionEvent value) {
+  public long size(@NonNull SessionEvent value) {
     if ((value instanceof SessionEvent.Created)) {
       SessionEvent.Created created = (SessionEvent.Created) value;
       // Created is the tag, the session, then initialPromptId and initialTurnId, in the same order
@@ -74,29 +74,29 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
     }
   }
 
-  @NotNull
-  public SessionEvent liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public SessionEvent liftDirect(@NonNull RustBuffer.ByValue rustBuffer) {
     return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public SessionEvent liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public SessionEvent liftChecked(@NonNull RustBuffer.ByValue rustBuffer) {
     return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerDirect(@NotNull SessionEvent value) {
+  @NonNull
+  public RustBuffer.ByValue lowerDirect(@NonNull SessionEvent value) {
     return lowerToRustBuffer(value);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerFromRuntime(@NotNull SessionEvent value) {
+  @NonNull
+  public RustBuffer.ByValue lowerFromRuntime(@NonNull SessionEvent value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NotNull
-  public SessionEvent read(@NotNull ByteBuffer buf) {
+  @NonNull
+  public SessionEvent read(@NonNull ByteBuffer buf) {
     // Tags outside 1 to 5 fail. They are not mapped to Unknown.
     int index = buf.getInt();
     if (index != 1) {
@@ -128,7 +128,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
     return lowerToRustBuffer((SessionEvent) value);
   }
 
-  public void write(@NotNull SessionEvent value, @NotNull ByteBuffer buf) {
+  public void write(@NonNull SessionEvent value, @NonNull ByteBuffer buf) {
     // Tag numbers here must match the branches in read.
     if ((value instanceof SessionEvent.Created)) {
       buf.putInt(1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,12 +18,12 @@ public enum DesktopRemotePermissionOutcome {
     /**
      * Returns APPROVED, REJECTED, CANCELLED in that order, as the same list on every call.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemotePermissionOutcome> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created once from values() and never reassigned.

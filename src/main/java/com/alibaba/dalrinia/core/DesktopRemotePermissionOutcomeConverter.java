@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeDesktopRemotePermissionOutcome's encoding.
  */
 public final class DesktopRemotePermissionOutcomeConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final DesktopRemotePermissionOutcomeConverter INSTANCE = new DesktopRemotePermissionOutcomeConverter(0);
 
    public DesktopRemotePermissionOutcomeConverter() {
@@ -53,28 +53,28 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
    }
 
    @Nullable2
-   public DesktopRemotePermissionOutcome liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+   public DesktopRemotePermissionOutcome liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (DesktopRemotePermissionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
-   public DesktopRemotePermissionOutcome liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+   public DesktopRemotePermissionOutcome liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (DesktopRemotePermissionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerNullable(@Nullable2 DesktopRemotePermissionOutcome value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerDirect(@Nullable2 DesktopRemotePermissionOutcome value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public DesktopRemotePermissionOutcome read(@NonNull3 ByteBuffer buf) {
+   public DesktopRemotePermissionOutcome read(@NonNull ByteBuffer buf) {
       DesktopRemotePermissionOutcome outcome;
       // Only a zero byte means absent. Any other byte is taken as present, and the value is
       // decoded from the following bytes.
@@ -87,7 +87,7 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
       return outcome;
    }
 
-   public void writeNullable(@Nullable2 DesktopRemotePermissionOutcome value, @NonNull3 ByteBuffer buf) {
+   public void writeNullable(@Nullable2 DesktopRemotePermissionOutcome value, @NonNull ByteBuffer buf) {
       // Null is written as the marker alone with nothing after it, which is why its size is 1.
       if (value == null) {
          buf.put((byte) 0);

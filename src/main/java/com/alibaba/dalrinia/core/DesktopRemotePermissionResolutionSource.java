@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,12 +18,12 @@ public enum DesktopRemotePermissionResolutionSource {
     /**
      * Shared list in declaration order: DESKTOP, MOBILE, TIMEOUT.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemotePermissionResolutionSource> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values() during class initialization. Adding a source at the end leaves

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each DesktopRemotePermissionResolutionSource is sent as a single int equal to its ordinal plus
  * one. Reordering the constants changes what the native side receives.
  */
 public final class DesktopRemotePermissionResolutionSourceConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DesktopRemotePermissionResolutionSourceConverter INSTANCE = new DesktopRemotePermissionResolutionSourceConverter();
 
     @Override
@@ -43,30 +43,30 @@ public final class DesktopRemotePermissionResolutionSourceConverter implements F
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemotePermissionResolutionSource liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemotePermissionResolutionSource liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public DesktopRemotePermissionResolutionSource liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public DesktopRemotePermissionResolutionSource liftRust(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemotePermissionResolutionSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemotePermissionResolutionSource value) {
         // Same result as lowerToBuffer. Both end in lowerHelper.
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemotePermissionResolutionSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull  DesktopRemotePermissionResolutionSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemotePermissionResolutionSource read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemotePermissionResolutionSource read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Ordinals are written 1-based.
@@ -82,13 +82,13 @@ public final class DesktopRemotePermissionResolutionSourceConverter implements F
         return lowerToRustBuffer((DesktopRemotePermissionResolutionSource) obj);
     }
 
-    public long sizeOf(@NonNull3  DesktopRemotePermissionResolutionSource value) {
+    public long sizeOf(@NonNull  DesktopRemotePermissionResolutionSource value) {
         value.getClass();
         // The size is fixed at one int for any constant.
         return 4L;
     }
 
-    public void writeValue(@NonNull3 DesktopRemotePermissionResolutionSource value, @NonNull3  ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemotePermissionResolutionSource value, @NonNull  ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Must stay the inverse of read. For the third constant, ordinal 2 is written as 3.

@@ -10,28 +10,28 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n36398#1,11:137867\n36411#1,2:137883\n36398#1,11:137885\n36411#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n*L\n36440#1:137867,11\n36440#1:137883,2\n36455#1:137885,11\n36455#1:137901,2\n36430#1:137862\n36430#1:137863,4\n36441#1:137878\n36441#1:137879,4\n36456#1:137896\n36456#1:137897,4\n*E\n")
 public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable, Disposable {
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong refCount;
     @Nullable2
     public final Pointer handle;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * The handle stays null here, so CleanAction frees nothing and uniffiClonePointer throws on
      * the null handle.
      */
-    public DesktopRemotePrompt(@NonNull3 BridgeConfig config) {
+    public DesktopRemotePrompt(@NonNull BridgeConfig config) {
         config.getClass();
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
@@ -41,7 +41,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
     }
 
-    public DesktopRemotePrompt(@NonNull3 Pointer pointer) {
+    public DesktopRemotePrompt(@NonNull Pointer pointer) {
         pointer.getClass();
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1L);
@@ -58,7 +58,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getIdempotency_key() {
         FfiConverterString converter = FfiConverterString.INSTANCE;
 
@@ -120,7 +120,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getTurn_id() {
         FfiConverterString converter = FfiConverterString.INSTANCE;
 
@@ -160,7 +160,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     /**
      * block receives a cloned pointer, obtained while the extra reference is held.
      */
-    public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         block.getClass();
 
         // Hold an extra reference for the duration of the call; the last release frees the native object.
@@ -191,7 +191,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -205,7 +205,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
      * Clones through the native library on every call. It throws on a null handle, which happens
      * when the object was built from a BridgeConfig.
      */
-    @NonNull3
+    @NonNull
     public final Pointer uniffiClonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffi_out_err = new UniffiRustCallStatus();

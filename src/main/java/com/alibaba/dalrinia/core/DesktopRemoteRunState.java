@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -31,12 +31,12 @@ public enum DesktopRemoteRunState {
      * Holds all eight states in declaration order with UNKNOWN last; the same list comes back on
      * every call.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteRunState> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Computed once from values() while the class initializes, so a constant added to the enum

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteRunState as a 4-byte int holding ordinal + 1.
  */
 public final class DesktopRemoteRunStateConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteRunStateConverter INSTANCE = new DesktopRemoteRunStateConverter(0);
 
    public DesktopRemoteRunStateConverter() {}
@@ -46,34 +46,34 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
       return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long fixedSize(@NonNull3 DesktopRemoteRunState value) {
+   public long fixedSize(@NonNull DesktopRemoteRunState value) {
       value.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public DesktopRemoteRunState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteRunState liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteRunState liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteRunState liftValueUnchecked(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteRunState v) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull DesktopRemoteRunState v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRunState v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteRunState v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteRunState read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteRunState read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // enum values are written 1-based
@@ -92,7 +92,7 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
       return this.lowerToRustBuffer((DesktopRemoteRunState)value);
    }
 
-   public void write(@NonNull3 DesktopRemoteRunState value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteRunState value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Reordering or inserting constants in DesktopRemoteRunState changes the numbers on the

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -35,12 +35,12 @@ public enum DesktopRemoteRuntimeNoticeKind {
      * All eleven notice kinds in declaration order, A2UI_UNSUPPORTED first and TOOL_ENDED last.
      * The list is shared, not rebuilt per call.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteRuntimeNoticeKind> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values() at class load. Inserting a constant shifts the ordinal of every

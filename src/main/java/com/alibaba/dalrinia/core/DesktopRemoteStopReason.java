@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -17,12 +17,12 @@ public enum DesktopRemoteStopReason {
     /**
      * Same five-entry list on every call, with END_TURN first and REFUSAL last.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteStopReason> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Set once from values() at class load.

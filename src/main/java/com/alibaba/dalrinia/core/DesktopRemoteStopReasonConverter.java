@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * DesktopRemoteStopReason travels as a 4-byte int holding ordinal + 1. Reordering or inserting
  * constants changes the meaning of values already written.
  */
 public final class DesktopRemoteStopReasonConverter implements FfiConverterRustBuffer<DesktopRemoteStopReason> {
-   @NonNull3
+   @NonNull
    public static final DesktopRemoteStopReasonConverter INSTANCE = new DesktopRemoteStopReasonConverter(0);
 
    public DesktopRemoteStopReasonConverter() {
@@ -39,35 +39,35 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
       return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long calculateSize(@NonNull3 DesktopRemoteStopReason value) {
+   public long calculateSize(@NonNull DesktopRemoteStopReason value) {
       value.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public DesktopRemoteStopReason liftReasonFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteStopReason liftReasonFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteStopReason liftReasonAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteStopReason liftReasonAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerReasonToBuffer(@NonNull3 DesktopRemoteStopReason value) {
+   @NonNull
+   public RustBuffer.ByValue lowerReasonToBuffer(@NonNull DesktopRemoteStopReason value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerReasonToRustBuffer(@NonNull3 DesktopRemoteStopReason value) {
+   @NonNull
+   public RustBuffer.ByValue lowerReasonToRustBuffer(@NonNull DesktopRemoteStopReason value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    // Enum values are encoded 1-based.
    @Override
-   @NonNull3
-   public DesktopRemoteStopReason read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteStopReason read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       try {
@@ -87,7 +87,7 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
    }
 
    @Override
-   public void write(@NonNull3 DesktopRemoteStopReason value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteStopReason value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // For example, the constant with ordinal 2 is written as 3 and read back through

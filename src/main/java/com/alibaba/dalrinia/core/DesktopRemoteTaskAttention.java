@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,12 +19,12 @@ public enum DesktopRemoteTaskAttention {
     /**
      * Returns the shared list NONE, UNREAD, RUNNING, FAILED, AWAITING_INPUT in declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteTaskAttention> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values().

@@ -6,7 +6,7 @@ import unnamed.DesktopRemoteSessionRef;
 import unnamed.DesktopSession;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopSession field by field in a fixed order: createdAt, updatedAt, ref, title,
@@ -15,7 +15,7 @@ import unnamed.NonNull3;
  */
 public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteTaskConverter INSTANCE = new DesktopRemoteTaskConverter(0);
 
     public DesktopRemoteTaskConverter() {}
@@ -52,30 +52,30 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopSession liftFromValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopSession liftFromValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopSession liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopSession liftFromValueDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopSession value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopSession value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopSession value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopSession value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 
     @Override
-    @NonNull3
-    public DesktopSession read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopSession read(@NonNull ByteBuffer buf) {
         // Each read consumes bytes from the shared buffer position, so moving any line here shifts
         // every later field.
         NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
@@ -113,7 +113,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
         return lowerToRustBuffer((DesktopSession) value);
     }
 
-    public long allocationSize(@NonNull3 DesktopSession value) {
+    public long allocationSize(@NonNull DesktopSession value) {
         NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
         StringConverter stringConverter = StringConverter.INSTANCE;
         long size = longConverter.computeSize(value.createdAt) + longConverter.computeSize(value.updatedAt) + FfiConverterTypeTaskRecord.INSTANCE.allocationSize(value.ref) + stringConverter.size(value.title);
@@ -129,7 +129,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
     /**
      * Must put exactly the bytes allocationSize counted, in the same order read takes them.
      */
-    public void write(@NonNull3 DesktopSession value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopSession value, @NonNull ByteBuffer buf) {
         NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
         Long createdAt = value.createdAt;
         // createdAt and updatedAt may be null. They go through the nullable converter, so their

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeviceConnectionRequest;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DeviceConnectionRequest as targetDeviceId, state and a nullable error, in that order.
  */
 public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteTaskRefConverter INSTANCE = new DesktopRemoteTaskRefConverter(0);
 
     public DesktopRemoteTaskRefConverter() {}
@@ -47,30 +47,30 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
         return (DeviceConnectionRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeviceConnectionRequest liftFromValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeviceConnectionRequest liftFromValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeviceConnectionRequest liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeviceConnectionRequest liftFromValueDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DeviceConnectionRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DeviceConnectionRequest value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DeviceConnectionRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull DeviceConnectionRequest value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 
     @Override
-    @NonNull3
-    public DeviceConnectionRequest read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DeviceConnectionRequest read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the three reads take the buffer in
         // constructor order. Swapping the arguments would change the layout.
         return new DeviceConnectionRequest(FfiConverterString.INSTANCE.read(buf), DeviceRequestStateConverter.INSTANCE.read(buf), NullableDevicesExceptionConverter.INSTANCE.read(buf));
@@ -81,7 +81,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
         return lowerToRustBuffer((DeviceConnectionRequest) value);
     }
 
-    public long allocationSize(@NonNull3 DeviceConnectionRequest value) {
+    public long allocationSize(@NonNull DeviceConnectionRequest value) {
         long size = FfiConverterString.INSTANCE.computeSize(value.targetDeviceId);
         // The result is discarded and the state is counted as the fixed 4 below. The total is
         // therefore the id size plus 4 plus the error size.
@@ -93,7 +93,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
     /**
      * The order must match read and allocationSize exactly.
      */
-    public void write(@NonNull3 DeviceConnectionRequest value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DeviceConnectionRequest value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.targetDeviceId, buf);
         DeviceRequestStateConverter.INSTANCE.write(value.state, buf);
         // error may be null and goes through the nullable converter.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,12 +16,12 @@ public enum DesktopRemoteToolEndReason {
     /**
      * Shared two-entry list, CANCELLED then PREFLIGHT_DENIED.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopRemoteToolEndReason> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created once from values() during class initialization and never reassigned.

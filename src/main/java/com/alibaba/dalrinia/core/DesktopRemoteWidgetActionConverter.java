@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteWidgetAction\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class DesktopRemoteWidgetActionConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DesktopRemoteWidgetActionConverter INSTANCE = new DesktopRemoteWidgetActionConverter(0);
 
     public DesktopRemoteWidgetActionConverter() {
@@ -54,7 +54,7 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
     }
 
     // Each variant is a 4-byte tag followed by its string payload.
-    public long allocationSize(@NonNull3 ResponseAction value) {
+    public long allocationSize(@NonNull ResponseAction value) {
         // Each variant is sized as its string plus the tag. For example, a string the string
         // converter sizes at 9 bytes gives 13.
         if (value instanceof ResponseAction.OpenArtifact) {
@@ -74,29 +74,29 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
         return 0L;
     }
 
-    @NonNull3
-    public ResponseAction liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ResponseAction liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ResponseAction liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ResponseAction liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ResponseAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ResponseAction value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 ResponseAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull ResponseAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ResponseAction read(@NonNull3 final ByteBuffer buf) {
+    public ResponseAction read(@NonNull final ByteBuffer buf) {
         // Tags must match those in write: 1 OpenArtifact, 2 Copy, 3 OpenUrl, 4 Reply. The tag is
         // consumed before the string, so the position ends past both.
         switch (buf.getInt()) {
@@ -125,7 +125,7 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
      * Writes the tag before the string, the order read expects. Changing a tag number here needs
      * the same change in read.
      */
-    public void write(@NonNull3 ResponseAction value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ResponseAction value, @NonNull ByteBuffer buf) {
         if (value instanceof ResponseAction.OpenArtifact) {
             buf.putInt(1);
             FfiConverterString.INSTANCE.write(((ResponseAction.OpenArtifact) value).artifactId, buf);

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a DesktopRemoteFileSession as a native pointer. Inside a buffer it takes one 8-byte long
  * holding the pointer's address.
  */
 public final class DesktopSessionConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final DesktopSessionConverter INSTANCE = new DesktopSessionConverter(0);
 
    public DesktopSessionConverter() {
@@ -42,39 +42,39 @@ public final class DesktopSessionConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOfSession(@NonNull3 DesktopRemoteFileSession value) {
+   public long sizeOfSession(@NonNull DesktopRemoteFileSession value) {
       value.getClass();
       // Always 8 regardless of the session, since only the address is written.
       return 8L;
    }
 
-   @NonNull3
-   public DesktopRemoteFileSession liftFromPointer(@NonNull3 Pointer value) {
+   @NonNull
+   public DesktopRemoteFileSession liftFromPointer(@NonNull Pointer value) {
       value.getClass();
       return new DesktopRemoteFileSession(value);
    }
 
-   @NonNull3
-   public DesktopRemoteFileSession liftSessionChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteFileSession liftSessionChecked(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 DesktopRemoteFileSession value) {
+   @NonNull
+   public Pointer lower(@NonNull DesktopRemoteFileSession value) {
       value.getClass();
       // Lowering uses clonePointer, so what crosses is the value clonePointer returns, not the
       // session's stored pointer.
       return value.clonePointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull3 DesktopRemoteFileSession value) {
+   @NonNull
+   public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull DesktopRemoteFileSession value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteFileSession read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteFileSession read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Reads back the 8-byte address written by writeSession and wraps it in a new session
       // object.
@@ -87,7 +87,7 @@ public final class DesktopSessionConverter implements FfiConverter {
       return this.lower((DesktopRemoteFileSession) value);
    }
 
-   public void writeSession(@NonNull3 DesktopRemoteFileSession value, @NonNull3 ByteBuffer buf) {
+   public void writeSession(@NonNull DesktopRemoteFileSession value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       buf.putLong(Pointer.nativeValue(value.clonePointer()));

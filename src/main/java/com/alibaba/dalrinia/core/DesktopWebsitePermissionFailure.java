@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,12 +23,12 @@ public enum DesktopWebsitePermissionFailure {
      * Returns the same five-entry list on each call, in declaration order from CONTEXT_UNAVAILABLE
      * to SEND_FAILED.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopWebsitePermissionFailure> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values() while the class initializes. Inserting a constant shifts every

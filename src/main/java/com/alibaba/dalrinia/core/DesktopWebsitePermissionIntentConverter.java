@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopWebsitePermissionIntent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class DesktopWebsitePermissionIntentConverter implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final DesktopWebsitePermissionIntentConverter INSTANCE = new DesktopWebsitePermissionIntentConverter(0);
 
     public DesktopWebsitePermissionIntentConverter() {
@@ -56,7 +56,7 @@ public final class DesktopWebsitePermissionIntentConverter implements FfiConvert
     }
 
     // Every variant carries a 4-byte tag, followed by its payload if it has one.
-    public final long intentAllocationSize(@NeverNull MemberAction intent) {
+    public final long intentAllocationSize(@NonNull MemberAction intent) {
         if (intent instanceof MemberAction.CancelMembers) {
             return 4L;
         }
@@ -99,29 +99,29 @@ public final class DesktopWebsitePermissionIntentConverter implements FfiConvert
         return 4L;
     }
 
-    @NeverNull
-    public final MemberAction liftIntent(@NeverNull RustBuffer.ByValue ffiBuf) {
+    @NonNull
+    public final MemberAction liftIntent(@NonNull RustBuffer.ByValue ffiBuf) {
         return (MemberAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
-    @NeverNull
-    public final MemberAction liftIntentFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+    @NonNull
+    public final MemberAction liftIntentFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (MemberAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NeverNull
-    public final RustBuffer.ByValue lowerIntent(@NeverNull MemberAction intent) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntent(@NonNull MemberAction intent) {
         return lowerToRustBuffer(intent);
     }
 
-    @NeverNull
-    public final RustBuffer.ByValue lowerIntentToBuffer(@NeverNull MemberAction intent) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntentToBuffer(@NonNull MemberAction intent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, intent);
     }
 
     @Override
-    @NeverNull
-    public MemberAction read(@NeverNull ByteBuffer buf) {
+    @NonNull
+    public MemberAction read(@NonNull ByteBuffer buf) {
         // The tag is read first. Payload readers then consume the bytes that follow it, so nothing
         // may be read before the tag.
         int i = buf.getInt();
@@ -161,7 +161,7 @@ public final class DesktopWebsitePermissionIntentConverter implements FfiConvert
         return null;
     }
 
-    public final void writeIntent(@NeverNull MemberAction intent, @NeverNull ByteBuffer buf) {
+    public final void writeIntent(@NonNull MemberAction intent, @NonNull ByteBuffer buf) {
         if (intent instanceof MemberAction.CancelMembers) {
             buf.putInt(1);
             return;

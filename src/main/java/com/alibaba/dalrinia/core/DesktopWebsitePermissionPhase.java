@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -31,12 +31,12 @@ public enum DesktopWebsitePermissionPhase {
      * All eight phases in declaration order, LOADING first and DISMISSED last. The same list
      * instance is returned each time.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DesktopWebsitePermissionPhase> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values() during class initialization and never reassigned.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte int holding ordinal + 1, so reordering or inserting constants
  * changes the wire values.
  */
 public final class DesktopWebsitePermissionPhaseConverter implements FfiConverterRustBuffer {
-	@NonNull3
+	@NonNull
 	public static final DesktopWebsitePermissionPhaseConverter INSTANCE;
 
 	public DesktopWebsitePermissionPhaseConverter() {
@@ -48,27 +48,27 @@ public final class DesktopWebsitePermissionPhaseConverter implements FfiConverte
 		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public DesktopWebsitePermissionPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+	@NonNull
+	public DesktopWebsitePermissionPhase liftValue(@NonNull RustBuffer.ByValue value) {
 		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public DesktopWebsitePermissionPhase liftRaw(@NonNull3 RustBuffer.ByValue value) {
+	@NonNull
+	public DesktopWebsitePermissionPhase liftRaw(@NonNull RustBuffer.ByValue value) {
 		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopWebsitePermissionPhase value) {
+	@NonNull
+	public RustBuffer.ByValue lowerToBuffer(@NonNull DesktopWebsitePermissionPhase value) {
 		return lowerIntoRustBuffer(value);
 	}
-	@NonNull3
-	public RustBuffer.ByValue lowerValue(@NonNull3 DesktopWebsitePermissionPhase value) {
+	@NonNull
+	public RustBuffer.ByValue lowerValue(@NonNull DesktopWebsitePermissionPhase value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 	@Override
-	@NonNull3
-	public DesktopWebsitePermissionPhase read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public DesktopWebsitePermissionPhase read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 
 		try {
@@ -87,14 +87,14 @@ public final class DesktopWebsitePermissionPhaseConverter implements FfiConverte
 		return lowerIntoRustBuffer((DesktopWebsitePermissionPhase) value);
 	}
 
-	public void writeValue(@NonNull3 DesktopWebsitePermissionPhase value, @NonNull3 ByteBuffer buf) {
+	public void writeValue(@NonNull DesktopWebsitePermissionPhase value, @NonNull ByteBuffer buf) {
 		value.getClass();
 		buf.getClass();
 		// The +1 here must stay paired with the -1 in read.
 		buf.putInt(value.ordinal() + 1);
 	}
 
-	public long sizeOf(@NonNull3 DesktopWebsitePermissionPhase value) {
+	public long sizeOf(@NonNull DesktopWebsitePermissionPhase value) {
 		value.getClass();
 		return 4L;
 	}

@@ -10,7 +10,7 @@ import kotlin.ULong;
 
 import unnamed.DeviceItemState;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -21,7 +21,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeTaskDeviceChoice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeTaskDeviceChoice\n*L\n134830#1:137862\n134830#1:137863,3\n134836#1:137866,2\n*E\n")
 public final class DeviceChoiceListConverter implements FfiConverter
 {
-  @NonNull3
+  @NonNull
   public static final DeviceChoiceListConverter INSTANCE = new DeviceChoiceListConverter(0);
 
   public DeviceChoiceListConverter()
@@ -31,7 +31,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
   /**
    * Size of all elements as written by {@link #write(List, ByteBuffer)}, plus the 4-byte length prefix.
    */
-  public long allocationSize(@NonNull3 List<DeviceItemState> value)
+  public long allocationSize(@NonNull List<DeviceItemState> value)
   {
     value.getClass();
     Iterable<DeviceItemState> collection = (Iterable<DeviceItemState>) value;
@@ -72,8 +72,8 @@ public final class DeviceChoiceListConverter implements FfiConverter
     return (List<? extends DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public List<DeviceItemState> liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public List<DeviceItemState> liftValue(@NonNull RustBuffer.ByValue byValue)
   {
     return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -84,14 +84,14 @@ public final class DeviceChoiceListConverter implements FfiConverter
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<DeviceItemState>) value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<DeviceItemState> list)
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<DeviceItemState> list)
   {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
-  @NonNull3
-  public List<DeviceItemState> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public List<DeviceItemState> liftFromBuffer(@NonNull RustBuffer.ByValue byValue)
   {
     return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -102,16 +102,16 @@ public final class DeviceChoiceListConverter implements FfiConverter
     return lowerToRustBuffer((List<DeviceItemState>) list);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerList(@NonNull3 List<DeviceItemState> list)
+  @NonNull
+  public RustBuffer.ByValue lowerList(@NonNull List<DeviceItemState> list)
   {
     return lowerToRustBuffer(list);
   }
 
 
   @Override
-  @NonNull3
-  public List<DeviceItemState> read(@NonNull3 ByteBuffer buf)
+  @NonNull
+  public List<DeviceItemState> read(@NonNull ByteBuffer buf)
   {
     buf.getClass();
     // The count is a signed 4-byte int. A negative value makes the ArrayList constructor throw
@@ -133,7 +133,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
     write((List<DeviceItemState>) value, buf);
   }
 
-  public void write(@NonNull3 List<DeviceItemState> value, @NonNull3 ByteBuffer buf)
+  public void write(@NonNull List<DeviceItemState> value, @NonNull ByteBuffer buf)
   {
     // read expects a 4-byte count before the elements, so the prefix written here must be that
     // count. ItemRecordConverter2 must also be the element converter used by read and

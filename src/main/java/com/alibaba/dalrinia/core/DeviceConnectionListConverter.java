@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.DeviceConnection;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -23,7 +23,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnection\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnection\n*L\n135110#1:137862\n135110#1:137863,3\n135116#1:137866,2\n*E\n")
 /* compiled from: qw_ffi.kt */
 public final class DeviceConnectionListConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final DeviceConnectionListConverter INSTANCE = new DeviceConnectionListConverter(0);
 
     public DeviceConnectionListConverter() {
@@ -63,7 +63,7 @@ public final class DeviceConnectionListConverter implements FfiConverter {
      * Example: two connections of 15 and 21 bytes need 15 + 21 + 4 = 40 bytes. An empty list needs
      * just the 4-byte count.
      */
-    public long allocationSize(@NonNullable List<DeviceConnection> list) {
+    public long allocationSize(@NonNull List<DeviceConnection> list) {
         Iterable<DeviceConnection> iterable = list;
         // The list's own size is used here, so the 10 never takes effect.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -74,29 +74,29 @@ public final class DeviceConnectionListConverter implements FfiConverter {
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNullable
-    public List<DeviceConnection> liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<DeviceConnection> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (List<DeviceConnection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public List<DeviceConnection> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<DeviceConnection> liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (List<DeviceConnection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable List<DeviceConnection> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<DeviceConnection> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<DeviceConnection> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull List<DeviceConnection> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNullable
-    public List<DeviceConnection> read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public List<DeviceConnection> read(@NonNull ByteBuffer byteBuffer) {
         // A negative count makes new ArrayList throw IllegalArgumentException. A zero count yields
         // an empty list and consumes only the 4 count bytes.
         int size = byteBuffer.getInt();
@@ -112,7 +112,7 @@ public final class DeviceConnectionListConverter implements FfiConverter {
         return lowerToRustBuffer((List) obj);
     }
 
-    public void writeTo(@NonNullable List<DeviceConnection> list, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull List<DeviceConnection> list, @NonNull ByteBuffer byteBuffer) {
         // The count has to precede the elements, because read takes it with getInt before decoding
         // any element.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, byteBuffer);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.DeviceConnectionRequest;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnectionRequest\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnectionRequest\n*L\n135138#1:137862\n135138#1:137863,3\n135144#1:137866,2\n*E\n")
 public final class DeviceConnectionRequestListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DeviceConnectionRequestListConverter INSTANCE = new DeviceConnectionRequestListConverter(0);
 
     public DeviceConnectionRequestListConverter() {}
@@ -55,7 +55,7 @@ public final class DeviceConnectionRequestListConverter implements FfiConverter 
      * The size is the sum of each request's own size plus the count. Requests of 6 and 14 bytes
      * give 24 bytes; an empty list gives 4.
      */
-    public long allocationSize(@NonNull3 List<DeviceConnectionRequest> list) {
+    public long allocationSize(@NonNull List<DeviceConnectionRequest> list) {
         Iterable<DeviceConnectionRequest> iterable = list;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DeviceConnectionRequest request : iterable) {
@@ -65,29 +65,29 @@ public final class DeviceConnectionRequestListConverter implements FfiConverter 
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DeviceConnectionRequest> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DeviceConnectionRequest> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DeviceConnectionRequest> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DeviceConnectionRequest> liftListFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<DeviceConnectionRequest> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<DeviceConnectionRequest> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<DeviceConnectionRequest> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull List<DeviceConnectionRequest> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<DeviceConnectionRequest> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<DeviceConnectionRequest> read(@NonNull ByteBuffer buffer) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list.
         int size = buffer.getInt();
@@ -105,7 +105,7 @@ public final class DeviceConnectionRequestListConverter implements FfiConverter 
         return lowerToRustBuffer(o);
     }
 
-    public void write(@NonNull3 List<DeviceConnectionRequest> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<DeviceConnectionRequest> list, @NonNull ByteBuffer buffer) {
         // Elements follow the count written here, which read picks up with getInt.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(list, buffer);
         while (iterator.hasNext()) {

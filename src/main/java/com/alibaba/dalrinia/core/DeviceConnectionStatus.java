@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -22,12 +22,12 @@ public enum DeviceConnectionStatus {
     /**
      * Shared four-entry list: ACTIVE, DISABLED, DELETED, UNKNOWN.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DeviceConnectionStatus> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Computed once from values(). Adding a status after UNKNOWN keeps existing ordinals, while

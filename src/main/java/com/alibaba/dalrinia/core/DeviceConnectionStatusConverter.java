@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DeviceConnectionStatus as a 4-byte, 1-based index into the enum's declaration order.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class DeviceConnectionStatusConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final DeviceConnectionStatusConverter INSTANCE = new DeviceConnectionStatusConverter(0);
 
   public DeviceConnectionStatusConverter() {
@@ -21,8 +21,8 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
   }
 
   @Override
-  @NonNull3
-  public DeviceConnectionStatus read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DeviceConnectionStatus read(@NonNull ByteBuffer buf) {
     try {
       // Wire value 1 maps to values()[0]. A value of 0, a negative value, or one past the last
       // constant indexes out of range and lands in the catch.
@@ -34,7 +34,7 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
     }
   }
 
-  public void write(@NonNull3 DeviceConnectionStatus value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull DeviceConnectionStatus value, @NonNull ByteBuffer buf) {
     // The first constant (ordinal 0) is written as 1, mirroring the minus one in read.
     buf.putInt(value.ordinal() + 1);
   }
@@ -46,7 +46,7 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
     return 4L;
   }
 
-  public final long allocationSize(@NonNull3 DeviceConnectionStatus value) {
+  public final long allocationSize(@NonNull DeviceConnectionStatus value) {
     return 4L;
   }
 
@@ -80,23 +80,23 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
     write((DeviceConnectionStatus) obj, byteBuffer);
   }
 
-  @NonNull3
-  public DeviceConnectionStatus liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public DeviceConnectionStatus liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (DeviceConnectionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public DeviceConnectionStatus liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public DeviceConnectionStatus liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (DeviceConnectionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 DeviceConnectionStatus value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull DeviceConnectionStatus value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 DeviceConnectionStatus value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull DeviceConnectionStatus value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

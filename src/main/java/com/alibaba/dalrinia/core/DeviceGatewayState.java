@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -27,12 +27,12 @@ public enum DeviceGatewayState {
      * Returns the seven states in declaration order, IDLE through CLOSED, as the same list on
      * every call.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DeviceGatewayState> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values() at class load. Inserting a state shifts every later ordinal.

@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final DeviceGatewayStateConverter INSTANCE = new DeviceGatewayStateConverter(0);
 
    public DeviceGatewayStateConverter() {
@@ -45,33 +45,33 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
       return (DeviceGatewayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 DeviceGatewayState value) {
+   public long allocationSize(@NonNull DeviceGatewayState value) {
       return 4L;
    }
 
-   @NonNull3
-   public DeviceGatewayState liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DeviceGatewayState liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DeviceGatewayState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DeviceGatewayState liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 DeviceGatewayState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull DeviceGatewayState value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DeviceGatewayState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull DeviceGatewayState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DeviceGatewayState read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DeviceGatewayState read(@NonNull ByteBuffer buf) {
       // Enum values are encoded as 1-based ordinals.
       try {
          // A stored 0, a negative number or one above values().length falls outside the array and
@@ -89,7 +89,7 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
       return lowerIntoRustBuffer((DeviceGatewayState) value);
    }
 
-   public void write(@NonNull3 DeviceGatewayState value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DeviceGatewayState value, @NonNull ByteBuffer buf) {
       // This mirrors read, so the first constant goes out as 1. Adding or reordering constants
       // shifts these numbers, so the order must match the side that reads them.
       buf.putInt(value.ordinal() + 1);

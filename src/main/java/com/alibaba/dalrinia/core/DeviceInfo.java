@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.Checks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.StringAppender;
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeviceConnection;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DeviceConnection in a fixed order: target id, controller id, status, presence,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class DeviceInfoConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final DeviceInfoConverter INSTANCE = new DeviceInfoConverter(0);
 
     public DeviceInfoConverter() {
@@ -51,7 +51,7 @@ public final class DeviceInfoConverter implements FfiConverter {
      * The status and presence size calls have their results discarded; those bytes are in the
      * constant instead. For example, ids sized 10 and 12 bytes give 10 + 12 + 24 = 46.
      */
-    public long computeSize(@NonNull3 DeviceConnection deviceConnection) {
+    public long computeSize(@NonNull DeviceConnection deviceConnection) {
         deviceConnection.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long size = stringConverter3.computeSize(deviceConnection.targetDeviceId) + stringConverter3.computeSize(deviceConnection.controllerDeviceId);
@@ -64,29 +64,29 @@ public final class DeviceInfoConverter implements FfiConverter {
         return size + 24L;
     }
 
-    @NonNull3
-    public DeviceConnection liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceConnection liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DeviceConnection liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceConnection liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DeviceConnection deviceConnection) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull DeviceConnection deviceConnection) {
         return lowerToRustBuffer(deviceConnection);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceConnection deviceConnection) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull DeviceConnection deviceConnection) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, deviceConnection);
     }
 
     @Override
-    @NonNull3
-    public DeviceConnection read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DeviceConnection read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String targetDeviceId = stringConverter3.read(byteBuffer);
@@ -108,7 +108,7 @@ public final class DeviceInfoConverter implements FfiConverter {
         return lowerToRustBuffer((DeviceConnection) obj);
     }
 
-    public void writeTo(@NonNull3 DeviceConnection deviceConnection, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull DeviceConnection deviceConnection, @NonNull ByteBuffer byteBuffer) {
         deviceConnection.getClass();
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;

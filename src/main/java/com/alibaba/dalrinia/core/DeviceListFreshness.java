@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -22,12 +22,12 @@ public enum DeviceListFreshness {
     /**
      * Shared list UNKNOWN, REFRESHING, FRESH, STALE in declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<DeviceListFreshness> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values() during class initialization and never reassigned.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Moves DeviceListFreshness through a byte buffer as a 4-byte int holding ordinal + 1.
  */
 public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.core.FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final com.alibaba.dalrinia.core.DeviceListFreshnessConverter INSTANCE = new com.alibaba.dalrinia.core.DeviceListFreshnessConverter(0);
     
     public DeviceListFreshnessConverter() {
@@ -51,38 +51,38 @@ public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.
     /**
      * Enum values are written as a 4-byte ordinal.
      */
-    public long size(@NonNull3
+    public long size(@NonNull
     com.alibaba.dalrinia.core.DeviceListFreshness value) {
         return 4L;
     }
     
-    @NonNull3
-    public DeviceListFreshness liftValue(@NonNull3
+    @NonNull
+    public DeviceListFreshness liftValue(@NonNull
     RustBuffer.ByValue value) {
         return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
-    public DeviceListFreshness liftValueFromRustBuffer(@NonNull3
+    @NonNull
+    public DeviceListFreshness liftValueFromRustBuffer(@NonNull
     RustBuffer.ByValue value) {
         return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull
     DeviceListFreshness value) {
         return lowerIntoRustBuffer(value);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull
     DeviceListFreshness value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @java.lang.Override()
-    @NonNull3
-    public com.alibaba.dalrinia.core.DeviceListFreshness read(@NonNull3
+    @NonNull
+    public com.alibaba.dalrinia.core.DeviceListFreshness read(@NonNull
     java.nio.ByteBuffer buf) {
         // A wire value of 0, a negative value, or one above the constant count gives an
         // out-of-range index, which ends in the raise below. The 4 bytes are consumed either way.
@@ -100,8 +100,8 @@ public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.
         return lowerIntoRustBuffer((DeviceListFreshness) value);
     }
     
-    public void write(@NonNull3
-    com.alibaba.dalrinia.core.DeviceListFreshness value, @NonNull3
+    public void write(@NonNull
+    com.alibaba.dalrinia.core.DeviceListFreshness value, @NonNull
     java.nio.ByteBuffer buf) {
         // The first constant is written as 1, matching the - 1 in read(). Reordering the enum
         // constants changes what each wire number means.

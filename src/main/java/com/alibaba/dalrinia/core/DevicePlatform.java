@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -24,12 +24,12 @@ public enum DevicePlatform {
     LINUX,
     HARMONY_PC;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicePlatform> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values(), so UNKNOWN is its fifth entry.

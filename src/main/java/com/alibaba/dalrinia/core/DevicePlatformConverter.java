@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DevicePlatform as a fixed 4-byte int.
  */
 public final class DevicePlatformConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final DevicePlatformConverter INSTANCE = new DevicePlatformConverter(0);
 
    public DevicePlatformConverter() {
@@ -49,33 +49,33 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 DevicePlatform value) {
+   public long allocationSize(@NonNull DevicePlatform value) {
       return 4L;
    }
 
-   @NonNull3
-   public DevicePlatform liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DevicePlatform liftValue(@NonNull RustBuffer.ByValue value) {
       return (DevicePlatform) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DevicePlatform liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public DevicePlatform liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
       return (DevicePlatform) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DevicePlatform value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DevicePlatform value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DevicePlatform value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull DevicePlatform value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DevicePlatform read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DevicePlatform read(@NonNull ByteBuffer buf) {
       // Platforms are written as 1-based ordinals.
       try {
          // A value of 0, a negative value, or one greater than the number of constants falls
@@ -92,7 +92,7 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
       return lowerToRustBuffer((DevicePlatform) value);
    }
 
-   public void write(@NonNull3 DevicePlatform value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DevicePlatform value, @NonNull ByteBuffer buf) {
       // The first constant is written as 1, which matches the minus one in read.
       buf.putInt(value.ordinal() + 1);
    }

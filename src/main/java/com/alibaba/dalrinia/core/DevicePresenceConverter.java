@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DevicePresence as its ordinal plus one in a 4-byte int. Reordering or inserting enum
  * constants changes the values on the wire.
  */
 public final class DevicePresenceConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final DevicePresenceConverter INSTANCE = new DevicePresenceConverter(0);
 
    public DevicePresenceConverter() {
@@ -20,8 +20,8 @@ public final class DevicePresenceConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public DevicePresence read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DevicePresence read(@NonNull ByteBuffer buf) {
       try {
          // Enum values are written as 1-based ordinals.
          return DevicePresence.values()[buf.getInt() - 1];
@@ -32,12 +32,12 @@ public final class DevicePresenceConverter implements FfiConverter {
       }
    }
 
-   public long allocationSize(@NonNull3 DevicePresence value) {
+   public long allocationSize(@NonNull DevicePresence value) {
       // Every value takes exactly 4 bytes, whichever constant it is.
       return (long)4;
    }
 
-   public void write(@NonNull3 DevicePresence value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DevicePresence value, @NonNull ByteBuffer buf) {
       // The first constant is written as 1, the second as 2, and so on.
       buf.putInt(value.ordinal() + 1);
    }
@@ -58,23 +58,23 @@ public final class DevicePresenceConverter implements FfiConverter {
       return 4L;
    }
 
-   @NonNull3
-   public DevicePresence liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public DevicePresence liftValue(@NonNull RustBuffer.ByValue buf) {
       return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public DevicePresence liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public DevicePresence liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DevicePresence value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DevicePresence value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 DevicePresence value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull DevicePresence value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each enum value goes on the wire as a 4-byte int equal to its ordinal plus one. For example, the
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class DeviceRequestStateConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DeviceRequestStateConverter INSTANCE = new DeviceRequestStateConverter(0);
 
     public DeviceRequestStateConverter() {
@@ -50,29 +50,29 @@ public final class DeviceRequestStateConverter implements FfiConverterRustBuffer
         return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeviceRequestState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeviceRequestState liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeviceRequestState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeviceRequestState liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceRequestState value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull DeviceRequestState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DeviceRequestState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull DeviceRequestState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DeviceRequestState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DeviceRequestState read(@NonNull ByteBuffer buf) {
         try {
             // 1 maps to index 0. A 0, a negative number or anything past the last constant gives a
             // bad index, and that index becomes a runtime exception below.
@@ -88,11 +88,11 @@ public final class DeviceRequestStateConverter implements FfiConverterRustBuffer
         return lowerIntoRustBuffer((DeviceRequestState) value);
     }
 
-    public void write(@NonNull3 DeviceRequestState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DeviceRequestState value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@NonNull3 DeviceRequestState value) {
+    public long allocationSize(@NonNull DeviceRequestState value) {
         return 4L;
     }
 

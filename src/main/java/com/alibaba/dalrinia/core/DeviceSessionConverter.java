@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.DeviceSession;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * The field order is deviceId, deviceName, platform, presence, online, connectedAt, lastSeenAt.
  * calculateSize, read and writeTo must all follow it.
  */
 public final class DeviceSessionConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final DeviceSessionConverter INSTANCE = new DeviceSessionConverter(0);
 
     public DeviceSessionConverter() {
@@ -51,7 +51,7 @@ public final class DeviceSessionConverter implements FfiConverter {
      * The size is two string encodings plus a fixed 25-byte tail. For example, strings of 12 and
      * 20 bytes give 32 + 25 = 57.
      */
-    public long calculateSize(@bn8 DeviceSession deviceSession) {
+    public long calculateSize(@NonNull DeviceSession deviceSession) {
         deviceSession.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(deviceSession.deviceId);
@@ -68,29 +68,29 @@ public final class DeviceSessionConverter implements FfiConverter {
         return size + 25L;
     }
 
-    @bn8
-    public DeviceSession liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceSession liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public DeviceSession liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceSession liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 DeviceSession deviceSession) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DeviceSession deviceSession) {
         return lowerToRustBuffer(deviceSession);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 DeviceSession deviceSession) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull DeviceSession deviceSession) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, deviceSession);
     }
 
     @Override
-    @bn8
-    public DeviceSession read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public DeviceSession read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String read = stringConverter3.read(byteBuffer);
@@ -114,7 +114,7 @@ public final class DeviceSessionConverter implements FfiConverter {
         return lowerToRustBuffer((DeviceSession) obj);
     }
 
-    public void writeTo(@bn8 DeviceSession deviceSession, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull DeviceSession deviceSession, @NonNull ByteBuffer byteBuffer) {
         deviceSession.getClass();
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;

@@ -9,7 +9,7 @@ import unnamed.DesktopRemoteHistorySnapshot;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteHistorySnapshot in this order: revision (8 bytes), the groups sequence,
@@ -18,7 +18,7 @@ import unnamed.NonNull3;
  */
 public final class DeviceStateConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final DeviceStateConverter INSTANCE = new DeviceStateConverter(0);
 
     public DeviceStateConverter() {}
@@ -62,7 +62,7 @@ public final class DeviceStateConverter implements FfiConverter {
      * The fixed part is 12 bytes: 8 for the revision and 4 for the booleans. For example, if the
      * groups took 4 bytes and the error took 1, the total would be 4 + 1 + 12 = 17.
      */
-    public long computeSize(@NonNull3 DesktopRemoteHistorySnapshot value) {
+    public long computeSize(@NonNull DesktopRemoteHistorySnapshot value) {
         value.getClass();
 
         ULongConverter.INSTANCE.getClass();
@@ -81,33 +81,33 @@ public final class DeviceStateConverter implements FfiConverter {
     }
 
 
-    @NonNull3
-    public DesktopRemoteHistorySnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemoteHistorySnapshot liftValue(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
-    @NonNull3
-    public DesktopRemoteHistorySnapshot liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemoteHistorySnapshot liftValueDirect(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHistorySnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHistorySnapshot value) {
         return lowerToRustBuffer(value);
     }
 
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteHistorySnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopRemoteHistorySnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 
     @Override
-    @NonNull3
-    public DesktopRemoteHistorySnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteHistorySnapshot read(@NonNull ByteBuffer buf) {
         buf.getClass();
         ULongConverter.INSTANCE.getClass();
         long revision = buf.getLong();
@@ -133,7 +133,7 @@ public final class DeviceStateConverter implements FfiConverter {
     }
 
 
-    public void writeValue(@NonNull3 DesktopRemoteHistorySnapshot value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteHistorySnapshot value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         ULongConverter.INSTANCE.getClass();

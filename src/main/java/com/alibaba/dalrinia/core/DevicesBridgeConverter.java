@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a DevicesBridge across the boundary as a single native pointer stored in 8 bytes.
  */
 public final class DevicesBridgeConverter implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final DevicesBridgeConverter INSTANCE = new DevicesBridgeConverter(0);
 
 	public DevicesBridgeConverter() {
@@ -38,30 +38,30 @@ public final class DevicesBridgeConverter implements FfiConverter {
 		return liftFromPointer((Pointer) o);
 	}
 
-	public long allocationSize(@NonNull3 DevicesBridge bridge) {
+	public long allocationSize(@NonNull DevicesBridge bridge) {
 		bridge.getClass();
 		return 8L;
 	}
 
-	@NonNull3
-	public DevicesBridge liftFromPointer(@NonNull3 Pointer pointer) {
+	@NonNull
+	public DevicesBridge liftFromPointer(@NonNull Pointer pointer) {
 		pointer.getClass();
 		return new DevicesBridge(pointer);
 	}
 
-	@NonNull3
-	public DevicesBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
+	@NonNull
+	public DevicesBridge liftValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 DevicesBridge bridge) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull DevicesBridge bridge) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
 	}
 
 	@Override
-	@NonNull3
-	public DevicesBridge read(@NonNull3 ByteBuffer buffer) {
+	@NonNull
+	public DevicesBridge read(@NonNull ByteBuffer buffer) {
 		buffer.getClass();
 		// Reads the same 8-byte long that write puts, so read and write must stay in step.
 		return new DevicesBridge(new Pointer(buffer.getLong()));
@@ -82,7 +82,7 @@ public final class DevicesBridgeConverter implements FfiConverter {
 		return lower((DevicesBridge) o);
 	}
 
-	public void write(@NonNull3 DevicesBridge bridge, @NonNull3 ByteBuffer buffer) {
+	public void write(@NonNull DevicesBridge bridge, @NonNull ByteBuffer buffer) {
 		bridge.getClass();
 		buffer.getClass();
 		// The pointer written comes from clonePointer, not from the bridge's stored pointer. This
@@ -90,8 +90,8 @@ public final class DevicesBridgeConverter implements FfiConverter {
 		buffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
 	}
 
-	@NonNull3
-	public Pointer lower(@NonNull3 DevicesBridge bridge) {
+	@NonNull
+	public Pointer lower(@NonNull DevicesBridge bridge) {
 		bridge.getClass();
 		return bridge.clonePointer();
 	}

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
 
@@ -20,36 +20,36 @@ import unnamed.Shutdownable;
  * The native free runs when the count reaches 0.
  */
 public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shutdownable {
-   @NonNull3
+   @NonNull
    public final AtomicBoolean closed;
-   @NonNull3
+   @NonNull
    public final AtomicLong callCount;
    @Nullable2
    public final Pointer pointer;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleanable;
-   @NonNull3
+   @NonNull
    public static final DevicesChangeSubscription.Companion Companion = new DevicesChangeSubscription.Companion(0);
 
    /**
     * Without a pointer the clean action does nothing, and any call that needs the pointer fails in
     * uniffiClonePointer.
     */
-   public DevicesChangeSubscription(@NonNull3 NoPointer noPointer) {
+   public DevicesChangeSubscription(@NonNull NoPointer noPointer) {
       this.closed = new AtomicBoolean(false);
       this.callCount = new AtomicLong(1L);
       this.pointer = null;
       this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new DevicesChangeSubscription.UniffiCleanAction(null));
    }
 
-   public DevicesChangeSubscription(@NonNull3 Pointer pointer) {
+   public DevicesChangeSubscription(@NonNull Pointer pointer) {
       this.closed = new AtomicBoolean(false);
       this.callCount = new AtomicLong(1L);
       this.pointer = pointer;
       this.cleanable = UniffiLib.Companion.getCLEANER().register(this, new DevicesChangeSubscription.UniffiCleanAction(pointer));
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
@@ -109,7 +109,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
       this.destroy();
    }
 
-   public final <R> R uniffiCallWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R uniffiCallWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
       while(true) {
          long currentCount = this.callCount.get();
          if (currentCount == 0L) {
@@ -137,7 +137,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
       return null;
    }
 
-   @NonNull3
+   @NonNull
    public final Pointer uniffiClonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();

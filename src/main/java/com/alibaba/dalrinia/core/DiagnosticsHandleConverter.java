@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.DiagnosticsHandle;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a DiagnosticsHandle across as a 64-bit value. Lowering stores the object in handleMap and
@@ -13,9 +13,9 @@ import unnamed.NonNull3;
  * instead of looking it up in handleMap.
  */
 public final class DiagnosticsHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DiagnosticsHandleConverter INSTANCE = new DiagnosticsHandleConverter(0);
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<DiagnosticsHandle> handleMap = new UniffiHandleMap<>();
 
     public DiagnosticsHandleConverter() {
@@ -51,36 +51,36 @@ public final class DiagnosticsHandleConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long calculateSize(@NonNull3 DiagnosticsHandle diagnosticsHandle) {
+    public final long calculateSize(@NonNull DiagnosticsHandle diagnosticsHandle) {
         diagnosticsHandle.getClass();
         return 8;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<DiagnosticsHandle> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public final DiagnosticsHandle liftHandle(@NonNull3 Pointer pointer) {
+    @NonNull
+    public final DiagnosticsHandle liftHandle(@NonNull Pointer pointer) {
         pointer.getClass();
         return new FeedbackPlatformDiagnosticsImpl(pointer);
     }
 
-    @NonNull3
-    public final DiagnosticsHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final DiagnosticsHandle liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final Pointer lower(@NonNull3 DiagnosticsHandle diagnosticsHandle) {
+    @NonNull
+    public final Pointer lower(@NonNull DiagnosticsHandle diagnosticsHandle) {
         diagnosticsHandle.getClass();
         // Every call inserts into handleMap, so each lowering adds an entry there.
         return new Pointer(handleMap.insert(diagnosticsHandle));
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToBuffer(@NonNull3 DiagnosticsHandle diagnosticsHandle) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToBuffer(@NonNull DiagnosticsHandle diagnosticsHandle) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, diagnosticsHandle);
     }
 
@@ -90,14 +90,14 @@ public final class DiagnosticsHandleConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public final DiagnosticsHandle read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public final DiagnosticsHandle read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The long is wrapped as a Pointer as-is, with no lookup in handleMap.
         return new FeedbackPlatformDiagnosticsImpl(new Pointer(byteBuffer.getLong()));
     }
 
-    public final void writeHandle(@NonNull3 DiagnosticsHandle diagnosticsHandle, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeHandle(@NonNull DiagnosticsHandle diagnosticsHandle, @NonNull ByteBuffer byteBuffer) {
         diagnosticsHandle.getClass();
         byteBuffer.getClass();
         // Writes the handle key rather than the object. Because it goes through lower, it also

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DirectoryContentSource as a 4-byte tag equal to its ordinal plus one, so the first
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class DirectoryContentSourceConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final DirectoryContentSourceConverter INSTANCE = new DirectoryContentSourceConverter(0);
 
     public DirectoryContentSourceConverter() {
@@ -52,33 +52,33 @@ public final class DirectoryContentSourceConverter implements FfiConverterRustBu
         return (DirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 final DirectoryContentSource value) {
+    public long allocationSize(@NonNull final DirectoryContentSource value) {
         return 4L;
     }
 
-    @NonNull3
-    public DirectoryContentSource liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DirectoryContentSource liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DirectoryContentSource liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DirectoryContentSource liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 DirectoryContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull DirectoryContentSource value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 DirectoryContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull DirectoryContentSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public DirectoryContentSource read(@NonNull3 final ByteBuffer buf) {
+    public DirectoryContentSource read(@NonNull final ByteBuffer buf) {
         try {
             // Subtracting 1 undoes write's offset, so tag 3 maps to values()[2]. A tag of 0, a
             // negative tag or one past the last constant falls outside the array.
@@ -100,7 +100,7 @@ public final class DirectoryContentSourceConverter implements FfiConverterRustBu
      * Reordering the enum constants changes every tag, so both sides must keep the same constant
      * order.
      */
-    public void write(@NonNull3 final DirectoryContentSource value, @NonNull3 final ByteBuffer buf) {
+    public void write(@NonNull final DirectoryContentSource value, @NonNull final ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 }

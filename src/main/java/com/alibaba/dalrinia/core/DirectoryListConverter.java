@@ -9,13 +9,13 @@ import kotlin.ULong;
 
 import unnamed.ULongCollections;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.WorkspaceInfo;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspace\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspace\n*L\n136370#1:137862\n136370#1:137863,3\n136376#1:137866,2\n*E\n")
 public final class DirectoryListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final DirectoryListConverter INSTANCE = new DirectoryListConverter(0);
 
     public DirectoryListConverter() {
@@ -57,7 +57,7 @@ public final class DirectoryListConverter implements FfiConverter {
     }
 
     // 4-byte element count plus the size of every element
-    public long allocationSize(@NonNull3 List<WorkspaceInfo> v) {
+    public long allocationSize(@NonNull List<WorkspaceInfo> v) {
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(v, 10));
         for (WorkspaceInfo workspace : v) {
             // This per-element size, read in read and writeSession in write must all describe one
@@ -69,29 +69,29 @@ public final class DirectoryListConverter implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<WorkspaceInfo> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<WorkspaceInfo> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<WorkspaceInfo> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<WorkspaceInfo> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<WorkspaceInfo> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull List<WorkspaceInfo> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<WorkspaceInfo> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<WorkspaceInfo> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNull3
-    public List<WorkspaceInfo> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<WorkspaceInfo> read(@NonNull ByteBuffer buf) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero returns an empty list without reading further.
         int size = buf.getInt();
@@ -109,7 +109,7 @@ public final class DirectoryListConverter implements FfiConverter {
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<WorkspaceInfo> list, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<WorkspaceInfo> list, @NonNull ByteBuffer buf) {
         // The count must come before the elements, and the elements must follow in list order, to
         // match read.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopSession;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * Pending and Refreshing carry no data and each exposes a single INSTANCE.
  */
 public abstract sealed class DirectoryUpdate {
-   @NonNull3
+   @NonNull
    public static final DirectoryUpdate.Companion companion = new DirectoryUpdate.Companion(0);
 
    public DirectoryUpdate() {
@@ -35,12 +35,12 @@ public abstract sealed class DirectoryUpdate {
    }
 
    public static final class Failed extends DirectoryUpdate {
-      @NonNull3
+      @NonNull
       public static final DirectoryUpdate.Failed.Companion companion = new DirectoryUpdate.Failed.Companion(0);
-      @NonNull3
+      @NonNull
       public final DesktopRemoteDirectoryFailure failure;
 
-      public Failed(@NonNull3 DesktopRemoteDirectoryFailure failure) {
+      public Failed(@NonNull DesktopRemoteDirectoryFailure failure) {
          super(0);
          this.failure = failure;
       }
@@ -51,18 +51,18 @@ public abstract sealed class DirectoryUpdate {
          return self.copy((mask & 1) != 0 ? self.failure : failure);
       }
 
-      @NonNull3
+      @NonNull
       public final DesktopRemoteDirectoryFailure getFailure() {
          return this.failure;
       }
 
-      @NonNull3
+      @NonNull
       public final DesktopRemoteDirectoryFailure component1() {
          return this.failure;
       }
 
-      @NonNull3
-      public final DirectoryUpdate.Failed copy(@NonNull3 DesktopRemoteDirectoryFailure failure) {
+      @NonNull
+      public final DirectoryUpdate.Failed copy(@NonNull DesktopRemoteDirectoryFailure failure) {
          return new DirectoryUpdate.Failed(failure);
       }
 
@@ -86,7 +86,7 @@ public abstract sealed class DirectoryUpdate {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Failed(failure=" + this.failure + ")";
       }
@@ -108,7 +108,7 @@ public abstract sealed class DirectoryUpdate {
     * INSTANCE, not new instances, when testing for a state.
     */
    public static final class Cleared extends DirectoryUpdate {
-      @NonNull3
+      @NonNull
       public static final DirectoryUpdate.Cleared INSTANCE = new DirectoryUpdate.Cleared(0);
 
       public Cleared() {
@@ -121,7 +121,7 @@ public abstract sealed class DirectoryUpdate {
    }
 
    public static final class Finished extends DirectoryUpdate {
-      @NonNull3
+      @NonNull
       public static final DirectoryUpdate.Finished INSTANCE = new DirectoryUpdate.Finished(0);
 
       public Finished() {
@@ -134,7 +134,7 @@ public abstract sealed class DirectoryUpdate {
    }
 
    public static final class Pending extends DirectoryUpdate {
-      @NonNull3
+      @NonNull
       public static final DirectoryUpdate.Pending INSTANCE = new DirectoryUpdate.Pending(0);
 
       public Pending() {
@@ -147,7 +147,7 @@ public abstract sealed class DirectoryUpdate {
    }
 
    public static final class Refreshing extends DirectoryUpdate {
-      @NonNull3
+      @NonNull
       public static final DirectoryUpdate.Refreshing INSTANCE = new DirectoryUpdate.Refreshing(0);
 
       public Refreshing() {
@@ -160,12 +160,12 @@ public abstract sealed class DirectoryUpdate {
    }
 
    public static final class Updated extends DirectoryUpdate {
-      @NonNull3
+      @NonNull
       public static final DirectoryUpdate.Updated.Companion companion = new DirectoryUpdate.Updated.Companion(0);
-      @NonNull3
+      @NonNull
       public final DesktopSession session;
 
-      public Updated(@NonNull3 DesktopSession session) {
+      public Updated(@NonNull DesktopSession session) {
          super(0);
          this.session = session;
       }
@@ -176,18 +176,18 @@ public abstract sealed class DirectoryUpdate {
          return self.copy((mask & 1) != 0 ? self.session : session);
       }
 
-      @NonNull3
+      @NonNull
       public final DesktopSession getSession() {
          return this.session;
       }
 
-      @NonNull3
+      @NonNull
       public final DesktopSession component1() {
          return this.session;
       }
 
-      @NonNull3
-      public final DirectoryUpdate.Updated copy(@NonNull3 DesktopSession session) {
+      @NonNull
+      public final DirectoryUpdate.Updated copy(@NonNull DesktopSession session) {
          return new DirectoryUpdate.Updated(session);
       }
 
@@ -210,7 +210,7 @@ public abstract sealed class DirectoryUpdate {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Updated(session=" + this.session + ")";
       }

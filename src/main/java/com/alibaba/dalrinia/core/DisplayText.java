@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class DisplayText {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -37,10 +37,10 @@ public abstract class DisplayText {
 
     public static final class LocalizationKey extends DisplayText {
 
-        @NonNull3
+        @NonNull
         public static final LocalizationKey.Companion Companion = new LocalizationKey.Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String key;
 
         public static final class Companion {
@@ -54,7 +54,7 @@ public abstract class DisplayText {
             }
         }
 
-        @NonNull3
+        @NonNull
         public final String getKey() {
             return this.key;
         }
@@ -62,19 +62,19 @@ public abstract class DisplayText {
         /**
          * A null key is rejected by getClass with a NullPointerException before the field is set.
          */
-        public LocalizationKey(@NonNull3 String key) {
+        public LocalizationKey(@NonNull String key) {
             super(0);
             key.getClass();
             this.key = key;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.key;
         }
 
-        @NonNull3
-        public final LocalizationKey copy(@NonNull3 String key) {
+        @NonNull
+        public final LocalizationKey copy(@NonNull String key) {
             key.getClass();
             return new LocalizationKey(key);
         }
@@ -88,7 +88,7 @@ public abstract class DisplayText {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("LocalizationKey(key="), this.key, ')');
         }
@@ -116,10 +116,10 @@ public abstract class DisplayText {
 
     public static final class Literal extends DisplayText {
 
-        @NonNull3
+        @NonNull
         public static final Literal.Companion Companion = new Literal.Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String text;
 
         public static final class Companion {
@@ -133,24 +133,24 @@ public abstract class DisplayText {
             }
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
 
-        public Literal(@NonNull3 String text) {
+        public Literal(@NonNull String text) {
             super(0);
             text.getClass();
             this.text = text;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }
 
-        @NonNull3
-        public final Literal copy(@NonNull3 String text) {
+        @NonNull
+        public final Literal copy(@NonNull String text) {
             text.getClass();
             return new Literal(text);
         }
@@ -163,7 +163,7 @@ public abstract class DisplayText {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Literal(text="), this.text, ')');
         }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Anything holding native resources that must be released through destroy().
  */
 public interface Disposable {
-   @bn8
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public void destroy();
@@ -23,7 +23,7 @@ public interface Disposable {
       }
 
       // destroys every argument that is a Disposable and skips the rest
-      public final void destroyAll(@bn8 Object... objects) {
+      public final void destroyAll(@NonNull Object... objects) {
          // Null and non-Disposable arguments fail the instanceof test and are dropped.
          ArrayList<Object> disposables = new ArrayList<>();
          for (Object candidate : objects) {

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Passes DocumentFilePreviewBridge as a native pointer. Inside buffers it is stored as an 8-byte
@@ -12,7 +12,7 @@ import unnamed.NeverNull;
  */
 public final class DocumentFilePreviewBridgeConverter implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final DocumentFilePreviewBridgeConverter INSTANCE = new DocumentFilePreviewBridgeConverter(0);
 
     public DocumentFilePreviewBridgeConverter() {
@@ -54,40 +54,40 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverter {
     }
 
     // The bridge is passed as a raw 8-byte native pointer.
-    public final long sizeOfBridge(@NeverNull DocumentFilePreviewBridge value) {
+    public final long sizeOfBridge(@NonNull DocumentFilePreviewBridge value) {
         return 8L;
     }
 
-    @NeverNull
-    public final DocumentFilePreviewBridge liftBridgePointer(@NeverNull Pointer pointer) {
+    @NonNull
+    public final DocumentFilePreviewBridge liftBridgePointer(@NonNull Pointer pointer) {
         return new DocumentFilePreviewBridge(pointer);
     }
 
-    @NeverNull
-    public final DocumentFilePreviewBridge liftBridge(@NeverNull RustBuffer.ByValue ffiBuf) {
+    @NonNull
+    public final DocumentFilePreviewBridge liftBridge(@NonNull RustBuffer.ByValue ffiBuf) {
         return (DocumentFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
-    @NeverNull
-    public final Pointer lower(@NeverNull DocumentFilePreviewBridge value) {
+    @NonNull
+    public final Pointer lower(@NonNull DocumentFilePreviewBridge value) {
         // Lowering hands over the result of cloneHandle(), not the bridge's stored pointer.
         return value.cloneHandle();
     }
 
-    @NeverNull
-    public final RustBuffer.ByValue lowerBridgeToBuffer(@NeverNull DocumentFilePreviewBridge value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerBridgeToBuffer(@NonNull DocumentFilePreviewBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NeverNull
-    public DocumentFilePreviewBridge read(@NeverNull ByteBuffer buf) {
+    @NonNull
+    public DocumentFilePreviewBridge read(@NonNull ByteBuffer buf) {
         // Reads the 8-byte address and wraps a new bridge around it. The address must be one
         // written by writeBridge.
         return new DocumentFilePreviewBridge(new Pointer(buf.getLong()));
     }
 
-    public final void writeBridge(@NeverNull DocumentFilePreviewBridge value, @NeverNull ByteBuffer buf) {
+    public final void writeBridge(@NonNull DocumentFilePreviewBridge value, @NonNull ByteBuffer buf) {
         // Writes a freshly cloned handle's address as 8 bytes, which matches the size above and
         // the getLong in read.
         buf.putLong(Pointer.nativeValue(value.cloneHandle()));

@@ -4,13 +4,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes the object across the boundary as a raw 64-bit pointer value, not as serialized content.
  */
 public final class DocumentFilePreviewCancellationConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final DocumentFilePreviewCancellationConverter INSTANCE;
 
 	public DocumentFilePreviewCancellationConverter() {
@@ -43,26 +43,26 @@ public final class DocumentFilePreviewCancellationConverter implements FfiConver
 		return (DocumentFilePreviewCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public DocumentFilePreviewCancellation liftValue(@NonNull3 RustBuffer.ByValue value) {
+	@NonNull
+	public DocumentFilePreviewCancellation liftValue(@NonNull RustBuffer.ByValue value) {
 		return (DocumentFilePreviewCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
-	@NonNull3
-	public RustBuffer.ByValue lowerToBuffer(@NonNull3 DocumentFilePreviewCancellation value) {
+	@NonNull
+	public RustBuffer.ByValue lowerToBuffer(@NonNull DocumentFilePreviewCancellation value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public DocumentFilePreviewCancellation read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public DocumentFilePreviewCancellation read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// Wraps the address read from the buffer in a new object, which becomes the holder of that
 		// handle.
 		return new DocumentFilePreviewCancellation(new Pointer(buf.getLong()));
 	}
 
-	@NonNull3
-	public Pointer lower(@NonNull3 DocumentFilePreviewCancellation value) {
+	@NonNull
+	public Pointer lower(@NonNull DocumentFilePreviewCancellation value) {
 		value.getClass();
 		// Hands out a clone of the pointer, so value keeps its own handle.
 		return value.uniffiClonePointer();
@@ -73,20 +73,20 @@ public final class DocumentFilePreviewCancellationConverter implements FfiConver
 		return lower((DocumentFilePreviewCancellation) value);
 	}
 
-	@NonNull3
-	public DocumentFilePreviewCancellation liftPointer(@NonNull3 Pointer pointer) {
+	@NonNull
+	public DocumentFilePreviewCancellation liftPointer(@NonNull Pointer pointer) {
 		pointer.getClass();
 		return new DocumentFilePreviewCancellation(pointer);
 	}
 
-	public void writeValue(@NonNull3 DocumentFilePreviewCancellation value, @NonNull3 ByteBuffer buf) {
+	public void writeValue(@NonNull DocumentFilePreviewCancellation value, @NonNull ByteBuffer buf) {
 		value.getClass();
 		buf.getClass();
 		// Writes a cloned pointer's address, matching lower: the receiver gets its own handle.
 		buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
 	}
 
-	public long sizeOf(@NonNull3 DocumentFilePreviewCancellation value) {
+	public long sizeOf(@NonNull DocumentFilePreviewCancellation value) {
 		value.getClass();
 		return 8L;
 	}

@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.BooleanReader;
 import unnamed.ChatToolParam;
 import unnamed.DocumentFilePreview;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order: id, path, format, optional language, phase, title, entries, optional failure, then
@@ -14,7 +14,7 @@ import unnamed.NonNull3;
  */
 public final class DocumentFilePreviewConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final DocumentFilePreviewConverter INSTANCE = new DocumentFilePreviewConverter(0);
 
     public DocumentFilePreviewConverter() {
@@ -55,7 +55,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
      * path 20, language 1, title 15, entries 30 and failure 1 give 32 + 1 + 4 + 15 + 30 + 1 + 1 =
      * 84.
      */
-    public long computeSize(@NonNull3 DocumentFilePreview documentFilePreview) {
+    public long computeSize(@NonNull DocumentFilePreview documentFilePreview) {
         documentFilePreview.getClass();
         ULongConverter.INSTANCE.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
@@ -73,29 +73,29 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         return failureSize + 1L;
     }
 
-    @NonNull3
-    public DocumentFilePreview liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DocumentFilePreview liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DocumentFilePreview liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DocumentFilePreview liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DocumentFilePreview documentFilePreview) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull DocumentFilePreview documentFilePreview) {
         return lowerToRustBuffer(documentFilePreview);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 DocumentFilePreview documentFilePreview) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull DocumentFilePreview documentFilePreview) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, documentFilePreview);
     }
 
     @Override
-    @NonNull3
-    public DocumentFilePreview read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DocumentFilePreview read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         ULongConverter.INSTANCE.getClass();
         // Read as a signed long. Unsigned values above Long.MAX_VALUE come back negative.
@@ -117,7 +117,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         return lowerToRustBuffer((DocumentFilePreview) obj);
     }
 
-    public void writeTo(@NonNull3 DocumentFilePreview documentFilePreview, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull DocumentFilePreview documentFilePreview, @NonNull ByteBuffer byteBuffer) {
         documentFilePreview.getClass();
         byteBuffer.getClass();
         ULongConverter ffiConverterULong = ULongConverter.INSTANCE;

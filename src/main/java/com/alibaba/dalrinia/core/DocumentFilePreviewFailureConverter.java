@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDocumentFilePreviewFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class DocumentFilePreviewFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final DocumentFilePreviewFailureConverter INSTANCE = new DocumentFilePreviewFailureConverter(0);
 
     public DocumentFilePreviewFailureConverter() {
@@ -49,7 +49,7 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
      * This is the byte count for value, used to size the buffer that write fills. It has to stay
      * in step with the tags written below.
      */
-    public long allocationSize(@NonNull3 DocumentFilePreviewFailure value) {
+    public long allocationSize(@NonNull DocumentFilePreviewFailure value) {
         if (value instanceof DocumentFilePreviewFailure.Desktop) {
             DesktopRemoteArtifactFailureConverter.INSTANCE.allocationSize(((DocumentFilePreviewFailure.Desktop) value).getFailure());
             // 4-byte tag plus the nested failure
@@ -67,29 +67,29 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
         return 0L;
     }
 
-    @NonNull3
-    public DocumentFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DocumentFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DocumentFilePreviewFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DocumentFilePreviewFailure liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DocumentFilePreviewFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DocumentFilePreviewFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 DocumentFilePreviewFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull DocumentFilePreviewFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DocumentFilePreviewFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DocumentFilePreviewFailure read(@NonNull ByteBuffer buf) {
         // The tag numbers must mirror write: 1 Desktop, 2 Network, 3 TimedOut, 4 NotFound, 5
         // PermissionDenied, 6 TooLarge, 7 InvalidEncoding, 8 NotText, 9 Unavailable. Renumbering
         // one side breaks round trips.
@@ -129,7 +129,7 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
     /**
      * Writes the tag first and then any payload, in the same order read consumes them.
      */
-    public void write(@NonNull3 DocumentFilePreviewFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DocumentFilePreviewFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof DocumentFilePreviewFailure.Desktop) {
             buf.putInt(1);
             DesktopRemoteArtifactFailureConverter.INSTANCE.write(((DocumentFilePreviewFailure.Desktop) value).getFailure(), buf);

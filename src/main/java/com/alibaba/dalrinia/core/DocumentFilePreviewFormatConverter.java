@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DocumentFilePreviewFormat to and from a fixed 4-byte int: the variant's ordinal plus
  * one.
  */
 public final class DocumentFilePreviewFormatConverter implements FfiConverter {
-    @NonNull3 public static final DocumentFilePreviewFormatConverter INSTANCE = new DocumentFilePreviewFormatConverter(0);
+    @NonNull public static final DocumentFilePreviewFormatConverter INSTANCE = new DocumentFilePreviewFormatConverter(0);
 
     @Override
     public DocumentFilePreviewFormat lift(RustBuffer.ByValue buf) {
@@ -47,29 +47,29 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 DocumentFilePreviewFormat value) {
+    public long serializedSize(@NonNull DocumentFilePreviewFormat value) {
         value.getClass();
         return 4;
     }
 
-    @NonNull3 public DocumentFilePreviewFormat liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull public DocumentFilePreviewFormat liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFormat) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3 public DocumentFilePreviewFormat liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull public DocumentFilePreviewFormat liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (DocumentFilePreviewFormat) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DocumentFilePreviewFormat value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@NonNull DocumentFilePreviewFormat value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 DocumentFilePreviewFormat value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull DocumentFilePreviewFormat value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3 public DocumentFilePreviewFormat read(@NonNull3 ByteBuffer buf) {
+    @NonNull public DocumentFilePreviewFormat read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Variants are encoded as 1-based ordinals.
         try {
@@ -88,7 +88,7 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
         return toRustBuffer((DocumentFilePreviewFormat) value);
     }
 
-    public void write(@NonNull3 DocumentFilePreviewFormat value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DocumentFilePreviewFormat value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This must stay the inverse of read, so ordinal 0 is written as 1. Reordering or

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDocumentFileTransportFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -13,7 +13,7 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
     /**
      * One shared instance. The class holds no fields, so it can be reused across calls.
      */
-    @NonNull3
+    @NonNull
     public static final DocumentFileTransportFailureConverter INSTANCE = new DocumentFileTransportFailureConverter(0);
 
     public DocumentFileTransportFailureConverter() {
@@ -52,7 +52,7 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
         return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 DocumentFileTransportFailure value) {
+    public long allocationSize(@NonNull DocumentFileTransportFailure value) {
         // There are eight variants, each of which is only a tag. A new variant needs a matching
         // entry here, in read and in write, with the same number.
         if ((value instanceof DocumentFileTransportFailure.InsufficientSpace) || (value instanceof DocumentFileTransportFailure.Cancelled) || (value instanceof DocumentFileTransportFailure.Network) || (value instanceof DocumentFileTransportFailure.TimedOut) || (value instanceof DocumentFileTransportFailure.NotFound) || (value instanceof DocumentFileTransportFailure.PermissionDenied) || (value instanceof DocumentFileTransportFailure.TooLarge) || (value instanceof DocumentFileTransportFailure.Unavailable)) {
@@ -63,29 +63,29 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
         return 0L;
     }
 
-    @NonNull3
-    public DocumentFileTransportFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public DocumentFileTransportFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public DocumentFileTransportFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public DocumentFileTransportFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DocumentFileTransportFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DocumentFileTransportFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DocumentFileTransportFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DocumentFileTransportFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DocumentFileTransportFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DocumentFileTransportFailure read(@NonNull ByteBuffer buf) {
         // Tags run from 1 to 8 and must match the numbers used by write. For example, 7 decodes to
         // TooLarge. Any other value, including 0, goes to ExceptionHelper3.fail.
         switch (buf.getInt()) {
@@ -120,7 +120,7 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
      * This mirrors read: each variant's number must equal its case in read, or values decode as a
      * different failure.
      */
-    public void write(@NonNull3 DocumentFileTransportFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DocumentFileTransportFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof DocumentFileTransportFailure.InsufficientSpace) {
             buf.putInt(1);
             return;

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Doubles cross the boundary directly as values and take 8 bytes only when placed inside a buffer.
  */
 public final class DoubleConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final DoubleConverter INSTANCE = new DoubleConverter(0);
 
     public DoubleConverter() {
@@ -50,29 +50,29 @@ public final class DoubleConverter implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public Double boxDouble(double $this$boxDouble) {
         return Double.valueOf($this$boxDouble);
     }
 
-    @NonNull3
-    public Double liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public Double liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public Double boxDoubleCopy(double $this$boxDoubleCopy) {
         return Double.valueOf($this$boxDoubleCopy);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferTyped(double value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public Double read(@NonNull3 final ByteBuffer buf) {
+    public Double read(@NonNull final ByteBuffer buf) {
         // Uses the buffer's byte order, big-endian unless changed, which must match the order the
         // writer used.
         return buf.getDouble();
@@ -85,7 +85,7 @@ public final class DoubleConverter implements FfiConverter {
         return boxDoubleCopy(((Number) obj).doubleValue());
     }
 
-    public void write(double value, @NonNull3 final ByteBuffer buf) {
+    public void write(double value, @NonNull final ByteBuffer buf) {
         buf.putDouble(value);
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatFailureCardAction to and from a single 4-byte tag. The tag is derived from the
@@ -12,11 +12,11 @@ import unnamed.NonNull3;
 public final class DownloadEntry implements FfiConverter {
   public DownloadEntry() {}
 
-  @NonNull3
+  @NonNull
   public static final DownloadEntry INSTANCE = new DownloadEntry(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatFailureCardAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  ChatFailureCardAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -56,8 +56,8 @@ public final class DownloadEntry implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public ChatFailureCardAction read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public ChatFailureCardAction read(@NonNull  ByteBuffer buf ) {
     // Tags are 1-based. Tag 0, a negative tag, or a tag past the last constant indexes out of
     // bounds. That error goes to ExceptionUtils2.throwAsRuntime, and the null return is reached
     // only if that call returns.
@@ -70,29 +70,29 @@ public final class DownloadEntry implements FfiConverter {
     }
   }
 
-  public void writeEnum(@NonNull3  ChatFailureCardAction value, @NonNull3  ByteBuffer buf) {
+  public void writeEnum(@NonNull  ChatFailureCardAction value, @NonNull  ByteBuffer buf) {
     // Ordinal 0 goes out as 1. Reordering or inserting constants changes every later tag, so the
     // declaration order must match the peer's.
     buf.putInt(value.ordinal() + 1);
   }
 
-  public long enumAllocationSize(@NonNull3  ChatFailureCardAction value) {
+  public long enumAllocationSize(@NonNull  ChatFailureCardAction value) {
     // Every constant takes the same four bytes, so the value is not inspected.
     return 4;
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatFailureCardAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  ChatFailureCardAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ChatFailureCardAction liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatFailureCardAction liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public ChatFailureCardAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatFailureCardAction liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

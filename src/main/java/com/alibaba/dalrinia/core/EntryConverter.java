@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.WorkspaceSnapshot;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes an WorkspaceSnapshot as its fields in a fixed order: phase, identities, uri, attachment. read,

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeletionConfirmation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DeletionConfirmation as its 8-byte id followed by its text, with the text handled by
  * FfiConverterString.
  */
 public final class EntryRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final EntryRecordConverter INSTANCE = new EntryRecordConverter(0);
 
     public EntryRecordConverter() {
@@ -42,29 +42,29 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
     }
 
     // 8 bytes for the id plus the encoded text.
-    public long sizeOf(@NonNull3 DeletionConfirmation value) {
+    public long sizeOf(@NonNull DeletionConfirmation value) {
         // The size must cover both fields. For example, if FfiConverterString reports 9 bytes for
         // the text, the total is 17.
         return FfiConverterString.INSTANCE.computeSize(value.text) + 8L;
     }
 
-    @NonNull3
-    public DeletionConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeletionConfirmation liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeletionConfirmation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeletionConfirmation liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DeletionConfirmation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DeletionConfirmation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DeletionConfirmation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull DeletionConfirmation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -79,14 +79,14 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public DeletionConfirmation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DeletionConfirmation read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the id is read before the text. This matches
         // the order writeTo uses.
         return new DeletionConfirmation(buf.getLong(), FfiConverterString.INSTANCE.read(buf));
     }
 
-    public void writeTo(@NonNull3 DeletionConfirmation value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull DeletionConfirmation value, @NonNull ByteBuffer buf) {
         // The order is fixed: id first, then text. Reordering here requires the same change in
         // read, while sizeOf stays the same.
         buf.putLong(value.id);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts LogLevel to and from a 4-byte integer holding its ordinal plus one.
  */
 public final class EnumConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final EnumConverter INSTANCE;
 
     public EnumConverter() {
@@ -47,33 +47,33 @@ public final class EnumConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@NonNull3 final LogLevel value) {
+    public long computeSize(@NonNull final LogLevel value) {
         return 4L;
     }
 
-    @NonNull3
-    public LogLevel liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public LogLevel liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (LogLevel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public LogLevel liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public LogLevel liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (LogLevel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 final LogLevel value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull final LogLevel value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 final LogLevel value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull final LogLevel value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LogLevel read(@NonNull3 final ByteBuffer buf) {
+    @NonNull
+    public LogLevel read(@NonNull final ByteBuffer buf) {
         try {
             // Wire values start at 1, so the first constant is written as 1 and read back from
             // index 0. Reordering or inserting constants shifts the meaning of every value after
@@ -92,7 +92,7 @@ public final class EnumConverter implements FfiConverter {
         return lowerToRustBuffer((LogLevel) value);
     }
 
-    public void writeValue(@NonNull3 final LogLevel value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final LogLevel value, @NonNull final ByteBuffer buf) {
         // Adds one so the encoding matches read. The first constant is sent as 1, never as 0.
         buf.putInt(value.ordinal() + 1);
     }

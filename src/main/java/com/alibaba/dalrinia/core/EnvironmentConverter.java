@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class EnvironmentConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final EnvironmentConverter INSTANCE = new EnvironmentConverter(0);
 
    public EnvironmentConverter() {
@@ -45,33 +45,33 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
       return (Environment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 Environment environment) {
+   public long allocationSize(@NonNull Environment environment) {
       return 4L;
    }
 
-   @NonNull3
-   public Environment liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Environment liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Environment liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Environment liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 Environment environment) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull Environment environment) {
       return lowerIntoRustBuffer(environment);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 Environment environment) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull Environment environment) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, environment);
    }
 
    @Override
-   @NonNull3
-   public Environment read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public Environment read(@NonNull ByteBuffer buf) {
       // Enum values are encoded as 1-based ordinals.
       try {
          // A stored 0, a negative number or one above values().length falls outside the array and
@@ -88,7 +88,7 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((Environment) value);
    }
 
-   public void write(@NonNull3 Environment environment, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull Environment environment, @NonNull ByteBuffer buf) {
       // This mirrors read, so the first constant is written as 1. Inserting or reordering
       // constants changes every later number, so the order must match the reader.
       buf.putInt(environment.ordinal() + 1);

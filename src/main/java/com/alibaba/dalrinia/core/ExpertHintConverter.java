@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ExpertSuiteConnectorHintFfi as a 4-byte int holding the 1-based ordinal. For example,
  * the first constant is written as 1 and the third as 3.
  */
 public final class ExpertHintConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ExpertHintConverter INSTANCE = new ExpertHintConverter(0);
     
     public ExpertHintConverter() {
@@ -50,35 +50,35 @@ public final class ExpertHintConverter implements FfiConverter {
         return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    public long allocationSize(@NonNull3 final ExpertSuiteConnectorHintFfi data) {
+    public long allocationSize(@NonNull final ExpertSuiteConnectorHintFfi data) {
         long n = 0L;
         final long n2 = n + 4;
         return n2;
     }
     
-    @NonNull3
-    public ExpertSuiteConnectorHintFfi lift(@NonNull3 final RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorHintFfi lift(@NonNull final RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
-    public ExpertSuiteConnectorHintFfi liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ExpertSuiteConnectorHintFfi liftUnchecked(@NonNull final RustBuffer.ByValue rbuf) {
         return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 final ExpertSuiteConnectorHintFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull final ExpertSuiteConnectorHintFfi value) {
         return lowerIntoRustBuffer(value);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerToValue(@NonNull3 final ExpertSuiteConnectorHintFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToValue(@NonNull final ExpertSuiteConnectorHintFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override
-    @NonNull3
-    public ExpertSuiteConnectorHintFfi read(@NonNull3 final ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteConnectorHintFfi read(@NonNull final ByteBuffer buf) {
         try {
             // Subtracts 1 to undo the 1-based encoding. A value of 0, a negative value, or one
             // above the constant count falls outside the array and is reported as an invalid enum
@@ -96,7 +96,7 @@ public final class ExpertHintConverter implements FfiConverter {
         return lowerIntoRustBuffer((ExpertSuiteConnectorHintFfi)o);
     }
     
-    public void write(@NonNull3 final ExpertSuiteConnectorHintFfi value, @NonNull3 final ByteBuffer buf) {
+    public void write(@NonNull final ExpertSuiteConnectorHintFfi value, @NonNull final ByteBuffer buf) {
         // Adding 1 keeps 0 unused. Reordering the constants changes the wire values.
         buf.putInt(value.ordinal() + 1);
     }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ExpertSuiteBridge as a native pointer. Both lower() and write() send a cloned handle, so
  * the bridge keeps its own reference.
  */
 public final class ExpertSuiteBridgeConverter implements com.alibaba.dalrinia.core.FfiConverter {
-    @NonNull3
+    @NonNull
     public static final com.alibaba.dalrinia.core.ExpertSuiteBridgeConverter INSTANCE = new com.alibaba.dalrinia.core.ExpertSuiteBridgeConverter(0);
     
     public ExpertSuiteBridgeConverter() {
@@ -47,40 +47,40 @@ public final class ExpertSuiteBridgeConverter implements com.alibaba.dalrinia.co
     /**
      * A bridge is written as its 8-byte native pointer.
      */
-    public long size(@NonNull3
+    public long size(@NonNull
     com.alibaba.dalrinia.core.ExpertSuiteBridge value) {
         return 8L;
     }
     
-    @NonNull3
-    public com.alibaba.dalrinia.core.ExpertSuiteBridge lift(@NonNull3
+    @NonNull
+    public com.alibaba.dalrinia.core.ExpertSuiteBridge lift(@NonNull
     com.sun.jna.Pointer value) {
         return new ExpertSuiteBridge(value);
     }
     
-    @NonNull3
-    public com.alibaba.dalrinia.core.ExpertSuiteBridge liftValueFromRustBuffer(@NonNull3
+    @NonNull
+    public com.alibaba.dalrinia.core.ExpertSuiteBridge liftValueFromRustBuffer(@NonNull
     RustBuffer.ByValue buf) {
         return (ExpertSuiteBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
     
-    @NonNull3
-    public com.sun.jna.Pointer lower(@NonNull3
+    @NonNull
+    public com.sun.jna.Pointer lower(@NonNull
     com.alibaba.dalrinia.core.ExpertSuiteBridge value) {
         // Returns a fresh clone rather than the bridge's own handle, so the receiver holds a
         // separate reference.
         return value.clonePointer();
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull
     com.alibaba.dalrinia.core.ExpertSuiteBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @java.lang.Override()
-    @NonNull3
-    public com.alibaba.dalrinia.core.ExpertSuiteBridge read(@NonNull3
+    @NonNull
+    public com.alibaba.dalrinia.core.ExpertSuiteBridge read(@NonNull
     java.nio.ByteBuffer buf) {
         // The 8 bytes written by write() are read back as a raw address and wrapped in a new
         // bridge object.
@@ -92,8 +92,8 @@ public final class ExpertSuiteBridgeConverter implements com.alibaba.dalrinia.co
         return lower((ExpertSuiteBridge) value);
     }
     
-    public void write(@NonNull3
-    com.alibaba.dalrinia.core.ExpertSuiteBridge value, @NonNull3
+    public void write(@NonNull
+    com.alibaba.dalrinia.core.ExpertSuiteBridge value, @NonNull
     java.nio.ByteBuffer buf) {
         // Writes the clone's address as a long, matching the getLong in read().
         buf.putLong(Pointer.nativeValue(value.clonePointer()));

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteCard;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ExpertSuiteCard as its fields written back to back, with no tags or lengths between
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * order, with h between g and i. A mismatch shifts every later field.
  */
 public final class ExpertSuiteCardConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteCardConverter INSTANCE = new ExpertSuiteCardConverter(0);
 
     public ExpertSuiteCardConverter() {
@@ -55,7 +55,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
      * emits for the same card. Adding, removing or reordering a field means changing all three
      * methods together.
      */
-    public final long calculateSize(@NonNull3 ExpertSuiteCard suiteCard) {
+    public final long calculateSize(@NonNull ExpertSuiteCard suiteCard) {
         suiteCard.getClass();
         long size = FfiConverterString.INSTANCE.computeSize(suiteCard.id) + FfiConverterString.INSTANCE.computeSize(suiteCard.name) + StringConverter.INSTANCE.size(suiteCard.titleZh) + StringConverter.INSTANCE.size(suiteCard.titleEn) + StringConverter.INSTANCE.size(suiteCard.descriptionZh) + StringConverter.INSTANCE.size(suiteCard.descriptionEn) + StringConverter.INSTANCE.size(suiteCard.folderIcon);
         // This call's return value is discarded; the origin's size is the constant 4 added on the
@@ -65,29 +65,29 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         return size + 4 + StringConverter.INSTANCE.size(suiteCard.publisher) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + StringConverter.INSTANCE.size(suiteCard.version) + StringConverter.INSTANCE.size(suiteCard.channel) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.category) + FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.computeSize(suiteCard.installFacts) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.useState);
     }
 
-    @NonNull3
-    public final ExpertSuiteCard liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ExpertSuiteCard liftRecord(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final ExpertSuiteCard liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ExpertSuiteCard liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerRecord(@NonNull3 ExpertSuiteCard suiteCard) {
+    @NonNull
+    public final RustBuffer.ByValue lowerRecord(@NonNull ExpertSuiteCard suiteCard) {
         return lowerToRustBuffer(suiteCard);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteCard suiteCard) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToBuffer(@NonNull ExpertSuiteCard suiteCard) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, suiteCard);
     }
 
     @Override
-    @NonNull3
-    public final ExpertSuiteCard read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public final ExpertSuiteCard read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates constructor arguments left to right, so each read consumes the buffer in
         // field order. The argument order must stay identical to the write order below.
@@ -103,7 +103,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
      * Both arguments must be non-null; the getClass calls throw before any byte is written. Nested
      * fields are delegated to their own converters in the fixed order.
      */
-    public final void writeRecord(@NonNull3 ExpertSuiteCard suiteCard, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeRecord(@NonNull ExpertSuiteCard suiteCard, @NonNull ByteBuffer byteBuffer) {
         suiteCard.getClass();
         byteBuffer.getClass();
         FfiConverterString.INSTANCE.write(suiteCard.id, byteBuffer);

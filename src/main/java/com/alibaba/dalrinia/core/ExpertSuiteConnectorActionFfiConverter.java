@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each constant is encoded as a 4-byte int of ordinal plus one, so the first constant is written
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteConnectorActionFfiConverter INSTANCE = new ExpertSuiteConnectorActionFfiConverter(0);
 
     public ExpertSuiteConnectorActionFfiConverter() {
@@ -49,29 +49,29 @@ public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverte
         return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteConnectorActionFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorActionFfi liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteConnectorActionFfi liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorActionFfi liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteConnectorActionFfi value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ExpertSuiteConnectorActionFfi value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ExpertSuiteConnectorActionFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ExpertSuiteConnectorActionFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteConnectorActionFfi read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteConnectorActionFfi read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting one reverses the plus-one in write. A 0 or out-of-range value gives an
             // index outside the array, and that is rethrown as a runtime exception.
@@ -87,11 +87,11 @@ public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverte
         return lowerIntoRustBuffer((ExpertSuiteConnectorActionFfi) value);
     }
 
-    public void write(@NonNull3 ExpertSuiteConnectorActionFfi value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ExpertSuiteConnectorActionFfi value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@NonNull3 ExpertSuiteConnectorActionFfi value) {
+    public long allocationSize(@NonNull ExpertSuiteConnectorActionFfi value) {
         return 4L;
     }
 

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the notice kind enum as a 4-byte int.
  */
 public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final ExpertSuiteConnectorActionNoticeKindConverter INSTANCE = new ExpertSuiteConnectorActionNoticeKindConverter(0);
 
 	public ExpertSuiteConnectorActionNoticeKindConverter() {
@@ -42,35 +42,35 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
 	}
 
-	public long allocationSize(@NonNull3 ExpertSuiteConnectorActionNoticeKindFfi ffi) {
+	public long allocationSize(@NonNull ExpertSuiteConnectorActionNoticeKindFfi ffi) {
 		ffi.getClass();
 		return 4L;
 	}
 
-	@NonNull3
-	public ExpertSuiteConnectorActionNoticeKindFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+	@NonNull
+	public ExpertSuiteConnectorActionNoticeKindFfi liftValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public ExpertSuiteConnectorActionNoticeKindFfi liftFromByValue(@NonNull3 RustBuffer.ByValue value) {
+	@NonNull
+	public ExpertSuiteConnectorActionNoticeKindFfi liftFromByValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ExpertSuiteConnectorActionNoticeKindFfi ffi) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ExpertSuiteConnectorActionNoticeKindFfi ffi) {
 		return lowerToRustBuffer((Object) ffi);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull3 ExpertSuiteConnectorActionNoticeKindFfi ffi) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull ExpertSuiteConnectorActionNoticeKindFfi ffi) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
 	}
 
 	// Enum values are stored as 1-based ordinals.
 	@Override
-	@NonNull3
-	public ExpertSuiteConnectorActionNoticeKindFfi read(@NonNull3 ByteBuffer buffer) {
+	@NonNull
+	public ExpertSuiteConnectorActionNoticeKindFfi read(@NonNull ByteBuffer buffer) {
 		ExpertSuiteConnectorActionNoticeKindFfi expertSuiteConnectorActionNoticeKindFfi;
 		buffer.getClass();
 		try {
@@ -101,7 +101,7 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 		return lowerToRustBuffer((ExpertSuiteConnectorActionNoticeKindFfi) o);
 	}
 
-	public void write(@NonNull3 ExpertSuiteConnectorActionNoticeKindFfi ffi, @NonNull3 ByteBuffer buffer) {
+	public void write(@NonNull ExpertSuiteConnectorActionNoticeKindFfi ffi, @NonNull ByteBuffer buffer) {
 		ffi.getClass();
 		buffer.getClass();
 		// For example, the third constant has ordinal 2 and is written as 3, which read maps back

@@ -12,7 +12,7 @@ import unnamed.ExpertSuiteUseReference;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ExpertSuiteDetailSnapshot to and from its buffer form. read, write and allocationSize

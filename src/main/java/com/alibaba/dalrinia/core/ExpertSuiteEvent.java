@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class ExpertSuiteEvent {
 
-	@NonNull3
+	@NonNull
 	public static final ExpertSuiteCompanion companion = new ExpertSuiteCompanion(0);
 
 	public ExpertSuiteEvent() {
@@ -38,13 +38,13 @@ public abstract class ExpertSuiteEvent {
 
 	public static final class FailedEvent extends ExpertSuiteEvent {
 
-		@NonNull3
+		@NonNull
 		public final ExpertSuiteUseFailureFfi failure;
 
-		@NonNull3
+		@NonNull
 		public static final FailedEventCompanion companion = new FailedEventCompanion(0);
 
-		public FailedEvent(@NonNull3 ExpertSuiteUseFailureFfi failure) {
+		public FailedEvent(@NonNull ExpertSuiteUseFailureFfi failure) {
 			super(0);
 			// getClass on a null failure throws NullPointerException, so no Failed event holds
 			// null.
@@ -59,18 +59,18 @@ public abstract class ExpertSuiteEvent {
 			return event.copy((mask & 1) != 0 ? event.failure : failure);
 		}
 
-		@NonNull3
+		@NonNull
 		public final ExpertSuiteUseFailureFfi getFailure() {
 			return failure;
 		}
 
-		@NonNull3
-		public final FailedEvent copy(@NonNull3 ExpertSuiteUseFailureFfi failure) {
+		@NonNull
+		public final FailedEvent copy(@NonNull ExpertSuiteUseFailureFfi failure) {
 			failure.getClass();
 			return new FailedEvent(failure);
 		}
 
-		@NonNull3
+		@NonNull
 		public final ExpertSuiteUseFailureFfi component1() {
 			return failure;
 		}
@@ -95,7 +95,7 @@ public abstract class ExpertSuiteEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return "Failed(failure=" + failure + ")";
 		}
@@ -115,13 +115,13 @@ public abstract class ExpertSuiteEvent {
 
 	public static final class PrefillEvent extends ExpertSuiteEvent {
 
-		@NonNull3
+		@NonNull
 		public final String text;
 
-		@NonNull3
+		@NonNull
 		public static final PrefillEventCompanion companion = new PrefillEventCompanion(0);
 
-		public PrefillEvent(@NonNull3 String text) {
+		public PrefillEvent(@NonNull String text) {
 			super(0);
 			text.getClass();
 			this.text = text;
@@ -131,18 +131,18 @@ public abstract class ExpertSuiteEvent {
 			return event.copy((mask & 1) != 0 ? event.text : text);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getText() {
 			return text;
 		}
 
-		@NonNull3
-		public final PrefillEvent copy(@NonNull3 String text) {
+		@NonNull
+		public final PrefillEvent copy(@NonNull String text) {
 			text.getClass();
 			return new PrefillEvent(text);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return text;
 		}
@@ -169,7 +169,7 @@ public abstract class ExpertSuiteEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return StringAppender.appendStringAndChar(new StringBuilder("Prefill(text="), text, ')');
 		}
@@ -189,16 +189,16 @@ public abstract class ExpertSuiteEvent {
 
 	public static final class ConnectEvent extends ExpertSuiteEvent {
 
-		@NonNull3
+		@NonNull
 		public final String connectorId;
 
-		@NonNull3
+		@NonNull
 		public final String expertKitId;
 
-		@NonNull3
+		@NonNull
 		public static final ConnectEventCompanion companion = new ConnectEventCompanion(0);
 
-		public ConnectEvent(@NonNull3 String connectorId, @NonNull3 String expertKitId) {
+		public ConnectEvent(@NonNull String connectorId, @NonNull String expertKitId) {
 			super(0);
 			connectorId.getClass();
 			expertKitId.getClass();
@@ -214,29 +214,29 @@ public abstract class ExpertSuiteEvent {
 			return event.copy((mask & 1) != 0 ? event.connectorId : connectorId, (mask & 2) != 0 ? event.expertKitId : expertKitId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getConnectorId() {
 			return connectorId;
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getExpertKitId() {
 			return expertKitId;
 		}
 
-		@NonNull3
-		public final ConnectEvent copy(@NonNull3 String connectorId, @NonNull3 String expertKitId) {
+		@NonNull
+		public final ConnectEvent copy(@NonNull String connectorId, @NonNull String expertKitId) {
 			connectorId.getClass();
 			expertKitId.getClass();
 			return new ConnectEvent(connectorId, expertKitId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return connectorId;
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component2() {
 			return expertKitId;
 		}
@@ -270,7 +270,7 @@ public abstract class ExpertSuiteEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return StringAppender.appendStringAndChar(new StringBuilder("Connect(connectorId=").append(connectorId).append(", expertKitId="), expertKitId, ')');
 		}

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ExpertSuiteFailureFfi as a 4-byte tag equal to its ordinal plus one, so the first
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteFailureFfiConverter INSTANCE = new ExpertSuiteFailureFfiConverter(0);
 
     public ExpertSuiteFailureFfiConverter() {
@@ -52,33 +52,33 @@ public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuf
         return (ExpertSuiteFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 final ExpertSuiteFailureFfi value) {
+    public long allocationSize(@NonNull final ExpertSuiteFailureFfi value) {
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteFailureFfi liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ExpertSuiteFailureFfi liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ExpertSuiteFailureFfi liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ExpertSuiteFailureFfi liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ExpertSuiteFailureFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ExpertSuiteFailureFfi value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 ExpertSuiteFailureFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull ExpertSuiteFailureFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ExpertSuiteFailureFfi read(@NonNull3 final ByteBuffer buf) {
+    public ExpertSuiteFailureFfi read(@NonNull final ByteBuffer buf) {
         try {
             // Subtracting 1 undoes write's offset, so tag 2 maps to values()[1]. A tag of 0, a
             // negative tag or one past the last constant falls outside the array.
@@ -96,7 +96,7 @@ public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuf
         return lowerToRustBuffer((ExpertSuiteFailureFfi) obj);
     }
 
-    public void write(@NonNull3 final ExpertSuiteFailureFfi value, @NonNull3 final ByteBuffer buf) {
+    public void write(@NonNull final ExpertSuiteFailureFfi value, @NonNull final ByteBuffer buf) {
         // Tags follow declaration order, so reordering the constants changes what each tag means
         // on the other side.
         buf.putInt(value.ordinal() + 1);

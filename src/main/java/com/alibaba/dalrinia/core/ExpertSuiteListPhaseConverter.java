@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte int holding ordinal + 1. Wire values shift if the constant order
  * changes.
  */
 public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteListPhaseConverter INSTANCE = new ExpertSuiteListPhaseConverter(0);
 
     public ExpertSuiteListPhaseConverter() {
@@ -48,29 +48,29 @@ public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuff
         return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteListPhaseFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteListPhaseFfi liftValue(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteListPhaseFfi liftRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteListPhaseFfi liftRaw(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteListPhaseFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ExpertSuiteListPhaseFfi value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteListPhaseFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteListPhaseFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteListPhaseFfi read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteListPhaseFfi read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Wire values are 1-based: 3 selects values()[2]. A 0 would index -1 and, like any
@@ -87,14 +87,14 @@ public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuff
         return lowerIntoRustBuffer((ExpertSuiteListPhaseFfi) value);
     }
 
-    public void writeValue(@NonNull3 ExpertSuiteListPhaseFfi value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ExpertSuiteListPhaseFfi value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The +1 here must stay paired with the -1 in read.
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long sizeOf(@NonNull3 ExpertSuiteListPhaseFfi value) {
+    public long sizeOf(@NonNull ExpertSuiteListPhaseFfi value) {
         value.getClass();
         return 4L;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ExpertSuiteOriginFfi as a 4-byte int equal to ordinal plus one, so the first constant
  * goes out as 1. Reordering or inserting constants changes the wire values.
  */
 public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteOriginConverter INSTANCE = new ExpertSuiteOriginConverter(0);
 
     public ExpertSuiteOriginConverter() {
@@ -48,33 +48,33 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
         return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 ExpertSuiteOriginFfi value) {
+    public long computeSize(@NonNull ExpertSuiteOriginFfi value) {
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteOriginFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteOriginFfi liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteOriginFfi liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteOriginFfi liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteOriginFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteOriginFfi value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ExpertSuiteOriginFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ExpertSuiteOriginFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteOriginFfi read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteOriginFfi read(@NonNull ByteBuffer buf) {
         try {
             // values are written 1-based
             return ExpertSuiteOriginFfi.values()[buf.getInt() - 1];
@@ -92,7 +92,7 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
         return lowerIntoRustBuffer((ExpertSuiteOriginFfi) value);
     }
 
-    public void write(@NonNull3 ExpertSuiteOriginFfi value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ExpertSuiteOriginFfi value, @NonNull ByteBuffer buf) {
         // Ordinal 0 is written as 1, matching the minus one in read.
         buf.putInt(value.ordinal() + 1);
     }

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeExpertSuiteUseOutcomeKindFfi\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final ExpertSuiteOutcomeKindConverter INSTANCE = new ExpertSuiteOutcomeKindConverter(0);
 
   public ExpertSuiteOutcomeKindConverter() {
@@ -20,8 +20,8 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
   }
 
   @Override
-  @NonNull3
-  public ExpertSuiteEvent read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ExpertSuiteEvent read(@NonNull ByteBuffer buf) {
     ExpertSuiteEvent event;
     switch (buf.getInt()) {
       case 1:
@@ -46,7 +46,7 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
     return event;
   }
 
-  public void write(@NonNull3 ExpertSuiteEvent value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull ExpertSuiteEvent value, @NonNull ByteBuffer buf) {
     if (value instanceof ExpertSuiteEvent.PrefillEvent) {
       buf.putInt(1);
       FfiConverterString.INSTANCE.write(((ExpertSuiteEvent.PrefillEvent)value).text, buf);
@@ -64,7 +64,7 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
     }
   }
 
-  public long allocationSize(@NonNull3 ExpertSuiteEvent value) {
+  public long allocationSize(@NonNull ExpertSuiteEvent value) {
     if (value instanceof ExpertSuiteEvent.PrefillEvent) {
       ExpertSuiteEvent.PrefillEvent prefill = (ExpertSuiteEvent.PrefillEvent)value;
       // 4 bytes for the tag plus the encoded text.
@@ -119,23 +119,23 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
     write((ExpertSuiteEvent) obj, byteBuffer);
   }
 
-  @NonNull3
-  public ExpertSuiteEvent liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public ExpertSuiteEvent liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ExpertSuiteEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public ExpertSuiteEvent liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public ExpertSuiteEvent liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ExpertSuiteEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteEvent value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ExpertSuiteEvent value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 ExpertSuiteEvent value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull ExpertSuiteEvent value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

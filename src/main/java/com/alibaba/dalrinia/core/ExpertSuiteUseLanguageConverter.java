@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte int equal to its ordinal plus 1, so no constant is ever written as
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ExpertSuiteUseLanguageConverter INSTANCE = new ExpertSuiteUseLanguageConverter(0);
 
     public ExpertSuiteUseLanguageConverter() {
@@ -49,34 +49,34 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
         return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
+    public long computeSize(@NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
         expertSuiteUseLanguageFfi.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteUseLanguageFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ExpertSuiteUseLanguageFfi liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ExpertSuiteUseLanguageFfi liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ExpertSuiteUseLanguageFfi liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
         return lowerToRustBuffer(expertSuiteUseLanguageFfi);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, expertSuiteUseLanguageFfi);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteUseLanguageFfi read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ExpertSuiteUseLanguageFfi read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Subtracts 1 to undo the offset. A 0, a negative value or a value past the last
@@ -93,7 +93,7 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
         return lowerToRustBuffer((ExpertSuiteUseLanguageFfi) obj);
     }
 
-    public void writeTo(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull ByteBuffer byteBuffer) {
         expertSuiteUseLanguageFfi.getClass();
         byteBuffer.getClass();
         // The first constant is written as 1, the second as 2. Reordering the constants changes

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Moves ExpertSuiteUseStateFfi through a byte buffer as a 4-byte int holding ordinal + 1.
  */
 public final class ExpertSuiteUseStateFfiConverter implements com.alibaba.dalrinia.core.FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final com.alibaba.dalrinia.core.ExpertSuiteUseStateFfiConverter INSTANCE = new com.alibaba.dalrinia.core.ExpertSuiteUseStateFfiConverter(0);
     
     public ExpertSuiteUseStateFfiConverter() {
@@ -50,38 +50,38 @@ public final class ExpertSuiteUseStateFfiConverter implements com.alibaba.dalrin
     /**
      * Enum values are written as a 4-byte ordinal.
      */
-    public long size(@NonNull3
+    public long size(@NonNull
     com.alibaba.dalrinia.core.ExpertSuiteUseStateFfi value) {
         return 4L;
     }
     
-    @NonNull3
-    public ExpertSuiteUseStateFfi liftValue(@NonNull3
+    @NonNull
+    public ExpertSuiteUseStateFfi liftValue(@NonNull
     RustBuffer.ByValue value) {
         return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
-    public ExpertSuiteUseStateFfi liftValueFromRustBuffer(@NonNull3
+    @NonNull
+    public ExpertSuiteUseStateFfi liftValueFromRustBuffer(@NonNull
     RustBuffer.ByValue value) {
         return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull
     ExpertSuiteUseStateFfi value) {
         return lowerIntoRustBuffer(value);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull
     ExpertSuiteUseStateFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @java.lang.Override()
-    @NonNull3
-    public com.alibaba.dalrinia.core.ExpertSuiteUseStateFfi read(@NonNull3
+    @NonNull
+    public com.alibaba.dalrinia.core.ExpertSuiteUseStateFfi read(@NonNull
     java.nio.ByteBuffer buf) {
         // A wire value of 0, a negative value, or one above the constant count gives an
         // out-of-range index, which ends in the raise below. The 4 bytes are consumed either way.
@@ -99,8 +99,8 @@ public final class ExpertSuiteUseStateFfiConverter implements com.alibaba.dalrin
         return lowerIntoRustBuffer((ExpertSuiteUseStateFfi) value);
     }
     
-    public void write(@NonNull3
-    com.alibaba.dalrinia.core.ExpertSuiteUseStateFfi value, @NonNull3
+    public void write(@NonNull
+    com.alibaba.dalrinia.core.ExpertSuiteUseStateFfi value, @NonNull
     java.nio.ByteBuffer buf) {
         // The first constant is written as 1, mirroring the - 1 in read(). Reordering or inserting
         // constants shifts the wire numbers.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExtraSourceEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes an ExtraSourceEntry as key, value and naming, in that order. read and writeValue must
  * keep the same field order, or every later field is misread.
  */
 public final class ExtraSourceEntryConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ExtraSourceEntryConverter INSTANCE = new ExtraSourceEntryConverter(0);
 
    public ExtraSourceEntryConverter() {
@@ -41,7 +41,7 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
     * sizeOfNaming result is not used. Example: if computeSize gives 7 for the key and 12 for the
     * value, the total is 7 + 12 + 4 = 23.
     */
-   public long sizeOf(@NonNull3 ExtraSourceEntry value) {
+   public long sizeOf(@NonNull ExtraSourceEntry value) {
       value.getClass();
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long keySize = stringConverter.computeSize(value.key);
@@ -50,13 +50,13 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
       return size + 4L;
    }
 
-   @NonNull3
-   public ExtraSourceEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ExtraSourceEntry liftValue(@NonNull RustBuffer.ByValue value) {
       return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ExtraSourceEntry liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ExtraSourceEntry liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -65,19 +65,19 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
       return this.lowerToRustBuffer((ExtraSourceEntry)value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ExtraSourceEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ExtraSourceEntry value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAlt(@NonNull3 ExtraSourceEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAlt(@NonNull ExtraSourceEntry value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ExtraSourceEntry read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ExtraSourceEntry read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Constructor arguments are evaluated left to right, so the two string reads consume key and
       // then value.
@@ -96,7 +96,7 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExtraSourceEntry)value);
    }
 
-   public void writeValue(@NonNull3 ExtraSourceEntry value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ExtraSourceEntry value, @NonNull ByteBuffer buf) {
       // Both checks throw NullPointerException before anything is written, so a null argument
       // leaves the buffer untouched.
       value.getClass();

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ExtraSourceNaming as a 4-byte int that holds its ordinal plus one.
  */
 public final class ExtraSourceNamingConverter implements FfiConverter {
-    public static final @NonNull3 ExtraSourceNamingConverter INSTANCE = new ExtraSourceNamingConverter(0);
+    public static final @NonNull ExtraSourceNamingConverter INSTANCE = new ExtraSourceNamingConverter(0);
 
     public ExtraSourceNamingConverter() {}
 
@@ -48,29 +48,29 @@ public final class ExtraSourceNamingConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ExtraSourceNaming value) {
+    public long allocationSize(@NonNull ExtraSourceNaming value) {
         return 4L;
     }
 
-    public @NonNull3 ExtraSourceNaming liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ExtraSourceNaming liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 ExtraSourceNaming liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ExtraSourceNaming liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ExtraSourceNaming value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@NonNull ExtraSourceNaming value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ExtraSourceNaming value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ExtraSourceNaming value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values are written as their 1-based ordinal.
     @Override
-    public @NonNull3 ExtraSourceNaming read(@NonNull3 ByteBuffer buf) {
+    public @NonNull ExtraSourceNaming read(@NonNull ByteBuffer buf) {
         try {
             // A stored 0, a negative number, or a number above the constant count gives an
             // out-of-range index. That is passed to ExceptionUtils2.throwAsRuntime instead of
@@ -87,7 +87,7 @@ public final class ExtraSourceNamingConverter implements FfiConverter {
         return lowerIntoRustBuffer((ExtraSourceNaming) value);
     }
 
-    public void write(@NonNull3 ExtraSourceNaming value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ExtraSourceNaming value, @NonNull ByteBuffer buf) {
         // Example: the constant with ordinal 2 is written as the int 3. Reordering or inserting
         // constants changes what previously written numbers mean.
         buf.putInt(value.ordinal() + 1);

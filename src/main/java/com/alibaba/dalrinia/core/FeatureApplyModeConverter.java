@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each constant is written as a 4-byte int, ordinal plus one, so the first constant goes out as 1.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FeatureApplyModeConverter INSTANCE = new FeatureApplyModeConverter(0);
 
     public FeatureApplyModeConverter() {
@@ -49,29 +49,29 @@ public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
         return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeatureApplyMode liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeatureApplyMode liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeatureApplyMode liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeatureApplyMode liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 FeatureApplyMode value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull FeatureApplyMode value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 FeatureApplyMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull FeatureApplyMode value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeatureApplyMode read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeatureApplyMode read(@NonNull ByteBuffer buf) {
         try {
             // This reverses the plus-one from write. A 0 or out-of-range value indexes outside the
             // array and is rethrown as a runtime exception.
@@ -87,11 +87,11 @@ public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((FeatureApplyMode) value);
     }
 
-    public void write(@NonNull3 FeatureApplyMode value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FeatureApplyMode value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@NonNull3 FeatureApplyMode value) {
+    public long allocationSize(@NonNull FeatureApplyMode value) {
         return 4L;
     }
 

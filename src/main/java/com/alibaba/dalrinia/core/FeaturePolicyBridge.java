@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
@@ -19,20 +19,20 @@ import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeaturePolicyBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n39829#1,11:137872\n39842#1,2:137887\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n275#2,4:137883\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeaturePolicyBridge\n*L\n39872#1:137872,11\n39872#1:137887,2\n39797#1:137862\n39797#1:137863,4\n39861#1:137867\n39861#1:137868,4\n39873#1:137883,4\n*E\n")
 public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePolicyBridgeInterface {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     // Counts active calls plus one for the owner; the native handle is freed when it reaches zero.
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
     public final Pointer handle;
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean closed;
 
     public static final class Companion {
@@ -46,7 +46,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         }
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -69,7 +69,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
      * CleanAction captures only the pointer, never this, so the cleaner can still run once the
      * bridge is unreachable.
      */
-    public FeaturePolicyBridge(@NonNull3 Pointer handle) {
+    public FeaturePolicyBridge(@NonNull Pointer handle) {
         this.closed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = handle;
@@ -81,7 +81,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public FeaturePolicySnapshot snapshot() throws FeaturePolicyFailure {
         // Takes a call reference with compare-and-set so it never revives a destroyed object
         // (count 0) or wraps past Long.MAX_VALUE. For example, a live idle bridge goes from 1 to
@@ -130,7 +130,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         destroy();
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
@@ -145,7 +145,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
      * Runs the callback with a cloned handle under the same reference counting as snapshot; its
      * result is returned after the reference is dropped.
      */
-    public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> callback) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> callback) {
         long count;
         do {
             count = this.callCounter.get();
@@ -205,7 +205,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
      * Holds no native handle, so cleanup is a no-op and any call that clones the handle fails at
      * requireNonNull.
      */
-    public FeaturePolicyBridge(@NonNull3 BridgeConfig config) {
+    public FeaturePolicyBridge(@NonNull BridgeConfig config) {
         this.closed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = null;

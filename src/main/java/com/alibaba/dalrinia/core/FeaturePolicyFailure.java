@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class FeaturePolicyFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
     /**
@@ -14,8 +14,8 @@ public abstract class FeaturePolicyFailure extends Exception {
     public static final class ErrorConverter implements FfiLifter<FeaturePolicyFailure> {
 
         @Override
-        @NonNull3
-        public FeaturePolicyFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public FeaturePolicyFailure lift(@NonNull RustBuffer.ByValue value) {
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FeaturePolicyFailureConverter.INSTANCE, value);
         }
 
@@ -39,7 +39,7 @@ public abstract class FeaturePolicyFailure extends Exception {
          * The message is always empty, so callers tell failures apart by subclass, not by text.
          */
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -52,7 +52,7 @@ public abstract class FeaturePolicyFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFeaturePolicyFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FeaturePolicyFailureConverter implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FeaturePolicyFailureConverter INSTANCE = new FeaturePolicyFailureConverter(0);
 
 	public FeaturePolicyFailureConverter() {
@@ -53,7 +53,7 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 		return (FeaturePolicyFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public long allocationSize(@NonNull3 FeaturePolicyFailure failure) {
+	public long allocationSize(@NonNull FeaturePolicyFailure failure) {
 		failure.getClass();
 		// Both known variants take just the 4-byte tag. Adding a variant means updating
 		// allocationSize, read and write together.
@@ -66,30 +66,30 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 		return 0L;
 	}
 
-	@NonNull3
-	public FeaturePolicyFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public FeaturePolicyFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public FeaturePolicyFailure liftFromByValue(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public FeaturePolicyFailure liftFromByValue(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FeaturePolicyFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull FeaturePolicyFailure value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull3 FeaturePolicyFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull FeaturePolicyFailure value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	// Variants are encoded as 1 = InvalidRegistry, 2 = StateUnavailable.
 	@Override
-	@NonNull3
-	public FeaturePolicyFailure read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public FeaturePolicyFailure read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		int index = buf.getInt();
 		// Any tag other than 1 or 2, including 0, goes to the failure path. Each read builds a new
@@ -109,7 +109,7 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 		return lowerToRustBuffer((FeaturePolicyFailure) value);
 	}
 
-	public void write(@NonNull3 FeaturePolicyFailure value, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull FeaturePolicyFailure value, @NonNull ByteBuffer buf) {
 		value.getClass();
 		buf.getClass();
 		if (value instanceof FeaturePolicyFailure.InvalidRegistry) {

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -17,7 +17,7 @@ import unnamed.FeaturePolicyValue;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeFeaturePolicyValue\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeFeaturePolicyValue\n*L\n135334#1:137862\n135334#1:137863,3\n135340#1:137866,2\n*E\n")
 public final class FeaturePolicyValueListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FeaturePolicyValueListConverter INSTANCE = new FeaturePolicyValueListConverter(0);
 
     public FeaturePolicyValueListConverter() {
@@ -57,7 +57,7 @@ public final class FeaturePolicyValueListConverter implements FfiConverter {
     * Must equal the bytes writeList writes. For example, values of 6, 6 and 9 bytes give 21 + 4 =
     * 25; an empty list gives 4.
     */
-   public long listAllocationSize(@NonNull3 List<FeaturePolicyValue> value) {
+   public long listAllocationSize(@NonNull List<FeaturePolicyValue> value) {
       Iterable<FeaturePolicyValue> items = value;
       // The capacity is a sizing hint for the collected element sizes.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -70,29 +70,29 @@ public final class FeaturePolicyValueListConverter implements FfiConverter {
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<FeaturePolicyValue> liftList(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public List<FeaturePolicyValue> liftList(@NonNull RustBuffer.ByValue buf) {
       return (List<FeaturePolicyValue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public List<FeaturePolicyValue> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public List<FeaturePolicyValue> liftListChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (List<FeaturePolicyValue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerList(@NonNull3 List<FeaturePolicyValue> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerList(@NonNull List<FeaturePolicyValue> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<FeaturePolicyValue> value) {
+   @NonNull
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull List<FeaturePolicyValue> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public List<FeaturePolicyValue> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public List<FeaturePolicyValue> read(@NonNull ByteBuffer buf) {
       // A signed count. A negative one throws IllegalArgumentException from the ArrayList
       // constructor.
       int len = buf.getInt();
@@ -112,7 +112,7 @@ public final class FeaturePolicyValueListConverter implements FfiConverter {
       return this.lowerToRustBuffer((List<? extends FeaturePolicyValue>)value);
    }
 
-   public void writeList(@NonNull3 List<FeaturePolicyValue> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<FeaturePolicyValue> value, @NonNull ByteBuffer buf) {
       // writes the element count and hands back the elements to write
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
 

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackDraft;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a FeedbackDraft as description, then contact, then images, back to back with no field
  * tags. read, writeValue and computeSize must all list the fields in this same order.
  */
 public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FeedbackEntryConverter INSTANCE = new FeedbackEntryConverter(0);
 
     public FeedbackEntryConverter() {}
@@ -49,7 +49,7 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
      * This is the sum of the three field sizes, so a buffer sized from it holds exactly what
      * writeValue puts in.
      */
-    public long computeSize(@NonNull3 final FeedbackDraft feedbackEntry) {
+    public long computeSize(@NonNull final FeedbackDraft feedbackEntry) {
         // getClass() acts as a null check, so a null entry throws NullPointerException before
         // anything is measured.
         feedbackEntry.getClass();
@@ -59,29 +59,29 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
         return FfiConverterSequenceTypeFeedbackImage.INSTANCE.computeSize(feedbackEntry.images) + allocationSize;
     }
 
-    @NonNull3
-    public FeedbackDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackDraft liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeedbackDraft liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackDraft liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackDraft value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FeedbackDraft value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackDraft value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FeedbackDraft value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackDraft read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeedbackDraft read(@NonNull ByteBuffer buf) {
         buf.getClass();
         FfiConverterString strings = FfiConverterString.INSTANCE;
         // Reads follow the write order. Swapping two of them would give the contact to description
@@ -96,7 +96,7 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((FeedbackDraft) o);
     }
 
-    public void writeValue(@NonNull3 final FeedbackDraft feedbackEntry, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final FeedbackDraft feedbackEntry, @NonNull final ByteBuffer buf) {
         feedbackEntry.getClass();
         buf.getClass();
         FfiConverterString strings = FfiConverterString.INSTANCE;

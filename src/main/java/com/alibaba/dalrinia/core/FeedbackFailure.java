@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * string; handle them by type.
  */
 public abstract class FeedbackFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
     /**
@@ -18,8 +18,8 @@ public abstract class FeedbackFailure extends Exception {
     public static final class ErrorConverter implements FfiLifter<FeedbackFailure> {
 
         @Override
-        @NonNull3
-        public FeedbackFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public FeedbackFailure lift(@NonNull RustBuffer.ByValue value) {
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterFeedbackFailure.INSTANCE, value);
         }
 
@@ -44,7 +44,7 @@ public abstract class FeedbackFailure extends Exception {
          * alone carries no detail; include the class name.
          */
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -57,7 +57,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -70,7 +70,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -83,7 +83,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -96,7 +96,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -109,7 +109,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -122,7 +122,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -135,7 +135,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -152,7 +152,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -165,7 +165,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -178,7 +178,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -195,7 +195,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -208,7 +208,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -221,7 +221,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -238,7 +238,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -251,7 +251,7 @@ public abstract class FeedbackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FeedbackFieldFailure as a 4-byte int equal to its ordinal plus one. Reordering or
  * inserting enum constants therefore changes the values on the wire.
  */
 public final class FeedbackFieldFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FeedbackFieldFailureConverter INSTANCE = new FeedbackFieldFailureConverter();
 
     public FeedbackFieldFailureConverter() {}
@@ -47,33 +47,33 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long getAllocationSize(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
+    public long getAllocationSize(@NonNull FeedbackFieldFailure feedbackFieldFailure) {
         return 4L;
     }
 
-    @NonNull3
-    public FeedbackFieldFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackFieldFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeedbackFieldFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackFieldFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FeedbackFieldFailure feedbackFieldFailure) {
         return lowerIntoRustBuffer(feedbackFieldFailure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull FeedbackFieldFailure feedbackFieldFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackFieldFailure);
     }
 
     @Override
-    @NonNull3
-    public FeedbackFieldFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public FeedbackFieldFailure read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Undoes the 1-based encoding, so 1 maps to the first constant. A wire value of 0, a
             // negative one, or one above the constant count indexes outside the array and is
@@ -90,7 +90,7 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@NonNull3 FeedbackFieldFailure feedbackFieldFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull FeedbackFieldFailure feedbackFieldFailure, @NonNull ByteBuffer byteBuffer) {
         // enum values are written 1-based
         byteBuffer.putInt(feedbackFieldFailure.ordinal() + 1);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * in FeedbackFieldFailureConverter's encoding only when the byte is nonzero.
  */
 public final class FeedbackFieldFailureConverter2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FeedbackFieldFailureConverter2 INSTANCE = new FeedbackFieldFailureConverter2(0);
 
    public FeedbackFieldFailureConverter2() {
@@ -52,28 +52,28 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
    }
 
    @Nullable2
-   public FeedbackFieldFailure liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+   public FeedbackFieldFailure liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (FeedbackFieldFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
-   public FeedbackFieldFailure liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+   public FeedbackFieldFailure liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (FeedbackFieldFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerNullable(@Nullable2 FeedbackFieldFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerDirect(@Nullable2 FeedbackFieldFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public FeedbackFieldFailure read(@NonNull3 ByteBuffer buf) {
+   public FeedbackFieldFailure read(@NonNull ByteBuffer buf) {
       FeedbackFieldFailure failure;
       // Only zero means absent. Any other byte is treated as a present value, and the value bytes
       // are read next.
@@ -86,7 +86,7 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
       return failure;
    }
 
-   public void writeNullable(@Nullable2 FeedbackFieldFailure value, @NonNull3 ByteBuffer buf) {
+   public void writeNullable(@Nullable2 FeedbackFieldFailure value, @NonNull ByteBuffer buf) {
       // Null is written as the single zero byte with no payload.
       if (value == null) {
          buf.put((byte) 0);

@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class FeedbackFileReadFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
     /**
@@ -14,8 +14,8 @@ public abstract class FeedbackFileReadFailure extends Exception {
     public static final class ErrorConverter implements FfiLifter<FeedbackFileReadFailure> {
 
         @Override
-        @NonNull3
-        public FeedbackFileReadFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public FeedbackFileReadFailure lift(@NonNull RustBuffer.ByValue value) {
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FeedbackFileReadFailureConverter.INSTANCE, value);
         }
 
@@ -40,7 +40,7 @@ public abstract class FeedbackFileReadFailure extends Exception {
          * the reason.
          */
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -53,7 +53,7 @@ public abstract class FeedbackFileReadFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

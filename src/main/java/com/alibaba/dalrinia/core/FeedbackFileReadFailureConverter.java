@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFeedbackFileReadFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FeedbackFileReadFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FeedbackFileReadFailureConverter INSTANCE = new FeedbackFileReadFailureConverter(0);
 
     public FeedbackFileReadFailureConverter() {
@@ -48,7 +48,7 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
         return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FeedbackFileReadFailure value) {
+    public long allocationSize(@NonNull FeedbackFileReadFailure value) {
         // Both variants are tag-only, so each encodes to exactly 4 bytes.
         if ((value instanceof FeedbackFileReadFailure.Unavailable) || (value instanceof FeedbackFileReadFailure.ReadFailed)) {
             return 4L;
@@ -57,29 +57,29 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
         return 0L;
     }
 
-    @NonNull3
-    public FeedbackFileReadFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackFileReadFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeedbackFileReadFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackFileReadFailure liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackFileReadFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FeedbackFileReadFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 FeedbackFileReadFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull FeedbackFileReadFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackFileReadFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeedbackFileReadFailure read(@NonNull ByteBuffer buf) {
         // The tag is read once. Only 1 and 2 map to variants, and any other value, including 0, is
         // rejected.
         int code = buf.getInt();
@@ -101,7 +101,7 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
     /**
      * The tag numbers here must mirror read. An unmatched subtype writes nothing.
      */
-    public void write(@NonNull3 FeedbackFileReadFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FeedbackFileReadFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof FeedbackFileReadFailure.Unavailable) {
             buf.putInt(1);
         } else {

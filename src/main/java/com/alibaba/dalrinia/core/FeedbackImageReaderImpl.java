@@ -12,28 +12,28 @@ import unnamed.ByteArrayLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40570#1,11:137867\n40583#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl\n*L\n40610#1:137867,11\n40610#1:137882,2\n40602#1:137862\n40602#1:137863,4\n40611#1:137878,4\n*E\n")
 public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteArrayLoader {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
     
     /**
      * With no pointer, the clean action is a no-op. readBytes fails in uniffiClonePointer on the
      * null check.
      */
-    public FeedbackImageReaderImpl(@NonNull3 final NoPointer noPointer) {
+    public FeedbackImageReaderImpl(@NonNull final NoPointer noPointer) {
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
@@ -49,8 +49,8 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     }
     
     @Override
-    @NonNull3
-    public byte[] readBytes(@NonNull3 final String path, final long n, final int n2) {
+    @NonNull
+    public byte[] readBytes(@NonNull final String path, final long n, final int n2) {
         FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -105,7 +105,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     }
     
     // Keeps the native object alive while the function runs with a cloned pointer.
-    public final <R> R callWithPointer(@NonNull3 final Function1<? super Pointer, ? extends R> function) {
+    public final <R> R callWithPointer(@NonNull final Function1<? super Pointer, ? extends R> function) {
         // Retries the increment until it succeeds. It refuses to start once the count is 0.
         while (true) {
             long count = callCounter.get();
@@ -131,7 +131,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         return null;
     }
     
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -141,7 +141,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         return pointer;
     }
     
-    @NonNull3
+    @NonNull
     public final Pointer uniffiClonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -153,7 +153,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         return cloned;
     }
     
-    public FeedbackImageReaderImpl(@NonNull3 final Pointer pointer) {
+    public FeedbackImageReaderImpl(@NonNull final Pointer pointer) {
         // The free action holds only the pointer, so registering it does not keep this wrapper
         // reachable.
         this.wasDestroyed = new AtomicBoolean(false);

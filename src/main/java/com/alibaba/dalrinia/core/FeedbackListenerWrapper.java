@@ -14,26 +14,26 @@ import unnamed.Failures;
 import unnamed.FeedbackSnapshot;
 import kotlin.jvm.internal.SourceDebugExtension;
 import com.alibaba.dalrinia.core.NativeObject;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40854#1,11:137867\n40867#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n*L\n40893#1:137867,11\n40893#1:137883,2\n40886#1:137862\n40886#1:137863,4\n40894#1:137878\n40894#1:137879,4\n*E\n")
 public class FeedbackListenerWrapper implements Disposable, AutoCloseable, NativeObject {
-    @NonNull3
+    @NonNull
     public static final FeedbackListenerWrapper.Companion Companion = new FeedbackListenerWrapper.Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer handle;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     /**
      * This constructor keeps no handle. Its clean action gets null, so cleaning frees nothing.
      */
-    public FeedbackListenerWrapper(@NonNull3 BridgeConfig rootHandle) {
+    public FeedbackListenerWrapper(@NonNull BridgeConfig rootHandle) {
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         handle = null;
@@ -49,7 +49,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
     }
 
     @Override
-    public void onSnapshot(@NonNull3 FeedbackSnapshot snapshot) {
+    public void onSnapshot(@NonNull FeedbackSnapshot snapshot) {
         // The increment uses compare-and-set in a retry loop, so a count that has already reached
         // zero is never raised again over a freed handle.
         while (true) {
@@ -105,7 +105,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
      * Runs the lambda with a cloned handle, using the same counting as onSnapshot, so the handle
      * stays alive until the lambda returns.
      */
-    public final <R> R lift(@NonNull3 Function1<? super Pointer, ? extends R> lambda) {
+    public final <R> R lift(@NonNull Function1<? super Pointer, ? extends R> lambda) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -129,7 +129,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -139,7 +139,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
         return handle;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -154,7 +154,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
         return pointer;
     }
 
-    public FeedbackListenerWrapper(@NonNull3 Pointer pointer) {
+    public FeedbackListenerWrapper(@NonNull Pointer pointer) {
         this.destroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         handle = pointer;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FeedbackNetworkConnection as a 4-byte, 1-based position in the enum's declaration order.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FeedbackNetworkConnectionConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final FeedbackNetworkConnectionConverter INSTANCE = new FeedbackNetworkConnectionConverter(0);
 
   public FeedbackNetworkConnectionConverter() {
@@ -21,8 +21,8 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
   }
 
   @Override
-  @NonNull3
-  public FeedbackNetworkConnection read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public FeedbackNetworkConnection read(@NonNull ByteBuffer buf) {
     try {
       // Wire value 1 is the first constant. 0, negatives and values past the last constant fall
       // out of range and go to the catch.
@@ -34,12 +34,12 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
     }
   }
 
-  public void write(@NonNull3 FeedbackNetworkConnection value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull FeedbackNetworkConnection value, @NonNull ByteBuffer buf) {
     // Ordinal 2, for example, is written as 3, and read's minus one restores it.
     buf.putInt(value.ordinal() + 1);
   }
 
-  public long allocationSize(@NonNull3 FeedbackNetworkConnection value) {
+  public long allocationSize(@NonNull FeedbackNetworkConnection value) {
     long sizeForEnumIndex = 4L;
     return sizeForEnumIndex;
   }
@@ -81,23 +81,23 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
     write((FeedbackNetworkConnection) obj, byteBuffer);
   }
 
-  @NonNull3
-  public FeedbackNetworkConnection liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public FeedbackNetworkConnection liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (FeedbackNetworkConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public FeedbackNetworkConnection liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public FeedbackNetworkConnection liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (FeedbackNetworkConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 FeedbackNetworkConnection value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull FeedbackNetworkConnection value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 FeedbackNetworkConnection value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRawBuffer(@NonNull FeedbackNetworkConnection value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FeedbackPlatformSnapshot;
 import unnamed.IllegalStateHelper;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StatusListener;
 
@@ -21,22 +21,22 @@ import unnamed.StatusListener;
  * destroy or the last call gets there.
  */
 public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoCloseable, StatusListener {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer context;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
     /**
      * Builds an object with no handle. The clean action then does nothing, and any call fails at
      * the null check in clonePointer.
      */
-    public FeedbackPlatformDiagnosticsProgress(@NonNull3 NoPointer noPointer) {
+    public FeedbackPlatformDiagnosticsProgress(@NonNull NoPointer noPointer) {
         noPointer.getClass();
         this.isDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -53,7 +53,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
     }
 
     @Override
-    public void onStatus(@NonNull3 FeedbackPlatformSnapshot status) {
+    public void onStatus(@NonNull FeedbackPlatformSnapshot status) {
         status.getClass();
         // Compare-and-set loop that retries when another thread changed the count. A count of 0
         // means the object is destroyed and no new call may start.
@@ -111,7 +111,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
      * Same reference counting as onStatus. The clone and the block both run while the count is
      * held, so the handle cannot be freed under the block.
      */
-    public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         block.getClass();
         while (true) {
             long count = this.callCounter.get();
@@ -136,7 +136,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
@@ -149,7 +149,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
     /**
      * Throws on a null context, which is the case for objects built from NoPointer.
      */
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -161,7 +161,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         return cloned;
     }
 
-    public FeedbackPlatformDiagnosticsProgress(@NonNull3 Pointer pointer) {
+    public FeedbackPlatformDiagnosticsProgress(@NonNull Pointer pointer) {
         pointer.getClass();
         this.isDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);

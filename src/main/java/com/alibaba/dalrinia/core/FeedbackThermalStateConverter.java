@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a state as a four-byte int equal to its ordinal plus one. Reordering or inserting enum
  * constants therefore changes what every stored value means.
  */
 public final class FeedbackThermalStateConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FeedbackThermalStateConverter INSTANCE = new FeedbackThermalStateConverter(0);
 
     public FeedbackThermalStateConverter() {}
@@ -46,33 +46,33 @@ public final class FeedbackThermalStateConverter implements FfiConverter {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FeedbackThermalState state) {
+    public long allocationSize(@NonNull FeedbackThermalState state) {
         return 4L;
     }
 
-    @NonNull3
-    public FeedbackThermalState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackThermalState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeedbackThermalState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackThermalState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackThermalState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FeedbackThermalState state) {
         return lowerIntoRustBuffer(state);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeedbackThermalState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull FeedbackThermalState state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NonNull3
-    public FeedbackThermalState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public FeedbackThermalState read(@NonNull ByteBuffer buffer) {
         // the native side numbers variants from 1
         try {
             // A 0, or a number above the variant count, falls outside the array.
@@ -90,7 +90,7 @@ public final class FeedbackThermalStateConverter implements FfiConverter {
         return lowerIntoRustBuffer((FeedbackThermalState) value);
     }
 
-    public void writeState(@NonNull3 FeedbackThermalState state, @NonNull3 ByteBuffer buffer) {
+    public void writeState(@NonNull FeedbackThermalState state, @NonNull ByteBuffer buffer) {
         // The first constant is written as 1, which matches the minus one in read.
         buffer.putInt(state.ordinal() + 1);
     }

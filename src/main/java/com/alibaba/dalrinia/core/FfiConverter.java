@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts values to and from the byte layout exchanged with the native library. A value crosses
@@ -14,11 +14,11 @@ import unnamed.NonNull3;
  * declared here once and forwards to the operation it stands for.
  */
 public interface FfiConverter<KotlinType, FfiType> {
-    default KotlinType read(@NonNull3 ByteBuffer buf) {
+    default KotlinType read(@NonNull ByteBuffer buf) {
         throw new UnsupportedOperationException(getClass().getName() + " does not read from a buffer");
     }
 
-    default void write(KotlinType value, @NonNull3 ByteBuffer buf) {
+    default void write(KotlinType value, @NonNull ByteBuffer buf) {
         throw new UnsupportedOperationException(getClass().getName() + " does not write to a buffer");
     }
 
@@ -42,12 +42,12 @@ public interface FfiConverter<KotlinType, FfiType> {
         return (FfiType) lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     default RustBuffer.ByValue lowerIntoRustBuffer(KotlinType value) {
         return DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    default KotlinType liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    default KotlinType liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -249,7 +249,7 @@ public interface FfiConverter<KotlinType, FfiType> {
 
         // Reads one value from the buffer and always frees it; leftover bytes mean the layouts disagree.
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public static <T> T liftFromRustBuffer(@NonNull3 FfiConverter converter, Object value) {
+        public static <T> T liftFromRustBuffer(@NonNull FfiConverter converter, Object value) {
             if (!(value instanceof RustBuffer.ByValue)) {
                 return (T) converter.lift(value);
             }
@@ -270,9 +270,9 @@ public interface FfiConverter<KotlinType, FfiType> {
         }
 
         // Allocates a native buffer of the computed size and writes the value into it; the buffer is freed on failure.
-        @NonNull3
+        @NonNull
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public static RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FfiConverter converter, Object value) {
+        public static RustBuffer.ByValue lowerIntoRustBuffer(@NonNull FfiConverter converter, Object value) {
             // Capacity is fixed from allocationSize before anything is written. An underestimate
             // makes write overflow the ByteBuffer.
             RustBuffer.ByValue rustBuffer = RustBuffer.Companion.allocate(converter.allocationSize(value));

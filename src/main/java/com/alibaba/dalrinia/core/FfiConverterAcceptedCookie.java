@@ -6,14 +6,14 @@ import unnamed.AcceptedCookie;
 import unnamed.FfiBooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Cookie layout is name, value, path, domain, httpOnly, secure, sameSite, expires. Read,
  * writeRecord and computeSize must all keep this exact order.
  */
 public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterAcceptedCookie INSTANCE = new FfiConverterAcceptedCookie();
 
    public FfiConverterAcceptedCookie() {
@@ -53,7 +53,7 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
     * Sizes accumulate field by field in wire order. For example, if the five strings cost 50 bytes
     * in all, the total is 50 + 2 for the flags + 8 for expires = 60 bytes.
     */
-   public long computeSize(@NonNull3 AcceptedCookie value) {
+   public long computeSize(@NonNull AcceptedCookie value) {
       long sizeForName = FfiConverterString.INSTANCE.computeSize(value.name);
       long sizeForValue = FfiConverterString.INSTANCE.computeSize(value.value) + sizeForName;
       long sizeForPath = FfiConverterString.INSTANCE.computeSize(value.path) + sizeForValue;
@@ -65,29 +65,29 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
       return sizeForSameSite + 8L;
    }
 
-   @NonNull3
-   public AcceptedCookie liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public AcceptedCookie liftHelper(@NonNull RustBuffer.ByValue value) {
       return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public AcceptedCookie liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public AcceptedCookie liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 AcceptedCookie value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull AcceptedCookie value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 AcceptedCookie value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull AcceptedCookie value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public AcceptedCookie read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public AcceptedCookie read(@NonNull ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so these reads consume the buffer in
       // the field order of writeRecord. Reordering the arguments would misread every later field.
       return new AcceptedCookie(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiConverterString.INSTANCE.read(buf), buf.getDouble());
@@ -98,7 +98,7 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
       return this.lowerIntoRustBuffer((AcceptedCookie)value);
    }
 
-   public void writeRecord(@NonNull3 AcceptedCookie value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull AcceptedCookie value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.name, buf);
       FfiConverterString.INSTANCE.write(value.value, buf);
       FfiConverterString.INSTANCE.write(value.path, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries AppLifecycle as a 4-byte, 1-based ordinal, so the order of the AppLifecycle constants
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterAppLifecycle implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterAppLifecycle INSTANCE = new FfiConverterAppLifecycle(0);
 
     public FfiConverterAppLifecycle() {
@@ -49,35 +49,35 @@ public final class FfiConverterAppLifecycle implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 AppLifecycle value) {
+    public long sizeOf(@NonNull AppLifecycle value) {
         value.getClass();
         // enum values travel as a 4-byte ordinal
         return 4;
     }
 
-    @NonNull3
-    public AppLifecycle liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AppLifecycle liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public AppLifecycle liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AppLifecycle liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AppLifecycle value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull AppLifecycle value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 AppLifecycle value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull AppLifecycle value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AppLifecycle read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AppLifecycle read(@NonNull ByteBuffer buf) {
         AppLifecycle appLifecycle;
         try {
             // Wire value 1 maps to the first constant. A value of 0, a negative value or one above
@@ -95,7 +95,7 @@ public final class FfiConverterAppLifecycle implements FfiConverter {
         return lowerToRustBuffer((AppLifecycle) value);
     }
 
-    public void writeValue(@NonNull3 AppLifecycle value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull AppLifecycle value, @NonNull ByteBuffer buf) {
         value.getClass();
         // A null value or buffer fails here, before any byte is written.
         buf.getClass();

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionWrapper;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 
 /**
  * This enum is encoded as a 4-byte int equal to its ordinal plus one. Reordering or inserting
@@ -11,26 +11,26 @@ import unnamed.NonNullable;
  */
 public final class FfiConverterAppleAuthorizationResult implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterAppleAuthorizationResult INSTANCE = new FfiConverterAppleAuthorizationResult(0);
 
-    @NonNullable
-    public AppleAuthorizationResult liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public AppleAuthorizationResult liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public AppleAuthorizationResult liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public AppleAuthorizationResult liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable AppleAuthorizationResult appleAuthorizationResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull AppleAuthorizationResult appleAuthorizationResult) {
         return lowerToRustBuffer(appleAuthorizationResult);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable AppleAuthorizationResult appleAuthorizationResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull AppleAuthorizationResult appleAuthorizationResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, appleAuthorizationResult);
     }
 
@@ -77,12 +77,12 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
     public FfiConverterAppleAuthorizationResult(int ignored) {
     }
 
-    public long allocationSizeOf(@NonNullable AppleAuthorizationResult value) {
+    public long allocationSizeOf(@NonNull AppleAuthorizationResult value) {
         value.getClass();
         return 4L;
     }
 
-    public void write(@NonNullable AppleAuthorizationResult value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull AppleAuthorizationResult value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Numbering starts at 1, so the first constant is written as 1 and the third as 3.
@@ -90,8 +90,8 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
     }
 
     @Override
-    @NonNullable
-    public AppleAuthorizationResult read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public AppleAuthorizationResult read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Subtracting 1 maps the wire value back to an ordinal. A 0, a negative value or a

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * An enum crosses the boundary as a 4-byte int holding its ordinal plus one.
  */
 public final class FfiConverterAuthorizationBrowserCloseResult implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterAuthorizationBrowserCloseResult INSTANCE = new FfiConverterAuthorizationBrowserCloseResult();
 
    public FfiConverterAuthorizationBrowserCloseResult() {
@@ -47,33 +47,33 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
       return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 AuthorizationBrowserCloseResult value) {
+   public long computeSize(@NonNull AuthorizationBrowserCloseResult value) {
       return 4L;
    }
 
-   @NonNull3
-   public AuthorizationBrowserCloseResult liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public AuthorizationBrowserCloseResult liftHelper(@NonNull RustBuffer.ByValue value) {
       return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public AuthorizationBrowserCloseResult liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public AuthorizationBrowserCloseResult liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 AuthorizationBrowserCloseResult value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull AuthorizationBrowserCloseResult value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 AuthorizationBrowserCloseResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull AuthorizationBrowserCloseResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public AuthorizationBrowserCloseResult read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public AuthorizationBrowserCloseResult read(@NonNull ByteBuffer buf) {
       // enum values travel as 1-based ordinals
       try {
          // A wire value of 1 gives values()[0], the first constant. A value of 0, a negative
@@ -93,7 +93,7 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
       return this.lowerIntoRustBuffer((AuthorizationBrowserCloseResult)value);
    }
 
-   public void writeEnum(@NonNull3 AuthorizationBrowserCloseResult value, @NonNull3 ByteBuffer buf) {
+   public void writeEnum(@NonNull AuthorizationBrowserCloseResult value, @NonNull ByteBuffer buf) {
       // Adding one makes the encoding 1-based. Reordering or inserting constants changes the wire
       // value of every constant after them.
       buf.putInt(value.ordinal() + 1);

@@ -7,14 +7,14 @@ import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AuthorizationSnapshot in this order: optional attemptId, phase enum, failure, canRetry
  * byte, connectionConfirmed byte, confirmedConnectionId, and a closed byte last.
  */
 public final class FfiConverterAuthorizationSnapshot implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterAuthorizationSnapshot INSTANCE = new FfiConverterAuthorizationSnapshot(0);
 
     public FfiConverterAuthorizationSnapshot() {
@@ -50,7 +50,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 AuthorizationSnapshot value) {
+    public long sizeOfValue(@NonNull AuthorizationSnapshot value) {
         value.getClass();
         // Example: an attemptId of 9 bytes, a failure of 4 and a connection id of 12 give 9 + 4 +
         // 4 + 2 + 12 + 1 = 32.
@@ -68,29 +68,29 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         return withConnectionId + 1L;
     }
 
-    @NonNull3
-    public AuthorizationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AuthorizationSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AuthorizationSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AuthorizationSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AuthorizationSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AuthorizationSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 AuthorizationSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull AuthorizationSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AuthorizationSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AuthorizationSnapshot read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments are evaluated left to right, so these reads follow the wire order. Each
         // constructor position must match the field written at that point.
@@ -103,7 +103,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         return lowerIntoRustBuffer((AuthorizationSnapshot) value);
     }
 
-    public void writeValue(@NonNull3 AuthorizationSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull AuthorizationSnapshot value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterOptionalULong.INSTANCE.writeValue(value.attemptId, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes AuthorizationWebFailure as a 4-byte int equal to its ordinal plus one, so no valid wire
  * value is 0.
  */
 public final class FfiConverterAuthorizationWebFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterAuthorizationWebFailure INSTANCE = new FfiConverterAuthorizationWebFailure(0);
 
     public FfiConverterAuthorizationWebFailure() {
@@ -48,33 +48,33 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
         return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 AuthorizationWebFailure authorizationWebFailure) {
+    public long serializedSize(@NonNull AuthorizationWebFailure authorizationWebFailure) {
         return 4L;
     }
 
-    @NonNull3
-    public AuthorizationWebFailure liftFailure(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public AuthorizationWebFailure liftFailure(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public AuthorizationWebFailure liftFailureRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public AuthorizationWebFailure liftFailureRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerFailure(@NonNull3 AuthorizationWebFailure authorizationWebFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailure(@NonNull AuthorizationWebFailure authorizationWebFailure) {
         return lowerToRustBuffer(authorizationWebFailure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerFailureToBuffer(@NonNull3 AuthorizationWebFailure authorizationWebFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailureToBuffer(@NonNull AuthorizationWebFailure authorizationWebFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, authorizationWebFailure);
     }
 
     @Override
-    @NonNull3
-    public AuthorizationWebFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public AuthorizationWebFailure read(@NonNull ByteBuffer byteBuffer) {
         // Wire value 1 selects values()[0] and wire value N selects values()[N-1]. Anything
         // outside 1 to values().length raises the invalid enum value error.
         try {
@@ -91,7 +91,7 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
         return lowerToRustBuffer((AuthorizationWebFailure) o);
     }
 
-    public void write(@NonNull3 AuthorizationWebFailure authorizationWebFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull AuthorizationWebFailure authorizationWebFailure, @NonNull ByteBuffer byteBuffer) {
         // This must agree with read's minus one. Adding constants anywhere but the end renumbers
         // existing ones on the wire.
         byteBuffer.putInt(authorizationWebFailure.ordinal() + 1);

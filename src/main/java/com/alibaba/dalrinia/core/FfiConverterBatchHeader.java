@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ProfileContent;
 import unnamed.TaskValue;
 
@@ -12,7 +12,7 @@ import unnamed.TaskValue;
  * in length, so the three numbers always take the last 16 bytes.
  */
 public final class FfiConverterBatchHeader implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterBatchHeader INSTANCE = new FfiConverterBatchHeader(0);
 
    public FfiConverterBatchHeader() {
@@ -52,35 +52,35 @@ public final class FfiConverterBatchHeader implements FfiConverter {
     * Must cover every byte writeRecord emits. For example, an items encoding of 20 bytes gives 20
     * + 8 + 4 + 4 = 36.
     */
-   public long computeSize(@NonNull3 TaskValue value) {
+   public long computeSize(@NonNull TaskValue value) {
       long itemsSize = ScheduleTaskDetailListConverter.INSTANCE.calculateSize(value.items);
       // version (u64) followed by start and end (u32 each)
       return itemsSize + 8L + 4L + 4L;
    }
 
-   @NonNull3
-   public TaskValue liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public TaskValue liftRecord(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public TaskValue liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public TaskValue liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toBuffer(@NonNull3 TaskValue value) {
+   @NonNull
+   public RustBuffer.ByValue toBuffer(@NonNull TaskValue value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 TaskValue value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull TaskValue value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public TaskValue read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public TaskValue read(@NonNull ByteBuffer buf) {
       List<ProfileContent> items = ScheduleTaskDetailListConverter.INSTANCE.read(buf);
       // The fixed fields can only be read after the list is consumed, because their offset depends
       // on the list's length. A short buffer makes these relative gets throw
@@ -99,7 +99,7 @@ public final class FfiConverterBatchHeader implements FfiConverter {
    /**
     * The order must match read exactly: items, then version, start and end.
     */
-   public void writeRecord(@NonNull3 TaskValue value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull TaskValue value, @NonNull ByteBuffer buf) {
       ScheduleTaskDetailListConverter.INSTANCE.write(value.items, buf);
       buf.putLong(value.version);
       buf.putInt(value.start);

@@ -1,13 +1,13 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * A byte array is encoded as a 4-byte int length followed by the raw bytes.
  */
 public final class FfiConverterByteArray implements FfiConverter
 {
-    @bn8
+    @NonNull
     public static final FfiConverterByteArray INSTANCE;
 
     public FfiConverterByteArray() {
@@ -46,34 +46,34 @@ public final class FfiConverterByteArray implements FfiConverter
     /**
      * Adds 4 for the length prefix. For example, a 3-byte array needs 7 bytes.
      */
-    public long computeSize(@bn8 byte[] bArr) {
+    public long computeSize(@NonNull byte[] bArr) {
         bArr.getClass();
         return bArr.length + 4L;
     }
 
-    @bn8
-    public byte[] liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public byte[] liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public byte[] liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public byte[] liftUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 byte[] bArr) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull byte[] bArr) {
         return lowerToRustBuffer(bArr);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerRaw(@bn8 byte[] bArr) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull byte[] bArr) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bArr);
     }
 
     @Override
-    @bn8
-    public byte[] read(@bn8 java.nio.ByteBuffer byteBuffer) {
+    @NonNull
+    public byte[] read(@NonNull java.nio.ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // A negative length throws NegativeArraySizeException. If fewer bytes remain than the
         // length, get throws BufferUnderflowException.
@@ -87,7 +87,7 @@ public final class FfiConverterByteArray implements FfiConverter
         return lowerToRustBuffer((byte[]) obj);
     }
 
-    public void writeValue(@bn8 byte[] bArr, @bn8 java.nio.ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull byte[] bArr, @NonNull java.nio.ByteBuffer byteBuffer) {
         bArr.getClass();
         byteBuffer.getClass();
         // The length must come before the bytes so that read can size its array first.

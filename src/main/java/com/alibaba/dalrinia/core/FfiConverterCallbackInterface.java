@@ -3,24 +3,24 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes Java callback objects to native code as 64-bit handles into handleMap, not as serialized
  * data.
  */
 public abstract class FfiConverterCallbackInterface<CallbackInterface> implements FfiConverter<CallbackInterface, Long> {
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<CallbackInterface> handleMap = new UniffiHandleMap<>();
 
     @Override
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object callbackInterface) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull Object callbackInterface) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, callbackInterface);
     }
 
     @Override
-    public void write(@NonNull3 Object callbackInterface, @NonNull3 ByteBuffer data) {
+    public void write(@NonNull Object callbackInterface, @NonNull ByteBuffer data) {
         Objects.requireNonNull(callbackInterface);
         Objects.requireNonNull(data);
         // Writes exactly the 8 bytes allocationSize reports. The object stays in handleMap until
@@ -29,7 +29,7 @@ public abstract class FfiConverterCallbackInterface<CallbackInterface> implement
     }
 
     @Override
-    public long allocationSize(@NonNull3 Object callbackInterface) {
+    public long allocationSize(@NonNull Object callbackInterface) {
         Objects.requireNonNull(callbackInterface);
         // One long handle, whatever the object.
         return 8L;
@@ -42,8 +42,8 @@ public abstract class FfiConverterCallbackInterface<CallbackInterface> implement
     }
 
     @Override
-    @NonNull3
-    public CallbackInterface liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public CallbackInterface liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -51,25 +51,25 @@ public abstract class FfiConverterCallbackInterface<CallbackInterface> implement
         this.handleMap.remove(handle);
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<CallbackInterface> getHandleMap() {
         return this.handleMap;
     }
 
-    @NonNull3
+    @NonNull
     public CallbackInterface fromHandle(long handle) {
         return this.handleMap.get(handle);
     }
 
-    @NonNull3
-    public Long lower(@NonNull3 CallbackInterface callbackInterface) {
+    @NonNull
+    public Long lower(@NonNull CallbackInterface callbackInterface) {
         Objects.requireNonNull(callbackInterface);
         return this.handleMap.insert(callbackInterface);
     }
 
     @Override
-    @NonNull3
-    public CallbackInterface read(@NonNull3 ByteBuffer data) {
+    @NonNull
+    public CallbackInterface read(@NonNull ByteBuffer data) {
         Objects.requireNonNull(data);
         return fromHandle(data.getLong());
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteResultProcessGroup;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.RemoteResultProcessGroup;
  */
 public final class FfiConverterChannelData implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterChannelData INSTANCE = new FfiConverterChannelData(0);
 
     public FfiConverterChannelData() {
@@ -20,7 +20,7 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
      * The size is key's encoded string size plus the encoded size of the itemIds sequence. These
      * are the same two parts writeValue emits, so a new field must be counted here too.
      */
-    public long computeSize(@NonNull3 RemoteResultProcessGroup value) {
+    public long computeSize(@NonNull RemoteResultProcessGroup value) {
         value.getClass();
         long size = FfiConverterString.INSTANCE.computeSize(value.key);
         return FfiConverterSequenceString.INSTANCE.allocationSize(value.itemIds) + size;
@@ -31,8 +31,8 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
         return computeSize((RemoteResultProcessGroup) value);
     }
 
-    @NonNull3
-    public RemoteResultProcessGroup liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RemoteResultProcessGroup liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,8 +46,8 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
         return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public RemoteResultProcessGroup liftRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RemoteResultProcessGroup liftRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -56,13 +56,13 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
         return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 RemoteResultProcessGroup value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull RemoteResultProcessGroup value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 RemoteResultProcessGroup value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull RemoteResultProcessGroup value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -76,7 +76,7 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
         writeValue((RemoteResultProcessGroup) value, buf);
     }
 
-    public void writeValue(@NonNull3 RemoteResultProcessGroup value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull RemoteResultProcessGroup value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // key goes first. read expects it there, and any other order would misparse itemIds.
@@ -90,8 +90,8 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public RemoteResultProcessGroup read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public RemoteResultProcessGroup read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Reads key and then itemIds, matching writeValue. Java evaluates the arguments left to
         // right.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * An enum encoded as a 4-byte int equal to its ordinal plus one, so the first constant is sent as
  * 1.
  */
 public final class FfiConverterChatArtifactListEntry implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterChatArtifactListEntry INSTANCE = new FfiConverterChatArtifactListEntry();
 
    public FfiConverterChatArtifactListEntry() {
@@ -48,33 +48,33 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
       return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 ChatArtifactListEntry value) {
+   public long computeSize(@NonNull ChatArtifactListEntry value) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatArtifactListEntry liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatArtifactListEntry liftHelper(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatArtifactListEntry liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatArtifactListEntry liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatArtifactListEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatArtifactListEntry value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 ChatArtifactListEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull ChatArtifactListEntry value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatArtifactListEntry read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatArtifactListEntry read(@NonNull ByteBuffer buf) {
       // enum values travel as 1-based ordinals
       try {
          // A wire value of 3 selects values()[2]. A value of 0, a negative value, or one past the
@@ -92,7 +92,7 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
       return this.lowerIntoRustBuffer((ChatArtifactListEntry)value);
    }
 
-   public void writeEnum(@NonNull3 ChatArtifactListEntry value, @NonNull3 ByteBuffer buf) {
+   public void writeEnum(@NonNull ChatArtifactListEntry value, @NonNull ByteBuffer buf) {
       // Adding one keeps the encoding 1-based to match read. Moving or inserting constants changes
       // the numbers sent for all the constants after them.
       buf.putInt(value.ordinal() + 1);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatAttachmentPickOutcome as one 4-byte int holding the ordinal plus one.
  */
 public final class FfiConverterChatAttachmentPickOutcome implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatAttachmentPickOutcome INSTANCE = new FfiConverterChatAttachmentPickOutcome(0);
 
     public FfiConverterChatAttachmentPickOutcome() {
@@ -47,33 +47,33 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
         return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
+    public long serializedSize(@NonNull ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatAttachmentPickOutcome liftOutcome(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatAttachmentPickOutcome liftOutcome(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatAttachmentPickOutcome liftOutcomeRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatAttachmentPickOutcome liftOutcomeRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerOutcome(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerOutcome(@NonNull ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
         return lowerToRustBuffer(chatAttachmentPickOutcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerOutcomeToBuffer(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerOutcomeToBuffer(@NonNull ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatAttachmentPickOutcome);
     }
 
     @Override
-    @NonNull3
-    public ChatAttachmentPickOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatAttachmentPickOutcome read(@NonNull ByteBuffer byteBuffer) {
         // Subtracting one turns the wire value back into an array index, so 1 yields the first
         // constant. A value of 0 or above values().length fails the lookup and surfaces as an
         // invalid enum value.
@@ -91,7 +91,7 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
         return lowerToRustBuffer((ChatAttachmentPickOutcome) o);
     }
 
-    public void write(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatAttachmentPickOutcome chatAttachmentPickOutcome, @NonNull ByteBuffer byteBuffer) {
         // This is the inverse of read. The declaration order of the constants is part of the wire
         // format, so reordering them breaks existing exchanges.
         byteBuffer.putInt(chatAttachmentPickOutcome.ordinal() + 1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatMarkdownBlockStability to and from a 4-byte tag equal to its ordinal plus one.
@@ -11,11 +11,11 @@ import unnamed.NonNull3;
 public final class FfiConverterChatMarkdownBlockStability implements FfiConverter {
   public FfiConverterChatMarkdownBlockStability() {}
 
-  @NonNull3
+  @NonNull
   public static final FfiConverterChatMarkdownBlockStability INSTANCE = new FfiConverterChatMarkdownBlockStability(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatMarkdownBlockStability value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  ChatMarkdownBlockStability value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -55,8 +55,8 @@ public final class FfiConverterChatMarkdownBlockStability implements FfiConverte
   }
 
   @Override
-  @NonNull3
-  public ChatMarkdownBlockStability read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public ChatMarkdownBlockStability read(@NonNull  ByteBuffer buf ) {
     // Subtracting one undoes the write-side offset. Any tag outside 1..values().length falls into
     // the catch and is reported through ExceptionUtils2. The null is returned only if that report
     // does not throw.
@@ -69,29 +69,29 @@ public final class FfiConverterChatMarkdownBlockStability implements FfiConverte
     }
   }
 
-  public void writeEnum(@NonNull3  ChatMarkdownBlockStability value, @NonNull3  ByteBuffer buf) {
+  public void writeEnum(@NonNull  ChatMarkdownBlockStability value, @NonNull  ByteBuffer buf) {
     // Ordinal 0 is written as 1, ordinal 2 as 3. The peer must declare the constants in the same
     // order.
     buf.putInt(value.ordinal() + 1);
   }
 
-  public long enumAllocationSize(@NonNull3  ChatMarkdownBlockStability value) {
+  public long enumAllocationSize(@NonNull  ChatMarkdownBlockStability value) {
     // Always four bytes, matching the single putInt in writeEnum.
     return 4;
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatMarkdownBlockStability value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  ChatMarkdownBlockStability value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ChatMarkdownBlockStability liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatMarkdownBlockStability liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public ChatMarkdownBlockStability liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatMarkdownBlockStability liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Maps ChatMarkdownInlineStyle to a 4-byte int derived from its ordinal. The order of the enum
@@ -12,7 +12,7 @@ import unnamed.NeverNull;
  */
 public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterChatMarkdownInlineStyle INSTANCE = new FfiConverterChatMarkdownInlineStyle();
 
     public FfiConverterChatMarkdownInlineStyle() {
@@ -48,35 +48,35 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NeverNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
+    public long sizeOf(@NonNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
         chatMarkdownInlineStyle.getClass();
         // The size is a fixed 4 bytes for every value, matching the single putInt in write.
         return 4L;
     }
 
-    @NeverNull
-    public ChatMarkdownInlineStyle liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMarkdownInlineStyle liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public ChatMarkdownInlineStyle liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMarkdownInlineStyle liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
         return lowerToRustBuffer(chatMarkdownInlineStyle);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatMarkdownInlineStyle);
     }
 
     @Override
-    @NeverNull
-    public ChatMarkdownInlineStyle read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatMarkdownInlineStyle read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Example: the first constant is written as 1, and reading 1 gives index 0. A code of 0, a
         // negative code, or one above values().length falls outside the array.
@@ -96,7 +96,7 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
         return lowerToRustBuffer((ChatMarkdownInlineStyle) obj);
     }
 
-    public void write(@NeverNull ChatMarkdownInlineStyle chatMarkdownInlineStyle, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatMarkdownInlineStyle chatMarkdownInlineStyle, @NonNull ByteBuffer byteBuffer) {
         chatMarkdownInlineStyle.getClass();
         byteBuffer.getClass();
         // Adding 1 means no constant is ever encoded as 0.

@@ -9,12 +9,12 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineStyle\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineStyle\n*L\n136622#1:137862\n136622#1:137863,3\n136628#1:137866,2\n*E\n")
 public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatMarkdownInlineStyleSequence INSTANCE = new FfiConverterChatMarkdownInlineStyleSequence(0);
 
     public FfiConverterChatMarkdownInlineStyleSequence() {}
@@ -50,7 +50,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
     }
 
     // Every style takes 4 bytes; another 4 bytes hold the length prefix.
-    public long computeSize(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
+    public long computeSize(@NonNull List<? extends ChatMarkdownInlineStyle> value) {
         value.getClass();
         Iterable iterable = (Iterable) value;
         Collection<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -64,29 +64,29 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatMarkdownInlineStyle> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatMarkdownInlineStyle> liftSequence(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ChatMarkdownInlineStyle> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatMarkdownInlineStyle> liftSequenceUnchecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<? extends ChatMarkdownInlineStyle> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull List<? extends ChatMarkdownInlineStyle> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatMarkdownInlineStyle> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ChatMarkdownInlineStyle> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero returns an empty list without reading further.
@@ -103,7 +103,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeSequence(@NonNull3 List<? extends ChatMarkdownInlineStyle> value, @NonNull3 ByteBuffer buf) {
+    public void writeSequence(@NonNull List<? extends ChatMarkdownInlineStyle> value, @NonNull ByteBuffer buf) {
         // Styles are written in iteration order, which is the order read restores. Each writeEnum
         // call must write exactly the 4 bytes counted per style.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatModelCatalog;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatModelCatalog to and from its buffer form: the primary model list, then the fallback
  * model list, then the tags, each handled by its own sequence converter.
  */
 public final class FfiConverterChatModelCatalog implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterChatModelCatalog INSTANCE = new FfiConverterChatModelCatalog(0);
 
    public FfiConverterChatModelCatalog() {
@@ -36,7 +36,7 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       return this.sizeOf((ChatModelCatalog)value);
    }
 
-   public long sizeOf(@NonNull3 ChatModelCatalog value) {
+   public long sizeOf(@NonNull ChatModelCatalog value) {
       // Throws NullPointerException when value is null, before any size is summed.
       value.getClass();
       FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
@@ -57,29 +57,29 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatModelCatalog liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatModelCatalog liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatModelCatalog liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatModelCatalog liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelCatalog value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatModelCatalog value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatModelCatalog value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ChatModelCatalog value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatModelCatalog read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatModelCatalog read(@NonNull ByteBuffer buf) {
       buf.getClass();
       FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
       // Java evaluates arguments left to right, so the first read fills standardOptions and the
@@ -92,7 +92,7 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       return this.lowerToRustBuffer((ChatModelCatalog)value);
    }
 
-   public void writeValue(@NonNull3 ChatModelCatalog value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatModelCatalog value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // This write order is the layout read expects; swapping the two lists would still decode but

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatModelGlyph to and from a 1-based ordinal. Reordering or inserting constants changes
  * the numbers on the wire.
  */
 public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatModelGlyph INSTANCE;
 
     @Override
@@ -19,18 +19,18 @@ public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer 
     }
 
     // Enums are written as a 4-byte ordinal.
-    public long allocationSizeOf(@NonNull3 ChatModelGlyph chatModelGlyph) {
+    public long allocationSizeOf(@NonNull ChatModelGlyph chatModelGlyph) {
         return 4;
     }
 
-    public void writeValue(@NonNull3 ChatModelGlyph chatModelGlyph, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatModelGlyph chatModelGlyph, @NonNull ByteBuffer byteBuffer) {
         // For example, the first constant is written as 1 and the third as 3; 0 is never written.
         byteBuffer.putInt(chatModelGlyph.ordinal() + 1);
     }
 
     @Override
-    @NonNull3
-    public ChatModelGlyph read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatModelGlyph read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Subtracts the 1 added on write. An input of 0 gives index -1, and one past the last
             // constant gives values().length. Both throw ArrayIndexOutOfBoundsException, which
@@ -84,23 +84,23 @@ public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer 
         return (ChatModelGlyph) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatModelGlyph liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelGlyph liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatModelGlyph liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelGlyph liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelGlyph chatModelGlyph) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatModelGlyph chatModelGlyph) {
         return lowerIntoRustBuffer(chatModelGlyph);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatModelGlyph chatModelGlyph) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatModelGlyph chatModelGlyph) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatModelGlyph);
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatPageSource as a 4-byte int built from its ordinal. Changing the order of the enum
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class FfiConverterChatPageSource implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterChatPageSource INSTANCE = new FfiConverterChatPageSource();
 
     public FfiConverterChatPageSource() {
@@ -47,36 +47,36 @@ public final class FfiConverterChatPageSource implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NeverNull ChatPageSource chatPageSource) {
+    public long sizeOf(@NonNull ChatPageSource chatPageSource) {
         chatPageSource.getClass();
         // The size is fixed at 4 bytes regardless of the value, the same as the one putInt in
         // write.
         return 4L;
     }
 
-    @NeverNull
-    public ChatPageSource liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPageSource liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public ChatPageSource liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPageSource liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatPageSource chatPageSource) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatPageSource chatPageSource) {
         return lowerToRustBuffer(chatPageSource);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatPageSource chatPageSource) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatPageSource chatPageSource) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPageSource);
     }
 
     @Override
-    @NeverNull
-    public ChatPageSource read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatPageSource read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Reading 1 gives the first constant, at index 0. Zero, negative values and values above
         // values().length land outside the array and throw.
@@ -96,7 +96,7 @@ public final class FfiConverterChatPageSource implements FfiConverter {
         return lowerToRustBuffer((ChatPageSource) obj);
     }
 
-    public void write(@NeverNull ChatPageSource chatPageSource, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatPageSource chatPageSource, @NonNull ByteBuffer byteBuffer) {
         chatPageSource.getClass();
         byteBuffer.getClass();
         // With the +1 offset, a ChatPageSource whose ordinal is 2 is written as 3.

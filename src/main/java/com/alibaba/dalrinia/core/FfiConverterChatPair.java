@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsWithAuthorization as the bridge followed by the handle, with a fixed total of 16 bytes.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatPermissionOption;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPermissionOption as optionId, then name, then kind.
  */
 public final class FfiConverterChatPermissionOption implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterChatPermissionOption INSTANCE = new FfiConverterChatPermissionOption(0);
 
    public FfiConverterChatPermissionOption() {
@@ -35,7 +35,7 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
       return this.sizeOf((ChatPermissionOption)value);
    }
 
-   public long sizeOf(@NonNull3 ChatPermissionOption value) {
+   public long sizeOf(@NonNull ChatPermissionOption value) {
       value.getClass();
       // Two variable-length strings plus a fixed 4-byte kind; strings taking 10 and 7 bytes give
       // 21 in all.
@@ -58,29 +58,29 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
       return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatPermissionOption liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatPermissionOption liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatPermissionOption liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatPermissionOption liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionOption value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatPermissionOption value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatPermissionOption value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ChatPermissionOption value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPermissionOption read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPermissionOption read(@NonNull ByteBuffer buf) {
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Arguments are evaluated left to right, so the first string read becomes optionId and the
@@ -93,7 +93,7 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
       return this.lowerToRustBuffer((ChatPermissionOption)value);
    }
 
-   public void writeValue(@NonNull3 ChatPermissionOption value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatPermissionOption value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Keep this order identical to read; swapping the strings would decode without error but put

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPermissionRisk to and from a 1-based ordinal. The wire value follows declaration
  * order, so moving a constant changes what the other side decodes.
  */
 public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatPermissionRisk INSTANCE;
 
     @Override
@@ -19,18 +19,18 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
     }
 
     // Enums are written as a 4-byte ordinal.
-    public long allocationSizeOf(@NonNull3 ChatPermissionRisk chatPermissionRisk) {
+    public long allocationSizeOf(@NonNull ChatPermissionRisk chatPermissionRisk) {
         return 4;
     }
 
-    public void writeValue(@NonNull3 ChatPermissionRisk chatPermissionRisk, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatPermissionRisk chatPermissionRisk, @NonNull ByteBuffer byteBuffer) {
         // The +1 keeps 0 out of the valid range: the second constant goes out as 2.
         byteBuffer.putInt(chatPermissionRisk.ordinal() + 1);
     }
 
     @Override
-    @NonNull3
-    public ChatPermissionRisk read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatPermissionRisk read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Reverses the +1 from writeValue. A value outside 1 to values().length lands outside
             // the array, and the catch rethrows it as a runtime failure rather than returning a
@@ -84,23 +84,23 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPermissionRisk liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPermissionRisk liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPermissionRisk liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPermissionRisk liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionRisk chatPermissionRisk) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPermissionRisk chatPermissionRisk) {
         return lowerIntoRustBuffer(chatPermissionRisk);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatPermissionRisk chatPermissionRisk) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatPermissionRisk chatPermissionRisk) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPermissionRisk);
     }
 }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPlanPriority to and from a single 4-byte integer, so every value has the same

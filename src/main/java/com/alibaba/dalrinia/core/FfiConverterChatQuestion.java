@@ -8,24 +8,24 @@ import unnamed.RecordWithFourFields;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatQuestionDraft as a fixed sequence with no tags: page index, pages, primary action,
  * then canGoPrevious, canGoNext and isSubmitting.
  */
 public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatQuestion INSTANCE = new FfiConverterChatQuestion(0);
 
-    public long allocationSizeOf(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
+    public long allocationSizeOf(@NonNull ChatQuestionDraft chatQuestionDraft) {
         long calculateSize = FfiConverterSequenceRecordB.INSTANCE.calculateSize(chatQuestionDraft.pages);
         calculateSize += FfiConverterChatQuestionPrimaryAction.INSTANCE.enumAllocationSize(chatQuestionDraft.primaryAction);
         // 4 bytes for the page index, one byte per flag
         return calculateSize + ((long) 4) + ((long) 1) + ((long) 1) + ((long) 1);
     }
 
-    public void writeValue(@NonNull3 ChatQuestionDraft chatQuestionDraft, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatQuestionDraft chatQuestionDraft, @NonNull ByteBuffer byteBuffer) {
         UIntConverter uIntConverter = UIntConverter.INSTANCE;
         int currentPageIndex = chatQuestionDraft.currentPageIndex;
         uIntConverter.getClass();
@@ -53,8 +53,8 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public ChatQuestionDraft read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatQuestionDraft read(@NonNull ByteBuffer byteBuffer) {
         // Reads in exactly writeValue's order. The three booleans are told apart only by position,
         // so swapping two reads swaps their meanings without any error.
         int currentPageIndex = byteBuffer.getInt();
@@ -104,23 +104,23 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
         return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatQuestionDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionDraft liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatQuestionDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionDraft liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatQuestionDraft chatQuestionDraft) {
         return lowerIntoRustBuffer(chatQuestionDraft);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatQuestionDraft chatQuestionDraft) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatQuestionDraft chatQuestionDraft) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatQuestionDraft);
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatQuestionIntentAction\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -50,7 +50,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
      * This must give exactly the byte count writeValue produces. Every variant pays 4 bytes for
      * the tag, and the three string variants add their string's encoded size.
      */
-    public long allocationSize(@NonNull3 UiAction uiAction) {
+    public long allocationSize(@NonNull UiAction uiAction) {
         if (uiAction instanceof UiAction.ToggleOption) {
             return FfiConverterString.INSTANCE.computeSize(((UiAction.ToggleOption) uiAction).optionKey) + 4;
         } else if (uiAction instanceof UiAction.ToggleAll) {
@@ -84,29 +84,29 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
         }
     }
 
-    @NonNull3
-    public UiAction liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public UiAction liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public UiAction liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public UiAction liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 UiAction uiAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull UiAction uiAction) {
         return lowerToRustBuffer(uiAction);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaHelper(@NonNull3 UiAction uiAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaHelper(@NonNull UiAction uiAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, uiAction);
     }
 
     @Override
-    @NonNull3
-    public UiAction read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public UiAction read(@NonNull ByteBuffer byteBuffer) {
         // The tag is consumed first, and a string payload is read only for tags 1, 3 and 4. Tags
         // must match the numbers writeValue puts.
         int i = byteBuffer.getInt();
@@ -150,7 +150,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
     /**
      * Tag numbers here must stay in step with read, and payload bytes must match allocationSize.
      */
-    public void writeValue(@NonNull3 UiAction uiAction, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull UiAction uiAction, @NonNull ByteBuffer byteBuffer) {
         if (uiAction instanceof UiAction.ToggleOption) {
             byteBuffer.putInt(1);
             FfiConverterString.INSTANCE.write(((UiAction.ToggleOption) uiAction).optionKey, byteBuffer);
@@ -180,6 +180,6 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
     /**
      * Shared instance. The int constructor argument is ignored.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatQuestionIntentAction INSTANCE = new FfiConverterChatQuestionIntentAction(0);
 }

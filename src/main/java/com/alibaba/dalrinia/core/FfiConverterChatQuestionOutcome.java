@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatQuestionOutcome as one 4-byte integer tag, so every value takes the same space in a

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatQuestionPrimaryAction to and from a 4-byte tag derived from declaration order.
@@ -11,11 +11,11 @@ import unnamed.NonNull3;
 public final class FfiConverterChatQuestionPrimaryAction implements FfiConverter {
   public FfiConverterChatQuestionPrimaryAction() {}
 
-  @NonNull3
+  @NonNull
   public static final FfiConverterChatQuestionPrimaryAction INSTANCE = new FfiConverterChatQuestionPrimaryAction(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatQuestionPrimaryAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  ChatQuestionPrimaryAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -55,8 +55,8 @@ public final class FfiConverterChatQuestionPrimaryAction implements FfiConverter
   }
 
   @Override
-  @NonNull3
-  public ChatQuestionPrimaryAction read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public ChatQuestionPrimaryAction read(@NonNull  ByteBuffer buf ) {
     // Tags start at 1, so ordinal - 1 recovers the array index. A tag of 0 or beyond the constant
     // count lands in the catch and is reported through ExceptionUtils2. The null return follows
     // only if that call returns.
@@ -69,29 +69,29 @@ public final class FfiConverterChatQuestionPrimaryAction implements FfiConverter
     }
   }
 
-  public void writeEnum(@NonNull3  ChatQuestionPrimaryAction value, @NonNull3  ByteBuffer buf) {
+  public void writeEnum(@NonNull  ChatQuestionPrimaryAction value, @NonNull  ByteBuffer buf) {
     // The first constant is sent as 1. Moving constants shifts the wire values, so the order must
     // agree with the peer.
     buf.putInt(value.ordinal() + 1);
   }
 
-  public long enumAllocationSize(@NonNull3  ChatQuestionPrimaryAction value) {
+  public long enumAllocationSize(@NonNull  ChatQuestionPrimaryAction value) {
     // Fixed at four bytes for every constant.
     return 4;
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatQuestionPrimaryAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  ChatQuestionPrimaryAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ChatQuestionPrimaryAction liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatQuestionPrimaryAction liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public ChatQuestionPrimaryAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatQuestionPrimaryAction liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatStopClickAnalytics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatStopClickAnalytics laid out as session id string, turn id string, then clickedAtMs as an
@@ -47,34 +47,34 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
         return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 ChatStopClickAnalytics chatQuestionRecord) {
+    public long allocationSize(@NonNull ChatStopClickAnalytics chatQuestionRecord) {
         // two strings followed by the 8-byte createdAt long
         return FfiConverterString.INSTANCE.computeSize(chatQuestionRecord.sessionId) + FfiConverterString.INSTANCE.computeSize(chatQuestionRecord.turnId) + 8L;
     }
 
-    @NonNull3
-    public ChatStopClickAnalytics liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatStopClickAnalytics liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatStopClickAnalytics chatQuestionRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatStopClickAnalytics chatQuestionRecord) {
         return lowerToRustBuffer(chatQuestionRecord);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaHelper(@NonNull3 ChatStopClickAnalytics chatQuestionRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaHelper(@NonNull ChatStopClickAnalytics chatQuestionRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatQuestionRecord);
     }
 
-    @NonNull3
-    public ChatStopClickAnalytics liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatStopClickAnalytics liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
-    @NonNull3
-    public ChatStopClickAnalytics read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatStopClickAnalytics read(@NonNull ByteBuffer byteBuffer) {
         // Java evaluates constructor arguments left to right, so the reads happen in the order
         // prompt, answer, createdAt. That matches writeValue. Reordering the constructor
         // parameters or these arguments would misalign every field.
@@ -90,12 +90,12 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
      * The write order must mirror read. Changing it alone makes read take answer bytes as the
      * prompt.
      */
-    public void writeValue(@NonNull3 ChatStopClickAnalytics chatQuestionRecord, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatStopClickAnalytics chatQuestionRecord, @NonNull ByteBuffer byteBuffer) {
         FfiConverterString.INSTANCE.write(chatQuestionRecord.sessionId, byteBuffer);
         FfiConverterString.INSTANCE.write(chatQuestionRecord.turnId, byteBuffer);
         byteBuffer.putLong(chatQuestionRecord.clickedAtMs);
     }
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatQuestionRecord INSTANCE = new FfiConverterChatQuestionRecord(0);
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatRestartAcpState as a 4-byte int taken from its ordinal. The enum's declaration order
@@ -12,7 +12,7 @@ import unnamed.NeverNull;
  */
 public final class FfiConverterChatRestartAcpState implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterChatRestartAcpState INSTANCE = new FfiConverterChatRestartAcpState();
 
     public FfiConverterChatRestartAcpState() {
@@ -48,35 +48,35 @@ public final class FfiConverterChatRestartAcpState implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NeverNull ChatRestartAcpState chatRestartAcpState) {
+    public long sizeOf(@NonNull ChatRestartAcpState chatRestartAcpState) {
         chatRestartAcpState.getClass();
         // Every value takes exactly 4 bytes, to match the single putInt in write.
         return 4L;
     }
 
-    @NeverNull
-    public ChatRestartAcpState liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatRestartAcpState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public ChatRestartAcpState liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatRestartAcpState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatRestartAcpState chatRestartAcpState) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatRestartAcpState chatRestartAcpState) {
         return lowerToRustBuffer(chatRestartAcpState);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatRestartAcpState chatRestartAcpState) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatRestartAcpState chatRestartAcpState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatRestartAcpState);
     }
 
     @Override
-    @NeverNull
-    public ChatRestartAcpState read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatRestartAcpState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Valid codes run from 1 to values().length. For example, code 1 maps to index 0. Any
         // other int, including 0, indexes outside the array.
@@ -96,7 +96,7 @@ public final class FfiConverterChatRestartAcpState implements FfiConverter {
         return lowerToRustBuffer((ChatRestartAcpState) obj);
     }
 
-    public void write(@NeverNull ChatRestartAcpState chatRestartAcpState, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ByteBuffer byteBuffer) {
         chatRestartAcpState.getClass();
         byteBuffer.getClass();
         // Adding 1 keeps 0 unused, so a zeroed int read back is never taken as a valid state.

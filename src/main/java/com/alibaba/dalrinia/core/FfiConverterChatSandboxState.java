@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ChatSandboxState travels as one 4-byte int holding its ordinal plus one.
  */
 public final class FfiConverterChatSandboxState implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterChatSandboxState INSTANCE = new FfiConverterChatSandboxState(0);
 
    public FfiConverterChatSandboxState() {
@@ -37,7 +37,7 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
       return 4L;
    }
 
-   public long sizeOf(@NonNull3 ChatSandboxState value) {
+   public long sizeOf(@NonNull ChatSandboxState value) {
       value.getClass();
       return 4L;
    }
@@ -52,29 +52,29 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
       return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatSandboxState liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatSandboxState liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatSandboxState liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatSandboxState liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatSandboxState value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatSandboxState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ChatSandboxState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatSandboxState read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatSandboxState read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // enum values travel as 1-based ordinals
@@ -94,7 +94,7 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
       return this.lowerToRustBuffer((ChatSandboxState)value);
    }
 
-   public void writeValue(@NonNull3 ChatSandboxState value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatSandboxState value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The +1 pairs with the -1 in read; the first constant is written as 1.

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.DesktopRemoteDraftReceipt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DesktopRemoteDraftReceipt to and from its byte layout. It keeps no state, so the
  * single INSTANCE can be shared.
  */
 public final class FfiConverterChatSnapshot implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterChatSnapshot INSTANCE = new FfiConverterChatSnapshot(0);
 
    public FfiConverterChatSnapshot() {}
@@ -50,36 +50,36 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
     * The sum must equal the bytes write puts for the same value. A field added to write but not
     * here leaves the count short.
     */
-   public long allocationSize(@NonNull3 DesktopRemoteDraftReceipt value) {
+   public long allocationSize(@NonNull DesktopRemoteDraftReceipt value) {
       // Throws NullPointerException on a null value before any size is computed.
       value.getClass();
       // the promptAccepted flag takes a single byte
       return StringRecordConverter.INSTANCE.allocationSize(value.target) + FfiConverterString.INSTANCE.allocationSize(value.sessionId) + OptionalDesktopRemoteSessionRefConverter.INSTANCE.allocationSize(value.reference) + OptionalDesktopSessionConverter.INSTANCE.allocationSize(value.session) + StringConverter.INSTANCE.allocationSize(value.initialPromptId) + StringConverter.INSTANCE.allocationSize(value.initialTurnId) + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
    }
 
-   @NonNull3
-   public DesktopRemoteDraftReceipt liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteDraftReceipt liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteDraftReceipt liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteDraftReceipt liftValueUnchecked(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteDraftReceipt v) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull DesktopRemoteDraftReceipt v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDraftReceipt v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteDraftReceipt v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteDraftReceipt read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteDraftReceipt read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Arguments are read in the exact order write puts them. Swapping two reads of the same
       // converter, such as the two StringConverter fields, silently exchanges the values instead
@@ -105,7 +105,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
     * The put order below defines the layout, and read and allocationSize must follow any change to
     * it.
     */
-   public void write(@NonNull3 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteDraftReceipt value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       StringRecordConverter.INSTANCE.write(value.target, buf);

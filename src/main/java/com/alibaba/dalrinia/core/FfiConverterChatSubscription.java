@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatSubscription, which crosses the boundary as a native pointer. Inside a buffer it

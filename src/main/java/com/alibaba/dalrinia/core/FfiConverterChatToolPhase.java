@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatToolPhase as a 4-byte int based on its ordinal. The order of the constants is part
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class FfiConverterChatToolPhase implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterChatToolPhase INSTANCE = new FfiConverterChatToolPhase();
 
     public FfiConverterChatToolPhase() {
@@ -47,35 +47,35 @@ public final class FfiConverterChatToolPhase implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NeverNull ChatToolPhase chatToolPhase) {
+    public long sizeOf(@NonNull ChatToolPhase chatToolPhase) {
         chatToolPhase.getClass();
         // The size is a fixed 4 bytes, consistent with the single putInt performed by write.
         return 4L;
     }
 
-    @NeverNull
-    public ChatToolPhase liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatToolPhase liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public ChatToolPhase liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatToolPhase liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatToolPhase chatToolPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatToolPhase chatToolPhase) {
         return lowerToRustBuffer(chatToolPhase);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatToolPhase chatToolPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatToolPhase chatToolPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatToolPhase);
     }
 
     @Override
-    @NeverNull
-    public ChatToolPhase read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatToolPhase read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // A code of 2 reads as index 1, the second constant. Codes below 1 or above
         // values().length throw an index exception.
@@ -95,7 +95,7 @@ public final class FfiConverterChatToolPhase implements FfiConverter {
         return lowerToRustBuffer((ChatToolPhase) obj);
     }
 
-    public void write(@NeverNull ChatToolPhase chatToolPhase, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatToolPhase chatToolPhase, @NonNull ByteBuffer byteBuffer) {
         chatToolPhase.getClass();
         byteBuffer.getClass();
         // Adding 1 maps the constant at ordinal 0 to code 1.

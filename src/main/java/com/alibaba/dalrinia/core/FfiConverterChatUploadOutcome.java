@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatUploadOutcome to and from a 1-based ordinal. Adding a constant anywhere but the end
  * renumbers those after it on the wire.
  */
 public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatUploadOutcome INSTANCE;
 
     @Override
@@ -19,18 +19,18 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
     }
 
     // Enums are written as a 4-byte ordinal.
-    public long allocationSizeOf(@NonNull3 ChatUploadOutcome chatUploadOutcome) {
+    public long allocationSizeOf(@NonNull ChatUploadOutcome chatUploadOutcome) {
         return 4;
     }
 
-    public void writeValue(@NonNull3 ChatUploadOutcome chatUploadOutcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatUploadOutcome chatUploadOutcome, @NonNull ByteBuffer byteBuffer) {
         // For example, the first outcome is written as 1 and the second as 2.
         byteBuffer.putInt(chatUploadOutcome.ordinal() + 1);
     }
 
     @Override
-    @NonNull3
-    public ChatUploadOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatUploadOutcome read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Maps the wire value back by subtracting 1. A 0 or an oversized value falls outside
             // values() and is rethrown as a runtime failure, so null is never actually returned to
@@ -84,23 +84,23 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
         return (ChatUploadOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatUploadOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUploadOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatUploadOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUploadOutcome liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatUploadOutcome chatUploadOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatUploadOutcome chatUploadOutcome) {
         return lowerIntoRustBuffer(chatUploadOutcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatUploadOutcome chatUploadOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatUploadOutcome chatUploadOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatUploadOutcome);
     }
 }

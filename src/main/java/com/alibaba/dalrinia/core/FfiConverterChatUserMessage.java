@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import unnamed.BooleanReader;
 import unnamed.ConnectorsConfigureField;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsConfigureField records laid out as fieldId, label, placeholder, helpText, a

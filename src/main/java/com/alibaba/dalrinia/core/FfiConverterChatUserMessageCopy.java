@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -54,7 +54,7 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
      * This must equal what writeValue writes: 4 tag bytes plus the payload size. For example,
      * Labels costs 4 plus whatever FfiConverterSequenceString reports for the list.
      */
-    public long allocationSize(@NonNull3 Content content) {
+    public long allocationSize(@NonNull Content content) {
         if (content instanceof Content.Text) {
             return FfiConverterString.INSTANCE.computeSize(((Content.Text) content).text) + 4;
         } else if (content instanceof Content.Labels) {
@@ -65,29 +65,29 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public Content liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public Content liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Content liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public Content liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 Content content) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull Content content) {
         return lowerToRustBuffer(content);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaHelper(@NonNull3 Content content) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaHelper(@NonNull Content content) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, content);
     }
 
     @Override
-    @NonNull3
-    public Content read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public Content read(@NonNull ByteBuffer byteBuffer) {
         // The tag comes first and chooses which payload reader runs. Only 1 and 2 are accepted.
         int i = byteBuffer.getInt();
         if (i == 1) {
@@ -110,7 +110,7 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
      * Tag values must stay in step with read and allocationSize. A new Content variant needs a
      * branch in all three.
      */
-    public void writeValue(@NonNull3 Content content, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull Content content, @NonNull ByteBuffer byteBuffer) {
         if (content instanceof Content.Text) {
             byteBuffer.putInt(1);
             FfiConverterString.INSTANCE.write(((Content.Text) content).text, byteBuffer);
@@ -124,6 +124,6 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterChatUserMessageCopy INSTANCE = new FfiConverterChatUserMessageCopy(0);
 }

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**

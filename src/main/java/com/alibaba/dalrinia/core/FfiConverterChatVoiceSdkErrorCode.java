@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatVoiceSdkErrorCode as a 4-byte int derived from its ordinal, not from any numeric
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterChatVoiceSdkErrorCode INSTANCE = new FfiConverterChatVoiceSdkErrorCode();
 
     public FfiConverterChatVoiceSdkErrorCode() {
@@ -47,35 +47,35 @@ public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+    public long sizeOf(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
         chatVoiceSdkErrorCode.getClass();
         // The size is always 4 bytes, the same as the single putInt in write.
         return 4L;
     }
 
-    @NeverNull
-    public ChatVoiceSdkErrorCode liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatVoiceSdkErrorCode liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public ChatVoiceSdkErrorCode liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatVoiceSdkErrorCode liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
         return lowerToRustBuffer(chatVoiceSdkErrorCode);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatVoiceSdkErrorCode);
     }
 
     @Override
-    @NeverNull
-    public ChatVoiceSdkErrorCode read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatVoiceSdkErrorCode read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Reading 1 yields the first constant, at index 0. A code of 0, a negative code, or one
         // above values().length falls outside the array.
@@ -95,7 +95,7 @@ public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
         return lowerToRustBuffer((ChatVoiceSdkErrorCode) obj);
     }
 
-    public void write(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ByteBuffer byteBuffer) {
         chatVoiceSdkErrorCode.getClass();
         byteBuffer.getClass();
         // Adding 1 keeps encoded values starting at 1. The constant at ordinal 4 is sent as 5.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ClientPlatform is sent as a single 4-byte int holding its ordinal plus one.
  */
 public final class FfiConverterClientPlatform implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterClientPlatform INSTANCE = new FfiConverterClientPlatform(0);
 
    public FfiConverterClientPlatform() {
@@ -37,7 +37,7 @@ public final class FfiConverterClientPlatform implements FfiConverter {
       return 4L;
    }
 
-   public long sizeOf(@NonNull3 ClientPlatform value) {
+   public long sizeOf(@NonNull ClientPlatform value) {
       value.getClass();
       return 4L;
    }
@@ -52,29 +52,29 @@ public final class FfiConverterClientPlatform implements FfiConverter {
       return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ClientPlatform liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ClientPlatform liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ClientPlatform liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ClientPlatform liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ClientPlatform value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ClientPlatform value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ClientPlatform value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ClientPlatform value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ClientPlatform read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ClientPlatform read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // enum values travel as 1-based ordinals
@@ -94,7 +94,7 @@ public final class FfiConverterClientPlatform implements FfiConverter {
       return this.lowerToRustBuffer((ClientPlatform)value);
    }
 
-   public void writeValue(@NonNull3 ClientPlatform value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ClientPlatform value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The +1 here matches the -1 in read, so the first constant goes out as 1.

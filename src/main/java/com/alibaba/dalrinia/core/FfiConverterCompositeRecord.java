@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CompositeRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes CompositeRecord as its two fields back to back, with no tag or length of its own.
  */
 public final class FfiConverterCompositeRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterCompositeRecord Instance = new FfiConverterCompositeRecord(0);
 
     public FfiConverterCompositeRecord() {
@@ -45,36 +45,36 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
         return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 CompositeRecord record) {
+    public long allocationSize(@NonNull CompositeRecord record) {
         record.getClass();
         // Size is the sum of the two field sizes, because write adds nothing around them.
         long optionalSize = OptionalDoubleConverter.INSTANCE.sizeOfNullable(record.optional);
         return FeedbackFieldFailureConverter2.INSTANCE.allocationSizeNullable(record.failure) + optionalSize;
     }
 
-    @NonNull3
-    public CompositeRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public CompositeRecord liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public CompositeRecord liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public CompositeRecord liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 CompositeRecord record) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull CompositeRecord record) {
         return toRustBuffer(record);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 CompositeRecord record) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull CompositeRecord record) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
-    @NonNull3
-    public CompositeRecord read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public CompositeRecord read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Constructor arguments are evaluated left to right, so optional is read before failure.
         // This must stay the order write uses.
@@ -86,7 +86,7 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
         return toRustBuffer((CompositeRecord) o);
     }
 
-    public void write(@NonNull3 CompositeRecord record, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull CompositeRecord record, @NonNull ByteBuffer buffer) {
         record.getClass();
         buffer.getClass();
         // optional first, then failure. Swapping these breaks read.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SkillDetailContent;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.SkillDetailContent;
  */
 public final class FfiConverterCompositeRecord2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterCompositeRecord2 INSTANCE = new FfiConverterCompositeRecord2(0);
 
     public FfiConverterCompositeRecord2() {
@@ -49,7 +49,7 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 SkillDetailContent value) {
+    public long sizeOf(@NonNull SkillDetailContent value) {
         value.getClass();
         // title and description use FfiConverterString, the other text fields use StringConverter,
         // and installCount uses the optional ULong converter. Each field must be sized with the
@@ -59,29 +59,29 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
         return ((((((size + StringConverter.INSTANCE.size(value.version)) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.installCount)) + StringConverter.INSTANCE.size(value.installCountText)) + FfiConverterString.INSTANCE.computeSize(value.description)) + StringConverter.INSTANCE.size(value.iconUrl)) + StringConverter.INSTANCE.size(value.readmeMarkdown)) + 1;
     }
 
-    @NonNull3
-    public SkillDetailContent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SkillDetailContent liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public SkillDetailContent liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SkillDetailContent liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SkillDetailContent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull SkillDetailContent value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 SkillDetailContent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull SkillDetailContent value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SkillDetailContent read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillDetailContent read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the buffer is consumed in exactly
         // the order writeValue produces it.
         return new SkillDetailContent(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
@@ -92,7 +92,7 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
         return lowerToRustBuffer((SkillDetailContent) value);
     }
 
-    public void writeValue(@NonNull3 SkillDetailContent value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SkillDetailContent value, @NonNull ByteBuffer buf) {
         // A null value or buffer fails here, before any byte is written.
         value.getClass();
         buf.getClass();

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteLoadState;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.RemoteLoadState;
  */
 public final class FfiConverterConfig implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterConfig INSTANCE = new FfiConverterConfig(0);
 
     public FfiConverterConfig() {
@@ -24,7 +24,7 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
      * size = limit + sessions + 4 flag bytes + error + warning. Adding a flag means changing the
      * constant 4 here as well as writeValue and read.
      */
-    public long computeSize(@NonNull3 RemoteLoadState value) {
+    public long computeSize(@NonNull RemoteLoadState value) {
         value.getClass();
         long size = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.limit) + FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.allocationSize(value.sessions);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
@@ -43,8 +43,8 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
         return computeSize((RemoteLoadState) value);
     }
 
-    @NonNull3
-    public RemoteLoadState liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RemoteLoadState liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -58,8 +58,8 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
         return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public RemoteLoadState liftRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RemoteLoadState liftRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -68,13 +68,13 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
         return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 RemoteLoadState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull RemoteLoadState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 RemoteLoadState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull RemoteLoadState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -88,7 +88,7 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
         writeValue((RemoteLoadState) value, buf);
     }
 
-    public void writeValue(@NonNull3 RemoteLoadState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull RemoteLoadState value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterOptionalULong.INSTANCE.writeValue(value.limit, buf);
@@ -115,8 +115,8 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public RemoteLoadState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public RemoteLoadState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         FfiConverterOptionalDesktopRemoteFailure ffiConverterOptionalDesktopRemoteFailure = FfiConverterOptionalDesktopRemoteFailure.INSTANCE;

@@ -9,13 +9,13 @@ import kotlin.ULong;
 
 import unnamed.DeviceSession;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectableDevice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectableDevice\n*L\n134354#1:137862\n134354#1:137863,3\n134360#1:137866,2\n*E\n")
 public final class FfiConverterConnectableDeviceSequence implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterConnectableDeviceSequence INSTANCE = new FfiConverterConnectableDeviceSequence(0);
 
     public FfiConverterConnectableDeviceSequence() {}
@@ -51,7 +51,7 @@ public final class FfiConverterConnectableDeviceSequence implements FfiConverter
     }
 
     // Sum of the element sizes plus 4 bytes for the length prefix.
-    public long computeSize(@NonNull3 List<DeviceSession> value) {
+    public long computeSize(@NonNull List<DeviceSession> value) {
         value.getClass();
         Iterable<DeviceSession> iterable = (Iterable) value;
         // Presized to the list's element count.
@@ -63,29 +63,29 @@ public final class FfiConverterConnectableDeviceSequence implements FfiConverter
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DeviceSession> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<DeviceSession> liftSequence(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<DeviceSession> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<DeviceSession> liftSequenceUnchecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<DeviceSession> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<DeviceSession> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<DeviceSession> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull List<DeviceSession> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<DeviceSession> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<DeviceSession> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list with no element reads.
@@ -102,7 +102,7 @@ public final class FfiConverterConnectableDeviceSequence implements FfiConverter
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeSequence(@NonNull3 List<DeviceSession> value, @NonNull3 ByteBuffer buf) {
+    public void writeSequence(@NonNull List<DeviceSession> value, @NonNull ByteBuffer buf) {
         // Devices go out in the list's iteration order and come back in that order. Each writeTo
         // call must emit exactly the bytes DeviceSessionConverter.computeSize counted for that
         // device.

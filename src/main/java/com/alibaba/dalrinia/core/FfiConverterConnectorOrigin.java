@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConnectorOrigin as a single 4-byte int.
  */
 public final class FfiConverterConnectorOrigin implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterConnectorOrigin INSTANCE = new FfiConverterConnectorOrigin(0);
 
     public FfiConverterConnectorOrigin() {
@@ -45,34 +45,34 @@ public final class FfiConverterConnectorOrigin implements FfiConverter {
         return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ConnectorOrigin value) {
+    public long allocationSize(@NonNull ConnectorOrigin value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ConnectorOrigin lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorOrigin lift(@NonNull RustBuffer.ByValue value) {
         return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConnectorOrigin liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorOrigin liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorOrigin value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConnectorOrigin value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConnectorOrigin value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ConnectorOrigin value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConnectorOrigin read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorOrigin read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Values are encoded as 1-based ordinals.
         try {
@@ -91,7 +91,7 @@ public final class FfiConverterConnectorOrigin implements FfiConverter {
         return b((ConnectorOrigin) value);
     }
 
-    public void write(@NonNull3 ConnectorOrigin value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConnectorOrigin value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Depends on declaration order. Adding a constant other than at the end, or reordering

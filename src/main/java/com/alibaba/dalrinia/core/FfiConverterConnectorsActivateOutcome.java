@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsActivateOutcome to and from a 1-based ordinal. Both sides must agree on
  * constant order, since only the number crosses the boundary.
  */
 public final class FfiConverterConnectorsActivateOutcome implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterConnectorsActivateOutcome INSTANCE;
 
     @Override
@@ -19,19 +19,19 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
     }
 
     // Enums are written as a 4-byte ordinal.
-    public long allocationSizeOf(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome) {
+    public long allocationSizeOf(@NonNull ConnectorsActivateOutcome connectorsActivateOutcome) {
         return 4;
     }
 
-    public void writeValue(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ConnectorsActivateOutcome connectorsActivateOutcome, @NonNull ByteBuffer byteBuffer) {
         // The ordinal is shifted by one, so a value of 0 is never produced; the last constant is
         // written as values().length.
         byteBuffer.putInt(connectorsActivateOutcome.ordinal() + 1);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsActivateOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConnectorsActivateOutcome read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Undoes the shift. An input of 0 gives index -1, and anything above values().length
             // overruns the array; both are caught and rethrown as runtime failures.
@@ -84,23 +84,23 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
         return (ConnectorsActivateOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConnectorsActivateOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorsActivateOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConnectorsActivateOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorsActivateOutcome liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsActivateOutcome connectorsActivateOutcome) {
         return lowerIntoRustBuffer(connectorsActivateOutcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ConnectorsActivateOutcome connectorsActivateOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ConnectorsActivateOutcome connectorsActivateOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsActivateOutcome);
     }
 }

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a ConnectorsBridge across as its native pointer. Inside a buffer it takes exactly 8 bytes
@@ -46,35 +46,35 @@ public final class FfiConverterConnectorsBridge implements FfiConverter {
         return (ConnectorsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long bridgeSize(@NonNull3 ConnectorsBridge connectorsBridge) {
+    public long bridgeSize(@NonNull ConnectorsBridge connectorsBridge) {
         return 8;
     }
 
-    @NonNull3
-    public ConnectorsBridge liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ConnectorsBridge liftPointer(@NonNull Pointer pointer) {
         return new ConnectorsBridge(pointer);
     }
 
-    @NonNull3
-    public ConnectorsBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsBridge liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ConnectorsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ConnectorsBridge connectorsBridge) {
+    @NonNull
+    public Pointer lower(@NonNull ConnectorsBridge connectorsBridge) {
         // Each lowering calls cloneHandle on the object. Every crossing therefore sends a handle
         // produced by that call, not one kept by the converter.
         return connectorsBridge.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorsBridge connectorsBridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ConnectorsBridge connectorsBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsBridge);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConnectorsBridge read(@NonNull ByteBuffer byteBuffer) {
         // The address is read as a full 8-byte long whatever the platform pointer width. It is
         // wrapped in a new object without calling cloneHandle.
         return new ConnectorsBridge(new Pointer(byteBuffer.getLong()));
@@ -85,12 +85,12 @@ public final class FfiConverterConnectorsBridge implements FfiConverter {
         return lower((ConnectorsBridge) obj);
     }
 
-    public void writePointer(@NonNull3 ConnectorsBridge connectorsBridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void writePointer(@NonNull ConnectorsBridge connectorsBridge, @NonNull ByteBuffer byteBuffer) {
         // Like lower, this calls cloneHandle for each write, then stores the handle's numeric
         // address as 8 bytes.
         byteBuffer.putLong(Pointer.nativeValue(connectorsBridge.cloneHandle()));
     }
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterConnectorsBridge INSTANCE = new FfiConverterConnectorsBridge(0);
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsConnectionAction to and from a 4-byte tag equal to its ordinal plus one.
@@ -11,11 +11,11 @@ import unnamed.NonNull3;
 public final class FfiConverterConnectorsConnectionAction implements FfiConverter {
   public FfiConverterConnectorsConnectionAction() {}
 
-  @NonNull3
+  @NonNull
   public static final FfiConverterConnectorsConnectionAction INSTANCE = new FfiConverterConnectorsConnectionAction(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ConnectorsConnectionAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  ConnectorsConnectionAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -55,8 +55,8 @@ public final class FfiConverterConnectorsConnectionAction implements FfiConverte
   }
 
   @Override
-  @NonNull3
-  public ConnectorsConnectionAction read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public ConnectorsConnectionAction read(@NonNull  ByteBuffer buf ) {
     // Tag n maps to the constant at index n - 1. Zero, negatives and tags past the last constant
     // hit the catch and are reported through ExceptionUtils2. The null return follows only if that
     // call returns.
@@ -69,29 +69,29 @@ public final class FfiConverterConnectorsConnectionAction implements FfiConverte
     }
   }
 
-  public void writeEnum(@NonNull3  ConnectorsConnectionAction value, @NonNull3  ByteBuffer buf) {
+  public void writeEnum(@NonNull  ConnectorsConnectionAction value, @NonNull  ByteBuffer buf) {
     // The offset of one means the first constant is 1 on the wire. Constant order must match the
     // peer's.
     buf.putInt(value.ordinal() + 1);
   }
 
-  public long enumAllocationSize(@NonNull3  ConnectorsConnectionAction value) {
+  public long enumAllocationSize(@NonNull  ConnectorsConnectionAction value) {
     // Constant four bytes regardless of which constant is passed.
     return 4;
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ConnectorsConnectionAction value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  ConnectorsConnectionAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ConnectorsConnectionAction liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ConnectorsConnectionAction liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public ConnectorsConnectionAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ConnectorsConnectionAction liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

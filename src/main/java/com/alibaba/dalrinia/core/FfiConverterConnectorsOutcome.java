@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterConnectorsOutcome implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterConnectorsOutcome INSTANCE = new FfiConverterConnectorsOutcome(0);
 
    public FfiConverterConnectorsOutcome() {
@@ -45,7 +45,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
       return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long sizeOf(@NonNull3 ConnectorsOutcome value) {
+   public long sizeOf(@NonNull ConnectorsOutcome value) {
       value.getClass();
       // The three payload-free variants take only their 4-byte tag.
       if (value instanceof ConnectorsOutcome.Pending) {
@@ -70,29 +70,29 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
       return 0L;
    }
 
-   @NonNull3
-   public ConnectorsOutcome liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ConnectorsOutcome liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ConnectorsOutcome liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ConnectorsOutcome liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsOutcome value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ConnectorsOutcome value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ConnectorsOutcome value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ConnectorsOutcome value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConnectorsOutcome read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorsOutcome read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Tags must match the numbers writeValue puts; any other value, including 0, falls to the
       // default branch.
@@ -117,7 +117,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
       return this.lowerToRustBuffer((ConnectorsOutcome)value);
    }
 
-   public void writeValue(@NonNull3 ConnectorsOutcome value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ConnectorsOutcome value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       if (value instanceof ConnectorsOutcome.Pending) {

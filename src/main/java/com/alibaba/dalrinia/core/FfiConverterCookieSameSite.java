@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * CookieSameSite is written as one 4-byte int: its ordinal plus one.
  */
 public final class FfiConverterCookieSameSite implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterCookieSameSite INSTANCE = new FfiConverterCookieSameSite(0);
 
    public FfiConverterCookieSameSite() {
@@ -37,7 +37,7 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
       return 4L;
    }
 
-   public long sizeOf(@NonNull3 CookieSameSite value) {
+   public long sizeOf(@NonNull CookieSameSite value) {
       value.getClass();
       return 4L;
    }
@@ -52,29 +52,29 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
       return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public CookieSameSite liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public CookieSameSite liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public CookieSameSite liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public CookieSameSite liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 CookieSameSite value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull CookieSameSite value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 CookieSameSite value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull CookieSameSite value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public CookieSameSite read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public CookieSameSite read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // enum values travel as 1-based ordinals
@@ -94,7 +94,7 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
       return this.lowerToRustBuffer((CookieSameSite)value);
    }
 
-   public void writeValue(@NonNull3 CookieSameSite value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull CookieSameSite value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // The +1 matches the -1 in read; the first constant is written as 1.

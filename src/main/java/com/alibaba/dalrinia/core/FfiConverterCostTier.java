@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatModelCostTier as a single 4-byte int.
  */
 public final class FfiConverterCostTier implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterCostTier INSTANCE = new FfiConverterCostTier(0);
 
     public FfiConverterCostTier() {
@@ -45,34 +45,34 @@ public final class FfiConverterCostTier implements FfiConverter {
         return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatModelCostTier value) {
+    public long allocationSize(@NonNull ChatModelCostTier value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatModelCostTier lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelCostTier lift(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatModelCostTier liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelCostTier liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatModelCostTier value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatModelCostTier value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelCostTier value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatModelCostTier value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatModelCostTier read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatModelCostTier read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Values are encoded as 1-based ordinals.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterCostTier implements FfiConverter {
         return b((ChatModelCostTier) value);
     }
 
-    public void write(@NonNull3 ChatModelCostTier value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatModelCostTier value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Wire values follow declaration order. Inserting a constant anywhere but the end, or

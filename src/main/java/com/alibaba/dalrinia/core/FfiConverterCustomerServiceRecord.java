@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.CustomerServiceSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a CustomerServiceSnapshot. The byte order is attempt, identityGeneration and revision
@@ -48,7 +48,7 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
         return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot) {
+    public long allocationSize(@NonNull CustomerServiceSnapshot customerServiceSnapshot) {
         // The stage size result is unused. The three longs take 24 bytes and the constant is 28,
         // so the stage is counted as a fixed 4 bytes whatever its value.
         CustomerServiceStageConverter.INSTANCE.sizeOf(customerServiceSnapshot.stage);
@@ -56,29 +56,29 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
         return NullableCustomerServiceFailureConverter.INSTANCE.computeSize(customerServiceSnapshot.failure) + 28L;
     }
 
-    @NonNull3
-    public CustomerServiceSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public CustomerServiceSnapshot liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public CustomerServiceSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public CustomerServiceSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull CustomerServiceSnapshot customerServiceSnapshot) {
         return lowerToRustBuffer(customerServiceSnapshot);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaHelper(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaHelper(@NonNull CustomerServiceSnapshot customerServiceSnapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, customerServiceSnapshot);
     }
 
     @Override
-    @NonNull3
-    public CustomerServiceSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public CustomerServiceSnapshot read(@NonNull ByteBuffer byteBuffer) {
         // Arguments run left to right: three 8-byte longs, the stage, then the failure. The first
         // long goes through LongReader but still consumes 8 bytes, the same as the other two.
         return new CustomerServiceSnapshot(LongReader.readLong(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getLong(), CustomerServiceStageConverter.INSTANCE.read(byteBuffer), NullableCustomerServiceFailureConverter.INSTANCE.read(byteBuffer));
@@ -93,7 +93,7 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
      * The write order must mirror read exactly. Swapping two of the longs would go undetected,
      * since they have the same width.
      */
-    public void writeValue(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull CustomerServiceSnapshot customerServiceSnapshot, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.putLong(customerServiceSnapshot.attempt);
         byteBuffer.putLong(customerServiceSnapshot.identityGeneration);
         byteBuffer.putLong(customerServiceSnapshot.revision);
@@ -101,6 +101,6 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
         NullableCustomerServiceFailureConverter.INSTANCE.writeValue(customerServiceSnapshot.failure, byteBuffer);
     }
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterCustomerServiceRecord INSTANCE = new FfiConverterCustomerServiceRecord(0);
 }

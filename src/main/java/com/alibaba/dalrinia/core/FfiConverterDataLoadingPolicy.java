@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts DataLoadingPolicy as one 4-byte integer, so every value encodes to the same size.

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a DesktopRemoteBridge across as its native pointer. Inside a buffer it takes exactly 8
@@ -46,35 +46,35 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverter {
         return (DesktopRemoteBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long bridgeSize(@NonNull3 DesktopRemoteBridge desktopRemoteBridge) {
+    public long bridgeSize(@NonNull DesktopRemoteBridge desktopRemoteBridge) {
         return 8;
     }
 
-    @NonNull3
-    public DesktopRemoteBridge liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteBridge liftPointer(@NonNull Pointer pointer) {
         return new DesktopRemoteBridge(pointer);
     }
 
-    @NonNull3
-    public DesktopRemoteBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteBridge liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteBridge desktopRemoteBridge) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteBridge desktopRemoteBridge) {
         // Each lowering calls cloneHandle on the object, so every crossing sends a handle produced
         // by that call.
         return desktopRemoteBridge.uniffiClonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteBridge desktopRemoteBridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull DesktopRemoteBridge desktopRemoteBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteBridge);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteBridge read(@NonNull ByteBuffer byteBuffer) {
         // The address is read as a full 8-byte long and wrapped in a new object without calling
         // cloneHandle.
         return new DesktopRemoteBridge(new Pointer(byteBuffer.getLong()));
@@ -85,12 +85,12 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverter {
         return lower((DesktopRemoteBridge) obj);
     }
 
-    public void writePointer(@NonNull3 DesktopRemoteBridge desktopRemoteBridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void writePointer(@NonNull DesktopRemoteBridge desktopRemoteBridge, @NonNull ByteBuffer byteBuffer) {
         // This calls cloneHandle for each write, then stores that handle's numeric address as 8
         // bytes.
         byteBuffer.putLong(Pointer.nativeValue(desktopRemoteBridge.uniffiClonePointer()));
     }
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteBridge INSTANCE = new FfiConverterDesktopRemoteBridge(0);
 }

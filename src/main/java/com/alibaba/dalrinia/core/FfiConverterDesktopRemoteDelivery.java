@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -13,7 +13,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
     /**
      * Shared instance. The converter holds no state, so all callers use this one.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteDelivery INSTANCE = new FfiConverterDesktopRemoteDelivery(0);
 
     public FfiConverterDesktopRemoteDelivery() {
@@ -54,7 +54,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
      * IdleEvent carries nothing else, so Idle costs exactly 4. For example, a variant whose only
      * field is turnId, with a string size of 10, costs 14.
      */
-    public long serializedSize(@NonNull3 TurnEvent u) {
+    public long serializedSize(@NonNull TurnEvent u) {
         u.getClass();
         long size;
         if (u instanceof TurnEvent.IdleEvent) {
@@ -88,29 +88,29 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
         return size + 8;
     }
 
-    @NonNull3
-    public TurnEvent liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public TurnEvent liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public TurnEvent liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public TurnEvent liftRustBufferAlt(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 TurnEvent u) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull TurnEvent u) {
         return lowerToRustBuffer(u);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 TurnEvent u) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull TurnEvent u) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, u);
     }
 
     @Override
-    @NonNull3
-    public TurnEvent read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public TurnEvent read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // These tag numbers must match the ones in writeVariant. Fields are read in the order they
         // were written: turnId first, then the failure or the stop reason.
@@ -136,7 +136,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
      * Writes the tag and then the fields. The tag numbers and the field order are what read
      * depends on to parse the value back.
      */
-    public void writeVariant(@NonNull3 TurnEvent u, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeVariant(@NonNull TurnEvent u, @NonNull ByteBuffer byteBuffer) {
         u.getClass();
         byteBuffer.getClass();
         boolean isIdle = u instanceof TurnEvent.IdleEvent;

@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteExportLease, passed as a native pointer directly or as an 8-byte address

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DesktopRemoteQuestionOperation as a native pointer. In a buffer it takes 8 bytes; when
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteQuestionOperation INSTANCE = new FfiConverterDesktopRemoteQuestionOperation(0);
 
     public FfiConverterDesktopRemoteQuestionOperation() {
@@ -45,38 +45,38 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
         return (DesktopRemoteQuestionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
+    public long serializedSize(@NonNull DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
         desktopRemoteQuestionOperation.getClass();
         return 8L;
     }
 
-    @NonNull3
-    public DesktopRemoteQuestionOperation liftPointer(@NonNull3 Pointer handle) {
+    @NonNull
+    public DesktopRemoteQuestionOperation liftPointer(@NonNull Pointer handle) {
         handle.getClass();
         return new DesktopRemoteQuestionOperation(handle);
     }
 
-    @NonNull3
-    public DesktopRemoteQuestionOperation liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteQuestionOperation liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
         desktopRemoteQuestionOperation.getClass();
         // Returns a clone, so the receiver gets its own handle and this object's handle stays
         // usable.
         return desktopRemoteQuestionOperation.uniffiClonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteQuestionOperation);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteQuestionOperation read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteQuestionOperation read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Reads the 8-byte address written by writePointer and wraps it in a new object that holds
         // that handle.
@@ -88,7 +88,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
         return lower((DesktopRemoteQuestionOperation) desktopRemoteQuestionOperation);
     }
 
-    public void writePointer(@NonNull3 DesktopRemoteQuestionOperation desktopRemoteQuestionOperation, @NonNull3 ByteBuffer byteBuffer) {
+    public void writePointer(@NonNull DesktopRemoteQuestionOperation desktopRemoteQuestionOperation, @NonNull ByteBuffer byteBuffer) {
         desktopRemoteQuestionOperation.getClass();
         byteBuffer.getClass();
         // A new clone is taken on every write, so each encoded copy carries its own handle.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeviceHint;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DeviceHint as a plain record: the task record followed by the flag. There is no tag and
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteRecord INSTANCE = new FfiConverterDesktopRemoteRecord(0);
 
     public FfiConverterDesktopRemoteRecord() {
@@ -51,36 +51,36 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
      * The total is the record's allocation size plus a fixed 3 bytes. For example, a 20-byte
      * record gives 23.
      */
-    public long serializedSize(@NonNull3 DeviceHint g) {
+    public long serializedSize(@NonNull DeviceHint g) {
         g.getClass();
         long peerId = FfiConverterTypeTaskRecord.INSTANCE.allocationSize(g.record);
         TripleFlagConverter.INSTANCE.allocationSizeOf(g.flag);
         return peerId + 3L;
     }
 
-    @NonNull3
-    public DeviceHint liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceHint liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DeviceHint liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceHint liftRustBufferAlt(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DeviceHint deviceHint) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull DeviceHint deviceHint) {
         return lowerToRustBuffer(deviceHint);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 DeviceHint deviceHint) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull DeviceHint deviceHint) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, deviceHint);
     }
 
     @Override
-    @NonNull3
-    public DeviceHint read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DeviceHint read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates arguments left to right, so the record is read before the flag. This
         // matches the order used in writeRecord.
@@ -92,7 +92,7 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
         return lowerToRustBuffer((DeviceHint) deviceHint);
     }
 
-    public void writeRecord(@NonNull3 DeviceHint g, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeRecord(@NonNull DeviceHint g, @NonNull ByteBuffer byteBuffer) {
         g.getClass();
         byteBuffer.getClass();
         // The write order must stay record first, then flag, or read will parse the bytes into the

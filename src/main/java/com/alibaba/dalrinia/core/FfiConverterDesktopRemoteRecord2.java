@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeviceRegistration;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DeviceRegistration as four fields in a fixed order: platform, deviceName,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * same converters.
  */
 public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteRecord2 INSTANCE = new FfiConverterDesktopRemoteRecord2(0);
 
     @Override
@@ -48,7 +48,7 @@ public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
      * The constant 4 plus the three string sizes. For example, strings needing 10, 6 and 8 bytes
      * give 28.
      */
-    public long allocationSize(@NonNull3 DeviceRegistration deviceRegistration) {
+    public long allocationSize(@NonNull DeviceRegistration deviceRegistration) {
 deviceRegistration.getClass();
         FfiConverterClientPlatform.INSTANCE.sizeOf(deviceRegistration.platform);
         FfiConverterString token = FfiConverterString.INSTANCE;
@@ -57,29 +57,29 @@ deviceRegistration.getClass();
         return token.computeSize(deviceRegistration.appVersion) + withChannel;
     }
 
-    @NonNull3
-    public DeviceRegistration liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceRegistration liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DeviceRegistration)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DeviceRegistration liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DeviceRegistration liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return (DeviceRegistration)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DeviceRegistration value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DeviceRegistration value) {
         return this.lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceRegistration value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull DeviceRegistration value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DeviceRegistration read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DeviceRegistration read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Fields are read in the order write emits them. Reordering either method alone misaligns
         // every later field.
@@ -99,7 +99,7 @@ deviceRegistration.getClass();
     /**
      * The field order here must match read.
      */
-    public void write(@NonNull3 DeviceRegistration deviceRegistration, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull DeviceRegistration deviceRegistration, @NonNull ByteBuffer byteBuffer) {
         deviceRegistration.getClass();
         byteBuffer.getClass();
         FfiConverterClientPlatform.INSTANCE.write(deviceRegistration.platform, byteBuffer);

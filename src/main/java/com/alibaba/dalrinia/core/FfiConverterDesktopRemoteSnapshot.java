@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteCommandRow;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ExpertSuiteCommandRow as seven strings in a fixed order: name, nameEn, invokeName,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * alone tells the fields apart.
  */
 public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteSnapshot INSTANCE = new FfiConverterDesktopRemoteSnapshot(0);
 
     @Override
@@ -48,7 +48,7 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
      * The total is the sum of the seven field sizes. invokeName is sized with FfiConverterString,
      * like the converter that writes it, and the other fields with StringConverter.INSTANCE.
      */
-    public long allocationSize(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
+    public long allocationSize(@NonNull ExpertSuiteCommandRow expertSuiteCommandRow) {
 expertSuiteCommandRow.getClass();
         StringConverter c = StringConverter.INSTANCE;
         long size = c.size(expertSuiteCommandRow.name);
@@ -62,29 +62,29 @@ expertSuiteCommandRow.getClass();
         return size + c.size(expertSuiteCommandRow.useBodyEn);
     }
 
-    @NonNull3
-    public ExpertSuiteCommandRow liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ExpertSuiteCommandRow liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ExpertSuiteCommandRow)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ExpertSuiteCommandRow liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ExpertSuiteCommandRow liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return (ExpertSuiteCommandRow)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteCommandRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ExpertSuiteCommandRow value) {
         return this.lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ExpertSuiteCommandRow expertSuiteCommandRow) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, expertSuiteCommandRow);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteCommandRow read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ExpertSuiteCommandRow read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The read order must match write exactly. Swapping two fields would silently exchange
         // their values, not fail.
@@ -105,7 +105,7 @@ expertSuiteCommandRow.getClass();
         return this.lowerIntoRustBuffer((ExpertSuiteCommandRow)object);
     }
 
-    public void write(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ExpertSuiteCommandRow expertSuiteCommandRow, @NonNull ByteBuffer byteBuffer) {
         expertSuiteCommandRow.getClass();
         byteBuffer.getClass();
         // Field order and converter choice must stay in step with read and allocationSize.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * sizeOf must agree on the tag numbers and on the field order.
  */
 public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopRemoteTaskGroupKey instance = new FfiConverterDesktopRemoteTaskGroupKey(0);
 
     public FfiConverterDesktopRemoteTaskGroupKey() {
@@ -51,7 +51,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
      * Tag-only variants take 4 bytes. TagFour takes 4 + 3 × 4 = 16. The getClass calls on the
      * converters only null-check them and add no bytes.
      */
-    public long sizeOf(@NonNull3 DateValue value) {
+    public long sizeOf(@NonNull DateValue value) {
         value.getClass();
         if (value instanceof DateValue.Time) {
             return 4L;
@@ -81,29 +81,29 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
         return 0L;
     }
 
-    @NonNull3
-    public DateValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DateValue liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DateValue liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DateValue liftRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DateValue value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DateValue value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DateValue value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull DateValue value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DateValue read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DateValue read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Variant tags are 1-based on the wire.
         int tag = buf.getInt();
@@ -147,7 +147,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
      * Emits the tag first, then any payload. The bytes written must match sizeOf, or the buffer
      * allocated for lowering is mis-sized.
      */
-    public void write(@NonNull3 DateValue value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DateValue value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof DateValue.Time) {

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopWebsitePermissionFailure as a 4-byte int equal to the constant's ordinal plus 1.
  */
 public final class FfiConverterDesktopWebsitePermissionFailure implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterDesktopWebsitePermissionFailure INSTANCE = new FfiConverterDesktopWebsitePermissionFailure(0);
 
     public FfiConverterDesktopWebsitePermissionFailure() {
@@ -48,34 +48,34 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
         return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
+    public long serializedSize(@NonNull DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
         desktopWebsitePermissionFailure.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public DesktopWebsitePermissionFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopWebsitePermissionFailure liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DesktopWebsitePermissionFailure liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopWebsitePermissionFailure liftRustBufferAlt(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
         return lowerToRustBuffer(desktopWebsitePermissionFailure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferAlt(@NonNull DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopWebsitePermissionFailure);
     }
 
     @Override
-    @NonNull3
-    public DesktopWebsitePermissionFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopWebsitePermissionFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Tags are 1-based: 1 maps to the first constant. A tag of 0, a negative tag, or one
@@ -93,7 +93,7 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
         return lowerToRustBuffer((DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure);
     }
 
-    public void writeEnum(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEnum(@NonNull DesktopWebsitePermissionFailure desktopWebsitePermissionFailure, @NonNull ByteBuffer byteBuffer) {
         desktopWebsitePermissionFailure.getClass();
         byteBuffer.getClass();
         // The number written depends on declaration order. Reordering or inserting constants

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries DirectorySaveState as a fixed 4-byte int, so every value has the same size.
  */
 public final class FfiConverterDirectorySaveState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterDirectorySaveState Instance = new FfiConverterDirectorySaveState(0);
 
     public FfiConverterDirectorySaveState() {
@@ -47,34 +47,34 @@ public final class FfiConverterDirectorySaveState implements FfiConverter {
         return (DirectorySaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 DirectorySaveState state) {
+    public long allocationSize(@NonNull DirectorySaveState state) {
         state.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public DirectorySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DirectorySaveState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DirectorySaveState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DirectorySaveState liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DirectorySaveState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DirectorySaveState state) {
         return toRustBuffer(state);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 DirectorySaveState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull DirectorySaveState state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NonNull3
-    public DirectorySaveState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public DirectorySaveState read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // Wire values start at 1, so 1 reads the first constant. A 0, a negative value or a
@@ -92,7 +92,7 @@ public final class FfiConverterDirectorySaveState implements FfiConverter {
         return toRustBuffer((DirectorySaveState) o);
     }
 
-    public void write(@NonNull3 DirectorySaveState state, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull DirectorySaveState state, @NonNull ByteBuffer buffer) {
         state.getClass();
         buffer.getClass();
         // Must mirror the minus one in read. Reordering or inserting constants changes the numbers

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The enum travels as a 4-byte int equal to ordinal()+1. Reordering or inserting constants
  * therefore changes the encoded values.
  */
 public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterDocumentFilePreviewPhase companion = new FfiConverterDocumentFilePreviewPhase(0);
 
    public FfiConverterDocumentFilePreviewPhase() {
@@ -20,8 +20,8 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
    }
 
    @Override
-   @NonNull3
-   public DocumentFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DocumentFilePreviewPhase read(@NonNull ByteBuffer buf) {
       try {
          // A tag of 1 maps to the first constant. A tag of 0, a negative tag or one above the
          // constant count falls outside the array and ends in the catch.
@@ -32,11 +32,11 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
       }
    }
 
-   public long allocationSizeOf(@NonNull3 DocumentFilePreviewPhase value) {
+   public long allocationSizeOf(@NonNull DocumentFilePreviewPhase value) {
       return (long)4;
    }
 
-   public void write(@NonNull3 DocumentFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DocumentFilePreviewPhase value, @NonNull ByteBuffer buf) {
       // The constant at ordinal 2 is written as 3.
       buf.putInt(value.ordinal() + 1);
    }
@@ -78,23 +78,23 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
       return this.lowerToRustBuffer((DocumentFilePreviewPhase)value);
    }
 
-   @NonNull3
-   public DocumentFilePreviewPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DocumentFilePreviewPhase liftValue(@NonNull RustBuffer.ByValue value) {
       return (DocumentFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DocumentFilePreviewPhase liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DocumentFilePreviewPhase liftBuffer(@NonNull RustBuffer.ByValue value) {
       return (DocumentFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DocumentFilePreviewPhase value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DocumentFilePreviewPhase value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 DocumentFilePreviewPhase value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull DocumentFilePreviewPhase value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 }

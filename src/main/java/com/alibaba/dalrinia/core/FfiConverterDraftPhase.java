@@ -3,20 +3,20 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DesktopRemoteDraftPhase constant as a 4-byte int.
  */
 public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterDraftPhase INSTANCE = new FfiConverterDraftPhase(0);
 
     public FfiConverterDraftPhase() {
     }
 
-    public long computeSize(@NonNull3 DesktopRemoteDraftPhase value) {
+    public long computeSize(@NonNull DesktopRemoteDraftPhase value) {
         value.getClass();
         // Every constant takes the same 4 bytes, so the value itself only matters for the null
         // check.
@@ -28,8 +28,8 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
         return computeSize((DesktopRemoteDraftPhase) value);
     }
 
-    @NonNull3
-    public DesktopRemoteDraftPhase liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteDraftPhase liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,8 +43,8 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
         return (DesktopRemoteDraftPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public DesktopRemoteDraftPhase liftRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteDraftPhase liftRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -53,13 +53,13 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
         return (DesktopRemoteDraftPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDraftPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteDraftPhase value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 DesktopRemoteDraftPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull DesktopRemoteDraftPhase value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -73,7 +73,7 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
         writeValue((DesktopRemoteDraftPhase) value, buf);
     }
 
-    public void writeValue(@NonNull3 DesktopRemoteDraftPhase value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteDraftPhase value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The numbering is 1-based: the first constant goes out as 1 and the third as 3.
@@ -87,8 +87,8 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteDraftPhase read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteDraftPhase read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Subtracting 1 undoes the offset added in writeValue. A value of 0, a negative value,

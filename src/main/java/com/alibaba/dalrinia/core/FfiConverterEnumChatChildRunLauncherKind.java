@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatChildRunLauncherKind as a 4-byte int holding its ordinal plus one, as the core's
@@ -11,13 +11,13 @@ import unnamed.NonNull3;
  * reads and writes the value after its presence byte through this.
  */
 public final class FfiConverterEnumChatChildRunLauncherKind {
-    @NonNull3
+    @NonNull
     public static final FfiConverterEnumChatChildRunLauncherKind INSTANCE = new FfiConverterEnumChatChildRunLauncherKind();
 
     private FfiConverterEnumChatChildRunLauncherKind() {}
 
-    @NonNull3
-    public ChatChildRunLauncherKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatChildRunLauncherKind read(@NonNull ByteBuffer buf) {
         try {
             return ChatChildRunLauncherKind.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
@@ -26,7 +26,7 @@ public final class FfiConverterEnumChatChildRunLauncherKind {
         }
     }
 
-    public void writeValue(@NonNull3 ChatChildRunLauncherKind value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatChildRunLauncherKind value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 }

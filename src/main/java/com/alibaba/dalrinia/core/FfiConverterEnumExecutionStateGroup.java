@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduledExecutionStateGroup as a 4-byte int that holds the ordinal plus one.
  */
 public final class FfiConverterEnumExecutionStateGroup implements FfiConverter {
-  @NonNull3
+  @NonNull
 public static final FfiConverterEnumExecutionStateGroup INSTANCE = new FfiConverterEnumExecutionStateGroup(0);
 
 public FfiConverterEnumExecutionStateGroup() {}
@@ -53,40 +53,40 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@NonNull3 ScheduledExecutionStateGroup v) {
+serializedSize(@NonNull ScheduledExecutionStateGroup v) {
     v.getClass();
     
 return 4L;
 }
 
-@NonNull3
+@NonNull
 public ScheduledExecutionStateGroup
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public ScheduledExecutionStateGroup
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerValue(@NonNull3 ScheduledExecutionStateGroup value) {
+lowerValue(@NonNull ScheduledExecutionStateGroup value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@NonNull3 ScheduledExecutionStateGroup value) {
+lowerToRustBufferDirect(@NonNull ScheduledExecutionStateGroup value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@NonNull3
+@NonNull
 public ScheduledExecutionStateGroup
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // enum values are written as 1-based ordinals
@@ -108,7 +108,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@NonNull3 ScheduledExecutionStateGroup v, @NonNull3 ByteBuffer buf) {
+writeTo(@NonNull ScheduledExecutionStateGroup v, @NonNull ByteBuffer buf) {
     v.getClass();
     buf.getClass();
     

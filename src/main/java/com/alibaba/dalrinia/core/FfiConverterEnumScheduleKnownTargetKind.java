@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduleKnownTargetKind as a four-byte int holding ordinal + 1, so the first constant is
  * stored as 1 and 0 is never written.
  */
 public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterEnumScheduleKnownTargetKind INSTANCE = new FfiConverterEnumScheduleKnownTargetKind(0);
 
     public FfiConverterEnumScheduleKnownTargetKind() {}
@@ -50,35 +50,35 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
     /**
      * Always 4, the width of the int that write puts.
      */
-    public long allocationSizeOfKind(@NonNull3 ScheduleKnownTargetKind value) {
+    public long allocationSizeOfKind(@NonNull ScheduleKnownTargetKind value) {
         var sumSizeTempVar = 0L;
         sumSizeTempVar += 4L;
         return sumSizeTempVar;
     }
 
-    @NonNull3
-    public ScheduleKnownTargetKind liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleKnownTargetKind liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleKnownTargetKind liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ScheduleKnownTargetKind liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleKnownTargetKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleKnownTargetKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleKnownTargetKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ScheduleKnownTargetKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleKnownTargetKind read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduleKnownTargetKind read(@NonNull ByteBuffer buffer) {
         // variants are encoded as their one-based ordinal
         try {
             // A stored 1 maps to values()[0]. Zero, negative numbers or numbers past the last
@@ -96,7 +96,7 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
         return lowerToRustBuffer((ScheduleKnownTargetKind) value);
     }
 
-    public void write(@NonNull3 ScheduleKnownTargetKind value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduleKnownTargetKind value, @NonNull ByteBuffer buffer) {
         // Must stay the inverse of read: ordinal 2 is written as 3 and read back as values()[2].
         buffer.putInt(value.ordinal() + 1);
     }

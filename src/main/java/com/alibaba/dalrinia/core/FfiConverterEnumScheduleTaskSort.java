@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for ScheduleTaskSort. Each value is one 4-byte int holding its ordinal plus one.
  */
 public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterEnumScheduleTaskSort INSTANCE;
 
    public FfiConverterEnumScheduleTaskSort() {
@@ -48,33 +48,33 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
    }
 
    // enums are written as a 4-byte ordinal
-   public long computeEnumSize(@NonNull3 ScheduleTaskSort value) {
+   public long computeEnumSize(@NonNull ScheduleTaskSort value) {
       return 4L;
    }
 
-   @NonNull3
-   public ScheduleTaskSort liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleTaskSort liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduleTaskSort liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleTaskSort liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskSort value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduleTaskSort value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleTaskSort value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduleTaskSort value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduleTaskSort read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduleTaskSort read(@NonNull ByteBuffer buf) {
       // A wire value of 0, a negative value, or one above the number of constants indexes outside
       // the array. The catch turns that into a runtime failure instead of a wrong constant.
       try {
@@ -91,7 +91,7 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
       return this.lowerToRustBuffer((ScheduleTaskSort) v);
    }
 
-   public void writeValue(@NonNull3 ScheduleTaskSort value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ScheduleTaskSort value, @NonNull ByteBuffer buf) {
       // Wire values follow declaration order, so the first constant writes 1. Reordering or
       // inserting constants changes what existing encodings mean.
       buf.putInt(value.ordinal() + 1);

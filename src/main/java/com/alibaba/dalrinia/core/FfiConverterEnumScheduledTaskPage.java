@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
  * Converts ScheduledTaskPage values to a 4-byte integer holding the constant's ordinal plus one.
  */
 public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterEnumScheduledTaskPage INSTANCE = new FfiConverterEnumScheduledTaskPage(0);
 
     @Override
@@ -50,13 +50,13 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
     /**
      * Every constant has the same 4-byte encoding, so the value itself is not inspected.
      */
-    public long allocationSizeOfEnum(@NonNull3 ScheduledTaskPage value) {
+    public long allocationSizeOfEnum(@NonNull ScheduledTaskPage value) {
         return 4L;
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskPage read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the 1-based numbering from writeEnum, so a stored 1 maps to the
             // first constant. A 0, a negative number or one past the last constant fails the array
@@ -73,23 +73,23 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskPage) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerEnum(@NonNull3 ScheduledTaskPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerEnum(@NonNull ScheduledTaskPage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerEnumToBuffer(@NonNull3 ScheduledTaskPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerEnumToBuffer(@NonNull ScheduledTaskPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledTaskPage liftEnum(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledTaskPage liftEnum(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledTaskPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ScheduledTaskPage readEnum(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledTaskPage readEnum(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledTaskPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -97,7 +97,7 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
      * The number is derived from the ordinal, so reordering or inserting constants changes what
      * each stored number means.
      */
-    public void writeEnum(@NonNull3 ScheduledTaskPage value, @NonNull3 ByteBuffer buf) {
+    public void writeEnum(@NonNull ScheduledTaskPage value, @NonNull ByteBuffer buf) {
         // enum values are written as 1-based ordinals
         buf.putInt(value.ordinal() + 1);
     }

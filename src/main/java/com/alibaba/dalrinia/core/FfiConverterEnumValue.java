@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AuthorizationPhase as a 4-byte int holding ordinal + 1. Reordering or inserting
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterEnumValue implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterEnumValue INSTANCE = new FfiConverterEnumValue(0);
 
     public FfiConverterEnumValue() {
@@ -49,34 +49,34 @@ public final class FfiConverterEnumValue implements FfiConverter {
         return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@NonNull3 AuthorizationPhase value) {
+    public long computeSize(@NonNull AuthorizationPhase value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public AuthorizationPhase liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public AuthorizationPhase liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public AuthorizationPhase liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public AuthorizationPhase liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AuthorizationPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull AuthorizationPhase value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AuthorizationPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull AuthorizationPhase value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AuthorizationPhase read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public AuthorizationPhase read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // enum values are written as 1-based ordinals
@@ -90,7 +90,7 @@ public final class FfiConverterEnumValue implements FfiConverter {
         }
     }
 
-    public void writeEnum(@NonNull3 AuthorizationPhase value, @NonNull3 ByteBuffer buffer) {
+    public void writeEnum(@NonNull AuthorizationPhase value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         // The first constant is written as 1, matching the minus one in read.

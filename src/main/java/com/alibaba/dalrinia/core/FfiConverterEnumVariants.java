@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledSessionHistorySelection\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterEnumVariants INSTANCE = new FfiConverterEnumVariants(0);
 
     public FfiConverterEnumVariants() {
@@ -45,7 +45,7 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 SessionState value) {
+    public long allocationSize(@NonNull SessionState value) {
         // four-byte variant tag plus the variant's fields
         if (value instanceof SessionState.Idle) {
             // Idle has no fields, so only the tag is counted.
@@ -68,29 +68,29 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
         return 0L;
     }
 
-    @NonNull3
-    public SessionState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionState liftValue(@NonNull RustBuffer.ByValue value) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SessionState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SessionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SessionState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SessionState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionState read(@NonNull ByteBuffer buf) {
         // A tag outside 1–3 fails here instead of being mapped to some variant.
         switch (buf.getInt()) {
             case 1:
@@ -113,7 +113,7 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((SessionState) value);
     }
 
-    public void write(@NonNull3 SessionState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionState value, @NonNull ByteBuffer buf) {
         // These tag values must stay identical to the cases in read.
         if (value instanceof SessionState.Idle) {
             buf.putInt(1);

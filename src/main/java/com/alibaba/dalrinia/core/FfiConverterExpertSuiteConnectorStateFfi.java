@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte int equal to ordinal + 1. Reordering or inserting constants changes
  * the values exchanged with the other side.
  */
 public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterExpertSuiteConnectorStateFfi instance = new FfiConverterExpertSuiteConnectorStateFfi(0);
 
     public FfiConverterExpertSuiteConnectorStateFfi() {
@@ -50,34 +50,34 @@ public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConver
         return (ExpertSuiteConnectorStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ExpertSuiteConnectorStateFfi value) {
+    public long sizeOf(@NonNull ExpertSuiteConnectorStateFfi value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteConnectorStateFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorStateFfi liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteConnectorStateFfi liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorStateFfi liftRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteConnectorStateFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteConnectorStateFfi value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ExpertSuiteConnectorStateFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull ExpertSuiteConnectorStateFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteConnectorStateFfi read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteConnectorStateFfi read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Tag 1 maps to values()[0]. A tag of 0 gives index -1, and a tag above the constant
@@ -94,7 +94,7 @@ public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConver
         return lowerToRustBuffer((ExpertSuiteConnectorStateFfi) value);
     }
 
-    public void write(@NonNull3 ExpertSuiteConnectorStateFfi value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ExpertSuiteConnectorStateFfi value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Adds 1 to the ordinal so it mirrors the subtraction in read.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ExpertSuiteHomeTabFfi as its 1-based position in a 4-byte int.
  */
 public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterExpertSuiteHomeTabFfi Instance = new FfiConverterExpertSuiteHomeTabFfi(0);
 
     public FfiConverterExpertSuiteHomeTabFfi() {
@@ -48,34 +48,34 @@ public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
         return (ExpertSuiteHomeTabFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ExpertSuiteHomeTabFfi ffi) {
+    public long allocationSize(@NonNull ExpertSuiteHomeTabFfi ffi) {
         ffi.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteHomeTabFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteHomeTabFfi liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteHomeTabFfi liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteHomeTabFfi liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteHomeTabFfi ffi) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ExpertSuiteHomeTabFfi ffi) {
         return toRustBuffer(ffi);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ExpertSuiteHomeTabFfi ffi) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ExpertSuiteHomeTabFfi ffi) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteHomeTabFfi read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ExpertSuiteHomeTabFfi read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // Subtracting 1 maps wire value 1 to values()[0]. A value of 0 or below, or one above
@@ -93,7 +93,7 @@ public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
         return toRustBuffer((ExpertSuiteHomeTabFfi) o);
     }
 
-    public void write(@NonNull3 ExpertSuiteHomeTabFfi ffi, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ExpertSuiteHomeTabFfi ffi, @NonNull ByteBuffer buffer) {
         ffi.getClass();
         buffer.getClass();
         // Adding 1 keeps this the inverse of read, which makes the order of enum constants part of

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries ExpertSuiteUseFailureFfi as a 4-byte int holding the constant's ordinal plus one. Every
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterExpertSuiteUseFailure INSTANCE = new FfiConverterExpertSuiteUseFailure(0);
 
     public FfiConverterExpertSuiteUseFailure() {
@@ -50,34 +50,34 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
         return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ExpertSuiteUseFailureFfi value) {
+    public long serializedSize(@NonNull ExpertSuiteUseFailureFfi value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteUseFailureFfi liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ExpertSuiteUseFailureFfi liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ExpertSuiteUseFailureFfi liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ExpertSuiteUseFailureFfi liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteUseFailureFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteUseFailureFfi value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ExpertSuiteUseFailureFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ExpertSuiteUseFailureFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteUseFailureFfi read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteUseFailureFfi read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // enum values are written 1-based
         try {
@@ -97,7 +97,7 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
         return lowerToRustBuffer((ExpertSuiteUseFailureFfi) value);
     }
 
-    public void writeEnum(@NonNull3 ExpertSuiteUseFailureFfi value, @NonNull3 ByteBuffer buf) {
+    public void writeEnum(@NonNull ExpertSuiteUseFailureFfi value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The code follows declaration order. Reordering or inserting constants shifts every later

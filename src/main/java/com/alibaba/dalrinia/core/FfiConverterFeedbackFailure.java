@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFeedbackFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterFeedbackFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFeedbackFailure INSTANCE;
 
     public FfiConverterFeedbackFailure() {
@@ -57,7 +57,7 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
      * Unreachable.noWhenBranchMatched, so a new variant must be added here, in read and in
      * writeValue together.
      */
-    public long computeSize(@NonNull3 final FeedbackFailure value) {
+    public long computeSize(@NonNull final FeedbackFailure value) {
         if (!(value instanceof FeedbackFailure.EmptyContent) &&
                 !(value instanceof FeedbackFailure.TooManyImages) &&
                 !(value instanceof FeedbackFailure.InvalidImage) &&
@@ -80,29 +80,29 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
         return 4L;
     }
 
-    @NonNull3
-    public FeedbackFailure liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public FeedbackFailure liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (FeedbackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public FeedbackFailure liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public FeedbackFailure liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (FeedbackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 final FeedbackFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull final FeedbackFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 final FeedbackFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull final FeedbackFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackFailure read(@NonNull3 final ByteBuffer buf) {
+    @NonNull
+    public FeedbackFailure read(@NonNull final ByteBuffer buf) {
         // Tags are 1-based and must match writeValue exactly: 1 is EmptyContent and 16 is
         // DescriptionTooLong. Renumbering or reordering breaks decoding of values written by the
         // other side.
@@ -156,7 +156,7 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
      * Writes only the tag, with no payload. Each branch must use the same number that read maps
      * back to that variant.
      */
-    public void writeValue(@NonNull3 final FeedbackFailure value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final FeedbackFailure value, @NonNull final ByteBuffer buf) {
         if (value instanceof FeedbackFailure.EmptyContent) {
             buf.putInt(1);
         } else if (value instanceof FeedbackFailure.TooManyImages) {

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a FeedbackStage as a 4-byte integer holding its ordinal plus one.
  */
 public final class FfiConverterFeedbackStage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFeedbackStage INSTANCE = new FfiConverterFeedbackStage();
 
     @Override
@@ -46,33 +46,33 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
         return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    public long encodedSize(@NonNull3 FeedbackStage value) {
+    public long encodedSize(@NonNull FeedbackStage value) {
         return 4L;
     }
 
-    @NonNull3
-    public FeedbackStage liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    @NonNull
+    public FeedbackStage liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @NonNull3
-    public FeedbackStage liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public FeedbackStage liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 FeedbackStage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull FeedbackStage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 FeedbackStage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull FeedbackStage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackStage read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public FeedbackStage read(@NonNull ByteBuffer buffer) {
         // enum values are encoded as 1-based ordinals
         try {
             // A tag of 0 gives index -1, and a tag above the number of constants runs past the
@@ -93,7 +93,7 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
      * For example, the first constant, ordinal 0, is written as 1. Reordering or inserting
      * constants changes the number each stage maps to.
      */
-    public void write(@NonNull3 FeedbackStage value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull FeedbackStage value, @NonNull ByteBuffer buffer) {
         buffer.putInt(value.ordinal() + 1);
     }
 }

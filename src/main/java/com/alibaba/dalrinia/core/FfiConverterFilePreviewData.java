@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteArtifactPreview\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterFilePreviewData implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterFilePreviewData INSTANCE = new FfiConverterFilePreviewData(0);
 
    public FfiConverterFilePreviewData() {
@@ -46,7 +46,7 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
    }
 
    // every variant starts with a 4-byte tag; a kind adds another 4 bytes
-   public long sizeOf(@NonNull3 FilePreviewData value) {
+   public long sizeOf(@NonNull FilePreviewData value) {
       value.getClass();
       if (value instanceof FilePreviewData.Text) {
          FilePreviewKindConverter kinds = FilePreviewKindConverter.INSTANCE;
@@ -82,29 +82,29 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
       return 0L;
    }
 
-   @NonNull3
-   public FilePreviewData liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public FilePreviewData liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public FilePreviewData liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public FilePreviewData liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 FilePreviewData value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull FilePreviewData value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 FilePreviewData value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull FilePreviewData value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public FilePreviewData read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public FilePreviewData read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Arguments are evaluated left to right, so each case reads fields in the order writeValue
       // writes them; a tag outside 1 to 4 falls to the default branch.
@@ -137,7 +137,7 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
       return this.lowerToRustBuffer((FilePreviewData)value);
    }
 
-   public void writeValue(@NonNull3 FilePreviewData value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull FilePreviewData value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       if (value instanceof FilePreviewData.Text) {

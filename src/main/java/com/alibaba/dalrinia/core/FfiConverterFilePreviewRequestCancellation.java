@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes FilePreviewRequestCancellation as a native pointer. Inside a buffer it takes 8 bytes as a
  * long address.
  */
 public final class FfiConverterFilePreviewRequestCancellation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFilePreviewRequestCancellation Instance = new FfiConverterFilePreviewRequestCancellation(0);
 
     public FfiConverterFilePreviewRequestCancellation() {
@@ -44,38 +44,38 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
         return (FilePreviewRequestCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FilePreviewRequestCancellation cancellation) {
+    public long allocationSize(@NonNull FilePreviewRequestCancellation cancellation) {
         cancellation.getClass();
         return 8L;
     }
 
-    @NonNull3
-    public FilePreviewRequestCancellation liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public FilePreviewRequestCancellation liftPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new FilePreviewRequestCancellation(pointer);
     }
 
-    @NonNull3
-    public FilePreviewRequestCancellation liftFromRustBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FilePreviewRequestCancellation liftFromRustBufferValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 FilePreviewRequestCancellation cancellation) {
+    @NonNull
+    public Pointer lower(@NonNull FilePreviewRequestCancellation cancellation) {
         cancellation.getClass();
         // Lowering hands over the result of cloneHandle, and write does the same, so both paths
         // obtain the handle the same way.
         return cancellation.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FilePreviewRequestCancellation cancellation) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FilePreviewRequestCancellation cancellation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cancellation);
     }
 
     @Override
-    @NonNull3
-    public FilePreviewRequestCancellation read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public FilePreviewRequestCancellation read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Reads the 8-byte address that write stored and wraps it in a new object. The value is
         // not checked.
@@ -87,7 +87,7 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
         return lower((FilePreviewRequestCancellation) o);
     }
 
-    public void write(@NonNull3 FilePreviewRequestCancellation cancellation, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull FilePreviewRequestCancellation cancellation, @NonNull ByteBuffer buffer) {
         cancellation.getClass();
         buffer.getClass();
         // Pointer.nativeValue turns the handle into the raw long address that read rebuilds.

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFileReadFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterFileReadFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFileReadFailure INSTANCE;
 
     public FfiConverterFileReadFailure() {
@@ -56,7 +56,7 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
      * NotFound, Cancelled and Unavailable each take 4 bytes. A variant not listed here reaches
      * Unreachable.noWhenBranchMatched, so this list, read and writeValue must stay in step.
      */
-    public long computeSize(@NonNull3 final FileReadFailure value) {
+    public long computeSize(@NonNull final FileReadFailure value) {
         if (!(value instanceof FileReadFailure.NotFound) &&
                 !(value instanceof FileReadFailure.Cancelled) &&
                 !(value instanceof FileReadFailure.Unavailable)) {
@@ -66,29 +66,29 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
         return 4L;
     }
 
-    @NonNull3
-    public FileReadFailure liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public FileReadFailure liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (FileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public FileReadFailure liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public FileReadFailure liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (FileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 final FileReadFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull final FileReadFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 final FileReadFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull final FileReadFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FileReadFailure read(@NonNull3 final ByteBuffer buf) {
+    @NonNull
+    public FileReadFailure read(@NonNull final ByteBuffer buf) {
         // Tags 1, 2 and 3 map to NotFound, Cancelled and Unavailable, and must match the numbers
         // writeValue uses.
         switch (buf.getInt()) {
@@ -111,7 +111,7 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
         return lowerToRustBuffer((FileReadFailure) value);
     }
 
-    public void writeValue(@NonNull3 final FileReadFailure value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final FileReadFailure value, @NonNull final ByteBuffer buf) {
         if (value instanceof FileReadFailure.NotFound) {
             buf.putInt(1);
         } else if (value instanceof FileReadFailure.Cancelled) {

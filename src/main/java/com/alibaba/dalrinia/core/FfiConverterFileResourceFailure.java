@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFileResourceFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterFileResourceFailure implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterFileResourceFailure INSTANCE = new FfiConverterFileResourceFailure(0);
 
     public FfiConverterFileResourceFailure() {
@@ -53,7 +53,7 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
         return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 FileResourceFailure value) {
+    public long serializedSize(@NonNull FileResourceFailure value) {
         value.getClass();
         // Adding a variant means updating this list, the tag switch in read and the tag chain in
         // writeError together. Otherwise the new variant reaches Unreachable.fail.
@@ -64,29 +64,29 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
         return 0L;
     }
 
-    @NonNull3
-    public FileResourceFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FileResourceFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public FileResourceFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FileResourceFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FileResourceFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FileResourceFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FileResourceFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull FileResourceFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FileResourceFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FileResourceFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The tags must mirror writeError. Any value outside 1..5, including 0, goes to
         // ExceptionHelper3.fail.
@@ -119,7 +119,7 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
      * Tag values here must match those in read. Changing one side alone decodes a different
      * variant without any error.
      */
-    public void writeError(@NonNull3 FileResourceFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeError(@NonNull FileResourceFailure value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof FileResourceFailure.Unavailable) {

@@ -9,13 +9,13 @@ import kotlin.ULong;
 
 import unnamed.AcceptedCookie;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAcceptedQwenNoteWebCookie\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAcceptedQwenNoteWebCookie\n*L\n133234#1:137862\n133234#1:137863,3\n133240#1:137866,2\n*E\n")
 public final class FfiConverterFirstField implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFirstField INSTANCE = new FfiConverterFirstField(0);
 
     public FfiConverterFirstField() {}
@@ -51,7 +51,7 @@ public final class FfiConverterFirstField implements FfiConverter {
     }
 
     // Sum of the element sizes plus 4 bytes for the length prefix.
-    public long computeSize(@NonNull3 List<AcceptedCookie> value) {
+    public long computeSize(@NonNull List<AcceptedCookie> value) {
         value.getClass();
         Iterable<AcceptedCookie> iterable = (Iterable) value;
         // Presized to the element count, since a List is always a Collection.
@@ -63,29 +63,29 @@ public final class FfiConverterFirstField implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<AcceptedCookie> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<AcceptedCookie> liftSequence(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<AcceptedCookie> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<AcceptedCookie> liftSequenceUnchecked(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<AcceptedCookie> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<AcceptedCookie> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<AcceptedCookie> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull List<AcceptedCookie> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<AcceptedCookie> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<AcceptedCookie> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count is read first and decides how many elements follow. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException, and zero returns an empty list
@@ -103,7 +103,7 @@ public final class FfiConverterFirstField implements FfiConverter {
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeSequence(@NonNull3 List<AcceptedCookie> value, @NonNull3 ByteBuffer buffer) {
+    public void writeSequence(@NonNull List<AcceptedCookie> value, @NonNull ByteBuffer buffer) {
         // Elements go out in iteration order, which is the order read rebuilds them in. Each
         // writeCookie call must emit exactly the bytes computeSize counted for that cookie, or the
         // buffer sized from allocationSize will not match the data.

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.FlaggedRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts FlaggedRecord as two flag bytes (enabled, then visible), followed by title and
  * subtitle. Both use StringConverter.
  */
 public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFlaggedRecord INSTANCE = new FfiConverterFlaggedRecord(0);
 
     public FfiConverterFlaggedRecord() {
@@ -48,7 +48,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
         return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 FlaggedRecord value) {
+    public long sizeOfValue(@NonNull FlaggedRecord value) {
         value.getClass();
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // These calls only null-check. Each flag is a fixed single byte, counted as the 2 below.
@@ -61,29 +61,29 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
         return uriConverter.sizeValue(value.subtitle) + size;
     }
 
-    @NonNull3
-    public FlaggedRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FlaggedRecord liftValue(@NonNull RustBuffer.ByValue value) {
         return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FlaggedRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public FlaggedRecord liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FlaggedRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FlaggedRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FlaggedRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FlaggedRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FlaggedRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FlaggedRecord read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments are evaluated left to right, so these reads consume the buffer in the order
         // writeValue wrote it: two flags, then title, then subtitle.
@@ -95,7 +95,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((FlaggedRecord) value);
     }
 
-    public void writeValue(@NonNull3 FlaggedRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull FlaggedRecord value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;

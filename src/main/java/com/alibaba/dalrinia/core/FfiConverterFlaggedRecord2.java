@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecutionFailure;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ScheduleExecutionFailure;
  */
 public final class FfiConverterFlaggedRecord2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterFlaggedRecord2 INSTANCE = new FfiConverterFlaggedRecord2(0);
     public FfiConverterFlaggedRecord2() {
     }
@@ -55,7 +55,7 @@ public final class FfiConverterFlaggedRecord2 implements FfiConverter {
      * The size is the sum of the field sizes. For example, if count takes 3 bytes and offset takes
      * 9, the total is 4 + 3 + 9 + 1 = 17.
      */
-    public long sizeOf(@NonNull3 ScheduleExecutionFailure value) {
+    public long sizeOf(@NonNull ScheduleExecutionFailure value) {
         ScheduleFailureKindConverter.INSTANCE.serializedSize(value.kind);
         // kind and retryable take fixed sizes of 4 and 1 bytes
         return 4L
@@ -64,35 +64,35 @@ public final class FfiConverterFlaggedRecord2 implements FfiConverter {
                  + 1L;
     }
 
-    @NonNull3
-    public ScheduleExecutionFailure liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public ScheduleExecutionFailure liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public ScheduleExecutionFailure liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public ScheduleExecutionFailure liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleExecutionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ScheduleExecutionFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleExecutionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleExecutionFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleExecutionFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleExecutionFailure read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the order of the constructor arguments is the
         // read order. Reordering them would misread the buffer.
         return new ScheduleExecutionFailure(ScheduleFailureKindConverter.INSTANCE.read(buf), FfiConverterOptionalUShort.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
-    public void writeValue(@NonNull3 ScheduleExecutionFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduleExecutionFailure value, @NonNull ByteBuffer buf) {
         ScheduleFailureKindConverter.INSTANCE.writeValue(value.kind, buf);
         FfiConverterOptionalUShort.INSTANCE.writeValue(value.count, buf);
         FfiConverterOptionalULong.INSTANCE.writeValue(value.offset, buf);

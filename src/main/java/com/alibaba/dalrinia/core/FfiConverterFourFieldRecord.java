@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatCreateRequest;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatCreateRequest as title, settings, metadata, workspace, in that order, with no length
  * or tag around the record.
  */
 public final class FfiConverterFourFieldRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterFourFieldRecord INSTANCE = new FfiConverterFourFieldRecord(0);
 
     public FfiConverterFourFieldRecord() {
@@ -47,34 +47,34 @@ public final class FfiConverterFourFieldRecord implements FfiConverter {
      * produces for the same field. Otherwise the buffer allocated from this size will not fit the
      * written record.
      */
-    public long allocationSize(@NonNull3 ChatCreateRequest value) {
+    public long allocationSize(@NonNull ChatCreateRequest value) {
         value.getClass();
         return StringConverter.INSTANCE.size(value.title) + FfiConverterTypeCompositeRecord.INSTANCE.sizeOfValue(value.settings) + FfiConverterMapStringString.Instance.allocationSize(value.metadata) + StringConverter.INSTANCE.size(value.workspace);
     }
 
-    @NonNull3
-    public ChatCreateRequest lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatCreateRequest lift(@NonNull RustBuffer.ByValue value) {
         return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatCreateRequest liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatCreateRequest liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatCreateRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatCreateRequest value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatCreateRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatCreateRequest value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatCreateRequest read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatCreateRequest read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates the arguments left to right, so the fields are read in the same order
         // write wrote them. Reordering either side misreads every field after the change.
@@ -90,7 +90,7 @@ public final class FfiConverterFourFieldRecord implements FfiConverter {
      * The order must match read. The same converter must be used for each field here, in read and
      * in allocationSize.
      */
-    public void write(@NonNull3 ChatCreateRequest value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatCreateRequest value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         StringConverter.INSTANCE.write(value.title, buf);

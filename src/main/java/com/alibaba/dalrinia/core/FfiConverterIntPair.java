@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.OffsetPage;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.OffsetPage;
  * is always 8 bytes, whatever the values are.
  */
 public final class FfiConverterIntPair implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterIntPair INSTANCE = new FfiConverterIntPair(0);
 
     public FfiConverterIntPair() {
@@ -48,34 +48,34 @@ public final class FfiConverterIntPair implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 OffsetPage value) {
+    public long allocationSize(@NonNull OffsetPage value) {
         // offset and limit, four bytes each
         return 8L;
     }
 
-    @NonNull3
-    public OffsetPage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public OffsetPage liftValue(@NonNull RustBuffer.ByValue value) {
         return (OffsetPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public OffsetPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public OffsetPage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (OffsetPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 OffsetPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull OffsetPage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 OffsetPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull OffsetPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public OffsetPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public OffsetPage read(@NonNull ByteBuffer buf) {
         // The field order must match write: offset first, then limit. Both use the buffer's
         // current byte order.
         int offset = buf.getInt();
@@ -91,7 +91,7 @@ public final class FfiConverterIntPair implements FfiConverterRustBuffer {
     /**
      * Writes exactly the 8 bytes that allocationSize reports, with offset before limit.
      */
-    public void write(@NonNull3 OffsetPage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull OffsetPage value, @NonNull ByteBuffer buf) {
         buf.putInt(value.offset);
         buf.putInt(value.limit);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.BooleanReader;
 import unnamed.ScheduledExecutionFilterEditor;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskFilterOption;
 import com.alibaba.dalrinia.core.SessionFlags;
 import unnamed.TripleRecord;
@@ -15,7 +15,7 @@ import unnamed.TripleRecord;
  * tasks, status. read, write and allocationSize must all keep this order.
  */
 public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterLargeRecord INSTANCE = new FfiConverterLargeRecord(0);
 
     public FfiConverterLargeRecord() {
@@ -51,7 +51,7 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduledExecutionFilterEditor value) {
+    public long allocationSize(@NonNull ScheduledExecutionFilterEditor value) {
         // the id takes eight bytes and the deleted flag one byte
         long withFilter = FfiConverterTripleRecord.INSTANCE.allocationSize(value.filter) + 8L;
         long withName = StringConverter.INSTANCE.allocationSize(value.selectedTaskName) + withFilter;
@@ -61,29 +61,29 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
         return FfiConverterTypeSessionFlags.INSTANCE.allocationSize(value.status) + withTasks;
     }
 
-    @NonNull3
-    public ScheduledExecutionFilterEditor liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledExecutionFilterEditor liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledExecutionFilterEditor value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledExecutionFilterEditor value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledExecutionFilterEditor value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledExecutionFilterEditor value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledExecutionFilterEditor read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledExecutionFilterEditor read(@NonNull ByteBuffer buf) {
         // The id comes first, as a raw 8-byte long, with no tag.
         long id = buf.getLong();
         TripleRecord filter = FfiConverterTripleRecord.INSTANCE.read(buf);
@@ -101,7 +101,7 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ScheduledExecutionFilterEditor) value);
     }
 
-    public void write(@NonNull3 ScheduledExecutionFilterEditor value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledExecutionFilterEditor value, @NonNull ByteBuffer buf) {
         buf.putLong(value.id);
         FfiConverterTripleRecord.INSTANCE.write(value.filter, buf);
         StringConverter.INSTANCE.write(value.selectedTaskName, buf);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLocalFileOfficeFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterLocalFileOfficeFailure INSTANCE = new FfiConverterLocalFileOfficeFailure();
 
     @Override
@@ -50,7 +50,7 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
      * This list must name the same ten variants as read and write. A new variant needs a size
      * here, a tag in write and a case in read.
      */
-    public long encodedSize(@NonNull3 LocalFileOfficeFailure value) {
+    public long encodedSize(@NonNull LocalFileOfficeFailure value) {
         // every variant is encoded as a 4-byte tag only
         if ((value instanceof LocalFileOfficeFailure.Unsupported) || (value instanceof LocalFileOfficeFailure.InsufficientSpace) || (value instanceof LocalFileOfficeFailure.Network) || (value instanceof LocalFileOfficeFailure.TimedOut) || (value instanceof LocalFileOfficeFailure.NotFound) || (value instanceof LocalFileOfficeFailure.PermissionDenied) || (value instanceof LocalFileOfficeFailure.FileChanged) || (value instanceof LocalFileOfficeFailure.UploadRejected) || (value instanceof LocalFileOfficeFailure.Unavailable) || (value instanceof LocalFileOfficeFailure.Cancelled)) {
             return 4L;
@@ -60,29 +60,29 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public LocalFileOfficeFailure liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    @NonNull
+    public LocalFileOfficeFailure liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @NonNull3
-    public LocalFileOfficeFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public LocalFileOfficeFailure liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 LocalFileOfficeFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull LocalFileOfficeFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 LocalFileOfficeFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull LocalFileOfficeFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LocalFileOfficeFailure read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public LocalFileOfficeFailure read(@NonNull ByteBuffer buffer) {
         // Tags follow the order of the checks in write: 1 for Unsupported through 10 for
         // Cancelled. For example, Network is written and read as 3.
         switch (buffer.getInt()) {
@@ -122,7 +122,7 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
      * Each check writes exactly one tag. The numbers must stay identical to the cases in read, or
      * a value comes back as a different variant.
      */
-    public void write(@NonNull3 LocalFileOfficeFailure value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull LocalFileOfficeFailure value, @NonNull ByteBuffer buffer) {
         if (value instanceof LocalFileOfficeFailure.Unsupported) {
             buffer.putInt(1);
             return;

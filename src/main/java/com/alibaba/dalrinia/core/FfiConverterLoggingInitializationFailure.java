@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLoggingInitializationFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterLoggingInitializationFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterLoggingInitializationFailure INSTANCE = new FfiConverterLoggingInitializationFailure(0);
 
     public FfiConverterLoggingInitializationFailure() {}
@@ -47,29 +47,29 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
         return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public LoggingInitializationFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public LoggingInitializationFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public LoggingInitializationFailure liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public LoggingInitializationFailure liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LoggingInitializationFailure loggingInitializationFailure) {
         return lowerToRustBuffer(loggingInitializationFailure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueBoxed(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueBoxed(@NonNull LoggingInitializationFailure loggingInitializationFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loggingInitializationFailure);
     }
 
     @Override
-    @NonNull3
-    public LoggingInitializationFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public LoggingInitializationFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag is numbered from 1, so 0, a negative value or anything above 3 matches no
         // variant.
@@ -94,7 +94,7 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
         return lowerToRustBuffer((LoggingInitializationFailure) obj);
     }
 
-    public void writeFailure(@NonNull3 LoggingInitializationFailure loggingInitializationFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeFailure(@NonNull LoggingInitializationFailure loggingInitializationFailure, @NonNull ByteBuffer byteBuffer) {
         loggingInitializationFailure.getClass();
         byteBuffer.getClass();
         // These numbers are what read expects. Renumbering one side without the other makes values
@@ -110,7 +110,7 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
         }
     }
 
-    public long sizeOfFailure(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
+    public long sizeOfFailure(@NonNull LoggingInitializationFailure loggingInitializationFailure) {
         loggingInitializationFailure.getClass();
         // A subclass missing from this list goes to unreachable. Every listed variant is exactly 4
         // bytes.

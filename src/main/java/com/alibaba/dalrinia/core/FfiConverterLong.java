@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Longs cross directly as values in lower and liftFfi. Only inside a buffer are they written as 8
  * bytes.
  */
 public final class FfiConverterLong implements FfiConverter {
-    @NotNull
+    @NonNull
     public static final FfiConverterLong INSTANCE = new FfiConverterLong(0);
 
     public FfiConverterLong() {
@@ -48,29 +48,29 @@ public final class FfiConverterLong implements FfiConverter {
         return 8L;
     }
 
-    @NotNull
+    @NonNull
     public Long liftValue(long l) {
         return l;
     }
 
-    @NotNull
-    public Long liftBuffer(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public Long liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
+    @NonNull
     public Long lowerValue(long l) {
         return l;
     }
 
-    @NotNull
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(long l) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, l);
     }
 
     @Override
-    @NotNull
-    public Long read(@NotNull ByteBuffer buffer) {
+    @NonNull
+    public Long read(@NonNull ByteBuffer buffer) {
         // Reads 8 bytes in the buffer's current byte order, which must match the order used by
         // writeValue.
         return buffer.getLong();
@@ -81,7 +81,7 @@ public final class FfiConverterLong implements FfiConverter {
         return ((Number) o).longValue();
     }
 
-    public void writeValue(long l, @NotNull ByteBuffer buffer) {
+    public void writeValue(long l, @NonNull ByteBuffer buffer) {
         buffer.putLong(l);
     }
 

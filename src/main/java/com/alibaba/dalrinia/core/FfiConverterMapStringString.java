@@ -8,12 +8,12 @@ import kotlin.ULong;
 import kotlin.collections.builders.MapBuilder;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension({"SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMapStringString\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,137861:1\n125#2:137862\n152#2,3:137863\n215#2,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMapStringString\n*L\n136962#1:137862\n136962#1:137863,3\n136974#1:137866,2\n*E\n"})
 public final class FfiConverterMapStringString implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterMapStringString Instance = new FfiConverterMapStringString(0);
 
     public FfiConverterMapStringString() {
@@ -49,7 +49,7 @@ public final class FfiConverterMapStringString implements FfiConverter {
         return (Map<String, ? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 Map<String, String> map) {
+    public long allocationSize(@NonNull Map<String, String> map) {
         map.getClass();
         // Must match what write emits: 4 bytes for the count plus the size of each key and value.
         // For example, one entry whose key and value each size at 10 bytes gives 24.
@@ -64,29 +64,29 @@ public final class FfiConverterMapStringString implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
-    @NonNull3
-    public Map<String, String> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Map<String, String> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Map<String, String> liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Map<String, String> liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Map<String, String> map) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull Map<String, String> map) {
         return toRustBuffer(map);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 Map<String, String> map) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull Map<String, String> map) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, map);
     }
 
     @Override
-    @NonNull3
-    public Map<String, String> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public Map<String, String> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count comes straight from the buffer, and it alone decides how many pairs are read.
         int size = buffer.getInt();
@@ -106,7 +106,7 @@ public final class FfiConverterMapStringString implements FfiConverter {
         return toRustBuffer((Map) o);
     }
 
-    public void write(@NonNull3 Map<String, String> map, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull Map<String, String> map, @NonNull ByteBuffer buffer) {
         map.getClass();
         buffer.getClass();
         // The count goes first so read knows how many pairs follow. An empty map writes only a

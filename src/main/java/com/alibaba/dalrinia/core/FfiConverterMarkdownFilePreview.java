@@ -4,47 +4,47 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.MarkdownFilePreview;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a MarkdownFilePreview as seven fields in a fixed order: version, path, phase, title, tools,
  * failure, retryable.
  */
 public final class FfiConverterMarkdownFilePreview implements FfiConverter<MarkdownFilePreview, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterMarkdownFilePreview INSTANCE = new FfiConverterMarkdownFilePreview(0);
+    public static final @NonNull FfiConverterMarkdownFilePreview INSTANCE = new FfiConverterMarkdownFilePreview(0);
 
     public FfiConverterMarkdownFilePreview() {}
 
     public FfiConverterMarkdownFilePreview(int i) {}
 
     @Override
-    public @NonNull3 MarkdownFilePreview liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull MarkdownFilePreview liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftFromBuffer. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 MarkdownFilePreview value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@NonNull MarkdownFilePreview value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@NonNull3 MarkdownFilePreview value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull MarkdownFilePreview value, @NonNull ByteBuffer buf) {
         writeValue(value, buf);
     }
 
     @Override
-    public long allocationSize(@NonNull3 MarkdownFilePreview value) {
+    public long allocationSize(@NonNull MarkdownFilePreview value) {
         return computeSize(value);
     }
 
     @Override
-    public @NonNull3 MarkdownFilePreview lift(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull MarkdownFilePreview lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 MarkdownFilePreview liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull MarkdownFilePreview liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
      * The size is the variable-length parts plus the fixed ones. For example, path 10, title 20,
      * tools 30 and failure 1 give 10 + 20 + 12 + 30 + 1 + 1 = 74 bytes.
      */
-    public long computeSize(@NonNull3 MarkdownFilePreview value) {
+    public long computeSize(@NonNull MarkdownFilePreview value) {
         long pathSize = FfiConverterString.INSTANCE.allocationSize(value.path);
         MarkdownFilePreviewPhaseConverter.INSTANCE.sizeOf(value.phase);
         // fixed 12 bytes for the version and the phase
@@ -63,24 +63,24 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
         return size + 1L;
     }
 
-    public @NonNull3 MarkdownFilePreview liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull MarkdownFilePreview liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 MarkdownFilePreview liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public @NonNull MarkdownFilePreview liftFromValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 MarkdownFilePreview value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@NonNull MarkdownFilePreview value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 MarkdownFilePreview value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@NonNull MarkdownFilePreview value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 MarkdownFilePreview read(@NonNull3 ByteBuffer buf) {
+    public @NonNull MarkdownFilePreview read(@NonNull ByteBuffer buf) {
         // Fields are read in exactly the order writeValue writes them. Reordering either side
         // shifts every later field and corrupts the result.
         return new MarkdownFilePreview(
@@ -94,11 +94,11 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@NonNull3 MarkdownFilePreview value) {
+    public @NonNull RustBuffer.ByValue lower(@NonNull MarkdownFilePreview value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 MarkdownFilePreview value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull MarkdownFilePreview value, @NonNull ByteBuffer buf) {
         // The version goes first as an 8-byte long, which read takes back with getLong.
         buf.putLong(value.version);
         FfiConverterString.INSTANCE.write(value.path, buf);

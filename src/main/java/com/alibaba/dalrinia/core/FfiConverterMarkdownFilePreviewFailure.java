@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.InternalErrors;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMarkdownFilePreviewFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterMarkdownFilePreviewFailure INSTANCE = new FfiConverterMarkdownFilePreviewFailure(0);
 
     public FfiConverterMarkdownFilePreviewFailure() {
@@ -53,7 +53,7 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
      * Every known variant sizes to 4, the tag alone. The branches list the same variants as
      * writeTo, so a variant that gains a payload needs its own size here.
      */
-    public long serializedSize(@NonNullValue MarkdownFilePreviewFailure markdownFilePreviewFailure) {
+    public long serializedSize(@NonNull MarkdownFilePreviewFailure markdownFilePreviewFailure) {
         // getClass() throws NullPointerException on a null argument before any branch runs.
         markdownFilePreviewFailure.getClass();
         if (markdownFilePreviewFailure instanceof MarkdownFilePreviewFailure.Network)
@@ -75,29 +75,29 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
         return 0L;
     }
 
-    @NonNullValue
-    public MarkdownFilePreviewFailure liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public MarkdownFilePreviewFailure liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public MarkdownFilePreviewFailure liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public MarkdownFilePreviewFailure liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue MarkdownFilePreviewFailure markdownFilePreviewFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull MarkdownFilePreviewFailure markdownFilePreviewFailure) {
         return lowerIntoRustBuffer(markdownFilePreviewFailure);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueDirect(@NonNullValue MarkdownFilePreviewFailure markdownFilePreviewFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull MarkdownFilePreviewFailure markdownFilePreviewFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, markdownFilePreviewFailure);
     }
 
     @Override
-    @NonNullValue
-    public MarkdownFilePreviewFailure read(@NonNullValue ByteBuffer byteBuffer) {
+    @NonNull
+    public MarkdownFilePreviewFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Consumes four bytes and advances the position by 4. Tags 1 to 7 map to variants in the
         // order writeTo assigns them.
@@ -137,7 +137,7 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
      * Tag numbering: Network=1, TimedOut=2, NotFound=3, PermissionDenied=4, TooLarge=5,
      * InvalidEncoding=6, Unavailable=7. Renumbering here without changing read breaks round trips.
      */
-    public void writeTo(@NonNullValue MarkdownFilePreviewFailure markdownFilePreviewFailure, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull MarkdownFilePreviewFailure markdownFilePreviewFailure, @NonNull ByteBuffer byteBuffer) {
         markdownFilePreviewFailure.getClass();
         byteBuffer.getClass();
         if (markdownFilePreviewFailure instanceof MarkdownFilePreviewFailure.Network) {

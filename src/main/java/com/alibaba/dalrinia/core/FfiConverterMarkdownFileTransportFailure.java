@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMarkdownFileTransportFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterMarkdownFileTransportFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterMarkdownFileTransportFailure INSTANCE = new FfiConverterMarkdownFileTransportFailure(0);
 
     public FfiConverterMarkdownFileTransportFailure() {}
@@ -47,29 +47,29 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
         return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public MarkdownFileTransportFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public MarkdownFileTransportFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public MarkdownFileTransportFailure liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public MarkdownFileTransportFailure liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 MarkdownFileTransportFailure markdownFileTransportFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull MarkdownFileTransportFailure markdownFileTransportFailure) {
         return lowerToRustBuffer(markdownFileTransportFailure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueBoxed(@NonNull3 MarkdownFileTransportFailure markdownFileTransportFailure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueBoxed(@NonNull MarkdownFileTransportFailure markdownFileTransportFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, markdownFileTransportFailure);
     }
 
     @Override
-    @NonNull3
-    public MarkdownFileTransportFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public MarkdownFileTransportFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // getInt consumes four bytes in the buffer's byte order. Tags start at 1, so 0, negatives
         // and values above 7 reach the failure below.
@@ -106,7 +106,7 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
         return lowerToRustBuffer((MarkdownFileTransportFailure) obj);
     }
 
-    public void writeFailure(@NonNull3 MarkdownFileTransportFailure markdownFileTransportFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeFailure(@NonNull MarkdownFileTransportFailure markdownFileTransportFailure, @NonNull ByteBuffer byteBuffer) {
         markdownFileTransportFailure.getClass();
         byteBuffer.getClass();
         // Each branch writes the tag that read turns back into the same variant. A new variant
@@ -130,7 +130,7 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
         }
     }
 
-    public long sizeOfFailure(@NonNull3 MarkdownFileTransportFailure markdownFileTransportFailure) {
+    public long sizeOfFailure(@NonNull MarkdownFileTransportFailure markdownFileTransportFailure) {
         markdownFileTransportFailure.getClass();
         // A subclass outside these seven goes to unreachable. Every listed one takes exactly 4
         // bytes.

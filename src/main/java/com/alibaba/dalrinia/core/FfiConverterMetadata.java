@@ -8,7 +8,7 @@ import unnamed.BufferFlagReader;
 import unnamed.ChatComposerAttachment;
 import unnamed.DesktopRemoteTarget;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteTaskSnapshot;
 import unnamed.RemoteTaskSnapshot2;
 
@@ -18,7 +18,7 @@ import unnamed.RemoteTaskSnapshot2;
  * field.
  */
 public final class FfiConverterMetadata implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterMetadata INSTANCE = new FfiConverterMetadata(0);
 
   public FfiConverterMetadata() {
@@ -27,7 +27,7 @@ public final class FfiConverterMetadata implements FfiConverter {
   public FfiConverterMetadata(int i) {
   }
 
-  public long allocationSize(@NonNull3 final RemoteTaskSnapshot2 value) {
+  public long allocationSize(@NonNull final RemoteTaskSnapshot2 value) {
     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
     long sizeForEditorId = ffiConverterString.allocationSize(value.editorId);
     // revision is written with putLong, which always takes 8 bytes.
@@ -47,7 +47,7 @@ public final class FfiConverterMetadata implements FfiConverter {
     return sizeForFlag + FfiConverterTypeDesktopRemoteNewTaskOutcome.INSTANCE.allocationSize(value.outcome) + FfiConverterOptionalValue2.INSTANCE.allocationSize(value.initialPrompt);
   }
 
-  public void write(@NonNull3 final RemoteTaskSnapshot2 value, @NonNull3 final ByteBuffer buffer) {
+  public void write(@NonNull final RemoteTaskSnapshot2 value, @NonNull final ByteBuffer buffer) {
     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
     ffiConverterString.write(value.editorId, buffer);
     // revision has a fixed width, so read gets it back with getLong at this same position.
@@ -72,8 +72,8 @@ public final class FfiConverterMetadata implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public RemoteTaskSnapshot2 read(@NonNull3 final ByteBuffer buffer) {
+  @NonNull
+  public RemoteTaskSnapshot2 read(@NonNull final ByteBuffer buffer) {
     FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
     String editorId = ffiConverterString.read(buffer);
     long revision = buffer.getLong();
@@ -106,23 +106,23 @@ public final class FfiConverterMetadata implements FfiConverter {
     );
   }
 
-  @NonNull3
-  public RemoteTaskSnapshot2 liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+  @NonNull
+  public RemoteTaskSnapshot2 liftValue(@NonNull final RustBuffer.ByValue buffer) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RemoteTaskSnapshot2 liftBuffer(@NonNull3 final RustBuffer.ByValue buffer) {
+  @NonNull
+  public RemoteTaskSnapshot2 liftBuffer(@NonNull final RustBuffer.ByValue buffer) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 final RemoteTaskSnapshot2 value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull final RemoteTaskSnapshot2 value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 final RemoteTaskSnapshot2 value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull final RemoteTaskSnapshot2 value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.FfiBooleanReader;
 import unnamed.FfiFlagReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledSessionTaskInfo;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ScheduledSessionTaskInfo;
  * booleans, modelId, timeRule, timeZone, and read, write and calculateSize must agree on it.
  */
 public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterMultiFieldRecord INSTANCE = new FfiConverterMultiFieldRecord(0);
 
    public FfiConverterMultiFieldRecord() {
@@ -53,34 +53,34 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
     * The booleans add a fixed 5 bytes whatever their values. Example: if the other five fields
     * measure 60 bytes, the record takes 65.
     */
-   public long calculateSize(@NonNull3 ScheduledSessionTaskInfo value) {
+   public long calculateSize(@NonNull ScheduledSessionTaskInfo value) {
       // the five booleans take one byte each
       return FfiConverterString.INSTANCE.computeSize(value.taskId) + FfiConverterString.INSTANCE.computeSize(value.name) + 5L + StringConverter.INSTANCE.size(value.modelId) + NullableAuthCredentialConverter.INSTANCE.allocationSize(value.timeRule) + StringConverter.INSTANCE.size(value.timeZone);
    }
 
-   @NonNull3
-   public ScheduledSessionTaskInfo liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ScheduledSessionTaskInfo liftValue(@NonNull RustBuffer.ByValue value) {
       return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ScheduledSessionTaskInfo liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ScheduledSessionTaskInfo liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionTaskInfo value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduledSessionTaskInfo value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledSessionTaskInfo value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull ScheduledSessionTaskInfo value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledSessionTaskInfo read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduledSessionTaskInfo read(@NonNull ByteBuffer buf) {
       // Arguments are evaluated left to right, so these reads consume the stream in write order.
       // The third to seventh calls each take one of the five boolean bytes.
       return new ScheduledSessionTaskInfo(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiFlagReader.read(buf, BooleanConverter.INSTANCE), StringConverter.INSTANCE.read(buf), NullableAuthCredentialConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
@@ -91,7 +91,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionTaskInfo)value);
    }
 
-   public void write(@NonNull3 ScheduledSessionTaskInfo value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
       // Every field goes out in the order read expects. The five flags in particular are matched
       // only by position, so they must not be reordered here alone.
       FfiConverterString.INSTANCE.write(value.taskId, buf);

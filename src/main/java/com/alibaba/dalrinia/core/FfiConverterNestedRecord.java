@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NestedRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A record of three strings, an optional nested object, a nullable flag and an optional value,
  * each field handled by its own converter.
  */
 public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterNestedRecord INSTANCE = new FfiConverterNestedRecord();
 
    public FfiConverterNestedRecord() {
@@ -50,7 +50,7 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
     * The total is just the sum of the six field sizes. Nothing is added for the record itself, so
     * the layout has no header, length or field tags. A field's position is its only identity.
     */
-   public long computeSize(@NonNull3 NestedRecord value) {
+   public long computeSize(@NonNull NestedRecord value) {
       long sizeForFirstText = StringConverter.INSTANCE.size(value.firstText);
       long sizeForSecondText = StringConverter.INSTANCE.size(value.secondText) + sizeForFirstText;
       long sizeForNestedObject = FfiConverterOptionalNestedObject.INSTANCE.serializedSize(value.nestedObject) + sizeForSecondText;
@@ -59,29 +59,29 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
       return StringConverter.INSTANCE.size(value.lastText) + sizeForOptionalValue;
    }
 
-   @NonNull3
-   public NestedRecord liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public NestedRecord liftHelper(@NonNull RustBuffer.ByValue value) {
       return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public NestedRecord liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public NestedRecord liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 NestedRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull NestedRecord value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 NestedRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull NestedRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public NestedRecord read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public NestedRecord read(@NonNull ByteBuffer buf) {
       // Arguments evaluate left to right, so the six reads follow the writeRecord order. Swapping
       // either side shifts every later field and misreads the buffer.
       return new NestedRecord(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalNestedObject.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), OptionalValueConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
@@ -96,7 +96,7 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
     * The field order here must match read and computeSize exactly, because the fields carry no
     * names on the wire.
     */
-   public void writeRecord(@NonNull3 NestedRecord value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull NestedRecord value, @NonNull ByteBuffer buf) {
       StringConverter.INSTANCE.write(value.firstText, buf);
       StringConverter.INSTANCE.write(value.secondText, buf);
       FfiConverterOptionalNestedObject.INSTANCE.writeTo(value.nestedObject, buf);

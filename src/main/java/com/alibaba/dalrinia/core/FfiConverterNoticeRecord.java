@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteActionNotice;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a notice to and from its buffer form: an 8-byte sequence, then the connector id string,
  * then the kind.
  */
 public final class FfiConverterNoticeRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterNoticeRecord INSTANCE = new FfiConverterNoticeRecord();
 
     @Override
@@ -47,36 +47,36 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
      * Must count every byte that write emits. For example, a connector id whose string size is 10
      * gives 10 + 12 = 22.
      */
-    public long allocationSize(@NonNull3 ExpertSuiteActionNotice value) {
+    public long allocationSize(@NonNull ExpertSuiteActionNotice value) {
         long size = FfiConverterString.INSTANCE.computeSize(value.connectorId);
         ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.allocationSize(value.kind);
         // 8 bytes for the sequence plus the 4-byte kind tag
         return size + 12L;
     }
 
-    @NonNull3
-    public ExpertSuiteActionNotice liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    @NonNull
+    public ExpertSuiteActionNotice liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @NonNull3
-    public ExpertSuiteActionNotice liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public ExpertSuiteActionNotice liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ExpertSuiteActionNotice value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ExpertSuiteActionNotice value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ExpertSuiteActionNotice value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull ExpertSuiteActionNotice value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteActionNotice read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ExpertSuiteActionNotice read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so this reads the sequence, then the
         // connector id, then the kind. That is the order write puts them.
         return new ExpertSuiteActionNotice(buffer.getLong(), FfiConverterString.INSTANCE.read(buffer), ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.read(buffer));
@@ -90,7 +90,7 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
     /**
      * The long must go first, because read takes getLong before the string.
      */
-    public void write(@NonNull3 ExpertSuiteActionNotice value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ExpertSuiteActionNotice value, @NonNull ByteBuffer buffer) {
         buffer.putLong(value.sequence);
         FfiConverterString.INSTANCE.write(value.connectorId, buffer);
         ExpertSuiteConnectorActionNoticeKindConverter.INSTANCE.write(value.kind, buffer);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present.
  */
 public final class FfiConverterNullableChatChildRunStage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterNullableChatChildRunStage Instance = new FfiConverterNullableChatChildRunStage(0);
 
     public FfiConverterNullableChatChildRunStage() {
@@ -58,28 +58,28 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
     }
 
     @Nullable2
-    public ChatChildRunStage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatChildRunStage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatChildRunStage liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    public ChatChildRunStage liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatChildRunStage stage) {
         return toRustBuffer(stage);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatChildRunStage stage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, stage);
     }
 
     @Override
     @Nullable2
-    public ChatChildRunStage read(@NonNull3 ByteBuffer buffer) {
+    public ChatChildRunStage read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Only a tag of 0 means absent. Any other byte counts as present, and the stage is read
         // from the bytes after it.
@@ -94,7 +94,7 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
         return toRustBuffer((ChatChildRunStage) o);
     }
 
-    public void write(@Nullable2 ChatChildRunStage stage, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 ChatChildRunStage stage, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (stage == null) {
             buffer.put((byte) 0);

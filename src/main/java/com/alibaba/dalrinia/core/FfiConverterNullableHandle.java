@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatModelRemoteIcon;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * it is present.
  */
 public final class FfiConverterNullableHandle implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterNullableHandle Instance = new FfiConverterNullableHandle(0);
 
     public FfiConverterNullableHandle() {
@@ -57,28 +57,28 @@ public final class FfiConverterNullableHandle implements FfiConverter {
     }
 
     @Nullable2
-    public ChatModelRemoteIcon liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatModelRemoteIcon liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatModelRemoteIcon liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    public ChatModelRemoteIcon liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelRemoteIcon s) {
         return toRustBuffer(s);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatModelRemoteIcon s) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, s);
     }
 
     @Override
     @Nullable2
-    public ChatModelRemoteIcon read(@NonNull3 ByteBuffer buffer) {
+    public ChatModelRemoteIcon read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // A zero tag yields null without consuming more bytes. Any other tag goes on to read a
         // value.
@@ -93,7 +93,7 @@ public final class FfiConverterNullableHandle implements FfiConverter {
         return toRustBuffer((ChatModelRemoteIcon) o);
     }
 
-    public void write(@Nullable2 ChatModelRemoteIcon s, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 ChatModelRemoteIcon s, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (s == null) {
             buffer.put((byte) 0);

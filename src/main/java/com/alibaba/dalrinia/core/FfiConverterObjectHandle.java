@@ -5,19 +5,19 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatUploadConcurrencyCapability;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ChatUploadConcurrencyCapability as an 8-byte handle rather than as a serialized record.
  */
 public final class FfiConverterObjectHandle implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterObjectHandle INSTANCE = new FfiConverterObjectHandle(0);
 
     /**
      * One map shared by all instances. Every value lowered from this side goes through its insert.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<ChatUploadConcurrencyCapability> handleMap = new UniffiHandleMap<>();
 
     public FfiConverterObjectHandle() {
@@ -47,39 +47,39 @@ public final class FfiConverterObjectHandle implements FfiConverter {
         return (ChatUploadConcurrencyCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatUploadConcurrencyCapability value) {
+    public long allocationSize(@NonNull ChatUploadConcurrencyCapability value) {
         value.getClass();
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<ChatUploadConcurrencyCapability> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public ChatUploadConcurrencyCapability liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatUploadConcurrencyCapability liftPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new ChatUploadConcurrencyCapabilityImpl(pointer);
     }
 
-    @NonNull3
-    public ChatUploadConcurrencyCapability liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUploadConcurrencyCapability liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatUploadConcurrencyCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * Every call passes value to handleMap.insert, including the call that write makes.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatUploadConcurrencyCapability value) {
+    @NonNull
+    public Pointer lower(@NonNull ChatUploadConcurrencyCapability value) {
         value.getClass();
         // The handle registered in the map is passed across as the pointer value.
         return new Pointer(handleMap.insert(value));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatUploadConcurrencyCapability value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatUploadConcurrencyCapability value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -89,15 +89,15 @@ public final class FfiConverterObjectHandle implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatUploadConcurrencyCapability read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatUploadConcurrencyCapability read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // read does not consult handleMap. The long becomes the peer of a new Pointer wrapped in a
         // fresh ChatUploadConcurrencyCapabilityImpl, as liftPointer does.
         return new ChatUploadConcurrencyCapabilityImpl(new Pointer(buf.getLong()));
     }
 
-    public void write(@NonNull3 ChatUploadConcurrencyCapability value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatUploadConcurrencyCapability value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Writes the same long that lower produced, so write and read each move exactly 8 bytes.

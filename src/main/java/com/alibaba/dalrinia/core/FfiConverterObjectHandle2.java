@@ -5,28 +5,28 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.Callback4;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a Callback4 across the boundary as an 8-byte handle instead of serializing its contents.
  */
 public final class FfiConverterObjectHandle2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterObjectHandle2 INSTANCE = new FfiConverterObjectHandle2(0);
 
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<Callback4> handleMap = new UniffiHandleMap<>();
 
     public FfiConverterObjectHandle2() {
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<Callback4> getHandleMap() {
         return handleMap;
     }
 
-    public long computeSize(@NonNull3 Callback4 value) {
+    public long computeSize(@NonNull Callback4 value) {
         value.getClass();
         // A handle always takes one 8-byte long, whatever the callback holds.
         return 8L;
@@ -38,14 +38,14 @@ public final class FfiConverterObjectHandle2 implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3
-    public Callback4 liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public Callback4 liftPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new CustomerServiceListenerImpl(pointer);
     }
 
-    @NonNull3
-    public Callback4 liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Callback4 liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,15 +54,15 @@ public final class FfiConverterObjectHandle2 implements FfiConverter {
         return liftPointer((Pointer) value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 Callback4 value) {
+    @NonNull
+    public Pointer lower(@NonNull Callback4 value) {
         value.getClass();
         // The Pointer's numeric value is the map handle, not the address of the Java object.
         return new Pointer(handleMap.insert(value));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 Callback4 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull Callback4 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -76,7 +76,7 @@ public final class FfiConverterObjectHandle2 implements FfiConverter {
         writeHandle((Callback4) value, buf);
     }
 
-    public void writeHandle(@NonNull3 Callback4 value, @NonNull3 ByteBuffer buf) {
+    public void writeHandle(@NonNull Callback4 value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The handle is written as a plain long. read turns such a long back into a Pointer.
@@ -84,8 +84,8 @@ public final class FfiConverterObjectHandle2 implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public Callback4 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public Callback4 read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The long is wrapped in a CustomerServiceListenerImpl here, not looked up in handleMap.
         return new CustomerServiceListenerImpl(new Pointer(buf.getLong()));

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterObjectHandle3 implements FfiConverter {
     /**
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterObjectHandle3 INSTANCE = new FfiConverterObjectHandle3(0);
 
@@ -24,7 +24,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverter {
     }
 
     // the handle is serialized as its raw 8-byte native address
-    public void writeValue(@NonNull3 AnalyticsEventSourceBridge value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull AnalyticsEventSourceBridge value, @NonNull ByteBuffer buf) {
         // cloneHandle is called on every write, so each serialized handle comes from its own call
         // rather than from a value held by this converter. The address takes 8 bytes, matching
         // allocationSizeOf.
@@ -37,16 +37,16 @@ public final class FfiConverterObjectHandle3 implements FfiConverter {
 
         this.writeValue((AnalyticsEventSourceBridge) buf, byteBuffer);
     }
-    @NonNull3
+    @NonNull
     @Override
-    public AnalyticsEventSourceBridge read(@NonNull3 ByteBuffer buf) {
+    public AnalyticsEventSourceBridge read(@NonNull ByteBuffer buf) {
 
         // The next 8 bytes are taken as an address and wrapped without any check, so buf must be
         // positioned at a value laid out by writeValue.
         return new AnalyticsEventSourceBridge(new Pointer(buf.getLong()));
     }
 
-    public long allocationSizeOf(@NonNull3 AnalyticsEventSourceBridge value) {
+    public long allocationSizeOf(@NonNull AnalyticsEventSourceBridge value) {
         // This is always 8, the width of the long that writeValue puts.
         return 8L;
 
@@ -62,8 +62,8 @@ public final class FfiConverterObjectHandle3 implements FfiConverter {
         return liftPointer((Pointer) ffiObject);
     }
 
-    @NonNull3
-    public AnalyticsEventSourceBridge liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public AnalyticsEventSourceBridge liftPointer(@NonNull Pointer pointer) {
         return new AnalyticsEventSourceBridge(pointer);
     }
 
@@ -72,20 +72,20 @@ public final class FfiConverterObjectHandle3 implements FfiConverter {
         return (AnalyticsEventSourceBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 AnalyticsEventSourceBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull AnalyticsEventSourceBridge value) {
         // The direct path hands over the cloned Pointer itself. Only the RustBuffer path goes
         // through the 8-byte long.
         return value.uniffiCloneHandle();
     }
 
-    @NonNull3
-    public AnalyticsEventSourceBridge liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AnalyticsEventSourceBridge liftValueFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 AnalyticsEventSourceBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToBuffer(@NonNull AnalyticsEventSourceBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

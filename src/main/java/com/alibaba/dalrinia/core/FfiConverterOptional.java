@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Card;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * produced by SmallRecordConverter.
  */
 public final class FfiConverterOptional implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptional INSTANCE = new FfiConverterOptional(0);
 
    public FfiConverterOptional() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
    }
 
    @Nullable2
-   public Card liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public Card liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
-   public Card liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   public Card liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 Card value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 Card value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public Card read(@NonNull3 ByteBuffer buf) {
+   public Card read(@NonNull ByteBuffer buf) {
       // A leading zero byte marks an absent value.
       if (buf.get() == 0) {
          return null;
@@ -100,7 +100,7 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
     * Must mirror read and allocationSize: null is written as tag 0 with no payload, and a present
     * value as tag 1 followed by the record.
     */
-   public void write(@Nullable2 Card value, @NonNull3 ByteBuffer buf) {
+   public void write(@Nullable2 Card value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
       } else {

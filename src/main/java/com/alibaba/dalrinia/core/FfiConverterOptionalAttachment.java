@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SeatCheckResult;
 
@@ -11,7 +11,7 @@ import unnamed.SeatCheckResult;
  * SeatCheckConverter encoding follows.
  */
 public final class FfiConverterOptionalAttachment implements FfiConverter {
-  @NonNull3
+  @NonNull
 public static final FfiConverterOptionalAttachment INSTANCE = new FfiConverterOptionalAttachment(0);
 
 public FfiConverterOptionalAttachment() {}
@@ -65,23 +65,23 @@ serializedSize(@Nullable2 SeatCheckResult v) {
 
 @Nullable2
 public SeatCheckResult
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @Nullable2
 public SeatCheckResult
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
 lowerValue(@Nullable2 SeatCheckResult value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@Nullable2 SeatCheckResult value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
@@ -90,7 +90,7 @@ lowerToRustBufferDirect(@Nullable2 SeatCheckResult value) {
 @Override
 @Nullable2
 public SeatCheckResult
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // a leading 0 byte marks an absent value
@@ -110,7 +110,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@Nullable2 SeatCheckResult v, @NonNull3 ByteBuffer buf) {
+writeTo(@Nullable2 SeatCheckResult v, @NonNull ByteBuffer buf) {
     // Only buf is null-checked, because v may be null.
     buf.getClass();
     

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AuthenticatedAccount;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * account only when it is present.
  */
 public final class FfiConverterOptionalAuthenticatedAccount implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalAuthenticatedAccount INSTANCE = new FfiConverterOptionalAuthenticatedAccount();
 
     /**
@@ -23,21 +23,21 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
     }
 
     @Nullable2
-    public AuthenticatedAccount liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    public AuthenticatedAccount liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
-    public AuthenticatedAccount liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    public AuthenticatedAccount liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 AuthenticatedAccount value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 AuthenticatedAccount value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -83,7 +83,7 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
 
     @Override
     @Nullable2
-    public AuthenticatedAccount read(@NonNull3 ByteBuffer buffer) {
+    public AuthenticatedAccount read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
             return null;
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
      * The tag must come before the account, because read checks the tag to decide whether to
      * consume anything more.
      */
-    public void write(@Nullable2 AuthenticatedAccount value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 AuthenticatedAccount value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

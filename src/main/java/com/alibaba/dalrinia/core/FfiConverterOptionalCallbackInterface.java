@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.CallbackInterfaceConverter4;
 import unnamed.Labeled;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,25 +12,25 @@ import unnamed.Nullable2;
  * tag, followed by the object's handle only when a value is present.
  */
 public final class FfiConverterOptionalCallbackInterface implements FfiConverter<Labeled, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterOptionalCallbackInterface INSTANCE = new FfiConverterOptionalCallbackInterface(0);
+    public static final @NonNull FfiConverterOptionalCallbackInterface INSTANCE = new FfiConverterOptionalCallbackInterface(0);
 
     public FfiConverterOptionalCallbackInterface() {}
 
     public FfiConverterOptionalCallbackInterface(int i) {}
 
     @Override
-    public @Nullable2 Labeled liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 Labeled liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift, liftNullable and liftNullableValue. All four go through the
         // shared helper with this converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Labeled value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 Labeled value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 Labeled value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     }
 
     @Override
-    public @Nullable2 Labeled lift(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 Labeled lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 Labeled liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 Labeled liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -63,24 +63,24 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
         return 8L + sizeForOptionalTag;
     }
 
-    public @Nullable2 Labeled liftNullable(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 Labeled liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 Labeled liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 Labeled liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 Labeled value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 Labeled value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 Labeled read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 Labeled read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present and is followed by the
         // handle.
         if (buf.get() == 0) {
@@ -95,11 +95,11 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable2 Labeled value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeNullable(@Nullable2 Labeled value, @NonNull3 ByteBuffer buf) {
+    public void writeNullable(@Nullable2 Labeled value, @NonNull ByteBuffer buf) {
         // The tag goes first so that read can tell whether a handle follows.
         if (value == null) {
             buf.put((byte) 0);

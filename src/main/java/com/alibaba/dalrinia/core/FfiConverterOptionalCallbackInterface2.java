@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import com.alibaba.dalrinia.core.CallbackInterfaces2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectSupplier;
 
@@ -13,7 +13,7 @@ import unnamed.ObjectSupplier;
  */
 public final class FfiConverterOptionalCallbackInterface2 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalCallbackInterface2 INSTANCE = new FfiConverterOptionalCallbackInterface2(0);
 
     public FfiConverterOptionalCallbackInterface2() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
     }
 
     @Nullable2
-    public ObjectSupplier liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ObjectSupplier liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public ObjectSupplier liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ObjectSupplier liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ObjectSupplier value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ObjectSupplier value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ObjectSupplier read(@NonNull3 ByteBuffer buf) {
+    public ObjectSupplier read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
         if (buf.get() == 0) {
@@ -105,7 +105,7 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
      * Writes 0 for null, or 1 followed by the handle from callbackConverter, matching read and the
      * 1- or 9-byte size.
      */
-    public void writeOptional(@Nullable2 ObjectSupplier value, @NonNull3 ByteBuffer buf) {
+    public void writeOptional(@Nullable2 ObjectSupplier value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.LoginEvent;
 import unnamed.NativeCallbackConverter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalCallbackInterface3
 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalCallbackInterface3 INSTANCE = new FfiConverterOptionalCallbackInterface3(0);
 
     public FfiConverterOptionalCallbackInterface3() {}
@@ -49,28 +49,28 @@ implements FfiConverter {
     }
 
     @Nullable2
-    public LoginEvent liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public LoginEvent liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public LoginEvent liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    public LoginEvent liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 LoginEvent loginEvent) {
         return this.lowerToRustBuffer(loginEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 LoginEvent loginEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginEvent);
     }
 
     @Override
     @Nullable2
-    public LoginEvent read(@NonNull3 ByteBuffer byteBuffer) {
+    public LoginEvent read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag yields null. Any other byte is taken as present, and a long handle is
         // read next.
@@ -100,7 +100,7 @@ implements FfiConverter {
         return 9L;
     }
 
-    public void writeOptional(@Nullable2 LoginEvent loginEvent, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable2 LoginEvent loginEvent, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (loginEvent == null) {
             byteBuffer.put((byte)0);

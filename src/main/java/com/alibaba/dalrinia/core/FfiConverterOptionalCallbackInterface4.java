@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DingTalkAuthorizer;
 import unnamed.CallbackInterfaceConverter6;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * CallbackInterfaceConverter6.INSTANCE writes it, but only when a value is present.
  */
 public final class FfiConverterOptionalCallbackInterface4 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalCallbackInterface4 INSTANCE = new FfiConverterOptionalCallbackInterface4(0);
 
     public FfiConverterOptionalCallbackInterface4() {}
@@ -63,28 +63,28 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
     }
 
     @Nullable2
-    public DingTalkAuthorizer liftValue(@NonNull3 RustBuffer.ByValue c) {
+    public DingTalkAuthorizer liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
-    public DingTalkAuthorizer liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    public DingTalkAuthorizer liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 DingTalkAuthorizer c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DingTalkAuthorizer c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
     @Nullable2
-    public DingTalkAuthorizer read(@NonNull3 ByteBuffer byteBuffer) {
+    public DingTalkAuthorizer read(@NonNull ByteBuffer byteBuffer) {
         // Only a zero tag means absent. Write only ever emits 1, but read treats any non-zero tag
         // as present.
         if (byteBuffer.get() == ((byte) 0)) {
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
         return lowerToRustBuffer((DingTalkAuthorizer) obj);
     }
 
-    public void write(@Nullable2 DingTalkAuthorizer c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 DingTalkAuthorizer c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present.
  */
 public final class FfiConverterOptionalChatArtifactDirectoryFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalChatArtifactDirectoryFailure instance = new FfiConverterOptionalChatArtifactDirectoryFailure(0);
 
     public FfiConverterOptionalChatArtifactDirectoryFailure() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
     }
 
     @Nullable2
-    public ChatArtifactDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatArtifactDirectoryFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatArtifactDirectoryFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatArtifactDirectoryFailure liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatArtifactDirectoryFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatArtifactDirectoryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatArtifactDirectoryFailure read(@NonNull3 ByteBuffer buf) {
+    public ChatArtifactDirectoryFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Only a 0 flag means absent. Any other byte is treated as present and the value is read
         // next.
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
     /**
      * Writes 0 for null, or 1 followed by the value. The byte count must match sizeOf.
      */
-    public void write(@Nullable2 ChatArtifactDirectoryFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatArtifactDirectoryFailure value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable;
  * present. The enum value follows only when it is present.
  */
 public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiConverter {
-    @NotNull
+    @NonNull
     public static final FfiConverterOptionalChatChildRunLauncherKind INSTANCE = new FfiConverterOptionalChatChildRunLauncherKind(0);
 
     public FfiConverterOptionalChatChildRunLauncherKind() {
@@ -55,28 +55,28 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
     }
 
     @Nullable
-    public ChatChildRunLauncherKind liftValue(@NotNull RustBuffer.ByValue value) {
+    public ChatChildRunLauncherKind liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable
-    public ChatChildRunLauncherKind liftBuffer(@NotNull RustBuffer.ByValue value) {
+    public ChatChildRunLauncherKind liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable ChatChildRunLauncherKind kind) {
         return lowerToRustBuffer(kind);
     }
 
-    @NotNull
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable ChatChildRunLauncherKind kind) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
     }
 
     @Override
     @Nullable
-    public ChatChildRunLauncherKind read(@NotNull ByteBuffer buffer) {
+    public ChatChildRunLauncherKind read(@NonNull ByteBuffer buffer) {
         // Only 0 means absent; any other presence byte is treated as present and the enum value is
         // read next.
         if (buffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
      * Null takes a single 0 byte, while a present value takes 5 bytes. These must match
      * allocationSizeOf.
      */
-    public void writeValue(@Nullable ChatChildRunLauncherKind kind, @NotNull ByteBuffer buffer) {
+    public void writeValue(@Nullable ChatChildRunLauncherKind kind, @NonNull ByteBuffer buffer) {
         if (kind == null) {
             buffer.put((byte) 0);
             return;

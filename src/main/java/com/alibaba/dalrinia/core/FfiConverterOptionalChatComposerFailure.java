@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalChatComposerFailure implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalChatComposerFailure INSTANCE = new FfiConverterOptionalChatComposerFailure(0);
 
     public FfiConverterOptionalChatComposerFailure() {
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
     }
 
     @Nullable2
-    public ChatComposerFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatComposerFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public ChatComposerFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatComposerFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatComposerFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatComposerFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatComposerFailure read(@NonNull3 ByteBuffer buf) {
+    public ChatComposerFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
         if (buf.get() == 0) {
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
      * The flag is written before the value. read consumes it in the same order, and serializedSize
      * counts it.
      */
-    public void writeOptional(@Nullable2 ChatComposerFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeOptional(@Nullable2 ChatComposerFailure value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * encoding.
  */
 public final class FfiConverterOptionalChatMessageDisplayState implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalChatMessageDisplayState INSTANCE;
 
    public FfiConverterOptionalChatMessageDisplayState() {}
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
    }
 
    @Nullable2
-   public ChatMessageDisplayState lift(@NonNull3 RustBuffer.ByValue value) {
+   public ChatMessageDisplayState lift(@NonNull RustBuffer.ByValue value) {
       return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ChatMessageDisplayState liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public ChatMessageDisplayState liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lower(@Nullable2 ChatMessageDisplayState state) {
       return lowerIntoRustBuffer(state);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatMessageDisplayState state) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
    }
 
    @Override
    @Nullable2
-   public ChatMessageDisplayState read(@NonNull3 ByteBuffer buffer) {
+   public ChatMessageDisplayState read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Any nonzero presence byte means a value follows.
       return buffer.get() == 0 ? null : FfiConverterTypeChatMessageDisplayState.INSTANCE.read(buffer);
@@ -90,7 +90,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
       return lowerIntoRustBuffer((ChatMessageDisplayState)value);
    }
 
-   public void write(@Nullable2 ChatMessageDisplayState state, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 ChatMessageDisplayState state, @NonNull ByteBuffer buffer) {
       buffer.getClass();
       if (state == null) {
          // Null is written as a single zero byte.

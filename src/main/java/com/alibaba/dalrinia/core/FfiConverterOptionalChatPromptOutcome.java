@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Encodes an optional outcome as a presence byte, followed by the outcome only when it is present.
  */
 public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalChatPromptOutcome INSTANCE = new FfiConverterOptionalChatPromptOutcome();
 
     /**
@@ -21,21 +21,21 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
     }
 
     @Nullable2
-    public ChatPromptOutcome2 liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    public ChatPromptOutcome2 liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
-    public ChatPromptOutcome2 liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    public ChatPromptOutcome2 liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ChatPromptOutcome2 value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatPromptOutcome2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -80,7 +80,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
 
     @Override
     @Nullable2
-    public ChatPromptOutcome2 read(@NonNull3 ByteBuffer buffer) {
+    public ChatPromptOutcome2 read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
             return null;
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
      * The tag must come before the outcome, because read checks it to decide whether anything more
      * follows.
      */
-    public void write(@Nullable2 ChatPromptOutcome2 value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 ChatPromptOutcome2 value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CompositeRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the record written by FfiConverterTypeCompositeRecord2 follows.
  */
 public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalCompositeRecord INSTANCE = new FfiConverterOptionalCompositeRecord(0);
 
    public FfiConverterOptionalCompositeRecord() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
    }
 
    @Nullable2
-   public CompositeRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public CompositeRecord liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public CompositeRecord liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   public CompositeRecord liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToBuffer(@Nullable2 CompositeRecord value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue toRustBuffer(@Nullable2 CompositeRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public CompositeRecord read(@NonNull3 ByteBuffer buf) {
+   public CompositeRecord read(@NonNull ByteBuffer buf) {
       byte tag = buf.get();
       // Any nonzero tag is treated as present. The record is read only in that case, so null
       // consumes exactly one byte.
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
    /**
     * The tag must come first, matching read, so the reader knows whether record bytes follow.
     */
-   public void writeTo(@Nullable2 CompositeRecord me, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@Nullable2 CompositeRecord me, @NonNull ByteBuffer buffer) {
       if (me == null) {
          buffer.put((byte)0);
       } else {

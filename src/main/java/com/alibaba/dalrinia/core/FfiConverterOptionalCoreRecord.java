@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CoreRecord;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.NullableValue;
  * FfiConverterCoreRecord encoding follows the flag.
  */
 public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterOptionalCoreRecord INSTANCE = new FfiConverterOptionalCoreRecord(0);
 
     public FfiConverterOptionalCoreRecord() {
@@ -54,28 +54,28 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
     }
 
     @NullableValue
-    public CoreRecord liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    public CoreRecord liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
-    public CoreRecord liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public CoreRecord liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue CoreRecord coreRecord) {
         return lowerIntoRustBuffer(coreRecord);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueDirect(@NullableValue CoreRecord coreRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, coreRecord);
     }
 
     @Override
     @NullableValue
-    public CoreRecord read(@NonNullValue ByteBuffer byteBuffer) {
+    public CoreRecord read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed first. Only 0 means null, and any other value reads a full record.
         return byteBuffer.get() == 0 ? null : FfiConverterCoreRecord.INSTANCE.read(byteBuffer);
@@ -86,7 +86,7 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
         return lowerIntoRustBuffer((CoreRecord) value);
     }
 
-    public void writeTo(@NullableValue CoreRecord coreRecord, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NullableValue CoreRecord coreRecord, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone. read stops after a 0 flag, so writing nothing more keeps the
         // two in step.

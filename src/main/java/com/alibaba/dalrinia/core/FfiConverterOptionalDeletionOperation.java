@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeletionOperation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalDeletionOperation implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalDeletionOperation INSTANCE = new FfiConverterOptionalDeletionOperation(0);
     public FfiConverterOptionalDeletionOperation() {
     }
@@ -62,28 +62,28 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
     }
 
     @Nullable2
-    public DeletionOperation liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    public DeletionOperation liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Nullable2
-    public DeletionOperation liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    public DeletionOperation liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 DeletionOperation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 DeletionOperation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public DeletionOperation read(@NonNull3 ByteBuffer buf) {
+    public DeletionOperation read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed before the check. Any nonzero tag counts as present, so
         // writeValue must emit exactly 0 or 1 for the two sides to agree.
         if (buf.get() == 0) {
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
         return DanceEmotionSpan.INSTANCE.read(buf);
     }
 
-    public void writeValue(@Nullable2 DeletionOperation value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 DeletionOperation value, @NonNull ByteBuffer buf) {
         // The tag has to come before the value because read checks it first. sizeOf counts this
         // byte in both branches.
         if (value == null) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalDesktopRemoteArtifactFailure INSTANCE = new FfiConverterOptionalDesktopRemoteArtifactFailure(0);
 
     public FfiConverterOptionalDesktopRemoteArtifactFailure() {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
     }
 
     @Nullable2
-    public DesktopRemoteArtifactFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public DesktopRemoteArtifactFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteArtifactFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteArtifactFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteArtifactFailure read(@NonNull3 ByteBuffer buf) {
+    public DesktopRemoteArtifactFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
         if (buf.get() == 0) {
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
     /**
      * Writes 0 for null, or 1 followed by the value, matching read and the 1- or 5-byte size.
      */
-    public void writeOptional(@Nullable2 DesktopRemoteArtifactFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeOptional(@Nullable2 DesktopRemoteArtifactFailure value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, the payload written by FfiConverterTypeDesktopRemoteFailure follows.
  */
 public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalDesktopRemoteFailure INSTANCE = new FfiConverterOptionalDesktopRemoteFailure(0);
 
    public FfiConverterOptionalDesktopRemoteFailure() {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
    }
 
    @Nullable2
-   public DesktopRemoteFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public DesktopRemoteFailure liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public DesktopRemoteFailure liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   public DesktopRemoteFailure liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToBuffer(@Nullable2 DesktopRemoteFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue toRustBuffer(@Nullable2 DesktopRemoteFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public DesktopRemoteFailure read(@NonNull3 ByteBuffer buf) {
+   public DesktopRemoteFailure read(@NonNull ByteBuffer buf) {
       byte tag = buf.get();
       // Any nonzero tag is treated as present. The inner converter then consumes the whole
       // payload.
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
    /**
     * Mirrors read: the tag first, then the payload only for a non-null value.
     */
-   public void writeTo(@Nullable2 DesktopRemoteFailure v, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@Nullable2 DesktopRemoteFailure v, @NonNull ByteBuffer buffer) {
       if (v == null) {
          buffer.put((byte)0);
       } else {

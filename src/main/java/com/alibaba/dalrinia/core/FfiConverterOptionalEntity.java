@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleSessionContext;
 
 public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalEntity INSTANCE = new FfiConverterOptionalEntity(0);
 
     public FfiConverterOptionalEntity() {}
@@ -50,28 +50,28 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
     }
 
     @Nullable2
-    public ScheduleSessionContext liftValue(@NonNull3 RustBuffer.ByValue c) {
+    public ScheduleSessionContext liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
-    public ScheduleSessionContext liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    public ScheduleSessionContext liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleSessionContext c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ScheduleSessionContext c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
     @Nullable2
-    public ScheduleSessionContext read(@NonNull3 ByteBuffer byteBuffer) {
+    public ScheduleSessionContext read(@NonNull ByteBuffer byteBuffer) {
         if (byteBuffer.get() == ((byte) 0)) {
             return null;
         }
@@ -83,7 +83,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
         return lowerToRustBuffer((ScheduleSessionContext) obj);
     }
 
-    public void write(@Nullable2 ScheduleSessionContext c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 ScheduleSessionContext c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

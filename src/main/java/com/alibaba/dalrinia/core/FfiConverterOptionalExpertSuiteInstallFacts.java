@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteInstallFacts;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * present, the record written by ThreeFlagRecordConverter follows.
  */
 public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalExpertSuiteInstallFacts INSTANCE = new FfiConverterOptionalExpertSuiteInstallFacts(0);
 
    public FfiConverterOptionalExpertSuiteInstallFacts() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
    }
 
    @Nullable2
-   public ExpertSuiteInstallFacts liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public ExpertSuiteInstallFacts liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ExpertSuiteInstallFacts liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   public ExpertSuiteInstallFacts liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue toRustBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ExpertSuiteInstallFacts read(@NonNull3 ByteBuffer buf) {
+   public ExpertSuiteInstallFacts read(@NonNull ByteBuffer buf) {
       byte tag = buf.get();
       // Any nonzero tag counts as present. Only then is the record read, so a null leaves the
       // buffer positioned just past the tag.
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
    /**
     * The tag is written before the record so read can tell whether a record follows.
     */
-   public void writeTo(@Nullable2 ExpertSuiteInstallFacts z, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@Nullable2 ExpertSuiteInstallFacts z, @NonNull ByteBuffer buffer) {
       if (z == null) {
          buffer.put((byte)0);
       } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RecordWithFlag;
 
@@ -11,7 +11,7 @@ import unnamed.RecordWithFlag;
  * FfiConverterTypeRecordWithFlag encoding only when present.
  */
 public final class FfiConverterOptionalFourth implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterOptionalFourth INSTANCE = new FfiConverterOptionalFourth(0);
 
   public FfiConverterOptionalFourth() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalFourth implements FfiConverter {
   }
 
   @Nullable2
-  public RecordWithFlag liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+  public RecordWithFlag liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
-  public RecordWithFlag liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public RecordWithFlag liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptional(@Nullable2 RecordWithFlag v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 RecordWithFlag v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
   @Nullable2
-  public RecordWithFlag read(@NonNull3 ByteBuffer buf) {
+  public RecordWithFlag read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and the record is then read from the following bytes.
     if (buf.get() == 0) {
       return null;
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalFourth implements FfiConverter {
     return lowerToRustBuffer((RecordWithFlag)value);
   }
 
-  public void writeOptional(@Nullable2 RecordWithFlag value, @NonNull3 ByteBuffer buf) {
+  public void writeOptional(@Nullable2 RecordWithFlag value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleRunAccepted;
 
@@ -12,7 +12,7 @@ import unnamed.ScheduleRunAccepted;
  */
 public final class FfiConverterOptionalHandle
 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalHandle INSTANCE = new FfiConverterOptionalHandle(0);
 
     public FfiConverterOptionalHandle() {}
@@ -48,28 +48,28 @@ implements FfiConverter {
     }
 
     @Nullable2
-    public ScheduleRunAccepted liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ScheduleRunAccepted liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ScheduleRunAccepted liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    public ScheduleRunAccepted liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
         return this.lowerToRustBuffer(scheduleRunAccepted);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleRunAccepted);
     }
 
     @Override
     @Nullable2
-    public ScheduleRunAccepted read(@NonNull3 ByteBuffer byteBuffer) {
+    public ScheduleRunAccepted read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag yields null. Any other flag byte is treated as present, and the body is
         // read right after it.
@@ -93,7 +93,7 @@ implements FfiConverter {
         return 1L + FfiConverterRecordWithSevenFields.INSTANCE.computeAllocationSize(scheduleRunAccepted);
     }
 
-    public void writeOptional(@Nullable2 ScheduleRunAccepted scheduleRunAccepted, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable2 ScheduleRunAccepted scheduleRunAccepted, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (scheduleRunAccepted == null) {
             byteBuffer.put((byte)0);

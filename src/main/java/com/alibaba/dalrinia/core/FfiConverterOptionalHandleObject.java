@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Access;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * only when present.
  */
 public final class FfiConverterOptionalHandleObject implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalHandleObject INSTANCE = new FfiConverterOptionalHandleObject(0);
 
     public FfiConverterOptionalHandleObject() {}
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
     }
 
     @Nullable2
-    public Access liftValue(@NonNull3 RustBuffer.ByValue c) {
+    public Access liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
-    public Access liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    public Access liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 Access c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 Access c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
     @Nullable2
-    public Access read(@NonNull3 ByteBuffer byteBuffer) {
+    public Access read(@NonNull ByteBuffer byteBuffer) {
         // Only zero means absent; any non-zero tag is read as present.
         if (byteBuffer.get() == ((byte) 0)) {
             return null;
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
         return lowerToRustBuffer((Access) obj);
     }
 
-    public void write(@Nullable2 Access c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 Access c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

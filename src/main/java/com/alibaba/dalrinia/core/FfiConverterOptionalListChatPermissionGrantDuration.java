@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalListChatPermissionGrantDuration implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalListChatPermissionGrantDuration INSTANCE = new FfiConverterOptionalListChatPermissionGrantDuration(0);
 
     public FfiConverterOptionalListChatPermissionGrantDuration() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
     }
 
     @Nullable2
-    public List<ChatPermissionGrantDuration> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<ChatPermissionGrantDuration> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public List<ChatPermissionGrantDuration> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<ChatPermissionGrantDuration> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public List<ChatPermissionGrantDuration> read(@NonNull3 ByteBuffer buf) {
+    public List<ChatPermissionGrantDuration> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
         if (buf.get() == 0) {
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
      * Writes 0 for null, or 1 and then the list. This must stay in step with read and
      * serializedSize, or later fields in the same buffer are misaligned.
      */
-    public void writeList(@Nullable2 List<? extends ChatPermissionGrantDuration> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@Nullable2 List<? extends ChatPermissionGrantDuration> value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

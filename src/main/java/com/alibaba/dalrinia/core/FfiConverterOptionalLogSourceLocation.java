@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.LogSourceLocation;
 import unnamed.Nullable2;
 
@@ -11,25 +11,25 @@ import unnamed.Nullable2;
  * record's encoding from StringPairIntRecordConverter only when present.
  */
 public final class FfiConverterOptionalLogSourceLocation implements FfiConverter<LogSourceLocation, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterOptionalLogSourceLocation INSTANCE = new FfiConverterOptionalLogSourceLocation(0);
+    public static final @NonNull FfiConverterOptionalLogSourceLocation INSTANCE = new FfiConverterOptionalLogSourceLocation(0);
 
     public FfiConverterOptionalLogSourceLocation() {}
 
     public FfiConverterOptionalLogSourceLocation(int i) {}
 
     @Override
-    public @Nullable2 LogSourceLocation liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 LogSourceLocation liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LogSourceLocation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 LogSourceLocation value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 LogSourceLocation value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     }
 
     @Override
-    public @Nullable2 LogSourceLocation lift(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 LogSourceLocation lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 LogSourceLocation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 LogSourceLocation liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
         return StringPairIntRecordConverter.INSTANCE.allocationSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 LogSourceLocation liftNullable(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 LogSourceLocation liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 LogSourceLocation liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 LogSourceLocation liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 LogSourceLocation value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 LogSourceLocation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 LogSourceLocation read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 LogSourceLocation read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the record bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,7 +89,7 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable2 LogSourceLocation value) {
         return lowerToRustBuffer(value);
     }
 
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
      * The nested converter's allocationSize and writeValue must agree. If they do not, computeSize
      * no longer matches the bytes written here.
      */
-    public void writeNullable(@Nullable2 LogSourceLocation value, @NonNull3 ByteBuffer buf) {
+    public void writeNullable(@Nullable2 LogSourceLocation value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalMessageBuilder INSTANCE = new FfiConverterOptionalMessageBuilder(0);
     public FfiConverterOptionalMessageBuilder() {
     }
@@ -61,28 +61,28 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
     }
 
     @Nullable2
-    public MessageBuilder liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    public MessageBuilder liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Nullable2
-    public MessageBuilder liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    public MessageBuilder liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 MessageBuilder value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 MessageBuilder value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public MessageBuilder read(@NonNull3 ByteBuffer buf) {
+    public MessageBuilder read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed before the check. Any nonzero tag counts as present, so
         // writeValue must emit exactly 0 or 1 for the two sides to agree.
         if (buf.get() == 0) {
@@ -91,7 +91,7 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
         return ScheduleTargetInputConverter.INSTANCE.read(buf);
     }
 
-    public void writeValue(@Nullable2 MessageBuilder value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 MessageBuilder value, @NonNull ByteBuffer buf) {
         // The tag has to come before the value because read checks it first. sizeOf counts this
         // byte in both branches.
         if (value == null) {

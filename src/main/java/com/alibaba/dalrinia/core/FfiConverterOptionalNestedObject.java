@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeSubscriptionUserType encoding follows.
  */
 public final class FfiConverterOptionalNestedObject implements FfiConverter {
-  @NonNull3
+  @NonNull
 public static final FfiConverterOptionalNestedObject INSTANCE = new FfiConverterOptionalNestedObject(0);
 
 public FfiConverterOptionalNestedObject() {}
@@ -64,23 +64,23 @@ serializedSize(@Nullable2 ChatEvent3 v) {
 
 @Nullable2
 public ChatEvent3
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @Nullable2
 public ChatEvent3
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
 lowerValue(@Nullable2 ChatEvent3 value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@Nullable2 ChatEvent3 value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
@@ -89,7 +89,7 @@ lowerToRustBufferDirect(@Nullable2 ChatEvent3 value) {
 @Override
 @Nullable2
 public ChatEvent3
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // a leading 0 byte marks an absent value
@@ -109,7 +109,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@Nullable2 ChatEvent3 v, @NonNull3 ByteBuffer buf) {
+writeTo(@Nullable2 ChatEvent3 v, @NonNull ByteBuffer buf) {
     // Only buf is null-checked, because v may be null.
     buf.getClass();
     

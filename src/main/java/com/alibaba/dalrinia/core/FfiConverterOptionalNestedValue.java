@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WebsitePublicationOperationSnapshot;
 
@@ -12,7 +12,7 @@ import unnamed.WebsitePublicationOperationSnapshot;
  * INSTANCE can be shared.
  */
 public final class FfiConverterOptionalNestedValue implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalNestedValue INSTANCE = new FfiConverterOptionalNestedValue(0);
 
     public FfiConverterOptionalNestedValue() {}
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
     }
 
     @Nullable2
-    public WebsitePublicationOperationSnapshot liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationOperationSnapshot liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public WebsitePublicationOperationSnapshot liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    public WebsitePublicationOperationSnapshot liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePublicationOperationSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePublicationOperationSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public WebsitePublicationOperationSnapshot read(@NonNull3 ByteBuffer buffer) {
+    public WebsitePublicationOperationSnapshot read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
             return null;
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
      * Emits 0 alone for null, or 1 followed by the snapshot. allocationSize must count exactly
      * these bytes.
      */
-    public void write(@Nullable2 WebsitePublicationOperationSnapshot value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 WebsitePublicationOperationSnapshot value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatArtifactPage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * by the page when present.
  */
 public final class FfiConverterOptionalNode implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalNode INSTANCE;
 
    public FfiConverterOptionalNode() {}
@@ -54,28 +54,28 @@ public final class FfiConverterOptionalNode implements FfiConverter {
    }
 
    @Nullable2
-   public ChatArtifactPage lift(@NonNull3 RustBuffer.ByValue value) {
+   public ChatArtifactPage lift(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ChatArtifactPage liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public ChatArtifactPage liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lower(@Nullable2 ChatArtifactPage page) {
       return lowerIntoRustBuffer(page);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatArtifactPage page) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, page);
    }
 
    @Override
    @Nullable2
-   public ChatArtifactPage read(@NonNull3 ByteBuffer buffer) {
+   public ChatArtifactPage read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Any nonzero presence byte is read as present, not only 1.
       return buffer.get() == 0 ? null : FfiConverterTypeChatArtifactPage.INSTANCE.read(buffer);
@@ -86,7 +86,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
       return lowerIntoRustBuffer((ChatArtifactPage)value);
    }
 
-   public void write(@Nullable2 ChatArtifactPage page, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 ChatArtifactPage page, @NonNull ByteBuffer buffer) {
       buffer.getClass();
       if (page == null) {
          // A null page is written as a single zero byte with nothing after it.

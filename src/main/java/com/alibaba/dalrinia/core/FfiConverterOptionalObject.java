@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledTaskDraft;
 
@@ -12,7 +12,7 @@ import unnamed.ScheduledTaskDraft;
  */
 public final class FfiConverterOptionalObject
 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalObject INSTANCE = new FfiConverterOptionalObject(0);
 
     public FfiConverterOptionalObject() {}
@@ -48,28 +48,28 @@ implements FfiConverter {
     }
 
     @Nullable2
-    public ScheduledTaskDraft liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ScheduledTaskDraft liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ScheduledTaskDraft liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    public ScheduledTaskDraft liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
         return this.lowerToRustBuffer(scheduledTaskDraft);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledTaskDraft);
     }
 
     @Override
     @Nullable2
-    public ScheduledTaskDraft read(@NonNull3 ByteBuffer byteBuffer) {
+    public ScheduledTaskDraft read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag means null. Any other byte counts as present and hands the rest of the
         // buffer to FfiConverterTypeWorkspaceState.
@@ -93,7 +93,7 @@ implements FfiConverter {
         return 1L + FfiConverterTypeWorkspaceState.INSTANCE.computeAllocationSize(scheduledTaskDraft);
     }
 
-    public void writeOptional(@Nullable2 ScheduledTaskDraft scheduledTaskDraft, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable2 ScheduledTaskDraft scheduledTaskDraft, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (scheduledTaskDraft == null) {
             byteBuffer.put((byte)0);

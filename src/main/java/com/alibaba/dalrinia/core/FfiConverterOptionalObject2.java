@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SearchState;
 
@@ -11,7 +11,7 @@ import unnamed.SearchState;
  * encoding only when present.
  */
 public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalObject2 INSTANCE = new FfiConverterOptionalObject2(0);
 
     public FfiConverterOptionalObject2() {}
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
     }
 
     @Nullable2
-    public SearchState liftValue(@NonNull3 RustBuffer.ByValue c) {
+    public SearchState liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
-    public SearchState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    public SearchState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 SearchState c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SearchState c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
     @Nullable2
-    public SearchState read(@NonNull3 ByteBuffer byteBuffer) {
+    public SearchState read(@NonNull ByteBuffer byteBuffer) {
         // Only zero means absent; any non-zero tag is treated as present.
         if (byteBuffer.get() == ((byte) 0)) {
             return null;
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
         return lowerToRustBuffer((SearchState) obj);
     }
 
-    public void write(@Nullable2 SearchState c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 SearchState c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

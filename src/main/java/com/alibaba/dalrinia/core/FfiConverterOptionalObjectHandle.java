@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ChatUploadConcurrencyCapability;
 
@@ -11,7 +11,7 @@ import unnamed.ChatUploadConcurrencyCapability;
  * handle only when present.
  */
 public final class FfiConverterOptionalObjectHandle implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalObjectHandle INSTANCE = new FfiConverterOptionalObjectHandle(0);
 
    public FfiConverterOptionalObjectHandle() {
@@ -56,28 +56,28 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    }
 
    @Nullable2
-   public ChatUploadConcurrencyCapability liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public ChatUploadConcurrencyCapability liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ChatUploadConcurrencyCapability liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   public ChatUploadConcurrencyCapability liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatUploadConcurrencyCapability value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue toRustBuffer(@Nullable2 ChatUploadConcurrencyCapability value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ChatUploadConcurrencyCapability read(@NonNull3 ByteBuffer buf) {
+   public ChatUploadConcurrencyCapability read(@NonNull ByteBuffer buf) {
       // Any nonzero tag counts as present, not only 1. The handle bytes are read only in that
       // case.
       byte tag = buf.get();
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    /**
     * The tag goes first so read can tell whether a handle follows before consuming it.
     */
-   public void writeTo(@Nullable2 ChatUploadConcurrencyCapability v, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@Nullable2 ChatUploadConcurrencyCapability v, @NonNull ByteBuffer buffer) {
       if (v == null) {
          buffer.put((byte)0);
       } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OptionalPayload;
 
@@ -11,7 +11,7 @@ import unnamed.OptionalPayload;
  * for null and 1 when a value is present, and the body is written only when a value is present.
  */
 public final class FfiConverterOptionalPayload implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalPayload INSTANCE = new FfiConverterOptionalPayload(0);
 
     public FfiConverterOptionalPayload() {
@@ -21,12 +21,12 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
     }
 
     @Nullable2
-    public final OptionalPayload liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    public final OptionalPayload liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public final OptionalPayload liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public final OptionalPayload liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -49,7 +49,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
      * Null produces just the tag byte. A present value is handed whole to
      * FfiConverterRecordSixFields2 right after the 1.
      */
-    public final void write(@Nullable2 OptionalPayload value, @NonNull3 ByteBuffer buf) {
+    public final void write(@Nullable2 OptionalPayload value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
@@ -58,12 +58,12 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerToByValue(@Nullable2 OptionalPayload value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 OptionalPayload value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
      */
     @Override
     @Nullable2
-    public OptionalPayload read(@NonNull3 ByteBuffer buf) {
+    public OptionalPayload read(@NonNull ByteBuffer buf) {
         return (buf.get() == (byte) 0) ? null : FfiConverterRecordSixFields2.INSTANCE.read(buf);
     }
 }

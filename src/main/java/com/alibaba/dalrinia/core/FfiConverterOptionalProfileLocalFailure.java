@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * encoding when it is present. The class has no fields, so every caller can share INSTANCE.
  */
 public final class FfiConverterOptionalProfileLocalFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalProfileLocalFailure INSTANCE = new FfiConverterOptionalProfileLocalFailure(0);
 
     public FfiConverterOptionalProfileLocalFailure() {}
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
     }
 
     @Nullable2
-    public ProfileLocalFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public ProfileLocalFailure liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ProfileLocalFailure liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    public ProfileLocalFailure liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ProfileLocalFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ProfileLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ProfileLocalFailure read(@NonNull3 ByteBuffer buffer) {
+    public ProfileLocalFailure read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
             return null;
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
      * The 0 or 1 goes first so that read's presence check stays in step with the bytes that
      * follow.
      */
-    public void write(@Nullable2 ProfileLocalFailure value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 ProfileLocalFailure value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

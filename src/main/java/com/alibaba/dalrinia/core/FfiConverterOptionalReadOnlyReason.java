@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present.
  */
 public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalReadOnlyReason INSTANCE = new FfiConverterOptionalReadOnlyReason();
 
     /**
@@ -23,21 +23,21 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
     }
 
     @Nullable2
-    public DesktopRemoteHistoryReadOnlyReason liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    public DesktopRemoteHistoryReadOnlyReason liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
-    public DesktopRemoteHistoryReadOnlyReason liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    public DesktopRemoteHistoryReadOnlyReason liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 DesktopRemoteHistoryReadOnlyReason value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 DesktopRemoteHistoryReadOnlyReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -82,7 +82,7 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
 
     @Override
     @Nullable2
-    public DesktopRemoteHistoryReadOnlyReason read(@NonNull3 ByteBuffer buffer) {
+    public DesktopRemoteHistoryReadOnlyReason read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
             return null;
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
     /**
      * The tag must come before the reason, matching the order in which read consumes them.
      */
-    public void write(@Nullable2 DesktopRemoteHistoryReadOnlyReason value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 DesktopRemoteHistoryReadOnlyReason value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StoredSession;
 
@@ -11,7 +11,7 @@ import unnamed.StoredSession;
  * for absent and 1 for present, followed by the record as QuadRecordConverter2 encodes it.
  */
 public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalRecord INSTANCE = new FfiConverterOptionalRecord(0);
 
     public FfiConverterOptionalRecord() {
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
     }
 
     @Nullable2
-    public StoredSession liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public StoredSession liftValue(@NonNull RustBuffer.ByValue value) {
         return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public StoredSession liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public StoredSession liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 StoredSession value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 StoredSession value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public StoredSession read(@NonNull3 ByteBuffer buf) {
+    public StoredSession read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed in both cases, so a present record starts right after it. Only
         // 0 gives null; any other tag value is read as present.
         if (buf.get() == 0) {
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
      * This must match allocationSize and read byte for byte. Null writes only the 0 byte;
      * otherwise it writes 1 and then the record.
      */
-    public void write(@Nullable2 StoredSession value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 StoredSession value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ConversationDirectorySyncState;
 
@@ -12,7 +12,7 @@ import unnamed.ConversationDirectorySyncState;
  */
 public final class FfiConverterOptionalRecord2
 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalRecord2 INSTANCE = new FfiConverterOptionalRecord2(0);
 
     public FfiConverterOptionalRecord2() {}
@@ -48,28 +48,28 @@ implements FfiConverter {
     }
 
     @Nullable2
-    public ConversationDirectorySyncState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ConversationDirectorySyncState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ConversationDirectorySyncState liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    public ConversationDirectorySyncState liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ConversationDirectorySyncState recordValue) {
         return this.lowerToRustBuffer(recordValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ConversationDirectorySyncState recordValue) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordValue);
     }
 
     @Override
     @Nullable2
-    public ConversationDirectorySyncState read(@NonNull3 ByteBuffer byteBuffer) {
+    public ConversationDirectorySyncState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag means null. Any other byte, not just 1, is read as present and the
         // record is parsed after it.
@@ -94,7 +94,7 @@ implements FfiConverter {
         return 1L + RecordValueConverter.INSTANCE.size(recordValue);
     }
 
-    public void writeOptional(@Nullable2 ConversationDirectorySyncState recordValue, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable2 ConversationDirectorySyncState recordValue, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (recordValue == null) {
             byteBuffer.put((byte)0);

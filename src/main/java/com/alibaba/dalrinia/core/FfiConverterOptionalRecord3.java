@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LoginFlowFailure;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * encoding only when present.
  */
 public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalRecord3 INSTANCE = new FfiConverterOptionalRecord3(0);
 
     public FfiConverterOptionalRecord3() {}
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer
     }
 
     @Nullable2
-    public LoginFlowFailure liftValue(@NonNull3 RustBuffer.ByValue c) {
+    public LoginFlowFailure liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
-    public LoginFlowFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    public LoginFlowFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 LoginFlowFailure c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginFlowFailure c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
     @Nullable2
-    public LoginFlowFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    public LoginFlowFailure read(@NonNull ByteBuffer byteBuffer) {
         // Only zero means absent; any non-zero tag is read as present.
         if (byteBuffer.get() == ((byte) 0)) {
             return null;
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer
         return lowerToRustBuffer((LoginFlowFailure) obj);
     }
 
-    public void write(@Nullable2 LoginFlowFailure c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 LoginFlowFailure c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

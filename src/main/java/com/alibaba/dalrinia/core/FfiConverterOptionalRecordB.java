@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WorkspaceAvatar;
 
@@ -11,7 +11,7 @@ import unnamed.WorkspaceAvatar;
  * for absent and 1 for present, followed by the record as RecordPairConverter2 encodes it.
  */
 public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalRecordB INSTANCE = new FfiConverterOptionalRecordB(0);
 
     public FfiConverterOptionalRecordB() {
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
     }
 
     @Nullable2
-    public WorkspaceAvatar liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public WorkspaceAvatar liftValue(@NonNull RustBuffer.ByValue value) {
         return (WorkspaceAvatar) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public WorkspaceAvatar liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public WorkspaceAvatar liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (WorkspaceAvatar) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 WorkspaceAvatar value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WorkspaceAvatar value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public WorkspaceAvatar read(@NonNull3 ByteBuffer buf) {
+    public WorkspaceAvatar read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed either way, so a present record starts right after it. Only 0
         // gives null; any other value is read as present.
         if (buf.get() == 0) {
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
      * This must match allocationSize and read byte for byte. Null writes only the 0 byte;
      * otherwise it writes 1 and then the record.
      */
-    public void write(@Nullable2 WorkspaceAvatar value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WorkspaceAvatar value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

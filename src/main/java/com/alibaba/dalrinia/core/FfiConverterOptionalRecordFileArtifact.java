@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatModelCatalog;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalRecordFileArtifact implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalRecordFileArtifact INSTANCE = new FfiConverterOptionalRecordFileArtifact(0);
 
     public FfiConverterOptionalRecordFileArtifact() {
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
     }
 
     @Nullable2
-    public ChatModelCatalog liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatModelCatalog liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatModelCatalog liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ChatModelCatalog liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatModelCatalog value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatModelCatalog value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatModelCatalog read(@NonNull3 ByteBuffer buf) {
+    public ChatModelCatalog read(@NonNull ByteBuffer buf) {
         // The presence byte is always consumed. Any nonzero value is read as present.
         if (buf.get() == 0) {
             return null;
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
         return lowerIntoRustBuffer((ChatModelCatalog) value);
     }
 
-    public void write(@Nullable2 ChatModelCatalog value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatModelCatalog value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.QueryFailure;
 
@@ -12,7 +12,7 @@ import unnamed.QueryFailure;
  * shared.
  */
 public final class FfiConverterOptionalRecordValue implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalRecordValue INSTANCE = new FfiConverterOptionalRecordValue(0);
 
     public FfiConverterOptionalRecordValue() {}
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
     }
 
     @Nullable2
-    public QueryFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public QueryFailure liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public QueryFailure liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    public QueryFailure liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 QueryFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 QueryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public QueryFailure read(@NonNull3 ByteBuffer buffer) {
+    public QueryFailure read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
             return null;
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
      * Writes 0 alone for null, or 1 followed by the record. These are the same bytes
      * allocationSize counts.
      */
-    public void write(@Nullable2 QueryFailure value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 QueryFailure value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.ScheduleMessage;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduleMessage;
  * FfiConverterScheduleMessage encoding follows the flag.
  */
 public final class FfiConverterOptionalScheduleMessage implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterOptionalScheduleMessage INSTANCE = new FfiConverterOptionalScheduleMessage(0);
 
     public FfiConverterOptionalScheduleMessage() {
@@ -54,28 +54,28 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
     }
 
     @NullableValue
-    public ScheduleMessage liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    public ScheduleMessage liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
-    public ScheduleMessage liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public ScheduleMessage liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue ScheduleMessage scheduleMessage) {
         return lowerIntoRustBuffer(scheduleMessage);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueDirect(@NullableValue ScheduleMessage scheduleMessage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleMessage);
     }
 
     @Override
     @NullableValue
-    public ScheduleMessage read(@NonNullValue ByteBuffer byteBuffer) {
+    public ScheduleMessage read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed before the body. Only 0 means null, and any other byte is read as
         // present.
@@ -87,7 +87,7 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
         return lowerIntoRustBuffer((ScheduleMessage) value);
     }
 
-    public void writeTo(@NullableValue ScheduleMessage scheduleMessage, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NullableValue ScheduleMessage scheduleMessage, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone. This matches read, which stops right after a 0 flag.
         if (scheduleMessage == null) {

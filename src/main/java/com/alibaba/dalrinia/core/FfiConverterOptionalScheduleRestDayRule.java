@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleRestDayRule;
 
@@ -11,25 +11,25 @@ import unnamed.ScheduleRestDayRule;
  * rule's encoding from FfiConverterScheduleRestDayRule only when present.
  */
 public final class FfiConverterOptionalScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterOptionalScheduleRestDayRule INSTANCE = new FfiConverterOptionalScheduleRestDayRule(0);
+    public static final @NonNull FfiConverterOptionalScheduleRestDayRule INSTANCE = new FfiConverterOptionalScheduleRestDayRule(0);
 
     public FfiConverterOptionalScheduleRestDayRule() {}
 
     public FfiConverterOptionalScheduleRestDayRule(int i) {}
 
     @Override
-    public @Nullable2 ScheduleRestDayRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduleRestDayRule liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     }
 
     @Override
-    public @Nullable2 ScheduleRestDayRule lift(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduleRestDayRule lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduleRestDayRule liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduleRestDayRule liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
         return FfiConverterScheduleRestDayRule.INSTANCE.computeSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 ScheduleRestDayRule liftNullable(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduleRestDayRule liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 ScheduleRestDayRule liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduleRestDayRule liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleRestDayRule value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduleRestDayRule read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ScheduleRestDayRule read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the rule bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,11 +89,11 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable2 ScheduleRestDayRule value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeNullable(@Nullable2 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+    public void writeNullable(@Nullable2 ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
         // The tag goes before the rule so that read knows whether to decode one.
         if (value == null) {
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * encoding only when the value is present.
  */
 public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalScheduleRunType INSTANCE;
 
    public FfiConverterOptionalScheduleRunType() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
    }
 
    @Nullable2
-   public ScheduleRunType liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public ScheduleRunType liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
-   public ScheduleRunType liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   public ScheduleRunType liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleRunType value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 ScheduleRunType value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ScheduleRunType read(@NonNull3 ByteBuffer buf) {
+   public ScheduleRunType read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only a flag of 0 means absent, and any other byte reads the value. The flag is consumed
       // first so the buffer stays aligned for the following field.
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
       return this.lowerToRustBuffer((ScheduleRunType) v);
    }
 
-   public void writeValue(@Nullable2 ScheduleRunType value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 ScheduleRunType value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // The flag goes before the value because read consumes it first. 0 and 1 are the only
          // flags written.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
     /**
      * Shared instance. The class has no fields, so one object can serve every caller.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalScheduleTaskSort INSTANCE = new FfiConverterOptionalScheduleTaskSort(0);
 
     /**
@@ -32,28 +32,28 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
     }
 
     @Nullable2
-    public ScheduleTaskSort liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduleTaskSort liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ScheduleTaskSort liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ScheduleTaskSort liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleTaskSort value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduleTaskSort value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ScheduleTaskSort read(@NonNull3 ByteBuffer buf) {
+    public ScheduleTaskSort read(@NonNull ByteBuffer buf) {
         // a leading 0 byte marks a null value
         if (buf.get() == 0) {
             return null;
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
      * Must mirror read, with the flag first and then the value. Otherwise every later field in the
      * same buffer is read from the wrong offset.
      */
-    public void write(@Nullable2 ScheduleTaskSort value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ScheduleTaskSort value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

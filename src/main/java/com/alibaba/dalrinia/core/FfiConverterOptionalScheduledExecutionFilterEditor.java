@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledExecutionFilterEditor;
 
@@ -15,7 +15,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
      * This shared instance holds no state. The Object-typed overrides cast their argument and
      * forward to the typed methods.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalScheduledExecutionFilterEditor INSTANCE = new FfiConverterOptionalScheduledExecutionFilterEditor(0);
 
     public FfiConverterOptionalScheduledExecutionFilterEditor() {
@@ -61,26 +61,26 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
         }
     }
 
-    public @Nullable2 ScheduledExecutionFilterEditor liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledExecutionFilterEditor liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledExecutionFilterEditor value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledExecutionFilterEditor value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduledExecutionFilterEditor read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ScheduledExecutionFilterEditor read(@NonNull ByteBuffer buf) {
         // The presence byte is consumed in both cases. Only 0 yields null; any other value is read
         // as present.
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
         return lowerIntoRustBuffer((ScheduledExecutionFilterEditor) value);
     }
 
-    public void write(@Nullable2 ScheduledExecutionFilterEditor value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ScheduledExecutionFilterEditor value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledResourceItem;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduledResourceItem;
  * own encoding only when it is present.
  */
 public final class FfiConverterOptionalScheduledResourceItem implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalScheduledResourceItem INSTANCE = new FfiConverterOptionalScheduledResourceItem(0);
 
     public FfiConverterOptionalScheduledResourceItem() {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
     }
 
     @Nullable2
-    public ScheduledResourceItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ScheduledResourceItem liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ScheduledResourceItem liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    public ScheduledResourceItem liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledResourceItem value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRaw(@Nullable2 ScheduledResourceItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ScheduledResourceItem read(@NonNull3 ByteBuffer buf) {
+    public ScheduledResourceItem read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         if (buf.get() == 0) {
             return null;
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
         return lowerIntoRustBuffer((ScheduledResourceItem) value);
     }
 
-    public void write(@Nullable2 ScheduledResourceItem value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ScheduledResourceItem value, @NonNull ByteBuffer buf) {
         // The layout must agree with read and allocationSize: a lone 0 for null, otherwise 1
         // followed by the item written through the same converter that read uses.
         if (value == null) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.ScheduledSessionHistoryState;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduledSessionHistoryState;
  * present, the FfiConverterRecordFifteenFields encoding follows the flag.
  */
 public final class FfiConverterOptionalScheduledSessionHistoryState implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterOptionalScheduledSessionHistoryState INSTANCE = new FfiConverterOptionalScheduledSessionHistoryState(0);
 
     public FfiConverterOptionalScheduledSessionHistoryState() {
@@ -55,28 +55,28 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
     }
 
     @NullableValue
-    public ScheduledSessionHistoryState liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryState liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
-    public ScheduledSessionHistoryState liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryState liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
         return lowerIntoRustBuffer(scheduledSessionHistoryState);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueDirect(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledSessionHistoryState);
     }
 
     @Override
     @NullableValue
-    public ScheduledSessionHistoryState read(@NonNullValue ByteBuffer byteBuffer) {
+    public ScheduledSessionHistoryState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed first. Only 0 yields null, and any other value makes the body be
         // read.
@@ -88,7 +88,7 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
         return lowerIntoRustBuffer((ScheduledSessionHistoryState) value);
     }
 
-    public void writeTo(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone, with no body, matching read.
         if (scheduledSessionHistoryState == null) {

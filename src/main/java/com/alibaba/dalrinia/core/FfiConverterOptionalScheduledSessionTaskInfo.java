@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledSessionTaskInfo;
 
@@ -11,25 +11,25 @@ import unnamed.ScheduledSessionTaskInfo;
  * by the record's encoding from FfiConverterMultiFieldRecord only when present.
  */
 public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiConverter<ScheduledSessionTaskInfo, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterOptionalScheduledSessionTaskInfo INSTANCE = new FfiConverterOptionalScheduledSessionTaskInfo(0);
+    public static final @NonNull FfiConverterOptionalScheduledSessionTaskInfo INSTANCE = new FfiConverterOptionalScheduledSessionTaskInfo(0);
 
     public FfiConverterOptionalScheduledSessionTaskInfo() {}
 
     public FfiConverterOptionalScheduledSessionTaskInfo(int i) {}
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledSessionTaskInfo liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 ScheduledSessionTaskInfo value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     }
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo lift(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledSessionTaskInfo lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledSessionTaskInfo liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
         return FfiConverterMultiFieldRecord.INSTANCE.allocationSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 ScheduledSessionTaskInfo liftNullable(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledSessionTaskInfo liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 ScheduledSessionTaskInfo liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ScheduledSessionTaskInfo liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledSessionTaskInfo value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ScheduledSessionTaskInfo read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the record bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,7 +89,7 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable2 ScheduledSessionTaskInfo value) {
         return lowerToRustBuffer(value);
     }
 
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
      * The nested converter's allocationSize and writeValue must agree so that computeSize matches
      * what is written here.
      */
-    public void writeNullable(@Nullable2 ScheduledSessionTaskInfo value, @NonNull3 ByteBuffer buf) {
+    public void writeNullable(@Nullable2 ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PrivacySettingsSnapshot;
 
@@ -11,7 +11,7 @@ import unnamed.PrivacySettingsSnapshot;
  * followed by the record as ThreeFieldRecordConverter2 writes it, only when present.
  */
 public final class FfiConverterOptionalSecondary implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterOptionalSecondary INSTANCE = new FfiConverterOptionalSecondary(0);
 
   public FfiConverterOptionalSecondary() {
@@ -61,28 +61,28 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
   }
 
   @Nullable2
-  public PrivacySettingsSnapshot liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+  public PrivacySettingsSnapshot liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
-  public PrivacySettingsSnapshot liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public PrivacySettingsSnapshot liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptional(@Nullable2 PrivacySettingsSnapshot v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 PrivacySettingsSnapshot v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
   @Nullable2
-  public PrivacySettingsSnapshot read(@NonNull3 ByteBuffer buf) {
+  public PrivacySettingsSnapshot read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and ThreeFieldRecordConverter2 then reads the record
     // starting right after the flag.
     if (buf.get() == 0) {
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
     return lowerToRustBuffer((PrivacySettingsSnapshot)value);
   }
 
-  public void writeOptional(@Nullable2 PrivacySettingsSnapshot value, @NonNull3 ByteBuffer buf) {
+  public void writeOptional(@Nullable2 PrivacySettingsSnapshot value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

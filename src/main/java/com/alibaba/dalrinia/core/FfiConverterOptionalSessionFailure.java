@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
     /**
      * Shared instance. The class has no fields, so one object serves all callers.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSessionFailure INSTANCE = new FfiConverterOptionalSessionFailure(0);
 
     /**
@@ -32,28 +32,28 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
     }
 
     @Nullable2
-    public SessionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public SessionFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public SessionFailure liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public SessionFailure liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 SessionFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 SessionFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public SessionFailure read(@NonNull3 ByteBuffer buf) {
+    public SessionFailure read(@NonNull ByteBuffer buf) {
         // a leading 0 byte marks a null value
         if (buf.get() == 0) {
             return null;
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
      * Must mirror read: the flag goes first so the reader knows whether payload bytes follow.
      * Reversing this order breaks every field decoded after it.
      */
-    public void write(@Nullable2 SessionFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 SessionFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

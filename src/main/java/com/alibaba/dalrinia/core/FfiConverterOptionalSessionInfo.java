@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionInfo;
 
@@ -11,7 +11,7 @@ import unnamed.SessionInfo;
  */
 public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSessionInfo INSTANCE = new FfiConverterOptionalSessionInfo(0);
 
     public FfiConverterOptionalSessionInfo() {
@@ -56,28 +56,28 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
     }
 
     @Nullable2
-    public SessionInfo liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public SessionInfo liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public SessionInfo liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public SessionInfo liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 SessionInfo value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SessionInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public SessionInfo read(@NonNull3 ByteBuffer buf) {
+    public SessionInfo read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
         if (buf.get() == 0) {
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
     /**
      * Writes 0 for null, or 1 followed by the value, matching read and serializedSize.
      */
-    public void writeOptional(@Nullable2 SessionInfo value, @NonNull3 ByteBuffer buf) {
+    public void writeOptional(@Nullable2 SessionInfo value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

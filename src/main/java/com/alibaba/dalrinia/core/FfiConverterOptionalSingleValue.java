@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledDeleteConfirmation;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduledDeleteConfirmation;
  * present. The class has no fields, so INSTANCE is shared.
  */
 public final class FfiConverterOptionalSingleValue implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSingleValue INSTANCE = new FfiConverterOptionalSingleValue(0);
 
     public FfiConverterOptionalSingleValue() {}
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
     }
 
     @Nullable2
-    public ScheduledDeleteConfirmation liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledDeleteConfirmation liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ScheduledDeleteConfirmation liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    public ScheduledDeleteConfirmation liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledDeleteConfirmation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduledDeleteConfirmation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ScheduledDeleteConfirmation read(@NonNull3 ByteBuffer buffer) {
+    public ScheduledDeleteConfirmation read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
             return null;
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
      * A null becomes a lone 0 byte. A value becomes 1 followed by the record, which totals what
      * allocationSize reports.
      */
-    public void write(@Nullable2 ScheduledDeleteConfirmation value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 ScheduledDeleteConfirmation value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

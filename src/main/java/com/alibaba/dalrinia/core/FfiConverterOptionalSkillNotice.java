@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SkillNotice;
 
@@ -14,7 +14,7 @@ import unnamed.SkillNotice;
  */
 public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSkillNotice INSTANCE = new FfiConverterOptionalSkillNotice(0);
 
     public FfiConverterOptionalSkillNotice() {
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
     }
 
     @Nullable2
-    public SkillNotice liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public SkillNotice liftTyped(@NonNull RustBuffer.ByValue value) {
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public SkillNotice liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    public SkillNotice liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerTyped(@Nullable2 SkillNotice value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 SkillNotice value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public SkillNotice read(@NonNull3 ByteBuffer buf) {
+    public SkillNotice read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Only a zero flag means absent. Any other byte is treated as present, and the notice is
         // read from the next position.
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
         return lowerIntoRustBuffer((SkillNotice) value);
     }
 
-    public void write(@Nullable2 SkillNotice value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 SkillNotice value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         if (value == null) {
             // read depends on a zero flag here to return null without consuming further bytes.

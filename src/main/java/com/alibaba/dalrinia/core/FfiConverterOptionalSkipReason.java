@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present.
  */
 public final class FfiConverterOptionalSkipReason implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSkipReason INSTANCE = new FfiConverterOptionalSkipReason();
 
     /**
@@ -23,21 +23,21 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
     }
 
     @Nullable2
-    public ChatListeningAttachmentSkipReason liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    public ChatListeningAttachmentSkipReason liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
-    public ChatListeningAttachmentSkipReason liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    public ChatListeningAttachmentSkipReason liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -82,7 +82,7 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
 
     @Override
     @Nullable2
-    public ChatListeningAttachmentSkipReason read(@NonNull3 ByteBuffer buffer) {
+    public ChatListeningAttachmentSkipReason read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
             return null;
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
     /**
      * The tag must come before the reason, matching the order in which read consumes them.
      */
-    public void write(@Nullable2 ChatListeningAttachmentSkipReason value, @NonNull3 ByteBuffer buffer) {
+    public void write(@Nullable2 ChatListeningAttachmentSkipReason value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the value as FfiConverterTypeSourceFileLanguage writes it.
  */
 public final class FfiConverterOptionalSourceFileLanguage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSourceFileLanguage INSTANCE = new FfiConverterOptionalSourceFileLanguage(0);
 
     public FfiConverterOptionalSourceFileLanguage() {
@@ -60,26 +60,26 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
         }
     }
 
-    public @Nullable2 SourceFileLanguage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 SourceFileLanguage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 SourceFileLanguage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 SourceFileLanguage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 SourceFileLanguage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 SourceFileLanguage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 SourceFileLanguage read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 SourceFileLanguage read(@NonNull ByteBuffer buf) {
         // Only 0 means absent. Any other byte is taken as present, and the four-byte enum value is
         // read next.
         if (buf.get() == 0) {
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
         return lowerIntoRustBuffer((SourceFileLanguage) value);
     }
 
-    public void write(@Nullable2 SourceFileLanguage value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 SourceFileLanguage value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * record.
  */
 public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterOptionalStartupRecoveryFailure INSTANCE = new FfiConverterOptionalStartupRecoveryFailure(0);
 
   public FfiConverterOptionalStartupRecoveryFailure() {}
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
    * May return null, because a 0 presence byte lifts to null.
    */
   @Nullable2
-  public StartupRecoveryFailure liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public StartupRecoveryFailure liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public StartupRecoveryFailure liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  public StartupRecoveryFailure liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 StartupRecoveryFailure value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValueFallback(@Nullable2 StartupRecoveryFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public StartupRecoveryFailure read(@NonNull3 ByteBuffer buf) {
+  public StartupRecoveryFailure read(@NonNull ByteBuffer buf) {
     // The presence byte is consumed before any record bytes. Any nonzero byte counts as present,
     // although writeTo only ever writes 1.
     if ((buf.get() == (byte) 0)) {
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
    * This must stay the inverse of read. The flag byte comes first, then the record, and nothing
    * follows a 0.
    */
-  public void writeTo(@Nullable2 StartupRecoveryFailure value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@Nullable2 StartupRecoveryFailure value, @NonNull ByteBuffer buf) {
     if ((value == null)) {
       buf.put((byte) 0);
     } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StartupRecoveryRecord;
 
@@ -11,7 +11,7 @@ import unnamed.StartupRecoveryRecord;
  * only when it is present.
  */
 public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalStartupRecoveryRecord INSTANCE = new FfiConverterOptionalStartupRecoveryRecord(0);
 
     public FfiConverterOptionalStartupRecoveryRecord() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
     }
 
     @Nullable2
-    public StartupRecoveryRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public StartupRecoveryRecord liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public StartupRecoveryRecord liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    public StartupRecoveryRecord liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 StartupRecoveryRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRaw(@Nullable2 StartupRecoveryRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public StartupRecoveryRecord read(@NonNull3 ByteBuffer buf) {
+    public StartupRecoveryRecord read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         if (buf.get() == 0) {
             return null;
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
         return lowerIntoRustBuffer((StartupRecoveryRecord) value);
     }
 
-    public void write(@Nullable2 StartupRecoveryRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 StartupRecoveryRecord value, @NonNull ByteBuffer buf) {
         // This must match read and allocationSize: 0 alone for null, otherwise 1 followed by 12
         // bytes of record.
         if (value == null) {

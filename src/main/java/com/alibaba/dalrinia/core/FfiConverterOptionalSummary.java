@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StoredQwenNoteToken;
 
@@ -11,7 +11,7 @@ import unnamed.StoredQwenNoteToken;
  * present token is followed by its body from FfiConverterRecordFourFields.
  */
 public final class FfiConverterOptionalSummary implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalSummary INSTANCE = new FfiConverterOptionalSummary(0);
 
     public FfiConverterOptionalSummary() {
@@ -21,12 +21,12 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
     }
 
     @Nullable2
-    public final StoredQwenNoteToken liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    public final StoredQwenNoteToken liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (StoredQwenNoteToken) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public final StoredQwenNoteToken liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public final StoredQwenNoteToken liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (StoredQwenNoteToken) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -49,7 +49,7 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
      * Null writes only the 0 tag. Otherwise the 1 tag is written and the body comes immediately
      * after it.
      */
-    public final void write(@Nullable2 StoredQwenNoteToken value, @NonNull3 ByteBuffer buf) {
+    public final void write(@Nullable2 StoredQwenNoteToken value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
@@ -58,12 +58,12 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerToByValue(@Nullable2 StoredQwenNoteToken value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 StoredQwenNoteToken value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -101,7 +101,7 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
      */
     @Override
     @Nullable2
-    public final StoredQwenNoteToken read(@NonNull3 ByteBuffer buf) {
+    public final StoredQwenNoteToken read(@NonNull ByteBuffer buf) {
         return (buf.get() == (byte) 0) ? null : FfiConverterRecordFourFields.INSTANCE.read(buf);
     }
 }

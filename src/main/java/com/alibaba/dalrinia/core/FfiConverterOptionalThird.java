@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledAuthorization;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduledAuthorization;
  * AuthorizationStateConverter encoding only when present.
  */
 public final class FfiConverterOptionalThird implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterOptionalThird INSTANCE = new FfiConverterOptionalThird(0);
 
   public FfiConverterOptionalThird() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalThird implements FfiConverter {
   }
 
   @Nullable2
-  public ScheduledAuthorization liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+  public ScheduledAuthorization liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
-  public ScheduledAuthorization liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ScheduledAuthorization liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptional(@Nullable2 ScheduledAuthorization v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ScheduledAuthorization v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
   @Nullable2
-  public ScheduledAuthorization read(@NonNull3 ByteBuffer buf) {
+  public ScheduledAuthorization read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and the payload is read starting right after the flag
     // byte.
     if (buf.get() == 0) {
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalThird implements FfiConverter {
     return lowerToRustBuffer((ScheduledAuthorization)value);
   }
 
-  public void writeOptional(@Nullable2 ScheduledAuthorization value, @NonNull3 ByteBuffer buf) {
+  public void writeOptional(@Nullable2 ScheduledAuthorization value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

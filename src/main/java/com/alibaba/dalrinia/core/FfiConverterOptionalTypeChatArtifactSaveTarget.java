@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalTypeChatArtifactSaveTarget INSTANCE = new FfiConverterOptionalTypeChatArtifactSaveTarget(0);
 
     public FfiConverterOptionalTypeChatArtifactSaveTarget() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
     }
 
     @Nullable2
-    public ChatArtifactSaveTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatArtifactSaveTarget liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatArtifactSaveTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ChatArtifactSaveTarget liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatArtifactSaveTarget value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatArtifactSaveTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatArtifactSaveTarget read(@NonNull3 ByteBuffer buf) {
+    public ChatArtifactSaveTarget read(@NonNull ByteBuffer buf) {
         // The presence byte is consumed in every case. Any nonzero value, not only 1, counts as
         // present.
         if (buf.get() == 0) {
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
         return lowerIntoRustBuffer((ChatArtifactSaveTarget) value);
     }
 
-    public void write(@Nullable2 ChatArtifactSaveTarget value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatArtifactSaveTarget value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // For null only the single presence byte is written and nothing follows it.
             buf.put((byte) 0);

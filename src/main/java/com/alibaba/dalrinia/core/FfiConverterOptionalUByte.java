@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.UByte;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,35 +16,35 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
     /**
      * The class has no fields, so this one shared instance can serve every caller.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalUByte INSTANCE = new FfiConverterOptionalUByte(0);
 
     public FfiConverterOptionalUByte() {
     }
 
     @Nullable2
-    public UByte liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public UByte liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 UByte value) {
         return lowerIntoRustBuffer(value);
     }
 
     @Nullable2
-    public UByte liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public UByte liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 UByte value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public UByte read(@NonNull3 ByteBuffer buf) {
+    public UByte read(@NonNull ByteBuffer buf) {
         // Calling getClass() on a null buffer throws NullPointerException before any byte is
         // consumed.
         buf.getClass();
@@ -70,7 +70,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
         return 2L;
     }
 
-    public void writeValue(@Nullable2 UByte value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 UByte value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

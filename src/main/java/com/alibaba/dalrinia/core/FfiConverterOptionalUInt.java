@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.UInt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalUInt implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalUInt INSTANCE = new FfiConverterOptionalUInt(0);
 
     public FfiConverterOptionalUInt() {}
@@ -32,28 +32,28 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
     }
 
     @Nullable2
-    public UInt liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public UInt liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public UInt liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    public UInt liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 UInt value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 UInt value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public UInt read(@NonNull3 ByteBuffer buf) {
+    public UInt read(@NonNull ByteBuffer buf) {
         // Only 0 reads as absent. Any other byte value, not just 1, counts as present, and the
         // next 4 bytes are then consumed.
         int discriminant = buf.get();
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
         return this.allocationSize((UInt)v);
     }
 
-    public void write(@Nullable2 UInt value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 UInt value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte)0);
         } else {

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Converter for a nullable ULong. It writes a presence byte, then the raw 64 bits when present.
  */
 public final class FfiConverterOptionalULong implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalULong INSTANCE;
 
    public FfiConverterOptionalULong() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalULong implements FfiConverter {
    }
 
    @Nullable2
-   public ULong liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public ULong liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
-   public ULong liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   public ULong liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 ULong value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 ULong value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ULong read(@NonNull3 ByteBuffer buf) {
+   public ULong read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only a flag of 0 means absent, and any other byte is followed by 8 bytes.
       if (flag == 0) {
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
       return this.lowerToRustBuffer((ULong) v);
    }
 
-   public void writeValue(@Nullable2 ULong value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 ULong value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
       } else {

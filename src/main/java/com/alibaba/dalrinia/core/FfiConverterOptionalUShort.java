@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.UShort;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalUShort implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalUShort INSTANCE = new FfiConverterOptionalUShort(0);
 
     public FfiConverterOptionalUShort() {
@@ -61,28 +61,28 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
     }
 
     @Nullable2
-    public UShort liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public UShort liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public UShort liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public UShort liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 UShort value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 UShort value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public UShort read(@NonNull3 ByteBuffer buf) {
+    public UShort read(@NonNull ByteBuffer buf) {
         // Only a flag of 0 means null. Any other flag byte is read as present and consumes two
         // more bytes.
         if (buf.get() == 0) {
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
         return lowerToRustBuffer((UShort) o);
     }
 
-    public void writeValue(@Nullable2 UShort value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 UShort value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.UploadedFileReference;
 
@@ -11,25 +11,25 @@ import unnamed.UploadedFileReference;
  * the encoding from FfiConverterTypeRange only when present.
  */
 public final class FfiConverterOptionalUploadedFileReference implements FfiConverter<UploadedFileReference, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterOptionalUploadedFileReference INSTANCE = new FfiConverterOptionalUploadedFileReference(0);
+    public static final @NonNull FfiConverterOptionalUploadedFileReference INSTANCE = new FfiConverterOptionalUploadedFileReference(0);
 
     public FfiConverterOptionalUploadedFileReference() {}
 
     public FfiConverterOptionalUploadedFileReference(int i) {}
 
     @Override
-    public @Nullable2 UploadedFileReference liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 UploadedFileReference liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 UploadedFileReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 UploadedFileReference value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 UploadedFileReference value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     }
 
     @Override
-    public @Nullable2 UploadedFileReference lift(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 UploadedFileReference lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 UploadedFileReference liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 UploadedFileReference liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
         return FfiConverterTypeRange.INSTANCE.allocationSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 UploadedFileReference liftNullable(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 UploadedFileReference liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 UploadedFileReference liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 UploadedFileReference liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 UploadedFileReference value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 UploadedFileReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 UploadedFileReference read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 UploadedFileReference read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the inner bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,11 +89,11 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable2 UploadedFileReference value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeNullable(@Nullable2 UploadedFileReference value, @NonNull3 ByteBuffer buf) {
+    public void writeNullable(@Nullable2 UploadedFileReference value, @NonNull ByteBuffer buf) {
         // The tag goes first so that read can tell whether inner bytes follow. Both branches must
         // keep computeSize's count.
         if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NavigationState;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * TimestampedRecordConverter encoding when present.
  */
 public final class FfiConverterOptionalValue implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterOptionalValue INSTANCE;
 
    public FfiConverterOptionalValue() {
@@ -61,28 +61,28 @@ public final class FfiConverterOptionalValue implements FfiConverter {
    }
 
    @Nullable2
-   public NavigationState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public NavigationState liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
-   public NavigationState liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   public NavigationState liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 NavigationState value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 NavigationState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public NavigationState read(@NonNull3 ByteBuffer buf) {
+   public NavigationState read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only 0 means absent. Any other flag byte is followed by a full record.
       if (flag == 0) {
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalValue implements FfiConverter {
       return this.lowerToRustBuffer((NavigationState) v);
    }
 
-   public void writeValue(@Nullable2 NavigationState value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 NavigationState value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
       } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PromptDraft;
 
@@ -11,7 +11,7 @@ import unnamed.PromptDraft;
  * followed by the FfiConverterTypeFourPartRecord encoding only when the flag is 1.
  */
 public final class FfiConverterOptionalValue2 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterOptionalValue2 INSTANCE = new FfiConverterOptionalValue2(0);
 
   public FfiConverterOptionalValue2() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalValue2 implements FfiConverter {
   }
 
   @Nullable2
-  public PromptDraft liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+  public PromptDraft liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
-  public PromptDraft liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public PromptDraft liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptional(@Nullable2 PromptDraft v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 PromptDraft v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
   @Nullable2
-  public PromptDraft read(@NonNull3 ByteBuffer buf) {
+  public PromptDraft read(@NonNull ByteBuffer buf) {
     // Any nonzero flag byte counts as present, and the record is read from the position right
     // after the flag.
     if (buf.get() == 0) {
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalValue2 implements FfiConverter {
     return lowerToRustBuffer((PromptDraft)value);
   }
 
-  public void writeOptional(@Nullable2 PromptDraft value, @NonNull3 ByteBuffer buf) {
+  public void writeOptional(@Nullable2 PromptDraft value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalWebsiteFailure INSTANCE = new FfiConverterOptionalWebsiteFailure(0);
 
     public FfiConverterOptionalWebsiteFailure() {
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
     }
 
     @Nullable2
-    public WebsiteFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public WebsiteFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public WebsiteFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public WebsiteFailure liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 WebsiteFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBoxed(@Nullable2 WebsiteFailure obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
     @Nullable2
-    public WebsiteFailure read(@NonNull3 ByteBuffer buf) {
+    public WebsiteFailure read(@NonNull ByteBuffer buf) {
         // Any nonzero flag counts as present, although write only ever emits 1. The flag byte is
         // consumed in both cases, so the buffer stays aligned for whatever is read next.
         if (buf.get() == 0) {
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
      * Must mirror read and allocationSize: flag 0 with nothing after it for null, or flag 1
      * followed by the failure.
      */
-    public void write(@Nullable2 WebsiteFailure websiteFailure, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsiteFailure websiteFailure, @NonNull ByteBuffer buf) {
         if (websiteFailure == null) {
             buf.put((byte) 0);
             return;

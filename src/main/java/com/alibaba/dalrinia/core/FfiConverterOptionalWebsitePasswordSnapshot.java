@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WebsitePasswordSnapshot;
 
@@ -17,7 +17,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
     /**
      * Shared instance. The class keeps no state.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalWebsitePasswordSnapshot INSTANCE = new FfiConverterOptionalWebsitePasswordSnapshot(0);
 
     /**
@@ -33,28 +33,28 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
     }
 
     @Nullable2
-    public WebsitePasswordSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePasswordSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public WebsitePasswordSnapshot liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public WebsitePasswordSnapshot liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePasswordSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePasswordSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public WebsitePasswordSnapshot read(@NonNull3 ByteBuffer buf) {
+    public WebsitePasswordSnapshot read(@NonNull ByteBuffer buf) {
         // a leading 0 byte marks a null value
         if (buf.get() == 0) {
             return null;
@@ -103,7 +103,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
      * Must mirror read: flag byte first, then the record written by the same record converter that
      * read uses. A mismatch would shift every following field.
      */
-    public void write(@Nullable2 WebsitePasswordSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsitePasswordSnapshot value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

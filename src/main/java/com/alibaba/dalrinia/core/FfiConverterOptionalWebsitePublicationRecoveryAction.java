@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public final class FfiConverterOptionalWebsitePublicationRecoveryAction implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalWebsitePublicationRecoveryAction INSTANCE = new FfiConverterOptionalWebsitePublicationRecoveryAction(0);
 
     public FfiConverterOptionalWebsitePublicationRecoveryAction() {
@@ -62,28 +62,28 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
     }
 
     @Nullable2
-    public WebsitePublicationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationRecoveryAction liftTyped(@NonNull RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public WebsitePublicationRecoveryAction liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationRecoveryAction liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerTyped(@Nullable2 WebsitePublicationRecoveryAction value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 WebsitePublicationRecoveryAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public WebsitePublicationRecoveryAction read(@NonNull3 ByteBuffer buf) {
+    public WebsitePublicationRecoveryAction read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Zero means absent. Any non-zero flag is taken as present and handed to the inner
         // converter.
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
         return lowerIntoRustBuffer((WebsitePublicationRecoveryAction) value);
     }
 
-    public void write(@Nullable2 WebsitePublicationRecoveryAction value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsitePublicationRecoveryAction value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         if (value == null) {
             // Null writes only the flag, which is why allocationSize returns 1 for it.

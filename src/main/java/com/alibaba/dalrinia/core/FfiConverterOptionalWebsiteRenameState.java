@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WebsiteRenameResult;
 
@@ -11,7 +11,7 @@ import unnamed.WebsiteRenameResult;
  * the encoding from WebsiteRenameResultConverter.
  */
 public final class FfiConverterOptionalWebsiteRenameState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalWebsiteRenameState INSTANCE = new FfiConverterOptionalWebsiteRenameState(0);
 
     public FfiConverterOptionalWebsiteRenameState() {
@@ -57,26 +57,26 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
         }
     }
 
-    public @Nullable2 WebsiteRenameResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 WebsiteRenameResult liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 WebsiteRenameResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 WebsiteRenameResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsiteRenameResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 WebsiteRenameResult read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 WebsiteRenameResult read(@NonNull ByteBuffer buf) {
         // Only a 0 byte yields null. Any other value falls through to
         // WebsiteRenameResultConverter.read.
         if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
         return lowerIntoRustBuffer((WebsiteRenameResult) value);
     }
 
-    public void write(@Nullable2 WebsiteRenameResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsiteRenameResult value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

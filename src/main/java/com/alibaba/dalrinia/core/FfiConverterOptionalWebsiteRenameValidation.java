@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * when present.
  */
 public final class FfiConverterOptionalWebsiteRenameValidation implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterOptionalWebsiteRenameValidation INSTANCE = new FfiConverterOptionalWebsiteRenameValidation(0);
 
   public FfiConverterOptionalWebsiteRenameValidation() {}
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
    * Returns null whenever the buffer's leading presence byte is 0.
    */
   @Nullable2
-  public WebsiteRenameValidation liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public WebsiteRenameValidation liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public WebsiteRenameValidation liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  public WebsiteRenameValidation liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameValidation value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValueFallback(@Nullable2 WebsiteRenameValidation value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public WebsiteRenameValidation read(@NonNull3 ByteBuffer buf) {
+  public WebsiteRenameValidation read(@NonNull ByteBuffer buf) {
     // Reading the presence byte advances the buffer, so the nested read starts at the record's
     // first byte. Any nonzero flag is treated as present.
     if ((buf.get() == (byte) 0)) {
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
    * The flag must precede the record because read inspects it before delegating. Writing 0 ends
    * the encoding for this value.
    */
-  public void writeTo(@Nullable2 WebsiteRenameValidation value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@Nullable2 WebsiteRenameValidation value, @NonNull ByteBuffer buf) {
     if ((value == null)) {
       buf.put((byte) 0);
     } else {

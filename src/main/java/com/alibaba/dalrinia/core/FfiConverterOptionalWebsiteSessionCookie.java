@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WebsiteSessionCookie;
 
@@ -11,7 +11,7 @@ import unnamed.WebsiteSessionCookie;
  * encoding only when it is present.
  */
 public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalWebsiteSessionCookie INSTANCE = new FfiConverterOptionalWebsiteSessionCookie(0);
 
     public FfiConverterOptionalWebsiteSessionCookie() {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConver
     }
 
     @Nullable2
-    public WebsiteSessionCookie liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public WebsiteSessionCookie liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public WebsiteSessionCookie liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    public WebsiteSessionCookie liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WebsiteSessionCookie value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerRaw(@Nullable2 WebsiteSessionCookie value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public WebsiteSessionCookie read(@NonNull3 ByteBuffer buf) {
+    public WebsiteSessionCookie read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         if (buf.get() == 0) {
             return null;
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConver
         return lowerIntoRustBuffer((WebsiteSessionCookie) value);
     }
 
-    public void write(@Nullable2 WebsiteSessionCookie value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsiteSessionCookie value, @NonNull ByteBuffer buf) {
         // The marker must agree with read: 0 with nothing after it, or 1 followed by the cookie
         // written through the converter read uses.
         if (value == null) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * body from FfiConverterTypeWebsiteSettingsSuccess.
  */
 public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterOptionalWebsiteSettingsSuccess INSTANCE = new FfiConverterOptionalWebsiteSettingsSuccess(0);
 
     public FfiConverterOptionalWebsiteSettingsSuccess() {
@@ -20,12 +20,12 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
     }
 
     @Nullable2
-    public final WebsiteSettingsSuccess liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    public final WebsiteSettingsSuccess liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public final WebsiteSettingsSuccess liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public final WebsiteSettingsSuccess liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
     /**
      * Null writes only the 0 tag. A present value writes 1 and then the body.
      */
-    public final void write(@Nullable2 WebsiteSettingsSuccess value, @NonNull3 ByteBuffer buf) {
+    public final void write(@Nullable2 WebsiteSettingsSuccess value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
@@ -56,12 +56,12 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
         }
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerToByValue(@Nullable2 WebsiteSettingsSuccess value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 WebsiteSettingsSuccess value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -103,7 +103,7 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
      */
     @Override
     @Nullable2
-    public WebsiteSettingsSuccess read(@NonNull3 ByteBuffer buf) {
+    public WebsiteSettingsSuccess read(@NonNull ByteBuffer buf) {
         return (buf.get() == (byte) 0) ? null : FfiConverterTypeWebsiteSettingsSuccess.INSTANCE.read(buf);
     }
 }

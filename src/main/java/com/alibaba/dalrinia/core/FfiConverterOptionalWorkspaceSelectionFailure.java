@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.NullableValue;
  * present, the FfiConverterTypeWorkspaceSelectionFailure encoding follows the flag.
  */
 public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterOptionalWorkspaceSelectionFailure INSTANCE = new FfiConverterOptionalWorkspaceSelectionFailure(0);
 
     public FfiConverterOptionalWorkspaceSelectionFailure() {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
     }
 
     @NullableValue
-    public WorkspaceSelectionFailure liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    public WorkspaceSelectionFailure liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
-    public WorkspaceSelectionFailure liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public WorkspaceSelectionFailure liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure) {
         return lowerIntoRustBuffer(workspaceSelectionFailure);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueDirect(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, workspaceSelectionFailure);
     }
 
     @Override
     @NullableValue
-    public WorkspaceSelectionFailure read(@NonNullValue ByteBuffer byteBuffer) {
+    public WorkspaceSelectionFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed first. Only 0 gives null, and any other value reads the failure.
         return byteBuffer.get() == 0 ? null : FfiConverterTypeWorkspaceSelectionFailure.INSTANCE.read(byteBuffer);
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
         return lowerIntoRustBuffer((WorkspaceSelectionFailure) value);
     }
 
-    public void writeTo(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone. A present failure writes flag 1 and then its encoding.
         if (workspaceSelectionFailure == null) {

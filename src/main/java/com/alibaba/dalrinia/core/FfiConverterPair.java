@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteConfigEntry;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.RemoteConfigEntry;
  * no header or separator of its own.
  */
 public final class FfiConverterPair implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPair INSTANCE = new FfiConverterPair(0);
 
     public FfiConverterPair() {
@@ -24,13 +24,13 @@ public final class FfiConverterPair implements FfiConverter {
         return computeSize((RemoteConfigEntry) value);
     }
 
-    @NonNull3
-    public final RemoteConfigEntry liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final RemoteConfigEntry liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (RemoteConfigEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public final RemoteConfigEntry liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final RemoteConfigEntry liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (RemoteConfigEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -52,18 +52,18 @@ public final class FfiConverterPair implements FfiConverter {
     /**
      * The key must go first, because read assigns the first string it finds to the key.
      */
-    public final void write(@NonNull3 RemoteConfigEntry value, @NonNull3 ByteBuffer buf) {
+    public final void write(@NonNull RemoteConfigEntry value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.key, buf);
         FfiConverterString.INSTANCE.write(value.value, buf);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToByValue(@NonNull3 RemoteConfigEntry value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToByValue(@NonNull RemoteConfigEntry value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 RemoteConfigEntry value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull RemoteConfigEntry value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -86,7 +86,7 @@ public final class FfiConverterPair implements FfiConverter {
      * The size is simply the two string encodings added together, since this record adds no bytes
      * of its own.
      */
-    public long computeSize(@NonNull3 RemoteConfigEntry value) {
+    public long computeSize(@NonNull RemoteConfigEntry value) {
         return FfiConverterString.INSTANCE.computeSize(value.key) + FfiConverterString.INSTANCE.computeSize(value.value);
     }
 
@@ -95,8 +95,8 @@ public final class FfiConverterPair implements FfiConverter {
      * second becomes the value, matching write.
      */
     @Override
-    @NonNull3
-    public RemoteConfigEntry read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public RemoteConfigEntry read(@NonNull ByteBuffer buf) {
         return new RemoteConfigEntry(
                 FfiConverterString.INSTANCE.read(buf),
                 FfiConverterString.INSTANCE.read(buf)

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTaskEditSupport;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleTaskEditSupport;
  * length.
  */
 public final class FfiConverterPair2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPair2 INSTANCE = new FfiConverterPair2(0);
 
     public FfiConverterPair2() {
@@ -47,36 +47,36 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduleTaskEditSupport value) {
+    public long allocationSize(@NonNull ScheduleTaskEditSupport value) {
         SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
         // The total is the sum of both field sizes. For example, fields of 12 and 8 bytes give 20.
         long firstSize = converter.allocationSize(value.trigger);
         return converter.allocationSize(value.target) + firstSize;
     }
 
-    @NonNull3
-    public ScheduleTaskEditSupport liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTaskEditSupport liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleTaskEditSupport) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleTaskEditSupport liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTaskEditSupport liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduleTaskEditSupport) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskEditSupport value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleTaskEditSupport value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleTaskEditSupport value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduleTaskEditSupport value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTaskEditSupport read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleTaskEditSupport read(@NonNull ByteBuffer buf) {
         SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
         // Java evaluates constructor arguments left to right, so the first read fills first and
         // the second read fills second. Both fields share one converter, so swapping the order
@@ -92,7 +92,7 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
     /**
      * This order defines the layout that read relies on: first, then second.
      */
-    public void write(@NonNull3 ScheduleTaskEditSupport value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleTaskEditSupport value, @NonNull ByteBuffer buf) {
         SealedVariantConverter converter = SealedVariantConverter.INSTANCE;
         converter.write(value.trigger, buf);
         converter.write(value.target, buf);

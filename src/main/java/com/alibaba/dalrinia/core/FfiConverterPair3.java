@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledConnectorSelectionView;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduledConnectorSelectionView;
  */
 public final class FfiConverterPair3 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterPair3 INSTANCE = new FfiConverterPair3(0);
 
     public FfiConverterPair3() {
@@ -32,13 +32,13 @@ public final class FfiConverterPair3 implements FfiConverter {
         writeValue((ScheduledConnectorSelectionView)value, buffer);
     }
 
-    @NonNull3
-    public ScheduledConnectorSelectionView liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledConnectorSelectionView liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledConnectorSelectionView value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledConnectorSelectionView value) {
         return lowerToRustBuffer(value);
     }
 
@@ -51,7 +51,7 @@ public final class FfiConverterPair3 implements FfiConverter {
      * The size is the two encoded strings added together. It has to change together with
      * writeValue whenever a field is added, removed or reordered.
      */
-    public long sizeOf(@NonNull3 ScheduledConnectorSelectionView value) {
+    public long sizeOf(@NonNull ScheduledConnectorSelectionView value) {
         return FfiConverterString.INSTANCE.computeSize(value.key) + FfiConverterString.INSTANCE.computeSize(value.displayName);
     }
 
@@ -70,21 +70,21 @@ public final class FfiConverterPair3 implements FfiConverter {
         return lowerToRustBuffer((ScheduledConnectorSelectionView)value);
     }
 
-    @NonNull3
-    public ScheduledConnectorSelectionView liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledConnectorSelectionView liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public ScheduledConnectorSelectionView read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledConnectorSelectionView read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right. The first string read becomes key
         // and the second becomes displayName, which matches the write order.
         return new ScheduledConnectorSelectionView(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledConnectorSelectionView value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduledConnectorSelectionView value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -92,7 +92,7 @@ public final class FfiConverterPair3 implements FfiConverter {
      * The order of these writes is the wire order that read depends on. Swapping them would swap
      * key and displayName when the value is read back.
      */
-    public void writeValue(@NonNull3 ScheduledConnectorSelectionView value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull ScheduledConnectorSelectionView value, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.key, buffer);
         FfiConverterString.INSTANCE.write(value.displayName, buffer);
     }

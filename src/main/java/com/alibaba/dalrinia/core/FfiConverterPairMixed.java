@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SetTaskEnabledResult;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SetTaskEnabledResult;
  */
 public final class FfiConverterPairMixed implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterPairMixed INSTANCE = new FfiConverterPairMixed(0);
 
     public FfiConverterPairMixed() {
@@ -32,13 +32,13 @@ public final class FfiConverterPairMixed implements FfiConverter {
         writeValue((SetTaskEnabledResult)value, buffer);
     }
 
-    @NonNull3
-    public SetTaskEnabledResult liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SetTaskEnabledResult liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SetTaskEnabledResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SetTaskEnabledResult value) {
         return lowerToRustBuffer(value);
     }
 
@@ -51,7 +51,7 @@ public final class FfiConverterPairMixed implements FfiConverter {
      * Adds the sizes of the same two pieces that writeValue emits. The two methods must change
      * together.
      */
-    public long sizeOf(@NonNull3 SetTaskEnabledResult value) {
+    public long sizeOf(@NonNull SetTaskEnabledResult value) {
         return NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.value) + FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.error);
     }
 
@@ -70,25 +70,25 @@ public final class FfiConverterPairMixed implements FfiConverter {
         return lowerToRustBuffer((SetTaskEnabledResult)value);
     }
 
-    @NonNull3
-    public SetTaskEnabledResult liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SetTaskEnabledResult liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public SetTaskEnabledResult read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SetTaskEnabledResult read(@NonNull ByteBuffer buffer) {
         // Arguments are evaluated left to right, so the enabled flag is consumed before detail.
         // This is the same order writeValue uses.
         return new SetTaskEnabledResult(NullableBooleanConverter.INSTANCE.read(buffer), FfiConverterOptionalErrorKind.INSTANCE.read(buffer));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SetTaskEnabledResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SetTaskEnabledResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 SetTaskEnabledResult value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull SetTaskEnabledResult value, @NonNull ByteBuffer buffer) {
         // value must be written before error, because read takes the fields back in that order.
         NullableBooleanConverter.INSTANCE.writeBoolean(value.value, buffer);
         FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.error, buffer);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleLocator;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleLocator;
  */
 public final class FfiConverterPairRecord
 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPairRecord INSTANCE = new FfiConverterPairRecord(0);
 
     public FfiConverterPairRecord() {}
@@ -46,29 +46,29 @@ implements FfiConverter {
         return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public ScheduleLocator liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleLocator liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ScheduleLocator liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleLocator liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleLocator scheduleLocator) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleLocator scheduleLocator) {
         return this.lowerToRustBuffer(scheduleLocator);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueBoxed(@NonNull3 ScheduleLocator scheduleLocator) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueBoxed(@NonNull ScheduleLocator scheduleLocator) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleLocator);
     }
 
     @Override
-    @NonNull3
-    public ScheduleLocator read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduleLocator read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates the arguments left to right, so the first string read becomes first and
         // the next becomes second. Reversing the reads would swap the two fields.
@@ -80,14 +80,14 @@ implements FfiConverter {
         return this.lowerToRustBuffer((ScheduleLocator)obj);
     }
 
-    public long sizeOfPair(@NonNull3 ScheduleLocator scheduleLocator) {
+    public long sizeOfPair(@NonNull ScheduleLocator scheduleLocator) {
         scheduleLocator.getClass();
         // The total is the sum of both string encodings. For example, strings that encode to 9 and
         // 12 bytes need 21.
         return FfiConverterString.INSTANCE.computeSize(scheduleLocator.id) + FfiConverterString.INSTANCE.computeSize(scheduleLocator.scheduledAt);
     }
 
-    public void writePair(@NonNull3 ScheduleLocator scheduleLocator, @NonNull3 ByteBuffer byteBuffer) {
+    public void writePair(@NonNull ScheduleLocator scheduleLocator, @NonNull ByteBuffer byteBuffer) {
         scheduleLocator.getClass();
         byteBuffer.getClass();
         // The write order has to match the read order, first before second.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledInstructionInsertionResult;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduledInstructionInsertionResult;
  * this order.
  */
 public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterPairRecord2 INSTANCE = new FfiConverterPairRecord2(0);
 
    public FfiConverterPairRecord2() {
@@ -27,35 +27,35 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledInstructionInsertionResult)value);
    }
 
-   public long calculateSize(@NonNull3 ScheduledInstructionInsertionResult value) {
+   public long calculateSize(@NonNull ScheduledInstructionInsertionResult value) {
       // Plain sum of the two field sizes. It must equal what write puts into the buffer, or a
       // buffer sized from it will be too small or too large.
       return NullableRecordConverter3.INSTANCE.computeSize(value.value) + FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.failure);
    }
 
-   @NonNull3
-   public ScheduledInstructionInsertionResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ScheduledInstructionInsertionResult liftValue(@NonNull RustBuffer.ByValue value) {
       return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ScheduledInstructionInsertionResult liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ScheduledInstructionInsertionResult liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledInstructionInsertionResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduledInstructionInsertionResult value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledInstructionInsertionResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull ScheduledInstructionInsertionResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledInstructionInsertionResult read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduledInstructionInsertionResult read(@NonNull ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so value is read before failure,
       // matching write.
       return new ScheduledInstructionInsertionResult(NullableRecordConverter3.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
@@ -66,7 +66,7 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
       return this.lowerToRustBuffer((ScheduledInstructionInsertionResult)value);
    }
 
-   public void write(@NonNull3 ScheduledInstructionInsertionResult value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledInstructionInsertionResult value, @NonNull ByteBuffer buf) {
       NullableRecordConverter3.INSTANCE.writeValue(value.value, buf);
       FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.failure, buf);
    }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PairRecord;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.PairRecord;
  */
 public final class FfiConverterPairRecord3 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterPairRecord3 INSTANCE = new FfiConverterPairRecord3(0);
     public FfiConverterPairRecord3() {
     }
@@ -50,41 +50,41 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
         return lowerToRustBuffer((PairRecord)value);
     }
 
-    public long sizeOf(@NonNull3 PairRecord value) {
+    public long sizeOf(@NonNull PairRecord value) {
         // For example, if text takes 9 bytes and uri takes 14, sizeOf returns 23.
         return FfiConverterString.INSTANCE.computeSize(value.text)
                  + StringConverter.INSTANCE.size(value.uri);
     }
 
-    @NonNull3
-    public PairRecord liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public PairRecord liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public PairRecord liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public PairRecord liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 PairRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull PairRecord value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 PairRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull PairRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PairRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PairRecord read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so text is read before uri, as writeValue writes
         // them. Swapping the arguments would misread the buffer.
         return new PairRecord(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
-    public void writeValue(@NonNull3 PairRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull PairRecord value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.text, buf);
         // This must stay after the text write to keep the order that read expects.
         StringConverter.INSTANCE.write(value.uri, buf);

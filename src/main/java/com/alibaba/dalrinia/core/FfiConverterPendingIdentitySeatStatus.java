@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts PendingIdentitySeatStatus constants to and from a single 4-byte integer inside a
  * RustBuffer.
  */
 public final class FfiConverterPendingIdentitySeatStatus implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPendingIdentitySeatStatus INSTANCE = new FfiConverterPendingIdentitySeatStatus(0);
 
     public FfiConverterPendingIdentitySeatStatus() {
@@ -51,33 +51,33 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
         return (PendingIdentitySeatStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 PendingIdentitySeatStatus value) {
+    public long allocationSize(@NonNull PendingIdentitySeatStatus value) {
         return 4L;
     }
 
-    @NonNull3
-    public PendingIdentitySeatStatus liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public PendingIdentitySeatStatus liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public PendingIdentitySeatStatus liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public PendingIdentitySeatStatus liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 PendingIdentitySeatStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull PendingIdentitySeatStatus value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 PendingIdentitySeatStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull PendingIdentitySeatStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PendingIdentitySeatStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PendingIdentitySeatStatus read(@NonNull ByteBuffer buf) {
         // Enum values are written as 1-based ordinals.
         try {
             // A value of 0, a negative value, or one above the constant count falls outside the
@@ -95,7 +95,7 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
         return lowerIntoRustBuffer((PendingIdentitySeatStatus) value);
     }
 
-    public void write(@NonNull3 PendingIdentitySeatStatus value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull PendingIdentitySeatStatus value, @NonNull ByteBuffer buf) {
         // This must mirror read, so ordinal 0 goes out as 1. Reordering the enum constants changes
         // their wire values for whoever reads the buffer.
         buf.putInt(value.ordinal() + 1);

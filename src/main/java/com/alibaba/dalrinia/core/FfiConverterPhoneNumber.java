@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.PhoneNumber;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.PhoneNumber;
  * The two strings sit back to back with no extra header.
  */
 public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterPhoneNumber INSTANCE = new FfiConverterPhoneNumber(0);
 
     public FfiConverterPhoneNumber() {
@@ -46,7 +46,7 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
         return (PhoneNumber) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullValue PhoneNumber phoneNumber) {
+    public long allocationSize(@NonNull PhoneNumber phoneNumber) {
         phoneNumber.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // The size is the two string encodings added together. It must cover exactly the fields
@@ -54,29 +54,29 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
         return ffiConverterString.computeSize(phoneNumber.countryCode) + ffiConverterString.computeSize(phoneNumber.nationalNumber);
     }
 
-    @NonNullValue
-    public PhoneNumber liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public PhoneNumber liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public PhoneNumber liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public PhoneNumber liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue PhoneNumber phoneNumber) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PhoneNumber phoneNumber) {
         return lowerIntoRustBuffer(phoneNumber);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueDirect(@NonNullValue PhoneNumber phoneNumber) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull PhoneNumber phoneNumber) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, phoneNumber);
     }
 
     @Override
-    @NonNullValue
-    public PhoneNumber read(@NonNullValue ByteBuffer byteBuffer) {
+    @NonNull
+    public PhoneNumber read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Java evaluates arguments left to right, so the first string read becomes the first
@@ -89,7 +89,7 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((PhoneNumber) value);
     }
 
-    public void writeTo(@NonNullValue PhoneNumber phoneNumber, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull PhoneNumber phoneNumber, @NonNull ByteBuffer byteBuffer) {
         phoneNumber.getClass();
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

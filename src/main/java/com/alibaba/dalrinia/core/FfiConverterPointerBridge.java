@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a FeaturePolicyBridge across the boundary as a native handle. Inside a buffer it takes
  * one 8-byte address.
  */
 public final class FfiConverterPointerBridge implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPointerBridge INSTANCE = new FfiConverterPointerBridge();
 
     @Override
@@ -46,17 +46,17 @@ public final class FfiConverterPointerBridge implements FfiConverter {
         return (FeaturePolicyBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    public long pointerSize(@NonNull3 FeaturePolicyBridge value) {
+    public long pointerSize(@NonNull FeaturePolicyBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public FeaturePolicyBridge liftPointerValue(@NonNull3 Pointer handle) {
+    @NonNull
+    public FeaturePolicyBridge liftPointerValue(@NonNull Pointer handle) {
         return new FeaturePolicyBridge(handle);
     }
 
-    @NonNull3
-    public FeaturePolicyBridge liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    @NonNull
+    public FeaturePolicyBridge liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
@@ -64,19 +64,19 @@ public final class FfiConverterPointerBridge implements FfiConverter {
      * Hands over the pointer that cloneHandle returns. The buffered path in write uses cloneHandle
      * as well.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 FeaturePolicyBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull FeaturePolicyBridge value) {
         return value.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 FeaturePolicyBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull FeaturePolicyBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeaturePolicyBridge read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public FeaturePolicyBridge read(@NonNull ByteBuffer buffer) {
         // the handle is stored as a raw native address
         return new FeaturePolicyBridge(new Pointer(buffer.getLong()));
     }
@@ -89,7 +89,7 @@ public final class FfiConverterPointerBridge implements FfiConverter {
     /**
      * Stores the numeric address so that read can rebuild a Pointer from getLong.
      */
-    public void write(@NonNull3 FeaturePolicyBridge value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull FeaturePolicyBridge value, @NonNull ByteBuffer buffer) {
         buffer.putLong(Pointer.nativeValue(value.cloneHandle()));
     }
 }

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ScheduledTaskWorkspaceSubscription objects across as native pointers; inside a RustBuffer
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterPointerHandle implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterPointerHandle INSTANCE = new FfiConverterPointerHandle(0);
 
     public FfiConverterPointerHandle() {
@@ -46,34 +46,34 @@ public final class FfiConverterPointerHandle implements FfiConverter {
         return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
+    public long computeSize(@NonNull ScheduledTaskWorkspaceSubscription value) {
         return 8L;
     }
 
-    @NonNull3
-    public ScheduledTaskWorkspaceSubscription lift(@NonNull3 Pointer value) {
+    @NonNull
+    public ScheduledTaskWorkspaceSubscription lift(@NonNull Pointer value) {
         return new ScheduledTaskWorkspaceSubscription(value);
     }
 
-    @NonNull3
-    public ScheduledTaskWorkspaceSubscription liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledTaskWorkspaceSubscription liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull ScheduledTaskWorkspaceSubscription value) {
         // Hands over the result of clonePointer, not the object itself; writeValue does the same.
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledTaskWorkspaceSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskWorkspaceSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskWorkspaceSubscription read(@NonNull ByteBuffer buf) {
         // handles travel as raw 64-bit native addresses
         // The address is wrapped as read, with no check here; read and writeValue must both stay
         // at 8 bytes.
@@ -85,7 +85,7 @@ public final class FfiConverterPointerHandle implements FfiConverter {
         return lower((ScheduledTaskWorkspaceSubscription) value);
     }
 
-    public void writeValue(@NonNull3 ScheduledTaskWorkspaceSubscription value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledTaskWorkspaceSubscription value, @NonNull ByteBuffer buf) {
         buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 

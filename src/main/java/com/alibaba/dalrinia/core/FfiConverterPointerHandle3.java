@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes PointerHandle across the boundary as a raw native pointer. Inside a buffer it is the
  * pointer's address as an 8-byte long.
  */
 public final class FfiConverterPointerHandle3 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPointerHandle3 INSTANCE = new FfiConverterPointerHandle3(0);
 
     public FfiConverterPointerHandle3() {
@@ -44,35 +44,35 @@ public final class FfiConverterPointerHandle3 implements FfiConverter {
         return (PointerHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 PointerHandle handle) {
+    public long serializedSize(@NonNull PointerHandle handle) {
         return 8L;
     }
 
-    @NonNull3
-    public PointerHandle lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public PointerHandle lift(@NonNull Pointer pointer) {
         // This wraps the received pointer in a new PointerHandle each time, so two lifts of one
         // address give two distinct objects.
         return new PointerHandle(pointer);
     }
 
-    @NonNull3
-    public PointerHandle liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public PointerHandle liftHandleRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 PointerHandle handle) {
+    @NonNull
+    public Pointer lower(@NonNull PointerHandle handle) {
         return handle.toPointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 PointerHandle handle) {
+    @NonNull
+    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull PointerHandle handle) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override
-    @NonNull3
-    public PointerHandle read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public PointerHandle read(@NonNull ByteBuffer byteBuffer) {
         // This must mirror write: the long read back is the address that write stored.
         Pointer pointer = new Pointer(byteBuffer.getLong());
         return new PointerHandle(pointer);
@@ -83,7 +83,7 @@ public final class FfiConverterPointerHandle3 implements FfiConverter {
         return lower((PointerHandle) o);
     }
 
-    public void write(@NonNull3 PointerHandle handle, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull PointerHandle handle, @NonNull ByteBuffer byteBuffer) {
         // The handle is stored by its native address, not by its contents.
         byteBuffer.putLong(Pointer.nativeValue(handle.toPointer()));
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes KeyValueStorageBridge across as a native pointer. Direct lowering returns a Pointer,
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterPointerHandle4 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterPointerHandle4 INSTANCE = new FfiConverterPointerHandle4(0);
 
     public FfiConverterPointerHandle4() {
@@ -45,19 +45,19 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
         return (KeyValueStorageBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 KeyValueStorageBridge value) {
+    public long serializedSize(@NonNull KeyValueStorageBridge value) {
         value.getClass();
         return 8L;
     }
 
-    @NonNull3
-    public KeyValueStorageBridge liftPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public KeyValueStorageBridge liftPointer(@NonNull Pointer value) {
         value.getClass();
         return new KeyValueStorageBridge(value);
     }
 
-    @NonNull3
-    public KeyValueStorageBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public KeyValueStorageBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -65,20 +65,20 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
      * Both lower and writePointer take the pointer from clonePointer. Keep them alike so the
      * direct and buffered paths hand over pointers obtained the same way.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 KeyValueStorageBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull KeyValueStorageBridge value) {
         value.getClass();
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 KeyValueStorageBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull KeyValueStorageBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public KeyValueStorageBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public KeyValueStorageBridge read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // the object travels as its raw native address
         // The address is wrapped as read. A zero address is not checked here.
@@ -90,7 +90,7 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
         return lower((KeyValueStorageBridge) value);
     }
 
-    public void writePointer(@NonNull3 KeyValueStorageBridge value, @NonNull3 ByteBuffer buf) {
+    public void writePointer(@NonNull KeyValueStorageBridge value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The long written here is what read turns back into a Pointer.

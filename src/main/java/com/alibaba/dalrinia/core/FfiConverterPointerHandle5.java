@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a HomeRecommendationsBridge across the boundary as a native handle. Inside a buffer it
  * takes one 8-byte address.
  */
 public final class FfiConverterPointerHandle5 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPointerHandle5 INSTANCE = new FfiConverterPointerHandle5();
 
     @Override
@@ -46,17 +46,17 @@ public final class FfiConverterPointerHandle5 implements FfiConverter {
         return (HomeRecommendationsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    public long pointerSize(@NonNull3 HomeRecommendationsBridge value) {
+    public long pointerSize(@NonNull HomeRecommendationsBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public HomeRecommendationsBridge liftPointerValue(@NonNull3 Pointer handle) {
+    @NonNull
+    public HomeRecommendationsBridge liftPointerValue(@NonNull Pointer handle) {
         return new HomeRecommendationsBridge(handle);
     }
 
-    @NonNull3
-    public HomeRecommendationsBridge liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
+    @NonNull
+    public HomeRecommendationsBridge liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
@@ -64,19 +64,19 @@ public final class FfiConverterPointerHandle5 implements FfiConverter {
      * Hands over the pointer that clonePointer returns. The buffered path in write uses
      * clonePointer as well.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 HomeRecommendationsBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull HomeRecommendationsBridge value) {
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 HomeRecommendationsBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull HomeRecommendationsBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public HomeRecommendationsBridge read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public HomeRecommendationsBridge read(@NonNull ByteBuffer buffer) {
         // the handle is stored as a raw native address
         return new HomeRecommendationsBridge(new Pointer(buffer.getLong()));
     }
@@ -89,7 +89,7 @@ public final class FfiConverterPointerHandle5 implements FfiConverter {
     /**
      * Stores the numeric address so that read can rebuild a Pointer from getLong.
      */
-    public void write(@NonNull3 HomeRecommendationsBridge value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull HomeRecommendationsBridge value, @NonNull ByteBuffer buffer) {
         buffer.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 }

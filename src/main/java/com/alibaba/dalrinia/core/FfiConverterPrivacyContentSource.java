@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the PrivacyContentSource enum as a 4-byte int equal to its ordinal plus one. Reordering
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterPrivacyContentSource
 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterPrivacyContentSource INSTANCE = new FfiConverterPrivacyContentSource(0);
 
     public FfiConverterPrivacyContentSource() {}
@@ -49,29 +49,29 @@ implements FfiConverter {
         return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public PrivacyContentSource liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public PrivacyContentSource liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public PrivacyContentSource liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public PrivacyContentSource liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PrivacyContentSource privacyContentSource) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PrivacyContentSource privacyContentSource) {
         return this.lowerToRustBuffer(privacyContentSource);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueBoxed(@NonNull3 PrivacyContentSource privacyContentSource) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueBoxed(@NonNull PrivacyContentSource privacyContentSource) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, privacyContentSource);
     }
 
     @Override
-    @NonNull3
-    public PrivacyContentSource read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public PrivacyContentSource read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // The wire value is one-based. For example, 1 selects values()[0]. A value of 0 gives
@@ -92,12 +92,12 @@ implements FfiConverter {
         return this.lowerToRustBuffer((PrivacyContentSource)obj);
     }
 
-    public long sizeOfSource(@NonNull3 PrivacyContentSource privacyContentSource) {
+    public long sizeOfSource(@NonNull PrivacyContentSource privacyContentSource) {
         privacyContentSource.getClass();
         return 4L;
     }
 
-    public void writeSource(@NonNull3 PrivacyContentSource privacyContentSource, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeSource(@NonNull PrivacyContentSource privacyContentSource, @NonNull ByteBuffer byteBuffer) {
         privacyContentSource.getClass();
         byteBuffer.getClass();
         // The first constant is written as 1, matching the minus one in read.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ProfileContent;
 
 /**
@@ -10,7 +10,7 @@ import com.alibaba.dalrinia.core.ProfileContent;
  * lengths between them.
  */
 public final class FfiConverterProfileContent implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterProfileContent INSTANCE = new FfiConverterProfileContent(0);
 
     public FfiConverterProfileContent() {
@@ -46,7 +46,7 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
         return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ProfileContent value) {
+    public long allocationSize(@NonNull ProfileContent value) {
         // The size is the sum of the four field sizes. For example, fields of 10, 30, 1 and 8
         // bytes need 49.
         long headerSize = FfiConverterProfileHeader.INSTANCE.allocationSize(value.header);
@@ -55,29 +55,29 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
         return FfiConverterPairRecord3.INSTANCE.sizeOf(value.pairRecord) + withDetail;
     }
 
-    @NonNull3
-    public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ProfileContent liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ProfileContent liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ProfileContent liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ProfileContent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ProfileContent value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ProfileContent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ProfileContent value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ProfileContent read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ProfileContent read(@NonNull ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, which reads the fields in the order
         // write emits them.
         return new ProfileContent(FfiConverterProfileHeader.INSTANCE.read(buf), FfiConverterScheduleNextFire.INSTANCE.read(buf), OptionalProfileDetailConverter.INSTANCE.read(buf), FfiConverterPairRecord3.INSTANCE.read(buf));
@@ -88,7 +88,7 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
         return lowerIntoRustBuffer((ProfileContent) value);
     }
 
-    public void write(@NonNull3 ProfileContent value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ProfileContent value, @NonNull ByteBuffer buf) {
         // This order must match read and allocationSize. Since nothing delimits the fields, a
         // mismatch shifts every later read.
         FfiConverterProfileHeader.INSTANCE.write(value.header, buf);

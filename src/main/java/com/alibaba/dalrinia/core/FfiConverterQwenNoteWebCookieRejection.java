@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts QwenNoteWebCookieRejection constants. Each one is sent as a four-byte int.
  */
 public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterQwenNoteWebCookieRejection INSTANCE = new FfiConverterQwenNoteWebCookieRejection(0);
 
     public FfiConverterQwenNoteWebCookieRejection() {
@@ -48,31 +48,31 @@ public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverte
         return (QwenNoteWebCookieRejection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 QwenNoteWebCookieRejection value) {
+    public long allocationSize(@NonNull QwenNoteWebCookieRejection value) {
         return 4L;
     }
 
-    public @NonNull3 QwenNoteWebCookieRejection liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull QwenNoteWebCookieRejection liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 QwenNoteWebCookieRejection liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull QwenNoteWebCookieRejection liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 QwenNoteWebCookieRejection value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull QwenNoteWebCookieRejection value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 QwenNoteWebCookieRejection value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull QwenNoteWebCookieRejection value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // enum values travel as 1-based ordinals
     @Override
-    public @NonNull3 QwenNoteWebCookieRejection read(@NonNull3 ByteBuffer buf) {
+    public @NonNull QwenNoteWebCookieRejection read(@NonNull ByteBuffer buf) {
         try {
             // A wire value of 1 selects the first constant. A value of 0, a negative value, or one
             // above the constant count gives an out-of-range index and lands in the catch.
@@ -89,7 +89,7 @@ public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverte
         return lowerIntoRustBuffer((QwenNoteWebCookieRejection) value);
     }
 
-    public void write(@NonNull3 QwenNoteWebCookieRejection value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull QwenNoteWebCookieRejection value, @NonNull ByteBuffer buf) {
         // This must stay the inverse of read's minus one. Reordering or inserting constants
         // changes the numbers sent for existing ones.
         buf.putInt(value.ordinal() + 1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterRecentWorkspaceStoreFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecentWorkspaceStoreFailure INSTANCE = new FfiConverterRecentWorkspaceStoreFailure(0);
 
     public FfiConverterRecentWorkspaceStoreFailure() {
@@ -52,7 +52,7 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
         return (RecentWorkspaceStoreFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 RecentWorkspaceStoreFailure value) {
+    public long allocationSize(@NonNull RecentWorkspaceStoreFailure value) {
         if (value instanceof RecentWorkspaceStoreFailure.Unavailable) {
             return 4L;
         }
@@ -61,29 +61,29 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
         return 0L;
     }
 
-    @NonNull3
-    public RecentWorkspaceStoreFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public RecentWorkspaceStoreFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RecentWorkspaceStoreFailure liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public RecentWorkspaceStoreFailure liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 RecentWorkspaceStoreFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull RecentWorkspaceStoreFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 RecentWorkspaceStoreFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull RecentWorkspaceStoreFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public RecentWorkspaceStoreFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public RecentWorkspaceStoreFailure read(@NonNull ByteBuffer buf) {
         // Unavailable is the only variant and is written as 1.
         if (buf.getInt() == 1) {
             return new RecentWorkspaceStoreFailure.Unavailable();
@@ -99,7 +99,7 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
         return lowerIntoRustBuffer((RecentWorkspaceStoreFailure) value);
     }
 
-    public void write(@NonNull3 RecentWorkspaceStoreFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull RecentWorkspaceStoreFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof RecentWorkspaceStoreFailure.Unavailable) {
             // This tag must match the one read checks. A new variant needs its own tag here, in
             // read and in allocationSize.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DevicesSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes DevicesSnapshot as seven fields in fixed order: state, names, connections,
  * freshness, lastFreshness, requests, exception. read, write and sizeOf must all keep that order.
  */
 public final class FfiConverterRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecord instance = new FfiConverterRecord(0);
 
     public FfiConverterRecord() {
@@ -51,7 +51,7 @@ public final class FfiConverterRecord implements FfiConverter {
      * computed sizes are discarded. For example, names 10, connections 20, requests 6 and
      * exception 1 give 4 + 10 + 20 + 8 + 6 + 1 = 49.
      */
-    public long sizeOf(@NonNull3 DevicesSnapshot object) {
+    public long sizeOf(@NonNull DevicesSnapshot object) {
         object.getClass();
         DeviceGatewayStateConverter.INSTANCE.sizeOf(object.gateway);
         long size = FfiConverterConnectableDeviceSequence.INSTANCE.computeSize(object.devices) + 4L;
@@ -65,29 +65,29 @@ public final class FfiConverterRecord implements FfiConverter {
         return NullableDevicesExceptionConverter.INSTANCE.sizeOfNullableException(object.error) + size2;
     }
 
-    @NonNull3
-    public DevicesSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DevicesSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DevicesSnapshot liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DevicesSnapshot liftRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DevicesSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DevicesSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DevicesSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull DevicesSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DevicesSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DevicesSnapshot read(@NonNull ByteBuffer buf) {
         buf.getClass();
         DeviceListFreshnessConverter freshnessConverter;
         // Java evaluates constructor arguments left to right. The buffer is therefore consumed in
@@ -104,7 +104,7 @@ public final class FfiConverterRecord implements FfiConverter {
     /**
      * The field order here defines the wire layout that read and sizeOf depend on.
      */
-    public void write(@NonNull3 DevicesSnapshot object, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DevicesSnapshot object, @NonNull ByteBuffer buf) {
         object.getClass();
         buf.getClass();
         DeviceGatewayStateConverter.INSTANCE.write(object.gateway, buf);

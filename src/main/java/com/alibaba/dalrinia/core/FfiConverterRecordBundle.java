@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ListeningReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes a ListeningReference field by field, with no tags, in this order: source, id, uri,
  * mimeType, sizeBytes. read, writeValue and allocationSizeOf must all keep that same order.
  */
 public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordBundle INSTANCE = new FfiConverterRecordBundle(0);
 
     public FfiConverterRecordBundle() {
@@ -52,7 +52,7 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
      * Keep this in step with writeValue: a field added there needs its size added here, so the
      * reported size covers every byte written.
      */
-    public long allocationSizeOf(@NonNull3 ListeningReference reference) {
+    public long allocationSizeOf(@NonNull ListeningReference reference) {
         ChatAttachmentReferenceSourceConverter.INSTANCE.sizeOf(reference.source);
         long size = FfiConverterString.INSTANCE.computeSize(reference.taskUuid) + 4L;
         StringConverter uriConverter = StringConverter.INSTANCE;
@@ -61,27 +61,27 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
         return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(reference.byteCount) + withMimeType;
     }
 
-    @NonNull3
-    public ListeningReference liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ListeningReference liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ListeningReference liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ListeningReference liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ListeningReference reference) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ListeningReference reference) {
         return lowerIntoRustBuffer(reference);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ListeningReference reference) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ListeningReference reference) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
     }
 
-    public void writeValue(@NonNull3 ListeningReference reference, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ListeningReference reference, @NonNull ByteBuffer byteBuffer) {
         // This order is the wire order. Nothing in the bytes tells displayName from cover except their
         // position.
         ChatAttachmentReferenceSourceConverter.INSTANCE.writeTo(reference.source, byteBuffer);
@@ -93,8 +93,8 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public ListeningReference read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ListeningReference read(@NonNull ByteBuffer byteBuffer) {
         // Java evaluates arguments left to right, so the reads happen in the written order.
         // Swapping the two StringConverter reads would silently swap displayName and cover.
         return new ListeningReference(ChatAttachmentReferenceSourceConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledSessionHistoryState;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ScheduledSessionHistoryState;
  * order read lists them. Each of the four booleans is one byte, 1 for true and 0 for false.
  */
 public final class FfiConverterRecordFifteenFields implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordFifteenFields INSTANCE = new FfiConverterRecordFifteenFields(0);
 
    public FfiConverterRecordFifteenFields() {
@@ -52,7 +52,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
     * The constants added here total 16 + 5 + 1 + 1 + 1 = 24 bytes. Every other byte comes from the
     * nested converters.
     */
-   public long computeSize(@NonNull3 ScheduledSessionHistoryState value) {
+   public long computeSize(@NonNull ScheduledSessionHistoryState value) {
       // two u64 timestamps
       long size = FfiConverterTypeScheduledSessionHistorySource.INSTANCE.computeSize(value.key) + 16L;
       size = ScheduledSessionHistoryItemListConverter.INSTANCE.sizeOf(value.rows) + size;
@@ -71,29 +71,29 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       return nodes.allocationSize(value.taskFailure) + (size + 1L);
    }
 
-   @NonNull3
-   public ScheduledSessionHistoryState liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ScheduledSessionHistoryState liftRecord(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ScheduledSessionHistoryState liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ScheduledSessionHistoryState liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toBuffer(@NonNull3 ScheduledSessionHistoryState value) {
+   @NonNull
+   public RustBuffer.ByValue toBuffer(@NonNull ScheduledSessionHistoryState value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 ScheduledSessionHistoryState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull ScheduledSessionHistoryState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledSessionHistoryState read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduledSessionHistoryState read(@NonNull ByteBuffer buf) {
       // The timestamps are read before the constructor call, matching writeRecord, which puts them
       // first.
       long startedAtMs = LongReader.readLong(ULongConverter.INSTANCE, buf);
@@ -126,7 +126,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
     * This mirrors read field for field. Any change in order or width must be made in read and
     * computeSize too.
     */
-   public void writeRecord(@NonNull3 ScheduledSessionHistoryState value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull ScheduledSessionHistoryState value, @NonNull ByteBuffer buf) {
       buf.putLong(value.revision);
       buf.putLong(value.generation);
       FfiConverterTypeScheduledSessionHistorySource.INSTANCE.writeAction(value.key, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StoredQwenNoteToken;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StoredQwenNoteToken;
  * optional token.
  */
 public final class FfiConverterRecordFourFields implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordFourFields INSTANCE = new FfiConverterRecordFourFields();
 
     private FfiConverterRecordFourFields() {
@@ -27,7 +27,7 @@ public final class FfiConverterRecordFourFields implements FfiConverter {
         write((StoredQwenNoteToken) value, buf);
     }
 
-    public long allocationSize(@NonNull3 StoredQwenNoteToken value) {
+    public long allocationSize(@NonNull StoredQwenNoteToken value) {
         return FfiConverterString.INSTANCE.allocationSize(value.accessToken)
                 + FfiConverterString.INSTANCE.allocationSize(value.appKey)
                 + NullableLongConverter.INSTANCE.allocationSize(value.expireAtUnixMilliseconds)
@@ -35,14 +35,14 @@ public final class FfiConverterRecordFourFields implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public StoredQwenNoteToken read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StoredQwenNoteToken read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, the order write emits the fields in.
         return new StoredQwenNoteToken(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
                 NullableLongConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
-    public void write(@NonNull3 StoredQwenNoteToken value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull StoredQwenNoteToken value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.accessToken, buf);
         FfiConverterString.INSTANCE.write(value.appKey, buf);
         NullableLongConverter.INSTANCE.write(value.expireAtUnixMilliseconds, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTemplateSchedule;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleTemplateSchedule;
  */
 public final class FfiConverterRecordFourSchedule implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordFourSchedule INSTANCE = new FfiConverterRecordFourSchedule(0);
 
     public FfiConverterRecordFourSchedule() {
@@ -47,7 +47,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
         return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
+    public long allocationSize(@NonNull ScheduleTemplateSchedule scheduleTemplateSchedule) {
         FfiConverterScheduleTemplateScheduleKind.INSTANCE.allocationSizeOf(scheduleTemplateSchedule.kind);
         // the kind always takes 4 bytes
         long size = FfiConverterString.INSTANCE.allocationSize(scheduleTemplateSchedule.time) + 4L;
@@ -57,29 +57,29 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
         return FfiConverterOptionalUInt.INSTANCE.allocationSize(scheduleTemplateSchedule.dayOfMonth) + sizeWithWeekdays;
     }
 
-    @NonNull3
-    public ScheduleTemplateSchedule liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduleTemplateSchedule liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduleTemplateSchedule liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduleTemplateSchedule liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleTemplateSchedule value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduleTemplateSchedule value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBoxed(@NonNull3 ScheduleTemplateSchedule obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull ScheduleTemplateSchedule obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTemplateSchedule read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleTemplateSchedule read(@NonNull ByteBuffer buf) {
         // Java evaluates these arguments left to right, so the fields are read in exactly the
         // order write puts them. If the constructor's parameter order changes, the reads must
         // still happen in write order.
@@ -95,7 +95,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
      * The order of these writes is the layout that read depends on. There are no field tags, so a
      * reordered write is silently misread rather than rejected.
      */
-    public void write(@NonNull3 ScheduleTemplateSchedule value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleTemplateSchedule value, @NonNull ByteBuffer buf) {
         FfiConverterScheduleTemplateScheduleKind.INSTANCE.write(value.kind, buf);
         FfiConverterString.INSTANCE.write(value.time, buf);
         OptionalUIntListConverter.INSTANCE.write(value.weekdays, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledInstructionView;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduledInstructionView;
  * with no header or separators.
  */
 public final class FfiConverterRecordLongString implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordLongString INSTANCE = new FfiConverterRecordLongString(0);
 
    public FfiConverterRecordLongString() {
@@ -46,7 +46,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
       return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ScheduledInstructionView value) {
+   public long allocationSize(@NonNull ScheduledInstructionView value) {
       // The revision is a fixed 8-byte long.
       long size = ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + 8L;
       // The total is 8 plus the encoded sizes of content and readableText. It must cover every
@@ -54,29 +54,29 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
       return FfiConverterString.INSTANCE.allocationSize(value.readableText) + size;
    }
 
-   @NonNull3
-   public ScheduledInstructionView liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduledInstructionView liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduledInstructionView liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduledInstructionView liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledInstructionView value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduledInstructionView value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ScheduledInstructionView value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ScheduledInstructionView value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledInstructionView read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduledInstructionView read(@NonNull ByteBuffer buf) {
       // Arguments evaluate left to right, so getLong takes the first 8 bytes before content and
       // then readableText are read, matching write.
       return new ScheduledInstructionView(buf.getLong(), ChatArtifactListConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -87,7 +87,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
       return lowerIntoRustBuffer((ScheduledInstructionView)value);
    }
 
-   public void write(@NonNull3 ScheduledInstructionView value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledInstructionView value, @NonNull ByteBuffer buf) {
       // The revision must stay first, because read treats the leading 8 bytes as the revision.
       buf.putLong(value.revision);
       ChatArtifactListConverter.INSTANCE.write(value.content, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTargetPayload;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleTargetPayload;
  * count or header comes before them.
  */
 public final class FfiConverterRecordNineFields implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordNineFields INSTANCE = new FfiConverterRecordNineFields(0);
 
     public FfiConverterRecordNineFields() {}
@@ -51,7 +51,7 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
      * Each line must use the same converter as the matching write call, otherwise the reported
      * size differs from the bytes write emits.
      */
-    public long allocationSize(@NonNull3 ScheduleTargetPayload value) {
+    public long allocationSize(@NonNull ScheduleTargetPayload value) {
         long sumSizeTempVar = 0L;
         sumSizeTempVar += Companion.INSTANCE.size(value.agentId);
         sumSizeTempVar += Companion.INSTANCE.size(value.prompt);
@@ -67,29 +67,29 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
         return sumSizeTempVar;
     }
 
-    @NonNull3
-    public ScheduleTargetPayload liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTargetPayload liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleTargetPayload liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ScheduleTargetPayload liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTargetPayload value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleTargetPayload value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleTargetPayload value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ScheduleTargetPayload value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTargetPayload read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduleTargetPayload read(@NonNull ByteBuffer buffer) {
         // Arguments are evaluated left to right, so the nine reads consume the buffer in the order
         // write filled it. The four Companion reads in a row are told apart only by position, so
         // the constructor's parameter order must match write's field order.
@@ -115,7 +115,7 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
      * Adding, removing or moving a field means changing this method, read and allocationSize
      * together.
      */
-    public void write(@NonNull3 ScheduleTargetPayload value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduleTargetPayload value, @NonNull ByteBuffer buffer) {
         Companion.INSTANCE.write(value.agentId, buffer);
         Companion.INSTANCE.write(value.prompt, buffer);
         Companion.INSTANCE.write(value.mode, buffer);

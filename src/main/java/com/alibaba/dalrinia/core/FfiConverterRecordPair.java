@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PairRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.PairRecord;
  * count or padding in between.
  */
 public final class FfiConverterRecordPair implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordPair INSTANCE = new FfiConverterRecordPair(0);
 
    public FfiConverterRecordPair() {
@@ -49,34 +49,34 @@ public final class FfiConverterRecordPair implements FfiConverter {
    /**
     * There are no fixed bytes, so the size is just the two field sizes added together.
     */
-   public long computeSize(@NonNull3 PairRecord value) {
+   public long computeSize(@NonNull PairRecord value) {
       long size = NullablePairFirstConverter.INSTANCE.allocationSize(value.first);
       return FfiConverterOptionalPairSecond.INSTANCE.sizeOf(value.second) + size;
    }
 
-   @NonNull3
-   public PairRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public PairRecord liftRecord(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public PairRecord liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public PairRecord liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toBuffer(@NonNull3 PairRecord value) {
+   @NonNull
+   public RustBuffer.ByValue toBuffer(@NonNull PairRecord value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 PairRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull PairRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public PairRecord read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public PairRecord read(@NonNull ByteBuffer buf) {
       // Arguments are evaluated left to right, so first is consumed before second. Reversing them
       // would misread both fields.
       return new PairRecord(NullablePairFirstConverter.INSTANCE.read(buf), FfiConverterOptionalPairSecond.INSTANCE.read(buf));
@@ -90,7 +90,7 @@ public final class FfiConverterRecordPair implements FfiConverter {
    /**
     * The order must match read: first, then second.
     */
-   public void writeRecord(@NonNull3 PairRecord value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull PairRecord value, @NonNull ByteBuffer buf) {
       NullablePairFirstConverter.INSTANCE.writeValue(value.first, buf);
       FfiConverterOptionalPairSecond.INSTANCE.writeValue(value.second, buf);
    }

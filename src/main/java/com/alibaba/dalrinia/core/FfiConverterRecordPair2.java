@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatSkippedListeningAttachment;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatSkippedListeningAttachment as candidate followed by reason, with nothing between
  * them to mark where one ends.
  */
 public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordPair2 INSTANCE;
 
     @Override
@@ -30,7 +30,7 @@ public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
         writeValue((ChatSkippedListeningAttachment) obj, byteBuffer);
     }
 
-    public long allocationSizeOf(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
+    public long allocationSizeOf(@NonNull ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
         long allocationSize = FfiConverterSixFieldRecord.INSTANCE.allocationSize(chatSkippedListeningAttachment.candidate);
         FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.allocationSize(chatSkippedListeningAttachment.reason);
         return allocationSize + ((long) 4);
@@ -62,35 +62,35 @@ public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
         return (ChatSkippedListeningAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatSkippedListeningAttachment liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatSkippedListeningAttachment liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatSkippedListeningAttachment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatSkippedListeningAttachment liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
         return lowerIntoRustBuffer(chatSkippedListeningAttachment);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatSkippedListeningAttachment chatSkippedListeningAttachment) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSkippedListeningAttachment);
     }
 
     @Override
-    @NonNull3
-    public ChatSkippedListeningAttachment read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatSkippedListeningAttachment read(@NonNull ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so candidate is read before reason, matching
         // writeValue.
         return new ChatSkippedListeningAttachment(FfiConverterSixFieldRecord.INSTANCE.read(byteBuffer), FfiConverterTypeChatListeningAttachmentSkipReason.INSTANCE.read(byteBuffer));
     }
 
-    public void writeValue(@NonNull3 ChatSkippedListeningAttachment chatSkippedListeningAttachment, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ChatSkippedListeningAttachment chatSkippedListeningAttachment, @NonNull ByteBuffer byteBuffer) {
         // The candidate must be written first, because read takes the leading bytes as a
         // candidate.
         FfiConverterSixFieldRecord.INSTANCE.write(chatSkippedListeningAttachment.candidate, byteBuffer);

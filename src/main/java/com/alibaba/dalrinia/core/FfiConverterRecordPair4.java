@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackU64Field;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes FeedbackU64Field as its two fields back to back, value then failure, with no tag or

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.QwenNoteWebCookieEvaluation;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.QwenNoteWebCookieEvaluation;
  */
 public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordPair5 INSTANCE = new FfiConverterRecordPair5(0);
 
     public FfiConverterRecordPair5() {
@@ -54,34 +54,34 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
      * Byte count of both fields added together, with nothing extra. It must agree with what write
      * emits, or the buffer allocated for lowering is the wrong size.
      */
-    public long allocationSize(@NonNull3 QwenNoteWebCookieEvaluation value) {
+    public long allocationSize(@NonNull QwenNoteWebCookieEvaluation value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return FfiConverterFirstField.INSTANCE.computeSize(value.accepted) + CookieRejectionListConverter.INSTANCE.allocationSize(value.rejections);
     }
 
-    @NonNull3
-    public QwenNoteWebCookieEvaluation liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public QwenNoteWebCookieEvaluation liftTyped(@NonNull RustBuffer.ByValue value) {
         return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public QwenNoteWebCookieEvaluation liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public QwenNoteWebCookieEvaluation liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 QwenNoteWebCookieEvaluation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull QwenNoteWebCookieEvaluation value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 QwenNoteWebCookieEvaluation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull QwenNoteWebCookieEvaluation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public QwenNoteWebCookieEvaluation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public QwenNoteWebCookieEvaluation read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Java evaluates constructor arguments left to right, so accepted is consumed from buf
         // before rejections, matching the order write uses.
@@ -93,7 +93,7 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((QwenNoteWebCookieEvaluation) value);
     }
 
-    public void write(@NonNull3 QwenNoteWebCookieEvaluation value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull QwenNoteWebCookieEvaluation value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(buf, "buf");
         // This field order is the wire layout. Keep it in step with read and allocationSize.

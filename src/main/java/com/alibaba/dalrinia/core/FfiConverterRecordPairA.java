@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.PendingConversationRename;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes PendingConversationRename as its session id followed by its optional new title. The record adds no header of its
  * own, so its bytes are exactly the two field encodings back to back.
  */
 public final class FfiConverterRecordPairA implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordPairA INSTANCE = new FfiConverterRecordPairA(0);
 
     public FfiConverterRecordPairA() {}
@@ -50,36 +50,36 @@ public final class FfiConverterRecordPairA implements FfiConverter {
      * The record size is the plain sum of the two field sizes, because write emits nothing besides
      * the fields.
      */
-    public long allocationSize(@NonNull3 PendingConversationRename value) {
+    public long allocationSize(@NonNull PendingConversationRename value) {
         long sumSizeTempVar = 0L;
         sumSizeTempVar += FfiConverterString.INSTANCE.computeSize(value.sessionId);
         sumSizeTempVar += StringConverter.INSTANCE.allocationSize(value.title);
         return sumSizeTempVar;
     }
 
-    @NonNull3
-    public PendingConversationRename liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PendingConversationRename liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public PendingConversationRename liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public PendingConversationRename liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PendingConversationRename value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PendingConversationRename value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 PendingConversationRename value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull PendingConversationRename value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PendingConversationRename read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public PendingConversationRename read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so the session id is read before the title, as
         // write stores them. Swapping the arguments would misparse the buffer.
         return new PendingConversationRename(
@@ -96,7 +96,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
     /**
      * Keep this order, session id then title, identical to read and allocationSize.
      */
-    public void write(@NonNull3 PendingConversationRename value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull PendingConversationRename value, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.sessionId, buffer);
         StringConverter.INSTANCE.write(value.title, buffer);
     }

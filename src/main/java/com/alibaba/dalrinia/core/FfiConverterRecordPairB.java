@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RecordPairB;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.RecordPairB;
  * surrounds the pair, so its bytes are only the two field encodings.
  */
 public final class FfiConverterRecordPairB implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordPairB INSTANCE = new FfiConverterRecordPairB(0);
 
     public FfiConverterRecordPairB() {}
@@ -49,36 +49,36 @@ public final class FfiConverterRecordPairB implements FfiConverter {
     /**
      * The size is the sum of the key's size and the list's size, because write emits nothing else.
      */
-    public long allocationSize(@NonNull3 RecordPairB value) {
+    public long allocationSize(@NonNull RecordPairB value) {
         long sumSizeTempVar = 0L;
         sumSizeTempVar += FfiConverterString.INSTANCE.computeSize(value.key);
         sumSizeTempVar += FfiConverterSequenceString.INSTANCE.allocationSize(value.items);
         return sumSizeTempVar;
     }
 
-    @NonNull3
-    public RecordPairB liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RecordPairB liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RecordPairB liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public RecordPairB liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 RecordPairB value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull RecordPairB value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 RecordPairB value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull RecordPairB value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public RecordPairB read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public RecordPairB read(@NonNull ByteBuffer buffer) {
         // Constructor arguments are evaluated left to right, so the key is consumed before the
         // list, in the same order write stores them.
         return new RecordPairB(
@@ -95,7 +95,7 @@ public final class FfiConverterRecordPairB implements FfiConverter {
     /**
      * Key then items. The order must stay identical in read and allocationSize.
      */
-    public void write(@NonNull3 RecordPairB value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull RecordPairB value, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.key, buffer);
         FfiConverterSequenceString.INSTANCE.write(value.items, buffer);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSessionContext;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleSessionContext;
  */
 public final class FfiConverterRecordPairContext implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordPairContext INSTANCE = new FfiConverterRecordPairContext(0);
 
     public FfiConverterRecordPairContext() {
@@ -47,7 +47,7 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduleSessionContext scheduleSessionContext) {
+    public long allocationSize(@NonNull ScheduleSessionContext scheduleSessionContext) {
         // taskId and executionId go through different converters. allocationSize, read and write
         // must use the same converter for each field. The total is the sum, so fields needing 10
         // and 14 bytes give 24.
@@ -55,29 +55,29 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
         return StringConverter.INSTANCE.allocationSize(scheduleSessionContext.executionId) + size;
     }
 
-    @NonNull3
-    public ScheduleSessionContext liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduleSessionContext liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduleSessionContext liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduleSessionContext liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleSessionContext value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduleSessionContext value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBoxed(@NonNull3 ScheduleSessionContext obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull ScheduleSessionContext obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @NonNull3
-    public ScheduleSessionContext read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleSessionContext read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so taskId is read before
         // executionId, in the same order write emits them.
         return new ScheduleSessionContext(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
@@ -92,7 +92,7 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
      * The order of these two writes fixes the byte layout. Swapping them would swap the fields for
      * any reader of the buffer.
      */
-    public void write(@NonNull3 ScheduleSessionContext value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleSessionContext value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.taskId, buf);
         StringConverter.INSTANCE.write(value.executionId, buf);
     }

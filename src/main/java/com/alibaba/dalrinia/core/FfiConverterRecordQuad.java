@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTemplate;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleTemplate;
  * write and allocationSize must keep this exact order.
  */
 public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordQuad INSTANCE = new FfiConverterRecordQuad(0);
 
    public FfiConverterRecordQuad() {
@@ -46,7 +46,7 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
       return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ScheduleTemplate value) {
+   public long allocationSize(@NonNull ScheduleTemplate value) {
       // The total is just the sum of the four fields' encoded sizes; the record itself adds no
       // length prefix.
       long size = FfiConverterString.INSTANCE.allocationSize(value.id);
@@ -55,29 +55,29 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
       return FfiConverterSchedule.INSTANCE.allocationSize(value.schedule) + size;
    }
 
-   @NonNull3
-   public ScheduleTemplate liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleTemplate liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduleTemplate liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleTemplate liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTemplate value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduleTemplate value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ScheduleTemplate value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ScheduleTemplate value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduleTemplate read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduleTemplate read(@NonNull ByteBuffer buf) {
       // Java evaluates arguments left to right, so the three string reads consume id, name and
       // prompt in that order, then the schedule.
       return new ScheduleTemplate(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterSchedule.INSTANCE.read(buf));
@@ -92,7 +92,7 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
     * This order defines the layout that read expects. Swapping two string writes would raise no
     * error, only exchange the values.
     */
-   public void write(@NonNull3 ScheduleTemplate value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduleTemplate value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.id, buf);
       FfiConverterString.INSTANCE.write(value.name, buf);
       FfiConverterString.INSTANCE.write(value.prompt, buf);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTargetPayload2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ScheduleTargetPayload2;
  */
 public final class FfiConverterRecordScheduleTargetPayload implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordScheduleTargetPayload INSTANCE = new FfiConverterRecordScheduleTargetPayload(0);
 
     public FfiConverterRecordScheduleTargetPayload() {
@@ -53,35 +53,35 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
      * Sum of every field's own size, in write order. A field added to write but not here leaves
      * the buffer allocated for lowering too small.
      */
-    public long allocationSize(@NonNull3 ScheduleTargetPayload2 value) {
+    public long allocationSize(@NonNull ScheduleTargetPayload2 value) {
         Intrinsics.checkNotNullParameter(value, "value");
         StringConverter stringConverter = StringConverter.INSTANCE;
         return stringConverter.size(value.agentId) + stringConverter.size(value.prompt) + stringConverter.size(value.mode) + stringConverter.size(value.sessionName) + NullableScheduleVariantConverter.INSTANCE.sizeOf(value.variant) + NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.enableMultiSession) + stringConverter.size(value.childSessionMode) + OptionalStringListConverter.INSTANCE.serializedSize(value.requiredConnectors) + NullableListConverter.INSTANCE.allocationSize(value.files) + stringConverter.size(value.deliveryMode) + stringConverter.size(value.deviceId) + stringConverter.size(value.deviceName) + stringConverter.size(value.sessionId);
     }
 
-    @NonNull3
-    public ScheduleTargetPayload2 liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTargetPayload2 liftTyped(@NonNull RustBuffer.ByValue value) {
         return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleTargetPayload2 liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTargetPayload2 liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduleTargetPayload2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ScheduleTargetPayload2 value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduleTargetPayload2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduleTargetPayload2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTargetPayload2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleTargetPayload2 read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Arguments are evaluated left to right, so each read consumes buf in the order write
         // filled it. The argument order must match both the constructor's parameter order and the
@@ -94,7 +94,7 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
         return lowerIntoRustBuffer((ScheduleTargetPayload2) value);
     }
 
-    public void write(@NonNull3 ScheduleTargetPayload2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleTargetPayload2 value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(buf, "buf");
         // The line order is the wire format: agentId, prompt, mode, sessionName, variant,

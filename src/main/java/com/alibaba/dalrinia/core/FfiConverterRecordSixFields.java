@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExecutionList2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ExecutionList2 as six consecutive fields: rows, triple, uri, label, flags and extra.
  * read, writeRecord and computeSize must all keep this order.
  */
 public final class FfiConverterRecordSixFields implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordSixFields INSTANCE = new FfiConverterRecordSixFields(0);
 
    public FfiConverterRecordSixFields() {
@@ -50,7 +50,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
     * There are no fixed-width fields or padding, so the total is just the six field sizes added
     * together.
     */
-   public long computeSize(@NonNull3 ExecutionList2 value) {
+   public long computeSize(@NonNull ExecutionList2 value) {
       long size = ScheduledExecutionRowListConverter.INSTANCE.allocationSize(value.rows);
       size = FfiConverterTripleRecord.INSTANCE.computeSize(value.triple) + size;
       StringConverter strings = StringConverter.INSTANCE;
@@ -60,29 +60,29 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
       return FfiConverterTypeTripleRecord2.INSTANCE.calculateSize(value.extra) + size;
    }
 
-   @NonNull3
-   public ExecutionList2 liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ExecutionList2 liftRecord(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ExecutionList2 liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ExecutionList2 liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toBuffer(@NonNull3 ExecutionList2 value) {
+   @NonNull
+   public RustBuffer.ByValue toBuffer(@NonNull ExecutionList2 value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 ExecutionList2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull ExecutionList2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ExecutionList2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ExecutionList2 read(@NonNull ByteBuffer buf) {
       StringConverter strings;
       // Java evaluates constructor arguments left to right, so the argument order here is the byte
       // order. The assignment to strings in the third argument runs before its use in the fourth.
@@ -101,7 +101,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
     * uri and label are both strings, so swapping them here would not fail on read; it would
     * silently exchange the two values.
     */
-   public void writeRecord(@NonNull3 ExecutionList2 value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull ExecutionList2 value, @NonNull ByteBuffer buf) {
       ScheduledExecutionRowListConverter.INSTANCE.write(value.rows, buf);
       FfiConverterTripleRecord.INSTANCE.write(value.triple, buf);
       StringConverter strings = StringConverter.INSTANCE;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.BooleanReader;
 import unnamed.OptionalPayload;
 
@@ -11,7 +11,7 @@ import unnamed.OptionalPayload;
  * order: kind, flag, resource items, connector items, optional number, optional text.
  */
 public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordSixFields2 INSTANCE = new FfiConverterRecordSixFields2(0);
 
     @Override
@@ -51,7 +51,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
      * The total is the fixed part plus the variable sizes of the two lists and the two optionals.
      * Changing a field's type means updating this sum as well as write and read.
      */
-    public long allocationSizeOfRecord(@NonNull3 OptionalPayload value) {
+    public long allocationSizeOfRecord(@NonNull OptionalPayload value) {
         ScheduledResourceKindConverter.INSTANCE.sizeOf(value.kind);
         // the enum and boolean fields take a fixed 5 bytes
         long size = FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.allocationSizeOfList(value.resourceItems) + 5L;
@@ -61,8 +61,8 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
     }
 
     @Override
-    @NonNull3
-    public OptionalPayload read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public OptionalPayload read(@NonNull ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, so each field is read from where the
         // previous one stopped. Reordering them would misparse the record.
         return new OptionalPayload(ScheduledResourceKindConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf),
@@ -75,23 +75,23 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OptionalPayload) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecord(@NonNull3 OptionalPayload value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull OptionalPayload value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 OptionalPayload value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull OptionalPayload value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public OptionalPayload liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public OptionalPayload liftRecord(@NonNull RustBuffer.ByValue byValue) {
         return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public OptionalPayload readRecord(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public OptionalPayload readRecord(@NonNull RustBuffer.ByValue byValue) {
         return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -99,7 +99,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
      * Fields must go out in exactly the order read consumes them. A new field needs a matching
      * read and size entry.
      */
-    public void writeRecord(@NonNull3 OptionalPayload value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull OptionalPayload value, @NonNull ByteBuffer buf) {
         ScheduledResourceKindConverter.INSTANCE.write(value.kind, buf);
         // a boolean is written as a single byte
         buf.put((byte) (value.flag ? 1 : 0));

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ModelOption;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ModelOption as two strings, first then second, both through the same string
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterRecordStringPair implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordStringPair INSTANCE = new FfiConverterRecordStringPair(0);
 
     public FfiConverterRecordStringPair() {
@@ -47,36 +47,36 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
         return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ModelOption modelOption) {
+    public long allocationSize(@NonNull ModelOption modelOption) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // The result is the sum of both strings' sizes. Strings needing 8 and 12 bytes give 20.
         long size = ffiConverterString.allocationSize(modelOption.first);
         return ffiConverterString.allocationSize(modelOption.second) + size;
     }
 
-    @NonNull3
-    public ModelOption liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ModelOption liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ModelOption liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ModelOption liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ModelOption value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ModelOption value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBoxed(@NonNull3 ModelOption obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull ModelOption obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @NonNull3
-    public ModelOption read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ModelOption read(@NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Java evaluates arguments left to right, so the first read fills first and the second
         // fills second, matching write. Both reads share one advancing buffer position.
@@ -88,7 +88,7 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
         return lowerToRustBuffer((ModelOption) obj);
     }
 
-    public void write(@NonNull3 ModelOption value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ModelOption value, @NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Writing second before first would swap the two fields on read, because the layout
         // carries no field tags.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackImage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts FeedbackImage as three strings (id, name, mediaType) followed by an 8-byte byteLength.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterRecordThreeStringsLong implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordThreeStringsLong INSTANCE = new FfiConverterRecordThreeStringsLong(0);
 
     public FfiConverterRecordThreeStringsLong() {
@@ -47,7 +47,7 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
         return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 FeedbackImage value) {
+    public long serializedSize(@NonNull FeedbackImage value) {
         value.getClass();
         // The three string sizes plus 8 for the long. Strings of 10, 6 and 14 bytes give 30 + 8 =
         // 38.
@@ -56,29 +56,29 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
         return size + 8L;
     }
 
-    @NonNull3
-    public FeedbackImage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FeedbackImage liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public FeedbackImage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FeedbackImage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackImage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FeedbackImage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FeedbackImage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull FeedbackImage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackImage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeedbackImage read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The reads must follow writeRecord's order: id, name, mediaType. All three are strings,
         // so swapping two would still decode without any error but would put text in the wrong
@@ -100,7 +100,7 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
      * Field order here defines the layout that read and serializedSize rely on. Change all three
      * together.
      */
-    public void writeRecord(@NonNull3 FeedbackImage value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull FeedbackImage value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.id, buf);

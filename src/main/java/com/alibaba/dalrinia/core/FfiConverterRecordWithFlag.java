@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.BooleanReader;
 import unnamed.SessionDirectoryPage;
 
@@ -11,7 +11,7 @@ import unnamed.SessionDirectoryPage;
  * comes last.
  */
 public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterRecordWithFlag INSTANCE = new FfiConverterRecordWithFlag(0);
 
     @Override
@@ -51,15 +51,15 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
      * This must stay in step with writeRecord, since every byte written there has to be counted
      * here.
      */
-    public long allocationSizeOfRecord(@NonNull3 SessionDirectoryPage value) {
+    public long allocationSizeOfRecord(@NonNull SessionDirectoryPage value) {
         long size = FfiConverterSequenceTypeSessionFileEntry.INSTANCE.allocationSize(value.entries);
         // the boolean flag takes one byte
         return size + 1L;
     }
 
     @Override
-    @NonNull3
-    public SessionDirectoryPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionDirectoryPage read(@NonNull ByteBuffer buf) {
         // Entries are read before the flag because arguments are evaluated left to right, matching
         // writeRecord. Swapping them would read the flag from the start of the list data.
         return new SessionDirectoryPage(FfiConverterSequenceTypeSessionFileEntry.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
@@ -70,23 +70,23 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionDirectoryPage) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecord(@NonNull3 SessionDirectoryPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull SessionDirectoryPage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SessionDirectoryPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull SessionDirectoryPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SessionDirectoryPage liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionDirectoryPage liftRecord(@NonNull RustBuffer.ByValue byValue) {
         return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public SessionDirectoryPage readRecord(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionDirectoryPage readRecord(@NonNull RustBuffer.ByValue byValue) {
         return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -94,7 +94,7 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
      * The flag byte follows the list, so read can only reach it after consuming every entry. Only
      * 1 or 0 is ever written for it.
      */
-    public void writeRecord(@NonNull3 SessionDirectoryPage value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull SessionDirectoryPage value, @NonNull ByteBuffer buf) {
         FfiConverterSequenceTypeSessionFileEntry.INSTANCE.write(value.entries, buf);
         // a boolean is written as a single byte
         buf.put((byte) (value.isTruncated ? 1 : 0));

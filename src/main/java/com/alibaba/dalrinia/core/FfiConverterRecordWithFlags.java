@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.BufferBooleanReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.StoredCookie;
 
 /**
@@ -14,26 +14,26 @@ import unnamed.StoredCookie;
  */
 public final class FfiConverterRecordWithFlags implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterRecordWithFlags INSTANCE = new FfiConverterRecordWithFlags(0);
 
-    @NonNullable
-    public StoredCookie liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public StoredCookie liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public StoredCookie liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public StoredCookie liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable StoredCookie storedCookie) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull StoredCookie storedCookie) {
         return lowerToRustBuffer(storedCookie);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable StoredCookie storedCookie) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull StoredCookie storedCookie) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, storedCookie);
     }
 
@@ -78,7 +78,7 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
     public FfiConverterRecordWithFlags(int ignored) {
     }
 
-    public long allocationSize(@NonNullable StoredCookie value) {
+    public long allocationSize(@NonNull StoredCookie value) {
         value.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // each boolean field takes one byte
@@ -88,7 +88,7 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
                 + NullableCookieSameSiteConverter.INSTANCE.allocationSize(value.sameSite) + 1L;
     }
 
-    public void write(@NonNullable StoredCookie value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull StoredCookie value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
@@ -106,8 +106,8 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
     }
 
     @Override
-    @NonNullable
-    public StoredCookie read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public StoredCookie read(@NonNull ByteBuffer buf) {
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.WebsitePublicationMember;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsitePublicationMember to and from its buffer form: userId, name, optional avatar,

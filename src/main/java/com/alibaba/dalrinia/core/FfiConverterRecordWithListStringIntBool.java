@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecution;
 import unnamed.ScheduleExecutionPage;
 
@@ -13,7 +13,7 @@ import unnamed.ScheduleExecutionPage;
  * totalCount, then a 1-byte hasMore, in exactly that order.
  */
 public final class FfiConverterRecordWithListStringIntBool implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordWithListStringIntBool INSTANCE;
 
    public FfiConverterRecordWithListStringIntBool() {
@@ -53,36 +53,36 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
     * items and cursor vary in size, so their converters report them. Only the int and the flag are
     * fixed. For example, 30 bytes of items and a 12-byte cursor give 30 + 12 + 5 = 47.
     */
-   public long computeAllocationSize(@NonNull3 ScheduleExecutionPage value) {
+   public long computeAllocationSize(@NonNull ScheduleExecutionPage value) {
       long sizeForFields = FfiConverterSequenceTypeScheduleExecution.INSTANCE.computeAllocationSize(value.items);
       sizeForFields = StringConverter.INSTANCE.allocationSize(value.cursor) + sizeForFields;
       // 4-byte count plus 1-byte flag
       return sizeForFields + 5L;
    }
 
-   @NonNull3
-   public ScheduleExecutionPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleExecutionPage liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduleExecutionPage liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleExecutionPage liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleExecutionPage value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduleExecutionPage value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleExecutionPage value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduleExecutionPage value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduleExecutionPage read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduleExecutionPage read(@NonNull ByteBuffer buf) {
       // Each read consumes exactly its own bytes. Separate statements keep the order explicit, and
       // it must match writeValue, since nothing in the buffer marks where a field ends.
       List<ScheduleExecution> items = FfiConverterSequenceTypeScheduleExecution.INSTANCE.read(buf);
@@ -97,7 +97,7 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
       return this.lowerToRustBuffer((ScheduleExecutionPage) v);
    }
 
-   public void writeValue(@NonNull3 ScheduleExecutionPage value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ScheduleExecutionPage value, @NonNull ByteBuffer buf) {
       FfiConverterSequenceTypeScheduleExecution.INSTANCE.writeValue(value.items, buf);
       StringConverter.INSTANCE.write(value.cursor, buf);
       int totalCount = value.totalCount;

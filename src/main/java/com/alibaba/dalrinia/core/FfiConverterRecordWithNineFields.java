@@ -7,7 +7,7 @@ import unnamed.LongMath;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for the Event2 record. Nothing marks field boundaries in the buffer, so read and
@@ -15,7 +15,7 @@ import unnamed.NonNull3;
  * later field.
  */
 public final class FfiConverterRecordWithNineFields implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordWithNineFields INSTANCE;
 
    public FfiConverterRecordWithNineFields() {
@@ -51,7 +51,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
       return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long computeAllocationSize(@NonNull3 Event2 value) {
+   public long computeAllocationSize(@NonNull Event2 value) {
       long sizeForFields = FfiConverterOptionalSecondary.INSTANCE.computeAllocationSize(value.secondary);
       FfiConverterPrivacyContentSource.INSTANCE.computeEnumSize(value.source);
       // fixed-size fields between the secondary value and the label
@@ -63,29 +63,29 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
       return sizeForFields + 4L;
    }
 
-   @NonNull3
-   public Event2 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public Event2 liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public Event2 liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public Event2 liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 Event2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull Event2 value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueDirect(@NonNull3 Event2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueDirect(@NonNull Event2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public Event2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public Event2 read(@NonNull ByteBuffer buf) {
       // The arguments are evaluated left to right, so this list order is the wire order. It has to
       // stay aligned with writeValue.
       return new Event2(
@@ -106,7 +106,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
       return this.lowerToRustBuffer((Event2) v);
    }
 
-   public void writeValue(@NonNull3 Event2 value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull Event2 value, @NonNull ByteBuffer buf) {
       FfiConverterOptionalSecondary.INSTANCE.writeValue(value.secondary, buf);
       // created_at comes before updated_at, and each takes 8 bytes in the buffer's current byte
       // order.

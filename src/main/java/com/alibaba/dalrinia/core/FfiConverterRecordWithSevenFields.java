@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleRunAccepted;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleRunAccepted;
  * fire_id, causation_id, scheduled_fire_at. Read and writeValue must keep that order in step.
  */
 public final class FfiConverterRecordWithSevenFields implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterRecordWithSevenFields INSTANCE;
 
    public FfiConverterRecordWithSevenFields() {
@@ -50,7 +50,7 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
     * No fixed overhead is added here. Every field's bytes, including any length prefix, come from
     * its own converter, and the total is just the sum of the seven parts.
     */
-   public long computeAllocationSize(@NonNull3 ScheduleRunAccepted value) {
+   public long computeAllocationSize(@NonNull ScheduleRunAccepted value) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long sizeForFields = strings.computeAllocationSize(value.message);
       sizeForFields = strings.computeAllocationSize(value.taskId) + sizeForFields;
@@ -61,29 +61,29 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
       return strings.computeAllocationSize(value.scheduledFireAt) + sizeForFields;
    }
 
-   @NonNull3
-   public ScheduleRunAccepted liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleRunAccepted liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduleRunAccepted liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleRunAccepted liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleRunAccepted value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduleRunAccepted value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleRunAccepted value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduleRunAccepted value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduleRunAccepted read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduleRunAccepted read(@NonNull ByteBuffer buf) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Java evaluates these arguments left to right, so the reads happen in wire order. The
       // constructor's parameter order therefore has to match the order used in writeValue.
@@ -96,7 +96,7 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
       return this.lowerToRustBuffer((ScheduleRunAccepted) v);
    }
 
-   public void writeValue(@NonNull3 ScheduleRunAccepted value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ScheduleRunAccepted value, @NonNull ByteBuffer buf) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.writeValue(value.message, buf);
       strings.writeValue(value.taskId, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.InternalExceptions;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * Enum carried as a four-byte int equal to ordinal + 1. Reordering or inserting constants in
  * ScheduleEditUnsupportedReason changes the values on the wire.
  */
 public final class FfiConverterScheduleEditUnsupportedReason implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterScheduleEditUnsupportedReason INSTANCE = new FfiConverterScheduleEditUnsupportedReason(0);
 
     public FfiConverterScheduleEditUnsupportedReason() {
@@ -48,34 +48,34 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
         return (ScheduleEditUnsupportedReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
+    public long serializedSize(@NonNull ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
         scheduleEditUnsupportedReason.getClass();
         return 4L;
     }
 
-    @NonNullValue
-    public ScheduleEditUnsupportedReason liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleEditUnsupportedReason liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public ScheduleEditUnsupportedReason liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleEditUnsupportedReason liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
         return lowerIntoRustBuffer(scheduleEditUnsupportedReason);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueDirect(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleEditUnsupportedReason);
     }
 
     @Override
-    @NonNullValue
-    public ScheduleEditUnsupportedReason read(@NonNullValue ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduleEditUnsupportedReason read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Wire values start at 1: a value of 1 gives values()[0], and 3 gives values()[2].
@@ -94,7 +94,7 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
         return lowerIntoRustBuffer((ScheduleEditUnsupportedReason) value);
     }
 
-    public void writeTo(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ScheduleEditUnsupportedReason scheduleEditUnsupportedReason, @NonNull ByteBuffer byteBuffer) {
         scheduleEditUnsupportedReason.getClass();
         byteBuffer.getClass();
         // The +1 mirrors the -1 in read, so the first constant goes out as 1, never 0.

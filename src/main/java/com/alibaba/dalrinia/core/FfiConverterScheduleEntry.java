@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SidebarSessionOrderItem;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SidebarSessionOrderItem;
  * createdAtMillis, updatedAtMillis, pinned, and read, write and calculateSize must match it.
  */
 public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterScheduleEntry INSTANCE = new FfiConverterScheduleEntry(0);
 
    public FfiConverterScheduleEntry() {
@@ -51,7 +51,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
     * Example: if the three strings and two nullable longs measure 50 bytes together, the record
     * takes 55, adding 4 for source and 1 for pinned.
     */
-   public long calculateSize(@NonNull3 SidebarSessionOrderItem value) {
+   public long calculateSize(@NonNull SidebarSessionOrderItem value) {
       long size = FfiConverterString.INSTANCE.computeSize(value.rowKey);
       // The result is discarded because the fixed 4 bytes are added directly in the sum below.
       FfiConverterTypeSidebarSessionSource.INSTANCE.allocationSize(value.source);
@@ -64,29 +64,29 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
       return size + 1L;
    }
 
-   @NonNull3
-   public SidebarSessionOrderItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public SidebarSessionOrderItem liftValue(@NonNull RustBuffer.ByValue value) {
       return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public SidebarSessionOrderItem liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public SidebarSessionOrderItem liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 SidebarSessionOrderItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull SidebarSessionOrderItem value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 SidebarSessionOrderItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull SidebarSessionOrderItem value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public SidebarSessionOrderItem read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public SidebarSessionOrderItem read(@NonNull ByteBuffer buf) {
       // Arguments run left to right, so the reads follow write order, ending with the single
       // boolean byte.
       return new SidebarSessionOrderItem(FfiConverterString.INSTANCE.read(buf), FfiConverterTypeSidebarSessionSource.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), NullableLongConverter.INSTANCE.read(buf), NullableLongConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
@@ -97,7 +97,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SidebarSessionOrderItem)value);
    }
 
-   public void write(@NonNull3 SidebarSessionOrderItem value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull SidebarSessionOrderItem value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.rowKey, buf);
       // source sits second, between two strings, so moving it would shift every later field.
       FfiConverterTypeSidebarSessionSource.INSTANCE.write(value.source, buf);

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Enum converter. Each ScheduleKnownTaskStatus travels as a four-byte int equal to its ordinal
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduleKnownTaskStatus INSTANCE = new FfiConverterScheduleKnownTaskStatus(0);
 
     public FfiConverterScheduleKnownTaskStatus() {
@@ -53,34 +53,34 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
     }
 
     // Enum values are written as a four-byte ordinal.
-    public long fixedAllocationSize(@NonNull3 ScheduleKnownTaskStatus value) {
+    public long fixedAllocationSize(@NonNull ScheduleKnownTaskStatus value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return 0 + 4;
     }
 
-    @NonNull3
-    public ScheduleKnownTaskStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleKnownTaskStatus liftTyped(@NonNull RustBuffer.ByValue value) {
         return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleKnownTaskStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleKnownTaskStatus liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduleKnownTaskStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ScheduleKnownTaskStatus value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduleKnownTaskStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduleKnownTaskStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleKnownTaskStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleKnownTaskStatus read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         try {
             // Undoes the plus-one from write, so wire value 1 is the first constant. Zero, a
@@ -98,7 +98,7 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
         return lowerIntoRustBuffer((ScheduleKnownTaskStatus) value);
     }
 
-    public void write(@NonNull3 ScheduleKnownTaskStatus value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleKnownTaskStatus value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(buf, "buf");
         // One-based on the wire: the first constant is sent as 1 and the third as 3. Reordering

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleMessage;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleMessage;
  * those of FfiConverterString for that string.
  */
 public final class FfiConverterScheduleMessage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduleMessage INSTANCE = new FfiConverterScheduleMessage(0);
 
     public FfiConverterScheduleMessage() {
@@ -46,31 +46,31 @@ public final class FfiConverterScheduleMessage implements FfiConverter {
         return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduleMessage value) {
+    public long allocationSize(@NonNull ScheduleMessage value) {
         // The record adds no header of its own, so its size is just the string's size.
         return FfiConverterString.INSTANCE.computeSize(value.message);
     }
 
-    public @NonNull3 ScheduleMessage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduleMessage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 ScheduleMessage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduleMessage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleMessage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleMessage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleMessage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduleMessage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 ScheduleMessage read(@NonNull3 ByteBuffer buf) {
+    public @NonNull ScheduleMessage read(@NonNull ByteBuffer buf) {
         String message = FfiConverterString.INSTANCE.read(buf);
         // The record is built with the no-argument constructor and message is assigned afterwards.
         // Any other field of ScheduleMessage keeps its default.
@@ -84,7 +84,7 @@ public final class FfiConverterScheduleMessage implements FfiConverter {
         return lowerIntoRustBuffer((ScheduleMessage) value);
     }
 
-    public void write(@NonNull3 ScheduleMessage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleMessage value, @NonNull ByteBuffer buf) {
         // write, read and allocationSize must agree. A new field has to be added to all three, in
         // the same position.
         FfiConverterString.INSTANCE.write(value.message, buf);

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleNextFire;
 
 /**
  * Encodes ScheduleNextFire as its three fields back to back in a fixed order: status, at, source.
  */
 public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduleNextFire INSTANCE = new FfiConverterScheduleNextFire(0);
 
     public FfiConverterScheduleNextFire() {
@@ -45,7 +45,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
         return (ScheduleNextFire) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ScheduleNextFire value) {
+    public long allocationSize(@NonNull ScheduleNextFire value) {
         // The status is counted as a fixed 4 bytes on the next line, so this result is not used.
         FfiConverterScheduleNextFireStatus.INSTANCE.sizeOf(value.status);
         long size = StringConverter.INSTANCE.size(value.at) + 4L;
@@ -53,29 +53,29 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
         return FfiConverterString.INSTANCE.computeSize(value.source) + size;
     }
 
-    @NonNull3
-    public ScheduleNextFire liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleNextFire liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ScheduleNextFire liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleNextFire liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleNextFire value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduleNextFire value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduleNextFire value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ScheduleNextFire value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleNextFire read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleNextFire read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so fields are read in the order
         // write emits them. Swapping arguments would misalign the buffer.
         return new ScheduleNextFire(FfiConverterScheduleNextFireStatus.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -86,7 +86,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((ScheduleNextFire) value);
     }
 
-    public void write(@NonNull3 ScheduleNextFire value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleNextFire value, @NonNull ByteBuffer buf) {
         // Field order here must match read and allocationSize.
         FfiConverterScheduleNextFireStatus.INSTANCE.write(value.status, buf);
         StringConverter.INSTANCE.write(value.at, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Sends ScheduleNextFireStatus as a four-byte int in the buffer's byte order, numbered from 1
  * rather than from 0.
  */
 public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduleNextFireStatus INSTANCE = new FfiConverterScheduleNextFireStatus(0);
 
     public FfiConverterScheduleNextFireStatus() {
@@ -24,13 +24,13 @@ public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
         return sizeOf((ScheduleNextFireStatus) value);
     }
 
-    @NonNull3
-    public final ScheduleNextFireStatus liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final ScheduleNextFireStatus liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleNextFireStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public final ScheduleNextFireStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final ScheduleNextFireStatus liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleNextFireStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -53,17 +53,17 @@ public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
      * Ordinals are shifted by one on the wire: ordinal 0 is written as 1 and ordinal 2 as 3.
      * Reordering or inserting enum constants changes the numbers the other side receives.
      */
-    public final void write(@NonNull3 ScheduleNextFireStatus value, @NonNull3 ByteBuffer buf) {
+    public final void write(@NonNull ScheduleNextFireStatus value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToByValue(@NonNull3 ScheduleNextFireStatus value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToByValue(@NonNull ScheduleNextFireStatus value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleNextFireStatus value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduleNextFireStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -82,7 +82,7 @@ public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
         write((ScheduleNextFireStatus) value, buf);
     }
 
-    public final long sizeOf(@NonNull3 ScheduleNextFireStatus value) {
+    public final long sizeOf(@NonNull ScheduleNextFireStatus value) {
         // Ordinal: 4 bytes
         return 4L;
     }
@@ -93,8 +93,8 @@ public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
      * IndexOutOfBoundsException handler catches.
      */
     @Override
-    @NonNull3
-    public final ScheduleNextFireStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public final ScheduleNextFireStatus read(@NonNull ByteBuffer buf) {
         try {
             int ordinal = buf.getInt() - 1;
             return ScheduleNextFireStatus.values()[ordinal];

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.ScheduleRerunAccepted;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleRerunAccepted;
  * or overall length, so only their position identifies each field.
  */
 public final class FfiConverterScheduleRerunAccepted implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterScheduleRerunAccepted INSTANCE = new FfiConverterScheduleRerunAccepted(0);
 
     public FfiConverterScheduleRerunAccepted() {
@@ -46,7 +46,7 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
         return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullValue ScheduleRerunAccepted scheduleRerunAccepted) {
+    public long allocationSize(@NonNull ScheduleRerunAccepted scheduleRerunAccepted) {
         scheduleRerunAccepted.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // The size is eight string encodings, the runType encoding and the originExecution pair
@@ -55,29 +55,29 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
         return ffiConverterString.computeSize(scheduleRerunAccepted.message) + ffiConverterString.computeSize(scheduleRerunAccepted.taskId) + ScheduleRunTypeViewConverter.INSTANCE.allocationSize(scheduleRerunAccepted.runType) + ffiConverterString.computeSize(scheduleRerunAccepted.correlationId) + ffiConverterString.computeSize(scheduleRerunAccepted.fireId) + ffiConverterString.computeSize(scheduleRerunAccepted.causationId) + ffiConverterString.computeSize(scheduleRerunAccepted.scheduledFireAt) + ffiConverterString.computeSize(scheduleRerunAccepted.triggerSource) + FfiConverterPairRecord.INSTANCE.sizeOfPair(scheduleRerunAccepted.originExecution);
     }
 
-    @NonNullValue
-    public ScheduleRerunAccepted liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleRerunAccepted liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public ScheduleRerunAccepted liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleRerunAccepted liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleRerunAccepted scheduleRerunAccepted) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleRerunAccepted scheduleRerunAccepted) {
         return lowerIntoRustBuffer(scheduleRerunAccepted);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueDirect(@NonNullValue ScheduleRerunAccepted scheduleRerunAccepted) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduleRerunAccepted scheduleRerunAccepted) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleRerunAccepted);
     }
 
     @Override
-    @NonNullValue
-    public ScheduleRerunAccepted read(@NonNullValue ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduleRerunAccepted read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Arguments are evaluated left to right, so the constructor argument order is also the
@@ -91,7 +91,7 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
         return lowerIntoRustBuffer((ScheduleRerunAccepted) value);
     }
 
-    public void writeTo(@NonNullValue ScheduleRerunAccepted scheduleRerunAccepted, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ScheduleRerunAccepted scheduleRerunAccepted, @NonNull ByteBuffer byteBuffer) {
         scheduleRerunAccepted.getClass();
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

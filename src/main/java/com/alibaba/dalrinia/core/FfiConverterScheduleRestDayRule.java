@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleRestDayRule;
 
 /**
@@ -11,71 +11,71 @@ import unnamed.ScheduleRestDayRule;
  * skip.
  */
 public final class FfiConverterScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule, RustBuffer.ByValue> {
-    public static final @NonNull3 FfiConverterScheduleRestDayRule INSTANCE = new FfiConverterScheduleRestDayRule(0);
+    public static final @NonNull FfiConverterScheduleRestDayRule INSTANCE = new FfiConverterScheduleRestDayRule(0);
 
     public FfiConverterScheduleRestDayRule() {}
 
     public FfiConverterScheduleRestDayRule(int i) {}
 
     @Override
-    public @NonNull3 ScheduleRestDayRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduleRestDayRule liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftFromBuffer. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@NonNull3 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
         writeValue(value, buf);
     }
 
     @Override
-    public long allocationSize(@NonNull3 ScheduleRestDayRule value) {
+    public long allocationSize(@NonNull ScheduleRestDayRule value) {
         return computeSize(value);
     }
 
     @Override
-    public @NonNull3 ScheduleRestDayRule lift(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduleRestDayRule lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 ScheduleRestDayRule liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduleRestDayRule liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * Only the name varies in size. A name taking 10 bytes gives 10 + 5 = 15 bytes in all.
      */
-    public long computeSize(@NonNull3 ScheduleRestDayRule value) {
+    public long computeSize(@NonNull ScheduleRestDayRule value) {
         long nameSize = FfiConverterString.INSTANCE.allocationSize(value.name);
         FfiConverterScheduleRestDaySkip.INSTANCE.sizeOf(value.restDaySkip);
         // fixed 5 bytes for the enabled flag and the rest-day skip
         return nameSize + 5L;
     }
 
-    public @NonNull3 ScheduleRestDayRule liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ScheduleRestDayRule liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 ScheduleRestDayRule liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public @NonNull ScheduleRestDayRule liftFromValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@NonNull ScheduleRestDayRule value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 ScheduleRestDayRule read(@NonNull3 ByteBuffer buf) {
+    public @NonNull ScheduleRestDayRule read(@NonNull ByteBuffer buf) {
         // Fields are read in the order writeValue writes them. The flag is read first, then the
         // name, then the rest-day skip.
         return new ScheduleRestDayRule(
@@ -85,11 +85,11 @@ public final class FfiConverterScheduleRestDayRule implements FfiConverter<Sched
     }
 
     @Override
-    public @NonNull3 RustBuffer.ByValue lower(@NonNull3 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lower(@NonNull ScheduleRestDayRule value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 ScheduleRestDayRule value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
         // the flag is written as a single byte
         buf.put((byte) (value.enabled ? 1 : 0));
         // The name follows the flag byte. Moving it would break the order that read expects.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps ScheduleRestDaySkip to a 4-byte int holding its ordinal plus one, so the declaration order
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduleRestDaySkip INSTANCE = new FfiConverterScheduleRestDaySkip(0);
 
     public FfiConverterScheduleRestDaySkip() {}
@@ -20,33 +20,33 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
     public FfiConverterScheduleRestDaySkip(int i) {}
 
     // The enum is written as a 4-byte, 1-based ordinal.
-    public long allocationSize(@NonNull3 ScheduleRestDaySkip value) {
+    public long allocationSize(@NonNull ScheduleRestDaySkip value) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduleRestDaySkip liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduleRestDaySkip liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ScheduleRestDaySkip liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduleRestDaySkip liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleRestDaySkip value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleRestDaySkip value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleRestDaySkip value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ScheduleRestDaySkip value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleRestDaySkip read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleRestDaySkip read(@NonNull ByteBuffer buf) {
         try {
             // A wire value of 1 selects values()[0]. A value of 0 gives index -1, and a value
             // above the constant count runs past the end; both land in the catch below.
@@ -93,7 +93,7 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
         return 4L;
     }
 
-    public void write(@NonNull3 ScheduleRestDaySkip value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleRestDaySkip value, @NonNull ByteBuffer buf) {
         // Keep this +1 in step with the -1 in read(). The first constant goes out as 1, never 0.
         buf.putInt(value.ordinal() + 1);
     }

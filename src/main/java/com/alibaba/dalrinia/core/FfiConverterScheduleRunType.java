@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduleRunType as a single int holding its 1-based position in declaration order.
  */
 public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterScheduleRunType INSTANCE = new FfiConverterScheduleRunType(0);
 
    public FfiConverterScheduleRunType() {
@@ -47,33 +47,33 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
       return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSizeOf(@NonNull3 ScheduleRunType value) {
+   public long allocationSizeOf(@NonNull ScheduleRunType value) {
       return 4L;
    }
 
-   @NonNull3
-   public ScheduleRunType liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleRunType liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduleRunType liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduleRunType liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleRunType value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduleRunType value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ScheduleRunType value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ScheduleRunType value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduleRunType read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduleRunType read(@NonNull ByteBuffer buf) {
       // Values are encoded as 1-based ordinals.
       try {
          // Example: a wire value of 1 maps to values()[0]. Zero, negative values, or values above
@@ -92,7 +92,7 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
       return lowerIntoRustBuffer((ScheduleRunType)value);
    }
 
-   public void write(@NonNull3 ScheduleRunType value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduleRunType value, @NonNull ByteBuffer buf) {
       // The +1 matches the -1 in read. Because ordinals are used, reordering or inserting
       // constants changes the wire numbers for both sides.
       buf.putInt(value.ordinal() + 1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.ScheduleTaskPageResult;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleTaskPageResult;
  * requires exactly one.
  */
 public final class FfiConverterScheduleTaskPageResult implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final FfiConverterScheduleTaskPageResult INSTANCE = new FfiConverterScheduleTaskPageResult(0);
 
     public FfiConverterScheduleTaskPageResult() {
@@ -47,36 +47,36 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
         return (ScheduleTaskPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
+    public long allocationSize(@NonNull ScheduleTaskPageResult scheduleTaskPageResult) {
         scheduleTaskPageResult.getClass();
         // Each part counts its own flag byte. With both null the size is 2, and with value null
         // the size is 1 plus the failure's optional encoding.
         return FfiConverterOptionalTaskPage.INSTANCE.allocationSize(scheduleTaskPageResult.value) + FfiConverterOptionalTaskPageFailure.INSTANCE.allocationSize(scheduleTaskPageResult.failure);
     }
 
-    @NonNullValue
-    public ScheduleTaskPageResult liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleTaskPageResult liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public ScheduleTaskPageResult liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleTaskPageResult liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleTaskPageResult scheduleTaskPageResult) {
         return lowerIntoRustBuffer(scheduleTaskPageResult);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueDirect(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduleTaskPageResult scheduleTaskPageResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleTaskPageResult);
     }
 
     @Override
-    @NonNullValue
-    public ScheduleTaskPageResult read(@NonNullValue ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduleTaskPageResult read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // value is read before failure. Arguments are evaluated left to right, which matches the
         // write order in writeTo.
@@ -88,7 +88,7 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
         return lowerIntoRustBuffer((ScheduleTaskPageResult) value);
     }
 
-    public void writeTo(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult, @NonNullValue ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ScheduleTaskPageResult scheduleTaskPageResult, @NonNull ByteBuffer byteBuffer) {
         scheduleTaskPageResult.getClass();
         byteBuffer.getClass();
         // value is written first and failure second. read relies on this order.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduleTemplateScheduleKind as a fixed 4-byte int holding the constant's 1-based
  * ordinal. The class holds no fields, so the one INSTANCE is shared by all callers.
  */
 public final class FfiConverterScheduleTemplateScheduleKind implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduleTemplateScheduleKind INSTANCE = new FfiConverterScheduleTemplateScheduleKind(0);
 
     public FfiConverterScheduleTemplateScheduleKind() {}
@@ -47,34 +47,34 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
         return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 ScheduleTemplateScheduleKind value) {
+    public long computeSize(@NonNull ScheduleTemplateScheduleKind value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ScheduleTemplateScheduleKind liftKind(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduleTemplateScheduleKind liftKind(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduleTemplateScheduleKind liftKindFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduleTemplateScheduleKind liftKindFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerKind(@NonNull3 ScheduleTemplateScheduleKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerKind(@NonNull ScheduleTemplateScheduleKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull3 ScheduleTemplateScheduleKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull ScheduleTemplateScheduleKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTemplateScheduleKind read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduleTemplateScheduleKind read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Enum values are encoded as 1-based ordinals.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
         return lowerToRustBuffer((ScheduleTemplateScheduleKind) value);
     }
 
-    public void writeEnum(@NonNull3 ScheduleTemplateScheduleKind value, @NonNull3 ByteBuffer buf) {
+    public void writeEnum(@NonNull ScheduleTemplateScheduleKind value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Reordering or inserting enum constants changes these numbers, so both sides must agree

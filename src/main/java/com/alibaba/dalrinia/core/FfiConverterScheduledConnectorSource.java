@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Enum converter. Each ScheduledConnectorSource is written as a four-byte int holding its ordinal
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterScheduledConnectorSource implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledConnectorSource INSTANCE = new FfiConverterScheduledConnectorSource(0);
 
     public FfiConverterScheduledConnectorSource() {
@@ -53,34 +53,34 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
     }
 
     // Enum values are written as a four-byte ordinal.
-    public long fixedAllocationSize(@NonNull3 ScheduledConnectorSource value) {
+    public long fixedAllocationSize(@NonNull ScheduledConnectorSource value) {
         Intrinsics.checkNotNullParameter(value, "value");
         return 0 + 4;
     }
 
-    @NonNull3
-    public ScheduledConnectorSource liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledConnectorSource liftTyped(@NonNull RustBuffer.ByValue value) {
         return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledConnectorSource liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledConnectorSource liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledConnectorSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ScheduledConnectorSource value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledConnectorSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduledConnectorSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledConnectorSource read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledConnectorSource read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         try {
             // Wire values start at 1, so subtracting one gives the array index. A value of 0, a
@@ -98,7 +98,7 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
         return lowerIntoRustBuffer((ScheduledConnectorSource) value);
     }
 
-    public void write(@NonNull3 ScheduledConnectorSource value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledConnectorSource value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(buf, "buf");
         // The first constant is sent as 1 and the second as 2. Adding or reordering constants

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ScheduledDraftIssue constants. Each one is sent as a four-byte int.
  */
 public final class FfiConverterScheduledDraftIssue implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledDraftIssue INSTANCE = new FfiConverterScheduledDraftIssue(0);
 
     public FfiConverterScheduledDraftIssue() {
@@ -48,31 +48,31 @@ public final class FfiConverterScheduledDraftIssue implements FfiConverter {
         return (ScheduledDraftIssue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduledDraftIssue value) {
+    public long allocationSize(@NonNull ScheduledDraftIssue value) {
         return 4L;
     }
 
-    public @NonNull3 ScheduledDraftIssue liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduledDraftIssue liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 ScheduledDraftIssue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ScheduledDraftIssue liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledDraftIssue value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledDraftIssue value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledDraftIssue value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledDraftIssue value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // enum values travel as 1-based ordinals
     @Override
-    public @NonNull3 ScheduledDraftIssue read(@NonNull3 ByteBuffer buf) {
+    public @NonNull ScheduledDraftIssue read(@NonNull ByteBuffer buf) {
         try {
             // A wire value of 1 is the first constant. Zero, negative values, or values beyond the
             // last constant index outside the array and go to the catch.
@@ -89,7 +89,7 @@ public final class FfiConverterScheduledDraftIssue implements FfiConverter {
         return lowerIntoRustBuffer((ScheduledDraftIssue) value);
     }
 
-    public void write(@NonNull3 ScheduledDraftIssue value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledDraftIssue value, @NonNull ByteBuffer buf) {
         // This must mirror the minus one in read. Changing the order of the constants changes the
         // values that are sent.
         buf.putInt(value.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ScheduledExecutionFailureReason constants to and from one 4-byte integer inside a
  * RustBuffer.
  */
 public final class FfiConverterScheduledExecutionFailureReason implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledExecutionFailureReason INSTANCE = new FfiConverterScheduledExecutionFailureReason(0);
 
     public FfiConverterScheduledExecutionFailureReason() {
@@ -49,33 +49,33 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
         return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ScheduledExecutionFailureReason value) {
+    public long allocationSize(@NonNull ScheduledExecutionFailureReason value) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduledExecutionFailureReason liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledExecutionFailureReason liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ScheduledExecutionFailureReason liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledExecutionFailureReason liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduledExecutionFailureReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduledExecutionFailureReason value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduledExecutionFailureReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ScheduledExecutionFailureReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledExecutionFailureReason read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledExecutionFailureReason read(@NonNull ByteBuffer buf) {
         // Enum values are written as 1-based ordinals.
         try {
             // Subtracting 1 turns the wire value back into an ordinal. A 0, a negative value or
@@ -93,7 +93,7 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
         return lowerIntoRustBuffer((ScheduledExecutionFailureReason) value);
     }
 
-    public void write(@NonNull3 ScheduledExecutionFailureReason value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledExecutionFailureReason value, @NonNull ByteBuffer buf) {
         // This must mirror read: ordinal 0 is written as 1. Reordering or inserting constants
         // shifts the wire values the other side of the buffer expects.
         buf.putInt(value.ordinal() + 1);

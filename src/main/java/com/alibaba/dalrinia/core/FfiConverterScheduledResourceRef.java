@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
     /**
      * Holds no state, so this single instance serves every call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledResourceRef INSTANCE = new FfiConverterScheduledResourceRef(0);
 
     public FfiConverterScheduledResourceRef() {
@@ -55,7 +55,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
      * Counts exactly the fields writeValue emits for each variant. A field added to one method
      * must also be added to the other and to read.
      */
-    public long allocationSizeOf(@NonNull3 ChatCapability value) {
+    public long allocationSizeOf(@NonNull ChatCapability value) {
         if (value instanceof ChatCapability.Skill) {
             FfiConverterString strings = FfiConverterString.INSTANCE;
             ChatCapability.Skill extended = (ChatCapability.Skill) value;
@@ -78,29 +78,29 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public ChatCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatCapability liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatCapability liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatCapability liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatCapability value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatCapability value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatCapability value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatCapability value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatCapability read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatCapability read(@NonNull ByteBuffer buf) {
         // Tags other than 1 and 2 are passed to ExceptionHelper3.raise rather than decoded.
         int tag = buf.getInt();
         if (tag != 1) {
@@ -124,7 +124,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 ChatCapability value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatCapability value, @NonNull ByteBuffer buf) {
         if (value instanceof ChatCapability.Skill) {
             // These tag numbers must match the ones read accepts. Changing one side only makes the
             // other decode the wrong variant.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledSessionHistoryCommandResult;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduledSessionHistoryCommandResult;
  * (the state to refresh with, then the outcome), with no count or tag between them.
  */
 public final class FfiConverterScheduledSessionHistoryRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledSessionHistoryRecord INSTANCE = new FfiConverterScheduledSessionHistoryRecord(0);
 
     public FfiConverterScheduledSessionHistoryRecord() {}
@@ -49,34 +49,34 @@ public final class FfiConverterScheduledSessionHistoryRecord implements FfiConve
      * The size is the sum of both field sizes; a 12-byte first field and a 5-byte second field
      * make a 17-byte record.
      */
-    public long allocationSize(@NonNull3 ScheduledSessionHistoryCommandResult record) {
+    public long allocationSize(@NonNull ScheduledSessionHistoryCommandResult record) {
         long firstSize = FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.allocationSize(record.refresh);
         return ScheduledSessionHistoryOutcomeConverter.INSTANCE.allocationSize(record.outcome) + firstSize;
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryCommandResult liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryCommandResult liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryCommandResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryCommandResult liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledSessionHistoryCommandResult record) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ScheduledSessionHistoryCommandResult record) {
         return lowerIntoRustBuffer(record);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledSessionHistoryCommandResult record) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduledSessionHistoryCommandResult record) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistoryCommandResult read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledSessionHistoryCommandResult read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so first is read before second,
         // matching write. Splitting this into locals must keep that order.
         return new ScheduledSessionHistoryCommandResult(FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.read(buffer), ScheduledSessionHistoryOutcomeConverter.INSTANCE.read(buffer));
@@ -90,7 +90,7 @@ public final class FfiConverterScheduledSessionHistoryRecord implements FfiConve
     /**
      * The field order here is the wire layout and must stay in step with read.
      */
-    public void write(@NonNull3 ScheduledSessionHistoryCommandResult record, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduledSessionHistoryCommandResult record, @NonNull ByteBuffer buffer) {
         FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.writeTo(record.refresh, buffer);
         ScheduledSessionHistoryOutcomeConverter.INSTANCE.writeValue(record.outcome, buffer);
     }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a ScheduledTaskWorkspaceBridge across the boundary as its raw native pointer, not as
  * serialized fields.
  */
 public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledTaskWorkspaceBridge INSTANCE = new FfiConverterScheduledTaskWorkspaceBridge(0);
 
     public FfiConverterScheduledTaskWorkspaceBridge() {}
@@ -45,17 +45,17 @@ public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConver
     }
 
     // a bridge is written as its 8-byte native pointer
-    public long allocationSizeTyped(@NonNull3 ScheduledTaskWorkspaceBridge bridge) {
+    public long allocationSizeTyped(@NonNull ScheduledTaskWorkspaceBridge bridge) {
         return 8L;
     }
 
-    @NonNull3
-    public ScheduledTaskWorkspaceBridge lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ScheduledTaskWorkspaceBridge lift(@NonNull Pointer pointer) {
         return new ScheduledTaskWorkspaceBridge(pointer);
     }
 
-    @NonNull3
-    public ScheduledTaskWorkspaceBridge liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledTaskWorkspaceBridge liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -63,19 +63,19 @@ public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConver
      * Returns the bridge's own Pointer, so the callee sees the same native address the bridge
      * holds.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 ScheduledTaskWorkspaceBridge bridge) {
+    @NonNull
+    public Pointer lower(@NonNull ScheduledTaskWorkspaceBridge bridge) {
         return bridge.getPointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledTaskWorkspaceBridge bridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduledTaskWorkspaceBridge bridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskWorkspaceBridge read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledTaskWorkspaceBridge read(@NonNull ByteBuffer buffer) {
         // Wraps the 8-byte address in a new Pointer; nothing is copied from native memory.
         return new ScheduledTaskWorkspaceBridge(new Pointer(buffer.getLong()));
     }
@@ -85,7 +85,7 @@ public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConver
         return lower((ScheduledTaskWorkspaceBridge) o);
     }
 
-    public void write(@NonNull3 ScheduledTaskWorkspaceBridge bridge, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduledTaskWorkspaceBridge bridge, @NonNull ByteBuffer buffer) {
         buffer.putLong(Pointer.nativeValue(bridge.getPointer()));
     }
 

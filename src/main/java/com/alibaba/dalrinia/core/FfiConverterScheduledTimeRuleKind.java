@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for the ScheduledTimeRuleKind enum, encoded as a four-byte int holding the ordinal
  * plus one.
  */
 public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterScheduledTimeRuleKind INSTANCE = new FfiConverterScheduledTimeRuleKind(0);
 
    public FfiConverterScheduledTimeRuleKind() {
@@ -27,33 +27,33 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
    }
 
    // enum values always take four bytes
-   public long enumSize(@NonNull3 ScheduledTimeRuleKind value) {
+   public long enumSize(@NonNull ScheduledTimeRuleKind value) {
       return 4L;
    }
 
-   @NonNull3
-   public ScheduledTimeRuleKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ScheduledTimeRuleKind liftValue(@NonNull RustBuffer.ByValue value) {
       return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ScheduledTimeRuleKind liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ScheduledTimeRuleKind liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTimeRuleKind value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduledTimeRuleKind value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledTimeRuleKind value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull ScheduledTimeRuleKind value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledTimeRuleKind read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ScheduledTimeRuleKind read(@NonNull ByteBuffer buf) {
       // Example: the first constant is stored as 1 and read back as index 0. A stored 0, a
       // negative number or a value past the last constant falls outside the values array and lands
       // in the catch.
@@ -71,7 +71,7 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
       return this.lowerToRustBuffer((ScheduledTimeRuleKind)value);
    }
 
-   public void write(@NonNull3 ScheduledTimeRuleKind value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledTimeRuleKind value, @NonNull ByteBuffer buf) {
       // This must mirror the minus one in read. Reordering or inserting enum constants changes the
       // number each constant is written as.
       buf.putInt(value.ordinal() + 1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledUnknownWrite;
 
 /**
@@ -12,25 +12,25 @@ import unnamed.ScheduledUnknownWrite;
  * uses it for each element of the scheduled tasks' unknown-write list.
  */
 public final class FfiConverterScheduledUnknownWrite implements FfiConverterRustBuffer<ScheduledUnknownWrite> {
-    @NonNull3
+    @NonNull
     public static final FfiConverterScheduledUnknownWrite INSTANCE = new FfiConverterScheduledUnknownWrite();
 
     private FfiConverterScheduledUnknownWrite() {
     }
 
     @Override
-    public ScheduledUnknownWrite read(@NonNull3 ByteBuffer buf) {
+    public ScheduledUnknownWrite read(@NonNull ByteBuffer buf) {
         return new ScheduledUnknownWrite(buf.getLong(), StringConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
-    public long allocationSize(@NonNull3 ScheduledUnknownWrite value) {
+    public long allocationSize(@NonNull ScheduledUnknownWrite value) {
         return 8L + StringConverter.INSTANCE.allocationSize(value.taskId) + 1L;
     }
 
     @Override
-    public void write(@NonNull3 ScheduledUnknownWrite value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledUnknownWrite value, @NonNull ByteBuffer buf) {
         buf.putLong(value.actionId);
         StringConverter.INSTANCE.write(value.taskId, buf);
         buf.put((byte) (value.isCreate ? 1 : 0));

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterScheduledUploadStatus implements FfiConverter {
     /**
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterScheduledUploadStatus INSTANCE = new FfiConverterScheduledUploadStatus(0);
 
@@ -22,15 +22,15 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
         return (ScheduledUploadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public ScheduledUploadStatus liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public ScheduledUploadStatus liftValue(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
-    @NonNull3
+    @NonNull
     @Override
-    public ScheduledUploadStatus read(@NonNull3 ByteBuffer buf) {
+    public ScheduledUploadStatus read(@NonNull ByteBuffer buf) {
 
         // enum values are written as 1-based ordinals
         try {
@@ -46,8 +46,8 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledUploadStatus v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledUploadStatus v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -57,7 +57,7 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledUploadStatus) buf);
     }
 
-    public void writeValue(@NonNull3 ScheduledUploadStatus value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledUploadStatus value, @NonNull ByteBuffer buf) {
         // Example: the constant with ordinal 2 is written as 3, and read maps 3 back to it.
         buf.putInt(value.ordinal() + 1);
 
@@ -69,13 +69,13 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
         this.writeValue((ScheduledUploadStatus) buf, byteBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 ScheduledUploadStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToBuffer(@NonNull ScheduledUploadStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
-    public long allocationSizeOf(@NonNull3 ScheduledUploadStatus value) {
+    public long allocationSizeOf(@NonNull ScheduledUploadStatus value) {
         // This is always 4 because writeValue puts a single int.
         return 4L;
 
@@ -96,8 +96,8 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
         return liftValueFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public ScheduledUploadStatus liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledUploadStatus liftValueFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -9,7 +9,7 @@ import kotlin.ULong;
 
 import unnamed.ChatArtifact;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatToolArtifact\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatToolArtifact\n*L\n134242#1:137862\n134242#1:137863,3\n134248#1:137866,2\n*E\n")
 public final class FfiConverterSequenceArtifact implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceArtifact INSTANCE = new FfiConverterSequenceArtifact(0);
 
     public FfiConverterSequenceArtifact() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
      * For example, two artifacts of 12 bytes each give 24 + 4 = 28 bytes. An empty list takes 4
      * bytes.
      */
-    public long computeSize(@NonNull3 List<ChatArtifact> list) {
+    public long computeSize(@NonNull List<ChatArtifact> list) {
         Iterable<ChatArtifact> iterable = (Iterable) list;
         // This is only a capacity hint. An Iterable that is not a Collection gets a default of 10.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -72,29 +72,29 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatArtifact> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatArtifact> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatArtifact> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatArtifact> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatArtifact> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatArtifact> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ChatArtifact> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<ChatArtifact> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ChatArtifact> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatArtifact> read(@NonNull ByteBuffer buf) {
         // The count comes straight from the buffer. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException.
         int count = buf.getInt();
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
         return lowerToRustBuffer((List) o);
     }
 
-    public void writeValue(@NonNull3 List<ChatArtifact> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ChatArtifact> list, @NonNull ByteBuffer buf) {
         // writes the element count, then each element in order
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
         while (iterator.hasNext()) {

@@ -9,7 +9,7 @@ import kotlin.ULong;
 
 import unnamed.FormattedBlock;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlockSlice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlockSlice\n*L\n133710#1:137862\n133710#1:137863,3\n133716#1:137866,2\n*E\n")
 public final class FfiConverterSequenceBlock implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceBlock INSTANCE = new FfiConverterSequenceBlock(0);
 
     public FfiConverterSequenceBlock() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
      * For example, three blocks of 10, 20 and 5 bytes give 35 + 4 = 39 bytes. An empty list takes
      * 4 bytes.
      */
-    public long computeSize(@NonNull3 List<FormattedBlock> list) {
+    public long computeSize(@NonNull List<FormattedBlock> list) {
         Iterable<FormattedBlock> iterable = (Iterable) list;
         // This is only a capacity hint. An Iterable that is not a Collection gets a default of 10.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<FormattedBlock> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<FormattedBlock> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<FormattedBlock> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<FormattedBlock> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<FormattedBlock> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<FormattedBlock> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<FormattedBlock> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<FormattedBlock> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<FormattedBlock> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<FormattedBlock> read(@NonNull ByteBuffer buf) {
         // The count comes straight from the buffer. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException.
         int count = buf.getInt();
@@ -111,7 +111,7 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
         return lowerToRustBuffer((List) o);
     }
 
-    public void writeValue(@NonNull3 List<FormattedBlock> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<FormattedBlock> list, @NonNull ByteBuffer buf) {
         // writes the element count, then each element in order
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
         while (iterator.hasNext()) {

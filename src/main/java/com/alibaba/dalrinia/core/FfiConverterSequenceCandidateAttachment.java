@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import unnamed.ChatListeningAttachmentCandidate;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentCandidate\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentCandidate\n*L\n133598#1:137862\n133598#1:137863,3\n133604#1:137866,2\n*E\n")
 public final class FfiConverterSequenceCandidateAttachment implements FfiConverter {
- @NonNull3
+ @NonNull
 public static final FfiConverterSequenceCandidateAttachment INSTANCE = new FfiConverterSequenceCandidateAttachment(0);
 
 public FfiConverterSequenceCandidateAttachment() {}
@@ -62,7 +62,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@NonNull3 List<ChatListeningAttachmentCandidate> v) {
+serializedSize(@NonNull List<ChatListeningAttachmentCandidate> v) {
     v.getClass();
     
 Iterable<ChatListeningAttachmentCandidate> items = v;
@@ -76,34 +76,34 @@ for (ChatListeningAttachmentCandidate e : items) {
 return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
 }
 
-@NonNull3
+@NonNull
 public List<ChatListeningAttachmentCandidate>
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public List<ChatListeningAttachmentCandidate>
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerValue(@NonNull3 List<ChatListeningAttachmentCandidate> value) {
+lowerValue(@NonNull List<ChatListeningAttachmentCandidate> value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@NonNull3 List<ChatListeningAttachmentCandidate> value) {
+lowerToRustBufferDirect(@NonNull List<ChatListeningAttachmentCandidate> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@NonNull3
+@NonNull
 public List<ChatListeningAttachmentCandidate>
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // The count is a signed int. Zero gives an empty list, and a negative count makes the ArrayList
@@ -124,7 +124,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@NonNull3 List<ChatListeningAttachmentCandidate> v, @NonNull3 ByteBuffer buf) {
+writeTo(@NonNull List<ChatListeningAttachmentCandidate> v, @NonNull ByteBuffer buf) {
     // Elements follow the length prefix in iteration order, and read restores that order in the
     // list.
     Iterator itr = SequenceLengthWriter.writeLength(v, buf);

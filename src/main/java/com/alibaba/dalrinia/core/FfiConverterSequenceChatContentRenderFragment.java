@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import unnamed.ChatContentRenderFragment;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatContentRenderFragment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatContentRenderFragment\n*L\n133514#1:137862\n133514#1:137863,3\n133520#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatContentRenderFragment implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatContentRenderFragment INSTANCE = new FfiConverterSequenceChatContentRenderFragment(0);
 
     public FfiConverterSequenceChatContentRenderFragment() {
@@ -55,7 +55,7 @@ public final class FfiConverterSequenceChatContentRenderFragment implements FfiC
         return (List<? extends ChatContentRenderFragment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 List<ChatContentRenderFragment> value) {
+    public long allocationSize(@NonNull List<ChatContentRenderFragment> value) {
         Iterable<ChatContentRenderFragment> iterable = (Iterable) value;
         // The list is presized to the input's size, or to 10 when the input is not a Collection.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -67,29 +67,29 @@ public final class FfiConverterSequenceChatContentRenderFragment implements FfiC
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatContentRenderFragment> liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatContentRenderFragment> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<ChatContentRenderFragment> liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatContentRenderFragment> liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<ChatContentRenderFragment> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull List<ChatContentRenderFragment> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 List<ChatContentRenderFragment> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull List<ChatContentRenderFragment> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatContentRenderFragment> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatContentRenderFragment> read(@NonNull ByteBuffer buf) {
         // The count is a signed 32-bit int. A count of 0 yields an empty list, and a negative
         // count makes the ArrayList constructor throw IllegalArgumentException.
         int size = buf.getInt();
@@ -109,7 +109,7 @@ public final class FfiConverterSequenceChatContentRenderFragment implements FfiC
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<ChatContentRenderFragment> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatContentRenderFragment> value, @NonNull ByteBuffer buf) {
         // Writes the length prefix, then each element in order.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {

@@ -10,7 +10,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatFailureCardAction\n*L\n136538#1:137862\n136538#1:137863,3\n136544#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatFailureCardAction implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatFailureCardAction INSTANCE = new FfiConverterSequenceChatFailureCardAction(0);
 
     public FfiConverterSequenceChatFailureCardAction() {
@@ -64,7 +64,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
      * actions give 16 and an empty list gives 4. For a List, collectionSizeOrDefault returns its
      * size, so the size list never has to grow.
      */
-    public long computeSize(@NonNull3 List<? extends ChatFailureCardAction> value) {
+    public long computeSize(@NonNull List<? extends ChatFailureCardAction> value) {
         Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ChatFailureCardAction action : value) {
             DownloadEntry.INSTANCE.sizeOf(action);
@@ -74,29 +74,29 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatFailureCardAction> liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatFailureCardAction> liftFrom(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public List<ChatFailureCardAction> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatFailureCardAction> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToByValue(@NonNull3 List<? extends ChatFailureCardAction> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToByValue(@NonNull List<? extends ChatFailureCardAction> value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends ChatFailureCardAction> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<? extends ChatFailureCardAction> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatFailureCardAction> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatFailureCardAction> read(@NonNull ByteBuffer buf) {
         // The count is read as a signed int. A negative count makes the ArrayList constructor
         // throw IllegalArgumentException before any element is read. A large count preallocates
         // that capacity before the elements are checked.
@@ -117,7 +117,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
      * Elements are written after the count in iteration order, and read rebuilds the list in that
      * same order.
      */
-    public void write(@NonNull3 List<? extends ChatFailureCardAction> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<? extends ChatFailureCardAction> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
 
         while (iterator.hasNext()) {

@@ -9,14 +9,14 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItem\n*L\n136566#1:137862\n136566#1:137863,3\n136572#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatItem INSTANCE = new FfiConverterSequenceChatItem(0);
 
     public FfiConverterSequenceChatItem() {
@@ -52,7 +52,7 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<? extends TimelineItem> value) {
+    public long allocationSize(@NonNull List<? extends TimelineItem> value) {
         // the size of every item plus the four-byte item count
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (TimelineItem item : value) {
@@ -63,29 +63,29 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<TimelineItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<TimelineItem> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<TimelineItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<TimelineItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<TimelineItem> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (List<TimelineItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends TimelineItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<? extends TimelineItem> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<? extends TimelineItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<? extends TimelineItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<TimelineItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<TimelineItem> read(@NonNull ByteBuffer buf) {
         // The count is a signed int and also sets the list's initial capacity before any item is
         // read. Zero gives an empty list; a negative count makes the ArrayList constructor throw.
         int count = buf.getInt();
@@ -103,7 +103,7 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<? extends TimelineItem> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<? extends TimelineItem> value, @NonNull ByteBuffer buf) {
         // writes the item count, then each item
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         // Items go out in iteration order, which is the order read rebuilds the list in.

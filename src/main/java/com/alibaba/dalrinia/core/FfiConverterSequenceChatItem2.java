@@ -9,7 +9,7 @@ import kotlin.ULong;
 
 import unnamed.ChatItemPlacement;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItemPlacement\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatItemPlacement\n*L\n133542#1:137862\n133542#1:137863,3\n133548#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatItem2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceChatItem2 INSTANCE = new FfiConverterSequenceChatItem2(0);
 
    public FfiConverterSequenceChatItem2() {
@@ -64,7 +64,7 @@ public final class FfiConverterSequenceChatItem2 implements FfiConverter {
     * The size of each element comes from the same converter that writes it, so size and bytes
     * written stay in step.
     */
-   public long computeSize(@NonNull3 List<ChatItemPlacement> value) {
+   public long computeSize(@NonNull List<ChatItemPlacement> value) {
       Iterable<ChatItemPlacement> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for (ChatItemPlacement it : items) {
@@ -74,29 +74,29 @@ public final class FfiConverterSequenceChatItem2 implements FfiConverter {
       return 4L + kotlin.collections.UCollectionsKt.sumOfULong(sizes);
    }
 
-   @NonNull3
-   public List<ChatItemPlacement> liftList(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public List<ChatItemPlacement> liftList(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public List<ChatItemPlacement> liftListAlt(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public List<ChatItemPlacement> liftListAlt(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toBuffer(@NonNull3 List<ChatItemPlacement> value) {
+   @NonNull
+   public RustBuffer.ByValue toBuffer(@NonNull List<ChatItemPlacement> value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerList(@NonNull3 List<ChatItemPlacement> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerList(@NonNull List<ChatItemPlacement> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<ChatItemPlacement> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public List<ChatItemPlacement> read(@NonNull ByteBuffer buf) {
       // The count is signed. A negative value makes the ArrayList constructor throw
       // IllegalArgumentException before any element is read, and the capacity is reserved from the
       // count before any element is known to exist.
@@ -121,7 +121,7 @@ public final class FfiConverterSequenceChatItem2 implements FfiConverter {
     * This must produce what read expects: the length first, then the elements in iterator order,
     * each through the converter read uses.
     */
-   public void writeList(@NonNull3 List<ChatItemPlacement> item, @NonNull3 ByteBuffer rbuf) {
+   public void writeList(@NonNull List<ChatItemPlacement> item, @NonNull ByteBuffer rbuf) {
       Iterator iterator = SequenceLengthWriter.writeLength(item, rbuf);
 
       while (iterator.hasNext()) {

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatKnowledgeSearchItem;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -27,7 +27,7 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
      * This is the shared instance. The class holds no fields, so one instance can serve every
      * call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatKnowledgeSearchItem INSTANCE = new FfiConverterSequenceChatKnowledgeSearchItem(0);
 
     public FfiConverterSequenceChatKnowledgeSearchItem() {
@@ -64,7 +64,7 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
     }
 
     // 4 bytes for the element count plus the size of every element
-    public long computeSize(@NonNull3 List<ChatKnowledgeSearchItem> items) {
+    public long computeSize(@NonNull List<ChatKnowledgeSearchItem> items) {
         Iterable<ChatKnowledgeSearchItem> iterable = items;
         // The capacity is only a hint: the list size when items is a Collection, otherwise 10.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -76,29 +76,29 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatKnowledgeSearchItem> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatKnowledgeSearchItem> liftList(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ChatKnowledgeSearchItem> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatKnowledgeSearchItem> liftListFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ChatKnowledgeSearchItem> items) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<ChatKnowledgeSearchItem> items) {
         return lowerToRustBuffer(items);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<ChatKnowledgeSearchItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull List<ChatKnowledgeSearchItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatKnowledgeSearchItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatKnowledgeSearchItem> read(@NonNull ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException. A large count is preallocated before any item is read.
         int len = buf.getInt();
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<ChatKnowledgeSearchItem> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ChatKnowledgeSearchItem> value, @NonNull ByteBuffer buf) {
         // The count goes ahead of the items, matching the getInt at the start of read. The
         // returned iterator then walks the items in list order.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);

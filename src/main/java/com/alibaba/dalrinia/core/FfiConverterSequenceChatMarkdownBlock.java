@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatToolParam;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
     * Created at class initialisation. The converter keeps no state, so one instance serves every
     * caller.
     */
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceChatMarkdownBlock INSTANCE = new FfiConverterSequenceChatMarkdownBlock(0);
 
    public FfiConverterSequenceChatMarkdownBlock() {
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
     * Each element is sized by its own converter and the results are summed, with the prefix added
     * once. For example, blocks of 10, 20 and 6 bytes give 36 + 4 = 40, and an empty list gives 4.
     */
-   public long computeAllocationSize(@NonNull3 List<ChatToolParam> value) {
+   public long computeAllocationSize(@NonNull List<ChatToolParam> value) {
       Iterable<ChatToolParam> blocks = value;
       // This is only a capacity hint: the list's size when it is a Collection, otherwise 10.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blocks, 10));
@@ -76,29 +76,29 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<ChatToolParam> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public List<ChatToolParam> liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (List<ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public List<ChatToolParam> liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public List<ChatToolParam> liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (List<ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatToolParam> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull List<ChatToolParam> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueDirect(@NonNull3 List<ChatToolParam> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueDirect(@NonNull List<ChatToolParam> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<ChatToolParam> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public List<ChatToolParam> read(@NonNull ByteBuffer buf) {
       // The count comes first. A count of 0 yields an empty list, and a negative count makes the
       // ArrayList constructor throw IllegalArgumentException.
       int size = buf.getInt();
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
       return this.lowerToRustBuffer((List) v);
    }
 
-   public void writeValue(@NonNull3 List<ChatToolParam> value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull List<ChatToolParam> value, @NonNull ByteBuffer buf) {
       // The length is written before any element, matching read, which needs the count before the
       // blocks.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

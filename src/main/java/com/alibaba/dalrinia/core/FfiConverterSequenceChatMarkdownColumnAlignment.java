@@ -11,12 +11,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownColumnAlignment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownColumnAlignment\n*L\n136594#1:137862\n136594#1:137863,3\n136600#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatMarkdownColumnAlignment implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatMarkdownColumnAlignment INSTANCE = new FfiConverterSequenceChatMarkdownColumnAlignment(0);
 
     public FfiConverterSequenceChatMarkdownColumnAlignment() {
@@ -55,7 +55,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
     /**
      * Each element adds a fixed 4 bytes. Example: three alignments need 3 × 4 + 4 = 16 bytes.
      */
-    public long allocationSize(@NonNull3 List<? extends ChatMarkdownColumnAlignment> value) {
+    public long allocationSize(@NonNull List<? extends ChatMarkdownColumnAlignment> value) {
         // The initial capacity is the list size when the value is a Collection, otherwise 10.
         Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         Iterator<? extends ChatMarkdownColumnAlignment> iterator = value.iterator();
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatMarkdownColumnAlignment> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatMarkdownColumnAlignment> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (List<ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ChatMarkdownColumnAlignment> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatMarkdownColumnAlignment> liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (List<ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends ChatMarkdownColumnAlignment> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<? extends ChatMarkdownColumnAlignment> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<? extends ChatMarkdownColumnAlignment> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull List<? extends ChatMarkdownColumnAlignment> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatMarkdownColumnAlignment> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatMarkdownColumnAlignment> read(@NonNull ByteBuffer buf) {
         // The count comes from the buffer and sets the initial capacity. A negative count makes
         // the ArrayList constructor throw IllegalArgumentException, and zero yields an empty list
         // without reading further.
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<? extends ChatMarkdownColumnAlignment> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<? extends ChatMarkdownColumnAlignment> value, @NonNull ByteBuffer buf) {
         // writeLength receives the list and buffer and returns the iterator used for the elements.
         // The count has to precede them so read can size its loop.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatPlanEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
     /**
      * The converter has no fields, so this one instance is shared by all callers.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatPlanEntry INSTANCE = new FfiConverterSequenceChatPlanEntry(0);
 
     public FfiConverterSequenceChatPlanEntry() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
      * The total is the per-entry sizes plus the count. An empty list takes 4 bytes, and entries of
      * 10 and 6 bytes take 20.
      */
-    public long allocationSizeOf(@NonNull3 List<ChatPlanEntry> value) {
+    public long allocationSizeOf(@NonNull List<ChatPlanEntry> value) {
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ChatPlanEntry entry : value) {
             ULongCollections.addBoxed(ChatSessionConverter.INSTANCE.allocationSizeOf(entry), sizes);
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatPlanEntry> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatPlanEntry> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatPlanEntry> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatPlanEntry> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatPlanEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatPlanEntry> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ChatPlanEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<ChatPlanEntry> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatPlanEntry> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatPlanEntry> read(@NonNull ByteBuffer buf) {
         // The count comes first and fixes how many entries follow. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException before any entry is read.
         int count = buf.getInt();
@@ -109,7 +109,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 List<ChatPlanEntry> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ChatPlanEntry> value, @NonNull ByteBuffer buf) {
         // The count is written before the loop, so entries must follow in iteration order to line
         // up with read.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

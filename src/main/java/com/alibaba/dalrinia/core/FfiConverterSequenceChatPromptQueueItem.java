@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatMessage;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueItem\n*L\n133990#1:137862\n133990#1:137863,3\n133996#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatPromptQueueItem implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceChatPromptQueueItem INSTANCE = new FfiConverterSequenceChatPromptQueueItem(0);
 
     public FfiConverterSequenceChatPromptQueueItem() {}
@@ -56,7 +56,7 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
      * Must match write byte for byte. An empty list still takes 4 bytes; two messages of 10 and 6
      * bytes need 4 + 16 = 20.
      */
-    public long allocationSize(@NonNull3 List<ChatMessage> list) {
+    public long allocationSize(@NonNull List<ChatMessage> list) {
         Iterable<ChatMessage> iterable = list;
         // Presized to the list's size; the default of 10 applies only to an iterable that is not a
         // Collection.
@@ -68,29 +68,29 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatMessage> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatMessage> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatMessage> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatMessage> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<ChatMessage> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<ChatMessage> list) {
         return lowerIntoRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<ChatMessage> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<ChatMessage> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ChatMessage> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ChatMessage> read(@NonNull ByteBuffer buffer) {
         // The count is a signed 4-byte int. A negative value makes the ArrayList constructor throw
         // IllegalArgumentException, and zero yields an empty list.
         int count = buffer.getInt();
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
         return lowerIntoRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<ChatMessage> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<ChatMessage> list, @NonNull ByteBuffer buffer) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
         while (iterator.hasNext()) {

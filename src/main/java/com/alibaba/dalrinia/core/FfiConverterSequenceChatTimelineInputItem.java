@@ -9,14 +9,14 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatTimelineInputItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatTimelineInputItem\n*L\n136762#1:137862\n136762#1:137863,3\n136768#1:137866,2\n*E\n")
 public final class FfiConverterSequenceChatTimelineInputItem implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceChatTimelineInputItem INSTANCE = new FfiConverterSequenceChatTimelineInputItem(0);
 
    public FfiConverterSequenceChatTimelineInputItem() {
@@ -56,7 +56,7 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
     * Example: three items measuring 10, 20 and 30 bytes give 64 bytes, the extra 4 being the
     * count. An empty list takes 4 bytes.
     */
-   public long calculateSize(@NonNull3 List<? extends TurnItem> value) {
+   public long calculateSize(@NonNull List<? extends TurnItem> value) {
       // A List is always a Collection, so the capacity is its size and the default of 10 never
       // applies here.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
@@ -67,29 +67,29 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<TurnItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<TurnItem> liftValue(@NonNull RustBuffer.ByValue value) {
       return (List<TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public List<TurnItem> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<TurnItem> liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (List<TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends TurnItem> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull List<? extends TurnItem> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<? extends TurnItem> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull List<? extends TurnItem> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<TurnItem> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public List<TurnItem> read(@NonNull ByteBuffer buf) {
       // The count is read as a signed int. A negative value makes the ArrayList constructor throw
       // IllegalArgumentException before any item is read.
       int len = buf.getInt();
@@ -107,7 +107,7 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
-   public void write(@NonNull3 List<? extends TurnItem> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull List<? extends TurnItem> value, @NonNull ByteBuffer buf) {
       // writes the length prefix and hands back an iterator over the items
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
 

@@ -9,7 +9,7 @@ import kotlin.ULong;
 
 import unnamed.ChatToolPlanEntry;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -19,7 +19,7 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterSequenceChatToolPlanEntry INSTANCE = new FfiConverterSequenceChatToolPlanEntry(0);
 
@@ -31,15 +31,15 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
         return (List<? extends ChatToolPlanEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public List<ChatToolPlanEntry> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public List<ChatToolPlanEntry> liftList(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
-    @NonNull3
+    @NonNull
     @Override
-    public List<ChatToolPlanEntry> read(@NonNull3 ByteBuffer buf) {
+    public List<ChatToolPlanEntry> read(@NonNull ByteBuffer buf) {
 
         // The 4-byte count comes first, and the elements follow back to back. Each element
         // consumes exactly its own bytes, so the count and element order here must match
@@ -58,8 +58,8 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
         return sequence;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ChatToolPlanEntry> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ChatToolPlanEntry> v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -69,7 +69,7 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends ChatToolPlanEntry>) buf);
     }
 
-    public void writeList(@NonNull3 List<ChatToolPlanEntry> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ChatToolPlanEntry> value, @NonNull ByteBuffer buf) {
         // The count has to be in buf ahead of the first element, because read takes the int count
         // before decoding any entry.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -89,14 +89,14 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
         this.writeList((List<ChatToolPlanEntry>) buf, byteBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ChatToolPlanEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ChatToolPlanEntry> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
     // sum of the element sizes plus 4 bytes for the length prefix
-    public long allocationSizeList(@NonNull3 List<ChatToolPlanEntry> value) {
+    public long allocationSizeList(@NonNull List<ChatToolPlanEntry> value) {
         Iterable<ChatToolPlanEntry> iterable = value;
         // A List is always a Collection, so the capacity is the list size and the default of 10 is
         // never used here.
@@ -125,8 +125,8 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
         return liftListFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public List<ChatToolPlanEntry> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatToolPlanEntry> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

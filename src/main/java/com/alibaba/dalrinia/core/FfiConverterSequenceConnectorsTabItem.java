@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ConnectorsTabItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
     /**
      * The converter has no fields, so this one instance is shared by all callers.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceConnectorsTabItem INSTANCE = new FfiConverterSequenceConnectorsTabItem(0);
 
     public FfiConverterSequenceConnectorsTabItem() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
      * The total is the per-item sizes plus the count. An empty list takes 4 bytes, and items of 12
      * and 8 bytes take 24.
      */
-    public long allocationSizeOf(@NonNull3 List<ConnectorsTabItem> value) {
+    public long allocationSizeOf(@NonNull List<ConnectorsTabItem> value) {
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ConnectorsTabItem item : value) {
             ULongCollections.addBoxed(FfiConverterTypeWindowInfo.INSTANCE.allocationSizeOf(item), sizes);
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ConnectorsTabItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ConnectorsTabItem> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ConnectorsTabItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ConnectorsTabItem> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ConnectorsTabItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ConnectorsTabItem> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ConnectorsTabItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<ConnectorsTabItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ConnectorsTabItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ConnectorsTabItem> read(@NonNull ByteBuffer buf) {
         // The count comes first and fixes how many items follow. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException before any item is read.
         int count = buf.getInt();
@@ -109,7 +109,7 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 List<ConnectorsTabItem> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ConnectorsTabItem> value, @NonNull ByteBuffer buf) {
         // The count is written before the loop, so items must follow in iteration order to line up
         // with read.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

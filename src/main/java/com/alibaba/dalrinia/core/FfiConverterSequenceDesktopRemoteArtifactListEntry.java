@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.DesktopRemoteArtifactListEntry;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactListEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactListEntry\n*L\n134606#1:137862\n134606#1:137863,3\n134612#1:137866,2\n*E\n")
 public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceDesktopRemoteArtifactListEntry INSTANCE = new FfiConverterSequenceDesktopRemoteArtifactListEntry(0);
 
     public FfiConverterSequenceDesktopRemoteArtifactListEntry() {}
@@ -58,7 +58,7 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
      * Has to agree byte for byte with write. An empty list gives 4; three entries of 8 bytes each
      * give 4 + 24 = 28.
      */
-    public long allocationSize(@NonNull3 List<DesktopRemoteArtifactListEntry> list) {
+    public long allocationSize(@NonNull List<DesktopRemoteArtifactListEntry> list) {
         Iterable<DesktopRemoteArtifactListEntry> iterable = list;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DesktopRemoteArtifactListEntry entry : iterable) {
@@ -68,29 +68,29 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DesktopRemoteArtifactListEntry> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteArtifactListEntry> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DesktopRemoteArtifactListEntry> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteArtifactListEntry> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<DesktopRemoteArtifactListEntry> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<DesktopRemoteArtifactListEntry> list) {
         return lowerIntoRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<DesktopRemoteArtifactListEntry> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<DesktopRemoteArtifactListEntry> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<DesktopRemoteArtifactListEntry> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<DesktopRemoteArtifactListEntry> read(@NonNull ByteBuffer buffer) {
         // A negative count throws IllegalArgumentException from the ArrayList constructor. A count
         // of zero returns an empty list and reads nothing further.
         int count = buffer.getInt();
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
         return lowerIntoRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<DesktopRemoteArtifactListEntry> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<DesktopRemoteArtifactListEntry> list, @NonNull ByteBuffer buffer) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
         while (iterator.hasNext()) {

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.DeviceHint;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -23,7 +23,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeItemActions\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeItemActions\n*L\n134802#1:137862\n134802#1:137863,3\n134808#1:137866,2\n*E\n")
 public final class FfiConverterSequenceDesktopRemoteHomeItemActions implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceDesktopRemoteHomeItemActions INSTANCE = new FfiConverterSequenceDesktopRemoteHomeItemActions(0);
 
     public FfiConverterSequenceDesktopRemoteHomeItemActions() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceDesktopRemoteHomeItemActions implements F
     }
 
     // 4 bytes for the element count plus the size of every element
-    public long computeSize(@NonNull3 List<DeviceHint> items) {
+    public long computeSize(@NonNull List<DeviceHint> items) {
         Iterable<DeviceHint> iterable = items;
         // The capacity is only a hint: the list size when items is a Collection, otherwise 10.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceDesktopRemoteHomeItemActions implements F
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DeviceHint> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<DeviceHint> liftList(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<DeviceHint> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<DeviceHint> liftListFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<DeviceHint> items) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<DeviceHint> items) {
         return lowerToRustBuffer(items);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<DeviceHint> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull List<DeviceHint> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<DeviceHint> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<DeviceHint> read(@NonNull ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int len = buf.getInt();
@@ -111,7 +111,7 @@ public final class FfiConverterSequenceDesktopRemoteHomeItemActions implements F
         return lowerToRustBuffer((List) list);
     }
 
-    public void writeList(@NonNull3 List<DeviceHint> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<DeviceHint> value, @NonNull ByteBuffer buf) {
         // The count goes ahead of the hints, matching the leading getInt in read.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.DesktopRemotePermission;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemotePermission\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemotePermission\n*L\n134886#1:137862\n134886#1:137863,3\n134892#1:137866,2\n*E\n")
 public final class FfiConverterSequenceDesktopRemotePermission implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceDesktopRemotePermission INSTANCE = new FfiConverterSequenceDesktopRemotePermission(0);
 
    public FfiConverterSequenceDesktopRemotePermission() {
@@ -57,7 +57,7 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
     * Example: two permissions of 12 and 18 bytes need 34 bytes, 30 for the items and 4 for the
     * count. An empty list needs only the 4.
     */
-   public long calculateSize(@NonNull3 List<DesktopRemotePermission> value) {
+   public long calculateSize(@NonNull List<DesktopRemotePermission> value) {
       // value.size() always serves as capacity because a List is a Collection, so the default of
       // 10 does not apply.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
@@ -68,29 +68,29 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<DesktopRemotePermission> liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<DesktopRemotePermission> liftValue(@NonNull RustBuffer.ByValue value) {
       return (List<DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public List<DesktopRemotePermission> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<DesktopRemotePermission> liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (List<DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<DesktopRemotePermission> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull List<DesktopRemotePermission> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<DesktopRemotePermission> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull List<DesktopRemotePermission> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<DesktopRemotePermission> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public List<DesktopRemotePermission> read(@NonNull ByteBuffer buf) {
       // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
       // of 0 returns an empty list without reading further from the buffer.
       int len = buf.getInt();
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
-   public void write(@NonNull3 List<DesktopRemotePermission> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull List<DesktopRemotePermission> value, @NonNull ByteBuffer buf) {
       // writes the length prefix and hands back an iterator over the items
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
 

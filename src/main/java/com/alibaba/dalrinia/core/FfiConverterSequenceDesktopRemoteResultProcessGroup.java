@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteResultProcessGroup;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterSequenceDesktopRemoteResultProcessGroup INSTANCE = new FfiConverterSequenceDesktopRemoteResultProcessGroup(0);
 
@@ -31,15 +31,15 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
         return (List<? extends RemoteResultProcessGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public List<RemoteResultProcessGroup> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public List<RemoteResultProcessGroup> liftList(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
-    @NonNull3
+    @NonNull
     @Override
-    public List<RemoteResultProcessGroup> read(@NonNull3 ByteBuffer buf) {
+    public List<RemoteResultProcessGroup> read(@NonNull ByteBuffer buf) {
 
         // The 4-byte count is read before anything else. Groups are then decoded one after another
         // from the current position, so this layout must mirror writeList exactly.
@@ -57,8 +57,8 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
         return sequence;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<RemoteResultProcessGroup> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<RemoteResultProcessGroup> v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -68,7 +68,7 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends RemoteResultProcessGroup>) buf);
     }
 
-    public void writeList(@NonNull3 List<RemoteResultProcessGroup> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<RemoteResultProcessGroup> value, @NonNull ByteBuffer buf) {
         // The count must reach buf before any group, since read expects the int count first and
         // decodes groups only after it.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -88,14 +88,14 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
         this.writeList((List<RemoteResultProcessGroup>) buf, byteBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<RemoteResultProcessGroup> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<RemoteResultProcessGroup> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
     // sum of the element sizes plus 4 bytes for the length prefix
-    public long allocationSizeList(@NonNull3 List<RemoteResultProcessGroup> value) {
+    public long allocationSizeList(@NonNull List<RemoteResultProcessGroup> value) {
         Iterable<RemoteResultProcessGroup> iterable = value;
         // The list is a Collection, so its size sets the capacity and the fallback of 10 does not
         // apply.
@@ -124,8 +124,8 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
         return liftListFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public List<RemoteResultProcessGroup> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<RemoteResultProcessGroup> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

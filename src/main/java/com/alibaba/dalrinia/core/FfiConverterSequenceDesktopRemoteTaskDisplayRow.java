@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ValuePair;
 import unnamed.ULongCollections;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTaskDisplayRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTaskDisplayRow\n*L\n135054#1:137862\n135054#1:137863,3\n135060#1:137866,2\n*E\n")
 public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceDesktopRemoteTaskDisplayRow INSTANCE = new FfiConverterSequenceDesktopRemoteTaskDisplayRow(0);
 
     public FfiConverterSequenceDesktopRemoteTaskDisplayRow() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
      * Sums each item's size as a ULong and adds the count prefix. Items of 10, 12 and 8 bytes give
      * 30 + 4 = 34, and an empty list gives 4.
      */
-    public long sizeOf(@NonNull3 List<ValuePair> value) {
+    public long sizeOf(@NonNull List<ValuePair> value) {
         value.getClass();
         Iterable<ValuePair> iterable = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -73,29 +73,29 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ValuePair> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ValuePair> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public List<ValuePair> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ValuePair> liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ValuePair> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<ValuePair> value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<ValuePair> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull List<ValuePair> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ValuePair> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ValuePair> read(@NonNull ByteBuffer buf) {
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before any item is read.
         int count = buf.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeValue(@NonNull3 List<ValuePair> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ValuePair> value, @NonNull ByteBuffer buf) {
         // The count has to go ahead of the items, because read takes it with getInt before
         // anything else.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

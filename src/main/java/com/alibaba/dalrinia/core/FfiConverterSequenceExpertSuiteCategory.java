@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ExpertSuiteCategoryFfi;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
     /**
      * The converter has no fields, so this one instance is shared by all callers.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceExpertSuiteCategory INSTANCE = new FfiConverterSequenceExpertSuiteCategory(0);
 
     public FfiConverterSequenceExpertSuiteCategory() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
      * The total is the per-category sizes plus the count. An empty list takes 4 bytes, and
      * categories of 30 and 14 bytes take 48.
      */
-    public long allocationSizeOf(@NonNull3 List<ExpertSuiteCategoryFfi> value) {
+    public long allocationSizeOf(@NonNull List<ExpertSuiteCategoryFfi> value) {
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ExpertSuiteCategoryFfi category : value) {
             ULongCollections.addBoxed(TaskInfoConverter.INSTANCE.allocationSizeOf(category), sizes);
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ExpertSuiteCategoryFfi> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ExpertSuiteCategoryFfi> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ExpertSuiteCategoryFfi> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ExpertSuiteCategoryFfi> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ExpertSuiteCategoryFfi> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ExpertSuiteCategoryFfi> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ExpertSuiteCategoryFfi> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<ExpertSuiteCategoryFfi> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ExpertSuiteCategoryFfi> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ExpertSuiteCategoryFfi> read(@NonNull ByteBuffer buf) {
         // The count comes first and fixes how many categories follow. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException before any category is read.
         int count = buf.getInt();
@@ -109,7 +109,7 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 List<ExpertSuiteCategoryFfi> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ExpertSuiteCategoryFfi> value, @NonNull ByteBuffer buf) {
         // The count is written before the loop, so categories must follow in iteration order to
         // line up with read.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

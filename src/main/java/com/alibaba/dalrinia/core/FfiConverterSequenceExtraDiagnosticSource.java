@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ExtraDiagnosticSource;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExtraDiagnosticSource\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExtraDiagnosticSource\n*L\n135306#1:137862\n135306#1:137863,3\n135312#1:137866,2\n*E\n")
 public final class FfiConverterSequenceExtraDiagnosticSource implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceExtraDiagnosticSource INSTANCE = new FfiConverterSequenceExtraDiagnosticSource(0);
 
     public FfiConverterSequenceExtraDiagnosticSource() {}
@@ -56,7 +56,7 @@ public final class FfiConverterSequenceExtraDiagnosticSource implements FfiConve
      * Must equal the bytes write produces. An empty list is 4 bytes; sources of 3, 7 and 10 bytes
      * give 4 + 20 = 24.
      */
-    public long allocationSize(@NonNull3 List<ExtraDiagnosticSource> list) {
+    public long allocationSize(@NonNull List<ExtraDiagnosticSource> list) {
         Iterable<ExtraDiagnosticSource> iterable = list;
         // Sized from the list up front; 10 is only the fallback for an iterable that is not a
         // Collection.
@@ -68,29 +68,29 @@ public final class FfiConverterSequenceExtraDiagnosticSource implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ExtraDiagnosticSource> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ExtraDiagnosticSource> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ExtraDiagnosticSource> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ExtraDiagnosticSource> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<ExtraDiagnosticSource> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<ExtraDiagnosticSource> list) {
         return lowerIntoRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<ExtraDiagnosticSource> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<ExtraDiagnosticSource> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ExtraDiagnosticSource> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ExtraDiagnosticSource> read(@NonNull ByteBuffer buffer) {
         // The count comes before any element. A negative count makes new ArrayList throw
         // IllegalArgumentException, and zero gives an empty list.
         int count = buffer.getInt();
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceExtraDiagnosticSource implements FfiConve
         return lowerIntoRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<ExtraDiagnosticSource> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<ExtraDiagnosticSource> list, @NonNull ByteBuffer buffer) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
         while (iterator.hasNext()) {

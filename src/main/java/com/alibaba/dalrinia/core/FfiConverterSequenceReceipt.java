@@ -9,7 +9,7 @@ import kotlin.ULong;
 
 import unnamed.DesktopRemoteQuestionReceipt;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteQuestionReceipt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteQuestionReceipt\n*L\n134914#1:137862\n134914#1:137863,3\n134920#1:137866,2\n*E\n")
 public final class FfiConverterSequenceReceipt implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceReceipt INSTANCE = new FfiConverterSequenceReceipt(0);
 
     public FfiConverterSequenceReceipt() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceReceipt implements FfiConverter {
      * For example, receipts of 16, 8 and 8 bytes give 32 + 4 = 36 bytes. An empty list takes 4
      * bytes.
      */
-    public long computeSize(@NonNull3 List<DesktopRemoteQuestionReceipt> list) {
+    public long computeSize(@NonNull List<DesktopRemoteQuestionReceipt> list) {
         Iterable<DesktopRemoteQuestionReceipt> iterable = (Iterable) list;
         // This is only a capacity hint. An Iterable that is not a Collection gets a default of 10.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -72,29 +72,29 @@ public final class FfiConverterSequenceReceipt implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DesktopRemoteQuestionReceipt> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteQuestionReceipt> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DesktopRemoteQuestionReceipt> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteQuestionReceipt> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<DesktopRemoteQuestionReceipt> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<DesktopRemoteQuestionReceipt> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<DesktopRemoteQuestionReceipt> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<DesktopRemoteQuestionReceipt> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<DesktopRemoteQuestionReceipt> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<DesktopRemoteQuestionReceipt> read(@NonNull ByteBuffer buf) {
         // The count comes straight from the buffer. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException.
         int count = buf.getInt();
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceReceipt implements FfiConverter {
         return lowerToRustBuffer((List) o);
     }
 
-    public void writeValue(@NonNull3 List<DesktopRemoteQuestionReceipt> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<DesktopRemoteQuestionReceipt> list, @NonNull ByteBuffer buf) {
         // writes the element count, then each element in order
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
         while (iterator.hasNext()) {

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ReceivedAttachment;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -23,7 +23,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatReceivedAttachment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatReceivedAttachment\n*L\n134158#1:137862\n134158#1:137863,3\n134164#1:137866,2\n*E\n")
 public final class FfiConverterSequenceReceivedAttachment implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceReceivedAttachment INSTANCE = new FfiConverterSequenceReceivedAttachment(0);
 
     public FfiConverterSequenceReceivedAttachment() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceReceivedAttachment implements FfiConverte
     }
 
     // 4 bytes for the element count plus the size of every element
-    public long computeSize(@NonNull3 List<ReceivedAttachment> items) {
+    public long computeSize(@NonNull List<ReceivedAttachment> items) {
         Iterable<ReceivedAttachment> iterable = items;
         // The capacity is only a hint: the list size when items is a Collection, otherwise 10.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -72,29 +72,29 @@ public final class FfiConverterSequenceReceivedAttachment implements FfiConverte
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ReceivedAttachment> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ReceivedAttachment> liftList(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ReceivedAttachment> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ReceivedAttachment> liftListFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ReceivedAttachment> items) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<ReceivedAttachment> items) {
         return lowerToRustBuffer(items);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<ReceivedAttachment> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull List<ReceivedAttachment> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ReceivedAttachment> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ReceivedAttachment> read(@NonNull ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int len = buf.getInt();
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceReceivedAttachment implements FfiConverte
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<ReceivedAttachment> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ReceivedAttachment> value, @NonNull ByteBuffer buf) {
         // The count goes ahead of the attachments, matching the leading getInt in read.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {

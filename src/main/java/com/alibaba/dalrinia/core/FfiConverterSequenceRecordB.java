@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RecordWithFourFields;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -17,7 +17,7 @@ import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageDraft\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionPageDraft\n*L\n134130#1:137862\n134130#1:137863,3\n134136#1:137866,2\n*E\n")
 public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceRecordB INSTANCE = new FfiConverterSequenceRecordB(0);
 
     public FfiConverterSequenceRecordB() {
@@ -53,7 +53,7 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<RecordWithFourFields> value) {
+    public long allocationSize(@NonNull List<RecordWithFourFields> value) {
         // the size of every item plus the four-byte item count
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (RecordWithFourFields item : value) {
@@ -64,29 +64,29 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<RecordWithFourFields> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<RecordWithFourFields> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<RecordWithFourFields>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<RecordWithFourFields> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<RecordWithFourFields> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (List<RecordWithFourFields>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<RecordWithFourFields> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<RecordWithFourFields> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<RecordWithFourFields> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<RecordWithFourFields> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<RecordWithFourFields> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<RecordWithFourFields> read(@NonNull ByteBuffer buf) {
         // The count is a signed int and also sets the list's initial capacity before any element
         // is read. Zero gives an empty list; a negative count makes the ArrayList constructor
         // throw.
@@ -105,7 +105,7 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<RecordWithFourFields> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<RecordWithFourFields> value, @NonNull ByteBuffer buf) {
         // writes the item count, then each item
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         // Elements go out in iteration order, which is the order read rebuilds the list in. The

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.DraftFile;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -17,7 +17,7 @@ import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleFile\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleFile\n*L\n135586#1:137862\n135586#1:137863,3\n135592#1:137866,2\n*E\n")
 public final class FfiConverterSequenceScheduleFile implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceScheduleFile INSTANCE = new FfiConverterSequenceScheduleFile(0);
 
    public FfiConverterSequenceScheduleFile() {
@@ -56,7 +56,7 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
    /**
     * Example: four files of 25 bytes each take 104 bytes, 100 for the items plus 4 for the count.
     */
-   public long calculateSize(@NonNull3 List<DraftFile> value) {
+   public long calculateSize(@NonNull List<DraftFile> value) {
       // Capacity is always value.size() since a List is a Collection. The 10 is only a fallback
       // for other iterables.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
@@ -67,29 +67,29 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<DraftFile> liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<DraftFile> liftValue(@NonNull RustBuffer.ByValue value) {
       return (List<DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public List<DraftFile> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<DraftFile> liftOwnedValue(@NonNull RustBuffer.ByValue value) {
       return (List<DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<DraftFile> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull List<DraftFile> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<DraftFile> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull List<DraftFile> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<DraftFile> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public List<DraftFile> read(@NonNull ByteBuffer buf) {
       // The count is a signed int. A negative one makes new ArrayList throw
       // IllegalArgumentException, and 0 yields an empty list.
       int len = buf.getInt();
@@ -111,7 +111,7 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
     * write goes through writeTo while read goes through read on the same converter, so the two
     * must stay matched.
     */
-   public void write(@NonNull3 List<DraftFile> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull List<DraftFile> value, @NonNull ByteBuffer buf) {
       // writes the length prefix and hands back an iterator over the items
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
 

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSessionGroup;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterSequenceScheduleSessionGroup INSTANCE = new FfiConverterSequenceScheduleSessionGroup(0);
 
@@ -31,15 +31,15 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
         return (List<? extends ScheduleSessionGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public List<ScheduleSessionGroup> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public List<ScheduleSessionGroup> liftList(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
-    @NonNull3
+    @NonNull
     @Override
-    public List<ScheduleSessionGroup> read(@NonNull3 ByteBuffer buf) {
+    public List<ScheduleSessionGroup> read(@NonNull ByteBuffer buf) {
 
         // The sequence starts with a 4-byte count, followed by the groups in order. Each group
         // read advances buf by exactly that group's bytes, so this must match writeList.
@@ -57,8 +57,8 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
         return sequence;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ScheduleSessionGroup> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ScheduleSessionGroup> v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -68,7 +68,7 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends ScheduleSessionGroup>) buf);
     }
 
-    public void writeList(@NonNull3 List<ScheduleSessionGroup> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ScheduleSessionGroup> value, @NonNull ByteBuffer buf) {
         // The count must be written before any group, because read takes the int count first and
         // only then decodes groups.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -89,14 +89,14 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
         this.writeList((List<ScheduleSessionGroup>) buf, byteBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ScheduleSessionGroup> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ScheduleSessionGroup> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
     // sum of the element sizes plus 4 bytes for the length prefix
-    public long allocationSizeList(@NonNull3 List<ScheduleSessionGroup> value) {
+    public long allocationSizeList(@NonNull List<ScheduleSessionGroup> value) {
         Iterable<ScheduleSessionGroup> iterable = value;
         // Because a List is a Collection, the capacity equals the list size.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -123,8 +123,8 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
         return liftListFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public List<ScheduleSessionGroup> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ScheduleSessionGroup> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledConnectorSelectionView;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledConnectorSelectionView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledConnectorSelectionView\n*L\n135754#1:137862\n135754#1:137863,3\n135760#1:137866,2\n*E\n")
 public final class FfiConverterSequenceScheduledConnectorSelectionView implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceScheduledConnectorSelectionView INSTANCE = new FfiConverterSequenceScheduledConnectorSelectionView(0);
 
     public FfiConverterSequenceScheduledConnectorSelectionView() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceScheduledConnectorSelectionView implement
      * Returns the sum of the item sizes plus 4. Two items of 20 and 6 bytes give 30, and an empty
      * list gives 4.
      */
-    public long sizeOf(@NonNull3 List<ScheduledConnectorSelectionView> value) {
+    public long sizeOf(@NonNull List<ScheduledConnectorSelectionView> value) {
         // A null list throws NullPointerException here, before any size is computed.
         value.getClass();
         Iterable<ScheduledConnectorSelectionView> iterable = value;
@@ -75,29 +75,29 @@ public final class FfiConverterSequenceScheduledConnectorSelectionView implement
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ScheduledConnectorSelectionView> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ScheduledConnectorSelectionView> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public List<ScheduledConnectorSelectionView> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ScheduledConnectorSelectionView> liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ScheduledConnectorSelectionView> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<ScheduledConnectorSelectionView> value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<ScheduledConnectorSelectionView> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull List<ScheduledConnectorSelectionView> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ScheduledConnectorSelectionView> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ScheduledConnectorSelectionView> read(@NonNull ByteBuffer buf) {
         // A negative count makes new ArrayList throw IllegalArgumentException. Otherwise the loop
         // trusts this count, so each item must consume exactly what writeValue wrote for it.
         int count = buf.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceScheduledConnectorSelectionView implement
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeValue(@NonNull3 List<ScheduledConnectorSelectionView> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ScheduledConnectorSelectionView> value, @NonNull ByteBuffer buf) {
         // The count must come before the items to match the getInt at the start of read.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {

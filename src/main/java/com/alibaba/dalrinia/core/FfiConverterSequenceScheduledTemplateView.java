@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.TemplateItem;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledTemplateView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledTemplateView\n*L\n135950#1:137862\n135950#1:137863,3\n135956#1:137866,2\n*E\n")
 public final class FfiConverterSequenceScheduledTemplateView implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceScheduledTemplateView INSTANCE = new FfiConverterSequenceScheduledTemplateView();
 
    public FfiConverterSequenceScheduledTemplateView() {
@@ -57,7 +57,7 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
     * The size is the sum of each element's own size plus the prefix. For example, three elements
     * of 10, 12 and 8 bytes need 30 + 4 = 34 bytes, and an empty list still needs 4.
     */
-   public long computeSize(@NonNull3 List<TemplateItem> value) {
+   public long computeSize(@NonNull List<TemplateItem> value) {
       Iterable<TemplateItem> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (TemplateItem item : items) {
@@ -67,29 +67,29 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<TemplateItem> liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<TemplateItem> liftHelper(@NonNull RustBuffer.ByValue value) {
       return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public List<TemplateItem> liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public List<TemplateItem> liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 List<TemplateItem> value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull List<TemplateItem> value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 List<TemplateItem> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull List<TemplateItem> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<TemplateItem> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public List<TemplateItem> read(@NonNull ByteBuffer buf) {
       // The count is a signed 32-bit int and is used directly as the initial capacity. A negative
       // count makes the ArrayList constructor throw IllegalArgumentException.
       int len = buf.getInt();
@@ -107,7 +107,7 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
       return this.lowerIntoRustBuffer((List)value);
    }
 
-   public void writeList(@NonNull3 List<TemplateItem> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<TemplateItem> value, @NonNull ByteBuffer buf) {
       // The count has to land in the buffer before any element, because read takes the int first.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
 

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledUnknownWrite;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledUnknownWrite\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledUnknownWrite\n*L\n135978#1:137862\n135978#1:137863,3\n135984#1:137866,2\n*E\n")
 public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceScheduledUnknownWrite INSTANCE = new FfiConverterSequenceScheduledUnknownWrite(0);
 
     public FfiConverterSequenceScheduledUnknownWrite() {}
@@ -57,7 +57,7 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
     /**
      * Must match write. An empty list gives 4; two values of 9 and 15 bytes give 4 + 24 = 28.
      */
-    public long allocationSize(@NonNull3 List<ScheduledUnknownWrite> list) {
+    public long allocationSize(@NonNull List<ScheduledUnknownWrite> list) {
         Iterable<ScheduledUnknownWrite> iterable = list;
         // Capacity is the list size; 10 is used only when the iterable is not a Collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -68,29 +68,29 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ScheduledUnknownWrite> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduledUnknownWrite> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ScheduledUnknownWrite> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduledUnknownWrite> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<ScheduledUnknownWrite> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<ScheduledUnknownWrite> list) {
         return lowerIntoRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<ScheduledUnknownWrite> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<ScheduledUnknownWrite> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ScheduledUnknownWrite> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ScheduledUnknownWrite> read(@NonNull ByteBuffer buffer) {
         // Zero returns an empty list. A negative count throws IllegalArgumentException from the
         // ArrayList constructor.
         int count = buffer.getInt();
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
         return lowerIntoRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<ScheduledUnknownWrite> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<ScheduledUnknownWrite> list, @NonNull ByteBuffer buffer) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
         while (iterator.hasNext()) {

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatArtifact;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceSequenceTypeChatToolArtifact\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceSequenceTypeChatToolArtifact\n*L\n136930#1:137862\n136930#1:137863,3\n136936#1:137866,2\n*E\n")
 public final class FfiConverterSequenceSequenceTypeChatToolArtifact implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceSequenceTypeChatToolArtifact INSTANCE = new FfiConverterSequenceSequenceTypeChatToolArtifact(0);
 
     public FfiConverterSequenceSequenceTypeChatToolArtifact() {
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceSequenceTypeChatToolArtifact implements F
     }
 
     // 4 bytes for the element count plus the size of every element
-    public long sizeOf(@NonNull3 List<? extends List<ChatArtifact>> value) {
+    public long sizeOf(@NonNull List<? extends List<ChatArtifact>> value) {
         // One size is collected per inner list before summing. Because value is a collection,
         // collectionSizeOrDefault presizes to its element count.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceSequenceTypeChatToolArtifact implements F
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<List<ChatArtifact>> liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public List<List<ChatArtifact>> liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public List<List<ChatArtifact>> liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public List<List<ChatArtifact>> liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 List<? extends List<ChatArtifact>> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<? extends List<ChatArtifact>> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<? extends List<ChatArtifact>> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<? extends List<ChatArtifact>> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<List<ChatArtifact>> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<List<ChatArtifact>> read(@NonNull ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int seqLen = buf.getInt();
@@ -107,7 +107,7 @@ public final class FfiConverterSequenceSequenceTypeChatToolArtifact implements F
     }
 
     // writes the element count, then each element
-    public void writeValue(@NonNull3 List<? extends List<ChatArtifact>> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<? extends List<ChatArtifact>> value, @NonNull ByteBuffer buf) {
         // The returned iterator drives the element loop. Elements must be written in list order,
         // because read rebuilds the list by reading exactly count items in sequence.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.SkillRow;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  * is encoded by SixFieldRecordConverter2.
  */
 public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceSkillRow INSTANCE = new FfiConverterSequenceSkillRow(0);
 
     public FfiConverterSequenceSkillRow() {
@@ -56,7 +56,7 @@ public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffe
     }
 
     // Element count prefix (4 bytes) plus the size of every element.
-    public long sizeOfValue(@NonNull3 List<SkillRow> value) {
+    public long sizeOfValue(@NonNull List<SkillRow> value) {
         value.getClass();
         Iterable<SkillRow> rows = value;
         // For a List, collectionSizeOrDefault gives its size, so the sizes list never grows.
@@ -68,29 +68,29 @@ public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffe
         return 4 + UCollectionsKt.sumOfULong(sizes);
     }
 
-    @NonNull3
-    public List<SkillRow> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<SkillRow> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<SkillRow> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<SkillRow> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (List<SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<SkillRow> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<SkillRow> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<SkillRow> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull List<SkillRow> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<SkillRow> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<SkillRow> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException, and zero yields an empty list.
@@ -109,7 +109,7 @@ public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void writeValue(@NonNull3 List<SkillRow> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<SkillRow> value, @NonNull ByteBuffer buf) {
         // The count must come before the rows, because read takes the first int as the number of
         // rows that follow.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);

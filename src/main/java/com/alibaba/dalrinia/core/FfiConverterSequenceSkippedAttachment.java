@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.SkippedAttachment;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatSkippedAttachment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatSkippedAttachment\n*L\n134186#1:137862\n134186#1:137863,3\n134192#1:137866,2\n*E\n")
 public final class FfiConverterSequenceSkippedAttachment implements FfiConverter {
- @NonNull3
+ @NonNull
 public static final FfiConverterSequenceSkippedAttachment INSTANCE = new FfiConverterSequenceSkippedAttachment(0);
 
 public FfiConverterSequenceSkippedAttachment() {}
@@ -62,7 +62,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@NonNull3 List<SkippedAttachment> v) {
+serializedSize(@NonNull List<SkippedAttachment> v) {
     v.getClass();
     
 Iterable<SkippedAttachment> items = v;
@@ -76,34 +76,34 @@ for (SkippedAttachment e : items) {
 return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
 }
 
-@NonNull3
+@NonNull
 public List<SkippedAttachment>
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public List<SkippedAttachment>
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerValue(@NonNull3 List<SkippedAttachment> value) {
+lowerValue(@NonNull List<SkippedAttachment> value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@NonNull3 List<SkippedAttachment> value) {
+lowerToRustBufferDirect(@NonNull List<SkippedAttachment> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@NonNull3
+@NonNull
 public List<SkippedAttachment>
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // The count is a signed int. Zero gives an empty list, and a negative count makes the ArrayList
@@ -124,7 +124,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@NonNull3 List<SkippedAttachment> v, @NonNull3 ByteBuffer buf) {
+writeTo(@NonNull List<SkippedAttachment> v, @NonNull ByteBuffer buf) {
     // Elements follow the length prefix in iteration order, and read restores that order in the
     // list.
     Iterator itr = SequenceLengthWriter.writeLength(v, buf);

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceString\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceString\n*L\n133206#1:137862\n133206#1:137863,3\n133212#1:137866,2\n*E\n")
 public final class FfiConverterSequenceString implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceString INSTANCE = new FfiConverterSequenceString(0);
 
     public FfiConverterSequenceString() {
@@ -53,7 +53,7 @@ public final class FfiConverterSequenceString implements FfiConverter {
         return (List<? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<String> list) {
+    public long allocationSize(@NonNull List<String> list) {
         // Each element is measured and the sizes are summed with the prefix. Two strings needing 7
         // and 9 bytes give 7 + 9 + 4 = 20, and an empty list gives 4.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -64,29 +64,29 @@ public final class FfiConverterSequenceString implements FfiConverter {
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<String> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<String> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<String> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<String> liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<String> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<String> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBoxed(@NonNull3 List<String> obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull List<String> obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @NonNull3
-    public List<String> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<String> read(@NonNull ByteBuffer buf) {
         // The count is a signed int taken from the buffer. A negative value makes the ArrayList
         // constructor throw IllegalArgumentException before any element is read.
         int len = buf.getInt();
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceString implements FfiConverter {
         return lowerToRustBuffer((List) obj);
     }
 
-    public void write(@NonNull3 List<String> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<String> value, @NonNull ByteBuffer buf) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

@@ -12,13 +12,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAccountCancellationBlocker\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAccountCancellationBlocker\n*L\n133262#1:137862\n133262#1:137863,3\n133268#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeAccountCancellationBlocker implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeAccountCancellationBlocker INSTANCE = new FfiConverterSequenceTypeAccountCancellationBlocker(0);
 
    public FfiConverterSequenceTypeAccountCancellationBlocker() {
@@ -58,7 +58,7 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
     * The result sizes the buffer before writeList fills it, so it must match writeList byte for
     * byte. For example, an empty list takes 4 bytes and three elements of 10 bytes each take 34.
     */
-   public long sizeOfList(@NonNull3 List<unnamed.AccountCancellationBlocker> value) {
+   public long sizeOfList(@NonNull List<unnamed.AccountCancellationBlocker> value) {
       Iterable<unnamed.AccountCancellationBlocker> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (unnamed.AccountCancellationBlocker item : items) {
@@ -69,29 +69,29 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<unnamed.AccountCancellationBlocker> liftList(@NonNull3 ByValue buf) {
+   @NonNull
+   public List<unnamed.AccountCancellationBlocker> liftList(@NonNull ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public List<unnamed.AccountCancellationBlocker> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public List<unnamed.AccountCancellationBlocker> liftListFromRustBuffer(@NonNull ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerList(@NonNull3 List<unnamed.AccountCancellationBlocker> value) {
+   @NonNull
+   public ByValue lowerList(@NonNull List<unnamed.AccountCancellationBlocker> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerListIntoRustBuffer(@NonNull3 List<unnamed.AccountCancellationBlocker> value) {
+   @NonNull
+   public ByValue lowerListIntoRustBuffer(@NonNull List<unnamed.AccountCancellationBlocker> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<unnamed.AccountCancellationBlocker> read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public List<unnamed.AccountCancellationBlocker> read(@NonNull ByteBuffer buffer) {
       // The count is a signed int. A negative value makes the ArrayList constructor throw
       // IllegalArgumentException before any element is read.
       int len = buffer.getInt();
@@ -111,7 +111,7 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
       return this.lowerToRustBuffer((List)value);
    }
 
-   public void writeList(@NonNull3 List<unnamed.AccountCancellationBlocker> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<unnamed.AccountCancellationBlocker> value, @NonNull ByteBuffer buf) {
       // read expects the count before the elements, so the count must be written first. The
       // returned iterator supplies the elements that follow it.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

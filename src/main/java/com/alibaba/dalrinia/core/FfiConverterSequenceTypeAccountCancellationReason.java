@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAccountCancellationReason\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeAccountCancellationReason\n*L\n133290#1:137862\n133290#1:137863,3\n133296#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeAccountCancellationReason implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeAccountCancellationReason INSTANCE = new FfiConverterSequenceTypeAccountCancellationReason(0);
 
     public FfiConverterSequenceTypeAccountCancellationReason() {
@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
      * Sums each element's size and adds the 4-byte count. For example, three elements of 10 bytes
      * need 34, and an empty list needs only 4.
      */
-    public long allocationSize(@NonNull3 List<unnamed.AccountCancellationReason> value) {
+    public long allocationSize(@NonNull List<unnamed.AccountCancellationReason> value) {
         Iterable<unnamed.AccountCancellationReason> iterable = value;
         // Capacity is the collection's size when it has one, otherwise 10. This affects only
         // preallocation, not the result.
@@ -41,29 +41,29 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<unnamed.AccountCancellationReason> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<unnamed.AccountCancellationReason> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<unnamed.AccountCancellationReason> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<unnamed.AccountCancellationReason> liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (List<unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<unnamed.AccountCancellationReason> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<unnamed.AccountCancellationReason> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 List<unnamed.AccountCancellationReason> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull List<unnamed.AccountCancellationReason> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<unnamed.AccountCancellationReason> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<unnamed.AccountCancellationReason> read(@NonNull ByteBuffer buf) {
         // The count is read as a signed 32-bit int. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException before any element is read.
         int size = buf.getInt();
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
         write((List) value, buf);
     }
 
-    public void write(@NonNull3 List<unnamed.AccountCancellationReason> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<unnamed.AccountCancellationReason> value, @NonNull ByteBuffer buf) {
         // writes the length prefix and hands back an iterator over the items
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {

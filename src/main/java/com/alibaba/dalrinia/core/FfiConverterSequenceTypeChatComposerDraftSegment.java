@@ -9,14 +9,14 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerDraftSegment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerDraftSegment\n*L\n136510#1:137862\n136510#1:137863,3\n136516#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatComposerDraftSegment implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeChatComposerDraftSegment INSTANCE = new FfiConverterSequenceTypeChatComposerDraftSegment(0);
 
    public FfiConverterSequenceTypeChatComposerDraftSegment() {
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
    }
 
    // four-byte length prefix plus the size of every element
-   public long allocationSize(@NonNull3 List<? extends UserInput> value) {
+   public long allocationSize(@NonNull List<? extends UserInput> value) {
       // For example, elements of 6 and 10 bytes sum to 16, and the count prefix brings the total
       // to 20. An empty list gives 4.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
@@ -65,29 +65,29 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<UserInput> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public List<UserInput> liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public List<UserInput> liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+   @NonNull
+   public List<UserInput> liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends UserInput> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull List<? extends UserInput> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerBuffer(@NonNull3 List<? extends UserInput> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerBuffer(@NonNull List<? extends UserInput> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<UserInput> read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public List<UserInput> read(@NonNull ByteBuffer buffer) {
       // The count is a signed int. A negative value makes the ArrayList constructor throw
       // IllegalArgumentException before any element is read, and zero yields an empty list.
       int len = buffer.getInt();
@@ -105,7 +105,7 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
       return this.lowerToRustBuffer((List) value);
    }
 
-   public void write(@NonNull3 List<? extends UserInput> value, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull List<? extends UserInput> value, @NonNull ByteBuffer buffer) {
       // read expects the count first, so elements are written only after writeLength returns the
       // iterator.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buffer);

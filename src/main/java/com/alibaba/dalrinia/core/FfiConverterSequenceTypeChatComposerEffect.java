@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ChatComposerEffect;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -23,7 +23,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerEffect\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatComposerEffect\n*L\n133402#1:137862\n133402#1:137863,3\n133408#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatComposerEffect INSTANCE = new FfiConverterSequenceTypeChatComposerEffect(0);
 
     public FfiConverterSequenceTypeChatComposerEffect() {
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConv
      * Each element's size plus the count header. For example, effects of 8, 12 and 5 bytes give 25
      * + 4 = 29. The running total uses unsigned longs.
      */
-    public long allocationSize(@NonNull3 List<ChatComposerEffect> value) {
+    public long allocationSize(@NonNull List<ChatComposerEffect> value) {
         Intrinsics.checkNotNullParameter(value, "value");
         Iterable<ChatComposerEffect> effects = value;
         // Presizes the list of sizes to the collection's size, or to 10 when the iterable does not
@@ -76,29 +76,29 @@ public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConv
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatComposerEffect> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatComposerEffect> liftTyped(@NonNull RustBuffer.ByValue value) {
         return (List<ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatComposerEffect> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatComposerEffect> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (List<ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<ChatComposerEffect> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<ChatComposerEffect> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<ChatComposerEffect> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<ChatComposerEffect> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatComposerEffect> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatComposerEffect> read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // The count is a signed int. Zero yields an empty list, and a negative value makes the
         // ArrayList constructor throw IllegalArgumentException before any element is read.
@@ -117,7 +117,7 @@ public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConv
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<ChatComposerEffect> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatComposerEffect> value, @NonNull ByteBuffer buf) {
         // read takes a four-byte count before the elements, so writeLength must put exactly that
         // count into buf. The iterator it returns then drives the element writes in list order.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);

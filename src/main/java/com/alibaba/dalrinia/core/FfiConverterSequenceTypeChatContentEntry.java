@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatContentEntry;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatContentEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatContentEntry\n*L\n133458#1:137862\n133458#1:137863,3\n133464#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatContentEntry implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatContentEntry INSTANCE = new FfiConverterSequenceTypeChatContentEntry(0);
 
     public FfiConverterSequenceTypeChatContentEntry() {
@@ -53,7 +53,7 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
         return (List<? extends ChatContentEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<ChatContentEntry> value) {
+    public long allocationSize(@NonNull List<ChatContentEntry> value) {
         Iterable<ChatContentEntry> entries = value;
         // The capacity is the list's size, or 10 if the iterable is not a collection. Three
         // entries of 8, 10 and 12 bytes give 8 + 10 + 12 + 4 = 34.
@@ -65,26 +65,26 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
         return UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
-    public @NonNull3 List<ChatContentEntry> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull List<ChatContentEntry> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 List<ChatContentEntry> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull List<ChatContentEntry> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatContentEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatContentEntry> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<ChatContentEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<ChatContentEntry> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 List<ChatContentEntry> read(@NonNull3 ByteBuffer buf) {
+    public @NonNull List<ChatContentEntry> read(@NonNull ByteBuffer buf) {
         // The count is a signed int and the capacity is reserved up front. A count of 0 returns an
         // empty list. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
@@ -103,7 +103,7 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<ChatContentEntry> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatContentEntry> value, @NonNull ByteBuffer buf) {
         // writes the element count, then each entry
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatContentPartRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  * list order.
  */
 public final class FfiConverterSequenceTypeChatContentPart implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterSequenceTypeChatContentPart INSTANCE = new FfiConverterSequenceTypeChatContentPart(0);
 
   public FfiConverterSequenceTypeChatContentPart() {}
@@ -58,7 +58,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
    * For example, two parts of 12 and 20 bytes give 12 + 20 + 4 = 36 bytes. An empty list takes 4
    * bytes for the count alone.
    */
-  public long computeSize(@NonNull3 List<ChatContentPartRecord> value) {
+  public long computeSize(@NonNull List<ChatContentPartRecord> value) {
     Iterable<ChatContentPartRecord> parts = value;
     // Presizes the size list to the element count. The 10 applies only when the iterable has no
     // known size.
@@ -70,29 +70,29 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
     return UCollectionsKt.sumOfULong(sizes) + 4L;
   }
 
-  @NonNull3
-  public List<ChatContentPartRecord> liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public List<ChatContentPartRecord> liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (List<ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public List<ChatContentPartRecord> liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public List<ChatContentPartRecord> liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (List<ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatContentPartRecord> value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull List<ChatContentPartRecord> value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueFallback(@NonNull3 List<ChatContentPartRecord> value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueFallback(@NonNull List<ChatContentPartRecord> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public List<ChatContentPartRecord> read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public List<ChatContentPartRecord> read(@NonNull ByteBuffer buf) {
     // The count is a signed 4-byte int. A negative value makes the ArrayList constructor throw
     // IllegalArgumentException before any element is read.
     int count = buf.getInt();
@@ -110,7 +110,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
     return lowerToRustBuffer((List) value);
   }
 
-  public void writeTo(@NonNull3 List<ChatContentPartRecord> value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@NonNull List<ChatContentPartRecord> value, @NonNull ByteBuffer buf) {
     // The 4-byte count that read expects has to be placed ahead of the elements. The returned
     // iterator then drives the writes in list order.
     Iterator iterator = SequenceLengthWriter.write(value, buf);

@@ -9,7 +9,7 @@ import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ListeningReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentReference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningAttachmentReference\n*L\n133626#1:137862\n133626#1:137863,3\n133632#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatListeningAttachmentReference implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatListeningAttachmentReference INSTANCE = new FfiConverterSequenceTypeChatListeningAttachmentReference(0);
 
     public FfiConverterSequenceTypeChatListeningAttachmentReference() {
@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeChatListeningAttachmentReference impl
     /**
      * An empty list takes 4 bytes. Three elements of 10 bytes each take 34.
      */
-    public long valueAllocationSize(@NonNull3 List<ListeningReference> value) {
+    public long valueAllocationSize(@NonNull List<ListeningReference> value) {
         value.getClass();
         Iterable<ListeningReference> iterable = (Iterable) value;
         // The initial capacity is the list's size when it is a Collection, or 10 otherwise. It
@@ -42,29 +42,29 @@ public final class FfiConverterSequenceTypeChatListeningAttachmentReference impl
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
-    @NonNull3
-    public List<ListeningReference> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ListeningReference> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ListeningReference> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ListeningReference> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public List<ListeningReference> liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ListeningReference> liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<ListeningReference> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<ListeningReference> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ListeningReference> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ListeningReference> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is read as a signed int. A negative count makes the ArrayList constructor
         // throw IllegalArgumentException, and zero yields an empty list.
@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeChatListeningAttachmentReference impl
         return arrayList;
     }
 
-    public void writeValue(@NonNull3 List<ListeningReference> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ListeningReference> value, @NonNull ByteBuffer buf) {
         // read takes the 4-byte count before any element, so the elements written below must
         // follow it in iteration order.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);

@@ -9,13 +9,13 @@ import kotlin.ULong;
 
 import unnamed.ChatAttachmentName;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningPresentation\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatListeningPresentation\n*L\n133654#1:137862\n133654#1:137863,3\n133660#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatListeningPresentation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatListeningPresentation INSTANCE = new FfiConverterSequenceTypeChatListeningPresentation(0);
 
     public FfiConverterSequenceTypeChatListeningPresentation() {
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
     }
 
     // 4 bytes for the element count plus the size of every element.
-    public long allocationSize(@NonNull3 List<ChatAttachmentName> value) {
+    public long allocationSize(@NonNull List<ChatAttachmentName> value) {
         Iterable<ChatAttachmentName> iterable = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatAttachmentName item : iterable) {
@@ -37,27 +37,27 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatAttachmentName> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatAttachmentName> liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public List<ChatAttachmentName> liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatAttachmentName> liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ChatAttachmentName> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<ChatAttachmentName> value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 List<ChatAttachmentName> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<ChatAttachmentName> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 List<ChatAttachmentName> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatAttachmentName> value, @NonNull ByteBuffer buf) {
         // The count placed ahead of the elements has to be the 4-byte int that read() takes first.
         // The elements then follow in iteration order.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
@@ -68,8 +68,8 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
     }
 
     @Override
-    @NonNull3
-    public List<ChatAttachmentName> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatAttachmentName> read(@NonNull ByteBuffer buf) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException before
         // any element is read. A count of 0 yields an empty list and consumes only these 4 bytes.
         int len = buf.getInt();

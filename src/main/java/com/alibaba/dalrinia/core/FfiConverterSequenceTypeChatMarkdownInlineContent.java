@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.InlineContent;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineContent\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineContent\n*L\n133738#1:137862\n133738#1:137863,3\n133744#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeChatMarkdownInlineContent INSTANCE;
 
    public FfiConverterSequenceTypeChatMarkdownInlineContent() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
     * The total is the element sizes plus the count. For example, three elements of 12, 20 and 8
     * bytes take 40 + 4 = 44 bytes, and an empty list takes just 4.
     */
-   public long calculateSize(@NonNull3 List<InlineContent> value) {
+   public long calculateSize(@NonNull List<InlineContent> value) {
       Iterable<InlineContent> iterable = value;
       // Pre-sizes to the list's length; the 10 applies only when the iterable is not a collection.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -73,29 +73,29 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<InlineContent> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public List<InlineContent> liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public List<InlineContent> liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public List<InlineContent> liftFromRustBufferHandle(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<InlineContent> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull List<InlineContent> value) {
       return lowerIntoBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<InlineContent> list) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<InlineContent> list) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override
-   @NonNull3
-   public List<InlineContent> read(@NonNull3 ByteBuffer byteBuffer) {
+   @NonNull
+   public List<InlineContent> read(@NonNull ByteBuffer byteBuffer) {
       // The count is a signed 32-bit int. A negative value makes the ArrayList constructor throw
       // before any element is read.
       int size = byteBuffer.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
       return lowerIntoBuffer((List) value);
    }
 
-   public void write(@NonNull3 List<InlineContent> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull List<InlineContent> value, @NonNull ByteBuffer buf) {
       // read expects the 4-byte count ahead of the elements, so it has to be in the buffer before
       // the first element is written.
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

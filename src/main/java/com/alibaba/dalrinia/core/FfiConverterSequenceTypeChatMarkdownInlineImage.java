@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.MarkdownInlineImage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineImage\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineImage\n*L\n133766#1:137862\n133766#1:137863,3\n133772#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatMarkdownInlineImage INSTANCE = new FfiConverterSequenceTypeChatMarkdownInlineImage(0);
 
     public FfiConverterSequenceTypeChatMarkdownInlineImage() {
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
     }
 
     // 4 bytes for the element count plus the size of every element
-    public long sizeOf(@NonNull3 List<MarkdownInlineImage> value) {
+    public long sizeOf(@NonNull List<MarkdownInlineImage> value) {
         // One size is collected per element before summing. Because value is a collection,
         // collectionSizeOrDefault presizes to its element count.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<MarkdownInlineImage> liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public List<MarkdownInlineImage> liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public List<MarkdownInlineImage> liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public List<MarkdownInlineImage> liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 List<MarkdownInlineImage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<MarkdownInlineImage> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<MarkdownInlineImage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<MarkdownInlineImage> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<MarkdownInlineImage> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<MarkdownInlineImage> read(@NonNull ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int seqLen = buf.getInt();
@@ -107,7 +107,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
     }
 
     // writes the element count, then each element
-    public void writeValue(@NonNull3 List<MarkdownInlineImage> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<MarkdownInlineImage> value, @NonNull ByteBuffer buf) {
         // The returned iterator drives the element loop. Elements must be written in list order,
         // because read rebuilds the list by reading exactly count items in sequence.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

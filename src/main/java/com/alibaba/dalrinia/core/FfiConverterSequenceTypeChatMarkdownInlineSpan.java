@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatMarkdownInlineSpan;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineSpan\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownInlineSpan\n*L\n133794#1:137862\n133794#1:137863,3\n133800#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatMarkdownInlineSpan INSTANCE = new FfiConverterSequenceTypeChatMarkdownInlineSpan(0);
 
     public FfiConverterSequenceTypeChatMarkdownInlineSpan() {
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements Ffi
         return (List<? extends ChatMarkdownInlineSpan>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<ChatMarkdownInlineSpan> list) {
+    public long allocationSize(@NonNull List<ChatMarkdownInlineSpan> list) {
         // Spans can differ in size, so each is measured separately. Three spans of 6, 10 and 12
         // bytes give 6 + 10 + 12 + 4 = 32.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -65,29 +65,29 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements Ffi
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatMarkdownInlineSpan> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatMarkdownInlineSpan> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ChatMarkdownInlineSpan> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatMarkdownInlineSpan> liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ChatMarkdownInlineSpan> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ChatMarkdownInlineSpan> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBoxed(@NonNull3 List<ChatMarkdownInlineSpan> obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull List<ChatMarkdownInlineSpan> obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @NonNull3
-    public List<ChatMarkdownInlineSpan> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatMarkdownInlineSpan> read(@NonNull ByteBuffer buf) {
         // The count is a signed int. A negative value makes the ArrayList constructor throw
         // IllegalArgumentException, and zero yields an empty list with no further bytes read.
         int len = buf.getInt();
@@ -105,7 +105,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements Ffi
         return lowerToRustBuffer((List) obj);
     }
 
-    public void write(@NonNull3 List<ChatMarkdownInlineSpan> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatMarkdownInlineSpan> value, @NonNull ByteBuffer buf) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

@@ -14,13 +14,13 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ChatMarkdownListItem;
 import unnamed.StringIntFlagRecord;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownListItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownListItem\n*L\n133822#1:137862\n133822#1:137863,3\n133828#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeChatMarkdownListItem INSTANCE = new FfiConverterSequenceTypeChatMarkdownListItem(0);
 
    public FfiConverterSequenceTypeChatMarkdownListItem() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
     * The buffer is allocated from this size before writeList runs, so the two must agree. For
     * example, an empty list takes 4 bytes, and two elements of 12 bytes each take 28.
     */
-   public long sizeOfList(@NonNull3 List<ChatMarkdownListItem> value) {
+   public long sizeOfList(@NonNull List<ChatMarkdownListItem> value) {
       Iterable<ChatMarkdownListItem> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (ChatMarkdownListItem item : items) {
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<ChatMarkdownListItem> liftList(@NonNull3 ByValue buf) {
+   @NonNull
+   public List<ChatMarkdownListItem> liftList(@NonNull ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public List<ChatMarkdownListItem> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public List<ChatMarkdownListItem> liftListFromRustBuffer(@NonNull ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerList(@NonNull3 List<ChatMarkdownListItem> value) {
+   @NonNull
+   public ByValue lowerList(@NonNull List<ChatMarkdownListItem> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerListIntoRustBuffer(@NonNull3 List<ChatMarkdownListItem> value) {
+   @NonNull
+   public ByValue lowerListIntoRustBuffer(@NonNull List<ChatMarkdownListItem> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<ChatMarkdownListItem> read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public List<ChatMarkdownListItem> read(@NonNull ByteBuffer buffer) {
       // The count is a signed int. If it is negative, the ArrayList constructor throws
       // IllegalArgumentException and no element is read.
       int len = buffer.getInt();
@@ -118,11 +118,11 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
     * A list item travels as its text, its depth and one flag (StringIntFlagRecordConverter's
     * layout); the flag is the item's task check mark, false when it has none.
     */
-   private static StringIntFlagRecord toRecord(@NonNull3 ChatMarkdownListItem item) {
+   private static StringIntFlagRecord toRecord(@NonNull ChatMarkdownListItem item) {
       return new StringIntFlagRecord(item.text, item.depth, Boolean.TRUE.equals(item.taskChecked));
    }
 
-   public void writeList(@NonNull3 List<ChatMarkdownListItem> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<ChatMarkdownListItem> value, @NonNull ByteBuffer buf) {
       // The count goes out before any element because read takes the count first. The iterator
       // that is returned supplies the elements.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import unnamed.ChatModelOption2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -23,7 +23,7 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
     /**
      * Shared instance. The class keeps no state.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatModelOption INSTANCE = new FfiConverterSequenceTypeChatModelOption(0);
 
     public FfiConverterSequenceTypeChatModelOption() {
@@ -33,7 +33,7 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
      * Each element's size plus the 4-byte count. For example, two elements of 25 bytes need 54,
      * and an empty list needs 4.
      */
-    public long allocationSize(@NonNull3 List<ChatModelOption2> value) {
+    public long allocationSize(@NonNull List<ChatModelOption2> value) {
         Iterable<ChatModelOption2> iterable = value;
         // Capacity is the collection's size when one is available, otherwise 10. This only affects
         // preallocation.
@@ -45,29 +45,29 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatModelOption2> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatModelOption2> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatModelOption2> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ChatModelOption2> liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (List<ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatModelOption2> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatModelOption2> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 List<ChatModelOption2> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull List<ChatModelOption2> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatModelOption2> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatModelOption2> read(@NonNull ByteBuffer buf) {
         // The count is a signed 32-bit int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before any element is read.
         int size = buf.getInt();
@@ -115,7 +115,7 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
         write((List) value, buf);
     }
 
-    public void write(@NonNull3 List<ChatModelOption2> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatModelOption2> value, @NonNull ByteBuffer buf) {
         // writes the length prefix and hands back an iterator over the items
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.ChatPermissionOption;
 import unnamed.SequenceLengthWriter;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n*L\n133878#1:137862\n133878#1:137863,3\n133884#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatPermissionOption implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatPermissionOption INSTANCE = new FfiConverterSequenceTypeChatPermissionOption(0);
 
     @Override
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
      * The total is the per-element sizes plus the count prefix. For two elements of 10 and 7 bytes
      * this gives 17 + 4 = 21, and an empty list needs only the 4 bytes.
      */
-    public long allocationSizeOfList(@NonNull3 List<ChatPermissionOption> value) {
+    public long allocationSizeOfList(@NonNull List<ChatPermissionOption> value) {
         Iterable<ChatPermissionOption> options = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(options, 10));
         for (ChatPermissionOption option : options) {
@@ -70,8 +70,8 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
     }
 
     @Override
-    @NonNull3
-    public List<ChatPermissionOption> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatPermissionOption> read(@NonNull ByteBuffer buf) {
         // The count comes first and decides how many elements follow. Elements come back in the
         // order writeList wrote them. A negative count makes the ArrayList constructor throw.
         int size = buf.getInt();
@@ -87,23 +87,23 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ChatPermissionOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ChatPermissionOption> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ChatPermissionOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ChatPermissionOption> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatPermissionOption> liftList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatPermissionOption> liftList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<ChatPermissionOption> readList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatPermissionOption> readList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
      * any element is written. Each element then goes through the same converter that
      * allocationSizeOfList measured.
      */
-    public void writeList(@NonNull3 List<ChatPermissionOption> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ChatPermissionOption> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ChatPermissionOption option = (ChatPermissionOption) iterator.next();

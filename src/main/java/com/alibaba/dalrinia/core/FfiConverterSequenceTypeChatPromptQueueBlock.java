@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ChatPromptQueueBlock;
 import unnamed.ULongCollections;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.SequenceLengthWriter;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueBlock\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueBlock\n*L\n133962#1:137862\n133962#1:137863,3\n133968#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatPromptQueueBlock INSTANCE = new FfiConverterSequenceTypeChatPromptQueueBlock(0);
 
     public FfiConverterSequenceTypeChatPromptQueueBlock() {
@@ -43,13 +43,13 @@ public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiCo
         writeValue((List)value, buffer);
     }
 
-    @NonNull3
-    public List<ChatPromptQueueBlock> liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatPromptQueueBlock> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatPromptQueueBlock> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatPromptQueueBlock> value) {
         return lowerToRustBuffer(value);
     }
 
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiCo
      * The total is the sum of the element sizes plus the 4-byte count. An empty list takes 4
      * bytes, and three elements of 20 bytes each take 64.
      */
-    public long sizeOf(@NonNull3 List<ChatPromptQueueBlock> value) {
+    public long sizeOf(@NonNull List<ChatPromptQueueBlock> value) {
         Iterable<ChatPromptQueueBlock> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
@@ -89,14 +89,14 @@ public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiCo
         return lowerToRustBuffer((List)value);
     }
 
-    @NonNull3
-    public List<ChatPromptQueueBlock> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ChatPromptQueueBlock> liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public List<ChatPromptQueueBlock> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ChatPromptQueueBlock> read(@NonNull ByteBuffer buffer) {
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before any element is read.
         int len1 = buffer.getInt();
@@ -113,12 +113,12 @@ public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiCo
         return res1;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ChatPromptQueueBlock> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ChatPromptQueueBlock> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 List<ChatPromptQueueBlock> value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull List<ChatPromptQueueBlock> value, @NonNull ByteBuffer buffer) {
         // The count goes out before any element, which is what read expects. Each element is then
         // written by the same converter that read uses.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buffer);

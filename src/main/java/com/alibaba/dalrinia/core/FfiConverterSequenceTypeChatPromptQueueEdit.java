@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueEdit\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueEdit\n*L\n136678#1:137862\n136678#1:137863,3\n136684#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatPromptQueueEdit INSTANCE = new FfiConverterSequenceTypeChatPromptQueueEdit(0);
 
     public FfiConverterSequenceTypeChatPromptQueueEdit() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
      * Sum of each edit's serializedSize plus the count header. Two edits of 10 and 6 bytes need 16
      * + 4 = 20. The total is kept in unsigned longs.
      */
-    public long allocationSize(@NonNull3 List<? extends ChatMessage> value) {
+    public long allocationSize(@NonNull List<? extends ChatMessage> value) {
         Intrinsics.checkNotNullParameter(value, "value");
         Iterable<? extends ChatMessage> edits = value;
         // Capacity comes from the list's size, or 10 if the iterable does not report one.
@@ -74,29 +74,29 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatMessage> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatMessage> liftTyped(@NonNull RustBuffer.ByValue value) {
         return (List<ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatMessage> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatMessage> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (List<ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<? extends ChatMessage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<? extends ChatMessage> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<? extends ChatMessage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<? extends ChatMessage> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatMessage> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatMessage> read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Zero gives an empty list. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before anything else is read.
@@ -115,7 +115,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<? extends ChatMessage> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<? extends ChatMessage> value, @NonNull ByteBuffer buf) {
         // The count must reach buf before any element, since read takes it first. The returned
         // iterator then walks the edits in list order.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatQuestionAnswer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -19,7 +19,7 @@ import unnamed.ULongCollections;
  * FfiConverterThreeFieldRecord.
  */
 public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterSequenceTypeChatQuestionAnswer INSTANCE = new FfiConverterSequenceTypeChatQuestionAnswer(0);
 
   public FfiConverterSequenceTypeChatQuestionAnswer() {}
@@ -58,7 +58,7 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
    * For example, three answers of 8, 8 and 15 bytes give 31 + 4 = 35 bytes. An empty list is just
    * the 4-byte count.
    */
-  public long computeSize(@NonNull3 List<ChatQuestionAnswer> value) {
+  public long computeSize(@NonNull List<ChatQuestionAnswer> value) {
     Iterable<ChatQuestionAnswer> answers = value;
     // Presizes the size list to the element count. The 10 is only a default for iterables with no
     // known size.
@@ -70,29 +70,29 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
     return UCollectionsKt.sumOfULong(sizes) + 4L;
   }
 
-  @NonNull3
-  public List<ChatQuestionAnswer> liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public List<ChatQuestionAnswer> liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (List<ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public List<ChatQuestionAnswer> liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public List<ChatQuestionAnswer> liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (List<ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatQuestionAnswer> value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull List<ChatQuestionAnswer> value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueFallback(@NonNull3 List<ChatQuestionAnswer> value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueFallback(@NonNull List<ChatQuestionAnswer> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public List<ChatQuestionAnswer> read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public List<ChatQuestionAnswer> read(@NonNull ByteBuffer buf) {
     // The count comes straight from the buffer. A negative count throws in the ArrayList
     // constructor, and a large one allocates capacity before any element is checked.
     int count = buf.getInt();
@@ -110,7 +110,7 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
     return lowerToRustBuffer((List) value);
   }
 
-  public void writeTo(@NonNull3 List<ChatQuestionAnswer> value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@NonNull List<ChatQuestionAnswer> value, @NonNull ByteBuffer buf) {
     // The count read expects must be placed before any element bytes. The iterator then yields the
     // elements in list order.
     Iterator iterator = SequenceLengthWriter.write(value, buf);

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatQuestionOption;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatQuestionOption\n*L\n134074#1:137862\n134074#1:137863,3\n134080#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatQuestionOption implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatQuestionOption INSTANCE = new FfiConverterSequenceTypeChatQuestionOption(0);
 
     public FfiConverterSequenceTypeChatQuestionOption() {}
@@ -61,7 +61,7 @@ public final class FfiConverterSequenceTypeChatQuestionOption implements FfiConv
      * Returns the exact number of bytes write produces, so the buffer can be sized before writing.
      * Example: elements of 10, 12 and 8 bytes give 30 + 4 = 34 bytes. An empty list gives 4.
      */
-    public long allocationSize(@NonNull3 List<ChatQuestionOption> list) {
+    public long allocationSize(@NonNull List<ChatQuestionOption> list) {
         // A null list throws NullPointerException here, before any sizing starts.
         list.getClass();
         Iterable<ChatQuestionOption> iterable = (Iterable) list;
@@ -74,29 +74,29 @@ public final class FfiConverterSequenceTypeChatQuestionOption implements FfiConv
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatQuestionOption> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatQuestionOption> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatQuestionOption> liftListUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatQuestionOption> liftListUnchecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ChatQuestionOption> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ChatQuestionOption> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListDirect(@NonNull3 List<ChatQuestionOption> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListDirect(@NonNull List<ChatQuestionOption> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ChatQuestionOption> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ChatQuestionOption> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count is a signed 4-byte int and has to be read before any element. A negative count
         // makes the ArrayList constructor throw IllegalArgumentException.
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeChatQuestionOption implements FfiConv
         return lowerToRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<ChatQuestionOption> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<ChatQuestionOption> list, @NonNull ByteBuffer buffer) {
         // Elements go out in iteration order, which is the order read rebuilds them in.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {

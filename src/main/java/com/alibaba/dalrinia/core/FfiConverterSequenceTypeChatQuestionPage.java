@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatQuestionPage;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -26,7 +26,7 @@ public final class FfiConverterSequenceTypeChatQuestionPage implements FfiConver
     /**
      * Holds no state, so this one shared instance serves every call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatQuestionPage INSTANCE = new FfiConverterSequenceTypeChatQuestionPage(0);
 
     public FfiConverterSequenceTypeChatQuestionPage() {
@@ -66,7 +66,7 @@ public final class FfiConverterSequenceTypeChatQuestionPage implements FfiConver
      * Must equal what writeList emits. Example: three pages sized 12, 8 and 20 bytes give 40 + 4 =
      * 44; an empty list gives 4.
      */
-    public long computeSize(@NonNull3 List<ChatQuestionPage> value) {
+    public long computeSize(@NonNull List<ChatQuestionPage> value) {
         Iterable<ChatQuestionPage> items = (Iterable) value;
         // Presized to the list size; 10 is only the fallback for an Iterable with no known size.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -77,29 +77,29 @@ public final class FfiConverterSequenceTypeChatQuestionPage implements FfiConver
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatQuestionPage> liftSequence(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatQuestionPage> liftSequence(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatQuestionPage> liftSequenceAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatQuestionPage> liftSequenceAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<ChatQuestionPage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<ChatQuestionPage> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<ChatQuestionPage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceAlt(@NonNull List<ChatQuestionPage> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ChatQuestionPage> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatQuestionPage> read(@NonNull ByteBuffer buf) {
         // Zero yields an empty list; a negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int n = buf.getInt();
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceTypeChatQuestionPage implements FfiConver
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<ChatQuestionPage> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ChatQuestionPage> value, @NonNull ByteBuffer buf) {
         // writes the element count, then iterates the elements
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

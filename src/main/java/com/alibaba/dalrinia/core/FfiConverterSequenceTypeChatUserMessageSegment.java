@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -21,7 +21,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatUserMessageSegment\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatUserMessageSegment\n*L\n136790#1:137862\n136790#1:137863,3\n136796#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatUserMessageSegment implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeChatUserMessageSegment INSTANCE;
 
    public FfiConverterSequenceTypeChatUserMessageSegment() {
@@ -61,7 +61,7 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
     * Accepts a list of any ChatInputPart subtype. The result is the sum of element sizes plus 4,
     * so one 30-byte segment gives 34, and an empty list gives 4.
     */
-   public long calculateSize(@NonNull3 List<? extends ChatInputPart> value) {
+   public long calculateSize(@NonNull List<? extends ChatInputPart> value) {
       Iterable<? extends ChatInputPart> iterable = value;
       // Capacity comes from the list's size; 10 is only a fallback for an iterable that is not a
       // collection.
@@ -73,29 +73,29 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<ChatInputPart> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public List<ChatInputPart> liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public List<ChatInputPart> liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public List<ChatInputPart> liftFromRustBufferHandle(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<? extends ChatInputPart> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull List<? extends ChatInputPart> value) {
       return lowerIntoBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends ChatInputPart> list) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<? extends ChatInputPart> list) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override
-   @NonNull3
-   public List<ChatInputPart> read(@NonNull3 ByteBuffer byteBuffer) {
+   @NonNull
+   public List<ChatInputPart> read(@NonNull ByteBuffer byteBuffer) {
       // The decoded count is signed. A negative value fails in the ArrayList constructor, and a
       // zero yields an empty list without touching further bytes.
       int size = byteBuffer.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
       return lowerIntoBuffer((List) value);
    }
 
-   public void write(@NonNull3 List<? extends ChatInputPart> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull List<? extends ChatInputPart> value, @NonNull ByteBuffer buf) {
       // The count must precede the elements because read takes it with getInt before reading any
       // segment.
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

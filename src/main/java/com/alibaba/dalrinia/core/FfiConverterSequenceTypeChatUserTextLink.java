@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatUserTextLink;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatUserTextLink\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatUserTextLink\n*L\n134298#1:137862\n134298#1:137863,3\n134304#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatUserTextLink INSTANCE = new FfiConverterSequenceTypeChatUserTextLink(0);
 
     public FfiConverterSequenceTypeChatUserTextLink() {
@@ -43,13 +43,13 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatUserTextLink> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatUserTextLink> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ChatUserTextLink> liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ChatUserTextLink> liftViaGeneric(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -63,19 +63,19 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaGeneric(@NonNull3 List<ChatUserTextLink> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaGeneric(@NonNull List<ChatUserTextLink> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatUserTextLink> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ChatUserTextLink> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3
-    public List<ChatUserTextLink> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatUserTextLink> read(@NonNull ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException. A zero count returns an empty list and reads nothing more.
         int len = buf.getInt();
@@ -95,7 +95,7 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
      * The size is every element's size plus the 4-byte count. For example, two elements of 10 and
      * 14 bytes need 28 bytes, and an empty list needs 4.
      */
-    public long allocationSize(@NonNull3 List<ChatUserTextLink> value) {
+    public long allocationSize(@NonNull List<ChatUserTextLink> value) {
         Iterable<ChatUserTextLink> iterable = value;
         // collectionSizeOrDefault presizes to the list's own size. The 10 applies only to an
         // iterable that is not a collection.
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
         writeItems((List) value, buf);
     }
 
-    public void writeItems(@NonNull3 List<ChatUserTextLink> value, @NonNull3 ByteBuffer buf) {
+    public void writeItems(@NonNull List<ChatUserTextLink> value, @NonNull ByteBuffer buf) {
         // The count read expects must go out before any element. The returned iterator then yields
         // the elements, which are written in that same order.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);

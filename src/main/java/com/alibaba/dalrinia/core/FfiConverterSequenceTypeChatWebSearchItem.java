@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatWebSearchItem;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatWebSearchItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatWebSearchItem\n*L\n134326#1:137862\n134326#1:137863,3\n134332#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeChatWebSearchItem INSTANCE = new FfiConverterSequenceTypeChatWebSearchItem(0);
 
     public FfiConverterSequenceTypeChatWebSearchItem() {
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
         return (List<? extends ChatWebSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<ChatWebSearchItem> list) {
+    public long allocationSize(@NonNull List<ChatWebSearchItem> list) {
         // Items are measured one by one and summed with the 4-byte prefix. Items of 30 and 45
         // bytes give 79, and an empty list gives 4.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -65,29 +65,29 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ChatWebSearchItem> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatWebSearchItem> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ChatWebSearchItem> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ChatWebSearchItem> liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ChatWebSearchItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ChatWebSearchItem> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBoxed(@NonNull3 List<ChatWebSearchItem> obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull List<ChatWebSearchItem> obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @NonNull3
-    public List<ChatWebSearchItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ChatWebSearchItem> read(@NonNull ByteBuffer buf) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list and reads no further bytes.
         int len = buf.getInt();
@@ -105,7 +105,7 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
         return lowerToRustBuffer((List) obj);
     }
 
-    public void write(@NonNull3 List<ChatWebSearchItem> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ChatWebSearchItem> value, @NonNull ByteBuffer buf) {
         // writes the element count, then each element
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         // The count has already been written from the list's size. The list must not change during

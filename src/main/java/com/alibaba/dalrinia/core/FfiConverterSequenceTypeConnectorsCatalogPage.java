@@ -13,13 +13,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.ConnectorsCatalogPage;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsCatalogPage\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsCatalogPage\n*L\n134382#1:137862\n134382#1:137863,3\n134388#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeConnectorsCatalogPage INSTANCE = new FfiConverterSequenceTypeConnectorsCatalogPage(0);
 
    public FfiConverterSequenceTypeConnectorsCatalogPage() {
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
     * must be reflected here. For example, an empty list takes 4 bytes, and four elements of 25
     * bytes each take 104.
     */
-   public long sizeOfList(@NonNull3 List<ConnectorsCatalogPage> value) {
+   public long sizeOfList(@NonNull List<ConnectorsCatalogPage> value) {
       Iterable<ConnectorsCatalogPage> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (ConnectorsCatalogPage item : items) {
@@ -71,29 +71,29 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<ConnectorsCatalogPage> liftList(@NonNull3 ByValue buf) {
+   @NonNull
+   public List<ConnectorsCatalogPage> liftList(@NonNull ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public List<ConnectorsCatalogPage> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public List<ConnectorsCatalogPage> liftListFromRustBuffer(@NonNull ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerList(@NonNull3 List<ConnectorsCatalogPage> value) {
+   @NonNull
+   public ByValue lowerList(@NonNull List<ConnectorsCatalogPage> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerListIntoRustBuffer(@NonNull3 List<ConnectorsCatalogPage> value) {
+   @NonNull
+   public ByValue lowerListIntoRustBuffer(@NonNull List<ConnectorsCatalogPage> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<ConnectorsCatalogPage> read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public List<ConnectorsCatalogPage> read(@NonNull ByteBuffer buffer) {
       // The count is read as a signed int. A negative count makes the ArrayList constructor throw
       // IllegalArgumentException before any element is read.
       int len = buffer.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
       return this.lowerToRustBuffer((List)value);
    }
 
-   public void writeList(@NonNull3 List<ConnectorsCatalogPage> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<ConnectorsCatalogPage> value, @NonNull ByteBuffer buf) {
       // read expects the count before the elements, so it must be written first. The returned
       // iterator then supplies the elements in list order.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.ConnectorsRow;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConnectorsRow\n*L\n134466#1:137862\n134466#1:137863,3\n134472#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeConnectorsRow INSTANCE = new FfiConverterSequenceTypeConnectorsRow(0);
 
     @Override
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverter
      * The total is the per-row sizes plus the count prefix. For rows of 12, 12 and 20 bytes it is
      * 44 + 4 = 48, and an empty list is just the 4 count bytes.
      */
-    public long allocationSizeOfList(@NonNull3 List<ConnectorsRow> value) {
+    public long allocationSizeOfList(@NonNull List<ConnectorsRow> value) {
         Iterable<ConnectorsRow> rows = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (ConnectorsRow row : rows) {
@@ -70,8 +70,8 @@ public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverter
     }
 
     @Override
-    @NonNull3
-    public List<ConnectorsRow> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ConnectorsRow> read(@NonNull ByteBuffer buf) {
         // The count read here decides how many rows follow, in the order writeList wrote them. A
         // negative count makes the ArrayList constructor throw.
         int size = buf.getInt();
@@ -87,23 +87,23 @@ public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverter
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ConnectorsRow> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ConnectorsRow> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ConnectorsRow> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ConnectorsRow> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ConnectorsRow> liftList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ConnectorsRow> liftList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<ConnectorsRow> readList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ConnectorsRow> readList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverter
      * and read with its read. The three must agree on the layout, and the count goes out before
      * any row.
      */
-    public void writeList(@NonNull3 List<ConnectorsRow> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ConnectorsRow> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ConnectorsRow row = (ConnectorsRow) iterator.next();

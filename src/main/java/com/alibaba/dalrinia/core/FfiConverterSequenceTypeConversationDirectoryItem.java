@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ConversationDirectoryItem;
 import unnamed.ULongCollections;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.SequenceLengthWriter;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeConversationDirectoryItem\n*L\n134550#1:137862\n134550#1:137863,3\n134556#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeConversationDirectoryItem implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeConversationDirectoryItem INSTANCE = new FfiConverterSequenceTypeConversationDirectoryItem(0);
 
     public FfiConverterSequenceTypeConversationDirectoryItem() {
@@ -43,13 +43,13 @@ public final class FfiConverterSequenceTypeConversationDirectoryItem implements 
         writeValue((List)value, buffer);
     }
 
-    @NonNull3
-    public List<ConversationDirectoryItem> liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ConversationDirectoryItem> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ConversationDirectoryItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ConversationDirectoryItem> value) {
         return lowerToRustBuffer(value);
     }
 
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeConversationDirectoryItem implements 
      * The result is the per-item sizes plus 4 for the count. For example, an empty list takes 4
      * bytes, and two items of 30 bytes each take 64.
      */
-    public long sizeOf(@NonNull3 List<ConversationDirectoryItem> value) {
+    public long sizeOf(@NonNull List<ConversationDirectoryItem> value) {
         Iterable<ConversationDirectoryItem> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
@@ -89,14 +89,14 @@ public final class FfiConverterSequenceTypeConversationDirectoryItem implements 
         return lowerToRustBuffer((List)value);
     }
 
-    @NonNull3
-    public List<ConversationDirectoryItem> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ConversationDirectoryItem> liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public List<ConversationDirectoryItem> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ConversationDirectoryItem> read(@NonNull ByteBuffer buffer) {
         // The count is read as a signed int. A negative count makes the ArrayList constructor
         // throw IllegalArgumentException.
         int len1 = buffer.getInt();
@@ -113,12 +113,12 @@ public final class FfiConverterSequenceTypeConversationDirectoryItem implements 
         return res1;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ConversationDirectoryItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ConversationDirectoryItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 List<ConversationDirectoryItem> value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull List<ConversationDirectoryItem> value, @NonNull ByteBuffer buffer) {
         // The count is written first, as read expects. The loop then writes items with the
         // converter that read uses for them.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buffer);

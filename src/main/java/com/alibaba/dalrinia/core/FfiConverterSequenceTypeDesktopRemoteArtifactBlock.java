@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteArtifactBlock;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -16,7 +16,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactBlock\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteArtifactBlock\n*L\n134578#1:137862\n134578#1:137863,3\n134584#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeDesktopRemoteArtifactBlock INSTANCE = new FfiConverterSequenceTypeDesktopRemoteArtifactBlock(0);
 
     public FfiConverterSequenceTypeDesktopRemoteArtifactBlock() {
@@ -52,29 +52,29 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
         return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<RemoteArtifactBlock> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<RemoteArtifactBlock> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (List<RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<RemoteArtifactBlock> liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<RemoteArtifactBlock> liftRaw(@NonNull RustBuffer.ByValue rbuf) {
         return (List<RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<RemoteArtifactBlock> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<RemoteArtifactBlock> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 List<RemoteArtifactBlock> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull List<RemoteArtifactBlock> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<RemoteArtifactBlock> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<RemoteArtifactBlock> read(@NonNull ByteBuffer buf) {
         int count = buf.getInt();
         // The capacity comes straight from the count. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException. A count of zero yields an empty list and
@@ -95,7 +95,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
         return lowerToRustBuffer((List) list);
     }
 
-    public void writeValue(@NonNull3 List<RemoteArtifactBlock> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<RemoteArtifactBlock> list, @NonNull ByteBuffer buf) {
         Iterator iterator;
         // The returned iterator supplies the elements that are written after the count.
         iterator = SequenceLengthWriter.writeLength(list, buf);
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
         }
     }
 
-    public long computeSize(@NonNull3 List<RemoteArtifactBlock> list) {
+    public long computeSize(@NonNull List<RemoteArtifactBlock> list) {
         // Must equal the bytes writeValue emits. For two elements of 10 and 6 bytes, that is 4 +
         // 10 + 6 = 20.
         Iterable<RemoteArtifactBlock> iterable = list;

@@ -10,7 +10,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.DayBucket;
@@ -22,7 +22,7 @@ import unnamed.DayBucket;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteCalendarDay\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteCalendarDay\n*L\n134662#1:137862\n134662#1:137863,3\n134668#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeDesktopRemoteCalendarDay INSTANCE = new FfiConverterSequenceTypeDesktopRemoteCalendarDay(0);
 
     public FfiConverterSequenceTypeDesktopRemoteCalendarDay() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
      * Every element counts as 28 bytes. Three ranges take 3 × 28 + 4 = 88 bytes, and an empty list
      * takes 4.
      */
-    public long allocationSize(@NonNull3 List<DayBucket> value) {
+    public long allocationSize(@NonNull List<DayBucket> value) {
         Iterable<DayBucket> items = value;
         // The list is presized to the input's length. collectionSizeOrDefault uses 10 only when
         // the iterable is not a Collection.
@@ -80,7 +80,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
      * The count goes out before any element, because read takes it with getInt before reading
      * elements.
      */
-    public void write(@NonNull3 List<DayBucket> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<DayBucket> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {
             DayBucket item = (DayBucket) iterator.next();
@@ -89,8 +89,8 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
     }
 
     @Override
-    @NonNull3
-    public List<DayBucket> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<DayBucket> read(@NonNull ByteBuffer buf) {
         // The count is a signed 32-bit int, and exactly that many elements are read after it.
         int size = buf.getInt();
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
@@ -103,23 +103,23 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
         return list;
     }
 
-    @NonNull3
-    public List<DayBucket> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DayBucket> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DayBucket> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DayBucket> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<DayBucket> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<DayBucket> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<DayBucket> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<DayBucket> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.DesktopRemoteDraftReceipt;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteDraftReceipt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteDraftReceipt\n*L\n134690#1:137862\n134690#1:137863,3\n134696#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeDesktopRemoteDraftReceipt INSTANCE = new FfiConverterSequenceTypeDesktopRemoteDraftReceipt(0);
 
     public FfiConverterSequenceTypeDesktopRemoteDraftReceipt() {}
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
      * elements of 40 and 25 bytes give 65 + 4 = 69 bytes. An empty list still needs the 4-byte
      * count.
      */
-    public long allocationSize(@NonNull3 List<DesktopRemoteDraftReceipt> list) {
+    public long allocationSize(@NonNull List<DesktopRemoteDraftReceipt> list) {
         // A null list throws NullPointerException here.
         list.getClass();
         Iterable<DesktopRemoteDraftReceipt> iterable = (Iterable) list;
@@ -75,29 +75,29 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DesktopRemoteDraftReceipt> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteDraftReceipt> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DesktopRemoteDraftReceipt> liftListUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteDraftReceipt> liftListUnchecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<DesktopRemoteDraftReceipt> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<DesktopRemoteDraftReceipt> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListDirect(@NonNull3 List<DesktopRemoteDraftReceipt> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListDirect(@NonNull List<DesktopRemoteDraftReceipt> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<DesktopRemoteDraftReceipt> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<DesktopRemoteDraftReceipt> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count is read before any element. A negative value makes the ArrayList constructor
         // throw IllegalArgumentException.
@@ -114,7 +114,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
         return lowerToRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<DesktopRemoteDraftReceipt> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<DesktopRemoteDraftReceipt> list, @NonNull ByteBuffer buffer) {
         // Elements are written in iteration order, the same order read restores them in.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {

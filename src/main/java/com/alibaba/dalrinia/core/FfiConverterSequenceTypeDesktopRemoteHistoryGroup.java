@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.DesktopRemoteHistoryGroup;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -26,7 +26,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
     /**
      * Holds no state, so this one shared instance serves every call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeDesktopRemoteHistoryGroup INSTANCE = new FfiConverterSequenceTypeDesktopRemoteHistoryGroup(0);
 
     public FfiConverterSequenceTypeDesktopRemoteHistoryGroup() {
@@ -66,7 +66,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
      * Must equal what writeList emits. Example: two groups of 30 and 14 bytes give 44 + 4 = 48; an
      * empty list gives 4.
      */
-    public long computeSize(@NonNull3 List<DesktopRemoteHistoryGroup> value) {
+    public long computeSize(@NonNull List<DesktopRemoteHistoryGroup> value) {
         Iterable<DesktopRemoteHistoryGroup> items = (Iterable) value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (DesktopRemoteHistoryGroup item : items) {
@@ -76,13 +76,13 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<DesktopRemoteHistoryGroup> liftSequence(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteHistoryGroup> liftSequence(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DesktopRemoteHistoryGroup> liftSequenceAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopRemoteHistoryGroup> liftSequenceAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -90,19 +90,19 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
      * Routes through the Object override, so it ends in the same FfiConverter default as
      * lowerSequenceAlt.
      */
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<DesktopRemoteHistoryGroup> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<DesktopRemoteHistoryGroup> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<DesktopRemoteHistoryGroup> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceAlt(@NonNull List<DesktopRemoteHistoryGroup> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<DesktopRemoteHistoryGroup> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<DesktopRemoteHistoryGroup> read(@NonNull ByteBuffer buf) {
         // Zero yields an empty list; a negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int n = buf.getInt();
@@ -119,7 +119,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<DesktopRemoteHistoryGroup> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<DesktopRemoteHistoryGroup> value, @NonNull ByteBuffer buf) {
         // writes the element count, then iterates the elements
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

@@ -8,14 +8,14 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.StringTriple2;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteMessageArtifact\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteMessageArtifact\n*L\n134858#1:137862\n134858#1:137863,3\n134864#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeDesktopRemoteMessageArtifact INSTANCE = new FfiConverterSequenceTypeDesktopRemoteMessageArtifact(0);
 
     public FfiConverterSequenceTypeDesktopRemoteMessageArtifact() {
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
     }
 
     // 4 bytes for the element count plus the size of every element.
-    public long allocationSize(@NonNull3 List<StringTriple2> value) {
+    public long allocationSize(@NonNull List<StringTriple2> value) {
         Iterable<StringTriple2> iterable = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (StringTriple2 item : iterable) {
@@ -37,27 +37,27 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<StringTriple2> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<StringTriple2> liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public List<StringTriple2> liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<StringTriple2> liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<StringTriple2> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<StringTriple2> value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 List<StringTriple2> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<StringTriple2> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 List<StringTriple2> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<StringTriple2> value, @NonNull ByteBuffer buf) {
         // The count written ahead of the elements must be the 4-byte int that read() consumes
         // first. The elements follow in iteration order.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
@@ -68,8 +68,8 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
     }
 
     @Override
-    @NonNull3
-    public List<StringTriple2> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<StringTriple2> read(@NonNull ByteBuffer buf) {
         // A negative count throws IllegalArgumentException from the ArrayList constructor. A count
         // of 0 gives an empty list and consumes only these 4 bytes.
         int len = buf.getInt();

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.DesktopRemoteRuntimeNotice;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteRuntimeNotice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteRuntimeNotice\n*L\n134970#1:137862\n134970#1:137863,3\n134976#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteRuntimeNotice implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeDesktopRemoteRuntimeNotice INSTANCE;
 
    public FfiConverterSequenceTypeDesktopRemoteRuntimeNotice() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteRuntimeNotice implements
     * For example, two notices of 15 and 25 bytes need 15 + 25 + 4 = 44 bytes. An empty list still
     * needs the 4-byte count.
     */
-   public long calculateSize(@NonNull3 List<DesktopRemoteRuntimeNotice> value) {
+   public long calculateSize(@NonNull List<DesktopRemoteRuntimeNotice> value) {
       Iterable<DesktopRemoteRuntimeNotice> iterable = value;
       // Sized to the list's length, or to 10 only when the iterable is not a collection.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -73,29 +73,29 @@ public final class FfiConverterSequenceTypeDesktopRemoteRuntimeNotice implements
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<DesktopRemoteRuntimeNotice> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public List<DesktopRemoteRuntimeNotice> liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public List<DesktopRemoteRuntimeNotice> liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public List<DesktopRemoteRuntimeNotice> liftFromRustBufferHandle(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<DesktopRemoteRuntimeNotice> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull List<DesktopRemoteRuntimeNotice> value) {
       return lowerIntoBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<DesktopRemoteRuntimeNotice> list) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<DesktopRemoteRuntimeNotice> list) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override
-   @NonNull3
-   public List<DesktopRemoteRuntimeNotice> read(@NonNull3 ByteBuffer byteBuffer) {
+   @NonNull
+   public List<DesktopRemoteRuntimeNotice> read(@NonNull ByteBuffer byteBuffer) {
       // getInt yields a signed count. A negative one makes the ArrayList constructor throw, and
       // zero returns an empty list without reading further.
       int size = byteBuffer.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteRuntimeNotice implements
       return lowerIntoBuffer((List) value);
    }
 
-   public void write(@NonNull3 List<DesktopRemoteRuntimeNotice> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull List<DesktopRemoteRuntimeNotice> value, @NonNull ByteBuffer buf) {
       // The count has to be in the buffer before any notice, because read takes it first with
       // getInt.
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);

@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.DesktopSession;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteSession\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteSession\n*L\n134998#1:137862\n134998#1:137863,3\n135004#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeDesktopRemoteSession INSTANCE = new FfiConverterSequenceTypeDesktopRemoteSession(0);
 
     public FfiConverterSequenceTypeDesktopRemoteSession() {
@@ -39,13 +39,13 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DesktopSession> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopSession> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<DesktopSession> liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<DesktopSession> liftViaGeneric(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -59,19 +59,19 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaGeneric(@NonNull3 List<DesktopSession> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaGeneric(@NonNull List<DesktopSession> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<DesktopSession> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<DesktopSession> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3
-    public List<DesktopSession> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<DesktopSession> read(@NonNull ByteBuffer buf) {
         int len = buf.getInt();
         ArrayList<DesktopSession> arrayList = new ArrayList<>(len);
         for (int i = 0; i < len; i++) {
@@ -85,7 +85,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         return allocationSize((List) value);
     }
 
-    public long allocationSize(@NonNull3 List<DesktopSession> value) {
+    public long allocationSize(@NonNull List<DesktopSession> value) {
         Iterable<DesktopSession> iterable = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DesktopSession item : iterable) {
@@ -100,7 +100,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         writeItems((List) value, buf);
     }
 
-    public void writeItems(@NonNull3 List<DesktopSession> value, @NonNull3 ByteBuffer buf) {
+    public void writeItems(@NonNull List<DesktopSession> value, @NonNull ByteBuffer buf) {
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
             DesktopSession item = (DesktopSession) it.next();

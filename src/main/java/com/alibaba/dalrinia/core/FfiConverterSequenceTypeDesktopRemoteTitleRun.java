@@ -12,14 +12,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TagData;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTitleRun\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTitleRun\n*L\n135082#1:137862\n135082#1:137863,3\n135088#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeDesktopRemoteTitleRun implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSequenceTypeDesktopRemoteTitleRun INSTANCE = new FfiConverterSequenceTypeDesktopRemoteTitleRun(0);
 
    public FfiConverterSequenceTypeDesktopRemoteTitleRun() {
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteTitleRun implements FfiC
     * This size is used to allocate the buffer that writeList fills, so the two must agree. For
     * example, an empty list takes 4 bytes, and five elements of 8 bytes each take 44.
     */
-   public long sizeOfList(@NonNull3 List<TagData> value) {
+   public long sizeOfList(@NonNull List<TagData> value) {
       Iterable<TagData> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (TagData item : items) {
@@ -70,29 +70,29 @@ public final class FfiConverterSequenceTypeDesktopRemoteTitleRun implements FfiC
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<TagData> liftList(@NonNull3 ByValue buf) {
+   @NonNull
+   public List<TagData> liftList(@NonNull ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public List<TagData> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public List<TagData> liftListFromRustBuffer(@NonNull ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerList(@NonNull3 List<TagData> value) {
+   @NonNull
+   public ByValue lowerList(@NonNull List<TagData> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerListIntoRustBuffer(@NonNull3 List<TagData> value) {
+   @NonNull
+   public ByValue lowerListIntoRustBuffer(@NonNull List<TagData> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public List<TagData> read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public List<TagData> read(@NonNull ByteBuffer buffer) {
       // A negative count makes the ArrayList constructor throw IllegalArgumentException before any
       // element is read.
       int len = buffer.getInt();
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteTitleRun implements FfiC
       return this.lowerToRustBuffer((List)value);
    }
 
-   public void writeList(@NonNull3 List<TagData> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<TagData> value, @NonNull ByteBuffer buf) {
       // The count must come first because read takes it before the elements. The returned iterator
       // supplies the elements.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.ExpertSuiteCard;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteCard\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteCard\n*L\n135166#1:137862\n135166#1:137863,3\n135172#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeExpertSuiteCard INSTANCE = new FfiConverterSequenceTypeExpertSuiteCard(0);
 
     @Override
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
      * The total is the per-card sizes plus the count prefix. For three cards of 8, 15 and 9 bytes
      * it is 32 + 4 = 36, and an empty list takes only the 4 count bytes.
      */
-    public long allocationSizeOfList(@NonNull3 List<ExpertSuiteCard> value) {
+    public long allocationSizeOfList(@NonNull List<ExpertSuiteCard> value) {
         Iterable<ExpertSuiteCard> cards = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cards, 10));
         for (ExpertSuiteCard card : cards) {
@@ -70,8 +70,8 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
     }
 
     @Override
-    @NonNull3
-    public List<ExpertSuiteCard> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ExpertSuiteCard> read(@NonNull ByteBuffer buf) {
         // The leading count decides how many cards are read, in the order writeList wrote them. A
         // negative count makes the ArrayList constructor throw.
         int size = buf.getInt();
@@ -87,23 +87,23 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ExpertSuiteCard> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ExpertSuiteCard> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ExpertSuiteCard> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ExpertSuiteCard> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ExpertSuiteCard> liftList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ExpertSuiteCard> liftList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<ExpertSuiteCard> readList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ExpertSuiteCard> readList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
      * written. Each card then goes through ExpertSuiteCardConverter, the same converter used for sizing
      * and reading.
      */
-    public void writeList(@NonNull3 List<ExpertSuiteCard> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ExpertSuiteCard> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ExpertSuiteCard card = (ExpertSuiteCard) iterator.next();

@@ -9,14 +9,14 @@ import kotlin.ULong;
 
 import unnamed.ExpertSuiteCommandRow;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteCommandRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteCommandRow\n*L\n135222#1:137862\n135222#1:137863,3\n135228#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterSequenceTypeExpertSuiteCommandRow INSTANCE = new FfiConverterSequenceTypeExpertSuiteCommandRow(0);
 
 	public FfiConverterSequenceTypeExpertSuiteCommandRow() {
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 	/**
 	 * for example two rows of 12 and 20 bytes give 12 + 20 + 4 = 36; an empty list gives 4
 	 */
-	public long allocationSize(@NonNull3 List<ExpertSuiteCommandRow> value) {
+	public long allocationSize(@NonNull List<ExpertSuiteCommandRow> value) {
 		value.getClass();
 		Iterable<ExpertSuiteCommandRow> rows = value;
 		// collectionSizeOrDefault presizes the list with the collection's size, or 10 when the
@@ -38,29 +38,29 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 		return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
 	}
 
-	@NonNull3
-	public List<ExpertSuiteCommandRow> liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public List<ExpertSuiteCommandRow> liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public List<ExpertSuiteCommandRow> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public List<ExpertSuiteCommandRow> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ExpertSuiteCommandRow> value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ExpertSuiteCommandRow> value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 List<ExpertSuiteCommandRow> value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull List<ExpertSuiteCommandRow> value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public List<ExpertSuiteCommandRow> read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public List<ExpertSuiteCommandRow> read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// the count is a signed int; a negative count makes the ArrayList constructor throw
 		// IllegalArgumentException, and a zero count returns an empty list without reading further
@@ -110,7 +110,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
 	}
 
-	public void write(@NonNull3 List<ExpertSuiteCommandRow> value, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull List<ExpertSuiteCommandRow> value, @NonNull ByteBuffer buf) {
 		// rows follow in iteration order, which read rebuilds as list order
 		Iterator list = SequenceLengthWriter.writeLength(value, buf);
 

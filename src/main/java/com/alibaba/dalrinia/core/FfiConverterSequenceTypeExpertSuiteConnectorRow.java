@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ExpertSuiteConnectorRow;
 import unnamed.ULongCollections;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.SequenceLengthWriter;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteConnectorRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteConnectorRow\n*L\n135250#1:137862\n135250#1:137863,3\n135256#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeExpertSuiteConnectorRow INSTANCE = new FfiConverterSequenceTypeExpertSuiteConnectorRow(0);
 
     public FfiConverterSequenceTypeExpertSuiteConnectorRow() {
@@ -43,13 +43,13 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
         writeValue((List)value, buffer);
     }
 
-    @NonNull3
-    public List<ExpertSuiteConnectorRow> liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ExpertSuiteConnectorRow> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ExpertSuiteConnectorRow> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ExpertSuiteConnectorRow> value) {
         return lowerToRustBuffer(value);
     }
 
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
      * The total is the sizes reported by SessionInfoConverter for each row, plus 4 for the count.
      * For example, one row of 50 bytes gives 54, and an empty list gives 4.
      */
-    public long sizeOf(@NonNull3 List<ExpertSuiteConnectorRow> value) {
+    public long sizeOf(@NonNull List<ExpertSuiteConnectorRow> value) {
         Iterable<ExpertSuiteConnectorRow> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
@@ -89,14 +89,14 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
         return lowerToRustBuffer((List)value);
     }
 
-    @NonNull3
-    public List<ExpertSuiteConnectorRow> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ExpertSuiteConnectorRow> liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public List<ExpertSuiteConnectorRow> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ExpertSuiteConnectorRow> read(@NonNull ByteBuffer buffer) {
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before any row is read.
         int len1 = buffer.getInt();
@@ -113,12 +113,12 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
         return res1;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ExpertSuiteConnectorRow> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ExpertSuiteConnectorRow> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 List<ExpertSuiteConnectorRow> value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull List<ExpertSuiteConnectorRow> value, @NonNull ByteBuffer buffer) {
         // The count precedes the rows, matching read. Each row is then written by the same
         // converter read uses.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buffer);

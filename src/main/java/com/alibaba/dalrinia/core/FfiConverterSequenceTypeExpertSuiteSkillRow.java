@@ -9,14 +9,14 @@ import kotlin.ULong;
 
 import unnamed.ExpertSuiteSkill;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteSkillRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteSkillRow\n*L\n135278#1:137862\n135278#1:137863,3\n135284#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeExpertSuiteSkillRow INSTANCE = new FfiConverterSequenceTypeExpertSuiteSkillRow(0);
 
     public FfiConverterSequenceTypeExpertSuiteSkillRow() {
@@ -52,29 +52,29 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
         return (List<? extends ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<ExpertSuiteSkill> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ExpertSuiteSkill> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (List<ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ExpertSuiteSkill> liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ExpertSuiteSkill> liftRaw(@NonNull RustBuffer.ByValue rbuf) {
         return (List<ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ExpertSuiteSkill> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ExpertSuiteSkill> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 List<ExpertSuiteSkill> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull List<ExpertSuiteSkill> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ExpertSuiteSkill> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ExpertSuiteSkill> read(@NonNull ByteBuffer buf) {
         int count = buf.getInt();
         // The capacity comes straight from the count. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException. Zero gives an empty list and reads nothing
@@ -95,7 +95,7 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
         return lowerToRustBuffer((List) list);
     }
 
-    public void writeValue(@NonNull3 List<ExpertSuiteSkill> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<ExpertSuiteSkill> list, @NonNull ByteBuffer buf) {
         Iterator iterator;
         // The returned iterator supplies the rows that are written after the count.
         iterator = SequenceLengthWriter.writeLength(list, buf);
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
         }
     }
 
-    public long computeSize(@NonNull3 List<ExpertSuiteSkill> list) {
+    public long computeSize(@NonNull List<ExpertSuiteSkill> list) {
         // Must equal the bytes writeValue emits. For three rows of 12 bytes each, that is 4 + 36 =
         // 40.
         Iterable<ExpertSuiteSkill> iterable = list;

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.FeedbackImage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeFeedbackImage\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeFeedbackImage\n*L\n135362#1:137862\n135362#1:137863,3\n135368#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeFeedbackImage INSTANCE = new FfiConverterSequenceTypeFeedbackImage(0);
 
     public FfiConverterSequenceTypeFeedbackImage() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverter
      * Each image is measured on its own, since its size depends on its contents. For example,
      * images of 30 and 42 bytes give 30 + 42 + 4 = 76.
      */
-    public long allocationSize(@NonNull3 List<FeedbackImage> value) {
+    public long allocationSize(@NonNull List<FeedbackImage> value) {
         Iterable<FeedbackImage> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (FeedbackImage it : items) {
@@ -75,7 +75,7 @@ public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverter
     /**
      * The count is written before the elements, so read can take it first with getInt.
      */
-    public void write(@NonNull3 List<FeedbackImage> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<FeedbackImage> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {
             FeedbackImage it = (FeedbackImage) iterator.next();
@@ -84,8 +84,8 @@ public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverter
     }
 
     @Override
-    @NonNull3
-    public List<FeedbackImage> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<FeedbackImage> read(@NonNull ByteBuffer buf) {
         // The count is a signed 32-bit int, and exactly that many images are read after it.
         int size = buf.getInt();
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
@@ -98,23 +98,23 @@ public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverter
         return list;
     }
 
-    @NonNull3
-    public List<FeedbackImage> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<FeedbackImage> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<FeedbackImage> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<FeedbackImage> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<FeedbackImage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<FeedbackImage> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<FeedbackImage> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<FeedbackImage> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.HomeRecommendationPrompt;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationPrompt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeHomeRecommendationPrompt\n*L\n135390#1:137862\n135390#1:137863,3\n135396#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeHomeRecommendationPrompt INSTANCE = new FfiConverterSequenceTypeHomeRecommendationPrompt(0);
 
     public FfiConverterSequenceTypeHomeRecommendationPrompt() {}
@@ -61,7 +61,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements F
      * Returns the exact byte count write produces. Example: four prompts of 16 bytes each give 64
      * + 4 = 68 bytes, and an empty list gives 4.
      */
-    public long allocationSize(@NonNull3 List<HomeRecommendationPrompt> list) {
+    public long allocationSize(@NonNull List<HomeRecommendationPrompt> list) {
         // A null list throws NullPointerException here.
         list.getClass();
         Iterable<HomeRecommendationPrompt> iterable = (Iterable) list;
@@ -74,29 +74,29 @@ public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements F
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<HomeRecommendationPrompt> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<HomeRecommendationPrompt> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<HomeRecommendationPrompt> liftListUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<HomeRecommendationPrompt> liftListUnchecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<HomeRecommendationPrompt> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<HomeRecommendationPrompt> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListDirect(@NonNull3 List<HomeRecommendationPrompt> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListDirect(@NonNull List<HomeRecommendationPrompt> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<HomeRecommendationPrompt> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<HomeRecommendationPrompt> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count has to come first because the element bytes follow it directly. A negative
         // count makes the ArrayList constructor throw IllegalArgumentException.
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements F
         return lowerToRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<HomeRecommendationPrompt> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<HomeRecommendationPrompt> list, @NonNull ByteBuffer buffer) {
         // Prompts are written in iteration order, the order read rebuilds them in.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {

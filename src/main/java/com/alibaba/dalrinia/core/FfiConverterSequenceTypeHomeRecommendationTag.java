@@ -11,7 +11,7 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.HomeRecommendationTag;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -26,7 +26,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
     /**
      * Holds no state, so this one shared instance serves every call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeHomeRecommendationTag INSTANCE = new FfiConverterSequenceTypeHomeRecommendationTag(0);
 
     public FfiConverterSequenceTypeHomeRecommendationTag() {
@@ -66,7 +66,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
      * Must equal what writeList emits. Example: five tags of 9 bytes each give 45 + 4 = 49; an
      * empty list gives 4.
      */
-    public long computeSize(@NonNull3 List<HomeRecommendationTag> value) {
+    public long computeSize(@NonNull List<HomeRecommendationTag> value) {
         Iterable<HomeRecommendationTag> items = (Iterable) value;
         // Presized to the list size; 10 is only the fallback for an Iterable with no known size.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -77,29 +77,29 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<HomeRecommendationTag> liftSequence(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<HomeRecommendationTag> liftSequence(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<HomeRecommendationTag> liftSequenceAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<HomeRecommendationTag> liftSequenceAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<HomeRecommendationTag> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<HomeRecommendationTag> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<HomeRecommendationTag> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceAlt(@NonNull List<HomeRecommendationTag> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<HomeRecommendationTag> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<HomeRecommendationTag> read(@NonNull ByteBuffer buf) {
         // Zero yields an empty list; a negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int n = buf.getInt();
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<HomeRecommendationTag> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<HomeRecommendationTag> value, @NonNull ByteBuffer buf) {
         // writes the element count, then iterates the elements
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

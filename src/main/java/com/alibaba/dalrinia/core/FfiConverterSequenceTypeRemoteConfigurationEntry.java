@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteConfigEntry;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -20,7 +20,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeRemoteConfigurationEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeRemoteConfigurationEntry\n*L\n135530#1:137862\n135530#1:137863,3\n135536#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeRemoteConfigurationEntry INSTANCE = new FfiConverterSequenceTypeRemoteConfigurationEntry(0);
 
     public FfiConverterSequenceTypeRemoteConfigurationEntry() {
@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
     /**
      * An empty list takes 4 bytes. Four elements of 8 bytes each take 36.
      */
-    public long valueAllocationSize(@NonNull3 List<RemoteConfigEntry> value) {
+    public long valueAllocationSize(@NonNull List<RemoteConfigEntry> value) {
         value.getClass();
         Iterable<RemoteConfigEntry> iterable = (Iterable) value;
         // The initial capacity is the list's size when it is a Collection, or 10 otherwise. It
@@ -42,29 +42,29 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
-    @NonNull3
-    public List<RemoteConfigEntry> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<RemoteConfigEntry> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<RemoteConfigEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<RemoteConfigEntry> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public List<RemoteConfigEntry> liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<RemoteConfigEntry> liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<RemoteConfigEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<RemoteConfigEntry> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<RemoteConfigEntry> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<RemoteConfigEntry> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is read as a signed int. A negative count makes the ArrayList constructor
         // throw IllegalArgumentException, and zero yields an empty list.
@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
         return arrayList;
     }
 
-    public void writeValue(@NonNull3 List<RemoteConfigEntry> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<RemoteConfigEntry> value, @NonNull ByteBuffer buf) {
         // read takes the 4-byte count before any element, so the elements written below must
         // follow it in iteration order.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecution;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleExecution\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleExecution\n*L\n135558#1:137862\n135558#1:137863,3\n135564#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduleExecution implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeScheduleExecution INSTANCE = new FfiConverterSequenceTypeScheduleExecution(0);
 
     public FfiConverterSequenceTypeScheduleExecution() {}
@@ -53,7 +53,7 @@ public final class FfiConverterSequenceTypeScheduleExecution implements FfiConve
     }
 
     // Sum of the element sizes plus the 4-byte length prefix.
-    public long allocationSizeOf(@NonNull3 List<ScheduleExecution> list) {
+    public long allocationSizeOf(@NonNull List<ScheduleExecution> list) {
         Iterable<ScheduleExecution> iterable = (Iterable) list;
         // collectionSizeOrDefault gives the list's size as a capacity hint, or 10 when the
         // iterable is not a Collection.
@@ -66,29 +66,29 @@ public final class FfiConverterSequenceTypeScheduleExecution implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ScheduleExecution> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduleExecution> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ScheduleExecution> liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduleExecution> liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ScheduleExecution> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ScheduleExecution> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 List<ScheduleExecution> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull List<ScheduleExecution> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ScheduleExecution> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ScheduleExecution> read(@NonNull ByteBuffer buffer) {
         // The count is read as a signed int. Zero yields an empty list. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException before any element is read.
         int count = buffer.getInt();
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceTypeScheduleExecution implements FfiConve
     /**
      * Elements are written in iteration order, and read rebuilds the list in that same order.
      */
-    public void writeValue(@NonNull3 List<ScheduleExecution> list, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull List<ScheduleExecution> list, @NonNull ByteBuffer buffer) {
         // Writes the element count and hands back the list's iterator.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {

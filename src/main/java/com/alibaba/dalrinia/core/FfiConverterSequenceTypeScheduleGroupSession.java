@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.FiveFieldRecord;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleGroupSession\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleGroupSession\n*L\n135614#1:137862\n135614#1:137863,3\n135620#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeScheduleGroupSession INSTANCE = new FfiConverterSequenceTypeScheduleGroupSession(0);
 
     public FfiConverterSequenceTypeScheduleGroupSession() {
@@ -27,7 +27,7 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
      * Adds up the size of each element, plus the count. An empty list still needs 4 bytes.
      * Example: three records of 20 bytes each give 64.
      */
-    public long allocationSize(@NonNull3 List<FiveFieldRecord> iterator) {
+    public long allocationSize(@NonNull List<FiveFieldRecord> iterator) {
         iterator.getClass();
         Iterable<FiveFieldRecord> records = iterator;
         // This is only a capacity hint. It equals the list size, because a List is always a
@@ -56,8 +56,8 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
         return (List<? extends FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<FiveFieldRecord> iterator) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<FiveFieldRecord> iterator) {
         return lowerIntoRustBuffer(iterator);
     }
 
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
      * read expects a 4-byte count before any element. It rebuilds the list in the order the
      * iterator yields the elements here.
      */
-    public void write(@NonNull3 List<FiveFieldRecord> iterator, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<FiveFieldRecord> iterator, @NonNull ByteBuffer buf) {
         Iterator it = SequenceLengthWriter.writeSequenceLength(iterator, buf);
         while (it.hasNext()) {
             FiveFieldRecord iterData = (FiveFieldRecord)it.next();
@@ -74,8 +74,8 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
     }
 
     @Override
-    @NonNull3
-    public List<FiveFieldRecord> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<FiveFieldRecord> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is taken from the buffer as is. Zero yields an empty list. A negative count
         // makes the ArrayList constructor throw IllegalArgumentException.
@@ -109,18 +109,18 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
         return (List<? extends FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<FiveFieldRecord> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<FiveFieldRecord> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<FiveFieldRecord> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<FiveFieldRecord> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (List<FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<FiveFieldRecord> iterator) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<FiveFieldRecord> iterator) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, iterator);
     }
 

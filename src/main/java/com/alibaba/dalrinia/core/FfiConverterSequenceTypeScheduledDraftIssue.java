@@ -8,33 +8,33 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledDraftIssue\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledDraftIssue\n*L\n136846#1:137862\n136846#1:137863,3\n136852#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterSequenceTypeScheduledDraftIssue INSTANCE = new FfiConverterSequenceTypeScheduledDraftIssue(0);
 
-    @NonNullable
-    public List<ScheduledDraftIssue> liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ScheduledDraftIssue> liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (List<ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public List<ScheduledDraftIssue> liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ScheduledDraftIssue> liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (List<ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable List<? extends ScheduledDraftIssue> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<? extends ScheduledDraftIssue> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable List<? extends ScheduledDraftIssue> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<? extends ScheduledDraftIssue> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
@@ -83,7 +83,7 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
      * The size counts 4 bytes per issue plus the count prefix. For example, three issues need 3 *
      * 4 + 4 = 16 bytes, and an empty list needs 4.
      */
-    public long allocationSize(@NonNullable List<? extends ScheduledDraftIssue> value) {
+    public long allocationSize(@NonNull List<? extends ScheduledDraftIssue> value) {
         value.getClass();
         Iterable<? extends ScheduledDraftIssue> iterable = value;
         Collection<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -96,7 +96,7 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    public void write(@NonNullable List<? extends ScheduledDraftIssue> value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull List<? extends ScheduledDraftIssue> value, @NonNull ByteBuffer buf) {
         // writes the element count and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
@@ -106,8 +106,8 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
     }
 
     @Override
-    @NonNullable
-    public List<ScheduledDraftIssue> read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public List<ScheduledDraftIssue> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is read as a signed int. Zero yields an empty list, and a negative count makes
         // the ArrayList constructor throw IllegalArgumentException.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.ScheduledResourceItem;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledResourceItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledResourceItem\n*L\n135838#1:137862\n135838#1:137863,3\n135844#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeScheduledResourceItem INSTANCE = new FfiConverterSequenceTypeScheduledResourceItem(0);
 
     @Override
@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
      * FfiConverterRecordSixFields2 calls this directly, so it must match what writeList emits. For
      * items of 6 and 14 bytes the total is 20 + 4 = 24, and an empty list gives 4.
      */
-    public long allocationSizeOfList(@NonNull3 List<ScheduledResourceItem> value) {
+    public long allocationSizeOfList(@NonNull List<ScheduledResourceItem> value) {
         Iterable<ScheduledResourceItem> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ScheduledResourceItem item : items) {
@@ -70,8 +70,8 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
     }
 
     @Override
-    @NonNull3
-    public List<ScheduledResourceItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ScheduledResourceItem> read(@NonNull ByteBuffer buf) {
         // The count read first decides how many items follow, in the order writeList wrote them. A
         // negative count makes the ArrayList constructor throw.
         int size = buf.getInt();
@@ -87,23 +87,23 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ScheduledResourceItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ScheduledResourceItem> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ScheduledResourceItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ScheduledResourceItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ScheduledResourceItem> liftList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ScheduledResourceItem> liftList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public List<ScheduledResourceItem> readList(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ScheduledResourceItem> readList(@NonNull RustBuffer.ByValue byValue) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
      * because read sizes the list from it, and each item uses the converter that
      * allocationSizeOfList measured.
      */
-    public void writeList(@NonNull3 List<ScheduledResourceItem> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ScheduledResourceItem> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ScheduledResourceItem item = (ScheduledResourceItem) iterator.next();

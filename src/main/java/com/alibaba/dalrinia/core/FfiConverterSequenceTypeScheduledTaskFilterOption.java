@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskFilterOption;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -16,7 +16,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledTaskFilterOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledTaskFilterOption\n*L\n135894#1:137862\n135894#1:137863,3\n135900#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterSequenceTypeScheduledTaskFilterOption INSTANCE = new FfiConverterSequenceTypeScheduledTaskFilterOption(0);
 
 	public FfiConverterSequenceTypeScheduledTaskFilterOption() {
@@ -26,7 +26,7 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 	 * for example three options of 8 bytes each give 3 * 8 + 4 = 28; an empty list gives 4, the
 	 * prefix alone
 	 */
-	public long allocationSize(@NonNull3 List<ScheduledTaskFilterOption> value) {
+	public long allocationSize(@NonNull List<ScheduledTaskFilterOption> value) {
 		value.getClass();
 		Iterable<ScheduledTaskFilterOption> options = value;
 		// collectionSizeOrDefault presizes the list with the collection's size, or 10 when the
@@ -39,29 +39,29 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 		return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
 	}
 
-	@NonNull3
-	public List<ScheduledTaskFilterOption> liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public List<ScheduledTaskFilterOption> liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public List<ScheduledTaskFilterOption> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public List<ScheduledTaskFilterOption> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ScheduledTaskFilterOption> value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<ScheduledTaskFilterOption> value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 List<ScheduledTaskFilterOption> value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull List<ScheduledTaskFilterOption> value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public List<ScheduledTaskFilterOption> read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public List<ScheduledTaskFilterOption> read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// the count is a signed int; a negative count makes the ArrayList constructor throw
 		// IllegalArgumentException, and a zero count yields an empty list
@@ -111,7 +111,7 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
 	}
 
-	public void write(@NonNull3 List<ScheduledTaskFilterOption> value, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull List<ScheduledTaskFilterOption> value, @NonNull ByteBuffer buf) {
 		// options are written in iteration order, the order read restores
 		Iterator list = SequenceLengthWriter.writeLength(value, buf);
 

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskRow;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
@@ -21,7 +21,7 @@ import unnamed.ULongCollections;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledTaskRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledTaskRow\n*L\n135922#1:137862\n135922#1:137863,3\n135928#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeScheduledTaskRow INSTANCE = new FfiConverterSequenceTypeScheduledTaskRow(0);
 
     public FfiConverterSequenceTypeScheduledTaskRow() {}
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConver
      * Sums each row's encoded size and adds the count prefix. An empty list still needs 4 bytes,
      * and rows of 10 and 14 bytes give 28.
      */
-    public long allocationSize(@NonNull3 List<ScheduledTaskRow> list) {
+    public long allocationSize(@NonNull List<ScheduledTaskRow> list) {
         // Throws NullPointerException on a null list before any sizing starts.
         list.getClass();
         Iterable<ScheduledTaskRow> iterable = (Iterable) list;
@@ -72,29 +72,29 @@ public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConver
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ScheduledTaskRow> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduledTaskRow> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ScheduledTaskRow> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduledTaskRow> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ScheduledTaskRow> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ScheduledTaskRow> list) {
         return lowerIntoRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<ScheduledTaskRow> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<ScheduledTaskRow> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<ScheduledTaskRow> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<ScheduledTaskRow> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count is a signed int, so a negative value makes the ArrayList constructor throw
         // IllegalArgumentException.
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConver
     /**
      * Rows go out in iteration order, which is the order read rebuilds the list in.
      */
-    public void write(@NonNull3 List<ScheduledTaskRow> list, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull List<ScheduledTaskRow> list, @NonNull ByteBuffer buffer) {
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(list, buffer);
         while (iterator.hasNext()) {
             ScheduledTaskRow row = (ScheduledTaskRow) iterator.next();

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.SessionFileEntry;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -22,7 +22,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSessionFileEntry\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSessionFileEntry\n*L\n136034#1:137862\n136034#1:137863,3\n136040#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeSessionFileEntry INSTANCE = new FfiConverterSequenceTypeSessionFileEntry(0);
 
     public FfiConverterSequenceTypeSessionFileEntry() {
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConver
      * Entries are sized one by one, because their encodings vary in length. For example, entries
      * of 20, 35 and 50 bytes give 105 + 4 = 109.
      */
-    public long allocationSize(@NonNull3 List<SessionFileEntry> value) {
+    public long allocationSize(@NonNull List<SessionFileEntry> value) {
         Iterable<SessionFileEntry> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (SessionFileEntry it : items) {
@@ -75,7 +75,7 @@ public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConver
     /**
      * The count is written before the entries, so read can take it first with getInt.
      */
-    public void write(@NonNull3 List<SessionFileEntry> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<SessionFileEntry> value, @NonNull ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {
             SessionFileEntry it = (SessionFileEntry) iterator.next();
@@ -84,8 +84,8 @@ public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConver
     }
 
     @Override
-    @NonNull3
-    public List<SessionFileEntry> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<SessionFileEntry> read(@NonNull ByteBuffer buf) {
         // The count is a signed 32-bit int, and exactly that many entries are read after it.
         int size = buf.getInt();
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
@@ -98,23 +98,23 @@ public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConver
         return list;
     }
 
-    @NonNull3
-    public List<SessionFileEntry> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<SessionFileEntry> liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<SessionFileEntry> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<SessionFileEntry> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<SessionFileEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull List<SessionFileEntry> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<SessionFileEntry> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull List<SessionFileEntry> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.SidebarSessionOrderItem;
 import unnamed.ULongCollections;
@@ -26,7 +26,7 @@ public final class FfiConverterSequenceTypeSidebarSessionOrderItem implements Ff
     /**
      * Holds no state, so this one shared instance serves every call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeSidebarSessionOrderItem INSTANCE = new FfiConverterSequenceTypeSidebarSessionOrderItem(0);
 
     public FfiConverterSequenceTypeSidebarSessionOrderItem() {
@@ -66,7 +66,7 @@ public final class FfiConverterSequenceTypeSidebarSessionOrderItem implements Ff
      * Must equal what writeList emits. Example: four items of 16 bytes each give 64 + 4 = 68; an
      * empty list gives 4.
      */
-    public long computeSize(@NonNull3 List<SidebarSessionOrderItem> value) {
+    public long computeSize(@NonNull List<SidebarSessionOrderItem> value) {
         Iterable<SidebarSessionOrderItem> items = (Iterable) value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (SidebarSessionOrderItem item : items) {
@@ -76,13 +76,13 @@ public final class FfiConverterSequenceTypeSidebarSessionOrderItem implements Ff
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<SidebarSessionOrderItem> liftSequence(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<SidebarSessionOrderItem> liftSequence(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<SidebarSessionOrderItem> liftSequenceAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<SidebarSessionOrderItem> liftSequenceAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -90,19 +90,19 @@ public final class FfiConverterSequenceTypeSidebarSessionOrderItem implements Ff
      * Routes through the Object override, so it ends in the same FfiConverter default as
      * lowerSequenceAlt.
      */
-    @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<SidebarSessionOrderItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequence(@NonNull List<SidebarSessionOrderItem> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<SidebarSessionOrderItem> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSequenceAlt(@NonNull List<SidebarSessionOrderItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<SidebarSessionOrderItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<SidebarSessionOrderItem> read(@NonNull ByteBuffer buf) {
         // Zero yields an empty list; a negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int n = buf.getInt();
@@ -119,7 +119,7 @@ public final class FfiConverterSequenceTypeSidebarSessionOrderItem implements Ff
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<SidebarSessionOrderItem> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<SidebarSessionOrderItem> value, @NonNull ByteBuffer buf) {
         // writes the element count, then iterates the elements
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

@@ -11,12 +11,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteAccessMode\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteAccessMode\n*L\n136874#1:137862\n136874#1:137863,3\n136880#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeWebsiteAccessMode INSTANCE = new FfiConverterSequenceTypeWebsiteAccessMode(0);
 
     public FfiConverterSequenceTypeWebsiteAccessMode() {}
@@ -52,7 +52,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
     }
 
     // Each enum value takes 4 bytes, plus the 4-byte length prefix.
-    public long allocationSizeOf(@NonNull3 List<? extends WebsiteAccessMode> list) {
+    public long allocationSizeOf(@NonNull List<? extends WebsiteAccessMode> list) {
         Iterable iterable = (Iterable) list;
         Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (WebsiteAccessMode mode : (Iterable<WebsiteAccessMode>) iterable) {
@@ -64,29 +64,29 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<WebsiteAccessMode> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<WebsiteAccessMode> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<WebsiteAccessMode> liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<WebsiteAccessMode> liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends WebsiteAccessMode> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<? extends WebsiteAccessMode> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 List<? extends WebsiteAccessMode> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull List<? extends WebsiteAccessMode> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<WebsiteAccessMode> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<WebsiteAccessMode> read(@NonNull ByteBuffer buffer) {
         // A count of zero yields an empty list. A negative count makes the ArrayList constructor
         // throw IllegalArgumentException.
         int count = buffer.getInt();
@@ -103,7 +103,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
         return lowerToRustBuffer((List) o);
     }
 
-    public void writeValue(@NonNull3 List<? extends WebsiteAccessMode> list, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull List<? extends WebsiteAccessMode> list, @NonNull ByteBuffer buffer) {
         // Writes the element count and hands back the list's iterator.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 import unnamed.WebsiteNotice;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteNotice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteNotice\n*L\n136286#1:137862\n136286#1:137863,3\n136292#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceTypeWebsiteNotice INSTANCE = new FfiConverterSequenceTypeWebsiteNotice(0);
 
     public FfiConverterSequenceTypeWebsiteNotice() {
@@ -27,7 +27,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
      * Adds up the size of each element, plus the count. An empty list still needs 4 bytes.
      * Example: two notices of 30 bytes each give 64.
      */
-    public long allocationSize(@NonNull3 List<WebsiteNotice> iterator) {
+    public long allocationSize(@NonNull List<WebsiteNotice> iterator) {
         iterator.getClass();
         Iterable<WebsiteNotice> notices = iterator;
         // This is only a capacity hint. It equals the list size, because a List is always a
@@ -56,8 +56,8 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
         return (List<? extends WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<WebsiteNotice> iterator) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<WebsiteNotice> iterator) {
         return lowerIntoRustBuffer(iterator);
     }
 
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
      * read expects a 4-byte count before any element. It rebuilds the list in the order the
      * iterator yields the notices here.
      */
-    public void write(@NonNull3 List<WebsiteNotice> iterator, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<WebsiteNotice> iterator, @NonNull ByteBuffer buf) {
         Iterator it = SequenceLengthWriter.writeSequenceLength(iterator, buf);
         while (it.hasNext()) {
             WebsiteNotice iterData = (WebsiteNotice)it.next();
@@ -74,8 +74,8 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
     }
 
     @Override
-    @NonNull3
-    public List<WebsiteNotice> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<WebsiteNotice> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is taken from the buffer as is. Zero yields an empty list. A negative count
         // makes the ArrayList constructor throw IllegalArgumentException.
@@ -109,18 +109,18 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
         return (List<? extends WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<WebsiteNotice> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<WebsiteNotice> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<WebsiteNotice> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<WebsiteNotice> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (List<WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<WebsiteNotice> iterator) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<WebsiteNotice> iterator) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, iterator);
     }
 

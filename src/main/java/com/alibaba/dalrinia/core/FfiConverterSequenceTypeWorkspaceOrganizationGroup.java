@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -16,26 +16,26 @@ import unnamed.WorkspaceOrganizationGroup;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceOrganizationGroup\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceOrganizationGroup\n*L\n136454#1:137862\n136454#1:137863,3\n136460#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterSequenceTypeWorkspaceOrganizationGroup INSTANCE = new FfiConverterSequenceTypeWorkspaceOrganizationGroup(0);
 
-    @NonNullable
-    public List<WorkspaceOrganizationGroup> liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<WorkspaceOrganizationGroup> liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (List<WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public List<WorkspaceOrganizationGroup> liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<WorkspaceOrganizationGroup> liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (List<WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable List<WorkspaceOrganizationGroup> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<WorkspaceOrganizationGroup> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable List<WorkspaceOrganizationGroup> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull List<WorkspaceOrganizationGroup> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
@@ -84,7 +84,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
      * The result is the sum of the per-group sizes plus the 4-byte count. For example, groups of
      * 10 and 14 bytes need 28, and an empty list needs 4.
      */
-    public long allocationSize(@NonNullable List<WorkspaceOrganizationGroup> value) {
+    public long allocationSize(@NonNull List<WorkspaceOrganizationGroup> value) {
         value.getClass();
         Iterable<WorkspaceOrganizationGroup> iterable = value;
         // Presized to the list's size, since a List is a Collection and the default of 10 is not
@@ -99,7 +99,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    public void write(@NonNullable List<WorkspaceOrganizationGroup> value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull List<WorkspaceOrganizationGroup> value, @NonNull ByteBuffer buf) {
         // writes the element count and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
@@ -108,8 +108,8 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
     }
 
     @Override
-    @NonNullable
-    public List<WorkspaceOrganizationGroup> read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public List<WorkspaceOrganizationGroup> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is read as a signed int. Zero gives an empty list, and a negative value makes
         // the ArrayList constructor throw IllegalArgumentException.

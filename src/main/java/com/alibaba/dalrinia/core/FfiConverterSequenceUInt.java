@@ -5,21 +5,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.UInt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A list of unsigned ints (the weekly schedule's weekdays): a 4-byte count, then each value in 4
  * bytes. OptionalUIntListConverter wraps it for a nullable list.
  */
 public final class FfiConverterSequenceUInt implements FfiConverterRustBuffer<List<UInt>> {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceUInt INSTANCE = new FfiConverterSequenceUInt();
 
     private FfiConverterSequenceUInt() {
     }
 
     @Override
-    public List<UInt> read(@NonNull3 ByteBuffer buf) {
+    public List<UInt> read(@NonNull ByteBuffer buf) {
         int count = buf.getInt();
         List<UInt> list = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
@@ -29,23 +29,23 @@ public final class FfiConverterSequenceUInt implements FfiConverterRustBuffer<Li
     }
 
     @Override
-    public long allocationSize(@NonNull3 List<UInt> value) {
+    public long allocationSize(@NonNull List<UInt> value) {
         return 4L + 4L * value.size();
     }
 
-    public long allocationSizeOf(@NonNull3 List<UInt> value) {
+    public long allocationSizeOf(@NonNull List<UInt> value) {
         return allocationSize(value);
     }
 
     @Override
-    public void write(@NonNull3 List<UInt> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<UInt> value, @NonNull ByteBuffer buf) {
         buf.putInt(value.size());
         for (UInt item : value) {
             buf.putInt(UnsignedValues.unboxUInt(item));
         }
     }
 
-    public void writeValue(@NonNull3 List<UInt> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<UInt> value, @NonNull ByteBuffer buf) {
         write(value, buf);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 import unnamed.WebsiteOperationRecovery;
@@ -19,7 +19,7 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterSequenceWebsiteOperationRecovery INSTANCE = new FfiConverterSequenceWebsiteOperationRecovery(0);
 
@@ -31,15 +31,15 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
         return (List<? extends WebsiteOperationRecovery>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public List<WebsiteOperationRecovery> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public List<WebsiteOperationRecovery> liftList(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
-    @NonNull3
+    @NonNull
     @Override
-    public List<WebsiteOperationRecovery> read(@NonNull3 ByteBuffer buf) {
+    public List<WebsiteOperationRecovery> read(@NonNull ByteBuffer buf) {
 
         // The 4-byte count is read first, and the recoveries follow back to back. Each element
         // read consumes exactly its own bytes, so the order and count must match writeList.
@@ -57,8 +57,8 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
         return sequence;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<WebsiteOperationRecovery> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<WebsiteOperationRecovery> v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -68,7 +68,7 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends WebsiteOperationRecovery>) buf);
     }
 
-    public void writeList(@NonNull3 List<WebsiteOperationRecovery> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<WebsiteOperationRecovery> value, @NonNull ByteBuffer buf) {
         // The count must be in buf before the first recovery, because read takes the int count
         // before decoding any element.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
@@ -89,14 +89,14 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
         this.writeList((List<WebsiteOperationRecovery>) buf, byteBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<WebsiteOperationRecovery> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<WebsiteOperationRecovery> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
     // sum of the element sizes plus 4 bytes for the length prefix
-    public long allocationSizeList(@NonNull3 List<WebsiteOperationRecovery> value) {
+    public long allocationSizeList(@NonNull List<WebsiteOperationRecovery> value) {
         Iterable<WebsiteOperationRecovery> iterable = value;
         // The argument is a List, hence a Collection, so its size sets the capacity instead of the
         // default of 10.
@@ -125,8 +125,8 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
         return liftListFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public List<WebsiteOperationRecovery> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<WebsiteOperationRecovery> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

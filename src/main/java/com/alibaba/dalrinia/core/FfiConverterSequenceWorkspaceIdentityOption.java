@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 import unnamed.WorkspaceIdentityOption;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceIdentityOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceIdentityOption\n*L\n136426#1:137862\n136426#1:137863,3\n136432#1:137866,2\n*E\n")
 public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSequenceWorkspaceIdentityOption INSTANCE = new FfiConverterSequenceWorkspaceIdentityOption(0);
 
     public FfiConverterSequenceWorkspaceIdentityOption() {
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
      * Adds 4 to the summed element sizes. Three elements of 4 bytes each give 16, and an empty
      * list gives 4.
      */
-    public long sizeOf(@NonNull3 List<WorkspaceIdentityOption> value) {
+    public long sizeOf(@NonNull List<WorkspaceIdentityOption> value) {
         value.getClass();
         Iterable<WorkspaceIdentityOption> iterable = value;
         // Capacity is the list's size, or 10 when the Iterable is not a Collection.
@@ -75,29 +75,29 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<WorkspaceIdentityOption> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<WorkspaceIdentityOption> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public List<WorkspaceIdentityOption> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<WorkspaceIdentityOption> liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<WorkspaceIdentityOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<WorkspaceIdentityOption> value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<WorkspaceIdentityOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull List<WorkspaceIdentityOption> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<WorkspaceIdentityOption> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<WorkspaceIdentityOption> read(@NonNull ByteBuffer buf) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list and reads no further bytes.
         int count = buf.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeValue(@NonNull3 List<WorkspaceIdentityOption> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull List<WorkspaceIdentityOption> value, @NonNull ByteBuffer buf) {
         // The count has to be written before the first element, because read expects it first.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {

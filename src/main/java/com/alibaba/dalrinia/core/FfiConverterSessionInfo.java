@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteAttachmentInput;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DesktopRemoteAttachmentInput. The wire order is attachmentId, fileName, byteCount,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSessionInfo INSTANCE = new FfiConverterSessionInfo(0);
 
     public FfiConverterSessionInfo() {
@@ -21,7 +21,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
      * Must match writeValue byte for byte: the four strings at their own encoded sizes plus the
      * fixed long. How the sum is grouped does not matter, only that every field is counted once.
      */
-    public long computeSize(@NonNull3 DesktopRemoteAttachmentInput value) {
+    public long computeSize(@NonNull DesktopRemoteAttachmentInput value) {
         value.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long size = ffiConverterString.computeSize(value.attachmentId) + ffiConverterString.computeSize(value.fileName);
@@ -36,8 +36,8 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         return computeSize((DesktopRemoteAttachmentInput) value);
     }
 
-    @NonNull3
-    public DesktopRemoteAttachmentInput liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteAttachmentInput liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -51,8 +51,8 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public DesktopRemoteAttachmentInput liftRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteAttachmentInput liftRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -61,13 +61,13 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteAttachmentInput value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteAttachmentInput value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 DesktopRemoteAttachmentInput value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull DesktopRemoteAttachmentInput value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         writeValue((DesktopRemoteAttachmentInput) value, buf);
     }
 
-    public void writeValue(@NonNull3 DesktopRemoteAttachmentInput value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteAttachmentInput value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
@@ -102,8 +102,8 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteAttachmentInput read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteAttachmentInput read(@NonNull ByteBuffer buf) {
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Separate locals pin the read order to the write order. Swapping any two lines would

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.ContentFileInfo;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ContentFileInfo;
  */
 public final class FfiConverterSessionInfoRecord implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterSessionInfoRecord INSTANCE = new FfiConverterSessionInfoRecord();
 
     public FfiConverterSessionInfoRecord() {
@@ -52,7 +52,7 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
      * allocationSize returns this total, so it has to equal the bytes that write emits for the
      * same record.
      */
-    public long sizeOf(@NeverNull ContentFileInfo sessionInfo) {
+    public long sizeOf(@NonNull ContentFileInfo sessionInfo) {
         // Passing a null record fails here with NullPointerException.
         sessionInfo.getClass();
         long size = FfiConverterString.INSTANCE.computeSize(sessionInfo.name);
@@ -61,29 +61,29 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
         return size + 8 + FfiConverterString.INSTANCE.computeSize(sessionInfo.mimeType) + FfiConverterString.INSTANCE.computeSize(sessionInfo.fileId);
     }
 
-    @NeverNull
-    public ContentFileInfo liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ContentFileInfo liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public ContentFileInfo liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public ContentFileInfo liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull ContentFileInfo sessionInfo) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ContentFileInfo sessionInfo) {
         return lowerToRustBuffer(sessionInfo);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ContentFileInfo sessionInfo) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ContentFileInfo sessionInfo) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sessionInfo);
     }
 
     @Override
-    @NeverNull
-    public ContentFileInfo read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public ContentFileInfo read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         String name = FfiConverterString.INSTANCE.read(byteBuffer);
         ULongConverter.INSTANCE.getClass();
@@ -98,7 +98,7 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
         return lowerToRustBuffer((ContentFileInfo) obj);
     }
 
-    public void write(@NeverNull ContentFileInfo sessionInfo, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull ContentFileInfo sessionInfo, @NonNull ByteBuffer byteBuffer) {
         sessionInfo.getClass();
         byteBuffer.getClass();
         FfiConverterString.INSTANCE.write(sessionInfo.name, byteBuffer);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts SessionOpenCapability as a 4-byte int equal to its ordinal plus one.
  */
 public final class FfiConverterSessionOpenCapability implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSessionOpenCapability INSTANCE = new FfiConverterSessionOpenCapability(0);
 
     public FfiConverterSessionOpenCapability() {}
@@ -46,33 +46,33 @@ public final class FfiConverterSessionOpenCapability implements FfiConverterRust
     }
 
     // an enum value is written as a 4-byte int
-    public long allocationSizeTyped(@NonNull3 SessionOpenCapability capability) {
+    public long allocationSizeTyped(@NonNull SessionOpenCapability capability) {
         return 4L;
     }
 
-    @NonNull3
-    public SessionOpenCapability liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionOpenCapability liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SessionOpenCapability liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionOpenCapability liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 SessionOpenCapability capability) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull SessionOpenCapability capability) {
         return lowerIntoRustBuffer(capability);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 SessionOpenCapability capability) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull SessionOpenCapability capability) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, capability);
     }
 
     @Override
-    @NonNull3
-    public SessionOpenCapability read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SessionOpenCapability read(@NonNull ByteBuffer buffer) {
         // A wire value of 1 maps to the first constant and 3 to the third. Zero, a negative value,
         // or anything past the last constant falls out of range and goes to the catch.
         try {
@@ -90,7 +90,7 @@ public final class FfiConverterSessionOpenCapability implements FfiConverterRust
         return lowerIntoRustBuffer((SessionOpenCapability) o);
     }
 
-    public void write(@NonNull3 SessionOpenCapability capability, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull SessionOpenCapability capability, @NonNull ByteBuffer buffer) {
         // Because the value is tied to the ordinal, reordering or inserting constants changes what
         // existing numbers mean, and the reader must use the same numbering.
         buffer.putInt(capability.ordinal() + 1);

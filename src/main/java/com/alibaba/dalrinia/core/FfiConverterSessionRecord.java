@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionRecord;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SessionRecord;
  * write and allocationSize must list the fields in the same order.
  */
 public final class FfiConverterSessionRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSessionRecord INSTANCE = new FfiConverterSessionRecord(0);
 
     public FfiConverterSessionRecord() {
@@ -47,7 +47,7 @@ public final class FfiConverterSessionRecord implements FfiConverter {
         return (SessionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 SessionRecord value) {
+    public long allocationSize(@NonNull SessionRecord value) {
         // Each step adds one field's size in write order, so the total matches exactly the bytes
         // write produces. Leaving out a field would undersize the buffer.
         long sizeForField = FfiConverterString.INSTANCE.computeSize(value.id);
@@ -68,26 +68,26 @@ public final class FfiConverterSessionRecord implements FfiConverter {
         return sizeForField14 + FfiConverterString.INSTANCE.computeSize(value.tail);
     }
 
-    public @NonNull3 SessionRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull SessionRecord liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull3 SessionRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @NonNull SessionRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SessionRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SessionRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 SessionRecord read(@NonNull3 ByteBuffer buf) {
+    public @NonNull SessionRecord read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so each read takes the next field in
         // buffer order. This order must match both the constructor parameters and write.
         return new SessionRecord(FfiConverterString.INSTANCE.read(buf), TripleFieldConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeScheduleTriggerView.INSTANCE.read(buf), LocationConverter.INSTANCE.read(buf), FfiConverterPair2.INSTANCE.read(buf), FfiConverterTypeTaskStatus.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), BooleanReader.readWith(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -98,7 +98,7 @@ public final class FfiConverterSessionRecord implements FfiConverter {
         return lowerIntoRustBuffer((SessionRecord) value);
     }
 
-    public void write(@NonNull3 SessionRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionRecord value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.id, buf);
         TripleFieldConverter.INSTANCE.writeValue(value.triple, buf);
         FfiConverterString.INSTANCE.write(value.title, buf);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ConnectorsSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ConnectorsSnapshot. The byte order is version (8-byte long), closed (1 byte), home,
@@ -52,34 +52,34 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
      * The terms may be summed in any order, but the total must match writeValue exactly, including
      * the 9 fixed bytes.
      */
-    public long allocationSize(@NonNull3 ConnectorsSnapshot snapshot) {
+    public long allocationSize(@NonNull ConnectorsSnapshot snapshot) {
         // 9 bytes: the 8-byte version long and the 1-byte closed flag
         return FfiConverterTypeChatSessionConfig.INSTANCE.sizeOf(snapshot.home) + 9L + OptionalConnectorSearchConverter.INSTANCE.allocationSize(snapshot.search) + OptionalPayloadConverter5.INSTANCE.allocationSize(snapshot.detail) + NullableConnectorsNoticeConverter.INSTANCE.allocationSize(snapshot.notice);
     }
 
-    @NonNull3
-    public ConnectorsSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsSnapshot liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ConnectorsSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorsSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ConnectorsSnapshot snapshot) {
         return lowerToRustBuffer(snapshot);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaHelper(@NonNull3 ConnectorsSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaHelper(@NonNull ConnectorsSnapshot snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConnectorsSnapshot read(@NonNull ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so this order is also the read order. It must
         // match writeValue field for field, starting with the long and then the 1-byte flag.
         return new ConnectorsSnapshot(byteBuffer.getLong(), BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer), FfiConverterTypeChatSessionConfig.INSTANCE.read(byteBuffer), OptionalConnectorSearchConverter.INSTANCE.read(byteBuffer), OptionalPayloadConverter5.INSTANCE.read(byteBuffer), NullableConnectorsNoticeConverter.INSTANCE.read(byteBuffer));
@@ -90,7 +90,7 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
         return lowerToRustBuffer((ConnectorsSnapshot) obj);
     }
 
-    public void writeValue(@NonNull3 ConnectorsSnapshot snapshot, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ConnectorsSnapshot snapshot, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.putLong(snapshot.version);
         // The flag is written as a single byte, 1 for true and 0 for false, read back through
         // BooleanReader.
@@ -101,6 +101,6 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
         NullableConnectorsNoticeConverter.INSTANCE.write(snapshot.notice, byteBuffer);
     }
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterSessionSnapshot INSTANCE = new FfiConverterSessionSnapshot(0);
 }

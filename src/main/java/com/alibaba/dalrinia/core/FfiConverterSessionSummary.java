@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ChatPromptQueueSubmission;
 
 /**
  * ChatPromptQueueSubmission is laid out as id, title, uri, then phase.
  */
 public final class FfiConverterSessionSummary implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSessionSummary INSTANCE = new FfiConverterSessionSummary(0);
 
    public FfiConverterSessionSummary() {
@@ -35,7 +35,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
       return this.sizeOf((ChatPromptQueueSubmission)value);
    }
 
-   public long sizeOf(@NonNull3 ChatPromptQueueSubmission value) {
+   public long sizeOf(@NonNull ChatPromptQueueSubmission value) {
       value.getClass();
       // Example: an id of 12 bytes, a title of 30, a uri of 25 and the 4-byte phase give 71.
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
@@ -58,29 +58,29 @@ public final class FfiConverterSessionSummary implements FfiConverter {
       return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatPromptQueueSubmission liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatPromptQueueSubmission liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatPromptQueueSubmission liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatPromptQueueSubmission liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueSubmission value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatPromptQueueSubmission value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatPromptQueueSubmission value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ChatPromptQueueSubmission value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPromptQueueSubmission read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPromptQueueSubmission read(@NonNull ByteBuffer buf) {
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Left-to-right argument evaluation makes the two string reads land in id and then title;
@@ -93,7 +93,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
       return this.lowerToRustBuffer((ChatPromptQueueSubmission)value);
    }
 
-   public void writeValue(@NonNull3 ChatPromptQueueSubmission value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ChatPromptQueueSubmission value, @NonNull ByteBuffer buf) {
       // Both checks throw NullPointerException before anything is written, so a null never leaves
       // a partly written buffer.
       value.getClass();

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts SettingsPermissionStatus to and from a single 4-byte int tag, so every value has the
  * same encoded size.
  */
 public final class FfiConverterSettingsPermissionStatus implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSettingsPermissionStatus INSTANCE = new FfiConverterSettingsPermissionStatus(0);
 
     public FfiConverterSettingsPermissionStatus() {
@@ -49,35 +49,35 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
         return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 SettingsPermissionStatus value) {
+    public long sizeOfValue(@NonNull SettingsPermissionStatus value) {
         // getClass() throws NullPointerException on null, so this line is only a null check.
         value.getClass();
         return 4;
     }
 
-    @NonNull3
-    public SettingsPermissionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SettingsPermissionStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SettingsPermissionStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SettingsPermissionStatus liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SettingsPermissionStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SettingsPermissionStatus value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SettingsPermissionStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SettingsPermissionStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SettingsPermissionStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SettingsPermissionStatus read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // The tag is 1-based, so tag 1 maps to the first constant. A tag of 0, a negative tag
@@ -95,7 +95,7 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
     }
 
     // Enum values are written as 1-based ordinals.
-    public void writeValue(@NonNull3 SettingsPermissionStatus value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SettingsPermissionStatus value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Reordering or inserting constants changes the number each one is written as, and read

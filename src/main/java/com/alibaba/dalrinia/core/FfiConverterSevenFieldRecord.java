@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatPermissionRequest2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is content, itemId, toolCallId, title, options, phase, decisionRevision.
  */
 public final class FfiConverterSevenFieldRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSevenFieldRecord INSTANCE = new FfiConverterSevenFieldRecord(0);
 
     public FfiConverterSevenFieldRecord() {
@@ -44,7 +44,7 @@ public final class FfiConverterSevenFieldRecord implements FfiConverter {
     /**
      * Six fields add their own computed sizes, and the final long adds a constant.
      */
-    public long allocationSize(@NonNull3 ChatPermissionRequest2 value) {
+    public long allocationSize(@NonNull ChatPermissionRequest2 value) {
         value.getClass();
         long size = NullableOpaqueValueConverter.INSTANCE.computeSize(value.content) + FfiConverterString.INSTANCE.computeSize(value.itemId) + FfiConverterString.INSTANCE.computeSize(value.toolCallId) + FfiConverterString.INSTANCE.computeSize(value.title) + FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + ChatPermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
         ULongConverter.INSTANCE.getClass();
@@ -52,29 +52,29 @@ public final class FfiConverterSevenFieldRecord implements FfiConverter {
         return size + 8L;
     }
 
-    @NonNull3
-    public ChatPermissionRequest2 lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPermissionRequest2 lift(@NonNull RustBuffer.ByValue value) {
         return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPermissionRequest2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPermissionRequest2 liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPermissionRequest2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatPermissionRequest2 value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatPermissionRequest2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatPermissionRequest2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatPermissionRequest2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPermissionRequest2 read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments run left to right, so decisionRevision is taken with getLong only after the
         // six preceding fields, as write puts it last.
@@ -86,7 +86,7 @@ public final class FfiConverterSevenFieldRecord implements FfiConverter {
         return b((ChatPermissionRequest2) value);
     }
 
-    public void write(@NonNull3 ChatPermissionRequest2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPermissionRequest2 value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         NullableOpaqueValueConverter.INSTANCE.writeValue(value.content, buf);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes SidebarEntry on the wire as one 4-byte int holding the constant's ordinal plus one.
  */
 public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSidebarEntry INSTANCE = new FfiConverterSidebarEntry(0);
 
     public FfiConverterSidebarEntry() {
@@ -48,33 +48,33 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
         return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 SidebarEntry sidebarEntry) {
+    public long serializedSize(@NonNull SidebarEntry sidebarEntry) {
         return 4L;
     }
 
-    @NonNull3
-    public SidebarEntry liftEntry(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SidebarEntry liftEntry(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public SidebarEntry liftEntryRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SidebarEntry liftEntryRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerEntry(@NonNull3 SidebarEntry sidebarEntry) {
+    @NonNull
+    public RustBuffer.ByValue lowerEntry(@NonNull SidebarEntry sidebarEntry) {
         return lowerToRustBuffer(sidebarEntry);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerEntryToBuffer(@NonNull3 SidebarEntry sidebarEntry) {
+    @NonNull
+    public RustBuffer.ByValue lowerEntryToBuffer(@NonNull SidebarEntry sidebarEntry) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sidebarEntry);
     }
 
     @Override
-    @NonNull3
-    public SidebarEntry read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public SidebarEntry read(@NonNull ByteBuffer byteBuffer) {
         // A wire value of 1 maps to the first constant. A value of 0, a negative value or one past
         // values().length lands out of bounds and is reported as an invalid enum value.
         try {
@@ -91,7 +91,7 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
         return lowerToRustBuffer((SidebarEntry) o);
     }
 
-    public void write(@NonNull3 SidebarEntry sidebarEntry, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull SidebarEntry sidebarEntry, @NonNull ByteBuffer byteBuffer) {
         // This must stay the inverse of read. Reordering or inserting constants changes the
         // numbers already exchanged with the other side.
         byteBuffer.putInt(sidebarEntry.ordinal() + 1);

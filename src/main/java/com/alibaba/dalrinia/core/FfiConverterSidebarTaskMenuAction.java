@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
     /**
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterSidebarTaskMenuAction INSTANCE = new FfiConverterSidebarTaskMenuAction(0);
 
@@ -22,15 +22,15 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
         return (SidebarTaskMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public SidebarTaskMenuAction liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public SidebarTaskMenuAction liftValue(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SidebarTaskMenuAction v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SidebarTaskMenuAction v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -40,7 +40,7 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SidebarTaskMenuAction) buf);
     }
 
-    public void writeValue(@NonNull3 SidebarTaskMenuAction value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SidebarTaskMenuAction value, @NonNull ByteBuffer buf) {
         // Example: the constant with ordinal 0 goes out as 1, which read maps back to index 0.
         // Reordering or inserting constants changes the wire value of the others.
         buf.putInt(value.ordinal() + 1);
@@ -52,9 +52,9 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
 
         this.writeValue((SidebarTaskMenuAction) buf, byteBuffer);
     }
-    @NonNull3
+    @NonNull
     @Override
-    public SidebarTaskMenuAction read(@NonNull3 ByteBuffer buf) {
+    public SidebarTaskMenuAction read(@NonNull ByteBuffer buf) {
 
         // enum values are written as 1-based ordinals
         try {
@@ -69,13 +69,13 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 SidebarTaskMenuAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToBuffer(@NonNull SidebarTaskMenuAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
-    public long allocationSizeOf(@NonNull3 SidebarTaskMenuAction value) {
+    public long allocationSizeOf(@NonNull SidebarTaskMenuAction value) {
         // This is always 4, the width of the single int that writeValue puts.
         return 4L;
 
@@ -96,8 +96,8 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
         return liftValueFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public SidebarTaskMenuAction liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SidebarTaskMenuAction liftValueFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatListeningAttachmentCandidate;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is id, source, taskUuid, displayName, cover, byteCount.
  */
 public final class FfiConverterSixFieldRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSixFieldRecord INSTANCE = new FfiConverterSixFieldRecord(0);
 
     public FfiConverterSixFieldRecord() {
@@ -44,7 +44,7 @@ public final class FfiConverterSixFieldRecord implements FfiConverter {
     /**
      * Five fields add their own computed sizes. source is counted as a fixed 4 bytes.
      */
-    public long allocationSize(@NonNull3 ChatListeningAttachmentCandidate value) {
+    public long allocationSize(@NonNull ChatListeningAttachmentCandidate value) {
         value.getClass();
         long size = FfiConverterString.INSTANCE.computeSize(value.id);
         ChatAttachmentReferenceSourceConverter.INSTANCE.sizeOf(value.source);
@@ -52,29 +52,29 @@ public final class FfiConverterSixFieldRecord implements FfiConverter {
         return FfiConverterString.INSTANCE.computeSize(value.taskUuid) + (size + 4L) + StringConverter.INSTANCE.size(value.displayName) + StringConverter.INSTANCE.size(value.cover) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.byteCount);
     }
 
-    @NonNull3
-    public ChatListeningAttachmentCandidate lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatListeningAttachmentCandidate lift(@NonNull RustBuffer.ByValue value) {
         return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatListeningAttachmentCandidate liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatListeningAttachmentCandidate liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatListeningAttachmentCandidate value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatListeningAttachmentCandidate value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatListeningAttachmentCandidate value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatListeningAttachmentCandidate value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatListeningAttachmentCandidate read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatListeningAttachmentCandidate read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments run left to right in write's order. id and taskUuid use FfiConverterString,
         // while displayName and cover use StringConverter. Each field must keep the same converter
@@ -91,7 +91,7 @@ public final class FfiConverterSixFieldRecord implements FfiConverter {
      * Changing this order without changing read shifts every later field, so a record written here
      * would be decoded as something else.
      */
-    public void write(@NonNull3 ChatListeningAttachmentCandidate value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatListeningAttachmentCandidate value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.id, buf);

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes an object handle across the boundary as its raw native pointer value, which is 8 bytes
  * wherever it appears.
  */
 public final class FfiConverterSkillMarketSubscription implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterSkillMarketSubscription INSTANCE = new FfiConverterSkillMarketSubscription();
 
    public FfiConverterSkillMarketSubscription() {
@@ -45,35 +45,35 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
    }
 
    // a handle is written as one 8-byte pointer
-   public long computeSize(@NonNull3 SkillMarketSubscription value) {
+   public long computeSize(@NonNull SkillMarketSubscription value) {
       return 8L;
    }
 
-   @NonNull3
-   public SkillMarketSubscription liftPointer(@NonNull3 Pointer pointer) {
+   @NonNull
+   public SkillMarketSubscription liftPointer(@NonNull Pointer pointer) {
       return new SkillMarketSubscription(pointer);
    }
 
-   @NonNull3
-   public SkillMarketSubscription liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public SkillMarketSubscription liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (SkillMarketSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 SkillMarketSubscription value) {
+   @NonNull
+   public Pointer lower(@NonNull SkillMarketSubscription value) {
       // Lowering and write both go through cloneHandle, so the two paths hand over the same kind
       // of pointer.
       return value.cloneHandle();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 SkillMarketSubscription value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull SkillMarketSubscription value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public SkillMarketSubscription read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public SkillMarketSubscription read(@NonNull ByteBuffer buf) {
       // Reads the 8-byte address that write stored and wraps it in a new object directly, without
       // calling cloneHandle.
       Pointer p = new Pointer(buf.getLong());
@@ -85,7 +85,7 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
       return this.lower((SkillMarketSubscription)value);
    }
 
-   public void write(@NonNull3 SkillMarketSubscription value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull SkillMarketSubscription value, @NonNull ByteBuffer buf) {
       buf.putLong(Pointer.nativeValue(value.cloneHandle()));
    }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.QueryFailure;
 import unnamed.SkillNotice;
 
@@ -10,7 +10,7 @@ import unnamed.SkillNotice;
  * Converts a SkillNotice as an 8-byte id, then its kind, then its failure, in that order.
  */
 public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSkillNotice INSTANCE = new FfiConverterSkillNotice(0);
 
     public FfiConverterSkillNotice() {}
@@ -45,7 +45,7 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 SkillNotice notice) {
+    public long allocationSize(@NonNull SkillNotice notice) {
         // The result of this call is unused because the kind's 4 bytes are counted in the constant
         // below, which must change if the kind's size does. For example, a 20-byte failure gives
         // 20 + 12 = 32.
@@ -54,29 +54,29 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
         return FfiConverterTypeQuadRecord.INSTANCE.allocationSize(notice.failure) + 12L;
     }
 
-    @NonNull3
-    public SkillNotice liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillNotice liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkillNotice liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillNotice liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 SkillNotice notice) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull SkillNotice notice) {
         return lowerIntoRustBuffer(notice);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 SkillNotice notice) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull SkillNotice notice) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, notice);
     }
 
     @Override
-    @NonNull3
-    public SkillNotice read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SkillNotice read(@NonNull ByteBuffer buffer) {
         // The id is a signed 8-byte value read as is, with no range check.
         long id = buffer.getLong();
         // The read order must mirror write: id, kind, failure. Swapping any two fields misreads
@@ -91,7 +91,7 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((SkillNotice) o);
     }
 
-    public void write(@NonNull3 SkillNotice notice, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull SkillNotice notice, @NonNull ByteBuffer buffer) {
         buffer.putLong(notice.id);
         FfiConverterTypeSkillNoticeKind.INSTANCE.write(notice.kind, buffer);
         FfiConverterTypeQuadRecord.INSTANCE.write(notice.failure, buffer);

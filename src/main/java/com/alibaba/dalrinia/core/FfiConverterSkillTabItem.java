@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SkillTabItem;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SkillTabItem;
  * flag. read and writeValue must keep this order.
  */
 public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSkillTabItem INSTANCE = new FfiConverterSkillTabItem(0);
 
     public FfiConverterSkillTabItem() {
@@ -47,7 +47,7 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
         return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 SkillTabItem value) {
+    public long sizeOfValue(@NonNull SkillTabItem value) {
         value.getClass();
         // The result is unused because the tab always takes a fixed 4 bytes, which the return
         // below adds.
@@ -59,29 +59,29 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
         return countSize + 5L;
     }
 
-    @NonNull3
-    public SkillTabItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillTabItem liftValue(@NonNull RustBuffer.ByValue value) {
         return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkillTabItem liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SkillTabItem liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SkillTabItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SkillTabItem value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SkillTabItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SkillTabItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SkillTabItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillTabItem read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates arguments left to right, so the argument order here is the wire order:
         // tab, count, selected.
@@ -93,7 +93,7 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((SkillTabItem) value);
     }
 
-    public void writeValue(@NonNull3 SkillTabItem value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SkillTabItem value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         ByteBufferConverter.INSTANCE.writeEnum(value.tab, buf);

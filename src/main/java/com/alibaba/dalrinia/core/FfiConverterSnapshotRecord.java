@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SkillUseReference;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SkillUseReference;
  * must all list the same fields in the same order.
  */
 public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterSnapshotRecord INSTANCE = new FfiConverterSnapshotRecord(0);
 
     public FfiConverterSnapshotRecord() {
@@ -46,35 +46,35 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
         return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 SkillUseReference snapshot) {
+    public long allocationSize(@NonNull SkillUseReference snapshot) {
         // The size is the sum of the nine fields' encoded sizes, each taken from the same
         // converter that writes that field. No length prefix or padding is added.
         return FfiConverterString.INSTANCE.allocationSize(snapshot.requestId) + PairConverter7.INSTANCE.allocationSize(snapshot.key) + FfiConverterString.INSTANCE.allocationSize(snapshot.displayName) + FfiConverterString.INSTANCE.allocationSize(snapshot.protocolName) + ChatArtifactListConverter.INSTANCE.allocationSize(snapshot.content) + StringConverter.INSTANCE.allocationSize(snapshot.insertedSeparator) + FfiConverterString.INSTANCE.allocationSize(snapshot.marker) + StringConverter.INSTANCE.allocationSize(snapshot.initialPrompt) + FfiConverterString.INSTANCE.allocationSize(snapshot.prefillText);
     }
 
-    @NonNull3
-    public SkillUseReference liftSnapshot(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillUseReference liftSnapshot(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkillUseReference liftSnapshotRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillUseReference liftSnapshotRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSnapshot(@NonNull3 SkillUseReference snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerSnapshot(@NonNull SkillUseReference snapshot) {
         return lowerToRustBuffer(snapshot);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSnapshotToBuffer(@NonNull3 SkillUseReference snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerSnapshotToBuffer(@NonNull SkillUseReference snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
-    @NonNull3
-    public SkillUseReference read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public SkillUseReference read(@NonNull ByteBuffer byteBuffer) {
         // The arguments are read in write's field order and passed positionally. The constructor's
         // parameter order must therefore match that sequence, or values shift into the wrong
         // fields.
@@ -86,7 +86,7 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
         return lowerToRustBuffer((SkillUseReference) o);
     }
 
-    public void write(@NonNull3 SkillUseReference snapshot, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull SkillUseReference snapshot, @NonNull ByteBuffer byteBuffer) {
         // The field order here is the wire layout. Changing it requires the same change in read
         // and allocationSize.
         FfiConverterString.INSTANCE.write(snapshot.requestId, byteBuffer);

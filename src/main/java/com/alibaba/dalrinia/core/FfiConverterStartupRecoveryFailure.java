@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
     /**
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
      */
-    @NonNull3
+    @NonNull
 
     public static final FfiConverterStartupRecoveryFailure INSTANCE = new FfiConverterStartupRecoveryFailure(0);
 
@@ -22,15 +22,15 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
         return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @NonNull3
-    public StartupRecoveryFailure liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public StartupRecoveryFailure liftValue(@NonNull RustBuffer.ByValue rustBuffer) {
 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
-    @NonNull3
+    @NonNull
     @Override
-    public StartupRecoveryFailure read(@NonNull3 ByteBuffer buf) {
+    public StartupRecoveryFailure read(@NonNull ByteBuffer buf) {
 
         // enum values are written as 1-based ordinals
         try {
@@ -46,8 +46,8 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 StartupRecoveryFailure v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull StartupRecoveryFailure v) {
         return this.lowerToRustBuffer(v);
 
     }
@@ -57,7 +57,7 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryFailure) buf);
     }
 
-    public void writeValue(@NonNull3 StartupRecoveryFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull StartupRecoveryFailure value, @NonNull ByteBuffer buf) {
         // Example: ordinal 4 is written as 5, and read subtracts 1 to recover it.
         buf.putInt(value.ordinal() + 1);
 
@@ -69,13 +69,13 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
         this.writeValue((StartupRecoveryFailure) buf, byteBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 StartupRecoveryFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToBuffer(@NonNull StartupRecoveryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
-    public long allocationSizeOf(@NonNull3 StartupRecoveryFailure value) {
+    public long allocationSizeOf(@NonNull StartupRecoveryFailure value) {
         // This is always 4, matching the single int that writeValue puts.
         return 4L;
 
@@ -96,8 +96,8 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
         return liftValueFromBuffer(rustBuffer);
     }
 
-    @NonNull3
-    public StartupRecoveryFailure liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StartupRecoveryFailure liftValueFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

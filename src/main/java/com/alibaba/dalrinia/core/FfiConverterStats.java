@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StatsRecord;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StatsRecord;
  */
 public final class FfiConverterStats implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final FfiConverterStats INSTANCE = new FfiConverterStats();
 
     public FfiConverterStats() {
@@ -47,36 +47,36 @@ public final class FfiConverterStats implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NeverNull StatsRecord statsRecord) {
+    public long sizeOf(@NonNull StatsRecord statsRecord) {
         statsRecord.getClass();
         // The total is the three string sizes plus whatever the sequence converter reports.
         // allocationSize returns this figure, so it must equal what write emits.
         return FfiConverterString.INSTANCE.computeSize(statsRecord.id) + FfiConverterString.INSTANCE.computeSize(statsRecord.name) + FfiConverterString.INSTANCE.computeSize(statsRecord.description) + FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.sizeOf(statsRecord.queueBlocks);
     }
 
-    @NeverNull
-    public StatsRecord liftValue(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public StatsRecord liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public StatsRecord liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
+    @NonNull
+    public StatsRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NeverNull StatsRecord statsRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull StatsRecord statsRecord) {
         return lowerToRustBuffer(statsRecord);
     }
 
-    @NeverNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull StatsRecord statsRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull StatsRecord statsRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, statsRecord);
     }
 
     @Override
-    @NeverNull
-    public StatsRecord read(@NeverNull ByteBuffer byteBuffer) {
+    @NonNull
+    public StatsRecord read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates the arguments left to right, so the reads happen as id, name,
         // description, then queueBlocks. This mirrors write. Reordering the arguments would shift
@@ -89,7 +89,7 @@ public final class FfiConverterStats implements FfiConverter {
         return lowerToRustBuffer((StatsRecord) obj);
     }
 
-    public void write(@NeverNull StatsRecord statsRecord, @NeverNull ByteBuffer byteBuffer) {
+    public void write(@NonNull StatsRecord statsRecord, @NonNull ByteBuffer byteBuffer) {
         // A null record or a null buffer fails here with NullPointerException before anything is
         // written.
         statsRecord.getClass();

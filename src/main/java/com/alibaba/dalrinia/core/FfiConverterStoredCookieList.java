@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.StoredCookie;
 import unnamed.ULongCollections;
@@ -22,7 +22,7 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
      * The shared instance used to convert lists of StoredCookie. Each list is a 4-byte element
      * count followed by every element in FfiConverterRecordWithFlags layout.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterStoredCookieList INSTANCE = new FfiConverterStoredCookieList(0);
 
     public FfiConverterStoredCookieList() {
@@ -62,7 +62,7 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
      * The total is the sum of each element's encoded size plus the 4-byte count. For example,
      * three cookies of 20, 30 and 10 bytes need 64 bytes, and an empty list needs 4.
      */
-    public long allocationSize(@NonNull3 List<StoredCookie> list) {
+    public long allocationSize(@NonNull List<StoredCookie> list) {
         Iterable<StoredCookie> iterable = list;
         // The list is presized to the element count when that count is known.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -73,29 +73,29 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<StoredCookie> liftList(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<StoredCookie> liftList(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<StoredCookie> liftListRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<StoredCookie> liftListRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<StoredCookie> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<StoredCookie> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<StoredCookie> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<StoredCookie> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNull3
-    public List<StoredCookie> read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public List<StoredCookie> read(@NonNull ByteBuffer byteBuffer) {
         // The count comes straight from the buffer. A negative value makes the ArrayList
         // constructor throw IllegalArgumentException before any element is read.
         int size = byteBuffer.getInt();
@@ -112,7 +112,7 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
         return lowerToRustBuffer((List) o);
     }
 
-    public void write(@NonNull3 List<StoredCookie> list, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull List<StoredCookie> list, @NonNull ByteBuffer byteBuffer) {
         // writes the element count and iterates over the elements
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, byteBuffer);
         while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.text.Charsets;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.text.Charsets;
  * buffer, while lower and decodeAndFree use a whole RustBuffer that holds only the encoded bytes.
  */
 public final class FfiConverterString implements FfiConverterRustBuffer {
-  @bn8
+  @NonNull
   public static final FfiConverterString INSTANCE = new FfiConverterString(0);
 
   public FfiConverterString() {}
@@ -53,13 +53,13 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
    * An upper bound rather than the exact size: a 5-char string reserves 19 bytes however short its
    * encoding turns out.
    */
-  public long computeSize(@bn8 String value) {
+  public long computeSize(@NonNull String value) {
     // at most three bytes per char plus the four-byte length prefix
     return value.length() * 3L + 4L;
   }
 
-  @bn8
-  public String decodeAndFree(@bn8 RustBuffer.ByValue value) {
+  @NonNull
+  public String decodeAndFree(@NonNull RustBuffer.ByValue value) {
     try {
       ByteBuffer byteBuf = value.asByteBuffer();
       byte[] bytes = new byte[(int) value.len];
@@ -70,13 +70,13 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
     }
   }
 
-  @bn8
-  public String liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public String liftValue(@NonNull RustBuffer.ByValue buf) {
     return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lower(@bn8 String value) {
+  @NonNull
+  public RustBuffer.ByValue lower(@NonNull String value) {
     ByteBuffer byteBuf = encodeUtf8(value);
     // limit() is the encoded length; the encoder's buffer may have spare capacity beyond it.
     RustBuffer.ByValue rbuf = RustBuffer.Companion.allocate(byteBuf.limit());
@@ -85,14 +85,14 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
     return rbuf;
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 String value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull String value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public String read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public String read(@NonNull ByteBuffer buf) {
     // A negative prefix throws NegativeArraySizeException, and fewer than len remaining bytes
     // throws BufferUnderflowException.
     int len = buf.getInt();
@@ -106,8 +106,8 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
     return lower((String) value);
   }
 
-  @bn8
-  public final ByteBuffer encodeUtf8(@bn8 String value) {
+  @NonNull
+  public final ByteBuffer encodeUtf8(@NonNull String value) {
     try {
       CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
       encoder.onMalformedInput(CodingErrorAction.REPORT);
@@ -120,7 +120,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
     }
   }
 
-  public void write(@bn8 String value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull String value, @NonNull ByteBuffer buf) {
     ByteBuffer byteBuf = encodeUtf8(value);
     // The prefix is the encoded byte count, not value.length().
     buf.putInt(byteBuf.limit());

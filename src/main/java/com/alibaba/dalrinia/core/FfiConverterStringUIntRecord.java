@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import kotlin.UInt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StringUIntRecord;
 
 /**
  * Converts StringUIntRecord as the text string followed by the number as a 4-byte unsigned int.
  */
 public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterStringUIntRecord INSTANCE = new FfiConverterStringUIntRecord(0);
 
     public FfiConverterStringUIntRecord() {
@@ -47,7 +47,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 StringUIntRecord value) {
+    public long sizeOfValue(@NonNull StringUIntRecord value) {
         value.getClass();
         long textSize = FfiConverterString.INSTANCE.computeSize(value.text);
         // The result is unused because the number always takes 4 bytes, which the return adds.
@@ -56,29 +56,29 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         return textSize + 4;
     }
 
-    @NonNull3
-    public StringUIntRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StringUIntRecord liftValue(@NonNull RustBuffer.ByValue value) {
         return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public StringUIntRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StringUIntRecord liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 StringUIntRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull StringUIntRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 StringUIntRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull StringUIntRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public StringUIntRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StringUIntRecord read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments are evaluated left to right, so text is read before the number, matching
         // writeValue.
@@ -90,7 +90,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((StringUIntRecord) value);
     }
 
-    public void writeValue(@NonNull3 StringUIntRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull StringUIntRecord value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.text, buf);

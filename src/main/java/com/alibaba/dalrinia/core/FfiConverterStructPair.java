@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FetchResponse;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FetchResponse as entry followed by detail, with no header or length. read, writeTo and
  * serializedSize must keep this order.
  */
 public final class FfiConverterStructPair implements FfiConverter {
-  @NonNull3
+  @NonNull
 public static final FfiConverterStructPair INSTANCE = new FfiConverterStructPair(0);
 
 public FfiConverterStructPair() {}
@@ -52,7 +52,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@NonNull3 FetchResponse v) {
+serializedSize(@NonNull FetchResponse v) {
     v.getClass();
     
 // The size is the sum of the two parts, for example 5 for entry plus 9 for detail gives 14. It
@@ -62,34 +62,34 @@ long afterDetail = (afterEntry + (OptionalScheduleExecutionFailureConverter.INST
 return (0 + (afterDetail));
 }
 
-@NonNull3
+@NonNull
 public FetchResponse
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public FetchResponse
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerValue(@NonNull3 FetchResponse value) {
+lowerValue(@NonNull FetchResponse value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@NonNull3 FetchResponse value) {
+lowerToRustBufferDirect(@NonNull FetchResponse value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@NonNull3
+@NonNull
 public FetchResponse
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // Arguments are evaluated left to right, so entry is read before detail, the same order writeTo
@@ -107,7 +107,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@NonNull3 FetchResponse v, @NonNull3 ByteBuffer buf) {
+writeTo(@NonNull FetchResponse v, @NonNull ByteBuffer buf) {
     v.getClass();
     buf.getClass();
     

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecution;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ScheduleExecution;
  * the same converter for each field. Change one of them and you must change the other two.
  */
 public final class FfiConverterStructSessionState implements FfiConverter {
-  @NonNull3
+  @NonNull
 public static final FfiConverterStructSessionState INSTANCE = new FfiConverterStructSessionState(0);
 
 public FfiConverterStructSessionState() {}
@@ -54,7 +54,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@NonNull3 ScheduleExecution v) {
+serializedSize(@NonNull ScheduleExecution v) {
     // Throws NullPointerException right away when v is null.
     v.getClass();
     
@@ -83,34 +83,34 @@ long afterOriginExecution = (afterDispatch + (OptionalOriginExecutionConverter.I
 return (0 + (afterOriginExecution));
 }
 
-@NonNull3
+@NonNull
 public ScheduleExecution
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public ScheduleExecution
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerValue(@NonNull3 ScheduleExecution value) {
+lowerValue(@NonNull ScheduleExecution value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@NonNull3 ScheduleExecution value) {
+lowerToRustBufferDirect(@NonNull ScheduleExecution value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@NonNull3
+@NonNull
 public ScheduleExecution
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // Java evaluates constructor arguments left to right, so each read takes the next field from buf
@@ -144,7 +144,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@NonNull3 ScheduleExecution v, @NonNull3 ByteBuffer buf) {
+writeTo(@NonNull ScheduleExecution v, @NonNull ByteBuffer buf) {
     v.getClass();
     buf.getClass();
     

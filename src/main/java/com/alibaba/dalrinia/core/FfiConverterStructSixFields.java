@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTaskPatch;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleTaskPatch;
  * converter used for each field.
  */
 public final class FfiConverterStructSixFields implements FfiConverter {
-  @NonNull3
+  @NonNull
 public static final FfiConverterStructSixFields INSTANCE = new FfiConverterStructSixFields(0);
 
 public FfiConverterStructSixFields() {}
@@ -53,7 +53,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@NonNull3 ScheduleTaskPatch v) {
+serializedSize(@NonNull ScheduleTaskPatch v) {
     v.getClass();
     
 // Running total of the six field sizes. It must equal the bytes writeTo emits, or the buffer will
@@ -67,34 +67,34 @@ long afterDeleteAfterRun = (afterStatus + (NullableBooleanConverter.INSTANCE.boo
 return (0 + (afterDeleteAfterRun));
 }
 
-@NonNull3
+@NonNull
 public ScheduleTaskPatch
-liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public ScheduleTaskPatch
-liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerValue(@NonNull3 ScheduleTaskPatch value) {
+lowerValue(@NonNull ScheduleTaskPatch value) {
     return lowerToRustBuffer((Object) value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@NonNull3 ScheduleTaskPatch value) {
+lowerToRustBufferDirect(@NonNull ScheduleTaskPatch value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@NonNull3
+@NonNull
 public ScheduleTaskPatch
-read(@NonNull3 ByteBuffer buf) {
+read(@NonNull ByteBuffer buf) {
     buf.getClass();
     
 // Arguments are evaluated left to right, so each read takes the next field in the order writeTo
@@ -116,7 +116,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@NonNull3 ScheduleTaskPatch v, @NonNull3 ByteBuffer buf) {
+writeTo(@NonNull ScheduleTaskPatch v, @NonNull ByteBuffer buf) {
     v.getClass();
     buf.getClass();
     

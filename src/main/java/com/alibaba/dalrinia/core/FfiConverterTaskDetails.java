@@ -6,14 +6,14 @@ import unnamed.DesktopRemoteHomeSnapshot;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DesktopRemoteHomeSnapshot to and from a byte layout of fifteen fields, seven of them
  * one-byte flags.
  */
 public final class FfiConverterTaskDetails implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTaskDetails INSTANCE = new FfiConverterTaskDetails(0);
 
    public FfiConverterTaskDetails() {}
@@ -53,7 +53,7 @@ public final class FfiConverterTaskDetails implements FfiConverter {
     * selectedDeviceOffline, checkingTarget, canSearch, searchActive, closed. That makes seven in
     * total, and adding or dropping a flag needs a matching term here.
     */
-   public long allocationSize(@NonNull3 DesktopRemoteHomeSnapshot value) {
+   public long allocationSize(@NonNull DesktopRemoteHomeSnapshot value) {
       value.getClass();
       // each boolean flag takes a single byte
       return FfiConverterSequenceDevice.INSTANCE.allocationSize(value.devices)
@@ -73,29 +73,29 @@ public final class FfiConverterTaskDetails implements FfiConverter {
          + 1L;
    }
 
-   @NonNull3
-   public DesktopRemoteHomeSnapshot liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteHomeSnapshot liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteHomeSnapshot liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteHomeSnapshot liftValueUnchecked(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteHomeSnapshot v) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull DesktopRemoteHomeSnapshot v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHomeSnapshot v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHomeSnapshot v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteHomeSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteHomeSnapshot read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // The fifteen arguments follow write field for field. The two
       // NullableDevicesExceptionConverter reads and the two FfiConverterConfig reads are told
@@ -128,7 +128,7 @@ public final class FfiConverterTaskDetails implements FfiConverter {
     * The put order below is the wire order, shared with read and allocationSize. home is written
     * before search and must stay so.
     */
-   public void write(@NonNull3 DesktopRemoteHomeSnapshot value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteHomeSnapshot value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterSequenceDevice.INSTANCE.write(value.devices, buf);

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskViewState;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.ScheduledTaskViewState;
  */
 public final class FfiConverterTaskRecord implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTaskRecord INSTANCE = new FfiConverterTaskRecord(0);
 
     public FfiConverterTaskRecord() {
@@ -50,29 +50,29 @@ public final class FfiConverterTaskRecord implements FfiConverter {
         return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ScheduledTaskViewState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledTaskViewState liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduledTaskViewState liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledTaskViewState liftRaw(@NonNull RustBuffer.ByValue rbuf) {
         return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskViewState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledTaskViewState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduledTaskViewState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ScheduledTaskViewState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskViewState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskViewState read(@NonNull ByteBuffer buf) {
         // Arguments are read in field order. This order must match writeValue and computeSize,
         // since nothing in the bytes marks where one field ends. FfiConverterOptionalErrorKind is
         // used twice, once for templatesFailure and once for failure.
@@ -84,7 +84,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
         return lowerToRustBuffer((ScheduledTaskViewState) value);
     }
 
-    public void writeValue(@NonNull3 ScheduledTaskViewState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledTaskViewState value, @NonNull ByteBuffer buf) {
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long version = value.version;
         ffiLongConverter.getClass();
@@ -129,7 +129,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
     /**
      * Must equal the bytes writeValue emits, adding field by field in the same order.
      */
-    public long computeSize(@NonNull3 ScheduledTaskViewState value) {
+    public long computeSize(@NonNull ScheduledTaskViewState value) {
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         ffiLongConverter.getClass();
         // This result is not added. The page is counted inside the 14 below as 4 bytes: 8

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatQuestionAnswer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is questionTitle, selectedOptionKeys, customText.
  */
 public final class FfiConverterThreeFieldRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterThreeFieldRecord INSTANCE = new FfiConverterThreeFieldRecord(0);
 
     public FfiConverterThreeFieldRecord() {
@@ -45,34 +45,34 @@ public final class FfiConverterThreeFieldRecord implements FfiConverter {
      * Sum of the three field sizes. Each term must equal what the matching write call produces for
      * that field.
      */
-    public long allocationSize(@NonNull3 ChatQuestionAnswer value) {
+    public long allocationSize(@NonNull ChatQuestionAnswer value) {
         value.getClass();
         return FfiConverterString.INSTANCE.computeSize(value.questionTitle) + FfiConverterSequenceString.INSTANCE.allocationSize(value.selectedOptionKeys) + FfiConverterString.INSTANCE.computeSize(value.customText);
     }
 
-    @NonNull3
-    public ChatQuestionAnswer lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionAnswer lift(@NonNull RustBuffer.ByValue value) {
         return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatQuestionAnswer liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionAnswer liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatQuestionAnswer value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatQuestionAnswer value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatQuestionAnswer value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatQuestionAnswer value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatQuestionAnswer read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatQuestionAnswer read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments run left to right, matching write, with the list between the two strings.
         return new ChatQuestionAnswer(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -87,7 +87,7 @@ public final class FfiConverterThreeFieldRecord implements FfiConverter {
      * Same order as read. Both string fields use FfiConverterString, and switching either one also
      * means changing read and allocationSize.
      */
-    public void write(@NonNull3 ChatQuestionAnswer value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatQuestionAnswer value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.questionTitle, buf);

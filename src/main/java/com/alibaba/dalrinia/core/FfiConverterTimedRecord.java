@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionListPage;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.SessionListPage;
  */
 public final class FfiConverterTimedRecord implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTimedRecord INSTANCE = new FfiConverterTimedRecord(0);
 
     public FfiConverterTimedRecord() {
@@ -48,29 +48,29 @@ public final class FfiConverterTimedRecord implements FfiConverter {
         return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public SessionListPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SessionListPage liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public SessionListPage liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SessionListPage liftRaw(@NonNull RustBuffer.ByValue rbuf) {
         return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionListPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionListPage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 SessionListPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull SessionListPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SessionListPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionListPage read(@NonNull ByteBuffer buf) {
         // Arguments follow write order: items, then total, offset and limit. Swapping any two of
         // the longs would go unnoticed, since all three share a type.
         return new SessionListPage(SessionListItemListConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), buf.getLong());
@@ -81,7 +81,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
         return lowerToRustBuffer((SessionListPage) value);
     }
 
-    public void writeValue(@NonNull3 SessionListPage value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SessionListPage value, @NonNull ByteBuffer buf) {
         SessionListItemListConverter.INSTANCE.writeItems(value.items, buf);
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long total = value.total;
@@ -95,7 +95,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
         buf.putLong(limit);
     }
 
-    public long computeSize(@NonNull3 SessionListPage value) {
+    public long computeSize(@NonNull SessionListPage value) {
         // Must equal writeValue's output. Items taking 30 bytes give 30 + 24 = 54.
         long itemsSize = SessionListItemListConverter.INSTANCE.allocationSizeOfItems(value.items);
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;

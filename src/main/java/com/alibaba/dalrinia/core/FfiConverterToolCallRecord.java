@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ToolCallRecord;
 
 /**
  * Fixed-size record written as phase, startedAt, finishedAt, turnState.
  */
 public final class FfiConverterToolCallRecord implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterToolCallRecord INSTANCE = new FfiConverterToolCallRecord(0);
 
    public FfiConverterToolCallRecord() {
@@ -38,7 +38,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
       return 24L;
    }
 
-   public long sizeOf(@NonNull3 ToolCallRecord value) {
+   public long sizeOf(@NonNull ToolCallRecord value) {
       value.getClass();
       // These sizes are dropped; 24 is only right while both enums take four bytes.
       FfiConverterChatToolPhase.INSTANCE.sizeOf(value.phase);
@@ -57,29 +57,29 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
       return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ToolCallRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ToolCallRecord liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ToolCallRecord liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ToolCallRecord liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ToolCallRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ToolCallRecord value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 ToolCallRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull ToolCallRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ToolCallRecord read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ToolCallRecord read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Arguments are read left to right, so the two longs come in the order writeValue puts them:
       // startedAt, then finishedAt.
@@ -96,7 +96,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
       return this.lowerToRustBuffer((ToolCallRecord)value);
    }
 
-   public void writeValue(@NonNull3 ToolCallRecord value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ToolCallRecord value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Any field added here must also change the fixed 24 in sizeOf and allocationSize, or the

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TripleRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.TripleRecord;
  * parts sit back to back without tags.
  */
 public final class FfiConverterTripleRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTripleRecord INSTANCE = new FfiConverterTripleRecord(0);
 
     public FfiConverterTripleRecord() {
@@ -24,13 +24,13 @@ public final class FfiConverterTripleRecord implements FfiConverter {
         return computeSize((TripleRecord) value);
     }
 
-    @NonNull3
-    public final TripleRecord liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final TripleRecord liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public final TripleRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final TripleRecord liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -52,19 +52,19 @@ public final class FfiConverterTripleRecord implements FfiConverter {
     /**
      * Read consumes the fields in this same order, so none of these lines can be swapped.
      */
-    public final void write(@NonNull3 TripleRecord value, @NonNull3 ByteBuffer buf) {
+    public final void write(@NonNull TripleRecord value, @NonNull ByteBuffer buf) {
         StringConverter.INSTANCE.write(value.taskId, buf);
         OptionalScheduledExecutionStateGroupConverter.INSTANCE.write(value.state, buf);
         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.writeValue(value.timeRange, buf);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToByValue(@NonNull3 TripleRecord value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToByValue(@NonNull TripleRecord value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TripleRecord value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TripleRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -87,7 +87,7 @@ public final class FfiConverterTripleRecord implements FfiConverter {
      * The uri and group sizes vary with their content, while the number always adds 4. For
      * example, a uri of 20 bytes and a group of 9 bytes give 33.
      */
-    public long computeSize(@NonNull3 TripleRecord value) {
+    public long computeSize(@NonNull TripleRecord value) {
         long size = StringConverter.INSTANCE.computeSize(value.taskId)
         + OptionalScheduledExecutionStateGroupConverter.INSTANCE.computeSize(value.state);
         // The last field always takes four bytes
@@ -99,8 +99,8 @@ public final class FfiConverterTripleRecord implements FfiConverter {
      * Arguments are evaluated left to right, which keeps this read sequence aligned with write.
      */
     @Override
-    @NonNull3
-    public TripleRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public TripleRecord read(@NonNull ByteBuffer buf) {
         return new TripleRecord(
                 StringConverter.INSTANCE.read(buf),
                 OptionalScheduledExecutionStateGroupConverter.INSTANCE.read(buf),

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConfigResponse;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConfigResponse as profileContent followed by entry. Each part uses its own nullable
  * converter, and the record adds no header.
  */
 public final class FfiConverterTwoFieldRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTwoFieldRecord INSTANCE = new FfiConverterTwoFieldRecord(0);
 
     public FfiConverterTwoFieldRecord() {
@@ -24,13 +24,13 @@ public final class FfiConverterTwoFieldRecord implements FfiConverter {
         return computeSize((ConfigResponse) value);
     }
 
-    @NonNull3
-    public final ConfigResponse liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final ConfigResponse liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (ConfigResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public final ConfigResponse liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final ConfigResponse liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ConfigResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -53,18 +53,18 @@ public final class FfiConverterTwoFieldRecord implements FfiConverter {
      * profileContent must precede entry, because read takes the first encoded part as
      * profileContent.
      */
-    public final void write(@NonNull3 ConfigResponse value, @NonNull3 ByteBuffer buf) {
+    public final void write(@NonNull ConfigResponse value, @NonNull ByteBuffer buf) {
         NullableProfileContentConverter.INSTANCE.write(value.profileContent, buf);
         OptionalEntryConverter.INSTANCE.write(value.entry, buf);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToByValue(@NonNull3 ConfigResponse value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToByValue(@NonNull ConfigResponse value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConfigResponse value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ConfigResponse value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -86,7 +86,7 @@ public final class FfiConverterTwoFieldRecord implements FfiConverter {
     /**
      * The size is the sum of the two parts; this record adds no bytes of its own.
      */
-    public long computeSize(@NonNull3 ConfigResponse value) {
+    public long computeSize(@NonNull ConfigResponse value) {
         return NullableProfileContentConverter.INSTANCE.computeSize(value.profileContent)
         + OptionalEntryConverter.INSTANCE.computeSize(value.entry);
     }
@@ -95,8 +95,8 @@ public final class FfiConverterTwoFieldRecord implements FfiConverter {
      * Left-to-right argument evaluation keeps the reads in the same order as the writes.
      */
     @Override
-    @NonNull3
-    public ConfigResponse read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConfigResponse read(@NonNull ByteBuffer buf) {
         return new ConfigResponse(
                 NullableProfileContentConverter.INSTANCE.read(buf),
                 OptionalEntryConverter.INSTANCE.read(buf)

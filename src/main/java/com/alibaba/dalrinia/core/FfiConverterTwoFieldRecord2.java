@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ChatAttachmentCandidate;
 import unnamed.ChatAttachmentCandidate2;
 import unnamed.SkippedAttachment;
@@ -11,7 +11,7 @@ import unnamed.SkippedAttachment;
  * Wire order is result, then reason.
  */
 public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTwoFieldRecord2 INSTANCE = new FfiConverterTwoFieldRecord2(0);
 
     public FfiConverterTwoFieldRecord2() {
@@ -46,7 +46,7 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
     /**
      * The size of result plus a fixed 4 bytes for reason.
      */
-    public long allocationSize(@NonNull3 SkippedAttachment value) {
+    public long allocationSize(@NonNull SkippedAttachment value) {
         value.getClass();
         long size = FfiConverterTypeSearchResult.INSTANCE.serializedSize(toWire(value.result));
         ChatAttachmentSkipReasonConverter.INSTANCE.sizeOf(value.reason);
@@ -54,29 +54,29 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
         return size + 4L;
     }
 
-    @NonNull3
-    public SkippedAttachment lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkippedAttachment lift(@NonNull RustBuffer.ByValue value) {
         return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkippedAttachment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkippedAttachment liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SkippedAttachment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SkippedAttachment value) {
         return b(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SkippedAttachment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SkippedAttachment value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SkippedAttachment read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkippedAttachment read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // result is read before reason, the order write uses.
         ChatAttachmentCandidate2 candidate = FfiConverterTypeSearchResult.INSTANCE.read(buf);
@@ -89,7 +89,7 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
         return b((SkippedAttachment) value);
     }
 
-    public void write(@NonNull3 SkippedAttachment value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SkippedAttachment value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterTypeSearchResult.INSTANCE.writeRecord(toWire(value.result), buf);
@@ -104,7 +104,7 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
      * SkippedAttachment holds the candidate as unnamed.ChatAttachmentCandidate; the wire record is
      * the same four fields under ChatAttachmentCandidate2's names (FfiConverterTypeSearchResult).
      */
-    private static ChatAttachmentCandidate2 toWire(@NonNull3 ChatAttachmentCandidate candidate) {
+    private static ChatAttachmentCandidate2 toWire(@NonNull ChatAttachmentCandidate candidate) {
         return new ChatAttachmentCandidate2(candidate.attachmentHash, candidate.attachmentName, candidate.contentLength,
                 candidate.contentType);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTemplatePageResult;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleTemplatePageResult;
  */
 public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTwoFieldRecord3 INSTANCE = new FfiConverterTwoFieldRecord3(0);
     public FfiConverterTwoFieldRecord3() {
     }
@@ -50,42 +50,42 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
         return lowerToRustBuffer((ScheduleTemplatePageResult)value);
     }
 
-    public long sizeOf(@NonNull3 ScheduleTemplatePageResult value) {
+    public long sizeOf(@NonNull ScheduleTemplatePageResult value) {
         // The size is the sum of the two field encodings. For example, if value takes 10 bytes and
         // failure takes 1, the total is 11.
         return NullableRecordBetaConverter.INSTANCE.sizeOfBetaRecord(value.value)
                  + OptionalFailureConverter.INSTANCE.allocationSize(value.failure);
     }
 
-    @NonNull3
-    public ScheduleTemplatePageResult liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public ScheduleTemplatePageResult liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public ScheduleTemplatePageResult liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public ScheduleTemplatePageResult liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleTemplatePageResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ScheduleTemplatePageResult value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleTemplatePageResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleTemplatePageResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTemplatePageResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleTemplatePageResult read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so value is read before failure, as writeValue
         // writes them. Swapping the arguments would misread the buffer.
         return new ScheduleTemplatePageResult(NullableRecordBetaConverter.INSTANCE.read(buf), OptionalFailureConverter.INSTANCE.read(buf));
     }
 
-    public void writeValue(@NonNull3 ScheduleTemplatePageResult value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduleTemplatePageResult value, @NonNull ByteBuffer buf) {
         NullableRecordBetaConverter.INSTANCE.writeBetaRecord(value.value, buf);
         // This must stay after the value write to keep the order that read expects.
         OptionalFailureConverter.INSTANCE.writeTo(value.failure, buf);

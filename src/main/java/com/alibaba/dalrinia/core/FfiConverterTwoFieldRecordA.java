@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTaskResult;
 
 /**
@@ -11,43 +11,43 @@ import unnamed.ScheduleTaskResult;
  */
 public final class FfiConverterTwoFieldRecordA implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTwoFieldRecordA INSTANCE = new FfiConverterTwoFieldRecordA(0);
 
     public FfiConverterTwoFieldRecordA() {}
 
     public FfiConverterTwoFieldRecordA(int i) {}
 
-    public long allocationSize(@NonNull3 ScheduleTaskResult value) {
+    public long allocationSize(@NonNull ScheduleTaskResult value) {
         // The sum must equal the bytes write() emits, so each term comes from the same converter
         // that writes that field.
         long valueSize = NullableRecordConverter6.INSTANCE.serializedSize(value.value);
         return OptionalTaskFailureConverter.INSTANCE.allocationSize(value.failure) + valueSize;
     }
 
-    @NonNull3
-    public ScheduleTaskResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduleTaskResult liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ScheduleTaskResult liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduleTaskResult liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleTaskResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleTaskResult value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleTaskResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ScheduleTaskResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTaskResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleTaskResult read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so value is read before failure,
         // matching the order write() uses.
         return new ScheduleTaskResult(NullableRecordConverter6.INSTANCE.read(buf), OptionalTaskFailureConverter.INSTANCE.read(buf));
@@ -88,7 +88,7 @@ public final class FfiConverterTwoFieldRecordA implements FfiConverter {
         return this.allocationSize((ScheduleTaskResult)v);
     }
 
-    public void write(@NonNull3 ScheduleTaskResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleTaskResult value, @NonNull ByteBuffer buf) {
         // Swapping these two calls without also swapping the reads in read() would misalign this
         // record and everything after it in the buffer.
         NullableRecordConverter6.INSTANCE.writeValue(value.value, buf);

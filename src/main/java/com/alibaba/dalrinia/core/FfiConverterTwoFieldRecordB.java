@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StreamUpdate;
 
 /**
@@ -11,43 +11,43 @@ import unnamed.StreamUpdate;
  */
 public final class FfiConverterTwoFieldRecordB implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTwoFieldRecordB INSTANCE = new FfiConverterTwoFieldRecordB(0);
 
     public FfiConverterTwoFieldRecordB() {}
 
     public FfiConverterTwoFieldRecordB(int i) {}
 
-    public long allocationSize(@NonNull3 StreamUpdate value) {
+    public long allocationSize(@NonNull StreamUpdate value) {
         // The sum must equal what write() emits, so each term comes from the converter that writes
         // that field.
         long draftResultSize = NullableChatComposerDraftResultConverter.INSTANCE.serializedSize(value.draftResult);
         return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.failure) + draftResultSize;
     }
 
-    @NonNull3
-    public StreamUpdate liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StreamUpdate liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public StreamUpdate liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StreamUpdate liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 StreamUpdate value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull StreamUpdate value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 StreamUpdate value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull StreamUpdate value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public StreamUpdate read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StreamUpdate read(@NonNull ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, so draftResult is read before
         // failure, in the same order write() puts them.
         return new StreamUpdate(NullableChatComposerDraftResultConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
@@ -88,7 +88,7 @@ public final class FfiConverterTwoFieldRecordB implements FfiConverter {
         return this.allocationSize((StreamUpdate)v);
     }
 
-    public void write(@NonNull3 StreamUpdate value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull StreamUpdate value, @NonNull ByteBuffer buf) {
         // This order is the wire order. Changing it without changing read() shifts every byte that
         // follows.
         NullableChatComposerDraftResultConverter.INSTANCE.write(value.draftResult, buf);

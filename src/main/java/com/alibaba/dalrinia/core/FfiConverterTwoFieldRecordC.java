@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledSessionHistoryViewResult;
 
 /**
@@ -11,43 +11,43 @@ import unnamed.ScheduledSessionHistoryViewResult;
  */
 public final class FfiConverterTwoFieldRecordC implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTwoFieldRecordC INSTANCE = new FfiConverterTwoFieldRecordC(0);
 
     public FfiConverterTwoFieldRecordC() {}
 
     public FfiConverterTwoFieldRecordC(int i) {}
 
-    public long allocationSize(@NonNull3 ScheduledSessionHistoryViewResult value) {
+    public long allocationSize(@NonNull ScheduledSessionHistoryViewResult value) {
         // The sum must equal the bytes write() produces, so each field is sized by the converter
         // that writes it.
         long snapshotSize = FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.allocationSize(value.snapshot);
         return OptionalNodeRecordConverter.INSTANCE.allocationSize(value.failure) + snapshotSize;
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryViewResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledSessionHistoryViewResult liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryViewResult liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledSessionHistoryViewResult liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduledSessionHistoryViewResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduledSessionHistoryViewResult value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduledSessionHistoryViewResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ScheduledSessionHistoryViewResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistoryViewResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledSessionHistoryViewResult read(@NonNull ByteBuffer buf) {
         // Left-to-right argument evaluation reads snapshot first and failure second, matching the
         // write order below.
         return new ScheduledSessionHistoryViewResult(FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
@@ -88,7 +88,7 @@ public final class FfiConverterTwoFieldRecordC implements FfiConverter {
         return this.allocationSize((ScheduledSessionHistoryViewResult)v);
     }
 
-    public void write(@NonNull3 ScheduledSessionHistoryViewResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledSessionHistoryViewResult value, @NonNull ByteBuffer buf) {
         // Snapshot must go out before failure. Reversing these calls without reversing read()
         // would misalign the buffer for this record and any data after it.
         FfiConverterOptionalScheduledSessionHistoryState.INSTANCE.writeTo(value.snapshot, buf);

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAboutFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeAboutFailure implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterTypeAboutFailure INSTANCE = new FfiConverterTypeAboutFailure(0);
 
 	public FfiConverterTypeAboutFailure() {
@@ -24,36 +24,36 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 		return 4L;
 	}
 
-	@NonNull3
-	public AboutFailure liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public AboutFailure liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public AboutFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public AboutFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public long computeSize(@NonNull3 AboutFailure closeRecord) {
+	public long computeSize(@NonNull AboutFailure closeRecord) {
 		closeRecord.getClass();
 		if (closeRecord instanceof AboutFailure.Closed) return 4;
 		Unreachable.unreachable();
 		return 0;
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 AboutFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull AboutFailure value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 AboutFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull AboutFailure value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public AboutFailure read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public AboutFailure read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		if (buf.getInt() == 1) return new AboutFailure.Closed();
 		ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
@@ -90,7 +90,7 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AboutFailure) value);
 	}
 
-	public void write(@NonNull3 AboutFailure closeRecord, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull AboutFailure closeRecord, @NonNull ByteBuffer buf) {
 		closeRecord.getClass();
 		buf.getClass();
 

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AccountCancellationChannel as one 4-byte tag: the ordinal plus one. Declaration order
  * of the enum constants is the wire contract, so moving a constant changes what each tag means.
  */
 public final class FfiConverterTypeAccountCancellationChannel implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeAccountCancellationChannel INSTANCE = new FfiConverterTypeAccountCancellationChannel(0);
 
     public FfiConverterTypeAccountCancellationChannel() {
@@ -53,34 +53,34 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
         return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 AccountCancellationChannel value) {
+    public long serializedSize(@NonNull AccountCancellationChannel value) {
         // Size of the Int value
         return 4L;
     }
 
-    @NonNull3
-    public AccountCancellationChannel liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AccountCancellationChannel liftValue(@NonNull RustBuffer.ByValue value) {
         return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AccountCancellationChannel liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AccountCancellationChannel liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AccountCancellationChannel value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AccountCancellationChannel value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AccountCancellationChannel value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull AccountCancellationChannel value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AccountCancellationChannel read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AccountCancellationChannel read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting one maps the 1-based tag to a 0-based index. Any tag outside 1 to
             // values().length, including 0, fails the array lookup and lands in the catch.
@@ -97,7 +97,7 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
         return lowerToRustBuffer((AccountCancellationChannel) value);
     }
 
-    public void writeTo(@NonNull3 AccountCancellationChannel value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull AccountCancellationChannel value, @NonNull ByteBuffer buf) {
         // Must stay the inverse of read. The first constant, ordinal 0, is written as 1.
         buf.putInt(value.ordinal() + 1);
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteCatalogFilter;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopRemoteCatalogFilter as the name string, then the archive filter, then the

@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterTypeArtifactSaveState INSTANCE = new FfiConverterTypeArtifactSaveState(0);
 
 	public FfiConverterTypeArtifactSaveState() {
@@ -21,34 +21,34 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 		return 4L;
 	}
 
-	@NonNull3
-	public ArtifactSaveState liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public ArtifactSaveState liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public ArtifactSaveState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public ArtifactSaveState liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public long computeSize(@NonNull3 ArtifactSaveState webRecord) {
+	public long computeSize(@NonNull ArtifactSaveState webRecord) {
 		webRecord.getClass();
 		return 4;
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ArtifactSaveState value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ArtifactSaveState value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 ArtifactSaveState value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull ArtifactSaveState value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public ArtifactSaveState read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public ArtifactSaveState read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		try {
 			// wire values are 1-based, so 1 maps to values()[0]; 0 or a value past the last
@@ -90,7 +90,7 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactSaveState) value);
 	}
 
-	public void write(@NonNull3 ArtifactSaveState webRecord, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull ArtifactSaveState webRecord, @NonNull ByteBuffer buf) {
 		webRecord.getClass();
 		buf.getClass();
 		// for example ordinal 0 is written as 1, which read maps back by subtracting one

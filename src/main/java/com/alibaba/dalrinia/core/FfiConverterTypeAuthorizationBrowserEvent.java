@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /* compiled from: qw_ffi.kt */
@@ -14,7 +14,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
      * Encodes BrowserOpenOutcome with a 4-byte tag: 1 Idle, 2 OpenFailed followed by its reason, 3
      * Cancelled, 4 Launched. The class holds no state, so this single instance is shared.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeAuthorizationBrowserEvent INSTANCE = new FfiConverterTypeAuthorizationBrowserEvent(0);
 
     public FfiConverterTypeAuthorizationBrowserEvent() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
     /**
      * Must agree byte for byte with writeEvent. Variants without data take only their 4-byte tag.
      */
-    public long sizeOfEvent(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
+    public long sizeOfEvent(@NonNull BrowserOpenOutcome browserOpenOutcome) {
         browserOpenOutcome.getClass();
         if (browserOpenOutcome instanceof BrowserOpenOutcome.Idle) {
             return 4;
@@ -76,29 +76,29 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
         }
     }
 
-    @NonNull3
-    public BrowserOpenOutcome liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public BrowserOpenOutcome liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (BrowserOpenOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public BrowserOpenOutcome liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public BrowserOpenOutcome liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (BrowserOpenOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull BrowserOpenOutcome browserOpenOutcome) {
         return lowerToRustBuffer(browserOpenOutcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull BrowserOpenOutcome browserOpenOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, browserOpenOutcome);
     }
 
     @Override
-    @NonNull3
-    public BrowserOpenOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public BrowserOpenOutcome read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag numbers must match writeEvent; a tag outside 1 to 4 goes to fail.
         int i = byteBuffer.getInt();
@@ -126,7 +126,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
         return lowerToRustBuffer((BrowserOpenOutcome) obj);
     }
 
-    public void writeEvent(@NonNull3 BrowserOpenOutcome browserOpenOutcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEvent(@NonNull BrowserOpenOutcome browserOpenOutcome, @NonNull ByteBuffer byteBuffer) {
         browserOpenOutcome.getClass();
         byteBuffer.getClass();
         if (browserOpenOutcome instanceof BrowserOpenOutcome.Idle) {

@@ -5,12 +5,12 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAuthorizationBrowserObservation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeAuthorizationBrowserObservation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeAuthorizationBrowserObservation INSTANCE = new FfiConverterTypeAuthorizationBrowserObservation(0);
 
     public FfiConverterTypeAuthorizationBrowserObservation() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
         return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 NavigationEvent value) {
+    public long serializedSize(@NonNull NavigationEvent value) {
         long accumulator = 0;
         if (value instanceof NavigationEvent.Navigation) {
             // Add the size for the String field
@@ -78,29 +78,29 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
         return 0L;
     }
 
-    @NonNull3
-    public NavigationEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public NavigationEvent liftValue(@NonNull RustBuffer.ByValue value) {
         return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public NavigationEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public NavigationEvent liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 NavigationEvent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull NavigationEvent value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 NavigationEvent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull NavigationEvent value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public NavigationEvent read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public NavigationEvent read(@NonNull ByteBuffer buf) {
         int variant = buf.getInt();
         switch (variant) {
             case 1:
@@ -125,7 +125,7 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
         return lowerToRustBuffer((NavigationEvent) value);
     }
 
-    public void writeTo(@NonNull3 NavigationEvent value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull NavigationEvent value, @NonNull ByteBuffer buf) {
         if (value instanceof NavigationEvent.Navigation) {
             // Variant marker
             buf.putInt(1);

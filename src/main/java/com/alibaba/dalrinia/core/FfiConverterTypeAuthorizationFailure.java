@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAuthorizationFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeAuthorizationFailure implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeAuthorizationFailure INSTANCE = new FfiConverterTypeAuthorizationFailure(0);
 
     public FfiConverterTypeAuthorizationFailure() {
@@ -54,7 +54,7 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
      * Every listed variant takes exactly 4 bytes, the size of the tag writeFailure puts. A new
      * variant must be added here, in read and in writeFailure together.
      */
-    public long sizeOfFailure(@NonNull3 AuthorizationFailure value) {
+    public long sizeOfFailure(@NonNull AuthorizationFailure value) {
         if ((value instanceof AuthorizationFailure.AuthenticationRequired) || (value instanceof AuthorizationFailure.PermissionDenied) || (value instanceof AuthorizationFailure.ConfigurationRequired) || (value instanceof AuthorizationFailure.InvalidResponse) || (value instanceof AuthorizationFailure.OpenFailed) || (value instanceof AuthorizationFailure.Unavailable) || (value instanceof AuthorizationFailure.TimedOut) || (value instanceof AuthorizationFailure.Denied) || (value instanceof AuthorizationFailure.Expired) || (value instanceof AuthorizationFailure.WrongRegion) || (value instanceof AuthorizationFailure.Closed)) {
             return 4;
         }
@@ -62,29 +62,29 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
         return 0L;
     }
 
-    @NonNull3
-    public AuthorizationFailure liftFailure(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AuthorizationFailure liftFailure(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public AuthorizationFailure liftFailureBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public AuthorizationFailure liftFailureBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerFailure(@NonNull3 AuthorizationFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailure(@NonNull AuthorizationFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerFailureBuffer(@NonNull3 AuthorizationFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailureBuffer(@NonNull AuthorizationFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AuthorizationFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AuthorizationFailure read(@NonNull ByteBuffer buf) {
         // Tags start at 1. A tag of 0 or one above 11 falls to the default branch. The numbering
         // must match writeFailure exactly, or a variant is read back as a different one.
         AuthorizationFailure authorizationFailureMySVG = switch (buf.getInt()) {
@@ -117,7 +117,7 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
      * Tags here mirror the cases in read, for example WrongRegion is 10 and Closed is 11. An
      * unmatched variant reaches Unreachable.fail and writes nothing.
      */
-    public void writeFailure(@NonNull3 AuthorizationFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeFailure(@NonNull AuthorizationFailure value, @NonNull ByteBuffer buf) {
         AuthorizationFailure xvalue = value;
         if (xvalue instanceof AuthorizationFailure.AuthenticationRequired) {
             buf.putInt(1);

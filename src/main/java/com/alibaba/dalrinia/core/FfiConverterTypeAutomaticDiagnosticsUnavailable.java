@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeAutomaticDiagnosticsUnavailable\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeAutomaticDiagnosticsUnavailable INSTANCE = new FfiConverterTypeAutomaticDiagnosticsUnavailable(0);
 
     public FfiConverterTypeAutomaticDiagnosticsUnavailable() {
@@ -22,7 +22,7 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
     /**
      * Every known variant takes exactly the 4-byte tag. Any other subtype reaches unreachable.
      */
-    public long allocationSize(@NonNull3 AutomaticDiagnosticsUnavailable value) {
+    public long allocationSize(@NonNull AutomaticDiagnosticsUnavailable value) {
         value.getClass();
         if ((value instanceof AutomaticDiagnosticsUnavailable.WorkingDirectoryUnavailable) || (value instanceof AutomaticDiagnosticsUnavailable.LoggingUnavailable) || (value instanceof AutomaticDiagnosticsUnavailable.TransportUnavailable) || (value instanceof AutomaticDiagnosticsUnavailable.CoordinatorUnavailable) || (value instanceof AutomaticDiagnosticsUnavailable.AlreadyRunning)) {
             return 4L;
@@ -32,8 +32,8 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
         return 0L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AutomaticDiagnosticsUnavailable value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AutomaticDiagnosticsUnavailable value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -41,7 +41,7 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
      * These tags must stay in step with the switch in read. Changing a number on one side alone
      * makes an error decode as a different variant.
      */
-    public void write(@NonNull3 AutomaticDiagnosticsUnavailable value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull AutomaticDiagnosticsUnavailable value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof AutomaticDiagnosticsUnavailable.WorkingDirectoryUnavailable) {
@@ -61,8 +61,8 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
     }
 
     @Override
-    @NonNull3
-    public AutomaticDiagnosticsUnavailable read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AutomaticDiagnosticsUnavailable read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Tags are 1-based. A value of 0, a negative value, or anything above 5 falls through to
         // fail.
@@ -128,18 +128,18 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
         return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AutomaticDiagnosticsUnavailable liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AutomaticDiagnosticsUnavailable liftValue(@NonNull RustBuffer.ByValue value) {
         return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AutomaticDiagnosticsUnavailable liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AutomaticDiagnosticsUnavailable liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AutomaticDiagnosticsUnavailable value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull AutomaticDiagnosticsUnavailable value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

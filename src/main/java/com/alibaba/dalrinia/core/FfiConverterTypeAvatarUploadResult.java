@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AvatarUploadResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes an AvatarUploadResult as avatarUrl, message and reviewStatus, in that order, with no
  * field tags.
  */
 public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeAvatarUploadResult INSTANCE = new FfiConverterTypeAvatarUploadResult(0);
 
     public FfiConverterTypeAvatarUploadResult() {
@@ -49,12 +49,12 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AvatarUploadResult liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AvatarUploadResult liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (AvatarUploadResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long allocationSize(@NonNull3 AvatarUploadResult triple) {
+    public long allocationSize(@NonNull AvatarUploadResult triple) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long urlSize = ffiConverterString.computeSize(triple.getAvatarUrl());
         long withMessage = ffiConverterString.computeSize(triple.getMessage()) + urlSize;
@@ -63,24 +63,24 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
         return AvatarReviewStatusConverter2.INSTANCE.allocationSize(triple.getReviewStatus()) + withMessage;
     }
 
-    @NonNull3
-    public AvatarUploadResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AvatarUploadResult liftValue(@NonNull RustBuffer.ByValue value) {
         return (AvatarUploadResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AvatarUploadResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AvatarUploadResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AvatarUploadResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull AvatarUploadResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AvatarUploadResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AvatarUploadResult read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so the first string read is passed first. This
         // must stay in step with write, which puts avatarUrl before message.
         return new AvatarUploadResult(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), AvatarReviewStatusConverter2.INSTANCE.read(buf));
@@ -91,7 +91,7 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
         return lowerIntoRustBuffer((AvatarUploadResult) value);
     }
 
-    public void write(@NonNull3 AvatarUploadResult triple, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull AvatarUploadResult triple, @NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Both strings share one encoding, so swapping these two writes still parses on the other
         // side but exchanges the fields.

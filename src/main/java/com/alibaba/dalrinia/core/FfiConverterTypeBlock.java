@@ -8,10 +8,10 @@ import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.FormattedBlock;
 import unnamed.InlineContent;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeBlock INSTANCE = new FfiConverterTypeBlock(0);
 
    public FfiConverterTypeBlock() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
     * The constant works out as 2 one-byte flags + 3 longs × 8 + one int of 4 + a 4-byte stability
     * tag: 2 + 24 + 4 + 4 = 34.
     */
-   public long computeSize(@NonNull3 FormattedBlock value) {
+   public long computeSize(@NonNull FormattedBlock value) {
       long size = FfiConverterString.INSTANCE.computeSize(value.text);
       // The result is unused because the stability tag is already counted in the 34 below.
       FfiConverterChatMarkdownBlockStability.INSTANCE.sizeOf(value.stability);
@@ -61,29 +61,29 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
       return size + FfiConverterSequenceTypeChatMarkdownInlineContent.INSTANCE.computeSize(value.inlines);
    }
 
-   @NonNull3
-   public FormattedBlock lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FormattedBlock lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public FormattedBlock liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FormattedBlock liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 FormattedBlock value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull FormattedBlock value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FormattedBlock value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull FormattedBlock value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public FormattedBlock read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public FormattedBlock read(@NonNull ByteBuffer buf) {
       // Reads mirror write() exactly: first, last, text, offset, stability, startIndex, endIndex,
       // depth, content, inlines. The two boolean reads must consume the one-byte flags write()
       // emits, or every later field shifts.
@@ -112,7 +112,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
     * Flags go out as a single byte, 1 for true and 0 for false. The field order here defines the
     * layout read() expects.
     */
-   public void write(@NonNull3 FormattedBlock value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull FormattedBlock value, @NonNull ByteBuffer buf) {
       buf.put((byte) (value.first ? 1 : 0));
       buf.put((byte) (value.last ? 1 : 0));
       FfiConverterString.INSTANCE.write(value.text, buf);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatModelSelectionResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatModelSelectionResult as the selectedMode encoding followed by one byte for
@@ -13,18 +13,18 @@ import unnamed.NonNull3;
 public final class FfiConverterTypeBlockState implements FfiConverter {
   public FfiConverterTypeBlockState() {}
 
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeBlockState INSTANCE = new FfiConverterTypeBlockState(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatModelSelectionResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  ChatModelSelectionResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**
    * Field order here is the wire layout. read must consume the same fields in the same order.
    */
-  public void write(@NonNull3  ChatModelSelectionResult value, @NonNull3  ByteBuffer buf) {
+  public void write(@NonNull  ChatModelSelectionResult value, @NonNull  ByteBuffer buf) {
     StringConverter.INSTANCE.write(value.selectedMode, buf);
     // the boolean is stored as a single byte
     buf.put((byte) (value.persistenceFailed ? 1 : 0));
@@ -34,7 +34,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
    * The mode's encoded size plus one byte for the flag. If the mode encodes to 10 bytes, the
    * buffer needs 11.
    */
-  public long computeSize(@NonNull3  ChatModelSelectionResult value) {
+  public long computeSize(@NonNull  ChatModelSelectionResult value) {
     long size = 0;
     size += StringConverter.INSTANCE.size(value.selectedMode);
     size += 1;
@@ -76,14 +76,14 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
     return liftFromRustBufferDirect(buf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatModelSelectionResult value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  ChatModelSelectionResult value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ChatModelSelectionResult read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public ChatModelSelectionResult read(@NonNull  ByteBuffer buf ) {
     // Java evaluates constructor arguments left to right. The mode is therefore read before the
     // flag byte, mirroring write.
     return new ChatModelSelectionResult(
@@ -92,13 +92,13 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
     );
   }
 
-  @NonNull3
-  public ChatModelSelectionResult liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatModelSelectionResult liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public ChatModelSelectionResult liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatModelSelectionResult liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

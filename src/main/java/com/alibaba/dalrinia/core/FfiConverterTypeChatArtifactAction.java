@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatArtifactAction to and from a single 4-byte int tag, so every value has the same
  * encoded size.
  */
 public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatArtifactAction INSTANCE = new FfiConverterTypeChatArtifactAction(0);
 
     public FfiConverterTypeChatArtifactAction() {
@@ -48,33 +48,33 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
         return (ChatArtifactAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatArtifactAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatArtifactAction liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatArtifactAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatArtifactAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatArtifactAction value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatArtifactAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerWithHelper(@NonNull ChatArtifactAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatArtifactAction value) {
+    public long allocationSize(@NonNull ChatArtifactAction value) {
         return 4L;
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactAction read(@NonNull3 ByteBuffer bytebuf) {
+    @NonNull
+    public ChatArtifactAction read(@NonNull ByteBuffer bytebuf) {
         try {
             // Tags start at 1, so tag 1 maps to values()[0]. A tag of 0, a negative tag, or one
             // past the last constant falls outside the array and becomes a runtime failure.
@@ -90,7 +90,7 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
         return lowerIntoRustBuffer((ChatArtifactAction) value);
     }
 
-    public void write(@NonNull3 ChatArtifactAction value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatArtifactAction value, @NonNull ByteBuffer buf) {
         // The declaration order of the enum constants is the wire format. Inserting or reordering
         // constants shifts every later tag.
         buf.putInt(value.ordinal() + 1);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatArtifactDirectoryFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatArtifactDirectoryFailure INSTANCE = new FfiConverterTypeChatArtifactDirectoryFailure(0);
 
     public FfiConverterTypeChatArtifactDirectoryFailure() {}
@@ -59,7 +59,7 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
      * A new variant must be added here, in read's switch and in write's chain; otherwise sizing
      * falls to the unmatched-branch path.
      */
-    public long sizeOf(@NonNull3 ChatArtifactDirectoryFailure failure) {
+    public long sizeOf(@NonNull ChatArtifactDirectoryFailure failure) {
         failure.getClass();
         if (failure instanceof ChatArtifactDirectoryFailure.InvalidInput
                 || failure instanceof ChatArtifactDirectoryFailure.Unauthenticated
@@ -75,29 +75,29 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
         return 0L;
     }
 
-    @NonNull3
-    public ChatArtifactDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatArtifactDirectoryFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatArtifactDirectoryFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatArtifactDirectoryFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactDirectoryFailure failure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatArtifactDirectoryFailure failure) {
         return lowerIntoRustBuffer(failure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatArtifactDirectoryFailure failure) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatArtifactDirectoryFailure failure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactDirectoryFailure read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatArtifactDirectoryFailure read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Each matching tag builds a fresh instance rather than reusing a shared one.
         switch (buffer.getInt()) {
@@ -133,7 +133,7 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
      * Each variant's number here must equal its case in read. A variant missing from this chain
      * reaches the unmatched-branch path and writes nothing.
      */
-    public void write(@NonNull3 ChatArtifactDirectoryFailure failure, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatArtifactDirectoryFailure failure, @NonNull ByteBuffer buffer) {
         failure.getClass();
         buffer.getClass();
         if (failure instanceof ChatArtifactDirectoryFailure.InvalidInput) {

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ChatArtifactOpenMode maps to a 4-byte int that is its ordinal plus one. The order in which the
  * constants are declared is therefore part of the format.
  */
 public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatArtifactOpenMode INSTANCE = new FfiConverterTypeChatArtifactOpenMode(0);
 
     public FfiConverterTypeChatArtifactOpenMode() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOfEnum(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
+    public long sizeOfEnum(@NonNull ChatArtifactOpenMode chatArtifactOpenMode) {
         chatArtifactOpenMode.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ChatArtifactOpenMode liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatArtifactOpenMode liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (ChatArtifactOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ChatArtifactOpenMode liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatArtifactOpenMode liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (ChatArtifactOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ChatArtifactOpenMode chatArtifactOpenMode) {
         return lowerToRustBuffer(chatArtifactOpenMode);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull ChatArtifactOpenMode chatArtifactOpenMode) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatArtifactOpenMode);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactOpenMode read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatArtifactOpenMode read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Reads 4 bytes and shifts them back to a zero-based index. For example, 1 yields the
@@ -93,7 +93,7 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
         return lowerToRustBuffer((ChatArtifactOpenMode) obj);
     }
 
-    public void writeEnum(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEnum(@NonNull ChatArtifactOpenMode chatArtifactOpenMode, @NonNull ByteBuffer byteBuffer) {
         chatArtifactOpenMode.getClass();
         byteBuffer.getClass();
         // The offset of one keeps 0 out of the valid values, and read must subtract the same

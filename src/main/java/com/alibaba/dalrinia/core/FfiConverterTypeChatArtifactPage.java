@@ -7,14 +7,14 @@ import unnamed.BooleanReader;
 import unnamed.ChatArtifact;
 import unnamed.ChatArtifactPage;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Field layout: itemId, five 8-byte longs (position, imageCount, fileCount, imageOffset,
  * fileOffset), the images list, the files list, and one byte for complete.
  */
 public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatArtifactPage INSTANCE = new FfiConverterTypeChatArtifactPage(0);
 
     public FfiConverterTypeChatArtifactPage() {
@@ -54,7 +54,7 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
         return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 ChatArtifactPage value) {
+    public long serializedSize(@NonNull ChatArtifactPage value) {
         // Add the size for the String field
         long itemIdSize = FfiConverterString.INSTANCE.computeSize(value.itemId);
         // Five Long fields of eight bytes each, then both List fields
@@ -64,29 +64,29 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
         return withFiles + 1L;
     }
 
-    @NonNull3
-    public ChatArtifactPage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatArtifactPage liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatArtifactPage liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatArtifactPage liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatArtifactPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatArtifactPage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatArtifactPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatArtifactPage read(@NonNull ByteBuffer buf) {
         String itemId = FfiConverterString.INSTANCE.read(buf);
         ULongConverter longs = ULongConverter.INSTANCE;
         // The five longs are read in the order writeTo puts them. Each read must consume the 8
@@ -110,7 +110,7 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
         return lowerToRustBuffer((ChatArtifactPage) value);
     }
 
-    public void writeTo(@NonNull3 ChatArtifactPage value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull ChatArtifactPage value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.itemId, buf);
         buf.putLong(value.position);
         buf.putLong(value.imageCount);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatClientFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatClientFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatClientFailure INSTANCE = new FfiConverterTypeChatClientFailure(0);
 
     public FfiConverterTypeChatClientFailure() {
@@ -49,27 +49,27 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
         return (ChatClientFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatClientFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatClientFailure liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatClientFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatClientFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatClientFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatClientFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatClientFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerWithHelper(@NonNull ChatClientFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatClientFailure value) {
+    public long allocationSize(@NonNull ChatClientFailure value) {
         // These eleven variants have no fields, so their encoding is just the 4-byte tag.
         if (value instanceof ChatClientFailure.NetworkUnavailable || value instanceof ChatClientFailure.DraftRetainedOffline || value instanceof ChatClientFailure.Unauthenticated || value instanceof ChatClientFailure.SessionUnavailable || value instanceof ChatClientFailure.RequestRejected || value instanceof ChatClientFailure.TimedOut || value instanceof ChatClientFailure.Closed || value instanceof ChatClientFailure.SandboxUnavailable || value instanceof ChatClientFailure.ServiceUnavailable || value instanceof ChatClientFailure.PendingQuestion || value instanceof ChatClientFailure.Billing) {
             return 4;
@@ -86,8 +86,8 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatClientFailure read(@NonNull3 ByteBuffer bytebuf) {
+    @NonNull
+    public ChatClientFailure read(@NonNull ByteBuffer bytebuf) {
         // Tag numbers here must match write exactly, from 1 for NetworkUnavailable up to 12 for
         // ServerBusinessException. Any other tag is reported as a failure.
         switch (bytebuf.getInt()) {
@@ -132,7 +132,7 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
      * A new variant needs a matching tag in write, read and allocationSize together. If any of the
      * three is left out, the other side misreads the buffer.
      */
-    public void write(@NonNull3 ChatClientFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatClientFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof ChatClientFailure.NetworkUnavailable) {
             buf.putInt(1);
             return;

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ChatComposerAttachmentPhase crosses the buffer as a 4-byte int set to its ordinal plus one. Both
  * sides must share the same constant order for values to decode to the same phase.
  */
 public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatComposerAttachmentPhase INSTANCE = new FfiConverterTypeChatComposerAttachmentPhase(0);
 
     public FfiConverterTypeChatComposerAttachmentPhase() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOfEnum(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+    public long sizeOfEnum(@NonNull ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
         chatComposerAttachmentPhase.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ChatComposerAttachmentPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatComposerAttachmentPhase liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (ChatComposerAttachmentPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ChatComposerAttachmentPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatComposerAttachmentPhase liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (ChatComposerAttachmentPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
         return lowerToRustBuffer(chatComposerAttachmentPhase);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerAttachmentPhase);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerAttachmentPhase read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatComposerAttachmentPhase read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // The value read is shifted down by one to index values(). A value of 0 becomes -1,
@@ -94,7 +94,7 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
         return lowerToRustBuffer((ChatComposerAttachmentPhase) obj);
     }
 
-    public void writeEnum(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEnum(@NonNull ChatComposerAttachmentPhase chatComposerAttachmentPhase, @NonNull ByteBuffer byteBuffer) {
         chatComposerAttachmentPhase.getClass();
         byteBuffer.getClass();
         // For example, ordinal 0 is written as 1 and ordinal 4 as 5.

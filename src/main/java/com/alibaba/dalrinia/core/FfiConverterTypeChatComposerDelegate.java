@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResourceManager;
 
 /**
@@ -8,7 +8,7 @@ import unnamed.ResourceManager;
  * the delegate into this handle map, and the submission delegate vtable reads it back by handle.
  */
 public final class FfiConverterTypeChatComposerDelegate extends FfiConverterCallbackInterface<ResourceManager> {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatComposerDelegate INSTANCE = new FfiConverterTypeChatComposerDelegate();
 
     private FfiConverterTypeChatComposerDelegate() {

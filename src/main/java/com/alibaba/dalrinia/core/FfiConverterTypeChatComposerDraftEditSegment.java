@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerDraftEditSegment\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatComposerDraftEditSegment INSTANCE = new FfiConverterTypeChatComposerDraftEditSegment(0);
 
     public FfiConverterTypeChatComposerDraftEditSegment() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
     }
 
     // 4 bytes for the variant tag plus the size of the payload
-    public long allocationSize(@NonNull3 MessagePart value) {
+    public long allocationSize(@NonNull MessagePart value) {
         // Both variants share one layout, so the size is the string's computed size plus 4 bytes
         // for the tag.
         if (value instanceof MessagePart.Text) {
@@ -64,9 +64,9 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
         return 0L;
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public MessagePart read(@NonNull3 ByteBuffer buf) {
+    public MessagePart read(@NonNull ByteBuffer buf) {
         // The tag comes first and decides how the following string is wrapped. The string's bytes
         // begin right after these 4.
         int index = buf.getInt();
@@ -82,7 +82,7 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
         }
     }
 
-    public void write(@NonNull3 MessagePart value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull MessagePart value, @NonNull ByteBuffer buf) {
         if (value instanceof MessagePart.Text) {
             // This tag must equal case 1 in read, and it is written before the string, so read
             // sees it first.
@@ -100,23 +100,23 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
         }
     }
 
-    @NonNull3
-    public MessagePart liftValue(@NonNull3 RustBuffer.ByValue buf_value) {
+    @NonNull
+    public MessagePart liftValue(@NonNull RustBuffer.ByValue buf_value) {
         return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf_value);
     }
 
-    @NonNull3
-    public MessagePart liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public MessagePart liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 MessagePart value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull MessagePart value) {
         return this.lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 MessagePart value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull MessagePart value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatComposerFailure implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatComposerFailure INSTANCE = new FfiConverterTypeChatComposerFailure(0);
 
     public FfiConverterTypeChatComposerFailure() {
@@ -24,7 +24,7 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
     }
 
     // Every variant takes a 4-byte tag; ServerBusinessException also carries its message.
-    public long allocationSize(@NonNull3 ChatComposerFailure value) {
+    public long allocationSize(@NonNull ChatComposerFailure value) {
         if (value instanceof ChatComposerFailure.RawReferenceText) {
             return 4;
         }
@@ -85,8 +85,8 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatComposerFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatComposerFailure liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -117,8 +117,8 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
         return lowerToRustBuffer((ChatComposerFailure) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatComposerFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -126,7 +126,7 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
      * Tag numbers must match the cases in read. Renumbering a variant makes the other side decode
      * a different failure.
      */
-    public void writeToBuffer(@NonNull3 ChatComposerFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeToBuffer(@NonNull ChatComposerFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof ChatComposerFailure.RawReferenceText) {
             buf.putInt(1);
             return;
@@ -190,19 +190,19 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
         }
     }
 
-    @NonNull3
-    public ChatComposerFailure liftValue2(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatComposerFailure liftValue2(@NonNull RustBuffer.ByValue value) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue2(@NonNull3 ChatComposerFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue2(@NonNull ChatComposerFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatComposerFailure read(@NonNull ByteBuffer buf) {
         // The tag decides the variant. Only tag 14 reads more bytes from the buffer.
         switch (buf.getInt()) {
             case 1:

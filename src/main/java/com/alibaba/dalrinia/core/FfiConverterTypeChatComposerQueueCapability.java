@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatComposerQueueCapability as a 4-byte int tag equal to its ordinal plus one. Read and
  * write must both keep that offset.
  */
 public final class FfiConverterTypeChatComposerQueueCapability implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatComposerQueueCapability INSTANCE = new FfiConverterTypeChatComposerQueueCapability(0);
 
     public FfiConverterTypeChatComposerQueueCapability() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
         return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatComposerQueueCapability value) {
+    public long allocationSize(@NonNull ChatComposerQueueCapability value) {
         return 4;
     }
 
-    @NonNull3
-    public ChatComposerQueueCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatComposerQueueCapability liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatComposerQueueCapability liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatComposerQueueCapability liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerQueueCapability chatComposerQueueCapability) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatComposerQueueCapability chatComposerQueueCapability) {
         return lowerIntoRustBuffer(chatComposerQueueCapability);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerQueueCapability chatComposerQueueCapability) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatComposerQueueCapability chatComposerQueueCapability) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerQueueCapability);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerQueueCapability read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatComposerQueueCapability read(@NonNull ByteBuffer byteBuffer) {
         // Tag 0 becomes index -1, and a tag past the last constant overruns values(). Both throw
         // IndexOutOfBoundsException and reach the catch.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
         return lowerIntoRustBuffer((ChatComposerQueueCapability) obj);
     }
 
-    public void write(@NonNull3 ChatComposerQueueCapability type, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatComposerQueueCapability type, @NonNull ByteBuffer byteBuffer) {
         // The tag depends on declaration order. Adding a constant anywhere but the end changes the
         // tag of every constant after it.
         byteBuffer.putInt(type.ordinal() + 1);

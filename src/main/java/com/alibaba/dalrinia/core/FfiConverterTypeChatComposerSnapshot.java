@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The buffer holds no field names, only positions. Write, read and allocationSize must list the
  * fields in one order, or every field after a mismatch is misread.
  */
 public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatComposerSnapshot INSTANCE = new FfiConverterTypeChatComposerSnapshot(0);
 
     public FfiConverterTypeChatComposerSnapshot() {
@@ -46,27 +46,27 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
         return (ChatComposerSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatComposerSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatComposerSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatComposerSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatComposerSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatComposerSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerWithHelper(@NonNull ChatComposerSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatComposerSnapshot value) {
+    public long allocationSize(@NonNull ChatComposerSnapshot value) {
         // Fixed-width fields (longs, enum tags and the uint) are added as constants.
         long draftSize = NullableValueConverter.INSTANCE.allocationSize(value.draftContent);
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -89,8 +89,8 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
     }
 
     @Override
-    @NonNull3
-    public ChatComposerSnapshot read(@NonNull3 ByteBuffer bytebuf) {
+    @NonNull
+    public ChatComposerSnapshot read(@NonNull ByteBuffer bytebuf) {
         // Java evaluates arguments left to right, so each read consumes the buffer in
         // constructor-parameter order. That order must stay identical to write.
         return new ChatComposerSnapshot(NullableValueConverter.INSTANCE.read(bytebuf),
@@ -109,7 +109,7 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
      * This sequence defines the layout. Keep it in step with the read argument list and the size
      * sum.
      */
-    public void write(@NonNull3 ChatComposerSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatComposerSnapshot value, @NonNull ByteBuffer buf) {
         NullableValueConverter.INSTANCE.writeValue(value.draftContent, buf);
         buf.putLong(value.draftRevision);
         FfiConverterString.INSTANCE.write(value.revision, buf);

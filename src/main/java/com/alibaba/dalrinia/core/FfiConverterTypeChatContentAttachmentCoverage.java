@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatContentAttachmentCoverage to and from one int tag. Because it holds no state,
  * INSTANCE can be reused everywhere.
  */
 public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatContentAttachmentCoverage INSTANCE = new FfiConverterTypeChatContentAttachmentCoverage(0);
 
     public FfiConverterTypeChatContentAttachmentCoverage() {
@@ -53,33 +53,33 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
     }
 
     // size is the number of bytes required to hold this value
-    public long allocationSize(@NonNull3 ChatContentAttachmentCoverage value) {
+    public long allocationSize(@NonNull ChatContentAttachmentCoverage value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatContentAttachmentCoverage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentAttachmentCoverage liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatContentAttachmentCoverage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentAttachmentCoverage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentAttachmentCoverage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentAttachmentCoverage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatContentAttachmentCoverage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatContentAttachmentCoverage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ChatContentAttachmentCoverage read(@NonNull3 ByteBuffer buf) {
+    public ChatContentAttachmentCoverage read(@NonNull ByteBuffer buf) {
         // variants are encoded as 1-based ordinals
         try {
             // Tag n selects values()[n - 1]; for example, tag 1 gives the first constant. Anything
@@ -99,7 +99,7 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
         return lowerToRustBuffer((ChatContentAttachmentCoverage) value);
     }
 
-    public void write(@NonNull3 ChatContentAttachmentCoverage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatContentAttachmentCoverage value, @NonNull ByteBuffer buf) {
         // Adds one to the ordinal so that read's subtraction restores it: ordinal 1 is written as
         // 2.
         buf.putInt(value.ordinal() + 1);

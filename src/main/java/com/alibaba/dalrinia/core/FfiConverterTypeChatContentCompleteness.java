@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatContentCompleteness as one 4-byte int holding the ordinal plus one.

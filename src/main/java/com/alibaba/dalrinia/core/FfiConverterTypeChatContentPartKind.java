@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for ChatContentPartKind. Each value is sent as one 4-byte int tag, with no payload
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeChatContentPartKind implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatContentPartKind INSTANCE = new FfiConverterTypeChatContentPartKind(0);
 
     public FfiConverterTypeChatContentPartKind() {
@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
     public FfiConverterTypeChatContentPartKind(int unused) {
     }
 
-    public long allocationSize(@NonNull3 ChatContentPartKind value) {
+    public long allocationSize(@NonNull ChatContentPartKind value) {
         // The size is always 4 because the encoding is a single int per constant.
         return 4L;
     }
@@ -58,8 +58,8 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
         return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public ChatContentPartKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentPartKind liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -68,29 +68,29 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
         return lowerToRustBuffer((ChatContentPartKind) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentPartKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatContentPartKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values are encoded as 1-based ordinals.
-    public void writeToBuffer(@NonNull3 ChatContentPartKind value, @NonNull3 ByteBuffer buf) {
+    public void writeToBuffer(@NonNull ChatContentPartKind value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 
-    @NonNull3
-    public ChatContentPartKind liftValue2(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentPartKind liftValue2(@NonNull RustBuffer.ByValue value) {
         return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue2(@NonNull3 ChatContentPartKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue2(@NonNull ChatContentPartKind value) {
         return lowerToRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public ChatContentPartKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatContentPartKind read(@NonNull ByteBuffer buf) {
         try {
             // Example: tag 2 gives values()[1]. Tags of 0 or below, or above the constant count,
             // raise IndexOutOfBoundsException and become a runtime failure.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatContentReadFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatContentReadFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatContentReadFailure INSTANCE = new FfiConverterTypeChatContentReadFailure(0);
 
     public FfiConverterTypeChatContentReadFailure() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
         return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatContentReadFailure value) {
+    public long allocationSize(@NonNull ChatContentReadFailure value) {
         // Every known variant takes exactly 4 bytes. Any other subclass falls through to
         // Unreachable.fail.
         if ((value instanceof ChatContentReadFailure.UnsupportedVersion) || (value instanceof ChatContentReadFailure.Closed) || (value instanceof ChatContentReadFailure.Corrupt) || (value instanceof ChatContentReadFailure.TooLarge) || (value instanceof ChatContentReadFailure.Stale) || (value instanceof ChatContentReadFailure.Unavailable)) {
@@ -60,29 +60,29 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
         return 0L;
     }
 
-    @NonNull3
-    public ChatContentReadFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentReadFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatContentReadFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatContentReadFailure liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentReadFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentReadFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentReadFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatContentReadFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatContentReadFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatContentReadFailure read(@NonNull ByteBuffer byteBuffer) {
         // Tags map 1 UnsupportedVersion, 2 Closed, 3 Corrupt, 4 TooLarge, 5 Stale, 6 Unavailable.
         // This table must mirror write exactly.
         int i = byteBuffer.getInt();
@@ -115,7 +115,7 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
         return lowerIntoRustBuffer((ChatContentReadFailure) obj);
     }
 
-    public void write(@NonNull3 ChatContentReadFailure value, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatContentReadFailure value, @NonNull ByteBuffer byteBuffer) {
         // These tags must stay in step with read. A new variant needs a branch here, in read and
         // in allocationSize.
         if (value instanceof ChatContentReadFailure.UnsupportedVersion) {

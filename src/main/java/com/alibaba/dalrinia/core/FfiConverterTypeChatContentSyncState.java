@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeChatContentSyncState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatContentSyncState INSTANCE = new FfiConverterTypeChatContentSyncState(0);
 
     public FfiConverterTypeChatContentSyncState() {
@@ -45,34 +45,34 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
         return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSizeOf(@NonNull3 ChatContentSyncState value) {
+    public long allocationSizeOf(@NonNull ChatContentSyncState value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatContentSyncState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentSyncState liftRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatContentSyncState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentSyncState liftRustBufferRaw(@NonNull RustBuffer.ByValue buf) {
         return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatContentSyncState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull ChatContentSyncState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatContentSyncState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull ChatContentSyncState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Variants are encoded as 1-based ordinals
     @Override
-    @NonNull3
-    public ChatContentSyncState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatContentSyncState read(@NonNull ByteBuffer buf) {
         // The wire value is the constant's ordinal plus 1.
         int value = buf.getInt();
         try {
@@ -90,7 +90,7 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
         return lowerToRustBuffer((ChatContentSyncState) value);
     }
 
-    public void write(@NonNull3 ChatContentSyncState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatContentSyncState value, @NonNull ByteBuffer buf) {
         // Reordering, inserting or removing constants changes these numbers, and both sides must
         // then agree on the new order.
         buf.putInt(value.ordinal() + 1);

@@ -7,13 +7,13 @@ import unnamed.ChatExpertCommandMention;
 import unnamed.ChatResourceMention;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RustContentReference;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatContentValue\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatContentValue implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatContentValue INSTANCE = new FfiConverterTypeChatContentValue(0);
 
     public FfiConverterTypeChatContentValue() {
@@ -54,7 +54,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
     }
 
     // Every variant takes a 4-byte tag plus the size of its payload.
-    public long calculateSize(@NonNull3 ChatUpdate v) {
+    public long calculateSize(@NonNull ChatUpdate v) {
         if (v instanceof ChatUpdate.Idle) {
             return 4L;
         }
@@ -143,13 +143,13 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
         return 0L;
     }
 
-    @NonNull3
-    public ChatUpdate liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUpdate liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatUpdate liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatUpdate liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -157,19 +157,19 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
      * Goes through lowerIntoRustBuffer, which sizes the buffer with calculateSize and fills it
      * with write.
      */
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatUpdate v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatUpdate v) {
         return lowerIntoRustBuffer(v);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatUpdate v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatUpdate v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull3
-    public ChatUpdate read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatUpdate read(@NonNull ByteBuffer buf) {
         // The tag is consumed first, and each case then reads exactly the payload that write emits
         // for that tag.
         switch (buf.getInt()) {
@@ -267,7 +267,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
     }
 
     // Writes the 4-byte variant tag followed by the variant's payload.
-    public void write(@NonNull3 ChatUpdate v, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatUpdate v, @NonNull ByteBuffer buf) {
         // Tag numbers here must stay identical to the cases in read. Renumbering one side alone
         // makes values decode as the wrong variant.
         if (v instanceof ChatUpdate.Idle) {

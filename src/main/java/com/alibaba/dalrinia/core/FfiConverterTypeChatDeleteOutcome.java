@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatDeleteOutcome INSTANCE = new FfiConverterTypeChatDeleteOutcome(0);
 
     public FfiConverterTypeChatDeleteOutcome() {
@@ -47,33 +47,33 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
     }
 
     // size is the number of bytes required to hold this value
-    public long allocationSize(@NonNull3 ChatDeleteOutcome value) {
+    public long allocationSize(@NonNull ChatDeleteOutcome value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatDeleteOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatDeleteOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatDeleteOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatDeleteOutcome liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatDeleteOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatDeleteOutcome value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatDeleteOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatDeleteOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ChatDeleteOutcome read(@NonNull3 ByteBuffer buf) {
+    public ChatDeleteOutcome read(@NonNull ByteBuffer buf) {
         // variants are encoded as 1-based ordinals
         try {
             return ChatDeleteOutcome.values()[buf.getInt() - 1];
@@ -89,7 +89,7 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
         return lowerToRustBuffer((ChatDeleteOutcome) value);
     }
 
-    public void write(@NonNull3 ChatDeleteOutcome value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatDeleteOutcome value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 }

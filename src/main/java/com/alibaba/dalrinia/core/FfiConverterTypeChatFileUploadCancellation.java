@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ChatFileUploadCancellation crosses the boundary as a native Pointer. Inside a RustBuffer that
  * pointer is stored as an 8-byte long.
  */
 public final class FfiConverterTypeChatFileUploadCancellation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatFileUploadCancellation INSTANCE = new FfiConverterTypeChatFileUploadCancellation(0);
 
     public FfiConverterTypeChatFileUploadCancellation() {
@@ -45,34 +45,34 @@ public final class FfiConverterTypeChatFileUploadCancellation implements FfiConv
         return (ChatFileUploadCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatFileUploadCancellation value) {
+    public long allocationSize(@NonNull ChatFileUploadCancellation value) {
         return 8;
     }
 
-    @NonNull3
-    public ChatFileUploadCancellation lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatFileUploadCancellation lift(@NonNull Pointer pointer) {
         return new ChatFileUploadCancellation(pointer);
     }
 
-    @NonNull3
-    public ChatFileUploadCancellation liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatFileUploadCancellation liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatFileUploadCancellation value) {
+    @NonNull
+    public Pointer lower(@NonNull ChatFileUploadCancellation value) {
         // lower and write both pass value.getUniffiCloneHandle() rather than a stored field.
         return value.getUniffiCloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFileUploadCancellation chatFileUploadCancellation) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatFileUploadCancellation chatFileUploadCancellation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatFileUploadCancellation);
     }
 
     @Override
-    @NonNull3
-    public ChatFileUploadCancellation read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatFileUploadCancellation read(@NonNull ByteBuffer byteBuffer) {
         // The raw address from the buffer is wrapped in a new object on every read. Reading the
         // same address twice yields two distinct instances.
         return new ChatFileUploadCancellation(new Pointer(byteBuffer.getLong()));
@@ -83,7 +83,7 @@ public final class FfiConverterTypeChatFileUploadCancellation implements FfiConv
         return lower((ChatFileUploadCancellation) obj);
     }
 
-    public void write(@NonNull3 ChatFileUploadCancellation value, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatFileUploadCancellation value, @NonNull ByteBuffer byteBuffer) {
         // The cloned handle's address is stored as a long, which read turns back into a Pointer.
         byteBuffer.putLong(Pointer.nativeValue(value.getUniffiCloneHandle()));
     }

@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatFirstTokenAnalytics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatFirstTokenAnalytics INSTANCE = new FfiConverterTypeChatFirstTokenAnalytics(0);
 
     public FfiConverterTypeChatFirstTokenAnalytics() {
@@ -43,36 +43,36 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
         return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ChatFirstTokenAnalytics value) {
+    public long allocationSize(@NonNull ChatFirstTokenAnalytics value) {
         // The total is the size of each of the three strings plus 8 for ttftMs.
         long sum = FfiConverterString.INSTANCE.computeSize(value.sessionId) + FfiConverterString.INSTANCE.computeSize(value.turnId);
         // ttftMs is a fixed 8-byte long
         return sum + 8 + FfiConverterString.INSTANCE.computeSize(value.modelId);
     }
 
-    @NonNull3
-    public ChatFirstTokenAnalytics liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatFirstTokenAnalytics liftRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatFirstTokenAnalytics liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatFirstTokenAnalytics liftRustBufferRaw(@NonNull RustBuffer.ByValue buf) {
         return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatFirstTokenAnalytics value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull ChatFirstTokenAnalytics value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatFirstTokenAnalytics value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull ChatFirstTokenAnalytics value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatFirstTokenAnalytics read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatFirstTokenAnalytics read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the fields are read as sessionId,
         // turnId, ttftMs, modelId. This is the order write uses.
         return new ChatFirstTokenAnalytics(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf));
@@ -87,7 +87,7 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
      * The field order is the wire format. Reordering these writes without changing read scrambles
      * the fields on the other side.
      */
-    public void write(@NonNull3 ChatFirstTokenAnalytics value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatFirstTokenAnalytics value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.sessionId, buf);
         FfiConverterString.INSTANCE.write(value.turnId, buf);
         // ttftMs always takes 8 bytes, whatever its value.

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BufferBooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledExecutionRow;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.ScheduledExecutionRow;
  */
 public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatKnowledgeRecord INSTANCE = new FfiConverterTypeChatKnowledgeRecord(0);
 
     public FfiConverterTypeChatKnowledgeRecord() {
@@ -56,7 +56,7 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
      * Variable-length fields are sized by their own converters. The total therefore depends on the
      * string lengths and on which optional values are present.
      */
-    public long computeSize(@NonNull3 ScheduledExecutionRow value) {
+    public long computeSize(@NonNull ScheduledExecutionRow value) {
         long locatorSize = FfiConverterPairRecord.INSTANCE.sizeOfPair(value.locator);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long withTaskId = strings.computeSize(value.taskId) + locatorSize;
@@ -75,29 +75,29 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
         return LongMath.plusSizes(BooleanConverter.INSTANCE, withDurationMs, 2L);
     }
 
-    @NonNull3
-    public ScheduledExecutionRow liftRow(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledExecutionRow liftRow(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledExecutionRow liftRowFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledExecutionRow liftRowFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRow(@NonNull3 ScheduledExecutionRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRow(@NonNull ScheduledExecutionRow value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRowToRustBuffer(@NonNull3 ScheduledExecutionRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRowToRustBuffer(@NonNull ScheduledExecutionRow value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledExecutionRow read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledExecutionRow read(@NonNull ByteBuffer buf) {
         FfiConverterString strings;
         StringConverter optionalStrings;
         BooleanConverter booleans;
@@ -118,7 +118,7 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
      * A change to the field order here must be mirrored in read and computeSize. Otherwise every
      * later field is decoded from the wrong offset.
      */
-    public void writeRow(@NonNull3 ScheduledExecutionRow value, @NonNull3 ByteBuffer buf) {
+    public void writeRow(@NonNull ScheduledExecutionRow value, @NonNull ByteBuffer buf) {
         FfiConverterPairRecord.INSTANCE.writePair(value.locator, buf);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.taskId, buf);

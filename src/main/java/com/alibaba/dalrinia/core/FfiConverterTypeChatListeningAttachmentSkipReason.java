@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatListeningAttachmentSkipReason as one 4-byte int tag. The class is stateless, so
  * every caller can use the shared INSTANCE.
  */
 public final class FfiConverterTypeChatListeningAttachmentSkipReason implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatListeningAttachmentSkipReason INSTANCE = new FfiConverterTypeChatListeningAttachmentSkipReason(0);
 
     public FfiConverterTypeChatListeningAttachmentSkipReason() {
@@ -53,33 +53,33 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
     }
 
     // size is the number of bytes required to hold this value
-    public long allocationSize(@NonNull3 ChatListeningAttachmentSkipReason value) {
+    public long allocationSize(@NonNull ChatListeningAttachmentSkipReason value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatListeningAttachmentSkipReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatListeningAttachmentSkipReason liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatListeningAttachmentSkipReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatListeningAttachmentSkipReason liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatListeningAttachmentSkipReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatListeningAttachmentSkipReason value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatListeningAttachmentSkipReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatListeningAttachmentSkipReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ChatListeningAttachmentSkipReason read(@NonNull3 ByteBuffer buf) {
+    public ChatListeningAttachmentSkipReason read(@NonNull ByteBuffer buf) {
         // variants are encoded as 1-based ordinals
         try {
             // Tags start at 1, so tag 2 gives values()[1]. A tag of 0, below 0 or above the number
@@ -100,7 +100,7 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
         return lowerToRustBuffer((ChatListeningAttachmentSkipReason) value);
     }
 
-    public void write(@NonNull3 ChatListeningAttachmentSkipReason value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatListeningAttachmentSkipReason value, @NonNull ByteBuffer buf) {
         // The write side of the 1-based scheme: ordinal 0 is sent as 1, and the last constant as
         // values().length.
         buf.putInt(value.ordinal() + 1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ExceptionUtils2;
  */
 public final class FfiConverterTypeChatMarkdownBlockKind implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatMarkdownBlockKind INSTANCE = new FfiConverterTypeChatMarkdownBlockKind(0);
 
     public FfiConverterTypeChatMarkdownBlockKind() {}
@@ -50,33 +50,33 @@ public final class FfiConverterTypeChatMarkdownBlockKind implements FfiConverter
     }
 
     // Every value is a four-byte ordinal.
-    public long sizeOfValue(@NonNull3 ChatMarkdownBlockKind value) {
+    public long sizeOfValue(@NonNull ChatMarkdownBlockKind value) {
         return 4;
     }
 
-    @NonNull3
-    public ChatMarkdownBlockKind liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatMarkdownBlockKind liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ChatMarkdownBlockKind liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatMarkdownBlockKind liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMarkdownBlockKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatMarkdownBlockKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatMarkdownBlockKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatMarkdownBlockKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatMarkdownBlockKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatMarkdownBlockKind read(@NonNull ByteBuffer buf) {
         try {
             // Wire value 1 selects the first constant, so 3 selects values()[2]. A zero, negative
             // or too-large value goes past the array bounds and ends up in the catch below.
@@ -95,7 +95,7 @@ public final class FfiConverterTypeChatMarkdownBlockKind implements FfiConverter
     }
 
     // Values are written as one-based ordinals.
-    public void writeValue(@NonNull3 ChatMarkdownBlockKind value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatMarkdownBlockKind value, @NonNull ByteBuffer buf) {
         // Reordering the enum constants changes every wire value, so the order must match the
         // other side of the boundary.
         buf.putInt(value.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatContentRenderFragment;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a ChatContentRenderFragment as id, parentId, order, completeness, presentation, parts. Read,
  * write and allocationSize must all keep this order, because fields are located by position only.
  */
 public final class FfiConverterTypeChatMessage implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatMessage INSTANCE = new FfiConverterTypeChatMessage(0);
 
     public FfiConverterTypeChatMessage() {
@@ -46,27 +46,27 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
         return (ChatContentRenderFragment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatContentRenderFragment liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentRenderFragment liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatContentRenderFragment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentRenderFragment liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentRenderFragment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentRenderFragment value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatContentRenderFragment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerWithHelper(@NonNull ChatContentRenderFragment value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatContentRenderFragment value) {
+    public long allocationSize(@NonNull ChatContentRenderFragment value) {
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         // The total is id + text + 12 fixed bytes + uiState + parts. Each variable-length part
         // comes from its own converter.
@@ -79,8 +79,8 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatContentRenderFragment read(@NonNull3 ByteBuffer bytebuf) {
+    @NonNull
+    public ChatContentRenderFragment read(@NonNull ByteBuffer bytebuf) {
         // Arguments are evaluated left to right, so the first string read becomes id and the
         // second text. Reordering constructor parameters would swap them silently.
         return new ChatContentRenderFragment(FfiConverterString.INSTANCE.read(bytebuf), FfiConverterString.INSTANCE.read(bytebuf), bytebuf.getLong(),
@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
         return lowerIntoRustBuffer((ChatContentRenderFragment) value);
     }
 
-    public void write(@NonNull3 ChatContentRenderFragment value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatContentRenderFragment value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.id, buf);
         FfiConverterString.INSTANCE.write(value.parentId, buf);
         // The revision long sits between text and completeness, matching the getLong position in

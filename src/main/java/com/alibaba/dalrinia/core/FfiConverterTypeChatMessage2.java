@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatMessage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatMessage as id, uri, title, blocks and a one-byte pinned flag, in that order.
  */
 public final class FfiConverterTypeChatMessage2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatMessage2 INSTANCE = new FfiConverterTypeChatMessage2(0);
 
     public FfiConverterTypeChatMessage2() {
@@ -46,7 +46,7 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatMessage value) {
+    public long sizeOf(@NonNull ChatMessage value) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long s_id = ffiConverterString.computeSize(value.id);
         // Each size is added onto the running total. For example, an id of 10 bytes, a uri of 5, a
@@ -59,29 +59,29 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
         return serializedSize + 1L;
     }
 
-    @NonNull3
-    public ChatMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMessage liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatMessage liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMessage liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMessage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatMessage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatMessage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatMessage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatMessage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatMessage read(@NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString;
         // Java evaluates constructor arguments left to right. That evaluation order is the read
         // order, so the argument list must keep write's field order.
@@ -93,7 +93,7 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
         return lowerToRustBuffer((ChatMessage) o);
     }
 
-    public void write(@NonNull3 ChatMessage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatMessage value, @NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(value.id, buf);
         StringConverter.INSTANCE.write(value.uri, buf);

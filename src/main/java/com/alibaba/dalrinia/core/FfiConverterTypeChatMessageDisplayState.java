@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeChatMessageDisplayState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatMessageDisplayState INSTANCE = new FfiConverterTypeChatMessageDisplayState(0);
 
     public FfiConverterTypeChatMessageDisplayState() {
@@ -46,34 +46,34 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
         return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSizeOf(@NonNull3 ChatMessageDisplayState value) {
+    public long allocationSizeOf(@NonNull ChatMessageDisplayState value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatMessageDisplayState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatMessageDisplayState liftRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatMessageDisplayState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatMessageDisplayState liftRustBufferRaw(@NonNull RustBuffer.ByValue buf) {
         return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatMessageDisplayState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull ChatMessageDisplayState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatMessageDisplayState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull ChatMessageDisplayState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Variants are encoded as 1-based ordinals
     @Override
-    @NonNull3
-    public ChatMessageDisplayState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatMessageDisplayState read(@NonNull ByteBuffer buf) {
         // Constants travel as ordinal plus 1, so the first constant is 1 on the wire.
         int value = buf.getInt();
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
         return lowerToRustBuffer((ChatMessageDisplayState) value);
     }
 
-    public void write(@NonNull3 ChatMessageDisplayState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatMessageDisplayState value, @NonNull ByteBuffer buf) {
         // Any change to the constant order shifts these numbers for every later constant.
         buf.putInt(value.ordinal() + 1);
     }

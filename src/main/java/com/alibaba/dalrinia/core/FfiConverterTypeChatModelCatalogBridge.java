@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The bridge is passed by handle, not by value. Only the native pointer address crosses over,
  * never the object's contents.
  */
 public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatModelCatalogBridge INSTANCE = new FfiConverterTypeChatModelCatalogBridge(0);
 
     public FfiConverterTypeChatModelCatalogBridge() {
@@ -44,34 +44,34 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
         return (ChatModelCatalogBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long calculateSize(@NonNull3 ChatModelCatalogBridge v) {
+    public long calculateSize(@NonNull ChatModelCatalogBridge v) {
         return 8L;
     }
 
-    @NonNull3
-    public ChatModelCatalogBridge lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatModelCatalogBridge lift(@NonNull Pointer pointer) {
         return new ChatModelCatalogBridge(pointer);
     }
 
-    @NonNull3
-    public ChatModelCatalogBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelCatalogBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCatalogBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatModelCatalogBridge v) {
+    @NonNull
+    public Pointer lower(@NonNull ChatModelCatalogBridge v) {
         // Lowering hands over the wrapped pointer itself, with no buffer involved.
         return v.uniffiCloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatModelCatalogBridge v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatModelCatalogBridge v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull3
-    public ChatModelCatalogBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatModelCatalogBridge read(@NonNull ByteBuffer buf) {
         // Each read makes a new wrapper around the address, so two reads of the same bytes give
         // distinct objects for one native address.
         return new ChatModelCatalogBridge(new Pointer(buf.getLong()));
@@ -83,7 +83,7 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
     }
 
     // The bridge is passed as the raw address of its native pointer.
-    public void write(@NonNull3 ChatModelCatalogBridge v, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatModelCatalogBridge v, @NonNull ByteBuffer buf) {
         buf.putLong(Pointer.nativeValue(v.uniffiCloneHandle()));
     }
 

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatItemPlacement;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A ChatItemPlacement is encoded as its entry, using the entry converter's layout, followed by a 4-byte
  * int index.
  */
 public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatModelRef INSTANCE = new FfiConverterTypeChatModelRef(0);
 
     public FfiConverterTypeChatModelRef() {
@@ -47,34 +47,34 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
     }
 
     // Size of the entry plus 4 bytes for the int index.
-    public long calculateSize(@NonNull3 ChatItemPlacement v) {
+    public long calculateSize(@NonNull ChatItemPlacement v) {
         long size = ChatItemConverter.INSTANCE.calculateSize(v.item);
         return size + 4L;
     }
 
-    @NonNull3
-    public ChatItemPlacement liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatItemPlacement liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatItemPlacement) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatItemPlacement liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatItemPlacement liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatItemPlacement) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatItemPlacement v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatItemPlacement v) {
         return lowerIntoRustBuffer(v);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatItemPlacement v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatItemPlacement v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull3
-    public ChatItemPlacement read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatItemPlacement read(@NonNull ByteBuffer buf) {
         // The entry is read before the index. This must mirror the order in write, or the index
         // bytes would be read as part of the entry.
         TimelineItem entry = ChatItemConverter.INSTANCE.read(buf);
@@ -90,7 +90,7 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
     /**
      * The entry is written first and the 32-bit index last, the same order read expects.
      */
-    public void write(@NonNull3 ChatItemPlacement v, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatItemPlacement v, @NonNull ByteBuffer buf) {
         ChatItemConverter.INSTANCE.write(v.item, buf);
         buf.putInt(v.index);
     }

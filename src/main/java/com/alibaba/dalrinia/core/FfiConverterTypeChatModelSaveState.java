@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ExceptionUtils2;
  */
 public final class FfiConverterTypeChatModelSaveState implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatModelSaveState INSTANCE = new FfiConverterTypeChatModelSaveState(0);
 
     public FfiConverterTypeChatModelSaveState() {}
@@ -50,33 +50,33 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
     }
 
     // Every value is a four-byte ordinal.
-    public long sizeOfValue(@NonNull3 ChatModelSaveState value) {
+    public long sizeOfValue(@NonNull ChatModelSaveState value) {
         return 4;
     }
 
-    @NonNull3
-    public ChatModelSaveState liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatModelSaveState liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ChatModelSaveState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatModelSaveState liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelSaveState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatModelSaveState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatModelSaveState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatModelSaveState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatModelSaveState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatModelSaveState read(@NonNull ByteBuffer buf) {
         try {
             // The minus one undoes the plus one from writeValue, so wire value 2 selects
             // values()[1]. Wire value 0 or anything above the constant count lands in the catch.
@@ -95,7 +95,7 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
     }
 
     // Values are written as one-based ordinals.
-    public void writeValue(@NonNull3 ChatModelSaveState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatModelSaveState value, @NonNull ByteBuffer buf) {
         // The wire value depends on declaration order, so adding or moving constants shifts it.
         buf.putInt(value.ordinal() + 1);
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatPermissionFailure as a single 4-byte int holding the constant's ordinal plus one. A
  * zero value never names a constant.
  */
 public final class FfiConverterTypeChatPermissionFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatPermissionFailure INSTANCE = new FfiConverterTypeChatPermissionFailure(0);
 
     public FfiConverterTypeChatPermissionFailure() {
@@ -48,33 +48,33 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
         return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatPermissionFailure value) {
+    public long sizeOf(@NonNull ChatPermissionFailure value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatPermissionFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPermissionFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatPermissionFailure liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatPermissionFailure liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPermissionFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatPermissionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatPermissionFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatPermissionFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPermissionFailure read(@NonNull ByteBuffer buf) {
         // Variants are encoded as 1-based ordinals.
         try {
             // A wire value of 1 maps to values()[0]. A value of 0, a negative value, or one above
@@ -91,7 +91,7 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
         return lowerToRustBuffer((ChatPermissionFailure) o);
     }
 
-    public void write(@NonNull3 ChatPermissionFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPermissionFailure value, @NonNull ByteBuffer buf) {
         // Adding, removing or reordering constants changes the number each one is written as. The
         // order must stay matched with whatever reads these bytes.
         buf.putInt(value.ordinal() + 1);

@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeChatPermissionGrantDuration implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatPermissionGrantDuration INSTANCE = new FfiConverterTypeChatPermissionGrantDuration(0);
 
     public FfiConverterTypeChatPermissionGrantDuration() {
@@ -45,34 +45,34 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
         return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSizeOf(@NonNull3 ChatPermissionGrantDuration value) {
+    public long allocationSizeOf(@NonNull ChatPermissionGrantDuration value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatPermissionGrantDuration liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatPermissionGrantDuration liftRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatPermissionGrantDuration liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatPermissionGrantDuration liftRustBufferRaw(@NonNull RustBuffer.ByValue buf) {
         return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatPermissionGrantDuration value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull ChatPermissionGrantDuration value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatPermissionGrantDuration value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull ChatPermissionGrantDuration value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Variants are encoded as 1-based ordinals
     @Override
-    @NonNull3
-    public ChatPermissionGrantDuration read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPermissionGrantDuration read(@NonNull ByteBuffer buf) {
         // The first constant is written as 1, not 0.
         int value = buf.getInt();
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
         return lowerToRustBuffer((ChatPermissionGrantDuration) value);
     }
 
-    public void write(@NonNull3 ChatPermissionGrantDuration value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPermissionGrantDuration value, @NonNull ByteBuffer buf) {
         // Declaration order defines the wire value, so constants must be appended at the end to
         // keep existing values stable.
         buf.putInt(value.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A ChatPermissionOptionKind is encoded as a 4-byte int. Reordering or inserting enum constants
  * changes the number sent for existing values.
  */
 public final class FfiConverterTypeChatPermissionOptionKind implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatPermissionOptionKind INSTANCE = new FfiConverterTypeChatPermissionOptionKind(0);
 
     public FfiConverterTypeChatPermissionOptionKind() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
         return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long calculateSize(@NonNull3 ChatPermissionOptionKind v) {
+    public long calculateSize(@NonNull ChatPermissionOptionKind v) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatPermissionOptionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPermissionOptionKind liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPermissionOptionKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPermissionOptionKind liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionOptionKind v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPermissionOptionKind v) {
         return lowerIntoRustBuffer(v);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatPermissionOptionKind v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatPermissionOptionKind v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     // Enum values are encoded as 1-based ordinals.
     @Override
-    @NonNull3
-    public ChatPermissionOptionKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPermissionOptionKind read(@NonNull ByteBuffer buf) {
         try {
             // Tag 1 maps to values()[0], and tag n maps to the constant with ordinal n - 1. A tag
             // of 0, a negative tag, or a tag above the constant count is out of range.
@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
         return lowerIntoRustBuffer((ChatPermissionOptionKind) o);
     }
 
-    public void write(@NonNull3 ChatPermissionOptionKind v, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatPermissionOptionKind v, @NonNull ByteBuffer buf) {
         // The inverse of read: ordinal 0 is written as 1, so 0 is never a valid tag.
         buf.putInt(v.ordinal() + 1);
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPermissionType to and from a single 4-byte int holding the constant's 1-based
  * position. The class keeps no state, so the shared INSTANCE can serve every call.
  */
 public final class FfiConverterTypeChatPermissionType implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatPermissionType INSTANCE = new FfiConverterTypeChatPermissionType(0);
 
    public FfiConverterTypeChatPermissionType() {
@@ -51,31 +51,31 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
       return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatPermissionType value) {
+   public long allocationSize(@NonNull ChatPermissionType value) {
       return 4L;
    }
-   @NonNull3
-   public final ChatPermissionType liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatPermissionType liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final ChatPermissionType liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatPermissionType liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ChatPermissionType value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull ChatPermissionType value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatPermissionType value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull ChatPermissionType value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public ChatPermissionType read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPermissionType read(@NonNull ByteBuffer buf) {
       // Enum values are written as 1-based ordinals.
       try {
          // Subtracting 1 maps wire value 1 to the first constant. A 0, a negative value or one
@@ -93,7 +93,7 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
       return lowerToRustBuffer((ChatPermissionType) value);
    }
 
-   public void write(@NonNull3 ChatPermissionType value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatPermissionType value, @NonNull ByteBuffer buf) {
       // Adding 1 keeps the encoding 1-based to match read. Reordering or inserting constants
       // changes the numbers on the wire, so both sides must agree on the declared order.
       buf.putInt(value.ordinal() + 1);

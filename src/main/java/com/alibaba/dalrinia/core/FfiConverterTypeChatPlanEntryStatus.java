@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatPlanEntryStatus enum values, sent in a buffer as one 32-bit int that holds the
  * ordinal plus one.
  */
 public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatPlanEntryStatus INSTANCE = new FfiConverterTypeChatPlanEntryStatus(0);
 
    public FfiConverterTypeChatPlanEntryStatus() {}
@@ -51,33 +51,33 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
       return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long sizeOf(@NonNull3 ChatPlanEntryStatus value) {
+   public long sizeOf(@NonNull ChatPlanEntryStatus value) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatPlanEntryStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatPlanEntryStatus liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatPlanEntryStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatPlanEntryStatus liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatPlanEntryStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatPlanEntryStatus value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatPlanEntryStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatPlanEntryStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPlanEntryStatus read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPlanEntryStatus read(@NonNull ByteBuffer buf) {
       // Wire values are 1-based. A sent 1 means ordinal 0, so subtract one before indexing
       // values().
       int ordinal = buf.getInt() - 1;
@@ -96,7 +96,7 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
       return lowerToRustBuffer((ChatPlanEntryStatus) value);
    }
 
-   public void write(@NonNull3 ChatPlanEntryStatus value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatPlanEntryStatus value, @NonNull ByteBuffer buf) {
       // read subtracts this one again. Reordering the enum constants changes what goes on the
       // wire.
       buf.putInt(value.ordinal() + 1);

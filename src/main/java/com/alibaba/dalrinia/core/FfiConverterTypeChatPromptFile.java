@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatPromptFile;
 import unnamed.FlagReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire layout: fileName, ossId and mimeType strings, optional byte count, optional provenance,
  * optional presentation, then a one-byte listeningSourceIncomplete flag.
  */
 public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatPromptFile INSTANCE = new FfiConverterTypeChatPromptFile(0);
 
    public FfiConverterTypeChatPromptFile() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
     * Every field is variable-sized except the flag. For example, if the strings and optionals come
     * to 120 bytes, the result is 121.
     */
-   public long computeSize(@NonNull3 ChatPromptFile value) {
+   public long computeSize(@NonNull ChatPromptFile value) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long size = stringConverter.computeSize(value.fileName);
       size += stringConverter.computeSize(value.ossId);
@@ -63,29 +63,29 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
       return size + 1L;
    }
 
-   @NonNull3
-   public ChatPromptFile lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatPromptFile lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatPromptFile liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatPromptFile liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatPromptFile value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatPromptFile value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPromptFile value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatPromptFile value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPromptFile read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPromptFile read(@NonNull ByteBuffer buf) {
       FfiConverterString stringConverter;
       // All three strings go through the same converter in sequence, so their argument positions
       // alone decide which field gets which value. Swapping two of them would silently swap
@@ -101,7 +101,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
    /**
     * This order must match read()'s argument order field for field.
     */
-   public void write(@NonNull3 ChatPromptFile value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatPromptFile value, @NonNull ByteBuffer buf) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       stringConverter.write(value.fileName, buf);
       stringConverter.write(value.ossId, buf);

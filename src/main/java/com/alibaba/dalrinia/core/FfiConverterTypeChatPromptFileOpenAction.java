@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptFileOpenAction\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatPromptFileOpenAction INSTANCE = new FfiConverterTypeChatPromptFileOpenAction(0);
 
     public FfiConverterTypeChatPromptFileOpenAction() {
@@ -19,7 +19,7 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
      * These tags are fixed numbers rather than ordinals and must stay in step with read and
      * computeSize. Any other subtype goes to Unreachable.fail.
      */
-    public void write(@NonNull3 ListeningState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ListeningState value, @NonNull ByteBuffer buf) {
         if (value instanceof ListeningState.Stopped) {
             buf.putInt(1);
             return;
@@ -40,7 +40,7 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
      * The tag always costs four bytes, and only ListeningDetail adds its string. If taskUuid
      * encodes to 40 bytes, the size is 44.
      */
-    public long computeSize(@NonNull3 ListeningState value) {
+    public long computeSize(@NonNull ListeningState value) {
         if (value instanceof ListeningState.Stopped) {
             return 4L;
         }
@@ -91,14 +91,14 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
         return liftFromRustBufferDirect(buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ListeningState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ListeningState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ListeningState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ListeningState read(@NonNull ByteBuffer buf) {
         // Tag 0 and any value above 3 are rejected through ExceptionHelper3.fail. The null return
         // is reached only if that call returns.
         switch (buf.getInt()) {
@@ -116,18 +116,18 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
         }
     }
 
-    @NonNull3
-    public ListeningState liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ListeningState liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ListeningState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ListeningState liftFromRustBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ListeningState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ListeningState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -16,7 +16,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptQueueCapability\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatPromptQueueCapability implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatPromptQueueCapability INSTANCE = new FfiConverterTypeChatPromptQueueCapability(0);
 
     public FfiConverterTypeChatPromptQueueCapability() {
@@ -56,7 +56,7 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
      * Must equal the number of bytes writeValue emits, because the lowered buffer is sized from
      * it. Disabled takes 4 bytes and Enabled takes 5.
      */
-    public long sizeOf(@NonNull3 ChatPromptQueueCapability value) {
+    public long sizeOf(@NonNull ChatPromptQueueCapability value) {
         // Throws on a null value before any variant check is made.
         value.getClass();
         long tag = 4;
@@ -77,29 +77,29 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
         return tag + 1L;
     }
 
-    @NonNull3
-    public ChatPromptQueueCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPromptQueueCapability liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatPromptQueueCapability liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatPromptQueueCapability liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueCapability value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatPromptQueueCapability value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatPromptQueueCapability value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ChatPromptQueueCapability value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatPromptQueueCapability read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatPromptQueueCapability read(@NonNull ByteBuffer buf) {
         buf.getClass();
         int tag = buf.getInt();
         // Tags are 1-based. Any tag other than 1 or 2, including 0, fails rather than falling back
@@ -122,7 +122,7 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
         return lowerToRustBuffer((ChatPromptQueueCapability) value);
     }
 
-    public void writeValue(@NonNull3 ChatPromptQueueCapability value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatPromptQueueCapability value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof ChatPromptQueueCapability.Disabled) {

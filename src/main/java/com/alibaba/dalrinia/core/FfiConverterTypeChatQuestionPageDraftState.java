@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatQuestionPageDraftState INSTANCE = new FfiConverterTypeChatQuestionPageDraftState(0);
 
     public FfiConverterTypeChatQuestionPageDraftState() {}
@@ -44,33 +44,33 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
     }
 
     // Every value is a four-byte ordinal.
-    public long sizeOfValue(@NonNull3 ChatQuestionPageDraftState value) {
+    public long sizeOfValue(@NonNull ChatQuestionPageDraftState value) {
         return 4;
     }
 
-    @NonNull3
-    public ChatQuestionPageDraftState liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatQuestionPageDraftState liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ChatQuestionPageDraftState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatQuestionPageDraftState liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatQuestionPageDraftState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatQuestionPageDraftState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatQuestionPageDraftState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatQuestionPageDraftState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatQuestionPageDraftState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatQuestionPageDraftState read(@NonNull ByteBuffer buf) {
         try {
             return ChatQuestionPageDraftState.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
@@ -85,7 +85,7 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
     }
 
     // Values are written as one-based ordinals.
-    public void writeValue(@NonNull3 ChatQuestionPageDraftState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatQuestionPageDraftState value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 

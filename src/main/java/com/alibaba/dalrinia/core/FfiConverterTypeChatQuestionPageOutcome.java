@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatQuestionPageOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatQuestionPageOutcome INSTANCE = new FfiConverterTypeChatQuestionPageOutcome(0);
 
    public FfiConverterTypeChatQuestionPageOutcome() {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
    /**
     * For example, a Skipped value whose title string sizes to 10 bytes gives 14.
     */
-   public long computeSize(@NonNull3 QuestionResult value) {
+   public long computeSize(@NonNull QuestionResult value) {
       // each variant adds a 4-byte tag
       if (value instanceof QuestionResult.Answered) {
          return FfiConverterThreeFieldRecord.INSTANCE.computeSize(((QuestionResult.Answered) value).answer) + 4L;
@@ -61,29 +61,29 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
       }
    }
 
-   @NonNull3
-   public QuestionResult lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public QuestionResult lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public QuestionResult liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public QuestionResult liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 QuestionResult value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull QuestionResult value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 QuestionResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull QuestionResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public QuestionResult read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public QuestionResult read(@NonNull ByteBuffer buf) {
       // The tag must be consumed before the payload. Any value other than 1 or 2 goes to fail.
       int index = buf.getInt();
       switch(index) {
@@ -105,7 +105,7 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
    /**
     * The tags written here must stay in step with the cases in read().
     */
-   public void write(@NonNull3 QuestionResult value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull QuestionResult value, @NonNull ByteBuffer buf) {
       if (value instanceof QuestionResult.Answered) {
          buf.putInt(1);
          FfiConverterThreeFieldRecord.INSTANCE.write(((QuestionResult.Answered) value).answer, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes ChatResourceMentionKind as a 4-byte int equal to its ordinal plus one. Reordering or
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * other side.
  */
 public final class FfiConverterTypeChatResourceMentionKind implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatResourceMentionKind INSTANCE = new FfiConverterTypeChatResourceMentionKind(0);
 
     public FfiConverterTypeChatResourceMentionKind() {
@@ -50,34 +50,34 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ChatResourceMentionKind value) {
+    public long serializedSize(@NonNull ChatResourceMentionKind value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatResourceMentionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatResourceMentionKind liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatResourceMentionKind liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatResourceMentionKind liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatResourceMentionKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatResourceMentionKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatResourceMentionKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ChatResourceMentionKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatResourceMentionKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatResourceMentionKind read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Wire values start at 1, so 1 maps to the first constant. 0, negative values and
@@ -95,7 +95,7 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
         return lowerToRustBuffer((ChatResourceMentionKind) value);
     }
 
-    public void writeValue(@NonNull3 ChatResourceMentionKind value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatResourceMentionKind value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Example: the third constant has ordinal 2 and is written as 3.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes ChatSandboxObjectType as a 4-byte int: the ordinal plus one.
  */
 public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatSandboxObjectType INSTANCE = new FfiConverterTypeChatSandboxObjectType(0);
 
     public FfiConverterTypeChatSandboxObjectType() {
@@ -47,33 +47,33 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
         return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatSandboxObjectType value) {
+    public long sizeOf(@NonNull ChatSandboxObjectType value) {
         return 4L;
     }
 
-    @NonNull3
-    public ChatSandboxObjectType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatSandboxObjectType liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatSandboxObjectType liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatSandboxObjectType liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSandboxObjectType value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatSandboxObjectType value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatSandboxObjectType value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatSandboxObjectType value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatSandboxObjectType read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatSandboxObjectType read(@NonNull ByteBuffer buf) {
         // Variants are encoded as 1-based ordinals.
         try {
             // Subtracting one turns the 1-based wire value back into an array index. Zero,
@@ -91,7 +91,7 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
         return lowerToRustBuffer((ChatSandboxObjectType) o);
     }
 
-    public void write(@NonNull3 ChatSandboxObjectType value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatSandboxObjectType value, @NonNull ByteBuffer buf) {
         // The number written depends on declaration order. Moving or inserting constants changes
         // what existing values decode to.
         buf.putInt(value.ordinal() + 1);

@@ -10,14 +10,14 @@ import unnamed.ConnectorsTabItem;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ConnectorsHomeState in this field order: tab, tabs, pages, a 4-byte installedCount,
  * phase, groups, then three one-byte flags.
  */
 public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatSessionConfig INSTANCE = new FfiConverterTypeChatSessionConfig(0);
 
     public FfiConverterTypeChatSessionConfig() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ConnectorsHomeState value) {
+    public long sizeOf(@NonNull ConnectorsHomeState value) {
         ConnectorsTabConverter.INSTANCE.sizeOf(value.tab);
         // The 4 accounts for the tab field, which is added here as a constant.
         long serializedSize = FfiConverterSequenceConnectorsTabItem.INSTANCE.serializedSize(value.tabs) + 4;
@@ -71,29 +71,29 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         return allocationSize + 3;
     }
 
-    @NonNull3
-    public ConnectorsHomeState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsHomeState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ConnectorsHomeState liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsHomeState liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsHomeState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsHomeState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConnectorsHomeState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ConnectorsHomeState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsHomeState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorsHomeState read(@NonNull ByteBuffer buf) {
         ConnectorsTab connectorsTab = ConnectorsTabConverter.INSTANCE.read(buf);
         List<ConnectorsTabItem> tabs = FfiConverterSequenceConnectorsTabItem.INSTANCE.read(buf);
         List<ConnectorsCatalogPage> pages = FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.read(buf);
@@ -119,7 +119,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
     /**
      * Every step must keep read's order. Inserting a field anywhere shifts all fields after it.
      */
-    public void write(@NonNull3 ConnectorsHomeState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConnectorsHomeState value, @NonNull ByteBuffer buf) {
         ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
         FfiConverterSequenceConnectorsTabItem.INSTANCE.writeList(value.tabs, buf);
         FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.writeList(value.pages, buf);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ChatSessionEntry;
 import unnamed.ChatSnapshot2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TurnRequest;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.TurnRequest;
  * back with no separators.
  */
 public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatSessionSnapshot INSTANCE = new FfiConverterTypeChatSessionSnapshot(0);
 
    public FfiConverterTypeChatSessionSnapshot() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatSnapshot2 value) {
+   public long allocationSize(@NonNull ChatSnapshot2 value) {
       // Fixed-width parts are added as constants: the revision takes 8 bytes, each enum tag 4.
       ChatExecutionStateConverter.INSTANCE.sizeOf(value.executionState);
       // 12 covers the 8-byte revision plus the 4-byte execution state tag.
@@ -78,28 +78,28 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       result += FfiConverterSequenceChatItem.INSTANCE.calculateSize(value.items);
       return result;
    }
-   @NonNull3
-   public final ChatSnapshot2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatSnapshot2 liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final ChatSnapshot2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatSnapshot2 liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ChatSnapshot2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull ChatSnapshot2 value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatSnapshot2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull ChatSnapshot2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public ChatSnapshot2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatSnapshot2 read(@NonNull ByteBuffer buf) {
       long revision = buf.getLong();
       ChatExecutionState executionState = ChatExecutionStateConverter.INSTANCE.read(buf);
       TurnRequest executionProjection = TurnRequestConverter.INSTANCE.read(buf);
@@ -141,7 +141,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       return lowerToRustBuffer((ChatSnapshot2) value);
    }
 
-   public void write(@NonNull3 ChatSnapshot2 value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatSnapshot2 value, @NonNull ByteBuffer buf) {
       // The revision comes first as a raw 8-byte long. Adding a field anywhere means updating read
       // and allocationSize at the same position.
       buf.putLong(value.revision);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTimelineEntry\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatTimelineEntry INSTANCE = new FfiConverterTypeChatTimelineEntry(0);
 
     public FfiConverterTypeChatTimelineEntry() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
         return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ChatItem2 value) {
+    public long allocationSize(@NonNull ChatItem2 value) {
         value.getClass();
         // Every branch starts from 4 for the tag.
         if (value instanceof ChatItem2.Single) {
@@ -80,29 +80,29 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
         }
     }
 
-    @NonNull3
-    public ChatItem2 liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatItem2 liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatItem2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatItem2 liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatItem2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatItem2 value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatItem2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatItem2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatItem2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatItem2 read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The tag is consumed before any field, so an unknown tag leaves the payload unread.
         int index = buf.getInt();
@@ -133,7 +133,7 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
         return lowerIntoRustBuffer((ChatItem2) value);
     }
 
-    public void write(@NonNull3 ChatItem2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatItem2 value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Each branch writes its tag before its fields, and the tag value must match the index

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatTimelineInputItem\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatTimelineInputItem implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatTimelineInputItem INSTANCE = new FfiConverterTypeChatTimelineInputItem(0);
 
     public FfiConverterTypeChatTimelineInputItem() {}
@@ -50,7 +50,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
     }
 
     // Each variant starts with a four-byte tag.
-    public long sizeOfValue(@NonNull3 TurnItem value) {
+    public long sizeOfValue(@NonNull TurnItem value) {
         // Each branch must measure exactly what the matching writeValue branch writes. For
         // example, ToolArtifacts is 4 for the tag plus the sizes of its two strings.
         if (value instanceof TurnItem.Tool) {
@@ -74,29 +74,29 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
         return 0;
     }
 
-    @NonNull3
-    public TurnItem liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public TurnItem liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public TurnItem liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public TurnItem liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 TurnItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull TurnItem value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 TurnItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull TurnItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public TurnItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public TurnItem read(@NonNull ByteBuffer buf) {
         // The tag is consumed before any field, so the field reads below start right after it.
         int tag = buf.getInt();
         if (tag == 1) {
@@ -130,7 +130,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
      * Each branch writes its tag first and then its fields. The tag numbers must match those
      * checked in read.
      */
-    public void writeValue(@NonNull3 TurnItem value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull TurnItem value, @NonNull ByteBuffer buf) {
         if (value instanceof TurnItem.Tool) {
             buf.putInt(1);
             FfiConverterTypeChatToolCall.INSTANCE.writeValue(((TurnItem.Tool) value).tool, buf);

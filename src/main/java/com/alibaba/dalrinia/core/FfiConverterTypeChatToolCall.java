@@ -7,10 +7,10 @@ import unnamed.ChatToolCall;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatToolCall INSTANCE = new FfiConverterTypeChatToolCall(0);
 
    public FfiConverterTypeChatToolCall() {
@@ -50,36 +50,36 @@ public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffe
     * The phase sizeOf result is discarded. The 22 is a 4-byte phase tag + 2 longs × 8 + 2 one-byte
     * flags: 4 + 16 + 2.
     */
-   public long computeSize(@NonNull3 ChatToolCall value) {
+   public long computeSize(@NonNull ChatToolCall value) {
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
       FfiConverterChatToolPhase.INSTANCE.sizeOf(value.phase);
       // phase tag, two longs and two booleans
       return LongMath.sum(BooleanConverter.INSTANCE, size, 22L);
    }
 
-   @NonNull3
-   public ChatToolCall lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatToolCall lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatToolCall liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatToolCall liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatToolCall value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatToolCall value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatToolCall value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatToolCall value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatToolCall read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatToolCall read(@NonNull ByteBuffer buf) {
       BooleanConverter booleanConverter;
       // Arguments follow write()'s order: id, phase, createdAt, updatedAt, running, cancelled. The
       // two longs and the two flags must not be reordered, since swapping same-typed values still
@@ -95,7 +95,7 @@ public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffe
    /**
     * This order is the wire layout read() and computeSize assume.
     */
-   public void write(@NonNull3 ChatToolCall value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatToolCall value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.id, buf);
       FfiConverterChatToolPhase.INSTANCE.write(value.phase, buf);
       buf.putLong(value.createdAt);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ChatToolKind travels as a 4-byte int, ordinal plus one. Both sides must keep the same constant
  * order, since the position alone identifies the value.
  */
 public final class FfiConverterTypeChatToolKind implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatToolKind INSTANCE = new FfiConverterTypeChatToolKind(0);
 
     public FfiConverterTypeChatToolKind() {
@@ -49,34 +49,34 @@ public final class FfiConverterTypeChatToolKind implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ChatToolKind value) {
+    public long serializedSize(@NonNull ChatToolKind value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatToolKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatToolKind liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatToolKind liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatToolKind liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatToolKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatToolKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatToolKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ChatToolKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatToolKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatToolKind read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // The 1-based wire value is shifted back to a 0-based index. 0, negatives and anything
@@ -94,7 +94,7 @@ public final class FfiConverterTypeChatToolKind implements FfiConverter {
         return lowerToRustBuffer((ChatToolKind) value);
     }
 
-    public void writeValue(@NonNull3 ChatToolKind value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatToolKind value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Example: ordinal 0 is written as 1, never as 0.

@@ -5,12 +5,12 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolRichBody\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatToolRichBody INSTANCE = new FfiConverterTypeChatToolRichBody(0);
 
     public FfiConverterTypeChatToolRichBody() {
@@ -47,7 +47,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
     }
 
     // Each variant takes a 4-byte tag plus the size of its fields.
-    public long sizeOf(@NonNull3 ResultItem value) {
+    public long sizeOf(@NonNull ResultItem value) {
         if (value instanceof ResultItem.ChildRun) {
             return ChatChildRunInfoConverter.INSTANCE.computeSize(((ResultItem.ChildRun) value).run) + 4;
         }
@@ -98,29 +98,29 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
         return size4 + 5;
     }
 
-    @NonNull3
-    public ResultItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ResultItem liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ResultItem liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ResultItem liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ResultItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ResultItem value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ResultItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ResultItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ResultItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ResultItem read(@NonNull ByteBuffer buf) {
         // The tag is consumed first and selects which fields follow. Each case reads its fields in
         // the order write puts them.
         switch (buf.getInt()) {
@@ -152,7 +152,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
         return lowerToRustBuffer((ResultItem) o);
     }
 
-    public void write(@NonNull3 ResultItem value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ResultItem value, @NonNull ByteBuffer buf) {
         // Each branch writes its tag before its fields. The tag numbers must equal the case labels
         // in read.
         if (value instanceof ResultItem.ChildRun) {

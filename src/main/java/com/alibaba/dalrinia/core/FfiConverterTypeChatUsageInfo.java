@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatWebSearchItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatWebSearchItem as a title string followed by a url. There is no fixed-width part.
  */
 public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatUsageInfo INSTANCE = new FfiConverterTypeChatUsageInfo(0);
 
     public FfiConverterTypeChatUsageInfo() {
@@ -45,36 +45,36 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
         return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatWebSearchItem value) {
+    public long sizeOf(@NonNull ChatWebSearchItem value) {
         // The size is just the two field sizes added together. For example, a 9-byte title and a
         // 15-byte url give 24.
         long s_title = FfiConverterString.INSTANCE.computeSize(value.title);
         return StringConverter.INSTANCE.size(value.url) + s_title;
     }
 
-    @NonNull3
-    public ChatWebSearchItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatWebSearchItem liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatWebSearchItem liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatWebSearchItem liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatWebSearchItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatWebSearchItem value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatWebSearchItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatWebSearchItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatWebSearchItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatWebSearchItem read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so title is read before url, matching write.
         return new ChatWebSearchItem(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
@@ -84,7 +84,7 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
         return lowerToRustBuffer((ChatWebSearchItem) o);
     }
 
-    public void write(@NonNull3 ChatWebSearchItem value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatWebSearchItem value, @NonNull ByteBuffer buf) {
         // title must be written before url because read expects that order.
         FfiConverterString.INSTANCE.write(value.title, buf);
         StringConverter.INSTANCE.write(value.url, buf);

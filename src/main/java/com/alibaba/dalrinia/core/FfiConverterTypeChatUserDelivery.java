@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.ErrorUtils2;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatPromptOutcome2 as a 4-byte tag: 1 for Idle, 2 for Completed, 3 for Failed. Only
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserDelivery\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatUserDelivery INSTANCE = new FfiConverterTypeChatUserDelivery(0);
 
    public FfiConverterTypeChatUserDelivery() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
       return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatPromptOutcome2 value) {
+   public long allocationSize(@NonNull ChatPromptOutcome2 value) {
       // Idle and Completed carry no data, so their size is just the tag.
       if (value instanceof ChatPromptOutcome2.Idle) {
          return 4L;
@@ -69,28 +69,28 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
       ErrorUtils2.unreachable();
       return 0L;
    }
-   @NonNull3
-   public final ChatPromptOutcome2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatPromptOutcome2 liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final ChatPromptOutcome2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatPromptOutcome2 liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ChatPromptOutcome2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull ChatPromptOutcome2 value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatPromptOutcome2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull ChatPromptOutcome2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public ChatPromptOutcome2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPromptOutcome2 read(@NonNull ByteBuffer buf) {
       // Tag numbers must match those in write. Because constructor arguments are evaluated left to
       // right, the failure is consumed before the recovery action, just as write produces them.
       switch (buf.getInt()) {
@@ -115,7 +115,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
       return lowerToRustBuffer((ChatPromptOutcome2) value);
    }
 
-   public void write(@NonNull3 ChatPromptOutcome2 value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatPromptOutcome2 value, @NonNull ByteBuffer buf) {
       if (value instanceof ChatPromptOutcome2.Idle) {
          buf.putInt(1);
       } else if (value instanceof ChatPromptOutcome2.Completed) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserQuestionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeChatUserQuestionState implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatUserQuestionState INSTANCE = new FfiConverterTypeChatUserQuestionState(0);
 
     public FfiConverterTypeChatUserQuestionState() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
         return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 Answer value) {
+    public long allocationSize(@NonNull Answer value) {
         value.getClass();
         // Unanswered and Declined carry no payload, so they take just the 4-byte tag; Answered
         // adds the size of its answers.
@@ -66,29 +66,29 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
         }
     }
 
-    @NonNull3
-    public Answer liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Answer liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Answer liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Answer liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 Answer value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull Answer value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 Answer value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull Answer value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public Answer read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public Answer read(@NonNull ByteBuffer buf) {
         buf.getClass();
         int index = buf.getInt();
         if (index == 1) {
@@ -111,7 +111,7 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
         return lowerIntoRustBuffer((Answer) value);
     }
 
-    public void write(@NonNull3 Answer value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Answer value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Tags here must stay in step with the indexes tested in read and the sizes in

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encoded as a single 4-byte int equal to ordinal + 1, so the first constant is 1. For example,
  * ordinal 2 is written as 3.
  */
 public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeChatVoiceConnectionFailure INSTANCE = new FfiConverterTypeChatVoiceConnectionFailure(0);
 
    public FfiConverterTypeChatVoiceConnectionFailure() {
@@ -48,33 +48,33 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ChatVoiceConnectionFailure value) {
+   public long sizeOf(@NonNull ChatVoiceConnectionFailure value) {
       return 4L;
    }
 
-   @NonNull3
-   public ChatVoiceConnectionFailure lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatVoiceConnectionFailure lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatVoiceConnectionFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatVoiceConnectionFailure liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatVoiceConnectionFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatVoiceConnectionFailure value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatVoiceConnectionFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatVoiceConnectionFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatVoiceConnectionFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatVoiceConnectionFailure read(@NonNull ByteBuffer buf) {
       try {
          // Subtracting 1 undoes the offset. A 0, a negative number, or a value past the last
          // constant falls outside the array and is routed to fail.
@@ -90,7 +90,7 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
       return lowerIntoRustBuffer((ChatVoiceConnectionFailure) value);
    }
 
-   public void write(@NonNull3 ChatVoiceConnectionFailure value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatVoiceConnectionFailure value, @NonNull ByteBuffer buf) {
       // Reordering or inserting constants changes the numbers sent, so both sides must agree on
       // constant order.
       buf.putInt(value.ordinal() + 1);

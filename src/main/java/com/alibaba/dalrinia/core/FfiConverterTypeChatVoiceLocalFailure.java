@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ChatVoiceLocalFailure is sent as a 4-byte int holding ordinal plus one. Adding a constant
  * anywhere but the end shifts the numbers of every later constant.
  */
 public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChatVoiceLocalFailure INSTANCE = new FfiConverterTypeChatVoiceLocalFailure(0);
 
     public FfiConverterTypeChatVoiceLocalFailure() {
@@ -49,34 +49,34 @@ public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ChatVoiceLocalFailure value) {
+    public long serializedSize(@NonNull ChatVoiceLocalFailure value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ChatVoiceLocalFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatVoiceLocalFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatVoiceLocalFailure liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatVoiceLocalFailure liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceLocalFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatVoiceLocalFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatVoiceLocalFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ChatVoiceLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatVoiceLocalFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatVoiceLocalFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Subtracting 1 maps wire value 1 to the first constant. A value of 0, a negative
@@ -94,7 +94,7 @@ public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter
         return lowerToRustBuffer((ChatVoiceLocalFailure) value);
     }
 
-    public void writeValue(@NonNull3 ChatVoiceLocalFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatVoiceLocalFailure value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Example: ordinal 4 goes out as 5, and read turns 5 back into index 4.

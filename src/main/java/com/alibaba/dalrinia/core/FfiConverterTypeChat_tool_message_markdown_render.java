@@ -5,14 +5,14 @@ import java.util.List;
 
 import unnamed.ChatMarkdownProjection;
 import unnamed.ChatToolParam;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatMarkdownProjection records. The byte layout is messageId, an 8-byte sourceRevision,
  * then blocks. read, write and sizeOf must all agree on this layout.
  */
 public final class FfiConverterTypeChat_tool_message_markdown_render implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeChat_tool_message_markdown_render INSTANCE = new FfiConverterTypeChat_tool_message_markdown_render(0);
 
     public FfiConverterTypeChat_tool_message_markdown_render() {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
         return (ChatMarkdownProjection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatMarkdownProjection value) {
+    public long sizeOf(@NonNull ChatMarkdownProjection value) {
         // The 8 is the fixed-width sourceRevision long. For example, a messageId costing 12 bytes
         // and blocks costing 4 bytes give 12 + 8 + 4 = 24.
         long s_messageId = FfiConverterString.INSTANCE.computeSize(value.messageId) + 8;
@@ -56,29 +56,29 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
         return FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(value.blocks) + s_messageId;
     }
 
-    @NonNull3
-    public ChatMarkdownProjection liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMarkdownProjection liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ChatMarkdownProjection liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ChatMarkdownProjection liftValueFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMarkdownProjection value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatMarkdownProjection value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatMarkdownProjection value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ChatMarkdownProjection value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatMarkdownProjection read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatMarkdownProjection read(@NonNull ByteBuffer buf) {
         // Fields are consumed in the exact order write emits them. Reordering any step here
         // misaligns every later read from the same buffer.
         String messageId = FfiConverterString.INSTANCE.read(buf);
@@ -96,7 +96,7 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
     /**
      * The write order has to mirror read: messageId, sourceRevision, then blocks.
      */
-    public void write(@NonNull3 ChatMarkdownProjection value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatMarkdownProjection value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.messageId, buf);
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long j = value.sourceRevision;

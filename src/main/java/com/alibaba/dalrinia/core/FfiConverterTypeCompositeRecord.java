@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PromptRequest;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.PromptRequest;
  */
 public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeCompositeRecord INSTANCE = new FfiConverterTypeCompositeRecord(0);
 
     public FfiConverterTypeCompositeRecord() {}
@@ -46,35 +46,35 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    public long sizeOfValue(@NonNull3 PromptRequest value) {
+    public long sizeOfValue(@NonNull PromptRequest value) {
         // The size is the sum of the three field sizes. It must cover exactly the fields that
         // writeValue writes.
         return FfiConverterString.INSTANCE.computeSize(value.prompt) + FfiConverterString.INSTANCE.computeSize(value.title) + ChatPromptFileListConverter.INSTANCE.allocationSize(value.files);
     }
 
-    @NonNull3
-    public PromptRequest liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public PromptRequest liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public PromptRequest liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public PromptRequest liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PromptRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PromptRequest value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 PromptRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull PromptRequest value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PromptRequest read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PromptRequest read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the buffer is read in wire order.
         // Swapping the two string arguments would put the prompt into title and the title into
         // prompt.
@@ -86,7 +86,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
         return lowerToRustBuffer((PromptRequest) obj);
     }
 
-    public void writeValue(@NonNull3 PromptRequest value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull PromptRequest value, @NonNull ByteBuffer buf) {
         // This order must stay the same as in read: prompt, title, files.
         FfiConverterString.INSTANCE.write(value.prompt, buf);
         FfiConverterString.INSTANCE.write(value.title, buf);

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.CompositeRecord2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for CompositeRecord2, laid out in a fixed order: a string, a field, a one-byte flag,
  * then another field.
  */
 public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeCompositeRecord2 INSTANCE = new FfiConverterTypeCompositeRecord2(0);
 
   public FfiConverterTypeCompositeRecord2() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
   public FfiConverterTypeCompositeRecord2(int marker) {
   }
 
-  public long sizeOf(@NonNull3 CompositeRecord2 value) {
+  public long sizeOf(@NonNull CompositeRecord2 value) {
     // The total is the size of first, plus the size of second, plus 1, plus the size of third.
     // Example: a 10-byte string and fields of 8 and 12 bytes give 31.
     long firstSize = FfiConverterString.INSTANCE.computeSize(value.first);
@@ -60,29 +60,29 @@ public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
     return fieldConverter.sizeOf(value.third) + (size + 1L);
   }
 
-  @NonNull3
-  public CompositeRecord2 liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public CompositeRecord2 liftRecord(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public CompositeRecord2 liftRecordBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public CompositeRecord2 liftRecordBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerRecord(@NonNull3 CompositeRecord2 v) {
+  @NonNull
+  public RustBuffer.ByValue lowerRecord(@NonNull CompositeRecord2 v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerRecordBuffer(@NonNull3 CompositeRecord2 v) {
+  @NonNull
+  public RustBuffer.ByValue lowerRecordBuffer(@NonNull CompositeRecord2 v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @NonNull3
-  public CompositeRecord2 read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public CompositeRecord2 read(@NonNull ByteBuffer buf) {
     RecordFieldConverter fieldConverter = RecordFieldConverter.INSTANCE;
     // Java evaluates constructor arguments left to right, so this reads the parts in the same
     // order writeRecord writes them. Reordering the arguments would misread the buffer.
@@ -94,7 +94,7 @@ public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
     return lowerToRustBuffer((CompositeRecord2)value);
   }
 
-  public void writeRecord(@NonNull3 CompositeRecord2 value, @NonNull3 ByteBuffer buf) {
+  public void writeRecord(@NonNull CompositeRecord2 value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.first, buf);
     RecordFieldConverter.INSTANCE.write(value.second, buf);
     // true is written as 1 and false as 0. The read side decodes it through BooleanReader.

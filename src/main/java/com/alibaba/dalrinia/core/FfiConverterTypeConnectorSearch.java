@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ConnectorSearch;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ConnectorSearch to and from a byte buffer. The field order is query, phase, groups,
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConnectorSearch INSTANCE = new FfiConverterTypeConnectorSearch(0);
 
     public FfiConverterTypeConnectorSearch() {
@@ -22,7 +22,7 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
      * Returns the exact byte count that writeValue produces. A new field must be added here as
      * well, or the buffer allocated for it will be too small.
      */
-    public long computeSize(@NonNull3 ConnectorSearch value) {
+    public long computeSize(@NonNull ConnectorSearch value) {
         // getClass() only forces a NullPointerException on a null value before any size is summed.
         value.getClass();
         long size = FfiConverterString.INSTANCE.computeSize(value.query)
@@ -39,8 +39,8 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
         return computeSize((ConnectorSearch) value);
     }
 
-    @NonNull3
-    public ConnectorSearch liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorSearch liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,8 +54,8 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public ConnectorSearch liftRaw(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorSearch liftRaw(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -64,13 +64,13 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorSearch value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorSearch value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ConnectorSearch value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ConnectorSearch value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -84,7 +84,7 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
         writeValue((ConnectorSearch) value, buf);
     }
 
-    public void writeValue(@NonNull3 ConnectorSearch value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ConnectorSearch value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.query, buf);
@@ -102,8 +102,8 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
     }
 
     @Override
-    @NonNull3
-    public ConnectorSearch read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorSearch read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates arguments left to right, so these reads consume the buffer in the same
         // order writeValue wrote it.

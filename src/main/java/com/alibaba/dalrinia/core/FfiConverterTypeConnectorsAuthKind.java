@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsAuthKind as one 4-byte int holding the constant's 1-based position, with no
  * payload after it.
  */
 public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeConnectorsAuthKind INSTANCE = new FfiConverterTypeConnectorsAuthKind(0);
 
    public FfiConverterTypeConnectorsAuthKind() {
@@ -50,31 +50,31 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
       return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ConnectorsAuthKind value) {
+   public long allocationSize(@NonNull ConnectorsAuthKind value) {
       return 4L;
    }
-   @NonNull3
-   public final ConnectorsAuthKind liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ConnectorsAuthKind liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final ConnectorsAuthKind liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ConnectorsAuthKind liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ConnectorsAuthKind value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull ConnectorsAuthKind value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ConnectorsAuthKind value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull ConnectorsAuthKind value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public ConnectorsAuthKind read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorsAuthKind read(@NonNull ByteBuffer buf) {
       // Enum values are written as 1-based ordinals.
       try {
          // Wire value 1 maps to index 0. A 0, a negative value or a value above the constant count
@@ -92,7 +92,7 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
       return lowerToRustBuffer((ConnectorsAuthKind) value);
    }
 
-   public void write(@NonNull3 ConnectorsAuthKind value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ConnectorsAuthKind value, @NonNull ByteBuffer buf) {
       // The number written depends on declaration order, so reordering or inserting constants
       // changes what the other side decodes.
       buf.putInt(value.ordinal() + 1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsConfigureLoad\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConnectorsConfigureLoad INSTANCE = new FfiConverterTypeConnectorsConfigureLoad(0);
 
     public FfiConverterTypeConnectorsConfigureLoad() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
         return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FormLoadState value) {
+    public long allocationSize(@NonNull FormLoadState value) {
         value.getClass();
         if (value instanceof FormLoadState.Ready) {
             // 4 for the tag plus whatever UsageStatsConverter2 reports for the form.
@@ -65,29 +65,29 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
         }
     }
 
-    @NonNull3
-    public FormLoadState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FormLoadState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FormLoadState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FormLoadState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FormLoadState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FormLoadState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FormLoadState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull FormLoadState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FormLoadState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FormLoadState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Only tags 1 and 2 are valid, and the payload is read only after the tag matches.
         int index = buf.getInt();
@@ -109,7 +109,7 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
         return lowerIntoRustBuffer((FormLoadState) value);
     }
 
-    public void write(@NonNull3 FormLoadState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FormLoadState value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Write the tag first, since read relies on it to pick the payload converter.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsConfigureSave\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeConnectorsConfigureSave implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConnectorsConfigureSave INSTANCE = new FfiConverterTypeConnectorsConfigureSave(0);
 
     public FfiConverterTypeConnectorsConfigureSave() {}
@@ -50,7 +50,7 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
     }
 
     // Each variant starts with a four-byte tag.
-    public long sizeOfValue(@NonNull3 LoadState value) {
+    public long sizeOfValue(@NonNull LoadState value) {
         // The four payloadless variants take only their tag.
         if ((value instanceof LoadState.Cancelled) || (value instanceof LoadState.Ready) || (value instanceof LoadState.Loading) || (value instanceof LoadState.Idle)) {
             return 4;
@@ -64,29 +64,29 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
         return 0;
     }
 
-    @NonNull3
-    public LoadState liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public LoadState liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public LoadState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public LoadState liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LoadState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LoadState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 LoadState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull LoadState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LoadState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LoadState read(@NonNull ByteBuffer buf) {
         int tag = buf.getInt();
         if (tag == 1) {
             // The payloadless variants are returned as shared instances, so reading the same tag
@@ -118,7 +118,7 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
     /**
      * The tag numbers must match read. Only Failed writes anything after its tag.
      */
-    public void writeValue(@NonNull3 LoadState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull LoadState value, @NonNull ByteBuffer buf) {
         if (value instanceof LoadState.Cancelled) {
             buf.putInt(1);
             return;

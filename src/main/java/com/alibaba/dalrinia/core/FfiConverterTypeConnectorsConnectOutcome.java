@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsConnectOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeConnectorsConnectOutcome implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeConnectorsConnectOutcome INSTANCE = new FfiConverterTypeConnectorsConnectOutcome(0);
 
    public FfiConverterTypeConnectorsConnectOutcome() {
@@ -45,7 +45,7 @@ public final class FfiConverterTypeConnectorsConnectOutcome implements FfiConver
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 ConnectionState2 value) {
+   public long computeSize(@NonNull ConnectionState2 value) {
       // each variant adds a 4-byte tag
       if (value instanceof ConnectionState2.Link) {
          return FfiConverterString.INSTANCE.computeSize(((ConnectionState2.Link) value).url) + 4L;
@@ -64,29 +64,29 @@ public final class FfiConverterTypeConnectorsConnectOutcome implements FfiConver
       }
    }
 
-   @NonNull3
-   public ConnectionState2 lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ConnectionState2 lift(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ConnectionState2 liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ConnectionState2 liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ConnectionState2 value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ConnectionState2 value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectionState2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ConnectionState2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConnectionState2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectionState2 read(@NonNull ByteBuffer buf) {
       int index = buf.getInt();
       switch(index) {
       case 1:
@@ -110,7 +110,7 @@ public final class FfiConverterTypeConnectorsConnectOutcome implements FfiConver
    /**
     * The tag numbers here must match the cases in read(), and Idle writes nothing after its tag.
     */
-   public void write(@NonNull3 ConnectionState2 value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ConnectionState2 value, @NonNull ByteBuffer buf) {
       if (value instanceof ConnectionState2.Link) {
          buf.putInt(1);
          FfiConverterString.INSTANCE.write(((ConnectionState2.Link) value).url, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ConnectorsDetailStatus is encoded as a 4-byte int, ordinal plus one. The numbering depends only
  * on declaration order, which must therefore stay the same on both sides.
  */
 public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConnectorsDetailStatus INSTANCE = new FfiConverterTypeConnectorsDetailStatus(0);
 
     public FfiConverterTypeConnectorsDetailStatus() {
@@ -49,34 +49,34 @@ public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverte
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ConnectorsDetailStatus value) {
+    public long serializedSize(@NonNull ConnectorsDetailStatus value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ConnectorsDetailStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorsDetailStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConnectorsDetailStatus liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConnectorsDetailStatus liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsDetailStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsDetailStatus value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorsDetailStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ConnectorsDetailStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConnectorsDetailStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConnectorsDetailStatus read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Values are 1-based on the wire. Anything that maps outside the constant array, such
@@ -93,7 +93,7 @@ public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverte
         return lowerToRustBuffer((ConnectorsDetailStatus) value);
     }
 
-    public void writeValue(@NonNull3 ConnectorsDetailStatus value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ConnectorsDetailStatus value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Example: ordinal 1 is written as 2.

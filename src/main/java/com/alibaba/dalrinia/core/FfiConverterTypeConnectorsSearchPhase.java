@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.ErrorUtils2;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConnectorsState2 as a 4-byte tag from 1 to 5, in the order Disconnected, Connecting,
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeConnectorsSearchPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeConnectorsSearchPhase INSTANCE = new FfiConverterTypeConnectorsSearchPhase(0);
 
    public FfiConverterTypeConnectorsSearchPhase() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
       return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ConnectorsState2 value) {
+   public long allocationSize(@NonNull ConnectorsState2 value) {
       // The four states without data take only the tag.
       if (value instanceof ConnectorsState2.Disconnected) {
          return 4L;
@@ -73,28 +73,28 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
       ErrorUtils2.unreachable();
       return 0L;
    }
-   @NonNull3
-   public final ConnectorsState2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ConnectorsState2 liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final ConnectorsState2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ConnectorsState2 liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ConnectorsState2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull ConnectorsState2 value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ConnectorsState2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull ConnectorsState2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public ConnectorsState2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorsState2 read(@NonNull ByteBuffer buf) {
       // Tags must stay in step with write. Tags 1 to 4 return singletons, so no bytes after the
       // tag are consumed for them.
       switch (buf.getInt()) {
@@ -122,7 +122,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
       return lowerToRustBuffer((ConnectorsState2) value);
    }
 
-   public void write(@NonNull3 ConnectorsState2 value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ConnectorsState2 value, @NonNull ByteBuffer buf) {
       if (value instanceof ConnectorsState2.Disconnected) {
          buf.putInt(1);
       } else if (value instanceof ConnectorsState2.Connecting) {

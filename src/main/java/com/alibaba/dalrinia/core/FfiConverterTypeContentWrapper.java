@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.SessionArtifactsEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes SessionArtifactsEntry as nothing but its key field, by way of StringConverter. No tag or length
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeContentWrapper implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeContentWrapper INSTANCE = new FfiConverterTypeContentWrapper(0);
 
     public FfiConverterTypeContentWrapper() {
@@ -48,35 +48,35 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
         return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 SessionArtifactsEntry value) {
+    public long allocationSize(@NonNull SessionArtifactsEntry value) {
         // Must report exactly what write emits. Both go through StringConverter, so they agree as
         // long as neither is changed alone.
         return StringConverter.INSTANCE.allocationSize(value.key);
     }
 
-    @NonNull3
-    public SessionArtifactsEntry liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionArtifactsEntry liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public SessionArtifactsEntry liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionArtifactsEntry liftCheckedFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 SessionArtifactsEntry contentWrapper) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull SessionArtifactsEntry contentWrapper) {
         return lowerIntoRustBuffer(contentWrapper);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SessionArtifactsEntry contentWrapper) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SessionArtifactsEntry contentWrapper) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, contentWrapper);
     }
 
     @Override
-    @NonNull3
-    public SessionArtifactsEntry read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public SessionArtifactsEntry read(@NonNull ByteBuffer byteBuffer) {
         // Consumes only the bytes that StringConverter reads. Anything after them is left for the
         // next field.
         return new SessionArtifactsEntry(StringConverter.INSTANCE.read(byteBuffer));
@@ -87,7 +87,7 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
         return lowerIntoRustBuffer((SessionArtifactsEntry) o);
     }
 
-    public void write(@NonNull3 SessionArtifactsEntry value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionArtifactsEntry value, @NonNull ByteBuffer buf) {
         // Must mirror read and allocationSize above.
         StringConverter.INSTANCE.write(value.key, buf);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * 1, and reordering the constants changes what every stored value decodes to.
  */
 public final class FfiConverterTypeConversationDirectoryContentSource implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConversationDirectoryContentSource INSTANCE = new FfiConverterTypeConversationDirectoryContentSource(0);
 
     public FfiConverterTypeConversationDirectoryContentSource() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
         return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ConversationDirectoryContentSource value) {
+    public long sizeOf(@NonNull ConversationDirectoryContentSource value) {
         value.getClass();
         return 4;
     }
 
-    @NonNull3
-    public ConversationDirectoryContentSource liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectoryContentSource liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConversationDirectoryContentSource liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectoryContentSource liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConversationDirectoryContentSource value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ConversationDirectoryContentSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ConversationDirectoryContentSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConversationDirectoryContentSource read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConversationDirectoryContentSource read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Subtracting 1 turns the 1-based wire value into an array index, so 1 gives the first
@@ -95,7 +95,7 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
         return lowerIntoRustBuffer((ConversationDirectoryContentSource) value);
     }
 
-    public void write(@NonNull3 ConversationDirectoryContentSource value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConversationDirectoryContentSource value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Plus one keeps the encoding 1-based, mirroring the minus one in read.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.ConversationDirectoryEffect2;
 import unnamed.BooleanReader;
 
@@ -12,7 +12,7 @@ import unnamed.BooleanReader;
  */
 public final class FfiConverterTypeConversationDirectoryEffect implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConversationDirectoryEffect INSTANCE = new FfiConverterTypeConversationDirectoryEffect(0);
 
     public FfiConverterTypeConversationDirectoryEffect() {}
@@ -48,7 +48,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
     }
 
     // The id, kind and flag add a fixed 13 bytes to the label.
-    public long sizeOfValue(@NonNull3 ConversationDirectoryEffect2 value) {
+    public long sizeOfValue(@NonNull ConversationDirectoryEffect2 value) {
         // The 13 fixed bytes are 8 for the id, 4 for kind and 1 for the enabled flag. A label of
         // encoded size 10 therefore gives 23.
         long labelSize = FfiConverterString.INSTANCE.sizeOfValue(value.label);
@@ -57,29 +57,29 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
         return labelSize + 13;
     }
 
-    @NonNull3
-    public ConversationDirectoryEffect2 liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ConversationDirectoryEffect2 liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ConversationDirectoryEffect2 liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ConversationDirectoryEffect2 liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryEffect2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConversationDirectoryEffect2 value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ConversationDirectoryEffect2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ConversationDirectoryEffect2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConversationDirectoryEffect2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConversationDirectoryEffect2 read(@NonNull ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, which matches the write order of id,
         // label, kind and enabled.
         return new ConversationDirectoryEffect2(buf.getLong(), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
@@ -90,7 +90,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
         return lowerToRustBuffer((ConversationDirectoryEffect2) obj);
     }
 
-    public void writeValue(@NonNull3 ConversationDirectoryEffect2 value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ConversationDirectoryEffect2 value, @NonNull ByteBuffer buf) {
         long id = value.id;
         buf.putLong(id);
         FfiConverterString.INSTANCE.writeValue(value.label, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConversationDirectoryEffectKind as one 4-byte int that holds the constant's ordinal plus

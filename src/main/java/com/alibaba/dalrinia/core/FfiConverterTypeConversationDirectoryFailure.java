@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ConversationDirectoryFailure as its 1-based position in declaration order (4 bytes).
  * OptionalConversationDirectoryFailureConverter wraps it for the optional failures.
  */
 public final class FfiConverterTypeConversationDirectoryFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConversationDirectoryFailure INSTANCE = new FfiConverterTypeConversationDirectoryFailure();
 
     private FfiConverterTypeConversationDirectoryFailure() {
@@ -27,8 +27,8 @@ public final class FfiConverterTypeConversationDirectoryFailure implements FfiCo
     }
 
     @Override
-    @NonNull3
-    public ConversationDirectoryFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConversationDirectoryFailure read(@NonNull ByteBuffer buf) {
         try {
             return ConversationDirectoryFailure.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
@@ -37,7 +37,7 @@ public final class FfiConverterTypeConversationDirectoryFailure implements FfiCo
         }
     }
 
-    public void write(@NonNull3 ConversationDirectoryFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ConversationDirectoryFailure value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ConversationDirectorySaveState is written as a 4-byte int, its ordinal plus one. Moving,
  * inserting or removing a constant changes the meaning of stored or in-flight numbers.
  */
 public final class FfiConverterTypeConversationDirectorySaveState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeConversationDirectorySaveState INSTANCE = new FfiConverterTypeConversationDirectorySaveState(0);
 
     public FfiConverterTypeConversationDirectorySaveState() {
@@ -49,34 +49,34 @@ public final class FfiConverterTypeConversationDirectorySaveState implements Ffi
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ConversationDirectorySaveState value) {
+    public long serializedSize(@NonNull ConversationDirectorySaveState value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ConversationDirectorySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectorySaveState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ConversationDirectorySaveState liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ConversationDirectorySaveState liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectorySaveState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConversationDirectorySaveState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConversationDirectorySaveState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ConversationDirectorySaveState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ConversationDirectorySaveState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ConversationDirectorySaveState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // The wire value minus one indexes the constants. A wire 0 gives index -1 and a
@@ -93,7 +93,7 @@ public final class FfiConverterTypeConversationDirectorySaveState implements Ffi
         return lowerToRustBuffer((ConversationDirectorySaveState) value);
     }
 
-    public void writeValue(@NonNull3 ConversationDirectorySaveState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ConversationDirectorySaveState value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Example: ordinal 3 is written as 4.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts CustomerServiceWebEvent enum values as one 32-bit int holding the ordinal plus one.
  */
 public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeCustomerServiceWebEvent INSTANCE = new FfiConverterTypeCustomerServiceWebEvent(0);
 
    public FfiConverterTypeCustomerServiceWebEvent() {}
@@ -46,33 +46,33 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
       return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long sizeOf(@NonNull3 CustomerServiceWebEvent value) {
+   public long sizeOf(@NonNull CustomerServiceWebEvent value) {
       return 4L;
    }
 
-   @NonNull3
-   public CustomerServiceWebEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public CustomerServiceWebEvent liftValue(@NonNull RustBuffer.ByValue value) {
       return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public CustomerServiceWebEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public CustomerServiceWebEvent liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 CustomerServiceWebEvent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull CustomerServiceWebEvent value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 CustomerServiceWebEvent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull CustomerServiceWebEvent value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public CustomerServiceWebEvent read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public CustomerServiceWebEvent read(@NonNull ByteBuffer buf) {
       // Wire values start at 1. Subtract one to get the ordinal, so a received 3 picks
       // values()[2].
       int ordinal = buf.getInt() - 1;
@@ -91,7 +91,7 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
       return lowerToRustBuffer((CustomerServiceWebEvent) value);
    }
 
-   public void write(@NonNull3 CustomerServiceWebEvent value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull CustomerServiceWebEvent value, @NonNull ByteBuffer buf) {
       // The +1 pairs with the -1 in read. Inserting or reordering enum constants changes the
       // numbers sent.
       buf.putInt(value.ordinal() + 1);

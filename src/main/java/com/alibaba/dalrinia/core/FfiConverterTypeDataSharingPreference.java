@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DataSharingPreference to and from a 4-byte int tag in a shared buffer. All callers go
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeDataSharingPreference implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDataSharingPreference INSTANCE = new FfiConverterTypeDataSharingPreference(0);
 
     public FfiConverterTypeDataSharingPreference() {
@@ -50,33 +50,33 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
         return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 DataSharingPreference value) {
+    public long allocationSize(@NonNull DataSharingPreference value) {
         return 4L;
     }
 
-    @NonNull3
-    public DataSharingPreference liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DataSharingPreference liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DataSharingPreference liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DataSharingPreference liftCheckedFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 DataSharingPreference dataSharingPreference) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull DataSharingPreference dataSharingPreference) {
         return lowerIntoRustBuffer(dataSharingPreference);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DataSharingPreference dataSharingPreference) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DataSharingPreference dataSharingPreference) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, dataSharingPreference);
     }
 
     @Override
-    @NonNull3
-    public DataSharingPreference read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DataSharingPreference read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Enum values are written 1-based
             int i = byteBuffer.getInt() - 1;
@@ -96,7 +96,7 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
         return lowerIntoRustBuffer((DataSharingPreference) o);
     }
 
-    public void write(@NonNull3 DataSharingPreference value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DataSharingPreference value, @NonNull ByteBuffer buf) {
         // Writes the ordinal plus one, to mirror read. Reordering or inserting constants changes
         // the numbers on the wire.
         buf.putInt(value.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatUserMessagePresentation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatUserMessagePresentation as five fields in a row: received attachments, state,
  * segments, copy and pending listening attachments.
  */
 public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDesktopConfig INSTANCE = new FfiConverterTypeDesktopConfig(0);
 
    public FfiConverterTypeDesktopConfig() {}
@@ -45,7 +45,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
       return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatUserMessagePresentation value) {
+   public long allocationSize(@NonNull ChatUserMessagePresentation value) {
       // The total is the sum of each field's own size, and each field is counted exactly once.
       long size = FfiConverterSequenceReceivedAttachment.INSTANCE.allocationSize(value.receivedAttachments);
       // state is a uint that always takes four bytes. The 4L below covers it, so this result is
@@ -58,29 +58,29 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
               FfiConverterSequenceTypeChatListeningPresentation.INSTANCE.allocationSize(value.pendingListeningAttachments);
    }
 
-   @NonNull3
-   public ChatUserMessagePresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatUserMessagePresentation liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatUserMessagePresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatUserMessagePresentation liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatUserMessagePresentation value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatUserMessagePresentation value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatUserMessagePresentation value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatUserMessagePresentation value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatUserMessagePresentation read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatUserMessagePresentation read(@NonNull ByteBuffer buf) {
       // The five reads run in argument order and must match write exactly. There is no record
       // length to resynchronise on.
       return new ChatUserMessagePresentation(
@@ -97,7 +97,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
       return lowerToRustBuffer((ChatUserMessagePresentation) value);
    }
 
-   public void write(@NonNull3 ChatUserMessagePresentation value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatUserMessagePresentation value, @NonNull ByteBuffer buf) {
       // Each converter appends directly after the previous one. Changing the order here without
       // changing read shifts every later field.
       FfiConverterSequenceReceivedAttachment.INSTANCE.write(value.receivedAttachments, buf);

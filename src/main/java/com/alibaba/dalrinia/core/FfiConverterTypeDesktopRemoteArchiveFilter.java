@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * end keeps existing values decoding the same; inserting or reordering shifts them.
  */
 public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteArchiveFilter INSTANCE = new FfiConverterTypeDesktopRemoteArchiveFilter(0);
 
     public FfiConverterTypeDesktopRemoteArchiveFilter() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
         return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 DesktopRemoteArchiveFilter value) {
+    public long sizeOf(@NonNull DesktopRemoteArchiveFilter value) {
         value.getClass();
         return 4;
     }
 
-    @NonNull3
-    public DesktopRemoteArchiveFilter liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteArchiveFilter liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteArchiveFilter liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteArchiveFilter liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArchiveFilter value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArchiveFilter value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteArchiveFilter value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteArchiveFilter value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteArchiveFilter read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteArchiveFilter read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Wire value 2 maps to index 1, the second constant. Zero, negatives and values above
@@ -93,7 +93,7 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
         return lowerIntoRustBuffer((DesktopRemoteArchiveFilter) value);
     }
 
-    public void write(@NonNull3 DesktopRemoteArchiveFilter value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteArchiveFilter value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Must stay the inverse of the minus one in read.

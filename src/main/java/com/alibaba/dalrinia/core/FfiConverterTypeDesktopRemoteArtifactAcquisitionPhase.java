@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DesktopRemoteArtifactAcquisitionPhase as its 1-based position in declaration order (4 bytes).
  * FfiConverterTypeRemoteFileRecord reads an acquisition's phase with it.
  */
 public final class FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase INSTANCE = new FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase();
 
     private FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase() {
@@ -27,8 +27,8 @@ public final class FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase impleme
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteArtifactAcquisitionPhase read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteArtifactAcquisitionPhase read(@NonNull ByteBuffer buf) {
         try {
             return DesktopRemoteArtifactAcquisitionPhase.values()[buf.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
@@ -37,7 +37,7 @@ public final class FfiConverterTypeDesktopRemoteArtifactAcquisitionPhase impleme
         }
     }
 
-    public void write(@NonNull3 DesktopRemoteArtifactAcquisitionPhase value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteArtifactAcquisitionPhase value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 }

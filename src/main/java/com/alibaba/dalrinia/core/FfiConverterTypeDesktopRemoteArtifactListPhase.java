@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -15,7 +15,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteArtifactListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteArtifactListPhase INSTANCE = new FfiConverterTypeDesktopRemoteArtifactListPhase(0);
 
     public FfiConverterTypeDesktopRemoteArtifactListPhase() {
@@ -55,7 +55,7 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
      * Must agree with the bytes writeValue emits. Succeeded and Cancelled carry no data beyond
      * their 4-byte tag.
      */
-    public long sizeOf(@NonNull3 ChatOutcome value) {
+    public long sizeOf(@NonNull ChatOutcome value) {
         value.getClass();
         if (value instanceof ChatOutcome.Succeeded) {
             return 4L;
@@ -74,29 +74,29 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
         return 8L;
     }
 
-    @NonNull3
-    public ChatOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatOutcome liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatOutcome liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatOutcome value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ChatOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatOutcome read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatOutcome read(@NonNull ByteBuffer buf) {
         buf.getClass();
         int tag = buf.getInt();
         if (tag == 1)
@@ -120,7 +120,7 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
         return lowerToRustBuffer((ChatOutcome) value);
     }
 
-    public void writeValue(@NonNull3 ChatOutcome value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatOutcome value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof ChatOutcome.Succeeded) {

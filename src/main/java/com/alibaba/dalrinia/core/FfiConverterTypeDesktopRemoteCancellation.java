@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DesktopRemoteCancellation as a native handle. Inside a buffer the handle is stored as an
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteCancellation INSTANCE = new FfiConverterTypeDesktopRemoteCancellation(0);
 
     public FfiConverterTypeDesktopRemoteCancellation() {
@@ -45,34 +45,34 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
         return (DesktopRemoteCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 DesktopRemoteCancellation value) {
+    public long allocationSize(@NonNull DesktopRemoteCancellation value) {
         return 8L;
     }
 
-    @NonNull3
-    public DesktopRemoteCancellation liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteCancellation liftPointer(@NonNull Pointer pointer) {
         return new DesktopRemoteCancellation(pointer);
     }
 
-    @NonNull3
-    public DesktopRemoteCancellation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteCancellation liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteCancellation desktopRemoteCancellation) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteCancellation desktopRemoteCancellation) {
         // Each lowering calls cloneHandle rather than passing the object's own pointer.
         return desktopRemoteCancellation.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteCancellation desktopRemoteCancellation) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DesktopRemoteCancellation desktopRemoteCancellation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteCancellation);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteCancellation read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteCancellation read(@NonNull ByteBuffer byteBuffer) {
         // Each read builds a new wrapper, so reading one address twice gives two distinct objects
         // around the same pointer.
         return new DesktopRemoteCancellation(new Pointer(byteBuffer.getLong()));
@@ -83,7 +83,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
         return lower((DesktopRemoteCancellation) o);
     }
 
-    public void write(@NonNull3 DesktopRemoteCancellation value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteCancellation value, @NonNull ByteBuffer buf) {
         // The handle is written as its raw native address
         buf.putLong(Pointer.nativeValue(value.cloneHandle()));
     }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes the catalog across as a native pointer rather than a RustBuffer; inside a buffer it
  * travels as the pointer's 8-byte address.
  */
 public final class FfiConverterTypeDesktopRemoteCatalog implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteCatalog INSTANCE = new FfiConverterTypeDesktopRemoteCatalog(0);
 
     public FfiConverterTypeDesktopRemoteCatalog() {
@@ -44,38 +44,38 @@ public final class FfiConverterTypeDesktopRemoteCatalog implements FfiConverter 
         return (DesktopRemoteCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 DesktopRemoteCatalog value) {
+    public long sizeOf(@NonNull DesktopRemoteCatalog value) {
         value.getClass();
         return 8;
     }
 
-    @NonNull3
-    public DesktopRemoteCatalog lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteCatalog lift(@NonNull Pointer pointer) {
         pointer.getClass();
         // Every lift builds a new DesktopRemoteCatalog around the given pointer.
         return new DesktopRemoteCatalog(pointer);
     }
 
-    @NonNull3
-    public DesktopRemoteCatalog liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteCatalog liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteCatalog value) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteCatalog value) {
         value.getClass();
         // Hands back the pointer the catalog already holds; no new object is created.
         return value.getPointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteCatalog value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteCatalog value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteCatalog read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteCatalog read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Reads the 8-byte address that write stores with putLong and wraps it again.
         return new DesktopRemoteCatalog(new Pointer(buf.getLong()));
@@ -86,7 +86,7 @@ public final class FfiConverterTypeDesktopRemoteCatalog implements FfiConverter 
         return lower((DesktopRemoteCatalog) value);
     }
 
-    public void write(@NonNull3 DesktopRemoteCatalog value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteCatalog value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putLong(Pointer.nativeValue(value.getPointer()));

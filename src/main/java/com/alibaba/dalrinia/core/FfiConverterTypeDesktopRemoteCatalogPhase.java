@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts the phase of a desktop catalog read (RemoteSessionState) as a 4-byte tag, in the order
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * initial, refresh and append phases with it.
  */
 public final class FfiConverterTypeDesktopRemoteCatalogPhase implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteCatalogPhase INSTANCE = new FfiConverterTypeDesktopRemoteCatalogPhase();
 
     private FfiConverterTypeDesktopRemoteCatalogPhase() {
@@ -28,7 +28,7 @@ public final class FfiConverterTypeDesktopRemoteCatalogPhase implements FfiConve
         write((RemoteSessionState) value, buf);
     }
 
-    public long allocationSize(@NonNull3 RemoteSessionState value) {
+    public long allocationSize(@NonNull RemoteSessionState value) {
         if (value instanceof RemoteSessionState.Failed) {
             return 4L + FfiConverterTypeDesktopRemoteFailure.INSTANCE.allocationSize(((RemoteSessionState.Failed) value).failure);
         }
@@ -36,8 +36,8 @@ public final class FfiConverterTypeDesktopRemoteCatalogPhase implements FfiConve
     }
 
     @Override
-    @NonNull3
-    public RemoteSessionState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public RemoteSessionState read(@NonNull ByteBuffer buf) {
         switch (buf.getInt()) {
             case 1:
                 return RemoteSessionState.Active.INSTANCE;
@@ -55,7 +55,7 @@ public final class FfiConverterTypeDesktopRemoteCatalogPhase implements FfiConve
         }
     }
 
-    public void write(@NonNull3 RemoteSessionState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull RemoteSessionState value, @NonNull ByteBuffer buf) {
         if (value instanceof RemoteSessionState.Active) {
             buf.putInt(1);
         } else if (value instanceof RemoteSessionState.Failed) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteContentIncompleteReason to and from a single 4-byte int in a ByteBuffer.
@@ -11,12 +11,12 @@ import unnamed.NonNull3;
  * changes what each value means on the other side.
  */
 public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteContentIncompleteReason INSTANCE = new FfiConverterTypeDesktopRemoteContentIncompleteReason(0);
 
    @Override
-   @NonNull3
-   public DesktopRemoteContentIncompleteReason read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteContentIncompleteReason read(@NonNull ByteBuffer buf) {
       try {
          // Enum values are written 1-based.
          return DesktopRemoteContentIncompleteReason.values()[buf.getInt() - 1];
@@ -34,13 +34,13 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
       return this.lowerToRustBuffer(it);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteContentIncompleteReason value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull DesktopRemoteContentIncompleteReason value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DesktopRemoteContentIncompleteReason value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull DesktopRemoteContentIncompleteReason value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -49,7 +49,7 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
       this.writeValue((DesktopRemoteContentIncompleteReason)value, buf);
    }
 
-   public void writeValue(@NonNull3 DesktopRemoteContentIncompleteReason value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull DesktopRemoteContentIncompleteReason value, @NonNull ByteBuffer buf) {
       // The first constant, with ordinal 0, is written as 1. This must stay the inverse of the
       // minus one in read.
       buf.putInt(value.ordinal() + 1);
@@ -63,7 +63,7 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
       return 4L;
    }
 
-   public long sizeOf(@NonNull3 DesktopRemoteContentIncompleteReason value) {
+   public long sizeOf(@NonNull DesktopRemoteContentIncompleteReason value) {
       return 4L;
    }
 
@@ -82,13 +82,13 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteContentIncompleteReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteContentIncompleteReason liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteContentIncompleteReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteContentIncompleteReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteContentIncompleteReason liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteContentIncompleteReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

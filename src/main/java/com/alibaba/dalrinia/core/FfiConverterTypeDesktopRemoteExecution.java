@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -12,7 +12,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteExecution\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteExecution INSTANCE = new FfiConverterTypeDesktopRemoteExecution(0);
 
    public FfiConverterTypeDesktopRemoteExecution() {}
@@ -47,7 +47,7 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
       return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatOutcome2 value) {
+   public long allocationSize(@NonNull ChatOutcome2 value) {
       // Idle, Running and Done carry nothing but the four-byte tag.
       if (value instanceof ChatOutcome2.Idle) {
          return 4L;
@@ -70,29 +70,29 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
       return 0L;
    }
 
-   @NonNull3
-   public ChatOutcome2 liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatOutcome2 liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatOutcome2 liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatOutcome2 liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatOutcome2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatOutcome2 value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatOutcome2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatOutcome2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatOutcome2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatOutcome2 read(@NonNull ByteBuffer buf) {
       // Tags start at 1, matching write. A tag of 0, or anything above 4, falls to the default
       // branch.
       int when = buf.getInt();
@@ -121,7 +121,7 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
       return lowerToRustBuffer((ChatOutcome2) value);
    }
 
-   public void write(@NonNull3 ChatOutcome2 value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatOutcome2 value, @NonNull ByteBuffer buf) {
       // Each tag number here must stay paired with the same case in read.
       if (value instanceof ChatOutcome2.Idle) {
          buf.putInt(1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteExportOutcome to a 4-byte int tag and back. The tag is the constant's
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteExportOutcome INSTANCE = new FfiConverterTypeDesktopRemoteExportOutcome(0);
 
     public FfiConverterTypeDesktopRemoteExportOutcome() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
         return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 DesktopRemoteExportOutcome value) {
+    public long allocationSize(@NonNull DesktopRemoteExportOutcome value) {
         return 4L;
     }
 
-    @NonNull3
-    public DesktopRemoteExportOutcome liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteExportOutcome liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DesktopRemoteExportOutcome liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteExportOutcome liftCheckedFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
         return lowerIntoRustBuffer(desktopRemoteExportOutcome);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteExportOutcome);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteExportOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteExportOutcome read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Enum values are written 1-based
             int i = byteBuffer.getInt() - 1;
@@ -94,7 +94,7 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
         return lowerIntoRustBuffer((DesktopRemoteExportOutcome) o);
     }
 
-    public void write(@NonNull3 DesktopRemoteExportOutcome value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteExportOutcome value, @NonNull ByteBuffer buf) {
         // Must stay the inverse of read: ordinal 0 is written as 1. Adding constants anywhere but
         // the end shifts later tags.
         buf.putInt(value.ordinal() + 1);

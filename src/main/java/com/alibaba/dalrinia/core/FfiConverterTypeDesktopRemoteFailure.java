@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /* compiled from: qw_ffi.kt */
@@ -14,7 +14,7 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
      * Shared instance used by callers; the nested failure converters are reached the same way
      * through their INSTANCE fields.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteFailure INSTANCE = new FfiConverterTypeDesktopRemoteFailure(0);
 
     public FfiConverterTypeDesktopRemoteFailure() {
@@ -55,8 +55,8 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteFailure read(@NonNull ByteBuffer buf) {
         // A leading 4-byte int tag picks the variant. Tags 1 to 3 carry nothing more, and tags 4
         // to 6 are followed by the nested failure read from the same buffer. The numbering must
         // stay in step with write().
@@ -84,7 +84,7 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
      * Bytes write() needs for this value. The three tag-only variants need just the 4-byte int
      * tag.
      */
-    public long allocationSize(@NonNull3 DesktopRemoteFailure value) {
+    public long allocationSize(@NonNull DesktopRemoteFailure value) {
         if (value instanceof DesktopRemoteFailure.InvalidTarget) {
             return 4L;
         }
@@ -115,7 +115,7 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
      * Writes the tag first and then, for tags 4 to 6 only, the nested failure straight after it.
      * This is the exact order read() consumes.
      */
-    public void write(@NonNull3 DesktopRemoteFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof DesktopRemoteFailure.InvalidTarget) {
             buf.putInt(1);
         } else if (value instanceof DesktopRemoteFailure.Closed) {
@@ -139,23 +139,23 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
     /**
      * Typed counterparts of lift and lower that avoid the casts done by the Object overrides.
      */
-    @NonNull3
-    public DesktopRemoteFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteFailure liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteFailure liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteFailure liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 DesktopRemoteFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull DesktopRemoteFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 DesktopRemoteFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull DesktopRemoteFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

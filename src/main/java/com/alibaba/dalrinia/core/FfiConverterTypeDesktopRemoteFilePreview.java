@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ExceptionHelper;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeDevice;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * DesktopRemoteHomeDevice is written as deviceId, deviceName, then presence. calculateSize, read
  * and writeTo share this order.
  */
 public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConverter {
-    @bn8
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteHomeDevice INSTANCE = new FfiConverterTypeDesktopRemoteHomeDevice(0);
 
     public FfiConverterTypeDesktopRemoteHomeDevice() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
      * The size is two string encodings plus 4 bytes for presence. For example, strings of 14 and
      * 22 bytes give 36 + 4 = 40.
      */
-    public long calculateSize(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
+    public long calculateSize(@NonNull DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
         desktopRemoteHomeDevice.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(desktopRemoteHomeDevice.deviceId);
@@ -60,29 +60,29 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
         return size + 4L;
     }
 
-    @bn8
-    public DesktopRemoteHomeDevice liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteHomeDevice liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public DesktopRemoteHomeDevice liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteHomeDevice liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
         return lowerToRustBuffer(desktopRemoteHomeDevice);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteHomeDevice);
     }
 
     @Override
-    @bn8
-    public DesktopRemoteHomeDevice read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteHomeDevice read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         // Arguments are evaluated left to right, so deviceId is read first, then deviceName, then
@@ -95,7 +95,7 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
         return lowerToRustBuffer((DesktopRemoteHomeDevice) obj);
     }
 
-    public void writeTo(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull DesktopRemoteHomeDevice desktopRemoteHomeDevice, @NonNull ByteBuffer byteBuffer) {
         desktopRemoteHomeDevice.getClass();
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,12 +11,12 @@ import unnamed.Unreachable;
  * instance from the tag alone, so nothing else carried by a variant survives the round trip.
  */
 public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteHomeFailure INSTANCE = new FfiConverterTypeDesktopRemoteHomeFailure(0);
 
    @Override
-   @NonNull3
-   public DesktopRemoteHomeFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteHomeFailure read(@NonNull ByteBuffer buf) {
       // These tags must match writeValue exactly. A new variant needs a case here, a branch in
       // writeValue and a check in sizeOf, or it will fail to read or write.
       switch (buf.getInt()) {
@@ -51,13 +51,13 @@ public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConver
       return this.lowerToRustBuffer(it);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteHomeFailure value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull DesktopRemoteHomeFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DesktopRemoteHomeFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull DesktopRemoteHomeFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -66,7 +66,7 @@ public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConver
       this.writeValue((DesktopRemoteHomeFailure)value, buf);
    }
 
-   public void writeValue(@NonNull3 DesktopRemoteHomeFailure v, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull DesktopRemoteHomeFailure v, @NonNull ByteBuffer buf) {
       // The numbering mirrors read, for example TaskDeleted is 9. Any variant not listed falls
       // through to unreachable.
       if (v instanceof DesktopRemoteHomeFailure.Closed) {
@@ -101,7 +101,7 @@ public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConver
       return 4L;
    }
 
-   public long sizeOf(@NonNull3 DesktopRemoteHomeFailure value) {
+   public long sizeOf(@NonNull DesktopRemoteHomeFailure value) {
       byte size;
       // Every listed variant is just its 4-byte tag.
       if (!(value instanceof DesktopRemoteHomeFailure.Closed)
@@ -137,13 +137,13 @@ public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConver
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteHomeFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteHomeFailure liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteHomeFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteHomeFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteHomeFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteHomeFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

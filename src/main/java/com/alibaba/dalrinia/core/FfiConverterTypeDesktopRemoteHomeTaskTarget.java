@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteHomeTaskTarget\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteHomeTaskTarget INSTANCE = new FfiConverterTypeDesktopRemoteHomeTaskTarget(0);
 
     public FfiConverterTypeDesktopRemoteHomeTaskTarget() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
      * The size must match exactly what write emits. NoTarget needs 4 bytes. Computer needs 4 plus
      * whatever StringRecordConverter reports for target.
      */
-    public long allocationSize(@NonNull3 ComputerTarget value) {
+    public long allocationSize(@NonNull ComputerTarget value) {
         // 4 bytes for the variant tag plus the payload
         if (value instanceof ComputerTarget.NoTarget) {
             return 4L;
@@ -63,29 +63,29 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
         return 0L;
     }
 
-    @NonNull3
-    public ComputerTarget liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ComputerTarget liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ComputerTarget liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ComputerTarget liftCheckedFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ComputerTarget computerTarget) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ComputerTarget computerTarget) {
         return lowerIntoRustBuffer(computerTarget);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ComputerTarget computerTarget) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ComputerTarget computerTarget) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, computerTarget);
     }
 
     @Override
-    @NonNull3
-    public ComputerTarget read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ComputerTarget read(@NonNull ByteBuffer byteBuffer) {
         // Tags start at 1. Zero and any value other than 1 or 2 are rejected.
         int i = byteBuffer.getInt();
         if (i == 1) {
@@ -104,7 +104,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
         return lowerIntoRustBuffer((ComputerTarget) o);
     }
 
-    public void write(@NonNull3 ComputerTarget value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ComputerTarget value, @NonNull ByteBuffer buf) {
         if (value instanceof ComputerTarget.NoTarget) {
             buf.putInt(1);
         } else if (value instanceof ComputerTarget.Computer) {

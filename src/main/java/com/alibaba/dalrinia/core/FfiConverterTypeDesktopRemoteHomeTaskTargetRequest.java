@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /* compiled from: qw_ffi.kt */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteHomeTaskTargetRequest\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteHomeTaskTargetRequest INSTANCE = new FfiConverterTypeDesktopRemoteHomeTaskTargetRequest(0);
 
     public FfiConverterTypeDesktopRemoteHomeTaskTargetRequest() {
@@ -51,8 +51,8 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
     }
 
     @Override
-    @NonNull3
-    public DeviceInfo read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DeviceInfo read(@NonNull ByteBuffer buf) {
         // Tag 1 is the field-less Unknown, returned as its shared INSTANCE. Tag 2 is Computer,
         // followed by its deviceId string.
         int index = buf.getInt();
@@ -71,7 +71,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
      * Size is the 4-byte tag plus, for Computer, whatever FfiConverterString reports for deviceId.
      * For example, if that is 12, the total is 16.
      */
-    public long allocationSize(@NonNull3 DeviceInfo value) {
+    public long allocationSize(@NonNull DeviceInfo value) {
         if (value instanceof DeviceInfo.Unknown) {
             return 4L;
         }
@@ -86,7 +86,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
      * Must emit exactly what allocationSize counted, in the order read() consumes it: tag first,
      * then deviceId.
      */
-    public void write(@NonNull3 DeviceInfo value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DeviceInfo value, @NonNull ByteBuffer buf) {
         if (value instanceof DeviceInfo.Unknown) {
             buf.putInt(1);
         } else if (value instanceof DeviceInfo.Computer) {
@@ -97,23 +97,23 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
         }
     }
 
-    @NonNull3
-    public DeviceInfo liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeviceInfo liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeviceInfo liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DeviceInfo liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 DeviceInfo value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull DeviceInfo value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 DeviceInfo value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull DeviceInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

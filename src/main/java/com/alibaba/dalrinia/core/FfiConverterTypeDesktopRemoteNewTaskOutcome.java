@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 import unnamed.ExceptionHelper3;
@@ -14,7 +14,7 @@ import unnamed.ExceptionHelper3;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteNewTaskOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiConverterRustBuffer {
-   @NonNullable
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteNewTaskOutcome INSTANCE = new FfiConverterTypeDesktopRemoteNewTaskOutcome(0);
 
    public FfiConverterTypeDesktopRemoteNewTaskOutcome() {
@@ -54,7 +54,7 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
     * Must equal the byte count that write emits for the same variant. The buffer is sized from
     * this before any writing happens.
     */
-   public long allocationSize(@NonNullable CreateSessionState value) {
+   public long allocationSize(@NonNull CreateSessionState value) {
       if (value instanceof CreateSessionState.Idle) {
          return 4L;
       } else if (value instanceof CreateSessionState.Completed) {
@@ -81,29 +81,29 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
       }
    }
 
-   @NonNullable
-   public CreateSessionState liftValue(@NonNullable RustBuffer.ByValue value) {
+   @NonNull
+   public CreateSessionState liftValue(@NonNull RustBuffer.ByValue value) {
       return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNullable
-   public CreateSessionState liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
+   @NonNull
+   public CreateSessionState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNullable
-   public RustBuffer.ByValue lowerValue(@NonNullable CreateSessionState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull CreateSessionState value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNullable
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNullable CreateSessionState value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull CreateSessionState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNullable
+   @NonNull
    @Override
-   public CreateSessionState read(@NonNullable ByteBuffer buf) {
+   public CreateSessionState read(@NonNull ByteBuffer buf) {
       // The tags must stay in step with write. Idle, Completed and Pending carry no payload and
       // return shared instances.
       switch (buf.getInt()) {
@@ -147,7 +147,7 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
     * The tag goes first, then the payload. Changing a tag number breaks compatibility with read
     * and with the other side of the buffer.
     */
-   public void write(@NonNullable CreateSessionState value, @NonNullable ByteBuffer buf) {
+   public void write(@NonNull CreateSessionState value, @NonNull ByteBuffer buf) {
       if (value instanceof CreateSessionState.Idle) {
          buf.putInt(1);
       } else if (value instanceof CreateSessionState.Completed) {

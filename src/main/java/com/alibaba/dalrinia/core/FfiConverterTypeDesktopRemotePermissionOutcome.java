@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Maps DesktopRemotePermissionOutcome to a single 4-byte int tag and back. The tag is the
@@ -11,7 +11,7 @@ import unnamed.bn8;
 public final class FfiConverterTypeDesktopRemotePermissionOutcome
         implements FfiConverter
 {
-    @bn8
+    @NonNull
     public static final FfiConverterTypeDesktopRemotePermissionOutcome INSTANCE;
 
     public FfiConverterTypeDesktopRemotePermissionOutcome() {
@@ -52,34 +52,34 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@bn8 DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
+    public long computeSize(@NonNull DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
         desktopRemotePermissionOutcome.getClass();
         return 4L;
     }
 
-    @bn8
-    public DesktopRemotePermissionOutcome liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemotePermissionOutcome liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemotePermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public DesktopRemotePermissionOutcome liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemotePermissionOutcome liftUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemotePermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerBoxed(@bn8 DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
         return lowerToRustBuffer(desktopRemotePermissionOutcome);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerRaw(@bn8 DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemotePermissionOutcome);
     }
 
     @Override
-    @bn8
-    public DesktopRemotePermissionOutcome read(@bn8 java.nio.ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemotePermissionOutcome read(@NonNull java.nio.ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Tags are 1-based, so 1 reads back as ordinal 0. A tag of 0 gives index -1, and a tag
@@ -97,7 +97,7 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
         return lowerToRustBuffer((DesktopRemotePermissionOutcome) obj);
     }
 
-    public void writeValue(@bn8 DesktopRemotePermissionOutcome desktopRemotePermissionOutcome, @bn8 java.nio.ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull DesktopRemotePermissionOutcome desktopRemotePermissionOutcome, @NonNull java.nio.ByteBuffer byteBuffer) {
         desktopRemotePermissionOutcome.getClass();
         byteBuffer.getClass();
         // This must mirror read. For example, ordinal 2 is written as 3 and read back as

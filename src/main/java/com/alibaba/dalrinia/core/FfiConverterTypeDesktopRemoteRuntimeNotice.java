@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteRuntimeNotice;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is itemId string, 4-byte index, kind tag, then optional detail. read, write and
  * allocationSize must keep that order.
  */
 public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteRuntimeNotice INSTANCE = new FfiConverterTypeDesktopRemoteRuntimeNotice(0);
 
    public FfiConverterTypeDesktopRemoteRuntimeNotice() {
@@ -50,36 +50,36 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
     * The 8 fixed bytes are added to the itemId string's size and the optional detail's size. The
     * kind's own allocationSize result is not used.
     */
-   public long allocationSize(@NonNull3 DesktopRemoteRuntimeNotice value) {
+   public long allocationSize(@NonNull DesktopRemoteRuntimeNotice value) {
       long size = FfiConverterString.INSTANCE.allocationSize(value.itemId);
       NoticeKindConverter.INSTANCE.allocationSize(value.kind);
       // four bytes for the index and four for the kind's tag
       return OptionalPayloadConverter.INSTANCE.allocationSize(value.detail) + (size + 8L);
    }
 
-   @NonNull3
-   public DesktopRemoteRuntimeNotice liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteRuntimeNotice liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteRuntimeNotice liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteRuntimeNotice liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRuntimeNotice value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteRuntimeNotice value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteRuntimeNotice value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteRuntimeNotice value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteRuntimeNotice read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteRuntimeNotice read(@NonNull ByteBuffer buf) {
       String itemId = FfiConverterString.INSTANCE.read(buf);
       // index is a signed 32-bit value taken as is, with no range check here.
       int index = buf.getInt();
@@ -94,7 +94,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
       return lowerIntoRustBuffer((Object) (DesktopRemoteRuntimeNotice) o);
    }
 
-   public void write(@NonNull3 DesktopRemoteRuntimeNotice value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteRuntimeNotice value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.itemId, buf);
       int index = value.index;
       buf.putInt(index);

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteRuntimeNoticeDetail\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteRuntimeNoticeDetail companion = new FfiConverterTypeDesktopRemoteRuntimeNoticeDetail(0);
 
    public FfiConverterTypeDesktopRemoteRuntimeNoticeDetail() {
@@ -20,8 +20,8 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
    }
 
    @Override
-   @NonNull3
-   public StreamEvent read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public StreamEvent read(@NonNull ByteBuffer buf) {
       StreamEvent event;
       // Tags 1 to 6 select the variant. Any other value goes to the failure branch after the 4 tag
       // bytes have already been consumed.
@@ -58,7 +58,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
       return event;
    }
 
-   public long allocationSize(@NonNull3 StreamEvent value) {
+   public long allocationSize(@NonNull StreamEvent value) {
       long size;
       if (value instanceof StreamEvent.A2uiSummary) {
          size = (long)4 + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(((StreamEvent.A2uiSummary)value).messageCount);
@@ -98,7 +98,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
       return size;
    }
 
-   public void write(@NonNull3 StreamEvent value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull StreamEvent value, @NonNull ByteBuffer buf) {
       if (value instanceof StreamEvent.A2uiSummary) {
          // Each tag written here must match the case in read that decodes it.
          buf.putInt(1);
@@ -184,23 +184,23 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
       return this.lowerToRustBuffer((StreamEvent)value);
    }
 
-   @NonNull3
-   public StreamEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public StreamEvent liftValue(@NonNull RustBuffer.ByValue value) {
       return (StreamEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public StreamEvent liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public StreamEvent liftBuffer(@NonNull RustBuffer.ByValue value) {
       return (StreamEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 StreamEvent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull StreamEvent value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 StreamEvent value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull StreamEvent value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 }

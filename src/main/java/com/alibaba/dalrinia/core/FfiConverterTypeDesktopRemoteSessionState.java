@@ -12,7 +12,7 @@ import unnamed.DesktopRemoteRuntimeNotice;
 import unnamed.DesktopRemoteSessionRef;
 import unnamed.FollowUpState;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteArtifactBlock;
 import unnamed.RemoteResultProcessGroup;
 import unnamed.SessionArtifactsEntry;
@@ -25,7 +25,7 @@ import unnamed.SessionArtifactsEntry;
  * and corrupts the rest of the read.
  */
 public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteSessionState INSTANCE = new FfiConverterTypeDesktopRemoteSessionState(0);
 
     public FfiConverterTypeDesktopRemoteSessionState() {
@@ -65,7 +65,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
      * Must equal the bytes writeValue emits, since the lowered buffer is allocated from this
      * total.
      */
-    public long sizeOf(@NonNull3 ChatSnapshot value) {
+    public long sizeOf(@NonNull ChatSnapshot value) {
         value.getClass();
         ULongConverter longConv = ULongConverter.INSTANCE;
         longConv.getClass();
@@ -93,29 +93,29 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         return FfiConverterTypeChatSessionSnapshot.INSTANCE.computeAllocationSize(value.chat) + size11 + 8;
     }
 
-    @NonNull3
-    public ChatSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatSnapshot liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatSnapshot liftValueAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ChatSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatSnapshot read(@NonNull ByteBuffer buf) {
         buf.getClass();
         ULongConverter longConv = ULongConverter.INSTANCE;
         // notificationRevision is the first long and artifactListRevision the second. Swapping
@@ -152,7 +152,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         return lowerToRustBuffer((ChatSnapshot) value);
     }
 
-    public void writeValue(@NonNull3 ChatSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatSnapshot value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         ULongConverter longConv = ULongConverter.INSTANCE;

@@ -5,12 +5,12 @@ import java.nio.ByteBuffer;
 import unnamed.DesktopSession;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteTaskActionOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteTaskActionOutcome INSTANCE = new FfiConverterTypeDesktopRemoteTaskActionOutcome(0);
 
     @Override
@@ -47,7 +47,7 @@ public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements Ffi
      * Returns the bytes write will need for this outcome. Variants without a payload need only the
      * 4-byte tag.
      */
-    public long allocationSize(@NonNull3 DirectoryUpdate outcome) {
+    public long allocationSize(@NonNull DirectoryUpdate outcome) {
 outcome.getClass();
         if (outcome instanceof DirectoryUpdate.Cleared) {
 return 4;
@@ -72,29 +72,29 @@ return 0;
 }
     }
 
-    @NonNull3
-    public DirectoryUpdate liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DirectoryUpdate liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DirectoryUpdate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public DirectoryUpdate liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DirectoryUpdate liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return (DirectoryUpdate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DirectoryUpdate value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DirectoryUpdate value) {
         return this.lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 DirectoryUpdate outcome) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull DirectoryUpdate outcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, outcome);
     }
 
     @Override
-    @NonNull3
-    public DirectoryUpdate read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public DirectoryUpdate read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         DesktopRemoteDirectoryFailure failure;
         // Consumes the 4-byte tag. The 4 counted per variant in allocationSize pays for these
@@ -133,7 +133,7 @@ return null;
      * Writes the tag first and then the payload. The tag numbers must stay the same as those in
      * read.
      */
-    public void write(@NonNull3 DirectoryUpdate outcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull DirectoryUpdate outcome, @NonNull ByteBuffer byteBuffer) {
         outcome.getClass();
         byteBuffer.getClass();
         if (outcome instanceof DirectoryUpdate.Cleared) {

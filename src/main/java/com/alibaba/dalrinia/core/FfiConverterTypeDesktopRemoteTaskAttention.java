@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * plus 1.
  */
 public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConverterRustBuffer {
-   @NonNullable
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteTaskAttention INSTANCE = new FfiConverterTypeDesktopRemoteTaskAttention(0);
 
    public FfiConverterTypeDesktopRemoteTaskAttention() {
@@ -48,33 +48,33 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
       return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNullable DesktopRemoteTaskAttention value) {
+   public long allocationSize(@NonNull DesktopRemoteTaskAttention value) {
       return 4L;
    }
 
-   @NonNullable
-   public DesktopRemoteTaskAttention liftValue(@NonNullable RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteTaskAttention liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNullable
-   public DesktopRemoteTaskAttention liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteTaskAttention liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNullable
-   public RustBuffer.ByValue lowerValue(@NonNullable DesktopRemoteTaskAttention value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteTaskAttention value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNullable
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNullable DesktopRemoteTaskAttention value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteTaskAttention value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNullable
+   @NonNull
    @Override
-   public DesktopRemoteTaskAttention read(@NonNullable ByteBuffer buf) {
+   public DesktopRemoteTaskAttention read(@NonNull ByteBuffer buf) {
       // Values are written 1-based on the wire.
       try {
          // Reading 0, a negative number, or a value above the number of constants gives an index
@@ -92,7 +92,7 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
       return lowerIntoRustBuffer((DesktopRemoteTaskAttention) value);
    }
 
-   public void write(@NonNullable DesktopRemoteTaskAttention value, @NonNullable ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteTaskAttention value, @NonNull ByteBuffer buf) {
       // For example, the first constant is written as 1 and the third as 3. Reordering or
       // inserting constants changes which number each one uses, on both sides.
       buf.putInt(value.ordinal() + 1);

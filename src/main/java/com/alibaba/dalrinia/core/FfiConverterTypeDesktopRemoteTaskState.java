@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHistoryDevice;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteHistoryDevice values to and from a RustBuffer. The fields are stored back
  * to back as target, name, presence, with no tag or length prefix of their own.
  */
 public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverterRustBuffer {
-   @NonNullable
+   @NonNull
    public static final FfiConverterTypeDesktopRemoteTaskState INSTANCE = new FfiConverterTypeDesktopRemoteTaskState(0);
 
    public FfiConverterTypeDesktopRemoteTaskState() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
     * Must match the bytes that write produces. Presence always counts as 4 bytes, whatever its
     * value. For example, target taking 10 bytes and name taking 8 gives 22.
     */
-   public long allocationSize(@NonNullable DesktopRemoteHistoryDevice value) {
+   public long allocationSize(@NonNull DesktopRemoteHistoryDevice value) {
       long sizeTarget = StringRecordConverter.INSTANCE.allocationSize(value.target);
       long sizeName = StringConverter.INSTANCE.allocationSize(value.name);
       DevicePresenceConverter.INSTANCE.sizeOf(value.presence);
@@ -58,29 +58,29 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
       return sizeTarget + sizeName + sizePresence;
    }
 
-   @NonNullable
-   public DesktopRemoteHistoryDevice liftValue(@NonNullable RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteHistoryDevice liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNullable
-   public DesktopRemoteHistoryDevice liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteHistoryDevice liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNullable
-   public RustBuffer.ByValue lowerValue(@NonNullable DesktopRemoteHistoryDevice value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHistoryDevice value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNullable
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNullable DesktopRemoteHistoryDevice value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteHistoryDevice value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNullable
+   @NonNull
    @Override
-   public DesktopRemoteHistoryDevice read(@NonNullable ByteBuffer buf) {
+   public DesktopRemoteHistoryDevice read(@NonNull ByteBuffer buf) {
       // The arguments are evaluated left to right, so reads happen in the same field order that
       // write uses. Reordering them would shift every later field.
       return new DesktopRemoteHistoryDevice(
@@ -98,7 +98,7 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
    /**
     * Keep this order identical to read and to the order used for sizing.
     */
-   public void write(@NonNullable DesktopRemoteHistoryDevice value, @NonNullable ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteHistoryDevice value, @NonNull ByteBuffer buf) {
       StringRecordConverter.INSTANCE.write(value.target, buf);
       StringConverter.INSTANCE.write(value.name, buf);
       DevicePresenceConverter.INSTANCE.write(value.presence, buf);

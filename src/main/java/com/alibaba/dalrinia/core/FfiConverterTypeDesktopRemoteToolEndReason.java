@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteToolEndReason to and from a 4-byte int that holds the constant's ordinal
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteToolEndReason INSTANCE = new FfiConverterTypeDesktopRemoteToolEndReason(0);
 
     public FfiConverterTypeDesktopRemoteToolEndReason() {
@@ -50,33 +50,33 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
         return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 DesktopRemoteToolEndReason value) {
+    public long allocationSize(@NonNull DesktopRemoteToolEndReason value) {
         return 4L;
     }
 
-    @NonNull3
-    public DesktopRemoteToolEndReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteToolEndReason liftValue(@NonNull RustBuffer.ByValue value) {
         return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteToolEndReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteToolEndReason liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteToolEndReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteToolEndReason value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteToolEndReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteToolEndReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteToolEndReason read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteToolEndReason read(@NonNull ByteBuffer buf) {
         try {
             // Wire values are 1-based, so 1 selects values()[0]. A 0, a negative value or one past
             // the last constant throws IndexOutOfBoundsException and ends in fail.
@@ -92,7 +92,7 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
         return lowerIntoRustBuffer((DesktopRemoteToolEndReason) value);
     }
 
-    public void write(@NonNull3 DesktopRemoteToolEndReason value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteToolEndReason value, @NonNull ByteBuffer buf) {
         // This must mirror read: the first constant, ordinal 0, goes out as 1.
         buf.putInt(value.ordinal() + 1);
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Carries DesktopRemoteWebsitePermissionBridge across the boundary as a raw pointer value. In
@@ -12,7 +12,7 @@ import unnamed.bn8;
  */
 public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteWebsitePermissionBridge INSTANCE = new FfiConverterTypeDesktopRemoteWebsitePermissionBridge();
 
     public FfiConverterTypeDesktopRemoteWebsitePermissionBridge() {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+    public long computeSize(@NonNull DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         desktopRemoteWebsitePermissionBridge.getClass();
         return 8L;
     }
@@ -56,28 +56,28 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
     /**
      * Wraps the incoming pointer in a new object, which then owns that handle.
      */
-    @bn8
-    public DesktopRemoteWebsitePermissionBridge liftFfi(@bn8 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteWebsitePermissionBridge liftFfi(@NonNull Pointer pointer) {
         pointer.getClass();
         return new DesktopRemoteWebsitePermissionBridge(pointer);
     }
 
-    @bn8
-    public DesktopRemoteWebsitePermissionBridge liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteWebsitePermissionBridge liftUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteWebsitePermissionBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
      * Passes a clone, so the Java object keeps its own handle valid.
      */
-    @bn8
-    public Pointer lower(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         desktopRemoteWebsitePermissionBridge.getClass();
         return desktopRemoteWebsitePermissionBridge.uniffiClonePointer();
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerRaw(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteWebsitePermissionBridge);
     }
 
@@ -86,8 +86,8 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
      * same position.
      */
     @Override
-    @bn8
-    public DesktopRemoteWebsitePermissionBridge read(@bn8 ByteBuffer buffer) {
+    @NonNull
+    public DesktopRemoteWebsitePermissionBridge read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         return new DesktopRemoteWebsitePermissionBridge(new Pointer(buffer.getLong()));
     }
@@ -97,7 +97,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
         return lower((DesktopRemoteWebsitePermissionBridge) obj);
     }
 
-    public void writeValue(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @bn8 ByteBuffer buffer) {
+    public void writeValue(@NonNull DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @NonNull ByteBuffer buffer) {
         desktopRemoteWebsitePermissionBridge.getClass();
         buffer.getClass();
         // Writes the address of a fresh clone, not the object's own handle.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteWidgetActionResult\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements FfiConverter {
-    @NotNull
+    @NonNull
     public static final FfiConverterTypeDesktopRemoteWidgetActionResult INSTANCE = new FfiConverterTypeDesktopRemoteWidgetActionResult(0);
 
     public FfiConverterTypeDesktopRemoteWidgetActionResult() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
      * Must agree with what writeValue emits for the same value. For example, a Platform whose
      * action needs 12 bytes takes 16 in all.
      */
-    public long allocationSizeOf(@NotNull ClientAction value) {
+    public long allocationSizeOf(@NonNull ClientAction value) {
         // 4 bytes for the variant index plus the payload
         if (value instanceof ClientAction.Delivery) {
             return FfiConverterDesktopRemoteDelivery.INSTANCE.allocationSizeOf(((ClientAction.Delivery) value).state) + 4L;
@@ -65,29 +65,29 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
         return 0L;
     }
 
-    @NotNull
-    public ClientAction liftValue(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public ClientAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
-    public ClientAction liftBuffer(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public ClientAction liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
-    public RustBuffer.ByValue lowerValue(@NotNull ClientAction clientAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ClientAction clientAction) {
         return lowerToRustBuffer(clientAction);
     }
 
-    @NotNull
-    public RustBuffer.ByValue lowerBuffer(@NotNull ClientAction clientAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ClientAction clientAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, clientAction);
     }
 
     @Override
-    @NotNull
-    public ClientAction read(@NotNull ByteBuffer buffer) {
+    @NonNull
+    public ClientAction read(@NonNull ByteBuffer buffer) {
         // The index comes first and the payload follows it. Any index other than 1 or 2 is
         // rejected before the buffer is read any further.
         int index = buffer.getInt();
@@ -110,7 +110,7 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
      * Writes the index before the payload, the same order read expects. A variant added here also
      * needs a branch in read and in allocationSizeOf.
      */
-    public void writeValue(@NotNull ClientAction value, @NotNull ByteBuffer buffer) {
+    public void writeValue(@NonNull ClientAction value, @NonNull ByteBuffer buffer) {
         if (value instanceof ClientAction.Delivery) {
             buffer.putInt(1);
             FfiConverterDesktopRemoteDelivery.INSTANCE.writeValue(((ClientAction.Delivery) value).state, buffer);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDetailPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDetailPhase implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeDetailPhase companion = new FfiConverterTypeDetailPhase(0);
 
    public FfiConverterTypeDetailPhase() {
@@ -19,8 +19,8 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public OperationResult read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public OperationResult read(@NonNull ByteBuffer buf) {
       OperationResult result;
       switch (buf.getInt()) {
          case 1:
@@ -43,7 +43,7 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
       return result;
    }
 
-   public long allocationSize(@NonNull3 OperationResult value) {
+   public long allocationSize(@NonNull OperationResult value) {
       long size;
       if (value instanceof OperationResult.OperationSuccess) {
          // Only the tag is written for this variant, so it takes 4 bytes.
@@ -61,7 +61,7 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
       return size;
    }
 
-   public void write(@NonNull3 OperationResult value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull OperationResult value, @NonNull ByteBuffer buf) {
       if (value instanceof OperationResult.OperationSuccess) {
          buf.putInt(1);
       } else if (value instanceof OperationResult.OperationCancelled) {
@@ -110,23 +110,23 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
       return this.lowerToRustBuffer((OperationResult)value);
    }
 
-   @NonNull3
-   public OperationResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public OperationResult liftValue(@NonNull RustBuffer.ByValue value) {
       return (OperationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public OperationResult liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public OperationResult liftBuffer(@NonNull RustBuffer.ByValue value) {
       return (OperationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 OperationResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull OperationResult value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 OperationResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull OperationResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 }

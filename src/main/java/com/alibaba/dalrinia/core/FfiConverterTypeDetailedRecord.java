@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionFileEntry;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.SessionFileEntry;
  */
 public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterTypeDetailedRecord INSTANCE = new FfiConverterTypeDetailedRecord(0);
 
 	public FfiConverterTypeDetailedRecord() {
@@ -23,7 +23,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 	 * the sum must match what write emits, because it sizes the lowered buffer; the optional
 	 * fields add different amounts depending on whether a value is present
 	 */
-	public long allocationSize(@NonNull3 SessionFileEntry value) {
+	public long allocationSize(@NonNull SessionFileEntry value) {
 		value.getClass();
 		long sizeToken = FfiConverterString.INSTANCE.computeSize(value.token);
 		long sizeName = FfiConverterString.INSTANCE.computeSize(value.name);
@@ -41,29 +41,29 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 				+ totalFindings + day + OptionalListeningPresentationConverter.INSTANCE.allocationSize(value.listeningPresentation);
 	}
 
-	@NonNull3
-	public SessionFileEntry liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public SessionFileEntry liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public SessionFileEntry liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public SessionFileEntry liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SessionFileEntry value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SessionFileEntry value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 SessionFileEntry value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull SessionFileEntry value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public SessionFileEntry read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public SessionFileEntry read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 
 		// arguments are evaluated left to right, so fields are consumed in write order; the two
@@ -109,7 +109,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionFileEntry) value);
 	}
 
-	public void write(@NonNull3 SessionFileEntry detailedRecord, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull SessionFileEntry detailedRecord, @NonNull ByteBuffer buf) {
 		detailedRecord.getClass();
 		buf.getClass();
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDevicesError\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -13,7 +13,7 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
     /**
      * Holds no state, so the one shared instance serves all conversions.
      */
-    @bn8
+    @NonNull
     public static final FfiConverterTypeDevicesError INSTANCE = new FfiConverterTypeDevicesError(0);
 
     public FfiConverterTypeDevicesError() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
     }
 
     // Every known variant is encoded as a bare 4-byte tag.
-    public long allocationSizeOf(@bn8 DevicesException value) {
+    public long allocationSizeOf(@NonNull DevicesException value) {
         value.getClass();
         if (value instanceof DevicesException.NotLoggedIn || value instanceof DevicesException.Closed || value instanceof DevicesException.EnvironmentUnsupported || value instanceof DevicesException.PlatformUnsupported || value instanceof DevicesException.OrganizationUnavailable || value instanceof DevicesException.IdentityUnavailable || value instanceof DevicesException.IdentityChanged || value instanceof DevicesException.DeviceIdentityUnavailable || value instanceof DevicesException.InvalidTarget || value instanceof DevicesException.NotConnected || value instanceof DevicesException.AwaitingConfirmation || value instanceof DevicesException.AuthenticationRequired || value instanceof DevicesException.Busy || value instanceof DevicesException.DevicePending || value instanceof DevicesException.TargetNotConnectable || value instanceof DevicesException.RuntimeNotReady || value instanceof DevicesException.RuntimeUnsupported || value instanceof DevicesException.TargetTimeout || value instanceof DevicesException.TargetOffline || value instanceof DevicesException.TargetRejected || value instanceof DevicesException.ConnectionDisabled || value instanceof DevicesException.InvalidRequest || value instanceof DevicesException.Forbidden || value instanceof DevicesException.NotFound || value instanceof DevicesException.RateLimited || value instanceof DevicesException.ServiceUnavailable || value instanceof DevicesException.ProtocolViolation || value instanceof DevicesException.Internal) {
             return 4L;
@@ -63,29 +63,29 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
         return 0L;
     }
 
-    @bn8
-    public DevicesException liftBuffer(@bn8 RustBuffer.ByValue value) {
+    @NonNull
+    public DevicesException liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public DevicesException liftBufferSafe(@bn8 RustBuffer.ByValue value) {
+    @NonNull
+    public DevicesException liftBufferSafe(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerBuffer(@bn8 DevicesException value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull DevicesException value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerBufferSafe(@bn8 DevicesException value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBufferSafe(@NonNull DevicesException value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @bn8
-    public DevicesException read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public DevicesException read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Reads four bytes in the buffer's byte order and advances the position by 4.
         int errorCode = buf.getInt();
@@ -161,7 +161,7 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((DevicesException) value);
     }
 
-    public void writeValue(@bn8 DevicesException value, @bn8 ByteBuffer buf) {
+    public void writeValue(@NonNull DevicesException value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Each check writes the same number that read maps back to the variant. For example, Busy

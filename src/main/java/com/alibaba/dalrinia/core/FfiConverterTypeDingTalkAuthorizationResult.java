@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDingTalkAuthorizationResult\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeDingTalkAuthorizationResult INSTANCE = new FfiConverterTypeDingTalkAuthorizationResult(0);
 
     public FfiConverterTypeDingTalkAuthorizationResult() {
@@ -46,7 +46,7 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
         return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 DesktopRemoteAttemptResult value) {
+    public long allocationSize(@NonNull DesktopRemoteAttemptResult value) {
         if (value instanceof DesktopRemoteAttemptResult.Authorized) {
             // The size must equal the bytes that write emits. That is 4 for the tag plus each
             // string's size from FfiConverterString. Authorized carries three strings; every other
@@ -70,29 +70,29 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
         return 0L;
     }
 
-    @NonNull3
-    public DesktopRemoteAttemptResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteAttemptResult liftValue(@NonNull RustBuffer.ByValue value) {
         return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteAttemptResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteAttemptResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteAttemptResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteAttemptResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DesktopRemoteAttemptResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteAttemptResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteAttemptResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteAttemptResult read(@NonNull ByteBuffer buf) {
         // The tag comes first and decides how many strings follow.
         int indexValue = buf.getInt();
         switch (indexValue) {
@@ -120,7 +120,7 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
         return lowerIntoRustBuffer((DesktopRemoteAttemptResult) value);
     }
 
-    public void write(@NonNull3 DesktopRemoteAttemptResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteAttemptResult value, @NonNull ByteBuffer buf) {
         // Each tag number here must equal the matching case in read.
         if (value instanceof DesktopRemoteAttemptResult.Authorized) {
             buf.putInt(1);

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /* compiled from: qw_ffi.kt */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDingTalkLoginOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final FfiConverterTypeDingTalkLoginOutcome INSTANCE = new FfiConverterTypeDingTalkLoginOutcome();
 
     public FfiConverterTypeDingTalkLoginOutcome() {
@@ -52,7 +52,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
      * optional language. The size is both field sizes plus 4. For example, if userId needs 9 bytes
      * and language needs 1, the total is 14.
      */
-    public long computeSize(@bn8 AuthState dingTalkLoginOutcome) {
+    public long computeSize(@NonNull AuthState dingTalkLoginOutcome) {
         dingTalkLoginOutcome.getClass();
         if (dingTalkLoginOutcome instanceof AuthState.Authenticated) {
             long iAllocationSize = FfiConverterString.INSTANCE.allocationSize(((AuthState.Authenticated) dingTalkLoginOutcome).userId);
@@ -67,23 +67,23 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
         return iAllocationSize2 + OptionalAppLanguageConverter.INSTANCE.allocationSize(((AuthState.PhoneBindingRequired) dingTalkLoginOutcome).language) + 4;
     }
 
-    @bn8
-    public AuthState liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public AuthState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (AuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public AuthState liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public AuthState liftUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return (AuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerBoxed(@bn8 AuthState dingTalkLoginOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerBoxed(@NonNull AuthState dingTalkLoginOutcome) {
         return lowerToRustBuffer(dingTalkLoginOutcome);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerRaw(@bn8 AuthState dingTalkLoginOutcome) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull AuthState dingTalkLoginOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, dingTalkLoginOutcome);
     }
 
@@ -92,8 +92,8 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
      * or every later read shifts.
      */
     @Override
-    @bn8
-    public AuthState read(@bn8 ByteBuffer buffer) {
+    @NonNull
+    public AuthState read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         int i = buffer.getInt();
         if (i == 1) {
@@ -115,7 +115,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
     /**
      * The tag numbers here must match those checked in read.
      */
-    public void writeValue(@bn8 AuthState dingTalkLoginOutcome, @bn8 ByteBuffer buffer) {
+    public void writeValue(@NonNull AuthState dingTalkLoginOutcome, @NonNull ByteBuffer buffer) {
         dingTalkLoginOutcome.getClass();
         buffer.getClass();
         if (dingTalkLoginOutcome instanceof AuthState.Authenticated) {

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes DirectoryRefreshState as a 4-byte integer equal to its ordinal plus 1.
  */
 public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter {
-    @NotNull
+    @NonNull
     public static final FfiConverterTypeDirectoryRefreshState INSTANCE = new FfiConverterTypeDirectoryRefreshState(0);
 
     public FfiConverterTypeDirectoryRefreshState() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
         return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NotNull DirectoryRefreshState state) {
+    public long allocationSizeOf(@NonNull DirectoryRefreshState state) {
         return 4L;
     }
 
-    @NotNull
-    public DirectoryRefreshState liftValue(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public DirectoryRefreshState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
-    public DirectoryRefreshState liftBuffer(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public DirectoryRefreshState liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
-    public RustBuffer.ByValue lowerValue(@NotNull DirectoryRefreshState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DirectoryRefreshState state) {
         return lowerToRustBuffer(state);
     }
 
-    @NotNull
-    public RustBuffer.ByValue lowerBuffer(@NotNull DirectoryRefreshState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull DirectoryRefreshState state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NotNull
-    public DirectoryRefreshState read(@NotNull ByteBuffer buffer) {
+    @NonNull
+    public DirectoryRefreshState read(@NonNull ByteBuffer buffer) {
         // A wire value of 0, or one above the number of states, indexes outside values() and is
         // reported as an invalid enum value.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
         return lowerToRustBuffer((DirectoryRefreshState) o);
     }
 
-    public void writeValue(@NotNull DirectoryRefreshState state, @NotNull ByteBuffer buffer) {
+    public void writeValue(@NonNull DirectoryRefreshState state, @NonNull ByteBuffer buffer) {
         // The wire value follows declaration order: the first constant is written as 1. Reordering
         // or inserting constants changes what every later value means on the other side.
         buffer.putInt(state.ordinal() + 1);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ExpertSuiteDetailPhaseFfi to and from a 4-byte int equal to the ordinal plus one. The
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeExpertSuiteDetailPhase INSTANCE = new FfiConverterTypeExpertSuiteDetailPhase(0);
 
     public FfiConverterTypeExpertSuiteDetailPhase() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
         return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ExpertSuiteDetailPhaseFfi value) {
+    public long allocationSize(@NonNull ExpertSuiteDetailPhaseFfi value) {
         return 4L;
     }
 
-    @NonNull3
-    public ExpertSuiteDetailPhaseFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteDetailPhaseFfi liftValue(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteDetailPhaseFfi liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteDetailPhaseFfi liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteDetailPhaseFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteDetailPhaseFfi value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ExpertSuiteDetailPhaseFfi value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ExpertSuiteDetailPhaseFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteDetailPhaseFfi read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteDetailPhaseFfi read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 maps wire value 1 to the first constant. Values of 0 or below, or
             // above the constant count, throw and reach fail.
@@ -91,7 +91,7 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
         return lowerIntoRustBuffer((ExpertSuiteDetailPhaseFfi) value);
     }
 
-    public void write(@NonNull3 ExpertSuiteDetailPhaseFfi value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ExpertSuiteDetailPhaseFfi value, @NonNull ByteBuffer buf) {
         // Must stay the inverse of read. A phase with ordinal 2 is written as 3.
         buf.putInt(value.ordinal() + 1);
     }

@@ -6,7 +6,7 @@ import unnamed.BooleanBufferReader;
 import unnamed.BooleanReader;
 import unnamed.ExpertListState;
 import unnamed.ExpertSuiteHomeSnapshot;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.OutcomeUseRecord;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.OutcomeUseRecord;
  * them.
  */
 public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
-    @NotNull
+    @NonNull
     public static final FfiConverterTypeExpertSuiteHomeTab INSTANCE = new FfiConverterTypeExpertSuiteHomeTab(0);
 
     public FfiConverterTypeExpertSuiteHomeTab() {
@@ -55,7 +55,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
      * tab 4, two flags 1 each, installedTotal 8, revision 8. Everything else depends on string
      * lengths and optional values.
      */
-    public long allocationSizeOf(@NotNull ExpertSuiteHomeSnapshot snapshot) {
+    public long allocationSizeOf(@NonNull ExpertSuiteHomeSnapshot snapshot) {
         // The tab's computed size is discarded; the sum below counts it as a fixed 4 bytes.
         FfiConverterExpertSuiteHomeTabFfi.Instance.allocationSizeOf(snapshot.tab);
         long searchQuerySize = FfiConverterString.INSTANCE.allocationSizeOf(snapshot.searchQuery);
@@ -74,23 +74,23 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
         return NullableRecordConverter7.INSTANCE.sizeOfRecord(snapshot.useOutcome) + l6;
     }
 
-    @NotNull
-    public ExpertSuiteHomeSnapshot liftValue(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteHomeSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
-    public ExpertSuiteHomeSnapshot liftBuffer(@NotNull RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteHomeSnapshot liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NotNull
-    public RustBuffer.ByValue lowerValue(@NotNull ExpertSuiteHomeSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteHomeSnapshot snapshot) {
         return lowerToRustBuffer(snapshot);
     }
 
-    @NotNull
-    public RustBuffer.ByValue lowerBuffer(@NotNull ExpertSuiteHomeSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ExpertSuiteHomeSnapshot snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
@@ -99,8 +99,8 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
      * mismatch shifts every field after it.
      */
     @Override
-    @NotNull
-    public ExpertSuiteHomeSnapshot read(@NotNull ByteBuffer buffer) {
+    @NonNull
+    public ExpertSuiteHomeSnapshot read(@NonNull ByteBuffer buffer) {
         ExpertSuiteHomeTabFfi tab = FfiConverterExpertSuiteHomeTabFfi.Instance.read(buffer);
         String searchQuery = FfiConverterString.INSTANCE.read(buffer);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
@@ -131,7 +131,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
      * Both flags are written as a single byte, 1 for true and 0 for false. This matches the 1 byte
      * each that allocationSizeOf counts.
      */
-    public void writeValue(@NotNull ExpertSuiteHomeSnapshot snapshot, @NotNull ByteBuffer buffer) {
+    public void writeValue(@NonNull ExpertSuiteHomeSnapshot snapshot, @NonNull ByteBuffer buffer) {
         FfiConverterExpertSuiteHomeTabFfi.Instance.writeValue(snapshot.tab, buffer);
         FfiConverterString.INSTANCE.writeValue(snapshot.searchQuery, buffer);
         int searching = snapshot.searching ? 1 : 0;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the WriteFailureHintConverter enum encoding only when present.
  */
 public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeExpertSuiteWriteFailureHintFfi INSTANCE = new FfiConverterTypeExpertSuiteWriteFailureHintFfi(0);
 
   public FfiConverterTypeExpertSuiteWriteFailureHintFfi() {
@@ -59,28 +59,28 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
   }
 
   @Nullable2
-  public ExpertSuiteWriteFailureHintFfi liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+  public ExpertSuiteWriteFailureHintFfi liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
-  public ExpertSuiteWriteFailureHintFfi liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ExpertSuiteWriteFailureHintFfi liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
   @Nullable2
-  public ExpertSuiteWriteFailureHintFfi read(@NonNull3 ByteBuffer buf) {
+  public ExpertSuiteWriteFailureHintFfi read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and WriteFailureHintConverter then consumes the enum
     // bytes that follow.
     if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
     return lowerToRustBuffer((ExpertSuiteWriteFailureHintFfi)value);
   }
 
-  public void writeOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi value, @NonNull3 ByteBuffer buf) {
+  public void writeOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts FeatureValueSource to and from a single 4-byte int holding the constant's position,

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * FeedbackBridge crosses the boundary as its native pointer. Inside a buffer the pointer is stored
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeFeedbackBridge implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeFeedbackBridge INSTANCE = new FfiConverterTypeFeedbackBridge(0);
 
     public FfiConverterTypeFeedbackBridge() {
@@ -45,34 +45,34 @@ public final class FfiConverterTypeFeedbackBridge implements FfiConverter {
         return (FeedbackBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FeedbackBridge value) {
+    public long allocationSize(@NonNull FeedbackBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public FeedbackBridge lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public FeedbackBridge lift(@NonNull Pointer pointer) {
         return new FeedbackBridge(pointer);
     }
 
-    @NonNull3
-    public FeedbackBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeedbackBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (FeedbackBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 FeedbackBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull FeedbackBridge value) {
         // Returns the result of clonePointer, not the pointer stored in the object.
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeedbackBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull FeedbackBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeedbackBridge read(@NonNull ByteBuffer buf) {
         // Each read wraps the raw address in a new FeedbackBridge instance.
         return new FeedbackBridge(new Pointer(buf.getLong()));
     }
@@ -82,7 +82,7 @@ public final class FfiConverterTypeFeedbackBridge implements FfiConverter {
         return lower((FeedbackBridge) obj);
     }
 
-    public void write(@NonNull3 FeedbackBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FeedbackBridge value, @NonNull ByteBuffer buf) {
         // write goes through lower, so a buffered value also carries the clonePointer result.
         buf.putLong(Pointer.nativeValue(lower(value)));
     }

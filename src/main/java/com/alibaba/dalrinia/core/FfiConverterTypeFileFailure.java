@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFileFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeFileFailure implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeFileFailure INSTANCE = new FfiConverterTypeFileFailure(0);
 
    public FfiConverterTypeFileFailure() {}
@@ -48,7 +48,7 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
       return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long variantSize(@NonNull3 FileFailure failure) {
+   public long variantSize(@NonNull FileFailure failure) {
       failure.getClass();
       // Any subclass not listed here reaches the unreachable call. A new variant must be added to
       // this list, to write and to read.
@@ -60,29 +60,29 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
       }
    }
 
-   @NonNull3
-   public FileFailure lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FileFailure lift(@NonNull RustBuffer.ByValue value) {
       return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public FileFailure liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FileFailure liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 FileFailure failure) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull FileFailure failure) {
       return lowerIntoRustBuffer(failure);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FileFailure failure) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull FileFailure failure) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override
-   @NonNull3
-   public FileFailure read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public FileFailure read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // The tag is the only content, so the whole value is this one int.
       switch (buffer.getInt()) {
@@ -114,7 +114,7 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
       return lowerIntoRustBuffer((FileFailure)value);
    }
 
-   public void write(@NonNull3 FileFailure failure, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull FileFailure failure, @NonNull ByteBuffer buffer) {
       failure.getClass();
       buffer.getClass();
       // These tags must equal the case labels in read. For example, NotFound is 3 in both places.

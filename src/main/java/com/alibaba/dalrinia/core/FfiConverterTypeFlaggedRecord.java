@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanFieldReader;
 import unnamed.BooleanReadHelper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledExecutionDetail;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ScheduledExecutionDetail;
  * canRerun followed by busy.
  */
 public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeFlaggedRecord INSTANCE = new FfiConverterTypeFlaggedRecord(0);
 
   public FfiConverterTypeFlaggedRecord() {}
@@ -51,7 +51,7 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
    * allocationSize returns this directly, so it must cover every byte writeTo emits, including one
    * byte per flag.
    */
-  public long computeSize(@NonNull3 ScheduledExecutionDetail value) {
+  public long computeSize(@NonNull ScheduledExecutionDetail value) {
     long size = FfiConverterTypeChatKnowledgeRecord.INSTANCE.computeSize(value.execution) +
         FfiConverterString.INSTANCE.computeSize(value.source) +
         OptionalScheduledExecutionFailureReasonConverter.INSTANCE.computeSize(value.failure);
@@ -59,29 +59,29 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
     return size + 2L;
   }
 
-  @NonNull3
-  public ScheduledExecutionDetail liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ScheduledExecutionDetail liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ScheduledExecutionDetail liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ScheduledExecutionDetail liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledExecutionDetail value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ScheduledExecutionDetail value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueFallback(@NonNull3 ScheduledExecutionDetail value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueFallback(@NonNull ScheduledExecutionDetail value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ScheduledExecutionDetail read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ScheduledExecutionDetail read(@NonNull ByteBuffer buf) {
     // The two flags use different helpers, but both consume from buf in argument order. The fourth
     // argument takes the byte written for canRerun and the fifth the byte written for busy.
     BooleanConverter booleans = BooleanConverter.INSTANCE;
@@ -99,7 +99,7 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
     return lowerToRustBuffer((ScheduledExecutionDetail) value);
   }
 
-  public void writeTo(@NonNull3 ScheduledExecutionDetail value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@NonNull ScheduledExecutionDetail value, @NonNull ByteBuffer buf) {
     // The failure field has a variable length, so the offset of the flag bytes depends on it. The
     // flags must therefore stay after it.
     FfiConverterTypeChatKnowledgeRecord.INSTANCE.writeTo(value.execution, buf);

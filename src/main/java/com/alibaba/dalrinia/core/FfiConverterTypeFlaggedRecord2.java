@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteMembersPresentation;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.WebsiteMembersPresentation;
  */
 public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeFlaggedRecord2 INSTANCE = new FfiConverterTypeFlaggedRecord2(0);
 
     public FfiConverterTypeFlaggedRecord2() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
         return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 
-    public long sizeOfRecord(@NonNull3 WebsiteMembersPresentation value) {
+    public long sizeOfRecord(@NonNull WebsiteMembersPresentation value) {
         // The phase size is computed and dropped. The fixed total below stays correct only while
         // WebsiteMembersPhaseConverter writes exactly 4 bytes.
         WebsiteMembersPhaseConverter.INSTANCE.sizeOfValue(value.phase);
@@ -58,29 +58,29 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
         return 5L;
     }
 
-    @NonNull3
-    public WebsiteMembersPresentation liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteMembersPresentation liftRecord(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsiteMembersPresentation liftRecordBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public WebsiteMembersPresentation liftRecordBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecord(@NonNull3 WebsiteMembersPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull WebsiteMembersPresentation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecordBuffer(@NonNull3 WebsiteMembersPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecordBuffer(@NonNull WebsiteMembersPresentation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteMembersPresentation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteMembersPresentation read(@NonNull ByteBuffer buf) {
         // The phase is read before the flag, the same order writeRecord uses.
         return new WebsiteMembersPresentation(WebsiteMembersPhaseConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
@@ -90,7 +90,7 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
         return lowerToRustBuffer((WebsiteMembersPresentation) obj);
     }
 
-    public void writeRecord(@NonNull3 WebsiteMembersPresentation value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull WebsiteMembersPresentation value, @NonNull ByteBuffer buf) {
         WebsiteMembersPresentation xvalue = value;
         WebsiteMembersPhaseConverter xphaseInts = WebsiteMembersPhaseConverter.INSTANCE;
         xphaseInts.writeValue(xvalue.phase, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PromptDraft;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.PromptDraft;
  * accepted flag (one byte) and the text. read, write and sizeOf must keep that order.
  */
 public final class FfiConverterTypeFourPartRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeFourPartRecord INSTANCE = new FfiConverterTypeFourPartRecord();
 
     private FfiConverterTypeFourPartRecord() {
@@ -27,7 +27,7 @@ public final class FfiConverterTypeFourPartRecord implements FfiConverterRustBuf
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PromptDraft) value);
     }
 
-    public long sizeOf(@NonNull3 PromptDraft value) {
+    public long sizeOf(@NonNull PromptDraft value) {
         return StringConverter.INSTANCE.allocationSize(value.promptId) + StringConverter.INSTANCE.allocationSize(value.turnId)
                 + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
     }
@@ -38,14 +38,14 @@ public final class FfiConverterTypeFourPartRecord implements FfiConverterRustBuf
     }
 
     @Override
-    @NonNull3
-    public PromptDraft read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PromptDraft read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, the order writeValue puts the parts in.
         return new PromptDraft(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf));
     }
 
-    public void writeValue(@NonNull3 PromptDraft value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull PromptDraft value, @NonNull ByteBuffer buf) {
         StringConverter.INSTANCE.write(value.promptId, buf);
         StringConverter.INSTANCE.write(value.turnId, buf);
         buf.put((byte) (value.accepted ? 1 : 0));

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Passes AuthorizationSubscription across the boundary as a native pointer rather than as

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries a ChatModelSelectionBridge as a native pointer rather than as its fields, so its
  * serialized form is always 8 bytes.
  */
 public final class FfiConverterTypeHandle2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeHandle2 INSTANCE = new FfiConverterTypeHandle2(0);
 
    public FfiConverterTypeHandle2() {
@@ -43,34 +43,34 @@ public final class FfiConverterTypeHandle2 implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ChatModelSelectionBridge value) {
+   public long sizeOf(@NonNull ChatModelSelectionBridge value) {
       return 8L;
    }
 
-   @NonNull3
-   public ChatModelSelectionBridge lift(@NonNull3 Pointer pointer) {
+   @NonNull
+   public ChatModelSelectionBridge lift(@NonNull Pointer pointer) {
       return new ChatModelSelectionBridge(pointer);
    }
 
-   @NonNull3
-   public ChatModelSelectionBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatModelSelectionBridge liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 ChatModelSelectionBridge value) {
+   @NonNull
+   public Pointer lower(@NonNull ChatModelSelectionBridge value) {
       // Passes the result of clonePointer, not the object's stored pointer. write() does the same.
       return value.clonePointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatModelSelectionBridge value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatModelSelectionBridge value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatModelSelectionBridge read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatModelSelectionBridge read(@NonNull ByteBuffer buf) {
       // The 8-byte value is wrapped in a new bridge without any check.
       return new ChatModelSelectionBridge(new Pointer(buf.getLong()));
    }
@@ -80,7 +80,7 @@ public final class FfiConverterTypeHandle2 implements FfiConverter {
       return lower((ChatModelSelectionBridge) value);
    }
 
-   public void write(@NonNull3 ChatModelSelectionBridge value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatModelSelectionBridge value, @NonNull ByteBuffer buf) {
       // Stored as the pointer's 64-bit native address, which matches the 8 bytes computeSize
       // reports.
       buf.putLong(Pointer.nativeValue(value.clonePointer()));

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatQuestionIntent2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatQuestionIntent2 as the tool call id string, then a 4-byte page index, then the
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * the previous one ends.
  */
 public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeIndexedRecord INSTANCE = new FfiConverterTypeIndexedRecord(0);
 
    public FfiConverterTypeIndexedRecord() {
@@ -47,35 +47,35 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
       return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ChatQuestionIntent2 value) {
+   public long allocationSize(@NonNull ChatQuestionIntent2 value) {
       // The total is string size + 4 + action size. For example, if the string takes 10 bytes and
       // the action 4, the record takes 18.
       long toolCallIdSize = FfiConverterString.INSTANCE.computeSize(value.toolCallId);
       // The page index is a 4-byte int.
       return FfiConverterChatQuestionIntentAction.INSTANCE.allocationSize(value.action) + (toolCallIdSize + 4L);
    }
-   @NonNull3
-   public final ChatQuestionIntent2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatQuestionIntent2 liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final ChatQuestionIntent2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final ChatQuestionIntent2 liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 ChatQuestionIntent2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull ChatQuestionIntent2 value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatQuestionIntent2 value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull ChatQuestionIntent2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public ChatQuestionIntent2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatQuestionIntent2 read(@NonNull ByteBuffer buf) {
       String read = FfiConverterString.INSTANCE.read(buf);
       // Java evaluates constructor arguments left to right, so the page index is read before the
       // action, matching write.
@@ -87,7 +87,7 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
       return lowerToRustBuffer((ChatQuestionIntent2) value);
    }
 
-   public void write(@NonNull3 ChatQuestionIntent2 value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatQuestionIntent2 value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.toolCallId, buf);
       // The page index sits between the string and the action. Moving it without doing the same in
       // read shifts every later field.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.VersionResponse;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.VersionResponse;
  * or around them.
  */
 public final class FfiConverterTypeKeyValuePair implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeKeyValuePair INSTANCE = new FfiConverterTypeKeyValuePair(0);
 
   public FfiConverterTypeKeyValuePair() {}
@@ -49,34 +49,34 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
    * The size is the sum of both fields, taken from the same converters that writeTo uses for each
    * field.
    */
-  public long computeSize(@NonNull3 VersionResponse value) {
+  public long computeSize(@NonNull VersionResponse value) {
     return FfiConverterOptionalFirst.INSTANCE.computeSize(value.first) +
         OptionalSecondConverter.INSTANCE.computeSize(value.second);
   }
 
-  @NonNull3
-  public VersionResponse liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public VersionResponse liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public VersionResponse liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public VersionResponse liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 VersionResponse value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull VersionResponse value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueFallback(@NonNull3 VersionResponse value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueFallback(@NonNull VersionResponse value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public VersionResponse read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public VersionResponse read(@NonNull ByteBuffer buf) {
     // Arguments are evaluated left to right, so first is read before second. This is the same
     // order writeTo writes them.
     return new VersionResponse(
@@ -94,7 +94,7 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
    * Swapping these two writes without also changing read would shift every later byte seen by the
    * reader.
    */
-  public void writeTo(@NonNull3 VersionResponse value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@NonNull VersionResponse value, @NonNull ByteBuffer buf) {
     FfiConverterOptionalFirst.INSTANCE.writeTo(value.first, buf);
     OptionalSecondConverter.INSTANCE.writeTo(value.second, buf);
   }

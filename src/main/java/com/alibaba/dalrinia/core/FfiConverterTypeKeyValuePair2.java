@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskFilterOption;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ScheduledTaskFilterOption;
  * with no tag or length of its own.
  */
 public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeKeyValuePair2 INSTANCE = new FfiConverterTypeKeyValuePair2(0);
 
    public FfiConverterTypeKeyValuePair2() {
@@ -48,35 +48,35 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
       return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ScheduledTaskFilterOption value) {
+   public long sizeOf(@NonNull ScheduledTaskFilterOption value) {
       // The record adds no header, so its size is only the two string sizes. For example, two
       // strings of 9 bytes each take 18.
       return FfiConverterString.INSTANCE.computeSize(value.taskId) + FfiConverterString.INSTANCE.computeSize(value.name);
    }
 
-   @NonNull3
-   public ScheduledTaskFilterOption liftValue(@NonNull3 ByValue buf) {
+   @NonNull
+   public ScheduledTaskFilterOption liftValue(@NonNull ByValue buf) {
       return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ScheduledTaskFilterOption liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public ScheduledTaskFilterOption liftValueFromRustBuffer(@NonNull ByValue rbuf) {
       return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledTaskFilterOption value) {
+   @NonNull
+   public ByValue lowerValueIntoRustBuffer(@NonNull ScheduledTaskFilterOption value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerValue(@NonNull3 ScheduledTaskFilterOption value) {
+   @NonNull
+   public ByValue lowerValue(@NonNull ScheduledTaskFilterOption value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledTaskFilterOption read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ScheduledTaskFilterOption read(@NonNull ByteBuffer buffer) {
       // Java evaluates constructor arguments left to right, so the first string read becomes
       // taskId and the second becomes name, matching write.
       return new ScheduledTaskFilterOption(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
@@ -87,7 +87,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
       return this.lowerToRustBuffer((ScheduledTaskFilterOption)value);
    }
 
-   public void write(@NonNull3 ScheduledTaskFilterOption value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledTaskFilterOption value, @NonNull ByteBuffer buf) {
       // Both fields are strings, so swapping these two writes would silently swap taskId and name
       // when read, with no error.
       FfiConverterString.INSTANCE.write(value.taskId, buf);

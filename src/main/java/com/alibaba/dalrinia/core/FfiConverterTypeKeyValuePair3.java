@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AuthenticatedAccount;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes AuthenticatedAccount as userId through the string converter, followed directly by
  * serverLanguageTag through StringConverter.
  */
 public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeKeyValuePair3 INSTANCE = new FfiConverterTypeKeyValuePair3(0);
 
     public FfiConverterTypeKeyValuePair3() {}
@@ -48,35 +48,35 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
     /**
      * The size is just the sum of the two fields' encoded sizes, with no count or tag prefix.
      */
-    public long allocationSize(@NonNull3 AuthenticatedAccount account) {
+    public long allocationSize(@NonNull AuthenticatedAccount account) {
         account.getClass();
         long size = FfiConverterString.INSTANCE.allocationSize(account.userId);
         return StringConverter.INSTANCE.allocationSize(account.serverLanguageTag) + size;
     }
 
-    @NonNull3
-    public AuthenticatedAccount liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AuthenticatedAccount liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AuthenticatedAccount liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AuthenticatedAccount liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AuthenticatedAccount account) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AuthenticatedAccount account) {
         return lowerIntoRustBuffer(account);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AuthenticatedAccount account) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull AuthenticatedAccount account) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, account);
     }
 
     @Override
-    @NonNull3
-    public AuthenticatedAccount read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public AuthenticatedAccount read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Java evaluates constructor arguments left to right, so userId is read before
         // serverLanguageTag, matching write.
@@ -88,7 +88,7 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
         return lowerIntoRustBuffer((AuthenticatedAccount) o);
     }
 
-    public void write(@NonNull3 AuthenticatedAccount account, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull AuthenticatedAccount account, @NonNull ByteBuffer buffer) {
         account.getClass();
         buffer.getClass();
         // userId must be written first because read consumes the fields in this order.

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.LabeledEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a LabeledEntry to and from the buffer layout: an 8-byte id, then the label as
  * FfiConverterString encodes it, then one flag byte.
  */
 public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeLabeledEntry INSTANCE = new FfiConverterTypeLabeledEntry(0);
 
     public FfiConverterTypeLabeledEntry() {
@@ -21,14 +21,14 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
      * This must equal the byte count that write produces. The label is the only variable part.
      * Example: a label that takes 12 bytes gives 21.
      */
-    public long allocationSize(@NonNull3 LabeledEntry value) {
+    public long allocationSize(@NonNull LabeledEntry value) {
         value.getClass();
         // 8 bytes for the id and 1 byte for the flag
         return FfiConverterString.INSTANCE.allocationSize(value.label) + 9L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LabeledEntry value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LabeledEntry value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -36,7 +36,7 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
      * The field order must mirror read. Moving the label ahead of the id would make read misparse
      * every byte that follows.
      */
-    public void write(@NonNull3 LabeledEntry value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull LabeledEntry value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putLong(value.id);
@@ -46,8 +46,8 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
     }
 
     @Override
-    @NonNull3
-    public LabeledEntry read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LabeledEntry read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates the constructor arguments left to right, so the id, label and flag are
         // read in the same order write put them.
@@ -90,18 +90,18 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
         return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LabeledEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LabeledEntry liftValue(@NonNull RustBuffer.ByValue value) {
         return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LabeledEntry liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LabeledEntry liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LabeledEntry value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull LabeledEntry value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LabeledItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes LabeledItem as its context, then its label string, then a 4-byte int.
@@ -11,15 +11,15 @@ import unnamed.NonNull3;
 public final class FfiConverterTypeLabeledItem implements FfiConverter {
   public FfiConverterTypeLabeledItem() {}
 
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeLabeledItem INSTANCE = new FfiConverterTypeLabeledItem(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  LabeledItem value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  LabeledItem value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  public void write(@NonNull3  LabeledItem value, @NonNull3  ByteBuffer buf) {
+  public void write(@NonNull  LabeledItem value, @NonNull  ByteBuffer buf) {
     ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
     FfiConverterString.INSTANCE.write(value.label, buf);
     // Written with the buffer's byte order. The read side's getInt relies on the same order.
@@ -29,7 +29,7 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
   /**
    * Context size plus label size plus four. A 6-byte context and a 10-byte label need 20 bytes.
    */
-  public long computeSize(@NonNull3  LabeledItem value) {
+  public long computeSize(@NonNull  LabeledItem value) {
     long size = 0;
     size += ChatComposerContextConverter.INSTANCE.sizeOf(value.context);
     size += FfiConverterString.INSTANCE.computeSize(value.label);
@@ -73,14 +73,14 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
     return liftFromRustBufferDirect(buf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  LabeledItem value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  LabeledItem value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public LabeledItem read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public LabeledItem read(@NonNull  ByteBuffer buf ) {
     // Left-to-right argument evaluation reads context, label and number in the order write emitted
     // them.
     return new LabeledItem(
@@ -90,13 +90,13 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
     );
   }
 
-  @NonNull3
-  public LabeledItem liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public LabeledItem liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public LabeledItem liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public LabeledItem liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

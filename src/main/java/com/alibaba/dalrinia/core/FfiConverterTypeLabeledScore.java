@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LabeledScore;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a LabeledScore to and from the buffer layout key, value, score. read, writeTo and
  * computeSize must all keep that field order.
  */
 public final class FfiConverterTypeLabeledScore implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeLabeledScore INSTANCE = new FfiConverterTypeLabeledScore(0);
 
   public FfiConverterTypeLabeledScore() {}
@@ -48,36 +48,36 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
   /**
    * allocationSize returns this directly, so it must count exactly the bytes writeTo emits.
    */
-  public long computeSize(@NonNull3 LabeledScore value) {
+  public long computeSize(@NonNull LabeledScore value) {
     // two strings followed by an 8-byte double
     return FfiConverterString.INSTANCE.computeSize(value.key) +
         FfiConverterString.INSTANCE.computeSize(value.value) +
         8L;
   }
 
-  @NonNull3
-  public LabeledScore liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public LabeledScore liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public LabeledScore liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public LabeledScore liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 LabeledScore value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull LabeledScore value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueFallback(@NonNull3 LabeledScore value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueFallback(@NonNull LabeledScore value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public LabeledScore read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public LabeledScore read(@NonNull ByteBuffer buf) {
     // Java evaluates constructor arguments left to right, so the first string read becomes the
     // first argument and the second string the second, matching writeTo.
     return new LabeledScore(
@@ -92,7 +92,7 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
     return lowerToRustBuffer((LabeledScore) value);
   }
 
-  public void writeTo(@NonNull3 LabeledScore value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@NonNull LabeledScore value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.writeTo(value.key, buf);
     FfiConverterString.INSTANCE.writeTo(value.value, buf);
     // The score is written last, so read takes the double only after both strings have been

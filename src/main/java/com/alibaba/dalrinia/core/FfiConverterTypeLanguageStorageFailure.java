@@ -5,12 +5,12 @@ import java.util.Objects;
 
 import unnamed.ExceptionHelper3;
 import unnamed.NoBranchMatched;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLanguageStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeLanguageStorageFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeLanguageStorageFailure INSTANCE = new FfiConverterTypeLanguageStorageFailure(0);
 
     public FfiConverterTypeLanguageStorageFailure() {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
         return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfFailure(@NonNull3 LanguageStorageFailure languageStorageFailure) {
+    public long sizeOfFailure(@NonNull LanguageStorageFailure languageStorageFailure) {
         Objects.requireNonNull(languageStorageFailure);
         if (languageStorageFailure instanceof LanguageStorageFailure.Unavailable) {
             return 4L;
@@ -59,29 +59,29 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
         return 0L;
     }
 
-    @NonNull3
-    public LanguageStorageFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public LanguageStorageFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public LanguageStorageFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public LanguageStorageFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LanguageStorageFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LanguageStorageFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LanguageStorageFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull LanguageStorageFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LanguageStorageFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LanguageStorageFailure read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Only tag 1 is accepted. A tag of 0 or any other value goes to the failure below.
         if (buf.getInt() == 1) {
@@ -97,7 +97,7 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
         return lowerToRustBuffer((LanguageStorageFailure) any);
     }
 
-    public void write(@NonNull3 LanguageStorageFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull LanguageStorageFailure value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buf);
         // This must write the same tag 1 that read accepts, as a 4-byte int.

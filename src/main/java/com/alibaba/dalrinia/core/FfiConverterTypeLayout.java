@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatArtifact;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatArtifact as four strings followed by an optional unsigned long. Nothing on the
@@ -12,11 +12,11 @@ import unnamed.NonNull3;
 public final class FfiConverterTypeLayout implements FfiConverter {
   public FfiConverterTypeLayout() {}
 
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeLayout INSTANCE = new FfiConverterTypeLayout(0);
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatArtifact value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull  ChatArtifact value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -24,7 +24,7 @@ public final class FfiConverterTypeLayout implements FfiConverter {
    * This order is the layout: firstText through fourthText, then optionalNumber. read depends on
    * it exactly.
    */
-  public void write(@NonNull3  ChatArtifact value, @NonNull3  ByteBuffer buf) {
+  public void write(@NonNull  ChatArtifact value, @NonNull  ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.firstText, buf);
     FfiConverterString.INSTANCE.write(value.secondText, buf);
     FfiConverterString.INSTANCE.write(value.thirdText, buf);
@@ -36,7 +36,7 @@ public final class FfiConverterTypeLayout implements FfiConverter {
    * Sum of each field's encoded size. Strings taking 8, 12, 5 and 6 bytes plus a 9-byte optional
    * need 40 bytes.
    */
-  public long computeSize(@NonNull3  ChatArtifact value) {
+  public long computeSize(@NonNull  ChatArtifact value) {
     long size = 0;
     size += FfiConverterString.INSTANCE.computeSize(value.firstText);
     size += FfiConverterString.INSTANCE.computeSize(value.secondText);
@@ -81,14 +81,14 @@ public final class FfiConverterTypeLayout implements FfiConverter {
     return liftFromRustBufferDirect(buf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatArtifact value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull  ChatArtifact value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ChatArtifact read(@NonNull3  ByteBuffer buf ) {
+  @NonNull
+  public ChatArtifact read(@NonNull  ByteBuffer buf ) {
     // Arguments are evaluated left to right, so the four reads fill firstText through fourthText
     // in write order. All four are strings, so swapping positions would shuffle text silently.
     return new ChatArtifact(
@@ -100,13 +100,13 @@ public final class FfiConverterTypeLayout implements FfiConverter {
     );
   }
 
-  @NonNull3
-  public ChatArtifact liftValue(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatArtifact liftValue(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
-  @NonNull3
-  public ChatArtifact liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
+  @NonNull
+  public ChatArtifact liftFromRustBufferDirect(@NonNull  RustBuffer.ByValue ffi) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a LocalFileExportBridge as its native pointer. Inside a buffer the pointer is stored as
  * an 8-byte address.
  */
 public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeLocalFileExportBridge INSTANCE = new FfiConverterTypeLocalFileExportBridge(0);
 
    public FfiConverterTypeLocalFileExportBridge() {
@@ -46,36 +46,36 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
       return (LocalFileExportBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 LocalFileExportBridge v) {
+   public long allocationSize(@NonNull LocalFileExportBridge v) {
       return 8L;
    }
 
    /**
     * Builds a new wrapper around the pointer on every call rather than reusing an existing one.
     */
-   @NonNull3
-   public LocalFileExportBridge lift(@NonNull3 Pointer pointer) {
+   @NonNull
+   public LocalFileExportBridge lift(@NonNull Pointer pointer) {
       return new LocalFileExportBridge(pointer);
    }
 
-   @NonNull3
-   public LocalFileExportBridge liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public LocalFileExportBridge liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (LocalFileExportBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 LocalFileExportBridge value) {
+   @NonNull
+   public Pointer lower(@NonNull LocalFileExportBridge value) {
       return value.getPointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 LocalFileExportBridge value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull LocalFileExportBridge value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public LocalFileExportBridge read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public LocalFileExportBridge read(@NonNull ByteBuffer buf) {
       // Reads the 8-byte address that writeTo put and wraps it in a new bridge.
       return new LocalFileExportBridge(new Pointer(buf.getLong()));
    }
@@ -85,7 +85,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
       return lower((LocalFileExportBridge)o);
    }
 
-   public void writeTo(@NonNull3 LocalFileExportBridge v, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@NonNull LocalFileExportBridge v, @NonNull ByteBuffer buffer) {
       // nativeValue gives the raw address as a long, the same width read takes with getLong.
       buffer.putLong(Pointer.nativeValue(v.getPointer()));
    }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for LocalFilePreviewBridge handles, which cross the boundary as native pointers rather
  * than as serialized data.
  */
 public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeLocalFilePreviewBridge INSTANCE = new FfiConverterTypeLocalFilePreviewBridge(0);
 
   public FfiConverterTypeLocalFilePreviewBridge() {
@@ -46,35 +46,35 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
   }
 
   // the bridge is passed as a raw 64-bit pointer
-  public long sizeOf(@NonNull3 LocalFilePreviewBridge value) {
+  public long sizeOf(@NonNull LocalFilePreviewBridge value) {
     return (long)8;
   }
 
-  @NonNull3
-  public LocalFilePreviewBridge liftFromPointer(@NonNull3 Pointer pointer) {
+  @NonNull
+  public LocalFilePreviewBridge liftFromPointer(@NonNull Pointer pointer) {
     // Each call wraps the pointer in a new bridge object, so two lifts of the same address give
     // two distinct Java objects.
     return new LocalFilePreviewBridge(pointer);
   }
 
-  @NonNull3
-  public LocalFilePreviewBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public LocalFilePreviewBridge liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 LocalFilePreviewBridge value) {
+  @NonNull
+  public Pointer lower(@NonNull LocalFilePreviewBridge value) {
     return value.toPointer();
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LocalFilePreviewBridge value) {
+  @NonNull
+  public RustBuffer.ByValue lowerIntoBuffer(@NonNull LocalFilePreviewBridge value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public LocalFilePreviewBridge read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public LocalFilePreviewBridge read(@NonNull ByteBuffer buf) {
     // Reads exactly eight bytes, which matches sizeOf and writePointer.
     return this.liftFromPointer(new Pointer(buf.getLong()));
   }
@@ -84,7 +84,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
     return this.lower((LocalFilePreviewBridge)value);
   }
 
-  public void writePointer(@NonNull3 LocalFilePreviewBridge value, @NonNull3 ByteBuffer buf) {
+  public void writePointer(@NonNull LocalFilePreviewBridge value, @NonNull ByteBuffer buf) {
     // Stores the pointer's raw address as a long, and read turns it back into a Pointer.
     buf.putLong(Pointer.nativeValue(value.toPointer()));
   }

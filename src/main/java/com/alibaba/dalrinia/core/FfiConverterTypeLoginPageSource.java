@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LoginPageSource as a 4-byte int holding the constant's ordinal plus one.
  */
 public final class FfiConverterTypeLoginPageSource implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeLoginPageSource INSTANCE = new FfiConverterTypeLoginPageSource(0);
 
    public FfiConverterTypeLoginPageSource() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
       return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 LoginPageSource v) {
+   public long allocationSize(@NonNull LoginPageSource v) {
       return 4L;
    }
 
-   @NonNull3
-   public LoginPageSource liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public LoginPageSource liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public LoginPageSource liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public LoginPageSource liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 LoginPageSource value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull LoginPageSource value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 LoginPageSource value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull LoginPageSource value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public LoginPageSource read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public LoginPageSource read(@NonNull ByteBuffer buf) {
       // enum values are sent 1-based
       try {
          // A wire value of 1 is the first constant, and 3 maps to values()[2]. Zero, negatives and
@@ -93,7 +93,7 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
       return lowerToRustBuffer((LoginPageSource)o);
    }
 
-   public void writeTo(@NonNull3 LoginPageSource v, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@NonNull LoginPageSource v, @NonNull ByteBuffer buffer) {
       // Because the ordinal is used, reordering or inserting constants changes the numbers written
       // here; both sides must keep the same order.
       buffer.putInt(v.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for LoginStartupConfirmation, sent as a four-byte int holding the ordinal plus one, so
  * 0 is never a valid value.
  */
 public final class FfiConverterTypeLoginStartupConfirmation implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeLoginStartupConfirmation INSTANCE = new FfiConverterTypeLoginStartupConfirmation(0);
 
   public FfiConverterTypeLoginStartupConfirmation() {
@@ -49,34 +49,34 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
   public FfiConverterTypeLoginStartupConfirmation(int marker) {
   }
 
-  public long sizeOf(@NonNull3 LoginStartupConfirmation value) {
+  public long sizeOf(@NonNull LoginStartupConfirmation value) {
     // Every constant takes the same four bytes.
     return (long)4;
   }
 
-  @NonNull3
-  public LoginStartupConfirmation liftOptional(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public LoginStartupConfirmation liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public LoginStartupConfirmation liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public LoginStartupConfirmation liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerOptional(@NonNull3 LoginStartupConfirmation v) {
+  @NonNull
+  public RustBuffer.ByValue lowerOptional(@NonNull LoginStartupConfirmation v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerOptionalBuffer(@NonNull3 LoginStartupConfirmation v) {
+  @NonNull
+  public RustBuffer.ByValue lowerOptionalBuffer(@NonNull LoginStartupConfirmation v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @NonNull3
-  public LoginStartupConfirmation read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public LoginStartupConfirmation read(@NonNull ByteBuffer buf) {
     // enum values are sent 1-based
     try {
       // Example: a received 1 maps to values()[0]. A 0, a negative value, or anything past the
@@ -95,7 +95,7 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
     return lowerToRustBuffer((LoginStartupConfirmation)value);
   }
 
-  public void writeEnum(@NonNull3 LoginStartupConfirmation value, @NonNull3 ByteBuffer buf) {
+  public void writeEnum(@NonNull LoginStartupConfirmation value, @NonNull ByteBuffer buf) {
     // This must stay the inverse of read: ordinal 0 is written as 1. Reordering the enum constants
     // changes the values on the wire.
     buf.putInt(value.ordinal() + 1);

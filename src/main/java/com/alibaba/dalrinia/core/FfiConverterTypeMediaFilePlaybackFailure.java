@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /* compiled from: qw_ffi.kt */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeMediaFilePlaybackFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeMediaFilePlaybackFailure INSTANCE = new FfiConverterTypeMediaFilePlaybackFailure(0);
 
     public FfiConverterTypeMediaFilePlaybackFailure() {}
@@ -51,7 +51,7 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
     }
 
     // every known variant is written as a 4-byte discriminant
-    public long sizeOf(@NonNull3 MediaFilePlaybackFailure c) {
+    public long sizeOf(@NonNull MediaFilePlaybackFailure c) {
         if (c instanceof MediaFilePlaybackFailure.Cancelled || c instanceof MediaFilePlaybackFailure.Network
                 || c instanceof MediaFilePlaybackFailure.TimedOut
                 || c instanceof MediaFilePlaybackFailure.NotFound
@@ -65,23 +65,23 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
         return 0L;
     }
 
-    @NonNull3
-    public MediaFilePlaybackFailure liftValue(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public MediaFilePlaybackFailure liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
-    public MediaFilePlaybackFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public MediaFilePlaybackFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 MediaFilePlaybackFailure c) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull MediaFilePlaybackFailure c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 MediaFilePlaybackFailure c) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull MediaFilePlaybackFailure c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
@@ -91,8 +91,8 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
      * valid value.
      */
     @Override
-    @NonNull3
-    public MediaFilePlaybackFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public MediaFilePlaybackFailure read(@NonNull ByteBuffer byteBuffer) {
         int i = byteBuffer.getInt();
         if (i == 1) {
             return new MediaFilePlaybackFailure.Cancelled();
@@ -130,7 +130,7 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
      * A new variant needs its own number here, in read and in sizeOf. Otherwise it falls through
      * to Unreachable.fail.
      */
-    public void write(@NonNull3 MediaFilePlaybackFailure c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull MediaFilePlaybackFailure c, @NonNull ByteBuffer byteBuffer) {
         if (c instanceof MediaFilePlaybackFailure.Cancelled) {
             byteBuffer.putInt(1);
         } else if (c instanceof MediaFilePlaybackFailure.Network) {

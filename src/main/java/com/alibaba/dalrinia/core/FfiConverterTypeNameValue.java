@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TemplateValue;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.TemplateValue;
  */
 public final class FfiConverterTypeNameValue implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeNameValue INSTANCE;
 
    public FfiConverterTypeNameValue() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
     * Must equal the number of bytes write emits, because lowering sizes the buffer from this
     * value. It is the key's encoded size plus the value's encoded size.
     */
-   public long calculateSize(@NonNull3 TemplateValue templateValue) {
+   public long calculateSize(@NonNull TemplateValue templateValue) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long stringSize = stringConverter.calculateSize(templateValue.key);
       ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
@@ -59,29 +59,29 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
       return nameValueSize + stringSize;
    }
 
-   @NonNull3
-   public TemplateValue liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public TemplateValue liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public TemplateValue liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public TemplateValue liftFromRustBufferHandle(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 TemplateValue value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull TemplateValue value) {
       return lowerIntoBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TemplateValue templateValue) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TemplateValue templateValue) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, templateValue);
    }
 
    @Override
-   @NonNull3
-   public TemplateValue read(@NonNull3 ByteBuffer byteBuffer) {
+   @NonNull
+   public TemplateValue read(@NonNull ByteBuffer byteBuffer) {
       // The key is read first because write puts it first. Swapping these reads would misparse
       // every byte that follows.
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -98,7 +98,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
    /**
     * Key before value: read and calculateSize both depend on this order.
     */
-   public void write(@NonNull3 TemplateValue value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull TemplateValue value, @NonNull ByteBuffer buf) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       stringConverter.write(value.key, buf);
       ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;

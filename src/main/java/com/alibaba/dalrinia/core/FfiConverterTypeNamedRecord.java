@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AboutSnapshotDto;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes AboutSnapshotDto as appVersion, build, updateCheck, then revision as a trailing 8-byte
  * long. read and write must use this same order.
  */
 public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeNamedRecord INSTANCE = new FfiConverterTypeNamedRecord(0);
 
     public FfiConverterTypeNamedRecord() {}
@@ -49,7 +49,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
      * Two string sizes, plus the updateCheck size, plus 8 bytes for revision. If the strings take
      * 9 and 12 bytes and updateCheck takes 20, the total is 49.
      */
-    public long allocationSize(@NonNull3 AboutSnapshotDto snapshot) {
+    public long allocationSize(@NonNull AboutSnapshotDto snapshot) {
         snapshot.getClass();
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         long size = stringConverter.allocationSize(snapshot.appVersion);
@@ -60,29 +60,29 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
         return size2 + 8L;
     }
 
-    @NonNull3
-    public AboutSnapshotDto liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AboutSnapshotDto liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AboutSnapshotDto liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AboutSnapshotDto liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AboutSnapshotDto snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AboutSnapshotDto snapshot) {
         return lowerIntoRustBuffer(snapshot);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AboutSnapshotDto snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull AboutSnapshotDto snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
-    @NonNull3
-    public AboutSnapshotDto read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public AboutSnapshotDto read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         // appVersion is read before build. Both use the same string converter, so swapping the
@@ -102,7 +102,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
         return lowerIntoRustBuffer((AboutSnapshotDto) o);
     }
 
-    public void write(@NonNull3 AboutSnapshotDto snapshot, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull AboutSnapshotDto snapshot, @NonNull ByteBuffer buffer) {
         snapshot.getClass();
         buffer.getClass();
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;

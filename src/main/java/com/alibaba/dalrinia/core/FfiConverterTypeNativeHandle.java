@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsChangeSubscription, which wraps a native pointer. It is passed as a Pointer
  * directly, and inside buffers as a 64-bit address.
  */
 public final class FfiConverterTypeNativeHandle implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeNativeHandle INSTANCE = new FfiConverterTypeNativeHandle(0);
 
    public FfiConverterTypeNativeHandle() {}
@@ -44,36 +44,36 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
       return (ConnectorsChangeSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long sizeOf(@NonNull3 ConnectorsChangeSubscription value) {
+   public long sizeOf(@NonNull ConnectorsChangeSubscription value) {
       return 8L;
    }
 
-   @NonNull3
-   public ConnectorsChangeSubscription liftFfi(@NonNull3 Pointer pointer) {
+   @NonNull
+   public ConnectorsChangeSubscription liftFfi(@NonNull Pointer pointer) {
       return new ConnectorsChangeSubscription(pointer);
    }
 
-   @NonNull3
-   public ConnectorsChangeSubscription liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ConnectorsChangeSubscription liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ConnectorsChangeSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
     * Lowering passes the wrapped Pointer itself, not a RustBuffer.
     */
-   @NonNull3
-   public Pointer lower(@NonNull3 ConnectorsChangeSubscription value) {
+   @NonNull
+   public Pointer lower(@NonNull ConnectorsChangeSubscription value) {
       return value.cloneHandle();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ConnectorsChangeSubscription value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ConnectorsChangeSubscription value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConnectorsChangeSubscription read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorsChangeSubscription read(@NonNull ByteBuffer buf) {
       // The long is the raw native address. A fresh wrapper is built around it, so only the
       // address travels, not the wrapper object.
       return new ConnectorsChangeSubscription(new Pointer(buf.getLong()));
@@ -84,7 +84,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
       return lower((ConnectorsChangeSubscription) value);
    }
 
-   public void write(@NonNull3 ConnectorsChangeSubscription value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ConnectorsChangeSubscription value, @NonNull ByteBuffer buf) {
       // Pointer.nativeValue yields the address as a long. read turns exactly this value back into
       // a Pointer.
       buf.putLong(Pointer.nativeValue(value.cloneHandle()));

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeNewTaskGreetingFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeNewTaskGreetingFailure INSTANCE = new FfiConverterTypeNewTaskGreetingFailure(0);
 
    public FfiConverterTypeNewTaskGreetingFailure() {
@@ -57,7 +57,7 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
     * Only InvalidLocalHour is sized. Any other subclass reaches Unreachable.check, and the 0 after
     * it is returned only if that call returns.
     */
-   public long allocationSize(@NonNull3 NewTaskGreetingFailure ob) {
+   public long allocationSize(@NonNull NewTaskGreetingFailure ob) {
       if (ob instanceof NewTaskGreetingFailure.InvalidLocalHour) {
          return 4L;
       }
@@ -65,29 +65,29 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
       return 0L;
    }
 
-   @NonNull3
-   public NewTaskGreetingFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public NewTaskGreetingFailure liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public NewTaskGreetingFailure liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public NewTaskGreetingFailure liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 NewTaskGreetingFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull NewTaskGreetingFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 NewTaskGreetingFailure value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull NewTaskGreetingFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public NewTaskGreetingFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public NewTaskGreetingFailure read(@NonNull ByteBuffer buf) {
       NewTaskGreetingFailure failure;
       // Wire value 1 is InvalidLocalHour. Any other value goes to ExceptionHelper3.fail, and null
       // is returned if that call returns.
@@ -112,7 +112,7 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
     * Writes 1, matching case 1 in read. A new variant needs its own number here, in read and in
     * allocationSize.
     */
-   public void writeTo(@NonNull3 NewTaskGreetingFailure ob, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@NonNull NewTaskGreetingFailure ob, @NonNull ByteBuffer buffer) {
       if (ob instanceof NewTaskGreetingFailure.InvalidLocalHour) {
          buffer.putInt(1);
       } else {

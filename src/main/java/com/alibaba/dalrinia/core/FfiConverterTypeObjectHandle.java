@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionFilter;
 
 /**
@@ -12,9 +12,9 @@ import unnamed.SessionFilter;
  * the objects lowered from this side.
  */
 public final class FfiConverterTypeObjectHandle implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeObjectHandle INSTANCE = new FfiConverterTypeObjectHandle(0);
-   @NonNull3
+   @NonNull
    public static final UniffiHandleMap<SessionFilter> handleMap = new UniffiHandleMap<>();
 
    public FfiConverterTypeObjectHandle() {
@@ -49,11 +49,11 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
       return (SessionFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 SessionFilter value) {
+   public long allocationSize(@NonNull SessionFilter value) {
       return 8L;
    }
 
-   @NonNull3
+   @NonNull
    public final UniffiHandleMap<SessionFilter> getHandleMap() {
       return handleMap;
    }
@@ -62,24 +62,24 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
     * Every lift wraps the pointer in a new DesktopRemoteAttachmentUploadObserverImpl. No earlier
     * instance is looked up or reused.
     */
-   @NonNull3
-   public SessionFilter liftPointer(@NonNull3 Pointer pointer) {
+   @NonNull
+   public SessionFilter liftPointer(@NonNull Pointer pointer) {
       return new DesktopRemoteAttachmentUploadObserverImpl(pointer);
    }
 
-   @NonNull3
-   public final SessionFilter liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final SessionFilter liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    // The object is stored in the handle map and its handle is passed as the pointer value.
-   @NonNull3
-   public final Pointer lower(@NonNull3 SessionFilter value) {
+   @NonNull
+   public final Pointer lower(@NonNull SessionFilter value) {
       return new Pointer(handleMap.insert(value));
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 SessionFilter value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull SessionFilter value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -89,13 +89,13 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public SessionFilter read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public SessionFilter read(@NonNull ByteBuffer buf) {
       // The 8 bytes are taken as a raw pointer value and wrapped, in the same way as liftPointer.
       return new DesktopRemoteAttachmentUploadObserverImpl(new Pointer(buf.getLong()));
    }
 
-   public void write(@NonNull3 SessionFilter value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull SessionFilter value, @NonNull ByteBuffer buf) {
       // write goes through lower, so serializing a value also inserts it into handleMap.
       buf.putLong(Pointer.nativeValue(this.lower(value)));
    }

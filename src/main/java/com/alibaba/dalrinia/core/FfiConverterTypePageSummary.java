@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftInsertionOutcome;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatComposerDraftInsertionOutcome as outcome then bytePosition, with no tag of its own.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AccountCancellationReason;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AccountCancellationReason to and from bytes as two strings, code then label. read,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypePair implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePair INSTANCE = new FfiConverterTypePair(0);
 
     public FfiConverterTypePair() {
@@ -52,7 +52,7 @@ public final class FfiConverterTypePair implements FfiConverter {
      * The size is the two string sizes reported by FfiConverterString added together, with no fixed
      * overhead. For example, strings of 12 and 20 bytes give 32.
      */
-    public long sizeOfPair(@NonNull3 AccountCancellationReason value) {
+    public long sizeOfPair(@NonNull AccountCancellationReason value) {
         FfiConverterString xstringToRust;
         AccountCancellationReason xvalue = value;
         long xvalueSize = 0L;
@@ -63,29 +63,29 @@ public final class FfiConverterTypePair implements FfiConverter {
         return xvalueSize;
     }
 
-    @NonNull3
-    public AccountCancellationReason liftPair(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public AccountCancellationReason liftPair(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public AccountCancellationReason liftPairBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public AccountCancellationReason liftPairBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPair(@NonNull3 AccountCancellationReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerPair(@NonNull AccountCancellationReason value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPairBuffer(@NonNull3 AccountCancellationReason value) {
+    @NonNull
+    public RustBuffer.ByValue lowerPairBuffer(@NonNull AccountCancellationReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AccountCancellationReason read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AccountCancellationReason read(@NonNull ByteBuffer buf) {
         FfiConverterString xstringRead;
         xstringRead = FfiConverterString.INSTANCE;
         // Java evaluates constructor arguments left to right, so the first string read becomes the
@@ -98,7 +98,7 @@ public final class FfiConverterTypePair implements FfiConverter {
         return lowerToRustBuffer((AccountCancellationReason) xvalue);
     }
 
-    public void writePair(@NonNull3 AccountCancellationReason value, @NonNull3 ByteBuffer buf) {
+    public void writePair(@NonNull AccountCancellationReason value, @NonNull ByteBuffer buf) {
         FfiConverterString xstringWrite;
         FfiConverterString xstringToRust = FfiConverterString.INSTANCE;
         AccountCancellationReason xvalue = value;

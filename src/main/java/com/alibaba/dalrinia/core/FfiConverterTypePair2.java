@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SidebarSessionOrder;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SidebarSessionOrder;
  * or length of its own.
  */
 public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePair2 INSTANCE = new FfiConverterTypePair2(0);
 
     public FfiConverterTypePair2() {}
@@ -45,36 +45,36 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
         return (SidebarSessionOrder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 SidebarSessionOrder order) {
+    public long allocationSizeOf(@NonNull SidebarSessionOrder order) {
         FfiConverterSequenceString converter = FfiConverterSequenceString.INSTANCE;
         long pinnedSize = converter.allocationSizeOf(order.pinned);
         // The size is just the two sequence sizes added together, since nothing else is written.
         return converter.allocationSizeOf(order.recent) + pinnedSize;
     }
 
-    @NonNull3
-    public SidebarSessionOrder liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SidebarSessionOrder liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SidebarSessionOrder liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SidebarSessionOrder liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SidebarSessionOrder order) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SidebarSessionOrder order) {
         return lowerToRustBuffer(order);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 SidebarSessionOrder order) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull SidebarSessionOrder order) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, order);
     }
 
     @Override
-    @NonNull3
-    public SidebarSessionOrder read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SidebarSessionOrder read(@NonNull ByteBuffer buffer) {
         FfiConverterSequenceString converter;
         // Java evaluates arguments left to right, so the first sequence read becomes the first
         // constructor argument. writeValue writes pinned first, so both sides must keep that
@@ -87,7 +87,7 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((SidebarSessionOrder) o);
     }
 
-    public void writeValue(@NonNull3 SidebarSessionOrder order, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull SidebarSessionOrder order, @NonNull ByteBuffer buffer) {
         FfiConverterSequenceString converter = FfiConverterSequenceString.INSTANCE;
         // Swapping these two calls would swap pinned and recent when the value is read back.
         converter.writeValue(order.pinned, buffer);

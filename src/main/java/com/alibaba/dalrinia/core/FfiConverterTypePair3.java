@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.KeyResponse;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a KeyResponse as two consecutive fields, its optional value and then its optional
@@ -16,40 +16,40 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
     /**
      * Shared instance. The class has no fields.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePair3 INSTANCE = new FfiConverterTypePair3(0);
 
     /**
      * The total is just the sum of the two field sizes, because nothing else is written for the
      * pair.
      */
-    public long allocationSize(@NonNull3 KeyResponse value) {
+    public long allocationSize(@NonNull KeyResponse value) {
         return OptionalResponseValueConverter.INSTANCE.computeSize(value.value) + OptionalFailureConverter.INSTANCE.allocationSize(value.failure);
     }
 
-    @NonNull3
-    public KeyResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public KeyResponse liftValue(@NonNull RustBuffer.ByValue value) {
         return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public KeyResponse liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public KeyResponse liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 KeyResponse value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull KeyResponse value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 KeyResponse value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull KeyResponse value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public KeyResponse read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public KeyResponse read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so value is read before failure,
         // matching the order used in write.
         return new KeyResponse(OptionalResponseValueConverter.INSTANCE.read(buf), OptionalFailureConverter.INSTANCE.read(buf));
@@ -94,7 +94,7 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
      * This field order must match read. Swapping the two calls would make each reader consume the
      * other field's bytes.
      */
-    public void write(@NonNull3 KeyResponse value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull KeyResponse value, @NonNull ByteBuffer buf) {
         OptionalResponseValueConverter.INSTANCE.writeValue(value.value, buf);
         OptionalFailureConverter.INSTANCE.writeTo(value.failure, buf);
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ValuePair;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts a ValuePair (a remote home task row) by writing the task first and then its title runs, with no tag or length of
@@ -11,7 +11,7 @@ import unnamed.bn8;
  */
 public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
 
-    @bn8
+    @NonNull
     public static final FfiConverterTypePair4 INSTANCE = new FfiConverterTypePair4(0);
 
     public FfiConverterTypePair4() {
@@ -47,29 +47,29 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
         return (ValuePair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public ValuePair liftBuffer(@bn8 RustBuffer.ByValue value) {
+    @NonNull
+    public ValuePair liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public ValuePair liftBufferSafe(@bn8 RustBuffer.ByValue value) {
+    @NonNull
+    public ValuePair liftBufferSafe(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerBuffer(@bn8 ValuePair value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ValuePair value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerBufferSafe(@bn8 ValuePair value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBufferSafe(@NonNull ValuePair value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @bn8
-    public ValuePair read(@bn8 ByteBuffer buf) {
+    @NonNull
+    public ValuePair read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates arguments left to right, so the string is read before the sequence,
         // matching writeValue.
@@ -81,7 +81,7 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ValuePair) value);
     }
 
-    public long allocationSizeOf(@bn8 ValuePair value) {
+    public long allocationSizeOf(@NonNull ValuePair value) {
         value.getClass();
         // The reserved size is the sum of both parts. For example, a string needing 9 bytes plus a
         // sequence needing 20 reserves 29.
@@ -89,7 +89,7 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
         return FfiConverterSequenceTypeDesktopRemoteTitleRun.INSTANCE.sizeOfList(value.second) + firstSize;
     }
 
-    public void writeValue(@bn8 ValuePair value, @bn8 ByteBuffer buf) {
+    public void writeValue(@NonNull ValuePair value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         DesktopRemoteTaskConverter.INSTANCE.write(value.first, buf);

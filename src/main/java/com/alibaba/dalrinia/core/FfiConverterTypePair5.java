@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SearchState;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SearchState;
  */
 public final class FfiConverterTypePair5 implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterTypePair5 INSTANCE = new FfiConverterTypePair5(0);
 
 	public FfiConverterTypePair5() {
@@ -21,7 +21,7 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 	 * must equal the byte count write produces, since it sizes the buffer the value is lowered
 	 * into; a change to the field layout has to be mirrored here
 	 */
-	public long allocationSize(@NonNull3 SearchState searchState) {
+	public long allocationSize(@NonNull SearchState searchState) {
 		searchState.getClass();
 		long sizeQuery = FfiConverterString.INSTANCE.computeSize(searchState.query);
 		FfiConverterEnumScheduledTaskPage.INSTANCE.allocationSizeOfEnum(searchState.page);
@@ -29,29 +29,29 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 		return sizeQuery + 4L;
 	}
 
-	@NonNull3
-	public SearchState liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public SearchState liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public SearchState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public SearchState liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SearchState value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SearchState value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 SearchState value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull SearchState value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public SearchState read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public SearchState read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// arguments are evaluated left to right, so the query is read before the page, the same
 		// order write puts them in
@@ -93,7 +93,7 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SearchState) value);
 	}
 
-	public void write(@NonNull3 SearchState value, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull SearchState value, @NonNull ByteBuffer buf) {
 		// a null value or buffer fails here with NullPointerException before any byte is written
 		value.getClass();
 		buf.getClass();

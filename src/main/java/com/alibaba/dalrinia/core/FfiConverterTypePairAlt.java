@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSessionGroupPageResult;
 
 /**
@@ -16,39 +16,39 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
     /**
      * Shared instance. The class has no fields.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePairAlt INSTANCE = new FfiConverterTypePairAlt(0);
 
     /**
      * The size is the sum of both fields' sizes, because the pair itself adds no bytes.
      */
-    public long allocationSize(@NonNull3 ScheduleSessionGroupPageResult value) {
+    public long allocationSize(@NonNull ScheduleSessionGroupPageResult value) {
         return NullablePageConverter.INSTANCE.allocationSize(value.value) + OptionalFailureConverter.INSTANCE.allocationSize(value.failure);
     }
 
-    @NonNull3
-    public ScheduleSessionGroupPageResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleSessionGroupPageResult liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleSessionGroupPageResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduleSessionGroupPageResult liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleSessionGroupPageResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleSessionGroupPageResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleSessionGroupPageResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ScheduleSessionGroupPageResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleSessionGroupPageResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleSessionGroupPageResult read(@NonNull ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, so the page is read before the
         // failure. This matches the order used in write.
         return new ScheduleSessionGroupPageResult(NullablePageConverter.INSTANCE.read(buf), OptionalFailureConverter.INSTANCE.read(buf));
@@ -93,7 +93,7 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
      * Order must match read: page first, then failure. Swapping them would make each reader decode
      * the other field's bytes and desynchronise the rest of the buffer.
      */
-    public void write(@NonNull3 ScheduleSessionGroupPageResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleSessionGroupPageResult value, @NonNull ByteBuffer buf) {
         NullablePageConverter.INSTANCE.writeValue(value.value, buf);
         OptionalFailureConverter.INSTANCE.writeTo(value.failure, buf);
     }

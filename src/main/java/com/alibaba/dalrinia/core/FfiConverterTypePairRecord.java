@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecutionPageResult;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleExecutionPageResult;
  * second. Each field carries its own presence byte.
  */
 public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePairRecord INSTANCE = new FfiConverterTypePairRecord(0);
 
     public FfiConverterTypePairRecord() {}
@@ -49,34 +49,34 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
      * The size is the sum of the two optional encodings. For example, with both fields absent it
      * is 1 + 1 = 2.
      */
-    public long allocationSize(@NonNull3 ScheduleExecutionPageResult c) {
+    public long allocationSize(@NonNull ScheduleExecutionPageResult c) {
         long size = OptionalHandleConverter2.INSTANCE.allocationSize(c.value);
         return OptionalScheduleExecutionFailureConverter.INSTANCE.allocationSize(c.failure) + size;
     }
 
-    @NonNull3
-    public ScheduleExecutionPageResult liftValue(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public ScheduleExecutionPageResult liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
-    public ScheduleExecutionPageResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public ScheduleExecutionPageResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleExecutionPageResult c) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleExecutionPageResult c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduleExecutionPageResult c) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ScheduleExecutionPageResult c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @NonNull3
-    public ScheduleExecutionPageResult read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduleExecutionPageResult read(@NonNull ByteBuffer byteBuffer) {
         // The read order must match write, projection then failure. Reversing it would hand the
         // projection bytes to the failure converter.
         return new ScheduleExecutionPageResult(OptionalHandleConverter2.INSTANCE.read(byteBuffer), OptionalScheduleExecutionFailureConverter.INSTANCE.read(byteBuffer));
@@ -90,7 +90,7 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
     /**
      * If a field is added or reordered, read and allocationSize must follow the same order.
      */
-    public void write(@NonNull3 ScheduleExecutionPageResult c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ScheduleExecutionPageResult c, @NonNull ByteBuffer byteBuffer) {
         OptionalHandleConverter2.INSTANCE.write(c.value, byteBuffer);
         OptionalScheduleExecutionFailureConverter.INSTANCE.write(c.failure, byteBuffer);
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DingTalkAuthRequest;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DingTalkAuthRequest as two strings written back to back, attemptId first and then
  * state, with no header.
  */
 public final class FfiConverterTypePoint implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypePoint INSTANCE;
 
    public FfiConverterTypePoint() {}
@@ -45,7 +45,7 @@ public final class FfiConverterTypePoint implements FfiConverter {
       return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 DingTalkAuthRequest request) {
+   public long computeSize(@NonNull DingTalkAuthRequest request) {
       request.getClass();
       // The size is the sum of the two encoded strings. It must cover every byte that write
       // produces, because the buffer is allocated from this number.
@@ -54,29 +54,29 @@ public final class FfiConverterTypePoint implements FfiConverter {
       return stateSize + attemptIdSize;
    }
 
-   @NonNull3
-   public DingTalkAuthRequest lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DingTalkAuthRequest lift(@NonNull RustBuffer.ByValue value) {
       return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DingTalkAuthRequest liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DingTalkAuthRequest liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 DingTalkAuthRequest request) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull DingTalkAuthRequest request) {
       return lowerIntoRustBuffer(request);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DingTalkAuthRequest request) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull DingTalkAuthRequest request) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, request);
    }
 
    @Override
-   @NonNull3
-   public DingTalkAuthRequest read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public DingTalkAuthRequest read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Java evaluates arguments left to right, so the first string read becomes the first
       // constructor argument. This must stay aligned with write, which puts attemptId first.
@@ -88,7 +88,7 @@ public final class FfiConverterTypePoint implements FfiConverter {
       return lowerIntoRustBuffer((DingTalkAuthRequest)value);
    }
 
-   public void write(@NonNull3 DingTalkAuthRequest request, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull DingTalkAuthRequest request, @NonNull ByteBuffer buffer) {
       request.getClass();
       buffer.getClass();
       // Reordering these two lines without changing read would swap attemptId and state on the

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Moves a NativeHandle across the boundary in one of two ways: directly as a JNA Pointer through
  * lower and lift, or inside a buffer as an 8-byte native address.
  */
 public final class FfiConverterTypePointer implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePointer INSTANCE = new FfiConverterTypePointer(0);
 
     public FfiConverterTypePointer() {}
@@ -43,36 +43,36 @@ public final class FfiConverterTypePointer implements FfiConverter {
         return (NativeHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 NativeHandle handle) {
+    public long computeSize(@NonNull NativeHandle handle) {
         handle.getClass();
         return 8L;
     }
 
-    @NonNull3
-    public NativeHandle lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public NativeHandle lift(@NonNull Pointer pointer) {
         pointer.getClass();
         return new NativeHandle(pointer);
     }
 
-    @NonNull3
-    public NativeHandle liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public NativeHandle liftValueUnchecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 NativeHandle handle) {
+    @NonNull
+    public Pointer lower(@NonNull NativeHandle handle) {
         handle.getClass();
         return handle.getPointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 NativeHandle handle) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull NativeHandle handle) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override
-    @NonNull3
-    public NativeHandle read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public NativeHandle read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Rebuilds the Pointer from the raw address that write stored.
         Pointer pointer = new Pointer(buffer.getLong());
@@ -84,7 +84,7 @@ public final class FfiConverterTypePointer implements FfiConverter {
         return lower((NativeHandle) o);
     }
 
-    public void write(@NonNull3 NativeHandle handle, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull NativeHandle handle, @NonNull ByteBuffer buffer) {
         handle.getClass();
         buffer.getClass();
         // Pointer.nativeValue gives the address as a long, which is why every handle takes exactly

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts PrivacyLoadingSubscription to and from a raw pointer. Unlike the RustBuffer converters,
  * lower yields a Pointer, not a buffer.
  */
 public final class FfiConverterTypePointerHandle implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePointerHandle INSTANCE = new FfiConverterTypePointerHandle(0);
 
     public FfiConverterTypePointerHandle() {}
@@ -43,36 +43,36 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
     }
 
     // a handle is stored as a single 8-byte pointer
-    public long sizeOf(@NonNull3 PrivacyLoadingSubscription handle) {
+    public long sizeOf(@NonNull PrivacyLoadingSubscription handle) {
         return 8L;
     }
 
-    @NonNull3
-    public PrivacyLoadingSubscription wrapPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public PrivacyLoadingSubscription wrapPointer(@NonNull Pointer pointer) {
         return new PrivacyLoadingSubscription(pointer);
     }
 
-    @NonNull3
-    public PrivacyLoadingSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public PrivacyLoadingSubscription liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
      * Lowering hands over the pointer returned by cloneHandle, not the one the object wraps.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 PrivacyLoadingSubscription handle) {
+    @NonNull
+    public Pointer lower(@NonNull PrivacyLoadingSubscription handle) {
         return handle.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 PrivacyLoadingSubscription handle) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull PrivacyLoadingSubscription handle) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override
-    @NonNull3
-    public PrivacyLoadingSubscription read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public PrivacyLoadingSubscription read(@NonNull ByteBuffer byteBuffer) {
         // The 8 bytes are taken as a native address and wrapped as they are, with no cloneHandle
         // call.
         return new PrivacyLoadingSubscription(new Pointer(byteBuffer.getLong()));
@@ -83,7 +83,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
         return lower((PrivacyLoadingSubscription) obj);
     }
 
-    public void write(@NonNull3 PrivacyLoadingSubscription c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull PrivacyLoadingSubscription c, @NonNull ByteBuffer byteBuffer) {
         // Each write calls cloneHandle, so writing the same object twice produces two separate
         // cloned handles.
         byteBuffer.putLong(Pointer.nativeValue(c.cloneHandle()));

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter that carries a PrivacySettingsBridge across the boundary as a raw native address
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter{
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypePrivacySettingsBridge INSTANCE = new FfiConverterTypePrivacySettingsBridge(0);
     public FfiConverterTypePrivacySettingsBridge() {
 
@@ -48,42 +48,42 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
     }
 
     // a pointer is always written as 8 bytes
-    public long pointerSize(@NonNull3 PrivacySettingsBridge value) {
+    public long pointerSize(@NonNull PrivacySettingsBridge value) {
         // This is fixed whatever the value is. It matches the 8-byte putLong in writePointer and
         // the getLong in read.
         return 8L;
     }
 
-    @NonNull3
-    public PrivacySettingsBridge liftPointer(@NonNull3 Pointer ffiPointer) {
+    @NonNull
+    public PrivacySettingsBridge liftPointer(@NonNull Pointer ffiPointer) {
         return new PrivacySettingsBridge(ffiPointer);
     }
 
-    @NonNull3
-    public PrivacySettingsBridge liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
+    @NonNull
+    public PrivacySettingsBridge liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 PrivacySettingsBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull PrivacySettingsBridge value) {
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 PrivacySettingsBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull PrivacySettingsBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PrivacySettingsBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PrivacySettingsBridge read(@NonNull ByteBuffer buf) {
         // Only the 64-bit address is read, so the buffer advances by exactly 8 bytes. The address
         // is wrapped in a new bridge object.
         return new PrivacySettingsBridge(
                 new Pointer(buf.getLong()));
     }
 
-    public void writePointer(@NonNull3 PrivacySettingsBridge value, @NonNull3 ByteBuffer buf) {
+    public void writePointer(@NonNull PrivacySettingsBridge value, @NonNull ByteBuffer buf) {
         // Pointer.nativeValue turns the JNA Pointer into its raw address, which is written as a
         // long.
         buf.putLong(Pointer.nativeValue(value.clonePointer()));

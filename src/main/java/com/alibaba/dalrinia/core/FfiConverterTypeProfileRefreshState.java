@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ProfileRefreshState as a 4-byte integer holding the constant's ordinal plus one.
@@ -15,39 +15,39 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
     /**
      * Shared instance. The class holds no state.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeProfileRefreshState INSTANCE = new FfiConverterTypeProfileRefreshState(0);
 
     /**
      * Fixed width: every constant takes 4 bytes, whichever one it is.
      */
-    public long allocationSize(@NonNull3 ProfileRefreshState value) {
+    public long allocationSize(@NonNull ProfileRefreshState value) {
         return 4L;
     }
 
-    @NonNull3
-    public ProfileRefreshState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ProfileRefreshState liftValue(@NonNull RustBuffer.ByValue value) {
         return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ProfileRefreshState liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ProfileRefreshState liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ProfileRefreshState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ProfileRefreshState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ProfileRefreshState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ProfileRefreshState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ProfileRefreshState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ProfileRefreshState read(@NonNull ByteBuffer buf) {
         try {
             // Wire values start at 1, so 1 maps to values()[0]. A 0, a negative number, or
             // anything past the last constant falls outside the array.
@@ -100,7 +100,7 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
      * Inserting or reordering constants changes the numbers written here and read back above. Both
      * sides must agree on the declaration order.
      */
-    public void write(@NonNull3 ProfileRefreshState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ProfileRefreshState value, @NonNull ByteBuffer buf) {
         // enum values travel as their 1-based ordinal
         buf.putInt(value.ordinal() + 1);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.QueryFailure;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.QueryFailure;
  */
 public final class FfiConverterTypeQuadRecord implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterTypeQuadRecord INSTANCE = new FfiConverterTypeQuadRecord(0);
 
 	public FfiConverterTypeQuadRecord() {
@@ -20,7 +20,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 	 * the kind counts 4 bytes whatever its variant; the other three sizes vary with the value, and
 	 * the optional ones with whether a value is present
 	 */
-	public long allocationSize(@NonNull3 QueryFailure value) {
+	public long allocationSize(@NonNull QueryFailure value) {
 		value.getClass();
 		SkillFailureKindConverter.INSTANCE.allocationSize(value.kind);
 		// the kind enum always takes a 4-byte discriminant
@@ -31,29 +31,29 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 		return sizePath + sizeSize + sizeMtime + sizeContentHash;
 	}
 
-	@NonNull3
-	public QueryFailure liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public QueryFailure liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public QueryFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public QueryFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 QueryFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull QueryFailure value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 QueryFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull QueryFailure value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public QueryFailure read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public QueryFailure read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 
 		// arguments are evaluated left to right, so the fields are consumed in the same order
@@ -97,7 +97,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QueryFailure) value);
 	}
 
-	public void write(@NonNull3 QueryFailure quadRecord, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull QueryFailure quadRecord, @NonNull ByteBuffer buf) {
 		quadRecord.getClass();
 		buf.getClass();
 

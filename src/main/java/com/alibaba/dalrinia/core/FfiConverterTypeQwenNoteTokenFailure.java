@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * 1 to 7, with no payload.
  */
 public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeQwenNoteTokenFailure INSTANCE = new FfiConverterTypeQwenNoteTokenFailure(0);
 
    public FfiConverterTypeQwenNoteTokenFailure() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
    }
 
    // every variant is encoded as a single four-byte tag
-   public long allocationSize(@NonNull3 QwenNoteTokenFailure value) {
+   public long allocationSize(@NonNull QwenNoteTokenFailure value) {
       // A new variant must be added here, in read and in write together. Otherwise it reaches
       // noBranchMatched.
       if (value instanceof QwenNoteTokenFailure.Unauthenticated || value instanceof QwenNoteTokenFailure.Cancelled
@@ -66,29 +66,29 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
       return 0L;
    }
 
-   @NonNull3
-   public QwenNoteTokenFailure liftFailure(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public QwenNoteTokenFailure liftFailure(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public QwenNoteTokenFailure liftFailureBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public QwenNoteTokenFailure liftFailureBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerFailure(@NonNull3 QwenNoteTokenFailure v) {
+   @NonNull
+   public RustBuffer.ByValue lowerFailure(@NonNull QwenNoteTokenFailure v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerFailureBuffer(@NonNull3 QwenNoteTokenFailure v) {
+   @NonNull
+   public RustBuffer.ByValue lowerFailureBuffer(@NonNull QwenNoteTokenFailure v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public QwenNoteTokenFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public QwenNoteTokenFailure read(@NonNull ByteBuffer buf) {
       // These tags must match write: 1 is Unauthenticated and 7 is RefreshUnsupported. A 0, a
       // negative value or anything above 7 goes to the default branch.
       switch (buf.getInt()) {
@@ -119,7 +119,7 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
       return this.lowerToRustBuffer((QwenNoteTokenFailure)value);
    }
 
-   public void write(@NonNull3 QwenNoteTokenFailure value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull QwenNoteTokenFailure value, @NonNull ByteBuffer buf) {
       // Each variant is its own class, so exactly one of these tests matches a known value. The
       // numbers must mirror read.
       if (value instanceof QwenNoteTokenFailure.Unauthenticated) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.UploadedFileReference;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts UploadedFileReference to and from a RustBuffer as two strings, fileName then ossId, with no tag

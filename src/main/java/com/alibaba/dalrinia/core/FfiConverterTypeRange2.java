@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Range2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Range2;
  * them.
  */
 public final class FfiConverterTypeRange2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeRange2 INSTANCE;
 
    public FfiConverterTypeRange2() {}
@@ -45,7 +45,7 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
       return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 Range2 range) {
+   public long computeSize(@NonNull Range2 range) {
       range.getClass();
       // The total is the sum of both fields. If either converter changes its size, the total here
       // changes with it.
@@ -53,29 +53,29 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
       return FeedbackFieldFailureConverter2.INSTANCE.computeSize(range.failure) + size;
    }
 
-   @NonNull3
-   public Range2 lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Range2 lift(@NonNull RustBuffer.ByValue value) {
       return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Range2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Range2 liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 Range2 range) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull Range2 range) {
       return lowerIntoRustBuffer(range);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Range2 range) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull Range2 range) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, range);
    }
 
    @Override
-   @NonNull3
-   public Range2 read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public Range2 read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Arguments evaluate left to right, so enabled is read before failure, matching write.
       return new Range2(NullableBooleanConverter.INSTANCE.read(buffer), FeedbackFieldFailureConverter2.INSTANCE.read(buffer));
@@ -86,7 +86,7 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
       return lowerIntoRustBuffer((Range2)value);
    }
 
-   public void write(@NonNull3 Range2 range, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull Range2 range, @NonNull ByteBuffer buffer) {
       range.getClass();
       buffer.getClass();
       // The write order must match read and computeSize.

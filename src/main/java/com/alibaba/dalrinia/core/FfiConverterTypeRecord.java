@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.FeedbackSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a FeedbackSnapshot to and from a flat byte layout. read, writeTo and allocationSize must
  * agree on the same field order and widths, or every later field is misread.
  */
 public final class FfiConverterTypeRecord implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeRecord INSTANCE = new FfiConverterTypeRecord(0);
 
    public FfiConverterTypeRecord() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
     * part is 4 for the stage plus 8, 8 and 1 for the two longs and the flag, 21 bytes in all, on
     * top of draft, progress, message and failure.
     */
-   public long allocationSize(@NonNull3 FeedbackSnapshot sc) {
+   public long allocationSize(@NonNull FeedbackSnapshot sc) {
       long headSize = FeedbackEntryConverter.INSTANCE.allocationSize(sc.draft);
       FfiConverterFeedbackStage.INSTANCE.allocationSize(sc.stage);
       // the stage enum takes 4 bytes
@@ -63,29 +63,29 @@ public final class FfiConverterTypeRecord implements FfiConverter {
       return FfiConverterOptionalFeedbackFailure.INSTANCE.allocationSize(sc.failure) + (size + 17L);
    }
 
-   @NonNull3
-   public FeedbackSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FeedbackSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public FeedbackSnapshot liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FeedbackSnapshot liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 FeedbackSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull FeedbackSnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 FeedbackSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull FeedbackSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public FeedbackSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public FeedbackSnapshot read(@NonNull ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so the fields are consumed in
       // writeTo's order. Reordering these arguments without reordering writeTo shifts every
       // following field.
@@ -100,7 +100,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
    /**
     * This write order is the wire layout that read expects.
     */
-   public void writeTo(@NonNull3 FeedbackSnapshot sc, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@NonNull FeedbackSnapshot sc, @NonNull ByteBuffer buffer) {
       FeedbackEntryConverter.INSTANCE.write(sc.draft, buffer);
       FfiConverterFeedbackStage.INSTANCE.write(sc.stage, buffer);
       FfiConverterOptionalUByte.INSTANCE.write(sc.progress, buffer);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteDetail;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ExpertSuiteDetail as five fields in a fixed order: card, commands, skills,
  * readmeContent, readmeContentCn.
  */
 public final class FfiConverterTypeRecord2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeRecord2 INSTANCE;
 
    public FfiConverterTypeRecord2() {}
@@ -45,7 +45,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 ExpertSuiteDetail detail) {
+   public long computeSize(@NonNull ExpertSuiteDetail detail) {
       detail.getClass();
       // The size is the sum of the five field sizes. Nothing is added for headers or padding.
       long size = ExpertSuiteCardConverter.INSTANCE.calculateSize(detail.card);
@@ -56,29 +56,29 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       return uriConverter.computeSize(detail.readmeContentCn) + size;
    }
 
-   @NonNull3
-   public ExpertSuiteDetail lift(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ExpertSuiteDetail lift(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ExpertSuiteDetail liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ExpertSuiteDetail liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ExpertSuiteDetail detail) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ExpertSuiteDetail detail) {
       return lowerIntoRustBuffer(detail);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteDetail detail) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ExpertSuiteDetail detail) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, detail);
    }
 
    @Override
-   @NonNull3
-   public ExpertSuiteDetail read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ExpertSuiteDetail read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       StringConverter uriConverter;
       // Arguments evaluate left to right, which matches the write order. uriConverter is assigned
@@ -91,7 +91,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       return lowerIntoRustBuffer((ExpertSuiteDetail)value);
    }
 
-   public void write(@NonNull3 ExpertSuiteDetail detail, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ExpertSuiteDetail detail, @NonNull ByteBuffer buffer) {
       detail.getClass();
       buffer.getClass();
       // This order must match read and computeSize. Moving one field shifts every later field on

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ScheduledTaskWorkspaceCreateResult as two optional fields, value then failure.
  * Nothing is written between or before them, so the order alone separates them.
  */
 public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeRecordPair INSTANCE = new FfiConverterTypeRecordPair(0);
 
     public FfiConverterTypeRecordPair() {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
     /**
      * The size is the two optional encodings added together, with no prefix or tag of its own.
      */
-    public long allocationSize(@NonNull3 ScheduledTaskWorkspaceCreateResult value) {
+    public long allocationSize(@NonNull ScheduledTaskWorkspaceCreateResult value) {
         long size = OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.allocationSize(value.value);
         return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(value.failure) + size;
     }
@@ -56,36 +56,36 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
     /**
      * The value field must go out before failure, matching the order read consumes them.
      */
-    public void write(@NonNull3 ScheduledTaskWorkspaceCreateResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledTaskWorkspaceCreateResult value, @NonNull ByteBuffer buf) {
         OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.write(value.value, buf);
         FfiConverterOptionalErrorKind.INSTANCE.write(value.failure, buf);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskWorkspaceCreateResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskWorkspaceCreateResult read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so value is read from the buffer before failure,
         // as write placed them.
         return new ScheduledTaskWorkspaceCreateResult(OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
     }
 
-    @NonNull3
-    public ScheduledTaskWorkspaceCreateResult liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledTaskWorkspaceCreateResult liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledTaskWorkspaceCreateResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledTaskWorkspaceCreateResult liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledTaskWorkspaceCreateResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ScheduledTaskWorkspaceCreateResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledTaskWorkspaceCreateResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduledTaskWorkspaceCreateResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatModelIcon;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatModelIcon as a nullable handle immediately followed by its glyph, with no separator
  * between them.
  */
 public final class FfiConverterTypeRecordPair2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeRecordPair2 INSTANCE = new FfiConverterTypeRecordPair2(0);
 
     public FfiConverterTypeRecordPair2() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
     }
 
     // size is the number of bytes required to hold this value; the glyph enum takes 4 bytes
-    public long allocationSize(@NonNull3 ChatModelIcon value) {
+    public long allocationSize(@NonNull ChatModelIcon value) {
         // The total is the handle's size plus 4 for the glyph. For example, if the handle part
         // takes 9 bytes, the whole icon takes 13.
         long size = FfiConverterNullableHandle.Instance.allocationSize(value.handle);
@@ -58,29 +58,29 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
         return size + 4L;
     }
 
-    @NonNull3
-    public ChatModelIcon liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelIcon liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatModelIcon liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelIcon liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatModelIcon value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatModelIcon value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelIcon value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatModelIcon value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public ChatModelIcon read(@NonNull3 ByteBuffer buf) {
+    public ChatModelIcon read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the handle is read before the glyph, matching
         // write. Swapping the two arguments would decode the bytes in the wrong order.
         return new ChatModelIcon(FfiConverterNullableHandle.Instance.read(buf), FfiConverterChatModelGlyph.INSTANCE.read(buf));
@@ -91,7 +91,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
         return lowerToRustBuffer((ChatModelIcon) value);
     }
 
-    public void write(@NonNull3 ChatModelIcon value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatModelIcon value, @NonNull ByteBuffer buf) {
         // The handle must go first, because read and allocationSize both assume the handle comes
         // before the glyph.
         FfiConverterNullableHandle.Instance.write(value.handle, buf);

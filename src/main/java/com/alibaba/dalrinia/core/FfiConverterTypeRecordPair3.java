@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.AccountCancellationBlocker;
 
 /**
@@ -13,7 +13,7 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
     /**
      * The converter has no fields, so this one shared instance serves every call.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeRecordPair3 INSTANCE = new FfiConverterTypeRecordPair3(0);
 
     public FfiConverterTypeRecordPair3() {
@@ -53,35 +53,35 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
      * Must equal what writeRecord puts in the buffer, the two string sizes summed. getClass
      * rejects a null record with a NullPointerException.
      */
-    public long sizeOfRecord(@NonNull3 AccountCancellationBlocker recordPair3) {
+    public long sizeOfRecord(@NonNull AccountCancellationBlocker recordPair3) {
         recordPair3.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         return ffiConverterString.computeSize(recordPair3.code) + ffiConverterString.computeSize(recordPair3.message);
     }
 
-    @NonNull3
-    public AccountCancellationBlocker liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public AccountCancellationBlocker liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (AccountCancellationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public AccountCancellationBlocker liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public AccountCancellationBlocker liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (AccountCancellationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 AccountCancellationBlocker recordPair3) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull AccountCancellationBlocker recordPair3) {
         return lowerToRustBuffer(recordPair3);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 AccountCancellationBlocker recordPair3) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull AccountCancellationBlocker recordPair3) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordPair3);
     }
 
     @Override
-    @NonNull3
-    public AccountCancellationBlocker read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public AccountCancellationBlocker read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates constructor arguments left to right, so the first string read becomes
         // code. Swapping the reads would swap the fields.
@@ -93,7 +93,7 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
         return lowerToRustBuffer((AccountCancellationBlocker) obj);
     }
 
-    public void writeRecord(@NonNull3 AccountCancellationBlocker recordPair3, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeRecord(@NonNull AccountCancellationBlocker recordPair3, @NonNull ByteBuffer byteBuffer) {
         recordPair3.getClass();
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

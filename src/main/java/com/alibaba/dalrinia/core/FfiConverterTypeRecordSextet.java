@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceIdentityEntry;
 import unnamed.SizeMath;
 
@@ -13,7 +13,7 @@ import unnamed.SizeMath;
  * and writeRecord must all follow this order, or fields will be read from the wrong bytes.
  */
 public final class FfiConverterTypeRecordSextet implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeRecordSextet INSTANCE = new FfiConverterTypeRecordSextet(0);
 
     public FfiConverterTypeRecordSextet() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOfRecord(@NonNull3 WorkspaceIdentityEntry groupMember) {
+    public long sizeOfRecord(@NonNull WorkspaceIdentityEntry groupMember) {
         groupMember.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long idSize = ffiConverterString.computeSize(groupMember.id);
@@ -63,29 +63,29 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         return SizeMath.add(BooleanConverter.INSTANCE, withLabel, 2L);
     }
 
-    @NonNull3
-    public WorkspaceIdentityEntry liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public WorkspaceIdentityEntry liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (WorkspaceIdentityEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public WorkspaceIdentityEntry liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public WorkspaceIdentityEntry liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (WorkspaceIdentityEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 WorkspaceIdentityEntry groupMember) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull WorkspaceIdentityEntry groupMember) {
         return lowerToRustBuffer(groupMember);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 WorkspaceIdentityEntry groupMember) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull WorkspaceIdentityEntry groupMember) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, groupMember);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceIdentityEntry read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WorkspaceIdentityEntry read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Constructor arguments are evaluated left to right, so each read consumes the bytes of
         // the field at its position.
@@ -97,7 +97,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         return lowerToRustBuffer((WorkspaceIdentityEntry) obj);
     }
 
-    public void writeRecord(@NonNull3 WorkspaceIdentityEntry groupMember, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeRecord(@NonNull WorkspaceIdentityEntry groupMember, @NonNull ByteBuffer byteBuffer) {
         groupMember.getClass();
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.RecordWithFlag;
 
 /**
@@ -12,26 +12,26 @@ import unnamed.RecordWithFlag;
  */
 public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterTypeRecordWithFlag INSTANCE = new FfiConverterTypeRecordWithFlag(0);
 
-    @NonNullable
-    public RecordWithFlag liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public RecordWithFlag liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RecordWithFlag liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public RecordWithFlag liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable RecordWithFlag recordWithFlag) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull RecordWithFlag recordWithFlag) {
         return lowerToRustBuffer(recordWithFlag);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable RecordWithFlag recordWithFlag) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull RecordWithFlag recordWithFlag) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordWithFlag);
     }
 
@@ -76,7 +76,7 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
     public FfiConverterTypeRecordWithFlag(int ignored) {
     }
 
-    public long allocationSize(@NonNullable RecordWithFlag value) {
+    public long allocationSize(@NonNull RecordWithFlag value) {
         value.getClass();
         // Only the first three fields vary in size. For example, if they total 20 bytes, the
         // record needs 25.
@@ -88,7 +88,7 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
         return size + 5L;
     }
 
-    public void write(@NonNullable RecordWithFlag value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull RecordWithFlag value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The write order here must match the constructor argument order in read. Swapping two
@@ -101,8 +101,8 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
     }
 
     @Override
-    @NonNullable
-    public RecordWithFlag read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public RecordWithFlag read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates arguments left to right, which keeps these reads in the same order as
         // write.

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledSessionHistoryItem;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.ScheduledSessionHistoryItem;
  */
 public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeRecordWithFlags INSTANCE = new FfiConverterTypeRecordWithFlags(0);
 
     public FfiConverterTypeRecordWithFlags() {
@@ -55,7 +55,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
      * The total is each field's encoded size, summed in the order write emits the fields. For
      * example, strings of 10, 14 and 28 bytes plus a 1-byte status give 53, and 56 with the flags.
      */
-    public long allocationSize(@NonNull3 ScheduledSessionHistoryItem value) {
+    public long allocationSize(@NonNull ScheduledSessionHistoryItem value) {
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         long size = stringConverter.allocationSize(value.sessionId);
         size = stringConverter.allocationSize(value.sessionName) + size;
@@ -70,7 +70,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
      * Fields are written in a fixed order: sessionId, sessionName, runAt, status, then the three
      * flags. The buffer needs at least allocationSize(value) bytes remaining.
      */
-    public void write(@NonNull3 ScheduledSessionHistoryItem value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledSessionHistoryItem value, @NonNull ByteBuffer buf) {
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         stringConverter.write(value.sessionId, buf);
 
@@ -92,8 +92,8 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistoryItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledSessionHistoryItem read(@NonNull ByteBuffer buf) {
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         return new ScheduledSessionHistoryItem(stringConverter.read(buf),
@@ -105,13 +105,13 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
                 FfiReadLong.read(buf, booleanConverter));
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryItem liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryItem liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryItem liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryItem liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -119,13 +119,13 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
      * This goes through the Object overload, which casts back, so typed and untyped lowering share
      * one encoding.
      */
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 ScheduledSessionHistoryItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull ScheduledSessionHistoryItem value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScheduledSessionHistoryItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScheduledSessionHistoryItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RecordWithFourFields;
 import unnamed.BooleanReader;
 
@@ -11,7 +11,7 @@ import unnamed.BooleanReader;
  * read and write must keep this order.
  */
 public final class FfiConverterTypeRecordWithFourFields implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeRecordWithFourFields INSTANCE = new FfiConverterTypeRecordWithFourFields(0);
 
     public FfiConverterTypeRecordWithFourFields() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
         return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 RecordWithFourFields value) {
+    public long allocationSize(@NonNull RecordWithFourFields value) {
         // Fails fast with NullPointerException on a null record.
         value.getClass();
         // The draft state takes a fixed four bytes, the flag a single byte.
@@ -63,29 +63,29 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
                 FfiConverterString.INSTANCE.computeSize(value.text) + 1;
     }
 
-    @NonNull3
-    public RecordWithFourFields liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RecordWithFourFields liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RecordWithFourFields liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public RecordWithFourFields liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 RecordWithFourFields value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull RecordWithFourFields value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 RecordWithFourFields value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull RecordWithFourFields value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public RecordWithFourFields read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public RecordWithFourFields read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates these arguments left to right, so the fields are consumed in the same
         // order write emits them.
@@ -101,7 +101,7 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
         return lowerIntoRustBuffer((RecordWithFourFields) value);
     }
 
-    public void write(@NonNull3 RecordWithFourFields value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull RecordWithFourFields value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterTypeChatQuestionPageDraftState.INSTANCE.writeValue(value.draftState, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactAcquisition;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopRemoteArtifactAcquisition as the phase, then the optional failure, then the

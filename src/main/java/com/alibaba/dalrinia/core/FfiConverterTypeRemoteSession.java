@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatSubmissionDraft;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatSubmissionDraft values. The layout is a flag, text, three ints, a flag, then an
  * int, and only text varies in width.
  */
 public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeRemoteSession INSTANCE = new FfiConverterTypeRemoteSession(0);
 
    public FfiConverterTypeRemoteSession() {}
@@ -49,34 +49,34 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
    /**
     * For example, a draft whose text takes 12 bytes needs 12 + 18 = 30 bytes.
     */
-   public long allocationSize(@NonNull3 ChatSubmissionDraft value) {
+   public long allocationSize(@NonNull ChatSubmissionDraft value) {
       // two one-byte booleans and four 32-bit ints
       return FfiConverterString.INSTANCE.allocationSize(value.text) + 18L;
    }
 
-   @NonNull3
-   public ChatSubmissionDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatSubmissionDraft liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatSubmissionDraft liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatSubmissionDraft liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatSubmissionDraft value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatSubmissionDraft value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatSubmissionDraft value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatSubmissionDraft value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatSubmissionDraft read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatSubmissionDraft read(@NonNull ByteBuffer buf) {
       // Both flags take one byte each, because write puts exactly one byte per flag.
       boolean isNewTask = BooleanReader.read(BooleanConverter.INSTANCE, buf);
       String text = FfiConverterString.INSTANCE.read(buf);
@@ -96,7 +96,7 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
       return lowerToRustBuffer((ChatSubmissionDraft) value);
    }
 
-   public void write(@NonNull3 ChatSubmissionDraft value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatSubmissionDraft value, @NonNull ByteBuffer buf) {
       // A flag goes out as a single byte, 1 for true and 0 for false. These are the two one-byte
       // flags counted in allocationSize.
       buf.put((byte) (value.isNewTask ? 1 : 0));

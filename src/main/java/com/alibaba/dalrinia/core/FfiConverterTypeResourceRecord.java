@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadBooleanFromBuffer;
 import unnamed.FfiReadFinalBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskRow;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.ScheduledTaskRow;
  * allocationSizeOf must list these fields in the same order.
  */
 public final class FfiConverterTypeResourceRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeResourceRecord INSTANCE = new FfiConverterTypeResourceRecord(0);
 
     public FfiConverterTypeResourceRecord() {
@@ -54,7 +54,7 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
      * Fields are summed in write order. For example, if the variable-length fields total 120
      * bytes, the record takes 127.
      */
-    public long allocationSizeOf(@NonNull3 ScheduledTaskRow value) {
+    public long allocationSizeOf(@NonNull ScheduledTaskRow value) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long size = strings.allocationSizeOf(value.taskId);
         size = strings.allocationSizeOf(value.name) + size;
@@ -69,29 +69,29 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
         return size + 7L;
     }
 
-    @NonNull3
-    public ScheduledTaskRow liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledTaskRow liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledTaskRow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledTaskRow liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledTaskRow value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduledTaskRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ScheduledTaskRow value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskRow read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskRow read(@NonNull ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         StringConverter optionals = StringConverter.INSTANCE;
         BooleanConverter booleans = BooleanConverter.INSTANCE;
@@ -111,7 +111,7 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
         return lowerToRustBuffer(value);
     }
 
-    public void writeValue(@NonNull3 ScheduledTaskRow value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledTaskRow value, @NonNull ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.writeValue(value.taskId, buf);
         strings.writeValue(value.name, buf);

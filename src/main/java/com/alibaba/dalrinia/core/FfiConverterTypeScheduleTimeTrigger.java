@@ -6,12 +6,12 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTimeTrigger\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeScheduleTimeTrigger INSTANCE = new FfiConverterTypeScheduleTimeTrigger(0);
 
    public FfiConverterTypeScheduleTimeTrigger() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
     * Must match write exactly, because the result sizes the buffer. For example, an At trigger
     * takes 4 tag bytes plus the size of fire plus the size of the optional restDay.
     */
-   public long sizeOf(@NonNull3 ScheduleTrigger value) {
+   public long sizeOf(@NonNull ScheduleTrigger value) {
       if (value instanceof ScheduleTrigger.At) {
          ScheduleTrigger.At at = (ScheduleTrigger.At)value;
          long size = FfiConverterString.INSTANCE.computeSize(at.fire) + 4L;
@@ -76,29 +76,29 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
       }
    }
 
-   @NonNull3
-   public ScheduleTrigger liftValue(@NonNull3 ByValue buf) {
+   @NonNull
+   public ScheduleTrigger liftValue(@NonNull ByValue buf) {
       return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ScheduleTrigger liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public ScheduleTrigger liftValueFromRustBuffer(@NonNull ByValue rbuf) {
       return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleTrigger value) {
+   @NonNull
+   public ByValue lowerValueIntoRustBuffer(@NonNull ScheduleTrigger value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerValue(@NonNull3 ScheduleTrigger value) {
+   @NonNull
+   public ByValue lowerValue(@NonNull ScheduleTrigger value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduleTrigger read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ScheduleTrigger read(@NonNull ByteBuffer buffer) {
       // Tag 0 and any value above 3 are rejected. The fields are read only after the tag selects a
       // variant.
       switch (buffer.getInt()) {
@@ -124,7 +124,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
       return this.lowerToRustBuffer((ScheduleTrigger)value);
    }
 
-   public void write(@NonNull3 ScheduleTrigger value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduleTrigger value, @NonNull ByteBuffer buf) {
       if (value instanceof ScheduleTrigger.At) {
          buf.putInt(1);
          FfiConverterString.INSTANCE.write(((ScheduleTrigger.At)value).fire, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -19,10 +19,10 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
     /**
      * Shared instance. The class holds no state.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduleTriggerView INSTANCE = new FfiConverterTypeScheduleTriggerView(0);
 
-    public long allocationSize(@NonNull3 ProtocolVersion2 value) {
+    public long allocationSize(@NonNull ProtocolVersion2 value) {
         // each variant carries a 4-byte tag before its payload
         if (value instanceof ProtocolVersion2.KnownVersion) {
             ProtocolVersion2.KnownVersion knownVersion = (ProtocolVersion2.KnownVersion) value;
@@ -39,29 +39,29 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
         return FfiConverterString.INSTANCE.computeSize(unknownVersion.version) + 4L;
     }
 
-    @NonNull3
-    public ProtocolVersion2 liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ProtocolVersion2 liftValue(@NonNull RustBuffer.ByValue value) {
         return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ProtocolVersion2 liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ProtocolVersion2 liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ProtocolVersion2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ProtocolVersion2 value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ProtocolVersion2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull ProtocolVersion2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ProtocolVersion2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ProtocolVersion2 read(@NonNull ByteBuffer buf) {
         // Tags are 1-based and only 1 and 2 are defined. A 0, a negative value, or anything above
         // 2 reaches the default branch with the position already past the tag.
         int index = buf.getInt();
@@ -113,7 +113,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
         write((ProtocolVersion2) value, buf);
     }
 
-    public void write(@NonNull3 ProtocolVersion2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ProtocolVersion2 value, @NonNull ByteBuffer buf) {
         // Tag numbers written here must match the cases in read. Renumbering one side alone would
         // decode each variant as the other.
         if (value instanceof ProtocolVersion2.KnownVersion) {

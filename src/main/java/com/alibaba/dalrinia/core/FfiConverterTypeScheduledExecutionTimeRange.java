@@ -3,42 +3,42 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte int holding its ordinal plus one.
  */
 public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledExecutionTimeRange INSTANCE = new FfiConverterTypeScheduledExecutionTimeRange(0);
 
     public FfiConverterTypeScheduledExecutionTimeRange() {
     }
 
-    @NonNull3
-    public ScheduledExecutionTimeRange liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledExecutionTimeRange liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledExecutionTimeRange value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledExecutionTimeRange value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public ScheduledExecutionTimeRange liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledExecutionTimeRange liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledExecutionTimeRange value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledExecutionTimeRange value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledExecutionTimeRange read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledExecutionTimeRange read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Enum values are written as 1-based ordinals
         try {
@@ -51,13 +51,13 @@ public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiCon
         }
     }
 
-    public long valueAllocationSize(@NonNull3 ScheduledExecutionTimeRange value) {
+    public long valueAllocationSize(@NonNull ScheduledExecutionTimeRange value) {
         // The size is the same for every constant, and this call only rejects null.
         value.getClass();
         return 4L;
     }
 
-    public void writeValue(@NonNull3 ScheduledExecutionTimeRange value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledExecutionTimeRange value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The first constant is written as 1. Reordering or inserting constants changes these

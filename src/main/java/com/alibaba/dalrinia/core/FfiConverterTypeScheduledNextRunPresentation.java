@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledNextRunPresentation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduledNextRunPresentation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledNextRunPresentation INSTANCE = new FfiConverterTypeScheduledNextRunPresentation(0);
 
     public FfiConverterTypeScheduledNextRunPresentation() {}
@@ -45,7 +45,7 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
     }
 
     // 4 bytes for the variant tag, plus the payload of variants that carry one.
-    public long computeSize(@NonNull3 ScheduledNextRunPresentation value) {
+    public long computeSize(@NonNull ScheduledNextRunPresentation value) {
         value.getClass();
         if (value instanceof ScheduledNextRunPresentation.Weeks) {
             return 4L;
@@ -96,29 +96,29 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
         return 0L;
     }
 
-    @NonNull3
-    public ScheduledNextRunPresentation liftPresentation(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledNextRunPresentation liftPresentation(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduledNextRunPresentation liftPresentationFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledNextRunPresentation liftPresentationFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPresentation(@NonNull3 ScheduledNextRunPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerPresentation(@NonNull ScheduledNextRunPresentation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPresentationToRustBuffer(@NonNull3 ScheduledNextRunPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerPresentationToRustBuffer(@NonNull ScheduledNextRunPresentation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledNextRunPresentation read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledNextRunPresentation read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Tags map to variants in the same order handler writes them. Any other tag, including 0,
         // is rejected.
@@ -173,7 +173,7 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
     /**
      * Writes the tag first and then any payload, matching the layout read expects.
      */
-    public void handler(@NonNull3 ScheduledNextRunPresentation value, @NonNull3 ByteBuffer buf) {
+    public void handler(@NonNull ScheduledNextRunPresentation value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof ScheduledNextRunPresentation.Weeks) {

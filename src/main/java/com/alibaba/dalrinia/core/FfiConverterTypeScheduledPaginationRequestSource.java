@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduledPaginationRequestSource as its ordinal plus one. Reordering or inserting enum
  * constants changes which value an existing number decodes to.
  */
 public final class FfiConverterTypeScheduledPaginationRequestSource implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeScheduledPaginationRequestSource INSTANCE = new FfiConverterTypeScheduledPaginationRequestSource(0);
 
    public FfiConverterTypeScheduledPaginationRequestSource() {
@@ -50,34 +50,34 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
       return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ScheduledPaginationRequestSource value) {
+   public long sizeOf(@NonNull ScheduledPaginationRequestSource value) {
       // Every value is encoded as a four-byte ordinal.
       return 4L;
    }
 
-   @NonNull3
-   public ScheduledPaginationRequestSource liftValue(@NonNull3 ByValue buf) {
+   @NonNull
+   public ScheduledPaginationRequestSource liftValue(@NonNull ByValue buf) {
       return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ScheduledPaginationRequestSource liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
+   @NonNull
+   public ScheduledPaginationRequestSource liftValueFromRustBuffer(@NonNull ByValue rbuf) {
       return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledPaginationRequestSource value) {
+   @NonNull
+   public ByValue lowerValueIntoRustBuffer(@NonNull ScheduledPaginationRequestSource value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerValue(@NonNull3 ScheduledPaginationRequestSource value) {
+   @NonNull
+   public ByValue lowerValue(@NonNull ScheduledPaginationRequestSource value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ScheduledPaginationRequestSource read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ScheduledPaginationRequestSource read(@NonNull ByteBuffer buffer) {
       try {
          // Subtracting 1 undoes the offset added by write, so a stored 0 becomes index -1.
          return ScheduledPaginationRequestSource.values()[buffer.getInt() - 1];
@@ -95,7 +95,7 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
       return this.lowerToRustBuffer((ScheduledPaginationRequestSource)value);
    }
 
-   public void write(@NonNull3 ScheduledPaginationRequestSource value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledPaginationRequestSource value, @NonNull ByteBuffer buf) {
       // Adding 1 keeps 0 outside the valid range, matching the minus 1 in read.
       buf.putInt(value.ordinal() + 1);
    }

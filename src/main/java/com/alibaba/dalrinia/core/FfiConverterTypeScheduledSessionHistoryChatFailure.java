@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduledSessionHistoryChatFailure as a 4-byte int holding the constant's position plus
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledSessionHistoryChatFailure INSTANCE = new FfiConverterTypeScheduledSessionHistoryChatFailure(0);
 
     public FfiConverterTypeScheduledSessionHistoryChatFailure() {
@@ -32,13 +32,13 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
         writeValue((ScheduledSessionHistoryChatFailure)value, buffer);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryChatFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledSessionHistoryChatFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryChatFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledSessionHistoryChatFailure value) {
         return lowerToRustBuffer(value);
     }
 
@@ -51,7 +51,7 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
         return 4L;
     }
 
-    public long fixedSize(@NonNull3 ScheduledSessionHistoryChatFailure value) {
+    public long fixedSize(@NonNull ScheduledSessionHistoryChatFailure value) {
         return 4L;
     }
 
@@ -70,14 +70,14 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
         return lowerToRustBuffer((ScheduledSessionHistoryChatFailure)value);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryChatFailure liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledSessionHistoryChatFailure liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public ScheduledSessionHistoryChatFailure read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledSessionHistoryChatFailure read(@NonNull ByteBuffer buffer) {
         try {
             // Wire values start at 1. A value of 0, a negative value, or one past the last
             // constant indexes outside values() and lands in the catch.
@@ -89,12 +89,12 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
         }
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledSessionHistoryChatFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduledSessionHistoryChatFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 ScheduledSessionHistoryChatFailure value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull ScheduledSessionHistoryChatFailure value, @NonNull ByteBuffer buffer) {
         // Adds 1 to balance the minus 1 in read, so the first constant is written as 1.
         buffer.putInt(value.ordinal() + 1);
     }

@@ -7,7 +7,7 @@ import unnamed.ExceptionHelper3;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledSessionHistoryCommand\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -16,7 +16,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
     /**
      * Shared instance; the converter holds no state.
      */
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledSessionHistoryCommand INSTANCE = new FfiConverterTypeScheduledSessionHistoryCommand(0);
 
     public FfiConverterTypeScheduledSessionHistoryCommand() {
@@ -52,29 +52,29 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
         return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryCommand liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledSessionHistoryCommand liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryCommand liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledSessionHistoryCommand liftRaw(@NonNull RustBuffer.ByValue rbuf) {
         return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryCommand value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledSessionHistoryCommand value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduledSessionHistoryCommand value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ScheduledSessionHistoryCommand value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistoryCommand read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledSessionHistoryCommand read(@NonNull ByteBuffer buf) {
         // The tag picks the variant, and its fields are read in the order writeValue puts them.
         // Moving a field in one method but not the other misreads every byte after it.
         switch (buf.getInt()) {
@@ -118,7 +118,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
      * the branch's position. A command of none of the nine variants reaches
      * Unreachable.throwUnreachable.
      */
-    public void writeValue(@NonNull3 ScheduledSessionHistoryCommand command, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledSessionHistoryCommand command, @NonNull ByteBuffer buf) {
         if (command instanceof ScheduledSessionHistoryCommand.OpenPanel) {
             buf.putInt(1);
             FfiConverterString.INSTANCE.write(((ScheduledSessionHistoryCommand.OpenPanel) command).timeZone, buf);
@@ -209,7 +209,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
     }
 
     // Each size includes the 4-byte variant tag.
-    public long computeSize(@NonNull3 ScheduledSessionHistoryCommand command) {
+    public long computeSize(@NonNull ScheduledSessionHistoryCommand command) {
         // Each result must equal the bytes writeValue emits for the same command. For
         // OpenPanel, the tag and the flag add 4 + 1 = 5 to the string's size.
         if (command instanceof ScheduledSessionHistoryCommand.OpenPanel) {

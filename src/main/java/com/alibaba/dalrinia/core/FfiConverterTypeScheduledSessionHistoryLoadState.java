@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduledSessionHistoryLoadState as one 4-byte int holding the ordinal plus one, so
  * every value takes exactly 4 bytes.
  */
 public final class FfiConverterTypeScheduledSessionHistoryLoadState implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledSessionHistoryLoadState INSTANCE = new FfiConverterTypeScheduledSessionHistoryLoadState(0);
 
     public FfiConverterTypeScheduledSessionHistoryLoadState() {}
@@ -47,34 +47,34 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
         return (ScheduledSessionHistoryLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 ScheduledSessionHistoryLoadState state) {
+    public long computeSize(@NonNull ScheduledSessionHistoryLoadState state) {
         state.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryLoadState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryLoadState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryLoadState liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryLoadState liftValueUnchecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryLoadState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledSessionHistoryLoadState state) {
         return lowerToRustBuffer(state);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduledSessionHistoryLoadState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ScheduledSessionHistoryLoadState state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistoryLoadState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledSessionHistoryLoadState read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // A tag of 0, a negative tag or a tag past the last constant indexes outside values(). The
         // resulting ArrayIndexOutOfBoundsException is caught below. Example: with three constants,
@@ -93,7 +93,7 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
         return lowerToRustBuffer((ScheduledSessionHistoryLoadState) o);
     }
 
-    public void write(@NonNull3 ScheduledSessionHistoryLoadState state, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduledSessionHistoryLoadState state, @NonNull ByteBuffer buffer) {
         state.getClass();
         buffer.getClass();
         // This must stay the inverse of the minus one in read. Reordering or inserting constants

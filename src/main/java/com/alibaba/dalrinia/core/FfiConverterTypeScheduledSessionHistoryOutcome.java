@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps the ScheduledSessionHistoryOutcome enum to a 4-byte int on the wire. The value is tied to
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeScheduledSessionHistoryOutcome implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledSessionHistoryOutcome INSTANCE = new FfiConverterTypeScheduledSessionHistoryOutcome(0);
 
     public FfiConverterTypeScheduledSessionHistoryOutcome() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
         return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@NonNull3 ScheduledSessionHistoryOutcome value) {
+    public long computeSize(@NonNull ScheduledSessionHistoryOutcome value) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryOutcome liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledSessionHistoryOutcome liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryOutcome liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledSessionHistoryOutcome liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledSessionHistoryOutcome value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueAlt(@NonNull3 ScheduledSessionHistoryOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueAlt(@NonNull ScheduledSessionHistoryOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistoryOutcome read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledSessionHistoryOutcome read(@NonNull ByteBuffer buf) {
         // A 0, negative or too-large value indexes outside values() and lands in the catch; for
         // example, with three constants only 1 to 3 are accepted.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
         return lowerToRustBuffer((ScheduledSessionHistoryOutcome) value);
     }
 
-    public void writeValue(@NonNull3 ScheduledSessionHistoryOutcome value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledSessionHistoryOutcome value, @NonNull ByteBuffer buf) {
         // Inverse of read: the first constant is written as 1, the second as 2.
         buf.putInt(value.ordinal() + 1);
     }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledSessionHistorySource\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduledSessionHistorySource implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledSessionHistorySource INSTANCE = new FfiConverterTypeScheduledSessionHistorySource(0);
 
     public FfiConverterTypeScheduledSessionHistorySource() {
@@ -52,7 +52,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
         return (SessionKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 SessionKey value) {
+    public long computeSize(@NonNull SessionKey value) {
         // Cancelled and Idle carry no fields, so each takes only the 4-byte tag.
         if (value instanceof SessionKey.Cancelled) {
             return 4;
@@ -70,29 +70,29 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
         return 0;
     }
 
-    @NonNull3
-    public SessionKey liftAction(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionKey liftAction(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SessionKey liftActionFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionKey liftActionFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerAction(@NonNull3 SessionKey value) {
+    @NonNull
+    public RustBuffer.ByValue lowerAction(@NonNull SessionKey value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerActionToRustBuffer(@NonNull3 SessionKey value) {
+    @NonNull
+    public RustBuffer.ByValue lowerActionToRustBuffer(@NonNull SessionKey value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SessionKey read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionKey read(@NonNull ByteBuffer buf) {
         // Any tag other than 1, 2 or 3 falls to the default branch and fails with an error instead
         // of picking a variant.
         switch (buf.getInt()) {
@@ -116,7 +116,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
         return lowerToRustBuffer((SessionKey) value);
     }
 
-    public void writeAction(@NonNull3 SessionKey value, @NonNull3 ByteBuffer buf) {
+    public void writeAction(@NonNull SessionKey value, @NonNull ByteBuffer buf) {
         if (value instanceof SessionKey.Cancelled) {
             buf.putInt(1);
             return;

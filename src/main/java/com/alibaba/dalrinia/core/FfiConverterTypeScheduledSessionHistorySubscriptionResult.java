@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the result as two optional fields back to back, subscription first and failure second,
@@ -10,42 +10,42 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledSessionHistorySubscriptionResult INSTANCE = new FfiConverterTypeScheduledSessionHistorySubscriptionResult(0);
 
     public FfiConverterTypeScheduledSessionHistorySubscriptionResult() {
     }
 
-    @NonNull3
-    public ScheduledSessionHistorySubscriptionResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ScheduledSessionHistorySubscriptionResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledSessionHistorySubscriptionResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public ScheduledSessionHistorySubscriptionResult liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledSessionHistorySubscriptionResult liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledSessionHistorySubscriptionResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledSessionHistorySubscriptionResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledSessionHistorySubscriptionResult read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Constructor arguments are evaluated left to right, so the subscription is read before
         // the failure, matching writeValue.
         return new ScheduledSessionHistorySubscriptionResult(OptionalRecordBConverter.INSTANCE.read(buf), OptionalNodeRecordConverter.INSTANCE.read(buf));
     }
 
-    public long valueAllocationSize(@NonNull3 ScheduledSessionHistorySubscriptionResult value) {
+    public long valueAllocationSize(@NonNull ScheduledSessionHistorySubscriptionResult value) {
         value.getClass();
         // The total size is just the two optional sizes added together. Nothing extra is counted,
         // because nothing extra is written.
@@ -53,7 +53,7 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
         return OptionalNodeRecordConverter.INSTANCE.allocationSize(value.failure) + computeSize;
     }
 
-    public void writeValue(@NonNull3 ScheduledSessionHistorySubscriptionResult value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledSessionHistorySubscriptionResult value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This order must stay in step with read. Swapping the two writes makes read hand each

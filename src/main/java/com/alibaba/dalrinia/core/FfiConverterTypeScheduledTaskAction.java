@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduledTaskAction as a four-byte, one-based ordinal.
  */
 public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledTaskAction INSTANCE = new FfiConverterTypeScheduledTaskAction(0);
 
     public FfiConverterTypeScheduledTaskAction() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
         return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 ScheduledTaskAction action) {
+    public long computeSize(@NonNull ScheduledTaskAction action) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduledTaskAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledTaskAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledTaskAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledTaskAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskAction action) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledTaskAction action) {
         return lowerToRustBuffer(action);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduledTaskAction action) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ScheduledTaskAction action) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, action);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskAction read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskAction read(@NonNull ByteBuffer buf) {
         // enum values are encoded as one-based ordinals
         try {
             // A wire value of 1 maps to the first constant. A value of 0, or one above the number
@@ -93,7 +93,7 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
         return lowerToRustBuffer((ScheduledTaskAction) o);
     }
 
-    public void writeValue(@NonNull3 ScheduledTaskAction action, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduledTaskAction action, @NonNull ByteBuffer buf) {
         // Adding 1 keeps 0 off the wire, and read subtracts it back.
         buf.putInt(action.ordinal() + 1);
     }

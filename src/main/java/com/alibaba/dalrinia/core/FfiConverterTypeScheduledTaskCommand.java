@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -19,7 +19,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
    /**
     * Shared stateless instance. The converter holds no fields, so one instance serves every call.
     */
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeScheduledTaskCommand INSTANCE = new FfiConverterTypeScheduledTaskCommand(0);
 
    public FfiConverterTypeScheduledTaskCommand() {
@@ -61,7 +61,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
     * results of several of the size calls below are discarded. Each constant starts with 4 bytes
     * for the int tag.
     */
-   public long allocationSize(@NonNull3 ChatAction value) {
+   public long allocationSize(@NonNull ChatAction value) {
       if (value instanceof ChatAction.Cancel) return 4L;
       if (value instanceof ChatAction.SelectPage) {
          // 8 = 4 (tag) + 4 counted for the page, so the page's own size result is not added.
@@ -245,29 +245,29 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
    }
 
 
-   @NonNull3
-   public ChatAction lift50(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatAction lift50(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatAction liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferValue(@NonNull3 ChatAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferValue(@NonNull ChatAction value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerSafely(@NonNull3 ChatAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerSafely(@NonNull ChatAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatAction read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatAction read(@NonNull ByteBuffer buf) {
       // The tag is read as a 4-byte int in buf's byte order. Each case then reads exactly the
       // fields write emitted, in the same order. Java evaluates constructor arguments left to
       // right, so multi-argument cases read in argument order.
@@ -483,7 +483,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
     * The tag values must equal the case labels in read. Payload fields follow the tag immediately,
     * in the order read expects them.
     */
-   public void write(@NonNull3 ChatAction value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatAction value, @NonNull ByteBuffer buf) {
       if (value instanceof ChatAction.Cancel) buf.putInt(1);
       else if (value instanceof ChatAction.SelectPage) {
          buf.putInt(2);

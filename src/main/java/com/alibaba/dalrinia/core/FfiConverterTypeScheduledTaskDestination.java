@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledTaskDestination\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduledTaskDestination implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeScheduledTaskDestination INSTANCE = new FfiConverterTypeScheduledTaskDestination(0);
 
    public FfiConverterTypeScheduledTaskDestination() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
     * Every variant pays 4 bytes for its tag plus its fields, and each branch must mirror the bytes
     * write emits for it.
     */
-   public long calculateSize(@NonNull3 ScheduledTaskDestination destination) {
+   public long calculateSize(@NonNull ScheduledTaskDestination destination) {
       if (destination instanceof ScheduledTaskDestination.Empty) {
          // Empty carries no fields, so only the tag is counted.
          return 4L;
@@ -85,29 +85,29 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
       return 0L;
    }
 
-   @NonNull3
-   public ScheduledTaskDestination liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduledTaskDestination liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduledTaskDestination liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public ScheduledTaskDestination liftFromRustBufferHandle(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduledTaskDestination value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduledTaskDestination value) {
       return lowerIntoBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledTaskDestination destination) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduledTaskDestination destination) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, destination);
    }
 
    @Override
-   @NonNull3
-   public ScheduledTaskDestination read(@NonNull3 ByteBuffer byteBuffer) {
+   @NonNull
+   public ScheduledTaskDestination read(@NonNull ByteBuffer byteBuffer) {
       // The tag picks the variant. Its fields then follow in exactly the order write puts them.
       int tag = byteBuffer.getInt();
       if (tag == 1) {
@@ -143,7 +143,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
       return lowerIntoBuffer((ScheduledTaskDestination) value);
    }
 
-   public void write(@NonNull3 ScheduledTaskDestination destination, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledTaskDestination destination, @NonNull ByteBuffer buf) {
       if (destination instanceof ScheduledTaskDestination.Empty) {
          buf.putInt(1);
       } else if (destination instanceof ScheduledTaskDestination.Pair) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledTaskWorkspaceFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledTaskWorkspaceFailure INSTANCE = new FfiConverterTypeScheduledTaskWorkspaceFailure(0);
 
     public FfiConverterTypeScheduledTaskWorkspaceFailure() {}
@@ -54,7 +54,7 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
      * This must match write byte for byte. Every variant without a payload is the 4-byte tag
      * alone.
      */
-    public long allocationSize(@NonNull3 ErrorKind value) {
+    public long allocationSize(@NonNull ErrorKind value) {
         value.getClass();
         if (value instanceof ErrorKind.ErrorKindCaseThree) {
             return 4L;
@@ -106,29 +106,29 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
         return 0L;
     }
 
-    @NonNull3
-    public ErrorKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ErrorKind liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ErrorKind liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ErrorKind liftValueUnchecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ErrorKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ErrorKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ErrorKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull ErrorKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ErrorKind read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ErrorKind read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Each tag must map to the variant that write emits it for. Tag 14 is the only tag
         // followed by payload bytes, which FfiConverterFlaggedRecord2 decodes. The payload-free
@@ -174,7 +174,7 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
         return lowerToRustBuffer((ErrorKind) o);
     }
 
-    public void write(@NonNull3 ErrorKind value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ErrorKind value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         if (value instanceof ErrorKind.ErrorKindCaseThree) {

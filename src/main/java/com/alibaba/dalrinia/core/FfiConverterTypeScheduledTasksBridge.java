@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ScheduledTasksBridge to and from its JNA Pointer. Inside a RustBuffer the pointer is
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledTasksBridge INSTANCE = new FfiConverterTypeScheduledTasksBridge(0);
 
     public FfiConverterTypeScheduledTasksBridge() {
@@ -46,34 +46,34 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
         return (ScheduledTasksBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long computeSize(@NonNull3 ScheduledTasksBridge value) {
+    public long computeSize(@NonNull ScheduledTasksBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public ScheduledTasksBridge lift(@NonNull3 Pointer ptr) {
+    @NonNull
+    public ScheduledTasksBridge lift(@NonNull Pointer ptr) {
         // Each call wraps the pointer in a new ScheduledTasksBridge.
         return new ScheduledTasksBridge(ptr);
     }
 
-    @NonNull3
-    public ScheduledTasksBridge liftBridgeFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledTasksBridge liftBridgeFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ScheduledTasksBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull ScheduledTasksBridge value) {
         return value.getPointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBridgeToRustBuffer(@NonNull3 ScheduledTasksBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBridgeToRustBuffer(@NonNull ScheduledTasksBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduledTasksBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTasksBridge read(@NonNull ByteBuffer buf) {
         // Reads exactly the 8 bytes that writeBridge puts, taken as the raw address value.
         Pointer pointer = new Pointer(buf.getLong());
         return new ScheduledTasksBridge(pointer);
@@ -84,7 +84,7 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
         return lower((ScheduledTasksBridge) scheduledTasksBridge);
     }
 
-    public void writeBridge(@NonNull3 ScheduledTasksBridge value, @NonNull3 ByteBuffer buf) {
+    public void writeBridge(@NonNull ScheduledTasksBridge value, @NonNull ByteBuffer buf) {
         // Pointer.nativeValue gives the raw address that read turns back into a Pointer.
         buf.putLong(Pointer.nativeValue(value.getPointer()));
     }

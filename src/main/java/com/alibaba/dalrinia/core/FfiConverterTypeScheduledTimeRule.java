@@ -7,12 +7,12 @@ import kotlin.UInt;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledTimeRule\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeScheduledTimeRule INSTANCE = new FfiConverterTypeScheduledTimeRule(0);
 
     public FfiConverterTypeScheduledTimeRule() {}
@@ -52,7 +52,7 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
     }
 
     // Every variant starts with a 4-byte tag; unsigned ints take 4 bytes each.
-    public long allocationSizeOf(@NonNull3 Schedule rule) {
+    public long allocationSizeOf(@NonNull Schedule rule) {
         if (rule instanceof Schedule.Once) {
             // For example, a Once rule is its string's encoded size plus 4 bytes for the tag.
             return FfiConverterString.INSTANCE.allocationSizeOf(((Schedule.Once) rule).localDatetime) + 4L;
@@ -87,29 +87,29 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
         return 0L;
     }
 
-    @NonNull3
-    public Schedule liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Schedule liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Schedule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Schedule liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 Schedule rule) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull Schedule rule) {
         return lowerToRustBuffer(rule);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 Schedule rule) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull Schedule rule) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rule);
     }
 
     @Override
-    @NonNull3
-    public Schedule read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public Schedule read(@NonNull ByteBuffer buffer) {
         // The leading int is the 1-based variant tag.
         switch (buffer.getInt()) {
             case 1:
@@ -166,7 +166,7 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
         return lowerToRustBuffer((Schedule) o);
     }
 
-    public void writeValue(@NonNull3 Schedule rule, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull Schedule rule, @NonNull ByteBuffer buffer) {
         if (rule instanceof Schedule.Once) {
             buffer.putInt(1);
             FfiConverterString.INSTANCE.writeValue(((Schedule.Once) rule).localDatetime, buffer);

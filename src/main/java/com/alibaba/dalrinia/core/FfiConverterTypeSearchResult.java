@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatAttachmentCandidate2;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatAttachmentCandidate2 as attachmentId, fileName, byteCount and

@@ -7,7 +7,7 @@ import unnamed.ExceptionHelper3;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSeatAccess\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSeatAccess implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSeatAccess INSTANCE = new FfiConverterTypeSeatAccess(0);
 
     public FfiConverterTypeSeatAccess() {
@@ -38,13 +38,13 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SeatBlockState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SeatBlockState liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SeatBlockState liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SeatBlockState liftViaGeneric(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -53,19 +53,19 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaGeneric(@NonNull3 SeatBlockState v) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaGeneric(@NonNull SeatBlockState v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SeatBlockState v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SeatBlockState v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3
-    public SeatBlockState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SeatBlockState read(@NonNull ByteBuffer buf) {
         // Tags start at 1. Any other value, including 0, goes to ExceptionHelper3.fail. The null
         // after it is returned only if that call comes back.
         int variant = buf.getInt();
@@ -95,7 +95,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
         return allocationSize((SeatBlockState) value);
     }
 
-    public long allocationSize(@NonNull3 SeatBlockState value) {
+    public long allocationSize(@NonNull SeatBlockState value) {
         // Unblocked and Unknown have no payload, so each takes only the 4-byte tag.
         if (value instanceof SeatBlockState.Unblocked) {
             return 4L;
@@ -121,7 +121,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
         write((SeatBlockState) value, buf);
     }
 
-    public void write(@NonNull3 SeatBlockState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SeatBlockState value, @NonNull ByteBuffer buf) {
         // The tag values here must match the cases in read. A new subtype needs a branch here, in
         // read and in allocationSize; otherwise it falls to Unreachable.
         if (value instanceof SeatBlockState.Unblocked) {

@@ -3,33 +3,33 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSectionPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSectionPhase implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterTypeSectionPhase INSTANCE = new FfiConverterTypeSectionPhase(0);
 
-    @NonNullable
-    public ScheduleOutcome liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleOutcome liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public ScheduleOutcome liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduleOutcome liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable ScheduleOutcome sectionPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleOutcome sectionPhase) {
         return lowerToRustBuffer(sectionPhase);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable ScheduleOutcome sectionPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull ScheduleOutcome sectionPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sectionPhase);
     }
 
@@ -78,7 +78,7 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
      * Must agree byte for byte with write. The three unit variants take just the 4-byte tag, while
      * Failed adds its record's size. For example, a 12-byte failure gives 16.
      */
-    public long allocationSize(@NonNullable ScheduleOutcome value) {
+    public long allocationSize(@NonNull ScheduleOutcome value) {
         value.getClass();
         if (value instanceof ScheduleOutcome.Cancelled) {
             return 4L;
@@ -96,7 +96,7 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
         return 0L;
     }
 
-    public void write(@NonNullable ScheduleOutcome value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull ScheduleOutcome value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Tag values must match read; changing one breaks decoding of buffers written with the old
@@ -123,8 +123,8 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
     }
 
     @Override
-    @NonNullable
-    public ScheduleOutcome read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public ScheduleOutcome read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Any tag outside 1 to 4 reaches the failure path below.
         int index = buf.getInt();

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SendRequest;
 
 /**
@@ -11,42 +11,42 @@ import unnamed.SendRequest;
  */
 public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSendRequest INSTANCE = new FfiConverterTypeSendRequest(0);
 
     public FfiConverterTypeSendRequest() {
     }
 
-    @NonNull3
-    public SendRequest liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SendRequest liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SendRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SendRequest value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public SendRequest liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SendRequest liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SendRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SendRequest value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SendRequest read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SendRequest read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates constructor arguments left to right, so the three reads consume the
         // buffer in the order writeValue wrote the fields.
         return new SendRequest(FfiConverterIntPair.INSTANCE.read(buf), FfiConverterOptionalScheduleTaskSort.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
-    public long valueAllocationSize(@NonNull3 SendRequest value) {
+    public long valueAllocationSize(@NonNull SendRequest value) {
         value.getClass();
         // The result of this call is not used. The pair is counted as a fixed 8 bytes on the next
         // line.
@@ -57,7 +57,7 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
         return StringConverter.INSTANCE.allocationSize(value.text) + allocationSize;
     }
 
-    public void writeValue(@NonNull3 SendRequest value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SendRequest value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Reordering these writes breaks read, which expects the pair first and the text last.

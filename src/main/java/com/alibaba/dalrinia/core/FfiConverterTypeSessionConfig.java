@@ -6,14 +6,14 @@ import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
 import unnamed.LongMath;
 import unnamed.SkillListState;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts SkillListState to and from a flat byte layout: phase, rows, two one-byte flags, then
  * loadMoreFailure. write, read and computeSize must list the fields in this same order.
  */
 public final class FfiConverterTypeSessionConfig implements FfiConverter {
-   @bn8
+   @NonNull
   public static final FfiConverterTypeSessionConfig INSTANCE = new FfiConverterTypeSessionConfig(0);
 
   public FfiConverterTypeSessionConfig() {}
@@ -52,36 +52,36 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
    * Byte count of what write emits for value. A field added to write needs its size added here
    * too.
    */
-  public long computeSize(@bn8 SkillListState value) {
+  public long computeSize(@NonNull SkillListState value) {
     long size = OptionalTextConverter.INSTANCE.serializedSize(value.phase) + FfiConverterSequenceSkillRow.INSTANCE.sizeOfValue(value.rows);
     // one byte for each of the two boolean flags
     size = LongMath.add(BooleanConverter.INSTANCE, size, 2L);
     return FfiConverterOptionalRecordValue.INSTANCE.allocationSize(value.loadMoreFailure) + size;
   }
 
-  @bn8
-  public SkillListState liftBuffer(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public SkillListState liftBuffer(@NonNull RustBuffer.ByValue buf) {
     return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public SkillListState liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public SkillListState liftValue(@NonNull RustBuffer.ByValue buf) {
     return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 SkillListState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull SkillListState value) {
     return lowerToRustBuffer(value);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerValue(@bn8 SkillListState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull SkillListState value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public SkillListState read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public SkillListState read(@NonNull ByteBuffer buf) {
     // Java evaluates these arguments left to right, so each reader consumes the bytes that write
     // put in that position.
     return new SkillListState(OptionalTextConverter.INSTANCE.read(buf), FfiConverterSequenceSkillRow.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadFlag.read(buf, BooleanConverter.INSTANCE), FfiConverterOptionalRecordValue.INSTANCE.read(buf));
@@ -92,7 +92,7 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
     return lowerToRustBuffer((SkillListState) value);
   }
 
-  public void write(@bn8 SkillListState value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull SkillListState value, @NonNull ByteBuffer buf) {
     OptionalTextConverter.INSTANCE.write(value.phase, buf);
     FfiConverterSequenceSkillRow.INSTANCE.write(value.rows, buf);
     // Each flag takes one byte, 1 for true and 0 for false.

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionFlags;
 
 /**
@@ -13,7 +13,7 @@ import com.alibaba.dalrinia.core.SessionFlags;
  * writeFields and allocationSize must all agree on that layout.
  */
 public final class FfiConverterTypeSessionFlags implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSessionFlags INSTANCE;
 
     static {
@@ -29,8 +29,8 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
-    @NonNull3
-    public SessionFlags liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public SessionFlags liftValue(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -44,8 +44,8 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public SessionFlags liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public SessionFlags liftViaGeneric(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -54,8 +54,8 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionFlags sessionFlags) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionFlags sessionFlags) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sessionFlags);
     }
 
@@ -64,8 +64,8 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionFlags) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaGeneric(@NonNull3 SessionFlags sessionFlags) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaGeneric(@NonNull SessionFlags sessionFlags) {
         return lowerToRustBuffer(sessionFlags);
     }
 
@@ -75,8 +75,8 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public SessionFlags read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionFlags read(@NonNull ByteBuffer buf) {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Values are read in the order writeFields puts them: the five flags first, then the error
         // kind. Changing the order on one side only shifts every later value.
@@ -97,7 +97,7 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
     /**
      * If the optional converter reports 3 bytes for the item, the total is 8.
      */
-    public long allocationSize(@NonNull3 SessionFlags sessionFlags) {
+    public long allocationSize(@NonNull SessionFlags sessionFlags) {
         // five one-byte flags precede the last field
         return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(sessionFlags.error) + 5L;
     }
@@ -106,7 +106,7 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
      * Each flag becomes one byte, 1 for true and 0 for false. The error kind always comes last,
      * after hasMore.
      */
-    public void writeFields(@NonNull3 SessionFlags sessionFlags, @NonNull3 ByteBuffer buf) {
+    public void writeFields(@NonNull SessionFlags sessionFlags, @NonNull ByteBuffer buf) {
         boolean boolValue = sessionFlags.isInitialLoading;
         buf.put((byte) (boolValue ? 1 : 0));
         boolean boolValue2 = sessionFlags.isRefreshing;

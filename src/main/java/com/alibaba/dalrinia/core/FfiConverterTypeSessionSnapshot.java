@@ -6,7 +6,7 @@ import unnamed.CatalogCommand;
 import unnamed.DesktopRemoteHomeTaskTargetSnapshot;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.SizeMath;
 
 /**

@@ -5,11 +5,11 @@ import java.nio.ByteBuffer;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionState;
 
 public final class FfiConverterTypeSessionState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSessionState INSTANCE = new FfiConverterTypeSessionState(0);
 
     public FfiConverterTypeSessionState() {
@@ -46,7 +46,7 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 SessionState value) {
+    public long allocationSize(@NonNull SessionState value) {
         // The size must cover every byte write puts out. Addition order does not matter, but no
         // field may be left out.
         long sum = FfiConverterString.INSTANCE.computeSize(value.sessionId) + FfiConverterString.INSTANCE.computeSize(value.title) + FfiConverterTypeChatPromptQueueCapability.INSTANCE.allocationSize(value.state);
@@ -62,29 +62,29 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
         return size + FfiConverterOptionalSessionInfo.INSTANCE.allocationSize(value.extra);
     }
 
-    @NonNull3
-    public SessionState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SessionState liftRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public SessionState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SessionState liftRustBufferRaw(@NonNull RustBuffer.ByValue buf) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 SessionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull SessionState value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 SessionState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull SessionState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SessionState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionState read(@NonNull ByteBuffer buf) {
         // The arguments are evaluated left to right, so this order must match the field order in
         // write exactly.
         return new SessionState(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeChatPromptQueueCapability.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadLong.read(buf, BooleanConverter.INSTANCE), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), FfiConverterSequenceChatPromptQueueItem.INSTANCE.read(buf), ChatPromptQueueSubmissionListConverter.INSTANCE.read(buf), FfiConverterOptionalSessionInfo.INSTANCE.read(buf));
@@ -95,7 +95,7 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
         return lowerToRustBuffer((SessionState) value);
     }
 
-    public void write(@NonNull3 SessionState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionState value, @NonNull ByteBuffer buf) {
         // The write order is sessionId, title, state, three flags, lastFailure, pendingFailure,
         // items, entries, extra. read and allocationSize depend on it.
         FfiConverterString.INSTANCE.write(value.sessionId, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSessionStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSessionStorageFailure implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSessionStorageFailure INSTANCE = new FfiConverterTypeSessionStorageFailure(0);
 
     public FfiConverterTypeSessionStorageFailure() {
@@ -58,7 +58,7 @@ public final class FfiConverterTypeSessionStorageFailure implements FfiConverter
     /**
      * Only the two known variants are sized. Any other subtype reaches Unreachable.fail.
      */
-    public long allocationSizeOf(@NonNull3 SessionStorageFailure value) {
+    public long allocationSizeOf(@NonNull SessionStorageFailure value) {
         if ((value instanceof SessionStorageFailure.InvalidData) ||
                 (value instanceof SessionStorageFailure.Unavailable)) {
             return 4;
@@ -71,7 +71,7 @@ public final class FfiConverterTypeSessionStorageFailure implements FfiConverter
     /**
      * These codes must match the cases in read. Codes start at 1, not 0.
      */
-    public void write(@NonNull3 SessionStorageFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionStorageFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof SessionStorageFailure.InvalidData) {
             buf.putInt(1);
         } else if (value instanceof SessionStorageFailure.Unavailable) {
@@ -82,8 +82,8 @@ public final class FfiConverterTypeSessionStorageFailure implements FfiConverter
     }
 
     @Override
-    @NonNull3
-    public SessionStorageFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionStorageFailure read(@NonNull ByteBuffer buf) {
         SessionStorageFailure error = null;
 
         // The code alone identifies the variant, since no fields follow it.
@@ -103,23 +103,23 @@ public final class FfiConverterTypeSessionStorageFailure implements FfiConverter
         return error;
     }
 
-    @NonNull3
-    public SessionStorageFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionStorageFailure liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SessionStorageFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionStorageFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 SessionStorageFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull SessionStorageFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 SessionStorageFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull SessionStorageFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

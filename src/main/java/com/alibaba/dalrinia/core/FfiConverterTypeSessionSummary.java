@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionListItem;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.SessionListItem;
  */
 public final class FfiConverterTypeSessionSummary implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSessionSummary INSTANCE;
 
     public FfiConverterTypeSessionSummary() {}
@@ -32,13 +32,13 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         this.writeValue((SessionListItem)value, buffer);
     }
 
-    @NonNull3
-    public SessionListItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionListItem liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionListItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionListItem value) {
         return this.lowerToRustBuffer(value);
     }
 
@@ -51,7 +51,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
      * The total is the three string sizes plus a fixed 17 bytes. For example, strings encoding to
      * 40, 12 and 8 bytes give 60 + 17 = 77.
      */
-    public long sizeOf(@NonNull3 SessionListItem value) {
+    public long sizeOf(@NonNull SessionListItem value) {
         long sessionIdSize = FfiConverterString.INSTANCE.computeSize(value.sessionId);
         long withTitle = StringConverter.INSTANCE.size(value.title) + sessionIdSize;
         long withMode = StringConverter.INSTANCE.size(value.mode) + withTitle;
@@ -76,14 +76,14 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         return this.lowerToRustBuffer((SessionListItem)value);
     }
 
-    @NonNull3
-    public SessionListItem liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionListItem liftFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
-    @NonNull3
-    public SessionListItem read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SessionListItem read(@NonNull ByteBuffer buffer) {
         // This read order must match writeValue exactly, since nothing in the buffer marks where
         // one field ends.
         String sessionId = FfiConverterString.INSTANCE.read(buffer);
@@ -97,12 +97,12 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         return new SessionListItem(sessionId, title, mode, createdAtMillis, pinned, presentationStatus, openCapability);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SessionListItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SessionListItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 SessionListItem value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull SessionListItem value, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.sessionId, buffer);
         StringConverter.INSTANCE.write(value.title, buffer);
         StringConverter.INSTANCE.write(value.mode, buffer);

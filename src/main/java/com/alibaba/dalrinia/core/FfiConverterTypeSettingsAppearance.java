@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps the SettingsAppearance enum to a 4-byte int holding its 1-based ordinal, so the wire value
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSettingsAppearance INSTANCE = new FfiConverterTypeSettingsAppearance(0);
 
     public FfiConverterTypeSettingsAppearance() {
@@ -49,35 +49,35 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
         return (SettingsAppearance) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@NonNull3 SettingsAppearance value) {
+    public long computeSize(@NonNull SettingsAppearance value) {
         return 4L;
     }
 
-    @NonNull3
-    public SettingsAppearance liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SettingsAppearance liftValue(@NonNull RustBuffer.ByValue rbuf) {
         // liftValue and liftValueAlt go to different FfiConverter defaults: lift and
         // liftFromRustBuffer.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public SettingsAppearance liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SettingsAppearance liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SettingsAppearance value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SettingsAppearance value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueAlt(@NonNull3 SettingsAppearance value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueAlt(@NonNull SettingsAppearance value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SettingsAppearance read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SettingsAppearance read(@NonNull ByteBuffer buf) {
         // Values outside 1 to values().length, including 0, index out of range and land in the
         // catch; for example, with two constants only 1 and 2 are accepted.
         try {
@@ -94,7 +94,7 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
         return lowerToRustBuffer((SettingsAppearance) value);
     }
 
-    public void writeValue(@NonNull3 SettingsAppearance value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SettingsAppearance value, @NonNull ByteBuffer buf) {
         // Inverse of read; for example, the third constant is written as 3.
         buf.putInt(value.ordinal() + 1);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTaskCreate;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleTaskCreate;
  * scheduleBy, status, deleteAfterRun.
  */
 public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final FfiConverterTypeSevenFieldRecord INSTANCE = new FfiConverterTypeSevenFieldRecord(0);
 
   public FfiConverterTypeSevenFieldRecord() {}
@@ -49,7 +49,7 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
    * Sums each field's encoded size using the same converter that writeTo uses for that field.
    * allocationSize returns this unchanged.
    */
-  public long computeSize(@NonNull3 ScheduleTaskCreate value) {
+  public long computeSize(@NonNull ScheduleTaskCreate value) {
     return FfiConverterString.INSTANCE.computeSize(value.name) +
         StringConverter.INSTANCE.computeSize(value.description) +
         FfiConverterTypeScheduleTimeTrigger.INSTANCE.computeSize(value.trigger) +
@@ -59,29 +59,29 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
         NullableBooleanConverter.INSTANCE.computeSize(value.deleteAfterRun);
   }
 
-  @NonNull3
-  public ScheduleTaskCreate liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ScheduleTaskCreate liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ScheduleTaskCreate liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ScheduleTaskCreate liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskCreate value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ScheduleTaskCreate value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueFallback(@NonNull3 ScheduleTaskCreate value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueFallback(@NonNull ScheduleTaskCreate value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ScheduleTaskCreate read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ScheduleTaskCreate read(@NonNull ByteBuffer buf) {
     // Arguments are read left to right, so their position here is the wire order. The three
     // StringConverter reads fill the second, fifth and sixth constructor parameters purely by
     // position.
@@ -106,7 +106,7 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
    * StringConverter. Each field must use the same converter in read, writeTo and computeSize, or
    * the later fields would be decoded from the wrong offsets.
    */
-  public void writeTo(@NonNull3 ScheduleTaskCreate value, @NonNull3 ByteBuffer buf) {
+  public void writeTo(@NonNull ScheduleTaskCreate value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.writeTo(value.name, buf);
     StringConverter.INSTANCE.writeTo(value.description, buf);
     FfiConverterTypeScheduleTimeTrigger.INSTANCE.writeTo(value.trigger, buf);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts the SidebarSessionSource enum as a single 4-byte int.
  */
 public final class FfiConverterTypeSidebarSessionSource implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSidebarSessionSource INSTANCE = new FfiConverterTypeSidebarSessionSource(0);
 
     public FfiConverterTypeSidebarSessionSource() {
@@ -18,13 +18,13 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
     /**
      * This is always 4, whatever the constant, because only the index is sent.
      */
-    public long allocationSize(@NonNull3 SidebarSessionSource value) {
+    public long allocationSize(@NonNull SidebarSessionSource value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SidebarSessionSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SidebarSessionSource value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -32,7 +32,7 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
      * Uses the declaration order of the constants, so reordering or inserting constants changes
      * the values on the wire. Example: the first constant is written as 1 and the third as 3.
      */
-    public void write(@NonNull3 SidebarSessionSource value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SidebarSessionSource value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // enum values are written 1-based
@@ -40,8 +40,8 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
     }
 
     @Override
-    @NonNull3
-    public SidebarSessionSource read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SidebarSessionSource read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Subtracting 1 undoes the 1-based write. A value of 0, a negative value, or one past
@@ -90,18 +90,18 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
         return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SidebarSessionSource liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SidebarSessionSource liftValue(@NonNull RustBuffer.ByValue value) {
         return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SidebarSessionSource liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SidebarSessionSource liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SidebarSessionSource value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SidebarSessionSource value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

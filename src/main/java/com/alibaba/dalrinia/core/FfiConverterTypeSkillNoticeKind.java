@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts SkillNoticeKind to and from a single 4-byte tag equal to the constant's ordinal plus
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * boundary.
  */
 public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSkillNoticeKind INSTANCE = new FfiConverterTypeSkillNoticeKind(0);
 
     public FfiConverterTypeSkillNoticeKind() {
@@ -53,34 +53,34 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
         return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 SkillNoticeKind value) {
+    public long serializedSize(@NonNull SkillNoticeKind value) {
         // Size of the Int value
         return 4L;
     }
 
-    @NonNull3
-    public SkillNoticeKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillNoticeKind liftValue(@NonNull RustBuffer.ByValue value) {
         return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkillNoticeKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SkillNoticeKind liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SkillNoticeKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SkillNoticeKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SkillNoticeKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull SkillNoticeKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SkillNoticeKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillNoticeKind read(@NonNull ByteBuffer buf) {
         try {
             // Tags start at 1, so tag 1 selects values()[0]. A tag of 0, a negative tag, or one
             // above the constant count throws IndexOutOfBoundsException and is routed to fail.
@@ -97,7 +97,7 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
         return lowerToRustBuffer((SkillNoticeKind) value);
     }
 
-    public void writeTo(@NonNull3 SkillNoticeKind value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull SkillNoticeKind value, @NonNull ByteBuffer buf) {
         // Writes the ordinal plus one so that read's minus one restores it. For example, the
         // constant with ordinal 2 goes out as 3.
         buf.putInt(value.ordinal() + 1);

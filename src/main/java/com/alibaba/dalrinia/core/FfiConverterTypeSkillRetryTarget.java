@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Enum sent as a 4-byte, 1-based ordinal. Both sides must declare the constants in the same order.
  */
 public final class FfiConverterTypeSkillRetryTarget implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSkillRetryTarget INSTANCE = new FfiConverterTypeSkillRetryTarget(0);
 
     public FfiConverterTypeSkillRetryTarget() {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeSkillRetryTarget implements FfiConverterRustB
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 SkillRetryTarget value) {
+    public long allocationSizeOf(@NonNull SkillRetryTarget value) {
         return 4;
     }
 
@@ -56,14 +56,14 @@ public final class FfiConverterTypeSkillRetryTarget implements FfiConverterRustB
      * The first constant writes 1. Reordering or inserting constants changes the numbers sent for
      * the rest.
      */
-    public void write(@NonNull3 SkillRetryTarget value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SkillRetryTarget value, @NonNull ByteBuffer buf) {
         // enum values are written as their 1-based ordinal
         buf.putInt(value.ordinal() + 1);
     }
 
     @Override
-    @NonNull3
-    public SkillRetryTarget read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillRetryTarget read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 maps the code back to an index. A code of 0, a negative code, or one
             // above values().length throws and lands in the catch.
@@ -77,23 +77,23 @@ public final class FfiConverterTypeSkillRetryTarget implements FfiConverterRustB
         }
     }
 
-    @NonNull3
-    public SkillRetryTarget liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillRetryTarget liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkillRetryTarget liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillRetryTarget liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 SkillRetryTarget value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull SkillRetryTarget value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 SkillRetryTarget value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull SkillRetryTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

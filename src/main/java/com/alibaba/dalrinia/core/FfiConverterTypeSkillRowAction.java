@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps the SkillRowAction enum to a 4-byte int holding its 1-based ordinal, so the wire value
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeSkillRowAction implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSkillRowAction INSTANCE = new FfiConverterTypeSkillRowAction(0);
 
     public FfiConverterTypeSkillRowAction() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeSkillRowAction implements FfiConverter {
         return (SkillRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@NonNull3 SkillRowAction value) {
+    public long computeSize(@NonNull SkillRowAction value) {
         return 4L;
     }
 
-    @NonNull3
-    public SkillRowAction liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SkillRowAction liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public SkillRowAction liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SkillRowAction liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SkillRowAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SkillRowAction value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueAlt(@NonNull3 SkillRowAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueAlt(@NonNull SkillRowAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SkillRowAction read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillRowAction read(@NonNull ByteBuffer buf) {
         // Values outside 1 to values().length, including 0, index out of range and land in the
         // catch; for example, with two constants only 1 and 2 are accepted.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeSkillRowAction implements FfiConverter {
         return lowerToRustBuffer((SkillRowAction) value);
     }
 
-    public void writeValue(@NonNull3 SkillRowAction value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SkillRowAction value, @NonNull ByteBuffer buf) {
         // Inverse of read; for example, the third constant is written as 3.
         buf.putInt(value.ordinal() + 1);
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes SourceFileLanguage as a 4-byte, 1-based position in declaration order. Reordering or
  * inserting constants changes the values on the wire.
  */
 public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSourceFileLanguage INSTANCE = new FfiConverterTypeSourceFileLanguage(0);
 
     public FfiConverterTypeSourceFileLanguage() {}
@@ -47,33 +47,33 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
         return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 SourceFileLanguage language) {
+    public long allocationSizeOf(@NonNull SourceFileLanguage language) {
         return 4L;
     }
 
-    @NonNull3
-    public SourceFileLanguage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SourceFileLanguage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SourceFileLanguage liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SourceFileLanguage liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SourceFileLanguage language) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SourceFileLanguage language) {
         return lowerToRustBuffer(language);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 SourceFileLanguage language) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull SourceFileLanguage language) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, language);
     }
 
     @Override
-    @NonNull3
-    public SourceFileLanguage read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SourceFileLanguage read(@NonNull ByteBuffer buffer) {
         // Values are encoded as 1-based ordinals.
         try {
             // For example, 1 selects the first constant. Zero, a negative value or anything above
@@ -91,7 +91,7 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
         return lowerToRustBuffer((SourceFileLanguage) o);
     }
 
-    public void writeValue(@NonNull3 SourceFileLanguage language, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull SourceFileLanguage language, @NonNull ByteBuffer buffer) {
         // The first constant writes 1, so a written value is never 0.
         buffer.putInt(language.ordinal() + 1);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SpanRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SpanRecord;
  * 8-byte timestamp.
  */
 public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSpanRecord INSTANCE = new FfiConverterTypeSpanRecord(0);
 
     public FfiConverterTypeSpanRecord() {
@@ -20,14 +20,14 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
      * This must equal the byte count that write produces. The user is the only variable part.
      * Example: a user that takes 10 bytes gives 26.
      */
-    public long allocationSize(@NonNull3 SpanRecord value) {
+    public long allocationSize(@NonNull SpanRecord value) {
         value.getClass();
         // 8 bytes each for the span id and the timestamp
         return AnalyticsIdentityConverter.INSTANCE.allocationSize(value.user) + 16L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SpanRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SpanRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -35,7 +35,7 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
      * The variable-length user sits between the two longs, so read must take the fields in exactly
      * this order.
      */
-    public void write(@NonNull3 SpanRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SpanRecord value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putLong(value.spanId);
@@ -44,8 +44,8 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    @NonNull3
-    public SpanRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SpanRecord read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates the arguments left to right, which matches write: span id, then user,
         // then timestamp.
@@ -88,18 +88,18 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
         return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SpanRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SpanRecord liftValue(@NonNull RustBuffer.ByValue value) {
         return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SpanRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SpanRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SpanRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SpanRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,20 +4,20 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes StartupRecoveryBridge as a native pointer, not as serialized fields. It implements
  * FfiConverter directly instead of the RustBuffer variant.
  */
 public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeStartupRecoveryBridge INSTANCE = new FfiConverterTypeStartupRecoveryBridge(0);
 
     public FfiConverterTypeStartupRecoveryBridge() {
     }
 
-    public long allocationSize(@NonNull3 StartupRecoveryBridge value) {
+    public long allocationSize(@NonNull StartupRecoveryBridge value) {
         value.getClass();
         // a pointer is written as 8 bytes
         return 8L;
@@ -26,13 +26,13 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
     /**
      * Calls clonePointer on every lowering instead of passing one stored pointer.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 StartupRecoveryBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull StartupRecoveryBridge value) {
         value.getClass();
         return value.uniffiClonePointer();
     }
 
-    public void write(@NonNull3 StartupRecoveryBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull StartupRecoveryBridge value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Stores the raw address in 8 bytes, which read turns back into a Pointer.
@@ -40,8 +40,8 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
     }
 
     @Override
-    @NonNull3
-    public StartupRecoveryBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StartupRecoveryBridge read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The address is wrapped as read, with no check.
         return new StartupRecoveryBridge(new Pointer(buf.getLong()));
@@ -66,8 +66,8 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
     /**
      * Wraps the given pointer directly without cloning, unlike lower and write.
      */
-    @NonNull3
-    public StartupRecoveryBridge liftPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public StartupRecoveryBridge liftPointer(@NonNull Pointer value) {
         value.getClass();
         return new StartupRecoveryBridge(value);
     }
@@ -87,13 +87,13 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
         return (StartupRecoveryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public StartupRecoveryBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StartupRecoveryBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (StartupRecoveryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 StartupRecoveryBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull StartupRecoveryBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

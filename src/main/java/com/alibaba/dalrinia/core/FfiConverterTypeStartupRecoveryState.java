@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeStartupRecoveryState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeStartupRecoveryState implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeStartupRecoveryState INSTANCE = new FfiConverterTypeStartupRecoveryState(0);
 
     public FfiConverterTypeStartupRecoveryState() {
@@ -55,7 +55,7 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
      * Checks the concrete variant in the same order as writeValue. A new variant needs a branch
      * here, in read and in writeValue.
      */
-    public long sizeOf(@NonNull3 StartupRecoveryState2 value) {
+    public long sizeOf(@NonNull StartupRecoveryState2 value) {
         value.getClass();
         // a 4-byte variant tag plus the fixed size of the payload
         if (value instanceof StartupRecoveryState2.Checking) {
@@ -84,29 +84,29 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
         return 0;
     }
 
-    @NonNull3
-    public StartupRecoveryState2 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StartupRecoveryState2 liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public StartupRecoveryState2 liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StartupRecoveryState2 liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 StartupRecoveryState2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull StartupRecoveryState2 value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 StartupRecoveryState2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull StartupRecoveryState2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public StartupRecoveryState2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StartupRecoveryState2 read(@NonNull ByteBuffer buf) {
         // Tags must match writeValue exactly: 1 Checking, 2 Running, 3 RetryAvailable, 4 Idle, 5
         // Ready, 6 LoginBlocked. Renumbering either side changes how every passed value is
         // decoded.
@@ -137,7 +137,7 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
         return lowerToRustBuffer((StartupRecoveryState2) value);
     }
 
-    public void writeValue(@NonNull3 StartupRecoveryState2 value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull StartupRecoveryState2 value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This instanceof chain has to cover every variant. A subtype that is not listed reaches

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StatusResponse;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StatusResponse;
  */
 public final class FfiConverterTypeStatusResponse implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeStatusResponse INSTANCE = new FfiConverterTypeStatusResponse(0);
 
     public FfiConverterTypeStatusResponse() {
@@ -51,34 +51,34 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
      * The size is the sum of the two optional fields. Each field's converter decides its own
      * share, including the smaller share for a null field.
      */
-    public long computeSize(@NonNull3 StatusResponse statusResponse) {
+    public long computeSize(@NonNull StatusResponse statusResponse) {
         long size = FfiConverterOptionalHandle.INSTANCE.computeSize(statusResponse.handle);
         return FfiConverterOptionalPayload.INSTANCE.computeSize(statusResponse.payload) + size;
     }
 
-    @NonNull3
-    public StatusResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StatusResponse liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public StatusResponse liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StatusResponse liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 StatusResponse statusResponse) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull StatusResponse statusResponse) {
         return lowerToRustBuffer(statusResponse);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StatusResponse statusResponse) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull StatusResponse statusResponse) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, statusResponse);
     }
 
     @Override
-    @NonNull3
-    public StatusResponse read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StatusResponse read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the handle is read before the
         // payload, in the same order writeValue uses.
         return new StatusResponse(FfiConverterOptionalHandle.INSTANCE.read(buf), FfiConverterOptionalPayload.INSTANCE.read(buf));
@@ -89,7 +89,7 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
         return lowerToRustBuffer((StatusResponse) o);
     }
 
-    public void writeValue(@NonNull3 StatusResponse statusResponse, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull StatusResponse statusResponse, @NonNull ByteBuffer buf) {
         // This field order must match read and computeSize. Swapping the fields here alone would
         // misalign every byte that follows.
         FfiConverterOptionalHandle.INSTANCE.writeValue(statusResponse.handle, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StreamMeta;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StreamMeta;
  */
 public final class FfiConverterTypeStreamMeta implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeStreamMeta INSTANCE = new FfiConverterTypeStreamMeta(0);
 
     public FfiConverterTypeStreamMeta() {
@@ -47,35 +47,35 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
         return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 StreamMeta streamMeta) {
+    public long computeSize(@NonNull StreamMeta streamMeta) {
         // Each optional field reports its own size, so a null field reduces the total.
         long size = FfiConverterOptionalULong.INSTANCE.computeSize(streamMeta.count);
         return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(streamMeta.info) + size;
     }
 
-    @NonNull3
-    public StreamMeta liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StreamMeta liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public StreamMeta liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StreamMeta liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 StreamMeta streamMeta) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull StreamMeta streamMeta) {
         return lowerToRustBuffer(streamMeta);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StreamMeta streamMeta) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull StreamMeta streamMeta) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, streamMeta);
     }
 
     @Override
-    @NonNull3
-    public StreamMeta read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StreamMeta read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so count is read before info, matching
         // writeValue.
         return new StreamMeta(FfiConverterOptionalULong.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
@@ -86,7 +86,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
         return lowerToRustBuffer((StreamMeta) o);
     }
 
-    public void writeValue(@NonNull3 StreamMeta streamMeta, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull StreamMeta streamMeta, @NonNull ByteBuffer buf) {
         // This order must match read and computeSize. Writing info first would misplace every byte
         // after it.
         FfiConverterOptionalULong.INSTANCE.writeValue(streamMeta.count, buf);

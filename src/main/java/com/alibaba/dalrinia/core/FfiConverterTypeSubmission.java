@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatComposerSubmissionPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSubmission implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSubmission INSTANCE = new FfiConverterTypeSubmission(0);
 
     public FfiConverterTypeSubmission() {
@@ -47,7 +47,7 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
     }
 
     // 4 bytes for the variant tag, plus the payload of Submitting
-    public long allocationSize(@NonNull3 Submission value) {
+    public long allocationSize(@NonNull Submission value) {
         if (value instanceof Submission.Idle) {
             return 4L;
         }
@@ -61,29 +61,29 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public Submission liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public Submission liftRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public Submission liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public Submission liftRustBufferRaw(@NonNull RustBuffer.ByValue buf) {
         return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 Submission value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull Submission value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 Submission value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRustBufferRaw(@NonNull Submission value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public Submission read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public Submission read(@NonNull ByteBuffer buf) {
         // The tag has to be read before any payload. Tags 1 and 2 must stay in step with the
         // values write uses.
         int it = buf.getInt();
@@ -105,7 +105,7 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
         return lowerToRustBuffer((Submission) value);
     }
 
-    public void write(@NonNull3 Submission value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Submission value, @NonNull ByteBuffer buf) {
         if (value instanceof Submission.Idle) {
             // Tag 1 carries no payload, so Idle takes exactly 4 bytes.
             buf.putInt(1);

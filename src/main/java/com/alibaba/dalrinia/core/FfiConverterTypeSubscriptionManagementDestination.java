@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * converts the enum as its ordinal plus one in a 4-byte int, so the order of the constants is part
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeSubscriptionManagementDestination implements FfiConverter {
 
-	@NonNull3
+	@NonNull
 	public static final FfiConverterTypeSubscriptionManagementDestination INSTANCE = new FfiConverterTypeSubscriptionManagementDestination(0);
 
 	public FfiConverterTypeSubscriptionManagementDestination() {
@@ -25,34 +25,34 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 		return 4L;
 	}
 
-	@NonNull3
-	public SubscriptionManagementDestination liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public SubscriptionManagementDestination liftTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	@NonNull3
-	public SubscriptionManagementDestination liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+	@NonNull
+	public SubscriptionManagementDestination liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
 		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
-	public long computeSize(@NonNull3 SubscriptionManagementDestination exprRecord) {
+	public long computeSize(@NonNull SubscriptionManagementDestination exprRecord) {
 		exprRecord.getClass();
 		return 4;
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SubscriptionManagementDestination value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SubscriptionManagementDestination value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 SubscriptionManagementDestination value) {
+	@NonNull
+	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull SubscriptionManagementDestination value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public SubscriptionManagementDestination read(@NonNull3 ByteBuffer buf) {
+	@NonNull
+	public SubscriptionManagementDestination read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		try {
 			// wire values are 1-based: 1 maps to values()[0]; 0, a negative value or one above the
@@ -94,7 +94,7 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SubscriptionManagementDestination) value);
 	}
 
-	public void write(@NonNull3 SubscriptionManagementDestination exprRecord, @NonNull3 ByteBuffer buf) {
+	public void write(@NonNull SubscriptionManagementDestination exprRecord, @NonNull ByteBuffer buf) {
 		exprRecord.getClass();
 		buf.getClass();
 		// for example the third constant, ordinal 2, is written as 3; inserting or reordering

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSubscriptionPeriod\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSubscriptionPeriod INSTANCE = new FfiConverterTypeSubscriptionPeriod(0);
 
     public FfiConverterTypeSubscriptionPeriod() {}
@@ -52,7 +52,7 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
      * Tag-only variants need 4 bytes. Unknown adds its string's size, so an Unknown whose string
      * takes 10 bytes needs 14.
      */
-    public long allocationSize(@NonNull3 ChatExecutionStatus value) {
+    public long allocationSize(@NonNull ChatExecutionStatus value) {
         value.getClass();
         if (value instanceof ChatExecutionStatus.Running) {
             return 4L;
@@ -70,29 +70,29 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
         return 0L;
     }
 
-    @NonNull3
-    public ChatExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatExecutionStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatExecutionStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatExecutionStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatExecutionStatus value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatExecutionStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatExecutionStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatExecutionStatus read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatExecutionStatus read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Variant tags are 1-based
         int tag = buffer.getInt();
@@ -124,7 +124,7 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
     /**
      * A new variant needs a tag here, a branch in read and a size in allocationSize.
      */
-    public void write(@NonNull3 ChatExecutionStatus value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatExecutionStatus value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         if (value instanceof ChatExecutionStatus.Running) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * SubscriptionRefreshReason is sent as a 4-byte int equal to its ordinal plus one. The declaration
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * stored values decode.
  */
 public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSubscriptionRefreshReason INSTANCE = new FfiConverterTypeSubscriptionRefreshReason(0);
 
     public FfiConverterTypeSubscriptionRefreshReason() {
@@ -49,34 +49,34 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOfEnum(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
+    public long sizeOfEnum(@NonNull SubscriptionRefreshReason subscriptionRefreshReason) {
         subscriptionRefreshReason.getClass();
         return 4;
     }
 
-    @NonNull3
-    public SubscriptionRefreshReason liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public SubscriptionRefreshReason liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (SubscriptionRefreshReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public SubscriptionRefreshReason liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public SubscriptionRefreshReason liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (SubscriptionRefreshReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull SubscriptionRefreshReason subscriptionRefreshReason) {
         return lowerToRustBuffer(subscriptionRefreshReason);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull SubscriptionRefreshReason subscriptionRefreshReason) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, subscriptionRefreshReason);
     }
 
     @Override
-    @NonNull3
-    public SubscriptionRefreshReason read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public SubscriptionRefreshReason read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Subtracting one undoes the offset in writeEnum. A value of 0, a negative one or one
@@ -95,7 +95,7 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
         return lowerToRustBuffer((SubscriptionRefreshReason) obj);
     }
 
-    public void writeEnum(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEnum(@NonNull SubscriptionRefreshReason subscriptionRefreshReason, @NonNull ByteBuffer byteBuffer) {
         subscriptionRefreshReason.getClass();
         byteBuffer.getClass();
         // The first constant is written as 1, never 0, and read subtracts the same one.

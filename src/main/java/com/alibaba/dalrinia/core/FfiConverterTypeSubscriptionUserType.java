@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSubscriptionUserType\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeSubscriptionUserType implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeSubscriptionUserType INSTANCE = new FfiConverterTypeSubscriptionUserType(0);
 
     public FfiConverterTypeSubscriptionUserType() {
@@ -49,7 +49,7 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
         return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 ChatEvent3 value) {
+    public long serializedSize(@NonNull ChatEvent3 value) {
         // Only the Unknown branch adds to this. Finished and Idle take exactly the 4-byte tag.
         long accumulator = 0;
         if (value instanceof ChatEvent3.Finished) {
@@ -73,29 +73,29 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
         return 0L;
     }
 
-    @NonNull3
-    public ChatEvent3 liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatEvent3 liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatEvent3 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatEvent3 liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatEvent3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatEvent3 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatEvent3 value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatEvent3 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatEvent3 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatEvent3 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatEvent3 read(@NonNull ByteBuffer buf) {
         // The tag comes first. For Unknown, the string bytes follow it directly.
         int variant = buf.getInt();
         switch (variant) {
@@ -117,7 +117,7 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
         return lowerToRustBuffer((ChatEvent3) value);
     }
 
-    public void writeTo(@NonNull3 ChatEvent3 value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull ChatEvent3 value, @NonNull ByteBuffer buf) {
         if (value instanceof ChatEvent3.Finished) {
             // Variant marker
             buf.putInt(1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ArtifactSize;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ArtifactSize is sent as its name string followed by its tier.
  */
 public final class FfiConverterTypeTaggedPair implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTaggedPair INSTANCE = new FfiConverterTypeTaggedPair(0);
 
     public FfiConverterTypeTaggedPair() {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
      * The size is the name's string size plus 4 for the tier. For example, a name taking 10 bytes
      * gives 14.
      */
-    public long sizeOfTagged(@NonNull3 ArtifactSize value) {
+    public long sizeOfTagged(@NonNull ArtifactSize value) {
         FfiConverterString xtagToRust;
         ArtifactSize xvalue = value;
         xtagToRust = FfiConverterString.INSTANCE;
@@ -64,29 +64,29 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
         return xvalueSize + 4L;
     }
 
-    @NonNull3
-    public ArtifactSize liftTagged(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ArtifactSize liftTagged(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ArtifactSize liftTaggedBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ArtifactSize liftTaggedBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTagged(@NonNull3 ArtifactSize value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTagged(@NonNull ArtifactSize value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTaggedBuffer(@NonNull3 ArtifactSize value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTaggedBuffer(@NonNull ArtifactSize value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ArtifactSize read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ArtifactSize read(@NonNull ByteBuffer buf) {
         FfiConverterString tagToRust = FfiConverterString.INSTANCE;
         ChatArtifactSizeTierConverter metadataToRust = ChatArtifactSizeTierConverter.INSTANCE;
         // Arguments are evaluated left to right, so the name is read before the tier, matching
@@ -99,7 +99,7 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
         return lowerToRustBuffer((ArtifactSize) obj);
     }
 
-    public void writeTagged(@NonNull3 ArtifactSize value, @NonNull3 ByteBuffer buf) {
+    public void writeTagged(@NonNull ArtifactSize value, @NonNull ByteBuffer buf) {
         FfiConverterString xtagToRust = FfiConverterString.INSTANCE;
         ArtifactSize xvalue = value;
         xtagToRust.write(xvalue.name, buf);

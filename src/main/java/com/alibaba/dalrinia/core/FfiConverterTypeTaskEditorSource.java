@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledTaskEditorSource\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTaskEditorSource INSTANCE = new FfiConverterTypeTaskEditorSource(0);
 
     public FfiConverterTypeTaskEditorSource() {}
@@ -48,7 +48,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
      * NoTask needs 4 bytes. Existing needs 4 plus the encoded size of taskId; for example, a
      * taskId taking 10 bytes gives 14.
      */
-    public long computeSize(@NonNull3 TaskRef value) {
+    public long computeSize(@NonNull TaskRef value) {
         value.getClass();
         if (value instanceof TaskRef.NoTask) {
             return 4L;
@@ -61,29 +61,29 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public TaskRef liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public TaskRef liftSource(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public TaskRef liftSourceFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public TaskRef liftSourceFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSource(@NonNull3 TaskRef value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSource(@NonNull TaskRef value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSourceToRustBuffer(@NonNull3 TaskRef value) {
+    @NonNull
+    public RustBuffer.ByValue lowerSourceToRustBuffer(@NonNull TaskRef value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public TaskRef read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public TaskRef read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Any tag other than 1 or 2 is rejected. A new variant needs its own tag here, in
         // writeSource and in computeSize.
@@ -103,7 +103,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
         return lowerToRustBuffer((TaskRef) value);
     }
 
-    public void writeSource(@NonNull3 TaskRef value, @NonNull3 ByteBuffer buf) {
+    public void writeSource(@NonNull TaskRef value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         if (value instanceof TaskRef.NoTask) {

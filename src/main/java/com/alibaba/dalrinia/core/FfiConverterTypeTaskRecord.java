@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteSessionRef;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Despite the name, this converts DesktopRemoteSessionRef: target, then sessionId, then
  * eventStreamId, written back to back with no tag.
  */
 public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTaskRecord INSTANCE = new FfiConverterTypeTaskRecord(0);
 
     public FfiConverterTypeTaskRecord() {
@@ -47,8 +47,8 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteSessionRef read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteSessionRef read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so fields are read in the order
         // write() puts them. The two strings can be told apart only by their position.
         return new DesktopRemoteSessionRef(StringRecordConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -58,7 +58,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
      * Sum of the three field sizes. For example, target 8 + sessionId 10 + eventStreamId 12 = 30
      * bytes.
      */
-    public long allocationSize(@NonNull3 DesktopRemoteSessionRef value) {
+    public long allocationSize(@NonNull DesktopRemoteSessionRef value) {
         long sum = StringRecordConverter.INSTANCE.allocationSize(value.target);
         long sum2 = FfiConverterString.INSTANCE.allocationSize(value.sessionId) + sum;
         return FfiConverterString.INSTANCE.allocationSize(value.eventStreamId) + sum2;
@@ -68,29 +68,29 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
      * Must match read() field for field. Swapping the two string writes would silently swap
      * sessionId and eventStreamId on the other side.
      */
-    public void write(@NonNull3 DesktopRemoteSessionRef value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteSessionRef value, @NonNull ByteBuffer buf) {
         StringRecordConverter.INSTANCE.write(value.target, buf);
         FfiConverterString.INSTANCE.write(value.sessionId, buf);
         FfiConverterString.INSTANCE.write(value.eventStreamId, buf);
     }
 
-    @NonNull3
-    public DesktopRemoteSessionRef liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteSessionRef liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteSessionRef liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public DesktopRemoteSessionRef liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 DesktopRemoteSessionRef value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull DesktopRemoteSessionRef value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 DesktopRemoteSessionRef value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull DesktopRemoteSessionRef value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTaskStatus\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterTypeTaskStatus implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTaskStatus INSTANCE = new FfiConverterTypeTaskStatus(0);
 
     public FfiConverterTypeTaskStatus() {
@@ -50,7 +50,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
         return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 ScheduleTaskStatus value) {
+    public long computeSize(@NonNull ScheduleTaskStatus value) {
         // A Known status always takes 8 bytes, whatever the status value is.
         if (value instanceof ScheduleTaskStatus.Known) {
             FfiConverterScheduleKnownTaskStatus.INSTANCE.computeSize(((ScheduleTaskStatus.Known) value).status);
@@ -67,29 +67,29 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
         }
     }
 
-    @NonNull3
-    public ScheduleTaskStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTaskStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleTaskStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTaskStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTaskStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleTaskStatus value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduleTaskStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ScheduleTaskStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTaskStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleTaskStatus read(@NonNull ByteBuffer buf) {
         // Tag numbers must match those in writeValue. Any other tag, including 0, fails with the
         // message below rather than returning a value.
         switch (buf.getInt()) {
@@ -108,7 +108,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
         return lowerToRustBuffer((ScheduleTaskStatus) o);
     }
 
-    public void writeValue(@NonNull3 ScheduleTaskStatus value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ScheduleTaskStatus value, @NonNull ByteBuffer buf) {
         if (value instanceof ScheduleTaskStatus.Known) {
             // The tag must come before the payload, because read chooses the payload converter
             // from it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -12,14 +12,14 @@ import unnamed.Unreachable;
  * order, followed by the variant's data: Days, Hours and Minutes a 4-byte count, Absolute a string.
  */
 public final class FfiConverterTypeTaskTarget implements FfiConverterRustBuffer<RetentionPolicy2> {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTaskTarget INSTANCE = new FfiConverterTypeTaskTarget();
 
     private FfiConverterTypeTaskTarget() {
     }
 
     @Override
-    public RetentionPolicy2 read(@NonNull3 ByteBuffer buf) {
+    public RetentionPolicy2 read(@NonNull ByteBuffer buf) {
         switch (buf.getInt()) {
             case 1:
                 return RetentionPolicy2.Unlimited.INSTANCE;
@@ -47,12 +47,12 @@ public final class FfiConverterTypeTaskTarget implements FfiConverterRustBuffer<
         }
     }
 
-    public long allocationSizeOf(@NonNull3 RetentionPolicy2 value) {
+    public long allocationSizeOf(@NonNull RetentionPolicy2 value) {
         return allocationSize(value);
     }
 
     @Override
-    public long allocationSize(@NonNull3 RetentionPolicy2 value) {
+    public long allocationSize(@NonNull RetentionPolicy2 value) {
         if (value instanceof RetentionPolicy2.Days || value instanceof RetentionPolicy2.Hours
                 || value instanceof RetentionPolicy2.Minutes) {
             return 8L;
@@ -63,12 +63,12 @@ public final class FfiConverterTypeTaskTarget implements FfiConverterRustBuffer<
         return 4L;
     }
 
-    public void writeValue(@NonNull3 RetentionPolicy2 value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull RetentionPolicy2 value, @NonNull ByteBuffer buf) {
         write(value, buf);
     }
 
     @Override
-    public void write(@NonNull3 RetentionPolicy2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull RetentionPolicy2 value, @NonNull ByteBuffer buf) {
         if (value instanceof RetentionPolicy2.Unlimited) {
             buf.putInt(1);
         } else if (value instanceof RetentionPolicy2.Never) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TemplateItem;
 
 /**
@@ -10,42 +10,42 @@ import unnamed.TemplateItem;
  */
 public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTemplateItem INSTANCE = new FfiConverterTypeTemplateItem(0);
 
     public FfiConverterTypeTemplateItem() {
     }
 
-    @NonNull3
-    public TemplateItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public TemplateItem liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 TemplateItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull TemplateItem value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public TemplateItem liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public TemplateItem liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 TemplateItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull TemplateItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public TemplateItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public TemplateItem read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments are evaluated left to right, so the three string reads yield title, summary
         // and content in the order writeValue wrote them.
         return new TemplateItem(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), ScheduledTemplateIconConverter.INSTANCE.read(buf));
     }
 
-    public long valueAllocationSize(@NonNull3 TemplateItem value) {
+    public long valueAllocationSize(@NonNull TemplateItem value) {
         value.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(value.id);
@@ -58,7 +58,7 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
         return computeSize3 + 4L;
     }
 
-    public void writeValue(@NonNull3 TemplateItem value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull TemplateItem value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatQuestionOption;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatQuestionOption values, laid out as key, title and then detail, with no separator
  * between them.
  */
 public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeTextRange INSTANCE = new FfiConverterTypeTextRange(0);
 
    public FfiConverterTypeTextRange() {}
@@ -49,35 +49,35 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
     * The size is the sum of the three fields. detail is sized by StringConverter.INSTANCE, so its
     * rule comes from that converter, not FfiConverterString.
     */
-   public long allocationSize(@NonNull3 ChatQuestionOption value) {
+   public long allocationSize(@NonNull ChatQuestionOption value) {
       return (FfiConverterString.INSTANCE.allocationSize(value.key) +
               FfiConverterString.INSTANCE.allocationSize(value.title)) +
               StringConverter.INSTANCE.allocationSize(value.detail);
    }
 
-   @NonNull3
-   public ChatQuestionOption liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatQuestionOption liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatQuestionOption liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatQuestionOption liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatQuestionOption value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatQuestionOption value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatQuestionOption value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatQuestionOption value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatQuestionOption read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatQuestionOption read(@NonNull ByteBuffer buf) {
       // Java evaluates arguments left to right, so the buffer is consumed as key, title, detail.
       // That must match write.
       return new ChatQuestionOption(
@@ -92,7 +92,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
       return lowerToRustBuffer((ChatQuestionOption) value);
    }
 
-   public void write(@NonNull3 ChatQuestionOption value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatQuestionOption value, @NonNull ByteBuffer buf) {
       // This order defines the layout. Adding or moving a field needs the same change in read and
       // allocationSize.
       FfiConverterString.INSTANCE.write(value.key, buf);

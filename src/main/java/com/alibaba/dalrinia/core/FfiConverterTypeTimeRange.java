@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.DayBucket;
 
 /**
  * Converts DayBucket as a fixed-size record: startMillis, endMillis, year, month and day.
  */
 public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeTimeRange INSTANCE = new FfiConverterTypeTimeRange(0);
 
    public FfiConverterTypeTimeRange() {}
@@ -46,34 +46,34 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
       return (DayBucket) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long sizeOf(@NonNull3 DayBucket value) {
+   public long sizeOf(@NonNull DayBucket value) {
       // two 64-bit longs and three 32-bit ints
       return 28L;
    }
 
-   @NonNull3
-   public DayBucket liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DayBucket liftValue(@NonNull RustBuffer.ByValue value) {
       return (DayBucket) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DayBucket liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DayBucket liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DayBucket) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 DayBucket value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull DayBucket value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 DayBucket value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull DayBucket value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DayBucket read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DayBucket read(@NonNull ByteBuffer buf) {
       // start and end are both longs, and the three ints share one type. Reading them out of
       // write's order would exchange values without any error.
       long start = buf.getLong();
@@ -89,7 +89,7 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
       return lowerToRustBuffer((DayBucket) value);
    }
 
-   public void write(@NonNull3 DayBucket value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DayBucket value, @NonNull ByteBuffer buf) {
       // This order must match read. A new field also changes the constant 28 in both sizing
       // methods.
       buf.putLong(value.startMillis);

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.FfiLongReader;
 import unnamed.MarkdownInlineImage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts MarkdownInlineImage as source, alternate, textStart and textEnd, in that order. Read,
  * write and allocationSize must agree on the layout.
  */
 public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTimedRecord INSTANCE = new FfiConverterTypeTimedRecord(0);
 
     public FfiConverterTypeTimedRecord() {
@@ -47,7 +47,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
         return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 MarkdownInlineImage value) {
+    public long allocationSize(@NonNull MarkdownInlineImage value) {
         // The size is the variable-length source and alternate plus 16 bytes for the two longs.
         // For example, a 10-byte source and a 12-byte alternate give 38.
         long sourceSize = ChatMarkdownImageSourceConverter.INSTANCE.allocationSize(value.source);
@@ -56,29 +56,29 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
         return size + 16L;
     }
 
-    @NonNull3
-    public MarkdownInlineImage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public MarkdownInlineImage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public MarkdownInlineImage liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public MarkdownInlineImage liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 MarkdownInlineImage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull MarkdownInlineImage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 MarkdownInlineImage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull MarkdownInlineImage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public MarkdownInlineImage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public MarkdownInlineImage read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, and that order is the wire order. Swapping
         // arguments here misreads every field after the swap.
         return new MarkdownInlineImage(ChatMarkdownImageSourceConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiLongReader.read(ULongConverter.INSTANCE, buf), buf.getLong());
@@ -93,7 +93,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
      * The field order must match read. Writing textEnd before textStart silently swaps them on the
      * other side.
      */
-    public void write(@NonNull3 MarkdownInlineImage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull MarkdownInlineImage value, @NonNull ByteBuffer buf) {
         ChatMarkdownImageSourceConverter.INSTANCE.write(value.source, buf);
         FfiConverterString.INSTANCE.write(value.alternate, buf);
         buf.putLong(value.textStart);

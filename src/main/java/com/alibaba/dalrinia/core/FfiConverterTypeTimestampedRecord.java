@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FfiLongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.CallbackResponse;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.CallbackResponse;
  * below depend on that order.
  */
 public final class FfiConverterTypeTimestampedRecord implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeTimestampedRecord INSTANCE = new FfiConverterTypeTimestampedRecord(0);
 
    public FfiConverterTypeTimestampedRecord() {
@@ -51,32 +51,32 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
     * The size is 16 plus the string size. For example, if the text takes 9 bytes, the record takes
     * 25.
     */
-   public long allocationSize(@NonNull3 CallbackResponse value) {
+   public long allocationSize(@NonNull CallbackResponse value) {
       // Two 8-byte longs precede the string.
       return FfiConverterString.INSTANCE.computeSize(value.text) + 16L;
    }
-   @NonNull3
-   public final CallbackResponse liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final CallbackResponse liftFromByValue(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final CallbackResponse liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public final CallbackResponse liftFromByValueRaw(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 CallbackResponse value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValue(@NonNull CallbackResponse value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 CallbackResponse value) {
+   @NonNull
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull CallbackResponse value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
-   @NonNull3
-   public CallbackResponse read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public CallbackResponse read(@NonNull ByteBuffer buf) {
       // The id is read through FfiLongReader while write uses putLong. Both must cover the same 8
       // bytes, or the timestamp and text are read from the wrong offset.
       long id = FfiLongReader.read(FfiConverterLong.INSTANCE, buf);
@@ -90,7 +90,7 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
       return lowerToRustBuffer((CallbackResponse) value);
    }
 
-   public void write(@NonNull3 CallbackResponse value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull CallbackResponse value, @NonNull ByteBuffer buf) {
       buf.putLong(value.id);
       buf.putLong(value.timestamp);
       FfiConverterString.INSTANCE.write(value.text, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ChatUserTextLink;
 import unnamed.LongReader;
 
@@ -12,7 +12,7 @@ import unnamed.LongReader;
  */
 public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTimestampedRecord2 INSTANCE = new FfiConverterTypeTimestampedRecord2(0);
 
     public FfiConverterTypeTimestampedRecord2() {}
@@ -48,34 +48,34 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     }
 
     // Two eight-byte longs precede the url.
-    public long sizeOfValue(@NonNull3 ChatUserTextLink value) {
+    public long sizeOfValue(@NonNull ChatUserTextLink value) {
         // The two longs add a fixed 16 bytes, so a url whose encoded size is 20 gives 36.
         return FfiConverterString.INSTANCE.sizeOfValue(value.url) + 16;
     }
 
-    @NonNull3
-    public ChatUserTextLink liftValue(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatUserTextLink liftValue(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public ChatUserTextLink liftRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public ChatUserTextLink liftRaw(@NonNull RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatUserTextLink value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatUserTextLink value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 ChatUserTextLink value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull ChatUserTextLink value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatUserTextLink read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatUserTextLink read(@NonNull ByteBuffer buf) {
         // The first long read becomes sourceStart and the second becomes sourceEnd, matching the
         // putLong order in writeValue. The url is read last.
         return new ChatUserTextLink(LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf));
@@ -89,7 +89,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     /**
      * The order start, end, url is the wire layout, and read depends on it.
      */
-    public void writeValue(@NonNull3 ChatUserTextLink value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ChatUserTextLink value, @NonNull ByteBuffer buf) {
         long start = value.sourceStart;
         buf.putLong(start);
         long end = value.sourceEnd;

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.HomeRecommendationTag;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a HomeRecommendationTag as three strings in the fixed order id, name, iconSvg, with
  * nothing between them.
  */
 public final class FfiConverterTypeTriple implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeTriple INSTANCE = new FfiConverterTypeTriple(0);
 
    public FfiConverterTypeTriple() {
@@ -50,36 +50,36 @@ public final class FfiConverterTypeTriple implements FfiConverter {
     * The size is the sum of the three encoded strings. For example, strings that encode to 10, 20
     * and 30 bytes need 60 bytes.
     */
-   public long allocationSize(@NonNull3 HomeRecommendationTag ob) {
+   public long allocationSize(@NonNull HomeRecommendationTag ob) {
       FfiConverterString string = FfiConverterString.INSTANCE;
       long size = string.allocationSize(ob.id);
       size = string.allocationSize(ob.name) + size;
       return string.allocationSize(ob.iconSvg) + size;
    }
 
-   @NonNull3
-   public HomeRecommendationTag liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public HomeRecommendationTag liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public HomeRecommendationTag liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public HomeRecommendationTag liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 HomeRecommendationTag value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull HomeRecommendationTag value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 HomeRecommendationTag value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull HomeRecommendationTag value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public HomeRecommendationTag read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public HomeRecommendationTag read(@NonNull ByteBuffer buf) {
       // The three reads are identical, so only their position tells the fields apart. Arguments
       // run left to right, which matches writeTo's order; swapping writes there would silently
       // swap fields here.
@@ -94,7 +94,7 @@ public final class FfiConverterTypeTriple implements FfiConverter {
    /**
     * This order must stay id, name, iconSvg to match read.
     */
-   public void writeTo(@NonNull3 HomeRecommendationTag ob, @NonNull3 ByteBuffer buffer) {
+   public void writeTo(@NonNull HomeRecommendationTag ob, @NonNull ByteBuffer buffer) {
       FfiConverterString.INSTANCE.write(ob.id, buffer);
       FfiConverterString.INSTANCE.write(ob.name, buffer);
       FfiConverterString.INSTANCE.write(ob.iconSvg, buffer);

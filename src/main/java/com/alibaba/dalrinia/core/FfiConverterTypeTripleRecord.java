@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LoginFailure2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes LoginFailure2 as three fields in a fixed order: kind, directive, then the optional
  * value.
  */
 public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeTripleRecord INSTANCE = new FfiConverterTypeTripleRecord(0);
 
     public FfiConverterTypeTripleRecord() {}
@@ -49,36 +49,36 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
      * The sizeOf results are discarded, and each enum is counted as a fixed 4 bytes. For example,
      * if the optional value needs 5 bytes, the record needs 5 + 8 = 13.
      */
-    public long allocationSize(@NonNull3 LoginFailure2 c) {
+    public long allocationSize(@NonNull LoginFailure2 c) {
         LoginFailureKindConverter.INSTANCE.allocationSize(c.kind);
         LoginRecoveryDirectiveConverter.INSTANCE.sizeOfDirective(c.recovery);
         // the two enum fields take 4 bytes each
         return FfiConverterOptionalUInt.INSTANCE.allocationSize(c.retryAfterSeconds) + 8L;
     }
 
-    @NonNull3
-    public LoginFailure2 liftValue(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public LoginFailure2 liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
-    public LoginFailure2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
+    @NonNull
+    public LoginFailure2 liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LoginFailure2 c) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LoginFailure2 c) {
         return lowerToRustBuffer(c);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LoginFailure2 c) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull LoginFailure2 c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @NonNull3
-    public LoginFailure2 read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public LoginFailure2 read(@NonNull ByteBuffer byteBuffer) {
         // The argument order must match the field order in write. A mismatch shifts every later
         // field in the stream.
         return new LoginFailure2(LoginFailureKindConverter.INSTANCE.read(byteBuffer), LoginRecoveryDirectiveConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalUInt.INSTANCE.read(byteBuffer));
@@ -92,7 +92,7 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
     /**
      * If the field order changes, read and allocationSize must change with it.
      */
-    public void write(@NonNull3 LoginFailure2 c, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull LoginFailure2 c, @NonNull ByteBuffer byteBuffer) {
         LoginFailureKindConverter.INSTANCE.writeValue(c.kind, byteBuffer);
         LoginRecoveryDirectiveConverter.INSTANCE.writeDirective(c.recovery, byteBuffer);
         FfiConverterOptionalUInt.INSTANCE.write(c.retryAfterSeconds, byteBuffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledListTail;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ScheduledListTail;
  */
 public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeTripleRecord2 INSTANCE;
 
    public FfiConverterTypeTripleRecord2() {
@@ -52,35 +52,35 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
     * For example, if first encodes to 5 bytes and third to 7, the record takes 5 + 1 + 7 = 13
     * bytes.
     */
-   public long calculateSize(@NonNull3 ScheduledListTail value) {
+   public long calculateSize(@NonNull ScheduledListTail value) {
       long firstSize = FfiConverterOptionalULong.INSTANCE.calculateSize(value.first);
       // the boolean takes a single byte
       return FfiConverterOptionalValue.INSTANCE.calculateSize(value.third) + (firstSize + 1L);
    }
 
-   @NonNull3
-   public ScheduledListTail liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ScheduledListTail liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ScheduledListTail liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   @NonNull
+   public ScheduledListTail liftFromRustBufferHandle(@NonNull RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduledListTail value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduledListTail value) {
       return lowerIntoBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledListTail record) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduledListTail record) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override
-   @NonNull3
-   public ScheduledListTail read(@NonNull3 ByteBuffer byteBuffer) {
+   @NonNull
+   public ScheduledListTail read(@NonNull ByteBuffer byteBuffer) {
       // Java evaluates constructor arguments left to right, so the three reads consume the buffer
       // in field order. Reordering the arguments would hand each field another field's bytes.
       return new ScheduledListTail(
@@ -94,7 +94,7 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
       return lowerIntoBuffer((ScheduledListTail) value);
    }
 
-   public void write(@NonNull3 ScheduledListTail value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ScheduledListTail value, @NonNull ByteBuffer buf) {
       // The field order here must match read: optional first, boolean byte, optional third.
       FfiConverterOptionalULong.INSTANCE.write(value.first, buf);
       // true is written as 1 and false as 0, in a single byte, matching the 1 counted in

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts the VoiceMemoDestination enum as a single 4-byte int.
  */
 public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeVoiceMemoDestination INSTANCE = new FfiConverterTypeVoiceMemoDestination(0);
 
     public FfiConverterTypeVoiceMemoDestination() {
@@ -18,13 +18,13 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
     /**
      * This is always 4, whatever the constant, because only the index is sent.
      */
-    public long allocationSize(@NonNull3 VoiceMemoDestination value) {
+    public long allocationSize(@NonNull VoiceMemoDestination value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 VoiceMemoDestination value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull VoiceMemoDestination value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -32,7 +32,7 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
      * Uses the declaration order of the constants, so reordering or inserting constants changes
      * the values on the wire. Example: the first constant is written as 1 and the second as 2.
      */
-    public void write(@NonNull3 VoiceMemoDestination value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull VoiceMemoDestination value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // enum values are written 1-based
@@ -40,8 +40,8 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
     }
 
     @Override
-    @NonNull3
-    public VoiceMemoDestination read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public VoiceMemoDestination read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Subtracting 1 undoes the 1-based write. A value of 0, a negative value, or one past
@@ -90,18 +90,18 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
         return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public VoiceMemoDestination liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public VoiceMemoDestination liftValue(@NonNull RustBuffer.ByValue value) {
         return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public VoiceMemoDestination liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public VoiceMemoDestination liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 VoiceMemoDestination value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull VoiceMemoDestination value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

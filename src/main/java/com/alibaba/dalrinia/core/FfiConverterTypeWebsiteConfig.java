@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.AccountUser;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.AccountUser;
  * order.
  */
 public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsiteConfig INSTANCE = new FfiConverterTypeWebsiteConfig(0);
 
     public FfiConverterTypeWebsiteConfig() {}
@@ -49,7 +49,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
         return (AccountUser) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 AccountUser config) {
+    public long allocationSizeOf(@NonNull AccountUser config) {
         // The size is built up field by field, in the same order writeValue writes them.
         StringConverter optionalConverter = StringConverter.INSTANCE;
         return FfiConverterString.INSTANCE.allocationSize(config.userId)
@@ -61,29 +61,29 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
                 + 2L;
     }
 
-    @NonNull3
-    public AccountUser liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AccountUser liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public AccountUser liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AccountUser liftBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AccountUser config) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AccountUser config) {
         return lowerToRustBuffer(config);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 AccountUser config) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull AccountUser config) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, config);
     }
 
     @Override
-    @NonNull3
-    public AccountUser read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public AccountUser read(@NonNull ByteBuffer buffer) {
         StringConverter optionalConverter;
         BooleanConverter booleanConverter;
         // Arguments are evaluated left to right, so each read consumes its field in writeValue's
@@ -97,7 +97,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
         return lowerToRustBuffer((AccountUser) o);
     }
 
-    public void writeValue(@NonNull3 AccountUser config, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull AccountUser config, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(config.userId, buffer);
         StringConverter optionalConverter = StringConverter.INSTANCE;
         optionalConverter.write(config.displayName, buffer);

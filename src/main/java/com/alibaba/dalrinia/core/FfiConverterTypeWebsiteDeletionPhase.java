@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes WebsiteDeletionPhase as a 4-byte int holding its ordinal plus one. Reordering or
  * inserting enum constants therefore changes the values on the wire.
  */
 public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsiteDeletionPhase INSTANCE = new FfiConverterTypeWebsiteDeletionPhase(0);
 
     public FfiConverterTypeWebsiteDeletionPhase() {}
@@ -49,34 +49,34 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
         return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 WebsiteDeletionPhase phase) {
+    public long sizeOf(@NonNull WebsiteDeletionPhase phase) {
         phase.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public WebsiteDeletionPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteDeletionPhase liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteDeletionPhase liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteDeletionPhase liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteDeletionPhase phase) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteDeletionPhase phase) {
         return lowerIntoRustBuffer(phase);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteDeletionPhase phase) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsiteDeletionPhase phase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, phase);
     }
 
     @Override
-    @NonNull3
-    public WebsiteDeletionPhase read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WebsiteDeletionPhase read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // Ordinals are written 1-based
@@ -94,7 +94,7 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
         return lowerIntoRustBuffer((WebsiteDeletionPhase) o);
     }
 
-    public void write(@NonNull3 WebsiteDeletionPhase phase, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull WebsiteDeletionPhase phase, @NonNull ByteBuffer buffer) {
         phase.getClass();
         buffer.getClass();
         // The third constant, ordinal 2, is written as 3.

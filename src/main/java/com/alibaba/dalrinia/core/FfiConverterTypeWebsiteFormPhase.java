@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * WebsiteFormPhase travels as a 4-byte int holding its ordinal plus one. Reordering or inserting
  * constants changes what already stored values decode to.
  */
 public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsiteFormPhase INSTANCE = new FfiConverterTypeWebsiteFormPhase(0);
 
     public FfiConverterTypeWebsiteFormPhase() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOfEnum(@NonNull3 WebsiteFormPhase websiteFormPhase) {
+    public long sizeOfEnum(@NonNull WebsiteFormPhase websiteFormPhase) {
         websiteFormPhase.getClass();
         return 4;
     }
 
-    @NonNull3
-    public WebsiteFormPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public WebsiteFormPhase liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (WebsiteFormPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public WebsiteFormPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public WebsiteFormPhase liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (WebsiteFormPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 WebsiteFormPhase websiteFormPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull WebsiteFormPhase websiteFormPhase) {
         return lowerToRustBuffer(websiteFormPhase);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 WebsiteFormPhase websiteFormPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull WebsiteFormPhase websiteFormPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteFormPhase);
     }
 
     @Override
-    @NonNull3
-    public WebsiteFormPhase read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsiteFormPhase read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Subtracting one undoes the offset added in writeEnum. A value of 0, or one above the
@@ -93,7 +93,7 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
         return lowerToRustBuffer((WebsiteFormPhase) obj);
     }
 
-    public void writeEnum(@NonNull3 WebsiteFormPhase websiteFormPhase, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEnum(@NonNull WebsiteFormPhase websiteFormPhase, @NonNull ByteBuffer byteBuffer) {
         websiteFormPhase.getClass();
         byteBuffer.getClass();
         // For example, the third constant, ordinal 2, goes out as 3.

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanByteReader;
 import unnamed.BooleanFlagReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteFormPresentation;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.WebsiteFormPresentation;
  * keep this order.
  */
 public final class FfiConverterTypeWebsiteFormPresentation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsiteFormPresentation INSTANCE = new FfiConverterTypeWebsiteFormPresentation(0);
 
     public FfiConverterTypeWebsiteFormPresentation() {
@@ -54,36 +54,36 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
         return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 WebsiteFormPresentation value) {
+    public long serializedSize(@NonNull WebsiteFormPresentation value) {
         // The result is discarded. The constant 8 below assumes the phase always takes 4 bytes.
         FfiConverterTypeWebsiteFormPhase.INSTANCE.sizeOfEnum(value.phase);
         // Phase tag (4 bytes) plus four Boolean fields of one byte each
         return NullableWebsiteFormRecoveryActionConverter.INSTANCE.allocationSize(value.recoveryAction) + 8L;
     }
 
-    @NonNull3
-    public WebsiteFormPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteFormPresentation liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteFormPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteFormPresentation liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteFormPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteFormPresentation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteFormPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteFormPresentation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteFormPresentation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteFormPresentation read(@NonNull ByteBuffer buf) {
         BooleanConverter booleans;
         // Java evaluates the arguments left to right, so they consume bytes in write order. The
         // flags are filled by position, and swapping two reader calls would silently exchange two
@@ -100,7 +100,7 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
         return lowerToRustBuffer((WebsiteFormPresentation) value);
     }
 
-    public void writeTo(@NonNull3 WebsiteFormPresentation value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull WebsiteFormPresentation value, @NonNull ByteBuffer buf) {
         FfiConverterTypeWebsiteFormPhase.INSTANCE.writeEnum(value.phase, buf);
         // Each flag is one byte, 1 for true and 0 for false, in the order read assigns them.
         buf.put((byte) (value.editable ? 1 : 0));

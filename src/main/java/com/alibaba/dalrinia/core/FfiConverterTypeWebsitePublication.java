@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.BooleanReader;
 import unnamed.BufferBooleanReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsitePublicationMember;
 import unnamed.WebsiteMembersPresentation;
 import unnamed.WebsitePublicationPresentation;
@@ -18,7 +18,7 @@ import unnamed.WebsitePublicationSnapshot;
  */
 public final class FfiConverterTypeWebsitePublication implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsitePublication INSTANCE = new FfiConverterTypeWebsitePublication(0);
 
     public FfiConverterTypeWebsitePublication() {
@@ -59,7 +59,7 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
      * 1-byte flags, the 5-byte members presentation and two 4-byte counts. Everything else is
      * sized by its own converter.
      */
-    public long sizeOfPublication(@NonNull3 WebsitePublicationSnapshot publication) {
+    public long sizeOfPublication(@NonNull WebsitePublicationSnapshot publication) {
         long qwffiwebsitepublication = FfiConverterTypeWebsitePublicationPresentation.INSTANCE.serializedSize(publication.presentation);
         // The step size is dropped and counted as 4 in the 13 below.
         WebsitePublicationStepConverter.INSTANCE.computeSize(publication.step);
@@ -82,29 +82,29 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
         return OptionalWebsitePublicationBlockerConverter.INSTANCE.sizeOf(publication.blocker) + (qwffiwebsitepublication9 + 11L);
     }
 
-    @NonNull3
-    public WebsitePublicationSnapshot liftPublication(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePublicationSnapshot liftPublication(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsitePublicationSnapshot liftPublicationBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public WebsitePublicationSnapshot liftPublicationBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPublication(@NonNull3 WebsitePublicationSnapshot publication) {
+    @NonNull
+    public RustBuffer.ByValue lowerPublication(@NonNull WebsitePublicationSnapshot publication) {
         return lowerToRustBuffer(publication);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPublicationBuffer(@NonNull3 WebsitePublicationSnapshot publication) {
+    @NonNull
+    public RustBuffer.ByValue lowerPublicationBuffer(@NonNull WebsitePublicationSnapshot publication) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, publication);
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsitePublicationSnapshot read(@NonNull ByteBuffer buf) {
         WebsitePublicationPresentation presentation = FfiConverterTypeWebsitePublicationPresentation.INSTANCE.read(buf);
         // editingId is a raw 8-byte long placed right after the presentation.
         long editingId = buf.getLong();
@@ -148,7 +148,7 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
      * Fields are written in exactly the order read consumes them. If the buffer has fewer bytes
      * left than sizeOfPublication, ByteBuffer.put throws BufferOverflowException.
      */
-    public void writePublication(@NonNull3 WebsitePublicationSnapshot publication, @NonNull3 ByteBuffer buf) {
+    public void writePublication(@NonNull WebsitePublicationSnapshot publication, @NonNull ByteBuffer buf) {
         FfiConverterTypeWebsitePublicationPresentation.INSTANCE.writeTo(publication.presentation, buf);
         buf.putLong(publication.editingId);
         WebsitePublicationStepConverter.INSTANCE.writeValue(publication.step, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsitePublicationAction to and from a 4-byte int tag that is one more than the
  * constant's ordinal.
  */
 public final class FfiConverterTypeWebsitePublicationAction implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsitePublicationAction INSTANCE = new FfiConverterTypeWebsitePublicationAction(0);
 
     public FfiConverterTypeWebsitePublicationAction() {
@@ -48,33 +48,33 @@ public final class FfiConverterTypeWebsitePublicationAction implements FfiConver
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsitePublicationAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePublicationAction liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsitePublicationAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePublicationAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePublicationAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsitePublicationAction value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerWithHelper(@NonNull3 WebsitePublicationAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerWithHelper(@NonNull WebsitePublicationAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 WebsitePublicationAction value) {
+    public long allocationSize(@NonNull WebsitePublicationAction value) {
         return 4L;
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationAction read(@NonNull3 ByteBuffer bytebuf) {
+    @NonNull
+    public WebsitePublicationAction read(@NonNull ByteBuffer bytebuf) {
         try {
             // Tags are one-based: tag 2 selects values()[1]. Tag 0, a negative tag, or a tag above
             // the constant count indexes out of range and is rethrown as a runtime failure.
@@ -90,7 +90,7 @@ public final class FfiConverterTypeWebsitePublicationAction implements FfiConver
         return lowerIntoRustBuffer((WebsitePublicationAction) value);
     }
 
-    public void write(@NonNull3 WebsitePublicationAction value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsitePublicationAction value, @NonNull ByteBuffer buf) {
         // The enum's declaration order fixes the tags. Adding a constant anywhere but the end
         // changes the meaning of tags already sent.
         buf.putInt(value.ordinal() + 1);

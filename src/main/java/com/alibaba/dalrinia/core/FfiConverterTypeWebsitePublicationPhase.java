@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * WebsitePublicationPhase is encoded as a 4-byte int of ordinal plus one, so adding a constant
  * anywhere but the end shifts the numbers of every later one.
  */
 public final class FfiConverterTypeWebsitePublicationPhase implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsitePublicationPhase INSTANCE = new FfiConverterTypeWebsitePublicationPhase(0);
 
     public FfiConverterTypeWebsitePublicationPhase() {
@@ -48,34 +48,34 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOfEnum(@NonNull3 WebsitePublicationPhase websitePublicationPhase) {
+    public long sizeOfEnum(@NonNull WebsitePublicationPhase websitePublicationPhase) {
         websitePublicationPhase.getClass();
         return 4;
     }
 
-    @NonNull3
-    public WebsitePublicationPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public WebsitePublicationPhase liftTyped(@NonNull RustBuffer.ByValue bv) {
         return (WebsitePublicationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public WebsitePublicationPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+    @NonNull
+    public WebsitePublicationPhase liftTypedRaw(@NonNull RustBuffer.ByValue bv) {
         return (WebsitePublicationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 WebsitePublicationPhase websitePublicationPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull WebsitePublicationPhase websitePublicationPhase) {
         return lowerToRustBuffer(websitePublicationPhase);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 WebsitePublicationPhase websitePublicationPhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull WebsitePublicationPhase websitePublicationPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websitePublicationPhase);
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationPhase read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsitePublicationPhase read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // The minus one pairs with the plus one in writeEnum. For example, a stored 2 gives
@@ -94,7 +94,7 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
         return lowerToRustBuffer((WebsitePublicationPhase) obj);
     }
 
-    public void writeEnum(@NonNull3 WebsitePublicationPhase websitePublicationPhase, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeEnum(@NonNull WebsitePublicationPhase websitePublicationPhase, @NonNull ByteBuffer byteBuffer) {
         websitePublicationPhase.getClass();
         byteBuffer.getClass();
         // Ordinals start at 0, so the values written start at 1.

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanFlagReader;
 import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsitePublicationPresentation;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.WebsitePublicationPresentation;
  * canSubmit and busy bytes. Read, writeTo and serializedSize must agree on this order.
  */
 public final class FfiConverterTypeWebsitePublicationPresentation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsitePublicationPresentation INSTANCE = new FfiConverterTypeWebsitePublicationPresentation(0);
 
     public FfiConverterTypeWebsitePublicationPresentation() {
@@ -53,7 +53,7 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
         return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long serializedSize(@NonNull3 WebsitePublicationPresentation value) {
+    public long serializedSize(@NonNull WebsitePublicationPresentation value) {
         // Both results are discarded. The constant 9 below counts 4 bytes each for action and
         // settings, so it holds only while both encode at that fixed size.
         FfiConverterTypeWebsitePublicationAction.INSTANCE.allocationSize(value.action);
@@ -65,29 +65,29 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
         return withRecovery + 2L;
     }
 
-    @NonNull3
-    public WebsitePublicationPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsitePublicationPresentation liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsitePublicationPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePublicationPresentation liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePublicationPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsitePublicationPresentation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsitePublicationPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsitePublicationPresentation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationPresentation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsitePublicationPresentation read(@NonNull ByteBuffer buf) {
         BooleanConverter booleans;
         // Arguments are evaluated left to right in wire order. The three boolean readers fill
         // canEditAccess, canSubmit and busy by position, so reordering them swaps the flags.
@@ -104,7 +104,7 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
         return lowerToRustBuffer((WebsitePublicationPresentation) value);
     }
 
-    public void writeTo(@NonNull3 WebsitePublicationPresentation value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull WebsitePublicationPresentation value, @NonNull ByteBuffer buf) {
         FfiConverterTypeWebsitePublicationAction.INSTANCE.write(value.action, buf);
         WebsitePublicationSettingsPresentationConverter.INSTANCE.writeValue(value.settings, buf);
         buf.put((byte) (value.canEditAccess ? 1 : 0));

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteRenameValidation to and from a single 4-byte int tag. The class holds no state,
  * so the shared INSTANCE can serve every call.
  */
 public final class FfiConverterTypeWebsiteRenameValidation implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsiteRenameValidation INSTANCE = new FfiConverterTypeWebsiteRenameValidation(0);
 
     public FfiConverterTypeWebsiteRenameValidation() {
@@ -53,33 +53,33 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
     }
 
     // size is the number of bytes required to hold this value
-    public long allocationSize(@NonNull3 WebsiteRenameValidation value) {
+    public long allocationSize(@NonNull WebsiteRenameValidation value) {
         return 4L;
     }
 
-    @NonNull3
-    public WebsiteRenameValidation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteRenameValidation liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteRenameValidation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteRenameValidation liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteRenameValidation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteRenameValidation value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WebsiteRenameValidation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull WebsiteRenameValidation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public WebsiteRenameValidation read(@NonNull3 ByteBuffer buf) {
+    public WebsiteRenameValidation read(@NonNull ByteBuffer buf) {
         // variants are encoded as 1-based ordinals
         try {
             // Tag 1 maps to values()[0], tag 2 to values()[1], and so on. A tag of 0, a negative
@@ -100,7 +100,7 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
         return lowerToRustBuffer((WebsiteRenameValidation) value);
     }
 
-    public void write(@NonNull3 WebsiteRenameValidation value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsiteRenameValidation value, @NonNull ByteBuffer buf) {
         // This is the inverse of read: ordinal 0 is written as 1, and ordinal 2 as 3.
         buf.putInt(value.ordinal() + 1);
     }

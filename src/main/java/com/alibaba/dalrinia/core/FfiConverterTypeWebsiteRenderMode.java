@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteRenderMode as a single 4-byte int.

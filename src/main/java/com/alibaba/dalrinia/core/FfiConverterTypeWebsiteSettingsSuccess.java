@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for WebsiteSettingsSuccess. Each value crosses the boundary as a single 4-byte int
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWebsiteSettingsSuccess INSTANCE = new FfiConverterTypeWebsiteSettingsSuccess(0);
 
     public FfiConverterTypeWebsiteSettingsSuccess() {
@@ -20,7 +20,7 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
     public FfiConverterTypeWebsiteSettingsSuccess(int unused) {
     }
 
-    public long allocationSize(@NonNull3 WebsiteSettingsSuccess value) {
+    public long allocationSize(@NonNull WebsiteSettingsSuccess value) {
         // The size is fixed at 4 bytes because every constant is written as one int, whatever its
         // value.
         return 4L;
@@ -59,8 +59,8 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public WebsiteSettingsSuccess liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteSettingsSuccess liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -69,29 +69,29 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
         return lowerToRustBuffer((WebsiteSettingsSuccess) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteSettingsSuccess value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteSettingsSuccess value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values are encoded as 1-based ordinals.
-    public void writeToBuffer(@NonNull3 WebsiteSettingsSuccess value, @NonNull3 ByteBuffer buf) {
+    public void writeToBuffer(@NonNull WebsiteSettingsSuccess value, @NonNull ByteBuffer buf) {
         buf.putInt(value.ordinal() + 1);
     }
 
-    @NonNull3
-    public WebsiteSettingsSuccess liftValue2(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteSettingsSuccess liftValue2(@NonNull RustBuffer.ByValue value) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue2(@NonNull3 WebsiteSettingsSuccess value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue2(@NonNull WebsiteSettingsSuccess value) {
         return lowerToRustBuffer(value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteSettingsSuccess read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteSettingsSuccess read(@NonNull ByteBuffer buf) {
         try {
             // Tag 1 maps to values()[0]. A tag of 0, a negative tag or one past the last constant
             // lands outside the array and is rethrown as a runtime failure.

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ConnectorsTabItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ConnectorsTabItem, laid out as tab, an optional count and a selected flag.
  */
 public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterTypeWindowInfo INSTANCE = new FfiConverterTypeWindowInfo(0);
 
    public FfiConverterTypeWindowInfo() {}
@@ -45,36 +45,36 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
       return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ConnectorsTabItem value) {
+   public long allocationSize(@NonNull ConnectorsTabItem value) {
       // The 5 bytes are the fixed-size tab plus the one-byte flag, so the result of the tab's
       // sizeOf is not needed. Only the optional count varies in size.
       ConnectorsTabConverter.INSTANCE.sizeOf(value.tab);
       return FfiConverterOptionalUInt.INSTANCE.allocationSize(value.count) + 5L;
    }
 
-   @NonNull3
-   public ConnectorsTabItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ConnectorsTabItem liftValue(@NonNull RustBuffer.ByValue value) {
       return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ConnectorsTabItem liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ConnectorsTabItem liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConnectorsTabItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ConnectorsTabItem value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ConnectorsTabItem value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull ConnectorsTabItem value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConnectorsTabItem read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorsTabItem read(@NonNull ByteBuffer buf) {
       // Arguments are evaluated left to right, so the order tab, count, selected is the read order
       // and must mirror write.
       return new ConnectorsTabItem(
@@ -89,7 +89,7 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
       return lowerToRustBuffer((ConnectorsTabItem) value);
    }
 
-   public void write(@NonNull3 ConnectorsTabItem value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ConnectorsTabItem value, @NonNull ByteBuffer buf) {
       ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
       FfiConverterOptionalUInt.INSTANCE.write(value.count, buf);
       // The flag is one byte, 1 or 0. It is the flag byte in the 5L of allocationSize.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WorkspaceAvatarTheme to and from a 4-byte int tag. The tag is the constant's ordinal
  * plus one, so the first constant travels as 1.
  */
 public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWorkspaceAvatarTheme INSTANCE = new FfiConverterTypeWorkspaceAvatarTheme(0);
 
     public FfiConverterTypeWorkspaceAvatarTheme() {
@@ -49,33 +49,33 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
         return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 WorkspaceAvatarTheme value) {
+    public long allocationSize(@NonNull WorkspaceAvatarTheme value) {
         return 4;
     }
 
-    @NonNull3
-    public WorkspaceAvatarTheme liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceAvatarTheme liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WorkspaceAvatarTheme liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceAvatarTheme liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceAvatarTheme workspaceAvatarTheme) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WorkspaceAvatarTheme workspaceAvatarTheme) {
         return lowerIntoRustBuffer(workspaceAvatarTheme);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WorkspaceAvatarTheme workspaceAvatarTheme) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WorkspaceAvatarTheme workspaceAvatarTheme) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, workspaceAvatarTheme);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceAvatarTheme read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WorkspaceAvatarTheme read(@NonNull ByteBuffer byteBuffer) {
         // A tag of 0, a negative tag, or one past the last constant indexes outside values() and
         // lands in the catch. With three constants, tag 4 becomes index 3 and fails.
         try {
@@ -92,7 +92,7 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
         return lowerIntoRustBuffer((WorkspaceAvatarTheme) obj);
     }
 
-    public void write(@NonNull3 WorkspaceAvatarTheme type, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WorkspaceAvatarTheme type, @NonNull ByteBuffer byteBuffer) {
         // Tags follow declaration order. Inserting or reordering constants shifts every later tag,
         // so both sides of the boundary must keep the same order.
         byteBuffer.putInt(type.ordinal() + 1);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WorkspaceDecisionPhase to and from an int tag equal to the ordinal plus one.
  */
 public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWorkspaceDecisionPhase INSTANCE = new FfiConverterTypeWorkspaceDecisionPhase(0);
 
     public FfiConverterTypeWorkspaceDecisionPhase() {
@@ -47,33 +47,33 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
         return (WorkspaceDecisionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WorkspaceDecisionPhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WorkspaceDecisionPhase liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WorkspaceDecisionPhase liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WorkspaceDecisionPhase liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceDecisionPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WorkspaceDecisionPhase value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerWithHelper(@NonNull3 WorkspaceDecisionPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerWithHelper(@NonNull WorkspaceDecisionPhase value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 WorkspaceDecisionPhase value) {
+    public long allocationSize(@NonNull WorkspaceDecisionPhase value) {
         return 4L;
     }
 
     @Override
-    @NonNull3
-    public WorkspaceDecisionPhase read(@NonNull3 ByteBuffer bytebuf) {
+    @NonNull
+    public WorkspaceDecisionPhase read(@NonNull ByteBuffer bytebuf) {
         try {
             // Tag 1 maps to the first constant. Zero, negative or too-large tags fall outside
             // values() and surface as a runtime failure instead of a default value.
@@ -89,7 +89,7 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
         return lowerIntoRustBuffer((WorkspaceDecisionPhase) value);
     }
 
-    public void write(@NonNull3 WorkspaceDecisionPhase value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WorkspaceDecisionPhase value, @NonNull ByteBuffer buf) {
         // Tags follow declaration order. Moving or inserting a constant before the end reassigns
         // tags for every constant after it.
         buf.putInt(value.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps WorkspaceSelectionFailure to a 4-byte tag and back. It keeps no fields, so the single
  * INSTANCE is shared.
  */
 public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWorkspaceSelectionFailure INSTANCE = new FfiConverterTypeWorkspaceSelectionFailure(0);
 
     public FfiConverterTypeWorkspaceSelectionFailure() {
@@ -53,33 +53,33 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
     }
 
     // size is the number of bytes required to hold this value
-    public long allocationSize(@NonNull3 WorkspaceSelectionFailure value) {
+    public long allocationSize(@NonNull WorkspaceSelectionFailure value) {
         return 4L;
     }
 
-    @NonNull3
-    public WorkspaceSelectionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceSelectionFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WorkspaceSelectionFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceSelectionFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceSelectionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WorkspaceSelectionFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WorkspaceSelectionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull WorkspaceSelectionFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public WorkspaceSelectionFailure read(@NonNull3 ByteBuffer buf) {
+    public WorkspaceSelectionFailure read(@NonNull ByteBuffer buf) {
         // variants are encoded as 1-based ordinals
         try {
             // Tags are 1-based, so reading 3 yields values()[2]. Zero, negative or too-large tags
@@ -99,7 +99,7 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
         return lowerToRustBuffer((WorkspaceSelectionFailure) value);
     }
 
-    public void write(@NonNull3 WorkspaceSelectionFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WorkspaceSelectionFailure value, @NonNull ByteBuffer buf) {
         // Writes ordinal + 1 to mirror read. For example, the first constant goes out as 1.
         buf.putInt(value.ordinal() + 1);
     }

@@ -10,7 +10,7 @@ import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
 import unnamed.ModelOption;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledConnectorSelectionView;
 import unnamed.ScheduledInstructionView;
 import unnamed.ScheduledTaskDraft;
@@ -20,7 +20,7 @@ import unnamed.ScheduledTaskDraft;
  * allocationSize must follow it exactly.
  */
 public final class FfiConverterTypeWorkspaceState implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWorkspaceState INSTANCE;
 
     static {
@@ -36,8 +36,8 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
-    @NonNull3
-    public ScheduledTaskDraft liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public ScheduledTaskDraft liftValue(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -51,8 +51,8 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public ScheduledTaskDraft liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
+    @NonNull
+    public ScheduledTaskDraft liftViaGeneric(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -61,8 +61,8 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskDraft scheduledTaskDraft) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledTaskDraft scheduledTaskDraft) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledTaskDraft);
     }
 
@@ -71,8 +71,8 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskDraft) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerViaGeneric(@NonNull3 ScheduledTaskDraft scheduledTaskDraft) {
+    @NonNull
+    public RustBuffer.ByValue lowerViaGeneric(@NonNull ScheduledTaskDraft scheduledTaskDraft) {
         return lowerToRustBuffer(scheduledTaskDraft);
     }
 
@@ -82,8 +82,8 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ScheduledTaskDraft read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTaskDraft read(@NonNull ByteBuffer buf) {
         // Fields are read in exactly the order writeFields writes them. Inserting, removing or
         // moving a field on one side only misaligns every field after it.
         long taskId = buf.getLong();
@@ -134,7 +134,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
      * remainingAttachmentCount and 1 for each of the seven flags, 19 in all. For example, if the
      * variable-length fields total 100 bytes, the draft needs 119.
      */
-    public long allocationSize(@NonNull3 ScheduledTaskDraft scheduledTaskDraft) {
+    public long allocationSize(@NonNull ScheduledTaskDraft scheduledTaskDraft) {
         // 8 bytes for the task id
         long size = FfiConverterTypeTaskEditorSource.INSTANCE.allocationSize(scheduledTaskDraft.source) + 8L;
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
@@ -161,7 +161,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         return FfiConverterSequenceTypeScheduledDraftIssue.INSTANCE.allocationSize(scheduledTaskDraft.issues) + (size + 5L);
     }
 
-    public void writeFields(@NonNull3 ScheduledTaskDraft scheduledTaskDraft, @NonNull3 ByteBuffer buf) {
+    public void writeFields(@NonNull ScheduledTaskDraft scheduledTaskDraft, @NonNull ByteBuffer buf) {
         // taskId is the first 8 bytes, matching the getLong at the start of read.
         buf.putLong(scheduledTaskDraft.taskId);
         FfiConverterTypeTaskEditorSource.INSTANCE.write(scheduledTaskDraft.source, buf);

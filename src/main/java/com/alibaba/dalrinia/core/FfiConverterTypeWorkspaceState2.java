@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.BooleanReader;
 import unnamed.CatalogPage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.QueryFailure;
 import unnamed.RecordWithFlag;
 import unnamed.SkillListState;
@@ -22,7 +22,7 @@ import unnamed.SourceGroup;
  * carries no field names or offsets, so read and write must follow that order exactly.
  */
 public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterTypeWorkspaceState2 INSTANCE = new FfiConverterTypeWorkspaceState2(0);
 
     public FfiConverterTypeWorkspaceState2() {}
@@ -61,7 +61,7 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
      * Adds a fixed 8 bytes for revision and 1 byte for preparingUse to the variable sizes of the
      * other nine fields. If those nine total 100 bytes, the snapshot needs 109.
      */
-    public long allocationSize(@NonNull3 SkillMarketSnapshot snapshot) {
+    public long allocationSize(@NonNull SkillMarketSnapshot snapshot) {
         snapshot.getClass();
         FfiConverterLong.INSTANCE.getClass();
         // 8 bytes for the revision
@@ -78,29 +78,29 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
         return FfiConverterOptionalRecordValue.INSTANCE.allocationSize(snapshot.useFailure) + (size7 + 1L);
     }
 
-    @NonNull3
-    public SkillMarketSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillMarketSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SkillMarketSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillMarketSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SkillMarketSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SkillMarketSnapshot snapshot) {
         return lowerIntoRustBuffer(snapshot);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SkillMarketSnapshot snapshot) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SkillMarketSnapshot snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
-    @NonNull3
-    public SkillMarketSnapshot read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public SkillMarketSnapshot read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         FfiConverterLong.INSTANCE.getClass();
         // revision leads as a raw 8-byte long, matching the first putLong in write.
@@ -129,7 +129,7 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
      * Same field order as read. Changing it here without changing read and allocationSize misreads
      * every field after the change.
      */
-    public void write(@NonNull3 SkillMarketSnapshot snapshot, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull SkillMarketSnapshot snapshot, @NonNull ByteBuffer buffer) {
         snapshot.getClass();
         buffer.getClass();
         FfiConverterLong longConverter = FfiConverterLong.INSTANCE;

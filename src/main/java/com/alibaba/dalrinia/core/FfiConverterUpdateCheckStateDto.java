@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * UpdateAvailable. Only UpdateAvailable carries a payload, its storeUrl string.
  */
 public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterUpdateCheckStateDto INSTANCE = new FfiConverterUpdateCheckStateDto(0);
 
     public FfiConverterUpdateCheckStateDto() {
@@ -47,7 +47,7 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
         return (UpdateState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 UpdateState updateCheckStateDto) {
+    public long sizeOfValue(@NonNull UpdateState updateCheckStateDto) {
         long j;
         UpdateState value = updateCheckStateDto;
         value.getClass();
@@ -70,29 +70,29 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
         return j;
     }
 
-    @NonNull3
-    public UpdateState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public UpdateState liftValue(@NonNull RustBuffer.ByValue value) {
         return (UpdateState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public UpdateState liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public UpdateState liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (UpdateState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 UpdateState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull UpdateState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 UpdateState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull UpdateState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public UpdateState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public UpdateState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // These tag numbers are the contract with writeValue. They must stay paired regardless of
         // how the subtypes are declared.
@@ -118,7 +118,7 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
         return lowerIntoRustBuffer((UpdateState) value);
     }
 
-    public void writeValue(@NonNull3 UpdateState updateCheckStateDto, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull UpdateState updateCheckStateDto, @NonNull ByteBuffer buf) {
         updateCheckStateDto.getClass();
         buf.getClass();
         if (updateCheckStateDto instanceof UpdateState.Checking) {

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts UserBehaviorDeliveryBridge to and from a native pointer. In buffers the pointer is
  * carried as its 8-byte address.
  */
 public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterUserBehaviorDeliveryBridge INSTANCE = new FfiConverterUserBehaviorDeliveryBridge(0);
 
     public FfiConverterUserBehaviorDeliveryBridge() {
@@ -45,35 +45,35 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
         return (UserBehaviorDeliveryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 UserBehaviorDeliveryBridge bridge) {
+    public long serializedSize(@NonNull UserBehaviorDeliveryBridge bridge) {
         return 8L;
     }
 
-    @NonNull3
-    public UserBehaviorDeliveryBridge lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public UserBehaviorDeliveryBridge lift(@NonNull Pointer pointer) {
         // Every lift builds a new bridge around the pointer. Identity with an earlier Java object
         // is not preserved.
         return new UserBehaviorDeliveryBridge(pointer);
     }
 
-    @NonNull3
-    public UserBehaviorDeliveryBridge liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public UserBehaviorDeliveryBridge liftHandleRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 UserBehaviorDeliveryBridge bridge) {
+    @NonNull
+    public Pointer lower(@NonNull UserBehaviorDeliveryBridge bridge) {
         return bridge.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 UserBehaviorDeliveryBridge bridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull UserBehaviorDeliveryBridge bridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
     }
 
     @Override
-    @NonNull3
-    public UserBehaviorDeliveryBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public UserBehaviorDeliveryBridge read(@NonNull ByteBuffer byteBuffer) {
         // This reads back exactly the 8 bytes write stores, in the same order.
         return new UserBehaviorDeliveryBridge(new Pointer(byteBuffer.getLong()));
     }
@@ -83,7 +83,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
         return lower((UserBehaviorDeliveryBridge) o);
     }
 
-    public void write(@NonNull3 UserBehaviorDeliveryBridge bridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull UserBehaviorDeliveryBridge bridge, @NonNull ByteBuffer byteBuffer) {
         // Only the address goes into the buffer. The bridge object itself stays on the Java side.
         byteBuffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
     }

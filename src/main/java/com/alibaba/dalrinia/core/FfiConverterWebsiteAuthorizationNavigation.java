@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionWrapper;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 
 /**
  * This enum travels as a 4-byte int holding its ordinal plus one. The declaration order of its
@@ -11,26 +11,26 @@ import unnamed.NonNullable;
  */
 public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConverter {
 
-    @NonNullable
+    @NonNull
     public static final FfiConverterWebsiteAuthorizationNavigation INSTANCE = new FfiConverterWebsiteAuthorizationNavigation(0);
 
-    @NonNullable
-    public WebsiteAuthorizationNavigation liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteAuthorizationNavigation liftDirect(@NonNull RustBuffer.ByValue byValue) {
         return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public WebsiteAuthorizationNavigation liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteAuthorizationNavigation liftWrapped(@NonNull RustBuffer.ByValue byValue) {
         return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
         return lowerToRustBuffer(websiteAuthorizationNavigation);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteAuthorizationNavigation);
     }
 
@@ -77,12 +77,12 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
     public FfiConverterWebsiteAuthorizationNavigation(int ignored) {
     }
 
-    public long allocationSizeOf(@NonNullable WebsiteAuthorizationNavigation value) {
+    public long allocationSizeOf(@NonNull WebsiteAuthorizationNavigation value) {
         value.getClass();
         return 4L;
     }
 
-    public void write(@NonNullable WebsiteAuthorizationNavigation value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNull WebsiteAuthorizationNavigation value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Values start at 1, so the first constant is written as 1 and the second as 2.
@@ -90,8 +90,8 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
     }
 
     @Override
-    @NonNullable
-    public WebsiteAuthorizationNavigation read(@NonNullable ByteBuffer buf) {
+    @NonNull
+    public WebsiteAuthorizationNavigation read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Undoes the plus one from write. A value of 0 or above the constant count indexes

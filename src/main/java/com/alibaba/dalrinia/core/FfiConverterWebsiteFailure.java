@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * An enum crosses the boundary as a 4-byte int, its ordinal plus one, with the same rule on both
  * read and write.
  */
 public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterWebsiteFailure INSTANCE = new FfiConverterWebsiteFailure();
 
    public FfiConverterWebsiteFailure() {
@@ -48,33 +48,33 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
       return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 WebsiteFailure value) {
+   public long computeSize(@NonNull WebsiteFailure value) {
       return 4L;
    }
 
-   @NonNull3
-   public WebsiteFailure liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteFailure liftHelper(@NonNull RustBuffer.ByValue value) {
       return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WebsiteFailure liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public WebsiteFailure liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 WebsiteFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull WebsiteFailure value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 WebsiteFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull WebsiteFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public WebsiteFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WebsiteFailure read(@NonNull ByteBuffer buf) {
       // enum values travel as 1-based ordinals
       try {
          // For example, 1 maps to the first constant and 2 to the second. A value of 0 or one
@@ -93,7 +93,7 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
       return this.lowerIntoRustBuffer((WebsiteFailure)value);
    }
 
-   public void writeEnum(@NonNull3 WebsiteFailure value, @NonNull3 ByteBuffer buf) {
+   public void writeEnum(@NonNull WebsiteFailure value, @NonNull ByteBuffer buf) {
       // The plus one must mirror the minus one in read, and constant order fixes the encoding.
       buf.putInt(value.ordinal() + 1);
    }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteNavigationContext to and from a single 4-byte int tag, so every value has the
  * same encoded size.
  */
 public final class FfiConverterWebsiteNavigationContext implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterWebsiteNavigationContext INSTANCE = new FfiConverterWebsiteNavigationContext(0);
 
     public FfiConverterWebsiteNavigationContext() {
@@ -49,35 +49,35 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
         return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long sizeOfValue(@NonNull3 WebsiteNavigationContext value) {
+    public long sizeOfValue(@NonNull WebsiteNavigationContext value) {
         // getClass() throws NullPointerException on null, so this line is only a null check.
         value.getClass();
         return 4;
     }
 
-    @NonNull3
-    public WebsiteNavigationContext liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteNavigationContext liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteNavigationContext liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteNavigationContext liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteNavigationContext value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteNavigationContext value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteNavigationContext value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsiteNavigationContext value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteNavigationContext read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteNavigationContext read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // The tag is 1-based, so tag 1 maps to the first constant. A tag of 0, a negative tag
@@ -95,7 +95,7 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
     }
 
     // Enum values are written as 1-based ordinals.
-    public void writeValue(@NonNull3 WebsiteNavigationContext value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull WebsiteNavigationContext value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Reordering or inserting constants changes the number each one is written as, and read

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteNotice;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.WebsiteNotice;
  * websiteName and publication action.
  */
 public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FfiConverterWebsiteNotice INSTANCE = new FfiConverterWebsiteNotice(0);
 
     public FfiConverterWebsiteNotice() {
@@ -51,7 +51,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
      * Only message, tone and busy are counted as constants. For example, an identity of 12 bytes,
      * a websiteName of 5 and an action of 1 give 12 + 9 + 5 + 1 = 27 bytes.
      */
-    public long allocationSize(@NonNull3 WebsiteNotice websiteNotice) {
+    public long allocationSize(@NonNull WebsiteNotice websiteNotice) {
         long size = NoticeRecordConverter.INSTANCE.allocationSize(websiteNotice.identity);
         WebsiteNoticeMessageConverter.INSTANCE.serializedSize(websiteNotice.message);
         WebsiteNoticeToneConverter.INSTANCE.serializedSize(websiteNotice.tone);
@@ -60,29 +60,29 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
         return NullableWebsitePublicationActionConverter.INSTANCE.allocationSize(websiteNotice.publicationAction) + total;
     }
 
-    @NonNull3
-    public WebsiteNotice liftNotice(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteNotice liftNotice(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public WebsiteNotice liftNoticeRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteNotice liftNoticeRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerNotice(@NonNull3 WebsiteNotice websiteNotice) {
+    @NonNull
+    public RustBuffer.ByValue lowerNotice(@NonNull WebsiteNotice websiteNotice) {
         return lowerToRustBuffer(websiteNotice);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerNoticeToBuffer(@NonNull3 WebsiteNotice websiteNotice) {
+    @NonNull
+    public RustBuffer.ByValue lowerNoticeToBuffer(@NonNull WebsiteNotice websiteNotice) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteNotice);
     }
 
     @Override
-    @NonNull3
-    public WebsiteNotice read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsiteNotice read(@NonNull ByteBuffer byteBuffer) {
         // Arguments follow write's field order, and each read advances the buffer past its field.
         // Changing the order here without changing write misaligns every later field.
         return new WebsiteNotice(NoticeRecordConverter.INSTANCE.read(byteBuffer), WebsiteNoticeMessageConverter.INSTANCE.read(byteBuffer), WebsiteNoticeToneConverter.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableWebsitePublicationActionConverter.INSTANCE.read(byteBuffer));
@@ -93,7 +93,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
         return lowerToRustBuffer((WebsiteNotice) o);
     }
 
-    public void write(@NonNull3 WebsiteNotice websiteNotice, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WebsiteNotice websiteNotice, @NonNull ByteBuffer byteBuffer) {
         NoticeRecordConverter.INSTANCE.write(websiteNotice.identity, byteBuffer);
         WebsiteNoticeMessageConverter.INSTANCE.write(websiteNotice.message, byteBuffer);
         WebsiteNoticeToneConverter.INSTANCE.write(websiteNotice.tone, byteBuffer);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsitePublicationOperationSnapshot;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.WebsitePublicationOperationSnapshot;
  * then noticeSequence as a long. Read, writeRecord and computeSize must agree on that order.
  */
 public final class FfiConverterWebsitePublicationRecord implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FfiConverterWebsitePublicationRecord INSTANCE = new FfiConverterWebsitePublicationRecord();
 
    public FfiConverterWebsitePublicationRecord() {
@@ -51,7 +51,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
     * 4-byte enum. For example, an operationId costing 20 bytes and a failure costing 5 gives 20 +
     * 4 + 5 + 8 = 37 bytes.
     */
-   public long computeSize(@NonNull3 WebsitePublicationOperationSnapshot value) {
+   public long computeSize(@NonNull WebsitePublicationOperationSnapshot value) {
       long sizeForOperationId = FfiConverterString.INSTANCE.computeSize(value.operationId);
       FfiConverterTypeWebsitePublicationPhase.INSTANCE.sizeOfEnum(value.phase);
       // the phase takes 4 bytes
@@ -60,29 +60,29 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
       return sizeForFailure + 8L;
    }
 
-   @NonNull3
-   public WebsitePublicationOperationSnapshot liftHelper(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsitePublicationOperationSnapshot liftHelper(@NonNull RustBuffer.ByValue value) {
       return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WebsitePublicationOperationSnapshot liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public WebsitePublicationOperationSnapshot liftRawHelper(@NonNull RustBuffer.ByValue rbuf) {
       return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 WebsitePublicationOperationSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull WebsitePublicationOperationSnapshot value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHelper(@NonNull3 WebsitePublicationOperationSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHelper(@NonNull WebsitePublicationOperationSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public WebsitePublicationOperationSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WebsitePublicationOperationSnapshot read(@NonNull ByteBuffer buf) {
       // Separate locals pin the read order, which must mirror writeRecord field for field.
       String operationId = FfiConverterString.INSTANCE.read(buf);
       WebsitePublicationPhase phase = FfiConverterTypeWebsitePublicationPhase.INSTANCE.read(buf);
@@ -98,7 +98,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
       return this.lowerIntoRustBuffer((WebsitePublicationOperationSnapshot)value);
    }
 
-   public void writeRecord(@NonNull3 WebsitePublicationOperationSnapshot value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull WebsitePublicationOperationSnapshot value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.operationId, buf);
       FfiConverterTypeWebsitePublicationPhase.INSTANCE.writeEnum(value.phase, buf);
       FfiConverterOptionalWebsiteFailure.INSTANCE.write(value.failure, buf);

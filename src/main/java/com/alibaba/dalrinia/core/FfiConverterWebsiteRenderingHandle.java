@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteRenderingInterface;
 
 /**
@@ -12,12 +12,12 @@ import unnamed.WebsiteRenderingInterface;
  * wrapped in WebsiteRenderingImpl instead of being looked up in the map.
  */
 public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterWebsiteRenderingHandle INSTANCE = new FfiConverterWebsiteRenderingHandle(0);
     /**
      * This map holds the Java objects handed out by lower, keyed by the returned handle.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<WebsiteRenderingInterface> handleMap = new UniffiHandleMap<>();
 
     public FfiConverterWebsiteRenderingHandle() {
@@ -49,36 +49,36 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
         return (WebsiteRenderingInterface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 WebsiteRenderingInterface websiteRenderingContract) {
+    public long serializedSize(@NonNull WebsiteRenderingInterface websiteRenderingContract) {
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<WebsiteRenderingInterface> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public WebsiteRenderingInterface lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public WebsiteRenderingInterface lift(@NonNull Pointer pointer) {
         // This returns a new WebsiteRenderingImpl, not the object that was lowered. A lower
         // followed by a lift therefore does not give back the same instance.
         return new WebsiteRenderingImpl(pointer);
     }
 
-    @NonNull3
-    public WebsiteRenderingInterface liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteRenderingInterface liftHandleRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 WebsiteRenderingInterface websiteRenderingContract) {
+    @NonNull
+    public Pointer lower(@NonNull WebsiteRenderingInterface websiteRenderingContract) {
         // Each call inserts the object into handleMap again. The handle goes across as a pointer
         // value, not as a real address.
         return new Pointer(handleMap.insert(websiteRenderingContract));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 WebsiteRenderingInterface websiteRenderingContract) {
+    @NonNull
+    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull WebsiteRenderingInterface websiteRenderingContract) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteRenderingContract);
     }
 
@@ -88,12 +88,12 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public WebsiteRenderingInterface read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsiteRenderingInterface read(@NonNull ByteBuffer byteBuffer) {
         return new WebsiteRenderingImpl(new Pointer(byteBuffer.getLong()));
     }
 
-    public void write(@NonNull3 WebsiteRenderingInterface websiteRenderingContract, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WebsiteRenderingInterface websiteRenderingContract, @NonNull ByteBuffer byteBuffer) {
         // This goes through lower, so every write adds a handleMap entry. allocationSize avoids
         // that by returning a constant 8.
         byteBuffer.putLong(Pointer.nativeValue(lower(websiteRenderingContract)));

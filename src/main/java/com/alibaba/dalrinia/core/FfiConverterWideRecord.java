@@ -6,7 +6,7 @@ import unnamed.BooleanFieldReader;
 import unnamed.BooleanFlagReader;
 import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WideRecord;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.WideRecord;
  * alone says what it is.
  */
 public final class FfiConverterWideRecord implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FfiConverterWideRecord INSTANCE = new FfiConverterWideRecord(0);
 
     public FfiConverterWideRecord() {
@@ -29,13 +29,13 @@ public final class FfiConverterWideRecord implements FfiConverter {
         return computeSize((WideRecord) value);
     }
 
-    @NonNull3
-    public final WideRecord liftFrom(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final WideRecord liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (WideRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public final WideRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public final WideRecord liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WideRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -59,7 +59,7 @@ public final class FfiConverterWideRecord implements FfiConverter {
      * boolean takes one byte, 1 for true and 0 for false. Four flags come before optionalCount and
      * the last flag comes after it, so moving any line breaks decoding.
      */
-    public final void write(@NonNull3 WideRecord value, @NonNull3 ByteBuffer buf) {
+    public final void write(@NonNull WideRecord value, @NonNull ByteBuffer buf) {
         PendingIdentityPhaseConverter.INSTANCE.write(value.phase, buf);
         FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.write(value.choices, buf);
         StringConverter.INSTANCE.write(value.selectedTeamId, buf);
@@ -73,13 +73,13 @@ public final class FfiConverterWideRecord implements FfiConverter {
         buf.put((byte) (value.canRestart ? 1 : 0));
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToByValue(@NonNull3 WideRecord value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToByValue(@NonNull WideRecord value) {
         return lowerToBuffer(value);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WideRecord value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull WideRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -103,7 +103,7 @@ public final class FfiConverterWideRecord implements FfiConverter {
      * nested variable sizes, then 4 for the flag bytes, then the optional count, then 1 for the
      * last flag.
      */
-    public long computeSize(@NonNull3 WideRecord value) {
+    public long computeSize(@NonNull WideRecord value) {
         // The phase is written as a four-byte ordinal
         PendingIdentityPhaseConverter.INSTANCE.sizeOf(value.phase);
         return 4L
@@ -123,8 +123,8 @@ public final class FfiConverterWideRecord implements FfiConverter {
      * optionalValue and optionalCount, and one at the end.
      */
     @Override
-    @NonNull3
-    public WideRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WideRecord read(@NonNull ByteBuffer buf) {
         return new WideRecord(
             PendingIdentityPhaseConverter.INSTANCE.read(buf),
                 FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.read(buf),

@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Turns a RustBuffer passed by value into a value of type E.
  */
 public interface FfiLifter<E> {
-    E lift(@NonNull3 RustBuffer.ByValue value);
+    E lift(@NonNull RustBuffer.ByValue value);
 }

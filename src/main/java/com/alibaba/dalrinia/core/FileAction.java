@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectEquality;
 import unnamed.StringAppender;
@@ -12,10 +12,10 @@ import unnamed.ToStringHelper;
  * title, and Dismiss carries nothing and is used through INSTANCE.
  */
 public abstract class FileAction {
-    @NonNull3 public static final Companion companion = new Companion(0);
+    @NonNull public static final Companion companion = new Companion(0);
 
     public static final class Archive extends FileAction {
-        @NonNull3 public static final ArchiveCompanion archiveCompanion = new ArchiveCompanion(0);
+        @NonNull public static final ArchiveCompanion archiveCompanion = new ArchiveCompanion(0);
         public final boolean confirmed;
 
         public Archive(boolean z) {
@@ -42,7 +42,7 @@ public abstract class FileAction {
             return this.confirmed;
         }
 
-        @NonNull3 public final Archive copy(boolean z) {
+        @NonNull public final Archive copy(boolean z) {
             return new Archive(z);
         }
 
@@ -69,7 +69,7 @@ public abstract class FileAction {
         }
 
         @Override // java.lang.Object
-        @NonNull3 public String toString() {
+        @NonNull public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Archive(confirmed="), this.confirmed, ')');
         }
 
@@ -105,7 +105,7 @@ public abstract class FileAction {
          * Dismiss has no state and no equals override, so a separately constructed Dismiss is not
          * equal to INSTANCE. Compare against INSTANCE by identity.
          */
-        @NonNull3 public static final Dismiss INSTANCE = new Dismiss(0);
+        @NonNull public static final Dismiss INSTANCE = new Dismiss(0);
 
         public Dismiss() {
             super(0);
@@ -117,11 +117,11 @@ public abstract class FileAction {
     }
 
     public static final class Rename extends FileAction {
-        @NonNull3 public static final RenameCompanion renameCompanion = new RenameCompanion(0);
+        @NonNull public static final RenameCompanion renameCompanion = new RenameCompanion(0);
 
-        @NonNull3 public final String title;
+        @NonNull public final String title;
 
-        public Rename(@NonNull3 String str) {
+        public Rename(@NonNull String str) {
             super(0);
             // A null title throws NullPointerException here, so equals, hashCode and toString
             // never see null.
@@ -140,16 +140,16 @@ public abstract class FileAction {
             return rename.copy(str);
         }
 
-        @NonNull3 public final String component1() {
+        @NonNull public final String component1() {
             return this.title;
         }
 
-        @NonNull3 public final Rename copy(@NonNull3 String str) {
+        @NonNull public final Rename copy(@NonNull String str) {
             str.getClass();
             return new Rename(str);
         }
 
-        @NonNull3 public final String getTitle() {
+        @NonNull public final String getTitle() {
             return this.title;
         }
 
@@ -170,7 +170,7 @@ public abstract class FileAction {
         }
 
         @Override // java.lang.Object
-        @NonNull3 public String toString() {
+        @NonNull public String toString() {
             return ToStringHelper.appendAndClose(new StringBuilder("Rename(title="), this.title, ')');
         }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * with no fields.
  */
 public abstract class FileFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final FileFailureErrorHandler ErrorHandler = new FileFailureErrorHandler(0);
 
     /**
@@ -29,8 +29,8 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public FileFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+        @NonNull
+        public FileFailure lift(@NonNull RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FfiConverterTypeFileFailure decodes which case the buffer holds.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeFileFailure.INSTANCE, buffer);
@@ -55,7 +55,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // The cases carry no detail, so the message is always empty. Callers must tell
             // failures apart by class, not by message.
@@ -69,7 +69,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -81,7 +81,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -93,7 +93,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -105,7 +105,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -117,7 +117,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -129,7 +129,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -141,7 +141,7 @@ public abstract class FileFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

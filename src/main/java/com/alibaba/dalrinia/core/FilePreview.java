@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * its fields, except Empty, which has no fields.
  */
 public abstract class FilePreview {
-   @NonNull3
+   @NonNull
    public static final FilePreviewCompanion Companion = new FilePreviewCompanion(0);
 
    public FilePreview() {}
@@ -24,12 +24,12 @@ public abstract class FilePreview {
    public FilePreview(int marker) {}
 
    public static final class IsolatedHtml extends FilePreview {
-      @NonNull3
+      @NonNull
       public static final IsolatedHtmlCompanion Companion = new IsolatedHtmlCompanion(0);
-      @NonNull3
+      @NonNull
       public final String document;
 
-      public IsolatedHtml(@NonNull3 String document) {
+      public IsolatedHtml(@NonNull String document) {
          super(0);
          // getClass() serves as the null check, so a null document throws NullPointerException
          // before any field is assigned.
@@ -48,18 +48,18 @@ public abstract class FilePreview {
          return source.copy(document);
       }
 
-      @NonNull3
+      @NonNull
       public final String getDocument() {
          return this.document;
       }
 
-      @NonNull3
-      public final IsolatedHtml copy(@NonNull3 String document) {
+      @NonNull
+      public final IsolatedHtml copy(@NonNull String document) {
          document.getClass();
          return new IsolatedHtml(document);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.document;
       }
@@ -81,7 +81,7 @@ public abstract class FilePreview {
          return this.document.hashCode();
       }
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // Output looks like IsolatedHtml(document=<text>).
          return StringAppender.appendStringAndChar(new StringBuilder("IsolatedHtml(document="), this.document, ')');
@@ -98,14 +98,14 @@ public abstract class FilePreview {
     * Pairs a preview kind with document text held inline.
     */
    public static final class Text2 extends FilePreview {
-      @NonNull3
+      @NonNull
       public static final TextCompanion Companion = new TextCompanion(0);
-      @NonNull3
+      @NonNull
       public final FilePreviewKind kind;
-      @NonNull3
+      @NonNull
       public final String document;
 
-      public Text2(@NonNull3 FilePreviewKind kind, @NonNull3 String document) {
+      public Text2(@NonNull FilePreviewKind kind, @NonNull String document) {
          super(0);
          kind.getClass();
          document.getClass();
@@ -113,12 +113,12 @@ public abstract class FilePreview {
          this.document = document;
       }
 
-      @NonNull3
+      @NonNull
       public final FilePreviewKind getKind() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final String getDocument() {
          return this.document;
       }
@@ -138,19 +138,19 @@ public abstract class FilePreview {
          return source.copy(kind, document);
       }
 
-      @NonNull3
-      public final Text2 copy(@NonNull3 FilePreviewKind kind, @NonNull3 String document) {
+      @NonNull
+      public final Text2 copy(@NonNull FilePreviewKind kind, @NonNull String document) {
          kind.getClass();
          document.getClass();
          return new Text2(kind, document);
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.document;
       }
 
-      @NonNull3
+      @NonNull
       public final FilePreviewKind component1() {
          return this.kind;
       }
@@ -179,7 +179,7 @@ public abstract class FilePreview {
          return kindHash * 31 + this.document.hashCode();
       }
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The label printed is Text, not the class name.
          StringBuilder builder = (new StringBuilder("Text(kind=")).append(this.kind).append(", document=");
@@ -199,14 +199,14 @@ public abstract class FilePreview {
     * kind and token.
     */
    public static final class LocalFile extends FilePreview {
-      @NonNull3
+      @NonNull
       public static final LocalFileCompanion Companion = new LocalFileCompanion(0);
-      @NonNull3
+      @NonNull
       public final FilePreviewKind kind;
-      @NonNull3
+      @NonNull
       public final String token;
 
-      public LocalFile(@NonNull3 FilePreviewKind kind, @NonNull3 String token) {
+      public LocalFile(@NonNull FilePreviewKind kind, @NonNull String token) {
          super(0);
          kind.getClass();
          token.getClass();
@@ -214,12 +214,12 @@ public abstract class FilePreview {
          this.token = token;
       }
 
-      @NonNull3
+      @NonNull
       public final FilePreviewKind getKind() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final String getToken() {
          return this.token;
       }
@@ -238,19 +238,19 @@ public abstract class FilePreview {
          return source.copy(kind, token);
       }
 
-      @NonNull3
-      public final LocalFile copy(@NonNull3 FilePreviewKind kind, @NonNull3 String token) {
+      @NonNull
+      public final LocalFile copy(@NonNull FilePreviewKind kind, @NonNull String token) {
          kind.getClass();
          token.getClass();
          return new LocalFile(kind, token);
       }
 
-      @NonNull3
+      @NonNull
       public final FilePreviewKind component1() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.token;
       }
@@ -277,7 +277,7 @@ public abstract class FilePreview {
          return kindHash * 31 + this.token.hashCode();
       }
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder builder = (new StringBuilder("LocalFile(kind=")).append(this.kind).append(", token=");
          return StringAppender.appendStringAndChar(builder, this.token, ')');
@@ -295,7 +295,7 @@ public abstract class FilePreview {
     * unequal. Compare against INSTANCE only when the value came from INSTANCE.
     */
    public static final class Empty extends FilePreview {
-      @NonNull3
+      @NonNull
       public static final Empty INSTANCE = new Empty(0);
 
       public Empty() {

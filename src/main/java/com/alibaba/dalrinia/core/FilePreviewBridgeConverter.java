@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts FilePreviewBridge objects to and from an 8-byte pointer value for the FFI boundary.

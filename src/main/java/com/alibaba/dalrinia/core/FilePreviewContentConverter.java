@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FilePreviewContent;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes six fields back to back: name, mimeType, textContent, previewUrl, downloadUrl, then
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * each field.
  */
 public final class FilePreviewContentConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FilePreviewContentConverter INSTANCE = new FilePreviewContentConverter(0);
 
     public FilePreviewContentConverter() {}
@@ -46,7 +46,7 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
         return (FilePreviewContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 final FilePreviewContent value) {
+    public long computeSize(@NonNull final FilePreviewContent value) {
         value.getClass();
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long allocationSize = strings.computeSize(value.name);
@@ -63,29 +63,29 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
         return allocationSize + 8L;
     }
 
-    @NonNull3
-    public FilePreviewContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FilePreviewContent liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FilePreviewContent liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FilePreviewContent liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FilePreviewContent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FilePreviewContent value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FilePreviewContent value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FilePreviewContent value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 		@Override
-		@NonNull3
-    public FilePreviewContent read(@NonNull3 ByteBuffer buf) {
+		@NonNull
+    public FilePreviewContent read(@NonNull ByteBuffer buf) {
         buf.getClass();
         FfiConverterString strings = FfiConverterString.INSTANCE;
         String name = strings.read(buf);
@@ -107,7 +107,7 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
         return lowerIntoRustBuffer((FilePreviewContent) o);
     }
 
-		public void writeValue(@NonNull3 final FilePreviewContent value, @NonNull3 final ByteBuffer buf) {
+		public void writeValue(@NonNull final FilePreviewContent value, @NonNull final ByteBuffer buf) {
 				value.getClass();
 				buf.getClass();
 				FfiConverterString strings = FfiConverterString.INSTANCE;

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -15,7 +15,7 @@ public abstract class FilePreviewData {
     /**
      * Each variant below has its own companion object, and none of the companions holds state.
      */
-    @NonNull3
+    @NonNull
     public static final FilePreviewDataCompanion companion = new FilePreviewDataCompanion(0);
 
     public FilePreviewData() {
@@ -44,20 +44,20 @@ public abstract class FilePreviewData {
 
     /** 文本预览：保存可展示文档和原始字节。 */
     public static final class Text extends FilePreviewData {
-        @NonNull3
+        @NonNull
         public static final TextCompanion companion = new TextCompanion(0);
-        @NonNull3
+        @NonNull
         public final FilePreviewKind kind;
-        @NonNull3
+        @NonNull
         public final String document;
-        @NonNull3
+        @NonNull
         public final byte[] originalBytes;
 
         /**
          * The array reference is stored as given, with no copy made here. Later writes to the
          * caller's array show through originalBytes and change hashCode.
          */
-        public Text(@NonNull3 FilePreviewKind kind, @NonNull3 String document, @NonNull3 byte[] originalBytes) {
+        public Text(@NonNull FilePreviewKind kind, @NonNull String document, @NonNull byte[] originalBytes) {
             super(0);
             this.kind = kind;
             this.document = document;
@@ -83,25 +83,25 @@ public abstract class FilePreviewData {
             return text.copy(kind, document, originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final FilePreviewKind component1() {
             return kind;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return document;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] component3() {
             // Like getOriginalBytes, this returns the stored array itself, so writes by the caller
             // change this instance.
             return originalBytes;
         }
 
-        @NonNull3
-        public final Text copy(@NonNull3 FilePreviewKind kind, @NonNull3 String document, @NonNull3 byte[] originalBytes) {
+        @NonNull
+        public final Text copy(@NonNull FilePreviewKind kind, @NonNull String document, @NonNull byte[] originalBytes) {
             return new Text(kind, document, originalBytes);
         }
 
@@ -128,17 +128,17 @@ public abstract class FilePreviewData {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDocument() {
             return document;
         }
 
-        @NonNull3
+        @NonNull
         public final FilePreviewKind getKind() {
             return kind;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] getOriginalBytes() {
             return originalBytes;
         }
@@ -155,7 +155,7 @@ public abstract class FilePreviewData {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Every byte is printed, so the string grows with the file; {1, 2} renders as [1, 2].
             return "Text(kind=" + kind + ", document=" + document + ", originalBytes=" + Arrays.toString(originalBytes) + ")";
@@ -175,17 +175,17 @@ public abstract class FilePreviewData {
 
     /** 二进制预览：保留原始字节。 */
     public static final class Binary extends FilePreviewData {
-        @NonNull3
+        @NonNull
         public static final BinaryCompanion companion = new BinaryCompanion(0);
-        @NonNull3
+        @NonNull
         public final FilePreviewKind kind;
-        @NonNull3
+        @NonNull
         public final byte[] originalBytes;
 
         /**
          * As in Text, the array is kept by reference without a copy.
          */
-        public Binary(@NonNull3 FilePreviewKind kind, @NonNull3 byte[] originalBytes) {
+        public Binary(@NonNull FilePreviewKind kind, @NonNull byte[] originalBytes) {
             super(0);
             this.kind = kind;
             this.originalBytes = originalBytes;
@@ -204,22 +204,22 @@ public abstract class FilePreviewData {
             return binary.copy(kind, originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final FilePreviewKind component1() {
             return kind;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] component2() {
             return originalBytes;
         }
 
-        @NonNull3
-        public final Binary copy(@NonNull3 FilePreviewKind kind, @NonNull3 byte[] originalBytes) {
+        @NonNull
+        public final Binary copy(@NonNull FilePreviewKind kind, @NonNull byte[] originalBytes) {
             return new Binary(kind, originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final FilePreviewKind getKind() {
             return kind;
         }
@@ -242,7 +242,7 @@ public abstract class FilePreviewData {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] getOriginalBytes() {
             return originalBytes;
         }
@@ -255,7 +255,7 @@ public abstract class FilePreviewData {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Binary(kind=" + kind + ", originalBytes=" + Arrays.toString(originalBytes) + ")";
         }
@@ -274,18 +274,18 @@ public abstract class FilePreviewData {
 
     /** HTML 预览：保存 HTML 文档和原始字节。 */
     public static final class IsolatedHtml extends FilePreviewData {
-        @NonNull3
+        @NonNull
         public static final IsolatedHtmlCompanion companion = new IsolatedHtmlCompanion(0);
-        @NonNull3
+        @NonNull
         public final String document;
-        @NonNull3
+        @NonNull
         public final byte[] originalBytes;
 
         /**
          * Unlike Text and Binary, this variant holds no kind. Equality rests on document and
          * originalBytes only.
          */
-        public IsolatedHtml(@NonNull3 String document, @NonNull3 byte[] originalBytes) {
+        public IsolatedHtml(@NonNull String document, @NonNull byte[] originalBytes) {
             super(0);
             this.document = document;
             this.originalBytes = originalBytes;
@@ -304,22 +304,22 @@ public abstract class FilePreviewData {
             return isolatedHtml.copy(document, originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return document;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] component2() {
             return originalBytes;
         }
 
-        @NonNull3
-        public final IsolatedHtml copy(@NonNull3 String document, @NonNull3 byte[] originalBytes) {
+        @NonNull
+        public final IsolatedHtml copy(@NonNull String document, @NonNull byte[] originalBytes) {
             return new IsolatedHtml(document, originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final String getDocument() {
             return document;
         }
@@ -342,7 +342,7 @@ public abstract class FilePreviewData {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] getOriginalBytes() {
             return originalBytes;
         }
@@ -356,7 +356,7 @@ public abstract class FilePreviewData {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "IsolatedHtml(document=" + document + ", originalBytes=" + Arrays.toString(originalBytes) + ")";
         }
@@ -375,15 +375,15 @@ public abstract class FilePreviewData {
 
     /** 仅可下载：只保留原始字节。 */
     public static final class DownloadOnly extends FilePreviewData {
-        @NonNull3
+        @NonNull
         public static final DownloadOnlyCompanion companion = new DownloadOnlyCompanion(0);
-        @NonNull3
+        @NonNull
         public final byte[] originalBytes;
 
         /**
          * Only the bytes define this variant; equals and hashCode look at nothing else.
          */
-        public DownloadOnly(@NonNull3 byte[] originalBytes) {
+        public DownloadOnly(@NonNull byte[] originalBytes) {
             super(0);
             this.originalBytes = originalBytes;
         }
@@ -398,17 +398,17 @@ public abstract class FilePreviewData {
             return downloadOnly.copy(originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] component1() {
             return originalBytes;
         }
 
-        @NonNull3
-        public final DownloadOnly copy(@NonNull3 byte[] originalBytes) {
+        @NonNull
+        public final DownloadOnly copy(@NonNull byte[] originalBytes) {
             return new DownloadOnly(originalBytes);
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] getOriginalBytes() {
             return originalBytes;
         }
@@ -436,7 +436,7 @@ public abstract class FilePreviewData {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "DownloadOnly(originalBytes=" + Arrays.toString(originalBytes) + ")";
         }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * no fields.
  */
 public abstract class FilePreviewHtmlFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final FilePreviewHtmlFailureErrorHandler ErrorHandler = new FilePreviewHtmlFailureErrorHandler(0);
 
     public FilePreviewHtmlFailure(DefaultConstructorMarker defaultConstructorMarker) {
@@ -25,8 +25,8 @@ public abstract class FilePreviewHtmlFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public FilePreviewHtmlFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+        @NonNull
+        public FilePreviewHtmlFailure lift(@NonNull RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FilePreviewHtmlFailureConverter decodes which case the buffer holds.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FilePreviewHtmlFailureConverter.INSTANCE, buffer);
@@ -47,7 +47,7 @@ public abstract class FilePreviewHtmlFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // The message is always empty, so identify the failure by its class.
             return "";
@@ -60,7 +60,7 @@ public abstract class FilePreviewHtmlFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeFilePreviewHtmlFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FilePreviewHtmlFailureConverter INSTANCE = new FilePreviewHtmlFailureConverter(0);
 
     public FilePreviewHtmlFailureConverter() {
@@ -55,7 +55,7 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
         return (FilePreviewHtmlFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 final FilePreviewHtmlFailure value) {
+    public long allocationSize(@NonNull final FilePreviewHtmlFailure value) {
         // Neither variant carries data, so the size is the tag alone.
         if ((value instanceof FilePreviewHtmlFailure.TooLarge) || (value instanceof FilePreviewHtmlFailure.NotUtf8)) {
             return 4L;
@@ -64,29 +64,29 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
         return 0L;
     }
 
-    @NonNull3
-    public FilePreviewHtmlFailure liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public FilePreviewHtmlFailure liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public FilePreviewHtmlFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public FilePreviewHtmlFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 FilePreviewHtmlFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull FilePreviewHtmlFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 FilePreviewHtmlFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull FilePreviewHtmlFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public FilePreviewHtmlFailure read(@NonNull3 final ByteBuffer buf) {
+    public FilePreviewHtmlFailure read(@NonNull final ByteBuffer buf) {
         switch (buf.getInt()) {
             case 1:
                 // A fresh instance is built on every read, so two lifted errors are never the same
@@ -106,7 +106,7 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
         return lowerToRustBuffer((FilePreviewHtmlFailure) obj);
     }
 
-    public void write(@NonNull3 final FilePreviewHtmlFailure value, @NonNull3 final ByteBuffer buf) {
+    public void write(@NonNull final FilePreviewHtmlFailure value, @NonNull final ByteBuffer buf) {
         // NotUtf8 is found by exclusion. A value that is neither variant reaches the unreachable
         // branch and nothing is written to the buffer.
         if (value instanceof FilePreviewHtmlFailure.TooLarge) {

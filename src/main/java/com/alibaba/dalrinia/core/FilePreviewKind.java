@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -26,10 +26,10 @@ public enum FilePreviewKind {
      */
     private static final EnumEntries<FilePreviewKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final FilePreviewKindCompanion Companion = new FilePreviewKindCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<FilePreviewKind> getEntries() {
         return $ENTRIES;
     }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * FilePreviewKind on the wire: one 4-byte int holding the constant's ordinal plus one.
  */
 public final class FilePreviewKindConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FilePreviewKindConverter INSTANCE = new FilePreviewKindConverter(0);
 
    public FilePreviewKindConverter() {
@@ -45,34 +45,34 @@ public final class FilePreviewKindConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long validateKind(@NonNull3 FilePreviewKind kind) {
+   public long validateKind(@NonNull FilePreviewKind kind) {
       // Every kind is a single int, so the size is the same for any value.
       return 4L;
    }
 
-   @NonNull3
-   public FilePreviewKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FilePreviewKind liftValue(@NonNull RustBuffer.ByValue value) {
       return (FilePreviewKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public FilePreviewKind liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FilePreviewKind liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (FilePreviewKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FilePreviewKind kind) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull FilePreviewKind kind) {
       return this.lowerToRustBuffer((Object)kind);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FilePreviewKind kind) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull FilePreviewKind kind) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
    }
 
    @Override
-   @NonNull3
-   public FilePreviewKind read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public FilePreviewKind read(@NonNull ByteBuffer buffer) {
       FilePreviewKind[] kinds = FilePreviewKind.values();
       // Undoes the +1 from write. A wire value of 1 selects the first constant; a wire value of 0
       // gives -1 and falls into the catch below.
@@ -93,7 +93,7 @@ public final class FilePreviewKindConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(FilePreviewKind)value);
    }
 
-   public void write(@NonNull3 FilePreviewKind kind, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull FilePreviewKind kind, @NonNull ByteBuffer buffer) {
       // Ordinals change when constants are reordered or inserted, so the declaration order of
       // FilePreviewKind is part of the wire format.
       buffer.putInt(kind.ordinal() + 1);

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import unnamed.Cancellable;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,23 +23,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n42182#1,11:137872\n42195#1,2:137888\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FilePreviewRequestCancellation\n*L\n42226#1:137872,11\n42226#1:137888,2\n42150#1:137862\n42150#1:137863,4\n42214#1:137867\n42214#1:137868,4\n42227#1:137883\n42227#1:137884,4\n*E\n")
 public class FilePreviewRequestCancellation implements Disposable, AutoCloseable, Cancellable {
-    @NonNull3
+    @NonNull
     public static final FilePreviewRequestCancellationCompanion companion = new FilePreviewRequestCancellationCompanion(0);
 
     /**
      * Makes sure destroy releases the owner's reference only once, however often destroy or close
      * is called.
      */
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
     @Nullable2
     public final Pointer handle;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     public static final class FilePreviewRequestCancellationCompanion {
@@ -83,7 +83,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
      * Creates a wrapper with no native object. Its clean action does nothing, and any call that
      * needs the handle throws NullPointerException in cloneHandle.
      */
-    public FilePreviewRequestCancellation(@NonNull3 BridgeConfig bridgeConfig) {
+    public FilePreviewRequestCancellation(@NonNull BridgeConfig bridgeConfig) {
         Objects.requireNonNull(bridgeConfig);
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -102,7 +102,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         return cancellation.cleaner;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -116,7 +116,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
      * Each native call gets a new clone of the handle, so the stored pointer is left for the clean
      * action.
      */
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -183,7 +183,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
      * Runs block on a cloned handle while holding a call reference. It returns null if
      * Failures.fail returns.
      */
-    public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long count = this.callCounter.get();
             if (count == 0) {
@@ -209,7 +209,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
     /**
      * Takes over the given handle, and the clean action registered here is what frees it.
      */
-    public FilePreviewRequestCancellation(@NonNull3 Pointer handle) {
+    public FilePreviewRequestCancellation(@NonNull Pointer handle) {
         Objects.requireNonNull(handle);
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);

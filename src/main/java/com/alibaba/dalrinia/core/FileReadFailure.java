@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Errors of file reads, lifted from a native error buffer into one of three cases with no fields.
  */
 public abstract class FileReadFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final FileReadFailureErrorHandler ErrorHandler = new FileReadFailureErrorHandler(0);
 
     /**
@@ -27,8 +27,8 @@ public abstract class FileReadFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public FileReadFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+        @NonNull
+        public FileReadFailure lift(@NonNull RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FileReadFailure decodes which case the buffer holds.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterFileReadFailure.INSTANCE, buffer);
@@ -52,7 +52,7 @@ public abstract class FileReadFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // Always empty, so tell the cases apart by class.
             return "";
@@ -65,7 +65,7 @@ public abstract class FileReadFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -77,7 +77,7 @@ public abstract class FileReadFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionArgs;
 import unnamed.DayBucket;
 
@@ -12,7 +12,7 @@ import unnamed.DayBucket;
  */
 public final class FileRecordConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FileRecordConverter INSTANCE = new FileRecordConverter(0);
 
     public FileRecordConverter() {}
@@ -22,8 +22,8 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
         return (SessionArgs) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public SessionArgs liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SessionArgs liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -32,8 +32,8 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
         return (SessionArgs) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionArgs value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionArgs value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -42,18 +42,18 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionArgs) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SessionArgs value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SessionArgs value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 SessionArgs value) {
+    public long allocationSizeOf(@NonNull SessionArgs value) {
         // two 8-byte longs precede the item list
         return FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.allocationSize(value.dayBuckets) + 16L;
     }
 
-    @NonNull3
-    public SessionArgs readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SessionArgs readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -62,7 +62,7 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
         return (SessionArgs) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 SessionArgs value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SessionArgs value, @NonNull ByteBuffer buf) {
         // The two timestamps are written before the list, in the order that read consumes them.
         buf.putLong(value.todayStartMillis);
         buf.putLong(value.yesterdayStartMillis);
@@ -75,8 +75,8 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public SessionArgs read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionArgs read(@NonNull ByteBuffer buf) {
         // Separate locals fix the read order: both longs come first, then the list, matching
         // write.
         long createdAt = buf.getLong();

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.LongReader;
 import unnamed.ChatContentPartRecord;
 
@@ -10,7 +10,7 @@ import unnamed.ChatContentPartRecord;
  * Converts ChatContentPartRecord in a fixed order: kind, position, length, then content.
  */
 public final class FileRecordConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FileRecordConverter2 INSTANCE = new FileRecordConverter2(0);
 
     public FileRecordConverter2() {
@@ -46,7 +46,7 @@ public final class FileRecordConverter2 implements FfiConverter {
         return (ChatContentPartRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 ChatContentPartRecord value) {
+    public long allocationSize(@NonNull ChatContentPartRecord value) {
         // The kind's own size is discarded here; its fixed 4 bytes are folded into the constant
         // below. For example, content needing 12 bytes gives 32 in total.
         FfiConverterTypeChatContentPartKind.INSTANCE.allocationSize(value.kind);
@@ -54,29 +54,29 @@ public final class FileRecordConverter2 implements FfiConverter {
         return FfiConverterTypeChatContentValue.INSTANCE.allocationSize(value.content) + 20L;
     }
 
-    @NonNull3
-    public ChatContentPartRecord liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatContentPartRecord liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ChatContentPartRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatContentPartRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatContentPartRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatContentPartRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatContentPartRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatContentPartRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatContentPartRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatContentPartRecord read(@NonNull ByteBuffer buf) {
         // The arguments are evaluated left to right, so the buffer is consumed as kind, position,
         // length, content. Reordering the arguments changes which bytes land in which field.
         return new ChatContentPartRecord(FfiConverterTypeChatContentPartKind.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), FfiConverterTypeChatContentValue.INSTANCE.read(buf));
@@ -87,7 +87,7 @@ public final class FileRecordConverter2 implements FfiConverter {
         return lowerIntoRustBuffer((ChatContentPartRecord) value);
     }
 
-    public void write(@NonNull3 ChatContentPartRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatContentPartRecord value, @NonNull ByteBuffer buf) {
         FfiConverterTypeChatContentPartKind.INSTANCE.write(value.kind, buf);
         // This must mirror read: both longs are written between the kind and the content, position
         // first.

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * FileResourceBridge crosses the boundary as a native pointer. Inside a buffer it is stored as the
  * pointer's address in one 8-byte long.
  */
 public final class FileResourceBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FileResourceBridgeConverter INSTANCE = new FileResourceBridgeConverter();
 
     public FileResourceBridgeConverter() {}
@@ -44,35 +44,35 @@ public final class FileResourceBridgeConverter implements FfiConverter {
     }
 
     // handles are passed as 8-byte native pointers
-    public long getAllocationSize(@NonNull3 FileResourceBridge bridge) {
+    public long getAllocationSize(@NonNull FileResourceBridge bridge) {
         return 8L;
     }
 
-    @NonNull3
-    public FileResourceBridge liftFromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public FileResourceBridge liftFromPointer(@NonNull Pointer pointer) {
         return new FileResourceBridge(pointer);
     }
 
-    @NonNull3
-    public FileResourceBridge liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FileResourceBridge liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 FileResourceBridge bridge) {
+    @NonNull
+    public Pointer lower(@NonNull FileResourceBridge bridge) {
         // Both lowering and writeValue obtain the pointer through clonePointer, so the two paths
         // hand over a pointer the same way.
         return bridge.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FileResourceBridge bridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull FileResourceBridge bridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
     }
 
     @Override
-    @NonNull3
-    public FileResourceBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public FileResourceBridge read(@NonNull ByteBuffer byteBuffer) {
         // Rebuilds the bridge from the raw address written by writeValue. No check is made on the
         // address value.
         return new FileResourceBridge(new Pointer(byteBuffer.getLong()));
@@ -83,7 +83,7 @@ public final class FileResourceBridgeConverter implements FfiConverter {
         return lower((FileResourceBridge) o);
     }
 
-    public void writeValue(@NonNull3 FileResourceBridge bridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull FileResourceBridge bridge, @NonNull ByteBuffer byteBuffer) {
         // Writes the numeric address as 8 bytes, the counterpart of getLong in read.
         byteBuffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
     }

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import unnamed.Cancellable2;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,22 +23,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n42680#1,11:137872\n42693#1,2:137888\n42680#1,11:137890\n42693#1,2:137906\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation\n*L\n42719#1:137872,11\n42719#1:137888,2\n42730#1:137890,11\n42730#1:137906,2\n42648#1:137862\n42648#1:137863,4\n42712#1:137867\n42712#1:137868,4\n42720#1:137883\n42720#1:137884,4\n42731#1:137901\n42731#1:137902,4\n*E\n")
 public class FileResourceCancellation implements Disposable, AutoCloseable, Cancellable2 {
-    @NonNull3
+    @NonNull
     public static final FileResourceCancellationCompanion companion = new FileResourceCancellationCompanion(0);
 
     /**
      * Makes sure the owner's reference is dropped once, even if destroy and close are both called.
      */
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
     @Nullable2
     public final Pointer handle;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     public static final class FileResourceCancellationCompanion {
@@ -83,7 +83,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
      * Creates a wrapper with no native object. The clean action does nothing, and calls fail with
      * NullPointerException in cloneHandle.
      */
-    public FileResourceCancellation(@NonNull3 BridgeConfig bridgeConfig) {
+    public FileResourceCancellation(@NonNull BridgeConfig bridgeConfig) {
         Objects.requireNonNull(bridgeConfig);
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -102,7 +102,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         return cancellation.cleaner;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -116,7 +116,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
      * Native methods receive a clone, so the stored handle stays owned by this wrapper and its
      * clean action.
      */
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -181,7 +181,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
      * Runs block with a cloned handle while holding a call reference. It returns null if
      * Failures.fail returns.
      */
-    public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long count = this.callCounter.get();
             if (count == 0) {
@@ -241,7 +241,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
     /**
      * Takes over the handle, which the registered clean action frees.
      */
-    public FileResourceCancellation(@NonNull3 Pointer handle) {
+    public FileResourceCancellation(@NonNull Pointer handle) {
         Objects.requireNonNull(handle);
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);

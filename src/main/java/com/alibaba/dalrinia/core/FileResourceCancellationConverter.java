@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes FileResourceCancellation across as a native handle. lift wraps a Pointer, lower hands
  * over what cloneHandle returns, and inside a buffer the handle is stored as an 8-byte address.
  */
 public final class FileResourceCancellationConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FileResourceCancellationConverter INSTANCE = new FileResourceCancellationConverter(0);
 
     public FileResourceCancellationConverter() {
@@ -44,34 +44,34 @@ public final class FileResourceCancellationConverter implements FfiConverter {
         return (FileResourceCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FileResourceCancellation value) {
+    public long allocationSize(@NonNull FileResourceCancellation value) {
         return 8L;
     }
 
-    @NonNull3
-    public FileResourceCancellation lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public FileResourceCancellation lift(@NonNull Pointer pointer) {
         return new FileResourceCancellation(pointer);
     }
 
-    @NonNull3
-    public FileResourceCancellation liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FileResourceCancellation liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 FileResourceCancellation value) {
+    @NonNull
+    public Pointer lower(@NonNull FileResourceCancellation value) {
         // Each lowering gets its Pointer from cloneHandle, the same way write does.
         return value.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 FileResourceCancellation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull FileResourceCancellation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FileResourceCancellation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FileResourceCancellation read(@NonNull ByteBuffer buf) {
         // Reads back the 8-byte address that write stored. Read and write must agree on that
         // 8-byte width.
         return new FileResourceCancellation(new Pointer(buf.getLong()));
@@ -82,7 +82,7 @@ public final class FileResourceCancellationConverter implements FfiConverter {
         return lower((FileResourceCancellation) value);
     }
 
-    public void write(@NonNull3 FileResourceCancellation value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FileResourceCancellation value, @NonNull ByteBuffer buf) {
         // the handle travels as its raw native address
         buf.putLong(Pointer.nativeValue(value.cloneHandle()));
     }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileResourceHandle;
@@ -10,12 +10,12 @@ import unnamed.Nullable2;
  * Owns a FileResourceHandle and hands it to disposal when destroy is called.
  */
 public final class FileResourceDownload implements Disposable {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public FileResourceHandle temporary;
 
-    public FileResourceDownload(@NonNull3 FileResourceHandle temporary) {
+    public FileResourceDownload(@NonNull FileResourceHandle temporary) {
         this.temporary = temporary;
     }
 
@@ -27,13 +27,13 @@ public final class FileResourceDownload implements Disposable {
         return fileResourceDownload.copy((i & 1) != 0 ? fileResourceDownload.temporary : handle);
     }
 
-    @NonNull3
+    @NonNull
     public final FileResourceHandle component1() {
         return this.temporary;
     }
 
-    @NonNull3
-    public final FileResourceDownload copy(@NonNull3 FileResourceHandle temporary) {
+    @NonNull
+    public final FileResourceDownload copy(@NonNull FileResourceHandle temporary) {
         // The copy holds the same handle reference. Destroying either object therefore reaches
         // that one handle.
         FileResourceDownload fileResourceDownload = new FileResourceDownload();
@@ -41,7 +41,7 @@ public final class FileResourceDownload implements Disposable {
         return fileResourceDownload;
     }
 
-    @NonNull3
+    @NonNull
     public final FileResourceHandle getTemporary() {
         return this.temporary;
     }
@@ -53,7 +53,7 @@ public final class FileResourceDownload implements Disposable {
         Disposable.Companion.destroyAll(this.temporary);
     }
 
-    public final void setTemporary(@NonNull3 FileResourceHandle handle) {
+    public final void setTemporary(@NonNull FileResourceHandle handle) {
         this.temporary = handle;
     }
 
@@ -78,7 +78,7 @@ public final class FileResourceDownload implements Disposable {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "FileResourceDownload(temporary=" + this.temporary + ")";
     }

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * File-resource errors, lifted from a native error buffer into one of five cases with no fields.
  */
 public abstract class FileResourceFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final FileResourceFailureErrorHandler ErrorHandler = new FileResourceFailureErrorHandler(0);
 
     /**
@@ -27,8 +27,8 @@ public abstract class FileResourceFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public FileResourceFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
+        @NonNull
+        public FileResourceFailure lift(@NonNull RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FileResourceErrorConverter, not a class named after FileResourceFailure, decodes
             // which case the buffer holds.
@@ -53,7 +53,7 @@ public abstract class FileResourceFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // The cases carry no detail, so the message is always empty. Match on the subclass
             // instead.
@@ -67,7 +67,7 @@ public abstract class FileResourceFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -79,7 +79,7 @@ public abstract class FileResourceFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -91,7 +91,7 @@ public abstract class FileResourceFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -103,7 +103,7 @@ public abstract class FileResourceFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

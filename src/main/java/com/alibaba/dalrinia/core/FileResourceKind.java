@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -19,10 +19,10 @@ public enum FileResourceKind {
      */
     private static final EnumEntries<FileResourceKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final FileResourceKindCompanion Companion = new FileResourceKindCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<FileResourceKind> getEntries() {
         return $ENTRIES;
     }

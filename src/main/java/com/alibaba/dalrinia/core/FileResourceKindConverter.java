@@ -5,14 +5,14 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FileResourceKind as a 4-byte int holding ordinal plus one, so the first constant is 1
  * and 0 is never written.
  */
 public final class FileResourceKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FileResourceKindConverter INSTANCE = new FileResourceKindConverter(0);
 
     public FileResourceKindConverter() {}
@@ -52,34 +52,34 @@ public final class FileResourceKindConverter implements FfiConverter {
     /**
      * Every kind is a single int, so the size is fixed at 4 bytes.
      */
-    public long sizeOfKind(@NonNull3 FileResourceKind kind) {
+    public long sizeOfKind(@NonNull FileResourceKind kind) {
         kind.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public FileResourceKind liftKind(@NonNull3 ByValue byValue) {
+    @NonNull
+    public FileResourceKind liftKind(@NonNull ByValue byValue) {
         return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public FileResourceKind liftKindRaw(@NonNull3 ByValue byValue) {
+    @NonNull
+    public FileResourceKind liftKindRaw(@NonNull ByValue byValue) {
         return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ByValue lowerKind(@NonNull3 FileResourceKind kind) {
+    @NonNull
+    public ByValue lowerKind(@NonNull FileResourceKind kind) {
         return lowerToRustBuffer(kind);
     }
 
-    @NonNull3
-    public ByValue lowerKindToBuffer(@NonNull3 FileResourceKind kind) {
+    @NonNull
+    public ByValue lowerKindToBuffer(@NonNull FileResourceKind kind) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
     }
 
     @Override
-    @NonNull3
-    public FileResourceKind read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public FileResourceKind read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Subtracting one undoes the +1 in write, e.g. a wire value of 3 selects values()[2].
@@ -97,7 +97,7 @@ public final class FileResourceKindConverter implements FfiConverter {
         return lowerToRustBuffer((FileResourceKind) value);
     }
 
-    public void write(@NonNull3 FileResourceKind kind, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull FileResourceKind kind, @NonNull ByteBuffer byteBuffer) {
         kind.getClass();
         byteBuffer.getClass();
         // Must stay the exact inverse of read.

@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 public enum FileResourceOrigin {
     LOCAL,
     REMOTE;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<FileResourceOrigin> getEntries() {
         return $ENTRIES;
     }
@@ -23,7 +23,7 @@ public enum FileResourceOrigin {
     /**
      * The int argument only selects an empty constructor and is otherwise unused.
      */
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FileResourceOrigin as a 4-byte ordinal, so reordering or inserting enum constants
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class FileResourceOriginConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final FileResourceOriginConverter INSTANCE = new FileResourceOriginConverter(0);
 
     public FileResourceOriginConverter() {
@@ -49,34 +49,34 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
         return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 FileResourceOrigin value) {
+    public long allocationSize(@NonNull FileResourceOrigin value) {
         return 4L;
     }
 
-    @NonNull3
-    public FileResourceOrigin liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FileResourceOrigin liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public FileResourceOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FileResourceOrigin liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FileResourceOrigin value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FileResourceOrigin value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FileResourceOrigin value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull FileResourceOrigin value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // enum values are transferred as 1-based ordinals
     @Override
-    @NonNull3
-    public FileResourceOrigin read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FileResourceOrigin read(@NonNull ByteBuffer buf) {
         try {
             // For example, 1 selects values()[0]. A 0, a negative number, or a value above the
             // constant count falls outside the array and goes to ExceptionUtils2.fail.
@@ -92,7 +92,7 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
         return lowerIntoRustBuffer((FileResourceOrigin) value);
     }
 
-    public void write(@NonNull3 FileResourceOrigin value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FileResourceOrigin value, @NonNull ByteBuffer buf) {
         // The 1 is added so that the first constant writes 1 and the third writes 3, matching the
         // subtraction in read.
         buf.putInt(value.ordinal() + 1);

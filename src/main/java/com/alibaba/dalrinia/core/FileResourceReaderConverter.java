@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a FileResourceReader across the boundary as its native pointer. lower and liftFfi pass it
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class FileResourceReaderConverter implements FfiConverter {
 
-  @NonNull3
+  @NonNull
   public static final FileResourceReaderConverter INSTANCE = new FileResourceReaderConverter(0);
 
   public FileResourceReaderConverter() {
@@ -22,20 +22,20 @@ public final class FileResourceReaderConverter implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public FileResourceReader read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public FileResourceReader read(@NonNull ByteBuffer buf) {
     // The 8-byte long is the address. It is wrapped in a new Pointer and then a new
     // FileResourceReader.
     return new FileResourceReader(new Pointer(buf.getLong()));
   }
 
-  public void write(@NonNull3 FileResourceReader value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull FileResourceReader value, @NonNull ByteBuffer buf) {
     // Uses value.clonePointer(), as lower does, so both paths hand out a pointer obtained the same
     // way.
     buf.putLong(Pointer.nativeValue(value.clonePointer()));
   }
 
-  public long allocationSize(@NonNull3 FileResourceReader value) {
+  public long allocationSize(@NonNull FileResourceReader value) {
     long sizeForLong = 8L;
     return sizeForLong;
   }
@@ -72,23 +72,23 @@ public final class FileResourceReaderConverter implements FfiConverter {
     write((FileResourceReader) obj, byteBuffer);
   }
 
-  @NonNull3
-  public FileResourceReader liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  @NonNull
+  public FileResourceReader liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (FileResourceReader) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 FileResourceReader value) {
+  @NonNull
+  public Pointer lower(@NonNull FileResourceReader value) {
     return value.clonePointer();
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 FileResourceReader value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull FileResourceReader value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public FileResourceReader liftPointer(@NonNull3 Pointer value) {
+  @NonNull
+  public FileResourceReader liftPointer(@NonNull Pointer value) {
     return new FileResourceReader(value);
   }
 }

@@ -13,7 +13,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileResourceHandle;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -24,16 +24,16 @@ import unnamed.Nullable2;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n43217#1,11:137867\n43230#1,2:137882\n43217#1,11:137884\n43230#1,2:137899\n43217#1,11:137901\n43230#1,2:137917\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n275#2,4:137895\n315#2:137912\n275#2,4:137913\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl\n*L\n43257#1:137867,11\n43257#1:137882,2\n43270#1:137884,11\n43270#1:137899,2\n43285#1:137901,11\n43285#1:137917,2\n43249#1:137862\n43249#1:137863,4\n43258#1:137878,4\n43271#1:137895,4\n43286#1:137912\n43286#1:137913,4\n*E\n")
 public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, FileResourceHandle {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed;
 
     @Nullable2
@@ -43,7 +43,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
      * No native pointer is kept here and the config is not read. The clean action frees nothing,
      * and any method that calls clonePointer fails there on the null pointer.
      */
-    public FileResourceTemporaryImpl(@NonNull3 BridgeConfig config) {
+    public FileResourceTemporaryImpl(@NonNull BridgeConfig config) {
         this.isDestroyed = new AtomicBoolean(false);
         // This starting unit belongs to the object itself and is released only by destroy.
         this.callCounter = new AtomicLong(1L);
@@ -60,7 +60,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     }
 
     // Each call holds a counter reference so the native object is freed only after the last call ends.
-    public final <R> R withPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         // compareAndSet fails when another thread changed the count first, so the loop rereads and
         // retries.
         while (true) {
@@ -140,7 +140,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public byte[] readAt(final long offset, final int length) throws FileResourceFailure {
         FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
         while (true) {
@@ -207,7 +207,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -217,7 +217,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         return this.pointer;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -232,7 +232,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         return pointerUniffi_qw_ffi_fn_clone_fileresourcetemporary;
     }
 
-    public FileResourceTemporaryImpl(@NonNull3 Pointer pointer) {
+    public FileResourceTemporaryImpl(@NonNull Pointer pointer) {
         this.isDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = pointer;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PerformanceAlarm;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.PerformanceAlarm;
  * order must match read: module, monitorPoint, success, errorCode, errorMsg.
  */
 public final class FiveFieldRecordConverter implements FfiConverter<PerformanceAlarm, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final FiveFieldRecordConverter INSTANCE = new FiveFieldRecordConverter(0);
 
     public FiveFieldRecordConverter() {}
@@ -21,17 +21,17 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
     public FiveFieldRecordConverter(int marker) {}
 
     @Override
-    public @NonNull3 PerformanceAlarm lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @NonNull PerformanceAlarm lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 PerformanceAlarm value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull PerformanceAlarm value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @NonNull3 PerformanceAlarm value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @NonNull PerformanceAlarm value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buffer);
         // Reordering these lines without changing read shifts every later field, and the bytes are
@@ -45,7 +45,7 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
     }
 
     @Override
-    public long allocationSize(final @NonNull3 PerformanceAlarm value) {
+    public long allocationSize(final @NonNull PerformanceAlarm value) {
         Objects.requireNonNull(value);
         // This must add up every field that write emits, or the buffer allocated from it is too
         // short.
@@ -60,26 +60,26 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
     }
 
     @Override
-    public PerformanceAlarm liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public PerformanceAlarm liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @NonNull3 PerformanceAlarm liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @NonNull PerformanceAlarm liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 PerformanceAlarm read(final @NonNull3 ByteBuffer buffer) {
+    public @NonNull PerformanceAlarm read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Java evaluates arguments left to right, so the reads run in wire order. The argument
         // order must also match the PerformanceAlarm constructor's parameter order.
         return new PerformanceAlarm(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @NonNull3 PerformanceAlarm value) {
+    public RustBuffer.ByValue lower(final @NonNull PerformanceAlarm value) {
         return lowerToRustBuffer(value);
     }
 }

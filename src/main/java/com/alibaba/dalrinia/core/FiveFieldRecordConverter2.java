@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PreviewSnapshot;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.PreviewSnapshot;
  * in that order. Read must take the fields in the same order.
  */
 public final class FiveFieldRecordConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FiveFieldRecordConverter2 INSTANCE = new FiveFieldRecordConverter2(0);
 
     public FiveFieldRecordConverter2() {
@@ -48,7 +48,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 PreviewSnapshot value) {
+    public long allocationSize(@NonNull PreviewSnapshot value) {
         // The returned size is not used. Of the fixed 21, the two longs take 8 each and the flag
         // takes 1, which leaves 4 bytes for the phase.
         MediaFilePreviewPhaseConverter.INSTANCE.allocationSize(value.phase);
@@ -59,29 +59,29 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
         return failureSize + 21L;
     }
 
-    @NonNull3
-    public PreviewSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PreviewSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (PreviewSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public PreviewSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PreviewSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return (PreviewSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PreviewSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PreviewSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PreviewSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull PreviewSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PreviewSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PreviewSnapshot read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, and that keeps each read in wire
         // order.
         return new PreviewSnapshot(LongReader.read(ULongConverter.INSTANCE, buf), buf.getLong(),
@@ -94,7 +94,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
         return lowerIntoRustBuffer((PreviewSnapshot) value);
     }
 
-    public void write(@NonNull3 PreviewSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull PreviewSnapshot value, @NonNull ByteBuffer buf) {
         buf.putLong(value.revision);
         buf.putLong(value.generation);
         MediaFilePreviewPhaseConverter.INSTANCE.write(value.phase, buf);

@@ -4,21 +4,21 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.FiveFieldRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FiveFieldRecord as the first, second and third strings, then the status, then a 0 or 1
  * byte for enabled. The size, read and write methods all use this same field order.
  */
 public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final FiveFieldRecordConverter3 INSTANCE = new FiveFieldRecordConverter3(0);
 
     public FiveFieldRecordConverter3() {
     }
 
     // Three strings, the status, and one byte for the boolean flag.
-    public long sizeOfFiveFieldRecord(@NonNull3 FiveFieldRecord fiveFieldRecord) {
+    public long sizeOfFiveFieldRecord(@NonNull FiveFieldRecord fiveFieldRecord) {
         // The trailing 1 is the boolean byte. The strings and the status vary in size, so the
         // total is computed for each value.
         return (FfiConverterString.INSTANCE.computeSize(fiveFieldRecord.first) + 
@@ -28,24 +28,24 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
             1L;
     }
 
-    public @NonNull3 FiveFieldRecord liftFiveFieldRecord(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull FiveFieldRecord liftFiveFieldRecord(@NonNull RustBuffer.ByValue buf) {
         return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 FiveFieldRecord liftFiveFieldRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull FiveFieldRecord liftFiveFieldRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerFiveFieldRecord(@NonNull3 FiveFieldRecord fiveFieldRecord) {
+    public @NonNull RustBuffer.ByValue lowerFiveFieldRecord(@NonNull FiveFieldRecord fiveFieldRecord) {
         return lowerToRustBuffer(fiveFieldRecord);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerFiveFieldRecordToBuffer(@NonNull3 FiveFieldRecord fiveFieldRecord) {
+    public @NonNull RustBuffer.ByValue lowerFiveFieldRecordToBuffer(@NonNull FiveFieldRecord fiveFieldRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, fiveFieldRecord);
     }
 
     @Override
-    public @NonNull3 FiveFieldRecord read(@NonNull3 ByteBuffer buf) {
+    public @NonNull FiveFieldRecord read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so fields are read in write order. Swapping two
         // of the string reads would silently swap their contents.
         return new FiveFieldRecord(
@@ -58,12 +58,12 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public long allocationSize(@NonNull3 Object value) {
+    public long allocationSize(@NonNull Object value) {
         return sizeOfFiveFieldRecord((FiveFieldRecord) value);
     }
 
     @Override
-    public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
         writeFiveFieldRecord((FiveFieldRecord) value, buf);
     }
 
@@ -92,7 +92,7 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((FiveFieldRecord) value);
     }
 
-    public void writeFiveFieldRecord(@NonNull3 FiveFieldRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeFiveFieldRecord(@NonNull FiveFieldRecord value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.first, buf);
         FfiConverterString.INSTANCE.write(value.second, buf);
         FfiConverterString.INSTANCE.write(value.third, buf);

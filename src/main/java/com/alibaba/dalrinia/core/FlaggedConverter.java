@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.TagData;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes TagData as its label string followed by one flag byte.
  */
 public final class FlaggedConverter implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final FlaggedConverter INSTANCE = new FlaggedConverter(0);
 
     public FlaggedConverter() {
@@ -50,34 +50,34 @@ public final class FlaggedConverter implements FfiConverter {
     /**
      * A label whose encoding takes 9 bytes gives 10 in total.
      */
-    public long sizeOf(@bn8 TagData tagData) {
+    public long sizeOf(@NonNull TagData tagData) {
         // the flag takes one byte
         return StringConverter.INSTANCE.sizeOf(tagData.first) + 1L;
     }
 
-    @bn8
-    public TagData liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public TagData liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public TagData liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public TagData liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 TagData tagData) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull TagData tagData) {
         return lowerIntoRustBuffer(tagData);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 TagData tagData) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull TagData tagData) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, tagData);
     }
 
     @Override
-    @bn8
-    public TagData read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public TagData read(@NonNull ByteBuffer byteBuffer) {
         // The label is read before the flag, matching writeValue. Swapping the arguments would
         // misalign every later byte.
         return new TagData(StringConverter.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer));
@@ -88,7 +88,7 @@ public final class FlaggedConverter implements FfiConverter {
         return lowerIntoRustBuffer((TagData) obj);
     }
 
-    public void writeValue(@bn8 TagData tagData, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull TagData tagData, @NonNull ByteBuffer byteBuffer) {
         StringConverter.INSTANCE.writeValue(tagData.first, byteBuffer);
         // Writes 1 for true and 0 for false; this is the one byte sizeOf adds.
         byteBuffer.put((byte) (tagData.second ? 1 : 0));

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionResult2;
 
 /**
@@ -11,25 +11,25 @@ import unnamed.SessionResult2;
  * order.
  */
 public final class FlaggedRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final FlaggedRecordConverter INSTANCE = new FlaggedRecordConverter(0);
 
     public FlaggedRecordConverter() {
     }
 
-    @NonNull3
-    public SessionResult2 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SessionResult2 liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public SessionResult2 liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SessionResult2 liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNull3
-    public SessionResult2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionResult2 read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so the fields are read in the order writeValue
         // writes them.
         return new SessionResult2(
@@ -38,7 +38,7 @@ public final class FlaggedRecordConverter implements FfiConverter {
                 BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
-    public long serializedSize(@NonNull3 SessionResult2 value) {
+    public long serializedSize(@NonNull SessionResult2 value) {
         // Only the text varies in size. The language is counted inside the constant below, not
         // through this call's result. A 12-byte text gives 17.
         AppLanguageConverter.INSTANCE.sizeOf(value.language);
@@ -46,17 +46,17 @@ public final class FlaggedRecordConverter implements FfiConverter {
         return FfiConverterString.INSTANCE.allocationSize(value.tag) + 5L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SessionResult2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull SessionResult2 value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SessionResult2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SessionResult2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 SessionResult2 value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SessionResult2 value, @NonNull ByteBuffer buf) {
         AppLanguageConverter.INSTANCE.write(value.language, buf);
         FfiConverterString.INSTANCE.write(value.tag, buf);
         // The flag takes one byte, 1 for true and 0 for false, and BooleanReader reads it back.

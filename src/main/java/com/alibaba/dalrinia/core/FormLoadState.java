@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.FormStruct;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * ConnectorsFailureKind.
  */
 public abstract class FormLoadState {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -24,10 +24,10 @@ public abstract class FormLoadState {
     }
 
     public static final class Failed extends FormLoadState {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @NonNull3
+        @NonNull
         public final ConnectorsFailureKind failure;
 
         public static final class Companion {
@@ -39,7 +39,7 @@ public abstract class FormLoadState {
             }
         }
 
-        public Failed(@NonNull3 ConnectorsFailureKind failure) {
+        public Failed(@NonNull ConnectorsFailureKind failure) {
             super(null);
             failure.getClass();
             this.failure = failure;
@@ -56,18 +56,18 @@ public abstract class FormLoadState {
             return copyDefault.copy(connectorsFailureKind);
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorsFailureKind getFailure() {
             return this.failure;
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorsFailureKind component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 ConnectorsFailureKind failure) {
+        @NonNull
+        public final Failed copy(@NonNull ConnectorsFailureKind failure) {
             failure.getClass();
             return new Failed(failure);
         }
@@ -94,17 +94,17 @@ public abstract class FormLoadState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + this.failure + ")";
         }
     }
 
     public static final class Ready extends FormLoadState {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @NonNull3
+        @NonNull
         public final FormStruct form;
 
         public static final class Companion {
@@ -116,7 +116,7 @@ public abstract class FormLoadState {
             }
         }
 
-        public Ready(@NonNull3 FormStruct form) {
+        public Ready(@NonNull FormStruct form) {
             super(null);
             form.getClass();
             this.form = form;
@@ -132,18 +132,18 @@ public abstract class FormLoadState {
             return copyDefault.copy(formStruct);
         }
 
-        @NonNull3
+        @NonNull
         public final FormStruct getForm() {
             return this.form;
         }
 
-        @NonNull3
+        @NonNull
         public final FormStruct component1() {
             return this.form;
         }
 
-        @NonNull3
-        public final Ready copy(@NonNull3 FormStruct form) {
+        @NonNull
+        public final Ready copy(@NonNull FormStruct form) {
             form.getClass();
             return new Ready(form);
         }
@@ -171,7 +171,7 @@ public abstract class FormLoadState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Ready(form=" + this.form + ")";
         }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ContinuationResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ContinuationResult as transition kind, recovery directive, record and count, always in
  * that order.
  */
 public final class FourFieldRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final FourFieldRecordConverter INSTANCE = new FourFieldRecordConverter(0);
 
    public FourFieldRecordConverter() {
@@ -46,7 +46,7 @@ public final class FourFieldRecordConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 ContinuationResult result) {
+   public long computeSize(@NonNull ContinuationResult result) {
       LoginTransitionKindConverter converter = LoginTransitionKindConverter.INSTANCE;
       // The returned size is not used; the kind is counted as the fixed 4L on the next line.
       converter.computeSize(result.transitionKind);
@@ -55,29 +55,29 @@ public final class FourFieldRecordConverter implements FfiConverter {
       return 4L + NullableLoginRecoveryConverter.INSTANCE.allocationSize(result.recoveryDirective) + NullableRecordConverter.INSTANCE.allocationSize(result.record) + FfiConverterOptionalUInt.INSTANCE.allocationSize(result.count);
    }
 
-   @NonNull3
-   public ContinuationResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ContinuationResult liftValue(@NonNull RustBuffer.ByValue value) {
       return (ContinuationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ContinuationResult liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ContinuationResult liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ContinuationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ContinuationResult result) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ContinuationResult result) {
       return this.lowerToRustBuffer((Object)result);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ContinuationResult result) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull ContinuationResult result) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, result);
    }
 
    @Override
-   @NonNull3
-   public ContinuationResult read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ContinuationResult read(@NonNull ByteBuffer buffer) {
       // Arguments are evaluated left to right, so the reads consume the buffer in the order write
       // produced it.
       return new ContinuationResult(LoginTransitionKindConverter.INSTANCE.read(buffer), NullableLoginRecoveryConverter.INSTANCE.read(buffer), NullableRecordConverter.INSTANCE.read(buffer), FfiConverterOptionalUInt.INSTANCE.read(buffer));
@@ -88,7 +88,7 @@ public final class FourFieldRecordConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(ContinuationResult)value);
    }
 
-   public void write(@NonNull3 ContinuationResult result, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ContinuationResult result, @NonNull ByteBuffer buffer) {
       // The order here fixes the wire layout. It must stay in step with read and with the
       // constructor's parameter order.
       LoginTransitionKindConverter.INSTANCE.writeValue(result.transitionKind, buffer);

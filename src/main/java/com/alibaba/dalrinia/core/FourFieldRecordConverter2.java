@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteConfigurationUpdate;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.RemoteConfigurationUpdate;
  * is namespace, entries, fromCache, configVersion, and read must follow it.
  */
 public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfigurationUpdate, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final FourFieldRecordConverter2 INSTANCE = new FourFieldRecordConverter2(0);
 
     public FourFieldRecordConverter2() {}
@@ -21,17 +21,17 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
     public FourFieldRecordConverter2(int marker) {}
 
     @Override
-    public @NonNull3 RemoteConfigurationUpdate lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @NonNull RemoteConfigurationUpdate lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 RemoteConfigurationUpdate value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull RemoteConfigurationUpdate value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @NonNull3 RemoteConfigurationUpdate value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @NonNull RemoteConfigurationUpdate value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buffer);
         // Changing this order without changing read shifts later fields, so the bytes are misread.
@@ -43,7 +43,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
     }
 
     @Override
-    public long allocationSize(final @NonNull3 RemoteConfigurationUpdate value) {
+    public long allocationSize(final @NonNull RemoteConfigurationUpdate value) {
         Objects.requireNonNull(value);
         // This must include every field that write emits, or the buffer allocated from it is too
         // short for write.
@@ -57,26 +57,26 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
     }
 
     @Override
-    public RemoteConfigurationUpdate liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public RemoteConfigurationUpdate liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @NonNull3 RemoteConfigurationUpdate liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @NonNull RemoteConfigurationUpdate liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 RemoteConfigurationUpdate read(final @NonNull3 ByteBuffer buffer) {
+    public @NonNull RemoteConfigurationUpdate read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Arguments are evaluated left to right, so the reads happen in wire order. They must also
         // line up with the RemoteConfigurationUpdate constructor's parameter order.
         return new RemoteConfigurationUpdate(FfiConverterString.INSTANCE.read(buffer), FfiConverterSequenceTypeRemoteConfigurationEntry.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer));
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @NonNull3 RemoteConfigurationUpdate value) {
+    public RustBuffer.ByValue lower(final @NonNull RemoteConfigurationUpdate value) {
         return lowerToRustBuffer(value);
     }
 }

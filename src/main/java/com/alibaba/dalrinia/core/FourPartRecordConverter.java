@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatResourceMention;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatResourceMention as kind, name, label, skillId, in that order. read, writeTo and
  * allocationSize must all list the fields in that same order.
  */
 public final class FourPartRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final FourPartRecordConverter INSTANCE = new FourPartRecordConverter(0);
 
    public FourPartRecordConverter() {}
@@ -45,7 +45,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
       return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatResourceMention valueOfType) {
+   public long allocationSize(@NonNull ChatResourceMention valueOfType) {
       // The kind converter's result is not used. The fixed 4 bytes are added on the next line
       // instead.
       FfiConverterTypeChatResourceMentionKind.INSTANCE.allocationSize(valueOfType.kind);
@@ -57,29 +57,29 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
       return StringConverter.INSTANCE.size(valueOfType.skillId) + size1;
    }
 
-   @NonNull3
-   public ChatResourceMention liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatResourceMention liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatResourceMention liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatResourceMention liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatResourceMention value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatResourceMention value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ChatResourceMention value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ChatResourceMention value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatResourceMention read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatResourceMention read(@NonNull ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so the reads consume the buffer in the
       // order writeTo filled it.
       return new ChatResourceMention(FfiConverterTypeChatResourceMentionKind.INSTANCE.read(buf),
@@ -92,7 +92,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((ChatResourceMention) value);
    }
 
-   public void writeTo(@NonNull3 ChatResourceMention value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ChatResourceMention value, @NonNull ByteBuffer buf) {
       // If this order changes, read and allocationSize must change the same way, or each field is
       // decoded from another field's bytes.
       FfiConverterTypeChatResourceMentionKind.INSTANCE.writeValue(value.kind, buf);

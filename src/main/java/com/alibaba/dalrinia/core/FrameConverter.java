@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatQuestionPage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatQuestionPage in this order: title, header, mode, options, allowsCustomInput.
  */
 public final class FrameConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final FrameConverter INSTANCE = new FrameConverter(0);
 
     public FrameConverter() {
@@ -55,7 +55,7 @@ public final class FrameConverter implements FfiConverter {
      * FfiConverterString, so its size follows that converter's rule. The trailing 1 is the
      * allowsCustomInput byte.
      */
-    public long allocationSize(@NonNull3 ChatQuestionPage value) {
+    public long allocationSize(@NonNull ChatQuestionPage value) {
         long size = FfiConverterString.INSTANCE.computeSize(value.title);
         size = StringConverter.INSTANCE.allocationSize(value.header) + size;
         size = ChatQuestionModeConverter.INSTANCE.allocationSize(value.mode) + size;
@@ -64,29 +64,29 @@ public final class FrameConverter implements FfiConverter {
         return size + 1L;
     }
 
-    @NonNull3
-    public ChatQuestionPage liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionPage liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatQuestionPage liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatQuestionPage liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ChatQuestionPage value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ChatQuestionPage value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatQuestionPage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull ChatQuestionPage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatQuestionPage read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatQuestionPage read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so the buffer is consumed in the order write
         // produces it, with the flag byte read last. Reordering the constructor parameters would
         // change the read order.
@@ -100,7 +100,7 @@ public final class FrameConverter implements FfiConverter {
         return lowerToRustBuffer((ChatQuestionPage) value);
     }
 
-    public void write(@NonNull3 ChatQuestionPage value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatQuestionPage value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.title, buf);
         StringConverter.INSTANCE.write(value.header, buf);
         ChatQuestionModeConverter.INSTANCE.write(value.mode, buf);

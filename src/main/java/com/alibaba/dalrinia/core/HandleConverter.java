@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DevicesChangeSubscription across the boundary as a raw handle. Inside a buffer it is
  * exactly one 8-byte long.
  */
 public final class HandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final HandleConverter INSTANCE = new HandleConverter(0);
     
     public HandleConverter() {
@@ -46,36 +46,36 @@ public final class HandleConverter implements FfiConverter {
         return (DevicesChangeSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    public long sizeOf(@NonNull3 final DevicesChangeSubscription obj) {
+    public long sizeOf(@NonNull final DevicesChangeSubscription obj) {
         return (long)8;
     }
     
-    @NonNull3
-    public DevicesChangeSubscription lift(@NonNull3 final Pointer pointer) {
+    @NonNull
+    public DevicesChangeSubscription lift(@NonNull final Pointer pointer) {
         return new DevicesChangeSubscription(pointer);
     }
     
-    @NonNull3
-    public DevicesChangeSubscription liftUnchecked(@NonNull3 final RustBuffer.ByValue value) {
+    @NonNull
+    public DevicesChangeSubscription liftUnchecked(@NonNull final RustBuffer.ByValue value) {
         return (DevicesChangeSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
      * Hands over a cloned handle, so this object keeps its own pointer.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 final DevicesChangeSubscription obj) {
+    @NonNull
+    public Pointer lower(@NonNull final DevicesChangeSubscription obj) {
         return obj.uniffiClonePointer();
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerToValue(@NonNull3 final DevicesChangeSubscription obj) {
+    @NonNull
+    public RustBuffer.ByValue lowerToValue(@NonNull final DevicesChangeSubscription obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
     
     @Override
-    @NonNull3
-    public DevicesChangeSubscription read(@NonNull3 final ByteBuffer value) {
+    @NonNull
+    public DevicesChangeSubscription read(@NonNull final ByteBuffer value) {
         // Wraps the 8-byte address that writeTo stores. Both sides must agree on the long
         // encoding.
         return new DevicesChangeSubscription(new Pointer(value.getLong()));
@@ -86,7 +86,7 @@ public final class HandleConverter implements FfiConverter {
         return lower((DevicesChangeSubscription)obj);
     }
     
-    public void writeTo(@NonNull3 final DevicesChangeSubscription obj, @NonNull3 final ByteBuffer buf) {
+    public void writeTo(@NonNull final DevicesChangeSubscription obj, @NonNull final ByteBuffer buf) {
         // Writes the address of a new clone, not the object's own pointer.
         buf.putLong(Pointer.nativeValue(obj.uniffiClonePointer()));
     }

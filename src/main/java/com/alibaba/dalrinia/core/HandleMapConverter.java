@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.BlobReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Outgoing BlobReader objects are stored in handleMap, and only the handle number is passed on.
@@ -13,10 +13,10 @@ import unnamed.NonNull3;
  * the map.
  */
 public final class HandleMapConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final HandleMapConverter INSTANCE = new HandleMapConverter(0);
 
-  @NonNull3
+  @NonNull
   public final UniffiHandleMap<BlobReader> getHandleMap() {
     return handleMap;
   }
@@ -24,24 +24,24 @@ public final class HandleMapConverter implements FfiConverter {
   /**
    * This static map is shared by every instance and is what getHandleMap returns.
    */
-  @NonNull3
+  @NonNull
   public static final UniffiHandleMap<BlobReader> handleMap = new UniffiHandleMap<>();
 
   public HandleMapConverter() {}
 
   @Override
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull Object value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (BlobReader) value);
   }
 
   @Override
-  public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
     write((BlobReader) value, buf);
   }
 
   @Override
-  public long allocationSize(@NonNull3 Object value) {
+  public long allocationSize(@NonNull Object value) {
     return pointerSize((BlobReader) value);
   }
 
@@ -51,32 +51,32 @@ public final class HandleMapConverter implements FfiConverter {
   }
 
   @Override
-  public BlobReader liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public BlobReader liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long pointerSize(@NonNull3 BlobReader value) {
+  public long pointerSize(@NonNull BlobReader value) {
     return 8;
   }
 
-  @NonNull3
-  public BlobReader fromPointer(@NonNull3 Pointer value) {
+  @NonNull
+  public BlobReader fromPointer(@NonNull Pointer value) {
     return new ChatFileUploadReaderImpl(value);
   }
 
-  @NonNull3
-  public BlobReader liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public BlobReader liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 BlobReader value) {
+  @NonNull
+  public Pointer lower(@NonNull BlobReader value) {
     // Passes the map handle, not a memory address. Each call inserts the object again.
     return new Pointer(handleMap.insert(value));
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 BlobReader value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull BlobReader value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -86,13 +86,13 @@ public final class HandleMapConverter implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public BlobReader read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public BlobReader read(@NonNull ByteBuffer buf) {
     long handle = buf.getLong();
     return new ChatFileUploadReaderImpl(new Pointer(handle));
   }
 
-  public void write(@NonNull3 BlobReader value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull BlobReader value, @NonNull ByteBuffer buf) {
     // Because write goes through lower, writing a value also adds it to handleMap.
     buf.putLong(Pointer.nativeValue(lower(value)));
   }

@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.DataStream;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DataStream objects across the FFI. Lowering registers the Java object in handleMap and
@@ -13,9 +13,9 @@ import unnamed.NonNull3;
  * DesktopRemoteLocalFileImpl.
  */
 public final class HandleSessionConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final HandleSessionConverter INSTANCE = new HandleSessionConverter(0);
-   @NonNull3
+   @NonNull
    public static final UniffiHandleMap<DataStream> handleMap = new UniffiHandleMap<>();
 
    public HandleSessionConverter() {
@@ -46,37 +46,37 @@ public final class HandleSessionConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOfHandle(@NonNull3 DataStream value) {
+   public long sizeOfHandle(@NonNull DataStream value) {
       value.getClass();
       return 8L;
    }
 
-   @NonNull3
+   @NonNull
    public final UniffiHandleMap<DataStream> getHandleMap() {
       return handleMap;
    }
 
-   @NonNull3
-   public DataStream liftFromPointer(@NonNull3 Pointer value) {
+   @NonNull
+   public DataStream liftFromPointer(@NonNull Pointer value) {
       value.getClass();
       return new DesktopRemoteLocalFileImpl(value);
    }
 
-   @NonNull3
-   public DataStream liftHandleFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DataStream liftHandleFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 DataStream value) {
+   @NonNull
+   public Pointer lower(@NonNull DataStream value) {
       value.getClass();
       // Every call inserts into handleMap. The value that crosses is the handle handleMap returns,
       // not a memory address.
       return new Pointer(handleMap.insert(value));
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerHandleToRustBuffer(@NonNull3 DataStream value) {
+   @NonNull
+   public RustBuffer.ByValue lowerHandleToRustBuffer(@NonNull DataStream value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -86,15 +86,15 @@ public final class HandleSessionConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public DataStream read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DataStream read(@NonNull ByteBuffer buf) {
       buf.getClass();
       Pointer value = new Pointer(buf.getLong());
       // Reading does not consult handleMap; the long is used directly as a native pointer.
       return new DesktopRemoteLocalFileImpl(value);
    }
 
-   public void writeHandle(@NonNull3 DataStream value, @NonNull3 ByteBuffer buf) {
+   public void writeHandle(@NonNull DataStream value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Goes through lower, so writing into a buffer also registers the object in handleMap.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.SendPhoneCodeResult;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SendPhoneCodeResult;
  * delegate there.
  */
 public final class HandleWrapperConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final HandleWrapperConverter INSTANCE = new HandleWrapperConverter(0);
 
     public HandleWrapperConverter() {
@@ -51,33 +51,33 @@ public final class HandleWrapperConverter implements FfiConverter {
      * Adding a field to SendPhoneCodeResult requires the same addition here, in read and in
      * writeTo, in the same position each time.
      */
-    public long allocationSize(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
+    public long allocationSize(@NonNull SendPhoneCodeResult sendPhoneCodeResult) {
         return FfiConverterOptionalUInt.INSTANCE.allocationSize(sendPhoneCodeResult.resendAfterSeconds);
     }
 
-    @NonNullable
-    public SendPhoneCodeResult liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public SendPhoneCodeResult liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (SendPhoneCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public SendPhoneCodeResult liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public SendPhoneCodeResult liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (SendPhoneCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SendPhoneCodeResult sendPhoneCodeResult) {
         return lowerToRustBuffer(sendPhoneCodeResult);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull SendPhoneCodeResult sendPhoneCodeResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sendPhoneCodeResult);
     }
 
     @Override
-    @NonNullable
-    public SendPhoneCodeResult read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public SendPhoneCodeResult read(@NonNull ByteBuffer byteBuffer) {
         // Must consume exactly what writeTo produces, so both use the same optional converter.
         return new SendPhoneCodeResult(FfiConverterOptionalUInt.INSTANCE.read(byteBuffer));
     }
@@ -87,7 +87,7 @@ public final class HandleWrapperConverter implements FfiConverter {
         return lowerToRustBuffer((SendPhoneCodeResult) obj);
     }
 
-    public void writeTo(@NonNullable SendPhoneCodeResult sendPhoneCodeResult, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull SendPhoneCodeResult sendPhoneCodeResult, @NonNull ByteBuffer byteBuffer) {
         FfiConverterOptionalUInt.INSTANCE.write(sendPhoneCodeResult.resendAfterSeconds, byteBuffer);
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHistorySelection;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DesktopRemoteHistorySelection as session, then device, then readOnlyReason, each
@@ -11,7 +11,7 @@ import unnamed.bn8;
  */
 public final class HistorySelectionConverter implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final HistorySelectionConverter INSTANCE = new HistorySelectionConverter(0);
 
     public HistorySelectionConverter() {
@@ -47,36 +47,36 @@ public final class HistorySelectionConverter implements FfiConverter {
         return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
+    public long sizeOf(@NonNull DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
         // The total is just the three nested sizes added, with no fixed-width part of its own.
         // allocationSize returns it, so any converter change in writeValue must be mirrored here.
         // For example, 64 + 4 + 1 gives 69.
         return DesktopRemoteTaskConverter.INSTANCE.sizeOf(desktopRemoteHistorySelection.session) + FfiConverterTypeDesktopRemoteTaskState.INSTANCE.sizeOf(desktopRemoteHistorySelection.device) + FfiConverterOptionalReadOnlyReason.INSTANCE.sizeOf(desktopRemoteHistorySelection.readOnlyReason);
     }
 
-    @bn8
-    public DesktopRemoteHistorySelection liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteHistorySelection liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public DesktopRemoteHistorySelection liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteHistorySelection liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
         return lowerIntoRustBuffer(desktopRemoteHistorySelection);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteHistorySelection);
     }
 
     @Override
-    @bn8
-    public DesktopRemoteHistorySelection read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteHistorySelection read(@NonNull ByteBuffer byteBuffer) {
         // Arguments are read left to right, so the constructor's parameters must follow the write
         // order below: session, device, readOnlyReason.
         return new DesktopRemoteHistorySelection(DesktopRemoteTaskConverter.INSTANCE.read(byteBuffer), FfiConverterTypeDesktopRemoteTaskState.INSTANCE.read(byteBuffer), FfiConverterOptionalReadOnlyReason.INSTANCE.read(byteBuffer));
@@ -87,7 +87,7 @@ public final class HistorySelectionConverter implements FfiConverter {
         return lowerIntoRustBuffer((DesktopRemoteHistorySelection) obj);
     }
 
-    public void writeValue(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull DesktopRemoteHistorySelection desktopRemoteHistorySelection, @NonNull ByteBuffer byteBuffer) {
         // This order is the wire layout. The same three converters must appear in the same order
         // in read and sizeOf.
         DesktopRemoteTaskConverter.INSTANCE.writeValue(desktopRemoteHistorySelection.session, byteBuffer);

@@ -17,24 +17,24 @@ import unnamed.HomeRecommendationsApi;
 import unnamed.HomeRecommendationsListener;
 import unnamed.HomeRecommendationsViewState;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** Reference-counted handle to the native home recommendations bridge. */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/HomeRecommendationsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n43608#1,11:137867\n43621#1,2:137883\n43608#1,11:137885\n43621#1,2:137901\n43608#1,11:137903\n43621#1,2:137919\n43608#1,11:137921\n43621#1,2:137937\n43608#1,11:137939\n43621#1,2:137955\n43608#1,11:137957\n43621#1,2:137973\n43608#1,11:137975\n43621#1,2:137991\n43608#1,11:137993\n43621#1,2:138009\n43608#1,11:138011\n43621#1,2:138027\n43608#1,11:138029\n43621#1,2:138045\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n315#2:137914\n275#2,4:137915\n315#2:137932\n275#2,4:137933\n315#2:137950\n275#2,4:137951\n315#2:137968\n275#2,4:137969\n315#2:137986\n275#2,4:137987\n315#2:138004\n275#2,4:138005\n315#2:138022\n275#2,4:138023\n315#2:138040\n275#2,4:138041\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/HomeRecommendationsBridge\n*L\n43650#1:137867,11\n43650#1:137883,2\n43664#1:137885,11\n43664#1:137901,2\n43678#1:137903,11\n43678#1:137919,2\n43692#1:137921,11\n43692#1:137937,2\n43709#1:137939,11\n43709#1:137955,2\n43724#1:137957,11\n43724#1:137973,2\n43738#1:137975,11\n43738#1:137991,2\n43753#1:137993,11\n43753#1:138009,2\n43767#1:138011,11\n43767#1:138027,2\n43781#1:138029,11\n43781#1:138045,2\n43640#1:137862\n43640#1:137863,4\n43651#1:137878\n43651#1:137879,4\n43665#1:137896\n43665#1:137897,4\n43679#1:137914\n43679#1:137915,4\n43693#1:137932\n43693#1:137933,4\n43710#1:137950\n43710#1:137951,4\n43725#1:137968\n43725#1:137969,4\n43739#1:137986\n43739#1:137987,4\n43754#1:138004\n43754#1:138005,4\n43768#1:138022\n43768#1:138023,4\n43782#1:138040\n43782#1:138041,4\n*E\n")
 public class HomeRecommendationsBridge implements Disposable, AutoCloseable, HomeRecommendationsApi {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public final AtomicBoolean destroyed;
-   @NonNull3
+   @NonNull
    public final AtomicLong refCount;
    @Nullable2
    public final Pointer pointer;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleaner;
 
-   public HomeRecommendationsBridge(@NonNull3 BridgeConfig config) {
+   public HomeRecommendationsBridge(@NonNull BridgeConfig config) {
       this.destroyed = new AtomicBoolean(false);
       this.refCount = new AtomicLong(1L);
       this.pointer = null;
@@ -43,7 +43,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
 
    // refCount starts at 1, the reference this handle owns until destroy releases it. Each call
    // adds one more while it runs, so the pointer is freed only when both are gone.
-   public HomeRecommendationsBridge(@NonNull3 Pointer pointer) {
+   public HomeRecommendationsBridge(@NonNull Pointer pointer) {
       this.destroyed = new AtomicBoolean(false);
       this.refCount = new AtomicLong(1L);
       this.pointer = pointer;
@@ -53,7 +53,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    // Runs block with a cloned pointer while holding an extra reference. A failed compareAndSet
    // means another thread changed the count between the read and the update, so the loop reads it
    // again and retries.
-   public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
       while (true) {
          long oldCount = this.refCount.get();
          // A count of zero means the last reference was already released and the clean action has
@@ -86,7 +86,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
       }
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
@@ -98,7 +98,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
 
    // Asks the native side for a second handle to the same object. The status is checked before the
    // clone is returned, so a native error raises instead of handing out a bad pointer.
-   @NonNull3
+   @NonNull
    public final Pointer clonePointer() {
       ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -165,7 +165,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   public void showPrompt(@NonNull3 String tagId, @NonNull3 String promptId) {
+   public void showPrompt(@NonNull String tagId, @NonNull String promptId) {
       while (true) {
          long oldCount = this.refCount.get();
          if (oldCount == 0L) {
@@ -201,7 +201,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   public void hideTag(@NonNull3 String tagId) {
+   public void hideTag(@NonNull String tagId) {
       while (true) {
          long oldCount = this.refCount.get();
          if (oldCount == 0L) {
@@ -233,7 +233,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   public void showTag(@NonNull3 String tagId) {
+   public void showTag(@NonNull String tagId) {
       while (true) {
          long oldCount = this.refCount.get();
          if (oldCount == 0L) {
@@ -265,7 +265,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   public void expandTag(@NonNull3 String tagId) {
+   public void expandTag(@NonNull String tagId) {
       while (true) {
          long oldCount = this.refCount.get();
          if (oldCount == 0L) {
@@ -297,7 +297,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public HomeRecommendationsViewState getView() {
       QuadRecordConverter3 viewConverter = QuadRecordConverter3.INSTANCE;
 
@@ -369,7 +369,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   public void hidePrompt(@NonNull3 String tagId, @NonNull3 String promptId) {
+   public void hidePrompt(@NonNull String tagId, @NonNull String promptId) {
       while (true) {
          long oldCount = this.refCount.get();
          if (oldCount == 0L) {
@@ -403,8 +403,8 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   @NonNull3
-   public HomeRecommendationsSubscription subscribe(@NonNull3 HomeRecommendationsListener listener) {
+   @NonNull
+   public HomeRecommendationsSubscription subscribe(@NonNull HomeRecommendationsListener listener) {
       PointerConverter3 subscriptionConverter = PointerConverter3.INSTANCE;
 
       while (true) {
@@ -442,7 +442,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    }
 
    @Override
-   public void selectPrompt(@NonNull3 String tagId, @NonNull3 String promptId) {
+   public void selectPrompt(@NonNull String tagId, @NonNull String promptId) {
       while (true) {
          long oldCount = this.refCount.get();
          if (oldCount == 0L) {

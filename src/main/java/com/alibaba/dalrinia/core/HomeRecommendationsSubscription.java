@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable8;
 
@@ -23,16 +23,16 @@ import unnamed.Shutdownable8;
  */
 public class HomeRecommendationsSubscription implements Disposable, AutoCloseable, Shutdownable8 {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1);
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
@@ -54,13 +54,13 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
      * Built without a handle, the clean action has nothing to free and cloneHandle() throws
      * NullPointerException.
      */
-    public HomeRecommendationsSubscription(@NonNull3 NoPointer noPointer) {
+    public HomeRecommendationsSubscription(@NonNull NoPointer noPointer) {
         this.handle = null;
         this.isDestroyed = new AtomicBoolean(false);
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
-    public HomeRecommendationsSubscription(@NonNull3 Pointer handle) {
+    public HomeRecommendationsSubscription(@NonNull Pointer handle) {
         this.handle = handle;
         this.isDestroyed = new AtomicBoolean(false);
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
@@ -71,7 +71,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -110,7 +110,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
         }
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getUniffiCleaner() {
         return this.cleaner;
     }
@@ -160,7 +160,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
     }
 
     // Keeps the native object alive for the duration of the call; the last release frees it.
-    public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long counter = this.callCounter.get();
             boolean released = true;

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes the bridge object as a native handle. Inside a buffer it is eight bytes holding the
  * address; otherwise it is a Pointer.
  */
 public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final HtmlFilePreviewBridgeConverter INSTANCE = new HtmlFilePreviewBridgeConverter(0);
 
     public HtmlFilePreviewBridgeConverter() {}
@@ -43,34 +43,34 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
         return (HtmlFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 HtmlFilePreviewBridge value) {
+    public long allocationSize(@NonNull HtmlFilePreviewBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public HtmlFilePreviewBridge lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public HtmlFilePreviewBridge lift(@NonNull Pointer pointer) {
         return new HtmlFilePreviewBridge(pointer);
     }
 
-    @NonNull3
-    public HtmlFilePreviewBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public HtmlFilePreviewBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public final Pointer lower(@NonNull3 HtmlFilePreviewBridge value) {
+    @NonNull
+    public final Pointer lower(@NonNull HtmlFilePreviewBridge value) {
         // Passes the result of clonePointer, not the handle the object holds.
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 HtmlFilePreviewBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull HtmlFilePreviewBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public HtmlFilePreviewBridge read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public HtmlFilePreviewBridge read(@NonNull ByteBuffer buffer) {
         // the object is passed as its raw native address
         // read and write must both use eight bytes, or every field after this one would be
         // misaligned.
@@ -82,7 +82,7 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
         return lower((HtmlFilePreviewBridge) value);
     }
 
-    public void writeBridge(@NonNull3 HtmlFilePreviewBridge value, @NonNull3 ByteBuffer buffer) {
+    public void writeBridge(@NonNull HtmlFilePreviewBridge value, @NonNull ByteBuffer buffer) {
         // Writes the cloned handle's address as a 64-bit value, mirroring getLong in read.
         buffer.putLong(Pointer.nativeValue(value.clonePointer()));
     }

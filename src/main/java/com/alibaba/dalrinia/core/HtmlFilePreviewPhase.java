@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Ordinals follow declaration order, so inserting a phase shifts every later ordinal.
@@ -15,7 +15,7 @@ public enum HtmlFilePreviewPhase {
     FAILED,
     CLOSED;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<HtmlFilePreviewPhase> getEntries() {
         return $ENTRIES;
     }
@@ -24,7 +24,7 @@ public enum HtmlFilePreviewPhase {
      * The entries reflect that same order.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

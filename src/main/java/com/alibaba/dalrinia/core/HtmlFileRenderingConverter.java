@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.HtmlFileRendering;
 
 /**

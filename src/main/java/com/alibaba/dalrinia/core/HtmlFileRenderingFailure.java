@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * These are rendering failure cases without message text. getMessage returns an empty string,
@@ -11,7 +11,7 @@ public abstract class HtmlFileRenderingFailure extends Exception {
     /**
      * This is a single shared lifter; its int argument is ignored.
      */
-    @NotNull
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     private HtmlFileRenderingFailure() {
@@ -26,7 +26,7 @@ public abstract class HtmlFileRenderingFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -38,7 +38,7 @@ public abstract class HtmlFileRenderingFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -50,7 +50,7 @@ public abstract class HtmlFileRenderingFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -62,7 +62,7 @@ public abstract class HtmlFileRenderingFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -74,8 +74,8 @@ public abstract class HtmlFileRenderingFailure extends Exception {
         }
 
         @Override
-        @NotNull
-        public HtmlFileRenderingFailure lift(@NotNull RustBuffer.ByValue value) {
+        @NonNull
+        public HtmlFileRenderingFailure lift(@NonNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter. The concrete subclass returned
             // identifies which failure occurred.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(HtmlFileRenderingFailureConverter.INSTANCE, value);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SubscriptionPlan;
 
@@ -11,7 +11,7 @@ import unnamed.SubscriptionPlan;
  * AvailableCreditsCodec): a tag byte, 0 for no plan, 1 followed by the plan's name string.
  */
 public final class IdConverter implements FfiConverterRustBuffer<SubscriptionPlan> {
-    @NonNull3
+    @NonNull
     public static final IdConverter INSTANCE = new IdConverter();
 
     private IdConverter() {
@@ -19,7 +19,7 @@ public final class IdConverter implements FfiConverterRustBuffer<SubscriptionPla
 
     @Override
     @Nullable2
-    public SubscriptionPlan read(@NonNull3 ByteBuffer buf) {
+    public SubscriptionPlan read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
         }
@@ -31,12 +31,12 @@ public final class IdConverter implements FfiConverterRustBuffer<SubscriptionPla
         return value == null ? 1L : 1L + FfiConverterString.INSTANCE.allocationSize(value.name);
     }
 
-    public void writeTo(@Nullable2 SubscriptionPlan value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@Nullable2 SubscriptionPlan value, @NonNull ByteBuffer buf) {
         write(value, buf);
     }
 
     @Override
-    public void write(@Nullable2 SubscriptionPlan value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 SubscriptionPlan value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ImConnection;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes an ImConnection as nine fields back to back, with no tag or separator between them.
  */
 public final class ImConnectionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ImConnectionConverter INSTANCE = new ImConnectionConverter();
 
     public ImConnectionConverter() {
@@ -49,7 +49,7 @@ public final class ImConnectionConverter implements FfiConverter {
      * The result must equal the bytes writeTo puts, field for field. The two strings vary with
      * their content; the other parts are added as shown below.
      */
-    public long allocationSize(@NonNull3 ImConnection imConnection) {
+    public long allocationSize(@NonNull ImConnection imConnection) {
         long size = FfiConverterString.INSTANCE.computeSize(imConnection.id)
                 + FfiConverterString.INSTANCE.computeSize(imConnection.name);
         ImProviderConverter.INSTANCE.serializedSize(imConnection.provider);
@@ -63,29 +63,29 @@ public final class ImConnectionConverter implements FfiConverter {
                 + StringConverter.INSTANCE.size(imConnection.lastConnectedAt);
     }
 
-    @NonNull3
-    public ImConnection liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ImConnection liftValue(@NonNull RustBuffer.ByValue value) {
         return (ImConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ImConnection liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return (ImConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ImConnection imConnection) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ImConnection imConnection) {
         return lowerToRustBuffer(imConnection);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 ImConnection imConnection) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull ImConnection imConnection) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, imConnection);
     }
 
     @Override
-    @NonNull3
-    public ImConnection read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ImConnection read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so the reads consume the buffer in
         // the order writeTo wrote the fields. Reordering these arguments would misread every field
         // after the change.
@@ -106,7 +106,7 @@ public final class ImConnectionConverter implements FfiConverter {
      * policyStatus, then the four values handled by StringConverter. The size sum in allocationSize
      * must cover the same fields.
      */
-    public void writeTo(@NonNull3 ImConnection imConnection, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ImConnection imConnection, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(imConnection.id, buffer);
         FfiConverterString.INSTANCE.write(imConnection.name, buffer);
         ImProviderConverter.INSTANCE.write(imConnection.provider, buffer);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Ordinals follow declaration order, so inserting a status shifts every later ordinal and the
@@ -19,13 +19,13 @@ public enum ImConnectionStatus {
     POLICY_BLOCKED,
     UNKNOWN;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<ImConnectionStatus> getEntries() {
         return $ENTRIES;
     }
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ImConnectionStatus on the wire: a 4-byte int equal to the constant's ordinal plus one, so no
  * status is ever sent as 0.
  */
 public final class ImConnectionStatusConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ImConnectionStatusConverter INSTANCE = new ImConnectionStatusConverter(0);
 
    public ImConnectionStatusConverter() {
@@ -46,34 +46,34 @@ public final class ImConnectionStatusConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long validateStatus(@NonNull3 ImConnectionStatus status) {
+   public long validateStatus(@NonNull ImConnectionStatus status) {
       // One int per status, whatever the value.
       return 4L;
    }
 
-   @NonNull3
-   public ImConnectionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ImConnectionStatus liftValue(@NonNull RustBuffer.ByValue value) {
       return (ImConnectionStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ImConnectionStatus liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ImConnectionStatus liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ImConnectionStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ImConnectionStatus status) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull ImConnectionStatus status) {
       return this.lowerToRustBuffer((Object)status);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ImConnectionStatus status) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull ImConnectionStatus status) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
    }
 
    @Override
-   @NonNull3
-   public ImConnectionStatus read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ImConnectionStatus read(@NonNull ByteBuffer buffer) {
       ImConnectionStatus[] statuses = ImConnectionStatus.values();
       // Reverses the +1 from write. A wire value of 2 gives index 1, the second constant. A wire
       // value of 0 gives -1.
@@ -94,7 +94,7 @@ public final class ImConnectionStatusConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(ImConnectionStatus)value);
    }
 
-   public void write(@NonNull3 ImConnectionStatus status, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ImConnectionStatus status, @NonNull ByteBuffer buffer) {
       // The value depends on declaration order, so reordering ImConnectionStatus constants changes
       // what both sides see.
       buffer.putInt(status.ordinal() + 1);

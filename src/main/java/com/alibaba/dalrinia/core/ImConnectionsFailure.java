@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Unlike the Failure exception classes, this is a plain enum rather than an Exception, so it
@@ -16,13 +16,13 @@ public enum ImConnectionsFailure {
     AUTHENTICATION_REQUIRED,
     INVALID_RESPONSE;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<ImConnectionsFailure> getEntries() {
         return $ENTRIES;
     }
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

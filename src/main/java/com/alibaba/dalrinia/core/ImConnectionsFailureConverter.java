@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes an ImConnectionsFailure as a 4-byte int holding its ordinal plus one. The first constant
  * goes out as 1, and 0 is never written.
  */
 public final class ImConnectionsFailureConverter implements FfiConverter<ImConnectionsFailure, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final ImConnectionsFailureConverter INSTANCE = new ImConnectionsFailureConverter(0);
 
     public ImConnectionsFailureConverter() {}
@@ -20,17 +20,17 @@ public final class ImConnectionsFailureConverter implements FfiConverter<ImConne
     public ImConnectionsFailureConverter(int marker) {}
 
     @Override
-    public @NonNull3 ImConnectionsFailure lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @NonNull ImConnectionsFailure lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 ImConnectionsFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull ImConnectionsFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @NonNull3 ImConnectionsFailure value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @NonNull ImConnectionsFailure value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buffer);
         // Reordering or inserting constants changes the values sent. For example, ordinal 2 is
@@ -43,24 +43,24 @@ public final class ImConnectionsFailureConverter implements FfiConverter<ImConne
         return computeSize(value);
     }
 
-    public long computeSize(final @NonNull3 ImConnectionsFailure value) {
+    public long computeSize(final @NonNull ImConnectionsFailure value) {
         Objects.requireNonNull(value);
         // Every constant takes the same four bytes, so the value only has to be non-null.
         return 4L;
     }
 
     @Override
-    public ImConnectionsFailure liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public ImConnectionsFailure liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @NonNull3 ImConnectionsFailure liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @NonNull ImConnectionsFailure liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 ImConnectionsFailure read(final @NonNull3 ByteBuffer buffer) {
+    public @NonNull ImConnectionsFailure read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         try {
             // Subtracting one undoes the offset in write. A value of 0, a negative value, or one
@@ -72,9 +72,9 @@ public final class ImConnectionsFailureConverter implements FfiConverter<ImConne
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @NonNull3 ImConnectionsFailure value) {
+    public RustBuffer.ByValue lower(final @NonNull ImConnectionsFailure value) {
         return lowerToRustBuffer(value);
     }
 }

@@ -7,14 +7,14 @@ import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
 import unnamed.ImConnectionsSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serialises ImConnectionsSnapshot field by field, with no tag or length prefix of its own.
  * Decoding therefore depends entirely on the field order.
  */
 public final class ImConnectionsSnapshotConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ImConnectionsSnapshotConverter INSTANCE;
 
     public ImConnectionsSnapshotConverter() {
@@ -55,7 +55,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
      * flags and closed add a fixed 5 bytes on top of the list, selected, selectedId and failure
      * sizes.
      */
-    public long computeSize(@NonNull3 final ImConnectionsSnapshot value) {
+    public long computeSize(@NonNull final ImConnectionsSnapshot value) {
         return ConnectionListConverter.INSTANCE.sizeOfList(value.items) +
                 OptionalWrapperConverter.INSTANCE.computeSize(value.selected) +
                 StringConverter.INSTANCE.computeSize(value.selectedId) +
@@ -66,29 +66,29 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
                 1L;
     }
 
-    @NonNull3
-    public ImConnectionsSnapshot liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public ImConnectionsSnapshot liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (ImConnectionsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public ImConnectionsSnapshot liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    @NonNull
+    public ImConnectionsSnapshot liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (ImConnectionsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 final ImConnectionsSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull final ImConnectionsSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerDirect(@NonNull3 final ImConnectionsSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerDirect(@NonNull final ImConnectionsSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ImConnectionsSnapshot read(@NonNull3 final ByteBuffer buf) {
+    @NonNull
+    public ImConnectionsSnapshot read(@NonNull final ByteBuffer buf) {
         // Arguments are read in the exact order writeValue writes them: items, selected,
         // selectedId, the four flags, failure, closed. Reordering either side misaligns every
         // later field.
@@ -114,7 +114,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
      * Booleans are written as single bytes, 1 for true and 0 for false. Adding or moving a field
      * needs the same change in read and in computeSize.
      */
-    public void writeValue(@NonNull3 final ImConnectionsSnapshot value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final ImConnectionsSnapshot value, @NonNull final ByteBuffer buf) {
         ConnectionListConverter.INSTANCE.writeList(value.items, buf);
         OptionalWrapperConverter.INSTANCE.writeValue(value.selected, buf);
         StringConverter.INSTANCE.writeValue(value.selectedId, buf);

@@ -10,25 +10,25 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Failures;
 import unnamed.Shutdownable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45379#1,11:137867\n45392#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n*L\n45421#1:137867,11\n45421#1:137883,2\n45411#1:137862\n45411#1:137863,4\n45422#1:137878\n45422#1:137879,4\n*E\n")
 public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shutdownable {
-   @bn8
+   @NonNull
    public final AtomicBoolean destroyed;
-   @bn8
+   @NonNull
    public final AtomicLong refCount;
    @yo8
    public final Pointer handle;
-   @bn8
+   @NonNull
    public final CleanerFacade.Cleanable cleaner;
-   @bn8
+   @NonNull
    public static final ImConnectionsSubscription.Companion Companion = new ImConnectionsSubscription.Companion(0);
 
-   public ImConnectionsSubscription(@bn8 Pointer pointer) {
+   public ImConnectionsSubscription(@NonNull Pointer pointer) {
       super();
       this.destroyed = new AtomicBoolean(false);
       // This 1 is the owner's reference. It is released only once, by destroy or close.
@@ -41,7 +41,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
     * Instances built here have no handle, so their clean action frees nothing. uniffiClonePointer
     * throws NullPointerException on them.
     */
-   public ImConnectionsSubscription(@bn8 BridgeConfig constructorMarker) {
+   public ImConnectionsSubscription(@NonNull BridgeConfig constructorMarker) {
       super();
       this.destroyed = new AtomicBoolean(false);
       this.refCount = new AtomicLong(1L);
@@ -54,7 +54,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
       return this.handle;
    }
 
-   @bn8
+   @NonNull
    public final CleanerFacade.Cleanable getCleaner() {
       return this.cleaner;
    }
@@ -63,7 +63,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
     * Gets a separate pointer from the native side for a single call. The call status is checked
     * before the pointer is returned.
     */
-   @bn8
+   @NonNull
    public final Pointer uniffiClonePointer() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -134,7 +134,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
     * Runs the block with a cloned pointer while holding a call reference, and returns the block's
     * result. The counting rules are the same as in shutdown.
     */
-   public final <R> R useHandle(@bn8 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
       while (true) {
          long count = this.refCount.get();
          if (count == 0L) {

@@ -3,21 +3,21 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ImPolicyStatus as a 4-byte int equal to the constant's ordinal plus one. The class has
  * no fields, so the one INSTANCE can be shared.
  */
 public final class ImPolicyStatusConverter implements FfiConverter {
-  @NonNull3 public static final ImPolicyStatusConverter INSTANCE = new ImPolicyStatusConverter(0);
+  @NonNull public static final ImPolicyStatusConverter INSTANCE = new ImPolicyStatusConverter(0);
 
   public ImPolicyStatusConverter() {
   }
 
-  @NonNull3
+  @NonNull
   @Override
-  public ImPolicyStatus read(@NonNull3 ByteBuffer buf) {
+  public ImPolicyStatus read(@NonNull ByteBuffer buf) {
     // Dereferences buf, so a null buffer throws NullPointerException before any bytes are read.
     buf.getClass();
     try {
@@ -30,12 +30,12 @@ public final class ImPolicyStatusConverter implements FfiConverter {
     }
   }
 
-  public long computeEnumSize(@NonNull3 ImPolicyStatus value) {
+  public long computeEnumSize(@NonNull ImPolicyStatus value) {
     value.getClass();
     return 4L;
   }
 
-  public void writeValue(@NonNull3 ImPolicyStatus value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull ImPolicyStatus value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     // Must stay the inverse of read's minus one: ordinal 0 is written as 1. Reordering the enum
@@ -76,23 +76,23 @@ public final class ImPolicyStatusConverter implements FfiConverter {
     return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ImPolicyStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ImPolicyStatus liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ImPolicyStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ImPolicyStatus liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerTyped(@NonNull3 ImPolicyStatus value) {
+  @NonNull
+  public RustBuffer.ByValue lowerTyped(@NonNull ImPolicyStatus value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ImPolicyStatus value) {
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ImPolicyStatus value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

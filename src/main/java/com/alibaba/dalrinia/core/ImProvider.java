@@ -4,14 +4,14 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 public enum ImProvider {
     DING_TALK,
     FEISHU,
     UNKNOWN;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<ImProvider> getEntries() {
         return $ENTRIES;
     }
@@ -21,7 +21,7 @@ public enum ImProvider {
      * getEntries order.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

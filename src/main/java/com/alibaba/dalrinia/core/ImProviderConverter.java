@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ImProvider to and from a fixed 4-byte int: the variant's ordinal plus one.
  */
 public final class ImProviderConverter implements FfiConverter {
-    @NonNull3 public static final ImProviderConverter INSTANCE = new ImProviderConverter(0);
+    @NonNull public static final ImProviderConverter INSTANCE = new ImProviderConverter(0);
 
     @Override
     public ImProvider lift(RustBuffer.ByValue buf) {
@@ -46,29 +46,29 @@ public final class ImProviderConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ImProvider value) {
+    public long serializedSize(@NonNull ImProvider value) {
         value.getClass();
         return 4;
     }
 
-    @NonNull3 public ImProvider liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull public ImProvider liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ImProvider) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3 public ImProvider liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull public ImProvider liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (ImProvider) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ImProvider value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@NonNull ImProvider value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ImProvider value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ImProvider value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3 public ImProvider read(@NonNull3 ByteBuffer buf) {
+    @NonNull public ImProvider read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Variants are encoded as 1-based ordinals.
         try {
@@ -86,7 +86,7 @@ public final class ImProviderConverter implements FfiConverter {
         return toRustBuffer((ImProvider) value);
     }
 
-    public void write(@NonNull3 ImProvider value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ImProvider value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This must stay the inverse of read, so ordinal 0 is written as 1. Reordering or

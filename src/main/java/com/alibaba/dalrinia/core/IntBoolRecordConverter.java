@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PhoneCodeCooldown;
 
 /**
  * Fixed-size record: a 4-byte int followed by a 1-byte flag, so every value takes exactly 5 bytes.
  */
 public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final IntBoolRecordConverter INSTANCE = new IntBoolRecordConverter(0);
 
    public IntBoolRecordConverter() {
@@ -50,28 +50,28 @@ public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
     * 4 bytes come from putInt for remainingSeconds and 1 from the flag byte. No length prefix is
     * needed because both fields have a fixed width.
     */
-   public final long allocationSize(@NonNull3 PhoneCodeCooldown value) {
+   public final long allocationSize(@NonNull PhoneCodeCooldown value) {
       return 4L + 1L;
    }
 
-   public final @NonNull3 PhoneCodeCooldown liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @NonNull PhoneCodeCooldown liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 PhoneCodeCooldown liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @NonNull PhoneCodeCooldown liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 PhoneCodeCooldown value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@NonNull PhoneCodeCooldown value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 PhoneCodeCooldown value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@NonNull PhoneCodeCooldown value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @NonNull3 PhoneCodeCooldown read(@NonNull3 ByteBuffer buf) {
+   public final @NonNull PhoneCodeCooldown read(@NonNull ByteBuffer buf) {
       // Java evaluates arguments left to right, so the int is read before the flag, matching
       // writeValue's order.
       return new PhoneCodeCooldown(buf.getInt(), BooleanReader.read(BooleanConverter.INSTANCE, buf));
@@ -82,7 +82,7 @@ public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((PhoneCodeCooldown) value);
    }
 
-   public final void writeValue(@NonNull3 PhoneCodeCooldown value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@NonNull PhoneCodeCooldown value, @NonNull ByteBuffer buf) {
       // Field order here must stay in step with read. For example, remainingSeconds 30 with
       // canResend true occupies exactly 5 bytes.
       buf.putInt(value.remainingSeconds);

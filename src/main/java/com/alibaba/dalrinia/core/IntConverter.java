@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Ints pass through the call boundary unchanged as values, and take 4 bytes in a buffer.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SvgPreviewBitmap;
 
 /**
@@ -13,7 +13,7 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
     /**
      * Shared instance with no state.
      */
-    @NonNull3
+    @NonNull
     public static final IntIntBytesRecordConverter INSTANCE = new IntIntBytesRecordConverter(0);
 
     public IntIntBytesRecordConverter() {}
@@ -52,34 +52,34 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
      * If the byte-array converter reports N bytes for png, the record needs N + 8. This must match
      * what write emits.
      */
-    public long allocationSize(@NonNull3 SvgPreviewBitmap svgPreviewBitmap) {
+    public long allocationSize(@NonNull SvgPreviewBitmap svgPreviewBitmap) {
         // width and height take 4 bytes each
         return FfiConverterByteArray.INSTANCE.allocationSize(svgPreviewBitmap.png) + 8L;
     }
 
-    @NonNull3
-    public SvgPreviewBitmap liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SvgPreviewBitmap liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SvgPreviewBitmap liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SvgPreviewBitmap liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 SvgPreviewBitmap svgPreviewBitmap) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull SvgPreviewBitmap svgPreviewBitmap) {
         return lowerIntoRustBuffer(svgPreviewBitmap);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 SvgPreviewBitmap svgPreviewBitmap) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull SvgPreviewBitmap svgPreviewBitmap) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, svgPreviewBitmap);
     }
 
     @Override
-    @NonNull3
-    public SvgPreviewBitmap read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public SvgPreviewBitmap read(@NonNull ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so the width is read before the height. Swapping
         // them would transpose the dimensions without any error.
         return new SvgPreviewBitmap(
@@ -97,7 +97,7 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
     /**
      * Width first, then height, then the png. Read relies on this exact order.
      */
-    public void write(@NonNull3 SvgPreviewBitmap svgPreviewBitmap, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull SvgPreviewBitmap svgPreviewBitmap, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.putInt(svgPreviewBitmap.width);
         byteBuffer.putInt(svgPreviewBitmap.height);
         FfiConverterByteArray.INSTANCE.write(svgPreviewBitmap.png, byteBuffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.IntPair;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Stateless converter with a fixed 8-byte layout: first, then second, each as a 4-byte int in the
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class IntPairConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final IntPairConverter INSTANCE = new IntPairConverter(0);
 
 
@@ -45,35 +45,35 @@ public final class IntPairConverter implements FfiConverter {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NeverNull IntPair value) {
+   public long allocationSize(@NonNull IntPair value) {
       // two 4-byte ints
       return 8L;
    }
 
-   @NeverNull
-   public IntPair liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public IntPair liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public IntPair liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public IntPair liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull IntPair value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull IntPair value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull IntPair value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull IntPair value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    
 
    @Override
-   @NeverNull
-   public IntPair read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public IntPair read(@NonNull ByteBuffer buf) {
       // The read order matches write. Swapping these two lines would silently exchange the fields
       // rather than fail.
       int first = buf.getInt();
@@ -91,7 +91,7 @@ public final class IntPairConverter implements FfiConverter {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public void write(@NeverNull IntPair value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull IntPair value, @NonNull ByteBuffer buf) {
       buf.putInt(value.index);
       buf.putInt(value.direction);
    }

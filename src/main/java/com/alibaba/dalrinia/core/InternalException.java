@@ -1,12 +1,12 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Unlike the Failure cases, whose messages are empty, this carries a non-null message.
  */
 public final class InternalException extends Exception {
-    public InternalException(@NotNull String message) {
+    public InternalException(@NonNull String message) {
         super(message);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.DesktopRemoteArtifactListEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * One group of a desktop conversation's artifact list: its id, the phase its loading is in and its
@@ -12,12 +12,12 @@ import unnamed.NonNull3;
  */
 public final class ItemGroup {
     public final long id;
-    @NonNull3
+    @NonNull
     public final ChatOutcome phase;
-    @NonNull3
+    @NonNull
     public final List<DesktopRemoteArtifactListEntry> items;
 
-    public ItemGroup(long id, @NonNull3 ChatOutcome phase, @NonNull3 List<DesktopRemoteArtifactListEntry> items) {
+    public ItemGroup(long id, @NonNull ChatOutcome phase, @NonNull List<DesktopRemoteArtifactListEntry> items) {
         this.id = id;
         this.phase = phase;
         this.items = items;
@@ -27,12 +27,12 @@ public final class ItemGroup {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatOutcome getPhase() {
         return this.phase;
     }
 
-    @NonNull3
+    @NonNull
     public final List<DesktopRemoteArtifactListEntry> getItems() {
         return this.items;
     }

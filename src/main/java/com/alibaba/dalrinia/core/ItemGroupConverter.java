@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import com.alibaba.dalrinia.core.ItemGroup;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 // Implements FfiConverterRustBuffer
 
@@ -12,7 +12,7 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
     * Shared instance; the class holds no other state. An ItemGroup is encoded as id, then phase,
     * then items.
     */
-   @NonNull3
+   @NonNull
    public static final ItemGroupConverter INSTANCE = new ItemGroupConverter();
 
    @Override
@@ -46,36 +46,36 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
    }
 
    // The id is a long and takes 8 bytes
-   public long groupSize(@NonNull3 final ItemGroup value) {
+   public long groupSize(@NonNull final ItemGroup value) {
       // The sum does not depend on field order, but read and writeGroup do; both put the 8-byte id
       // first. Example: if phase took 4 bytes and items 20, the total is 4 + 8 + 20 = 32.
       return FfiConverterTypeDesktopRemoteArtifactListPhase.INSTANCE.sizeOf(value.phase) + 8L
          + FfiConverterSequenceDesktopRemoteArtifactListEntry.INSTANCE.allocationSize(value.items);
    }
 
-   @NonNull3
-   public ItemGroup liftDirect(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public ItemGroup liftDirect(@NonNull final RustBuffer.ByValue value) {
       return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ItemGroup liftAlt(@NonNull3 final RustBuffer.ByValue value) {
+   @NonNull
+   public ItemGroup liftAlt(@NonNull final RustBuffer.ByValue value) {
       return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 final ItemGroup value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull final ItemGroup value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerAlt(@NonNull3 final ItemGroup value) {
+   @NonNull
+   public RustBuffer.ByValue lowerAlt(@NonNull final ItemGroup value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ItemGroup read(@NonNull3 final ByteBuffer buf) {
+   @NonNull
+   public ItemGroup read(@NonNull final ByteBuffer buf) {
       // The constructor takes id, phase, items, which matches the write order. The id is read
       // first because it comes first in the buffer.
       return new ItemGroup(
@@ -93,7 +93,7 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
    /**
     * Changing this order needs the same change in read; groupSize needs none.
     */
-   public void writeGroup(@NonNull3 final ItemGroup value, @NonNull3 final ByteBuffer buf) {
+   public void writeGroup(@NonNull final ItemGroup value, @NonNull final ByteBuffer buf) {
       buf.putLong(value.id);
       FfiConverterTypeDesktopRemoteArtifactListPhase.INSTANCE.writeValue(value.phase, buf);
       FfiConverterSequenceDesktopRemoteArtifactListEntry.INSTANCE.write(value.items, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SkillUseMergedDraft;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.SkillUseMergedDraft;
 public final class ItemRecordConverter
   implements FfiConverter
 {
-  @NonNull3
+  @NonNull
   public static final ItemRecordConverter INSTANCE = new ItemRecordConverter(0);
 
   public ItemRecordConverter()
@@ -37,8 +37,8 @@ public final class ItemRecordConverter
     return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public SkillUseMergedDraft liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public SkillUseMergedDraft liftValue(@NonNull RustBuffer.ByValue byValue)
   {
     return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -49,14 +49,14 @@ public final class ItemRecordConverter
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillUseMergedDraft) value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SkillUseMergedDraft value)
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SkillUseMergedDraft value)
   {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public SkillUseMergedDraft liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public SkillUseMergedDraft liftFromBuffer(@NonNull RustBuffer.ByValue byValue)
   {
     return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -67,16 +67,16 @@ public final class ItemRecordConverter
     return lowerToRustBuffer((SkillUseMergedDraft) skillUseMergedDraft);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 SkillUseMergedDraft value)
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull SkillUseMergedDraft value)
   {
     return lowerToRustBuffer(value);
   }
 
 
   @Override
-  @NonNull3
-  public SkillUseMergedDraft read(@NonNull3 ByteBuffer buf)
+  @NonNull
+  public SkillUseMergedDraft read(@NonNull ByteBuffer buf)
   {
     buf.getClass();
     // The text comes first, matching write. Swapping the two reads would interpret the string's
@@ -92,7 +92,7 @@ public final class ItemRecordConverter
     return allocationSize((SkillUseMergedDraft) skillUseMergedDraft);
   }
 
-  public long allocationSize(@NonNull3 SkillUseMergedDraft value)
+  public long allocationSize(@NonNull SkillUseMergedDraft value)
   {
     value.getClass();
     // For example, text that FfiConverterString sizes at 9 bytes gives 9 + 4 = 13.
@@ -107,7 +107,7 @@ public final class ItemRecordConverter
     write((SkillUseMergedDraft) value, buf);
   }
 
-  public void write(@NonNull3 SkillUseMergedDraft value, @NonNull3 ByteBuffer buf)
+  public void write(@NonNull SkillUseMergedDraft value, @NonNull ByteBuffer buf)
   {
     value.getClass();
     buf.getClass();

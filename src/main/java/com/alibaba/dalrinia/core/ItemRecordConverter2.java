@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.BooleanReader;
 import unnamed.DeviceItemState;
 
@@ -12,7 +12,7 @@ import unnamed.DeviceItemState;
  */
 public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ItemRecordConverter2 INSTANCE = new ItemRecordConverter2(0);
 
     public ItemRecordConverter2() {}
@@ -22,8 +22,8 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
         return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
-    @NonNull3
-    public DeviceItemState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public DeviceItemState liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -32,8 +32,8 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
         return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DeviceItemState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DeviceItemState value) {
         return lowerIntoRustBuffer(value);
     }
 
@@ -42,13 +42,13 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceItemState) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DeviceItemState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DeviceItemState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DeviceItemState readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public DeviceItemState readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -57,7 +57,7 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
         return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 DeviceItemState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DeviceItemState value, @NonNull ByteBuffer buf) {
         // The record goes first, because read consumes it before the flag byte.
         TaggedRecordConverter.INSTANCE.write(value.record, buf);
         // the flag is written as a single byte
@@ -70,13 +70,13 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public DeviceItemState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DeviceItemState read(@NonNull ByteBuffer buf) {
         // The record is read before the flag, matching write. The flag is the last byte consumed.
         return new DeviceItemState(TaggedRecordConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
-    public long allocationSizeOf(@NonNull3 DeviceItemState value) {
+    public long allocationSizeOf(@NonNull DeviceItemState value) {
         // The size adds 1 for the flag byte. For example, a record of 20 bytes gives 21.
         long size = TaggedRecordConverter.INSTANCE.allocationSize(value.record);
         return size + 1L;

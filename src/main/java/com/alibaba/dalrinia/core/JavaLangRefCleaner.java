@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.lang.ref.Cleaner;
 import java.util.Objects;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 final class JavaLangRefCleaner implements CleanerFacade {
     /**
@@ -17,8 +17,8 @@ final class JavaLangRefCleaner implements CleanerFacade {
     }
 
     @Override
-    @NotNull
-    public CleanerFacade.Cleanable register(@NotNull Object value, @NotNull Runnable action) {
+    @NonNull
+    public CleanerFacade.Cleanable register(@NonNull Object value, @NonNull Runnable action) {
 
         // The action must not reference value. Otherwise value never becomes phantom reachable,
         // and the action never runs.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AccountContext;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 
 /**
  * Converts AccountContext as user followed directly by phone, with no prefix or separator, so the
@@ -11,7 +11,7 @@ import unnamed.NonNull2;
  */
 public final class KeyValueConverter implements FfiConverter {
 
-    @NonNull2
+    @NonNull
     public static final KeyValueConverter INSTANCE = new KeyValueConverter(0);
 
     public KeyValueConverter() {
@@ -51,33 +51,33 @@ public final class KeyValueConverter implements FfiConverter {
      * Must use the same converters as writePair and read, so the buffer sized here fits the bytes
      * written.
      */
-    public final long sizeOfPair(@NonNull2 AccountContext value) {
+    public final long sizeOfPair(@NonNull AccountContext value) {
         return FfiConverterTypeWebsiteConfig.INSTANCE.allocationSizeOf(value.user) + FfiConverterFlaggedRecord.INSTANCE.sizeOfValue(value.phone);
     }
 
-    @NonNull2
-    public AccountContext liftPair(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public AccountContext liftPair(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public AccountContext liftPairFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public AccountContext liftPairFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerPair(@NonNull2 AccountContext v) {
+    @NonNull
+    public RustBuffer.ByValue lowerPair(@NonNull AccountContext v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerPairToBuffer(@NonNull2 AccountContext v) {
+    @NonNull
+    public RustBuffer.ByValue lowerPairToBuffer(@NonNull AccountContext v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public AccountContext read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public AccountContext read(@NonNull ByteBuffer buf) {
         // user is read before phone because arguments are evaluated left to right, matching
         // writePair.
         return new AccountContext(FfiConverterTypeWebsiteConfig.INSTANCE.read(buf), FfiConverterFlaggedRecord.INSTANCE.read(buf));
@@ -88,7 +88,7 @@ public final class KeyValueConverter implements FfiConverter {
         return lowerToRustBuffer((AccountContext) value);
     }
 
-    public final void writePair(@NonNull2 AccountContext value, @NonNull2 ByteBuffer buf) {
+    public final void writePair(@NonNull AccountContext value, @NonNull ByteBuffer buf) {
         FfiConverterTypeWebsiteConfig.INSTANCE.write(value.user, buf);
         FfiConverterFlaggedRecord.INSTANCE.write(value.phone, buf);
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CreatedChatSession;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * CreatedChatSession is written as two strings, sessionId then clientTurnId, with no tag or prefix
  * of its own.
  */
 public final class KeyValuePairConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final KeyValuePairConverter INSTANCE = new KeyValuePairConverter(0);
 
     public KeyValuePairConverter() {
@@ -46,7 +46,7 @@ public final class KeyValuePairConverter implements FfiConverter {
         return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long calculateSize(@bn8 CreatedChatSession createdChatSession) {
+    public long calculateSize(@NonNull CreatedChatSession createdChatSession) {
         createdChatSession.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(createdChatSession.sessionId);
@@ -54,29 +54,29 @@ public final class KeyValuePairConverter implements FfiConverter {
         return stringConverter3.computeSize(createdChatSession.clientTurnId) + computeSize;
     }
 
-    @bn8
-    public CreatedChatSession liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public CreatedChatSession liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public CreatedChatSession liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public CreatedChatSession liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 CreatedChatSession createdChatSession) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull CreatedChatSession createdChatSession) {
         return lowerToRustBuffer(createdChatSession);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 CreatedChatSession createdChatSession) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull CreatedChatSession createdChatSession) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, createdChatSession);
     }
 
     @Override
-    @bn8
-    public CreatedChatSession read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public CreatedChatSession read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         // Java evaluates arguments left to right, so the first read fills sessionId and the second
@@ -89,7 +89,7 @@ public final class KeyValuePairConverter implements FfiConverter {
         return lowerToRustBuffer((CreatedChatSession) obj);
     }
 
-    public void writeTo(@bn8 CreatedChatSession createdChatSession, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull CreatedChatSession createdChatSession, @NonNull ByteBuffer byteBuffer) {
         createdChatSession.getClass();
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;

@@ -13,7 +13,7 @@ import unnamed.ClassNameUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.KeyValueStorage;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 

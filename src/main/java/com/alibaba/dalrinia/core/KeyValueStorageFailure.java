@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * These are storage failure cases without message text. getMessage returns an empty string, never
  * null.
  */
 public abstract class KeyValueStorageFailure extends Exception {
-    @NotNull
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     private KeyValueStorageFailure() {
@@ -23,7 +23,7 @@ public abstract class KeyValueStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -35,7 +35,7 @@ public abstract class KeyValueStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -47,7 +47,7 @@ public abstract class KeyValueStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -59,7 +59,7 @@ public abstract class KeyValueStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -71,8 +71,8 @@ public abstract class KeyValueStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
-        public KeyValueStorageFailure lift(@NotNull RustBuffer.ByValue value) {
+        @NonNull
+        public KeyValueStorageFailure lift(@NonNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter. The concrete subclass returned
             // identifies which failure occurred.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(KeyValueStorageFailureConverter.INSTANCE, value);

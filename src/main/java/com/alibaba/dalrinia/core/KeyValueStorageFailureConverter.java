@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Unreachable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeKeyValueStorageFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class KeyValueStorageFailureConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final KeyValueStorageFailureConverter INSTANCE = new KeyValueStorageFailureConverter(0);
 
    public KeyValueStorageFailureConverter() {}
@@ -60,7 +60,7 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
     * Each known variant is only its tag, 4 bytes. A new subclass must be added here, in read and
     * in write, all with the same number.
     */
-   public long sizeOfError(@NonNull3 KeyValueStorageFailure value) {
+   public long sizeOfError(@NonNull KeyValueStorageFailure value) {
       value.getClass();
       if (value instanceof KeyValueStorageFailure.InvalidInput
             || value instanceof KeyValueStorageFailure.AlreadyInitialized
@@ -72,29 +72,29 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
       return 0L;
    }
 
-   @NonNull3
-   public KeyValueStorageFailure liftError(@NonNull3 ByValue value) {
+   @NonNull
+   public KeyValueStorageFailure liftError(@NonNull ByValue value) {
       return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public KeyValueStorageFailure liftErrorRaw(@NonNull3 ByValue value) {
+   @NonNull
+   public KeyValueStorageFailure liftErrorRaw(@NonNull ByValue value) {
       return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ByValue lowerError(@NonNull3 KeyValueStorageFailure value) {
+   @NonNull
+   public ByValue lowerError(@NonNull KeyValueStorageFailure value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ByValue lowerErrorToBuffer(@NonNull3 KeyValueStorageFailure value) {
+   @NonNull
+   public ByValue lowerErrorToBuffer(@NonNull KeyValueStorageFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public KeyValueStorageFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public KeyValueStorageFailure read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Tags are 1-based, so 0, negatives and anything above 4 reach the default branch.
       switch (buf.getInt()) {
@@ -117,7 +117,7 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
       return lowerToRustBuffer((KeyValueStorageFailure) value);
    }
 
-   public void write(@NonNull3 KeyValueStorageFailure value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull KeyValueStorageFailure value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Must give each variant the same number that read maps back. If the two disagree, a value

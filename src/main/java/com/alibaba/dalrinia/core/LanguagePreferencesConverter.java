@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a LanguagePreferencesBridge across the boundary as a raw native pointer rather than as
  * serialized fields.
  */
 public final class LanguagePreferencesConverter implements FfiConverter {
-  @NonNull3 public static final LanguagePreferencesConverter INSTANCE = new LanguagePreferencesConverter(0);
+  @NonNull public static final LanguagePreferencesConverter INSTANCE = new LanguagePreferencesConverter(0);
 
   public LanguagePreferencesConverter() {}
 
@@ -32,7 +32,7 @@ public final class LanguagePreferencesConverter implements FfiConverter {
   }
 
   // a native pointer is written as 8 bytes
-  public long allocationSize(@NonNull3 LanguagePreferencesBridge value) {
+  public long allocationSize(@NonNull LanguagePreferencesBridge value) {
     return 8L;
   }
 
@@ -41,8 +41,8 @@ public final class LanguagePreferencesConverter implements FfiConverter {
     return lower((LanguagePreferencesBridge) value);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 LanguagePreferencesBridge value) {
+  @NonNull
+  public Pointer lower(@NonNull LanguagePreferencesBridge value) {
     // Lowering hands over the result of cloneHandle, not a stored field. writeValue does the same.
     return value.uniffiClonePointer();
   }
@@ -57,30 +57,30 @@ public final class LanguagePreferencesConverter implements FfiConverter {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public LanguagePreferencesBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public LanguagePreferencesBridge liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (LanguagePreferencesBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public LanguagePreferencesBridge liftPointer(@NonNull3 Pointer pointer) {
+  @NonNull
+  public LanguagePreferencesBridge liftPointer(@NonNull Pointer pointer) {
     return new LanguagePreferencesBridge(pointer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 LanguagePreferencesBridge value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull LanguagePreferencesBridge value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  public void writeValue(@NonNull3 LanguagePreferencesBridge v, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull LanguagePreferencesBridge v, @NonNull ByteBuffer buf) {
     // The pointer address is written as a 64-bit long, matching the 8 bytes from allocationSize.
     // read rebuilds a Pointer from that same long.
     buf.putLong(Pointer.nativeValue(v.uniffiClonePointer()));
   }
 
   @Override
-  @NonNull3
-  public LanguagePreferencesBridge read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public LanguagePreferencesBridge read(@NonNull ByteBuffer buf) {
     // Every read wraps the address in a new bridge object, so two reads of one address give two
     // distinct wrappers.
     return new LanguagePreferencesBridge(new com.sun.jna.Pointer(buf.getLong()));

@@ -1,13 +1,13 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * This has only one case, Unavailable, and its message is an empty string.
  */
 public abstract class LanguageStorageFailure extends Exception {
-    @NotNull
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     private LanguageStorageFailure() {
@@ -21,7 +21,7 @@ public abstract class LanguageStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -33,8 +33,8 @@ public abstract class LanguageStorageFailure extends Exception {
         }
 
         @Override
-        @NotNull
-        public LanguageStorageFailure lift(@NotNull RustBuffer.ByValue value) {
+        @NonNull
+        public LanguageStorageFailure lift(@NonNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter into a LanguageStorageFailure.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeLanguageStorageFailure.INSTANCE, value);
         }

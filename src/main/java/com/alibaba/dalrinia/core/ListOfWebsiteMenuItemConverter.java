@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -16,7 +16,7 @@ import unnamed.WebsiteMenuItem;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteMenuItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsiteMenuItem\n*L\n136258#1:137862\n136258#1:137863,3\n136264#1:137866,2\n*E\n")
 public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final ListOfWebsiteMenuItemConverter INSTANCE = new ListOfWebsiteMenuItemConverter(0);
 
 
@@ -52,7 +52,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
     * Must equal the byte count that write produces. Example: three items measuring 10, 12 and 8
     * bytes give 30 + 4 = 34.
     */
-   public long allocationSize(@NeverNull List<WebsiteMenuItem> value) {
+   public long allocationSize(@NonNull List<WebsiteMenuItem> value) {
       Iterable<WebsiteMenuItem> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for (WebsiteMenuItem item : items) {
@@ -62,29 +62,29 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
       return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NeverNull
-   public List<WebsiteMenuItem> liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public List<WebsiteMenuItem> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (List<WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public List<WebsiteMenuItem> liftFromBufferList(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public List<WebsiteMenuItem> liftFromBufferList(@NonNull RustBuffer.ByValue buf) {
       return (List<WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull List<WebsiteMenuItem> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull List<WebsiteMenuItem> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull List<WebsiteMenuItem> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull List<WebsiteMenuItem> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public List<WebsiteMenuItem> read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public List<WebsiteMenuItem> read(@NonNull ByteBuffer buf) {
       // The count comes first. A count of zero yields an empty list. A negative count makes the
       // ArrayList constructor throw IllegalArgumentException before any item is read.
       int size = buf.getInt();
@@ -112,7 +112,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
    /**
     * Must mirror read exactly: the count first, then the items in iteration order.
     */
-   public void write(@NeverNull List<WebsiteMenuItem> value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull List<WebsiteMenuItem> value, @NonNull ByteBuffer buf) {
       // writes the element count first, then each item
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
       while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  * carry no data.
  */
 public abstract class ListeningState {
-   @NonNull3
+   @NonNull
    public static final ListeningState.Companion Companion = new ListeningState.Companion(0);
 
    public ListeningState() {
@@ -40,15 +40,15 @@ public abstract class ListeningState {
     * Equality and hashCode depend only on taskUuid, so two details for the same task are equal.
     */
    public static final class ListeningDetail extends ListeningState {
-      @NonNull3
+      @NonNull
       public static final ListeningState.ListeningDetail.Companion Companion = new ListeningState.ListeningDetail.Companion(0);
-      @NonNull3
+      @NonNull
       public final String taskUuid;
 
       /**
        * Throws NullPointerException on a null taskUuid, so getTaskUuid never returns null.
        */
-      public ListeningDetail(@NonNull3 String taskUuid) {
+      public ListeningDetail(@NonNull String taskUuid) {
          super(0);
          taskUuid.getClass();
          this.taskUuid = taskUuid;
@@ -62,18 +62,18 @@ public abstract class ListeningState {
          return detail.copy((mask & 1) != 0 ? detail.taskUuid : taskUuid);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.taskUuid;
       }
 
-      @NonNull3
-      public final ListeningState.ListeningDetail copy(@NonNull3 String taskUuid) {
+      @NonNull
+      public final ListeningState.ListeningDetail copy(@NonNull String taskUuid) {
          taskUuid.getClass();
          return new ListeningState.ListeningDetail(taskUuid);
       }
 
-      @NonNull3
+      @NonNull
       public final String getTaskUuid() {
          return this.taskUuid;
       }
@@ -96,7 +96,7 @@ public abstract class ListeningState {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendAndBuild(new StringBuilder("ListeningDetail(taskUuid="), this.taskUuid, ')');
       }
@@ -119,7 +119,7 @@ public abstract class ListeningState {
     * than building new ones.
     */
    public static final class Idle extends ListeningState {
-      @NonNull3
+      @NonNull
       public static final ListeningState.Idle INSTANCE = new ListeningState.Idle(0);
 
       public Idle() {
@@ -135,7 +135,7 @@ public abstract class ListeningState {
     * As with Idle, equality is by identity, so compare against INSTANCE.
     */
    public static final class Stopped extends ListeningState {
-      @NonNull3
+      @NonNull
       public static final ListeningState.Stopped INSTANCE = new ListeningState.Stopped(0);
 
       public Stopped() {

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts LocalDataState as a 4-byte int that holds its ordinal plus one.
  */
 public final class LocalDataStateConverter implements FfiConverter {
-    public static final @NonNull3 LocalDataStateConverter INSTANCE = new LocalDataStateConverter(0);
+    public static final @NonNull LocalDataStateConverter INSTANCE = new LocalDataStateConverter(0);
 
     public LocalDataStateConverter() {}
 
@@ -48,29 +48,29 @@ public final class LocalDataStateConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 LocalDataState value) {
+    public long allocationSize(@NonNull LocalDataState value) {
         return 4L;
     }
 
-    public @NonNull3 LocalDataState liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull LocalDataState liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 LocalDataState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull LocalDataState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 LocalDataState value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@NonNull LocalDataState value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LocalDataState value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull LocalDataState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values are written as their 1-based ordinal.
     @Override
-    public @NonNull3 LocalDataState read(@NonNull3 ByteBuffer buf) {
+    public @NonNull LocalDataState read(@NonNull ByteBuffer buf) {
         try {
             // A stored 0, a negative number, or a number above the constant count gives an
             // out-of-range index. That is passed to ExceptionUtils2.throwAsRuntime instead of
@@ -87,7 +87,7 @@ public final class LocalDataStateConverter implements FfiConverter {
         return lowerIntoRustBuffer((LocalDataState) value);
     }
 
-    public void write(@NonNull3 LocalDataState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull LocalDataState value, @NonNull ByteBuffer buf) {
         // Example: the constant with ordinal 2 is written as the int 3. Reordering or inserting
         // constants changes what previously written numbers mean.
         buf.putInt(value.ordinal() + 1);

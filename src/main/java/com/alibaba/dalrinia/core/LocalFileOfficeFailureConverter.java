@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, followed by the FfiConverterLocalFileOfficeFailure encoding when present.
  */
 public final class LocalFileOfficeFailureConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final LocalFileOfficeFailureConverter INSTANCE = new LocalFileOfficeFailureConverter(0);
 
    public LocalFileOfficeFailureConverter() {
@@ -58,24 +58,24 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
       return 5L;
    }
 
-   public final @Nullable2 LocalFileOfficeFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 LocalFileOfficeFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 LocalFileOfficeFailure liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 LocalFileOfficeFailure liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 LocalFileOfficeFailure value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 LocalFileOfficeFailure value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LocalFileOfficeFailure value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LocalFileOfficeFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 LocalFileOfficeFailure read(@NonNull3 ByteBuffer _buf) {
+   public final @Nullable2 LocalFileOfficeFailure read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -92,7 +92,7 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
     * The tag must come before the payload because read consumes them in that order. A null write
     * emits exactly the 1 byte that allocationSize reserves.
     */
-   public final void writeValue(@Nullable2 LocalFileOfficeFailure value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@Nullable2 LocalFileOfficeFailure value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LocalFileOfficePhase as a 4-byte int holding its ordinal plus one.
  */
 public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final LocalFileOfficePhaseConverter INSTANCE = new LocalFileOfficePhaseConverter(0);
 
     public LocalFileOfficePhaseConverter() {}
@@ -47,33 +47,33 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
         return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long sizeOf(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
+    public long sizeOf(@NonNull LocalFileOfficePhase localFileOfficePhase) {
         return 0 + 4;
     }
 
-    @NonNull3
-    public LocalFileOfficePhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public LocalFileOfficePhase liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public LocalFileOfficePhase liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public LocalFileOfficePhase liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull LocalFileOfficePhase localFileOfficePhase) {
         return lowerIntoRustBuffer(localFileOfficePhase);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull LocalFileOfficePhase localFileOfficePhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, localFileOfficePhase);
     }
 
     @Override
-    @NonNull3
-    public LocalFileOfficePhase read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LocalFileOfficePhase read(@NonNull ByteBuffer buf) {
         // Enum values are encoded as 1-based ordinals.
         try {
             // A wire value of 1 maps to the first constant and 3 to the third. A 0, or a value
@@ -90,7 +90,7 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
         return lowerIntoRustBuffer((LocalFileOfficePhase) o);
     }
 
-    public void writeValue(@NonNull3 LocalFileOfficePhase localFileOfficePhase, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull LocalFileOfficePhase localFileOfficePhase, @NonNull ByteBuffer buf) {
         // Relies on declaration order. Reordering or inserting constants changes the numbers on
         // the wire.
         buf.putInt(localFileOfficePhase.ordinal() + 1);

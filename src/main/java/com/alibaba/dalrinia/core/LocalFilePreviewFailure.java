@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * These are ten preview failure cases, each without message text, so callers must tell them apart
@@ -11,7 +11,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
     /**
      * This is a single shared lifter; its int argument is ignored.
      */
-    @NotNull
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     /**
@@ -34,7 +34,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
          * because no message is ever passed to the superclass. Every case does the same.
          */
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -46,7 +46,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -58,7 +58,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -70,7 +70,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -82,7 +82,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -94,7 +94,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -106,7 +106,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -118,7 +118,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -130,7 +130,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -142,7 +142,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -154,8 +154,8 @@ public abstract class LocalFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NotNull
-        public LocalFilePreviewFailure lift(@NotNull RustBuffer.ByValue value) {
+        @NonNull
+        public LocalFilePreviewFailure lift(@NonNull RustBuffer.ByValue value) {
             // The buffer is decoded with the preview failure converter. The concrete subclass
             // returned identifies which of the ten cases occurred.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeLocalFilePreviewFailure.INSTANCE, value);

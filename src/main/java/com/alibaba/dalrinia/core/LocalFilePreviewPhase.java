@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Ordinals follow declaration order, so inserting a phase shifts every later ordinal and the
@@ -18,13 +18,13 @@ public enum LocalFilePreviewPhase {
     FAILED,
     CLOSED;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<LocalFilePreviewPhase> getEntries() {
         return $ENTRIES;
     }
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

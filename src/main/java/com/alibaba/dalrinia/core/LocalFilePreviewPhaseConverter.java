@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Enum converter in which each LocalFilePreviewPhase travels as a 4-byte int equal to its ordinal
  * plus one. For example, the first constant is stored as 1.
  */
 public final class LocalFilePreviewPhaseConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final LocalFilePreviewPhaseConverter INSTANCE = new LocalFilePreviewPhaseConverter(0);
 
    public LocalFilePreviewPhaseConverter() {
@@ -39,33 +39,33 @@ public final class LocalFilePreviewPhaseConverter implements FfiConverter {
    /**
     * Every constant costs the same 4 bytes, whatever its value.
     */
-   public long allocationSizePhase(@NonNull3 LocalFilePreviewPhase value) {
+   public long allocationSizePhase(@NonNull LocalFilePreviewPhase value) {
       return 4L;
    }
 
-   @NonNull3
-   public LocalFilePreviewPhase liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public LocalFilePreviewPhase liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (LocalFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public LocalFilePreviewPhase liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public LocalFilePreviewPhase liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (LocalFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer2(@NonNull3 LocalFilePreviewPhase value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer2(@NonNull LocalFilePreviewPhase value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 LocalFilePreviewPhase value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull LocalFilePreviewPhase value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public LocalFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public LocalFilePreviewPhase read(@NonNull ByteBuffer buf) {
       LocalFilePreviewPhase phase;
       // A stored 0, a negative number, or a number past the last constant indexes outside
       // values(), and that is turned into a runtime error.
@@ -91,7 +91,7 @@ public final class LocalFilePreviewPhaseConverter implements FfiConverter {
       return this.lowerToRustBuffer(value);
    }
 
-   public void writePhase(@NonNull3 LocalFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+   public void writePhase(@NonNull LocalFilePreviewPhase value, @NonNull ByteBuffer buf) {
       // The +1 pairs with the -1 in read. Reordering or inserting constants changes which number
       // each phase gets on the wire.
       buf.putInt(value.ordinal() + 1);

@@ -6,7 +6,7 @@ import unnamed.BooleanBufferReader;
 import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.FlagBufferReader;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Snapshot2;
 
 /**

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LocalFileReadingMode as a four-byte int holding its one-based ordinal.
  */
 public final class LocalFileReadingModeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final LocalFileReadingModeConverter INSTANCE = new LocalFileReadingModeConverter(0);
 
     public LocalFileReadingModeConverter() {
@@ -49,33 +49,33 @@ public final class LocalFileReadingModeConverter implements FfiConverter {
         return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 LocalFileReadingMode value) {
+    public long allocationSizeOf(@NonNull LocalFileReadingMode value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public LocalFileReadingMode liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LocalFileReadingMode liftValue(@NonNull RustBuffer.ByValue value) {
         return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LocalFileReadingMode liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LocalFileReadingMode liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LocalFileReadingMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull LocalFileReadingMode value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LocalFileReadingMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LocalFileReadingMode value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 LocalFileReadingMode read(@NonNull3 ByteBuffer buf) {
+    public @NonNull LocalFileReadingMode read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Enum values are sent as one-based ordinals.
@@ -93,7 +93,7 @@ public final class LocalFileReadingModeConverter implements FfiConverter {
         return lowerToRustBuffer((LocalFileReadingMode) obj);
     }
 
-    public void write(@NonNull3 LocalFileReadingMode value, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull LocalFileReadingMode value, @NonNull ByteBuffer byteBuffer) {
         value.getClass();
         byteBuffer.getClass();
         // The first constant is written as 1. Reordering or inserting constants changes the number

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.EventLogger;
 import unnamed.HashCombiner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public abstract class LocationSource {
 
-    @NonNull3
+    @NonNull
     public static final LocationSourceCompanion INSTANCE = new LocationSourceCompanion(0);
 
     /**
@@ -34,19 +34,19 @@ public abstract class LocationSource {
 
     public static final class BarnLocation extends LocationSource {
 
-        @NonNull3
+        @NonNull
         public static final BarnLocationCompanion INSTANCE = new BarnLocationCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final String barnPath;
 
-        @NonNull3
+        @NonNull
         public final String displayName;
 
-        @NonNull3
+        @NonNull
         public final String mimeType;
 
-        public BarnLocation(@NonNull3 String barnPath, @NonNull3 String displayName, @NonNull3 String mimeType) {
+        public BarnLocation(@NonNull String barnPath, @NonNull String displayName, @NonNull String mimeType) {
             super(0);
             EventLogger.checkArguments(barnPath, displayName, mimeType);
             this.barnPath = barnPath;
@@ -72,23 +72,23 @@ public abstract class LocationSource {
             return barnLocation.copy(str, str2, str3);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.barnPath;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.displayName;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.mimeType;
         }
 
-        @NonNull3
-        public final BarnLocation copy(@NonNull3 String barnPath, @NonNull3 String displayName, @NonNull3 String mimeType) {
+        @NonNull
+        public final BarnLocation copy(@NonNull String barnPath, @NonNull String displayName, @NonNull String mimeType) {
             // getClass() throws NullPointerException for a null argument before the new object is
             // built.
             barnPath.getClass();
@@ -114,17 +114,17 @@ public abstract class LocationSource {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getBarnPath() {
             return this.barnPath;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }
 
-        @NonNull3
+        @NonNull
         public final String getMimeType() {
             return this.mimeType;
         }
@@ -137,7 +137,7 @@ public abstract class LocationSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The output reads Barn(barnPath=..., displayName=..., mimeType=...), using the label
             // Barn rather than the class name.
@@ -164,7 +164,7 @@ public abstract class LocationSource {
          * equals is not overridden here, so only this same object compares equal. A freshly
          * constructed EmptyLocation is not equal to Instance.
          */
-        @NonNull3
+        @NonNull
         public static final EmptyLocation Instance = new EmptyLocation(0);
 
         public EmptyLocation(int index) {
@@ -178,13 +178,13 @@ public abstract class LocationSource {
 
     public static final class RemoteLocation extends LocationSource {
 
-        @NonNull3
+        @NonNull
         public static final RemoteLocationCompanion INSTANCE = new RemoteLocationCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final String url;
 
-        public RemoteLocation(@NonNull3 String url) {
+        public RemoteLocation(@NonNull String url) {
             super(0);
             // Throws NullPointerException on a null url before the field is set.
             url.getClass();
@@ -201,13 +201,13 @@ public abstract class LocationSource {
             return remoteLocation.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.url;
         }
 
-        @NonNull3
-        public final RemoteLocation copy(@NonNull3 String url) {
+        @NonNull
+        public final RemoteLocation copy(@NonNull String url) {
             url.getClass();
             return new RemoteLocation(url);
         }
@@ -220,7 +220,7 @@ public abstract class LocationSource {
             return (other instanceof RemoteLocation) && Intrinsics.areEqual(this.url, ((RemoteLocation) other).url);
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
@@ -232,7 +232,7 @@ public abstract class LocationSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The output reads Remote(url=...).
             return StringAppender.append(new StringBuilder("Remote(url="), this.url, ')');

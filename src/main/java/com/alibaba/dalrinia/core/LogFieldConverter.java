@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LogField;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A LogField is its name string followed directly by its value. computeSize, read and writeValue
  * all keep that order.
  */
 public final class LogFieldConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final LogFieldConverter INSTANCE = new LogFieldConverter(0);
 
     public LogFieldConverter() {}
@@ -45,7 +45,7 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
         return (LogField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 final LogField value) {
+    public long computeSize(@NonNull final LogField value) {
         value.getClass();
         long nameSize = FfiConverterString.INSTANCE.computeSize(value.name);
         // The total is the name's size plus the value's size, so a buffer sized from it fits
@@ -53,29 +53,29 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
         return LogValueConverter.INSTANCE.computeSize(value.value) + nameSize;
     }
 
-    @NonNull3
-    public LogField liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LogField liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LogField liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LogField liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LogField value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LogField value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LogField value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull LogField value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 		@Override
-		@NonNull3
-    public LogField read(@NonNull3 ByteBuffer buf) {
+		@NonNull
+    public LogField read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates constructor arguments left to right, so the name is read before the
         // value, matching writeValue. Moving these reads into locals must keep that order.
@@ -87,7 +87,7 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((LogField) o);
     }
 
-		public void writeValue(@NonNull3 final LogField value, @NonNull3 final ByteBuffer buf) {
+		public void writeValue(@NonNull final LogField value, @NonNull final ByteBuffer buf) {
 				value.getClass();
 				buf.getClass();
 				// The name is written first because read takes it first.

@@ -11,14 +11,14 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.LogField;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeLogField\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeLogField\n*L\n135474#1:137862\n135474#1:137863,3\n135480#1:137866,2\n*E\n")
 public final class LogFieldListConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final LogFieldListConverter INSTANCE = new LogFieldListConverter(0);
 
     public LogFieldListConverter() {
@@ -58,7 +58,7 @@ public final class LogFieldListConverter implements FfiConverter {
      * allocationSize returns this value, so it must equal the bytes writeItems produces. An empty
      * list gives 4. Three fields of 10, 12 and 8 bytes give 34.
      */
-    public long computeSize(@NonNull3 List<LogField> value) {
+    public long computeSize(@NonNull List<LogField> value) {
         // Throws NullPointerException on a null list before any sizing.
         value.getClass();
         Iterable<LogField> items = value;
@@ -70,29 +70,29 @@ public final class LogFieldListConverter implements FfiConverter {
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<LogField> liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public List<LogField> liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (List<LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public List<LogField> liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public List<LogField> liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (List<LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<LogField> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<LogField> value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<LogField> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull List<LogField> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<LogField> read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public List<LogField> read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The count is a signed 32-bit int read ahead of the elements. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException.
@@ -113,7 +113,7 @@ public final class LogFieldListConverter implements FfiConverter {
         return lowerToRustBuffer((List<LogField>) obj);
     }
 
-    public void writeItems(@NonNull3 List<LogField> value, @NonNull3 ByteBuffer buffer) {
+    public void writeItems(@NonNull List<LogField> value, @NonNull ByteBuffer buffer) {
         // The count must come before the elements, since read takes the int count first.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buffer);
 

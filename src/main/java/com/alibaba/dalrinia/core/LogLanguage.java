@@ -4,13 +4,13 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 public enum LogLanguage {
     SWIFT,
     KOTLIN;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<LogLanguage> getEntries() {
         return $ENTRIES;
     }
@@ -20,7 +20,7 @@ public enum LogLanguage {
      * getEntries order.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a LogLanguage as a 4-byte int holding its ordinal plus one, so 0 is never written.
  */
 public final class LogLanguageConverter implements FfiConverter<LogLanguage, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final LogLanguageConverter INSTANCE = new LogLanguageConverter(0);
 
     public LogLanguageConverter() {}
@@ -19,17 +19,17 @@ public final class LogLanguageConverter implements FfiConverter<LogLanguage, Rus
     public LogLanguageConverter(int marker) {}
 
     @Override
-    public @NonNull3 LogLanguage lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @NonNull LogLanguage lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 LogLanguage value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull LogLanguage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @NonNull3 LogLanguage value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @NonNull LogLanguage value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buffer);
         // The constant order fixes the values sent. Moving or inserting a constant shifts them,
@@ -42,24 +42,24 @@ public final class LogLanguageConverter implements FfiConverter<LogLanguage, Rus
         return computeSize(value);
     }
 
-    public long computeSize(final @NonNull3 LogLanguage value) {
+    public long computeSize(final @NonNull LogLanguage value) {
         Objects.requireNonNull(value);
         // All constants take the same four bytes, matching putInt in write and getInt in read.
         return 4L;
     }
 
     @Override
-    public LogLanguage liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public LogLanguage liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @NonNull3 LogLanguage liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @NonNull LogLanguage liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 LogLanguage read(final @NonNull3 ByteBuffer buffer) {
+    public @NonNull LogLanguage read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         try {
             // Subtracting one undoes the write offset. Values of 0 or below, or above the constant
@@ -71,9 +71,9 @@ public final class LogLanguageConverter implements FfiConverter<LogLanguage, Rus
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @NonNull3 LogLanguage value) {
+    public RustBuffer.ByValue lower(final @NonNull LogLanguage value) {
         return lowerToRustBuffer(value);
     }
 }

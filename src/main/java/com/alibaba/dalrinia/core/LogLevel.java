@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Levels are declared from TRACE to ERROR with rising ordinals. Inserting a level shifts every
@@ -17,13 +17,13 @@ public enum LogLevel {
     WARN,
     ERROR;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<LogLevel> getEntries() {
         return $ENTRIES;
     }
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

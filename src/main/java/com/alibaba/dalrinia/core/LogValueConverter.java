@@ -4,17 +4,17 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeLogValue\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class LogValueConverter implements FfiConverter {
-  @NonNull3 public static final LogValueConverter INSTANCE = new LogValueConverter(0);
+  @NonNull public static final LogValueConverter INSTANCE = new LogValueConverter(0);
 
   @Override
-  @NonNull3
-  public ScalarValue read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ScalarValue read(@NonNull ByteBuffer buf) {
     ScalarValue scalarValue;
     buf.getClass();
     int tag = buf.getInt();
@@ -44,7 +44,7 @@ public final class LogValueConverter implements FfiConverter {
     return scalarValue;
   }
 
-  public long computeSize(@NonNull3 ScalarValue value) {
+  public long computeSize(@NonNull ScalarValue value) {
     value.getClass();
     if (value instanceof ScalarValue.STRING) {
       // 4 tag bytes plus whatever the string converter reports for the text.
@@ -75,7 +75,7 @@ public final class LogValueConverter implements FfiConverter {
     return 0L;
   }
 
-  public void writeValue(@NonNull3 ScalarValue value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull ScalarValue value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     if (value instanceof ScalarValue.STRING) {
@@ -148,23 +148,23 @@ public final class LogValueConverter implements FfiConverter {
     return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ScalarValue liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ScalarValue liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ScalarValue liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ScalarValue liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerTyped(@NonNull3 ScalarValue scalarValue) {
+  @NonNull
+  public RustBuffer.ByValue lowerTyped(@NonNull ScalarValue scalarValue) {
     return lowerIntoRustBuffer(scalarValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScalarValue scalarValue) {
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ScalarValue scalarValue) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scalarValue);
   }
 

@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * These are three logging setup failures, each without message text, so callers must tell them
  * apart by class.
  */
 public abstract class LoggingInitializationFailure extends Exception {
-    @NotNull
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     private LoggingInitializationFailure() {
@@ -27,7 +27,7 @@ public abstract class LoggingInitializationFailure extends Exception {
          * superclass.
          */
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -39,7 +39,7 @@ public abstract class LoggingInitializationFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -51,7 +51,7 @@ public abstract class LoggingInitializationFailure extends Exception {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -63,8 +63,8 @@ public abstract class LoggingInitializationFailure extends Exception {
         }
 
         @Override
-        @NotNull
-        public LoggingInitializationFailure lift(@NotNull RustBuffer.ByValue value) {
+        @NonNull
+        public LoggingInitializationFailure lift(@NonNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter into one
             // LoggingInitializationFailure.
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterLoggingInitializationFailure.INSTANCE, value);

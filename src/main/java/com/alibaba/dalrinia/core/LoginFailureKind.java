@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * This is a plain enum with seventeen kinds, not an Exception. Ordinals follow declaration order,
@@ -29,13 +29,13 @@ public enum LoginFailureKind {
     PHONE_ALREADY_BOUND_IN_TEAM,
     PHONE_ALREADY_BOUND_TO_CURRENT_IDENTITY;
 
-    @NotNull
+    @NonNull
     public static EnumEntries<LoginFailureKind> getEntries() {
         return $ENTRIES;
     }
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NotNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

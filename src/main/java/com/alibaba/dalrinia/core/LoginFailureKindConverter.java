@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LoginFailureKind as a 4-byte int holding the constant's 1-based ordinal.
  */
 public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
-  @NonNull3 public static final LoginFailureKindConverter INSTANCE = new LoginFailureKindConverter(0);
+  @NonNull public static final LoginFailureKindConverter INSTANCE = new LoginFailureKindConverter(0);
 
   public LoginFailureKindConverter() {}
 
@@ -45,33 +45,33 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
   }
 
   // the enum value is written as a 4-byte int
-  public long allocationSize(@NonNull3 LoginFailureKind value) {
+  public long allocationSize(@NonNull LoginFailureKind value) {
     return 4L;
   }
 
-  @NonNull3
-  public LoginFailureKind liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public LoginFailureKind liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (LoginFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public LoginFailureKind liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public LoginFailureKind liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (LoginFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 LoginFailureKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull LoginFailureKind value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 LoginFailureKind value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferDirect(@NonNull LoginFailureKind value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public LoginFailureKind read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public LoginFailureKind read(@NonNull ByteBuffer buf) {
     try {
       // Wire values are 1-based, so 1 maps to values()[0]. A zero, a negative value, or a value
       // above the number of constants falls outside the array.
@@ -89,7 +89,7 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@NonNull3 LoginFailureKind v, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull LoginFailureKind v, @NonNull ByteBuffer buf) {
     // Adding 1 mirrors the minus 1 in read, so the first constant is written as 1. Reordering the
     // enum constants changes every wire value.
     buf.putInt(v.ordinal() + 1);

@@ -5,14 +5,14 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a LoginFlowBridge across the boundary as a pointer. Inside a buffer the pointer takes 8
  * bytes, stored as a long.
  */
 public final class LoginFlowBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final LoginFlowBridgeConverter INSTANCE = new LoginFlowBridgeConverter(0);
 
     public LoginFlowBridgeConverter() {
@@ -46,38 +46,38 @@ public final class LoginFlowBridgeConverter implements FfiConverter {
     }
 
     // The bridge is passed as a raw 8-byte pointer
-    public long bridgeSize(@NonNull3 LoginFlowBridge loginFlowBridge) {
+    public long bridgeSize(@NonNull LoginFlowBridge loginFlowBridge) {
         Objects.requireNonNull(loginFlowBridge);
         return 8L;
     }
 
-    @NonNull3
-    public LoginFlowBridge fromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public LoginFlowBridge fromPointer(@NonNull Pointer pointer) {
         Objects.requireNonNull(pointer);
         return new LoginFlowBridge(pointer);
     }
 
-    @NonNull3
-    public LoginFlowBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public LoginFlowBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (LoginFlowBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 LoginFlowBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull LoginFlowBridge value) {
         Objects.requireNonNull(value);
         // This passes the result of cloneHandle rather than the stored pointer, and write does the
         // same.
         return value.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LoginFlowBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull LoginFlowBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LoginFlowBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LoginFlowBridge read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Each read wraps the 8 bytes in a new LoginFlowBridge object.
         return new LoginFlowBridge(new Pointer(buf.getLong()));
@@ -88,7 +88,7 @@ public final class LoginFlowBridgeConverter implements FfiConverter {
         return lower((LoginFlowBridge) any);
     }
 
-    public void write(@NonNull3 LoginFlowBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull LoginFlowBridge value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buf);
         // The pointer value is written as a long so that read can rebuild it from the same 8

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum LoginFlowFailureKind {
     INVALID_INPUT,
@@ -26,10 +26,10 @@ public enum LoginFlowFailureKind {
     PHONE_ALREADY_BOUND_TO_CURRENT_IDENTITY;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginFlowFailureKind> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LoginFlowFailureKind as a four-byte int holding its ordinal plus one. Reordering or
  * inserting constants changes the wire values.
  */
 public final class LoginFlowFailureKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final LoginFlowFailureKindConverter INSTANCE = new LoginFlowFailureKindConverter(0);
 
     public LoginFlowFailureKindConverter() {
@@ -50,33 +50,33 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 LoginFlowFailureKind value) {
+    public long allocationSize(@NonNull LoginFlowFailureKind value) {
         return 4L;
     }
 
-    @NonNull3
-    public LoginFlowFailureKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LoginFlowFailureKind liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (LoginFlowFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LoginFlowFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LoginFlowFailureKind liftValue(@NonNull RustBuffer.ByValue value) {
         return (LoginFlowFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LoginFlowFailureKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LoginFlowFailureKind value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LoginFlowFailureKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull LoginFlowFailureKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LoginFlowFailureKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LoginFlowFailureKind read(@NonNull ByteBuffer buf) {
         // wire values are one-based ordinals
         try {
             // A wire value of 0, a negative one, or one above the constant count falls outside the
@@ -93,7 +93,7 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
         return lowerIntoRustBuffer((LoginFlowFailureKind) value);
     }
 
-    public void write(@NonNull3 LoginFlowFailureKind value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull LoginFlowFailureKind value, @NonNull ByteBuffer buf) {
         // Ordinal 0 is written as 1, which the minus one in read undoes.
         buf.putInt(value.ordinal() + 1);
     }

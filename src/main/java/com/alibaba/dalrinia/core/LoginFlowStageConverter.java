@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts LoginFlowStage to and from a single 4-byte int that holds the constant's ordinal plus
  * one, so the first constant is sent as 1.
  */
 public final class LoginFlowStageConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final LoginFlowStageConverter INSTANCE = new LoginFlowStageConverter(0);
 
 	public LoginFlowStageConverter() {}
@@ -47,33 +47,33 @@ public final class LoginFlowStageConverter implements FfiConverter {
 		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfStage(@NonNull3 LoginFlowStage value) {
+	public long sizeOfStage(@NonNull LoginFlowStage value) {
 		return 4L;
 	}
 
-	@NonNull3
-	public LoginFlowStage liftStage(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public LoginFlowStage liftStage(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public LoginFlowStage liftStageFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public LoginFlowStage liftStageFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerStage(@NonNull3 LoginFlowStage value) {
+	@NonNull
+	public RustBuffer.ByValue lowerStage(@NonNull LoginFlowStage value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerStageToRustBuffer(@NonNull3 LoginFlowStage value) {
+	@NonNull
+	public RustBuffer.ByValue lowerStageToRustBuffer(@NonNull LoginFlowStage value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public LoginFlowStage read(@NonNull3 ByteBuffer byteBuffer) {
+	@NonNull
+	public LoginFlowStage read(@NonNull ByteBuffer byteBuffer) {
 		// A value of 0, a negative value, or one past the last constant indexes outside values().
 		// For example, 3 read for a two-constant enum lands in the catch, and the exception is
 		// passed to ExceptionUtils2.throwAsRuntime.
@@ -91,7 +91,7 @@ public final class LoginFlowStageConverter implements FfiConverter {
 		return lowerToRustBuffer((LoginFlowStage) value);
 	}
 
-	public void writeStage(@NonNull3 LoginFlowStage value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeStage(@NonNull LoginFlowStage value, @NonNull ByteBuffer byteBuffer) {
 		// This must stay the inverse of read: ordinal 0 is written as 1. The order of the enum
 		// constants is part of the encoding, so reordering them changes the bytes.
 		byteBuffer.putInt(value.ordinal() + 1);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum LoginRecoveryDirective {
     KEEP_CURRENT_SESSION,
@@ -18,10 +18,10 @@ public enum LoginRecoveryDirective {
     RETRY_STORAGE;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginRecoveryDirective> getEntries() {
         return $ENTRIES;
     }

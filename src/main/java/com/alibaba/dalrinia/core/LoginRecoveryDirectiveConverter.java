@@ -3,42 +3,42 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LoginRecoveryDirective as its ordinal plus one in a 4-byte int. Reordering or inserting
  * constants changes the wire values.
  */
 public final class LoginRecoveryDirectiveConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final LoginRecoveryDirectiveConverter INSTANCE = new LoginRecoveryDirectiveConverter(0);
 
     public LoginRecoveryDirectiveConverter() {
     }
 
     // The value is written as a 4-byte int.
-    public long sizeOfDirective(@NonNull3 LoginRecoveryDirective directive) {
+    public long sizeOfDirective(@NonNull LoginRecoveryDirective directive) {
         return 4L;
     }
 
-    public @NonNull3 LoginRecoveryDirective liftDirective(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull LoginRecoveryDirective liftDirective(@NonNull RustBuffer.ByValue buf) {
         return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 LoginRecoveryDirective liftDirectiveAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull LoginRecoveryDirective liftDirectiveAlt(@NonNull RustBuffer.ByValue buf) {
         return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerDirective(@NonNull3 LoginRecoveryDirective directive) {
+    public @NonNull RustBuffer.ByValue lowerDirective(@NonNull LoginRecoveryDirective directive) {
         return lowerToRustBuffer(directive);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerDirectiveToBuffer(@NonNull3 LoginRecoveryDirective directive) {
+    public @NonNull RustBuffer.ByValue lowerDirectiveToBuffer(@NonNull LoginRecoveryDirective directive) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, directive);
     }
 
     @Override
-    public @NonNull3 LoginRecoveryDirective read(@NonNull3 ByteBuffer buf) {
+    public @NonNull LoginRecoveryDirective read(@NonNull ByteBuffer buf) {
         // Ordinals are stored one-based.
         try {
             // A stored 0, a negative value or one past the last constant falls outside values()
@@ -53,14 +53,14 @@ public final class LoginRecoveryDirectiveConverter implements FfiConverterRustBu
     }
 
     @Override
-    public long allocationSize(@NonNull3 Object value) {
+    public long allocationSize(@NonNull Object value) {
         // The size is fixed, so the helper's result is discarded.
         sizeOfDirective((LoginRecoveryDirective) value);
         return 4L;
     }
 
     @Override
-    public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
         writeDirective((LoginRecoveryDirective) value, buf);
     }
 
@@ -89,7 +89,7 @@ public final class LoginRecoveryDirectiveConverter implements FfiConverterRustBu
         return lowerToRustBuffer((LoginRecoveryDirective) value);
     }
 
-    public void writeDirective(@NonNull3 LoginRecoveryDirective value, @NonNull3 ByteBuffer buf) {
+    public void writeDirective(@NonNull LoginRecoveryDirective value, @NonNull ByteBuffer buf) {
         // The first constant is written as 1 and the second as 2, matching the minus one in read.
         buf.putInt(value.ordinal() + 1);
     }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BufferBooleanReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSessionGroup;
 
 /** UniFFI helper for [ScheduleSessionGroup]. */
@@ -12,7 +12,7 @@ public final class LoginRequestConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int constructor argument is ignored.
    */
-  public static final @NonNull3 LoginRequestConverter INSTANCE = new LoginRequestConverter(0);
+  public static final @NonNull LoginRequestConverter INSTANCE = new LoginRequestConverter(0);
 
   public LoginRequestConverter() {}
 
@@ -53,23 +53,23 @@ public final class LoginRequestConverter implements FfiConverter {
     return lowerIntoRustBuffer((ScheduleSessionGroup) o);
   }
 
-  @NonNull3
-  public ScheduleSessionGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ScheduleSessionGroup liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ScheduleSessionGroup liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ScheduleSessionGroup liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleSessionGroup value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduleSessionGroup value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ScheduleSessionGroup value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ScheduleSessionGroup value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -78,8 +78,8 @@ public final class LoginRequestConverter implements FfiConverter {
    * mismatch shifts every later field.
    */
   @Override
-  @NonNull3
-  public ScheduleSessionGroup read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ScheduleSessionGroup read(@NonNull ByteBuffer buf) {
     final String groupId = FfiConverterString.INSTANCE.read(buf);
     final String name = FfiConverterString.INSTANCE.read(buf);
     // Each boolean is one byte, and collapsed precedes hidden, as write puts them.
@@ -97,7 +97,7 @@ public final class LoginRequestConverter implements FfiConverter {
   /**
    * Must equal the bytes write produces, since the lowered buffer is allocated from this total.
    */
-  public long allocationSize(@NonNull3 ScheduleSessionGroup value) {
+  public long allocationSize(@NonNull ScheduleSessionGroup value) {
     long sizeTotal = 0L;
     sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.groupId);
     sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.name);
@@ -108,7 +108,7 @@ public final class LoginRequestConverter implements FfiConverter {
     return sizeTotal;
   }
 
-  public void write(@NonNull3 ScheduleSessionGroup value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull ScheduleSessionGroup value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.groupId, buf);
     FfiConverterString.INSTANCE.write(value.name, buf);
     // Booleans are written as exactly 1 or 0, one byte each.

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LoginResultStatus as a 4-byte int equal to its ordinal plus one.
  */
 public final class LoginResultStatusConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final LoginResultStatusConverter INSTANCE = new LoginResultStatusConverter(0);
 
     public LoginResultStatusConverter() {}
@@ -46,33 +46,33 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
         return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long sizeOf(@NonNull3 LoginResultStatus loginResultStatus) {
+    public long sizeOf(@NonNull LoginResultStatus loginResultStatus) {
         return 0 + 4;
     }
 
-    @NonNull3
-    public LoginResultStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public LoginResultStatus liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public LoginResultStatus liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public LoginResultStatus liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LoginResultStatus loginResultStatus) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull LoginResultStatus loginResultStatus) {
         return lowerIntoRustBuffer(loginResultStatus);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LoginResultStatus loginResultStatus) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull LoginResultStatus loginResultStatus) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginResultStatus);
     }
 
     @Override
-    @NonNull3
-    public LoginResultStatus read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LoginResultStatus read(@NonNull ByteBuffer buf) {
         // Enum values are encoded as 1-based ordinals.
         try {
             // Reading 1 yields the first constant and 2 the second. A 0, a negative number, or a
@@ -89,7 +89,7 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
         return lowerIntoRustBuffer((LoginResultStatus) o);
     }
 
-    public void writeValue(@NonNull3 LoginResultStatus loginResultStatus, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull LoginResultStatus loginResultStatus, @NonNull ByteBuffer buf) {
         // Tied to declaration order, so the constants must keep their order for encoded values to
         // keep their meaning.
         buf.putInt(loginResultStatus.ordinal() + 1);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LoginSessionPreparation as a four-byte int holding its 1-based ordinal.
  */
 public final class LoginSessionPreparationCodec implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static LoginSessionPreparationCodec INSTANCE = new LoginSessionPreparationCodec(0);
 
   public LoginSessionPreparationCodec() {
@@ -49,36 +49,36 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
     return (LoginSessionPreparation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long allocationSizeOf(@NonNull3 LoginSessionPreparation value) {
+  public long allocationSizeOf(@NonNull LoginSessionPreparation value) {
     value.getClass();
 
     // the ordinal is written as a four-byte int
     return 4L;
   }
 
-  @NonNull3
-  public LoginSessionPreparation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public LoginSessionPreparation liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public LoginSessionPreparation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public LoginSessionPreparation liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 LoginSessionPreparation value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull LoginSessionPreparation value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 LoginSessionPreparation value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull LoginSessionPreparation value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public LoginSessionPreparation read(@NonNull3 ByteBuffer byteBuffer) {
+  @NonNull
+  public LoginSessionPreparation read(@NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
     try {
       // Subtracting 1 undoes the shift applied in write: 1 maps to the first constant, 2 to the
@@ -96,7 +96,7 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
     return lowerToBuffer((LoginSessionPreparation) value);
   }
 
-  public void write(@NonNull3 LoginSessionPreparation value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@NonNull LoginSessionPreparation value, @NonNull ByteBuffer byteBuffer) {
     value.getClass();
     byteBuffer.getClass();
     // Example: the constant with ordinal 0 is written as 1. Reordering the enum constants changes

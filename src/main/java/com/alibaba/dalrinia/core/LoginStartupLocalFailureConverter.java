@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Enum converter in which each LoginStartupLocalFailure is written as a 4-byte int equal to its
  * ordinal plus one. The first constant becomes 1, the second 2, and so on.
  */
 public final class LoginStartupLocalFailureConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final LoginStartupLocalFailureConverter INSTANCE = new LoginStartupLocalFailureConverter(0);
 
    public LoginStartupLocalFailureConverter() {
@@ -39,33 +39,33 @@ public final class LoginStartupLocalFailureConverter implements FfiConverter {
    /**
     * The size is fixed at 4 bytes for every constant.
     */
-   public long allocationSizeFailure(@NonNull3 LoginStartupLocalFailure value) {
+   public long allocationSizeFailure(@NonNull LoginStartupLocalFailure value) {
       return 4L;
    }
 
-   @NonNull3
-   public LoginStartupLocalFailure liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public LoginStartupLocalFailure liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (LoginStartupLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public LoginStartupLocalFailure liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public LoginStartupLocalFailure liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (LoginStartupLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer2(@NonNull3 LoginStartupLocalFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer2(@NonNull LoginStartupLocalFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 LoginStartupLocalFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull LoginStartupLocalFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public LoginStartupLocalFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public LoginStartupLocalFailure read(@NonNull ByteBuffer buf) {
       LoginStartupLocalFailure failure;
       // Values of 0, below 0, or above the constant count fall outside values(), and the index
       // error is rethrown as a runtime error.
@@ -91,7 +91,7 @@ public final class LoginStartupLocalFailureConverter implements FfiConverter {
       return this.lowerToRustBuffer(value);
    }
 
-   public void writeFailure(@NonNull3 LoginStartupLocalFailure value, @NonNull3 ByteBuffer buf) {
+   public void writeFailure(@NonNull LoginStartupLocalFailure value, @NonNull ByteBuffer buf) {
       // The +1 matches the -1 in read. Renumbering constants by reordering or inserting them
       // changes the value that goes on the wire.
       buf.putInt(value.ordinal() + 1);

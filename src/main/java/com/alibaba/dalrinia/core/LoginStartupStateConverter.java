@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LoginStartupSnapshot;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes a LoginStartupSnapshot in this field order: revision, pendingDestination, confirmation,

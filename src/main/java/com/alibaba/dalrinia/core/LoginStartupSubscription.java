@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable9;
 
@@ -22,13 +22,13 @@ import unnamed.Shutdownable9;
  */
 public class LoginStartupSubscription implements Disposable, AutoCloseable, Shutdownable9 {
 
-  @NonNull3
+  @NonNull
   public final AtomicBoolean destroyed = new AtomicBoolean(false);
-  @NonNull3
+  @NonNull
   public final AtomicLong callCounter = new AtomicLong(1);
   @Nullable2
   public final Pointer handle;
-  @NonNull3
+  @NonNull
   public final CleanerFacade.Cleanable cleaner;
 
   /**
@@ -48,12 +48,12 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
     return subscription.cleaner;
   }
 
-  @NonNull3
+  @NonNull
   public final CleanerFacade.Cleanable getCleanable() {
     return cleaner;
   }
 
-  public LoginStartupSubscription(@NonNull3 BridgeConfig config) {
+  public LoginStartupSubscription(@NonNull BridgeConfig config) {
     Pointer handle = null;
     this.handle = handle;
     // The clean action holds only the handle, never this object, so registering it does not keep
@@ -64,7 +64,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
   /**
   * Create an instance from a raw handle.
   */
-  public LoginStartupSubscription(@NonNull3 Pointer handle) {
+  public LoginStartupSubscription(@NonNull Pointer handle) {
     this.handle = handle;
     this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
   }
@@ -73,7 +73,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
    * This may be used to perform an action while the handle is guaranteed to be alive
    * by temporarily inhibiting the cleaner.
    */
-  public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+  public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
     // Check and increment the call counter, to keep the object alive.
     // This needs a compare-and-set retry loop in case of concurrent updates.
     do {
@@ -152,13 +152,13 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
     }
   }
 
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
   /**
   * Clone a handle for this object.
   */
-  @NonNull3
+  @NonNull
   public final Pointer clonePointer() {
     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();

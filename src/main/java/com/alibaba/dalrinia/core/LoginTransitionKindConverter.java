@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a LoginTransitionKind as a 4-byte int equal to its ordinal plus one, so the first
  * constant is 1 and the second is 2. Reordering or inserting constants changes these numbers.
  */
 public final class LoginTransitionKindConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final LoginTransitionKindConverter INSTANCE = new LoginTransitionKindConverter(0);
 
     public LoginTransitionKindConverter() {}
@@ -47,35 +47,35 @@ public final class LoginTransitionKindConverter implements FfiConverterRustBuffe
         return (LoginTransitionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 final LoginTransitionKind value) {
+    public long computeSize(@NonNull final LoginTransitionKind value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public LoginTransitionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LoginTransitionKind liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LoginTransitionKind liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LoginTransitionKind liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LoginTransitionKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LoginTransitionKind value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LoginTransitionKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull LoginTransitionKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values are encoded as a 1-based ordinal
     @Override
-    @NonNull3
-    public LoginTransitionKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LoginTransitionKind read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // A 0, or any number above the constant count, indexes outside values() and reaches
@@ -93,7 +93,7 @@ public final class LoginTransitionKindConverter implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((LoginTransitionKind) o);
     }
 
-    public void writeValue(@NonNull3 final LoginTransitionKind value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final LoginTransitionKind value, @NonNull final ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The +1 here pairs with the -1 in read, so 0 is never written.

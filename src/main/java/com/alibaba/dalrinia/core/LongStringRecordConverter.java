@@ -3,30 +3,30 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongStringRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is the 8-byte id first, then text. read and writeRecord must keep that order.
  */
 public final class LongStringRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final LongStringRecordConverter INSTANCE = new LongStringRecordConverter(0);
 
     public LongStringRecordConverter() {
     }
 
-    @NonNull3
-    public LongStringRecord lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LongStringRecord lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 LongStringRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull LongStringRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LongStringRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull LongStringRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
      * The size is the string's encoded size plus 8 for the id. A text that encodes to 12 bytes
      * gives 20.
      */
-    public long allocationSizeOfRecord(@NonNull3 LongStringRecord value) {
+    public long allocationSizeOfRecord(@NonNull LongStringRecord value) {
         value.getClass();
         // Only a null check on the singleton; the long's width is the constant 8.
         ULongConverter.INSTANCE.getClass();
@@ -67,14 +67,14 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
         return (LongStringRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public LongStringRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public LongStringRecord liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public LongStringRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LongStringRecord read(@NonNull ByteBuffer buf) {
         buf.getClass();
         ULongConverter.INSTANCE.getClass();
         // The id is read before the text, which matches the order in writeRecord. Swapping these
@@ -94,7 +94,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
         writeRecord((LongStringRecord) o, buf);
     }
 
-    public void writeRecord(@NonNull3 LongStringRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull LongStringRecord value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         ULongConverter ffiLongConverter = ULongConverter.INSTANCE;

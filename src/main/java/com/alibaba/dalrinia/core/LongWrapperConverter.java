@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongWrapper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LongWrapper as its single long: 8 bytes in the buffer's byte order, with no flag or tag.
  */
 public final class LongWrapperConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final LongWrapperConverter INSTANCE = new LongWrapperConverter(0);
 
 	public LongWrapperConverter() {}
@@ -46,34 +46,34 @@ public final class LongWrapperConverter implements FfiConverter {
 		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfLongWrapper(@NonNull3 LongWrapper value) {
+	public long sizeOfLongWrapper(@NonNull LongWrapper value) {
 		// The wrapped long takes 8 bytes
 		return 8L;
 	}
 
-	@NonNull3
-	public LongWrapper liftLongWrapper(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public LongWrapper liftLongWrapper(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public LongWrapper liftLongWrapperFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public LongWrapper liftLongWrapperFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerLongWrapper(@NonNull3 LongWrapper value) {
+	@NonNull
+	public RustBuffer.ByValue lowerLongWrapper(@NonNull LongWrapper value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerLongWrapperToRustBuffer(@NonNull3 LongWrapper value) {
+	@NonNull
+	public RustBuffer.ByValue lowerLongWrapperToRustBuffer(@NonNull LongWrapper value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public LongWrapper read(@NonNull3 ByteBuffer byteBuffer) {
+	@NonNull
+	public LongWrapper read(@NonNull ByteBuffer byteBuffer) {
 		// Any 8 bytes form a valid long, so the only failure here is a BufferUnderflowException
 		// when fewer than 8 bytes remain.
 		long longValue = byteBuffer.getLong();
@@ -85,7 +85,7 @@ public final class LongWrapperConverter implements FfiConverter {
 		return lowerToRustBuffer((LongWrapper) value);
 	}
 
-	public void writeLongWrapper(@NonNull3 LongWrapper value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeLongWrapper(@NonNull LongWrapper value, @NonNull ByteBuffer byteBuffer) {
 		long longValue = value.value;
 		// This must match getLong in read, because the long is the entire encoding.
 		byteBuffer.putLong(longValue);

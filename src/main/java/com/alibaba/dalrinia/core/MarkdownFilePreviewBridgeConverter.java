@@ -5,14 +5,14 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a MarkdownFilePreviewBridge directly as a native Pointer. Inside a buffer, the pointer's
  * address is stored as an 8-byte long.
  */
 public final class MarkdownFilePreviewBridgeConverter implements FfiConverter<MarkdownFilePreviewBridge, Pointer> {
-    @NonNull3
+    @NonNull
     public static final MarkdownFilePreviewBridgeConverter INSTANCE = new MarkdownFilePreviewBridgeConverter(0);
 
     public MarkdownFilePreviewBridgeConverter() {}
@@ -20,13 +20,13 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverter<Ma
     // The argument is ignored.
     public MarkdownFilePreviewBridgeConverter(int marker) {}
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 MarkdownFilePreviewBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(final @NonNull MarkdownFilePreviewBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @NonNull3 MarkdownFilePreviewBridge value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @NonNull MarkdownFilePreviewBridge value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buffer);
         // The address comes from clonePointer, the same call lower uses, so the buffer path and
@@ -39,37 +39,37 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverter<Ma
         return computeSize(value);
     }
 
-    public long computeSize(final @NonNull3 MarkdownFilePreviewBridge value) {
+    public long computeSize(final @NonNull MarkdownFilePreviewBridge value) {
         Objects.requireNonNull(value);
         // Always 8 bytes, matching putLong in write and getLong in read.
         return 8L;
     }
 
     @Override
-    public @NonNull3 MarkdownFilePreviewBridge lift(final @NonNull3 Pointer ffiValue) {
+    public @NonNull MarkdownFilePreviewBridge lift(final @NonNull Pointer ffiValue) {
         return liftFfi(ffiValue);
     }
 
-    public @NonNull3 MarkdownFilePreviewBridge liftFfi(final @NonNull3 Pointer ffiValue) {
+    public @NonNull MarkdownFilePreviewBridge liftFfi(final @NonNull Pointer ffiValue) {
         Objects.requireNonNull(ffiValue);
         // The pointer is wrapped as given, with no buffer step.
         return new MarkdownFilePreviewBridge(ffiValue);
     }
 
     @Override
-    public @NonNull3 MarkdownFilePreviewBridge liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @NonNull MarkdownFilePreviewBridge liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 MarkdownFilePreviewBridge read(final @NonNull3 ByteBuffer buffer) {
+    public @NonNull MarkdownFilePreviewBridge read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // The 8-byte address is wrapped as it is. A zero address is not checked here.
         return new MarkdownFilePreviewBridge(new Pointer(buffer.getLong()));
     }
 
     @Override
-    public @NonNull3 Pointer lower(final @NonNull3 MarkdownFilePreviewBridge value) {
+    public @NonNull Pointer lower(final @NonNull MarkdownFilePreviewBridge value) {
         Objects.requireNonNull(value);
         return value.uniffiClonePointer();
     }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes the object as a raw native handle: 8 bytes holding the pointer value. There is no tag
  * byte, so null cannot be encoded.
  */
 public final class MarkdownFilePreviewCancellationConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final MarkdownFilePreviewCancellationConverter INSTANCE = new MarkdownFilePreviewCancellationConverter(0);
 
    public MarkdownFilePreviewCancellationConverter() {
@@ -38,7 +38,7 @@ public final class MarkdownFilePreviewCancellationConverter implements FfiConver
    }
 
    @Override
-   public MarkdownFilePreviewCancellation read(@NonNull3 ByteBuffer buf) {
+   public MarkdownFilePreviewCancellation read(@NonNull ByteBuffer buf) {
       // Wraps the pointer it reads without cloning it, so the new object takes over that handle.
       return this.liftFromPointer(new Pointer(buf.getLong()));
    }
@@ -56,32 +56,32 @@ public final class MarkdownFilePreviewCancellationConverter implements FfiConver
    /**
     * Always 8, matching the single putLong in writeValue.
     */
-   public final long allocationSize(@NonNull3 MarkdownFilePreviewCancellation _value) {
+   public final long allocationSize(@NonNull MarkdownFilePreviewCancellation _value) {
       return 8L;
    }
 
-   public final @NonNull3 MarkdownFilePreviewCancellation liftFromPointer(@NonNull3 Pointer pointer) {
+   public final @NonNull MarkdownFilePreviewCancellation liftFromPointer(@NonNull Pointer pointer) {
       return new MarkdownFilePreviewCancellation(pointer);
    }
 
    /**
     * Hands out a cloned handle, so the receiver gets its own handle and value keeps the original.
     */
-   public final @NonNull3 Pointer lower(@NonNull3 MarkdownFilePreviewCancellation value) {
+   public final @NonNull Pointer lower(@NonNull MarkdownFilePreviewCancellation value) {
       return value.uniffiClonePointer();
    }
 
-   public final void writeValue(@NonNull3 MarkdownFilePreviewCancellation value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@NonNull MarkdownFilePreviewCancellation value, @NonNull ByteBuffer buf) {
       // Clones here too, for the same reason as lower, so writing never gives away value's own
       // handle.
       buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
    }
 
-   public final @NonNull3 MarkdownFilePreviewCancellation liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @NonNull MarkdownFilePreviewCancellation liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (MarkdownFilePreviewCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 MarkdownFilePreviewCancellation value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@NonNull MarkdownFilePreviewCancellation value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

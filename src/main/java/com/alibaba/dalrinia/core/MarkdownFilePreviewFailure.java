@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public abstract class MarkdownFilePreviewFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     public MarkdownFilePreviewFailure(DefaultConstructorMarker marker) {
@@ -18,8 +18,8 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
 
         // Decodes the failure carried in the error buffer.
         @Override
-        @NonNull3
-        public MarkdownFilePreviewFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public MarkdownFilePreviewFailure lift(@NonNull RustBuffer.ByValue value) {
             FfiConverterMarkdownFilePreviewFailure converter = FfiConverterMarkdownFilePreviewFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
@@ -35,7 +35,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -47,7 +47,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -59,7 +59,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -71,7 +71,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -83,7 +83,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -95,7 +95,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -107,7 +107,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum MarkdownFilePreviewPhase {
     LOADING,
@@ -13,10 +13,10 @@ public enum MarkdownFilePreviewPhase {
     CLOSED;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<MarkdownFilePreviewPhase> getEntries() {
         return $ENTRIES;
     }

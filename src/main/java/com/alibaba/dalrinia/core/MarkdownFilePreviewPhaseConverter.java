@@ -3,21 +3,21 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes MarkdownFilePreviewPhase as a 4-byte int equal to the ordinal plus one. The class holds
  * no state, so INSTANCE is shared.
  */
 public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
-  @NonNull3 public static final MarkdownFilePreviewPhaseConverter INSTANCE = new MarkdownFilePreviewPhaseConverter(0);
+  @NonNull public static final MarkdownFilePreviewPhaseConverter INSTANCE = new MarkdownFilePreviewPhaseConverter(0);
 
   public MarkdownFilePreviewPhaseConverter() {
   }
 
-  @NonNull3
+  @NonNull
   @Override
-  public MarkdownFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+  public MarkdownFilePreviewPhase read(@NonNull ByteBuffer buf) {
     // Throws NullPointerException on a null buffer before anything is consumed.
     buf.getClass();
     try {
@@ -30,12 +30,12 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
     }
   }
 
-  public long computeEnumSize(@NonNull3 MarkdownFilePreviewPhase value) {
+  public long computeEnumSize(@NonNull MarkdownFilePreviewPhase value) {
     value.getClass();
     return 4L;
   }
 
-  public void writeValue(@NonNull3 MarkdownFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull MarkdownFilePreviewPhase value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     // Inverse of read's minus one. Adding constants anywhere but the end shifts the codes of the
@@ -75,23 +75,23 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
     return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public MarkdownFilePreviewPhase liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public MarkdownFilePreviewPhase liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public MarkdownFilePreviewPhase liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public MarkdownFilePreviewPhase liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerTyped(@NonNull3 MarkdownFilePreviewPhase value) {
+  @NonNull
+  public RustBuffer.ByValue lowerTyped(@NonNull MarkdownFilePreviewPhase value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 MarkdownFilePreviewPhase value) {
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull MarkdownFilePreviewPhase value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -1,14 +1,14 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * The variants without data are shared INSTANCE singletons. Desktop and TooLarge carry a value.
  */
 public abstract class MediaFileFailure {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public MediaFileFailure() {
@@ -32,7 +32,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class Expired extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final Expired INSTANCE = new Expired(0);
 
         public Expired() {
@@ -48,7 +48,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class Unknown extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final Unknown INSTANCE = new Unknown(0);
 
         public Unknown() {
@@ -61,7 +61,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class Denied extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final Denied INSTANCE = new Denied(0);
 
         public Denied() {
@@ -74,7 +74,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class NotFound extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final NotFound INSTANCE = new NotFound(0);
 
         public NotFound() {
@@ -87,7 +87,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class Timeout extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final Timeout INSTANCE = new Timeout(0);
 
         public Timeout() {
@@ -100,7 +100,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class Cancelled extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final Cancelled INSTANCE = new Cancelled(0);
 
         public Cancelled() {
@@ -117,12 +117,12 @@ public abstract class MediaFileFailure {
      * null.
      */
     public static final class Desktop extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final DesktopRemoteArtifactFailure failure;
 
-        public Desktop(@NonNull3 DesktopRemoteArtifactFailure failure) {
+        public Desktop(@NonNull DesktopRemoteArtifactFailure failure) {
             super(0);
             this.failure = failure;
         }
@@ -135,17 +135,17 @@ public abstract class MediaFileFailure {
             return desktop.copy((i & 1) != 0 ? desktop.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteArtifactFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Desktop copy(@NonNull3 DesktopRemoteArtifactFailure failure) {
+        @NonNull
+        public final Desktop copy(@NonNull DesktopRemoteArtifactFailure failure) {
             return new Desktop(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteArtifactFailure getFailure() {
             return this.failure;
         }
@@ -172,7 +172,7 @@ public abstract class MediaFileFailure {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Desktop(failure=" + this.failure + ")";
         }
@@ -215,14 +215,14 @@ public abstract class MediaFileFailure {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "TooLarge(value=" + this.value + ")";
         }
     }
 
     public static final class NotAFile extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final NotAFile INSTANCE = new NotAFile(0);
 
         public NotAFile() {
@@ -235,7 +235,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class PermissionDenied extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final PermissionDenied INSTANCE = new PermissionDenied(0);
 
         public PermissionDenied() {
@@ -248,7 +248,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class UnsupportedType extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final UnsupportedType INSTANCE = new UnsupportedType(0);
 
         public UnsupportedType() {
@@ -261,7 +261,7 @@ public abstract class MediaFileFailure {
     }
 
     public static final class ReadFailed extends MediaFileFailure {
-        @NonNull3
+        @NonNull
         public static final ReadFailed INSTANCE = new ReadFailed(0);
 
         public ReadFailed() {

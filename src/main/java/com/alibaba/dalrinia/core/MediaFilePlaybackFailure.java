@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public abstract class MediaFilePlaybackFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     public MediaFilePlaybackFailure(DefaultConstructorMarker marker) {
@@ -19,7 +19,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -30,8 +30,8 @@ public abstract class MediaFilePlaybackFailure extends Exception {
 
         // Decodes the failure carried in the error buffer.
         @Override
-        @NonNull3
-        public MediaFilePlaybackFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public MediaFilePlaybackFailure lift(@NonNull RustBuffer.ByValue value) {
             FfiConverterTypeMediaFilePlaybackFailure converter = FfiConverterTypeMediaFilePlaybackFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
@@ -47,7 +47,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -59,7 +59,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -71,7 +71,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -83,7 +83,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -95,7 +95,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -107,7 +107,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

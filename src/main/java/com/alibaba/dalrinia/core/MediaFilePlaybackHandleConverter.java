@@ -6,20 +6,20 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.AsyncStore;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AsyncStore objects to and from 64-bit handles. Lowering registers the object in
  * handleMap. Lifting wraps the incoming value in a new MediaFilePlaybackImpl.
  */
 public final class MediaFilePlaybackHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final MediaFilePlaybackHandleConverter INSTANCE = new MediaFilePlaybackHandleConverter(0);
 
     /**
      * Shared by every instance. Each call to lower inserts the object again.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<AsyncStore> handleMap = new UniffiHandleMap<>();
 
     public MediaFilePlaybackHandleConverter() {}
@@ -54,35 +54,35 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverter {
      * A handle is always one long, so every value costs 8 bytes. getClass() only throws
      * NullPointerException on null.
      */
-    public long checkHandle(@NonNull3 AsyncStore store) {
+    public long checkHandle(@NonNull AsyncStore store) {
         store.getClass();
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<AsyncStore> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public AsyncStore liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public AsyncStore liftPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new MediaFilePlaybackImpl(pointer);
     }
 
-    @NonNull3
-    public AsyncStore liftBuffer(@NonNull3 ByValue byValue) {
+    @NonNull
+    public AsyncStore liftBuffer(@NonNull ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 AsyncStore store) {
+    @NonNull
+    public Pointer lower(@NonNull AsyncStore store) {
         store.getClass();
         return new Pointer(handleMap.insert(store));
     }
 
-    @NonNull3
-    public ByValue lowerToBuffer(@NonNull3 AsyncStore store) {
+    @NonNull
+    public ByValue lowerToBuffer(@NonNull AsyncStore store) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, store);
     }
 
@@ -92,8 +92,8 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public AsyncStore read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public AsyncStore read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Consumes exactly 8 bytes. The value becomes a Pointer directly and is not looked up in
         // handleMap.
@@ -101,7 +101,7 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverter {
         return new MediaFilePlaybackImpl(raw);
     }
 
-    public void writeHandle(@NonNull3 AsyncStore store, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeHandle(@NonNull AsyncStore store, @NonNull ByteBuffer byteBuffer) {
         store.getClass();
         byteBuffer.getClass();
         // Writes the handleMap key as a long, matching the 8 bytes reported by checkHandle.

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a MediaFilePreviewBridge across the boundary as a raw native pointer rather than as
  * serialized fields.
  */
 public final class MediaFilePreviewConverter implements FfiConverter {
-  @NonNull3 public static final MediaFilePreviewConverter INSTANCE = new MediaFilePreviewConverter(0);
+  @NonNull public static final MediaFilePreviewConverter INSTANCE = new MediaFilePreviewConverter(0);
 
   public MediaFilePreviewConverter() {}
 
@@ -32,7 +32,7 @@ public final class MediaFilePreviewConverter implements FfiConverter {
   }
 
   // a native pointer is written as 8 bytes
-  public long allocationSize(@NonNull3 MediaFilePreviewBridge value) {
+  public long allocationSize(@NonNull MediaFilePreviewBridge value) {
     return 8L;
   }
 
@@ -41,8 +41,8 @@ public final class MediaFilePreviewConverter implements FfiConverter {
     return lower((MediaFilePreviewBridge) value);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 MediaFilePreviewBridge value) {
+  @NonNull
+  public Pointer lower(@NonNull MediaFilePreviewBridge value) {
     // Lowering hands over the result of cloneHandle, not a stored field. writeValue does the same.
     return value.cloneHandle();
   }
@@ -57,30 +57,30 @@ public final class MediaFilePreviewConverter implements FfiConverter {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public MediaFilePreviewBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public MediaFilePreviewBridge liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (MediaFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public MediaFilePreviewBridge liftPointer(@NonNull3 Pointer pointer) {
+  @NonNull
+  public MediaFilePreviewBridge liftPointer(@NonNull Pointer pointer) {
     return new MediaFilePreviewBridge(pointer);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 MediaFilePreviewBridge value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull MediaFilePreviewBridge value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  public void writeValue(@NonNull3 MediaFilePreviewBridge v, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull MediaFilePreviewBridge v, @NonNull ByteBuffer buf) {
     // The pointer address is written as a 64-bit long, matching the 8 bytes from allocationSize.
     // read rebuilds a Pointer from that same long.
     buf.putLong(Pointer.nativeValue(v.cloneHandle()));
   }
 
   @Override
-  @NonNull3
-  public MediaFilePreviewBridge read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public MediaFilePreviewBridge read(@NonNull ByteBuffer buf) {
     // Every read wraps the address in a new bridge object, so repeated reads give distinct
     // wrappers.
     return new MediaFilePreviewBridge(new com.sun.jna.Pointer(buf.getLong()));

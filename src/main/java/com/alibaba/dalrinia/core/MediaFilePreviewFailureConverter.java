@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -18,7 +18,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
   /**
    * The class holds no state, so this one shared instance serves every caller.
    */
-  @NonNull3
+  @NonNull
   public static final MediaFilePreviewFailureConverter INSTANCE = new MediaFilePreviewFailureConverter(0);
 
   public MediaFilePreviewFailureConverter() {
@@ -58,7 +58,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
    * Every variant except TooLarge is just the bare tag and takes 4 bytes. A new variant with no
    * branch here reaches Unreachable.raise.
    */
-  public long allocationSizeOf(@NonNull3 MediaFileFailure failure) {
+  public long allocationSizeOf(@NonNull MediaFileFailure failure) {
     if (failure instanceof MediaFileFailure.TooLarge) {
       IntConverter.INSTANCE.computeSize(((MediaFileFailure.TooLarge) failure).value);
       // 4-byte tag plus the 4-byte payload
@@ -86,29 +86,29 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
     return 0L;
   }
 
-  @NonNull3
-  public MediaFileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public MediaFileFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public MediaFileFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public MediaFileFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 MediaFileFailure failure) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull MediaFileFailure failure) {
     return lowerIntoRustBuffer(failure);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 MediaFileFailure failure) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull MediaFileFailure failure) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
   }
 
   @Override
-  @NonNull3
-  public MediaFileFailure read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public MediaFileFailure read(@NonNull ByteBuffer buffer) {
     // Each tag here must match the putInt in writeValue and the numbering on the other side of the
     // boundary. Renumbering only one side makes every value read as the wrong variant.
     switch (buffer.getInt()) {
@@ -139,7 +139,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
     return lowerIntoRustBuffer((MediaFileFailure) o);
   }
 
-  public void writeValue(@NonNull3 MediaFileFailure failure, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@NonNull MediaFileFailure failure, @NonNull ByteBuffer buffer) {
     if (failure instanceof MediaFileFailure.TooLarge) {
       // The tag goes before the payload, in the order read consumes them.
       buffer.putInt(1);

@@ -3,31 +3,31 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts MediaFilePreviewPhase as a 4-byte integer equal to its ordinal plus one.
  */
 public final class MediaFilePreviewPhaseConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final MediaFilePreviewPhaseConverter INSTANCE = new MediaFilePreviewPhaseConverter(0);
 
     public MediaFilePreviewPhaseConverter() {
     }
 
-    @NonNull3
-    public MediaFilePreviewPhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public MediaFilePreviewPhase liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public MediaFilePreviewPhase liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public MediaFilePreviewPhase liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNull3
-    public MediaFilePreviewPhase read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public MediaFilePreviewPhase read(@NonNull ByteBuffer buf) {
         try {
             // Values in the buffer start at 1: 1 maps to the first constant and 2 to the second. A
             // 0, a negative number, or one past the last constant is out of range.
@@ -40,21 +40,21 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
         }
     }
 
-    public long serializedSize(@NonNull3 MediaFilePreviewPhase value) {
+    public long serializedSize(@NonNull MediaFilePreviewPhase value) {
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 MediaFilePreviewPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull MediaFilePreviewPhase value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 MediaFilePreviewPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull MediaFilePreviewPhase value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 MediaFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull MediaFilePreviewPhase value, @NonNull ByteBuffer buf) {
         // Adding one keeps this the inverse of read, so ordinal 2 is written as 3.
         buf.putInt(value.ordinal() + 1);
     }

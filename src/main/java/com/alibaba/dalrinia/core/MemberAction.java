@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -12,7 +12,7 @@ import unnamed.ToStringHelper;
  * compare by identity and only their shared INSTANCE matches reliably.
  */
 public abstract class MemberAction {
-   @NonNull3
+   @NonNull
    public static final MemberActionCompanion companion = new MemberActionCompanion(0);
 
    public MemberAction() {
@@ -41,7 +41,7 @@ public abstract class MemberAction {
    public static final class FinishMembers extends MemberAction {
       public final boolean save;
 
-      @NonNull3
+      @NonNull
       public static final FinishMembersCompanion companion = new FinishMembersCompanion(0);
 
       public FinishMembers(boolean save) {
@@ -68,7 +68,7 @@ public abstract class MemberAction {
          return save;
       }
 
-      @NonNull3
+      @NonNull
       public final FinishMembers copy(boolean save) {
          return new FinishMembers(save);
       }
@@ -86,7 +86,7 @@ public abstract class MemberAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper.appendAndClose(new StringBuilder("FinishMembers(save="), save, ')');
       }
@@ -115,7 +115,7 @@ public abstract class MemberAction {
     * are the same object; use INSTANCE.
     */
    public static final class CancelMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public static final CancelMembers INSTANCE = new CancelMembers(0);
 
       public CancelMembers() {
@@ -134,7 +134,7 @@ public abstract class MemberAction {
     * Equality is identity, as with CancelMembers, so compare against INSTANCE.
     */
    public static final class ClearMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public static final ClearMembers INSTANCE = new ClearMembers(0);
 
       public ClearMembers() {
@@ -150,7 +150,7 @@ public abstract class MemberAction {
     * Equality is identity, so a fresh LoadMembers never equals INSTANCE.
     */
    public static final class LoadMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public static final LoadMembers INSTANCE = new LoadMembers(0);
 
       public LoadMembers() {
@@ -166,7 +166,7 @@ public abstract class MemberAction {
     * Equality is identity, so compare against INSTANCE rather than a new object.
     */
    public static final class RefreshMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public static final RefreshMembers INSTANCE = new RefreshMembers(0);
 
       public RefreshMembers() {
@@ -182,7 +182,7 @@ public abstract class MemberAction {
     * Equality is identity, so compare against INSTANCE rather than a new object.
     */
    public static final class ResetMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public static final ResetMembers INSTANCE = new ResetMembers(0);
 
       public ResetMembers() {
@@ -195,9 +195,9 @@ public abstract class MemberAction {
    }
 
    public static final class SearchMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public final String search;
-      @NonNull3
+      @NonNull
       public static final SearchMembersCompanion companion = new SearchMembersCompanion(0);
 
       public static final class SearchMembersCompanion {
@@ -215,23 +215,23 @@ public abstract class MemberAction {
        * search is stored unchecked and untrimmed. hashCode dereferences it, so a null search
        * throws there.
        */
-      public SearchMembers(@NonNull3 String search) {
+      public SearchMembers(@NonNull String search) {
          super(0);
          this.search = search;
       }
 
-      @NonNull3
+      @NonNull
       public final String getSearch() {
          return search;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return search;
       }
 
-      @NonNull3
-      public final SearchMembers copy(@NonNull3 String search) {
+      @NonNull
+      public final SearchMembers copy(@NonNull String search) {
          return new SearchMembers(search);
       }
 
@@ -246,7 +246,7 @@ public abstract class MemberAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendAndClose(new StringBuilder("SearchMembers(search="), search, ')');
       }
@@ -273,9 +273,9 @@ public abstract class MemberAction {
    }
 
    public static final class SelectMode extends MemberAction {
-      @NonNull3
+      @NonNull
       public final WebsiteAccessMode mode;
-      @NonNull3
+      @NonNull
       public static final SelectModeCompanion companion = new SelectModeCompanion(0);
 
       public static final class SelectModeCompanion {
@@ -289,23 +289,23 @@ public abstract class MemberAction {
          }
       }
 
-      public SelectMode(@NonNull3 WebsiteAccessMode websiteAccessMode) {
+      public SelectMode(@NonNull WebsiteAccessMode websiteAccessMode) {
          super(0);
          this.mode = websiteAccessMode;
       }
 
-      @NonNull3
+      @NonNull
       public final WebsiteAccessMode getMode() {
          return mode;
       }
 
-      @NonNull3
+      @NonNull
       public final WebsiteAccessMode component1() {
          return mode;
       }
 
-      @NonNull3
-      public final SelectMode copy(@NonNull3 WebsiteAccessMode websiteAccessMode) {
+      @NonNull
+      public final SelectMode copy(@NonNull WebsiteAccessMode websiteAccessMode) {
          return new SelectMode(websiteAccessMode);
       }
 
@@ -317,7 +317,7 @@ public abstract class MemberAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder sb = new StringBuilder();
          sb.append("SelectMode(mode=");
@@ -349,7 +349,7 @@ public abstract class MemberAction {
     * Equality is identity, so compare against INSTANCE rather than a new object.
     */
    public static final class ListMembers extends MemberAction {
-      @NonNull3
+      @NonNull
       public static final ListMembers INSTANCE = new ListMembers(0);
 
       public ListMembers() {
@@ -362,9 +362,9 @@ public abstract class MemberAction {
    }
 
    public static final class ToggleMember extends MemberAction {
-      @NonNull3
+      @NonNull
       public final String userId;
-      @NonNull3
+      @NonNull
       public static final ToggleMemberCompanion companion = new ToggleMemberCompanion(0);
 
       public static final class ToggleMemberCompanion {
@@ -381,23 +381,23 @@ public abstract class MemberAction {
       /**
        * userId is stored unchecked. hashCode dereferences it, so a null userId throws there.
        */
-      public ToggleMember(@NonNull3 String userId) {
+      public ToggleMember(@NonNull String userId) {
          super(0);
          this.userId = userId;
       }
 
-      @NonNull3
+      @NonNull
       public final String getUserId() {
          return userId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return userId;
       }
 
-      @NonNull3
-      public final ToggleMember copy(@NonNull3 String userId) {
+      @NonNull
+      public final ToggleMember copy(@NonNull String userId) {
          return new ToggleMember(userId);
       }
 
@@ -412,7 +412,7 @@ public abstract class MemberAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendAndClose(new StringBuilder("ToggleMember(userId="), userId, ')');
       }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.WebsiteMenuItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteMenuItem as the action, then a 1-byte enabled flag, then the optional detail, in the same order on read
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class MenuItemConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final MenuItemConverter INSTANCE = new MenuItemConverter(0);
 
     public MenuItemConverter() {
@@ -51,7 +51,7 @@ public final class MenuItemConverter implements FfiConverter {
     /**
      * Only the detail varies in size. A detail of 12 bytes gives 17.
      */
-    public long computeSize(@NonNull3 WebsiteMenuItem value) {
+    public long computeSize(@NonNull WebsiteMenuItem value) {
         value.getClass();
         // The action's size is not added from this call. It is counted in the fixed 5 below.
         WebsiteMenuActionConverter.INSTANCE.computeSize(value.action);
@@ -60,29 +60,29 @@ public final class MenuItemConverter implements FfiConverter {
         return StringConverter.INSTANCE.allocationSize(value.detail) + 5L;
     }
 
-    @NonNull3
-    public WebsiteMenuItem liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsiteMenuItem liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public WebsiteMenuItem liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsiteMenuItem liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteMenuItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteMenuItem value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteMenuItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull WebsiteMenuItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteMenuItem read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WebsiteMenuItem read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Java evaluates arguments left to right, so action, flag and detail are read in the order
         // writeRecord writes them.
@@ -97,7 +97,7 @@ public final class MenuItemConverter implements FfiConverter {
         return lowerToRustBuffer((WebsiteMenuItem) obj);
     }
 
-    public void writeRecord(@NonNull3 WebsiteMenuItem value, @NonNull3 ByteBuffer buffer) {
+    public void writeRecord(@NonNull WebsiteMenuItem value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         WebsiteMenuActionConverter.INSTANCE.writeValue(value.action, buffer);

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleTargetPayload;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * equals, hashCode and toString cover all of its fields.
  */
 public abstract class MessageBuilder {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public MessageBuilder() {
@@ -27,16 +27,16 @@ public abstract class MessageBuilder {
     }
 
     public static final class Cloud extends MessageBuilder {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleTargetPayload payload;
 
         /**
          * A null payload is rejected: getClass() on null throws NullPointerException before the
          * field is set.
          */
-        public Cloud(@NonNull3 ScheduleTargetPayload payload) {
+        public Cloud(@NonNull ScheduleTargetPayload payload) {
             super(0);
             payload.getClass();
             this.payload = payload;
@@ -51,18 +51,18 @@ public abstract class MessageBuilder {
             return cloud.copy((i & 1) != 0 ? cloud.payload : payload);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleTargetPayload getPayload() {
             return payload;
         }
 
-        @NonNull3
-        public final MessageBuilder.Cloud copy(@NonNull3 ScheduleTargetPayload payload) {
+        @NonNull
+        public final MessageBuilder.Cloud copy(@NonNull ScheduleTargetPayload payload) {
             payload.getClass();
             return new MessageBuilder.Cloud(payload);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleTargetPayload component1() {
             return payload;
         }
@@ -88,7 +88,7 @@ public abstract class MessageBuilder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Cloud(payload=" + payload + ")";
         }
@@ -106,19 +106,19 @@ public abstract class MessageBuilder {
     }
 
     public static final class Desktop extends MessageBuilder {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String deviceId;
         @Nullable2
         public final String deviceName;
-        @NonNull3
+        @NonNull
         public final ScheduleTargetPayload payload;
 
         /**
          * deviceId and payload are null-checked the same way. deviceName may be null.
          */
-        public Desktop(@NonNull3 String deviceId, @Nullable2 String deviceName, @NonNull3 ScheduleTargetPayload payload) {
+        public Desktop(@NonNull String deviceId, @Nullable2 String deviceName, @NonNull ScheduleTargetPayload payload) {
             super(0);
             deviceId.getClass();
             payload.getClass();
@@ -145,7 +145,7 @@ public abstract class MessageBuilder {
             return desktop.copy(deviceId, deviceName, payload);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return deviceId;
         }
@@ -155,13 +155,13 @@ public abstract class MessageBuilder {
             return deviceName;
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleTargetPayload component3() {
             return payload;
         }
 
-        @NonNull3
-        public final MessageBuilder.Desktop copy(@NonNull3 String deviceId, @Nullable2 String deviceName, @NonNull3 ScheduleTargetPayload payload) {
+        @NonNull
+        public final MessageBuilder.Desktop copy(@NonNull String deviceId, @Nullable2 String deviceName, @NonNull ScheduleTargetPayload payload) {
             deviceId.getClass();
             payload.getClass();
             return new MessageBuilder.Desktop(deviceId, deviceName, payload);
@@ -188,7 +188,7 @@ public abstract class MessageBuilder {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDeviceId() {
             return deviceId;
         }
@@ -198,7 +198,7 @@ public abstract class MessageBuilder {
             return deviceName;
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleTargetPayload getPayload() {
             return payload;
         }
@@ -213,7 +213,7 @@ public abstract class MessageBuilder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // A null deviceName is printed as "null".
             return "Desktop(deviceId=" + deviceId + ", deviceName=" + deviceName + ", payload=" + payload + ")";

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  */
 public abstract class MessagePart {
 
-    @NonNull3
+    @NonNull
     public static final MessagePartCompanion Companion = new MessagePartCompanion(0);
 
     public MessagePart() {
@@ -39,13 +39,13 @@ public abstract class MessagePart {
      */
     public static final class Inline extends MessagePart {
 
-        @NonNull3
+        @NonNull
         public static final InlineCompanion Companion = new InlineCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final String occurrenceId;
 
-        public Inline(@NonNull3 String occurrenceId) {
+        public Inline(@NonNull String occurrenceId) {
             // Picks the int constructor of MessagePart, which does nothing.
             super(0);
             this.occurrenceId = occurrenceId;
@@ -58,17 +58,17 @@ public abstract class MessagePart {
             return inline.copy((i & 1) != 0 ? inline.occurrenceId : str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.occurrenceId;
         }
 
-        @NonNull3
-        public final Inline copy(@NonNull3 String occurrenceId) {
+        @NonNull
+        public final Inline copy(@NonNull String occurrenceId) {
             return new Inline(occurrenceId);
         }
 
-        @NonNull3
+        @NonNull
         public final String getOccurrenceId() {
             return this.occurrenceId;
         }
@@ -93,7 +93,7 @@ public abstract class MessagePart {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Gives, for example, Inline(occurrenceId=a1).
             return StringAppender.appendAndBuild(new StringBuilder("Inline(occurrenceId="), this.occurrenceId, ')');
@@ -116,13 +116,13 @@ public abstract class MessagePart {
      */
     public static final class Text extends MessagePart {
 
-        @NonNull3
+        @NonNull
         public static final TextCompanion Companion = new TextCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Text(@NonNull3 String str) {
+        public Text(@NonNull String str) {
             super(0);
             this.text = str;
         }
@@ -134,17 +134,17 @@ public abstract class MessagePart {
             return text.copy((i & 1) != 0 ? text.text : str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }
 
-        @NonNull3
-        public final Text copy(@NonNull3 String str) {
+        @NonNull
+        public final Text copy(@NonNull String str) {
             return new Text(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -166,7 +166,7 @@ public abstract class MessagePart {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Gives, for example, Text(text=hi).
             return StringAppender.appendAndBuild(new StringBuilder("Text(text="), this.text, ')');

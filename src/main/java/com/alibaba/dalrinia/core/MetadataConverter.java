@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.HomeRecommendationPrompt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts HomeRecommendationPrompt as four strings written back to back through FfiConverterString, in the order
  * id, prompt, displayText, extra.
  */
 public final class MetadataConverter implements FfiConverter {
-    public static final @NonNull3 MetadataConverter INSTANCE = new MetadataConverter(0);
+    public static final @NonNull MetadataConverter INSTANCE = new MetadataConverter(0);
 
     public MetadataConverter() {}
 
@@ -44,30 +44,30 @@ public final class MetadataConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 HomeRecommendationPrompt value) {
+    public long allocationSize(@NonNull HomeRecommendationPrompt value) {
         // This is the sum of the four string sizes. It must use the same converter as write, or
         // the buffer ends up too small or with slack.
         return FfiConverterString.INSTANCE.allocationSize(value.id) + FfiConverterString.INSTANCE.allocationSize(value.prompt) + FfiConverterString.INSTANCE.allocationSize(value.displayText) + FfiConverterString.INSTANCE.allocationSize(value.extra);
     }
 
-    public @NonNull3 HomeRecommendationPrompt liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull HomeRecommendationPrompt liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 HomeRecommendationPrompt liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull HomeRecommendationPrompt liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 HomeRecommendationPrompt value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@NonNull HomeRecommendationPrompt value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 HomeRecommendationPrompt value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull HomeRecommendationPrompt value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 HomeRecommendationPrompt read(@NonNull3 ByteBuffer buf) {
+    public @NonNull HomeRecommendationPrompt read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so the first string read from buf becomes id,
         // the next becomes prompt, and so on. This must mirror the write order below.
         HomeRecommendationPrompt metadata = new HomeRecommendationPrompt(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -79,7 +79,7 @@ public final class MetadataConverter implements FfiConverter {
         return lowerIntoRustBuffer((HomeRecommendationPrompt) value);
     }
 
-    public void write(@NonNull3 HomeRecommendationPrompt value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull HomeRecommendationPrompt value, @NonNull ByteBuffer buf) {
         // Changing this order without changing read swaps the fields when the other side reads
         // them.
         FfiConverterString.INSTANCE.write(value.id, buf);

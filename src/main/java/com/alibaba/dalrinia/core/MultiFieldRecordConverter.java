@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanBufferReader;
 import unnamed.BooleanValueReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.ScheduledConnectorItem;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ScheduledConnectorItem;
  * requiresAuthorization and selected flags.
  */
 public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final MultiFieldRecordConverter INSTANCE = new MultiFieldRecordConverter(0);
 
     public MultiFieldRecordConverter() {}
@@ -51,8 +51,8 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public ScheduledConnectorItem liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledConnectorItem liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledConnectorItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -62,7 +62,7 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ScheduledConnectorItem) value);
     }
 
-    public long allocationSize(@NonNullValue ScheduledConnectorItem value) {
+    public long allocationSize(@NonNull ScheduledConnectorItem value) {
         long sum = 0L;
 
         // The strings are variable-length, so each field's size is added separately.
@@ -74,7 +74,7 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
         return sum + 7L;
     }
 
-    public void write(@NonNullValue ScheduledConnectorItem value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NonNull ScheduledConnectorItem value, @NonNull ByteBuffer buffer) {
 
         // The field order here is the wire layout: read relies on it, and reordering shifts every
         // later field.
@@ -88,24 +88,24 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
         buffer.put((byte) (value.selected ? 1 : 0));
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduledConnectorItem v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledConnectorItem v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue ScheduledConnectorItem v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ScheduledConnectorItem v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NonNullValue
-    public ScheduledConnectorItem liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    @NonNull
+    public ScheduledConnectorItem liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ScheduledConnectorItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNullValue
-    public ScheduledConnectorItem read(@NonNullValue ByteBuffer buf) {
+    @NonNull
+    public ScheduledConnectorItem read(@NonNull ByteBuffer buf) {
         // The boolean converter is fetched once and shared by the three flag reads.
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Java evaluates these arguments left to right, so fields come off the buffer in the order

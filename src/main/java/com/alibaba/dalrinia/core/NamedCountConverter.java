@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatModelRemoteIcon;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatModelRemoteIcon as the url string followed by a 4-byte sideLength.
  */
 public final class NamedCountConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final NamedCountConverter INSTANCE = new NamedCountConverter(0);
 
     public NamedCountConverter() {
@@ -48,36 +48,36 @@ public final class NamedCountConverter implements FfiConverter {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long allocationSizeOf(@bn8 ChatModelRemoteIcon chatModelRemoteIcon) {
+    public final long allocationSizeOf(@NonNull ChatModelRemoteIcon chatModelRemoteIcon) {
         chatModelRemoteIcon.getClass();
         UIntConverter.INSTANCE.getClass();
         // The size is 4 bytes for sideLength plus the encoded url.
         return (long) 4 + FfiConverterString.INSTANCE.computeSize(chatModelRemoteIcon.url);
     }
 
-    @bn8
-    public final ChatModelRemoteIcon liftAs(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ChatModelRemoteIcon liftAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public final ChatModelRemoteIcon liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ChatModelRemoteIcon liftBufferAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public final RustBuffer.ByValue lowerAs(@bn8 ChatModelRemoteIcon chatModelRemoteIcon) {
+    @NonNull
+    public final RustBuffer.ByValue lowerAs(@NonNull ChatModelRemoteIcon chatModelRemoteIcon) {
         return lowerToRustBuffer(chatModelRemoteIcon);
     }
 
-    @bn8
-    public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatModelRemoteIcon chatModelRemoteIcon) {
+    @NonNull
+    public final RustBuffer.ByValue lowerBufferAs(@NonNull ChatModelRemoteIcon chatModelRemoteIcon) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatModelRemoteIcon);
     }
 
     @Override
-    @bn8
-    public final ChatModelRemoteIcon read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public final ChatModelRemoteIcon read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The url is read before getInt because Java evaluates arguments left to right. This
         // matches write, which puts the url first. Reordering the arguments would read the int
@@ -90,7 +90,7 @@ public final class NamedCountConverter implements FfiConverter {
         return lowerToRustBuffer((ChatModelRemoteIcon) obj);
     }
 
-    public final void write(@bn8 ChatModelRemoteIcon chatModelRemoteIcon, @bn8 ByteBuffer byteBuffer) {
+    public final void write(@NonNull ChatModelRemoteIcon chatModelRemoteIcon, @NonNull ByteBuffer byteBuffer) {
         chatModelRemoteIcon.getClass();
         byteBuffer.getClass();
         FfiConverterString.INSTANCE.write(chatModelRemoteIcon.url, byteBuffer);

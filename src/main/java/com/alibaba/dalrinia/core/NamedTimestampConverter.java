@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NamedTimestamp;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a NamedTimestamp as its name followed by an 8-byte timestamp.
  */
 public final class NamedTimestampConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NamedTimestampConverter INSTANCE = new NamedTimestampConverter();
 
     public NamedTimestampConverter() {
@@ -46,35 +46,35 @@ public final class NamedTimestampConverter implements FfiConverter {
     }
 
         // the timestamp is a fixed 8-byte long
-        public long allocationSize(@NonNull3 NamedTimestamp namedTimestamp) {
+        public long allocationSize(@NonNull NamedTimestamp namedTimestamp) {
         // For example, a name taking n bytes gives n + 8. The name's size comes from StringConverter,
         // the same converter that writes and reads it.
         return StringConverter.INSTANCE.size(namedTimestamp.name) + 8L;
     }
 
-@NonNull3
-public NamedTimestamp liftValue(@NonNull3 RustBuffer.ByValue value) {
+@NonNull
+public NamedTimestamp liftValue(@NonNull RustBuffer.ByValue value) {
     return (NamedTimestamp) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
-public NamedTimestamp liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+@NonNull
+public NamedTimestamp liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (NamedTimestamp) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
-public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 NamedTimestamp namedTimestamp) {
+@NonNull
+public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull NamedTimestamp namedTimestamp) {
     return lowerToRustBuffer(namedTimestamp);
 }
 
-@NonNull3
-public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 NamedTimestamp namedTimestamp) {
+@NonNull
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull NamedTimestamp namedTimestamp) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, namedTimestamp);
 }
 
 @Override
-@NonNull3
-public NamedTimestamp read(@NonNull3 ByteBuffer buffer) {
+@NonNull
+public NamedTimestamp read(@NonNull ByteBuffer buffer) {
     // Java evaluates arguments left to right, so the name is read before the timestamp, as writeTo
     // wrote them.
     return new NamedTimestamp(StringConverter.INSTANCE.read(buffer), buffer.getLong());
@@ -85,7 +85,7 @@ public NamedTimestamp read(@NonNull3 ByteBuffer buffer) {
         return lowerToRustBuffer((NamedTimestamp) obj);
     }
 
-    public void writeTo(@NonNull3 NamedTimestamp namedTimestamp, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull NamedTimestamp namedTimestamp, @NonNull ByteBuffer buffer) {
         StringConverter.INSTANCE.write(namedTimestamp.name, buffer);
         // The timestamp follows the name, so its offset depends on the name's length. Read must
         // therefore take the name first.

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes LoginStartupSubscription as a native pointer. Inside buffers the pointer travels as an
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class NativeHandleConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final NativeHandleConverter INSTANCE = new NativeHandleConverter(0);
 
     public NativeHandleConverter() {
@@ -45,37 +45,37 @@ public final class NativeHandleConverter implements FfiConverter {
         return (LoginStartupSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 LoginStartupSubscription value) {
+    public long allocationSizeOf(@NonNull LoginStartupSubscription value) {
         value.getClass();
         return 8L;
     }
 
-    @NonNull3
-    public LoginStartupSubscription fromPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public LoginStartupSubscription fromPointer(@NonNull Pointer value) {
         value.getClass();
         // The pointer is wrapped as given, without calling clonePointer.
         return new LoginStartupSubscription(value);
     }
 
-    @NonNull3
-    public LoginStartupSubscription liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LoginStartupSubscription liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (LoginStartupSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 LoginStartupSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull LoginStartupSubscription value) {
         value.getClass();
         // This hands over the result of clonePointer instead of a stored field.
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LoginStartupSubscription liftedValue) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull LoginStartupSubscription liftedValue) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, liftedValue);
     }
 
     @Override
-    public @NonNull3 LoginStartupSubscription read(@NonNull3 ByteBuffer buf) {
+    public @NonNull LoginStartupSubscription read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The handle is sent as the raw native address.
         return new LoginStartupSubscription(new Pointer(buf.getLong()));
@@ -86,7 +86,7 @@ public final class NativeHandleConverter implements FfiConverter {
         return lower((LoginStartupSubscription) obj);
     }
 
-    public void write(@NonNull3 LoginStartupSubscription value, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull LoginStartupSubscription value, @NonNull ByteBuffer byteBuffer) {
         value.getClass();
         byteBuffer.getClass();
         // This goes through the same clonePointer path as lower, so both encodings carry a cloned

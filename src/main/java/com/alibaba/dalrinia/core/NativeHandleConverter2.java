@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries a ConnectorAuthorizationBridge across the boundary as a native handle. Inside a buffer
  * the handle occupies exactly 8 bytes.
  */
 public final class NativeHandleConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NativeHandleConverter2 INSTANCE = new NativeHandleConverter2(0);
 
     public NativeHandleConverter2() {
@@ -45,38 +45,38 @@ public final class NativeHandleConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 ConnectorAuthorizationBridge connectorAuthorizationBridge) {
+    public long sizeOf(@NonNull ConnectorAuthorizationBridge connectorAuthorizationBridge) {
         connectorAuthorizationBridge.getClass();
         return 8;
     }
 
-    @NonNull3
-    public ConnectorAuthorizationBridge liftFromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ConnectorAuthorizationBridge liftFromPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new ConnectorAuthorizationBridge(pointer);
     }
 
-    @NonNull3
-    public ConnectorAuthorizationBridge liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorAuthorizationBridge liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (ConnectorAuthorizationBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ConnectorAuthorizationBridge connectorAuthorizationBridge) {
+    @NonNull
+    public Pointer lower(@NonNull ConnectorAuthorizationBridge connectorAuthorizationBridge) {
         connectorAuthorizationBridge.getClass();
         // The lowered value is whatever cloneHandle returns, so every lowering, write included,
         // calls it once.
         return connectorAuthorizationBridge.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ConnectorAuthorizationBridge connectorAuthorizationBridge) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ConnectorAuthorizationBridge connectorAuthorizationBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorAuthorizationBridge);
     }
 
     @Override
-    @NonNull3
-    public ConnectorAuthorizationBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConnectorAuthorizationBridge read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The 8 bytes become a raw address wrapped in a new object. Nothing calls cloneHandle on
         // this path.
@@ -88,7 +88,7 @@ public final class NativeHandleConverter2 implements FfiConverter {
         return lower((ConnectorAuthorizationBridge) obj);
     }
 
-    public void write(@NonNull3 ConnectorAuthorizationBridge connectorAuthorizationBridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ConnectorAuthorizationBridge connectorAuthorizationBridge, @NonNull ByteBuffer byteBuffer) {
         connectorAuthorizationBridge.getClass();
         byteBuffer.getClass();
         // nativeValue turns the handle into the long that read takes back with getLong.

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Passes DesktopRemoteHistorySubscription across the boundary as a native pointer, stored in a

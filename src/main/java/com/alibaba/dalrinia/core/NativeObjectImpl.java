@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.FeedbackSnapshot;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A feedback listener that lives on the native side (Rust FeedbackListener), as
@@ -20,22 +20,22 @@ import unnamed.NonNull3;
  * alive while a call runs, and destroy/close drop the owner's reference and free it.
  */
 public class NativeObjectImpl implements Disposable, AutoCloseable, NativeObject {
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed = new AtomicBoolean(false);
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1L);
-    @NonNull3
+    @NonNull
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    public NativeObjectImpl(@NonNull3 Pointer pointer) {
+    public NativeObjectImpl(@NonNull Pointer pointer) {
         this.pointer = pointer;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     @Override
-    public void onSnapshot(@NonNull3 FeedbackSnapshot snapshot) {
+    public void onSnapshot(@NonNull FeedbackSnapshot snapshot) {
         callWithPointer(ptr -> {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_feedbacklistener_on_snapshot(ptr,
@@ -57,7 +57,7 @@ public class NativeObjectImpl implements Disposable, AutoCloseable, NativeObject
         }
     }
 
-    public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -81,7 +81,7 @@ public class NativeObjectImpl implements Disposable, AutoCloseable, NativeObject
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer uniffiClonePointer() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         Pointer cloned = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_feedbacklistener(Objects.requireNonNull(pointer), status);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 
@@ -11,7 +11,7 @@ import unnamed.ToStringHelper;
  * WebFailed carry data.
  */
 public abstract class NavigationEvent {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public NavigationEvent() {
@@ -41,7 +41,7 @@ public abstract class NavigationEvent {
      * INSTANCE.
      */
     public static final class Idle extends NavigationEvent {
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         public Idle() {
@@ -54,7 +54,7 @@ public abstract class NavigationEvent {
     }
 
     public static final class Loading extends NavigationEvent {
-        @NonNull3
+        @NonNull
         public static final Loading INSTANCE = new Loading(0);
 
         public Loading() {
@@ -67,10 +67,10 @@ public abstract class NavigationEvent {
     }
 
     public static final class Navigation extends NavigationEvent {
-        @NonNull3
+        @NonNull
         public final String url;
         public final boolean isMainFrame;
-        @NonNull3
+        @NonNull
         public static final Companion INSTANCE = new Companion(0);
 
         public static final class Companion {
@@ -89,7 +89,7 @@ public abstract class NavigationEvent {
          * url must be non-null. getClass() throws NullPointerException before any field is
          * assigned.
          */
-        public Navigation(@NonNull3 String url, boolean isMainFrame) {
+        public Navigation(@NonNull String url, boolean isMainFrame) {
             super(0);
             url.getClass();
             this.url = url;
@@ -110,7 +110,7 @@ public abstract class NavigationEvent {
             return navigation.copy(str, isMainFrame);
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
@@ -119,13 +119,13 @@ public abstract class NavigationEvent {
             return this.isMainFrame;
         }
 
-        @NonNull3
-        public final Navigation copy(@NonNull3 String url, boolean isMainFrame) {
+        @NonNull
+        public final Navigation copy(@NonNull String url, boolean isMainFrame) {
             url.getClass();
             return new Navigation(url, isMainFrame);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.url;
         }
@@ -158,7 +158,7 @@ public abstract class NavigationEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("Navigation(url=");
             sb.append(this.url);
@@ -168,9 +168,9 @@ public abstract class NavigationEvent {
     }
 
     public static final class WebFailed extends NavigationEvent {
-        @NonNull3
+        @NonNull
         public final AuthorizationWebFailure failure;
-        @NonNull3
+        @NonNull
         public static final Companion INSTANCE = new Companion(0);
 
         public static final class Companion {
@@ -185,7 +185,7 @@ public abstract class NavigationEvent {
             }
         }
 
-        public WebFailed(@NonNull3 AuthorizationWebFailure failure) {
+        public WebFailed(@NonNull AuthorizationWebFailure failure) {
             super(0);
             failure.getClass();
             this.failure = failure;
@@ -201,18 +201,18 @@ public abstract class NavigationEvent {
             return webFailed.copy(authorizationWebFailure);
         }
 
-        @NonNull3
+        @NonNull
         public final AuthorizationWebFailure getFailure() {
             return this.failure;
         }
 
-        @NonNull3
-        public final WebFailed copy(@NonNull3 AuthorizationWebFailure failure) {
+        @NonNull
+        public final WebFailed copy(@NonNull AuthorizationWebFailure failure) {
             failure.getClass();
             return new WebFailed(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final AuthorizationWebFailure component1() {
             return this.failure;
         }
@@ -233,7 +233,7 @@ public abstract class NavigationEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "WebFailed(failure=" + this.failure + ")";
         }

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
@@ -21,7 +21,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceSequenceString\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceSequenceString\n*L\n136902#1:137862\n136902#1:137863,3\n136908#1:137866,2\n*E\n")
 public final class NestedStringListConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final NestedStringListConverter INSTANCE = new NestedStringListConverter(0);
 
   public NestedStringListConverter() {
@@ -61,7 +61,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
    * For example, two inner lists encoding to 10 and 6 bytes give 10 + 6 + 4 = 20. An empty outer
    * list takes 4 bytes.
    */
-  public long allocationSizeOf(@NonNull3 List<? extends List<String>> list) {
+  public long allocationSizeOf(@NonNull List<? extends List<String>> list) {
     Iterable iterable = (Iterable) list;
     // Holds one unsigned size per inner list, presized to the outer list's length, before they are
     // summed.
@@ -73,29 +73,29 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
     return UCollectionsKt.sumOfULong(sizes) + 4L;
   }
 
-  @NonNull3
-  public List<List<String>> liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public List<List<String>> liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public List<List<String>> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public List<List<String>> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends List<String>> list) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull List<? extends List<String>> list) {
     return lowerIntoRustBuffer(list);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<? extends List<String>> list) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<? extends List<String>> list) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
   @Override
-  @NonNull3
-  public List<List<String>> read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public List<List<String>> read(@NonNull ByteBuffer buffer) {
     // The count is read as a signed int and used as the initial capacity. A negative count makes
     // the ArrayList constructor throw IllegalArgumentException.
     int count = buffer.getInt();
@@ -113,7 +113,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
     return lowerIntoRustBuffer((List) o);
   }
 
-  public void writeValue(@NonNull3 List<? extends List<String>> list, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@NonNull List<? extends List<String>> list, @NonNull ByteBuffer buffer) {
     // read expects the count before any element. The elements are then written in iteration order,
     // which is the order read appends them.
     Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AutomaticDiagnosticsPlatformFacts;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converter for AutomaticDiagnosticsPlatformFacts. The fields are laid out back to back with no
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class NetworkConfigConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final NetworkConfigConverter INSTANCE = new NetworkConfigConverter(0);
 
 
@@ -47,7 +47,7 @@ public final class NetworkConfigConverter implements FfiConverter {
     * Must equal what write emits. Example: if all five strings measured 10 bytes each, the total
     * would be 50 + 4 + 2 = 56.
     */
-   public long allocationSize(@NeverNull AutomaticDiagnosticsPlatformFacts value) {
+   public long allocationSize(@NonNull AutomaticDiagnosticsPlatformFacts value) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long size = strings.computeSize(value.appVersion);
       size = strings.computeSize(value.build) + size;
@@ -61,30 +61,30 @@ public final class NetworkConfigConverter implements FfiConverter {
       return size + 2L;
    }
 
-   @NeverNull
-   public AutomaticDiagnosticsPlatformFacts liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public AutomaticDiagnosticsPlatformFacts liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public AutomaticDiagnosticsPlatformFacts liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public AutomaticDiagnosticsPlatformFacts liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull AutomaticDiagnosticsPlatformFacts value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull AutomaticDiagnosticsPlatformFacts value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AutomaticDiagnosticsPlatformFacts value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull AutomaticDiagnosticsPlatformFacts value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    
 
    @Override
-   @NeverNull
-   public AutomaticDiagnosticsPlatformFacts read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public AutomaticDiagnosticsPlatformFacts read(@NonNull ByteBuffer buf) {
       // Order: appVersion, build, systemName, systemVersion, environment, timeZone, then the
       // offset. Any change must also be made in write and allocationSize.
       FfiConverterString strings = FfiConverterString.INSTANCE;
@@ -109,7 +109,7 @@ public final class NetworkConfigConverter implements FfiConverter {
       return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public void write(@NeverNull AutomaticDiagnosticsPlatformFacts value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull AutomaticDiagnosticsPlatformFacts value, @NonNull ByteBuffer buf) {
       // Must mirror read field for field. The short goes last, matching the final 2 bytes counted
       // in allocationSize.
       FfiConverterString strings = FfiConverterString.INSTANCE;

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** UniFFI helper for [NetworkEnvironment]. */
 public final class NetworkEnvironmentConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int constructor argument has no effect.
    */
-  public static final @NonNull3 NetworkEnvironmentConverter INSTANCE = new NetworkEnvironmentConverter(0);
+  public static final @NonNull NetworkEnvironmentConverter INSTANCE = new NetworkEnvironmentConverter(0);
 
   public NetworkEnvironmentConverter() {}
 
@@ -56,23 +56,23 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
     return lowerIntoRustBuffer((NetworkEnvironment) o);
   }
 
-  @NonNull3
-  public NetworkEnvironment liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public NetworkEnvironment liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public NetworkEnvironment liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public NetworkEnvironment liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 NetworkEnvironment value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull NetworkEnvironment value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 NetworkEnvironment value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull NetworkEnvironment value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -82,8 +82,8 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
    * ExceptionUtils2.fail.
    */
   @Override
-  @NonNull3
-  public NetworkEnvironment read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public NetworkEnvironment read(@NonNull ByteBuffer buf) {
     try {
       return NetworkEnvironment.values()[buf.getInt() - 1];
     } catch (IndexOutOfBoundsException e) {
@@ -92,7 +92,7 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
     }
   }
 
-  public long fixedAllocationSize(@NonNull3 NetworkEnvironment value) {
+  public long fixedAllocationSize(@NonNull NetworkEnvironment value) {
     long sizeTotal = 0L;
     sizeTotal += 4L;
     return sizeTotal;
@@ -102,7 +102,7 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
    * Writes the ordinal plus one so that read's minus one maps it back. Reordering or inserting
    * constants changes the wire numbers of the later ones.
    */
-  public void write(@NonNull3 NetworkEnvironment value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull NetworkEnvironment value, @NonNull ByteBuffer buf) {
     buf.putInt(value.ordinal() + 1);
   }
 }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NewTaskGreetingEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes NewTaskGreetingEntry as its selection, then primaryText, then secondaryText, back to
  * back, with no tag or length of its own.
  */
 public final class NewTaskGreetingEntryConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final NewTaskGreetingEntryConverter INSTANCE = new NewTaskGreetingEntryConverter(0);
 
 	public NewTaskGreetingEntryConverter() {}
@@ -45,7 +45,7 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfEntry(@NonNull3 NewTaskGreetingEntry value) {
+	public long sizeOfEntry(@NonNull NewTaskGreetingEntry value) {
 		// The result is not used, because the selection is counted as a fixed 5 bytes below.
 		WindowStateConverter.INSTANCE.sizeOfWindowState(value.selection);
 		FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -56,29 +56,29 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 		return stringConverter.computeSize(value.secondaryText) + size;
 	}
 
-	@NonNull3
-	public NewTaskGreetingEntry liftEntry(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public NewTaskGreetingEntry liftEntry(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public NewTaskGreetingEntry liftEntryFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public NewTaskGreetingEntry liftEntryFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerEntry(@NonNull3 NewTaskGreetingEntry value) {
+	@NonNull
+	public RustBuffer.ByValue lowerEntry(@NonNull NewTaskGreetingEntry value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerEntryToRustBuffer(@NonNull3 NewTaskGreetingEntry value) {
+	@NonNull
+	public RustBuffer.ByValue lowerEntryToRustBuffer(@NonNull NewTaskGreetingEntry value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public NewTaskGreetingEntry read(@NonNull3 ByteBuffer byteBuffer) {
+	@NonNull
+	public NewTaskGreetingEntry read(@NonNull ByteBuffer byteBuffer) {
 		FfiConverterString stringConverter;
 		// Java evaluates constructor arguments left to right, so the fields are read in the same
 		// order writeEntry writes them. The stringConverter assignment in the second argument is
@@ -95,7 +95,7 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 		return lowerToRustBuffer((NewTaskGreetingEntry) value);
 	}
 
-	public void writeEntry(@NonNull3 NewTaskGreetingEntry value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeEntry(@NonNull NewTaskGreetingEntry value, @NonNull ByteBuffer byteBuffer) {
 		// The field order here must match read and sizeOfEntry. Swapping the two strings would
 		// silently exchange them on the receiving side.
 		WindowStateConverter.INSTANCE.writeWindowState(value.selection, byteBuffer);

@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public abstract class NewTaskGreetingFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorHandler ErrorHandler = new ErrorHandler(0);
 
     public NewTaskGreetingFailure(DefaultConstructorMarker marker) {
@@ -18,8 +18,8 @@ public abstract class NewTaskGreetingFailure extends Exception {
 
         // Decodes the failure carried in the error buffer.
         @Override
-        @NonNull3
-        public NewTaskGreetingFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public NewTaskGreetingFailure lift(@NonNull RustBuffer.ByValue value) {
             FfiConverterTypeNewTaskGreetingFailure converter = FfiConverterTypeNewTaskGreetingFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
@@ -35,7 +35,7 @@ public abstract class NewTaskGreetingFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

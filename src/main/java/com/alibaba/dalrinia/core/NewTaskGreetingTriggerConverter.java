@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes NewTaskGreetingTrigger as a 4-byte int holding its ordinal plus one, so the first
  * constant goes out as 1.
  */
 public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NewTaskGreetingTriggerConverter INSTANCE = new NewTaskGreetingTriggerConverter(0);
 
     public NewTaskGreetingTriggerConverter() {}
@@ -47,33 +47,33 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
         return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long sizeOf(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
+    public long sizeOf(@NonNull NewTaskGreetingTrigger newTaskGreetingTrigger) {
         return 0 + 4;
     }
 
-    @NonNull3
-    public NewTaskGreetingTrigger liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public NewTaskGreetingTrigger liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public NewTaskGreetingTrigger liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public NewTaskGreetingTrigger liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull NewTaskGreetingTrigger newTaskGreetingTrigger) {
         return lowerIntoRustBuffer(newTaskGreetingTrigger);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull NewTaskGreetingTrigger newTaskGreetingTrigger) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, newTaskGreetingTrigger);
     }
 
     @Override
-    @NonNull3
-    public NewTaskGreetingTrigger read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public NewTaskGreetingTrigger read(@NonNull ByteBuffer buf) {
         // Enum values are encoded as 1-based ordinals.
         try {
             // Subtracting 1 undoes the +1 in writeValue. A 0 gives index -1, and anything above
@@ -91,7 +91,7 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
         return lowerIntoRustBuffer((NewTaskGreetingTrigger) o);
     }
 
-    public void writeValue(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull NewTaskGreetingTrigger newTaskGreetingTrigger, @NonNull ByteBuffer buf) {
         // Uses declaration order, so adding a constant anywhere but the end renumbers every
         // constant after it.
         buf.putInt(newTaskGreetingTrigger.ordinal() + 1);

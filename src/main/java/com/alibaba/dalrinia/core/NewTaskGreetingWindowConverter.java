@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CausedExceptionHelper;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * Converts NewTaskGreetingWindow to and from a single four-byte integer holding the constant's
  * ordinal plus one.
  */
 public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final NewTaskGreetingWindowConverter INSTANCE = new NewTaskGreetingWindowConverter(0);
 
     public NewTaskGreetingWindowConverter() {}
@@ -48,8 +48,8 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public NewTaskGreetingWindow liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public NewTaskGreetingWindow liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (NewTaskGreetingWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -58,36 +58,36 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
         return lowerToRustBuffer((NewTaskGreetingWindow) value);
     }
 
-    public long allocationSize(@NonNullValue NewTaskGreetingWindow value) {
+    public long allocationSize(@NonNull NewTaskGreetingWindow value) {
         // The size is fixed because write always emits exactly one int, whichever constant is
         // passed.
         return 4L;
     }
 
-    public void write(@NonNullValue NewTaskGreetingWindow value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NonNull NewTaskGreetingWindow value, @NonNull ByteBuffer buffer) {
         // Wire values start at 1, so the constant with ordinal 0 goes out as 1 and ordinal 2 as 3.
         // Reordering or inserting constants changes the numbers sent for every later constant.
         buffer.putInt((value.ordinal() + 1));
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue NewTaskGreetingWindow v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull NewTaskGreetingWindow v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue NewTaskGreetingWindow v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull NewTaskGreetingWindow v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NonNullValue
-    public NewTaskGreetingWindow liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    @NonNull
+    public NewTaskGreetingWindow liftValue(@NonNull RustBuffer.ByValue buf) {
         return (NewTaskGreetingWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNullValue
-    public NewTaskGreetingWindow read(@NonNullValue ByteBuffer buf) {
+    @NonNull
+    public NewTaskGreetingWindow read(@NonNull ByteBuffer buf) {
         try {
             // This undoes the plus one. A value of 0, a negative value, or one above the number of
             // constants indexes outside values() and goes to the failure helper below.

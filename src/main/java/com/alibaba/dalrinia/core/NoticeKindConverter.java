@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
  /**
   * Encodes DesktopRemoteRuntimeNoticeKind as a single 4-byte int.
   */
  final public class NoticeKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
  final public   static NoticeKindConverter INSTANCE = new NoticeKindConverter(0);
 
  public NoticeKindConverter(){}
@@ -49,34 +49,34 @@ import unnamed.NonNull3;
         return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
     }
 
- public  long serializedSize(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
+ public  long serializedSize(@NonNull DesktopRemoteRuntimeNoticeKind value1){
         return 4L;
     }
 
-    @NonNull3
- public  DesktopRemoteRuntimeNoticeKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf){
+    @NonNull
+ public  DesktopRemoteRuntimeNoticeKind liftFromBuffer(@NonNull RustBuffer.ByValue buf){
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public 
- DesktopRemoteRuntimeNoticeKind liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf){
+ DesktopRemoteRuntimeNoticeKind liftFromBufferChecked(@NonNull RustBuffer.ByValue buf){
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
- public  RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
+    @NonNull
+ public  RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteRuntimeNoticeKind value1){
         return lowerToRustBuffer(value1);
     }
 
-    @NonNull3
- public  RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
+    @NonNull
+ public  RustBuffer.ByValue lowerToBuffer(@NonNull DesktopRemoteRuntimeNoticeKind value1){
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value1);
     }
 
     @Override
-    @NonNull3
- public  DesktopRemoteRuntimeNoticeKind read(@NonNull3 ByteBuffer buf){
+    @NonNull
+ public  DesktopRemoteRuntimeNoticeKind read(@NonNull ByteBuffer buf){
         // enum values are written 1-based
         try {
             // A stored 1 maps to values()[0]. A stored 0, a negative value, or any value above the
@@ -94,7 +94,7 @@ import unnamed.NonNull3;
         return lowerToRustBuffer(((DesktopRemoteRuntimeNoticeKind)value1));
     }
 
- public  void writeValue(@NonNull3 DesktopRemoteRuntimeNoticeKind value1, @NonNull3 ByteBuffer buf){
+ public  void writeValue(@NonNull DesktopRemoteRuntimeNoticeKind value1, @NonNull ByteBuffer buf){
         // This is the inverse of read. Ordinal 0 is written as 1, and ordinal 2 as 3.
         buf.putInt(value1.ordinal() + 1);
     }

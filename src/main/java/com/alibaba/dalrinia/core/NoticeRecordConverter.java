@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.NoticeRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.NoticeRecord;
  * must keep this order.
  */
 public final class NoticeRecordConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final NoticeRecordConverter INSTANCE = new NoticeRecordConverter(0);
 
    public NoticeRecordConverter() {}
@@ -46,7 +46,7 @@ public final class NoticeRecordConverter implements FfiConverter {
    }
 
    // 4 bytes for the kind and 8 for the timestamp
-   public long sizeOf(@NeverNull NoticeRecord record) {
+   public long sizeOf(@NonNull NoticeRecord record) {
       record.getClass();
       // The kind's own sizeOf result is discarded; the kind is counted as the fixed 4 bytes in the
       // final sum. If the kind encoding ever changes width, the constant must change with it.
@@ -58,29 +58,29 @@ public final class NoticeRecordConverter implements FfiConverter {
       return size + 12L;
    }
 
-   @NeverNull
-   public NoticeRecord liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public NoticeRecord liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public NoticeRecord liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public NoticeRecord liftRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull NoticeRecord record) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull NoticeRecord record) {
       return this.lowerIntoRustBuffer(record);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerRustBuffer(@NeverNull NoticeRecord record) {
+   @NonNull
+   public RustBuffer.ByValue lowerRustBuffer(@NonNull NoticeRecord record) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override
-   @NeverNull
-   public NoticeRecord read(@NeverNull ByteBuffer buffer) {
+   @NonNull
+   public NoticeRecord read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       WebsiteNoticeKind kind = WebsiteNoticeKindConverter.INSTANCE.read(buffer);
       String message = StringConverter.INSTANCE.read(buffer);
@@ -95,7 +95,7 @@ public final class NoticeRecordConverter implements FfiConverter {
       return this.lowerIntoRustBuffer((NoticeRecord) value);
    }
 
-   public void writeTo(@NeverNull NoticeRecord record, @NeverNull ByteBuffer buffer) {
+   public void writeTo(@NonNull NoticeRecord record, @NonNull ByteBuffer buffer) {
       record.getClass();
       buffer.getClass();
       WebsiteNoticeKindConverter.INSTANCE.writeTo(record.kind, buffer);

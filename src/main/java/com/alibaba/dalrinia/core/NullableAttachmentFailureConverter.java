@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Optional ChatComposerAttachmentFailure layout: a presence byte, then the nested failure value
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class NullableAttachmentFailureConverter implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final NullableAttachmentFailureConverter INSTANCE = new NullableAttachmentFailureConverter(0);
 
     public NullableAttachmentFailureConverter() {
@@ -64,34 +64,34 @@ public final class NullableAttachmentFailureConverter implements FfiConverter {
     }
 
     @MaybeNull
-    public final ChatComposerAttachmentFailure liftFailure(@NeverNull RustBuffer.ByValue ffiBuf) {
+    public final ChatComposerAttachmentFailure liftFailure(@NonNull RustBuffer.ByValue ffiBuf) {
         return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @MaybeNull
-    public final ChatComposerAttachmentFailure liftFailureFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+    public final ChatComposerAttachmentFailure liftFailureFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NeverNull
+    @NonNull
     public final RustBuffer.ByValue lowerFailure(@MaybeNull ChatComposerAttachmentFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NeverNull
+    @NonNull
     public final RustBuffer.ByValue lowerFailureToBuffer(@MaybeNull ChatComposerAttachmentFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @MaybeNull
-    public ChatComposerAttachmentFailure read(@NeverNull ByteBuffer buf) {
+    public ChatComposerAttachmentFailure read(@NonNull ByteBuffer buf) {
         // A presence byte of 0 gives null without reading further. Any other byte reads the nested
         // value next.
         return buf.get() == ((byte) 0) ? null : FfiConverterChatComposerAttachmentFailure.INSTANCE.read(buf);
     }
 
-    public final void writeFailure(@MaybeNull ChatComposerAttachmentFailure value, @NeverNull ByteBuffer buf) {
+    public final void writeFailure(@MaybeNull ChatComposerAttachmentFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // Writing null emits only the 0 byte, which matches the 1-byte size.
             buf.put((byte) 0);

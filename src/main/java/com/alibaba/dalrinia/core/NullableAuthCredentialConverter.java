@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** UniFFI helper for nullable [Schedule] values. */
@@ -10,7 +10,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int constructor argument is not read.
    */
-  public static final @NonNull3 NullableAuthCredentialConverter INSTANCE = new NullableAuthCredentialConverter(0);
+  public static final @NonNull NullableAuthCredentialConverter INSTANCE = new NullableAuthCredentialConverter(0);
 
   public NullableAuthCredentialConverter() {}
 
@@ -52,21 +52,21 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
   }
 
   @Nullable2
-  public Schedule liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public Schedule liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public Schedule liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  public Schedule liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Schedule value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 Schedule value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
@@ -77,7 +77,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
    */
   @Override
   @Nullable2
-  public Schedule read(@NonNull3 ByteBuffer buf) {
+  public Schedule read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
     }
@@ -101,7 +101,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
   /**
    * write puts only 0 or 1 as the tag, so read recovers the same presence.
    */
-  public void write(@Nullable2 Schedule value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 Schedule value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Optional Boolean layout: a presence byte, where 0 means null and writing uses 1 for present,
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class NullableBooleanConverter implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final NullableBooleanConverter INSTANCE = new NullableBooleanConverter(0);
 
     public NullableBooleanConverter() {
@@ -65,34 +65,34 @@ public final class NullableBooleanConverter implements FfiConverter {
     }
 
     @MaybeNull
-    public final Boolean liftBoolean(@NeverNull RustBuffer.ByValue ffiBuf) {
+    public final Boolean liftBoolean(@NonNull RustBuffer.ByValue ffiBuf) {
         return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @MaybeNull
-    public final Boolean liftBooleanFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+    public final Boolean liftBooleanFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NeverNull
+    @NonNull
     public final RustBuffer.ByValue lowerBoolean(@MaybeNull Boolean value) {
         return lowerToRustBuffer(value);
     }
 
-    @NeverNull
+    @NonNull
     public final RustBuffer.ByValue lowerBooleanToBuffer(@MaybeNull Boolean value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @MaybeNull
-    public Boolean read(@NeverNull ByteBuffer buf) {
+    public Boolean read(@NonNull ByteBuffer buf) {
         // Only a presence byte of 0 yields null, and any other value counts as present. The value
         // byte is read only when present, so a null consumes exactly one byte.
         return buf.get() == ((byte) 0) ? null : BooleanConverter.INSTANCE.liftByte(buf.get());
     }
 
-    public final void writeBoolean(@MaybeNull Boolean value, @NeverNull ByteBuffer buf) {
+    public final void writeBoolean(@MaybeNull Boolean value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, the value from ChatComposerDraftResultConverter follows.
  */
 public final class NullableChatComposerDraftResultConverter implements FfiConverter {
-    @NonNull3 public static final NullableChatComposerDraftResultConverter INSTANCE = new NullableChatComposerDraftResultConverter(0);
+    @NonNull public static final NullableChatComposerDraftResultConverter INSTANCE = new NullableChatComposerDraftResultConverter(0);
 
     @Override
     public ChatComposerDraftResult lift(RustBuffer.ByValue buf) {
@@ -53,24 +53,24 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
         return 5L;
     }
 
-    @Nullable2 public ChatComposerDraftResult liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @Nullable2 public ChatComposerDraftResult liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2 public ChatComposerDraftResult liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @Nullable2 public ChatComposerDraftResult liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftResult value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftResult value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatComposerDraftResult value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatComposerDraftResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @Nullable2 public ChatComposerDraftResult read(@NonNull3 ByteBuffer buf) {
+    @Nullable2 public ChatComposerDraftResult read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte means no value follows.
         if (buf.get() == ((byte) 0)) {
@@ -85,7 +85,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
         return toRustBuffer((ChatComposerDraftResult) value);
     }
 
-    public void write(@Nullable2 ChatComposerDraftResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatComposerDraftResult value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // Null writes only the flag byte, which matches the 1 returned by serializedSize.
         if (value == null) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class NullableChatContentOriginConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final NullableChatContentOriginConverter INSTANCE = new NullableChatContentOriginConverter(0);
 
     public NullableChatContentOriginConverter() {
@@ -60,28 +60,28 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
     }
 
     @Nullable2
-    public ChatContentOrigin liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatContentOrigin liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public ChatContentOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatContentOrigin liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatContentOrigin value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatContentOrigin value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatContentOrigin read(@NonNull3 ByteBuffer buf) {
+    public ChatContentOrigin read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present.
         if (buf.get() == 0) {
             return null;
@@ -94,7 +94,7 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
         return lowerIntoRustBuffer((ChatContentOrigin) value);
     }
 
-    public void write(@Nullable2 ChatContentOrigin value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatContentOrigin value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * ChatFailureCardAudienceConverter.
  */
 public final class NullableChatFailureCardAudienceConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableChatFailureCardAudienceConverter INSTANCE = new NullableChatFailureCardAudienceConverter(0);
 
    public NullableChatFailureCardAudienceConverter() {
@@ -49,12 +49,12 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
    }
 
    @Nullable2
-   public ChatFailureCardAudience liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public ChatFailureCardAudience liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ChatFailureCardAudience liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   public ChatFailureCardAudience liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -63,19 +63,19 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
       return this.lowerToRustBuffer((ChatFailureCardAudience)value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 ChatFailureCardAudience value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 ChatFailureCardAudience value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ChatFailureCardAudience read(@NonNull3 ByteBuffer buf) {
+   public ChatFailureCardAudience read(@NonNull ByteBuffer buf) {
       // Throws NullPointerException on a null buffer before reading the flag.
       buf.getClass();
       // a leading zero byte marks an absent value
@@ -94,7 +94,7 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFailureCardAudience)value);
    }
 
-   public void writeValue(@Nullable2 ChatFailureCardAudience value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 ChatFailureCardAudience value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // A null value is accepted and becomes the single 0 byte. Only the buffer must be non-null.
       if (value == null) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * FfiConverterChatPermissionRisk encoding follows.
  */
 public final class NullableChatPermissionRiskConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableChatPermissionRiskConverter INSTANCE = new NullableChatPermissionRiskConverter(0);
 
     public NullableChatPermissionRiskConverter() {
@@ -56,28 +56,28 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
     }
 
     @Nullable2
-    public ChatPermissionRisk liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatPermissionRisk liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatPermissionRisk liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    public ChatPermissionRisk liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatPermissionRisk value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 ChatPermissionRisk value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatPermissionRisk read(@NonNull3 ByteBuffer buf) {
+    public ChatPermissionRisk read(@NonNull ByteBuffer buf) {
         // Only a 0 marker means null. Any other byte means the value follows at the next position.
         if (buf.get() == 0) {
             return null;
@@ -90,7 +90,7 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
         return lowerIntoRustBuffer((ChatPermissionRisk) value);
     }
 
-    public void writeValue(@Nullable2 ChatPermissionRisk value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ChatPermissionRisk value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

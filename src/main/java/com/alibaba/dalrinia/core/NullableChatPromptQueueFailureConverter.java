@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * present. The ChatPromptQueueFailureConverter encoding follows only when the value is present.
  */
 public final class NullableChatPromptQueueFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableChatPromptQueueFailureConverter INSTANCE = new NullableChatPromptQueueFailureConverter(0);
 
     public NullableChatPromptQueueFailureConverter() {}
@@ -63,28 +63,28 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
     }
 
     @Nullable2
-    public ChatPromptQueueFailure liftNullable(@NonNull3 ByValue byValue) {
+    public ChatPromptQueueFailure liftNullable(@NonNull ByValue byValue) {
         return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ChatPromptQueueFailure liftNullableRaw(@NonNull3 ByValue byValue) {
+    public ChatPromptQueueFailure liftNullableRaw(@NonNull ByValue byValue) {
         return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullable(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
         return lowerToRustBuffer(chatPromptQueueFailure);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullableToBuffer(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueFailure);
     }
 
     @Override
     @Nullable2
-    public ChatPromptQueueFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    public ChatPromptQueueFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag byte is always consumed here. Any nonzero tag counts as present, not only 1.
         if (byteBuffer.get() == 0) {
@@ -101,7 +101,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
         return lowerToRustBuffer((ChatPromptQueueFailure) value);
     }
 
-    public void write(@Nullable2 ChatPromptQueueFailure failure, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 ChatPromptQueueFailure failure, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (failure == null) {
             // The tag must be written before the payload, because read uses it to decide whether

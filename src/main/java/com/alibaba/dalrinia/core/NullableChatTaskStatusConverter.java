@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * encoding.
  */
 public final class NullableChatTaskStatusConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableChatTaskStatusConverter INSTANCE = new NullableChatTaskStatusConverter(0);
 
     public NullableChatTaskStatusConverter() {
@@ -58,28 +58,28 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
     }
 
     @Nullable2
-    public ChatTaskStatus liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatTaskStatus liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ChatTaskStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatTaskStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatTaskStatus chatTaskStatus) {
         return lowerToRustBuffer(chatTaskStatus);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatTaskStatus chatTaskStatus) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatTaskStatus);
     }
 
     @Override
     @Nullable2
-    public ChatTaskStatus read(@NonNull3 ByteBuffer buf) {
+    public ChatTaskStatus read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Any nonzero marker is taken as present, though write only emits 1. A 0 marker returns
         // null without reading further.
@@ -94,7 +94,7 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
         return lowerToRustBuffer((ChatTaskStatus) obj);
     }
 
-    public void write(@Nullable2 ChatTaskStatus value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatTaskStatus value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         if (value == null) {
             buf.put((byte) 0);

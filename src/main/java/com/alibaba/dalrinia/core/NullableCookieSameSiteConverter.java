@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the FfiConverterCookieSameSite encoding follows.
  */
 public final class NullableCookieSameSiteConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableCookieSameSiteConverter INSTANCE = new NullableCookieSameSiteConverter();
 
     public NullableCookieSameSiteConverter() {}
@@ -59,28 +59,28 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
     }
 
     @Nullable2
-    public CookieSameSite liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public CookieSameSite liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public CookieSameSite liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public CookieSameSite liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CookieSameSite cookieSameSite) {
         return lowerIntoRustBuffer(cookieSameSite);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 CookieSameSite cookieSameSite) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cookieSameSite);
     }
 
     @Override
     @Nullable2
-    public CookieSameSite read(@NonNull3 ByteBuffer byteBuffer) {
+    public CookieSameSite read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of exactly 0 means null. Any other byte makes the next 4 bytes be read as
         // the value.
         if (byteBuffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 CookieSameSite cookieSameSite, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable2 CookieSameSite cookieSameSite, @NonNull ByteBuffer byteBuffer) {
         if (cookieSameSite == null) {
             byteBuffer.put((byte) 0);
         } else {

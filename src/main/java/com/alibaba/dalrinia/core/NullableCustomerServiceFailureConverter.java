@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * CustomerServiceFailureConverter encoding follows.
  */
 public final class NullableCustomerServiceFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableCustomerServiceFailureConverter INSTANCE = new NullableCustomerServiceFailureConverter(0);
 
     public NullableCustomerServiceFailureConverter() {
@@ -56,28 +56,28 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
     }
 
     @Nullable2
-    public CustomerServiceFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public CustomerServiceFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public CustomerServiceFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    public CustomerServiceFailure liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 CustomerServiceFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 CustomerServiceFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public CustomerServiceFailure read(@NonNull3 ByteBuffer buf) {
+    public CustomerServiceFailure read(@NonNull ByteBuffer buf) {
         // Only a 0 marker means null. Any other byte means the failure encoding follows at the
         // next position.
         if (buf.get() == 0) {
@@ -91,7 +91,7 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
         return lowerIntoRustBuffer((CustomerServiceFailure) value);
     }
 
-    public void writeValue(@Nullable2 CustomerServiceFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 CustomerServiceFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * follows.
  */
 public final class NullableDesktopPermissionBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableDesktopPermissionBridgeConverter INSTANCE = new NullableDesktopPermissionBridgeConverter();
 
     public NullableDesktopPermissionBridgeConverter() {}
@@ -59,28 +59,28 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
     }
 
     @Nullable2
-    public DesktopRemoteWebsitePermissionBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public DesktopRemoteWebsitePermissionBridge liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public DesktopRemoteWebsitePermissionBridge liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public DesktopRemoteWebsitePermissionBridge liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         return lowerIntoRustBuffer(desktopRemoteWebsitePermissionBridge);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteWebsitePermissionBridge);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteWebsitePermissionBridge read(@NonNull3 ByteBuffer byteBuffer) {
+    public DesktopRemoteWebsitePermissionBridge read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of 0 means null. Any other byte leads to reading the payload that follows
         // it.
         if (byteBuffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @NonNull ByteBuffer byteBuffer) {
         if (desktopRemoteWebsitePermissionBridge == null) {
             byteBuffer.put((byte) 0);
         } else {

@@ -4,11 +4,11 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class NullableDesktopRemoteArtifactGroupConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableDesktopRemoteArtifactGroupConverter INSTANCE = new NullableDesktopRemoteArtifactGroupConverter(0);
 
     public NullableDesktopRemoteArtifactGroupConverter() {}
@@ -55,28 +55,28 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
     }
 
     @Nullable2
-    public DesktopRemoteArtifactGroup liftNullable(@NonNull3 ByValue byValue) {
+    public DesktopRemoteArtifactGroup liftNullable(@NonNull ByValue byValue) {
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public DesktopRemoteArtifactGroup liftNullableRaw(@NonNull3 ByValue byValue) {
+    public DesktopRemoteArtifactGroup liftNullableRaw(@NonNull ByValue byValue) {
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullable(@Nullable2 DesktopRemoteArtifactGroup group) {
         return lowerToRustBuffer(group);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullableToBuffer(@Nullable2 DesktopRemoteArtifactGroup group) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, group);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteArtifactGroup read(@NonNull3 ByteBuffer byteBuffer) {
+    public DesktopRemoteArtifactGroup read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (byteBuffer.get() == 0) {
             return null;
@@ -92,7 +92,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
         return lowerToRustBuffer((DesktopRemoteArtifactGroup) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteArtifactGroup group, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 DesktopRemoteArtifactGroup group, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (group == null) {
             byteBuffer.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.DesktopRemoteCatalogFilter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeArchiveEntry encoding. That same converter is used for size, read and write.
  */
 public final class NullableDesktopRemoteCatalogFilterConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableDesktopRemoteCatalogFilterConverter INSTANCE = new NullableDesktopRemoteCatalogFilterConverter(0);
 
     public NullableDesktopRemoteCatalogFilterConverter() {
@@ -58,28 +58,28 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
     }
 
     @Nullable2
-    public DesktopRemoteCatalogFilter liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public DesktopRemoteCatalogFilter liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public DesktopRemoteCatalogFilter liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public DesktopRemoteCatalogFilter liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
         return lowerToRustBuffer(desktopRemoteCatalogFilter);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteCatalogFilter);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteCatalogFilter read(@NonNull3 ByteBuffer byteBuffer) {
+    public DesktopRemoteCatalogFilter read(@NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // Any nonzero marker counts as present, though write only emits 1. A 0 marker returns null
         // and consumes just that one byte.
@@ -94,7 +94,7 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
         return lowerToRustBuffer((DesktopRemoteCatalogFilter) obj);
     }
 
-    public void write(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (desktopRemoteCatalogFilter == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteDraftReceipt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * FfiConverterChatSnapshot's encoding when present.
  */
 public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableDesktopRemoteDraftReceiptConverter INSTANCE = new NullableDesktopRemoteDraftReceiptConverter(0);
 
    public NullableDesktopRemoteDraftReceiptConverter() {
@@ -48,12 +48,12 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
    }
 
    @Nullable2
-   public DesktopRemoteDraftReceipt liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public DesktopRemoteDraftReceipt liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public DesktopRemoteDraftReceipt liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   public DesktopRemoteDraftReceipt liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -62,19 +62,19 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
       return this.lowerToRustBuffer((DesktopRemoteDraftReceipt)value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteDraftReceipt value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 DesktopRemoteDraftReceipt value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public DesktopRemoteDraftReceipt read(@NonNull3 ByteBuffer buf) {
+   public DesktopRemoteDraftReceipt read(@NonNull ByteBuffer buf) {
       // Throws NullPointerException on a null buffer before the flag is consumed.
       buf.getClass();
       // a leading zero byte marks an absent value
@@ -93,7 +93,7 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteDraftReceipt)value);
    }
 
-   public void writeValue(@Nullable2 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 DesktopRemoteDraftReceipt value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // A null value is valid and becomes the single byte 0, with nothing after it.
       if (value == null) {

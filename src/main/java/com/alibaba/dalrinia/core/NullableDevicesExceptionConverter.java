@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeDevicesError encoding follows only when the value is present.
  */
 public final class NullableDevicesExceptionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableDevicesExceptionConverter INSTANCE = new NullableDevicesExceptionConverter(0);
 
     public NullableDevicesExceptionConverter() {}
@@ -62,28 +62,28 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
     }
 
     @Nullable2
-    public DevicesException liftNullable(@NonNull3 ByValue byValue) {
+    public DevicesException liftNullable(@NonNull ByValue byValue) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public DevicesException liftNullableRaw(@NonNull3 ByValue byValue) {
+    public DevicesException liftNullableRaw(@NonNull ByValue byValue) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullable(@Nullable2 DevicesException devicesException) {
         return lowerToRustBuffer(devicesException);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullableToBuffer(@Nullable2 DevicesException devicesException) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, devicesException);
     }
 
     @Override
     @Nullable2
-    public DevicesException read(@NonNull3 ByteBuffer byteBuffer) {
+    public DevicesException read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag byte is always consumed here. Any nonzero tag is treated as present.
         if (byteBuffer.get() == 0) {
@@ -99,7 +99,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         return lowerToRustBuffer((DevicesException) value);
     }
 
-    public void write(@Nullable2 DevicesException error, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 DevicesException error, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (error == null) {
             byteBuffer.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * DirectoryLocalFailureConverter encoding when the value is present.
  */
 public final class NullableDirectoryFailureConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final NullableDirectoryFailureConverter INSTANCE = new NullableDirectoryFailureConverter(0);
 
   public NullableDirectoryFailureConverter() {}
@@ -55,28 +55,28 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
   }
 
   @Nullable2
-  public DirectoryLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public DirectoryLocalFailure liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public DirectoryLocalFailure liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  public DirectoryLocalFailure liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 DirectoryLocalFailure value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 DirectoryLocalFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public DirectoryLocalFailure read(@NonNull3 ByteBuffer buf) {
+  public DirectoryLocalFailure read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the enum value is
     // read next.
     if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 DirectoryLocalFailure value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 DirectoryLocalFailure value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

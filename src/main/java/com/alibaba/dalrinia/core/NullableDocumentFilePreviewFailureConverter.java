@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * DocumentFilePreviewFailureConverter encoding.
  */
 public final class NullableDocumentFilePreviewFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableDocumentFilePreviewFailureConverter INSTANCE = new NullableDocumentFilePreviewFailureConverter(0);
 
     public NullableDocumentFilePreviewFailureConverter() {
@@ -57,28 +57,28 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
     }
 
     @Nullable2
-    public DocumentFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public DocumentFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public DocumentFilePreviewFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public DocumentFilePreviewFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
         return lowerToRustBuffer(documentFilePreviewFailure);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, documentFilePreviewFailure);
     }
 
     @Override
     @Nullable2
-    public DocumentFilePreviewFailure read(@NonNull3 ByteBuffer buf) {
+    public DocumentFilePreviewFailure read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Any nonzero marker means present, though write only emits 1. A 0 marker returns null
         // after consuming one byte.
@@ -93,7 +93,7 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
         return lowerToRustBuffer((DocumentFilePreviewFailure) obj);
     }
 
-    public void write(@Nullable2 DocumentFilePreviewFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 DocumentFilePreviewFailure value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CatalogBoundary;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * followed by the record only when the value is present.
  */
 public final class NullableEntryConverter implements FfiConverterRustBuffer {
-  @NonNull3 public static final NullableEntryConverter INSTANCE = new NullableEntryConverter(0);
+  @NonNull public static final NullableEntryConverter INSTANCE = new NullableEntryConverter(0);
 
   public NullableEntryConverter() {}
 
@@ -56,28 +56,28 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
   }
 
   @Nullable2
-  public CatalogBoundary liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public CatalogBoundary liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (CatalogBoundary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public CatalogBoundary liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  public CatalogBoundary liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (CatalogBoundary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 CatalogBoundary value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 CatalogBoundary value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public CatalogBoundary read(@NonNull3 ByteBuffer buf) {
+  public CatalogBoundary read(@NonNull ByteBuffer buf) {
     // A zero tag means absent, and nothing more is read. Any other byte value counts as present.
     if (buf.get() == 0) {
       return null;
@@ -90,7 +90,7 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 CatalogBoundary value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 CatalogBoundary value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteDetail;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * encoding when present.
  */
 public final class NullableExpertSuiteDetailConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableExpertSuiteDetailConverter INSTANCE = new NullableExpertSuiteDetailConverter(0);
 
    public NullableExpertSuiteDetailConverter() {
@@ -47,12 +47,12 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
    }
 
    @Nullable2
-   public ExpertSuiteDetail liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public ExpertSuiteDetail liftValue(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ExpertSuiteDetail liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   public ExpertSuiteDetail liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -61,19 +61,19 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
       return this.lowerToRustBuffer((ExpertSuiteDetail)value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteDetail value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 ExpertSuiteDetail value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ExpertSuiteDetail read(@NonNull3 ByteBuffer buf) {
+   public ExpertSuiteDetail read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // a leading zero byte marks an absent value
       byte flag = buf.get();
@@ -92,7 +92,7 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteDetail)value);
    }
 
-   public void writeValue(@Nullable2 ExpertSuiteDetail value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 ExpertSuiteDetail value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // Only the buffer is null-checked. A null value writes the single 0 byte and nothing after
       // it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactAcquisition;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * present. When present, the FfiConverterTypeRemoteFileRecord encoding follows.
  */
 public final class NullableItemConverter implements FfiConverter {
-    @NonNull3 public static final NullableItemConverter INSTANCE = new NullableItemConverter(0);
+    @NonNull public static final NullableItemConverter INSTANCE = new NullableItemConverter(0);
 
     @Override
     public DesktopRemoteArtifactAcquisition lift(RustBuffer.ByValue buf) {
@@ -52,24 +52,24 @@ public final class NullableItemConverter implements FfiConverter {
         return 1 + FfiConverterTypeRemoteFileRecord.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @Nullable2 public DesktopRemoteArtifactAcquisition read(@NonNull3 ByteBuffer buf) {
+    @Nullable2 public DesktopRemoteArtifactAcquisition read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte means no value follows.
         if (buf.get() == ((byte) 0)) {
@@ -85,7 +85,7 @@ public final class NullableItemConverter implements FfiConverter {
         return toRustBuffer((DesktopRemoteArtifactAcquisition) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteArtifactAcquisition value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 DesktopRemoteArtifactAcquisition value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // Null writes only the flag byte, which matches the 1 returned by serializedSize.
         if (value == null) {

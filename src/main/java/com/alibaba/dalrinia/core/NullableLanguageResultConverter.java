@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LanguageResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * encoding when present.
  */
 public final class NullableLanguageResultConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableLanguageResultConverter INSTANCE = new NullableLanguageResultConverter(0);
 
    public NullableLanguageResultConverter() {
@@ -49,12 +49,12 @@ public final class NullableLanguageResultConverter implements FfiConverter {
    }
 
    @Nullable2
-   public LanguageResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public LanguageResult liftValue(@NonNull RustBuffer.ByValue value) {
       return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public LanguageResult liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   public LanguageResult liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -63,19 +63,19 @@ public final class NullableLanguageResultConverter implements FfiConverter {
       return this.lowerToRustBuffer((LanguageResult)value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 LanguageResult value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 LanguageResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public LanguageResult read(@NonNull3 ByteBuffer buf) {
+   public LanguageResult read(@NonNull ByteBuffer buf) {
       // Throws NullPointerException on a null buffer before any byte is consumed.
       buf.getClass();
       // a leading zero byte marks an absent value
@@ -94,7 +94,7 @@ public final class NullableLanguageResultConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageResult)value);
    }
 
-   public void writeValue(@Nullable2 LanguageResult value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 LanguageResult value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // Only the buffer is null-checked. A null value is valid input and writes the single 0 byte.
       if (value == null) {

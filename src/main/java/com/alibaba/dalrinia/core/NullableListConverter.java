@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.DraftFile;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public final class NullableListConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final NullableListConverter INSTANCE = new NullableListConverter(0);
 
     public NullableListConverter() {
@@ -61,28 +61,28 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public List<DraftFile> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<DraftFile> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public List<DraftFile> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<DraftFile> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 List<DraftFile> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 List<DraftFile> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public List<DraftFile> read(@NonNull3 ByteBuffer buf) {
+    public List<DraftFile> read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present, and the sequence is read
         // next.
         if (buf.get() == 0) {
@@ -96,7 +96,7 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@Nullable2 List<DraftFile> value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 List<DraftFile> value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

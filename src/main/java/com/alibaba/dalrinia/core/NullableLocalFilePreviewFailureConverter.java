@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, the FfiConverterTypeLocalFilePreviewFailure encoding follows.
  */
 public final class NullableLocalFilePreviewFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableLocalFilePreviewFailureConverter INSTANCE = new NullableLocalFilePreviewFailureConverter();
 
     public NullableLocalFilePreviewFailureConverter() {}
@@ -57,28 +57,28 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
     }
 
     @Nullable2
-    public LocalFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public LocalFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public LocalFilePreviewFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public LocalFilePreviewFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
         return lowerIntoRustBuffer(localFilePreviewFailure);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, localFilePreviewFailure);
     }
 
     @Override
     @Nullable2
-    public LocalFilePreviewFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    public LocalFilePreviewFailure read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of 0 means null. Any other byte makes the following bytes be read as a
         // LocalFilePreviewFailure.
         if (byteBuffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure, @NonNull ByteBuffer byteBuffer) {
         if (localFilePreviewFailure == null) {
             byteBuffer.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * LoginRecoveryDirectiveConverter encoding when the value is present.
  */
 public final class NullableLoginRecoveryConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final NullableLoginRecoveryConverter INSTANCE = new NullableLoginRecoveryConverter(0);
 
   public NullableLoginRecoveryConverter() {}
@@ -55,28 +55,28 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
   }
 
   @Nullable2
-  public LoginRecoveryDirective liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public LoginRecoveryDirective liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public LoginRecoveryDirective liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  public LoginRecoveryDirective liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 LoginRecoveryDirective value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 LoginRecoveryDirective value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public LoginRecoveryDirective read(@NonNull3 ByteBuffer buf) {
+  public LoginRecoveryDirective read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the directive is
     // read next.
     if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 LoginRecoveryDirective value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 LoginRecoveryDirective value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * LoginStartupLocalFailureConverter encoding.
  */
 public final class NullableLoginStartupLocalFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableLoginStartupLocalFailureConverter INSTANCE = new NullableLoginStartupLocalFailureConverter(0);
 
     public NullableLoginStartupLocalFailureConverter() {
@@ -58,28 +58,28 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
     }
 
     @Nullable2
-    public LoginStartupLocalFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public LoginStartupLocalFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public LoginStartupLocalFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public LoginStartupLocalFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
         return lowerToRustBuffer(loginStartupLocalFailure);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginStartupLocalFailure);
     }
 
     @Override
     @Nullable2
-    public LoginStartupLocalFailure read(@NonNull3 ByteBuffer buf) {
+    public LoginStartupLocalFailure read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Any nonzero marker is taken as present, though write only emits 1. A 0 marker returns
         // null without reading further.
@@ -94,7 +94,7 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
         return lowerToRustBuffer((LoginStartupLocalFailure) obj);
     }
 
-    public void write(@Nullable2 LoginStartupLocalFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 LoginStartupLocalFailure value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (value == null) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * long when present. For example, null takes 1 byte and 42L takes 9.
  */
 public final class NullableLongConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableLongConverter INSTANCE = new NullableLongConverter(0);
 
     public NullableLongConverter() {
@@ -58,28 +58,28 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public Long liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public Long liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public Long liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    public Long liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 Long value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 Long value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public Long read(@NonNull3 ByteBuffer buf) {
+    public Long read(@NonNull ByteBuffer buf) {
         // Only a 0 marker means null. Any other byte is taken as present, and the long follows.
         if (buf.get() == 0) {
             return null;
@@ -93,7 +93,7 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((Long) value);
     }
 
-    public void writeValue(@Nullable2 Long value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 Long value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

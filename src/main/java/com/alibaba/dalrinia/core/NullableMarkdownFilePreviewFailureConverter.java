@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * followed by the value.
  */
 public final class NullableMarkdownFilePreviewFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableMarkdownFilePreviewFailureConverter INSTANCE = new NullableMarkdownFilePreviewFailureConverter(0);
 
     public NullableMarkdownFilePreviewFailureConverter() {
@@ -58,28 +58,28 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
     }
 
     @Nullable2
-    public MarkdownFilePreviewFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public MarkdownFilePreviewFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public MarkdownFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public MarkdownFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 MarkdownFilePreviewFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 MarkdownFilePreviewFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public MarkdownFilePreviewFailure read(@NonNull3 ByteBuffer buf) {
+    public MarkdownFilePreviewFailure read(@NonNull ByteBuffer buf) {
         // Any nonzero flag is taken as present, though write only emits 1.
         if (buf.get() == 0) {
             return null;
@@ -92,7 +92,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         return lowerIntoRustBuffer((MarkdownFilePreviewFailure) value);
     }
 
-    public void write(@Nullable2 MarkdownFilePreviewFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 MarkdownFilePreviewFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

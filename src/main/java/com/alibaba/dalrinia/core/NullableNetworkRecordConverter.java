@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** UniFFI helper for nullable [MediaFileFailure] values. */
@@ -10,7 +10,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int constructor argument is not used.
    */
-  public static final @NonNull3 NullableNetworkRecordConverter INSTANCE = new NullableNetworkRecordConverter(0);
+  public static final @NonNull NullableNetworkRecordConverter INSTANCE = new NullableNetworkRecordConverter(0);
 
   public NullableNetworkRecordConverter() {}
 
@@ -52,21 +52,21 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
   }
 
   @Nullable2
-  public MediaFileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public MediaFileFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public MediaFileFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  public MediaFileFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 MediaFileFailure value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 MediaFileFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
@@ -77,7 +77,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
    */
   @Override
   @Nullable2
-  public MediaFileFailure read(@NonNull3 ByteBuffer buf) {
+  public MediaFileFailure read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
     }
@@ -101,7 +101,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
   /**
    * Puts only 0 or 1 as the tag, so a value written here always reads back with the same presence.
    */
-  public void write(@Nullable2 MediaFileFailure value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 MediaFileFailure value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

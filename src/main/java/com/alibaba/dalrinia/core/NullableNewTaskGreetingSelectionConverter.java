@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NewTaskGreetingSelection;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * followed by the value's bytes only when it is present.
  */
 public final class NullableNewTaskGreetingSelectionConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final NullableNewTaskGreetingSelectionConverter INSTANCE = new NullableNewTaskGreetingSelectionConverter(0);
 
 	public NullableNewTaskGreetingSelectionConverter() {}
@@ -58,28 +58,28 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 	}
 
 	@Nullable2
-	public NewTaskGreetingSelection liftSelection(@NonNull3 RustBuffer.ByValue byValue) {
+	public NewTaskGreetingSelection liftSelection(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
-	public NewTaskGreetingSelection liftSelectionFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	public NewTaskGreetingSelection liftSelectionFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerSelection(@Nullable2 NewTaskGreetingSelection value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerSelectionToRustBuffer(@Nullable2 NewTaskGreetingSelection value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
 	@Nullable2
-	public NewTaskGreetingSelection read(@NonNull3 ByteBuffer byteBuffer) {
+	public NewTaskGreetingSelection read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
 			return null;
@@ -93,7 +93,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 		return lowerToRustBuffer((NewTaskGreetingSelection) value);
 	}
 
-	public void writeSelection(@Nullable2 NewTaskGreetingSelection value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeSelection(@Nullable2 NewTaskGreetingSelection value, @NonNull ByteBuffer byteBuffer) {
 		if (value == null) {
 			byteBuffer.put((byte) 0);
 			return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * ChatPermissionContentConverter encoding follows.
  */
 public final class NullableOpaqueValueConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableOpaqueValueConverter INSTANCE = new NullableOpaqueValueConverter();
 
     public NullableOpaqueValueConverter() {}
@@ -55,28 +55,28 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
     }
 
     @Nullable2
-    public ToolAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ToolAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ToolAction liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public ToolAction liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ToolAction toolAction) {
         return lowerIntoRustBuffer(toolAction);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ToolAction toolAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, toolAction);
     }
 
     @Override
     @Nullable2
-    public ToolAction read(@NonNull3 ByteBuffer byteBuffer) {
+    public ToolAction read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of 0 yields null. Any other byte falls through to reading a ToolAction from
         // the bytes after it.
         if (byteBuffer.get() == 0) {
@@ -90,7 +90,7 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 ToolAction toolAction, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable2 ToolAction toolAction, @NonNull ByteBuffer byteBuffer) {
         if (toolAction == null) {
             byteBuffer.put((byte) 0);
         } else {

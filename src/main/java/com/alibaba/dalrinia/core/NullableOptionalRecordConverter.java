@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * value written through FfiConverterTypePointer.
  */
 public final class NullableOptionalRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableOptionalRecordConverter INSTANCE = new NullableOptionalRecordConverter(0);
 
     public NullableOptionalRecordConverter() {
@@ -27,24 +27,24 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
         }
     }
 
-    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecord(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecord(@NonNull RustBuffer.ByValue buf) {
         return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+    public @NonNull RustBuffer.ByValue lowerOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
         return lowerToRustBuffer(optionalRecord);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerOptionalRecordToBuffer(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+    public @NonNull RustBuffer.ByValue lowerOptionalRecordToBuffer(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, optionalRecord);
     }
 
     @Override
-    public @Nullable2 SettingsAnalyticsBridge read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 SettingsAnalyticsBridge read(@NonNull ByteBuffer buf) {
         // Zero is null and any other byte is present, though the writer only emits 1. An empty
         // buffer throws BufferUnderflowException.
         if (buf.get() == (byte) 0) {
@@ -59,7 +59,7 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
         writeOptionalRecord((SettingsAnalyticsBridge) value, buf);
     }
 
@@ -88,7 +88,7 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
         return lowerToRustBuffer((SettingsAnalyticsBridge) value);
     }
 
-    public void writeOptionalRecord(@Nullable2 SettingsAnalyticsBridge value, @NonNull3 ByteBuffer buf) {
+    public void writeOptionalRecord(@Nullable2 SettingsAnalyticsBridge value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

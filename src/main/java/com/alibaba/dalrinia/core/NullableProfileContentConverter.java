@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import com.alibaba.dalrinia.core.ProfileContent;
 
@@ -11,7 +11,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int constructor argument is ignored.
    */
-  public static final @NonNull3 NullableProfileContentConverter INSTANCE = new NullableProfileContentConverter(0);
+  public static final @NonNull NullableProfileContentConverter INSTANCE = new NullableProfileContentConverter(0);
 
   public NullableProfileContentConverter() {}
 
@@ -53,21 +53,21 @@ public final class NullableProfileContentConverter implements FfiConverter {
   }
 
   @Nullable2
-  public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public ProfileContent liftValue(@NonNull RustBuffer.ByValue value) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public ProfileContent liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  public ProfileContent liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ProfileContent value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ProfileContent value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
@@ -78,7 +78,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
    */
   @Override
   @Nullable2
-  public ProfileContent read(@NonNull3 ByteBuffer buf) {
+  public ProfileContent read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
     }
@@ -102,7 +102,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
   /**
    * The tag is always exactly 0 or 1, and the body follows only after 1.
    */
-  public void write(@Nullable2 ProfileContent value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 ProfileContent value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

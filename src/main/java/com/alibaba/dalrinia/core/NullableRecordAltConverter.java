@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.PendingConversationRename;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * FfiConverterRecordPairA's layout.
  */
 public final class NullableRecordAltConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableRecordAltConverter INSTANCE = new NullableRecordAltConverter(0);
 
     public NullableRecordAltConverter() {
@@ -28,24 +28,24 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
         }
     }
 
-    public @Nullable2 PendingConversationRename liftAltRecord(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 PendingConversationRename liftAltRecord(@NonNull RustBuffer.ByValue buf) {
         return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 PendingConversationRename liftAltRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 PendingConversationRename liftAltRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerAltRecord(@Nullable2 PendingConversationRename altRecord) {
+    public @NonNull RustBuffer.ByValue lowerAltRecord(@Nullable2 PendingConversationRename altRecord) {
         return lowerToRustBuffer(altRecord);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 PendingConversationRename altRecord) {
+    public @NonNull RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 PendingConversationRename altRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, altRecord);
     }
 
     @Override
-    public @Nullable2 PendingConversationRename read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 PendingConversationRename read(@NonNull ByteBuffer buf) {
         // Zero means null, and any nonzero byte counts as present, though the writer only emits 1.
         // An empty buffer throws BufferUnderflowException here.
         if (buf.get() == (byte) 0) {
@@ -60,7 +60,7 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
         writeAltRecord((PendingConversationRename) value, buf);
     }
 
@@ -89,7 +89,7 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
         return lowerToRustBuffer((PendingConversationRename) value);
     }
 
-    public void writeAltRecord(@Nullable2 PendingConversationRename value, @NonNull3 ByteBuffer buf) {
+    public void writeAltRecord(@Nullable2 PendingConversationRename value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TemplateValue;
 
@@ -11,7 +11,7 @@ import unnamed.TemplateValue;
  * FfiConverterTypeNameValue's layout.
  */
 public final class NullableRecordBetaConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableRecordBetaConverter INSTANCE = new NullableRecordBetaConverter(0);
 
     public NullableRecordBetaConverter() {
@@ -28,24 +28,24 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
         }
     }
 
-    public @Nullable2 TemplateValue liftBetaRecord(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 TemplateValue liftBetaRecord(@NonNull RustBuffer.ByValue buf) {
         return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 TemplateValue liftBetaRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 TemplateValue liftBetaRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerBetaRecord(@Nullable2 TemplateValue betaRecord) {
+    public @NonNull RustBuffer.ByValue lowerBetaRecord(@Nullable2 TemplateValue betaRecord) {
         return lowerToRustBuffer(betaRecord);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerBetaRecordToBuffer(@Nullable2 TemplateValue betaRecord) {
+    public @NonNull RustBuffer.ByValue lowerBetaRecordToBuffer(@Nullable2 TemplateValue betaRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, betaRecord);
     }
 
     @Override
-    public @Nullable2 TemplateValue read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 TemplateValue read(@NonNull ByteBuffer buf) {
         // Zero means null and any other byte means present, though only 1 is ever written here. An
         // empty buffer throws BufferUnderflowException.
         if (buf.get() == (byte) 0) {
@@ -60,7 +60,7 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
         writeBetaRecord((TemplateValue) value, buf);
     }
 
@@ -89,7 +89,7 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
         return lowerToRustBuffer((TemplateValue) value);
     }
 
-    public void writeBetaRecord(@Nullable2 TemplateValue value, @NonNull3 ByteBuffer buf) {
+    public void writeBetaRecord(@Nullable2 TemplateValue value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ArtifactSize;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

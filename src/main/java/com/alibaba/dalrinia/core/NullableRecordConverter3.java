@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftInsertionOutcome;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the record encoding produced by FfiConverterTypePageSummary follows.
  */
 public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableRecordConverter3 INSTANCE = new NullableRecordConverter3(0);
 
     public NullableRecordConverter3() {
@@ -57,28 +57,28 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public ChatComposerDraftInsertionOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatComposerDraftInsertionOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatComposerDraftInsertionOutcome liftDirect(@NonNull3 RustBuffer.ByValue value) {
+    public ChatComposerDraftInsertionOutcome liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatComposerDraftInsertionOutcome value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 ChatComposerDraftInsertionOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatComposerDraftInsertionOutcome read(@NonNull3 ByteBuffer buf) {
+    public ChatComposerDraftInsertionOutcome read(@NonNull ByteBuffer buf) {
         // A 0 marker means null. Any other byte means the record follows immediately, starting at
         // the next position.
         if (buf.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ChatComposerDraftInsertionOutcome) value);
     }
 
-    public void writeValue(@Nullable2 ChatComposerDraftInsertionOutcome value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ChatComposerDraftInsertionOutcome value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

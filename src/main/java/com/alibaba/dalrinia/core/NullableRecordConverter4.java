@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatQuestionDraft;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final NullableRecordConverter4 INSTANCE = new NullableRecordConverter4(0);
 
     public NullableRecordConverter4() {
@@ -59,28 +59,28 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public ChatQuestionDraft liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatQuestionDraft liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public ChatQuestionDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public ChatQuestionDraft liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatQuestionDraft value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatQuestionDraft value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatQuestionDraft read(@NonNull3 ByteBuffer buf) {
+    public ChatQuestionDraft read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present, and the record is read
         // next.
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ChatQuestionDraft) value);
     }
 
-    public void write(@Nullable2 ChatQuestionDraft value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatQuestionDraft value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

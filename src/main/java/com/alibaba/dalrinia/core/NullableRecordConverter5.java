@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.ChatContentRenderPage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  * this layout, or the bytes that follow in a shared buffer are misread.
  */
 public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableRecordConverter5 INSTANCE = new NullableRecordConverter5(0);
 
     public NullableRecordConverter5() {
@@ -60,28 +60,28 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public ChatContentRenderPage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatContentRenderPage liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ChatContentRenderPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatContentRenderPage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
         return lowerToRustBuffer(chatContentRenderPage);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatContentRenderPage);
     }
 
     @Override
     @Nullable2
-    public ChatContentRenderPage read(@NonNull3 ByteBuffer byteBuffer) {
+    public ChatContentRenderPage read(@NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // Any nonzero marker counts as present, though write only ever emits 1. On a 0 marker
         // nothing past that byte is consumed.
@@ -96,7 +96,7 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ChatContentRenderPage) obj);
     }
 
-    public void write(@Nullable2 ChatContentRenderPage chatContentRenderPage, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 ChatContentRenderPage chatContentRenderPage, @NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (chatContentRenderPage == null) {

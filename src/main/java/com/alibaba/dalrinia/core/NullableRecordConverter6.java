@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RecordValue;
 
@@ -11,7 +11,7 @@ import unnamed.RecordValue;
  * record.
  */
 public final class NullableRecordConverter6 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableRecordConverter6 INSTANCE = new NullableRecordConverter6(0);
 
     public NullableRecordConverter6() {
@@ -59,28 +59,28 @@ public final class NullableRecordConverter6 implements FfiConverter {
     }
 
     @Nullable2
-    public RecordValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public RecordValue liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (RecordValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public RecordValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public RecordValue liftValue(@NonNull RustBuffer.ByValue value) {
         return (RecordValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 RecordValue value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 RecordValue value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public RecordValue read(@NonNull3 ByteBuffer buf) {
+    public RecordValue read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
         }
@@ -93,7 +93,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
         return lowerIntoRustBuffer((RecordValue) value);
     }
 
-    public void write(@Nullable2 RecordValue value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 RecordValue value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OutcomeUseRecord;
 
@@ -11,7 +11,7 @@ import unnamed.OutcomeUseRecord;
  * in TripleFieldRecordConverter's layout.
  */
 public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableRecordConverter7 INSTANCE = new NullableRecordConverter7(0);
 
     public NullableRecordConverter7() {
@@ -28,24 +28,24 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
         }
     }
 
-    public @Nullable2 OutcomeUseRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 OutcomeUseRecord liftRecord(@NonNull RustBuffer.ByValue buf) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 OutcomeUseRecord liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 OutcomeUseRecord liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerRecord(@Nullable2 OutcomeUseRecord record) {
+    public @NonNull RustBuffer.ByValue lowerRecord(@Nullable2 OutcomeUseRecord record) {
         return lowerToRustBuffer(record);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerRecordToBuffer(@Nullable2 OutcomeUseRecord record) {
+    public @NonNull RustBuffer.ByValue lowerRecordToBuffer(@Nullable2 OutcomeUseRecord record) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
-    public @Nullable2 OutcomeUseRecord read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 OutcomeUseRecord read(@NonNull ByteBuffer buf) {
         // Only zero means absent. Any other byte is taken as present, though writeRecord only ever
         // emits 1.
         if (buf.get() == (byte) 0) {
@@ -61,7 +61,7 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
         writeRecord((OutcomeUseRecord) value, buf);
     }
 
@@ -90,7 +90,7 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((OutcomeUseRecord) value);
     }
 
-    public void writeRecord(@Nullable2 OutcomeUseRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@Nullable2 OutcomeUseRecord value, @NonNull ByteBuffer buf) {
         // The presence byte goes first so that read can decide whether to parse a record.
         if (value == null) {
             buf.put((byte) 0);

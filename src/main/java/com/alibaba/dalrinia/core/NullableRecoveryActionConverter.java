@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * followed by WebsiteOperationRecoveryActionConverter's encoding when present.
  */
 public final class NullableRecoveryActionConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final NullableRecoveryActionConverter INSTANCE = new NullableRecoveryActionConverter(0);
 
 	public NullableRecoveryActionConverter() {}
@@ -55,28 +55,28 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 	}
 
 	@Nullable2
-	public WebsiteOperationRecoveryAction liftRecoveryAction(@NonNull3 RustBuffer.ByValue byValue) {
+	public WebsiteOperationRecoveryAction liftRecoveryAction(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
-	public WebsiteOperationRecoveryAction liftRecoveryActionFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	public WebsiteOperationRecoveryAction liftRecoveryActionFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerRecoveryActionToRustBuffer(@Nullable2 WebsiteOperationRecoveryAction value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
 	@Nullable2
-	public WebsiteOperationRecoveryAction read(@NonNull3 ByteBuffer byteBuffer) {
+	public WebsiteOperationRecoveryAction read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
 			return null;
@@ -91,7 +91,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 		return lowerToRustBuffer((WebsiteOperationRecoveryAction) value);
 	}
 
-	public void writeRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value, @NonNull ByteBuffer byteBuffer) {
 		if (value == null) {
 			byteBuffer.put((byte) 0);
 			return;

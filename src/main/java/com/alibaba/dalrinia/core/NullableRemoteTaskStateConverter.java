@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * ChatToolRichContentConverter's encoding when present.
  */
 public final class NullableRemoteTaskStateConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableRemoteTaskStateConverter INSTANCE = new NullableRemoteTaskStateConverter(0);
 
    public NullableRemoteTaskStateConverter() {
@@ -46,12 +46,12 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
    }
 
    @Nullable2
-   public RemoteTaskState liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public RemoteTaskState liftValue(@NonNull RustBuffer.ByValue value) {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public RemoteTaskState liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   public RemoteTaskState liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -60,19 +60,19 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
       return this.lowerToRustBuffer((RemoteTaskState)value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValue(@Nullable2 RemoteTaskState value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 RemoteTaskState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public RemoteTaskState read(@NonNull3 ByteBuffer buf) {
+   public RemoteTaskState read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // a leading zero byte marks an absent value
       byte flag = buf.get();
@@ -91,7 +91,7 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskState)value);
    }
 
-   public void writeValue(@Nullable2 RemoteTaskState value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@Nullable2 RemoteTaskState value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // A null value is valid here and is written as the single byte 0. Only the buffer is
       // null-checked.

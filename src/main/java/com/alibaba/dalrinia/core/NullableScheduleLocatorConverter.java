@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleLocator;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduleLocator;
  * from FfiConverterPairRecord when the byte is nonzero.
  */
 public final class NullableScheduleLocatorConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableScheduleLocatorConverter INSTANCE = new NullableScheduleLocatorConverter(0);
 
    public NullableScheduleLocatorConverter() {
@@ -50,28 +50,28 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
    }
 
    @Nullable2
-   public ScheduleLocator liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+   public ScheduleLocator liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
-   public ScheduleLocator liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+   public ScheduleLocator liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleLocator value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduleLocator value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ScheduleLocator read(@NonNull3 ByteBuffer buf) {
+   public ScheduleLocator read(@NonNull ByteBuffer buf) {
       ScheduleLocator locator;
       // Only zero means absent. Any other byte is treated as present, and the pair is read from
       // the following bytes.
@@ -84,7 +84,7 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
       return locator;
    }
 
-   public void writeNullable(@Nullable2 ScheduleLocator value, @NonNull3 ByteBuffer buf) {
+   public void writeNullable(@Nullable2 ScheduleLocator value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // Null is written as the lone zero marker with nothing after it, which matches its size
          // of 1.

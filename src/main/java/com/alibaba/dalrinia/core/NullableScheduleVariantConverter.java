@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.NullableValue;
  * present.
  */
 public final class NullableScheduleVariantConverter implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final NullableScheduleVariantConverter INSTANCE = new NullableScheduleVariantConverter(0);
 
     public NullableScheduleVariantConverter() {}
@@ -49,7 +49,7 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
     }
 
     @NullableValue
-    public ScheduleVariant liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public ScheduleVariant liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduleVariant) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -71,7 +71,7 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
         }
     }
 
-    public void write(@NullableValue ScheduleVariant value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NullableValue ScheduleVariant value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             // A lone zero byte stands for null, and nothing follows it.
             buffer.put((byte) 0);
@@ -83,24 +83,24 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
         }
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue ScheduleVariant v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue ScheduleVariant v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NullableValue
-    public ScheduleVariant liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    public ScheduleVariant liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleVariant) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NullableValue
     @Override
-    public ScheduleVariant read(@NonNullValue ByteBuffer buf) {
+    public ScheduleVariant read(@NonNull ByteBuffer buf) {
         // Only a zero flag means absent. Any other flag byte is treated as present, and the
         // variant is read straight after it.
         if (buf.get() == 0) return null;

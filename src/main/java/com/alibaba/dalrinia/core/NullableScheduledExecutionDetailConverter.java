@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledExecutionDetail;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduledExecutionDetail;
  * follows in FfiConverterTypeFlaggedRecord's encoding only when the byte is nonzero.
  */
 public final class NullableScheduledExecutionDetailConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final NullableScheduledExecutionDetailConverter INSTANCE = new NullableScheduledExecutionDetailConverter(0);
 
    public NullableScheduledExecutionDetailConverter() {
@@ -50,28 +50,28 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
    }
 
    @Nullable2
-   public ScheduledExecutionDetail liftNullable(@NonNull3 RustBuffer.ByValue buf) {
+   public ScheduledExecutionDetail liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (ScheduledExecutionDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
-   public ScheduledExecutionDetail liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
+   public ScheduledExecutionDetail liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (ScheduledExecutionDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledExecutionDetail value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduledExecutionDetail value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @Nullable2
-   public ScheduledExecutionDetail read(@NonNull3 ByteBuffer buf) {
+   public ScheduledExecutionDetail read(@NonNull ByteBuffer buf) {
       ScheduledExecutionDetail detail;
       // Only zero means absent. Any other byte leads to decoding a value from the following bytes.
       if (buf.get() == 0) {
@@ -83,7 +83,7 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
       return detail;
    }
 
-   public void writeNullable(@Nullable2 ScheduledExecutionDetail value, @NonNull3 ByteBuffer buf) {
+   public void writeNullable(@Nullable2 ScheduledExecutionDetail value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // Null is written as the zero marker alone, which is why its size is 1.
          buf.put((byte)0);

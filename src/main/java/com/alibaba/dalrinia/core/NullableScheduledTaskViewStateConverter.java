@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduledTaskViewState;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduledTaskViewState;
  * FfiConverterTaskRecord encoding when the value is present.
  */
 public final class NullableScheduledTaskViewStateConverter implements FfiConverterRustBuffer {
-  @NonNull3 public static final NullableScheduledTaskViewStateConverter INSTANCE = new NullableScheduledTaskViewStateConverter(0);
+  @NonNull public static final NullableScheduledTaskViewStateConverter INSTANCE = new NullableScheduledTaskViewStateConverter(0);
 
   public NullableScheduledTaskViewStateConverter() {}
 
@@ -57,28 +57,28 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
   }
 
   @Nullable2
-  public ScheduledTaskViewState liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ScheduledTaskViewState liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public ScheduledTaskViewState liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ScheduledTaskViewState liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledTaskViewState value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 ScheduledTaskViewState value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public ScheduledTaskViewState read(@NonNull3 ByteBuffer buf) {
+  public ScheduledTaskViewState read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the record is
     // read next.
     if (buf.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 ScheduledTaskViewState value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 ScheduledTaskViewState value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

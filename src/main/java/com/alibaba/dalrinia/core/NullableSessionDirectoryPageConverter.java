@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionDirectoryPage;
 
@@ -11,7 +11,7 @@ import unnamed.SessionDirectoryPage;
  * followed by FfiConverterRecordWithFlag's encoding of the page.
  */
 public final class NullableSessionDirectoryPageConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final NullableSessionDirectoryPageConverter INSTANCE = new NullableSessionDirectoryPageConverter(0);
 
 	public NullableSessionDirectoryPageConverter() {}
@@ -57,28 +57,28 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 	}
 
 	@Nullable2
-	public SessionDirectoryPage liftPage(@NonNull3 RustBuffer.ByValue byValue) {
+	public SessionDirectoryPage liftPage(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
-	public SessionDirectoryPage liftPageFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	public SessionDirectoryPage liftPageFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerPage(@Nullable2 SessionDirectoryPage value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerPageToRustBuffer(@Nullable2 SessionDirectoryPage value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
 	@Nullable2
-	public SessionDirectoryPage read(@NonNull3 ByteBuffer byteBuffer) {
+	public SessionDirectoryPage read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
 			return null;
@@ -92,7 +92,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 		return lowerToRustBuffer((SessionDirectoryPage) value);
 	}
 
-	public void writePage(@Nullable2 SessionDirectoryPage value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writePage(@Nullable2 SessionDirectoryPage value, @NonNull ByteBuffer byteBuffer) {
 		if (value == null) {
 			byteBuffer.put((byte) 0);
 			return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionGroupPage;
 
@@ -11,7 +11,7 @@ import unnamed.SessionGroupPage;
  * SessionGroupPageConverter encoding when the value is present.
  */
 public final class NullableSessionGroupPageConverter implements FfiConverterRustBuffer {
-  @NonNull3 public static final NullableSessionGroupPageConverter INSTANCE = new NullableSessionGroupPageConverter(0);
+  @NonNull public static final NullableSessionGroupPageConverter INSTANCE = new NullableSessionGroupPageConverter(0);
 
   public NullableSessionGroupPageConverter() {}
 
@@ -57,28 +57,28 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
   }
 
   @Nullable2
-  public SessionGroupPage liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public SessionGroupPage liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
-  public SessionGroupPage liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  public SessionGroupPage liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 SessionGroupPage value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 SessionGroupPage value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public SessionGroupPage read(@NonNull3 ByteBuffer buf) {
+  public SessionGroupPage read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the page is read
     // next.
     if (buf.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 SessionGroupPage value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 SessionGroupPage value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

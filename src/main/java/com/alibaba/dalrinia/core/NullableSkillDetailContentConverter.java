@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.SkillDetailContent;
 
@@ -11,7 +11,7 @@ import unnamed.SkillDetailContent;
  * FfiConverterCompositeRecord2 only when present.
  */
 public final class NullableSkillDetailContentConverter implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final NullableSkillDetailContentConverter INSTANCE = new NullableSkillDetailContentConverter(0);
 
     public NullableSkillDetailContentConverter() {}
@@ -50,7 +50,7 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
     }
 
     @NullableValue
-    public SkillDetailContent liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public SkillDetailContent liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SkillDetailContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -69,7 +69,7 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
         }
     }
 
-    public void write(@NullableValue SkillDetailContent value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NullableValue SkillDetailContent value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             // A lone zero byte stands for null, and no record bytes follow it.
             buffer.put((byte) 0);
@@ -80,24 +80,24 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
         }
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue SkillDetailContent v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue SkillDetailContent v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NullableValue
-    public SkillDetailContent liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    public SkillDetailContent liftValue(@NonNull RustBuffer.ByValue buf) {
         return (SkillDetailContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NullableValue
     @Override
-    public SkillDetailContent read(@NonNullValue ByteBuffer buf) {
+    public SkillDetailContent read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) return null;
         // Only a zero flag means absent. Any other flag value is taken as present and the record
         // is read immediately after it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactTransferSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class NullableStructConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final NullableStructConverter INSTANCE = new NullableStructConverter(0);
 
     public NullableStructConverter() {
@@ -58,28 +58,28 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public DesktopRemoteArtifactTransferSnapshot liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactTransferSnapshot liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
-    public DesktopRemoteArtifactTransferSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactTransferSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteArtifactTransferSnapshot read(@NonNull3 ByteBuffer buf) {
+    public DesktopRemoteArtifactTransferSnapshot read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present, and the record is read
         // next.
         if (buf.get() == 0) {
@@ -93,7 +93,7 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((DesktopRemoteArtifactTransferSnapshot) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteArtifactTransferSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 DesktopRemoteArtifactTransferSnapshot value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * by FfiConverterPointerHandle.
  */
 public final class NullableStructConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableStructConverter2 INSTANCE = new NullableStructConverter2(0);
 
     public NullableStructConverter2() {
@@ -59,28 +59,28 @@ public final class NullableStructConverter2 implements FfiConverter {
     }
 
     @Nullable2
-    public ScheduledTaskWorkspaceSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceSubscription liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ScheduledTaskWorkspaceSubscription liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceSubscription liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ScheduledTaskWorkspaceSubscription read(@NonNull3 ByteBuffer buf) {
+    public ScheduledTaskWorkspaceSubscription read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
         }
@@ -93,7 +93,7 @@ public final class NullableStructConverter2 implements FfiConverter {
         return lowerIntoRustBuffer((ScheduledTaskWorkspaceSubscription) value);
     }
 
-    public void write(@Nullable2 ScheduledTaskWorkspaceSubscription value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ScheduledTaskWorkspaceSubscription value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

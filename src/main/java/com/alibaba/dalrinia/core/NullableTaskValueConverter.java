@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TaskValue;
 
@@ -11,7 +11,7 @@ import unnamed.TaskValue;
  * FfiConverterBatchHeader encoding when present.
  */
 public final class NullableTaskValueConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final NullableTaskValueConverter INSTANCE = new NullableTaskValueConverter(0);
 
 	public NullableTaskValueConverter() {}
@@ -56,28 +56,28 @@ public final class NullableTaskValueConverter implements FfiConverter {
 	}
 
 	@Nullable2
-	public TaskValue liftTaskValue(@NonNull3 RustBuffer.ByValue byValue) {
+	public TaskValue liftTaskValue(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
-	public TaskValue liftTaskValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	public TaskValue liftTaskValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerTaskValue(@Nullable2 TaskValue value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerTaskValueToRustBuffer(@Nullable2 TaskValue value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
 	@Nullable2
-	public TaskValue read(@NonNull3 ByteBuffer byteBuffer) {
+	public TaskValue read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
 			return null;
@@ -91,7 +91,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 		return lowerToRustBuffer((TaskValue) value);
 	}
 
-	public void writeTaskValue(@Nullable2 TaskValue value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeTaskValue(@Nullable2 TaskValue value, @NonNull ByteBuffer byteBuffer) {
 		// A null value writes just the 0 byte, so the reader stops right after it.
 		if (value == null) {
 			byteBuffer.put((byte) 0);

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 import java.nio.ByteBuffer;
 
 import unnamed.LoginFailure2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeTripleRecord encoding follows only when the value is present.
  */
 public final class NullableTripleRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableTripleRecordConverter INSTANCE = new NullableTripleRecordConverter(0);
 
     public NullableTripleRecordConverter() {}
@@ -62,28 +62,28 @@ public final class NullableTripleRecordConverter implements FfiConverter {
     }
 
     @Nullable2
-    public LoginFailure2 liftNullable(@NonNull3 ByValue byValue) {
+    public LoginFailure2 liftNullable(@NonNull ByValue byValue) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public LoginFailure2 liftNullableRaw(@NonNull3 ByValue byValue) {
+    public LoginFailure2 liftNullableRaw(@NonNull ByValue byValue) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullable(@Nullable2 LoginFailure2 loginFailure2) {
         return lowerToRustBuffer(loginFailure2);
     }
 
-    @NonNull3
+    @NonNull
     public ByValue lowerNullableToBuffer(@Nullable2 LoginFailure2 loginFailure2) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginFailure2);
     }
 
     @Override
     @Nullable2
-    public LoginFailure2 read(@NonNull3 ByteBuffer byteBuffer) {
+    public LoginFailure2 read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag byte is always consumed here. Any nonzero tag means a record follows.
         if (byteBuffer.get() == 0) {
@@ -99,7 +99,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
         return lowerToRustBuffer((LoginFailure2) value);
     }
 
-    public void write(@Nullable2 LoginFailure2 record, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 LoginFailure2 record, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (record == null) {
             byteBuffer.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftContent;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,7 +14,7 @@ public final class NullableValueConverter implements FfiConverter {
     /**
      * The converter holds no state, so this one shared instance is enough.
      */
-    @NonNull3
+    @NonNull
     public static final NullableValueConverter INSTANCE = new NullableValueConverter();
 
     public NullableValueConverter() {}
@@ -59,28 +59,28 @@ public final class NullableValueConverter implements FfiConverter {
     }
 
     @Nullable2
-    public ChatComposerDraftContent liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatComposerDraftContent liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatComposerDraftContent liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public ChatComposerDraftContent liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
         return lowerIntoRustBuffer(chatComposerDraftContent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerDraftContent);
     }
 
     @Override
     @Nullable2
-    public ChatComposerDraftContent read(@NonNull3 ByteBuffer byteBuffer) {
+    public ChatComposerDraftContent read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of exactly 0 means null. Any other byte is taken as present, and the payload
         // is read from the following bytes.
         if (byteBuffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class NullableValueConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 ChatComposerDraftContent chatComposerDraftContent, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable2 ChatComposerDraftContent chatComposerDraftContent, @NonNull ByteBuffer byteBuffer) {
         if (chatComposerDraftContent == null) {
             byteBuffer.put((byte) 0);
         } else {

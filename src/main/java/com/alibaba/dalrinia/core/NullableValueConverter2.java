@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatPromptFile;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the FfiConverterTypeChatPromptFile encoding follows.
  */
 public final class NullableValueConverter2 implements FfiConverter {
-    @NonNull3 public static final NullableValueConverter2 INSTANCE = new NullableValueConverter2(0);
+    @NonNull public static final NullableValueConverter2 INSTANCE = new NullableValueConverter2(0);
 
     @Override
     public ChatPromptFile lift(RustBuffer.ByValue buf) {
@@ -52,24 +52,24 @@ public final class NullableValueConverter2 implements FfiConverter {
         return 1 + FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2 public ChatPromptFile liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @Nullable2 public ChatPromptFile liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatPromptFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2 public ChatPromptFile liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @Nullable2 public ChatPromptFile liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatPromptFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatPromptFile value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatPromptFile value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatPromptFile value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatPromptFile value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @Nullable2 public ChatPromptFile read(@NonNull3 ByteBuffer buf) {
+    @Nullable2 public ChatPromptFile read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte means no value follows.
         if (buf.get() == ((byte) 0)) {
@@ -85,7 +85,7 @@ public final class NullableValueConverter2 implements FfiConverter {
         return toRustBuffer((ChatPromptFile) value);
     }
 
-    public void write(@Nullable2 ChatPromptFile value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatPromptFile value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // Null writes only the flag byte, which matches the 1 returned by serializedSize.
         if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteActionNotice;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * record.
  */
 public final class NullableValueConverter3 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final NullableValueConverter3 INSTANCE = new NullableValueConverter3(0);
 
     public NullableValueConverter3() {
@@ -59,28 +59,28 @@ public final class NullableValueConverter3 implements FfiConverter {
     }
 
     @Nullable2
-    public ExpertSuiteActionNotice liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ExpertSuiteActionNotice liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ExpertSuiteActionNotice liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ExpertSuiteActionNotice liftValue(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteActionNotice value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteActionNotice value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ExpertSuiteActionNotice read(@NonNull3 ByteBuffer buf) {
+    public ExpertSuiteActionNotice read(@NonNull ByteBuffer buf) {
         // a zero presence byte marks an absent value
         if (buf.get() == 0) {
             return null;
@@ -94,7 +94,7 @@ public final class NullableValueConverter3 implements FfiConverter {
         return lowerIntoRustBuffer((ExpertSuiteActionNotice) value);
     }
 
-    public void write(@Nullable2 ExpertSuiteActionNotice value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ExpertSuiteActionNotice value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** UniFFI helper for nullable [WebsiteFormRecoveryAction] values. */
@@ -10,7 +10,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   /**
    * Shared stateless instance. The int constructor argument is unused.
    */
-  public static final @NonNull3 NullableWebsiteFormRecoveryActionConverter INSTANCE = new NullableWebsiteFormRecoveryActionConverter(0);
+  public static final @NonNull NullableWebsiteFormRecoveryActionConverter INSTANCE = new NullableWebsiteFormRecoveryActionConverter(0);
 
   public NullableWebsiteFormRecoveryActionConverter() {}
 
@@ -52,21 +52,21 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   }
 
   @Nullable2
-  public WebsiteFormRecoveryAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public WebsiteFormRecoveryAction liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public WebsiteFormRecoveryAction liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  public WebsiteFormRecoveryAction liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WebsiteFormRecoveryAction value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 WebsiteFormRecoveryAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
@@ -77,7 +77,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
    */
   @Override
   @Nullable2
-  public WebsiteFormRecoveryAction read(@NonNull3 ByteBuffer buf) {
+  public WebsiteFormRecoveryAction read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
     }
@@ -103,7 +103,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   /**
    * Only 0 or 1 is written as the tag, and the action follows only after 1.
    */
-  public void write(@Nullable2 WebsiteFormRecoveryAction value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 WebsiteFormRecoveryAction value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the value in WebsitePasswordValidationConverter's layout.
  */
 public final class NullableWebsitePasswordValidationConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final NullableWebsitePasswordValidationConverter INSTANCE = new NullableWebsitePasswordValidationConverter(0);
 
     public NullableWebsitePasswordValidationConverter() {
@@ -27,24 +27,24 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
         }
     }
 
-    public @Nullable2 WebsitePasswordValidation liftPasswordValidation(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 WebsitePasswordValidation liftPasswordValidation(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 WebsitePasswordValidation liftPasswordValidationAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 WebsitePasswordValidation liftPasswordValidationAlt(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
+    public @NonNull RustBuffer.ByValue lowerPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
         return lowerToRustBuffer(passwordValidation);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerPasswordValidationToBuffer(@Nullable2 WebsitePasswordValidation passwordValidation) {
+    public @NonNull RustBuffer.ByValue lowerPasswordValidationToBuffer(@Nullable2 WebsitePasswordValidation passwordValidation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, passwordValidation);
     }
 
     @Override
-    public @Nullable2 WebsitePasswordValidation read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 WebsitePasswordValidation read(@NonNull ByteBuffer buf) {
         // Only zero means null. Any other byte is read as present, though the writer only writes
         // 1. An empty buffer throws BufferUnderflowException.
         if (buf.get() == (byte) 0) {
@@ -59,7 +59,7 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
         writePasswordValidation((WebsitePasswordValidation) value, buf);
     }
 
@@ -88,7 +88,7 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
         return lowerToRustBuffer((WebsitePasswordValidation) value);
     }
 
-    public void writePasswordValidation(@Nullable2 WebsitePasswordValidation value, @NonNull3 ByteBuffer buf) {
+    public void writePasswordValidation(@Nullable2 WebsitePasswordValidation value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

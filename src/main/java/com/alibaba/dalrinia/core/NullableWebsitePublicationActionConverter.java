@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.NullableValue;
  * one is present.
  */
 public final class NullableWebsitePublicationActionConverter implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final NullableWebsitePublicationActionConverter INSTANCE = new NullableWebsitePublicationActionConverter(0);
 
     public NullableWebsitePublicationActionConverter() {}
@@ -49,7 +49,7 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
     }
 
     @NullableValue
-    public WebsitePublicationAction liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    public WebsitePublicationAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -71,7 +71,7 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
         }
     }
 
-    public void write(@NullableValue WebsitePublicationAction value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NullableValue WebsitePublicationAction value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             // A lone zero byte stands for null, and nothing follows it.
             buffer.put((byte) 0);
@@ -83,24 +83,24 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
         }
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValue(@NullableValue WebsitePublicationAction v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
+    @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue WebsitePublicationAction v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NullableValue
-    public WebsitePublicationAction liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    public WebsitePublicationAction liftValue(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NullableValue
     @Override
-    public WebsitePublicationAction read(@NonNullValue ByteBuffer buf) {
+    public WebsitePublicationAction read(@NonNull ByteBuffer buf) {
         // Only a zero flag means absent. Any other flag byte counts as present, and the action is
         // read right after it.
         if (buf.get() == 0) return null;

@@ -7,7 +7,7 @@ import kotlin.UByte;
 import unnamed.HashUtils3;
 import unnamed.LongAppender;
 import unnamed.MarkdownListItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper3;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * entirely to each subclass.
  */
 public abstract class NumericDecoder {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public NumericDecoder() {
@@ -48,9 +48,9 @@ public abstract class NumericDecoder {
     }
 
     public static final class ParagraphBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final ParagraphBlock.Companion Companion = new ParagraphBlock.Companion(0);
-        @NonNull3
+        @NonNull
         public final String text;
 
         public static final class Companion {
@@ -65,7 +65,7 @@ public abstract class NumericDecoder {
             }
         }
 
-        public ParagraphBlock(@NonNull3 String text) {
+        public ParagraphBlock(@NonNull String text) {
             super(0);
             this.text = text;
         }
@@ -80,18 +80,18 @@ public abstract class NumericDecoder {
             return paragraphBlock.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }
 
-        @NonNull3
-        public final ParagraphBlock copy(@NonNull3 String text) {
+        @NonNull
+        public final ParagraphBlock copy(@NonNull String text) {
 
             return new ParagraphBlock(text);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -119,7 +119,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The label reads "Paragraph", not the class name.
             return StringAppender.appendStringAndChar(new StringBuilder("Paragraph(text="), this.text, ')');
@@ -127,14 +127,14 @@ public abstract class NumericDecoder {
     }
 
     public static final class HeadingBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final HeadingBlock.Companion Companion = new HeadingBlock.Companion(0);
         /**
          * A Java byte is signed, so a level stored above 127 reads back negative from getLevel and
          * component1. Equals compares the raw byte.
          */
         public final byte level;
-        @NonNull3
+        @NonNull
         public final String text;
 
         public static final class Companion {
@@ -176,13 +176,13 @@ public abstract class NumericDecoder {
             return this.level;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.text;
         }
 
-        @NonNull3
-        public final HeadingBlock copy(byte level, @NonNull3 String text) {
+        @NonNull
+        public final HeadingBlock copy(byte level, @NonNull String text) {
 
             return new HeadingBlock(level, text);
         }
@@ -191,7 +191,7 @@ public abstract class NumericDecoder {
             return this.level;
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -221,7 +221,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The level is appended through UByte.e0 rather than as the raw signed byte.
             return StringAppender.appendStringAndChar(new StringBuilder("Heading(level=").append((Object) UByte.e0(this.level)).append(", text="), this.text, ')');
@@ -229,10 +229,10 @@ public abstract class NumericDecoder {
     }
 
     public static final class ListBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final ListBlock.Companion Companion = new ListBlock.Companion(0);
         public final boolean ordered;
-        @NonNull3
+        @NonNull
         public final List<MarkdownListItem> items;
         public final long start;
 
@@ -288,13 +288,13 @@ public abstract class NumericDecoder {
             return this.start;
         }
 
-        @NonNull3
+        @NonNull
         public final List<MarkdownListItem> component3() {
             return this.items;
         }
 
-        @NonNull3
-        public final ListBlock copy(boolean ordered, long start, @NonNull3 List<MarkdownListItem> items) {
+        @NonNull
+        public final ListBlock copy(boolean ordered, long start, @NonNull List<MarkdownListItem> items) {
 
             return new ListBlock(ordered, start, items);
         }
@@ -317,7 +317,7 @@ public abstract class NumericDecoder {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final List<MarkdownListItem> getItems() {
             return this.items;
         }
@@ -338,7 +338,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The label reads "MarkdownList", not the class name, so anything matching on this
             // text must use that label.
@@ -351,11 +351,11 @@ public abstract class NumericDecoder {
     }
 
     public static final class TableBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final TableBlock.Companion Companion = new TableBlock.Companion(0);
-        @NonNull3
+        @NonNull
         public final List<ChatMarkdownColumnAlignment> alignments;
-        @NonNull3
+        @NonNull
         public final List<List<String>> rows;
 
         public static final class Companion {
@@ -375,7 +375,7 @@ public abstract class NumericDecoder {
          * caller that later changes either list also changes this block's equals and hashCode. The
          * casts only widen the wildcard element types.
          */
-        public TableBlock(@NonNull3 List<? extends List<String>> rows, @NonNull3 List<? extends ChatMarkdownColumnAlignment> alignments) {
+        public TableBlock(@NonNull List<? extends List<String>> rows, @NonNull List<? extends ChatMarkdownColumnAlignment> alignments) {
             super(0);
             this.rows = (List<List<String>>) (List) rows;
             this.alignments = (List<ChatMarkdownColumnAlignment>) alignments;
@@ -393,28 +393,28 @@ public abstract class NumericDecoder {
             return tableBlock.copy(list, list2);
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<String>> component1() {
             return this.rows;
         }
 
-        @NonNull3
+        @NonNull
         public final List<ChatMarkdownColumnAlignment> component2() {
             return this.alignments;
         }
 
-        @NonNull3
-        public final TableBlock copy(@NonNull3 List<? extends List<String>> rows, @NonNull3 List<? extends ChatMarkdownColumnAlignment> alignments) {
+        @NonNull
+        public final TableBlock copy(@NonNull List<? extends List<String>> rows, @NonNull List<? extends ChatMarkdownColumnAlignment> alignments) {
 
             return new TableBlock(rows, alignments);
         }
 
-        @NonNull3
+        @NonNull
         public final List<ChatMarkdownColumnAlignment> getAlignments() {
             return this.alignments;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<String>> getRows() {
             return this.rows;
         }
@@ -444,16 +444,16 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper3.appendValueAndChar(new StringBuilder("Table(rows=").append(this.rows).append(", alignments="), this.alignments, ')');
         }
     }
 
     public static final class CodeBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final CodeBlock.Companion Companion = new CodeBlock.Companion(0);
-        @NonNull3
+        @NonNull
         public final String code;
         @Nullable2
         public final String language;
@@ -474,7 +474,7 @@ public abstract class NumericDecoder {
          * Language comes before code and both are strings, so a call with the two swapped still
          * compiles. Language may be null; code may not.
          */
-        public CodeBlock(@Nullable2 String language, @NonNull3 String code) {
+        public CodeBlock(@Nullable2 String language, @NonNull String code) {
             super(0);
             this.language = language;
             this.code = code;
@@ -498,18 +498,18 @@ public abstract class NumericDecoder {
             return this.language;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.code;
         }
 
-        @NonNull3
-        public final CodeBlock copy(@Nullable2 String language, @NonNull3 String code) {
+        @NonNull
+        public final CodeBlock copy(@Nullable2 String language, @NonNull String code) {
 
             return new CodeBlock(language, code);
         }
 
-        @NonNull3
+        @NonNull
         public final String getCode() {
             return this.code;
         }
@@ -545,16 +545,16 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Code(language=").append(this.language).append(", code="), this.code, ')');
         }
     }
 
     public static final class QuoteBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final QuoteBlock.Companion Companion = new QuoteBlock.Companion(0);
-        @NonNull3
+        @NonNull
         public final List<String> rows;
 
         public static final class Companion {
@@ -573,7 +573,7 @@ public abstract class NumericDecoder {
          * The list is stored as given, not copied, so later changes to it alter equals and
          * hashCode.
          */
-        public QuoteBlock(@NonNull3 List<String> rows) {
+        public QuoteBlock(@NonNull List<String> rows) {
             super(0);
             this.rows = rows;
         }
@@ -589,18 +589,18 @@ public abstract class NumericDecoder {
             return quoteBlock.copy((List<String>) list);
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> component1() {
             return this.rows;
         }
 
-        @NonNull3
-        public final QuoteBlock copy(@NonNull3 List<String> rows) {
+        @NonNull
+        public final QuoteBlock copy(@NonNull List<String> rows) {
 
             return new QuoteBlock(rows);
         }
 
-        @NonNull3
+        @NonNull
         public final List<String> getRows() {
             return this.rows;
         }
@@ -625,16 +625,16 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper3.appendValueAndChar(new StringBuilder("Quote(rows="), this.rows, ')');
         }
     }
 
     public static final class MathBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final MathBlock.Companion Companion = new MathBlock.Companion(0);
-        @NonNull3
+        @NonNull
         public final String source;
 
         public static final class Companion {
@@ -649,7 +649,7 @@ public abstract class NumericDecoder {
             }
         }
 
-        public MathBlock(@NonNull3 String source) {
+        public MathBlock(@NonNull String source) {
             super(0);
             this.source = source;
         }
@@ -664,18 +664,18 @@ public abstract class NumericDecoder {
             return mathBlock.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.source;
         }
 
-        @NonNull3
-        public final MathBlock copy(@NonNull3 String source) {
+        @NonNull
+        public final MathBlock copy(@NonNull String source) {
 
             return new MathBlock(source);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSource() {
             return this.source;
         }
@@ -700,18 +700,18 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Math(source="), this.source, ')');
         }
     }
 
     public static final class ImageBlock extends NumericDecoder {
-        @NonNull3
+        @NonNull
         public static final ImageBlock.Companion Companion = new ImageBlock.Companion(0);
-        @NonNull3
+        @NonNull
         public final String alternate;
-        @NonNull3
+        @NonNull
         public final LocationSource source;
 
         public static final class Companion {
@@ -730,7 +730,7 @@ public abstract class NumericDecoder {
          * Source comes before alternate, unlike the field declaration order. Both are annotated
          * non-null.
          */
-        public ImageBlock(@NonNull3 LocationSource source, @NonNull3 String alternate) {
+        public ImageBlock(@NonNull LocationSource source, @NonNull String alternate) {
             super(0);
             this.source = source;
             this.alternate = alternate;
@@ -748,28 +748,28 @@ public abstract class NumericDecoder {
             return imageBlock.copy(locationSource, str);
         }
 
-        @NonNull3
+        @NonNull
         public final LocationSource component1() {
             return this.source;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.alternate;
         }
 
-        @NonNull3
-        public final ImageBlock copy(@NonNull3 LocationSource source, @NonNull3 String alternate) {
+        @NonNull
+        public final ImageBlock copy(@NonNull LocationSource source, @NonNull String alternate) {
 
             return new ImageBlock(source, alternate);
         }
 
-        @NonNull3
+        @NonNull
         public final String getAlternate() {
             return this.alternate;
         }
 
-        @NonNull3
+        @NonNull
         public final LocationSource getSource() {
             return this.source;
         }
@@ -799,7 +799,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Image(source=").append(this.source).append(", alternate="), this.alternate, ')');
         }
@@ -814,7 +814,7 @@ public abstract class NumericDecoder {
         /**
          * This is the shared instance that identity comparisons rely on.
          */
-        @NonNull3
+        @NonNull
         public static final ThematicBreak INSTANCE = new ThematicBreak(0);
 
         public ThematicBreak() {

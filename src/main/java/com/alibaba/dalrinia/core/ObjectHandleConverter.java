@@ -6,20 +6,20 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.ByteArrayLoader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ByteArrayLoader objects to and from 64-bit handles. Lowering registers the object in
  * handleMap. Lifting wraps the incoming value in a new FeedbackImageReaderImpl.
  */
 public final class ObjectHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ObjectHandleConverter INSTANCE = new ObjectHandleConverter(0);
 
     /**
      * Shared by every instance. Each call to lower inserts the object again.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<ByteArrayLoader> handleMap = new UniffiHandleMap<>();
 
     public ObjectHandleConverter() {}
@@ -54,35 +54,35 @@ public final class ObjectHandleConverter implements FfiConverter {
      * A handle is always written as one long, so every value costs 8 bytes. getClass() is there
      * only to throw NullPointerException on null.
      */
-    public long checkHandle(@NonNull3 ByteArrayLoader loader) {
+    public long checkHandle(@NonNull ByteArrayLoader loader) {
         loader.getClass();
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<ByteArrayLoader> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public ByteArrayLoader liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ByteArrayLoader liftPointer(@NonNull Pointer pointer) {
         pointer.getClass();
         return new FeedbackImageReaderImpl(pointer);
     }
 
-    @NonNull3
-    public ByteArrayLoader liftBuffer(@NonNull3 ByValue byValue) {
+    @NonNull
+    public ByteArrayLoader liftBuffer(@NonNull ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ByteArrayLoader loader) {
+    @NonNull
+    public Pointer lower(@NonNull ByteArrayLoader loader) {
         loader.getClass();
         return new Pointer(handleMap.insert(loader));
     }
 
-    @NonNull3
-    public ByValue lowerToBuffer(@NonNull3 ByteArrayLoader loader) {
+    @NonNull
+    public ByValue lowerToBuffer(@NonNull ByteArrayLoader loader) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loader);
     }
 
@@ -92,8 +92,8 @@ public final class ObjectHandleConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ByteArrayLoader read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ByteArrayLoader read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Consumes exactly 8 bytes. The value becomes a Pointer directly and is not looked up in
         // handleMap.
@@ -101,7 +101,7 @@ public final class ObjectHandleConverter implements FfiConverter {
         return new FeedbackImageReaderImpl(raw);
     }
 
-    public void writeHandle(@NonNull3 ByteArrayLoader loader, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeHandle(@NonNull ByteArrayLoader loader, @NonNull ByteBuffer byteBuffer) {
         loader.getClass();
         byteBuffer.getClass();
         // Writes the handleMap key as a long, matching the 8 bytes reported by checkHandle.

@@ -5,7 +5,7 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import com.alibaba.dalrinia.core.NativeObject;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes NativeObject as an 8-byte handle. Lowering registers the object in handleMap, while
@@ -13,13 +13,13 @@ import unnamed.NonNull3;
  */
 public final class ObjectHandleConverter2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ObjectHandleConverter2 INSTANCE = new ObjectHandleConverter2(0);
 
     /**
      * A single map shared by every lower call. Each call adds an entry for the object it lowers.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<NativeObject> handleMap = new UniffiHandleMap<>();
 
     public ObjectHandleConverter2() {
@@ -52,35 +52,35 @@ public final class ObjectHandleConverter2 implements FfiConverter {
         return (NativeObject) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 NativeObject value) {
+    public long allocationSize(@NonNull NativeObject value) {
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<NativeObject> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public NativeObject lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public NativeObject lift(@NonNull Pointer pointer) {
         // This does not consult handleMap: each call wraps the raw pointer in a new
         // FeedbackListenerWrapper.
         return new FeedbackListenerWrapper(pointer);
     }
 
-    @NonNull3
-    public NativeObject liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public NativeObject liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     // the object is registered in the handle map and its handle is passed as the pointer value
-    @NonNull3
-    public Pointer lower(@NonNull3 NativeObject value) {
+    @NonNull
+    public Pointer lower(@NonNull NativeObject value) {
         return new Pointer(handleMap.insert(value));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 NativeObject value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull NativeObject value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -90,13 +90,13 @@ public final class ObjectHandleConverter2 implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public NativeObject read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public NativeObject read(@NonNull ByteBuffer buf) {
         // Takes the 8-byte value that write stores and wraps it as a pointer.
         return new FeedbackListenerWrapper(new Pointer(buf.getLong()));
     }
 
-    public void write(@NonNull3 NativeObject value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull NativeObject value, @NonNull ByteBuffer buf) {
         // Writing goes through lower, so serializing an object also inserts it into handleMap.
         buf.putLong(Pointer.nativeValue(lower(value)));
     }

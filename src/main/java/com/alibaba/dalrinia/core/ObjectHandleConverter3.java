@@ -5,62 +5,62 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.FileResourceHandle;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a FileResourceHandle across as an 8-byte handle. Lowering registers the object in
  * handleMap, and lifting wraps the received number in a FileResourceTemporaryImpl.
  */
 public final class ObjectHandleConverter3 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ObjectHandleConverter3 INSTANCE = new ObjectHandleConverter3(0);
     /**
      * This map is static, so every instance and getHandleMap share one map.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<FileResourceHandle> handleMap = new UniffiHandleMap<>();
 
     public ObjectHandleConverter3() {
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<FileResourceHandle> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public FileResourceHandle liftFromPointer(@NonNull3 Pointer ptr) {
+    @NonNull
+    public FileResourceHandle liftFromPointer(@NonNull Pointer ptr) {
         return new FileResourceTemporaryImpl(ptr);
     }
 
-    @NonNull3
-    public FileResourceHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue ffiValue) {
+    @NonNull
+    public FileResourceHandle liftFromBuffer(@NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FileResourceHandle jvmValue) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull FileResourceHandle jvmValue) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, jvmValue);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 FileResourceHandle value) {
+    @NonNull
+    public Pointer lower(@NonNull FileResourceHandle value) {
         // Each call inserts the value into handleMap, and the returned number travels as a
         // Pointer.
         return new Pointer(handleMap.insert(value));
     }
 
     @Override
-    @NonNull3
-    public FileResourceHandle read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FileResourceHandle read(@NonNull ByteBuffer buf) {
         return new FileResourceTemporaryImpl(new Pointer(buf.getLong()));
     }
 
-    public long handleSize(@NonNull3 FileResourceHandle value) {
+    public long handleSize(@NonNull FileResourceHandle value) {
         return 8L;
     }
 
-    public void writeValue(@NonNull3 FileResourceHandle value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull FileResourceHandle value, @NonNull ByteBuffer buf) {
         // Writing lowers the value, so registering it in handleMap is a side effect of every
         // write.
         buf.putLong(Pointer.nativeValue(lower(value)));

@@ -4,13 +4,13 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.UploadOptions;
 
 public final class ObjectHandleConverter4 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ObjectHandleConverter4 INSTANCE = new ObjectHandleConverter4(0);
-   @NonNull3
+   @NonNull
    public static final UniffiHandleMap<UploadOptions> handleMap = new UniffiHandleMap<>();
 
    public ObjectHandleConverter4() {
@@ -37,18 +37,18 @@ public final class ObjectHandleConverter4 implements FfiConverter {
       return wrapPointer((Pointer) value);
    }
 
-   @NonNull3
+   @NonNull
    public final UniffiHandleMap<UploadOptions> getHandleMap() {
       return handleMap;
    }
 
-   @NonNull3
-   public UploadOptions wrapPointer(@NonNull3 Pointer pointer) {
+   @NonNull
+   public UploadOptions wrapPointer(@NonNull Pointer pointer) {
       return new ChatComposerFileReaderImpl(pointer);
    }
 
-   @NonNull3
-   public Pointer lower(@NonNull3 UploadOptions obj) {
+   @NonNull
+   public Pointer lower(@NonNull UploadOptions obj) {
       // Every call inserts obj into handleMap and sends the returned number as the pointer value.
       // Lowering one object twice therefore inserts it twice.
       return new Pointer(this.getHandleMap().insert(obj));
@@ -64,30 +64,30 @@ public final class ObjectHandleConverter4 implements FfiConverter {
       return (UploadOptions) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public UploadOptions liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public UploadOptions liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (UploadOptions) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
-   @NonNull3
-   public UploadOptions read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public UploadOptions read(@NonNull ByteBuffer buf) {
       // Reads the same 8 bytes that write emits, but wraps them in a ChatComposerFileReaderImpl
       // rather than looking them up in handleMap.
       long handle = buf.getLong();
       return this.wrapPointer(new Pointer(handle));
    }
 
-   @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 UploadOptions value) {
+   @NonNull
+   public RustBuffer.ByValue toRustBuffer(@NonNull UploadOptions value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   public void write(@NonNull3 UploadOptions obj, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull UploadOptions obj, @NonNull ByteBuffer buf) {
       buf.putLong(Pointer.nativeValue(this.lower(obj)));
    }
 
-   public long serializedSize(@NonNull3 UploadOptions value) {
+   public long serializedSize(@NonNull UploadOptions value) {
       return 8L;
    }
 

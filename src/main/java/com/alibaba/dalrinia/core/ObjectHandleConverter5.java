@@ -5,15 +5,15 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.EventSink3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes EventSink3 across the boundary as an 8-byte handle or pointer, not as its contents.
  */
 public final class ObjectHandleConverter5 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ObjectHandleConverter5 INSTANCE = new ObjectHandleConverter5(0);
-   @NonNull3
+   @NonNull
    public static final UniffiHandleMap<EventSink3> HANDLE_MAP = new UniffiHandleMap<EventSink3>();
 
    public ObjectHandleConverter5() {
@@ -44,34 +44,34 @@ public final class ObjectHandleConverter5 implements FfiConverter {
       return (EventSink3)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 EventSink3 sink) {
+   public long sizeOf(@NonNull EventSink3 sink) {
       // A handle is written with putLong, so it is always 8 bytes.
       return (long)8;
    }
 
-   @NonNull3
+   @NonNull
    public final UniffiHandleMap<EventSink3> getHandleMap() {
       return HANDLE_MAP;
    }
 
-   @NonNull3
-   public EventSink3 liftPointer(@NonNull3 Pointer pointer) {
+   @NonNull
+   public EventSink3 liftPointer(@NonNull Pointer pointer) {
       return (EventSink3)(new ChatComposerListenerImpl(pointer));
    }
 
-   @NonNull3
-   public EventSink3 liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public EventSink3 liftRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (EventSink3)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // The native side receives a handle registered in HANDLE_MAP.
-   @NonNull3
-   public Pointer lower(@NonNull3 EventSink3 sink) {
+   @NonNull
+   public Pointer lower(@NonNull EventSink3 sink) {
       return new Pointer(HANDLE_MAP.insert(sink));
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRustBuffer(@NonNull3 EventSink3 sink) {
+   @NonNull
+   public RustBuffer.ByValue lowerRustBuffer(@NonNull EventSink3 sink) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sink);
    }
 
@@ -81,15 +81,15 @@ public final class ObjectHandleConverter5 implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public EventSink3 read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public EventSink3 read(@NonNull ByteBuffer buffer) {
       Pointer pointer = new Pointer(buffer.getLong());
       // Lifting does not consult HANDLE_MAP. The incoming value becomes the pointer of a new
       // ChatComposerListenerImpl.
       return (EventSink3)(new ChatComposerListenerImpl(pointer));
    }
 
-   public void writeValue(@NonNull3 EventSink3 sink, @NonNull3 ByteBuffer buffer) {
+   public void writeValue(@NonNull EventSink3 sink, @NonNull ByteBuffer buffer) {
       // writeValue goes through lower, so writing a sink also registers it in HANDLE_MAP.
       buffer.putLong(Pointer.nativeValue(this.lower(sink)));
    }

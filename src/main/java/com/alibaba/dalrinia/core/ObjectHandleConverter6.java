@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes SkillMarketBridge objects across the boundary as a pointer, stored in a buffer as one
  * 8-byte long.
  */
 public final class ObjectHandleConverter6 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ObjectHandleConverter6 INSTANCE = new ObjectHandleConverter6(0);
 
     public ObjectHandleConverter6() {
@@ -24,8 +24,8 @@ public final class ObjectHandleConverter6 implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 SkillMarketBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull SkillMarketBridge value) {
         // Every lowering calls clonePointer, and writeTo goes through here, so each write calls it
         // once.
         return value.clonePointer();
@@ -36,8 +36,8 @@ public final class ObjectHandleConverter6 implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillMarketBridge) value);
     }
 
-    @NonNull3
-    public SkillMarketBridge liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public SkillMarketBridge liftPointer(@NonNull Pointer pointer) {
         return new SkillMarketBridge(pointer);
     }
 
@@ -52,17 +52,17 @@ public final class ObjectHandleConverter6 implements FfiConverter {
     }
 
     // A handle is stored as a single 8-byte pointer.
-    public long sizeOf(@NonNull3 SkillMarketBridge value) {
+    public long sizeOf(@NonNull SkillMarketBridge value) {
         return 8L;
     }
 
-    @NonNull3
-    public SkillMarketBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SkillMarketBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 SkillMarketBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull SkillMarketBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -77,14 +77,14 @@ public final class ObjectHandleConverter6 implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public SkillMarketBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillMarketBridge read(@NonNull ByteBuffer buf) {
         // Each read wraps the address in a new Pointer and a new SkillMarketBridge. Two reads of
         // the same address therefore give distinct objects.
         return liftPointer(new Pointer(buf.getLong()));
     }
 
-    public void writeTo(@NonNull3 SkillMarketBridge value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull SkillMarketBridge value, @NonNull ByteBuffer buf) {
         // Stored as an 8-byte long so that read can take it back with getLong. Both use the
         // buffer's byte order.
         buf.putLong(Pointer.nativeValue(lower(value)));

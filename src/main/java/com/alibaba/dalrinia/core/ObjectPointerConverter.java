@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ScheduledSessionHistorySubscription to and from its native handle. Inside a buffer,
@@ -13,15 +13,15 @@ import unnamed.NonNull3;
 public final class ObjectPointerConverter
   implements FfiConverter
 {
-  @NonNull3
+  @NonNull
   public static final ObjectPointerConverter INSTANCE = new ObjectPointerConverter(0);
 
   public ObjectPointerConverter()
   {
   }
 
-  @NonNull3
-  public ScheduledSessionHistorySubscription fromPointer(@NonNull3 Pointer it)
+  @NonNull
+  public ScheduledSessionHistorySubscription fromPointer(@NonNull Pointer it)
   {
     // getClass() throws NullPointerException for a null pointer before any object is built.
     it.getClass();
@@ -34,8 +34,8 @@ public final class ObjectPointerConverter
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public Pointer lower(@NonNull3 ScheduledSessionHistorySubscription t)
+  @NonNull
+  public Pointer lower(@NonNull ScheduledSessionHistorySubscription t)
   {
     t.getClass();
     // This hands out a cloned handle rather than the object's own handle. write does the same each
@@ -49,14 +49,14 @@ public final class ObjectPointerConverter
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistorySubscription) obj);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledSessionHistorySubscription value)
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduledSessionHistorySubscription value)
   {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ScheduledSessionHistorySubscription liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf)
+  @NonNull
+  public ScheduledSessionHistorySubscription liftFromBuffer(@NonNull RustBuffer.ByValue rbuf)
   {
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
@@ -73,7 +73,7 @@ public final class ObjectPointerConverter
     return fromPointer((Pointer) pointer);
   }
 
-  public long allocationSize(@NonNull3 ScheduledSessionHistorySubscription value)
+  public long allocationSize(@NonNull ScheduledSessionHistorySubscription value)
   {
     value.getClass();
     // This is always 8 bytes, the width of the address that write puts out, whatever the object.
@@ -81,8 +81,8 @@ public final class ObjectPointerConverter
   }
 
   @Override
-  @NonNull3
-  public ScheduledSessionHistorySubscription read(@NonNull3 ByteBuffer buf)
+  @NonNull
+  public ScheduledSessionHistorySubscription read(@NonNull ByteBuffer buf)
   {
     buf.getClass();
     // Reads the 8-byte address that write stored and wraps it directly, without cloning.
@@ -102,7 +102,7 @@ public final class ObjectPointerConverter
     write((ScheduledSessionHistorySubscription) value, buf);
   }
 
-  public void write(@NonNull3 ScheduledSessionHistorySubscription value, @NonNull3 ByteBuffer buf)
+  public void write(@NonNull ScheduledSessionHistorySubscription value, @NonNull ByteBuffer buf)
   {
     value.getClass();
     buf.getClass();

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatModelLoadingSubscription to and from its native handle. Direct calls pass a
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ObjectPointerConverter2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ObjectPointerConverter2 INSTANCE = new ObjectPointerConverter2(0);
 
     public ObjectPointerConverter2() {}
@@ -32,29 +32,29 @@ public final class ObjectPointerConverter2 implements FfiConverter {
         return (ChatModelLoadingSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ChatModelLoadingSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull ChatModelLoadingSubscription value) {
         // Passes the result of cloneHandle, the same call that write uses, so both lowering paths
         // hand over the same kind of handle.
         return value.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatModelLoadingSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ChatModelLoadingSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatModelLoadingSubscription fromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ChatModelLoadingSubscription fromPointer(@NonNull Pointer pointer) {
         return new ChatModelLoadingSubscription(pointer);
     }
 
-    @NonNull3
-    public ChatModelLoadingSubscription readFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatModelLoadingSubscription readFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 ChatModelLoadingSubscription value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatModelLoadingSubscription value, @NonNull ByteBuffer buf) {
         // the handle is stored as its raw 8-byte native address
         buf.putLong(Pointer.nativeValue(value.cloneHandle()));
     }
@@ -68,14 +68,14 @@ public final class ObjectPointerConverter2 implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ChatModelLoadingSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatModelLoadingSubscription read(@NonNull ByteBuffer buf) {
         // This must consume exactly the 8 bytes that write puts, or every later field in the
         // buffer is misread.
         return new ChatModelLoadingSubscription(new Pointer(buf.getLong()));
     }
 
-    public long allocationSizeOf(@NonNull3 ChatModelLoadingSubscription value) {
+    public long allocationSizeOf(@NonNull ChatModelLoadingSubscription value) {
         return 8L;
     }
 

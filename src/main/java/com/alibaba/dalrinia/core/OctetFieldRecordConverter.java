@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.LongMath;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
@@ -14,7 +14,7 @@ import unnamed.ConnectorsRow;
  * and visible.
  */
 public final class OctetFieldRecordConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final OctetFieldRecordConverter INSTANCE = new OctetFieldRecordConverter(0);
 
   public OctetFieldRecordConverter() {
@@ -54,7 +54,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
    * Field sizes are accumulated in the same order write emits them. The final step is delegated to
    * LongMath.add.
    */
-  public long allocationSize(@NonNull3 ConnectorsRow connectorsRow) {
+  public long allocationSize(@NonNull ConnectorsRow connectorsRow) {
     connectorsRow.getClass();
     FfiConverterString stringConverter = FfiConverterString.INSTANCE;
     long idSize = stringConverter.computeSize(connectorsRow.id);
@@ -66,29 +66,29 @@ public final class OctetFieldRecordConverter implements FfiConverter {
     return LongMath.add(BooleanConverter.INSTANCE, withUri, 6L);
   }
 
-  @NonNull3
-  public ConnectorsRow liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ConnectorsRow liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ConnectorsRow liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ConnectorsRow liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsRow value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ConnectorsRow value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorsRow value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull ConnectorsRow value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ConnectorsRow read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public ConnectorsRow read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     FfiConverterString stringConverter;
     BooleanConverter booleanConverter;
@@ -111,7 +111,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
     return lowerToRustBuffer((ConnectorsRow) value);
   }
 
-  public void write(@NonNull3 ConnectorsRow connectorsRow, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull ConnectorsRow connectorsRow, @NonNull ByteBuffer buffer) {
     connectorsRow.getClass();
     buffer.getClass();
     FfiConverterString stringConverter = FfiConverterString.INSTANCE;

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.LocalFileOfficeSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts LocalFileOfficeSnapshot in the fixed order revision, phase, confirmedBytes, failure,
  * canRetry. read, write and allocationSize must all follow it.
  */
 public final class OfficeSnapshotConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static OfficeSnapshotConverter INSTANCE = new OfficeSnapshotConverter(0);
 
   public OfficeSnapshotConverter() {
@@ -47,7 +47,7 @@ public final class OfficeSnapshotConverter implements FfiConverter {
     return (LocalFileOfficeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long allocationSize(@NonNull3 LocalFileOfficeSnapshot value) {
+  public long allocationSize(@NonNull LocalFileOfficeSnapshot value) {
     value.getClass();
 
     LocalFileOfficePhaseConverter.INSTANCE.allocationSizeOf(value.phase);
@@ -59,29 +59,29 @@ public final class OfficeSnapshotConverter implements FfiConverter {
     return sum + 21L;
   }
 
-  @NonNull3
-  public LocalFileOfficeSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public LocalFileOfficeSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public LocalFileOfficeSnapshot liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public LocalFileOfficeSnapshot liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 LocalFileOfficeSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull LocalFileOfficeSnapshot value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 LocalFileOfficeSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull LocalFileOfficeSnapshot value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public LocalFileOfficeSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+  @NonNull
+  public LocalFileOfficeSnapshot read(@NonNull ByteBuffer byteBuffer) {
     long revision;
     LocalFileOfficePhase phase;
     long confirmedBytes;
@@ -105,7 +105,7 @@ public final class OfficeSnapshotConverter implements FfiConverter {
     return lowerToBuffer((LocalFileOfficeSnapshot) value);
   }
 
-  public void write(@NonNull3 LocalFileOfficeSnapshot value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@NonNull LocalFileOfficeSnapshot value, @NonNull ByteBuffer byteBuffer) {
     value.getClass();
     byteBuffer.getClass();
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.HashCombiner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.NullChecks;
 import unnamed.Nullable2;
 
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * all of its fields.
  */
 public abstract class OpenAction {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -25,13 +25,13 @@ public abstract class OpenAction {
     }
 
     public static final class InAppBrowser extends OpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @NonNull3
+        @NonNull
         public final String displayHost;
 
-        @NonNull3
+        @NonNull
         public final String url;
 
         public static final class Companion {
@@ -43,7 +43,7 @@ public abstract class OpenAction {
             }
         }
 
-        public InAppBrowser(@NonNull3 String url, @NonNull3 String displayHost) {
+        public InAppBrowser(@NonNull String url, @NonNull String displayHost) {
             // Passing null selects the marker constructor, which simply delegates to the
             // no-argument one.
             super(null);
@@ -69,12 +69,12 @@ public abstract class OpenAction {
             return copyDefault2.copy(str, str2);
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDisplayHost() {
             return this.displayHost;
         }
@@ -83,19 +83,19 @@ public abstract class OpenAction {
          * For destructuring, component1 is url and component2 is displayHost, following
          * constructor order.
          */
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.displayHost;
         }
 
-        @NonNull3
-        public final InAppBrowser copy(@NonNull3 String url, @NonNull3 String displayHost) {
+        @NonNull
+        public final InAppBrowser copy(@NonNull String url, @NonNull String displayHost) {
             url.getClass();
             displayHost.getClass();
             return new InAppBrowser(url, displayHost);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.url;
         }
@@ -135,20 +135,20 @@ public abstract class OpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "InAppBrowser(url=" + this.url + ", displayHost=" + this.displayHost + ")";
         }
     }
 
     public static final class RemoteFilePreview extends OpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @NonNull3
+        @NonNull
         public final String artifactId;
 
-        @NonNull3
+        @NonNull
         public final String displayName;
 
         public static final class Companion {
@@ -160,7 +160,7 @@ public abstract class OpenAction {
             }
         }
 
-        public RemoteFilePreview(@NonNull3 String artifactId, @NonNull3 String displayName) {
+        public RemoteFilePreview(@NonNull String artifactId, @NonNull String displayName) {
             super(null);
             artifactId.getClass();
             displayName.getClass();
@@ -184,28 +184,28 @@ public abstract class OpenAction {
             return copyDefault2.copy(str, str2);
         }
 
-        @NonNull3
+        @NonNull
         public final String getArtifactId() {
             return this.artifactId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.artifactId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.displayName;
         }
 
-        @NonNull3
-        public final RemoteFilePreview copy(@NonNull3 String artifactId, @NonNull3 String displayName) {
+        @NonNull
+        public final RemoteFilePreview copy(@NonNull String artifactId, @NonNull String displayName) {
             artifactId.getClass();
             displayName.getClass();
             return new RemoteFilePreview(artifactId, displayName);
@@ -241,23 +241,23 @@ public abstract class OpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RemoteFilePreview(artifactId=" + this.artifactId + ", displayName=" + this.displayName + ")";
         }
     }
 
     public static final class FilePreview extends OpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @NonNull3
+        @NonNull
         public final String barnPath;
 
-        @NonNull3
+        @NonNull
         public final String displayName;
 
-        @NonNull3
+        @NonNull
         public final String mimeType;
 
         public static final class Companion {
@@ -269,7 +269,7 @@ public abstract class OpenAction {
             }
         }
 
-        public FilePreview(@NonNull3 String barnPath, @NonNull3 String displayName, @NonNull3 String mimeType) {
+        public FilePreview(@NonNull String barnPath, @NonNull String displayName, @NonNull String mimeType) {
             super(null);
             NullChecks.checkNotNull(barnPath, displayName, mimeType);
             this.barnPath = barnPath;
@@ -296,38 +296,38 @@ public abstract class OpenAction {
             return copyDefault2.copy(str, str2, str3);
         }
 
-        @NonNull3
+        @NonNull
         public final String getBarnPath() {
             return this.barnPath;
         }
 
-        @NonNull3
+        @NonNull
         public final String getDisplayName() {
             return this.displayName;
         }
 
-        @NonNull3
+        @NonNull
         public final String getMimeType() {
             return this.mimeType;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.barnPath;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.displayName;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.mimeType;
         }
 
-        @NonNull3
-        public final FilePreview copy(@NonNull3 String barnPath, @NonNull3 String displayName, @NonNull3 String mimeType) {
+        @NonNull
+        public final FilePreview copy(@NonNull String barnPath, @NonNull String displayName, @NonNull String mimeType) {
             // copy checks each argument itself before constructing.
             barnPath.getClass();
             displayName.getClass();
@@ -366,17 +366,17 @@ public abstract class OpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "FilePreview(barnPath=" + this.barnPath + ", displayName=" + this.displayName + ", mimeType=" + this.mimeType + ")";
         }
     }
 
     public static final class SystemHandler extends OpenAction {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @NonNull3
+        @NonNull
         public final String url;
 
         public static final class Companion {
@@ -388,7 +388,7 @@ public abstract class OpenAction {
             }
         }
 
-        public SystemHandler(@NonNull3 String url) {
+        public SystemHandler(@NonNull String url) {
             super(null);
             url.getClass();
             this.url = url;
@@ -404,18 +404,18 @@ public abstract class OpenAction {
             return copyDefault.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.url;
         }
 
-        @NonNull3
-        public final SystemHandler copy(@NonNull3 String url) {
+        @NonNull
+        public final SystemHandler copy(@NonNull String url) {
             url.getClass();
             return new SystemHandler(url);
         }
@@ -443,7 +443,7 @@ public abstract class OpenAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SystemHandler(url=" + this.url + ")";
         }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.QueryFailure;
 
@@ -12,7 +12,7 @@ import unnamed.QueryFailure;
  * dependable test. Only OperationFailed defines value equality.
  */
 public abstract class OperationResult {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public OperationResult() {
@@ -38,7 +38,7 @@ public abstract class OperationResult {
     }
 
     public static final class OperationSuccess extends OperationResult {
-        @NonNull3
+        @NonNull
         public static final OperationSuccess INSTANCE = new OperationSuccess(0);
 
         public OperationSuccess() {
@@ -55,12 +55,12 @@ public abstract class OperationResult {
      * QueryFailure values compare equal.
      */
     public static final class OperationFailed extends OperationResult {
-        @NonNull3
+        @NonNull
         public final QueryFailure failure;
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        public OperationFailed(@NonNull3 QueryFailure failure) {
+        public OperationFailed(@NonNull QueryFailure failure) {
             super(0);
             // The getClass call throws on a null failure before anything is assigned, so an
             // instance never holds null.
@@ -79,13 +79,13 @@ public abstract class OperationResult {
             return operationFailed.copy(queryFailure);
         }
 
-        @NonNull3
+        @NonNull
         public final QueryFailure getFailure() {
             return this.failure;
         }
 
-        @NonNull3
-        public final OperationFailed copy(@NonNull3 QueryFailure failure) {
+        @NonNull
+        public final OperationFailed copy(@NonNull QueryFailure failure) {
             failure.getClass();
             return new OperationFailed(failure);
         }
@@ -93,7 +93,7 @@ public abstract class OperationResult {
         /**
          * Returns the same field as getFailure.
          */
-        @NonNull3
+        @NonNull
         public final QueryFailure getError() {
             return this.failure;
         }
@@ -119,7 +119,7 @@ public abstract class OperationResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String toString() {
             return "Failed(failure=" + failure + ")";
         }
@@ -139,7 +139,7 @@ public abstract class OperationResult {
     }
 
     public static final class OperationCancelled extends OperationResult {
-        @NonNull3
+        @NonNull
         public static final OperationCancelled INSTANCE = new OperationCancelled(0);
 
         public OperationCancelled() {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AccountContext;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * present, the KeyValueConverter encoding follows.
  */
 public final class OptionalAccountContextConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalAccountContextConverter INSTANCE = new OptionalAccountContextConverter(0);
 
     public OptionalAccountContextConverter() {
@@ -57,28 +57,28 @@ public final class OptionalAccountContextConverter implements FfiConverter {
     }
 
     @Nullable2
-    public final AccountContext liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    public final AccountContext liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public final AccountContext liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public final AccountContext liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptional(@Nullable2 AccountContext accountContext) {
         return lowerToRustBuffer(accountContext);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 AccountContext accountContext) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, accountContext);
     }
 
     @Override
     @Nullable2
-    public final AccountContext read(@NonNull3 ByteBuffer byteBuffer) {
+    public final AccountContext read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value, not just 1, is read as present.
         if (byteBuffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class OptionalAccountContextConverter implements FfiConverter {
         return lowerToRustBuffer((AccountContext) obj);
     }
 
-    public final void writeOptional(@Nullable2 AccountContext accountContext, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable2 AccountContext accountContext, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The buffer is null-checked first, while the value itself may be null and is encoded as
         // the single 0 byte.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ActiveItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the PairWithFlagConverter encoding of the item.
  */
 public final class OptionalActiveItemConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalActiveItemConverter INSTANCE;
 
     public OptionalActiveItemConverter() {
@@ -54,28 +54,28 @@ public final class OptionalActiveItemConverter implements FfiConverter {
     }
 
     @Nullable2
-    public ActiveItem liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    public ActiveItem liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (ActiveItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Nullable2
-    public ActiveItem liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    public ActiveItem liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (ActiveItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 final ActiveItem value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 final ActiveItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ActiveItem read(@NonNull3 final ByteBuffer buf) {
+    public ActiveItem read(@NonNull final ByteBuffer buf) {
         // Only a 0 byte means null. Any other byte value is read as present, and the item is
         // decoded right after it.
         return buf.get() == 0 ? null : PairWithFlagConverter.INSTANCE.read(buf);
@@ -86,7 +86,7 @@ public final class OptionalActiveItemConverter implements FfiConverter {
         return lowerToRustBuffer((ActiveItem) value);
     }
 
-    public void writeValue(@Nullable2 final ActiveItem value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final ActiveItem value, @NonNull final ByteBuffer buf) {
         // The presence byte must be written before the inner value, in the same order that read
         // consumes them.
         if (value == null) {

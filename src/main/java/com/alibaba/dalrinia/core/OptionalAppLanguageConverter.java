@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalAppLanguageConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final OptionalAppLanguageConverter INSTANCE = new OptionalAppLanguageConverter(0);
 
     public OptionalAppLanguageConverter() {
@@ -59,28 +59,28 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
     }
 
     @Nullable2
-    public AppLanguage liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public AppLanguage liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public AppLanguage liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    public AppLanguage liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 AppLanguage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 AppLanguage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public AppLanguage read(@NonNull3 ByteBuffer rbuf) {
+    public AppLanguage read(@NonNull ByteBuffer rbuf) {
         // The presence byte is read as a signed byte. Only 0 means absent, and any other value
         // goes on to read an enum.
         int discriminator = rbuf.get();
@@ -98,7 +98,7 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
     /**
      * The write order must match read: presence byte first, then the payload.
      */
-    public void write(@Nullable2 AppLanguage value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 AppLanguage value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalChatContentReadFailureConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final OptionalChatContentReadFailureConverter INSTANCE = new OptionalChatContentReadFailureConverter(0);
 
   public OptionalChatContentReadFailureConverter() {
@@ -22,13 +22,13 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
 
   @Override
   @Nullable2
-  public ChatContentReadFailure read(@NonNull3 ByteBuffer buf) {
+  public ChatContentReadFailure read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, so only 0 yields null.
     boolean isNull = buf.get() == 0;
     return isNull ? null : FfiConverterTypeChatContentReadFailure.INSTANCE.read(buf);
   }
 
-  public void write(@Nullable2 ChatContentReadFailure value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 ChatContentReadFailure value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {
@@ -86,21 +86,21 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
   }
 
   @Nullable2
-  public ChatContentReadFailure liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  public ChatContentReadFailure liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @Nullable2
-  public ChatContentReadFailure liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  public ChatContentReadFailure liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatContentReadFailure value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatContentReadFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }

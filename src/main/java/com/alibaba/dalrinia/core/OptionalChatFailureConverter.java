@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the ChatFailureConverter encoding follows.
  */
 public final class OptionalChatFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalChatFailureConverter INSTANCE = new OptionalChatFailureConverter(0);
 
     public OptionalChatFailureConverter() {
@@ -59,28 +59,28 @@ public final class OptionalChatFailureConverter implements FfiConverter {
     }
 
     @Nullable2
-    public final ChatFailure liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    public final ChatFailure liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public final ChatFailure liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public final ChatFailure liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptional(@Nullable2 ChatFailure chatFailure) {
         return lowerToRustBuffer(chatFailure);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ChatFailure chatFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatFailure);
     }
 
     @Override
     @Nullable2
-    public final ChatFailure read(@NonNull3 ByteBuffer byteBuffer) {
+    public final ChatFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value is read as present.
         if (byteBuffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class OptionalChatFailureConverter implements FfiConverter {
         return lowerToRustBuffer((ChatFailure) obj);
     }
 
-    public final void writeOptional(@Nullable2 ChatFailure chatFailure, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable2 ChatFailure chatFailure, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The value may be null and is then encoded as the single 0 byte. The buffer must be
         // non-null.

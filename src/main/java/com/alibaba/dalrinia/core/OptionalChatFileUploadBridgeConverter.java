@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the tag is followed by the value as ChatFileUploadBridgeConverter writes it.
  */
 public final class OptionalChatFileUploadBridgeConverter implements FfiConverter {
-    public static final @NonNull3 OptionalChatFileUploadBridgeConverter INSTANCE = new OptionalChatFileUploadBridgeConverter(0);
+    public static final @NonNull OptionalChatFileUploadBridgeConverter INSTANCE = new OptionalChatFileUploadBridgeConverter(0);
 
     public OptionalChatFileUploadBridgeConverter() {}
 
@@ -56,25 +56,25 @@ public final class OptionalChatFileUploadBridgeConverter implements FfiConverter
         return 9L;
     }
 
-    public @Nullable2 ChatFileUploadBridge liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 ChatFileUploadBridge liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 ChatFileUploadBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 ChatFileUploadBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 ChatFileUploadBridge value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 ChatFileUploadBridge value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatFileUploadBridge value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatFileUploadBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 ChatFileUploadBridge read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ChatFileUploadBridge read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
         // so the inner read starts at the value itself.
         if (buf.get() == 0) {
@@ -88,7 +88,7 @@ public final class OptionalChatFileUploadBridgeConverter implements FfiConverter
         return lowerIntoRustBuffer((ChatFileUploadBridge) value);
     }
 
-    public void write(@Nullable2 ChatFileUploadBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatFileUploadBridge value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalChatModelCostTierConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final OptionalChatModelCostTierConverter INSTANCE = new OptionalChatModelCostTierConverter(0);
 
     public OptionalChatModelCostTierConverter() {
@@ -62,28 +62,28 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
     }
 
     @Nullable2
-    public ChatModelCostTier liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatModelCostTier liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ChatModelCostTier liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatModelCostTier liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerTyped(@Nullable2 ChatModelCostTier value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatModelCostTier value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable2
     @Override
-    public ChatModelCostTier read(@NonNull3 final ByteBuffer buf) {
+    public ChatModelCostTier read(@NonNull final ByteBuffer buf) {
         // Any nonzero flag counts as present. On 0 the tier is not read.
         if (buf.get() == 0) {
             return null;
@@ -96,7 +96,7 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
         return lowerToRustBuffer((ChatModelCostTier) obj);
     }
 
-    public void write(@Nullable2 final ChatModelCostTier value, @NonNull3 final ByteBuffer buf) {
+    public void write(@Nullable2 final ChatModelCostTier value, @NonNull final ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

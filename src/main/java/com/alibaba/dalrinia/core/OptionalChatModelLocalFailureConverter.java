@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the value only when present.
  */
 public final class OptionalChatModelLocalFailureConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final OptionalChatModelLocalFailureConverter INSTANCE = new OptionalChatModelLocalFailureConverter(0);
 
    public OptionalChatModelLocalFailureConverter() {
@@ -59,28 +59,28 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
    }
 
    @Nullable2
-   public ChatModelLocalFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public ChatModelLocalFailure liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatModelLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ChatModelLocalFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   public ChatModelLocalFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ChatModelLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelLocalFailure failure) {
       return this.lowerToRustBuffer((Object)failure);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatModelLocalFailure failure) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override
    @Nullable2
-   public ChatModelLocalFailure read(@NonNull3 ByteBuffer buffer) {
+   public ChatModelLocalFailure read(@NonNull ByteBuffer buffer) {
       // Any flag other than 0 is treated as present, so only 0 means null.
       return buffer.get() == (byte)0 ? null : ChatModelLocalFailureConverter.INSTANCE.read(buffer);
    }
@@ -90,7 +90,7 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
       return this.lowerToRustBuffer((Object)(ChatModelLocalFailure)value);
    }
 
-   public void write(@Nullable2 ChatModelLocalFailure failure, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 ChatModelLocalFailure failure, @NonNull ByteBuffer buffer) {
       if (failure == null) {
          // Null writes the flag alone, and read stops after that byte.
          buffer.put((byte)0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatModelPanelCloseFact;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * 1 for present, and only a present value is encoded after it.
  */
 public final class OptionalChatModelPanelCloseFactConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalChatModelPanelCloseFactConverter INSTANCE = new OptionalChatModelPanelCloseFactConverter(0);
 
     public OptionalChatModelPanelCloseFactConverter() {}
@@ -56,28 +56,28 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
     }
 
     @Nullable2
-    public ChatModelPanelCloseFact liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ChatModelPanelCloseFact liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ChatModelPanelCloseFact liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public ChatModelPanelCloseFact liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ChatModelPanelCloseFact value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelPanelCloseFact value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ChatModelPanelCloseFact read(@NonNull3 ByteBuffer buf) {
+    public ChatModelPanelCloseFact read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed either way, so the inner read starts at the value. Only 0 means
         // null; any other byte counts as present.
@@ -92,7 +92,7 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
         return lowerIntoRustBuffer((ChatModelPanelCloseFact) o);
     }
 
-    public void writeValue(@Nullable2 final ChatModelPanelCloseFact value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final ChatModelPanelCloseFact value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         // Null writes a single 0 byte and nothing else, which matches the 1 returned by
         // computeSize.

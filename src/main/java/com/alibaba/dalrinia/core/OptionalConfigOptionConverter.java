@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.DesktopRemoteTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * byte of 1 followed by what StringRecordConverter writes for it.
  */
 public final class OptionalConfigOptionConverter implements FfiConverter<DesktopRemoteTarget, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final OptionalConfigOptionConverter INSTANCE = new OptionalConfigOptionConverter(0);
 
     public OptionalConfigOptionConverter() {}
@@ -21,17 +21,17 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
     public OptionalConfigOptionConverter(int marker) {}
 
     @Override
-    public @Nullable2 DesktopRemoteTarget lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @Nullable2 DesktopRemoteTarget lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 DesktopRemoteTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 DesktopRemoteTarget value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @Nullable2 DesktopRemoteTarget value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -54,17 +54,17 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
     }
 
     @Override
-    public DesktopRemoteTarget liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public DesktopRemoteTarget liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @Nullable2 DesktopRemoteTarget liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 DesktopRemoteTarget liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 DesktopRemoteTarget read(final @NonNull3 ByteBuffer buffer) {
+    public @Nullable2 DesktopRemoteTarget read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Only 0 means null. Any other tag byte is taken as present, and the value is read right
         // after it.
@@ -74,7 +74,7 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
         return StringRecordConverter.INSTANCE.read(buffer);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RustBuffer.ByValue lower(final @Nullable2 DesktopRemoteTarget value) {
         return lowerToRustBuffer(value);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConnectorSearch;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeConnectorSearch for the inner value, so their byte counts agree.
  */
 public final class OptionalConnectorSearchConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalConnectorSearchConverter INSTANCE = new OptionalConnectorSearchConverter();
 
     public OptionalConnectorSearchConverter() {
@@ -60,28 +60,28 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
     }
 
     @Nullable2
-    public ConnectorSearch liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ConnectorSearch liftValue(@NonNull RustBuffer.ByValue value) {
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ConnectorSearch liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public ConnectorSearch liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ConnectorSearch connectorSearch) {
         return lowerToRustBuffer(connectorSearch);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ConnectorSearch connectorSearch) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorSearch);
     }
 
     @Override
     @Nullable2
-    public ConnectorSearch read(@NonNull3 ByteBuffer buffer) {
+    public ConnectorSearch read(@NonNull ByteBuffer buffer) {
         // Any byte other than 0 counts as present, so this matches writeTo only because writeTo
         // puts exactly 0 or 1. The flag is consumed before the inner read, leaving the buffer just
         // past the value.
@@ -93,7 +93,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
         return lowerToRustBuffer((ConnectorSearch) obj);
     }
 
-    public void writeTo(@Nullable2 ConnectorSearch connectorSearch, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 ConnectorSearch connectorSearch, @NonNull ByteBuffer buffer) {
         if (connectorSearch == null) {
             buffer.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * FfiConverterChatUserMessageCopy encoding when a value is present.
  */
 public final class OptionalContentConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalContentConverter INSTANCE = new OptionalContentConverter(0);
 
     public OptionalContentConverter() {}
@@ -57,28 +57,28 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public Content liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public Content liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public Content liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    public Content liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 Content displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Content displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
     @Nullable2
-    public Content read(@NonNull3 ByteBuffer buf) {
+    public Content read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
         // Any non-zero byte means present. The flag must be consumed before the inner read so that
@@ -104,7 +104,7 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
      * Writes 0 alone for null, or 1 followed by the payload. Read relies on exactly this layout
      * and order.
      */
-    public void writeValue(@Nullable2 Content displayEvent, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 Content displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

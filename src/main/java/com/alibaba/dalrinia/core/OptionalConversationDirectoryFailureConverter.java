@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * null, or a 1 byte followed by the inner encoding.
  */
 public final class OptionalConversationDirectoryFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalConversationDirectoryFailureConverter INSTANCE = new OptionalConversationDirectoryFailureConverter(0);
 
     public OptionalConversationDirectoryFailureConverter() {}
@@ -58,28 +58,28 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
     }
 
     @Nullable2
-    public ConversationDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ConversationDirectoryFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ConversationDirectoryFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public ConversationDirectoryFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ConversationDirectoryFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ConversationDirectoryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ConversationDirectoryFailure read(@NonNull3 ByteBuffer buf) {
+    public ConversationDirectoryFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed before the inner read. Only 0 yields null; any other byte is
         // treated as present.
@@ -94,7 +94,7 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
         return lowerIntoRustBuffer((ConversationDirectoryFailure) o);
     }
 
-    public void writeValue(@Nullable2 final ConversationDirectoryFailure value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final ConversationDirectoryFailure value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes the lone 0 byte, matching the 1 from computeSize.

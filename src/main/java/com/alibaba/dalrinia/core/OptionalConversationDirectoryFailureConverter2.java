@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * writes.
  */
 public final class OptionalConversationDirectoryFailureConverter2 implements FfiConverter<ConversationDirectoryLocalFailure, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final OptionalConversationDirectoryFailureConverter2 INSTANCE = new OptionalConversationDirectoryFailureConverter2(0);
 
     public OptionalConversationDirectoryFailureConverter2() {}
@@ -21,17 +21,17 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
     public OptionalConversationDirectoryFailureConverter2(int marker) {}
 
     @Override
-    public @Nullable2 ConversationDirectoryLocalFailure lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @Nullable2 ConversationDirectoryLocalFailure lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 ConversationDirectoryLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 ConversationDirectoryLocalFailure value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @Nullable2 ConversationDirectoryLocalFailure value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -55,17 +55,17 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
     }
 
     @Override
-    public ConversationDirectoryLocalFailure liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public ConversationDirectoryLocalFailure liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @Nullable2 ConversationDirectoryLocalFailure liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 ConversationDirectoryLocalFailure liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ConversationDirectoryLocalFailure read(final @NonNull3 ByteBuffer buffer) {
+    public @Nullable2 ConversationDirectoryLocalFailure read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Only a tag of 0 means null. Any other byte is read as present, so value bytes must
         // follow it.
@@ -75,7 +75,7 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
         return ConversationDirectoryLocalFailureConverter.INSTANCE.read(buffer);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RustBuffer.ByValue lower(final @Nullable2 ConversationDirectoryLocalFailure value) {
         return lowerToRustBuffer(value);

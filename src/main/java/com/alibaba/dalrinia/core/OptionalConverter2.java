@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AvailableCredits;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the record only when present.
  */
 public final class OptionalConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalConverter2 INSTANCE = new OptionalConverter2(0);
     
     public OptionalConverter2() {
@@ -61,28 +61,28 @@ public final class OptionalConverter2 implements FfiConverter {
     }
     
     @Nullable2
-    public AvailableCredits lift(@NonNull3 final RustBuffer.ByValue value) {
+    public AvailableCredits lift(@NonNull final RustBuffer.ByValue value) {
         return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Nullable2
-    public AvailableCredits liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
+    public AvailableCredits liftUnchecked(@NonNull final RustBuffer.ByValue rbuf) {
         return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 final AvailableCredits value) {
         return lowerIntoRustBuffer(value);
     }
     
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToValue(@Nullable2 final AvailableCredits value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override
     @Nullable2
-    public AvailableCredits read(@NonNull3 final ByteBuffer buf) {
+    public AvailableCredits read(@NonNull final ByteBuffer buf) {
         // Only 0 means absent; any other tag byte is read as present.
         if (buf.get() == 0) {
             return null;
@@ -99,7 +99,7 @@ public final class OptionalConverter2 implements FfiConverter {
      * The tag byte must come before the record bytes so that read can decide whether to parse a
      * record.
      */
-    public void write(@Nullable2 final AvailableCredits value, @NonNull3 final ByteBuffer buf) {
+    public void write(@Nullable2 final AvailableCredits value, @NonNull final ByteBuffer buf) {
         if (value == null) {
             buf.put((byte)0);
             return;

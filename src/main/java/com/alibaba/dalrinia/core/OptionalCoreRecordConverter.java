@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CoreRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * CoreRecordConverter encoding.
  */
 public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final OptionalCoreRecordConverter INSTANCE = new OptionalCoreRecordConverter(0);
 
    public OptionalCoreRecordConverter() {
@@ -57,24 +57,24 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
       return 1L + CoreRecordConverter.INSTANCE.allocationSize(value);
    }
 
-   public final @Nullable2 CoreRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 CoreRecord liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 CoreRecord liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 CoreRecord liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 CoreRecord value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 CoreRecord value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CoreRecord value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CoreRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 CoreRecord read(@NonNull3 ByteBuffer _buf) {
+   public final @Nullable2 CoreRecord read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -92,7 +92,7 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
     * The tag must be written before the payload, since read checks it first to decide whether a
     * payload follows.
     */
-   public final void writeValue(@Nullable2 CoreRecord value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@Nullable2 CoreRecord value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

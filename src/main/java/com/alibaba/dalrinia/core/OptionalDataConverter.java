@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionArtifactsEntry;
 
@@ -11,7 +11,7 @@ import unnamed.SessionArtifactsEntry;
  * entry as encoded by FfiConverterTypeContentWrapper.
  */
 public final class OptionalDataConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final OptionalDataConverter INSTANCE = new OptionalDataConverter(0);
 
    public OptionalDataConverter() {
@@ -60,28 +60,28 @@ public final class OptionalDataConverter implements FfiConverter {
    }
 
    @Nullable2
-   public SessionArtifactsEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public SessionArtifactsEntry liftValue(@NonNull RustBuffer.ByValue value) {
       return (SessionArtifactsEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public SessionArtifactsEntry liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   public SessionArtifactsEntry liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (SessionArtifactsEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 SessionArtifactsEntry entry) {
       return this.lowerToRustBuffer((Object)entry);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 SessionArtifactsEntry entry) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
    }
 
    @Override
    @Nullable2
-   public SessionArtifactsEntry read(@NonNull3 ByteBuffer buffer) {
+   public SessionArtifactsEntry read(@NonNull ByteBuffer buffer) {
       // Only a 0 flag means absent; any other byte is read as present.
       if (buffer.get() == (byte)0) {
          return null;
@@ -96,7 +96,7 @@ public final class OptionalDataConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(SessionArtifactsEntry)value);
    }
 
-   public void write(@Nullable2 SessionArtifactsEntry entry, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 SessionArtifactsEntry entry, @NonNull ByteBuffer buffer) {
       if (entry == null) {
          buffer.put((byte)0);
       } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalDescriptorConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final OptionalDescriptorConverter INSTANCE = new OptionalDescriptorConverter(0);
 
     public OptionalDescriptorConverter() {
@@ -55,27 +55,27 @@ public final class OptionalDescriptorConverter implements FfiConverter {
     }
 
     @Nullable2
-    public ScheduleExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduleExecutionStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ScheduleExecutionStatus liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduleExecutionStatus liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus) {
         return lowerToRustBuffer(scheduleExecutionStatus);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleExecutionStatus);
     }
 
     @Override
-    public @Nullable2 ScheduleExecutionStatus read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ScheduleExecutionStatus read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte marks an absent value.
         if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class OptionalDescriptorConverter implements FfiConverter {
         return lowerToRustBuffer((ScheduleExecutionStatus) obj);
     }
 
-    public void write(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (scheduleExecutionStatus == null) {
             byteBuffer.put((byte) 0);

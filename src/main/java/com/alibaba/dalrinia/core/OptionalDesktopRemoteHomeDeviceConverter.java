@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeDevice;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * FfiConverterTypeDesktopRemoteHomeDevice and sits behind a one-byte presence flag.
  */
 public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalDesktopRemoteHomeDeviceConverter INSTANCE = new OptionalDesktopRemoteHomeDeviceConverter(0);
 
     public OptionalDesktopRemoteHomeDeviceConverter() {}
@@ -58,28 +58,28 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
     }
 
     @Nullable2
-    public DesktopRemoteHomeDevice liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public DesktopRemoteHomeDevice liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public DesktopRemoteHomeDevice liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    public DesktopRemoteHomeDevice liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteHomeDevice read(@NonNull3 ByteBuffer buf) {
+    public DesktopRemoteHomeDevice read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
         // Only 0 gives null; any other flag byte is treated as present.
@@ -105,7 +105,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
      * The flag goes first and the payload second, matching read. A null never reaches
      * FfiConverterTypeDesktopRemoteHomeDevice.
      */
-    public void writeValue(@Nullable2 DesktopRemoteHomeDevice displayEvent, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 DesktopRemoteHomeDevice displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

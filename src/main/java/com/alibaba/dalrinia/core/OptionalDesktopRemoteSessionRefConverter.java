@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteSessionRef;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * present, and only after a 1 does the value's own encoding follow.
  */
 public final class OptionalDesktopRemoteSessionRefConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalDesktopRemoteSessionRefConverter INSTANCE = new OptionalDesktopRemoteSessionRefConverter(0);
 
     public OptionalDesktopRemoteSessionRefConverter() {}
@@ -56,28 +56,28 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
     }
 
     @Nullable2
-    public DesktopRemoteSessionRef liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public DesktopRemoteSessionRef liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public DesktopRemoteSessionRef liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public DesktopRemoteSessionRef liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteSessionRef value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteSessionRef value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteSessionRef read(@NonNull3 ByteBuffer buf) {
+    public DesktopRemoteSessionRef read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed here so that the delegated read starts at the value. Only 0 means
         // null.
@@ -92,7 +92,7 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
         return lowerIntoRustBuffer((DesktopRemoteSessionRef) o);
     }
 
-    public void writeValue(@Nullable2 final DesktopRemoteSessionRef value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final DesktopRemoteSessionRef value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes the single 0 byte, consistent with the size of 1.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopSession;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * encoding when 1.
  */
 public final class OptionalDesktopSessionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalDesktopSessionConverter INSTANCE = new OptionalDesktopSessionConverter();
 
     public OptionalDesktopSessionConverter() {
@@ -59,28 +59,28 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
     }
 
     @Nullable2
-    public DesktopSession liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public DesktopSession liftValue(@NonNull RustBuffer.ByValue value) {
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public DesktopSession liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    public DesktopSession liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopSession desktopSession) {
         return lowerToRustBuffer(desktopSession);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 DesktopSession desktopSession) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopSession);
     }
 
     @Override
     @Nullable2
-    public DesktopSession read(@NonNull3 ByteBuffer buffer) {
+    public DesktopSession read(@NonNull ByteBuffer buffer) {
         // Any non-zero flag counts as present. That holds only because writeTo writes exactly 0 or
         // 1.
         return buffer.get() == (byte) 0 ? null : DesktopRemoteTaskConverter.INSTANCE.read(buffer);
@@ -91,7 +91,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
         return lowerToRustBuffer((DesktopSession) obj);
     }
 
-    public void writeTo(@Nullable2 DesktopSession desktopSession, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 DesktopSession desktopSession, @NonNull ByteBuffer buffer) {
         if (desktopSession == null) {
             buffer.put((byte) 0);
             return;

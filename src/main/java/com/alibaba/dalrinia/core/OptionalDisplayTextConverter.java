@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * encoding. The byte is 0 for null and 1 when a value is present.
  */
 public final class OptionalDisplayTextConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalDisplayTextConverter INSTANCE;
 
     public OptionalDisplayTextConverter() {
@@ -53,28 +53,28 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
     }
 
     @Nullable2
-    public DisplayText liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
+    public DisplayText liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Nullable2
-    public DisplayText liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
+    public DisplayText liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 final DisplayText value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable2 final DisplayText value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public DisplayText read(@NonNull3 final ByteBuffer buf) {
+    public DisplayText read(@NonNull final ByteBuffer buf) {
         // Only a 0 byte means null. Any other byte value counts as present, and the inner text is
         // decoded right after it.
         return buf.get() == 0 ? null : ChatModelTextConverter.INSTANCE.read(buf);
@@ -85,7 +85,7 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
         return lowerToRustBuffer((DisplayText) value);
     }
 
-    public void writeValue(@Nullable2 final DisplayText value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final DisplayText value, @NonNull final ByteBuffer buf) {
         // The presence byte must be written before the inner value, in the same order that read
         // consumes them.
         if (value == null) {

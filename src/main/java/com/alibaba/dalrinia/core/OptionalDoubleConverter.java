@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * A nullable Double is encoded as a tag byte followed, when present, by an 8-byte double.
  */
 public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
-	@NonNull3
+	@NonNull
 	public static final OptionalDoubleConverter INSTANCE;
 
 	public OptionalDoubleConverter() {
@@ -46,26 +46,26 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 	}
 
 	@Nullable2
-	public Double liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public Double liftValue(@NonNull RustBuffer.ByValue value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Nullable2
-	public Double liftRaw(@NonNull3 RustBuffer.ByValue value) {
+	public Double liftRaw(@NonNull RustBuffer.ByValue value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerToBuffer(@Nullable2 Double value) {
 		return lowerIntoRustBuffer(value);
 	}
-	@NonNull3
+	@NonNull
 	public RustBuffer.ByValue lowerValue(@Nullable2 Double value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 	@Override
 	@Nullable2
-	public Double read(@NonNull3 ByteBuffer buf) {
+	public Double read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// Only a tag of 0 means absent. Any other tag byte is read as present and followed by
 		// eight bytes.
@@ -85,7 +85,7 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 	 * The bytes written must match sizeOfNullable. Example: null writes 1 byte, 1.5 writes 9 (tag
 	 * 1, then the double).
 	 */
-	public void writeValue(@Nullable2 Double value, @NonNull3 ByteBuffer buf) {
+	public void writeValue(@Nullable2 Double value, @NonNull ByteBuffer buf) {
 		buf.getClass();
 		if (value == null) {
 			buf.put((byte)0);

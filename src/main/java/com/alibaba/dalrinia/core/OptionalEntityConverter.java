@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteCategoryFfi;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,25 +11,25 @@ import unnamed.Nullable2;
  * value is present, the value in TaskInfoConverter's layout.
  */
 public final class OptionalEntityConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalEntityConverter INSTANCE = new OptionalEntityConverter(0);
 
     public OptionalEntityConverter() {
     }
 
     @Nullable2
-    public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ExpertSuiteCategoryFfi liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    public ExpertSuiteCategoryFfi liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     @Nullable2
-    public ExpertSuiteCategoryFfi read(@NonNull3 ByteBuffer buf) {
+    public ExpertSuiteCategoryFfi read(@NonNull ByteBuffer buf) {
         // A zero tag means null, and any other byte is read as present.
         if (buf.get() == 0) {
             return null;
@@ -46,17 +46,17 @@ public final class OptionalEntityConverter implements FfiConverter {
         return TaskInfoConverter.INSTANCE.sizeOf(value) + 1L;
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ExpertSuiteCategoryFfi value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ExpertSuiteCategoryFfi value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleRerunAccepted;
 
@@ -11,14 +11,14 @@ import unnamed.ScheduleRerunAccepted;
  * follows through FfiConverterScheduleRerunAccepted.
  */
 public final class OptionalEntryConverter implements FfiConverter {
-  @NonNull3 public static final OptionalEntryConverter INSTANCE = new OptionalEntryConverter(0);
+  @NonNull public static final OptionalEntryConverter INSTANCE = new OptionalEntryConverter(0);
 
   public OptionalEntryConverter() {
   }
 
   @Nullable2
   @Override
-  public ScheduleRerunAccepted read(@NonNull3 ByteBuffer buf) {
+  public ScheduleRerunAccepted read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // Zero means null, and nothing more is consumed. Any other byte means the record follows
     // immediately.
@@ -36,7 +36,7 @@ public final class OptionalEntryConverter implements FfiConverter {
     return 1L + FfiConverterScheduleRerunAccepted.INSTANCE.computeSize(value);
   }
 
-  public void writeValue(@Nullable2 ScheduleRerunAccepted value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 ScheduleRerunAccepted value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, matching the 1-byte size. Otherwise 1 and then the record, in
     // the order read consumes them.
@@ -79,21 +79,21 @@ public final class OptionalEntryConverter implements FfiConverter {
   }
 
   @Nullable2
-  public ScheduleRerunAccepted liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduleRerunAccepted liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public ScheduleRerunAccepted liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduleRerunAccepted liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerTyped(@Nullable2 ScheduleRerunAccepted value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduleRerunAccepted value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,25 +10,25 @@ import unnamed.Nullable2;
  * FfiConverterTypeChatToolKind writes it.
  */
 public final class OptionalEnumConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalEnumConverter INSTANCE = new OptionalEnumConverter(0);
 
     public OptionalEnumConverter() {
     }
 
     @Nullable2
-    public ChatToolKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ChatToolKind liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ChatToolKind liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    public ChatToolKind liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     @Nullable2
-    public ChatToolKind read(@NonNull3 ByteBuffer buf) {
+    public ChatToolKind read(@NonNull ByteBuffer buf) {
         // A zero tag means null, and any other byte is taken as present.
         if (buf.get() == 0) {
             return null;
@@ -45,17 +45,17 @@ public final class OptionalEnumConverter implements FfiConverter {
         return 5L;
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ChatToolKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatToolKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ChatToolKind value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ChatToolKind value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * through ExpertSuiteUseStateFfiConverter.
  */
 public final class OptionalExpertSuiteStateConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static OptionalExpertSuiteStateConverter INSTANCE = new OptionalExpertSuiteStateConverter(0);
 
   public OptionalExpertSuiteStateConverter() {
@@ -59,28 +59,28 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
   }
 
   @Nullable2
-  public ExpertSuiteUseStateFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  public ExpertSuiteUseStateFfi liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
-  public ExpertSuiteUseStateFfi liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  public ExpertSuiteUseStateFfi liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteUseStateFfi value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ExpertSuiteUseStateFfi value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public ExpertSuiteUseStateFfi read(@NonNull3 ByteBuffer byteBuffer) {
+  public ExpertSuiteUseStateFfi read(@NonNull ByteBuffer byteBuffer) {
 
     byteBuffer.getClass();
 
@@ -98,7 +98,7 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
     return lowerToBuffer((ExpertSuiteUseStateFfi) value);
   }
 
-  public void write(@Nullable2 ExpertSuiteUseStateFfi value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@Nullable2 ExpertSuiteUseStateFfi value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     if (value == null) {

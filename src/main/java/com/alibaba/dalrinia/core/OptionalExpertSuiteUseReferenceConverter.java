@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteUseReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * encoding, which is written only when a value is present.
  */
 public final class OptionalExpertSuiteUseReferenceConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalExpertSuiteUseReferenceConverter INSTANCE = new OptionalExpertSuiteUseReferenceConverter(0);
 
     public OptionalExpertSuiteUseReferenceConverter() {}
@@ -58,28 +58,28 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
     }
 
     @Nullable2
-    public ExpertSuiteUseReference liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ExpertSuiteUseReference liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ExpertSuiteUseReference liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    public ExpertSuiteUseReference liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 ExpertSuiteUseReference displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ExpertSuiteUseReference displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
     @Nullable2
-    public ExpertSuiteUseReference read(@NonNull3 ByteBuffer buf) {
+    public ExpertSuiteUseReference read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
         // Any non-zero flag reads as present. The get advances the buffer one byte, so
@@ -104,7 +104,7 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
      * The 0 or 1 flag and the payload order are what read expects. Changing either breaks every
      * value decoded after this one in the same buffer.
      */
-    public void writeValue(@Nullable2 ExpertSuiteUseReference displayEvent, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ExpertSuiteUseReference displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

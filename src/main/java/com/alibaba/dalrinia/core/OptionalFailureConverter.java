@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the tag is followed by the value as ExpertSuiteFailureFfiConverter writes it.
  */
 public final class OptionalFailureConverter implements FfiConverter {
-    public static final @NonNull3 OptionalFailureConverter INSTANCE = new OptionalFailureConverter(0);
+    public static final @NonNull OptionalFailureConverter INSTANCE = new OptionalFailureConverter(0);
 
     public OptionalFailureConverter() {}
 
@@ -56,25 +56,25 @@ public final class OptionalFailureConverter implements FfiConverter {
         return 5L;
     }
 
-    public @Nullable2 ExpertSuiteFailureFfi liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 ExpertSuiteFailureFfi liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 ExpertSuiteFailureFfi liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 ExpertSuiteFailureFfi liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteFailureFfi value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteFailureFfi value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteFailureFfi value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteFailureFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 ExpertSuiteFailureFfi read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ExpertSuiteFailureFfi read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
         // so the inner read starts at the value itself.
         if (buf.get() == 0) {
@@ -88,7 +88,7 @@ public final class OptionalFailureConverter implements FfiConverter {
         return lowerIntoRustBuffer((ExpertSuiteFailureFfi) value);
     }
 
-    public void write(@Nullable2 ExpertSuiteFailureFfi value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ExpertSuiteFailureFfi value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalFeedbackThermalStateConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final OptionalFeedbackThermalStateConverter INSTANCE = new OptionalFeedbackThermalStateConverter(0);
 
     public OptionalFeedbackThermalStateConverter() {
@@ -56,27 +56,27 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
     }
 
     @Nullable2
-    public FeedbackThermalState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public FeedbackThermalState liftValue(@NonNull RustBuffer.ByValue value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public FeedbackThermalState liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public FeedbackThermalState liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FeedbackThermalState feedbackThermalState) {
         return lowerToRustBuffer(feedbackThermalState);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 FeedbackThermalState feedbackThermalState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackThermalState);
     }
 
     @Override
-    public @Nullable2 FeedbackThermalState read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 FeedbackThermalState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte marks an absent value.
         if (buf.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
         return lowerToRustBuffer((FeedbackThermalState) obj);
     }
 
-    public void write(@Nullable2 FeedbackThermalState feedbackThermalState, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 FeedbackThermalState feedbackThermalState, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (feedbackThermalState == null) {
             byteBuffer.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import com.alibaba.dalrinia.core.FileEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * followed by what FileEntryConverter writes.
  */
 public final class OptionalFileEntryConverter implements FfiConverter<FileEntry, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final OptionalFileEntryConverter INSTANCE = new OptionalFileEntryConverter(0);
 
     public OptionalFileEntryConverter() {}
@@ -21,18 +21,18 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
     public OptionalFileEntryConverter(int marker) {}
 
     @Override
-    public @Nullable2 FileEntry lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @Nullable2 FileEntry lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 FileEntry value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 FileEntry value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @Nullable2 FileEntry value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -55,17 +55,17 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
     }
 
     @Override
-    public FileEntry liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public FileEntry liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @Nullable2 FileEntry liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 FileEntry liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 FileEntry read(final @NonNull3 ByteBuffer buffer) {
+    public @Nullable2 FileEntry read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Only 0 means null. Any other tag byte is read as present, and the entry bytes follow it.
         if (buffer.get() == 0) {
@@ -74,7 +74,7 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
         return FileEntryConverter.INSTANCE.read(buffer);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RustBuffer.ByValue lower(final @Nullable2 FileEntry value) {
         return lowerToRustBuffer(value);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * flag is 1.
  */
 public final class OptionalFileFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalFileFailureConverter INSTANCE = new OptionalFileFailureConverter();
 
     public OptionalFileFailureConverter() {
@@ -58,28 +58,28 @@ public final class OptionalFileFailureConverter implements FfiConverter {
     }
 
 @Nullable2
-public FileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+public FileFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return (FileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Nullable2
-public FileFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+public FileFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (FileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FileFailure fileFailure) {
     return lowerToRustBuffer(fileFailure);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 FileFailure fileFailure) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, fileFailure);
 }
 
 @Override
 @Nullable2
-public FileFailure read(@NonNull3 ByteBuffer buffer) {
+public FileFailure read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag counts as present. This matches writeTo only because writeTo writes
     // exactly 0 or 1.
     return buffer.get() == (byte) 0 ? null : FfiConverterTypeFileFailure.INSTANCE.read(buffer);
@@ -90,7 +90,7 @@ public FileFailure read(@NonNull3 ByteBuffer buffer) {
         return lowerToRustBuffer((FileFailure) obj);
     }
 
-    public void writeTo(@Nullable2 FileFailure fileFailure, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 FileFailure fileFailure, @NonNull ByteBuffer buffer) {
         if (fileFailure == null) {
             buffer.put((byte) 0);
             return;

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LabeledItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Optional item. A tag byte of 0 means null; 1 is followed by the item's own encoding.
  */
 public final class OptionalHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalHandleConverter INSTANCE = new OptionalHandleConverter(0);
 
     public OptionalHandleConverter() {}
@@ -54,28 +54,28 @@ public final class OptionalHandleConverter implements FfiConverter {
     }
 
     @Nullable2
-    public LabeledItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public LabeledItem liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public LabeledItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public LabeledItem liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 LabeledItem value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 LabeledItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public LabeledItem read(@NonNull3 ByteBuffer buffer) {
+    public LabeledItem read(@NonNull ByteBuffer buffer) {
         // Any non-zero tag is read as present, even though only 1 is ever written.
         if (buffer.get() == 0) {
             return null;
@@ -91,7 +91,7 @@ public final class OptionalHandleConverter implements FfiConverter {
     /**
      * The tag must precede the item so that read can decide whether to read further.
      */
-    public void writeOptional(@Nullable2 LabeledItem value, @NonNull3 ByteBuffer buffer) {
+    public void writeOptional(@Nullable2 LabeledItem value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
             return;

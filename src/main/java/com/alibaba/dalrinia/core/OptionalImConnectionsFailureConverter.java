@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * followed by the inner encoding.
  */
 public final class OptionalImConnectionsFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalImConnectionsFailureConverter INSTANCE = new OptionalImConnectionsFailureConverter(0);
 
     public OptionalImConnectionsFailureConverter() {}
@@ -58,28 +58,28 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
     }
 
     @Nullable2
-    public ImConnectionsFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ImConnectionsFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ImConnectionsFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public ImConnectionsFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 ImConnectionsFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ImConnectionsFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ImConnectionsFailure read(@NonNull3 ByteBuffer buf) {
+    public ImConnectionsFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker byte is consumed before delegating. Only 0 gives null; any other byte counts
         // as present.
@@ -94,7 +94,7 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
         return lowerIntoRustBuffer((ImConnectionsFailure) o);
     }
 
-    public void writeValue(@Nullable2 final ImConnectionsFailure value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final ImConnectionsFailure value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes a lone 0 byte, matching the size of 1.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleSidebarPresentation;
 
@@ -12,7 +12,7 @@ import unnamed.ScheduleSidebarPresentation;
  */
 public final class OptionalItemConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final OptionalItemConverter INSTANCE = new OptionalItemConverter(0);
 
   public OptionalItemConverter() {
@@ -58,28 +58,28 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
   }
 
   @Nullable2
-  public ScheduleSidebarPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduleSidebarPresentation liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public ScheduleSidebarPresentation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduleSidebarPresentation liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleSidebarPresentation presentation) {
     return lowerIntoRustBuffer(presentation);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduleSidebarPresentation presentation) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, presentation);
   }
 
   @Override
   @Nullable2
-  public ScheduleSidebarPresentation read(@NonNull3 ByteBuffer buffer) {
+  public ScheduleSidebarPresentation read(@NonNull ByteBuffer buffer) {
     // Only a flag of exactly 0 means null, and any other byte means a value follows. writeValue
     // only ever writes 0 or 1.
     if (buffer.get() == 0) {
@@ -93,7 +93,7 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
     return lowerIntoRustBuffer((ScheduleSidebarPresentation) o);
   }
 
-  public void writeValue(@Nullable2 ScheduleSidebarPresentation presentation, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@Nullable2 ScheduleSidebarPresentation presentation, @NonNull ByteBuffer buffer) {
     if (presentation == null) {
       // No payload follows a zero flag, so the next field starts right after this byte.
       buffer.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeTaskExit;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the value as written by StateSnapshotConverter.
  */
 public final class OptionalItemConverter2 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static OptionalItemConverter2 INSTANCE = new OptionalItemConverter2(0);
 
   public OptionalItemConverter2() {
@@ -56,28 +56,28 @@ public final class OptionalItemConverter2 implements FfiConverter {
   }
 
   @Nullable2
-  public DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  public DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
-  public DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  public DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteHomeTaskExit value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 DesktopRemoteHomeTaskExit value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public DesktopRemoteHomeTaskExit read(@NonNull3 ByteBuffer byteBuffer) {
+  public DesktopRemoteHomeTaskExit read(@NonNull ByteBuffer byteBuffer) {
 
     byteBuffer.getClass();
 
@@ -96,7 +96,7 @@ public final class OptionalItemConverter2 implements FfiConverter {
     return lowerToBuffer((DesktopRemoteHomeTaskExit) value);
   }
 
-  public void write(@Nullable2 DesktopRemoteHomeTaskExit value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@Nullable2 DesktopRemoteHomeTaskExit value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     // Write emits exactly 0 for null and 1 for present.

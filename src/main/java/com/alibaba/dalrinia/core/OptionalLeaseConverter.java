@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, the tag is followed by the lease as FfiConverterDesktopRemoteExportLease writes it.
  */
 public final class OptionalLeaseConverter implements FfiConverter {
-    public static final @NonNull3 OptionalLeaseConverter INSTANCE = new OptionalLeaseConverter(0);
+    public static final @NonNull OptionalLeaseConverter INSTANCE = new OptionalLeaseConverter(0);
 
     public OptionalLeaseConverter() {}
 
@@ -56,25 +56,25 @@ public final class OptionalLeaseConverter implements FfiConverter {
         return 9L;
     }
 
-    public @Nullable2 DesktopRemoteExportLease liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 DesktopRemoteExportLease liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 DesktopRemoteExportLease liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 DesktopRemoteExportLease liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteExportLease value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteExportLease value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DesktopRemoteExportLease value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DesktopRemoteExportLease value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 DesktopRemoteExportLease read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 DesktopRemoteExportLease read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
         // so the inner read starts at the lease itself.
         if (buf.get() == 0) {
@@ -88,7 +88,7 @@ public final class OptionalLeaseConverter implements FfiConverter {
         return lowerIntoRustBuffer((DesktopRemoteExportLease) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteExportLease value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 DesktopRemoteExportLease value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalListConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final OptionalListConverter INSTANCE = new OptionalListConverter(0);
 
     public OptionalListConverter() {
@@ -59,28 +59,28 @@ public final class OptionalListConverter implements FfiConverter {
     }
 
     @Nullable2
-    public List<QuestionResult> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public List<QuestionResult> liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (List<QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public List<QuestionResult> liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public List<QuestionResult> liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (List<QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 List<? extends QuestionResult> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 List<? extends QuestionResult> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
     @Nullable2
-    public List<QuestionResult> read(@NonNull3 ByteBuffer byteBuffer) {
+    public List<QuestionResult> read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a 0 tag means null; any other tag byte is read as present. writeTo only ever writes
         // 0 or 1.
@@ -95,7 +95,7 @@ public final class OptionalListConverter implements FfiConverter {
         return lowerToRustBuffer((List) obj);
     }
 
-    public void writeTo(@Nullable2 List<? extends QuestionResult> list, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable2 List<? extends QuestionResult> list, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (list == null) {
             byteBuffer.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WorkspaceInfo;
 
@@ -13,7 +13,7 @@ import unnamed.WorkspaceInfo;
  */
 public final class OptionalListConverter2 implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final OptionalListConverter2 INSTANCE = new OptionalListConverter2(0);
 
   public OptionalListConverter2() { }
@@ -35,39 +35,39 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
   }
 
   @Nullable2
-  public List<WorkspaceInfo> liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  public List<WorkspaceInfo> liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @Nullable2
-  public List<WorkspaceInfo> liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  public List<WorkspaceInfo> liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 List<WorkspaceInfo> value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 List<WorkspaceInfo> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public List<WorkspaceInfo> read(@NonNull3 ByteBuffer buf) {
+  public List<WorkspaceInfo> read(@NonNull ByteBuffer buf) {
     // Only a zero flag means null. Any other byte counts as present, and the list is read after
     // it.
     return buf.get() == 0 ? null : DirectoryListConverter.INSTANCE.read(buf);
   }
 
   @Override
-  public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
     write((List<WorkspaceInfo>) value, buf);
   }
 
-  public final void write(@Nullable2 List<WorkspaceInfo> value, @NonNull3 ByteBuffer buf) {
+  public final void write(@Nullable2 List<WorkspaceInfo> value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

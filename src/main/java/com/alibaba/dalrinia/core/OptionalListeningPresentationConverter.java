@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatAttachmentName;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * the ChatRecordConverter encoding when a value is present.
  */
 public final class OptionalListeningPresentationConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalListeningPresentationConverter INSTANCE = new OptionalListeningPresentationConverter(0);
 
     public OptionalListeningPresentationConverter() {}
@@ -58,28 +58,28 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
     }
 
     @Nullable2
-    public ChatAttachmentName liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ChatAttachmentName liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ChatAttachmentName liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    public ChatAttachmentName liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatAttachmentName displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatAttachmentName displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
     @Nullable2
-    public ChatAttachmentName read(@NonNull3 ByteBuffer buf) {
+    public ChatAttachmentName read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
         // Any non-zero flag counts as present, not just 1. The flag is consumed before the inner
@@ -104,7 +104,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
      * The flag and payload order must mirror read. Writing the payload without the leading 1 would
      * shift every later field in the same buffer.
      */
-    public void writeValue(@Nullable2 ChatAttachmentName displayEvent, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ChatAttachmentName displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

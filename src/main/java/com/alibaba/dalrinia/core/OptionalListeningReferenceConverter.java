@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ListeningReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalListeningReferenceConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final OptionalListeningReferenceConverter INSTANCE = new OptionalListeningReferenceConverter(0);
 
     public OptionalListeningReferenceConverter() {
@@ -61,28 +61,28 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
     }
 
     @Nullable2
-    public ListeningReference liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ListeningReference liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ListeningReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    public ListeningReference liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 ListeningReference value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ListeningReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public ListeningReference read(@NonNull3 ByteBuffer rbuf) {
+    public ListeningReference read(@NonNull ByteBuffer rbuf) {
         // Only a 0 byte means absent. Any other byte, even one that is not 1, makes the record be
         // read.
         int discriminator = rbuf.get();
@@ -100,7 +100,7 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
     /**
      * The presence byte always comes before the record, matching the order read expects.
      */
-    public void write(@Nullable2 ListeningReference value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ListeningReference value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

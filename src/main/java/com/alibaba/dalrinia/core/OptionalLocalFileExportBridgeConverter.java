@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * tag byte of 1 followed by what FfiConverterTypeLocalFileExportBridge writes.
  */
 public final class OptionalLocalFileExportBridgeConverter implements FfiConverter<LocalFileExportBridge, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final OptionalLocalFileExportBridgeConverter INSTANCE = new OptionalLocalFileExportBridgeConverter(0);
 
     public OptionalLocalFileExportBridgeConverter() {}
@@ -20,17 +20,17 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
     public OptionalLocalFileExportBridgeConverter(int marker) {}
 
     @Override
-    public @Nullable2 LocalFileExportBridge lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @Nullable2 LocalFileExportBridge lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 LocalFileExportBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 LocalFileExportBridge value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @Nullable2 LocalFileExportBridge value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -55,17 +55,17 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
     }
 
     @Override
-    public LocalFileExportBridge liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public LocalFileExportBridge liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @Nullable2 LocalFileExportBridge liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 LocalFileExportBridge liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 LocalFileExportBridge read(final @NonNull3 ByteBuffer buffer) {
+    public @Nullable2 LocalFileExportBridge read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Any tag byte other than 0 is treated as present.
         if (buffer.get() == 0) {
@@ -74,7 +74,7 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
         return FfiConverterTypeLocalFileExportBridge.INSTANCE.read(buffer);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RustBuffer.ByValue lower(final @Nullable2 LocalFileExportBridge value) {
         return lowerToRustBuffer(value);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongWrapper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * by the inner encoding.
  */
 public final class OptionalLongWrapperConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalLongWrapperConverter INSTANCE = new OptionalLongWrapperConverter(0);
 
     public OptionalLongWrapperConverter() {}
@@ -60,28 +60,28 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
     }
 
     @Nullable2
-    public LongWrapper liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public LongWrapper liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public LongWrapper liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public LongWrapper liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 LongWrapper value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LongWrapper value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public LongWrapper read(@NonNull3 ByteBuffer buf) {
+    public LongWrapper read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed before delegating. Only 0 yields null; any other byte counts as
         // present.
@@ -96,7 +96,7 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((LongWrapper) o);
     }
 
-    public void writeValue(@Nullable2 final LongWrapper value, @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@Nullable2 final LongWrapper value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes a single 0 byte, matching the size of 1.

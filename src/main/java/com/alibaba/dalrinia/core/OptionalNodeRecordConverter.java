@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * of 1 followed by what ScheduledSessionHistoryFailureConverter writes.
  */
 public final class OptionalNodeRecordConverter implements FfiConverter<SessionFailure2, RustBuffer.ByValue> {
-    @NonNull3
+    @NonNull
     public static final OptionalNodeRecordConverter INSTANCE = new OptionalNodeRecordConverter(0);
 
     public OptionalNodeRecordConverter() {}
@@ -20,17 +20,17 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
     public OptionalNodeRecordConverter(int marker) {}
 
     @Override
-    public @Nullable2 SessionFailure2 lift(final @NonNull3 RustBuffer.ByValue byValue) {
+    public @Nullable2 SessionFailure2 lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 SessionFailure2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 SessionFailure2 value, final @NonNull3 ByteBuffer buffer) {
+    public void write(final @Nullable2 SessionFailure2 value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -53,17 +53,17 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
     }
 
     @Override
-    public SessionFailure2 liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
+    public SessionFailure2 liftFfi(final @NonNull RustBuffer.ByValue ffiValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
-    public @Nullable2 SessionFailure2 liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 SessionFailure2 liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 SessionFailure2 read(final @NonNull3 ByteBuffer buffer) {
+    public @Nullable2 SessionFailure2 read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Any tag byte other than 0 is taken as present, and the inner converter reads next.
         if (buffer.get() == 0) {
@@ -72,7 +72,7 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
         return ScheduledSessionHistoryFailureConverter.INSTANCE.read(buffer);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RustBuffer.ByValue lower(final @Nullable2 SessionFailure2 value) {
         return lowerToRustBuffer(value);

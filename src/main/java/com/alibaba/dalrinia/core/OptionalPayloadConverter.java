@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalPayloadConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final OptionalPayloadConverter INSTANCE = new OptionalPayloadConverter(0);
 
     public OptionalPayloadConverter() {
@@ -56,27 +56,27 @@ public final class OptionalPayloadConverter implements FfiConverter {
     }
 
     @Nullable2
-    public StreamEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public StreamEvent liftValue(@NonNull RustBuffer.ByValue value) {
         return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public StreamEvent liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public StreamEvent liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 StreamEvent streamEvent) {
         return lowerToRustBuffer(streamEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 StreamEvent streamEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, streamEvent);
     }
 
     @Override
-    public @Nullable2 StreamEvent read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 StreamEvent read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte marks an absent value.
         if (buf.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalPayloadConverter implements FfiConverter {
         return lowerToRustBuffer((StreamEvent) obj);
     }
 
-    public void write(@Nullable2 StreamEvent streamEvent, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@Nullable2 StreamEvent streamEvent, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (streamEvent == null) {
             byteBuffer.put((byte) 0);

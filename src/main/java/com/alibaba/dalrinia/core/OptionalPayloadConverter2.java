@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DraftFile;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * ServerAddressConverter.
  */
 public final class OptionalPayloadConverter2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final OptionalPayloadConverter2 INSTANCE = new OptionalPayloadConverter2(0);
 
    public OptionalPayloadConverter2() {
@@ -60,28 +60,28 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
    }
 
    @Nullable2
-   public DraftFile liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public DraftFile liftValue(@NonNull RustBuffer.ByValue value) {
       return (DraftFile)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public DraftFile liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   public DraftFile liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (DraftFile)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DraftFile file) {
       return this.lowerToRustBuffer((Object)file);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DraftFile file) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, file);
    }
 
    @Override
    @Nullable2
-   public DraftFile read(@NonNull3 ByteBuffer buffer) {
+   public DraftFile read(@NonNull ByteBuffer buffer) {
       // Any flag other than 0 is treated as present.
       if (buffer.get() == (byte)0) {
          return null;
@@ -96,7 +96,7 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
       return this.lowerToRustBuffer((Object)(DraftFile)value);
    }
 
-   public void write(@Nullable2 DraftFile file, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 DraftFile file, @NonNull ByteBuffer buffer) {
       if (file == null) {
          buffer.put((byte)0);
       } else {

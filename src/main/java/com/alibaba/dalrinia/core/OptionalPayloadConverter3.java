@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, the tag is followed by the value as FfiConverterObjectHandle3 writes it.
  */
 public final class OptionalPayloadConverter3 implements FfiConverter {
-    public static final @NonNull3 OptionalPayloadConverter3 INSTANCE = new OptionalPayloadConverter3(0);
+    public static final @NonNull OptionalPayloadConverter3 INSTANCE = new OptionalPayloadConverter3(0);
 
     public OptionalPayloadConverter3() {}
 
@@ -56,25 +56,25 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
         return 9L;
     }
 
-    public @Nullable2 AnalyticsEventSourceBridge liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 AnalyticsEventSourceBridge liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 AnalyticsEventSourceBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 AnalyticsEventSourceBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 AnalyticsEventSourceBridge value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 AnalyticsEventSourceBridge value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AnalyticsEventSourceBridge value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AnalyticsEventSourceBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 AnalyticsEventSourceBridge read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 AnalyticsEventSourceBridge read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
         // so the inner read starts at the value itself.
         if (buf.get() == 0) {
@@ -88,7 +88,7 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
         return lowerIntoRustBuffer((AnalyticsEventSourceBridge) value);
     }
 
-    public void write(@Nullable2 AnalyticsEventSourceBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 AnalyticsEventSourceBridge value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatUserMessagePresentation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * present.
  */
 public final class OptionalPayloadConverter4 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static OptionalPayloadConverter4 INSTANCE = new OptionalPayloadConverter4(0);
 
   public OptionalPayloadConverter4() {
@@ -57,28 +57,28 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
   }
 
   @Nullable2
-  public ChatUserMessagePresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  public ChatUserMessagePresentation liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
-  public ChatUserMessagePresentation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  public ChatUserMessagePresentation liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 ChatUserMessagePresentation value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ChatUserMessagePresentation value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public ChatUserMessagePresentation read(@NonNull3 ByteBuffer byteBuffer) {
+  public ChatUserMessagePresentation read(@NonNull ByteBuffer byteBuffer) {
 
     // A null buffer fails with NullPointerException; a null value is allowed.
     byteBuffer.getClass();
@@ -97,7 +97,7 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
     return lowerToBuffer((ChatUserMessagePresentation) value);
   }
 
-  public void write(@Nullable2 ChatUserMessagePresentation value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@Nullable2 ChatUserMessagePresentation value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     if (value == null) {

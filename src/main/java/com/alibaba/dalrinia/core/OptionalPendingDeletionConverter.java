@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PendingConversationDeletion;
 
@@ -12,7 +12,7 @@ import unnamed.PendingConversationDeletion;
  * fields in order: sessionId, optional title, the one-byte current flag, optional scheduleTaskId.
  */
 public final class OptionalPendingDeletionConverter implements FfiConverterRustBuffer<PendingConversationDeletion> {
-    @NonNull3
+    @NonNull
     public static final OptionalPendingDeletionConverter INSTANCE = new OptionalPendingDeletionConverter();
 
     private OptionalPendingDeletionConverter() {
@@ -20,7 +20,7 @@ public final class OptionalPendingDeletionConverter implements FfiConverterRustB
 
     @Override
     @Nullable2
-    public PendingConversationDeletion read(@NonNull3 ByteBuffer buf) {
+    public PendingConversationDeletion read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
         }
@@ -38,7 +38,7 @@ public final class OptionalPendingDeletionConverter implements FfiConverterRustB
     }
 
     @Override
-    public void write(@Nullable2 PendingConversationDeletion value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 PendingConversationDeletion value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

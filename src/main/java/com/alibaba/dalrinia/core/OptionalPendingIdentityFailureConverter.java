@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PendingIdentityFailure;
 
@@ -11,7 +11,7 @@ import unnamed.PendingIdentityFailure;
  * delegated to SessionSummaryConverter.
  */
 public final class OptionalPendingIdentityFailureConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final OptionalPendingIdentityFailureConverter INSTANCE = new OptionalPendingIdentityFailureConverter(0);
 
     public OptionalPendingIdentityFailureConverter() {}
@@ -58,28 +58,28 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
     }
 
     @Nullable2
-    public PendingIdentityFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public PendingIdentityFailure liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public PendingIdentityFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    public PendingIdentityFailure liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
     @Nullable2
-    public PendingIdentityFailure read(@NonNull3 ByteBuffer buf) {
+    public PendingIdentityFailure read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
         // Only 0 means absent; any other byte is taken as present. The flag is consumed before
@@ -106,7 +106,7 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
      * This is the layout read expects: 0 for null with nothing after it, or 1 followed by the
      * SessionSummaryConverter bytes.
      */
-    public void writeValue(@Nullable2 PendingIdentityFailure displayEvent, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 PendingIdentityFailure displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,14 +10,14 @@ import unnamed.Nullable2;
  * follows only when it is present.
  */
 public final class OptionalPermissionFailureConverter implements FfiConverter {
-  @NonNull3 public static final OptionalPermissionFailureConverter INSTANCE = new OptionalPermissionFailureConverter(0);
+  @NonNull public static final OptionalPermissionFailureConverter INSTANCE = new OptionalPermissionFailureConverter(0);
 
   public OptionalPermissionFailureConverter() {
   }
 
   @Nullable2
   @Override
-  public DesktopWebsitePermissionFailure read(@NonNull3 ByteBuffer buf) {
+  public DesktopWebsitePermissionFailure read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // Only a zero flag means absent, and then nothing more is consumed. Any other byte counts as
     // present, and the value is read right after it.
@@ -37,7 +37,7 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
     return 5L;
   }
 
-  public void writeValue(@Nullable2 DesktopWebsitePermissionFailure value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 DesktopWebsitePermissionFailure value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, matching the 1-byte size above. Otherwise the 1 flag goes
     // first, so read sees it before the value.
@@ -80,21 +80,21 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
   }
 
   @Nullable2
-  public DesktopWebsitePermissionFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  public DesktopWebsitePermissionFailure liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public DesktopWebsitePermissionFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  public DesktopWebsitePermissionFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * followed by the value through PrivacyLocalFailureConverter when present.
  */
 public final class OptionalPrivacyFailureConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static OptionalPrivacyFailureConverter INSTANCE = new OptionalPrivacyFailureConverter(0);
 
   public OptionalPrivacyFailureConverter() {
@@ -58,28 +58,28 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
   }
 
   @Nullable2
-  public PrivacyLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  public PrivacyLocalFailure liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
-  public PrivacyLocalFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  public PrivacyLocalFailure liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 PrivacyLocalFailure value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 PrivacyLocalFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public PrivacyLocalFailure read(@NonNull3 ByteBuffer byteBuffer) {
+  public PrivacyLocalFailure read(@NonNull ByteBuffer byteBuffer) {
 
     byteBuffer.getClass();
 
@@ -98,7 +98,7 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
     return lowerToBuffer((PrivacyLocalFailure) value);
   }
 
-  public void write(@Nullable2 PrivacyLocalFailure value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@Nullable2 PrivacyLocalFailure value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     // Null writes only the 0 byte, matching the 1-byte size above.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,14 +10,14 @@ import unnamed.Nullable2;
  * present, it follows through ObjectPointerConverter.
  */
 public final class OptionalRecordBConverter implements FfiConverter {
-  @NonNull3 public static final OptionalRecordBConverter INSTANCE = new OptionalRecordBConverter(0);
+  @NonNull public static final OptionalRecordBConverter INSTANCE = new OptionalRecordBConverter(0);
 
   public OptionalRecordBConverter() {
   }
 
   @Nullable2
   @Override
-  public ScheduledSessionHistorySubscription read(@NonNull3 ByteBuffer buf) {
+  public ScheduledSessionHistorySubscription read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // A zero flag means null. Any other byte means the value follows.
     if (0 == buf.get()) {
@@ -36,7 +36,7 @@ public final class OptionalRecordBConverter implements FfiConverter {
     return 9L;
   }
 
-  public void writeValue(@Nullable2 ScheduledSessionHistorySubscription value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 ScheduledSessionHistorySubscription value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, matching the 1-byte size. Otherwise the 1 flag comes before the
     // value.
@@ -79,21 +79,21 @@ public final class OptionalRecordBConverter implements FfiConverter {
   }
 
   @Nullable2
-  public ScheduledSessionHistorySubscription liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduledSessionHistorySubscription liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public ScheduledSessionHistorySubscription liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduledSessionHistorySubscription liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }

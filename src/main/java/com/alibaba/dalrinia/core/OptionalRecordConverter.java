@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatBarnReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalRecordConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final OptionalRecordConverter INSTANCE = new OptionalRecordConverter(0);
 
     public OptionalRecordConverter() {
@@ -61,28 +61,28 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Nullable2
-    public ChatBarnReference liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatBarnReference liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public ChatBarnReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    public ChatBarnReference liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerTyped(@Nullable2 ChatBarnReference value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatBarnReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable2
     @Override
-    public ChatBarnReference read(@NonNull3 final ByteBuffer buf) {
+    public ChatBarnReference read(@NonNull final ByteBuffer buf) {
         // Any nonzero flag counts as present, not only 1. On 0 nothing further is read.
         if (buf.get() == 0) {
             return null;
@@ -97,7 +97,7 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ChatBarnReference) obj);
     }
 
-    public void write(@Nullable2 final ChatBarnReference value, @NonNull3 final ByteBuffer buf) {
+    public void write(@Nullable2 final ChatBarnReference value, @NonNull final ByteBuffer buf) {
         // Null writes just the flag, which matches the 1-byte size.
         if (value == null) {
             buf.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RecordData;
 
@@ -11,14 +11,14 @@ import unnamed.RecordData;
  * only when present.
  */
 public final class OptionalRecordConverter2 implements FfiConverter {
-  @NonNull3 public static final OptionalRecordConverter2 INSTANCE = new OptionalRecordConverter2(0);
+  @NonNull public static final OptionalRecordConverter2 INSTANCE = new OptionalRecordConverter2(0);
 
   public OptionalRecordConverter2() {
   }
 
   @Nullable2
   @Override
-  public RecordData read(@NonNull3 ByteBuffer buf) {
+  public RecordData read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // Zero means null, and nothing further is consumed. Any non-zero flag counts as present.
     if (0 == buf.get()) {
@@ -36,7 +36,7 @@ public final class OptionalRecordConverter2 implements FfiConverter {
     return 1L + RecordDataConverter.INSTANCE.computeSize(value);
   }
 
-  public void writeValue(@Nullable2 RecordData value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@Nullable2 RecordData value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, the single byte computeSize allotted. Otherwise 1 is written
     // before the record, in the order read expects.
@@ -79,21 +79,21 @@ public final class OptionalRecordConverter2 implements FfiConverter {
   }
 
   @Nullable2
-  public RecordData liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  public RecordData liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public RecordData liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  public RecordData liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerTyped(@Nullable2 RecordData value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 RecordData value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }

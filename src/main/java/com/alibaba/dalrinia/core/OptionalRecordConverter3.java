@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AttachmentReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalRecordConverter3 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final OptionalRecordConverter3 INSTANCE = new OptionalRecordConverter3(0);
 
     public OptionalRecordConverter3() {
@@ -59,28 +59,28 @@ public final class OptionalRecordConverter3 implements FfiConverter {
     }
 
     @Nullable2
-    public AttachmentReference liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public AttachmentReference liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public AttachmentReference liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public AttachmentReference liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 AttachmentReference attachmentReference) {
         return lowerToRustBuffer(attachmentReference);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 AttachmentReference attachmentReference) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, attachmentReference);
     }
 
     @Override
     @Nullable2
-    public AttachmentReference read(@NonNull3 ByteBuffer byteBuffer) {
+    public AttachmentReference read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a 0 tag means null; any other tag byte is treated as present.
         if (byteBuffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
         return lowerToRustBuffer((AttachmentReference) obj);
     }
 
-    public void writeTo(@Nullable2 AttachmentReference attachmentReference, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable2 AttachmentReference attachmentReference, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (attachmentReference == null) {
             byteBuffer.put((byte) 0);

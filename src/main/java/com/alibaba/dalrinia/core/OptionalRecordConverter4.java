@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatReceivedRemoteFile;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final OptionalRecordConverter4 INSTANCE = new OptionalRecordConverter4(0);
 
   public OptionalRecordConverter4() { }
@@ -21,14 +21,14 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   @Override
   @Nullable2
-  public ChatReceivedRemoteFile read(@NonNull3 ByteBuffer buf) {
+  public ChatReceivedRemoteFile read(@NonNull ByteBuffer buf) {
     boolean isNull;
     isNull = buf.get() == 0;
     // Only a 0 byte means null. Any other value is taken as present.
     return isNull ? null : RangeConverter2.INSTANCE.read(buf);
   }
 
-  public void write(@Nullable2 ChatReceivedRemoteFile value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 ChatReceivedRemoteFile value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte)0);
     } else {
@@ -80,21 +80,21 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
   }
 
   @Nullable2
-  public ChatReceivedRemoteFile liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  public ChatReceivedRemoteFile liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @Nullable2
-  public ChatReceivedRemoteFile liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+  public ChatReceivedRemoteFile liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatReceivedRemoteFile value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatReceivedRemoteFile value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }

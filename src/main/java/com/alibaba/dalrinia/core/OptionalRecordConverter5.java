@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatContentWindow;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,25 +11,25 @@ import unnamed.Nullable2;
  * value is present, the record in ConversationSnapshotConverter's layout.
  */
 public final class OptionalRecordConverter5 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalRecordConverter5 INSTANCE = new OptionalRecordConverter5(0);
 
     public OptionalRecordConverter5() {
     }
 
     @Nullable2
-    public ChatContentWindow liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ChatContentWindow liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ChatContentWindow liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    public ChatContentWindow liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     @Nullable2
-    public ChatContentWindow read(@NonNull3 ByteBuffer buf) {
+    public ChatContentWindow read(@NonNull ByteBuffer buf) {
         // Only a zero tag means absent, and any other byte is read as present, although writeValue
         // only ever emits 1.
         if (buf.get() == 0) {
@@ -47,17 +47,17 @@ public final class OptionalRecordConverter5 implements FfiConverter {
         return ConversationSnapshotConverter.INSTANCE.sizeOf(value) + 1L;
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ChatContentWindow value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatContentWindow value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ChatContentWindow value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ChatContentWindow value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

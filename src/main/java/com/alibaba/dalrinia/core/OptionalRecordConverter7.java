@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AttachmentLocator;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * followed by the locator's own encoding only when present.
  */
 public final class OptionalRecordConverter7 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static OptionalRecordConverter7 INSTANCE = new OptionalRecordConverter7(0);
 
   public OptionalRecordConverter7() {
@@ -56,28 +56,28 @@ public final class OptionalRecordConverter7 implements FfiConverter {
   }
 
   @Nullable2
-  public AttachmentLocator liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  public AttachmentLocator liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
-  public AttachmentLocator liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  public AttachmentLocator liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 AttachmentLocator value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 AttachmentLocator value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   @Nullable2
-  public AttachmentLocator read(@NonNull3 ByteBuffer byteBuffer) {
+  public AttachmentLocator read(@NonNull ByteBuffer byteBuffer) {
 
     // A null buffer fails with NullPointerException; the value itself may be null.
     byteBuffer.getClass();
@@ -96,7 +96,7 @@ public final class OptionalRecordConverter7 implements FfiConverter {
     return lowerToBuffer((AttachmentLocator) value);
   }
 
-  public void write(@Nullable2 AttachmentLocator value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@Nullable2 AttachmentLocator value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     if (value == null) {

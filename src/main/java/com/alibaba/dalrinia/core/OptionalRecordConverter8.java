@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Optional action. A tag byte of 0 means null; 1 is followed by the action's own encoding.
  */
 public final class OptionalRecordConverter8 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalRecordConverter8 INSTANCE = new OptionalRecordConverter8(0);
 
     public OptionalRecordConverter8() {}
@@ -53,28 +53,28 @@ public final class OptionalRecordConverter8 implements FfiConverter {
     }
 
     @Nullable2
-    public OpenAction liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public OpenAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public OpenAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public OpenAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 OpenAction value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 OpenAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public OpenAction read(@NonNull3 ByteBuffer buffer) {
+    public OpenAction read(@NonNull ByteBuffer buffer) {
         // Any non-zero tag counts as present.
         if (buffer.get() == 0) {
             return null;
@@ -90,7 +90,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
     /**
      * The tag goes first so that read knows whether an action follows.
      */
-    public void writeOptional(@Nullable2 OpenAction value, @NonNull3 ByteBuffer buffer) {
+    public void writeOptional(@Nullable2 OpenAction value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present, the DesktopRemoteCommandAckConverter encoding follows.
  */
 public final class OptionalRemoteChatResultConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalRemoteChatResultConverter INSTANCE = new OptionalRemoteChatResultConverter(0);
 
     public OptionalRemoteChatResultConverter() {
@@ -56,28 +56,28 @@ public final class OptionalRemoteChatResultConverter implements FfiConverter {
     }
 
     @Nullable2
-    public final RemoteChatResult liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    public final RemoteChatResult liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public final RemoteChatResult liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public final RemoteChatResult liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptional(@Nullable2 RemoteChatResult remoteChatResult) {
         return lowerToRustBuffer(remoteChatResult);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 RemoteChatResult remoteChatResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, remoteChatResult);
     }
 
     @Override
     @Nullable2
-    public final RemoteChatResult read(@NonNull3 ByteBuffer byteBuffer) {
+    public final RemoteChatResult read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value is read as present.
         if (byteBuffer.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalRemoteChatResultConverter implements FfiConverter {
         return lowerToRustBuffer((RemoteChatResult) obj);
     }
 
-    public final void writeOptional(@Nullable2 RemoteChatResult remoteChatResult, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable2 RemoteChatResult remoteChatResult, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The value may be null and is then encoded as the single 0 byte. The buffer must be
         // non-null.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the FfiConverterTypeChatToolRichBody encoding follows.
  */
 public final class OptionalResultItemConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalResultItemConverter INSTANCE = new OptionalResultItemConverter(0);
 
     public OptionalResultItemConverter() {
@@ -56,28 +56,28 @@ public final class OptionalResultItemConverter implements FfiConverter {
     }
 
     @Nullable2
-    public final ResultItem liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+    public final ResultItem liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
-    public final ResultItem liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    public final ResultItem liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptional(@Nullable2 ResultItem resultItem) {
         return lowerToRustBuffer(resultItem);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ResultItem resultItem) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, resultItem);
     }
 
     @Override
     @Nullable2
-    public final ResultItem read(@NonNull3 ByteBuffer byteBuffer) {
+    public final ResultItem read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value is read as present.
         if (byteBuffer.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalResultItemConverter implements FfiConverter {
         return lowerToRustBuffer((ResultItem) obj);
     }
 
-    public final void writeOptional(@Nullable2 ResultItem resultItem, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable2 ResultItem resultItem, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The value may be null and is then encoded as the single 0 byte. The buffer must be
         // non-null.

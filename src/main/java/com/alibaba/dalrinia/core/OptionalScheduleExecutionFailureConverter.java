@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleExecutionFailure;
 
@@ -11,7 +11,7 @@ import unnamed.ScheduleExecutionFailure;
  * followed by the value encoded by FfiConverterFlaggedRecord2.
  */
 public final class OptionalScheduleExecutionFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalScheduleExecutionFailureConverter INSTANCE = new OptionalScheduleExecutionFailureConverter();
 
     public OptionalScheduleExecutionFailureConverter() {
@@ -59,28 +59,28 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
     }
 
 @Nullable2
-public ScheduleExecutionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+public ScheduleExecutionFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Nullable2
-public ScheduleExecutionFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+public ScheduleExecutionFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
     return lowerToRustBuffer(scheduleExecutionFailure);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleExecutionFailure);
 }
 
 @Override
 @Nullable2
-public ScheduleExecutionFailure read(@NonNull3 ByteBuffer buffer) {
+public ScheduleExecutionFailure read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag counts as present. This agrees with writeTo only because writeTo puts
     // exactly 0 or 1.
     return buffer.get() == (byte) 0 ? null : FfiConverterFlaggedRecord2.INSTANCE.read(buffer);
@@ -91,7 +91,7 @@ public ScheduleExecutionFailure read(@NonNull3 ByteBuffer buffer) {
         return lowerToRustBuffer((ScheduleExecutionFailure) obj);
     }
 
-    public void writeTo(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure, @NonNull ByteBuffer buffer) {
         if (scheduleExecutionFailure == null) {
             buffer.put((byte) 0);
             return;

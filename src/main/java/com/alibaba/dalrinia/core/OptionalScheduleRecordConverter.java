@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeletionConfirmation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalScheduleRecordConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final OptionalScheduleRecordConverter INSTANCE = new OptionalScheduleRecordConverter(0);
 
   public OptionalScheduleRecordConverter() {
@@ -58,28 +58,28 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
   }
 
   @Nullable2
-  public DeletionConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public DeletionConfirmation liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public DeletionConfirmation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  public DeletionConfirmation liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 DeletionConfirmation confirmation) {
     return lowerIntoRustBuffer(confirmation);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DeletionConfirmation confirmation) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, confirmation);
   }
 
   @Override
   @Nullable2
-  public DeletionConfirmation read(@NonNull3 ByteBuffer buffer) {
+  public DeletionConfirmation read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag means a value follows, though writeValue writes only 0 or 1.
     if (buffer.get() == 0) {
       return null;
@@ -92,7 +92,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
     return lowerIntoRustBuffer((DeletionConfirmation) o);
   }
 
-  public void writeValue(@Nullable2 DeletionConfirmation confirmation, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@Nullable2 DeletionConfirmation confirmation, @NonNull ByteBuffer buffer) {
     if (confirmation == null) {
       buffer.put((byte) 0);
       return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the inner value only when the flag says present.
  */
 public final class OptionalScheduledExecutionFailureReasonConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalScheduledExecutionFailureReasonConverter INSTANCE = new OptionalScheduledExecutionFailureReasonConverter(0);
 
     public OptionalScheduledExecutionFailureReasonConverter() {}
@@ -57,28 +57,28 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
     }
 
     @Nullable2
-    public ScheduledExecutionFailureReason liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledExecutionFailureReason liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public ScheduledExecutionFailureReason liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledExecutionFailureReason liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 ScheduledExecutionFailureReason reason) {
         return lowerToRustBuffer(reason);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBufferDirect(@Nullable2 ScheduledExecutionFailureReason reason) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reason);
     }
 
     @Override
     @Nullable2
-    public ScheduledExecutionFailureReason read(@NonNull3 ByteBuffer buffer) {
+    public ScheduledExecutionFailureReason read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Any nonzero flag counts as present, not only 1. The inner read then starts on the byte
         // right after the flag.
@@ -93,7 +93,7 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
         return lowerToRustBuffer((ScheduledExecutionFailureReason) o);
     }
 
-    public void writeTo(@Nullable2 ScheduledExecutionFailureReason reason, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 ScheduledExecutionFailureReason reason, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Writes only 0 or 1, which read accepts. The inner value follows the flag only when
         // present, so a null reason is exactly one byte.

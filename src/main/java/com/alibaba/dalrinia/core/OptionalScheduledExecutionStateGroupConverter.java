@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * through FfiConverterEnumExecutionStateGroup when the flag is 1.
  */
 public final class OptionalScheduledExecutionStateGroupConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalScheduledExecutionStateGroupConverter INSTANCE = new OptionalScheduledExecutionStateGroupConverter();
 
     public OptionalScheduledExecutionStateGroupConverter() {
@@ -58,28 +58,28 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
     }
 
 @Nullable2
-public ScheduledExecutionStateGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
+public ScheduledExecutionStateGroup liftValue(@NonNull RustBuffer.ByValue value) {
     return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Nullable2
-public ScheduledExecutionStateGroup liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+public ScheduledExecutionStateGroup liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
     return lowerToRustBuffer(scheduledExecutionStateGroup);
 }
 
-@NonNull3
+@NonNull
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledExecutionStateGroup);
 }
 
 @Override
 @Nullable2
-public ScheduledExecutionStateGroup read(@NonNull3 ByteBuffer buffer) {
+public ScheduledExecutionStateGroup read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag counts as present, which agrees with writeTo only because writeTo writes
     // exactly 0 or 1.
     return buffer.get() == (byte) 0 ? null : FfiConverterEnumExecutionStateGroup.INSTANCE.read(buffer);
@@ -90,7 +90,7 @@ public ScheduledExecutionStateGroup read(@NonNull3 ByteBuffer buffer) {
         return lowerToRustBuffer((ScheduledExecutionStateGroup) obj);
     }
 
-    public void writeTo(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ByteBuffer buffer) {
         if (scheduledExecutionStateGroup == null) {
             buffer.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final OptionalScheduledTaskWorkspaceBridgeConverter INSTANCE = new OptionalScheduledTaskWorkspaceBridgeConverter(0);
 
   public OptionalScheduledTaskWorkspaceBridgeConverter() {
@@ -60,28 +60,28 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
   }
 
   @Nullable2
-  public ScheduledTaskWorkspaceBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduledTaskWorkspaceBridge liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
-  public ScheduledTaskWorkspaceBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  public ScheduledTaskWorkspaceBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
     return lowerIntoRustBuffer(bridge);
   }
 
-  @NonNull3
+  @NonNull
   public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
   }
 
   @Override
   @Nullable2
-  public ScheduledTaskWorkspaceBridge read(@NonNull3 ByteBuffer buffer) {
+  public ScheduledTaskWorkspaceBridge read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag is treated as present, though writeValue writes only 0 or 1.
     if (buffer.get() == 0) {
       return null;
@@ -94,7 +94,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
     return lowerIntoRustBuffer((ScheduledTaskWorkspaceBridge) o);
   }
 
-  public void writeValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge, @NonNull ByteBuffer buffer) {
     if (bridge == null) {
       buffer.put((byte) 0);
       return;

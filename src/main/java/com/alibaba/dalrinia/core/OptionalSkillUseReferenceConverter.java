@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SkillUseReference;
 
@@ -11,7 +11,7 @@ import unnamed.SkillUseReference;
  * FfiConverterSnapshotRecord when present.
  */
 public final class OptionalSkillUseReferenceConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalSkillUseReferenceConverter INSTANCE = new OptionalSkillUseReferenceConverter(0);
 
     public OptionalSkillUseReferenceConverter() {}
@@ -53,28 +53,28 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
     }
 
     @Nullable2
-    public SkillUseReference liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public SkillUseReference liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public SkillUseReference liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public SkillUseReference liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 SkillUseReference reference) {
         return lowerToRustBuffer(reference);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBufferDirect(@Nullable2 SkillUseReference reference) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
     }
 
     @Override
     @Nullable2
-    public SkillUseReference read(@NonNull3 ByteBuffer byteBuffer) {
+    public SkillUseReference read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Any nonzero flag means present. A 0 flag consumes only that one byte.
         if (byteBuffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
      * allocationSize, read and this method must all use FfiConverterSnapshotRecord for the inner
      * value. Otherwise the sizes and byte positions no longer line up.
      */
-    public void writeTo(@Nullable2 SkillUseReference reference, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 SkillUseReference reference, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (reference == null) {
             buffer.put((byte) 0);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * tag is followed by the message as ToolTitleConverter writes it.
  */
 public final class OptionalStateConverter implements FfiConverter {
-    public static final @NonNull3 OptionalStateConverter INSTANCE = new OptionalStateConverter(0);
+    public static final @NonNull OptionalStateConverter INSTANCE = new OptionalStateConverter(0);
 
     public OptionalStateConverter() {}
 
@@ -55,25 +55,25 @@ public final class OptionalStateConverter implements FfiConverter {
         return ToolTitleConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    public @Nullable2 ComposerMessage liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 ComposerMessage liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 ComposerMessage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @Nullable2 ComposerMessage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 ComposerMessage value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 ComposerMessage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ComposerMessage value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ComposerMessage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 ComposerMessage read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 ComposerMessage read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag
         // before ToolTitleConverter reads.
         if (buf.get() == 0) {
@@ -87,7 +87,7 @@ public final class OptionalStateConverter implements FfiConverter {
         return lowerIntoRustBuffer((ComposerMessage) value);
     }
 
-    public void write(@Nullable2 ComposerMessage value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ComposerMessage value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

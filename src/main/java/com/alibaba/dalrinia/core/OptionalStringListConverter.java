@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalStringListConverter implements FfiConverter {
 
-  @NonNull3 public static final OptionalStringListConverter INSTANCE = new OptionalStringListConverter(0);
+  @NonNull public static final OptionalStringListConverter INSTANCE = new OptionalStringListConverter(0);
 
   public OptionalStringListConverter() {
   }
@@ -59,24 +59,24 @@ public final class OptionalStringListConverter implements FfiConverter {
     }
   }
 
-  @Nullable2 public List<String> liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  @Nullable2 public List<String> liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
     return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2 public List<String> liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+  @Nullable2 public List<String> liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
     return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 List<String> value) {
+  @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 List<String> value) {
     return toRustBuffer(value);
   }
 
-  @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 List<String> value) {
+  @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 List<String> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2 public List<String> read(@NonNull3 ByteBuffer buf) {
+  @Nullable2 public List<String> read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // Any nonzero flag is treated as present, not only 1.
     if (buf.get() == (byte)0) {
@@ -95,7 +95,7 @@ public final class OptionalStringListConverter implements FfiConverter {
    * This must emit exactly the bytes that serializedSize counts and that read consumes, in the
    * same order.
    */
-  public void write(@Nullable2 List<String> value, @NonNull3 ByteBuffer buf) {
+  public void write(@Nullable2 List<String> value, @NonNull ByteBuffer buf) {
     buf.getClass();
     if (value == null) {
       buf.put((byte)0);

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeListPhase\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class OptionalTextConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalTextConverter INSTANCE = new OptionalTextConverter(0);
 
     public OptionalTextConverter() {
@@ -53,7 +53,7 @@ public final class OptionalTextConverter implements FfiConverter {
      * Bytes needed by write. The three variants without a payload take 4, and Failed takes 4 plus
      * the failure's own size.
      */
-    public long allocationSize(@NonNull3 ChatResult value) {
+    public long allocationSize(@NonNull ChatResult value) {
         if (value instanceof ChatResult.Pending) {
             return 4L;
         } else if (value instanceof ChatResult.Cancelled) {
@@ -69,29 +69,29 @@ public final class OptionalTextConverter implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public ChatResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatResult liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatResult read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatResult read(@NonNull ByteBuffer buf) {
         // The tag is read first, which leaves the buffer positioned at any payload that follows.
         int readInt = buf.getInt();
         if (readInt == 1) {
@@ -117,7 +117,7 @@ public final class OptionalTextConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatResult) value);
     }
 
-    public void write(@NonNull3 ChatResult value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ChatResult value, @NonNull ByteBuffer buffer) {
         if (value instanceof ChatResult.Pending) {
             buffer.putInt(1);
             return;

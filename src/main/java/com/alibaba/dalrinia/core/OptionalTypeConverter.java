@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteCatalogSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,25 +11,25 @@ import unnamed.Nullable2;
  * the value is present, the record in SessionConfigConverter's layout.
  */
 public final class OptionalTypeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalTypeConverter INSTANCE = new OptionalTypeConverter(0);
 
     public OptionalTypeConverter() {
     }
 
     @Nullable2
-    public DesktopRemoteCatalogSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public DesktopRemoteCatalogSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public DesktopRemoteCatalogSnapshot liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    public DesktopRemoteCatalogSnapshot liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     @Nullable2
-    public DesktopRemoteCatalogSnapshot read(@NonNull3 ByteBuffer buf) {
+    public DesktopRemoteCatalogSnapshot read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed even for null, so the next field starts one byte later. Only 0
         // means absent.
         if (buf.get() == 0) {
@@ -47,17 +47,17 @@ public final class OptionalTypeConverter implements FfiConverter {
         return SessionConfigConverter.INSTANCE.sizeOfRecord(value) + 1L;
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 DesktopRemoteCatalogSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 DesktopRemoteCatalogSnapshot value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

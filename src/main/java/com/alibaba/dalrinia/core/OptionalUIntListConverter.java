@@ -5,11 +5,11 @@ import java.util.List;
 
 import kotlin.UInt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final OptionalUIntListConverter INSTANCE = new OptionalUIntListConverter(0);
 
    public OptionalUIntListConverter() {
@@ -58,28 +58,28 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
    }
 
    @Nullable2
-   public List<UInt> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   public List<UInt> liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public List<UInt> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+   public List<UInt> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerTyped(@Nullable2 List<UInt> list) {
       return lowerIntoRustBuffer(list);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 List<UInt> list) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override
    @Nullable2
-   public List<UInt> read(@NonNull3 ByteBuffer buf) {
+   public List<UInt> read(@NonNull ByteBuffer buf) {
       // Only 0 means absent; any other byte, not just 1, counts as present and the list is read
       // next.
       if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((List) value);
    }
 
-   public void write(@Nullable2 List<UInt> list, @NonNull3 ByteBuffer buf) {
+   public void write(@Nullable2 List<UInt> list, @NonNull ByteBuffer buf) {
       if (list == null) {
          // write emits only 0 or 1, and the bytes written here must total what allocationSize
          // gives for the same value.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * the encoding from FfiConverterTypeSubscriptionPeriod.
  */
 public final class OptionalValueConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final OptionalValueConverter INSTANCE = new OptionalValueConverter(0);
 
    public OptionalValueConverter() {
@@ -55,24 +55,24 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
       return FfiConverterTypeSubscriptionPeriod.INSTANCE.allocationSize(value) + 1L;
    }
 
-   public final @Nullable2 ChatExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 ChatExecutionStatus liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 ChatExecutionStatus liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 ChatExecutionStatus liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatExecutionStatus value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatExecutionStatus value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatExecutionStatus value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatExecutionStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 ChatExecutionStatus read(@NonNull3 ByteBuffer _buf) {
+   public final @Nullable2 ChatExecutionStatus read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -90,7 +90,7 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
     * The tag must be written before the payload, because read decides from the first byte whether
     * a payload follows.
     */
-   public final void writeValue(@Nullable2 ChatExecutionStatus value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@Nullable2 ChatExecutionStatus value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ValueRecord;
 
@@ -11,25 +11,25 @@ import unnamed.ValueRecord;
  * present, the record as ValueRecordConverter writes it.
  */
 public final class OptionalValueConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalValueConverter2 INSTANCE = new OptionalValueConverter2(0);
 
     public OptionalValueConverter2() {
     }
 
     @Nullable2
-    public ValueRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public ValueRecord liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ValueRecord liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    public ValueRecord liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     @Nullable2
-    public ValueRecord read(@NonNull3 ByteBuffer buf) {
+    public ValueRecord read(@NonNull ByteBuffer buf) {
         // Only a zero tag yields null, and any other byte counts as present.
         if (buf.get() == 0) {
             return null;
@@ -45,17 +45,17 @@ public final class OptionalValueConverter2 implements FfiConverter {
         return ValueRecordConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ValueRecord value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ValueRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ValueRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ValueRecord value, @NonNull ByteBuffer buf) {
         // Null still writes a byte, so the reader always finds a tag.
         if (value == null) {
             buf.put((byte) 0);

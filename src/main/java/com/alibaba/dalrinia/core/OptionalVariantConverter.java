@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * present.
  */
 public final class OptionalVariantConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final OptionalVariantConverter INSTANCE = new OptionalVariantConverter(0);
 
    public OptionalVariantConverter() {
@@ -58,28 +58,28 @@ public final class OptionalVariantConverter implements FfiConverter {
    }
 
    @Nullable2
-   public ConnectorsWithAuthorization liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public ConnectorsWithAuthorization liftValue(@NonNull RustBuffer.ByValue value) {
       return (ConnectorsWithAuthorization)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ConnectorsWithAuthorization liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   public ConnectorsWithAuthorization liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ConnectorsWithAuthorization)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ConnectorsWithAuthorization pair) {
       return this.lowerToRustBuffer((Object)pair);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ConnectorsWithAuthorization pair) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
    }
 
    @Override
    @Nullable2
-   public ConnectorsWithAuthorization read(@NonNull3 ByteBuffer buffer) {
+   public ConnectorsWithAuthorization read(@NonNull ByteBuffer buffer) {
       // Any non-zero flag counts as present; only 0 yields null.
       return buffer.get() == (byte)0 ? null : FfiConverterChatPair.INSTANCE.read(buffer);
    }
@@ -89,7 +89,7 @@ public final class OptionalVariantConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(ConnectorsWithAuthorization)value);
    }
 
-   public void write(@Nullable2 ConnectorsWithAuthorization pair, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 ConnectorsWithAuthorization pair, @NonNull ByteBuffer buffer) {
       if (pair == null) {
          buffer.put((byte)0);
       } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public final class OptionalWebsitePublicationBlockerConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final OptionalWebsitePublicationBlockerConverter INSTANCE = new OptionalWebsitePublicationBlockerConverter(0);
 
     public OptionalWebsitePublicationBlockerConverter() {
@@ -48,7 +48,7 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
     }
 
     // A presence byte precedes the value.
-    public void write(@Nullable2 WebsitePublicationBlocker value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsitePublicationBlocker value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // Null is exactly one byte, 0, and nothing follows it. The next field starts right
             // after it.
@@ -69,28 +69,28 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
     }
 
     @Nullable2
-    public WebsitePublicationBlocker liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationBlocker liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public WebsitePublicationBlocker liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationBlocker liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePublicationBlocker value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsitePublicationBlocker value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable2
     @Override // FfiConverterRustBuffer
-    public WebsitePublicationBlocker read(@NonNull3 ByteBuffer buf) {
+    public WebsitePublicationBlocker read(@NonNull ByteBuffer buf) {
         // Any byte other than 0 counts as present, not only 1. The value read then consumes the
         // bytes that follow it.
         if (buf.get() == (byte)0) {

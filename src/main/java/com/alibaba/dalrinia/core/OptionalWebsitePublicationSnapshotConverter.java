@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WebsitePublicationSnapshot;
 
@@ -11,7 +11,7 @@ import unnamed.WebsitePublicationSnapshot;
  * when present.
  */
 public final class OptionalWebsitePublicationSnapshotConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final OptionalWebsitePublicationSnapshotConverter INSTANCE = new OptionalWebsitePublicationSnapshotConverter(0);
 
     public OptionalWebsitePublicationSnapshotConverter() {}
@@ -53,28 +53,28 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
     }
 
     @Nullable2
-    public WebsitePublicationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public WebsitePublicationSnapshot liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    public WebsitePublicationSnapshot liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable2 WebsitePublicationSnapshot snapshot) {
         return lowerToRustBuffer(snapshot);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue toRustBufferDirect(@Nullable2 WebsitePublicationSnapshot snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
     @Nullable2
-    public WebsitePublicationSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
+    public WebsitePublicationSnapshot read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Any nonzero flag means present, and only 0 yields null.
         if (byteBuffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
      * Writes 0 for null and 1 otherwise. The snapshot bytes follow only the 1 flag, and what
      * writePublication produces has to fit within what sizeOfPublication reports.
      */
-    public void writeTo(@Nullable2 WebsitePublicationSnapshot snapshot, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@Nullable2 WebsitePublicationSnapshot snapshot, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (snapshot == null) {
             buffer.put((byte) 0);

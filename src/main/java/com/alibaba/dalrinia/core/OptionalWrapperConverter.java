@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ImConnection;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * by ImConnectionConverter.
  */
 public final class OptionalWrapperConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final OptionalWrapperConverter INSTANCE = new OptionalWrapperConverter(0);
 
    public OptionalWrapperConverter() {
@@ -59,28 +59,28 @@ public final class OptionalWrapperConverter implements FfiConverter {
    }
 
    @Nullable2
-   public ImConnection liftValue(@NonNull3 RustBuffer.ByValue value) {
+   public ImConnection liftValue(@NonNull RustBuffer.ByValue value) {
       return (ImConnection)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   public ImConnection liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ImConnection)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ImConnection connection) {
       return this.lowerToRustBuffer((Object)connection);
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ImConnection connection) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connection);
    }
 
    @Override
    @Nullable2
-   public ImConnection read(@NonNull3 ByteBuffer buffer) {
+   public ImConnection read(@NonNull ByteBuffer buffer) {
       // Only a 0 flag yields null; any other value is read as present.
       if (buffer.get() == (byte)0) {
          return null;
@@ -95,7 +95,7 @@ public final class OptionalWrapperConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(ImConnection)value);
    }
 
-   public void write(@Nullable2 ImConnection connection, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 ImConnection connection, @NonNull ByteBuffer buffer) {
       if (connection == null) {
          buffer.put((byte)0);
       } else {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.DesktopSession;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -14,17 +14,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * fields.
  */
 public abstract class Outcome {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class AwaitingSession extends Outcome {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
-        public AwaitingSession(@NonNull3 String sessionId) {
+        public AwaitingSession(@NonNull String sessionId) {
             super(0);
             // A null id throws NullPointerException here, before any field is set.
             sessionId.getClass();
@@ -39,18 +39,18 @@ public abstract class Outcome {
             return awaitingSession.copy((mask & 1) != 0 ? awaitingSession.sessionId : sessionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return sessionId;
         }
 
-        @NonNull3
-        public final AwaitingSession copy(@NonNull3 String sessionId) {
+        @NonNull
+        public final AwaitingSession copy(@NonNull String sessionId) {
             sessionId.getClass();
             return new AwaitingSession(sessionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return sessionId;
         }
@@ -77,7 +77,7 @@ public abstract class Outcome {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("AwaitingSession(sessionId="), sessionId, ')');
         }
@@ -121,7 +121,7 @@ public abstract class Outcome {
          * There is no equals override, so only this shared instance matches itself. A newly
          * constructed Completed would not equal it.
          */
-        @NonNull3
+        @NonNull
         public static final Completed INSTANCE = new Completed(0);
 
         public Completed() {
@@ -134,15 +134,15 @@ public abstract class Outcome {
     }
 
     public static final class Created extends Outcome {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final DesktopSession session;
 
         public final boolean initialPromptRejected;
 
-        public Created(@NonNull3 DesktopSession session, boolean initialPromptRejected) {
+        public Created(@NonNull DesktopSession session, boolean initialPromptRejected) {
             super(0);
             // A null session throws here. initialPromptRejected has no null case.
             session.getClass();
@@ -159,7 +159,7 @@ public abstract class Outcome {
             return created.copy((mask & 1) != 0 ? created.session : session, (mask & 2) != 0 ? created.initialPromptRejected : initialPromptRejected);
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopSession getSession() {
             return session;
         }
@@ -168,8 +168,8 @@ public abstract class Outcome {
             return initialPromptRejected;
         }
 
-        @NonNull3
-        public final Created copy(@NonNull3 DesktopSession session, boolean initialPromptRejected) {
+        @NonNull
+        public final Created copy(@NonNull DesktopSession session, boolean initialPromptRejected) {
             session.getClass();
             return new Created(session, initialPromptRejected);
         }
@@ -178,7 +178,7 @@ public abstract class Outcome {
             return initialPromptRejected;
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopSession component1() {
             return session;
         }
@@ -207,7 +207,7 @@ public abstract class Outcome {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper.appendBoolean(new StringBuilder("Created(session=").append(session).append(", initialPromptRejected="), initialPromptRejected, ')');
         }
@@ -227,13 +227,13 @@ public abstract class Outcome {
     }
 
     public static final class Failed extends Outcome {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteDirectoryFailure failure;
 
-        public Failed(@NonNull3 DesktopRemoteDirectoryFailure failure) {
+        public Failed(@NonNull DesktopRemoteDirectoryFailure failure) {
             super(0);
             failure.getClass();
             this.failure = failure;
@@ -243,18 +243,18 @@ public abstract class Outcome {
             return failed.copy((mask & 1) != 0 ? failed.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteDirectoryFailure getFailure() {
             return failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 DesktopRemoteDirectoryFailure failure) {
+        @NonNull
+        public final Failed copy(@NonNull DesktopRemoteDirectoryFailure failure) {
             failure.getClass();
             return new Failed(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final DesktopRemoteDirectoryFailure component1() {
             return failure;
         }
@@ -279,7 +279,7 @@ public abstract class Outcome {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + failure + ")";
         }
@@ -302,7 +302,7 @@ public abstract class Outcome {
         /**
          * Same identity rule as Completed: compare against INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         public Idle() {
@@ -318,7 +318,7 @@ public abstract class Outcome {
         /**
          * Same identity rule as Completed: compare against INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Pending INSTANCE = new Pending(0);
 
         public Pending() {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ScheduledConnectorPickerResult as its two fields back to back, with no header or length. The first field
@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  */
 public final class PairConverter10 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final PairConverter10 INSTANCE = new PairConverter10(0);
 
     public PairConverter10() {
@@ -46,42 +46,42 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
         return (ScheduledConnectorPickerResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 ScheduledConnectorPickerResult value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledConnectorPickerResult value, @NonNull ByteBuffer buf) {
         // The field order here is the wire layout, so read must consume the fields in the same
         // order.
         OptionalVariantConverter.INSTANCE.write(value.value, buf);
         FfiConverterOptionalErrorKind.INSTANCE.write(value.failure, buf);
     }
 
-    public long allocationSize(@NonNull3 ScheduledConnectorPickerResult value) {
+    public long allocationSize(@NonNull ScheduledConnectorPickerResult value) {
         long sizeA = OptionalVariantConverter.INSTANCE.allocationSize(value.value);
         // The size is the two field sizes added together, with no extra bytes for the pair itself.
         return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(value.failure) + sizeA;
     }
 
-    @NonNull3
-    public ScheduledConnectorPickerResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledConnectorPickerResult liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledConnectorPickerResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledConnectorPickerResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledConnectorPickerResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledConnectorPickerResult value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledConnectorPickerResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledConnectorPickerResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverterRustBuffer
-    public ScheduledConnectorPickerResult read(@NonNull3 ByteBuffer buf) {
+    public ScheduledConnectorPickerResult read(@NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so first is read before second,
         // matching write. Splitting this into locals must keep that order.
         return new ScheduledConnectorPickerResult(OptionalVariantConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));

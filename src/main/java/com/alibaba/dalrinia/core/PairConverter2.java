@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 
 /**
  * Converts a StatusPair as its first field directly followed by its second, with no length or tag
@@ -10,7 +10,7 @@ import unnamed.NonNull2;
  */
 public final class PairConverter2 implements FfiConverter {
 
-    @NonNull2
+    @NonNull
     public static final PairConverter2 INSTANCE = new PairConverter2(0);
 
     public PairConverter2() {
@@ -50,33 +50,33 @@ public final class PairConverter2 implements FfiConverter {
      * Must use the same two converters as writePair, or the buffer allocated for lowering will not
      * match the bytes written.
      */
-    public final long sizeOfPair(@NonNull2 StatusPair value) {
+    public final long sizeOfPair(@NonNull StatusPair value) {
         return NullableStructConverter2.INSTANCE.serializedSize(value.first) + FfiConverterOptionalValue.INSTANCE.sizeOf(value.second);
     }
 
-    @NonNull2
-    public StatusPair liftPair(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public StatusPair liftPair(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public StatusPair liftPairFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public StatusPair liftPairFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerPair(@NonNull2 StatusPair v) {
+    @NonNull
+    public RustBuffer.ByValue lowerPair(@NonNull StatusPair v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerPairToBuffer(@NonNull2 StatusPair v) {
+    @NonNull
+    public RustBuffer.ByValue lowerPairToBuffer(@NonNull StatusPair v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public StatusPair read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public StatusPair read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so first is read before second, matching
         // writePair.
         return new StatusPair(NullableStructConverter2.INSTANCE.read(buf), FfiConverterOptionalValue.INSTANCE.read(buf));
@@ -87,7 +87,7 @@ public final class PairConverter2 implements FfiConverter {
         return lowerToRustBuffer((StatusPair) value);
     }
 
-    public final void writePair(@NonNull2 StatusPair value, @NonNull2 ByteBuffer buf) {
+    public final void writePair(@NonNull StatusPair value, @NonNull ByteBuffer buf) {
         NullableStructConverter2.INSTANCE.writeValue(value.first, buf);
         FfiConverterOptionalValue.INSTANCE.writeValue(value.second, buf);
     }

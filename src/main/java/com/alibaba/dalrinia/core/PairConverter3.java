@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteQuestionReceipt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopRemoteQuestionReceipt as the toolCallId string followed by the response ack.
  * Nothing is written between or around them.
  */
 public final class PairConverter3 implements FfiConverter {
-  @NonNull3 public static final PairConverter3 INSTANCE = new PairConverter3(0);
+  @NonNull public static final PairConverter3 INSTANCE = new PairConverter3(0);
 
   public PairConverter3() {}
 
@@ -44,7 +44,7 @@ public final class PairConverter3 implements FfiConverter {
     return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long serializedSize(@NonNull3 DesktopRemoteQuestionReceipt value) {
+  public long serializedSize(@NonNull DesktopRemoteQuestionReceipt value) {
     // The size is the string's encoded size plus the ack's size. It must count exactly what
     // writePair writes, or the buffer sized from allocationSize will not fit.
     long sum = FfiConverterString.INSTANCE.computeSize(value.toolCallId);
@@ -52,29 +52,29 @@ public final class PairConverter3 implements FfiConverter {
     return computeAllocationSize;
   }
 
-  @NonNull3
-  public DesktopRemoteQuestionReceipt liftStrict(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteQuestionReceipt liftStrict(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public DesktopRemoteQuestionReceipt liftLenient(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteQuestionReceipt liftLenient(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteQuestionReceipt value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteQuestionReceipt value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteQuestionReceipt value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteQuestionReceipt value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteQuestionReceipt read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteQuestionReceipt read(@NonNull ByteBuffer buf) {
     // The string is read first, then the ack. The order must match writePair because the record
     // has no field tags.
     return new DesktopRemoteQuestionReceipt(
@@ -88,7 +88,7 @@ public final class PairConverter3 implements FfiConverter {
     return lowerToRustBuffer((DesktopRemoteQuestionReceipt) value);
   }
 
-  public void writePair(@NonNull3 DesktopRemoteQuestionReceipt value, @NonNull3 ByteBuffer buf) {
+  public void writePair(@NonNull DesktopRemoteQuestionReceipt value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.toolCallId, buf);
     // sizeOfAck and writeAck must agree on the ack's byte count, since the buffer is allocated
     // from the first and filled by the second.

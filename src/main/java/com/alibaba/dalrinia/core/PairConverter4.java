@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackI64Field;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FeedbackI64Field as two nullable parts in order: value through NullableLongConverter,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * itself must not be.
  */
 public final class PairConverter4 implements FfiConverter {
-    @NonNull3 public static final PairConverter4 INSTANCE = new PairConverter4(0);
+    @NonNull public static final PairConverter4 INSTANCE = new PairConverter4(0);
 
     @Override
     public FeedbackI64Field lift(RustBuffer.ByValue buf) {
@@ -43,31 +43,31 @@ public final class PairConverter4 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 FeedbackI64Field value) {
+    public long serializedSize(@NonNull FeedbackI64Field value) {
         value.getClass();
         // The total is the sum of the two part sizes. Example: if value sizes at 9 and failure at
         // 1, the field needs 10 bytes.
         return NullableLongConverter.INSTANCE.computeSize(value.value) + FeedbackFieldFailureConverter2.INSTANCE.allocationSizeNullable(value.failure);
     }
 
-    @NonNull3 public FeedbackI64Field liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull public FeedbackI64Field liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (FeedbackI64Field) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3 public FeedbackI64Field liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull public FeedbackI64Field liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (FeedbackI64Field) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackI64Field value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@NonNull FeedbackI64Field value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FeedbackI64Field value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull FeedbackI64Field value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3 public FeedbackI64Field read(@NonNull3 ByteBuffer buf) {
+    @NonNull public FeedbackI64Field read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Arguments are evaluated left to right, so value is read before failure, which matches
         // write.
@@ -79,7 +79,7 @@ public final class PairConverter4 implements FfiConverter {
         return toRustBuffer((FeedbackI64Field) value);
     }
 
-    public void write(@NonNull3 FeedbackI64Field value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FeedbackI64Field value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This order must match read. Writing failure first would make read misparse both parts.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LanguageTextPair;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LanguageTextPair as the language followed by the text, with no separator.
  */
 public final class PairConverter5 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final PairConverter5 INSTANCE = new PairConverter5(0);
 
     public PairConverter5() {
@@ -46,36 +46,36 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
         return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 LanguageTextPair value) {
+    public long allocationSize(@NonNull LanguageTextPair value) {
         // the language is a 4-byte enum ordinal
         AppLanguageConverter.INSTANCE.sizeOf(value.language);
         // The total is the text's encoded size plus the 4 bytes taken by the language.
         return FfiConverterString.INSTANCE.allocationSize(value.text) + 4L;
     }
 
-    @NonNull3
-    public LanguageTextPair liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public LanguageTextPair liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public LanguageTextPair liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public LanguageTextPair liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LanguageTextPair value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull LanguageTextPair value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LanguageTextPair value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull LanguageTextPair value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public LanguageTextPair read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LanguageTextPair read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the language is read before the text,
         // matching write.
         return new LanguageTextPair(AppLanguageConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
@@ -86,7 +86,7 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((LanguageTextPair) value);
     }
 
-    public void write(@NonNull3 LanguageTextPair value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull LanguageTextPair value, @NonNull ByteBuffer buf) {
         // The order language then text must match read. Swapping it would decode the text bytes as
         // a language.
         AppLanguageConverter.INSTANCE.writeValue(value.language, buf);

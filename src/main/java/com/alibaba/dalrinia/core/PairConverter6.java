@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatExpertCommandMention;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatExpertCommandMention as its name string followed by its details record. Nothing
  * else is added before or between them.
  */
 public final class PairConverter6 implements FfiConverter {
-    @bn8
+    @NonNull
     public static final PairConverter6 INSTANCE = new PairConverter6(0);
 
     public PairConverter6() {
@@ -49,36 +49,36 @@ public final class PairConverter6 implements FfiConverter {
         return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long allocationSizeOf(@bn8 ChatExpertCommandMention pair) {
+    public final long allocationSizeOf(@NonNull ChatExpertCommandMention pair) {
         pair.getClass();
         // The size is just the two field sizes added together. Leaving either one out would
         // allocate a buffer too short for write.
         return SixFieldRecordConverter3.INSTANCE.allocationSizeOf(pair.descriptor) + FfiConverterString.INSTANCE.computeSize(pair.occurrenceId);
     }
 
-    @bn8
-    public final ChatExpertCommandMention liftAs(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ChatExpertCommandMention liftAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public final ChatExpertCommandMention liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ChatExpertCommandMention liftBufferAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public final RustBuffer.ByValue lowerAs(@bn8 ChatExpertCommandMention pair) {
+    @NonNull
+    public final RustBuffer.ByValue lowerAs(@NonNull ChatExpertCommandMention pair) {
         return lowerToRustBuffer(pair);
     }
 
-    @bn8
-    public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatExpertCommandMention pair) {
+    @NonNull
+    public final RustBuffer.ByValue lowerBufferAs(@NonNull ChatExpertCommandMention pair) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
     }
 
     @Override
-    @bn8
-    public final ChatExpertCommandMention read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public final ChatExpertCommandMention read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates arguments left to right, so name is read before details, which is the
         // order write uses. Swapping these calls would misread the buffer.
@@ -90,7 +90,7 @@ public final class PairConverter6 implements FfiConverter {
         return lowerToRustBuffer((ChatExpertCommandMention) obj);
     }
 
-    public final void write(@bn8 ChatExpertCommandMention pair, @bn8 ByteBuffer byteBuffer) {
+    public final void write(@NonNull ChatExpertCommandMention pair, @NonNull ByteBuffer byteBuffer) {
         pair.getClass();
         byteBuffer.getClass();
         // The name goes first and details second, because read depends on this order.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ReferenceKey;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ReferenceKey;
  * itself.
  */
 public final class PairConverter7 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final PairConverter7 INSTANCE;
 
     public PairConverter7() {}
@@ -49,35 +49,35 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
      * The size is the two string sizes added together, with no header. For example, 7 + 9 gives
      * 16.
      */
-    public long pairAllocationSize(@NonNull3 ReferenceKey reference) {
+    public long pairAllocationSize(@NonNull ReferenceKey reference) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long firstSize = ffiConverterString.computeSize(reference.first);
         return ffiConverterString.computeSize(reference.second) + firstSize;
     }
 
-    @NonNull3
-    public ReferenceKey liftPair(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ReferenceKey liftPair(@NonNull RustBuffer.ByValue rbuf) {
         return (ReferenceKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ReferenceKey liftPairFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ReferenceKey liftPairFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ReferenceKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPair(@NonNull3 ReferenceKey value) {
+    @NonNull
+    public RustBuffer.ByValue lowerPair(@NonNull ReferenceKey value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerPairToBuffer(@NonNull3 ReferenceKey value) {
+    @NonNull
+    public RustBuffer.ByValue lowerPairToBuffer(@NonNull ReferenceKey value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ReferenceKey read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ReferenceKey read(@NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Java evaluates arguments left to right, so the first string read becomes first. Swapping
         // the arguments would swap the fields.
@@ -92,7 +92,7 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
     /**
      * The write order must match read, first then second.
      */
-    public void writePair(@NonNull3 ReferenceKey value, @NonNull3 ByteBuffer buf) {
+    public void writePair(@NonNull ReferenceKey value, @NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(value.first, buf);
         ffiConverterString.write(value.second, buf);

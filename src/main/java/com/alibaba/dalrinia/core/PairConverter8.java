@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackStringField;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Record with two fields, value then failure, encoded back to back with no length prefix or tag
  * between them.
  */
 public final class PairConverter8 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final PairConverter8 INSTANCE = new PairConverter8(0);
 
     public PairConverter8() {}
@@ -49,35 +49,35 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
      * The size is the plain sum of both field sizes. It stays in step with writeValue only while
      * both methods use the same two converters.
      */
-    public long allocationSize(@NonNull3 FeedbackStringField feedbackData) {
+    public long allocationSize(@NonNull FeedbackStringField feedbackData) {
         return 0
                 + StringConverter.INSTANCE.allocationSize(feedbackData.value)
                 + FeedbackFieldFailureConverter2.INSTANCE.allocationSize(feedbackData.failure);
     }
 
-    @NonNull3
-    public FeedbackStringField liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public FeedbackStringField liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public FeedbackStringField liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public FeedbackStringField liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 FeedbackStringField feedbackData) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull FeedbackStringField feedbackData) {
         return lowerIntoRustBuffer(feedbackData);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackStringField feedbackData) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FeedbackStringField feedbackData) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackData);
     }
 
     @Override
-    @NonNull3
-    public FeedbackStringField read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeedbackStringField read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so value is read before failure, the same order
         // writeValue uses. Swapping them would misread the stream.
         return new FeedbackStringField(StringConverter.INSTANCE.read(buf), FeedbackFieldFailureConverter2.INSTANCE.read(buf));
@@ -91,7 +91,7 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
     /**
      * The order must match read, and allocationSize covers exactly these two writes.
      */
-    public void writeValue(@NonNull3 FeedbackStringField feedbackData, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull FeedbackStringField feedbackData, @NonNull ByteBuffer buf) {
         StringConverter.INSTANCE.writeValue(feedbackData.value, buf);
         FeedbackFieldFailureConverter2.INSTANCE.writeValue(feedbackData.failure, buf);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SectionData;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SectionData;
  * of its own, so field order is the whole format.
  */
 public final class PairConverter9 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final PairConverter9 INSTANCE = new PairConverter9(0);
     
     public PairConverter9() {
@@ -50,35 +50,35 @@ public final class PairConverter9 implements FfiConverter {
      * The size is the sum of the two field sizes. For example, a 9-byte key with 40 bytes of rows
      * gives 49.
      */
-    public long allocationSize(@NonNull3 final SectionData data) {
+    public long allocationSize(@NonNull final SectionData data) {
         long n = 0L;
         final long n2 = n + FfiConverterDesktopRemoteTaskGroupKey.instance.allocationSize(data.first) + FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.allocationSize(data.second);
         return n2;
     }
     
-    @NonNull3
-    public SectionData lift(@NonNull3 final RustBuffer.ByValue value) {
+    @NonNull
+    public SectionData lift(@NonNull final RustBuffer.ByValue value) {
         return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
-    public SectionData liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SectionData liftUnchecked(@NonNull final RustBuffer.ByValue rbuf) {
         return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 final SectionData value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull final SectionData value) {
         return lowerIntoRustBuffer(value);
     }
     
-    @NonNull3
-    public RustBuffer.ByValue lowerToValue(@NonNull3 final SectionData value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToValue(@NonNull final SectionData value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override
-    @NonNull3
-    public SectionData read(@NonNull3 final ByteBuffer buf) {
+    @NonNull
+    public SectionData read(@NonNull final ByteBuffer buf) {
         // Must read in the same order as write: groupKey, then rows. Java evaluates constructor
         // arguments left to right, so the key bytes are consumed first.
         return new SectionData(FfiConverterDesktopRemoteTaskGroupKey.instance.read(buf), FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.read(buf));
@@ -92,7 +92,7 @@ public final class PairConverter9 implements FfiConverter {
     /**
      * Changing this order breaks every reader of these bytes.
      */
-    public void write(@NonNull3 final SectionData value, @NonNull3 final ByteBuffer buf) {
+    public void write(@NonNull final SectionData value, @NonNull final ByteBuffer buf) {
         FfiConverterDesktopRemoteTaskGroupKey.instance.write(value.first, buf);
         FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.write(value.second, buf);
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatArtifactPresentation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatArtifactPresentation as two artifact sequences: images, then files.
@@ -12,7 +12,7 @@ public final class PairRecordConverter implements FfiConverterRustBuffer {
     /**
      * Shared instance with no state.
      */
-    @NonNull3
+    @NonNull
     public static final PairRecordConverter INSTANCE = new PairRecordConverter(0);
 
     public PairRecordConverter() {}
@@ -47,29 +47,29 @@ public final class PairRecordConverter implements FfiConverterRustBuffer {
         return (ChatArtifactPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatArtifactPresentation liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatArtifactPresentation liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatArtifactPresentation liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatArtifactPresentation liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ChatArtifactPresentation chatArtifactPresentation) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull ChatArtifactPresentation chatArtifactPresentation) {
         return lowerIntoRustBuffer(chatArtifactPresentation);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 ChatArtifactPresentation chatArtifactPresentation) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull ChatArtifactPresentation chatArtifactPresentation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatArtifactPresentation);
     }
 
     @Override
-    @NonNull3
-    public ChatArtifactPresentation read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ChatArtifactPresentation read(@NonNull ByteBuffer byteBuffer) {
         // Both sequences use the same converter, so nothing in the bytes tells them apart. The
         // first read becomes images and the second becomes files purely by position.
         return new ChatArtifactPresentation(
@@ -83,7 +83,7 @@ public final class PairRecordConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ChatArtifactPresentation) o);
     }
 
-    public void write(@NonNull3 ChatArtifactPresentation chatArtifactPresentation, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull ChatArtifactPresentation chatArtifactPresentation, @NonNull ByteBuffer byteBuffer) {
         // Images must come before files to match read. Swapping these two lines would silently
         // exchange the lists instead of failing.
         FfiConverterSequenceArtifact.INSTANCE.write(chatArtifactPresentation.images, byteBuffer);
@@ -94,7 +94,7 @@ public final class PairRecordConverter implements FfiConverterRustBuffer {
      * Each sequence reports its own size, so an empty list still adds whatever the sequence
      * converter counts for it.
      */
-    public long allocationSize(@NonNull3 ChatArtifactPresentation chatArtifactPresentation) {
+    public long allocationSize(@NonNull ChatArtifactPresentation chatArtifactPresentation) {
         long sum = 0L;
         sum += FfiConverterSequenceArtifact.INSTANCE.allocationSize(chatArtifactPresentation.images);
         sum += FfiConverterSequenceArtifact.INSTANCE.allocationSize(chatArtifactPresentation.files);

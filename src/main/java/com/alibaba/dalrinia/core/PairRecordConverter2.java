@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AvailableCredits;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for AvailableCredits. The first and second fields are written back to back, each by
  * its own converter, with no tag or length between them.
  */
 public final class PairRecordConverter2 implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final PairRecordConverter2 INSTANCE = new PairRecordConverter2(0);
 
    public PairRecordConverter2() {
@@ -50,34 +50,34 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
     * The record size is the sum of the two field sizes. For example, 8 bytes for first and 4 for
     * second give 12.
     */
-   public long allocationSize(@NonNull3 AvailableCredits credits) {
+   public long allocationSize(@NonNull AvailableCredits credits) {
       long size = OptionalDoubleConverter.INSTANCE.allocationSize(credits.remaining);
       return NullableBooleanConverter.INSTANCE.allocationSize(credits.exceeded) + size;
    }
 
-   @NonNull3
-   public AvailableCredits liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public AvailableCredits liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public AvailableCredits liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public AvailableCredits liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 AvailableCredits credits) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull AvailableCredits credits) {
       return lowerIntoRustBuffer(credits);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 AvailableCredits credits) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull AvailableCredits credits) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, credits);
    }
 
    @Override
-   @NonNull3
-   public AvailableCredits read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public AvailableCredits read(@NonNull ByteBuffer buffer) {
       // Java evaluates arguments left to right, so first is read before second, matching write.
       // Swapping the arguments would put each field's bytes into the other field.
       return new AvailableCredits(OptionalDoubleConverter.INSTANCE.read(buffer), NullableBooleanConverter.INSTANCE.read(buffer));
@@ -91,7 +91,7 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
    /**
     * The order must mirror read: first, then second.
     */
-   public void write(@NonNull3 AvailableCredits credits, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull AvailableCredits credits, @NonNull ByteBuffer buffer) {
       OptionalDoubleConverter.INSTANCE.write(credits.remaining, buffer);
       NullableBooleanConverter.INSTANCE.write(credits.exceeded, buffer);
    }

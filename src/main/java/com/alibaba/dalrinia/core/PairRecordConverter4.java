@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackThermalField;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts FeedbackThermalField as two consecutive parts: the optional thermal state, then the
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * bytes.
  */
 public final class PairRecordConverter4 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static PairRecordConverter4 INSTANCE = new PairRecordConverter4(0);
 
   public PairRecordConverter4() {
@@ -47,7 +47,7 @@ public final class PairRecordConverter4 implements FfiConverter {
     return (FeedbackThermalField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long allocationSize(@NonNull3 FeedbackThermalField value) {
+  public long allocationSize(@NonNull FeedbackThermalField value) {
     value.getClass();
 
     // Size is the sum of both parts' sizes, with no fixed overhead of its own.
@@ -56,29 +56,29 @@ public final class PairRecordConverter4 implements FfiConverter {
     return FeedbackFieldFailureConverter2.INSTANCE.allocationSize(value.failure) + sum;
   }
 
-  @NonNull3
-  public FeedbackThermalField liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public FeedbackThermalField liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public FeedbackThermalField liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public FeedbackThermalField liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackThermalField value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull FeedbackThermalField value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 FeedbackThermalField value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull FeedbackThermalField value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public FeedbackThermalField read(@NonNull3 ByteBuffer byteBuffer) {
+  @NonNull
+  public FeedbackThermalField read(@NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     // Java evaluates constructor arguments left to right, so the thermal state is read before the
@@ -93,7 +93,7 @@ public final class PairRecordConverter4 implements FfiConverter {
     return lowerToBuffer((FeedbackThermalField) value);
   }
 
-  public void write(@NonNull3 FeedbackThermalField value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@NonNull FeedbackThermalField value, @NonNull ByteBuffer byteBuffer) {
     value.getClass();
     byteBuffer.getClass();
 

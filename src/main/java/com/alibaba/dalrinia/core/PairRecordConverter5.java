@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AuthResponse;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * AuthResponse is encoded as two optional fields in a fixed order, entry then payload, with no tag
  * or length of its own.
  */
 public final class PairRecordConverter5 implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final PairRecordConverter5 INSTANCE = new PairRecordConverter5(0);
 
     public PairRecordConverter5() {}
@@ -48,8 +48,8 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public AuthResponse liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public AuthResponse liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (AuthResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -59,37 +59,37 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((AuthResponse) value);
     }
 
-    public long allocationSize(@NonNullValue AuthResponse value) {
+    public long allocationSize(@NonNull AuthResponse value) {
         // The record adds no header, so its size is just the sum of the two fields' sizes.
         long sum = OptionalFileEntryConverter.INSTANCE.allocationSize(value.entry);
         return sum + OptionalPayloadConverter.INSTANCE.allocationSize(value.payload);
     }
 
-    public void write(@NonNullValue AuthResponse value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NonNull AuthResponse value, @NonNull ByteBuffer buffer) {
         // The write order must match read: swapping entry and payload here would make both fields
         // decode from the wrong bytes.
         OptionalFileEntryConverter.INSTANCE.write(value.entry, buffer);
         OptionalPayloadConverter.INSTANCE.write(value.payload, buffer);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue AuthResponse v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AuthResponse v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue AuthResponse v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull AuthResponse v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NonNullValue
-    public AuthResponse liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    @NonNull
+    public AuthResponse liftValue(@NonNull RustBuffer.ByValue buf) {
         return (AuthResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNullValue
-    public AuthResponse read(@NonNullValue ByteBuffer byteBuffer) {
+    @NonNull
+    public AuthResponse read(@NonNull ByteBuffer byteBuffer) {
         // Java evaluates constructor arguments left to right, so entry is read before payload,
         // matching the order used by write.
         return new AuthResponse(

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.CategoryOption;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts CategoryOption as first, then second, then a one-byte flag. The record carries no tag

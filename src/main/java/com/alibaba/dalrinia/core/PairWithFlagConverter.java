@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ActiveItem;
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ActiveItem as the task record, then the action outcome, then a one-byte active flag.
  */
 public final class PairWithFlagConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final PairWithFlagConverter INSTANCE = new PairWithFlagConverter(0);
 
     public PairWithFlagConverter() {
@@ -52,8 +52,8 @@ public final class PairWithFlagConverter implements FfiConverter {
      * order writeValue puts them.
      */
     @Override
-    @NonNull3
-    public ActiveItem read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ActiveItem read(@NonNull ByteBuffer buf) {
         buf.getClass();
         return new ActiveItem(FfiConverterTypeTaskRecord.INSTANCE.read(buf), FfiConverterTypeDesktopRemoteTaskActionOutcome.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
     }
@@ -66,33 +66,33 @@ public final class PairWithFlagConverter implements FfiConverter {
     /**
      * For example, a 20-byte record and a 6-byte outcome give 20 + 6 + 1 = 27 bytes.
      */
-    public long computeSize(@NonNull3 ActiveItem value) {
+    public long computeSize(@NonNull ActiveItem value) {
         value.getClass();
         // The trailing flag takes one byte
         return FfiConverterTypeTaskRecord.INSTANCE.allocationSize(value.record) + FfiConverterTypeDesktopRemoteTaskActionOutcome.INSTANCE.allocationSize(value.outcome) + 1L;
     }
 
-    @NonNull3
-    public ActiveItem liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ActiveItem liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public ActiveItem liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ActiveItem liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ActiveItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ActiveItem value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ActiveItem value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull ActiveItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 ActiveItem value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull ActiveItem value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterTypeTaskRecord.INSTANCE.write(value.record, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes PendingIdentityFailureKind as a four-byte int holding its one-based ordinal. 0 is never
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class PendingIdentityFailureKindConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final PendingIdentityFailureKindConverter INSTANCE = new PendingIdentityFailureKindConverter(0);
 
     public PendingIdentityFailureKindConverter() {
@@ -50,33 +50,33 @@ public final class PendingIdentityFailureKindConverter implements FfiConverter {
         return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 PendingIdentityFailureKind value) {
+    public long allocationSizeOf(@NonNull PendingIdentityFailureKind value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public PendingIdentityFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PendingIdentityFailureKind liftValue(@NonNull RustBuffer.ByValue value) {
         return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public PendingIdentityFailureKind liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PendingIdentityFailureKind liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 PendingIdentityFailureKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull PendingIdentityFailureKind value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PendingIdentityFailureKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PendingIdentityFailureKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 PendingIdentityFailureKind read(@NonNull3 ByteBuffer buf) {
+    public @NonNull PendingIdentityFailureKind read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // Enum values are sent as one-based ordinals.
@@ -94,7 +94,7 @@ public final class PendingIdentityFailureKindConverter implements FfiConverter {
         return lowerToRustBuffer((PendingIdentityFailureKind) obj);
     }
 
-    public void write(@NonNull3 PendingIdentityFailureKind value, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull PendingIdentityFailureKind value, @NonNull ByteBuffer byteBuffer) {
         value.getClass();
         byteBuffer.getClass();
         // The first constant goes out as 1. Reordering or inserting constants changes the numbers

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes PendingIdentityPhase as a 4-byte int, the ordinal plus one.
  */
 public final class PendingIdentityPhaseConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final PendingIdentityPhaseConverter INSTANCE = new PendingIdentityPhaseConverter();
 
     public PendingIdentityPhaseConverter() {
@@ -46,33 +46,33 @@ public final class PendingIdentityPhaseConverter implements FfiConverter {
     }
 
         // the phase is written as a 4-byte int
-        public long allocationSizeOf(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
+        public long allocationSizeOf(@NonNull PendingIdentityPhase pendingIdentityPhase) {
         return 4L;
     }
 
-@NonNull3
-public PendingIdentityPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
+@NonNull
+public PendingIdentityPhase liftValue(@NonNull RustBuffer.ByValue value) {
     return (PendingIdentityPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
-public PendingIdentityPhase liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+@NonNull
+public PendingIdentityPhase liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (PendingIdentityPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@NonNull3
-public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
+@NonNull
+public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull PendingIdentityPhase pendingIdentityPhase) {
     return lowerToRustBuffer(pendingIdentityPhase);
 }
 
-@NonNull3
-public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
+@NonNull
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull PendingIdentityPhase pendingIdentityPhase) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pendingIdentityPhase);
 }
 
 @Override
-@NonNull3
-public PendingIdentityPhase read(@NonNull3 ByteBuffer buffer) {
+@NonNull
+public PendingIdentityPhase read(@NonNull ByteBuffer buffer) {
     // values on the wire are 1-based ordinals
     try {
         // Wire values start at 1, so 1 maps to values()[0]. A value of 0, a negative value, or one
@@ -91,7 +91,7 @@ public PendingIdentityPhase read(@NonNull3 ByteBuffer buffer) {
         return lowerToRustBuffer((PendingIdentityPhase) obj);
     }
 
-    public void writeTo(@NonNull3 PendingIdentityPhase pendingIdentityPhase, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull PendingIdentityPhase pendingIdentityPhase, @NonNull ByteBuffer buffer) {
         // The first constant is written as 1. Reordering or inserting constants changes the
         // numbers for both sides of the wire.
         buffer.putInt(pendingIdentityPhase.ordinal() + 1);

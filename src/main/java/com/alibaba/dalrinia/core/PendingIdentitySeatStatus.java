@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum PendingIdentitySeatStatus {
     ASSIGNED,
@@ -12,10 +12,10 @@ public enum PendingIdentitySeatStatus {
     NOT_APPLICABLE;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<PendingIdentitySeatStatus> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  * and Failed carry the chosen optionId, and Failed also carries a reason.
  */
 public abstract class PermissionState {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public PermissionState() {
@@ -40,7 +40,7 @@ public abstract class PermissionState {
      * Singleton with no equals override, so the only equal value is INSTANCE itself.
      */
     public static final class Closed extends PermissionState {
-        @NonNull3
+        @NonNull
         public static final Closed INSTANCE = new Closed(0);
 
         public Closed() {
@@ -53,7 +53,7 @@ public abstract class PermissionState {
     }
 
     public static final class Dismissed extends PermissionState {
-        @NonNull3
+        @NonNull
         public static final Dismissed INSTANCE = new Dismissed(0);
 
         public Dismissed() {
@@ -66,7 +66,7 @@ public abstract class PermissionState {
     }
 
     public static final class Loaded extends PermissionState {
-        @NonNull3
+        @NonNull
         public static final Loaded INSTANCE = new Loaded(0);
 
         public Loaded() {
@@ -79,9 +79,9 @@ public abstract class PermissionState {
     }
 
     public static final class Selected extends PermissionState {
-        @NonNull3
+        @NonNull
         public final String optionId;
-        @NonNull3
+        @NonNull
         public static final Companion INSTANCE = new Companion(0);
 
         public static final class Companion {
@@ -100,7 +100,7 @@ public abstract class PermissionState {
          * optionId must be non-null. getClass() throws NullPointerException before the field is
          * set.
          */
-        public Selected(@NonNull3 String optionId) {
+        public Selected(@NonNull String optionId) {
             super(0);
             optionId.getClass();
             this.optionId = optionId;
@@ -117,18 +117,18 @@ public abstract class PermissionState {
             return selected.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getOptionId() {
             return this.optionId;
         }
 
-        @NonNull3
-        public final Selected copy(@NonNull3 String optionId) {
+        @NonNull
+        public final Selected copy(@NonNull String optionId) {
             optionId.getClass();
             return new Selected(optionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.optionId;
         }
@@ -149,16 +149,16 @@ public abstract class PermissionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Selected(optionId="), this.optionId, ')');
         }
     }
 
     public static final class Submitting extends PermissionState {
-        @NonNull3
+        @NonNull
         public final String optionId;
-        @NonNull3
+        @NonNull
         public static final Companion INSTANCE = new Companion(0);
 
         public static final class Companion {
@@ -177,7 +177,7 @@ public abstract class PermissionState {
          * optionId must be non-null. getClass() throws NullPointerException before the field is
          * set.
          */
-        public Submitting(@NonNull3 String optionId) {
+        public Submitting(@NonNull String optionId) {
             super(0);
             optionId.getClass();
             this.optionId = optionId;
@@ -190,18 +190,18 @@ public abstract class PermissionState {
             return submitting.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getOptionId() {
             return this.optionId;
         }
 
-        @NonNull3
-        public final Submitting copy(@NonNull3 String optionId) {
+        @NonNull
+        public final Submitting copy(@NonNull String optionId) {
             optionId.getClass();
             return new Submitting(optionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.optionId;
         }
@@ -222,18 +222,18 @@ public abstract class PermissionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Submitting(optionId="), this.optionId, ')');
         }
     }
 
     public static final class Failed extends PermissionState {
-        @NonNull3
+        @NonNull
         public final String optionId;
-        @NonNull3
+        @NonNull
         public final ChatPermissionFailure reason;
-        @NonNull3
+        @NonNull
         public static final Companion INSTANCE = new Companion(0);
 
         public static final class Companion {
@@ -252,7 +252,7 @@ public abstract class PermissionState {
          * Both arguments are null-checked before either field is assigned, so a half-built Failed
          * never exists.
          */
-        public Failed(@NonNull3 String optionId, @NonNull3 ChatPermissionFailure reason) {
+        public Failed(@NonNull String optionId, @NonNull ChatPermissionFailure reason) {
             super(0);
             optionId.getClass();
             reason.getClass();
@@ -274,29 +274,29 @@ public abstract class PermissionState {
             return failed.copy(str, chatPermissionFailure);
         }
 
-        @NonNull3
+        @NonNull
         public final String getOptionId() {
             return this.optionId;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatPermissionFailure getReason() {
             return this.reason;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 String optionId, @NonNull3 ChatPermissionFailure reason) {
+        @NonNull
+        public final Failed copy(@NonNull String optionId, @NonNull ChatPermissionFailure reason) {
             optionId.getClass();
             reason.getClass();
             return new Failed(optionId, reason);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.optionId;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatPermissionFailure component2() {
             return this.reason;
         }
@@ -325,7 +325,7 @@ public abstract class PermissionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(optionId=" + this.optionId + ", reason=" + this.reason + ")";
         }

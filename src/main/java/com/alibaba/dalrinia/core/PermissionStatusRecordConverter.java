@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PermissionStatusRecord;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.PermissionStatusRecord;
  */
 public final class PermissionStatusRecordConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final PermissionStatusRecordConverter INSTANCE = new PermissionStatusRecordConverter(0);
 
     public PermissionStatusRecordConverter() {
@@ -50,7 +50,7 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
         return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@NonNull3 PermissionStatusRecord value) {
+    public long computeSize(@NonNull PermissionStatusRecord value) {
         value.getClass();
         // These per-field sizes are not added up. The result below stays 16.
         FfiConverterSettingsPermissionStatus sizeOf = FfiConverterSettingsPermissionStatus.INSTANCE;
@@ -64,29 +64,29 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
         return 16L;
     }
 
-    @NonNull3
-    public PermissionStatusRecord liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public PermissionStatusRecord liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public PermissionStatusRecord liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public PermissionStatusRecord liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 PermissionStatusRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull PermissionStatusRecord value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 PermissionStatusRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull PermissionStatusRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PermissionStatusRecord read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public PermissionStatusRecord read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Java evaluates arguments left to right, so the four reads fill first through fourth in
         // the same order writeRecord writes them.
@@ -100,7 +100,7 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
     /**
      * The field order here must mirror read, or the statuses swap places on the other side.
      */
-    public void writeRecord(@NonNull3 PermissionStatusRecord value, @NonNull3 ByteBuffer buffer) {
+    public void writeRecord(@NonNull PermissionStatusRecord value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         FfiConverterSettingsPermissionStatus.INSTANCE.writeValue(value.firstStatus, buffer);

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * DesktopRemoteArtifactPreviewRequest crosses the boundary as a native pointer. Inside a buffer
  * that pointer takes 8 bytes.
  */
 public final class PointerConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final PointerConverter INSTANCE = new PointerConverter(0);
 
     public PointerConverter() {
@@ -44,38 +44,38 @@ public final class PointerConverter implements FfiConverter {
         return (DesktopRemoteArtifactPreviewRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
+    public long allocationSize(@NonNull DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
         desktopRemoteArtifactPreviewRequest.getClass();
         return 8L;
     }
 
-    @bn8
-    public DesktopRemoteArtifactPreviewRequest fromPointer(@bn8 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteArtifactPreviewRequest fromPointer(@NonNull Pointer pointer) {
         // getClass() rejects a null pointer before a wrapper is built.
         pointer.getClass();
         return new DesktopRemoteArtifactPreviewRequest(pointer);
     }
 
-    @bn8
-    public DesktopRemoteArtifactPreviewRequest liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteArtifactPreviewRequest liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public Pointer lower(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
         desktopRemoteArtifactPreviewRequest.getClass();
         // The pointer handed over is the one cloneHandle returns, obtained anew on each call.
         return desktopRemoteArtifactPreviewRequest.uniffiClonePointer();
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteArtifactPreviewRequest);
     }
 
     @Override
-    @bn8
-    public DesktopRemoteArtifactPreviewRequest read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteArtifactPreviewRequest read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The 8 bytes are the raw native address. Each read wraps it in a new object.
         return new DesktopRemoteArtifactPreviewRequest(new Pointer(byteBuffer.getLong()));
@@ -86,7 +86,7 @@ public final class PointerConverter implements FfiConverter {
         return lower((DesktopRemoteArtifactPreviewRequest) obj);
     }
 
-    public void writeTo(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest, @NonNull ByteBuffer byteBuffer) {
         desktopRemoteArtifactPreviewRequest.getClass();
         byteBuffer.getClass();
         // The address from cloneHandle is stored as a long. This is the same 8 bytes that read

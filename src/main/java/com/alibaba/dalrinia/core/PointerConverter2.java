@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes DesktopRemoteCatalogSubscription across as a raw 8-byte native address rather than by its
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class PointerConverter2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final PointerConverter2 INSTANCE = new PointerConverter2(0);
 
     public PointerConverter2() {
@@ -52,13 +52,13 @@ public final class PointerConverter2 implements FfiConverter {
      * consumed here must match the putLong in writeValue.
      */
     @Override
-    @NonNull3
-    public DesktopRemoteCatalogSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteCatalogSubscription read(@NonNull ByteBuffer buf) {
         buf.getClass();
         return new DesktopRemoteCatalogSubscription(new Pointer(buf.getLong()));
     }
 
-    public long sizeOf(@NonNull3 DesktopRemoteCatalogSubscription value) {
+    public long sizeOf(@NonNull DesktopRemoteCatalogSubscription value) {
         value.getClass();
         return 8L;
     }
@@ -68,8 +68,8 @@ public final class PointerConverter2 implements FfiConverter {
         return lower((DesktopRemoteCatalogSubscription) o);
     }
 
-    @NonNull3
-    public DesktopRemoteCatalogSubscription fromPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public DesktopRemoteCatalogSubscription fromPointer(@NonNull Pointer value) {
         value.getClass();
         return new DesktopRemoteCatalogSubscription(value);
     }
@@ -78,23 +78,23 @@ public final class PointerConverter2 implements FfiConverter {
      * Hands out the result of cloneHandle, not the wrapper's stored pointer. writeValue does the
      * same before writing the address.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteCatalogSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteCatalogSubscription value) {
         value.getClass();
         return value.cloneHandle();
     }
 
-    @NonNull3
-    public DesktopRemoteCatalogSubscription liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemoteCatalogSubscription liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteCatalogSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DesktopRemoteCatalogSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 DesktopRemoteCatalogSubscription value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemoteCatalogSubscription value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Handles are written as the raw native address

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts HomeRecommendationsSubscription as a native handle. The lowered value is its pointer,
  * and inside a buffer it is that pointer's address as 8 bytes.
  */
 public final class PointerConverter3 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final PointerConverter3 INSTANCE = new PointerConverter3(0);
 
     public PointerConverter3() {}
@@ -44,33 +44,33 @@ public final class PointerConverter3 implements FfiConverter {
     }
 
     // The object is passed as a raw 8-byte pointer.
-    public long sizeOf(@NonNull3 HomeRecommendationsSubscription value) {
+    public long sizeOf(@NonNull HomeRecommendationsSubscription value) {
         return 8L;
     }
 
-    @NonNull3
-    public HomeRecommendationsSubscription lift(@NonNull3 Pointer value) {
+    @NonNull
+    public HomeRecommendationsSubscription lift(@NonNull Pointer value) {
         return new HomeRecommendationsSubscription(value);
     }
 
-    @NonNull3
-    public HomeRecommendationsSubscription liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public HomeRecommendationsSubscription liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 HomeRecommendationsSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull HomeRecommendationsSubscription value) {
         return value.cloneHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 HomeRecommendationsSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull HomeRecommendationsSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public HomeRecommendationsSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public HomeRecommendationsSubscription read(@NonNull ByteBuffer buf) {
         // Reads exactly the 8 bytes that writeValue stored and wraps that address in a new object.
         return new HomeRecommendationsSubscription(new Pointer(buf.getLong()));
     }
@@ -80,7 +80,7 @@ public final class PointerConverter3 implements FfiConverter {
         return lower((HomeRecommendationsSubscription) o);
     }
 
-    public void writeValue(@NonNull3 HomeRecommendationsSubscription value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull HomeRecommendationsSubscription value, @NonNull ByteBuffer buf) {
         // The address comes from toPointer. A round trip through read therefore yields a new
         // wrapper around the same address, not the same Java object.
         buf.putLong(Pointer.nativeValue(lower(value)));

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * ImConnectionsSubscription crosses the boundary as a native pointer. Inside a buffer it is stored
  * as the pointer's address in one 8-byte long.
  */
 public final class PointerHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final PointerHandleConverter INSTANCE = new PointerHandleConverter();
 
     public PointerHandleConverter() {}
@@ -44,35 +44,35 @@ public final class PointerHandleConverter implements FfiConverter {
     }
 
     // handles are passed as 8-byte native pointers
-    public long getAllocationSize(@NonNull3 ImConnectionsSubscription subscription) {
+    public long getAllocationSize(@NonNull ImConnectionsSubscription subscription) {
         return 8L;
     }
 
-    @NonNull3
-    public ImConnectionsSubscription liftFromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ImConnectionsSubscription liftFromPointer(@NonNull Pointer pointer) {
         return new ImConnectionsSubscription(pointer);
     }
 
-    @NonNull3
-    public ImConnectionsSubscription liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ImConnectionsSubscription liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ImConnectionsSubscription subscription) {
+    @NonNull
+    public Pointer lower(@NonNull ImConnectionsSubscription subscription) {
         // Lowering and writeValue both go through uniffiClonePointer, so either path hands over a pointer
         // the same way.
         return subscription.uniffiClonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ImConnectionsSubscription subscription) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull ImConnectionsSubscription subscription) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, subscription);
     }
 
     @Override
-    @NonNull3
-    public ImConnectionsSubscription read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ImConnectionsSubscription read(@NonNull ByteBuffer byteBuffer) {
         // Rebuilds the subscription from the raw address that writeValue stored. The address
         // itself is not checked.
         return new ImConnectionsSubscription(new Pointer(byteBuffer.getLong()));
@@ -83,7 +83,7 @@ public final class PointerHandleConverter implements FfiConverter {
         return lower((ImConnectionsSubscription) o);
     }
 
-    public void writeValue(@NonNull3 ImConnectionsSubscription subscription, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull ImConnectionsSubscription subscription, @NonNull ByteBuffer byteBuffer) {
         // Stores the numeric address as 8 bytes, mirroring getLong in read.
         byteBuffer.putLong(Pointer.nativeValue(subscription.uniffiClonePointer()));
     }

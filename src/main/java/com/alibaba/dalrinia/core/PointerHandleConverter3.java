@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Moves a DesktopRemoteArtifactListSubscription across the boundary as a native pointer. Inside a
  * buffer that pointer is stored as an 8-byte long.
  */
 public final class PointerHandleConverter3 implements FfiConverter {
-  @NotNull
+  @NonNull
   public static final PointerHandleConverter3 INSTANCE = new PointerHandleConverter3(0);
 
   public PointerHandleConverter3() {}
@@ -43,34 +43,34 @@ public final class PointerHandleConverter3 implements FfiConverter {
     return (DesktopRemoteArtifactListSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  public long size(@NotNull DesktopRemoteArtifactListSubscription value) {
+  public long size(@NonNull DesktopRemoteArtifactListSubscription value) {
     return 8L;
   }
 
-  @NotNull
-  public DesktopRemoteArtifactListSubscription lift(@NotNull Pointer handle) {
+  @NonNull
+  public DesktopRemoteArtifactListSubscription lift(@NonNull Pointer handle) {
     return new DesktopRemoteArtifactListSubscription(handle);
   }
 
-  @NotNull
-  public DesktopRemoteArtifactListSubscription liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public DesktopRemoteArtifactListSubscription liftChecked(@NonNull RustBuffer.ByValue rustBuffer) {
     return (DesktopRemoteArtifactListSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public Pointer lower(@NotNull DesktopRemoteArtifactListSubscription value) {
+  @NonNull
+  public Pointer lower(@NonNull DesktopRemoteArtifactListSubscription value) {
     // Each lowering calls cloneHandle instead of handing out one stored pointer.
     return value.cloneHandle();
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerFromRuntime(@NotNull DesktopRemoteArtifactListSubscription value) {
+  @NonNull
+  public RustBuffer.ByValue lowerFromRuntime(@NonNull DesktopRemoteArtifactListSubscription value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NotNull
-  public DesktopRemoteArtifactListSubscription read(@NotNull ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteArtifactListSubscription read(@NonNull ByteBuffer buf) {
     // The 8-byte value is used as the native address and wrapped as read, with no clone call.
     return new DesktopRemoteArtifactListSubscription(new Pointer(buf.getLong()));
   }
@@ -80,7 +80,7 @@ public final class PointerHandleConverter3 implements FfiConverter {
     return lower((DesktopRemoteArtifactListSubscription) value);
   }
 
-  public void write(@NotNull DesktopRemoteArtifactListSubscription value, @NotNull ByteBuffer buf) {
+  public void write(@NonNull DesktopRemoteArtifactListSubscription value, @NonNull ByteBuffer buf) {
     // Writes the address of a freshly cloned handle, not the object's stored pointer.
     buf.putLong(Pointer.nativeValue(value.cloneHandle()));
   }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a UniffiObjectFactory to and from a native pointer. In a buffer the pointer is a plain
  * 8-byte long.
  */
 public final class PointerHandleConverter4 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final PointerHandleConverter4 INSTANCE = new PointerHandleConverter4(0);
 
     public PointerHandleConverter4() {}
@@ -45,36 +45,36 @@ public final class PointerHandleConverter4 implements FfiConverter {
         return (UniffiObjectFactory) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 UniffiObjectFactory value) {
+    public long allocationSize(@NonNull UniffiObjectFactory value) {
         return 8L;
     }
 
-    @NonNull3
-    public UniffiObjectFactory lift(@NonNull3 Pointer ffiValue) {
+    @NonNull
+    public UniffiObjectFactory lift(@NonNull Pointer ffiValue) {
         return new UniffiObjectFactory(ffiValue);
     }
 
-    @NonNull3
-    public UniffiObjectFactory liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public UniffiObjectFactory liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (UniffiObjectFactory) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * lower and write both use the result of clonePointer(), not the wrapper's stored pointer.
      */
-    @NonNull3
-    public Pointer lower(@NonNull3 UniffiObjectFactory value) {
+    @NonNull
+    public Pointer lower(@NonNull UniffiObjectFactory value) {
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 UniffiObjectFactory value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull UniffiObjectFactory value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public UniffiObjectFactory read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public UniffiObjectFactory read(@NonNull ByteBuffer buf) {
         // Each read wraps the address in a new UniffiObjectFactory, so two reads of the same
         // address give two separate wrappers.
         Pointer pointer = new Pointer(buf.getLong());
@@ -86,7 +86,7 @@ public final class PointerHandleConverter4 implements FfiConverter {
         return lower((UniffiObjectFactory) o);
     }
 
-    public void write(@NonNull3 UniffiObjectFactory value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull UniffiObjectFactory value, @NonNull ByteBuffer buf) {
         buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Maps DesktopRemotePrompt objects to native pointers. In a buffer, a pointer is stored as an

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes FeedbackPlatformDiagnosticsProgress across the boundary as a native handle, not as
  * serialized fields.
  */
 public final class PointerObjectConverter2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final PointerObjectConverter2 INSTANCE = new PointerObjectConverter2(0);
 
    public PointerObjectConverter2() {
@@ -46,20 +46,20 @@ public final class PointerObjectConverter2 implements FfiConverter {
       return (FeedbackPlatformDiagnosticsProgress)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
+   public long sizeOf(@NonNull FeedbackPlatformDiagnosticsProgress value) {
       value.getClass();
       // the handle is written as its 8-byte native address
       return 8L;
    }
 
-   @NonNull3
-   public FeedbackPlatformDiagnosticsProgress liftPointerValue(@NonNull3 Pointer value) {
+   @NonNull
+   public FeedbackPlatformDiagnosticsProgress liftPointerValue(@NonNull Pointer value) {
       value.getClass();
       return new FeedbackPlatformDiagnosticsProgress(value);
    }
 
-   @NonNull3
-   public FeedbackPlatformDiagnosticsProgress liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FeedbackPlatformDiagnosticsProgress liftValue(@NonNull RustBuffer.ByValue value) {
       return (FeedbackPlatformDiagnosticsProgress)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -67,20 +67,20 @@ public final class PointerObjectConverter2 implements FfiConverter {
     * Hands out the result of clonePointer, not the pointer the object holds. writeValue does the
     * same.
     */
-   @NonNull3
-   public Pointer lower(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
+   @NonNull
+   public Pointer lower(@NonNull FeedbackPlatformDiagnosticsProgress value) {
       value.getClass();
       return value.clonePointer();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull FeedbackPlatformDiagnosticsProgress value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public FeedbackPlatformDiagnosticsProgress read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public FeedbackPlatformDiagnosticsProgress read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Mirrors writeValue: the address comes back from the same 8 bytes, so reader and writer
       // must use the same buffer byte order.
@@ -92,7 +92,7 @@ public final class PointerObjectConverter2 implements FfiConverter {
       return this.lower((FeedbackPlatformDiagnosticsProgress)value);
    }
 
-   public void writeValue(@NonNull3 FeedbackPlatformDiagnosticsProgress value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull FeedbackPlatformDiagnosticsProgress value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Pointer.nativeValue turns the handle into the plain long address that read turns back into

@@ -4,31 +4,31 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a WorkspaceDirectorySubscription across the boundary as a native pointer. Inside a
  * buffer, the pointer's address takes 8 bytes, stored as a long.
  */
 public final class PointerObjectConverter3 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final PointerObjectConverter3 INSTANCE = new PointerObjectConverter3(0);
 
   public PointerObjectConverter3() {}
 
   @Override
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull Object value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceDirectorySubscription) value);
   }
 
   @Override
-  public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
     write((WorkspaceDirectorySubscription) value, buf);
   }
 
   @Override
-  public long allocationSize(@NonNull3 Object value) {
+  public long allocationSize(@NonNull Object value) {
     return pointerSize((WorkspaceDirectorySubscription) value);
   }
 
@@ -38,24 +38,24 @@ public final class PointerObjectConverter3 implements FfiConverter {
   }
 
   @Override
-  public WorkspaceDirectorySubscription liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public WorkspaceDirectorySubscription liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
    * Always 8, which matches the single putLong in write.
    */
-  public long pointerSize(@NonNull3 WorkspaceDirectorySubscription value) {
+  public long pointerSize(@NonNull WorkspaceDirectorySubscription value) {
     return 8;
   }
 
-  @NonNull3
-  public WorkspaceDirectorySubscription fromPointer(@NonNull3 Pointer value) {
+  @NonNull
+  public WorkspaceDirectorySubscription fromPointer(@NonNull Pointer value) {
     return new WorkspaceDirectorySubscription(value);
   }
 
-  @NonNull3
-  public WorkspaceDirectorySubscription liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public WorkspaceDirectorySubscription liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -63,19 +63,19 @@ public final class PointerObjectConverter3 implements FfiConverter {
    * Hands out a cloned handle, so the receiver gets its own reference and this wrapper keeps its
    * own.
    */
-  @NonNull3
-  public Pointer lower(@NonNull3 WorkspaceDirectorySubscription value) {
+  @NonNull
+  public Pointer lower(@NonNull WorkspaceDirectorySubscription value) {
     return value.clonePointer();
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 WorkspaceDirectorySubscription value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull WorkspaceDirectorySubscription value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public WorkspaceDirectorySubscription read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public WorkspaceDirectorySubscription read(@NonNull ByteBuffer buf) {
     // The handle read here is wrapped as it is, without a clone call. The new wrapper takes it
     // over directly.
     long handle = buf.getLong();
@@ -87,7 +87,7 @@ public final class PointerObjectConverter3 implements FfiConverter {
     return lower((WorkspaceDirectorySubscription) value);
   }
 
-  public void write(@NonNull3 WorkspaceDirectorySubscription value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull WorkspaceDirectorySubscription value, @NonNull ByteBuffer buf) {
     buf.putLong(Pointer.nativeValue(lower(value)));
   }
 

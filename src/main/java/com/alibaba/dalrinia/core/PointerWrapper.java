@@ -15,7 +15,7 @@ import unnamed.EventListener11;
 import unnamed.Failures;
 import unnamed.ImConnections;
 import unnamed.ImConnectionsSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -25,14 +25,14 @@ import unnamed.Nullable2;
  */
 public class PointerWrapper implements Disposable, AutoCloseable, ImConnections {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean closed = new AtomicBoolean(false);
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1L);
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
@@ -42,14 +42,14 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
      * This constructor can be used to instantiate a fake object. Any attempt to actually use an
      * object constructed this way will fail as there is no connected Rust object.
      */
-    public PointerWrapper(@SuppressWarnings("unused") @NonNull3 BridgeConfig noPointer) {
+    public PointerWrapper(@SuppressWarnings("unused") @NonNull BridgeConfig noPointer) {
         this.pointer = null;
         // With a null pointer the clean action returns at once, so releasing a fake object never
         // reaches the native free call.
         cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(null));
     }
 
-    public PointerWrapper(@NonNull3 Pointer pointer) {
+    public PointerWrapper(@NonNull Pointer pointer) {
         this.pointer = pointer;
         // The action captures only the pointer, not this wrapper, so registering it does not keep
         // the wrapper reachable.
@@ -89,7 +89,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
      * Runs block while holding a count, so the object cannot be freed mid-call even if destroy
      * runs at the same time. Once the count has reached zero, no new call can start.
      */
-    public final <R> R withPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         // A failed compareAndSet means another thread changed the count first, so it is read again
         // and retried.
         while (true) {
@@ -122,8 +122,8 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     }
 
     @Override
-    @NonNull3
-    public ImConnectionsSubscription subscribe(@NonNull3 EventListener11 listener0) {
+    @NonNull
+    public ImConnectionsSubscription subscribe(@NonNull EventListener11 listener0) {
         Pointer result = this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
@@ -153,7 +153,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public ImConnectionsSnapshot snapshot() {
         RustBuffer.ByValue result = this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
@@ -193,7 +193,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         });
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -232,7 +232,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         return this.pointer;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler _status = ErrorHandler.INSTANCE;
         UniffiRustCallStatus _status1 = new UniffiRustCallStatus();

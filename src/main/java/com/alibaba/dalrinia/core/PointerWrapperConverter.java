@@ -4,31 +4,31 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a ChatContentSubscription across the boundary as a native pointer. Inside a buffer it
  * takes 8 bytes, stored as a long.
  */
 public final class PointerWrapperConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final PointerWrapperConverter INSTANCE = new PointerWrapperConverter(0);
 
   public PointerWrapperConverter() {}
 
   @Override
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull Object value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentSubscription) value);
   }
 
   @Override
-  public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
     write((ChatContentSubscription) value, buf);
   }
 
   @Override
-  public long allocationSize(@NonNull3 Object value) {
+  public long allocationSize(@NonNull Object value) {
     return pointerSize((ChatContentSubscription) value);
   }
 
@@ -38,29 +38,29 @@ public final class PointerWrapperConverter implements FfiConverter {
   }
 
   @Override
-  public ChatContentSubscription liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ChatContentSubscription liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
    * Always 8, which matches the one putLong in write.
    */
-  public long pointerSize(@NonNull3 ChatContentSubscription value) {
+  public long pointerSize(@NonNull ChatContentSubscription value) {
     return 8;
   }
 
-  @NonNull3
-  public ChatContentSubscription fromPointer(@NonNull3 Pointer value) {
+  @NonNull
+  public ChatContentSubscription fromPointer(@NonNull Pointer value) {
     return new ChatContentSubscription(value);
   }
 
-  @NonNull3
-  public ChatContentSubscription liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatContentSubscription liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentSubscription value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ChatContentSubscription value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -68,8 +68,8 @@ public final class PointerWrapperConverter implements FfiConverter {
    * Returns a clone of the handle, so the receiver holds its own reference and the wrapper keeps
    * its own.
    */
-  @NonNull3
-  public Pointer lower(@NonNull3 ChatContentSubscription value) {
+  @NonNull
+  public Pointer lower(@NonNull ChatContentSubscription value) {
     return value.uniffiCloneHandle();
   }
 
@@ -79,14 +79,14 @@ public final class PointerWrapperConverter implements FfiConverter {
   }
 
   @Override
-  @NonNull3
-  public ChatContentSubscription read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ChatContentSubscription read(@NonNull ByteBuffer buf) {
     // The handle is wrapped directly, with no clone call. The resulting wrapper takes it over.
     long handle = buf.getLong();
     return new ChatContentSubscription(new Pointer(handle));
   }
 
-  public void write(@NonNull3 ChatContentSubscription value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull ChatContentSubscription value, @NonNull ByteBuffer buf) {
     buf.putLong(Pointer.nativeValue(lower(value)));
   }
 

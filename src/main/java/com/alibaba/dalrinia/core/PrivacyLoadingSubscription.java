@@ -12,27 +12,27 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Failures;
 import unnamed.Lifecycle5;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n50925#1,11:137867\n50938#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n*L\n50964#1:137867,11\n50964#1:137883,2\n50957#1:137862\n50957#1:137863,4\n50965#1:137878\n50965#1:137879,4\n*E\n")
 public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Lifecycle5 {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
 
     @Nullable2
     public final Pointer handle;
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    public PrivacyLoadingSubscription(@NonNull3 BridgeConfig bridgeConfig) {
+    public PrivacyLoadingSubscription(@NonNull BridgeConfig bridgeConfig) {
         bridgeConfig.getClass();
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -50,7 +50,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         return privacyLoadingSubscription.cleaner;
     }
 
-    public PrivacyLoadingSubscription(@NonNull3 Pointer pointer) {
+    public PrivacyLoadingSubscription(@NonNull Pointer pointer) {
         pointer.getClass();
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
@@ -64,12 +64,12 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
 
-    public final <R> R withHandle(@NonNull3 Function1<? super Pointer, ? extends R> function1) {
+    public final <R> R withHandle(@NonNull Function1<? super Pointer, ? extends R> function1) {
         function1.getClass();
         while (true) {
             long count = this.callCounter.get();
@@ -103,7 +103,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes PrivacyLocalFailure as a 4-byte int holding the constant's 1-based ordinal.
  */
 public final class PrivacyLocalFailureConverter implements FfiConverterRustBuffer {
-  @NonNull3 public static final PrivacyLocalFailureConverter INSTANCE = new PrivacyLocalFailureConverter(0);
+  @NonNull public static final PrivacyLocalFailureConverter INSTANCE = new PrivacyLocalFailureConverter(0);
 
   public PrivacyLocalFailureConverter() {}
 
@@ -45,33 +45,33 @@ public final class PrivacyLocalFailureConverter implements FfiConverterRustBuffe
   }
 
   // the enum value is written as a 4-byte int
-  public long allocationSize(@NonNull3 PrivacyLocalFailure value) {
+  public long allocationSize(@NonNull PrivacyLocalFailure value) {
     return 4L;
   }
 
-  @NonNull3
-  public PrivacyLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public PrivacyLocalFailure liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public PrivacyLocalFailure liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public PrivacyLocalFailure liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 PrivacyLocalFailure value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull PrivacyLocalFailure value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 PrivacyLocalFailure value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferDirect(@NonNull PrivacyLocalFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public PrivacyLocalFailure read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public PrivacyLocalFailure read(@NonNull ByteBuffer buf) {
     try {
       // Wire values are 1-based, so 1 maps to values()[0]. A zero, a negative value, or a value
       // above the number of constants falls outside the array.
@@ -89,7 +89,7 @@ public final class PrivacyLocalFailureConverter implements FfiConverterRustBuffe
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@NonNull3 PrivacyLocalFailure v, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull PrivacyLocalFailure v, @NonNull ByteBuffer buf) {
     // Adding 1 mirrors the minus 1 in read, so the first constant is written as 1. Reordering the
     // enum constants changes every wire value.
     buf.putInt(v.ordinal() + 1);

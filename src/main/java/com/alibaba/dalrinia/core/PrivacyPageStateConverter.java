@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PrivacyPageState;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.PrivacyPageState;
  * allocationSize must agree on that layout.
  */
 public final class PrivacyPageStateConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final PrivacyPageStateConverter INSTANCE = new PrivacyPageStateConverter();
 
     private PrivacyPageStateConverter() {
@@ -41,7 +41,7 @@ public final class PrivacyPageStateConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public PrivacyPageState read(@NonNull3 ByteBuffer buf) {
+    public PrivacyPageState read(@NonNull ByteBuffer buf) {
         int size = buf.getInt();
         Map<SettingsPermissionType, SettingsPermissionStatus> permissions = new LinkedHashMap<>(size);
         for (int i = 0; i < size; i++) {

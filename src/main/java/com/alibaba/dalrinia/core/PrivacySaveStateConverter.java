@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes PrivacySaveState as a 4-byte int equal to its ordinal plus one. Reordering or inserting
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class PrivacySaveStateConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final PrivacySaveStateConverter INSTANCE = new PrivacySaveStateConverter(0);
 
   public PrivacySaveStateConverter() {
@@ -49,33 +49,33 @@ public final class PrivacySaveStateConverter implements FfiConverterRustBuffer {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long allocationSizeOf(@NonNull3 PrivacySaveState state) {
+  public long allocationSizeOf(@NonNull PrivacySaveState state) {
     return 4L;
   }
 
-  @NonNull3
-  public PrivacySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public PrivacySaveState liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public PrivacySaveState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public PrivacySaveState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 PrivacySaveState state) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull PrivacySaveState state) {
     return lowerIntoRustBuffer(state);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PrivacySaveState state) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull PrivacySaveState state) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
   }
 
   @Override
-  @NonNull3
-  public PrivacySaveState read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public PrivacySaveState read(@NonNull ByteBuffer buffer) {
     try {
       // discriminants on the wire start at 1
       return PrivacySaveState.values()[buffer.getInt() - 1];
@@ -90,7 +90,7 @@ public final class PrivacySaveStateConverter implements FfiConverterRustBuffer {
     return lowerIntoRustBuffer((PrivacySaveState) o);
   }
 
-  public void writeValue(@NonNull3 PrivacySaveState state, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@NonNull PrivacySaveState state, @NonNull ByteBuffer buffer) {
     // For example, the constant with ordinal 2 is written as 3.
     buffer.putInt(state.ordinal() + 1);
   }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Reordering constants changes ordinal() and the iteration order of getEntries().
@@ -20,10 +20,10 @@ public enum ProfileContentSource {
      */
     private static final EnumEntries<ProfileContentSource> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ProfileContentSource> getEntries() {
         return $ENTRIES;
     }

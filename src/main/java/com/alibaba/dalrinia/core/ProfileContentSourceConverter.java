@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** UniFFI helper for [ProfileContentSource]. */
 public final class ProfileContentSourceConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int argument has no effect on behaviour.
    */
-  public static final @NonNull3 ProfileContentSourceConverter INSTANCE = new ProfileContentSourceConverter(0);
+  public static final @NonNull ProfileContentSourceConverter INSTANCE = new ProfileContentSourceConverter(0);
 
   public ProfileContentSourceConverter() {}
 
@@ -55,23 +55,23 @@ public final class ProfileContentSourceConverter implements FfiConverter {
     return lowerIntoRustBuffer((ProfileContentSource) o);
   }
 
-  @NonNull3
-  public ProfileContentSource liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ProfileContentSource liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ProfileContentSource liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ProfileContentSource liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ProfileContentSource value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull ProfileContentSource value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ProfileContentSource value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull ProfileContentSource value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -80,8 +80,8 @@ public final class ProfileContentSourceConverter implements FfiConverter {
    * indexes out of range, and the exception is passed to ExceptionUtils2.fail.
    */
   @Override
-  @NonNull3
-  public ProfileContentSource read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ProfileContentSource read(@NonNull ByteBuffer buf) {
     try {
       return ProfileContentSource.values()[buf.getInt() - 1];
     } catch (IndexOutOfBoundsException e) {
@@ -90,7 +90,7 @@ public final class ProfileContentSourceConverter implements FfiConverter {
     }
   }
 
-  public long fixedAllocationSize(@NonNull3 ProfileContentSource value) {
+  public long fixedAllocationSize(@NonNull ProfileContentSource value) {
     long sizeTotal = 0L;
     sizeTotal += 4L;
     return sizeTotal;
@@ -100,7 +100,7 @@ public final class ProfileContentSourceConverter implements FfiConverter {
    * ordinal + 1: the first constant is sent as 1 and the third as 3. Reordering the enum changes
    * these numbers.
    */
-  public void write(@NonNull3 ProfileContentSource value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull ProfileContentSource value, @NonNull ByteBuffer buf) {
     buf.putInt(value.ordinal() + 1);
   }
 }

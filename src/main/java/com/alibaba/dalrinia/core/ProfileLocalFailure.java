@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Ordinals follow this order, so inserting a constant shifts those after it.
@@ -20,10 +20,10 @@ public enum ProfileLocalFailure {
      */
     private static final EnumEntries<ProfileLocalFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ProfileLocalFailure> getEntries() {
         return $ENTRIES;
     }

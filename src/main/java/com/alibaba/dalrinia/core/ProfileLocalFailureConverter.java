@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ProfileLocalFailure as one 4-byte int carrying the constant's ordinal plus one, so 0
  * never appears for a valid constant.
  */
 public final class ProfileLocalFailureConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final ProfileLocalFailureConverter INSTANCE = new ProfileLocalFailureConverter(0);
 
 	public ProfileLocalFailureConverter() {}
@@ -47,33 +47,33 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfFailure(@NonNull3 ProfileLocalFailure value) {
+	public long sizeOfFailure(@NonNull ProfileLocalFailure value) {
 		return 4L;
 	}
 
-	@NonNull3
-	public ProfileLocalFailure liftFailure(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public ProfileLocalFailure liftFailure(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public ProfileLocalFailure liftFailureFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public ProfileLocalFailure liftFailureFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerFailure(@NonNull3 ProfileLocalFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerFailure(@NonNull ProfileLocalFailure value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerFailureToRustBuffer(@NonNull3 ProfileLocalFailure value) {
+	@NonNull
+	public RustBuffer.ByValue lowerFailureToRustBuffer(@NonNull ProfileLocalFailure value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public ProfileLocalFailure read(@NonNull3 ByteBuffer byteBuffer) {
+	@NonNull
+	public ProfileLocalFailure read(@NonNull ByteBuffer byteBuffer) {
 		// Reading 0, a negative value, or a number past the last constant falls outside values().
 		// The resulting IndexOutOfBoundsException is handed to ExceptionUtils2.throwAsRuntime.
 		try {
@@ -90,7 +90,7 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 		return lowerToRustBuffer((ProfileLocalFailure) value);
 	}
 
-	public void writeFailure(@NonNull3 ProfileLocalFailure value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writeFailure(@NonNull ProfileLocalFailure value, @NonNull ByteBuffer byteBuffer) {
 		// This mirrors the minus one in read. The order of the enum constants is part of the
 		// encoding, so reordering them changes what the other side decodes.
 		byteBuffer.putInt(value.ordinal() + 1);

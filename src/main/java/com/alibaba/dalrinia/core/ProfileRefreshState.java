@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Three states; their order sets ordinal() and getEntries order.
@@ -19,10 +19,10 @@ public enum ProfileRefreshState {
      */
     private static final EnumEntries<ProfileRefreshState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ProfileRefreshState> getEntries() {
         return $ENTRIES;
     }

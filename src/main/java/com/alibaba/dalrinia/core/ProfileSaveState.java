@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Five states in a fixed order; moving one changes its ordinal.
@@ -21,10 +21,10 @@ public enum ProfileSaveState {
      */
     private static final EnumEntries<ProfileSaveState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ProfileSaveState> getEntries() {
         return $ENTRIES;
     }

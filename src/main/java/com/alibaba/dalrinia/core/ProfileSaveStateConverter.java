@@ -3,42 +3,42 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ProfileSaveState as its ordinal plus one in a 4-byte int. Wire values follow declaration
  * order, so the constants must not be reordered.
  */
 public final class ProfileSaveStateConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ProfileSaveStateConverter INSTANCE = new ProfileSaveStateConverter(0);
 
     public ProfileSaveStateConverter() {
     }
 
     // The value is written as a 4-byte int.
-    public long sizeOfSaveState(@NonNull3 ProfileSaveState saveState) {
+    public long sizeOfSaveState(@NonNull ProfileSaveState saveState) {
         return 4L;
     }
 
-    public @NonNull3 ProfileSaveState liftSaveState(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ProfileSaveState liftSaveState(@NonNull RustBuffer.ByValue buf) {
         return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 ProfileSaveState liftSaveStateAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ProfileSaveState liftSaveStateAlt(@NonNull RustBuffer.ByValue buf) {
         return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerSaveState(@NonNull3 ProfileSaveState saveState) {
+    public @NonNull RustBuffer.ByValue lowerSaveState(@NonNull ProfileSaveState saveState) {
         return lowerToRustBuffer(saveState);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerSaveStateToBuffer(@NonNull3 ProfileSaveState saveState) {
+    public @NonNull RustBuffer.ByValue lowerSaveStateToBuffer(@NonNull ProfileSaveState saveState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, saveState);
     }
 
     @Override
-    public @NonNull3 ProfileSaveState read(@NonNull3 ByteBuffer buf) {
+    public @NonNull ProfileSaveState read(@NonNull ByteBuffer buf) {
         // Ordinals are stored one-based.
         try {
             // Zero, negative or too-large ints index outside values() and go to fail. A buffer
@@ -53,13 +53,13 @@ public final class ProfileSaveStateConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public long allocationSize(@NonNull3 Object value) {
+    public long allocationSize(@NonNull Object value) {
         sizeOfSaveState((ProfileSaveState) value);
         return 4L;
     }
 
     @Override
-    public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
         writeSaveState((ProfileSaveState) value, buf);
     }
 
@@ -88,7 +88,7 @@ public final class ProfileSaveStateConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ProfileSaveState) value);
     }
 
-    public void writeSaveState(@NonNull3 ProfileSaveState value, @NonNull3 ByteBuffer buf) {
+    public void writeSaveState(@NonNull ProfileSaveState value, @NonNull ByteBuffer buf) {
         // One-based: the first constant is sent as 1, so 0 never names a valid state.
         buf.putInt(value.ordinal() + 1);
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StringAppender;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  * the raw string. Subclasses pass 0 to the int constructor, which does nothing.
  */
 public abstract class ProtocolVersion2 {
-   @NeverNull
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public ProtocolVersion2() {
@@ -35,12 +35,12 @@ public abstract class ProtocolVersion2 {
    }
 
    public static final class KnownVersion extends ProtocolVersion2 {
-      @NeverNull
+      @NonNull
       public static final KnownVersion.Companion Companion = new KnownVersion.Companion(0);
-      @NeverNull
+      @NonNull
       public final ScheduleTrigger version;
 
-      public KnownVersion(@NeverNull ScheduleTrigger version) {
+      public KnownVersion(@NonNull ScheduleTrigger version) {
          super(0);
          this.version = version;
       }
@@ -53,17 +53,17 @@ public abstract class ProtocolVersion2 {
          return knownVersion.copy((mask & 1) != 0 ? knownVersion.version : version);
       }
 
-      @NeverNull
+      @NonNull
       public final ScheduleTrigger component1() {
          return this.version;
       }
 
-      @NeverNull
-      public final KnownVersion copy(@NeverNull ScheduleTrigger version) {
+      @NonNull
+      public final KnownVersion copy(@NonNull ScheduleTrigger version) {
          return new KnownVersion(version);
       }
 
-      @NeverNull
+      @NonNull
       public final ScheduleTrigger getVersion() {
          return this.version;
       }
@@ -89,7 +89,7 @@ public abstract class ProtocolVersion2 {
          return this.version.hashCode();
       }
 
-      @NeverNull
+      @NonNull
       @Override
       public String toString() {
          // The label printed is "v1", not the field name, so the text reads like "Known(v1=...)".
@@ -112,12 +112,12 @@ public abstract class ProtocolVersion2 {
     * Holds the version as a plain string; two instances are equal when their strings are equal.
     */
    public static final class UnknownVersion extends ProtocolVersion2 {
-      @NeverNull
+      @NonNull
       public static final UnknownVersion.Companion Companion = new UnknownVersion.Companion(0);
-      @NeverNull
+      @NonNull
       public final String version;
 
-      public UnknownVersion(@NeverNull String version) {
+      public UnknownVersion(@NonNull String version) {
          super(0);
          this.version = version;
       }
@@ -126,17 +126,17 @@ public abstract class ProtocolVersion2 {
          return unknownVersion.copy((mask & 1) != 0 ? unknownVersion.version : version);
       }
 
-      @NeverNull
+      @NonNull
       public final String component1() {
          return this.version;
       }
 
-      @NeverNull
-      public final UnknownVersion copy(@NeverNull String version) {
+      @NonNull
+      public final UnknownVersion copy(@NonNull String version) {
          return new UnknownVersion(version);
       }
 
-      @NeverNull
+      @NonNull
       public final String getVersion() {
          return this.version;
       }
@@ -161,7 +161,7 @@ public abstract class ProtocolVersion2 {
          return this.version.hashCode();
       }
 
-      @NeverNull
+      @NonNull
       @Override
       public String toString() {
          // Builds "Unknown(v1=" + version + ")", the same shape as KnownVersion's text.

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ProviderConfig;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * ProviderConfig is written as a fixed field sequence. calculateSize, read and writeTo must all
  * use the order sessionId, turnId, url, prompt, requestIdHash, tokenId, tokenLength.
  */
 public final class ProviderConfigConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final ProviderConfigConverter INSTANCE = new ProviderConfigConverter(0);
 
     public ProviderConfigConverter() {
@@ -50,7 +50,7 @@ public final class ProviderConfigConverter implements FfiConverter {
      * The size is the five string encodings plus 4 bytes for each of the two int fields. For
      * example, strings costing 10, 8, 20, 12 and 6 bytes give 56 + 8 = 64.
      */
-    public long calculateSize(@bn8 ProviderConfig providerConfig) {
+    public long calculateSize(@NonNull ProviderConfig providerConfig) {
         providerConfig.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(providerConfig.sessionId);
@@ -66,29 +66,29 @@ public final class ProviderConfigConverter implements FfiConverter {
         return size4 + 4L;
     }
 
-    @bn8
-    public ProviderConfig liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ProviderConfig liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public ProviderConfig liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ProviderConfig liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ProviderConfig providerConfig) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ProviderConfig providerConfig) {
         return lowerToRustBuffer(providerConfig);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 ProviderConfig providerConfig) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull ProviderConfig providerConfig) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, providerConfig);
     }
 
     @Override
-    @bn8
-    public ProviderConfig read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public ProviderConfig read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String read = stringConverter3.read(byteBuffer);
@@ -111,7 +111,7 @@ public final class ProviderConfigConverter implements FfiConverter {
         return lowerToRustBuffer((ProviderConfig) obj);
     }
 
-    public void writeTo(@bn8 ProviderConfig providerConfig, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ProviderConfig providerConfig, @NonNull ByteBuffer byteBuffer) {
         providerConfig.getClass();
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;

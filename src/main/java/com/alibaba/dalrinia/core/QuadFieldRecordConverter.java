@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ConnectorAuthorizationTarget;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ConnectorAuthorizationTarget;
  * origin, expertKitId, integrationKey. The record itself writes no tag or length of its own.
  */
 public final class QuadFieldRecordConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final QuadFieldRecordConverter INSTANCE = new QuadFieldRecordConverter(0);
 
   public QuadFieldRecordConverter() {
@@ -50,7 +50,7 @@ public final class QuadFieldRecordConverter implements FfiConverter {
    * Sum of the four field sizes, matching write field for field. origin is measured with
    * allocationSizeNullable because write stores it with writeNullable.
    */
-  public long allocationSize(@NonNull3 ConnectorAuthorizationTarget connectorAuthorizationTarget) {
+  public long allocationSize(@NonNull ConnectorAuthorizationTarget connectorAuthorizationTarget) {
     connectorAuthorizationTarget.getClass();
     long connectorIdSize = FfiConverterString.INSTANCE.computeSize(connectorAuthorizationTarget.connectorId);
     long withOrigin = ConnectorOriginConverter.INSTANCE.allocationSizeNullable(connectorAuthorizationTarget.origin) + connectorIdSize;
@@ -59,29 +59,29 @@ public final class QuadFieldRecordConverter implements FfiConverter {
     return stringConverter.size(connectorAuthorizationTarget.integrationKey) + withExpertKitId;
   }
 
-  @NonNull3
-  public ConnectorAuthorizationTarget liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ConnectorAuthorizationTarget liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ConnectorAuthorizationTarget liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ConnectorAuthorizationTarget liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorAuthorizationTarget value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ConnectorAuthorizationTarget value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorAuthorizationTarget value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull ConnectorAuthorizationTarget value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ConnectorAuthorizationTarget read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public ConnectorAuthorizationTarget read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     StringConverter stringConverter;
     // Java evaluates arguments left to right, so the four reads consume the buffer in the order
@@ -100,7 +100,7 @@ public final class QuadFieldRecordConverter implements FfiConverter {
     return lowerToRustBuffer((ConnectorAuthorizationTarget) value);
   }
 
-  public void write(@NonNull3 ConnectorAuthorizationTarget connectorAuthorizationTarget, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull ConnectorAuthorizationTarget connectorAuthorizationTarget, @NonNull ByteBuffer buffer) {
     connectorAuthorizationTarget.getClass();
     buffer.getClass();
     FfiConverterString.INSTANCE.write(connectorAuthorizationTarget.connectorId, buffer);

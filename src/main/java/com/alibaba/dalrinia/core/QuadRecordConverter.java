@@ -3,32 +3,32 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LoginFlowFailure;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a LoginFlowFailure as kind, localization key, server message and optional retry
  * seconds, in that order, with no separators.
  */
 public final class QuadRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final QuadRecordConverter INSTANCE = new QuadRecordConverter(0);
 
     public QuadRecordConverter() {
     }
 
-    @NonNull3
-    public LoginFlowFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public LoginFlowFailure liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public LoginFlowFailure liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public LoginFlowFailure liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNull3
-    public LoginFlowFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public LoginFlowFailure read(@NonNull ByteBuffer buf) {
         // Arguments are evaluated left to right, so the four fields are read in the same order
         // writeValue emits them.
         return new LoginFlowFailure(
@@ -38,7 +38,7 @@ public final class QuadRecordConverter implements FfiConverter {
                 FfiConverterOptionalUInt.INSTANCE.read(buf));
     }
 
-    public long serializedSize(@NonNull3 LoginFlowFailure value) {
+    public long serializedSize(@NonNull LoginFlowFailure value) {
         LoginFlowFailureKindConverter.INSTANCE.serializedSize(value.kind);
         // The kind is counted as a fixed 4 bytes at the end of the sum rather than through its
         // converter's result, and the other three fields vary in size. For example, a key of 10, a
@@ -48,17 +48,17 @@ public final class QuadRecordConverter implements FfiConverter {
                FfiConverterOptionalUInt.INSTANCE.allocationSize(value.retryAfterSeconds) + 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LoginFlowFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull LoginFlowFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LoginFlowFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull LoginFlowFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 LoginFlowFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull LoginFlowFailure value, @NonNull ByteBuffer buf) {
         // Changing the order here without changing read would misalign every later field.
         LoginFlowFailureKindConverter.INSTANCE.writeValue(value.kind, buf);
         FfiConverterString.INSTANCE.write(value.localizationKey, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StoredSession;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.StoredSession;
  * read, write and size must keep this order.
  */
 public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final QuadRecordConverter2 INSTANCE;
 
     public QuadRecordConverter2() {}
@@ -49,7 +49,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
      * The size is the sum of the four field sizes, with no record header. Each field converter
      * adds its own prefixes.
      */
-    public long recordAllocationSize(@NonNull3 StoredSession storedSession) {
+    public long recordAllocationSize(@NonNull StoredSession storedSession) {
         StringConverter stringConverter = StringConverter.INSTANCE;
         long firstSize = stringConverter.size(storedSession.bearerToken);
         long withCookies = FfiConverterStoredCookieList.INSTANCE.serializedSize(storedSession.cookies) + firstSize;
@@ -57,29 +57,29 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
         return stringConverter.size(storedSession.wsUserAffinity) + withSummary;
     }
 
-    @NonNull3
-    public StoredSession liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public StoredSession liftRecord(@NonNull RustBuffer.ByValue rbuf) {
         return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public StoredSession liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StoredSession liftRecordFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecord(@NonNull3 StoredSession value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull StoredSession value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 StoredSession value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull StoredSession value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public StoredSession read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StoredSession read(@NonNull ByteBuffer buf) {
         StringConverter stringConverter = StringConverter.INSTANCE;
         // Java evaluates the constructor arguments left to right, so the four reads happen in wire
         // order. Reordering the arguments would misread the buffer.
@@ -94,7 +94,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
     /**
      * Must write in exactly the order that read consumes.
      */
-    public void writeRecord(@NonNull3 StoredSession value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull StoredSession value, @NonNull ByteBuffer buf) {
         StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.write(value.bearerToken, buf);
         FfiConverterStoredCookieList.INSTANCE.writeList(value.cookies, buf);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.HomeRecommendationsViewState;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts HomeRecommendationsViewState as four fields in fixed order: tags, expandedTagId,
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * order and on each size.
  */
 public final class QuadRecordConverter3 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public final static QuadRecordConverter3 INSTANCE = new QuadRecordConverter3(0);
 
   public QuadRecordConverter3() {
@@ -48,7 +48,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
     return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  public long allocationSize(@NonNull3 HomeRecommendationsViewState value) {
+  public long allocationSize(@NonNull HomeRecommendationsViewState value) {
     value.getClass();
 
     // Sum of the three variable-size parts; the flag adds the final byte.
@@ -61,29 +61,29 @@ public final class QuadRecordConverter3 implements FfiConverter {
     return sum + 1L;
   }
 
-  @NonNull3
-  public HomeRecommendationsViewState liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public HomeRecommendationsViewState liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public HomeRecommendationsViewState liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
+  @NonNull
+  public HomeRecommendationsViewState liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 HomeRecommendationsViewState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull HomeRecommendationsViewState value) {
     return lowerToBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 HomeRecommendationsViewState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferChecked(@NonNull HomeRecommendationsViewState value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public HomeRecommendationsViewState read(@NonNull3 ByteBuffer byteBuffer) {
+  @NonNull
+  public HomeRecommendationsViewState read(@NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     // Constructor arguments are evaluated left to right, so this reads the fields in the same
@@ -100,7 +100,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
     return lowerToBuffer((HomeRecommendationsViewState) value);
   }
 
-  public void write(@NonNull3 HomeRecommendationsViewState value, @NonNull3 ByteBuffer byteBuffer) {
+  public void write(@NonNull HomeRecommendationsViewState value, @NonNull ByteBuffer byteBuffer) {
     value.getClass();
     byteBuffer.getClass();
 

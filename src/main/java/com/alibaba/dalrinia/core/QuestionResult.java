@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import unnamed.ChatQuestionAnswer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class QuestionResult {
 
-    @NonNull3
+    @NonNull
     public static final QuestionResultCompanion Companion = new QuestionResultCompanion(0);
 
     public QuestionResult() {
@@ -29,13 +29,13 @@ public abstract class QuestionResult {
      */
     public static final class Answered extends QuestionResult {
 
-        @NonNull3
+        @NonNull
         public static final AnsweredCompanion Companion = new AnsweredCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final ChatQuestionAnswer answer;
 
-        public Answered(@NonNull3 ChatQuestionAnswer answer) {
+        public Answered(@NonNull ChatQuestionAnswer answer) {
             super(0);
             this.answer = answer;
         }
@@ -47,17 +47,17 @@ public abstract class QuestionResult {
             return answered.copy((i & 1) != 0 ? answered.answer : answer);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatQuestionAnswer component1() {
             return this.answer;
         }
 
-        @NonNull3
-        public final Answered copy(@NonNull3 ChatQuestionAnswer answer) {
+        @NonNull
+        public final Answered copy(@NonNull ChatQuestionAnswer answer) {
             return new Answered(answer);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatQuestionAnswer getAnswer() {
             return this.answer;
         }
@@ -81,7 +81,7 @@ public abstract class QuestionResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Uses the answer's own toString, so the output format depends on ChatQuestionAnswer.
             return "Answered(answer=" + this.answer + ")";
@@ -116,13 +116,13 @@ public abstract class QuestionResult {
      */
     public static final class Skipped extends QuestionResult {
 
-        @NonNull3
+        @NonNull
         public static final SkippedCompanion Companion = new SkippedCompanion(0);
 
-        @NonNull3
+        @NonNull
         public final String questionTitle;
 
-        public Skipped(@NonNull3 String questionTitle) {
+        public Skipped(@NonNull String questionTitle) {
             super(0);
             this.questionTitle = questionTitle;
         }
@@ -133,17 +133,17 @@ public abstract class QuestionResult {
             return skipped.copy((i & 1) != 0 ? skipped.questionTitle : str);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.questionTitle;
         }
 
-        @NonNull3
-        public final Skipped copy(@NonNull3 String questionTitle) {
+        @NonNull
+        public final Skipped copy(@NonNull String questionTitle) {
             return new Skipped(questionTitle);
         }
 
-        @NonNull3
+        @NonNull
         public final String getQuestionTitle() {
             return this.questionTitle;
         }
@@ -166,7 +166,7 @@ public abstract class QuestionResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Skipped(questionTitle="), this.questionTitle, ')');
         }

@@ -4,25 +4,25 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * Passes QwenNoteTokenBridge across as a native pointer, or as an eight-byte address when it sits
  * inside a buffer.
  */
 public final class QwenNoteTokenBridgeConverter implements FfiConverter {
-    @NonNullValue
+    @NonNull
     public static final QwenNoteTokenBridgeConverter INSTANCE = new QwenNoteTokenBridgeConverter(0);
 
     public QwenNoteTokenBridgeConverter() {}
 
-    @NonNullValue
-    public QwenNoteTokenBridge lift(@NonNullValue Pointer pointer) {
+    @NonNull
+    public QwenNoteTokenBridge lift(@NonNull Pointer pointer) {
         return new QwenNoteTokenBridge(pointer);
     }
 
-    @NonNullValue
-    public Pointer lower(@NonNullValue QwenNoteTokenBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull QwenNoteTokenBridge value) {
         // This hands over the result of cloneHandle() rather than a pointer stored on the object.
         return value.uniffiClonePointer();
     }
@@ -32,8 +32,8 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
         return lower((QwenNoteTokenBridge) value);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue QwenNoteTokenBridge v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull QwenNoteTokenBridge v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
@@ -59,8 +59,8 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
         return lift((Pointer) rustValue);
     }
 
-    @NonNullValue
-    public QwenNoteTokenBridge liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public QwenNoteTokenBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (QwenNoteTokenBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -69,19 +69,19 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullValue QwenNoteTokenBridge value) {
+    public long allocationSize(@NonNull QwenNoteTokenBridge value) {
         // The size is always 8 bytes, because write stores the handle's native address with
         // putLong.
         return 8L;
     }
 
-    public void write(@NonNullValue QwenNoteTokenBridge value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NonNull QwenNoteTokenBridge value, @NonNull ByteBuffer buffer) {
         buffer.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     @Override
-    @NonNullValue
-    public QwenNoteTokenBridge read(@NonNullValue ByteBuffer buf) {
+    @NonNull
+    public QwenNoteTokenBridge read(@NonNull ByteBuffer buf) {
         // The address is rebuilt into a Pointer with no tag or length before it, so the buffer
         // must be positioned exactly at the eight address bytes.
         Pointer p = new Pointer(buf.getLong());

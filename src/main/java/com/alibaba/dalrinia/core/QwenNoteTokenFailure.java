@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Variants are told apart by subclass; the class is sealed to those nested here (which reach the
@@ -13,7 +13,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
      * Shared lifter that turns an error buffer from the native side into one of the variants
      * below.
      */
-    @NonNull3
+    @NonNull
     public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
 
     public static final class Cancelled extends QwenNoteTokenFailure {
@@ -23,7 +23,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // Carries no message text, so callers have to branch on the variant's type.
             return "";
@@ -35,8 +35,8 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override // com.alibaba.dalrinia.core.FfiLifter
-        @NonNull3
-        public QwenNoteTokenFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+        @NonNull
+        public QwenNoteTokenFailure lift(@NonNull RustBuffer.ByValue byValue) {
             // Throws NullPointerException on a null buffer before any decoding starts.
             byValue.getClass();
             // The converter reads the buffer and chooses which variant to build.
@@ -56,7 +56,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -68,7 +68,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -80,7 +80,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -92,7 +92,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -104,7 +104,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -116,7 +116,7 @@ public abstract sealed class QwenNoteTokenFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Closed set of failures: the private constructor is reachable only from the nested variants via
@@ -12,7 +12,7 @@ public abstract class QwenNoteWebCookieFailure extends Exception {
     /**
      * Single lifter used to rebuild these failures from a native error buffer.
      */
-    @NonNull3
+    @NonNull
     public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
 
     public static final class CookieListMissing extends QwenNoteWebCookieFailure {
@@ -21,7 +21,7 @@ public abstract class QwenNoteWebCookieFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // No message text is given; identify the failure by its class.
             return "";
@@ -33,8 +33,8 @@ public abstract class QwenNoteWebCookieFailure extends Exception {
         }
 
         @Override // com.alibaba.dalrinia.core.FfiLifter
-        @NonNull3
-        public QwenNoteWebCookieFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+        @NonNull
+        public QwenNoteWebCookieFailure lift(@NonNull RustBuffer.ByValue byValue) {
             // A null buffer fails here with NullPointerException, before the converter runs.
             byValue.getClass();
             return FfiConverter.DefaultImpls.liftFromRustBuffer(QwenNoteWebCookieFailureConverter.INSTANCE, byValue);
@@ -53,7 +53,7 @@ public abstract class QwenNoteWebCookieFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeQwenNoteWebCookieFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final QwenNoteWebCookieFailureConverter INSTANCE = new QwenNoteWebCookieFailureConverter(0);
 
     public QwenNoteWebCookieFailureConverter() {
@@ -51,7 +51,7 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
     /**
      * Both known variants are 4 bytes. Any other subtype goes to Unreachable.noWhenBranchMatched.
      */
-    public long variantSize(@NonNull3 QwenNoteWebCookieFailure value) {
+    public long variantSize(@NonNull QwenNoteWebCookieFailure value) {
         value.getClass();
         if (value instanceof QwenNoteWebCookieFailure.PayloadNotJson
                 || value instanceof QwenNoteWebCookieFailure.CookieListMissing) {
@@ -61,29 +61,29 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public QwenNoteWebCookieFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public QwenNoteWebCookieFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public QwenNoteWebCookieFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public QwenNoteWebCookieFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 QwenNoteWebCookieFailure value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull QwenNoteWebCookieFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 QwenNoteWebCookieFailure value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull QwenNoteWebCookieFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public QwenNoteWebCookieFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public QwenNoteWebCookieFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Codes start at 1, so 0 is not valid and falls to the default branch like any other
         // unknown code.
@@ -108,7 +108,7 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
      * The codes written here must stay in step with the cases in read. A new variant needs a code
      * here, in read and in variantSize.
      */
-    public void writeTo(@NonNull3 QwenNoteWebCookieFailure v, @NonNull3 ByteBuffer bbuf) {
+    public void writeTo(@NonNull QwenNoteWebCookieFailure v, @NonNull ByteBuffer bbuf) {
         v.getClass();
         bbuf.getClass();
         if (v instanceof QwenNoteWebCookieFailure.PayloadNotJson) {

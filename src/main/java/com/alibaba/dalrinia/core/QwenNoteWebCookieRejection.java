@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Constant order decides ordinals and getEntries order, so new reasons are best added at the end.
@@ -25,10 +25,10 @@ public enum QwenNoteWebCookieRejection {
      */
     private static final EnumEntries<QwenNoteWebCookieRejection> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<QwenNoteWebCookieRejection> getEntries() {
         return $ENTRIES;
     }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerSubmit;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes a ChatComposerSubmit as commandId, context, text and modelId, in that order.
  */
 public final class RangeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final RangeConverter INSTANCE = new RangeConverter(0);
 
     public RangeConverter() {
@@ -54,41 +54,41 @@ public final class RangeConverter implements FfiConverter {
      * There is no fixed overhead: the size is exactly the sum of the four field sizes. Adding a
      * field means adding its size here as well as in read and writeSpan.
      */
-    public long allocationSize(@NonNull3 ChatComposerSubmit value) {
+    public long allocationSize(@NonNull ChatComposerSubmit value) {
         value.getClass();
         return FfiConverterString.INSTANCE.computeSize(value.commandId) + ChatComposerContextConverter.INSTANCE.sizeOf(value.context) + FfiConverterString.INSTANCE.computeSize(value.text) + FfiConverterString.INSTANCE.computeSize(value.modelId);
     }
 
-    @NonNull3
-    public ChatComposerSubmit liftSpan(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatComposerSubmit liftSpan(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public ChatComposerSubmit liftSpanDirect(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public ChatComposerSubmit liftSpanDirect(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSpan(@NonNull3 ChatComposerSubmit span) {
+    @NonNull
+    public RustBuffer.ByValue lowerSpan(@NonNull ChatComposerSubmit span) {
         return lowerToRustBuffer((Object) span);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSpanDirect(@NonNull3 ChatComposerSubmit span) {
+    @NonNull
+    public RustBuffer.ByValue lowerSpanDirect(@NonNull ChatComposerSubmit span) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, span);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerSubmit read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatComposerSubmit read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The three string fields have the same encoding. Swapping their order here or in
         // writeSpan would not fail at runtime; it would silently exchange their values.
         return new ChatComposerSubmit(FfiConverterString.INSTANCE.read(buffer), ChatComposerContextConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
     }
 
-    public void writeSpan(@NonNull3 ChatComposerSubmit span, @NonNull3 ByteBuffer buffer) {
+    public void writeSpan(@NonNull ChatComposerSubmit span, @NonNull ByteBuffer buffer) {
         span.getClass();
         buffer.getClass();
         FfiConverterString.INSTANCE.write(span.commandId, buffer);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatReceivedRemoteFile;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatReceivedRemoteFile as two strings back to back, artifactId first and mimeType
  * second, with no tag or length of its own.
  */
 public final class RangeConverter2 implements FfiConverterRustBuffer {
-	public static final @NonNull3 RangeConverter2 INSTANCE = new RangeConverter2(0);
+	public static final @NonNull RangeConverter2 INSTANCE = new RangeConverter2(0);
 
 	public RangeConverter2() {
 	}
@@ -45,7 +45,7 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public long allocationSize(@NonNull3 ChatReceivedRemoteFile value) {
+	public long allocationSize(@NonNull ChatReceivedRemoteFile value) {
 		value.getClass();
 		FfiConverterString strings = FfiConverterString.INSTANCE;
 		long artifactIdSize = strings.allocationSize(value.artifactId);
@@ -54,24 +54,24 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 		return strings.allocationSize(value.mimeType) + artifactIdSize;
 	}
 
-	public @NonNull3 ChatReceivedRemoteFile liftValue(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatReceivedRemoteFile liftValue(@NonNull RustBuffer.ByValue value) {
 		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 ChatReceivedRemoteFile liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+	public @NonNull ChatReceivedRemoteFile liftRustBuffer(@NonNull RustBuffer.ByValue value) {
 		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatReceivedRemoteFile value) {
+	public @NonNull RustBuffer.ByValue lowerValue(@NonNull ChatReceivedRemoteFile value) {
 		return lowerToRustBuffer(value);
 	}
 
-	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatReceivedRemoteFile value) {
+	public @NonNull RustBuffer.ByValue lowerRustBuffer(@NonNull ChatReceivedRemoteFile value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	public @NonNull3 ChatReceivedRemoteFile read(@NonNull3 ByteBuffer bb) {
+	public @NonNull ChatReceivedRemoteFile read(@NonNull ByteBuffer bb) {
 		bb.getClass();
 		FfiConverterString strings = FfiConverterString.INSTANCE;
 		// Arguments are evaluated left to right, so the first string read goes to the first
@@ -84,7 +84,7 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 		return lowerToRustBuffer((ChatReceivedRemoteFile) value);
 	}
 
-	public void write(@NonNull3 ChatReceivedRemoteFile value, @NonNull3 ByteBuffer bb) {
+	public void write(@NonNull ChatReceivedRemoteFile value, @NonNull ByteBuffer bb) {
 		value.getClass();
 		bb.getClass();
 		FfiConverterString strings = FfiConverterString.INSTANCE;

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Has just one variant, Unavailable; its private constructor keeps outside classes from adding
@@ -12,7 +12,7 @@ public abstract class RecentWorkspaceStoreFailure extends Exception {
     /**
      * Rebuilds this failure from a native error buffer.
      */
-    @NonNull3
+    @NonNull
     public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
 
     public static final class ErrorHandlerCompanion implements FfiLifter<RecentWorkspaceStoreFailure> {
@@ -20,8 +20,8 @@ public abstract class RecentWorkspaceStoreFailure extends Exception {
         }
 
         @Override // com.alibaba.dalrinia.core.FfiLifter
-        @NonNull3
-        public RecentWorkspaceStoreFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+        @NonNull
+        public RecentWorkspaceStoreFailure lift(@NonNull RustBuffer.ByValue byValue) {
             // Rejects a null buffer with NullPointerException before decoding.
             byValue.getClass();
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterRecentWorkspaceStoreFailure.INSTANCE, byValue);
@@ -40,7 +40,7 @@ public abstract class RecentWorkspaceStoreFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // The type alone tells the failure; there is no message.
             return "";

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatCreated;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatCreated as three fields back to back with no tag or header. primaryText uses
  * FfiConverterString; secondaryText and tertiaryText use StringConverter.
  */
 public final class RecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final RecordConverter INSTANCE = new RecordConverter(0);
 
    public RecordConverter() {
@@ -39,8 +39,8 @@ public final class RecordConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatCreated value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatCreated value) {
       return this.lowerToRustBuffer(value);
    }
 
@@ -55,8 +55,8 @@ public final class RecordConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public ChatCreated read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatCreated read(@NonNull ByteBuffer buf) {
       // Java evaluates the arguments left to right. The three reads therefore consume the fields
       // in the order writeInto wrote them, and swapping arguments would misread the buffer.
       return new ChatCreated(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
@@ -67,28 +67,28 @@ public final class RecordConverter implements FfiConverter {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public ChatCreated liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatCreated liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatCreated) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatCreated liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatCreated liftFromRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatCreated) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatCreated value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull ChatCreated value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 ChatCreated value) {
+   public long sizeOf(@NonNull ChatCreated value) {
       // The total is just the sum of the three field sizes. It must match exactly what writeInto
       // writes, since nothing else is added.
       return (FfiConverterString.INSTANCE.computeSize((value).primaryText) + StringConverter.INSTANCE.size((value).secondaryText)) + StringConverter.INSTANCE.size((value).tertiaryText);
    }
 
-   public void writeInto(@NonNull3 ChatCreated value, @NonNull3 ByteBuffer buf) {
+   public void writeInto(@NonNull ChatCreated value, @NonNull ByteBuffer buf) {
       // The field order here must match both read and sizeOf. A field read with the wrong
       // converter would throw off every field after it.
       FfiConverterString.INSTANCE.write((value).primaryText, buf);

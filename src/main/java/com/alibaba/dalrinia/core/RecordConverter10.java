@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.FeaturePolicyValue;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Byte layout: text, flag, first kind, second kind. read, write and allocationSize must agree on
  * this order. The flag sits between the text and the kinds, not at the end.
  */
 public final class RecordConverter10 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final RecordConverter10 INSTANCE = new RecordConverter10(0);
 
     public RecordConverter10() {}
@@ -46,7 +46,7 @@ public final class RecordConverter10 implements FfiConverter {
         return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 FeaturePolicyValue value) {
+    public long allocationSize(@NonNull FeaturePolicyValue value) {
         long size = StringConverter.INSTANCE.allocationSize(value.id);
         // These results are not used, because both kinds have a fixed size counted in the constant
         // below. For example, text needing 12 bytes gives a total of 21.
@@ -56,29 +56,29 @@ public final class RecordConverter10 implements FfiConverter {
         return size + 9L;
     }
 
-    @NonNull3
-    public FeaturePolicyValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeaturePolicyValue liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FeaturePolicyValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FeaturePolicyValue liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FeaturePolicyValue value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FeaturePolicyValue value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeaturePolicyValue value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull FeaturePolicyValue value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeaturePolicyValue read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public FeaturePolicyValue read(@NonNull ByteBuffer buffer) {
         // Java evaluates arguments left to right, which matches the order write uses.
         return new FeaturePolicyValue(StringConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer),
                 FfiConverterTypeFeatureValueSource.INSTANCE.read(buffer), FeatureApplyModeConverter.INSTANCE.read(buffer));
@@ -89,7 +89,7 @@ public final class RecordConverter10 implements FfiConverter {
         return lowerIntoRustBuffer((FeaturePolicyValue) value);
     }
 
-    public void write(@NonNull3 FeaturePolicyValue value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull FeaturePolicyValue value, @NonNull ByteBuffer buffer) {
         StringConverter.INSTANCE.write(value.id, buffer);
         // the flag is written as a single byte
         int flag = value.enabled ? 1 : 0;

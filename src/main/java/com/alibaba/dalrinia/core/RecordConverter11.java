@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerAttachmentInput;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatComposerAttachmentInput to and from a flat buffer. The fields go in a fixed
@@ -11,29 +11,29 @@ import unnamed.NonNull3;
  * and sizeOf must all keep this same order.
  */
 public final class RecordConverter11 implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final RecordConverter11 INSTANCE = new RecordConverter11(0);
 
   public RecordConverter11() {}
 
   @Override
-  public ChatComposerAttachmentInput lift(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ChatComposerAttachmentInput lift(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull Object value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerAttachmentInput) value);
   }
 
   @Override
-  public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
     write((ChatComposerAttachmentInput) value, buf);
   }
 
   @Override
-  public long allocationSize(@NonNull3 Object value) {
+  public long allocationSize(@NonNull Object value) {
     return sizeOf((ChatComposerAttachmentInput) value);
   }
 
@@ -43,7 +43,7 @@ public final class RecordConverter11 implements FfiConverter {
   }
 
   @Override
-  public ChatComposerAttachmentInput liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ChatComposerAttachmentInput liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -51,7 +51,7 @@ public final class RecordConverter11 implements FfiConverter {
    * The result must equal the number of bytes that write emits, or the buffer allocated for
    * lowering will be the wrong size. This is the context size, plus four string sizes, plus 8.
    */
-  public long sizeOf(@NonNull3 ChatComposerAttachmentInput value) {
+  public long sizeOf(@NonNull ChatComposerAttachmentInput value) {
     // The byte count is written as a fixed 8-byte long.
     return ChatComposerContextConverter.INSTANCE.sizeOf(value.getContext()) +
            FfiConverterString.INSTANCE.computeSize(value.getAttachmentId()) +
@@ -61,29 +61,29 @@ public final class RecordConverter11 implements FfiConverter {
            FfiConverterString.INSTANCE.computeSize(value.getUploadNameSeed());
   }
 
-  @NonNull3
-  public ChatComposerAttachmentInput liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatComposerAttachmentInput liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ChatComposerAttachmentInput liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ChatComposerAttachmentInput liftRaw(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ChatComposerAttachmentInput v) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ChatComposerAttachmentInput v) {
     return lowerToRustBuffer(v);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerAttachmentInput v) {
+  @NonNull
+  public RustBuffer.ByValue lowerRaw(@NonNull ChatComposerAttachmentInput v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @NonNull3
-  public ChatComposerAttachmentInput read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ChatComposerAttachmentInput read(@NonNull ByteBuffer buf) {
     // Java evaluates constructor arguments left to right, so each read takes its field from the
     // buffer in the order write put it there. If one field moves, every later field is decoded
     // from the wrong bytes.
@@ -101,7 +101,7 @@ public final class RecordConverter11 implements FfiConverter {
     return lowerToRustBuffer((ChatComposerAttachmentInput) value);
   }
 
-  public void write(@NonNull3 ChatComposerAttachmentInput value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull ChatComposerAttachmentInput value, @NonNull ByteBuffer buf) {
     ChatComposerContextConverter.INSTANCE.write(value.getContext(), buf);
     FfiConverterString.INSTANCE.write(value.getAttachmentId(), buf);
     FfiConverterString.INSTANCE.write(value.getFileName(), buf);

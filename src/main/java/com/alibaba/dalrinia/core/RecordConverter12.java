@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemotePermission;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemotePermission as toolCallId, then the options list, then the optional
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class RecordConverter12 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final RecordConverter12 INSTANCE = new RecordConverter12(0);
 
     public RecordConverter12() {}
@@ -54,7 +54,7 @@ public final class RecordConverter12 implements FfiConverter {
      * The total is just the sum of the three encoded parts. No fixed bytes are added beyond what
      * those converters report.
      */
-    public long computeSize(@NonNull3 DesktopRemotePermission value) {
+    public long computeSize(@NonNull DesktopRemotePermission value) {
         value.getClass();
 
 
@@ -66,32 +66,32 @@ public final class RecordConverter12 implements FfiConverter {
     }
 
 
-    @NonNull3
-    public DesktopRemotePermission liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemotePermission liftValue(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
-    @NonNull3
-    public DesktopRemotePermission liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public DesktopRemotePermission liftValueDirect(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemotePermission value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemotePermission value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemotePermission value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopRemotePermission value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 
     @Override
-    @NonNull3
-    public DesktopRemotePermission read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemotePermission read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates constructor arguments left to right, so the three reads consume the
         // buffer in the order they were written. Reordering these arguments would need the same
@@ -105,7 +105,7 @@ public final class RecordConverter12 implements FfiConverter {
     }
 
 
-    public void writeValue(@NonNull3 DesktopRemotePermission value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull DesktopRemotePermission value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.toolCallId, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.SkillSearchState;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.SkillSearchState;
  */
 public final class RecordConverter2 implements FfiConverter {
 
-    @NonNull2
+    @NonNull
     public static final RecordConverter2 INSTANCE = new RecordConverter2(0);
 
     public RecordConverter2() {
@@ -52,34 +52,34 @@ public final class RecordConverter2 implements FfiConverter {
      * Example: the flag byte plus 9 bytes of text plus 5 bytes of submittedText gives 1 + 9 + 5 =
      * 15.
      */
-    public final long sizeOfRecord(@NonNull2 SkillSearchState value) {
+    public final long sizeOfRecord(@NonNull SkillSearchState value) {
         // the boolean flag takes a single byte
         return 1L + FfiConverterString.INSTANCE.computeSize(value.text) + StringConverter.INSTANCE.size(value.submittedText);
     }
 
-    @NonNull2
-    public SkillSearchState liftRecord(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public SkillSearchState liftRecord(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public SkillSearchState liftRecordFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public SkillSearchState liftRecordFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerRecord(@NonNull2 SkillSearchState v) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecord(@NonNull SkillSearchState v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull2 SkillSearchState v) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull SkillSearchState v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public SkillSearchState read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public SkillSearchState read(@NonNull ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, matching the write order of active,
         // text, submittedText.
         return new SkillSearchState(BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
@@ -90,7 +90,7 @@ public final class RecordConverter2 implements FfiConverter {
         return lowerToRustBuffer((SkillSearchState) value);
     }
 
-    public final void writeRecord(@NonNull2 SkillSearchState value, @NonNull2 ByteBuffer buf) {
+    public final void writeRecord(@NonNull SkillSearchState value, @NonNull ByteBuffer buf) {
         // Writes 1 for true and 0 for false.
         buf.put((byte) (value.active ? 1 : 0));
         FfiConverterString.INSTANCE.write(value.text, buf);

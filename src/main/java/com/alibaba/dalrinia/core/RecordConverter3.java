@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteSkill;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes an ExpertSuiteSkill as four fields in a fixed order: name as a string, then nameCn, description and
  * descriptionCn through StringConverter. There is no flag byte, so the record itself must not be null.
  */
 public final class RecordConverter3 implements FfiConverter {
-    @NonNull3 public static final RecordConverter3 INSTANCE = new RecordConverter3(0);
+    @NonNull public static final RecordConverter3 INSTANCE = new RecordConverter3(0);
 
     @Override
     public ExpertSuiteSkill lift(RustBuffer.ByValue buf) {
@@ -42,31 +42,31 @@ public final class RecordConverter3 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ExpertSuiteSkill value) {
+    public long serializedSize(@NonNull ExpertSuiteSkill value) {
         value.getClass();
         // The size is the sum of the four field sizes. It must cover the same fields that write
         // emits.
         return FfiConverterString.INSTANCE.computeSize(value.name) + StringConverter.INSTANCE.size(value.nameCn) + StringConverter.INSTANCE.size(value.description) + StringConverter.INSTANCE.size(value.descriptionCn);
     }
 
-    @NonNull3 public ExpertSuiteSkill liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull public ExpertSuiteSkill liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ExpertSuiteSkill) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3 public ExpertSuiteSkill liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull public ExpertSuiteSkill liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (ExpertSuiteSkill) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteSkill value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@NonNull ExpertSuiteSkill value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ExpertSuiteSkill value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ExpertSuiteSkill value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3 public ExpertSuiteSkill read(@NonNull3 ByteBuffer buf) {
+    @NonNull public ExpertSuiteSkill read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates constructor arguments left to right. The three StringConverter reads
         // therefore fill second, third and fourth in stream order, and reordering the arguments
@@ -79,7 +79,7 @@ public final class RecordConverter3 implements FfiConverter {
         return toRustBuffer((ExpertSuiteSkill) value);
     }
 
-    public void write(@NonNull3 ExpertSuiteSkill value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ExpertSuiteSkill value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This order must match read. Changing one without the other shifts every later field.

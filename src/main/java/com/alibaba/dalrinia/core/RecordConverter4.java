@@ -5,10 +5,10 @@ import java.util.List;
 
 import unnamed.ChatComposerDraftContent;
 import unnamed.ExpertSuiteUseReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class RecordConverter4 implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final RecordConverter4 INSTANCE = new RecordConverter4(0);
 
    public RecordConverter4() {
@@ -44,35 +44,35 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
       return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 ExpertSuiteUseReference value) {
+   public long allocationSize(@NonNull ExpertSuiteUseReference value) {
       // The sum must cover the same eight fields that write emits, each sized by the converter
       // that writes it. A mismatch leaves the buffer too small or with slack.
       return FfiConverterString.INSTANCE.allocationSize(value.requestId) + FfiConverterString.INSTANCE.allocationSize(value.resourceId) + FfiConverterString.INSTANCE.allocationSize(value.origin) + FfiConverterString.INSTANCE.allocationSize(value.displayName) + FfiConverterString.INSTANCE.allocationSize(value.protocolName) + FfiConverterString.INSTANCE.allocationSize(value.marker) + ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + StringConverter.INSTANCE.allocationSize(value.insertedSeparator);
    }
 
-   @NonNull3
-   public ExpertSuiteUseReference liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ExpertSuiteUseReference liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ExpertSuiteUseReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ExpertSuiteUseReference liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 ExpertSuiteUseReference value) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull ExpertSuiteUseReference value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ExpertSuiteUseReference value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ExpertSuiteUseReference value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ExpertSuiteUseReference read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ExpertSuiteUseReference read(@NonNull ByteBuffer buf) {
       // Fields are read in the exact order write emits them. Swapping any two shifts every later
       // field.
       String requestId = FfiConverterString.INSTANCE.read(buf);
@@ -94,7 +94,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((ExpertSuiteUseReference) value);
    }
 
-   public void write(@NonNull3 ExpertSuiteUseReference value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ExpertSuiteUseReference value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.requestId, buf);
       FfiConverterString.INSTANCE.write(value.resourceId, buf);
       FfiConverterString.INSTANCE.write(value.origin, buf);

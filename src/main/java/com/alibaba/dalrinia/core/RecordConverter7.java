@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatContentPage;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class RecordConverter7 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final RecordConverter7 INSTANCE = new RecordConverter7(0);
 
    public RecordConverter7() {
@@ -46,8 +46,8 @@ public final class RecordConverter7 implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public ChatContentPage read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatContentPage read(@NonNull ByteBuffer buf) {
       // Java evaluates these arguments left to right, so fields are consumed in this order. write
       // and sizeOf must keep the same order: displayState, renderPage, status, itemId, parts,
       // markdownProjection, artifactPage, nextAnchor, currentWindow.
@@ -63,7 +63,7 @@ public final class RecordConverter7 implements FfiConverter {
             OptionalRecordConverter5.INSTANCE.read(buf));
    }
 
-   public void write(@NonNull3 ChatContentPage value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatContentPage value, @NonNull ByteBuffer buf) {
       FfiConverterOptionalChatMessageDisplayState.INSTANCE.write(value.displayState, buf);
       NullableRecordConverter5.INSTANCE.write(value.renderPage, buf);
       ChatContentReadStatusConverter.INSTANCE.write(value.status, buf);
@@ -88,7 +88,7 @@ public final class RecordConverter7 implements FfiConverter {
     * Must count exactly the bytes write emits, or the buffer is sized wrong. For example, if the
     * other fields take 40 bytes, the total is 44 with the status.
     */
-   public long sizeOf(@NonNull3 ChatContentPage value) {
+   public long sizeOf(@NonNull ChatContentPage value) {
       long size = FfiConverterOptionalChatMessageDisplayState.INSTANCE.allocationSize(value.displayState);
       size = NullableRecordConverter5.INSTANCE.allocationSize(value.renderPage) + size;
       // The result is discarded; the constant added below accounts for the status.
@@ -103,23 +103,23 @@ public final class RecordConverter7 implements FfiConverter {
       return OptionalRecordConverter5.INSTANCE.allocationSize(value.currentWindow) + size;
    }
 
-   @NonNull3
-   public ChatContentPage liftRecordUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatContentPage liftRecordUnchecked(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public ChatContentPage liftRecordFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatContentPage liftRecordFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 ChatContentPage value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull ChatContentPage value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 ChatContentPage value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull ChatContentPage value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

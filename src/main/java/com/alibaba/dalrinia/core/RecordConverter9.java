@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatFileUploadState;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatFileUploadState. The fields always travel in this order: phase, uploadedBytes,
  * totalBytes, detail, failure. read, writeTo and sizeOf must all keep it.
  */
 public final class RecordConverter9 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final RecordConverter9 INSTANCE = new RecordConverter9(0);
 
     public RecordConverter9() {}
@@ -45,7 +45,7 @@ public final class RecordConverter9 implements FfiConverter {
         return (ChatFileUploadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatFileUploadState state) {
+    public long sizeOf(@NonNull ChatFileUploadState state) {
         state.getClass();
         // The computed phase size is discarded. Instead, the phase counts as a fixed 4 bytes,
         // added on the next size line.
@@ -57,29 +57,29 @@ public final class RecordConverter9 implements FfiConverter {
         return OptionalFileFailureConverter.INSTANCE.allocationSize(state.failure) + size2;
     }
 
-    @NonNull3
-    public ChatFileUploadState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatFileUploadState liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatFileUploadState liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatFileUploadState liftFromBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatFileUploadState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatFileUploadState state) {
         return lowerIntoRustBuffer(state);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatFileUploadState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull ChatFileUploadState state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NonNull3
-    public ChatFileUploadState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatFileUploadState read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         FfiConverterOptionalULong converter;
         // Java evaluates arguments left to right, so the buffer is consumed in argument order.
@@ -93,7 +93,7 @@ public final class RecordConverter9 implements FfiConverter {
         return lowerIntoRustBuffer((ChatFileUploadState) o);
     }
 
-    public void writeTo(@NonNull3 ChatFileUploadState state, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ChatFileUploadState state, @NonNull ByteBuffer buffer) {
         state.getClass();
         buffer.getClass();
         // The order must match read. Any field written out of place shifts every field after it.

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import kotlin.ULong;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RecordData;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.RecordData;
  * keep that same order.
  */
 public final class RecordDataConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final RecordDataConverter INSTANCE = new RecordDataConverter(0);
 
     public RecordDataConverter() {}
@@ -54,36 +54,36 @@ public final class RecordDataConverter implements FfiConverter {
     /**
      * The total is the optional part's size plus 9, e.g. an optional part of 9 bytes gives 18.
      */
-    public long sizeOfRecord(@NonNull3 RecordData record) {
+    public long sizeOfRecord(@NonNull RecordData record) {
         record.getClass();
         ULongConverter.INSTANCE.getClass();
         // 8 bytes for the long plus 1 byte for the boolean
         return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(record.optionalValue) + 9L;
     }
 
-    @NonNull3
-    public RecordData liftRecord(@NonNull3 ByValue byValue) {
+    @NonNull
+    public RecordData liftRecord(@NonNull ByValue byValue) {
         return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RecordData liftRecordRaw(@NonNull3 ByValue byValue) {
+    @NonNull
+    public RecordData liftRecordRaw(@NonNull ByValue byValue) {
         return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public ByValue lowerRecord(@NonNull3 RecordData recordData) {
+    @NonNull
+    public ByValue lowerRecord(@NonNull RecordData recordData) {
         return lowerToRustBuffer(recordData);
     }
 
-    @NonNull3
-    public ByValue lowerRecordToBuffer(@NonNull3 RecordData recordData) {
+    @NonNull
+    public ByValue lowerRecordToBuffer(@NonNull RecordData recordData) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordData);
     }
 
     @Override
-    @NonNull3
-    public RecordData read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public RecordData read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         ULongConverter.INSTANCE.getClass();
         // The long comes first, matching the first putLong in write.
@@ -99,7 +99,7 @@ public final class RecordDataConverter implements FfiConverter {
         return lowerToRustBuffer((RecordData) value);
     }
 
-    public void write(@NonNull3 RecordData record, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull RecordData record, @NonNull ByteBuffer byteBuffer) {
         record.getClass();
         byteBuffer.getClass();
         ULongConverter.INSTANCE.getClass();

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PhoneVerificationInput;
 
 /**
@@ -10,14 +10,14 @@ import unnamed.PhoneVerificationInput;
  * no tag or separator between them.
  */
 public final class RecordPairConverter implements FfiConverter {
-  @NonNull3 public static final RecordPairConverter INSTANCE = new RecordPairConverter(0);
+  @NonNull public static final RecordPairConverter INSTANCE = new RecordPairConverter(0);
 
   public RecordPairConverter() {
   }
 
-  @NonNull3
+  @NonNull
   @Override
-  public PhoneVerificationInput read(@NonNull3 ByteBuffer buf) {
+  public PhoneVerificationInput read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // Java evaluates constructor arguments left to right, so phone is read first. Swapping the
     // arguments would read the fields in the wrong order.
@@ -27,14 +27,14 @@ public final class RecordPairConverter implements FfiConverter {
     );
   }
 
-  public long computeSize(@NonNull3 PhoneVerificationInput value) {
+  public long computeSize(@NonNull PhoneVerificationInput value) {
     value.getClass();
     // The total is the sum of both fields. For example, a 10-byte phone and a 10-byte code give
     // 20.
     return FfiConverterPhoneNumber.INSTANCE.computeSize(value.phone) + FfiConverterString.INSTANCE.computeSize(value.verificationCode);
   }
 
-  public void writeValue(@NonNull3 PhoneVerificationInput value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull PhoneVerificationInput value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     // Must write in the same order read consumes the fields: phone first, then the code.
@@ -72,23 +72,23 @@ public final class RecordPairConverter implements FfiConverter {
     return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public PhoneVerificationInput liftTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public PhoneVerificationInput liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public PhoneVerificationInput liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public PhoneVerificationInput liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerTyped(@NonNull3 PhoneVerificationInput value) {
+  @NonNull
+  public RustBuffer.ByValue lowerTyped(@NonNull PhoneVerificationInput value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 PhoneVerificationInput value) {
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull PhoneVerificationInput value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceAvatar;
 
 /**
  * Converts WorkspaceAvatar as two fields in fixed order: the initial string, then the theme.
  */
 public final class RecordPairConverter2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final RecordPairConverter2 INSTANCE = new RecordPairConverter2(0);
 
    public RecordPairConverter2() {
@@ -45,7 +45,7 @@ public final class RecordPairConverter2 implements FfiConverter {
       return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   public long computeSize(@NonNull3 WorkspaceAvatar avatar) {
+   public long computeSize(@NonNull WorkspaceAvatar avatar) {
       // The total is the string's size plus 4 for the theme. For example, a string needing S bytes
       // gives S + 4.
       long size = FfiConverterString.INSTANCE.computeSize(avatar.initial);
@@ -55,29 +55,29 @@ public final class RecordPairConverter2 implements FfiConverter {
       return size;
    }
 
-   @NonNull3
-   public WorkspaceAvatar liftDirect(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceAvatar liftDirect(@NonNull RustBuffer.ByValue value) {
       return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   @NonNull3
-   public WorkspaceAvatar liftChecked(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceAvatar liftChecked(@NonNull RustBuffer.ByValue value) {
       return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 WorkspaceAvatar avatar) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull WorkspaceAvatar avatar) {
       return this.lowerToRustBuffer(avatar);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerChecked(@NonNull3 WorkspaceAvatar avatar) {
+   @NonNull
+   public RustBuffer.ByValue lowerChecked(@NonNull WorkspaceAvatar avatar) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, avatar);
    }
 
    @Override
-   @NonNull3
-   public WorkspaceAvatar read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public WorkspaceAvatar read(@NonNull ByteBuffer buffer) {
       // Arguments are evaluated left to right, so the initial is read before the theme, as
       // writeValue wrote them.
       return new WorkspaceAvatar(FfiConverterString.INSTANCE.read(buffer), FfiConverterTypeWorkspaceAvatarTheme.INSTANCE.read(buffer));
@@ -88,7 +88,7 @@ public final class RecordPairConverter2 implements FfiConverter {
       return this.lowerToRustBuffer((WorkspaceAvatar)value);
    }
 
-   public void writeValue(@NonNull3 WorkspaceAvatar avatar, @NonNull3 ByteBuffer buffer) {
+   public void writeValue(@NonNull WorkspaceAvatar avatar, @NonNull ByteBuffer buffer) {
       // This order fixes the wire layout that read and computeSize depend on.
       FfiConverterString.INSTANCE.write(avatar.initial, buffer);
       FfiConverterTypeWorkspaceAvatarTheme.INSTANCE.write(avatar.theme, buffer);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHistoryReadOnlyRow;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteHistoryReadOnlyRow as the reference TaskRecord followed by the reason. Read
  * and write must keep this order.
  */
 public final class RecordPairConverter3 implements FfiConverter {
-  @NotNull
+  @NonNull
   public static final RecordPairConverter3 INSTANCE = new RecordPairConverter3(0);
 
   public RecordPairConverter3() {}
@@ -45,7 +45,7 @@ public final class RecordPairConverter3 implements FfiConverter {
     return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  public long size(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
+  public long size(@NonNull DesktopRemoteHistoryReadOnlyRow value) {
     // The reference is the only part whose size depends on the value.
     long referenceSize = FfiConverterTypeTaskRecord.INSTANCE.size(value.reference);
     // This result is discarded; the reason is counted as a constant below.
@@ -54,29 +54,29 @@ public final class RecordPairConverter3 implements FfiConverter {
     return referenceSize + 4L;
   }
 
-  @NotNull
-  public DesktopRemoteHistoryReadOnlyRow liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public DesktopRemoteHistoryReadOnlyRow liftDirect(@NonNull RustBuffer.ByValue rustBuffer) {
     return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public DesktopRemoteHistoryReadOnlyRow liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public DesktopRemoteHistoryReadOnlyRow liftChecked(@NonNull RustBuffer.ByValue rustBuffer) {
     return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerDirect(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
+  @NonNull
+  public RustBuffer.ByValue lowerDirect(@NonNull DesktopRemoteHistoryReadOnlyRow value) {
     return lowerToRustBuffer(value);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerFromRuntime(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
+  @NonNull
+  public RustBuffer.ByValue lowerFromRuntime(@NonNull DesktopRemoteHistoryReadOnlyRow value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NotNull
-  public DesktopRemoteHistoryReadOnlyRow read(@NotNull ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteHistoryReadOnlyRow read(@NonNull ByteBuffer buf) {
     // Arguments are evaluated left to right, so the reference is consumed before the reason, as
     // written.
     return new DesktopRemoteHistoryReadOnlyRow(FfiConverterTypeTaskRecord.INSTANCE.read(buf), DesktopRemoteHistoryReadOnlyReasonConverter.INSTANCE.read(buf));
@@ -87,7 +87,7 @@ public final class RecordPairConverter3 implements FfiConverter {
     return lowerToRustBuffer((DesktopRemoteHistoryReadOnlyRow) value);
   }
 
-  public void write(@NotNull DesktopRemoteHistoryReadOnlyRow value, @NotNull ByteBuffer buf) {
+  public void write(@NonNull DesktopRemoteHistoryReadOnlyRow value, @NonNull ByteBuffer buf) {
     // The reference is written first, and read expects it first.
     FfiConverterTypeTaskRecord.INSTANCE.write(value.reference, buf);
     DesktopRemoteHistoryReadOnlyReasonConverter.INSTANCE.write(value.reason, buf);

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.ConversationDirectorySyncState;
 import unnamed.LongReader;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConversationDirectorySyncState field by field in a fixed order: hasContent, source,
@@ -13,7 +13,7 @@ import unnamed.NotNull;
  * follow this order.
  */
 public final class RecordValueConverter implements FfiConverter {
-  @NotNull
+  @NonNull
   public static final RecordValueConverter INSTANCE = new RecordValueConverter(0);
 
   public RecordValueConverter() {}
@@ -48,7 +48,7 @@ public final class RecordValueConverter implements FfiConverter {
     return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  public long size(@NotNull ConversationDirectorySyncState value) {
+  public long size(@NonNull ConversationDirectorySyncState value) {
     // These two results are discarded. Source and save are each counted as 4 bytes inside the
     // constant below.
     FfiConverterTypeConversationDirectoryContentSource.INSTANCE.size(value.source);
@@ -60,29 +60,29 @@ public final class RecordValueConverter implements FfiConverter {
     return failures.size(value.saveFailure) + total;
   }
 
-  @NotNull
-  public ConversationDirectorySyncState liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public ConversationDirectorySyncState liftDirect(@NonNull RustBuffer.ByValue rustBuffer) {
     return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public ConversationDirectorySyncState liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
+  @NonNull
+  public ConversationDirectorySyncState liftChecked(@NonNull RustBuffer.ByValue rustBuffer) {
     return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerDirect(@NotNull ConversationDirectorySyncState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerDirect(@NonNull ConversationDirectorySyncState value) {
     return lowerToRustBuffer(value);
   }
 
-  @NotNull
-  public RustBuffer.ByValue lowerFromRuntime(@NotNull ConversationDirectorySyncState value) {
+  @NonNull
+  public RustBuffer.ByValue lowerFromRuntime(@NonNull ConversationDirectorySyncState value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NotNull
-  public ConversationDirectorySyncState read(@NotNull ByteBuffer buf) {
+  @NonNull
+  public ConversationDirectorySyncState read(@NonNull ByteBuffer buf) {
     OptionalConversationDirectoryFailureConverter2 failures;
     // Java evaluates constructor arguments left to right, so each read consumes the next field in
     // the order write puts them.
@@ -102,7 +102,7 @@ public final class RecordValueConverter implements FfiConverter {
     return lowerToRustBuffer((ConversationDirectorySyncState) value);
   }
 
-  public void write(@NotNull ConversationDirectorySyncState value, @NotNull ByteBuffer buf) {
+  public void write(@NonNull ConversationDirectorySyncState value, @NonNull ByteBuffer buf) {
     // The boolean takes one byte, 1 or 0, matching the 1 counted in the constant in size.
     buf.put((byte) (value.hasContent ? 1 : 0));
     FfiConverterTypeConversationDirectoryContentSource.INSTANCE.write(value.source, buf);

@@ -5,14 +5,14 @@ import java.util.Objects;
 
 import unnamed.BooleanReader;
 import unnamed.FeedbackNetworkRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FeedbackNetworkRecord as the connection, then the range, then a one-byte enabled flag.
  * The write order must match the constructor argument order in read.
  */
 public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final RecordWithFlagConverter INSTANCE = new RecordWithFlagConverter(0);
 
     public RecordWithFlagConverter() {
@@ -48,7 +48,7 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
         return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 FeedbackNetworkRecord feedbackNetworkRecord) {
+    public long serializedSize(@NonNull FeedbackNetworkRecord feedbackNetworkRecord) {
         Objects.requireNonNull(feedbackNetworkRecord);
         // The returned size is discarded because the connection is counted in the fixed 5 below.
         FeedbackNetworkConnectionConverter.INSTANCE.allocationSize(feedbackNetworkRecord.connection);
@@ -58,29 +58,29 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
         return rangeSize + 5L;
     }
 
-    @NonNull3
-    public FeedbackNetworkRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FeedbackNetworkRecord liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public FeedbackNetworkRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FeedbackNetworkRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackNetworkRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FeedbackNetworkRecord value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FeedbackNetworkRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull FeedbackNetworkRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FeedbackNetworkRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FeedbackNetworkRecord read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Java evaluates arguments left to right, so the three reads consume connection, range and
         // flag in that order.
@@ -92,7 +92,7 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((FeedbackNetworkRecord) any);
     }
 
-    public void write(@NonNull3 FeedbackNetworkRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FeedbackNetworkRecord value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buf);
         FeedbackNetworkConnectionConverter.INSTANCE.write(value.connection, buf);

@@ -4,7 +4,7 @@ import kotlin.ULong;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
@@ -13,7 +13,7 @@ import unnamed.Unreachable;
  * so adding a subclass also needs a branch there.
  */
 public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.Disposable {
-    @NonNull3
+    @NonNull
     public static final com.alibaba.dalrinia.core.RemoteArtifactState.Companion Companion = new com.alibaba.dalrinia.core.RemoteArtifactState.Companion(0);
     
     public RemoteArtifactState() {
@@ -73,7 +73,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * since a fresh new Empty() will not equal it.
      */
     public static final class Empty extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.Empty INSTANCE = new com.alibaba.dalrinia.core.RemoteArtifactState.Empty(0);
         
         public Empty() {
@@ -101,12 +101,12 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * Terminal error state holding the failure value that destroy() releases.
      */
     public static final class Failed extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.Failed.Companion Companion = new com.alibaba.dalrinia.core.RemoteArtifactState.Failed.Companion(0);
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure failure;
         
-        public Failed(@NonNull3
+        public Failed(@NonNull
         com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure failure) {
             super(0);
             this.failure = failure;
@@ -121,18 +121,18 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
             return state.copy((mask & 1) != 0 ? state.failure : failure);
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure component1() {
             return failure;
         }
         
-        @NonNull3
-        public final com.alibaba.dalrinia.core.RemoteArtifactState.Failed copy(@NonNull3
+        @NonNull
+        public final com.alibaba.dalrinia.core.RemoteArtifactState.Failed copy(@NonNull
         com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure failure) {
             return new com.alibaba.dalrinia.core.RemoteArtifactState.Failed(failure);
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure getFailure() {
             return failure;
         }
@@ -159,7 +159,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        @NonNull3
+        @NonNull
         public java.lang.String toString() {
             return "Failed(failure=" + failure + ")";
         }
@@ -181,7 +181,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * Carries a retry delay and has value equality on it, unlike the singleton states.
      */
     public static final class InProgress extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.InProgress.Companion Companion = new com.alibaba.dalrinia.core.RemoteArtifactState.InProgress.Companion(0);
         public final long retryAfterMs;
         
@@ -204,7 +204,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
             return retryAfterMs;
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.RemoteArtifactState.InProgress copy(long retryAfterMs) {
             return new com.alibaba.dalrinia.core.RemoteArtifactState.InProgress(retryAfterMs);
         }
@@ -236,7 +236,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        @NonNull3
+        @NonNull
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("InProgress(retryAfterMs=");
             return builder.append(Long.toUnsignedString(retryAfterMs)).append(')').toString();
@@ -266,7 +266,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * Payload-free singleton with identity equality; use INSTANCE rather than new instances.
      */
     public static final class Idle extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.Idle INSTANCE = new com.alibaba.dalrinia.core.RemoteArtifactState.Idle(0);
         
         public Idle() {
@@ -282,12 +282,12 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * Successful state holding the fetched artifact; destroy() releases it.
      */
     public static final class Ready extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.Ready.Companion Companion = new com.alibaba.dalrinia.core.RemoteArtifactState.Ready.Companion(0);
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.DesktopRemoteArtifact artifact;
         
-        public Ready(@NonNull3
+        public Ready(@NonNull
         com.alibaba.dalrinia.core.DesktopRemoteArtifact artifact) {
             super(0);
             this.artifact = artifact;
@@ -300,18 +300,18 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
             return state.copy((mask & 1) != 0 ? state.artifact : artifact);
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.DesktopRemoteArtifact component1() {
             return artifact;
         }
         
-        @NonNull3
-        public final com.alibaba.dalrinia.core.RemoteArtifactState.Ready copy(@NonNull3
+        @NonNull
+        public final com.alibaba.dalrinia.core.RemoteArtifactState.Ready copy(@NonNull
         com.alibaba.dalrinia.core.DesktopRemoteArtifact artifact) {
             return new com.alibaba.dalrinia.core.RemoteArtifactState.Ready(artifact);
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.DesktopRemoteArtifact getArtifact() {
             return artifact;
         }
@@ -340,7 +340,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        @NonNull3
+        @NonNull
         public java.lang.String toString() {
             return "Ready(artifact=" + artifact + ")";
         }
@@ -363,7 +363,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * distinct from the other delay states.
      */
     public static final class ResultUnknown extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.ResultUnknown.Companion Companion = new com.alibaba.dalrinia.core.RemoteArtifactState.ResultUnknown.Companion(0);
         public final long retryAfterMs;
         
@@ -385,7 +385,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
             return retryAfterMs;
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.RemoteArtifactState.ResultUnknown copy(long retryAfterMs) {
             return new com.alibaba.dalrinia.core.RemoteArtifactState.ResultUnknown(retryAfterMs);
         }
@@ -413,7 +413,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        @NonNull3
+        @NonNull
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("ResultUnknown(retryAfterMs=");
             return builder.append(Long.toUnsignedString(retryAfterMs)).append(')').toString();
@@ -441,7 +441,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
      * between them.
      */
     public static final class Retryable extends com.alibaba.dalrinia.core.RemoteArtifactState {
-        @NonNull3
+        @NonNull
         public static final com.alibaba.dalrinia.core.RemoteArtifactState.Retryable.Companion Companion = new com.alibaba.dalrinia.core.RemoteArtifactState.Retryable.Companion(0);
         public final long retryAfterMs;
         
@@ -463,7 +463,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
             return retryAfterMs;
         }
         
-        @NonNull3
+        @NonNull
         public final com.alibaba.dalrinia.core.RemoteArtifactState.Retryable copy(long retryAfterMs) {
             return new com.alibaba.dalrinia.core.RemoteArtifactState.Retryable(retryAfterMs);
         }
@@ -491,7 +491,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        @NonNull3
+        @NonNull
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("Retryable(retryAfterMs=");
             return builder.append(Long.toUnsignedString(retryAfterMs)).append(')').toString();

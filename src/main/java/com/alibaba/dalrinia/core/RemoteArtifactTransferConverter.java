@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.DesktopRemoteArtifactTransferSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopRemoteArtifactTransferSnapshot as eleven fields in a fixed order. writeRecord,
  * read and serializedSize must follow the same order, because nothing on the wire tags the fields.
  */
 public final class RemoteArtifactTransferConverter implements FfiConverter {
-  @NonNull3 public static final RemoteArtifactTransferConverter INSTANCE = new RemoteArtifactTransferConverter(0);
+  @NonNull public static final RemoteArtifactTransferConverter INSTANCE = new RemoteArtifactTransferConverter(0);
 
   public RemoteArtifactTransferConverter() {}
 
@@ -50,7 +50,7 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
    * Fixed parts are 4+1+8+8+8 = 29 and 1+8+8 = 17, so 46 bytes. The string and the two optional
    * longs vary in size and are added separately.
    */
-  public long serializedSize(@NonNull3 DesktopRemoteArtifactTransferSnapshot value) {
+  public long serializedSize(@NonNull DesktopRemoteArtifactTransferSnapshot value) {
     long sum = FfiConverterString.INSTANCE.computeSize(value.transferId);
     // The phase's computed size is discarded. The 4 bytes for phase in the 29 below assume the
     // phase always encodes as one int.
@@ -61,29 +61,29 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
     return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.limitBytes) + (computeAllocationSize + 17L);
   }
 
-  @NonNull3
-  public DesktopRemoteArtifactTransferSnapshot liftStrict(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteArtifactTransferSnapshot liftStrict(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public DesktopRemoteArtifactTransferSnapshot liftLenient(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteArtifactTransferSnapshot liftLenient(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactTransferSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArtifactTransferSnapshot value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteArtifactTransferSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteArtifactTransferSnapshot value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteArtifactTransferSnapshot read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteArtifactTransferSnapshot read(@NonNull ByteBuffer buf) {
     // Arguments are evaluated left to right, so each read consumes the buffer in writeRecord's
     // order. Swapping two longs, such as preparedBytes and uploadedBytes, would mix the values
     // without any error.
@@ -107,7 +107,7 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
     return lowerToRustBuffer((DesktopRemoteArtifactTransferSnapshot) value);
   }
 
-  public void writeRecord(@NonNull3 DesktopRemoteArtifactTransferSnapshot value, @NonNull3 ByteBuffer buf) {
+  public void writeRecord(@NonNull DesktopRemoteArtifactTransferSnapshot value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.transferId, buf);
     DesktopRemoteArtifactTransferPhaseConverter.INSTANCE.writeTo(value.phase, buf);
     // A boolean takes one byte: 1 for true, 0 for false.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
@@ -9,7 +9,7 @@ import unnamed.yo8;
  * INSTANCE. Neither overrides equals, so compare them by type or against INSTANCE.
  */
 public abstract class RemoteChatResult {
-   @bn8
+   @NonNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public RemoteChatResult() {
@@ -37,7 +37,7 @@ public abstract class RemoteChatResult {
    }
 
    public static final class Pending extends RemoteChatResult {
-      @bn8
+      @NonNull
       public static final Pending INSTANCE = new Pending();
 
       public Pending() {
@@ -54,23 +54,23 @@ public abstract class RemoteChatResult {
     * directly.
     */
    public static final class Rejected extends RemoteChatResult {
-      @bn8
+      @NonNull
       public final DesktopRemoteChatFailure failure;
-      @bn8
+      @NonNull
       public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
-      public Rejected(@bn8 DesktopRemoteChatFailure failure) {
+      public Rejected(@NonNull DesktopRemoteChatFailure failure) {
          super(0);
          this.failure = failure;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteChatFailure getFailure() {
          return this.failure;
       }
 
-      @bn8
-      public final Rejected copy(@bn8 DesktopRemoteChatFailure failure) {
+      @NonNull
+      public final Rejected copy(@NonNull DesktopRemoteChatFailure failure) {
          return new Rejected(failure);
       }
 
@@ -87,7 +87,7 @@ public abstract class RemoteChatResult {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "Rejected(failure=" + this.failure + ")";
       }
@@ -115,7 +115,7 @@ public abstract class RemoteChatResult {
          }
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteChatFailure component1() {
          return this.failure;
       }
@@ -135,7 +135,7 @@ public abstract class RemoteChatResult {
    }
 
    public static final class Accepted extends RemoteChatResult {
-      @bn8
+      @NonNull
       public static final Accepted INSTANCE = new Accepted();
 
       public Accepted() {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * INSTANCE. Only Failed carries data.
  */
 public abstract class RemoteSessionState {
-   @NonNull3
+   @NonNull
    public static final RemoteSessionState.Companion Companion = new RemoteSessionState.Companion(0);
 
    public RemoteSessionState() {
@@ -29,7 +29,7 @@ public abstract class RemoteSessionState {
     * Active.INSTANCE, and the same holds for Idle, Running and Stopped.
     */
    public static final class Active extends RemoteSessionState {
-      @NonNull3
+      @NonNull
       public static final RemoteSessionState.Active INSTANCE = new RemoteSessionState.Active(0);
 
       public Active() {
@@ -58,12 +58,12 @@ public abstract class RemoteSessionState {
     * Holds the failure that ended the session. Equality and hash depend on failure alone.
     */
    public static final class Failed extends RemoteSessionState {
-      @NonNull3
+      @NonNull
       public static final RemoteSessionState.Failed.Companion Companion = new RemoteSessionState.Failed.Companion(0);
-      @NonNull3
+      @NonNull
       public final DesktopRemoteFailure failure;
 
-      public Failed(@NonNull3 DesktopRemoteFailure failure) {
+      public Failed(@NonNull DesktopRemoteFailure failure) {
          super(0);
          this.failure = failure;
       }
@@ -79,17 +79,17 @@ public abstract class RemoteSessionState {
          return original.copy(failure);
       }
 
-      @NonNull3
+      @NonNull
       public final DesktopRemoteFailure component1() {
          return this.failure;
       }
 
-      @NonNull3
-      public final RemoteSessionState.Failed copy(@NonNull3 DesktopRemoteFailure failure) {
+      @NonNull
+      public final RemoteSessionState.Failed copy(@NonNull DesktopRemoteFailure failure) {
          return new RemoteSessionState.Failed(failure);
       }
 
-      @NonNull3
+      @NonNull
       public final DesktopRemoteFailure getFailure() {
          return this.failure;
       }
@@ -113,7 +113,7 @@ public abstract class RemoteSessionState {
          return this.failure.hashCode();
       }
 
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Failed(failure=" + this.failure + ")";
       }
@@ -133,7 +133,7 @@ public abstract class RemoteSessionState {
    }
 
    public static final class Idle extends RemoteSessionState {
-      @NonNull3
+      @NonNull
       public static final RemoteSessionState.Idle INSTANCE = new RemoteSessionState.Idle(0);
 
       public Idle() {
@@ -146,7 +146,7 @@ public abstract class RemoteSessionState {
    }
 
    public static final class Running extends RemoteSessionState {
-      @NonNull3
+      @NonNull
       public static final RemoteSessionState.Running INSTANCE = new RemoteSessionState.Running(0);
 
       public Running() {
@@ -159,7 +159,7 @@ public abstract class RemoteSessionState {
    }
 
    public static final class Stopped extends RemoteSessionState {
-      @NonNull3
+      @NonNull
       public static final RemoteSessionState.Stopped INSTANCE = new RemoteSessionState.Stopped(0);
 
       public Stopped() {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Unreachable;
  * allocationSize must agree on the tags: 1 is Rename, 2 is Dismiss and 3 is Archive.
  */
 public final class RemoteTaskActionConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final RemoteTaskActionConverter INSTANCE = new RemoteTaskActionConverter(0);
 
    public RemoteTaskActionConverter() {
@@ -22,8 +22,8 @@ public final class RemoteTaskActionConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public FileAction read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public FileAction read(@NonNull ByteBuffer buf) {
       // Variants are tagged with a 1-based int.
       switch (buf.getInt()) {
          case 1:
@@ -40,7 +40,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
       }
    }
 
-   public long allocationSize(@NonNull3 FileAction value) {
+   public long allocationSize(@NonNull FileAction value) {
       if (value instanceof FileAction.Rename) {
          // The 4-byte tag plus the encoded title. For example, a title that encodes to 12 bytes
          // needs 16.
@@ -56,7 +56,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
       return 0L;
    }
 
-   public void write(@NonNull3 FileAction value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull FileAction value, @NonNull ByteBuffer buf) {
       if (value instanceof FileAction.Rename) {
          buf.putInt(1);
          FfiConverterString.INSTANCE.write(((FileAction.Rename)value).title, buf);
@@ -91,23 +91,23 @@ public final class RemoteTaskActionConverter implements FfiConverter {
       return this.allocationSize((FileAction)value);
    }
 
-   @NonNull3
-   public FileAction liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public FileAction liftValue(@NonNull RustBuffer.ByValue buf) {
       return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public FileAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public FileAction liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 FileAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull FileAction value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 FileAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull FileAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

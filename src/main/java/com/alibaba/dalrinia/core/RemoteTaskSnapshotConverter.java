@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.RemoteTaskSnapshot;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts RemoteTaskSnapshot to and from its buffer form. The layout is revision (8 bytes), then
@@ -12,7 +12,7 @@ import unnamed.bn8;
  * be used from any thread.
  */
 public final class RemoteTaskSnapshotConverter implements FfiConverter {
-   @bn8
+   @NonNull
    public static final RemoteTaskSnapshotConverter INSTANCE = new RemoteTaskSnapshotConverter(0);
 
    public RemoteTaskSnapshotConverter() {
@@ -57,35 +57,35 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
     * The string's size comes from StringConverter and is the only part that varies. For example,
     * if selectedMode takes 12 bytes, the record takes 21.
     */
-   public long computeSize(@bn8 RemoteTaskSnapshot value) {
+   public long computeSize(@NonNull RemoteTaskSnapshot value) {
       long total = StringConverter.INSTANCE.allocationSize(value.selectedMode);
       // the revision takes 8 bytes and the canSelect flag 1 byte
       return total + 9L;
    }
 
-   @bn8
-   public RemoteTaskSnapshot liftRecord(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public RemoteTaskSnapshot liftRecord(@NonNull RustBuffer.ByValue rbuf) {
       return (RemoteTaskSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
-   @bn8
-   public RemoteTaskSnapshot liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public RemoteTaskSnapshot liftRecordFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (RemoteTaskSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerToBuffer(@bn8 RemoteTaskSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull RemoteTaskSnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerIntoBuffer(@bn8 RemoteTaskSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull RemoteTaskSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @bn8
-   public RemoteTaskSnapshot read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public RemoteTaskSnapshot read(@NonNull ByteBuffer buf) {
       // Fields must be read in the order write() puts them. A mismatch would shift every later
       // field, not fail.
       long revision = buf.getLong();
@@ -94,7 +94,7 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
       return new RemoteTaskSnapshot(revision, selectedMode, canSelect);
    }
 
-   public void write(@bn8 RemoteTaskSnapshot value, @bn8 ByteBuffer buf) {
+   public void write(@NonNull RemoteTaskSnapshot value, @NonNull ByteBuffer buf) {
       buf.putLong(value.revision);
       StringConverter.INSTANCE.write(value.selectedMode, buf);
       // canSelect is stored as a single byte, 1 for true and 0 for false.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LongAppender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  * optional earlier result. Subclasses pass 0 to the int constructor, which ignores it.
  */
 public abstract class RemoteTaskState {
-   @NonNull3
+   @NonNull
    public static final RemoteTaskState.Companion Companion = new RemoteTaskState.Companion(0);
 
    public RemoteTaskState() {
@@ -49,14 +49,14 @@ public abstract class RemoteTaskState {
     */
    public static final class Unavailable extends RemoteTaskState {
       public final long revision;
-      @NonNull3
+      @NonNull
       public final ChatToolContentFailure reason;
       @Nullable2
       public final ResultItem previous;
-      @NonNull3
+      @NonNull
       public static final RemoteTaskState.Unavailable.Companion Companion = new RemoteTaskState.Unavailable.Companion(0);
 
-      public Unavailable(long revision, @NonNull3 ChatToolContentFailure reason, @Nullable2 ResultItem previous) {
+      public Unavailable(long revision, @NonNull ChatToolContentFailure reason, @Nullable2 ResultItem previous) {
          super(0);
          this.revision = revision;
          this.reason = reason;
@@ -71,7 +71,7 @@ public abstract class RemoteTaskState {
          return this.revision;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolContentFailure getReason() {
          return this.reason;
       }
@@ -85,7 +85,7 @@ public abstract class RemoteTaskState {
          return this.revision;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolContentFailure component2() {
          return this.reason;
       }
@@ -95,8 +95,8 @@ public abstract class RemoteTaskState {
          return this.previous;
       }
 
-      @NonNull3
-      public final RemoteTaskState.Unavailable copy(long revision, @NonNull3 ChatToolContentFailure reason, @Nullable2 ResultItem previous) {
+      @NonNull
+      public final RemoteTaskState.Unavailable copy(long revision, @NonNull ChatToolContentFailure reason, @Nullable2 ResultItem previous) {
          return new RemoteTaskState.Unavailable(revision, reason, previous);
       }
 
@@ -121,7 +121,7 @@ public abstract class RemoteTaskState {
          return original.copy(revision, reason, previous);
       }
 
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder builder = new StringBuilder("Unavailable(revision=");
          LongAppender.appendLong(this.revision, 10, builder, ", reason=");
@@ -179,12 +179,12 @@ public abstract class RemoteTaskState {
     */
    public static final class Ready extends RemoteTaskState {
       public final long revision;
-      @NonNull3
+      @NonNull
       public final ResultItem body;
-      @NonNull3
+      @NonNull
       public static final RemoteTaskState.Ready.Companion Companion = new RemoteTaskState.Ready.Companion(0);
 
-      public Ready(long revision, @NonNull3 ResultItem body) {
+      public Ready(long revision, @NonNull ResultItem body) {
          super(0);
          this.revision = revision;
          this.body = body;
@@ -198,7 +198,7 @@ public abstract class RemoteTaskState {
          return this.revision;
       }
 
-      @NonNull3
+      @NonNull
       public final ResultItem getBody() {
          return this.body;
       }
@@ -207,13 +207,13 @@ public abstract class RemoteTaskState {
          return this.revision;
       }
 
-      @NonNull3
+      @NonNull
       public final ResultItem component2() {
          return this.body;
       }
 
-      @NonNull3
-      public final RemoteTaskState.Ready copy(long revision, @NonNull3 ResultItem body) {
+      @NonNull
+      public final RemoteTaskState.Ready copy(long revision, @NonNull ResultItem body) {
          return new RemoteTaskState.Ready(revision, body);
       }
 
@@ -233,7 +233,7 @@ public abstract class RemoteTaskState {
          return original.copy(revision, body);
       }
 
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder builder = new StringBuilder("Ready(revision=");
          LongAppender.appendLong(this.revision, 10, builder, ", body=");
@@ -283,12 +283,12 @@ public abstract class RemoteTaskState {
     */
    public static final class Loading extends RemoteTaskState {
       public final long revision;
-      @NonNull3
+      @NonNull
       public final String title;
-      @NonNull3
+      @NonNull
       public static final RemoteTaskState.Loading.Companion Companion = new RemoteTaskState.Loading.Companion(0);
 
-      public Loading(long revision, @NonNull3 String title) {
+      public Loading(long revision, @NonNull String title) {
          super(0);
          this.revision = revision;
          this.title = title;
@@ -302,7 +302,7 @@ public abstract class RemoteTaskState {
          return this.revision;
       }
 
-      @NonNull3
+      @NonNull
       public final String getTitle() {
          return this.title;
       }
@@ -311,13 +311,13 @@ public abstract class RemoteTaskState {
          return this.revision;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.title;
       }
 
-      @NonNull3
-      public final RemoteTaskState.Loading copy(long revision, @NonNull3 String title) {
+      @NonNull
+      public final RemoteTaskState.Loading copy(long revision, @NonNull String title) {
          return new RemoteTaskState.Loading(revision, title);
       }
 
@@ -336,7 +336,7 @@ public abstract class RemoteTaskState {
          return original.copy(revision, title);
       }
 
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder builder = new StringBuilder("Loading(revision=");
          LongAppender.appendLong(this.revision, 10, builder, ", title=");

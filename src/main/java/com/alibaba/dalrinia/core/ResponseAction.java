@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class ResponseAction {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ResponseAction() {}
@@ -32,25 +32,25 @@ public abstract class ResponseAction {
 
     public static final class OpenArtifact extends ResponseAction {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String artifactId;
 
-        public OpenArtifact(@NonNull3 String artifactId) {
+        public OpenArtifact(@NonNull String artifactId) {
             
             super(0);
             this.artifactId = artifactId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getArtifactId() {
             return this.artifactId;
         }
 
-        @NonNull3
-        public final OpenArtifact copy(@NonNull3 String artifactId) {
+        @NonNull
+        public final OpenArtifact copy(@NonNull String artifactId) {
             return new OpenArtifact(artifactId);
         }
 
@@ -66,13 +66,13 @@ public abstract class ResponseAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The value is appended without quotes, e.g. OpenArtifact(artifactId=a1).
             return StringAppender.append(new StringBuilder("OpenArtifact(artifactId="), artifactId, ')');
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.artifactId;
         }
@@ -108,19 +108,19 @@ public abstract class ResponseAction {
      */
     public static final class Copy extends ResponseAction {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Copy(@NonNull3 String text) {
+        public Copy(@NonNull String text) {
             
             super(0);
             this.text = text;
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -129,8 +129,8 @@ public abstract class ResponseAction {
          * This is the data-duplication method, separate from the Copy type itself: copy("b") on
          * Copy("a") gives Copy("b").
          */
-        @NonNull3
-        public final Copy copy(@NonNull3 String text) {
+        @NonNull
+        public final Copy copy(@NonNull String text) {
             return new Copy(text);
         }
 
@@ -145,12 +145,12 @@ public abstract class ResponseAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.append(new StringBuilder("Copy(text="), text, ')');
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }
@@ -182,26 +182,26 @@ public abstract class ResponseAction {
 
     public static final class OpenUrl extends ResponseAction {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String url;
 
-        public OpenUrl(@NonNull3 String url) {
+        public OpenUrl(@NonNull String url) {
             
             super(0);
             // The url is stored as given; nothing here parses or validates it.
             this.url = url;
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return this.url;
         }
 
-        @NonNull3
-        public final OpenUrl copy(@NonNull3 String url) {
+        @NonNull
+        public final OpenUrl copy(@NonNull String url) {
             return new OpenUrl(url);
         }
 
@@ -216,12 +216,12 @@ public abstract class ResponseAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.append(new StringBuilder("OpenUrl(url="), url, ')');
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.url;
         }
@@ -256,25 +256,25 @@ public abstract class ResponseAction {
      */
     public static final class Reply extends ResponseAction {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Reply(@NonNull3 String text) {
+        public Reply(@NonNull String text) {
             
             super(0);
             this.text = text;
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
 
-        @NonNull3
-        public final Reply copy(@NonNull3 String text) {
+        @NonNull
+        public final Reply copy(@NonNull String text) {
             return new Reply(text);
         }
 
@@ -289,12 +289,12 @@ public abstract class ResponseAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.append(new StringBuilder("Reply(text="), text, ')');
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }

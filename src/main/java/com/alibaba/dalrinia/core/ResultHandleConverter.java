@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes ArtifactLoadingSubscription objects across the boundary as a pointer, stored in a buffer
  * as one 8-byte long.
  */
 public final class ResultHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ResultHandleConverter INSTANCE = new ResultHandleConverter(0);
 
     public ResultHandleConverter() {
@@ -24,8 +24,8 @@ public final class ResultHandleConverter implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ArtifactLoadingSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull ArtifactLoadingSubscription value) {
         // Unlike the other handle converters, this one lowers through cloneHandle. writeTo goes
         // through here, so each write calls it once.
         return value.cloneHandle();
@@ -36,8 +36,8 @@ public final class ResultHandleConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactLoadingSubscription) value);
     }
 
-    @NonNull3
-    public ArtifactLoadingSubscription liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ArtifactLoadingSubscription liftPointer(@NonNull Pointer pointer) {
         return new ArtifactLoadingSubscription(pointer);
     }
 
@@ -52,17 +52,17 @@ public final class ResultHandleConverter implements FfiConverter {
     }
 
     // A handle is stored as a single 8-byte pointer.
-    public long sizeOf(@NonNull3 ArtifactLoadingSubscription value) {
+    public long sizeOf(@NonNull ArtifactLoadingSubscription value) {
         return 8L;
     }
 
-    @NonNull3
-    public ArtifactLoadingSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ArtifactLoadingSubscription liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ArtifactLoadingSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ArtifactLoadingSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -77,14 +77,14 @@ public final class ResultHandleConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ArtifactLoadingSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ArtifactLoadingSubscription read(@NonNull ByteBuffer buf) {
         // Each read wraps the address in a new Pointer and a new ArtifactLoadingSubscription. Two
         // reads of the same address therefore give distinct objects.
         return liftPointer(new Pointer(buf.getLong()));
     }
 
-    public void writeTo(@NonNull3 ArtifactLoadingSubscription value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull ArtifactLoadingSubscription value, @NonNull ByteBuffer buf) {
         // Stored as an 8-byte long so that read can take it back with getLong. Both use the
         // buffer's byte order.
         buf.putLong(Pointer.nativeValue(lower(value)));

@@ -13,7 +13,7 @@ import unnamed.ChatWidgetDocument;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCodes;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper3;
@@ -23,7 +23,7 @@ import unnamed.ToStringHelper3;
  * ignored and only select an overload.
  */
 public abstract class ResultItem {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public ResultItem() {
@@ -40,11 +40,11 @@ public abstract class ResultItem {
     * short.
     */
    public static final class BusinessQuery extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String titleKey;
-      @NonNull3
+      @NonNull
       public final List<ChatBusinessQueryItem> items;
       public final boolean limited;
 
@@ -52,7 +52,7 @@ public abstract class ResultItem {
        * Stores the list reference exactly as passed. Mutating that list later changes what equals,
        * hashCode and toString report.
        */
-      public BusinessQuery(@NonNull3 String titleKey, @NonNull3 List<ChatBusinessQueryItem> items, boolean limited) {
+      public BusinessQuery(@NonNull String titleKey, @NonNull List<ChatBusinessQueryItem> items, boolean limited) {
          super(0);
          this.titleKey = titleKey;
          this.items = items;
@@ -67,12 +67,12 @@ public abstract class ResultItem {
          return item.copy((mask & 1) != 0 ? item.titleKey : titleKey, (mask & 2) != 0 ? item.items : items, (mask & 4) != 0 ? item.limited : limited);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.titleKey;
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatBusinessQueryItem> component2() {
          return this.items;
       }
@@ -81,8 +81,8 @@ public abstract class ResultItem {
          return this.limited;
       }
 
-      @NonNull3
-      public final ResultItem.BusinessQuery copy(@NonNull3 String titleKey, @NonNull3 List<ChatBusinessQueryItem> items, boolean limited) {
+      @NonNull
+      public final ResultItem.BusinessQuery copy(@NonNull String titleKey, @NonNull List<ChatBusinessQueryItem> items, boolean limited) {
          return new ResultItem.BusinessQuery(titleKey, items, limited);
       }
 
@@ -108,7 +108,7 @@ public abstract class ResultItem {
          return this.limited == that.limited;
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatBusinessQueryItem> getItems() {
          return this.items;
       }
@@ -117,7 +117,7 @@ public abstract class ResultItem {
          return this.limited;
       }
 
-      @NonNull3
+      @NonNull
       public final String getTitleKey() {
          return this.titleKey;
       }
@@ -134,7 +134,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper.build(new StringBuilder("BusinessQuery(titleKey=").append(this.titleKey).append(", items=").append(this.items)
                .append(", limited="), this.limited, ')');
@@ -156,12 +156,12 @@ public abstract class ResultItem {
     * Wraps one child run. Equality and hashing defer entirely to ChatChildRunInfo.
     */
    public static final class ChildRun extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final ChatChildRunInfo run;
 
-      public ChildRun(@NonNull3 ChatChildRunInfo run) {
+      public ChildRun(@NonNull ChatChildRunInfo run) {
          super(0);
          this.run = run;
       }
@@ -170,17 +170,17 @@ public abstract class ResultItem {
          return item.copy((mask & 1) != 0 ? item.run : run);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatChildRunInfo component1() {
          return this.run;
       }
 
-      @NonNull3
-      public final ResultItem.ChildRun copy(@NonNull3 ChatChildRunInfo run) {
+      @NonNull
+      public final ResultItem.ChildRun copy(@NonNull ChatChildRunInfo run) {
          return new ResultItem.ChildRun(run);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatChildRunInfo getRun() {
          return this.run;
       }
@@ -206,7 +206,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "ChildRun(run=" + this.run + ")";
       }
@@ -239,9 +239,9 @@ public abstract class ResultItem {
     * three optional values may be null.
     */
    public static final class Cron extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final ChatCronAction action;
       @Nullable2
       public final Boolean success;
@@ -271,7 +271,7 @@ public abstract class ResultItem {
                (mask & 8) != 0 ? item.nextRunAtMs : nextRunAtMs);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatCronAction component1() {
          return this.action;
       }
@@ -291,8 +291,8 @@ public abstract class ResultItem {
          return this.nextRunAtMs;
       }
 
-      @NonNull3
-      public final ResultItem.Cron copy(@NonNull3 ChatCronAction action, @Nullable2 Boolean success, @Nullable2 String name, @Nullable2 ULong nextRunAtMs) {
+      @NonNull
+      public final ResultItem.Cron copy(@NonNull ChatCronAction action, @Nullable2 Boolean success, @Nullable2 String name, @Nullable2 ULong nextRunAtMs) {
          return new ResultItem.Cron(action, success, name, nextRunAtMs);
       }
 
@@ -322,7 +322,7 @@ public abstract class ResultItem {
          return true;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatCronAction getAction() {
          return this.action;
       }
@@ -358,7 +358,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Cron(action=" + this.action + ", success=" + this.success + ", name=" + this.name + ", nextRunAtMs=" + this.nextRunAtMs + ")";
       }
@@ -383,13 +383,13 @@ public abstract class ResultItem {
     * Knowledge-search hits plus a flag saying the list was limited.
     */
    public static final class KnowledgeSearch extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final List<ChatKnowledgeSearchItem> items;
       public final boolean limited;
 
-      public KnowledgeSearch(@NonNull3 List<ChatKnowledgeSearchItem> items, boolean limited) {
+      public KnowledgeSearch(@NonNull List<ChatKnowledgeSearchItem> items, boolean limited) {
          super(0);
          this.items = items;
          this.limited = limited;
@@ -399,7 +399,7 @@ public abstract class ResultItem {
          return item.copy((mask & 1) != 0 ? item.items : items, (mask & 2) != 0 ? item.limited : limited);
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatKnowledgeSearchItem> component1() {
          return this.items;
       }
@@ -408,12 +408,12 @@ public abstract class ResultItem {
          return this.limited;
       }
 
-      @NonNull3
-      public final ResultItem.KnowledgeSearch copy(@NonNull3 List<ChatKnowledgeSearchItem> items, boolean limited) {
+      @NonNull
+      public final ResultItem.KnowledgeSearch copy(@NonNull List<ChatKnowledgeSearchItem> items, boolean limited) {
          return new ResultItem.KnowledgeSearch(items, limited);
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatKnowledgeSearchItem> getItems() {
          return this.items;
       }
@@ -448,7 +448,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper.build(new StringBuilder("KnowledgeSearch(items=").append(this.items).append(", limited="), this.limited, ')');
       }
@@ -469,16 +469,16 @@ public abstract class ResultItem {
     * Plan with an optional title and summary. Entries are required, but the list may be empty.
     */
    public static final class Plan extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
       @Nullable2
       public final String title;
       @Nullable2
       public final String summary;
-      @NonNull3
+      @NonNull
       public final List<ChatToolPlanEntry> entries;
 
-      public Plan(@Nullable2 String title, @Nullable2 String summary, @NonNull3 List<ChatToolPlanEntry> entries) {
+      public Plan(@Nullable2 String title, @Nullable2 String summary, @NonNull List<ChatToolPlanEntry> entries) {
          super(0);
          this.title = title;
          this.summary = summary;
@@ -499,13 +499,13 @@ public abstract class ResultItem {
          return this.summary;
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatToolPlanEntry> component3() {
          return this.entries;
       }
 
-      @NonNull3
-      public final ResultItem.Plan copy(@Nullable2 String title, @Nullable2 String summary, @NonNull3 List<ChatToolPlanEntry> entries) {
+      @NonNull
+      public final ResultItem.Plan copy(@Nullable2 String title, @Nullable2 String summary, @NonNull List<ChatToolPlanEntry> entries) {
          return new ResultItem.Plan(title, summary, entries);
       }
 
@@ -530,7 +530,7 @@ public abstract class ResultItem {
          return true;
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatToolPlanEntry> getEntries() {
          return this.entries;
       }
@@ -559,7 +559,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper3.build(new StringBuilder("Plan(title=").append(this.title).append(", summary=").append(this.summary).append(", entries="),
                this.entries, ')');
@@ -583,13 +583,13 @@ public abstract class ResultItem {
     * are never equal.
     */
    public static final class WebSearch extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final List<ChatWebSearchItem> items;
       public final boolean limited;
 
-      public WebSearch(@NonNull3 List<ChatWebSearchItem> items, boolean limited) {
+      public WebSearch(@NonNull List<ChatWebSearchItem> items, boolean limited) {
          super(0);
          this.items = items;
          this.limited = limited;
@@ -599,7 +599,7 @@ public abstract class ResultItem {
          return item.copy((mask & 1) != 0 ? item.items : items, (mask & 2) != 0 ? item.limited : limited);
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatWebSearchItem> component1() {
          return this.items;
       }
@@ -608,12 +608,12 @@ public abstract class ResultItem {
          return this.limited;
       }
 
-      @NonNull3
-      public final ResultItem.WebSearch copy(@NonNull3 List<ChatWebSearchItem> items, boolean limited) {
+      @NonNull
+      public final ResultItem.WebSearch copy(@NonNull List<ChatWebSearchItem> items, boolean limited) {
          return new ResultItem.WebSearch(items, limited);
       }
 
-      @NonNull3
+      @NonNull
       public final List<ChatWebSearchItem> getItems() {
          return this.items;
       }
@@ -647,7 +647,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper.build(new StringBuilder("WebSearch(items=").append(this.items).append(", limited="), this.limited, ')');
       }
@@ -668,12 +668,12 @@ public abstract class ResultItem {
     * Wraps one widget document. Equality and hashing defer entirely to ChatWidgetDocument.
     */
    public static final class Widget extends ResultItem {
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion(0);
-      @NonNull3
+      @NonNull
       public final ChatWidgetDocument document;
 
-      public Widget(@NonNull3 ChatWidgetDocument document) {
+      public Widget(@NonNull ChatWidgetDocument document) {
          super(0);
          this.document = document;
       }
@@ -682,17 +682,17 @@ public abstract class ResultItem {
          return item.copy((mask & 1) != 0 ? item.document : document);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatWidgetDocument component1() {
          return this.document;
       }
 
-      @NonNull3
-      public final ResultItem.Widget copy(@NonNull3 ChatWidgetDocument document) {
+      @NonNull
+      public final ResultItem.Widget copy(@NonNull ChatWidgetDocument document) {
          return new ResultItem.Widget(document);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatWidgetDocument getDocument() {
          return this.document;
       }
@@ -718,7 +718,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Widget(document=" + this.document + ")";
       }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.StringAppender;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -13,7 +13,7 @@ import unnamed.yo8;
  * string; those four compare by content.
  */
 public abstract class RetentionPolicy2 {
-    @bn8
+    @NonNull
     public static final CompanionFactory Companion = new CompanionFactory(0);
 
     public RetentionPolicy2() {
@@ -29,7 +29,7 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Unlimited extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final Unlimited INSTANCE = new Unlimited(0);
 
         public Unlimited() {
@@ -42,7 +42,7 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Never extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final Never INSTANCE = new Never(0);
 
         public Never() {
@@ -58,7 +58,7 @@ public abstract class RetentionPolicy2 {
      * Count is stored unchecked, so zero or negative counts are kept as given.
      */
     public static final class Days extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final CompanionFactory Companion = new CompanionFactory(0);
         public final int count;
 
@@ -84,7 +84,7 @@ public abstract class RetentionPolicy2 {
             return this.count;
         }
 
-        @bn8
+        @NonNull
         public final RetentionPolicy2.Days copy(int count) {
             return new RetentionPolicy2.Days(count);
         }
@@ -115,7 +115,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Days(count=");
             return builder.append(Integer.toUnsignedString(this.count)).append(')').toString();
@@ -136,7 +136,7 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Hours extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final CompanionFactory Companion = new CompanionFactory(0);
         public final int count;
 
@@ -161,7 +161,7 @@ public abstract class RetentionPolicy2 {
             return this.count;
         }
 
-        @bn8
+        @NonNull
         public final RetentionPolicy2.Hours copy(int count) {
             return new RetentionPolicy2.Hours(count);
         }
@@ -189,7 +189,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Hours(count=");
             return builder.append(Integer.toUnsignedString(this.count)).append(')').toString();
@@ -210,7 +210,7 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Minutes extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final CompanionFactory Companion = new CompanionFactory(0);
         public final int count;
 
@@ -234,7 +234,7 @@ public abstract class RetentionPolicy2 {
             return this.count;
         }
 
-        @bn8
+        @NonNull
         public final RetentionPolicy2.Minutes copy(int count) {
             return new RetentionPolicy2.Minutes(count);
         }
@@ -261,7 +261,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Minutes(count=");
             return builder.append(Integer.toUnsignedString(this.count)).append(')').toString();
@@ -286,7 +286,7 @@ public abstract class RetentionPolicy2 {
      * is a distinct, unequal object.
      */
     public static final class Seconds extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final Seconds INSTANCE = new Seconds(0);
 
         public Seconds() {
@@ -299,7 +299,7 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Milliseconds extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final Milliseconds INSTANCE = new Milliseconds(0);
 
         public Milliseconds() {
@@ -312,12 +312,12 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Absolute extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final CompanionFactory Companion = new CompanionFactory(0);
-        @bn8
+        @NonNull
         public final String at;
 
-        public Absolute(@bn8 String at) {
+        public Absolute(@NonNull String at) {
             super(0);
             this.at = at;
         }
@@ -330,13 +330,13 @@ public abstract class RetentionPolicy2 {
             return absolute.copy((mask & 1) != 0 ? absolute.at : at);
         }
 
-        @bn8
+        @NonNull
         public final String getAt() {
             return this.at;
         }
 
-        @bn8
-        public final RetentionPolicy2.Absolute copy(@bn8 String at) {
+        @NonNull
+        public final RetentionPolicy2.Absolute copy(@NonNull String at) {
             return new RetentionPolicy2.Absolute(at);
         }
 
@@ -354,7 +354,7 @@ public abstract class RetentionPolicy2 {
             }
         }
 
-        @bn8
+        @NonNull
         public final String component1() {
             return this.at;
         }
@@ -366,7 +366,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Absolute(at="), this.at, ')');
         }
@@ -390,7 +390,7 @@ public abstract class RetentionPolicy2 {
      * applies.
      */
     public static final class Years extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final Years INSTANCE = new Years(0);
 
         public Years() {
@@ -403,7 +403,7 @@ public abstract class RetentionPolicy2 {
     }
 
     public static final class Months extends RetentionPolicy2 {
-        @bn8
+        @NonNull
         public static final Months INSTANCE = new Months(0);
 
         public Months() {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -24,7 +24,7 @@ public final class RowListConverter implements FfiConverter {
     /**
      * Shared instance; the converter holds no state, so one object serves every call.
      */
-    @NonNull2
+    @NonNull
     public static final RowListConverter INSTANCE = new RowListConverter(0);
 
     public RowListConverter() {
@@ -64,7 +64,7 @@ public final class RowListConverter implements FfiConverter {
      * Gives the encoded byte size, used to size the buffer before writing. Example: rows of 12 and
      * 8 bytes give 12 + 8 + 4 = 24; an empty list gives 4.
      */
-    public final long sizeOfList(@NonNull2 List<DesktopRemoteHistoryReadOnlyRow> value) {
+    public final long sizeOfList(@NonNull List<DesktopRemoteHistoryReadOnlyRow> value) {
         Iterable<DesktopRemoteHistoryReadOnlyRow> iterable = value;
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<DesktopRemoteHistoryReadOnlyRow> it = iterable.iterator();
@@ -75,29 +75,29 @@ public final class RowListConverter implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4;
     }
 
-    @NonNull2
-    public List<DesktopRemoteHistoryReadOnlyRow> liftList(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<DesktopRemoteHistoryReadOnlyRow> liftList(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public List<DesktopRemoteHistoryReadOnlyRow> liftListFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<DesktopRemoteHistoryReadOnlyRow> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerList(@NonNull2 List<DesktopRemoteHistoryReadOnlyRow> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<DesktopRemoteHistoryReadOnlyRow> v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull2 List<DesktopRemoteHistoryReadOnlyRow> v) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<DesktopRemoteHistoryReadOnlyRow> v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public List<DesktopRemoteHistoryReadOnlyRow> read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public List<DesktopRemoteHistoryReadOnlyRow> read(@NonNull ByteBuffer buf) {
         // The count is a signed int from the buffer; a negative value makes the ArrayList
         // constructor throw IllegalArgumentException.
         int i = buf.getInt();
@@ -114,7 +114,7 @@ public final class RowListConverter implements FfiConverter {
         return lowerToRustBuffer((List) value);
     }
 
-    public final void writeList(@NonNull2 List<DesktopRemoteHistoryReadOnlyRow> value, @NonNull2 ByteBuffer buf) {
+    public final void writeList(@NonNull List<DesktopRemoteHistoryReadOnlyRow> value, @NonNull ByteBuffer buf) {
         // writes the length prefix and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {

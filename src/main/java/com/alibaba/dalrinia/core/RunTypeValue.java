@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  * Because each equals checks its own class, a Known never equals an Unknown.
  */
 public abstract class RunTypeValue {
-   @NonNull3
+   @NonNull
    public static final RunTypeValue.Companion Companion = new RunTypeValue.Companion(0);
 
    public RunTypeValue() {
@@ -24,28 +24,28 @@ public abstract class RunTypeValue {
    }
 
    public static final class Known extends RunTypeValue {
-      @NonNull3
+      @NonNull
       public final ScheduleRunType v1;
-      @NonNull3
+      @NonNull
       public static final RunTypeValue.Known.Companion Companion = new RunTypeValue.Known.Companion(0);
 
-      public Known(@NonNull3 ScheduleRunType v1) {
+      public Known(@NonNull ScheduleRunType v1) {
          // Goes through the int-marker constructor, which does nothing beyond the default one.
          super(0);
          this.v1 = v1;
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduleRunType getV1() {
          return this.v1;
       }
 
-      @NonNull3
-      public final RunTypeValue.Known copy(@NonNull3 ScheduleRunType v1) {
+      @NonNull
+      public final RunTypeValue.Known copy(@NonNull ScheduleRunType v1) {
          return new RunTypeValue.Known(v1);
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduleRunType component1() {
          return this.v1;
       }
@@ -62,7 +62,7 @@ public abstract class RunTypeValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // Produces text such as "Known(v1=" followed by the value and ")".
          return "Known(v1=" + this.v1 + ')';
@@ -101,27 +101,27 @@ public abstract class RunTypeValue {
    }
 
    public static final class Unknown extends RunTypeValue {
-      @NonNull3
+      @NonNull
       public final String v1;
-      @NonNull3
+      @NonNull
       public static final RunTypeValue.Unknown.Companion Companion = new RunTypeValue.Unknown.Companion(0);
 
-      public Unknown(@NonNull3 String v1) {
+      public Unknown(@NonNull String v1) {
          super(0);
          this.v1 = v1;
       }
 
-      @NonNull3
+      @NonNull
       public final String getV1() {
          return this.v1;
       }
 
-      @NonNull3
-      public final RunTypeValue.Unknown copy(@NonNull3 String v1) {
+      @NonNull
+      public final RunTypeValue.Unknown copy(@NonNull String v1) {
          return new RunTypeValue.Unknown(v1);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.v1;
       }
@@ -136,7 +136,7 @@ public abstract class RunTypeValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder builder = (new StringBuilder()).append("Unknown(v1=");
          String value = this.v1;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExceptionHelper3;
 import unnamed.FieldTarget;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppendUtil2;
 
@@ -21,7 +21,7 @@ import unnamed.StringAppendUtil2;
 @Structure.FieldOrder({"capacity", "len", "data"})
 public class RustBuffer extends Structure {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @FieldTarget
@@ -56,7 +56,7 @@ public class RustBuffer extends Structure {
             return companion.allocate(size);
         }
 
-        @NonNull3
+        @NonNull
         public final ByValue allocate(long size) {
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -77,7 +77,7 @@ public class RustBuffer extends Structure {
          * Only wraps the given values: nothing is allocated, pointer may be null, and the caller
          * keeps ownership of it.
          */
-        @NonNull3
+        @NonNull
         public final ByValue create(long capacity, long len, @Nullable2 Pointer pointer) {
             ByValue byValue = new ByValue();
             byValue.capacity = capacity;
@@ -86,7 +86,7 @@ public class RustBuffer extends Structure {
             return byValue;
         }
 
-        public final void free(@NonNull3 ByValue byValue) {
+        public final void free(@NonNull ByValue byValue) {
             byValue.getClass();
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -117,7 +117,7 @@ public class RustBuffer extends Structure {
         return byteBuffer;
     }
 
-    public final void setValue(@NonNull3 RustBuffer rustBuffer) {
+    public final void setValue(@NonNull RustBuffer rustBuffer) {
         rustBuffer.getClass();
         // Copies the fields, not the bytes: both structs then share one data pointer, so only one
         // of them may be freed.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.ByReference;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Offsets mirror RustBuffer's field order: capacity at 0, len at 8, data at 16.
@@ -13,7 +13,7 @@ public final class RustBufferByReference extends ByReference {
         super(24);
     }
 
-    @NonNull3
+    @NonNull
     public final RustBuffer.ByValue readValue() {
         Pointer pointer = getPointer();
         RustBuffer.ByValue byValue = new RustBuffer.ByValue();
@@ -26,7 +26,7 @@ public final class RustBufferByReference extends ByReference {
     /**
      * Writes the same offsets readValue reads, so the two must change together.
      */
-    public final void writeValue(@NonNull3 RustBuffer.ByValue byValue) {
+    public final void writeValue(@NonNull RustBuffer.ByValue byValue) {
         byValue.getClass();
         Pointer pointer = getPointer();
         pointer.setLong(0L, byValue.capacity);

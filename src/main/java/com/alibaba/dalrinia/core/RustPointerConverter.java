@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries a native pointer as a raw 64-bit address inside PointerWrapper. This class only copies
  * the address in and out.
  */
 public final class RustPointerConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final RustPointerConverter INSTANCE = new RustPointerConverter(0);
 
     public RustPointerConverter() {}
@@ -44,7 +44,7 @@ public final class RustPointerConverter implements FfiConverter {
     }
 
     // A pointer is always written as 8 bytes
-    public long computeSize(@NonNull3 final PointerWrapper value) {
+    public long computeSize(@NonNull final PointerWrapper value) {
         value.getClass();
         return 8L;
     }
@@ -52,31 +52,31 @@ public final class RustPointerConverter implements FfiConverter {
     /**
      * Wraps the JNA pointer as given. A null pointer throws at getClass.
      */
-    @NonNull3
-    public PointerWrapper liftPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public PointerWrapper liftPointer(@NonNull Pointer value) {
         value.getClass();
         return new PointerWrapper(value);
     }
 
-    @NonNull3
-    public PointerWrapper liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PointerWrapper liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 PointerWrapper value) {
+    @NonNull
+    public Pointer lower(@NonNull PointerWrapper value) {
         value.getClass();
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 PointerWrapper value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull PointerWrapper value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PointerWrapper read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PointerWrapper read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Rebuilds a JNA Pointer from the 8-byte address read from the buffer. The address is not
         // validated.
@@ -88,7 +88,7 @@ public final class RustPointerConverter implements FfiConverter {
         return lower((PointerWrapper) o);
     }
 
-    public void writeValue(@NonNull3 final PointerWrapper value,  @NonNull3 final ByteBuffer buf) {
+    public void writeValue(@NonNull final PointerWrapper value,  @NonNull final ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Pointer.nativeValue extracts the raw address, which is the inverse of new Pointer(long)

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DoubleAppender;
 import unnamed.EqualityUtils;
 import unnamed.LongAppender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.StringAppendUtil2;
@@ -16,7 +16,7 @@ import unnamed.StringAppendUtil2;
  * are never equal.
  */
 public abstract class ScalarValue {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ScalarValue() {
@@ -40,12 +40,12 @@ public abstract class ScalarValue {
     }
 
     public static final class STRING extends ScalarValue {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public STRING(@NonNull3 String value) {
+        public STRING(@NonNull String value) {
             super(0);
             this.value = value;
         }
@@ -58,23 +58,23 @@ public abstract class ScalarValue {
             return source.copy((mask & 1) != 0 ? source.value : value);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return this.value;
         }
 
-        @NonNull3
-        public final STRING copy(@NonNull3 String value) {
+        @NonNull
+        public final STRING copy(@NonNull String value) {
             return new STRING(value);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // This produces text such as String(value=abc).
             return StringAppender.append(new StringBuilder("String(value="), this.value, ')');
@@ -110,7 +110,7 @@ public abstract class ScalarValue {
     }
 
     public static final class SIGNED extends ScalarValue {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final long value;
 
@@ -135,13 +135,13 @@ public abstract class ScalarValue {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final SIGNED copy(long value) {
             return new SIGNED(value);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Prints as a signed decimal, so -1 appears as Signed(value=-1).
             return LongAppender.append(new StringBuilder("Signed(value="), this.value, ')');
@@ -177,7 +177,7 @@ public abstract class ScalarValue {
     }
 
     public static final class UNSIGNED extends ScalarValue {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         /**
          * Holds an unsigned 64-bit number in a signed long, so values above Long.MAX_VALUE are
@@ -210,14 +210,14 @@ public abstract class ScalarValue {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final UNSIGNED copy(long value) {
             return new UNSIGNED(value);
         }
 
         // the value is printed as an unsigned decimal number
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // A stored -1 prints as Unsigned(value=18446744073709551615).
             StringBuilder builder = new StringBuilder("Unsigned(value=");
@@ -256,7 +256,7 @@ public abstract class ScalarValue {
     }
 
     public static final class FLOAT extends ScalarValue {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final double value;
 
@@ -278,13 +278,13 @@ public abstract class ScalarValue {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final FLOAT copy(double value) {
             return new FLOAT(value);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return DoubleAppender.append(new StringBuilder("Float(value="), this.value, ')');
         }
@@ -323,7 +323,7 @@ public abstract class ScalarValue {
     }
 
     public static final class BOOLEAN extends ScalarValue {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final boolean value;
 
@@ -345,13 +345,13 @@ public abstract class ScalarValue {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final BOOLEAN copy(boolean value) {
             return new BOOLEAN(value);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return BooleanAppender.append(new StringBuilder("Boolean(value="), this.value, ')');
         }

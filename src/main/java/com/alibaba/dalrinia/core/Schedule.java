@@ -8,7 +8,7 @@ import unnamed.HashUtils6;
 import unnamed.IntAppender;
 import unnamed.IntCharAppender;
 import unnamed.StringAppender;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -19,7 +19,7 @@ import unnamed.yo8;
  * checks the ranges of hour, minute, day or interval values; they are stored exactly as passed.
  */
 public abstract class Schedule {
-   @bn8
+   @NonNull
    public static final Schedule.Companion Companion = new Schedule.Companion(0);
 
    public Schedule() {
@@ -40,12 +40,12 @@ public abstract class Schedule {
     * format passed in is stored as given.
     */
    public static final class Once extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Once.Companion Companion = new Schedule.Once.Companion(0);
-      @bn8
+      @NonNull
       public final String localDatetime;
 
-      public Once(@bn8 String localDatetime) {
+      public Once(@NonNull String localDatetime) {
          super(0);
          // Calling getClass on a null reference throws NullPointerException, so a null date-time
          // fails here before the field is set.
@@ -53,18 +53,18 @@ public abstract class Schedule {
          this.localDatetime = localDatetime;
       }
 
-      @bn8
+      @NonNull
       public final String getLocalDatetime() {
          return this.localDatetime;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.localDatetime;
       }
 
-      @bn8
-      public final Schedule.Once copy(@bn8 String localDatetime) {
+      @NonNull
+      public final Schedule.Once copy(@NonNull String localDatetime) {
          localDatetime.getClass();
          return new Schedule.Once(localDatetime);
       }
@@ -81,7 +81,7 @@ public abstract class Schedule {
          return self.copy(localDatetime);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          return StringAppender.appendStringAndChar((new StringBuilder("Once(localDatetime=")), this.localDatetime, ')');
@@ -123,7 +123,7 @@ public abstract class Schedule {
     * is accepted.
     */
    public static final class Daily extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Daily.Companion Companion = new Schedule.Daily.Companion(0);
       public final int hour;
       public final int minute;
@@ -154,7 +154,7 @@ public abstract class Schedule {
          return this.minute;
       }
 
-      @bn8
+      @NonNull
       public final Schedule.Daily copy(int hour, int minute) {
          return new Schedule.Daily(hour, minute);
       }
@@ -175,7 +175,7 @@ public abstract class Schedule {
          return self.copy(hour, minute);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          StringBuilder builder = new StringBuilder("Daily(hour=");
@@ -226,7 +226,7 @@ public abstract class Schedule {
     * Fires at a minute past each hour. The value is stored without any range check.
     */
    public static final class Hourly extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Hourly.Companion Companion = new Schedule.Hourly.Companion(0);
       public final int minute;
 
@@ -247,7 +247,7 @@ public abstract class Schedule {
          return this.minute;
       }
 
-      @bn8
+      @NonNull
       public final Schedule.Hourly copy(int minute) {
          return new Schedule.Hourly(minute);
       }
@@ -260,7 +260,7 @@ public abstract class Schedule {
          return self.copy(minute);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          StringBuilder builder = new StringBuilder("Hourly(minute=");
@@ -302,9 +302,9 @@ public abstract class Schedule {
     * attaches no range or ordering to them.
     */
    public static final class Weekly extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Weekly.Companion Companion = new Schedule.Weekly.Companion(0);
-      @bn8
+      @NonNull
       public final List<UInt> weekdays;
       public final int hour;
       public final int minute;
@@ -325,7 +325,7 @@ public abstract class Schedule {
          this(weekdays, hour, minute);
       }
 
-      @bn8
+      @NonNull
       public final List<UInt> component1() {
          return this.weekdays;
       }
@@ -338,7 +338,7 @@ public abstract class Schedule {
          return this.minute;
       }
 
-      @bn8
+      @NonNull
       public final List<UInt> getWeekdays() {
          return this.weekdays;
       }
@@ -351,8 +351,8 @@ public abstract class Schedule {
          return this.minute;
       }
 
-      @bn8
-      public final Schedule.Weekly copy(@bn8 List<UInt> weekdays, int hour, int minute) {
+      @NonNull
+      public final Schedule.Weekly copy(@NonNull List<UInt> weekdays, int hour, int minute) {
          weekdays.getClass();
          return new Schedule.Weekly(weekdays, hour, minute);
       }
@@ -376,7 +376,7 @@ public abstract class Schedule {
          return self.copy(weekdays, hour, minute);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          StringBuilder builder = new StringBuilder("Weekly(weekdays=");
@@ -431,7 +431,7 @@ public abstract class Schedule {
     * against the length of any month.
     */
    public static final class Monthly extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Monthly.Companion Companion = new Schedule.Monthly.Companion(0);
       public final int day;
       public final int hour;
@@ -472,7 +472,7 @@ public abstract class Schedule {
          return this.minute;
       }
 
-      @bn8
+      @NonNull
       public final Schedule.Monthly copy(int day, int hour, int minute) {
          return new Schedule.Monthly(day, hour, minute);
       }
@@ -496,7 +496,7 @@ public abstract class Schedule {
          return self.copy(day, hour, minute);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          StringBuilder builder = new StringBuilder("Monthly(day=");
@@ -547,30 +547,30 @@ public abstract class Schedule {
     * Schedule given by a free-form expression. The text is neither parsed nor validated here.
     */
    public static final class Custom extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Custom.Companion Companion = new Schedule.Custom.Companion(0);
-      @bn8
+      @NonNull
       public final String expression;
 
-      public Custom(@bn8 String expression) {
+      public Custom(@NonNull String expression) {
          super(0);
          // A null expression throws NullPointerException here, before the field is set.
          expression.getClass();
          this.expression = expression;
       }
 
-      @bn8
+      @NonNull
       public final String getExpression() {
          return this.expression;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.expression;
       }
 
-      @bn8
-      public final Schedule.Custom copy(@bn8 String expression) {
+      @NonNull
+      public final Schedule.Custom copy(@NonNull String expression) {
          expression.getClass();
          return new Schedule.Custom(expression);
       }
@@ -583,7 +583,7 @@ public abstract class Schedule {
          return self.copy(expression);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          return StringAppender.appendStringAndChar((new StringBuilder("Custom(expression=")), this.expression, ')');
@@ -624,7 +624,7 @@ public abstract class Schedule {
     * constructor does not check them.
     */
    public static final class Interval extends Schedule {
-      @bn8
+      @NonNull
       public static final Schedule.Interval.Companion Companion = new Schedule.Interval.Companion(0);
       public final int minutes;
 
@@ -645,7 +645,7 @@ public abstract class Schedule {
          return this.minutes;
       }
 
-      @bn8
+      @NonNull
       public final Schedule.Interval copy(int minutes) {
          return new Schedule.Interval(minutes);
       }
@@ -658,7 +658,7 @@ public abstract class Schedule {
          return self.copy(minutes);
       }
 
-      @bn8
+      @NonNull
       @Override
       public String toString() {
          StringBuilder builder = new StringBuilder("Interval(minutes=");

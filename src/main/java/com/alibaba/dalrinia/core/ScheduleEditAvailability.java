@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
  * Callers tell them apart by subtype.
  */
 public abstract class ScheduleEditAvailability {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -40,7 +40,7 @@ public abstract class ScheduleEditAvailability {
     }
 
     public static final class Supported extends ScheduleEditAvailability {
-        @NonNull3
+        @NonNull
         public static final Supported INSTANCE = new Supported(0);
 
         public Supported() {
@@ -53,9 +53,9 @@ public abstract class ScheduleEditAvailability {
     }
 
     public static final class Unsupported extends ScheduleEditAvailability {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleEditUnsupportedReason reason;
 
         public static final class Companion {
@@ -69,13 +69,13 @@ public abstract class ScheduleEditAvailability {
             }
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleEditUnsupportedReason component1() {
             return this.reason;
         }
 
-        @NonNull3
-        public final Unsupported copy(@NonNull3 ScheduleEditUnsupportedReason reason) {
+        @NonNull
+        public final Unsupported copy(@NonNull ScheduleEditUnsupportedReason reason) {
             return new Unsupported(reason);
         }
 
@@ -90,12 +90,12 @@ public abstract class ScheduleEditAvailability {
             return unsupported.copy(scheduleEditUnsupportedReason);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleEditUnsupportedReason getReason() {
             return this.reason;
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Unsupported(reason=" + this.reason + ')';
         }
@@ -116,7 +116,7 @@ public abstract class ScheduleEditAvailability {
             return this.reason == ((Unsupported) other).reason;
         }
 
-        public Unsupported(@NonNull3 ScheduleEditUnsupportedReason reason) {
+        public Unsupported(@NonNull ScheduleEditUnsupportedReason reason) {
             super(0);
             this.reason = reason;
         }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order fixes ordinals and the order getEntries yields.
@@ -20,10 +20,10 @@ public enum ScheduleEditUnsupportedReason {
      */
     private static final EnumEntries<ScheduleEditUnsupportedReason> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleEditUnsupportedReason> getEntries() {
         return $ENTRIES;
     }

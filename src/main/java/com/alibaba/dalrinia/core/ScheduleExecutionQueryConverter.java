@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecutionQuery;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScheduleExecutionQuery;
  * same order.
  */
 public final class ScheduleExecutionQueryConverter implements FfiConverterRustBuffer {
-  @NonNull3 public static final ScheduleExecutionQueryConverter INSTANCE = new ScheduleExecutionQueryConverter(0);
+  @NonNull public static final ScheduleExecutionQueryConverter INSTANCE = new ScheduleExecutionQueryConverter(0);
 
   public ScheduleExecutionQueryConverter() {}
 
@@ -49,7 +49,7 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
    * Sums each field's encoded size. This total must equal what writeValue emits. A short count
    * leaves the buffer too small, and a long count leaves unused bytes.
    */
-  public long allocationSize(@NonNull3 ScheduleExecutionQuery value) {
+  public long allocationSize(@NonNull ScheduleExecutionQuery value) {
     long sizeForCursor = StringConverter.INSTANCE.size(value.cursor);
     // the limit is written as a 4-byte int
     long sizeForLimit = 4L;
@@ -62,29 +62,29 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
     return sizeForCursor + sizeForLimit + sizeForTaskId + sizeForStatus + sizeForStatuses + sizeForRunType + sizeForFrom + sizeForTo;
   }
 
-  @NonNull3
-  public ScheduleExecutionQuery liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ScheduleExecutionQuery liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduleExecutionQuery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public ScheduleExecutionQuery liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public ScheduleExecutionQuery liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduleExecutionQuery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleExecutionQuery value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleExecutionQuery value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 ScheduleExecutionQuery value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBufferDirect(@NonNull ScheduleExecutionQuery value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public ScheduleExecutionQuery read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public ScheduleExecutionQuery read(@NonNull ByteBuffer buf) {
     // Java evaluates constructor arguments left to right, so this list order is the read order. It
     // must match writeValue field for field.
     return new ScheduleExecutionQuery(
@@ -104,7 +104,7 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@NonNull3 ScheduleExecutionQuery value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull ScheduleExecutionQuery value, @NonNull ByteBuffer buf) {
     StringConverter.INSTANCE.write(value.cursor, buf);
     // limit is a plain 4-byte int with no presence tag, so it always occupies exactly 4 bytes and
     // cannot be absent.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -10,7 +10,7 @@ import unnamed.StringAppender;
  * Known wraps a ScheduleKnownExecutionStatus and Unknown carries only a string.
  */
 public abstract class ScheduleExecutionStatus {
-   @NonNull3
+   @NonNull
    public static final ScheduleExecutionStatusCompanion Companion = new ScheduleExecutionStatusCompanion(0);
 
    public ScheduleExecutionStatus() {
@@ -34,12 +34,12 @@ public abstract class ScheduleExecutionStatus {
    }
 
    public static final class Known extends ScheduleExecutionStatus {
-      @NonNull3
+      @NonNull
       public static final Known.KnownCompanion Companion = new Known.KnownCompanion(0);
-      @NonNull3
+      @NonNull
       public final ScheduleKnownExecutionStatus status;
 
-      public Known(@NonNull3 ScheduleKnownExecutionStatus status) {
+      public Known(@NonNull ScheduleKnownExecutionStatus status) {
          super(0);
          this.status = status;
       }
@@ -51,17 +51,17 @@ public abstract class ScheduleExecutionStatus {
          return known.copy((mask & 1) != 0 ? known.status : status);
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduleKnownExecutionStatus getStatus() {
          return this.status;
       }
 
-      @NonNull3
-      public final Known copy(@NonNull3 ScheduleKnownExecutionStatus status) {
+      @NonNull
+      public final Known copy(@NonNull ScheduleKnownExecutionStatus status) {
          return new Known(status);
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduleKnownExecutionStatus component1() {
          return this.status;
       }
@@ -87,7 +87,7 @@ public abstract class ScheduleExecutionStatus {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The label reads "v1" rather than the field name; any parsing of this text has to expect
          // that.
@@ -107,12 +107,12 @@ public abstract class ScheduleExecutionStatus {
    }
 
    public static final class Unknown extends ScheduleExecutionStatus {
-      @NonNull3
+      @NonNull
       public static final Unknown.UnknownCompanion Companion = new Unknown.UnknownCompanion(0);
-      @NonNull3
+      @NonNull
       public final String value;
 
-      public Unknown(@NonNull3 String value) {
+      public Unknown(@NonNull String value) {
          super(0);
          this.value = value;
       }
@@ -123,17 +123,17 @@ public abstract class ScheduleExecutionStatus {
          return unknown.copy((mask & 1) != 0 ? unknown.value : value);
       }
 
-      @NonNull3
+      @NonNull
       public final String getValue() {
          return this.value;
       }
 
-      @NonNull3
-      public final Unknown copy(@NonNull3 String value) {
+      @NonNull
+      public final Unknown copy(@NonNull String value) {
          return new Unknown(value);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.value;
       }
@@ -162,7 +162,7 @@ public abstract class ScheduleExecutionStatus {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendAndBuild(new StringBuilder("Unknown(v1="), this.value, ')');
       }

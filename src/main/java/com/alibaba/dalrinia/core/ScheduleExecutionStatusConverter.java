@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleExecutionStatus\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ScheduleExecutionStatusConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final ScheduleExecutionStatusConverter INSTANCE = new ScheduleExecutionStatusConverter(0);
 
   public ScheduleExecutionStatusConverter() {
@@ -51,7 +51,7 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long allocationSizeOf(@NonNull3 ScheduleExecutionStatus status) {
+  public long allocationSizeOf(@NonNull ScheduleExecutionStatus status) {
     if (status instanceof ScheduleExecutionStatus.Known) {
       ScheduleKnownExecutionStatusConverter.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Known) status).status);
       // 4-byte tag plus the 4-byte payload
@@ -66,29 +66,29 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
     return 0L;
   }
 
-  @NonNull3
-  public ScheduleExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ScheduleExecutionStatus liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public ScheduleExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public ScheduleExecutionStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleExecutionStatus status) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull ScheduleExecutionStatus status) {
     return lowerIntoRustBuffer(status);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleExecutionStatus status) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduleExecutionStatus status) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
   }
 
   @Override
-  @NonNull3
-  public ScheduleExecutionStatus read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public ScheduleExecutionStatus read(@NonNull ByteBuffer buffer) {
     // The tag is consumed before the payload. Only 1 and 2 are accepted, and any other tag fails
     // instead of producing a status.
     int tag = buffer.getInt();
@@ -107,7 +107,7 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
     return lowerIntoRustBuffer((ScheduleExecutionStatus) o);
   }
 
-  public void writeValue(@NonNull3 ScheduleExecutionStatus status, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@NonNull ScheduleExecutionStatus status, @NonNull ByteBuffer buffer) {
     if (status instanceof ScheduleExecutionStatus.Known) {
       // Tag 1 here must match the branch in read that builds Known.
       buffer.putInt(1);

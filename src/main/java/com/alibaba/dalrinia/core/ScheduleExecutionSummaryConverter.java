@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleExecutionSummary;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleExecutionSummary;
  * status, runType, uri.
  */
 public final class ScheduleExecutionSummaryConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduleExecutionSummaryConverter INSTANCE = new ScheduleExecutionSummaryConverter(0);
 
     public ScheduleExecutionSummaryConverter() {}
@@ -49,34 +49,34 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
      * Sum of the five field sizes, in the order they are written. The record adds no prefix or
      * padding of its own.
      */
-    public long allocationSize(@NonNull3 ScheduleExecutionSummary summary) {
+    public long allocationSize(@NonNull ScheduleExecutionSummary summary) {
         summary.getClass();
         return FfiConverterString.INSTANCE.computeSize(summary.title) + FfiConverterString.INSTANCE.computeSize(summary.description) + ScheduleExecutionStatusConverter.INSTANCE.allocationSize(summary.status) + ScheduleRunTypeViewConverter.INSTANCE.allocationSize(summary.runType) + StringConverter.INSTANCE.size(summary.uri);
     }
 
-    @NonNull3
-    public ScheduleExecutionSummary liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleExecutionSummary liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleExecutionSummary liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleExecutionSummary liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ScheduleExecutionSummary summary) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ScheduleExecutionSummary summary) {
         return lowerToRustBuffer(summary);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduleExecutionSummary summary) {
+    @NonNull
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull ScheduleExecutionSummary summary) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, summary);
     }
 
     @Override
-    @NonNull3
-    public ScheduleExecutionSummary read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduleExecutionSummary read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Java evaluates constructor arguments left to right, so the five reads consume the buffer
         // in field order. Reordering these arguments or the constructor parameters changes which
@@ -89,7 +89,7 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
         return lowerToRustBuffer((ScheduleExecutionSummary) o);
     }
 
-    public void writeTo(@NonNull3 ScheduleExecutionSummary summary, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ScheduleExecutionSummary summary, @NonNull ByteBuffer buffer) {
         summary.getClass();
         buffer.getClass();
         // This write order must match the read order in read and the fields counted in

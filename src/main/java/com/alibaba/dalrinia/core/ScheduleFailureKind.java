@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Twelve kinds; their order sets each ordinal, so reordering changes ordinal().
@@ -28,10 +28,10 @@ public enum ScheduleFailureKind {
      */
     private static final EnumEntries<ScheduleFailureKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleFailureKind> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduleFailureKind as a four-byte int holding its ordinal plus one. Reordering or
  * inserting constants changes the wire values.
  */
 public final class ScheduleFailureKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduleFailureKindConverter INSTANCE = new ScheduleFailureKindConverter(0);
 
     public ScheduleFailureKindConverter() {
@@ -48,33 +48,33 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduleFailureKind value) {
+    public long allocationSize(@NonNull ScheduleFailureKind value) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduleFailureKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleFailureKind liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduleFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleFailureKind liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleFailureKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleFailureKind value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleFailureKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduleFailureKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ScheduleFailureKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduleFailureKind read(@NonNull ByteBuffer buf) {
         // wire values are one-based ordinals
         try {
             // A wire value of 0, a negative one, or one above the constant count falls outside the
@@ -91,7 +91,7 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
         return lowerIntoRustBuffer((ScheduleFailureKind) value);
     }
 
-    public void write(@NonNull3 ScheduleFailureKind value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleFailureKind value, @NonNull ByteBuffer buf) {
         // Ordinal 0 is written as 1, which the minus one in read undoes.
         buf.putInt(value.ordinal() + 1);
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Ordinals follow this order; inserting a status shifts the later ones.
@@ -25,10 +25,10 @@ public enum ScheduleKnownExecutionStatus {
      */
     private static final EnumEntries<ScheduleKnownExecutionStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleKnownExecutionStatus> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ScheduleKnownExecutionStatus to and from one 4-byte int holding the constant's 1-based
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ScheduleKnownExecutionStatusConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ScheduleKnownExecutionStatusConverter INSTANCE = new ScheduleKnownExecutionStatusConverter(0);
 
     public ScheduleKnownExecutionStatusConverter() {
@@ -51,40 +51,40 @@ public final class ScheduleKnownExecutionStatusConverter implements FfiConverter
     }
 
     // Stored as a 1-based ordinal.
-    public void write(@NonNull3 ScheduleKnownExecutionStatus value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleKnownExecutionStatus value, @NonNull ByteBuffer buf) {
         // Adding 1 keeps 0 off the wire: the first constant is written as 1 and the third as 3.
         // Reordering or inserting enum constants changes the value written for every later
         // constant.
         buf.putInt(value.ordinal() + 1);
     }
 
-    public long allocationSize(@NonNull3 ScheduleKnownExecutionStatus value) {
+    public long allocationSize(@NonNull ScheduleKnownExecutionStatus value) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduleKnownExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleKnownExecutionStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleKnownExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleKnownExecutionStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleKnownExecutionStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleKnownExecutionStatus value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleKnownExecutionStatus value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduleKnownExecutionStatus value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverterRustBuffer
-    public ScheduleKnownExecutionStatus read(@NonNull3 ByteBuffer buf) {
+    public ScheduleKnownExecutionStatus read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the offset in write. A wire value of 0, a negative value or one
             // above the constant count indexes outside values() and goes to fail.

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Constant order decides ordinals and the order from getEntries.
@@ -20,10 +20,10 @@ public enum ScheduleNextFireStatus {
      */
     private static final EnumEntries<ScheduleNextFireStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleNextFireStatus> getEntries() {
         return $ENTRIES;
     }

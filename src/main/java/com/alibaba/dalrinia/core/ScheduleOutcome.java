@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.QueryFailure;
 
@@ -11,7 +11,7 @@ import unnamed.QueryFailure;
  * shared INSTANCE.
  */
 public abstract class ScheduleOutcome {
-   @NonNull3
+   @NonNull
    public static final ScheduleOutcomeCompanion Companion = new ScheduleOutcomeCompanion(0);
 
    public ScheduleOutcome() {
@@ -35,12 +35,12 @@ public abstract class ScheduleOutcome {
    }
 
    public static final class Failed extends ScheduleOutcome {
-      @NonNull3
+      @NonNull
       public static final Failed.FailedCompanion Companion = new Failed.FailedCompanion(0);
-      @NonNull3
+      @NonNull
       public final QueryFailure failure;
 
-      public Failed(@NonNull3 QueryFailure failure) {
+      public Failed(@NonNull QueryFailure failure) {
          super(0);
          this.failure = failure;
       }
@@ -51,17 +51,17 @@ public abstract class ScheduleOutcome {
          return failed.copy((mask & 1) != 0 ? failed.failure : failure);
       }
 
-      @NonNull3
+      @NonNull
       public final QueryFailure getFailure() {
          return this.failure;
       }
 
-      @NonNull3
-      public final Failed copy(@NonNull3 QueryFailure failure) {
+      @NonNull
+      public final Failed copy(@NonNull QueryFailure failure) {
          return new Failed(failure);
       }
 
-      @NonNull3
+      @NonNull
       public final QueryFailure component1() {
          return this.failure;
       }
@@ -89,7 +89,7 @@ public abstract class ScheduleOutcome {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Failed(failure=" + this.failure + ")";
       }
@@ -107,7 +107,7 @@ public abstract class ScheduleOutcome {
    }
 
    public static final class Cancelled extends ScheduleOutcome {
-      @NonNull3
+      @NonNull
       public static final Cancelled INSTANCE = new Cancelled(0);
 
       public Cancelled() {
@@ -120,7 +120,7 @@ public abstract class ScheduleOutcome {
    }
 
    public static final class Pending extends ScheduleOutcome {
-      @NonNull3
+      @NonNull
       public static final Pending INSTANCE = new Pending(0);
 
       public Pending() {
@@ -133,7 +133,7 @@ public abstract class ScheduleOutcome {
    }
 
    public static final class Completed extends ScheduleOutcome {
-      @NonNull3
+      @NonNull
       public static final Completed INSTANCE = new Completed(0);
 
       public Completed() {

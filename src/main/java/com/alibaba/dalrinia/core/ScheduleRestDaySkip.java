@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two constants; their order fixes ordinal() values.
@@ -18,10 +18,10 @@ public enum ScheduleRestDaySkip {
      */
     private static final EnumEntries<ScheduleRestDaySkip> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleRestDaySkip> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Adding a run type anywhere but the end shifts later ordinals.
@@ -21,10 +21,10 @@ public enum ScheduleRunType {
      */
     private static final EnumEntries<ScheduleRunType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleRunType> getEntries() {
         return $ENTRIES;
     }

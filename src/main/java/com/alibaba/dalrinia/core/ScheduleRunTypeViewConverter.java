@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Unreachable;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleRunTypeView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffer {
 
-  @NonNull3
+  @NonNull
   public static final ScheduleRunTypeViewConverter INSTANCE = new ScheduleRunTypeViewConverter(0);
 
   public ScheduleRunTypeViewConverter() {
@@ -51,7 +51,7 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long allocationSizeOf(@NonNull3 RunTypeValue runType) {
+  public long allocationSizeOf(@NonNull RunTypeValue runType) {
     if (runType instanceof RunTypeValue.Known) {
       FfiConverterScheduleRunType.INSTANCE.allocationSizeOf(((RunTypeValue.Known) runType).v1);
       // 4-byte tag plus the 4-byte payload
@@ -66,29 +66,29 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
     return 0L;
   }
 
-  @NonNull3
-  public RunTypeValue liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public RunTypeValue liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RunTypeValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public RunTypeValue liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 RunTypeValue runType) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull RunTypeValue runType) {
     return lowerIntoRustBuffer(runType);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 RunTypeValue runType) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull RunTypeValue runType) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, runType);
   }
 
   @Override
-  @NonNull3
-  public RunTypeValue read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public RunTypeValue read(@NonNull ByteBuffer buffer) {
     // The tag is read before the payload. Only 1 and 2 are accepted, and any other tag fails
     // instead of producing a value.
     int tag = buffer.getInt();
@@ -107,7 +107,7 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
     return lowerIntoRustBuffer((RunTypeValue) o);
   }
 
-  public void writeValue(@NonNull3 RunTypeValue runType, @NonNull3 ByteBuffer buffer) {
+  public void writeValue(@NonNull RunTypeValue runType, @NonNull ByteBuffer buffer) {
     if (runType instanceof RunTypeValue.Known) {
       // Tag 1 here must match the branch in read that builds Known.
       buffer.putInt(1);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Order of badges sets ordinal() and getEntries order.
@@ -18,10 +18,10 @@ public enum ScheduleSidebarBadge {
      */
     private static final EnumEntries<ScheduleSidebarBadge> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleSidebarBadge> getEntries() {
         return $ENTRIES;
     }

@@ -3,42 +3,42 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ScheduleSidebarBadge as its ordinal plus one in a 4-byte int, so wire values depend on
  * declaration order.
  */
 public final class ScheduleSidebarBadgeConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ScheduleSidebarBadgeConverter INSTANCE = new ScheduleSidebarBadgeConverter(0);
 
     public ScheduleSidebarBadgeConverter() {
     }
 
     // The value is written as a 4-byte int.
-    public long sizeOfSidebarBadge(@NonNull3 ScheduleSidebarBadge sidebarBadge) {
+    public long sizeOfSidebarBadge(@NonNull ScheduleSidebarBadge sidebarBadge) {
         return 4L;
     }
 
-    public @NonNull3 ScheduleSidebarBadge liftSidebarBadge(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ScheduleSidebarBadge liftSidebarBadge(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 ScheduleSidebarBadge liftSidebarBadgeAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull ScheduleSidebarBadge liftSidebarBadgeAlt(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerSidebarBadge(@NonNull3 ScheduleSidebarBadge sidebarBadge) {
+    public @NonNull RustBuffer.ByValue lowerSidebarBadge(@NonNull ScheduleSidebarBadge sidebarBadge) {
         return lowerToRustBuffer(sidebarBadge);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerSidebarBadgeToBuffer(@NonNull3 ScheduleSidebarBadge sidebarBadge) {
+    public @NonNull RustBuffer.ByValue lowerSidebarBadgeToBuffer(@NonNull ScheduleSidebarBadge sidebarBadge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sidebarBadge);
     }
 
     @Override
-    public @NonNull3 ScheduleSidebarBadge read(@NonNull3 ByteBuffer buf) {
+    public @NonNull ScheduleSidebarBadge read(@NonNull ByteBuffer buf) {
         // Ordinals are stored one-based.
         try {
             // A stored 0 gives index -1 and goes to fail, as does any value above the constant
@@ -53,14 +53,14 @@ public final class ScheduleSidebarBadgeConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public long allocationSize(@NonNull3 Object value) {
+    public long allocationSize(@NonNull Object value) {
         sizeOfSidebarBadge((ScheduleSidebarBadge) value);
         // Fixed width: every badge takes 4 bytes, whatever the helper computes.
         return 4L;
     }
 
     @Override
-    public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
         writeSidebarBadge((ScheduleSidebarBadge) value, buf);
     }
 
@@ -89,7 +89,7 @@ public final class ScheduleSidebarBadgeConverter implements FfiConverterRustBuff
         return lowerToRustBuffer((ScheduleSidebarBadge) value);
     }
 
-    public void writeSidebarBadge(@NonNull3 ScheduleSidebarBadge value, @NonNull3 ByteBuffer buf) {
+    public void writeSidebarBadge(@NonNull ScheduleSidebarBadge value, @NonNull ByteBuffer buf) {
         // Adds one so the first badge is sent as 1; read subtracts it again.
         buf.putInt(value.ordinal() + 1);
     }

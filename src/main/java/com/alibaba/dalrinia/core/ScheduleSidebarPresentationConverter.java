@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSidebarPresentation;
 
 /**
@@ -12,26 +12,26 @@ import unnamed.ScheduleSidebarPresentation;
  * for the nullable sidebar of a directory item.
  */
 public final class ScheduleSidebarPresentationConverter implements FfiConverterRustBuffer<ScheduleSidebarPresentation> {
-    @NonNull3
+    @NonNull
     public static final ScheduleSidebarPresentationConverter INSTANCE = new ScheduleSidebarPresentationConverter();
 
     private ScheduleSidebarPresentationConverter() {
     }
 
     @Override
-    public ScheduleSidebarPresentation read(@NonNull3 ByteBuffer buf) {
+    public ScheduleSidebarPresentation read(@NonNull ByteBuffer buf) {
         return new ScheduleSidebarPresentation(ScheduleSidebarBadgeConverter.INSTANCE.read(buf),
                 FfiConverterOptionalULong.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
-    public long allocationSize(@NonNull3 ScheduleSidebarPresentation value) {
+    public long allocationSize(@NonNull ScheduleSidebarPresentation value) {
         return ScheduleSidebarBadgeConverter.INSTANCE.allocationSize(value.badge)
                 + FfiConverterOptionalULong.INSTANCE.allocationSize(value.unreadCount) + 1L;
     }
 
     @Override
-    public void write(@NonNull3 ScheduleSidebarPresentation value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleSidebarPresentation value, @NonNull ByteBuffer buf) {
         ScheduleSidebarBadgeConverter.INSTANCE.write(value.badge, buf);
         FfiConverterOptionalULong.INSTANCE.write(value.unreadCount, buf);
         buf.put((byte) (value.unreadComplete ? 1 : 0));

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,39 +9,39 @@ import kotlin.jvm.internal.Intrinsics;
  * one case never equals an instance of the other.
  */
 public abstract class ScheduleTarget {
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion();
 
    public ScheduleTarget() {
    }
 
    public static final class ScheduleTargetKnown extends ScheduleTarget {
-      @NonNull3
+      @NonNull
       public final ScheduleKnownTargetKind kind;
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion();
 
       /**
        * getClass() rejects a null kind with NullPointerException before the field is set.
        */
-      public ScheduleTargetKnown(@NonNull3 ScheduleKnownTargetKind v1) {
+      public ScheduleTargetKnown(@NonNull ScheduleKnownTargetKind v1) {
          super();
          v1.getClass();
          this.kind = v1;
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduleKnownTargetKind getKind() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduleKnownTargetKind component1() {
          return this.kind;
       }
 
-      @NonNull3
-      public final ScheduleTargetKnown copy(@NonNull3 ScheduleKnownTargetKind kind) {
+      @NonNull
+      public final ScheduleTargetKnown copy(@NonNull ScheduleKnownTargetKind kind) {
          kind.getClass();
          return new ScheduleTargetKnown(kind);
       }
@@ -59,7 +59,7 @@ public abstract class ScheduleTarget {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The label reads v1, not kind.
          return "Known(v1=" + this.kind + ')';
@@ -91,32 +91,32 @@ public abstract class ScheduleTarget {
    }
 
    public static final class ScheduleTargetUnknown extends ScheduleTarget {
-      @NonNull3
+      @NonNull
       public final String value;
-      @NonNull3
+      @NonNull
       public static final Companion Companion = new Companion();
 
       /**
        * getClass() rejects a null string with NullPointerException before assignment.
        */
-      public ScheduleTargetUnknown(@NonNull3 String v1) {
+      public ScheduleTargetUnknown(@NonNull String v1) {
          super();
          v1.getClass();
          this.value = v1;
       }
 
-      @NonNull3
+      @NonNull
       public final String getValue() {
          return this.value;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.value;
       }
 
-      @NonNull3
-      public final ScheduleTargetUnknown copy(@NonNull3 String value) {
+      @NonNull
+      public final ScheduleTargetUnknown copy(@NonNull String value) {
          value.getClass();
          return new ScheduleTargetUnknown(value);
       }
@@ -133,7 +133,7 @@ public abstract class ScheduleTarget {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Unknown(v1=" + this.value + ')';
       }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTarget;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleTarget;
  * between them.
  */
 public final class ScheduleTargetConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduleTargetConverter INSTANCE = new ScheduleTargetConverter(0);
 
     public ScheduleTargetConverter() {}
@@ -45,35 +45,35 @@ public final class ScheduleTargetConverter implements FfiConverter {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduleTarget target) {
+    public long allocationSize(@NonNull ScheduleTarget target) {
         target.getClass();
         // The total is the two parts' sizes added. This converter puts no prefix on either part.
         return ScheduleTargetKindConverter.INSTANCE.sizeOf(target.kind) + ScheduleTargetRecordConverter.INSTANCE.calculateSize(target.record);
     }
 
-    @NonNull3
-    public ScheduleTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTarget liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleTarget liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTarget liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ScheduleTarget target) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ScheduleTarget target) {
         return lowerToRustBuffer(target);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduleTarget target) {
+    @NonNull
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull ScheduleTarget target) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, target);
     }
 
     @Override
-    @NonNull3
-    public ScheduleTarget read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public ScheduleTarget read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java's left-to-right argument evaluation makes the kind read first and the record
         // second. The record read starts where the kind's bytes end.
@@ -85,7 +85,7 @@ public final class ScheduleTargetConverter implements FfiConverter {
         return lowerToRustBuffer((ScheduleTarget) o);
     }
 
-    public void writeTo(@NonNull3 ScheduleTarget target, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ScheduleTarget target, @NonNull ByteBuffer buffer) {
         target.getClass();
         buffer.getClass();
         // The kind must be written before the record to match read.

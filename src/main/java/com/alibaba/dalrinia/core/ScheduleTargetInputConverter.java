@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ExceptionHelper;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTargetInput\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ScheduleTargetInputConverter implements FfiConverterRustBuffer {
-    @NonNullValue
+    @NonNull
     public static final ScheduleTargetInputConverter INSTANCE = new ScheduleTargetInputConverter(0);
 
     public ScheduleTargetInputConverter() {}
@@ -47,8 +47,8 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullValue
-    public MessageBuilder liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+    @NonNull
+    public MessageBuilder liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (MessageBuilder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -62,7 +62,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
      * The size is 4 for the tag plus the variant's fields. Cloud is 4 + payload, and Desktop is 4
      * + deviceId + deviceName + payload.
      */
-    public long allocationSize(@NonNullValue MessageBuilder value) {
+    public long allocationSize(@NonNull MessageBuilder value) {
         long sum = 0L;
         if (value instanceof MessageBuilder.Cloud) {
             var target = ((MessageBuilder.Cloud) value);
@@ -86,7 +86,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
         }
     }
 
-    public void write(@NonNullValue MessageBuilder value, @NonNullValue ByteBuffer buffer) {
+    public void write(@NonNull MessageBuilder value, @NonNull ByteBuffer buffer) {
         if (value instanceof MessageBuilder.Cloud) {
             var target = ((MessageBuilder.Cloud) value);
 
@@ -110,24 +110,24 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
         }
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue MessageBuilder v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull MessageBuilder v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue MessageBuilder v) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull MessageBuilder v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NonNullValue
-    public MessageBuilder liftValue(@NonNullValue RustBuffer.ByValue buf) {
+    @NonNull
+    public MessageBuilder liftValue(@NonNull RustBuffer.ByValue buf) {
         return (MessageBuilder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNullValue
-    public MessageBuilder read(@NonNullValue ByteBuffer buf) {
+    @NonNull
+    public MessageBuilder read(@NonNull ByteBuffer buf) {
         // The tag is consumed first, and the bytes that follow are interpreted according to it.
         var index = buf.getInt();
 

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleTargetKind\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final ScheduleTargetKindConverter INSTANCE = new ScheduleTargetKindConverter(0);
 
     public ScheduleTargetKindConverter() {
@@ -47,7 +47,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
     }
 
     // A 4-byte variant tag (1 = known, 2 = unknown) precedes the payload.
-    public void write(@NonNull3 ScheduleTarget value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduleTarget value, @NonNull ByteBuffer buf) {
         if (value instanceof ScheduleTarget.ScheduleTargetKnown) {
             buf.putInt(1);
             FfiConverterEnumScheduleKnownTargetKind.INSTANCE.write(((ScheduleTarget.ScheduleTargetKnown) value).kind, buf);
@@ -61,7 +61,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
         }
     }
 
-    public long allocationSize(@NonNull3 ScheduleTarget value) {
+    public long allocationSize(@NonNull ScheduleTarget value) {
         if (value instanceof ScheduleTarget.ScheduleTargetKnown) {
             FfiConverterEnumScheduleKnownTargetKind.INSTANCE.allocationSize(((ScheduleTarget.ScheduleTargetKnown) value).kind);
             // 8 is the 4-byte tag plus a fixed 4 for the kind. The enum converter's own result is
@@ -76,29 +76,29 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
         return FfiConverterString.INSTANCE.allocationSize(((ScheduleTarget.ScheduleTargetUnknown) value).value) + 4;
     }
 
-    @NonNull3
-    public ScheduleTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTarget liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleTarget liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduleTarget value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduleTarget value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleTarget value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduleTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverterRustBuffer
-    public ScheduleTarget read(@NonNull3 ByteBuffer buf) {
+    public ScheduleTarget read(@NonNull ByteBuffer buf) {
         // Tags must match write, with 1 for known and 2 for unknown. Anything else, including 0,
         // goes to fail before any payload is read.
         int index = buf.getInt();

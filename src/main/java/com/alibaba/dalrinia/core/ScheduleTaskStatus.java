@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
  * a raw string. Code that branches on it must handle both subclasses.
  */
 public abstract class ScheduleTaskStatus {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ScheduleTaskStatus(DefaultConstructorMarker marker) {
@@ -37,12 +37,12 @@ public abstract class ScheduleTaskStatus {
     }
 
     public static final class Known extends ScheduleTaskStatus {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleKnownTaskStatus status;
 
-        public Known(@NonNull3 ScheduleKnownTaskStatus status) {
+        public Known(@NonNull ScheduleKnownTaskStatus status) {
             super(0);
             this.status = status;
         }
@@ -58,17 +58,17 @@ public abstract class ScheduleTaskStatus {
             return known.copy(scheduleKnownTaskStatus);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleKnownTaskStatus component1() {
             return this.status;
         }
 
-        @NonNull3
-        public final Known copy(@NonNull3 ScheduleKnownTaskStatus status) {
+        @NonNull
+        public final Known copy(@NonNull ScheduleKnownTaskStatus status) {
             return new Known(status);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleKnownTaskStatus getStatus() {
             return this.status;
         }
@@ -93,7 +93,7 @@ public abstract class ScheduleTaskStatus {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The field is printed under the label v1, not status.
             return "Known(v1=" + this.status + ')';
@@ -116,12 +116,12 @@ public abstract class ScheduleTaskStatus {
      * Holds the status as a plain string value instead of a ScheduleKnownTaskStatus.
      */
     public static final class Unknown extends ScheduleTaskStatus {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public Unknown(@NonNull3 String value) {
+        public Unknown(@NonNull String value) {
             super(0);
             this.value = value;
         }
@@ -137,17 +137,17 @@ public abstract class ScheduleTaskStatus {
             return unknown.copy(value);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.value;
         }
 
-        @NonNull3
-        public final Unknown copy(@NonNull3 String value) {
+        @NonNull
+        public final Unknown copy(@NonNull String value) {
             return new Unknown(value);
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return this.value;
         }
@@ -176,7 +176,7 @@ public abstract class ScheduleTaskStatus {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Unknown(v1="), this.value, ')');
         }

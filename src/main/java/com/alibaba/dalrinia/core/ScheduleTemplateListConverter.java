@@ -8,14 +8,14 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleTemplate;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleTemplate\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduleTemplate\n*L\n135698#1:137862\n135698#1:137863,3\n135704#1:137866,2\n*E\n")
 public final class ScheduleTemplateListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduleTemplateListConverter INSTANCE = new ScheduleTemplateListConverter(0);
 
     public ScheduleTemplateListConverter() {
@@ -57,7 +57,7 @@ public final class ScheduleTemplateListConverter implements FfiConverter {
     }
 
     // 4-byte element count plus the size of every element
-    public long allocationSize(@NonNull3 List<ScheduleTemplate> v) {
+    public long allocationSize(@NonNull List<ScheduleTemplate> v) {
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(v, 10));
         for (ScheduleTemplate template : v) {
             ULongCollections.addULong(FfiConverterRecordQuad.INSTANCE.allocationSize(template), sizes);
@@ -67,29 +67,29 @@ public final class ScheduleTemplateListConverter implements FfiConverter {
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ScheduleTemplate> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduleTemplate> liftValue(@NonNull RustBuffer.ByValue value) {
         return (List<ScheduleTemplate>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ScheduleTemplate> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ScheduleTemplate> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<ScheduleTemplate> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull List<ScheduleTemplate> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ScheduleTemplate> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ScheduleTemplate> liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (List<ScheduleTemplate>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @NonNull3
-    public List<ScheduleTemplate> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ScheduleTemplate> read(@NonNull ByteBuffer buf) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero gives an empty list.
         int size = buf.getInt();
@@ -107,7 +107,7 @@ public final class ScheduleTemplateListConverter implements FfiConverter {
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<ScheduleTemplate> list, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull List<ScheduleTemplate> list, @NonNull ByteBuffer buf) {
         // read expects the count first and then the elements in list order. Whatever writeLength
         // puts in the buffer must be that count.
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order sets ordinals and the iteration order of getEntries.
@@ -19,10 +19,10 @@ public enum ScheduleTemplateScheduleKind {
      */
     private static final EnumEntries<ScheduleTemplateScheduleKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleTemplateScheduleKind> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ScheduleRestDayRule;
 
@@ -13,7 +13,7 @@ import unnamed.ScheduleRestDayRule;
  */
 public abstract class ScheduleTrigger {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public ScheduleTrigger() {
@@ -27,16 +27,16 @@ public abstract class ScheduleTrigger {
 
     public static final class At extends ScheduleTrigger {
 
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String fire;
 
         @Nullable2
         public final ScheduleRestDayRule restDay;
 
-        public At(@NonNull3 String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public At(@NonNull String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
             super(0);
             // Throws NullPointerException for a null fire before any field is set, so an At never
             // holds a null fire.
@@ -54,7 +54,7 @@ public abstract class ScheduleTrigger {
             return at.copy((mask & 1) != 0 ? at.fire : fire2, (mask & 2) != 0 ? at.restDay : restDay2);
         }
 
-        @NonNull3
+        @NonNull
         public final String getFire() {
             return fire;
         }
@@ -64,13 +64,13 @@ public abstract class ScheduleTrigger {
             return restDay;
         }
 
-        @NonNull3
-        public final ScheduleTrigger.At copy(@NonNull3 String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
+        @NonNull
+        public final ScheduleTrigger.At copy(@NonNull String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
             fire2.getClass();
             return new ScheduleTrigger.At(fire2, restDay2);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return fire;
         }
@@ -109,7 +109,7 @@ public abstract class ScheduleTrigger {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "At(fire=" + fire + ", restDay=" + restDay + ")";
         }
@@ -128,7 +128,7 @@ public abstract class ScheduleTrigger {
 
     public static final class Every extends ScheduleTrigger {
 
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
 
         /**
@@ -136,13 +136,13 @@ public abstract class ScheduleTrigger {
          */
         public final long intervalNs;
 
-        @NonNull3
+        @NonNull
         public final String startFrom;
 
         @Nullable2
         public final ScheduleRestDayRule restDay;
 
-        public Every(long intervalNs2, @NonNull3 String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public Every(long intervalNs2, @NonNull String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
             super(0);
             // A null startFrom fails here with NullPointerException; intervalNs and restDay are
             // not checked.
@@ -167,7 +167,7 @@ public abstract class ScheduleTrigger {
             return intervalNs;
         }
 
-        @NonNull3
+        @NonNull
         public final String getStartFrom() {
             return startFrom;
         }
@@ -177,8 +177,8 @@ public abstract class ScheduleTrigger {
             return restDay;
         }
 
-        @NonNull3
-        public final ScheduleTrigger.Every copy(long intervalNs2, @NonNull3 String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
+        @NonNull
+        public final ScheduleTrigger.Every copy(long intervalNs2, @NonNull String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
             startFrom2.getClass();
             return new ScheduleTrigger.Every(intervalNs2, startFrom2, restDay2);
         }
@@ -187,7 +187,7 @@ public abstract class ScheduleTrigger {
             return intervalNs;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return startFrom;
         }
@@ -232,7 +232,7 @@ public abstract class ScheduleTrigger {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Every(intervalNs=" + intervalNs + ", startFrom=" + startFrom + ", restDay=" + restDay + ")";
         }
@@ -251,10 +251,10 @@ public abstract class ScheduleTrigger {
 
     public static final class Cron extends ScheduleTrigger {
 
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String expr;
 
         /**
@@ -266,7 +266,7 @@ public abstract class ScheduleTrigger {
         @Nullable2
         public final ScheduleRestDayRule restDay;
 
-        public Cron(@NonNull3 String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public Cron(@NonNull String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
             super(0);
             // Only expr is required; a null expr throws NullPointerException before construction
             // completes.
@@ -284,7 +284,7 @@ public abstract class ScheduleTrigger {
             return cron.copy((mask & 1) != 0 ? cron.expr : expr2, (mask & 2) != 0 ? cron.tz : tz2, (mask & 4) != 0 ? cron.restDay : restDay2);
         }
 
-        @NonNull3
+        @NonNull
         public final String getExpr() {
             return expr;
         }
@@ -299,13 +299,13 @@ public abstract class ScheduleTrigger {
             return restDay;
         }
 
-        @NonNull3
-        public final ScheduleTrigger.Cron copy(@NonNull3 String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
+        @NonNull
+        public final ScheduleTrigger.Cron copy(@NonNull String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
             expr2.getClass();
             return new ScheduleTrigger.Cron(expr2, tz2, restDay2);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return expr;
         }
@@ -355,7 +355,7 @@ public abstract class ScheduleTrigger {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Cron(expr=" + this.expr + ", tz=" + this.tz + ", restDay=" + this.restDay + ")";
         }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Moving a constant changes its ordinal and its place in getEntries.
@@ -19,10 +19,10 @@ public enum ScheduleVariant {
      */
     private static final EnumEntries<ScheduleVariant> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduleVariant> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * constants therefore changes the encoded values.
  */
 public final class ScheduleVariantConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduleVariantConverter INSTANCE = new ScheduleVariantConverter(0);
 
     public ScheduleVariantConverter() {}
@@ -47,33 +47,33 @@ public final class ScheduleVariantConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ScheduleVariant variant) {
+    public long sizeOf(@NonNull ScheduleVariant variant) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduleVariant liftVariant(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleVariant liftVariant(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduleVariant liftVariantFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduleVariant liftVariantFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerVariant(@NonNull3 ScheduleVariant variant) {
+    @NonNull
+    public RustBuffer.ByValue lowerVariant(@NonNull ScheduleVariant variant) {
         return lowerToRustBuffer(variant);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerVariantToRustBuffer(@NonNull3 ScheduleVariant variant) {
+    @NonNull
+    public RustBuffer.ByValue lowerVariantToRustBuffer(@NonNull ScheduleVariant variant) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, variant);
     }
 
     @Override
-    @NonNull3
-    public ScheduleVariant read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduleVariant read(@NonNull ByteBuffer buffer) {
         try {
             // Variants are encoded as 1-based ordinals
             return ScheduleVariant.values()[buffer.getInt() - 1];
@@ -89,7 +89,7 @@ public final class ScheduleVariantConverter implements FfiConverter {
         return lowerToRustBuffer(o);
     }
 
-    public void write(@NonNull3 ScheduleVariant variant, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduleVariant variant, @NonNull ByteBuffer buffer) {
         // The first constant is written as 1 and the second as 2; read subtracts the 1 again.
         buffer.putInt(variant.ordinal() + 1);
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  */
 public final class ScheduledConnectorPickerResult implements Disposable {
 
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
    @Nullable2
    public ConnectorsWithAuthorization value;
@@ -50,7 +50,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
       return this.failure;
    }
 
-   @NonNull3
+   @NonNull
    public final ScheduledConnectorPickerResult copy(@Nullable2 ConnectorsWithAuthorization value, @Nullable2 ErrorKind failure) {
       return new ScheduledConnectorPickerResult(value, failure);
    }
@@ -71,7 +71,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "ScheduledConnectorPickerResult(value=" + this.value + ", failure=" + this.failure + ")";
    }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledDeleteConfirmation;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduledDeleteConfirmation;
  * around them.
  */
 public final class ScheduledDeleteConfirmationConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduledDeleteConfirmationConverter INSTANCE = new ScheduledDeleteConfirmationConverter(0);
 
     public ScheduledDeleteConfirmationConverter() {}
@@ -45,36 +45,36 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
         return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ScheduledDeleteConfirmation confirmation) {
+    public long allocationSize(@NonNull ScheduledDeleteConfirmation confirmation) {
         confirmation.getClass();
         // The size is the two string encodings added. If each string encoding is 10 bytes, the
         // record takes 20.
         return FfiConverterString.INSTANCE.computeSize(confirmation.taskId) + FfiConverterString.INSTANCE.computeSize(confirmation.name);
     }
 
-    @NonNull3
-    public ScheduledDeleteConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledDeleteConfirmation liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledDeleteConfirmation liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledDeleteConfirmation liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 ScheduledDeleteConfirmation confirmation) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull ScheduledDeleteConfirmation confirmation) {
         return lowerToRustBuffer(confirmation);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduledDeleteConfirmation confirmation) {
+    @NonNull
+    public RustBuffer.ByValue toRustBufferDirect(@NonNull ScheduledDeleteConfirmation confirmation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, confirmation);
     }
 
     @Override
-    @NonNull3
-    public ScheduledDeleteConfirmation read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledDeleteConfirmation read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Both arguments are the same call, so only Java's left-to-right evaluation makes the
         // first string taskId and the second name. Swapping the constructor parameters silently
@@ -87,7 +87,7 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
         return lowerToRustBuffer((ScheduledDeleteConfirmation) o);
     }
 
-    public void writeTo(@NonNull3 ScheduledDeleteConfirmation confirmation, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ScheduledDeleteConfirmation confirmation, @NonNull ByteBuffer buffer) {
         confirmation.getClass();
         buffer.getClass();
         // taskId must go first to match read. Because both fields are strings, a wrong order is

@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.ScheduledExecutionRow;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -24,7 +24,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledExecutionRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledExecutionRow\n*L\n135782#1:137862\n135782#1:137863,3\n135788#1:137866,2\n*E\n")
 /* compiled from: qw_ffi.kt */
 public final class ScheduledExecutionRowListConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final ScheduledExecutionRowListConverter INSTANCE = new ScheduledExecutionRowListConverter(0);
 
     public ScheduledExecutionRowListConverter() {
@@ -63,7 +63,7 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
     /**
      * Example: rows of 8, 8 and 16 bytes need 8 + 8 + 16 + 4 = 36 bytes. An empty list needs 4.
      */
-    public long allocationSize(@NonNullable List<ScheduledExecutionRow> list) {
+    public long allocationSize(@NonNull List<ScheduledExecutionRow> list) {
         Iterable<ScheduledExecutionRow> iterable = list;
         // The list's own size is used here, so the 10 never takes effect.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -74,29 +74,29 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNullable
-    public List<ScheduledExecutionRow> liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ScheduledExecutionRow> liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (List<ScheduledExecutionRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public List<ScheduledExecutionRow> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public List<ScheduledExecutionRow> liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (List<ScheduledExecutionRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable List<ScheduledExecutionRow> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ScheduledExecutionRow> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<ScheduledExecutionRow> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull List<ScheduledExecutionRow> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @NonNullable
-    public List<ScheduledExecutionRow> read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public List<ScheduledExecutionRow> read(@NonNull ByteBuffer byteBuffer) {
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. Zero
         // returns an empty list after reading only the count.
         int size = byteBuffer.getInt();
@@ -112,7 +112,7 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
         return lowerToRustBuffer((List) obj);
     }
 
-    public void writeTo(@NonNullable List<ScheduledExecutionRow> list, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull List<ScheduledExecutionRow> list, @NonNull ByteBuffer byteBuffer) {
         // read takes the count with getInt before any row, so the count must be the first thing
         // written.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, byteBuffer);

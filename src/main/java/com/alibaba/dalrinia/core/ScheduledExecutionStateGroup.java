@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,7 +14,7 @@ public enum ScheduledExecutionStateGroup {
     RESCHEDULED,
     UNKNOWN;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created a single time from values(), in declaration order; getEntries() hands out this same
@@ -22,7 +22,7 @@ public enum ScheduledExecutionStateGroup {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledExecutionStateGroup> getEntries() {
         return ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,7 +12,7 @@ public enum ScheduledExecutionTimeRange {
     LAST_THIRTY_DAYS,
     LAST_NINETY_DAYS;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * The ranges appear in declaration order, shortest to longest, because this list is taken from
@@ -20,7 +20,7 @@ public enum ScheduledExecutionTimeRange {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledExecutionTimeRange> getEntries() {
         return ENTRIES;
     }

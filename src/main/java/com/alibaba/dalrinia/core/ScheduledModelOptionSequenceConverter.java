@@ -11,13 +11,13 @@ import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ModelOption;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledModelOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledModelOption\n*L\n135810#1:137862\n135810#1:137863,3\n135816#1:137866,2\n*E\n")
 public final class ScheduledModelOptionSequenceConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ScheduledModelOptionSequenceConverter INSTANCE;
 
     public ScheduledModelOptionSequenceConverter() {}
@@ -56,7 +56,7 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
      * Sums the element sizes before adding the count prefix. For example, elements of 10 and 14
      * bytes give 28, and an empty list gives 4.
      */
-    public long listAllocationSize(@NonNull3 List<ModelOption> list) {
+    public long listAllocationSize(@NonNull List<ModelOption> list) {
         Iterable<ModelOption> items = list;
         // Presizes the list to the element count, or to 10 if the iterable is not a collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -67,29 +67,29 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
-    @NonNull3
-    public List<ModelOption> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<ModelOption> liftList(@NonNull RustBuffer.ByValue rbuf) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public List<ModelOption> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public List<ModelOption> liftListFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerList(@NonNull3 List<ModelOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerList(@NonNull List<ModelOption> value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ModelOption> value) {
+    @NonNull
+    public RustBuffer.ByValue lowerListToBuffer(@NonNull List<ModelOption> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public List<ModelOption> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ModelOption> read(@NonNull ByteBuffer buf) {
         // The count is a signed int. A negative value makes the ArrayList constructor throw
         // IllegalArgumentException before any element is read.
         int length = buf.getInt();
@@ -107,7 +107,7 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void writeList(@NonNull3 List<ModelOption> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull List<ModelOption> value, @NonNull ByteBuffer buf) {
         // read takes a 4-byte count before the elements, so the elements must be written after it.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {

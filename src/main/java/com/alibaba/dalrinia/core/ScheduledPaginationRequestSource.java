@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,7 +10,7 @@ public enum ScheduledPaginationRequestSource {
     AUTOMATIC,
     USER;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Taken once from values() at class load, so AUTOMATIC is always first and USER second in the
@@ -18,7 +18,7 @@ public enum ScheduledPaginationRequestSource {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledPaginationRequestSource> getEntries() {
         return ENTRIES;
     }

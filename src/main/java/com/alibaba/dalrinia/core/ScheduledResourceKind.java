@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +11,7 @@ public enum ScheduledResourceKind {
     EXPERT_KIT,
     CONNECTOR;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built a single time from values(); its order follows the constant declarations, and each
@@ -19,7 +19,7 @@ public enum ScheduledResourceKind {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledResourceKind> getEntries() {
         return ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * inserting constants therefore changes the encoded values.
  */
 public final class ScheduledResourceKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduledResourceKindConverter INSTANCE = new ScheduledResourceKindConverter(0);
 
     public ScheduledResourceKindConverter() {}
@@ -47,33 +47,33 @@ public final class ScheduledResourceKindConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ScheduledResourceKind kind) {
+    public long sizeOf(@NonNull ScheduledResourceKind kind) {
         return 4L;
     }
 
-    @NonNull3
-    public ScheduledResourceKind liftKind(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledResourceKind liftKind(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledResourceKind liftKindFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledResourceKind liftKindFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerKind(@NonNull3 ScheduledResourceKind kind) {
+    @NonNull
+    public RustBuffer.ByValue lowerKind(@NonNull ScheduledResourceKind kind) {
         return lowerToRustBuffer(kind);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull3 ScheduledResourceKind kind) {
+    @NonNull
+    public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull ScheduledResourceKind kind) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
     }
 
     @Override
-    @NonNull3
-    public ScheduledResourceKind read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ScheduledResourceKind read(@NonNull ByteBuffer buffer) {
         try {
             // Kinds are encoded as 1-based ordinals
             return ScheduledResourceKind.values()[buffer.getInt() - 1];
@@ -89,7 +89,7 @@ public final class ScheduledResourceKindConverter implements FfiConverter {
         return lowerToRustBuffer(o);
     }
 
-    public void write(@NonNull3 ScheduledResourceKind kind, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ScheduledResourceKind kind, @NonNull ByteBuffer buffer) {
         // The first constant is written as 1 and the second as 2; read subtracts the 1 again.
         buffer.putInt(kind.ordinal() + 1);
     }

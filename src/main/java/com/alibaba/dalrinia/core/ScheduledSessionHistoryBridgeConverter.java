@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ScheduledSessionHistoryBridge as a handle: 8 bytes carrying a native pointer address,
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ScheduledSessionHistoryBridgeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ScheduledSessionHistoryBridgeConverter INSTANCE = new ScheduledSessionHistoryBridgeConverter(0);
 
     public ScheduledSessionHistoryBridgeConverter() {
@@ -47,40 +47,40 @@ public final class ScheduledSessionHistoryBridgeConverter implements FfiConverte
     }
 
     // Objects are passed as their native pointer value.
-    public void write(@NonNull3 ScheduledSessionHistoryBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledSessionHistoryBridge value, @NonNull ByteBuffer buf) {
         // The address is written as a long, so 8 bytes are used on every platform.
         buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
-    public long allocationSize(@NonNull3 ScheduledSessionHistoryBridge value) {
+    public long allocationSize(@NonNull ScheduledSessionHistoryBridge value) {
         return 8;
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryBridge lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public ScheduledSessionHistoryBridge lift(@NonNull Pointer pointer) {
         return new ScheduledSessionHistoryBridge(pointer);
     }
 
-    @NonNull3
-    public ScheduledSessionHistoryBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ScheduledSessionHistoryBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 ScheduledSessionHistoryBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull ScheduledSessionHistoryBridge value) {
         // lower and write both pass clonePointer's result, never the object's held pointer
         // directly.
         return value.uniffiClonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledSessionHistoryBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledSessionHistoryBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override // FfiConverter
-    public ScheduledSessionHistoryBridge read(@NonNull3 ByteBuffer buf) {
+    public ScheduledSessionHistoryBridge read(@NonNull ByteBuffer buf) {
         // Reads the 8-byte address written by write and wraps it in a new object. Two reads of the
         // same address give two separate objects.
         return new ScheduledSessionHistoryBridge(new Pointer(buf.getLong()));

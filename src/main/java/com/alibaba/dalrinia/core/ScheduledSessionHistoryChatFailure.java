@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -28,7 +28,7 @@ public enum ScheduledSessionHistoryChatFailure {
     SERVER_BUSINESS_ERROR,
     WEBSITE_PAGE_LIMIT_REACHED;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values() at class load, so entry order matches declaration order. Inserting
@@ -36,7 +36,7 @@ public enum ScheduledSessionHistoryChatFailure {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledSessionHistoryChatFailure> getEntries() {
         return ENTRIES;
     }

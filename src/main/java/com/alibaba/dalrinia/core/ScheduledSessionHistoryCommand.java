@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import unnamed.LongAppender;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -14,7 +14,7 @@ import unnamed.yo8;
  * from the same values are interchangeable as keys or when deduplicating.
  */
 public abstract class ScheduledSessionHistoryCommand {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public ScheduledSessionHistoryCommand() {
@@ -47,7 +47,7 @@ public abstract class ScheduledSessionHistoryCommand {
      * for Dismiss, Refresh and Reload.
      */
     public static final class Close extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Close INSTANCE = new Close(0);
 
         public Close() {
@@ -60,7 +60,7 @@ public abstract class ScheduledSessionHistoryCommand {
     }
 
     public static final class Dismiss extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Dismiss INSTANCE = new Dismiss(0);
 
         public Dismiss() {
@@ -76,16 +76,16 @@ public abstract class ScheduledSessionHistoryCommand {
      * Two OpenPanel commands are equal only when both the time zone and the foreground flag match.
      */
     public static final class OpenPanel extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @bn8
+        @NonNull
         public final String timeZone;
 
         /**
          * There is no null check here. A null timeZone is stored as given and makes hashCode throw
          * NullPointerException. copy checks for null before building.
          */
-        public OpenPanel(@bn8 String timeZone, boolean foreground) {
+        public OpenPanel(@NonNull String timeZone, boolean foreground) {
             super(0);
             this.timeZone = timeZone;
             this.foreground = foreground;
@@ -113,7 +113,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return openPanel.copy((mask & 1) != 0 ? openPanel.timeZone : str, (mask & 2) != 0 ? openPanel.foreground : foreground);
         }
 
-        @bn8
+        @NonNull
         public final String getTimeZone() {
             return timeZone;
         }
@@ -122,7 +122,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return foreground;
         }
 
-        @bn8
+        @NonNull
         public final String component1() {
             return timeZone;
         }
@@ -131,8 +131,8 @@ public abstract class ScheduledSessionHistoryCommand {
             return foreground;
         }
 
-        @bn8
-        public final OpenPanel copy(@bn8 String timeZone, boolean foreground) {
+        @NonNull
+        public final OpenPanel copy(@NonNull String timeZone, boolean foreground) {
             // getClass() throws NullPointerException for a null timeZone before any object is
             // built.
             timeZone.getClass();
@@ -166,7 +166,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return Boolean.hashCode(this.foreground) + (this.timeZone.hashCode() * 31);
         }
 
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("OpenPanel(timeZone=");
             sb.append(this.timeZone);
@@ -176,7 +176,7 @@ public abstract class ScheduledSessionHistoryCommand {
     }
 
     public static final class Refresh extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Refresh INSTANCE = new Refresh(0);
 
         public Refresh() {
@@ -189,7 +189,7 @@ public abstract class ScheduledSessionHistoryCommand {
     }
 
     public static final class Reload extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Reload INSTANCE = new Reload(0);
 
         public Reload() {
@@ -206,7 +206,7 @@ public abstract class ScheduledSessionHistoryCommand {
      * different commands even when their automatic flag is the same.
      */
     public static final class RequestNextPage extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final boolean automatic;
 
@@ -258,7 +258,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return automatic;
         }
 
-        @bn8
+        @NonNull
         public final RequestNextPage copy(long requestToken, boolean automatic) {
             return new RequestNextPage(requestToken, automatic);
         }
@@ -290,7 +290,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return Boolean.hashCode(this.automatic) + (Long.hashCode(this.requestToken) * 31);
         }
 
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("RequestNextPage(requestToken=");
             LongAppender.appendLongAndString(this.requestToken, 10, sb, ", automatic=");
@@ -299,9 +299,9 @@ public abstract class ScheduledSessionHistoryCommand {
     }
 
     public static final class Select extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @bn8
+        @NonNull
         public final String sessionId;
 
         public static final class Companion {
@@ -320,7 +320,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return listGeneration;
         }
 
-        @bn8
+        @NonNull
         public final String getSessionId() {
             return sessionId;
         }
@@ -337,13 +337,13 @@ public abstract class ScheduledSessionHistoryCommand {
             return listGeneration;
         }
 
-        @bn8
+        @NonNull
         public final String component2() {
             return sessionId;
         }
 
-        @bn8
-        public final Select copy(long listGeneration, @bn8 String sessionId) {
+        @NonNull
+        public final Select copy(long listGeneration, @NonNull String sessionId) {
             // A null sessionId is rejected here with NullPointerException. The constructor does no
             // such check.
             sessionId.getClass();
@@ -377,7 +377,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return this.sessionId.hashCode() + (Long.hashCode(this.listGeneration) * 31);
         }
 
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("Select(listGeneration=");
             LongAppender.appendLongAndString(this.listGeneration, 10, sb, ", sessionId=");
@@ -403,7 +403,7 @@ public abstract class ScheduledSessionHistoryCommand {
      * generations gives two different commands.
      */
     public static final class SetTaskEnabled extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final boolean enabled;
 
@@ -454,7 +454,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return enabled;
         }
 
-        @bn8
+        @NonNull
         public final SetTaskEnabled copy(long listGeneration, boolean enabled) {
             return new SetTaskEnabled(listGeneration, enabled);
         }
@@ -485,7 +485,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return Boolean.hashCode(this.enabled) + (Long.hashCode(this.listGeneration) * 31);
         }
 
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("SetTaskEnabled(listGeneration=");
             LongAppender.appendLongAndString(this.listGeneration, 10, sb, ", enabled=");
@@ -497,7 +497,7 @@ public abstract class ScheduledSessionHistoryCommand {
      * visible and foreground are independent, so all four combinations are distinct commands.
      */
     public static final class SetVisibility extends ScheduledSessionHistoryCommand {
-        @bn8
+        @NonNull
         public static final Companion Companion = new Companion(0);
         public final boolean foreground;
 
@@ -535,7 +535,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return foreground;
         }
 
-        @bn8
+        @NonNull
         public final SetVisibility copy(boolean visible, boolean foreground) {
             return new SetVisibility(visible, foreground);
         }
@@ -568,7 +568,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return Boolean.hashCode(this.foreground) + (Boolean.hashCode(this.visible) * 31);
         }
 
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("SetVisibility(visible=");
             sb.append(this.visible);

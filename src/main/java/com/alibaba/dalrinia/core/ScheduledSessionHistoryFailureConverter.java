@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduledSessionHistoryFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ScheduledSessionHistoryFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduledSessionHistoryFailureConverter INSTANCE = new ScheduledSessionHistoryFailureConverter(0);
 
     public ScheduledSessionHistoryFailureConverter() {
@@ -48,7 +48,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
    /**
     * Returns the encoded size. The five payload-free variants take only their tag.
     */
-   public long valueAllocationSize(@NonNull3 SessionFailure2 value) {
+   public long valueAllocationSize(@NonNull SessionFailure2 value) {
       // every variant starts with a 4-byte tag
       if (value instanceof SessionFailure2.Offline) {
          return 4L;
@@ -77,29 +77,29 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
       }
    }
 
-   @NonNull3
-    public SessionFailure2 liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+    public SessionFailure2 liftValue(@NonNull RustBuffer.ByValue buf) {
       return (SessionFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public SessionFailure2 liftValueChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public SessionFailure2 liftValueChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (SessionFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 SessionFailure2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull SessionFailure2 value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SessionFailure2 value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SessionFailure2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public SessionFailure2 read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public SessionFailure2 read(@NonNull ByteBuffer buf) {
       // Reading the tag moves the position by 4 bytes before any payload is read.
       switch (buf.getInt()) {
          case 1:
@@ -137,7 +137,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
     * The tag is written before the payload, in the same order read expects. Each tag number must
     * match the case in read.
     */
-   public void writeValue(@NonNull3 SessionFailure2 value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull SessionFailure2 value, @NonNull ByteBuffer buf) {
       if (value instanceof SessionFailure2.Offline) {
          buf.putInt(1);
       } else if (value instanceof SessionFailure2.Disabled) {

@@ -10,14 +10,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledSessionHistoryItem;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledSessionHistoryItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledSessionHistoryItem\n*L\n135866#1:137862\n135866#1:137863,3\n135872#1:137866,2\n*E\n")
 public final class ScheduledSessionHistoryItemListConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ScheduledSessionHistoryItemListConverter INSTANCE = new ScheduledSessionHistoryItemListConverter(0);
 
     public ScheduledSessionHistoryItemListConverter() {
@@ -28,7 +28,7 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
         return sizeOf((List) value);
     }
 
-    public long sizeOf(@NonNull3 List<ScheduledSessionHistoryItem> value) {
+    public long sizeOf(@NonNull List<ScheduledSessionHistoryItem> value) {
         Iterable<ScheduledSessionHistoryItem> iterable = value;
         // Sizes are taken per element, so each item counts at its own encoded length. For example,
         // three items of 10, 20 and 30 bytes give 60 + 4 = 64, and an empty list gives 4.
@@ -60,23 +60,23 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
         return (List<? extends ScheduledSessionHistoryItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @NonNull3
-    public List<ScheduledSessionHistoryItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduledSessionHistoryItem> liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public List<ScheduledSessionHistoryItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public List<ScheduledSessionHistoryItem> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ScheduledSessionHistoryItem> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull List<ScheduledSessionHistoryItem> list) {
         return lowerToRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ScheduledSessionHistoryItem> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull List<ScheduledSessionHistoryItem> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
@@ -91,7 +91,7 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
     }
 
     // Writes the element count, then every item in order.
-    public void writeTo(@NonNull3 List<ScheduledSessionHistoryItem> list, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull List<ScheduledSessionHistoryItem> list, @NonNull ByteBuffer buf) {
         // The count goes into the buffer before any item, and read depends on it to know how many
         // items to consume.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buf);
@@ -102,8 +102,8 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
     }
 
     @Override
-    @NonNull3
-    public List<ScheduledSessionHistoryItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<ScheduledSessionHistoryItem> read(@NonNull ByteBuffer buf) {
         // The count comes straight from the buffer and becomes the initial capacity. A negative
         // value makes the ArrayList constructor throw IllegalArgumentException.
         int size = buf.getInt();

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ public enum ScheduledSessionHistoryLoadState {
     REFRESHING,
     LOADING_MORE;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * The states are listed in declaration order because values() is read once here. Every
@@ -21,7 +21,7 @@ public enum ScheduledSessionHistoryLoadState {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledSessionHistoryLoadState> getEntries() {
         return ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ public enum ScheduledSessionHistoryOutcome {
     CANCELLED,
     SUPERSEDED;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created once from values(); reordering the outcomes above reorders these entries as well as
@@ -21,7 +21,7 @@ public enum ScheduledSessionHistoryOutcome {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledSessionHistoryOutcome> getEntries() {
         return ENTRIES;
     }

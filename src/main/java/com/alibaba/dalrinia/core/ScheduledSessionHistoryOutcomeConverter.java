@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * followed by the FfiConverterTypeScheduledSessionHistoryOutcome encoding.
  */
 public final class ScheduledSessionHistoryOutcomeConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ScheduledSessionHistoryOutcomeConverter INSTANCE = new ScheduledSessionHistoryOutcomeConverter(0);
 
    public ScheduledSessionHistoryOutcomeConverter() {
@@ -56,24 +56,24 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
       return 5L;
    }
 
-   public final @Nullable2 ScheduledSessionHistoryOutcome liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 ScheduledSessionHistoryOutcome liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 ScheduledSessionHistoryOutcome liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 ScheduledSessionHistoryOutcome liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 ScheduledSessionHistoryOutcome read(@NonNull3 ByteBuffer _buf) {
+   public final @Nullable2 ScheduledSessionHistoryOutcome read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -90,7 +90,7 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
    /**
     * Mirrors read. Null emits only the 0 tag; anything else emits the 1 tag and then the payload.
     */
-   public final void writeValue(@Nullable2 ScheduledSessionHistoryOutcome value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@Nullable2 ScheduledSessionHistoryOutcome value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

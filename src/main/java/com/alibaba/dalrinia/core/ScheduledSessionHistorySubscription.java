@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PlaceholderHolder;
 
@@ -22,16 +22,16 @@ import unnamed.PlaceholderHolder;
  */
 public class ScheduledSessionHistorySubscription implements Disposable, AutoCloseable, PlaceholderHolder {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed;
 
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1);
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     @Nullable2
@@ -53,13 +53,13 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
      * Without a handle the clean action frees nothing, and cloneHandle() throws
      * NullPointerException.
      */
-    public ScheduledSessionHistorySubscription(@NonNull3 NoPointer noPointer) {
+    public ScheduledSessionHistorySubscription(@NonNull NoPointer noPointer) {
         this.handle = null;
         this.isDestroyed = new AtomicBoolean(false);
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(null));
     }
 
-    public ScheduledSessionHistorySubscription(@NonNull3 Pointer handle) {
+    public ScheduledSessionHistorySubscription(@NonNull Pointer handle) {
         this.handle = handle;
         this.isDestroyed = new AtomicBoolean(false);
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
@@ -70,7 +70,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -109,7 +109,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
         }
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getUniffiCleaner() {
         return this.cleaner;
     }
@@ -159,7 +159,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
     }
 
     // Keeps the native object alive for the duration of the call; the last release frees it.
-    public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long counter = this.callCounter.get();
             boolean released = true;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  */
 public final class ScheduledSessionHistorySubscriptionResult implements Disposable {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -62,7 +62,7 @@ public final class ScheduledSessionHistorySubscriptionResult implements Disposab
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledSessionHistorySubscriptionResult copy(
             @Nullable2 ScheduledSessionHistorySubscription subscription,
             @Nullable2 SessionFailure2 failure
@@ -125,7 +125,7 @@ public final class ScheduledSessionHistorySubscriptionResult implements Disposab
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledSessionHistorySubscriptionResult(subscription=" + this.subscription + ", failure=" + this.failure + ")";
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ public enum ScheduledTaskAction {
     REQUEST_DELETE,
     CONFIRM_DELETE;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values() at load time. The two delete steps stay adjacent, REQUEST_DELETE
@@ -21,7 +21,7 @@ public enum ScheduledTaskAction {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledTaskAction> getEntries() {
         return ENTRIES;
     }

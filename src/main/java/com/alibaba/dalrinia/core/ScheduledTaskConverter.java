@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import com.alibaba.dalrinia.core.SessionFlags;
 import unnamed.ScheduledTaskRow;
 import unnamed.TaskMap;
@@ -14,7 +14,7 @@ import unnamed.TaskMap;
  * so swapping any two shifts every later field.
  */
 public final class ScheduledTaskConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final ScheduledTaskConverter INSTANCE = new ScheduledTaskConverter(0);
 
     public ScheduledTaskConverter() {
@@ -50,7 +50,7 @@ public final class ScheduledTaskConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullable TaskMap taskMap) {
+    public long allocationSize(@NonNull TaskMap taskMap) {
         long sizeOf = FfiConverterSequenceTypeScheduledTaskRow.INSTANCE.allocationSize(taskMap.items);
         FfiConverterEnumScheduleTaskSort.INSTANCE.computeEnumSize(taskMap.sort);
         // 8 bytes for the long plus 4 for the enum ordinal
@@ -58,29 +58,29 @@ public final class ScheduledTaskConverter implements FfiConverter {
         return FfiConverterTypeTripleRecord2.INSTANCE.calculateSize(taskMap.tripleRecord) + size;
     }
 
-    @NonNullable
-    public TaskMap liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public TaskMap liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (TaskMap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public TaskMap liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public TaskMap liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (TaskMap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable TaskMap taskMap) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull TaskMap taskMap) {
         return lowerToRustBuffer(taskMap);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable TaskMap taskMap) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull TaskMap taskMap) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, taskMap);
     }
 
     @Override
-    @NonNullable
-    public TaskMap read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public TaskMap read(@NonNull ByteBuffer byteBuffer) {
         List<ScheduledTaskRow> items = FfiConverterSequenceTypeScheduledTaskRow.INSTANCE.read(byteBuffer);
         // total is a raw 8-byte long right after the items sequence, mirroring putLong in writeTo.
         long total = byteBuffer.getLong();
@@ -94,7 +94,7 @@ public final class ScheduledTaskConverter implements FfiConverter {
         return lowerToRustBuffer((TaskMap) obj);
     }
 
-    public void writeTo(@NonNullable TaskMap taskMap, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull TaskMap taskMap, @NonNull ByteBuffer byteBuffer) {
         FfiConverterSequenceTypeScheduledTaskRow.INSTANCE.write(taskMap.items, byteBuffer);
         long total = taskMap.total;
         byteBuffer.putLong(total);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ public abstract class ScheduledTaskDestination {
     }
 
     public static final class Empty extends ScheduledTaskDestination {
-        @NonNull3
+        @NonNull
         public static final Empty INSTANCE = new Empty();
 
         private Empty() {
@@ -29,22 +29,22 @@ public abstract class ScheduledTaskDestination {
     }
 
     public static final class Pair extends ScheduledTaskDestination {
-        @NonNull3
+        @NonNull
         public final String first;
-        @NonNull3
+        @NonNull
         public final String second;
 
-        public Pair(@NonNull3 String first, @NonNull3 String second) {
+        public Pair(@NonNull String first, @NonNull String second) {
             this.first = first;
             this.second = second;
         }
 
-        @NonNull3
+        @NonNull
         public String getFirst() {
             return first;
         }
 
-        @NonNull3
+        @NonNull
         public String getSecond() {
             return second;
         }
@@ -73,20 +73,20 @@ public abstract class ScheduledTaskDestination {
     }
 
     public static final class WithOptionals extends ScheduledTaskDestination {
-        @NonNull3
+        @NonNull
         public final String value;
         @Nullable2
         public final String firstOptional;
         @Nullable2
         public final String secondOptional;
 
-        public WithOptionals(@NonNull3 String value, @Nullable2 String firstOptional, @Nullable2 String secondOptional) {
+        public WithOptionals(@NonNull String value, @Nullable2 String firstOptional, @Nullable2 String secondOptional) {
             this.value = value;
             this.firstOptional = firstOptional;
             this.secondOptional = secondOptional;
         }
 
-        @NonNull3
+        @NonNull
         public String getValue() {
             return value;
         }
@@ -128,10 +128,10 @@ public abstract class ScheduledTaskDestination {
 
     public static final class WithId extends ScheduledTaskDestination {
         public final long id;
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public WithId(long id, @NonNull3 String value) {
+        public WithId(long id, @NonNull String value) {
             this.id = id;
             this.value = value;
         }
@@ -140,7 +140,7 @@ public abstract class ScheduledTaskDestination {
             return id;
         }
 
-        @NonNull3
+        @NonNull
         public String getValue() {
             return value;
         }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * them to be set.
  */
 public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
-    @NonNull3
+    @NonNull
     public static final ScheduledTaskWorkspaceCreateResult.Companion companion = new ScheduledTaskWorkspaceCreateResult.Companion(0);
     @Nullable2
     public ScheduledTaskWorkspaceBridge value;
@@ -41,7 +41,7 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
         return failure;
     }
 
-    @NonNull3
+    @NonNull
     public final ScheduledTaskWorkspaceCreateResult copy(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ErrorKind failure) {
         return new ScheduledTaskWorkspaceCreateResult(value, failure);
     }
@@ -107,7 +107,7 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledTaskWorkspaceCreateResult(value=" + value + ", failure=" + failure + ")";
     }

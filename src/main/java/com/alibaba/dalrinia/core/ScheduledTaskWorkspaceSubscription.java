@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShutdownHook;
 
@@ -22,13 +22,13 @@ import unnamed.ShutdownHook;
  */
 public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoCloseable, ShutdownHook {
 
-  @NonNull3
+  @NonNull
   public final AtomicBoolean destroyed = new AtomicBoolean(false);
-  @NonNull3
+  @NonNull
   public final AtomicLong callCounter = new AtomicLong(1);
   @Nullable2
   public final Pointer handle;
-  @NonNull3
+  @NonNull
   public final CleanerFacade.Cleanable cleaner;
 
   /**
@@ -48,12 +48,12 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
     return subscription.cleaner;
   }
 
-  @NonNull3
+  @NonNull
   public final CleanerFacade.Cleanable getCleanable() {
     return cleaner;
   }
 
-  public ScheduledTaskWorkspaceSubscription(@NonNull3 BridgeConfig config) {
+  public ScheduledTaskWorkspaceSubscription(@NonNull BridgeConfig config) {
     Pointer handle = null;
     this.handle = handle;
     // The clean action keeps the handle but not this object, so the cleaner cannot keep the
@@ -64,7 +64,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
   /**
   * Create an instance from a raw handle.
   */
-  public ScheduledTaskWorkspaceSubscription(@NonNull3 Pointer handle) {
+  public ScheduledTaskWorkspaceSubscription(@NonNull Pointer handle) {
     this.handle = handle;
     this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
   }
@@ -73,7 +73,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
    * This may be used to perform an action while the handle is guaranteed to be alive
    * by temporarily inhibiting the cleaner.
    */
-  public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+  public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
     // Check and increment the call counter, to keep the object alive.
     // This needs a compare-and-set retry loop in case of concurrent updates.
     do {
@@ -150,13 +150,13 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
     }
   }
 
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
   /**
   * Clone a handle for this object.
   */
-  @NonNull3
+  @NonNull
   public final Pointer clonePointer() {
     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -17,7 +17,7 @@ public enum ScheduledTemplateIcon {
     SEARCH,
     HEALTH;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built a single time from values() when the class loads, so each icon keeps the position of
@@ -25,7 +25,7 @@ public enum ScheduledTemplateIcon {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledTemplateIcon> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ScheduledTemplateIcon as a 4-byte int equal to its ordinal plus one. Reordering or
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class ScheduledTemplateIconConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ScheduledTemplateIconConverter INSTANCE = new ScheduledTemplateIconConverter(0);
 
     public ScheduledTemplateIconConverter() {
@@ -22,8 +22,8 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
         return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ScheduledTemplateIcon liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledTemplateIcon liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -32,8 +32,8 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTemplateIcon) value);
     }
 
-    @NonNull3
-    public ScheduledTemplateIcon liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ScheduledTemplateIcon liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -53,8 +53,8 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public ScheduledTemplateIcon read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ScheduledTemplateIcon read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // For example, 1 maps to the first constant. Zero, negative values and values past the
@@ -74,19 +74,19 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
         return 4L;
     }
 
-    public long allocationSize(@NonNull3 ScheduledTemplateIcon value) {
+    public long allocationSize(@NonNull ScheduledTemplateIcon value) {
         value.getClass();
         // Every constant takes the same 4 bytes that write puts out.
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTemplateIcon value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ScheduledTemplateIcon value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledTemplateIcon value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ScheduledTemplateIcon value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -95,7 +95,7 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
         write((ScheduledTemplateIcon) value, buf);
     }
 
-    public void write(@NonNull3 ScheduledTemplateIcon value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ScheduledTemplateIcon value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The plus one makes the numbering one-based, matching the minus one in read.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -15,7 +15,7 @@ public enum ScheduledTimeRuleKind {
     MONTHLY,
     CUSTOM;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Filled once from values() at load. The entries keep declaration order, from ONCE through to
@@ -23,7 +23,7 @@ public enum ScheduledTimeRuleKind {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledTimeRuleKind> getEntries() {
         return ENTRIES;
     }

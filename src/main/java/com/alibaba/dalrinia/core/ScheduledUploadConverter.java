@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.DraftUpload;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DraftUpload to and from its byte layout. write, read and calculateSize must list the
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  * offset.
  */
 public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final ScheduledUploadConverter INSTANCE = new ScheduledUploadConverter(0);
   
   public ScheduledUploadConverter() {
@@ -49,7 +49,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
     return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  public long calculateSize(@NonNull3 DraftUpload valueHolder) {
+  public long calculateSize(@NonNull DraftUpload valueHolder) {
     DraftUpload value = valueHolder;
     long sum = 0L;
     sum += StringConverter.INSTANCE.calculateSize(value.uploadId);
@@ -70,29 +70,29 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
     return sum;
   }
   
-  @NonNull3
-  public DraftUpload liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public DraftUpload liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public DraftUpload liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public DraftUpload liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DraftUpload value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DraftUpload value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 DraftUpload value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DraftUpload value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public DraftUpload read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DraftUpload read(@NonNull ByteBuffer buf) {
     // Java evaluates constructor arguments left to right, so each reader takes the next bytes in
     // the order write produced them. Reordering these arguments shifts the whole layout.
     return new DraftUpload(
@@ -115,7 +115,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
     return lowerIntoRustBuffer((DraftUpload) value);
   }
   
-  public void write(@NonNull3 DraftUpload value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull DraftUpload value, @NonNull ByteBuffer buf) {
     StringConverter.INSTANCE.write(value.uploadId, buf);
     StringConverter.INSTANCE.write(value.fileName, buf);
     FfiConverterOptionalULong.INSTANCE.write(value.fileSize, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +11,7 @@ public enum ScheduledUploadStatus {
     UPLOADED,
     FAILED;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created once from values(), in declaration order; getEntries() returns this same shared
@@ -19,7 +19,7 @@ public enum ScheduledUploadStatus {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledUploadStatus> getEntries() {
         return ENTRIES;
     }

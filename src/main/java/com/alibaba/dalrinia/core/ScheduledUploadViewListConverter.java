@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ULongCollections;
 import unnamed.SequenceLengthWriter;
 import unnamed.DraftUpload;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledUploadView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledUploadView\n*L\n136006#1:137862\n136006#1:137863,3\n136012#1:137866,2\n*E\n")
 public final class ScheduledUploadViewListConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ScheduledUploadViewListConverter INSTANCE = new ScheduledUploadViewListConverter(0);
 
     public ScheduledUploadViewListConverter() {
@@ -57,7 +57,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
     * Must agree with writeList's output. For example, two uploads of 12 and 30 bytes give 42 + 4 =
     * 46; an empty list gives 4.
     */
-   public long listAllocationSize(@NonNull3 List<DraftUpload> value) {
+   public long listAllocationSize(@NonNull List<DraftUpload> value) {
       Iterable<DraftUpload> items = value;
       // The capacity only pre-sizes the list of per-upload sizes.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
@@ -70,29 +70,29 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
-   @NonNull3
-   public List<DraftUpload> liftList(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public List<DraftUpload> liftList(@NonNull RustBuffer.ByValue buf) {
       return (List<DraftUpload>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public List<DraftUpload> liftListChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public List<DraftUpload> liftListChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (List<DraftUpload>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerList(@NonNull3 List<DraftUpload> value) {
+   @NonNull
+   public RustBuffer.ByValue lowerList(@NonNull List<DraftUpload> value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<DraftUpload> value) {
+   @NonNull
+    public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull List<DraftUpload> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public List<DraftUpload> read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public List<DraftUpload> read(@NonNull ByteBuffer buf) {
       // The count is signed. A negative count makes the ArrayList constructor throw
       // IllegalArgumentException.
       int len = buf.getInt();
@@ -112,7 +112,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
       return this.lowerToRustBuffer((List<? extends DraftUpload>)value);
    }
 
-   public void writeList(@NonNull3 List<DraftUpload> value, @NonNull3 ByteBuffer buf) {
+   public void writeList(@NonNull List<DraftUpload> value, @NonNull ByteBuffer buf) {
       // writes the element count and hands back the elements to write
       Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * 2 for Unsupported, and Unsupported is followed by its reason.
  */
 public final class SealedVariantConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final SealedVariantConverter INSTANCE = new SealedVariantConverter(0);
 
     public SealedVariantConverter() {
@@ -51,7 +51,7 @@ public final class SealedVariantConverter implements FfiConverterRustBuffer {
      * Supported is only its 4-byte tag. Unsupported is counted as 8 bytes, covering the tag and
      * its reason.
      */
-    public final long allocationSize(@NonNull3 ScheduleEditAvailability value) {
+    public final long allocationSize(@NonNull ScheduleEditAvailability value) {
         if (value instanceof ScheduleEditAvailability.Supported) {
             return 4L;
         } else if (value instanceof ScheduleEditAvailability.Unsupported) {
@@ -65,24 +65,24 @@ public final class SealedVariantConverter implements FfiConverterRustBuffer {
         }
     }
 
-    public final @NonNull3 ScheduleEditAvailability liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    public final @NonNull ScheduleEditAvailability liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public final @NonNull3 ScheduleEditAvailability liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+    public final @NonNull ScheduleEditAvailability liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
         return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleEditAvailability value) {
+    public final @NonNull RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleEditAvailability value) {
         return this.lowerIntoRustBuffer(value);
     }
 
-    public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleEditAvailability value) {
+    public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduleEditAvailability value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public final @NonNull3 ScheduleEditAvailability read(@NonNull3 ByteBuffer buf) {
+    public final @NonNull ScheduleEditAvailability read(@NonNull ByteBuffer buf) {
         ScheduleEditAvailability result;
         // These tags must match the ones writeValue emits. Adding a variant needs a new case here,
         // in writeValue and in allocationSize.
@@ -108,7 +108,7 @@ public final class SealedVariantConverter implements FfiConverterRustBuffer {
         return this.lowerIntoRustBuffer((ScheduleEditAvailability) value);
     }
 
-    public final void writeValue(@NonNull3 ScheduleEditAvailability value, @NonNull3 ByteBuffer buf) {
+    public final void writeValue(@NonNull ScheduleEditAvailability value, @NonNull ByteBuffer buf) {
         if (value instanceof ScheduleEditAvailability.Supported) {
             buf.putInt(1);
         } else if (value instanceof ScheduleEditAvailability.Unsupported) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,7 +10,7 @@ public enum SeatBlockCause {
     SEAT_UNASSIGNED,
     CREDITS_UNAVAILABLE;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Built once from values() at class load, so SEAT_UNASSIGNED precedes CREDITS_UNAVAILABLE in
@@ -18,7 +18,7 @@ public enum SeatBlockCause {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SeatBlockCause> getEntries() {
         return ENTRIES;
     }

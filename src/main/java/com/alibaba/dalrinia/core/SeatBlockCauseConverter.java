@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Converts the SeatBlockCause enum as a 4-byte int equal to its ordinal plus one. Reordering the

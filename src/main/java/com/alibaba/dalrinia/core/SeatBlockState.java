@@ -4,7 +4,7 @@ import unnamed.BooleanHashCombiner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -13,7 +13,7 @@ import unnamed.StringAppender;
  * details of the block.
  */
 public abstract class SeatBlockState {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -38,7 +38,7 @@ public abstract class SeatBlockState {
     }
 
     public static final class Unknown extends SeatBlockState {
-        @NonNull3
+        @NonNull
         public static final Unknown INSTANCE = new Unknown(0);
 
         public Unknown() {
@@ -51,7 +51,7 @@ public abstract class SeatBlockState {
     }
 
     public static final class Unblocked extends SeatBlockState {
-        @NonNull3
+        @NonNull
         public static final Unblocked INSTANCE = new Unblocked(0);
 
         public Unblocked() {
@@ -64,9 +64,9 @@ public abstract class SeatBlockState {
     }
 
     public static final class Blocked extends SeatBlockState {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final SeatBlockCause cause;
         public final boolean hasPendingRequest;
         public final boolean isAdministrator;
@@ -76,7 +76,7 @@ public abstract class SeatBlockState {
         @Nullable2
         public final String administrationPath;
         public final boolean maySwitchToPersonal;
-        @NonNull3
+        @NonNull
         public final String organizationName;
 
         public static final class Companion {
@@ -95,7 +95,7 @@ public abstract class SeatBlockState {
          * maySwitchToPersonal, organizationName, isAdministrator, hasPendingRequest,
          * administrationPath, and destructuring relies on it.
          */
-        @NonNull3
+        @NonNull
         public final SeatBlockCause component1() {
             return this.cause;
         }
@@ -104,7 +104,7 @@ public abstract class SeatBlockState {
             return this.maySwitchToPersonal;
         }
 
-        @NonNull3
+        @NonNull
         public final String component3() {
             return this.organizationName;
         }
@@ -122,8 +122,8 @@ public abstract class SeatBlockState {
             return this.administrationPath;
         }
 
-        @NonNull3
-        public final Blocked copy(@NonNull3 SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull3 String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable2 String administrationPath) {
+        @NonNull
+        public final Blocked copy(@NonNull SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable2 String administrationPath) {
             return new Blocked(cause, maySwitchToPersonal, organizationName, isAdministrator, hasPendingRequest, administrationPath);
         }
 
@@ -154,7 +154,7 @@ public abstract class SeatBlockState {
             return blocked.copy(seatBlockCause, z, str, z2, z3, str2);
         }
 
-        @NonNull3
+        @NonNull
         public final SeatBlockCause getCause() {
             return this.cause;
         }
@@ -163,7 +163,7 @@ public abstract class SeatBlockState {
             return this.maySwitchToPersonal;
         }
 
-        @NonNull3
+        @NonNull
         public final String getOrganizationName() {
             return this.organizationName;
         }
@@ -181,7 +181,7 @@ public abstract class SeatBlockState {
             return this.administrationPath;
         }
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Blocked(cause=").append(this.cause).append(", maySwitchToPersonal=").append(this.maySwitchToPersonal)
                     .append(", organizationName=").append(this.organizationName).append(", isAdministrator=").append(this.isAdministrator)
@@ -218,7 +218,7 @@ public abstract class SeatBlockState {
         /**
          * No argument is checked, and every field is stored as given.
          */
-        public Blocked(@NonNull3 SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull3 String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable2 String administrationPath2) {
+        public Blocked(@NonNull SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable2 String administrationPath2) {
             super(0);
             this.cause = cause;
             this.maySwitchToPersonal = maySwitchToPersonal;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries SeatRequestOutcome as a 4-byte, 1-based ordinal. Reordering or inserting constants
@@ -14,7 +14,7 @@ public final class SeatRequestConverter implements FfiConverter {
     /**
      * One shared instance is used; the converter has no fields.
      */
-    @NonNull3
+    @NonNull
     public static final SeatRequestConverter INSTANCE = new SeatRequestConverter(0);
 
     public SeatRequestConverter() {
@@ -52,35 +52,35 @@ public final class SeatRequestConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 SeatRequestOutcome value) {
+    public long sizeOf(@NonNull SeatRequestOutcome value) {
         value.getClass();
         // enum values travel as a 4-byte ordinal
         return 4;
     }
 
-    @NonNull3
-    public SeatRequestOutcome liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SeatRequestOutcome liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public SeatRequestOutcome liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SeatRequestOutcome liftUnchecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SeatRequestOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull SeatRequestOutcome value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 SeatRequestOutcome value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull SeatRequestOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SeatRequestOutcome read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SeatRequestOutcome read(@NonNull ByteBuffer buf) {
         SeatRequestOutcome seatRequestOutcome;
         try {
             // Wire value 1 selects the first constant. A value of 0, a negative value or anything
@@ -98,7 +98,7 @@ public final class SeatRequestConverter implements FfiConverter {
         return lowerToRustBuffer((SeatRequestOutcome) value);
     }
 
-    public void writeValue(@NonNull3 SeatRequestOutcome value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SeatRequestOutcome value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // ordinals on the wire are 1-based

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,7 +12,7 @@ public enum SeatRequestOutcome {
     MEMBER_STATE_CHANGED,
     REFRESH_REQUIRED;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Taken once from values() when the class loads; the entries keep declaration order with
@@ -20,7 +20,7 @@ public enum SeatRequestOutcome {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SeatRequestOutcome> getEntries() {
         return ENTRIES;
     }

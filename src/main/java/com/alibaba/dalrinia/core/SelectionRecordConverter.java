@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SelectionRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SelectionRecord;
  * order.
  */
 public final class SelectionRecordConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final SelectionRecordConverter INSTANCE = new SelectionRecordConverter(0);
 
   public SelectionRecordConverter() {
@@ -46,36 +46,36 @@ public final class SelectionRecordConverter implements FfiConverter {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  public long allocationSize(@NonNull3 SelectionRecord value) {
+  public long allocationSize(@NonNull SelectionRecord value) {
     long size = StringConverter.INSTANCE.allocationSize(value.label);
     FfiConverterTypeDesktopRemoteArchiveFilter.INSTANCE.allocationSize(value.filter);
     // plus the fixed-size fields
     return size + 16L;
   }
 
-  @NonNull3
-  public SelectionRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public SelectionRecord liftRecord(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public SelectionRecord liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public SelectionRecord liftRecordFromBuffer(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerRecord(@NonNull3 SelectionRecord value) {
+  @NonNull
+  public RustBuffer.ByValue lowerRecord(@NonNull SelectionRecord value) {
     return this.lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SelectionRecord value) {
+  @NonNull
+  public RustBuffer.ByValue lowerRecordToBuffer(@NonNull SelectionRecord value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public SelectionRecord read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public SelectionRecord read(@NonNull ByteBuffer buf) {
     // Field order: 8-byte id, 4-byte index, then label and filter in their own encodings. This
     // mirrors write().
     long id = buf.getLong();
@@ -94,7 +94,7 @@ public final class SelectionRecordConverter implements FfiConverter {
    * Must stay in step with read(). Reordering fields here without changing read() shifts every
    * later field.
    */
-  public void write(@NonNull3 SelectionRecord value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull SelectionRecord value, @NonNull ByteBuffer buf) {
     buf.putLong(value.id);
     buf.putInt(value.index);
     StringConverter.INSTANCE.write(value.label, buf);

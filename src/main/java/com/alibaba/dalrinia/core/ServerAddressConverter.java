@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.DraftFile;
 
 /** UniFFI helper for [DraftFile]: the file id, then the optional name and mime type. */
@@ -10,7 +10,7 @@ public final class ServerAddressConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int argument is ignored.
    */
-  public static final @NonNull3 ServerAddressConverter INSTANCE = new ServerAddressConverter(0);
+  public static final @NonNull ServerAddressConverter INSTANCE = new ServerAddressConverter(0);
 
   public ServerAddressConverter() {}
 
@@ -51,23 +51,23 @@ public final class ServerAddressConverter implements FfiConverter {
     return lowerIntoRustBuffer((DraftFile) o);
   }
 
-  @NonNull3
-  public DraftFile liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DraftFile liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public DraftFile liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DraftFile liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DraftFile value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull DraftFile value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 DraftFile value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull DraftFile value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -76,8 +76,8 @@ public final class ServerAddressConverter implements FfiConverter {
    * mimeType are optional strings, each with its own presence encoding.
    */
   @Override
-  @NonNull3
-  public DraftFile read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DraftFile read(@NonNull ByteBuffer buf) {
     final String ossId = FfiConverterString.INSTANCE.read(buf);
     final String name = StringConverter.INSTANCE.read(buf);
     final String mimeType = StringConverter.INSTANCE.read(buf);
@@ -88,7 +88,7 @@ public final class ServerAddressConverter implements FfiConverter {
    * Sum of the three string encodings. It must match write exactly, because the lowered buffer is
    * sized from this total.
    */
-  public long allocationSize(@NonNull3 DraftFile value) {
+  public long allocationSize(@NonNull DraftFile value) {
     long sizeTotal = 0L;
     sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.ossId);
     sizeTotal += StringConverter.INSTANCE.allocationSize(value.name);
@@ -99,7 +99,7 @@ public final class ServerAddressConverter implements FfiConverter {
   /**
    * The name and mime type go out as optional strings, each with its own presence byte.
    */
-  public void write(@NonNull3 DraftFile value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull DraftFile value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.ossId, buf);
     StringConverter.INSTANCE.write(value.name, buf);
     StringConverter.INSTANCE.write(value.mimeType, buf);

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.DesktopRemoteCatalogSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DesktopRemoteCatalogSnapshot to and from the FFI byte layout. Eleven fields are
  * written and read in one fixed order.
  */
 public final class SessionConfigConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final SessionConfigConverter INSTANCE = new SessionConfigConverter(0);
 
    public SessionConfigConverter() {
@@ -48,7 +48,7 @@ public final class SessionConfigConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOfRecord(@NonNull3 DesktopRemoteCatalogSnapshot value) {
+   public long sizeOfRecord(@NonNull DesktopRemoteCatalogSnapshot value) {
       value.getClass();
       // Must equal the bytes writeRecord emits. The fixed parts add 17 bytes: two 8-byte longs
       // plus one flag byte. Everything else is sized by the field's own converter.
@@ -66,29 +66,29 @@ public final class SessionConfigConverter implements FfiConverter {
       FfiConverterTypeDesktopRemoteCatalogPhase.INSTANCE.allocationSize(value.append);
    }
 
-   @NonNull3
-   public DesktopRemoteCatalogSnapshot liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteCatalogSnapshot liftRecord(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteCatalogSnapshot liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteCatalogSnapshot liftRecordChecked(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 DesktopRemoteCatalogSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull DesktopRemoteCatalogSnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 DesktopRemoteCatalogSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull DesktopRemoteCatalogSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteCatalogSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteCatalogSnapshot read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Argument order is the wire order. The third and fourth arguments are revision and
       // queryRevision, each 8 bytes. The boolean after nextOffset is the one-byte stale flag. The
@@ -113,7 +113,7 @@ public final class SessionConfigConverter implements FfiConverter {
       return this.lowerToRustBuffer((DesktopRemoteCatalogSnapshot) value);
    }
 
-   public void writeRecord(@NonNull3 DesktopRemoteCatalogSnapshot value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull DesktopRemoteCatalogSnapshot value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       StringRecordConverter.INSTANCE.write(value.target, buf);

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a Session as its native handle. lower hands over the Pointer directly, and inside a
  * buffer the handle is an 8-byte address.
  */
 public final class SessionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SessionConverter INSTANCE = new SessionConverter(0);
 
     public SessionConverter() {}
@@ -44,35 +44,35 @@ public final class SessionConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 Session session) {
+    public long sizeOf(@NonNull Session session) {
         return 8L;
     }
 
-    @NonNull3
-    public Session lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public Session lift(@NonNull Pointer pointer) {
         // Each call wraps the pointer in a new Session, so two lifts of the same pointer give
         // distinct objects.
         return new Session(pointer);
     }
 
-    @NonNull3
-    public Session liftSessionFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public Session liftSessionFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 Session session) {
+    @NonNull
+    public Pointer lower(@NonNull Session session) {
         return session.getUniFfiHandle();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull3 Session session) {
+    @NonNull
+    public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull Session session) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, session);
     }
 
     @Override
-    @NonNull3
-    public Session read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public Session read(@NonNull ByteBuffer buffer) {
         // The handle is stored as the raw native address
         return new Session(new Pointer(buffer.getLong()));
     }
@@ -82,7 +82,7 @@ public final class SessionConverter implements FfiConverter {
         return lower((Session) o);
     }
 
-    public void write(@NonNull3 Session session, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull Session session, @NonNull ByteBuffer buffer) {
         // read rebuilds the Pointer from this same long value.
         buffer.putLong(Pointer.nativeValue(session.getUniFfiHandle()));
     }

@@ -5,7 +5,7 @@ import unnamed.DesktopRemoteTarget;
 import unnamed.DesktopSession;
 import unnamed.EqualityUtil;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StringAppender;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.StringAppender;
  */
 public abstract class SessionEvent {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public SessionEvent() {
@@ -31,7 +31,7 @@ public abstract class SessionEvent {
      */
     public static final class Unknown extends SessionEvent {
 
-        @NeverNull
+        @NonNull
         public static final Unknown INSTANCE = new Unknown(0);
 
         public Unknown() {
@@ -60,10 +60,10 @@ public abstract class SessionEvent {
      */
     public static final class Created extends SessionEvent {
 
-        @NeverNull
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NeverNull
+        @NonNull
         public final DesktopSession session;
 
         @MaybeNull
@@ -83,7 +83,7 @@ public abstract class SessionEvent {
             }
         }
 
-        public Created(@NeverNull DesktopSession session, @MaybeNull String initialPromptId, @MaybeNull String initialTurnId) {
+        public Created(@NonNull DesktopSession session, @MaybeNull String initialPromptId, @MaybeNull String initialTurnId) {
             super(0);
             this.session = session;
             this.initialPromptId = initialPromptId;
@@ -107,7 +107,7 @@ public abstract class SessionEvent {
             return created.copy(session, initialPromptId, initialTurnId);
         }
 
-        @NeverNull
+        @NonNull
         public final DesktopSession component1() {
             return this.session;
         }
@@ -122,8 +122,8 @@ public abstract class SessionEvent {
             return this.initialTurnId;
         }
 
-        @NeverNull
-        public final Created copy(@NeverNull DesktopSession session, @MaybeNull String initialPromptId, @MaybeNull String initialTurnId) {
+        @NonNull
+        public final Created copy(@NonNull DesktopSession session, @MaybeNull String initialPromptId, @MaybeNull String initialTurnId) {
             return new Created(session, initialPromptId, initialTurnId);
         }
 
@@ -150,7 +150,7 @@ public abstract class SessionEvent {
             return this.initialTurnId;
         }
 
-        @NeverNull
+        @NonNull
         public final DesktopSession getSession() {
             return this.session;
         }
@@ -167,7 +167,7 @@ public abstract class SessionEvent {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             StringBuilder stringBuilder = new StringBuilder("Created(session=");
             stringBuilder.append(this.session);
@@ -181,13 +181,13 @@ public abstract class SessionEvent {
 
     public static final class CreatedInitialPromptRejected extends SessionEvent {
 
-        @NeverNull
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NeverNull
+        @NonNull
         public final DesktopRemoteTarget target;
 
-        @NeverNull
+        @NonNull
         public final String sessionId;
 
         public static final class Companion {
@@ -201,7 +201,7 @@ public abstract class SessionEvent {
             }
         }
 
-        public CreatedInitialPromptRejected(@NeverNull DesktopRemoteTarget target, @NeverNull String sessionId) {
+        public CreatedInitialPromptRejected(@NonNull DesktopRemoteTarget target, @NonNull String sessionId) {
             super(0);
             this.target = target;
             this.sessionId = sessionId;
@@ -220,22 +220,22 @@ public abstract class SessionEvent {
             return createdInitialPromptRejected.copy(target, sessionId);
         }
 
-        @NeverNull
+        @NonNull
         public final DesktopRemoteTarget component1() {
             return this.target;
         }
 
-        @NeverNull
+        @NonNull
         public final String component2() {
             return this.sessionId;
         }
 
-        @NeverNull
-        public final CreatedInitialPromptRejected copy(@NeverNull DesktopRemoteTarget target, @NeverNull String sessionId) {
+        @NonNull
+        public final CreatedInitialPromptRejected copy(@NonNull DesktopRemoteTarget target, @NonNull String sessionId) {
             return new CreatedInitialPromptRejected(target, sessionId);
         }
 
-        @NeverNull
+        @NonNull
         public final String getSessionId() {
             return this.sessionId;
         }
@@ -252,7 +252,7 @@ public abstract class SessionEvent {
             return EqualityUtil.areEqual(this.target, createdInitialPromptRejected.target) && EqualityUtil.areEqual(this.sessionId, createdInitialPromptRejected.sessionId);
         }
 
-        @NeverNull
+        @NonNull
         public final DesktopRemoteTarget getTarget() {
             return this.target;
         }
@@ -266,7 +266,7 @@ public abstract class SessionEvent {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             StringBuilder stringBuilder = new StringBuilder("CreatedInitialPromptRejected(target=");
             stringBuilder.append(this.target);
@@ -280,7 +280,7 @@ public abstract class SessionEvent {
      */
     public static final class Closed extends SessionEvent {
 
-        @NeverNull
+        @NonNull
         public static final Closed INSTANCE = new Closed(0);
 
         public Closed() {
@@ -294,10 +294,10 @@ public abstract class SessionEvent {
 
     public static final class Updated extends SessionEvent {
 
-        @NeverNull
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NeverNull
+        @NonNull
         public final DesktopSession session;
 
         public static final class Companion {
@@ -311,7 +311,7 @@ public abstract class SessionEvent {
             }
         }
 
-        public Updated(@NeverNull DesktopSession session) {
+        public Updated(@NonNull DesktopSession session) {
             super(0);
             this.session = session;
         }
@@ -326,17 +326,17 @@ public abstract class SessionEvent {
             return updated.copy(session);
         }
 
-        @NeverNull
+        @NonNull
         public final DesktopSession component1() {
             return this.session;
         }
 
-        @NeverNull
-        public final Updated copy(@NeverNull DesktopSession session) {
+        @NonNull
+        public final Updated copy(@NonNull DesktopSession session) {
             return new Updated(session);
         }
 
-        @NeverNull
+        @NonNull
         public final DesktopSession getSession() {
             return this.session;
         }
@@ -360,7 +360,7 @@ public abstract class SessionEvent {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             StringBuilder stringBuilder = new StringBuilder("Updated(session=");
             stringBuilder.append(this.session);

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * singletons.
  */
 public abstract class SessionEvent2 {
-   @NonNull3
+   @NonNull
    public static final Companion COMPANION = new Companion(0);
 
    public SessionEvent2() {
@@ -24,18 +24,18 @@ public abstract class SessionEvent2 {
    }
 
    public static final class CreatedSession extends SessionEvent2 {
-      @NonNull3
+      @NonNull
       public static final Companion COMPANION = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String clientTurnId;
-      @NonNull3
+      @NonNull
       public final String sessionId;
 
       /**
        * Both ids must be non-null. Here and in copy, getClass rejects null with
        * NullPointerException.
        */
-      public CreatedSession(@NonNull3 String sessionId, @NonNull3 String clientTurnId) {
+      public CreatedSession(@NonNull String sessionId, @NonNull String clientTurnId) {
          super(0);
          sessionId.getClass();
          clientTurnId.getClass();
@@ -58,18 +58,18 @@ public abstract class SessionEvent2 {
          return creatSession.copy(sessionId, clientTurnId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.sessionId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.clientTurnId;
       }
 
-      @NonNull3
-      public final CreatedSession copy(@NonNull3 String sessionId, @NonNull3 String clientTurnId) {
+      @NonNull
+      public final CreatedSession copy(@NonNull String sessionId, @NonNull String clientTurnId) {
          sessionId.getClass();
          clientTurnId.getClass();
          return new CreatedSession(sessionId, clientTurnId);
@@ -79,12 +79,12 @@ public abstract class SessionEvent2 {
        * component1Alias returns clientTurnId and component2Alias returns sessionId, which is the
        * reverse order of component1 and component2.
        */
-      @NonNull3
+      @NonNull
       public final String component1Alias() {
          return this.clientTurnId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2Alias() {
          return this.sessionId;
       }
@@ -114,7 +114,7 @@ public abstract class SessionEvent2 {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.build(new StringBuilder("CreatedSession(sessionId=").append(this.sessionId).append(", clientTurnId="), this.clientTurnId, ')');
       }
@@ -136,7 +136,7 @@ public abstract class SessionEvent2 {
     * because a second instance built with new is not equal to it.
     */
    public static final class SessionEventVariantC extends SessionEvent2 {
-      @NonNull3
+      @NonNull
       public static final SessionEventVariantC INSTANCE = new SessionEventVariantC(0);
 
       public SessionEventVariantC() {
@@ -149,7 +149,7 @@ public abstract class SessionEvent2 {
    }
 
    public static final class SessionEventVariantD extends SessionEvent2 {
-      @NonNull3
+      @NonNull
       public static final SessionEventVariantD INSTANCE = new SessionEventVariantD(0);
 
       public SessionEventVariantD() {
@@ -162,7 +162,7 @@ public abstract class SessionEvent2 {
    }
 
    public static final class SessionEventVariantE extends SessionEvent2 {
-      @NonNull3
+      @NonNull
       public static final SessionEventVariantE INSTANCE = new SessionEventVariantE(0);
 
       public SessionEventVariantE() {

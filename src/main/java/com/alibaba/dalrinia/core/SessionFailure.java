@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -11,7 +11,7 @@ public abstract class SessionFailure extends Exception {
     /**
      * One shared lifter for all callers. The 0 argument is not read by that constructor.
      */
-    @NonNull3
+    @NonNull
     public static final ErrorLifter ErrorHandler = new ErrorLifter(0);
 
     /**
@@ -36,7 +36,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // Always the empty string, never null, even though no message reached Exception.
             // Logging or showing this gives no text, so the class is the only distinguishing
@@ -51,7 +51,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -63,7 +63,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -75,7 +75,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -87,7 +87,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -99,7 +99,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -124,8 +124,8 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public SessionFailure lift(@NonNull3 RustBuffer.ByValue errorBuf) {
+        @NonNull
+        public SessionFailure lift(@NonNull RustBuffer.ByValue errorBuf) {
             // Calling getClass() on a null buffer throws NullPointerException here, before the
             // converter ever sees it.
             errorBuf.getClass();
@@ -140,7 +140,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -152,7 +152,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -164,7 +164,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -176,7 +176,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -188,7 +188,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -200,7 +200,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -212,7 +212,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -224,7 +224,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -236,7 +236,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -248,7 +248,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -260,7 +260,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -272,7 +272,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -284,7 +284,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -296,7 +296,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -308,7 +308,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -320,7 +320,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -332,7 +332,7 @@ public abstract class SessionFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

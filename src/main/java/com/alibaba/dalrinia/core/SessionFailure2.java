@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ScheduleExecutionFailure;
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * and ServiceError each wrap one failure value.
  */
 public abstract class SessionFailure2 {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public SessionFailure2() {
@@ -28,7 +28,7 @@ public abstract class SessionFailure2 {
          * This class does not override equals, so comparison is by identity. A freshly built
          * Timeout is not equal to INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final Timeout INSTANCE = new Timeout(0);
 
         public Timeout() {
@@ -42,12 +42,12 @@ public abstract class SessionFailure2 {
     }
 
     public static final class ChatError extends SessionFailure2 {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduledSessionHistoryChatFailure failure;
 
-        public ChatError(@NonNull3 ScheduledSessionHistoryChatFailure failure) {
+        public ChatError(@NonNull ScheduledSessionHistoryChatFailure failure) {
             super(0);
             this.failure = failure;
         }
@@ -59,17 +59,17 @@ public abstract class SessionFailure2 {
             return chat.copy((i & 1) != 0 ? chat.failure : chatFailure);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduledSessionHistoryChatFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final ChatError copy(@NonNull3 ScheduledSessionHistoryChatFailure failure) {
+        @NonNull
+        public final ChatError copy(@NonNull ScheduledSessionHistoryChatFailure failure) {
             return new ChatError(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduledSessionHistoryChatFailure getFailure() {
             return this.failure;
         }
@@ -93,7 +93,7 @@ public abstract class SessionFailure2 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The label printed here is "Chat", not the class name.
             return "Chat(failure=" + this.failure + ")";
@@ -115,7 +115,7 @@ public abstract class SessionFailure2 {
         /**
          * A singleton with identity equality, like the other variants that carry no data.
          */
-        @NonNull3
+        @NonNull
         public static final Disabled INSTANCE = new Disabled(0);
 
         public Disabled() {
@@ -139,7 +139,7 @@ public abstract class SessionFailure2 {
     }
 
     public static final class Offline extends SessionFailure2 {
-        @NonNull3
+        @NonNull
         public static final Offline INSTANCE = new Offline(0);
 
         public Offline() {
@@ -152,7 +152,7 @@ public abstract class SessionFailure2 {
     }
 
     public static final class Cancelled extends SessionFailure2 {
-        @NonNull3
+        @NonNull
         public static final Cancelled INSTANCE = new Cancelled(0);
 
         public Cancelled() {
@@ -165,12 +165,12 @@ public abstract class SessionFailure2 {
     }
 
     public static final class ServiceError extends SessionFailure2 {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ScheduleExecutionFailure failure;
 
-        public ServiceError(@NonNull3 ScheduleExecutionFailure failure) {
+        public ServiceError(@NonNull ScheduleExecutionFailure failure) {
             super(0);
             this.failure = failure;
         }
@@ -182,17 +182,17 @@ public abstract class SessionFailure2 {
             return service.copy((i & 1) != 0 ? service.failure : executionFailure);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleExecutionFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final ServiceError copy(@NonNull3 ScheduleExecutionFailure failure) {
+        @NonNull
+        public final ServiceError copy(@NonNull ScheduleExecutionFailure failure) {
             return new ServiceError(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final ScheduleExecutionFailure getFailure() {
             return this.failure;
         }
@@ -219,7 +219,7 @@ public abstract class SessionFailure2 {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Service(failure=" + this.failure + ")";
         }
@@ -237,7 +237,7 @@ public abstract class SessionFailure2 {
     }
 
     public static final class Unknown extends SessionFailure2 {
-        @NonNull3
+        @NonNull
         public static final Unknown INSTANCE = new Unknown(0);
 
         public Unknown() {

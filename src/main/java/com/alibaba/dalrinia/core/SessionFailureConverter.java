@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSessionFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -12,7 +12,7 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
     /**
      * Shared converter, built through the int overload, whose argument is ignored.
      */
-    @NonNull3
+    @NonNull
     public static final SessionFailureConverter INSTANCE = new SessionFailureConverter(0);
 
     public SessionFailureConverter() {
@@ -47,7 +47,7 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
     }
 
     // Every variant is encoded as a single int tag.
-    public long sizeOf(@NonNull3 SessionFailure value) {
+    public long sizeOf(@NonNull SessionFailure value) {
         // A variant added to SessionFailure must be listed here as well as in read and writeTo.
         // Otherwise sizing it falls through to Unreachable.unreachable().
         if (value instanceof SessionFailure.SessionClosed || value instanceof SessionFailure.AlreadyAuthenticated
@@ -78,23 +78,23 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
         return 0L;
     }
 
-    @NonNull3
-    public SessionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SessionFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SessionFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SessionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 SessionFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull SessionFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -109,8 +109,8 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    @NonNull3
-    public SessionFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SessionFailure read(@NonNull ByteBuffer buf) {
         // Reading the tag advances the buffer by 4. No payload follows any tag, so the next field
         // starts right after it.
         switch (buf.getInt()) {
@@ -174,7 +174,7 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
      * least 4 bytes left. Each tag here must equal its case in read; for example, TimedOut is 18
      * in both.
      */
-    public void writeTo(@NonNull3 SessionFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull SessionFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof SessionFailure.SessionClosed) {
             buf.putInt(1);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleSessionGroup;
 import unnamed.SessionGroupPage;
 
@@ -12,7 +12,7 @@ import unnamed.SessionGroupPage;
  * ints, always in that order.
  */
 public final class SessionGroupPageConverter implements FfiConverter {
-	@NonNull3
+	@NonNull
 	public static final SessionGroupPageConverter INSTANCE = new SessionGroupPageConverter(0);
 
 	public SessionGroupPageConverter() {}
@@ -47,7 +47,7 @@ public final class SessionGroupPageConverter implements FfiConverter {
 		return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfPage(@NonNull3 SessionGroupPage value) {
+	public long sizeOfPage(@NonNull SessionGroupPage value) {
 		// The list size varies; the other fields add a fixed 16 bytes. For example, a list needing
 		// 40 bytes gives a page of 56.
 		long listSize = FfiConverterSequenceScheduleSessionGroup.INSTANCE.allocationSizeList(value.groups);
@@ -55,29 +55,29 @@ public final class SessionGroupPageConverter implements FfiConverter {
 		return listSize + 16L;
 	}
 
-	@NonNull3
-	public SessionGroupPage liftPage(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public SessionGroupPage liftPage(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public SessionGroupPage liftPageFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+	@NonNull
+	public SessionGroupPage liftPageFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerPage(@NonNull3 SessionGroupPage value) {
+	@NonNull
+	public RustBuffer.ByValue lowerPage(@NonNull SessionGroupPage value) {
 		return lowerToRustBuffer(value);
 	}
 
-	@NonNull3
-	public RustBuffer.ByValue lowerPageToRustBuffer(@NonNull3 SessionGroupPage value) {
+	@NonNull
+	public RustBuffer.ByValue lowerPageToRustBuffer(@NonNull SessionGroupPage value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@NonNull3
-	public SessionGroupPage read(@NonNull3 ByteBuffer byteBuffer) {
+	@NonNull
+	public SessionGroupPage read(@NonNull ByteBuffer byteBuffer) {
 		// Fields are read in exactly the order writePage writes them, with the variable-length
 		// list first and the fixed-width numbers after it.
 		List<ScheduleSessionGroup> groups = FfiConverterSequenceScheduleSessionGroup.INSTANCE.read(byteBuffer);
@@ -92,7 +92,7 @@ public final class SessionGroupPageConverter implements FfiConverter {
 		return lowerToRustBuffer((SessionGroupPage) value);
 	}
 
-	public void writePage(@NonNull3 SessionGroupPage value, @NonNull3 ByteBuffer byteBuffer) {
+	public void writePage(@NonNull SessionGroupPage value, @NonNull ByteBuffer byteBuffer) {
 		// Changing this order, or the width of any field, needs matching changes in read and
 		// sizeOfPage.
 		FfiConverterSequenceScheduleSessionGroup.INSTANCE.writeList(value.groups, byteBuffer);

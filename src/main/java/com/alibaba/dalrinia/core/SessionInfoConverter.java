@@ -6,7 +6,7 @@ import unnamed.ExpertSuiteConnectorRow;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts the record to and from its native byte layout. write, read and allocationSize must all
@@ -14,7 +14,7 @@ import unnamed.NonNull3;
  * flags. Changing one without the others shifts every later field.
  */
 public final class SessionInfoConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SessionInfoConverter INSTANCE = new SessionInfoConverter(0);
 
     public SessionInfoConverter() {}
@@ -49,7 +49,7 @@ public final class SessionInfoConverter implements FfiConverter {
         return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 ExpertSuiteConnectorRow value) {
+    public long allocationSize(@NonNull ExpertSuiteConnectorRow value) {
         StringConverter strings = StringConverter.INSTANCE;
         long firstSize = strings.allocationSize(value.connectorId);
         long textSize = strings.allocationSize(value.protocolName) + firstSize;
@@ -67,29 +67,29 @@ public final class SessionInfoConverter implements FfiConverter {
         return LongMath.plus(BooleanConverter.INSTANCE, optionalSize3, 14L);
     }
 
-    @NonNull3
-    public ExpertSuiteConnectorRow liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorRow liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ExpertSuiteConnectorRow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ExpertSuiteConnectorRow liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteConnectorRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteConnectorRow value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ExpertSuiteConnectorRow value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ExpertSuiteConnectorRow value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ExpertSuiteConnectorRow read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ExpertSuiteConnectorRow read(@NonNull ByteBuffer buffer) {
         StringConverter strings;
         StringConverter optionalStrings;
         BooleanConverter booleans;
@@ -111,7 +111,7 @@ public final class SessionInfoConverter implements FfiConverter {
      * The buffer must have at least allocationSize bytes left, or put throws
      * BufferOverflowException partway through the record.
      */
-    public void write(@NonNull3 ExpertSuiteConnectorRow value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull ExpertSuiteConnectorRow value, @NonNull ByteBuffer buffer) {
         StringConverter strings = StringConverter.INSTANCE;
         strings.write(value.connectorId, buffer);
         strings.write(value.protocolName, buffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactMetadata;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteArtifactMetadata as objectId, fileName, mimeType, sizeBytes, sha256,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class SessionInfoConverter2 implements FfiConverter {
 
-  @NonNull3
+  @NonNull
   public static final SessionInfoConverter2 INSTANCE = new SessionInfoConverter2(0);
 
   public SessionInfoConverter2() {}
@@ -50,7 +50,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
    * Adds the encoded sizes of the four strings, plus 8 bytes for each of the two longs. For
    * example, if each string took 10 bytes, the total would be 4 * 10 + 16 = 56.
    */
-  public long computeSize(@NonNull3 DesktopRemoteArtifactMetadata value) {
+  public long computeSize(@NonNull DesktopRemoteArtifactMetadata value) {
     value.getClass();
 
     FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -78,29 +78,29 @@ public final class SessionInfoConverter2 implements FfiConverter {
   }
 
 
-  @NonNull3
-  public DesktopRemoteArtifactMetadata liftValue(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public DesktopRemoteArtifactMetadata liftValue(@NonNull RustBuffer.ByValue buf) {
     return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public DesktopRemoteArtifactMetadata liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
+  @NonNull
+  public DesktopRemoteArtifactMetadata liftValueDirect(@NonNull RustBuffer.ByValue buf) {
     return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactMetadata value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArtifactMetadata value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteArtifactMetadata value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull DesktopRemoteArtifactMetadata value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteArtifactMetadata read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteArtifactMetadata read(@NonNull ByteBuffer buf) {
     buf.getClass();
 
     FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -127,7 +127,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
     return lowerToRustBuffer((DesktopRemoteArtifactMetadata) value);
   }
 
-  public void writeValue(@NonNull3 DesktopRemoteArtifactMetadata value, @NonNull3 ByteBuffer buf) {
+  public void writeValue(@NonNull DesktopRemoteArtifactMetadata value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
 

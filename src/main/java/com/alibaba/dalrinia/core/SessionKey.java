@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public abstract class SessionKey {
     public SessionKey(int i) {
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     /**
@@ -29,7 +29,7 @@ public abstract class SessionKey {
      */
     public static final class Cancelled extends SessionKey {
 
-        @NonNull3
+        @NonNull
         public static final Cancelled INSTANCE = new Cancelled(0);
 
         public Cancelled() {
@@ -46,7 +46,7 @@ public abstract class SessionKey {
      */
     public static final class Idle extends SessionKey {
 
-        @NonNull3
+        @NonNull
         public static final Idle instance = new Idle(0);
 
         public Idle() {
@@ -60,16 +60,16 @@ public abstract class SessionKey {
 
     public static final class Scheduled extends SessionKey {
 
-        @NonNull3
+        @NonNull
         public static final Companion scheduledCompanion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String taskId;
 
-        @NonNull3
+        @NonNull
         public final String currentSessionId;
 
-        public Scheduled(@NonNull3 String taskId, @NonNull3 String currentSessionId) {
+        public Scheduled(@NonNull String taskId, @NonNull String currentSessionId) {
             super(0);
             this.taskId = taskId;
             this.currentSessionId = currentSessionId;
@@ -84,25 +84,25 @@ public abstract class SessionKey {
             return value.copy((i & 1) != 0 ? value.taskId : taskId, (i & 2) != 0 ? value.currentSessionId : currentSessionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String getTaskId() {
             return taskId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getCurrentSessionId() {
             return currentSessionId;
         }
 
-        @NonNull3
-        public final Scheduled copy(@NonNull3 String taskId, @NonNull3 String currentSessionId) {
+        @NonNull
+        public final Scheduled copy(@NonNull String taskId, @NonNull String currentSessionId) {
             return new Scheduled(taskId, currentSessionId);
         }
 
         /**
          * Returns the same field as getCurrentSessionId.
          */
-        @NonNull3
+        @NonNull
         public final String getSessionIdentifier() {
             return currentSessionId;
         }
@@ -126,7 +126,7 @@ public abstract class SessionKey {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getTaskIdentifier() {
             return taskId;
         }
@@ -141,7 +141,7 @@ public abstract class SessionKey {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("Scheduled(taskId=");

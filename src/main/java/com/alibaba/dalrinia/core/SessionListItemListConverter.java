@@ -9,7 +9,7 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.SessionListItem;
 import unnamed.ULongCollections;
@@ -20,24 +20,24 @@ import unnamed.ULongCollections;
  * this layout.
  */
 public final class SessionListItemListConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final SessionListItemListConverter INSTANCE = new SessionListItemListConverter(0);
 
     public SessionListItemListConverter() {
     }
 
-    @NonNull3
-    public List<SessionListItem> lift(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public List<SessionListItem> lift(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<SessionListItem> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull List<SessionListItem> list) {
         return lowerIntoRustBuffer(list);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<SessionListItem> list) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull List<SessionListItem> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
@@ -55,7 +55,7 @@ public final class SessionListItemListConverter implements FfiConverterRustBuffe
      * The size is the sum of each element's encoded size plus the count prefix. An empty list
      * needs 4 bytes, and three elements of 20 bytes each need 64.
      */
-    public long allocationSizeOfItems(@NonNull3 List<SessionListItem> value) {
+    public long allocationSizeOfItems(@NonNull List<SessionListItem> value) {
         // Throws NullPointerException on a null list before any size is summed.
         value.getClass();
 
@@ -83,14 +83,14 @@ public final class SessionListItemListConverter implements FfiConverterRustBuffe
         return (List<? extends SessionListItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public List<SessionListItem> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public List<SessionListItem> liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public List<SessionListItem> read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public List<SessionListItem> read(@NonNull ByteBuffer buf) {
         buf.getClass();
 
         int length = buf.getInt();
@@ -113,7 +113,7 @@ public final class SessionListItemListConverter implements FfiConverterRustBuffe
         writeItems((List) o, buf);
     }
 
-    public void writeItems(@NonNull3 List<SessionListItem> value, @NonNull3 ByteBuffer buf) {
+    public void writeItems(@NonNull List<SessionListItem> value, @NonNull ByteBuffer buf) {
         // Elements are written in iteration order, which is the order read rebuilds them in.
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,7 +12,7 @@ public enum SessionPresentationStatus {
     AWAITING_INPUT,
     FAILED;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Taken once from values(). The statuses keep declaration order, with NORMAL first and FAILED
@@ -20,7 +20,7 @@ public enum SessionPresentationStatus {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SessionPresentationStatus> getEntries() {
         return ENTRIES;
     }

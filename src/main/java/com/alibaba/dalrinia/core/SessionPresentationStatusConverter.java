@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
  * Enum carried as a 4-byte int equal to ordinal + 1. Every status therefore has the same size.
  */
 public final class SessionPresentationStatusConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SessionPresentationStatusConverter INSTANCE = new SessionPresentationStatusConverter(0);
 
     public SessionPresentationStatusConverter() {
@@ -47,33 +47,33 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long statusAllocationSize(@NonNull3 SessionPresentationStatus value) {
+   public long statusAllocationSize(@NonNull SessionPresentationStatus value) {
       return 4L;
    }
 
-   @NonNull3
-    public SessionPresentationStatus liftStatus(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+    public SessionPresentationStatus liftStatus(@NonNull RustBuffer.ByValue buf) {
       return (SessionPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public SessionPresentationStatus liftStatusChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public SessionPresentationStatus liftStatusChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (SessionPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerStatus(@NonNull3 SessionPresentationStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerStatus(@NonNull SessionPresentationStatus value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-    public RustBuffer.ByValue lowerStatusIntoRustBuffer(@NonNull3 SessionPresentationStatus value) {
+   @NonNull
+    public RustBuffer.ByValue lowerStatusIntoRustBuffer(@NonNull SessionPresentationStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public SessionPresentationStatus read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public SessionPresentationStatus read(@NonNull ByteBuffer buf) {
       try {
          // values are 1-based on the wire
          return SessionPresentationStatus.values()[buf.getInt() - 1];
@@ -90,7 +90,7 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
       return this.lowerToRustBuffer((SessionPresentationStatus)value);
    }
 
-   public void writeStatus(@NonNull3 SessionPresentationStatus value, @NonNull3 ByteBuffer buf) {
+   public void writeStatus(@NonNull SessionPresentationStatus value, @NonNull ByteBuffer buf) {
       // Reordering or inserting constants changes the wire values. For example, the third constant
       // is written as 3.
       buf.putInt(value.ordinal() + 1);

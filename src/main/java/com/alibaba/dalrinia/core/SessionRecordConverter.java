@@ -8,7 +8,7 @@ import unnamed.PhoneCodeCooldown;
 import unnamed.WorkspaceSnapshot;
 import unnamed.LoginFlowFailure;
 import unnamed.LoginFlowSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WideRecord;
 
 /** UniFFI helper for [LoginFlowSnapshot]. */
@@ -17,7 +17,7 @@ public final class SessionRecordConverter implements FfiConverter {
    * Shared instance. The converter holds no state, and the int constructor argument is ignored, so
    * every instance behaves the same.
    */
-  public static final @NonNull3 SessionRecordConverter INSTANCE = new SessionRecordConverter(0);
+  public static final @NonNull SessionRecordConverter INSTANCE = new SessionRecordConverter(0);
 
   public SessionRecordConverter() {}
 
@@ -58,23 +58,23 @@ public final class SessionRecordConverter implements FfiConverter {
     return lowerIntoRustBuffer((LoginFlowSnapshot) o);
   }
 
-  @NonNull3
-  public LoginFlowSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public LoginFlowSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
     return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public LoginFlowSnapshot liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public LoginFlowSnapshot liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LoginFlowSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull LoginFlowSnapshot value) {
     return lowerIntoRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 LoginFlowSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull LoginFlowSnapshot value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -85,8 +85,8 @@ public final class SessionRecordConverter implements FfiConverter {
    * corrupts the snapshot.
    */
   @Override
-  @NonNull3
-  public LoginFlowSnapshot read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public LoginFlowSnapshot read(@NonNull ByteBuffer buf) {
     final LoginFlowStage stage = LoginFlowStageConverter.INSTANCE.read(buf);
     // busy takes a single byte, matching the 1 or 0 that write puts.
     final boolean busy = BooleanReader.read(BooleanConverter.INSTANCE, buf);
@@ -109,7 +109,7 @@ public final class SessionRecordConverter implements FfiConverter {
    * Must equal the number of bytes write produces, because the RustBuffer lowered from a snapshot
    * is allocated from this total.
    */
-  public long allocationSize(@NonNull3 LoginFlowSnapshot value) {
+  public long allocationSize(@NonNull LoginFlowSnapshot value) {
     long sizeTotal = 0L;
     LoginFlowStageConverter.INSTANCE.computeSize(value.stage);
     // 4 bytes for the stage enum plus 1 for busy gives 5.
@@ -128,7 +128,7 @@ public final class SessionRecordConverter implements FfiConverter {
     return sizeTotal;
   }
 
-  public void write(@NonNull3 LoginFlowSnapshot value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull LoginFlowSnapshot value, @NonNull ByteBuffer buf) {
     LoginFlowStageConverter.INSTANCE.write(value.stage, buf);
     // true becomes 1 and false becomes 0, so the read side sees exactly one byte.
     buf.put((byte) (value.busy ? 1 : 0));

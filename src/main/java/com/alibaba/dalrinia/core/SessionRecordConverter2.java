@@ -6,7 +6,7 @@ import unnamed.BooleanReader;
 import unnamed.FlagReader;
 import unnamed.HtmlFilePreviewSnapshot;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SizeMath;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.SizeMath;
  * this fixed order: revision, generation, phase, optional failure, canRetry, canSave.
  */
 public final class SessionRecordConverter2 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final SessionRecordConverter2 INSTANCE = new SessionRecordConverter2(0);
 
    public SessionRecordConverter2() {
@@ -45,36 +45,36 @@ public final class SessionRecordConverter2 implements FfiConverter {
     * makes 22. Only the optional failure varies in size. A new field must be added here as well as
     * in read and writeRecord.
     */
-   public long allocationSizeRecord(@NonNull3 HtmlFilePreviewSnapshot value) {
+   public long allocationSizeRecord(@NonNull HtmlFilePreviewSnapshot value) {
       FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.sizeOf(value.phase);
       long failureSize = NullableDocumentFilePreviewFailureConverter.INSTANCE.serializedSize(value.failure);
       // the remaining fields take a fixed 22 bytes
       return SizeMath.add(BooleanConverter.INSTANCE, failureSize, 22L);
    }
 
-   @NonNull3
-   public HtmlFilePreviewSnapshot liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public HtmlFilePreviewSnapshot liftRecord(@NonNull RustBuffer.ByValue buf) {
       return (HtmlFilePreviewSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public HtmlFilePreviewSnapshot liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public HtmlFilePreviewSnapshot liftRecordRaw(@NonNull RustBuffer.ByValue buf) {
       return (HtmlFilePreviewSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 HtmlFilePreviewSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull HtmlFilePreviewSnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordDirect(@NonNull3 HtmlFilePreviewSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordDirect(@NonNull HtmlFilePreviewSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public HtmlFilePreviewSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public HtmlFilePreviewSnapshot read(@NonNull ByteBuffer buf) {
       // The argument order is the wire order. Swapping two reads shifts every field that follows
       // and misreads the rest of the buffer.
       return new HtmlFilePreviewSnapshot(LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(),
@@ -92,7 +92,7 @@ public final class SessionRecordConverter2 implements FfiConverter {
       return this.lowerToRustBuffer(value);
    }
 
-   public void writeRecord(@NonNull3 HtmlFilePreviewSnapshot value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull HtmlFilePreviewSnapshot value, @NonNull ByteBuffer buf) {
       // This order must mirror read exactly, because nothing on the wire marks where one field
       // ends.
       buf.putLong(value.revision);

@@ -7,7 +7,7 @@ import unnamed.BufferBooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.FlagReader;
 import unnamed.SessionRecord;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes a SessionRecord as a fixed mix of integers, flag bytes, strings and nested values.
@@ -15,7 +15,7 @@ import unnamed.bn8;
  */
 public final class SessionRecordConverter3 implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final SessionRecordConverter3 INSTANCE = new SessionRecordConverter3(0);
 
     public SessionRecordConverter3() {
@@ -51,7 +51,7 @@ public final class SessionRecordConverter3 implements FfiConverter {
         return (SessionRecord) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
     }
 
-    public long sizeOf(@bn8 SessionRecord sessionRecord) {
+    public long sizeOf(@NonNull SessionRecord sessionRecord) {
         // Fixed-width fields add 13 + 8 + 4 = 25 bytes to the variable parts. For example,
         // attachments 20, title 15, summary 30, result 5 and event 10 give 80 + 25 = 105 bytes.
         long attachmentsSize = ChatComposerAttachmentListConverter.INSTANCE.sizeOf(sessionRecord.attachments);
@@ -64,29 +64,29 @@ public final class SessionRecordConverter3 implements FfiConverter {
         return FfiConverterDesktopRemoteDelivery.INSTANCE.sizeOf(sessionRecord.event) + resultEnd;
     }
 
-    @bn8
-    public SessionRecord liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionRecord liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (SessionRecord) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
     }
 
-    @bn8
-    public SessionRecord liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SessionRecord) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 SessionRecord sessionRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionRecord sessionRecord) {
         return lowerIntoRustBuffer(sessionRecord);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 SessionRecord sessionRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SessionRecord sessionRecord) {
         return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, sessionRecord);
     }
 
     @Override
-    @bn8
-    public SessionRecord read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public SessionRecord read(@NonNull ByteBuffer byteBuffer) {
         // Left-to-right argument evaluation makes the read order startedAt, attachments, count,
         // enabled, title, updatedAt, summary, four flags, result, event. The four flag reads pair
         // with archived, shared, starred and hidden as writeValue writes them.
@@ -98,7 +98,7 @@ public final class SessionRecordConverter3 implements FfiConverter {
         return lowerIntoRustBuffer((SessionRecord) obj);
     }
 
-    public void writeValue(@bn8 SessionRecord sessionRecord, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull SessionRecord sessionRecord, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.putLong(sessionRecord.startedAt);
         ChatComposerAttachmentListConverter.INSTANCE.writeValue(sessionRecord.attachments, byteBuffer);
         byteBuffer.putInt(sessionRecord.count);

@@ -8,7 +8,7 @@ import unnamed.BooleanFlagReader;
 import unnamed.BooleanReader;
 import unnamed.ChatComposerAttachment;
 import unnamed.FollowUpState;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes FollowUpState field by field. read, writeValue and computeSize must list the fields
@@ -16,7 +16,7 @@ import unnamed.NonNull3;
  */
 public final class SessionSnapshotConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final SessionSnapshotConverter INSTANCE = new SessionSnapshotConverter(0);
 
     public SessionSnapshotConverter() {
@@ -53,8 +53,8 @@ public final class SessionSnapshotConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public FollowUpState read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FollowUpState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         long id = buf.getLong();
         List<ChatComposerAttachment> currentTurn = ChatComposerAttachmentListConverter.INSTANCE.read(buf);
@@ -84,7 +84,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
      * trailing flags. With an attachment list of 4 bytes and strings of 9 and 7 bytes, the total
      * is 4 + 9 + 7 + 25 = 45.
      */
-    public long computeSize(@NonNull3 FollowUpState value) {
+    public long computeSize(@NonNull FollowUpState value) {
         value.getClass();
         long attachmentsSize = ChatComposerAttachmentListConverter.INSTANCE.allocationSize(value.currentTurn);
         FfiConverterString strings = FfiConverterString.INSTANCE;
@@ -96,27 +96,27 @@ public final class SessionSnapshotConverter implements FfiConverter {
         return size + 4L;
     }
 
-    @NonNull3
-    public FollowUpState liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public FollowUpState liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public FollowUpState liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FollowUpState liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 FollowUpState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull FollowUpState value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FollowUpState value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull FollowUpState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 FollowUpState value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull FollowUpState value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putLong(value.id);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class SessionState {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public SessionState() {
@@ -37,16 +37,16 @@ public abstract class SessionState {
 
     public static final class Failed extends SessionState {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
-        @NonNull3
+        @NonNull
         public final SessionFailure2 failure;
 
-        public Failed(@NonNull3 String sessionId, @NonNull3 SessionFailure2 failure) {
+        public Failed(@NonNull String sessionId, @NonNull SessionFailure2 failure) {
             // super(0) only picks the int constructor, and the argument is not used.
             super(0);
             this.sessionId = sessionId;
@@ -58,22 +58,22 @@ public abstract class SessionState {
             return failed.copy((mask & 1) != 0 ? failed.sessionId : sessionId, (mask & 2) != 0 ? failed.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.sessionId;
         }
 
-        @NonNull3
+        @NonNull
         public final SessionFailure2 component2() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 String sessionId, @NonNull3 SessionFailure2 failure) {
+        @NonNull
+        public final Failed copy(@NonNull String sessionId, @NonNull SessionFailure2 failure) {
             return new Failed(sessionId, failure);
         }
 
-        @NonNull3
+        @NonNull
         public final SessionFailure2 getFailure() {
             return this.failure;
         }
@@ -98,7 +98,7 @@ public abstract class SessionState {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return this.sessionId;
         }
@@ -112,7 +112,7 @@ public abstract class SessionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Example: "Failed(sessionId=s1, failure=" followed by the failure's own toString and
             // ")".
@@ -137,7 +137,7 @@ public abstract class SessionState {
          * Idle has no fields and does not override equals, so two Idle objects are equal only if
          * they are the same instance. Use INSTANCE rather than new Idle().
          */
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         public Idle() {
@@ -151,13 +151,13 @@ public abstract class SessionState {
 
     public static final class Opening extends SessionState {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
-        public Opening(@NonNull3 String sessionId) {
+        public Opening(@NonNull String sessionId) {
             super(0);
             this.sessionId = sessionId;
         }
@@ -167,17 +167,17 @@ public abstract class SessionState {
             return opening.copy((mask & 1) != 0 ? opening.sessionId : sessionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.sessionId;
         }
 
-        @NonNull3
-        public final Opening copy(@NonNull3 String sessionId) {
+        @NonNull
+        public final Opening copy(@NonNull String sessionId) {
             return new Opening(sessionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return this.sessionId;
         }
@@ -205,7 +205,7 @@ public abstract class SessionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.build(new StringBuilder("Opening(sessionId="), this.sessionId, ')');
         }

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceIdentityOption;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.WorkspaceIdentityOption;
  * that constructor's parameter order is part of the format too.
  */
 public final class SessionStateConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SessionStateConverter INSTANCE = new SessionStateConverter(0);
 
     public SessionStateConverter() {
@@ -61,7 +61,7 @@ public final class SessionStateConverter implements FfiConverter {
      * below add up to 1 + 1 + 2 + 13 = 17. The rest comes from the strings, URIs, nullable
      * booleans and the optional avatar.
      */
-    public long allocationSize(@NonNull3 WorkspaceIdentityOption value) {
+    public long allocationSize(@NonNull WorkspaceIdentityOption value) {
         value.getClass();
         StringConverter uriConverter = StringConverter.INSTANCE;
         long size = uriConverter.size(value.teamId);
@@ -93,29 +93,29 @@ public final class SessionStateConverter implements FfiConverter {
         return FfiConverterOptionalRecordB.INSTANCE.calculateSize(value.avatar) + (size + 13L);
     }
 
-    @NonNull3
-    public WorkspaceIdentityOption liftState(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WorkspaceIdentityOption liftState(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public WorkspaceIdentityOption liftStateDirect(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WorkspaceIdentityOption liftStateDirect(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerState(@NonNull3 WorkspaceIdentityOption state) {
+    @NonNull
+    public RustBuffer.ByValue lowerState(@NonNull WorkspaceIdentityOption state) {
         return lowerToRustBuffer((Object) state);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerStateDirect(@NonNull3 WorkspaceIdentityOption state) {
+    @NonNull
+    public RustBuffer.ByValue lowerStateDirect(@NonNull WorkspaceIdentityOption state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceIdentityOption read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WorkspaceIdentityOption read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Java evaluates arguments left to right, so each reader takes the next field from the
         // buffer's current position. Changing the order here without changing writeState misreads
@@ -123,7 +123,7 @@ public final class SessionStateConverter implements FfiConverter {
         return new WorkspaceIdentityOption(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), NullableBooleanConverter.INSTANCE.read(buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer), FfiReadBoolean.read(BooleanConverter.INSTANCE, buffer), FfiReadLong.read(buffer, BooleanConverter.INSTANCE), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), WorkspaceIdentityOptionKindConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), WorkspaceSeatStatusConverter.INSTANCE.read(buffer), WorkspaceIdentitySubtitleConverter.INSTANCE.read(buffer), FfiConverterOptionalRecordB.INSTANCE.read(buffer));
     }
 
-    public void writeState(@NonNull3 WorkspaceIdentityOption state, @NonNull3 ByteBuffer buffer) {
+    public void writeState(@NonNull WorkspaceIdentityOption state, @NonNull ByteBuffer buffer) {
         state.getClass();
         buffer.getClass();
         StringConverter.INSTANCE.write(state.teamId, buffer);

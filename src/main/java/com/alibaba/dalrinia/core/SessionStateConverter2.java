@@ -9,14 +9,14 @@ import unnamed.DeviceItemState;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.LongMath;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Wire order is revision (8 bytes), selected, selecting (1 byte), canSelect (1 byte), devices,
  * pendingExit. read, write and allocationSize must all keep this order.
  */
 public final class SessionStateConverter2 implements FfiConverterRustBuffer<DesktopRemoteHomeTaskTargetSnapshot> {
-   @NonNull3
+   @NonNull
    public static final SessionStateConverter2 INSTANCE = new SessionStateConverter2(0);
 
    public SessionStateConverter2() {
@@ -40,7 +40,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
    }
 
    @Override
-   public long allocationSize(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
+   public long allocationSize(@NonNull DesktopRemoteHomeTaskTargetSnapshot value) {
       value.getClass();
       ULongConverter.INSTANCE.getClass();
       long selectedSize = FfiConverterTypeDesktopRemoteHomeTaskTarget.INSTANCE.allocationSize(value.selected);
@@ -52,29 +52,29 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
       return OptionalItemConverter2.INSTANCE.allocationSize(value.pendingExit) + size;
    }
 
-   @NonNull3
-   public DesktopRemoteHomeTaskTargetSnapshot liftSessionStateFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteHomeTaskTargetSnapshot liftSessionStateFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteHomeTaskTargetSnapshot liftSessionStateAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteHomeTaskTargetSnapshot liftSessionStateAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerSessionStateToBuffer(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerSessionStateToBuffer(@NonNull DesktopRemoteHomeTaskTargetSnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerSessionStateToRustBuffer(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerSessionStateToRustBuffer(@NonNull DesktopRemoteHomeTaskTargetSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteHomeTaskTargetSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteHomeTaskTargetSnapshot read(@NonNull ByteBuffer buf) {
       buf.getClass();
       ULongConverter.INSTANCE.getClass();
       long revision = buf.getLong();
@@ -95,7 +95,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
    }
 
    @Override
-   public void write(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteHomeTaskTargetSnapshot value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       ULongConverter longConverter = ULongConverter.INSTANCE;

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatMarkdownInlineSpan;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatMarkdownInlineSpan. The layout is id, text, sourceStart, sourceEnd, textStart,
  * textEnd, styles, then an optional link.
  */
 public final class SessionStateConverter3 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SessionStateConverter3 INSTANCE = new SessionStateConverter3(0);
 
     public SessionStateConverter3() {}
@@ -46,7 +46,7 @@ public final class SessionStateConverter3 implements FfiConverter {
         return (ChatMarkdownInlineSpan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOf(@NonNull3 ChatMarkdownInlineSpan o) {
+    public long sizeOf(@NonNull ChatMarkdownInlineSpan o) {
         o.getClass();
         FfiConverterString converter = FfiConverterString.INSTANCE;
         long idSize = converter.computeSize(o.id);
@@ -64,29 +64,29 @@ public final class SessionStateConverter3 implements FfiConverter {
         return OptionalRecordConverter8.INSTANCE.allocationSize(o.link) + stylesSize;
     }
 
-    @NonNull3
-    public ChatMarkdownInlineSpan liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatMarkdownInlineSpan liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatMarkdownInlineSpan liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatMarkdownInlineSpan liftFromBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatMarkdownInlineSpan o) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatMarkdownInlineSpan o) {
         return lowerIntoRustBuffer(o);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatMarkdownInlineSpan o) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull ChatMarkdownInlineSpan o) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
-    @NonNull3
-    public ChatMarkdownInlineSpan read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatMarkdownInlineSpan read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         FfiConverterString converter;
         ULongConverter ulongConverter;
@@ -100,7 +100,7 @@ public final class SessionStateConverter3 implements FfiConverter {
         return lowerIntoRustBuffer((ChatMarkdownInlineSpan) o);
     }
 
-    public void writeTo(@NonNull3 ChatMarkdownInlineSpan o, @NonNull3 ByteBuffer buffer) {
+    public void writeTo(@NonNull ChatMarkdownInlineSpan o, @NonNull ByteBuffer buffer) {
         o.getClass();
         buffer.getClass();
         FfiConverterString converter = FfiConverterString.INSTANCE;

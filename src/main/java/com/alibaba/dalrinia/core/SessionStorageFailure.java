@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SessionStorageFailure extends Exception {
-    @NonNull3
+    @NonNull
     public static final ErrorLifter ErrorHandler = new ErrorLifter(0);
 
     public SessionStorageFailure(DefaultConstructorMarker marker) {
@@ -30,8 +30,8 @@ public abstract class SessionStorageFailure extends Exception {
         }
 
         @Override
-        @NonNull3
-        public SessionStorageFailure lift(@NonNull3 RustBuffer.ByValue errorBuf) {
+        @NonNull
+        public SessionStorageFailure lift(@NonNull RustBuffer.ByValue errorBuf) {
             // A null buffer throws NullPointerException at this point, ahead of the converter.
             errorBuf.getClass();
             return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeSessionStorageFailure.INSTANCE, errorBuf);
@@ -44,7 +44,7 @@ public abstract class SessionStorageFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // Empty and never null, like the other failures.
             return "";
@@ -57,7 +57,7 @@ public abstract class SessionStorageFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -14,7 +14,7 @@ import unnamed.LoginEvent;
 import unnamed.PrivacyPageState;
 import unnamed.SettingsBridgeApi;
 import unnamed.SimpleNameUtils;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
@@ -26,24 +26,24 @@ import unnamed.yo8;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n56476#1,11:137872\n56489#1,2:137888\n56476#1,11:137890\n56489#1,2:137906\n56476#1,11:137908\n56489#1,2:137924\n56476#1,11:137926\n56489#1,2:137942\n56476#1,11:137944\n56489#1,2:137960\n56476#1,11:137962\n56489#1,2:137978\n56476#1,11:137980\n56489#1,2:137996\n56476#1,11:137998\n56489#1,2:138014\n56476#1,11:138016\n56489#1,2:138032\n56476#1,11:138034\n56489#1,2:138050\n56476#1,11:138052\n56489#1,2:138068\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n315#2:137883\n275#2,4:137884\n315#2:137901\n275#2,4:137902\n315#2:137919\n275#2,4:137920\n315#2:137937\n275#2,4:137938\n315#2:137955\n275#2,4:137956\n315#2:137973\n275#2,4:137974\n315#2:137991\n275#2,4:137992\n315#2:138009\n275#2,4:138010\n315#2:138027\n275#2,4:138028\n315#2:138045\n275#2,4:138046\n315#2:138063\n275#2,4:138064\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge\n*L\n56518#1:137872,11\n56518#1:137888,2\n56532#1:137890,11\n56532#1:137906,2\n56547#1:137908,11\n56547#1:137924,2\n56563#1:137926,11\n56563#1:137942,2\n56578#1:137944,11\n56578#1:137960,2\n56592#1:137962,11\n56592#1:137978,2\n56607#1:137980,11\n56607#1:137996,2\n56621#1:137998,11\n56621#1:138014,2\n56635#1:138016,11\n56635#1:138032,2\n56650#1:138034,11\n56650#1:138050,2\n56665#1:138052,11\n56665#1:138068,2\n56444#1:137862\n56444#1:137863,4\n56508#1:137867\n56508#1:137868,4\n56519#1:137883\n56519#1:137884,4\n56533#1:137901\n56533#1:137902,4\n56548#1:137919\n56548#1:137920,4\n56564#1:137937\n56564#1:137938,4\n56579#1:137955\n56579#1:137956,4\n56593#1:137973\n56593#1:137974,4\n56608#1:137991\n56608#1:137992,4\n56622#1:138009\n56622#1:138010,4\n56636#1:138027\n56636#1:138028,4\n56651#1:138045\n56651#1:138046,4\n56666#1:138063\n56666#1:138064,4\n*E\n")
 public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, SettingsBridgeApi {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
     // Flips to true once, so repeated `destroy()` or `close()` calls drop the owner's reference
     // only a single time.
-    @bn8
+    @NonNull
     public final AtomicBoolean destroyed;
     // Starts at 1 for the owner's reference and gains one per in-flight call. At 0 the handle has
     // been handed to the cleaner and must never be used again. For example, with two calls running
     // and `destroy()` done, it reads 2, and the second call to finish frees the handle.
-    @bn8
+    @NonNull
     public final AtomicLong callCounter;
     // Null only for bridges built through the `BridgeConfig` constructor.
     @yo8
     public final Pointer handle;
-    @bn8
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    public SettingsAnalyticsBridge(@bn8 AnalyticsEventSourceBridge detector, @yo8 LoginEvent realtimeHandler) {
+    public SettingsAnalyticsBridge(@NonNull AnalyticsEventSourceBridge detector, @yo8 LoginEvent realtimeHandler) {
         this(createHandle(detector, realtimeHandler));
     }
 
@@ -72,7 +72,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     // Holds a call reference while the native handle is in use; the last release frees it.
-    public final <R> R callWithHandle(@bn8 Function1<? super Pointer, ? extends R> function) {
+    public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> function) {
         while (true) {
             long count = callCounter.get();
             // Zero means the owner already released its reference and no call holds the handle, so
@@ -106,7 +106,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         return null;
     }
 
-    @bn8
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -252,7 +252,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
-    @bn8
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -402,7 +402,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     @Override
-    public boolean isPrivacyPageVisible(@bn8 PrivacyPageState state) {
+    public boolean isPrivacyPageVisible(@NonNull PrivacyPageState state) {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -439,7 +439,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     @Override
-    public boolean appearanceSwitchClicked(@bn8 SettingsAppearance fromAppearance, @bn8 SettingsAppearance toAppearance) {
+    public boolean appearanceSwitchClicked(@NonNull SettingsAppearance fromAppearance, @NonNull SettingsAppearance toAppearance) {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -477,7 +477,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     @Override
-    public boolean permissionGoClicked(@bn8 SettingsPermissionType permissionType, @bn8 SettingsPermissionStatus displayStatus, boolean isCliff) {
+    public boolean permissionGoClicked(@NonNull SettingsPermissionType permissionType, @NonNull SettingsPermissionStatus displayStatus, boolean isCliff) {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -518,7 +518,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     // The counter starts at 1 for the owner's reference. The cleaner is registered with an action
     // that frees this exact pointer, and the cleaner is what runs when the count reaches 0.
-    public SettingsAnalyticsBridge(@bn8 Pointer handle) {
+    public SettingsAnalyticsBridge(@NonNull Pointer handle) {
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = handle;
@@ -527,7 +527,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     // No native object exists here. The cleaner action holds null and does nothing, and any bridge
     // method fails in `cloneHandle`.
-    public SettingsAnalyticsBridge(@bn8 BridgeConfig noHandle) {
+    public SettingsAnalyticsBridge(@NonNull BridgeConfig noHandle) {
         this.destroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.handle = null;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +11,7 @@ public enum SettingsAppearance {
     DARK,
     SYSTEM;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * Created a single time from values() at load, so the entries are LIGHT, DARK, SYSTEM in that
@@ -19,7 +19,7 @@ public enum SettingsAppearance {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SettingsAppearance> getEntries() {
         return ENTRIES;
     }

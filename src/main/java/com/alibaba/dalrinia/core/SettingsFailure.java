@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failures from settings calls, one subclass per case. Every case returns the same fixed message,
@@ -10,7 +10,7 @@ import unnamed.NonNull3;
 public abstract class SettingsFailure extends Exception {
 
     // Lifts errors returned across the FFI boundary.
-    @NonNull3
+    @NonNull
     public static final SettingsFailureConverter ErrorHandler = new SettingsFailureConverter(0);
 
     private SettingsFailure() {
@@ -36,7 +36,7 @@ public abstract class SettingsFailure extends Exception {
          * message.
          */
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -48,7 +48,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -60,7 +60,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -72,7 +72,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -84,7 +84,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -96,7 +96,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -108,7 +108,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -120,7 +120,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -132,7 +132,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -144,7 +144,7 @@ public abstract class SettingsFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -154,9 +154,9 @@ public abstract class SettingsFailure extends Exception {
         public SettingsFailureConverter() {
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public SettingsFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+        public SettingsFailure lift(@NonNull RustBuffer.ByValue byValue) {
             // Choosing the subclass is left to SettingsFailureConverter; this method only
             // routes the buffer to it.
             com.alibaba.dalrinia.core.SettingsFailureConverter converter = com.alibaba.dalrinia.core.SettingsFailureConverter.INSTANCE;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsFailureConverter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class SettingsFailureConverter implements FfiConverter {
 
-    @NonNull2
+    @NonNull
     public static final SettingsFailureConverter INSTANCE = new SettingsFailureConverter(0);
 
     public SettingsFailureConverter() {
@@ -59,7 +59,7 @@ public final class SettingsFailureConverter implements FfiConverter {
      * Every known variant encodes to 4 bytes. Any other variant reaches Unreachable.unreachable,
      * and the 0 after it is returned only if that call returns.
      */
-    public final long sizeOfFailure(@NonNull2 SettingsFailure value) {
+    public final long sizeOfFailure(@NonNull SettingsFailure value) {
         if ((value instanceof SettingsFailure.InvalidInput) || (value instanceof SettingsFailure.Unauthenticated) || (value instanceof SettingsFailure.Forbidden) || (value instanceof SettingsFailure.NotFound) || (value instanceof SettingsFailure.Conflict) || (value instanceof SettingsFailure.SessionStorageUnavailable) || (value instanceof SettingsFailure.Cancelled) || (value instanceof SettingsFailure.TimedOut) || (value instanceof SettingsFailure.NetworkUnavailable) || (value instanceof SettingsFailure.ServiceUnavailable)) {
             return 4L;
         }
@@ -67,29 +67,29 @@ public final class SettingsFailureConverter implements FfiConverter {
         return 0L;
     }
 
-    @NonNull2
-    public SettingsFailure liftFailure(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public SettingsFailure liftFailure(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public SettingsFailure liftFailureFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
+    @NonNull
+    public SettingsFailure liftFailureFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerFailure(@NonNull2 SettingsFailure v) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailure(@NonNull SettingsFailure v) {
         return lowerToRustBuffer(v);
     }
 
-    @NonNull2
-    public RustBuffer.ByValue lowerFailureToBuffer(@NonNull2 SettingsFailure v) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailureToBuffer(@NonNull SettingsFailure v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
-    @NonNull2
-    public SettingsFailure read(@NonNull2 ByteBuffer buf) {
+    @NonNull
+    public SettingsFailure read(@NonNull ByteBuffer buf) {
         // Tags start at 1; zero, negative values and anything above 10 fall to the default branch.
         switch (buf.getInt()) {
             case 1:
@@ -128,7 +128,7 @@ public final class SettingsFailureConverter implements FfiConverter {
      * Adding a variant needs a new tag here, a matching case in read and a branch in
      * sizeOfFailure, or lowering and lifting stop agreeing.
      */
-    public final void writeFailure(@NonNull2 SettingsFailure value, @NonNull2 ByteBuffer buf) {
+    public final void writeFailure(@NonNull SettingsFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof SettingsFailure.InvalidInput) {
             buf.putInt(1);
             return;

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * UNAVAILABLE is a separate value from NOT_GRANTED, so a check for NOT_GRANTED alone misses it.
@@ -19,10 +19,10 @@ public enum SettingsPermissionStatus {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SettingsPermissionStatusCompanion Companion = new SettingsPermissionStatusCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SettingsPermissionStatus> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order fixes ordinal() and the order of getEntries. Adding at the end keeps existing
@@ -18,10 +18,10 @@ public enum SettingsPermissionType {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SettingsPermissionTypeCompanion Companion = new SettingsPermissionTypeCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SettingsPermissionType> getEntries() {
         return $ENTRIES;
     }

@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class SettingsPermissionTypeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final SettingsPermissionTypeConverter INSTANCE = new SettingsPermissionTypeConverter(0);
 
     public SettingsPermissionTypeConverter() {
@@ -18,8 +18,8 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
         return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public SettingsPermissionType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SettingsPermissionType liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -28,8 +28,8 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SettingsPermissionType) value);
     }
 
-    @NonNull3
-    public SettingsPermissionType liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SettingsPermissionType liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -49,8 +49,8 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public SettingsPermissionType read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SettingsPermissionType read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             return SettingsPermissionType.values()[buf.getInt() - 1];
@@ -66,18 +66,18 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
         return 4L;
     }
 
-    public long allocationSize(@NonNull3 SettingsPermissionType value) {
+    public long allocationSize(@NonNull SettingsPermissionType value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SettingsPermissionType value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SettingsPermissionType value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SettingsPermissionType value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull SettingsPermissionType value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -86,7 +86,7 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
         write((SettingsPermissionType) value, buf);
     }
 
-    public void write(@NonNull3 SettingsPermissionType value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull SettingsPermissionType value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         buf.putInt(value.ordinal() + 1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.FeedbackDevicePayload;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.FeedbackDevicePayload;
  * string fields back to back, with no tag or count in front.
  */
 public final class SevenFieldRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final SevenFieldRecordConverter INSTANCE = new SevenFieldRecordConverter(0);
 
    public SevenFieldRecordConverter() {
@@ -47,35 +47,35 @@ public final class SevenFieldRecordConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 FeedbackDevicePayload record) {
+   public long computeSize(@NonNull FeedbackDevicePayload record) {
       // Sum of the seven string sizes. Adding or removing a field here has to be mirrored in write
       // and read.
       return FfiConverterString.INSTANCE.computeSize(record.appVersion) + FfiConverterString.INSTANCE.computeSize(record.build) + FfiConverterString.INSTANCE.computeSize(record.systemName) + FfiConverterString.INSTANCE.computeSize(record.systemVersion) + FfiConverterString.INSTANCE.computeSize(record.deviceModel) + FfiConverterString.INSTANCE.computeSize(record.environment) + FfiConverterString.INSTANCE.computeSize(record.language);
    }
 
-   @NonNull3
-   public FeedbackDevicePayload liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FeedbackDevicePayload liftValue(@NonNull RustBuffer.ByValue value) {
       return (FeedbackDevicePayload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public FeedbackDevicePayload liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public FeedbackDevicePayload liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (FeedbackDevicePayload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackDevicePayload record) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull FeedbackDevicePayload record) {
       return this.lowerToRustBuffer((Object)record);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FeedbackDevicePayload record) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull FeedbackDevicePayload record) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override
-   @NonNull3
-   public FeedbackDevicePayload read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public FeedbackDevicePayload read(@NonNull ByteBuffer buffer) {
       // Java evaluates constructor arguments left to right, so the seven reads take the strings
       // off the buffer in order, first through seventh.
       return new FeedbackDevicePayload(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
@@ -86,7 +86,7 @@ public final class SevenFieldRecordConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(FeedbackDevicePayload)value);
    }
 
-   public void write(@NonNull3 FeedbackDevicePayload record, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull FeedbackDevicePayload record, @NonNull ByteBuffer buffer) {
       // Same order as read. Since all seven are strings, swapping two lines would not fail; the
       // values would just arrive in the wrong fields.
       FfiConverterString.INSTANCE.write(record.appVersion, buffer);

@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.AccountCancellationBlocker;
 import unnamed.AccountCancellationReason;
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.AccountCancellationOverview;
 
 /**
@@ -14,24 +14,24 @@ import unnamed.AccountCancellationOverview;
  * writeRecord and allocationSizeOfRecord must keep this order.
  */
 public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final SevenFieldRecordConverter2 INSTANCE = new SevenFieldRecordConverter2(0);
 
     public SevenFieldRecordConverter2() {
     }
 
-    @NonNull3
-    public AccountCancellationOverview lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public AccountCancellationOverview lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AccountCancellationOverview value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull AccountCancellationOverview value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 AccountCancellationOverview value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull AccountCancellationOverview value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -49,7 +49,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
      * Adds the variable parts to 9 fixed bytes (channel 4, limit 4, enabled 1). If id and name
      * take 6 and 8 bytes and both sequences take 4, the total is 6+8+4+4+4+4+1 = 31.
      */
-    public long allocationSizeOfRecord(@NonNull3 AccountCancellationOverview value) {
+    public long allocationSizeOfRecord(@NonNull AccountCancellationOverview value) {
         value.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long id = ffiConverterString.computeSize(value.id);
@@ -80,8 +80,8 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
         return (AccountCancellationOverview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public AccountCancellationOverview liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public AccountCancellationOverview liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -90,8 +90,8 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
      * constructor's parameter order does not affect decoding.
      */
     @Override
-    @NonNull3
-    public AccountCancellationOverview read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public AccountCancellationOverview read(@NonNull ByteBuffer buf) {
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         String id = ffiConverterString.read(buf);
@@ -117,7 +117,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
         writeRecord((AccountCancellationOverview) o, buf);
     }
 
-    public void writeRecord(@NonNull3 AccountCancellationOverview value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull AccountCancellationOverview value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.DeviceContext;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.DeviceContext;
  * systemVersion, deviceModel, language. There is no tag or field marker.
  */
 public final class SextetFieldRecordConverter implements FfiConverter {
-  @NonNull3
+  @NonNull
   public static final SextetFieldRecordConverter INSTANCE = new SextetFieldRecordConverter(0);
 
   public SextetFieldRecordConverter() {
@@ -50,7 +50,7 @@ public final class SextetFieldRecordConverter implements FfiConverter {
    * Sum of the six encoded string sizes. It must equal what write emits, since the lowering buffer
    * is sized from this total.
    */
-  public long allocationSize(@NonNull3 DeviceContext deviceContext) {
+  public long allocationSize(@NonNull DeviceContext deviceContext) {
     deviceContext.getClass();
     FfiConverterString stringConverter = FfiConverterString.INSTANCE;
     long appVersionSize = stringConverter.computeSize(deviceContext.appVersion);
@@ -61,29 +61,29 @@ public final class SextetFieldRecordConverter implements FfiConverter {
     return stringConverter.computeSize(deviceContext.language) + withDeviceModel;
   }
 
-  @NonNull3
-  public DeviceContext liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public DeviceContext liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public DeviceContext liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+  @NonNull
+  public DeviceContext liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DeviceContext value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DeviceContext value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValueDirect(@NonNull3 DeviceContext value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueDirect(@NonNull DeviceContext value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DeviceContext read(@NonNull3 ByteBuffer buffer) {
+  @NonNull
+  public DeviceContext read(@NonNull ByteBuffer buffer) {
     buffer.getClass();
     FfiConverterString stringConverter;
     // Positional decoding with arguments evaluated left to right. All six fields are strings, so a
@@ -108,7 +108,7 @@ public final class SextetFieldRecordConverter implements FfiConverter {
    * This order is the wire contract shared with read and with the other side. Change all of them
    * together.
    */
-  public void write(@NonNull3 DeviceContext deviceContext, @NonNull3 ByteBuffer buffer) {
+  public void write(@NonNull DeviceContext deviceContext, @NonNull ByteBuffer buffer) {
     deviceContext.getClass();
     buffer.getClass();
     FfiConverterString stringConverter = FfiConverterString.INSTANCE;

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A short crosses the boundary by value through lift and lower. Only the buffer paths use the
  * 2-byte encoding.
  */
 public final class ShortConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ShortConverter INSTANCE;
 
     public ShortConverter() {}
@@ -45,29 +45,29 @@ public final class ShortConverter implements FfiConverter {
         return 2L;
     }
 
-    @NonNull3
+    @NonNull
     public Short boxShort(short i) {
         return i;
     }
 
-    @NonNull3
-    public Short liftShortFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public Short liftShortFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (Short) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public Short asBoxedShort(short i) {
         return i;
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerShort(short i) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, i);
     }
 
     @Override
-    @NonNull3
-    public Short read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public Short read(@NonNull ByteBuffer buf) {
         // ByteBuffer reads big-endian unless the buffer's order was changed. The read advances the
         // position by 2.
         return buf.getShort();
@@ -78,7 +78,7 @@ public final class ShortConverter implements FfiConverter {
         return ((Number) value).shortValue();
     }
 
-    public void writeShort(short i, @NonNull3 ByteBuffer buf) {
+    public void writeShort(short i, @NonNull ByteBuffer buf) {
         buf.putShort(i);
     }
 

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The order of the constants sets ordinal() and the order of getEntries, so moving one reorders
@@ -18,13 +18,13 @@ public enum SidebarEntry {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SidebarEntryCompanion Companion = new SidebarEntryCompanion(0);
 
     /**
      * Returns the one list made at class load.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<SidebarEntry> getEntries() {
         return $ENTRIES;
     }

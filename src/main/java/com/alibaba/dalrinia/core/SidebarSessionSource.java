@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Only two sources exist, so code that branches on them has just CLOUD and DESKTOP to cover.
@@ -18,10 +18,10 @@ public enum SidebarSessionSource {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SidebarSessionSourceCompanion Companion = new SidebarSessionSourceCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SidebarSessionSource> getEntries() {
         return $ENTRIES;
     }

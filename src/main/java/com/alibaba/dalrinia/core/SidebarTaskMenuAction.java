@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * getEntries keeps declaration order, so reordering changes which action callers that iterate the
@@ -18,10 +18,10 @@ public enum SidebarTaskMenuAction {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SidebarTaskMenuActionCompanion Companion = new SidebarTaskMenuActionCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SidebarTaskMenuAction> getEntries() {
         return $ENTRIES;
     }

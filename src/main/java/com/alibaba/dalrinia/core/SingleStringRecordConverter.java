@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FilePreviewState;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes FilePreviewState, a record whose single string field is value. No framing of its own is

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactMember;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes a DesktopRemoteArtifactMember as six strings back to back, in the order writeValue uses.
  */
 public final class SixFieldConverter implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final SixFieldConverter INSTANCE = new SixFieldConverter(0);
 
     public SixFieldConverter() {
@@ -46,36 +46,36 @@ public final class SixFieldConverter implements FfiConverter {
         return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@bn8 DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
+    public long sizeOf(@NonNull DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
         // Sum of the six string encodings as StringConverter measures them. allocationSize returns
         // it, so it must cover every string writeValue writes. Six strings of 10 bytes each give
         // 60.
         return StringConverter.INSTANCE.sizeOf(desktopRemoteArtifactMember.itemId) + StringConverter.INSTANCE.sizeOf(desktopRemoteArtifactMember.artifactId) + StringConverter.INSTANCE.sizeOf(desktopRemoteArtifactMember.resourceIdentity) + StringConverter.INSTANCE.sizeOf(desktopRemoteArtifactMember.displayName) + StringConverter.INSTANCE.sizeOf(desktopRemoteArtifactMember.name) + StringConverter.INSTANCE.sizeOf(desktopRemoteArtifactMember.mimeType);
     }
 
-    @bn8
-    public DesktopRemoteArtifactMember liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteArtifactMember liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public DesktopRemoteArtifactMember liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public DesktopRemoteArtifactMember liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
         return lowerIntoRustBuffer(desktopRemoteArtifactMember);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteArtifactMember);
     }
 
     @Override
-    @bn8
-    public DesktopRemoteArtifactMember read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public DesktopRemoteArtifactMember read(@NonNull ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so the nth read fills the nth constructor
         // parameter. That parameter order must match the write order itemId, artifactId,
         // resourceIdentity, displayName, name, mimeType, or the string fields swap with no error.
@@ -87,7 +87,7 @@ public final class SixFieldConverter implements FfiConverter {
         return lowerIntoRustBuffer((DesktopRemoteArtifactMember) obj);
     }
 
-    public void writeValue(@bn8 DesktopRemoteArtifactMember desktopRemoteArtifactMember, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull DesktopRemoteArtifactMember desktopRemoteArtifactMember, @NonNull ByteBuffer byteBuffer) {
         // This sequence is the wire layout. Reordering any line here without changing read puts
         // values in the wrong fields on the other side.
         StringConverter.INSTANCE.writeValue(desktopRemoteArtifactMember.itemId, byteBuffer);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LogEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts LogEntry in this field order: level, message, target, fields list, language, optional
  * source location.
  */
 public final class SixFieldRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final SixFieldRecordConverter INSTANCE = new SixFieldRecordConverter(0);
 
    public SixFieldRecordConverter() {
@@ -47,7 +47,7 @@ public final class SixFieldRecordConverter implements FfiConverter {
    }
 
    // The two enum fields always take 4 bytes each.
-   public long computeSize(@NonNull3 LogEntry entry) {
+   public long computeSize(@NonNull LogEntry entry) {
       // The level's size is not taken from this call; it is the first 4L in the sum.
       EnumConverter.INSTANCE.computeSize(entry.level);
       long size = 4L + FfiConverterString.INSTANCE.computeSize(entry.message) + FfiConverterString.INSTANCE.computeSize(entry.target) + LogFieldListConverter.INSTANCE.computeSize(entry.fields);
@@ -58,29 +58,29 @@ public final class SixFieldRecordConverter implements FfiConverter {
       return size + 4L + FfiConverterOptionalLogSourceLocation.INSTANCE.computeSize(entry.sourceLocation);
    }
 
-   @NonNull3
-   public LogEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public LogEntry liftValue(@NonNull RustBuffer.ByValue value) {
       return (LogEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public LogEntry liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public LogEntry liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (LogEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LogEntry entry) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull LogEntry entry) {
       return this.lowerToRustBuffer((Object)entry);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 LogEntry entry) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull LogEntry entry) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
    }
 
    @Override
-   @NonNull3
-   public LogEntry read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public LogEntry read(@NonNull ByteBuffer buffer) {
       // Constructor arguments are evaluated left to right, so the reads follow the order that
       // write uses.
       return new LogEntry(EnumConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), LogFieldListConverter.INSTANCE.read(buffer), LogLanguageConverter.INSTANCE.read(buffer), FfiConverterOptionalLogSourceLocation.INSTANCE.read(buffer));
@@ -91,7 +91,7 @@ public final class SixFieldRecordConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(LogEntry)value);
    }
 
-   public void write(@NonNull3 LogEntry entry, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull LogEntry entry, @NonNull ByteBuffer buffer) {
       // The order must match read and the LogEntry constructor parameters. Moving a line shifts
       // every field after it.
       EnumConverter.INSTANCE.write(entry.level, buffer);

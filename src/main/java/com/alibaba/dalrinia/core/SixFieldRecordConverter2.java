@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SkillRow;
 
 /**
@@ -11,24 +11,24 @@ import unnamed.SkillRow;
  * allocationSizeOfRecord must all follow it, or bytes shift between fields.
  */
 public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final SixFieldRecordConverter2 INSTANCE = new SixFieldRecordConverter2(0);
 
     public SixFieldRecordConverter2() {
     }
 
-    @NonNull3
-    public SkillRow lift(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SkillRow lift(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SkillRow skillRow) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull SkillRow skillRow) {
         return lowerIntoRustBuffer(skillRow);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SkillRow skillRow) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SkillRow skillRow) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, skillRow);
     }
 
@@ -46,7 +46,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
      * Variable fields are summed and the fixed fields add 5 bytes. If key, title, summary and
      * iconUrl take 10, 6, 8 and 1 bytes, the total is 30.
      */
-    public long allocationSizeOfRecord(@NonNull3 SkillRow value) {
+    public long allocationSizeOfRecord(@NonNull SkillRow value) {
         value.getClass();
         long key = PairConverter7.INSTANCE.pairAllocationSize(value.key);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
@@ -75,14 +75,14 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
         return (SkillRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public SkillRow liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public SkillRow liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public SkillRow read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SkillRow read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Java evaluates constructor arguments left to right, so this argument order is the order
         // bytes are consumed. Reordering the arguments changes the decoding.
@@ -99,7 +99,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
         writeRecord((SkillRow) o, buf);
     }
 
-    public void writeRecord(@NonNull3 SkillRow value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull SkillRow value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         PairConverter7.INSTANCE.write(value.key, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SixFieldRecord;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SixFieldRecord;
  */
 public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final SixFieldRecordConverter3 INSTANCE = new SixFieldRecordConverter3(0);
 
     public SixFieldRecordConverter3() {
@@ -47,36 +47,36 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
         return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 SixFieldRecord record) {
+    public long allocationSize(@NonNull SixFieldRecord record) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // The total is just the sum of the six string sizes. If every string needs 10 bytes, 60
         // are reserved.
         return ffiConverterString.allocationSize(record.first) + ffiConverterString.allocationSize(record.second) + ffiConverterString.allocationSize(record.third) + ffiConverterString.allocationSize(record.fourth) + ffiConverterString.allocationSize(record.fifth) + ffiConverterString.allocationSize(record.sixth);
     }
 
-    @NonNull3
-    public SixFieldRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SixFieldRecord liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public SixFieldRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SixFieldRecord liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SixFieldRecord record) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SixFieldRecord record) {
         return lowerIntoRustBuffer(record);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SixFieldRecord record) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SixFieldRecord record) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
-    @NonNull3
-    public SixFieldRecord read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public SixFieldRecord read(@NonNull ByteBuffer byteBuffer) {
         // Java evaluates constructor arguments left to right, so these reads fill first through
         // sixth in buffer order. Splitting them into local variables must keep that order.
         return new SixFieldRecord(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
@@ -87,7 +87,7 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((SixFieldRecord) value);
     }
 
-    public void write(@NonNull3 SixFieldRecord record, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull SixFieldRecord record, @NonNull ByteBuffer byteBuffer) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // All six fields have the same type, so swapping any two writes would swap those fields on
         // the reading side without raising any error.

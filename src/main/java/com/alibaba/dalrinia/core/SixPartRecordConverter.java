@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactListEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopRemoteArtifactListEntry as id, displayName, mimeType, sizeBytes, group and
  * acquisition. allocationSize, read and writeTo all keep this order.
  */
 public final class SixPartRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final SixPartRecordConverter INSTANCE = new SixPartRecordConverter(0);
 
    public SixPartRecordConverter() {}
@@ -47,7 +47,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 DesktopRemoteArtifactListEntry valueOfType) {
+   public long allocationSize(@NonNull DesktopRemoteArtifactListEntry valueOfType) {
       // The total is the sum of each field's own size, taken from the same converters that write
       // the fields.
       long size = FfiConverterString.INSTANCE.computeSize(valueOfType.id);
@@ -60,29 +60,29 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       return NullableItemConverter.INSTANCE.serializedSize(valueOfType.acquisition) + size4;
    }
 
-   @NonNull3
-   public DesktopRemoteArtifactListEntry liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteArtifactListEntry liftTyped(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteArtifactListEntry liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteArtifactListEntry liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 DesktopRemoteArtifactListEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull DesktopRemoteArtifactListEntry value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 DesktopRemoteArtifactListEntry value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull DesktopRemoteArtifactListEntry value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteArtifactListEntry read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteArtifactListEntry read(@NonNull ByteBuffer buf) {
       // Constructor arguments are evaluated left to right, so the six reads consume the buffer in
       // the order writeTo wrote it.
       return new DesktopRemoteArtifactListEntry(FfiConverterString.INSTANCE.read(buf),
@@ -97,7 +97,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((DesktopRemoteArtifactListEntry) value);
    }
 
-   public void writeTo(@NonNull3 DesktopRemoteArtifactListEntry value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull DesktopRemoteArtifactListEntry value, @NonNull ByteBuffer buf) {
       // Changing this order requires the same change in read and allocationSize, or later fields
       // are decoded from earlier fields' bytes.
       FfiConverterString.INSTANCE.write(value.id, buf);

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a StartupRecoveryRequest as its recovery followed by its operation. The size is always
  * reported as 20 bytes.
  */
 public final class SizedPairConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SizedPairConverter INSTANCE = new SizedPairConverter(0);
 
     public SizedPairConverter() {
@@ -51,13 +51,13 @@ public final class SizedPairConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public StartupRecoveryRequest liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StartupRecoveryRequest liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (StartupRecoveryRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // both fields have a fixed size, 20 bytes in total
-    public long allocationSize(@NonNull3 StartupRecoveryRequest pair) {
+    public long allocationSize(@NonNull StartupRecoveryRequest pair) {
         // The results of these two size calls are not used. The returned 20 must equal the bytes
         // the two writes in write emit.
         FfiConverterTypeStartupRecoveryBridge.INSTANCE.allocationSize(pair.recovery);
@@ -65,24 +65,24 @@ public final class SizedPairConverter implements FfiConverter {
         return 20L;
     }
 
-    @NonNull3
-    public StartupRecoveryRequest liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public StartupRecoveryRequest liftValue(@NonNull RustBuffer.ByValue value) {
         return (StartupRecoveryRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 StartupRecoveryRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull StartupRecoveryRequest value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 StartupRecoveryRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull StartupRecoveryRequest value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public StartupRecoveryRequest read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StartupRecoveryRequest read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so recovery is read before operation, matching
         // write.
         return new StartupRecoveryRequest(FfiConverterTypeStartupRecoveryBridge.INSTANCE.read(buf), StartupRecoveryRecordConverter.INSTANCE.read(buf));
@@ -93,7 +93,7 @@ public final class SizedPairConverter implements FfiConverter {
         return lowerIntoRustBuffer((StartupRecoveryRequest) value);
     }
 
-    public void write(@NonNull3 StartupRecoveryRequest pair, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull StartupRecoveryRequest pair, @NonNull ByteBuffer buf) {
         // This order must match read. The fields carry no tags, so a swap misparses both.
         FfiConverterTypeStartupRecoveryBridge.INSTANCE.write(pair.recovery, buf);
         StartupRecoveryRecordConverter.INSTANCE.write(pair.operation, buf);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Plain constants without fields, so a value carries nothing beyond which of the eight kinds it
@@ -25,10 +25,10 @@ public enum SkillFailureKind {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SkillFailureKindCompanion Companion = new SkillFailureKindCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SkillFailureKind> getEntries() {
         return $ENTRIES;
     }

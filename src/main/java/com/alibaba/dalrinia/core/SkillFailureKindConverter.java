@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FfiExceptions;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 
 /**
  * Converts SkillFailureKind as a 4-byte, 1-based ordinal, so the first constant travels as 1.
  * Reordering or inserting constants changes the number each one is sent as.
  */
 public final class SkillFailureKindConverter implements FfiConverter {
-    @NonNullable
+    @NonNull
     public static final SkillFailureKindConverter INSTANCE = new SkillFailureKindConverter(0);
 
     public SkillFailureKindConverter() {
@@ -48,34 +48,34 @@ public final class SkillFailureKindConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNullable SkillFailureKind skillFailureKind) {
+    public long allocationSize(@NonNull SkillFailureKind skillFailureKind) {
         // enums are written as a 4-byte ordinal
         return 4L;
     }
 
-    @NonNullable
-    public SkillFailureKind liftValue(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public SkillFailureKind liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (SkillFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public SkillFailureKind liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
+    @NonNull
+    public SkillFailureKind liftFromRustBufferDirect(@NonNull RustBuffer.ByValue byValue) {
         return (SkillFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerValue(@NonNullable SkillFailureKind skillFailureKind) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SkillFailureKind skillFailureKind) {
         return lowerToRustBuffer(skillFailureKind);
     }
 
-    @NonNullable
-    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable SkillFailureKind skillFailureKind) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull SkillFailureKind skillFailureKind) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, skillFailureKind);
     }
 
     @Override
-    @NonNullable
-    public SkillFailureKind read(@NonNullable ByteBuffer byteBuffer) {
+    @NonNull
+    public SkillFailureKind read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Subtracting 1 undoes the +1 in writeTo. A value of 0, a negative value or one above
             // the constant count indexes outside values() and raises
@@ -93,7 +93,7 @@ public final class SkillFailureKindConverter implements FfiConverter {
         return lowerToRustBuffer((SkillFailureKind) obj);
     }
 
-    public void writeTo(@NonNullable SkillFailureKind skillFailureKind, @NonNullable ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull SkillFailureKind skillFailureKind, @NonNull ByteBuffer byteBuffer) {
         // This +1 must stay paired with the -1 in read.
         byteBuffer.putInt(skillFailureKind.ordinal() + 1);
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.MessageFormatter;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ReferenceKey;
 import unnamed.SkillMarketSnapshot;
@@ -24,18 +24,18 @@ import unnamed.SnapshotListener;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n56983#1,11:137867\n56996#1,2:137883\n56983#1,11:137885\n56996#1,2:137901\n56983#1,11:137903\n56996#1,2:137919\n56983#1,11:137921\n56996#1,2:137937\n56983#1,11:137939\n56996#1,2:137955\n56983#1,11:137957\n56996#1,2:137973\n56983#1,11:137975\n56996#1,2:137991\n56983#1,11:137993\n56996#1,2:138009\n56983#1,11:138011\n56996#1,2:138027\n56983#1,11:138029\n56996#1,2:138045\n56983#1,11:138047\n56996#1,2:138063\n56983#1,11:138065\n56996#1,2:138081\n56983#1,11:138083\n56996#1,2:138099\n56983#1,11:138101\n56996#1,2:138117\n56983#1,11:138119\n56996#1,2:138135\n56983#1,11:138137\n56996#1,2:138153\n56983#1,11:138155\n56996#1,2:138171\n56983#1,11:138173\n56996#1,2:138189\n56983#1,11:138191\n56996#1,2:138207\n56983#1,11:138209\n56996#1,2:138225\n56983#1,11:138227\n56996#1,2:138243\n56983#1,11:138245\n56996#1,2:138261\n56983#1,11:138263\n56996#1,2:138279\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n315#2:137914\n275#2,4:137915\n315#2:137932\n275#2,4:137933\n315#2:137950\n275#2,4:137951\n315#2:137968\n275#2,4:137969\n315#2:137986\n275#2,4:137987\n315#2:138004\n275#2,4:138005\n315#2:138022\n275#2,4:138023\n315#2:138040\n275#2,4:138041\n315#2:138058\n275#2,4:138059\n315#2:138076\n275#2,4:138077\n315#2:138094\n275#2,4:138095\n315#2:138112\n275#2,4:138113\n315#2:138130\n275#2,4:138131\n315#2:138148\n275#2,4:138149\n315#2:138166\n275#2,4:138167\n315#2:138184\n275#2,4:138185\n315#2:138202\n275#2,4:138203\n315#2:138220\n275#2,4:138221\n315#2:138238\n275#2,4:138239\n315#2:138256\n275#2,4:138257\n315#2:138274\n275#2,4:138275\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketBridge\n*L\n57025#1:137867,11\n57025#1:137883,2\n57039#1:137885,11\n57039#1:137901,2\n57053#1:137903,11\n57053#1:137919,2\n57068#1:137921,11\n57068#1:137937,2\n57082#1:137939,11\n57082#1:137955,2\n57096#1:137957,11\n57096#1:137973,2\n57111#1:137975,11\n57111#1:137991,2\n57125#1:137993,11\n57125#1:138009,2\n57139#1:138011,11\n57139#1:138027,2\n57153#1:138029,11\n57153#1:138045,2\n57167#1:138047,11\n57167#1:138063,2\n57182#1:138065,11\n57182#1:138081,2\n57196#1:138083,11\n57196#1:138099,2\n57210#1:138101,11\n57210#1:138117,2\n57224#1:138119,11\n57224#1:138135,2\n57238#1:138137,11\n57238#1:138153,2\n57252#1:138155,11\n57252#1:138171,2\n57266#1:138173,11\n57266#1:138189,2\n57280#1:138191,11\n57280#1:138207,2\n57295#1:138209,11\n57295#1:138225,2\n57309#1:138227,11\n57309#1:138243,2\n57324#1:138245,11\n57324#1:138261,2\n57338#1:138263,11\n57338#1:138279,2\n57015#1:137862\n57015#1:137863,4\n57026#1:137878\n57026#1:137879,4\n57040#1:137896\n57040#1:137897,4\n57054#1:137914\n57054#1:137915,4\n57069#1:137932\n57069#1:137933,4\n57083#1:137950\n57083#1:137951,4\n57097#1:137968\n57097#1:137969,4\n57112#1:137986\n57112#1:137987,4\n57126#1:138004\n57126#1:138005,4\n57140#1:138022\n57140#1:138023,4\n57154#1:138040\n57154#1:138041,4\n57168#1:138058\n57168#1:138059,4\n57183#1:138076\n57183#1:138077,4\n57197#1:138094\n57197#1:138095,4\n57211#1:138112\n57211#1:138113,4\n57225#1:138130\n57225#1:138131,4\n57239#1:138148\n57239#1:138149,4\n57253#1:138166\n57253#1:138167,4\n57267#1:138184\n57267#1:138185,4\n57281#1:138202\n57281#1:138203,4\n57296#1:138220\n57296#1:138221,4\n57310#1:138238\n57310#1:138239,4\n57325#1:138256\n57325#1:138257,4\n57339#1:138274\n57339#1:138275,4\n*E\n")
 public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     // Set once by destroy, so the owner's reference is released at most once however often destroy
     // or close is called.
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
 
     // Example: a new bridge holds 1. During a call it is 2. If destroy runs mid-call it drops to
     // 1, and the call's finally block takes it to 0 and frees the object. It never goes from 0
     // back up, because the loops refuse to increment at zero.
-    @NonNull3
+    @NonNull
     public final AtomicLong refCount;
 
     // Null only for instances built from a BridgeConfig. clonePointer requires it to be non-null.
@@ -44,7 +44,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Registered in the constructor with an action that frees handle. All paths that reach a zero
     // count go through clean.
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
     public static final class Companion {
@@ -92,7 +92,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // config is null-checked but not otherwise read here. The handle stays null, so the registered
     // clean action frees nothing.
-    public SkillMarketBridge(@NonNull3 BridgeConfig config) {
+    public SkillMarketBridge(@NonNull BridgeConfig config) {
         Objects.requireNonNull(config);
 
         this.destroyed = new AtomicBoolean(false);
@@ -105,7 +105,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // The bridge takes the pointer over. Its clean action passes this pointer to the native free
     // function once the count reaches zero.
-    public SkillMarketBridge(@NonNull3 Pointer pointer) {
+    public SkillMarketBridge(@NonNull Pointer pointer) {
         Objects.requireNonNull(pointer);
 
         this.destroyed = new AtomicBoolean(false);
@@ -221,7 +221,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native uninstall method with link lowered by PairConverter7.
     @Override
-    public void selectItem(@NonNull3 ReferenceKey link) {
+    public void selectItem(@NonNull ReferenceKey link) {
         Objects.requireNonNull(link);
 
         for (; ; ) {
@@ -260,7 +260,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native prepare_use method with link lowered by PairConverter7.
     @Override
-    public void deselectItem(@NonNull3 ReferenceKey link) {
+    public void deselectItem(@NonNull ReferenceKey link) {
         Objects.requireNonNull(link);
 
         for (; ; ) {
@@ -300,7 +300,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     // Calls the native prepare_use_with_template method with link and name. Both are null-checked
     // before any reference is taken.
     @Override
-    public void renameItem(@NonNull3 ReferenceKey link, @NonNull3 String name) {
+    public void renameItem(@NonNull ReferenceKey link, @NonNull String name) {
         Objects.requireNonNull(link);
         Objects.requireNonNull(name);
 
@@ -378,7 +378,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     // Calls the native consume_use_request method with name and returns its byte result as a
     // boolean.
     @Override
-    public boolean validateName(@NonNull3 String name) {
+    public boolean validateName(@NonNull String name) {
         Objects.requireNonNull(name);
 
         for (; ; ) {
@@ -423,7 +423,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     // Runs block with a cloned pointer while a reference is held. The reference is released when
     // block returns or throws. The pointer is valid only as long as the native side keeps the
     // clone.
-    public final <R> R withPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R withPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         Objects.requireNonNull(block);
 
         for (; ; ) {
@@ -455,7 +455,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -467,7 +467,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Asks native code for a new pointer to the same object. Every bridged method calls this after
     // taking a reference, never before.
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -485,7 +485,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native select_tab method with tab lowered by ByteBufferConverter.
     @Override
-    public void switchTab(@NonNull3 SkillTab tab) {
+    public void switchTab(@NonNull SkillTab tab) {
         Objects.requireNonNull(tab);
 
         for (; ; ) {
@@ -619,7 +619,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native set_enabled method with link and the enabled flag.
     @Override
-    public void setChecked(@NonNull3 ReferenceKey link, boolean enabled) {
+    public void setChecked(@NonNull ReferenceKey link, boolean enabled) {
         Objects.requireNonNull(link);
 
         for (; ; ) {
@@ -660,7 +660,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     // Calls the native snapshot method and lifts the returned buffer through
     // FfiConverterTypeWorkspaceState2.
     @Override
-    @NonNull3
+    @NonNull
     public SkillMarketSnapshot getController() {
         for (; ; ) {
             long count = this.refCount.get();
@@ -814,7 +814,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native retry method with target lowered by FfiConverterTypeSkillRetryTarget.
     @Override
-    public void retry(@NonNull3 SkillRetryTarget target) {
+    public void retry(@NonNull SkillRetryTarget target) {
         Objects.requireNonNull(target);
 
         for (; ; ) {
@@ -853,7 +853,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native update_search method with msg lowered by FfiConverterString.
     @Override
-    public void showToast(@NonNull3 String msg) {
+    public void showToast(@NonNull String msg) {
         Objects.requireNonNull(msg);
 
         for (; ; ) {
@@ -930,8 +930,8 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     // Calls the native subscribe method with the listener lowered to a handle by SkillMarketCallbackConverter.
     // Returns the resulting pointer lifted into a SkillMarketSubscription.
     @Override
-    @NonNull3
-    public SkillMarketSubscription createRequest(@NonNull3 SnapshotListener request) {
+    @NonNull
+    public SkillMarketSubscription createRequest(@NonNull SnapshotListener request) {
         Objects.requireNonNull(request);
 
         for (; ; ) {
@@ -973,7 +973,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native install method with link lowered by PairConverter7.
     @Override
-    public void removeItem(@NonNull3 ReferenceKey link) {
+    public void removeItem(@NonNull ReferenceKey link) {
         Objects.requireNonNull(link);
 
         for (; ; ) {
@@ -1086,7 +1086,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
 
     // Calls the native open_detail method with link lowered by PairConverter7.
     @Override
-    public void editItem(@NonNull3 ReferenceKey link) {
+    public void editItem(@NonNull ReferenceKey link) {
         Objects.requireNonNull(link);
 
         for (; ; ) {

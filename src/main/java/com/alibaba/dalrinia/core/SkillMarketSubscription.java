@@ -11,7 +11,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
 
@@ -21,13 +21,13 @@ import unnamed.Shutdownable;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n57542#1,11:137867\n57555#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription\n*L\n57584#1:137867,11\n57584#1:137883,2\n57574#1:137862\n57574#1:137863,4\n57585#1:137878\n57585#1:137879,4\n*E\n")
 public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutdownable {
-    @NonNull3
+    @NonNull
     public final AtomicBoolean destroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong refCount;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
-    @NonNull3
+    @NonNull
     public static final Companion companion;
 
     @Override
@@ -41,7 +41,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
     }
 
     // Holds a reference on the native object while the block runs; the last release frees it.
-    public final <R> R useHandle(@NonNull3 Function1<? super Pointer, ? extends R> function1) {
+    public final <R> R useHandle(@NonNull Function1<? super Pointer, ? extends R> function1) {
         long j;
         // Retries until the increment lands. It refuses at 0, where the native object is already
         // freed, and at Long.MAX_VALUE, where j + 1 would wrap to a negative count.
@@ -82,7 +82,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
      * With this constructor, handle stays null and the clean action holds a null pointer, so
      * cleaning frees nothing.
      */
-    public SkillMarketSubscription(@NonNull3 BridgeConfig bridgeConfig) {
+    public SkillMarketSubscription(@NonNull BridgeConfig bridgeConfig) {
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
         this.handle = null;
@@ -102,7 +102,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
         return this.handle;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return this.cleaner;
     }
@@ -150,7 +150,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
      * Every call asks the native side for a new clone of handle, one per native call made through
      * this wrapper.
      */
-    @NonNull3
+    @NonNull
     public final Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -174,7 +174,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
     /**
      * The given pointer is handed to the clean action, which frees it once the count reaches 0.
      */
-    public SkillMarketSubscription(@NonNull3 Pointer pointer) {
+    public SkillMarketSubscription(@NonNull Pointer pointer) {
         this.destroyed = new AtomicBoolean(false);
         this.refCount = new AtomicLong(1);
         this.handle = pointer;

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * One success kind and four failure kinds. INSTALL_NAME_CONFLICT is its own value, distinct from
@@ -19,13 +19,13 @@ public enum SkillNoticeKind {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SkillNoticeKindCompanion Companion = new SkillNoticeKindCompanion(0);
 
     /**
      * Returns the list fixed at class load, in declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<SkillNoticeKind> getEntries() {
         return $ENTRIES;
     }

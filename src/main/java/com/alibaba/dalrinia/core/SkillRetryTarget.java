@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Separate targets for the first page, the next page, categories and detail. Each value names
@@ -21,10 +21,10 @@ public enum SkillRetryTarget {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SkillRetryTargetCompanion Companion = new SkillRetryTargetCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SkillRetryTarget> getEntries() {
         return $ENTRIES;
     }

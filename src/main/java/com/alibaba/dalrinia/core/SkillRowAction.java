@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * PENDING and UNAVAILABLE sit beside INSTALL, USE and ENABLE, so code handling a row's action must
@@ -19,10 +19,10 @@ public enum SkillRowAction {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SkillRowActionCompanion Companion = new SkillRowActionCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SkillRowAction> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Three tabs. Declaration order is the order getEntries yields and fixes each ordinal().
@@ -19,10 +19,10 @@ public enum SkillTab {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SkillTabCompanion Companion = new SkillTabCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SkillTab> getEntries() {
         return $ENTRIES;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.ULong;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.SkillTabItem;
 import unnamed.ULongCollections;
@@ -21,7 +21,7 @@ import unnamed.ULongCollections;
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillTabItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillTabItem\n*L\n136202#1:137862\n136202#1:137863,3\n136208#1:137866,2\n*E\n")
 public final class SkillTabItemListConverter implements FfiConverter
 {
-  @NonNull3
+  @NonNull
   public static final SkillTabItemListConverter INSTANCE = new SkillTabItemListConverter(0);
 
   public SkillTabItemListConverter()
@@ -31,7 +31,7 @@ public final class SkillTabItemListConverter implements FfiConverter
   /**
    * Size of all elements as written by {@link #write(List, ByteBuffer)}, plus the 4-byte length prefix.
    */
-  public long allocationSize(@NonNull3 List<SkillTabItem> value)
+  public long allocationSize(@NonNull List<SkillTabItem> value)
   {
     value.getClass();
     Iterable<SkillTabItem> collection = (Iterable<SkillTabItem>) value;
@@ -72,8 +72,8 @@ public final class SkillTabItemListConverter implements FfiConverter
     return (List<? extends SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public List<SkillTabItem> liftValue(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public List<SkillTabItem> liftValue(@NonNull RustBuffer.ByValue byValue)
   {
     return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -84,14 +84,14 @@ public final class SkillTabItemListConverter implements FfiConverter
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<SkillTabItem>) value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<SkillTabItem> list)
+  @NonNull
+  public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull List<SkillTabItem> list)
   {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
-  @NonNull3
-  public List<SkillTabItem> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
+  @NonNull
+  public List<SkillTabItem> liftFromBuffer(@NonNull RustBuffer.ByValue byValue)
   {
     return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
@@ -102,15 +102,15 @@ public final class SkillTabItemListConverter implements FfiConverter
     return lowerToRustBuffer((List<SkillTabItem>) list);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerList(@NonNull3 List<SkillTabItem> list)
+  @NonNull
+  public RustBuffer.ByValue lowerList(@NonNull List<SkillTabItem> list)
   {
     return lowerToRustBuffer(list);
   }
 
   @Override
-  @NonNull3
-  public List<SkillTabItem> read(@NonNull3 ByteBuffer buf)
+  @NonNull
+  public List<SkillTabItem> read(@NonNull ByteBuffer buf)
   {
     buf.getClass();
     // The count is a signed 4-byte int. A negative value makes the ArrayList constructor throw
@@ -130,7 +130,7 @@ public final class SkillTabItemListConverter implements FfiConverter
     write((List<SkillTabItem>) value, buf);
   }
 
-  public void write(@NonNull3 List<SkillTabItem> value, @NonNull3 ByteBuffer buf)
+  public void write(@NonNull List<SkillTabItem> value, @NonNull ByteBuffer buf)
   {
     // read expects a 4-byte count ahead of the elements, so the prefix written here must be that
     // count.

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.Card;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts Card as id, title, description, then one enabled byte, in that order for write, read
  * and computeSize.
  */
 public final class SmallRecordConverter implements FfiConverter {
-   @bn8
+   @NonNull
   public static final SmallRecordConverter INSTANCE = new SmallRecordConverter(0);
 
   public SmallRecordConverter() {}
@@ -50,34 +50,34 @@ public final class SmallRecordConverter implements FfiConverter {
    * id is sized by the string converter's bound. For id "abc" that is 3 * 3 + 4 = 13 bytes, plus
    * the title and description sizes and 1.
    */
-  public long computeSize(@bn8 Card value) {
+  public long computeSize(@NonNull Card value) {
     // one byte for the enabled flag
     return FfiConverterString.INSTANCE.computeSize(value.id) + StringConverter.INSTANCE.size(value.title) + StringConverter.INSTANCE.size(value.description) + 1L;
   }
 
-  @bn8
-  public Card liftBuffer(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public Card liftBuffer(@NonNull RustBuffer.ByValue buf) {
     return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public Card liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public Card liftValue(@NonNull RustBuffer.ByValue buf) {
     return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 Card value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull Card value) {
     return lowerToRustBuffer(value);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerBuffer(@bn8 Card value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull Card value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public Card read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public Card read(@NonNull ByteBuffer buf) {
     return new Card(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
   }
 
@@ -86,7 +86,7 @@ public final class SmallRecordConverter implements FfiConverter {
     return lowerToRustBuffer((Card) value);
   }
 
-  public void write(@bn8 Card value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull Card value, @NonNull ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.id, buf);
     StringConverter.INSTANCE.write(value.title, buf);
     StringConverter.INSTANCE.write(value.description, buf);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Twenty-three languages, and ordinal() follows declaration order: MARKDOWN is 22. Inserting a
@@ -40,10 +40,10 @@ public enum SourceFileLanguage {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SourceFileLanguageCompanion Companion = new SourceFileLanguageCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SourceFileLanguage> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * One value per decision at startup. No constant combines restoring with ending the previous
@@ -17,13 +17,13 @@ public enum StartupRecoveryAction {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final StartupRecoveryActionCompanion Companion = new StartupRecoveryActionCompanion(0);
 
     /**
      * Returns the same list on each call, in declaration order.
      */
-    @NonNull3
+    @NonNull
     public static EnumEntries<StartupRecoveryAction> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConversionErrors;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Stateless converter that encodes StartupRecoveryAction as a single 4-byte tag.
  */
 public final class StartupRecoveryActionConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final StartupRecoveryActionConverter INSTANCE = new StartupRecoveryActionConverter(0);
 
 
@@ -44,34 +44,34 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NeverNull StartupRecoveryAction value) {
+   public long allocationSize(@NonNull StartupRecoveryAction value) {
       return 4L;
    }
 
-   @NeverNull
-   public StartupRecoveryAction liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public StartupRecoveryAction liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public StartupRecoveryAction liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public StartupRecoveryAction liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull StartupRecoveryAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull StartupRecoveryAction value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull StartupRecoveryAction value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull StartupRecoveryAction value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
    @Override
-   @NeverNull
-   public StartupRecoveryAction read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public StartupRecoveryAction read(@NonNull ByteBuffer buf) {
       // Tag 1 maps to the first constant. Tag 0, a negative tag, or a tag above the constant count
       // falls outside the array and is rethrown through ConversionErrors. Example: with three
       // constants, only tags 1 to 3 decode.
@@ -94,7 +94,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public void write(@NeverNull StartupRecoveryAction value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull StartupRecoveryAction value, @NonNull ByteBuffer buf) {
       // This mirrors the index arithmetic in read. Reordering or inserting constants changes the
       // tag that every existing value is sent as.
       buf.putInt(value.ordinal() + 1);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This UNAVAILABLE is a different type from the same-named constant in SettingsPermissionStatus,
@@ -20,10 +20,10 @@ public enum StartupRecoveryFailure {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final StartupRecoveryFailureCompanion Companion = new StartupRecoveryFailureCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<StartupRecoveryFailure> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StartupRecoveryRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.StartupRecoveryRecord;
  * takes 12 bytes.
  */
 public final class StartupRecoveryRecordConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final StartupRecoveryRecordConverter INSTANCE = new StartupRecoveryRecordConverter(0);
   
   public StartupRecoveryRecordConverter() {
@@ -49,7 +49,7 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
     return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  public long allocationSize(@NonNull3 StartupRecoveryRecord valueHolder) {
+  public long allocationSize(@NonNull StartupRecoveryRecord valueHolder) {
     StartupRecoveryRecord value = valueHolder;
     // This result is not used. action is counted as 4 bytes in the constant below, which holds
     // only while its encoding stays that size.
@@ -58,29 +58,29 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
     return 12L;
   }
   
-  @NonNull3
-  public StartupRecoveryRecord liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public StartupRecoveryRecord liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public StartupRecoveryRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public StartupRecoveryRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 StartupRecoveryRecord value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull StartupRecoveryRecord value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 StartupRecoveryRecord value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull StartupRecoveryRecord value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public StartupRecoveryRecord read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public StartupRecoveryRecord read(@NonNull ByteBuffer buf) {
     // id is read before action, the same order in which write puts them.
     return new StartupRecoveryRecord(
       buf.getLong(),
@@ -93,7 +93,7 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
     return lowerIntoRustBuffer((StartupRecoveryRecord) value);
   }
   
-  public void write(@NonNull3 StartupRecoveryRecord value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull StartupRecoveryRecord value, @NonNull ByteBuffer buf) {
     buf.putLong(value.id);
     StartupRecoveryActionConverter.INSTANCE.write(value.action, buf);
   }

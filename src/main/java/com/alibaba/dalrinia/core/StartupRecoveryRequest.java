@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StartupRecoveryOperation;
 
@@ -11,25 +11,25 @@ import unnamed.StartupRecoveryOperation;
  * destroy releases both of them.
  */
 public final class StartupRecoveryRequest implements Disposable {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public StartupRecoveryBridge recovery;
-    @NonNull3
+    @NonNull
     public StartupRecoveryOperation operation;
 
-    @NonNull3
+    @NonNull
     public final StartupRecoveryBridge component1() {
         return this.recovery;
     }
 
-    @NonNull3
+    @NonNull
     public final StartupRecoveryOperation component2() {
         return this.operation;
     }
 
-    @NonNull3
-    public final StartupRecoveryRequest copy(@NonNull3 StartupRecoveryBridge recovery, @NonNull3 StartupRecoveryOperation operation) {
+    @NonNull
+    public final StartupRecoveryRequest copy(@NonNull StartupRecoveryBridge recovery, @NonNull StartupRecoveryOperation operation) {
         return new StartupRecoveryRequest(recovery, operation);
     }
 
@@ -48,7 +48,7 @@ public final class StartupRecoveryRequest implements Disposable {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "StartupRecoveryRequest(recovery=" + this.recovery + ", operation=" + this.operation + ')';
     }
@@ -76,7 +76,7 @@ public final class StartupRecoveryRequest implements Disposable {
         return EqualityUtils.areEqual(this.operation, startupRecoveryRequest.operation);
     }
 
-    @NonNull3
+    @NonNull
     public final StartupRecoveryBridge getRecovery() {
         return this.recovery;
     }
@@ -84,20 +84,20 @@ public final class StartupRecoveryRequest implements Disposable {
     /**
      * This only assigns the field; the replaced bridge is not destroyed here.
      */
-    public final void setRecovery(@NonNull3 StartupRecoveryBridge startupRecoveryBridge) {
+    public final void setRecovery(@NonNull StartupRecoveryBridge startupRecoveryBridge) {
         this.recovery = startupRecoveryBridge;
     }
 
-    @NonNull3
+    @NonNull
     public final StartupRecoveryOperation getOperation() {
         return this.operation;
     }
 
-    public final void setOperation(@NonNull3 StartupRecoveryOperation startupRecoveryOperation) {
+    public final void setOperation(@NonNull StartupRecoveryOperation startupRecoveryOperation) {
         this.operation = startupRecoveryOperation;
     }
 
-    public StartupRecoveryRequest(@NonNull3 StartupRecoveryBridge recovery, @NonNull3 StartupRecoveryOperation operation) {
+    public StartupRecoveryRequest(@NonNull StartupRecoveryBridge recovery, @NonNull StartupRecoveryOperation operation) {
         this.recovery = recovery;
         this.operation = operation;
     }

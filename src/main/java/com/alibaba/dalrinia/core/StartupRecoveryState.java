@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  */
 public abstract class StartupRecoveryState {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public StartupRecoveryState() {
@@ -29,7 +29,7 @@ public abstract class StartupRecoveryState {
          * does not equal this one, so compare against instance. Running and Done work the same
          * way.
          */
-        @NonNull3
+        @NonNull
         public static final Pending instance = new Pending(0);
 
         public Pending() {
@@ -43,7 +43,7 @@ public abstract class StartupRecoveryState {
 
     public static final class Running extends StartupRecoveryState {
 
-        @NonNull3
+        @NonNull
         public static final Running instance = new Running(0);
 
         public Running() {
@@ -57,7 +57,7 @@ public abstract class StartupRecoveryState {
 
     public static final class Done extends StartupRecoveryState {
 
-        @NonNull3
+        @NonNull
         public static final Done instance = new Done(0);
 
         public Done() {
@@ -73,13 +73,13 @@ public abstract class StartupRecoveryState {
      */
     public static final class Failed extends StartupRecoveryState {
 
-        @NonNull3
+        @NonNull
         public static final Companion companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final StartupRecoveryFailure reason;
 
-        public Failed(@NonNull3 StartupRecoveryFailure reason2) {
+        public Failed(@NonNull StartupRecoveryFailure reason2) {
             super(0);
             reason2.getClass();
             this.reason = reason2;
@@ -93,18 +93,18 @@ public abstract class StartupRecoveryState {
             return failed.copy((mask & 1) != 0 ? failed.reason : reason2);
         }
 
-        @NonNull3
+        @NonNull
         public final StartupRecoveryFailure getReason() {
             return reason;
         }
 
-        @NonNull3
-        public final StartupRecoveryState.Failed copy(@NonNull3 StartupRecoveryFailure reason2) {
+        @NonNull
+        public final StartupRecoveryState.Failed copy(@NonNull StartupRecoveryFailure reason2) {
             reason2.getClass();
             return new StartupRecoveryState.Failed(reason2);
         }
 
-        @NonNull3
+        @NonNull
         public final StartupRecoveryFailure component1() {
             return reason;
         }
@@ -132,7 +132,7 @@ public abstract class StartupRecoveryState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(reason=" + this.reason + ")";
         }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StartupRecoveryOperation;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.StartupRecoveryOperation;
  * INSTANCE or with instanceof.
  */
 public abstract sealed class StartupRecoveryState2 {
-   @NeverNull
+   @NonNull
    public static final Companion Companion = new Companion(0);
 
    public StartupRecoveryState2() {
@@ -36,12 +36,12 @@ public abstract sealed class StartupRecoveryState2 {
    }
 
    public static final class Running extends StartupRecoveryState2 {
-      @NeverNull
+      @NonNull
       public static final Running.Companion Companion = new Running.Companion(0);
-      @NeverNull
+      @NonNull
       public final StartupRecoveryOperation operation;
 
-      public Running(@NeverNull StartupRecoveryOperation operation) {
+      public Running(@NonNull StartupRecoveryOperation operation) {
          super(0);
          this.operation = operation;
       }
@@ -54,17 +54,17 @@ public abstract sealed class StartupRecoveryState2 {
          return running.copy((mask & 1) != 0 ? running.operation : operation);
       }
 
-      @NeverNull
+      @NonNull
       public final StartupRecoveryOperation component1() {
          return this.operation;
       }
 
-      @NeverNull
-      public final Running copy(@NeverNull StartupRecoveryOperation operation) {
+      @NonNull
+      public final Running copy(@NonNull StartupRecoveryOperation operation) {
          return new Running(operation);
       }
 
-      @NeverNull
+      @NonNull
       public final StartupRecoveryOperation getOperation() {
          return this.operation;
       }
@@ -91,7 +91,7 @@ public abstract sealed class StartupRecoveryState2 {
          return this.operation.hashCode();
       }
 
-      @NeverNull
+      @NonNull
       @Override
       public String toString() {
          return "Running(operation=" + this.operation + ")";
@@ -114,7 +114,7 @@ public abstract sealed class StartupRecoveryState2 {
        * There is no equals override, so a second Ready built with the public constructor is not
        * equal to INSTANCE.
        */
-      @NeverNull
+      @NonNull
       public static final Ready INSTANCE = new Ready(0);
 
       public Ready() {
@@ -127,12 +127,12 @@ public abstract sealed class StartupRecoveryState2 {
    }
 
    public static final class RetryAvailable extends StartupRecoveryState2 {
-      @NeverNull
+      @NonNull
       public static final RetryAvailable.Companion Companion = new RetryAvailable.Companion(0);
-      @NeverNull
+      @NonNull
       public final StartupRecoveryFailure reason;
 
-      public RetryAvailable(@NeverNull StartupRecoveryFailure reason) {
+      public RetryAvailable(@NonNull StartupRecoveryFailure reason) {
          super(0);
          this.reason = reason;
       }
@@ -141,17 +141,17 @@ public abstract sealed class StartupRecoveryState2 {
          return retryAvailable.copy((mask & 1) != 0 ? retryAvailable.reason : reason);
       }
 
-      @NeverNull
+      @NonNull
       public final StartupRecoveryFailure component1() {
          return this.reason;
       }
 
-      @NeverNull
-      public final RetryAvailable copy(@NeverNull StartupRecoveryFailure reason) {
+      @NonNull
+      public final RetryAvailable copy(@NonNull StartupRecoveryFailure reason) {
          return new RetryAvailable(reason);
       }
 
-      @NeverNull
+      @NonNull
       public final StartupRecoveryFailure getReason() {
          return this.reason;
       }
@@ -176,7 +176,7 @@ public abstract sealed class StartupRecoveryState2 {
          return this.reason.hashCode();
       }
 
-      @NeverNull
+      @NonNull
       @Override
       public String toString() {
          return "RetryAvailable(reason=" + this.reason + ")";
@@ -195,12 +195,12 @@ public abstract sealed class StartupRecoveryState2 {
    }
 
    public static final class LoginBlocked extends StartupRecoveryState2 {
-      @NeverNull
+      @NonNull
       public static final LoginBlocked.Companion Companion = new LoginBlocked.Companion(0);
-      @NeverNull
+      @NonNull
       public final StartupRecoveryFailure reason;
 
-      public LoginBlocked(@NeverNull StartupRecoveryFailure reason) {
+      public LoginBlocked(@NonNull StartupRecoveryFailure reason) {
          super(0);
          this.reason = reason;
       }
@@ -209,17 +209,17 @@ public abstract sealed class StartupRecoveryState2 {
          return loginBlocked.copy((mask & 1) != 0 ? loginBlocked.reason : reason);
       }
 
-      @NeverNull
+      @NonNull
       public final StartupRecoveryFailure component1() {
          return this.reason;
       }
 
-      @NeverNull
-      public final LoginBlocked copy(@NeverNull StartupRecoveryFailure reason) {
+      @NonNull
+      public final LoginBlocked copy(@NonNull StartupRecoveryFailure reason) {
          return new LoginBlocked(reason);
       }
 
-      @NeverNull
+      @NonNull
       public final StartupRecoveryFailure getReason() {
          return this.reason;
       }
@@ -243,7 +243,7 @@ public abstract sealed class StartupRecoveryState2 {
          return this.reason.hashCode();
       }
 
-      @NeverNull
+      @NonNull
       @Override
       public String toString() {
          return "LoginBlocked(reason=" + this.reason + ")";
@@ -265,7 +265,7 @@ public abstract sealed class StartupRecoveryState2 {
       /**
        * Same singleton rule as Ready: compare by identity or instanceof.
        */
-      @NeverNull
+      @NonNull
       public static final Checking INSTANCE = new Checking(0);
 
       public Checking() {
@@ -281,7 +281,7 @@ public abstract sealed class StartupRecoveryState2 {
       /**
        * Same singleton rule as Ready: compare by identity or instanceof.
        */
-      @NeverNull
+      @NonNull
       public static final Idle INSTANCE = new Idle(0);
 
       public Idle() {

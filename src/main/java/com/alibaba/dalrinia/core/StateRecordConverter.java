@@ -7,7 +7,7 @@ import unnamed.BooleanReader;
 import unnamed.ExpertListState;
 import unnamed.ExpertSuiteCard;
 import unnamed.ExpertSuiteCategoryFfi;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ExpertListState as groups, phase, the initialized flag, timeoutMs, categories and

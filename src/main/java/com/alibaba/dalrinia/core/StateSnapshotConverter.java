@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeTaskExit;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
  /**
   * Converts DesktopRemoteHomeTaskExit to and from the byte layout used across the FFI boundary.
   * The Object-typed overrides only cast and delegate to the typed methods.
   */
  final public class StateSnapshotConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
  final public   static StateSnapshotConverter INSTANCE = new StateSnapshotConverter(0);
 
  public StateSnapshotConverter(){}
@@ -51,7 +51,7 @@ import unnamed.NonNull3;
   * counted here too. For example, if target encodes in 4 bytes and reference in 1, the result is 4
   * + 16 + 1 + 4 = 25.
   */
- public  long allocationSize(@NonNull3 DesktopRemoteHomeTaskExit value1){
+ public  long allocationSize(@NonNull DesktopRemoteHomeTaskExit value1){
         // two 8-byte longs, the encoded sizes of the next two fields, then a 4-byte enum
         long size = StringRecordConverter.INSTANCE.allocationSize(value1.target) + 16L;
         long total = OptionalDesktopRemoteSessionRefConverter.INSTANCE.allocationSize(value1.reference) + size;
@@ -59,30 +59,30 @@ import unnamed.NonNull3;
         return total + 4L;
     }
 
-    @NonNull3
- public  DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull3 RustBuffer.ByValue buf){
+    @NonNull
+ public  DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull RustBuffer.ByValue buf){
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
+    @NonNull
     public 
- DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf){
+ DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull RustBuffer.ByValue buf){
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
- public  RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHomeTaskExit value1){
+    @NonNull
+ public  RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHomeTaskExit value1){
         return lowerToRustBuffer(value1);
     }
 
-    @NonNull3
- public  RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteHomeTaskExit value1){
+    @NonNull
+ public  RustBuffer.ByValue lowerToBuffer(@NonNull DesktopRemoteHomeTaskExit value1){
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value1);
     }
 
     @Override
-    @NonNull3
- public  DesktopRemoteHomeTaskExit read(@NonNull3 ByteBuffer buf){
+    @NonNull
+ public  DesktopRemoteHomeTaskExit read(@NonNull ByteBuffer buf){
         // Arguments are read in the same order writeValue writes them: id, selectionRevision,
         // target, reference, exitReason. The buffer carries no field tags, so changing one order
         // without the other misreads every later field.
@@ -104,7 +104,7 @@ import unnamed.NonNull3;
   * allocationSize(value1) bytes of room, or ByteBuffer throws BufferOverflowException partway
   * through.
   */
- public  void writeValue(@NonNull3 DesktopRemoteHomeTaskExit value1, @NonNull3 ByteBuffer buf){
+ public  void writeValue(@NonNull DesktopRemoteHomeTaskExit value1, @NonNull ByteBuffer buf){
         buf.putLong(value1.id);
         buf.putLong(value1.selectionRevision);
         StringRecordConverter.INSTANCE.write(value1.target,buf);

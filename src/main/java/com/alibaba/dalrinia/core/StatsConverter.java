@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DeviceRiskSignals;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts DeviceRiskSignals as five strings in a fixed order: wua, miniWua, umidToken, userAgent,
  * deviceIp. There are no fixed-size fields.
  */
 public final class StatsConverter implements FfiConverter {
-   @bn8
+   @NonNull
    public static final StatsConverter INSTANCE = new StatsConverter(0);
 
    public StatsConverter() {
@@ -55,7 +55,7 @@ public final class StatsConverter implements FfiConverter {
     * The size is the sum of the five string sizes. For example, strings of 8, 8, 10, 20 and 7
     * bytes give 53.
     */
-   public long computeSize(@bn8 DeviceRiskSignals value) {
+   public long computeSize(@NonNull DeviceRiskSignals value) {
       long size = StringConverter.INSTANCE.allocationSize(value.wua);
       size += StringConverter.INSTANCE.allocationSize(value.miniWua);
       size += StringConverter.INSTANCE.allocationSize(value.umidToken);
@@ -63,35 +63,35 @@ public final class StatsConverter implements FfiConverter {
       return size + StringConverter.INSTANCE.allocationSize(value.deviceIp);
    }
 
-   @bn8
-   public DeviceRiskSignals liftRecord(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DeviceRiskSignals liftRecord(@NonNull RustBuffer.ByValue rbuf) {
       return (DeviceRiskSignals)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
-   @bn8
-   public DeviceRiskSignals liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DeviceRiskSignals liftRecordFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DeviceRiskSignals)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerToBuffer(@bn8 DeviceRiskSignals value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull DeviceRiskSignals value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerIntoBuffer(@bn8 DeviceRiskSignals value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull DeviceRiskSignals value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @bn8
-   public DeviceRiskSignals read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public DeviceRiskSignals read(@NonNull ByteBuffer buf) {
       // The arguments are evaluated left to right and must match write()'s order. Every field is a
       // string, so a swap would compile and silently misassign values.
       return new DeviceRiskSignals(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
-   public void write(@bn8 DeviceRiskSignals value, @bn8 ByteBuffer buf) {
+   public void write(@NonNull DeviceRiskSignals value, @NonNull ByteBuffer buf) {
       StringConverter.INSTANCE.write(value.wua, buf);
       StringConverter.INSTANCE.write(value.miniWua, buf);
       StringConverter.INSTANCE.write(value.umidToken, buf);

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Both fields are nullable and mutable through the setters.
  */
 public final class StatusPair implements Disposable {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
     @Nullable2
     public ScheduledTaskWorkspaceSubscription value;
@@ -45,7 +45,7 @@ public final class StatusPair implements Disposable {
         return this.failure;
     }
 
-    @NonNull3
+    @NonNull
     public final StatusPair copy(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ErrorKind failure) {
         return new StatusPair(value, failure);
     }
@@ -101,7 +101,7 @@ public final class StatusPair implements Disposable {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ScheduledTaskWorkspaceSubscriptionResult(value=" + this.value + ", failure=" + this.failure + ")";
     }

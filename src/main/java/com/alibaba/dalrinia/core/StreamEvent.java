@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.ULong;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -12,7 +12,7 @@ import unnamed.yo8;
  * and copy.
  */
 public abstract class StreamEvent {
-   @bn8
+   @NonNull
    public static final StreamEvent.StreamEventCompanion COMPANION = new StreamEvent.StreamEventCompanion(0);
 
    public StreamEvent() {
@@ -28,7 +28,7 @@ public abstract class StreamEvent {
    }
 
    public static final class A2uiSummary extends StreamEvent {
-      @bn8
+      @NonNull
       public static final StreamEvent.A2uiSummary.A2uiSummaryCompanion COMPANION = new StreamEvent.A2uiSummary.A2uiSummaryCompanion(0);
       @yo8
       public final ULong messageCount;
@@ -52,7 +52,7 @@ public abstract class StreamEvent {
          return this.messageCount;
       }
 
-      @bn8
+      @NonNull
       public final StreamEvent.A2uiSummary copy(@yo8 ULong messageCount) {
          return new StreamEvent.A2uiSummary(messageCount);
       }
@@ -66,7 +66,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "A2uiSummary(messageCount=" + this.messageCount + ")";
       }
@@ -108,13 +108,13 @@ public abstract class StreamEvent {
    }
 
    public static final class ContentIncomplete extends StreamEvent {
-      @bn8
+      @NonNull
       public static final StreamEvent.ContentIncomplete.ContentIncompleteCompanion COMPANION = new StreamEvent.ContentIncomplete.ContentIncompleteCompanion(0);
       public final boolean input;
-      @bn8
+      @NonNull
       public final DesktopRemoteContentIncompleteReason reason;
 
-      public ContentIncomplete(boolean input, @bn8 DesktopRemoteContentIncompleteReason reason) {
+      public ContentIncomplete(boolean input, @NonNull DesktopRemoteContentIncompleteReason reason) {
          super(0);
          // A null reason is rejected before any field is set; hashCode relies on reason being
          // present.
@@ -127,7 +127,7 @@ public abstract class StreamEvent {
          return this.input;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteContentIncompleteReason getReason() {
          return this.reason;
       }
@@ -136,13 +136,13 @@ public abstract class StreamEvent {
          return this.input;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteContentIncompleteReason component2() {
          return this.reason;
       }
 
-      @bn8
-      public final StreamEvent.ContentIncomplete copy(boolean input, @bn8 DesktopRemoteContentIncompleteReason reason) {
+      @NonNull
+      public final StreamEvent.ContentIncomplete copy(boolean input, @NonNull DesktopRemoteContentIncompleteReason reason) {
          reason.getClass();
          return new StreamEvent.ContentIncomplete(input, reason);
       }
@@ -155,7 +155,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ContentIncomplete(input=" + this.input + ", reason=" + this.reason + ")";
       }
@@ -198,7 +198,7 @@ public abstract class StreamEvent {
    }
 
    public static final class HistoryTruncated extends StreamEvent {
-      @bn8
+      @NonNull
       public static final StreamEvent.HistoryTruncated.HistoryTruncatedCompanion COMPANION = new StreamEvent.HistoryTruncated.HistoryTruncatedCompanion(0);
       @yo8
       public final ULong droppedFrames;
@@ -222,7 +222,7 @@ public abstract class StreamEvent {
          return this.droppedFrames;
       }
 
-      @bn8
+      @NonNull
       public final StreamEvent.HistoryTruncated copy(@yo8 ULong droppedFrames) {
          return new StreamEvent.HistoryTruncated(droppedFrames);
       }
@@ -235,7 +235,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "HistoryTruncated(droppedFrames=" + this.droppedFrames + ")";
       }
@@ -275,20 +275,20 @@ public abstract class StreamEvent {
    }
 
    public static final class PermissionResolution extends StreamEvent {
-      @bn8
+      @NonNull
       public static final StreamEvent.PermissionResolution.PermissionResolutionCompanion COMPANION = new StreamEvent.PermissionResolution.PermissionResolutionCompanion(0);
       @yo8
       public final String toolCallId;
-      @bn8
+      @NonNull
       public final DesktopRemoteConfirmationKind confirmationKind;
-      @bn8
+      @NonNull
       public final DesktopRemoteConfirmationStatus confirmationStatus;
       @yo8
       public final DesktopRemotePermissionResolutionSource source;
       @yo8
       public final DesktopRemotePermissionOutcome outcome;
 
-      public PermissionResolution(@yo8 String toolCallId, @bn8 DesktopRemoteConfirmationKind confirmationKind, @bn8 DesktopRemoteConfirmationStatus status, @yo8 DesktopRemotePermissionResolutionSource source, @yo8 DesktopRemotePermissionOutcome outcome) {
+      public PermissionResolution(@yo8 String toolCallId, @NonNull DesktopRemoteConfirmationKind confirmationKind, @NonNull DesktopRemoteConfirmationStatus status, @yo8 DesktopRemotePermissionResolutionSource source, @yo8 DesktopRemotePermissionOutcome outcome) {
          super(0);
          // Only confirmationKind and status are required; toolCallId, source and outcome may be
          // null.
@@ -306,12 +306,12 @@ public abstract class StreamEvent {
          return this.toolCallId;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteConfirmationKind getConfirmationKind() {
          return this.confirmationKind;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteConfirmationStatus getConfirmationStatus() {
          return this.confirmationStatus;
       }
@@ -331,12 +331,12 @@ public abstract class StreamEvent {
          return this.toolCallId;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteConfirmationKind component2() {
          return this.confirmationKind;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteConfirmationStatus component3() {
          return this.confirmationStatus;
       }
@@ -351,8 +351,8 @@ public abstract class StreamEvent {
          return this.outcome;
       }
 
-      @bn8
-      public final StreamEvent.PermissionResolution copy(@yo8 String toolCallId, @bn8 DesktopRemoteConfirmationKind confirmationKind, @bn8 DesktopRemoteConfirmationStatus status, @yo8 DesktopRemotePermissionResolutionSource source, @yo8 DesktopRemotePermissionOutcome outcome) {
+      @NonNull
+      public final StreamEvent.PermissionResolution copy(@yo8 String toolCallId, @NonNull DesktopRemoteConfirmationKind confirmationKind, @NonNull DesktopRemoteConfirmationStatus status, @yo8 DesktopRemotePermissionResolutionSource source, @yo8 DesktopRemotePermissionOutcome outcome) {
          confirmationKind.getClass();
          status.getClass();
          return new StreamEvent.PermissionResolution(toolCallId, confirmationKind, status, source, outcome);
@@ -366,7 +366,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          // confirmationStatus is printed under the label status=, the constructor's parameter
          // name.
@@ -423,7 +423,7 @@ public abstract class StreamEvent {
    }
 
    public static final class RunMetrics extends StreamEvent {
-      @bn8
+      @NonNull
       public static final StreamEvent.RunMetrics.RunMetricsCompanion COMPANION = new StreamEvent.RunMetrics.RunMetricsCompanion(0);
       @yo8
       public final ULong queuePosition;
@@ -502,7 +502,7 @@ public abstract class StreamEvent {
          return this.elapsedMs;
       }
 
-      @bn8
+      @NonNull
       public final StreamEvent.RunMetrics copy(@yo8 ULong queuePosition, @yo8 ULong estimatedWaitMs, @yo8 ULong attempt, @yo8 ULong maxAttempts, @yo8 ULong elapsedMs) {
          return new StreamEvent.RunMetrics(queuePosition, estimatedWaitMs, attempt, maxAttempts, elapsedMs);
       }
@@ -521,7 +521,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "RunMetrics(queuePosition=" + this.queuePosition + ", estimatedWaitMs=" + this.estimatedWaitMs + ", attempt=" + this.attempt + ", maxAttempts=" + this.maxAttempts + ", elapsedMs=" + this.elapsedMs + ")";
       }
@@ -578,14 +578,14 @@ public abstract class StreamEvent {
    }
 
    public static final class ToolEnd extends StreamEvent {
-      @bn8
+      @NonNull
       public static final StreamEvent.ToolEnd.ToolEndCompanion COMPANION = new StreamEvent.ToolEnd.ToolEndCompanion(0);
-      @bn8
+      @NonNull
       public final String toolCallId;
-      @bn8
+      @NonNull
       public final DesktopRemoteToolEndReason reason;
 
-      public ToolEnd(@bn8 String toolCallId, @bn8 DesktopRemoteToolEndReason reason) {
+      public ToolEnd(@NonNull String toolCallId, @NonNull DesktopRemoteToolEndReason reason) {
          super(0);
          // Both fields are required; a null throws NullPointerException before either is assigned.
          toolCallId.getClass();
@@ -594,28 +594,28 @@ public abstract class StreamEvent {
          this.reason = reason;
       }
 
-      @bn8
+      @NonNull
       public final String getToolCallId() {
          return this.toolCallId;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteToolEndReason getReason() {
          return this.reason;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.toolCallId;
       }
 
-      @bn8
+      @NonNull
       public final DesktopRemoteToolEndReason component2() {
          return this.reason;
       }
 
-      @bn8
-      public final StreamEvent.ToolEnd copy(@bn8 String toolCallId, @bn8 DesktopRemoteToolEndReason reason) {
+      @NonNull
+      public final StreamEvent.ToolEnd copy(@NonNull String toolCallId, @NonNull DesktopRemoteToolEndReason reason) {
          toolCallId.getClass();
          reason.getClass();
          return new StreamEvent.ToolEnd(toolCallId, reason);
@@ -629,7 +629,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ToolEnd(toolCallId=" + this.toolCallId + ", reason=" + this.reason + ")";
       }

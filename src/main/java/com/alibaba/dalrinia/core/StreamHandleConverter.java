@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes SubscriptionCreditsSubscription objects across the boundary as a pointer, stored in a buffer as one 8-byte
  * long.
  */
 public final class StreamHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final StreamHandleConverter INSTANCE = new StreamHandleConverter(0);
 
     public StreamHandleConverter() {
@@ -24,8 +24,8 @@ public final class StreamHandleConverter implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 SubscriptionCreditsSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull SubscriptionCreditsSubscription value) {
         // Every lowering calls clonePointer, and writeTo goes through here, so each write calls it
         // once.
         return value.cloneHandle();
@@ -36,8 +36,8 @@ public final class StreamHandleConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SubscriptionCreditsSubscription) value);
     }
 
-    @NonNull3
-    public SubscriptionCreditsSubscription liftPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public SubscriptionCreditsSubscription liftPointer(@NonNull Pointer pointer) {
         return new SubscriptionCreditsSubscription(pointer);
     }
 
@@ -52,17 +52,17 @@ public final class StreamHandleConverter implements FfiConverter {
     }
 
     // A handle is stored as a single 8-byte pointer.
-    public long sizeOf(@NonNull3 SubscriptionCreditsSubscription value) {
+    public long sizeOf(@NonNull SubscriptionCreditsSubscription value) {
         return 8L;
     }
 
-    @NonNull3
-    public SubscriptionCreditsSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SubscriptionCreditsSubscription liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 SubscriptionCreditsSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull SubscriptionCreditsSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -77,14 +77,14 @@ public final class StreamHandleConverter implements FfiConverter {
     }
 
     @Override
-    @NonNull3
-    public SubscriptionCreditsSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SubscriptionCreditsSubscription read(@NonNull ByteBuffer buf) {
         // Each read wraps the address in a new Pointer and a new SubscriptionCreditsSubscription. Two reads of the
         // same address therefore give distinct objects.
         return liftPointer(new Pointer(buf.getLong()));
     }
 
-    public void writeTo(@NonNull3 SubscriptionCreditsSubscription value, @NonNull3 ByteBuffer buf) {
+    public void writeTo(@NonNull SubscriptionCreditsSubscription value, @NonNull ByteBuffer buf) {
         // Stored as an 8-byte long so that read can take it back with getLong. Both use the
         // buffer's byte order.
         buf.putLong(Pointer.nativeValue(lower(value)));

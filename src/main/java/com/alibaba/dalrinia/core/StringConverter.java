@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * encoding.
  */
 public final class StringConverter implements com.alibaba.dalrinia.core.FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final com.alibaba.dalrinia.core.StringConverter INSTANCE = new com.alibaba.dalrinia.core.StringConverter(0);
     
     public StringConverter() {
@@ -60,24 +60,24 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     }
     
     @Nullable2
-    public String liftValue(@NonNull3
+    public String liftValue(@NonNull
     RustBuffer.ByValue value) {
         return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Nullable2
-    public String liftValueFromRustBuffer(@NonNull3
+    public String liftValueFromRustBuffer(@NonNull
     RustBuffer.ByValue value) {
         return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValue(@Nullable2
     String value) {
         return lowerIntoRustBuffer(value);
     }
     
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2
     String value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
@@ -85,7 +85,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     
     @java.lang.Override()
     @Nullable2
-    public java.lang.String read(@NonNull3
+    public java.lang.String read(@NonNull
     java.nio.ByteBuffer buf) {
         // Only 0 means null; any other tag byte is treated as present and the plain string is read
         // after it.
@@ -101,7 +101,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     }
     
     public void write(@Nullable2
-    java.lang.String value, @NonNull3
+    java.lang.String value, @NonNull
     java.nio.ByteBuffer buf) {
         if (value == null) {
             // A null value writes only the tag, with nothing after it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StringIntFlagRecord;
 
 /**
@@ -11,13 +11,13 @@ import unnamed.StringIntFlagRecord;
  * computeSize must all keep this field order or the fields after the first change will be misread.
  */
 public final class StringIntFlagRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final StringIntFlagRecordConverter INSTANCE = new StringIntFlagRecordConverter(0);
 
    public StringIntFlagRecordConverter() {
    }
 
-   public long computeSize(@NonNull3 StringIntFlagRecord value) {
+   public long computeSize(@NonNull StringIntFlagRecord value) {
       value.getClass();
       // For example, if the string part takes 12 bytes, the total is 17.
       long size = FfiConverterString.INSTANCE.computeSize(value.text);
@@ -27,29 +27,29 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
       return size + 5L;
    }
 
-   @NonNull3
-   public StringIntFlagRecord liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public StringIntFlagRecord liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public StringIntFlagRecord liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public StringIntFlagRecord liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 StringIntFlagRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull StringIntFlagRecord value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 StringIntFlagRecord value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull StringIntFlagRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public StringIntFlagRecord read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public StringIntFlagRecord read(@NonNull ByteBuffer buf) {
       buf.getClass();
       String text = FfiConverterString.INSTANCE.read(buf);
       UIntConverter.INSTANCE.getClass();
@@ -61,7 +61,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
       return new StringIntFlagRecord(text, number, flag);
    }
 
-   public void write(@NonNull3 StringIntFlagRecord value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull StringIntFlagRecord value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.text, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.VoiceMemoDraft;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.VoiceMemoDraft;
  * read, write and allocationSize must all follow that same layout.
  */
 public final class StringIntRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final StringIntRecordConverter INSTANCE = new StringIntRecordConverter(0);
 
    public StringIntRecordConverter() {
@@ -50,35 +50,35 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
     * The text's encoded size plus 4 for the int. For example, a text that encodes to 9 bytes gives
     * a 13-byte record.
     */
-   public long allocationSize(@NonNull3 VoiceMemoDraft draft) {
+   public long allocationSize(@NonNull VoiceMemoDraft draft) {
       long size = FfiConverterString.INSTANCE.allocationSize(draft.text);
       // the int field always takes four bytes
       return size + 4L;
    }
 
-   @NonNull3
-   public VoiceMemoDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public VoiceMemoDraft liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public VoiceMemoDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public VoiceMemoDraft liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 VoiceMemoDraft draft) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull VoiceMemoDraft draft) {
       return lowerIntoRustBuffer(draft);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 VoiceMemoDraft draft) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull VoiceMemoDraft draft) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, draft);
    }
 
    @Override
-   @NonNull3
-   public VoiceMemoDraft read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public VoiceMemoDraft read(@NonNull ByteBuffer buffer) {
       String text = FfiConverterString.INSTANCE.read(buffer);
       // The int starts where the string's bytes end, so it must be read after the string. Reading
       // in any other order misparses both fields.
@@ -94,7 +94,7 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
    /**
     * Writes in the same order read consumes: the text, then the int.
     */
-   public void write(@NonNull3 VoiceMemoDraft draft, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull VoiceMemoDraft draft, @NonNull ByteBuffer buffer) {
       FfiConverterString.INSTANCE.write(draft.text, buffer);
       int value = draft.value;
       buffer.putInt(value);

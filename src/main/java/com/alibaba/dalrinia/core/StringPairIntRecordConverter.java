@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LogSourceLocation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes LogSourceLocation as the file string, then the function string, then the line as a
  * 4-byte int. read and writeValue must keep this exact order.
  */
 public final class StringPairIntRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final StringPairIntRecordConverter INSTANCE = new StringPairIntRecordConverter();
 
     public StringPairIntRecordConverter() {}
@@ -49,34 +49,34 @@ public final class StringPairIntRecordConverter implements FfiConverter {
      * Sums both string sizes and the fixed int. For example, strings reporting 12 and 8 bytes give
      * 12 + 8 + 4 = 24.
      */
-    public long getAllocationSize(@NonNull3 LogSourceLocation logSourceLocation) {
+    public long getAllocationSize(@NonNull LogSourceLocation logSourceLocation) {
         // the line number takes 4 bytes
         return FfiConverterString.INSTANCE.allocationSize(logSourceLocation.file) + FfiConverterString.INSTANCE.allocationSize(logSourceLocation.function) + 4L;
     }
 
-    @NonNull3
-    public LogSourceLocation liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LogSourceLocation liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public LogSourceLocation liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public LogSourceLocation liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LogSourceLocation logSourceLocation) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull LogSourceLocation logSourceLocation) {
         return lowerIntoRustBuffer(logSourceLocation);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 LogSourceLocation logSourceLocation) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull LogSourceLocation logSourceLocation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, logSourceLocation);
     }
 
     @Override
-    @NonNull3
-    public LogSourceLocation read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public LogSourceLocation read(@NonNull ByteBuffer byteBuffer) {
         // Java evaluates arguments left to right, so the first string read is the file and the
         // second is the function, as written. The constructor must take them in that order, or the
         // two strings swap.
@@ -88,7 +88,7 @@ public final class StringPairIntRecordConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@NonNull3 LogSourceLocation logSourceLocation, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull LogSourceLocation logSourceLocation, @NonNull ByteBuffer byteBuffer) {
         FfiConverterString.INSTANCE.write(logSourceLocation.file, byteBuffer);
         FfiConverterString.INSTANCE.write(logSourceLocation.function, byteBuffer);
         // The line goes last because read takes the int only after both strings.

@@ -3,20 +3,20 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatPermissionDecision;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatPermissionDecision as permissionItemId, then optionId, then an 8-byte
  * decisionRevision. read, write and computeSize must agree on this order.
  */
 public final class StringPairLongRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final StringPairLongRecordConverter INSTANCE = new StringPairLongRecordConverter(0);
 
    public StringPairLongRecordConverter() {
    }
 
-   public long computeSize(@NonNull3 ChatPermissionDecision value) {
+   public long computeSize(@NonNull ChatPermissionDecision value) {
       value.getClass();
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long size = stringConverter.computeSize(value.permissionItemId);
@@ -26,29 +26,29 @@ public final class StringPairLongRecordConverter implements FfiConverter {
       return total + 8L;
    }
 
-   @NonNull3
-   public ChatPermissionDecision liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatPermissionDecision liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ChatPermissionDecision liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatPermissionDecision liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatPermissionDecision value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatPermissionDecision value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatPermissionDecision value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatPermissionDecision value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatPermissionDecision read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatPermissionDecision read(@NonNull ByteBuffer buf) {
       buf.getClass();
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       String permissionItemId = stringConverter.read(buf);
@@ -62,7 +62,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
       return new ChatPermissionDecision(permissionItemId, optionId, decisionRevision);
    }
 
-   public void write(@NonNull3 ChatPermissionDecision value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatPermissionDecision value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;

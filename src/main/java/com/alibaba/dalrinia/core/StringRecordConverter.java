@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a DesktopRemoteTarget, which carries one string. On the wire it is exactly the string
  * encoding, with no extra header.
  */
 public final class StringRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final StringRecordConverter INSTANCE = new StringRecordConverter(0);
 
    public StringRecordConverter() {
@@ -52,33 +52,33 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
    /**
     * The size is whatever the string converter needs for the wrapped value.
     */
-   public long allocationSize(@NonNull3 DesktopRemoteTarget value) {
+   public long allocationSize(@NonNull DesktopRemoteTarget value) {
       return StringConverter.INSTANCE.allocationSize(value.deviceId);
    }
 
-   @NonNull3
-   public DesktopRemoteTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public DesktopRemoteTarget liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public DesktopRemoteTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public DesktopRemoteTarget liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
       return (DesktopRemoteTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteTarget value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteTarget value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DesktopRemoteTarget value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull DesktopRemoteTarget value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteTarget read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteTarget read(@NonNull ByteBuffer buf) {
       // Reads the string first, then builds the target with a no-argument constructor and sets its
       // value.
       String text = StringConverter.INSTANCE.read(buf);
@@ -92,7 +92,7 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
       return lowerToRustBuffer((DesktopRemoteTarget) value);
    }
 
-   public void write(@NonNull3 DesktopRemoteTarget value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteTarget value, @NonNull ByteBuffer buf) {
       StringConverter.INSTANCE.write(value.deviceId, buf);
    }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StringTriple2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StringTriple2;
  */
 public final class StringTripleConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final StringTripleConverter INSTANCE = new StringTripleConverter(0);
 
     public StringTripleConverter() {
@@ -52,8 +52,8 @@ public final class StringTripleConverter implements FfiConverter {
      * second and third in the order writeValue wrote them.
      */
     @Override
-    @NonNull3
-    public StringTriple2 read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public StringTriple2 read(@NonNull ByteBuffer buf) {
         buf.getClass();
         return new StringTriple2(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
@@ -66,32 +66,32 @@ public final class StringTripleConverter implements FfiConverter {
     /**
      * The size is just the sum of the three string sizes. No extra header or count is added.
      */
-    public long computeSize(@NonNull3 StringTriple2 value) {
+    public long computeSize(@NonNull StringTriple2 value) {
         value.getClass();
         return FfiConverterString.INSTANCE.computeSize(value.first) + FfiConverterString.INSTANCE.computeSize(value.second) + FfiConverterString.INSTANCE.computeSize(value.third);
     }
 
-    @NonNull3
-    public StringTriple2 liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public StringTriple2 liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public StringTriple2 liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public StringTriple2 liftValueAlt(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 StringTriple2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull StringTriple2 value) {
         return lowerToRustBuffer((Object) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 StringTriple2 value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull StringTriple2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@NonNull3 StringTriple2 value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull StringTriple2 value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.first, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftReference;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatComposerDraftReference. Fields go in this order: occurrenceId, kind, resourceId,
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  * them identically.
  */
 public final class StructConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final StructConverter INSTANCE = new StructConverter(0);
 
    public StructConverter() {}
@@ -47,7 +47,7 @@ public final class StructConverter implements FfiConverter {
    }
 
    // The kind always takes 4 bytes
-   public long sizeOf(@NeverNull ChatComposerDraftReference reference) {
+   public long sizeOf(@NonNull ChatComposerDraftReference reference) {
       reference.getClass();
       StringConverter strings = StringConverter.INSTANCE;
       long size = strings.sizeOf(reference.occurrenceId);
@@ -65,29 +65,29 @@ public final class StructConverter implements FfiConverter {
       return size + strings.sizeOf(reference.insertedSeparator);
    }
 
-   @NeverNull
-   public ChatComposerDraftReference liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerDraftReference liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public ChatComposerDraftReference liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public ChatComposerDraftReference liftRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull ChatComposerDraftReference reference) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatComposerDraftReference reference) {
       return this.lowerIntoRustBuffer(reference);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerRustBuffer(@NeverNull ChatComposerDraftReference reference) {
+   @NonNull
+   public RustBuffer.ByValue lowerRustBuffer(@NonNull ChatComposerDraftReference reference) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
    }
 
    @Override
-   @NeverNull
-   public ChatComposerDraftReference read(@NeverNull ByteBuffer buffer) {
+   @NonNull
+   public ChatComposerDraftReference read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       StringConverter strings = StringConverter.INSTANCE;
       // Java evaluates arguments left to right, so the reads consume fields in the order writeTo
@@ -101,7 +101,7 @@ public final class StructConverter implements FfiConverter {
       return this.lowerIntoRustBuffer((ChatComposerDraftReference) value);
    }
 
-   public void writeTo(@NeverNull ChatComposerDraftReference reference, @NeverNull ByteBuffer buffer) {
+   public void writeTo(@NonNull ChatComposerDraftReference reference, @NonNull ByteBuffer buffer) {
       reference.getClass();
       buffer.getClass();
       StringConverter strings = StringConverter.INSTANCE;

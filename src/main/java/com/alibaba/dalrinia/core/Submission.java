@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class Submission {
 
-    @NonNull3
+    @NonNull
     public static final Submission.Companion INSTANCE = new Submission.Companion(0);
 
     public Submission() {
@@ -40,7 +40,7 @@ public abstract class Submission {
      * separately constructed Idle is a different value.
      */
     public static final class Idle extends Submission {
-        @NonNull3
+        @NonNull
         public static final Submission.Idle INSTANCE = new Submission.Idle(0);
 
         public Idle() {
@@ -53,16 +53,16 @@ public abstract class Submission {
     }
 
     public static final class Submitting extends Submission {
-        @NonNull3
+        @NonNull
         public final String commandId;
 
-        @NonNull3
+        @NonNull
         public static final Submission.Submitting.Companion INSTANCE = new Submission.Submitting.Companion(0);
 
         /**
          * A null commandId throws NullPointerException here instead of being stored.
          */
-        public Submitting(@NonNull3 String commandId) {
+        public Submitting(@NonNull String commandId) {
             super(0);
             commandId.getClass();
             this.commandId = commandId;
@@ -73,18 +73,18 @@ public abstract class Submission {
             return submitting.copy((mask & 1) != 0 ? submitting.commandId : commandId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.commandId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getCommandId() {
             return this.commandId;
         }
 
-        @NonNull3
-        public final Submission.Submitting copy(@NonNull3 String commandId) {
+        @NonNull
+        public final Submission.Submitting copy(@NonNull String commandId) {
             return new Submission.Submitting(commandId);
         }
 
@@ -99,7 +99,7 @@ public abstract class Submission {
             }
         }
 
-        @NonNull3
+        @NonNull
         @Override public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Submitting(commandId="), this.commandId, ')');
         }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Submission;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Submission;
  * model, references, options.
  */
 public final class SubmissionConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final SubmissionConverter INSTANCE = new SubmissionConverter(0);
 
    public SubmissionConverter() {
@@ -41,7 +41,7 @@ public final class SubmissionConverter implements FfiConverter {
     * changing this method, read and writeValue together. Example: field sizes 10, 6, 25, 9, 4 and
     * 4 give 58.
     */
-   public long sizeOf(@NonNull3 Submission value) {
+   public long sizeOf(@NonNull Submission value) {
       value.getClass();
       return 0L
          + FfiConverterString.INSTANCE.computeSize(value.id)
@@ -52,13 +52,13 @@ public final class SubmissionConverter implements FfiConverter {
          + FfiConverterMapStringString.Instance.allocationSize(value.options);
    }
 
-   @NonNull3
-   public Submission liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Submission liftValue(@NonNull RustBuffer.ByValue value) {
       return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Submission liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Submission liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -67,19 +67,19 @@ public final class SubmissionConverter implements FfiConverter {
       return this.lowerToRustBuffer((Submission)value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 Submission value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull Submission value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAlt(@NonNull3 Submission value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAlt(@NonNull Submission value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public Submission read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public Submission read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Arguments are evaluated left to right, so these reads must follow the exact write order.
       // The three string fields share one encoding, so swapping two reads would assign them to the
@@ -104,7 +104,7 @@ public final class SubmissionConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Submission)value);
    }
 
-   public void writeValue(@NonNull3 Submission value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull Submission value, @NonNull ByteBuffer buf) {
       // Both null checks run before the first write, so a null argument leaves the buffer
       // unchanged.
       value.getClass();

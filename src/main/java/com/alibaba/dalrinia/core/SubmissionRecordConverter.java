@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RemoteArtifactBlock;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.RemoteArtifactBlock;
  * is key, anchorItemId, sourceItemIds, images, then files.
  */
 public final class SubmissionRecordConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final SubmissionRecordConverter INSTANCE = new SubmissionRecordConverter(0);
 
    public SubmissionRecordConverter() {
@@ -51,7 +51,7 @@ public final class SubmissionRecordConverter implements FfiConverter {
     * allocate the buffer before writing. A field added to one method and not the other mis-sizes
     * the buffer.
     */
-   public long sizeOfRecord(@NonNull3 RemoteArtifactBlock value) {
+   public long sizeOfRecord(@NonNull RemoteArtifactBlock value) {
       value.getClass();
       return FfiConverterString.INSTANCE.computeSize(value.key) +
       FfiConverterString.INSTANCE.computeSize(value.anchorItemId) +
@@ -60,29 +60,29 @@ public final class SubmissionRecordConverter implements FfiConverter {
       DesktopRemoteArtifactMemberListConverter.INSTANCE.listAllocationSize(value.files);
    }
 
-   @NonNull3
-   public RemoteArtifactBlock liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public RemoteArtifactBlock liftRecord(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RemoteArtifactBlock liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public RemoteArtifactBlock liftRecordChecked(@NonNull RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecord(@NonNull3 RemoteArtifactBlock value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull RemoteArtifactBlock value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 RemoteArtifactBlock value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull RemoteArtifactBlock value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public RemoteArtifactBlock read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public RemoteArtifactBlock read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Java evaluates constructor arguments left to right, so these reads consume the buffer in
       // the order writeRecord wrote it. The two list reads map to images and then files. Swapping
@@ -100,7 +100,7 @@ public final class SubmissionRecordConverter implements FfiConverter {
       return this.lowerToRustBuffer((RemoteArtifactBlock) value);
    }
 
-   public void writeRecord(@NonNull3 RemoteArtifactBlock value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull RemoteArtifactBlock value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // This write order is the wire order; read and sizeOfRecord must follow it.

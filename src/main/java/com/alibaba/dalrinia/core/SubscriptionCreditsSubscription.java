@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable5;
 
@@ -20,15 +20,15 @@ import unnamed.Shutdownable5;
 public class SubscriptionCreditsSubscription
    implements Disposable, AutoCloseable, Shutdownable5 {
 
-   @NonNull3
+   @NonNull
    public static final Companion Companion = new Companion(0);
-   @NonNull3
+   @NonNull
    public final AtomicBoolean wasDestroyed;
-   @NonNull3
+   @NonNull
    public final AtomicLong callCounter;
    @Nullable2
    public final Pointer handle;
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable cleanable;
 
 
@@ -36,7 +36,7 @@ public class SubscriptionCreditsSubscription
     * This constructor stores no handle and registers a CleanAction with null, so cleaning frees
     * nothing. Any call needing the handle fails in requireNonNull.
     */
-   public SubscriptionCreditsSubscription(@NonNull3 BridgeConfig config) {
+   public SubscriptionCreditsSubscription(@NonNull BridgeConfig config) {
       config.getClass();
       this.wasDestroyed = new AtomicBoolean(false);
       this.callCounter = new AtomicLong(1L);
@@ -67,7 +67,7 @@ public class SubscriptionCreditsSubscription
       }
    }
 
-   public final <R> R callWithHandle(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+   public final <R> R callWithHandle(@NonNull Function1<? super Pointer, ? extends R> block) {
       block.getClass();
       while(true) {
          long count = this.callCounter.get();
@@ -103,7 +103,7 @@ public class SubscriptionCreditsSubscription
       return null;
    }
 
-   @NonNull3
+   @NonNull
    public final CleanerFacade.Cleanable getCleanable() {
       return this.cleanable;
    }
@@ -113,7 +113,7 @@ public class SubscriptionCreditsSubscription
       return this.handle;
    }
 
-   @NonNull3
+   @NonNull
    public final Pointer cloneHandle() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -159,7 +159,7 @@ public class SubscriptionCreditsSubscription
       Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
    }
 
-   public SubscriptionCreditsSubscription(@NonNull3 Pointer pointer) {
+   public SubscriptionCreditsSubscription(@NonNull Pointer pointer) {
       pointer.getClass();
 
       this.wasDestroyed = new AtomicBoolean(false);

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * No fallback constant is declared, so a non-null destination is always either SUBSCRIPTION or
@@ -16,10 +16,10 @@ public enum SubscriptionManagementDestination {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SubscriptionManagementDestinationCompanion Companion = new SubscriptionManagementDestinationCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SubscriptionManagementDestination> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Tells a plain LOAD apart from a refresh after PURCHASE_COMPLETED. Their ordinals are 0 and 1,
@@ -19,10 +19,10 @@ public enum SubscriptionRefreshReason {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SubscriptionRefreshReasonCompanion Companion = new SubscriptionRefreshReasonCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SubscriptionRefreshReason> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SummaryRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.SummaryRecord;
  * separators. read, writeRecord and calculateSize must keep this same order.
  */
 public final class SummaryRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final SummaryRecordConverter INSTANCE = new SummaryRecordConverter(0);
 
     public SummaryRecordConverter() {
@@ -49,7 +49,7 @@ public final class SummaryRecordConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long calculateSize(@NonNull3 SummaryRecord summaryRecord) {
+    public final long calculateSize(@NonNull SummaryRecord summaryRecord) {
         summaryRecord.getClass();
         EnumConverter.INSTANCE.calculateSize(summaryRecord.level);
         // The enum field is written as a fixed four-byte value.
@@ -59,29 +59,29 @@ public final class SummaryRecordConverter implements FfiConverter {
         return FfiConverterString.INSTANCE.computeSize(summaryRecord.message) + size;
     }
 
-    @NonNull3
-    public final SummaryRecord liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final SummaryRecord liftRecord(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final SummaryRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final SummaryRecord liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerRecord(@NonNull3 SummaryRecord summaryRecord) {
+    @NonNull
+    public final RustBuffer.ByValue lowerRecord(@NonNull SummaryRecord summaryRecord) {
         return lowerToRustBuffer(summaryRecord);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToBuffer(@NonNull3 SummaryRecord summaryRecord) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToBuffer(@NonNull SummaryRecord summaryRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, summaryRecord);
     }
 
     @Override
-    @NonNull3
-    public final SummaryRecord read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public final SummaryRecord read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Arguments are evaluated left to right, so the three reads consume the buffer in the
         // order a, b, c, the same order writeRecord uses.
@@ -93,7 +93,7 @@ public final class SummaryRecordConverter implements FfiConverter {
         return lowerToRustBuffer((SummaryRecord) obj);
     }
 
-    public final void writeRecord(@NonNull3 SummaryRecord summaryRecord, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeRecord(@NonNull SummaryRecord summaryRecord, @NonNull ByteBuffer byteBuffer) {
         summaryRecord.getClass();
         byteBuffer.getClass();
         // Swapping these writes without changing read would make each field decode from another

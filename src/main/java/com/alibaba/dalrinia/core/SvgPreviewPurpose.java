@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * THUMBNAIL and FULL have ordinals 0 and 1, and getEntries lists them in that order.
@@ -18,10 +18,10 @@ public enum SvgPreviewPurpose {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final SvgPreviewPurposeCompanion Companion = new SvgPreviewPurposeCompanion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SvgPreviewPurpose> getEntries() {
         return $ENTRIES;
     }

@@ -3,31 +3,31 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte, 1-based ordinal. The numbers depend on declaration order, so
  * inserting or reordering constants changes what existing values decode to.
  */
 public final class SvgPreviewPurposeConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final SvgPreviewPurposeConverter INSTANCE = new SvgPreviewPurposeConverter(0);
 
     public SvgPreviewPurposeConverter() {
     }
 
-    @NonNull3
-    public SvgPreviewPurpose lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public SvgPreviewPurpose lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SvgPreviewPurpose value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull SvgPreviewPurpose value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SvgPreviewPurpose value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull SvgPreviewPurpose value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class SvgPreviewPurposeConverter implements FfiConverterRustBuffer 
     }
 
     // enum values are written as a 4-byte ordinal
-    public long sizeOfValue(@NonNull3 SvgPreviewPurpose value) {
+    public long sizeOfValue(@NonNull SvgPreviewPurpose value) {
         value.getClass();
         return 4L;
     }
@@ -64,14 +64,14 @@ public final class SvgPreviewPurposeConverter implements FfiConverterRustBuffer 
         return (SvgPreviewPurpose) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public SvgPreviewPurpose liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public SvgPreviewPurpose liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public SvgPreviewPurpose read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SvgPreviewPurpose read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // ordinals are stored 1-based
@@ -95,7 +95,7 @@ public final class SvgPreviewPurposeConverter implements FfiConverterRustBuffer 
         writeValue((SvgPreviewPurpose) o, buf);
     }
 
-    public void writeValue(@NonNull3 SvgPreviewPurpose value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull SvgPreviewPurpose value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Adding 1 makes the first constant write 1, which is the inverse of the subtraction in

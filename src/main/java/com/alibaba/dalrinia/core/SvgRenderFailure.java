@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failures from SVG rendering, one subclass without fields per case. Match on type, because
@@ -10,7 +10,7 @@ import unnamed.NonNull3;
 public abstract class SvgRenderFailure extends Exception {
 
     // Lifts errors returned across the FFI boundary.
-    @NonNull3
+    @NonNull
     public static final SvgRenderFailureConverter ErrorHandler = new SvgRenderFailureConverter(0);
 
     /**
@@ -35,7 +35,7 @@ public abstract class SvgRenderFailure extends Exception {
          * instance.
          */
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -47,7 +47,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -59,7 +59,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -71,7 +71,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -83,7 +83,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -95,7 +95,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -107,7 +107,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -119,7 +119,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -134,7 +134,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -146,7 +146,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -158,7 +158,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -170,7 +170,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -182,7 +182,7 @@ public abstract class SvgRenderFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -195,9 +195,9 @@ public abstract class SvgRenderFailure extends Exception {
         public SvgRenderFailureConverter() {
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public SvgRenderFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+        public SvgRenderFailure lift(@NonNull RustBuffer.ByValue byValue) {
             // Choosing the subclass is left to SvgRenderFailureCodes; this method only
             // hands the buffer to liftFromBuffer.
             SvgRenderFailureCodes converter = SvgRenderFailureCodes.INSTANCE;

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSvgRenderFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class SvgRenderFailureCodes implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final SvgRenderFailureCodes INSTANCE = new SvgRenderFailureCodes(0);
 
     public SvgRenderFailureCodes() {
@@ -54,7 +54,7 @@ public final class SvgRenderFailureCodes implements FfiConverter {
      * Every listed variant takes exactly 4 bytes, the size of the tag writeFailure puts. A new
      * variant must be added to this list, to read and to writeFailure together.
      */
-    public long sizeOfFailure(@NonNull3 SvgRenderFailure value) {
+    public long sizeOfFailure(@NonNull SvgRenderFailure value) {
         if ((value instanceof SvgRenderFailure.NotReady) || (value instanceof SvgRenderFailure.NotSvg) || (value instanceof SvgRenderFailure.TooLarge) || (value instanceof SvgRenderFailure.InvalidEncoding) || (value instanceof SvgRenderFailure.InvalidDocument) || (value instanceof SvgRenderFailure.UnsupportedContent) || (value instanceof SvgRenderFailure.InvalidDimensions) || (value instanceof SvgRenderFailure.MissingGlyph) || (value instanceof SvgRenderFailure.ResourceLimit) || (value instanceof SvgRenderFailure.Unavailable) || (value instanceof SvgRenderFailure.Cancelled) || (value instanceof SvgRenderFailure.PermissionDenied) || (value instanceof SvgRenderFailure.FileChanged)) {
             return 4;
         }
@@ -62,29 +62,29 @@ public final class SvgRenderFailureCodes implements FfiConverter {
         return 0L;
     }
 
-    @NonNull3
-    public SvgRenderFailure liftFailure(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public SvgRenderFailure liftFailure(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public SvgRenderFailure liftFailureBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public SvgRenderFailure liftFailureBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerFailure(@NonNull3 SvgRenderFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailure(@NonNull SvgRenderFailure value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerFailureBuffer(@NonNull3 SvgRenderFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerFailureBuffer(@NonNull SvgRenderFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public SvgRenderFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public SvgRenderFailure read(@NonNull ByteBuffer buf) {
         // Tags start at 1, not 0. A tag of 0, a negative tag or one above 13 falls to the default
         // branch. These numbers must stay in step with writeFailure.
         SvgRenderFailure svgRenderFailureMySVG = switch (buf.getInt()) {
@@ -119,7 +119,7 @@ public final class SvgRenderFailureCodes implements FfiConverter {
      * This chain assigns the same numbers as the cases in read. Any variant that is not matched
      * reaches Unreachable.fail and writes nothing.
      */
-    public void writeFailure(@NonNull3 SvgRenderFailure value, @NonNull3 ByteBuffer buf) {
+    public void writeFailure(@NonNull SvgRenderFailure value, @NonNull ByteBuffer buf) {
         SvgRenderFailure xvalue = value;
         if (xvalue instanceof SvgRenderFailure.NotReady) {
             buf.putInt(1);

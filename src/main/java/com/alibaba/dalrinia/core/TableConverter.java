@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ChatSessionEntry;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatSessionEntry in a fixed order: kind, first flag byte, optional entity, second
  * flag byte, then text.
  */
 public final class TableConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final TableConverter INSTANCE = new TableConverter(0);
 
     public TableConverter() {
@@ -44,7 +44,7 @@ public final class TableConverter implements FfiConverter {
         return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long allocationSizeOf(@bn8 ChatSessionEntry entry) {
+    public final long allocationSizeOf(@NonNull ChatSessionEntry entry) {
         entry.getClass();
         ChatSessionKindConverter.INSTANCE.allocationSize(entry.kind);
         BooleanConverter.INSTANCE.getClass();
@@ -53,19 +53,19 @@ public final class TableConverter implements FfiConverter {
         return StringConverter.INSTANCE.size(entry.text) + (size + 6L);
     }
 
-    public final ChatSessionEntry liftAs(@bn8 RustBuffer.ByValue byValue) {
+    public final ChatSessionEntry liftAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final ChatSessionEntry liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
+    public final ChatSessionEntry liftBufferAs(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final RustBuffer.ByValue lowerAs(@bn8 ChatSessionEntry entry) {
+    public final RustBuffer.ByValue lowerAs(@NonNull ChatSessionEntry entry) {
         return lowerToRustBuffer(entry);
     }
 
-    public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatSessionEntry entry) {
+    public final RustBuffer.ByValue lowerBufferAs(@NonNull ChatSessionEntry entry) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
     }
 
@@ -79,7 +79,7 @@ public final class TableConverter implements FfiConverter {
         return lowerToRustBuffer((ChatSessionEntry) obj);
     }
 
-    public final void write(@bn8 ChatSessionEntry entry, @bn8 ByteBuffer byteBuffer) {
+    public final void write(@NonNull ChatSessionEntry entry, @NonNull ByteBuffer byteBuffer) {
         entry.getClass();
         byteBuffer.getClass();
         ChatSessionKindConverter.INSTANCE.writeTo(entry.kind, byteBuffer);

@@ -6,14 +6,14 @@ import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.LongMath;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * TaggedRecord layout: id and timestamp as 8-byte longs, code as a 2-byte short, the tags
  * sequence, then enabled and archived as one byte each.
  */
 public final class TaggedRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TaggedRecordConverter INSTANCE = new TaggedRecordConverter();
 
     public TaggedRecordConverter() {
@@ -51,35 +51,35 @@ public final class TaggedRecordConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 TaggedRecord taggedRecord) {
+    public long allocationSize(@NonNull TaggedRecord taggedRecord) {
         long tagsSize = FfiConverterSequenceString.INSTANCE.allocationSize(taggedRecord.tags);
         // two longs, a short and two booleans take 20 bytes
         return LongMath.add(BooleanConverter.INSTANCE, tagsSize, 20L);
     }
 
-    @NonNull3
-    public TaggedRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public TaggedRecord liftValue(@NonNull RustBuffer.ByValue value) {
         return (TaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public TaggedRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public TaggedRecord liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return (TaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TaggedRecord taggedRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull TaggedRecord taggedRecord) {
         return lowerToRustBuffer(taggedRecord);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 TaggedRecord taggedRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull TaggedRecord taggedRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, taggedRecord);
     }
 
     @Override
-    @NonNull3
-    public TaggedRecord read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public TaggedRecord read(@NonNull ByteBuffer buffer) {
         // Java evaluates these arguments left to right, so the reads follow the order of the puts
         // in write. The tags come after the short and before the two booleans.
         return new TaggedRecord(LongReader.read(ULongConverter.INSTANCE, buffer), buffer.getLong(), buffer.getShort(),
@@ -93,7 +93,7 @@ public final class TaggedRecordConverter implements FfiConverter {
         return lowerToRustBuffer((TaggedRecord) obj);
     }
 
-    public void write(@NonNull3 TaggedRecord taggedRecord, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull TaggedRecord taggedRecord, @NonNull ByteBuffer buffer) {
         buffer.putLong(taggedRecord.id);
         buffer.putLong(taggedRecord.timestamp);
         buffer.putShort(taggedRecord.code);

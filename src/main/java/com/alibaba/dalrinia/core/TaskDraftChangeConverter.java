@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.ExceptionHelper;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteCategoryFfi;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ExpertSuiteCategoryFfi as code, displayName, displayNameCn and then sortOrder. read
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * other.
  */
 public final class TaskInfoConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final TaskInfoConverter INSTANCE = new TaskInfoConverter(0);
 
    public TaskInfoConverter() {
@@ -21,8 +21,8 @@ public final class TaskInfoConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public ExpertSuiteCategoryFfi read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ExpertSuiteCategoryFfi read(@NonNull ByteBuffer buf) {
       // Java evaluates arguments left to right, so the three strings are read before the long,
       // matching write.
       return new ExpertSuiteCategoryFfi(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), buf.getLong());
@@ -31,12 +31,12 @@ public final class TaskInfoConverter implements FfiConverter {
    /**
     * For example, if the three strings encode to 10, 20 and 30 bytes, the total is 68.
     */
-   public long allocationSize(@NonNull3 ExpertSuiteCategoryFfi value) {
+   public long allocationSize(@NonNull ExpertSuiteCategoryFfi value) {
       // The trailing long takes a fixed 8 bytes.
       return FfiConverterString.INSTANCE.computeSize(value.code) + StringConverter.INSTANCE.computeSize(value.displayName) + StringConverter.INSTANCE.computeSize(value.displayNameCn) + (long)8;
    }
 
-   public void write(@NonNull3 ExpertSuiteCategoryFfi value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ExpertSuiteCategoryFfi value, @NonNull ByteBuffer buf) {
       // code goes through FfiConverterString, while both names go through StringConverter. read uses
       // the same pairing for each field.
       FfiConverterString.INSTANCE.write(value.code, buf);
@@ -60,23 +60,23 @@ public final class TaskInfoConverter implements FfiConverter {
       return this.allocationSize((ExpertSuiteCategoryFfi)value);
    }
 
-   @NonNull3
-   public ExpertSuiteCategoryFfi liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ExpertSuiteCategoryFfi liftValue(@NonNull RustBuffer.ByValue buf) {
       return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ExpertSuiteCategoryFfi value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ExpertSuiteCategoryFfi value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteCategoryFfi value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ExpertSuiteCategoryFfi value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StringAppender;
 
 /**
@@ -12,14 +12,14 @@ import unnamed.StringAppender;
  */
 public abstract class TaskRef {
 
-    @NeverNull
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Existing extends TaskRef {
 
-        @NeverNull
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NeverNull
+        @NonNull
         public final String taskId;
 
         /**
@@ -33,13 +33,13 @@ public abstract class TaskRef {
             return existing.copy(str);
         }
 
-        @NeverNull
+        @NonNull
         public final String component1() {
             return this.taskId;
         }
 
-        @NeverNull
-        public final Existing copy(@NeverNull String str) {
+        @NonNull
+        public final Existing copy(@NonNull String str) {
             // getClass() dereferences str, so a null id fails here with NullPointerException
             // before any copy is built.
             str.getClass();
@@ -66,18 +66,18 @@ public abstract class TaskRef {
         }
 
         @Override
-        @NeverNull
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Existing(taskId="), this.taskId, ')');
         }
 
-        public Existing(@NeverNull String str) {
+        public Existing(@NonNull String str) {
             super(0);
             str.getClass();
             this.taskId = str;
         }
 
-        @NeverNull
+        @NonNull
         public final String getTaskId() {
             return this.taskId;
         }
@@ -102,7 +102,7 @@ public abstract class TaskRef {
      */
     public static final class NoTask extends TaskRef {
 
-        @NeverNull
+        @NonNull
         public static final NoTask INSTANCE = new NoTask();
 
         public NoTask() {

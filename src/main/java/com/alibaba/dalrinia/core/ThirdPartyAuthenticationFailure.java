@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Third-party authentication failures. The cases carry no fields, so the subclass is the only
@@ -10,7 +10,7 @@ import unnamed.NonNull3;
 public abstract class ThirdPartyAuthenticationFailure extends Exception {
 
     // Lifts errors returned across the FFI boundary.
-    @NonNull3
+    @NonNull
     public static final ThirdPartyAuthenticationFailureConverter ErrorHandler = new ThirdPartyAuthenticationFailureConverter(0);
 
     /**
@@ -37,7 +37,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
          * cases apart.
          */
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -49,7 +49,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -61,7 +61,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -73,7 +73,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -85,7 +85,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -97,7 +97,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -109,7 +109,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -121,7 +121,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -133,7 +133,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }
@@ -147,9 +147,9 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         public ThirdPartyAuthenticationFailureConverter() {
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public ThirdPartyAuthenticationFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
+        public ThirdPartyAuthenticationFailure lift(@NonNull RustBuffer.ByValue byValue) {
             // Choosing the subclass is done by ThirdPartyAuthenticationFailureCodes;
             // this method passes the buffer straight through.
             ThirdPartyAuthenticationFailureCodes converter = ThirdPartyAuthenticationFailureCodes.INSTANCE;
@@ -175,7 +175,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public final String getMessage() {
             return "";
         }

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeThirdPartyAuthenticationFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ThirdPartyAuthenticationFailureCodes INSTANCE = new ThirdPartyAuthenticationFailureCodes(0);
 
     public ThirdPartyAuthenticationFailureCodes() {}
@@ -51,7 +51,7 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
      * Returns 4 for each known variant. A new variant needs a branch here, a case in read and a
      * tag in writeValue, and all three must agree.
      */
-    public long computeSize(@NonNull3 ThirdPartyAuthenticationFailure computeSize) {
+    public long computeSize(@NonNull ThirdPartyAuthenticationFailure computeSize) {
         if (computeSize instanceof ThirdPartyAuthenticationFailure.Cancelled) {
             return 4;
         }
@@ -87,29 +87,29 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
         return 0;
     }
 
-    @NonNull3
-    public ThirdPartyAuthenticationFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public ThirdPartyAuthenticationFailure liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public ThirdPartyAuthenticationFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public ThirdPartyAuthenticationFailure liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ThirdPartyAuthenticationFailure lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ThirdPartyAuthenticationFailure lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ThirdPartyAuthenticationFailure lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull ThirdPartyAuthenticationFailure lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public ThirdPartyAuthenticationFailure read(@NonNull3 ByteBuffer read) {
+    @NonNull
+    public ThirdPartyAuthenticationFailure read(@NonNull ByteBuffer read) {
         // Consumes exactly 4 bytes at the buffer's position. If fewer than 4 bytes remain, getInt
         // throws BufferUnderflowException before any tag is matched.
         switch (read.getInt()) {
@@ -151,7 +151,7 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
      * Tags must match read case for case: Cancelled is 1 and StorageUnavailable is 10. Changing a
      * number on one side only makes the other side decode a different variant.
      */
-    public void writeValue(@NonNull3 ThirdPartyAuthenticationFailure value, @NonNull3 ByteBuffer writeValue) {
+    public void writeValue(@NonNull ThirdPartyAuthenticationFailure value, @NonNull ByteBuffer writeValue) {
         if (value instanceof ThirdPartyAuthenticationFailure.Cancelled) {
             writeValue.putInt(1);
         } else if (value instanceof ThirdPartyAuthenticationFailure.ProviderNotInstalled) {

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import unnamed.FileResourceRequest;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FileResourceRequest as sessionId, then barnPath, then kind. The strings go through
  * FfiConverterString and the kind goes through FileResourceKindConverter.
  */
 public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final ThreeFieldRecordConverter INSTANCE = new ThreeFieldRecordConverter(0);
 
     public ThreeFieldRecordConverter() {
@@ -47,7 +47,7 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
         return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 FileResourceRequest fileResourceRequest) {
+    public long serializedSize(@NonNull FileResourceRequest fileResourceRequest) {
         Objects.requireNonNull(fileResourceRequest);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long sessionIdSize = ffiConverterString.allocationSize(fileResourceRequest.sessionId);
@@ -59,29 +59,29 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
         return size + 4L;
     }
 
-    @NonNull3
-    public FileResourceRequest liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FileResourceRequest liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public FileResourceRequest liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public FileResourceRequest liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 FileResourceRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull FileResourceRequest value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FileResourceRequest value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull FileResourceRequest value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FileResourceRequest read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FileResourceRequest read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Java evaluates arguments left to right, so the first string read is sessionId and the
@@ -94,7 +94,7 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((FileResourceRequest) any);
     }
 
-    public void write(@NonNull3 FileResourceRequest value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FileResourceRequest value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(value);
         Objects.requireNonNull(buf);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PrivacySettingsSnapshot;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.PrivacySettingsSnapshot;
  * administrator flags, each one byte.
  */
 public final class ThreeFieldRecordConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ThreeFieldRecordConverter2 INSTANCE = new ThreeFieldRecordConverter2(0);
 
     public ThreeFieldRecordConverter2() {
@@ -50,7 +50,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 PrivacySettingsSnapshot value) {
+    public long allocationSize(@NonNull PrivacySettingsSnapshot value) {
         // The returned size is not used. Of the fixed 6, the two flag bytes take 2, which leaves 4
         // for the preference.
         FfiConverterTypeDataSharingPreference.INSTANCE.allocationSize(value.getSharingPreference());
@@ -58,29 +58,29 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
         return 6L;
     }
 
-    @NonNull3
-    public PrivacySettingsSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PrivacySettingsSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (PrivacySettingsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public PrivacySettingsSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public PrivacySettingsSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return (PrivacySettingsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PrivacySettingsSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull PrivacySettingsSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PrivacySettingsSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull PrivacySettingsSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public PrivacySettingsSnapshot read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public PrivacySettingsSnapshot read(@NonNull ByteBuffer buf) {
         BooleanConverter ffiConverterBoolean;
         // Java evaluates these arguments left to right, so the preference is read before anything
         // else, as write emits it first.
@@ -94,7 +94,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
         return lowerIntoRustBuffer((PrivacySettingsSnapshot) value);
     }
 
-    public void write(@NonNull3 PrivacySettingsSnapshot value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull PrivacySettingsSnapshot value, @NonNull ByteBuffer buf) {
         FfiConverterTypeDataSharingPreference.INSTANCE.write(value.getSharingPreference(), buf);
         // true is written as 1 and false as 0, in the same order for both flags.
         int personal = value.isPersonalFlag() ? 1 : 0;

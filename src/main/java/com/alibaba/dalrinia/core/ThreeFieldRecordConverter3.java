@@ -3,20 +3,20 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConnectorGroup;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ConnectorGroup as name, then uri, then the rows list, each through its own converter.
  * read, write and computeSize must keep this order.
  */
 public final class ThreeFieldRecordConverter3 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final ThreeFieldRecordConverter3 INSTANCE = new ThreeFieldRecordConverter3(0);
 
    public ThreeFieldRecordConverter3() {
    }
 
-   public long computeSize(@NonNull3 ConnectorGroup value) {
+   public long computeSize(@NonNull ConnectorGroup value) {
       value.getClass();
       long size = FfiConverterString.INSTANCE.computeSize(value.name);
       long total = StringConverter.INSTANCE.size(value.uri) + size;
@@ -25,29 +25,29 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
       return FfiConverterSequenceTypeConnectorsRow.INSTANCE.allocationSizeOfList(value.rows) + total;
    }
 
-   @NonNull3
-   public ConnectorGroup liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ConnectorGroup liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ConnectorGroup liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ConnectorGroup liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ConnectorGroup value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ConnectorGroup value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorGroup value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ConnectorGroup value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ConnectorGroup read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ConnectorGroup read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Java evaluates constructor arguments left to right, so the fields are read as name, uri,
       // rows, the same order write uses.
@@ -55,7 +55,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
             FfiConverterSequenceTypeConnectorsRow.INSTANCE.read(buf));
    }
 
-   public void write(@NonNull3 ConnectorGroup value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ConnectorGroup value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.name, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatWidgetDocument;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatWidgetDocument as title, html, then dataJson. There is no tag or header of its own,

@@ -6,7 +6,7 @@ import unnamed.ExpertSuiteInstallFacts;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts ExpertSuiteInstallFacts. Writing emits the installId string, then three one-byte flags
@@ -14,7 +14,7 @@ import unnamed.NeverNull;
  */
 public final class ThreeFlagRecordConverter implements FfiConverter {
 
-    @NeverNull
+    @NonNull
     public static final ThreeFlagRecordConverter INSTANCE = new ThreeFlagRecordConverter(0);
 
     public ThreeFlagRecordConverter() {
@@ -58,7 +58,7 @@ public final class ThreeFlagRecordConverter implements FfiConverter {
         writeRecord((ExpertSuiteInstallFacts) obj, byteBuffer);
     }
 
-    public final long recordAllocationSize(@NeverNull ExpertSuiteInstallFacts value) {
+    public final long recordAllocationSize(@NonNull ExpertSuiteInstallFacts value) {
         // The total is the string's computed size plus 3. For example, a string sized at 10 gives
         // 13.
         long size = FfiConverterString.INSTANCE.computeSize(value.installId);
@@ -66,29 +66,29 @@ public final class ThreeFlagRecordConverter implements FfiConverter {
         return size + 3L;
     }
 
-    @NeverNull
-    public final ExpertSuiteInstallFacts liftRecord(@NeverNull RustBuffer.ByValue ffiBuf) {
+    @NonNull
+    public final ExpertSuiteInstallFacts liftRecord(@NonNull RustBuffer.ByValue ffiBuf) {
         return (ExpertSuiteInstallFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
-    @NeverNull
-    public final ExpertSuiteInstallFacts liftRecordFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+    @NonNull
+    public final ExpertSuiteInstallFacts liftRecordFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ExpertSuiteInstallFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NeverNull
-    public final RustBuffer.ByValue lowerRecord(@NeverNull ExpertSuiteInstallFacts value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerRecord(@NonNull ExpertSuiteInstallFacts value) {
         return lowerToRustBuffer(value);
     }
 
-    @NeverNull
-    public final RustBuffer.ByValue lowerRecordToBuffer(@NeverNull ExpertSuiteInstallFacts value) {
+    @NonNull
+    public final RustBuffer.ByValue lowerRecordToBuffer(@NonNull ExpertSuiteInstallFacts value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NeverNull
-    public ExpertSuiteInstallFacts read(@NeverNull ByteBuffer buf) {
+    @NonNull
+    public ExpertSuiteInstallFacts read(@NonNull ByteBuffer buf) {
         // installId is read first because writeRecord writes it first. The remaining values are
         // read in the order the constructor takes them.
         String installId = FfiConverterString.INSTANCE.read(buf);
@@ -96,7 +96,7 @@ public final class ThreeFlagRecordConverter implements FfiConverter {
         return new ExpertSuiteInstallFacts(installId, FfiReadBoolean.read(booleanConverter, buf), FfiReadInt.read(buf, booleanConverter), FfiReadLong.read(buf, booleanConverter));
     }
 
-    public final void writeRecord(@NeverNull ExpertSuiteInstallFacts value, @NeverNull ByteBuffer buf) {
+    public final void writeRecord(@NonNull ExpertSuiteInstallFacts value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.installId, buf);
         // The flag order must match the order read consumes them. Each flag is 1 for true and 0
         // for false.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteSessionCookie;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.WebsiteSessionCookie;
  * consecutively with nothing between them.
  */
 public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final ThreePartRecordConverter INSTANCE = new ThreePartRecordConverter(0);
 
    public ThreePartRecordConverter() {
@@ -50,36 +50,36 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
     * The total is the sum of all three field sizes. For example, 10 and 7 bytes for the strings
     * plus 4 for third give 21.
     */
-   public long allocationSize(@NonNull3 WebsiteSessionCookie cookie) {
+   public long allocationSize(@NonNull WebsiteSessionCookie cookie) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long size = strings.allocationSize(cookie.domain);
       long total = strings.allocationSize(cookie.value) + size;
       return NullableLongConverter.INSTANCE.allocationSize(cookie.expiresUnixSeconds) + total;
    }
 
-   @NonNull3
-   public WebsiteSessionCookie liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteSessionCookie liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WebsiteSessionCookie liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteSessionCookie liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteSessionCookie cookie) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull WebsiteSessionCookie cookie) {
       return lowerIntoRustBuffer(cookie);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteSessionCookie cookie) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsiteSessionCookie cookie) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cookie);
    }
 
    @Override
-   @NonNull3
-   public WebsiteSessionCookie read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public WebsiteSessionCookie read(@NonNull ByteBuffer buffer) {
       FfiConverterString strings;
       // The assignment in the first argument runs before the second argument uses strings.
       // Left-to-right evaluation then reads first, second and third in write order.
@@ -95,7 +95,7 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
     * This must mirror read. Since first and second are both strings, swapping their writes would
     * not fail; the values would silently trade places.
     */
-   public void write(@NonNull3 WebsiteSessionCookie cookie, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull WebsiteSessionCookie cookie, @NonNull ByteBuffer buffer) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.write(cookie.domain, buffer);
       strings.write(cookie.value, buffer);

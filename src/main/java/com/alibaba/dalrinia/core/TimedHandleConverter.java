@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RustContentReference;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.RustContentReference;
  * values.
  */
 public final class TimedHandleConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TimedHandleConverter INSTANCE = new TimedHandleConverter(0);
 
     public TimedHandleConverter() {
@@ -52,7 +52,7 @@ public final class TimedHandleConverter implements FfiConverter {
         writeTimedHandle((RustContentReference) value, buffer);
     }
 
-    public long allocationSize(@NonNull3 RustContentReference value) {
+    public long allocationSize(@NonNull RustContentReference value) {
         value.getClass();
         // Example: for any id, the result is the id's encoded size plus 16 bytes, 8 for offset and
         // 8 for length, whatever their values.
@@ -64,36 +64,36 @@ public final class TimedHandleConverter implements FfiConverter {
         return size + 16L;
     }
 
-    @NonNull3
-    public RustContentReference liftTimedHandle(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public RustContentReference liftTimedHandle(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustContentReference liftTimedHandleDirect(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public RustContentReference liftTimedHandleDirect(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTimedHandle(@NonNull3 RustContentReference handle) {
+    @NonNull
+    public RustBuffer.ByValue lowerTimedHandle(@NonNull RustContentReference handle) {
         return lowerToRustBuffer((Object) handle);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTimedHandleDirect(@NonNull3 RustContentReference handle) {
+    @NonNull
+    public RustBuffer.ByValue lowerTimedHandleDirect(@NonNull RustContentReference handle) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override
-    @NonNull3
-    public RustContentReference read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public RustContentReference read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // The two longs are read as offset then length, matching writeTimedHandle. Both are plain
         // longs, so swapping them would go unnoticed.
         return new RustContentReference(FfiConverterString.INSTANCE.read(buffer), LongReader.readLong(ULongConverter.INSTANCE, buffer), buffer.getLong());
     }
 
-    public void writeTimedHandle(@NonNull3 RustContentReference handle, @NonNull3 ByteBuffer buffer) {
+    public void writeTimedHandle(@NonNull RustContentReference handle, @NonNull ByteBuffer buffer) {
         handle.getClass();
         buffer.getClass();
         FfiConverterString.INSTANCE.write(handle.id, buffer);

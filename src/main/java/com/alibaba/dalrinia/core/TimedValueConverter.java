@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConnectorsNotice;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * ConnectorsNotice is written as an 8-byte sequence followed by the kind encoding. The sequence
  * always comes first.
  */
 public final class TimedValueConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final TimedValueConverter INSTANCE = new TimedValueConverter(0);
 
     public TimedValueConverter() {
@@ -46,7 +46,7 @@ public final class TimedValueConverter implements FfiConverter {
         return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long calculateSize(@bn8 ConnectorsNotice connectorsNotice) {
+    public long calculateSize(@NonNull ConnectorsNotice connectorsNotice) {
         connectorsNotice.getClass();
         ULongConverter.INSTANCE.getClass();
         // The size is 8 bytes for sequence plus whatever kind needs. For example, a 4-byte kind
@@ -54,29 +54,29 @@ public final class TimedValueConverter implements FfiConverter {
         return ConnectorsNoticeKindConverter.INSTANCE.sizeOf(connectorsNotice.kind) + 8L;
     }
 
-    @bn8
-    public ConnectorsNotice liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsNotice liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public ConnectorsNotice liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ConnectorsNotice liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ConnectorsNotice connectorsNotice) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ConnectorsNotice connectorsNotice) {
         return lowerToRustBuffer(connectorsNotice);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 ConnectorsNotice connectorsNotice) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull ConnectorsNotice connectorsNotice) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsNotice);
     }
 
     @Override
-    @bn8
-    public ConnectorsNotice read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public ConnectorsNotice read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         ULongConverter.INSTANCE.getClass();
         // Read before kind, matching writeTo. The 8 bytes are kept as a raw signed long, and no
@@ -89,7 +89,7 @@ public final class TimedValueConverter implements FfiConverter {
         return lowerToRustBuffer((ConnectorsNotice) obj);
     }
 
-    public void writeTo(@bn8 ConnectorsNotice connectorsNotice, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ConnectorsNotice connectorsNotice, @NonNull ByteBuffer byteBuffer) {
         connectorsNotice.getClass();
         byteBuffer.getClass();
         ULongConverter uLongConverter = ULongConverter.INSTANCE;

@@ -16,7 +16,7 @@ import unnamed.HashCombiner;
 import unnamed.ListAppender;
 import unnamed.LongAppender;
 import unnamed.MaybeNull;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.StringAppender;
 import unnamed.ChatToolCall;
 
@@ -28,7 +28,7 @@ public abstract class TimelineItem {
      * This is one shared instance, created when TimelineItem is initialized. Passing null picks
      * the ConstructorMarker overload.
      */
-    @NonNullable()
+    @NonNull()
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -59,27 +59,27 @@ public abstract class TimelineItem {
      * changes to that list show up in this item, in its equals and in its hashCode.
      */
     public static final class User extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
         @MaybeNull()
         public final String clientTurnId;
-        @NonNullable()
+        @NonNull()
         public final String text;
-        @NonNullable()
+        @NonNull()
         public final ChatUserMessagePresentation presentation;
-        @NonNullable()
+        @NonNull()
         public final ChatPromptOutcome2 delivery;
-        @NonNullable()
+        @NonNull()
         public final java.util.List<ChatPromptFile> files;
 
-        public User(@NonNullable()
+        public User(@NonNull()
         String itemId, @MaybeNull()
-        String clientTurnId, @NonNullable()
-        String text, @NonNullable()
-        ChatUserMessagePresentation presentation, @NonNullable()
-        ChatPromptOutcome2 delivery, @NonNullable()
+        String clientTurnId, @NonNull()
+        String text, @NonNull()
+        ChatUserMessagePresentation presentation, @NonNull()
+        ChatPromptOutcome2 delivery, @NonNull()
         java.util.List<ChatPromptFile> files) {
             // super(null) resolves to the ConstructorMarker overload of TimelineItem, because null
             // cannot convert to int; passing a number instead would select the int overload. Both
@@ -93,7 +93,7 @@ public abstract class TimelineItem {
             this.files = files;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
@@ -103,17 +103,17 @@ public abstract class TimelineItem {
             return clientTurnId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getText() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatUserMessagePresentation getPresentation() {
             return presentation;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatPromptOutcome2 getDelivery() {
             return delivery;
         }
@@ -123,12 +123,12 @@ public abstract class TimelineItem {
          * equality and hash, which matters if the item is already a key in a hash-based
          * collection.
          */
-        @NonNullable()
+        @NonNull()
         public final java.util.List<ChatPromptFile> getFiles() {
             return files;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
@@ -138,22 +138,22 @@ public abstract class TimelineItem {
             return clientTurnId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component3() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatUserMessagePresentation component4() {
             return presentation;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatPromptOutcome2 component5() {
             return delivery;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.util.List<ChatPromptFile> component6() {
             return files;
         }
@@ -162,13 +162,13 @@ public abstract class TimelineItem {
          * Builds a new User from exactly the given arguments. Nothing is taken from this instance,
          * so every value must be supplied. Use copy$default to keep some fields from self.
          */
-        @NonNullable()
-        public final User copy(@NonNullable()
+        @NonNull()
+        public final User copy(@NonNull()
         String itemId, @MaybeNull()
-        String clientTurnId, @NonNullable()
-        String text, @NonNullable()
-        ChatUserMessagePresentation presentation, @NonNullable()
-        ChatPromptOutcome2 delivery, @NonNullable()
+        String clientTurnId, @NonNull()
+        String text, @NonNull()
+        ChatUserMessagePresentation presentation, @NonNull()
+        ChatPromptOutcome2 delivery, @NonNull()
         java.util.List<ChatPromptFile> files) {
             return new User(itemId, clientTurnId, text, presentation, delivery, files);
         }
@@ -243,7 +243,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             // The full text and the whole file list are included, so the result grows with the
             // size of the message.
@@ -276,19 +276,19 @@ public abstract class TimelineItem {
      * in equals and hashCode, so the same text with the flag flipped is a different value.
      */
     public static final class AssistantText extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String text;
-        @NonNullable()
+        @NonNull()
         public final ChatAssistantMessagePresentation presentation;
         public final boolean isStreaming;
 
-        public AssistantText(@NonNullable()
-        String itemId, @NonNullable()
-        String text, @NonNullable()
+        public AssistantText(@NonNull()
+        String itemId, @NonNull()
+        String text, @NonNull()
         ChatAssistantMessagePresentation presentation, boolean isStreaming) {
             super(null);
             this.itemId = itemId;
@@ -297,17 +297,17 @@ public abstract class TimelineItem {
             this.isStreaming = isStreaming;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getText() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatAssistantMessagePresentation getPresentation() {
             return presentation;
         }
@@ -316,17 +316,17 @@ public abstract class TimelineItem {
             return isStreaming;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatAssistantMessagePresentation component3() {
             return presentation;
         }
@@ -335,10 +335,10 @@ public abstract class TimelineItem {
             return isStreaming;
         }
 
-        @NonNullable()
-        public final AssistantText copy(@NonNullable()
-        String itemId, @NonNullable()
-        String text, @NonNullable()
+        @NonNull()
+        public final AssistantText copy(@NonNull()
+        String itemId, @NonNull()
+        String text, @NonNull()
         ChatAssistantMessagePresentation presentation, boolean isStreaming) {
             return new AssistantText(itemId, text, presentation, isStreaming);
         }
@@ -387,7 +387,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return BooleanAppender.appendAndClose(new StringBuilder("AssistantText(itemId=").append(itemId)
                     .append(", text=").append(text).append(", presentation=").append(presentation)
@@ -414,44 +414,44 @@ public abstract class TimelineItem {
      * null.
      */
     public static final class Thinking extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String text;
 
-        public Thinking(@NonNullable()
-        String itemId, @NonNullable()
+        public Thinking(@NonNull()
+        String itemId, @NonNull()
         String text) {
             super(null);
             this.itemId = itemId;
             this.text = text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getText() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return text;
         }
 
-        @NonNullable()
-        public final Thinking copy(@NonNullable()
-        String itemId, @NonNullable()
+        @NonNull()
+        public final Thinking copy(@NonNull()
+        String itemId, @NonNull()
         String text) {
             return new Thinking(itemId, text);
         }
@@ -492,7 +492,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Thinking(itemId=").append(itemId).append(", text="),
                     text, ')');
@@ -517,29 +517,29 @@ public abstract class TimelineItem {
      * Has no id of its own. Equality, hash and string form all come from tool alone.
      */
     public static final class ToolCall extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final ChatToolCall tool;
 
-        public ToolCall(@NonNullable()
+        public ToolCall(@NonNull()
         ChatToolCall tool) {
             super(null);
             this.tool = tool;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatToolCall getTool() {
             return tool;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatToolCall component1() {
             return tool;
         }
 
-        @NonNullable()
-        public final ToolCall copy(@NonNullable()
+        @NonNull()
+        public final ToolCall copy(@NonNull()
         ChatToolCall tool) {
             return new ToolCall(tool);
         }
@@ -575,7 +575,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return "ToolCall(tool=" + tool + ")";
         }
@@ -600,44 +600,44 @@ public abstract class TimelineItem {
      * SystemNotice never equals a Thinking, because instanceof checks the exact final class.
      */
     public static final class SystemNotice extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String text;
 
-        public SystemNotice(@NonNullable()
-        String itemId, @NonNullable()
+        public SystemNotice(@NonNull()
+        String itemId, @NonNull()
         String text) {
             super(null);
             this.itemId = itemId;
             this.text = text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getText() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return text;
         }
 
-        @NonNullable()
-        public final SystemNotice copy(@NonNullable()
-        String itemId, @NonNullable()
+        @NonNull()
+        public final SystemNotice copy(@NonNull()
+        String itemId, @NonNull()
         String text) {
             return new SystemNotice(itemId, text);
         }
@@ -674,7 +674,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return StringAppender.appendAndClose(new StringBuilder("SystemNotice(itemId=").append(itemId)
                     .append(", text="), text, ')');
@@ -700,29 +700,29 @@ public abstract class TimelineItem {
      * equal.
      */
     public static final class PermissionRequest extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final ChatPermissionRequest2 permission;
 
-        public PermissionRequest(@NonNullable()
+        public PermissionRequest(@NonNull()
         ChatPermissionRequest2 permission) {
             super(null);
             this.permission = permission;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatPermissionRequest2 getPermission() {
             return permission;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatPermissionRequest2 component1() {
             return permission;
         }
 
-        @NonNullable()
-        public final PermissionRequest copy(@NonNullable()
+        @NonNull()
+        public final PermissionRequest copy(@NonNull()
         ChatPermissionRequest2 permission) {
             return new PermissionRequest(permission);
         }
@@ -755,7 +755,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return "PermissionRequest(permission=" + permission + ")";
         }
@@ -780,29 +780,29 @@ public abstract class TimelineItem {
      * accepts only its own final class.
      */
     public static final class FailureCard extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final ChatFailureCard card;
 
-        public FailureCard(@NonNullable()
+        public FailureCard(@NonNull()
         ChatFailureCard card) {
             super(null);
             this.card = card;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatFailureCard getCard() {
             return card;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatFailureCard component1() {
             return card;
         }
 
-        @NonNullable()
-        public final FailureCard copy(@NonNullable()
+        @NonNull()
+        public final FailureCard copy(@NonNull()
         ChatFailureCard card) {
             return new FailureCard(card);
         }
@@ -834,7 +834,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return "FailureCard(card=" + card + ")";
         }
@@ -858,29 +858,29 @@ public abstract class TimelineItem {
      * Wraps only plan. Equality and hash are those of the plan value.
      */
     public static final class Plan extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final ChatPlan plan;
 
-        public Plan(@NonNullable()
+        public Plan(@NonNull()
         ChatPlan plan) {
             super(null);
             this.plan = plan;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatPlan getPlan() {
             return plan;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatPlan component1() {
             return plan;
         }
 
-        @NonNullable()
-        public final Plan copy(@NonNullable()
+        @NonNull()
+        public final Plan copy(@NonNull()
         ChatPlan plan) {
             return new Plan(plan);
         }
@@ -912,7 +912,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return "Plan(plan=" + plan + ")";
         }
@@ -936,29 +936,29 @@ public abstract class TimelineItem {
      * Wraps only question. Equality and hash are those of the question value.
      */
     public static final class UserQuestion extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final ChatUsage question;
 
-        public UserQuestion(@NonNullable()
+        public UserQuestion(@NonNull()
         ChatUsage question) {
             super(null);
             this.question = question;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatUsage getQuestion() {
             return question;
         }
 
-        @NonNullable()
+        @NonNull()
         public final ChatUsage component1() {
             return question;
         }
 
-        @NonNullable()
-        public final UserQuestion copy(@NonNullable()
+        @NonNull()
+        public final UserQuestion copy(@NonNull()
         ChatUsage question) {
             return new UserQuestion(question);
         }
@@ -990,7 +990,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return "UserQuestion(question=" + question + ")";
         }
@@ -1015,26 +1015,26 @@ public abstract class TimelineItem {
      * part in equals and hashCode.
      */
     public static final class File extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String displayName;
-        @NonNullable()
+        @NonNull()
         public final String mimeType;
         /**
          * barnPath is required, unlike remoteArtifactId. Nothing here checks its format.
          */
-        @NonNullable()
+        @NonNull()
         public final String barnPath;
         @MaybeNull()
         public final String remoteArtifactId;
 
-        public File(@NonNullable()
-        String itemId, @NonNullable()
-        String displayName, @NonNullable()
-        String mimeType, @NonNullable()
+        public File(@NonNull()
+        String itemId, @NonNull()
+        String displayName, @NonNull()
+        String mimeType, @NonNull()
         String barnPath, @MaybeNull()
         String remoteArtifactId) {
             super(null);
@@ -1045,22 +1045,22 @@ public abstract class TimelineItem {
             this.remoteArtifactId = remoteArtifactId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getDisplayName() {
             return displayName;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getMimeType() {
             return mimeType;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getBarnPath() {
             return barnPath;
         }
@@ -1070,22 +1070,22 @@ public abstract class TimelineItem {
             return remoteArtifactId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return displayName;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component3() {
             return mimeType;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component4() {
             return barnPath;
         }
@@ -1095,11 +1095,11 @@ public abstract class TimelineItem {
             return remoteArtifactId;
         }
 
-        @NonNullable()
-        public final File copy(@NonNullable()
-        String itemId, @NonNullable()
-        String displayName, @NonNullable()
-        String mimeType, @NonNullable()
+        @NonNull()
+        public final File copy(@NonNull()
+        String itemId, @NonNull()
+        String displayName, @NonNull()
+        String mimeType, @NonNull()
         String barnPath, @MaybeNull()
         String remoteArtifactId) {
             return new File(itemId, displayName, mimeType, barnPath, remoteArtifactId);
@@ -1159,7 +1159,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return StringAppender.appendAndClose(new StringBuilder("File(itemId=").append(itemId)
                     .append(", displayName=").append(displayName).append(", mimeType=").append(mimeType)
@@ -1186,18 +1186,18 @@ public abstract class TimelineItem {
      * item. The artifacts list is stored and returned uncopied, the same as User.files.
      */
     public static final class ToolArtifacts extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String sourceToolItemId;
-        @NonNullable()
+        @NonNull()
         public final java.util.List<ChatArtifact> artifacts;
 
-        public ToolArtifacts(@NonNullable()
-        String itemId, @NonNullable()
-        String sourceToolItemId, @NonNullable()
+        public ToolArtifacts(@NonNull()
+        String itemId, @NonNull()
+        String sourceToolItemId, @NonNull()
         java.util.List<ChatArtifact> artifacts) {
             super(null);
             this.itemId = itemId;
@@ -1205,40 +1205,40 @@ public abstract class TimelineItem {
             this.artifacts = artifacts;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getSourceToolItemId() {
             return sourceToolItemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.util.List<ChatArtifact> getArtifacts() {
             return artifacts;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return sourceToolItemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.util.List<ChatArtifact> component3() {
             return artifacts;
         }
 
-        @NonNullable()
-        public final ToolArtifacts copy(@NonNullable()
-        String itemId, @NonNullable()
-        String sourceToolItemId, @NonNullable()
+        @NonNull()
+        public final ToolArtifacts copy(@NonNull()
+        String itemId, @NonNull()
+        String sourceToolItemId, @NonNull()
         java.util.List<ChatArtifact> artifacts) {
             return new ToolArtifacts(itemId, sourceToolItemId, artifacts);
         }
@@ -1282,7 +1282,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return ListAppender.appendAndClose(new StringBuilder("ToolArtifacts(itemId=").append(itemId)
                     .append(", sourceToolItemId=").append(sourceToolItemId).append(", artifacts="), artifacts, ')');
@@ -1309,11 +1309,11 @@ public abstract class TimelineItem {
      * differ only in time are unequal.
      */
     public static final class AssistantTurnActions extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String copyText;
         /**
          * Any long is accepted, including zero and negative values. Nothing here checks the range.
@@ -1335,12 +1335,12 @@ public abstract class TimelineItem {
             this(itemId, copyText, timestampMs);
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getCopyText() {
             return copyText;
         }
@@ -1349,12 +1349,12 @@ public abstract class TimelineItem {
             return timestampMs;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return copyText;
         }
@@ -1363,9 +1363,9 @@ public abstract class TimelineItem {
             return timestampMs;
         }
 
-        @NonNullable()
-        public final AssistantTurnActions copy(@NonNullable()
-        java.lang.String itemId, @NonNullable()
+        @NonNull()
+        public final AssistantTurnActions copy(@NonNull()
+        java.lang.String itemId, @NonNull()
         java.lang.String copyText, long timestampMs) {
             return new AssistantTurnActions(itemId, copyText, timestampMs);
         }
@@ -1410,7 +1410,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("AssistantTurnActions(itemId=").append(itemId)
                     .append(", copyText=").append(copyText).append(", timestampMs=");
@@ -1437,44 +1437,44 @@ public abstract class TimelineItem {
      * distinct kind that never equals them.
      */
     public static final class FollowUpQuestion extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
-        @NonNullable()
+        @NonNull()
         public final String text;
 
-        public FollowUpQuestion(@NonNullable()
-        String itemId, @NonNullable()
+        public FollowUpQuestion(@NonNull()
+        String itemId, @NonNull()
         String text) {
             super(null);
             this.itemId = itemId;
             this.text = text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getText() {
             return text;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component2() {
             return text;
         }
 
-        @NonNullable()
-        public final FollowUpQuestion copy(@NonNullable()
-        String itemId, @NonNullable()
+        @NonNull()
+        public final FollowUpQuestion copy(@NonNull()
+        String itemId, @NonNull()
         String text) {
             return new FollowUpQuestion(itemId, text);
         }
@@ -1511,7 +1511,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return StringAppender.appendAndClose(new StringBuilder("FollowUpQuestion(itemId=").append(itemId)
                     .append(", text="), text, ')');
@@ -1536,29 +1536,29 @@ public abstract class TimelineItem {
      * Wraps only card. Equality and hash are those of the TwoFieldRecord value.
      */
     public static final class ConnectionFailureCard extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final TwoFieldRecord card;
 
-        public ConnectionFailureCard(@NonNullable()
+        public ConnectionFailureCard(@NonNull()
         TwoFieldRecord card) {
             super(null);
             this.card = card;
         }
 
-        @NonNullable()
+        @NonNull()
         public final TwoFieldRecord getCard() {
             return card;
         }
 
-        @NonNullable()
+        @NonNull()
         public final TwoFieldRecord component1() {
             return card;
         }
 
-        @NonNullable()
-        public final ConnectionFailureCard copy(@NonNullable()
+        @NonNull()
+        public final ConnectionFailureCard copy(@NonNull()
         TwoFieldRecord card) {
             return new ConnectionFailureCard(card);
         }
@@ -1591,7 +1591,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return "ConnectionFailureCard(card=" + card + ")";
         }
@@ -1616,29 +1616,29 @@ public abstract class TimelineItem {
      * id's hash.
      */
     public static final class ContentBlockedNotice extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
 
-        public ContentBlockedNotice(@NonNullable()
+        public ContentBlockedNotice(@NonNull()
         java.lang.String itemId) {
             super(null);
             this.itemId = itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
-        public final ContentBlockedNotice copy(@NonNullable()
+        @NonNull()
+        public final ContentBlockedNotice copy(@NonNull()
         java.lang.String itemId) {
             return new ContentBlockedNotice(itemId);
         }
@@ -1671,7 +1671,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return StringAppender.appendAndClose(new StringBuilder("ContentBlockedNotice(itemId="), itemId, ')');
         }
@@ -1696,29 +1696,29 @@ public abstract class TimelineItem {
      * kinds never compare equal, because each equals accepts only its own final class.
      */
     public static final class TurnCancelledNotice extends TimelineItem {
-        @NonNullable()
+        @NonNull()
         public static final Companion Companion = new Companion(null);
-        @NonNullable()
+        @NonNull()
         public final String itemId;
 
-        public TurnCancelledNotice(@NonNullable()
+        public TurnCancelledNotice(@NonNull()
         java.lang.String itemId) {
             super(null);
             this.itemId = itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String getItemId() {
             return itemId;
         }
 
-        @NonNullable()
+        @NonNull()
         public final java.lang.String component1() {
             return itemId;
         }
 
-        @NonNullable()
-        public final TurnCancelledNotice copy(@NonNullable()
+        @NonNull()
+        public final TurnCancelledNotice copy(@NonNull()
         java.lang.String itemId) {
             return new TurnCancelledNotice(itemId);
         }
@@ -1751,7 +1751,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        @NonNullable()
+        @NonNull()
         public java.lang.String toString() {
             return StringAppender.appendAndClose(new StringBuilder("TurnCancelledNotice(itemId="), itemId, ')');
         }

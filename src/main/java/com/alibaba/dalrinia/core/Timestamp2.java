@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringBuilderUtil2;
 
@@ -9,7 +9,7 @@ import unnamed.StringBuilderUtil2;
  * A timestamp is either AtUnixSeconds, carrying v1, or the shared Unset singleton.
  */
 public abstract class Timestamp2 {
-   @NonNull3
+   @NonNull
    public static final Timestamp2.Companion companion = new Timestamp2.Companion(0);
 
    public Timestamp2() {
@@ -33,7 +33,7 @@ public abstract class Timestamp2 {
    }
 
    public static final class AtUnixSeconds extends Timestamp2 {
-      @NonNull3
+      @NonNull
       public static final Timestamp2.AtUnixSeconds.Companion companion = new Timestamp2.AtUnixSeconds.Companion(0);
       public final long v1;
 
@@ -57,7 +57,7 @@ public abstract class Timestamp2 {
          return this.v1;
       }
 
-      @NonNull3
+      @NonNull
       public final Timestamp2.AtUnixSeconds copy(long v1) {
          return new Timestamp2.AtUnixSeconds(v1);
       }
@@ -82,7 +82,7 @@ public abstract class Timestamp2 {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringBuilderUtil2.appendAndBuild((new StringBuilder()).append("AtUnixSeconds(v1="), this.v1, ')');
       }
@@ -104,7 +104,7 @@ public abstract class Timestamp2 {
     * not equal it.
     */
    public static final class Unset extends Timestamp2 {
-      @NonNull3
+      @NonNull
       public static final Timestamp2.Unset INSTANCE = new Timestamp2.Unset(0);
 
       public Unset() {

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.NavigationState;
 
 /**
  * Encodes a NavigationState as its 8-byte timestamp followed by its destination.
  */
 public final class TimestampedRecordConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TimestampedRecordConverter INSTANCE = new TimestampedRecordConverter(0);
 
     public TimestampedRecordConverter() {}
@@ -47,34 +47,34 @@ public final class TimestampedRecordConverter implements FfiConverter {
     /**
      * A destination needing 12 bytes gives a total of 20.
      */
-    public long allocationSize(@NonNull3 NavigationState state) {
+    public long allocationSize(@NonNull NavigationState state) {
         // Destination plus the 8-byte timestamp
         return FfiConverterTypeScheduledTaskDestination.INSTANCE.allocationSize(state.destination) + 8L;
     }
 
-    @NonNull3
-    public NavigationState liftState(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public NavigationState liftState(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public NavigationState liftStateFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public NavigationState liftStateFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerState(@NonNull3 NavigationState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerState(@NonNull NavigationState state) {
         return lowerToRustBuffer(state);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerStateToRustBuffer(@NonNull3 NavigationState state) {
+    @NonNull
+    public RustBuffer.ByValue lowerStateToRustBuffer(@NonNull NavigationState state) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override
-    @NonNull3
-    public NavigationState read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public NavigationState read(@NonNull ByteBuffer buffer) {
         // The timestamp comes first in the buffer, so it is read before the destination. Swapping
         // these reads would misalign every later field.
         long timestamp = buffer.getLong();
@@ -87,7 +87,7 @@ public final class TimestampedRecordConverter implements FfiConverter {
         return lowerToRustBuffer(o);
     }
 
-    public void write(@NonNull3 NavigationState state, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull NavigationState state, @NonNull ByteBuffer buffer) {
         // The order must mirror read: timestamp first, then destination.
         buffer.putLong(state.timestamp);
         FfiConverterTypeScheduledTaskDestination.INSTANCE.write(state.destination, buffer);

@@ -3,23 +3,23 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AttachmentReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts AttachmentReference to and from its FFI form: three strings followed by an optional
  * unsigned long.
  */
 public final class TokenUsageConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TokenUsageConverter INSTANCE;
 
-    @NonNull3
-    public AttachmentReference liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public AttachmentReference liftValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public AttachmentReference liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public AttachmentReference liftAsValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -38,14 +38,14 @@ public final class TokenUsageConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentReference) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 AttachmentReference value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull AttachmentReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public AttachmentReference read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public AttachmentReference read(@NonNull ByteBuffer buffer) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // Arguments evaluate left to right, so displayName, barnPath, mimeType and then sizeBytes
         // are read in the same order write puts them.
@@ -67,7 +67,7 @@ public final class TokenUsageConverter implements FfiConverter {
         return allocationSize((AttachmentReference) obj);
     }
 
-    public void write(@NonNull3 AttachmentReference value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull AttachmentReference value, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.displayName, buffer);
         FfiConverterString.INSTANCE.write(value.barnPath, buffer);
         FfiConverterString.INSTANCE.write(value.mimeType, buffer);
@@ -75,14 +75,14 @@ public final class TokenUsageConverter implements FfiConverter {
         FfiConverterOptionalULong.INSTANCE.write(value.sizeBytes, buffer);
     }
 
-    public long allocationSize(@NonNull3 AttachmentReference value) {
+    public long allocationSize(@NonNull AttachmentReference value) {
         // There is no fixed part, so the total is the sum of the four converter sizes. For
         // example, strings of 10, 12 and 20 bytes with a 9-byte size give 51.
         return FfiConverterString.INSTANCE.allocationSize(value.displayName) + FfiConverterString.INSTANCE.allocationSize(value.barnPath) + FfiConverterString.INSTANCE.allocationSize(value.mimeType) + FfiConverterOptionalULong.INSTANCE.allocationSize(value.sizeBytes);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 AttachmentReference value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull AttachmentReference value) {
         return lowerToBuffer(value);
     }
 

@@ -9,7 +9,7 @@ import unnamed.HashCodes;
 import unnamed.HashCombiner;
 import unnamed.HashUtils3;
 import unnamed.LongAppender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * positional componentN accessors, copy, copy$default, toString, hashCode and equals.
  */
 public abstract class ToolAction {
-   @NonNull3
+   @NonNull
    public static final ToolAction.Companion Companion = new ToolAction.Companion(0);
 
    public ToolAction() {
@@ -50,9 +50,9 @@ public abstract class ToolAction {
     * bulkDeleteThreshold is an optional unsigned value.
     */
    public static final class SafeDelete extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.SafeDelete.Companion Companion = new ToolAction.SafeDelete.Companion(0);
-      @NonNull3
+      @NonNull
       public final List<String> paths;
       public final boolean pathsRedacted;
       @Nullable2
@@ -73,7 +73,7 @@ public abstract class ToolAction {
          this(paths, pathsRedacted, bulkDeleteThreshold);
       }
 
-      @NonNull3
+      @NonNull
       public final List<String> getPaths() {
          return this.paths;
       }
@@ -91,7 +91,7 @@ public abstract class ToolAction {
        * componentN accessors return fields in constructor order. Reordering constructor parameters
        * silently changes what positional destructuring receives.
        */
-      @NonNull3
+      @NonNull
       public final List<String> component1() {
          return this.paths;
       }
@@ -105,8 +105,8 @@ public abstract class ToolAction {
          return this.bulkDeleteThreshold;
       }
 
-      @NonNull3
-      public final ToolAction.SafeDelete copy(@NonNull3 List<String> paths, boolean pathsRedacted, @Nullable2 ULong bulkDeleteThreshold) {
+      @NonNull
+      public final ToolAction.SafeDelete copy(@NonNull List<String> paths, boolean pathsRedacted, @Nullable2 ULong bulkDeleteThreshold) {
          return new ToolAction.SafeDelete(paths, pathsRedacted, bulkDeleteThreshold);
       }
 
@@ -132,7 +132,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "SafeDelete(paths=" + this.paths + ", pathsRedacted=" + this.pathsRedacted + ", bulkDeleteThreshold=" + this.bulkDeleteThreshold + ')';
       }
@@ -192,20 +192,20 @@ public abstract class ToolAction {
     * required.
     */
    public static final class RepeatedTool extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.RepeatedTool.Companion Companion = new ToolAction.RepeatedTool.Companion(0);
-      @NonNull3
+      @NonNull
       public final String toolName;
       @Nullable2
       public final String parameters;
 
-      public RepeatedTool(@NonNull3 String toolName, @Nullable2 String parameters) {
+      public RepeatedTool(@NonNull String toolName, @Nullable2 String parameters) {
          super(0);
          this.toolName = toolName;
          this.parameters = parameters;
       }
 
-      @NonNull3
+      @NonNull
       public final String getToolName() {
          return this.toolName;
       }
@@ -215,7 +215,7 @@ public abstract class ToolAction {
          return this.parameters;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.toolName;
       }
@@ -225,8 +225,8 @@ public abstract class ToolAction {
          return this.parameters;
       }
 
-      @NonNull3
-      public final ToolAction.RepeatedTool copy(@NonNull3 String toolName, @Nullable2 String parameters) {
+      @NonNull
+      public final ToolAction.RepeatedTool copy(@NonNull String toolName, @Nullable2 String parameters) {
          return new ToolAction.RepeatedTool(toolName, parameters);
       }
 
@@ -246,7 +246,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("RepeatedTool(toolName=").append(this.toolName).append(", parameters="), this.parameters, ')');
       }
@@ -293,18 +293,18 @@ public abstract class ToolAction {
     * only to another null.
     */
    public static final class Lark extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.Lark.Companion Companion = new ToolAction.Lark.Companion(0);
       @Nullable2
       public final String productName;
-      @NonNull3
+      @NonNull
       public final String scope;
       @Nullable2
       public final String description;
       @Nullable2
       public final String authorizationLinkText;
 
-      public Lark(@Nullable2 String productName, @NonNull3 String scope, @Nullable2 String description, @Nullable2 String authorizationLinkText) {
+      public Lark(@Nullable2 String productName, @NonNull String scope, @Nullable2 String description, @Nullable2 String authorizationLinkText) {
          super(0);
          this.productName = productName;
          this.scope = scope;
@@ -317,7 +317,7 @@ public abstract class ToolAction {
          return this.productName;
       }
 
-      @NonNull3
+      @NonNull
       public final String getScope() {
          return this.scope;
       }
@@ -337,7 +337,7 @@ public abstract class ToolAction {
          return this.productName;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.scope;
       }
@@ -352,8 +352,8 @@ public abstract class ToolAction {
          return this.authorizationLinkText;
       }
 
-      @NonNull3
-      public final ToolAction.Lark copy(@Nullable2 String productName, @NonNull3 String scope, @Nullable2 String description, @Nullable2 String authorizationLinkText) {
+      @NonNull
+      public final ToolAction.Lark copy(@Nullable2 String productName, @NonNull String scope, @Nullable2 String description, @Nullable2 String authorizationLinkText) {
          return new ToolAction.Lark(productName, scope, description, authorizationLinkText);
       }
 
@@ -382,7 +382,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("Lark(productName=").append(this.productName).append(", scope=").append(this.scope).append(", description=").append(this.description).append(", authorizationLinkText="), this.authorizationLinkText, ')');
       }
@@ -436,20 +436,20 @@ public abstract class ToolAction {
     * reference passed in.
     */
    public static final class Dws extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.Dws.Companion Companion = new ToolAction.Dws.Companion(0);
       @Nullable2
       public final String productName;
       @Nullable2
       public final String operation;
-      @NonNull3
+      @NonNull
       public final String scope;
       @Nullable2
       public final ChatPermissionRisk risk;
       @Nullable2
       public final List<ChatPermissionGrantDuration> grantDurations;
 
-      public Dws(@Nullable2 String productName, @Nullable2 String operation, @NonNull3 String scope, @Nullable2 ChatPermissionRisk risk, @Nullable2 List<? extends ChatPermissionGrantDuration> grantDurations) {
+      public Dws(@Nullable2 String productName, @Nullable2 String operation, @NonNull String scope, @Nullable2 ChatPermissionRisk risk, @Nullable2 List<? extends ChatPermissionGrantDuration> grantDurations) {
          super(0);
          this.productName = productName;
          this.operation = operation;
@@ -471,7 +471,7 @@ public abstract class ToolAction {
          return this.operation;
       }
 
-      @NonNull3
+      @NonNull
       public final String getScope() {
          return this.scope;
       }
@@ -496,7 +496,7 @@ public abstract class ToolAction {
          return this.operation;
       }
 
-      @NonNull3
+      @NonNull
       public final String component3() {
          return this.scope;
       }
@@ -511,8 +511,8 @@ public abstract class ToolAction {
          return this.grantDurations;
       }
 
-      @NonNull3
-      public final ToolAction.Dws copy(@Nullable2 String productName, @Nullable2 String operation, @NonNull3 String scope, @Nullable2 ChatPermissionRisk risk, @Nullable2 List<? extends ChatPermissionGrantDuration> grantDurations) {
+      @NonNull
+      public final ToolAction.Dws copy(@Nullable2 String productName, @Nullable2 String operation, @NonNull String scope, @Nullable2 ChatPermissionRisk risk, @Nullable2 List<? extends ChatPermissionGrantDuration> grantDurations) {
          return new ToolAction.Dws(productName, operation, scope, risk, grantDurations);
       }
 
@@ -545,7 +545,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper3.appendListAndChar(new StringBuilder("Dws(productName=").append(this.productName).append(", operation=").append(this.operation).append(", scope=").append(this.scope).append(", risk=").append(this.risk).append(", grantDurations="), this.grantDurations, ')');
       }
@@ -603,18 +603,18 @@ public abstract class ToolAction {
     * of recent tool names and an optional triggering tool.
     */
    public static final class Budget extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.Budget.Companion Companion = new ToolAction.Budget.Companion(0);
       public final long toolCallCount;
       public final long threshold;
-      @NonNull3
+      @NonNull
       public final List<String> recentTools;
       @Nullable2
       public final String triggerToolName;
       @Nullable2
       public final String triggerParameters;
 
-      public Budget(long toolCallCount, long threshold, @NonNull3 List<String> recentTools, @Nullable2 String triggerToolName, @Nullable2 String triggerParameters) {
+      public Budget(long toolCallCount, long threshold, @NonNull List<String> recentTools, @Nullable2 String triggerToolName, @Nullable2 String triggerParameters) {
          super(0);
          this.toolCallCount = toolCallCount;
          this.threshold = threshold;
@@ -639,7 +639,7 @@ public abstract class ToolAction {
          return this.threshold;
       }
 
-      @NonNull3
+      @NonNull
       public final List<String> getRecentTools() {
          return this.recentTools;
       }
@@ -662,7 +662,7 @@ public abstract class ToolAction {
          return this.threshold;
       }
 
-      @NonNull3
+      @NonNull
       public final List<String> component3() {
          return this.recentTools;
       }
@@ -677,8 +677,8 @@ public abstract class ToolAction {
          return this.triggerParameters;
       }
 
-      @NonNull3
-      public final ToolAction.Budget copy(long toolCallCount, long threshold, @NonNull3 List<String> recentTools, @Nullable2 String triggerToolName, @Nullable2 String triggerParameters) {
+      @NonNull
+      public final ToolAction.Budget copy(long toolCallCount, long threshold, @NonNull List<String> recentTools, @Nullable2 String triggerToolName, @Nullable2 String triggerParameters) {
          return new ToolAction.Budget(toolCallCount, threshold, recentTools, triggerToolName, triggerParameters);
       }
 
@@ -712,7 +712,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          StringBuilder builder = new StringBuilder("Budget(toolCallCount=");
          // Each appendLong call is given the label of the field that follows it. If fields are
@@ -776,20 +776,20 @@ public abstract class ToolAction {
     * match.
     */
    public static final class PublicWebsitePublish extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.PublicWebsitePublish.Companion Companion = new ToolAction.PublicWebsitePublish.Companion(0);
-      @NonNull3
+      @NonNull
       public final String title;
       @Nullable2
       public final String description;
 
-      public PublicWebsitePublish(@NonNull3 String title, @Nullable2 String description) {
+      public PublicWebsitePublish(@NonNull String title, @Nullable2 String description) {
          super(0);
          this.title = title;
          this.description = description;
       }
 
-      @NonNull3
+      @NonNull
       public final String getTitle() {
          return this.title;
       }
@@ -799,7 +799,7 @@ public abstract class ToolAction {
          return this.description;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.title;
       }
@@ -809,8 +809,8 @@ public abstract class ToolAction {
          return this.description;
       }
 
-      @NonNull3
-      public final ToolAction.PublicWebsitePublish copy(@NonNull3 String title, @Nullable2 String description) {
+      @NonNull
+      public final ToolAction.PublicWebsitePublish copy(@NonNull String title, @Nullable2 String description) {
          return new ToolAction.PublicWebsitePublish(title, description);
       }
 
@@ -830,7 +830,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("PublicWebsitePublish(title=").append(this.title).append(", description="), this.description, ')');
       }
@@ -876,19 +876,19 @@ public abstract class ToolAction {
     * the same path with different flags gives two distinct actions.
     */
    public static final class DirectoryAccess extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.DirectoryAccess.Companion Companion = new ToolAction.DirectoryAccess.Companion(0);
-      @NonNull3
+      @NonNull
       public final String path;
       public final boolean pathsRedacted;
 
-      public DirectoryAccess(@NonNull3 String path, boolean pathsRedacted) {
+      public DirectoryAccess(@NonNull String path, boolean pathsRedacted) {
          super(0);
          this.path = path;
          this.pathsRedacted = pathsRedacted;
       }
 
-      @NonNull3
+      @NonNull
       public final String getPath() {
          return this.path;
       }
@@ -897,7 +897,7 @@ public abstract class ToolAction {
          return this.pathsRedacted;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.path;
       }
@@ -906,8 +906,8 @@ public abstract class ToolAction {
          return this.pathsRedacted;
       }
 
-      @NonNull3
-      public final ToolAction.DirectoryAccess copy(@NonNull3 String path, boolean pathsRedacted) {
+      @NonNull
+      public final ToolAction.DirectoryAccess copy(@NonNull String path, boolean pathsRedacted) {
          return new ToolAction.DirectoryAccess(path, pathsRedacted);
       }
 
@@ -927,7 +927,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper.appendBooleanAndChar(new StringBuilder("DirectoryAccess(path=").append(this.path).append(", pathsRedacted="), this.pathsRedacted, ')');
       }
@@ -975,20 +975,20 @@ public abstract class ToolAction {
     * objectType are required.
     */
    public static final class SandboxAccess extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.SandboxAccess.Companion Companion = new ToolAction.SandboxAccess.Companion(0);
-      @NonNull3
+      @NonNull
       public final ChatSandboxAccessMode mode;
-      @NonNull3
+      @NonNull
       public final String path;
       @Nullable2
       public final String targetPath;
       public final boolean pathsRedacted;
-      @NonNull3
+      @NonNull
       public final ChatSandboxOperation operation;
-      @NonNull3
+      @NonNull
       public final ChatSandboxAccess access;
-      @NonNull3
+      @NonNull
       public final ChatSandboxObjectType objectType;
       @Nullable2
       public final Boolean retrySafe;
@@ -997,7 +997,7 @@ public abstract class ToolAction {
       @Nullable2
       public final String commandIntent;
 
-      public SandboxAccess(@NonNull3 ChatSandboxAccessMode mode, @NonNull3 String path, @Nullable2 String targetPath, boolean pathsRedacted, @NonNull3 ChatSandboxOperation operation, @NonNull3 ChatSandboxAccess access, @NonNull3 ChatSandboxObjectType objectType, @Nullable2 Boolean retrySafe, @Nullable2 String command, @Nullable2 String commandIntent) {
+      public SandboxAccess(@NonNull ChatSandboxAccessMode mode, @NonNull String path, @Nullable2 String targetPath, boolean pathsRedacted, @NonNull ChatSandboxOperation operation, @NonNull ChatSandboxAccess access, @NonNull ChatSandboxObjectType objectType, @Nullable2 Boolean retrySafe, @Nullable2 String command, @Nullable2 String commandIntent) {
          super(0);
          this.mode = mode;
          this.path = path;
@@ -1011,12 +1011,12 @@ public abstract class ToolAction {
          this.commandIntent = commandIntent;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxAccessMode getMode() {
          return this.mode;
       }
 
-      @NonNull3
+      @NonNull
       public final String getPath() {
          return this.path;
       }
@@ -1030,17 +1030,17 @@ public abstract class ToolAction {
          return this.pathsRedacted;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxOperation getOperation() {
          return this.operation;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxAccess getAccess() {
          return this.access;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxObjectType getObjectType() {
          return this.objectType;
       }
@@ -1060,12 +1060,12 @@ public abstract class ToolAction {
          return this.commandIntent;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxAccessMode component1() {
          return this.mode;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.path;
       }
@@ -1079,17 +1079,17 @@ public abstract class ToolAction {
          return this.pathsRedacted;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxOperation component5() {
          return this.operation;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxAccess component6() {
          return this.access;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatSandboxObjectType component7() {
          return this.objectType;
       }
@@ -1109,8 +1109,8 @@ public abstract class ToolAction {
          return this.commandIntent;
       }
 
-      @NonNull3
-      public final ToolAction.SandboxAccess copy(@NonNull3 ChatSandboxAccessMode mode, @NonNull3 String path, @Nullable2 String targetPath, boolean pathsRedacted, @NonNull3 ChatSandboxOperation operation, @NonNull3 ChatSandboxAccess access, @NonNull3 ChatSandboxObjectType objectType, @Nullable2 Boolean retrySafe, @Nullable2 String command, @Nullable2 String commandIntent) {
+      @NonNull
+      public final ToolAction.SandboxAccess copy(@NonNull ChatSandboxAccessMode mode, @NonNull String path, @Nullable2 String targetPath, boolean pathsRedacted, @NonNull ChatSandboxOperation operation, @NonNull ChatSandboxAccess access, @NonNull ChatSandboxObjectType objectType, @Nullable2 Boolean retrySafe, @Nullable2 String command, @Nullable2 String commandIntent) {
          return new ToolAction.SandboxAccess(mode, path, targetPath, pathsRedacted, operation, access, objectType, retrySafe, command, commandIntent);
       }
 
@@ -1166,7 +1166,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("SandboxAccess(mode=").append(this.mode).append(", path=").append(this.path).append(", targetPath=").append(this.targetPath).append(", pathsRedacted=").append(this.pathsRedacted).append(", operation=").append(this.operation).append(", access=").append(this.access).append(", objectType=").append(this.objectType).append(", retrySafe=").append(this.retrySafe).append(", command=").append(this.command).append(", commandIntent="), this.commandIntent, ')');
       }
@@ -1242,20 +1242,20 @@ public abstract class ToolAction {
     * A required command with an optional intent text.
     */
    public static final class Command extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.Command.Companion Companion = new ToolAction.Command.Companion(0);
-      @NonNull3
+      @NonNull
       public final String command;
       @Nullable2
       public final String commandIntent;
 
-      public Command(@NonNull3 String command, @Nullable2 String commandIntent) {
+      public Command(@NonNull String command, @Nullable2 String commandIntent) {
          super(0);
          this.command = command;
          this.commandIntent = commandIntent;
       }
 
-      @NonNull3
+      @NonNull
       public final String getCommand() {
          return this.command;
       }
@@ -1265,7 +1265,7 @@ public abstract class ToolAction {
          return this.commandIntent;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.command;
       }
@@ -1275,8 +1275,8 @@ public abstract class ToolAction {
          return this.commandIntent;
       }
 
-      @NonNull3
-      public final ToolAction.Command copy(@NonNull3 String command, @Nullable2 String commandIntent) {
+      @NonNull
+      public final ToolAction.Command copy(@NonNull String command, @Nullable2 String commandIntent) {
          return new ToolAction.Command(command, commandIntent);
       }
 
@@ -1296,7 +1296,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("Command(command=").append(this.command).append(", commandIntent="), this.commandIntent, ')');
       }
@@ -1341,20 +1341,20 @@ public abstract class ToolAction {
     * A required command with an optional justification text.
     */
    public static final class HostCommand extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.HostCommand.Companion Companion = new ToolAction.HostCommand.Companion(0);
-      @NonNull3
+      @NonNull
       public final String command;
       @Nullable2
       public final String justification;
 
-      public HostCommand(@NonNull3 String command, @Nullable2 String justification) {
+      public HostCommand(@NonNull String command, @Nullable2 String justification) {
          super(0);
          this.command = command;
          this.justification = justification;
       }
 
-      @NonNull3
+      @NonNull
       public final String getCommand() {
          return this.command;
       }
@@ -1364,7 +1364,7 @@ public abstract class ToolAction {
          return this.justification;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.command;
       }
@@ -1374,8 +1374,8 @@ public abstract class ToolAction {
          return this.justification;
       }
 
-      @NonNull3
-      public final ToolAction.HostCommand copy(@NonNull3 String command, @Nullable2 String justification) {
+      @NonNull
+      public final ToolAction.HostCommand copy(@NonNull String command, @Nullable2 String justification) {
          return new ToolAction.HostCommand(command, justification);
       }
 
@@ -1395,7 +1395,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("HostCommand(command=").append(this.command).append(", justification="), this.justification, ')');
       }
@@ -1440,9 +1440,9 @@ public abstract class ToolAction {
     * title is required; description, command and commandIntent are optional.
     */
    public static final class DesignPlan extends ToolAction {
-      @NonNull3
+      @NonNull
       public static final ToolAction.DesignPlan.Companion Companion = new ToolAction.DesignPlan.Companion(0);
-      @NonNull3
+      @NonNull
       public final String title;
       @Nullable2
       public final String description;
@@ -1451,7 +1451,7 @@ public abstract class ToolAction {
       @Nullable2
       public final String commandIntent;
 
-      public DesignPlan(@NonNull3 String title, @Nullable2 String description, @Nullable2 String command, @Nullable2 String commandIntent) {
+      public DesignPlan(@NonNull String title, @Nullable2 String description, @Nullable2 String command, @Nullable2 String commandIntent) {
          super(0);
          this.title = title;
          this.description = description;
@@ -1459,7 +1459,7 @@ public abstract class ToolAction {
          this.commandIntent = commandIntent;
       }
 
-      @NonNull3
+      @NonNull
       public final String getTitle() {
          return this.title;
       }
@@ -1479,7 +1479,7 @@ public abstract class ToolAction {
          return this.commandIntent;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.title;
       }
@@ -1499,8 +1499,8 @@ public abstract class ToolAction {
          return this.commandIntent;
       }
 
-      @NonNull3
-      public final ToolAction.DesignPlan copy(@NonNull3 String title, @Nullable2 String description, @Nullable2 String command, @Nullable2 String commandIntent) {
+      @NonNull
+      public final ToolAction.DesignPlan copy(@NonNull String title, @Nullable2 String description, @Nullable2 String command, @Nullable2 String commandIntent) {
          return new ToolAction.DesignPlan(title, description, command, commandIntent);
       }
 
@@ -1529,7 +1529,7 @@ public abstract class ToolAction {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.appendStringAndChar(new StringBuilder("DesignPlan(title=").append(this.title).append(", description=").append(this.description).append(", command=").append(this.command).append(", commandIntent="), this.commandIntent, ')');
       }
@@ -1589,7 +1589,7 @@ public abstract class ToolAction {
        * Created once when the class loads. Code that tests for Empty with == depends on every
        * caller reusing this instance.
        */
-      @NonNull3
+      @NonNull
       public static final ToolAction.Empty INSTANCE = new ToolAction.Empty(0);
 
       public Empty() {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatToolTitle\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class ToolTitleConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final ToolTitleConverter INSTANCE = new ToolTitleConverter(0);
 
     public ToolTitleConverter() {
@@ -53,7 +53,7 @@ public final class ToolTitleConverter implements FfiConverter {
      * The size is the 4-byte tag plus the chosen variant's fields. For example, a Text2 whose text
      * costs 9 bytes totals 13.
      */
-    public long calculateSize(@bn8 ComposerMessage composerMessage) {
+    public long calculateSize(@NonNull ComposerMessage composerMessage) {
         composerMessage.getClass();
         if (composerMessage instanceof ComposerMessage.Text2) {
             return FfiConverterString.INSTANCE.computeSize(((ComposerMessage.Text2) composerMessage).text) + 4L;
@@ -68,29 +68,29 @@ public final class ToolTitleConverter implements FfiConverter {
         return 0L;
     }
 
-    @bn8
-    public ComposerMessage liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ComposerMessage liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public ComposerMessage liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public ComposerMessage liftValueRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 ComposerMessage composerMessage) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ComposerMessage composerMessage) {
         return lowerToRustBuffer(composerMessage);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueRaw(@bn8 ComposerMessage composerMessage) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueRaw(@NonNull ComposerMessage composerMessage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, composerMessage);
     }
 
     @Override
-    @bn8
-    public ComposerMessage read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public ComposerMessage read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag picks the variant before any field is decoded. The values 1 and 2 must match
         // what writeTo emits.
@@ -114,7 +114,7 @@ public final class ToolTitleConverter implements FfiConverter {
         return lowerToRustBuffer((ComposerMessage) obj);
     }
 
-    public void writeTo(@bn8 ComposerMessage composerMessage, @bn8 ByteBuffer byteBuffer) {
+    public void writeTo(@NonNull ComposerMessage composerMessage, @NonNull ByteBuffer byteBuffer) {
         composerMessage.getClass();
         byteBuffer.getClass();
         if (composerMessage instanceof ComposerMessage.Text2) {

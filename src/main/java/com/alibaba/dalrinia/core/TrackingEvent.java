@@ -4,7 +4,7 @@ import java.util.Map;
 
 import unnamed.HashCombiner;
 import unnamed.MapStringBuilderAppender;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -13,7 +13,7 @@ import unnamed.yo8;
  * Base of four tracking event kinds. The marker constructors ignore their argument.
  */
 public abstract class TrackingEvent {
-   @bn8
+   @NonNull
    public static final TrackingEvent.Companion Companion = new TrackingEvent.Companion(0);
 
    public TrackingEvent() {
@@ -37,18 +37,18 @@ public abstract class TrackingEvent {
    }
 
    public static final class CustomEvent extends TrackingEvent {
-      @bn8
+      @NonNull
       public final String event;
-      @bn8
+      @NonNull
       public final Map<String, String> args;
-      @bn8
+      @NonNull
       public static final CustomEvent.Companion Companion = new CustomEvent.Companion(0);
 
       /**
        * A null event or args throws NullPointerException. The map is stored as given, so later
        * changes to it show up in equals, hashCode and toString.
        */
-      public CustomEvent(@bn8 String event, @bn8 Map<String, String> args) {
+      public CustomEvent(@NonNull String event, @NonNull Map<String, String> args) {
          super(0);
          event.getClass();
          args.getClass();
@@ -56,28 +56,28 @@ public abstract class TrackingEvent {
          this.args = args;
       }
 
-      @bn8
+      @NonNull
       public final String getEvent() {
          return this.event;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> getArgs() {
          return this.args;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.event;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> component2() {
          return this.args;
       }
 
-      @bn8
-      public final TrackingEvent.CustomEvent copy(@bn8 String event, @bn8 Map<String, String> args) {
+      @NonNull
+      public final TrackingEvent.CustomEvent copy(@NonNull String event, @NonNull Map<String, String> args) {
          event.getClass();
          args.getClass();
          return new TrackingEvent.CustomEvent(event, args);
@@ -99,7 +99,7 @@ public abstract class TrackingEvent {
          return original.copy(event, args);
       }
 
-      @bn8
+      @NonNull
       public String toString() {
          // The output starts with "Custom(", not the class name.
          return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Custom(event=").append(this.event).append(", args="), this.args, ')');
@@ -147,19 +147,19 @@ public abstract class TrackingEvent {
     * the same class.
     */
    public static final class ExposureEvent extends TrackingEvent {
-      @bn8
+      @NonNull
       public final String page;
-      @bn8
+      @NonNull
       public final String control;
-      @bn8
+      @NonNull
       public final Map<String, String> args;
-      @bn8
+      @NonNull
       public static final ExposureEvent.Companion Companion = new ExposureEvent.Companion(0);
 
       /**
        * Any null argument throws NullPointerException before a field is set.
        */
-      public ExposureEvent(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+      public ExposureEvent(@NonNull String page, @NonNull String control, @NonNull Map<String, String> args) {
          super(0);
          page.getClass();
          control.getClass();
@@ -169,38 +169,38 @@ public abstract class TrackingEvent {
          this.args = args;
       }
 
-      @bn8
+      @NonNull
       public final String getPage() {
          return this.page;
       }
 
-      @bn8
+      @NonNull
       public final String getControl() {
          return this.control;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> getArgs() {
          return this.args;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.page;
       }
 
-      @bn8
+      @NonNull
       public final String component2() {
          return this.control;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> component3() {
          return this.args;
       }
 
-      @bn8
-      public final TrackingEvent.ExposureEvent copy(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+      @NonNull
+      public final TrackingEvent.ExposureEvent copy(@NonNull String page, @NonNull String control, @NonNull Map<String, String> args) {
          page.getClass();
          control.getClass();
          args.getClass();
@@ -227,7 +227,7 @@ public abstract class TrackingEvent {
          return original.copy(page, control, args);
       }
 
-      @bn8
+      @NonNull
       public String toString() {
          // The output starts with "Exposure(".
          return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Exposure(page=").append(this.page).append(", control=").append(this.control).append(", args="), this.args, ')');
@@ -273,16 +273,16 @@ public abstract class TrackingEvent {
     * Same fields as ExposureEvent but a separate type, so the two are never equal to each other.
     */
    public static final class ControlEvent extends TrackingEvent {
-      @bn8
+      @NonNull
       public final String page;
-      @bn8
+      @NonNull
       public final String control;
-      @bn8
+      @NonNull
       public final Map<String, String> args;
-      @bn8
+      @NonNull
       public static final ControlEvent.Companion Companion = new ControlEvent.Companion(0);
 
-      public ControlEvent(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+      public ControlEvent(@NonNull String page, @NonNull String control, @NonNull Map<String, String> args) {
          super(0);
          page.getClass();
          control.getClass();
@@ -292,38 +292,38 @@ public abstract class TrackingEvent {
          this.args = args;
       }
 
-      @bn8
+      @NonNull
       public final String getPage() {
          return this.page;
       }
 
-      @bn8
+      @NonNull
       public final String getControl() {
          return this.control;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> getArgs() {
          return this.args;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.page;
       }
 
-      @bn8
+      @NonNull
       public final String component2() {
          return this.control;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> component3() {
          return this.args;
       }
 
-      @bn8
-      public final TrackingEvent.ControlEvent copy(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+      @NonNull
+      public final TrackingEvent.ControlEvent copy(@NonNull String page, @NonNull String control, @NonNull Map<String, String> args) {
          page.getClass();
          control.getClass();
          args.getClass();
@@ -349,7 +349,7 @@ public abstract class TrackingEvent {
          return original.copy(page, control, args);
       }
 
-      @bn8
+      @NonNull
       public String toString() {
          // The output starts with "Control(".
          return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Control(page=").append(this.page).append(", control=").append(this.control).append(", args="), this.args, ')');
@@ -394,14 +394,14 @@ public abstract class TrackingEvent {
     * Page-level event with only a page name and arguments.
     */
    public static final class PageEvent extends TrackingEvent {
-      @bn8
+      @NonNull
       public final String page;
-      @bn8
+      @NonNull
       public final Map<String, String> args;
-      @bn8
+      @NonNull
       public static final PageEvent.Companion Companion = new PageEvent.Companion(0);
 
-      public PageEvent(@bn8 String page, @bn8 Map<String, String> args) {
+      public PageEvent(@NonNull String page, @NonNull Map<String, String> args) {
          super(0);
          page.getClass();
          args.getClass();
@@ -409,28 +409,28 @@ public abstract class TrackingEvent {
          this.args = args;
       }
 
-      @bn8
+      @NonNull
       public final String getPage() {
          return this.page;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> getArgs() {
          return this.args;
       }
 
-      @bn8
+      @NonNull
       public final String component1() {
          return this.page;
       }
 
-      @bn8
+      @NonNull
       public final Map<String, String> component2() {
          return this.args;
       }
 
-      @bn8
-      public final TrackingEvent.PageEvent copy(@bn8 String page, @bn8 Map<String, String> args) {
+      @NonNull
+      public final TrackingEvent.PageEvent copy(@NonNull String page, @NonNull Map<String, String> args) {
          page.getClass();
          args.getClass();
          return new TrackingEvent.PageEvent(page, args);
@@ -449,7 +449,7 @@ public abstract class TrackingEvent {
          return original.copy(page, args);
       }
 
-      @bn8
+      @NonNull
       public String toString() {
          // The output starts with "Page(".
          return MapStringBuilderAppender.appendAndBuild(new StringBuilder("Page(page=").append(this.page).append(", args="), this.args, ')');

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatBusinessQueryItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a ChatBusinessQueryItem as three strings in a fixed order: title, description,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * each field must use the same converter for read, write and size.
  */
 public final class TripleConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final TripleConverter INSTANCE = new TripleConverter(0);
 
    public TripleConverter() {
@@ -50,7 +50,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
    /**
     * The size is simply the sum of the three encoded strings; this type has no fixed-width fields.
     */
-   public long computeSize(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
+   public long computeSize(@NonNull ChatBusinessQueryItem chatBusinessQueryItem) {
       chatBusinessQueryItem.getClass();
       long titleSize = FfiConverterString.INSTANCE.computeSize(chatBusinessQueryItem.title);
       StringConverter stringConverter = StringConverter.INSTANCE;
@@ -58,29 +58,29 @@ public final class TripleConverter implements FfiConverterRustBuffer {
       return stringConverter.size(chatBusinessQueryItem.statusKey) + size;
    }
 
-   @NonNull3
-   public ChatBusinessQueryItem liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatBusinessQueryItem liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatBusinessQueryItem liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatBusinessQueryItem liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull ChatBusinessQueryItem chatBusinessQueryItem) {
       return lowerIntoRawByteBuffer(chatBusinessQueryItem);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
+   @NonNull
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull ChatBusinessQueryItem chatBusinessQueryItem) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatBusinessQueryItem);
    }
 
    @Override
-   @NonNull3
-   public ChatBusinessQueryItem read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatBusinessQueryItem read(@NonNull ByteBuffer buf) {
       buf.getClass();
       StringConverter stringConverter;
       // Java evaluates constructor arguments left to right, so the reads happen in title,
@@ -94,7 +94,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
       return lowerIntoRawByteBuffer((ChatBusinessQueryItem) value);
    }
 
-   public void writeTyped(@NonNull3 ChatBusinessQueryItem value, @NonNull3 ByteBuffer buf) {
+   public void writeTyped(@NonNull ChatBusinessQueryItem value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.title, buf);

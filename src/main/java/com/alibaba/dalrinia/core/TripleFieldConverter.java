@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduleOwner;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduleOwner;
  * and third through StringConverter.
  */
 public final class TripleFieldConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final TripleFieldConverter INSTANCE = new TripleFieldConverter(0);
 
    public TripleFieldConverter() {
@@ -46,30 +46,30 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
       return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public final long allocationSize(@NonNull3 ScheduleOwner value) {
+   public final long allocationSize(@NonNull ScheduleOwner value) {
       // The sum of the three field sizes, taken in the same order that writeValue emits them.
       long claspPreservedSize = FfiConverterString.INSTANCE.allocationSize(value.userId);
       return claspPreservedSize + StringConverter.INSTANCE.allocationSize(value.orgId) + StringConverter.INSTANCE.allocationSize(value.teamId);
    }
 
-   public final @NonNull3 ScheduleOwner liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @NonNull ScheduleOwner liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 ScheduleOwner liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @NonNull ScheduleOwner liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleOwner value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@NonNull ScheduleOwner value) {
       return this.lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleOwner value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@NonNull ScheduleOwner value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @NonNull3 ScheduleOwner read(@NonNull3 ByteBuffer buf) {
+   public final @NonNull ScheduleOwner read(@NonNull ByteBuffer buf) {
       // Arguments are evaluated left to right, so the fields come off the buffer in write order.
       // Swapping the two Uri arguments would silently exchange second and third.
       return new ScheduleOwner(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
@@ -83,7 +83,7 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
    /**
     * The order first, second, third must match read and allocationSize.
     */
-   public final void writeValue(@NonNull3 ScheduleOwner value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@NonNull ScheduleOwner value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.writeValue(value.userId, buf);
       StringConverter.INSTANCE.writeValue(value.orgId, buf);
       StringConverter.INSTANCE.writeValue(value.teamId, buf);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteUseReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.OutcomeUseRecord;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.OutcomeUseRecord;
  */
 public final class TripleFieldRecordConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final TripleFieldRecordConverter INSTANCE = new TripleFieldRecordConverter(0);
 
     public TripleFieldRecordConverter() {
@@ -52,34 +52,34 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
      * The total must equal exactly what write emits: 8 for the id, plus the sizes reported by the
      * kind and reference converters.
      */
-    public long allocationSize(@NonNull3 OutcomeUseRecord value) {
+    public long allocationSize(@NonNull OutcomeUseRecord value) {
         // the outcome id is a fixed 8-byte long
         return 8L + ExpertSuiteOutcomeKindConverter.INSTANCE.allocationSize(value.kind) + OptionalExpertSuiteUseReferenceConverter.INSTANCE.allocationSize(value.reference);
     }
 
-    @NonNull3
-    public OutcomeUseRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public OutcomeUseRecord liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public OutcomeUseRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public OutcomeUseRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 OutcomeUseRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull OutcomeUseRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 OutcomeUseRecord value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull OutcomeUseRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public OutcomeUseRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public OutcomeUseRecord read(@NonNull ByteBuffer buf) {
         // The field order must match write. Reading out of order would misalign every later field.
         long outcomeId = buf.getLong();
         ExpertSuiteEvent kind = ExpertSuiteOutcomeKindConverter.INSTANCE.read(buf);
@@ -93,7 +93,7 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
         return lowerIntoRustBuffer((OutcomeUseRecord) value);
     }
 
-    public void write(@NonNull3 OutcomeUseRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull OutcomeUseRecord value, @NonNull ByteBuffer buf) {
         // The order outcomeId, kind, reference must stay in step with read and allocationSize.
         buf.putLong(value.outcomeId);
         ExpertSuiteOutcomeKindConverter.INSTANCE.write(value.kind, buf);

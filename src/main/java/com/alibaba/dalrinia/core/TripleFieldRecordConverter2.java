@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.CatalogPage;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.CatalogPage;
  * this order.
  */
 public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final TripleFieldRecordConverter2 INSTANCE = new TripleFieldRecordConverter2(0);
   
   public TripleFieldRecordConverter2() {
@@ -46,7 +46,7 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
     return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  public long calculateSize(@NonNull3 CatalogPage wrapper) {
+  public long calculateSize(@NonNull CatalogPage wrapper) {
     CatalogPage value = wrapper;
     // This result is not used. tab is counted as the fixed 4 bytes below, which holds only while
     // its encoding stays 4 bytes.
@@ -59,29 +59,29 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
     return sum;
   }
   
-  @NonNull3
-  public CatalogPage liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public CatalogPage liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public CatalogPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public CatalogPage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 CatalogPage value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull CatalogPage value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 CatalogPage value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull CatalogPage value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public CatalogPage read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public CatalogPage read(@NonNull ByteBuffer buf) {
     // Arguments are evaluated left to right, so tab is read first, then group, then state,
     // matching write.
     return new CatalogPage(
@@ -96,7 +96,7 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
     return lowerIntoRustBuffer((CatalogPage) value);
   }
   
-  public void write(@NonNull3 CatalogPage value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull CatalogPage value, @NonNull ByteBuffer buf) {
     ByteBufferConverter.INSTANCE.write(value.tab, buf);
     CategoryPathListConverter.INSTANCE.write(value.group, buf);
     FfiConverterTypeSessionConfig.INSTANCE.write(value.state, buf);

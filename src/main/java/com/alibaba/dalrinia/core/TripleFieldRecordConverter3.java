@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ReceivedAttachment;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ReceivedAttachment;
  * own. Field boundaries come only from each field's converter.
  */
 public final class TripleFieldRecordConverter3 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TripleFieldRecordConverter3 INSTANCE = new TripleFieldRecordConverter3(0);
     
     public TripleFieldRecordConverter3() {
@@ -52,8 +52,8 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
     }
     
     @Override
-    @NonNull3
-    public ReceivedAttachment read(@NonNull3
+    @NonNull
+    public ReceivedAttachment read(@NonNull
     ByteBuffer buf) {
         // Left-to-right argument evaluation makes this read the fields in the same order write
         // puts them.
@@ -61,7 +61,7 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
                 StringConverter.INSTANCE.read(buf));
     }
     
-    public long allocationSize(@NonNull3
+    public long allocationSize(@NonNull
     ReceivedAttachment value) {
         long size = StringConverter.INSTANCE.allocationSize(value.name);
         // The size is a plain sum. For example, fields of 12, 4 and 8 bytes give 24.
@@ -69,31 +69,31 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
         return StringConverter.INSTANCE.allocationSize(value.path) + withSecond;
     }
     
-    public void write(@NonNull3
-    ReceivedAttachment value, @NonNull3
+    public void write(@NonNull
+    ReceivedAttachment value, @NonNull
     ByteBuffer buf) {
         StringConverter.INSTANCE.write(value.name, buf);
         StringConverter.INSTANCE.write(value.mimeType, buf);
         StringConverter.INSTANCE.write(value.path, buf);
     }
 
-    @NonNull3
-    public ReceivedAttachment liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ReceivedAttachment liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ReceivedAttachment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ReceivedAttachment liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ReceivedAttachment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ReceivedAttachment value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ReceivedAttachment value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ReceivedAttachment value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

@@ -3,20 +3,20 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatVoiceSdkFailure;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes ChatVoiceSdkFailure as code, then origin, then the nullable retryable flag. read, write
  * and computeSize must keep this order.
  */
 public final class TripleFieldRecordConverter4 implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final TripleFieldRecordConverter4 INSTANCE = new TripleFieldRecordConverter4(0);
 
    public TripleFieldRecordConverter4() {
    }
 
-   public long computeSize(@NonNull3 ChatVoiceSdkFailure value) {
+   public long computeSize(@NonNull ChatVoiceSdkFailure value) {
       value.getClass();
       // The results of these two size calls are discarded. The fixed 8 added below assumes 4 bytes
       // each, so changing either encoding means changing that constant too.
@@ -26,29 +26,29 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
       return NullableBooleanConverter.INSTANCE.computeSize(value.retryable) + 8L;
    }
 
-   @NonNull3
-   public ChatVoiceSdkFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatVoiceSdkFailure liftValue(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public ChatVoiceSdkFailure liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+   public ChatVoiceSdkFailure liftValueCompat(@NonNull RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceSdkFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ChatVoiceSdkFailure value) {
       return lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatVoiceSdkFailure value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull ChatVoiceSdkFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatVoiceSdkFailure read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatVoiceSdkFailure read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Java evaluates constructor arguments left to right, so the buffer is consumed as code,
       // origin, retryable, which matches write.
@@ -56,7 +56,7 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
             ChatVoiceSdkErrorOriginConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf));
    }
 
-   public void write(@NonNull3 ChatVoiceSdkFailure value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull ChatVoiceSdkFailure value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterChatVoiceSdkErrorCode.INSTANCE.write(value.code, buf);

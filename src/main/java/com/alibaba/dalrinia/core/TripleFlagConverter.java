@@ -6,14 +6,14 @@ import unnamed.DesktopRemoteTaskActions;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadBooleanFlag;
 import unnamed.FfiReadFlag;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteTaskActions as three one-byte flags: canRename, canPin, canArchive, in
  * that order.
  */
 public final class TripleFlagConverter implements FfiConverter {
-   @bn8
+   @NonNull
    public static final TripleFlagConverter INSTANCE = new TripleFlagConverter(0);
 
    public TripleFlagConverter() {
@@ -56,41 +56,41 @@ public final class TripleFlagConverter implements FfiConverter {
       return this.lowerToRustBuffer((DesktopRemoteTaskActions)value);
    }
 
-   public long allocationSizeOf(@bn8 DesktopRemoteTaskActions value) {
+   public long allocationSizeOf(@NonNull DesktopRemoteTaskActions value) {
       // three flags of one byte each
       return 3L;
    }
 
-   @bn8
-   public DesktopRemoteTaskActions liftRecord(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteTaskActions liftRecord(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteTaskActions)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
-   @bn8
-   public DesktopRemoteTaskActions liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteTaskActions liftRecordFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteTaskActions)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerToBuffer(@bn8 DesktopRemoteTaskActions value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull DesktopRemoteTaskActions value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerIntoBuffer(@bn8 DesktopRemoteTaskActions value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull DesktopRemoteTaskActions value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @bn8
-   public DesktopRemoteTaskActions read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteTaskActions read(@NonNull ByteBuffer buf) {
       BooleanConverter converter = BooleanConverter.INSTANCE;
       // Java evaluates arguments left to right, so the three reads take bytes in the order write()
       // emits them. Reordering the arguments would silently swap flags.
       return new DesktopRemoteTaskActions(FfiReadBoolean.read(converter, buf), FfiReadBooleanFlag.read(buf, converter), FfiReadFlag.read(buf, converter));
    }
 
-   public void write(@bn8 DesktopRemoteTaskActions value, @bn8 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteTaskActions value, @NonNull ByteBuffer buf) {
       // Each flag is written as 1 for true and 0 for false.
       buf.put((byte)(value.canRename ? 1 : 0));
       buf.put((byte)(value.canPin ? 1 : 0));

@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteOperationRecovery;
 
 /**
  * Encodes a WebsiteOperationRecovery as identity, message and action, in that order.
  */
 public final class TripleMixedConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TripleMixedConverter INSTANCE = new TripleMixedConverter(0);
 
     public TripleMixedConverter() {
@@ -48,12 +48,12 @@ public final class TripleMixedConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteOperationRecovery liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteOperationRecovery liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteOperationRecovery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long allocationSize(@NonNull3 WebsiteOperationRecovery triple) {
+    public long allocationSize(@NonNull WebsiteOperationRecovery triple) {
         long identitySize = NoticeRecordConverter.INSTANCE.sizeOf(triple.identity);
         // the message always takes a fixed 4 bytes
         long withMessage = 4 + identitySize;
@@ -64,24 +64,24 @@ public final class TripleMixedConverter implements FfiConverter {
         return NullableRecoveryActionConverter.INSTANCE.sizeOfRecoveryAction(triple.action) + withMessage;
     }
 
-    @NonNull3
-    public WebsiteOperationRecovery liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteOperationRecovery liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsiteOperationRecovery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteOperationRecovery value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteOperationRecovery value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteOperationRecovery value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull WebsiteOperationRecovery value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteOperationRecovery read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteOperationRecovery read(@NonNull ByteBuffer buf) {
         // Java evaluates these three reads left to right, consuming the buffer in the same order
         // that write fills it.
         return new WebsiteOperationRecovery(NoticeRecordConverter.INSTANCE.read(buf), WebsiteNoticeMessageConverter.INSTANCE.read(buf), NullableRecoveryActionConverter.INSTANCE.read(buf));
@@ -92,7 +92,7 @@ public final class TripleMixedConverter implements FfiConverter {
         return lowerIntoRustBuffer((WebsiteOperationRecovery) value);
     }
 
-    public void write(@NonNull3 WebsiteOperationRecovery triple, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsiteOperationRecovery triple, @NonNull ByteBuffer buf) {
         // Keep the order identity, message, action. read relies on position alone to find each
         // field.
         NoticeRecordConverter.INSTANCE.write(triple.identity, buf);

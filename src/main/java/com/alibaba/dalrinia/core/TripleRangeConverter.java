@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeListDisplay;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes DesktopRemoteHomeListDisplay as the home list, then the search list, then the
  * optional searchTotal. Nothing is written around them.
  */
 public final class TripleRangeConverter implements FfiConverter {
-  @NonNull3 public static final TripleRangeConverter INSTANCE = new TripleRangeConverter(0);
+  @NonNull public static final TripleRangeConverter INSTANCE = new TripleRangeConverter(0);
 
   public TripleRangeConverter() {}
 
@@ -44,7 +44,7 @@ public final class TripleRangeConverter implements FfiConverter {
     return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long serializedSize(@NonNull3 DesktopRemoteHomeListDisplay value) {
+  public long serializedSize(@NonNull DesktopRemoteHomeListDisplay value) {
     // The size is the sum of the three parts because nothing else is written. Each list's size
     // comes from its own converter.
     long sum = ChangeItemListConverter.INSTANCE.allocationSize(value.home);
@@ -53,29 +53,29 @@ public final class TripleRangeConverter implements FfiConverter {
     return computeAllocationSize2;
   }
 
-  @NonNull3
-  public DesktopRemoteHomeListDisplay liftStrict(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteHomeListDisplay liftStrict(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public DesktopRemoteHomeListDisplay liftLenient(@NonNull3 RustBuffer.ByValue value) {
+  @NonNull
+  public DesktopRemoteHomeListDisplay liftLenient(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHomeListDisplay value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull DesktopRemoteHomeListDisplay value) {
     return lowerToRustBuffer(value);
   }
 
-  @NonNull3
-  public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteHomeListDisplay value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteHomeListDisplay value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @NonNull3
-  public DesktopRemoteHomeListDisplay read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public DesktopRemoteHomeListDisplay read(@NonNull ByteBuffer buf) {
     // Both lists use the same converter, so only position tells home from search. Reads must stay
     // in the order writeTriple writes.
     return new DesktopRemoteHomeListDisplay(
@@ -90,7 +90,7 @@ public final class TripleRangeConverter implements FfiConverter {
     return lowerToRustBuffer((DesktopRemoteHomeListDisplay) value);
   }
 
-  public void writeTriple(@NonNull3 DesktopRemoteHomeListDisplay value, @NonNull3 ByteBuffer buf) {
+  public void writeTriple(@NonNull DesktopRemoteHomeListDisplay value, @NonNull ByteBuffer buf) {
     ChangeItemListConverter.INSTANCE.writeItems(value.home, buf);
     ChangeItemListConverter.INSTANCE.writeItems(value.search, buf);
     // searchTotal is written last. Its size depends on whether it is present, which is why

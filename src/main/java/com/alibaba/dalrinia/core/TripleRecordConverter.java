@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftCommand;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts ChatComposerDraftCommand as three fields laid end to end: occurrenceId as a string,
  * then descriptor, then insertedSeparator. No tag or overall length surrounds the record.
  */
 public final class TripleRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final TripleRecordConverter INSTANCE = new TripleRecordConverter(0);
 
     public TripleRecordConverter() {}
@@ -47,35 +47,35 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
         return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
-    public long computeSize(@NonNull3 ChatComposerDraftCommand computeSize) {
+    public long computeSize(@NonNull ChatComposerDraftCommand computeSize) {
         // Sum of the three field sizes. It must account for every byte writeValue puts, or the
         // buffer allocated from it will be too small.
         return FfiConverterString.INSTANCE.computeSize(computeSize.occurrenceId) + SixFieldRecordConverter3.INSTANCE.allocationSizeOf(computeSize.descriptor) + StringConverter.INSTANCE.size(computeSize.insertedSeparator);
     }
 
-    @NonNull3
-    public ChatComposerDraftCommand liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public ChatComposerDraftCommand liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public ChatComposerDraftCommand liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public ChatComposerDraftCommand liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerDraftCommand lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull ChatComposerDraftCommand lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatComposerDraftCommand lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull ChatComposerDraftCommand lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public ChatComposerDraftCommand read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public ChatComposerDraftCommand read(@NonNull ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so the reads consume the buffer in
         // this order. The order must match writeValue.
         return new ChatComposerDraftCommand(FfiConverterString.INSTANCE.read(buffer), SixFieldRecordConverter3.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
@@ -86,7 +86,7 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ChatComposerDraftCommand) value);
     }
 
-    public void writeValue(@NonNull3 ChatComposerDraftCommand value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull ChatComposerDraftCommand value, @NonNull ByteBuffer buffer) {
         // This field order is the wire order, and read and computeSize follow the same sequence.
         FfiConverterString.INSTANCE.write(value.occurrenceId, buffer);
         SixFieldRecordConverter3.INSTANCE.writeTo(value.descriptor, buffer);

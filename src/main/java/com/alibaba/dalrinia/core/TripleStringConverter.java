@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatBarnReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a ChatBarnReference as three strings: barnPath, displayName and mimeType. Only their
  * position tells them apart.
  */
 public final class TripleStringConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final TripleStringConverter INSTANCE = new TripleStringConverter(0);
 
     public TripleStringConverter() {
@@ -49,36 +49,36 @@ public final class TripleStringConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public ChatBarnReference liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatBarnReference liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long allocationSize(@NonNull3 ChatBarnReference triple) {
+    public long allocationSize(@NonNull ChatBarnReference triple) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long pathSize = ffiConverterString.computeSize(triple.barnPath);
         // The total is the sum of the three string encodings, one per write below.
         return pathSize + ffiConverterString.computeSize(triple.displayName) + ffiConverterString.computeSize(triple.mimeType);
     }
 
-    @NonNull3
-    public ChatBarnReference liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public ChatBarnReference liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatBarnReference value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull ChatBarnReference value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatBarnReference value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull ChatBarnReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatBarnReference read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatBarnReference read(@NonNull ByteBuffer buf) {
         // The reads run left to right, so the first string goes to the first constructor
         // parameter. Since all three are strings, reordering these calls swaps fields without any
         // error.
@@ -90,7 +90,7 @@ public final class TripleStringConverter implements FfiConverter {
         return lowerIntoRustBuffer((ChatBarnReference) value);
     }
 
-    public void write(@NonNull3 ChatBarnReference triple, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull ChatBarnReference triple, @NonNull ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         // This order must match read. A change here still parses, but it puts the values into the
         // wrong fields.

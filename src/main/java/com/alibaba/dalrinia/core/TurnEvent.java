@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -12,7 +12,7 @@ import unnamed.StringAppender;
  */
 public abstract class TurnEvent {
 
-	@NonNull3
+	@NonNull
 	public static final TurnEventCompanion companion = new TurnEventCompanion(0);
 
 	public TurnEvent() {
@@ -41,13 +41,13 @@ public abstract class TurnEvent {
 
 	public static final class SubmittingEvent extends TurnEvent {
 
-		@NonNull3
+		@NonNull
 		public final String turnId;
 
-		@NonNull3
+		@NonNull
 		public static final SubmittingEventCompanion companion = new SubmittingEventCompanion(0);
 
-		public SubmittingEvent(@NonNull3 String turnId) {
+		public SubmittingEvent(@NonNull String turnId) {
 			super(0);
 			// getClass on a null turnId throws NullPointerException, so no event is built with a
 			// null id.
@@ -63,18 +63,18 @@ public abstract class TurnEvent {
 			return event.copy((mask & 1) != 0 ? event.turnId : turnId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getTurnId() {
 			return turnId;
 		}
 
-		@NonNull3
-		public final SubmittingEvent copy(@NonNull3 String turnId) {
+		@NonNull
+		public final SubmittingEvent copy(@NonNull String turnId) {
 			turnId.getClass();
 			return new SubmittingEvent(turnId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return turnId;
 		}
@@ -102,7 +102,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return StringAppender.appendStringAndChar(new StringBuilder("Submitting(turnId="), turnId, ')');
 		}
@@ -122,13 +122,13 @@ public abstract class TurnEvent {
 
 	public static final class AcceptedEvent extends TurnEvent {
 
-		@NonNull3
+		@NonNull
 		public final String turnId;
 
-		@NonNull3
+		@NonNull
 		public static final AcceptedEventCompanion companion = new AcceptedEventCompanion(0);
 
-		public AcceptedEvent(@NonNull3 String turnId) {
+		public AcceptedEvent(@NonNull String turnId) {
 			super(0);
 			turnId.getClass();
 			this.turnId = turnId;
@@ -138,18 +138,18 @@ public abstract class TurnEvent {
 			return event.copy((mask & 1) != 0 ? event.turnId : turnId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getTurnId() {
 			return turnId;
 		}
 
-		@NonNull3
-		public final AcceptedEvent copy(@NonNull3 String turnId) {
+		@NonNull
+		public final AcceptedEvent copy(@NonNull String turnId) {
 			turnId.getClass();
 			return new AcceptedEvent(turnId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return turnId;
 		}
@@ -175,7 +175,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return StringAppender.appendStringAndChar(new StringBuilder("Accepted(turnId="), turnId, ')');
 		}
@@ -195,16 +195,16 @@ public abstract class TurnEvent {
 
 	public static final class RejectedEvent extends TurnEvent {
 
-		@NonNull3
+		@NonNull
 		public final String turnId;
 
-		@NonNull3
+		@NonNull
 		public final DesktopRemoteChatFailure failure;
 
-		@NonNull3
+		@NonNull
 		public static final RejectedEventCompanion companion = new RejectedEventCompanion(0);
 
-		public RejectedEvent(@NonNull3 String turnId, @NonNull3 DesktopRemoteChatFailure failure) {
+		public RejectedEvent(@NonNull String turnId, @NonNull DesktopRemoteChatFailure failure) {
 			super(0);
 			turnId.getClass();
 			failure.getClass();
@@ -220,24 +220,24 @@ public abstract class TurnEvent {
 			return event.copy((mask & 1) != 0 ? event.turnId : turnId, (mask & 2) != 0 ? event.failure : failure);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getTurnId() {
 			return turnId;
 		}
 
-		@NonNull3
+		@NonNull
 		public final DesktopRemoteChatFailure getFailure() {
 			return failure;
 		}
 
-		@NonNull3
-		public final RejectedEvent copy(@NonNull3 String turnId, @NonNull3 DesktopRemoteChatFailure failure) {
+		@NonNull
+		public final RejectedEvent copy(@NonNull String turnId, @NonNull DesktopRemoteChatFailure failure) {
 			turnId.getClass();
 			failure.getClass();
 			return new RejectedEvent(turnId, failure);
 		}
 
-		@NonNull3
+		@NonNull
 		public final DesktopRemoteChatFailure component2() {
 			return failure;
 		}
@@ -259,7 +259,7 @@ public abstract class TurnEvent {
 			return failure == otherEvent.failure;
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return turnId;
 		}
@@ -273,7 +273,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return "Rejected(turnId=" + turnId + ", failure=" + failure + ")";
 		}
@@ -293,16 +293,16 @@ public abstract class TurnEvent {
 
 	public static final class StoppedEvent extends TurnEvent {
 
-		@NonNull3
+		@NonNull
 		public final String turnId;
 
-		@NonNull3
+		@NonNull
 		public final DesktopRemoteStopReason reason;
 
-		@NonNull3
+		@NonNull
 		public static final StoppedEventCompanion companion = new StoppedEventCompanion(0);
 
-		public StoppedEvent(@NonNull3 String turnId, @NonNull3 DesktopRemoteStopReason reason) {
+		public StoppedEvent(@NonNull String turnId, @NonNull DesktopRemoteStopReason reason) {
 			super(0);
 			turnId.getClass();
 			reason.getClass();
@@ -317,24 +317,24 @@ public abstract class TurnEvent {
 			return event.copy((mask & 1) != 0 ? event.turnId : turnId, (mask & 2) != 0 ? event.reason : reason);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getTurnId() {
 			return turnId;
 		}
 
-		@NonNull3
+		@NonNull
 		public final DesktopRemoteStopReason getReason() {
 			return reason;
 		}
 
-		@NonNull3
-		public final StoppedEvent copy(@NonNull3 String turnId, @NonNull3 DesktopRemoteStopReason reason) {
+		@NonNull
+		public final StoppedEvent copy(@NonNull String turnId, @NonNull DesktopRemoteStopReason reason) {
 			turnId.getClass();
 			reason.getClass();
 			return new StoppedEvent(turnId, reason);
 		}
 
-		@NonNull3
+		@NonNull
 		public final DesktopRemoteStopReason component2() {
 			return reason;
 		}
@@ -355,7 +355,7 @@ public abstract class TurnEvent {
 			return reason == otherEvent.reason;
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return turnId;
 		}
@@ -367,7 +367,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return "Stopped(turnId=" + turnId + ", reason=" + reason + ")";
 		}
@@ -387,13 +387,13 @@ public abstract class TurnEvent {
 
 	public static final class ResultUnknownEvent extends TurnEvent {
 
-		@NonNull3
+		@NonNull
 		public final String turnId;
 
-		@NonNull3
+		@NonNull
 		public static final ResultUnknownEventCompanion companion = new ResultUnknownEventCompanion(0);
 
-		public ResultUnknownEvent(@NonNull3 String turnId) {
+		public ResultUnknownEvent(@NonNull String turnId) {
 			super(0);
 			turnId.getClass();
 			this.turnId = turnId;
@@ -403,18 +403,18 @@ public abstract class TurnEvent {
 			return event.copy((mask & 1) != 0 ? event.turnId : turnId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String getTurnId() {
 			return turnId;
 		}
 
-		@NonNull3
-		public final ResultUnknownEvent copy(@NonNull3 String turnId) {
+		@NonNull
+		public final ResultUnknownEvent copy(@NonNull String turnId) {
 			turnId.getClass();
 			return new ResultUnknownEvent(turnId);
 		}
 
-		@NonNull3
+		@NonNull
 		public final String component1() {
 			return turnId;
 		}
@@ -440,7 +440,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return StringAppender.appendStringAndChar(new StringBuilder("ResultUnknown(turnId="), turnId, ')');
 		}
@@ -464,7 +464,7 @@ public abstract class TurnEvent {
 	 */
 	public static final class IdleEvent extends TurnEvent {
 
-		@NonNull3
+		@NonNull
 		public static final IdleEvent INSTANCE = new IdleEvent(0);
 
 		public IdleEvent() {

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ChatToolCall;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Tool holds a ChatToolCall, and ToolArtifacts holds an itemId plus a sourceToolItemId.
  */
 public abstract class TurnItem {
-   @NonNull3
+   @NonNull
    public static final Companion COMPANION = new Companion(0);
 
    public TurnItem() {
@@ -29,12 +29,12 @@ public abstract class TurnItem {
     * and Thinking("a") are unequal even though both hash to "a".hashCode().
     */
    public static final class AssistantTurnActions extends TurnItem {
-      @NonNull3
+      @NonNull
       public static final Companion COMPANION = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String itemId;
 
-      public AssistantTurnActions(@NonNull3 String itemId) {
+      public AssistantTurnActions(@NonNull String itemId) {
          super(0);
          // itemId must be non-null. getClass throws NullPointerException otherwise, and copy
          // repeats the check.
@@ -53,13 +53,13 @@ public abstract class TurnItem {
          return item.copy(itemId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.itemId;
       }
 
-      @NonNull3
-      public final AssistantTurnActions copy(@NonNull3 String itemId) {
+      @NonNull
+      public final AssistantTurnActions copy(@NonNull String itemId) {
          itemId.getClass();
          return new AssistantTurnActions(itemId);
       }
@@ -67,7 +67,7 @@ public abstract class TurnItem {
       /**
        * Returns the same field as component1.
        */
-      @NonNull3
+      @NonNull
       public final String component1Alias() {
          return this.itemId;
       }
@@ -90,7 +90,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.build(new StringBuilder("AssistantTurnActions(itemId="), this.itemId, ')');
       }
@@ -112,12 +112,12 @@ public abstract class TurnItem {
     * apart, in equals and in the toString prefix.
     */
    public static final class Other extends TurnItem {
-      @NonNull3
+      @NonNull
       public static final Companion COMPANION = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String itemId;
 
-      public Other(@NonNull3 String itemId) {
+      public Other(@NonNull String itemId) {
          super(0);
          itemId.getClass();
          this.itemId = itemId;
@@ -132,18 +132,18 @@ public abstract class TurnItem {
          return item.copy(itemId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.itemId;
       }
 
-      @NonNull3
-      public final Other copy(@NonNull3 String itemId) {
+      @NonNull
+      public final Other copy(@NonNull String itemId) {
          itemId.getClass();
          return new Other(itemId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1Alias() {
          return this.itemId;
       }
@@ -166,7 +166,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.build(new StringBuilder("Other(itemId="), this.itemId, ')');
       }
@@ -188,12 +188,12 @@ public abstract class TurnItem {
     * Thinking with an equal itemId.
     */
    public static final class Thinking extends TurnItem {
-      @NonNull3
+      @NonNull
       public static final Companion COMPANION = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String itemId;
 
-      public Thinking(@NonNull3 String itemId) {
+      public Thinking(@NonNull String itemId) {
          super(0);
          itemId.getClass();
          this.itemId = itemId;
@@ -208,18 +208,18 @@ public abstract class TurnItem {
          return item.copy(itemId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.itemId;
       }
 
-      @NonNull3
-      public final Thinking copy(@NonNull3 String itemId) {
+      @NonNull
+      public final Thinking copy(@NonNull String itemId) {
          itemId.getClass();
          return new Thinking(itemId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1Alias() {
          return this.itemId;
       }
@@ -242,7 +242,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.build(new StringBuilder("Thinking(itemId="), this.itemId, ')');
       }
@@ -264,12 +264,12 @@ public abstract class TurnItem {
     * that class.
     */
    public static final class Tool extends TurnItem {
-      @NonNull3
+      @NonNull
       public static final Companion COMPANION = new Companion(0);
-      @NonNull3
+      @NonNull
       public final ChatToolCall tool;
 
-      public Tool(@NonNull3 ChatToolCall tool) {
+      public Tool(@NonNull ChatToolCall tool) {
          super(0);
          tool.getClass();
          this.tool = tool;
@@ -284,18 +284,18 @@ public abstract class TurnItem {
          return item.copy(tool);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolCall component1() {
          return this.tool;
       }
 
-      @NonNull3
-      public final Tool copy(@NonNull3 ChatToolCall tool) {
+      @NonNull
+      public final Tool copy(@NonNull ChatToolCall tool) {
          tool.getClass();
          return new Tool(tool);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolCall component1Alias() {
          return this.tool;
       }
@@ -318,7 +318,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // String concatenation renders the ChatToolCall through its own toString.
          return "Tool(tool=" + this.tool + ')';
@@ -341,14 +341,14 @@ public abstract class TurnItem {
     * non-null, as checked in the constructor and in copy.
     */
    public static final class ToolArtifacts extends TurnItem {
-      @NonNull3
+      @NonNull
       public static final Companion COMPANION = new Companion(0);
-      @NonNull3
+      @NonNull
       public final String itemId;
-      @NonNull3
+      @NonNull
       public final String sourceToolItemId;
 
-      public ToolArtifacts(@NonNull3 String itemId, @NonNull3 String sourceToolItemId) {
+      public ToolArtifacts(@NonNull String itemId, @NonNull String sourceToolItemId) {
          super(0);
          itemId.getClass();
          sourceToolItemId.getClass();
@@ -371,18 +371,18 @@ public abstract class TurnItem {
          return item.copy(itemId, sourceToolItemId);
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.itemId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.sourceToolItemId;
       }
 
-      @NonNull3
-      public final ToolArtifacts copy(@NonNull3 String itemId, @NonNull3 String sourceToolItemId) {
+      @NonNull
+      public final ToolArtifacts copy(@NonNull String itemId, @NonNull String sourceToolItemId) {
          itemId.getClass();
          sourceToolItemId.getClass();
          return new ToolArtifacts(itemId, sourceToolItemId);
@@ -392,12 +392,12 @@ public abstract class TurnItem {
        * Unlike SessionEvent2.CreatedSession, these aliases keep the same order as component1 and
        * component2.
        */
-      @NonNull3
+      @NonNull
       public final String component1Alias() {
          return this.itemId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2Alias() {
          return this.sourceToolItemId;
       }
@@ -426,7 +426,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.build(new StringBuilder("ToolArtifacts(itemId=").append(this.itemId).append(", sourceToolItemId="), this.sourceToolItemId, ')');
       }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.CatalogBoundary;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes CatalogBoundary as a fixed 20-byte record: offset (8 bytes), then index (4 bytes), then
  * size (8 bytes). There is no length prefix or padding.
  */
 public final class TurnRecordConverter implements FfiConverterRustBuffer<CatalogBoundary> {
-   @NonNull3
+   @NonNull
    public static final TurnRecordConverter INSTANCE = new TurnRecordConverter(0);
 
    public TurnRecordConverter() {
@@ -42,7 +42,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
    }
 
    // Two 8-byte longs and one 4-byte int.
-   public long calculateSize(@NonNull3 CatalogBoundary value) {
+   public long calculateSize(@NonNull CatalogBoundary value) {
       value.getClass();
       ULongConverter longConverter = ULongConverter.INSTANCE;
       longConverter.getClass();
@@ -51,29 +51,29 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
       return 20L;
    }
 
-   @NonNull3
-   public CatalogBoundary liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public CatalogBoundary liftRecordFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public CatalogBoundary liftRecordAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public CatalogBoundary liftRecordAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 CatalogBoundary value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull CatalogBoundary value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerRecordToRustBuffer(@NonNull3 CatalogBoundary value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordToRustBuffer(@NonNull CatalogBoundary value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public CatalogBoundary read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public CatalogBoundary read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // The field order here must mirror write. Reading index before offset would shift every
       // later byte and corrupt all three fields.
@@ -93,7 +93,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
    }
 
    @Override
-   public void write(@NonNull3 CatalogBoundary value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull CatalogBoundary value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       ULongConverter longConverter = ULongConverter.INSTANCE;

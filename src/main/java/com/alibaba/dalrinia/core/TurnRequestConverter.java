@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.LongReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TurnRequest;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.TurnRequest;
  */
 public final class TurnRequestConverter implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final TurnRequestConverter INSTANCE = new TurnRequestConverter(0);
 
    public TurnRequestConverter() {
@@ -50,7 +50,7 @@ public final class TurnRequestConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 TurnRequest value) {
+   public long computeSize(@NonNull TurnRequest value) {
       // The three size results below are not used. The fixed 30 only holds while each of these
       // three states is written as a 4-byte tag.
       ChatComposerStateConverter.INSTANCE.allocationSize(value.composerState);
@@ -60,29 +60,29 @@ public final class TurnRequestConverter implements FfiConverter {
       return NullableChatTaskStatusConverter.INSTANCE.serializedSize(value.taskStatus) + 30L;
    }
 
-   @NonNull3
-   public TurnRequest liftValue(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public TurnRequest liftValue(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public TurnRequest liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public TurnRequest liftValueChecked(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 TurnRequest v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull TurnRequest v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 TurnRequest v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull TurnRequest v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public TurnRequest read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public TurnRequest read(@NonNull ByteBuffer buf) {
       BooleanConverter booleans;
       // Java evaluates arguments left to right, and that is what makes this single expression read
       // fields in wire order. The first long is turnId and the second is createdAt. The
@@ -95,7 +95,7 @@ public final class TurnRequestConverter implements FfiConverter {
       return this.lowerToRustBuffer((TurnRequest) value);
    }
 
-   public void writeValue(@NonNull3 TurnRequest value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull TurnRequest value, @NonNull ByteBuffer buf) {
       // Any change to this order must be mirrored in read and in computeSize.
       buf.putLong(value.turnId);
       buf.putLong(value.createdAt);

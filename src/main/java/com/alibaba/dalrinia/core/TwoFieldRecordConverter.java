@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TwoFieldRecord;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.TwoFieldRecord;
  * that order.
  */
 public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final TwoFieldRecordConverter INSTANCE = new TwoFieldRecordConverter(0);
 
    public TwoFieldRecordConverter() {
@@ -46,35 +46,35 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
       return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 TwoFieldRecord record) {
+   public long allocationSize(@NonNull TwoFieldRecord record) {
       // The size is the sum of both encoded strings and must match what write emits exactly.
       long size = FfiConverterString.INSTANCE.allocationSize(record.first);
       return StringConverter.INSTANCE.allocationSize(record.second) + size;
    }
 
-   @NonNull3
-   public TwoFieldRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public TwoFieldRecord liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public TwoFieldRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public TwoFieldRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 TwoFieldRecord record) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull TwoFieldRecord record) {
       return lowerIntoRustBuffer(record);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 TwoFieldRecord record) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull TwoFieldRecord record) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override
-   @NonNull3
-   public TwoFieldRecord read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public TwoFieldRecord read(@NonNull ByteBuffer buffer) {
       // Java evaluates arguments left to right, so first is read before second, which is the order
       // write uses.
       return new TwoFieldRecord(FfiConverterString.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
@@ -85,7 +85,7 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((TwoFieldRecord) o);
    }
 
-   public void write(@NonNull3 TwoFieldRecord record, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull TwoFieldRecord record, @NonNull ByteBuffer buffer) {
       // first goes through FfiConverterString and second through StringConverter; swapping either
       // converter or the order shifts every later byte.
       FfiConverterString.INSTANCE.write(record.first, buffer);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.AttachmentCandidateResult;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converter for AttachmentCandidateResult. The wire form is the items sequence immediately
@@ -11,7 +11,7 @@ import unnamed.NeverNull;
  */
 public final class TypedValueConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final TypedValueConverter INSTANCE = new TypedValueConverter(0);
 
 
@@ -47,34 +47,34 @@ public final class TypedValueConverter implements FfiConverter {
    /**
     * The size is just the sum of both sequences, since this record adds no header bytes.
     */
-   public long allocationSize(@NeverNull AttachmentCandidateResult value) {
+   public long allocationSize(@NonNull AttachmentCandidateResult value) {
       long size = ChatAttachmentCandidateListConverter.INSTANCE.allocationSize(value.items);
       return FfiConverterSequenceSkippedAttachment.INSTANCE.serializedSize(value.skippedAttachments) + size;
    }
 
-   @NeverNull
-   public AttachmentCandidateResult liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public AttachmentCandidateResult liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public AttachmentCandidateResult liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public AttachmentCandidateResult liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull AttachmentCandidateResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull AttachmentCandidateResult value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AttachmentCandidateResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull AttachmentCandidateResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public AttachmentCandidateResult read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public AttachmentCandidateResult read(@NonNull ByteBuffer buf) {
       // Java evaluates arguments left to right, so items are read before skipped attachments,
       // matching the order in write.
       return new AttachmentCandidateResult(ChatAttachmentCandidateListConverter.INSTANCE.read(buf),
@@ -94,7 +94,7 @@ public final class TypedValueConverter implements FfiConverter {
    /**
     * The order must match read: items first, then skipped attachments.
     */
-   public void write(@NeverNull AttachmentCandidateResult value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull AttachmentCandidateResult value, @NonNull ByteBuffer buf) {
       ChatAttachmentCandidateListConverter.INSTANCE.writeList(value.items, buf);
       FfiConverterSequenceSkippedAttachment.INSTANCE.writeTo(value.skippedAttachments, buf);
    }

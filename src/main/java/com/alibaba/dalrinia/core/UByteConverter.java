@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import kotlin.UByte;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts unsigned bytes, one byte each on the wire. The bits are held in a signed byte, so 255
  * travels as -1.
  */
 public final class UByteConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final UByteConverter INSTANCE = new UByteConverter(0);
 
    public UByteConverter() {}
@@ -53,22 +53,22 @@ public final class UByteConverter implements FfiConverter {
       return value;
    }
 
-   public byte liftByte(@NeverNull RustBuffer.ByValue value) {
+   public byte liftByte(@NonNull RustBuffer.ByValue value) {
       // Lifting from a RustBuffer goes through read and then unwraps the UByte.
       return UnsignedValues.unboxUByte(FfiConverter.DefaultImpls.liftFromRustBuffer(this, value));
    }
 
-   @NeverNull
+   @NonNull
    public Byte boxByte(byte value) {
       return value;
    }
 
-   @NeverNull
+   @NonNull
    public RustBuffer.ByValue lowerByte(byte value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UByte) UnsignedValues.boxUByte(value));
    }
 
-   public byte readByte(@NeverNull ByteBuffer buffer) {
+   public byte readByte(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       return buffer.get();
    }
@@ -80,7 +80,7 @@ public final class UByteConverter implements FfiConverter {
       return UnsignedValues.unboxUByte(value);
    }
 
-   public void writeByte(byte value, @NeverNull ByteBuffer buffer) {
+   public void writeByte(byte value, @NonNull ByteBuffer buffer) {
       buffer.getClass();
       // A single byte with no length prefix, matching the one get in readByte.
       buffer.put(value);

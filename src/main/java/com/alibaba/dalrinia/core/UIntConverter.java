@@ -4,23 +4,23 @@ import java.nio.ByteBuffer;
 
 import kotlin.UInt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converter for {@link UInt} values, carried across as a plain 4-byte int.
  */
 public final class UIntConverter implements FfiConverter {
-    @bn8
+    @NonNull
     public static final UIntConverter INSTANCE = new UIntConverter(0);
 
     public UIntConverter() {}
 
-    @bn8
+    @NonNull
     public RustBuffer.ByValue lowerRaw(int buf) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UInt) UnsignedValues.boxUInt(buf));
     }
 
-    public int liftRaw(@bn8 RustBuffer.ByValue buf) {
+    public int liftRaw(@NonNull RustBuffer.ByValue buf) {
         return UnsignedValues.unboxUInt(FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf));
     }
 
@@ -32,11 +32,11 @@ public final class UIntConverter implements FfiConverter {
         return (UInt) UnsignedValues.boxUInt(readInt(byteBuffer));
     }
 
-    public int readInt(@bn8 ByteBuffer byteBuffer) {
+    public int readInt(@NonNull ByteBuffer byteBuffer) {
         return byteBuffer.getInt();
     }
 
-    public void writeInt(int value, @bn8 ByteBuffer byteBuffer) {
+    public void writeInt(int value, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.putInt(value);
     }
 
@@ -48,7 +48,7 @@ public final class UIntConverter implements FfiConverter {
         return 4L;
     }
 
-    @bn8
+    @NonNull
     public Integer boxInt(int value) {
         return value;
     }

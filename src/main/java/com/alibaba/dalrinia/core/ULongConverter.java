@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import kotlin.ULong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Carries an unsigned 64-bit value as the raw bits of a signed long, always in 8 bytes. Values
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ULongConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ULongConverter INSTANCE = new ULongConverter(0);
 
     public ULongConverter() {
@@ -57,21 +57,21 @@ public final class ULongConverter implements FfiConverter {
         return value;
     }
 
-    public long liftToLong(@NonNull3 RustBuffer.ByValue value) {
+    public long liftToLong(@NonNull RustBuffer.ByValue value) {
         return UnsignedValues.unboxULong(FfiConverter.DefaultImpls.liftFromRustBuffer(this, value));
     }
 
-    @NonNull3
+    @NonNull
     public Long boxLong(long value) {
         return Long.valueOf(value);
     }
 
-    @NonNull3
+    @NonNull
     public RustBuffer.ByValue lowerToRustBuffer(long value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ULong) UnsignedValues.boxULong(value));
     }
 
-    public long readLong(@NonNull3 ByteBuffer buf) {
+    public long readLong(@NonNull ByteBuffer buf) {
         return buf.getLong();
     }
 
@@ -81,7 +81,7 @@ public final class ULongConverter implements FfiConverter {
         return UnsignedValues.unboxULong(value);
     }
 
-    public void writeLong(long value, @NonNull3 ByteBuffer buf) {
+    public void writeLong(long value, @NonNull ByteBuffer buf) {
         buf.putLong(value);
     }
 

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import kotlin.UShort;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for Kotlin UShort. lower and lift pass the raw 16-bit short directly, and buffers hold
  * exactly 2 bytes per value.
  */
 public final class UShortConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final UShortConverter INSTANCE = new UShortConverter(0);
 
    public UShortConverter() {
@@ -54,21 +54,21 @@ public final class UShortConverter implements FfiConverter {
       return s;
    }
 
-   public short liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   public short liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return UnsignedValues.unboxUShort(FfiConverter.DefaultImpls.liftFromRustBuffer(this, value));
    }
 
-   @NonNull3
+   @NonNull
    public Short lowerValue(short s) {
       return s;
    }
 
-   @NonNull3
+   @NonNull
    public RustBuffer.ByValue lowerValueIntoRustBuffer(short s) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UShort) UnsignedValues.boxUShort(s));
    }
 
-   public short readValue(@NonNull3 ByteBuffer buffer) {
+   public short readValue(@NonNull ByteBuffer buffer) {
       // The bits are read unchanged in the buffer's byte order. Bytes FF FF give short -1, which
       // means 65535 as a UShort.
       return buffer.getShort();
@@ -79,7 +79,7 @@ public final class UShortConverter implements FfiConverter {
       return UnsignedValues.unboxUShort(o);
    }
 
-   public void writeValue(short s, @NonNull3 ByteBuffer buffer) {
+   public void writeValue(short s, @NonNull ByteBuffer buffer) {
       buffer.putShort(s);
    }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -11,7 +11,7 @@ import unnamed.StringAppender;
   * objects, and actions that carry text or a key are value classes.
   */
  public  abstract class UiAction {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public UiAction() {}
@@ -26,7 +26,7 @@ import unnamed.StringAppender;
      * for MoveDown, MoveUp, Skip, Submit and ToggleAll.
      */
     public static final  class Cancel extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.Cancel INSTANCE = new UiAction.Cancel(0);
 
         public Cancel() {
@@ -40,7 +40,7 @@ import unnamed.StringAppender;
 
 
     public static final  class MoveDown extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.MoveDown INSTANCE = new UiAction.MoveDown(0);
 
         public MoveDown() {
@@ -54,7 +54,7 @@ import unnamed.StringAppender;
 
 
     public static final  class MoveUp extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.MoveUp INSTANCE = new UiAction.MoveUp(0);
 
         public MoveUp() {
@@ -72,12 +72,12 @@ import unnamed.StringAppender;
      * never compare equal even with the same text.
      */
     public static final  class SetCustomTextAndSelect extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.SetCustomTextAndSelect.Companion Companion = new UiAction.SetCustomTextAndSelect.Companion(0);
-        @NonNull3
+        @NonNull
         final public   String text;
 
-        public SetCustomTextAndSelect(@NonNull3 String text) {
+        public SetCustomTextAndSelect(@NonNull String text) {
             super(0);
             this.text = text;
         }
@@ -89,17 +89,17 @@ import unnamed.StringAppender;
             return self.copy((mask & 1) != 0 ? self.text : text);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return text;
         }
 
-        @NonNull3
-        public final UiAction.SetCustomTextAndSelect copy(@NonNull3 String text) {
+        @NonNull
+        public final UiAction.SetCustomTextAndSelect copy(@NonNull String text) {
             return new UiAction.SetCustomTextAndSelect(text);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return text;
         }
@@ -127,7 +127,7 @@ import unnamed.StringAppender;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text is inserted without quotes, as in SetCustomTextAndSelect(text=abc).
             return StringAppender.append(new StringBuilder("SetCustomTextAndSelect(text="), text, ')');
@@ -150,12 +150,12 @@ import unnamed.StringAppender;
      * holding the same text.
      */
     public static final  class SetCustomText extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.SetCustomText.Companion Companion = new UiAction.SetCustomText.Companion(0);
-        @NonNull3
+        @NonNull
         final public   String text;
 
-        public SetCustomText(@NonNull3 String text) {
+        public SetCustomText(@NonNull String text) {
             super(0);
             this.text = text;
         }
@@ -164,17 +164,17 @@ import unnamed.StringAppender;
             return self.copy((mask & 1) != 0 ? self.text : text);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return text;
         }
 
-        @NonNull3
-        public final UiAction.SetCustomText copy(@NonNull3 String text) {
+        @NonNull
+        public final UiAction.SetCustomText copy(@NonNull String text) {
             return new UiAction.SetCustomText(text);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return text;
         }
@@ -200,7 +200,7 @@ import unnamed.StringAppender;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.append(new StringBuilder("SetCustomText(text="), text, ')');
         }
@@ -218,7 +218,7 @@ import unnamed.StringAppender;
 
 
     public static final  class Skip extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.Skip INSTANCE = new UiAction.Skip(0);
 
         public Skip() {
@@ -232,7 +232,7 @@ import unnamed.StringAppender;
 
 
     public static final  class Submit extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.Submit INSTANCE = new UiAction.Submit(0);
 
         public Submit() {
@@ -246,7 +246,7 @@ import unnamed.StringAppender;
 
 
     public static final  class ToggleAll extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.ToggleAll INSTANCE = new UiAction.ToggleAll(0);
 
         public ToggleAll() {
@@ -264,12 +264,12 @@ import unnamed.StringAppender;
      * throw NullPointerException.
      */
     public static final  class ToggleOption extends UiAction {
-        @NonNull3
+        @NonNull
         public static final UiAction.ToggleOption.Companion Companion = new UiAction.ToggleOption.Companion(0);
-        @NonNull3
+        @NonNull
         final public   String optionKey;
 
-        public ToggleOption(@NonNull3 String optionKey) {
+        public ToggleOption(@NonNull String optionKey) {
             super(0);
             this.optionKey = optionKey;
         }
@@ -278,17 +278,17 @@ import unnamed.StringAppender;
             return self.copy((mask & 1) != 0 ? self.optionKey : optionKey);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return optionKey;
         }
 
-        @NonNull3
-        public final UiAction.ToggleOption copy(@NonNull3 String optionKey) {
+        @NonNull
+        public final UiAction.ToggleOption copy(@NonNull String optionKey) {
             return new UiAction.ToggleOption(optionKey);
         }
 
-        @NonNull3
+        @NonNull
         public final String getOptionKey() {
             return optionKey;
         }
@@ -314,7 +314,7 @@ import unnamed.StringAppender;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.append(new StringBuilder("ToggleOption(optionKey="), optionKey, ')');
         }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -12,7 +12,7 @@ import unnamed.yo8;
  * the type instead.
  */
 public abstract class UiState {
-   @bn8
+   @NonNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public UiState() {
@@ -49,7 +49,7 @@ public abstract class UiState {
    }
 
    public static final class StateS extends UiState {
-      @bn8
+      @NonNull
       public static final StateS INSTANCE = new StateS();
 
       public StateS() {
@@ -62,7 +62,7 @@ public abstract class UiState {
    }
 
    public static final class StateR extends UiState {
-      @bn8
+      @NonNull
       public static final StateR INSTANCE = new StateR();
 
       public StateR() {
@@ -75,7 +75,7 @@ public abstract class UiState {
    }
 
    public static final class StateP extends UiState {
-      @bn8
+      @NonNull
       public static final StateP INSTANCE = new StateP();
 
       public StateP() {
@@ -88,7 +88,7 @@ public abstract class UiState {
    }
 
    public static final class StateO extends UiState {
-      @bn8
+      @NonNull
       public static final StateO INSTANCE = new StateO();
 
       public StateO() {
@@ -101,7 +101,7 @@ public abstract class UiState {
    }
 
    public static final class StateN extends UiState {
-      @bn8
+      @NonNull
       public static final StateN INSTANCE = new StateN();
 
       public StateN() {
@@ -114,7 +114,7 @@ public abstract class UiState {
    }
 
    public static final class StateM extends UiState {
-      @bn8
+      @NonNull
       public static final StateM INSTANCE = new StateM();
 
       public StateM() {
@@ -127,7 +127,7 @@ public abstract class UiState {
    }
 
    public static final class StateL extends UiState {
-      @bn8
+      @NonNull
       public static final StateL INSTANCE = new StateL();
 
       public StateL() {
@@ -140,7 +140,7 @@ public abstract class UiState {
    }
 
    public static final class StateK extends UiState {
-      @bn8
+      @NonNull
       public static final StateK INSTANCE = new StateK();
 
       public StateK() {
@@ -153,7 +153,7 @@ public abstract class UiState {
    }
 
    public static final class StateJ extends UiState {
-      @bn8
+      @NonNull
       public static final StateJ INSTANCE = new StateJ();
 
       public StateJ() {
@@ -166,7 +166,7 @@ public abstract class UiState {
    }
 
    public static final class StateI extends UiState {
-      @bn8
+      @NonNull
       public static final StateI INSTANCE = new StateI();
 
       public StateI() {
@@ -179,7 +179,7 @@ public abstract class UiState {
    }
 
    public static final class StateH extends UiState {
-      @bn8
+      @NonNull
       public static final StateH INSTANCE = new StateH();
 
       public StateH() {
@@ -192,7 +192,7 @@ public abstract class UiState {
    }
 
    public static final class StateG extends UiState {
-      @bn8
+      @NonNull
       public static final StateG INSTANCE = new StateG();
 
       public StateG() {
@@ -205,7 +205,7 @@ public abstract class UiState {
    }
 
    public static final class StateF extends UiState {
-      @bn8
+      @NonNull
       public static final StateF INSTANCE = new StateF();
 
       public StateF() {
@@ -218,7 +218,7 @@ public abstract class UiState {
    }
 
    public static final class StateE extends UiState {
-      @bn8
+      @NonNull
       public static final StateE INSTANCE = new StateE();
 
       public StateE() {
@@ -231,7 +231,7 @@ public abstract class UiState {
    }
 
    public static final class StateD extends UiState {
-      @bn8
+      @NonNull
       public static final StateD INSTANCE = new StateD();
 
       public StateD() {
@@ -244,7 +244,7 @@ public abstract class UiState {
    }
 
    public static final class StateT extends UiState {
-      @bn8
+      @NonNull
       public static final StateT INSTANCE = new StateT();
 
       public StateT() {
@@ -263,7 +263,7 @@ public abstract class UiState {
    public static final class ToolTitle extends UiState {
       @yo8
       public final Boolean localized;
-      @bn8
+      @NonNull
       public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
       public ToolTitle(@yo8 Boolean localized) {
@@ -276,7 +276,7 @@ public abstract class UiState {
          return this.localized;
       }
 
-      @bn8
+      @NonNull
       public final ToolTitle copy(@yo8 Boolean localized) {
          return new ToolTitle(localized);
       }
@@ -295,7 +295,7 @@ public abstract class UiState {
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "ToolTitle(localized=" + this.localized + ")";
       }
@@ -342,7 +342,7 @@ public abstract class UiState {
    }
 
    public static final class Loading extends UiState {
-      @bn8
+      @NonNull
       public static final Loading INSTANCE = new Loading();
 
       public Loading() {
@@ -355,7 +355,7 @@ public abstract class UiState {
    }
 
    public static final class Initial extends UiState {
-      @bn8
+      @NonNull
       public static final Initial INSTANCE = new Initial();
 
       public Initial() {

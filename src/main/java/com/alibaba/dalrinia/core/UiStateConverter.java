@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatContentFragmentPresentation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class UiStateConverter implements FfiConverter {
 
-   @NonNull3
+   @NonNull
    public static final UiStateConverter INSTANCE = new UiStateConverter(0);
 
    public UiStateConverter() {
@@ -50,7 +50,7 @@ public final class UiStateConverter implements FfiConverter {
     * Must report exactly the bytes writeValue emits for the same value, since this number sizes
     * the buffer that writeValue then fills.
     */
-   public long sizeOf(@NonNull3 UiState value) {
+   public long sizeOf(@NonNull UiState value) {
       UiState it = value;
 
       if(it instanceof UiState.StateD) {
@@ -102,29 +102,29 @@ public final class UiStateConverter implements FfiConverter {
       }
    }
 
-   @NonNull3
-   public UiState liftValue(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public UiState liftValue(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public UiState liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
+   @NonNull
+   public UiState liftValueChecked(@NonNull RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 UiState v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull UiState v) {
       return this.lowerToRustBuffer(v);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 UiState v) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAsBuffer(@NonNull UiState v) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override
-   @NonNull3
-   public UiState read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public UiState read(@NonNull ByteBuffer buf) {
       // Tag numbers here must match writeValue and the other side of the bridge. Renumbering or
       // reordering a variant in only one place makes every later tag decode as the wrong state.
       switch(buf.getInt()) {
@@ -179,7 +179,7 @@ public final class UiStateConverter implements FfiConverter {
       return this.lowerToRustBuffer((UiState) value);
    }
 
-   public void writeValue(@NonNull3 UiState value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull UiState value, @NonNull ByteBuffer buf) {
       UiState it = value;
 
       // Writes the same tag that read maps back to this variant. The two tables must change

@@ -2,11 +2,11 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod0 extends Callback {
     /**
      * The request is passed by value, and the result is written into returnValue by reference.
      */
-    public void callback(long uniffiHandle,@NonNull3 RustBuffer.ByValue request,@NonNull3 RustBuffer returnValue,@NonNull3 UniffiRustCallStatus uniffiCallStatus);
+    public void callback(long uniffiHandle,@NonNull RustBuffer.ByValue request,@NonNull RustBuffer returnValue,@NonNull UniffiRustCallStatus uniffiCallStatus);
 }

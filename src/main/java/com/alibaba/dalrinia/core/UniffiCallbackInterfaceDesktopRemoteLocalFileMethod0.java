@@ -3,12 +3,12 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.ptr.LongByReference;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 extends Callback {
     /**
      * The 64-bit result is written into returnValue, a LongByReference, because callbacks return
      * void.
      */
-    public void callback(long uniffiHandle,@NonNull3 LongByReference returnValue,@NonNull3 UniffiRustCallStatus uniffiCallStatus);
+    public void callback(long uniffiHandle,@NonNull LongByReference returnValue,@NonNull UniffiRustCallStatus uniffiCallStatus);
 }

@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 extends Callback {
     /**
      * maxBytes is a 32-bit int while offset is 64-bit, so one request is capped at 2,147,483,647
      * bytes.
      */
-    public void callback(long uniffiHandle,long offset,int maxBytes,@NonNull3 RustBuffer returnValue,@NonNull3 UniffiRustCallStatus uniffiCallStatus);
+    public void callback(long uniffiHandle,long offset,int maxBytes,@NonNull RustBuffer returnValue,@NonNull UniffiRustCallStatus uniffiCallStatus);
 }

@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 extends Callback {
     /**
      * There are no inputs beyond the handle, and the result is written into returnValue by
      * reference.
      */
-    public void callback(long uniffiHandle,@NonNull3 RustBuffer returnValue,@NonNull3 UniffiRustCallStatus uniffiCallStatus);
+    public void callback(long uniffiHandle,@NonNull RustBuffer returnValue,@NonNull UniffiRustCallStatus uniffiCallStatus);
 }

@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceDevicesChangeListenerMethod0 extends Callback {
     /**
      * state is a plain long, matching the signature of the connectors change listener.
      */
-    public void callback(long uniffiHandle,long state,@NonNull3 Pointer uniffiOutReturn,@NonNull3 UniffiRustCallStatus uniffiCallStatus);
+    public void callback(long uniffiHandle,long state,@NonNull Pointer uniffiOutReturn,@NonNull UniffiRustCallStatus uniffiCallStatus);
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Native code calls this through JNA by position, so parameter order and types must match exactly.
@@ -11,9 +11,9 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 extends Callback {
   public void callback(
       long uniffiFutureCallback,
-      @NonNull3 Pointer uniffiCallbackData,
-      @NonNull3 UniffiForeignFutureCompleteVoid uniffiOutDroppedCallback,
+      @NonNull Pointer uniffiCallbackData,
+      @NonNull UniffiForeignFutureCompleteVoid uniffiOutDroppedCallback,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceFileResourceListenerMethod0 extends Callback {
   /**
@@ -12,9 +12,9 @@ public interface UniffiCallbackInterfaceFileResourceListenerMethod0 extends Call
    */
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue path,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 Pointer uniffiCallbackData,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull RustBuffer.ByValue path,
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull Pointer uniffiCallbackData,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This has the same shape as Method2 but is a distinct type, so the two cannot be swapped.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceFileResourceListenerMethod3 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.ptr.LongByReference;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The result is written through LongByReference because the method itself returns void.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceFileResourceTemporaryMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 LongByReference uniffiOutReturn,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull LongByReference uniffiOutReturn,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * data lacks ByValue, so JNA passes that RustBuffer by reference.
@@ -12,7 +12,7 @@ public interface UniffiCallbackInterfaceFileResourceTemporaryMethod1 extends Cal
       long uniffiHandle,
       long fileId,
       int offset,
-      @NonNull3 RustBuffer data,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull RustBuffer data,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Only the handle and two references cross the boundary on this call.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceFileResourceTemporaryMethod2 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 Pointer uniffiCallbackData,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull Pointer uniffiCallbackData,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

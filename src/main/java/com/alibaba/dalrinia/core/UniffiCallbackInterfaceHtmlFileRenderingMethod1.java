@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This has the same signature as Method0 but is a distinct type, so the two cannot be mixed up at
@@ -11,10 +11,10 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceHtmlFileRenderingMethod1 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue request,
+      @NonNull RustBuffer.ByValue request,
       long uniffiFutureCallback,
-      @NonNull3 UniffiForeignFutureCompleteVoid uniffiCallbackData,
+      @NonNull UniffiForeignFutureCompleteVoid uniffiCallbackData,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The two leading longs share a type, so swapping them compiles but hands each value to the wrong
@@ -13,7 +13,7 @@ public interface UniffiCallbackInterfaceHtmlFileRenderingMethod2 extends Callbac
   public void callback(
       long uniffiHandle,
       long uniffiHandleCounter,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This RustBuffer lacks ByValue, so JNA passes it by reference rather than as the struct itself.
@@ -10,7 +10,7 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceLanguageStoreMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer uniffiOutReturn,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull RustBuffer uniffiOutReturn,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

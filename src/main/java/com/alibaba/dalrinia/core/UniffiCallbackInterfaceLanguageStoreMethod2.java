@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * key comes by value, while the second RustBuffer comes by reference.
@@ -10,8 +10,8 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceLanguageStoreMethod2 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue key,
-      @NonNull3 RustBuffer uniffiOutReturn,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull RustBuffer.ByValue key,
+      @NonNull RustBuffer uniffiOutReturn,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

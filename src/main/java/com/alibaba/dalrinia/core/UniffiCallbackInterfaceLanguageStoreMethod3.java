@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * key and value are both by-value RustBuffers, so swapping them still compiles.
@@ -11,9 +11,9 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceLanguageStoreMethod3 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue key,
-      @NonNull3 RustBuffer.ByValue value,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull RustBuffer.ByValue key,
+      @NonNull RustBuffer.ByValue value,
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

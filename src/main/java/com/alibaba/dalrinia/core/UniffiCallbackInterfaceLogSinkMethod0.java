@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * line arrives as a by-value RustBuffer, not as a Java String.
@@ -11,8 +11,8 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceLogSinkMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue line,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull RustBuffer.ByValue line,
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

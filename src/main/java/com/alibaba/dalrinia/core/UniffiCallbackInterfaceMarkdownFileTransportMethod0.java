@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This is the longest signature here at seven arguments, and both longs after the handle are raw
@@ -12,11 +12,11 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceMarkdownFileTransportMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue request,
+      @NonNull RustBuffer.ByValue request,
       long uniffiFutureCallback,
-      @NonNull3 Pointer uniffiCallbackData,
-      @NonNull3 UniffiForeignFutureCompleteRustBuffer uniffiOutDroppedCallback,
+      @NonNull Pointer uniffiCallbackData,
+      @NonNull UniffiForeignFutureCompleteRustBuffer uniffiOutDroppedCallback,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

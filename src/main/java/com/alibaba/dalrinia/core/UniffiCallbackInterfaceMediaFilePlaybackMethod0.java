@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * options is passed by value, and the longs in third and fifth place are raw 64-bit values.
@@ -10,10 +10,10 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceMediaFilePlaybackMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue options,
+      @NonNull RustBuffer.ByValue options,
       long uniffiFutureCallback,
-      @NonNull3 UniffiForeignFutureCompleteVoid uniffiCallbackData,
+      @NonNull UniffiForeignFutureCompleteVoid uniffiCallbackData,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

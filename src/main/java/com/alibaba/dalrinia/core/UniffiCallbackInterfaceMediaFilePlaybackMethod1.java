@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This matches Method0 with path in place of options, and the distinct types keep the two apart.
@@ -10,10 +10,10 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceMediaFilePlaybackMethod1 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue path,
+      @NonNull RustBuffer.ByValue path,
       long uniffiFutureCallback,
-      @NonNull3 UniffiForeignFutureCompleteVoid uniffiCallbackData,
+      @NonNull UniffiForeignFutureCompleteVoid uniffiCallbackData,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

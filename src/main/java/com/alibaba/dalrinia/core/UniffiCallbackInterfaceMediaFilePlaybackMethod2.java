@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The two leading longs share a type, so a swap compiles and goes unnoticed.
@@ -12,7 +12,7 @@ public interface UniffiCallbackInterfaceMediaFilePlaybackMethod2 extends Callbac
   public void callback(
       long uniffiHandle,
       long uniffiHandleCounter,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

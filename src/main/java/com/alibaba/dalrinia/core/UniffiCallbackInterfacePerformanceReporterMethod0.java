@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * payload comes as one by-value RustBuffer right after the handle.
@@ -11,8 +11,8 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfacePerformanceReporterMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue payload,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull RustBuffer.ByValue payload,
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

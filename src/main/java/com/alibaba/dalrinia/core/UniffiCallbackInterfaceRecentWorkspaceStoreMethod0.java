@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * languageCode comes by value, while the second RustBuffer comes by reference.
@@ -10,8 +10,8 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceRecentWorkspaceStoreMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue languageCode,
-      @NonNull3 RustBuffer uniffiOutReturn,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull RustBuffer.ByValue languageCode,
+      @NonNull RustBuffer uniffiOutReturn,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

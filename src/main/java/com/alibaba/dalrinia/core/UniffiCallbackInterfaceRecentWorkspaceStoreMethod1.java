@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * languageCode and payload are both by-value RustBuffers and must stay in this order.
@@ -11,9 +11,9 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceRecentWorkspaceStoreMethod1 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue languageCode,
-      @NonNull3 RustBuffer.ByValue payload,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull RustBuffer.ByValue languageCode,
+      @NonNull RustBuffer.ByValue payload,
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

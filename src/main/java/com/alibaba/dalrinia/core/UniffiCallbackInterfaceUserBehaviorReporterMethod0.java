@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The second argument is a raw Pointer rather than a RustBuffer, so JNA reads no struct from it.
@@ -11,8 +11,8 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceUserBehaviorReporterMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 Pointer ev,
-      @NonNull3 Pointer uniffiExceptionHandler,
-      @NonNull3 UniffiRustCallStatus uniffiOutReturn
+      @NonNull Pointer ev,
+      @NonNull Pointer uniffiExceptionHandler,
+      @NonNull UniffiRustCallStatus uniffiOutReturn
   );
 }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * request comes by value, and the long in fourth place is a raw 64-bit value.
@@ -10,9 +10,9 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceWebsiteRenderingMethod0 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue request,
-      @NonNull3 UniffiForeignFutureCompleteRustBuffer uniffiCallbackData,
+      @NonNull RustBuffer.ByValue request,
+      @NonNull UniffiForeignFutureCompleteRustBuffer uniffiCallbackData,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * method and requestId are both longs, so swapping them compiles unnoticed.
@@ -13,7 +13,7 @@ public interface UniffiCallbackInterfaceWebsiteRenderingMethod1 extends Callback
       long uniffiHandle,
       long method,
       long requestId,
-      @NonNull3 Pointer status,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull Pointer status,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

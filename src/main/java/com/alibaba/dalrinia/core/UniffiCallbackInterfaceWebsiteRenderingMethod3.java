@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.ptr.ByteByReference;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * This has the same signature as Method2 but is a distinct type, so the two cannot be mixed up.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceWebsiteRenderingMethod3 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 ByteByReference uniffiOutReturn,
-      @NonNull3 UniffiRustCallStatus uniffiCallStatus
+      @NonNull ByteByReference uniffiOutReturn,
+      @NonNull UniffiRustCallStatus uniffiCallStatus
   );
 }

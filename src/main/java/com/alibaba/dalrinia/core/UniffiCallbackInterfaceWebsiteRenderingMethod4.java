@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * result comes by value, and the long in fourth place is a raw 64-bit value.
@@ -10,9 +10,9 @@ import unnamed.NonNull3;
 public interface UniffiCallbackInterfaceWebsiteRenderingMethod4 extends Callback {
   public void callback(
       long uniffiHandle,
-      @NonNull3 RustBuffer.ByValue result,
-      @NonNull3 UniffiForeignFutureCompleteVoid uniffiCallbackData,
+      @NonNull RustBuffer.ByValue result,
+      @NonNull UniffiForeignFutureCompleteVoid uniffiCallbackData,
       long uniffiOutReturn,
-      @NonNull3 UniffiForeignFuture uniffiCallStatus
+      @NonNull UniffiForeignFuture uniffiCallStatus
   );
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public interface UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 extends Callback {
     /**

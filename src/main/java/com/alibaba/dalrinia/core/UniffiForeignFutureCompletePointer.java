@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Callback;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public interface UniffiForeignFutureCompletePointer extends Callback {
     /**

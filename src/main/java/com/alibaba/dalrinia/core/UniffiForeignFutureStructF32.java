@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Native layout follows this order: the float result first, then the call status.

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Changing this order changes the native layout and breaks interop with the native struct.

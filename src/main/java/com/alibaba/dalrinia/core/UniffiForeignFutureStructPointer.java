@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Native layout order is the pointer result, then the call status, and must match the native

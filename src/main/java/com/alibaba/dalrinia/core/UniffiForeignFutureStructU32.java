@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * JNA uses this list's order for the native layout, so returnValue precedes callStatus even though
@@ -14,7 +14,7 @@ import unnamed.NonNull3;
 public class UniffiForeignFutureStructU32 extends Structure {
 
     @FieldTarget
-    @NonNull3
+    @NonNull
     public UniffiRustCallStatus.ByValue callStatus;
 
     // This holds an unsigned 32-bit value in a signed int, so 4294967295 reads as -1. Widen it
@@ -27,7 +27,7 @@ public class UniffiForeignFutureStructU32 extends Structure {
         this((mask & 1) != 0 ? 0 : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructU32 other) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructU32 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }
@@ -43,12 +43,12 @@ public class UniffiForeignFutureStructU32 extends Structure {
             this(0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
-        public UniffiByValue(int returnValue, @NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+        public UniffiByValue(int returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
             super(returnValue, callStatus);
         }
     }
 
-    public UniffiForeignFutureStructU32(int returnValue, @NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+    public UniffiForeignFutureStructU32(int returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
         this.returnValue = returnValue;
         this.callStatus = callStatus;
     }

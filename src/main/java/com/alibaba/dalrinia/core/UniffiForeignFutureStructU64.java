@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * The native layout follows this list, so returnValue sits first in memory. Reordering it
@@ -14,7 +14,7 @@ import unnamed.NonNull3;
 public class UniffiForeignFutureStructU64 extends Structure {
 
     @FieldTarget
-    @NonNull3
+    @NonNull
     public UniffiRustCallStatus.ByValue callStatus;
 
     // This holds an unsigned 64-bit value in a signed long, so 18446744073709551615 reads as -1.
@@ -28,7 +28,7 @@ public class UniffiForeignFutureStructU64 extends Structure {
     }
 
     // callStatus is copied by reference, so both structures end up sharing one status object.
-    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructU64 other) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructU64 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }
@@ -43,12 +43,12 @@ public class UniffiForeignFutureStructU64 extends Structure {
             this(0L, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
-        public UniffiByValue(long returnValue, @NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+        public UniffiByValue(long returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
             super(returnValue, callStatus);
         }
     }
 
-    public UniffiForeignFutureStructU64(long returnValue, @NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+    public UniffiForeignFutureStructU64(long returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
         this.returnValue = returnValue;
         this.callStatus = callStatus;
     }

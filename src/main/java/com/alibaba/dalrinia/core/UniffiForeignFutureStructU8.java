@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * JNA lays fields out in this list's order, so returnValue comes first in native memory. Changing
@@ -14,7 +14,7 @@ import unnamed.NonNull3;
 public class UniffiForeignFutureStructU8 extends Structure {
 
     @FieldTarget
-    @NonNull3
+    @NonNull
     public UniffiRustCallStatus.ByValue callStatus;
 
     // This holds an unsigned 8-bit value in a signed byte, so 255 reads as -1. Widen it with
@@ -28,7 +28,7 @@ public class UniffiForeignFutureStructU8 extends Structure {
     }
 
     // callStatus is assigned by reference, so afterward both structures share one status object.
-    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructU8 other) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructU8 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }
@@ -43,12 +43,12 @@ public class UniffiForeignFutureStructU8 extends Structure {
             this((byte) 0, (UniffiRustCallStatus.ByValue) null, 3, (DefaultConstructorMarker) null);
         }
 
-        public UniffiByValue(byte returnValue, @NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+        public UniffiByValue(byte returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
             super(returnValue, callStatus);
         }
     }
 
-    public UniffiForeignFutureStructU8(byte returnValue, @NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+    public UniffiForeignFutureStructU8(byte returnValue, @NonNull UniffiRustCallStatus.ByValue callStatus) {
         this.returnValue = returnValue;
         this.callStatus = callStatus;
     }

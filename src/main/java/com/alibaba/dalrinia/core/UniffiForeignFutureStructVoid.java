@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * With no return value the native struct holds the call status alone. Adding a field here changes
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
 @Structure.FieldOrder({"callStatus"})
 public class UniffiForeignFutureStructVoid extends Structure {
 
-    @NonNull3
+    @NonNull
     @FieldTarget
     public UniffiRustCallStatus.ByValue callStatus;
 
@@ -24,7 +24,7 @@ public class UniffiForeignFutureStructVoid extends Structure {
 
     // This shares the other structure's status object by reference rather than copying its
     // contents.
-    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructVoid other) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructVoid other) {
         this.callStatus = other.callStatus;
     }
 
@@ -40,12 +40,12 @@ public class UniffiForeignFutureStructVoid extends Structure {
             this((UniffiRustCallStatus.ByValue) null, 1, (DefaultConstructorMarker) null);
         }
 
-        public UniffiByValue(@NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+        public UniffiByValue(@NonNull UniffiRustCallStatus.ByValue callStatus) {
             super(callStatus);
         }
     }
 
-    public UniffiForeignFutureStructVoid(@NonNull3 UniffiRustCallStatus.ByValue callStatus) {
+    public UniffiForeignFutureStructVoid(@NonNull UniffiRustCallStatus.ByValue callStatus) {
         this.callStatus = callStatus;
     }
 

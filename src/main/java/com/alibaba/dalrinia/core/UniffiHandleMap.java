@@ -3,17 +3,17 @@ package com.alibaba.dalrinia.core;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class UniffiHandleMap<T> {
 
-    @NonNull3
+    @NonNull
     public final AtomicLong nextHandle = new AtomicLong(0);
 
-    @NonNull3
+    @NonNull
     public final ConcurrentHashMap<Long, T> handles = new ConcurrentHashMap<>();
 
-    @NonNull3
+    @NonNull
     public final T get(long handle) {
         try {
             T returnValue = this.handles.get(handle);
@@ -30,7 +30,7 @@ public final class UniffiHandleMap<T> {
         return this.handles.size();
     }
 
-    public final long insert(@NonNull3 T obj) {
+    public final long insert(@NonNull T obj) {
         // The counter only increases, so handles start at 0 and a removed handle is never
         // reissued.
         long handle = this.nextHandle.getAndAdd(1L);
@@ -40,7 +40,7 @@ public final class UniffiHandleMap<T> {
         return handle;
     }
 
-    @NonNull3
+    @NonNull
     public final T remove(long handle) throws InternalException {
         // A second remove of the same handle finds nothing and throws.
         T obj = this.handles.remove(Long.valueOf(handle));

@@ -4,11 +4,11 @@ import com.sun.jna.internal.Cleaner;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class UniffiJnaCleaner implements CleanerFacade {
 
-    @NonNull3
+    @NonNull
     public final Cleaner cleaner = Cleaner.getCleaner();
 
     public UniffiJnaCleaner() {
@@ -16,8 +16,8 @@ final class UniffiJnaCleaner implements CleanerFacade {
 
     // Runs the action once obj is no longer reachable.
     @Override
-    @NonNull3
-    public CleanerFacade.Cleanable register(@NonNull3 Object obj, @NonNull3 Runnable action) {
+    @NonNull
+    public CleanerFacade.Cleanable register(@NonNull Object obj, @NonNull Runnable action) {
         // The action must not reference obj, or obj stays reachable and the action never runs.
         Cleaner.Cleanable cleanable = Objects.requireNonNull(this.cleaner.register(obj, action));
         return new CleanerHandle(cleanable);

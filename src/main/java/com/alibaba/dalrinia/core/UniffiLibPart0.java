@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * JNA bindings for the first part of the native qw_ffi scaffolding functions.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * JNA binds each method to the native export with exactly the same name, so a renamed method fails
@@ -41,43 +41,43 @@ public interface UniffiLibPart10 extends Library {
      * JNA passes this Structure by pointer, so the native side writes the outcome into callStatus.
      * Check it before using the returned value, which means nothing on error.
      */
-    float ffi_qw_ffi_rust_future_complete_f32(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    float ffi_qw_ffi_rust_future_complete_f32(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    double ffi_qw_ffi_rust_future_complete_f64(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    double ffi_qw_ffi_rust_future_complete_f64(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    short ffi_qw_ffi_rust_future_complete_i16(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    short ffi_qw_ffi_rust_future_complete_i16(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    int ffi_qw_ffi_rust_future_complete_i32(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    int ffi_qw_ffi_rust_future_complete_i32(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    long ffi_qw_ffi_rust_future_complete_i64(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    long ffi_qw_ffi_rust_future_complete_i64(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    byte ffi_qw_ffi_rust_future_complete_i8(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    byte ffi_qw_ffi_rust_future_complete_i8(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    @NonNull3
-    Pointer ffi_qw_ffi_rust_future_complete_pointer(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    @NonNull
+    Pointer ffi_qw_ffi_rust_future_complete_pointer(long handle, @NonNull UniffiRustCallStatus callStatus);
 
     /**
      * The caller receives this buffer and must release it once read, or its native memory leaks.
      */
-    @NonNull3
-    RustBuffer.ByValue ffi_qw_ffi_rust_future_complete_rust_buffer(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    @NonNull
+    RustBuffer.ByValue ffi_qw_ffi_rust_future_complete_rust_buffer(long handle, @NonNull UniffiRustCallStatus callStatus);
 
     /**
      * A u16 result arrives in a signed short, so 40000 reads as -25536.
      */
-    short ffi_qw_ffi_rust_future_complete_u16(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    short ffi_qw_ffi_rust_future_complete_u16(long handle, @NonNull UniffiRustCallStatus callStatus);
 
     /**
      * A u32 result arrives in a signed int, so 3000000000 reads as -1294967296.
      */
-    int ffi_qw_ffi_rust_future_complete_u32(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    int ffi_qw_ffi_rust_future_complete_u32(long handle, @NonNull UniffiRustCallStatus callStatus);
 
     /**
      * A u64 result arrives in a signed long, so values at or above 2^63 read as negative.
      */
-    long ffi_qw_ffi_rust_future_complete_u64(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    long ffi_qw_ffi_rust_future_complete_u64(long handle, @NonNull UniffiRustCallStatus callStatus);
 
-    void ffi_qw_ffi_rust_future_complete_void(long handle, @NonNull3 UniffiRustCallStatus callStatus);
+    void ffi_qw_ffi_rust_future_complete_void(long handle, @NonNull UniffiRustCallStatus callStatus);
 
     /**
      * Free releases the future behind the handle. Call it once per future, and never use the
@@ -111,27 +111,27 @@ public interface UniffiLibPart10 extends Library {
      * The native side invokes the callback with callbackData passed back unchanged, which lets the
      * caller locate its pending continuation. Poll again until the callback reports readiness.
      */
-    void ffi_qw_ffi_rust_future_poll_f32(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_f32(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_f64(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_f64(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_i16(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_i16(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_i32(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_i32(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_i64(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_i64(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_pointer(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_pointer(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_rust_buffer(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_rust_buffer(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_u16(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_u16(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_u32(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_u32(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_u64(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_u64(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
-    void ffi_qw_ffi_rust_future_poll_void(long handle, @NonNull3 UniffiRustFutureContinuationCallback callback, long callbackData);
+    void ffi_qw_ffi_rust_future_poll_void(long handle, @NonNull UniffiRustFutureContinuationCallback callback, long callbackData);
 
     /**
      * Each checksum identifies one exported function's signature, carried as a 16-bit value in a

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * JNA binds each method here to the exported native symbol of exactly the same name. Renaming a

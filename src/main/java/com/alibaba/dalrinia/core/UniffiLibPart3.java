@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Each method is bound by JNA to the native symbol with exactly the same name, so renaming a

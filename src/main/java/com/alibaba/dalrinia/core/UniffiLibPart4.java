@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * JNA binding to the native library's exported symbols. JNA resolves each method by its exact

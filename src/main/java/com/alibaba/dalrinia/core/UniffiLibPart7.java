@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * JNA binds each method to the native symbol with exactly the same name, and it passes arguments
@@ -18,30 +18,30 @@ public interface UniffiLibPart7 extends Library
      * Returns a second reference to the same Rust object. Every pointer it returns needs its own
      * matching free call, or the object is never released.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_clone_scheduledtasksbridge(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_clone_scheduledtaskworkspacesubscription(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_clone_session(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_clone_settingsanalyticsbridge(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_clone_skillmarketbridge(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Async constructor: it returns a future handle instead of a pointer and takes no call status,
@@ -50,14 +50,14 @@ public interface UniffiLibPart7 extends Library
      * buffers of the same type would still link but pass the wrong values.
      */
     long uniffi_qw_ffi_fn_constructor_session_for_startup_recovery(
-            @NonNull3 RustBuffer.ByValue dataDirectory,
-            @NonNull3 RustBuffer.ByValue accountId,
+            @NonNull RustBuffer.ByValue dataDirectory,
+            @NonNull RustBuffer.ByValue accountId,
             long userId,
-            @NonNull3 RustBuffer.ByValue accountKind,
-            @NonNull3 RustBuffer.ByValue deviceId,
-            @NonNull3 RustBuffer.ByValue deviceIdKey,
-            @NonNull3 RustBuffer.ByValue token,
-            @NonNull3 RustBuffer.ByValue cookie
+            @NonNull RustBuffer.ByValue accountKind,
+            @NonNull RustBuffer.ByValue deviceId,
+            @NonNull RustBuffer.ByValue deviceIdKey,
+            @NonNull RustBuffer.ByValue token,
+            @NonNull RustBuffer.ByValue cookie
     );
 
     /**
@@ -65,96 +65,96 @@ public interface UniffiLibPart7 extends Library
      * success. It has no accountId parameter, so its argument list is not interchangeable with the
      * recovery constructor's.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_constructor_session_new(
-            @NonNull3 RustBuffer.ByValue dataDirectory,
+            @NonNull RustBuffer.ByValue dataDirectory,
             long userId,
-            @NonNull3 RustBuffer.ByValue accountKind,
-            @NonNull3 RustBuffer.ByValue deviceId,
-            @NonNull3 RustBuffer.ByValue deviceIdKey,
-            @NonNull3 RustBuffer.ByValue flavor,
-            @NonNull3 RustBuffer.ByValue configVersion,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull RustBuffer.ByValue accountKind,
+            @NonNull RustBuffer.ByValue deviceId,
+            @NonNull RustBuffer.ByValue deviceIdKey,
+            @NonNull RustBuffer.ByValue flavor,
+            @NonNull RustBuffer.ByValue configVersion,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Async like the recovery constructor. The same leading arguments as session_new are followed
      * by cachedAccountProfile, and the position of each buffer must be kept.
      */
     long uniffi_qw_ffi_fn_constructor_session_with_local_data(
-            @NonNull3 RustBuffer.ByValue dataDirectory,
+            @NonNull RustBuffer.ByValue dataDirectory,
             long userId,
-            @NonNull3 RustBuffer.ByValue accountKind,
-            @NonNull3 RustBuffer.ByValue deviceId,
-            @NonNull3 RustBuffer.ByValue deviceIdKey,
-            @NonNull3 RustBuffer.ByValue flavor,
-            @NonNull3 RustBuffer.ByValue configVersion,
-            @NonNull3 RustBuffer.ByValue cachedAccountProfile
+            @NonNull RustBuffer.ByValue accountKind,
+            @NonNull RustBuffer.ByValue deviceId,
+            @NonNull RustBuffer.ByValue deviceIdKey,
+            @NonNull RustBuffer.ByValue flavor,
+            @NonNull RustBuffer.ByValue configVersion,
+            @NonNull RustBuffer.ByValue cachedAccountProfile
     );
 
     /**
      * session must be a live Session pointer from a constructor or a clone. options is a
      * serialized value, not an object.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_constructor_settingsanalyticsbridge_new(
-            @NonNull3 Pointer session,
-            @NonNull3 RustBuffer.ByValue options,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer session,
+            @NonNull RustBuffer.ByValue options,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Releases one reference taken by a constructor or clone. The pointer must not be passed to
      * any function after this call.
      */
     void uniffi_qw_ffi_fn_free_scheduledtasksbridge(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_free_scheduledtaskworkspacesubscription(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_free_session(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_free_settingsanalyticsbridge(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Returns nothing, but the call status still carries any Rust error and should be checked.
      */
     void uniffi_qw_ffi_fn_method_scheduledtasksbridge_close_owner(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * The scheduled-task methods that return long and take no call status are async. Each returns
      * a future handle whose result or error arrives when the handle completes.
      */
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_create_task(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_session_group(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_task(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_get_task(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_executions(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     /**
@@ -162,46 +162,46 @@ public interface UniffiLibPart7 extends Library
      * order is not type-checked.
      */
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_group_sessions(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request,
-            @NonNull3 RustBuffer.ByValue pageToken
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request,
+            @NonNull RustBuffer.ByValue pageToken
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_session_groups(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_tasks(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     /**
      * Takes only the receiver pointer, with no request buffer.
      */
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_templates(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_pause_task(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_rerun_execution(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_resume_task(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_run_task_once(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     /**
@@ -209,41 +209,41 @@ public interface UniffiLibPart7 extends Library
      * silently.
      */
     long uniffi_qw_ffi_fn_method_scheduledtasksbridge_update_task(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request,
-            @NonNull3 RustBuffer.ByValue updates
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request,
+            @NonNull RustBuffer.ByValue updates
     );
 
     /**
      * conversationId is passed as a 64-bit long and selected as 0 or 1. The returned buffer holds
      * a serialized value that is valid only when the status reports success.
      */
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_connector_selected(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long conversationId,
-            @NonNull3 RustBuffer.ByValue metadataId,
+            @NonNull RustBuffer.ByValue metadataId,
             byte selected,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * revision is a 64-bit long and selectionPending is a boolean byte. Two longs sit side by side
      * here, so their order is not type-checked.
      */
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_instruction_selection_pending(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long conversationId,
             long revision,
             byte selectionPending,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Async: the boolean byte enabled goes in, and a future handle comes back.
      */
     long uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_task_enabled(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue taskId,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue taskId,
             byte enabled
     );
 
@@ -251,420 +251,420 @@ public interface UniffiLibPart7 extends Library
      * listener is a long handle for a callback object, not a memory address. The result is a
      * serialized buffer.
      */
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_subscribe_view(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long listener,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Unlike the long listener handles elsewhere, listener here is a Rust object Pointer.
      */
     long uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_upload_file(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long conversationId,
-            @NonNull3 RustBuffer.ByValue metadataId,
-            @NonNull3 RustBuffer.ByValue request,
-            @NonNull3 Pointer listener
+            @NonNull RustBuffer.ByValue metadataId,
+            @NonNull RustBuffer.ByValue request,
+            @NonNull Pointer listener
     );
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_view_snapshot(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_method_scheduledtaskworkspacesubscription_close_owner(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Async session methods that take only the receiver return a future handle and report errors
      * on completion rather than through a call status.
      */
     long uniffi_qw_ffi_fn_method_session_account_cancellation_overview(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_account_context(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_account_profile(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_account_profile_snapshot(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_analytics_event_source(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_begin_apple_login(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_session_bind_phone(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     /**
      * Synchronous methods that return a Pointer hand the caller a new object of another type. That
      * object must be released through its own type's free function, not free_session.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_chat_client(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_chat_file_uploads(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * conversationStorage is an object pointer and goes after the session receiver.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_chat_file_uploads_with_storage(
-            @NonNull3 Pointer ptr,
-            @NonNull3 Pointer conversationStorage,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull Pointer conversationStorage,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_chat_model_catalog(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_chat_session_files(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_clear_authentication(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_close_after_account_cancellation(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_complete_apple_login(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_session_confirm_formal_login_account(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_connector_authorization(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long listener
     );
 
     long uniffi_qw_ffi_fn_method_session_connectors(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_session_connectors_with_authorization(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request,
             long authorization
     );
 
     long uniffi_qw_ffi_fn_method_session_connectors_with_embedded_authorization(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request,
             long authorization
     );
 
     long uniffi_qw_ffi_fn_method_session_conversation_directory(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long listener,
-            @NonNull3 Pointer conversationStorage,
-            @NonNull3 RustBuffer.ByValue config
+            @NonNull Pointer conversationStorage,
+            @NonNull RustBuffer.ByValue config
     );
 
     long uniffi_qw_ffi_fn_method_session_coordinated_chat_client(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
      * config here is an object Pointer, whereas devices takes its config as a serialized buffer.
      * The two are not interchangeable.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_desktop_history(
-            @NonNull3 Pointer ptr,
-            @NonNull3 Pointer config,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull Pointer config,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_desktop_remote(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_desktop_remote_home(
-            @NonNull3 Pointer ptr,
-            @NonNull3 Pointer config,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull Pointer config,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_detach_login_attachments(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_device_identifier(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * config is a serialized value passed by value, not an object handle.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_devices(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue config,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue config,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_discard_login_attachments(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
      * location, qwId and locale are three serialized buffers in a fixed order, followed by
      * chunkBytes as a 64-bit long.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_document_file_preview(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue location,
-            @NonNull3 RustBuffer.ByValue qwId,
-            @NonNull3 RustBuffer.ByValue locale,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue location,
+            @NonNull RustBuffer.ByValue qwId,
+            @NonNull RustBuffer.ByValue locale,
             long chunkBytes,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_end_startup_session(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
      * callback is a long handle, and the result is an object pointer owned by the caller.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_expert_suite(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Same as expert_suite, with a serialized use value inserted before the call status.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_expert_suite_with_use(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback,
-            @NonNull3 RustBuffer.ByValue use,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull RustBuffer.ByValue use,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_file_preview(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_file_resources(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_home_recommendations(
-            @NonNull3 Pointer ptr,
-            @NonNull3 Pointer config
+            @NonNull Pointer ptr,
+            @NonNull Pointer config
     );
 
     long uniffi_qw_ffi_fn_method_session_im_connections(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
      * Returns nothing. The call status is the only place an error is reported.
      */
     void uniffi_qw_ffi_fn_method_session_install_profile_analytics(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * The three language preferences are all RustBuffer values whose order is not type-checked.
      * The order is profile, then conversation, then agent display language.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_language_preferences(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback,
-            @NonNull3 RustBuffer.ByValue profilePreference,
-            @NonNull3 RustBuffer.ByValue conversationPreference,
-            @NonNull3 RustBuffer.ByValue agentDisplayLanguage,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull RustBuffer.ByValue profilePreference,
+            @NonNull RustBuffer.ByValue conversationPreference,
+            @NonNull RustBuffer.ByValue agentDisplayLanguage,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_local_data_state(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * request, relativePath and packageId are serialized buffers in this order, and chunkBytes is
      * a 64-bit long.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_local_file_preview(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request,
-            @NonNull3 RustBuffer.ByValue relativePath,
-            @NonNull3 RustBuffer.ByValue packageId,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request,
+            @NonNull RustBuffer.ByValue relativePath,
+            @NonNull RustBuffer.ByValue packageId,
             long chunkBytes,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_login_flow(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_login_with_dingtalk(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_login_with_phone_code(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_session_logout(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_logout_formal_login(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
      * Takes only location and chunkBytes, unlike the document and local previews.
      */
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_markdown_file_preview(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue location,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue location,
             long chunkBytes,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_note_returned_to_foreground(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_observe_account_profile(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback
     );
 
     long uniffi_qw_ffi_fn_method_session_observe_subscription_credits(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback
     );
 
     long uniffi_qw_ffi_fn_method_session_phone_binding_code_cooldown(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_prepare_login_session(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_privacy_settings(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_qwen_note_token_provider(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_recover_chat_client(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_refresh_available_credits(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_restore_formal_login(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_scheduled_session_history(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
      * Takes an object pointer but returns a serialized buffer rather than an object pointer.
      */
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_scheduled_task_workspace(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue connectorGroup,
-            @NonNull3 Pointer conversationStorage,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue connectorGroup,
+            @NonNull Pointer conversationStorage,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_scheduled_tasks(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue connectorGroup
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue connectorGroup
     );
 
     long uniffi_qw_ffi_fn_method_session_send_account_cancellation_code(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_send_formal_phone_code(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue phone
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue phone
     );
 
     long uniffi_qw_ffi_fn_method_session_send_phone_binding_code(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue phone
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue phone
     );
 
     long uniffi_qw_ffi_fn_method_session_send_phone_code(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue phone
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue phone
     );
 
     /**
      * foreground is a boolean byte, and the call is async.
      */
     long uniffi_qw_ffi_fn_method_session_set_conversation_foreground(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             byte foreground
     );
 
     long uniffi_qw_ffi_fn_method_session_set_conversation_sidebar_visible(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             byte visible
     );
 
     void uniffi_qw_ffi_fn_method_session_set_conversation_storage(
-            @NonNull3 Pointer ptr,
-            @NonNull3 Pointer storage,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull Pointer storage,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * Returns a boolean byte that is meaningful only when the call status reports success.
@@ -672,37 +672,37 @@ public interface UniffiLibPart7 extends Library
      * workspace methods.
      */
     byte uniffi_qw_ffi_fn_method_session_set_displayed_conversation(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue conversationId,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue conversationId,
             byte enabled,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * listener is a long callback handle. Nothing is returned, so errors arrive only through the
      * status.
      */
     void uniffi_qw_ffi_fn_method_session_set_seat_recheck_listener(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long listener,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_shared_conversation_directory(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long listener,
-            @NonNull3 Pointer conversationStorage
+            @NonNull Pointer conversationStorage
     );
 
     long uniffi_qw_ffi_fn_method_session_skill_market(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     long uniffi_qw_ffi_fn_method_session_start_session_title_notifications(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback
     );
 
     long uniffi_qw_ffi_fn_method_session_stop_session_title_notifications(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
     /**
@@ -710,112 +710,112 @@ public interface UniffiLibPart7 extends Library
      * caught by types.
      */
     long uniffi_qw_ffi_fn_method_session_submit_account_cancellation(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue reasons,
-            @NonNull3 RustBuffer.ByValue otherReason,
-            @NonNull3 RustBuffer.ByValue code
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue reasons,
+            @NonNull RustBuffer.ByValue otherReason,
+            @NonNull RustBuffer.ByValue code
     );
 
     /**
      * Async, with config passed as a serialized buffer.
      */
     long uniffi_qw_ffi_fn_method_session_subscription_credits(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue config
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue config
     );
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_subscription_credits_snapshot(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_update_nickname(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue nickname
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue nickname
     );
 
     long uniffi_qw_ffi_fn_method_session_upload_avatar(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue avatar
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue avatar
     );
 
-    @NonNull3
+    @NonNull
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_session_validate_startup_recovery(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     long uniffi_qw_ffi_fn_method_session_verify_formal_phone_code(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue request
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue request
     );
 
     long uniffi_qw_ffi_fn_method_session_website_preview(
-            @NonNull3 Pointer ptr
+            @NonNull Pointer ptr
     );
 
-    @NonNull3
+    @NonNull
     Pointer uniffi_qw_ffi_fn_method_session_workspace_directory(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             long callback,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * The settings analytics methods are synchronous. The methods that return byte give back a
      * boolean that is valid only when the status reports success.
      */
     void uniffi_qw_ffi_fn_method_settingsanalyticsbridge_about_clicked(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     byte uniffi_qw_ffi_fn_method_settingsanalyticsbridge_appearance_switch_clicked(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue source,
-            @NonNull3 RustBuffer.ByValue targetState,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue source,
+            @NonNull RustBuffer.ByValue targetState,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     byte uniffi_qw_ffi_fn_method_settingsanalyticsbridge_logout_clicked(
-            @NonNull3 Pointer ptr,
+            @NonNull Pointer ptr,
             byte confirmed,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     /**
      * permission and actionSource are buffers in this order, followed by opened as a boolean byte.
      */
     byte uniffi_qw_ffi_fn_method_settingsanalyticsbridge_permission_go_clicked(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue permission,
-            @NonNull3 RustBuffer.ByValue actionSource,
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue permission,
+            @NonNull RustBuffer.ByValue actionSource,
             byte opened,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_closed(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     byte uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_visible(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue source,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue source,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_edit_clicked(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_organization_clicked(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue organizationId,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue organizationId,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_closed(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     byte uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_visible(
-            @NonNull3 Pointer ptr,
-            @NonNull3 RustBuffer.ByValue source,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull RustBuffer.ByValue source,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 
     void uniffi_qw_ffi_fn_method_settingsanalyticsbridge_shutdown(
-            @NonNull3 Pointer ptr,
-            @NonNull3 UniffiRustCallStatus uniffiRustCallStatus);
+            @NonNull Pointer ptr,
+            @NonNull UniffiRustCallStatus uniffiRustCallStatus);
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * JNA binds each method to the exported native symbol with exactly the same name, so a renamed or
@@ -16,69 +16,69 @@ public interface UniffiLibPart8 extends Library {
    * A clone adds a reference to the native object and returns a handle for it. The handle passed
    * in and the one returned each need their own free call, or the object is never released.
    */
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_skillmarketsubscription(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_skillmarketsubscription(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_startuprecoverybridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_startuprecoverybridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_userbehaviordeliverybridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_userbehaviordeliverybridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_websitepreviewbridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_websitepreviewbridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_websiterendering(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_websiterendering(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_clone_workspacedirectorybridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_clone_workspacedirectorybridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * The returned handle belongs to the caller and stays valid until it is passed to the matching
    * free function.
    */
-  @NeverNull
+  @NonNull
   Pointer uniffi_qw_ffi_fn_constructor_startuprecoverybridge_new(
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * Drops one reference. After this the pointer must not be passed to any function again. Using a
    * freed handle is undefined behaviour in native code, not a Java exception.
    */
-  void uniffi_qw_ffi_fn_free_skillmarketbridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_skillmarketbridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_skillmarketsubscription(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_skillmarketsubscription(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_startuprecoverybridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_startuprecoverybridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_subscriptioncreditssubscription(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_subscriptioncreditssubscription(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_userbehaviordeliverybridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_userbehaviordeliverybridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_websitepreviewbridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_websitepreviewbridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_websiterendering(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_websiterendering(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_free_workspacedirectorybridge(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_free_workspacedirectorybridge(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * Registers the table of Java callbacks that native code calls for website rendering. The native
@@ -87,113 +87,113 @@ public interface UniffiLibPart8 extends Library {
    * the object is collected.
    */
   void uniffi_qw_ffi_fn_init_callback_vtable_websiterendering(
-      @NeverNull UniffiVTableCallbackInterfaceWebsiteRendering vtableStruct);
+      @NonNull UniffiVTableCallbackInterfaceWebsiteRendering vtableStruct);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_begin_search(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_begin_search(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_cancel_use(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_cancel_use(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_close_detail(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_close_detail(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_close_owner(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_close_owner(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * Booleans cross the boundary as a byte, where 0 means false and 1 means true. The same applies
    * to every byte parameter and return value here.
    */
-  byte uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use_request(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  byte uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use_request(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_end_search(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_end_search(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * A RustBuffer passed by value is copied onto the native call stack as a struct, and the native
    * side takes ownership of its bytes. The caller must not free or reuse the buffer after the
    * call.
    */
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_install(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_install(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_load_next_page(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_load_next_page(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_open(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_open(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_open_detail(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_open_detail(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_open_installed(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_open_installed(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use_with_template(
-      @NeverNull Pointer ptr, @NeverNull RustBuffer.ByValue request,
-      @NeverNull RustBuffer.ByValue template, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, @NonNull RustBuffer.ByValue request,
+      @NonNull RustBuffer.ByValue template, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_retry(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_retry(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_select_category(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_select_category(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_select_tab(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_select_tab(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
   /**
    * enabled has to be exactly 0 or 1. UniFFI treats any other byte value as an error when it lifts
    * it to a boolean.
    */
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_set_enabled(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, byte enabled,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_set_enabled(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, byte enabled,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * The returned buffer belongs to the caller, who must free it exactly once after reading it. Its
    * contents are serialized bytes, not a Java object, and must be decoded before use.
    */
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_skillmarketbridge_snapshot(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_skillmarketbridge_snapshot(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_submit_search(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_submit_search(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * The pointer returned here is a new handle owned by the caller, separate from ptr, and it has
    * its own lifetime. observerId is passed as a plain long; this declaration gives no link between
    * it and any Java object.
    */
-  @NeverNull
-  Pointer uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(@NeverNull Pointer ptr, long observerId,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  Pointer uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(@NonNull Pointer ptr, long observerId,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_uninstall(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_uninstall(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketbridge_update_search(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue request, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketbridge_update_search(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue request, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_skillmarketsubscription_shutdown(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_skillmarketsubscription_shutdown(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * This method has no status argument, which follows UniFFI's async convention. The returned long
    * is a future handle, not a result. It must be polled, completed and freed through the future
    * functions, and errors appear only when the future completes.
    */
-  long uniffi_qw_ffi_fn_method_startuprecoverybridge_clear_without_session(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue handler, @NeverNull RustBuffer.ByValue asyncExec,
+  long uniffi_qw_ffi_fn_method_startuprecoverybridge_clear_without_session(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue handler, @NonNull RustBuffer.ByValue asyncExec,
       long observerId);
 
   /**
@@ -201,271 +201,271 @@ public interface UniffiLibPart8 extends Library {
    * Java side must not free them afterwards. The buffer returned reports the outcome, and the
    * caller must free it.
    */
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_complete(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue credential, @NeverNull RustBuffer.ByValue expectedAccount,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_complete(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue credential, @NonNull RustBuffer.ByValue expectedAccount,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_retry(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_retry(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_snapshot(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_snapshot(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_start(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_startuprecoverybridge_start(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_subscriptioncreditssubscription_shutdown(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_subscriptioncreditssubscription_shutdown(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_discard(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_discard(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
+  @NonNull
   RustBuffer.ByValue uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_submit(
-      @NeverNull Pointer ptr, long handler, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long handler, @NonNull UniffiRustCallStatus status);
 
   /**
    * Unlike the async methods, this call returns its long result directly and reports errors
    * through status. That result is valid only when status shows success.
    */
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access(@NeverNull Pointer ptr,
-      long attemptGeneration, long token, @NeverNull UniffiRustCallStatus status);
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access(@NonNull Pointer ptr,
+      long attemptGeneration, long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access_members(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access_members(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_deletion(@NeverNull Pointer ptr,
-      long attemptGeneration, long token, @NeverNull UniffiRustCallStatus status);
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_deletion(@NonNull Pointer ptr,
+      long attemptGeneration, long token, @NonNull UniffiRustCallStatus status);
 
   long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_notice_observation(
-      @NeverNull Pointer ptr, @NeverNull RustBuffer.ByValue request, long token,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, @NonNull RustBuffer.ByValue request, long token,
+      @NonNull UniffiRustCallStatus status);
 
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_password(@NeverNull Pointer ptr,
-      long requestedWebsiteGeneration, long token, @NeverNull UniffiRustCallStatus status);
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_password(@NonNull Pointer ptr,
+      long requestedWebsiteGeneration, long token, @NonNull UniffiRustCallStatus status);
 
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication(@NeverNull Pointer ptr,
-      long attemptGeneration, long token, @NeverNull UniffiRustCallStatus status);
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication(@NonNull Pointer ptr,
+      long attemptGeneration, long token, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication_access(
-      @NeverNull Pointer ptr, long token, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication_members(
-      @NeverNull Pointer ptr, long token, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull UniffiRustCallStatus status);
 
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_rename(@NeverNull Pointer ptr,
-      long requestedWebsiteGeneration, long token, @NeverNull UniffiRustCallStatus status);
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_rename(@NonNull Pointer ptr,
+      long requestedWebsiteGeneration, long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_access(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_access(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_deletion(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_deletion(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_password(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_password(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_publication(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_publication(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_rename(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_rename(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
+  @NonNull
   RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_authorization_navigation(
-      @NeverNull Pointer ptr, long token, long attemptGeneration,
-      @NeverNull RustBuffer.ByValue uri, byte openIntent,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, long attemptGeneration,
+      @NonNull RustBuffer.ByValue uri, byte openIntent,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
+  @NonNull
   RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_navigation(
-      @NeverNull Pointer ptr, long token, @NeverNull RustBuffer.ByValue pageUri,
-      @NeverNull RustBuffer.ByValue targetUri, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull RustBuffer.ByValue pageUri,
+      @NonNull RustBuffer.ByValue targetUri, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_close_preview(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_close_preview(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_confirm_deletion(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_confirm_deletion(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_dismiss_notice(@NeverNull Pointer ptr,
-      long noticeGeneration, @NeverNull RustBuffer.ByValue identifier,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_dismiss_notice(@NonNull Pointer ptr,
+      long noticeGeneration, @NonNull RustBuffer.ByValue identifier,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_password(@NeverNull Pointer ptr,
-      long token, @NeverNull RustBuffer.ByValue draft,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_password(@NonNull Pointer ptr,
+      long token, @NonNull RustBuffer.ByValue draft,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_rename(@NeverNull Pointer ptr,
-      long token, @NeverNull RustBuffer.ByValue title,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_rename(@NonNull Pointer ptr,
+      long token, @NonNull RustBuffer.ByValue title,
+      @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_end_notice_observation(
-      @NeverNull Pointer ptr, long generation, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long generation, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_access_members(@NeverNull Pointer ptr,
-      long token, byte authorityCommitted, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_access_members(@NonNull Pointer ptr,
+      long token, byte authorityCommitted, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_publication_access(
-      @NeverNull Pointer ptr, long token, byte authorityCommitted,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, byte authorityCommitted,
+      @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_publication_members(
-      @NeverNull Pointer ptr, long token, byte authorityCommitted,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, byte authorityCommitted,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_settings(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue result, long kind, @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_settings(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue result, long kind, @NonNull UniffiRustCallStatus status);
 
   /**
    * Because the result is a byte, test it against 0 rather than comparing it with 1.
    */
-  byte uniffi_qw_ffi_fn_method_websitepreviewbridge_is_closed(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  byte uniffi_qw_ffi_fn_method_websitepreviewbridge_is_closed(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_load_more_access_members(
-      @NeverNull Pointer ptr, long token, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_load_more_publication_members(
-      @NeverNull Pointer ptr, long token, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull UniffiRustCallStatus status);
 
   /**
    * UniFFI hands object arguments over as an extra reference that the native call takes ownership
    * of. So site should be a fresh clone, not the caller's only handle to that object.
    */
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_open_preview(@NeverNull Pointer ptr,
-      long attemptGeneration, @NeverNull Pointer site, @NeverNull UniffiRustCallStatus status);
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_open_preview(@NonNull Pointer ptr,
+      long attemptGeneration, @NonNull Pointer site, @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_public_link(@NeverNull Pointer ptr,
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_public_link(@NonNull Pointer ptr,
       long linkGeneration, long requestedWebsiteGeneration,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_recheck_deletion(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue result, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_recheck_deletion(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue result, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_recover_operation(@NeverNull Pointer ptr,
-      long token, @NeverNull RustBuffer.ByValue payload,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_recover_operation(@NonNull Pointer ptr,
+      long token, @NonNull RustBuffer.ByValue payload,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_refresh(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_refresh(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_report_rendering_result(
-      @NeverNull Pointer ptr, long renderingTarget, @NeverNull RustBuffer.ByValue result,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long renderingTarget, @NonNull RustBuffer.ByValue result,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access_members(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access_members(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_authorization(@NeverNull Pointer ptr,
-      long token, long attemptGeneration, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_authorization(@NonNull Pointer ptr,
+      long token, long attemptGeneration, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_password(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_password(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication_members(
-      @NeverNull Pointer ptr, long token, @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication_settings(
-      @NeverNull Pointer ptr, @NeverNull RustBuffer.ByValue publicLink,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, @NonNull RustBuffer.ByValue publicLink,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_search_access_members(@NeverNull Pointer ptr,
-      long token, @NeverNull RustBuffer.ByValue query,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_search_access_members(@NonNull Pointer ptr,
+      long token, @NonNull RustBuffer.ByValue query,
+      @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_search_publication_members(
-      @NeverNull Pointer ptr, long token, @NeverNull RustBuffer.ByValue query,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull RustBuffer.ByValue query,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_access_mode(@NeverNull Pointer ptr,
-      long token, @NeverNull RustBuffer.ByValue visibility,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_access_mode(@NonNull Pointer ptr,
+      long token, @NonNull RustBuffer.ByValue visibility,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_foreground(@NeverNull Pointer ptr,
-      byte focused, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_foreground(@NonNull Pointer ptr,
+      byte focused, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_password_enabled(@NeverNull Pointer ptr,
-      long token, byte enabled, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_password_enabled(@NonNull Pointer ptr,
+      long token, byte enabled, @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_set_publication_access(
-      @NeverNull Pointer ptr, long token, @NeverNull RustBuffer.ByValue isPublic,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull RustBuffer.ByValue isPublic,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_shutdown(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_shutdown(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  @NeverNull
-  RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_snapshot(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  @NonNull
+  RustBuffer.ByValue uniffi_qw_ffi_fn_method_websitepreviewbridge_snapshot(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_access(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_access(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_password(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_password(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_publication(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_publication(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_rename(@NeverNull Pointer ptr,
-      long token, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_rename(@NonNull Pointer ptr,
+      long token, @NonNull UniffiRustCallStatus status);
 
-  void uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_access_member(@NeverNull Pointer ptr,
-      long token, @NeverNull RustBuffer.ByValue uid,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_access_member(@NonNull Pointer ptr,
+      long token, @NonNull RustBuffer.ByValue uid,
+      @NonNull UniffiRustCallStatus status);
 
   void uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_publication_member(
-      @NeverNull Pointer ptr, long token, @NeverNull RustBuffer.ByValue uid,
-      @NeverNull UniffiRustCallStatus status);
+      @NonNull Pointer ptr, long token, @NonNull RustBuffer.ByValue uid,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * This is also async and returns a future handle. The generation passed in is forwarded to
    * native code unchanged.
    */
-  long uniffi_qw_ffi_fn_method_websitepreviewbridge_wait_for_change(@NeverNull Pointer ptr,
+  long uniffi_qw_ffi_fn_method_websitepreviewbridge_wait_for_change(@NonNull Pointer ptr,
       long generation);
 
   /**
    * This returns a future handle without a status argument. The outcome, including any error, is
    * available only when that future completes.
    */
-  long uniffi_qw_ffi_fn_method_websiterendering_authorize(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue context);
+  long uniffi_qw_ffi_fn_method_websiterendering_authorize(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue context);
 
-  void uniffi_qw_ffi_fn_method_websiterendering_cancel_authorization(@NeverNull Pointer ptr,
-      long ticket, long requestContext, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websiterendering_cancel_authorization(@NonNull Pointer ptr,
+      long ticket, long requestContext, @NonNull UniffiRustCallStatus status);
 
-  long uniffi_qw_ffi_fn_method_websiterendering_prepare(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue context);
+  long uniffi_qw_ffi_fn_method_websiterendering_prepare(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue context);
 
-  void uniffi_qw_ffi_fn_method_websiterendering_release(@NeverNull Pointer ptr, long ticket,
-      @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_websiterendering_release(@NonNull Pointer ptr, long ticket,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * Async, with no status argument. Both longs are passed through unchanged, and the long returned
    * is the future handle.
    */
-  long uniffi_qw_ffi_fn_method_websiterendering_reload(@NeverNull Pointer ptr, long target,
+  long uniffi_qw_ffi_fn_method_websiterendering_reload(@NonNull Pointer ptr, long target,
       long ticket);
 
-  byte uniffi_qw_ffi_fn_method_websiterendering_supports_owner_preview(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  byte uniffi_qw_ffi_fn_method_websiterendering_supports_owner_preview(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
-  byte uniffi_qw_ffi_fn_method_websiterendering_supports_site_session(@NeverNull Pointer ptr,
-      @NeverNull UniffiRustCallStatus status);
+  byte uniffi_qw_ffi_fn_method_websiterendering_supports_site_session(@NonNull Pointer ptr,
+      @NonNull UniffiRustCallStatus status);
 
   /**
    * Like the other workspace directory methods without a status argument, this is async and
@@ -473,46 +473,46 @@ public interface UniffiLibPart8 extends Library {
    * though the work finishes later.
    */
   long uniffi_qw_ffi_fn_method_workspacedirectorybridge_choose_workspace_for_settings(
-      @NeverNull Pointer ptr, @NeverNull RustBuffer.ByValue identity,
-      @NeverNull RustBuffer.ByValue writeError);
+      @NonNull Pointer ptr, @NonNull RustBuffer.ByValue identity,
+      @NonNull RustBuffer.ByValue writeError);
 
   long uniffi_qw_ffi_fn_method_workspacedirectorybridge_confirm_workspace_switch(
-      @NeverNull Pointer ptr);
+      @NonNull Pointer ptr);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_current(@NeverNull Pointer ptr);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_current(@NonNull Pointer ptr);
 
   long uniffi_qw_ffi_fn_method_workspacedirectorybridge_current_account_summary(
-      @NeverNull Pointer ptr);
+      @NonNull Pointer ptr);
 
   long uniffi_qw_ffi_fn_method_workspacedirectorybridge_discard_identity_caches_after_departure(
-      @NeverNull Pointer ptr);
+      @NonNull Pointer ptr);
 
   long uniffi_qw_ffi_fn_method_workspacedirectorybridge_dismiss_workspace_selection(
-      @NeverNull Pointer ptr);
+      @NonNull Pointer ptr);
 
   long uniffi_qw_ffi_fn_method_workspacedirectorybridge_explain_credit_rejection(
-      @NeverNull Pointer ptr);
+      @NonNull Pointer ptr);
 
   /**
    * analytics is an argument here, not a returned future. The call completes before it returns and
    * reports errors through status, unlike the async workspace methods around it.
    */
-  void uniffi_qw_ffi_fn_method_workspacedirectorybridge_install_analytics(@NeverNull Pointer ptr,
-      long analytics, @NeverNull UniffiRustCallStatus status);
+  void uniffi_qw_ffi_fn_method_workspacedirectorybridge_install_analytics(@NonNull Pointer ptr,
+      long analytics, @NonNull UniffiRustCallStatus status);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_list(@NeverNull Pointer ptr);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_list(@NonNull Pointer ptr);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_observe(@NeverNull Pointer ptr,
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_observe(@NonNull Pointer ptr,
       long observerId);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_recheck_target_seat(@NeverNull Pointer ptr);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_recheck_target_seat(@NonNull Pointer ptr);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_request_seat(@NeverNull Pointer ptr);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_request_seat(@NonNull Pointer ptr);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_request_target_seat(@NeverNull Pointer ptr);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_request_target_seat(@NonNull Pointer ptr);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_seat_access(@NeverNull Pointer ptr);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_seat_access(@NonNull Pointer ptr);
 
-  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_select(@NeverNull Pointer ptr,
-      @NeverNull RustBuffer.ByValue selection);
+  long uniffi_qw_ffi_fn_method_workspacedirectorybridge_select(@NonNull Pointer ptr,
+      @NonNull RustBuffer.ByValue selection);
 }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * JNA lays out the native struct in this order, so code must stay before error_buf.
@@ -14,7 +14,7 @@ public class UniffiRustCallStatus extends Structure {
     @FieldTarget
     public byte code;
 
-    @NonNull3
+    @NonNull
     @FieldTarget
     public RustBuffer.ByValue error_buf = new RustBuffer.ByValue();
 
@@ -34,12 +34,12 @@ public class UniffiRustCallStatus extends Structure {
         return code == 0;
     }
 
-    @NonNull3
+    @NonNull
     public static final Factory2 Companion = new Factory2(0);
 
     public static final class Factory2 {
-        @NonNull3
-        public final UniffiRustCallStatus.ByValue create(byte code, @NonNull3 RustBuffer.ByValue errorBuf) {
+        @NonNull
+        public final UniffiRustCallStatus.ByValue create(byte code, @NonNull RustBuffer.ByValue errorBuf) {
             // Throws on a null errorBuf before any status is built.
             errorBuf.getClass();
             UniffiRustCallStatus.ByValue rustCallStatus = new UniffiRustCallStatus.ByValue();

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceAccountProfileListener extends Structu
         this((mask & 1) != 0 ? null : onChanged, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAccountProfileListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceAccountProfileListener other) {
         // Throws on a null other before any field changes.
         other.getClass();
         this.onChanged = other.onChanged;

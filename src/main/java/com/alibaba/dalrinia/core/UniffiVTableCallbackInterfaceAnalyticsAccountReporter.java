@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountReporter extends Struc
         this((mask & 1) != 0 ? null : update, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountReporter other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceAnalyticsAccountReporter other) {
         // A null other throws here, before either field is overwritten.
         other.getClass();
         this.update = other.update;

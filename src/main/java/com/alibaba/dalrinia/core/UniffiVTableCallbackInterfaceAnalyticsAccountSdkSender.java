@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender extends Stru
         this((mask & 1) != 0 ? null : send, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender other) {
         // Throws on a null other before either field changes.
         other.getClass();
         this.send = other.send;

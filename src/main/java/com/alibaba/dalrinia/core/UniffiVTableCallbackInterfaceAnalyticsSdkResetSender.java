@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsSdkResetSender extends Struct
         this((mask & 1) != 0 ? null : reset, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsSdkResetSender other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceAnalyticsSdkResetSender other) {
         // A null other throws here, before any field is overwritten.
         other.getClass();
         this.reset = other.reset;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -48,7 +48,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationBrowser extends Structure
         this((mask & 1) != 0 ? null : openAuthorization, (mask & 2) != 0 ? null : closeAuthorization, (mask & 4) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAuthorizationBrowser other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceAuthorizationBrowser other) {
         // A null other throws here, leaving all three fields untouched.
         other.getClass();
         this.openAuthorization = other.openAuthorization;

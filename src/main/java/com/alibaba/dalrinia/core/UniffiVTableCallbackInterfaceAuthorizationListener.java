@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationListener extends Structur
         this((mask & 1) != 0 ? null : changed, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAuthorizationListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceAuthorizationListener other) {
         // Throws on a null other before either field changes.
         other.getClass();
         this.changed = other.changed;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceChatComposerFileReader extends Structu
         this((mask & 1) != 0 ? null : read, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatComposerFileReader other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatComposerFileReader other) {
         // A null other throws here, before any field is overwritten.
         other.getClass();
         this.read = other.read;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceChatComposerListener extends Structure
         this((mask & 1) != 0 ? null : onSnapshot, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatComposerListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatComposerListener other) {
         // Throws on a null other before either field changes.
         other.getClass();
         this.onSnapshot = other.onSnapshot;

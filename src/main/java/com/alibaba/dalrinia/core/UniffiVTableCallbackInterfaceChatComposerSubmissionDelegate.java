@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate extends
     // Copies all four slots from other into this object's Java fields. other must not be null,
     // since its fields are read directly. write() is not called here, so native memory changes
     // only when JNA next writes the structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate other) {
         this.createSession = other.createSession;
         this.sendFollowUp = other.sendFollowUp;
         this.stop = other.stop;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceChatContentListener extends Structure 
 
     // Copies the three slots from other, which must not be null. Native memory is not written
     // here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatContentListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatContentListener other) {
         this.onContent = other.onContent;
         this.onContentFailure = other.onContentFailure;
         this.uniffiFree = other.uniffiFree;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatFileUploadListener extends Structu
     }
 
     // Copies both slots from other, which must not be null. This does not write native memory.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatFileUploadListener other) {
         this.onEvent = other.onEvent;
         this.uniffiFree = other.uniffiFree;
     }

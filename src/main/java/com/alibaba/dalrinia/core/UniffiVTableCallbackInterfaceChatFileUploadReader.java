@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatFileUploadReader extends Structure
     }
 
     // other must not be null. Only the Java fields change, and native memory is not written here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadReader other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatFileUploadReader other) {
         this.read = other.read;
         this.uniffiFree = other.uniffiFree;
     }

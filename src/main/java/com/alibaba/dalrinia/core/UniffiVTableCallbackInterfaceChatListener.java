@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatListener extends Structure {
     }
 
     // Copies the four slots from other, which must not be null. write() is not called here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatListener other) {
         this.onSnapshot = other.onSnapshot;
         this.onDelta = other.onDelta;
         this.onEffect = other.onEffect;

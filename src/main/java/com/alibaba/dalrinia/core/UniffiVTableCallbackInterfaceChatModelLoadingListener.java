@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatModelLoadingListener extends Struc
     }
 
     // Copies both slots from other, which must not be null. Native memory is not written here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatModelLoadingListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatModelLoadingListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatPromptQueueListener extends Struct
     }
 
     // other must not be null. Only the Java fields are copied, and native memory is not written.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatPromptQueueListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatPromptQueueListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatRefreshedTokenStore extends Struct
     }
 
     // Copies both slots from other, which must not be null. This does not write native memory.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatRefreshedTokenStore other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatRefreshedTokenStore other) {
         this.save = other.save;
         this.uniffiFree = other.uniffiFree;
     }

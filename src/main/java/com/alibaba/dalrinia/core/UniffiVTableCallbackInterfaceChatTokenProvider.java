@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
 
     // Only the Java field references are copied. Native memory is updated on JNA's next write of
     // this struct.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatTokenProvider other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatTokenProvider other) {
         this.load = other.load;
         this.uniffiFree = other.uniffiFree;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability extend
 
     // Both slots are reassigned together, so the pair always comes from one table. Nothing reaches
     // native memory until JNA writes the struct.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability other) {
         this.maxConcurrentUploads = other.maxConcurrentUploads;
         this.uniffiFree = other.uniffiFree;
     }

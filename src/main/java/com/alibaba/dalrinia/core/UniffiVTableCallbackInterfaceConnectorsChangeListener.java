@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Struc
 
     // This is field assignment only. JNA copies these callbacks to native memory on its next
     // write, or when the struct is passed to a call.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceConnectorsChangeListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceConnectorsChangeListener other) {
         this.onChange = other.onChange;
         this.uniffiFree = other.uniffiFree;
     }

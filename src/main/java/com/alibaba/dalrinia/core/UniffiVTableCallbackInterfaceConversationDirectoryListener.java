@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceConversationDirectoryListener extends 
 
     // This struct shares the same callback objects as other rather than copying them, so both
     // structs refer to one directoryUpdated instance.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceConversationDirectoryListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceConversationDirectoryListener other) {
         this.directoryUpdated = other.directoryUpdated;
         this.uniffiFree = other.uniffiFree;
     }

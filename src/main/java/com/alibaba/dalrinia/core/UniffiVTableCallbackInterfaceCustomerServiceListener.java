@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Struct
 
     // All three slots are copied, so onLoad cannot keep an earlier value. Native memory changes
     // only on JNA's next write.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceCustomerServiceListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceCustomerServiceListener other) {
         this.onChanged = other.onChanged;
         this.onLoad = other.onLoad;
         this.uniffiFree = other.uniffiFree;

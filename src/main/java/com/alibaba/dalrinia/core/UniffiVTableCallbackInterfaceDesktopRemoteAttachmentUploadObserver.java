@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver 
 
     // Both callbacks are copied by reference, so other keeps pointing at the same objects. Native
     // memory is updated on JNA's next write.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver other) {
         this.onUploadSucceeded = other.onUploadSucceeded;
         this.uniffiFree = other.uniffiFree;
     }

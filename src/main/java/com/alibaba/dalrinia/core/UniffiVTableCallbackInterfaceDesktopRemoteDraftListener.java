@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -31,7 +31,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteDraftListener extends Str
 
     // Copies both callback references from other. This method does not itself write them to native
     // memory.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteDraftListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopRemoteDraftListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -31,7 +31,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteFileTransport extends Str
     }
 
     // Assigns both fields from other. No native write happens in this method.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteFileTransport other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopRemoteFileTransport other) {
         this.downloadFile = other.downloadFile;
         this.uniffiFree = other.uniffiFree;
     }

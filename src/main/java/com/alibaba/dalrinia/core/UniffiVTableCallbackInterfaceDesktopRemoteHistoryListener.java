@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener extends S
     }
 
     // Copies the two references from other field by field. other must not be null.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteHomeListener extends Stru
     }
 
     // Copies references only, so afterwards this and other share the same callback objects.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteHomeListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopRemoteHomeListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

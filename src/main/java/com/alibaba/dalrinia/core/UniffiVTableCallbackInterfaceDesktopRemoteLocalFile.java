@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteLocalFile extends Structu
 
     // Copies all five references from other into this struct's fields. No native write happens
     // here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteLocalFile other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopRemoteLocalFile other) {
         this.byteLen = other.byteLen;
         this.readChunk = other.readChunk;
         this.platformToken = other.platformToken;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener exten
     }
 
     // other must be non-null. Both fields are replaced, with null too if other holds null.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

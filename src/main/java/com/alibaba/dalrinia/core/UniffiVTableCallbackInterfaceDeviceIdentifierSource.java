@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -31,7 +31,7 @@ public class UniffiVTableCallbackInterfaceDeviceIdentifierSource extends Structu
     }
 
     // Copies both references, so afterwards this and other point at the same callback objects.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDeviceIdentifierSource other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDeviceIdentifierSource other) {
         this.identifier = other.identifier;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDeviceRiskSignalsSource extends Struct
     }
 
     // Replaces both fields with other's references. Native memory is not written here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDeviceRiskSignalsSource other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDeviceRiskSignalsSource other) {
         this.collect = other.collect;
         this.uniffiFree = other.uniffiFree;
     }

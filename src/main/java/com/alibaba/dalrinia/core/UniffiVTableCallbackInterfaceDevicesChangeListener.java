@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDevicesChangeListener extends Structur
     }
 
     // other is annotated non-null. Its two references are copied as they are, nulls included.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDevicesChangeListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDevicesChangeListener other) {
         this.onChange = other.onChange;
         this.uniffiFree = other.uniffiFree;
     }

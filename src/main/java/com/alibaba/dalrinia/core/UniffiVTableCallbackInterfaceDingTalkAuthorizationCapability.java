@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability extend
 
     // Copies the three callback references from other into this instance. Nothing else about other
     // is touched.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability other) {
         this.authorize = other.authorize;
         this.cancel = other.cancel;
         this.uniffiFree = other.uniffiFree;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceDocumentFileTransport extends Structur
     }
 
     // Copies both callback references from other, and other itself is left unchanged.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDocumentFileTransport other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceDocumentFileTransport other) {
         this.download = other.download;
         this.uniffiFree = other.uniffiFree;
     }

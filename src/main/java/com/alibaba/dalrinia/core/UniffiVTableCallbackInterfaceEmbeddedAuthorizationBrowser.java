@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser extends S
     }
 
     // Copies the three references from other field by field, in layout order.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser other) {
         this.openEmbeddedAuthorization = other.openEmbeddedAuthorization;
         this.closeEmbeddedAuthorization = other.closeEmbeddedAuthorization;
         this.uniffiFree = other.uniffiFree;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceExpertSuiteListenerFfi extends Structu
     }
 
     // Replaces all three slots with those of other, so null slots in other become null here.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceExpertSuiteListenerFfi other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceExpertSuiteListenerFfi other) {
         this.homeUpdated = other.homeUpdated;
         this.detailUpdated = other.detailUpdated;
         this.uniffiFree = other.uniffiFree;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceFeedbackImageReader extends Structure 
     }
 
     // Copies both references from other, including any nulls.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFeedbackImageReader other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceFeedbackImageReader other) {
         this.read = other.read;
         this.uniffiFree = other.uniffiFree;
     }

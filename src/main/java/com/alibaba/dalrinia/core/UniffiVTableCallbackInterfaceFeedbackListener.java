@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceFeedbackListener extends Structure {
     }
 
     // Overwrites both slots with the values from other, and other is not modified.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFeedbackListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceFeedbackListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

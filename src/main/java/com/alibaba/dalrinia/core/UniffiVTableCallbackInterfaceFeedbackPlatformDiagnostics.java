@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics extends St
     }
 
     // Makes a shallow copy of both callback references from other.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics other) {
         this.collect = other.collect;
         this.uniffiFree = other.uniffiFree;
     }

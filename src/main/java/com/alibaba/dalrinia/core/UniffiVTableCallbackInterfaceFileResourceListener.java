@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -40,7 +40,7 @@ public class UniffiVTableCallbackInterfaceFileResourceListener extends Structure
 
     // Copies the six slot references field by field. Only the Java fields change; JNA copies them
     // to native memory on its next write of this structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFileResourceListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceFileResourceListener other) {
         this.onContent = other.onContent;
         this.onLocalFailure = other.onLocalFailure;
         this.onLocalFinished = other.onLocalFinished;

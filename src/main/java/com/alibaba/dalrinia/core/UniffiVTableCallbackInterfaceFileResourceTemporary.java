@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -39,7 +39,7 @@ public class UniffiVTableCallbackInterfaceFileResourceTemporary extends Structur
 
     // Reassigns the four Java fields from other. Native memory is updated only when JNA next
     // writes this structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFileResourceTemporary other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceFileResourceTemporary other) {
         this.length = other.length;
         this.readAt = other.readAt;
         this.release = other.release;

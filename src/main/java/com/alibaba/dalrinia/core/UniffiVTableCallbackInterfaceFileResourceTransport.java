@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceFileResourceTransport extends Structur
 
     // Copies both references into the Java fields only. JNA writes them to native memory on its
     // next sync.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFileResourceTransport other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceFileResourceTransport other) {
         this.download = other.download;
         this.uniffiFree = other.uniffiFree;
     }

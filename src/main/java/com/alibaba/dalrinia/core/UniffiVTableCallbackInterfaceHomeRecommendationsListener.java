@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceHomeRecommendationsListener extends St
 
     // Replaces both Java fields. Native memory follows only after JNA writes this structure, which
     // it does automatically before passing it to a native call.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceHomeRecommendationsListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceHomeRecommendationsListener other) {
         this.changed = other.changed;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -39,7 +39,7 @@ public class UniffiVTableCallbackInterfaceHtmlFileRendering extends Structure {
 
     // Copies the four Java fields from other. Native memory is unchanged until JNA writes this
     // structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceHtmlFileRendering other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceHtmlFileRendering other) {
         this.prepare = other.prepare;
         this.prepareDocument = other.prepareDocument;
         this.release = other.release;

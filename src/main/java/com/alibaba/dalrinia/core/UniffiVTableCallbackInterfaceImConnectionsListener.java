@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceImConnectionsListener extends Structur
 
     // Only the Java fields change. JNA copies them to native memory on its next write of this
     // structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceImConnectionsListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceImConnectionsListener other) {
         this.changed = other.changed;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver extends St
 
     // Copies both references into the Java fields. Native memory is updated only when JNA writes
     // this structure, which happens automatically before a native call that takes it.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver other) {
         this.onLocalUpdate = other.onLocalUpdate;
         this.uniffiFree = other.uniffiFree;
     }

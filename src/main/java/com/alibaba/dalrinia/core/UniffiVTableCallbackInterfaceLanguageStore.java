@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -76,7 +76,7 @@ public class UniffiVTableCallbackInterfaceLanguageStore extends Structure {
 
     // These are plain field stores. Both tables then share the same callback objects, and the
     // native copy changes only when JNA next writes this structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLanguageStore other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceLanguageStore other) {
         this.loadDeviceLanguage = other.loadDeviceLanguage;
         this.saveDeviceLanguage = other.saveDeviceLanguage;
         this.loadAccountLanguage = other.loadAccountLanguage;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -53,7 +53,7 @@ public class UniffiVTableCallbackInterfaceLogSink extends Structure {
 
     // This shares other's callback objects. Native memory is updated only when JNA next writes
     // this structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLogSink other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceLogSink other) {
         this.write = other.write;
         this.uniffiFree = other.uniffiFree;
     }

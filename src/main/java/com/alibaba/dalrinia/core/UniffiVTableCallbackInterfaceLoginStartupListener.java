@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -55,7 +55,7 @@ public class UniffiVTableCallbackInterfaceLoginStartupListener extends Structure
 
     // This copies references, not callbacks, and leaves native memory as it was until JNA writes
     // it.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLoginStartupListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceLoginStartupListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -54,7 +54,7 @@ public class UniffiVTableCallbackInterfaceMarkdownFileTransport extends Structur
 
     // After this call the two tables hold the same callback objects. The native copy is refreshed
     // only on JNA's next write.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceMarkdownFileTransport other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceMarkdownFileTransport other) {
         this.download = other.download;
         this.uniffiFree = other.uniffiFree;
     }

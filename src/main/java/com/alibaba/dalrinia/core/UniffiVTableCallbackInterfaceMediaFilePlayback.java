@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -66,7 +66,7 @@ public class UniffiVTableCallbackInterfaceMediaFilePlayback extends Structure {
 
     // This shares other's callback objects field by field. The native copy stays as it was until
     // JNA next writes this structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceMediaFilePlayback other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceMediaFilePlayback other) {
         this.prepare = other.prepare;
         this.prepareLocal = other.prepareLocal;
         this.release = other.release;

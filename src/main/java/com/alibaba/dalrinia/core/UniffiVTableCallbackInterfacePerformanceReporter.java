@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -53,7 +53,7 @@ public class UniffiVTableCallbackInterfacePerformanceReporter extends Structure 
     }
 
     // This copies references only. Native memory is unchanged until JNA's next write.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfacePerformanceReporter other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfacePerformanceReporter other) {
         this.report = other.report;
         this.uniffiFree = other.uniffiFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -55,7 +55,7 @@ public class UniffiVTableCallbackInterfacePrivacyLoadingListener extends Structu
 
     // Both tables share the copied callback objects afterwards. JNA pushes them to native memory
     // only on its next write.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfacePrivacyLoadingListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfacePrivacyLoadingListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

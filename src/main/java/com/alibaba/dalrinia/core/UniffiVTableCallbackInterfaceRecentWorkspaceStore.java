@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -59,7 +59,7 @@ public class UniffiVTableCallbackInterfaceRecentWorkspaceStore extends Structure
 
     // This copies the three references, and the callbacks stay shared with other. The native copy
     // changes only when JNA next writes this structure.
-    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceRecentWorkspaceStore other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceRecentWorkspaceStore other) {
         this.lastIdentityId = other.lastIdentityId;
         this.save = other.save;
         this.uniffiFree = other.uniffiFree;

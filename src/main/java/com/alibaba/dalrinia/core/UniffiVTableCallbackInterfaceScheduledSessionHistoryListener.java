@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceScheduledSessionHistoryListener extend
    // Copies both slots from other by reference. A field added to FieldOrder must also be copied
    // here, or it keeps its previous value.
    public final void uniffiSetValue(
-      @bn8 UniffiVTableCallbackInterfaceScheduledSessionHistoryListener other
+      @NonNull UniffiVTableCallbackInterfaceScheduledSessionHistoryListener other
    ) {
       this.onSnapshot = other.onSnapshot;
       this.uniffiFree = other.uniffiFree;

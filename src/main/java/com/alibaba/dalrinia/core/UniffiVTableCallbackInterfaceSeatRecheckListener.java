@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -24,7 +24,7 @@ public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
    // its previous value.
    public final void uniffiSetValue(
-      @bn8 UniffiVTableCallbackInterfaceSeatRecheckListener other
+      @NonNull UniffiVTableCallbackInterfaceSeatRecheckListener other
    ) {
       this.requestSeatRecheck = other.requestSeatRecheck;
       this.uniffiFree = other.uniffiFree;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceSessionStorage extends Structure {
    // Copies all four slots from other by reference. A field added to FieldOrder must also be
    // copied here, or it keeps its previous value.
    public final void uniffiSetValue(
-      @bn8 UniffiVTableCallbackInterfaceSessionStorage other
+      @NonNull UniffiVTableCallbackInterfaceSessionStorage other
    ) {
       this.load = other.load;
       this.save = other.save;

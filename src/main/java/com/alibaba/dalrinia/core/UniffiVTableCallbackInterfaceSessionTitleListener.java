@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -27,7 +27,7 @@ public class UniffiVTableCallbackInterfaceSessionTitleListener extends Structure
    // Copies all three slots from other by reference. A field added to FieldOrder must also be
    // copied here, or it keeps its previous value.
    public final void uniffiSetValue(
-      @bn8 UniffiVTableCallbackInterfaceSessionTitleListener other
+      @NonNull UniffiVTableCallbackInterfaceSessionTitleListener other
    ) {
       this.titleUpdated = other.titleUpdated;
       this.authenticationExpired = other.authenticationExpired;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.xf6;
 import unnamed.yo8;
 
@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceUserBehaviorReporter extends Structure
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
    // its previous value.
    public final void uniffiSetValue(
-      @bn8 UniffiVTableCallbackInterfaceUserBehaviorReporter other
+      @NonNull UniffiVTableCallbackInterfaceUserBehaviorReporter other
    ) {
       this.report = other.report;
       this.uniffiFree = other.uniffiFree;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
 import unnamed.yo8;
@@ -67,7 +67,7 @@ public class UniffiVTableCallbackInterfaceWebsiteRendering extends com.sun.jna.S
 
     // Copies every slot from other, including uniffiFree. Only Java fields are assigned, and
     // nothing here writes native memory. other must be non-null, or the first read throws.
-    public final void uniffiSetValue(@bn8 UniffiVTableCallbackInterfaceWebsiteRendering other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceWebsiteRendering other) {
         this.authorize = other.authorize;
         this.cancelAuthorization = other.cancelAuthorization;
         this.supportsSiteSession = other.supportsSiteSession;

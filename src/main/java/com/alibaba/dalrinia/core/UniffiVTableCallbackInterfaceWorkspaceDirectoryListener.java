@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
 import unnamed.yo8;
@@ -34,7 +34,7 @@ public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com
     }
 
     // Copies both slots and assigns Java fields only. other must be non-null.
-    public final void uniffiSetValue(@bn8 UniffiVTableCallbackInterfaceWorkspaceDirectoryListener other) {
+    public final void uniffiSetValue(@NonNull UniffiVTableCallbackInterfaceWorkspaceDirectoryListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

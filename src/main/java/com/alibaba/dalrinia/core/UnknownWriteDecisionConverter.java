@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts UnknownWriteDecision as a 4-byte int holding ordinal + 1. Reordering or inserting
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class UnknownWriteDecisionConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final UnknownWriteDecisionConverter INSTANCE = new UnknownWriteDecisionConverter(0);
 
     public UnknownWriteDecisionConverter() {
@@ -49,34 +49,34 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
         return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long computeSize(@NonNull3 UnknownWriteDecision value) {
+    public long computeSize(@NonNull UnknownWriteDecision value) {
         value.getClass();
         return 4L;
     }
 
-    @NonNull3
-    public UnknownWriteDecision liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public UnknownWriteDecision liftValue(@NonNull RustBuffer.ByValue buffer) {
         return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public UnknownWriteDecision liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public UnknownWriteDecision liftValueAlt(@NonNull RustBuffer.ByValue buffer) {
         return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 UnknownWriteDecision value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull UnknownWriteDecision value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 UnknownWriteDecision value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull UnknownWriteDecision value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public UnknownWriteDecision read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public UnknownWriteDecision read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         try {
             // enum values are written as 1-based ordinals
@@ -90,7 +90,7 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
         }
     }
 
-    public void writeEnum(@NonNull3 UnknownWriteDecision value, @NonNull3 ByteBuffer buffer) {
+    public void writeEnum(@NonNull UnknownWriteDecision value, @NonNull ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         // The first constant is written as 1, matching the minus one in read.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  */
 public abstract class UpdateState {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
@@ -20,7 +20,7 @@ public abstract class UpdateState {
      */
     public static final class Checking extends UpdateState {
 
-        @NonNull3
+        @NonNull
         public static final Checking INSTANCE = new Checking();
 
         public Checking() {
@@ -30,7 +30,7 @@ public abstract class UpdateState {
 
     public static final class Downloading extends UpdateState {
 
-        @NonNull3
+        @NonNull
         public static final Downloading INSTANCE = new Downloading();
 
         public Downloading() {
@@ -40,7 +40,7 @@ public abstract class UpdateState {
 
     public static final class Idle extends UpdateState {
 
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle();
 
         public Idle() {
@@ -69,10 +69,10 @@ public abstract class UpdateState {
 
     public static final class UpdateAvailable extends UpdateState {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
-        @NonNull3
+        @NonNull
         public final String storeUrl;
 
         public static final class Companion {
@@ -87,23 +87,23 @@ public abstract class UpdateState {
             }
         }
 
-        public UpdateAvailable(@NonNull3 String storeUrl) {
+        public UpdateAvailable(@NonNull String storeUrl) {
             super(null);
             this.storeUrl = storeUrl;
         }
 
-        @NonNull3
+        @NonNull
         public final String getStoreUrl() {
             return this.storeUrl;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.storeUrl;
         }
 
-        @NonNull3
-        public final UpdateAvailable copy(@NonNull3 String storeUrl) {
+        @NonNull
+        public final UpdateAvailable copy(@NonNull String storeUrl) {
             return new UpdateAvailable(storeUrl);
         }
 
@@ -119,7 +119,7 @@ public abstract class UpdateState {
         }
 
         @Override // java.lang.Object
-        @NonNull3
+        @NonNull
         public String toString() {
             return "UpdateAvailable(storeUrl=" + this.storeUrl + ')';
         }

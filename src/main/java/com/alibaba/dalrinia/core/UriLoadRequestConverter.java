@@ -2,14 +2,14 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.UriLoadRequest;
 
 /**
  * Encodes a UriLoadRequest as policy followed by uri. read and writeValue must keep that order.
  */
 public final class UriLoadRequestConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final UriLoadRequestConverter INSTANCE = new UriLoadRequestConverter(0);
 
    public UriLoadRequestConverter() {
@@ -39,7 +39,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
     * The policy is always counted as a fixed 4 bytes, and the sizeOf result for it is not used.
     * Only the uri is measured, so a uri sized at 30 gives 34.
     */
-   public long sizeOf(@NonNull3 UriLoadRequest value) {
+   public long sizeOf(@NonNull UriLoadRequest value) {
       value.getClass();
       FfiConverterDataLoadingPolicy policyConverter = FfiConverterDataLoadingPolicy.INSTANCE;
       policyConverter.sizeOf(value.policy);
@@ -47,13 +47,13 @@ public final class UriLoadRequestConverter implements FfiConverter {
       return uriConverter.size(value.uri) + 4L;
    }
 
-   @NonNull3
-   public UriLoadRequest liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public UriLoadRequest liftValue(@NonNull RustBuffer.ByValue value) {
       return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public UriLoadRequest liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public UriLoadRequest liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -62,19 +62,19 @@ public final class UriLoadRequestConverter implements FfiConverter {
       return this.lowerToRustBuffer((UriLoadRequest)value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 UriLoadRequest value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull UriLoadRequest value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueAlt(@NonNull3 UriLoadRequest value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueAlt(@NonNull UriLoadRequest value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public UriLoadRequest read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public UriLoadRequest read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Constructor arguments are evaluated left to right, so the policy is read before the uri,
       // matching writeValue.
@@ -91,7 +91,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UriLoadRequest)value);
    }
 
-   public void writeValue(@NonNull3 UriLoadRequest value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull UriLoadRequest value, @NonNull ByteBuffer buf) {
       // Both null checks run before writing, so a null argument leaves the buffer untouched.
       value.getClass();
       buf.getClass();

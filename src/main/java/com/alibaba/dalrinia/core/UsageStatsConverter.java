@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ChatKnowledgeSearchItem;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Handles ChatKnowledgeSearchItem as four strings in field order. first and second go through
  * StringConverter, and third and fourth go through FfiConverterString.
  */
 public final class UsageStatsConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final UsageStatsConverter INSTANCE = new UsageStatsConverter(0);
 
    public UsageStatsConverter() {
@@ -50,7 +50,7 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
     * The size is the plain sum of the four encoded strings. For example, encoded sizes of 10, 20,
     * 5 and 5 give 40; it must match what write emits.
     */
-   public long allocationSize(@NonNull3 ChatKnowledgeSearchItem item) {
+   public long allocationSize(@NonNull ChatKnowledgeSearchItem item) {
       StringConverter stringConverter = StringConverter.INSTANCE;
       long size = stringConverter.allocationSize(item.notebookTitle);
       long l = stringConverter.allocationSize(item.sourceId) + size;
@@ -59,29 +59,29 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
       return stringConverter3.allocationSize(item.snippet) + l1;
    }
 
-   @NonNull3
-   public ChatKnowledgeSearchItem liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatKnowledgeSearchItem liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatKnowledgeSearchItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatKnowledgeSearchItem liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatKnowledgeSearchItem item) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatKnowledgeSearchItem item) {
       return lowerIntoRustBuffer(item);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatKnowledgeSearchItem item) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatKnowledgeSearchItem item) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, item);
    }
 
    @Override
-   @NonNull3
-   public ChatKnowledgeSearchItem read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public ChatKnowledgeSearchItem read(@NonNull ByteBuffer buffer) {
       StringConverter stringConverter;
       FfiConverterString stringConverter3;
       // Left-to-right argument evaluation reads first, second, third, fourth in turn, which
@@ -95,7 +95,7 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((ChatKnowledgeSearchItem) o);
    }
 
-   public void write(@NonNull3 ChatKnowledgeSearchItem item, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull ChatKnowledgeSearchItem item, @NonNull ByteBuffer buffer) {
       // Each field must use the same converter in read, write and allocationSize. Moving a field
       // to the other string converter changes the layout from that point on.
       StringConverter stringConverter = StringConverter.INSTANCE;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.FormStruct;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.FormStruct;
  */
 public final class UsageStatsConverter2 implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final UsageStatsConverter2 INSTANCE = new UsageStatsConverter2(0);
 
     public UsageStatsConverter2() {
@@ -52,7 +52,7 @@ public final class UsageStatsConverter2 implements FfiConverter {
     /**
      * The sum of the four string sizes plus the size of fields; it must match write byte for byte.
      */
-    public long allocationSize(@NonNull3 FormStruct value) {
+    public long allocationSize(@NonNull FormStruct value) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long size = strings.computeSize(value.id);
         size = strings.computeSize(value.name) + size;
@@ -61,29 +61,29 @@ public final class UsageStatsConverter2 implements FfiConverter {
         return ConnectorConfigureFieldListConverter.INSTANCE.allocationSize(value.fields) + size;
     }
 
-    @NonNull3
-    public FormStruct liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FormStruct liftValue(@NonNull RustBuffer.ByValue value) {
         return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public FormStruct liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public FormStruct liftFromBufferValue(@NonNull RustBuffer.ByValue value) {
         return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 FormStruct value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(@NonNull FormStruct value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 FormStruct value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRawValue(@NonNull FormStruct value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public FormStruct read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public FormStruct read(@NonNull ByteBuffer buf) {
         FfiConverterString strings;
         // The four identical strings.read calls rely on left-to-right evaluation: the first fills
         // id and the last fills description. Reordering the constructor parameters would silently
@@ -101,7 +101,7 @@ public final class UsageStatsConverter2 implements FfiConverter {
      * Same order as read. Swapping two string writes would still parse, but the values would land
      * in the wrong fields.
      */
-    public void write(@NonNull3 FormStruct value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FormStruct value, @NonNull ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.id, buf);
         strings.write(value.name, buf);

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.StringAppender;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -11,7 +11,7 @@ import unnamed.yo8;
  * userId.
  */
 public abstract class UserAuthState {
-    @bn8
+    @NonNull
     public static final Companion INSTANCE = new Companion(0);
 
     public UserAuthState() {
@@ -27,7 +27,7 @@ public abstract class UserAuthState {
         /**
          * Anonymous has no fields, so this one instance can stand for every anonymous state.
          */
-        @bn8
+        @NonNull
         public static final Anonymous INSTANCE = new Anonymous(0);
 
         public Anonymous() {
@@ -40,12 +40,12 @@ public abstract class UserAuthState {
     }
 
     public static final class Authenticated extends UserAuthState {
-        @bn8
+        @NonNull
         public static final Companion INSTANCE4 = new Companion(0);
-        @bn8
+        @NonNull
         public final String userId;
 
-        public Authenticated(@bn8 String str) {
+        public Authenticated(@NonNull String str) {
             super(0);
             // userId must not be null. getClass() throws NullPointerException before the field is
             // set.
@@ -60,18 +60,18 @@ public abstract class UserAuthState {
             return authenticated.copy((i & 1) != 0 ? authenticated.userId : str);
         }
 
-        @bn8
+        @NonNull
         public final String component1() {
             return this.userId;
         }
 
-        @bn8
-        public final Authenticated copy(@bn8 String str) {
+        @NonNull
+        public final Authenticated copy(@NonNull String str) {
             str.getClass();
             return new Authenticated(str);
         }
 
-        @bn8
+        @NonNull
         public final String getUserId() {
             return this.userId;
         }
@@ -94,7 +94,7 @@ public abstract class UserAuthState {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return StringAppender.appendStringAndChar(new StringBuilder("Authenticated(userId="), this.userId, ')');
         }

@@ -12,26 +12,26 @@ import unnamed.BridgeConfig;
 import unnamed.CallbackConverter;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n58385#1,11:137867\n58398#1,2:137883\n58385#1,11:137885\n58398#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n*L\n58427#1:137867,11\n58427#1:137883,2\n58442#1:137885,11\n58442#1:137901,2\n58417#1:137862\n58417#1:137863,4\n58428#1:137878\n58428#1:137879,4\n58443#1:137896\n58443#1:137897,4\n*E\n")
 public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, AnalyticsSubmitter {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
     public final Pointer pointer;
     
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed = new AtomicBoolean(false);
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1L);
     
-    public UserBehaviorDeliveryBridge(@NonNull3
+    public UserBehaviorDeliveryBridge(@NonNull
     Pointer rawPointer) {
         super();
         this.pointer = rawPointer;
@@ -40,7 +40,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(rawPointer));
     }
     
-    public UserBehaviorDeliveryBridge(@NonNull3
+    public UserBehaviorDeliveryBridge(@NonNull
     BridgeConfig config) {
         super();
         // With a null pointer the clean action has nothing to free.
@@ -70,7 +70,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         }
     }
     
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -80,7 +80,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         return pointer;
     }
     
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -94,9 +94,9 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         return cloned;
     }
     
-    @NonNull3
+    @NonNull
     @Override
-    public AnalyticsSubmissionResult submit(@NonNull3
+    public AnalyticsSubmissionResult submit(@NonNull
     AnalyticsSdkHandler handler) {
         AnalyticsSubmissionResultConverter converter = AnalyticsSubmissionResultConverter.INSTANCE;
         while (true) {
@@ -168,7 +168,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
     
-    public final <R extends java.lang.Object>R withPointer(@NonNull3
+    public final <R extends java.lang.Object>R withPointer(@NonNull
     kotlin.jvm.functions.Function1<? super com.sun.jna.Pointer, ? extends R> block) {
         while (true) {
             long count = callCounter.get();

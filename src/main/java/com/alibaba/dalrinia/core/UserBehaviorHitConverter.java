@@ -2,13 +2,13 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeUserBehaviorHit\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class UserBehaviorHitConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final UserBehaviorHitConverter INSTANCE = new UserBehaviorHitConverter(0);
 
    public UserBehaviorHitConverter() {}
@@ -44,7 +44,7 @@ public final class UserBehaviorHitConverter implements FfiConverter {
    }
 
    // Each variant is prefixed by a 4-byte tag
-   public long sizeOf(@NeverNull UserBehaviorHit hit) {
+   public long sizeOf(@NonNull UserBehaviorHit hit) {
       // This call throws NullPointerException on a null hit before any branch runs.
       hit.getClass();
       if (hit instanceof UserBehaviorHit.PageEvent) {
@@ -71,29 +71,29 @@ public final class UserBehaviorHitConverter implements FfiConverter {
       }
    }
 
-   @NeverNull
-   public UserBehaviorHit liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public UserBehaviorHit liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public UserBehaviorHit liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public UserBehaviorHit liftRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull UserBehaviorHit hit) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull UserBehaviorHit hit) {
       return this.lowerIntoRustBuffer(hit);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerRustBuffer(@NeverNull UserBehaviorHit hit) {
+   @NonNull
+   public RustBuffer.ByValue lowerRustBuffer(@NonNull UserBehaviorHit hit) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, hit);
    }
 
    @Override
-   @NeverNull
-   public UserBehaviorHit read(@NeverNull ByteBuffer buffer) {
+   @NonNull
+   public UserBehaviorHit read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       UserBehaviorHit hit;
       // The tag is consumed first, so every case starts right after it. Tags 1 to 4 must match the
@@ -128,7 +128,7 @@ public final class UserBehaviorHitConverter implements FfiConverter {
    /**
     * Each branch writes its tag before its fields. Reordering either one breaks read.
     */
-   public void writeTo(@NeverNull UserBehaviorHit hit, @NeverNull ByteBuffer buffer) {
+   public void writeTo(@NonNull UserBehaviorHit hit, @NonNull ByteBuffer buffer) {
       hit.getClass();
       buffer.getClass();
       if (hit instanceof UserBehaviorHit.PageEvent) {

@@ -4,7 +4,7 @@ import unnamed.ChatComposerDraftCommand;
 import unnamed.ChatComposerDraftReference;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -13,7 +13,7 @@ import unnamed.StringAppender;
  * value type whose equality covers its single field.
  */
 public abstract class UserInput {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public UserInput() {
@@ -45,23 +45,23 @@ public abstract class UserInput {
      * is the string's hash, so equal values hash alike.
      */
     public static final class Text extends UserInput {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Text(@NonNull3 String text2) {
+        public Text(@NonNull String text2) {
             super(0);
             this.text = text2;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.text;
         }
 
-        @NonNull3
-        public final Text copy(@NonNull3 String text2) {
+        @NonNull
+        public final Text copy(@NonNull String text2) {
             return new Text(text2);
         }
 
@@ -76,13 +76,13 @@ public abstract class UserInput {
             return text2.copy(str);
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Text(text="), this.text, ')');
         }
@@ -122,28 +122,28 @@ public abstract class UserInput {
      * they are only as strict as that type's own methods.
      */
     public static final class ResourceReference extends UserInput {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ChatComposerDraftReference reference;
 
-        public ResourceReference(@NonNull3 ChatComposerDraftReference reference2) {
+        public ResourceReference(@NonNull ChatComposerDraftReference reference2) {
             super(0);
             this.reference = reference2;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatComposerDraftReference getReference() {
             return this.reference;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatComposerDraftReference component1() {
             return this.reference;
         }
 
-        @NonNull3
-        public final ResourceReference copy(@NonNull3 ChatComposerDraftReference reference2) {
+        @NonNull
+        public final ResourceReference copy(@NonNull ChatComposerDraftReference reference2) {
             return new ResourceReference(reference2);
         }
 
@@ -158,7 +158,7 @@ public abstract class UserInput {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The output embeds the reference's own toString.
             return "ResourceReference(reference=" + this.reference + ')';
@@ -196,28 +196,28 @@ public abstract class UserInput {
      * Same shape as ResourceReference, carrying a composer command instead.
      */
     public static final class ExpertCommand extends UserInput {
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final ChatComposerDraftCommand command;
 
-        public ExpertCommand(@NonNull3 ChatComposerDraftCommand command2) {
+        public ExpertCommand(@NonNull ChatComposerDraftCommand command2) {
             super(0);
             this.command = command2;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatComposerDraftCommand getCommand() {
             return this.command;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatComposerDraftCommand component1() {
             return this.command;
         }
 
-        @NonNull3
-        public final ExpertCommand copy(@NonNull3 ChatComposerDraftCommand command2) {
+        @NonNull
+        public final ExpertCommand copy(@NonNull ChatComposerDraftCommand command2) {
             return new ExpertCommand(command2);
         }
 
@@ -232,7 +232,7 @@ public abstract class UserInput {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ExpertCommand(command=" + this.command + ')';
         }

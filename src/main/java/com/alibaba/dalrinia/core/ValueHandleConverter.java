@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts DesktopRemoteDraftSubscription to and from its native handle. Direct calls pass a
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class ValueHandleConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final ValueHandleConverter INSTANCE = new ValueHandleConverter(0);
 
     public ValueHandleConverter() {}
@@ -32,36 +32,36 @@ public final class ValueHandleConverter implements FfiConverter {
         return (DesktopRemoteDraftSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteDraftSubscription readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public DesktopRemoteDraftSubscription readFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 DesktopRemoteDraftSubscription value) {
+    @NonNull
+    public Pointer lower(@NonNull DesktopRemoteDraftSubscription value) {
         // Passes the result of cloneHandle, the same call that write uses, so both lowering paths
         // hand over the same kind of handle.
         return value.uniffiClonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteDraftSubscription value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull DesktopRemoteDraftSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public DesktopRemoteDraftSubscription fromPointer(@NonNull3 Pointer pointer) {
+    @NonNull
+    public DesktopRemoteDraftSubscription fromPointer(@NonNull Pointer pointer) {
         return new DesktopRemoteDraftSubscription(pointer);
     }
 
     @Override
-    @NonNull3
-    public DesktopRemoteDraftSubscription read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public DesktopRemoteDraftSubscription read(@NonNull ByteBuffer buf) {
         // This must consume exactly the 8 bytes that write puts, or later fields are misaligned.
         return new DesktopRemoteDraftSubscription(new Pointer(buf.getLong()));
     }
 
-    public void write(@NonNull3 DesktopRemoteDraftSubscription value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull DesktopRemoteDraftSubscription value, @NonNull ByteBuffer buf) {
         // the handle is stored as its raw 8-byte native address
         buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
@@ -74,7 +74,7 @@ public final class ValueHandleConverter implements FfiConverter {
         return 8L;
     }
 
-    public long allocationSizeOf(@NonNull3 DesktopRemoteDraftSubscription value) {
+    public long allocationSizeOf(@NonNull DesktopRemoteDraftSubscription value) {
         return 8L;
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScheduledTaskCommandResult;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ScheduledTaskCommandResult;
  * own. The record's size and bytes are exactly those of FfiConverterOptionalErrorKind.
  */
 public final class ValueWrapperConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final ValueWrapperConverter INSTANCE = new ValueWrapperConverter(0);
 
     public ValueWrapperConverter() {
@@ -46,34 +46,34 @@ public final class ValueWrapperConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long valueAllocationSize(@NonNull3 ScheduledTaskCommandResult value) {
+   public long valueAllocationSize(@NonNull ScheduledTaskCommandResult value) {
       // No bytes beyond the single field, so the size is the field's size.
       return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.getFailure());
    }
 
-   @NonNull3
-    public ScheduledTaskCommandResult liftValue(@NonNull3 RustBuffer.ByValue buf) {
+   @NonNull
+    public ScheduledTaskCommandResult liftValue(@NonNull RustBuffer.ByValue buf) {
       return (ScheduledTaskCommandResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NonNull3
-    public ScheduledTaskCommandResult liftValueChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+    public ScheduledTaskCommandResult liftValueChecked(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledTaskCommandResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskCommandResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull ScheduledTaskCommandResult value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledTaskCommandResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ScheduledTaskCommandResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-    public ScheduledTaskCommandResult read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+    public ScheduledTaskCommandResult read(@NonNull ByteBuffer buf) {
       // Consumes only the field's bytes. Anything after them is left for the next reader of the
       // buffer.
       return new ScheduledTaskCommandResult(FfiConverterOptionalErrorKind.INSTANCE.read(buf));
@@ -84,7 +84,7 @@ public final class ValueWrapperConverter implements FfiConverter {
       return this.lowerToRustBuffer((ScheduledTaskCommandResult)value);
    }
 
-   public void writeValue(@NonNull3 ScheduledTaskCommandResult value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull ScheduledTaskCommandResult value, @NonNull ByteBuffer buf) {
       // Must mirror read: only the failure field is written, with nothing before or after it.
       FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.getFailure(), buf);
    }

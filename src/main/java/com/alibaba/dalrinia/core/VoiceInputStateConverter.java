@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import kotlin.UInt;
 
 import unnamed.ChatVoiceInputSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Serializes ChatVoiceInputSnapshot as taskId, phase, failure, previewDraft, previewCursorUtf16
  * and previewRevision. The same order is used in read, writeTo and allocationSize.
  */
 public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final VoiceInputStateConverter INSTANCE = new VoiceInputStateConverter(0);
 
    public VoiceInputStateConverter() {}
@@ -47,7 +47,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
       return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long allocationSize(@NonNull3 ChatVoiceInputSnapshot valueOfType) {
+   public long allocationSize(@NonNull ChatVoiceInputSnapshot valueOfType) {
       long size = FfiConverterString.INSTANCE.computeSize(valueOfType.taskId);
       // The phase converter's result is not used. Its fixed 4 bytes are added on the next line.
       ChatVoiceInputPhaseConverter.INSTANCE.allocationSize(valueOfType.phase);
@@ -61,29 +61,29 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
       return size3 + 8L;
    }
 
-   @NonNull3
-   public ChatVoiceInputSnapshot liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public ChatVoiceInputSnapshot liftTyped(@NonNull RustBuffer.ByValue value) {
       return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public ChatVoiceInputSnapshot liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public ChatVoiceInputSnapshot liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 ChatVoiceInputSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull ChatVoiceInputSnapshot value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ChatVoiceInputSnapshot value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull ChatVoiceInputSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public ChatVoiceInputSnapshot read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public ChatVoiceInputSnapshot read(@NonNull ByteBuffer buf) {
       // Each field is read in its own statement, in the order writeTo writes it, so every read
       // starts at the right offset.
       String taskId = FfiConverterString.INSTANCE.read(buf);
@@ -102,7 +102,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((ChatVoiceInputSnapshot) value);
    }
 
-   public void writeTo(@NonNull3 ChatVoiceInputSnapshot value, @NonNull3 ByteBuffer buf) {
+   public void writeTo(@NonNull ChatVoiceInputSnapshot value, @NonNull ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.taskId, buf);
       ChatVoiceInputPhaseConverter.INSTANCE.write(value.phase, buf);
       FfiConverterOptionalDescriptor.INSTANCE.writeNullable(value.failure, buf);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,10 +18,10 @@ public enum VoiceMemoSurface {
      * every constant after it.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @bn8
+    @NonNull
     public static EnumEntries<VoiceMemoSurface> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * on declaration order, so constants must not be reordered.
  */
 public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final VoiceMemoSurfaceConverter INSTANCE = new VoiceMemoSurfaceConverter(0);
   
   public VoiceMemoSurfaceConverter() {
@@ -48,33 +48,33 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
     return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  public long allocationSize(@NonNull3 VoiceMemoSurface voiceMemoSurface) {
+  public long allocationSize(@NonNull VoiceMemoSurface voiceMemoSurface) {
     return 4L;
   }
   
-  @NonNull3
-  public VoiceMemoSurface liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public VoiceMemoSurface liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public VoiceMemoSurface liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public VoiceMemoSurface liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 VoiceMemoSurface value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull VoiceMemoSurface value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 VoiceMemoSurface value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull VoiceMemoSurface value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public VoiceMemoSurface read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public VoiceMemoSurface read(@NonNull ByteBuffer buf) {
     // ordinals are sent 1-based
     try {
       // A stored 1 yields the first constant. Zero, negative values, or values past the last
@@ -92,7 +92,7 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
     return lowerIntoRustBuffer((VoiceMemoSurface) value);
   }
   
-  public void write(@NonNull3 VoiceMemoSurface value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull VoiceMemoSurface value, @NonNull ByteBuffer buf) {
     // Example: ordinal 0 is written as 1, so a zero on the wire never names a constant.
     buf.putInt(value.ordinal() + 1);
   }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes a WebsiteAccessMode as a single 4-byte integer.
  */
 public final class WebsiteAccessModeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WebsiteAccessModeConverter INSTANCE = new WebsiteAccessModeConverter(0);
 
     public WebsiteAccessModeConverter() {
@@ -50,15 +50,15 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteAccessMode liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteAccessMode liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // enum values are sent as a 4-byte, 1-based ordinal
     @Override
-    @NonNull3
-    public WebsiteAccessMode read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteAccessMode read(@NonNull ByteBuffer buf) {
         try {
             // A wire value of n maps to constant n-1. Zero, negative values and values above the
             // count of constants fall into the catch below.
@@ -69,22 +69,22 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
         }
     }
 
-    public long allocationSize(@NonNull3 WebsiteAccessMode value) {
+    public long allocationSize(@NonNull WebsiteAccessMode value) {
         return 4L;
     }
 
-    @NonNull3
-    public WebsiteAccessMode liftValue(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteAccessMode liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteAccessMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteAccessMode value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteAccessMode value) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull WebsiteAccessMode value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -93,7 +93,7 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
         return lowerIntoRustBuffer((WebsiteAccessMode) value);
     }
 
-    public void write(@NonNull3 WebsiteAccessMode value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsiteAccessMode value, @NonNull ByteBuffer buf) {
         // Writing ordinal+1 keeps the value in step with the -1 in read. Reordering constants
         // changes every later number.
         buf.putInt(value.ordinal() + 1);

@@ -3,23 +3,23 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteAssociation to and from its FFI form, a single 4-byte int. One shared instance
  * is exposed through INSTANCE.
  */
 public final class WebsiteAssociationConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WebsiteAssociationConverter INSTANCE;
 
-    @NonNull3
-    public WebsiteAssociation liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsiteAssociation liftValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public WebsiteAssociation liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsiteAssociation liftAsValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -38,15 +38,15 @@ public final class WebsiteAssociationConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAssociation) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteAssociation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteAssociation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values travel as 1-based ordinals.
     @Override
-    @NonNull3
-    public WebsiteAssociation read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WebsiteAssociation read(@NonNull ByteBuffer buffer) {
         try {
             // A wire value of 0 gives index -1, and one above the constant count runs past the
             // end; both land in the catch. A buffer with fewer than 4 bytes left throws
@@ -76,18 +76,18 @@ public final class WebsiteAssociationConverter implements FfiConverter {
         return 4L;
     }
 
-    public void write(@NonNull3 WebsiteAssociation websiteAssociation, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull WebsiteAssociation websiteAssociation, @NonNull ByteBuffer buffer) {
         // The wire value follows declaration order, so the first constant is 1 and the third is 3.
         // Reordering or inserting constants changes what each value means on the other side.
         buffer.putInt(websiteAssociation.ordinal() + 1);
     }
 
-    public long allocationSize(@NonNull3 WebsiteAssociation value) {
+    public long allocationSize(@NonNull WebsiteAssociation value) {
         return 4L;
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteAssociation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsiteAssociation value) {
         return lowerToBuffer(value);
     }
 

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeWebsiteAuthorizationResult\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class WebsiteAuthorizationResultConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsiteAuthorizationResultConverter INSTANCE;
 
     public WebsiteAuthorizationResultConverter() {}
@@ -44,7 +44,7 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long resultAllocationSize(@NonNull3 ChatCallbackAction resultType) {
+    public long resultAllocationSize(@NonNull ChatCallbackAction resultType) {
         // Every variant starts with a 4-byte tag
         if (resultType instanceof ChatCallbackAction.UrlCallback) {
             // The size is the tag plus the url's encoded size. For example, a url taking 20 bytes
@@ -65,29 +65,29 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
         return 0L;
     }
 
-    @NonNull3
-    public ChatCallbackAction liftResult(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public ChatCallbackAction liftResult(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatCallbackAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public ChatCallbackAction liftResultFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public ChatCallbackAction liftResultFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatCallbackAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerResult(@NonNull3 ChatCallbackAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerResult(@NonNull ChatCallbackAction value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerResultToBuffer(@NonNull3 ChatCallbackAction value) {
+    @NonNull
+    public RustBuffer.ByValue lowerResultToBuffer(@NonNull ChatCallbackAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public ChatCallbackAction read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public ChatCallbackAction read(@NonNull ByteBuffer buf) {
         // The tag numbers must stay identical to writeResult and resultAllocationSize. Otherwise a
         // value would lift as a different variant.
         switch (buf.getInt()) {
@@ -112,7 +112,7 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
         return lowerIntoRustBuffer((ChatCallbackAction) value);
     }
 
-    public void writeResult(@NonNull3 ChatCallbackAction value, @NonNull3 ByteBuffer buf) {
+    public void writeResult(@NonNull ChatCallbackAction value, @NonNull ByteBuffer buf) {
         if (value instanceof ChatCallbackAction.UrlCallback) {
             // The tag goes before the url, because read switches on the tag before reading any
             // payload.

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -15,10 +15,10 @@ public enum WebsiteFormRecoveryAction {
      * Built once from values(). RELOAD, RESAVE and VERIFY keep ordinals 0 to 2 in this order.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @bn8
+    @NonNull
     public static EnumEntries<WebsiteFormRecoveryAction> getEntries() {
         return $ENTRIES;
     }

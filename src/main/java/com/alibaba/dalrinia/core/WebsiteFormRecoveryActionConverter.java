@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes WebsiteFormRecoveryAction as one 4-byte int holding its declaration position plus one.
  */
 public final class WebsiteFormRecoveryActionConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsiteFormRecoveryActionConverter INSTANCE = new WebsiteFormRecoveryActionConverter(0);
 
     public WebsiteFormRecoveryActionConverter() {}
@@ -47,29 +47,29 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
         return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteFormRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteFormRecoveryAction liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsiteFormRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteFormRecoveryAction liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 WebsiteFormRecoveryAction websiteFormRecoveryAction) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull WebsiteFormRecoveryAction websiteFormRecoveryAction) {
         return lowerIntoRustBuffer(websiteFormRecoveryAction);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 WebsiteFormRecoveryAction websiteFormRecoveryAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull WebsiteFormRecoveryAction websiteFormRecoveryAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteFormRecoveryAction);
     }
 
     @Override
-    @NonNull3
-    public WebsiteFormRecoveryAction read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsiteFormRecoveryAction read(@NonNull ByteBuffer byteBuffer) {
         try {
             // ordinals are written 1-based
             WebsiteFormRecoveryAction enumValue = WebsiteFormRecoveryAction.values()[byteBuffer.getInt() - 1];
@@ -85,7 +85,7 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
         return lowerIntoRustBuffer((WebsiteFormRecoveryAction) o);
     }
 
-    public void write(@NonNull3 WebsiteFormRecoveryAction websiteFormRecoveryAction, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WebsiteFormRecoveryAction websiteFormRecoveryAction, @NonNull ByteBuffer byteBuffer) {
         // The first declared constant becomes 1, the second 2, and so on. Constant order is part
         // of the wire format, so adding or reordering constants must be matched on the other side.
         byteBuffer.putInt(websiteFormRecoveryAction.ordinal() + 1);
@@ -94,7 +94,7 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
     /**
      * The same fixed 4 bytes as the Object overload.
      */
-    public long allocationSize(@NonNull3 WebsiteFormRecoveryAction websiteFormRecoveryAction) {
+    public long allocationSize(@NonNull WebsiteFormRecoveryAction websiteFormRecoveryAction) {
         return 4;
     }
 

@@ -3,31 +3,31 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte, 1-based ordinal. Inserting or reordering constants renumbers every
  * later one on the wire.
  */
 public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsiteMembersPhaseConverter INSTANCE = new WebsiteMembersPhaseConverter(0);
 
     public WebsiteMembersPhaseConverter() {
     }
 
-    @NonNull3
-    public WebsiteMembersPhase lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsiteMembersPhase lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteMembersPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteMembersPhase value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteMembersPhase value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsiteMembersPhase value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
     }
 
     // enum values are written as a 4-byte ordinal
-    public long sizeOfValue(@NonNull3 WebsiteMembersPhase value) {
+    public long sizeOfValue(@NonNull WebsiteMembersPhase value) {
         value.getClass();
         return 4L;
     }
@@ -64,14 +64,14 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
         return (WebsiteMembersPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public WebsiteMembersPhase liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsiteMembersPhase liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public WebsiteMembersPhase read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteMembersPhase read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // ordinals are stored 1-based
@@ -94,7 +94,7 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
         writeValue((WebsiteMembersPhase) o, buf);
     }
 
-    public void writeValue(@NonNull3 WebsiteMembersPhase value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull WebsiteMembersPhase value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The + 1 makes the first constant write 1, which is the inverse of the - 1 in read.

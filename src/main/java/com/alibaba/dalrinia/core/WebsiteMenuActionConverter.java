@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes WebsiteMenuAction as a 4-byte int holding ordinal + 1. Reordering or inserting enum
  * constants therefore changes what each number means.
  */
 public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsiteMenuActionConverter INSTANCE = new WebsiteMenuActionConverter(0);
 
     public WebsiteMenuActionConverter() {}
@@ -47,33 +47,33 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
         return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
-    public long computeSize(@NonNull3 WebsiteMenuAction computeSize) {
+    public long computeSize(@NonNull WebsiteMenuAction computeSize) {
         return 4L;
     }
 
-    @NonNull3
-    public WebsiteMenuAction liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public WebsiteMenuAction liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public WebsiteMenuAction liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public WebsiteMenuAction liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteMenuAction lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteMenuAction lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WebsiteMenuAction lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull WebsiteMenuAction lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public WebsiteMenuAction read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WebsiteMenuAction read(@NonNull ByteBuffer buffer) {
         // Values on the wire are 1-based ordinals.
         try {
             // Tag 0 maps to index -1 and a tag past the last constant overruns values(). Both
@@ -92,7 +92,7 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
         return lowerToRustBuffer((WebsiteMenuAction) value);
     }
 
-    public void writeValue(@NonNull3 WebsiteMenuAction value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull WebsiteMenuAction value, @NonNull ByteBuffer buffer) {
         // Example: the first constant has ordinal 0 and goes out as 1. No constant is ever written
         // as 0.
         buffer.putInt(value.ordinal() + 1);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ConversionErrors;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Stateless converter that encodes WebsiteNoticeKind as a single 4-byte tag.
  */
 public final class WebsiteNoticeKindConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final WebsiteNoticeKindConverter INSTANCE = new WebsiteNoticeKindConverter(0);
 
 
@@ -44,34 +44,34 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NeverNull WebsiteNoticeKind value) {
+   public long allocationSize(@NonNull WebsiteNoticeKind value) {
       return 4L;
    }
 
-   @NeverNull
-   public WebsiteNoticeKind liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public WebsiteNoticeKind liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public WebsiteNoticeKind liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public WebsiteNoticeKind liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull WebsiteNoticeKind value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteNoticeKind value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull WebsiteNoticeKind value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull WebsiteNoticeKind value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
    @Override
-   @NeverNull
-   public WebsiteNoticeKind read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public WebsiteNoticeKind read(@NonNull ByteBuffer buf) {
       // Tag 1 maps to the first constant. Tag 0, a negative tag, or a tag past the last constant
       // falls outside the array and is rethrown through ConversionErrors.
       try {
@@ -93,7 +93,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public void write(@NeverNull WebsiteNoticeKind value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull WebsiteNoticeKind value, @NonNull ByteBuffer buf) {
       // This mirrors the index arithmetic in read. Reordering or inserting constants changes the
       // tag that existing values are sent as.
       buf.putInt(value.ordinal() + 1);

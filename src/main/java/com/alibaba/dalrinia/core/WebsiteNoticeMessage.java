@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -28,10 +28,10 @@ public enum WebsiteNoticeMessage {
      * follow this list exactly. Appending keeps the existing ordinals, but inserting shifts them.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @bn8
+    @NonNull
     public static EnumEntries<WebsiteNoticeMessage> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteNoticeMessage to and from a fixed 4-byte integer. Both sides depend on the
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final WebsiteNoticeMessageConverter INSTANCE = new WebsiteNoticeMessageConverter(0);
 
     public WebsiteNoticeMessageConverter() {
@@ -52,34 +52,34 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
         return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+    public long sizeOf(@NonNull WebsiteNoticeMessage websiteNoticeMessage) {
         return 4L;
     }
 
-    @NonNull3
-    public WebsiteNoticeMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteNoticeMessage liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public WebsiteNoticeMessage liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteNoticeMessage liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteNoticeMessage websiteNoticeMessage) {
         return lowerIntoRustBuffer(websiteNoticeMessage);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsiteNoticeMessage websiteNoticeMessage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteNoticeMessage);
     }
 
     // Values are encoded as 1-based ordinals.
     @Override
-    @NonNull3
-    public WebsiteNoticeMessage read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsiteNoticeMessage read(@NonNull ByteBuffer byteBuffer) {
         try {
             // A tag of 0, a negative tag or one past the last constant indexes outside values().
             // That case goes to ExceptionUtils2.throwAsRuntime with the IndexOutOfBoundsException
@@ -96,7 +96,7 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
         return lowerIntoRustBuffer((WebsiteNoticeMessage) value);
     }
 
-    public void write(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WebsiteNoticeMessage websiteNoticeMessage, @NonNull ByteBuffer byteBuffer) {
         // Ordinal 0 is written as 1, matching the minus one in read.
         byteBuffer.putInt(websiteNoticeMessage.ordinal() + 1);
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for the WebsiteNoticeTone enum. Each constant is stored as a four-byte int equal to
  * its ordinal plus one.
  */
 public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final WebsiteNoticeToneConverter INSTANCE = new WebsiteNoticeToneConverter(0);
 
    public WebsiteNoticeToneConverter() {
@@ -48,33 +48,33 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
       return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 WebsiteNoticeTone tone) {
+   public long allocationSize(@NonNull WebsiteNoticeTone tone) {
       return 4L;
    }
 
-   @NonNull3
-   public WebsiteNoticeTone liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteNoticeTone liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WebsiteNoticeTone liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteNoticeTone liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteNoticeTone tone) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull WebsiteNoticeTone tone) {
       return lowerIntoRustBuffer(tone);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteNoticeTone tone) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsiteNoticeTone tone) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, tone);
    }
 
    @Override
-   @NonNull3
-   public WebsiteNoticeTone read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public WebsiteNoticeTone read(@NonNull ByteBuffer buffer) {
       // enum values are written 1-based
       try {
          // A wire value of 1 maps to values()[0]. A value of 0, a negative value or one past the
@@ -92,7 +92,7 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
       return lowerIntoRustBuffer((WebsiteNoticeTone) o);
    }
 
-   public void write(@NonNull3 WebsiteNoticeTone tone, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull WebsiteNoticeTone tone, @NonNull ByteBuffer buffer) {
       // Plus one mirrors the minus one in read, so the first constant goes out as 1.
       buffer.putInt(tone.ordinal() + 1);
    }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * directly, so the nested classes go through the marker constructor with null.
  */
 public abstract class WebsiteOpenFailure extends Exception {
-    @bn8
+    @NonNull
     public static final ErrorHandlerCompanion ErrorHandler = new ErrorHandlerCompanion(0);
 
     public WebsiteOpenFailure(DefaultConstructorMarker defaultConstructorMarker) {
@@ -20,8 +20,8 @@ public abstract class WebsiteOpenFailure extends Exception {
         }
 
         @Override
-        @bn8
-        public WebsiteOpenFailure lift(@bn8 RustBuffer.ByValue errorBuf) {
+        @NonNull
+        public WebsiteOpenFailure lift(@NonNull RustBuffer.ByValue errorBuf) {
             // Throws NullPointerException here if errorBuf is null, before the converter reads it.
             errorBuf.getClass();
             WebsiteOpenFailureConverter websiteOpenFailureConverter = WebsiteOpenFailureConverter.INSTANCE;
@@ -49,7 +49,7 @@ public abstract class WebsiteOpenFailure extends Exception {
          * No message detail is given. The subclass type alone tells the failures apart.
          */
         @Override
-        @bn8
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -61,7 +61,7 @@ public abstract class WebsiteOpenFailure extends Exception {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -73,7 +73,7 @@ public abstract class WebsiteOpenFailure extends Exception {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String getMessage() {
             return "";
         }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.Unreachable;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeWebsiteOpenFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class WebsiteOpenFailureConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WebsiteOpenFailureConverter INSTANCE = new WebsiteOpenFailureConverter(0);
 
     public WebsiteOpenFailureConverter() {
@@ -52,7 +52,7 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
     /**
      * This must stay equal to what write emits for each variant.
      */
-    public long allocationSize(@NonNull3 WebsiteOpenFailure value) {
+    public long allocationSize(@NonNull WebsiteOpenFailure value) {
         if (value instanceof WebsiteOpenFailure.StaleRevision) {
             return 4;
         }
@@ -66,29 +66,29 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
         return 0;
     }
 
-    @NonNull3
-    public WebsiteOpenFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteOpenFailure liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsiteOpenFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public WebsiteOpenFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteOpenFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteOpenFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteOpenFailure value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsiteOpenFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteOpenFailure read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteOpenFailure read(@NonNull ByteBuffer buf) {
         WebsiteOpenFailure websiteOpenFailure;
         // Tags must match write: 1 is StaleRevision, 2 is Unavailable and 3 is Closed. Renumbering
         // either side alone breaks decoding on the other.
@@ -119,7 +119,7 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
      * Writes only the tag, because no variant carries fields. An unknown subclass reaches
      * Unreachable.fail and puts no bytes.
      */
-    public void write(@NonNull3 WebsiteOpenFailure value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsiteOpenFailure value, @NonNull ByteBuffer buf) {
         if (value instanceof WebsiteOpenFailure.StaleRevision) {
             buf.putInt(1);
         } else if (value instanceof WebsiteOpenFailure.Unavailable) {

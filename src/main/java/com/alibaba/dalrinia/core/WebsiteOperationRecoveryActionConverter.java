@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converter for WebsiteOperationRecoveryAction with a fixed width of 4 bytes per value. The stored
  * number is ordinal + 1; for example, with three constants the valid range would be 1 to 3.
  */
 public final class WebsiteOperationRecoveryActionConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final WebsiteOperationRecoveryActionConverter INSTANCE = new WebsiteOperationRecoveryActionConverter(0);
 
    public WebsiteOperationRecoveryActionConverter() {
@@ -48,34 +48,34 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
       return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+   public long computeSize(@NonNull WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
       websiteOperationRecoveryAction.getClass();
       return 4L;
    }
 
-   @NonNull3
-   public WebsiteOperationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteOperationRecoveryAction liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WebsiteOperationRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteOperationRecoveryAction liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
       return lowerIntoRawByteBuffer(websiteOperationRecoveryAction);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+   @NonNull
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteOperationRecoveryAction);
    }
 
    @Override
-   @NonNull3
-   public WebsiteOperationRecoveryAction read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WebsiteOperationRecoveryAction read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // Enum values are sent as 1-based ordinals
@@ -94,7 +94,7 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
       return lowerIntoRawByteBuffer((WebsiteOperationRecoveryAction) value);
    }
 
-   public void writeTyped(@NonNull3 WebsiteOperationRecoveryAction value, @NonNull3 ByteBuffer buf) {
+   public void writeTyped(@NonNull WebsiteOperationRecoveryAction value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Must mirror read: writing ordinal + 1 here and subtracting 1 there keeps the two in step.

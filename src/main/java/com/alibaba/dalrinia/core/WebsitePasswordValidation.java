@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public enum WebsitePasswordValidation {
     EMPTY, TOO_LONG, INVALID_CHARACTERS;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePasswordValidationCompanion Companion = new WebsitePasswordValidationCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePasswordValidation> getEntries() {
         return $ENTRIES;
     }

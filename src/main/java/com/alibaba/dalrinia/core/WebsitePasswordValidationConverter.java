@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsitePasswordValidation through its constant order. The first constant travels as 1,
  * the next as 2, and so on. Adding a constant anywhere but the end renumbers every later one.
  */
 public final class WebsitePasswordValidationConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final WebsitePasswordValidationConverter INSTANCE = new WebsitePasswordValidationConverter(0);
 
    public WebsitePasswordValidationConverter() {
@@ -46,34 +46,34 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
       return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   public long sizeOf(@NonNull3 WebsitePasswordValidation validation) {
+   public long sizeOf(@NonNull WebsitePasswordValidation validation) {
       // The size is a fixed 4 bytes for any constant, matching the one int that writeValue puts.
       return (long)4;
    }
 
-   @NonNull3
-   public WebsitePasswordValidation liftDirect(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsitePasswordValidation liftDirect(@NonNull RustBuffer.ByValue value) {
       return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   @NonNull3
-   public WebsitePasswordValidation liftChecked(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsitePasswordValidation liftChecked(@NonNull RustBuffer.ByValue value) {
       return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 WebsitePasswordValidation validation) {
+   @NonNull
+   public RustBuffer.ByValue lowerDirect(@NonNull WebsitePasswordValidation validation) {
       return this.lowerToRustBuffer(validation);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerChecked(@NonNull3 WebsitePasswordValidation validation) {
+   @NonNull
+   public RustBuffer.ByValue lowerChecked(@NonNull WebsitePasswordValidation validation) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, validation);
    }
 
    @Override
-   @NonNull3
-   public WebsitePasswordValidation read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public WebsitePasswordValidation read(@NonNull ByteBuffer buffer) {
       WebsitePasswordValidation validation;
       try {
          // The int is shifted down by one before indexing. For example, 3 reads values()[2]. Zero,
@@ -94,7 +94,7 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
    }
 
    // Enum values are written as 1-based ordinals.
-   public void writeValue(@NonNull3 WebsitePasswordValidation validation, @NonNull3 ByteBuffer buffer) {
+   public void writeValue(@NonNull WebsitePasswordValidation validation, @NonNull ByteBuffer buffer) {
       buffer.putInt(validation.ordinal() + 1);
    }
 

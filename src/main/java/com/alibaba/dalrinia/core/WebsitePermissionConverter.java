@@ -9,7 +9,7 @@ import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
 import unnamed.WebsitePermission;
 import unnamed.WebsitePublicationMember;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Reads and writes {@link WebsitePermission} records in the Rust buffer format.
@@ -18,7 +18,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
    /**
     * The class has no fields, so this one instance is shared by every caller.
     */
-   @bn8
+   @NonNull
    public static final WebsitePermissionConverter INSTANCE = new WebsitePermissionConverter(0);
 
    public WebsitePermissionConverter() {
@@ -62,7 +62,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
     * Must count exactly the bytes write puts out for the same record. The fixed parts come to 8 +
     * 4 + 4 + 1 + 3 = 20 bytes; the rest depends on the strings, lists and optional failure.
     */
-   public long allocationSize(@bn8 WebsitePermission value) {
+   public long allocationSize(@NonNull WebsitePermission value) {
       // Throws NullPointerException on a null record before any size is summed.
       value.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
@@ -87,23 +87,23 @@ public final class WebsitePermissionConverter implements FfiConverter {
       return OptionalPermissionFailureConverter.INSTANCE.allocationSize(value.failure) + (size + 3L);
    }
 
-   @bn8
-   public WebsitePermission liftRecord(@bn8 RustBuffer.ByValue buf) {
+   @NonNull
+   public WebsitePermission liftRecord(@NonNull RustBuffer.ByValue buf) {
       return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @bn8
-   public WebsitePermission readRecordFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
+   @NonNull
+   public WebsitePermission readRecordFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
       return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerRecord(@bn8 WebsitePermission value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecord(@NonNull WebsitePermission value) {
       return lowerToRustBuffer(value);
    }
 
-   @bn8
-   public RustBuffer.ByValue lowerRecordIntoRustBuffer(@bn8 WebsitePermission value) {
+   @NonNull
+   public RustBuffer.ByValue lowerRecordIntoRustBuffer(@NonNull WebsitePermission value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
@@ -112,8 +112,8 @@ public final class WebsitePermissionConverter implements FfiConverter {
     * misreads the rest of the record.
     */
    @Override
-   @bn8
-   public WebsitePermission read(@bn8 ByteBuffer buf) {
+   @NonNull
+   public WebsitePermission read(@NonNull ByteBuffer buf) {
       // Rejects a null buffer before anything is consumed.
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
@@ -144,7 +144,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
       return lowerToRustBuffer((WebsitePermission)value);
    }
 
-   public void write(@bn8 WebsitePermission value, @bn8 ByteBuffer buf) {
+   public void write(@NonNull WebsitePermission value, @NonNull ByteBuffer buf) {
       // Both arguments are checked before the first byte goes out, so a null leaves buf untouched.
       value.getClass();
       buf.getClass();

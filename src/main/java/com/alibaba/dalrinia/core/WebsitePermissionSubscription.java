@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShutdownHandler;
 
@@ -20,22 +20,22 @@ import unnamed.ShutdownHandler;
  * while it runs, and the native object is freed when the count reaches 0.
  */
 public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.Disposable, java.lang.AutoCloseable, ShutdownHandler {
-    @NonNull3
+    @NonNull
     public static final com.alibaba.dalrinia.core.WebsitePermissionSubscription.Companion Companion = new com.alibaba.dalrinia.core.WebsitePermissionSubscription.Companion(0);
-    @NonNull3
+    @NonNull
     public final java.util.concurrent.atomic.AtomicBoolean closed;
-    @NonNull3
+    @NonNull
     public final java.util.concurrent.atomic.AtomicLong refCount;
     @Nullable2
     public final com.sun.jna.Pointer handle;
-    @NonNull3
+    @NonNull
     public final com.alibaba.dalrinia.core.CleanerFacade.Cleanable cleaner;
     
     /**
      * Built without a pointer, handle stays null: the clean action frees nothing and cloneHandle()
      * fails its null check.
      */
-    public WebsitePermissionSubscription(@NonNull3
+    public WebsitePermissionSubscription(@NonNull
     BridgeConfig noPointer) {
         this.closed = new AtomicBoolean(false);
         refCount = new AtomicLong(1L);
@@ -69,7 +69,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
      * Runs the block with a cloned native handle while holding a call reference,
      * so the object cannot be freed during the call.
      */
-    public final <R>R withHandle(@NonNull3
+    public final <R>R withHandle(@NonNull
     kotlin.jvm.functions.Function1<? super com.sun.jna.Pointer, ? extends R> block) {
         // Retries whenever another thread changes the count between the read and the
         // compareAndSet.
@@ -99,7 +99,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
         return null;
     }
     
-    @NonNull3
+    @NonNull
     public final com.alibaba.dalrinia.core.CleanerFacade.Cleanable getCleaner() {
         return cleaner;
     }
@@ -109,7 +109,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
         return handle;
     }
     
-    @NonNull3
+    @NonNull
     public final com.sun.jna.Pointer cloneHandle() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -153,7 +153,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
     
-    public WebsitePermissionSubscription(@NonNull3
+    public WebsitePermissionSubscription(@NonNull
     com.sun.jna.Pointer pointer) {
         this.closed = new AtomicBoolean(false);
         refCount = new AtomicLong(1L);

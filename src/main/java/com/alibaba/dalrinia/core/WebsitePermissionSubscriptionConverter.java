@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts a WebsitePermissionSubscription to and from a native pointer. In a buffer the pointer
  * is an 8-byte long.
  */
 public final class WebsitePermissionSubscriptionConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final WebsitePermissionSubscriptionConverter INSTANCE = new WebsitePermissionSubscriptionConverter(0);
 
    public WebsitePermissionSubscriptionConverter() {
@@ -46,36 +46,36 @@ public final class WebsitePermissionSubscriptionConverter implements FfiConverte
       return (WebsitePermissionSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 WebsitePermissionSubscription value) {
+   public long allocationSize(@NonNull WebsitePermissionSubscription value) {
       return 8L;
    }
 
-   @NonNull3
-   public WebsitePermissionSubscription lift(@NonNull3 Pointer ffiValue) {
+   @NonNull
+   public WebsitePermissionSubscription lift(@NonNull Pointer ffiValue) {
       return new WebsitePermissionSubscription(ffiValue);
    }
 
-   @NonNull3
-   public WebsitePermissionSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsitePermissionSubscription liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * lower and write pass getHandle() as is, with no clone step as in PointerHandleConverter.
     */
-   @NonNull3
-   public Pointer lower(@NonNull3 WebsitePermissionSubscription rustValue) {
+   @NonNull
+   public Pointer lower(@NonNull WebsitePermissionSubscription rustValue) {
       return rustValue.getHandle();
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsitePermissionSubscription value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsitePermissionSubscription value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public WebsitePermissionSubscription read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WebsitePermissionSubscription read(@NonNull ByteBuffer buf) {
       // Each read creates a new WebsitePermissionSubscription around the raw address.
       Pointer ptr = new Pointer(buf.getLong());
       return new WebsitePermissionSubscription(ptr);
@@ -86,7 +86,7 @@ public final class WebsitePermissionSubscriptionConverter implements FfiConverte
       return lower((WebsitePermissionSubscription) o);
    }
 
-   public void write(@NonNull3 WebsitePermissionSubscription value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull WebsitePermissionSubscription value, @NonNull ByteBuffer buf) {
       buf.putLong(Pointer.nativeValue(value.getHandle()));
    }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ public enum WebsitePresentationMessage {
      */
     CONNECTION_UNAVAILABLE, LOADING, SETTINGS_UNAVAILABLE, PENDING, CONFIRMING, AWAITING_DEPLOYMENT, RESULT_UNKNOWN, EXECUTION_UNAVAILABLE, ENTERPRISE_DISABLED, ENTERPRISE_UNKNOWN, STORAGE_UNAVAILABLE, OPERATION_IN_PROGRESS, SETTINGS_FAILED, UNAVAILABLE;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePresentationMessageCompanion Companion = new WebsitePresentationMessageCompanion(0);
     /**
      * Created once from values() when the enum loads, so getEntries() always returns the same
@@ -21,7 +21,7 @@ public enum WebsitePresentationMessage {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePresentationMessage> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * other enum converters write theirs.
  */
 public final class WebsitePresentationMessageConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsitePresentationMessageConverter INSTANCE = new WebsitePresentationMessageConverter();
 
     private WebsitePresentationMessageConverter() {
@@ -36,7 +36,7 @@ public final class WebsitePresentationMessageConverter implements FfiConverterRu
 
     @Override
     @Nullable2
-    public WebsitePresentationMessage read(@NonNull3 ByteBuffer buf) {
+    public WebsitePresentationMessage read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
         }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A WebsitePreviewBridge crosses the boundary as a native Pointer through lift and lower. Inside a
  * buffer it is an 8-byte address.
  */
 public final class WebsitePreviewBridgeConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WebsitePreviewBridgeConverter INSTANCE;
 
     public WebsitePreviewBridgeConverter() {}
@@ -41,36 +41,36 @@ public final class WebsitePreviewBridgeConverter implements FfiConverter {
         return (WebsitePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long bridgeAllocationSize(@NonNull3 WebsitePreviewBridge websitePreviewBridge) {
+    public long bridgeAllocationSize(@NonNull WebsitePreviewBridge websitePreviewBridge) {
         // The size is always 8 bytes, matching putLong in writeBridge and getLong in read.
         return 8L;
     }
 
-    @NonNull3
-    public WebsitePreviewBridge liftFromPointer(@NonNull3 Pointer ptr) {
+    @NonNull
+    public WebsitePreviewBridge liftFromPointer(@NonNull Pointer ptr) {
         return new WebsitePreviewBridge(ptr);
     }
 
-    @NonNull3
-    public WebsitePreviewBridge liftBridgeFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePreviewBridge liftBridgeFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 WebsitePreviewBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull WebsitePreviewBridge value) {
         // Lowering goes through clonePointer, just as writeBridge does, so both paths pass the
         // same kind of pointer.
         return value.clonePointer();
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBridgeToBuffer(@NonNull3 WebsitePreviewBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBridgeToBuffer(@NonNull WebsitePreviewBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsitePreviewBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsitePreviewBridge read(@NonNull ByteBuffer buf) {
         // Wraps the 8-byte value written by writeBridge in a new Pointer and a new bridge object.
         return new WebsitePreviewBridge(new Pointer(buf.getLong()));
     }
@@ -80,7 +80,7 @@ public final class WebsitePreviewBridgeConverter implements FfiConverter {
         return lower((WebsitePreviewBridge) value);
     }
 
-    public void writeBridge(@NonNull3 WebsitePreviewBridge value, @NonNull3 ByteBuffer buf) {
+    public void writeBridge(@NonNull WebsitePreviewBridge value, @NonNull ByteBuffer buf) {
         // The native pointer is written as a raw 8-byte address
         buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,14 +13,14 @@ public enum WebsitePreviewPhase {
      */
     IDLE, LOADING, AWAITING_AUTHORIZATION, AUTHORIZATION_REQUIRED, READY, FAILED, CLOSED;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePreviewPhaseCompanion Companion = new WebsitePreviewPhaseCompanion(0);
     /**
      * Built once when the class loads.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePreviewPhase> getEntries() {
         return $ENTRIES;
     }

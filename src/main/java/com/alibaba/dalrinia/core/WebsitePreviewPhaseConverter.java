@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Sends WebsitePreviewPhase as a four-byte int. Reordering or inserting constants changes the
  * numbers on the wire.
  */
 public final class WebsitePreviewPhaseConverter implements FfiConverter {
-   @bn8
+   @NonNull
   public static final WebsitePreviewPhaseConverter INSTANCE = new WebsitePreviewPhaseConverter(0);
 
   public WebsitePreviewPhaseConverter() {}
@@ -47,33 +47,33 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
     return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long computeSize(@bn8 WebsitePreviewPhase value) {
+  public long computeSize(@NonNull WebsitePreviewPhase value) {
     return 4L;
   }
 
-  @bn8
-  public WebsitePreviewPhase liftBuffer(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public WebsitePreviewPhase liftBuffer(@NonNull RustBuffer.ByValue buf) {
     return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public WebsitePreviewPhase liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public WebsitePreviewPhase liftValue(@NonNull RustBuffer.ByValue buf) {
     return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 WebsitePreviewPhase value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull WebsitePreviewPhase value) {
     return lowerToRustBuffer(value);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerBuffer(@bn8 WebsitePreviewPhase value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull WebsitePreviewPhase value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public WebsitePreviewPhase read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public WebsitePreviewPhase read(@NonNull ByteBuffer buf) {
     // enum values are written as one-based ordinals
     try {
       // Valid values are 1 through values().length; 0, negatives or larger values land in the
@@ -91,7 +91,7 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
     return lowerToRustBuffer((WebsitePreviewPhase) value);
   }
 
-  public void write(@bn8 WebsitePreviewPhase value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull WebsitePreviewPhase value, @NonNull ByteBuffer buf) {
     // The first constant is written as 1, so 0 never appears.
     buf.putInt(value.ordinal() + 1);
   }

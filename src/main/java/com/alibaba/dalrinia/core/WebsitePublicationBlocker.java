@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,14 +13,14 @@ public enum WebsitePublicationBlocker {
      */
     CONNECTION_UNAVAILABLE, LOADING, SETTINGS_UNAVAILABLE, AWAITING_RESULT, EXECUTION_UNAVAILABLE, ENTERPRISE_DISABLED, ENTERPRISE_UNKNOWN, STORAGE_UNAVAILABLE, RESULT_UNKNOWN;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationBlockerCompanion Companion = new WebsitePublicationBlockerCompanion(0);
     /**
      * Computed once; every getEntries() call returns this object.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePublicationBlocker> getEntries() {
         return $ENTRIES;
     }

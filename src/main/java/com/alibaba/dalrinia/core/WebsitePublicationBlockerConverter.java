@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  */
 public final class WebsitePublicationBlockerConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationBlockerConverter INSTANCE = new WebsitePublicationBlockerConverter(0);
 
     public WebsitePublicationBlockerConverter() {
@@ -47,7 +47,7 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
     }
 
     // enum values are written as 4-byte ints
-    public long allocationSize(@NonNull3 WebsitePublicationBlocker value) {
+    public long allocationSize(@NonNull WebsitePublicationBlocker value) {
         return 4L;
     }
 
@@ -56,7 +56,7 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
         write((WebsitePublicationBlocker) value, buf);
     }
 
-    public void write(@NonNull3 WebsitePublicationBlocker value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsitePublicationBlocker value, @NonNull ByteBuffer buf) {
         // Values are 1-based: ordinal 0 is written as 1, and ordinal 2 as 3. Reordering or
         // inserting constants changes these numbers, so the order must keep matching the other
         // side.
@@ -64,8 +64,8 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationBlocker read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsitePublicationBlocker read(@NonNull ByteBuffer buf) {
         try {
             // Subtracting 1 undoes the offset added in write. A value of 0, a negative value, or
             // one above the number of constants throws IndexOutOfBoundsException.
@@ -83,23 +83,23 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
         return lowerToRustBuffer((WebsitePublicationBlocker) value);
     }
 
-    @NonNull3
-    public WebsitePublicationBlocker liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePublicationBlocker liftFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsitePublicationBlocker liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsitePublicationBlocker liftBufferFallback(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 WebsitePublicationBlocker value) {
+    @NonNull
+    public RustBuffer.ByValue lowerBuffer(@NonNull WebsitePublicationBlocker value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 WebsitePublicationBlocker value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull WebsitePublicationBlocker value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

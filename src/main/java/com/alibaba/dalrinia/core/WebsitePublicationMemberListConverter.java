@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.WebsitePublicationMember;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension({"SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsitePublicationMember\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWebsitePublicationMember\n*L\n136342#1:137862\n136342#1:137863,3\n136348#1:137866,2\n*E\n"})
 public final class WebsitePublicationMemberListConverter implements FfiConverterRustBuffer {
-  @NonNull3
+  @NonNull
   public static final WebsitePublicationMemberListConverter INSTANCE = new WebsitePublicationMemberListConverter(0);
   
   public WebsitePublicationMemberListConverter() {
@@ -53,7 +53,7 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
   }
   
   // An empty list takes only the 4 count bytes. Three elements of 8 bytes each take 4 + 24 = 28.
-  public long calculateSize(@NonNull3 List<WebsitePublicationMember> valueHolder) {
+  public long calculateSize(@NonNull List<WebsitePublicationMember> valueHolder) {
     List<WebsitePublicationMember> value = valueHolder;
     // 4 bytes for the element count
     long sum = 4L;
@@ -63,29 +63,29 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
     return sum;
   }
   
-  @NonNull3
-  public List<WebsitePublicationMember> liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public List<WebsitePublicationMember> liftValue(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (List<WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public List<WebsitePublicationMember> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
+  @NonNull
+  public List<WebsitePublicationMember> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue iffaceBuf) {
     return (List<WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValue(@NonNull3 List<WebsitePublicationMember> value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValue(@NonNull List<WebsitePublicationMember> value) {
     return lowerIntoRustBuffer(value);
   }
   
-  @NonNull3
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<WebsitePublicationMember> value) {
+  @NonNull
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull List<WebsitePublicationMember> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
   
   @Override
-  @NonNull3
-  public List<WebsitePublicationMember> read(@NonNull3 ByteBuffer buf) {
+  @NonNull
+  public List<WebsitePublicationMember> read(@NonNull ByteBuffer buf) {
     // The count is read before any element. A negative count makes the ArrayList constructor throw
     // IllegalArgumentException.
     int len = buf.getInt();
@@ -103,7 +103,7 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
     return lowerIntoRustBuffer((List) value);
   }
   
-  public void write(@NonNull3 List<WebsitePublicationMember> value, @NonNull3 ByteBuffer buf) {
+  public void write(@NonNull List<WebsitePublicationMember> value, @NonNull ByteBuffer buf) {
     // Elements are written in iteration order, which is the order read rebuilds them in.
     Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
     while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,11 +13,11 @@ public enum WebsitePublicationPhase {
      */
     CONVERSATION_READY, SUBMITTING, RUNNING, CONFIRMING, SUCCEEDED, FAILED, SETTINGS_FAILED, NEEDS_VERIFICATION;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationPhaseCompanion Companion = new WebsitePublicationPhaseCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePublicationPhase> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes WebsitePublicationRecoveryAction as a 4-byte int equal to its declaration position plus
  * one.
  */
 public final class WebsitePublicationRecoveryActionConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationRecoveryActionConverter INSTANCE = new WebsitePublicationRecoveryActionConverter(0);
 
     public WebsitePublicationRecoveryActionConverter() {}
@@ -48,29 +48,29 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsitePublicationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsitePublicationRecoveryAction liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WebsitePublicationRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsitePublicationRecoveryAction liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
         return lowerIntoRustBuffer(websitePublicationRecoveryAction);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websitePublicationRecoveryAction);
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationRecoveryAction read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsitePublicationRecoveryAction read(@NonNull ByteBuffer byteBuffer) {
         try {
             // ordinals are written 1-based
             WebsitePublicationRecoveryAction enumValue = WebsitePublicationRecoveryAction.values()[byteBuffer.getInt() - 1];
@@ -86,7 +86,7 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
         return lowerIntoRustBuffer((WebsitePublicationRecoveryAction) o);
     }
 
-    public void write(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WebsitePublicationRecoveryAction websitePublicationRecoveryAction, @NonNull ByteBuffer byteBuffer) {
         // The first declared constant is written as 1, so 0 is never produced. Declaration order
         // defines each number, and moving a constant changes its encoding.
         byteBuffer.putInt(websitePublicationRecoveryAction.ordinal() + 1);
@@ -95,7 +95,7 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
     /**
      * Always 4 bytes, the size of the int tag.
      */
-    public long allocationSize(@NonNull3 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+    public long allocationSize(@NonNull WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
         return 4;
     }
 

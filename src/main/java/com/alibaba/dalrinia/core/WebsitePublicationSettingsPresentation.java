@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,14 +13,14 @@ public enum WebsitePublicationSettingsPresentation {
      */
     HIDDEN, LOADING, ACCESS;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationSettingsPresentationCompanion Companion = new WebsitePublicationSettingsPresentationCompanion(0);
     /**
      * A single shared object, reused on every call.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePublicationSettingsPresentation> getEntries() {
         return $ENTRIES;
     }

@@ -3,31 +3,31 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a 4-byte, 1-based ordinal. The numbers follow declaration order, so
  * inserting or reordering constants changes what previously encoded values decode to.
  */
 public final class WebsitePublicationSettingsPresentationConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationSettingsPresentationConverter INSTANCE = new WebsitePublicationSettingsPresentationConverter(0);
 
     public WebsitePublicationSettingsPresentationConverter() {
     }
 
-    @NonNull3
-    public WebsitePublicationSettingsPresentation lift(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WebsitePublicationSettingsPresentation lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsitePublicationSettingsPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsitePublicationSettingsPresentation value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsitePublicationSettingsPresentation value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsitePublicationSettingsPresentation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
     }
 
     // enum values are written as a 4-byte ordinal
-    public long sizeOfValue(@NonNull3 WebsitePublicationSettingsPresentation value) {
+    public long sizeOfValue(@NonNull WebsitePublicationSettingsPresentation value) {
         value.getClass();
         return 4L;
     }
@@ -64,14 +64,14 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
         return (WebsitePublicationSettingsPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
-    @NonNull3
-    public WebsitePublicationSettingsPresentation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsitePublicationSettingsPresentation liftFromRustBuffer(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationSettingsPresentation read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsitePublicationSettingsPresentation read(@NonNull ByteBuffer buf) {
         buf.getClass();
         try {
             // ordinals are stored 1-based
@@ -95,7 +95,7 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
         writeValue((WebsitePublicationSettingsPresentation) o, buf);
     }
 
-    public void writeValue(@NonNull3 WebsitePublicationSettingsPresentation value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull WebsitePublicationSettingsPresentation value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // The + 1 pairs with the - 1 in read, so the first constant writes 1 and no constant ever

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,11 +12,11 @@ public enum WebsitePublicationStep {
      */
     OVERVIEW, ACCESS, MEMBERS;
 
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationStepCompanion Companion = new WebsitePublicationStepCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsitePublicationStep> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes WebsitePublicationStep as a 4-byte int, ordinal + 1. Steps must keep their declaration
  * order, or both sides of the boundary disagree on every step after the change.
  */
 public final class WebsitePublicationStepConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WebsitePublicationStepConverter INSTANCE = new WebsitePublicationStepConverter(0);
 
     public WebsitePublicationStepConverter() {}
@@ -48,33 +48,33 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
         return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
-    public long computeSize(@NonNull3 WebsitePublicationStep computeSize) {
+    public long computeSize(@NonNull WebsitePublicationStep computeSize) {
         return 4L;
     }
 
-    @NonNull3
-    public WebsitePublicationStep liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public WebsitePublicationStep liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public WebsitePublicationStep liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public WebsitePublicationStep liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsitePublicationStep lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WebsitePublicationStep lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WebsitePublicationStep lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull WebsitePublicationStep lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public WebsitePublicationStep read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WebsitePublicationStep read(@NonNull ByteBuffer buffer) {
         // Values on the wire are 1-based ordinals.
         try {
             // A tag of 0 gives index -1, and a tag above the number of steps runs past values().
@@ -92,7 +92,7 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
         return lowerToRustBuffer((WebsitePublicationStep) value);
     }
 
-    public void writeValue(@NonNull3 WebsitePublicationStep value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull WebsitePublicationStep value, @NonNull ByteBuffer buffer) {
         // Example: the second step has ordinal 1 and is written as 2.
         buffer.putInt(value.ordinal() + 1);
     }

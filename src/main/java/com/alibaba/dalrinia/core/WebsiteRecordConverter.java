@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.LongMath;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
@@ -19,7 +19,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
     /**
      * Shared instance. The class holds no per-call state, so one converter can serve every caller.
      */
-    @NonNull3
+    @NonNull
     public static final WebsiteRecordConverter INSTANCE = new WebsiteRecordConverter(0);
 
     public WebsiteRecordConverter() {
@@ -67,7 +67,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
      * 8+6+8+4+1+18+1+1+9 = 56 bytes. The total is those 56 plus the encoded sizes of the
      * sequences, strings and optionals.
      */
-    public long computeSize(final @NonNull3 WebsiteSnapshot _value) {
+    public long computeSize(final @NonNull WebsiteSnapshot _value) {
         // noticeObservationId is a fixed 8-byte long
         long size = FfiConverterSequenceTypeWebsiteNotice.INSTANCE.allocationSize(_value.notices) + 8L;
         size = FfiConverterSequenceWebsiteOperationRecovery.INSTANCE.allocationSize(_value.recoveries) + size;
@@ -105,31 +105,31 @@ public final class WebsiteRecordConverter implements FfiConverter {
         return FfiConverterOptionalNestedValue.INSTANCE.allocationSize(_value.publicationOperation) + (size + 9L);
     }
 
-    @NonNull3
-    public WebsiteSnapshot liftRecord(final @NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteSnapshot liftRecord(final @NonNull RustBuffer.ByValue buf) {
         return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsiteSnapshot liftRecordDirect(final @NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteSnapshot liftRecordDirect(final @NonNull RustBuffer.ByValue buf) {
         return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
      * Same result as lowerRecordDirect; both end in the same lower helper with this converter.
      */
-    @NonNull3
-    public RustBuffer.ByValue toRustBuffer(final @NonNull3 WebsiteSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue toRustBuffer(final @NonNull WebsiteSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRecordDirect(final @NonNull3 WebsiteSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRecordDirect(final @NonNull WebsiteSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 WebsiteSnapshot read(final @NonNull3 ByteBuffer buf) {
+    public @NonNull WebsiteSnapshot read(final @NonNull ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so each relative read takes the next
         // bytes of buf. The order must mirror writeRecord field for field, or every later field is
         // decoded from the wrong offset. A buffer that ends early makes the getLong calls throw
@@ -143,7 +143,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
     }
 
     // Booleans are written as a single byte, 1 for true and 0 for false
-    public void writeRecord(final @NonNull3 WebsiteSnapshot value, final @NonNull3 ByteBuffer buf) {
+    public void writeRecord(final @NonNull WebsiteSnapshot value, final @NonNull ByteBuffer buf) {
         // Field noticeObservationId
         buf.putLong(value.noticeObservationId);
 

@@ -6,7 +6,7 @@ import unnamed.BooleanFlagReader;
 import unnamed.BooleanReadHelper;
 import unnamed.BooleanReader;
 import unnamed.BufferBooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsitePasswordSnapshot;
 
 /**
@@ -14,16 +14,16 @@ import unnamed.WebsitePasswordSnapshot;
  * allocationSize must list the fields in the same order.
  */
 public final class WebsiteRecordConverter2 implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WebsiteRecordConverter2 INSTANCE;
 
-    @NonNull3
-    public WebsitePasswordSnapshot liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsitePasswordSnapshot liftValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @NonNull3
-    public WebsitePasswordSnapshot liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
+    @NonNull
+    public WebsitePasswordSnapshot liftAsValue(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -42,14 +42,14 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePasswordSnapshot) value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePasswordSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsitePasswordSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsitePasswordSnapshot read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WebsitePasswordSnapshot read(@NonNull ByteBuffer buffer) {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Java evaluates constructor arguments left to right, so the argument order here is the
         // wire order. It must match write: presentation, editingId, loading, hasPassword, enabled,
@@ -72,7 +72,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         return allocationSize((WebsitePasswordSnapshot) obj);
     }
 
-    public void write(@NonNull3 WebsitePasswordSnapshot value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull WebsitePasswordSnapshot value, @NonNull ByteBuffer buffer) {
         FfiConverterTypeWebsiteFormPresentation.INSTANCE.write(value.presentation, buffer);
         // editingId takes a fixed 8 bytes.
         buffer.putLong(value.editingId);
@@ -88,7 +88,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         FfiConverterOptionalWebsiteFailure.INSTANCE.write(value.failure, buffer);
     }
 
-    public long allocationSize(@NonNull3 WebsitePasswordSnapshot value) {
+    public long allocationSize(@NonNull WebsitePasswordSnapshot value) {
         // The total must equal the bytes write emits for the same value. The fixed parts add 9 + 1
         // + 3 = 13 bytes on top of the converter-sized fields.
         long sizeForwebsiteFormPresentation = FfiConverterTypeWebsiteFormPresentation.INSTANCE.allocationSize(value.presentation);
@@ -96,8 +96,8 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         return sizeForwebsiteFormPresentation + 9 + NullableBooleanConverter.INSTANCE.allocationSize(value.hasPassword) + 1 + FfiConverterString.INSTANCE.allocationSize(value.draft) + NullableWebsitePasswordValidationConverter.INSTANCE.allocationSize(value.validation) + 3 + FfiConverterOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsitePasswordSnapshot value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsitePasswordSnapshot value) {
         return lowerToBuffer(value);
     }
 

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.BufferBooleanReader;
 import unnamed.ByteBooleanReader;
 import unnamed.FfiReadBoolean;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteRenameResult;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.WebsiteRenameResult;
  * write and allocationSize must all follow this order.
  */
 public final class WebsiteRenameResultConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final WebsiteRenameResultConverter INSTANCE = new WebsiteRenameResultConverter();
 
    @Override
@@ -47,36 +47,36 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 WebsiteRenameResult value) {
+   public long allocationSize(@NonNull WebsiteRenameResult value) {
       // getClass() throws NullPointerException on a null value before any size is summed.
       value.getClass();
       // 8 bytes for editingId, one byte for each of the three flags
       return FfiConverterTypeWebsiteFormPresentation.INSTANCE.allocationSize(value.presentation) + 8L + FfiConverterString.INSTANCE.allocationSize(value.draft) + FfiConverterOptionalWebsiteRenameValidation.INSTANCE.allocationSize(value.validation) + 3L + FfiConverterOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
    }
 
-   @NonNull3
-   public WebsiteRenameResult liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteRenameResult liftValue(@NonNull RustBuffer.ByValue value) {
       return (WebsiteRenameResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WebsiteRenameResult liftPlain(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteRenameResult liftPlain(@NonNull RustBuffer.ByValue value) {
       return (WebsiteRenameResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteRenameResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull WebsiteRenameResult value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteRenameResult value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteRenameResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public WebsiteRenameResult read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WebsiteRenameResult read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // Java evaluates constructor arguments left to right, so each read takes bytes in the order
       // write produced them. Swapping two arguments of the same type would still compile but would
@@ -90,7 +90,7 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
       return this.lowerToRustBuffer((WebsiteRenameResult) value);
    }
 
-   public void write(@NonNull3 WebsiteRenameResult value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull WebsiteRenameResult value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterTypeWebsiteFormPresentation.INSTANCE.write(value.presentation, buf);

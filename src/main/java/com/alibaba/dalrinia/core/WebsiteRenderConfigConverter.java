@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.WebsiteRenderRequest;
 import unnamed.WebsiteSessionCookie;
 
@@ -12,7 +12,7 @@ import unnamed.WebsiteSessionCookie;
  */
 public final class WebsiteRenderConfigConverter implements FfiConverter {
 
-   @NeverNull
+   @NonNull
    public static final WebsiteRenderConfigConverter INSTANCE = new WebsiteRenderConfigConverter(0);
 
 
@@ -48,7 +48,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
     * Must equal what write emits. Example: with baseUrl 20, path 10, uri 30 and cookie 1 bytes,
     * the total is 4 + 20 + 10 + 30 + 1 + 8 = 73.
     */
-   public long allocationSize(@NeverNull WebsiteRenderRequest value) {
+   public long allocationSize(@NonNull WebsiteRenderRequest value) {
       // The result of this call is not added. The mode is counted as a fixed 4 bytes on the line
       // below.
       FfiConverterTypeWebsiteRenderMode.INSTANCE.sizeOfMode(value.getMode());
@@ -61,30 +61,30 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       return size + 8L;
    }
 
-   @NeverNull
-   public WebsiteRenderRequest liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public WebsiteRenderRequest liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
       return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public WebsiteRenderRequest liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
+   @NonNull
+   public WebsiteRenderRequest liftFromBufferAlt(@NonNull RustBuffer.ByValue buf) {
       return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerToBuffer(@NeverNull WebsiteRenderRequest value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull WebsiteRenderRequest value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerIntoBuffer(@NeverNull WebsiteRenderRequest value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoBuffer(@NonNull WebsiteRenderRequest value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
    @Override
-   @NeverNull
-   public WebsiteRenderRequest read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public WebsiteRenderRequest read(@NonNull ByteBuffer buf) {
       WebsiteRenderMode mode = FfiConverterTypeWebsiteRenderMode.INSTANCE.read(buf);
       FfiConverterString strings = FfiConverterString.INSTANCE;
       String baseUrl = strings.read(buf);
@@ -107,7 +107,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public void write(@NeverNull WebsiteRenderRequest value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull WebsiteRenderRequest value, @NonNull ByteBuffer buf) {
       // Must mirror read step for step. Moving any field shifts every field after it.
       FfiConverterTypeWebsiteRenderMode.INSTANCE.writeMode(value.getMode(), buf);
       FfiConverterString strings = FfiConverterString.INSTANCE;

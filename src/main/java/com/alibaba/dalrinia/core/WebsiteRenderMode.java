@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,14 +12,14 @@ public enum WebsiteRenderMode {
      */
     OWNER_EMBEDDED, VISITOR, GENERATED;
 
-    @NonNull3
+    @NonNull
     public static final WebsiteRenderModeCompanion Companion = new WebsiteRenderModeCompanion(0);
     /**
      * Created once and reused by every getEntries() call.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebsiteRenderMode> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -12,7 +12,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
     /**
      * Shared converter instance; the int argument is ignored.
      */
-    @NonNull3
+    @NonNull
     public static final ErrorConverter ErrorHandler = new ErrorConverter(0);
 
     private WebsiteRenderingFailure() {
@@ -29,7 +29,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
         }
 
         @Override // java.lang.Throwable
-        @NonNull3
+        @NonNull
         public String getMessage() {
             // Never returns null, and no detail text is carried. The subclass alone identifies the
             // failure.
@@ -43,7 +43,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
         }
 
         @Override // java.lang.Throwable
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -55,7 +55,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
         }
 
         @Override // java.lang.Throwable
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -67,7 +67,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
         }
 
         @Override // java.lang.Throwable
-        @NonNull3
+        @NonNull
         public String getMessage() {
             return "";
         }
@@ -86,8 +86,8 @@ public abstract class WebsiteRenderingFailure extends Exception {
 
         // Reads a rendering failure from the buffer handed over by the native side.
         @Override
-        @NonNull3
-        public WebsiteRenderingFailure lift(@NonNull3 RustBuffer.ByValue value) {
+        @NonNull
+        public WebsiteRenderingFailure lift(@NonNull RustBuffer.ByValue value) {
             // getClass() only forces a NullPointerException on a null buffer before any reading
             // starts.
             value.getClass();

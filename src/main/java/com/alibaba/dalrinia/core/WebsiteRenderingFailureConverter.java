@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/WebsiteRenderingFailureConverter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class WebsiteRenderingFailureConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final WebsiteRenderingFailureConverter INSTANCE = new WebsiteRenderingFailureConverter(0);
 
    public WebsiteRenderingFailureConverter() {}
@@ -47,7 +47,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@NeverNull WebsiteRenderingFailure failure) {
+   public long sizeOf(@NonNull WebsiteRenderingFailure failure) {
       failure.getClass();
       // All four known variants are fieldless, so their size is just the tag. Any other subtype
       // goes to the unreachable branch.
@@ -59,29 +59,29 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
       }
    }
 
-   @NeverNull
-   public WebsiteRenderingFailure liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteRenderingFailure liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public WebsiteRenderingFailure liftRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public WebsiteRenderingFailure liftRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull WebsiteRenderingFailure failure) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull WebsiteRenderingFailure failure) {
       return this.lowerIntoRustBuffer(failure);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerRustBuffer(@NeverNull WebsiteRenderingFailure failure) {
+   @NonNull
+   public RustBuffer.ByValue lowerRustBuffer(@NonNull WebsiteRenderingFailure failure) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override
-   @NeverNull
-   public WebsiteRenderingFailure read(@NeverNull ByteBuffer buffer) {
+   @NonNull
+   public WebsiteRenderingFailure read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       WebsiteRenderingFailure failure;
       // Tags 1 to 4 map to Network, Expired, Unavailable and Cancelled. This must match writeTo.
@@ -112,7 +112,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
       return this.lowerIntoRustBuffer((WebsiteRenderingFailure) value);
    }
 
-   public void writeTo(@NeverNull WebsiteRenderingFailure failure, @NeverNull ByteBuffer buffer) {
+   public void writeTo(@NonNull WebsiteRenderingFailure failure, @NonNull ByteBuffer buffer) {
       failure.getClass();
       buffer.getClass();
       // The tag numbering here mirrors the switch in read. Adding a variant needs a new tag in

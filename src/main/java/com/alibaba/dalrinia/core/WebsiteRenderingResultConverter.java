@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WebsiteRenderingResult to and from a 4-byte integer taken from the constant's position.
@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  */
 public final class WebsiteRenderingResultConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final WebsiteRenderingResultConverter INSTANCE = new WebsiteRenderingResultConverter(0);
 
     public WebsiteRenderingResultConverter() {
@@ -53,34 +53,34 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
         return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long sizeOf(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
+    public long sizeOf(@NonNull WebsiteRenderingResult websiteRenderingResult) {
         return 4L;
     }
 
-    @NonNull3
-    public WebsiteRenderingResult liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteRenderingResult liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public WebsiteRenderingResult liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public WebsiteRenderingResult liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteRenderingResult websiteRenderingResult) {
         return lowerIntoRustBuffer(websiteRenderingResult);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull WebsiteRenderingResult websiteRenderingResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteRenderingResult);
     }
 
     // Values are encoded as 1-based ordinals.
     @Override
-    @NonNull3
-    public WebsiteRenderingResult read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WebsiteRenderingResult read(@NonNull ByteBuffer byteBuffer) {
         try {
             // Zero or negative values and values above the number of constants index out of range.
             // They are passed to ExceptionUtils2.throwAsRuntime along with the caught exception.
@@ -96,7 +96,7 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
         return lowerIntoRustBuffer((WebsiteRenderingResult) value);
     }
 
-    public void write(@NonNull3 WebsiteRenderingResult websiteRenderingResult, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WebsiteRenderingResult websiteRenderingResult, @NonNull ByteBuffer byteBuffer) {
         // The first constant goes out as 1, never 0.
         byteBuffer.putInt(websiteRenderingResult.ordinal() + 1);
     }

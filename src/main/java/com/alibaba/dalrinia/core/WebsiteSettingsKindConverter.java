@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExceptionUtils2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ExceptionUtils2;
  * constants is the wire format.
  */
 public final class WebsiteSettingsKindConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WebsiteSettingsKindConverter INSTANCE = new WebsiteSettingsKindConverter(0);
 
     public WebsiteSettingsKindConverter() {
@@ -48,33 +48,33 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
         return (WebsiteSettingsKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@NonNull3 WebsiteSettingsKind value) {
+    public long allocationSize(@NonNull WebsiteSettingsKind value) {
         return 4;
     }
 
-    @NonNull3
-    public WebsiteSettingsKind liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WebsiteSettingsKind liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public WebsiteSettingsKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull
+    public WebsiteSettingsKind liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteSettingsKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull WebsiteSettingsKind value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteSettingsKind value) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsiteSettingsKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @NonNull3
-    public WebsiteSettingsKind read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WebsiteSettingsKind read(@NonNull ByteBuffer buf) {
         // Enum values travel as 1-based ordinals.
         try {
             // Tag n maps to values()[n - 1]. For example, tag 2 gives the second constant. Tags at
@@ -91,7 +91,7 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
         return lowerIntoRustBuffer((WebsiteSettingsKind) value);
     }
 
-    public void write(@NonNull3 WebsiteSettingsKind value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WebsiteSettingsKind value, @NonNull ByteBuffer buf) {
         // Writes the ordinal plus one, the exact inverse of read.
         buf.putInt(value.ordinal() + 1);
     }

@@ -8,7 +8,7 @@ import unnamed.BooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WebsiteFormPresentation;
 import unnamed.WebsitePublicationMember;
 import unnamed.WebsiteMembersPresentation;
@@ -19,7 +19,7 @@ import unnamed.WebsiteMembersPresentation;
  * side shifts every later field in the buffer.
  */
 public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final WebsiteTaskConverter INSTANCE = new WebsiteTaskConverter(0);
 
    public WebsiteTaskConverter() {
@@ -60,7 +60,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
     * NullPointerException on a null record. Converters whose results are discarded here describe
     * fixed-width fields whose sizes are folded into the constants below.
     */
-   public long computeSize(@NonNull3 Access access) {
+   public long computeSize(@NonNull Access access) {
       access.getClass();
       long formPresentationSize = FfiConverterTypeWebsiteFormPresentation.INSTANCE.computeSize(access.formPresentation);
       ULongConverter.INSTANCE.getClass();
@@ -97,29 +97,29 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
       return failureConverter.allocationSize(access.lastFailure) + (size + 15L);
    }
 
-   @NonNull3
-   public Access liftTyped(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Access liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public Access liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public Access liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTyped(@NonNull3 Access access) {
+   @NonNull
+   public RustBuffer.ByValue lowerTyped(@NonNull Access access) {
       return lowerIntoRawByteBuffer(access);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 Access access) {
+   @NonNull
+   public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull Access access) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, access);
    }
 
    @Override
-   @NonNull3
-   public Access read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public Access read(@NonNull ByteBuffer buf) {
       buf.getClass();
       WebsiteFormPresentation formPresentation = FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buf);
       ULongConverter.INSTANCE.getClass();
@@ -166,7 +166,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
       return lowerIntoRawByteBuffer((Access) value);
    }
 
-   public void writeTyped(@NonNull3 Access value, @NonNull3 ByteBuffer buf) {
+   public void writeTyped(@NonNull Access value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       FfiConverterTypeWebsiteFormPresentation.INSTANCE.writeTo(value.formPresentation, buf);

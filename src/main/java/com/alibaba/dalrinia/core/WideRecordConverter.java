@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import unnamed.ArtifactLoadingSnapshot;
 import unnamed.BooleanReader;
 import unnamed.LongReader;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Converts ArtifactLoadingSnapshot. The field order in write is the wire order that read and
  * computeSize follow.
  */
 public final class WideRecordConverter implements FfiConverter {
-   @bn8
+   @NonNull
   public static final WideRecordConverter INSTANCE = new WideRecordConverter(0);
 
   public WideRecordConverter() {}
@@ -51,7 +51,7 @@ public final class WideRecordConverter implements FfiConverter {
    * Five converter sizes (sessionId, directoryToken, page, remoteFailure, localFailure) plus 25
    * fixed bytes: 21 below and 4 for save. The source and save size calls are not added.
    */
-  public long computeSize(@bn8 ArtifactLoadingSnapshot value) {
+  public long computeSize(@NonNull ArtifactLoadingSnapshot value) {
     long size = StringConverter.INSTANCE.size(value.sessionId) + StringConverter.INSTANCE.size(value.directoryToken);
     size = NullableSessionDirectoryPageConverter.INSTANCE.sizeOf(value.page) + size;
     ArtifactContentSourceConverter.INSTANCE.allocationSize(value.source);
@@ -63,29 +63,29 @@ public final class WideRecordConverter implements FfiConverter {
     return size + 4L;
   }
 
-  @bn8
-  public ArtifactLoadingSnapshot liftBuffer(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public ArtifactLoadingSnapshot liftBuffer(@NonNull RustBuffer.ByValue buf) {
     return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public ArtifactLoadingSnapshot liftValue(@bn8 RustBuffer.ByValue buf) {
+  @NonNull
+  public ArtifactLoadingSnapshot liftValue(@NonNull RustBuffer.ByValue buf) {
     return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerToBuffer(@bn8 ArtifactLoadingSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerToBuffer(@NonNull ArtifactLoadingSnapshot value) {
     return lowerToRustBuffer(value);
   }
 
-  @bn8
-  public RustBuffer.ByValue lowerBuffer(@bn8 ArtifactLoadingSnapshot value) {
+  @NonNull
+  public RustBuffer.ByValue lowerBuffer(@NonNull ArtifactLoadingSnapshot value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @bn8
-  public ArtifactLoadingSnapshot read(@bn8 ByteBuffer buf) {
+  @NonNull
+  public ArtifactLoadingSnapshot read(@NonNull ByteBuffer buf) {
     // Arguments are evaluated left to right, so identityGeneration is read before revision, as
     // write puts them.
     return new ArtifactLoadingSnapshot(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), NullableSessionDirectoryPageConverter.INSTANCE.read(buf), LongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong(), ArtifactContentSourceConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalChatArtifactDirectoryFailure.instance.read(buf), OptionalChatContentReadFailureConverter.INSTANCE.read(buf), FfiConverterTypeArtifactSaveState.INSTANCE.read(buf));
@@ -96,7 +96,7 @@ public final class WideRecordConverter implements FfiConverter {
     return lowerToRustBuffer((ArtifactLoadingSnapshot) value);
   }
 
-  public void write(@bn8 ArtifactLoadingSnapshot value, @bn8 ByteBuffer buf) {
+  public void write(@NonNull ArtifactLoadingSnapshot value, @NonNull ByteBuffer buf) {
     StringConverter.INSTANCE.write(value.sessionId, buf);
     StringConverter.INSTANCE.write(value.directoryToken, buf);
     NullableSessionDirectoryPageConverter.INSTANCE.write(value.page, buf);

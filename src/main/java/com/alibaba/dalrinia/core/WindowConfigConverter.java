@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FeedbackDescriptionEditResult;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts FeedbackDescriptionEditResult with fields in a fixed order: text, utf16Count, limit,
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class WindowConfigConverter implements FfiConverterRustBuffer {
 
-    @NonNull3
+    @NonNull
     public static final WindowConfigConverter INSTANCE = new WindowConfigConverter(0);
 
     public WindowConfigConverter() {
@@ -51,36 +51,36 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
     }
 
     // Text, then three 4-byte ints and one boolean byte.
-    public long allocationSizeOf(@NonNull3 final FeedbackDescriptionEditResult value) {
+    public long allocationSizeOf(@NonNull final FeedbackDescriptionEditResult value) {
         // For example, text sized at 10 bytes gives 10 + 9 + 4 = 23.
         long size = FfiConverterString.INSTANCE.allocationSize(value.text);
         long plus = 4L + 4L + 1L;
         return size + plus + 4;
     }
 
-    @NonNull3
-    public FeedbackDescriptionEditResult liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public FeedbackDescriptionEditResult liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public FeedbackDescriptionEditResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public FeedbackDescriptionEditResult liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 FeedbackDescriptionEditResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerTyped(@NonNull FeedbackDescriptionEditResult value) {
         return lowerToRustBuffer(value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 FeedbackDescriptionEditResult value) {
+    @NonNull
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull FeedbackDescriptionEditResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public FeedbackDescriptionEditResult read(@NonNull3 final ByteBuffer buf) {
+    public FeedbackDescriptionEditResult read(@NonNull final ByteBuffer buf) {
         // Java evaluates arguments left to right, so the reads happen in write's order. The fourth
         // argument reads the truncated byte and the last reads selectionUtf16.
         return new FeedbackDescriptionEditResult(FfiConverterString.INSTANCE.read(buf), buf.getInt(), buf.getInt(), BooleanConverter.INSTANCE.liftByte(buf.get()), buf.getInt());
@@ -91,7 +91,7 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((FeedbackDescriptionEditResult) obj);
     }
 
-    public void write(@NonNull3 final FeedbackDescriptionEditResult value, @NonNull3 final ByteBuffer buf) {
+    public void write(@NonNull final FeedbackDescriptionEditResult value, @NonNull final ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.text, buf);
         buf.putInt(value.utf16Count);
         buf.putInt(value.limit);

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 
 import unnamed.LongReader;
 import unnamed.SessionList;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Encodes a SessionList as its sessions sequence followed by three fixed-width numbers.
  */
 public final class WindowConverter implements FfiConverter {
 
-    @bn8
+    @NonNull
     public static final WindowConverter INSTANCE = new WindowConverter(0);
 
     public WindowConverter() {
@@ -50,34 +50,34 @@ public final class WindowConverter implements FfiConverter {
     /**
      * Only sessions varies in size. With a sessions encoding of 100 bytes, the record takes 120.
      */
-    public long sizeOf(@bn8 SessionList windowRecord) {
+    public long sizeOf(@NonNull SessionList windowRecord) {
         // windowId and createdAt (8 bytes each) plus rank (4 bytes)
         return FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.sizeOf(windowRecord.sessions) + 20L;
     }
 
-    @bn8
-    public SessionList liftValue(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionList liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public SessionList liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+    @NonNull
+    public SessionList liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 SessionList windowRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerValue(@NonNull SessionList windowRecord) {
         return lowerIntoRustBuffer(windowRecord);
     }
 
-    @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 SessionList windowRecord) {
+    @NonNull
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull SessionList windowRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, windowRecord);
     }
 
     @Override
-    @bn8
-    public SessionList read(@bn8 ByteBuffer byteBuffer) {
+    @NonNull
+    public SessionList read(@NonNull ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so the reads follow writeValue: sessions,
         // windowId, createdAt, rank. The constructor's parameters must be in that order.
         return new SessionList(FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.read(byteBuffer), LongReader.read(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getInt());
@@ -88,7 +88,7 @@ public final class WindowConverter implements FfiConverter {
         return lowerIntoRustBuffer((SessionList) obj);
     }
 
-    public void writeValue(@bn8 SessionList windowRecord, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull SessionList windowRecord, @NonNull ByteBuffer byteBuffer) {
         // Because the variable-length sessions come first, the fixed fields have no fixed offset.
         // A reader must decode sessions before it can reach windowId.
         FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.writeValue(windowRecord.sessions, byteBuffer);

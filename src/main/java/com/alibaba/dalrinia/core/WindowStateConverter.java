@@ -3,45 +3,45 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NewTaskGreetingSelection;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes NewTaskGreetingSelection as the window in NewTaskGreetingWindowConverter's layout,
  * followed by the group index as one byte.
  */
 public final class WindowStateConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WindowStateConverter INSTANCE = new WindowStateConverter(0);
 
     public WindowStateConverter() {
     }
 
     // Fixed size: the window value followed by a single byte for the group index.
-    public long sizeOfWindowState(@NonNull3 NewTaskGreetingSelection windowState) {
+    public long sizeOfWindowState(@NonNull NewTaskGreetingSelection windowState) {
         // Called only for its side effects; the result is ignored and the total stays 5. That
         // total holds only while the window encodes in 4 bytes.
         NewTaskGreetingWindowConverter.INSTANCE.sizeOf(windowState.window);
         return 5L;
     }
 
-    public @NonNull3 NewTaskGreetingSelection liftWindowState(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull NewTaskGreetingSelection liftWindowState(@NonNull RustBuffer.ByValue buf) {
         return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 NewTaskGreetingSelection liftWindowStateAlt(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull NewTaskGreetingSelection liftWindowStateAlt(@NonNull RustBuffer.ByValue buf) {
         return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerWindowState(@NonNull3 NewTaskGreetingSelection windowState) {
+    public @NonNull RustBuffer.ByValue lowerWindowState(@NonNull NewTaskGreetingSelection windowState) {
         return lowerToRustBuffer(windowState);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerWindowStateToBuffer(@NonNull3 NewTaskGreetingSelection windowState) {
+    public @NonNull RustBuffer.ByValue lowerWindowStateToBuffer(@NonNull NewTaskGreetingSelection windowState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, windowState);
     }
 
     @Override
-    public @NonNull3 NewTaskGreetingSelection read(@NonNull3 ByteBuffer buf) {
+    public @NonNull NewTaskGreetingSelection read(@NonNull ByteBuffer buf) {
         // Java evaluates arguments left to right, so the window is read before the group byte,
         // matching writeWindowState.
         return new NewTaskGreetingSelection(
@@ -51,14 +51,14 @@ public final class WindowStateConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public long allocationSize(@NonNull3 Object value) {
+    public long allocationSize(@NonNull Object value) {
         sizeOfWindowState((NewTaskGreetingSelection) value);
         // Fixed at 5 bytes for every value, and the helper's result is not used.
         return 5L;
     }
 
     @Override
-    public void write(@NonNull3 Object value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull Object value, @NonNull ByteBuffer buf) {
         writeWindowState((NewTaskGreetingSelection) value, buf);
     }
 
@@ -87,7 +87,7 @@ public final class WindowStateConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((NewTaskGreetingSelection) value);
     }
 
-    public void writeWindowState(@NonNull3 NewTaskGreetingSelection value, @NonNull3 ByteBuffer buf) {
+    public void writeWindowState(@NonNull NewTaskGreetingSelection value, @NonNull ByteBuffer buf) {
         NewTaskGreetingWindowConverter.INSTANCE.write(value.window, buf);
         // Stored as a single signed byte, so only the range -128 to 127 survives the round trip.
         buf.put(value.groupIndex);

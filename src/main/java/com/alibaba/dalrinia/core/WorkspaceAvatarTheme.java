@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,11 +13,11 @@ public enum WorkspaceAvatarTheme {
      */
     PERSONAL, PRESET01, PRESET02, PRESET03, PRESET04, PRESET05, PRESET06, PRESET07, PRESET08;
 
-    @NonNull3
+    @NonNull
     public static final WorkspaceAvatarThemeCompanion Companion = new WorkspaceAvatarThemeCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceAvatarTheme> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,14 +12,14 @@ public enum WorkspaceDecisionPhase {
      */
     IDLE, LOADING, SELECTING, SUBMITTING, EMPTY, RECOVERABLE_FAILURE, EXPIRED, COMPLETED;
 
-    @NonNull3
+    @NonNull
     public static final WorkspaceDecisionPhaseCompanion Companion = new WorkspaceDecisionPhaseCompanion(0);
     /**
      * Built once when the class loads.
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceDecisionPhase> getEntries() {
         return $ENTRIES;
     }

@@ -4,14 +4,14 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Passes a WorkspaceDirectoryBridge across as a raw native address instead of serialized fields.
  */
 public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
 
-    @NonNull3
+    @NonNull
     public static final WorkspaceDirectoryBridgeConverter INSTANCE = new WorkspaceDirectoryBridgeConverter(0);
 
     public WorkspaceDirectoryBridgeConverter() {
@@ -27,7 +27,7 @@ public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
         write((WorkspaceDirectoryBridge) value, buf);
     }
 
-    public void write(@NonNull3 WorkspaceDirectoryBridge value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull WorkspaceDirectoryBridge value, @NonNull ByteBuffer buf) {
         // Writes the address of a fresh clone as 8 bytes, whatever the platform's pointer width.
         buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
@@ -50,8 +50,8 @@ public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
         return (WorkspaceDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 WorkspaceDirectoryBridge value) {
+    @NonNull
+    public Pointer lower(@NonNull WorkspaceDirectoryBridge value) {
         // Every lowering hands out a new clone of the pointer.
         return value.clonePointer();
     }
@@ -61,29 +61,29 @@ public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
         return lower((WorkspaceDirectoryBridge) value);
     }
 
-    @NonNull3
-    public WorkspaceDirectoryBridge liftPointer(@NonNull3 Pointer value) {
+    @NonNull
+    public WorkspaceDirectoryBridge liftPointer(@NonNull Pointer value) {
         return new WorkspaceDirectoryBridge(value);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceDirectoryBridge read(@NonNull3 ByteBuffer buf) {
+    @NonNull
+    public WorkspaceDirectoryBridge read(@NonNull ByteBuffer buf) {
         // Reads back the 8-byte address that write stored and wraps it in a new bridge object.
         return liftPointer(new Pointer(buf.getLong()));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 WorkspaceDirectoryBridge value) {
+    @NonNull
+    public RustBuffer.ByValue lowerRaw(@NonNull WorkspaceDirectoryBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WorkspaceDirectoryBridge liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    @NonNull
+    public WorkspaceDirectoryBridge liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WorkspaceDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public long sizeOf(@NonNull3 WorkspaceDirectoryBridge value) {
+    public long sizeOf(@NonNull WorkspaceDirectoryBridge value) {
         return 8L;
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Shutdownable3;
 
@@ -20,18 +20,18 @@ import unnamed.Shutdownable3;
  * freed when the count reaches 0.
  */
 public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable, Shutdownable3 {
-    @NonNull3
+    @NonNull
     public static final WorkspaceDirectorySubscription.Companion companion = new WorkspaceDirectorySubscription.Companion(0);
-    @NonNull3
+    @NonNull
     public final AtomicBoolean isDestroyed;
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter;
     @Nullable2
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleanable;
 
-    public WorkspaceDirectorySubscription(@NonNull3 BridgeConfig config) {
+    public WorkspaceDirectorySubscription(@NonNull BridgeConfig config) {
         this.isDestroyed = new AtomicBoolean(false);
         // Starts at 1 for the object's own reference, which destroy releases.
         callCounter = new AtomicLong(1L);
@@ -64,7 +64,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
     }
 
     // Runs block with a cloned pointer while holding a reference on the call counter
-    public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long count = callCounter.get();
             // A count of 0 means the object is destroyed and freed, so no new call may start.
@@ -96,7 +96,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable getCleanable() {
         return cleanable;
     }
@@ -106,7 +106,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
         return pointer;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer clonePointer() {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
@@ -149,7 +149,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
-    public WorkspaceDirectorySubscription(@NonNull3 Pointer pointer) {
+    public WorkspaceDirectorySubscription(@NonNull Pointer pointer) {
         this.isDestroyed = new AtomicBoolean(false);
         callCounter = new AtomicLong(1L);
         this.pointer = pointer;

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceDirectorySubscriptionInterface;
 
 /**
@@ -12,13 +12,13 @@ import unnamed.WorkspaceDirectorySubscriptionInterface;
  * handle.
  */
 public final class WorkspaceDirectorySubscriptionConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WorkspaceDirectorySubscriptionConverter INSTANCE = new WorkspaceDirectorySubscriptionConverter(0);
     /**
      * Used to insert managed [WorkspaceDirectorySubscriptionInterface] references into a hash table before
      * passing them to Rust.
      */
-    @NonNull3
+    @NonNull
     public static final UniffiHandleMap<WorkspaceDirectorySubscriptionInterface> handleMap = new UniffiHandleMap<>();
 
     public WorkspaceDirectorySubscriptionConverter() {}
@@ -50,36 +50,36 @@ public final class WorkspaceDirectorySubscriptionConverter implements FfiConvert
         return (WorkspaceDirectorySubscriptionInterface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 WorkspaceDirectorySubscriptionInterface subscription) {
+    public long allocationSize(@NonNull WorkspaceDirectorySubscriptionInterface subscription) {
         return 8L;
     }
 
-    @NonNull3
+    @NonNull
     public final UniffiHandleMap<WorkspaceDirectorySubscriptionInterface> getHandleMap() {
         return handleMap;
     }
 
-    @NonNull3
-    public WorkspaceDirectorySubscriptionInterface lift(@NonNull3 Pointer pointer) {
+    @NonNull
+    public WorkspaceDirectorySubscriptionInterface lift(@NonNull Pointer pointer) {
         // Wraps the incoming pointer in a WorkspaceDirectorySubscriptionHandle. handleMap is not
         // consulted here.
         return new WorkspaceDirectorySubscriptionHandle(pointer);
     }
 
-    @NonNull3
-    public WorkspaceDirectorySubscriptionInterface liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceDirectorySubscriptionInterface liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public Pointer lower(@NonNull3 WorkspaceDirectorySubscriptionInterface subscription) {
+    @NonNull
+    public Pointer lower(@NonNull WorkspaceDirectorySubscriptionInterface subscription) {
         // Registers the object in handleMap and sends the key it returns as the pointer value, so
         // the map holds a reference to the Java object.
         return new Pointer(handleMap.insert(subscription));
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WorkspaceDirectorySubscriptionInterface subscription) {
+    @NonNull
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull WorkspaceDirectorySubscriptionInterface subscription) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, subscription);
     }
 
@@ -89,13 +89,13 @@ public final class WorkspaceDirectorySubscriptionConverter implements FfiConvert
     }
 
     @Override
-    @NonNull3
-    public WorkspaceDirectorySubscriptionInterface read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WorkspaceDirectorySubscriptionInterface read(@NonNull ByteBuffer buffer) {
         // Reads the 8 bytes that write puts, and wraps them the same way lift(Pointer) does.
         return new WorkspaceDirectorySubscriptionHandle(new Pointer(buffer.getLong()));
     }
 
-    public void write(@NonNull3 WorkspaceDirectorySubscriptionInterface subscription, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull WorkspaceDirectorySubscriptionInterface subscription, @NonNull ByteBuffer buffer) {
         // Goes through lower, so writing also inserts the subscription into handleMap.
         buffer.putLong(Pointer.nativeValue(lower(subscription)));
     }

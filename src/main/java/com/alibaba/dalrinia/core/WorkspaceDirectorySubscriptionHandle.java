@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ChatFileUploadState;
 import unnamed.Failures;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceDirectorySubscriptionInterface;
 
 /**
@@ -21,22 +21,22 @@ import unnamed.WorkspaceDirectorySubscriptionInterface;
  * the object alive while a call runs, and destroy/close drop the owner's reference and free it.
  */
 public class WorkspaceDirectorySubscriptionHandle implements Disposable, AutoCloseable, WorkspaceDirectorySubscriptionInterface {
-    @NonNull3
+    @NonNull
     public final AtomicBoolean wasDestroyed = new AtomicBoolean(false);
-    @NonNull3
+    @NonNull
     public final AtomicLong callCounter = new AtomicLong(1L);
-    @NonNull3
+    @NonNull
     public final Pointer pointer;
-    @NonNull3
+    @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    public WorkspaceDirectorySubscriptionHandle(@NonNull3 Pointer pointer) {
+    public WorkspaceDirectorySubscriptionHandle(@NonNull Pointer pointer) {
         this.pointer = pointer;
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
     @Override
-    public void onEvent(@NonNull3 ChatFileUploadState state) {
+    public void onEvent(@NonNull ChatFileUploadState state) {
         callWithPointer(ptr -> {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatfileuploadlistener_on_event(ptr,
@@ -58,7 +58,7 @@ public class WorkspaceDirectorySubscriptionHandle implements Disposable, AutoClo
         }
     }
 
-    public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithPointer(@NonNull Function1<? super Pointer, ? extends R> block) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -82,7 +82,7 @@ public class WorkspaceDirectorySubscriptionHandle implements Disposable, AutoClo
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final Pointer uniffiClonePointer() {
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         Pointer cloned = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_chatfileuploadlistener(Objects.requireNonNull(pointer), status);

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes WorkspaceIdentityOptionKind as a 4-byte int holding the declaration position plus one.
  */
 public final class WorkspaceIdentityOptionKindConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WorkspaceIdentityOptionKindConverter INSTANCE = new WorkspaceIdentityOptionKindConverter(0);
 
     public WorkspaceIdentityOptionKindConverter() {}
@@ -46,29 +46,29 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
         return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WorkspaceIdentityOptionKind liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceIdentityOptionKind liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public WorkspaceIdentityOptionKind liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    @NonNull
+    public WorkspaceIdentityOptionKind liftTypedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 WorkspaceIdentityOptionKind workspaceIdentityOptionKind) {
+    @NonNull
+    public RustBuffer.ByValue lower(@NonNull WorkspaceIdentityOptionKind workspaceIdentityOptionKind) {
         return lowerIntoRustBuffer(workspaceIdentityOptionKind);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull3 WorkspaceIdentityOptionKind workspaceIdentityOptionKind) {
+    @NonNull
+    public RustBuffer.ByValue lowerTypedIntoRustBuffer(@NonNull WorkspaceIdentityOptionKind workspaceIdentityOptionKind) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, workspaceIdentityOptionKind);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceIdentityOptionKind read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public WorkspaceIdentityOptionKind read(@NonNull ByteBuffer byteBuffer) {
         try {
             // ordinals are written 1-based
             WorkspaceIdentityOptionKind enumValue = WorkspaceIdentityOptionKind.values()[byteBuffer.getInt() - 1];
@@ -84,7 +84,7 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
         return lowerIntoRustBuffer((WorkspaceIdentityOptionKind) o);
     }
 
-    public void write(@NonNull3 WorkspaceIdentityOptionKind workspaceIdentityOptionKind, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull WorkspaceIdentityOptionKind workspaceIdentityOptionKind, @NonNull ByteBuffer byteBuffer) {
         // For example, the second declared kind is written as 2. Since the number comes from
         // declaration order, inserting or reordering kinds must be done on both sides at once.
         byteBuffer.putInt(workspaceIdentityOptionKind.ordinal() + 1);
@@ -93,7 +93,7 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
     /**
      * Fixed 4 bytes for the int tag, independent of the kind.
      */
-    public long allocationSize(@NonNull3 WorkspaceIdentityOptionKind workspaceIdentityOptionKind) {
+    public long allocationSize(@NonNull WorkspaceIdentityOptionKind workspaceIdentityOptionKind) {
         return 4;
     }
 

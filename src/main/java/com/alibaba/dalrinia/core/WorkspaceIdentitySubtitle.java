@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,11 +13,11 @@ public enum WorkspaceIdentitySubtitle {
      */
     PERSONAL, ENTERPRISE, UNAVAILABLE, NO_SEAT;
 
-    @NonNull3
+    @NonNull
     public static final WorkspaceIdentitySubtitleCompanion Companion = new WorkspaceIdentitySubtitleCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceIdentitySubtitle> getEntries() {
         return $ENTRIES;
     }

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes the enum as a single 4-byte int tag with no payload.
  */
 public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final WorkspaceIdentitySubtitleConverter INSTANCE = new WorkspaceIdentitySubtitleConverter(0);
 
    public WorkspaceIdentitySubtitleConverter() {
@@ -47,33 +47,33 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
       return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long allocationSize(@NonNull3 WorkspaceIdentitySubtitle subtitle) {
+   public long allocationSize(@NonNull WorkspaceIdentitySubtitle subtitle) {
       return 4L;
    }
 
-   @NonNull3
-   public WorkspaceIdentitySubtitle liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceIdentitySubtitle liftValue(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WorkspaceIdentitySubtitle liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceIdentitySubtitle liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lower(@NonNull3 WorkspaceIdentitySubtitle subtitle) {
+   @NonNull
+   public RustBuffer.ByValue lower(@NonNull WorkspaceIdentitySubtitle subtitle) {
       return lowerIntoRustBuffer(subtitle);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WorkspaceIdentitySubtitle subtitle) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WorkspaceIdentitySubtitle subtitle) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, subtitle);
    }
 
    @Override
-   @NonNull3
-   public WorkspaceIdentitySubtitle read(@NonNull3 ByteBuffer buffer) {
+   @NonNull
+   public WorkspaceIdentitySubtitle read(@NonNull ByteBuffer buffer) {
       // A tag of 0, a negative tag or one above values().length falls into the catch below.
       try {
          // enum values are written one-based
@@ -89,7 +89,7 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
       return lowerIntoRustBuffer((WorkspaceIdentitySubtitle) o);
    }
 
-   public void write(@NonNull3 WorkspaceIdentitySubtitle subtitle, @NonNull3 ByteBuffer buffer) {
+   public void write(@NonNull WorkspaceIdentitySubtitle subtitle, @NonNull ByteBuffer buffer) {
       // Adding one makes the first constant tag 1 and the third tag 3, so reordering or inserting
       // constants changes what existing tags decode to.
       buffer.putInt(subtitle.ordinal() + 1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,11 +13,11 @@ public enum WorkspaceKind {
      */
     PERSONAL, TEAM;
 
-    @NonNull3
+    @NonNull
     public static final WorkspaceKindCompanion Companion = new WorkspaceKindCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceKind> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Writes WorkspaceKind as a single 4-byte int equal to ordinal + 1. Reordering or inserting
  * constants changes the value each existing constant is written as.
  */
 public final class WorkspaceKindConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final WorkspaceKindConverter INSTANCE = new WorkspaceKindConverter(0);
 
    public WorkspaceKindConverter() {
@@ -39,8 +39,8 @@ public final class WorkspaceKindConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WorkspaceKind value) {
+   @NonNull
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull WorkspaceKind value) {
       return this.lowerToRustBuffer(value);
    }
 
@@ -57,8 +57,8 @@ public final class WorkspaceKindConverter implements FfiConverter {
    }
 
    @Override
-   @NonNull3
-   public WorkspaceKind read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WorkspaceKind read(@NonNull ByteBuffer buf) {
       // Enum values are written as ordinal + 1
       try {
          // With three constants, the valid values are 1 to 3. A value of 0, a negative value or a
@@ -75,26 +75,26 @@ public final class WorkspaceKindConverter implements FfiConverter {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public WorkspaceKind liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public WorkspaceKind liftFromRustBufferTyped(@NonNull RustBuffer.ByValue rbuf) {
       return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public WorkspaceKind liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public WorkspaceKind liftFromRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 WorkspaceKind value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull WorkspaceKind value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
-   public long sizeOf(@NonNull3 WorkspaceKind value) {
+   public long sizeOf(@NonNull WorkspaceKind value) {
       return 4L;
    }
 
-   public void writeInto(@NonNull3 WorkspaceKind value, @NonNull3 ByteBuffer buf) {
+   public void writeInto(@NonNull WorkspaceKind value, @NonNull ByteBuffer buf) {
       // This must stay the inverse of the "- 1" in read. The first constant is written as 1, never
       // 0.
       buf.putInt(value.ordinal() + 1);

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * WorkspaceKindConverter encoding.
  */
 public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
-   @NonNull3
+   @NonNull
    public static final WorkspaceKindConverter2 INSTANCE = new WorkspaceKindConverter2(0);
 
    public WorkspaceKindConverter2() {
@@ -57,24 +57,24 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
       return 5L;
    }
 
-   public final @Nullable2 WorkspaceKind liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 WorkspaceKind liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 WorkspaceKind liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+   public final @Nullable2 WorkspaceKind liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 WorkspaceKind value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 WorkspaceKind value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WorkspaceKind value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WorkspaceKind value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 WorkspaceKind read(@NonNull3 ByteBuffer _buf) {
+   public final @Nullable2 WorkspaceKind read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -92,7 +92,7 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
    /**
     * Mirrors read. Null emits only the 0 tag; anything else emits the 1 tag and then the payload.
     */
-   public final void writeValue(@Nullable2 WorkspaceKind value, @NonNull3 ByteBuffer buf) {
+   public final void writeValue(@Nullable2 WorkspaceKind value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.WorkspaceOrganizationGroup;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.WorkspaceOrganizationGroup;
  * members, version, location, enabled.
  */
 public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
-    @NonNull3
+    @NonNull
     public static final WorkspaceRecordConverter INSTANCE = new WorkspaceRecordConverter(0);
 
     public WorkspaceRecordConverter() {}
@@ -51,7 +51,7 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
      * string sequence and the two uri fields. Example: if those variable fields total 50 bytes,
      * the record needs 63.
      */
-    public long computeSize(@NonNull3 WorkspaceOrganizationGroup computeSize) {
+    public long computeSize(@NonNull WorkspaceOrganizationGroup computeSize) {
         long size = FfiConverterString.INSTANCE.computeSize(computeSize.id);
         // The result is discarded; kind is counted as the constant 4 in the sum below.
         WorkspaceKindConverter.INSTANCE.computeSize(computeSize.kind);
@@ -59,29 +59,29 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
         return size + 4L + StringConverter.INSTANCE.size(computeSize.uri) + FfiConverterString.INSTANCE.computeSize(computeSize.name) + FfiConverterSequenceString.INSTANCE.allocationSize(computeSize.members) + 8L + StringConverter.INSTANCE.size(computeSize.location) + 1L;
     }
 
-    @NonNull3
-    public WorkspaceOrganizationGroup liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
+    @NonNull
+    public WorkspaceOrganizationGroup liftFromBuffer(@NonNull RustBuffer.ByValue liftFromBuffer) {
         return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
-    @NonNull3
-    public WorkspaceOrganizationGroup liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
+    @NonNull
+    public WorkspaceOrganizationGroup liftFromBufferChecked(@NonNull RustBuffer.ByValue liftFromBufferChecked) {
         return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WorkspaceOrganizationGroup lowerToBuffer) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBuffer(@NonNull WorkspaceOrganizationGroup lowerToBuffer) {
         return lowerToRustBuffer(lowerToBuffer);
     }
 
-    @NonNull3
-    public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WorkspaceOrganizationGroup lowerToBufferChecked) {
+    @NonNull
+    public RustBuffer.ByValue lowerToBufferChecked(@NonNull WorkspaceOrganizationGroup lowerToBufferChecked) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override
-    @NonNull3
-    public WorkspaceOrganizationGroup read(@NonNull3 ByteBuffer buffer) {
+    @NonNull
+    public WorkspaceOrganizationGroup read(@NonNull ByteBuffer buffer) {
         // Arguments are evaluated left to right, so each read consumes the buffer in the order
         // writeValue fills it. Swapping id and name, which are both strings, would load each into
         // the other's field without any error.
@@ -93,7 +93,7 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((WorkspaceOrganizationGroup) value);
     }
 
-    public void writeValue(@NonNull3 WorkspaceOrganizationGroup value, @NonNull3 ByteBuffer buffer) {
+    public void writeValue(@NonNull WorkspaceOrganizationGroup value, @NonNull ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.id, buffer);
         WorkspaceKindConverter.INSTANCE.writeInto(value.kind, buffer);
         StringConverter.INSTANCE.write(value.uri, buffer);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Converts WorkspaceSeatStatus to and from a single int. The int is the constant's position in
  * declaration order, offset by one.
  */
 public final class WorkspaceSeatStatusConverter implements FfiConverter {
-   @NonNull3
+   @NonNull
    public static final WorkspaceSeatStatusConverter INSTANCE = new WorkspaceSeatStatusConverter();
 
    @Override
@@ -43,36 +43,36 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   public long allocationSize(@NonNull3 WorkspaceSeatStatus value) {
+   public long allocationSize(@NonNull WorkspaceSeatStatus value) {
       value.getClass();
       // The size is constant, at 4 bytes, whatever the constant. It must equal what write puts
       // with putInt.
       return 4L;
    }
 
-   @NonNull3
-   public WorkspaceSeatStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceSeatStatus liftValue(@NonNull RustBuffer.ByValue value) {
       return (WorkspaceSeatStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public WorkspaceSeatStatus liftPlain(@NonNull3 RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceSeatStatus liftPlain(@NonNull RustBuffer.ByValue value) {
       return (WorkspaceSeatStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceSeatStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull WorkspaceSeatStatus value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 WorkspaceSeatStatus value) {
+   @NonNull
+   public RustBuffer.ByValue lowerToBuffer(@NonNull WorkspaceSeatStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public WorkspaceSeatStatus read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public WorkspaceSeatStatus read(@NonNull ByteBuffer buf) {
       buf.getClass();
 
       // Any int outside 1..values().length, including 0, raises an index exception that is handled
@@ -91,7 +91,7 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
       return this.lowerToRustBuffer((WorkspaceSeatStatus) value);
    }
 
-   public void write(@NonNull3 WorkspaceSeatStatus value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull WorkspaceSeatStatus value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       // Adding or moving a constant shifts the numbers of those after it, so both sides of the

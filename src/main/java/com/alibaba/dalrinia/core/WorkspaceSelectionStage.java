@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,11 +13,11 @@ public enum WorkspaceSelectionStage {
      */
     IDLE, SWITCH_CONFIRMATION, MEMBER_MAY_REQUEST, REQUESTING, MEMBER_AWAITING_APPROVAL, RECHECKING, SWITCHING, ADMINISTRATOR_MUST_ASSIGN, FAILED;
 
-    @NonNull3
+    @NonNull
     public static final WorkspaceSelectionStageCompanion Companion = new WorkspaceSelectionStageCompanion(0);
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceSelectionStage> getEntries() {
         return $ENTRIES;
     }

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Converts WorkspaceSelectionStage to and from a 4-byte integer; the shared INSTANCE holds no
  * state.
  */
 public final class WorkspaceSelectionStageConverter implements FfiConverter {
-   @NeverNull
+   @NonNull
    public static final WorkspaceSelectionStageConverter INSTANCE = new WorkspaceSelectionStageConverter(0);
 
    public WorkspaceSelectionStageConverter() {
@@ -50,33 +50,33 @@ public final class WorkspaceSelectionStageConverter implements FfiConverter {
    }
 
    // Enum values are sent as a 4-byte ordinal.
-   public long allocationSize(@NeverNull WorkspaceSelectionStage value) {
+   public long allocationSize(@NonNull WorkspaceSelectionStage value) {
       return 4L;
    }
 
-   @NeverNull
-   public WorkspaceSelectionStage liftValue(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceSelectionStage liftValue(@NonNull RustBuffer.ByValue value) {
       return (WorkspaceSelectionStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public WorkspaceSelectionStage liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue value) {
+   @NonNull
+   public WorkspaceSelectionStage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (WorkspaceSelectionStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValue(@NeverNull WorkspaceSelectionStage value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValue(@NonNull WorkspaceSelectionStage value) {
       return lowerIntoRustBuffer(value);
    }
 
-   @NeverNull
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull WorkspaceSelectionStage value) {
+   @NonNull
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WorkspaceSelectionStage value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NeverNull
-   public WorkspaceSelectionStage read(@NeverNull ByteBuffer buf) {
+   @NonNull
+   public WorkspaceSelectionStage read(@NonNull ByteBuffer buf) {
       try {
          // Reads 4 bytes, so 3 maps to values()[2]. A value of 0 or one past the last constant
          // fails the array index and becomes a runtime error; a short buffer throws from getInt,
@@ -93,7 +93,7 @@ public final class WorkspaceSelectionStageConverter implements FfiConverter {
       return lowerIntoRustBuffer(value);
    }
 
-   public void write(@NeverNull WorkspaceSelectionStage value, @NeverNull ByteBuffer buf) {
+   public void write(@NonNull WorkspaceSelectionStage value, @NonNull ByteBuffer buf) {
       // Ordinals are 1-based on the wire.
       buf.putInt(value.ordinal() + 1);
    }

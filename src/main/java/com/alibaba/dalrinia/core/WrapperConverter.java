@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.FileResourceHandle;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes FileResourceDownload as its temporary handle only, through ObjectHandleConverter3. No other
  * field of the download is written or read.
  */
 public final class WrapperConverter implements FfiConverter {
-    @NonNull3 public static final WrapperConverter INSTANCE = new WrapperConverter(0);
+    @NonNull public static final WrapperConverter INSTANCE = new WrapperConverter(0);
 
     @Override
     public FileResourceDownload lift(RustBuffer.ByValue buf) {
@@ -45,7 +45,7 @@ public final class WrapperConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 FileResourceDownload value) {
+    public long serializedSize(@NonNull FileResourceDownload value) {
         value.getClass();
         // The handle's own size result is discarded and 8 is fixed here. If the handle encoding
         // changes size, this constant must change too.
@@ -53,24 +53,24 @@ public final class WrapperConverter implements FfiConverter {
         return 8L;
     }
 
-    @NonNull3 public FileResourceDownload liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull public FileResourceDownload liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (FileResourceDownload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3 public FileResourceDownload liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+    @NonNull public FileResourceDownload liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (FileResourceDownload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FileResourceDownload value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@NonNull FileResourceDownload value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FileResourceDownload value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull FileResourceDownload value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3 public FileResourceDownload read(@NonNull3 ByteBuffer buf) {
+    @NonNull public FileResourceDownload read(@NonNull ByteBuffer buf) {
         buf.getClass();
         FileResourceHandle handle = ObjectHandleConverter3.INSTANCE.read(buf);
         // Builds a new FileResourceDownload and sets only temporary. Any other fields keep their
@@ -85,7 +85,7 @@ public final class WrapperConverter implements FfiConverter {
         return toRustBuffer((FileResourceDownload) value);
     }
 
-    public void write(@NonNull3 FileResourceDownload value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull FileResourceDownload value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // There is no flag byte, so a null download throws NullPointerException here instead of
         // being encoded.

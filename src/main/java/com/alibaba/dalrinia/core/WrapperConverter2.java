@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.DataStream;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes DesktopRemoteFileDownload by its single file field. No other part of the object reaches
  * the buffer.
  */
 public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRemoteFileDownload> {
-   @NonNull3
+   @NonNull
    public static final WrapperConverter2 INSTANCE = new WrapperConverter2(0);
 
    public WrapperConverter2() {
@@ -41,35 +41,35 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
       return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public long calculateSize(@NonNull3 DesktopRemoteFileDownload value) {
+   public long calculateSize(@NonNull DesktopRemoteFileDownload value) {
       value.getClass();
       HandleSessionConverter.INSTANCE.sizeOfHandle(value.file);
       return 8L;
    }
 
-   @NonNull3
-   public DesktopRemoteFileDownload liftWrapperFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteFileDownload liftWrapperFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public DesktopRemoteFileDownload liftWrapperAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+   @NonNull
+   public DesktopRemoteFileDownload liftWrapperAlt(@NonNull RustBuffer.ByValue rbuf) {
       return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerWrapperToBuffer(@NonNull3 DesktopRemoteFileDownload value) {
+   @NonNull
+   public RustBuffer.ByValue lowerWrapperToBuffer(@NonNull DesktopRemoteFileDownload value) {
       return this.lowerToRustBuffer(value);
    }
 
-   @NonNull3
-   public RustBuffer.ByValue lowerWrapperToRustBuffer(@NonNull3 DesktopRemoteFileDownload value) {
+   @NonNull
+   public RustBuffer.ByValue lowerWrapperToRustBuffer(@NonNull DesktopRemoteFileDownload value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @NonNull3
-   public DesktopRemoteFileDownload read(@NonNull3 ByteBuffer buf) {
+   @NonNull
+   public DesktopRemoteFileDownload read(@NonNull ByteBuffer buf) {
       buf.getClass();
       DataStream file = HandleSessionConverter.INSTANCE.read(buf);
       // The object is built with the no-argument constructor and only file is set. Any other field
@@ -85,7 +85,7 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
    }
 
    @Override
-   public void write(@NonNull3 DesktopRemoteFileDownload value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull DesktopRemoteFileDownload value, @NonNull ByteBuffer buf) {
       value.getClass();
       buf.getClass();
       HandleSessionConverter.INSTANCE.write(value.file, buf);

@@ -3,14 +3,14 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Encodes the enum as a four-byte int holding ordinal + 1. The first constant is written as 1, and
  * 0 is never produced.
  */
 public final class WriteFailureHintConverter implements FfiConverter {
-    @NonNull3
+    @NonNull
     public static final WriteFailureHintConverter INSTANCE = new WriteFailureHintConverter(0);
 
     public WriteFailureHintConverter() {
@@ -51,34 +51,34 @@ public final class WriteFailureHintConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long calculateSize(@NonNull3 ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
+    public final long calculateSize(@NonNull ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
         writeFailureHintFfi.getClass();
         return 4;
     }
 
-    @NonNull3
-    public final ExpertSuiteWriteFailureHintFfi liftEnum(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ExpertSuiteWriteFailureHintFfi liftEnum(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final ExpertSuiteWriteFailureHintFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+    @NonNull
+    public final ExpertSuiteWriteFailureHintFfi liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerEnum(@NonNull3 ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
+    @NonNull
+    public final RustBuffer.ByValue lowerEnum(@NonNull ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
         return lowerToRustBuffer(writeFailureHintFfi);
     }
 
-    @NonNull3
-    public final RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
+    @NonNull
+    public final RustBuffer.ByValue lowerToBuffer(@NonNull ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, writeFailureHintFfi);
     }
 
     @Override
-    @NonNull3
-    public final ExpertSuiteWriteFailureHintFfi read(@NonNull3 ByteBuffer byteBuffer) {
+    @NonNull
+    public final ExpertSuiteWriteFailureHintFfi read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         try {
             // Subtracting 1 undoes the write offset. A value of 0, a negative value, or one above
@@ -96,7 +96,7 @@ public final class WriteFailureHintConverter implements FfiConverter {
         return lowerToRustBuffer((ExpertSuiteWriteFailureHintFfi) obj);
     }
 
-    public final void writeEnum(@NonNull3 ExpertSuiteWriteFailureHintFfi writeFailureHintFfi, @NonNull3 ByteBuffer byteBuffer) {
+    public final void writeEnum(@NonNull ExpertSuiteWriteFailureHintFfi writeFailureHintFfi, @NonNull ByteBuffer byteBuffer) {
         writeFailureHintFfi.getClass();
         byteBuffer.getClass();
         // Adding, removing or reordering constants changes the numbers written, so both sides must

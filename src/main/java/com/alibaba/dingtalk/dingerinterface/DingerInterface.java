@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import unnamed.Callback3;
 import unnamed.Callback8;
 import unnamed.DeviceHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
@@ -119,7 +119,7 @@ public class DingerInterface extends BaseInterface {
     }
 
     //开始同步音频数据
-    public void startSync(@NonNull4 JSONObject data, Callback3<JSONObject> callback3) {
+    public void startSync(@NonNull JSONObject data, Callback3<JSONObject> callback3) {
     }
 
     //结束同步音频数据
@@ -215,7 +215,7 @@ public class DingerInterface extends BaseInterface {
     }
 
     //发送命令到设备
-    public void sendCommand(@NonNull4 JSONObject params, @NonNull4 Callback3<JSONObject> callback3) {
+    public void sendCommand(@NonNull JSONObject params, @NonNull Callback3<JSONObject> callback3) {
     }
 
     //获取Dinger是否正在录音

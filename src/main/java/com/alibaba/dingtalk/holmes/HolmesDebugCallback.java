@@ -3,19 +3,19 @@ package com.alibaba.dingtalk.holmes;
 import com.alibaba.dingtalk.holmes.track.HolmesTrack;
 
 import unnamed.HolmesLogger2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Every callback is logged as a warning, and only level-40 callbacks are also tracked.
  */
 public final class HolmesDebugCallback implements OnDebugCallback {
-  @NonNull3
+  @NonNull
   public final String debugLevelText = String.valueOf(40);
 
   public final int debugLevel = 40;
 
-  @NonNull3
+  @NonNull
   public final String errorTag = "holmesError";
 
   @Override

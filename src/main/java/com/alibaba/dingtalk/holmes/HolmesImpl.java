@@ -18,7 +18,7 @@ import com.alibaba.doraemon.utils.Base62;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PluginDeclaration;
 import unnamed.StaticMethodMarker;
@@ -32,7 +32,7 @@ import unnamed.OnSubmitListener;
  */
 @PluginDeclaration("module_holmes_impl")
 public class HolmesImpl extends HolmesInterface {
-  @NonNull3
+  @NonNull
   public static final HolmesImplCompanion Companion = new HolmesImplCompanion();
 
   /**
@@ -81,7 +81,7 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void init(@NonNull3 Application application) {
+  void init(@NonNull Application application) {
     this.mApplication = application;
   }
 
@@ -96,7 +96,7 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void setSubmitHandler(@NonNull3 SubmitHandler submitHandler) {
+  void setSubmitHandler(@NonNull SubmitHandler submitHandler) {
     HolmesService.Companion.getInstance().setSubmitListener(submitHandler);
   }
 
@@ -172,14 +172,14 @@ public class HolmesImpl extends HolmesInterface {
    */
   @Override
   public
-  long holmesStartSubscription(@NonNull3 HolmesSubscriptionType subscriptionType,
+  long holmesStartSubscription(@NonNull HolmesSubscriptionType subscriptionType,
       @Nullable2 String callback) {
     return holmesStartSubscription(subscriptionType, callback, null);
   }
 
   @Override
   public
-  long holmesStartSubscription(@NonNull3 HolmesSubscriptionType subscriptionType,
+  long holmesStartSubscription(@NonNull HolmesSubscriptionType subscriptionType,
       @Nullable2 String className, @Nullable2 Map<String, String> subscriptionExtra) {
     // The realtime type gets in-memory JSON storage with a 20-second interval. Every other type
     // gets file-backed binary storage with the default interval. Only className goes into the
@@ -214,15 +214,15 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesSubscribe(long subscriptionId, @NonNull3 String classFilter, @NonNull3 String tagFilter,
-      @NonNull3 HolmesLevel levelFilter) {
+  void holmesSubscribe(long subscriptionId, @NonNull String classFilter, @NonNull String tagFilter,
+      @NonNull HolmesLevel levelFilter) {
     HolmesService.Companion.getInstance().addDetectingFilter(subscriptionId, classFilter, tagFilter, levelFilter);
   }
 
   @Override
   public
-  void holmesUnSubscribe(long subscriptionId, @NonNull3 String classFilter,
-      @NonNull3 String tagFilter, @NonNull3 HolmesLevel levelFilter) {
+  void holmesUnSubscribe(long subscriptionId, @NonNull String classFilter,
+      @NonNull String tagFilter, @NonNull HolmesLevel levelFilter) {
     HolmesService.Companion.getInstance().removeDetectingFilter(subscriptionId, classFilter, tagFilter, levelFilter);
   }
 
@@ -398,7 +398,7 @@ public class HolmesImpl extends HolmesInterface {
    * get different sequence numbers.
    */
   @Override
-  @NonNull3
+  @NonNull
   public
   String generateTraceId(@Nullable2 String traceIdPrefix) {
     synchronized (this) {

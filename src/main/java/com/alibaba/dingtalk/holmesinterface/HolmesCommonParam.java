@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.holmesinterface;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -207,7 +207,7 @@ public final class HolmesCommonParam {
         return this.clientIp;
     }
 
-    @NonNull3
+    @NonNull
     public final HolmesCommonParam copy(@Nullable2 String uid, @Nullable2 String deviceId, @Nullable2 String osType, @Nullable2 String nick, boolean vip, @Nullable2 String appVersion, @Nullable2 String timeZone, @Nullable2 String ua, @Nullable2 String clientIp, @Nullable2 String orgId, @Nullable2 String appId, @Nullable2 String channelId, @Nullable2 String osVersion, @Nullable2 String deviceBrand, @Nullable2 String deviceModel, @Nullable2 String accessType, @Nullable2 String cpuModel, @Nullable2 String carrier, @Nullable2 String screenPixel) {
         // Always builds a fresh instance through the plain constructor. Null arguments are stored
         // as null, and no defaults are filled in.
@@ -579,7 +579,7 @@ public final class HolmesCommonParam {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // The label "isVip" differs from the field name vip. The output includes identifiers such
         // as uid, deviceId, nick and clientIp, so anything that logs this string carries them.

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
@@ -54,7 +54,7 @@ public class HolmesInterface extends BaseInterface {
     }
 
     @FieldTarget
-    @NonNull3
+    @NonNull
     public static final String REAL_TIME_UPLOAD_ACTION = "com.alibaba.dingtalk.action.RealTimeUpload";
 
     /**
@@ -78,7 +78,7 @@ public class HolmesInterface extends BaseInterface {
      * The returned id is what the subscribe, unsubscribe, finish and other subscription methods
      * take. The base class always returns 0L.
      */
-    public long holmesStartSubscription(@NonNull3 HolmesSubscriptionType type, @Nullable2 String name, @Nullable2 Map<String, String> map) {
+    public long holmesStartSubscription(@NonNull HolmesSubscriptionType type, @Nullable2 String name, @Nullable2 Map<String, String> map) {
         return 0L;
     }
 
@@ -89,10 +89,10 @@ public class HolmesInterface extends BaseInterface {
         return 0L;
     }
 
-    public void holmesSubscribe(long id, @NonNull3 String module, @NonNull3 String tag, @NonNull3 HolmesLevel level) {
+    public void holmesSubscribe(long id, @NonNull String module, @NonNull String tag, @NonNull HolmesLevel level) {
     }
 
-    public void holmesUnSubscribe(long id, @NonNull3 String module, @NonNull3 String tag, @NonNull3 HolmesLevel level) {
+    public void holmesUnSubscribe(long id, @NonNull String module, @NonNull String tag, @NonNull HolmesLevel level) {
     }
 
     public void holmesSetDetectingCommonParam(long id, @Nullable2 List<? extends HolmesKeyValuePair> list) {
@@ -165,11 +165,11 @@ public class HolmesInterface extends BaseInterface {
     public void holmesTraceWarn(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
     }
 
-    public long holmesStartSubscription(@NonNull3 HolmesSubscriptionType type, @Nullable2 String name) {
+    public long holmesStartSubscription(@NonNull HolmesSubscriptionType type, @Nullable2 String name) {
         return 0L;
     }
 
-    public void setSubmitHandler(@NonNull3 SubmitHandler submitHandler) {
+    public void setSubmitHandler(@NonNull SubmitHandler submitHandler) {
     }
 
     @Nullable2
@@ -180,23 +180,23 @@ public class HolmesInterface extends BaseInterface {
     /**
      * Returns "" rather than null in the base class, so the result is non-null but may be empty.
      */
-    @NonNull3
+    @NonNull
     public String generateTraceId(@Nullable2 String key) {
         return "";
     }
 
     @Override
-    public void init(@NonNull3 Application application) {
+    public void init(@NonNull Application application) {
     }
 
-    @NonNull3
+    @NonNull
     @StaticMethodMarker
     public static HolmesInterface getInterfaceImpl() {
         // Goes through the service lookup on every call. The result is not cached here.
         return Companion.getInstance();
     }
 
-    @NonNull3
+    @NonNull
     public static final HolmesInterfaceCompanion Companion = new HolmesInterfaceCompanion(0);
 
     public static final class HolmesInterfaceCompanion {
@@ -211,7 +211,7 @@ public class HolmesInterface extends BaseInterface {
         }
 
         // Falls back to the empty default implementation when no service is registered.
-        @NonNull3
+        @NonNull
         @StaticMethodMarker
         public final HolmesInterface getInstance() {
             HolmesInterface interfaceImpl;

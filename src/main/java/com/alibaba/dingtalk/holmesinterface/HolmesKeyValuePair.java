@@ -1,12 +1,12 @@
 package com.alibaba.dingtalk.holmesinterface;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public class HolmesKeyValuePair {
-    @NonNull3
+    @NonNull
     private final String key;
 
-    @NonNull3
+    @NonNull
     private final Object value;
 
     private final int holmesValueType;
@@ -15,7 +15,7 @@ public class HolmesKeyValuePair {
      * The type tag is fixed once, from the runtime class of value. Only String, Long and Double
      * are recognised: an Integer 5 is tagged Unknown, while 5L is tagged Int64.
      */
-    public HolmesKeyValuePair(@NonNull3 String key, @NonNull3 Object value) {
+    public HolmesKeyValuePair(@NonNull String key, @NonNull Object value) {
         this.key = key;
         this.value = value;
         int valueType;
@@ -35,12 +35,12 @@ public class HolmesKeyValuePair {
         return this.holmesValueType;
     }
 
-    @NonNull3
+    @NonNull
     public final String getKey() {
         return this.key;
     }
 
-    @NonNull3
+    @NonNull
     public final Object getValue() {
         return this.value;
     }

@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.InviteResult;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback15;
@@ -147,18 +147,18 @@ public class TelConfInterface extends BaseInterface {
 
     }
 
-    public void joinConfWithPwd(@NonNull4 Context ctx, @NonNull4 String confId, @NonNull4 String passwd) {
+    public void joinConfWithPwd(@NonNull Context ctx, @NonNull String confId, @NonNull String passwd) {
 
     }
 
     /**
      * Neither joins nor calls back. Code waiting for the callback gets no answer.
      */
-    public void joinConfWithExtra(@NonNull4 Context ctx, @NonNull4 String openConversationId, @NonNull4 String password, @Nullable3 String source, ApiEventListener<Void> callback) {
+    public void joinConfWithExtra(@NonNull Context ctx, @NonNull String openConversationId, @NonNull String password, @Nullable3 String source, ApiEventListener<Void> callback) {
 
     }
 
-    public void joinConfWithPwdCallback(@NonNull4 Context context, @NonNull4 String organizationId, @NonNull4 String source, ApiEventListener<Void> callback) {
+    public void joinConfWithPwdCallback(@NonNull Context context, @NonNull String organizationId, @NonNull String source, ApiEventListener<Void> callback) {
 
     }
 
@@ -929,7 +929,7 @@ public class TelConfInterface extends BaseInterface {
     /**
      * Nothing is joined. The callback is nullable and is not invoked even when given.
      */
-    public void joinConfByCode(@NonNull4 Context context , @NonNull4 String code,  @Nullable3 ApiEventListener<Void> callback) {
+    public void joinConfByCode(@NonNull Context context , @NonNull String code,  @Nullable3 ApiEventListener<Void> callback) {
 
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.doraemon.audio;
 
 import java.util.List;
 
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 
 /**
  * The status codes RECORD_START and RECORD_COMPLEMENTED reuse the values 1 and 2 of the error
@@ -51,7 +51,7 @@ public interface OnRecordListener {
      * The default body does nothing and does not call the three-argument onRecordCompleted, so
      * implementers override it only if they need RecordResult.
      */
-    default void onRecordCompleted(@NonNullParam RecordResult result) {
+    default void onRecordCompleted(@NonNull RecordResult result) {
     }
 
     void notifySampleResult(long milliseconds, List<Integer> opusBufferSize);

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.DecodeFailure;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 
@@ -38,19 +38,19 @@ public class SharedPreferencesProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull4 final Uri uri, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs) {
+    public int delete(@NonNull final Uri uri, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Nullable3
     @Override
-    public String getType(@NonNull4 final Uri uri) {
+    public String getType(@NonNull final Uri uri) {
         throw new UnsupportedOperationException();
     }
 
     @Nullable3
     @Override
-    public Uri insert(@NonNull4 final Uri uri, @Nullable3 final ContentValues values) {
+    public Uri insert(@NonNull final Uri uri, @Nullable3 final ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
@@ -62,18 +62,18 @@ public class SharedPreferencesProvider extends ContentProvider {
 
     @Nullable3
     @Override
-    public Cursor query(@NonNull4 final Uri uri, @Nullable3 final String[] projection, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs, @Nullable3 final String sortOrder) {
+    public Cursor query(@NonNull final Uri uri, @Nullable3 final String[] projection, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs, @Nullable3 final String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(@NonNull4 final Uri uri, @Nullable3 final ContentValues values, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs) {
+    public int update(@NonNull final Uri uri, @Nullable3 final ContentValues values, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Nullable3
     @Override
-    public Bundle call(@NonNull4 final String method, @Nullable3 final String prefName, @Nullable3 final Bundle extras) {
+    public Bundle call(@NonNull final String method, @Nullable3 final String prefName, @Nullable3 final Bundle extras) {
         if (extras == null || TextUtils.isEmpty(prefName)) {
             Preconditions2.fail("call without extras or preference name");
             return null;

@@ -10,18 +10,18 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class SharedPreferencesWrapper implements SharedPreferences {
 
     private static final String TAG = "SharedPreferencesWrapper";
 
-    @NonNull4
+    @NonNull
     private SharedPreferences mImpl;
     private final String mPrefName;
 
-    public SharedPreferencesWrapper(final String prefName, @NonNull4 final SharedPreferences impl) {
+    public SharedPreferencesWrapper(final String prefName, @NonNull final SharedPreferences impl) {
         mPrefName = prefName;
         mImpl = impl;
     }

@@ -16,7 +16,7 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -703,12 +703,12 @@ public interface Statistics {
     /**
      * 手动曝光，调用该接口可以手动主动触发曝光事件
      */
-    void exposureManual(@NonNull4 String logName, @Nullable3 String clickLogName, @Nullable3 Map<String, String> params);
+    void exposureManual(@NonNull String logName, @Nullable3 String clickLogName, @Nullable3 Map<String, String> params);
 
     /**
      * 手动曝光，调用该接口可以手动主动触发曝光事件，并携带自定义的spmD
      */
-    void exposureManual(@NonNull4 String logName, @Nullable3 String operationType, @Nullable3 String clickLogName, @Nullable3 String spmD, @Nullable3 Map<String, String> params);
+    void exposureManual(@NonNull String logName, @Nullable3 String operationType, @Nullable3 String clickLogName, @Nullable3 String spmD, @Nullable3 Map<String, String> params);
 
     /**
      * CPU分析辅助

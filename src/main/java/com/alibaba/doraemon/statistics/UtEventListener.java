@@ -2,7 +2,7 @@ package com.alibaba.doraemon.statistics;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -34,6 +34,6 @@ public abstract class UtEventListener {
 
     }
 
-    public void onExposureManual(@NonNull4 String logName, @Nullable3 String operationType, @Nullable3 String clickLogName, @Nullable3 String spmD, @Nullable3 Map<String, String> params) {
+    public void onExposureManual(@NonNull String logName, @Nullable3 String operationType, @Nullable3 String clickLogName, @Nullable3 String spmD, @Nullable3 Map<String, String> params) {
     }
 }

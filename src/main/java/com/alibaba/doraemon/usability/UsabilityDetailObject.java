@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 用户可感知指标的一次上报的信息
@@ -132,7 +132,7 @@ public class UsabilityDetailObject {
         }
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         // measureValue appears only when it is above 0, and errorMsg appears only together with a

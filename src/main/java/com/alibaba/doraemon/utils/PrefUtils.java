@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Static facade over named preference stores. Each store is built once per cache key and then
@@ -53,7 +53,7 @@ public class PrefUtils {
      * The switch chooses between the two main-process MMKV types. Both wrap the already built
      * spWrapper.
      */
-    @NonNull4
+    @NonNull
     public static MMKVSharedPreferences createMMKVMainSharedPreferences(String tag, SharedPreferences spWrapper,
                                                                        MMKVMigrateManager mmkvMigrateManager) {
         if (DoraemonSwitch.isEnableMMKVReplaceMainSP()) {

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import unnamed.LogFormatter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 获取so加载的路径
@@ -167,7 +167,7 @@ public class SoUtils {
      * @param name so的名称
      * @return so的绝对路径
      */
-    private static String getSoPathByFindLibrary(@NonNull4 String name) {
+    private static String getSoPathByFindLibrary(@NonNull String name) {
         Context context = Doraemon.getContext();
         if (context == null) {
             return null;
@@ -189,7 +189,7 @@ public class SoUtils {
      * @param name so的名称
      * @return so的绝对路径
      */
-    private static String getSoPathBySelfCheck(@NonNull4 String name) {
+    private static String getSoPathBySelfCheck(@NonNull String name) {
         String[] paths = getNativeLibraryDirectories();
         if (paths != null && paths.length > 0) {
             // 关于so库的命名需要有一定的规范

@@ -36,7 +36,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
 import unnamed.Nullable3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringUtils4;
 import org.kamranzafar.jtar.TarEntry;
 import org.kamranzafar.jtar.TarInputStream;
@@ -88,7 +88,7 @@ public class ZipUtil
         }
     }
 
-    @NonNull4
+    @NonNull
     private static String doTarFolder(String parentDir, String tarPath, List<String> excludeList)
     {
         Exception localException;
@@ -155,7 +155,7 @@ public class ZipUtil
         return errStr;
     }
 
-    @NonNull4
+    @NonNull
     private static String doZipFolder(String parentDir, String zipPath, List<String> excludeList)
     {
         Exception localException;

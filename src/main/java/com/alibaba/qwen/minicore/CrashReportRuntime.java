@@ -10,13 +10,13 @@ import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import com.alibaba.motu.tbrest.SendService;
 import com.alibaba.qwen.minicore.motu.DefaultCrashReportListener;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Single shared instance; the private constructor prevents any other.
  */
 final class CrashReportRuntime {
-    @bn8
+    @NonNull
     public static final CrashReportRuntime INSTANCE = new CrashReportRuntime();
     private static final long INVALID_UID = -2L;
 
@@ -35,7 +35,7 @@ final class CrashReportRuntime {
         }
     }
 
-    public final void initialize(@bn8 Application app, @bn8 QwenMiniCoreConfig config) {
+    public final void initialize(@NonNull Application app, @NonNull QwenMiniCoreConfig config) {
         // The getClass() calls act as null checks: a null app or config throws
         // NullPointerException before anything is initialized.
         app.getClass();

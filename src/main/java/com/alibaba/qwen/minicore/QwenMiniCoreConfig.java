@@ -1,6 +1,6 @@
 package com.alibaba.qwen.minicore;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.ArgumentChecks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -21,14 +21,14 @@ public final class QwenMiniCoreConfig {
     @xf6
     @yo8
     public final String appVersion;
-    @bn8
+    @NonNull
     @xf6
     public final String mtlAppKey;
     @xf6
     @yo8
     public final String mtlBuildId;
     @xf6
-    @bn8
+    @NonNull
     public final String mtlChannelId;
     @xf6
     public final int runningMode;
@@ -42,7 +42,7 @@ public final class QwenMiniCoreConfig {
      * Builder starts its mtlChannelId from the same literal rather than this constant, so changing
      * one does not change the other.
      */
-    @bn8
+    @NonNull
     private static final String DEFAULT_MTL_CHANNEL_ID = "10002068";
     /**
      * Values for runningMode. Nothing checks the range, so any int is stored as given. Builder
@@ -51,7 +51,7 @@ public final class QwenMiniCoreConfig {
     public static final int MODE_DEBUG = 0;
     public static final int MODE_GRAY = 1;
     public static final int MODE_RELEASE = 2;
-    @bn8
+    @NonNull
     public static final QwenMiniCoreConfig.Companion Companion = new QwenMiniCoreConfig.Companion((DefaultConstructorMarker) null);
 
     /**
@@ -92,7 +92,7 @@ public final class QwenMiniCoreConfig {
      */
     @SourceDebugExtension("SMAP\nQwenMiniCoreConfig.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QwenMiniCoreConfig.kt\ncom/alibaba/qwen/minicore/QwenMiniCoreConfig$Builder\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,130:1\n1#2:131\n*E\n")
     public static final class Builder {
-        @bn8
+        @NonNull
         private String mtlChannelId = "10002068";
         private boolean enableSecurityGuard = true;
         private boolean enableUserTrack = true;
@@ -109,44 +109,44 @@ public final class QwenMiniCoreConfig {
         @yo8
         private String appName;
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder runningMode(int mode) {
             this.runningMode = mode;
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder enableUserTrack(boolean enableUserTrack) {
             this.enableUserTrack = enableUserTrack;
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder enableSecurityGuard(boolean enableSecurityGuard) {
             this.enableSecurityGuard = enableSecurityGuard;
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appPackage(@yo8 String appPackage) {
             this.appPackage = appPackage;
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appVersion(@yo8 String appVersion) {
             this.appVersion = appVersion;
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appName(@yo8 String appName) {
             this.appName = appName;
             return this;
         }
 
-        @bn8
-        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlChannelId(@bn8 String mtlChannelId) {
+        @NonNull
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlChannelId(@NonNull String mtlChannelId) {
             // Acts as a null check: a null channel id throws NullPointerException, so the channel
             // can never become null through this setter.
             mtlChannelId.getClass();
@@ -154,14 +154,14 @@ public final class QwenMiniCoreConfig {
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlBuildId(@yo8 String mtlBuildId) {
             this.mtlBuildId = mtlBuildId;
             return this;
         }
 
-        @bn8
-        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlAppKey(@bn8 String mtlAppKey) {
+        @NonNull
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlAppKey(@NonNull String mtlAppKey) {
             // Null throws NullPointerException here, but an empty string is accepted and only
             // rejected in build().
             mtlAppKey.getClass();
@@ -169,13 +169,13 @@ public final class QwenMiniCoreConfig {
             return this;
         }
 
-        @bn8
+        @NonNull
         public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder enableCrashReport(boolean enableCrashReport) {
             this.enableCrashReport = enableCrashReport;
             return this;
         }
 
-        @bn8
+        @NonNull
         public final QwenMiniCoreConfig build() {
             String mtlAppKey = this.mtlAppKey;
             // mtlAppKey is the only required value. A null mtlBuildId passes through, and

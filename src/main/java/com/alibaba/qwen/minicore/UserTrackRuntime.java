@@ -6,13 +6,13 @@ import com.alibaba.android.dingtalkbase.utils.UserTrackTools;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 final class UserTrackRuntime {
-    @bn8
+    @NonNull
     public static final UserTrackRuntime INSTANCE = new UserTrackRuntime();
 
-    public final void initialize(@bn8 Application app, @bn8 QwenMiniCoreConfig config) {
+    public final void initialize(@NonNull Application app, @NonNull QwenMiniCoreConfig config) {
         app.getClass();
         config.getClass();
         UserTrackTools.setAppkey(config.mtlAppKey);
@@ -29,7 +29,7 @@ final class UserTrackRuntime {
      * Does nothing when the STATISTICS artifact is absent or not a Statistics. Otherwise the uid
      * is set before userLogin is called with it. A null uid throws NullPointerException.
      */
-    public final void onUserLogin(@bn8 String uid) {
+    public final void onUserLogin(@NonNull String uid) {
         Statistics statistics = null;
         uid.getClass();
         Object object = Doraemon.getArtifact("STATISTICS");

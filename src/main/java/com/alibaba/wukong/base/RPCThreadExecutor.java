@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * RPC约定线程
@@ -25,7 +25,7 @@ public class RPCThreadExecutor {
     public RPCThreadExecutor() {
         final ThreadFactory threadFactory = new ThreadFactory() {
             @Override
-            public Thread newThread(@NonNull4 Runnable runnable) {
+            public Thread newThread(@NonNull Runnable runnable) {
                 // Threads are numbered from 1, e.g. "RPCThreadExecutor #1".
                 return new Thread(runnable,
                         StringUtils.getAppendString(THREAD_NAME_PREFIX, " #", String.valueOf(threadCounter.getAndIncrement())));

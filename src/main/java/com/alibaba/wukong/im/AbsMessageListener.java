@@ -2,8 +2,8 @@ package com.alibaba.wukong.im;
 
 import java.util.Collection;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public abstract class AbsMessageListener implements MessageListener {
-    public abstract void onMessagesReceived(@NonNull4 Collection<? extends Message> collection);
+    public abstract void onMessagesReceived(@NonNull Collection<? extends Message> collection);
 }

@@ -3,7 +3,7 @@ package com.alibaba.wukong.im;
 import java.util.List;
 
 import unnamed.ConvThreadsResponse;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback15;
 

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import unnamed.DisplayProxy;
 import unnamed.MessageListCallback;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback15;
 
@@ -187,7 +187,7 @@ public interface Conversation extends Serializable, Comparable<Conversation> {
 
     Message latestMessage();
 
-    void listLocalMessages(@NonNull4 Message message, int i, int[] iArr, boolean z, long j, ResultCallback15<List<Message>> resultCallback15);
+    void listLocalMessages(@NonNull Message message, int i, int[] iArr, boolean z, long j, ResultCallback15<List<Message>> resultCallback15);
 
     void listMessages(FetchMessageParam fetchMessageParam, ResultCallback15<List<Message>> resultCallback15);
 
@@ -237,7 +237,7 @@ public interface Conversation extends Serializable, Comparable<Conversation> {
 
     void listRpcMessageByContentType(ListMsgReqParam listMsgReqParam, ResultCallback15<PaginationMessageResObject> resultCallback15);
 
-    void listRpcMessages(@NonNull4 Message message, int i, boolean z, ResultCallback15<List<Message>> resultCallback15);
+    void listRpcMessages(@NonNull Message message, int i, boolean z, ResultCallback15<List<Message>> resultCallback15);
 
     void listUserBanModel(ResultCallback15<List<UserBanObject>> resultCallback15);
 
@@ -386,7 +386,7 @@ public interface Conversation extends Serializable, Comparable<Conversation> {
 
     void updatePrivateExtension(String str, String str2);
 
-    void updateReadStatusType(int i, @NonNull4 ResultCallback15<Void> resultCallback15);
+    void updateReadStatusType(int i, @NonNull ResultCallback15<Void> resultCallback15);
 
     void updateSearchable(ResultCallback15<Void> resultCallback15, boolean z, boolean z2);
 

@@ -26,7 +26,7 @@ import unnamed.ConnectionListener;
 import unnamed.ConvSpecialMsg;
 import unnamed.ConversationFilter;
 import unnamed.ConversationSyncListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback;
 import unnamed.TitledContent;
@@ -58,9 +58,9 @@ public interface ConversationApi {
     void markConversationRead(long conversationId, ResultCallback<Void> callback);
 
     /**
-     * params is marked NonNull4.
+     * params is marked NonNull.
      */
-    void getConversation(ResultCallback<Conversation> callback, @NonNull4 GetConvParams params);
+    void getConversation(ResultCallback<Conversation> callback, @NonNull GetConvParams params);
 
     /**
      * Deprecated. The overload that also takes a cursor string replaces it.
@@ -294,9 +294,9 @@ public interface ConversationApi {
 
     /**
      * Requires an ArrayList rather than any List. Both the id list and the callback are marked
-     * NonNull4.
+     * NonNull.
      */
-    void fetchConversationsByGroupAndCids(long groupId, int count, @NonNull4 ArrayList<String> conversationIds, @NonNull4 ResultCallback<List<Conversation>> callback);
+    void fetchConversationsByGroupAndCids(long groupId, int count, @NonNull ArrayList<String> conversationIds, @NonNull ResultCallback<List<Conversation>> callback);
 
     void fetchConversationsByTagList(List<String> tags, ResultCallback<List<Conversation>> callback);
 
@@ -354,9 +354,9 @@ public interface ConversationApi {
     void removeConversations(List<String> conversationIds, ResultCallback<Void> callback);
 
     /**
-     * The callback is marked NonNull4.
+     * The callback is marked NonNull.
      */
-    void fetchConversationsByGroup(long groupId, int count, @NonNull4 ResultCallback<List<Conversation>> callback);
+    void fetchConversationsByGroup(long groupId, int count, @NonNull ResultCallback<List<Conversation>> callback);
 
     void resetConversation(String conversationId);
 

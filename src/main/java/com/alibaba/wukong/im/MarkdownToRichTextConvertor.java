@@ -2,7 +2,7 @@ package com.alibaba.wukong.im;
 
 import com.alibaba.wukong.im.model.MarkdownToRichTextParam;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * markdown转富文本
@@ -14,7 +14,7 @@ public abstract class MarkdownToRichTextConvertor{
      * Both methods return null by default. Callers must handle null from any subclass that does
      * not override them.
      */
-    public String convert(@NonNull4 MarkdownToRichTextParam param) {
+    public String convert(@NonNull MarkdownToRichTextParam param) {
         return null;
     }
 

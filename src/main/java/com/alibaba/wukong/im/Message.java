@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.AudioStreamController;
 import unnamed.MessageSender;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback;
 import unnamed.SendResult;

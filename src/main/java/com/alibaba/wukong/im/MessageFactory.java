@@ -9,7 +9,7 @@ import com.alibaba.wukong.im.model.RichTextParam;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 消息工厂接口，提供各类消息及消息内容的创建
@@ -171,9 +171,9 @@ public interface MessageFactory {
             String extra);
 
     /**
-     * The builder param is marked NonNull4.
+     * The builder param is marked NonNull.
      */
-    Message createTextMessageWithBuilder(@NonNull4 MessageBuilderParam messageBuilderParam);
+    Message createTextMessageWithBuilder(@NonNull MessageBuilderParam messageBuilderParam);
 
     /**
      * Text-only form. Other overloads add title, summary, extra or extensions.
@@ -211,9 +211,9 @@ public interface MessageFactory {
     Message createPlainMessage(String text, boolean flag);
 
     /**
-     * The param object is marked NonNull4.
+     * The param object is marked NonNull.
      */
-    Message createRichTextMessage(@NonNull4 RichTextParam richTextParam);
+    Message createRichTextMessage(@NonNull RichTextParam richTextParam);
 
     Message updateMessageText(Message message, String text);
 

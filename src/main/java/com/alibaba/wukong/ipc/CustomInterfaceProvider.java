@@ -17,7 +17,7 @@ import com.alibaba.wukong.utils.Utils;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.UtdidProvider;
 
@@ -38,7 +38,7 @@ public class CustomInterfaceProvider extends ContentProvider {
     }
     @Override
     @Nullable3
-    public Bundle call(@NonNull4 String method, @Nullable3 String arg, @Nullable3 Bundle extras) {
+    public Bundle call(@NonNull String method, @Nullable3 String arg, @Nullable3 Bundle extras) {
         // Only calls coming from this app's uid are served
         int callerUid = Binder.getCallingUid();
         if (callerUid != CommonUtils.getApplicationUid(getContext())) {
@@ -96,29 +96,29 @@ public class CustomInterfaceProvider extends ContentProvider {
 
     @Nullable3
     @Override
-    public Cursor query(@NonNull4 Uri uri, @Nullable3 String[] projection, @Nullable3 String selection, @Nullable3 String[] selectionArgs, @Nullable3 String sortOrder) {
+    public Cursor query(@NonNull Uri uri, @Nullable3 String[] projection, @Nullable3 String selection, @Nullable3 String[] selectionArgs, @Nullable3 String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
     @Nullable3
     @Override
-    public String getType(@NonNull4 Uri uri) {
+    public String getType(@NonNull Uri uri) {
         throw new UnsupportedOperationException();
     }
 
     @Nullable3
     @Override
-    public Uri insert(@NonNull4 Uri uri, @Nullable3 ContentValues values) {
+    public Uri insert(@NonNull Uri uri, @Nullable3 ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int delete(@NonNull4 Uri uri, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(@NonNull4 Uri uri, @Nullable3 ContentValues values, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @Nullable3 ContentValues values, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 }

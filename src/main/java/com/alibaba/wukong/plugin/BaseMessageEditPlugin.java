@@ -3,7 +3,7 @@ package com.alibaba.wukong.plugin;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.DataPlugin;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Both hooks do nothing by default, so a subclass overrides only the edit events it cares about;
@@ -15,7 +15,7 @@ public abstract class BaseMessageEditPlugin implements DataPlugin{
 	 * 当前用户编辑消息时触发
 	 * @param message 当前正在编辑的消息
 	 */
-	public void onMessageEditing(@NonNull4 Message message){
+	public void onMessageEditing(@NonNull Message message){
 		
 	}
 
@@ -24,7 +24,7 @@ public abstract class BaseMessageEditPlugin implements DataPlugin{
 	 * @param message 结束编辑的
 	 * @param editedMessage 编辑正文的
 	 */
-	public void onMessageEdited(@NonNull4 Message message, @NonNull4 Message editedMessage){
+	public void onMessageEdited(@NonNull Message message, @NonNull Message editedMessage){
 		
 	}
 }

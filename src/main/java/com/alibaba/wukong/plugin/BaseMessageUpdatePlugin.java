@@ -5,7 +5,7 @@ import com.alibaba.wukong.im.Message;
 import java.util.Map;
 
 import unnamed.DataPlugin;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public abstract class BaseMessageUpdatePlugin implements DataPlugin{
 
@@ -15,7 +15,7 @@ public abstract class BaseMessageUpdatePlugin implements DataPlugin{
 	 * @param modifyMap 更新的消息属性，这里可以修改
 	 * @return 是否拦截此次消息更新，默认为false
 	 */
-	public boolean interceptUpdate(@NonNull4 Message message ,Map<String, String> modifyMap){
+	public boolean interceptUpdate(@NonNull Message message ,Map<String, String> modifyMap){
 		// Lets every update through by default, leaving modifyMap as received.
 		return false;
 		

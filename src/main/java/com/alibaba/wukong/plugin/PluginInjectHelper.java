@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PluginManager;
 import unnamed.ResultCallback15;
 import unnamed.SendCheckInfo;
@@ -61,7 +61,7 @@ public class PluginInjectHelper {
 
     }
 
-    public static void dispatchMessageEdited(@NonNull4 Message srtMessage, @NonNull4 Message dstMessage){
+    public static void dispatchMessageEdited(@NonNull Message srtMessage, @NonNull Message dstMessage){
         ArrayList<BaseMessageEditPlugin> list = PluginManager.getInstance().getPlugins(BaseMessageEditPlugin.class);
         for (BaseMessageEditPlugin plugin: list
                 ) {
@@ -92,7 +92,7 @@ public class PluginInjectHelper {
 
     }
 
-    public static void dispatchConvModelModify(String conversationId,  @NonNull4 Map<String, String> modifyMap, @NonNull4 Map<String, String> originMap){
+    public static void dispatchConvModelModify(String conversationId,  @NonNull Map<String, String> modifyMap, @NonNull Map<String, String> originMap){
         ArrayList<ConvModelModifyPlugin> list = PluginManager.getInstance().getPlugins(ConvModelModifyPlugin.class);
         for (ConvModelModifyPlugin plugin: list) {
         }

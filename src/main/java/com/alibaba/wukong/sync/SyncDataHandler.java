@@ -9,8 +9,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Logger10;
 import unnamed.SyncHandler;
 import unnamed.SyncHandlerRegistry;
@@ -67,7 +66,7 @@ public abstract class SyncDataHandler<T> implements SyncListener<T> {
             return name;
         }
 
-        @NonNull4
+        @NonNull
         public SyncType getType() {
             return type;
         }
@@ -144,7 +143,7 @@ public abstract class SyncDataHandler<T> implements SyncListener<T> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public final TypeFilter getTypeFilter() {
         return mFilter;
     }

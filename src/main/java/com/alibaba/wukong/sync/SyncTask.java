@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import unnamed.AuthServiceWrapper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback15;
 import unnamed.StrategyRegistry;
@@ -59,7 +59,7 @@ public abstract class SyncTask {
 
     public final AbstractSyncInfoManager infoManager;
 
-    public SyncTask(@NonNull4 AbstractSyncInfoManager infoManager, SyncInfo info) {
+    public SyncTask(@NonNull AbstractSyncInfoManager infoManager, SyncInfo info) {
         this.syncInfo = info;
         this.infoManager = infoManager;
     }

@@ -1,6 +1,6 @@
 package com.alibaba.wukong.sync;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SyncHandlerRegistry;
 import unnamed.SyncListener;
 
@@ -42,7 +42,7 @@ public abstract class TypedSyncHandler<T> implements SyncListener<T> {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public final SyncDataHandler.TypeFilter getTypeFilter() {
         return mFilter;
     }

@@ -2,7 +2,7 @@ package com.alibaba.wukong.syncv2;
 
 import com.alibaba.android.sync.SyncError;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -16,7 +16,7 @@ public class SyncException extends Exception {
      * The message reads "code: <code>, reason:<reason>", so the error must not be null when this
      * constructor is used.
      */
-    public SyncException(@NonNull4 SyncError error) {
+    public SyncException(@NonNull SyncError error) {
         super("code: " + error.code + ", reason:" + error.reason);
         mSyncError = error;
     }

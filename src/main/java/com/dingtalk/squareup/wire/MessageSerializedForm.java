@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.io.StreamCorruptedException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Serializable form of a message: the encoded bytes plus the message class needed to decode them.

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * 批量同步监听器
@@ -8,14 +8,14 @@ import unnamed.bn8;
 public interface BatchSyncListener {
     /** 单个文件同步完成时的回调。 */
     void onFileComplete(
-            int index, int batchSize, @bn8 DingerSyncedFile file);
+            int index, int batchSize, @NonNull DingerSyncedFile file);
 
     /** 单条文件下载的错误回调，通常表示文件下载失败。 */
     void onFileError(
-            long fileId, int index, int batchSize, @bn8 String code, @bn8 String message);
+            long fileId, int index, int batchSize, @NonNull String code, @NonNull String message);
 
     /** 批量拉取过程中的顶层错误。 */
-    void onError(@bn8 String code, @bn8 String message);
+    void onError(@NonNull String code, @NonNull String message);
 
     /** 单条文件下载进度回调。 */
     void onFileProgress(long fileId, int index, int batchSize, int progress);

@@ -2,11 +2,11 @@ package com.obtaren.qwnote.dinger;
 
 import java.util.List;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Notified with the bound device list when it is updated.
  */
 public interface BoundDevicesListener {
-    void onBoundDevicesUpdated(@bn8 List<BoundDevice> devices);
+    void onBoundDevicesUpdated(@NonNull List<BoundDevice> devices);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Receives cloud file change events one at a time.
  */
 public interface CloudFileObserver {
-    void onCloudFileChanged(@bn8 CloudFileChangeEvent event);
+    void onCloudFileChanged(@NonNull CloudFileChangeEvent event);
 }

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,16 +25,16 @@ public final class ConnectionTakeoverCompletion {
      * code.
      */
     @Deprecated
-    @bn8
+    @NonNull
     public static final String ERROR_CONNECTION_TAKEOVER_REPLACED = "dinger_connection_takeover_replaced";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String ERROR_CONNECTION_TAKEOVER_TIMEOUT = "dinger_connection_takeover_timeout";
-    @bn8
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @bn8
+    @NonNull
     private final Function2<Runnable, Long, Unit> scheduleTimeout;
-    @bn8
+    @NonNull
     private final Function1<Runnable, Unit> cancelTimeout;
     /**
      * This delay is passed to scheduleTimeout for every attempt.
@@ -42,14 +42,14 @@ public final class ConnectionTakeoverCompletion {
     private final long timeoutMs;
     @yo8
     private Attempt currentAttempt;
-    @bn8
+    @NonNull
     private final Object lock;
 
     /**
      * cancelTimeout receives the same Runnable instance that scheduleTimeout was given, so
      * implementations can match them by identity.
      */
-    public ConnectionTakeoverCompletion(@bn8 Function2<? super Runnable, ? super Long, Unit> scheduleTimeout, @bn8 Function1<? super Runnable, Unit> cancelTimeout, long timeoutMs) {
+    public ConnectionTakeoverCompletion(@NonNull Function2<? super Runnable, ? super Long, Unit> scheduleTimeout, @NonNull Function1<? super Runnable, Unit> cancelTimeout, long timeoutMs) {
         scheduleTimeout.getClass();
         cancelTimeout.getClass();
         this.scheduleTimeout = (Function2<Runnable, Long, Unit>) scheduleTimeout;
@@ -58,8 +58,8 @@ public final class ConnectionTakeoverCompletion {
         this.lock = new Object();
     }
 
-    @bn8
-    public final Attempt begin(@bn8 String deviceId, @bn8 Callback<Unit> callback) {
+    @NonNull
+    public final Attempt begin(@NonNull String deviceId, @NonNull Callback<Unit> callback) {
         deviceId.getClass();
         callback.getClass();
         Attempt attempt = new Attempt(deviceId, callback);
@@ -88,7 +88,7 @@ public final class ConnectionTakeoverCompletion {
     /**
      * Fails the current attempt with the given code. This is a no-op when none is pending.
      */
-    public final void cancel(@bn8 String code, @bn8 String message) {
+    public final void cancel(@NonNull String code, @NonNull String message) {
         code.getClass();
         message.getClass();
         Attempt previousAttempt;
@@ -107,7 +107,7 @@ public final class ConnectionTakeoverCompletion {
     /**
      * Ids are compared through DingerIds.matches, not by plain equality.
      */
-    public final boolean isPending(@bn8 String deviceId) {
+    public final boolean isPending(@NonNull String deviceId) {
         deviceId.getClass();
         synchronized (lock) {
             Attempt pending = currentAttempt;
@@ -119,7 +119,7 @@ public final class ConnectionTakeoverCompletion {
      * An unknown device id, or having no attempt, is ignored. The connection only completes the
      * attempt if the request was already accepted. Otherwise it waits for onRequestAccepted.
      */
-    public final void onDeviceConnected(@bn8 String deviceId) {
+    public final void onDeviceConnected(@NonNull String deviceId) {
         deviceId.getClass();
         Attempt completed;
         synchronized (lock) {
@@ -147,7 +147,7 @@ public final class ConnectionTakeoverCompletion {
     }
 
     /** @return 请求已被接受但设备尚未连接、仍需等待时返回 true */
-    public final boolean onRequestAccepted(@bn8 Attempt attempt) {
+    public final boolean onRequestAccepted(@NonNull Attempt attempt) {
         attempt.getClass();
         boolean stillWaiting;
         boolean shouldComplete = false;
@@ -181,7 +181,7 @@ public final class ConnectionTakeoverCompletion {
      * Only the current attempt is failed. Late timeouts or repeated failures for stale attempts
      * are silent.
      */
-    public final void fail(@bn8 Attempt attempt, @bn8 String code, @bn8 String message) {
+    public final void fail(@NonNull Attempt attempt, @NonNull String code, @NonNull String message) {
         attempt.getClass();
         code.getClass();
         message.getClass();
@@ -233,24 +233,24 @@ public final class ConnectionTakeoverCompletion {
         private boolean deviceConnected;
         private boolean requestAccepted;
         public Runnable timeoutTask;
-        @bn8
+        @NonNull
         private final String deviceId;
-        @bn8
+        @NonNull
         private final Callback<Unit> callback;
 
-        public Attempt(@bn8 String deviceId, @bn8 Callback<Unit> callback) {
+        public Attempt(@NonNull String deviceId, @NonNull Callback<Unit> callback) {
             deviceId.getClass();
             callback.getClass();
             this.deviceId = deviceId;
             this.callback = callback;
         }
 
-        @bn8
+        @NonNull
         public final String getDeviceId() {
             return deviceId;
         }
 
-        @bn8
+        @NonNull
         public final Callback<Unit> getCallback$qwen_note_dinger_release() {
             return callback;
         }
@@ -271,7 +271,7 @@ public final class ConnectionTakeoverCompletion {
             this.requestAccepted = requestAccepted;
         }
 
-        @bn8
+        @NonNull
         public final Runnable getTimeoutTask$qwen_note_dinger_release() {
             // Throws when the task was never set. begin always sets it first.
             Runnable task = timeoutTask;
@@ -283,7 +283,7 @@ public final class ConnectionTakeoverCompletion {
             return task;
         }
 
-        public final void setTimeoutTask$qwen_note_dinger_release(@bn8 Runnable timeoutTask) {
+        public final void setTimeoutTask$qwen_note_dinger_release(@NonNull Runnable timeoutTask) {
             timeoutTask.getClass();
             this.timeoutTask = timeoutTask;
         }

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 public final class ConnectionTakeoverCompletionKt {
     /**
      * The stored ignore only counts for AUTO triggers. Every other trigger always checks.
      */
-    public static final boolean isConnectionTakeoverCheckIgnored(@bn8 DingerConnectTrigger trigger, boolean ignoredForCurrentDay) {
+    public static final boolean isConnectionTakeoverCheckIgnored(@NonNull DingerConnectTrigger trigger, boolean ignoredForCurrentDay) {
         trigger.getClass();
         return trigger == DingerConnectTrigger.AUTO && ignoredForCurrentDay;
     }
@@ -14,7 +14,7 @@ public final class ConnectionTakeoverCompletionKt {
     /**
      * Only AUTO triggers store the ignore choice.
      */
-    public static final boolean shouldPersistConnectionTakeoverIgnore(@bn8 DingerConnectTrigger trigger) {
+    public static final boolean shouldPersistConnectionTakeoverIgnore(@NonNull DingerConnectTrigger trigger) {
         trigger.getClass();
         return trigger == DingerConnectTrigger.AUTO;
     }

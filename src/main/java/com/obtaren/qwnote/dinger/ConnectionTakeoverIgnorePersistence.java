@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 /**
@@ -8,7 +8,7 @@ import unnamed.yo8;
  */
 public interface ConnectionTakeoverIgnorePersistence {
     @yo8
-    Integer readIgnoredDay(@bn8 String accountKey);
+    Integer readIgnoredDay(@NonNull String accountKey);
 
-    void writeIgnoredDay(@bn8 String accountKey, int localDay);
+    void writeIgnoredDay(@NonNull String accountKey, int localDay);
 }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import kotlin.text.StringsKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
@@ -10,7 +10,7 @@ import unnamed.yo8;
 public final class DeviceConnectionBlockStoreKt {
     /** Returns null unless the device id is a positive number and the account and role are set. */
     @yo8
-    public static final DeviceConnectionBlockKey deviceConnectionBlockKey(@bn8 BoundDevice device, @bn8 String role) {
+    public static final DeviceConnectionBlockKey deviceConnectionBlockKey(@NonNull BoundDevice device, @NonNull String role) {
         device.getClass();
         role.getClass();
         Number devId = StringsKt.toLongOrNull(device.getDevId());

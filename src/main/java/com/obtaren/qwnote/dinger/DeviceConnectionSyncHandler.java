@@ -10,17 +10,17 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nDeviceConnectionSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,29:1\n1855#2,2:30\n*S KotlinDebug\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n*L\n20#1:30,2\n*E\n")
 public final class DeviceConnectionSyncHandler extends TypedSyncHandler<DeviceConnectionEventPushModel> {
-    @bn8
+    @NonNull
     private final Function1<DeviceConnectionEventPushModel, Unit> onEvent;
 
-    public DeviceConnectionSyncHandler(@bn8 Function1<? super DeviceConnectionEventPushModel, Unit> onEvent) {
+    public DeviceConnectionSyncHandler(@NonNull Function1<? super DeviceConnectionEventPushModel, Unit> onEvent) {
         // These values repeat the constants in DeviceConnectionSyncHandlerKt, so change both
         // together.
         super("lippi.device", 960000, DeviceConnectionEventPushModel.class, false);

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Receives each event as a JSON string, unparsed.
  */
 public interface DingerAsrListener {
-    void onAsrEvent(@bn8 String eventJson);
+    void onAsrEvent(@NonNull String eventJson);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Receives player events, whose kinds are listed in DingerAudioEventType.
  */
 public interface DingerAudioEventListener {
-    void onAudioEvent(@bn8 DingerAudioEvent event);
+    void onAudioEvent(@NonNull DingerAudioEvent event);
 }

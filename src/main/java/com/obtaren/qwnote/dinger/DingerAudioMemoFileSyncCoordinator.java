@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -11,27 +11,27 @@ import unnamed.yo8;
  * switch between start and stop.
  */
 public final class DingerAudioMemoFileSyncCoordinator {
-    @bn8
+    @NonNull
     private final Function0<Unit> onStarted;
-    @bn8
+    @NonNull
     private final Function0<Unit> onStopped;
     @Deprecated
-    @bn8
+    @NonNull
     public static final String PROCESS_START = "start";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String PROCESS_STOP = "stop";
-    @bn8
+    @NonNull
     private static final Companion Companion = new Companion(null);
     /**
      * Null until the first start or stop and after reset. Otherwise it is only "start" or "stop".
      */
     @yo8
     private String lastProcess;
-    @bn8
+    @NonNull
     private final Object lock;
 
-    public DingerAudioMemoFileSyncCoordinator(@bn8 Function0<Unit> onStarted, @bn8 Function0<Unit> onStopped) {
+    public DingerAudioMemoFileSyncCoordinator(@NonNull Function0<Unit> onStarted, @NonNull Function0<Unit> onStopped) {
         onStarted.getClass();
         onStopped.getClass();
         this.onStarted = onStarted;
@@ -40,7 +40,7 @@ public final class DingerAudioMemoFileSyncCoordinator {
     }
 
     /** 仅在进度由其他状态切换到 start 或 stop 时触发对应回调。 */
-    public final void onProcess(@bn8 String lastProcess) {
+    public final void onProcess(@NonNull String lastProcess) {
         Transition transition;
         lastProcess.getClass();
         synchronized (this.lock) {

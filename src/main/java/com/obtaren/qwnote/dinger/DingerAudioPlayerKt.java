@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Preconditions2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -13,7 +13,7 @@ public final class DingerAudioPlayerKt {
      * Playback rates a caller may pick; matching is exact, so the largest entry must stay equal to
      * MAX_SUPPORTED_AUDIO_RATE.
      */
-    @NonNull3
+    @NonNull
     private static final float[] SUPPORTED_AUDIO_RATES = {0.5f, 1.0f, 1.25f, 1.5f, 2.0f, 3.0f};
     /**
      * Used to size the playback buffer; raising the largest supported rate without raising this

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each state also carries a lowercase string value, separate from its enum name.
@@ -13,14 +13,14 @@ public enum DingerAudioState {
     ENDED("ended");
 
 
-    @NonNull3
+    @NonNull
     private final String value;
 
     DingerAudioState(String value) {
         this.value = value;
     }
 
-    @NonNull3
+    @NonNull
     public final String getValue() {
         return this.value;
     }

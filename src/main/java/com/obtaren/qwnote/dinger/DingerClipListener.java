@@ -2,14 +2,14 @@ package com.obtaren.qwnote.dinger;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives the start, progress, success and error events of a clip operation.
  */
 public interface DingerClipListener {
-    void onError(@NonNull3 String errorCode, @NonNull3 String message);
-    void onProgress(int progress, @NonNull3 List<Long> subIds);
+    void onError(@NonNull String errorCode, @NonNull String message);
+    void onProgress(int progress, @NonNull List<Long> subIds);
     void onStarted();
-    void onSuccess(@NonNull3 DingerClipResult result);
+    void onSuccess(@NonNull DingerClipResult result);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives the prompt shown when a connection takeover is offered.
  */
 public interface DingerConnectionTakeoverPromptListener {
-    void onConnectionTakeoverPrompt(@NonNull3 DingerConnectionTakeoverPrompt prompt);
+    void onConnectionTakeoverPrompt(@NonNull DingerConnectionTakeoverPrompt prompt);
 }

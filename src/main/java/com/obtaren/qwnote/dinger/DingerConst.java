@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
@@ -18,13 +18,13 @@ public final class DingerConst {
     public static final int DEV_SER_ID_CLEER = 1433;
     public static final int DEVICE_TASK_TYPE_RECORD = 0;
 
-    @NonNull3
+    @NonNull
     public static final String DEVICE_IDLE = "idle";
 
-    @NonNull3
+    @NonNull
     public static final String DEVICE_RECORDING = "recording";
 
-    @NonNull3
+    @NonNull
     public static final String DEVICE_PAUSED = "paused";
     /**
      * Task state codes do not form a sequence, so compare them by constant, never by order or
@@ -34,37 +34,37 @@ public final class DingerConst {
     public static final int TASK_RUNNING = 0;
     public static final int TASK_PAUSE = 5;
 
-    @NonNull3
+    @NonNull
     public static final String DEVICE_TASK_EVENT = "DEVICE_TASK_EVENT";
 
-    @NonNull3
+    @NonNull
     public static final String ATTR_VALUE_ENABLED = "1";
 
-    @NonNull3
+    @NonNull
     public static final String RECORD_TASK_ATTR_FID = "fid";
 
-    @NonNull3
+    @NonNull
     public static final String RECORD_TASK_ATTR_ENABLE_INCOGNITO_MODE = "enable_incognito_mode";
 
-    @NonNull3
+    @NonNull
     public static final String RECORD_TASK_ATTR_AUDIO_RECORD_MODE = "audio_record_mode";
 
-    @NonNull3
+    @NonNull
     public static final String RECORD_TASK_ATTR_ENABLE_INCOGNITO_TRANSCRIBE = "enable_incognito_transcribe";
 
-    @NonNull3
+    @NonNull
     public static final String RECORD_TASK_ATTR_LAST_DURATION = "last_duration";
 
-    @NonNull3
+    @NonNull
     public static final String RECORD_TASK_ATTR_LAST_START_TIME = "last_start_time";
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     /**
      * Response codes counted as success; anything outside this list is not.
      */
-    @NonNull3
+    @NonNull
     private static final List<Integer> SUCCESS_CODES = CollectionsKt.listOf(new Integer[]{
             200,
             100,
@@ -85,7 +85,7 @@ public final class DingerConst {
 
     public static final class Companion {
 
-        @NonNull3
+        @NonNull
         public final List<Integer> getSUCCESS_CODES() {
             return DingerConst.SUCCESS_CODES;
         }

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerDeviceConnectionListener {
-    void onDeviceConnectionChanged(@NonNull3 DingerDeviceConnection connection);
+    void onDeviceConnectionChanged(@NonNull DingerDeviceConnection connection);
 }

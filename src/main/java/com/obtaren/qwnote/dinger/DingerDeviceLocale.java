@@ -15,16 +15,16 @@ import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nDingerDeviceLocale.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerDeviceLocale.kt\ncom/obtaren/qwnote/dinger/DingerDeviceLocale\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,79:1\n1603#2,9:80\n1855#2:89\n1856#2:92\n1612#2:93\n288#2,2:94\n288#2,2:96\n288#2,2:98\n1#3:90\n1#3:91\n*S KotlinDebug\n*F\n+ 1 DingerDeviceLocale.kt\ncom/obtaren/qwnote/dinger/DingerDeviceLocale\n*L\n23#1:80,9\n23#1:89\n23#1:92\n23#1:93\n35#1:94,2\n72#1:96,2\n74#1:98,2\n23#1:91\n*E\n")
 public final class DingerDeviceLocale {
 
-    @NonNull3
+    @NonNull
     public static final DingerDeviceLocale INSTANCE = new DingerDeviceLocale();
 
-    @NonNull3
+    @NonNull
     private static final String DEFAULT_LOCALE = "en_US";
 
     private DingerDeviceLocale() {
@@ -35,8 +35,8 @@ public final class DingerDeviceLocale {
      * entry that matches it ignoring case, in the list's own spelling. With no country only the
      * language is tried, e.g. "ja". Without a match it falls back by language alone.
      */
-    @NonNull3
-    public final String fromAppLocale(@NonNull3 Locale appLocale, @NonNull3 List<String> supportedLocales) {
+    @NonNull
+    public final String fromAppLocale(@NonNull Locale appLocale, @NonNull List<String> supportedLocales) {
         String language = appLocale.getLanguage();
         // Fails with NullPointerException if the locale yields a null language.
         language.getClass();
@@ -62,8 +62,8 @@ public final class DingerDeviceLocale {
         return matchedLocale == null ? fallbackLocale(normalizedLanguage, supportedLocales) : matchedLocale;
     }
 
-    @NonNull3
-    public final String currentAppLocale(@NonNull3 List<String> supportedLocales) {
+    @NonNull
+    public final String currentAppLocale(@NonNull List<String> supportedLocales) {
         // Null when no per-app locale is set, in which case the system default is used.
         Locale locale = AppCompatDelegate.getApplicationLocales().get(0);
         if (locale == null) {
@@ -78,8 +78,8 @@ public final class DingerDeviceLocale {
      * Entries that are not arrays or have a blank first item are skipped. Order and duplicates are
      * kept.
      */
-    @NonNull3
-    public final List<String> supportedLocales(@NonNull3 JSONObject json) {
+    @NonNull
+    public final List<String> supportedLocales(@NonNull JSONObject json) {
         JSONArray bundles = json.optJSONArray("bundles");
         if (bundles == null) {
             return EmptyList.INSTANCE;

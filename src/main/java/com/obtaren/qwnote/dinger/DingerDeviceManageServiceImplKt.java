@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
@@ -18,7 +18,7 @@ public final class DingerDeviceManageServiceImplKt {
      * device is no longer in boundDevices.
      */
     @Nullable2
-    public static final BoundDevice getSelectedDevice(@NonNull3 List<BoundDevice> boundDevices, @Nullable2 LastSelectedDevice lastSelectedDevice) {
+    public static final BoundDevice getSelectedDevice(@NonNull List<BoundDevice> boundDevices, @Nullable2 LastSelectedDevice lastSelectedDevice) {
         Object candidate;
         BoundDevice boundDevice;
         if (lastSelectedDevice == null || lastSelectedDevice.getSelectedAtMillis() <= 0) {
@@ -46,7 +46,7 @@ public final class DingerDeviceManageServiceImplKt {
      * active device is used, then the first bound device; an empty list gives null.
      */
     @Nullable2
-    public static final BoundDevice getPreferredDevice(@NonNull3 List<BoundDevice> boundDevices, @Nullable2 LastSelectedDevice lastSelectedDevice) {
+    public static final BoundDevice getPreferredDevice(@NonNull List<BoundDevice> boundDevices, @Nullable2 LastSelectedDevice lastSelectedDevice) {
         BoundDevice selectedDevice = getSelectedDevice(boundDevices, lastSelectedDevice);
         long selectedAtMillis = lastSelectedDevice != null ? lastSelectedDevice.getSelectedAtMillis() : 0L;
         ArrayList activeDevices = new ArrayList();

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerDeviceNoteListener {
-    void onDeviceNoteCreated(@NonNull3 DingerDeviceNote note);
+    void onDeviceNoteCreated(@NonNull DingerDeviceNote note);
 }

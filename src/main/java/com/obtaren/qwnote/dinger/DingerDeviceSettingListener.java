@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerDeviceSettingListener {
-    void onDeviceSettingChanged(@NonNull3 DingerDeviceSettingChange change);
+    void onDeviceSettingChanged(@NonNull DingerDeviceSettingChange change);
 }

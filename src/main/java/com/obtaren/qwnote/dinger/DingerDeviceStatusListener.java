@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerDeviceStatusListener {
-    void onDeviceStatusChanged(@NonNull3 DingerDeviceStatus status);
+    void onDeviceStatusChanged(@NonNull DingerDeviceStatus status);
 }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -23,13 +23,13 @@ public enum DingerDeviceType {
     ALL(null);
 
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     @Nullable2
     private final String devServId;
 
-    @NonNull3
+    @NonNull
     public static DingerDeviceType fromDevServId(@Nullable2 Integer devSerId) {
         return Companion.fromDevServId(devSerId);
     }
@@ -47,7 +47,7 @@ public enum DingerDeviceType {
         /**
          * Null or unknown ids give OTHER, never ALL.
          */
-        @NonNull3
+        @NonNull
         public final DingerDeviceType fromDevServId(@Nullable2 Integer devSerId) {
             if (devSerId == null) {
                 return DingerDeviceType.OTHER;

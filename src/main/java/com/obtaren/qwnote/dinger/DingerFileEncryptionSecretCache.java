@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,9 +12,9 @@ import unnamed.Nullable2;
  * hashCode of DingerFileEncryptionIdentity.
  */
 public final class DingerFileEncryptionSecretCache {
-    @NonNull3
+    @NonNull
     public static final DingerFileEncryptionSecretCache INSTANCE;
-    @NonNull3
+    @NonNull
     private static final ConcurrentHashMap<DingerFileEncryptionIdentity, String> secrets;
 
     static {
@@ -30,15 +30,15 @@ public final class DingerFileEncryptionSecretCache {
     }
 
     @Nullable2
-    public final String get(@NonNull3 DingerFileEncryptionIdentity identity) {
+    public final String get(@NonNull DingerFileEncryptionIdentity identity) {
         // Returns null when nothing was stored for the identity. A null identity makes
         // ConcurrentHashMap throw.
         return secrets.get(identity);
     }
 
     public final void put(
-            @NonNull3 DingerFileEncryptionIdentity identity,
-            @NonNull3 String secret
+            @NonNull DingerFileEncryptionIdentity identity,
+            @NonNull String secret
     ) {
         // Blank secrets are never cached.
         if (!StringsKt.isBlank(secret)) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,14 +28,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
                 "*E\n"
 )
 public final class DingerFileEncryptionSecretResolver {
-    @NonNull3
+    @NonNull
     private static final Companion Companion;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_SECRET_MISSING = "dinger_file_encryption_secret_missing";
-    @NonNull3
+    @NonNull
     private final Function1<String, String> localSecretProvider;
-    @NonNull3
+    @NonNull
     private final Function2<DingerFileEncryptionIdentity, Callback<String>, Unit> remoteSecretProvider;
 
     static {
@@ -43,8 +43,8 @@ public final class DingerFileEncryptionSecretResolver {
     }
 
     public DingerFileEncryptionSecretResolver(
-            @NonNull3 Function1<? super String, String> localSecretProvider,
-            @NonNull3 Function2
+            @NonNull Function1<? super String, String> localSecretProvider,
+            @NonNull Function2
                     <? super DingerFileEncryptionIdentity, ? super Callback<String>, Unit>
                     remoteSecretProvider) {
         this.localSecretProvider = (Function1<String, String>) localSecretProvider;
@@ -81,12 +81,12 @@ public final class DingerFileEncryptionSecretResolver {
      * go into the cache.
      */
     public final void resolve(
-            @NonNull3 DingerFileEncryptionIdentity identity,
-            @NonNull3 Callback<String> callback) {
+            @NonNull DingerFileEncryptionIdentity identity,
+            @NonNull Callback<String> callback) {
         remoteSecretProvider.invoke(identity, new Callback<String>() {
             @Override
-            public void onException(@NonNull3 String errorCode,
-                                    @NonNull3 String message) {
+            public void onException(@NonNull String errorCode,
+                                    @NonNull String message) {
                 // If no local secret exists either, the caller receives the remote error code and
                 // message unchanged.
                 fallbackToLocal(identity, errorCode, message, callback);

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import org.json.JSONException;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerFileMergeListener {
     void onStarted();
@@ -10,9 +10,9 @@ public interface DingerFileMergeListener {
     /**
      * onProgress may throw JSONException, so callers have to handle it.
      */
-    void onProgress(int percent, @NonNull3 String stage) throws JSONException;
+    void onProgress(int percent, @NonNull String stage) throws JSONException;
 
-    void onSuccess(@NonNull3 DingerMergedFile result);
+    void onSuccess(@NonNull DingerMergedFile result);
 
-    void onError(@NonNull3 String errorCode, @NonNull3 String message);
+    void onError(@NonNull String errorCode, @NonNull String message);
 }

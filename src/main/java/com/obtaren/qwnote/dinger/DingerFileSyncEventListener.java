@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerFileSyncEventListener {
-    default void onFileSyncCompleted(@NonNull3 DingerFileSyncCompletedEvent event) {
+    default void onFileSyncCompleted(@NonNull DingerFileSyncCompletedEvent event) {
         DefaultImpls.onFileSyncCompleted(this, event);
     }
 
-    default void onFileSyncAllCompleted(@NonNull3 DingerFileSyncAllCompletedEvent event) {
+    default void onFileSyncAllCompleted(@NonNull DingerFileSyncAllCompletedEvent event) {
         DefaultImpls.onFileSyncAllCompleted(this, event);
     }
 
@@ -16,10 +16,10 @@ public interface DingerFileSyncEventListener {
      * needs.
      */
     final class DefaultImpls {
-        public static void onFileSyncCompleted(@NonNull3 DingerFileSyncEventListener listener, @NonNull3 DingerFileSyncCompletedEvent event) {
+        public static void onFileSyncCompleted(@NonNull DingerFileSyncEventListener listener, @NonNull DingerFileSyncCompletedEvent event) {
         }
 
-        public static void onFileSyncAllCompleted(@NonNull3 DingerFileSyncEventListener listener, @NonNull3 DingerFileSyncAllCompletedEvent event) {
+        public static void onFileSyncAllCompleted(@NonNull DingerFileSyncEventListener listener, @NonNull DingerFileSyncAllCompletedEvent event) {
         }
     }
 }

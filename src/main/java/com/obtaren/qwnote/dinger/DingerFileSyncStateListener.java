@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerFileSyncStateListener {
     /**
      * Called with the file sync state each time it changes.
      */
-    void onFileSyncStateChanged(@NonNull3 DingerFileSyncState fileSyncState);
+    void onFileSyncStateChanged(@NonNull DingerFileSyncState fileSyncState);
 }

@@ -2,11 +2,11 @@ package com.obtaren.qwnote.dinger;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerFileUploadTaskStateListener {
     /**
      * Receives a list of upload task snapshots each time they change.
      */
-    void onFileUploadTasksChanged(@NonNull3 List<DingerFileUploadTaskSnapshot> snapshot);
+    void onFileUploadTasksChanged(@NonNull List<DingerFileUploadTaskSnapshot> snapshot);
 }

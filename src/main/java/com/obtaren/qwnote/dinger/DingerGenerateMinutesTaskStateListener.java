@@ -2,11 +2,11 @@ package com.obtaren.qwnote.dinger;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerGenerateMinutesTaskStateListener {
     /**
      * Receives the full list of task snapshots, not one changed task.
      */
-    void onGenerateMinutesTasksChanged(@NonNull3 List<DingerGenerateMinutesTaskSnapshot> tasks);
+    void onGenerateMinutesTasksChanged(@NonNull List<DingerGenerateMinutesTaskSnapshot> tasks);
 }

@@ -4,7 +4,7 @@ import com.obtaren.qwnote.iot.IotManagerKt;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ public final class DingerIds {
     /**
      * Eight zeros mark an unbound device. isBound treats this value the same as null or empty.
      */
-    @NonNull3
+    @NonNull
     public static final String UNBOUND_DEV_ID = "00000000";
-    @NonNull3
+    @NonNull
     public static final DingerIds INSTANCE = new DingerIds();
 
     private DingerIds() {
@@ -27,7 +27,7 @@ public final class DingerIds {
     }
 
     // Ids match case-insensitively, or when a hexadecimal id equals the decimal form of the other.
-    public static boolean matches(@NonNull3 String left, @NonNull3 String right) {
+    public static boolean matches(@NonNull String left, @NonNull String right) {
         // Empty ids never match, not even each other.
         if (left.length() == 0 || right.length() == 0) {
             return false;
@@ -60,7 +60,7 @@ public final class DingerIds {
         return leftDecimal != null && leftDecimal.equals(rightDecimal);
     }
 
-    public static boolean matchesSn(@NonNull3 String sn, @NonNull3 String boundSn) {
+    public static boolean matchesSn(@NonNull String sn, @NonNull String boundSn) {
         return IotManagerKt.matchesSn(sn, boundSn);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
@@ -47,9 +47,9 @@ public final class DingerKt {
      */
     @Nullable2
     public static final BoundDevice findMatchingBoundDevice(
-            @NonNull3 String sn,
+            @NonNull String sn,
             @Nullable2 String shortId,
-            @NonNull3 List<BoundDevice> devices) {
+            @NonNull List<BoundDevice> devices) {
         ArrayList snMatched = new ArrayList();
         for (Object device : devices) {
             if (DingerIds.INSTANCE.matchesSn(sn, ((BoundDevice) device).getSn())) {
@@ -110,8 +110,8 @@ public final class DingerKt {
      * Maps each task action to the string sent to the server. An action without a case falls to
      * the default branch.
      */
-    @NonNull3
-    public static final String toServerAction(@NonNull3 DingerDeviceTaskAction dingerDeviceTaskAction) {
+    @NonNull
+    public static final String toServerAction(@NonNull DingerDeviceTaskAction dingerDeviceTaskAction) {
         switch (dingerDeviceTaskAction) {
             case STOP:
                 return "stop";
@@ -135,7 +135,7 @@ public final class DingerKt {
     /**
      * RECORD is sent as 0 and RTC_TRANSLATE as 7. Changing these changes what the server receives.
      */
-    public static final int toServerInt(@NonNull3 DingerDeviceTaskType dingerDeviceTaskType) {
+    public static final int toServerInt(@NonNull DingerDeviceTaskType dingerDeviceTaskType) {
         switch (dingerDeviceTaskType) {
             case RECORD:
                 return 0;

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerLocalFileListener {
     /**
      * Passes both the owning session and the synced file that is ready.
      */
-    void onLocalFileReady(@NonNull3 DingerSession session, @NonNull3 DingerSyncedFile file);
+    void onLocalFileReady(@NonNull DingerSession session, @NonNull DingerSyncedFile file);
 }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum DingerRecordDeviceStatus {
 
@@ -10,14 +10,14 @@ public enum DingerRecordDeviceStatus {
     /**
      * Lowercase value that is reported, spelled the same as the device audio status strings.
      */
-    @NonNull3
+    @NonNull
     private final String propertyValue;
 
     private DingerRecordDeviceStatus(String propertyValue) {
         this.propertyValue = propertyValue;
     }
 
-    @NonNull3
+    @NonNull
     public final String getPropertyValue() {
         return this.propertyValue;
     }

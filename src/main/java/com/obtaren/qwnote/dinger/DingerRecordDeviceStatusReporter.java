@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -32,30 +32,30 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class DingerRecordDeviceStatusReporter {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ACTION_STOP = "stop";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_IDLE = "idle";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_PAUSE = "pause";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_PAUSED = "paused";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_RECORDING = "recording";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_REC_STREAMING = "rec_streaming";
-    @NonNull3
+    @NonNull
     private static final Companion Companion;
-    @NonNull3
+    @NonNull
     private final Object lock;
-    @NonNull3
+    @NonNull
     private final Function2<DingerRecordDeviceStatus, Long, Unit> report;
-    @NonNull3
+    @NonNull
     private AudioState audioState;
     /**
      * Stays 0 until a positive fid arrives, and RECORDING is never reported while it is 0. It is
@@ -87,7 +87,7 @@ public final class DingerRecordDeviceStatusReporter {
     }
 
     public DingerRecordDeviceStatusReporter(
-            @NonNull3 Function2
+            @NonNull Function2
                     <? super DingerRecordDeviceStatus, ? super Long, Unit>
                     report) {
         this.lock = new Object();
@@ -143,7 +143,7 @@ public final class DingerRecordDeviceStatusReporter {
         }
     }
 
-    public final void onDeviceStatus(@NonNull3 DingerRecordingStatus status) {
+    public final void onDeviceStatus(@NonNull DingerRecordingStatus status) {
         Pair<DingerRecordDeviceStatus, Long> change;
         synchronized (lock) {
             if (closed) {

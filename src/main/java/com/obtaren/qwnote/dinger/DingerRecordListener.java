@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerRecordListener {
     /**
      * Called with a synced file that a recording produced.
      */
-    void onRecord(@NonNull3 DingerSyncedFile file);
+    void onRecord(@NonNull DingerSyncedFile file);
 }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,31 +10,31 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DingerRecordingFileSyncCoordinator {
-    @NonNull3
+    @NonNull
     private static final Companion Companion;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ACTION_STOP = "stop";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_IDLE = "idle";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_PAUSE = "pause";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_PAUSED = "paused";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_RECORDING = "recording";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_REC_STREAMING = "rec_streaming";
-    @NonNull3
+    @NonNull
     private final Function0<Unit> onStarted;
-    @NonNull3
+    @NonNull
     private final Function1<String, Unit> onStopped;
-    @NonNull3
+    @NonNull
     private final Object lock;
     /**
      * null means unknown (nothing seen yet, or after reset), true means recording, and false means
@@ -48,8 +48,8 @@ public final class DingerRecordingFileSyncCoordinator {
     }
 
     public DingerRecordingFileSyncCoordinator(
-            @NonNull3 Function0<Unit> onStarted,
-            @NonNull3 Function1<? super String, Unit> onStopped) {
+            @NonNull Function0<Unit> onStarted,
+            @NonNull Function1<? super String, Unit> onStopped) {
         this.onStarted = onStarted;
         this.onStopped = (Function1<String, Unit>) onStopped;
         this.lock = new Object();
@@ -99,7 +99,7 @@ public final class DingerRecordingFileSyncCoordinator {
     /**
      * Pause statuses count as started here, whereas the status reporter sends nothing for pause.
      */
-    public final void onDeviceStatus(@NonNull3 DingerRecordingStatus status) {
+    public final void onDeviceStatus(@NonNull DingerRecordingStatus status) {
         switch (status.getAudioStatus()) {
             case "idle":
                 // Every stop reported from here uses the reason "recording_finished".

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Keeps at most one wake lock held, driven by device status reports. Every change of state runs
@@ -11,35 +11,35 @@ import kotlin.Unit;
  */
 public final class DingerRecordingWakeLockCoordinator {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_IDLE = "idle";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_PAUSE = "pause";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_PAUSED = "paused";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_RECORDING = "recording";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEVICE_STATUS_REC_STREAMING = "rec_streaming";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
     private boolean closed;
-    @NonNull3
+    @NonNull
     private final Function1<String, Unit> acquireWakeLock;
-    @NonNull3
+    @NonNull
     private final Function1<String, Unit> releaseWakeLock;
     private boolean wakeLockHeld;
-    @NonNull3
+    @NonNull
     private final Object lock;
 
     /**
      * Both callbacks are invoked while that lock is held, so calls to them never overlap.
      */
-    public DingerRecordingWakeLockCoordinator(@NonNull3 Function1<? super String, Unit> acquireWakeLock, @NonNull3 Function1<? super String, Unit> releaseWakeLock) {
+    public DingerRecordingWakeLockCoordinator(@NonNull Function1<? super String, Unit> acquireWakeLock, @NonNull Function1<? super String, Unit> releaseWakeLock) {
         this.acquireWakeLock = (Function1<String, Unit>) acquireWakeLock;
         this.releaseWakeLock = (Function1<String, Unit>) releaseWakeLock;
         this.lock = new Object();
@@ -66,7 +66,7 @@ public final class DingerRecordingWakeLockCoordinator {
         }
     }
 
-    public final void onDeviceStatus(@NonNull3 String status) {
+    public final void onDeviceStatus(@NonNull String status) {
         synchronized (this.lock) {
             // Once the coordinator is closed, status reports are ignored, so the wake lock cannot
             // be taken again.
@@ -92,13 +92,13 @@ public final class DingerRecordingWakeLockCoordinator {
      * Unlike close, this leaves the coordinator open, so a later active status takes the lock
      * again.
      */
-    public final void release(@NonNull3 String reason) {
+    public final void release(@NonNull String reason) {
         synchronized (this.lock) {
             releaseLocked(reason);
         }
     }
 
-    public final void close(@NonNull3 String reason) {
+    public final void close(@NonNull String reason) {
         synchronized (this.lock) {
             // Closed is set inside the same lock before releasing, so no later status can
             // reacquire.

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -19,24 +19,24 @@ public interface DingerSettingService {
          * This default always fails. The callback gets onException with a not-supported code and
          * never receives a secret.
          */
-        public static void queryFileEncryptionSecret(@NonNull3 DingerSettingService this$0, @NonNull3 String deviceId, int algo, @NonNull3 String fileId, @NonNull3 Callback<String> callback) {
+        public static void queryFileEncryptionSecret(@NonNull DingerSettingService this$0, @NonNull String deviceId, int algo, @NonNull String fileId, @NonNull Callback<String> callback) {
             callback.onException("dinger_file_encryption_secret_not_supported", "file encryption secret query is not supported");
         }
     }
 
-    void applyPush(@NonNull3 String str, @NonNull3 String str2, @Nullable2 String str3);
+    void applyPush(@NonNull String str, @NonNull String str2, @Nullable2 String str3);
 
     void clear();
 
-    void queryAutoMinutesSettings(@NonNull3 String str, @NonNull3 Callback<Map<String, String>> callback);
+    void queryAutoMinutesSettings(@NonNull String str, @NonNull Callback<Map<String, String>> callback);
 
-    void queryCloudStorageEnabled(@NonNull3 String str, @NonNull3 Callback<Boolean> callback);
+    void queryCloudStorageEnabled(@NonNull String str, @NonNull Callback<Boolean> callback);
 
-    void queryDeviceSettings(@NonNull3 String str, @NonNull3 List<String> list, @NonNull3 Callback<Map<String, String>> callback);
+    void queryDeviceSettings(@NonNull String str, @NonNull List<String> list, @NonNull Callback<Map<String, String>> callback);
 
-    void queryFileEncryptionSecret(@NonNull3 String str, int i, @NonNull3 String str2, @NonNull3 Callback<String> callback);
+    void queryFileEncryptionSecret(@NonNull String str, int i, @NonNull String str2, @NonNull Callback<String> callback);
 
-    void refreshDeviceSettings(@NonNull3 String str, @NonNull3 Callback<Map<String, String>> callback);
+    void refreshDeviceSettings(@NonNull String str, @NonNull Callback<Map<String, String>> callback);
 
-    void updateDeviceSetting(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @NonNull3 Callback<Unit> callback);
+    void updateDeviceSetting(@NonNull String str, @NonNull String str2, @NonNull String str3, @NonNull Callback<Unit> callback);
 }

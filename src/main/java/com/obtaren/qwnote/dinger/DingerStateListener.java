@@ -2,11 +2,11 @@ package com.obtaren.qwnote.dinger;
 
 import com.obtaren.qwnote.iot.ConnectionState;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerStateListener {
     /**
      * Called with a connection state that is never null.
      */
-    void onState(@NonNull3 ConnectionState connectionState);
+    void onState(@NonNull ConnectionState connectionState);
 }

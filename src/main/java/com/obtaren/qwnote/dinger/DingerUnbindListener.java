@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerUnbindListener {
     /**
      * Receives a non-null string when unbinding starts.
      */
-    void onDeviceUnbinding(@NonNull3 String str);
+    void onDeviceUnbinding(@NonNull String str);
 }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DingerUserNameCache {
     /**
@@ -8,8 +8,8 @@ public interface DingerUserNameCache {
      */
     void clear();
 
-    @NonNull3
+    @NonNull
     String read();
 
-    void write(@NonNull3 String str);
+    void write(@NonNull String str);
 }

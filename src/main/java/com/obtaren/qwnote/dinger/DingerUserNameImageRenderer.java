@@ -21,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Objects;
 
 import unnamed.CloseHelper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -39,22 +39,22 @@ public final class DingerUserNameImageRenderer {
     private static final int BMP_FILE_HEADER_SIZE = 14;
     private static final int BMP_INFO_HEADER_SIZE = 40;
     private static final int BYTES_PER_PIXEL = 2;
-    @NonNull3
+    @NonNull
     private static final String FILE_NAME = "usrinfo.bmp";
     private static final int GREEN_MASK = 2016;
     private static final int HEIGHT = 32;
-    @NonNull3
+    @NonNull
     public static final DingerUserNameImageRenderer INSTANCE = new DingerUserNameImageRenderer();
     /**
      * 2835 pixels per metre is about 72 dpi.
      */
     private static final int PIXELS_PER_METER = 2835;
     private static final int RED_MASK = 63488;
-    @NonNull3
+    @NonNull
     private static final String TAG = "DingerUserNameImage";
     private static final float TEXT_SIZE = 24.0f;
     private static final int WIDTH = 192;
-    @NonNull3
+    @NonNull
     private static final char[] hexChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     private DingerUserNameImageRenderer() {
@@ -227,7 +227,7 @@ public final class DingerUserNameImageRenderer {
      * call overwrites the same usrinfo.bmp.
      */
     @Nullable2
-    public final DingerUserNameImage render(@NonNull3 String name) {
+    public final DingerUserNameImage render(@NonNull String name) {
         DingerUserNameImage image;
         Context context = ConnectionEnv.context();
         if (context == null) {

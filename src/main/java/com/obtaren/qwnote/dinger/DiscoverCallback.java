@@ -2,11 +2,11 @@ package com.obtaren.qwnote.dinger;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface DiscoverCallback {
     /**
      * Receives the updated device list, which is never null.
      */
-    void onDevicesUpdated(@NonNull3 List<DingerDevice> list);
+    void onDevicesUpdated(@NonNull List<DingerDevice> list);
 }

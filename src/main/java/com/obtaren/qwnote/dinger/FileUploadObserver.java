@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface FileUploadObserver {
     /**
      * Both the file identity and the new upload state are never null.
      */
-    void onFileUploadStateChange(@NonNull3 DingerFileIdentity dingerFileIdentity, @NonNull3 FileUploadState fileUploadState);
+    void onFileUploadStateChange(@NonNull DingerFileIdentity dingerFileIdentity, @NonNull FileUploadState fileUploadState);
 }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Notified on each recording status change; status is declared non-null.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.obtaren.qwnote.base.api.AccountStorageScope;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 final class SharedPreferencesConnectionTakeoverIgnorePersistence implements ConnectionTakeoverIgnorePersistence {

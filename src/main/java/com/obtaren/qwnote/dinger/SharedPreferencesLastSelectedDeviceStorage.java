@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StringConcatUtils;

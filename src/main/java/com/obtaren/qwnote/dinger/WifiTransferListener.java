@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public interface WifiTransferListener {
     void onConnected();

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.iot;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface ConnectCallback {
     default void onDiscover() {
@@ -12,11 +12,11 @@ public interface ConnectCallback {
     /**
      * Only onDiscover has a default body, the empty one in DefaultImpls.
      */
-    void onError(@NonNull3 String errorCode, @NonNull3 String message);
+    void onError(@NonNull String errorCode, @NonNull String message);
 
     // Default bodies for the optional callbacks.
     public static final class DefaultImpls {
-        public static void onDiscover(@NonNull3 ConnectCallback callback) {
+        public static void onDiscover(@NonNull ConnectCallback callback) {
         }
     }
 }

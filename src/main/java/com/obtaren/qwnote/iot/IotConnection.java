@@ -3,7 +3,7 @@ package com.obtaren.qwnote.iot;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 
@@ -32,18 +32,18 @@ public abstract class IotConnection {
     /**
      * Connection results arrive through the callback, not through a return value.
      */
-    public abstract void connect(@NonNull3 ConnectCallback callback);
+    public abstract void connect(@NonNull ConnectCallback callback);
 
-    public abstract void disconnect(@NonNull3 String reason);
+    public abstract void disconnect(@NonNull String reason);
 
-    @NonNull3
+    @NonNull
     public abstract ConnectionState getState();
 
     public abstract boolean isConnected();
 
-    public abstract void observeState(@NonNull3 Function1<? super ConnectionState, Unit> observer);
+    public abstract void observeState(@NonNull Function1<? super ConnectionState, Unit> observer);
 
-    public abstract void send(@NonNull3 byte[] data);
+    public abstract void send(@NonNull byte[] data);
 
-    public abstract void setDataListener(@NonNull3 Function1<? super byte[], Unit> listener);
+    public abstract void setDataListener(@NonNull Function1<? super byte[], Unit> listener);
 }

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.rpc.auth.LoginStateListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,19 +20,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AccountIdentityBridge implements LoginStateListener {
 
-    @NonNull3
+    @NonNull
     private final AccountService accountService;
 
-    @NonNull3
+    @NonNull
     private final String traceModule;
 
-    @NonNull3
+    @NonNull
     private final Function1<String, Unit> onUserLogin;
 
-    @NonNull3
+    @NonNull
     private final Function0<Unit> onUserLogout;
 
-    @NonNull3
+    @NonNull
     private final Object stateLock = new Object();
 
     private boolean started;
@@ -44,13 +44,13 @@ public final class AccountIdentityBridge implements LoginStateListener {
 
     public AccountIdentityBridge(
 
-            @NonNull3 AccountService accountService,
+            @NonNull AccountService accountService,
 
-            @NonNull3 String traceModule,
+            @NonNull String traceModule,
 
-            @NonNull3 Function1<? super String, Unit> onUserLogin,
+            @NonNull Function1<? super String, Unit> onUserLogin,
 
-            @NonNull3 Function0<Unit> onUserLogout
+            @NonNull Function0<Unit> onUserLogout
 
     ) {
         this.accountService = accountService;
@@ -154,10 +154,10 @@ public final class AccountIdentityBridge implements LoginStateListener {
     }
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "AccountIdentityBridge";
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion();
 
     public static final class Companion {

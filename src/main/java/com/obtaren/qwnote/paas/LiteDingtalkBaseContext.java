@@ -11,7 +11,7 @@ import com.obtaren.qwnote.rpc.auth.AccountService;
 
 import java.util.Locale;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
 
@@ -20,10 +20,10 @@ import unnamed.Preconditions2;
  */
 public final class LiteDingtalkBaseContext extends BaseDDContext {
 
-    @NonNull3
+    @NonNull
     private final Gson gson;
 
-    public LiteDingtalkBaseContext(@NonNull3 Application application) {
+    public LiteDingtalkBaseContext(@NonNull Application application) {
         this.gson = new Gson();
         setApplication(application);
     }
@@ -34,7 +34,7 @@ public final class LiteDingtalkBaseContext extends BaseDDContext {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getWKUserAgent() {
         return QNRuntime.INSTANCE.userAgent();
     }
@@ -46,13 +46,13 @@ public final class LiteDingtalkBaseContext extends BaseDDContext {
     public void unRegisterAccountReceiver() {}
 
     @Override
-    @NonNull3
+    @NonNull
     public Locale getLocale() {
         return Locale.getDefault();
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Locale getSystemLocale() {
         return Locale.getDefault();
     }
@@ -86,7 +86,7 @@ public final class LiteDingtalkBaseContext extends BaseDDContext {
      * missing or not an AudioManager.
      */
     @Override
-    @NonNull3
+    @NonNull
     public AudioManager genAudioManager() {
         Object service = getApplication().getSystemService("audio");
         AudioManager casted = (service instanceof AudioManager) ? ((AudioManager) service) : null;
@@ -98,7 +98,7 @@ public final class LiteDingtalkBaseContext extends BaseDDContext {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Gson getGson() {
         return gson;
     }

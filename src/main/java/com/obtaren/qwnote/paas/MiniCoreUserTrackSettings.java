@@ -2,11 +2,11 @@ package com.obtaren.qwnote.paas;
 
 import com.ut.mini.extend.UTExtendSwitch;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class MiniCoreUserTrackSettings {
 
-    @NonNull3
+    @NonNull
     public static final MiniCoreUserTrackSettings INSTANCE = new MiniCoreUserTrackSettings();
 
     private MiniCoreUserTrackSettings() {

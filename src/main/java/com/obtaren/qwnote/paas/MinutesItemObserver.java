@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Notified with the non-null id of one updated item.
  */
 public interface MinutesItemObserver {
-    void onMinutesItemUpdated(@NonNull3 String itemId);
+    void onMinutesItemUpdated(@NonNull String itemId);
 }

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface LitePushCallback {
-    void onMessage(@NonNull3 LitePushMessage message);
+    void onMessage(@NonNull LitePushMessage message);
 }

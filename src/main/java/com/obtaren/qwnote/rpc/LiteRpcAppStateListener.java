@@ -3,7 +3,7 @@ package com.obtaren.qwnote.rpc;
 import com.alibaba.doraemon.lifecycle.APPStateListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Reconnects on returning to the foreground only from DISCONNECTED. CONNECTING and READY are left
@@ -11,13 +11,13 @@ import kotlin.Unit;
  */
 public final class LiteRpcAppStateListener implements APPStateListener {
 
-    @NonNull3
+    @NonNull
     private final Function0<LiteRpcConnectionState> connectionState;
 
-    @NonNull3
+    @NonNull
     private final Function0<Unit> reconnect;
 
-    public LiteRpcAppStateListener(@NonNull3 Function0<? extends LiteRpcConnectionState> connectionState, @NonNull3 Function0<Unit> reconnect) {
+    public LiteRpcAppStateListener(@NonNull Function0<? extends LiteRpcConnectionState> connectionState, @NonNull Function0<Unit> reconnect) {
         this.connectionState = (Function0<LiteRpcConnectionState>) connectionState;
         this.reconnect = reconnect;
     }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.rpc;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.Nullable2;
 
@@ -13,22 +13,22 @@ public interface LiteRpcAuthProvider {
      */
     final class DefaultImpls {
         @Nullable2
-        public static Long nextTokenRefreshDelayMs(@NonNull3 LiteRpcAuthProvider provider) {
+        public static Long nextTokenRefreshDelayMs(@NonNull LiteRpcAuthProvider provider) {
             return null;
         }
 
-        public static boolean shouldRefreshToken(@NonNull3 LiteRpcAuthProvider provider) {
+        public static boolean shouldRefreshToken(@NonNull LiteRpcAuthProvider provider) {
             return false;
         }
     }
 
-    @NonNull3
+    @NonNull
     String currentToken();
 
     @Nullable2
     Long nextTokenRefreshDelayMs();
 
-    void refreshToken(@NonNull3 Function1<? super String, Unit> callback);
+    void refreshToken(@NonNull Function1<? super String, Unit> callback);
 
     boolean shouldRefreshToken();
 }

@@ -1,9 +1,9 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface LiteRpcCallback {
-    void onFailure(int errorCode, @NonNull3 String message);
+    void onFailure(int errorCode, @NonNull String message);
 
-    void onSuccess(@NonNull3 LiteRpcResponse response);
+    void onSuccess(@NonNull LiteRpcResponse response);
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public interface LiteRpcChannel {
-    @NonNull3
-    LiteSubscription addSyncHandler(@NonNull3 String topic, @NonNull3 LiteSyncHandler handler);
+    @NonNull
+    LiteSubscription addSyncHandler(@NonNull String topic, @NonNull LiteSyncHandler handler);
 
     long currentServerTime();
 
-    <T> T getService(@NonNull3 Class<T> type);
+    <T> T getService(@NonNull Class<T> type);
 
-    void initialize(@NonNull3 Context context, @NonNull3 LiteRpcConfig config, @NonNull3 LiteRpcAuthProvider authProvider);
+    void initialize(@NonNull Context context, @NonNull LiteRpcConfig config, @NonNull LiteRpcAuthProvider authProvider);
 
     void pause();
 
@@ -22,7 +22,7 @@ public interface LiteRpcChannel {
 
     void refreshCacheHeader();
 
-    void request(@NonNull3 LiteRpcRequest request, @NonNull3 LiteRpcCallback callback);
+    void request(@NonNull LiteRpcRequest request, @NonNull LiteRpcCallback callback);
 
     void resume();
 
@@ -31,20 +31,20 @@ public interface LiteRpcChannel {
     /**
      * The callback receives the server time as a Long.
      */
-    void synchronizeServerTime(@NonNull3 String topic, @NonNull3 Function1<? super Long, Unit> callback);
+    void synchronizeServerTime(@NonNull String topic, @NonNull Function1<? super Long, Unit> callback);
 
-    default void updateEndpoint(@NonNull3 String endpoint) {
+    default void updateEndpoint(@NonNull String endpoint) {
         DefaultImpls.updateEndpoint(this, endpoint);
     }
 
-    void updateToken(@NonNull3 String token);
+    void updateToken(@NonNull String token);
 
     final class DefaultImpls {
         /**
          * Ignoring endpoint updates means a channel using this default keeps whatever endpoint it
          * started with.
          */
-        public static void updateEndpoint(@NonNull3 LiteRpcChannel channel, @NonNull3 String endpoint) {
+        public static void updateEndpoint(@NonNull LiteRpcChannel channel, @NonNull String endpoint) {
             // Endpoint updates are ignored by default.
         }
     }

@@ -3,25 +3,25 @@ package com.obtaren.qwnote.rpc;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nLiteRpcModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcModels.kt\ncom/obtaren/qwnote/rpc/LiteRpcConnectionStateDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,167:1\n1855#2,2:168\n*S KotlinDebug\n*F\n+ 1 LiteRpcModels.kt\ncom/obtaren/qwnote/rpc/LiteRpcConnectionStateDispatcher\n*L\n163#1:168,2\n*E\n")
 public final class LiteRpcConnectionStateDispatcher {
-    @NonNull3
+    @NonNull
     private final CopyOnWriteArrayList<LiteRpcConnectionStateListener> listeners = new CopyOnWriteArrayList<>();
-    @NonNull3
+    @NonNull
     private final Object stateLock = new Object();
-    @NonNull3
+    @NonNull
     private volatile LiteRpcConnectionState state = LiteRpcConnectionState.DISCONNECTED;
 
-    @NonNull3
+    @NonNull
     public final LiteRpcConnectionState currentState() {
         return this.state;
     }
 
-    @NonNull3
-    public final LiteSubscription addListener(@NonNull3 final LiteRpcConnectionStateListener listener) {
+    @NonNull
+    public final LiteSubscription addListener(@NonNull final LiteRpcConnectionStateListener listener) {
         synchronized (this.stateLock) {
             this.listeners.add(listener);
         }
@@ -34,7 +34,7 @@ public final class LiteRpcConnectionStateDispatcher {
         dispatcher.listeners.remove(listener);
     }
 
-    public final void dispatch(@NonNull3 LiteRpcConnectionState state) {
+    public final void dispatch(@NonNull LiteRpcConnectionState state) {
         synchronized (this.stateLock) {
             // A repeated state is dropped, so listeners never see the same state twice in a row.
             if (this.state == state) {

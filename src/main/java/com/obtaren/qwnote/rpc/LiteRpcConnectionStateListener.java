@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Called only on a real state change, while the dispatcher holds its lock.
  */
 public interface LiteRpcConnectionStateListener {
-    void onConnectionStateChanged(@NonNull3 LiteRpcConnectionState state);
+    void onConnectionStateChanged(@NonNull LiteRpcConnectionState state);
 }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.rpc;
 
 import com.obtaren.qwnote.base.api.QNTrace;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -10,32 +10,32 @@ import unnamed.StaticMethodMarker;
  */
 public final class LiteRpcLog {
 
-    @NonNull3
+    @NonNull
     public static final LiteRpcLog INSTANCE = new LiteRpcLog();
 
-    @NonNull3
+    @NonNull
     private static final String MODULE = "LiteRPC";
 
     private LiteRpcLog() {
     }
 
     @StaticMethodMarker
-    public static final void d(@NonNull3 String tag, @NonNull3 String message) {
+    public static final void d(@NonNull String tag, @NonNull String message) {
         QNTrace.d(MODULE, tag, message);
     }
 
     @StaticMethodMarker
-    public static final void e(@NonNull3 String tag, @NonNull3 String message) {
+    public static final void e(@NonNull String tag, @NonNull String message) {
         QNTrace.e(MODULE, tag, message);
     }
 
     @StaticMethodMarker
-    public static final void i(@NonNull3 String tag, @NonNull3 String message) {
+    public static final void i(@NonNull String tag, @NonNull String message) {
         QNTrace.i(MODULE, tag, message);
     }
 
     @StaticMethodMarker
-    public static final void w(@NonNull3 String tag, @NonNull3 String message) {
+    public static final void w(@NonNull String tag, @NonNull String message) {
         QNTrace.w(MODULE, tag, message);
     }
 }

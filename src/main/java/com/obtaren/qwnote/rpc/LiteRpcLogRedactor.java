@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResultFailureKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
@@ -17,23 +17,23 @@ import unnamed.Nullable2;
 public final class LiteRpcLogRedactor {
     private static final int VISIBLE_CHARS = 4;
 
-    @NonNull3
+    @NonNull
     public static final LiteRpcLogRedactor INSTANCE = new LiteRpcLogRedactor();
 
-    @NonNull3
+    @NonNull
     private static final String MASK = "***";
 
-    @NonNull3
+    @NonNull
     private static final List<String> FULLY_MASKED_KEYS = kotlin.collections.CollectionsKt.listOf(new String[]{"password", "passwd", "secret", "credential", "signature", "cookie", "verificationcode", "smscode", "authcode"});
 
-    @NonNull3
+    @NonNull
     private static final List<String> PARTIALLY_MASKED_KEYS = kotlin.collections.CollectionsKt.listOf(new String[]{"token", "authorization"});
 
     private LiteRpcLogRedactor() {
     }
 
-    @NonNull3
-    public final String redactNamedValue(@NonNull3 String key, @Nullable2 String value) {
+    @NonNull
+    public final String redactNamedValue(@NonNull String key, @Nullable2 String value) {
         // A null value becomes an empty string, and an empty value is returned without classifying
         // the key.
         if (value == null || value.length() == 0) {
@@ -42,7 +42,7 @@ public final class LiteRpcLogRedactor {
         return mask(classify(key), value);
     }
 
-    @NonNull3
+    @NonNull
     public final String redactBody(@Nullable2 Object body) {
         String text = body != null ? body.toString() : null;
         if (text == null) {
@@ -144,8 +144,8 @@ public final class LiteRpcLogRedactor {
         PARTIAL,
         FULL;
 
-        @NonNull3
-        public final Sensitivity escalatedBy(@NonNull3 Sensitivity other) {
+        @NonNull
+        public final Sensitivity escalatedBy(@NonNull Sensitivity other) {
             // Picks the stricter level by ordinal, so NONE, PARTIAL, FULL must stay in that order.
             return other.ordinal() > ordinal() ? other : this;
         }

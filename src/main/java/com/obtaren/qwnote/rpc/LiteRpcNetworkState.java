@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 /**
@@ -20,7 +20,7 @@ public final class LiteRpcNetworkState {
         this.defaultNetworkValidated = defaultNetworkValidated && defaultNetworkHandle != null;
     }
 
-    public final synchronized @bn8 LiteRpcNetworkAction onDefaultNetworkAvailable(long networkHandle) {
+    public final synchronized @NonNull LiteRpcNetworkAction onDefaultNetworkAvailable(long networkHandle) {
         Long currentHandle = defaultNetworkHandle;
         // The null check must come first: comparing the Long with a long unboxes it. Example:
         // current 100, available(100) gives NONE; available(200) gives RECONNECT with validated
@@ -33,7 +33,7 @@ public final class LiteRpcNetworkState {
         return LiteRpcNetworkAction.RECONNECT;
     }
 
-    public final synchronized @bn8 LiteRpcNetworkAction onDefaultNetworkCapabilitiesChanged(long networkHandle,
+    public final synchronized @NonNull LiteRpcNetworkAction onDefaultNetworkCapabilitiesChanged(long networkHandle,
                                                                                               boolean validated) {
         Long currentHandle = defaultNetworkHandle;
         if (currentHandle == null || currentHandle != networkHandle) {
@@ -46,7 +46,7 @@ public final class LiteRpcNetworkState {
         return validatedChanged ? LiteRpcNetworkAction.RECONNECT : LiteRpcNetworkAction.NONE;
     }
 
-    public final synchronized @bn8 LiteRpcNetworkAction onDefaultNetworkLost(long networkHandle) {
+    public final synchronized @NonNull LiteRpcNetworkAction onDefaultNetworkLost(long networkHandle) {
         Long currentHandle = defaultNetworkHandle;
         // Loss of any network other than the tracked one is ignored.
         if (currentHandle == null || currentHandle != networkHandle) {

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Receives each request result that the dispatcher forwards.
  */
 public interface LiteRpcRequestResultListener {
-    void onRequestResult(@bn8 LiteRpcRequestResult requestResult);
+    void onRequestResult(@NonNull LiteRpcRequestResult requestResult);
 }

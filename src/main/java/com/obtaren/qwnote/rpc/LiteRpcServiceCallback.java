@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 /**
@@ -9,5 +9,5 @@ import unnamed.yo8;
 public interface LiteRpcServiceCallback<T> {
     void onSuccess(@yo8 T data);
 
-    void onException(@bn8 String code, @bn8 String message, @yo8 Throwable throwable);
+    void onException(@NonNull String code, @NonNull String message, @yo8 Throwable throwable);
 }

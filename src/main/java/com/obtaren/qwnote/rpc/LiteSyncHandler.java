@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.rpc;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Receives push messages that should trigger a sync.
  */
 public interface LiteSyncHandler {
-    void onSync(@bn8 LitePushMessage message);
+    void onSync(@NonNull LitePushMessage message);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -20,7 +20,7 @@ public final class QNNavigationActivity extends Activity {
     }
 
     @Override
-    public void onNewIntent(@NonNull3 Intent intent) {
+    public void onNewIntent(@NonNull Intent intent) {
         super.onNewIntent(intent);
         // Replaces the stored intent so any later getIntent() sees this link, not the one that
         // first launched the activity.

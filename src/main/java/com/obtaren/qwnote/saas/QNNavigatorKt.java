@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -19,71 +19,71 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nQNNavigator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNNavigator.kt\ncom/obtaren/qwnote/saas/QNNavigatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,298:1\n1#2:299\n1855#3,2:300\n*S KotlinDebug\n*F\n+ 1 QNNavigator.kt\ncom/obtaren/qwnote/saas/QNNavigatorKt\n*L\n214#1:300,2\n*E\n")
 public final class QNNavigatorKt {
     private static final int MAX_PLATFORM_LINK_DEPTH = 4;
-    @NonNull3
+    @NonNull
     private static final String SCHEME_QWENNOTE = "qwennote";
-    @NonNull3
+    @NonNull
     private static final String SCHEME_DINGTALK = "dingtalk";
-    @NonNull3
+    @NonNull
     private static final String HOST_QWENNOTE_CLIENT = "qwennoteclient";
-    @NonNull3
+    @NonNull
     private static final String HOST_DINGTALK_CLIENT = "dingtalkclient";
-    @NonNull3
+    @NonNull
     private static final String PATH_HOMEPAGE = "/page/homepage";
-    @NonNull3
+    @NonNull
     private static final String PATH_MINUTES_DETAIL = "/page/flash_minutes_detail";
-    @NonNull3
+    @NonNull
     private static final String PATH_MINUTES_RECORD = "/page/flash_minutes_record";
-    @NonNull3
+    @NonNull
     private static final String PATH_VOICE_PRINT = "/page/flash_minutes_voice_print";
-    @NonNull3
+    @NonNull
     private static final String PATH_WEB_LINK = "/page/link";
-    @NonNull3
+    @NonNull
     private static final String PATH_OPEN_MINI_APP = "/action/open_mini_app";
-    @NonNull3
+    @NonNull
     private static final String PATH_OPEN_PLATFORM_LINK = "/action/open_platform_link";
-    @NonNull3
+    @NonNull
     private static final String PATH_QWENNOTE_WEB_MINUTES_DETAIL = "/qwennote/minutes/index.html";
-    @NonNull3
+    @NonNull
     private static final String SCHEME_HTTP = "http";
-    @NonNull3
+    @NonNull
     private static final String SCHEME_HTTPS = "https";
-    @NonNull3
+    @NonNull
     private static final String HOST_SHANJI = "shanji.dingtalk.com";
-    @NonNull3
+    @NonNull
     private static final String PATH_SHANJI_DETAIL_PREFIX = "/app/transcribes/";
-    @NonNull3
+    @NonNull
     private static final String PARAM_BIZ_TYPE = "bizType";
-    @NonNull3
+    @NonNull
     private static final String PARAM_BIZ_ORDER = "bizOrder";
-    @NonNull3
+    @NonNull
     private static final String PARAM_SOURCE = "source";
-    @NonNull3
+    @NonNull
     private static final String PARAM_CONTAINER_TYPE = "containerType";
-    @NonNull3
+    @NonNull
     private static final String PARAM_DD_MODE = "ddMode";
-    @NonNull3
+    @NonNull
     private static final String PARAM_MINUTES_ID = "minutesId";
-    @NonNull3
+    @NonNull
     private static final String PARAM_MOBILE_LINK = "mobileLink";
-    @NonNull3
+    @NonNull
     private static final String PARAM_PANEL_HEIGHT = "panelHeight";
-    @NonNull3
+    @NonNull
     private static final String PARAM_PAGE = "page";
-    @NonNull3
+    @NonNull
     private static final String PARAM_URL = "url";
-    @NonNull3
+    @NonNull
     private static final String PARAM_UUID = "uuid";
-    @NonNull3
+    @NonNull
     private static final String PARAM_MINI_APP_ID = "miniAppId";
-    @NonNull3
+    @NonNull
     private static final String VALUE_FLASH_MINUTES_BIZ_TYPE = "5";
-    @NonNull3
+    @NonNull
     private static final String VALUE_DETAIL_AGENT_SOURCE = "detail_agent";
-    @NonNull3
+    @NonNull
     private static final String VALUE_ONLINE = "online";
-    @NonNull3
+    @NonNull
     private static final String VALUE_FLOAT = "float";
-    @NonNull3
+    @NonNull
     static final List<String> RECORD_ATTRIBUTE_NAMES = kotlin.collections.CollectionsKt.listOf(new String[]{"bizType", "bizOrder", "corpId", "templateId", "diyTemplateKey", "diyTemplateVersion", "extension"});
 
     /**
@@ -120,7 +120,7 @@ public final class QNNavigatorKt {
         return ('0' <= c && c < ':') || ('a' <= c && c < 'g') || ('A' <= c && c < 'G');
     }
 
-    public static final boolean isSupportedNavigationHost(@NonNull3 String scheme, @Nullable2 String host) {
+    public static final boolean isSupportedNavigationHost(@NonNull String scheme, @Nullable2 String host) {
         // Locale.ROOT keeps the lowercase result the same under every device locale, for example
         // Turkish.
         String normalizedScheme = scheme.toLowerCase(Locale.ROOT);
@@ -186,7 +186,7 @@ public final class QNNavigatorKt {
     }
 
     @Nullable2
-    public static final String qwenNoteWebMinutesId(@NonNull3 URI uri) {
+    public static final String qwenNoteWebMinutesId(@NonNull URI uri) {
         // Only https links on a business web domain with the minutes page path carry an id here.
         if (!kotlin.text.StringsKt.equals(uri.getScheme(), "https", true) || !QNWebUrls.INSTANCE.isBusinessWebDomain$qwen_note_saas_release(uri.getHost()) || !Intrinsics.areEqual(uri.getPath(), PATH_QWENNOTE_WEB_MINUTES_DETAIL)) {
             return null;

@@ -6,21 +6,21 @@ import com.obtaren.qwnote.base.api.QNRuntime;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class QNSwitchConfigs {
     private static final boolean AGGRESSIVE_PRODUCT_FORM_ENABLED = true;
     @Nullable2
     private static volatile QNSwitchConfigStore store = null;
-    @NonNull3
+    @NonNull
 
     public static final QNSwitchConfigs INSTANCE = new QNSwitchConfigs();
-    @NonNull3
+    @NonNull
     private static final String PREFERENCES_NAME = "qwennote_switch_configs";
-    @NonNull3
+    @NonNull
     private static final String PREFERENCE_KEY_NOTES_WHILE_PAUSED = "notes_while_paused_enabled";
-    @NonNull3
+    @NonNull
     private static final String PREFERENCE_KEY_SUPPORTS_DARK_MODE = "supports_dark_mode";
 
     private QNSwitchConfigs() {
@@ -43,12 +43,12 @@ public final class QNSwitchConfigs {
         return false;
     }
 
-    public final void initialize(@NonNull3 Context context) {
+    public final void initialize(@NonNull Context context) {
         // The application context keeps no Activity alive.
         initialize$qwen_note_saas_release(new SharedPreferencesQNSwitchConfigStore(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE))));
     }
 
-    public final void initialize$qwen_note_saas_release(@NonNull3 QNSwitchConfigStore switchConfigStore) {
+    public final void initialize$qwen_note_saas_release(@NonNull QNSwitchConfigStore switchConfigStore) {
         store = switchConfigStore;
     }
 

@@ -2,12 +2,12 @@ package com.obtaren.qwnote.webview;
 
 import android.content.Intent;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public interface ActivityLauncherDelegate {
 
     /**
      * The callback receives the launched activity's result code and its returned data.
      */
-    void startActivityForResult(@NonNullMarker Intent intent, @NonNullMarker ActivityResultCallback callback);
+    void startActivityForResult(@NonNull Intent intent, @NonNull ActivityResultCallback callback);
 }

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.webview;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public final class DocumentCommitVisibleScriptTracker {
 
     @Deprecated
     public static final int NO_GENERATION = -1;
-    @NonNullMarker
+    @NonNull
     private static final Companion Companion;
     static {
         Companion = new Companion(null);

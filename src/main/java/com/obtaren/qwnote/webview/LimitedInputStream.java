@@ -3,18 +3,18 @@ package com.obtaren.qwnote.webview;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public final class LimitedInputStream extends InputStream {
 
-    @NonNullMarker
+    @NonNull
     private final InputStream delegate;
     private long remaining;
 
     /**
      * Caps the total bytes handed out at limit. A negative limit reads as an empty stream.
      */
-    public LimitedInputStream(@NonNullMarker InputStream delegate, long limit) {
+    public LimitedInputStream(@NonNull InputStream delegate, long limit) {
         super();
         delegate.getClass();
         this.delegate = delegate;
@@ -30,7 +30,7 @@ public final class LimitedInputStream extends InputStream {
     }
 
     @Override
-    public int read(@NonNullMarker byte[] buffer, int offset, int len) throws IOException {
+    public int read(@NonNull byte[] buffer, int offset, int len) throws IOException {
         buffer.getClass();
         long remaining = this.remaining;
         if (remaining == 0) {

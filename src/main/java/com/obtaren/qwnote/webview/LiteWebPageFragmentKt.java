@@ -2,11 +2,11 @@ package com.obtaren.qwnote.webview;
 
 import kotlin.math.MathKt;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public final class LiteWebPageFragmentKt {
 
-    @NonNullMarker
+    @NonNull
     public static final String buildNativeSafeAreaTopScript(int topInsetPx, float density) {
         int topInsetDp;
         if (density > 0.0f) {

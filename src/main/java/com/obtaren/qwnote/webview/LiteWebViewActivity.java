@@ -19,7 +19,7 @@ import com.obtaren.qwnote.base.ui.QNBaseActivity;
 import com.obtaren.qwnote.ui.insets.QNWindowInsetsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import unnamed.NullableMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -33,35 +33,35 @@ public final class LiteWebViewActivity extends QNBaseActivity {
      * These keys must match the private copies in LiteWebViewActivityKt and the literals in
      * newIntent, or extras are read back as defaults.
      */
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_URL = "extra_url";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_TITLE = "extra_title";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_BEFORE_LOGIN = "extra_before_login";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_APP_ID = "extra_app_id";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_AGENT_ID = "extra_agent_id";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_SOURCE_URL = "extra_source_url";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_PANEL_ENVIRONMENT = "extra_panel_environment";
 
-    @NonNullMarker
+    @NonNull
     public static final String EXTRA_PAGE_ID = "extra_page_id";
 
     /**
      * The back handler and the fragment transaction both find the page container by this fixed id.
      */
     private static final int PAGE_CONTAINER_ID = 1828847617;
-    @NonNullMarker
+    @NonNull
     public static final Companion Companion;
     static {
         Companion = new Companion(null);
@@ -163,8 +163,8 @@ public final class LiteWebViewActivity extends QNBaseActivity {
     }
 
     // The form Kotlin callers use (a Java Companion field is shadowed by the nested class there).
-    @NonNullMarker
-    public static Intent newIntent(@NonNullMarker Context context, @NonNullMarker LiteWebViewOpenRequest openRequest) {
+    @NonNull
+    public static Intent newIntent(@NonNull Context context, @NonNull LiteWebViewOpenRequest openRequest) {
         return Companion.newIntent$qwen_note_webview_release(context, openRequest);
     }
 
@@ -189,9 +189,9 @@ public final class LiteWebViewActivity extends QNBaseActivity {
         private Companion() {
         }
 
-        @NonNullMarker
-        public final Intent newIntent$qwen_note_webview_release(@NonNullMarker Context context,
-                                                                @NonNullMarker LiteWebViewOpenRequest openRequest) {
+        @NonNull
+        public final Intent newIntent$qwen_note_webview_release(@NonNull Context context,
+                                                                @NonNull LiteWebViewOpenRequest openRequest) {
             context.getClass();
             openRequest.getClass();
 
@@ -208,9 +208,9 @@ public final class LiteWebViewActivity extends QNBaseActivity {
             return intent;
         }
 
-        @NonNullMarker
-        public final Intent newIntent(@NonNullMarker Context context,
-                                      @NonNullMarker String url) {
+        @NonNull
+        public final Intent newIntent(@NonNull Context context,
+                                      @NonNull String url) {
             context.getClass();
             url.getClass();
 

@@ -5,26 +5,26 @@ import android.content.Intent;
 import kotlin.text.StringsKt;
 
 import unnamed.IdGenerator;
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nLiteWebViewActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebViewActivity.kt\ncom/obtaren/qwnote/webview/LiteWebViewActivityKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,151:1\n1#2:152\n*E\n")
 public final class LiteWebViewActivityKt {
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_URL = "extra_url";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_TITLE = "extra_title";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_BEFORE_LOGIN = "extra_before_login";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_APP_ID = "extra_app_id";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_AGENT_ID = "extra_agent_id";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_SOURCE_URL = "extra_source_url";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_PANEL_ENVIRONMENT = "extra_panel_environment";
-    @NonNullMarker
+    @NonNull
     private static final String EXTRA_PAGE_ID = "extra_page_id";
 
     /**

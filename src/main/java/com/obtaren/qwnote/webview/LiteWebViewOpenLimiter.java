@@ -3,18 +3,18 @@ package com.obtaren.qwnote.webview;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public final class LiteWebViewOpenLimiter {
-    @NonNullMarker
+    @NonNull
     private static final String FEATURE_HINGE_ANGLE_SENSOR = "android.hardware.sensor.hinge_angle";
     private static final int LARGE_SCREEN_MIN_WIDTH_DP = 600;
     /**
      * One tracker shared across the process through INSTANCE.
      */
-    @NonNullMarker
+    @NonNull
     private static final LiteWebViewPageTracker tracker;
-    @NonNullMarker
+    @NonNull
     public static final LiteWebViewOpenLimiter INSTANCE;
 
     private LiteWebViewOpenLimiter() {
@@ -25,8 +25,8 @@ public final class LiteWebViewOpenLimiter {
         tracker = new LiteWebViewPageTracker();
     }
 
-    public final boolean tryReserve(@NonNullMarker Context context,
-                                    @NonNullMarker String pageId) {
+    public final boolean tryReserve(@NonNull Context context,
+                                    @NonNull String pageId) {
         context.getClass();
         pageId.getClass();
         // The limit is read from the current configuration on each call, so it can differ after a
@@ -34,7 +34,7 @@ public final class LiteWebViewOpenLimiter {
         return tracker.tryReserve(pageId, this.maxPageCount(context));
     }
 
-    public final void release(@NonNullMarker String pageId) {
+    public final void release(@NonNull String pageId) {
         pageId.getClass();
         tracker.release(pageId);
     }
@@ -51,7 +51,7 @@ public final class LiteWebViewOpenLimiter {
     /**
      * This bypasses the limit, so after restores the active count can exceed maxPageCount.
      */
-    public final void registerRestored(@NonNullMarker String pageId) {
+    public final void registerRestored(@NonNull String pageId) {
         pageId.getClass();
         tracker.registerRestored(pageId);
     }

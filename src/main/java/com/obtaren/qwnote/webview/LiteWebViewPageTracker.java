@@ -2,10 +2,10 @@ package com.obtaren.qwnote.webview;
 
 import java.util.LinkedHashSet;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public final class LiteWebViewPageTracker {
-    @NonNullMarker
+    @NonNull
     private final LinkedHashSet<String> activePageIds;
 
     public LiteWebViewPageTracker() {
@@ -17,7 +17,7 @@ public final class LiteWebViewPageTracker {
      * An id already held succeeds without taking a slot. Otherwise reserving fails once maxPages
      * ids are held, including ids over the limit added by registerRestored.
      */
-    public final synchronized boolean tryReserve(@NonNullMarker String pageId,
+    public final synchronized boolean tryReserve(@NonNull String pageId,
                                                  int maxPages) {
         pageId.getClass();
         if (this.activePageIds.contains(pageId)) {
@@ -33,7 +33,7 @@ public final class LiteWebViewPageTracker {
     /**
      * Releasing an id that is not held does nothing.
      */
-    public final synchronized void release(@NonNullMarker String pageId) {
+    public final synchronized void release(@NonNull String pageId) {
         pageId.getClass();
         this.activePageIds.remove(pageId);
     }
@@ -42,7 +42,7 @@ public final class LiteWebViewPageTracker {
         return this.activePageIds.size();
     }
 
-    public final synchronized void registerRestored(@NonNullMarker String pageId) {
+    public final synchronized void registerRestored(@NonNull String pageId) {
         pageId.getClass();
         this.activePageIds.add(pageId);
     }

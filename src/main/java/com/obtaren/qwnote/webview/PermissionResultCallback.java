@@ -2,12 +2,12 @@ package com.obtaren.qwnote.webview;
 
 import java.util.Map;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 public interface PermissionResultCallback {
 
     /**
      * results is never null.
      */
-    void onResult(boolean allGranted, @NonNullMarker Map<String, Boolean> results);
+    void onResult(boolean allGranted, @NonNull Map<String, Boolean> results);
 }

@@ -1,17 +1,17 @@
 package com.obtaren.qwnote.webview;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import unnamed.NullableMarker;
 
 public final class PreloadedPageTracker {
 
-    @NonNullMarker
+    @NonNull
     private final String url;
-    @NonNullMarker
+    @NonNull
     private PreloadedPageState state;
     private boolean claimed;
 
-    public PreloadedPageTracker(@NonNullMarker String url) {
+    public PreloadedPageTracker(@NonNull String url) {
         super();
         url.getClass();
 
@@ -35,7 +35,7 @@ public final class PreloadedPageTracker {
      * Succeeds only once, for an exact URL match, and returns the state at that moment. A
      * non-matching URL leaves the tracker unclaimed.
      */
-    public final @NullableMarker PreloadedPageState claim(@NonNullMarker String requestedUrl) {
+    public final @NullableMarker PreloadedPageState claim(@NonNull String requestedUrl) {
         requestedUrl.getClass();
         if (this.claimed || !requestedUrl.equals(this.url)) {
             return null;

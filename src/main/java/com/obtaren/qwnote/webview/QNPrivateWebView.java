@@ -17,16 +17,16 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import unnamed.NullableMarker;
 import kotlin.Unit;
 /**
  * After destroy, loadUrl and goBack do nothing and canGoBack returns false.
  */
 public final class QNPrivateWebView extends FrameLayout {
-    @NonNullMarker
+    @NonNull
     private final WebView platformWebView;
-    @NonNullMarker
+    @NonNull
     private final QNSkeletonLoadingView loadingView;
     private final int pageBackgroundColor;
     private boolean destroyed;
@@ -34,7 +34,7 @@ public final class QNPrivateWebView extends FrameLayout {
     private Function1<? super String, Unit> onTitleChanged;
 
     @MethodOnlyMarker
-    public QNPrivateWebView(@NonNullMarker Context context,
+    public QNPrivateWebView(@NonNull Context context,
                             @NullableMarker AttributeSet attrs,
                             int style) {
         super(context, attrs, style);
@@ -116,7 +116,7 @@ public final class QNPrivateWebView extends FrameLayout {
         return (Function1<String, Unit>) this.onTitleChanged;
     }
 
-    public final void loadUrl(@NonNullMarker String url) {
+    public final void loadUrl(@NonNull String url) {
         url.getClass();
         if (destroyed) {
             return;
@@ -148,13 +148,13 @@ public final class QNPrivateWebView extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public QNPrivateWebView(@NonNullMarker Context context,
+    public QNPrivateWebView(@NonNull Context context,
                             @NullableMarker AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNPrivateWebView(@NonNullMarker Context context) {
+    public QNPrivateWebView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 }

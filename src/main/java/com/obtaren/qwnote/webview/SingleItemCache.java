@@ -2,7 +2,7 @@ package com.obtaren.qwnote.webview;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import unnamed.NullableMarker;
 
 public final class SingleItemCache<T> {
@@ -33,7 +33,7 @@ public final class SingleItemCache<T> {
     }
 
     @NullableMarker
-    public final T takeIf(@NonNullMarker Function1<? super T, Boolean> predicate) {
+    public final T takeIf(@NonNull Function1<? super T, Boolean> predicate) {
         predicate.getClass();
         if (this.item == null) {
             return null;

@@ -54,7 +54,7 @@ import unnamed.EditPresenter;
 import unnamed.EditPresenterHolder;
 import unnamed.FeaturePagerAdapter;
 import unnamed.FilterPanel;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PageTracker;
 
 /**
@@ -488,7 +488,7 @@ public class TPEditVideoActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull4 String[] permissions, @NonNull4 int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 

@@ -8,7 +8,7 @@ import android.util.Size;
 import com.taobao.taopai.camera.v1.CameraCompat1;
 
 import unnamed.CameraInfo;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import androidx.annotation.RequiresApi;
 

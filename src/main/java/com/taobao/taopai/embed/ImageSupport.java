@@ -15,7 +15,7 @@ import io.reactivex.Single;
 
 import java.io.File;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ImageAdapter;
 import unnamed.Nullable3;
 
@@ -44,13 +44,13 @@ public class ImageSupport {
     /**
      * Uses MINI_KIND; call getImageUriOfType to choose another kind.
      */
-    @NonNull4
-    public static Uri getImageUri(@NonNull4 Context context, long id) {
+    @NonNull
+    public static Uri getImageUri(@NonNull Context context, long id) {
         return TPAdapterInstance.imageAdapter.getImageThumbnailUri(context, id, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
-    @NonNull4
-    public static Uri getImageUriOfType(@NonNull4 Context context, long id, int kind) {
+    @NonNull
+    public static Uri getImageUriOfType(@NonNull Context context, long id, int kind) {
         return TPAdapterInstance.imageAdapter.getImageThumbnailUri(context, id, kind);
     }
 
@@ -71,13 +71,13 @@ public class ImageSupport {
     /**
      * Uses MINI_KIND; call getThumbnailUriOfType to choose another kind.
      */
-    @NonNull4
-    public static Uri getThumbnailUri(@NonNull4 Context context, long id) {
+    @NonNull
+    public static Uri getThumbnailUri(@NonNull Context context, long id) {
         return TPAdapterInstance.imageAdapter.getVideoThumbnailUri(context, id, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
-    @NonNull4
-    public static Uri getThumbnailUriOfType(@NonNull4 Context context, long id, int kind) {
+    @NonNull
+    public static Uri getThumbnailUriOfType(@NonNull Context context, long id, int kind) {
         return TPAdapterInstance.imageAdapter.getVideoThumbnailUri(context, id, kind);
     }
 

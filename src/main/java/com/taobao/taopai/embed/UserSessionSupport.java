@@ -6,7 +6,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.common.TPAdapterInstance;
 
 import unnamed.Credential;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.LoginAdapter;
 import unnamed.Nullable3;
 
@@ -19,7 +19,7 @@ public class UserSessionSupport {
      * Never null. If constructing the login adapter throws, this returns a Credential with an
      * empty user id.
      */
-    @NonNull4
+    @NonNull
     public static LoginAdapter getLoginAdapter() {
         try {
             return new TBLoginAdapter();
@@ -32,7 +32,7 @@ public class UserSessionSupport {
      * Returns "" when no session adapter is installed, never null on that path.
      */
     @Deprecated
-    @NonNull4
+    @NonNull
     public static String getUserId() {
         LoginAdapter iTixelService = TPAdapterInstance.sessionAdapter;
         if (null != iTixelService) {
@@ -45,17 +45,17 @@ public class UserSessionSupport {
     /**
      * Both context and params are ignored; the result is always the same as getUserId().
      */
-    @NonNull4
-    public static String getUserIdFromParams(@NonNull4 Context context,
-                                             @NonNull4 TaopaiParams params) {
+    @NonNull
+    public static String getUserIdFromParams(@NonNull Context context,
+                                             @NonNull TaopaiParams params) {
         return getUserId();
     }
 
     /**
      * With user id "42", this appends "userId=42&width=160&height=160" to the base.
      */
-    public static String getAvatarUrl(@NonNull4 Context context,
-                                      @NonNull4 TaopaiParams params) {
+    public static String getAvatarUrl(@NonNull Context context,
+                                      @NonNull TaopaiParams params) {
         return AVATAR_URL + "userId=" + getUserId() + "&width=160&height=160";
     }
 

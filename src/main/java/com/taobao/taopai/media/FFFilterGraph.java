@@ -3,7 +3,7 @@ package com.taobao.taopai.media;
 import java.io.Closeable;
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Unreachable2;
 import unnamed.Nullable3;
 
@@ -82,7 +82,7 @@ public class FFFilterGraph implements Closeable {
         return nSetBufferSinkFrameSize(handle, link, frameSize);
     }
 
-    public int readAudio(int sink, @NonNull4 ByteBuffer buffer) {
+    public int readAudio(int sink, @NonNull ByteBuffer buffer) {
         ensureOpen();
         // Only the bytes between position and limit are handed over, as an offset and a count.
         return nReadAudio(handle, sink, buffer, buffer.position(), buffer.remaining());

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import unnamed.ErrorReporter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Unreachable2;
 import unnamed.Nullable3;
 
@@ -39,7 +39,7 @@ public class MediaMuxer implements Closeable {
         this(new IOContext(fileName, true, tracker, flags), null, fileName /* filename */, null, tracker, flags);
     }
 
-    public MediaMuxer(@NonNull4 IOContext ioContext, @Nullable3 String muxer, @Nullable3 String filename, @Nullable3 String mime, @NonNull4 Tracker tracker, int flags) throws IOException {
+    public MediaMuxer(@NonNull IOContext ioContext, @Nullable3 String muxer, @Nullable3 String filename, @Nullable3 String mime, @NonNull Tracker tracker, int flags) throws IOException {
         this.ioContext = ioContext;
         this.flags = flags;
 
@@ -242,7 +242,7 @@ public class MediaMuxer implements Closeable {
 
     public void writeSampleData(
         int trackIndex,
-        @NonNull4 ByteBuffer sample,
+        @NonNull ByteBuffer sample,
         int offset,
         int length,
         long pts,
@@ -259,7 +259,7 @@ public class MediaMuxer implements Closeable {
         }
     }
 
-    public void writeSample(int trackIndex, @NonNull4 ByteBuffer byteBuf, @NonNull4 MediaCodec.BufferInfo bufferInfo) throws IOException {
+    public void writeSample(int trackIndex, @NonNull ByteBuffer byteBuf, @NonNull MediaCodec.BufferInfo bufferInfo) throws IOException {
         // Only the key-frame flag is forwarded, as 1. The decode time is set equal to the
         // presentation time.
         final int flags = ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) > 0) ? 1 : 0;

@@ -7,7 +7,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Owns a native drawing context created from the asset manager; close() releases it.

@@ -1,6 +1,6 @@
 package com.taobao.taopai.opengl;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -2,7 +2,7 @@ package com.taobao.taopai.opengl;
 
 import android.opengl.Matrix;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.LinearSolver;
 
 /**

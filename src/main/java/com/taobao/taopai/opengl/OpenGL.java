@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public class OpenGL {
     /**

@@ -4,7 +4,7 @@ import com.taobao.tixel.content.image.ColorPaletteDescription;
 
 import java.util.Objects;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class ColorPaletteElement extends Element {
@@ -30,7 +30,7 @@ public class ColorPaletteElement extends Element {
      * Objects.equals also covers null on either side. The description is sent only together with a
      * path change, so the same path with a different description does nothing.
      */
-    public void setPalette(@Nullable3 String palettePath,@NonNull4 ColorPaletteDescription palette) {
+    public void setPalette(@Nullable3 String palettePath,@NonNull ColorPaletteDescription palette) {
         ensureAlive();
         if (Objects.equals(this.palettePath,palettePath)) {
             return;

@@ -3,7 +3,7 @@ package com.taobao.taopai.stage;
 import com.taobao.taopai.tracking.Trackers;
 import com.taobao.tixel.logging.Log;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.Unreachable2;
@@ -90,7 +90,7 @@ public abstract class Element {
         return lastChild;
     }
 
-    public final Element appendChild(@NonNull4 Element newChild) {
+    public final Element appendChild(@NonNull Element newChild) {
         ensureAlive();
         newChild.ensureAlive();
         // Unlinks the child from any previous parent so it is never in two sibling lists.
@@ -139,7 +139,7 @@ public abstract class Element {
         handle = 0L;
     }
 
-    public final Element removeChild(@NonNull4 Element oldChild) {
+    public final Element removeChild(@NonNull Element oldChild) {
         ensureAlive();
         oldChild.ensureAlive();
         if (this != oldChild.parent) {

@@ -7,7 +7,7 @@ import com.taobao.taopai.tracking.Tracker;
 
 import unnamed.CommandQueue;
 import unnamed.ImageLoader2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.TextureListener;
 
@@ -17,7 +17,7 @@ import unnamed.TextureListener;
  */
 public abstract class ExtensionHost {
 
-	public abstract @NonNull4 ImageLoader2 getAudioContext();
+	public abstract @NonNull ImageLoader2 getAudioContext();
 
 	public abstract Context getContext();
 

@@ -29,7 +29,7 @@ import unnamed.Extension2;
 import unnamed.GlRenderer;
 import unnamed.GlUtils;
 import unnamed.ImageLoader2;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RefCounted2;
 import unnamed.TextureListener;
@@ -787,7 +787,7 @@ class LegacyCompositor extends AbstractCompositor implements
         }
 
         public void
-        setInput(@NonNull2
+        setInput(@NonNull
                  final RefCounted2<Texture> texture,
                  final float[] inputTransform) {
             releaseInput();

@@ -50,7 +50,7 @@ import unnamed.Extension2;
 import unnamed.GlRenderer;
 import unnamed.GlUtils;
 import unnamed.ImageLoader2;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PlaybackController2;
 import unnamed.RefCounted2;
@@ -1037,7 +1037,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
             --this.layers;
         }
 
-        void setTexture(@NonNull2 RefCounted2<Texture> texture, float[] matrix) {
+        void setTexture(@NonNull RefCounted2<Texture> texture, float[] matrix) {
             // The previous reference is released first. The caller hands over a reference it owns.
             this.releaseTexture();
             this.texture = texture;

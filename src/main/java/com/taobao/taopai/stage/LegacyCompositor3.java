@@ -53,7 +53,7 @@ import unnamed.Extension2;
 import unnamed.GlErrorChecker;
 import unnamed.GlUtils;
 import unnamed.ImageLoader2;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PlaybackController2;
 import unnamed.RefCounted2;
@@ -869,7 +869,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
             --passCount;
         }
 
-        public void setTexture(@NonNull2 RefCounted2<Texture> texture, float[] transform)
+        public void setTexture(@NonNull RefCounted2<Texture> texture, float[] transform)
         {
             releaseCurrent();
             currentTexture = texture;

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BroadcastRegistry;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ReportFunction;
 import unnamed.TixelSessionClient;
@@ -255,7 +255,7 @@ public class MissionTracker extends TixelMission {
      * sent asynchronously once all three sources have emitted. The session must have a current
      * project and mission info.
      */
-    public final synchronized void submitUsability(@NonNull4 Usability usability) {
+    public final synchronized void submitUsability(@NonNull Usability usability) {
         TrackerModel trackerModel = new TrackerModel();
         trackerModel.usability = usability;
         trackerModel.bizInfo = session.getExtras();
@@ -332,8 +332,8 @@ public class MissionTracker extends TixelMission {
         }));
     }
 
-    @NonNull4
-    public final String resolveMediaType(@NonNull4 Document document) {
+    @NonNull
+    public final String resolveMediaType(@NonNull Document document) {
         // An explicit session usage wins over inspecting the document.
         String usageType = resolveUsageType();
         if (usageType != null) {
@@ -387,7 +387,7 @@ public class MissionTracker extends TixelMission {
      * 文件来源，取值：import、record 或 null
      */
     @Nullable3
-    public final String resolveFileSource(@NonNull4 Document document) {
+    public final String resolveFileSource(@NonNull Document document) {
         VideoTrack videoTrack = ProjectCompat.findVideoTrack(document);
         if (videoTrack != null) {
             // A video track with an original path counts as import, and one without a path counts

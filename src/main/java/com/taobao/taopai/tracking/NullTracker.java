@@ -1,6 +1,6 @@
 package com.taobao.taopai.tracking;
 
-import unnamed.NonNullMark;
+import android.annotation.NonNull;
 import unnamed.NullableMark;
 
 /**
@@ -16,7 +16,7 @@ public final class NullTracker extends Tracker {
     }
 
     @Override
-    public void onError(@NonNullMark String errorCode, String errorMessage, @NullableMark Throwable throwable, @NullableMark String detail) {
+    public void onError(@NonNull String errorCode, String errorMessage, @NullableMark Throwable throwable, @NullableMark String detail) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.taobao.taopai.tracking;
 import java.util.concurrent.Callable;
 
 import unnamed.CameraErrorCodes;
-import unnamed.NonNullMark;
+import android.annotation.NonNull;
 import unnamed.NullableMark;
 
 /**
@@ -21,30 +21,30 @@ public class Trackers {
         tracker = TrackerFactory.create();
     }
 
-    public static final void reportStack(final int code, final @NonNullMark Throwable exception) {
+    public static final void reportStack(final int code, final @NonNull Throwable exception) {
         tracker.reportStack(code, exception);
     }
 
-    public static void reportErrorMessage(final @NonNullMark @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNullMark String errorMessageDetail) {
+    public static void reportErrorMessage(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNull String errorMessageDetail) {
         tracker.reportErrorWithDetail(errorCode, errorMessage, errorMessageDetail);
     }
 
-    public static void reportErrorThrowable(final @NonNullMark @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception) {
+    public static void reportErrorThrowable(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception) {
         tracker.reportErrorWithThrowable(errorCode, errorMessage, exception);
     }
 
-    public static void reportErrorDetail(final @NonNullMark @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NonNullMark String errorMessageDetail) {
+    public static void reportErrorDetail(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NonNull String errorMessageDetail) {
         tracker.reportErrorDetail(errorCode, errorMessage, exception, errorMessageDetail);
     }
 
-    public static void reportErrorLazyDetail(final @NonNullMark @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NonNullMark Callable<String> detailGenerator) {
+    public static void reportErrorLazyDetail(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NonNull Callable<String> detailGenerator) {
         tracker.reportErrorWithCallable(errorCode, errorMessage, exception, detailGenerator);
     }
 
     /**
      * Same as reportErrorLazyDetail with no throwable.
      */
-    public static void reportErrorLazy(final @NonNullMark @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNullMark Callable<String> detailGenerator) {
+    public static void reportErrorLazy(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNull Callable<String> detailGenerator) {
         tracker.reportErrorWithCallable(errorCode, errorMessage, null, detailGenerator);
     }
 
@@ -58,7 +58,7 @@ public class Trackers {
     /**
      * A bad format string sends ERROR_DETAIL_FALLBACK along with the formatting exception.
      */
-    public static void reportFormatted(final @NonNullMark @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNullMark String format, final Object... args) {
+    public static void reportFormatted(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNull String format, final Object... args) {
         tracker.reportFormattedError(errorCode, errorMessage, null, format, args);
     }
 }

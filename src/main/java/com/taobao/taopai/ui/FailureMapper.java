@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.taobao.taopai.business.R;
 import com.taobao.tixel.api.tracking.ExceptionSupport;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 public class FailureMapper {
@@ -14,8 +14,8 @@ public class FailureMapper {
     /**
      * 统一异常码+子码的处理策略
      */
-    @NonNull4
-    public static String describeFailure(@NonNull4 Context context, @NonNull4 Throwable err, @StringRes int errorMessage) {
+    @NonNull
+    public static String describeFailure(@NonNull Context context, @NonNull Throwable err, @StringRes int errorMessage) {
         int errorCode = ExceptionSupport.resolveErrorCode(err);
         int errorCode3 = ExceptionSupport.getPlatformErrorCode(err);
 

@@ -1,11 +1,11 @@
 package com.taobao.taopai.util;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class ArrayUtil {
 
-    static public boolean contains(@NonNull4 int[] array, int item) {
+    static public boolean contains(@NonNull int[] array, int item) {
         for (int value : array) {
             if (value == item) {
                 return true;
@@ -26,7 +26,7 @@ public class ArrayUtil {
         return false;
     }
 
-    static public int indexOf(@NonNull4 int[] array, int item) {
+    static public int indexOf(@NonNull int[] array, int item) {
         for (int i = 0; i < array.length; ++i) {
             if (item == array[i]) return i;
         }
@@ -36,7 +36,7 @@ public class ArrayUtil {
     /**
      * Matches by identity (==), not equals(). A null item finds the first null element.
      */
-    static public <T> int indexOfObject(@NonNull4 T[] array, @Nullable3 T item) {
+    static public <T> int indexOfObject(@NonNull T[] array, @Nullable3 T item) {
         for (int i = 0; i < array.length; ++i) {
             // Linear scan; the first match wins.
             if (item == array[i]) return i;

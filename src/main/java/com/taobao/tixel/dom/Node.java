@@ -1,13 +1,13 @@
 package com.taobao.tixel.dom;
 
 import unnamed.NodeList2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Tree node with parent, sibling and child links. Append, remove and replace take non-null nodes.
  */
 public interface Node {
-    void appendChild(@NonNull4 Node child);
+    void appendChild(@NonNull Node child);
 
     Node cloneNode(boolean deep);
 
@@ -27,7 +27,7 @@ public interface Node {
 
     Node insertBefore(Node newChild, Node refChild);
 
-    void removeChild(@NonNull4 Node oldChild);
+    void removeChild(@NonNull Node oldChild);
 
-    Node replaceChild(@NonNull4 Node newChild, @NonNull4 Node oldChild);
+    Node replaceChild(@NonNull Node newChild, @NonNull Node oldChild);
 }

@@ -1,10 +1,10 @@
 package com.taobao.tixel.io;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class FileContent {
 
-    public static long readLong(@NonNull4 String path, long offset) {
+    public static long readLong(@NonNull String path, long offset) {
         // Checked here so a null path never reaches the native call.
         if (path == null) {
             throw new NullPointerException();

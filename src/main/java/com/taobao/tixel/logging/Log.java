@@ -3,7 +3,7 @@ package com.taobao.tixel.logging;
 import java.util.Objects;
 
 import unnamed.PrintStreamLogger;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.LogcatLogger2;
 import unnamed.TixelLogger;
 
@@ -95,7 +95,7 @@ public class Log {
     }
 
 
-    public static void setLogger(@NonNull4 Logger logger) {
+    public static void setLogger(@NonNull Logger logger) {
         // Null is rejected before the swap, so this method never leaves the shared logger null.
         Objects.requireNonNull(logger);
         Log.logger = logger;

@@ -1,6 +1,6 @@
 package com.taobao.tixel.logging;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -9,15 +9,15 @@ import unnamed.Nullable3;
  */
 public abstract class Logger {
 
-    public abstract void verbose(@NonNull4 String tag, @NonNull4 String msg, @Nullable3 Throwable e);
+    public abstract void verbose(@NonNull String tag, @NonNull String msg, @Nullable3 Throwable e);
 
-    public abstract void error(@NonNull4 String tag, @NonNull4 String msg, @Nullable3 Throwable error);
+    public abstract void error(@NonNull String tag, @NonNull String msg, @Nullable3 Throwable error);
 
-    public abstract void info(@NonNull4 String tag, @NonNull4 String msg, @Nullable3 Throwable e);
+    public abstract void info(@NonNull String tag, @NonNull String msg, @Nullable3 Throwable e);
 
-    public abstract void debug(@NonNull4 String tag, @NonNull4 String msg, @Nullable3 Throwable e);
+    public abstract void debug(@NonNull String tag, @NonNull String msg, @Nullable3 Throwable e);
 
-    public abstract void warn(@NonNull4 String tag, @NonNull4 String msg, @Nullable3 Throwable e);
+    public abstract void warn(@NonNull String tag, @NonNull String msg, @Nullable3 Throwable e);
 
 
 }

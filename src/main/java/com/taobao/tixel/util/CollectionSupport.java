@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import java.util.function.Predicate;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class CollectionSupport {
@@ -12,7 +12,7 @@ public class CollectionSupport {
      * A null result means either that nothing matched or that the matching element was itself
      * null.
      */
-    public @Nullable3 static <E> E findFirst(@NonNull4 Collection<E> collection, @NonNull4 Predicate<? super E> predicate) {
+    public @Nullable3 static <E> E findFirst(@NonNull Collection<E> collection, @NonNull Predicate<? super E> predicate) {
         for (E element : collection) {
             if (predicate.test(element)) {
                 return element;
@@ -34,7 +34,7 @@ public class CollectionSupport {
         return list.get(index);
     }
 
-    public static <E> void removeMatching(@NonNull4 List<E> list, @NonNull4 Predicate<? super E> predicate) {
+    public static <E> void removeMatching(@NonNull List<E> list, @NonNull Predicate<? super E> predicate) {
         // i advances only when nothing was removed, because a removal shifts the next element into
         // slot i.
         for (int i = 0; i < list.size(); ) {
@@ -47,7 +47,7 @@ public class CollectionSupport {
         }
     }
 
-    public static  @Nullable3 <E> E removeFirstMatching(@NonNull4 Collection<E> collection, @NonNull4 Predicate<? super E> predicate) {
+    public static  @Nullable3 <E> E removeFirstMatching(@NonNull Collection<E> collection, @NonNull Predicate<? super E> predicate) {
         for (E element : collection) {
             if (predicate.test(element)) {
                 // The method returns right after removing, so the iterator is never advanced after

@@ -4,12 +4,12 @@ import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.Surface;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class SafeTextureSurface extends Surface {
-    @NonNull4
+    @NonNull
     public final SurfaceTexture surfaceTexture;
-    public SafeTextureSurface(@NonNull4 SurfaceTexture surfaceTexture) {
+    public SafeTextureSurface(@NonNull SurfaceTexture surfaceTexture) {
         super(surfaceTexture);
         this.surfaceTexture = surfaceTexture;
     }

@@ -21,7 +21,7 @@ import owt.base.api.IStream;
 
 import unnamed.DebugLog;
 import unnamed.FrameController;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RenderSizeCalcStrategy;
 import unnamed.RenderTarget;
 import unnamed.StringAppendHelper;
@@ -156,7 +156,7 @@ public class VideoRenderSurfaceView extends SurfaceView implements SurfaceHolder
     }
 
     @Override
-    public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Below O, with frame control enabled, this view copies its direct parent's visibility
         // onto itself.

@@ -15,7 +15,7 @@ import owt.conference.api.VideoEffect;
 import owt.conference.videoeffect.VideoEffectOrder;
 import owt.conference.videoeffect.virtualbg.BitmapUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.VideoEffectFilterBase;
 
 /**
@@ -40,7 +40,7 @@ public class RawSnapshotLocalVideoFrameEffect implements VideoEffectFilterBase {
     }
 
     @Override
-    public void processFrame(@NonNull4 VideoEffect.FrameInfo info, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
+    public void processFrame(@NonNull VideoEffect.FrameInfo info, EglBase eglBase, SurfaceTextureHelper.TextureInfo textureInfo) {
         // Disabling before anything else makes this a one-shot capture: even with no callback set,
         // the filter stops after the first frame it sees.
         setEnabled(false);

@@ -22,7 +22,7 @@ import owt.base.utils.ObjectHolder;
 
 import unnamed.OffsetMath;
 import unnamed.MathUtil2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class BitmapUtils {
     public final static String TAG = "BitmapUtil";
@@ -232,7 +232,7 @@ public class BitmapUtils {
      *
      * @return Converted bytes and object is NonNull.
      */
-    public static byte[] bitmapToI420Bytes(@NonNull4 Bitmap inputBitmap,
+    public static byte[] bitmapToI420Bytes(@NonNull Bitmap inputBitmap,
                                            int limitWidth, int limitHeight) {
         // Fresh holders, so every call allocates new arrays.
         ObjectHolder<Object> argbHolder = new ObjectHolder<>();
@@ -245,10 +245,10 @@ public class BitmapUtils {
      * the object store in the holder must be int[] and byte[], but hold in holder
      * is Object to use objectHolder as arguments.
      */
-    public static byte[] bitmapToI420WithBuffers(@NonNull4 Bitmap inputBitmap,
+    public static byte[] bitmapToI420WithBuffers(@NonNull Bitmap inputBitmap,
                                                  int limitWidth, int limitHeight,
-                                                 @NonNull4 ObjectHolder<Object> argbHolder,
-                                                 @NonNull4 ObjectHolder<Object> byteHolder) {
+                                                 @NonNull ObjectHolder<Object> argbHolder,
+                                                 @NonNull ObjectHolder<Object> byteHolder) {
         // Aspect-preserving fit: 1280x720 into 640x640 gives ratio 0.5, a 640x360 image and 280
         // rows of padding, 140 above and 140 below. Odd padding puts the extra pixel at the right
         // or bottom.

@@ -38,7 +38,7 @@ import unnamed.LiveCallback;
 import unnamed.LiveModel;
 import unnamed.LivePlayInfo;
 import unnamed.NameHolder;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback;
@@ -107,16 +107,16 @@ public class LiveInterface extends BaseInterface {
         return null;
     }
 
-    public void fetchLiveUrl(@NonNullValue ResultCallback<String> callback) {
+    public void fetchLiveUrl(@NonNull ResultCallback<String> callback) {
     }
-    public void fetchLiveToken(@NonNullValue String anchor, @NonNullValue ResultCallback<String> callback) {
+    public void fetchLiveToken(@NonNull String anchor, @NonNull ResultCallback<String> callback) {
     }
 
     public void openLiveHome(Context context, IntentRewriter intentRewriter) {
     }
     public void openLiveList(Context context, IntentRewriter intentRewriter) {
     }
-    public boolean handleUri(@NonNullValue Activity activity, @NonNullValue Uri uri) {
+    public boolean handleUri(@NonNull Activity activity, @NonNull Uri uri) {
         return false;
     }
     public boolean isLiveUrl(String url) {
@@ -184,7 +184,7 @@ public class LiveInterface extends BaseInterface {
     /**
      * Always a fresh mutable list, so callers may modify it without affecting later calls.
      */
-    @NonNullValue
+    @NonNull
     public List<LiveSession> getActiveSessions() {
         return new ArrayList<>();
     }
@@ -197,7 +197,7 @@ public class LiveInterface extends BaseInterface {
         return null;
     }
 
-    @NonNullValue
+    @NonNull
     public List<LiveConversationObject> filterConversations(@NullableValue List<LiveSession> sessions) {
         List<LiveConversationObject> conversationObjects = new ArrayList<>();
         return conversationObjects;
@@ -206,7 +206,7 @@ public class LiveInterface extends BaseInterface {
     public void fetchConversations(ResultCallback<Map<String, Conversation>> callback) {
     }
 
-    public void startPlayer(Context context, @NonNullValue Bundle bundle) {
+    public void startPlayer(Context context, @NonNull Bundle bundle) {
     }
 
     public void stopLive() {

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.config;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class ConfigManager {
 
@@ -25,7 +25,7 @@ public class ConfigManager {
         return ConfigHolder.INSTANCE;
     }
 
-    @NonNull4
+    @NonNull
     public final RealmConfig getConfigOrDefault() {
         return config == null ?  DEFAULT_CONFIG : config;
     }

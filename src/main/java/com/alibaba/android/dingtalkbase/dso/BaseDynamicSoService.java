@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.dso;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Resolves native libraries by so name. A subclass may hand a request to parentService;

@@ -14,7 +14,7 @@ import java.util.Map;
 import unnamed.DynamicBundleInstallListener;
 import unnamed.DynamicBundleManager;
 import unnamed.StatisticsReporter;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 
 /**

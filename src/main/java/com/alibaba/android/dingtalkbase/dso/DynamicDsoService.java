@@ -27,7 +27,7 @@ import java.util.Set;
 
 import unnamed.MainHandler;
 import unnamed.NativeLibEntry;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback15;
 import unnamed.ServiceLocator3;
@@ -429,7 +429,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
      * to the array hash used by the chain.
      */
     @Override
-    public void checkAndDownloadSoList(@NonNull4 List<String> soList, final DynamicSoManager.DynamicSoCallback callback) {
+    public void checkAndDownloadSoList(@NonNull List<String> soList, final DynamicSoManager.DynamicSoCallback callback) {
         final String[] namesArray = soList.toArray(new String[0]);
 
         // 批量so一起加载标识
@@ -697,7 +697,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
     /**
      * The download is started from the main handler. callback may be null.
      */
-    public final void downloadDso(@NonNull4 NativeLibEntry libSo, @Nullable3 DynamicSoManager.DynamicSoCallback callback) {
+    public final void downloadDso(@NonNull NativeLibEntry libSo, @Nullable3 DynamicSoManager.DynamicSoCallback callback) {
         MainHandler.getHandler().post(
                 new DynamicSoDownloadTask(this, libSo, callback)
         );
@@ -817,7 +817,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
      * Null entries and blank paths are skipped. ignoredSos is not updated here; callers do that on
      * the main thread.
      */
-    public final void deleteIgnoredSos(@NonNull4 List<NativeLibEntry> sos) {
+    public final void deleteIgnoredSos(@NonNull List<NativeLibEntry> sos) {
         for (NativeLibEntry nativeLib : sos) {
             if (nativeLib == null || TextUtils.isEmpty(nativeLib.getLibPath())) {
                 continue;

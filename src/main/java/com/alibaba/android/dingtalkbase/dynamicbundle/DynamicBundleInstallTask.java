@@ -24,7 +24,7 @@ import java.util.Map;
 import unnamed.BaseTask;
 import com.google.android.play.core.splitcompat.SplitCompat;
 import unnamed.MainHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator3;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
@@ -47,7 +47,7 @@ public class DynamicBundleInstallTask extends BaseTask {
     public static long timeoutMillis = 2 * 60 * 1000;
 
 
-    @NonNull4
+    @NonNull
     public SplitInstallManager splitInstallManager;
 
     public SplitInstallStateUpdatedListener splitListener = null;
@@ -158,7 +158,7 @@ public class DynamicBundleInstallTask extends BaseTask {
             })
             .addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void onFailure(@NonNull4 Exception exception) {
+                public void onFailure(@NonNull Exception exception) {
                     // Exceptions other than SplitInstallException keep code 0 and fail the task.
                     int errorCode = 0;
                     if (exception instanceof SplitInstallException) {

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.BroadcastRegistry;
 import unnamed.DismissClickListener2;
 import unnamed.MenuEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -187,7 +187,7 @@ public class ExternalAppChooseDialogFragment extends DDBottomSheetDialogFragment
      * The entry's summary is the package name and its action is the class name, so the intent
      * targets one component directly and shows no system chooser.
      */
-    public final void openWithApp(@NonNull3 Activity activity, MenuEntry item, String filePath, String mimeType) {
+    public final void openWithApp(@NonNull Activity activity, MenuEntry item, String filePath, String mimeType) {
         if (item == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class ExternalAppChooseDialogFragment extends DDBottomSheetDialogFragment
         activity.startActivity(intent);
     }
 
-    public final void shareWithApp(@NonNull3 Activity activity, MenuEntry item, String filePath, String mimeType) {
+    public final void shareWithApp(@NonNull Activity activity, MenuEntry item, String filePath, String mimeType) {
         if (item == null) {
             return;
         }

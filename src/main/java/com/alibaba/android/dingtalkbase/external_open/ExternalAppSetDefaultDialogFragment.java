@@ -29,7 +29,7 @@ import unnamed.BroadcastRegistry;
 import unnamed.DismissClickListener;
 import unnamed.ListUtils3;
 import unnamed.MenuEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public class ExternalAppSetDefaultDialogFragment extends DDBottomSheetDialogFragment {
 
@@ -125,7 +125,7 @@ public class ExternalAppSetDefaultDialogFragment extends DDBottomSheetDialogFrag
         public final TextView labelView;
         public final DtIconFontTextView selectedIcon;
 
-        public AppViewHolder(@NonNull3 View itemView) {
+        public AppViewHolder(@NonNull View itemView) {
             super(itemView);
 
             this.rootView = itemView;
@@ -180,8 +180,8 @@ public class ExternalAppSetDefaultDialogFragment extends DDBottomSheetDialogFrag
         }
 
         @Override
-        @NonNull3
-        public AppViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+        @NonNull
+        public AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.layout_open_file_by_external_set_default_item, parent, false);
             AppViewHolder viewHolder = new AppViewHolder(itemView);

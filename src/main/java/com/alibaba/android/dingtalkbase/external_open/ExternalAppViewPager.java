@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AppGridAdapter;
 import unnamed.MenuEntry;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public class ExternalAppViewPager extends FixedViewPager {
 
@@ -106,13 +106,13 @@ public class ExternalAppViewPager extends FixedViewPager {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull3 View view, @NonNull3 Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
 
         @Override
-        @NonNull3
-        public Object instantiateItem(@NonNull3 ViewGroup container, int position) {
+        @NonNull
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // Positions outside the prebuilt page list yield no view.
             if (position < 0 || position >= CollectionUtils.sizeOf(pageViews)) {
                 return null;
@@ -130,14 +130,14 @@ public class ExternalAppViewPager extends FixedViewPager {
         }
 
         @Override
-        public void destroyItem(@NonNull3 ViewGroup container, int position, @NonNull3 Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             if (object instanceof View) {
                 container.removeView((View) object);
             }
         }
 
         @Override
-        public int getItemPosition(@NonNull3 Object object) {
+        public int getItemPosition(@NonNull Object object) {
             // Forces the pager to drop and re-instantiate every page on notifyDataSetChanged. This
             // is needed because setApps replaces all page views.
             return POSITION_NONE;

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import unnamed.FileMatcher;
 import unnamed.FileScanConfig;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DDObjectCacheConfig implements FileScanConfig {
 
-    @NonNull4
+    @NonNull
     public final String key;
 
     /**
      * The key is the external cache path and the internal cache path joined with no separator. It
      * serves as the tag and as the path DtFileManager registers this config under.
      */
-    public DDObjectCacheConfig(@NonNull4 Context context) {
+    public DDObjectCacheConfig(@NonNull Context context) {
         final String extCache = FileScanConstants.resolvePath(context, FileScanConstants.ROOT_PLACE_HOLDER.EXTERNAL_CACHE);
         final String cache = FileScanConstants.resolvePath(context, FileScanConstants.ROOT_PLACE_HOLDER.CACHE_DIR);
         this.key = extCache + cache;

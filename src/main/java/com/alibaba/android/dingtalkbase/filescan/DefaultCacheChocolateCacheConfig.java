@@ -8,17 +8,17 @@ import java.io.File;
 import unnamed.FileMatcher;
 import unnamed.FileScanConfig;
 import unnamed.KeyBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DefaultCacheChocolateCacheConfig implements FileScanConfig {
-    @NonNull4
+    @NonNull
     public final String key;
 
     /**
      * The key is the package directory under the external cache path. It is both the tag and the
      * prefix that matchesFileName checks.
      */
-    public DefaultCacheChocolateCacheConfig(@NonNull4 Context context) {
+    public DefaultCacheChocolateCacheConfig(@NonNull Context context) {
         key = KeyBuilder.build(new StringBuilder().append(FileScanConstants.resolvePath(context, FileScanConstants.ROOT_PLACE_HOLDER.EXTERNAL_CACHE)), File.separator, "com.alibaba.android.rimet");
     }
 

@@ -7,17 +7,17 @@ import java.io.File;
 
 import unnamed.FileMatcher;
 import unnamed.FileScanConfig;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DefaultCacheDiskLruCacheConfig implements FileScanConfig {
-    @NonNull4
+    @NonNull
     public final String key;
 
     /**
      * The key is the external cache directory itself, so this config is registered for that
      * directory.
      */
-    public DefaultCacheDiskLruCacheConfig(@NonNull4 Context context) {
+    public DefaultCacheDiskLruCacheConfig(@NonNull Context context) {
         key = FileScanConstants.resolvePath(context, FileScanConstants.ROOT_PLACE_HOLDER.EXTERNAL_CACHE);
     }
 

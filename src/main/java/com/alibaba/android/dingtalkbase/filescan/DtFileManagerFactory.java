@@ -11,13 +11,13 @@ import com.alibaba.fastjson.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Asset and built-in configs load first and remote patches last, so patches win on id clashes.
  */
 public class DtFileManagerFactory {
-    @NonNull4
+    @NonNull
     public static DtFileManager createFileManager() {
         DtFileManager fileManager = new DtFileManager();
         fileManager.loadDefaultConfigs(Doraemon.getContext());

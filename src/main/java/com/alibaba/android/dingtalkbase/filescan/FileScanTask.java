@@ -11,8 +11,7 @@ import java.io.File;
 import unnamed.DirectoryInfo;
 import unnamed.FileCollector;
 import unnamed.FileEntry;
-import unnamed.NonNull3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Walks one root recursively, feeding files and directories into the FileCollector and notifying
@@ -24,13 +23,13 @@ public class FileScanTask {
 	public static final int DEFAULT_LEVEL = 2;
 	public static final int MAX_LEVEL = Integer.MAX_VALUE;
 
-	@NonNull4
+	@NonNull
 	public final FileCollector root;
     public volatile boolean isScanning = false;
     public volatile boolean cancelled = false;
 	public BaseFileScanObserver observer = null;
 
-	public FileScanTask(@NonNull4 FileCollector root) {
+	public FileScanTask(@NonNull FileCollector root) {
 		this.root = root;
 	}
 
@@ -50,7 +49,7 @@ public class FileScanTask {
 		this.cancelled = true;
 	}
 
-	@NonNull3
+	@NonNull
 	public FileCollector getRoot() {
 		return this.root;
 	}

@@ -8,7 +8,7 @@ import java.io.File;
 
 import unnamed.FileNameMatcher;
 import unnamed.FileScanConfig;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Scan config that filters with the injected suffix matcher. It has no second-level matcher, and
@@ -16,12 +16,12 @@ import unnamed.NonNull4;
  */
 public class IMInternalFileScanConfig implements FileScanConfig {
 
-    @NonNull4
+    @NonNull
     public final CommonSuffixMatcher matcher;
 
     public final String scanTag;
 
-    public IMInternalFileScanConfig(@NonNull4 Context context,@NonNull4 CommonSuffixMatcher matcher) {
+    public IMInternalFileScanConfig(@NonNull Context context,@NonNull CommonSuffixMatcher matcher) {
         this.matcher = matcher;
         // Resolved once here, so getTag returns the same value for the whole life of this
         // instance.

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import unnamed.EqualsFileMatcher;
 import unnamed.FileMatcher;
 import unnamed.FileScanConfig;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PathScanConfig;
 import unnamed.PrefixFileMatcher;
 import unnamed.RegexFileMatcher;
@@ -87,7 +87,7 @@ public class PathConfigFactory {
      * Returns null rather than an empty array when the key is absent or the array is empty, so an
      * empty "eq" falls through to the next matcher kind.
      */
-    public static String[] parseStringArray(@NonNull4 JSONObject params, @NonNull4 String key) {
+    public static String[] parseStringArray(@NonNull JSONObject params, @NonNull String key) {
         if (!params.containsKey(key)) return null;
         JSONArray array = params.getJSONArray(key);
         if (array == null || array.size() <= 0) return null;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.ServiceLocator;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * Builds and sends the mtop.client.mudp.update query over TunnelIService.
@@ -75,7 +75,7 @@ public class TunnelIServiceUtil {
      * A null request is reported to the callback as code "-1" without any RPC. The callback may be
      * null on every path.
      */
-    public static void requestMtop(@im8 JSONObject data, final ApiEventListener<String> callback) {
+    public static void requestMtop(@NonNull JSONObject data, final ApiEventListener<String> callback) {
         if (data == null) {
             if (callback != null) {
                 callback.onException("-1", "request is null.");

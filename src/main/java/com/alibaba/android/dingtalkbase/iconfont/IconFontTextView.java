@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ItemClickRegistry;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * {@link IconFontTextView} is the Icon which use iconFont.
@@ -40,7 +40,7 @@ public class IconFontTextView extends TextView implements ItemClickRegistry {
         super(context, attrs, defStyleAttr);
     }
 
-    @Override public void addItemClickListener(@im8 ItemClickRegistry.ItemClickListener listener) {
+    @Override public void addItemClickListener(@NonNull ItemClickRegistry.ItemClickListener listener) {
         if (listeners == null) {
             listeners = new CopyOnWriteArrayList<>();
         }
@@ -53,7 +53,7 @@ public class IconFontTextView extends TextView implements ItemClickRegistry {
         listeners.add(listener);
     }
 
-    @Override public void removeItemClickListener(@im8 ItemClickRegistry.ItemClickListener listener) {
+    @Override public void removeItemClickListener(@NonNull ItemClickRegistry.ItemClickListener listener) {
         if (listeners == null) {
             return;
         }

@@ -12,7 +12,7 @@ import unnamed.DotDrawable;
 import unnamed.IconDrawable;
 import unnamed.ServiceLocator;
 import unnamed.h8c;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.y83;
 import unnamed.zj1;
 
@@ -23,7 +23,7 @@ public class IconViewUtil {
      * iconRes is a string resource holding the glyph, and width and height are used unchanged as
      * the intrinsic size. colorRes is handed to DotDrawable without being resolved to a color.
      */
-    public static IconDrawable createIconDrawable(@im8 Context ctx, @h8c int iconRes, @zj1 int colorRes, int width, int height) {
+    public static IconDrawable createIconDrawable(@NonNull Context ctx, @h8c int iconRes, @zj1 int colorRes, int width, int height) {
         IconDrawable drawable = new DotDrawable(ctx, ContextUtils.getString(ctx, iconRes), colorRes);
         drawable.intrinsicWidth = width;
         drawable.intrinsicHeight = height;
@@ -33,7 +33,7 @@ public class IconViewUtil {
     /**
      * Same as createIconDrawable, with the color given as a ColorStateList.
      */
-    public static IconDrawable createIconDrawableWithColorStateList(@im8 Context ctx, @h8c int iconRes, ColorStateList colorStateList, int width, int height) {
+    public static IconDrawable createIconDrawableWithColorStateList(@NonNull Context ctx, @h8c int iconRes, ColorStateList colorStateList, int width, int height) {
         IconDrawable drawable = new DotDrawable(ctx, ContextUtils.getString(ctx, iconRes), colorStateList);
         drawable.intrinsicWidth = width;
         drawable.intrinsicHeight = height;

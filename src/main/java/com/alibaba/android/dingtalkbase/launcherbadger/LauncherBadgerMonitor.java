@@ -19,28 +19,28 @@ import me.leolin.shortcutbadger.impl.OPPOHomeBader;
 import me.leolin.shortcutbadger.impl.VivoHomeBadger;
 import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.gg6;
 import me.leolin.shortcutbadger.Badger;
 import unnamed.yo8;
 
 public final class LauncherBadgerMonitor {
 
-    @bn8
+    @NonNull
     public static final String CATEGORY_GENERAL = "General";
-    @bn8
+    @NonNull
     public static final String EVENT_GET_LAUNCHER_BADGER = "get_launcher_badger";
 
-    @bn8
+    @NonNull
     public static final String ROBOT_ALARM_KEY = "+UZ6M0FS3mjWCABWsrVM2WQcLmHmCLnqQob+zshrjGnducqI1rF42QDzUCWoLDeFMb/eHzNmBH4v+qAUIXEskFQstZJUQvod2/ak3Vz2a7o4NDWp9BQ9Rj0uQucNOidBhMFkRykexRoEL6lv4SboFfUOx0/HEvciVDbUbMMZ9Hk=";
-    @bn8
+    @NonNull
     public static final String IDENTIFIER_BIZ_IM = "biz_im";
 
-    @bn8
+    @NonNull
     public static final BadgerReporter reporter = new BadgerReporter();
 
     @gg6
-    public static final void reportBadgerSuccess(@bn8 Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+    public static final void reportBadgerSuccess(@NonNull Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
         reporter.checkAndReportSuccess(badger, requestParam, failParam);
     }
 
@@ -98,7 +98,7 @@ public final class LauncherBadgerMonitor {
         }
 
         @gg6
-        public final void checkAndReportSuccess(@bn8 Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+        public final void checkAndReportSuccess(@NonNull Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
             // Nothing is checked or reported while the monitor switch is off.
             if (BaseGrayUtil.isLauncherBadgerMonitorEnabled()) {
                 Class<? extends Badger> expectedBadgerClass = this.getExpectedBadgerClass();

@@ -22,7 +22,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.IconDrawable;
 
 /**
@@ -256,7 +256,7 @@ public class AddAppModel {
      * With showRedDot off, both badges are hidden. With it on, an empty redDotText shows the plain
      * dot, and any text shows the text badge instead.
      */
-    private void bindRedDot(@NonNull4 View container) {
+    private void bindRedDot(@NonNull View container) {
         ImageView redDot = (ImageView) container.findViewById(R.id.iv_red_dot);
         TextView tvRedDot = (TextView) container.findViewById(R.id.tv_red_dot);
 
@@ -278,7 +278,7 @@ public class AddAppModel {
         }
     }
 
-    private void applyPadding(@NonNull4 TextView tvRedDot) {
+    private void applyPadding(@NonNull TextView tvRedDot) {
         // 4dp on the left and right, 0 on top and 1dp at the bottom.
         tvRedDot.setPadding(AndTools.dp2px(context, 4f), 0, AndTools.dp2px(context, 4f), AndTools.dp2px(context, 1f));
     }

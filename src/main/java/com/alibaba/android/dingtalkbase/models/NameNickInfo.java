@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.models;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Nick details that travel inside a NameWrapper's extras under NAME_EXT_KEY_NICK_INFO.
@@ -25,7 +25,7 @@ public class NameNickInfo implements Serializable {
      * Returns null both when nothing is stored and when the value under the key is not a
      * NameNickInfo.
      */
-    public static NameNickInfo getNameNickInfo(@NonNull4 NameWrapper nameWrapper){
+    public static NameNickInfo getNameNickInfo(@NonNull NameWrapper nameWrapper){
         Object object = nameWrapper.getExtra(NAME_EXT_KEY_NICK_INFO);
         return object instanceof NameNickInfo ? (NameNickInfo) object : null;
     }
@@ -33,7 +33,7 @@ public class NameNickInfo implements Serializable {
     /**
      * Replaces any value already stored under the key.
      */
-    public static void putNameNickInfo(@NonNull4 NameWrapper nameWrapper, @NonNull4 NameNickInfo nameNickInfo){
+    public static void putNameNickInfo(@NonNull NameWrapper nameWrapper, @NonNull NameNickInfo nameNickInfo){
         nameWrapper.putExtra(NAME_EXT_KEY_NICK_INFO,nameNickInfo);
     }
 

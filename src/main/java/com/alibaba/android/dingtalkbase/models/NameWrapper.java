@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * The public nick and icon fields are separate from any NameNickInfo kept in extras.
@@ -32,7 +32,7 @@ public class NameWrapper {
     /**
      * Returns null until something has been put, because the map is created only then.
      */
-    public Object getExtra(@NonNull4 String key) {
+    public Object getExtra(@NonNull String key) {
         return extras != null ?extras.get(key):null;
     }
 
@@ -65,7 +65,7 @@ public class NameWrapper {
     /**
      * A second put with the same key overwrites the first.
      */
-    public void putExtra(@NonNull4 String key,@NonNull4 Object object){
+    public void putExtra(@NonNull String key,@NonNull Object object){
         if (extras == null){
             extras = new HashMap<>();
         }

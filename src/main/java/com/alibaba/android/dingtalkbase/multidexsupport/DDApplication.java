@@ -11,7 +11,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.Priority;
 import com.google.android.play.core.splitcompat.SplitCompatApplication;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ViewModelStoreHolder;
 
 /**
@@ -51,7 +51,7 @@ public class DDApplication extends SplitCompatApplication implements ViewModelSt
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
     }

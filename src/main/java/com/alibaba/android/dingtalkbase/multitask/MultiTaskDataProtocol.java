@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 最近打开任务数据对象
@@ -20,13 +20,13 @@ public class MultiTaskDataProtocol implements Serializable {
     /**
      * Activity标识 *
      */
-    @NonNull4
+    @NonNull
     public String activityId;
 
     /**
      * 最近打开任务的Category *
      */
-    @NonNull4
+    @NonNull
     public String categoryId;
 
     /**
@@ -98,7 +98,7 @@ public class MultiTaskDataProtocol implements Serializable {
     /**
      * iconResId, snapshot and taskId are left out of the output.
      */
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "MultiTaskDataProtocol{"

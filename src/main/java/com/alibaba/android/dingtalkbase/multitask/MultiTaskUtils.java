@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.AeFullScreenManager;
 import unnamed.IconDrawable;
 import unnamed.MultiTaskManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class MultiTaskUtils {
     /**
@@ -37,7 +37,7 @@ public class MultiTaskUtils {
         return type >= 1;
     }
 
-    @NonNull4
+    @NonNull
     public static Map<String, String> buildTaskParams(MultiTaskDataProtocol protocol) {
         HashMap<String, String> params = new HashMap<>();
         params.put("totalTaskCount", String.valueOf(MultiTaskManager.getInstance().getAllTaskCount()));

@@ -48,7 +48,7 @@ import unnamed.Builder;
 import unnamed.SyncStreamRegistry;
 import unnamed.ExceptionHelper3;
 import unnamed.HolmesLogger;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.LogListener;
 import unnamed.NestBridge;
 import unnamed.KeyedProvider;
@@ -234,7 +234,7 @@ public final class NestSdkManager {
      * logout hold. A login that completes afterwards reaches the listener through onLogin instead.
      * The callback runs outside the lock and only when a manager is already bound.
      */
-    public void registerUidCallback(@NonNull4 UidCallback callback, @NonNull4 NestStateListener listener) {
+    public void registerUidCallback(@NonNull UidCallback callback, @NonNull NestStateListener listener) {
         boolean inited;
         long uid;
         synchronized (this.managerLock) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DtNotificationUtils {
 
@@ -38,13 +38,13 @@ public class DtNotificationUtils {
         return sound;
     }
 
-    public static boolean matchesSoundUri(@NonNull4 Uri uri, @NonNull4 Sound sound) {
+    public static boolean matchesSoundUri(@NonNull Uri uri, @NonNull Sound sound) {
         String path = uri.getPath();
         return TextUtils.equals(path, "/" + sound.getRawId()) || TextUtils.equals(path, "/raw/" + sound.getPreFileName());
     }
 
 
-    public static boolean matchSound(DtChannel dtChannel, @NonNull4 Sound sound) {
+    public static boolean matchSound(DtChannel dtChannel, @NonNull Sound sound) {
         final NotificationChannel systemChannel = DtChannelCompat.getChannel(dtChannel);
         Sound systemSound = getSoundFromChannel(systemChannel);
 

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import java.util.HashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator3;
 
@@ -63,7 +63,7 @@ public class NotificationChannelManager {
      * 获取对应的回话渠道
      */
     @Nullable3
-    public synchronized NotificationChannel getOrCreateChannel(@NonNull4 DtChannel channel) {
+    public synchronized NotificationChannel getOrCreateChannel(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
         }
@@ -131,7 +131,7 @@ public class NotificationChannelManager {
      * 获取对应的回话渠道id
      */
     @Nullable3
-    public String getChannelId(@NonNull4 DtChannel channel) {
+    public String getChannelId(@NonNull DtChannel channel) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
@@ -145,7 +145,7 @@ public class NotificationChannelManager {
      * 确保channel存在
      */
     @Nullable3
-    public synchronized NotificationChannel ensureChannel(@NonNull4 DtChannel channel) {
+    public synchronized NotificationChannel ensureChannel(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
         }
@@ -173,7 +173,7 @@ public class NotificationChannelManager {
      * 确保channel存在: V2
      */
     @Nullable3
-    public synchronized NotificationChannel ensureChannelV2(@NonNull4 DtChannel channel) {
+    public synchronized NotificationChannel ensureChannelV2(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
         }
@@ -254,7 +254,7 @@ public class NotificationChannelManager {
         ensureChannelV2(DtChannel.XPN_NOTICE);
     }
 
-    public void refreshChannel(@NonNull4 DtChannel channel) {
+    public void refreshChannel(@NonNull DtChannel channel) {
         // This only creates the channel when it is not cached. A cached channel is left unchanged,
         // so call clearCache or removeChannel first to force creation.
         getChannelId(channel);
@@ -282,7 +282,7 @@ public class NotificationChannelManager {
         }
     }
 
-    public boolean shouldVibrate(@NonNull4 DtChannel channel, boolean defVibrate) {
+    public boolean shouldVibrate(@NonNull DtChannel channel, boolean defVibrate) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return defVibrate;
         }

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 import unnamed.DrawableRes2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.NotificationChannelBuilder;
 import unnamed.NotificationChannelGroupFactory;
@@ -35,7 +35,7 @@ public class NotificationChannelUtils {
      * @param soundUri defaultSound为false时使用的通知铃声
      */
     @Nullable3
-    public static NotificationChannel createChannel(@NonNull4 DtChannel channel, boolean defaultSound, Uri soundUri, boolean enableVibrate, int importance) {
+    public static NotificationChannel createChannel(@NonNull DtChannel channel, boolean defaultSound, Uri soundUri, boolean enableVibrate, int importance) {
         // A null channel or a device below API 26 (O) yields null, so callers must handle null
         // even though the parameter is annotated non-null.
         if (channel == null) {
@@ -188,7 +188,7 @@ public class NotificationChannelUtils {
      * 创建notification channel group
      */
     @Nullable3
-    public static NotificationChannelGroup createChannelGroup(@NonNull4 DtChannelGroup group) {
+    public static NotificationChannelGroup createChannelGroup(@NonNull DtChannelGroup group) {
         if (group == null) {
             return null;
         }
@@ -214,7 +214,7 @@ public class NotificationChannelUtils {
      * 创建notification channel
      */
     @Nullable3
-    public static NotificationChannel createChannelV2(@NonNull4 DtChannel channel) {
+    public static NotificationChannel createChannelV2(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
         }

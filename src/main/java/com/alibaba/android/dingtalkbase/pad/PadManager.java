@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator3;
 
 public final class PadManager {
@@ -68,7 +68,7 @@ public final class PadManager {
      * Never returns null. The result is lowercase and empty when BRAND is missing or reading it
      * fails.
      */
-    @NonNull4
+    @NonNull
     public static String getBrand() {
         String str = "";
         try {

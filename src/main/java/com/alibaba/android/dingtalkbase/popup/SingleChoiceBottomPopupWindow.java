@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.OnItemSelectListener;
 import unnamed.SelectableItem;
 import unnamed.SelectableListAdapter;

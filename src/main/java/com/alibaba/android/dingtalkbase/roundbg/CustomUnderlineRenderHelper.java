@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.consts.DimenConsts;
 import com.alibaba.android.dingtalkbase.tools.BaseCoreAndTools;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.UnderlineSpan2;
 
 /**
@@ -40,7 +40,7 @@ public class CustomUnderlineRenderHelper {
         multiLineUnderline = new UnderlineStyle.MultiLineUnderline();
     }
 
-    public void drawUnderlines(@NonNull4 Canvas canvas, @NonNull4 Layout layout, @NonNull4 Spannable text) {
+    public void drawUnderlines(@NonNull Canvas canvas, @NonNull Layout layout, @NonNull Spannable text) {
         UnderlineSpan2[] underlineSpans = text.getSpans(0, text.length(), UnderlineSpan2.class);
         Paint paint;
         if (underlineSpans != null) {

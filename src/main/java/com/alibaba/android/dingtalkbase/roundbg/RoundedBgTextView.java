@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.widgets.SelrovelSpanFixTextView;
 import com.alibaba.android.dingtalkbase.widgets.richtext.ChatLinkHighlightSpan;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SpanRenderer;
 
 /**
@@ -74,7 +74,7 @@ public class RoundedBgTextView extends SelrovelSpanFixTextView {
     }
 
     @Override
-    public void onDraw(@NonNull4 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         CharSequence text = this.getText();
         Layout layout = this.getLayout();
         if (text instanceof Spanned && layout != null) {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Draws an underline between layout positions. Coordinates are in layout space and each line uses
@@ -12,7 +12,7 @@ import unnamed.NonNull4;
  */
 public abstract class UnderlineStyle {
 
-    public abstract void drawUnderline(@NonNull4 Canvas canvas, @NonNull4 Layout layout, int startLine,
+    public abstract void drawUnderline(@NonNull Canvas canvas, @NonNull Layout layout, int startLine,
                                        int endLine, int startX, int endX, float baseline, Paint paint);
 
     /**
@@ -30,7 +30,7 @@ public abstract class UnderlineStyle {
     public static class SingleLineUnderline extends UnderlineStyle {
 
         @Override
-        public void drawUnderline(@NonNull4 Canvas canvas, @NonNull4 Layout layout,
+        public void drawUnderline(@NonNull Canvas canvas, @NonNull Layout layout,
                                   int startLine, int endLine, int startX, int endX, float baselineOffset, Paint paint) {
             float baseline = layout.getLineBottom(startLine);
             float y = clampBaselineY(baseline, layout.getLineBaseline(startLine), baselineOffset);
@@ -45,7 +45,7 @@ public abstract class UnderlineStyle {
     public static class MultiLineUnderline extends UnderlineStyle {
 
         @Override
-        public void drawUnderline(@NonNull4 Canvas canvas, @NonNull4 Layout layout,
+        public void drawUnderline(@NonNull Canvas canvas, @NonNull Layout layout,
                                   int startLine, int endLine, int startX, int endX, float baselineOffset, Paint paint) {
             float baseline = layout.getLineBottom(startLine);
             float y = clampBaselineY(baseline, layout.getLineBaseline(startLine), baselineOffset);

@@ -31,7 +31,7 @@ import java.io.File;
 
 import unnamed.ColorStateListLoader;
 import unnamed.MainThreadHandler;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PermissionCompat;
 
 /**
@@ -100,7 +100,7 @@ public class ScreenShotDetector {
     public String screenshotTitle;
     public String screenshotAltTitle;
 
-    public ScreenShotDetector(@NonNull3 Context context) {
+    public ScreenShotDetector(@NonNull Context context) {
         // Keeps the application context so the detector never holds an Activity.
         this.context = context.getApplicationContext();
         this.screenshotTitle = this.context.getResources().getString(R.string.dt_lightapp_screenshot_jietu);

@@ -31,7 +31,7 @@ import java.io.IOException;
 
 import unnamed.FloatBounds;
 import unnamed.MainHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -68,15 +68,15 @@ public class CustomSkinView extends FrameLayout {
     public int maxWidth;
     public int headerHeight = 0;
 
-    public CustomSkinView(@NonNull4 Context context) {
+    public CustomSkinView(@NonNull Context context) {
         this(context, null);
     }
 
-    public CustomSkinView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public CustomSkinView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomSkinView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public CustomSkinView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Header decode width never exceeds 375dp; at density 3 that is 1125px.
         maxWidth = AndTools.dp2px(context, 375.0F);
@@ -117,7 +117,7 @@ public class CustomSkinView extends FrameLayout {
     /**
      * 获取背景图imageView
      */
-    @NonNull4
+    @NonNull
     public ImageView getBgImageView() {
         return bgImageView;
     }
@@ -125,7 +125,7 @@ public class CustomSkinView extends FrameLayout {
     /**
      * 获取自定义UI容器
      */
-    @NonNull4
+    @NonNull
     public FrameLayout getCustomContainer() {
         return customContainer;
     }
@@ -133,7 +133,7 @@ public class CustomSkinView extends FrameLayout {
     /**
      * 获取lottie View
      */
-    @NonNull4
+    @NonNull
     public LottieAnimationView getLottieView() {
         return lottieView;
     }
@@ -161,7 +161,7 @@ public class CustomSkinView extends FrameLayout {
     /**
      * 初始化
      */
-    public final void initView(@NonNull4 Context context) {
+    public final void initView(@NonNull Context context) {
         inflate(context, R.layout.view_customized_skin, this);
         gradientLayout = findViewById(R.id.skin_parent);
         bgImageView = findViewById(R.id.skin_img);
@@ -202,7 +202,7 @@ public class CustomSkinView extends FrameLayout {
         }
     }
 
-    public final void applyColor(@NonNull4 CustomSkinObject skinObject) {
+    public final void applyColor(@NonNull CustomSkinObject skinObject) {
         // Any colorType other than TYPE_GRADIENT is painted as a pure color.
         if (skinObject.colorType == SkinConst.TYPE_GRADIENT) {
             gradientLayout.setGradient(skinObject.gradientColors, skinObject.colorPositions, skinObject.gradientOrientation);
@@ -211,7 +211,7 @@ public class CustomSkinView extends FrameLayout {
         }
     }
 
-    public final void applyImage(@NonNull4 CustomSkinObject skinObject) {
+    public final void applyImage(@NonNull CustomSkinObject skinObject) {
         // The local path is used only when the flag is on and the path is non-empty. Otherwise the
         // media id is tried, then imgResId.
         if (BaseGrayUtil.isNvwaSkinV2Enabled() && !TextUtils.isEmpty(skinObject.headImgPath)) {
@@ -260,7 +260,7 @@ public class CustomSkinView extends FrameLayout {
         }
     }
 
-    public final void applyLottie(@NonNull4 CustomSkinObject skinObject) {
+    public final void applyLottie(@NonNull CustomSkinObject skinObject) {
         if (TextUtils.isEmpty(skinObject.lottieName)) {
             lottieView.setVisibility(GONE);
         } else {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -33,15 +33,15 @@ public class GradientColorFrameLayout extends FrameLayout  {
     public Paint     gradientPaint;
     public Paint     solidPaint;
 
-    public GradientColorFrameLayout(@NonNull4 Context context) {
+    public GradientColorFrameLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public GradientColorFrameLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public GradientColorFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GradientColorFrameLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public GradientColorFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         gradientPaint = new Paint();
         gradientPaint.setAntiAlias(true);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 启动页上所有组件的数据；
@@ -185,7 +185,7 @@ public class SplashDataObject implements Serializable, Comparable<SplashDataObje
      * other fields, so a TreeSet would keep only one of them.
      */
     @Override
-    public int compareTo(@NonNull4 SplashDataObject otherObject) {
+    public int compareTo(@NonNull SplashDataObject otherObject) {
         // A null argument sorts this object after it instead of throwing, even though the
         // parameter is annotated non-null.
         if (null == otherObject) {

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ErrorLogger2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringUtils4;
 
 /**
@@ -232,7 +232,7 @@ public class SafeStatistic {
      * {"data":[{"values":[{"dimensions":{..},"measures":[{name:{"offset":0,"value":v}}],"count":1,"noise":0}],"page":..,"monitorPoint":..,"begin":t,"end":t,"isCommitDetail":"false"}]}.
      * Returns an empty string on JSONException.
      */
-    @NonNull4
+    @NonNull
     public final String buildStatJson(String pageName, String actionName, Map<String, String> dimension, Map<String, Double> measure, long currentTimeSec) {
         try {
             JSONObject stat = new JSONObject();

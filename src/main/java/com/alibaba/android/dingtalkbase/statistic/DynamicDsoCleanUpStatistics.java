@@ -9,7 +9,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 动态 so 清理统计.
@@ -43,7 +43,7 @@ public class DynamicDsoCleanUpStatistics {
         registered = true;
     }
 
-    public static void commitResult(String soName, @NonNull4 String result) {
+    public static void commitResult(String soName, @NonNull String result) {
         // Registration happens lazily, on the first commit.
         if (!registered) {
             register();

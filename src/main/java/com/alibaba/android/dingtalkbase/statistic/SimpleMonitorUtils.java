@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 简单的监控信息统计.
@@ -33,7 +33,7 @@ public class SimpleMonitorUtils {
 
     private static final Set<String> sRegisteredPoints = Collections.synchronizedSet(new HashSet<String>());
 
-    public static synchronized void register(@NonNull4 String pointName) {
+    public static synchronized void register(@NonNull String pointName) {
         DimensionSet dimensions = DimensionSet.create();
         {
             dimensions.addDimension(KEY_BIZ_TYPE);
@@ -45,16 +45,16 @@ public class SimpleMonitorUtils {
         registered = true;
     }
 
-    public static void monitor(@NonNull4 String bizType, String simpleData) {
+    public static void monitor(@NonNull String bizType, String simpleData) {
         // -1 turns off frequency limiting, so every call is reported.
         commitMonitor(DEFAULT_POINT_NAME, bizType, simpleData, -1);
     }
 
-    public static void monitorWithInterval(@NonNull4 String bizType, String simpleData, long miniReportInterMillis) {
+    public static void monitorWithInterval(@NonNull String bizType, String simpleData, long miniReportInterMillis) {
         commitMonitor(DEFAULT_POINT_NAME, bizType, simpleData, miniReportInterMillis);
     }
 
-    public static void commitMonitor(@NonNull4 String pointName, @NonNull4 String bizType, String simpleData, long miniReportInterMillis) {
+    public static void commitMonitor(@NonNull String pointName, @NonNull String bizType, String simpleData, long miniReportInterMillis) {
         // Any interval of zero or less disables the limit and skips the preference read and write.
         boolean needReportInterval = miniReportInterMillis > 0;
         // 默认不限制上报频率

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.android.dingtalkbase.widgets.ExtendedImageView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -59,7 +59,7 @@ public class TeenModeGuideWidgetDialog extends AppCompatDialogFragment implement
     /**
      * Returns null when the activity is not active, so callers must check the result.
      */
-    public static TeenModeGuideWidgetDialog show(@NonNull4 FragmentActivity activity, OnGuideEventListener callback) {
+    public static TeenModeGuideWidgetDialog show(@NonNull FragmentActivity activity, OnGuideEventListener callback) {
         if (AndTools.isActivityActive(activity)) {
             TeenModeGuideWidgetDialog dialog = new TeenModeGuideWidgetDialog(callback);
             dialog.show(activity.getSupportFragmentManager(), TAG);
@@ -153,7 +153,7 @@ public class TeenModeGuideWidgetDialog extends AppCompatDialogFragment implement
     }
 
     @Override
-    public void onDismiss(@NonNull4 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         // The listener runs before the base class handles the dismissal. A tap outside also ends
         // up here.
         if (dismissListener != null) {
@@ -188,7 +188,7 @@ public class TeenModeGuideWidgetDialog extends AppCompatDialogFragment implement
     }
 
     @Override
-    public void onViewCreated(@NonNull4 View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable3 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
     }

@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Set;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 
 /**
@@ -48,8 +48,8 @@ public class CpuArchUtils {
     /**
      * 获取apk包中支持的abi
      */
-    @NeverNull
-    public static Set<String> getApkAbis(@NeverNull ApplicationInfo applicationInfo) {
+    @NonNull
+    public static Set<String> getApkAbis(@NonNull ApplicationInfo applicationInfo) {
         return CpuArchUtilsForAppStart.getApkAbis(applicationInfo);
     }
 
@@ -146,7 +146,7 @@ public class CpuArchUtils {
     /**
      * 系统支持的abi，去除重复，并换成小写
      */
-    @NeverNull
+    @NonNull
     public static Set<String> getSupportedAbis() {
         return CpuArchUtilsForAppStart.getSupportedAbis();
     }

@@ -18,7 +18,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class CpuArchUtilsForAppStart {
     public static final String ABI_ARMEABI = "armeabi";
@@ -36,8 +36,8 @@ public class CpuArchUtilsForAppStart {
     public static Set<String> cachedApkAbis;
     public static Set<String> cachedAbis;
 
-    @NeverNull
-    public static Set<String> getApkAbis(@NeverNull ApplicationInfo applicationInfo) {
+    @NonNull
+    public static Set<String> getApkAbis(@NonNull ApplicationInfo applicationInfo) {
         // The cache ignores the argument: later calls get the first call's result whatever
         // applicationInfo they pass.
         if (null != cachedApkAbis) {
@@ -103,7 +103,7 @@ public class CpuArchUtilsForAppStart {
         return abis;
     }
 
-    @NeverNull
+    @NonNull
     public static Set<String> getSupportedAbis() {
         if (null != cachedAbis) {
             return cachedAbis;
@@ -132,7 +132,7 @@ public class CpuArchUtilsForAppStart {
      * Reads the list saved by saveFakeDevices. A null context yields false unless the model is
      * whitelisted.
      */
-    public static boolean isFake64BitDevice(@NeverNull Context context) {
+    public static boolean isFake64BitDevice(@NonNull Context context) {
         if (isWhitelistedModel()) {
             return true;
         }
@@ -156,7 +156,7 @@ public class CpuArchUtilsForAppStart {
         return StringUtils.containsToken(models, ",", Build.MODEL);
     }
 
-    public static void saveFakeDevices(@NeverNull Context context, String fakeDevices) {
+    public static void saveFakeDevices(@NonNull Context context, String fakeDevices) {
         if (context == null) {
             return;
         }

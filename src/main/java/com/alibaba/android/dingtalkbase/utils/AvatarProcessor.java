@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.google.common.cache.CacheBuilder;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import com.google.common.cache.Cache;
 
 /**
@@ -47,7 +47,7 @@ public class AvatarProcessor {
         useAltBitmapScaling = BaseGrayUtil.isAvatarBitmapAltScaleEnabled();
     }
     
-    public static void drawWhiteBorder(@NonNull4 Canvas canvas, @NonNull4 Paint paint, int left, int top, int width, int height) {
+    public static void drawWhiteBorder(@NonNull Canvas canvas, @NonNull Paint paint, int left, int top, int width, int height) {
         // Example: width 100 gives a 5px stroke. The rect is inset by 2.5px so the stroke, which
         // is centered on the rect edge, stays inside the given bounds.
         int strokeWidth = width / 20;
@@ -58,7 +58,7 @@ public class AvatarProcessor {
         canvas.drawRoundRect(new RectF(left + halfStroke, top + halfStroke, left + width - halfStroke, top + height - halfStroke), halfStrokeInverse, halfStrokeInverse, paint);
     }
     
-    public static void drawColorBorder(@NonNull4 Canvas canvas, @NonNull4 Paint paint, int left, int top, int width, int height, float radius, int borderColor) {
+    public static void drawColorBorder(@NonNull Canvas canvas, @NonNull Paint paint, int left, int top, int width, int height, float radius, int borderColor) {
         // Same divisor as detectBorderColor's sample offset, so drawn and detected borders line
         // up. Widths under 26 give a zero stroke.
         int strokeWidth = width / 26;
@@ -109,7 +109,7 @@ public class AvatarProcessor {
      * Returns the frame color, or null when there is no frame, the bitmap is narrower than 26px,
      * or a pixel read fails.
      */
-    public static Integer detectBorderColor(@NonNull4 String cacheKey, Bitmap bitmap) {
+    public static Integer detectBorderColor(@NonNull String cacheKey, Bitmap bitmap) {
         // Only the width is used; the bitmap is assumed square, which resolveBorderColor ensures.
         int bitmapWidth = bitmap.getWidth();
         // Example: width 200 gives offset 7, halfBorder 3, innerMargin 10 and farEdge 197.
@@ -171,7 +171,7 @@ public class AvatarProcessor {
      * that cannot be made. With the upscale switch on, sizes under 100 count as 100; otherwise
      * they are rejected. The bitmap side is capped at 200, so 64 becomes 100 and 512 becomes 200.
      */
-    public static Integer resolveBorderColor(@NonNull4 String cacheKey, Drawable drawable) {
+    public static Integer resolveBorderColor(@NonNull String cacheKey, Drawable drawable) {
         Bitmap bitmap;
         if (drawable == null) {
             return null;

@@ -14,7 +14,7 @@ import java.util.Collection;
 
 import unnamed.ListUtils;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class DBManagerUtils {
 
@@ -130,7 +130,7 @@ public class DBManagerUtils {
      */
     public static abstract class StatementCallback implements ISupplier<SQLiteStatement> {
 
-        public void bindEntry(@NeverNull BaseTableEntry entry, @NeverNull SQLiteStatement stm) {
+        public void bindEntry(@NonNull BaseTableEntry entry, @NonNull SQLiteStatement stm) {
             entry.bindArgs(stm);
         }
     }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Lenient readers for fastjson trees. The getters return the caller's default instead of throwing
@@ -20,7 +20,7 @@ public final class FastJsonUtils {
      * Null values are skipped; others are stored via toString(), so a nested object becomes its
      * JSON text. If iteration throws, the entries copied so far are returned.
      */
-    @NonNull4
+    @NonNull
     public static HashMap<String, String> toStringMap(JSONObject root) {
         HashMap<String, String> map = new HashMap<String, String>();
         if ((root == null) || (root.isEmpty())) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringConcatUtils;
 import unnamed.StringUtils2;
 
@@ -96,11 +96,11 @@ public class HighlightUtil {
         return SearchEngineUtils.highlightAbstract(content, kw, length);
     }
 
-    public static CharSequence applyHighlightSpans(CharSequence contentText, @NonNull4 HighlightSpanBuilder builder, String kw) {
+    public static CharSequence applyHighlightSpans(CharSequence contentText, @NonNull HighlightSpanBuilder builder, String kw) {
         return applyFtuHighlightSpans(contentText, kw, builder, DEFAULT_LENGTH);
     }
 
-    public static CharSequence applyFtuHighlightSpans(CharSequence contentText, String kw, @NonNull4 HighlightSpanBuilder builder, int length) {
+    public static CharSequence applyFtuHighlightSpans(CharSequence contentText, String kw, @NonNull HighlightSpanBuilder builder, int length) {
         if (!TextUtils.isEmpty(contentText) && !TextUtils.isEmpty(kw)) {
             String summaryHighlightedString = SearchEngineUtils.ftuHighlight(kw, contentText instanceof String ? (String)contentText : contentText.toString(), length);
             if (!TextUtils.isEmpty(summaryHighlightedString)) {

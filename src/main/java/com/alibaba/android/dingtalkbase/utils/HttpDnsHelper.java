@@ -24,7 +24,7 @@ import unnamed.DnsLogListener;
 import unnamed.DnsResolveService;
 import unnamed.ListUtils;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 
 /**
@@ -81,7 +81,7 @@ public class HttpDnsHelper {
         initHttpDns(context);
     }
 
-    public static boolean listContainsHost(@NeverNull List<String> list, @NeverNull String host) {
+    public static boolean listContainsHost(@NonNull List<String> list, @NonNull String host) {
         for (String s : list) {
             if (TextUtils.equals(s, host)) {
                 return true;
@@ -158,7 +158,7 @@ public class HttpDnsHelper {
      */
     public
     @MaybeNull
-    static String[] resolveHostAddresses(@NeverNull String host) {
+    static String[] resolveHostAddresses(@NonNull String host) {
         // Blocking system DNS lookup. The returned addresses keep the resolver's order, and null
         // means the lookup failed or returned nothing.
         String[] hostAddresses;
@@ -258,7 +258,7 @@ public class HttpDnsHelper {
     /**
      * 从httpdns取host对应的ip，并记录是否命中；host为空时返回空字符串
      */
-    public final String resolveIpAsync(@NeverNull String host) {
+    public final String resolveIpAsync(@NonNull String host) {
         // "" only for an empty host. Otherwise the service result is returned as is, which may be
         // null or empty on a miss.
         String ip = "";

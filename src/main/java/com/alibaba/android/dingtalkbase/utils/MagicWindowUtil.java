@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.utils;
 import android.content.Context;
 import android.os.Build;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class MagicWindowUtil {
     /**

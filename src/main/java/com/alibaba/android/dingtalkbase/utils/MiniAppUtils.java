@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.net.URLEncoder;
 import java.util.Set;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * This is a help class for using the miniapp-sdk.

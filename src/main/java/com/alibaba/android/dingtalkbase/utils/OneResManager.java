@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.InputStream;
 
 import unnamed.FileHelper;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator3;
 
 /**

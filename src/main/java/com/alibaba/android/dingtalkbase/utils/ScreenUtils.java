@@ -13,7 +13,7 @@ import androidx.window.layout.WindowMetricsCalculator;
 import com.alibaba.android.dingtalkbase.foldable.FoldStateManager;
 import com.alibaba.android.dingtalkbase.pad.PadManager;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator3;
 
 public class ScreenUtils {

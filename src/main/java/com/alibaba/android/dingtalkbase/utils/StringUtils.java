@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.ExceptionTracer;
 import com.google.gson.stream.JsonReader;
 import unnamed.MentionRange;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
@@ -116,7 +116,7 @@ public class StringUtils {
         return pattern;
     }
 
-    @NonNull4
+    @NonNull
     public static String getUrlPatternFromConfig() {
         if (BaseGrayUtil.isParseLinkPortFixEnabled()) {
             return URL_PATTERN_PORT5;
@@ -129,7 +129,7 @@ public class StringUtils {
         return URL_PATTERN_WITH_AUTH;
     }
 
-    @NonNull4
+    @NonNull
     public static String getUrlPatternOptFromConfig() {
         String pattern = GaeaConfigInterface.INSTANCE.getInstance().getConfig(Module.GENERAL.getValue(), "url_pattern_for_send_opt_config_android", "", false);
         if (!TextUtils.isEmpty(pattern) && pattern.length() > 1) {
@@ -180,7 +180,7 @@ public class StringUtils {
         return result;
     }
 
-    public static boolean containsToken(@Nullable3 String token, @NonNull4 String separator, String child) {
+    public static boolean containsToken(@Nullable3 String token, @NonNull String separator, String child) {
         String[] arr;
         if (TextUtils.isEmpty(token) || (arr = token.split(separator)) == null || arr.length <= 0) {
             return false;
@@ -197,7 +197,7 @@ public class StringUtils {
         return Pattern.compile("^((13[0-9])|(17[0-9])|(15[^4,\\D])|(14[7])|(18[0-9]))\\d{8}$").matcher(str).matches();
     }
 
-    @NonNull4
+    @NonNull
     public static CharSequence nullToEmpty(@Nullable3 CharSequence str) {
         return str == null ? "" : str;
     }
@@ -347,7 +347,7 @@ public class StringUtils {
         return concat2(str.substring(0, lastIndexOf), to, tail);
     }
 
-    public static int codePointOffset(@NonNull4 String fullText, int length, int count) throws RuntimeException {
+    public static int codePointOffset(@NonNull String fullText, int length, int count) throws RuntimeException {
         int codePointSize = fullText.codePointCount(0, fullText.length());
         if (length < 0) {
             length = 0;
@@ -378,7 +378,7 @@ public class StringUtils {
         return linkSpec;
     }
 
-    public static String safeSubstring(@NonNull4 String text, int begin, int end) {
+    public static String safeSubstring(@NonNull String text, int begin, int end) {
         try {
             int realBegin = codePointOffset(text, 0, begin);
             int realEnd = codePointOffset(text, begin, end);

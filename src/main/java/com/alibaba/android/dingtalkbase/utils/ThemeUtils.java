@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 
 public class ThemeUtils {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ServiceLocator3;
 import unnamed.StaticMethodMarker;
@@ -16,13 +16,13 @@ import unnamed.StaticMethodMarker;
  */
 public final class WindowFloatingUtils {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "WindowFloatingUtils";
 
-    @NonNull3
+    @NonNull
     public static final String MODULE_TAG = "dingtalkbase";
 
-    @NonNull3
+    @NonNull
     public static final FloatingChecker checker = new FloatingChecker();
 
     /**
@@ -131,10 +131,10 @@ public final class WindowFloatingUtils {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final String BOUNDS_PATTERN_STRING = "mBounds=Rect\\((\\d+), (\\d+) - (\\d+), (\\d+)\\)";
 
-    @NonNull3
+    @NonNull
     public static final String MAX_BOUNDS_PATTERN_STRING = "mMaxBounds=Rect\\((\\d+), (\\d+) - (\\d+), (\\d+)\\)";
 
     /**

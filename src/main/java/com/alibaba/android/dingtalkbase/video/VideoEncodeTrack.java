@@ -15,7 +15,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Reports video encode outcomes as one statistics event (Video/VideoEncode) and writes error or
@@ -103,7 +103,7 @@ public class VideoEncodeTrack {
      * "dimension" value, so it must run after all other dimensions are set. It records det clamped
      * at 0, e.g. -5 becomes 0.0, and a result of -3.
      */
-    public static void applyZeroTrack(@NonNull4 DimensionValueSet dvs, @NonNull4 MeasureValueSet mvs, double det) {
+    public static void applyZeroTrack(@NonNull DimensionValueSet dvs, @NonNull MeasureValueSet mvs, double det) {
         if (VideoEncodeTrack.videoTrackToZero) {
             dvs.setValue(KEY_DIMENSION, JSON.toJSONString(dvs.getMap()));
             dvs.setValue(KEY_Z_U_T, "true");

@@ -17,7 +17,7 @@ import com.alibaba.wukong.im.base.TraceUtil;
 import java.io.File;
 
 import unnamed.FileHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator3;
 import unnamed.StringBuilderFactory2;
 
@@ -266,7 +266,7 @@ public class VideoFileUtil {
                 ? mediaFormat.getString(MediaFormat.KEY_MIME) : null;
     }
 
-    @NonNull4
+    @NonNull
     public static VideoInfo parseVideoInfo(String sourceFilePath) {
         long duration = 0;
         int width = 0;
@@ -322,7 +322,7 @@ public class VideoFileUtil {
         return videoInfo;
     }
 
-    @NonNull4
+    @NonNull
     public static VideoInfo getVideoInfo(String sourceFilePath) {
 
         // Must run first, because calculateBitrate needs the size and duration set by

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 import kotlin.Pair;
 
 import unnamed.DrawableRes3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum DefaultBgResource {
     DAWN(TimePoint.DAWN, new Pair<>(R.color.personal_weather_sunny_dawn_start, R.color.personal_weather_sunny_dawn_end)),
@@ -21,30 +21,30 @@ public enum DefaultBgResource {
      */
     DARK(TimePoint.DAWN, new Pair<>(R.color.personal_weather_dark, R.color.personal_weather_dark));
 
-    @NonNull3
+    @NonNull
     private final TimePoint time;
-    @NonNull3
+    @NonNull
     private final Pair<Integer, Integer> colors;
 
-    DefaultBgResource(@NonNull3 TimePoint time, @NonNull3 Pair<Integer, Integer> colors) {
+    DefaultBgResource(@NonNull TimePoint time, @NonNull Pair<Integer, Integer> colors) {
         this.time = time;
         this.colors = colors;
     }
 
-    @NonNull3
+    @NonNull
     public final TimePoint getTime() {
         return this.time;
     }
 
-    @NonNull3
+    @NonNull
     public final Pair<Integer, Integer> getColors() {
         return this.colors;
     }
 
     public static final class Companion {
-        @NonNull3
+        @NonNull
         @DrawableRes3
-        public final Pair<Integer, Integer> getColorsForTime(@NonNull3 TimePoint timePoint) {
+        public final Pair<Integer, Integer> getColorsForTime(@NonNull TimePoint timePoint) {
             // Dark theme overrides every time point.
             if (ThemeHelper.isDarkTheme()) {
                 return DefaultBgResource.DARK.getColors();
@@ -68,6 +68,6 @@ public enum DefaultBgResource {
 
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 }

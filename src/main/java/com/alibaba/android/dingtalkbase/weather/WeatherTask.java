@@ -23,7 +23,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PermissionCompat;
 import unnamed.ServiceLocator2;
@@ -32,7 +32,7 @@ import unnamed.ValueConsumer;
 import unnamed.WeatherRefreshTask;
 
 public final class WeatherTask {
-    @NonNull3
+    @NonNull
     public static final String TAG = "WeatherTask";
 
     @Nullable2
@@ -44,7 +44,7 @@ public final class WeatherTask {
     public static String adcode;
     public static long lastRequestTime;
 
-    @NonNull3
+    @NonNull
     public static final WeatherTask INSTANCE = new WeatherTask(0);
 
     public WeatherTask() {
@@ -53,7 +53,7 @@ public final class WeatherTask {
     public WeatherTask(int i) {
     }
 
-    @NonNull3
+    @NonNull
     public static AtomicBoolean running = new AtomicBoolean(false);
 
     public static void refreshWeather() {

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class AdjustTextView extends AppCompatTextView {
-    public AdjustTextView(@NonNull4 Context context, @Nullable3 AttributeSet attributeSet) {
+    public AdjustTextView(@NonNull Context context, @Nullable3 AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public AdjustTextView(@NonNull4 Context context) {
+    public AdjustTextView(@NonNull Context context) {
         super(context);
     }
 

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import com.alibaba.wukong.utils.DebugTools;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -23,9 +23,9 @@ public final class CornerManager {
     public RectF bounds;
     public int bottomLeft;
     public int bottomRight;
-    @NonNull3
+    @NonNull
     public final Paint paint;
-    @NonNull3
+    @NonNull
     public Path path;
     public int topLeft;
     public int topRight;

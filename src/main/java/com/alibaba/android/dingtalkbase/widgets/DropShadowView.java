@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkbase.R;
 import androidx.annotation.ColorInt;
 import unnamed.Dimension2;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -29,7 +29,7 @@ import unnamed.StaticMethodMarker;
  */
 public final class DropShadowView extends FrameLayout {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
@@ -54,9 +54,9 @@ public final class DropShadowView extends FrameLayout {
          *                     {@code borderWidth > 0} and {@code borderColor != 0}.
          */
         @StaticMethodMarker
-        @NonNull3
+        @NonNull
         public final DropShadowView wrapView(
-                @NonNull3 View view,
+                @NonNull View view,
                 @Dimension2 float shadowRadius,
                 @ColorInt int shadowColor,
                 @Dimension2 float offsetX,
@@ -121,32 +121,32 @@ public final class DropShadowView extends FrameLayout {
     public boolean shadowClip = true;
     public boolean pathsDirty = true;
 
-    @NonNull3
+    @NonNull
     public final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    @NonNull3
+    @NonNull
     public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    @NonNull3
+    @NonNull
     public final RectF shadowRect = new RectF();
-    @NonNull3
+    @NonNull
     public final RectF borderRect = new RectF();
-    @NonNull3
+    @NonNull
     public final Path shadowPath = new Path();
-    @NonNull3
+    @NonNull
     public final Path borderPath = new Path();
 
     @MethodOnlyMarker
-    public DropShadowView(@NonNull3 Context context) {
+    public DropShadowView(@NonNull Context context) {
         this(context, null, 0);
     }
 
     @MethodOnlyMarker
-    public DropShadowView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public DropShadowView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @MethodOnlyMarker
-    public DropShadowView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public DropShadowView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         shadowPaint.setStyle(Paint.Style.FILL);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -192,9 +192,9 @@ public final class DropShadowView extends FrameLayout {
     }
 
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final DropShadowView wrapView(
-            @NonNull3 View view,
+            @NonNull View view,
             @Dimension2 float shadowRadius,
             @ColorInt int shadowColor,
             @Dimension2 float offsetX,
@@ -211,7 +211,7 @@ public final class DropShadowView extends FrameLayout {
     /**
      * Applies all shadow and border settings at once and returns this for chaining.
      */
-    @NonNull3
+    @NonNull
     public final DropShadowView updateAttributes(
             @Dimension2
             float shadowRadius,
@@ -376,7 +376,7 @@ public final class DropShadowView extends FrameLayout {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // Needs a nonzero color and a positive radius, which also keeps BlurMaskFilter from
         // getting zero or less. In clip mode the shadow is drawn here, under the children, into
@@ -387,7 +387,7 @@ public final class DropShadowView extends FrameLayout {
     }
 
     @Override
-    public void dispatchDraw(@NonNull3 Canvas canvas) {
+    public void dispatchDraw(@NonNull Canvas canvas) {
         // The unclipped shadow is drawn before the children so it stays under them. The border is
         // drawn after, over them.
         if (!shadowClip && shadowColor != 0 && shadowRadius > 0f) {

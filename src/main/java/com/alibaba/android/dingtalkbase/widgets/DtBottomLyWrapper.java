@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import unnamed.MainThreadHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import androidx.annotation.UiThread;
 
 public class DtBottomLyWrapper {
@@ -26,7 +26,7 @@ public class DtBottomLyWrapper {
         public Activity activity;
         public ViewGroup layoutView;
 
-        public BottomLayoutListener(@NonNull4 Activity activity, @NonNull4 ViewGroup layout) {
+        public BottomLayoutListener(@NonNull Activity activity, @NonNull ViewGroup layout) {
             this.activity = activity;
             this.layoutView = layout;
         }
@@ -98,7 +98,7 @@ public class DtBottomLyWrapper {
             listener = new BottomLayoutListener(activity, this);
         }
 
-        @NonNull4
+        @NonNull
         public BottomLayoutListener getGlobalLayoutListener() {
             return listener;
         }

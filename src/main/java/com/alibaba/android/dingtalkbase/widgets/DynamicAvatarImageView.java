@@ -24,7 +24,7 @@ import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 
 import unnamed.GifDrawableWrapper;
-import unnamed.im8;
+import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.zo8;
 
@@ -117,7 +117,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
             LifecycleOwner owner = (LifecycleOwner) context;
             owner.getLifecycle().addObserver(new BaseLifecycleObserverWrapper() {
                 @Override
-                public void onDestroy(@im8 LifecycleOwner owner) {
+                public void onDestroy(@NonNull LifecycleOwner owner) {
                     gifListener.detach();
                 }
             });
@@ -345,7 +345,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
         GifDrawable gifDrawable;
         int targetLoopCount;
 
-        void attach(@im8 GifDrawable drawable) {
+        void attach(@NonNull GifDrawable drawable) {
             detach();
             this.gifDrawable = drawable;
             this.gifDrawable.addAnimationListener(this);

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import unnamed.DrawableRes3;
 import unnamed.ErrorThrower;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -119,7 +119,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * @param positionTag - object that can indicate the layout position information
      *                    such as ViewHolder / ListView position
      */
-    public void bindState(@Nullable3 CharSequence text, @NonNull4 Map<Object, Boolean> stateMap, Object positionTag) {
+    public void bindState(@Nullable3 CharSequence text, @NonNull Map<Object, Boolean> stateMap, Object positionTag) {
         // A key with no entry in the map reads as expanded = true, which shows the text limited to
         // maxCollapsedLines.
         this.stateMap = stateMap;
@@ -372,7 +372,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * 获取TextView内容占用的高度，并不一定就等于TextView的高度。
      * 需要加上CompoundPadding
      */
-    public static int getTextHeight(@NonNull4 TextView textView) {
+    public static int getTextHeight(@NonNull TextView textView) {
         Layout layout = textView.getLayout();
         if (layout == null) {
             // Before the first layout there is no Layout, so the answer falls back to one line's
@@ -439,7 +439,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     @TargetApi(21)
-    public static Drawable getDrawableCompat(@NonNull4 Context context, @DrawableRes3 int drawableRes) {
+    public static Drawable getDrawableCompat(@NonNull Context context, @DrawableRes3 int drawableRes) {
         // The two-argument getDrawable needs API 21.
         return context.getResources().getDrawable(drawableRes, context.getTheme());
     }

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringBuilderFactory2;
 
 /**
@@ -119,7 +119,7 @@ public class WaterDrawable extends Drawable {
         }
     }
 
-    public final void drawRoundedBackground(@NonNull4 Canvas canvas, Paint paint, Rect rect) {
+    public final void drawRoundedBackground(@NonNull Canvas canvas, Paint paint, Rect rect) {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(rect);
         // (x, y) radius pairs in the order top-left, top-right, bottom-right, bottom-left, as
@@ -153,7 +153,7 @@ public class WaterDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NonNull4 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         float left = bounds.left;
         float bottom = bounds.bottom;

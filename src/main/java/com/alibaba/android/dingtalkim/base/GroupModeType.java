@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkim.base;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 public enum GroupModeType {
@@ -13,17 +13,17 @@ public enum GroupModeType {
      */
     DEFAULT("dialog");
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     private final String mode;
 
     GroupModeType(String mode) {
         this.mode = mode;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMode() {
         return this.mode;
     }
@@ -40,8 +40,8 @@ public enum GroupModeType {
         }
 
         @StaticMethodMarker
-        @NonNull3
-        public final GroupModeType findByMode(@NonNull3 String mode) {
+        @NonNull
+        public final GroupModeType findByMode(@NonNull String mode) {
             for (GroupModeType next : GroupModeType.values()) {
                 if (mode.equals(next.getMode())) {
                     return next;
@@ -53,8 +53,8 @@ public enum GroupModeType {
     }
 
     @StaticMethodMarker
-    @NonNull3
-    public static final GroupModeType fromValue(@NonNull3 String str) {
+    @NonNull
+    public static final GroupModeType fromValue(@NonNull String str) {
         return Companion.findByMode(str);
     }
 }

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkim.base.util.IMGrayUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Listeners are keyed by event string. When enabled is false every method returns at once, so

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 public class SendRichTextParam implements Serializable {
     /**
@@ -40,7 +40,7 @@ public class SendRichTextParam implements Serializable {
     /**
      * Returns the extra map, creating it lazily.
      */
-    @NotNull
+    @NonNull
     public Map<String, String> extra() {
         // A map the caller assigned is returned as it is; otherwise a new map is stored in mExtra,
         // so writes through the returned map persist on this object.
@@ -55,7 +55,7 @@ public class SendRichTextParam implements Serializable {
     /**
      * Returns the local extra map, creating it lazily.
      */
-    @NotNull
+    @NonNull
     public Map<String, String> localExtra() {
         // Same lazy creation as extra(), kept in a separate map from mExtra.
         Map<String, String> localExtra = this.mLocalExtra;

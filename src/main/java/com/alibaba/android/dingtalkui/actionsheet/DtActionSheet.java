@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StyleResource;
 
 /**
@@ -20,11 +20,11 @@ public class DtActionSheet {
      * Defaults to the DtTheme alert dialog style. The two-argument form takes a caller's style
      * instead.
      */
-    public Builder(@NeverNull Context context) {
+    public Builder(@NonNull Context context) {
       super(context, R.style.DtTheme_Widget_Dialog_Alert_ThemeCompat);
     }
 
-    public Builder(@NeverNull Context context, @StyleResource int resource) {
+    public Builder(@NonNull Context context, @StyleResource int resource) {
       super(context, resource);
     }
 

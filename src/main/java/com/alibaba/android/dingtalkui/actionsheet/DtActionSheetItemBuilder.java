@@ -9,7 +9,7 @@ import unnamed.ActionSheetItemBuilder;
 import unnamed.ActionSheetStyle;
 import unnamed.AppSessionManager;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Fluent builder for one action sheet item. Null arguments, and empty ones for extra and detail,
@@ -38,7 +38,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
    * Every item starts with an ActionStyle. In restricted mode items start disabled, but a later
    * setEnabled(true) still enables them.
    */
-  public DtActionSheetItemBuilder(@NeverNull Context context) {
+  public DtActionSheetItemBuilder(@NonNull Context context) {
     style = new ActionStyle();
     this.context = context;
     if (AppSessionManager.getInstance().isRestrictedMode()) {
@@ -58,7 +58,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   }
 
   @Override
-  public DtActionSheetItemBuilder setText(@NeverNull String text) {
+  public DtActionSheetItemBuilder setText(@NonNull String text) {
     if (text != null) {
       this.text = text;
     }
@@ -90,7 +90,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   }
 
   @Override
-  public DtActionSheetItemBuilder setSubtitle(@NeverNull String subtitle) {
+  public DtActionSheetItemBuilder setSubtitle(@NonNull String subtitle) {
     // hasSubtitle stays true once set, and nothing in this class resets it.
     if (subtitle != null) {
       this.subtitle = subtitle;
@@ -100,7 +100,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   }
 
   @Override
-  public DtActionSheetItemBuilder setStyle(@NeverNull ActionSheetStyle actionSheetItemStyle) {
+  public DtActionSheetItemBuilder setStyle(@NonNull ActionSheetStyle actionSheetItemStyle) {
     if (actionSheetItemStyle != null) {
       this.style = actionSheetItemStyle;
     }
@@ -108,7 +108,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   }
 
   @Override
-  public DtActionSheetItemBuilder setHint(@NeverNull String hint) {
+  public DtActionSheetItemBuilder setHint(@NonNull String hint) {
     if (hint != null) {
       this.hint = hint;
       hasHint = true;
@@ -186,7 +186,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
    * Never null: a null field, possible because it is public, is replaced with a fresh ActionStyle
    * on first read.
    */
-  @NeverNull
+  @NonNull
   public ActionSheetStyle getStyle() {
     if (style == null) {
       style = new ActionStyle();
@@ -225,14 +225,14 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
     return enabled;
   }
 
-  public DtActionSheetItemBuilder setDescription(@NeverNull CharSequence description) {
+  public DtActionSheetItemBuilder setDescription(@NonNull CharSequence description) {
     if (description != null) {
       this.description = description;
     }
     return this;
   }
 
-  public DtActionSheetItemBuilder setTag(@NeverNull String tag) {
+  public DtActionSheetItemBuilder setTag(@NonNull String tag) {
     if (tag != null) {
       this.tag = tag;
     }

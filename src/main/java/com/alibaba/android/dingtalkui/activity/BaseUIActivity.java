@@ -45,7 +45,7 @@ import unnamed.KeyboardInsetsListener;
 import unnamed.MenuActionProvider;
 import unnamed.MenuItemUtils;
 import unnamed.MinApi;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
@@ -854,7 +854,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Width and aspect ratio change on rotation or resizing, so the large-screen fit is
         // recomputed, along with the sheet height.

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.AppSessionManager;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /**
@@ -36,17 +36,17 @@ public class DtCarouselSearchButton extends FrameLayout implements ViewSwitcher.
     public DtIconFontTextView iconView;
     public CharSequence currentText = "";
 
-    public DtCarouselSearchButton(@im8 Context context) {
+    public DtCarouselSearchButton(@NonNull Context context) {
         super(context);
         init();
     }
 
-    public DtCarouselSearchButton(@im8 Context context, @zo8 AttributeSet attr) {
+    public DtCarouselSearchButton(@NonNull Context context, @zo8 AttributeSet attr) {
         super(context, attr);
         init();
     }
 
-    public DtCarouselSearchButton(@im8 Context context, @zo8 AttributeSet attr, int defStyle) {
+    public DtCarouselSearchButton(@NonNull Context context, @zo8 AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
         init();
     }

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkui.dark;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * 会话（聊天）主题配置类
@@ -16,7 +16,7 @@ public abstract class AbsChatThemeConfig {
      * 获取会话主题背景
      * @return 会话主题背景
      */
-    public @im8
+    public @NonNull
     ChatBackgroundMode getBackgroundMode() {
         // Defaults to GRAY, the same fallback ThemeHelper uses. setBackgroundMode does nothing
         // here, so a subclass must override both methods to keep a mode.

@@ -14,7 +14,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.ThemeChangeListener;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zj1;
 
 /**
@@ -115,7 +115,7 @@ public class ThemeHelper {
      * 获取会话背景样式
      * @return 会话背景样式ChatBackgroundMode
      */
-    public static @im8
+    public static @NonNull
     ChatBackgroundMode getChatBackgroundMode() {
         if (null != chatThemeConfig) {
             return chatThemeConfig.getBackgroundMode();
@@ -245,7 +245,7 @@ public class ThemeHelper {
      * 设置会话主题配置
      * @param chatThemeConfig 会话主题配置
      */
-    public static void setChatThemeConfig(@im8 AbsChatThemeConfig chatThemeConfig) {
+    public static void setChatThemeConfig(@NonNull AbsChatThemeConfig chatThemeConfig) {
         ThemeHelper.chatThemeConfig = chatThemeConfig;
     }
 
@@ -295,7 +295,7 @@ public class ThemeHelper {
      * 设置主题切换监听器
      * @param listener 监听器
      */
-    public static void setThemeListener(@im8 ThemeChangeListener listener) {
+    public static void setThemeListener(@NonNull ThemeChangeListener listener) {
         themeListener = listener;
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import unnamed.ViewCallback;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * 基础的构建器
@@ -71,7 +71,7 @@ public abstract class BaseBuilder<T extends BaseBuilder> {
     /**
      * Create a DialogFragment
      */
-    @im8
+    @NonNull
     public abstract DialogFragment createFragment();
 
     /**

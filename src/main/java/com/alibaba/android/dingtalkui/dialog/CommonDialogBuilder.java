@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.StringResId;
 import unnamed.ViewCallback;
@@ -27,7 +27,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
     public static final int DEFAULT_THEME_RES = R.style.DtTheme_DTUI_Widget_Dialog_Alert;
     public static final int DEFAULT_BUTTON_COUNT = 3;
 
-    public CommonDialogBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fm) {
+    public CommonDialogBuilder(@NonNull Context context, @NonNull FragmentManager fm) {
         params = new CommonDialogParams(context, fm);
     }
 
@@ -193,7 +193,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
      * listeners, however, are fixed here.
      */
     @Override
-    @NonNull4
+    @NonNull
     public DialogFragment createFragment() {
         DtCommonDialogFragment.DialogFactory factory =
                 new DtCommonDialogFragment.DialogFactory() {

@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.InputResultCallback;
 import unnamed.h8c;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * Dialog with two exclusive choices: a fixed first option, or an input option that reveals a text
@@ -58,7 +58,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
          * @param context        context
          * @param fragmentManger fragmentManager
          */
-        public OptionalInputBuilder(@im8 Context context, @im8 FragmentManager fragmentManger) {
+        public OptionalInputBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManger) {
             super(context, fragmentManger);
         }
 
@@ -137,7 +137,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
             tipsView.setVisibility(isInputMode ? View.VISIBLE : View.GONE);
         }
 
-        @im8
+        @NonNull
         @Override
         public void applyToBuilder(final Context context, AlertDialog.Builder builder) {
             // Captured once when the builder is applied, so a later setInputCallback does not

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.AppSessionManager;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * An message dialog.
@@ -33,11 +33,11 @@ public class DtAlertDialogFragment extends DtCommonDialogFragment {
      */
     public static class AlertBuilder extends CommonDialogBuilder<AlertBuilder> {
 
-        public AlertBuilder(@im8 Context context, @im8 FragmentManager fragmentManger) {
+        public AlertBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManger) {
             super(context, fragmentManger);
         }
 
-        @im8
+        @NonNull
         @Override
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
             // A non-empty primaryText replaces the positive text and listener entirely.

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
 import unnamed.BaseDialogBuilder;
 import unnamed.ViewBinder3;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * BottomAlertDialog
@@ -38,7 +38,7 @@ public class DtBottomAlertDialogFragment extends DtBottomDialogFragment {
         return fragment;
     }
 
-    @im8
+    @NonNull
     @Override
     public View createContentView(Context context, Dialog dialog) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout._ui_private_alert_bottom_dialog_content, null);
@@ -51,7 +51,7 @@ public class DtBottomAlertDialogFragment extends DtBottomDialogFragment {
     }
 
     public static class BottomAlertBuilder extends BaseDialogBuilder<BottomAlertBuilder> {
-        public BottomAlertBuilder(@im8 Context context, @im8 FragmentManager fragmentManger) {
+        public BottomAlertBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManger) {
             super(context, fragmentManger);
         }
 
@@ -90,7 +90,7 @@ public class DtBottomAlertDialogFragment extends DtBottomDialogFragment {
             }
         }
 
-        @im8
+        @NonNull
         @Override
         public DialogFragment createFragment() {
             final BottomAlertBuilder self = this;

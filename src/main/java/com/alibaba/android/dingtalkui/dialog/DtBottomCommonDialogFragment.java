@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.ViewBinder3;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * BottomCommonDialog
@@ -59,7 +59,7 @@ public class DtBottomCommonDialogFragment extends DtBottomDialogFragment impleme
         return fragment;
     }
 
-    @im8
+    @NonNull
     @Override
     public View createContentView(Context context, Dialog dialog) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout._ui_private_common_bottom_dialog_content, null);
@@ -150,7 +150,7 @@ public class DtBottomCommonDialogFragment extends DtBottomDialogFragment impleme
          * @param context        context
          * @param fragmentManger fragmentManger
          */
-        public BottomCommonBuilder(@im8 Context context, @im8 FragmentManager fragmentManger) {
+        public BottomCommonBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManger) {
             // BaseBuilder never creates params, so it must be assigned here before any setter
             // runs.
             params = new CommonDialogParams(context, fragmentManger);
@@ -186,7 +186,7 @@ public class DtBottomCommonDialogFragment extends DtBottomDialogFragment impleme
             return this;
         }
 
-        @im8
+        @NonNull
         @Override
         public DialogFragment createFragment() {
             // Storing the result in the fragment field is what lets isShowing see it.

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import unnamed.AppSessionManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ViewBinder3;
 
 /**
@@ -39,7 +39,7 @@ public abstract class DtBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int theme;
         if (AppSessionManager.getInstance().isV2Style()) {
@@ -119,6 +119,6 @@ public abstract class DtBottomDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @NonNull4
+    @NonNull
     public abstract View createContentView(Context context, Dialog dialog);
 }

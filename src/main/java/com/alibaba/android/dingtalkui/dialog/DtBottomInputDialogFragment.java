@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
 import unnamed.AppSessionManager;
 import unnamed.BaseDialogBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 import unnamed.ViewBinder3;
 
@@ -38,7 +38,7 @@ public class DtBottomInputDialogFragment extends DtBottomDialogFragment {
         return f;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public View createContentView(Context context, Dialog dialog) {
         View dialogView = LayoutInflater.from(context).inflate(
@@ -60,12 +60,12 @@ public class DtBottomInputDialogFragment extends DtBottomDialogFragment {
 
 
 
-        public InputBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public InputBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 
         @Override
-        @NonNull4
+        @NonNull
         public DialogFragment createFragment() {
             // The binder reads builder.params at bind time, not when createFragment runs, so
             // setter calls made before showing still take effect.

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActionSheetItemAdapter;
 import unnamed.AppSessionManager;
 import unnamed.ChangeListener3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Transport;
 
@@ -98,7 +98,7 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
         return f;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public View createContentView(Context context, final Dialog dialog) {
         // The list height is not fixed here. adjustHeight sets it once the dialog is shown.
@@ -266,12 +266,12 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
      */
     public static class BottomSheetBuilder extends BaseBuilder<BottomSheetBuilder> {
 
-        public BottomSheetBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public BottomSheetBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             params = new CommonDialogParams(context, fragmentManager);
         }
 
         @Override
-        @NonNull4
+        @NonNull
         public DialogFragment createFragment() {
             // getItems is null if setItems was never called. newInstance then builds an empty
             // list.

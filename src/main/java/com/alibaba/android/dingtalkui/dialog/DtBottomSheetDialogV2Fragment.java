@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ActionSheetItemAdapter;
 import unnamed.AppSessionManager;
 import unnamed.ChangeListener3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Transport;
 
@@ -112,7 +112,7 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
      * For example, 2000 - 3 - 150 - 24 (8 dp at density 3) = 1823 px.
      */
     @Override
-    @NonNull4
+    @NonNull
     public View createContentView(Context context,final Dialog dialog) {
         //屏幕的最大可用高度
         float availableHeight = getResources().getDisplayMetrics().heightPixels * HEIGHT_RATIO
@@ -201,7 +201,7 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
         }
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
@@ -276,11 +276,11 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
     public static class Builder extends BaseBuilder<DtBottomSheetDialogV2Fragment.Builder>{
 
         public boolean expanded = false;
-        public Builder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public Builder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             params = new CommonDialogParams(context, fragmentManager);
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public DialogFragment createFragment() {
             DtBottomSheetDialogV2Fragment fragment = newInstance(

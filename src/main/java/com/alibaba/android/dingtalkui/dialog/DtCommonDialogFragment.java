@@ -23,7 +23,7 @@ import com.alibaba.android.dingtalkui.utils.AndUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.AppSessionManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 一般用于较为简单的alert,content+两个按钮
@@ -283,7 +283,7 @@ public class DtCommonDialogFragment extends androidx.appcompat.app.AppCompatDial
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rebinds the header image after a configuration change, e.g. rotation. This happens only
         // when params.autoDismiss is set and a listCallback exists.
@@ -297,7 +297,7 @@ public class DtCommonDialogFragment extends androidx.appcompat.app.AppCompatDial
     }
 
 
-    @NonNull4
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog;

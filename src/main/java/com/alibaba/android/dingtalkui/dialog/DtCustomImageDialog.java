@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import unnamed.ButtonSizeSpec;
 import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.DrawableRes3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DtCustomImageDialog extends Dialog {
     public TextView textView;
@@ -84,7 +84,7 @@ public class DtCustomImageDialog extends Dialog {
         }
     }
 
-    public DtCustomImageDialog(@NonNull4 Context context, @DrawableRes3 int resId) {
+    public DtCustomImageDialog(@NonNull Context context, @DrawableRes3 int resId) {
         super(context);
 
         imageResId = resId;

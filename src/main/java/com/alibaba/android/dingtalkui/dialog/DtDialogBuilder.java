@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.actionsheet.DtActionSheetItemBuilder;
 import java.util.List;
 
 import unnamed.Nullable3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringResId;
 
 /**
@@ -30,7 +30,7 @@ public class DtDialogBuilder {
         void load(ImageView imageView);
     }
 
-    public DtDialogBuilder(@NonNull4 Context context) {
+    public DtDialogBuilder(@NonNull Context context) {
         params = new CommonDialogParams(context);
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkui.dialog.style.NormalStyle;
 
 import unnamed.FontSpec;
 import unnamed.ItemBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class DtDialogItemBuilder implements ItemBuilder {
@@ -32,7 +32,7 @@ public class DtDialogItemBuilder implements ItemBuilder {
 
     public boolean visible = true;
 
-    public DtDialogItemBuilder(@NonNull4 Context context) {
+    public DtDialogItemBuilder(@NonNull Context context) {
         this.context = context;
     }
 
@@ -43,7 +43,7 @@ public class DtDialogItemBuilder implements ItemBuilder {
     }
 
     @Override
-    public DtDialogItemBuilder setText(@NonNull4 String text) {
+    public DtDialogItemBuilder setText(@NonNull String text) {
         this.text = text;
         return this;
     }
@@ -74,7 +74,7 @@ public class DtDialogItemBuilder implements ItemBuilder {
     }
 
     @Override
-    public DtDialogItemBuilder setStyle(@NonNull4 FontSpec style) {
+    public DtDialogItemBuilder setStyle(@NonNull FontSpec style) {
         this.style = style;
         return this;
     }
@@ -83,7 +83,7 @@ public class DtDialogItemBuilder implements ItemBuilder {
         return text;
     }
 
-    @NonNull4
+    @NonNull
     public FontSpec getStyle() {
         // The field may have been nulled directly. Falls back to NormalStyle so callers never
         // receive null.

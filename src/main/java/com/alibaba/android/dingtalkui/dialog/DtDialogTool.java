@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 import java.util.List;
 
 import unnamed.ItemListAdapter;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 /**

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.ImageBinder;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * A common dialog whose header holds a title, a message and an image, configured through the

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.widget.common.RoundedImageView;
 
 import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import androidx.annotation.StringRes;
 
@@ -48,7 +48,7 @@ public class DtImageDialogV2Fragment extends DtCommonDialogFragment {
      */
     public static class ImageDialogV2Builder extends CommonDialogBuilder<ImageDialogV2Builder> {
 
-        public ImageDialogV2Builder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public ImageDialogV2Builder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.common.AspectRatioImageView;
 
 import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import androidx.annotation.StringRes;
 
@@ -40,7 +40,7 @@ public class DtImageDialogV3Fragment extends DtCommonDialogFragment {
          */
         public float aspectRatio = 0;
 
-        public ImageDialogV3Builder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public ImageDialogV3Builder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.AppSessionManager;
 import unnamed.InputResultCallback;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 public class DtInputDialogFragment extends DtCommonDialogFragment {
@@ -34,7 +34,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
          */
         public EditText inputView;
 
-        public InputDialogBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public InputDialogBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 
@@ -62,7 +62,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
         }
 
 
-        @NonNull4
+        @NonNull
         @Override
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
             // The callback is captured once here, so calling setInputCallback after this does not

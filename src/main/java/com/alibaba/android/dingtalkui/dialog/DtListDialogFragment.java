@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AppSessionManager;
 import unnamed.IndexedConsumer2;
 import unnamed.ItemListAdapter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 public class DtListDialogFragment extends DtCommonDialogFragment {
@@ -38,7 +38,7 @@ public class DtListDialogFragment extends DtCommonDialogFragment {
          */
         public EditText inputView;
 
-        public ListDialogBuilder(@NonNull4 Context context, @NonNull4 FragmentManager fragmentManager) {
+        public ListDialogBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 
@@ -70,7 +70,7 @@ public class DtListDialogFragment extends DtCommonDialogFragment {
         }
 
         @Override
-        public @NonNull4
+        public @NonNull
         void applyToBuilder(Context context, AlertDialog.Builder builder) {
             List<DtDialogItemBuilder> items = this.params.items;
             // With null or empty items no list is set on the builder, and no item listener is

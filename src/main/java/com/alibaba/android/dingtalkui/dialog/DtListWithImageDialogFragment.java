@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
 import unnamed.ItemListAdapter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Dialog fragment whose builder shows an image header above a title, a message and an optional
@@ -46,7 +46,7 @@ public class DtListWithImageDialogFragment extends DtCommonDialogFragment {
         public float aspectRatio = 0;
 
 
-        public ListWithImageBuilder(@NonNull4 Context ctx, @NonNull4 FragmentManager fm) {
+        public ListWithImageBuilder(@NonNull Context ctx, @NonNull FragmentManager fm) {
             super(ctx, fm);
         }
 
@@ -57,7 +57,7 @@ public class DtListWithImageDialogFragment extends DtCommonDialogFragment {
 
 
         @Override
-        @NonNull4
+        @NonNull
         public void applyToBuilder(Context context, AlertDialog.Builder builder) {
 
             // The adapter is attached only when there is at least one item, so an empty or null

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 import androidx.annotation.CallSuper;
 import unnamed.LabelTextSetter;
 import unnamed.MustFillInSetter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -62,19 +62,19 @@ public abstract class AbstractFormView extends AbstractFrameLayout implements La
     }
 
 
-    public AbstractFormView(@NonNull4 Context context) {
+    public AbstractFormView(@NonNull Context context) {
         super(context);
         // With null attrs, obtainStyledAttributes yields defaults: enabled true, mustFill false,
         // no label text.
         init(null);
     }
 
-    public AbstractFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public AbstractFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

@@ -2,14 +2,14 @@ package com.alibaba.android.dingtalkui.popup;
 
 import android.content.Context;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Same popup as the arrow variant, with the arrow switched off once the base constructor has built
  * the tooltip layout.
  */
 public class DtPopupWindow extends DtPopupWindowWithArrow {
-    public DtPopupWindow(@NonNull4 Context context) {
+    public DtPopupWindow(@NonNull Context context) {
         super(context);
         setArrowEnabled(false);
     }

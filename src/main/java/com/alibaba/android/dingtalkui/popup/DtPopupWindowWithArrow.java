@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorValue;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Popup whose content sits inside a DtToolTipLayout. Position codes 0–7 pick the popup gravity and
@@ -309,7 +309,7 @@ public class DtPopupWindowWithArrow extends BasePopup<DtPopupWindowWithArrow> im
     }
 
     @Override
-    public void showAsDropDownWithOffset(@NonNull4 View anchor, int gravity, int xOffset, int yOffset, int widthSpec) {
+    public void showAsDropDownWithOffset(@NonNull View anchor, int gravity, int xOffset, int yOffset, int widthSpec) {
         super.showAsDropDownWithOffset(anchor, gravity, xOffset, yOffset, widthSpec);
         // Show listeners fire only when the popup really opened, and not for the re-show after a
         // rotation.

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 
 import unnamed.AppSessionManager;
 import unnamed.DropMenuAdapter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -27,15 +27,15 @@ public class DtListPopupWindow extends ListPopupWindow {
 
     private final static String TAG = "DDPopupWindow";
 
-    public DtListPopupWindow(@NonNull4 Context context) {
+    public DtListPopupWindow(@NonNull Context context) {
         this(context, null);
     }
 
-    public DtListPopupWindow(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DtListPopupWindow(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DtListPopupWindow(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtListPopupWindow(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, null, androidx.appcompat.R.attr.listPopupWindowStyle, R.style.DtTheme_Widget_ListPopupWindow);
         if (AppSessionManager.getInstance().isNewStyle()) {
             setBackgroundDrawable(context.getDrawable(R.drawable._ui_private_bg_list_popup_window_v2));

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.utils.AndUtils;
 
 import unnamed.AppSessionManager;
 import unnamed.ExceptionHelper;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.StyleRes;
 

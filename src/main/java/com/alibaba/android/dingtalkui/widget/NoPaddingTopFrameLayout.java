@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 
 import unnamed.AppSessionManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import androidx.annotation.RequiresApi;
 
@@ -25,15 +25,15 @@ public class NoPaddingTopFrameLayout extends FrameLayout {
      */
     public final boolean immersiveEnabled = AppSessionManager.getInstance().isImmersiveEnabled();
 
-    public NoPaddingTopFrameLayout(@NonNull4 Context context) {
+    public NoPaddingTopFrameLayout(@NonNull Context context) {
         super(context);
     }
 
-    public NoPaddingTopFrameLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public NoPaddingTopFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NoPaddingTopFrameLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public NoPaddingTopFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.BroadcastRegistry;
 import unnamed.HolmesLogger2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ServiceLocator3;
 
@@ -23,11 +23,11 @@ import unnamed.ServiceLocator3;
  * condition as string extras.
  */
 public final class HolmesSyncHandler extends SyncDataHandler<RealTimeUploadConfigModel> {
-    @NonNull3
+    @NonNull
     public static final String bizCode = "52";
-    @NonNull3
+    @NonNull
     public static final String bizTypeKey;
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
 
     static {
@@ -35,7 +35,7 @@ public final class HolmesSyncHandler extends SyncDataHandler<RealTimeUploadConfi
         Companion = new Companion();
     }
 
-    public final void broadcastRealTimeUpload(@NonNull3 RealTimeUploadConfigModel model) {
+    public final void broadcastRealTimeUpload(@NonNull RealTimeUploadConfigModel model) {
         Application context = ServiceLocator3.getInstance().getApplication();
         // Without an application the config is dropped, and nothing here retries it.
         if (context == null) {
@@ -76,7 +76,7 @@ public final class HolmesSyncHandler extends SyncDataHandler<RealTimeUploadConfi
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final String getBizTypeKey() {
         return HolmesSyncHandler.bizTypeKey;
     }
@@ -90,7 +90,7 @@ public final class HolmesSyncHandler extends SyncDataHandler<RealTimeUploadConfi
         private Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final String getBizTypeKey() {
             return HolmesSyncHandler.bizTypeKey;
         }

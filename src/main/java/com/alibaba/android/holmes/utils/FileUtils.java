@@ -33,7 +33,7 @@ import okio.Source;
 import org.kamranzafar.jtar.TarEntry;
 import org.kamranzafar.jtar.TarOutputStream;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class FileUtils {
     public static void closeQuietly(Closeable closeable) {
@@ -329,7 +329,7 @@ public class FileUtils {
         return errMsg;
     }
 
-    @NonNull4
+    @NonNull
     public static String tarFolderOnce(Date startMs, Date endMs, String oldPath, String newPath, String excludeFilePrefix) {
         // The tar writer is closed by try-with-resources, even when an entry fails partway.
         try (final TarOutputStream tarWriter = new TarOutputStream(new File(newPath))) {

@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.api;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 public enum ResolutionLevel {
@@ -11,7 +11,7 @@ public enum ResolutionLevel {
     Low,
     Undefined;
     
-    @NeverNull
+    @NonNull
     public static final Parser Companion = new Parser(0);
     
     public static final class Parser {
@@ -19,7 +19,7 @@ public enum ResolutionLevel {
         }
 
         @StaticMethodMarker
-        @NeverNull
+        @NonNull
         public final ResolutionLevel fromString(@MaybeNull String level) {
             if (level == null) {
                 return ResolutionLevel.Undefined;
@@ -50,7 +50,7 @@ public enum ResolutionLevel {
     }
 
     @StaticMethodMarker
-    @NeverNull
+    @NonNull
     public static final ResolutionLevel parse(@MaybeNull String level) {
         return Companion.fromString(level);
     }

@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.api;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 import unnamed.StringConcat;
 
@@ -11,17 +11,17 @@ import unnamed.StringConcat;
  * comparison against them must match the exact case.
  */
 public final class VideoQuality {
-    @NeverNull
+    @NonNull
     public static final String FLUID_MODE = "fluid";
-    @NeverNull
+    @NonNull
     public static final String LECTURE_MODE = "lecture";
-    @NeverNull
+    @NonNull
     public static final String MAIN_WINDOW_MODE = "mainWindow";
-    @NeverNull
+    @NonNull
     public static final String NINE_GRID_MODE = "nineGrid";
-    @NeverNull
+    @NonNull
     public static final String SLIDE_WINDOW_MODE = "slideWindow";
-    @NeverNull
+    @NonNull
     public static final String UNIQUE_GRID_MODE = "uniqueGrid";
     @MaybeNull
     public String displayName;
@@ -30,7 +30,7 @@ public final class VideoQuality {
     /**
      * A new instance reports High until setResolution is called, not Undefined.
      */
-    @NeverNull
+    @NonNull
     public ResolutionLevel resolution = ResolutionLevel.High;
     /** The subscribed view's scale mode and the member's role (SmartConfRender copies them from a VideoSubscribeOption; GUESS: strings). */
     @MaybeNull
@@ -38,7 +38,7 @@ public final class VideoQuality {
     @MaybeNull
     public String role;
 
-    @NeverNull
+    @NonNull
     public static final Helper Companion = new Helper(0);
 
     @StaticMethodMarker
@@ -47,7 +47,7 @@ public final class VideoQuality {
     }
 
     @StaticMethodMarker
-    @NeverNull
+    @NonNull
     public static final String activeStreamsKey(int index) {
         return Companion.activeStreamsKey(index);
     }
@@ -67,7 +67,7 @@ public final class VideoQuality {
         }
 
         @StaticMethodMarker
-        @NeverNull
+        @NonNull
         public final String activeStreamsKey(int index) {
             // Builds a per-index key, e.g. index 2 gives "activeStreams_2" and -1 gives
             // "activeStreams_-1"; the index is not range-checked.
@@ -99,12 +99,12 @@ public final class VideoQuality {
         this.displayName = str;
     }
 
-    @NeverNull
+    @NonNull
     public final ResolutionLevel getResolution() {
         return this.resolution;
     }
 
-    public final void setResolution(@NeverNull ResolutionLevel v) {
+    public final void setResolution(@NonNull ResolutionLevel v) {
         this.resolution = v;
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.utils.ThreadExecutor;
 import com.alibaba.android.mozisdk.utils.TraceUtil;
 
 import unnamed.ErrorLogHelper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -19,16 +19,16 @@ public final class GraranteedBluetoothDevice extends AudioDevice {
     /**
      * The string is the log tag for every trace line from this class.
      */
-    public static final @NonNull3 String TAG = "GraranteedBluetoothDevice";
+    public static final @NonNull String TAG = "GraranteedBluetoothDevice";
 
-    public static final @NonNull3 Companion COMPANION = new Companion();
+    public static final @NonNull Companion COMPANION = new Companion();
 
     public int retryCount;
     public boolean foregroundEnabled;
     public @Nullable2 AudioDeviceListener listener;
-    public final @NonNull3 Runnable scoCheckRunnable = () -> checkScoState(this);
+    public final @NonNull Runnable scoCheckRunnable = () -> checkScoState(this);
 
-    public GraranteedBluetoothDevice(@NonNull3 final Context context) {
+    public GraranteedBluetoothDevice(@NonNull final Context context) {
         super(context, AudioType.Bluetooth);
     }
 
@@ -74,7 +74,7 @@ public final class GraranteedBluetoothDevice extends AudioDevice {
     }
 
     @Override
-    public @NonNull3 String getName() {
+    public @NonNull String getName() {
         return "";
     }
 

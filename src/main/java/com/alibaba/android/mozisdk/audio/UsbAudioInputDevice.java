@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.alibaba.android.mozisdk.conf.AudioType;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class UsbAudioInputDevice extends AudioDevice {
 
-    public UsbAudioInputDevice(@NonNull3 final Context context) {
+    public UsbAudioInputDevice(@NonNull final Context context) {
         super(context, AudioType.UsbAudioInput);
     }
 
@@ -27,7 +27,7 @@ public final class UsbAudioInputDevice extends AudioDevice {
     }
 
     @Override
-    public @NonNull3 String getName() {
+    public @NonNull String getName() {
         return "UsbAudioInput";
     }
 }

@@ -36,7 +36,7 @@ import owt.base.log.OwtLog;
 import unnamed.ConfAudioProcessor;
 import unnamed.MeetingGroupService;
 import unnamed.MeetingType;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Visitor2;
 
@@ -134,7 +134,7 @@ public abstract class BaseConfSession implements IConfSession {
         return callEach;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public SessionConfig getSessionConfig() {
         return config;

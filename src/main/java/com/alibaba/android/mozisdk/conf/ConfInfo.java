@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppEntry;
 import unnamed.KeyValue;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Holds the state of one conference. Control settings are not stored here: they are rebuilt from
@@ -184,7 +184,7 @@ public class ConfInfo {
      * Built fresh on each call from the current confInfo and userSetting, so two calls can differ
      * after either model changes.
      */
-    public @NonNull4
+    public @NonNull
     ControlSetting getControlSetting(ControlType type) {
         return ControlSettingHelper.Companion.createControlSetting(confInfo, userSetting, type);
     }
@@ -989,7 +989,7 @@ public class ConfInfo {
     }
 
     public interface StateChangeListener {
-        void onStateChanged(@NonNull4 StateChangeEvent event);
+        void onStateChanged(@NonNull StateChangeEvent event);
     }
 
     public MoziConfInfoConfigModel getConfigModel() {

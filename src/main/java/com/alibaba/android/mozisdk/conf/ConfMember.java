@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.MultiJoinedInfo;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ThirdPartyAppUser;
 import unnamed.MapHelper;
 import unnamed.Nullable3;
@@ -72,7 +72,7 @@ public class ConfMember implements Serializable {
     /***成员会议状态***/
     private AttendState mAttendState = AttendState.Default;
     private SubscribeState mSubscribeState = SubscribeState.NotSubscribe;
-    @NonNull4
+    @NonNull
     private PublishInfo mPublishInfo = new PublishInfo(PublishState.NotPublish, null);
     @Nullable3
     private String mPublishStreamId = null;
@@ -319,7 +319,7 @@ public class ConfMember implements Serializable {
         return identify != null ? identify.hashCode() : 0;
     }
 
-    @NonNull4
+    @NonNull
     public UserAgent getAgent() {
         return mAgent;
     }
@@ -392,7 +392,7 @@ public class ConfMember implements Serializable {
         return mLastModifyTime;
     }
 
-    @NonNull4
+    @NonNull
     public LocalExtension getLocalExtension() {
         return mLocalExtension;
     }
@@ -445,7 +445,7 @@ public class ConfMember implements Serializable {
         return mRangPlatformList;
     }
 
-    @NonNull4
+    @NonNull
     public ValueExtension getRemoteExtension() {
         return mRemoteExtension;
     }
@@ -1175,7 +1175,7 @@ public class ConfMember implements Serializable {
         /**
          * {@inheritDoc}
          */
-        @NonNull4
+        @NonNull
         @Override
         public String toString() {
             return "state = " + state + ", videoStreams = " + videoStreams;

@@ -39,7 +39,7 @@ import unnamed.ConfEventBus;
 import unnamed.DDLogUtil;
 import unnamed.ItemFilter;
 import unnamed.MemberOrderListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator4;
 import unnamed.ThreadChecker;
@@ -521,7 +521,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         }
     }
 
-    public final void updateAppAudioState(@NonNull4 ConfMember member) {
+    public final void updateAppAudioState(@NonNull ConfMember member) {
         member.setVisible(true);
         if (fixSipIconState) {
             member.setAudioInputState(AudioInputState.App, null);
@@ -757,7 +757,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
                 userModel.multiDeviceSessionInfo.multiDeviceJoin);
     }
 
-    public boolean isSameDevice(@NonNull4 ConfMember member, @NonNull4 MoziConfUserModel model) {
+    public boolean isSameDevice(@NonNull ConfMember member, @NonNull MoziConfUserModel model) {
         return TextUtils.equals(member.getDeviceId(), model.deviceId);
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.conf;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Copy-on-write, so forEachListener iterates a snapshot and listeners may add or remove themselves
@@ -48,7 +48,7 @@ public class CoreEventCenter {
 
     public interface ListenerAction {
 
-        void accept(@NonNull4 CoreEventListener listener);
+        void accept(@NonNull CoreEventListener listener);
     }
 
 }

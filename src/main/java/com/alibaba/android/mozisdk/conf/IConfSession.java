@@ -43,7 +43,7 @@ import unnamed.ItemFilter;
 import unnamed.LifecycleComponent;
 import unnamed.MeetingType;
 import unnamed.NetworkControlService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 import unnamed.RequestBuilder;
@@ -115,11 +115,11 @@ public interface IConfSession {
      */
     interface MemberListListener {
 
-        void onMembersChanged(@NonNull4 List<ConfMember.StateChangeEvent> members);
+        void onMembersChanged(@NonNull List<ConfMember.StateChangeEvent> members);
 
-        void onMembersAdded(@NonNull4 List<ConfMember> members);
+        void onMembersAdded(@NonNull List<ConfMember> members);
 
-        void onMembersRemoved(@NonNull4 List<ConfMember> members);
+        void onMembersRemoved(@NonNull List<ConfMember> members);
 
     }
 
@@ -283,7 +283,7 @@ public interface IConfSession {
      * Declared non-null, so callers need no null check. setRenderConfig likewise requires a
      * non-null value.
      */
-    @NonNull4
+    @NonNull
     ConfRpcService getRenderConfig();
 
     /**
@@ -351,15 +351,15 @@ public interface IConfSession {
     /**
      * Declared non-null, as are getSessionParams and getCallStats.
      */
-    @NonNull4
+    @NonNull
     SessionConfig getSessionConfig();
 
-    @NonNull4
+    @NonNull
     ConfResultHolder getSessionParams();
 
     ClientConfig getClientConfig();
 
-    void setRoomSettings(@NonNull4 RoomSettings roomSettings);
+    void setRoomSettings(@NonNull RoomSettings roomSettings);
 
     void addEventListener(SessionEventListener evt);
 
@@ -508,7 +508,7 @@ public interface IConfSession {
 
     void applyMemberState(ItemFilter<ConfMember> filter, boolean enabled, String rendererIdentify, ConfMember.StateCause cause);
 
-    @NonNull4
+    @NonNull
     ConfCallStats getCallStats();
 
     boolean updateAttendState(ConfMember.AttendState state, int value);
@@ -606,7 +606,7 @@ public interface IConfSession {
 
     ConfPreset getPreset();
 
-    void setRenderConfig(@NonNull4 ConfRpcService renderConfig);
+    void setRenderConfig(@NonNull ConfRpcService renderConfig);
 
     void setConfRender(IConfRender render, ResultCallback6 callback);
 

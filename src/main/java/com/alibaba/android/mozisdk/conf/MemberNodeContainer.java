@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -215,7 +215,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
         return size() == 0;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Iterator<MemberStreamHolder> iterator() {
         return newIterator();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DebugLog;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.MediaStream2;
 
@@ -25,7 +25,7 @@ public class MemberNodeHelper {
         /**
          * The higher value wins in findHighestPriorityNode. Values below 0 are never chosen.
          */
-        int getPriority(@NonNull4 MemberStreamHolder node);
+        int getPriority(@NonNull MemberStreamHolder node);
     }
 
     /**
@@ -72,7 +72,7 @@ public class MemberNodeHelper {
      * or more.
      */
     public static MemberStreamHolder findHighestPriorityNode(IConfSession session, ConfMember member,
-                                                             @NonNull4 NodePriorityProvider priorityProvider) {
+                                                             @NonNull NodePriorityProvider priorityProvider) {
         if (session == null || member == null) {
             return null;
         }
@@ -230,7 +230,7 @@ public class MemberNodeHelper {
     public static class DocMemberNodePriority implements NodePriorityProvider {
 
         @Override
-        public int getPriority(@NonNull4 MemberStreamHolder node) {
+        public int getPriority(@NonNull MemberStreamHolder node) {
             if ("screen-cast".equals(node.getTrackOrSource())) {
                 return 2;
             } else if ("camera".equals(node.getTrackOrSource())) {

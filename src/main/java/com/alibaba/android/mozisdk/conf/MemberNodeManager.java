@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.ExperimentalApi2;
 import unnamed.ItemFilter;
 import unnamed.MediaStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SessionExtension;
 import unnamed.ThreadChecker;
@@ -63,7 +63,7 @@ public class MemberNodeManager extends SessionExtension implements
 
     public final ThreadChecker logger = new ThreadChecker(TAG, true);
 
-    @NonNull4
+    @NonNull
     public AbstractComparator comparator = new DefaultComparator();
 
     @Nullable3
@@ -156,7 +156,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     @Deprecated
-    @NonNull4
+    @NonNull
     public List<MemberStreamHolder> getMemberNodes() {
         logger.checkThreadNamed("getMemberNodes");
         return nodes;
@@ -182,7 +182,7 @@ public class MemberNodeManager extends SessionExtension implements
         return nodes;
     }
 
-    @NonNull4
+    @NonNull
     public List<MemberStreamHolder> getNodes(@Nullable3 ConfMember member) {
         logger.checkThreadNamed("getNode");
         List<MemberStreamHolder> nodes = MemberNodeHelper.getNodeList(member);
@@ -233,7 +233,7 @@ public class MemberNodeManager extends SessionExtension implements
         }
     }
 
-    public void notifyRangeChanged(@NonNull4 ChangeRange range) {
+    public void notifyRangeChanged(@NonNull ChangeRange range) {
         // Empty ranges are never delivered to listeners.
         if (range.isNotEmpty()) {
             for (RangeListener l : rangeListeners) {
@@ -243,7 +243,7 @@ public class MemberNodeManager extends SessionExtension implements
             }
         }
     }
-    public void notifyRangeUpdated(@NonNull4 ChangeRange range, @NonNull4 List<MemberStreamHolder> startNodes, @NonNull4 List<MemberStreamHolder> endNodes) {
+    public void notifyRangeUpdated(@NonNull ChangeRange range, @NonNull List<MemberStreamHolder> startNodes, @NonNull List<MemberStreamHolder> endNodes) {
         if (range.isNotEmpty()) {
             for (RangeListener l : rangeListeners) {
                 l.onRangeUpdated(range, startNodes, endNodes);
@@ -302,7 +302,7 @@ public class MemberNodeManager extends SessionExtension implements
         }
     }
 
-    public void removeNodesOf(@NonNull4 ConfMember member) {
+    public void removeNodesOf(@NonNull ConfMember member) {
         // Copied because getNodes returns a read-only view over the member's list, and removing
         // nodes may change that list during iteration.
         List<MemberStreamHolder> wrapperItems = getNodes(member);
@@ -464,7 +464,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     @Override
-    public void onMemberUpdated(@NonNull4 ConfMember.StateChangeEvent event) {
+    public void onMemberUpdated(@NonNull ConfMember.StateChangeEvent event) {
         // Attend and Publish changes resync tracks. Visibility adds all nodes or removes all of
         // them.
         if (event.getType() == ConfMember.StateType.Attend || event.getType() == ConfMember.StateType.Publish) {
@@ -482,33 +482,33 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     @Override
-    public void onMembersChanged(@NonNull4 List<ConfMember.StateChangeEvent> events) {
+    public void onMembersChanged(@NonNull List<ConfMember.StateChangeEvent> events) {
         for (ConfMember.StateChangeEvent event : events) {
             onMemberUpdated(event);
         }
     }
 
     @Override
-    public void onMemberJoined(@NonNull4 ConfMember member) {
+    public void onMemberJoined(@NonNull ConfMember member) {
         addMember(member);
     }
 
     @Override
-    public void onMembersAdded(@NonNull4 List<ConfMember> members) {
+    public void onMembersAdded(@NonNull List<ConfMember> members) {
         for (ConfMember member : members) {
             onMemberJoined(member);
         }
     }
 
     @Override
-    public void onMembersRemoved(@NonNull4 List<ConfMember> members) {
+    public void onMembersRemoved(@NonNull List<ConfMember> members) {
         for (ConfMember member : members) {
             onMemberLeft(member);
         }
     }
 
     @Override
-    public void onMemberLeft(@NonNull4 ConfMember member) {
+    public void onMemberLeft(@NonNull ConfMember member) {
         removeNodesOf(member);
     }
 
@@ -546,7 +546,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
 
-    public void addMember(@NonNull4 ConfMember member) {
+    public void addMember(@NonNull ConfMember member) {
         // Self-other-device members get no master node. syncNodes adds their tracks as extra nodes
         // instead.
         if (!member.isSelfOtherDevice()) addNode(new MemberStreamHolder(session, member, false));
@@ -737,21 +737,21 @@ public class MemberNodeManager extends SessionExtension implements
 
     public final Set<MemberStreamHolder> filteredNodes = new HashSet<>();
 
-    @NonNull4
+    @NonNull
     public final MemberNodeOpProxy opProxy = new MemberNodeOpProxy(this);
 
     public interface NodeFilter {
-        boolean accept(@NonNull4 MemberStreamHolder node);
+        boolean accept(@NonNull MemberStreamHolder node);
     }
 
     public interface RangeListener {
         @ExperimentalApi2
-        void onRangeChanged(@NonNull4 ChangeRange range);
+        void onRangeChanged(@NonNull ChangeRange range);
 
         @ExperimentalApi2
-        void onRangeUpdated(@NonNull4 ChangeRange range,
-                          @NonNull4 List<MemberStreamHolder> startNodes,
-                          @NonNull4 List<MemberStreamHolder> endNodes);
+        void onRangeUpdated(@NonNull ChangeRange range,
+                          @NonNull List<MemberStreamHolder> startNodes,
+                          @NonNull List<MemberStreamHolder> endNodes);
 
     }
 
@@ -767,9 +767,9 @@ public class MemberNodeManager extends SessionExtension implements
 
 
     public static abstract class AbstractComparator implements Comparator {
-        @NonNull4
+        @NonNull
         public IConfSession session;
-        @NonNull4
+        @NonNull
         public MemberNodeManager manager;
 
         /**
@@ -780,17 +780,17 @@ public class MemberNodeManager extends SessionExtension implements
             comparator.manager = manager;
         }
 
-        public final int compareNodes(@NonNull4 MemberStreamHolder lhs, @NonNull4 MemberStreamHolder rhs) {
+        public final int compareNodes(@NonNull MemberStreamHolder lhs, @NonNull MemberStreamHolder rhs) {
             return compareMembers(lhs, rhs);
         }
 
         @SuppressWarnings("unchecked, squid:S1210")
         @Override
-        public int compare(@NonNull4 Object o1, @NonNull4 Object o2) {
+        public int compare(@NonNull Object o1, @NonNull Object o2) {
             return compareMembers((MemberStreamHolder) o1, (MemberStreamHolder) o2);
         }
 
-        public final void bind(@NonNull4 IConfSession session, @NonNull4 MemberNodeManager manager) {
+        public final void bind(@NonNull IConfSession session, @NonNull MemberNodeManager manager) {
             this.session = session;
             this.manager = manager;
         }
@@ -803,10 +803,10 @@ public class MemberNodeManager extends SessionExtension implements
 
         }
 
-        @NonNull4
-        public abstract MemberStreamHolder.StreamOrder sortKey(@NonNull4 MemberStreamHolder node);
+        @NonNull
+        public abstract MemberStreamHolder.StreamOrder sortKey(@NonNull MemberStreamHolder node);
 
-        public abstract int compareMembers(@NonNull4 MemberStreamHolder lhs, @NonNull4 MemberStreamHolder rhs);
+        public abstract int compareMembers(@NonNull MemberStreamHolder lhs, @NonNull MemberStreamHolder rhs);
     }
 
     public static class DefaultComparator extends AbstractComparator {
@@ -836,9 +836,9 @@ public class MemberNodeManager extends SessionExtension implements
             return memberComparator.compare(lhs.getMember(), rhs.getMember());
         }
 
-        @NonNull4
+        @NonNull
         @Override
-        public MemberStreamHolder.StreamOrder sortKey(@NonNull4 MemberStreamHolder node) {
+        public MemberStreamHolder.StreamOrder sortKey(@NonNull MemberStreamHolder node) {
             //一级优先级*10+二级优先级
             long priority = MemberSort.mainPriority(node.getMember(), true) * 10L;
             priority += MemberSort.subPriority(node.getMember(), true);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventDelayController;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -29,7 +29,7 @@ public class MemberNodeOpProxy {
 
     public static final String TAG = "MemberNodeOpProxy";
 
-    public MemberNodeOpProxy (@NonNull4 MemberNodeManager manager){
+    public MemberNodeOpProxy (@NonNull MemberNodeManager manager){
         this.manager = manager;
 
         // BATCH_COUNT (10) and DELAY_MILLIS (1000) are handed to the controller; every batch it
@@ -37,7 +37,7 @@ public class MemberNodeOpProxy {
         opQueue = new EventDelayController<Op>(TAG, BATCH_COUNT, DELAY_MILLIS, new EventDelayController.Listener<Op>() {
 
             @Override
-            public void onBatch(@NonNull4 List<Op> events) {
+            public void onBatch(@NonNull List<Op> events) {
                 mergeOps(events);
 
                 // Captured before any op runs, so a change of screen-cast node can still be
@@ -155,7 +155,7 @@ public class MemberNodeOpProxy {
     /**
      * Returns the manager's range as is. An empty range means nothing was removed.
      */
-    private ChangeRange doRemove2(@NonNull4 MemberStreamHolder memberNode, boolean detachNode) {
+    private ChangeRange doRemove2(@NonNull MemberStreamHolder memberNode, boolean detachNode) {
         ChangeRange changeRange = manager.removeNodeWithRange(memberNode, detachNode);
         if (changeRange.isNotEmpty()){
             log("doRemove " + MemberNodeHelper.describeNodeDetailed(memberNode));
@@ -175,14 +175,14 @@ public class MemberNodeOpProxy {
     /**
      * Recomputes one member's position and merges the resulting range into the batch range.
      */
-    private void doAdjust2(@NonNull4 MemberStreamHolder memberNode, ChangeRange changeRange) {
+    private void doAdjust2(@NonNull MemberStreamHolder memberNode, ChangeRange changeRange) {
         ChangeRange allChanges = manager.computeChangeRange(memberNode);
         Log.d(TAG, "doAdjust() called with: memberNode.uid = ["+ ConfMemberHelper.getMemberUid(memberNode)+"], changeRange = [" + allChanges +"]");
 
         changeRange.addAll(allChanges);
     }
 
-    private ChangeRange doInsert2(@NonNull4 MemberStreamHolder memberNode) {
+    private ChangeRange doInsert2(@NonNull MemberStreamHolder memberNode) {
         ChangeRange changeRange = manager.addNodeWithRange(memberNode);
         if (changeRange.isNotEmpty()){
             log("doInsert " + MemberNodeHelper.describeNodeDetailed(memberNode));
@@ -215,10 +215,10 @@ public class MemberNodeOpProxy {
 
     public static abstract class Op{
 
-        @NonNull4
+        @NonNull
         public final OpType type;
 
-        public Op(@NonNull4 OpType type) {
+        public Op(@NonNull OpType type) {
             this.type = type;
         }
 
@@ -229,10 +229,10 @@ public class MemberNodeOpProxy {
     }
 
     public static class SingleOp extends Op{
-        @NonNull4
+        @NonNull
         public final MemberStreamHolder member;
 
-        public SingleOp(@NonNull4 OpType type, @Nullable3 MemberStreamHolder member) {
+        public SingleOp(@NonNull OpType type, @Nullable3 MemberStreamHolder member) {
             super(type);
             this.member = member;
         }
@@ -244,10 +244,10 @@ public class MemberNodeOpProxy {
     }
 
     public static class BatchOp extends Op {
-        @NonNull4
+        @NonNull
         public final List<MemberStreamHolder> members;
 
-        public BatchOp(@NonNull4 OpType type, @Nullable3 List<MemberStreamHolder> members) {
+        public BatchOp(@NonNull OpType type, @Nullable3 List<MemberStreamHolder> members) {
             super(type);
             this.members = members;
         }

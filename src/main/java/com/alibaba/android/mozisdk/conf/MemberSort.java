@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.utils.ConvertUtil;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -71,7 +71,7 @@ public class MemberSort {
         }
     }
 
-    @NonNull4
+    @NonNull
     public static Comparator<ConfMember> comparator(boolean isSelfOtherDevice){
         return new MemberSortComparator(isSelfOtherDevice);
     }

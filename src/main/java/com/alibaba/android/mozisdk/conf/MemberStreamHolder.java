@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.ConstantSelector;
 import unnamed.ExperimentalApi2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.MediaStream2;
 import unnamed.SingleItemStreamSource;
@@ -98,7 +98,7 @@ public class MemberStreamHolder {
         }
     }
 
-    public MemberStreamHolder(@NonNull4 IConfSession conf, @NonNull4 ConfMember member, boolean main) {
+    public MemberStreamHolder(@NonNull IConfSession conf, @NonNull ConfMember member, boolean main) {
         this.session = conf;
         this.member = member;
         this.main = main;

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.conf;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziMediaStatusDTO;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -26,15 +26,15 @@ public final class MoziMediaStatus {
      * Mask 7 zeroes all three fields, so both messages start with status 0, version 0 and source
      * 0.
      */
-    @NonNull3
+    @NonNull
     public MoziMediaStatusMessage primaryMessage = new MoziMediaStatusMessage(0, 0L, 0, 7, null);
-    @NonNull3
+    @NonNull
     public MoziMediaStatusMessage secondaryMessage = new MoziMediaStatusMessage(0, 0L, 0, 7, null);
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(null);
 
-    @NonNull3
+    @NonNull
     public final MoziMediaStatusMessage getMessage(int type) {
         synchronized(this) {
             // Any type other than 1 returns secondaryMessage, while setStatus ignores unknown

@@ -20,7 +20,7 @@ import java.util.Map;
 import owt.base.OwtSessionConfig;
 
 import unnamed.ConfEventBus;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Loaded eagerly and registered on the event bus at creation. Only pushes whose conferenceId
@@ -33,7 +33,7 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
     public IConfSession confSession;
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         // confSession starts as session and can be replaced later through setConfSession. All push
@@ -42,7 +42,7 @@ public class ReceiveConfPushService extends BaseService implements ConfEventBus.
         registerPushListener();
     }
 
-    public final void setConfSession(@NonNull4 IConfSession session){
+    public final void setConfSession(@NonNull IConfSession session){
         this.confSession = session;
     }
 

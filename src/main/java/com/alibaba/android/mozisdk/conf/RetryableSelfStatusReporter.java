@@ -25,7 +25,7 @@ import unnamed.ApiError;
 import unnamed.CallRecord;
 import unnamed.ConfRpcService;
 import unnamed.DebugLog;
-import unnamed.NotNullable;
+import android.annotation.NonNull;
 import unnamed.RequestBuilder;
 import unnamed.ResultCallback6;
 import unnamed.SelfStatusReporter;
@@ -38,7 +38,7 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
 
     public static final String LOG_TAG = "RetryReporter";
 
-    public @NotNullable IConfSession session;
+    public @NonNull IConfSession session;
     /**
      * Default count of retries; the constructor replaces it with the session config value when
      * that value parses as an int.
@@ -51,7 +51,7 @@ public class RetryableSelfStatusReporter implements SelfStatusReporter, IConfSes
      */
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public RetryableSelfStatusReporter(@NotNullable IConfSession session) {
+    public RetryableSelfStatusReporter(@NonNull IConfSession session) {
         this.session = session;
         this.session.addStateListener(this);
         try {

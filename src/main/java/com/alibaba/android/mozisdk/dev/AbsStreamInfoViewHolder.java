@@ -14,7 +14,7 @@ import owt.conference.api.VideoFrameType;
 import unnamed.ExperimentalApi2;
 import unnamed.FrameRecorded;
 import unnamed.ItemRegistry;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.RenderSource;
 
@@ -90,13 +90,13 @@ public abstract class AbsStreamInfoViewHolder implements RtcRenderWithCallbacks.
         }
     }
 
-    public void attach(@NonNull4 MoziClient2 moziClient, @NonNull4 RenderSource source) {
+    public void attach(@NonNull MoziClient2 moziClient, @NonNull RenderSource source) {
         streamId = source.getStreamId();
         // streamId is set before registering, so the first delivered event can already match.
         moziClient.addMcsListener(this);
     }
 
-    public void detach(@NonNull4 MoziClient2 moziClient) {
+    public void detach(@NonNull MoziClient2 moziClient) {
         this.streamId = null;
         moziClient.removeMcsListener(this);
     }

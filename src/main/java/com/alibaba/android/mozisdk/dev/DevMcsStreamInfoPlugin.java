@@ -21,7 +21,7 @@ import owt.base.OwtSessionConfig;
 import owt.conference.api.VideoFrameType;
 
 import unnamed.LocalStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RemoteStream2;
 import unnamed.RenderSource;
@@ -52,7 +52,7 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
     public AbsStreamInfoViewHolder localHolder;
     public AbsStreamInfoViewHolder remoteHolder;
 
-    public DevMcsStreamInfoPlugin(@NonNull4 Context context) {
+    public DevMcsStreamInfoPlugin(@NonNull Context context) {
         super(context);
         initViews();
     }
@@ -61,8 +61,8 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
      * The session must be set before any render callback, because the holders attach and detach
      * with it.
      */
-    @NonNull4
-    public static DevMcsStreamInfoPlugin create(@NonNull4 Context context, MoziClient2 session) {
+    @NonNull
+    public static DevMcsStreamInfoPlugin create(@NonNull Context context, MoziClient2 session) {
         DevMcsStreamInfoPlugin plugin = new DevMcsStreamInfoPlugin(context);
         plugin.session = session;
         return plugin;
@@ -86,8 +86,8 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
      * The widget is added after the render view, so it comes later in child order. It sits at the
      * end edge, vertically centered, with wrap-content size.
      */
-    @NonNull4
-    public static View wrapView(@NonNull4 View baseView, @NonNull4 View widgetView) {
+    @NonNull
+    public static View wrapView(@NonNull View baseView, @NonNull View widgetView) {
         McsRenderWrapLayout warpper = new McsRenderWrapLayout(baseView.getContext());
 
         warpper.attachRenderView(baseView);
@@ -177,12 +177,12 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
         remoteHolder = new RemoteStreamInfoViewHolder(dFpsView, rFpsView, rResView, typeView, frameTypeView, encDecTypeView);
     }
 
-    public DevMcsStreamInfoPlugin(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DevMcsStreamInfoPlugin(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public DevMcsStreamInfoPlugin(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DevMcsStreamInfoPlugin(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

@@ -17,7 +17,7 @@ import org.webrtc.mozi.McsEvent;
 import owt.base.McsCode;
 import owt.conference.api.VideoFrameType;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RenderSource;
 
 /**
@@ -78,7 +78,7 @@ public class LocalStreamInfoViewHolder extends AbsStreamInfoViewHolder {
 
 
     @Override
-    public void attach(@NonNull4 MoziClient2 moziClient, @NonNull4 RenderSource source) {
+    public void attach(@NonNull MoziClient2 moziClient, @NonNull RenderSource source) {
         super.attach(moziClient, source);
 
         resetViews();
@@ -93,7 +93,7 @@ public class LocalStreamInfoViewHolder extends AbsStreamInfoViewHolder {
     }
 
     @Override
-    public void detach(@NonNull4 MoziClient2 moziClient) {
+    public void detach(@NonNull MoziClient2 moziClient) {
         super.detach(moziClient);
 
         // Removes the pending tick so the self-reposting loop ends.

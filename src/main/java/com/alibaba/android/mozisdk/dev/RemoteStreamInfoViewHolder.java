@@ -19,7 +19,7 @@ import owt.conference.api.VideoFrameType;
 
 import unnamed.ItemRegistry;
 import unnamed.MediaStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.RenderSource;
 
@@ -146,7 +146,7 @@ public class RemoteStreamInfoViewHolder extends AbsStreamInfoViewHolder implemen
     }
 
     @Override
-    public void attach(@NonNull4 MoziClient2 moziClient, @NonNull4 RenderSource source) {
+    public void attach(@NonNull MoziClient2 moziClient, @NonNull RenderSource source) {
         super.attach(moziClient, source);
 
         resetViews();
@@ -163,7 +163,7 @@ public class RemoteStreamInfoViewHolder extends AbsStreamInfoViewHolder implemen
     }
 
     @Override
-    public void detach(@NonNull4 MoziClient2 moziClient) {
+    public void detach(@NonNull MoziClient2 moziClient) {
         super.detach(moziClient);
 
         // Removes the pending tick so the self-reposting loop ends.

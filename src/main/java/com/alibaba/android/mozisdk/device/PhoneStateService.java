@@ -44,7 +44,7 @@ import unnamed.BizService;
 import unnamed.MeetingType;
 import unnamed.RequestBuilder;
 import unnamed.eja;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * Watches the phone call state and moves the conference in and out of PSTN mode.
@@ -122,7 +122,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
     }
 
     @Override
-    public void onCreate(@im8 Context context, @im8 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         super.context = context;
         super.session = session;
         initSession(context, session);
@@ -130,7 +130,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
         session.getHostMember().addStateChangeListener(this);
     }
 
-    private void initSession(@im8 Context context, @im8 IConfSession session) {
+    private void initSession(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import unnamed.ItemFilter;
 import unnamed.MultiJoinedInfo;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class ConfMemberHelper {
@@ -42,7 +42,7 @@ public class ConfMemberHelper {
         return member.getRemoteExtension().getValue("detected_lang");
     }
 
-    @NonNull4
+    @NonNull
     public static List<ConfMember> getMembers(IConfSession confSession) {
         if (confSession == null) {
             return new ArrayList<>();

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class DeviceCompatHelper {
 
@@ -47,7 +47,7 @@ public class DeviceCompatHelper {
      * Detection is a substring search on Configuration.toString(). Any key appearing anywhere in
      * that text matches.
      */
-    public static boolean containsMagicWindow(Context context, @NonNull4 Collection<String> keys) {
+    public static boolean containsMagicWindow(Context context, @NonNull Collection<String> keys) {
         if (context == null) {
             return false;
         }

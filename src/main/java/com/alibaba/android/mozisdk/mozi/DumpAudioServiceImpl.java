@@ -14,7 +14,7 @@ import java.io.File;
 import owt.base.api.IAudioProcessCtl;
 
 import unnamed.DumpAudioService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.WHEN_USE)
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
@@ -25,12 +25,12 @@ public class DumpAudioServiceImpl extends BaseService implements DumpAudioServic
     public Context context;
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         super.context = context;
         super.session = session;
         initContextAndSession(context, session);
     }
-    private void initContextAndSession(Context context, @NonNull4 IConfSession session) {
+    private void initContextAndSession(Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
     }

@@ -58,7 +58,7 @@ import unnamed.AppEntry;
 import unnamed.InviteObject;
 import unnamed.KeyValue;
 import unnamed.MultiJoinedInfo;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ConfOptions;
 import unnamed.PstnInviteObject;
@@ -73,7 +73,7 @@ public class ModelConvertor {
    public static final String PROTOCOL_SIP = "sip";
    public static final String MERGE_TARGET_UID_KEY = "merge_target_uid";
 
-   @NonNull4
+   @NonNull
    public static MoziCoreCreateRoomModel createRoomModel(IConfSession session, CreateConfRequest request) {
       MoziCoreCreateRoomModel model = new MoziCoreCreateRoomModel();
       if (request == null) {
@@ -144,7 +144,7 @@ public class ModelConvertor {
       }
    }
 
-   @NonNull4
+   @NonNull
    public static MoziConferenceCreateModel createConferenceModel(CreateConfRequest request, long startTime) {
       MoziConferenceCreateModel model = new MoziConferenceCreateModel();
       if (request == null) {
@@ -309,7 +309,7 @@ public class ModelConvertor {
       }
    }
 
-   @NonNull4
+   @NonNull
    public static <S, T> List<T> convertList(List<S> sourceList, Class<T> destClass) {
       List<T> targetList = new ArrayList();
 
@@ -501,7 +501,7 @@ public class ModelConvertor {
       return models;
    }
 
-   @NonNull4
+   @NonNull
    public static MoziConfUserModel toUserModelById(IConfSession session, String uid) {
       MoziConfUserModel userModel = new MoziConfUserModel();
       userModel.userId = uid;

@@ -31,7 +31,7 @@ import unnamed.ApiError;
 import unnamed.CallRecord;
 import unnamed.ConfRpcService;
 import unnamed.LogHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ScreencastService;
 import unnamed.ThreadChecker;
@@ -52,7 +52,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
     public boolean audioOnly;
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         initialize(context, session);
@@ -61,7 +61,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
     /**
      * 初始化
      */
-    public final void initialize(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public final void initialize(@NonNull Context context, @NonNull IConfSession session) {
         // tag is a field initializer, so it is already set when onCreate calls this.
         queue = new ThreadChecker(this.tag, true);
         this.context = context;
@@ -165,7 +165,7 @@ public class ScreencastServiceImpl extends BaseService implements ScreencastServ
     public boolean casting;
 
     @Override
-    public void startScreenCast(@NonNull4 final ScreenCaster.ScreenCastParam screenCastParam,
+    public void startScreenCast(@NonNull final ScreenCaster.ScreenCastParam screenCastParam,
                                 final ResultCallback6 callback) {
         // A null parameter fails at once. When failIfDestroyed returns true, nothing further is
         // done here.

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.ApiError;
 import unnamed.MeetingType;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ParticipantQuery;
 import unnamed.RequestBuilder;
 import unnamed.StringListHolder;
@@ -41,7 +41,7 @@ public class ConfTracker {
         instance = tracker;
     }
 
-    @NonNull4
+    @NonNull
     public static ConfTracker getInstance() {
         // The field is read once into a local. A concurrent setInstance(null) between the check
         // and the return cannot then produce a null result.

@@ -30,7 +30,7 @@ import owt.base.NetworkType;
 
 import unnamed.eja;
 import unnamed.PermissionCheckUtils;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 获取网络质量信息：
@@ -77,7 +77,7 @@ public class NetworkPerformanceDetector {
      * is kept and theirs is ignored, and every listener gets the same result. A null listener is
      * dropped, and a null context or config gets onResult(null) at once.
      */
-    public void detect(@NonNull4 Context context, @NonNull4 NetworkDetectConfig config, DetectionListener listener) {
+    public void detect(@NonNull Context context, @NonNull NetworkDetectConfig config, DetectionListener listener) {
         if (listener == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class NetworkPerformanceDetector {
         public boolean interfacesFinished;
         private boolean notified;
 
-        public DetectionTask(@NonNull4 Context context, @NonNull4 NetworkDetectConfig config) {
+        public DetectionTask(@NonNull Context context, @NonNull NetworkDetectConfig config) {
             this.context = context;
             this.config = config;
             performance = new NetworkPerformance(config);
@@ -245,8 +245,8 @@ public class NetworkPerformanceDetector {
         public InterfacePerformance performance;
         public InterfaceListener listener;
 
-        public InterfaceDetector(@NonNull4 Context context, @NonNull4 NetworkType type, boolean isDefault,
-                          @NonNull4 NetworkDetectConfig config) {
+        public InterfaceDetector(@NonNull Context context, @NonNull NetworkType type, boolean isDefault,
+                          @NonNull NetworkDetectConfig config) {
             this.context = context;
             this.config = config;
             this.performance = new InterfacePerformance(type, isDefault);
@@ -355,7 +355,7 @@ public class NetworkPerformanceDetector {
         // 测速概况
         public List<InterfacePerformance> interfacePerformances = new LinkedList<>();
 
-        public NetworkPerformance(@NonNull4 NetworkDetectConfig config) {
+        public NetworkPerformance(@NonNull NetworkDetectConfig config) {
             this.config = config;
         }
 
@@ -397,7 +397,7 @@ public class NetworkPerformanceDetector {
             return p.pingSuccess && p.pingRtt < config.lwpTimeoutMs;
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public String toString() {
             return "NetworkPerformance{" +
@@ -436,7 +436,7 @@ public class NetworkPerformanceDetector {
             return builder.toString();
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public String toString() {
             return "NetworkInterfacePerformance{" +
@@ -461,7 +461,7 @@ public class NetworkPerformanceDetector {
         return readCellularSignalLevel(context);
     }
 
-    public static int readCellularSignalLevel(@NonNull4 Context context) {
+    public static int readCellularSignalLevel(@NonNull Context context) {
         // Both permissions are required. Coarse is only checked once fine has been granted.
         boolean hasFineLocationPermission = PermissionCheckUtils.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
@@ -528,7 +528,7 @@ public class NetworkPerformanceDetector {
         return strength.getLevel();
     }
 
-    public static int getLegacySignalLevel(@NonNull4 Context context) {
+    public static int getLegacySignalLevel(@NonNull Context context) {
         return 0;
     }
 }

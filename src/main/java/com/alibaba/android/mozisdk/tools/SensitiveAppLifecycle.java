@@ -20,7 +20,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.SessionComponent;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -68,7 +68,7 @@ public class SensitiveAppLifecycle extends SessionComponent {
     }
 
     @Override
-    public void attach(@NonNull4 IConfSession session) {
+    public void attach(@NonNull IConfSession session) {
         super.attach(session);
         LifecycleMonitor monitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
         if (monitor != null) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EventDelayController;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RangeChangeListener;
 
@@ -33,30 +33,30 @@ public final class ThrottleListProxy<T> {
     /**
      * The int constructor ignores its argument, so DEFAULTS holds no state.
      */
-    @NonNull3
+    @NonNull
     public static final ThrottleListProxy.Companion DEFAULTS = new ThrottleListProxy.Companion(0);
 
-    @NonNull3
+    @NonNull
     public final EventDelayController<Operation<T>> batcher;
-    @NonNull3
+    @NonNull
     public final RangeHandler<T> rangeHandler;
-    @NonNull3
+    @NonNull
     public final RangeChangeListener<T> listener;
 
     /**
      * Computes change ranges for list operations.
      */
     public interface RangeHandler<T> {
-        @NonNull3
+        @NonNull
         ChangeRange computeInsert(T item);
 
-        @NonNull3
+        @NonNull
         ChangeRange computeRemove(T item);
 
-        @NonNull3
+        @NonNull
         ChangeRange computeAdjust(T item);
 
-        @NonNull3
+        @NonNull
         ChangeRange computeSort();
     }
 
@@ -74,23 +74,23 @@ public final class ThrottleListProxy<T> {
      * Base class for all batched operations.
      */
     public static abstract class Operation<T> {
-        @NonNull3
+        @NonNull
         public final OpType type;
 
-        public Operation(@NonNull3 OpType type) {
+        public Operation(@NonNull OpType type) {
             // getClass() acts as a null check: a null type throws NullPointerException here rather
             // than later in the switch in onBatch.
             type.getClass();
             this.type = type;
         }
 
-        @NonNull3
+        @NonNull
         public final OpType getType() {
             return this.type;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return this.type.toString();
         }
@@ -104,7 +104,7 @@ public final class ThrottleListProxy<T> {
     public static final class SingleOperation<T> extends Operation<T> {
         public final T item;
 
-        public SingleOperation(@NonNull3 OpType type, T item) {
+        public SingleOperation(@NonNull OpType type, T item) {
             super(type);
             type.getClass();
             this.item = item;
@@ -121,10 +121,10 @@ public final class ThrottleListProxy<T> {
      * @param <T> List item type.
      */
     public static final class BatchOperation<T> extends Operation<T> {
-        @NonNull3
+        @NonNull
         public final List<T> items;
 
-        public BatchOperation(@NonNull3 OpType type, @NonNull3 List<? extends T> items) {
+        public BatchOperation(@NonNull OpType type, @NonNull List<? extends T> items) {
             super(type);
             type.getClass();
             items.getClass();
@@ -133,7 +133,7 @@ public final class ThrottleListProxy<T> {
             this.items = (List<T>) items;
         }
 
-        @NonNull3
+        @NonNull
         public final List<T> getItems() {
             return this.items;
         }
@@ -147,8 +147,8 @@ public final class ThrottleListProxy<T> {
      * @param listener       The listener to notify when ranges change.
      */
     public ThrottleListProxy(@Nullable2 String name,
-                             @NonNull3 RangeHandler<T> rangeHandler,
-                             @NonNull3 RangeChangeListener<T> listener) {
+                             @NonNull RangeHandler<T> rangeHandler,
+                             @NonNull RangeChangeListener<T> listener) {
         // Fail fast on a null handler or listener, since both are only read later from the
         // batcher's callback, far from the caller.
         rangeHandler.getClass();
@@ -160,7 +160,7 @@ public final class ThrottleListProxy<T> {
         this.batcher = new EventDelayController<>(name, MAX_BATCH_SIZE, FLUSH_INTERVAL_MS,
                 new EventDelayController.Listener() {
                     @Override
-                    public void onBatch(@NonNull3 List events) {
+                    public void onBatch(@NonNull List events) {
                         // Apply every operation and merge the ranges that actually changed
                         ChangeRange range = new ChangeRange();
                         List inserted = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class AlgorithmUtils {
@@ -123,7 +123,7 @@ public class AlgorithmUtils {
     /**
      * 移除元素，返回从其原位置到列表末尾的变化范围
      */
-    @NonNull4
+    @NonNull
     public static <T> ChangeRange removeWithRange(
             @Nullable3 List<T> items,
             @Nullable3 T item
@@ -342,7 +342,7 @@ public class AlgorithmUtils {
      * @param update         为 false 且 item 不在列表中时返回 (-1, -1) 范围
      * @return               变化范围
      */
-    @NonNull4
+    @NonNull
     public static <T> ChangeRange updateItem(List<T> list, T item, Comparator<T> comparator, boolean inclusiveEqual, boolean update) {
         return updateItemOrder(list, true, item, comparator, inclusiveEqual, update);
     }
@@ -361,7 +361,7 @@ public class AlgorithmUtils {
     * @param comparator   决定排序规则
     * @return             原位置与新位置之间的变化范围
     */
-    @NonNull4
+    @NonNull
     public static <T> ChangeRange repositionStrict(List<T> list, T item, Comparator<T> comparator) {
         return repositionCore(list, false, item, comparator, false);
     }
@@ -376,12 +376,12 @@ public class AlgorithmUtils {
      * @param inclusiveEqual 是否越过相等元素
      * @return               原位置与新位置之间的变化范围
      */
-    @NonNull4
+    @NonNull
     public static <T> ChangeRange repositionInclusive(List<T> list, T item, Comparator<T> comparator, boolean inclusiveEqual) {
         return repositionCore(list,true, item, comparator, inclusiveEqual);
     }
 
-    @NonNull4
+    @NonNull
     public static <T> ChangeRange repositionCore(List<T> list, boolean itemInFirst, T item, Comparator<T> comparator, boolean inclusiveEqual) {
         ChangeRange change = new ChangeRange();
         if (item == null || list == null || comparator == null) {

@@ -13,7 +13,7 @@ import java.util.function.ToIntFunction;
 import java.util.function.ToLongFunction;
 
 import unnamed.ItemFilter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Visitor2;
 
@@ -70,7 +70,7 @@ public class CollectionUtils {
     }
 
     @Nullable3
-    public static <T> T getOrNull(@NonNull4 List<T> array, int index) {
+    public static <T> T getOrNull(@NonNull List<T> array, int index) {
         if (index < 0 || index >= array.size()) {
             return null;
         }
@@ -186,7 +186,7 @@ public class CollectionUtils {
         });
     }
 
-    @NonNull4
+    @NonNull
     public static <T> String listToString(@Nullable3 List<T> items) {
         if (items == null) {
             return "null";
@@ -205,7 +205,7 @@ public class CollectionUtils {
         return builder.toString();
     }
 
-    @NonNull4
+    @NonNull
     public static <T> String mapToString(@Nullable3 Map<String, String> tags) {
         if (tags == null) {
             return "null";

@@ -15,7 +15,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class JsonUtil {
@@ -137,7 +137,7 @@ public class JsonUtil {
         }
     }
 
-    @NonNull4
+    @NonNull
     public static String mergeJson(@Nullable3 String... jsons) {
         final com.alibaba.fastjson.JSONObject resultObject = new com.alibaba.fastjson.JSONObject();
         if (jsons == null) {return resultObject.toJSONString();}

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import unnamed.AbiInfo;
 import unnamed.ApiError;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
@@ -174,7 +174,7 @@ public class MoziConfUtils {
   /**
    * uid可能为空字符串
    */
-  @NonNull4
+  @NonNull
   public static String getSelfUid() {
     UserProfile2 service = ServiceLocator4.getService(UserProfile2.class);
     // A missing service and a null uid both become "", so callers test for emptiness, not null.
@@ -373,7 +373,7 @@ public class MoziConfUtils {
   /**
    * 返回自己同账号其他设备的MoziConfUserModel
    */
-  @NonNull4
+  @NonNull
   public static List<MoziConfUserModel> listOtherSelfDevices(List<MoziConfUserModel> joinModels, Context context) {
     // Same filter as findOtherUserDevice, but it collects every match in list order. Empty input
     // gives an empty list.

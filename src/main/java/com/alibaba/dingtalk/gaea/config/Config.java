@@ -1,17 +1,17 @@
 package com.alibaba.dingtalk.gaea.config;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 public class Config {
-    @bn8
+    @NonNull
     public String value = "";
 
-    @bn8
+    @NonNull
     public final String getValue() {
         return this.value;
     }
 
-    public final void setValue(@bn8 String value) {
+    public final void setValue(@NonNull String value) {
         this.value = value;
     }
 }

@@ -1,44 +1,44 @@
 package com.alibaba.dingtalk.gaea.config;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class ConfigCacheKey {
-    @bn8
+    @NonNull
     public String module;
-    @bn8
+    @NonNull
     public String key;
-    @bn8
+    @NonNull
     public Object defaultValue;
     @yo8
     public Long orgId;
 
-    @bn8
+    @NonNull
     public final String getModuleName() {
         return this.module;
     }
 
-    public final void setModule(@bn8 String module) {
+    public final void setModule(@NonNull String module) {
         this.module = module;
     }
 
-    @bn8
+    @NonNull
     public final String getKeyName() {
         return this.key;
     }
 
-    public final void setKey(@bn8 String key) {
+    public final void setKey(@NonNull String key) {
         this.key = key;
     }
 
-    @bn8
+    @NonNull
     public final Object getDefaultValueObject() {
         return this.defaultValue;
     }
 
-    public final void setDefaultValue(@bn8 Object defaultValue) {
+    public final void setDefaultValue(@NonNull Object defaultValue) {
         this.defaultValue = defaultValue;
     }
 
@@ -51,7 +51,7 @@ public final class ConfigCacheKey {
         this.orgId = orgId;
     }
 
-    public ConfigCacheKey(@bn8 String moduleName, @bn8 String keyName, @bn8 Object defaultValueObject, @yo8 Long orgIdValue) {
+    public ConfigCacheKey(@NonNull String moduleName, @NonNull String keyName, @NonNull Object defaultValueObject, @yo8 Long orgIdValue) {
         this.module = moduleName;
         this.key = keyName;
         this.defaultValue = defaultValueObject;
@@ -63,17 +63,17 @@ public final class ConfigCacheKey {
                 (mask & 8) != 0 ? null : orgId);
     }
 
-    @bn8
+    @NonNull
     public final String getModule() {
         return this.module;
     }
 
-    @bn8
+    @NonNull
     public final String getKey() {
         return this.key;
     }
 
-    @bn8
+    @NonNull
     public final Object getDefaultValue() {
         return this.defaultValue;
     }
@@ -83,8 +83,8 @@ public final class ConfigCacheKey {
         return this.orgId;
     }
 
-    @bn8
-    public final ConfigCacheKey copy(@bn8 String module, @bn8 String key, @bn8 Object defaultValue, @yo8 Long orgId) {
+    @NonNull
+    public final ConfigCacheKey copy(@NonNull String module, @NonNull String key, @NonNull Object defaultValue, @yo8 Long orgId) {
         return new ConfigCacheKey(module, key, defaultValue, orgId);
     }
 
@@ -105,7 +105,7 @@ public final class ConfigCacheKey {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         return "ConfigCacheKey(module=" + this.module + ", key=" + this.key + ", defaultValue=" + this.defaultValue + ", orgId=" + this.orgId + ")";
     }

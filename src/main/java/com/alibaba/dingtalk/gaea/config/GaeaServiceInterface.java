@@ -19,7 +19,7 @@ import unnamed.PresentationCallback;
 import unnamed.ResultCallback12;
 import unnamed.ServiceLocator;
 import unnamed.StringConcatUtils;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -40,7 +40,7 @@ public class GaeaServiceInterface extends BaseInterface {
     }
 
     @gg6
-    @bn8
+    @NonNull
     public static GaeaServiceInterface getInstance() {
         return factory.getInterfaceImpl();
     }
@@ -71,7 +71,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public void registerLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
     }
 
-    public void setPollInterval(@bn8 String module, long interval) {
+    public void setPollInterval(@NonNull String module, long interval) {
     }
 
     public GaeaServiceInterface() {
@@ -92,11 +92,11 @@ public class GaeaServiceInterface extends BaseInterface {
     public void clear() {
     }
 
-    public boolean getBooleanWithTimeout(@bn8 String module, @bn8 String key, long timeout, boolean defaultValue) {
+    public boolean getBooleanWithTimeout(@NonNull String module, @NonNull String key, long timeout, boolean defaultValue) {
         return defaultValue;
     }
 
-    public boolean getBoolean(@bn8 String module, @bn8 String key, boolean defaultValue) {
+    public boolean getBoolean(@NonNull String module, @NonNull String key, boolean defaultValue) {
         return defaultValue;
     }
 
@@ -109,24 +109,24 @@ public class GaeaServiceInterface extends BaseInterface {
         return -1L;
     }
 
-    public boolean getFlag(@bn8 String module, @bn8 String key, boolean defaultValue) {
+    public boolean getFlag(@NonNull String module, @NonNull String key, boolean defaultValue) {
         return defaultValue;
     }
 
-    @bn8
-    public String getStringConfig(@bn8 String module, @bn8 String key, @bn8 String defaultValue) {
+    @NonNull
+    public String getStringConfig(@NonNull String module, @NonNull String key, @NonNull String defaultValue) {
         EventLogger.log(module, key, defaultValue);
         return defaultValue;
     }
 
-    @bn8
-    public String getStringConfigWithTimeout(@bn8 String module, @bn8 String key, long timeout, @bn8 String defaultValue) {
+    @NonNull
+    public String getStringConfigWithTimeout(@NonNull String module, @NonNull String key, long timeout, @NonNull String defaultValue) {
         EventLogger.log(module, key, defaultValue);
         return defaultValue;
     }
 
-    @bn8
-    public String getStringValue(@bn8 String module, @bn8 String key, @bn8 String defaultValue) {
+    @NonNull
+    public String getStringValue(@NonNull String module, @NonNull String key, @NonNull String defaultValue) {
         EventLogger.log(module, key, defaultValue);
         return defaultValue;
     }
@@ -151,7 +151,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public void applyConfig(@yo8 Config config) {
     }
 
-    public void setCallback(@bn8 Listener listener) {
+    public void setCallback(@NonNull Listener listener) {
     }
 
     public void flush() {
@@ -168,7 +168,7 @@ public class GaeaServiceInterface extends BaseInterface {
         }
 
         @gg6
-        @bn8
+        @NonNull
         public GaeaServiceInterface getInterfaceImpl() {
             if (!isMainProcess()) {
                 Context context = Doraemon.sContext;

@@ -12,11 +12,11 @@ import java.util.List;
 
 import unnamed.HolmesLogger2;
 import unnamed.LibraryLoader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class HolmesJni {
-    @NonNull3
+    @NonNull
     public static final HolmesJni INSTANCE = new HolmesJni();
     /**
      * Written only once, by the static initializer. Class initialization finishes before any other
@@ -37,9 +37,9 @@ public final class HolmesJni {
 
     public final native long getHolmesVersion();
 
-    public final native void holmesAddDetectingFilter(long handle, @NonNull3 String module, @NonNull3 String category, int level, long detectingId);
+    public final native void holmesAddDetectingFilter(long handle, @NonNull String module, @NonNull String category, int level, long detectingId);
 
-    public final native long holmesAddTemplateSpecialization(@Nullable2 List<String> templates, long handle, @NonNull3 String module, @NonNull3 String category, int level, @NonNull3 String name, @NonNull3 String extra, int firstOption, int secondOption, @Nullable2 List<? extends HolmesKeyValuePair> params, long detectingId);
+    public final native long holmesAddTemplateSpecialization(@Nullable2 List<String> templates, long handle, @NonNull String module, @NonNull String category, int level, @NonNull String name, @NonNull String extra, int firstOption, int secondOption, @Nullable2 List<? extends HolmesKeyValuePair> params, long detectingId);
 
     public final native void holmesAppendTemplatesToSpecialization(@Nullable2 List<String> templates, long specializationId);
 
@@ -47,19 +47,19 @@ public final class HolmesJni {
 
     public final native void holmesFlush(long handle, @Nullable2 OnFlush onFlush);
 
-    public final native void holmesFlushDirectory(@NonNull3 String directory);
+    public final native void holmesFlushDirectory(@NonNull String directory);
 
-    public final native void holmesLog(long handle, @NonNull3 String module, @NonNull3 String category, int level, @NonNull3 String file, int line, @NonNull3 String function, @NonNull3 String message);
+    public final native void holmesLog(long handle, @NonNull String module, @NonNull String category, int level, @NonNull String file, int line, @NonNull String function, @NonNull String message);
 
-    public final native void holmesQueryLogFilesInfo(@NonNull3 String directory, long time, boolean flag, @Nullable2 OnQueryLogFilesInfo callback);
+    public final native void holmesQueryLogFilesInfo(@NonNull String directory, long time, boolean flag, @Nullable2 OnQueryLogFilesInfo callback);
 
-    public final native void holmesQueryModuleStats(@NonNull3 String directory, @Nullable2 OnQueryModuleStats callback);
+    public final native void holmesQueryModuleStats(@NonNull String directory, @Nullable2 OnQueryModuleStats callback);
 
     public final native void holmesReceiptDetectingSubmit(long handle, long detectingId, int result, boolean success);
 
-    public final native void holmesReceiveClue(long handle, @NonNull3 String clue, @Nullable2 List<? extends HolmesKeyValuePair> params);
+    public final native void holmesReceiveClue(long handle, @NonNull String clue, @Nullable2 List<? extends HolmesKeyValuePair> params);
 
-    public final native void holmesRemoveDetectingFilter(long handle, @NonNull3 String module, @NonNull3 String category, int level, long detectingId);
+    public final native void holmesRemoveDetectingFilter(long handle, @NonNull String module, @NonNull String category, int level, long detectingId);
 
     public final native void holmesRemoveSpecialization(long specializationId);
 
@@ -67,21 +67,21 @@ public final class HolmesJni {
 
     public final native void holmesSetDetectingCommonParam(long handle, long detectingId, @Nullable2 List<? extends HolmesKeyValuePair> params, long flags);
 
-    public final native long holmesStartSpecialDetecting(long handle, int type, int level, int duration, @NonNull3 HolmesContext context);
+    public final native long holmesStartSpecialDetecting(long handle, int type, int level, int duration, @NonNull HolmesContext context);
 
-    public final native void holmesTemplateTrace(@NonNull3 String template, @Nullable2 List<? extends HolmesKeyValuePair> params);
+    public final native void holmesTemplateTrace(@NonNull String template, @Nullable2 List<? extends HolmesKeyValuePair> params);
 
-    public final native void holmesTrace(long handle, @NonNull3 String module, @NonNull3 String category, int level, @NonNull3 String name, @NonNull3 String extra, int firstOption, int secondOption, @Nullable2 List<? extends HolmesKeyValuePair> params, long flags);
+    public final native void holmesTrace(long handle, @NonNull String module, @NonNull String category, int level, @NonNull String name, @NonNull String extra, int firstOption, int secondOption, @Nullable2 List<? extends HolmesKeyValuePair> params, long flags);
 
     public final native void holmesUpdateDetectingProperties(long handle, long detectingId, @Nullable2 List<? extends HolmesKeyValuePair> properties);
 
-    public final native void holmesWrite(long handle, int type, int level, @NonNull3 String content, long time);
+    public final native void holmesWrite(long handle, int type, int level, @NonNull String content, long time);
 
     /**
      * Takes a nullable single config pair. No native call is attempted unless the libraries
      * loaded.
      */
-    public final native long initHolmes(@NonNull3 String directory, @NonNull3 String name, @Nullable2 HolmesKeyValuePair config, long flags);
+    public final native long initHolmes(@NonNull String directory, @NonNull String name, @Nullable2 HolmesKeyValuePair config, long flags);
 
     public final native void setHolmesDebuggable(boolean debuggable);
 
@@ -91,9 +91,9 @@ public final class HolmesJni {
 
     public final native void setHolmesServerTimeOffset(long offset);
 
-    public final native void setOnDebugCallback(@NonNull3 HolmesDebugCallback callback);
+    public final native void setOnDebugCallback(@NonNull HolmesDebugCallback callback);
 
-    public final native void setOnSubmit(@NonNull3 OnSubmitCallback callback);
+    public final native void setOnSubmit(@NonNull OnSubmitCallback callback);
 
     public final native void unInitHolmes(long handle);
 

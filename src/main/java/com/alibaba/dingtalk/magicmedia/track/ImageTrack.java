@@ -15,7 +15,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 图片统计。
@@ -79,7 +79,7 @@ public class ImageTrack {
         }
     }
 
-    @NonNull4
+    @NonNull
     public static ImageStateModel createStateModel(View view, String url) {
         ImageStateModel imageStateModel = new ImageStateModel();
 
@@ -104,7 +104,7 @@ public class ImageTrack {
         return imageStateModel;
     }
 
-    @NonNull4
+    @NonNull
     public static ImageStateModel createErrorModel(int errCode, String errMsg) {
         // errMsg goes in as the url, so an empty message yields a model without start time;
         // loadType then carries errCode.

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
 import unnamed.ExceptionUtils2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * BMP 解析工具类
@@ -37,7 +37,7 @@ public class BmpFormatParser {
      * Reads only the first BMP_MAGIC_LENGTH bytes. A read failure yields false instead of an
      * exception. The stream is rewound only when it supports mark (see readHeader).
      */
-    public static boolean isBmp(@NonNull4 InputStream is) {
+    public static boolean isBmp(@NonNull InputStream is) {
         try {
             byte[] imageHeaderBytes = new byte[BMP_MAGIC_LENGTH];
             int byteRead = readHeader(is, imageHeaderBytes);
@@ -48,7 +48,7 @@ public class BmpFormatParser {
         }
     }
 
-    public static boolean isBmp(@NonNull4 ByteBuffer is) {
+    public static boolean isBmp(@NonNull ByteBuffer is) {
         int byteRead = is.array().length;
         return hasBmpSignature(is.array(), byteRead);
     }

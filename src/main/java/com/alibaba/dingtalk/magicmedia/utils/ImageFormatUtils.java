@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class ImageFormatUtils {
     public static final String PNG_EXT = ".png";
@@ -106,8 +106,8 @@ public class ImageFormatUtils {
      * Maps Glide's header result onto ImageType. Glide reports BMP as UNKNOWN, so UNKNOWN gets a
      * second check for the "BM" signature. An IOException yields UNKNOWN, never null.
      */
-    @NonNull4
-    public ImageType getImageType(@NonNull4 InputStream is) {
+    @NonNull
+    public ImageType getImageType(@NonNull InputStream is) {
         final DefaultImageHeaderParser defaultImageHeaderParser = new DefaultImageHeaderParser();
         final InputStream stream = is.markSupported() ? is : new BufferedInputStream(is);
         try {
@@ -145,8 +145,8 @@ public class ImageFormatUtils {
     /**
      * Same mapping for a buffer. The BMP check inspects the buffer's backing array.
      */
-    @NonNull4
-    public ImageType getImageType(@NonNull4 ByteBuffer is) {
+    @NonNull
+    public ImageType getImageType(@NonNull ByteBuffer is) {
         final DefaultImageHeaderParser defaultImageHeaderParser = new DefaultImageHeaderParser();
         try {
             switch (defaultImageHeaderParser.getType(is)) {

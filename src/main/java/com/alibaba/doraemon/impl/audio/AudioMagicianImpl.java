@@ -72,7 +72,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 @TargetApi(10)
@@ -1022,7 +1022,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. Any failure,
      * including a missing value, yields -1.
      */
-    private long getRealRecordDuration(@NonNull4 File curRecordFile) {
+    private long getRealRecordDuration(@NonNull File curRecordFile) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(curRecordFile.getAbsolutePath());

@@ -1,7 +1,7 @@
 package com.alibaba.doraemon.impl.cache;
 
 import unnamed.ToStringHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Plain holder of cache lookup flags: each has/hit pair covers one tier (memory, custom, default),
@@ -18,7 +18,7 @@ public class CacheStatisticModel {
     public boolean hit;
 
     @Override
-    @NonNull4
+    @NonNull
     public String toString() {
         // The last value and the closing brace are handed to ToStringHelper instead of being
         // appended here.

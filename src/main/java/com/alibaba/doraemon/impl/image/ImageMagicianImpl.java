@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 import android.graphics.drawable.Animatable;
@@ -108,7 +108,6 @@ import com.alibaba.doraemon.Priority;
 import com.alibaba.doraemon.impl.RequestUtils;
 import com.alibaba.doraemon.impl.request.RequestFactory;
 import unnamed.Errors;
-import unnamed.NonNull;
 import com.alibaba.doraemon.impl.statistics.unify.StepNames;
 import java.util.Objects;
 import unnamed.LogTextHelper;
@@ -494,7 +493,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             }
         }
 
-        private void checkAndRemoveInvalidImage(@NonNull4 final Request request, Drawable drawable, RequestInputStream responseBody) {
+        private void checkAndRemoveInvalidImage(@NonNull final Request request, Drawable drawable, RequestInputStream responseBody) {
             // Only a BitmapDrawable that came back with no bitmap is checked, and only while the
             // filter switch is on.
             if(drawable instanceof BitmapDrawable
@@ -526,7 +525,7 @@ public class ImageMagicianImpl extends ActivityLifecycleCallbacksCompat implemen
             }
         }
 
-        private String bytesToHex(@NonNull4 byte[] bytes) {
+        private String bytesToHex(@NonNull byte[] bytes) {
             String result;
 
             StringBuilder stringBuilder = new StringBuilder();

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ObjectPools;
 
@@ -63,7 +63,7 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
         }
 
         @Override
-        public void entryRemoved(boolean evicted, @NonNull4 CacheKey key, @NonNull4 SoftReference<BitmapDrawable> oldValue, @Nullable3 SoftReference<BitmapDrawable> newValue) {
+        public void entryRemoved(boolean evicted, @NonNull CacheKey key, @NonNull SoftReference<BitmapDrawable> oldValue, @Nullable3 SoftReference<BitmapDrawable> newValue) {
             // On eviction the stored key goes back to the pool, and the bitmap is recycled if the
             // soft reference still holds it.
             if (evicted && oldValue != null) {
@@ -734,7 +734,7 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
      * Takes a key from the pool of 100 or makes a new one; callers return lookup-only keys with
      * mCacheKeyPool.release.
      */
-    @NonNull4
+    @NonNull
     private CacheKey getCacheKey(String url, int displayMode) {
         CacheKey key = null;
         final ObjectPools.SizedPool<CacheKey> keyPool = mCacheKeyPool;

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -42,9 +42,9 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
     public interface PreloadModelProvider<U> {
 
         @Nullable3
-        ImageDrawableRequest getPreloadRequest(@NonNull4 U model);
+        ImageDrawableRequest getPreloadRequest(@NonNull U model);
 
-        @NonNull4
+        @NonNull
         List<U> getPreloadItems(int position);
     }
 
@@ -70,11 +70,11 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
     private final PreloadTargetQueue mPreloadTargetQueue;
     protected final ImageMagician mMagician;
 
-    public ListPreLoader(@NonNull4 Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload) {
+    public ListPreLoader(@NonNull Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload) {
         this(context, preloadModelProvider, maxPreload, false);
     }
 
-    public ListPreLoader(@NonNull4 Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload, boolean appendStart) {
+    public ListPreLoader(@NonNull Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload, boolean appendStart) {
         this(context, preloadModelProvider, maxPreload, maxPreload, appendStart);
     }
 
@@ -85,7 +85,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
      * @param maxPreloadTargetNum  预加载实体 ImageView 的数量
      * @param appendStart          数据在起始位置发生添加时设为true
      */
-    public ListPreLoader(@NonNull4 Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider,
+    public ListPreLoader(@NonNull Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider,
                          int maxPreload, int maxPreloadTargetNum, boolean appendStart) {
         this.mPreloadModelProvider = preloadModelProvider;
         this.mMaxPreload = maxPreload;
@@ -257,13 +257,13 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
         view.setTag(TAG_DRAWABLE_REQUEST, request);
     }
 
-    public void loadRequest(@NonNull4 ImageView view, @NonNull4 ImageDrawableRequest request) {
+    public void loadRequest(@NonNull ImageView view, @NonNull ImageDrawableRequest request) {
         if (mMagician != null) {
             mMagician.setImageDrawable(view, request);
         }
     }
 
-    public void cancel(@NonNull4 ImageView view, @NonNull4 ImageDrawableRequest request) {
+    public void cancel(@NonNull ImageView view, @NonNull ImageDrawableRequest request) {
         if (request == null) {
             return;
         }

@@ -7,7 +7,7 @@ import androidx.core.util.Pools;
 
 import com.alibaba.doraemon.Doraemon;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,16 +16,16 @@ import unnamed.Nullable2;
  */
 public final class PreloadTargetPool {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "PreloadTargetPool";
-    @NonNull3
+    @NonNull
     public static final PreloadTargetPool INSTANCE = new PreloadTargetPool();
     private static final Pools.Pool<ListPreLoader.PreloadTarget> mPreloadTargets = new Pools.SimplePool<>(100);
 
     private PreloadTargetPool() {
     }
 
-    @NonNull3
+    @NonNull
     public final ListPreLoader.PreloadTarget getPreloadTarget(@Nullable2 Context context) {
         return acquire(context);
     }

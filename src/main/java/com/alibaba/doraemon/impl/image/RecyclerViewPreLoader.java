@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.integration.recyclerview.RecyclerToListViewScrollListener;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Feeds RecyclerView scroll events into a ListPreLoader through RecyclerToListViewScrollListener.
@@ -17,7 +17,7 @@ public final class RecyclerViewPreLoader<T> extends RecyclerView.OnScrollListene
     private ListPreLoader<T> mListPreLoader;
     private final RecyclerToListViewScrollListener recyclerScrollListener;
 
-    public RecyclerViewPreLoader(@NonNull4 Context context, @NonNull4 ListPreLoader.PreloadModelProvider<T> preloader,
+    public RecyclerViewPreLoader(@NonNull Context context, @NonNull ListPreLoader.PreloadModelProvider<T> preloader,
                                  int maxPreload) {
         this.mListPreLoader = new ListPreLoader<T>(context, preloader, maxPreload);
         this.recyclerScrollListener = new RecyclerToListViewScrollListener(mListPreLoader);

@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SynchronizedSetFactory;
 import unnamed.StringBuilderFactory2;
 
@@ -96,7 +96,7 @@ final class ViewPoolManager {
 
         mOnAttachStateChangeListener = new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(@NonNull4 View aimView) {
+            public void onViewAttachedToWindow(@NonNull View aimView) {
                 if (DoraemonSwitch.isPrintMoreDoraemonLog()) {
                     String requestUrl = "requestUrl:";
                     HashMap<String, ImageMagicianImpl.ImageRequestTask> reqObj = getReqObj(aimView);
@@ -172,7 +172,7 @@ final class ViewPoolManager {
             }
 
             @Override
-            public void onViewDetachedFromWindow(@NonNull4 View view) {
+            public void onViewDetachedFromWindow(@NonNull View view) {
                 if (DoraemonSwitch.isPrintMoreDoraemonLog()) {
                     String requestUrl = "requestUrl:";
                     HashMap<String, ImageMagicianImpl.ImageRequestTask> reqObj = getReqObj(view);
@@ -199,7 +199,7 @@ final class ViewPoolManager {
         };
     }
 
-    public void updateReference(@NonNull4 View view, Drawable drawable) {
+    public void updateReference(@NonNull View view, Drawable drawable) {
         DoraemonWeakReference drawableWeakReference = mViewReferenceMap.get(view);
         if (drawableWeakReference != null) {
             drawableWeakReference.setDrawable(drawable);
@@ -215,11 +215,11 @@ final class ViewPoolManager {
         }
     }
 
-    public void onSetImage(@NonNull4 View view) {
+    public void onSetImage(@NonNull View view) {
         view.setTag(TAG_DETACHED, false);
     }
 
-    public void updateViewPool(@NonNull4 String activityString, @NonNull4 final View aimView) {
+    public void updateViewPool(@NonNull String activityString, @NonNull final View aimView) {
         Set<DoraemonWeakReference> aimViewSet = mWeakViewPool.get(activityString);
         if (aimViewSet == null) {
             aimViewSet = SynchronizedSetFactory.create();
@@ -394,12 +394,12 @@ final class ViewPoolManager {
      * Both request maps are cancelled, since a view may carry background and foreground requests
      * at once.
      */
-    private void cancelRequest(@NonNull4 View view) {
+    private void cancelRequest(@NonNull View view) {
         cancelRequest(view, 428216581);
         cancelRequest(view, 427951656);
     }
 
-    private void cancelRequest(@NonNull4 View view, int tagType) {
+    private void cancelRequest(@NonNull View view, int tagType) {
         Object obj = view.getTag(tagType);
         if (obj instanceof HashMap) {
             HashMap<String, ImageMagicianImpl.ImageRequestTask> requestMap = (HashMap<String, ImageMagicianImpl.ImageRequestTask>) obj;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.alibaba.doraemon.lifecycle.ActivityLifecycleCallbacksCompat;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -57,7 +57,7 @@ public class ActivityLifecycleCallbacksWrapper implements Application.ActivityLi
      * earlier releases never reach it.
      */
     @Override
-    public void onActivityPreCreated(@NonNull4 Activity activity, @Nullable3 Bundle bundle) {
+    public void onActivityPreCreated(@NonNull Activity activity, @Nullable3 Bundle bundle) {
         if (null != mAppCallbacke) {
             mAppCallbacke.onActivityPreCreated(activity, bundle);
         }

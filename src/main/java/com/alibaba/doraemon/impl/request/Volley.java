@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.doraemon.request.AbsRequestQueue;
 import com.alibaba.doraemon.request.UrlRewriter;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 
 /**
  * Only the first call's context is used. Later calls return the same instance whatever context
@@ -27,7 +27,7 @@ public class Volley {
     }
 
     private final DiskBasedCache mCache;
-    @NonNullable
+    @NonNull
     private final Network mNetwork;
     private final ResponseDelivery mDelivery;
     private final AbsRequestQueue mRequestQueue;
@@ -61,7 +61,7 @@ public class Volley {
         return mUrlRewriter;
     }
 
-    @NonNullable
+    @NonNull
     public Network network() {
         return mNetwork;
     }

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import unnamed.ExceptionUtils2;
 import unnamed.Failures;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringConcatUtils;
 
 /**
@@ -600,7 +600,7 @@ public abstract class VolleyRequest<T> implements Comparable<VolleyRequest<T>> {
 				|| RequestChannel.GAEA_HTTP_PROXY == getRequestChannelDesignated();
 	}
 
-	@NonNull4
+	@NonNull
 	public RequestChannel getRequestChannel() {
 		// Never returns null; an unset channel reads as UNKNOWN.
 		return mRequestChannel == null ? RequestChannel.UNKNOWN : mRequestChannel;
@@ -610,7 +610,7 @@ public abstract class VolleyRequest<T> implements Comparable<VolleyRequest<T>> {
 		this.mRequestChannel = requestChannel;
 	}
 
-	@NonNull4
+	@NonNull
 	public RequestChannel getRequestChannelDesignated() {
 		return mRequestChannelDesignated == null ? RequestChannel.UNKNOWN : mRequestChannelDesignated;
 	}

@@ -47,7 +47,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExceptionHelper;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.StringConcat;
 import unnamed.Nullable;
 

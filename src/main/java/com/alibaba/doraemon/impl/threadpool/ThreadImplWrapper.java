@@ -9,7 +9,7 @@ import com.alibaba.doraemon.threadpool.ProgressCallable;
 import java.util.concurrent.Callable;
 
 import unnamed.NamedRunnable;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ThreadRunnableDispatcher;
 
 /**
@@ -20,7 +20,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
      * Only Runnable starts are routed through the startup dispatcher; every other call is
      * forwarded unchanged.
      */
-    @NonNull4
+    @NonNull
     private final ThreadImpl mOriginThreadImpl;
     /**
      * Used for every Runnable start until setLaunchFriendlyType changes it.
@@ -29,7 +29,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
     private ThreadRunnableEntity mThreadRunnableEntity;
     private volatile boolean mEntityCancelled;
 
-    public ThreadImplWrapper(@NonNull4 ThreadImpl current) {
+    public ThreadImplWrapper(@NonNull ThreadImpl current) {
         mOriginThreadImpl = current;
     }
 
@@ -156,7 +156,7 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
         mOriginThreadImpl.start(progressCallable);
     }
 
-    private LaunchFriendlyType convertToLaunchFriendlyTypeForStartup(@NonNull4 ThreadLaunchFriendlyType threadLaunchFriendlyType) {
+    private LaunchFriendlyType convertToLaunchFriendlyTypeForStartup(@NonNull ThreadLaunchFriendlyType threadLaunchFriendlyType) {
         LaunchFriendlyType launchFriendlyType = LaunchFriendlyType.LAUNCH_FRIENDLY;
         // Every value other than APPLICATION_FRIENDLY and NONE maps to LAUNCH_FRIENDLY.
         switch (threadLaunchFriendlyType) {
@@ -177,12 +177,12 @@ public class ThreadImplWrapper implements com.alibaba.doraemon.threadpool.Thread
      * asked, so group changes made before dispatch are seen.
      */
     public static class ThreadRunnableEntity implements NamedRunnable {
-        @NonNull4
+        @NonNull
         private final ThreadImpl mOriginThreadImpl;
         private final String mName;
         private final Runnable mRunnable;
 
-        public ThreadRunnableEntity(@NonNull4 ThreadImpl originThreadImpl, String name, Runnable runnable) {
+        public ThreadRunnableEntity(@NonNull ThreadImpl originThreadImpl, String name, Runnable runnable) {
             mOriginThreadImpl = originThreadImpl;
             mName = name;
             mRunnable = runnable;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MainThreadHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SelectionChecker;
 
 /**
@@ -91,7 +91,7 @@ public abstract class BaseGridFragment extends Fragment {
 
     public abstract void readArguments(Bundle bundle);
 
-    public abstract void bindAdapter(@NonNull4 BasePictureListAdapter adapter);
+    public abstract void bindAdapter(@NonNull BasePictureListAdapter adapter);
 
     /**
      * Returns early when there is no view or no fragment arguments.

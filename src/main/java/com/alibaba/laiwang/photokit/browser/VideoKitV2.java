@@ -44,7 +44,7 @@ import java.util.Locale;
 import unnamed.FileUtils3;
 import unnamed.MainHandler;
 import unnamed.MediaGestureController;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PhotoMediaInfo;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback15;
@@ -116,8 +116,8 @@ public class VideoKitV2 implements LifecycleObserver, View.OnClickListener {
         void onClose();
     }
 
-    public VideoKitV2(@NonNull4 FragmentActivity activity, @NonNull4 View rootView,
-                      @NonNull4  ViewGroup videoPlayerContainer) {
+    public VideoKitV2(@NonNull FragmentActivity activity, @NonNull View rootView,
+                      @NonNull  ViewGroup videoPlayerContainer) {
         // Registering with the activity lifecycle makes onPause pause and onDestroy release the
         // player.
         activity.getLifecycle().addObserver(this);
@@ -932,12 +932,12 @@ public class VideoKitV2 implements LifecycleObserver, View.OnClickListener {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@NonNull4 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         this.releaseVideoKit();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void onPause(@NonNull4 LifecycleOwner owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
         this.pauseVideo();
     }
 

@@ -112,7 +112,7 @@ import unnamed.HookMethod;
 import unnamed.ImageAlbumCallback;
 import unnamed.LogStringBuilder;
 import unnamed.NeedsPermission;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.PhotoFeatureHolder;
 import unnamed.PickerPermissionHelper;

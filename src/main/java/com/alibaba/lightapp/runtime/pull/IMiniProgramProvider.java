@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 小程序数据提供者
@@ -115,14 +115,14 @@ public interface IMiniProgramProvider {
      *
      * @param type     区分不同类型的数据
      */
-    void addListener(@NonNull4 PullListener listener, @NonNull4 DataType type);
+    void addListener(@NonNull PullListener listener, @NonNull DataType type);
 
     /**
      * 移除监听器
      *
      * @param type     区分不同类型的数据
      */
-    void removeListener(@NonNull4 PullListener listener, @NonNull4 DataType type);
+    void removeListener(@NonNull PullListener listener, @NonNull DataType type);
 
     void destroy();
 }

@@ -9,7 +9,7 @@ import com.alibaba.android.tangle.sdk.widgets.IStringifyComparableAndFindable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Entry that is ordered newest first, keyed by unique, and stored as a JSON string.
@@ -64,7 +64,7 @@ public class MiniProgramObject implements IStringifyComparableAndFindable<MiniPr
          * Never returns null. An unknown code, including 0 from a missing key, maps to
          * THIRD_PARTY.
          */
-        @NonNull4
+        @NonNull
         public static Type getType(int code) {
             for (Type type : values()) {
                 if (type.code == code) {
@@ -95,7 +95,7 @@ public class MiniProgramObject implements IStringifyComparableAndFindable<MiniPr
     public long time;
 
     @Override
-    public int compareWith(@NonNull4 MiniProgramObject o) {
+    public int compareWith(@NonNull MiniProgramObject o) {
         int result; // 由大到小
         // Both branches give the same result: newer time first, and equal times fall through to
         // unique.

@@ -2,7 +2,7 @@ package com.alibaba.qwen.minicore.log;
 
 import android.util.Log;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -14,26 +14,26 @@ import unnamed.yo8;
 public final class QwenLog {
     @yo8
     private static volatile QwenLogDelegate delegate;
-    @bn8
+    @NonNull
     private static final String DEFAULT_MODULE = "qwen";
-    @bn8
+    @NonNull
     public static final QwenLog.Companion Companion = new QwenLog.Companion((DefaultConstructorMarker) null);
 
     private QwenLog() {
     }
 
     @gg6
-    public static final void d(@bn8 String tag, @bn8 String msg) {
+    public static final void d(@NonNull String tag, @NonNull String msg) {
         Companion.d(tag, msg);
     }
 
     @gg6
-    public static final void e(@bn8 String tag, @bn8 String msg) {
+    public static final void e(@NonNull String tag, @NonNull String msg) {
         Companion.e(tag, msg);
     }
 
     @gg6
-    public static final void i(@bn8 String tag, @bn8 String msg) {
+    public static final void i(@NonNull String tag, @NonNull String msg) {
         Companion.i(tag, msg);
     }
 
@@ -43,27 +43,27 @@ public final class QwenLog {
     }
 
     @gg6
-    public static final void v(@bn8 String tag, @bn8 String msg) {
+    public static final void v(@NonNull String tag, @NonNull String msg) {
         Companion.v(tag, msg);
     }
 
     @gg6
-    public static final void w(@bn8 String tag, @bn8 String msg) {
+    public static final void w(@NonNull String tag, @NonNull String msg) {
         Companion.w(tag, msg);
     }
 
     @gg6
-    public static final void e(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+    public static final void e(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
         Companion.e(tag, msg, throwable);
     }
 
     @gg6
-    public static final void w(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+    public static final void w(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
         Companion.w(tag, msg, throwable);
     }
 
     public interface QwenLogDelegate {
-        void onLog(int priority, @bn8 String module, @bn8 String tag, @bn8 String msg, @yo8 Throwable throwable);
+        void onLog(int priority, @NonNull String module, @NonNull String tag, @NonNull String msg, @yo8 Throwable throwable);
     }
 
     public static final class Companion {
@@ -92,7 +92,7 @@ public final class QwenLog {
         }
 
         @gg6
-        public final void v(@bn8 String tag, @bn8 String msg) {
+        public final void v(@NonNull String tag, @NonNull String msg) {
             // tag and msg must be non-null or NullPointerException is thrown; throwable may be
             // null.
             tag.getClass();
@@ -103,42 +103,42 @@ public final class QwenLog {
         }
 
         @gg6
-        public final void d(@bn8 String tag, @bn8 String msg) {
+        public final void d(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(3, "qwen", tag, msg, (Throwable) null);
         }
 
         @gg6
-        public final void i(@bn8 String tag, @bn8 String msg) {
+        public final void i(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(4, "qwen", tag, msg, (Throwable) null);
         }
 
         @gg6
-        public final void w(@bn8 String tag, @bn8 String msg) {
+        public final void w(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(5, "qwen", tag, msg, (Throwable) null);
         }
 
         @gg6
-        public final void e(@bn8 String tag, @bn8 String msg) {
+        public final void e(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(6, "qwen", tag, msg, (Throwable) null);
         }
 
         @gg6
-        public final void w(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+        public final void w(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
             tag.getClass();
             msg.getClass();
             this.log(5, "qwen", tag, msg, throwable);
         }
 
         @gg6
-        public final void e(@bn8 String tag, @bn8 String msg, @yo8 Throwable throwable) {
+        public final void e(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
             tag.getClass();
             msg.getClass();
             this.log(6, "qwen", tag, msg, throwable);

@@ -5,7 +5,7 @@ import com.alibaba.motu.crashreporter.ICrashReportSendListener;
 import com.alibaba.qwen.minicore.log.QwenLog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -14,14 +14,14 @@ import unnamed.NullableValue;
  */
 public final class DefaultCrashReportListener implements ICrashReportSendListener {
 
-    @NonNullValue
+    @NonNull
     private static final String TAG = "QwenCrashReport";
 
-    @NonNullValue
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     @Override
-    @NonNullValue
+    @NonNull
     public final String getName() {
         return "qwen_minicore";
     }

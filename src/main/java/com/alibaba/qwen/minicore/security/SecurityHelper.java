@@ -17,17 +17,17 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.Regex;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nSecurityHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,117:1\n215#2,2:118\n*S KotlinDebug\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n*L\n55#1:118,2\n*E\n")
 public final class SecurityHelper {
 
-    @NonNullValue
+    @NonNull
     public static final SecurityHelper INSTANCE = new SecurityHelper();
 
-    @NonNullValue
+    @NonNull
     private static final String TAG = "SecurityHelper";
 
     @NullableValue
@@ -41,8 +41,8 @@ public final class SecurityHelper {
      * when the security guard is disabled in config or a SecException is thrown. Synchronized so
      * the shared component is created and initialized by one caller at a time.
      */
-    @NonNullValue
-    public final synchronized Map<String, String> getRpcSecurityFactors(@NonNullValue Context context, @NonNullValue String api) {
+    @NonNull
+    public final synchronized Map<String, String> getRpcSecurityFactors(@NonNull Context context, @NonNull String api) {
         Map<String, String> securityHeaders;
         QwenMiniCoreConfig config = QwenMiniCore.Companion.getInstance().getConfig();
         if (!config.enableSecurityGuard) {
@@ -95,8 +95,8 @@ public final class SecurityHelper {
      * Reads a stored value by key. On failure it logs and rethrows the SecException, although the
      * method does not declare it.
      */
-    @NonNullValue
-    public final String getSecurityData(@NonNullValue Context context, @NonNullValue String key) {
+    @NonNull
+    public final String getSecurityData(@NonNull Context context, @NonNull String key) {
         try {
             return SecurityGuardManager.getInstance(context.getApplicationContext()).getStaticDataStoreComp().getExtraData(key, "");
         } catch (SecException e) {
@@ -107,8 +107,8 @@ public final class SecurityHelper {
         }
     }
 
-    @NonNullValue
-    public final String encrypt(@NonNullValue Context context, @NonNullValue String data) throws SecException {
+    @NonNull
+    public final String encrypt(@NonNull Context context, @NonNull String data) throws SecException {
         try {
             String encrypt = SecurityGuardManager.getInstance(context.getApplicationContext()).getDynamicDataEncryptComp().dynamicEncryptDDp(data);
             return encrypt;
@@ -120,8 +120,8 @@ public final class SecurityHelper {
         }
     }
 
-    @NonNullValue
-    public final String decrypt(@NonNullValue Context context, @NonNullValue String data) throws SecException {
+    @NonNull
+    public final String decrypt(@NonNull Context context, @NonNull String data) throws SecException {
         try {
             return SecurityGuardManager.getInstance(context.getApplicationContext()).getDynamicDataEncryptComp().dynamicDecryptDDp(data);
         } catch (SecException e) {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StaticMethodMarker;
@@ -26,74 +26,74 @@ import unnamed.StaticMethodMarker;
  */
 public final class QwenTracker {
 
-    @NonNullValue
+    @NonNull
     private static final String DEBUG_API_URL = "https://tracking.example/upload_records_from_client";
 
-    @NonNullValue
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
-    @NonNullValue
+    @NonNull
     private static final String TAG = "QwenTracker";
 
     private QwenTracker() {
     }
 
     @StaticMethodMarker
-    public static final void commitMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionValueSet dimensionValues, @NonNullValue MeasureValueSet measureValues) {
+    public static final void commitMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionValueSet dimensionValues, @NonNull MeasureValueSet measureValues) {
         Companion.commitMonitor(module, monitorPoint, dimensionValues, measureValues);
     }
 
     @StaticMethodMarker
-    @NonNullValue
+    @NonNull
     public static final DimensionValueSet createDimensionValues(@NullableValue Map<String, String> params) {
         return Companion.createDimensionValues(params);
     }
 
     @StaticMethodMarker
-    @NonNullValue
-    public static final DimensionSet createDimensions(@NonNullValue String... names) {
+    @NonNull
+    public static final DimensionSet createDimensions(@NonNull String... names) {
         return Companion.createDimensions(names);
     }
 
     @StaticMethodMarker
-    @NonNullValue
+    @NonNull
     public static final MeasureValueSet createMeasureValues(@NullableValue Map<String, Double> params) {
         return Companion.createMeasureValues(params);
     }
 
     @StaticMethodMarker
-    @NonNullValue
-    public static final MeasureSet createMeasures(@NonNullValue String... names) {
+    @NonNull
+    public static final MeasureSet createMeasures(@NonNull String... names) {
         return Companion.createMeasures(names);
     }
 
     @StaticMethodMarker
-    public static final void ctrlClicked(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+    public static final void ctrlClicked(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
         Companion.ctrlClicked(pageName, event, params);
     }
 
     @StaticMethodMarker
-    public static final void customEvent(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+    public static final void customEvent(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
         Companion.customEvent(pageName, event, params);
     }
 
     @StaticMethodMarker
-    public static final void enableRealTimeDebug(@NonNullValue String debugKey) {
+    public static final void enableRealTimeDebug(@NonNull String debugKey) {
         Companion.enableRealTimeDebug(debugKey);
     }
 
     @StaticMethodMarker
-    public static final void pageEnter(@NonNullValue String name) {
+    public static final void pageEnter(@NonNull String name) {
         Companion.pageEnter(name);
     }
 
     @StaticMethodMarker
-    public static final void pageLeave(@NonNullValue String name) {
+    public static final void pageLeave(@NonNull String name) {
         Companion.pageLeave(name);
     }
 
     @StaticMethodMarker
-    public static final void registerMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionSet dimensions, @NonNullValue MeasureSet measures) {
+    public static final void registerMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionSet dimensions, @NonNull MeasureSet measures) {
         Companion.registerMonitor(module, monitorPoint, dimensions, measures);
     }
 
@@ -108,7 +108,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void registerMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionSet dimensions, @NonNullValue MeasureSet measures) {
+        public final void registerMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionSet dimensions, @NonNull MeasureSet measures) {
             // If tracking is off when this runs, the point stays unregistered even if tracking is
             // enabled later.
             if (!checkUserTrackEnabled()) {
@@ -123,7 +123,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void commitMonitor(@NonNullValue String module, @NonNullValue String monitorPoint, @NonNullValue DimensionValueSet dimensionValues, @NonNullValue MeasureValueSet measureValues) {
+        public final void commitMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionValueSet dimensionValues, @NonNull MeasureValueSet measureValues) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -134,7 +134,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void pageEnter(@NonNullValue String name) {
+        public final void pageEnter(@NonNull String name) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -144,7 +144,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void pageLeave(@NonNullValue String name) {
+        public final void pageLeave(@NonNull String name) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -152,7 +152,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void ctrlClicked(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+        public final void ctrlClicked(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -160,7 +160,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void customEvent(@NonNullValue String pageName, @NonNullValue String event, @NullableValue Map<String, String> params) {
+        public final void customEvent(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -168,7 +168,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void enableRealTimeDebug(@NonNullValue String debugKey) {
+        public final void enableRealTimeDebug(@NonNull String debugKey) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -189,8 +189,8 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        @NonNullValue
-        public final MeasureSet createMeasures(@NonNullValue String... names) {
+        @NonNull
+        public final MeasureSet createMeasures(@NonNull String... names) {
             // Adds one measure per name in the given order. An empty names array yields an empty
             // set.
             MeasureSet measureSet = MeasureSet.create();
@@ -201,8 +201,8 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        @NonNullValue
-        public final DimensionSet createDimensions(@NonNullValue String... names) {
+        @NonNull
+        public final DimensionSet createDimensions(@NonNull String... names) {
             DimensionSet dimensionSet = DimensionSet.create();
             for (String name : names) {
                 dimensionSet.addDimension(name);
@@ -211,7 +211,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        @NonNullValue
+        @NonNull
         public final MeasureValueSet createMeasureValues(@NullableValue Map<String, Double> params) {
             MeasureValueSet measureValues_create = MeasureValueSet.create();
             // A null map yields an empty set. A null value inside the map throws
@@ -226,7 +226,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        @NonNullValue
+        @NonNull
         public final DimensionValueSet createDimensionValues(@NullableValue Map<String, String> params) {
             DimensionValueSet dimensionValues_create = DimensionValueSet.create();
             // A null map yields an empty set. Otherwise each entry is copied as given.

@@ -45,7 +45,7 @@ import java.util.Random;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.MediaIdInfo;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback15;
@@ -460,7 +460,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
     }
 
     public final void fetchPhotoObjectsAsync(final PhotoObject currentPhoto,
-                                             @NonNull4 final Bundle bundle, final long startTime, final ArrayList<SpaceDo> dentryList) {
+                                             @NonNull final Bundle bundle, final long startTime, final ArrayList<SpaceDo> dentryList) {
         // Shows the current photo as a single page right away. loadStartTime then marks the start
         // of the 300 ms minimum before the fetched list replaces it.
         loadPhotos(new Object[]{currentPhoto}, currentPhoto, -1, dentryList);
@@ -961,7 +961,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         public void onException(String code, String message) {
         }
 
-        public final void deliverResult(@NonNull4 PhotoFetcherResult result) {
+        public final void deliverResult(@NonNull PhotoFetcherResult result) {
             // Results are dropped when the fragment closed during the fetch or when the list is
             // empty.
             if (task.fragment.getActivity() == null || task.fragment.getActivity().isFinishing() || null == result || null == result.objects || result.objects.length == 0) {

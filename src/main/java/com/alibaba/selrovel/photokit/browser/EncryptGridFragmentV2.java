@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PhotoMessagePair;
 import unnamed.ResultCallback15;
 
@@ -28,7 +28,7 @@ import unnamed.ResultCallback15;
  */
 public class EncryptGridFragmentV2 extends BaseGridFragment {
 
-    @NonNull4
+    @NonNull
     public List<PhotoMessagePair> photoItems = new ArrayList<>();
     /**
      * Read once at construction. When true, a message that is not a photo message keeps only
@@ -147,7 +147,7 @@ public class EncryptGridFragmentV2 extends BaseGridFragment {
     }
 
     @Override
-    public void bindAdapter(@NonNull4 BasePictureListAdapter adapter) {
+    public void bindAdapter(@NonNull BasePictureListAdapter adapter) {
         adapter.notifyDataSetChanged();
     }
 

@@ -64,7 +64,7 @@ import unnamed.Callback3;
 import unnamed.ResultCallback;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PhotoMessagePair;
 import unnamed.ResultCallback15;
 import unnamed.StringConcatUtils;
@@ -440,7 +440,7 @@ public class EncryptPhotoFragmentV2 extends PhotoBrowserFragment implements View
         return null;
     }
 
-    public final void fetchPhotoObjects2(@NonNull4 Bundle args, final long startTime) {
+    public final void fetchPhotoObjects2(@NonNull Bundle args, final long startTime) {
         if (this.photoFetcher == null) {
             return;
         }

@@ -15,7 +15,7 @@ import com.alibaba.wukong.photokit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback;
 
 /**
@@ -124,7 +124,7 @@ public class GridFragment extends BaseGridFragment {
     }
 
     @Override
-    public void bindAdapter(@NonNull4 BasePictureListAdapter adapter) {
+    public void bindAdapter(@NonNull BasePictureListAdapter adapter) {
         adapter.notifyDataSetChanged();
     }
 

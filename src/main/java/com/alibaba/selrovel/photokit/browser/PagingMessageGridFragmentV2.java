@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PhotoMessagePair;
 import unnamed.ResultCallback15;
 
@@ -115,7 +115,7 @@ public class PagingMessageGridFragmentV2 extends EncryptGridFragmentV2 {
      * Hands the adapter the current list instead of only notifying it.
      */
     @Override
-    public void bindAdapter(@NonNull4 BasePictureListAdapter adapter) {
+    public void bindAdapter(@NonNull BasePictureListAdapter adapter) {
         if (adapter instanceof SelectablePictureListAdapter) {
             ((SelectablePictureListAdapter)adapter).setItems(photoItems);
         }

@@ -93,7 +93,7 @@ import unnamed.AvifAlternateKeyCacheSupport;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.MediaIdInfo;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PhotoFeatureHolder;
 import unnamed.ProgressListener3;
@@ -2920,7 +2920,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             retryCounts.remove(url);
         }
 
-        public final void clearParams(@NonNull4 String url) {
+        public final void clearParams(@NonNull String url) {
             headersMap.remove(url);
             paramsMap.remove(url);
             originFlags.remove(url);

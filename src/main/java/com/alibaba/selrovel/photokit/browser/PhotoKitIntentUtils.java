@@ -8,7 +8,7 @@ import android.util.LruCache;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.im.Message;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Holds fetchers and messages in memory under a key written into the intent's extras. Each cache
@@ -20,8 +20,8 @@ public class PhotoKitIntentUtils {
   public static LruCache<String, EncryptPhotoObjectsFetcher> fetcherCache = new LruCache<>(8);
   public static LruCache<String, Message> messageCache = new LruCache<>(8);
   
-  @NonNull4
-  public static String generateCacheKey(@NonNull4 Intent intent) {
+  @NonNull
+  public static String generateCacheKey(@NonNull Intent intent) {
     // The key combines the intent's hash with AndTools.getUniqueId.
     return intent.hashCode() + "_" + AndTools.getUniqueId();
   }

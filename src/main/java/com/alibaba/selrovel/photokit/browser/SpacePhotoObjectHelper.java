@@ -17,7 +17,7 @@ import com.alibaba.wukong.CallbackUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback;
 
 /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.wukong.photokit.R;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.TouchGestureHandler;
 
 /**

@@ -37,7 +37,7 @@ import java.util.Locale;
 import unnamed.FileUtils3;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * unified video player with seekBar, totalTime, positionText

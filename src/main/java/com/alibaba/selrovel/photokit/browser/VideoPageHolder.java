@@ -23,7 +23,7 @@ import com.alibaba.laiwang.photokit.browser.VideoPlayMode;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.MediaGestureController;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PhotoMediaInfo;
 import unnamed.TouchGestureHandler;
 import unnamed.VideoSpeedUpController;
@@ -77,7 +77,7 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
     public VideoSpeedUpController.SpeedUpListener speedUpListener;
 
     @SuppressLint("ClickableViewAccessibility")
-    public VideoPageHolder(@NonNull4 final FragmentActivity activity, View itemView) {
+    public VideoPageHolder(@NonNull final FragmentActivity activity, View itemView) {
         super(itemView);
 
         rootView = itemView;
@@ -298,7 +298,7 @@ public class VideoPageHolder extends PhotoBrowserFragment.PageHolder implements 
         imageView.setPanEnabled(false);
     }
 
-    public final void bindPhoto(@NonNull4 PhotoObject photo, boolean autoPlay) {
+    public final void bindPhoto(@NonNull PhotoObject photo, boolean autoPlay) {
         if (videoKit != null) {
             PhotoMediaInfo info = PhotoMediaInfo.fromPhotoObject(photo);
             videoKit.bindVideo(info, autoPlay);

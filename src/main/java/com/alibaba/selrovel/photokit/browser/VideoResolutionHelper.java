@@ -8,7 +8,7 @@ import com.alibaba.selrovel.photokit.utils.TraceUtil;
 import com.alibaba.wukong.CallbackUtils;
 
 import unnamed.ExpiringCache;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback;
 import unnamed.ServiceLocator2;
 import unnamed.StringConcat4;

@@ -15,7 +15,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
 import unnamed.ImageSize;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Normal mode center-crops to a targetSize square. Left and Right modes draw the image into a new
@@ -210,7 +210,7 @@ public class AlbumImageDecoder extends ImageDecoder{
      * a new bitmap is made, the source is recycled and must not be used afterwards. If the size
      * already matches, the source is returned as is.
      */
-    public Bitmap scaleCenterCrop(@NonNull4 Bitmap source, int newWidth, int newHeight) {
+    public Bitmap scaleCenterCrop(@NonNull Bitmap source, int newWidth, int newHeight) {
         if (source.getWidth() == newWidth && source.getHeight() == newHeight) return source;
         final Matrix matrix = new Matrix();
         // Compares aspect ratios by cross-multiplying instead of dividing. target > src means the
@@ -259,8 +259,8 @@ public class AlbumImageDecoder extends ImageDecoder{
     /**
      * Bitmap.getConfig() can return null. In that case ARGB_8888 is used.
      */
-    @NonNull4
-    public final Bitmap.Config configOf(@NonNull4 Bitmap bitmap) {
+    @NonNull
+    public final Bitmap.Config configOf(@NonNull Bitmap bitmap) {
         if (bitmap.getConfig() != null) {
             return bitmap.getConfig();
         }

@@ -21,7 +21,7 @@ import pl.droidsonroids.gif.DDGifUtils;
 import pl.droidsonroids.gif.GifDrawable;
 
 import unnamed.GifDrawableWrapper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PhotoFeatureHolder;
 
 /**
@@ -182,7 +182,7 @@ public class DDGifDecoder {
      * Logs the full stack trace under the tag and counts one "gif_decoder_error" event. The count
      * is skipped when no Statistics instance is available.
      */
-    public static void reportDecodeError(@NonNull4 String tag, @NonNull4 Throwable th) {
+    public static void reportDecodeError(@NonNull String tag, @NonNull Throwable th) {
         PKLog.traceError(tag, tag + " error:" + Log.getStackTraceString(th));
         Statistics stat = DoraemonTools.getStatistics();
         if (stat != null) {

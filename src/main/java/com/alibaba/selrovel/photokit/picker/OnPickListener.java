@@ -4,21 +4,21 @@ import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.List;
 
-import unnamed.NotNullable;
+import android.annotation.NonNull;
 
 public interface OnPickListener {
 
     void onItemPicked(ImageItem item);
 
     /**
-     * Both lists and pickMode are declared NotNullable, so implementations may use them without
+     * Both lists and pickMode are declared NonNull, so implementations may use them without
      * null checks.
      */
     void onPickFinished(
-            @NotNullable List<ImageItem> selectedItems,
-            @NotNullable List<ImageItem> originItems,
+            @NonNull List<ImageItem> selectedItems,
+            @NonNull List<ImageItem> originItems,
             int mode,
-            @NotNullable PickMode pickMode);
+            @NonNull PickMode pickMode);
 
     void onPickCancelled();
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.ListUtils3;
 import unnamed.MediaAlbumItem;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Adapter that flattens the ImageItem list into displayItems: an optional header, a date row
@@ -68,7 +68,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
 
     private RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
         @Override
-        public void getItemOffsets(@NonNull4 Rect outRect, @NonNull4 View view, @NonNull4 RecyclerView parent, @NonNull4 RecyclerView.State state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
             DisplayItem item = getDisplayItem(position);
             // Header, footer and date rows carry a subIndex of -1 and get no spacing.
@@ -304,7 +304,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
     }
 
     @Override
-    public void onBindViewHolder(@NonNull4 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DisplayItem displayItem = getDisplayItem(position);
         if (displayItem == null) {
             return;
@@ -327,9 +327,9 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
         }
     }
 
-    @NonNull4
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull4 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             return new ExtraViewHolder(headerView);
         }
@@ -395,7 +395,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
 
     private static class ExtraViewHolder extends RecyclerView.ViewHolder {
 
-        public ExtraViewHolder(@NonNull4 View itemView) {
+        public ExtraViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
@@ -404,7 +404,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
 
         private TextView titleView;
 
-        public HeaderViewHolder(@NonNull4 View itemView) {
+        public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
             this.titleView = itemView.findViewById(R.id.tv_pic_header);
         }
@@ -424,7 +424,7 @@ public class SmartAlbumGalleryAdapter extends RecyclerView.Adapter implements Im
         private ImageItem item;
         private int position;
 
-        public MediaViewHolder(@NonNull4 View itemView) {
+        public MediaViewHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
 

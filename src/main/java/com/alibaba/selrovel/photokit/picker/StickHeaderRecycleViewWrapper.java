@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -27,11 +27,11 @@ public class StickHeaderRecycleViewWrapper extends FrameLayout {
 
     public RecyclerView.ViewHolder headerHolder;
 
-    public StickHeaderRecycleViewWrapper(@NonNull4 Context context) {
+    public StickHeaderRecycleViewWrapper(@NonNull Context context) {
         super(context);
     }
 
-    public StickHeaderRecycleViewWrapper(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public StickHeaderRecycleViewWrapper(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -59,12 +59,12 @@ public class StickHeaderRecycleViewWrapper extends FrameLayout {
             addView(headerHolder.itemView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(@NonNull4 RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void onScrolled(@NonNull4 RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();

@@ -69,7 +69,7 @@ import java.util.UUID;
 
 import unnamed.BlockingCall;
 import unnamed.KeyBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.LogBuilder;
 import unnamed.PermissionCompat;
 import unnamed.InstanceGuard;
@@ -280,7 +280,7 @@ public class ImageUtils {
     }
 
     // 是否是动图
-    public static boolean isGif(@NonNull4 PhotoObject photoObject, @NonNull4 String filePath) {
+    public static boolean isGif(@NonNull PhotoObject photoObject, @NonNull String filePath) {
         if (isCSpaceImage(photoObject)) { // cspace 图片通过 URL 的 format 参数判断
             Uri uri = Uri.parse(filePath);
             if (uri != null) {

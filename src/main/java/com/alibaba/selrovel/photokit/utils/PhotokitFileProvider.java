@@ -13,7 +13,7 @@ import com.alibaba.selrovel.photokit.IPhotoFeature;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.PhotoFeatureHolder;
 

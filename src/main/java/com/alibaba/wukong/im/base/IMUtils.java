@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.MediaAuthSwitch;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PairMaps;
 import unnamed.ResultCallback15;
 
@@ -244,7 +244,7 @@ public class IMUtils {
         return picUrl;
     }
 
-    public static boolean isOfficialPeer(@NonNull4 Conversation conversation) {
+    public static boolean isOfficialPeer(@NonNull Conversation conversation) {
         // conversation must be non-null. Returns true only for the two fixed peer ids.
         long peerId = conversation.getPeerId();
         return 527778660 == peerId || 164902 == peerId;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.wukong.analytics.TraceUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TraceSpan;
 
 /**
@@ -39,7 +39,7 @@ public class TraceUtil {
     /**
      * span must be non-null. All args are joined into a single line.
      */
-    public static void addTraceLine(@NonNull4 TraceSpan span, Object... args) {
+    public static void addTraceLine(@NonNull TraceSpan span, Object... args) {
         String trace = CommonUtils.getAppendString(args);
         span.addLine(trace);
     }
@@ -63,7 +63,7 @@ public class TraceUtil {
         logError(tag, trace);
     }
 
-    public static void addTraceInfo(@NonNull4 TraceSpan span, Object... args) {
+    public static void addTraceInfo(@NonNull TraceSpan span, Object... args) {
         String trace = CommonUtils.getAppendString(args);
         span.addInfo(trace);
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CanBeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class MemberRole implements Serializable {
     private static final long serialVersionUID = -7860464955573757229L;
@@ -69,7 +69,7 @@ public class MemberRole implements Serializable {
      * Never null. Null input gives an empty list, and entries that convert to null are dropped, so
      * the result may be shorter than the input.
      */
-    @NeverNull
+    @NonNull
     public static List<MemberRole> fromIdl(String cid, List<MemberRoleModel> idlList) {
         int size = idlList == null ? 0 : idlList.size();
         List<MemberRole> roleList = new ArrayList<MemberRole>(size);

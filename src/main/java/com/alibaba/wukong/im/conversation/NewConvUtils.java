@@ -7,7 +7,7 @@ import com.alibaba.wukong.im.ConversationApi;
 import com.alibaba.wukong.im.IMEngine;
 
 import unnamed.AuthServiceWrapper;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public final class NewConvUtils {
 
@@ -52,7 +52,7 @@ public final class NewConvUtils {
      * Returns defaultId when neither part matches, the key does not split into exactly two parts,
      * or an exception is thrown.
      */
-    public static long parsePeerId(@NeverNull String pairKey, long defaultId) {
+    public static long parsePeerId(@NonNull String pairKey, long defaultId) {
         try {
             String[] ids = pairKey.split(":");
             if (ids.length == 2) {
@@ -73,7 +73,7 @@ public final class NewConvUtils {
     /**
      * Any key containing a colon counts, and the parts are not checked.
      */
-    public static boolean isPairKey(@NeverNull String key)  {
+    public static boolean isPairKey(@NonNull String key)  {
         return key.contains(":");
     }
 

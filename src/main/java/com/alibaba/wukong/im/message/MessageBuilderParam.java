@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class MessageBuilderParam implements Serializable {
 
@@ -21,7 +21,7 @@ public class MessageBuilderParam implements Serializable {
     /**
      * 本地扩展信息
      */
-    @NonNull4
+    @NonNull
     public Map<String, String> localExtra() {
         // Created on first call, so callers always get a non-null map, while the public field
         // itself may still be null.

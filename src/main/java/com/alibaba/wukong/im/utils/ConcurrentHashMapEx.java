@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 为 {@link ConcurrentHashMap} 提供扩展，去除了其中对于 null 的限制。
@@ -47,7 +47,7 @@ public class ConcurrentHashMapEx<K,V> extends ConcurrentHashMap<K, V> {
      * @return old value.
      */
     @Override
-    public V put(@NonNull4 K key, @NonNull4 V value) {
+    public V put(@NonNull K key, @NonNull V value) {
         if (key == null) {
             return null;
         }
@@ -110,7 +110,7 @@ public class ConcurrentHashMapEx<K,V> extends ConcurrentHashMap<K, V> {
     }
 
     @Override
-    public V remove(@NonNull4 Object key) {
+    public V remove(@NonNull Object key) {
         if (key == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import com.alibaba.wukong.sync.SyncType;
 
 import unnamed.ConcurrentSyncService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SyncMonitor;
 import unnamed.TopicMessageHandler;
@@ -45,7 +45,7 @@ public final class SyncFailOverHandler extends TopicMessageHandler<SyncPushModel
     }
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "SyncFailOverHandler";
 
     public static final class Marker2 {
@@ -59,6 +59,6 @@ public final class SyncFailOverHandler extends TopicMessageHandler<SyncPushModel
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final SyncFailOverHandler.Marker2 marker = new SyncFailOverHandler.Marker2(0);
 }

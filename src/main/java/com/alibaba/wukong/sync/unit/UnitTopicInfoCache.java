@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AppPreferences;
 import unnamed.AuthServiceWrapper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -111,7 +111,7 @@ class UnitTopicInfoCache {
     }
 
     @Nullable3
-    public final String getSpKey(@NonNull4 String topic) {
+    public final String getSpKey(@NonNull String topic) {
         // There is no key without a positive openId, so nothing is loaded or persisted before
         // login. In that case addTopic keeps the unit in memory only and still returns true.
         long openId = AuthServiceWrapper.SingletonHolder.INSTANCE.getOpenId();

@@ -5,7 +5,7 @@ import com.alibaba.wukong.sync.SyncType;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class UnitTopicUtils {
@@ -27,7 +27,7 @@ public class UnitTopicUtils {
         topicNames.add(TYPE_UNIT_FO);
     }
 
-    @NonNull4
+    @NonNull
     public static List<String> getTopicNames() {
         // Returns a copy, so callers cannot alter the shared list.
         return new ArrayList<String>(topicNames);

@@ -8,11 +8,11 @@ import com.alibaba.wukong.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class SyncPushUtils {
 
-    @NonNull4
+    @NonNull
     public static List<Integer> getObjectTypes(SyncPushModel syncEvent) {
         // Never null: returns an empty list when the event, package or data is missing.
         if (syncEvent == null || syncEvent.syncPushPackage == null || syncEvent.syncPushPackage.data == null) {

@@ -17,7 +17,7 @@ import com.alibaba.wukong.utils.Utils;
 import com.selrovel.protocol.android.LWP;
 
 import unnamed.HulkReceiverMessageHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RpcListenerAdapter;
 import unnamed.ServiceLocator2;
 import unnamed.SyncPushReceiver;
@@ -157,7 +157,7 @@ class SyncRpcImpl implements SyncRpc2 {
      * Failures are reported with a null code and only the exception message, which may itself be
      * null.
      */
-    public final void reportException(@NonNull4 RpcListenerAdapter adapter, @NonNull4 Exception e) {
+    public final void reportException(@NonNull RpcListenerAdapter adapter, @NonNull Exception e) {
         adapter.onException(null, e.getMessage());
     }
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.MessageHandlerRegistry;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SyncLogger;
 import unnamed.SyncMergeAckManager;
@@ -138,7 +138,7 @@ public class SyncUtils {
     /**
      * 获取同步数据文件的根目录(每个用户账号单独一个目录)
      */
-    @NonNull4
+    @NonNull
     public static String getSyncDataPath() {
         // Each account gets its own directory, keyed by openId, for example
         // <filesDir>/sync_sdk/12345.
@@ -164,7 +164,7 @@ public class SyncUtils {
         return syncPath;
     }
 
-    @NonNull4
+    @NonNull
     public static SyncStreamPreference createStreamPreference(String typeId) {
         SyncStreamPreference streamPreference = new SyncStreamPreference();
         // A null typeId becomes "" for both the stream id and the stream name.
@@ -188,7 +188,7 @@ public class SyncUtils {
     /**
      * Create SyncContext for version 1.0
      */
-    @NonNull4
+    @NonNull
     public static SyncContextModel buildSyncV1Context() {
         // build v1 SyncContextModel
         SyncInfo syncInfo = SyncService2.getInstance().getSyncInfo();
@@ -293,7 +293,7 @@ public class SyncUtils {
         return new SyncContextModel();
     }
 
-    @NonNull4
+    @NonNull
     public static SyncStreamTimeoutPreference createStreamTimeoutPreference() {
         SyncStreamTimeoutPreference timeoutPreference = new SyncStreamTimeoutPreference();
         // Data dispatch times out after 20 s (20 * 1000 ms) and rebase after 60 s. In both cases a

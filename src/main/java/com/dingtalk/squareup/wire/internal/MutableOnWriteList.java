@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.RandomAccess;
 
 import unnamed.AbstractMutableList;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * List that reads from the wrapped list until the first add, set or removeAt, which first copies

@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Objects;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.gg6;
 import androidx.core.os.LocaleListCompat;
 
 /** App 级语言设置封装。 */
 public final class QNAppLocales {
-    @bn8
+    @NonNull
     public static final QNAppLocales INSTANCE = new QNAppLocales();
 
     private QNAppLocales() {}
@@ -23,7 +23,7 @@ public final class QNAppLocales {
      * 应用指定 locale；Android 13 以下版本在应用后恢复进程默认的 LocaleList。
      */
     @gg6
-    public static void apply(@bn8 LocaleListCompat locale) {
+    public static void apply(@NonNull LocaleListCompat locale) {
         // A null locale throws here, before any setting is touched.
         Objects.requireNonNull(locale);
         // From API 33 the call is made without capturing or restoring the process default.

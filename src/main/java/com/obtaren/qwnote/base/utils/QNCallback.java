@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.base.utils;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * 通用的异步回调类
@@ -13,5 +13,5 @@ public interface QNCallback<T> {
     /**
      * This is the failure counterpart of onSuccess and carries the error.
      */
-    void onException(@bn8 QNError error);
+    void onException(@NonNull QNError error);
 }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Speech recognition engine: start outcome goes to the start callback, results to the listener.
@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 public interface AudioMemoAsrEngine {
     void cancel();
 
-    void start(@NonNull3 AudioMemoAsrRequest request, @NonNull3 AudioMemoAsrEngineListener listener, @NonNull3 AudioMemoAsrEngineStartCallback callback);
+    void start(@NonNull AudioMemoAsrRequest request, @NonNull AudioMemoAsrEngineListener listener, @NonNull AudioMemoAsrEngineStartCallback callback);
 
-    void stop(@NonNull3 AudioMemoAsrEngineStopCallback callback);
+    void stop(@NonNull AudioMemoAsrEngineStopCallback callback);
 }

@@ -2,12 +2,12 @@ package com.obtaren.qwnote.dinger.audiomemo;
 
 import com.obtaren.qwnote.dinger.DingerSession;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Builds an engine for the given session; the result is declared non-null.
  */
 public interface AudioMemoAsrEngineFactory {
-    @NonNull3
-    AudioMemoAsrEngine create(@NonNull3 DingerSession session);
+    @NonNull
+    AudioMemoAsrEngine create(@NonNull DingerSession session);
 }

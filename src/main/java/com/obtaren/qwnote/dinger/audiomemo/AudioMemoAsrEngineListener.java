@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives transcript text and failures, given as a code plus a message.
  */
 public interface AudioMemoAsrEngineListener {
-    void onFailure(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void onFailure(@NonNull String errorCode, @NonNull String errorMessage);
 
-    void onTranscriptChanged(@NonNull3 String text);
+    void onTranscriptChanged(@NonNull String text);
 }

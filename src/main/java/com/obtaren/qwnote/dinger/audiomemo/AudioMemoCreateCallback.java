@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Outcome of a create: the new item, or an error code with a message.
  */
 public interface AudioMemoCreateCallback {
-    void onFailure(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void onFailure(@NonNull String errorCode, @NonNull String errorMessage);
 
-    void onSuccess(@NonNull3 AudioMemoItem item);
+    void onSuccess(@NonNull AudioMemoItem item);
 }

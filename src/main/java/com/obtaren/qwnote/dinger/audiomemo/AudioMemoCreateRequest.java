@@ -1,15 +1,15 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Input for a new memo; both time values are in milliseconds.
  */
 public interface AudioMemoCreateRequest {
-    @NonNull3
+    @NonNull
     String getAudioPath();
 
-    @NonNull3
+    @NonNull
     String getContent();
 
     long getCreatedAtMs();

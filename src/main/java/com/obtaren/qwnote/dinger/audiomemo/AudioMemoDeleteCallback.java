@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * On success, deletedCount tells how many memos were removed.
  */
 public interface AudioMemoDeleteCallback {
-    void onFailure(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void onFailure(@NonNull String errorCode, @NonNull String errorMessage);
 
     void onSuccess(int deletedCount);
 }

@@ -2,13 +2,13 @@ package com.obtaren.qwnote.dinger.audiomemo;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failures carry a Throwable, unlike the code-and-message callbacks.
  */
 public interface AudioMemoListCallback {
-    void onFailure(@NonNull3 Throwable error);
+    void onFailure(@NonNull Throwable error);
 
-    void onSuccess(@NonNull3 List<AudioMemoItem> item);
+    void onSuccess(@NonNull List<AudioMemoItem> item);
 }

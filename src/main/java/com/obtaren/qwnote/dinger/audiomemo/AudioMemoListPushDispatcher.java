@@ -11,7 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -19,20 +19,20 @@ import kotlin.Unit;
  */
 final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushModel> {
 
-    @NonNull3
+    @NonNull
     private static final String EVENT_TYPE_AUDIO_MEMO_LIST = "AUDIO_MEMO_LIST_EVENT";
 
-    @NonNull3
+    @NonNull
     public static final AudioMemoListPushDispatcher INSTANCE = new AudioMemoListPushDispatcher();
 
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArrayList<Function0<Unit>> listeners = new CopyOnWriteArrayList<>();
 
     private AudioMemoListPushDispatcher() {
         super(SyncType.SYNC_A, "dtiot.dinger", 770002, DeviceEventPushModel.class);
     }
 
-    public final void addListener(@NonNull3 Function0<Unit> listener) {
+    public final void addListener(@NonNull Function0<Unit> listener) {
         // addIfAbsent keeps one registration per listener, so a listener runs at most once per
         // batch.
         listeners.addIfAbsent(listener);
@@ -70,7 +70,7 @@ final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushM
         }
     }
 
-    public final void removeListener(@NonNull3 Function0<Unit> listener) {
+    public final void removeListener(@NonNull Function0<Unit> listener) {
         listeners.remove(listener);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Bounded, lock-guarded queue that takes 16-bit mono PCM at an integer multiple of the target rate
@@ -24,12 +24,12 @@ public final class AudioMemoPcmInput {
     public static final int PCM_BITS_PER_SAMPLE = 16;
     public static final int PCM_BYTES_PER_SAMPLE = 2;
 
-    @NonNull3
+    @NonNull
     public static final String PCM_CODEC = "pcm";
     public static final long PULL_WAIT_MS = 200;
     public static final int TARGET_SAMPLE_RATE = 16000;
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
     private int bufferedBytes;
     private long droppedBytes;
@@ -38,14 +38,14 @@ public final class AudioMemoPcmInput {
     private int inputSampleRate;
     private final int targetSampleRate;
 
-    @NonNull3
+    @NonNull
     private final Object lock;
 
-    @NonNull3
+    @NonNull
     private final ArrayDeque<byte[]> chunks;
     private final int maxBufferedBytes;
 
-    @NonNull3
+    @NonNull
     private byte[] carry;
 
     public static final class Companion {
@@ -189,7 +189,7 @@ public final class AudioMemoPcmInput {
         }
     }
 
-    public final int pull(@NonNull3 byte[] buffer, int length) {
+    public final int pull(@NonNull byte[] buffer, int length) {
         // A negative length counts as 0, and the request is capped at the buffer size.
         int requested = Math.min(length < 0 ? 0 : length, buffer.length);
         if (requested == 0) {
@@ -238,7 +238,7 @@ public final class AudioMemoPcmInput {
         }
     }
 
-    public final boolean push(@NonNull3 byte[] buffer, int length, @NonNull3 RecordStreamFormat format) {
+    public final boolean push(@NonNull byte[] buffer, int length, @NonNull RecordStreamFormat format) {
         if (!supports(format)) {
             return false;
         }

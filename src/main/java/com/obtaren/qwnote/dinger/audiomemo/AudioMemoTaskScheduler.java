@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Runs work either right away or after a delay given in milliseconds.
  */
 public interface AudioMemoTaskScheduler {
-    void execute(@NonNull3 Runnable runnable);
+    void execute(@NonNull Runnable runnable);
 
-    void schedule(long delayMs, @NonNull3 Runnable runnable);
+    void schedule(long delayMs, @NonNull Runnable runnable);
 }

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Returns the updated item on success; otherwise an error code and a message.
  */
 public interface AudioMemoUpdateCallback {
-    void onFailure(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void onFailure(@NonNull String errorCode, @NonNull String errorMessage);
 
-    void onSuccess(@NonNull3 AudioMemoItem item);
+    void onSuccess(@NonNull AudioMemoItem item);
 }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger.audiomemo;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,13 +13,13 @@ public interface AudioMemoUploadTaskStore {
     String currentScope();
 
     @Nullable2
-    AudioMemoCreateTask find(@NonNull3 String userId, @NonNull3 String taskId);
+    AudioMemoCreateTask find(@NonNull String userId, @NonNull String taskId);
 
-    @NonNull3
+    @NonNull
     List<AudioMemoCreateTask> listIncomplete();
 
     @Nullable2
-    AudioMemoTaskPutResult putIfAbsent(@NonNull3 AudioMemoCreateTask task);
+    AudioMemoTaskPutResult putIfAbsent(@NonNull AudioMemoCreateTask task);
 
-    boolean save(@NonNull3 AudioMemoCreateTask task);
+    boolean save(@NonNull AudioMemoCreateTask task);
 }

@@ -12,7 +12,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 import kotlin.text.StringsKt;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -21,31 +21,31 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCacheStore {
 
-    @NeverNull
+    @NonNull
     public static final String DB_NAME_SUFFIX = "_audio_memo_list_cache.db";
-    @NeverNull
+    @NonNull
     public static final String LOG_TAG = "AudioMemoListCache";
-    @NeverNull
+    @NonNull
     public static final String PAGE_SIZE_KEY_PREFIX = "page_size_";
-    @NeverNull
+    @NonNull
     public static final String EXCLUDE_EMPTY_KEY_PREFIX = "exclude_empty_";
-    @NeverNull
+    @NonNull
     public static final String UNSPECIFIED = "unspecified";
-    @NeverNull
+    @NonNull
     public static final String WHERE_CACHE_KEY = "cacheKey=?";
-    @NeverNull
+    @NonNull
     public static final String SINGLE_ROW_LIMIT = "1";
 
-    @NeverNull
+    @NonNull
     private final Object lock = new Object();
-    @NeverNull
+    @NonNull
     private final Function0<String> accountIdProvider;
 
-    public DatabaseAudioMemoListCacheStore(@NeverNull Function0<String> accountIdProvider) {
+    public DatabaseAudioMemoListCacheStore(@NonNull Function0<String> accountIdProvider) {
         this.accountIdProvider = accountIdProvider;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String currentScope() {
         // The scope is rebuilt from the account id on every call, so it changes when the account
@@ -55,7 +55,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
 
     @MaybeNull
     @Override
-    public String read(@NeverNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary) {
+    public String read(@NonNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary) {
         // A SQLiteException is logged and returned as null, so callers see the same result as an
         // empty cache.
         synchronized (this.lock) {
@@ -94,7 +94,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
     }
 
     @Override
-    public void write(@NeverNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary, @NeverNull String payload) {
+    public void write(@NonNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary, @NonNull String payload) {
         synchronized (this.lock) {
             // Blank payloads are never cached.
             if (StringsKt.isBlank(payload)) {
@@ -128,7 +128,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
     }
 
     @Override
-    public void remove(@NeverNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary) {
+    public void remove(@NonNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary) {
         synchronized (this.lock) {
             try {
                 DBManager.getInstance().delete(
@@ -143,13 +143,13 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
         }
     }
 
-    @NeverNull
-    private String databaseName(@NeverNull String scope) {
+    @NonNull
+    private String databaseName(@NonNull String scope) {
         // For example, scope "acct1" gives the database "acct1_audio_memo_list_cache.db".
         return scope + DB_NAME_SUFFIX;
     }
 
-    @NeverNull
+    @NonNull
     private String cacheKey(int pageSize, @MaybeNull Boolean excludeEmptySummary) {
         final StringBuilder sb = new StringBuilder();
         sb.append(PAGE_SIZE_KEY_PREFIX);
@@ -160,7 +160,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
         return sb.toString();
     }
 
-    private void traceFailure(@NeverNull String phase, @NeverNull SQLiteException e) {
+    private void traceFailure(@NonNull String phase, @NonNull SQLiteException e) {
         DingerTraceUtils.i(LOG_TAG, new StringBuilder("[").append(phase).append("] ").append(e.getMessage()).toString());
     }
 }

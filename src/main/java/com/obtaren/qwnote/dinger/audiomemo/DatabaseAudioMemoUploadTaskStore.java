@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 import unnamed.CloseHelper;
 import unnamed.LogMessageBuilder;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringUtils4;
 import unnamed.TraceLog;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 @SourceDebugExtension("SMAP\nAudioMemoUploadTaskStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoUploadTaskStore.kt\ncom/obtaren/qwnote/dinger/audiomemo/DatabaseAudioMemoUploadTaskStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,284:1\n1#2:285\n26#3:286\n*S KotlinDebug\n*F\n+ 1 AudioMemoUploadTaskStore.kt\ncom/obtaren/qwnote/dinger/audiomemo/DatabaseAudioMemoUploadTaskStore\n*L\n131#1:286\n*E\n")
 public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore {
 
-    @NonNull2
+    @NonNull
     private static final Companion Companion = new Companion();
     @Deprecated
     public static final int COMPLETED_FALSE = 0;
@@ -40,34 +40,34 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
     /**
      * Static, so every instance of this store serialises on the same monitor.
      */
-    @NonNull2
+    @NonNull
     private static final Object DATABASE_LOCK = new Object();
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String DB_NAME_SUFFIX = "_audio_memo_upload.db";
 
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String LOG_TAG = "AudioMemoUploadTaskStore";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String SINGLE_ROW_LIMIT = "1";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String WHERE_AUDIO_PATH = "audioPath=?";
     /**
      * A row is incomplete only when both flags are NULL or 0. A NULL flag counts as not set.
      */
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String WHERE_INCOMPLETE = "(completed IS NULL OR completed=0) AND (terminalFailure IS NULL OR terminalFailure=0)";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String WHERE_TASK_ID = "taskId=?";
-    @NonNull2
+    @NonNull
     private final Function0<String> accountIdProvider;
 
-    public DatabaseAudioMemoUploadTaskStore(@NonNull2 Function0<String> accountIdProvider) {
+    public DatabaseAudioMemoUploadTaskStore(@NonNull Function0<String> accountIdProvider) {
         this.accountIdProvider = accountIdProvider;
     }
 
@@ -168,7 +168,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
 
     @Override
     @Nullable2
-    public AudioMemoCreateTask find(@NonNull2 String scope, @NonNull2 String taskId) {
+    public AudioMemoCreateTask find(@NonNull String scope, @NonNull String taskId) {
         synchronized(DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK) {
             return this.findLocked(scope, taskId);
         }
@@ -179,7 +179,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
      * account it returns an empty list.
      */
     @Override
-    @NonNull2
+    @NonNull
     public List<AudioMemoCreateTask> listIncomplete() {
         List result;
         synchronized(DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK) {
@@ -221,7 +221,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
      */
     @Override
     @Nullable2
-    public AudioMemoTaskPutResult putIfAbsent(@NonNull2 AudioMemoCreateTask task) {
+    public AudioMemoTaskPutResult putIfAbsent(@NonNull AudioMemoCreateTask task) {
         AudioMemoTaskPutResult audioMemoTaskPutResult;
         synchronized(DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK) {
             AudioMemoCreateTask existing = this.findLocked(task.getScope(), task.getTaskId());
@@ -261,7 +261,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
     }
 
     @Override
-    public boolean save(@NonNull2 AudioMemoCreateTask task) {
+    public boolean save(@NonNull AudioMemoCreateTask task) {
         synchronized(DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK) {
             return this.saveLocked(task);
         }
@@ -377,7 +377,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
         /**
          * Exposes the shared lock so other code can serialise with this store.
          */
-        @NonNull2
+        @NonNull
         public final Object getDATABASE_LOCK() {
             return DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK;
         }

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 
 /**
  * Receives the outcome of an ASR task. Success carries a threadId.
  */
 public interface DingerAudioMemoAsrTaskCallback {
-    void onFailure(@NonNull2 String trigger, @NonNull2 String event);
+    void onFailure(@NonNull String trigger, @NonNull String event);
 
-    void onSuccess(@NonNull2 String threadId);
+    void onSuccess(@NonNull String threadId);
 }

@@ -14,7 +14,7 @@ import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.StringConcat3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -25,22 +25,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @SourceDebugExtension("SMAP\nDingerAudioMemoServiceImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAudioMemoServiceImpl.kt\ncom/obtaren/qwnote/dinger/audiomemo/DingerAudioMemoFileStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,319:1\n1#2:320\n*E\n")
 public final class DingerAudioMemoFileStore {
 
-    @NonNull2
+    @NonNull
     private static final Companion Companion = new Companion();
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String KEY_FID_PREFIX = "fid:";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String KEY_PATH_PREFIX = "path:";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String PREFERENCE_NAME = "dingminutes_dinger_audio_memo_files";
-    @NonNull2
+    @NonNull
     private final String accountKeyPrefix;
     private final SharedPreferences preferences;
 
-    public DingerAudioMemoFileStore(@NonNull2 Context context, @NonNull2 String accountId) {
+    public DingerAudioMemoFileStore(@NonNull Context context, @NonNull String accountId) {
         // Mode 0 is private to the app. The file is opened from the application context.
         this.preferences = context.getApplicationContext().getSharedPreferences("dingminutes_dinger_audio_memo_files", Context.MODE_PRIVATE);
         this.accountKeyPrefix = AccountStorageScope.INSTANCE.key(accountId) + ":";
@@ -67,7 +67,7 @@ public final class DingerAudioMemoFileStore {
     /**
      * Checks the absolute-path key first. The fid key is consulted only when size is positive.
      */
-    public final boolean contains(@NonNull2 String fid, long size, @NonNull2 String path) {
+    public final boolean contains(@NonNull String fid, long size, @NonNull String path) {
         if(!kotlin.text.StringsKt.isBlank(path)) {
             String absolutePath = new File(path).getAbsolutePath();
             if(this.preferences.getBoolean(this.pathKey(absolutePath), false)) {
@@ -82,7 +82,7 @@ public final class DingerAudioMemoFileStore {
      * Does nothing when V1 holds for fid or path. The path key is always written. The fid key is
      * written only when a positive size is given or derived from the file.
      */
-    public final void mark(@NonNull2 String fid, long size, @NonNull2 String path) {
+    public final void mark(@NonNull String fid, long size, @NonNull String path) {
         if(kotlin.text.StringsKt.isBlank(fid)) {
             return;
         }
@@ -113,7 +113,7 @@ public final class DingerAudioMemoFileStore {
         /**
          * Returns "" when there is no dependency, account provider, or account id.
          */
-        @NonNull2
+        @NonNull
         public final String currentAccountId() {
             IotModuleDependency dependency = ConnectionEnv.dep();
             ConnectionProviders.AccountProvider account;

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 
 public interface DingerAudioMemoResultDispatcher {
     /**
      * Sends the given text onward; the result reports the implementation's outcome.
      */
-    boolean dispatch(@NonNull2 String text, @NonNull2 String migration, long canvaId);
+    boolean dispatch(@NonNull String text, @NonNull String migration, long canvaId);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public interface DingerAudioMemoService {
-    void addListener(@NonNull2 DingerAudioMemoServiceListener listener);
+    void addListener(@NonNull DingerAudioMemoServiceListener listener);
 
     void close();
 
@@ -16,5 +16,5 @@ public interface DingerAudioMemoService {
 
     void recoverPendingUploads();
 
-    void removeListener(@NonNull2 DingerAudioMemoServiceListener listener);
+    void removeListener(@NonNull DingerAudioMemoServiceListener listener);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 
 /**
  * Called with each new DingerAudioMemoState; state is never null.
  */
 public interface DingerAudioMemoStateListener {
-    void onStateChanged(@NonNull2 DingerAudioMemoState state);
+    void onStateChanged(@NonNull DingerAudioMemoState state);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 
 /**
  * Called when the transcript changes; text is never null.
  */
 public interface DingerAudioMemoTranscriptListener {
-    void onTranscriptChanged(@NonNull2 String text);
+    void onTranscriptChanged(@NonNull String text);
 }

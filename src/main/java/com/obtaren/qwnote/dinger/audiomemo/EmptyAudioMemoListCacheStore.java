@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -8,15 +8,15 @@ import unnamed.Nullable2;
  */
 public final class EmptyAudioMemoListCacheStore implements AudioMemoListCacheStore {
 
-    @NonNull2
+    @NonNull
     private static final String EMPTY_SCOPE = "empty";
-    @NonNull2
+    @NonNull
     public static final EmptyAudioMemoListCacheStore INSTANCE = new EmptyAudioMemoListCacheStore();
 
     private EmptyAudioMemoListCacheStore() {}
 
     @Override
-    @NonNull2
+    @NonNull
     public String currentScope() {
         // Fixed scope, independent of any account.
         return "empty";
@@ -24,15 +24,15 @@ public final class EmptyAudioMemoListCacheStore implements AudioMemoListCacheSto
 
     @Override
     @Nullable2
-    public String read(@NonNull2 String scope, int pageSize, @Nullable2 Boolean cursor) {
+    public String read(@NonNull String scope, int pageSize, @Nullable2 Boolean cursor) {
         return null;
     }
 
     @Override
-    public void remove(@NonNull2 String scope, int pageSize, @Nullable2 Boolean cursor) {
+    public void remove(@NonNull String scope, int pageSize, @Nullable2 Boolean cursor) {
     }
 
     @Override
-    public void write(@NonNull2 String scope, int pageSize, @Nullable2 Boolean cursor, @NonNull2 String payloadJson) {
+    public void write(@NonNull String scope, int pageSize, @Nullable2 Boolean cursor, @NonNull String payloadJson) {
     }
 }

@@ -1,20 +1,20 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Runs each command at once on the caller's thread; the private constructor means INSTANCE is the
  * only one.
  */
 final class ImmediateAudioMemoTaskScheduler implements AudioMemoTaskScheduler {
-    @NonNull3
+    @NonNull
     public static final ImmediateAudioMemoTaskScheduler INSTANCE = new ImmediateAudioMemoTaskScheduler();
 
     private ImmediateAudioMemoTaskScheduler() {
     }
 
     @Override
-    public void execute(@NonNull3 Runnable command) {
+    public void execute(@NonNull Runnable command) {
         // Throws NullPointerException before anything runs if command is null.
         command.getClass();
         command.run();
@@ -22,7 +22,7 @@ final class ImmediateAudioMemoTaskScheduler implements AudioMemoTaskScheduler {
 
     // Delayed work is dropped by this scheduler.
     @Override
-    public void schedule(long delayMs, @NonNull3 Runnable command) {
+    public void schedule(long delayMs, @NonNull Runnable command) {
         // Still rejects a null command, though nothing is ever run.
         command.getClass();
     }

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Gets either credentials or a stage with a message; neither argument is null.
  */
 public interface NuiAudioMemoAsrCredentialCallback {
-    void onSuccess(@NonNull3 NuiAudioMemoAsrCredentials credentials);
+    void onSuccess(@NonNull NuiAudioMemoAsrCredentials credentials);
 
-    void onFailure(@NonNull3 String stage, @NonNull3 String message);
+    void onFailure(@NonNull String stage, @NonNull String message);
 
 }

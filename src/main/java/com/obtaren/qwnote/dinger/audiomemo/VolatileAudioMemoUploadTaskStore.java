@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -20,18 +20,18 @@ import unnamed.Nullable2;
 @SourceDebugExtension("SMAP\nRpcAudioMemoService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RpcAudioMemoService.kt\ncom/obtaren/qwnote/dinger/audiomemo/VolatileAudioMemoUploadTaskStore\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,745:1\n288#2,2:746\n766#2:749\n857#2,2:750\n1#3:748\n*S KotlinDebug\n*F\n+ 1 RpcAudioMemoService.kt\ncom/obtaren/qwnote/dinger/audiomemo/VolatileAudioMemoUploadTaskStore\n*L\n655#1:746,2\n669#1:749\n669#1:750,2\n*E\n")
 final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TEST_SCOPE = "audio-memo-test";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final LinkedHashMap<String, AudioMemoCreateTask> tasks = new LinkedHashMap<>();
 
     public VolatileAudioMemoUploadTaskStore() {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String currentScope() {
         // Always TEST_SCOPE, so every caller shares one scope.
         return TEST_SCOPE;
@@ -39,7 +39,7 @@ final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore
 
     @Override
     @Nullable2
-    public AudioMemoCreateTask find(@NonNull3 String scope, @NonNull3 String taskId) {
+    public AudioMemoCreateTask find(@NonNull String scope, @NonNull String taskId) {
         scope.getClass();
         taskId.getClass();
         Object object = tasks;
@@ -56,7 +56,7 @@ final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public List<AudioMemoCreateTask> listIncomplete() {
         Object object = tasks;
         synchronized (object) {
@@ -79,8 +79,8 @@ final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore
     }
 
     @Override
-    @NonNull3
-    public AudioMemoTaskPutResult putIfAbsent(@NonNull3 AudioMemoCreateTask task) {
+    @NonNull
+    public AudioMemoTaskPutResult putIfAbsent(@NonNull AudioMemoCreateTask task) {
         task.getClass();
         Object object = tasks;
         synchronized (object) {
@@ -121,7 +121,7 @@ final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore
     }
 
     @Override
-    public boolean save(@NonNull3 AudioMemoCreateTask task) {
+    public boolean save(@NonNull AudioMemoCreateTask task) {
         task.getClass();
         Object object = tasks;
         synchronized (object) {

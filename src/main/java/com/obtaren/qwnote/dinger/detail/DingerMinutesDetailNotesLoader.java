@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -29,14 +29,14 @@ import unnamed.Nullable2;
  */
 @SourceDebugExtension("SMAP\nDingerMinutesDetailNotesLoader.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerMinutesDetailNotesLoader.kt\ncom/obtaren/qwnote/dinger/detail/DingerMinutesDetailNotesLoader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,92:1\n1#2:93\n*E\n")
 public final class DingerMinutesDetailNotesLoader {
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_QUERY_NOTES = "dinger_detail_notes_failed";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_INVALID_IDENTITY = "dinger_detail_notes_invalid_identity";
 
     @Nullable2
@@ -51,7 +51,7 @@ public final class DingerMinutesDetailNotesLoader {
     }
 
     /** Queries A1 notes for one minutes detail that owns hardware file info. */
-    public final void loadNotes(@NonNull3 MinutesDetail detail, @NonNull3 QNCallback<List<MinutesNoteDetailModel>> callback) {
+    public final void loadNotes(@NonNull MinutesDetail detail, @NonNull QNCallback<List<MinutesNoteDetailModel>> callback) {
         // These getClass() calls throw at once on a null argument, before any work or callback
         // happens.
         detail.getClass();
@@ -93,7 +93,7 @@ public final class DingerMinutesDetailNotesLoader {
         }
         service.queryNoteList(request, new RequestCallback<QueryNoteListResultModel>() {
             @Override
-            public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable cause) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable cause) {
                 errorCode.getClass();
                 errorMessage.getClass();
                 String safeCode = errorCode;
@@ -147,7 +147,7 @@ public final class DingerMinutesDetailNotesLoader {
     }
 
     /** Enables note loading only for A1 details that contain device file identity. */
-    public final boolean supports(@NonNull3 MinutesDetail detail) {
+    public final boolean supports(@NonNull MinutesDetail detail) {
         // This checks only that hardware info is present, not the fid. loadNotes can still fail
         // with ERROR_INVALID_IDENTITY.
         detail.getClass();

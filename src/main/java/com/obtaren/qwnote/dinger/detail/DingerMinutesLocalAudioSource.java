@@ -11,13 +11,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Bridges Dinger local audio files to minutes detail local audio lookups.
  */
 public final class DingerMinutesLocalAudioSource implements MinutesLocalAudioSource {
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     /**
@@ -26,10 +26,10 @@ public final class DingerMinutesLocalAudioSource implements MinutesLocalAudioSou
      */
     private static final ExecutorService QUERY_EXECUTOR = Executors.newSingleThreadExecutor();
 
-    @NonNull3
+    @NonNull
     private final Dinger dinger;
 
-    @NonNull3
+    @NonNull
     private final Executor executor;
 
     public /* synthetic */ DingerMinutesLocalAudioSource(Dinger dinger, Executor executor, int flags, DefaultConstructorMarker marker) {
@@ -37,7 +37,7 @@ public final class DingerMinutesLocalAudioSource implements MinutesLocalAudioSou
         this(dinger, (flags & 2) != 0 ? QUERY_EXECUTOR : executor);
     }
 
-    public DingerMinutesLocalAudioSource(@NonNull3 Dinger dinger, @NonNull3 Executor executor) {
+    public DingerMinutesLocalAudioSource(@NonNull Dinger dinger, @NonNull Executor executor) {
         dinger.getClass();
         executor.getClass();
         this.dinger = dinger;
@@ -45,7 +45,7 @@ public final class DingerMinutesLocalAudioSource implements MinutesLocalAudioSou
     }
 
     @Override
-    public void findByTaskUuid(@NonNull3 String taskUuid, @NonNull3 MinutesLocalAudioCallback callback) {
+    public void findByTaskUuid(@NonNull String taskUuid, @NonNull MinutesLocalAudioCallback callback) {
         taskUuid.getClass();
         callback.getClass();
         // The lookup and the callback both run on the executor's thread, never on the calling

@@ -4,11 +4,11 @@ import kotlin.ranges.RangesKt;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class BleTransferKt {
-   @NonNull3
-   public static final BleFileTransferProgress parseBleFileTransferProgress(@NonNull3 JSONObject json) {
+   @NonNull
+   public static final BleFileTransferProgress parseBleFileTransferProgress(@NonNull JSONObject json) {
       long speed = json.optLong("speed", 0L);
       return new BleFileTransferProgress(
          RangesKt.coerceIn((int)(json.optDouble("process", (double)0.0F) * (double)100), 0, 100),

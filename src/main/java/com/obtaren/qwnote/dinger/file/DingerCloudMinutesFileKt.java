@@ -10,25 +10,25 @@ import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class DingerCloudMinutesFileKt {
-   @NonNull3
+   @NonNull
    public static final String ATTRIBUTE_FID = "fid";
-   @NonNull3
+   @NonNull
    public static final String ATTRIBUTE_INCOGNITO_STATUS = "incognitoStatus";
-   @NonNull3
+   @NonNull
    public static final String ATTRIBUTE_ENCRYPTED = "isEncrypted";
-   @NonNull3
+   @NonNull
    private static final String LEGACY_CLOUD_SYNC_FILE_VERSION = "cloudSyncFileVersion";
-   @NonNull3
+   @NonNull
    private static final String FILE_DTO_UPDATE_TIME = "updateTime";
    private static final long MILLISECONDS_PER_SECOND = 1000L;
 
    /**
     * Returns 0 when the DTO is blank, cannot be parsed, or has neither field.
     */
-   public static final long cloudSyncFileVersion(@NonNull3 DingerFileEntry entry) {
+   public static final long cloudSyncFileVersion(@NonNull DingerFileEntry entry) {
       if (StringsKt.isBlank(entry.getFileDTO())) {
          return 0L;
       } else {
@@ -42,14 +42,14 @@ public final class DingerCloudMinutesFileKt {
       }
    }
 
-   @NonNull3
-   public static final String toFileDtoJson(@NonNull3 FileDTO dto) {
+   @NonNull
+   public static final String toFileDtoJson(@NonNull FileDTO dto) {
       String json = JSON.toJSONString(dto);
       return json;
    }
 
-   @NonNull3
-   public static final DingerManagedMinutesFile toManagedFile(@NonNull3 DingerCloudMinutesFile file) {
+   @NonNull
+   public static final DingerManagedMinutesFile toManagedFile(@NonNull DingerCloudMinutesFile file) {
       long fid = file.getFid();
       String deviceId = file.getDeviceId();
       String fileId = file.getFileId();

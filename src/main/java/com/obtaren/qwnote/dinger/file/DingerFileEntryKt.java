@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class DingerFileEntryKt {
    /**
     * Returns -1 when the DTO is blank, malformed, or has no "source".
     */
-   public static final int dtoSource(@NonNull3 DingerFileEntry entry) {
+   public static final int dtoSource(@NonNull DingerFileEntry entry) {
       JSONObject dto = fileDTOObject(entry);
       return dto != null ? dto.optInt("source", -1) : -1;
    }
@@ -58,8 +58,8 @@ public final class DingerFileEntryKt {
       return kotlin.text.StringsKt.equals(value, "true", true) || value.equals("1");
    }
 
-   @NonNull3
-   public static final DingerManagedMinutesFile toManagedFile(@NonNull3 DingerFileEntry entry) {
+   @NonNull
+   public static final DingerManagedMinutesFile toManagedFile(@NonNull DingerFileEntry entry) {
       JSONObject dto = fileDTOObject(entry);
       JSONObject attributes = dto != null ? dto.optJSONObject("attributes") : null;
       JSONObject locationJson;

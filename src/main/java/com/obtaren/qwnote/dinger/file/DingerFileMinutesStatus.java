@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.dinger.file;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Integer codes compared against minutesStatus. Code 5 also makes toManagedFile report an entry as
  * uploading.
  */
 public final class DingerFileMinutesStatus {
-   @NonNull3
+   @NonNull
    public static final DingerFileMinutesStatus INSTANCE = new DingerFileMinutesStatus();
    public static final int UNKNOWN = -1;
    public static final int NONE = 0;

@@ -16,12 +16,12 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DingerFileServiceKt {
-   @NonNull3
+   @NonNull
    private static final String FILE_EVENT_SUB_TYPE_CREATED = "FILE_CREATED";
    private static final int SOURCE_TYPE_LOCAL = 0;
    private static final long WAV_BYTES_PER_MILLISECOND = 32L;
@@ -32,7 +32,7 @@ public final class DingerFileServiceKt {
     * Matches only with a file id, a minutes status that is neither DONE (2) nor GENERATING (4),
     * and a matching generate-required flag.
     */
-   public static final boolean matchesNotGeneratedQuery(@NonNull3 DingerFileEntry entry, boolean generateMinutesRequired) {
+   public static final boolean matchesNotGeneratedQuery(@NonNull DingerFileEntry entry, boolean generateMinutesRequired) {
       String fileId = entry.getFileId();
       boolean matches;
       if (!StringsKt.isBlank(fileId) && entry.getMinutesStatus() != 2 && entry.getMinutesStatus() != 4 && entry.getGenerateMinutesRequired() == generateMinutesRequired) {
@@ -47,7 +47,7 @@ public final class DingerFileServiceKt {
    /**
     * Has a file id but no cloud audio usable for generation.
     */
-   public static final boolean matchesNotUploadedQuery(@NonNull3 DingerFileEntry entry) {
+   public static final boolean matchesNotUploadedQuery(@NonNull DingerFileEntry entry) {
       String fileId = entry.getFileId();
       boolean matches;
       if (!StringsKt.isBlank(fileId) && !hasCloudAudioForGeneration(entry)) {
@@ -59,7 +59,7 @@ public final class DingerFileServiceKt {
       return matches;
    }
 
-   public static final long estimateWavExportBytes(@NonNull3 DingerFileEntry entry) {
+   public static final long estimateWavExportBytes(@NonNull DingerFileEntry entry) {
       return estimateWavExportBytes(entry.getDurationMs());
    }
 
@@ -70,7 +70,7 @@ public final class DingerFileServiceKt {
       return durationMs * (WAV_BYTES_PER_MILLISECOND * (long)1);
    }
 
-   public static final long estimateMp3ExportBytes(@NonNull3 DingerFileEntry entry) {
+   public static final long estimateMp3ExportBytes(@NonNull DingerFileEntry entry) {
       return estimateMp3ExportBytes(entry.getFileSize(), entry.getDurationMs());
    }
 
@@ -91,7 +91,7 @@ public final class DingerFileServiceKt {
     * True only when the path is non-blank and names an existing regular file. A directory does not
     * count.
     */
-   public static final boolean hasLocalAudio(@NonNull3 DingerFileEntry entry) {
+   public static final boolean hasLocalAudio(@NonNull DingerFileEntry entry) {
       boolean result;
       if (!StringsKt.isBlank(entry.getFilePath())) {
          if (new File(entry.getFilePath()).isFile()) {
@@ -107,7 +107,7 @@ public final class DingerFileServiceKt {
    /**
     * Needs a file id plus either a dentry UUID or upload status 2.
     */
-   public static final boolean hasCloudAudioForGeneration(@NonNull3 DingerFileEntry entry) {
+   public static final boolean hasCloudAudioForGeneration(@NonNull DingerFileEntry entry) {
       String fileId = entry.getFileId();
       boolean result;
       if (!StringsKt.isBlank(fileId) && (!StringsKt.isBlank(entry.getDentryUuid()) || entry.getUploadStatus() == 2)) {
@@ -122,7 +122,7 @@ public final class DingerFileServiceKt {
    /**
     * Source 1 counts as exportable even without a local copy.
     */
-   public static final boolean isExportableAudio(@NonNull3 DingerFileEntry entry) {
+   public static final boolean isExportableAudio(@NonNull DingerFileEntry entry) {
       boolean result;
       if (DingerFileEntryKt.dtoSource(entry) != 1 && !hasLocalAudio(entry)) {
          result = false;
@@ -136,7 +136,7 @@ public final class DingerFileServiceKt {
    /**
     * True when neither local nor cloud audio is available for the upload.
     */
-   public static final boolean requiresDeviceSyncForUpload(@NonNull3 DingerFileEntry entry) {
+   public static final boolean requiresDeviceSyncForUpload(@NonNull DingerFileEntry entry) {
       boolean result;
       if (!hasLocalAudio(entry) && !hasCloudAudioForGeneration(entry)) {
          result = true;
@@ -150,7 +150,7 @@ public final class DingerFileServiceKt {
    /**
     * Reported only for entries whose DTO says source 0. A blank DTO always gives false.
     */
-   public static final boolean isLocalFileAndNotExist(@NonNull3 DingerFileEntry entry) {
+   public static final boolean isLocalFileAndNotExist(@NonNull DingerFileEntry entry) {
       if (hasLocalAudio(entry)) {
          return false;
       } else {
@@ -161,12 +161,12 @@ public final class DingerFileServiceKt {
    /**
     * Minutes done (2) on an incognito entry.
     */
-   public static final boolean requiresIncognitoCleanup(@NonNull3 DingerFileEntry entry) {
+   public static final boolean requiresIncognitoCleanup(@NonNull DingerFileEntry entry) {
       return entry.getMinutesStatus() == 2 && entry.isIncognito() == 1;
    }
 
    // Widens a short selection to at least three seconds, aligned to 100 ms steps.
-   @NonNull3
+   @NonNull
    public static final Pair<Long, Long> correctClipRange(long durationMs, long startMs, long endMs) {
       long clipStartMs;
       // When the selection ends at the file end, only the start moves back. For example, start 9
@@ -215,11 +215,11 @@ public final class DingerFileServiceKt {
    /**
     * Requires the exact subtype and at least one DTO.
     */
-   public static final boolean isCloudFileCreatedEvent(@Nullable2 String eventSubType, @NonNull3 List<FileDTO> fileDTOList) {
+   public static final boolean isCloudFileCreatedEvent(@Nullable2 String eventSubType, @NonNull List<FileDTO> fileDTOList) {
       return Intrinsics.areEqual(eventSubType, FILE_EVENT_SUB_TYPE_CREATED) && !fileDTOList.isEmpty();
    }
 
-   @NonNull3
+   @NonNull
    public static final FileUploadState resolveFileUploadState(boolean hasFileId, @Nullable2 FileUploadState directState, boolean hasInfoOnly) {
       FileUploadState state;
       if (hasFileId) {
@@ -235,7 +235,7 @@ public final class DingerFileServiceKt {
       return state;
    }
 
-   @NonNull3
+   @NonNull
    public static final CloudFileTranscriptionState resolveCloudFileTranscriptionState(@Nullable2 Integer minutesStatus) {
       if ((minutesStatus == null || minutesStatus != 0) && (minutesStatus == null || minutesStatus != 5)) {
          if (minutesStatus == null || minutesStatus != 4) {
@@ -263,8 +263,8 @@ public final class DingerFileServiceKt {
       return state == DingerFileUploadTaskState.SUCCEEDED || state == DingerFileUploadTaskState.FAILED;
    }
 
-   @NonNull3
-   public static final List<List<DingerFileServiceImpl.FileOperationTarget>> groupFileIdentitiesByAccount(@NonNull3 List<DingerFileServiceImpl.FileOperationTarget> targets) {
+   @NonNull
+   public static final List<List<DingerFileServiceImpl.FileOperationTarget>> groupFileIdentitiesByAccount(@NonNull List<DingerFileServiceImpl.FileOperationTarget> targets) {
       Map<Pair<Integer, String>, List<DingerFileServiceImpl.FileOperationTarget>> groups = new LinkedHashMap<>();
 
       for (DingerFileServiceImpl.FileOperationTarget target : targets) {

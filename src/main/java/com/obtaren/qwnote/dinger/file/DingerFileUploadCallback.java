@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.file;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Reports upload progress, then the result, or an error code with a message.
@@ -9,7 +9,7 @@ public interface DingerFileUploadCallback {
 
     void onProgress(int progress);
 
-    void onSuccess(@NonNull3 DingerFileUploadResult result);
+    void onSuccess(@NonNull DingerFileUploadResult result);
 
-    void onFailure(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void onFailure(@NonNull String errorCode, @NonNull String errorMessage);
 }

@@ -7,16 +7,16 @@ import com.obtaren.qwnote.iot.connection.ConnectionEnv;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nDingerLocalFileRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerLocalFileRepository.kt\ncom/obtaren/qwnote/dinger/file/DingerRecordTitleStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,534:1\n1#2:535\n*E\n")
 public final class DingerRecordTitleStore {
 
-    @NonNull3
+    @NonNull
     private static final String PREFERENCE_NAME = "dingminutes_dinger_record_titles";
 
-    @NonNull3
+    @NonNull
     public static final DingerRecordTitleStore INSTANCE = new DingerRecordTitleStore();
 
     private DingerRecordTitleStore() {
@@ -33,7 +33,7 @@ public final class DingerRecordTitleStore {
      * Writes nothing, and reports nothing, unless a context exists, the key passes the e.V1 check,
      * groupId is positive and stripped is non-empty. apply() saves in the background.
      */
-    public final void save(@NonNull3 String uploadRecordKey, long groupId, @NonNull3 String title) {
+    public final void save(@NonNull String uploadRecordKey, long groupId, @NonNull String title) {
         // A null key or title fails here with NullPointerException before any check.
         uploadRecordKey.getClass();
         title.getClass();
@@ -49,7 +49,7 @@ public final class DingerRecordTitleStore {
      * value is missing or fails the e.V1 check.
      */
     @Nullable2
-    public final String title(@NonNull3 String uploadRecordKey, long groupId) {
+    public final String title(@NonNull String uploadRecordKey, long groupId) {
         uploadRecordKey.getClass();
         Context context = ConnectionEnv.context();
         if (context == null || StringsKt.isBlank(uploadRecordKey) || groupId <= 0) {

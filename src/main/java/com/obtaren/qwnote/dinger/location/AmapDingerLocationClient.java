@@ -15,7 +15,7 @@ import java.util.Collection;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -27,27 +27,27 @@ import unnamed.Nullable2;
 public final class AmapDingerLocationClient implements DingerLocationClient {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_CLIENT_INITIALIZATION = "amap_location_client_initialization_failed";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_EMPTY_RESULT = "amap_location_empty_result";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_INVALID_COORDINATES = "amap_location_invalid_coordinates";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_RE_GEO_EMPTY_ADDRESS = "amap_regeo_empty_address";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_RE_GEO_EMPTY_RESULT = "amap_regeo_empty_result";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_RE_GEO_TIMEOUT = "amap_regeo_timeout";
 
     /**
@@ -61,10 +61,10 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
     public static final long RE_GEO_TIMEOUT_MS = 20000;
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "AmapDingerLocationClient";
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion();
     private final Context applicationContext;
 
@@ -80,13 +80,13 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
     @Nullable2
     private Runnable activeReGeoTimeout;
 
-    @NonNull3
+    @NonNull
     private final Handler mainHandler;
 
-    @NonNull3
+    @NonNull
     private final Object lock;
 
-    public AmapDingerLocationClient(@NonNull3 Context context) {
+    public AmapDingerLocationClient(@NonNull Context context) {
         context.getClass();
         this.applicationContext = context.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -335,7 +335,7 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
     }
 
     @Override // com.obtaren.qwnote.dinger.location.DingerLocationClient
-    public void startOnceLocation(@NonNull3 final DingerLocationCallback callback) {
+    public void startOnceLocation(@NonNull final DingerLocationCallback callback) {
         callback.getClass();
         this.mainHandler.post(() -> startOnceLocation$lambda$4(this, callback));
     }

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.location;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives a location, or a failure code with a message.
  */
 public interface DingerLocationCallback {
-    void onSuccess(@NonNull3 DingerLocation location);
+    void onSuccess(@NonNull DingerLocation location);
 
-    void onFailure(@NonNull3 String code, @NonNull3 String message);
+    void onFailure(@NonNull String code, @NonNull String message);
 }

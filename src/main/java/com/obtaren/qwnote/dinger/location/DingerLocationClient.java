@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.dinger.location;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Starts a single location request, or cancels the current one.
  */
 public interface DingerLocationClient {
-    void startOnceLocation(@NonNull3 DingerLocationCallback callback);
+    void startOnceLocation(@NonNull DingerLocationCallback callback);
 
     void cancel();
 }

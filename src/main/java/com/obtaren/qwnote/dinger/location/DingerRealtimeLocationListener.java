@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.location;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Notified whenever the realtime location state changes, with the new state.
  */
 public interface DingerRealtimeLocationListener {
-    void onLocationStateChanged(@NonNull3 DingerRealtimeLocationState state);
+    void onLocationStateChanged(@NonNull DingerRealtimeLocationState state);
 }

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 
 import java.io.File;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger.ota;
 
 import java.io.File;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Callbacks for a firmware package download started by DingerOtaPackageDownloader.

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger.ota;
 
 import java.io.File;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Fetches a firmware package into a local file and reports through DingerOtaDownloadListener.

@@ -6,7 +6,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class DingerOtaService$openWifiAccessPoint$1 implements Callback<JSONObject> {
     final Callback<DingerOtaWifiAccessPoint> $callback;

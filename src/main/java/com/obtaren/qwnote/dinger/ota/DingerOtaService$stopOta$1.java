@@ -4,7 +4,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.TraceLog;
 
 /**

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.ota;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public final class DingerOtaServiceKt {

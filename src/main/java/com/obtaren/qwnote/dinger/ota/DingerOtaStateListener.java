@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.ota;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Receives each OTA state change as a DingerOtaEvent.

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.ota;
 import com.obtaren.qwnote.dinger.DingerOtaUpgradePackage;
 import com.obtaren.qwnote.iot.callback.Callback;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Resolves a DingerOtaRequest into an upgrade package delivered through callback.

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.ota;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Connects to the given access point and reports the result through listener.

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.DownloadThreadFactory;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Downloads a firmware package over HTTP(S) into the target file on one background thread. A

@@ -2,11 +2,11 @@ package com.obtaren.qwnote.dinger.realtime;
 
 import com.obtaren.qwnote.base.utils.QNCallback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Reports the language capabilities through the callback, not as a return value.
  */
 public interface DingerRealtimeLanguageGateway {
-    void query(@NonNull3 QNCallback<DingerRealtimeLanguageCapabilities> callback);
+    void query(@NonNull QNCallback<DingerRealtimeLanguageCapabilities> callback);
 }

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesMark;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Note operations for realtime minutes marks. Create and query return RealtimeMinutesMark values,
@@ -17,11 +17,11 @@ import kotlin.Unit;
  * through the callback.
  */
 public interface DingerRealtimeMarkGateway {
-    void createNote(@NonNull3 CreateNoteRequestModel request, @NonNull3 QNCallback<RealtimeMinutesMark> callback);
+    void createNote(@NonNull CreateNoteRequestModel request, @NonNull QNCallback<RealtimeMinutesMark> callback);
 
-    void updateNote(@NonNull3 UpdateNoteRequestModel request, @NonNull3 QNCallback<Unit> callback);
+    void updateNote(@NonNull UpdateNoteRequestModel request, @NonNull QNCallback<Unit> callback);
 
-    void deleteNote(@NonNull3 DeleteNoteRequestModel request, @NonNull3 QNCallback<Unit> callback);
+    void deleteNote(@NonNull DeleteNoteRequestModel request, @NonNull QNCallback<Unit> callback);
 
-    void queryNotes(@NonNull3 QueryNoteListRequestModel request, @NonNull3 QNCallback<List<RealtimeMinutesMark>> callback);
+    void queryNotes(@NonNull QueryNoteListRequestModel request, @NonNull QNCallback<List<RealtimeMinutesMark>> callback);
 }

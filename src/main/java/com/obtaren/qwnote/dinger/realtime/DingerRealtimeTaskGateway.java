@@ -2,14 +2,14 @@ package com.obtaren.qwnote.dinger.realtime;
 
 import com.obtaren.qwnote.base.utils.QNCallback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Creates and updates realtime translate tasks. Only creation returns data, a
  * DingerRealtimeTaskReceipt.
  */
 public interface DingerRealtimeTaskGateway {
-    void createTask(@NonNull3 CreateRtcTranslateTaskRequestModel request, @NonNull3 QNCallback<DingerRealtimeTaskReceipt> callback);
+    void createTask(@NonNull CreateRtcTranslateTaskRequestModel request, @NonNull QNCallback<DingerRealtimeTaskReceipt> callback);
 
-    void updateTask(@NonNull3 UpdateRtcTranslateTaskRequestModel request, @NonNull3 QNCallback<Unit> callback);
+    void updateTask(@NonNull UpdateRtcTranslateTaskRequestModel request, @NonNull QNCallback<Unit> callback);
 }

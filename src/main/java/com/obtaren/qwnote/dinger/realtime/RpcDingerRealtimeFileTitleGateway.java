@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -33,7 +33,7 @@ import kotlin.Unit;
  * and the "fid" attribute, then calls updateFile with the new name.
  */
 public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFileTitleGateway {
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     /**
@@ -42,35 +42,35 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
     @Deprecated
     public static final int FILE_LIST_PAGE_SIZE = 100;
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_QUERY_FILE = "dinger_realtime_query_file_failed";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_UPDATE_FILE = "dinger_realtime_update_file_failed";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_FILE_NOT_FOUND = "dinger_realtime_file_not_found";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_INVALID_RESPONSE = "dinger_realtime_invalid_file_response";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_INVALID_REQUEST = "dinger_realtime_invalid_file_title_request";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String INITIAL_CURSOR = "0";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ATTRIBUTE_FID = "fid";
 
-    @NonNull3
+    @NonNull
     private final DeviceFileIService service;
 
     /**
@@ -82,7 +82,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
     }
 
     @Override
-    public void updateTitle(@NonNull3 final DingerRealtimeFileTitleRequest request, @NonNull3 final QNCallback<Unit> callback) {
+    public void updateTitle(@NonNull final DingerRealtimeFileTitleRequest request, @NonNull final QNCallback<Unit> callback) {
         // These calls throw NullPointerException at once if request or callback is null.
         request.getClass();
         callback.getClass();
@@ -109,7 +109,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         model.deviceId = request.getDeviceId();
         this.service.queryFileList(model, new RequestCallback<QueryFileListResultModel>() {
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-            public void onException(@NonNull3 String code, @NonNull3 String error, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String error, @Nullable2 Throwable throwable) {
                 // The server's code and reason are kept when non-blank. Otherwise the query-failed
                 // code is used.
                 ResultError resultError = ConnectAddressProvider.toResultError(code, error, code, error);
@@ -210,7 +210,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         model.duration = file.duration;
         this.service.updateFile(model, new RequestCallback<UpdateFileResultModel>() {
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-            public void onException(@NonNull3 String errorCode, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String reason, @Nullable2 Throwable throwable) {
                 ResultError resultError = ConnectAddressProvider.toResultError(errorCode, reason, errorCode, reason);
                 callback.onException(new QNError(RpcDingerRealtimeFileTitleGateway.this.codeOr(resultError, "dinger_realtime_update_file_failed"), RpcDingerRealtimeFileTitleGateway.this.messageOr(resultError, throwable, "dinger_realtime_update_file_failed")));
             }
@@ -278,7 +278,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         this(null, 1, null);
     }
 
-    public RpcDingerRealtimeFileTitleGateway(@NonNull3 DeviceFileIService service) {
+    public RpcDingerRealtimeFileTitleGateway(@NonNull DeviceFileIService service) {
         // Throws NullPointerException at once if service is null.
         service.getClass();
         this.service = service;

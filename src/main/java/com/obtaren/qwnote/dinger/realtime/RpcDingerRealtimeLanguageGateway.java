@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ConnectAddressProvider;
 

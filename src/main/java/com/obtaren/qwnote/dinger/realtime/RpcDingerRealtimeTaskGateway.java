@@ -12,7 +12,7 @@ import java.util.Collections;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.Unit;
 /**

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull2;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Objects2;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -36,32 +36,32 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
      * alone does not change what they report.
      */
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String ATTRIBUTE_ENABLE_INCOGNITO_MODE = "enable_incognito_mode";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String ATTRIBUTE_ENABLE_INCOGNITO_TRANSCRIBE = "enable_incognito_transcribe";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String ERROR_CREATE_TASK = "dinger_record_create_task_failed";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String ERROR_INVALID_RESPONSE = "dinger_record_invalid_task_response";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String ERROR_QUERY_TASK = "dinger_record_query_task_failed";
     @Deprecated
-    @NonNull2
+    @NonNull
     public static final String ERROR_UPDATE_TASK = "dinger_record_update_task_failed";
-    @NonNull2
+    @NonNull
     private static final RpcDingerRecordTaskGateway.Companion Companion = new RpcDingerRecordTaskGateway.Companion((DefaultConstructorMarker) null);
-    @NonNull2
+    @NonNull
     private final DeviceTaskIService service;
 
     /**
      * Every call on this gateway goes through this one service instance.
      */
-    public RpcDingerRecordTaskGateway(@NonNull2 DeviceTaskIService service) {
+    public RpcDingerRecordTaskGateway(@NonNull DeviceTaskIService service) {
         this.service = service;
     }
 
@@ -83,10 +83,10 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
      * success.
      */
     @Override
-    public void createTask(@NonNull2 final CreateRecordTaskRequestModel request, @NonNull2 final QNCallback<DingerRecordTaskReceipt> callback) {
+    public void createTask(@NonNull final CreateRecordTaskRequestModel request, @NonNull final QNCallback<DingerRecordTaskReceipt> callback) {
         this.service.createRecordTask(request, new RequestCallback<CreateRecordTaskResultModel>() {
             @Override
-            public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
@@ -123,10 +123,10 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
      * recordTask is treated as an error.
      */
     @Override
-    public void queryTask(@NonNull2 final QueryRecordTaskRequestModel request, @NonNull2 final QNCallback<DingerRecordTaskIncognitoSettings> callback) {
+    public void queryTask(@NonNull final QueryRecordTaskRequestModel request, @NonNull final QNCallback<DingerRecordTaskIncognitoSettings> callback) {
         this.service.queryRecordTask(request, new RequestCallback<QueryRecordTaskResultModel>() {
             @Override
-            public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
@@ -208,10 +208,10 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
      * counts as success.
      */
     @Override
-    public void updateTask(@NonNull2 final UpdateRecordTaskRequestModel request, @NonNull2 final QNCallback<Unit> callback) {
+    public void updateTask(@NonNull final UpdateRecordTaskRequestModel request, @NonNull final QNCallback<Unit> callback) {
         this.service.updateRecordTask(request, new RequestCallback<UpdateRecordTaskResultModel>() {
             @Override
-            public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.sync;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * 设备信息变化同步共享的常量。
@@ -8,23 +8,23 @@ import unnamed.NonNull3;
 public final class DeviceInfoChangeSyncKt {
 
     /** deviceProperties 里的电量 key */
-    @NonNull3
+    @NonNull
     private static final String DEVICE_PROPERTY_BATTERY = "device_battery";
 
     /** lippi.device streamId */
-    @NonNull3
+    @NonNull
     private static final String DINGER_DEVICE_STREAM_ID = "lippi.device";
 
     /** 电量上报对应的 eventType */
-    @NonNull3
+    @NonNull
     private static final String EVENT_TYPE_DEVICE_PROPERTY_CHANGED = "devicePropertyChanged";
 
     /** 解绑对应的 eventType */
-    @NonNull3
+    @NonNull
     private static final String EVENT_TYPE_DEVICE_UNBOUND = "deviceUnbound";
 
     /** 在线状态变化对应的 eventType */
-    @NonNull3
+    @NonNull
     private static final String EVENT_TYPE_ONLINE_STATUS_CHANGED = "onlineStatusChanged";
 
     /**
@@ -37,7 +37,7 @@ public final class DeviceInfoChangeSyncKt {
      * A separate key from DEVICE_PROPERTY_BATTERY ("device_battery"), so the two are not
      * interchangeable.
      */
-    @NonNull3
+    @NonNull
     private static final String STATUS_KEY_BATTERY_PERCENT = "battery_percent";
 
     /** 设备信息变化 object type */

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -29,16 +29,16 @@ import kotlin.Unit;
  */
 public final class DeviceUnbindCoordinator {
 
-    @NonNull3
+    @NonNull
     private static final String TAG = "DeviceUnbindCoordinator";
 
     @Nullable2
     private static volatile LastSelectedDeviceStorage lastSelectedDeviceStorage;
 
-    @NonNull3
+    @NonNull
     public static final DeviceUnbindCoordinator INSTANCE = new DeviceUnbindCoordinator();
 
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArraySet<Function1<? super String, Unit>> listeners = new CopyOnWriteArraySet<>();
 
     private DeviceUnbindCoordinator() {}
@@ -59,7 +59,7 @@ public final class DeviceUnbindCoordinator {
     /**
      * 订阅解绑事件。
      */
-    public final void addListener(@NonNull3 Function1<? super String, Unit> listener) {
+    public final void addListener(@NonNull Function1<? super String, Unit> listener) {
         listeners.add(listener);
     }
 
@@ -74,7 +74,7 @@ public final class DeviceUnbindCoordinator {
      * @param deviceId 被解绑设备的 devId（字符串形式）
      * @param source 日志用的来源字符串，便于排查
      */
-    public final void handleUnbound(@NonNull3 String deviceId, @NonNull3 String source) {
+    public final void handleUnbound(@NonNull String deviceId, @NonNull String source) {
         // Blank ids return before any step, so listeners are never told about them.
         if (StringsKt.isBlank(deviceId)) {
             DingerTraceUtils.i(TAG, "[handleUnbound] blank deviceId from " + source + ", skip");
@@ -129,7 +129,7 @@ public final class DeviceUnbindCoordinator {
         }
     }
 
-    public final void removeListener(@NonNull3 Function1<? super String, Unit> listener) {
+    public final void removeListener(@NonNull Function1<? super String, Unit> listener) {
         listeners.remove(listener);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -20,10 +20,10 @@ import unnamed.Nullable2;
  */
 public final class DeviceUnbindSync extends SyncDataHandler<DeviceUnbindEventPushModel> {
 
-    @NonNull3
+    @NonNull
     private static final String TAG = "DeviceUnbindSync";
 
-    @NonNull3
+    @NonNull
     public static final DeviceUnbindSync INSTANCE = new DeviceUnbindSync();
 
     private DeviceUnbindSync() {

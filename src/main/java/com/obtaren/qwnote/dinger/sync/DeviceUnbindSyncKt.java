@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger.sync;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Same stream id as DeviceInfoChangeSyncKt; only the object type differs.
@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 public final class DeviceUnbindSyncKt {
 
     /** 解绑同步 streamId（WuKong 推送 stream 标识） */
-    @NonNull3
+    @NonNull
     private static final String DINGER_DEVICE_STREAM_ID_UNBIND = "lippi.device";
 
     /** 设备解绑 object type */

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.DeviceTas
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.RecordTaskDTO;
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,10 +16,10 @@ import unnamed.Nullable2;
  */
 public final class Dinger4GRecordPushHandler {
 
-    @NonNull3
+    @NonNull
     private static final String TAG = "Dinger4GRecordPush";
 
-    @NonNull3
+    @NonNull
     public static final Dinger4GRecordPushHandler INSTANCE = new Dinger4GRecordPushHandler();
 
     private Dinger4GRecordPushHandler() {}

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,18 +16,18 @@ import unnamed.Nullable2;
  */
 public final class Dinger4GSessions {
 
-    @NonNull3
+    @NonNull
     private static final String TAG = "Dinger4GSessions";
 
-    @NonNull3
+    @NonNull
     public static final Dinger4GSessions INSTANCE = new Dinger4GSessions();
 
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArraySet<DingerSessionImpl> sessions = new CopyOnWriteArraySet<>();
 
     private Dinger4GSessions() {}
 
-    public final void attach(@NonNull3 DingerSessionImpl session) {
+    public final void attach(@NonNull DingerSessionImpl session) {
         // add returns false for a session already attached, so repeat attaches neither duplicate
         // it nor log.
         if (sessions.add(session)) {
@@ -35,7 +35,7 @@ public final class Dinger4GSessions {
         }
     }
 
-    public final void detach(@NonNull3 DingerSessionImpl session) {
+    public final void detach(@NonNull DingerSessionImpl session) {
         if (sessions.remove(session)) {
             DingerTraceUtils.i(TAG, "[detach] deviceId=" + session.getDeviceId());
         }
@@ -46,7 +46,7 @@ public final class Dinger4GSessions {
      * [CopyOnWriteArraySet] 迭代线程安全。
      */
     @Nullable2
-    public final DingerSessionImpl sessionOf(@NonNull3 String deviceId) {
+    public final DingerSessionImpl sessionOf(@NonNull String deviceId) {
         // Iterates a snapshot in attach order. If several sessions share a device id, the earliest
         // attached one wins, and changes made during the loop are not seen.
         for (DingerSessionImpl session : sessions) {

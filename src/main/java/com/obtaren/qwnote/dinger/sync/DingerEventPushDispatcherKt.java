@@ -13,7 +13,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesMark;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Equality;
 import kotlin.Unit;
 /**

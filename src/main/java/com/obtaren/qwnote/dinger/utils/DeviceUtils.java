@@ -6,7 +6,7 @@ import android.os.PowerManager;
 
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class DingerDigest {
     @NonNull

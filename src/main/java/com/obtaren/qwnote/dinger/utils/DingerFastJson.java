@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public final class DingerFastJson {

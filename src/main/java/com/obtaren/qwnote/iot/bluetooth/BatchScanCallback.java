@@ -4,13 +4,13 @@ import com.obtaren.qwnote.iot.BleDevice;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each update delivers the whole device list, not one device.
  */
 public interface BatchScanCallback {
-    void onDevicesUpdated(@NonNull3 List<BleDevice> devices);
+    void onDevicesUpdated(@NonNull List<BleDevice> devices);
 
-    void onError(@NonNull3 String errorCode, @NonNull3 String message);
+    void onError(@NonNull String errorCode, @NonNull String message);
 }

@@ -44,7 +44,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ColorStateListLoader;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PermissionRequired;
 
 /**
@@ -365,7 +365,7 @@ public class BleDeviceConnection {
             }
         }
         @Override
-        public void onDescriptorRead(@NonNull4 BluetoothGatt gatt, @NonNull4 BluetoothGattDescriptor descriptor, int status, @NonNull4 byte[] value) {
+        public void onDescriptorRead(@NonNull BluetoothGatt gatt, @NonNull BluetoothGattDescriptor descriptor, int status, @NonNull byte[] value) {
             super.onDescriptorRead(gatt, descriptor, status, value);
             DingerTraceUtils.i(TAG, "[onDescriptorRead] status: " + status + " -" + Thread.currentThread().getName());
         }
@@ -375,7 +375,7 @@ public class BleDeviceConnection {
             DingerTraceUtils.i(TAG, "[onDescriptorRead] status: " + status + " -" + Thread.currentThread().getName());
         }
         @Override
-        public void onCharacteristicRead(@NonNull4 BluetoothGatt gatt, @NonNull4 BluetoothGattCharacteristic characteristic, @NonNull4 byte[] value, int status) {
+        public void onCharacteristicRead(@NonNull BluetoothGatt gatt, @NonNull BluetoothGattCharacteristic characteristic, @NonNull byte[] value, int status) {
             super.onCharacteristicRead(gatt, characteristic, value, status);
             if (mDumpDingerBleMsg) {
                 DingerTraceUtils.i(TAG, "[onCharacteristicRead] status: " + status + " -" + Thread.currentThread().getName());
@@ -389,7 +389,7 @@ public class BleDeviceConnection {
             }
         }
         @Override
-        public void onCharacteristicChanged(@NonNull4 BluetoothGatt gatt, @NonNull4 BluetoothGattCharacteristic characteristic, @NonNull4 byte[] value) {
+        public void onCharacteristicChanged(@NonNull BluetoothGatt gatt, @NonNull BluetoothGattCharacteristic characteristic, @NonNull byte[] value) {
             // On API 33+ the base implementation of this overload forwards to the two-argument
             // onCharacteristicChanged above, which delivers the data. Removing this super call
             // would stop incoming data there.
@@ -399,7 +399,7 @@ public class BleDeviceConnection {
             }
         }
         @Override
-        public void onServiceChanged(@NonNull4 BluetoothGatt gatt) {
+        public void onServiceChanged(@NonNull BluetoothGatt gatt) {
             super.onServiceChanged(gatt);
             DingerTraceUtils.i(TAG, "[onServiceChanged]");
         }
@@ -747,7 +747,7 @@ public class BleDeviceConnection {
      * Stores payload size: raw MTUs below 23 become 23, then 3 header bytes are subtracted. For
      * example, 517 gives 514, 512 gives 509, and 10 gives 20.
      */
-    private void putMTU(final @NonNull4 BluetoothDevice bluetoothDevice, int mtu) {
+    private void putMTU(final @NonNull BluetoothDevice bluetoothDevice, int mtu) {
         if (mtu < 23) {
             mtu = 23;
         }

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.iot.bluetooth;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Closed set of scan strategies; the nested subclasses pass a null marker to reach the private
@@ -20,15 +20,15 @@ abstract class ScanMode {
      * Reports each device as it is found.
      */
     public static final class Incremental extends ScanMode {
-        @NonNull3
+        @NonNull
         private final ScanCallback callback;
 
-        public Incremental(@NonNull3 ScanCallback callback) {
+        public Incremental(@NonNull ScanCallback callback) {
             super(null);
             this.callback = callback;
         }
 
-        @NonNull3
+        @NonNull
         public final ScanCallback getCallback() {
             return this.callback;
         }
@@ -39,17 +39,17 @@ abstract class ScanMode {
      * Reports batched device lists; intervalMs holds the batch period in milliseconds.
      */
     public static final class Periodic extends ScanMode {
-        @NonNull3
+        @NonNull
         private final BatchScanCallback callback;
         private final long intervalMs;
 
-        public Periodic(long intervalMs, @NonNull3 BatchScanCallback callback) {
+        public Periodic(long intervalMs, @NonNull BatchScanCallback callback) {
             super(null);
             this.intervalMs = intervalMs;
             this.callback = callback;
         }
 
-        @NonNull3
+        @NonNull
         public final BatchScanCallback getCallback() {
             return this.callback;
         }
@@ -64,23 +64,23 @@ abstract class ScanMode {
      * Scans for the device whose serial is targetSn.
      */
     public static final class Targeted extends ScanMode {
-        @NonNull3
+        @NonNull
         private final ScanCallback callback;
-        @NonNull3
+        @NonNull
         private final String targetSn;
 
-        public Targeted(@NonNull3 String targetSn, @NonNull3 ScanCallback callback) {
+        public Targeted(@NonNull String targetSn, @NonNull ScanCallback callback) {
             super(null);
             this.targetSn = targetSn;
             this.callback = callback;
         }
 
-        @NonNull3
+        @NonNull
         public final ScanCallback getCallback() {
             return this.callback;
         }
 
-        @NonNull3
+        @NonNull
         public final String getTargetSn() {
             return this.targetSn;
         }

@@ -2,15 +2,15 @@ package com.obtaren.qwnote.paas.engine;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public interface TranscribeEngine {
     /**
      * Results for identifyBizId arrive through the listener, not as a return value.
      */
-    void transcribe(@NonNull3 String identifyBizId, @NonNull3 TranscribeListener listener);
+    void transcribe(@NonNull String identifyBizId, @NonNull TranscribeListener listener);
 
     // 翻译
-    void translate(@NonNull3 String sentenceId, @NonNull3 String targetLanguage,
-                   @NonNull3 Function1<? super String, Unit> onResult);
+    void translate(@NonNull String sentenceId, @NonNull String targetLanguage,
+                   @NonNull Function1<? super String, Unit> onResult);
 }

@@ -1,14 +1,14 @@
 package com.obtaren.qwnote.paas.engine;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives each sentence, an error code with its message, or the final result.
  */
 public interface TranscribeListener {
-    void onSentence(@NonNull3 Sentence sentence);
+    void onSentence(@NonNull Sentence sentence);
 
-    void onError(int code, @NonNull3 String message);
+    void onError(int code, @NonNull String message);
 
-    void onFinish(@NonNull3 MinutesResult result);
+    void onFinish(@NonNull MinutesResult result);
 }

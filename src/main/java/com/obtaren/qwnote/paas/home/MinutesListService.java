@@ -5,24 +5,24 @@ import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel;
 import com.obtaren.qwnote.paas.home.model.MinutesListPage;
 import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * loadCachedPage and loadPage take the same query and callback types, so cached and fresh pages
  * can share one handler.
  */
 public interface MinutesListService {
-    void loadCachedPage(@NonNull3 MinutesListQuery query, @NonNull3 QNCallback<MinutesListPage> callback);
+    void loadCachedPage(@NonNull MinutesListQuery query, @NonNull QNCallback<MinutesListPage> callback);
 
     void loadPage(
-            @NonNull3 MinutesListQuery query,
-            @NonNull3 QNCallback<MinutesListPage> callback
+            @NonNull MinutesListQuery query,
+            @NonNull QNCallback<MinutesListPage> callback
     );
 
-    void delete(@NonNull3 PortalTaskModel item, @NonNull3 QNCallback<Unit> callback);
+    void delete(@NonNull PortalTaskModel item, @NonNull QNCallback<Unit> callback);
 
     /**
      * There is no callback, so the caller gets no signal when the update lands.
      */
-    void updateCachedItem(@NonNull3 PortalTaskModel item);
+    void updateCachedItem(@NonNull PortalTaskModel item);
 }

@@ -6,40 +6,40 @@ import com.obtaren.qwnote.paas.home.data.MinutesListRepository;
 import com.obtaren.qwnote.paas.home.model.MinutesListPage;
 import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * This is a pure pass-through. Every call goes straight to the repository, so caching, threading
  * and error handling are all decided there.
  */
 public final class MinutesListServiceImpl implements MinutesListService {
-    @NonNull3
+    @NonNull
     private final MinutesListRepository repository;
 
     /**
      * The repository is fixed at construction and never replaced.
      */
-    public MinutesListServiceImpl(@NonNull3 MinutesListRepository repository) {
+    public MinutesListServiceImpl(@NonNull MinutesListRepository repository) {
         this.repository = repository;
     }
 
     @Override
-    public void loadCachedPage(@NonNull3 MinutesListQuery query, @NonNull3 QNCallback<MinutesListPage> callback) {
+    public void loadCachedPage(@NonNull MinutesListQuery query, @NonNull QNCallback<MinutesListPage> callback) {
         repository.loadCachedPage(query, callback);
     }
 
     @Override
-    public void loadPage(@NonNull3 MinutesListQuery query, @NonNull3 QNCallback<MinutesListPage> callback) {
+    public void loadPage(@NonNull MinutesListQuery query, @NonNull QNCallback<MinutesListPage> callback) {
         repository.loadPage(query, callback);
     }
 
     @Override
-    public void delete(@NonNull3 PortalTaskModel item, @NonNull3 QNCallback<Unit> callback) {
+    public void delete(@NonNull PortalTaskModel item, @NonNull QNCallback<Unit> callback) {
         repository.delete(item, callback);
     }
 
     @Override
-    public void updateCachedItem(@NonNull3 PortalTaskModel item) {
+    public void updateCachedItem(@NonNull PortalTaskModel item) {
         repository.updateCachedItem(item);
     }
 }

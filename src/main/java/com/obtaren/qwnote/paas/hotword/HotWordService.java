@@ -2,12 +2,12 @@ package com.obtaren.qwnote.paas.hotword;
 
 import com.obtaren.qwnote.base.utils.QNCallback;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public interface HotWordService {
     /**
      * Adds one word to the user's personal hot-word list and reports the outcome through the
      * callback.
      */
-    void addPersonalHotWord(@NonNull3 String str, @NonNull3 QNCallback<Unit> qNCallback);
+    void addPersonalHotWord(@NonNull String str, @NonNull QNCallback<Unit> qNCallback);
 }

@@ -12,7 +12,7 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 import java.util.UUID;
 
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringBuilderHelper2;
 import unnamed.StringBuilders;
@@ -25,14 +25,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class HotWordServiceImpl implements HotWordService {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String LOG_MODULE = "HotWord";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String LOG_TAG = "HotWordService";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final MoziPersonalHotWordAppI rpcService;
 
     public static final class Companion {
@@ -55,7 +55,7 @@ public final class HotWordServiceImpl implements HotWordService {
     }
 
     @Override // com.obtaren.qwnote.paas.hotword.HotWordService
-    public void addPersonalHotWord(@NonNull3 final String hotWord, @NonNull3 final QNCallback<Unit> callback) {
+    public void addPersonalHotWord(@NonNull final String hotWord, @NonNull final QNCallback<Unit> callback) {
         // These getClass() calls throw NullPointerException on a null argument before any request
         // is built or sent.
         hotWord.getClass();
@@ -69,7 +69,7 @@ public final class HotWordServiceImpl implements HotWordService {
         QNTrace.i("HotWord", "HotWordService", "addPersonalHotWord start, requestId=" + requestId + ", hotWordCount=1");
         this.rpcService.addPersonalHotWord(moziAddPersonalHotWordRequestModel, new RequestCallback<MoziAddPersonalHotWordResultModel>() {
             @Override
-            public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
                 StringBuilder newStringBuilder = StringBuilders.newStringBuilder(code, reason, "addPersonalHotWord failed, requestId=");
                 StringBuilderHelper2.appendAll(newStringBuilder, requestId, ", code=", code, ", reason=");
                 newStringBuilder.append(reason);
@@ -93,7 +93,7 @@ public final class HotWordServiceImpl implements HotWordService {
         });
     }
 
-    public HotWordServiceImpl(@NonNull3 MoziPersonalHotWordAppI rpcService) {
+    public HotWordServiceImpl(@NonNull MoziPersonalHotWordAppI rpcService) {
         rpcService.getClass();
         this.rpcService = rpcService;
     }

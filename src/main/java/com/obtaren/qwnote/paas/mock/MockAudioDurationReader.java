@@ -10,7 +10,7 @@ import kotlin.collections.IntIterator;
 
 import unnamed.CloseHelper;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.text.Charsets;
 
 @SourceDebugExtension("SMAP\nMockMinutesServerCache.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MockMinutesServerCache.kt\ncom/obtaren/qwnote/paas/mock/MockAudioDurationReader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,295:1\n1#2:296\n1726#3,3:297\n1726#3,3:300\n*S KotlinDebug\n*F\n+ 1 MockMinutesServerCache.kt\ncom/obtaren/qwnote/paas/mock/MockAudioDurationReader\n*L\n266#1:297,3\n269#1:300,3\n*E\n")
@@ -35,11 +35,11 @@ public final class MockAudioDurationReader {
     private static final long OPUS_SAMPLE_RATE = 48000;
     private static final int SEGMENT_COUNT_OFFSET = 26;
     private static final int UNSIGNED_BYTE_MASK = 255;
-    @NonNull3
+    @NonNull
     public static final MockAudioDurationReader INSTANCE = new MockAudioDurationReader();
-    @NonNull3
+    @NonNull
     private static final byte[] OGG_CAPTURE_PATTERN = {79, 103, 103, 83};
-    @NonNull3
+    @NonNull
     private static final byte[] OPUS_HEAD_PATTERN;
 
     static {
@@ -189,7 +189,7 @@ public final class MockAudioDurationReader {
      * Throws only NullPointerException, for a null file; an IOException is turned into 0 ms, the
      * same result as a non-Opus file.
      */
-    public final long readDurationMs(@NonNull3 File audioFile) {
+    public final long readDurationMs(@NonNull File audioFile) {
         audioFile.getClass();
         try {
             return readOggOpusDurationMs(audioFile);

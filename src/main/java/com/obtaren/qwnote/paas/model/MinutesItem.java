@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Preconditions2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -20,16 +20,16 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nMinutesItem.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,62:1\n1855#2,2:63\n*S KotlinDebug\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem\n*L\n40#1:63,2\n*E\n")
 public final class MinutesItem {
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
-    @NonNull3
+    @NonNull
     private volatile PortalTaskModel currentPortalTaskModel;
 
-    @NonNull3
+    @NonNull
     private final CopyOnWriteArraySet<Observer> observers;
 
-    @NonNull3
+    @NonNull
     private final String uuid;
 
     @SourceDebugExtension("SMAP\nMinutesItem.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItem.kt\ncom/obtaren/qwnote/paas/model/MinutesItem$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,62:1\n1#2:63\n*E\n")
@@ -39,8 +39,8 @@ public final class MinutesItem {
             this();
         }
 
-        @NonNull3
-        public final String requireUuid(@NonNull3 PortalTaskModel portalTaskModel) {
+        @NonNull
+        public final String requireUuid(@NonNull PortalTaskModel portalTaskModel) {
             portalTaskModel.getClass();
             String str = portalTaskModel.uuid;
             if (str == null) {
@@ -58,10 +58,10 @@ public final class MinutesItem {
     }
 
     public interface Observer {
-        void onPortalTaskChanged(@NonNull3 PortalTaskModel portalTaskModel);
+        void onPortalTaskChanged(@NonNull PortalTaskModel portalTaskModel);
     }
 
-    public MinutesItem(@NonNull3 PortalTaskModel portalTaskModel) {
+    public MinutesItem(@NonNull PortalTaskModel portalTaskModel) {
         portalTaskModel.getClass();
         this.uuid = Companion.requireUuid(portalTaskModel);
         // Copy-on-write set: adding an equal observer twice has no effect, and iteration works on
@@ -70,27 +70,27 @@ public final class MinutesItem {
         this.currentPortalTaskModel = portalTaskModel;
     }
 
-    public final void addObserver(@NonNull3 Observer observer) {
+    public final void addObserver(@NonNull Observer observer) {
         observer.getClass();
         this.observers.add(observer);
     }
 
-    @NonNull3
+    @NonNull
     public final String getUuid() {
         return this.uuid;
     }
 
-    @NonNull3
+    @NonNull
     public final PortalTaskModel portalTaskModel() {
         return this.currentPortalTaskModel;
     }
 
-    public final void removeObserver(@NonNull3 Observer observer) {
+    public final void removeObserver(@NonNull Observer observer) {
         observer.getClass();
         this.observers.remove(observer);
     }
 
-    public final void update(@NonNull3 PortalTaskModel portalTaskModel) {
+    public final void update(@NonNull PortalTaskModel portalTaskModel) {
         portalTaskModel.getClass();
         // A model for a different uuid is rejected before the stored model changes, so the uuid
         // stays fixed for the item's lifetime.

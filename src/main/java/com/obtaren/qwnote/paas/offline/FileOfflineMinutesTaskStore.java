@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,33 +35,33 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStore {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String BACKUP_FILE_NAME = "tasks.json.bak";
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DIRECTORY = "offline_minutes";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String FILE_NAME = "tasks.json";
 
-    @NonNull3
+    @NonNull
     private final File backupFile;
 
-    @NonNull3
+    @NonNull
     private final Object lock = new Object();
 
-    @NonNull3
+    @NonNull
     private final File storeDir;
 
-    @NonNull3
+    @NonNull
     private final File storeFile;
 
-    @NonNull3
+    @NonNull
     private final LinkedHashMap<String, OfflineMinutesTask> tasks;
 
     public static final class Companion {
@@ -74,7 +74,7 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
         }
     }
 
-    public FileOfflineMinutesTaskStore(@NonNull3 File file, @NonNull3 String str) {
+    public FileOfflineMinutesTaskStore(@NonNull File file, @NonNull String str) {
         file.getClass();
         str.getClass();
         // Files are per account: <account dir>/offline_minutes/tasks.json, plus tasks.json.bak and
@@ -334,7 +334,7 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
     }
 
     @Override // com.obtaren.qwnote.paas.offline.OfflineMinutesTaskStore
-    @NonNull3
+    @NonNull
     public List<OfflineMinutesTask> loadAll() {
         List<OfflineMinutesTask> snapshot;
         // Returns a copy made under the lock, so callers can iterate without holding it.
@@ -347,7 +347,7 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
     }
 
     @Override // com.obtaren.qwnote.paas.offline.OfflineMinutesTaskStore
-    public boolean remove(@NonNull3 String str) {
+    public boolean remove(@NonNull String str) {
         boolean zWriteToDisk;
         str.getClass();
         // The file is rewritten even when no task has this id. The in-memory removal stays even if
@@ -360,7 +360,7 @@ public final class FileOfflineMinutesTaskStore implements OfflineMinutesTaskStor
     }
 
     @Override // com.obtaren.qwnote.paas.offline.OfflineMinutesTaskStore
-    public boolean save(@NonNull3 OfflineMinutesTask offlineMinutesTask) {
+    public boolean save(@NonNull OfflineMinutesTask offlineMinutesTask) {
         boolean zWriteToDisk;
         offlineMinutesTask.getClass();
         // Replaces any task with the same taskId and keeps its original position. As in remove,

@@ -12,7 +12,7 @@ import java.util.UUID;
 import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringConcatUtils;
@@ -26,37 +26,37 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ATTRIBUTE_TITLE = "title";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_CACHE = "mock_cache_unavailable";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_FILE_ID = "mock_file_id";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_FILE_MISSING = "mock_file_missing";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_TASK_MISSING = "mock_task_missing";
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SOURCE_FILE_UPLOAD = "file_upload";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SOURCE_HARDWARE = "dd_hardware";
 
-    @NonNull3
+    @NonNull
     private final MockMinutesServerCache serverCache;
 
     public static final class Companion {
@@ -69,7 +69,7 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
         }
     }
 
-    public MockOfflineMinutesGateway(@NonNull3 File file) {
+    public MockOfflineMinutesGateway(@NonNull File file) {
         file.getClass();
         this.serverCache = new MockMinutesServerCache(file);
     }
@@ -92,7 +92,7 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
     }
 
     @Override // com.obtaren.qwnote.paas.offline.OfflineMinutesGateway
-    public void createMinutes(@NonNull3 String str, @NonNull3 OfflineMinutesRequest offlineMinutesRequest, @NonNull3 String str2, @NonNull3 OfflineGatewayCallback<OfflineMinutesReceipt> offlineGatewayCallback) {
+    public void createMinutes(@NonNull String str, @NonNull OfflineMinutesRequest offlineMinutesRequest, @NonNull String str2, @NonNull OfflineGatewayCallback<OfflineMinutesReceipt> offlineGatewayCallback) {
         str.getClass();
         offlineMinutesRequest.getClass();
         str2.getClass();
@@ -146,7 +146,7 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
     }
 
     @Override // com.obtaren.qwnote.paas.offline.OfflineMinutesGateway
-    public void createUpload(@NonNull3 OfflineMinutesRequest offlineMinutesRequest, @NonNull3 String str, @NonNull3 String str2, @NonNull3 OfflineGatewayCallback<OfflineUploadAuthorization> offlineGatewayCallback) {
+    public void createUpload(@NonNull OfflineMinutesRequest offlineMinutesRequest, @NonNull String str, @NonNull String str2, @NonNull OfflineGatewayCallback<OfflineUploadAuthorization> offlineGatewayCallback) {
         offlineMinutesRequest.getClass();
         str.getClass();
         str2.getClass();
@@ -163,7 +163,7 @@ public final class MockOfflineMinutesGateway implements OfflineMinutesGateway {
     }
 
     @Override // com.obtaren.qwnote.paas.offline.OfflineMinutesGateway
-    public void queryMinutes(@NonNull3 String str, @NonNull3 OfflineGatewayCallback<OfflineMinutesQueryResult> offlineGatewayCallback) {
+    public void queryMinutes(@NonNull String str, @NonNull OfflineGatewayCallback<OfflineMinutesQueryResult> offlineGatewayCallback) {
         str.getClass();
         offlineGatewayCallback.getClass();
         // Unknown server task ids report ERROR_TASK_MISSING. Otherwise the result URL is built

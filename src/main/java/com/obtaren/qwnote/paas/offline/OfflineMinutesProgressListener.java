@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.offline;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface OfflineMinutesProgressListener {
     /**
      * Receives the task together with its progress as an integer percentage.
      */
-    void onProgressChanged(@NonNull3 OfflineMinutesTask task, int progressPercent);
+    void onProgressChanged(@NonNull OfflineMinutesTask task, int progressPercent);
 }

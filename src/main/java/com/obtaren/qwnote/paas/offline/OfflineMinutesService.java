@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.offline;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,32 +10,32 @@ import unnamed.Nullable2;
  * listeners.
  */
 public interface OfflineMinutesService {
-    @NonNull3
-    OfflineMinutesTask submit(@NonNull3 OfflineMinutesRequest request);
+    @NonNull
+    OfflineMinutesTask submit(@NonNull OfflineMinutesRequest request);
 
-    @NonNull3
-    OfflineMinutesBatchResult submitAll(@NonNull3 List<OfflineMinutesRequest> requests);
+    @NonNull
+    OfflineMinutesBatchResult submitAll(@NonNull List<OfflineMinutesRequest> requests);
 
-    boolean retry(@NonNull3 String taskId);
+    boolean retry(@NonNull String taskId);
 
-    boolean cancel(@NonNull3 String taskId);
+    boolean cancel(@NonNull String taskId);
 
     /**
      * Keyed by output attachment key rather than by task id, and may return null.
      */
     @Nullable2
-    OfflineMinutesTask task(@NonNull3 String outputAttachmentKey);
+    OfflineMinutesTask task(@NonNull String outputAttachmentKey);
 
-    @NonNull3
+    @NonNull
     List<OfflineMinutesTask> tasks();
 
-    void addStateListener(@NonNull3 OfflineMinutesStateListener listener);
+    void addStateListener(@NonNull OfflineMinutesStateListener listener);
 
-    void removeStateListener(@NonNull3 OfflineMinutesStateListener listener);
+    void removeStateListener(@NonNull OfflineMinutesStateListener listener);
 
-    void addProgressListener(@NonNull3 OfflineMinutesProgressListener listener);
+    void addProgressListener(@NonNull OfflineMinutesProgressListener listener);
 
-    void removeProgressListener(@NonNull3 OfflineMinutesProgressListener listener);
+    void removeProgressListener(@NonNull OfflineMinutesProgressListener listener);
 
     void close();
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.offline;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface OfflineMinutesStateListener {
     /**
      * Receives the task and the state it has just entered.
      */
-    void onStateEntered(@NonNull3 OfflineMinutesTask task, @NonNull3 OfflineMinutesState state);
+    void onStateEntered(@NonNull OfflineMinutesTask task, @NonNull OfflineMinutesState state);
 }

@@ -2,16 +2,16 @@ package com.obtaren.qwnote.paas.offline;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface OfflineMinutesTaskStore {
     /**
      * save and remove report through their boolean result. loadAll is declared non-null.
      */
-    boolean save(@NonNull3 OfflineMinutesTask task);
+    boolean save(@NonNull OfflineMinutesTask task);
 
-    boolean remove(@NonNull3 String taskId);
+    boolean remove(@NonNull String taskId);
 
-    @NonNull3
+    @NonNull
     List<OfflineMinutesTask> loadAll();
 }

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -33,31 +33,31 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
      * inline uses unchanged.
      */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ATTRIBUTE_SCENE = "scene";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ATTRIBUTE_TITLE = "title";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_CREATE_MINUTES = "offline_create_minutes_failed";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_CREATE_UPLOAD = "offline_create_upload_failed";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_INVALID_RESPONSE = "offline_rpc_invalid_response";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_QUERY_MINUTES = "offline_query_minutes_failed";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SCENE_FILE_UPLOAD = "file_upload";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final PortalMinutesI detailService;
-    @NonNull3
+    @NonNull
     private final MinutesFileI fileService;
 
     public static final class Companion {
@@ -69,7 +69,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         }
     }
 
-    public RpcOfflineMinutesGateway(@NonNull3 MinutesFileI minutesFileI, @NonNull3 PortalMinutesI portalMinutesI) {
+    public RpcOfflineMinutesGateway(@NonNull MinutesFileI minutesFileI, @NonNull PortalMinutesI portalMinutesI) {
         this.fileService = minutesFileI;
         this.detailService = portalMinutesI;
     }
@@ -104,7 +104,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
     }
 
     @Override
-    public void createMinutes(@NonNull3 final String videoId, @NonNull3 OfflineMinutesRequest request, @NonNull3 String attachmentKey, @NonNull3 final OfflineGatewayCallback<OfflineMinutesReceipt> callback) {
+    public void createMinutes(@NonNull final String videoId, @NonNull OfflineMinutesRequest request, @NonNull String attachmentKey, @NonNull final OfflineGatewayCallback<OfflineMinutesReceipt> callback) {
         // Reuses the upload request, then adds the given videoId and the fixed file_upload scene
         // before calling uploadFinish.
         final UploadFileAuthRequest uploadRequest = toUploadRequest(request);
@@ -115,7 +115,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
             // RPC errors pass through onRpcFailure with this call's own fallback code, so failures
             // stay distinguishable by operation.
             @Override
-            public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(errorCode, errorMessage, errorCode, errorMessage);
                 RpcOfflineMinutesGateway.this.onRpcFailure(callback, error, throwable, "offline_create_minutes_failed");
             }
@@ -164,7 +164,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
     }
 
     @Override
-    public void createUpload(@NonNull3 OfflineMinutesRequest request, @NonNull3 String attachmentKey, @NonNull3 String commandId, @NonNull3 final OfflineGatewayCallback<OfflineUploadAuthorization> callback) {
+    public void createUpload(@NonNull OfflineMinutesRequest request, @NonNull String attachmentKey, @NonNull String commandId, @NonNull final OfflineGatewayCallback<OfflineUploadAuthorization> callback) {
         UploadFileAuthRequest uploadRequest = this.toUploadRequest(request);
         // Unlike createMinutes, the scene comes from the request's scene attribute and is empty
         // when that attribute is absent.
@@ -173,7 +173,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         this.fileService.createUploadVideo(uploadRequest, new RequestCallback<UploadFileAuthResponse>() {
 
             @Override
-            public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(errorCode, errorMessage, errorCode, errorMessage);
                 RpcOfflineMinutesGateway.this.onRpcFailure(callback, error, throwable, "offline_create_upload_failed");
             }
@@ -218,7 +218,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
     }
 
     @Override
-    public void queryMinutes(@NonNull3 final String uuid, @NonNull3 final OfflineGatewayCallback<OfflineMinutesQueryResult> callback) {
+    public void queryMinutes(@NonNull final String uuid, @NonNull final OfflineGatewayCallback<OfflineMinutesQueryResult> callback) {
         MinutesDetailRequestV2 request = new MinutesDetailRequestV2();
         request.uuid = uuid;
         // Detail tab content is not requested, and only the task uuid and share URL are read from
@@ -227,7 +227,7 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         this.detailService.minutesDetailV2(request, new RequestCallback<MinutesTaskDetailModelV2>() {
 
             @Override
-            public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(errorCode, errorMessage, errorCode, errorMessage);
                 RpcOfflineMinutesGateway.this.onRpcFailure(callback, error, throwable, "offline_query_minutes_failed");
             }

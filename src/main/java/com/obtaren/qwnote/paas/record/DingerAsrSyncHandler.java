@@ -14,25 +14,25 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ConcatHelper;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TextBuilders;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nDingerAsrSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,145:1\n1855#2:146\n1855#2,2:147\n1856#2:149\n*S KotlinDebug\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n*L\n133#1:146\n135#1:147,2\n133#1:149\n*E\n")
 public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResult> {
-    @NonNull3
+    @NonNull
     private static final String LOG_MODULE = "RealtimeMinutes";
-    @NonNull3
+    @NonNull
     private static final String LOG_TAG = "DingerTranscriptSync";
-    @NonNull3
+    @NonNull
     public static final DingerAsrSyncHandler INSTANCE = new DingerAsrSyncHandler();
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArraySet<Function1<TranscribeResult, Unit>> listeners = new CopyOnWriteArraySet<>();
-    @NonNull3
+    @NonNull
     private static final AtomicLong onReceivedBatchCount = new AtomicLong(0L);
-    @NonNull3
+    @NonNull
     private static final AtomicLong dispatchedCount = new AtomicLong(0L);
-    @NonNull3
+    @NonNull
     private static final AtomicLong invalidEnvelopeCount = new AtomicLong(0L);
     
     private DingerAsrSyncHandler() {
@@ -41,7 +41,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
         super("dtiot.dinger", 770001, TranscribeResult.class, false);
     }
     
-    public final void addListener(@unnamed.NonNull3()
+    public final void addListener(@NonNull()
     kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         // The log shows whether add changed the set, so a duplicate registration logs added=false.
         QNTrace.i(LOG_MODULE, LOG_TAG,
@@ -51,7 +51,7 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
                 .append(" dispatched=").append(dispatchedCount.get()).toString());
     }
     
-    public final void removeListener(@unnamed.NonNull3()
+    public final void removeListener(@NonNull()
     kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         QNTrace.i(LOG_MODULE, LOG_TAG,
                 TextBuilders.concatWithFlag("[dingerTranscriptSync] removeListener removed=", listeners.remove(listener),

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class DingerAsrSyncHandlerKt {
     /**
      * Mirrors the arguments DingerAsrSyncHandler passes to its superclass constructor.
      */
-    @NonNull3
+    @NonNull
     private static final java.lang.String DINGER_TRANSCRIPT_STREAM_ID = "dtiot.dinger";
     private static final int DINGER_TRANSCRIPT_OBJECT_TYPE = 770001;
 }

@@ -13,20 +13,20 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nFlashTranscriptSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,73:1\n1855#2:74\n1855#2,2:75\n1856#2:77\n*S KotlinDebug\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n*L\n64#1:74\n65#1:75,2\n64#1:77\n*E\n")
 public final class FlashTranscriptSyncHandler extends TypedSyncHandler<TranscribeResult> {
-    @NonNull3
+    @NonNull
     public static final FlashTranscriptSyncHandler INSTANCE = new FlashTranscriptSyncHandler();
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArraySet<Function1<TranscribeResult, Unit>> listeners = new CopyOnWriteArraySet<>();
-    @NonNull3
+    @NonNull
     private static final AtomicLong onReceivedBatchCount = new AtomicLong(0L);
-    @NonNull3
+    @NonNull
     private static final AtomicLong dispatchedCount = new AtomicLong(0L);
-    @NonNull3
+    @NonNull
     private static final AtomicLong invalidEnvelopeCount = new AtomicLong(0L);
     
     private FlashTranscriptSyncHandler() {
@@ -34,12 +34,12 @@ public final class FlashTranscriptSyncHandler extends TypedSyncHandler<Transcrib
         super("doc.transcribe", 86000, TranscribeResult.class, false);
     }
     
-    public final void addListener(@unnamed.NonNull3()
+    public final void addListener(@NonNull()
     kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         listeners.add((Function1<TranscribeResult, Unit>) listener);
     }
     
-    public final void removeListener(@unnamed.NonNull3()
+    public final void removeListener(@NonNull()
     kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, kotlin.Unit> listener) {
         listeners.remove(listener);
     }

@@ -6,7 +6,7 @@ import owt.base.utils.SdkStatsList;
 
 import unnamed.ApiError;
 import unnamed.CallRecord;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StatisticListener;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.StatisticListener;
  * callbacks return false.
  */
 final class LiteMoziStatisticReporter implements StatisticListener {
-    @NonNull3
+    @NonNull
     public static final LiteMoziStatisticReporter INSTANCE = new LiteMoziStatisticReporter();
     
     private LiteMoziStatisticReporter() {
@@ -22,38 +22,38 @@ final class LiteMoziStatisticReporter implements StatisticListener {
     }
     
     @java.lang.Override()
-    public boolean onException(int type, @NonNull3
+    public boolean onException(int type, @NonNull
     String message) {
         return false;
     }
     
     @java.lang.Override()
-    public boolean onEvent(@NonNull3
+    public boolean onEvent(@NonNull
     Event event) {
         return false;
     }
     
     @java.lang.Override()
-    public boolean onSuccess(@NonNull3
+    public boolean onSuccess(@NonNull
     CallRecord record) {
         return false;
     }
     
     @java.lang.Override()
-    public boolean onFail(@NonNull3
-    CallRecord record, @NonNull3
+    public boolean onFail(@NonNull
+    CallRecord record, @NonNull
     ApiError error) {
         return false;
     }
     
     @java.lang.Override()
-    public boolean onFlowBegin(@NonNull3
+    public boolean onFlowBegin(@NonNull
     CallRecord record) {
         return false;
     }
     
     @java.lang.Override()
-    public boolean onSDKStats(@NonNull3
+    public boolean onSDKStats(@NonNull
     SdkStatsList stats) {
         return true;
     }

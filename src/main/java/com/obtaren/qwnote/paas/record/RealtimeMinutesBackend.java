@@ -1,11 +1,11 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface RealtimeMinutesBackend {
    /**
     * Must return a session. Events for that session go to the given listener.
     */
-   @NonNull3
-   RealtimeMinutesBackendSession createSession(@NonNull3 String sessionId, @NonNull3 RealtimeMinutesRequest request, @NonNull3 RealtimeMinutesBackendListener listener);
+   @NonNull
+   RealtimeMinutesBackendSession createSession(@NonNull String sessionId, @NonNull RealtimeMinutesRequest request, @NonNull RealtimeMinutesBackendListener listener);
 }

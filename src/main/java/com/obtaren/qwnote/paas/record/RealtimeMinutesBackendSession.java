@@ -4,7 +4,7 @@ import com.obtaren.qwnote.base.utils.QNError;
 
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Voice broadcast is optional. Unless an implementation overrides the defaults, it is reported as
@@ -16,11 +16,11 @@ public interface RealtimeMinutesBackendSession {
     * copies must match.
     */
    @Deprecated
-   @NonNull3
+   @NonNull
    String ERROR_VOICE_BROADCAST_UNSUPPORTED = "realtime_voice_broadcast_unsupported";
    RealtimeMinutesBackendSession.Companion Companion = RealtimeMinutesBackendSession.Companion.$$INSTANCE;
 
-   boolean writeAudio(@NonNull3 byte[] data, @NonNull3 RealtimeAudioFormat format);
+   boolean writeAudio(@NonNull byte[] data, @NonNull RealtimeAudioFormat format);
 
    void pause();
 
@@ -32,7 +32,7 @@ public interface RealtimeMinutesBackendSession {
 
    void start();
 
-   default void loadVoiceBroadcastOptions(@NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeVoiceBroadcastOptionsCallback callback) {
+   default void loadVoiceBroadcastOptions(@NonNull RealtimeTranslationConfig config, @NonNull RealtimeVoiceBroadcastOptionsCallback callback) {
        DefaultImpls.loadVoiceBroadcastOptions(this, config, callback);
    }
 
@@ -40,16 +40,16 @@ public interface RealtimeMinutesBackendSession {
        return DefaultImpls.getSupportsVoiceBroadcast(this);
    }
 
-   default void setVoiceBroadcastEnabled(boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback) {
+   default void setVoiceBroadcastEnabled(boolean enabled, @NonNull RealtimeTranslationConfig config, @NonNull RealtimeMinutesSettingCallback callback) {
        DefaultImpls.setVoiceBroadcastEnabled(this, enabled, config, callback);
    }
 
-   default void updateVoiceBroadcastSelections(@NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback) {
+   default void updateVoiceBroadcastSelections(@NonNull RealtimeTranslationConfig config, @NonNull Map<String, String> targetLanguages, @NonNull RealtimeMinutesSettingCallback callback) {
        DefaultImpls.updateVoiceBroadcastSelections(this, config, targetLanguages, callback);
    }
 
    public static final class Companion {
-      @NonNull3
+      @NonNull
       public static final String ERROR_VOICE_BROADCAST_UNSUPPORTED = "realtime_voice_broadcast_unsupported";
       static final RealtimeMinutesBackendSession.Companion $$INSTANCE = new RealtimeMinutesBackendSession.Companion();
 
@@ -63,19 +63,19 @@ public interface RealtimeMinutesBackendSession {
     * callback on the calling thread, with the unsupported code.
     */
    public static final class DefaultImpls {
-      public static boolean getSupportsVoiceBroadcast(@NonNull3 RealtimeMinutesBackendSession session) {
+      public static boolean getSupportsVoiceBroadcast(@NonNull RealtimeMinutesBackendSession session) {
          return false;
       }
 
-      public static void loadVoiceBroadcastOptions(@NonNull3 RealtimeMinutesBackendSession session, @NonNull3 RealtimeTranslationConfig defaultConfig, @NonNull3 RealtimeVoiceBroadcastOptionsCallback callback) {
+      public static void loadVoiceBroadcastOptions(@NonNull RealtimeMinutesBackendSession session, @NonNull RealtimeTranslationConfig defaultConfig, @NonNull RealtimeVoiceBroadcastOptionsCallback callback) {
          callback.onFailure("realtime_voice_broadcast_unsupported", "voice broadcast is not supported");
       }
 
-      public static void setVoiceBroadcastEnabled(@NonNull3 RealtimeMinutesBackendSession session, boolean enabled, @NonNull3 RealtimeTranslationConfig config, @NonNull3 RealtimeMinutesSettingCallback callback) {
+      public static void setVoiceBroadcastEnabled(@NonNull RealtimeMinutesBackendSession session, boolean enabled, @NonNull RealtimeTranslationConfig config, @NonNull RealtimeMinutesSettingCallback callback) {
          callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported"));
       }
 
-      public static void updateVoiceBroadcastSelections(@NonNull3 RealtimeMinutesBackendSession session, @NonNull3 RealtimeTranslationConfig config, @NonNull3 Map<String, String> targetLanguages, @NonNull3 RealtimeMinutesSettingCallback callback) {
+      public static void updateVoiceBroadcastSelections(@NonNull RealtimeMinutesBackendSession session, @NonNull RealtimeTranslationConfig config, @NonNull Map<String, String> targetLanguages, @NonNull RealtimeMinutesSettingCallback callback) {
          callback.onFailure(new QNError("realtime_voice_broadcast_unsupported", "voice broadcast is not supported"));
       }
    }

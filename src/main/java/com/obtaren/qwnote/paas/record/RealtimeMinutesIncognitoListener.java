@@ -1,11 +1,11 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface RealtimeMinutesIncognitoListener {
-   void onIncognitoModeChanged(@NonNull3 RealtimeMinutesSession session, boolean enabled);
+   void onIncognitoModeChanged(@NonNull RealtimeMinutesSession session, boolean enabled);
 
-   default void onIncognitoTranscriptRetainedChanged(@NonNull3 RealtimeMinutesSession session, boolean retained) {
+   default void onIncognitoTranscriptRetainedChanged(@NonNull RealtimeMinutesSession session, boolean retained) {
        DefaultImpls.onIncognitoTranscriptRetainedChanged(this, session, retained);
    }
 
@@ -14,7 +14,7 @@ public interface RealtimeMinutesIncognitoListener {
     * implemented.
     */
    public static final class DefaultImpls {
-      public static void onIncognitoTranscriptRetainedChanged(@NonNull3 RealtimeMinutesIncognitoListener listener, @NonNull3 RealtimeMinutesSession session, boolean retained) {
+      public static void onIncognitoTranscriptRetainedChanged(@NonNull RealtimeMinutesIncognitoListener listener, @NonNull RealtimeMinutesSession session, boolean retained) {
       }
    }
 }

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Outcome of createMark: either the created mark or an error code and message.
  */
 public interface RealtimeMinutesMarkCallback {
-   void onFailure(@NonNull3 String code, @NonNull3 String message);
+   void onFailure(@NonNull String code, @NonNull String message);
 
-   void onSuccess(@NonNull3 RealtimeMinutesMark mark);
+   void onSuccess(@NonNull RealtimeMinutesMark mark);
 }

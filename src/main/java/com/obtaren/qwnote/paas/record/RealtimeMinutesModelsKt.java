@@ -10,12 +10,12 @@ import java.util.UUID;
 import kotlin.Pair;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nRealtimeMinutesModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RealtimeMinutesModels.kt\ncom/obtaren/qwnote/paas/record/RealtimeMinutesModelsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,260:1\n1#2:261\n*E\n")
 public final class RealtimeMinutesModelsKt {
-   @NonNull3
+   @NonNull
    private static final String REALTIME_AUDIO_DIRECTORY = "realtime_audio";
 
    /**
@@ -23,7 +23,7 @@ public final class RealtimeMinutesModelsKt {
     * returns the id and a path to a file that does not exist yet.
     */
    @Nullable2
-   public static final Pair<Long, File> prepareRealtimeAudioFile(@NonNull3 File baseDir, @NonNull3 String accountId, @NonNull3 String fileKey, @NonNull3 String extension) {
+   public static final Pair<Long, File> prepareRealtimeAudioFile(@NonNull File baseDir, @NonNull String accountId, @NonNull String fileKey, @NonNull String extension) {
       File dir = new File(AccountStorageScope.INSTANCE.directory(baseDir, accountId), REALTIME_AUDIO_DIRECTORY);
       // Also fails when the path exists but is not a directory.
       if (!dir.exists() && !dir.mkdirs() || !dir.isDirectory()) {

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.record;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public interface RealtimeMinutesService {
@@ -11,17 +11,17 @@ public interface RealtimeMinutesService {
     * creator.
     */
    @Nullable2
-   RealtimeMinutesSession createSession(@NonNull3 RealtimeMinutesRequest request);
+   RealtimeMinutesSession createSession(@NonNull RealtimeMinutesRequest request);
 
    @Nullable2
-   <T extends RealtimeMinutesSession> T createSession(@NonNull3 RealtimeMinutesRequest request, @NonNull3 Function1<? super RealtimeMinutesCreationContext, ? extends T> creator);
+   <T extends RealtimeMinutesSession> T createSession(@NonNull RealtimeMinutesRequest request, @NonNull Function1<? super RealtimeMinutesCreationContext, ? extends T> creator);
 
-   void addListener(@NonNull3 RealtimeMinutesServiceListener listener);
+   void addListener(@NonNull RealtimeMinutesServiceListener listener);
 
    @Nullable2
    RealtimeMinutesSession getSession();
 
-   void removeListener(@NonNull3 RealtimeMinutesServiceListener listener);
+   void removeListener(@NonNull RealtimeMinutesServiceListener listener);
 
    boolean isRecording();
 

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public interface RealtimeMinutesServiceListener {
@@ -15,7 +15,7 @@ public interface RealtimeMinutesServiceListener {
      * and must always be implemented.
      */
     public static final class DefaultImpls {
-        public static void onRunningSessionChanged(@NonNull3 RealtimeMinutesServiceListener realtimeMinutesServiceListener, @Nullable2 RealtimeMinutesSession realtimeMinutesSession) {
+        public static void onRunningSessionChanged(@NonNull RealtimeMinutesServiceListener realtimeMinutesServiceListener, @Nullable2 RealtimeMinutesSession realtimeMinutesSession) {
         }
     }
 }

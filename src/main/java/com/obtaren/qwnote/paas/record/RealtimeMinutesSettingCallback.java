@@ -2,13 +2,13 @@ package com.obtaren.qwnote.paas.record;
 
 import com.obtaren.qwnote.base.utils.QNError;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Result of a setting call; a failure always carries a non-null QNError.
  */
 public interface RealtimeMinutesSettingCallback {
-    void onFailure(@NonNull3 QNError qNError);
+    void onFailure(@NonNull QNError qNError);
 
     void onSuccess();
 }

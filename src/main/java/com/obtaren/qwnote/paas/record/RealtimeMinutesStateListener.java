@@ -1,11 +1,11 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface RealtimeMinutesStateListener {
-    void onStateChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, @NonNull3 RealtimeMinutesState realtimeMinutesState);
+    void onStateChanged(@NonNull RealtimeMinutesSession realtimeMinutesSession, @NonNull RealtimeMinutesState realtimeMinutesState);
 
-    default void onPauseChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, boolean paused) {
+    default void onPauseChanged(@NonNull RealtimeMinutesSession realtimeMinutesSession, boolean paused) {
     }
 
     /**
@@ -13,7 +13,7 @@ public interface RealtimeMinutesStateListener {
      * must be implemented.
      */
     public static final class DefaultImpls {
-        public static void onPauseChanged(@NonNull3 RealtimeMinutesStateListener realtimeMinutesStateListener, @NonNull3 RealtimeMinutesSession realtimeMinutesSession, boolean paused) {
+        public static void onPauseChanged(@NonNull RealtimeMinutesStateListener realtimeMinutesStateListener, @NonNull RealtimeMinutesSession realtimeMinutesSession, boolean paused) {
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Gets the session plus its new title, both non-null.
  */
 public interface RealtimeMinutesTitleListener {
-    void onTitleChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, @NonNull3 String title);
+    void onTitleChanged(@NonNull RealtimeMinutesSession realtimeMinutesSession, @NonNull String title);
 }

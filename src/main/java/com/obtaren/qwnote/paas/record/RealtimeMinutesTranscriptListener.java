@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each transcript arrives with its session; both are non-null.
  */
 public interface RealtimeMinutesTranscriptListener {
-    void onTranscript(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, @NonNull3 RealtimeTranscript realtimeTranscript);
+    void onTranscript(@NonNull RealtimeMinutesSession realtimeMinutesSession, @NonNull RealtimeTranscript realtimeTranscript);
 }

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * enabled is the new voice broadcast value for this session.
  */
 public interface RealtimeMinutesVoiceBroadcastListener {
-    void onVoiceBroadcastChanged(@NonNull3 RealtimeMinutesSession realtimeMinutesSession, boolean enabled);
+    void onVoiceBroadcastChanged(@NonNull RealtimeMinutesSession realtimeMinutesSession, boolean enabled);
 }

@@ -2,13 +2,13 @@ package com.obtaren.qwnote.paas.record;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failure gives a plain code and message rather than a QNError.
  */
 public interface RealtimeVoiceBroadcastOptionsCallback {
-    void onFailure(@NonNull3 String errorCode, @NonNull3 String errorMessage);
+    void onFailure(@NonNull String errorCode, @NonNull String errorMessage);
 
-    void onSuccess(@NonNull3 List<RealtimeVoiceBroadcastLanguage> list);
+    void onSuccess(@NonNull List<RealtimeVoiceBroadcastLanguage> list);
 }

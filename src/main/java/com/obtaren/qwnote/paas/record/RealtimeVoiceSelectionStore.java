@@ -9,30 +9,30 @@ import java.util.Map;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Stores the chosen voice id per language, scoped to the account through accountKey.
  */
 public final class RealtimeVoiceSelectionStore {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String PREFERENCES_NAME = "minutes_realtime_voice_selection";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion();
-    @NonNull3
+    @NonNull
     private final String accountKey;
-    @NonNull3
+    @NonNull
     private final SharedPreferences preferences;
 
-    public RealtimeVoiceSelectionStore(@NonNull3 Context context, @NonNull3 String currentUid) {
+    public RealtimeVoiceSelectionStore(@NonNull Context context, @NonNull String currentUid) {
         // The application context avoids holding the caller's context; mode 0 is
         // Context.MODE_PRIVATE.
         this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         this.accountKey = AccountStorageScope.INSTANCE.key(currentUid);
     }
 
-    public final void save(@NonNull3 Map<String, String> map) {
+    public final void save(@NonNull Map<String, String> map) {
         SharedPreferences.Editor edit = this.preferences.edit();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
@@ -46,8 +46,8 @@ public final class RealtimeVoiceSelectionStore {
         edit.apply();
     }
 
-    @NonNull3
-    public final String selectedVoiceId(@NonNull3 String languageCode) {
+    @NonNull
+    public final String selectedVoiceId(@NonNull String languageCode) {
         String string = this.preferences.getString(selectionKey(languageCode), null);
         // An unset selection returns an empty string, never null.
         return string == null ? "" : string;

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * onState reports RecordState changes; onResult delivers a non-null RecordResult.
  */
 public interface RecordListener {
-    void onState(@NonNull3 RecordState recordState);
+    void onState(@NonNull RecordState recordState);
 
-    void onResult(@NonNull3 RecordResult recordResult);
+    void onResult(@NonNull RecordResult recordResult);
 }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.record;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ public interface Recorder {
 
     void setListener(@Nullable2 RecordListener recordListener);
 
-    void start(@NonNull3 RecordSource recordSource);
+    void start(@NonNull RecordSource recordSource);
 
     void stop();
 }

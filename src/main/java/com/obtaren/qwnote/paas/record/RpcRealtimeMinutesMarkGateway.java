@@ -12,21 +12,21 @@ import kotlin.text.StringsKt;
 
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkGateway {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_CREATE_MARK = "realtime_mark_failed";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_EMPTY_RESPONSE = "realtime_mark_empty_response";
     @Deprecated
     public static final int MARK_NOTE_TYPE = 0;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion();
-    @NonNull3
+    @NonNull
     private final MinutesNoteI service;
 
     /**
@@ -36,12 +36,12 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
         this(null, 1, null);
     }
 
-    public RpcRealtimeMinutesMarkGateway(@NonNull3 MinutesNoteI minutesNoteI) {
+    public RpcRealtimeMinutesMarkGateway(@NonNull MinutesNoteI minutesNoteI) {
         this.service = minutesNoteI;
     }
 
     @Override
-    public void createMark(@NonNull3 String taskUuid, long relativeTimeMs, @NonNull3 RealtimeMinutesMarkCallback realtimeMinutesMarkCallback) {
+    public void createMark(@NonNull String taskUuid, long relativeTimeMs, @NonNull RealtimeMinutesMarkCallback realtimeMinutesMarkCallback) {
         MoziCreateNoteReqModel moziCreateNoteReqModel = new MoziCreateNoteReqModel();
         moziCreateNoteReqModel.taskUuid = taskUuid;
         // Type 0 equals MARK_NOTE_TYPE.
@@ -78,7 +78,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
                 realtimeMinutesMarkCallback.onSuccess(new RealtimeMinutesMark(String.valueOf(noteIdValue), noteRelativeTimeMs != null ? noteRelativeTimeMs.longValue() : relativeTimeMs, "", 0, 0));
             }
 
-            public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
                 // errorCode falls back to realtime_mark_failed when it is null or e.V1 holds.
                 ResultError resultError = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 String errorCode = resultError.code;

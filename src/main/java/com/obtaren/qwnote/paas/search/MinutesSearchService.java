@@ -4,7 +4,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.paas.search.model.MinutesSearchPage;
 import com.obtaren.qwnote.paas.search.model.MinutesSearchQuery;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Pages through minutes search results; the page or the error arrives through the callback.

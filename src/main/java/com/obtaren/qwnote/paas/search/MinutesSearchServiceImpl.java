@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.search.data.MinutesSearchRepository;
 import com.obtaren.qwnote.paas.search.model.MinutesSearchPage;
 import com.obtaren.qwnote.paas.search.model.MinutesSearchQuery;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Delegates straight to the repository, so the page-size check and the null defaults for the

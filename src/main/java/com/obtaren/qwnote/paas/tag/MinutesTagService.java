@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.tag;
 
 import com.obtaren.qwnote.base.utils.QNCallback;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Tag operations for minutes. Add, update and delete deliver only Unit on success and carry

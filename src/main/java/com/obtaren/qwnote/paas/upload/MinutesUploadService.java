@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.upload;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Same shape as OssUploadClient.uploadOss. Outcomes arrive only through the callback.
  */
 public interface MinutesUploadService {
-    void uploadOss(@NonNull3 MinutesUploadFile file, @NonNull3 OssUploadTarget target, @NonNull3 MinutesUploadCallback callback);
+    void uploadOss(@NonNull MinutesUploadFile file, @NonNull OssUploadTarget target, @NonNull MinutesUploadCallback callback);
 }

@@ -9,7 +9,7 @@ import kotlin.ranges.RangesKt;
 
 import unnamed.CloseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Simulates an upload by copying the local file to the path given as the upload address. Every
@@ -20,18 +20,18 @@ public final class MockMinutesUploadClient implements OssUploadClient {
     @Deprecated
     public static final int BUFFER_SIZE = 65536;
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_DIRECTORY = "mock_upload_directory";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_FILE_MISSING = "mock_upload_file_missing";
 
-    @NonNull3
+    @NonNull
     @Deprecated
     public static final String ERROR_IO = "mock_upload_io";
 
@@ -122,7 +122,7 @@ public final class MockMinutesUploadClient implements OssUploadClient {
     }
 
     @Override
-    public void uploadOss(@NonNull3 MinutesUploadFile file, @NonNull3 OssUploadTarget target, @NonNull3 MinutesUploadCallback callback) {
+    public void uploadOss(@NonNull MinutesUploadFile file, @NonNull OssUploadTarget target, @NonNull MinutesUploadCallback callback) {
         copy(file, target.getUploadAddress(), callback);
     }
 }

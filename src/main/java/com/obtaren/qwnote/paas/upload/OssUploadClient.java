@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.upload;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface OssUploadClient {
-    void uploadOss(@NonNull3 MinutesUploadFile file, @NonNull3 OssUploadTarget target, @NonNull3 MinutesUploadCallback callback);
+    void uploadOss(@NonNull MinutesUploadFile file, @NonNull OssUploadTarget target, @NonNull MinutesUploadCallback callback);
 }

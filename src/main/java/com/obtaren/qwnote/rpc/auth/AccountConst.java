@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * Field length limits; this class only declares them and enforces nothing.
@@ -10,7 +10,7 @@ public final class AccountConst {
     public static final int MAX_JOB_FIELD_LENGTH = 20;
     public static final int MAX_JOB_DESCRIPTION_LENGTH = 500;
 
-    @bn8
+    @NonNull
     public static final AccountConst INSTANCE = new AccountConst();
 
     private AccountConst() {}

@@ -7,13 +7,13 @@ import java.net.URISyntaxException;
 
 import kotlin.text.StringsKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 public final class AccountGatewayKt {
 
-    @bn8
+    @NonNull
     private static final String META_LINK_SCHEME = "wss";
 
     public static final boolean isValidMetaLinkEndpoint(@yo8 String value) {
@@ -30,7 +30,7 @@ public final class AccountGatewayKt {
         }
     }
 
-    @bn8
+    @NonNull
     public static final QNError provisionalPasswordAuthUnavailable() {
         // -4330 is the code the default password-auth methods report.
         return new QNError("-4330", "email/password auth is not implemented by this AccountGateway");

@@ -1,9 +1,9 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 public final class AccountModelsKt {
-    @bn8
+    @NonNull
     public static final String ACCOUNT_SOURCE_DINGTALK = "DINGTALK";
 
     /**

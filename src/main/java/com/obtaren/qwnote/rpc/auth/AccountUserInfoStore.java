@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 /**
@@ -8,10 +8,10 @@ import unnamed.yo8;
  */
 public interface AccountUserInfoStore {
     @yo8
-    String readRegionCode(@bn8 String phone);
+    String readRegionCode(@NonNull String phone);
 
     /**
      * Region codes are keyed by phone; a null regionCode may be written.
      */
-    void writeRegionCode(@bn8 String phone, @yo8 String regionCode);
+    void writeRegionCode(@NonNull String phone, @yo8 String regionCode);
 }

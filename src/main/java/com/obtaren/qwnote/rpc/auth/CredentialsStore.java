@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 /**
@@ -9,6 +9,6 @@ import unnamed.yo8;
 public interface CredentialsStore {
     @yo8
     StoredCredentials load();
-    void save(@bn8 StoredCredentials value);
+    void save(@NonNull StoredCredentials value);
     void clear();
 }

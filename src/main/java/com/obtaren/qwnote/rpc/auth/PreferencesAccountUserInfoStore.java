@@ -3,7 +3,7 @@ package com.obtaren.qwnote.rpc.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
@@ -12,20 +12,20 @@ public final class PreferencesAccountUserInfoStore implements AccountUserInfoSto
     private static final String KEY_REGION_PREFIX = "region_";
     private final SharedPreferences preferences;
 
-    public PreferencesAccountUserInfoStore(@bn8 Context context) {
+    public PreferencesAccountUserInfoStore(@NonNull Context context) {
         // The application context avoids holding an Activity.
         this.preferences = context.getApplicationContext().getSharedPreferences("qn_user_info", Context.MODE_PRIVATE);
     }
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountUserInfoStore
     @yo8
-    public String readRegionCode(@bn8 String phone) {
+    public String readRegionCode(@NonNull String phone) {
         // Key is "region_" plus the phone; a missing key yields null.
         return this.preferences.getString(KEY_REGION_PREFIX.concat(phone), null);
     }
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountUserInfoStore
-    public void writeRegionCode(@bn8 String phone, @yo8 String regionCode) {
+    public void writeRegionCode(@NonNull String phone, @yo8 String regionCode) {
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putString(KEY_REGION_PREFIX.concat(phone), regionCode);
         // apply writes asynchronously, so a failed disk write is not reported. A null regionCode

@@ -12,7 +12,7 @@ import com.obtaren.qwnote.rpc.LiteRpcLog;
 import kotlin.text.StringsKt;
 
 import unnamed.StringConcatUtils;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -23,36 +23,36 @@ import unnamed.yo8;
 @SuppressLint({"ApplySharedPref"})
 public final class SharedPreferencesAccountProfileStore implements AccountProfileStore {
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_ACCOUNT_ID = "accountId";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_AVATAR_URL = "avatarUrl";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_COMPLETE = "complete";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_INDUSTRY = "industry";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_JOB_DESCRIPTION = "jobDescription";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_NICKNAME = "nickname";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String FIELD_POSITION = "position";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String PREFERENCES_NAME = "minutes_lite_account_profiles";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String PROFILE_KEY_PREFIX = "profile_";
     @Deprecated
-    @bn8
+    @NonNull
     public static final String TAG = "AccountProfileStore";
-    @bn8
+    @NonNull
     private static final Companion Companion = new Companion(null);
     private final SharedPreferences preferences;
 
@@ -65,7 +65,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
         }
     }
 
-    public SharedPreferencesAccountProfileStore(@bn8 Context context) {
+    public SharedPreferencesAccountProfileStore(@NonNull Context context) {
         this.preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
@@ -93,7 +93,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     }
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountProfileStore
-    public boolean isComplete(@bn8 String phone) {
+    public boolean isComplete(@NonNull String phone) {
         if (StringsKt.isBlank(phone)) {
             return false;
         }
@@ -122,7 +122,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountProfileStore
     @yo8
-    public AccountUserProfile load(@bn8 String phone) {
+    public AccountUserProfile load(@NonNull String phone) {
         if (StringsKt.isBlank(phone)) {
             return null;
         }
@@ -140,7 +140,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     }
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountProfileStore
-    public boolean save(@bn8 AccountUserProfile profile, boolean complete) {
+    public boolean save(@NonNull AccountUserProfile profile, boolean complete) {
         // The key comes from accountId, so load(phone) finds this entry only when accountId equals
         // that phone.
         if (StringsKt.isBlank(profile.getAccountId())) {

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 public enum ThirdPartyIdentityProvider {
     GOOGLE("GOOGLE"),
@@ -10,14 +10,14 @@ public enum ThirdPartyIdentityProvider {
     /**
      * The wire string; renaming a constant must leave this value unchanged.
      */
-    @bn8
+    @NonNull
     private final String protocolValue;
 
     ThirdPartyIdentityProvider(String value) {
         this.protocolValue = value;
     }
 
-    @bn8
+    @NonNull
     public final String getProtocolValue() {
         return this.protocolValue;
     }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 public interface XClientTokenProvider {
@@ -16,6 +16,6 @@ public interface XClientTokenProvider {
         /**
          * Does nothing; providers that cache a token must override it.
          */
-        public static void invalidate(@bn8 XClientTokenProvider provider) {}
+        public static void invalidate(@NonNull XClientTokenProvider provider) {}
     }
 }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.rpc.clientconfig;
 import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public interface ClientConfigService {
@@ -13,5 +13,5 @@ public interface ClientConfigService {
     @Nullable2
     GetClientConfigRsp currentConfig();
 
-    void refresh(@NonNull3 QNCallback<GetClientConfigRsp> callback);
+    void refresh(@NonNull QNCallback<GetClientConfigRsp> callback);
 }

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class ClientConfigServiceImpl$refresh$1 extends RequestCallback<GetClientConfigRsp> {
@@ -18,7 +18,7 @@ public final class ClientConfigServiceImpl$refresh$1 extends RequestCallback<Get
     }
 
     @Override
-    public void onException(@NonNull3 String str, @NonNull3 String str2, @Nullable2 Throwable th) {
+    public void onException(@NonNull String str, @NonNull String str2, @Nullable2 Throwable th) {
         this.$callback.onException(new QNError(str, str2, str2));
     }
 

@@ -8,25 +8,25 @@ import com.obtaren.qwnote.rpc.clientconfig.idl.ClientConfigIService;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigReq;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class ClientConfigServiceImpl implements ClientConfigService {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String EMPTY_RESPONSE_REASON = "client config rpc response is empty";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String PROTOCOL_ERROR_CODE = "-4";
 
-    @NonNull3
+    @NonNull
     @SuppressWarnings("unused")
     private static final Companion Companion = new Companion();
 
-    @NonNull3
+    @NonNull
     private final ClientConfigIService rpcService;
 
-    @NonNull3
+    @NonNull
     final ClientConfigStore configStore;
 
     /**
@@ -36,11 +36,11 @@ public final class ClientConfigServiceImpl implements ClientConfigService {
     @Nullable2
     volatile GetClientConfigRsp config;
 
-    public ClientConfigServiceImpl(@NonNull3 Context context) {
+    public ClientConfigServiceImpl(@NonNull Context context) {
         this(LiteRPC.Companion.getInstance().getService(ClientConfigIService.class), new SharedPreferencesClientConfigStore(context));
     }
 
-    public ClientConfigServiceImpl(@NonNull3 ClientConfigIService clientConfigIService, @NonNull3 ClientConfigStore clientConfigStore) {
+    public ClientConfigServiceImpl(@NonNull ClientConfigIService clientConfigIService, @NonNull ClientConfigStore clientConfigStore) {
         rpcService = clientConfigIService;
         configStore = clientConfigStore;
         // Seeds the in-memory config from storage so currentConfig() can answer before the first
@@ -55,7 +55,7 @@ public final class ClientConfigServiceImpl implements ClientConfigService {
     }
 
     @Override
-    public void refresh(@NonNull3 final QNCallback<GetClientConfigRsp> callback) {
+    public void refresh(@NonNull final QNCallback<GetClientConfigRsp> callback) {
         // Sends a new request on each call. The cached and stored config are replaced only when a
         // non-null response arrives.
         rpcService.getConfig(new GetClientConfigReq(), new ClientConfigServiceImpl$refresh$1(callback, this));

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.rpc.clientconfig;
 
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public interface ClientConfigStore {
@@ -12,5 +12,5 @@ public interface ClientConfigStore {
     @Nullable2
     GetClientConfigRsp load();
 
-    void save(@NonNull3 GetClientConfigRsp getClientConfigRsp);
+    void save(@NonNull GetClientConfigRsp getClientConfigRsp);
 }

@@ -5,31 +5,31 @@ import android.content.SharedPreferences;
 
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class SharedPreferencesClientConfigStore implements ClientConfigStore {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String KEY_HAS_CONFIG = "has_config";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String KEY_TAOBAO_BUY_URL = "taobao_buy_url";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String KEY_VOC_URL = "voc_url";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String PREFERENCES_NAME = "qwennote_client_config";
 
-    @NonNull3
+    @NonNull
     @SuppressWarnings("unused")
     private static final Companion Companion = new Companion();
 
     private final SharedPreferences preferences;
 
-    public SharedPreferencesClientConfigStore(@NonNull3 Context context) {
+    public SharedPreferencesClientConfigStore(@NonNull Context context) {
         // The application context avoids keeping the caller's context alive. Mode 0 is
         // MODE_PRIVATE.
         preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ public final class SharedPreferencesClientConfigStore implements ClientConfigSto
     }
 
     @Override
-    public void save(@NonNull3 GetClientConfigRsp getClientConfigRsp) {
+    public void save(@NonNull GetClientConfigRsp getClientConfigRsp) {
         // All three keys go into one edit, so the flag is never committed without the URLs.
         // apply() writes to disk asynchronously.
         preferences.edit()

@@ -7,11 +7,11 @@ import com.obtaren.qwnote.rpc.market.idl.GooglePlayProductCodeResponse;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class GooglePlayProductCodesKt {
-   @NonNull3
+   @NonNull
    private static final String TAG = "GpProductCode";
 
    @Nullable2

@@ -14,13 +14,13 @@ import org.json.JSONTokener;
 
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nLiteRpcJson.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,56:1\n215#2,2:57\n*S KotlinDebug\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n*L\n52#1:57,2\n*E\n")
 public final class LiteRpcJson {
 
-  @NonNull3
+  @NonNull
   public static final LiteRpcJson INSTANCE = new LiteRpcJson();
 
   private LiteRpcJson() {
@@ -30,7 +30,7 @@ public final class LiteRpcJson {
    * Null and JSONObject.NULL both give an empty array. Anything else is sent as its toString()
    * text in UTF-8, so a JSONObject {"a":1} becomes the 7 bytes of {"a":1}.
    */
-  @NonNull3
+  @NonNull
   public final byte[] bodyToBytes(@Nullable2 Object body) {
     String jsonString = !((body != null ? body.equals(JSONObject.NULL) : true))
             ? body instanceof JSONObject ? ((JSONObject) body).toString()
@@ -44,7 +44,7 @@ public final class LiteRpcJson {
    * A null object gives an empty map. Otherwise keys keep the order from headers.keys(), and
    * optString turns non-string values into text, so 5 becomes "5".
    */
-  @NonNull3
+  @NonNull
   public final Map<String, String> headersToMap(@Nullable2 JSONObject headers) {
     if (headers != null) {
       Map<String, String> result = new LinkedHashMap<>();
@@ -64,8 +64,8 @@ public final class LiteRpcJson {
     }
   }
 
-  @NonNull3
-  public final JSONObject mapToJson(@NonNull3 Map<String, String> map) throws JSONException {
+  @NonNull
+  public final JSONObject mapToJson(@NonNull Map<String, String> map) throws JSONException {
     map.getClass();
     JSONObject json = new JSONObject();
 
@@ -81,7 +81,7 @@ public final class LiteRpcJson {
    * reads first, or the text itself when it is not JSON.
    */
   @Nullable2
-  public final Object parseBody(@NonNull3 byte[] bytes) {
+  public final Object parseBody(@NonNull byte[] bytes) {
     bytes.getClass();
     if (bytes.length == 0) {
       return null;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.text.Charsets;
 import kotlin.ranges.IntProgression;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResultCallback10;
 
 /**
@@ -23,14 +23,14 @@ public final class LiteRpcServiceAdapter$request$2 implements LiteRpcCallback {
   }
 
   @Override
-  public void onFailure(int code, @NonNull3 String reason) {
+  public void onFailure(int code, @NonNull String reason) {
     reason.getClass();
     // The numeric code is passed as its decimal text, so 408 becomes "408".
     this.listener.onError(new ResultError(String.valueOf(code), reason));
   }
 
   @Override
-  public void onSuccess(@NonNull3 LiteRpcResponse response) {
+  public void onSuccess(@NonNull LiteRpcResponse response) {
     response.getClass();
     IntProgression successRange = LiteRpcServiceAdapter.Companion.getSTATUS_SUCCESS_RANGE();
     int first = successRange.getFirst();

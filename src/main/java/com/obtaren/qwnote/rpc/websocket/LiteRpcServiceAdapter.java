@@ -19,7 +19,7 @@ import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResultCallback10;
 import kotlin.jvm.functions.Function0;
 
@@ -30,28 +30,28 @@ import kotlin.jvm.functions.Function0;
 public final class LiteRpcServiceAdapter extends RpcService {
 
   @Deprecated
-  @NonNull3
+  @NonNull
   public static final String HEADER_DATA_TYPE = "dt";
   @Deprecated
-  @NonNull3
+  @NonNull
   public static final String DATA_TYPE_JSON = "j";
   @Deprecated
-  @NonNull3
+  @NonNull
   public static final String DATA_TYPE_PACK = "p";
-  @NonNull3
+  @NonNull
   static final Companion Companion = new Companion(null);
 
-  @NonNull3
+  @NonNull
   private static final IntRange STATUS_SUCCESS_RANGE;
 
-  @NonNull3
+  @NonNull
   private final Function0<LiteRpcChannel> channelProvider;
 
   @Deprecated
-  @NonNull3
+  @NonNull
   public static final String TAG = "LiteRpcServiceAdapter";
 
-  public LiteRpcServiceAdapter(@NonNull3 Function0<? extends LiteRpcChannel> channelProvider) {
+  public LiteRpcServiceAdapter(@NonNull Function0<? extends LiteRpcChannel> channelProvider) {
     super();
     channelProvider.getClass();
     this.channelProvider = (Function0<LiteRpcChannel>) channelProvider;
@@ -88,10 +88,10 @@ public final class LiteRpcServiceAdapter extends RpcService {
 
   @Override
   public void request(
-          @NonNull3 String path,
-          @NonNull3 byte[] input,
-          @NonNull3 RequestParams requestParams,
-          @NonNull3 ResultCallback10<byte[]> listener) {
+          @NonNull String path,
+          @NonNull byte[] input,
+          @NonNull RequestParams requestParams,
+          @NonNull ResultCallback10<byte[]> listener) {
     path.getClass();
     input.getClass();
     requestParams.getClass();
@@ -136,7 +136,7 @@ public final class LiteRpcServiceAdapter extends RpcService {
       this();
     }
 
-    @NonNull3
+    @NonNull
     public final IntRange getSTATUS_SUCCESS_RANGE() {
       return LiteRpcServiceAdapter.STATUS_SUCCESS_RANGE;
     }

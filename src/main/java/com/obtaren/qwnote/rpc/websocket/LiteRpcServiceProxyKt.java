@@ -10,21 +10,21 @@ import java.util.Map;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Tag2;
 
 @SourceDebugExtension("SMAP\nLiteRpcServiceProxy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcServiceProxy.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcServiceProxyKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,321:1\n1#2:322\n*E\n")
 public final class LiteRpcServiceProxyKt {
 
-  @NonNull3
+  @NonNull
   private static final String SERVICE_CLASS_SUFFIX = "Service";
 
   /**
    * A non-blank Tag2 value wins. Otherwise the name comes from the simple class name and the
    * "Service" suffix.
    */
-  @NonNull3
-  public static final String lwpAdaptorServiceName(@NonNull3 Class<?> serviceClass) {
+  @NonNull
+  public static final String lwpAdaptorServiceName(@NonNull Class<?> serviceClass) {
     serviceClass.getClass();
     Tag2 tag = serviceClass.getAnnotation(Tag2.class);
     if (tag != null) {
@@ -42,8 +42,8 @@ public final class LiteRpcServiceProxyKt {
    * gives {"a":1}, while {"payload":null} gives "". Arrays, other objects, empty text and invalid
    * JSON are returned as raw.
    */
-  @NonNull3
-  public static final String extractIdlPayloadText(@NonNull3 String raw) {
+  @NonNull
+  public static final String extractIdlPayloadText(@NonNull String raw) {
     raw.getClass();
     if (raw.length() == 0) {
       return raw;

@@ -12,7 +12,7 @@ import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nLiteWebSocketLwpChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/LiteWebSocketLwpChannelKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,835:1\n1#2:836\n*E\n")
@@ -24,10 +24,10 @@ public final class LiteWebSocketLwpChannelKt {
    */
   @Nullable2
   public static final String findMissingRegField(
-          @NonNull3 String appKey,
-          @NonNull3 String did,
-          @NonNull3 String ua,
-          @NonNull3 String token
+          @NonNull String appKey,
+          @NonNull String did,
+          @NonNull String ua,
+          @NonNull String token
   ) {
     appKey.getClass();
     did.getClass();
@@ -44,12 +44,12 @@ public final class LiteWebSocketLwpChannelKt {
     }
   }
 
-  @NonNull3
+  @NonNull
   public static final Map<String, String> buildRegHeaders(
-          @NonNull3 String appKey,
-          @NonNull3 String did,
-          @NonNull3 String ua,
-          @NonNull3 String token
+          @NonNull String appKey,
+          @NonNull String did,
+          @NonNull String ua,
+          @NonNull String token
   ) {
     appKey.getClass();
     did.getClass();
@@ -59,7 +59,7 @@ public final class LiteWebSocketLwpChannelKt {
   }
 
   @Nullable2
-  public static final Long parseHttpServerTime(@NonNull3 String raw) {
+  public static final Long parseHttpServerTime(@NonNull String raw) {
     raw.getClass();
     // Locale.US keeps day and month names in English on any device. The literal GMT plus the GMT
     // zone make the result independent of the local time zone.

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 @SourceDebugExtension("SMAP\nLiteWebSocketLwpChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/PendingAuthRequestQueue\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,835:1\n1855#2,2:836\n1855#2,2:838\n*S KotlinDebug\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/PendingAuthRequestQueue\n*L\n779#1:836,2\n783#1:838,2\n*E\n")
 public final class PendingAuthRequestQueue {
 
-    @NonNull3
+    @NonNull
     private final ArrayList<PendingAuthRequest> requests = new ArrayList<>();
 
     // Takes a snapshot of the pending requests and clears the queue.
@@ -28,7 +28,7 @@ public final class PendingAuthRequestQueue {
         return snapshot;
     }
 
-    public final void add(@NonNull3 Function0<Unit> onSuccess, @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
+    public final void add(@NonNull Function0<Unit> onSuccess, @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
         onSuccess.getClass();
         this.requests.add(new PendingAuthRequest(onSuccess, onFailure));
     }
@@ -36,7 +36,7 @@ public final class PendingAuthRequestQueue {
     /**
      * Requests added without an onFailure are dropped here without any call.
      */
-    public final void fail(int code, @NonNull3 String reason) {
+    public final void fail(int code, @NonNull String reason) {
         reason.getClass();
 
         for (PendingAuthRequest request : this.drain()) {
@@ -54,12 +54,12 @@ public final class PendingAuthRequestQueue {
     }
 
     public static final class PendingAuthRequest {
-        @NonNull3
+        @NonNull
         private final Function0<Unit> onSuccess;
         @Nullable2
         private final Function2<Integer, String, Unit> onFailure;
 
-        public PendingAuthRequest(@NonNull3 Function0<Unit> onSuccess,
+        public PendingAuthRequest(@NonNull Function0<Unit> onSuccess,
                 @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
             onSuccess.getClass();
             this.onSuccess = onSuccess;
@@ -71,7 +71,7 @@ public final class PendingAuthRequestQueue {
             return onFailure;
         }
 
-        @NonNull3
+        @NonNull
         public final Function0<Unit> getOnSuccess() {
             return onSuccess;
         }

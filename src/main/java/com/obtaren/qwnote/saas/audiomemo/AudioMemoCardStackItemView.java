@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.google.android.material.card.MaterialCardView;
 
 import unnamed.bg6;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
@@ -19,19 +19,19 @@ public final class AudioMemoCardStackItemView extends MaterialCardView {
     }
 
     @bg6
-    public AudioMemoCardStackItemView(@bn8 Context context) {
+    public AudioMemoCardStackItemView(@NonNull Context context) {
         // Mask 6 sets bits 2 and 4, so attributeSet becomes null and defStyleAttr becomes 0.
         this(context, null, 0, 6, null);
     }
 
     @bg6
-    public AudioMemoCardStackItemView(@bn8 Context context, @yo8 AttributeSet attributeSet) {
+    public AudioMemoCardStackItemView(@NonNull Context context, @yo8 AttributeSet attributeSet) {
         // Mask 4 resets only defStyleAttr to 0 and keeps the given attributeSet.
         this(context, attributeSet, 0, 4, null);
     }
 
     @bg6
-    public AudioMemoCardStackItemView(@bn8 Context context, @yo8 AttributeSet attributeSet, int i) {
+    public AudioMemoCardStackItemView(@NonNull Context context, @yo8 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
@@ -28,12 +28,12 @@ final class AudioMemoEdgeGlowView extends View {
      * Paired by index with GLOW_ALPHA_VALUES, so both arrays must keep the same length. The times
      * are fractions of GLOW_DURATION_MS, e.g. 0.35 is 3.5 s.
      */
-    @bn8
+    @NonNull
     private static final float[] GLOW_KEY_TIMES = {0.0f, 0.08f, 0.15f, 0.25f, 0.35f, 0.45f, 0.55f, 0.65f, 0.75f, 0.88f, 1.0f};
     /**
      * Starts and ends at 0 so each repeat begins without a visible jump.
      */
-    @bn8
+    @NonNull
     private static final float[] GLOW_ALPHA_VALUES = {0.0f, 0.7f, 0.9f, 0.75f, 0.95f, 0.7f, 0.9f, 0.75f, 0.5f, 0.2f, 0.0f};
     /**
      * Applies once before the first cycle, not between repeats.
@@ -47,27 +47,27 @@ final class AudioMemoEdgeGlowView extends View {
      */
     @Deprecated
     public static final float REDUCED_MOTION_ALPHA = 0.7f;
-    @bn8
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
-    @bn8
+    @NonNull
     private final RectF bounds;
-    @bn8
+    @NonNull
     private final Paint paint;
-    @bn8
+    @NonNull
     private final BlurMaskFilter blur10;
-    @bn8
+    @NonNull
     private final BlurMaskFilter blur6;
-    @bn8
+    @NonNull
     private final BlurMaskFilter blur3;
-    @bn8
+    @NonNull
     private final BlurMaskFilter blur1;
     @yo8
     private SweepGradient gradient;
     @yo8
     private ObjectAnimator glowAnimator;
 
-    public AudioMemoEdgeGlowView(@bn8 Context context) {
+    public AudioMemoEdgeGlowView(@NonNull Context context) {
         super(context);
         this.bounds = new RectF();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -140,7 +140,7 @@ final class AudioMemoEdgeGlowView extends View {
     }
 
     @Override // android.view.View
-    public void onDraw(@bn8 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = this.paint;
         SweepGradient sweepGradient = this.gradient;
@@ -179,12 +179,12 @@ final class AudioMemoEdgeGlowView extends View {
             this();
         }
 
-        @bn8
+        @NonNull
         public final float[] getGLOW_ALPHA_VALUES() {
             return AudioMemoEdgeGlowView.GLOW_ALPHA_VALUES;
         }
 
-        @bn8
+        @NonNull
         public final float[] getGLOW_KEY_TIMES() {
             return AudioMemoEdgeGlowView.GLOW_KEY_TIMES;
         }

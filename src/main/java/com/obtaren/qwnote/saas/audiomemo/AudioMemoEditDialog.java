@@ -15,7 +15,7 @@ import com.obtaren.qwnote.ui.widget.QNTextInputLayout;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.Preconditions2;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -28,7 +28,7 @@ public final class AudioMemoEditDialog extends QNDialog {
     private static final int SCREEN_MARGIN_DP = 16;
     private static final float EDITOR_TEXT_SIZE_DP = 16.0f;
     private static final float SAVING_ALPHA = 0.6f;
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     private final String initialContent;
@@ -132,9 +132,9 @@ public final class AudioMemoEditDialog extends QNDialog {
         }
     }
 
-    @bn8
-    public static AudioMemoEditDialog show(@bn8 Context context, @bn8 String initialContent,
-                                           @bn8 Function1<? super String, Unit> onSave) {
+    @NonNull
+    public static AudioMemoEditDialog show(@NonNull Context context, @NonNull String initialContent,
+                                           @NonNull Function1<? super String, Unit> onSave) {
         return Companion.show(context, initialContent, onSave);
     }
 
@@ -151,10 +151,10 @@ public final class AudioMemoEditDialog extends QNDialog {
         /**
          * Shows immediately. The returned dialog lets the caller toggle setSaving and dismiss it.
          */
-        @bn8
-        public final AudioMemoEditDialog show(@bn8 Context context,
-                                               @bn8 String initialContent,
-                                               @bn8 Function1<? super String, Unit> onSave) {
+        @NonNull
+        public final AudioMemoEditDialog show(@NonNull Context context,
+                                               @NonNull String initialContent,
+                                               @NonNull Function1<? super String, Unit> onSave) {
             AudioMemoEditDialog dialog = new AudioMemoEditDialog(context, initialContent, onSave, null);
             dialog.show();
             return dialog;

@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nAudioMemoPlaybackController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoPlaybackController.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoPlaybackController\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,225:1\n1#2:226\n*E\n")
 public final class AudioMemoPlaybackController {
-   @NonNull3
+   @NonNull
    final MinutesAudioPlayer player;
-   @NonNull3
+   @NonNull
    final Function1<String, Unit> onPlayingItemChanged;
-   @NonNull3
+   @NonNull
    final Function0<Unit> onPlaybackFailure;
    @Nullable2
    String activeAudioMemoId;
@@ -43,7 +43,7 @@ public final class AudioMemoPlaybackController {
    boolean preparing;
    boolean playWhenPrepared;
 
-   public AudioMemoPlaybackController(@NonNull3 MinutesAudioPlayer player, @NonNull3 Function1<? super String, Unit> onPlayingItemChanged, @NonNull3 Function0<Unit> onPlaybackFailure) {
+   public AudioMemoPlaybackController(@NonNull MinutesAudioPlayer player, @NonNull Function1<? super String, Unit> onPlayingItemChanged, @NonNull Function0<Unit> onPlaybackFailure) {
 
       super();
       this.player = player;
@@ -90,7 +90,7 @@ public final class AudioMemoPlaybackController {
       return durationMs;
    }
 
-   public final void toggle(@NonNull3 AudioMemoItem item) {
+   public final void toggle(@NonNull AudioMemoItem item) {
       String audioPath = item.getAudioPath();
       // The local path is preferred; the URL is used when isBlank holds for the path, and failure is
       // reported when it also holds for the result.
@@ -118,7 +118,7 @@ public final class AudioMemoPlaybackController {
     * For an item that is not active the delta applies from 0. For example, +10000 with a 60000 ms
     * duration prepares that item at 10000.
     */
-   public final void seekBy(@NonNull3 AudioMemoItem item, long deltaMs) {
+   public final void seekBy(@NonNull AudioMemoItem item, long deltaMs) {
       long currentPositionMs = 0L;
       if (Intrinsics.areEqual(this.activeAudioMemoId, item.getAudioMemoId())) {
          currentPositionMs = this.getCurrentPositionMs();
@@ -127,7 +127,7 @@ public final class AudioMemoPlaybackController {
       this.seekTo(item, currentPositionMs + deltaMs);
    }
 
-   public final void seekTo(@NonNull3 AudioMemoItem item, long positionMs) {
+   public final void seekTo(@NonNull AudioMemoItem item, long positionMs) {
       String audioPath = item.getAudioPath();
       String resolvedPath = kotlin.text.StringsKt.isBlank(audioPath) ? item.getAudioUrl() : audioPath;
 
@@ -261,7 +261,7 @@ public final class AudioMemoPlaybackController {
          }
 
          @Override
-         public void onError(@NonNull3 String message) {
+         public void onError(@NonNull String message) {
             AudioMemoPlaybackController controller = AudioMemoPlaybackController.this;
             if (requestGeneration == controller.generation && Intrinsics.areEqual(controller.activeAudioMemoId, itemId)) {
                controller.prepared = false;

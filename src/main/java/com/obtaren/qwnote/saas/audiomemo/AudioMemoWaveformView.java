@@ -11,14 +11,14 @@ import android.view.animation.DecelerateInterpolator;
 import com.obtaren.qwnote.ui.R;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nAudioMemoFloatingView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoFloatingView.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoWaveformView\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,520:1\n13674#2,3:521\n*S KotlinDebug\n*F\n+ 1 AudioMemoFloatingView.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoWaveformView\n*L\n471#1:521,3\n*E\n")
 final class AudioMemoWaveformView extends View {
    private final int coral;
-   @NonNull3
+   @NonNull
    private final Paint paint;
-   @NonNull3
+   @NonNull
    private final DecelerateInterpolator easeOutInterpolator;
    private boolean attached;
    private long animationStartTime;
@@ -28,10 +28,10 @@ final class AudioMemoWaveformView extends View {
    public static final float OUTER_RING_SCALE_RANGE = 0.2F;
    @Deprecated
    public static final float OUTER_RING_START_ALPHA = 51.0F;
-   @NonNull3
+   @NonNull
    private static final AudioMemoWaveformView.Companion Companion;
 
-   public AudioMemoWaveformView(@NonNull3 Context context) {
+   public AudioMemoWaveformView(@NonNull Context context) {
 
       super(context);
       this.coral = context.getColor(R.color.qwennote_common_coral1_color);
@@ -61,7 +61,7 @@ final class AudioMemoWaveformView extends View {
    }
 
    @Override
-   public void onDraw(@NonNull3 Canvas canvas) {
+   public void onDraw(@NonNull Canvas canvas) {
       super.onDraw(canvas);
       float centerX = (float)this.getWidth() / 2.0F;
       float centerY = (float)this.getHeight() / 2.0F;

@@ -8,15 +8,15 @@ import com.obtaren.qwnote.paas.QNPaaS;
 import com.obtaren.qwnote.rpc.auth.AccountService;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nAudioMemoListFilterPreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoListFilterPreference.kt\ncom/obtaren/qwnote/saas/audiomemo/PersistedAudioMemoListFilterPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,42:1\n39#2,12:43\n*S KotlinDebug\n*F\n+ 1 AudioMemoListFilterPreference.kt\ncom/obtaren/qwnote/saas/audiomemo/PersistedAudioMemoListFilterPreference\n*L\n28#1:43,12\n*E\n")
 public final class PersistedAudioMemoListFilterPreference implements AudioMemoListFilterPreference {
-   @NonNull3
+   @NonNull
    public static final PersistedAudioMemoListFilterPreference INSTANCE = new PersistedAudioMemoListFilterPreference();
-   @NonNull3
+   @NonNull
    private static final String PREFERENCES_NAME = "minutes_audio_memo_list_filter";
-   @NonNull3
+   @NonNull
    private static final String EXCLUDE_EMPTY_ITEMS_SUFFIX = "exclude_empty_items";
    private static final boolean DEFAULT_EXCLUDE_EMPTY_ITEMS = true;
 

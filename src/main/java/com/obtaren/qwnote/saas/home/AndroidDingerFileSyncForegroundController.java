@@ -2,17 +2,17 @@ package com.obtaren.qwnote.saas.home;
 
 import android.content.Context;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Delegates to DingerFileSyncForegroundService's companion. isStarted reads the companion's
  * start-request state and keeps none of its own; the content is resolved to its text here.
  */
 final class AndroidDingerFileSyncForegroundController implements DingerFileSyncForegroundController {
-    @NonNull3
+    @NonNull
     private final Context context;
 
-    public AndroidDingerFileSyncForegroundController(@NonNull3 Context context) {
+    public AndroidDingerFileSyncForegroundController(@NonNull Context context) {
         super();
         this.context = context;
     }
@@ -23,7 +23,7 @@ final class AndroidDingerFileSyncForegroundController implements DingerFileSyncF
     }
 
     @Override
-    public void show(@NonNull3 DingerFileSyncForegroundContent content) {
+    public void show(@NonNull DingerFileSyncForegroundContent content) {
         DingerFileSyncForegroundService.Companion_2.show$qwen_note_saas_release(this.context, content.resolve(this.context));
     }
 

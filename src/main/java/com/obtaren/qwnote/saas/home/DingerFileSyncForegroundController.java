@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.home;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Shows or stops the Dinger file sync foreground service for DingerFileSyncForegroundCoordinator
@@ -9,7 +9,7 @@ import unnamed.NonNull3;
 public interface DingerFileSyncForegroundController {
     boolean isStarted();
 
-    void show(@NonNull3 DingerFileSyncForegroundContent content);
+    void show(@NonNull DingerFileSyncForegroundContent content);
 
     void stop();
 }

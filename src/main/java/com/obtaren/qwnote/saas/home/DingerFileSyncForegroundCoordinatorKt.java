@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
@@ -26,7 +26,7 @@ public final class DingerFileSyncForegroundCoordinatorKt
    * Returns null whenever the state is not syncing, so callers can treat null as nothing to show.
    */
   @Nullable2
-  public static final DingerFileSyncForegroundContent activeDingerFileSyncForegroundContent(@NonNull3 DingerFileSyncState state, @NonNull3 String deviceName)
+  public static final DingerFileSyncForegroundContent activeDingerFileSyncForegroundContent(@NonNull DingerFileSyncState state, @NonNull String deviceName)
   {
     if (state.isSyncing()) {
       return dingerFileSyncProgressContent(state, deviceName);
@@ -38,8 +38,8 @@ public final class DingerFileSyncForegroundCoordinatorKt
    * The argument lists must match each string's placeholders. WIFI gets index and total; other
    * modes get device name, index and total.
    */
-  @NonNull3
-  public static final DingerFileSyncForegroundContent dingerFileSyncProgressContent(@NonNull3 DingerFileSyncState state, @NonNull3 String deviceName)
+  @NonNull
+  public static final DingerFileSyncForegroundContent dingerFileSyncProgressContent(@NonNull DingerFileSyncState state, @NonNull String deviceName)
   {
     if (state.getTransferMode() == DingerFileTransferMode.WIFI) {
       return new DingerFileSyncForegroundContent(R.string.qwennote_home_wifi_file_transfer_progress, kotlin.collections.CollectionsKt.listOf(new Integer[] { Integer.valueOf(state.getFileIndex()), Integer.valueOf(state.getTotalCount()) }));
@@ -51,8 +51,8 @@ public final class DingerFileSyncForegroundCoordinatorKt
    * Uses a bound device's alias if it has one, otherwise a localized model name. With no session,
    * no dinger or no matching device, it falls back to the A1 name.
    */
-  @NonNull3
-  public static final String resolveDingerFileSyncDeviceName(@NonNull3 Context context, @Nullable2 Dinger dinger, @Nullable2 DingerSession session)
+  @NonNull
+  public static final String resolveDingerFileSyncDeviceName(@NonNull Context context, @Nullable2 Dinger dinger, @Nullable2 DingerSession session)
   {
     BoundDevice device;
     if (session == null)

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.NotificationChannelBuilder;
 import unnamed.Nullable2;
 import unnamed.UnreachableGuard;
@@ -28,7 +28,7 @@ import unnamed.UnreachableGuard;
 public final class DingerFileSyncForegroundService
   extends Service
 {
-  @NonNull3
+  @NonNull
   private static final String CHANNEL_ID = "qwennote_file_sync";
   /**
    * The notification id for startForeground, notify and cancel. Those calls use the literal 10101,
@@ -43,7 +43,7 @@ public final class DingerFileSyncForegroundService
    * notification and does not start the service again.
    */
   private static volatile boolean startRequested;
-  @NonNull3
+  @NonNull
   public static final Companion Companion_2 = new Companion(null);
   
   private final void startAsForeground(Notification notification)
@@ -186,7 +186,7 @@ public final class DingerFileSyncForegroundService
      * The text is stored before the service starts so that onStartCommand can read it. The
      * application context is used so no activity is held.
      */
-    public final void show$qwen_note_saas_release(@NonNull3 Context context, @NonNull3 String contentText)
+    public final void show$qwen_note_saas_release(@NonNull Context context, @NonNull String contentText)
     {
       Context appContext = context.getApplicationContext();
       DingerFileSyncForegroundService.requestedContentText = contentText;
@@ -205,7 +205,7 @@ public final class DingerFileSyncForegroundService
      * The text and flag are cleared before stopping, so a start that is still pending stops
      * itself. cancel also removes a notification posted by updateNotification.
      */
-    public final void stop$qwen_note_saas_release(@NonNull3 Context context)
+    public final void stop$qwen_note_saas_release(@NonNull Context context)
     {
       Context appContext = context.getApplicationContext();
       DingerFileSyncForegroundService.requestedContentText = null;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Exposes one externally owned view as a single list item. Whether it shows anything is read from
@@ -14,10 +14,10 @@ import unnamed.NonNull3;
 final class HomeFileTransferSectionAdapter
   extends RecyclerView.Adapter<HomeFileTransferSectionAdapter.Holder>
 {
-  @NonNull3
+  @NonNull
   private final MinutesHomeFileTransferView contentView;
   
-  public HomeFileTransferSectionAdapter(@NonNull3 MinutesHomeFileTransferView contentView)
+  public HomeFileTransferSectionAdapter(@NonNull MinutesHomeFileTransferView contentView)
   {
     this.contentView = contentView;
   }
@@ -41,8 +41,8 @@ final class HomeFileTransferSectionAdapter
   }
   
   @Override
-  @NonNull3
-  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  @NonNull
+  public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     // Full width and wrapped height. The same view instance is given to every holder this adapter
     // creates.
@@ -54,14 +54,14 @@ final class HomeFileTransferSectionAdapter
    * Nothing to bind; the wrapped view manages its own content.
    */
   @Override
-  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  public void onBindViewHolder(@NonNull Holder holder, int position)
   {
   }
   
   public static final class Holder
     extends RecyclerView.ViewHolder
   {
-    public Holder(@NonNull3 View itemView)
+    public Holder(@NonNull View itemView)
     {
       super(itemView);
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A section of zero or one item, toggled by submitVisible.
@@ -31,8 +31,8 @@ final class HomeMinutesEmptySectionAdapter
   }
   
   @Override
-  @NonNull3
-  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  @NonNull
+  public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View itemView = inflater.inflate(R.layout.item_minutes_home_empty, parent, false);
@@ -56,14 +56,14 @@ final class HomeMinutesEmptySectionAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  public void onBindViewHolder(@NonNull Holder holder, int position)
   {
   }
   
   public static final class Holder
     extends RecyclerView.ViewHolder
   {
-    public Holder(@NonNull3 View itemView)
+    public Holder(@NonNull View itemView)
     {
       super(itemView);
     }

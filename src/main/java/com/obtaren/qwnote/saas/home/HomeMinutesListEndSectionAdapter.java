@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Marks the end of the list with a single item while visible, and no items otherwise.
@@ -31,8 +31,8 @@ final class HomeMinutesListEndSectionAdapter
   }
   
   @Override
-  @NonNull3
-  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  @NonNull
+  public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View itemView = inflater.inflate(R.layout.item_minutes_home_list_end, parent, false);
@@ -56,14 +56,14 @@ final class HomeMinutesListEndSectionAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  public void onBindViewHolder(@NonNull Holder holder, int position)
   {
   }
   
   public static final class Holder
     extends RecyclerView.ViewHolder
   {
-    public Holder(@NonNull3 View itemView)
+    public Holder(@NonNull View itemView)
     {
       super(itemView);
     }

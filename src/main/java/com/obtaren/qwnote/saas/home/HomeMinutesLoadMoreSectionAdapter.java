@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.widget.QNCircularProgressView;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A load-more footer of fixed height with a centered spinner, shown as at most one item.
@@ -34,8 +34,8 @@ final class HomeMinutesLoadMoreSectionAdapter
   }
   
   @Override
-  @NonNull3
-  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  @NonNull
+  public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     // The spinner is a square of the default size, centered inside a full-width container whose
     // height is the footer height.
@@ -64,14 +64,14 @@ final class HomeMinutesLoadMoreSectionAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  public void onBindViewHolder(@NonNull Holder holder, int position)
   {
   }
   
   public static final class Holder
     extends RecyclerView.ViewHolder
   {
-    public Holder(@NonNull3 View itemView)
+    public Holder(@NonNull View itemView)
     {
       super(itemView);
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtaren.qwnote.ui.widget.QNSkeletonLoadingView;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A skeleton placeholder shown as a single item while visible, and as no items otherwise.
@@ -31,8 +31,8 @@ final class HomeMinutesLoadingSectionAdapter
   }
   
   @Override
-  @NonNull3
-  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  @NonNull
+  public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     QNSkeletonLoadingView itemView = new QNSkeletonLoadingView(parent.getContext());
     // Matches the parent in both directions so the skeleton fills the list area.
@@ -55,14 +55,14 @@ final class HomeMinutesLoadingSectionAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  public void onBindViewHolder(@NonNull Holder holder, int position)
   {
   }
   
   public static final class Holder
     extends RecyclerView.ViewHolder
   {
-    public Holder(@NonNull3 View itemView)
+    public Holder(@NonNull View itemView)
     {
       super(itemView);
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A title row shown for any selection other than AllRecordings.
@@ -17,7 +17,7 @@ import unnamed.NonNull3;
 final class HomeSelectionTitleSectionAdapter
   extends RecyclerView.Adapter<HomeSelectionTitleSectionAdapter.Holder>
 {
-  @NonNull3
+  @NonNull
   private MinutesHomeListSelection selection = MinutesHomeListSelection.AllRecordings.INSTANCE;
   
   public final boolean getHasSection()
@@ -39,14 +39,14 @@ final class HomeSelectionTitleSectionAdapter
   }
   
   @Override
-  public void onBindViewHolder(@NonNull3 Holder holder, int position)
+  public void onBindViewHolder(@NonNull Holder holder, int position)
   {
     holder.bind(selection);
   }
   
   @Override
-  @NonNull3
-  public Holder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType)
+  @NonNull
+  public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View itemView = inflater.inflate(R.layout.item_minutes_home_selection_title, parent, false);
@@ -58,7 +58,7 @@ final class HomeSelectionTitleSectionAdapter
    * change, losing it a removal, gaining it an insert, and neither nothing. For example, Favorites
    * to Tag notifies a change; Tag to AllRecordings notifies a removal.
    */
-  public final void submitSelection(@NonNull3 MinutesHomeListSelection selection)
+  public final void submitSelection(@NonNull MinutesHomeListSelection selection)
   {
     boolean hadSection = getHasSection();
     this.selection = selection;
@@ -84,7 +84,7 @@ final class HomeSelectionTitleSectionAdapter
   {
     private final TextView title;
     
-    public Holder(@NonNull3 View itemView)
+    public Holder(@NonNull View itemView)
     {
       super(itemView);
       title = ((TextView)itemView.findViewById(R.id.minutes_home_selection_title));
@@ -93,7 +93,7 @@ final class HomeSelectionTitleSectionAdapter
     /**
      * AllRecordings sets no text. It is never bound, because the item count is zero for it.
      */
-    public final void bind(@NonNull3 MinutesHomeListSelection selection)
+    public final void bind(@NonNull MinutesHomeListSelection selection)
     {
       if (selection.equals(MinutesHomeListSelection.Favorites.INSTANCE))
       {

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -24,7 +24,7 @@ public final class MinutesAudioMemoGradientStrokeView
 {
   @Deprecated
   public static final float CORNER_RADIUS_DP = 20.0F;
-  @NonNull3
+  @NonNull
   private static final Companion Companion = new Companion(null);
   @Deprecated
   public static final float STROKE_WIDTH_DP = 1.0F;
@@ -34,9 +34,9 @@ public final class MinutesAudioMemoGradientStrokeView
    * Must be initialized before strokeWidth, which reads it during field initialization.
    */
   private final float density = getResources().getDisplayMetrics().density;
-  @NonNull3
+  @NonNull
   private final Paint strokePaint;
-  @NonNull3
+  @NonNull
   private final RectF strokeBounds = new RectF();
   /**
    * One dp in pixels; for example, density 3.0 gives a 3px stroke.
@@ -46,13 +46,13 @@ public final class MinutesAudioMemoGradientStrokeView
   private int startColor;
   
   @MethodOnlyMarker
-  public MinutesAudioMemoGradientStrokeView(@NonNull3 Context context)
+  public MinutesAudioMemoGradientStrokeView(@NonNull Context context)
   {
     this(context, null, 2, null);
   }
   
   @MethodOnlyMarker
-  public MinutesAudioMemoGradientStrokeView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet)
+  public MinutesAudioMemoGradientStrokeView(@NonNull Context context, @Nullable2 AttributeSet attributeSet)
   {
     super(context, attributeSet);
     Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -83,7 +83,7 @@ public final class MinutesAudioMemoGradientStrokeView
   }
   
   @Override
-  public void onDraw(@NonNull3 Canvas canvas)
+  public void onDraw(@NonNull Canvas canvas)
   {
     super.onDraw(canvas);
     if ((getWidth() > 0) && (getHeight() > 0) && (startColor != 0) && (endColor != 0))

@@ -10,29 +10,29 @@ import com.obtaren.qwnote.rpc.auth.AccountLoginResult;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Keeps flags in one preferences file, scoped per account. "prompt_triggered" records that the
  * prompt was ever armed. "pending" records that it is still waiting to be shown.
  */
 public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSyncPersistence {
-    @NonNull3
+    @NonNull
     private static final String KEY_PENDING = "pending";
-    @NonNull3
+    @NonNull
     private static final String KEY_PROMPT_TRIGGERED = "prompt_triggered";
-    @NonNull3
+    @NonNull
     private static final String PREFERENCES_NAME = "minutes_dingtalk_data_sync";
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
-    @NonNull3
+    @NonNull
     private final SharedPreferences preferences;
 
     static {
         Companion = new Companion(null);
     }
 
-    public MinutesDingTalkDataSyncStore(@NonNull3 SharedPreferences sharedPreferences) {
+    public MinutesDingTalkDataSyncStore(@NonNull SharedPreferences sharedPreferences) {
         this.preferences = sharedPreferences;
     }
 
@@ -45,15 +45,15 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
     }
 
     @Override  // com.obtaren.qwnote.saas.home.MinutesDingTalkDataSyncPersistence
-    public void markCompleted(@NonNull3 String accountId) {
+    public void markCompleted(@NonNull String accountId) {
         // This writes false rather than removing the key. phase() treats false and missing the
         // same way.
         this.preferences.edit().putBoolean(this.key(accountId, "pending"), false).apply();
     }
 
     @Override  // com.obtaren.qwnote.saas.home.MinutesDingTalkDataSyncPersistence
-    @NonNull3
-    public MinutesDingTalkDataSyncPhase phase(@NonNull3 String accountId) {
+    @NonNull
+    public MinutesDingTalkDataSyncPhase phase(@NonNull String accountId) {
         // Returns HIDDEN for such ids without reading preferences.
         if(kotlin.text.StringsKt.isBlank(accountId)) {
             return MinutesDingTalkDataSyncPhase.HIDDEN;
@@ -64,7 +64,7 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
     /**
      * Arms the prompt at most once per account: prompt_triggered is only ever set to true here.
      */
-    public final void prepareForLogin(@NonNull3 AccountLoginResult accountLoginResult) {
+    public final void prepareForLogin(@NonNull AccountLoginResult accountLoginResult) {
         String accountId = accountLoginResult.getAccountId();
         if(kotlin.text.StringsKt.isBlank(accountId)) {
             return;
@@ -88,8 +88,8 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
         edit.apply();
     }
 
-    @NonNull3
-    public static MinutesDingTalkDataSyncStore from(@NonNull3 Context context) {
+    @NonNull
+    public static MinutesDingTalkDataSyncStore from(@NonNull Context context) {
         return Companion.from(context);
     }
 
@@ -101,8 +101,8 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
             this();
         }
 
-        @NonNull3
-        public final MinutesDingTalkDataSyncStore from(@NonNull3 Context context) {
+        @NonNull
+        public final MinutesDingTalkDataSyncStore from(@NonNull Context context) {
             // The file name must stay equal to PREFERENCES_NAME. Every store built here shares the
             // same file.
             return new MinutesDingTalkDataSyncStore(context.getApplicationContext().getSharedPreferences("minutes_dingtalk_data_sync", Context.MODE_PRIVATE));

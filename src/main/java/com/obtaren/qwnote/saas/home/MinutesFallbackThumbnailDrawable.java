@@ -21,7 +21,7 @@ import java.util.List;
 
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 @SourceDebugExtension("SMAP\nMinutesFallbackThumbnailDrawable.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesFallbackThumbnailDrawable.kt\ncom/obtaren/qwnote/saas/home/MinutesFallbackThumbnailDrawable\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,363:1\n1#2:364\n1855#3,2:365\n*S KotlinDebug\n*F\n+ 1 MinutesFallbackThumbnailDrawable.kt\ncom/obtaren/qwnote/saas/home/MinutesFallbackThumbnailDrawable\n*L\n238#1:365,2\n*E\n")
 public final class MinutesFallbackThumbnailDrawable extends Drawable {
-    @NonNull3
+    @NonNull
     private static final Companion Companion;
     @Deprecated
     public static final float CONTENT_LEFT = 4.0f;
@@ -57,7 +57,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     @Deprecated
     public static final float REFERENCE_WIDTH = 72.0f;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SANS_SERIF_FONT_FAMILY = "sans-serif";
     @Deprecated
     public static final float SECONDARY_SKELETON_WIDTH = 31.0f;
@@ -76,7 +76,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     /**
      * Holds x/y radius pairs for the four corners, in Path.addRoundRect order.
      */
-    @NonNull3
+    @NonNull
     private static final float[] SUMMARY_BACKGROUND_CORNER_RADII;
     @Deprecated
     public static final float SUMMARY_BACKGROUND_RADIUS = 3.114f;
@@ -104,11 +104,11 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     public static final float TITLE_TEXT_SIZE = 5.0f;
     @Deprecated
     public static final float TITLE_TOP = 6.227f;
-    @NonNull3
+    @NonNull
     private final String title;
-    @NonNull3
+    @NonNull
     private final String metadata;
-    @NonNull3
+    @NonNull
     private final String summaryLabel;
     private final int primaryTextColor;
     private final int secondaryTextColor;
@@ -117,21 +117,21 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     private final int backgroundColor;
     private final int contentBackgroundColor;
     private final boolean transcriptionCompleted;
-    @NonNull3
+    @NonNull
     private final String summary;
-    @NonNull3
+    @NonNull
     private final Paint backgroundPaint;
-    @NonNull3
+    @NonNull
     private final Paint dividerPaint;
-    @NonNull3
+    @NonNull
     private final Paint contentBackgroundPaint;
-    @NonNull3
+    @NonNull
     private final TextPaint titlePaint;
-    @NonNull3
+    @NonNull
     private final TextPaint metadataPaint;
-    @NonNull3
+    @NonNull
     private final TextPaint summaryLabelPaint;
-    @NonNull3
+    @NonNull
     private final TextPaint summaryPaint;
     @Nullable2
     private final StaticLayout titleLayout;
@@ -156,7 +156,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
      * Text sizes and widths here are reference units. draw() scales the canvas, so they must not
      * be converted to pixels.
      */
-    public MinutesFallbackThumbnailDrawable(@NonNull3 Context context, @NonNull3 String title, @NonNull3 String metadata, @NonNull3 String summaryText, boolean transcriptionCompleted) {
+    public MinutesFallbackThumbnailDrawable(@NonNull Context context, @NonNull String title, @NonNull String metadata, @NonNull String summaryText, boolean transcriptionCompleted) {
         super();
         this.title = title;
         this.metadata = metadata;
@@ -213,7 +213,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@NonNull3 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         // An empty width would give a scale of 0 and a division by zero in the clip height.
         if(getBounds().isEmpty()) {
             return;
@@ -385,7 +385,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
         /**
          * This returns the shared array itself. Changing it alters the corners for every instance.
          */
-        @NonNull3
+        @NonNull
         public final float[] getSUMMARY_BACKGROUND_CORNER_RADII() {
             return MinutesFallbackThumbnailDrawable.SUMMARY_BACKGROUND_CORNER_RADII;
         }

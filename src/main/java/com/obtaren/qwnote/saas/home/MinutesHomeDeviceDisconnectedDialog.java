@@ -18,14 +18,14 @@ import com.obtaren.qwnote.dinger.DingerDeviceType;
 import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialog;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Bottom sheet that closes itself after a countdown shown on the confirm button.
  */
 public final class MinutesHomeDeviceDisconnectedDialog {
-    @NonNull3
+    @NonNull
     public static final MinutesHomeDeviceDisconnectedDialog INSTANCE;
     private static final long MILLIS_PER_SECOND = 1000L;
     /**
@@ -71,8 +71,8 @@ public final class MinutesHomeDeviceDisconnectedDialog {
         button.setText(context.getString(R.string.qwennote_home_device_disconnected_confirm_countdown, new Object[]{seconds}));
     }
 
-    @NonNull3
-    public final Dialog show(@NonNull3 Context context, @Nullable2 DingerDeviceType deviceType) {
+    @NonNull
+    public final Dialog show(@NonNull Context context, @Nullable2 DingerDeviceType deviceType) {
         QNBottomSheetDialog dialog = new QNBottomSheetDialog(context);
         // The throwaway parent lets the layout params resolve without attaching the view.
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_minutes_home_device_disconnected, new FrameLayout(dialog.getContext()), false);

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ final class MinutesHomeFragmentKt$sam$androidx_lifecycle_Observer$0 implements O
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public final Function<?> getFunctionDelegate() {
         return this.function;
     }

@@ -1,14 +1,14 @@
 package com.obtaren.qwnote.saas.home;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Base i plus inset i2, added only when z is set; a negative inset counts as zero, so (16, -4,
  * true) gives 16.
  */
 public final class MinutesHomeFragmentKt {
-    @NonNull3
-    public static final MinutesHomeListScope getListScope(@NonNull3 MinutesHomeListSelection minutesHomeListSelection) {
+    @NonNull
+    public static final MinutesHomeListScope getListScope(@NonNull MinutesHomeListSelection minutesHomeListSelection) {
         minutesHomeListSelection.getClass();
         return minutesHomeListSelection == MinutesHomeListSelection.AllRecordings.INSTANCE ? MinutesHomeListScope.ALL_RECORDINGS : MinutesHomeListScope.FILTERED;
     }

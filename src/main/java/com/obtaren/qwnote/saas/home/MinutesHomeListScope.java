@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.home;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 public enum MinutesHomeListScope {
@@ -11,7 +11,7 @@ public enum MinutesHomeListScope {
      * ALL_RECORDINGS accepts only AllRecordings, and FILTERED accepts every other selection, so
      * each selection fits exactly one scope.
      */
-    public final boolean accepts(@NonNull3 MinutesHomeListSelection minutesHomeListSelection) {
+    public final boolean accepts(@NonNull MinutesHomeListSelection minutesHomeListSelection) {
         minutesHomeListSelection.getClass();
         // Constant order matters here.
         switch (this.ordinal()) {

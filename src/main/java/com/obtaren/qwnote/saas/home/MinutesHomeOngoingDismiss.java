@@ -2,14 +2,14 @@ package com.obtaren.qwnote.saas.home;
 
 import com.obtaren.qwnote.dinger.DingerIds;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Remembers in memory which device was dismissed and the fid first seen for it after the dismiss.
  */
 public final class MinutesHomeOngoingDismiss {
-    @NonNull3
+    @NonNull
     public static final MinutesHomeOngoingDismiss INSTANCE = new MinutesHomeOngoingDismiss();
 
     @Nullable2
@@ -22,7 +22,7 @@ public final class MinutesHomeOngoingDismiss {
     /**
      * Replaces any earlier dismissal and resets the pinned fid.
      */
-    public final synchronized void dismiss(@NonNull3 String deviceId) {
+    public final synchronized void dismiss(@NonNull String deviceId) {
         deviceId.getClass();
         dismissedDeviceId = deviceId;
         dismissedFid = 0L;
@@ -37,7 +37,7 @@ public final class MinutesHomeOngoingDismiss {
      * True while deviceId matches the dismissed device and fid equals the first fid seen since
      * dismiss; a different fid ends the dismissal.
      */
-    public final boolean dismissed(@NonNull3 String deviceId, long fid) {
+    public final boolean dismissed(@NonNull String deviceId, long fid) {
         synchronized (this) {
             deviceId.getClass();
             String dismissedDeviceId2 = dismissedDeviceId;

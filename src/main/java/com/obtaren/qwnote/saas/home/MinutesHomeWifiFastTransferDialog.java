@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialog;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesHomeWifiFastTransferDialog {
-    @NonNull3
+    @NonNull
     public static final MinutesHomeWifiFastTransferDialog INSTANCE = new MinutesHomeWifiFastTransferDialog();
 
     private MinutesHomeWifiFastTransferDialog() {
@@ -28,8 +28,8 @@ public final class MinutesHomeWifiFastTransferDialog {
      * Every call builds and shows a new sheet; nothing is kept on INSTANCE, so callers hold the
      * returned dialog to dismiss it.
      */
-    @NonNull3
-    public final Dialog show(@NonNull3 Context context) {
+    @NonNull
+    public final Dialog show(@NonNull Context context) {
         context.getClass();
         QNBottomSheetDialog qNBottomSheetDialog = new QNBottomSheetDialog(context);
         // The FrameLayout parent only supplies layout params for the root; attachToRoot is false.

@@ -21,24 +21,24 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.functions.Function0;
 
 @SourceDebugExtension("SMAP\nMinutesItemViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItemViewModel.kt\ncom/obtaren/qwnote/saas/home/MinutesItemViewModel\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,354:1\n1#2:355\n*E\n")
 public final class MinutesItemViewModel {
-    @NonNull3
+    @NonNull
     private final Function0<Dinger> dingerProvider;
     private volatile boolean attached;
-    @NonNull3
+    @NonNull
     private final LiveData<PortalTaskModel> portalTaskModel;
-    @NonNull3
+    @NonNull
     private final LiveData<MinutesListStatus> status;
-    @NonNull3
+    @NonNull
     private final Object stateLock = new Object();
-    @NonNull3
+    @NonNull
     private final MutableLiveData<PortalTaskModel> mutablePortalTaskModel = new MutableLiveData<>();
-    @NonNull3
+    @NonNull
     private final MutableLiveData<MinutesListStatus> mutableStatus = new MutableLiveData<>();
     @Nullable2
     private volatile MinutesItem currentMinutesItem;
@@ -57,18 +57,18 @@ public final class MinutesItemViewModel {
      */
     @Nullable2
     private volatile DingerManagedMinutesFile queriedDingerFile;
-    @NonNull3
+    @NonNull
     private final MinutesItem.Observer minutesItemObserver;
-    @NonNull3
+    @NonNull
     private final DingerFileObserver fileObserver;
-    @NonNull3
+    @NonNull
     private final DingerGenerateMinutesTaskStateListener generateMinutesTaskStateListener;
 
     /**
      * The three listeners are built once, so the same instances can later be removed from the item
      * and the Dinger.
      */
-    public MinutesItemViewModel(@NonNull3 Function0<? extends Dinger> dingerProvider) {
+    public MinutesItemViewModel(@NonNull Function0<? extends Dinger> dingerProvider) {
         dingerProvider.getClass();
 
         this.dingerProvider = (Function0<Dinger>) dingerProvider;
@@ -100,7 +100,7 @@ public final class MinutesItemViewModel {
     /**
      * Returns an empty string, never null, when nothing is attached or the item has no uuid.
      */
-    @NonNull3
+    @NonNull
     public final String taskUuid() {
         MinutesItem currentMinutesItem = this.currentMinutesItem;
         final String uuid;
@@ -116,7 +116,7 @@ public final class MinutesItemViewModel {
      * A non-blank hardware file id from the task model wins. Otherwise the queried local file is
      * used, and the empty string when there is none.
      */
-    @NonNull3
+    @NonNull
     public final String fileId() {
          {
             PortalTaskModel model = currentPortalTaskModel();
@@ -218,7 +218,7 @@ public final class MinutesItemViewModel {
      * Only a positive device id is used, as a decimal string: 42 gives "42". Zero or a negative id
      * falls back to the local file.
      */
-    @NonNull3
+    @NonNull
     public final String deviceId() {
          {
             PortalTaskModel model = currentPortalTaskModel();
@@ -273,7 +273,7 @@ public final class MinutesItemViewModel {
     /**
      * A non-blank task title wins; otherwise the local file name is used.
      */
-    @NonNull3
+    @NonNull
     public final String title() {
          {
             PortalTaskModel model = currentPortalTaskModel();
@@ -387,7 +387,7 @@ public final class MinutesItemViewModel {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final String accountId() {
          {
             PortalTaskModel model = currentPortalTaskModel();
@@ -533,7 +533,7 @@ public final class MinutesItemViewModel {
      * Rebinding is allowed: the previous item's and Dinger's listeners are removed first, so one
      * instance can be reused across items.
      */
-    public final void attach(@NonNull3 MinutesItem currentMinutesItem) {
+    public final void attach(@NonNull MinutesItem currentMinutesItem) {
         currentMinutesItem.getClass();
         Dinger dinger;
         synchronized (this.stateLock) {
@@ -652,7 +652,7 @@ public final class MinutesItemViewModel {
     /**
      * Returns CREATED when there is no item or no task model.
      */
-    @NonNull3
+    @NonNull
     public final MinutesListStatus currentStatus() {
         PortalTaskModel currentPortalTaskModel = currentPortalTaskModel();
         if (currentPortalTaskModel == null) {
@@ -661,12 +661,12 @@ public final class MinutesItemViewModel {
         return resolveCurrentStatus(currentPortalTaskModel);
     }
 
-    @NonNull3
+    @NonNull
     public final LiveData<PortalTaskModel> getPortalTaskModel() {
         return this.portalTaskModel;
     }
 
-    @NonNull3
+    @NonNull
     public final LiveData<MinutesListStatus> getStatus() {
         return this.status;
     }
@@ -789,7 +789,7 @@ public final class MinutesItemViewModel {
         this.fileQueryVersion++;
         currentDinger.queryFileInfo(fileIdentity.getDeviceId(), fileIdentity.getFid(), new Callback<DingerManagedMinutesFile>() {
             @Override
-            public void onSuccess(@NonNull3 DingerManagedMinutesFile file) {
+            public void onSuccess(@NonNull DingerManagedMinutesFile file) {
                 file.getClass();
                 synchronized (MinutesItemViewModel.this.stateLock) {
                     // Drops replies after detach, after an identity change, or when a newer query
@@ -816,7 +816,7 @@ public final class MinutesItemViewModel {
             }
 
             @Override
-            public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage) {
                 errorCode.getClass();
                 errorMessage.getClass();
                 synchronized (MinutesItemViewModel.this.stateLock) {

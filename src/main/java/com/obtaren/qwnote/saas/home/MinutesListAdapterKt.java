@@ -4,7 +4,7 @@ import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesListAdapterKt {
     private static final double MILLIS_PER_SECOND = 1000.0;
@@ -13,7 +13,7 @@ public final class MinutesListAdapterKt {
      * Detail opens only when the uuid is non-null and not blank; a whitespace-only uuid counts as
      * missing.
      */
-    public static final boolean canOpenDetail(@NonNull3 PortalTaskModel portalTaskModel) {
+    public static final boolean canOpenDetail(@NonNull PortalTaskModel portalTaskModel) {
         portalTaskModel.getClass();
         final String uuid = portalTaskModel.uuid;
         boolean missingUuid = true;

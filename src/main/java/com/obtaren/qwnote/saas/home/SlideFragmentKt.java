@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.home;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class SlideFragmentKt {
     /**
@@ -9,7 +9,7 @@ public final class SlideFragmentKt {
      * when their tagIds are equal. Any other pair, including mixed kinds, counts as a different
      * destination.
      */
-    public static final boolean isSameSlideDestination(@NonNull3 MinutesHomeListSelection from, @NonNull3 MinutesHomeListSelection to) {
+    public static final boolean isSameSlideDestination(@NonNull MinutesHomeListSelection from, @NonNull MinutesHomeListSelection to) {
         from.getClass();
         to.getClass();
         final MinutesHomeListSelection.AllRecordings instances = MinutesHomeListSelection.AllRecordings.INSTANCE;

@@ -4,13 +4,13 @@ import android.os.Build;
 import android.view.View;
 
 import unnamed.ColorValue;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class ViewOutlineShadowCompatKt {
     /**
      * On versions below API 28 the call does nothing, and the view is left unchanged.
      */
-    public static final void setOutlineShadowColorsCompat(@NonNull3 View view, @ColorValue int ambientShadowColor, @ColorValue int spotShadowColor) {
+    public static final void setOutlineShadowColorsCompat(@NonNull View view, @ColorValue int ambientShadowColor, @ColorValue int spotShadowColor) {
         view.getClass();
         final int sdk_INT = Build.VERSION.SDK_INT;
 

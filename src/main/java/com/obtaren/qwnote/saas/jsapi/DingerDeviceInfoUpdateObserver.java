@@ -12,7 +12,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Queries the bound device list whenever a device info update arrives on the Dinger channel.

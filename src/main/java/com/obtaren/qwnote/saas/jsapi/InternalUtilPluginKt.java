@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class InternalUtilPluginKt {
 

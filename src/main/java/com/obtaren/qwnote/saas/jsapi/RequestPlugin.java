@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Exposes internal.request.lwp to JS and forwards the call to Lite RPC.

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.openapi;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ParamChecks;
 
 /**

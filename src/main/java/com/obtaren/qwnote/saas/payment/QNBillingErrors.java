@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.payment;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Billing-layer error strings. Each value equals its constant name, unlike the GP_PAY_ prefixed

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Every operation reports through a QNCallback rather than a return value, and starting a purchase

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.payment;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public final class QNBillingGateways {

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.payment;
 
 import com.obtaren.qwnote.base.utils.QNCallback;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public interface QNPaymentBackend {
     void exchangeProductCode(@NonNull QNProductCodeRequest request, @NonNull QNCallback<QNProductCodeResult> qNCallback);

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.payment;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class QNPaymentBackends {
     @NonNull

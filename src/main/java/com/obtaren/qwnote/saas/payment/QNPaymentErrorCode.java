@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.TuplesKt;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultFailureKt;
 
 /**

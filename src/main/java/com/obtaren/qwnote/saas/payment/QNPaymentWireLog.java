@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.payment;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.Unit;
 public final class QNPaymentWireLog {

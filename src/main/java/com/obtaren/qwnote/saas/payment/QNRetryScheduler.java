@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.payment;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public interface QNRetryScheduler {
     /**

@@ -2,20 +2,20 @@ package com.obtaren.qwnote.saas.payment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Forwards at most one result to the delegate and drops every call after the first.
  */
 final class QNSettleOnceHandler implements QNPurchaseResultHandler {
 
-    @NonNull3
+    @NonNull
     private final QNPurchaseResultHandler delegate;
 
-    @NonNull3
+    @NonNull
     private final AtomicBoolean settled;
 
-    public QNSettleOnceHandler(@NonNull3 QNPurchaseResultHandler delegate) {
+    public QNSettleOnceHandler(@NonNull QNPurchaseResultHandler delegate) {
         delegate.getClass();
         this.delegate = delegate;
         this.settled = new AtomicBoolean(false);
@@ -26,7 +26,7 @@ final class QNSettleOnceHandler implements QNPurchaseResultHandler {
     }
 
     @Override
-    public void onFailure(@NonNull3 String code, @NonNull3 String message) {
+    public void onFailure(@NonNull String code, @NonNull String message) {
         code.getClass();
         message.getClass();
         // compareAndSet lets exactly one caller win, even across threads. A success that arrives
@@ -37,7 +37,7 @@ final class QNSettleOnceHandler implements QNPurchaseResultHandler {
     }
 
     @Override
-    public void onSuccess(@NonNull3 String orderId) {
+    public void onSuccess(@NonNull String orderId) {
         orderId.getClass();
         if (this.settled.compareAndSet(false, true)) {
             this.delegate.onSuccess(orderId);

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringConcatenator;
 
@@ -21,11 +21,11 @@ import unnamed.StringConcatenator;
 public final class QNSubscriptionOfferSelector {
     private static final int RECURRENCE_INFINITE = 1;
 
-    @NonNull3
+    @NonNull
     public static final QNSubscriptionOfferSelector INSTANCE = new QNSubscriptionOfferSelector();
 
     // Cycle unit to ISO 8601 period designator.
-    @NonNull3
+    @NonNull
     private static final Map<Integer, String> CYC_UNIT_TO_ISO = MapsKt.mapOf(new Pair(1, "Y"), new Pair(2, "M"), new Pair(3, "D"));
 
     private QNSubscriptionOfferSelector() {
@@ -94,7 +94,7 @@ public final class QNSubscriptionOfferSelector {
     }
 
     @Nullable2
-    public final QNBillingOffer select(@NonNull3 QNBillingProduct product, @Nullable2 String basePlanId, int cycNum, int cycUnit) {
+    public final QNBillingOffer select(@NonNull QNBillingProduct product, @Nullable2 String basePlanId, int cycNum, int cycUnit) {
         product.getClass();
         List<QNBillingOffer> basePlansFirst = basePlansFirst(product.getOffers());
         Object obj = null;

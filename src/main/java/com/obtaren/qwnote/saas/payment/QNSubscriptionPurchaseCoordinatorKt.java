@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nQNSubscriptionPurchaseCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNSubscriptionPurchaseCoordinator.kt\ncom/obtaren/qwnote/saas/payment/QNSubscriptionPurchaseCoordinatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,449:1\n1#2:450\n*E\n")
 public final class QNSubscriptionPurchaseCoordinatorKt {
@@ -67,8 +67,8 @@ public final class QNSubscriptionPurchaseCoordinatorKt {
         handler.onFailure(code, QNPaymentErrorCode.INSTANCE.localizedMessage(code));
     }
 
-    @NonNull3
-    public static final QNPurchaseFlowLauncher purchaseFlowLauncher(@NonNull3 QNBillingGateway gateway, @NonNull3 Activity activity) {
+    @NonNull
+    public static final QNPurchaseFlowLauncher purchaseFlowLauncher(@NonNull QNBillingGateway gateway, @NonNull Activity activity) {
         gateway.getClass();
         activity.getClass();
         // Every launch from this launcher reuses the same gateway and Activity.

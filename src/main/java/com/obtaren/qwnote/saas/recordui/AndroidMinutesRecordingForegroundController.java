@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.recordui;
 
 import android.content.Context;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -11,10 +11,10 @@ import unnamed.Nullable2;
  */
 final class AndroidMinutesRecordingForegroundController
         implements MinutesRecordingForegroundController {
-    @NonNull3
+    @NonNull
     private final Context context;
 
-    public AndroidMinutesRecordingForegroundController(@NonNull3 Context context) {
+    public AndroidMinutesRecordingForegroundController(@NonNull Context context) {
         super();
         this.context = context;
     }
@@ -26,7 +26,7 @@ final class AndroidMinutesRecordingForegroundController
 
     @Override
     public void show(
-            @NonNull3 MinutesRecordingForegroundType type,
+            @NonNull MinutesRecordingForegroundType type,
             @Nullable2 MinutesRealtimeCreateIntent recordIntent) {
         // recordIntent may be null and is passed through as given.
         MinutesRecordingForegroundService.Companion.show$qwen_note_saas_release(this.context, type, recordIntent);

@@ -25,7 +25,7 @@ import unnamed.CloseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdGenerator;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Copies a content Uri into the app cache on the executor and then uploads that copy. Read
@@ -34,23 +34,23 @@ import unnamed.NonNull3;
 @SourceDebugExtension("SMAP\nLiteRpcRealtimeNoteImageUploader.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcRealtimeNoteImageUploader.kt\ncom/obtaren/qwnote/saas/recordui/LiteRpcRealtimeNoteImageUploader\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n1#2:89\n*E\n")
 public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImageUploader {
     private final Context applicationContext;
-    @NonNull3
+    @NonNull
     private final ExecutorService executor;
     /**
      * Failure code used when neither the MIME type nor the Uri's last path segment yields an
      * extension.
      */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_INVALID_EXTENSION = "qwennote_image_invalid_extension";
     /**
      * Failure code for missing content or any IOException while copying. The message falls back to
      * a fixed text when the exception has none.
      */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_READ_IMAGE = "qwennote_image_read_failed";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
@@ -63,7 +63,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
         }
     }
 
-    public LiteRpcRealtimeNoteImageUploader(@NonNull3 Context context, @NonNull3 ExecutorService executor) {
+    public LiteRpcRealtimeNoteImageUploader(@NonNull Context context, @NonNull ExecutorService executor) {
         super();
         this.executor = executor;
         this.applicationContext = context.getApplicationContext();
@@ -206,7 +206,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
                 new LiteRpcFileUploadCallback() {
 
                     @Override
-                    public void onFailure(@NonNull3 String code, @NonNull3 String message) {
+                    public void onFailure(@NonNull String code, @NonNull String message) {
                         $temporaryFile.delete();
                         $callback.onFailure(code, message);
                     }
@@ -217,7 +217,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
                     }
 
                     @Override
-                    public void onSuccess(@NonNull3 String remoteKey) {
+                    public void onSuccess(@NonNull String remoteKey) {
                         RealtimeNoteImageCache imageCache = new RealtimeNoteImageCache(applicationContext.getCacheDir());
                         // Success is still reported when the local copy could not be retained.
                         // Only a warning is logged.
@@ -235,7 +235,7 @@ public final class LiteRpcRealtimeNoteImageUploader implements RealtimeNoteImage
     }
 
     @Override
-    public void upload(@NonNull3 Uri uri, @NonNull3 RealtimeNoteImageUploadCallback callback) {
+    public void upload(@NonNull Uri uri, @NonNull RealtimeNoteImageUploadCallback callback) {
         // Returns at once; resolving, copying and starting the upload all happen on the executor.
         executor.execute(() -> copyAndUpload(this, uri, callback));
     }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface MinutesRealtimeBluetoothHeadsetChecker {
 
@@ -9,7 +9,7 @@ public interface MinutesRealtimeBluetoothHeadsetChecker {
      */
     final class DefaultImpls {
 
-        public static boolean isAnyHeadsetConnected(@NonNull3 MinutesRealtimeBluetoothHeadsetChecker checker) {
+        public static boolean isAnyHeadsetConnected(@NonNull MinutesRealtimeBluetoothHeadsetChecker checker) {
             return checker.isConnected();
         }
     }

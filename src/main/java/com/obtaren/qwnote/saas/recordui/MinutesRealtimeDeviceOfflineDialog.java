@@ -7,10 +7,10 @@ import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public final class MinutesRealtimeDeviceOfflineDialog {
-    @NonNull3
+    @NonNull
     public static final MinutesRealtimeDeviceOfflineDialog INSTANCE = new MinutesRealtimeDeviceOfflineDialog();
 
     private MinutesRealtimeDeviceOfflineDialog() {
@@ -23,8 +23,8 @@ public final class MinutesRealtimeDeviceOfflineDialog {
         onAcknowledge.invoke();
     }
 
-    @NonNull3
-    public final QNAlertDialog show(@NonNull3 Context context, @NonNull3 Function0<Unit> onAcknowledge) {
+    @NonNull
+    public final QNAlertDialog show(@NonNull Context context, @NonNull Function0<Unit> onAcknowledge) {
         // Not cancelable, so back press and outside taps cannot dismiss it; onAcknowledge runs
         // only from the positive button.
         return QNAlertDialog.Companion.builder(context).setTitle(R.string.qwennote_realtime_device_offline_title).setMessage(R.string.qwennote_realtime_device_offline_message).setPositiveButton(R.string.qwennote_a1_discovery_enterprise_acknowledge, (dialog, which) -> show$lambda$0(onAcknowledge, dialog, which)).setCancelable(false).show();

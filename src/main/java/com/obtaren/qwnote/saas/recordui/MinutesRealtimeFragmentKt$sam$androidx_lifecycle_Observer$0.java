@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Function;
 
@@ -31,7 +31,7 @@ final class MinutesRealtimeFragmentKt$sam$androidx_lifecycle_Observer$0 implemen
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public final Function<?> getFunctionDelegate() {
         return this.function;
     }

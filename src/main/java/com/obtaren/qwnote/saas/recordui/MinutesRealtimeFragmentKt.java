@@ -7,7 +7,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesState;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nMinutesRealtimeFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeFragmentKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,359:1\n1#2:360\n*E\n")
@@ -17,7 +17,7 @@ public final class MinutesRealtimeFragmentKt {
      * whitespace. For example "  timeout " gives "timeout" and "   " gives null.
      */
     @Nullable2
-    public static final CharSequence realtimeCreationFailureMessage(@NonNull3 MinutesRealtimeCreationState state) {
+    public static final CharSequence realtimeCreationFailureMessage(@NonNull MinutesRealtimeCreationState state) {
         QNError error = state.getError();
         if (error != null) {
             String reason = error.getReason();

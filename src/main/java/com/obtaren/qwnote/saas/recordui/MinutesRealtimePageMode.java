@@ -5,18 +5,18 @@ import com.obtaren.qwnote.paas.record.RealtimeTranslationConfig;
 import com.obtaren.qwnote.paas.record.RealtimeTranslationMode;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public enum MinutesRealtimePageMode {
     AsrMode,
     TranslateMode;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /** Static form of {@link Companion#from} for Kotlin callers. */
-    @NonNull3
+    @NonNull
     public static MinutesRealtimePageMode from(@Nullable2 RealtimeMinutesSession session) {
         return Companion.from(session);
     }
@@ -31,7 +31,7 @@ public enum MinutesRealtimePageMode {
         }
 
 
-        @NonNull3
+        @NonNull
         public final MinutesRealtimePageMode from(@Nullable2 RealtimeMinutesSession session) {
             RealtimeTranslationConfig translationConfig;
             RealtimeTranslationMode mode;

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesRealtimeTranscriptFragmentKt {
     /**
      * The hint shows whenever not transcribing, and also while transcribing if creation is
      * CREATING or FAILED.
      */
-    public static final boolean shouldShowRealtimeTranscriptionStartingHint(boolean isTranscribing, @NonNull3 MinutesRealtimeCreationStatus creationStatus) {
+    public static final boolean shouldShowRealtimeTranscriptionStartingHint(boolean isTranscribing, @NonNull MinutesRealtimeCreationStatus creationStatus) {
         return !isTranscribing || creationStatus == MinutesRealtimeCreationStatus.CREATING || creationStatus == MinutesRealtimeCreationStatus.FAILED;
     }
 }

@@ -14,7 +14,7 @@ import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 @SourceDebugExtension("SMAP\nMinutesRealtimeTranslateFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslateFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslateFragmentKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,1205:1\n766#2:1206\n857#2,2:1207\n766#2:1209\n857#2,2:1210\n766#2:1212\n857#2,2:1213\n766#2:1215\n857#2,2:1216\n766#2:1218\n857#2,2:1219\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslateFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslateFragmentKt\n*L\n1129#1:1206\n1129#1:1207,2\n1143#1:1209\n1143#1:1210,2\n1151#1:1212\n1151#1:1213,2\n1156#1:1215\n1156#1:1216,2\n1174#1:1218\n1174#1:1219,2\n*E\n")
@@ -24,8 +24,8 @@ public final class MinutesRealtimeTranslateFragmentKt {
      * fills one side and the second fills the other. A missing or blank language leaves its side
      * empty.
      */
-    @NonNull3
-    public static final RealtimeBidirectionalTranscriptSplit realtimeBidirectionalTranscriptSplit(@NonNull3 List<RealtimeTranscript> list, @NonNull3 List<String> list2, boolean z) {
+    @NonNull
+    public static final RealtimeBidirectionalTranscriptSplit realtimeBidirectionalTranscriptSplit(@NonNull List<RealtimeTranscript> list, @NonNull List<String> list2, boolean z) {
         Iterable iterable = list;
         Collection arrayList = new ArrayList();
         for (Object next : iterable) {
@@ -82,8 +82,8 @@ public final class MinutesRealtimeTranslateFragmentKt {
     }
 
     // The slots are swapped only when z is set and the bidirectional mode differs from z2.
-    @NonNull3
-    public static final Pair<MinutesRealtimeTranslationLanguageSlot, MinutesRealtimeTranslationLanguageSlot> realtimeDisplayedTranslationLanguageSlots(@NonNull3 RealtimeTranslationMode realtimeTranslationMode, boolean z, boolean z2) {
+    @NonNull
+    public static final Pair<MinutesRealtimeTranslationLanguageSlot, MinutesRealtimeTranslationLanguageSlot> realtimeDisplayedTranslationLanguageSlots(@NonNull RealtimeTranslationMode realtimeTranslationMode, boolean z, boolean z2) {
         // Example: z true, mode BIDIRECTIONAL and z2 false gives (TARGET, SOURCE); z false always
         // gives (SOURCE, TARGET).
         return (!z || (realtimeTranslationMode == RealtimeTranslationMode.BIDIRECTIONAL) == z2) ? new Pair(MinutesRealtimeTranslationLanguageSlot.SOURCE, MinutesRealtimeTranslationLanguageSlot.TARGET) : new Pair(MinutesRealtimeTranslationLanguageSlot.TARGET, MinutesRealtimeTranslationLanguageSlot.SOURCE);
@@ -93,8 +93,8 @@ public final class MinutesRealtimeTranslateFragmentKt {
      * Keeps only transcripts whose original and translated text are both non-blank, in input
      * order, as a new list.
      */
-    @NonNull3
-    public static final List<RealtimeTranscript> realtimeOriginalTranscriptsWithTranslationForDisplay(@NonNull3 List<RealtimeTranscript> list) {
+    @NonNull
+    public static final List<RealtimeTranscript> realtimeOriginalTranscriptsWithTranslationForDisplay(@NonNull List<RealtimeTranscript> list) {
         Iterable iterable = list;
         Collection arrayList = new ArrayList();
         for (Object next : iterable) {
@@ -109,8 +109,8 @@ public final class MinutesRealtimeTranslateFragmentKt {
     /**
      * Keeps entries with non-blank translated text even when the original text is blank.
      */
-    @NonNull3
-    public static final List<RealtimeTranscript> realtimeTranslatedTranscriptsForDisplay(@NonNull3 List<RealtimeTranscript> list) {
+    @NonNull
+    public static final List<RealtimeTranscript> realtimeTranslatedTranscriptsForDisplay(@NonNull List<RealtimeTranscript> list) {
         Iterable iterable = list;
         Collection arrayList = new ArrayList();
         for (Object next : iterable) {
@@ -126,15 +126,15 @@ public final class MinutesRealtimeTranslateFragmentKt {
      * "bidirectional:en:3" for language "en", index 3. Anything else gives
      * "transcript:<sequence>". The prefixes keep the two schemes from colliding.
      */
-    @NonNull3
-    public static final String realtimeTranslationDisplayIdentity(@NonNull3 RealtimeTranscript realtimeTranscript) {
+    @NonNull
+    public static final String realtimeTranslationDisplayIdentity(@NonNull RealtimeTranscript realtimeTranscript) {
         return (realtimeTranscript.getTranslationMode() != RealtimeTranslationMode.BIDIRECTIONAL || StringsKt.isBlank(realtimeTranscript.getTranslationLanguage()) || realtimeTranscript.getTranslationIndex() < 0) ? "transcript:" + realtimeTranscript.getSequence() : "bidirectional:" + realtimeTranscript.getTranslationLanguage() + ":" + realtimeTranscript.getTranslationIndex();
     }
 
     /**
      * true means the start failure dialog; false means an error toast.
      */
-    @NonNull3
+    @NonNull
     public static final MinutesRealtimeVoiceBroadcastFailurePresentation resolveVoiceBroadcastFailurePresentation(boolean z) {
         return z ? MinutesRealtimeVoiceBroadcastFailurePresentation.START_FAILURE_DIALOG : MinutesRealtimeVoiceBroadcastFailurePresentation.ERROR_TOAST;
     }

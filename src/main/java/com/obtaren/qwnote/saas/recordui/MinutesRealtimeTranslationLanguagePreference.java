@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.LocaleText;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Remembers the source and target language choice per account. Both are stored in one preferences
@@ -25,25 +25,25 @@ import unnamed.NonNull3;
 @SourceDebugExtension("SMAP\nMinutesRealtimeTranslationLanguagePreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationLanguagePreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationLanguagePreference\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,88:1\n766#2:89\n857#2,2:90\n766#2:92\n857#2,2:93\n1#3:95\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationLanguagePreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationLanguagePreference\n*L\n52#1:89\n52#1:90,2\n56#1:92\n56#1:93,2\n*E\n")
 public final class MinutesRealtimeTranslationLanguagePreference {
 
-    @NonNull3
+    @NonNull
     public static final MinutesRealtimeTranslationLanguagePreference INSTANCE = new MinutesRealtimeTranslationLanguagePreference();
 
-    @NonNull3
+    @NonNull
     private static final String LANGUAGE_CHINESE = "zh";
 
-    @NonNull3
+    @NonNull
     private static final String LANGUAGE_CHINESE_PROTOCOL = "cn";
 
-    @NonNull3
+    @NonNull
     private static final String LANGUAGE_ENGLISH = "en";
 
-    @NonNull3
+    @NonNull
     private static final String PREFERENCES_NAME = "minutes_realtime_translation_target";
 
-    @NonNull3
+    @NonNull
     private static final String SOURCE_LANGUAGE_SUFFIX = "source_language";
 
-    @NonNull3
+    @NonNull
     private static final String TARGET_LANGUAGE_SUFFIX = "target_language";
 
     private MinutesRealtimeTranslationLanguagePreference() {
@@ -70,7 +70,7 @@ public final class MinutesRealtimeTranslationLanguagePreference {
         return AccountStorageScope.INSTANCE.key(AccountService.Companion.getInstance().currentAccountId()) + ':' + str;
     }
 
-    @NonNull3
+    @NonNull
     public final MinutesRealtimeTranslationLanguagePreferences languagePreferences() {
         return languagePreferences$qwen_note_saas_release(cachedLanguage(SOURCE_LANGUAGE_SUFFIX), cachedLanguage(TARGET_LANGUAGE_SUFFIX), Locale.getDefault());
     }
@@ -79,7 +79,7 @@ public final class MinutesRealtimeTranslationLanguagePreference {
      * Both values are written together or not at all. A blank value or a missing context skips the
      * save entirely, and apply() writes asynchronously.
      */
-    public final void save(@NonNull3 String str, @NonNull3 String str2) {
+    public final void save(@NonNull String str, @NonNull String str2) {
         if (StringsKt.isBlank(str) || StringsKt.isBlank(str2)) {
             return;
         }
@@ -98,8 +98,8 @@ public final class MinutesRealtimeTranslationLanguagePreference {
      * saved target, then "en". Blank entries are removed first, so a saved "" leaves only the
      * fallback.
      */
-    @NonNull3
-    public final MinutesRealtimeTranslationLanguagePreferences languagePreferences$qwen_note_saas_release(@NonNull3 String str, @NonNull3 String str2, @NonNull3 Locale locale) {
+    @NonNull
+    public final MinutesRealtimeTranslationLanguagePreferences languagePreferences$qwen_note_saas_release(@NonNull String str, @NonNull String str2, @NonNull Locale locale) {
         String strSystemLanguageKey = systemLanguageKey$qwen_note_saas_release(locale);
         Iterable sourceCandidates = kotlin.collections.CollectionsKt.listOf(new String[]{str, strSystemLanguageKey});
         ArrayList arrayList = new ArrayList();
@@ -119,8 +119,8 @@ public final class MinutesRealtimeTranslationLanguagePreference {
         return new MinutesRealtimeTranslationLanguagePreferences(sourceLanguages, kotlin.collections.CollectionsKt.distinct(arrayList2));
     }
 
-    @NonNull3
-    public final String systemLanguageKey$qwen_note_saas_release(@NonNull3 Locale locale) {
+    @NonNull
+    public final String systemLanguageKey$qwen_note_saas_release(@NonNull Locale locale) {
         // Only the language part of the locale is used; country and script do not affect the key.
         String language = locale.getLanguage();
         Locale locale2 = Locale.ROOT;

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.recordui;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -15,13 +15,13 @@ public enum MinutesRealtimeTranslationViewMode {
     SPLIT("split"),
     TRANSLATION_ONLY("translation_only");
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
-    @NonNull3
+    @NonNull
     private final String persistedValue;
 
-    @NonNull3
+    @NonNull
     public final String getPersistedValue() {
         return this.persistedValue;
     }
@@ -32,7 +32,7 @@ public enum MinutesRealtimeTranslationViewMode {
         }
 
         // Unknown or missing values fall back to LINE_BY_LINE.
-        @NonNull3
+        @NonNull
         public final MinutesRealtimeTranslationViewMode fromPersistedValue(@Nullable2 String value) {
             // Scans in declaration order and stops at the first mode that Intrinsics.areEqual matches against
             // value.

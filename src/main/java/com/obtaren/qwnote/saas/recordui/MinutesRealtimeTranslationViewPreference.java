@@ -8,7 +8,7 @@ import com.obtaren.qwnote.paas.QNPaaS;
 import com.obtaren.qwnote.rpc.auth.AccountService;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Stores the view mode per account, under "<account scope>:view_mode" in its own preferences file.
@@ -16,13 +16,13 @@ import unnamed.NonNull3;
 @SourceDebugExtension("SMAP\nMinutesRealtimeTranslationViewSettingsFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,334:1\n39#2,12:335\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeTranslationViewSettingsFragment.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeTranslationViewPreference\n*L\n91#1:335,12\n*E\n")
 public final class MinutesRealtimeTranslationViewPreference {
 
-    @NonNull3
+    @NonNull
     public static final MinutesRealtimeTranslationViewPreference INSTANCE = new MinutesRealtimeTranslationViewPreference();
 
-    @NonNull3
+    @NonNull
     private static final String PREFERENCES_NAME = "minutes_realtime_translation_view";
 
-    @NonNull3
+    @NonNull
     private static final String VIEW_MODE_SUFFIX = "view_mode";
 
     private MinutesRealtimeTranslationViewPreference() {
@@ -36,7 +36,7 @@ public final class MinutesRealtimeTranslationViewPreference {
      * Without a context nothing is saved and no error is raised. apply() writes asynchronously, so
      * an immediate read may still see the old value.
      */
-    public final void save(@NonNull3 MinutesRealtimeTranslationViewMode minutesRealtimeTranslationViewMode) {
+    public final void save(@NonNull MinutesRealtimeTranslationViewMode minutesRealtimeTranslationViewMode) {
         Context context = QNPaaS.INSTANCE.context();
         if (context == null) {
             return;
@@ -50,7 +50,7 @@ public final class MinutesRealtimeTranslationViewPreference {
      * Falls back to LINE_BY_LINE when there is no context, no stored value, or an unrecognised
      * stored string.
      */
-    @NonNull3
+    @NonNull
     public final MinutesRealtimeTranslationViewMode viewMode() {
         Context context = QNPaaS.INSTANCE.context();
         if (context == null) {

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.paas.QNPaaS;
 import com.obtaren.qwnote.rpc.auth.AccountService;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A per-account flag for the headset warning. Once set, nothing here clears it again.
@@ -16,13 +16,13 @@ import unnamed.NonNull3;
 @SourceDebugExtension("SMAP\nMinutesRealtimeVoiceBroadcastHeadsetPreference.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeVoiceBroadcastHeadsetPreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeVoiceBroadcastHeadsetPreference\n+ 2 SharedPreferences.kt\nandroidx/core/content/SharedPreferencesKt\n*L\n1#1,34:1\n39#2,12:35\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeVoiceBroadcastHeadsetPreference.kt\ncom/obtaren/qwnote/saas/recordui/MinutesRealtimeVoiceBroadcastHeadsetPreference\n*L\n21#1:35,12\n*E\n")
 public final class MinutesRealtimeVoiceBroadcastHeadsetPreference {
 
-    @NonNull3
+    @NonNull
     public static final MinutesRealtimeVoiceBroadcastHeadsetPreference INSTANCE = new MinutesRealtimeVoiceBroadcastHeadsetPreference();
 
-    @NonNull3
+    @NonNull
     private static final String PREFERENCES_NAME = "minutes_realtime_voice_broadcast";
 
-    @NonNull3
+    @NonNull
     private static final String WARNING_SUPPRESSED_SUFFIX = "headset_warning_suppressed";
 
     private MinutesRealtimeVoiceBroadcastHeadsetPreference() {

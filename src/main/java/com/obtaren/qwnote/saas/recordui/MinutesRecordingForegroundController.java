@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public interface MinutesRecordingForegroundController {

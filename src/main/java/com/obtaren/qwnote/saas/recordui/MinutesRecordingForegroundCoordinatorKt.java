@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public final class MinutesRecordingForegroundCoordinatorKt {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ final class ObserverAdapter implements Observer, FunctionAdapter {
     }
 
     @Override // kotlin.jvm.internal.FunctionAdapter
-    @NonNull3
+    @NonNull
     public final Function<?> getFunctionDelegate() {
         return this.function;
     }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class RealtimeElapsedTimeFormatterKt {
   private final static long HALF_SECOND_MS = 500L;

@@ -4,7 +4,7 @@ import com.obtaren.qwnote.base.utils.QNDigest;
 
 import java.io.File;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Both outcomes carry the local path of the image the upload was for.

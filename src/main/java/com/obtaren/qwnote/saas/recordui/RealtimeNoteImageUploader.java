@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.recordui;
 
 import android.net.Uri;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * The result is reported only through callback, not as a return value.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class RealtimeTranscriptListPolicyKt {
   /**

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Confirmation dialog for account deactivation. Instances are built only through Companion.show,
  * and each one is shown once.
  */
 public final class SettingsAccountDeactivationDialog implements DefaultLifecycleObserver {
-  @NonNull3
+  @NonNull
   public static final Companion Companion = new Companion(null);
-  @NonNull3
+  @NonNull
   private final QNDialog dialog;
-  @NonNull3
+  @NonNull
   private final AppCompatActivity host;
 
   private SettingsAccountDeactivationDialog(
@@ -56,7 +56,7 @@ public final class SettingsAccountDeactivationDialog implements DefaultLifecycle
   }
 
   @Override
-  public void onDestroy(@NonNull3 LifecycleOwner owner) {
+  public void onDestroy(@NonNull LifecycleOwner owner) {
     owner.getClass();
     // Closes the dialog so it does not outlive a destroyed host.
     this.dialog.dismiss();
@@ -90,7 +90,7 @@ public final class SettingsAccountDeactivationDialog implements DefaultLifecycle
   }
 
   /** Static form of {@link Companion#show} for Kotlin callers. */
-  public static void show(@NonNull3 AppCompatActivity host, @NonNull3 Function0<Unit> onConfirm) {
+  public static void show(@NonNull AppCompatActivity host, @NonNull Function0<Unit> onConfirm) {
     Companion.show(host, onConfirm);
   }
 
@@ -104,8 +104,8 @@ public final class SettingsAccountDeactivationDialog implements DefaultLifecycle
     }
 
     public final void show(
-        @NonNull3 AppCompatActivity host,
-        @NonNull3 Function0<Unit> onConfirm) {
+        @NonNull AppCompatActivity host,
+        @NonNull Function0<Unit> onConfirm) {
       host.getClass();
       onConfirm.getClass();
       // Arguments are null-checked above before the dialog is built.

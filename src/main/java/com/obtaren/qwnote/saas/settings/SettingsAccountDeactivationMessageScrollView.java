@@ -10,7 +10,7 @@ import com.obtaren.qwnote.saas.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Scroll view whose height never exceeds the message max-height dimension; longer messages scroll
@@ -18,7 +18,7 @@ import unnamed.NonNull3;
  */
 public final class SettingsAccountDeactivationMessageScrollView extends NestedScrollView {
   @MethodOnlyMarker
-  public SettingsAccountDeactivationMessageScrollView(@NonNull3 Context context) {
+  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context) {
     // Mask 6 marks both attrs and defStyleAttr as defaulted, giving null and 0; mask 4 below
     // defaults only defStyleAttr.
     this(context, null, 0, 6, null);
@@ -26,13 +26,13 @@ public final class SettingsAccountDeactivationMessageScrollView extends NestedSc
   }
 
   @MethodOnlyMarker
-  public SettingsAccountDeactivationMessageScrollView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
     this(context, attrs, 0, 4, null);
     context.getClass();
   }
 
   @MethodOnlyMarker
-  public SettingsAccountDeactivationMessageScrollView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     context.getClass();
   }

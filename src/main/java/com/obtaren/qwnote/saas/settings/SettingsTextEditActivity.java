@@ -21,18 +21,18 @@ import com.obtaren.qwnote.ui.widget.QNTextInputLayout;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nSettingsTextEditActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,112:1\n31#2:113\n*S KotlinDebug\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n*L\n59#1:113\n*E\n")
 public final class SettingsTextEditActivity extends QNBaseActivity {
-   @NonNull3
+   @NonNull
    public static final SettingsTextEditActivity.Companion Companion = new SettingsTextEditActivity.Companion((DefaultConstructorMarker)null);
-   @NonNull3
+   @NonNull
    public static final String EXTRA_FIELD = "settings_text_field";
-   @NonNull3
+   @NonNull
    private static final String EXTRA_INITIAL_VALUE = "settings_text_initial_value";
-   @NonNull3
+   @NonNull
    public static final String EXTRA_VALUE = "settings_text_value";
    private SettingsTextField field;
    private QNTextInputLayout editor;
@@ -215,8 +215,8 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
       private Companion() {
       }
 
-      @NonNull3
-      public final Intent newIntent(@NonNull3 Context context, @NonNull3 SettingsTextField field, @NonNull3 String initialValue) {
+      @NonNull
+      public final Intent newIntent(@NonNull Context context, @NonNull SettingsTextField field, @NonNull String initialValue) {
          context.getClass();
          field.getClass();
          initialValue.getClass();

@@ -8,22 +8,22 @@ import android.net.Uri;
 
 import com.obtaren.qwnote.base.api.QNTrace;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 public final class NavitationUtils {
-  @NonNull3
+  @NonNull
   private static final String TRACE_MODULE = "saas";
-  @NonNull3
+  @NonNull
   private static final String TRACE_TAG = "ExternalNavigation";
-  @NonNull3
+  @NonNull
   public static final NavitationUtils INSTANCE = new NavitationUtils();
 
   private NavitationUtils() {
   }
 
   @StaticMethodMarker
-  public static final boolean navToExternalUrl(@NonNull3 Context context, @NonNull3 String url) {
+  public static final boolean navToExternalUrl(@NonNull Context context, @NonNull String url) {
     context.getClass();
     url.getClass();
     // Opens the URL in any app that handles VIEW with the BROWSABLE category. Uri.parse does no

@@ -17,7 +17,7 @@ import kotlin.text.Charsets;
 import unnamed.CloseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -32,7 +32,7 @@ public final class AppVoicePrintRecorder {
     // Android's AudioFormat.CHANNEL_IN_MONO value.
     @Deprecated
     public static final int CHANNEL = 16;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
     // Android's AudioFormat.ENCODING_PCM_16BIT value.
     @Deprecated
@@ -48,13 +48,13 @@ public final class AppVoicePrintRecorder {
     public static final long VOLUME_UPDATE_INTERVAL_NANOS = 100000000L;
     @Nullable2
     private AudioRecord audioRecord;
-    @NonNull3
+    @NonNull
     private final Executor executor;
-    @NonNull3
+    @NonNull
     private final File outputFile;
     // Volatile because the worker reads it on every loop pass without taking the lock; every
     // change goes through a synchronized method.
-    @NonNull3
+    @NonNull
     private volatile State state;
 
     public static final class Companion {
@@ -73,7 +73,7 @@ public final class AppVoicePrintRecorder {
         CANCELED
     }
 
-    public AppVoicePrintRecorder(@NonNull3 File file, @NonNull3 Executor executor) {
+    public AppVoicePrintRecorder(@NonNull File file, @NonNull Executor executor) {
         file.getClass();
         executor.getClass();
         this.outputFile = file;
@@ -287,7 +287,7 @@ public final class AppVoicePrintRecorder {
     // Callers must hold the record-audio permission. Failures are reported through the callback
     // and also returned as false, still under the lock.
     @SuppressLint({"MissingPermission"})
-    public final boolean start(@NonNull3 AppVoicePrintRecorderCallback appVoicePrintRecorderCallback) {
+    public final boolean start(@NonNull AppVoicePrintRecorderCallback appVoicePrintRecorderCallback) {
         synchronized (this) {
             appVoicePrintRecorderCallback.getClass();
             // The state returns to IDLE only when the previous worker finishes, so start() right

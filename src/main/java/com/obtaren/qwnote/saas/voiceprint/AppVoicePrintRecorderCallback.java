@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.voiceprint;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface AppVoicePrintRecorderCallback {
 
@@ -8,13 +8,13 @@ public interface AppVoicePrintRecorderCallback {
      * Default for onVolumeChanged is to do nothing, so implementers can ignore volume.
      */
     public final class DefaultImpls {
-        public static void onVolumeChanged(@NonNull3 AppVoicePrintRecorderCallback appVoicePrintRecorderCallback, int percent) {
+        public static void onVolumeChanged(@NonNull AppVoicePrintRecorderCallback appVoicePrintRecorderCallback, int percent) {
         }
     }
 
-    void onCompleted(@NonNull3 String path, long durationMs);
+    void onCompleted(@NonNull String path, long durationMs);
 
-    void onFailure(@NonNull3 String code, @NonNull3 String message);
+    void onFailure(@NonNull String code, @NonNull String message);
 
     /**
      * Percent is in 0..100 and is called on the executor thread.

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdGenerator;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Uploads voiceprint WAV files through LiteRPC, converting other sources into a temporary WAV
@@ -26,22 +26,22 @@ import unnamed.NonNull3;
  */
 public final class LiteRpcVoicePrintMediaUploader implements VoicePrintMediaUploader {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_CONVERT = "qwennote_voiceprint_convert_failed";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ERROR_INVALID_FILE = "qwennote_voiceprint_invalid_file";
     @Deprecated
     public static final int VOICE_BIZ_TYPE = 1;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String WAV_EXTENSION = "wav";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
     private final Context applicationContext;
-    @NonNull3
+    @NonNull
     private final DingerVoicePrintWavConverter converter;
-    @NonNull3
+    @NonNull
     private final ExecutorService executor;
 
     /**
@@ -79,7 +79,7 @@ public final class LiteRpcVoicePrintMediaUploader implements VoicePrintMediaUplo
         String id = IdGenerator.generate();
         LiteRPC.Companion.getInstance().uploadFile("qwennote_voiceprint", new LiteRpcFileUploadInfo(Objects.requireNonNull(file.getAbsolutePath()), id, "wav"), new LiteRpcFileUploadCallback() {
             @Override
-            public void onFailure(@NonNull3 String code, @NonNull3 String message) {
+            public void onFailure(@NonNull String code, @NonNull String message) {
                 code.getClass();
                 message.getClass();
                 if (deleteAfterUpload) {
@@ -94,7 +94,7 @@ public final class LiteRpcVoicePrintMediaUploader implements VoicePrintMediaUplo
             }
 
             @Override
-            public void onSuccess(@NonNull3 String result) {
+            public void onSuccess(@NonNull String result) {
                 result.getClass();
                 if (deleteAfterUpload) {
                     file.delete();
@@ -108,7 +108,7 @@ public final class LiteRpcVoicePrintMediaUploader implements VoicePrintMediaUplo
      * Returns at once. The result arrives through the callback after conversion and upload.
      */
     @Override
-    public void uploadAsWav(@NonNull3 String sourcePath, long duration, @NonNull3 VoicePrintMediaUploadCallback voicePrintMediaUploadCallback) {
+    public void uploadAsWav(@NonNull String sourcePath, long duration, @NonNull VoicePrintMediaUploadCallback voicePrintMediaUploadCallback) {
         sourcePath.getClass();
         voicePrintMediaUploadCallback.getClass();
         this.executor.execute(() -> convertAndUpload(this, sourcePath, voicePrintMediaUploadCallback));
@@ -119,7 +119,7 @@ public final class LiteRpcVoicePrintMediaUploader implements VoicePrintMediaUplo
      * thread.
      */
     @Override
-    public void uploadWav(@NonNull3 String path, long duration, @NonNull3 VoicePrintMediaUploadCallback voicePrintMediaUploadCallback) {
+    public void uploadWav(@NonNull String path, long duration, @NonNull VoicePrintMediaUploadCallback voicePrintMediaUploadCallback) {
         path.getClass();
         voicePrintMediaUploadCallback.getClass();
         File file = new File(path);
@@ -130,7 +130,7 @@ public final class LiteRpcVoicePrintMediaUploader implements VoicePrintMediaUplo
         }
     }
 
-    public LiteRpcVoicePrintMediaUploader(@NonNull3 Context context, @NonNull3 DingerVoicePrintWavConverter dingerVoicePrintWavConverter, @NonNull3 ExecutorService executorService) {
+    public LiteRpcVoicePrintMediaUploader(@NonNull Context context, @NonNull DingerVoicePrintWavConverter dingerVoicePrintWavConverter, @NonNull ExecutorService executorService) {
         context.getClass();
         dingerVoicePrintWavConverter.getClass();
         executorService.getClass();

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.voiceprint;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 public final class VoicePrintRecordActivityKt {
@@ -8,8 +8,8 @@ public final class VoicePrintRecordActivityKt {
      * Loading and Completed hide the sheet. Every other known state, including Failed, shows the
      * record sheet.
      */
-    @NonNull3
-    public static final VoicePrintSheetTarget voicePrintSheetTarget(@NonNull3 VoicePrintUiState voicePrintUiState) {
+    @NonNull
+    public static final VoicePrintSheetTarget voicePrintSheetTarget(@NonNull VoicePrintUiState voicePrintUiState) {
         boolean isHidden;
         VoicePrintSheetTarget voicePrintSheetTarget;
         boolean isRecordState;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Function;
 
@@ -33,7 +33,7 @@ final class VoicePrintRecordObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public final Function<?> getFunctionDelegate() {
         return this.function;
     }

@@ -15,7 +15,7 @@ import com.obtaren.qwnote.saas.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GradientAnimationListener;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.Nullable2;
  * slides across the text and then rests, on an endless loop.
  */
 public final class MinutesAskTextView extends AppCompatTextView {
-    @NonNull3
+    @NonNull
     private final Matrix shaderMatrix = new Matrix();
     @Nullable2
     private ValueAnimator shimmerAnimator;
@@ -33,21 +33,21 @@ public final class MinutesAskTextView extends AppCompatTextView {
     public static final long SHIMMER_DURATION_MS = 2000L;
     @Deprecated
     public static final long SHIMMER_PAUSE_MS = 3000L;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     @MethodOnlyMarker
-    public MinutesAskTextView(@NonNull3 Context context) {
+    public MinutesAskTextView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public MinutesAskTextView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesAskTextView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesAskTextView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesAskTextView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

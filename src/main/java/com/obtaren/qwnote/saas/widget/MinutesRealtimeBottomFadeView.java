@@ -7,7 +7,7 @@ import com.obtaren.qwnote.ui.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,21 +16,21 @@ import unnamed.Nullable2;
 public final class MinutesRealtimeBottomFadeView extends MinutesRealtimeEdgeFadeView {
     @Deprecated
     public static final float OPAQUE_STOP = 0.61F;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     @MethodOnlyMarker
-    public MinutesRealtimeBottomFadeView(@NonNull3 Context context) {
+    public MinutesRealtimeBottomFadeView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeBottomFadeView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesRealtimeBottomFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeBottomFadeView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesRealtimeBottomFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -43,7 +43,7 @@ public final class MinutesRealtimeBottomFadeView extends MinutesRealtimeEdgeFade
     /**
      * Transparent at the top, fully opaque from OPAQUE_STOP to the bottom.
      */
-    @NonNull3
+    @NonNull
     @Override
     public int[] colors(int base) {
         // Three colors, one for each of the three positions. LinearGradient needs both arrays to
@@ -51,7 +51,7 @@ public final class MinutesRealtimeBottomFadeView extends MinutesRealtimeEdgeFade
         return new int[]{colorWithAlpha(base, 0.0F), colorWithAlpha(base, 1.0F), colorWithAlpha(base, 1.0F)};
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public float[] positions() {
         // Alpha rises across the top 61%. For example, h = 200 gives full opacity from y = 122

@@ -15,7 +15,7 @@ import kotlin.math.MathKt;
 import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -23,11 +23,11 @@ import unnamed.Nullable2;
  * built from them.
  */
 public abstract class MinutesRealtimeEdgeFadeView extends View {
-    @NonNull3
+    @NonNull
     private final Paint paint = new Paint();
     @Deprecated
     public static final int MAX_ALPHA = 255;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     public int gradientColorRes() {
@@ -35,17 +35,17 @@ public abstract class MinutesRealtimeEdgeFadeView extends View {
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeEdgeFadeView(@NonNull3 Context context) {
+    public MinutesRealtimeEdgeFadeView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeEdgeFadeView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesRealtimeEdgeFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeEdgeFadeView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesRealtimeEdgeFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -73,14 +73,14 @@ public abstract class MinutesRealtimeEdgeFadeView extends View {
         paint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, h, colors(base), positions(), Shader.TileMode.CLAMP));
     }
 
-    @NonNull3
+    @NonNull
     public abstract int[] colors(int base);
 
-    @NonNull3
+    @NonNull
     public abstract float[] positions();
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // Covers the whole view with the gradient paint.
         canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), paint);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.LottieProperty;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,17 +21,17 @@ public final class MinutesRealtimeWaveformView extends LottieAnimationView {
     private Integer renderedColor;
 
     @MethodOnlyMarker
-    public MinutesRealtimeWaveformView(@NonNull3 Context context) {
+    public MinutesRealtimeWaveformView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeWaveformView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesRealtimeWaveformView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeWaveformView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesRealtimeWaveformView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import androidx.annotation.StringRes;
@@ -26,14 +26,14 @@ import androidx.annotation.StringRes;
 public final class QNActionSheetDialog {
     @Nullable2
     private Integer titleResId;
-    @NonNull3
+    @NonNull
     private final Context context;
-    @NonNull3
+    @NonNull
     private final QNBottomSheetDialog dialog;
-    @NonNull3
+    @NonNull
     private List<QNActionSheetItem> itemList;
 
-    public QNActionSheetDialog(@NonNull3 Context context) {
+    public QNActionSheetDialog(@NonNull Context context) {
         this.context = context;
         dialog = new QNBottomSheetDialog(context).setFloatingSurface(true)
                 .setSurfaceColor(context.getColor(R.color.qwennote_common_fg_z1_color));
@@ -67,20 +67,20 @@ public final class QNActionSheetDialog {
         return dialog.isShowing();
     }
 
-    @NonNull3
-    public final QNActionSheetDialog setItemList(@NonNull3 List<QNActionSheetItem> items) {
+    @NonNull
+    public final QNActionSheetDialog setItemList(@NonNull List<QNActionSheetItem> items) {
         // Copied, so later changes to the caller's list do not reach this sheet.
         itemList = CollectionsKt.toList(items);
         return this;
     }
 
-    @NonNull3
+    @NonNull
     public final QNActionSheetDialog setTitle(@StringRes int titleResId) {
         this.titleResId = titleResId;
         return this;
     }
 
-    @NonNull3
+    @NonNull
     public final QNActionSheetDialog show() {
         // An empty list goes to Preconditions2.fail instead of showing the sheet.
         if (!itemList.isEmpty()) {

@@ -13,7 +13,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -22,23 +22,23 @@ import unnamed.Nullable2;
 public final class QNBottomSheetSurfaceView extends MaterialCardView {
     private float topCornerRadius;
     private float bottomCornerRadius;
-    @NonNull3
+    @NonNull
     private final Path contentClipPath = new Path();
-    @NonNull3
+    @NonNull
     private final RectF contentBounds = new RectF();
 
     @MethodOnlyMarker
-    public QNBottomSheetSurfaceView(@NonNull3 Context context) {
+    public QNBottomSheetSurfaceView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public QNBottomSheetSurfaceView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public QNBottomSheetSurfaceView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNBottomSheetSurfaceView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNBottomSheetSurfaceView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Elevation, compat padding, ripple, stroke, foreground and all interaction are stripped,
         // leaving a plain rounded surface.
@@ -97,7 +97,7 @@ public final class QNBottomSheetSurfaceView extends MaterialCardView {
     }
 
     @Override
-    public void dispatchDraw(@NonNull3 Canvas canvas) {
+    public void dispatchDraw(@NonNull Canvas canvas) {
         int save = canvas.save();
         // Children draw only inside the rounded outline. An empty path leaves them no area.
         canvas.clipPath(contentClipPath);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.obtaren.qwnote.ui.R;
 
 import androidx.annotation.LayoutRes;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -25,7 +25,7 @@ public class QNDialog extends AppCompatDialog {
     @Nullable2
     private FrameLayout surface;
 
-    public QNDialog(@NonNull3 Context context) {
+    public QNDialog(@NonNull Context context) {
         super(context, R.style.qwennote_theme_alert_dialog);
         // Requested in the constructor, before any content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -67,21 +67,21 @@ public class QNDialog extends AppCompatDialog {
     }
 
     @Override
-    public final void setContentView(@NonNull3 View view) {
+    public final void setContentView(@NonNull View view) {
         // Default params fill the width and wrap the height.
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
-    public final void setContentView(@NonNull3 View view, @Nullable2 ViewGroup.LayoutParams params) {
+    public final void setContentView(@NonNull View view, @Nullable2 ViewGroup.LayoutParams params) {
         FrameLayout layout = createSurface();
         addView(layout, view, params);
         installSurface(layout);
     }
 
     @Override
-    public final void addContentView(@NonNull3 View view, @Nullable2 ViewGroup.LayoutParams params) {
+    public final void addContentView(@NonNull View view, @Nullable2 ViewGroup.LayoutParams params) {
         FrameLayout current = this.surface;
         // Without a surface yet, this acts as setContentView.
         if (current == null) {

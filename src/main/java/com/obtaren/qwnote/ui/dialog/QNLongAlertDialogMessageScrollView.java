@@ -9,7 +9,7 @@ import com.obtaren.qwnote.ui.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.Nullable2;
  */
 public final class QNLongAlertDialogMessageScrollView extends NestedScrollView {
     @MethodOnlyMarker
-    public QNLongAlertDialogMessageScrollView(@NonNull3 Context context) {
+    public QNLongAlertDialogMessageScrollView(@NonNull Context context) {
         // Leaves attrs null, so only theme defaults apply.
         this(context, null);
     }
@@ -25,7 +25,7 @@ public final class QNLongAlertDialogMessageScrollView extends NestedScrollView {
     /** Creates a message container view owned by the alert dialog panel. */
     @MethodOnlyMarker
     public QNLongAlertDialogMessageScrollView(
-            @NonNull3 Context context,
+            @NonNull Context context,
             @Nullable2 AttributeSet attrs
     ) {
         // Mask 4 keeps attrs and replaces defStyleAttr with 0.
@@ -34,7 +34,7 @@ public final class QNLongAlertDialogMessageScrollView extends NestedScrollView {
 
     @MethodOnlyMarker
     public QNLongAlertDialogMessageScrollView(
-            @NonNull3 Context context,
+            @NonNull Context context,
             @Nullable2 AttributeSet attrs,
             int defStyleAttr
     ) {

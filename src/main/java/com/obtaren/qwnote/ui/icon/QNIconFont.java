@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import androidx.core.content.res.ResourcesCompat;
 
 import androidx.annotation.FontRes;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -18,7 +18,7 @@ public final class QNIconFont {
      * The private constructor makes this the only instance, and the typeface is held in static
      * state.
      */
-    @NonNull3
+    @NonNull
     public static final QNIconFont INSTANCE = new QNIconFont();
     /**
      * Volatile, so a typeface installed on one thread is seen by readers on other threads without
@@ -36,7 +36,7 @@ public final class QNIconFont {
      * @param typeface Typeface to install.
      */
     @StaticMethodMarker
-    public static void install(@NonNull3 Typeface typeface) {
+    public static void install(@NonNull Typeface typeface) {
         installedTypeface = typeface;
     }
 
@@ -48,7 +48,7 @@ public final class QNIconFont {
      * @return true when the font was installed.
      */
     @StaticMethodMarker
-    public static boolean install(@NonNull3 Context context, @FontRes int fontRes) {
+    public static boolean install(@NonNull Context context, @FontRes int fontRes) {
         Typeface typeface = ResourcesCompat.getFont(context, fontRes);
         // On failure, returns false and keeps any earlier typeface.
         if (typeface == null) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Dimension2;
 import unnamed.DrawableRes3;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -33,7 +33,7 @@ public final class QNIconView extends AppCompatImageView {
      * @param context Context used to inflate the view.
      */
     @MethodOnlyMarker
-    public QNIconView(@NonNull3 Context context) {
+    public QNIconView(@NonNull Context context) {
         this(context, null);
     }
 
@@ -44,7 +44,7 @@ public final class QNIconView extends AppCompatImageView {
      * @param attrs XML attributes for icon size, color, and drawable references.
      */
     @MethodOnlyMarker
-    public QNIconView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public QNIconView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -57,7 +57,7 @@ public final class QNIconView extends AppCompatImageView {
      */
     @MethodOnlyMarker
     public QNIconView(
-            @NonNull3 Context context,
+            @NonNull Context context,
             @Nullable2 AttributeSet attrs,
             int defStyleAttr
     ) {

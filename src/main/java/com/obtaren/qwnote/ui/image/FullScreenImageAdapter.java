@@ -11,16 +11,16 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * One page per URL. The list is stored as given, so changes to it need RecyclerView notify calls.
  */
 final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageAdapter.ImageViewHolder> {
-    @NonNull3
+    @NonNull
     private final List<String> imageUrls;
 
-    @NonNull3
+    @NonNull
     private final Function0<Unit> onImageClick;
 
     /**
@@ -30,8 +30,8 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
      * @param onImageClick Callback invoked when an image is clicked.
      */
     public FullScreenImageAdapter(
-            @NonNull3 List<String> imageUrls,
-            @NonNull3 Function0<Unit> onImageClick) {
+            @NonNull List<String> imageUrls,
+            @NonNull Function0<Unit> onImageClick) {
         this.imageUrls = imageUrls;
         this.onImageClick = onImageClick;
     }
@@ -42,14 +42,14 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 ImageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         holder.bind(imageUrls.get(position));
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public ImageViewHolder onCreateViewHolder(
-            @NonNull3 ViewGroup parent,
+            @NonNull ViewGroup parent,
             int viewType) {
         // Each page gets a new zoom view; the shared click handler is set once here, not per bind.
         QNZoomImageView imageView = new QNZoomImageView(
@@ -70,7 +70,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
 
     /** Holds one remote image inside the pager. */
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
-        @NonNull3
+        @NonNull
         private final QNZoomImageView imageView;
 
         /**
@@ -78,7 +78,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
          *
          * @param imageView View rendering the current full-screen image.
          */
-        public ImageViewHolder(@NonNull3 QNZoomImageView imageView) {
+        public ImageViewHolder(@NonNull QNZoomImageView imageView) {
             super(imageView);
             this.imageView = imageView;
         }
@@ -88,7 +88,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
          *
          * @param imageUrl Stored remote image URL.
          */
-        public final void bind(@NonNull3 String imageUrl) {
+        public final void bind(@NonNull String imageUrl) {
             // Views are reused across positions, so every bind must set the URL again or an old
             // image stays.
             imageView.setRemoteImageUrl(imageUrl);

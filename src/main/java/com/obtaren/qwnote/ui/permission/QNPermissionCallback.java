@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.ui.permission;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives the result for one requested permission.
@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 public interface QNPermissionCallback {
     /** Called when the requested permission result is known. */
     void onPermissionResult(
-            @NonNull3 String permission,
+            @NonNull String permission,
             /** True when the permission was granted. */
             boolean granted
     );

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.ui.R;
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Shows the dialog that offers to open system settings after a permission was denied.
@@ -15,7 +15,7 @@ final class QNPermissionDeniedDialog {
     /**
      * Holds no state; every call builds a new dialog.
      */
-    @NonNull3
+    @NonNull
     public static final QNPermissionDeniedDialog INSTANCE = new QNPermissionDeniedDialog();
     private QNPermissionDeniedDialog() {
     }
@@ -29,12 +29,12 @@ final class QNPermissionDeniedDialog {
      * @param onOpenSettings Callback invoked when the user chooses to open system settings.
      * @return Created and shown dialog.
      */
-    @NonNull3
+    @NonNull
     public final QNAlertDialog show(
-            @NonNull3 FragmentActivity activity,
-            @NonNull3 CharSequence permissionPurpose,
-            @NonNull3 Function0<Unit> onCancel,
-            @NonNull3 Function0<Unit> onOpenSettings
+            @NonNull FragmentActivity activity,
+            @NonNull CharSequence permissionPurpose,
+            @NonNull Function0<Unit> onCancel,
+            @NonNull Function0<Unit> onOpenSettings
     ) {
         // Format arguments go in order: app label first, then purpose. They must match the
         // placeholders in the message resource.

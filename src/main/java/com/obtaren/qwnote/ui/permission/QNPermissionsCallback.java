@@ -2,7 +2,7 @@ package com.obtaren.qwnote.ui.permission;
 
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives the aggregate result for a group of requested permissions.
@@ -11,6 +11,6 @@ public interface QNPermissionsCallback {
     /** Called with the results of the requested permissions. */
     void onPermissionsResult(
             boolean allGranted,
-            @NonNull3 Map<String, Boolean> results
+            @NonNull Map<String, Boolean> results
     );
 }

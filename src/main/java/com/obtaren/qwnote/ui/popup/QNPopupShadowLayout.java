@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.Nullable2;
 
@@ -18,13 +18,13 @@ import unnamed.Nullable2;
  * surface is inset by the padding.
  */
 final class QNPopupShadowLayout extends FrameLayout {
-    @NonNull3
+    @NonNull
     private final Paint surfacePaint;
-    @NonNull3
+    @NonNull
     private final Paint strokePaint;
-    @NonNull3
+    @NonNull
     private final RectF surfaceBounds = new RectF();
-    @NonNull3
+    @NonNull
     private final RectF strokeBounds = new RectF();
     private float cornerRadiusPx;
     private float shadowBlurPx;
@@ -33,7 +33,7 @@ final class QNPopupShadowLayout extends FrameLayout {
     @Nullable2
     private Function0<Unit> onShadowTapped;
 
-    public QNPopupShadowLayout(@NonNull3 Context context) {
+    public QNPopupShadowLayout(@NonNull Context context) {
         super(context);
         Paint surface = new Paint(Paint.ANTI_ALIAS_FLAG);
         surface.setStyle(Paint.Style.FILL);
@@ -72,7 +72,7 @@ final class QNPopupShadowLayout extends FrameLayout {
      * counts as outside.
      */
     @Override
-    public boolean dispatchTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
         // A press outside the drawn surface counts as a tap on the shadow area
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN
                 && !surfaceBounds.contains(event.getX(), event.getY())) {
@@ -87,7 +87,7 @@ final class QNPopupShadowLayout extends FrameLayout {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         surfaceBounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom());
         surfacePaint.setShadowLayer(shadowBlurPx, 0f, shadowOffsetYPx, shadowColor);

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.StaticMethodMarker;
  */
 public final class QNTheme {
 
-    @NonNull3
+    @NonNull
     public static final QNTheme INSTANCE = new QNTheme();
 
     private QNTheme() {
@@ -25,7 +25,7 @@ public final class QNTheme {
      * @param mode 目标详细模式 {@link QNThemeMode}
      */
     @StaticMethodMarker
-    public static final void apply(@NonNull3 QNThemeMode mode) {
+    public static final void apply(@NonNull QNThemeMode mode) {
         // Sets the process-wide AppCompat default, so it affects every AppCompat activity and not
         // just the caller's screen.
         AppCompatDelegate.setDefaultNightMode(mode.getNightMode$qwen_note_ui_release());
@@ -38,7 +38,7 @@ public final class QNTheme {
      * @return true 如果是夜间模式，反之false
      */
     @StaticMethodMarker
-    public static final boolean isDark(@NonNull3 Context context) {
+    public static final boolean isDark(@NonNull Context context) {
         // Reads the configuration resolved for this context, so an activity with a local
         // night-mode override can answer differently from the application context.
         return (context.getResources().getConfiguration().uiMode &

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.ui.toast;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -10,10 +10,10 @@ import kotlin.Unit;
  */
 public final class QNToastDisplayCoordinator<T> {
 
-    @NonNull3
+    @NonNull
     private final Function1<T, Unit> cancelAction;
 
-    @NonNull3
+    @NonNull
     private final Function1<T, Unit> displayAction;
 
     @Nullable2
@@ -23,8 +23,8 @@ public final class QNToastDisplayCoordinator<T> {
      * The casts only narrow the accepted argument type; both functions are only ever invoked with
      * a T.
      */
-    public QNToastDisplayCoordinator(@NonNull3 Function1<? super T, Unit> cancelAction,
-                                     @NonNull3 Function1<? super T, Unit> displayAction) {
+    public QNToastDisplayCoordinator(@NonNull Function1<? super T, Unit> cancelAction,
+                                     @NonNull Function1<? super T, Unit> displayAction) {
         this.cancelAction = (Function1<T, Unit>) cancelAction;
         this.displayAction = (Function1<T, Unit>) displayAction;
     }

@@ -8,13 +8,13 @@ import android.view.ViewParent;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class NestedScrollableEditText extends AppCompatEditText {
     private float initialTouchY;
     private final int touchSlop;
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
     @Deprecated
     public static final int SCROLL_BACKWARD = -1;
@@ -23,7 +23,7 @@ final class NestedScrollableEditText extends AppCompatEditText {
     @Deprecated
     public static final int SCROLL_FORWARD = 1;
 
-    public NestedScrollableEditText(@NonNull3 Context context) {
+    public NestedScrollableEditText(@NonNull Context context) {
         super(context);
         // Scaled for screen density, so the same finger travel counts as a drag on any device.
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -56,7 +56,7 @@ final class NestedScrollableEditText extends AppCompatEditText {
      * always reaches super, so editing and selection keep working.
      */
     @Override
-    public boolean dispatchTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // The first check runs with no direction, before any movement is known.

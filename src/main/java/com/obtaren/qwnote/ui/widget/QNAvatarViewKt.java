@@ -2,7 +2,7 @@ package com.obtaren.qwnote.ui.widget;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class QNAvatarViewKt {
@@ -10,7 +10,7 @@ public final class QNAvatarViewKt {
     /**
      * 取名称末尾的两个字符（按码点计）作为头像占位文字。
      */
-    @NonNull3
+    @NonNull
     public static final String resolveAvatarPlaceholder(@Nullable2 CharSequence name) {
         String normalizedName;
         if (name != null) {

@@ -13,30 +13,30 @@ import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class QNCheckBox extends AppCompatCheckBox {
 
-    @NonNull3
+    @NonNull
     private final QNCheckBoxMetrics metrics;
 
     private final int sizeVariant;
 
     @MethodOnlyMarker
-    public QNCheckBox(@NonNull3 Context context) {
+    public QNCheckBox(@NonNull Context context) {
         // Mask bit 2 replaces attrs with null and bit 4 substitutes the checkboxStyle attribute. 6
         // sets both, and 4 sets only the style.
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public QNCheckBox(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public QNCheckBox(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNCheckBox(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNCheckBox(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.qwennote_CheckBox, defStyleAttr, 0);
         // An unset attribute gives 0, which is QN_CHECKBOX_SIZE_MEDIUM.

@@ -13,7 +13,7 @@ import kotlin.math.MathKt;
 
 import unnamed.ColorUtils2;
 import unnamed.DrawableLoader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Preconditions2;
 
 public final class QNCheckBoxKt {
@@ -127,7 +127,7 @@ public final class QNCheckBoxKt {
      * Compact is exactly 0.75 × medium (18/24, 15.75/21, 13.5/18, 1.125/1.5). Small sets the
      * control and inner sizes equal.
      */
-    @NonNull3
+    @NonNull
     public static final QNCheckBoxMetrics resolveCheckBoxMetrics(int sizeVariant) {
         switch (sizeVariant) {
             default:

@@ -22,7 +22,7 @@ import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.LottieProperty;
 import unnamed.MathUtils;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -41,7 +41,7 @@ public final class QNCircularProgressView extends LottieAnimationView {
      */
     private boolean initialized;
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
     // Scale keyframes, expressed as animation progress fractions.
     @Deprecated
@@ -57,12 +57,12 @@ public final class QNCircularProgressView extends LottieAnimationView {
     @Deprecated
     public static final long ANIMATION_DURATION_MS = 1800L;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ANIMATION_ASSET_NAME = "qwennote_pull_refresh_loading.json";
 
 
     @MethodOnlyMarker
-    public QNCircularProgressView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNCircularProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.defaultSize = getResources()
         .getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
@@ -91,13 +91,13 @@ public final class QNCircularProgressView extends LottieAnimationView {
     }
 
     @MethodOnlyMarker
-    public QNCircularProgressView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public QNCircularProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         // Mask 4 replaces defStyleAttr with 0, and mask 6 also drops attrs.
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNCircularProgressView(@NonNull3 Context context) {
+    public QNCircularProgressView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
@@ -140,7 +140,7 @@ public final class QNCircularProgressView extends LottieAnimationView {
     }
 
     @Override
-    public void onVisibilityChanged(@NonNull3 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (this.initialized) {
             this.updateProgressAnimation();
@@ -280,7 +280,7 @@ public final class QNCircularProgressView extends LottieAnimationView {
             this();
         }
 
-        @NonNull3
+        @NonNull
         public final PathInterpolator getSCALE_INTERPOLATOR() {
             return QNCircularProgressView.SCALE_INTERPOLATOR;
         }
@@ -289,6 +289,6 @@ public final class QNCircularProgressView extends LottieAnimationView {
         }
     }
 
-    @NonNull3
+    @NonNull
     private static final PathInterpolator SCALE_INTERPOLATOR = new PathInterpolator(0.5F, 0.0F, 0.5F, 1.0F);
 }

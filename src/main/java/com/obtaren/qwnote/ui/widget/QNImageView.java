@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.StringConcat2;
 import unnamed.bg6;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ import unnamed.yo8;
  */
 @SourceDebugExtension("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
 public class QNImageView extends AppCompatImageView {
-   @bn8
+   @NonNull
    public static final Companion Companion = new Companion(null);
    @xf6
    public static volatile boolean isRemoteImageLoadLogEnabled;
@@ -53,17 +53,17 @@ public class QNImageView extends AppCompatImageView {
    private Function1<? super Boolean, Unit> loadResultCallback;
 
    @bg6
-   public QNImageView(@bn8 Context context) {
+   public QNImageView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
    @bg6
-   public QNImageView(@bn8 Context context, @yo8 AttributeSet attrs) {
+   public QNImageView(@NonNull Context context, @yo8 AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QNImageView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QNImageView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
    }
 
@@ -93,8 +93,8 @@ public class QNImageView extends AppCompatImageView {
          Long startedAtMs, long submittedAtMs, Function1<? super Boolean, Unit> callback) {
       return new RequestListener<Bitmap>() {
          @Override
-         public boolean onResourceReady(@bn8 Bitmap bitmap, @bn8 Object model, @yo8 Target<Bitmap> target,
-               @bn8 DataSource source, boolean isFirstResource) {
+         public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, @yo8 Target<Bitmap> target,
+               @NonNull DataSource source, boolean isFirstResource) {
             // Taken before posting so the log can separate source delivery time from the wait
             // until the view thread applies the result.
             long deliveredAtMs = SystemClock.elapsedRealtime();
@@ -115,7 +115,7 @@ public class QNImageView extends AppCompatImageView {
          }
 
          @Override
-         public boolean onLoadFailed(@yo8 GlideException exception, @yo8 Object model, @bn8 Target<Bitmap> target,
+         public boolean onLoadFailed(@yo8 GlideException exception, @yo8 Object model, @NonNull Target<Bitmap> target,
                boolean isFirstResource) {
             long failedAtMs = SystemClock.elapsedRealtime();
             QNImageView view = QNImageView.this;
@@ -286,7 +286,7 @@ public class QNImageView extends AppCompatImageView {
       setRemoteImageUrl(url, Integer.valueOf(placeholderResId), null);
    }
 
-   public final void setRemoteImageUrl(@yo8 String url, @bn8 Function1<? super Boolean, Unit> loadResultCallback) {
+   public final void setRemoteImageUrl(@yo8 String url, @NonNull Function1<? super Boolean, Unit> loadResultCallback) {
       setRemoteImageUrl(url, null, loadResultCallback);
    }
 

@@ -8,20 +8,20 @@ import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageViewKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
 public final class QNImageViewKt {
-   @bn8
+   @NonNull
    private static final String MODULE = "qwen_note_ui";
    /**
     * Shared by all views. The first issued id is 1, because 0 means no request.
     */
-   @bn8
+   @NonNull
    static final AtomicLong NEXT_LOAD_REQUEST_ID = new AtomicLong(0L);
-   @bn8
+   @NonNull
    private static final String TAG = "QNImageView";
 
    // Multipliers below 1, infinite or NaN fall back to 1; the base size is at least 1.

@@ -16,7 +16,7 @@ import com.obtaren.qwnote.ui.R;
 import com.obtaren.qwnote.ui.icon.QNIconView;
 
 import unnamed.bg6;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.h8c;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.core.widget.TextViewCompat;
@@ -28,34 +28,34 @@ import unnamed.yo8;
  */
 @SourceDebugExtension("SMAP\nQNListActionItemView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListActionItemView.kt\ncom/obtaren/qwnote/ui/widget/QNListActionItemView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,102:1\n1#2:103\n*E\n")
 public final class QNListActionItemView extends QNListCustomItemView {
-   @bn8
+   @NonNull
    private static final Companion Companion;
    @Deprecated
    public static final float ACTION_TEXT_SIZE_DP = 14.0F;
-   @bn8
+   @NonNull
    private final TextView actionTextView;
-   @bn8
+   @NonNull
    private final QNIconView chevronIconView;
    private final int trailingIconSize;
    private final int chevronMarginStart;
    private final int trailingIconDrawable;
    @yo8
    private final ColorStateList trailingIconColor;
-   @bn8
+   @NonNull
    private final TypedArray actionAttributes;
 
    @bg6
-   public QNListActionItemView(@bn8 Context context) {
+   public QNListActionItemView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
    @bg6
-   public QNListActionItemView(@bn8 Context context, @yo8 AttributeSet attrs) {
+   public QNListActionItemView(@NonNull Context context, @yo8 AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QNListActionItemView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QNListActionItemView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.qwennote_ListActionItemView, defStyleAttr, 0);
       this.actionAttributes = attributes;

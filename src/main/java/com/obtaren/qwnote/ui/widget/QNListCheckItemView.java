@@ -14,7 +14,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.obtaren.qwnote.ui.R;
 
 import unnamed.bg6;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
@@ -22,23 +22,23 @@ import unnamed.yo8;
  * @brief 带内建复选框 checked 语义的列表项。
  */
 public final class QNListCheckItemView extends QNListCustomItemView implements Checkable {
-   @bn8
+   @NonNull
    private final QNCheckBox checkBox;
    // Guards setEnabled calls made by the superclass constructor before checkBox exists.
    private boolean checkBoxInitialized;
 
    @bg6
-   public QNListCheckItemView(@bn8 Context context) {
+   public QNListCheckItemView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
    @bg6
-   public QNListCheckItemView(@bn8 Context context, @yo8 AttributeSet attrs) {
+   public QNListCheckItemView(@NonNull Context context, @yo8 AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QNListCheckItemView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QNListCheckItemView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.checkBox = new QNCheckBox(context, null, 0, 6, null);
       // The checkbox neither takes clicks nor focus and is hidden from accessibility. The row
@@ -60,7 +60,7 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
       attributes.recycle();
    }
 
-   @bn8
+   @NonNull
    public final QNCheckBox getCheckBox() {
       return this.checkBox;
    }
@@ -107,7 +107,7 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
    }
 
    @Override
-   public void onInitializeAccessibilityNodeInfo(@bn8 AccessibilityNodeInfo info) {
+   public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfo info) {
       super.onInitializeAccessibilityNodeInfo(info);
       AccessibilityNodeInfoCompat compat = new AccessibilityNodeInfoCompat(info);
       compat.setClassName("android.widget.CheckBox");

@@ -23,22 +23,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LayoutFactory;
 import unnamed.MethodOnlyMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nQNListGroupView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,156:1\n1774#2,4:157\n*S KotlinDebug\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n*L\n121#1:157,4\n*E\n")
 public final class QNListGroupView extends CardView {
     @Deprecated
     public static final int CHILDREN_PER_ITEM = 2;
-    @NonNull3
+    @NonNull
     private static final Object DIVIDER_TAG = new Object();
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final LinearLayout contentContainer;
     private final int dividerColor;
     private final int dividerHeight;
-    @NonNull3
+    @NonNull
     private final TypedArray groupAttributes;
     /**
      * While true, addView and removeAllViews act on the card itself instead of the inner
@@ -47,17 +47,17 @@ public final class QNListGroupView extends CardView {
     private boolean installingInternalViews;
 
     @MethodOnlyMarker
-    public QNListGroupView(@NonNull3 Context context) {
+    public QNListGroupView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public QNListGroupView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public QNListGroupView(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNListGroupView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNListGroupView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Divider height, divider colour and corner radius fall back to library dimensions and
         // colours when the attribute is absent.
@@ -92,7 +92,7 @@ public final class QNListGroupView extends CardView {
             this();
         }
 
-        @NonNull3
+        @NonNull
         public final Object getDIVIDER_TAG() {
             // Lets callers recognise divider views by identity when walking the container's
             // children.
@@ -106,7 +106,7 @@ public final class QNListGroupView extends CardView {
     }
 
     @Override // android.view.ViewGroup
-    public void addView(@NonNull3 View child, int index, @Nullable2 ViewGroup.LayoutParams layoutParams) {
+    public void addView(@NonNull View child, int index, @Nullable2 ViewGroup.LayoutParams layoutParams) {
         if (this.installingInternalViews) {
             super.addView(child, index, layoutParams);
             return;
@@ -141,7 +141,7 @@ public final class QNListGroupView extends CardView {
     }
 
     @Override // android.view.ViewGroup
-    public void removeView(@NonNull3 View child) {
+    public void removeView(@NonNull View child) {
         // Removing an item leaves its neighbouring dividers behind; the normalize pass below
         // leaves one between each remaining pair. Views not in the container fall through to the
         // card.

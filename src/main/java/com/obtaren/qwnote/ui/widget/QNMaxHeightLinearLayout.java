@@ -12,7 +12,7 @@ import com.obtaren.qwnote.ui.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SuppressLint({"CustomViewStyleable"})
@@ -21,17 +21,17 @@ public final class QNMaxHeightLinearLayout extends LinearLayout {
     private int maxHeight;
 
     @MethodOnlyMarker
-    public QNMaxHeightLinearLayout(@NonNull3 Context context) {
+    public QNMaxHeightLinearLayout(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public QNMaxHeightLinearLayout(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public QNMaxHeightLinearLayout(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNMaxHeightLinearLayout(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNMaxHeightLinearLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Sets the no-cap value before setMaxHeight runs. With no attribute, setMaxHeight then
         // returns early without requesting a layout.

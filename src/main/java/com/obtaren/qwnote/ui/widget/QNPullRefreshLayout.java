@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.LottieProperty;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SuppressLint({"CustomViewStyleable"})
@@ -36,7 +36,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     @Deprecated
     public static final int EXPECTED_CONTENT_CHILD_COUNT = 1;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String INDICATOR_ASSET_NAME = "qwennote_pull_refresh_loading.json";
     @Deprecated
     public static final int MINIMUM_REFRESH_DURATION_MS = 500;
@@ -59,7 +59,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     @Nullable2
     private Function0<Unit> refreshListener;
     private boolean suppressNextRefreshCallback;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -72,16 +72,16 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     }
 
     public interface OnChildScrollUpCallback {
-        boolean canChildScrollUp(@NonNull3 QNPullRefreshLayout parent, @NonNull3 View child);
+        boolean canChildScrollUp(@NonNull QNPullRefreshLayout parent, @NonNull View child);
     }
 
     @MethodOnlyMarker
-    public QNPullRefreshLayout(@NonNull3 Context context) {
+    public QNPullRefreshLayout(@NonNull Context context) {
         this(context, null, 2, null);
     }
 
     @MethodOnlyMarker
-    public QNPullRefreshLayout(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public QNPullRefreshLayout(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         super(context, attributeSet);
         this.indicatorSize = getResources().getDimensionPixelSize(R.dimen.qwennote_pull_refresh_indicator_size);
         this.indicatorVisualSize = getResources().getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
@@ -129,7 +129,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     }
 
     @Override // com.obtaren.qwnote.ui.pulltorefresh.QNPullRefreshCoreLayout
-    public boolean canStartRefresh(@NonNull3 View child) {
+    public boolean canStartRefresh(@NonNull View child) {
         return !canChildScrollUp(child);
     }
 

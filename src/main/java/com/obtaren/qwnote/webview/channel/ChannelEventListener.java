@@ -3,13 +3,13 @@ package com.obtaren.qwnote.webview.channel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface ChannelEventListener {
 
     /**
      * Implementations may throw JSONException while reading fields of the event data.
      */
-    void onEvent(@NonNull3 JSONObject data) throws JSONException;
+    void onEvent(@NonNull JSONObject data) throws JSONException;
 
 }

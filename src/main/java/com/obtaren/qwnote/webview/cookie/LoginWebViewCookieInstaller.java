@@ -4,7 +4,7 @@ import com.obtaren.qwnote.webview.cookie.idl.WebViewCookie;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Installs the cookies obtained after login for use by WebViews.
@@ -15,5 +15,5 @@ public interface LoginWebViewCookieInstaller {
      * Receives the cookies from a successful response; the list is empty, not null, when the
      * response carried none.
      */
-    void install(@NonNull3 List<WebViewCookie> cookies);
+    void install(@NonNull List<WebViewCookie> cookies);
 }

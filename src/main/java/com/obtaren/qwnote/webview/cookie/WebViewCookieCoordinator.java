@@ -12,40 +12,40 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class WebViewCookieCoordinator {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "WebViewCookieCoordinator";
 
-    @NonNull3
+    @NonNull
     private final AccountService accountService;
 
-    @NonNull3
+    @NonNull
     private final WebViewCookieService cookieService;
 
-    @NonNull3
+    @NonNull
     private final LoginWebViewCookieInstaller cookieInstaller;
 
-    @NonNull3
+    @NonNull
     private final LoginStateListener loginStateListener;
 
     /**
      * Bumped on every fetch, logout and stop. A response is applied only while this still equals
      * the value its request captured.
      */
-    @NonNull3
+    @NonNull
     private final AtomicInteger requestGeneration = new AtomicInteger(0);
 
     /**
      * Creates a coordinator with the given account, cookie RPC and cookie installer dependencies.
      */
     public WebViewCookieCoordinator(
-            @NonNull3 AccountService accountService,
-            @NonNull3 WebViewCookieService cookieService,
-            @NonNull3 LoginWebViewCookieInstaller cookieInstaller) {
+            @NonNull AccountService accountService,
+            @NonNull WebViewCookieService cookieService,
+            @NonNull LoginWebViewCookieInstaller cookieInstaller) {
         this.accountService = accountService;
         this.cookieService = cookieService;
         this.cookieInstaller = cookieInstaller;
@@ -92,7 +92,7 @@ public final class WebViewCookieCoordinator {
         QNWebViewTrace.i(TAG, "get login cookies request started");
         cookieService.getCookies(new QNCallback<WebViewCookieResponse>() {
             @Override
-            public void onSuccess(@NonNull3 WebViewCookieResponse data) {
+            public void onSuccess(@NonNull WebViewCookieResponse data) {
                 if (!isCurrentLoginRequest(generation)) {
                     return;
                 }
@@ -107,7 +107,7 @@ public final class WebViewCookieCoordinator {
             }
 
             @Override
-            public void onException(@NonNull3 QNError error) {
+            public void onException(@NonNull QNError error) {
                 // Failures of stale requests are not logged.
                 if (!isCurrentLoginRequest(generation)) {
                     return;

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.webview.cookie.idl.WebViewCookieResponse;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class WebViewCookieServiceImpl$getCookies$1
@@ -24,7 +24,7 @@ public final class WebViewCookieServiceImpl$getCookies$1
 
 
     @Override
-    public void onException ( @NonNull3 java.lang.String code , @NonNull3 java.lang.String reason , @Nullable2 java.lang.Throwable cause ) {
+    public void onException ( @NonNull java.lang.String code , @NonNull java.lang.String reason , @Nullable2 java.lang.Throwable cause ) {
         // Transport errors are passed on with the code and reason from the RPC layer.
         callback.onException(new QNError(code, reason, reason));
     }

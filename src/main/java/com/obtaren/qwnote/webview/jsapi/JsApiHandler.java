@@ -2,7 +2,7 @@ package com.obtaren.qwnote.webview.jsapi;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Asynchronous handler for one JsBridge plugin API.
@@ -11,5 +11,5 @@ public interface JsApiHandler {
     /**
      * May return before the result exists. The outcome reaches the caller only through responder.
      */
-    void handle(@NonNull3 JSONObject payload, @NonNull3 JsApiResponder responder);
+    void handle(@NonNull JSONObject payload, @NonNull JsApiResponder responder);
 }

@@ -4,7 +4,7 @@ package com.obtaren.qwnote.webview.jsapi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,18 +14,18 @@ public interface JsApiResponder {
     default void successValue(@Nullable2 Object v) {
         DefaultImpls.successValue(this, v);
     }
-    default void success(@NonNull3 JSONObject resultPayload, boolean keepAlive) {
+    default void success(@NonNull JSONObject resultPayload, boolean keepAlive) {
         DefaultImpls.success(this, resultPayload, keepAlive);
     }
-    void success(@NonNull3 JSONObject resultPayload);
+    void success(@NonNull JSONObject resultPayload);
     // A call without a payload answers an empty object.
     default void success() {
         success(new JSONObject());
     }
-    default void fail(@NonNull3 String errorCode, @NonNull3 String errorMessage) {
+    default void fail(@NonNull String errorCode, @NonNull String errorMessage) {
         DefaultImpls.fail(this, errorCode, errorMessage);
     }
-    void fail(int errorCode, @NonNull3 String errorMessage);
+    void fail(int errorCode, @NonNull String errorMessage);
     default void release() {
         DefaultImpls.release(this);
     }
@@ -35,7 +35,7 @@ public interface JsApiResponder {
          * org.json removes the key on a null value, so a null v gives an empty object without
          * "value".
          */
-        public static void successValue(@NonNull3 JsApiResponder responder, @Nullable2 Object v) {
+        public static void successValue(@NonNull JsApiResponder responder, @Nullable2 Object v) {
             try {
                 responder.success(new JSONObject().put("value", v));
             } catch (JSONException e) { // a non-finite number (Kotlin let it through undeclared)
@@ -47,11 +47,11 @@ public interface JsApiResponder {
          * keepAlive is dropped here, so this default behaves exactly like the one-argument
          * success.
          */
-        public static void success(@NonNull3 JsApiResponder responder, @NonNull3 JSONObject resultPayload, boolean keepAlive) {
+        public static void success(@NonNull JsApiResponder responder, @NonNull JSONObject resultPayload, boolean keepAlive) {
             responder.success(resultPayload);
         }
 
-        public static void fail(@NonNull3 JsApiResponder responder, @NonNull3 String errorCode, @NonNull3 String errorMessage) {
+        public static void fail(@NonNull JsApiResponder responder, @NonNull String errorCode, @NonNull String errorMessage) {
             // 非数字错误码回落为 3
             Integer parsedCode = kotlin.text.StringsKt.toIntOrNull(errorCode);
             responder.fail(parsedCode != null ? parsedCode : 3, errorMessage);
@@ -60,7 +60,7 @@ public interface JsApiResponder {
         /**
          * The default release does nothing.
          */
-        public static void release(@NonNull3 JsApiResponder responder) {
+        public static void release(@NonNull JsApiResponder responder) {
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 import kotlin.collections.EmptySet;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -18,13 +18,13 @@ import unnamed.Nullable2;
  */
 @SourceDebugExtension("SMAP\nLiteJsBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeDomainPolicy\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,277:1\n1603#2,9:278\n1855#2:287\n1856#2:289\n1612#2:290\n1#3:288\n*S KotlinDebug\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeDomainPolicy\n*L\n208#1:278,9\n208#1:287\n208#1:289\n208#1:290\n208#1:288\n*E\n")
 public final class LiteJsBridgeDomainPolicy {
-    @NonNull3
+    @NonNull
     public static final LiteJsBridgeDomainPolicy INSTANCE = new LiteJsBridgeDomainPolicy();
     /**
      * configure replaces the set with one reference write, so isAllowed on another thread sees
      * either the old or the new snapshot.
      */
-    @NonNull3
+    @NonNull
     private static volatile Set<String> allowedHosts;
 
     private LiteJsBridgeDomainPolicy() {
@@ -38,7 +38,7 @@ public final class LiteJsBridgeDomainPolicy {
      * Hosts that normalize to null are dropped. An empty input leaves the allowlist empty, which
      * refuses every URL.
      */
-    public final void configure(@NonNull3 Collection<String> configuredHosts) {
+    public final void configure(@NonNull Collection<String> configuredHosts) {
         Collection<String> normalizedHosts = new ArrayList<>();
         for (String host : configuredHosts) {
             String normalized = LiteJsBridgeKt.normalizeJsApiHost(host);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.LocaleStrings;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.Nullable2;
  */
 @SourceDebugExtension("SMAP\nLiteJsBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteJsBridge.kt\ncom/obtaren/qwnote/webview/jsapi/LiteJsBridgeKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,277:1\n1#2:278\n*E\n")
 public final class LiteJsBridgeKt {
-    @NonNull3
+    @NonNull
     private static final String HTTPS_SCHEME = "https";
 
     /**
@@ -30,7 +30,7 @@ public final class LiteJsBridgeKt {
      * is in allowed. A null or malformed url returns false. Entries in allowed must already be
      * normalized, as configure does.
      */
-    public static final boolean isJsApiSourceAllowed(@Nullable2 String url, @NonNull3 Set<String> allowed) {
+    public static final boolean isJsApiSourceAllowed(@Nullable2 String url, @NonNull Set<String> allowed) {
         URI uri = null;
         if (url != null) {
             try {
@@ -95,7 +95,7 @@ public final class LiteJsBridgeKt {
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public static final JSONObject buildCallbackSuccessPayload(@Nullable2 Object message, boolean keepAlive) {
         try {
             // Status values are strings: "1" for success, "2" for failure. A null message drops
@@ -111,8 +111,8 @@ public final class LiteJsBridgeKt {
         }
     }
 
-    @NonNull3
-    public static final JSONObject buildCallbackFailPayload(@NonNull3 String errorCode, @NonNull3 String errorMessage) {
+    @NonNull
+    public static final JSONObject buildCallbackFailPayload(@NonNull String errorCode, @NonNull String errorMessage) {
         // 非数字错误码回落为 3
         Integer parsedCode = kotlin.text.StringsKt.toIntOrNull(errorCode);
         // errorCode keeps the caller's text even when the int falls back to 3.
@@ -123,13 +123,13 @@ public final class LiteJsBridgeKt {
         );
     }
 
-    @NonNull3
-    public static final JSONObject buildCallbackFailPayload(int errorCode, @NonNull3 String errorMessage) {
+    @NonNull
+    public static final JSONObject buildCallbackFailPayload(int errorCode, @NonNull String errorMessage) {
         // The code is sent twice. For example, 2 gives error 2 and errorCode "2".
         return buildCallbackFailPayload(String.valueOf(errorCode), errorCode, errorMessage);
     }
 
-    @NonNull3
+    @NonNull
     public static final JSONObject buildCallbackReleasePayload() {
         // Release carries no "__status__" key at all.
         return new JSONObject();

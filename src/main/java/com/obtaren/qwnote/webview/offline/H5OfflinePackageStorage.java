@@ -13,53 +13,53 @@ import kotlin.text.Regex;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nH5OfflinePackageStorage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 H5OfflinePackageStorage.kt\ncom/obtaren/qwnote/webview/offline/H5OfflinePackageStorage\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,117:1\n1611#2:118\n1855#2:119\n1856#2:121\n1612#2:122\n1#3:120\n13579#4:123\n13579#4,2:124\n13580#4:126\n13579#4,2:127\n*S KotlinDebug\n*F\n+ 1 H5OfflinePackageStorage.kt\ncom/obtaren/qwnote/webview/offline/H5OfflinePackageStorage\n*L\n49#1:118\n49#1:119\n49#1:121\n49#1:122\n49#1:120\n51#1:123\n52#1:124,2\n51#1:126\n65#1:127,2\n*E\n")
 public final class H5OfflinePackageStorage {
-    @NonNull3
+    @NonNull
     private final File rootDirectory;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String INDEX_FILE_NAME = "index.json";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String INDEX_BACKUP_FILE_NAME = "index.json.bak";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String PACKAGES_DIR_NAME = "packages";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String STAGING_DIR_NAME = "staging";
     @Deprecated
     public static final int MAX_PACKAGE_ID_LENGTH = 64;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "H5OfflinePackage";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private static final Regex PACKAGE_ID_PATTERN = new Regex("[A-Za-z0-9._-]+");
 
-    public H5OfflinePackageStorage(@NonNull3
+    public H5OfflinePackageStorage(@NonNull
     File rootDirectory) {
         this.rootDirectory = rootDirectory;
     }
 
-    @NonNull3
+    @NonNull
     public final File indexFile() {
         return new File(rootDirectory, INDEX_FILE_NAME);
     }
 
-    @NonNull3
+    @NonNull
     public final File indexBackupFile() {
         return new File(rootDirectory, INDEX_BACKUP_FILE_NAME);
     }
 
-    @NonNull3
-    public final File packageDirectory(@NonNull3
-    String packageId, @NonNull3
+    @NonNull
+    public final File packageDirectory(@NonNull
+    String packageId, @NonNull
     String version) {
         // packageId is used as one path segment as given; it is expected to have passed
         // isSafePackageId so the result stays one level under packages.
@@ -81,7 +81,7 @@ public final class H5OfflinePackageStorage {
     /**
      * 兜底清理：收集传入的引用目录，删除 packages 下全部未引用目录和整个 staging 目录，返回删除数量。
      */
-    public final int deleteUnreferenced(@NonNull3
+    public final int deleteUnreferenced(@NonNull
     Collection<? extends File> referencedDirectories) {
         // Paths are compared in canonical form so that different spellings of the same directory
         // still match. A reference whose path cannot be resolved is dropped and protects nothing.
@@ -144,7 +144,7 @@ public final class H5OfflinePackageStorage {
     /**
      * 确认包 id 足够短、只能落在单层 packages 目录下，提前拦截明显非法的输入。
      */
-    public final boolean isSafePackageId(@NonNull3
+    public final boolean isSafePackageId(@NonNull
     String packageId) {
         // "." and ".." match the pattern, so they are rejected separately. The pattern admits no
         // slash, so "a/b" fails while "a..b" passes. Length must be 1 to 64.
@@ -192,7 +192,7 @@ public final class H5OfflinePackageStorage {
             super();
         }
 
-        @NonNull3
+        @NonNull
         public final Regex getPACKAGE_ID_PATTERN() {
             return H5OfflinePackageStorage.PACKAGE_ID_PATTERN;
         }

@@ -20,7 +20,7 @@ import kotlin.collections.MapsKt;
 
 import unnamed.FidRange;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -31,37 +31,37 @@ public final class H5OfflineResourceInterceptor {
     @Nullable2
     private volatile H5OfflinePackageIndex index;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String HEADER_ACCEPT_RANGES = "Accept-Ranges";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String HEADER_CONTENT_RANGE = "Content-Range";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String HEADER_CONTENT_LENGTH = "Content-Length";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String HEADER_CACHE_CONTROL = "Cache-Control";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String ACCEPT_RANGES_BYTES = "bytes";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String CACHE_CONTROL_NO_STORE = "no-store";
     @Deprecated
     public static final int STATUS_OK = 200;
     @Deprecated
     public static final int STATUS_PARTIAL_CONTENT = 206;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String REASON_OK = "OK";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String REASON_PARTIAL_CONTENT = "Partial Content";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "H5OfflinePackage";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     public H5OfflineResourceInterceptor() {
@@ -77,7 +77,7 @@ public final class H5OfflineResourceInterceptor {
      * 拦截离线请求。函数只读取索引，不会触发文件下载或磁盘移动。
      */
     @Nullable2
-    public final WebResourceResponse intercept(@NonNull3
+    public final WebResourceResponse intercept(@NonNull
     Uri uri, @Nullable2
     String rangeHeader) {
         // The volatile field is read once, so one request resolves against a single index even if

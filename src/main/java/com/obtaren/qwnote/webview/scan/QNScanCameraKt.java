@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class QNScanCameraKt {
     private static final int HALF_ROTATION_DEGREES = 180;
@@ -18,8 +18,8 @@ public final class QNScanCameraKt {
      * Copies the luminance plane into a tightly packed width*height array, dropping row padding
      * and pixel gaps.
      */
-    @NonNull3
-    public static final byte [] copyLuminancePlane(@NonNull3 ByteBuffer plane, int rowStride, int pixelStride, int width, int height) {
+    @NonNull
+    public static final byte [] copyLuminancePlane(@NonNull ByteBuffer plane, int rowStride, int pixelStride, int width, int height) {
         // The array is sized before validation, so invalid arguments return a zero-filled array.
         // Negative sizes are clamped to 0 so they never throw.
         byte[] result = new byte[RangesKt.coerceAtLeast(width, 0) * RangesKt.coerceAtLeast(height, 0)];

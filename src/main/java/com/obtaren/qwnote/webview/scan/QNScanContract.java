@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,8 +14,8 @@ import unnamed.Nullable2;
  */
 public final class QNScanContract extends ActivityResultContract<QNScanRequest, String> {
     @Override // androidx.activity.result.contract.ActivityResultContract
-    @NonNull3
-    public Intent createIntent(@NonNull3 Context context, @NonNull3 QNScanRequest input) {
+    @NonNull
+    public Intent createIntent(@NonNull Context context, @NonNull QNScanRequest input) {
         return QNScanActivity.Companion.createIntent(context, input.getPrompt());
     }
 

@@ -13,7 +13,7 @@ import unnamed.BlockAdaptiveBinarizer;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.zxing.LuminanceSource;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import com.google.zxing.RGBLuminanceSource;
 
@@ -24,11 +24,11 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
     @Deprecated
     public static final int MIN_CROP_SIZE = 1;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String UTF_8 = "UTF-8";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final MultiFormatReader reader = new MultiFormatReader();
 
     public QNScanDecoder() {
@@ -44,7 +44,7 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
 
     @Override // com.obtaren.qwnote.webview.scan.QNScanFrameDecoder
     @Nullable2
-    public String decode(@NonNull3 byte[] image, int width, int height, int rotationDegrees) {
+    public String decode(@NonNull byte[] image, int width, int height, int rotationDegrees) {
         // Buffers shorter than width*height are rejected rather than read out of bounds.
         if (width <= 0 || height <= 0 || image.length < width * height) {
             return null;
@@ -58,7 +58,7 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
     }
 
     @Nullable2
-    public final String decode(@NonNull3 int[] pixels, int width, int height) {
+    public final String decode(@NonNull int[] pixels, int width, int height) {
         if (width <= 0 || height <= 0 || pixels.length < width * height) {
             return null;
         }

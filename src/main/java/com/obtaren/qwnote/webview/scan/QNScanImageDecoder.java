@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.CloseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Decodes a QR code from an image URI on a background thread and delivers the result on the main
@@ -25,13 +25,13 @@ import kotlin.Unit;
 public final class QNScanImageDecoder {
     @Deprecated
     public static final int MAX_IMAGE_EDGE = 2048;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final QNScanDecoder decoder = new QNScanDecoder();
-    @NonNull3
+    @NonNull
     private final ExecutorService decoderExecutor = Executors.newSingleThreadExecutor();
-    @NonNull3
+    @NonNull
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -103,7 +103,7 @@ public final class QNScanImageDecoder {
      * onResult runs on the main thread, with null when nothing is found. After close(), the
      * executor rejects new tasks.
      */
-    public final void decode(@NonNull3 final ContentResolver contentResolver, @NonNull3 final Uri contentUri, @NonNull3 final Function1<? super String, Unit> onResult) {
+    public final void decode(@NonNull final ContentResolver contentResolver, @NonNull final Uri contentUri, @NonNull final Function1<? super String, Unit> onResult) {
         this.decoderExecutor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

@@ -17,7 +17,7 @@ import com.obtaren.qwnote.ui.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,11 +36,11 @@ public final class QNScanView extends View {
     public static final float SCAN_LINE_HORIZONTAL_MARGIN_DP = 16.0f;
     @Deprecated
     public static final float SCAN_LINE_WIDTH_DP = 1.0f;
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final Paint scanLineGlowPaint;
-    @NonNull3
+    @NonNull
     private final Paint scanLinePaint;
     private final int scanLineColor;
     @Nullable2
@@ -49,13 +49,13 @@ public final class QNScanView extends View {
     private Float scanProgress;
 
     @MethodOnlyMarker
-    public QNScanView(@NonNull3 Context context) {
+    public QNScanView(@NonNull Context context) {
         // Bit 2 defaults attrs and bit 4 defaults defStyleAttr, so 6 defaults both.
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public QNScanView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public QNScanView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
@@ -64,7 +64,7 @@ public final class QNScanView extends View {
     }
 
     @MethodOnlyMarker
-    public QNScanView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNScanView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.scanLineColor = context.getColor(R.color.qwennote_common_blue1_color);
         Paint glow = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -97,7 +97,7 @@ public final class QNScanView extends View {
     }
 
     @Override // android.view.View
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         float margin = dp(SCAN_LINE_HORIZONTAL_MARGIN_DP);
         float left = margin;

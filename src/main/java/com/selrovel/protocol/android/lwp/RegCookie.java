@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.util.AndroidUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.StringConcatUtils;
 
@@ -16,8 +16,8 @@ public class RegCookie {
 
     public static final String COOKIE_KEY_PREFIX = "k_cookie_";
 
-    @NonNull4
-    public static String cookieKey(@NonNull4 String hashedClientId) {
+    @NonNull
+    public static String cookieKey(@NonNull String hashedClientId) {
         return StringConcatUtils.concat(COOKIE_KEY_PREFIX, hashedClientId);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.util.AndroidUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.StringConcatUtils;
 
@@ -16,8 +16,8 @@ public class RegSettingVersion {
 
     public static final String SETTING_VERSION_KEY_PREFIX = "k_setting_gv_";
 
-    @NonNull4
-    public static String versionKey(@NonNull4 String hashedClientId) {
+    @NonNull
+    public static String versionKey(@NonNull String hashedClientId) {
         return StringConcatUtils.concat(SETTING_VERSION_KEY_PREFIX, hashedClientId);
     }
 

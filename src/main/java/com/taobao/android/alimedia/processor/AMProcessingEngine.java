@@ -12,7 +12,7 @@ import unnamed.ComponentProvider;
 import unnamed.Compositor;
 import unnamed.FaceCallback;
 import unnamed.FaceDetector;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ShapeEffect;
 import unnamed.ShapeIndexes;
 
@@ -95,7 +95,7 @@ public final class AMProcessingEngine {
         detectFaces(width, height, callback);
     }
 
-    public void setBeautyData(final @NonNull4 AMBeautyData beautyData) {
+    public void setBeautyData(final @NonNull AMBeautyData beautyData) {
         beautyParams[0] = beautyData.skinBeauty;
         beautyParams[1] = beautyData.grindingSkin;
         beautyEffect.setParams(beautyParams);
@@ -111,7 +111,7 @@ public final class AMProcessingEngine {
      * Values are rounded to one decimal place and sent to faceDetector, not to shapeEffect.
      * Indices with no branch in getAMValueByIndex send 0.
      */
-    public void setShapeData(final @NonNull4 AMShapeData shapeData) {
+    public void setShapeData(final @NonNull AMShapeData shapeData) {
         for (int k : ShapeIndexes.INDEXES) {
             faceParams[k] = AMShapeData.getAMValueByIndex(shapeData, k);
         }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityResultTransaction;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -132,7 +132,7 @@ public class ControllerManager {
      * productId "1" look up "a1". This does not parse intent params. With no such workflow or an
      * empty one, the manager is released and "" is returned.
      */
-    public static String resolveRoute(@NonNull4 Activity activity, String scene, String productId) {
+    public static String resolveRoute(@NonNull Activity activity, String scene, String productId) {
         // Creation is re-checked under the class lock.
         if (instance == null) {
             synchronized (ControllerManager.class) {
@@ -161,7 +161,7 @@ public class ControllerManager {
      * Params come only from the intent of the activity that creates the instance. Later callers
      * only rebind the activity and navigator.
      */
-    public static ControllerManager getInstance(@NonNull4 Activity activity) {
+    public static ControllerManager getInstance(@NonNull Activity activity) {
         if (instance == null) {
             synchronized (ControllerManager.class) {
                 if (instance == null) {

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.bizrouter;
 import org.json.JSONObject;
 
 import unnamed.ConfigListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public final class TPConfiguration implements ConfigListener {
 
@@ -17,7 +17,7 @@ public final class TPConfiguration implements ConfigListener {
      * Never returns null. A missing config, a missing section, or a value that is not an object
      * all yield a new empty object. org.json's getJSONObject throws instead of returning null.
      */
-    public JSONObject getSection(@NonNull4 String section) {
+    public JSONObject getSection(@NonNull String section) {
         try {
             if (config != null && config.getJSONObject(section) != null) {
                 return config.getJSONObject(section);

@@ -29,7 +29,7 @@ import java.util.ListIterator;
 
 import unnamed.BroadcastRegistry;
 import unnamed.ListUtils;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -250,7 +250,7 @@ public class DraftService extends IntentService {
         runSave(document);
     }
 
-    public final void runSave(@NonNull4 TixelDocument document) {
+    public final void runSave(@NonNull TixelDocument document) {
         // Each save goes to a new folder. The previous draft is deleted only after the new one is
         // fully written, so a failed save leaves the old draft intact.
         final File dir = createDraftFile();
@@ -351,7 +351,7 @@ public class DraftService extends IntentService {
      * Deletes the folder, then every cached entry with this key. A key that is absent from the
      * cache only deletes the folder.
      */
-    public final void deleteDraft(@NonNull4 String draftKey) {
+    public final void deleteDraft(@NonNull String draftKey) {
         Log.fd(TAG, "removing draft: %s", draftKey);
         File dir = resolveDraftDir(draftKey);
         if (dir == null) {

@@ -22,7 +22,7 @@ import unnamed.DocumentProvider;
 import unnamed.DrawingEditorHolder;
 import unnamed.ItemList;
 import unnamed.ItemListViewModel;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -109,15 +109,15 @@ public class DrawingEditorFragment extends ResponseFragment {
      * The getters below return null when the result intent lacks the key. The keys must match the
      * ones onResultChanged writes.
      */
-    public static String[] getDrawingList(@NonNullValue Intent intent) {
+    public static String[] getDrawingList(@NonNull Intent intent) {
         return intent.getStringArrayExtra(KEY_DRAWING_LIST);
     }
 
-    public static String[] getNameList(@NonNullValue Intent intent) {
+    public static String[] getNameList(@NonNull Intent intent) {
         return intent.getStringArrayExtra(KEY_NAME_LIST);
     }
 
-    public static Bitmap[] getPosterList(@NonNullValue Intent intent) {
+    public static Bitmap[] getPosterList(@NonNull Intent intent) {
         return (Bitmap[]) intent.getParcelableArrayExtra(KEY_POSTER_LIST);
     }
 

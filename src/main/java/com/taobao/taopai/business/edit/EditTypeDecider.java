@@ -11,7 +11,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * 根据传入参数来判断用户可选编辑项
@@ -49,7 +49,7 @@ public class EditTypeDecider {
      * Returns null for keys with no fragment here, such as clip, face, beauty and preview. Callers
      * must handle that.
      */
-    public TPEditFeatureBaseFragment createFeatureFragment(TPEditVideoActivity activity, @NonNullValue String feature) {
+    public TPEditFeatureBaseFragment createFeatureFragment(TPEditVideoActivity activity, @NonNull String feature) {
         TPEditFeatureBaseFragment fragment = null;
         if (TextUtils.equals(feature, FEATURE_FILTER)) {
             fragment = new FilterFeatureFragment();
@@ -68,7 +68,7 @@ public class EditTypeDecider {
         return fragment;
     }
 
-    public ArrayList<String> getFeatureList(@NonNullValue TaopaiParams params) {
+    public ArrayList<String> getFeatureList(@NonNull TaopaiParams params) {
         // A single-editor mode replaces the whole list, and the off switches below are not applied
         // to it.
         ArrayList<String> list = getEditorModeFeatures(params);
@@ -104,7 +104,7 @@ public class EditTypeDecider {
         return list;
     }
 
-    public ArrayList<String> getEditorModeFeatures(@NonNullValue TaopaiParams params) {
+    public ArrayList<String> getEditorModeFeatures(@NonNull TaopaiParams params) {
         if (params.isCutEditorMode()) {
             return new ArrayList<>(Arrays.asList(FEATURE_CUT));
         }
@@ -120,7 +120,7 @@ public class EditTypeDecider {
         return null;
     }
 
-    public int indexOfFeature(ArrayList<String> featureList, @NonNullValue String current) {
+    public int indexOfFeature(ArrayList<String> featureList, @NonNull String current) {
         // Null, empty or unmatched input yields 0 rather than -1, so callers fall back to the
         // first feature.
         if (featureList == null || featureList.size() == 0 || TextUtils.isEmpty(current)) return 0;
@@ -135,7 +135,7 @@ public class EditTypeDecider {
     }
 
     //根据功能来获取功能的别名，即UI显示上所用的功能标题
-    public String getFeatureTitle(Context context, @NonNullValue String selectedItem) {
+    public String getFeatureTitle(Context context, @NonNull String selectedItem) {
         // Switching on a null string throws, so selectedItem must be non-null.
         switch (selectedItem) {
             case FEATURE_FILTER:

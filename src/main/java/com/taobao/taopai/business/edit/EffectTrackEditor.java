@@ -14,7 +14,7 @@ import com.taobao.tixel.dom.v1.EffectTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -79,7 +79,7 @@ public class EffectTrackEditor extends BaseObservable {
 	 * result holds only the new track. Example: [0,10] replaced over [2,5] gives [0,2], [2,5],
 	 * [5,10].
 	 */
-	public static TrackGroup replaceRange(@NonNull4 Document document, @Nullable3 TrackGroup trackGroup,
+	public static TrackGroup replaceRange(@NonNull Document document, @Nullable3 TrackGroup trackGroup,
 								   int effect, float startTime, float endTime){
 
 		final EffectTrack[] videoTracks;

@@ -14,7 +14,7 @@ import com.taobao.taopai.business.R;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -27,7 +27,7 @@ public abstract class BaseFragment<T extends Serializable> extends Fragment {
     public T data;
     public boolean dataLoaded = false;
 
-    public void setData(@NonNull4 T data) {
+    public void setData(@NonNull T data) {
         this.data = data;
     }
 

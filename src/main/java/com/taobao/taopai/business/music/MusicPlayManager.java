@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 
 import unnamed.IntCallback;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * One shared player for the process. Each playback event reaches the listener with the index
@@ -85,7 +85,7 @@ public class MusicPlayManager implements MediaPlayer.OnErrorListener, MediaPlaye
     /**
      * 播放音乐，暂停中时继续播放
      */
-    public void play(@NonNull4 String url, boolean isFileTemp, int index){
+    public void play(@NonNull String url, boolean isFileTemp, int index){
         // Only a paused temp file resumes. Any other call starts preparation again from the url.
         if (isFileTemp && paused) {
             start();

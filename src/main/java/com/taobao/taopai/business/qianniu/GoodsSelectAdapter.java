@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ImageAdapter;
 import unnamed.ListItemViewHolder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Goods list with a radio button on each row, supporting single selection or multiple selection up
@@ -69,7 +69,7 @@ public class GoodsSelectAdapter
 	 * Replaces the list but keeps selections. Because the list is emptied first, addItems always
 	 * does a full refresh here.
 	 */
-	public void setItems(@NonNull4 List<GoodsListItemModel> models) {
+	public void setItems(@NonNull List<GoodsListItemModel> models) {
 		items.clear();
 		addItems(models);
 	}

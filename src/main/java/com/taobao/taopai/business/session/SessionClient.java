@@ -10,7 +10,7 @@ import java.io.Closeable;
 import java.util.Map;
 
 import unnamed.ActivityComponent;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import com.taobao.tixel.android.graphics.TypefaceResolver;
 
@@ -35,7 +35,7 @@ public interface SessionClient extends Closeable {
     void addMission(final SubMission mission);
 
     /** The session's typeface resolver for drawing text. */
-    @NonNull4
+    @NonNull
     TypefaceResolver getStatus();
 
     int getProjectCount();
@@ -56,16 +56,16 @@ public interface SessionClient extends Closeable {
 
     void setIntent(Intent newIntent);
 
-    void onNewIntent(@NonNull4 Intent intent);
+    void onNewIntent(@NonNull Intent intent);
 
     /**
      * Declared to throw IndexOutOfBoundsException; the project must be non-null.
      */
-    void setProjectAt(int index, @NonNull4 Project project) throws IndexOutOfBoundsException;
+    void setProjectAt(int index, @NonNull Project project) throws IndexOutOfBoundsException;
 
     void restoreState(Bundle savedInstanceState);
 
-    void setUsage(@NonNull4 SessionUsage Usage);
+    void setUsage(@NonNull SessionUsage Usage);
 
     /**
      * May return null when no project matches.
@@ -73,7 +73,7 @@ public interface SessionClient extends Closeable {
     @Nullable3
     Project findProject(String projectId);
 
-    @NonNull4
+    @NonNull
     @Deprecated
     Project getCurrentProject();
 
@@ -89,7 +89,7 @@ public interface SessionClient extends Closeable {
     void close();
 
     @Deprecated
-    public void removeProject(@NonNull4 Project project);
+    public void removeProject(@NonNull Project project);
 
     @Deprecated
     void updateTiming(int i, int timelineStartUs, int timelineEndUs);

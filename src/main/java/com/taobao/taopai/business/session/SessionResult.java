@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ExceptionHelper3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -158,7 +158,7 @@ public class SessionResult {
      * The video check runs first and may remove videoURL and coverImage. A missing mission id is
      * only reported; the intent is not changed for it.
      */
-    public static void validateResult(@NonNull4 Intent intent, @NonNull4 Tracker tracker) {
+    public static void validateResult(@NonNull Intent intent, @NonNull Tracker tracker) {
         validateVideo(intent, tracker);
         validateImages(intent, tracker);
         checkMissionId(intent, tracker);
@@ -171,7 +171,7 @@ public class SessionResult {
         }
     }
 
-    public static void validateVideoExtra(@NonNull4 Intent intent, String key, @ErrorCode String errorCode, Tracker tracker) {
+    public static void validateVideoExtra(@NonNull Intent intent, String key, @ErrorCode String errorCode, Tracker tracker) {
         String filePath = intent.getStringExtra(key);
 
         if (TextUtils.isEmpty(filePath)) {
@@ -204,7 +204,7 @@ public class SessionResult {
             () -> JSON.toJSONString(getIntentDebugInfo(intent)));
     }
 
-    public static Map<String, Object> getIntentDebugInfo(@NonNull4 Intent intent) {
+    public static Map<String, Object> getIntentDebugInfo(@NonNull Intent intent) {
         // Capacity 1 because at most the "extras" entry is added.
         Map<String, Object> info = new HashMap<>(1);
         Bundle extras = intent.getExtras();
@@ -218,7 +218,7 @@ public class SessionResult {
      * Every value is cast to Serializable, so a Bundle holding any non-serializable value throws
      * ClassCastException here. Null values pass the cast.
      */
-    public static Map<String, Serializable> copyBundle(@NonNull4 Bundle bundle) {
+    public static Map<String, Serializable> copyBundle(@NonNull Bundle bundle) {
         Map<String, Serializable> map = new HashMap<>(bundle.size());
 
         for (String key : bundle.keySet()) {

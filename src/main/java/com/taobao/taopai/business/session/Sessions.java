@@ -38,7 +38,7 @@ import unnamed.SessionRenderer;
 import unnamed.UnaryFunction;
 import unnamed.CameraClient;
 import unnamed.CameraController;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PairCallback;
 import unnamed.TypeMappedDeserializer;
 import java.util.function.Consumer;
@@ -76,16 +76,16 @@ public class Sessions {
 
     public static ConfigSource defaultSource;
 
-    public static ActivityComponent createSessionFromActivity(@NonNull4 Activity activity, @Nullable3 Bundle savedInstanceState) {
+    public static ActivityComponent createSessionFromActivity(@NonNull Activity activity, @Nullable3 Bundle savedInstanceState) {
         return createSession(activity, activity.getIntent(), savedInstanceState, null, null);
     }
 
-    public static ActivityComponent createSessionFromIntent(@NonNull4 Context activity, @NonNull4 Intent intent,
+    public static ActivityComponent createSessionFromIntent(@NonNull Context activity, @NonNull Intent intent,
         @Nullable3 Bundle savedInstanceState) {
         return createSession(activity, intent, savedInstanceState, null, null);
     }
 
-    public static ActivityComponent createSessionWithSource(@NonNull4 Context context, @NonNull4 Intent intent,
+    public static ActivityComponent createSessionWithSource(@NonNull Context context, @NonNull Intent intent,
                                                             @Nullable3 Bundle savedInstanceState, @Nullable3 ConfigSource source) {
 
         return createSession(context, intent, savedInstanceState, source, null);
@@ -98,7 +98,7 @@ public class Sessions {
      * is at call time.
      */
     public static ActivityComponent createSession(
-        @NonNull4 Context activity, @NonNull4 Intent intent,
+        @NonNull Context activity, @NonNull Intent intent,
         @Nullable3 Bundle savedInstanceState, @Nullable3 ConfigSource source, @Nullable3 Tracker tracker) {
 
         if (source == null) {

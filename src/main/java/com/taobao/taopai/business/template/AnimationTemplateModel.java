@@ -9,7 +9,7 @@ import com.taobao.tixel.dom.nle.AnimationTrack;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Visual;
 import unnamed.Nullable3;
 
@@ -22,10 +22,10 @@ public class AnimationTemplateModel {
 
     public final String sourceUri;
     public final DrawingDocumentElement drawingElement;
-    @NonNull4
+    @NonNull
     public final AnimationParameter[] parameters;
 
-    public AnimationTemplateModel(@NonNull4 String sourceUri, @NonNull4 DrawingDocumentElement drawingElement) {
+    public AnimationTemplateModel(@NonNull String sourceUri, @NonNull DrawingDocumentElement drawingElement) {
         this.sourceUri = sourceUri;
         this.drawingElement = drawingElement;
         parameters = parseParameters(drawingElement.paramsName,
@@ -103,7 +103,7 @@ public class AnimationTemplateModel {
      * Uses the same lookup and fallback as resolveValues, but stores each value on the new track
      * at the parameter's index.
      */
-    public AnimationTrack createTrack(@NonNull4 Document document, @Nullable3 Map<String, Object> paramValues) {
+    public AnimationTrack createTrack(@NonNull Document document, @Nullable3 Map<String, Object> paramValues) {
         final AnimationTrack track = document.createNode(AnimationTrack.class);
 
         track.setSourceUri(sourceUri);

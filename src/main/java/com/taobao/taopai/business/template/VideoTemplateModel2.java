@@ -18,10 +18,10 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Iterator;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class VideoTemplateModel2 extends VideoTemplateModel {
-    @NonNull4
+    @NonNull
     private static final VideoClip[] EMPTY_USER_VIDEO_ARRAY = new VideoClip[0];
 
     // 用户视频列表

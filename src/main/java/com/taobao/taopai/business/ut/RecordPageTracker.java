@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import unnamed.ClipSession;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PageTracker;
 import unnamed.TpuUploadUtil;
 import unnamed.LoginAdapter;
@@ -81,7 +81,7 @@ public class RecordPageTracker extends PageTracker {
      * @param video
      */
     public void reportCorruptedMedia(
-            final @NonNull4 TPVideoBean video) {
+            final @NonNull TPVideoBean video) {
         // The detail string is built inside a lambda, so the file length is read only if and when
         // sendMessage calls it, not when this method is called.
         this.sendMessage("ERROR_CORRUPTED_MEDIA_FILE", null, () -> {

@@ -35,7 +35,7 @@ import java.util.Set;
 
 import unnamed.LoginAdapter;
 import unnamed.PublishViewModel;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TpuUploadUtil;
 import unnamed.Nullable3;
 
@@ -1231,7 +1231,7 @@ public class TPUTUtil {
      * custom event with event id 2201
      */
     public static void sendCustomEvent(String pageName, String eventName,
-                                       @NonNull4 Map<String, String> properties) {
+                                       @NonNull Map<String, String> properties) {
         UTHitBuilders.UTCustomHitBuilder eventBuilder = new UTHitBuilders.UTCustomHitBuilder(
                 eventName);
 
@@ -1270,7 +1270,7 @@ public class TPUTUtil {
      * button events
      */
     public static void sendButtonEvent(String pageName, String eventType,
-                                       @NonNull4 Map<String, String> properties) {
+                                       @NonNull Map<String, String> properties) {
         sendControlEvent(pageName, "Button", eventType, properties);
     }
 
@@ -1278,7 +1278,7 @@ public class TPUTUtil {
      * ut control events
      */
     public static void sendControlEvent(String pageName, String eventArg, String eventType,
-                                        @NonNull4 Map<String, String> properties) {
+                                        @NonNull Map<String, String> properties) {
         if (pageName == null) {
             return;
         }
@@ -1566,7 +1566,7 @@ public class TPUTUtil {
         TpuUploadUtil.upload("VideoWatch", "Button", "VideoWatch_Replacemusic");
     }
 
-    public static void trackMusicSelected(@NonNull4 MusicInfo info) {
+    public static void trackMusicSelected(@NonNull MusicInfo info) {
         Map<String, String> properties = new CommonMap<>();
         properties.put("music_id", info.musicId);
         properties.put("music_type", "" + info.type);

@@ -13,7 +13,7 @@ import com.taobao.taopai.logging.Log;
 
 import java.util.Map;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.CameraParamsSnapshot;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Immutable camera settings built from a Builder. Scalar fields are fixed at build time, but the
@@ -66,15 +66,15 @@ public class CameraConfig {
         /**
          * 预览尺寸
          */
-        public @NonNull4
+        public @NonNull
         int[] supportedSizes;
         public int[] previewFpsRange;
-        public @NonNull4
+        public @NonNull
         int[] zoomRatios;
         /**
          * JPEG文件尺寸
          */
-        public @NonNull4
+        public @NonNull
         int[] jpegSizes;
         public int timeout;
         public int exposureCompensation;
@@ -131,7 +131,7 @@ public class CameraConfig {
          *
          * @return 预览尺寸数组
          */
-        public @NonNull4
+        public @NonNull
         int[] getSupportedSizes() {
             return supportedSizes;
         }
@@ -205,7 +205,7 @@ public class CameraConfig {
             return this;
         }
 
-        public Builder setJpegSizes(@NonNull4 int[] jpegSizes) {
+        public Builder setJpegSizes(@NonNull int[] jpegSizes) {
             // A null array throws NullPointerException here instead of failing later in the
             // config.
             this.jpegSizes = Objects.requireNonNull(jpegSizes);
@@ -237,7 +237,7 @@ public class CameraConfig {
             return this;
         }
 
-        public Builder setSupportedSizes(@NonNull4 int[] supportedSizes) {
+        public Builder setSupportedSizes(@NonNull int[] supportedSizes) {
             // A null array throws NullPointerException, keeping the non-null rule on
             // supportedSizes for this setter.
             this.supportedSizes = Objects.requireNonNull(supportedSizes);

@@ -21,8 +21,7 @@ import unnamed.CameraFrame;
 import unnamed.CameraParamsSnapshot;
 import unnamed.DetectionResult;
 import unnamed.FrameConsumer;
-import unnamed.NonNull2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -132,12 +131,12 @@ public class CameraDevice2
 	}
 
 	public void openSession(
-			@NonNull2 SurfaceHolder handle,
+			@NonNull SurfaceHolder handle,
 			@Nullable3 FrameConsumer frameSink,
 			@Nullable3 ImageCaptureObserver captureObserver,
 			@Nullable3 DetectionResult faceListener,
-			@NonNull2 CaptureSession.SessionListener observer,
-			@NonNull2 Handler callbackHandler) {
+			@NonNull CaptureSession.SessionListener observer,
+			@NonNull Handler callbackHandler) {
 		// setSession runs on the device thread and stops the previous session first.
 		handler.post(() -> setSession(new CaptureSession(
 				this,
@@ -353,7 +352,7 @@ public class CameraDevice2
 
 	}
 
-	public boolean queueBuffer(@NonNull4 CameraFrame<ByteBuffer> frame) {
+	public boolean queueBuffer(@NonNull CameraFrame<ByteBuffer> frame) {
 		try {
 			// Requires an array-backed buffer. The array is the identity findBuffer matches on. On
 			// failure, the frame goes back to its pool.

@@ -22,8 +22,7 @@ import unnamed.CameraParamsSnapshot;
 import unnamed.NoOpSessionListener;
 import unnamed.DetectionResult;
 import unnamed.FrameConsumer;
-import unnamed.NonNull2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RefCounted2;
 
@@ -77,14 +76,14 @@ implements Camera.FaceDetectionListener
 	public int pendingBuffers = 0;
 
 	public CaptureSession(
-			@NonNull2 CameraDevice2 device,
-			@NonNull2 SurfaceHolder handle,
+			@NonNull CameraDevice2 device,
+			@NonNull SurfaceHolder handle,
 			@Nullable3 FrameConsumer frameSink,
 			@Nullable3 ImageCaptureObserver captureObserver,
 			@Nullable3 DetectionResult faceListener,
-			@NonNull2 SessionListener listener,
-			@NonNull2 Handler handler,
-			@NonNull2 Tracker tracker) {
+			@NonNull SessionListener listener,
+			@NonNull Handler handler,
+			@NonNull Tracker tracker) {
 		this.device = device;
 		this.listener = listener;
 		this.handler = handler;
@@ -271,7 +270,7 @@ implements Camera.FaceDetectionListener
 
 	}
 
-	public void onFrameAvailable(@NonNull4 CameraFrame<ByteBuffer> frame) {
+	public void onFrameAvailable(@NonNull CameraFrame<ByteBuffer> frame) {
 		--pendingBuffers;
 
 		// Arrival time on this thread, not the sensor capture time.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import unnamed.eja;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /**
@@ -16,20 +16,20 @@ import unnamed.zo8;
  */
 class DelegateTouchEventLayout extends FrameLayout {
 
-    public DelegateTouchEventLayout(@im8 Context context) {
+    public DelegateTouchEventLayout(@NonNull Context context) {
         super(context);
     }
 
-    public DelegateTouchEventLayout(@im8 Context context, @zo8 AttributeSet attrs) {
+    public DelegateTouchEventLayout(@NonNull Context context, @zo8 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DelegateTouchEventLayout(@im8 Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public DelegateTouchEventLayout(@NonNull Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @eja(api = Build.VERSION_CODES.LOLLIPOP)
-    public DelegateTouchEventLayout(@im8 Context context, @zo8 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public DelegateTouchEventLayout(@NonNull Context context, @zo8 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.customview.widget.ViewDragHelper;
 
 import unnamed.cq;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /**
@@ -107,15 +107,15 @@ public class DragFrameLayout extends FrameLayout {
 
     };
 
-    public DragFrameLayout(@im8 Context context) {
+    public DragFrameLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public DragFrameLayout(@im8 Context context, @zo8 AttributeSet attrs) {
+    public DragFrameLayout(@NonNull Context context, @zo8 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DragFrameLayout(@im8 Context context, @zo8 AttributeSet attrs, @cq int defStyleAttr) {
+    public DragFrameLayout(@NonNull Context context, @zo8 AttributeSet attrs, @cq int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initDragHelper();
     }

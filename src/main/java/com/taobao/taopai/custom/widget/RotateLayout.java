@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.taobao.taopai.business.R;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * Draws its first child rotated by the given angle and maps touch coordinates accordingly.
@@ -100,7 +100,7 @@ public class RotateLayout extends ViewGroup {
     }
 
     @Override
-    public void onDescendantInvalidated(@im8 View child, @im8 View target) {
+    public void onDescendantInvalidated(@NonNull View child, @NonNull View target) {
         // A change inside the child can land anywhere in the rotated drawing, so the whole layout
         // is redrawn.
         invalidate();

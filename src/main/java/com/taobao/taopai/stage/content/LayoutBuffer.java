@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class LayoutBuffer implements Closeable {
 
@@ -122,7 +122,7 @@ public class LayoutBuffer implements Closeable {
         this.count = 0;
     }
 
-    public int indexOfName(@NonNull4 String name) {
+    public int indexOfName(@NonNull String name) {
         return ResourceLayout.indexOfName(this.names, name);
     }
 

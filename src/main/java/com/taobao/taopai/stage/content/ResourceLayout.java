@@ -2,7 +2,7 @@ package com.taobao.taopai.stage.content;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * A record layout: each entry's key, offset, count and length are flattened into data, four ints
@@ -90,7 +90,7 @@ public class ResourceLayout {
      * A null element before the match throws NullPointerException, and entries added by the
      * helpers below have null names.
      */
-    static public int indexOfName(@NonNull4 String[] sa, @NonNull4 String name) {
+    static public int indexOfName(@NonNull String[] sa, @NonNull String name) {
         for (int i = 0; i < sa.length; ++i) {
             if (sa[i].equals(name)) {
                 return i;
@@ -104,7 +104,7 @@ public class ResourceLayout {
      * ia holds four ints per entry with the key first. The result is the entry index, not the
      * array index, and the first match wins for duplicate keys.
      */
-    static public int indexOfKey(@NonNull4 int[] ia, int key) {
+    static public int indexOfKey(@NonNull int[] ia, int key) {
         for (int i = 0; i < ia.length / 4; ++i) {
             if (key == ia[i * 4]) {
                 return i;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class CustomSnapHelper extends LinearSnapHelper {
 
@@ -17,7 +17,7 @@ public class CustomSnapHelper extends LinearSnapHelper {
     }
 
     @Override
-    public int[] calculateDistanceToFinalSnap(@NonNull4 RecyclerView.LayoutManager layoutManager, @NonNull4 View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         // Fires on every distance computation, including direct calls from
         // DDRecordModeSelector.onModeClick, so the listener runs before the scroll has moved.
         if (listener != null)

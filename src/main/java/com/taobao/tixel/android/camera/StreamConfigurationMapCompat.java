@@ -1,11 +1,11 @@
 package com.taobao.tixel.android.camera;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public abstract class StreamConfigurationMapCompat {
 
-    public abstract @NonNull4
+    public abstract @NonNull
     int[] getOutputFormats();
 
     /**

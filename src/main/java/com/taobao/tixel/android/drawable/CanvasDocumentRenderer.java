@@ -35,7 +35,7 @@ import unnamed.ConfigValues;
 import unnamed.DrawingVisitor;
 import unnamed.DrawingVisitorDefaults;
 import unnamed.LevelConstants;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PropertyNode;
 
 public class CanvasDocumentRenderer implements DrawingVisitor
@@ -273,7 +273,7 @@ public class CanvasDocumentRenderer implements DrawingVisitor
         return false;
     }
 
-    @NonNull4
+    @NonNull
     public final StaticLayout buildLayout(String text, TextPaint textPaint, int width) {
         StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width);
         builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);

@@ -7,11 +7,11 @@ import com.taobao.tixel.io.IOUtil;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class AssetUtil {
 
-	@NonNull4
+	@NonNull
 	public static byte[] readAssetBytes(AssetManager assetManager, String name)
 		throws IOException
 	{
@@ -26,7 +26,7 @@ public class AssetUtil {
 		}
 	}
 
-	@NonNull4
+	@NonNull
 	public static String readAssetText(AssetManager assetManager, String name)
 		throws IOException
 	{

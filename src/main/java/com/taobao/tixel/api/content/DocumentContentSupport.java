@@ -11,7 +11,7 @@ import com.taobao.tixel.dom.Document;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Visual;
 
@@ -71,9 +71,9 @@ public class DocumentContentSupport {
 		return loadTemplateFromAssetsWithParams(destDocument, assetsManager, templatePath, null);
 	}
 
-	public static Visual loadTemplateFromAssetsWithParams(@NonNull4 Document destDocument,
-														  @NonNull4 AssetManager assetManager,
-														  @NonNull4 String assetsSubDir,
+	public static Visual loadTemplateFromAssetsWithParams(@NonNull Document destDocument,
+														  @NonNull AssetManager assetManager,
+														  @NonNull String assetsSubDir,
 														  @Nullable3 Map<String, Object> params) throws Exception {
 		// Always reads CARD_FILE_NAME from the given subdirectory, with the last flag fixed to
 		// false.

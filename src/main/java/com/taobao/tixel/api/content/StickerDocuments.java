@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.FeatureUtils2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class StickerDocuments {
@@ -49,7 +49,7 @@ public class StickerDocuments {
         Arrays.sort(sortedStickerResList, (a, b) -> a.tier - b.tier);
     }
 
-    @NonNull4
+    @NonNull
     public static StickerDocument1 loadStickerDocument(File dir) throws Exception {
         // Reads sticker.json inside dir; the cast expects the parsed result to be a StickerRes1.
         StickerRes1 document = (StickerRes1) JSON.parseObject(IOUtil.readFileBytes(new File(dir, "sticker.json")), StickerRes1.class);
@@ -100,7 +100,7 @@ public class StickerDocuments {
     }
 
     @Nullable3
-    public static String getTitle(@NonNull4 FilterDocument2 object) {
+    public static String getTitle(@NonNull FilterDocument2 object) {
         return ((FilterObject) object).title;
     }
 
@@ -114,7 +114,7 @@ public class StickerDocuments {
     }
 
     @Nullable3
-    public static File getDir(@NonNull4 StickerDocument1 object) {
+    public static File getDir(@NonNull StickerDocument1 object) {
         // Throws ClassCastException for any StickerDocument1 that is not a StickerRes1.
         return ((StickerRes1) object).dir;
     }

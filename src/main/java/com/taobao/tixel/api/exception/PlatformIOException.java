@@ -2,7 +2,7 @@ package com.taobao.tixel.api.exception;
 
 import java.io.IOException;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class PlatformIOException extends IOException {
 
@@ -11,7 +11,7 @@ public class PlatformIOException extends IOException {
 	 */
 	public final int code;
 
-	public PlatformIOException(@NonNull4 String msg, int code) {
+	public PlatformIOException(@NonNull String msg, int code) {
 		super(msg);
 		this.code = code;
 	}

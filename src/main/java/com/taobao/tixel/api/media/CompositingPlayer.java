@@ -9,7 +9,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 import java.io.Closeable;
 
 import unnamed.CompositorHost;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public abstract class CompositingPlayer extends MediaPlayer2 implements Closeable {
 
@@ -19,9 +19,9 @@ public abstract class CompositingPlayer extends MediaPlayer2 implements Closeabl
 	public static final int STATE_IDLE = 0;
 	public static final int STATE_PLAYING = 1;
 
-	public abstract void bindTrack(@NonNull4 Project project, @NonNull4 VideoTrack track);
+	public abstract void bindTrack(@NonNull Project project, @NonNull VideoTrack track);
 
-	public abstract void setProject(@NonNull4 Project project);
+	public abstract void setProject(@NonNull Project project);
 
 	public abstract void setDisplay(SurfaceHolder surfaceHolder);
 

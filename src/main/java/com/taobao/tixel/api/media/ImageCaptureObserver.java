@@ -3,7 +3,7 @@ package com.taobao.tixel.api.media;
 import com.taobao.taopai.media.ImageDescription;
 
 import unnamed.CameraFrame;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public abstract class ImageCaptureObserver
@@ -11,6 +11,6 @@ public abstract class ImageCaptureObserver
 	/**
 	 * The tag may be null in both callbacks; frame and description are annotated non-null.
 	 */
-	public abstract void onCaptureResult(@NonNull4 CameraFrame<?> frame, @Nullable3 Object tag);
-	public abstract void onImageReady(@NonNull4 ImageDescription description, @Nullable3 Object tag);
+	public abstract void onCaptureResult(@NonNull CameraFrame<?> frame, @Nullable3 Object tag);
+	public abstract void onImageReady(@NonNull ImageDescription description, @Nullable3 Object tag);
 }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 import android.animation.TimeInterpolator;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.TimingFunctions;
 
 /**

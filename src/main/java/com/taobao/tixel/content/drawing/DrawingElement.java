@@ -5,7 +5,7 @@ import com.taobao.tixel.dom.impl.AbstractElement;
 import com.taobao.tixel.dom.impl.graphics.AbstractDrawing2D;
 
 import unnamed.DrawingElementVisitor;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RequestCallback3;
 import unnamed.Visual;
 

@@ -8,7 +8,7 @@ import com.taobao.tixel.dom.nle.impl.canvas.AbstractShape;
 import com.taobao.tixel.dom.nle.impl.canvas.DefaultSolidColor;
 
 import unnamed.ColorVariable;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RequestCallback3;
 import unnamed.VariableBinder;
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import unnamed.Errors;
 import unnamed.NodeList2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Preconditions2;
 
 /**
@@ -29,7 +29,7 @@ public class DefaultNode implements Node, NodeList2<DefaultNode>, Serializable, 
     private int childCount;
 
     @Override
-    public void appendChild(@NonNull4 Node child) {
+    public void appendChild(@NonNull Node child) {
         // Only DefaultNode children are accepted; any other Node type fails the cast.
         DefaultNode node = (DefaultNode) child;
         DefaultNode parent = node.parentNode;
@@ -215,7 +215,7 @@ public class DefaultNode implements Node, NodeList2<DefaultNode>, Serializable, 
     }
 
     @Override
-    public Node replaceChild(@NonNull4 Node newChild, @NonNull4 Node oldChild) {
+    public Node replaceChild(@NonNull Node newChild, @NonNull Node oldChild) {
         DefaultNode newNode = (DefaultNode) newChild;
         DefaultNode oldNode = (DefaultNode) oldChild;
         // Replacing a node with itself is refused.

@@ -7,7 +7,7 @@ import com.taobao.tixel.dom.text.TextTransform;
 import unnamed.ColorVariable;
 import android.animation.TimeInterpolator;
 import unnamed.Nullable3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringUtils2;
 import unnamed.StringVariable;
 import unnamed.TimingFunctions;
@@ -23,7 +23,7 @@ public class Elements {
     /**
      * Every value, known or not, maps to LINEAR.
      */
-    public static TimeInterpolator parseTimingFunction(@NonNull4 String value) {
+    public static TimeInterpolator parseTimingFunction(@NonNull String value) {
         switch (value) {
             case LINEAR:
                 return TimingFunctions.LINEAR;
@@ -49,7 +49,7 @@ public class Elements {
      * Exactly one of name and literal is set: the name for "${...}" input, and the literal text
      * otherwise.
      */
-    public static StringVariable<String> parseStringValue(@NonNull4 String value) {
+    public static StringVariable<String> parseStringValue(@NonNull String value) {
         String name = extractVariableName(value);
         if (null == name) {
             return new StringVariable<>(null, value);
@@ -77,7 +77,7 @@ public class Elements {
      * returns null.
      */
     @Nullable3
-    public static String extractVariableName(@NonNull4 final String value) {
+    public static String extractVariableName(@NonNull final String value) {
         if (value.startsWith(EXPRESSION_START) && value.endsWith(CLOSE_BRACE)) {
             return StringUtils2.trimEnds(value, 1, 2);
         }

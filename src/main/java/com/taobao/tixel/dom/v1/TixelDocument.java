@@ -7,7 +7,7 @@ import com.taobao.tixel.dom.Metadata;
 import java.io.Serializable;
 import java.util.EnumSet;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public interface TixelDocument

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import unnamed.Composition;
 import unnamed.CompositorHost;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Composition that also exposes its Handler and can draw a document snapshot into a given target
@@ -14,5 +14,5 @@ public abstract class AbstractConfiguredComposition implements Composition {
 
 	public abstract Handler getHandler();
 
-	public abstract void drawSnapshot(@NonNull4 DocumentSnapshot document, @CompositorHost.TargetType int target);
+	public abstract void drawSnapshot(@NonNull DocumentSnapshot document, @CompositorHost.TargetType int target);
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.retrovk.opengl.GraphicsDeviceDescription;
 import com.taobao.taopai.tracking.Tracker;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RangeMessageFormatter;
 
 public class GraphicsDeviceReportSupport {
@@ -25,7 +25,7 @@ public class GraphicsDeviceReportSupport {
         return JSON.toJSONString(deviceDescription);
     }
 
-    public static void reportDevice(@NonNull4 Context context, @NonNull4 Tracker tracker, @NonNull4 GraphicsDeviceDescription deviceDescription) {
+    public static void reportDevice(@NonNull Context context, @NonNull Tracker tracker, @NonNull GraphicsDeviceDescription deviceDescription) {
         // The version string is the change marker, so a new version string under the same major
         // and minor key causes a fresh report.
         DeviceReportSupport.reportIfChanged(context, tracker,

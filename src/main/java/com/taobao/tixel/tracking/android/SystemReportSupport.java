@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Every array built here is a flat list of pairs, with the key at an even index and its value at
@@ -40,7 +40,7 @@ public class SystemReportSupport {
         return fi.version;
     }
 
-    public static @NonNull4 String[] getSystemFeatures(Context context) {
+    public static @NonNull String[] getSystemFeatures(Context context) {
         FeatureInfo[] features = context.getPackageManager().getSystemAvailableFeatures();
         ArrayList<String> buffer = new ArrayList<>();
 

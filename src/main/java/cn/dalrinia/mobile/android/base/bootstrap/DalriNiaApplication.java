@@ -2,11 +2,11 @@ package cn.dalrinia.mobile.android.base.bootstrap;
 
 import com.alibaba.dalrinia.core.Environment;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class DalriNiaApplication extends DalriNiaApplicationBase {
 
-    @NonNull3
+    @NonNull
     public final Environment environment = Environment.PRODUCTION;
 
     @Override
@@ -15,7 +15,7 @@ public final class DalriNiaApplication extends DalriNiaApplicationBase {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Environment createEnvironment() {
         // Always returns the same PRODUCTION value held in the field.
         return environment;

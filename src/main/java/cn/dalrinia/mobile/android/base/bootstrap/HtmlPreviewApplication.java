@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.dalrinia.mobile.android.base.web.QWHtmlPreviewProcessStorage;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Application used in the HTML preview process.
@@ -13,7 +13,7 @@ import unnamed.NonNull3;
 public final class HtmlPreviewApplication extends Application {
 
     @Override
-    public void attachBaseContext(@NonNull3 Context base) {
+    public void attachBaseContext(@NonNull Context base) {
         super.attachBaseContext(base);
         // Applied right after super so the attached base context is available, and before onCreate
         // runs.

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.core.app.CoreComponentFactory;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * CoreComponentFactory that creates HtmlPreviewApplication when the current
@@ -14,18 +14,18 @@ import unnamed.NonNull3;
  */
 public final class HtmlPreviewComponentFactory extends CoreComponentFactory {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String processName = "cn.dalrinia.mobile.android:html_preview";
 
     @Override
-    @NonNull3
+    @NonNull
     public Application instantiateApplication(
-        @NonNull3 ClassLoader cl,
-        @NonNull3 String className
+        @NonNull ClassLoader cl,
+        @NonNull String className
     ) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         // Application.getProcessName() is only available from API 28.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P

@@ -6,20 +6,20 @@ import android.os.Environment;
 import java.io.File;
 
 import unnamed.FileSource;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Maps download destinations to real directories on the device.
  */
 public final class AndroidDownloadRoots implements FileSource {
-    @NonNull3
+    @NonNull
     public final Context context;
 
-    public AndroidDownloadRoots(@NonNull3 Context context) {
+    public AndroidDownloadRoots(@NonNull Context context) {
         this.context = context;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public File picturesDirectory() {
         // Shared Pictures folder on external storage; the deprecation warning is suppressed for
@@ -29,7 +29,7 @@ public final class AndroidDownloadRoots implements FileSource {
         return publicDirectory;
 }
 
-    @NonNull3
+    @NonNull
     @Override
     public File downloadsDirectory() {
         @SuppressWarnings("deprecation")
@@ -37,7 +37,7 @@ public final class AndroidDownloadRoots implements FileSource {
         return publicDirectory;
 }
 
-    @NonNull3
+    @NonNull
     @Override
     public File filesDirectory() {
         // App-private internal storage; it needs no permission and is removed with the app.

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.download;
 import android.webkit.MimeTypeMap;
 
 import unnamed.ExtensionResolver;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringResolver;
 
@@ -14,13 +14,13 @@ import unnamed.StringResolver;
 public final class AndroidMimeTypeLookup implements StringResolver, ExtensionResolver {
     @Nullable2
     @Override
-    public String mimeTypeForExtension(@NonNull3 String extension) {
+    public String mimeTypeForExtension(@NonNull String extension) {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 }
 
     @Nullable2
     @Override
-    public String extensionForMimeType(@NonNull3 String mimeType) {
+    public String extensionForMimeType(@NonNull String mimeType) {
         return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 }
 }

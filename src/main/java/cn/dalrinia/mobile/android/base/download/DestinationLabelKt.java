@@ -1,12 +1,12 @@
 package cn.dalrinia.mobile.android.base.download;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 public final class DestinationLabelKt {
     /** Builds a stable text label for a download destination. */
-    @NonNull3
-    public static final String toLabel(@NonNull3 DownloadDestination destination) {
+    @NonNull
+    public static final String toLabel(@NonNull DownloadDestination destination) {
         // Null and empty subDirectory both give "app-private:"; "exports" gives
         // "app-private:exports".
         if (destination instanceof DownloadDestination.AppPrivateDestination) {

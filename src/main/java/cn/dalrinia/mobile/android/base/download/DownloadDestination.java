@@ -4,7 +4,7 @@ import java.io.File;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileSource;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectChecks;
 import unnamed.StringAppender;
@@ -25,8 +25,8 @@ public abstract class DownloadDestination {
     }
 
     /** Resolves the on-disk directory for this destination. */
-    @NonNull3
-    public abstract File resolveDir(@NonNull3 FileSource source);
+    @NonNull
+    public abstract File resolveDir(@NonNull FileSource source);
 
     /** App-private storage under files/, optionally scoped to a subdirectory. */
     public static final class AppPrivateDestination extends DownloadDestination {
@@ -52,9 +52,9 @@ public abstract class DownloadDestination {
             return new DownloadDestination.AppPrivateDestination(value);
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public File resolveDir(@NonNull3 FileSource source) {
+        public File resolveDir(@NonNull FileSource source) {
             File base = source.filesDirectory();
             // Example: "exports" resolves to filesDir/exports. Only a File is built here; the
             // directory is not created.
@@ -69,7 +69,7 @@ public abstract class DownloadDestination {
             return subDirectory;
         }
 
-        @NonNull3
+        @NonNull
         public final DownloadDestination.AppPrivateDestination copy(@Nullable2 String subDirectory) {
             return new DownloadDestination.AppPrivateDestination(subDirectory);
         }
@@ -100,7 +100,7 @@ public abstract class DownloadDestination {
             return subDirectory.hashCode();
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return StringAppender.appendWithSuffix(new StringBuilder("AppPrivate(subDirectory="), subDirectory, ')');
@@ -113,7 +113,7 @@ public abstract class DownloadDestination {
          * Compared by identity: an instance from the public constructors is not equal to INSTANCE,
          * so pass INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final PublicMediaDestination INSTANCE = new PublicMediaDestination(0);
 
         public PublicMediaDestination() {
@@ -124,9 +124,9 @@ public abstract class DownloadDestination {
             super(0);
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public File resolveDir(@NonNull3 FileSource source) {
+        public File resolveDir(@NonNull FileSource source) {
             return source.picturesDirectory();
         }
     }
@@ -137,7 +137,7 @@ public abstract class DownloadDestination {
          * Compared by identity: an instance from the public constructors is not equal to INSTANCE,
          * so pass INSTANCE.
          */
-        @NonNull3
+        @NonNull
         public static final PublicDownloadsDestination INSTANCE = new PublicDownloadsDestination(0);
 
         public PublicDownloadsDestination() {
@@ -148,9 +148,9 @@ public abstract class DownloadDestination {
             super(0);
         }
 
-        @NonNull3
+        @NonNull
         @Override
-        public File resolveDir(@NonNull3 FileSource source) {
+        public File resolveDir(@NonNull FileSource source) {
             return source.downloadsDirectory();
         }
 }

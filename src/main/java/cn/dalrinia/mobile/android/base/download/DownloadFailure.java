@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.download;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Normalized download failure categories. */
 public enum DownloadFailure {
@@ -19,7 +19,7 @@ public enum DownloadFailure {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DownloadFailure> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.download;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Discrete download lifecycle states. */
 public enum DownloadStatus {
@@ -18,7 +18,7 @@ public enum DownloadStatus {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DownloadStatus> getEntries() {
         return $ENTRIES;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HttpFetcher;
 import unnamed.HttpInputStream;
 import unnamed.HttpResponseStream;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** HttpURLConnection adapter for download requests. */
 public final class HttpUrlConnectionTransport implements HttpFetcher {
@@ -35,9 +35,9 @@ public final class HttpUrlConnectionTransport implements HttpFetcher {
         this((mask & 1) != 0 ? 15_000 : connectTimeoutMs, (mask & 2) != 0 ? 30_000 : readTimeoutMs);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public HttpResponseStream fetch(@NonNull3 String url, @NonNull3 Map<String, String> headers) throws IOException {
+    public HttpResponseStream fetch(@NonNull String url, @NonNull Map<String, String> headers) throws IOException {
         // A malformed url throws here, before there is any connection to clean up.
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(connectTimeoutMs);

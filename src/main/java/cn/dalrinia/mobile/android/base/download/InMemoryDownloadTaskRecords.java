@@ -7,30 +7,30 @@ import java.util.List;
 
 import unnamed.DownloadTaskRecord;
 import unnamed.DownloadTaskRecords;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** Keeps download task records in memory, guarded by a single lock. */
 public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
-    @NonNull3
+    @NonNull
     public final Object lock = new Object();
 
     /**
      * Insertion-ordered: putting an existing id replaces the record but keeps its original
      * position. Touch it only while holding lock.
      */
-    @NonNull3
+    @NonNull
     public final LinkedHashMap<String, DownloadTaskRecord> recordsById = new LinkedHashMap();
 
     @Override
-    public void put(@NonNull3 DownloadTaskRecord record) {
+    public void put(@NonNull DownloadTaskRecord record) {
         synchronized (this.lock) {
             this.recordsById.put(record.id, record);
         }
     }
 
     @Override
-    public void remove(@NonNull3 String id2) {
+    public void remove(@NonNull String id2) {
         synchronized (this.lock) {
             // Removing an unknown id does nothing.
             this.recordsById.remove(id2);
@@ -39,14 +39,14 @@ public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
 
     @Nullable2
     @Override
-    public DownloadTaskRecord get(@NonNull3 String id2) {
+    public DownloadTaskRecord get(@NonNull String id2) {
         synchronized (this.lock) {
             // Null for an unknown id.
             return this.recordsById.get(id2);
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public List<DownloadTaskRecord> all() {
         synchronized (this.lock) {
@@ -62,7 +62,7 @@ public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
     }
 
     /** Records that are neither completed nor cancelled. */
-    @NonNull3
+    @NonNull
     @Override
     public List<DownloadTaskRecord> active() {
         // QUEUED, RUNNING and FAILED records count as active. The list is newly built under the

@@ -5,13 +5,13 @@ import java.io.InputStream;
 import java.net.URLConnection;
 
 import unnamed.ContentTypeSniffer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class UrlConnectionMagicNumberSniffer implements ContentTypeSniffer {
     @Override
     @Nullable2
-    public String sniffContentType(@NonNull3 InputStream stream) throws IOException {
+    public String sniffContentType(@NonNull InputStream stream) throws IOException {
         // Reads only the first bytes; returns null when the type is not recognised or the stream
         // cannot mark and reset.
         return URLConnection.guessContentTypeFromStream(stream);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.ExperimentalApi2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import com.bumptech.glide.RequestManager;
 import kotlin.Unit;
 /**
@@ -19,18 +19,18 @@ import kotlin.Unit;
  */
 public final class FileLoadJob implements LoadJob {
 
-    @NonNull3
+    @NonNull
     public final RequestManager requestManager;
 
-    @NonNull3
+    @NonNull
     public final Object model;
 
     public final boolean skipCache;
 
-    @NonNull3
+    @NonNull
     public final Function1<LoadJob, Unit> onCleared;
 
-    @NonNull3
+    @NonNull
     public final Function2<LoadJob, File, Unit> onLoaded;
 
     public boolean started;
@@ -42,15 +42,15 @@ public final class FileLoadJob implements LoadJob {
     public void onDestroy() {
     }
 
-    @NonNull3
+    @NonNull
     public final CustomTarget<File> fileTarget;
 
     public FileLoadJob(
-            @NonNull3 RequestManager requestManager,
-            @NonNull3 Object model,
+            @NonNull RequestManager requestManager,
+            @NonNull Object model,
             boolean skipCache,
-            @NonNull3 Function1<? super LoadJob, Unit> onCleared,
-            @NonNull3 Function2<? super LoadJob, ? super File, Unit> onLoaded
+            @NonNull Function1<? super LoadJob, Unit> onCleared,
+            @NonNull Function2<? super LoadJob, ? super File, Unit> onLoaded
     ) {
         this.requestManager = requestManager;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -18,7 +18,7 @@ public abstract class ImageSource {
          * Part of equality together with cacheKey, so the same url with two different keys gives
          * two distinct sources.
          */
-        @NonNull3
+        @NonNull
         public final String url;
         /**
          * May be null. Remote(url) and Remote(url, key) are not equal.
@@ -26,7 +26,7 @@ public abstract class ImageSource {
         @Nullable2
         public final String cacheKey;
 
-        public Remote(@NonNull3 String url, @Nullable2 String cacheKey) {
+        public Remote(@NonNull String url, @Nullable2 String cacheKey) {
             this.url = url;
             this.cacheKey = cacheKey;
         }
@@ -34,11 +34,11 @@ public abstract class ImageSource {
         /**
          * Same as passing a null cache key.
          */
-        public Remote(@NonNull3 String url) {
+        public Remote(@NonNull String url) {
             this(url, null);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return url;
         }
@@ -48,8 +48,8 @@ public abstract class ImageSource {
             return cacheKey;
         }
 
-        @NonNull3
-        public final Remote copy(@NonNull3 String url, @Nullable2 String cacheKey) {
+        @NonNull
+        public final Remote copy(@NonNull String url, @Nullable2 String cacheKey) {
             return new Remote(url, cacheKey);
         }
 
@@ -76,7 +76,7 @@ public abstract class ImageSource {
             return true;
         }
 
-        @NonNull3
+        @NonNull
         public final String getUrl() {
             return url;
         }
@@ -91,7 +91,7 @@ public abstract class ImageSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper.appendWithSuffix(new StringBuilder("Remote(url=").append(url).append(", cacheKey="), cacheKey, ')');
         }
@@ -99,7 +99,7 @@ public abstract class ImageSource {
 
     /** Local image file. */
     public static final class LocalFile extends ImageSource {
-        @NonNull3
+        @NonNull
         public final File file;
         /**
          * Defaults to false in the one-argument constructor. It takes part in equality, so one
@@ -107,16 +107,16 @@ public abstract class ImageSource {
          */
         public final boolean staticImageOnly;
 
-        public LocalFile(@NonNull3 File file, boolean staticImageOnly) {
+        public LocalFile(@NonNull File file, boolean staticImageOnly) {
             this.file = file;
             this.staticImageOnly = staticImageOnly;
         }
 
-        public LocalFile(@NonNull3 File file) {
+        public LocalFile(@NonNull File file) {
             this(file, false);
         }
 
-        @NonNull3
+        @NonNull
         public final File component1() {
             return file;
         }
@@ -125,12 +125,12 @@ public abstract class ImageSource {
             return staticImageOnly;
         }
 
-        @NonNull3
-        public final LocalFile copy(@NonNull3 File file, boolean staticImageOnly) {
+        @NonNull
+        public final LocalFile copy(@NonNull File file, boolean staticImageOnly) {
             return new LocalFile(file, staticImageOnly);
         }
 
-        @NonNull3
+        @NonNull
         public final File getFile() {
             return file;
         }
@@ -162,7 +162,7 @@ public abstract class ImageSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendWithSuffix(new StringBuilder("LocalFile(file=").append(file).append(", staticImageOnly="), staticImageOnly, ')');
         }
@@ -170,24 +170,24 @@ public abstract class ImageSource {
 
     /** Content URI. */
     public static final class Content extends ImageSource {
-        @NonNull3
+        @NonNull
         public final Uri uri;
 
-        public Content(@NonNull3 Uri uri) {
+        public Content(@NonNull Uri uri) {
             this.uri = uri;
         }
 
-        @NonNull3
+        @NonNull
         public final Uri component1() {
             return uri;
         }
 
-        @NonNull3
-        public final Content copy(@NonNull3 Uri uri) {
+        @NonNull
+        public final Content copy(@NonNull Uri uri) {
             return new Content(uri);
         }
 
-        @NonNull3
+        @NonNull
         public final Uri getUri() {
             return uri;
         }
@@ -213,7 +213,7 @@ public abstract class ImageSource {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Content(uri=" + uri + ")";
         }
@@ -224,7 +224,7 @@ public abstract class ImageSource {
         /**
          * Stored as given, not copied. Later writes to the array show through this source.
          */
-        @NonNull3
+        @NonNull
         public final byte[] bytes;
         /**
          * Width and height are stored as passed. Nothing here checks them against the length of
@@ -233,13 +233,13 @@ public abstract class ImageSource {
         public final int width;
         public final int height;
 
-        public Bytes(@NonNull3 byte[] bytes, int width, int height) {
+        public Bytes(@NonNull byte[] bytes, int width, int height) {
             this.bytes = bytes;
             this.width = width;
             this.height = height;
         }
 
-        @NonNull3
+        @NonNull
         public final byte[] getBytes() {
             return bytes;
         }

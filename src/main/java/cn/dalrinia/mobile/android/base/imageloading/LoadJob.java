@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.imageloading;
 
 import unnamed.ExperimentalApi2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A load that can be started and closed. Its implementation here starts at most once and delivers
@@ -25,7 +25,7 @@ public interface LoadJob extends AutoCloseable {
     public final static class Defaults {
         @ExperimentalApi2
         public static void onDestroy(
-                @NonNull3 LoadJob obj
+                @NonNull LoadJob obj
         ) {
 
         }

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import java.util.IdentityHashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -19,17 +19,17 @@ import unnamed.Nullable2;
  */
 public final class QWBoundedImageViewTarget extends DrawableImageViewTarget {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * Maps each caller's callback, by identity, to the clamping wrapper registered with the base
      * target.
      */
-    @NonNull3
+    @NonNull
     public final IdentityHashMap<SizeReadyCallback, SizeReadyCallback> targets;
 
-    public QWBoundedImageViewTarget(@NonNull3 ImageView imageview) {
+    public QWBoundedImageViewTarget(@NonNull ImageView imageview) {
         super(imageview);
 
         targets = new IdentityHashMap<>();
@@ -51,7 +51,7 @@ public final class QWBoundedImageViewTarget extends DrawableImageViewTarget {
      */
     @Override
     public void removeCallback(
-            @NonNull3 SizeReadyCallback valueChangeListener2
+            @NonNull SizeReadyCallback valueChangeListener2
     ) {
         SizeReadyCallback valueChangeListener21 = targets.remove(valueChangeListener2);
 
@@ -68,7 +68,7 @@ public final class QWBoundedImageViewTarget extends DrawableImageViewTarget {
      */
     @Override
     public void getSize(
-            @NonNull3 SizeReadyCallback valueChangeListener2
+            @NonNull SizeReadyCallback valueChangeListener2
     ) {
         // Replaces any earlier pending wrapper for the same callback, so the callback is
         // registered once.
@@ -104,7 +104,7 @@ public final class QWBoundedImageViewTarget extends DrawableImageViewTarget {
 
         public Companion(int i) {}
 
-        @NonNull3
+        @NonNull
         public final DownsampleStrategy strategyFor(
                 boolean exact
         ) {

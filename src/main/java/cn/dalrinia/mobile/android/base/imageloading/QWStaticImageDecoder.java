@@ -38,7 +38,7 @@ import unnamed.CloseableUtil;
 import unnamed.Closeables3;
 import unnamed.ErrorReporter5;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -55,13 +55,13 @@ public final class QWStaticImageDecoder {
      * Only this many bytes (16 KiB) are scanned when looking for the root element.
      */
     public static final int MAX_HEADER_BYTES = 16384;
-    @NonNull3
+    @NonNull
     public static final String SVG_NAMESPACE = "http://www.w3.org/2000/svg";
 
     @Nullable2
     public static Glide glideManager;
 
-    @NonNull3
+    @NonNull
     public static final QWStaticImageDecoder INSTANCE = new QWStaticImageDecoder(0);
 
     public QWStaticImageDecoder() {}
@@ -73,23 +73,23 @@ public final class QWStaticImageDecoder {
      */
     public static final class StaticFile {
 
-        @NonNull3
+        @NonNull
         public final File file;
 
         public StaticFile(
-                @NonNull3 File file
+                @NonNull File file
         ) {
             this.file = file;
         }
 
-        @NonNull3
+        @NonNull
         public final File getFile() {
             return file;
         }
 
-        @NonNull3
+        @NonNull
         public final StaticFile withFile(
-                @NonNull3 File file
+                @NonNull File file
         ) {
             return new StaticFile(file);
         }
@@ -111,7 +111,7 @@ public final class QWStaticImageDecoder {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "StaticFile(file=" + file + ')';
         }
@@ -144,8 +144,8 @@ public final class QWStaticImageDecoder {
     public static final class Decoder implements ResourceDecoder<StaticFile, Bitmap> {
         @Override
         public boolean handles(
-                @NonNull3 StaticFile staticfile,
-                @NonNull3 Options options
+                @NonNull StaticFile staticfile,
+                @NonNull Options options
         ) {
             return true;
         }
@@ -153,10 +153,10 @@ public final class QWStaticImageDecoder {
         @Override
         @Nullable2
         public Resource<Bitmap> decode(
-                @NonNull3 StaticFile staticfile,
+                @NonNull StaticFile staticfile,
                 int i,
                 int j,
-                @NonNull3 Options options
+                @NonNull Options options
         ) {
             QWImageDecodeBudget qwimagedecodebudget = new QWImageDecodeBudget(true);
             QWImageRegionDecoder qwimageregiondecoder =
@@ -194,17 +194,17 @@ public final class QWStaticImageDecoder {
     }
 
     public static final class SvgStreamDecoder implements ResourceDecoder<InputStream, Bitmap> {
-        public SvgStreamDecoder(@NonNull3 BitmapPool bitmappool2) {
+        public SvgStreamDecoder(@NonNull BitmapPool bitmappool2) {
             pool = bitmappool2;
         }
 
-        @NonNull3
+        @NonNull
         private final BitmapPool pool;
 
         @Override
         public boolean handles(
-                @NonNull3 InputStream inputstream,
-                @NonNull3 Options options
+                @NonNull InputStream inputstream,
+                @NonNull Options options
         ) throws IOException {
             // Returns false, and so lets other decoders try, when the stream cannot be marked; the
             // stream is rewound afterwards.
@@ -214,10 +214,10 @@ public final class QWStaticImageDecoder {
         @Override
         @Nullable2
         public Resource<Bitmap> decode(
-                @NonNull3 InputStream inputstream,
+                @NonNull InputStream inputstream,
                 int i,
                 int j,
-                @NonNull3 Options options
+                @NonNull Options options
         ) {
             return QWStaticImageDecoder.INSTANCE.decodeToBitmap(inputstream, i, j, pool);
         }
@@ -225,19 +225,19 @@ public final class QWStaticImageDecoder {
 
     public static final class SvgBufferDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
 
-        @NonNull3
+        @NonNull
         private final BitmapPool pool;
 
         public SvgBufferDecoder(
-                @NonNull3 BitmapPool bitmappool2
+                @NonNull BitmapPool bitmappool2
         ) {
             pool = bitmappool2;
         }
 
         @Override
         public boolean handles(
-                @NonNull3 ByteBuffer bytebuffer,
-                @NonNull3 Options options
+                @NonNull ByteBuffer bytebuffer,
+                @NonNull Options options
         ) throws IOException {
             // Read-only duplicates keep their own position, so checking here leaves the original
             // buffer unread for decode.
@@ -247,10 +247,10 @@ public final class QWStaticImageDecoder {
         @Override
         @Nullable2
         public Resource<Bitmap> decode(
-                @NonNull3 ByteBuffer bytebuffer,
+                @NonNull ByteBuffer bytebuffer,
                 int i,
                 int j,
-                @NonNull3 Options options
+                @NonNull Options options
         ) {
             return QWStaticImageDecoder.INSTANCE.decodeToBitmap
                     (ByteBufferStreams.asStream(bytebuffer.asReadOnlyBuffer()), i, j, pool);
@@ -311,12 +311,12 @@ public final class QWStaticImageDecoder {
      */
     public static final class LimitedInputStream2 extends InputStream {
 
-        @NonNull3
+        @NonNull
         public final InputStream delegate;
 
         public int remaining;
 
-        public LimitedInputStream2(@NonNull3 InputStream delegate, int remaining) {
+        public LimitedInputStream2(@NonNull InputStream delegate, int remaining) {
             this.delegate = delegate;
 
             this.remaining = remaining;
@@ -324,7 +324,7 @@ public final class QWStaticImageDecoder {
 
         @Override
         public int read(
-                @NonNull3 byte[] buffer,
+                @NonNull byte[] buffer,
                 int off,
                 int len
         ) throws IOException {
@@ -412,10 +412,10 @@ public final class QWStaticImageDecoder {
         return (Boolean) obj;
     }
 
-    @NonNull3
+    @NonNull
     public final Object toStaticFile(
-         @NonNull3 Context context,
-        @NonNull3 File file
+         @NonNull Context context,
+        @NonNull File file
     ) {
         ensureRegistered(context);
 
@@ -428,7 +428,7 @@ public final class QWStaticImageDecoder {
      * Synchronized so that two callers cannot register twice.
      */
     public final synchronized void ensureRegistered(
-            @NonNull3 Context context
+            @NonNull Context context
     ) {
         Glide glide = Glide.get(context);
 
@@ -449,7 +449,7 @@ public final class QWStaticImageDecoder {
      * 按 MIME 类型或文件扩展名判断是否为 SVG。
      */
     public final boolean isSvgSource(
-            @NonNull3 String name,
+            @NonNull String name,
             @Nullable2 String mimeType
     ) {
         return "image/svg+xml".equalsIgnoreCase(mimeType != null ? mimeType.split(";", 2)[0].trim() : null)
@@ -462,7 +462,7 @@ public final class QWStaticImageDecoder {
      */
     @Nullable2
     public final SvgDocument parseSvg(
-             @NonNull3 InputStream inputstream
+             @NonNull InputStream inputstream
     ) {
         Object obj;
 
@@ -663,13 +663,13 @@ public final class QWStaticImageDecoder {
 
     public static final class SvgDocument {
 
-        @NonNull3
+        @NonNull
         public final SVG svg;
 
         public final int width;
         public final int height;
 
-        public SvgDocument(@NonNull3 SVG svg, int width, int height) {
+        public SvgDocument(@NonNull SVG svg, int width, int height) {
             this.svg = svg;
             this.width = width;
             this.height = height;
@@ -686,7 +686,7 @@ public final class QWStaticImageDecoder {
         /**
          * Returns false instead of throwing when rendering fails.
          */
-        public final boolean draw(@NonNull3 Canvas canvas) {
+        public final boolean draw(@NonNull Canvas canvas) {
             Object obj;
 
             try {
@@ -703,20 +703,20 @@ public final class QWStaticImageDecoder {
 
     public static final class BitmapResource implements Resource {
 
-        @NonNull3
+        @NonNull
         public final DecodedOverview overview;
 
-        public BitmapResource(@NonNull3 DecodedOverview overview) {
+        public BitmapResource(@NonNull DecodedOverview overview) {
             this.overview = overview;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public Class<Bitmap> getResourceClass() {
             return Bitmap.class;
         }
 
-        @NonNull3
+        @NonNull
         public Bitmap getBitmap() {
             return overview.bitmap;
         }

@@ -2,22 +2,22 @@ package cn.dalrinia.mobile.android.base.imageviewer;
 
 import android.graphics.Bitmap;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Bitmap paired with the budget reservation that accounts for it. */
 public final class DecodedOverview implements AutoCloseable {
-    @NonNull3
+    @NonNull
     public final Bitmap bitmap;
 
-    @NonNull3
+    @NonNull
     public final QWImageDecodeBudget.Reservation reservation;
 
-    public DecodedOverview(@NonNull3 Bitmap bitmap, @NonNull3 QWImageDecodeBudget.Reservation reservation) {
+    public DecodedOverview(@NonNull Bitmap bitmap, @NonNull QWImageDecodeBudget.Reservation reservation) {
         this.bitmap=bitmap;
         this.reservation = reservation;
     }
 
-    @NonNull3
+    @NonNull
     public final Bitmap getBitmap() {
         return bitmap;
     }
@@ -34,7 +34,7 @@ public final class DecodedOverview implements AutoCloseable {
         this.reservation.close();
     }
 
-    public final boolean moveTo(@NonNull3 QWImageDecodeBudget.Pool pool) {
+    public final boolean moveTo(@NonNull QWImageDecodeBudget.Pool pool) {
         // Returns false when the target pool lacks room or the reservation is closed. The
         // reservation then stays where it was.
         return this.reservation.moveTo(pool);

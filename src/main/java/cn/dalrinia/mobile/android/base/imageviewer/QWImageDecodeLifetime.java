@@ -2,12 +2,12 @@ package cn.dalrinia.mobile.android.base.imageviewer;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Monotonic generation token with a terminal closed state. */
 public final class QWImageDecodeLifetime implements AutoCloseable {
     /** Current generation; a negative value marks the closed state and is never advanced. */
-    @NonNull3
+    @NonNull
     public final AtomicLong generation = new AtomicLong(0L);
 
     public final boolean isCurrent(long tag) {

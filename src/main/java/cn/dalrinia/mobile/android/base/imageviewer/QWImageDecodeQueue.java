@@ -7,16 +7,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /** Single-threaded decode executor with a budget sized for the device's memory class. */
 public final class QWImageDecodeQueue implements AutoCloseable {
-    @NonNull3
+    @NonNull
     public final QWImageDecodeBudget budget;
 
     public final ExecutorService executor;
 
-    public QWImageDecodeQueue(@NonNull3 Context context) {
+    public QWImageDecodeQueue(@NonNull Context context) {
         Object service = context.getSystemService(Context.ACTIVITY_SERVICE);
         // A missing service or one of another type counts as not low-RAM, which selects the larger
         // budget.
@@ -27,12 +27,12 @@ public final class QWImageDecodeQueue implements AutoCloseable {
         executor = Executors.newSingleThreadExecutor(DecodeThreadFactory.INSTANCE);
     }
 
-    @NonNull3
+    @NonNull
     public final QWImageDecodeBudget getBudget() {
         return budget;
     }
 
-    public final void submit(@NonNull3 Function0<Unit> task) {
+    public final void submit(@NonNull Function0<Unit> task) {
         executor.execute(new InvokeTask(task));
     }
 

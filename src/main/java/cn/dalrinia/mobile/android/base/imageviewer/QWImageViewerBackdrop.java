@@ -20,12 +20,12 @@ import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
 import unnamed.LogAttributesKt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** Blurred, dimmed thumbnail of the displayed image shown behind the viewer. */
 public final class QWImageViewerBackdrop extends AppCompatImageView {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     @Deprecated
@@ -67,12 +67,12 @@ public final class QWImageViewerBackdrop extends AppCompatImageView {
     @Nullable2
     public QWImageDecodeBudget.Reservation overviewReservation;
 
-    @NonNull3
+    @NonNull
     public final QWImageDecodeBudget budget;
 
     public boolean failureReported;
 
-    public QWImageViewerBackdrop(@NonNull3 Context context, @NonNull3 QWImageDecodeBudget budget) {
+    public QWImageViewerBackdrop(@NonNull Context context, @NonNull QWImageDecodeBudget budget) {
         super(context);
         this.budget = budget;
         setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.ProcessLifecycleEvents;
 import kotlin.Unit;
 /**
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * constructor watches the process-wide lifecycle.
  */
 public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEvents {
-   @NotNull
+   @NonNull
    public final Lifecycle lifecycle;
 
    public AndroidProcessLifecycleEvents() {
@@ -26,7 +26,7 @@ public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEven
       this((mask & 1) != 0 ? ProcessLifecycleOwner.get().getLifecycle() : lifecycle);
    }
 
-   public AndroidProcessLifecycleEvents(@NotNull Lifecycle lifecycle) {
+   public AndroidProcessLifecycleEvents(@NonNull Lifecycle lifecycle) {
       super();
       this.lifecycle = lifecycle;
    }
@@ -39,9 +39,9 @@ public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEven
     * Each call registers its own observer, and closing the returned handle passes that same
     * instance back to the lifecycle, so closing one subscription leaves other listeners attached.
     */
-   @NotNull
+   @NonNull
    @Override
-   public AutoCloseable observe(@NotNull Function1<? super ProcessLifecycleState, Unit> listener) {
+   public AutoCloseable observe(@NonNull Function1<? super ProcessLifecycleState, Unit> listener) {
       AndroidProcessLifecycleEvents$observe$observer$1 observer = new AndroidProcessLifecycleEvents$observe$observer$1(listener);
       this.lifecycle.addObserver(observer);
       return new AutoCloseable() {

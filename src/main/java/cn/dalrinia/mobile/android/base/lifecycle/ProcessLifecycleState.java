@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.lifecycle;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * Delivered to observe listeners: FOREGROUND on start, BACKGROUND on stop.
@@ -14,7 +14,7 @@ public enum ProcessLifecycleState {
 
    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   @NotNull
+   @NonNull
    public static EnumEntries<ProcessLifecycleState> getEntries() {
       return $ENTRIES;
    }

@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import unnamed.ErrorsKt;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /** Stores the device language tag and per-account language records in shared preferences. */

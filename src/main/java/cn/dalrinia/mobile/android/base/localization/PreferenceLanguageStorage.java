@@ -6,17 +6,17 @@ import com.alibaba.dalrinia.core.LanguageStorageFailure;
 import unnamed.AppLanguageProvider;
 import unnamed.LanguageResult;
 import unnamed.MayBeNull;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 /**
  * AppLanguageProvider over the store: one device-wide language plus per-account records keyed by
  * user id.
  */
 public final class PreferenceLanguageStorage implements AppLanguageProvider {
-    @NotNull
+    @NonNull
     public final AndroidLanguagePreferenceStore store;
 
-    public PreferenceLanguageStorage(@NotNull AndroidLanguagePreferenceStore store) {
+    public PreferenceLanguageStorage(@NonNull AndroidLanguagePreferenceStore store) {
         super();
         this.store = store;
     }
@@ -42,7 +42,7 @@ public final class PreferenceLanguageStorage implements AppLanguageProvider {
      * Unavailable.
      */
     @Override
-    public void setLanguage(@NotNull AppLanguage language) {
+    public void setLanguage(@NonNull AppLanguage language) {
         try {
             if (!this.store.saveDeviceTag(LanguageTagMapper.toTag(language))) {
                 throw new LanguageStorageFailure.Unavailable();
@@ -58,7 +58,7 @@ public final class PreferenceLanguageStorage implements AppLanguageProvider {
      */
     @MayBeNull
     @Override
-    public LanguageResult getLocaleResources(@NotNull String userId) {
+    public LanguageResult getLocaleResources(@NonNull String userId) {
         AndroidLanguagePreferenceStore.StoredLanguageRecord record = this.store.loadRecord(userId);
         LanguageResult result;
         if (record == null) {
@@ -83,7 +83,7 @@ public final class PreferenceLanguageStorage implements AppLanguageProvider {
      * LanguageStorageFailure.Unavailable.
      */
     @Override
-    public void putLocaleResources(@NotNull String userId, @NotNull LanguageResult resources) {
+    public void putLocaleResources(@NonNull String userId, @NonNull LanguageResult resources) {
         try {
             String selectedTag = LanguageTagMapper.toTag(resources.language);
             String pendingTag;
@@ -107,7 +107,7 @@ public final class PreferenceLanguageStorage implements AppLanguageProvider {
      * Throws Unavailable when the account keys could not be removed.
      */
     @Override
-    public void removeLanguage(@NotNull String userId) {
+    public void removeLanguage(@NonNull String userId) {
         try {
             if (!this.store.clearAccount(userId)) {
                 throw new LanguageStorageFailure.Unavailable();

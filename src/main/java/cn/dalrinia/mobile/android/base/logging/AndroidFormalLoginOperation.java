@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.logging;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Android 正式登录操作类型。
@@ -28,7 +28,7 @@ public enum AndroidFormalLoginOperation {
     /** 退出登录。 */
     LOGOUT("logout");
     /** 写入诊断日志时使用的稳定字段值。 */
-    @NonNull3
+    @NonNull
     private final String logValue;
 
     /**
@@ -42,7 +42,7 @@ public enum AndroidFormalLoginOperation {
         this.logValue = logValue;
     }
 
-    public static final @NonNull3 EnumEntries<AndroidFormalLoginOperation> getEntries() {
+    public static final @NonNull EnumEntries<AndroidFormalLoginOperation> getEntries() {
         return ENTRIES;
     }
 
@@ -50,14 +50,14 @@ public enum AndroidFormalLoginOperation {
      * ENTRIES is declared after the constants, so values() is complete when it is built. Its order
      * follows the declaration order.
      */
-    private static final @NonNull3 EnumEntries<AndroidFormalLoginOperation> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final @NonNull EnumEntries<AndroidFormalLoginOperation> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * 返回当前操作对应的稳定日志字段值。
      *
      * @return 写入诊断日志的字段值。
      */
-    @NonNull3
+    @NonNull
     public final String getLogValue() {
         return logValue;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.logging;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Android 平台可映射到 Logcat 的日志优先级子集。
@@ -23,7 +23,7 @@ public enum AndroidLogPriority {
     /** 需要优先排查的错误信息。 */
     ERROR;
 
-    public static final @NonNull3 EnumEntries<AndroidLogPriority> getEntries() {
+    public static final @NonNull EnumEntries<AndroidLogPriority> getEntries() {
         return ENTRIES;
     }
 
@@ -31,5 +31,5 @@ public enum AndroidLogPriority {
      * The entries run DEBUG, INFO, WARN, ERROR. There is no VERBOSE or ASSERT, so those Logcat
      * levels are never written.
      */
-    private static final @NonNull3 EnumEntries<AndroidLogPriority> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final @NonNull EnumEntries<AndroidLogPriority> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -7,7 +7,7 @@ import java.util.Objects;
 import kotlin.text.StringsKt;
 
 import unnamed.ActionHandler;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SummaryRecord;
 import unnamed.Unreachable;
 
@@ -29,34 +29,34 @@ public final class AndroidLogWriter implements ActionHandler {
      * 创建使用 [writer] 的 Android 日志 sink。
      * @param writer Android 日志写入适配器。
      */
-    public AndroidLogWriter(@NonNull3 LogWriter writer) {
+    public AndroidLogWriter(@NonNull LogWriter writer) {
         this.writer = Objects.requireNonNull(writer, "writer");
     }
 
     /** 当前 Android 日志写入使用的 writer。 */
-    @NonNull3
+    @NonNull
     public final LogWriter writer;
 
     /**
      * 写入一条平台中立日志摘要。
      */
     @Override
-    public void handle(@NonNull3 SummaryRecord record) {
+    public void handle(@NonNull SummaryRecord record) {
         // The message passes through unchanged. Only the level and the tag are converted on each
         // call.
         writer.write(companion.toPriority(record.level), companion.formatTag(record.tag), record.message);
     }
 
     /** Android 日志 sink 的共享格式化工具。 */
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion();
 
     /** 负责把平台中立字段转换为 Android 日志字段。 */
     public static final class Companion {
 
         /** 把平台中立日志级别转换为 Android 日志优先级。 */
-        @NonNull3
-        public final AndroidLogPriority toPriority(@NonNull3 LogLevel level) {
+        @NonNull
+        public final AndroidLogPriority toPriority(@NonNull LogLevel level) {
             // TRACE has no priority of its own and shares DEBUG. A new LogLevel constant needs a
             // case here, or it reaches Unreachable.raise().
             switch (level) {
@@ -80,8 +80,8 @@ public final class AndroidLogWriter implements ActionHandler {
         private static final int MAX_TAG_LENGTH = 23;
 
         /** 给摘要 tag 加上 `QW.` 前缀（空 tag 使用 `unknown`），并压缩为 Android 可接受的短 tag。 */
-        @NonNull3
-        public final String formatTag(@NonNull3 String tag) {
+        @NonNull
+        public final String formatTag(@NonNull String tag) {
             // An empty tag becomes QW.unknown, and Session becomes QW.Session. The prefix takes 3
             // of the 23 characters in MAX_TAG_LENGTH.
             String prefixedTag = "QW." + (tag.length() == 0 ? "unknown" : tag);

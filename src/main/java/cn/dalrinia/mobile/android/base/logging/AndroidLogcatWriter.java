@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.logging;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -15,7 +15,7 @@ public final class AndroidLogcatWriter implements LogWriter {
      * @param message 日志 message。
      */
     @Override
-    public void write(@NonNull3 AndroidLogPriority priority, @NonNull3 String tag, @NonNull3 String message) {
+    public void write(@NonNull AndroidLogPriority priority, @NonNull String tag, @NonNull String message) {
         // Each priority maps to exactly one android.util.Log call. A new AndroidLogPriority
         // constant needs a case both here and in toPriority.
         switch (priority) {

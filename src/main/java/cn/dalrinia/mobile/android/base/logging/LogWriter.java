@@ -1,8 +1,8 @@
 package cn.dalrinia.mobile.android.base.logging;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Where AndroidLogWriter hands each line, by Android priority and tag. */
 public interface LogWriter {
-    void write(@NonNull3 AndroidLogPriority priority, @NonNull3 String tag, @NonNull3 String message);
+    void write(@NonNull AndroidLogPriority priority, @NonNull String tag, @NonNull String message);
 }

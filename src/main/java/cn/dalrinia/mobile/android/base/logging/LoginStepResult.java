@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.AutomaticDiagnosticsBridge;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -27,29 +27,29 @@ public abstract class LoginStepResult {
          * 创建成功结果。
          * @param bridge 创建出的 bridge。
          */
-        public Created(@NonNull3 AutomaticDiagnosticsBridge bridge) {
+        public Created(@NonNull AutomaticDiagnosticsBridge bridge) {
             // Null is rejected here, so equals, hashCode and toString never see a null bridge.
             this.bridge = Objects.requireNonNull(bridge, "bridge");
         }
 
         /** 创建出的 bridge。 */
-        @NonNull3
+        @NonNull
         public final AutomaticDiagnosticsBridge bridge;
 
-        @NonNull3
+        @NonNull
         public final AutomaticDiagnosticsBridge component1() {
             return bridge;
         }
 
-        @NonNull3
-        public final Created copy(@NonNull3 AutomaticDiagnosticsBridge bridge) {
+        @NonNull
+        public final Created copy(@NonNull AutomaticDiagnosticsBridge bridge) {
             // copy goes back through the constructor, so the replacement bridge gets the same null
             // check.
             return new Created(bridge);
         }
 
         /** 返回创建出的 bridge。 */
-        @NonNull3
+        @NonNull
         public final AutomaticDiagnosticsBridge getBridge() {
             return bridge;
         }
@@ -78,7 +78,7 @@ public abstract class LoginStepResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Created(bridge=" + bridge + ")";
         }
@@ -94,27 +94,27 @@ public abstract class LoginStepResult {
          * 创建失败结果。
          * @param reason 失败原因。
          */
-        public Failed(@NonNull3 String reason) {
+        public Failed(@NonNull String reason) {
             // Null is rejected here, but an empty reason is accepted.
             this.reason = Objects.requireNonNull(reason, "reason");
         }
 
         /** 失败原因。 */
-        @NonNull3
+        @NonNull
         public final String reason;
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return reason;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 String reason) {
+        @NonNull
+        public final Failed copy(@NonNull String reason) {
             return new Failed(reason);
         }
 
         /** 返回失败原因。 */
-        @NonNull3
+        @NonNull
         public final String getReason() {
             return reason;
         }
@@ -142,7 +142,7 @@ public abstract class LoginStepResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndBuild(new StringBuilder("Failed(reason="), reason, ')');
         }

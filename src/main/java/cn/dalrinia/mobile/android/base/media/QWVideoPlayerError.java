@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.media;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Android 平台视频播放失败类型。 */
 public enum QWVideoPlayerError {
@@ -12,7 +12,7 @@ public enum QWVideoPlayerError {
     /** 播放过程中发生失败。 */
     PLAYBACK_FAILED;
 
-    public static final @NonNull3 EnumEntries<QWVideoPlayerError> getEntries() {
+    public static final @NonNull EnumEntries<QWVideoPlayerError> getEntries() {
         return ENTRIES;
     }
 
@@ -20,5 +20,5 @@ public enum QWVideoPlayerError {
      * The entries keep declaration order. Appending a new value leaves the existing ordinals
      * unchanged.
      */
-    private static final @NonNull3 EnumEntries<QWVideoPlayerError> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final @NonNull EnumEntries<QWVideoPlayerError> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.CallbackData;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionPreferenceMutation;
 import unnamed.SessionPreferenceStore;
@@ -27,7 +27,7 @@ public final class AndroidSessionStorage implements CallbackData {
      * 使用应用 Context 创建默认加密持久化存储。
      * @param context 当前应用 Context。
      */
-    public AndroidSessionStorage(@NonNull3 Context context) {
+    public AndroidSessionStorage(@NonNull Context context) {
         // Sessions live in the preferences file qwen_formal_session. Renaming that file leaves
         // existing sessions behind, unread.
         this(new EncryptedSessionPreferenceStore(new SharedPreferencesBackend(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences("qwen_formal_session", Context.MODE_PRIVATE))), new KeystoreSessionValueCipher(context)));
@@ -36,12 +36,12 @@ public final class AndroidSessionStorage implements CallbackData {
      * 直接使用指定会话偏好存储创建持久化存储。
      * @param store 会话偏好存储。
      */
-    public AndroidSessionStorage(@NonNull3 SessionPreferenceStore store) {
+    public AndroidSessionStorage(@NonNull SessionPreferenceStore store) {
         this.store = Objects.requireNonNull(store, "store");
     }
 
     /** 会话偏好存储。 */
-    @NonNull3
+    @NonNull
     public final SessionPreferenceStore store;
 
     /**
@@ -49,7 +49,7 @@ public final class AndroidSessionStorage implements CallbackData {
      */
     @Nullable2
     @Override
-    public synchronized StoredSession readSession(@NonNull3 Environment environment) throws SessionStorageFailure {
+    public synchronized StoredSession readSession(@NonNull Environment environment) throws SessionStorageFailure {
         Map entries = loadEntries();
         boolean migrationPending = store.isMigrationPending();
 
@@ -77,7 +77,7 @@ public final class AndroidSessionStorage implements CallbackData {
      * 写入正式登录 snapshot。
      */
     @Override
-    public synchronized void writeSession(@NonNull3 Environment environment, @NonNull3 StoredSession session) throws SessionStorageFailure {
+    public synchronized void writeSession(@NonNull Environment environment, @NonNull StoredSession session) throws SessionStorageFailure {
         Map entries = loadEntries();
 
         SessionPreferenceMutation mutation = null;
@@ -95,7 +95,7 @@ public final class AndroidSessionStorage implements CallbackData {
      * 删除当前环境下的正式登录 snapshot。
      */
     @Override
-    public synchronized void clearSession(@NonNull3 Environment environment) throws SessionStorageFailure {
+    public synchronized void clearSession(@NonNull Environment environment) throws SessionStorageFailure {
         Map entries = loadEntries();
         persistSnapshot(SessionSchema.Companion.filterEnvironmentKeys(environment, entries.keySet()));
     }

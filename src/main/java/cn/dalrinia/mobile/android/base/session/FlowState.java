@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LoginFailure;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionClient2;
 
@@ -25,15 +25,15 @@ public abstract sealed class FlowState {
 
     /** A newly created flow. */
     public static final class Created extends FlowState {
-        @NonNull3
+        @NonNull
         public final SessionClient2 flow;
 
-        @NonNull3
+        @NonNull
         public final SessionClient2 getFlow() {
             return this.flow;
         }
 
-        public Created(@NonNull3 SessionClient2 flow) {
+        public Created(@NonNull SessionClient2 flow) {
             super(0);
             // A null flow throws NullPointerException here.
             flow.getClass();
@@ -48,13 +48,13 @@ public abstract sealed class FlowState {
             return state.copy((mask & 1) != 0 ? state.flow : flow);
         }
 
-        @NonNull3
+        @NonNull
         public final SessionClient2 component1() {
             return this.flow;
         }
 
-        @NonNull3
-        public final FlowState.Created copy(@NonNull3 SessionClient2 flow) {
+        @NonNull
+        public final FlowState.Created copy(@NonNull SessionClient2 flow) {
             flow.getClass();
             return new FlowState.Created(flow);
         }
@@ -82,7 +82,7 @@ public abstract sealed class FlowState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text is labelled Created, matching the class name.
             return "Created(flow=" + this.flow + ")";
@@ -91,15 +91,15 @@ public abstract sealed class FlowState {
 
     /** Creation failed. */
     public static final class Broken extends FlowState {
-        @NonNull3
+        @NonNull
         public final LoginFailure failure;
 
-        @NonNull3
+        @NonNull
         public final LoginFailure getFailure() {
             return this.failure;
         }
 
-        public Broken(@NonNull3 LoginFailure failure) {
+        public Broken(@NonNull LoginFailure failure) {
             super(0);
             // A null failure throws NullPointerException here.
             failure.getClass();
@@ -114,13 +114,13 @@ public abstract sealed class FlowState {
             return state.copy((mask & 1) != 0 ? state.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final FlowState.Broken copy(@NonNull3 LoginFailure failure) {
+        @NonNull
+        public final FlowState.Broken copy(@NonNull LoginFailure failure) {
             failure.getClass();
             return new FlowState.Broken(failure);
         }
@@ -148,7 +148,7 @@ public abstract sealed class FlowState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text says Failed, not Broken, so anything matching on toString() must use
             // Failed.

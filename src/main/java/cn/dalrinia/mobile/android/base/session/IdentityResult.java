@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ResumeToken;
 
@@ -14,7 +14,7 @@ public interface IdentityResult {
          * Empty does not override equals, so a new Empty() never equals EMPTY. Compare by
          * instanceof or use EMPTY everywhere.
          */
-        @NonNull3
+        @NonNull
         public static final Empty EMPTY = new Empty(0);
 
         public Empty() {
@@ -29,15 +29,15 @@ public interface IdentityResult {
 
     /** Outcome carrying a failure. */
     final class Failure implements IdentityResult {
-        @NonNull3
+        @NonNull
         public final ResumeToken failure;
 
-        @NonNull3
+        @NonNull
         public final ResumeToken getFailure() {
             return this.failure;
         }
 
-        public Failure(@NonNull3 ResumeToken failure) {
+        public Failure(@NonNull ResumeToken failure) {
             // A null failure throws NullPointerException here before the field is set.
             failure.getClass();
             this.failure = failure;
@@ -51,13 +51,13 @@ public interface IdentityResult {
             return result.copy((mask & 1) != 0 ? result.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final ResumeToken component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final IdentityResult.Failure copy(@NonNull3 ResumeToken failure) {
+        @NonNull
+        public final IdentityResult.Failure copy(@NonNull ResumeToken failure) {
             failure.getClass();
             return new IdentityResult.Failure(failure);
         }
@@ -85,7 +85,7 @@ public interface IdentityResult {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text says Failed, not Failure, so anything matching on toString() must use
             // Failed.

@@ -35,7 +35,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionValueCipher;
 
@@ -52,28 +52,28 @@ import unnamed.SessionValueCipher;
 public final class KeystoreSessionValueCipher implements SessionValueCipher {
 
     /* Keystore 与 SharedPreferences 使用的固定名称和算法参数。 */
-    @NonNull3
+    @NonNull
     public static final String PROVIDER = "AndroidKeyStore";
     /**
      * Changing the alias or either preference name orphans the stored wrapped key. A new data key
      * is then made, and values encrypted under the old one no longer decrypt.
      */
-    @NonNull3
+    @NonNull
     public static final String WRAP_KEY_ALIAS = "qwen_session_key_wrap";
-    @NonNull3
+    @NonNull
     public static final String SESSION_KEY_PREFS = "qwen_session_key";
-    @NonNull3
+    @NonNull
     public static final String WRAPPED_KEY_PREF = "wrapped_data_key";
-    @NonNull3
+    @NonNull
     public static final String RSA_ALGORITHM = "RSA";
-    @NonNull3
+    @NonNull
     public static final String RSA_TRANSFORMATION = "RSA/ECB/PKCS1Padding";
-    @NonNull3
+    @NonNull
     public static final String BC_PROVIDER = "AndroidKeyStoreBCWorkaround";
     public static final int RSA_KEY_SIZE = 2048;
-    @NonNull3
+    @NonNull
     public static final String AES_ALGORITHM = "AES";
-    @NonNull3
+    @NonNull
     public static final String AES_TRANSFORMATION = "AES/GCM/NoPadding";
     /**
      * 32 random bytes give an AES-256 key. RSA-2048 with PKCS#1 padding wraps it into 256 bytes,
@@ -87,25 +87,25 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     public static final int GCM_IV_BYTES = 12;
     public static final int GCM_TAG_BITS = 128;
     public static final int CERT_VALID_YEARS = 30;
-    @NonNull3
+    @NonNull
     public static final String CERT_SUBJECT = "CN=qwen-work-session";
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion();
 
-    @NonNull3
+    @NonNull
     public final Context appContext;
     /** 复用 random 生成 GCM IV 和首次创建的 AES data key。 */
-    @NonNull3
+    @NonNull
     public final SecureRandom random;
-    @NonNull3
+    @NonNull
     public final Object lock;
 
     /**
      * 创建 Android Keystore 会话值加密协作者。
      * @param context 当前应用 Context。
      */
-    public KeystoreSessionValueCipher(@NonNull3 Context context) {
+    public KeystoreSessionValueCipher(@NonNull Context context) {
         // Only the application Context is kept, so this object does not hold on to the Context
         // passed in.
         appContext = Objects.requireNonNull(context.getApplicationContext(), "context.applicationContext");
@@ -120,8 +120,8 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
      * 加密单个明文会话值，使用 AES-GCM 并返回 IV + ciphertext + auth tag。
      */
     @Override
-    @NonNull3
-    public byte[] encrypt(@NonNull3 byte[] plaintext) throws SessionCipherUnavailable {
+    @NonNull
+    public byte[] encrypt(@NonNull byte[] plaintext) throws SessionCipherUnavailable {
         // Each call draws a fresh IV, because GCM must never reuse an IV under the same key.
         SecretKeySpec key = getOrCreateKey();
         // The literals 12 and 128 here and in decrypt are not read from GCM_IV_BYTES and
@@ -144,8 +144,8 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
      * 解密上一轮 `encrypt` 产出的 IV + ciphertext + auth tag。
      */
     @Override
-    @NonNull3
-    public byte[] decrypt(@NonNull3 byte[] data) throws SessionCipherCorrupt, SessionCipherUnavailable {
+    @NonNull
+    public byte[] decrypt(@NonNull byte[] data) throws SessionCipherCorrupt, SessionCipherUnavailable {
         // Data of 12 bytes or fewer has nothing past the IV. Data shorter than 28 bytes passes
         // this check but lacks a full tag, so it fails in doFinal.
         if (data.length <= 12) {

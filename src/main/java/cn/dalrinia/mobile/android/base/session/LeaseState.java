@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.SessionLease;
 import unnamed.LoginFailure;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -24,10 +24,10 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
     }
 
     public static final class Available extends LeaseState {
-        @NonNull3
+        @NonNull
         public final SessionLease lease;
 
-        public Available(@NonNull3 SessionLease lease) {
+        public Available(@NonNull SessionLease lease) {
             super(0);
             this.lease = lease;
         }
@@ -39,17 +39,17 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
             return available.copy((mask & 1) != 0 ? available.lease : lease);
         }
 
-        @NonNull3
+        @NonNull
         public final SessionLease component1() {
             return this.lease;
         }
 
-        @NonNull3
-        public final Available copy(@NonNull3 SessionLease lease) {
+        @NonNull
+        public final Available copy(@NonNull SessionLease lease) {
             return new Available(lease);
         }
 
-        @NonNull3
+        @NonNull
         public final SessionLease getLease() {
             return this.lease;
         }
@@ -77,7 +77,7 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Available(lease=" + this.lease + ")";
         }
@@ -88,10 +88,10 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
      * interchangeable.
      */
     public static final class Failed extends LeaseState {
-        @NonNull3
+        @NonNull
         public final LoginFailure failure;
 
-        public Failed(@NonNull3 LoginFailure failure) {
+        public Failed(@NonNull LoginFailure failure) {
             super(0);
             this.failure = failure;
         }
@@ -100,17 +100,17 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
             return failed.copy((mask & 1) != 0 ? failed.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final Failed copy(@NonNull3 LoginFailure failure) {
+        @NonNull
+        public final Failed copy(@NonNull LoginFailure failure) {
             return new Failed(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailure getFailure() {
             return this.failure;
         }
@@ -137,7 +137,7 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failed(failure=" + this.failure + ")";
         }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Android 正式登录调用类型。
@@ -33,7 +33,7 @@ public enum LoginCallKind {
     /** 刷新当前登录状态。 */
     REFRESH;
 
-    public static final @NonNull3 EnumEntries<LoginCallKind> getEntries() {
+    public static final @NonNull EnumEntries<LoginCallKind> getEntries() {
         return ENTRIES;
     }
 
@@ -41,5 +41,5 @@ public enum LoginCallKind {
      * Reordering constants changes ordinal() and the order of getEntries(). Renaming a constant
      * changes name().
      */
-    private static final @NonNull3 EnumEntries<LoginCallKind> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final @NonNull EnumEntries<LoginCallKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Android 平台层的正式登录失败类型。
@@ -60,7 +60,7 @@ public enum LoginFailureKind {
     /** 正式会话存储在自身回调期间被重入。 */
     STORAGE_CALLBACK_REENTRY;
 
-    public static final @NonNull3 EnumEntries<LoginFailureKind> getEntries() {
+    public static final @NonNull EnumEntries<LoginFailureKind> getEntries() {
         return ENTRIES;
     }
 
@@ -68,5 +68,5 @@ public enum LoginFailureKind {
      * These seventeen values carry no string of their own, unlike AndroidFormalLoginOperation, so
      * any text form comes from name(). Renaming a constant changes that text.
      */
-    private static final @NonNull3 EnumEntries<LoginFailureKind> ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final @NonNull EnumEntries<LoginFailureKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Describes how a login host departed. */
 public enum LoginHostDeparture {
@@ -17,7 +17,7 @@ public enum LoginHostDeparture {
      */
     private static final EnumEntries<LoginHostDeparture> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginHostDeparture> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Defines why the login page is shown. */
 public enum LoginPageSource {
@@ -18,7 +18,7 @@ public enum LoginPageSource {
      */
     private static final EnumEntries<LoginPageSource> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginPageSource> getEntries() {
         return ENTRIES;
     }

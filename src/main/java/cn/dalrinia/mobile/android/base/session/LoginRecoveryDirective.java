@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Indicates what to keep, retry or reset when login recovers. */
 public enum LoginRecoveryDirective {
@@ -23,7 +23,7 @@ public enum LoginRecoveryDirective {
      */
     private static final EnumEntries<LoginRecoveryDirective> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginRecoveryDirective> getEntries() {
         return ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Strings;
 
@@ -40,7 +40,7 @@ public abstract class LoginResult<Value> {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final Success<Value> copy(Value value) {
             return new Success<>(value);
         }
@@ -77,7 +77,7 @@ public abstract class LoginResult<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return Strings.appendAndBuild(new StringBuilder("Success(value="), this.value, ')');
         }
@@ -87,10 +87,10 @@ public abstract class LoginResult<Value> {
      * Failure carries no value, only a reason; its type argument is whatever the caller expects.
      */
     public static final class Failure<Value> extends LoginResult<Value> {
-        @NonNull3
+        @NonNull
         public final LoginFailureKind reason;
 
-        public Failure(@NonNull3 LoginFailureKind reason) {
+        public Failure(@NonNull LoginFailureKind reason) {
             super(0);
             this.reason = reason;
         }
@@ -99,17 +99,17 @@ public abstract class LoginResult<Value> {
             return failure.copy((mask & 1) != 0 ? failure.reason : reason);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailureKind component1() {
             return this.reason;
         }
 
-        @NonNull3
-        public final Failure copy(@NonNull3 LoginFailureKind reason) {
+        @NonNull
+        public final Failure copy(@NonNull LoginFailureKind reason) {
             return new Failure(reason);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailureKind getReason() {
             return this.reason;
         }
@@ -135,7 +135,7 @@ public abstract class LoginResult<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Failure(reason=" + this.reason + ")";
         }

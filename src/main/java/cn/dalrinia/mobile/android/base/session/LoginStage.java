@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Identifies a stage of the login flow. */
 public enum LoginStage {
@@ -23,7 +23,7 @@ public enum LoginStage {
      */
     private static final EnumEntries<LoginStage> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginStage> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Describes the kind of a login transition. */
 public enum LoginTransitionKind {
@@ -19,7 +19,7 @@ public enum LoginTransitionKind {
      */
     private static final EnumEntries<LoginTransitionKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginTransitionKind> getEntries() {
         return ENTRIES;
     }

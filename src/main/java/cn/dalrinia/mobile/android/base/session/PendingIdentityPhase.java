@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Phases of handling a pending identity. */
 public enum PendingIdentityPhase {
@@ -22,7 +22,7 @@ public enum PendingIdentityPhase {
      */
     private static final EnumEntries<PendingIdentityPhase> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<PendingIdentityPhase> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LoginFailure;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** State that is unset, unchanged or a failure. */
@@ -13,7 +13,7 @@ public sealed interface ResultState {
      * instanceof.
      */
     final class Unset implements ResultState {
-        @NonNull3
+        @NonNull
         public static final Unset EMPTY = new Unset(0);
 
         public Unset() {
@@ -28,7 +28,7 @@ public sealed interface ResultState {
      * instanceof.
      */
     final class Unchanged implements ResultState {
-        @NonNull3
+        @NonNull
         public static final Unchanged EMPTY = new Unchanged(0);
 
         public Unchanged() {
@@ -40,15 +40,15 @@ public sealed interface ResultState {
 
     /** Carries a failure. */
     final class Denied implements ResultState {
-        @NonNull3
+        @NonNull
         public final LoginFailure failure;
 
-        @NonNull3
+        @NonNull
         public final LoginFailure getFailure() {
             return this.failure;
         }
 
-        public Denied(@NonNull3 LoginFailure failure) {
+        public Denied(@NonNull LoginFailure failure) {
             // A null failure throws NullPointerException here before the field is set.
             failure.getClass();
             this.failure = failure;
@@ -62,13 +62,13 @@ public sealed interface ResultState {
             return state.copy((mask & 1) != 0 ? state.failure : failure);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailure component1() {
             return this.failure;
         }
 
-        @NonNull3
-        public final ResultState.Denied copy(@NonNull3 LoginFailure failure) {
+        @NonNull
+        public final ResultState.Denied copy(@NonNull LoginFailure failure) {
             failure.getClass();
             return new ResultState.Denied(failure);
         }
@@ -96,7 +96,7 @@ public sealed interface ResultState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text says Failed, not Denied, so anything matching on toString() must use
             // Failed.

@@ -28,7 +28,7 @@ import unnamed.LoginFlowFailure;
 import unnamed.LoginFlowSnapshot;
 import unnamed.LoginSession2;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PendingIdentityChoice;
 import unnamed.PendingIdentityFailure;
 import unnamed.PendingIdentityFailure2;
@@ -54,8 +54,8 @@ public final class RustMobileLoginAdapterKt {
         return new AuthenticatedAccount2(authenticatedAccount.userId, authenticatedAccount.serverLanguageTag);
     }
 
-    @NonNull3
-    public static final LoginSession2 copyLoginFlowSnapshot(@NonNull3 LoginFlowSnapshot loginFlowSnapshot) {
+    @NonNull
+    public static final LoginSession2 copyLoginFlowSnapshot(@NonNull LoginFlowSnapshot loginFlowSnapshot) {
         // The failures, the cooldowns and the account are optional, and each is copied only when
         // present. The stage, pendingIdentity and workspace have no null check, so a null in any
         // of them throws while the snapshot is copied.

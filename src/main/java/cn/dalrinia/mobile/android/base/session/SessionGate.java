@@ -1,18 +1,18 @@
 package cn.dalrinia.mobile.android.base.session;
 
 import unnamed.ExperimentalApi2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /** Exposes the session status and its changes. */
 @ExperimentalApi2
 public interface SessionGate {
     /** Returns the current status. */
-    @NonNull4
+    @NonNull
     Status status();
 
     /** Subscribes [listener] to status changes. */
-    @NonNull4
-    Subscription observeInvalidation(@NonNull4 Listener listener);
+    @NonNull
+    Subscription observeInvalidation(@NonNull Listener listener);
 
     void requestAccountCancelled();
 

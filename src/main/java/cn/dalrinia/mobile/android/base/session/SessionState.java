@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StartupSnapshot;
 
@@ -18,7 +18,7 @@ public interface SessionState {
          * Idle does not override equals, so only identity compares. Use INSTANCE, because a new
          * Idle() will not equal it.
          */
-        @NonNull3
+        @NonNull
         public static final Idle INSTANCE = new Idle(0);
 
         public Idle() {
@@ -32,10 +32,10 @@ public interface SessionState {
      * 会话已启动，持有启动快照。
      */
     final class Started implements SessionState {
-        @NonNull3
+        @NonNull
         public final StartupSnapshot snapshot;
 
-        public Started(@NonNull3 StartupSnapshot snapshot) {
+        public Started(@NonNull StartupSnapshot snapshot) {
             this.snapshot = snapshot;
         }
 
@@ -46,17 +46,17 @@ public interface SessionState {
             return started.copy((mask & 1) != 0 ? started.snapshot : snapshot);
         }
 
-        @NonNull3
+        @NonNull
         public final StartupSnapshot component1() {
             return this.snapshot;
         }
 
-        @NonNull3
-        public final Started copy(@NonNull3 StartupSnapshot snapshot) {
+        @NonNull
+        public final Started copy(@NonNull StartupSnapshot snapshot) {
             return new Started(snapshot);
         }
 
-        @NonNull3
+        @NonNull
         public final StartupSnapshot getSnapshot() {
             return this.snapshot;
         }
@@ -84,7 +84,7 @@ public interface SessionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Started(snapshot=" + this.snapshot + ")";
         }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Groups of signed-in resources that are shut down. */
 public enum SignedInResourceShutdownPhase {
@@ -19,7 +19,7 @@ public enum SignedInResourceShutdownPhase {
      */
     private static final EnumEntries<SignedInResourceShutdownPhase> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SignedInResourceShutdownPhase> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** State of the startup confirmation. */
 public enum StartupConfirmation {
@@ -16,7 +16,7 @@ public enum StartupConfirmation {
      */
     private static final EnumEntries<StartupConfirmation> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<StartupConfirmation> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Defines where the app goes after startup. */
 public enum StartupDestination {
@@ -16,7 +16,7 @@ public enum StartupDestination {
      */
     private static final EnumEntries<StartupDestination> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<StartupDestination> getEntries() {
         return ENTRIES;
     }

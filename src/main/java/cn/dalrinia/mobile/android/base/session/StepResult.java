@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LoginSession2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** Outcome of a third-party login step. */
@@ -14,7 +14,7 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
          * Idle does not override equals, so a new Idle() never equals EMPTY. Compare by instanceof
          * or use EMPTY everywhere.
          */
-        @NonNull3
+        @NonNull
         public static final Idle EMPTY = new Idle(0);
 
         public Idle() {
@@ -29,15 +29,15 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
 
     /** The step advanced to a new snapshot. */
     final class Advanced implements StepResult {
-        @NonNull3
+        @NonNull
         public final LoginSession2 snapshot;
 
-        @NonNull3
+        @NonNull
         public final LoginSession2 getSnapshot() {
             return this.snapshot;
         }
 
-        public Advanced(@NonNull3 LoginSession2 snapshot) {
+        public Advanced(@NonNull LoginSession2 snapshot) {
             // A null snapshot throws NullPointerException here before the field is set.
             snapshot.getClass();
             this.snapshot = snapshot;
@@ -51,13 +51,13 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
             return result.copy((mask & 1) != 0 ? result.snapshot : snapshot);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginSession2 component1() {
             return this.snapshot;
         }
 
-        @NonNull3
-        public final StepResult.Advanced copy(@NonNull3 LoginSession2 snapshot) {
+        @NonNull
+        public final StepResult.Advanced copy(@NonNull LoginSession2 snapshot) {
             snapshot.getClass();
             return new StepResult.Advanced(snapshot);
         }
@@ -85,7 +85,7 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Advanced(snapshot=" + this.snapshot + ")";
         }
@@ -93,15 +93,15 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
 
     /** The step failed with a failure kind. */
     final class Rejected implements StepResult {
-        @NonNull3
+        @NonNull
         public final ThirdPartyLoginFailureKind kind;
 
-        @NonNull3
+        @NonNull
         public final ThirdPartyLoginFailureKind getKind() {
             return this.kind;
         }
 
-        public Rejected(@NonNull3 ThirdPartyLoginFailureKind kind) {
+        public Rejected(@NonNull ThirdPartyLoginFailureKind kind) {
             // A null kind throws NullPointerException here before the field is set.
             kind.getClass();
             this.kind = kind;
@@ -115,13 +115,13 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
             return result.copy((mask & 1) != 0 ? result.kind : kind);
         }
 
-        @NonNull3
+        @NonNull
         public final ThirdPartyLoginFailureKind component1() {
             return this.kind;
         }
 
-        @NonNull3
-        public final StepResult.Rejected copy(@NonNull3 ThirdPartyLoginFailureKind kind) {
+        @NonNull
+        public final StepResult.Rejected copy(@NonNull ThirdPartyLoginFailureKind kind) {
             kind.getClass();
             return new StepResult.Rejected(kind);
         }
@@ -145,7 +145,7 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text says Failed, not Rejected, so anything matching on toString() must use
             // Failed.

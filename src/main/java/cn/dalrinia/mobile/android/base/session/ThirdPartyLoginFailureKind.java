@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failure kinds for a third-party login step. StepResult.Rejected carries one of them.
@@ -24,7 +24,7 @@ public enum ThirdPartyLoginFailureKind {
      */
     private static final EnumEntries<ThirdPartyLoginFailureKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ThirdPartyLoginFailureKind> getEntries() {
         return ENTRIES;
     }

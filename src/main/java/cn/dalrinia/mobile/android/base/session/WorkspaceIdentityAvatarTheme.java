@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Avatar theme of a workspace identity. */
 public enum WorkspaceIdentityAvatarTheme {
@@ -23,7 +23,7 @@ public enum WorkspaceIdentityAvatarTheme {
      */
     private static final EnumEntries<WorkspaceIdentityAvatarTheme> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceIdentityAvatarTheme> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Kind of a workspace identity. */
 public enum WorkspaceIdentityKind {
@@ -15,7 +15,7 @@ public enum WorkspaceIdentityKind {
      */
     private static final EnumEntries<WorkspaceIdentityKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceIdentityKind> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Secondary text for a workspace identity. */
 public enum WorkspaceIdentitySubtitle {
@@ -17,7 +17,7 @@ public enum WorkspaceIdentitySubtitle {
      */
     private static final EnumEntries<WorkspaceIdentitySubtitle> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceIdentitySubtitle> getEntries() {
         return ENTRIES;
     }

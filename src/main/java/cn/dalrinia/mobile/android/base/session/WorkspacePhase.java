@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Phases of loading and choosing a workspace. */
 public enum WorkspacePhase {
@@ -21,7 +21,7 @@ public enum WorkspacePhase {
      */
     private static final EnumEntries<WorkspacePhase> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspacePhase> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Seat status in a workspace. */
 public enum WorkspaceSeatStatus {
@@ -16,7 +16,7 @@ public enum WorkspaceSeatStatus {
      */
     private static final EnumEntries<WorkspaceSeatStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceSeatStatus> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Reasons a workspace selection fails. */
 public enum WorkspaceSelectionFailure {
@@ -16,7 +16,7 @@ public enum WorkspaceSelectionFailure {
      */
     private static final EnumEntries<WorkspaceSelectionFailure> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceSelectionFailure> getEntries() {
         return ENTRIES;
     }

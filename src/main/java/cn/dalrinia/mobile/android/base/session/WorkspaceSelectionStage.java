@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Stages of selecting a workspace. */
 public enum WorkspaceSelectionStage {
@@ -22,7 +22,7 @@ public enum WorkspaceSelectionStage {
      */
     private static final EnumEntries<WorkspaceSelectionStage> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WorkspaceSelectionStage> getEntries() {
         return ENTRIES;
     }

@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import java.util.Collections;
 
 import unnamed.FlagProvider;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Recreate only when a stored tag exists and is not yet applied. Otherwise reapply the
         // activity configuration.
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
     }
 
     @Override
-    public void onLocalesChanged(@NonNull4 LocaleListCompat locales) {
+    public void onLocalesChanged(@NonNull LocaleListCompat locales) {
         super.onLocalesChanged(locales);
         // On API 33 and later, or before onCreate finishes, or for a child activity, the pending
         // flag is left unchanged.

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import androidx.activity.OnBackPressedCallback;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
  * Hosted by {@link BaseActivity}.
  */
 public abstract class BaseFragment extends Fragment {
-    @NonNull4
+    @NonNull
     public abstract String getTransactionTag();
 
     public boolean shouldInterceptBackPress() {
@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull4 View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable3 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         var dispatcher = requireActivity().getOnBackPressedDispatcher();
         // The callback is bound to the view lifecycle, so it is dropped when the view is

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.ui;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * 窗口宽度类型。
@@ -14,7 +14,7 @@ public enum QWWidthClass {
      */
     COMPACT, MEDIUM, EXPANDED;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<QWWidthClass> getEntries() {
         return entries;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.web;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Reordering these constants changes their ordinals and the order getEntries() returns.

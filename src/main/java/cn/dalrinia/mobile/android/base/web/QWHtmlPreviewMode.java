@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.web;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Ordinals and getEntries() order follow the order these constants are declared in.

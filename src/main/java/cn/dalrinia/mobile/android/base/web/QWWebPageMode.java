@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.web;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Declaration order fixes both the ordinals and the order getEntries() returns.

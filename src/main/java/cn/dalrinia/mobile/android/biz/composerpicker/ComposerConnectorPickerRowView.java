@@ -21,7 +21,7 @@ import unnamed.ConnectorRow;
 import unnamed.ConnectorView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nComposerConnectorPickerSheet.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ComposerConnectorPickerSheet.kt\ncn/dalrinia/mobile/android/biz/composerpicker/ComposerConnectorPickerRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,327:1\n1#2:328\n*E\n")
 final class ComposerConnectorPickerRowView extends LinearLayout {
@@ -38,28 +38,28 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
     @Deprecated
     public static final float DISABLED_ALPHA = 0.4F;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final ImageView icon;
 
-    @NonNull3
+    @NonNull
     public final TextView label;
 
-    @NonNull3
+    @NonNull
     public final ConnectorInstalledToggle toggle;
     public final float dividerWidth;
     public final float dividerStartX;
 
-    @NonNull3
+    @NonNull
     public final Paint dividerPaint;
     public boolean showDivider;
 
-    @NonNull3
+    @NonNull
     public final FrameLayout toggleContainer;
 
-    public ComposerConnectorPickerRowView(@NonNull3 Context context) {
+    public ComposerConnectorPickerRowView(@NonNull Context context) {
         super(context);
         context.getClass();
         ImageView imageView = new ImageView(context);
@@ -104,7 +104,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
         addView(frameLayout, layoutParams2);
     }
 
-    public final void bind(@NonNull3 ConnectorRow connectorRow, @NonNull3 ConnectorView connectorView, boolean showDivider) {
+    public final void bind(@NonNull ConnectorRow connectorRow, @NonNull ConnectorView connectorView, boolean showDivider) {
         connectorRow.getClass();
         connectorView.getClass();
         // Stored for onDraw; the invalidate at the end of bind makes a change show up.
@@ -145,7 +145,7 @@ final class ComposerConnectorPickerRowView extends LinearLayout {
 
     // Hairline divider along the top edge, starting after the icon.
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         canvas.getClass();
         super.onDraw(canvas);
         if (!this.showDivider) {

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ComposerExpertBody {
     LOADING,
@@ -13,7 +13,7 @@ public enum ComposerExpertBody {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ComposerExpertBody> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ComposerExpertFooter {
     NONE,
@@ -14,7 +14,7 @@ public enum ComposerExpertFooter {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ComposerExpertFooter> getEntries() {
         return $ENTRIES;
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExpertSuiteCard;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PressFeedback;
 import kotlin.Unit;
@@ -32,22 +32,22 @@ final class ComposerExpertPickerRowView extends LinearLayout {
     @Deprecated
     public static final float DISABLED_ALPHA = 0.4f;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final ExpertSuiteFolderIconView icon;
 
-    @NonNull3
+    @NonNull
     public final TextView title;
 
-    @NonNull3
+    @NonNull
     public final TextView subtitle;
 
-    @NonNull3
+    @NonNull
     public final QWLoadingIndicator loadingIndicator;
 
-    public ComposerExpertPickerRowView(@NonNull3 Context context) {
+    public ComposerExpertPickerRowView(@NonNull Context context) {
         super(context);
         context.getClass();
         this.icon = new ExpertSuiteFolderIconView(context);
@@ -87,7 +87,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         PressFeedback.INSTANCE.attachPressEffect(this, this);
     }
 
-    public final void bind(@NonNull3 String title, @NonNull3 String subtitle, @NonNull3 ExpertSuiteCard card, @Nullable2 String activeSuiteId, @NonNull3 Function0<Unit> onClick) {
+    public final void bind(@NonNull String title, @NonNull String subtitle, @NonNull ExpertSuiteCard card, @Nullable2 String activeSuiteId, @NonNull Function0<Unit> onClick) {
         title.getClass();
         subtitle.getClass();
         card.getClass();

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class ComposerPickerEntryCard extends LinearLayout {
     public final float dividerWidth;
     public final float dividerStartX;
     public final float endInset;
 
-    @NonNull3
+    @NonNull
     public final Paint dividerPaint;
 
-    public ComposerPickerEntryCard(@NonNull3 Context context) {
+    public ComposerPickerEntryCard(@NonNull Context context) {
         super(context);
         context.getClass();
         this.dividerWidth = getResources().getDisplayMetrics().density * 0.5f;
@@ -34,7 +34,7 @@ final class ComposerPickerEntryCard extends LinearLayout {
 
     // Draws a divider along the top of the second child.
     @Override
-    public void dispatchDraw(@NonNull3 Canvas canvas) {
+    public void dispatchDraw(@NonNull Canvas canvas) {
         canvas.getClass();
         // Drawn after the children, so the divider lies on top of them.
         super.dispatchDraw(canvas);

@@ -6,7 +6,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 /**
@@ -20,14 +20,14 @@ public enum ComposerPickerKind {
 
     private final int addTitle;
 
-    @NonNull3
+    @NonNull
     private final QWDesignAsset manageIcon;
     private final int manageTitle;
     private final int title;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ComposerPickerKind> getEntries() {
         return $ENTRIES;
     }
@@ -47,7 +47,7 @@ public enum ComposerPickerKind {
         return this.addTitle;
     }
 
-    @NonNull3
+    @NonNull
     public final QWDesignAsset getManageIcon() {
         return this.manageIcon;
     }

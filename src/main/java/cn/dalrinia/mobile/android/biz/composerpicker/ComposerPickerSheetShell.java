@@ -28,8 +28,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.CompactSheetDialog;
 import kotlin.jvm.functions.Function0;
 import unnamed.LayoutFactory;
-import unnamed.NonNull3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PressFeedback;
 import unnamed.ColorStateListLoader;
@@ -42,34 +41,34 @@ import kotlin.Unit;
  */
 public final class ComposerPickerSheetShell {
     
-    @NonNull3
+    @NonNull
     public final Context context;
     
-    @NonNull3
+    @NonNull
     public final ComposerPickerKind kind;
     
-    @NonNull3
+    @NonNull
     public final Function1<Boolean, Unit> onSelect;
     
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onDismiss;
     
-    @NonNull3
+    @NonNull
     public final QWLargeSheetPage sheet;
     
-    @NonNull3
+    @NonNull
     public final NestedScrollView scrollView;
     
-    @NonNull3
+    @NonNull
     public final LinearLayout contentLayout;
     
-    @NonNull3
+    @NonNull
     public final LinearLayout listContainer;
     
-    @NonNull3
+    @NonNull
     public final FrameLayout overlayContainer;
     
-    @NonNull3
+    @NonNull
     public final View entryCard;
     
     @Nullable2
@@ -88,10 +87,10 @@ public final class ComposerPickerSheetShell {
      */
     public boolean tinted;
     
-    public ComposerPickerSheetShell(@NonNull3
-    Context context, @NonNull3
-    ComposerPickerKind kind, @NonNull3
-    Function1<? super Boolean, Unit> onSelect, @NonNull3
+    public ComposerPickerSheetShell(@NonNull
+    Context context, @NonNull
+    ComposerPickerKind kind, @NonNull
+    Function1<? super Boolean, Unit> onSelect, @NonNull
     Function0<Unit> onDismiss) {
         super();
         this.context = context;
@@ -123,7 +122,7 @@ public final class ComposerPickerSheetShell {
         // times in a row and must tolerate repeats.
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(@NonNull4 NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(@NonNull NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (isScrolledToBottom()) {
                     Function0<Unit> listener = onScrollBottom;
                     if (listener != null) {
@@ -246,7 +245,7 @@ public final class ComposerPickerSheetShell {
         sheetDialog.show();
     }
     
-    public final void showEmptyState(@NonNull3
+    public final void showEmptyState(@NonNull
     QWDesignAsset iconAsset, @StringRes
     int emptyTextRes) {
         // Resets the guard so a later showLoading rebuilds. The entry card is not moved here, so
@@ -306,8 +305,8 @@ public final class ComposerPickerSheetShell {
         overlayContainer.setVisibility(View.VISIBLE);
     }
     
-    public final void showToast(@NonNull3
-    CharSequence text, @NonNull3
+    public final void showToast(@NonNull
+    CharSequence text, @NonNull
     QWToast.Type type) {
         // Does nothing when no dialog is held, since the toast is anchored to the sheet.
         if (dialog == null) {
@@ -412,7 +411,7 @@ public final class ComposerPickerSheetShell {
         container.addView(hint, createFullWidthParams());
     }
     
-    public final void addSectionTitle(@NonNull3
+    public final void addSectionTitle(@NonNull
     CharSequence title) {
         ViewGroup container = listContainer;
         TextView titleView = new TextView(context);
@@ -515,7 +514,7 @@ public final class ComposerPickerSheetShell {
         return layout;
     }
     
-    @NonNull3
+    @NonNull
     public final LinearLayout getListContainer() {
         return listContainer;
     }

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ComposerStateMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PressFeedback;
 import unnamed.SkillRow;
 import kotlin.Unit;
@@ -34,20 +34,20 @@ import unnamed.Unreachable;
  * another item.
  */
 final class ComposerSkillPickerRowView extends LinearLayout {
-	@NonNull3
+	@NonNull
 	public final ExtensionSkillIconView iconView;
-	@NonNull3
+	@NonNull
 	public final TextView titleView;
-	@NonNull3
+	@NonNull
 	public final TextView subtitleView;
-	@NonNull3
+	@NonNull
 	public final FrameLayout trailingContainer;
-	@NonNull3
+	@NonNull
 	public final TextView enableButton;
-	@NonNull3
+	@NonNull
 	public final QWLoadingIndicator loadingIndicator;
 
-	public ComposerSkillPickerRowView(@NonNull3 Context context) {
+	public ComposerSkillPickerRowView(@NonNull Context context) {
 		super(context);
 		iconView = new ExtensionSkillIconView(context, ICON_SIZE, 12, 20f);
 		titleView = new TextView(context);
@@ -108,9 +108,9 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 	}
 
 	public final void bind(
-		@NonNull3 SkillRow row,
-		@NonNull3 Function0<Unit> onRowClick,
-		@NonNull3 Function0<Unit> onEnableClick
+		@NonNull SkillRow row,
+		@NonNull Function0<Unit> onRowClick,
+		@NonNull Function0<Unit> onEnableClick
 	) {
 		iconView.bind(row.iconUrl, row.title, R.color.qw_bg_normal);
 		titleView.setText(row.title);
@@ -187,7 +187,7 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 	public static final int TRAILING_SIZE = 44;
 	@Deprecated
 	public static final float DISABLED_ALPHA = 0.4f;
-	@NonNull3
+	@NonNull
 	public static final Companion Companion = new Companion(0);
 
 	public static final class Companion {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -14,7 +14,7 @@ public enum ComposerSkillTrailing {
 	PENDING
 	;
 
-	@NonNull3
+	@NonNull
 	public static EnumEntries<ComposerSkillTrailing> getEntries() {
 		return $ENTRIES;
 	}

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -15,7 +15,7 @@ public enum ExpertSuiteUseButtonState {
 	WAITING_CONNECTION
 	;
 
-	@NonNull3
+	@NonNull
 	public static EnumEntries<ExpertSuiteUseButtonState> getEntries() {
 		return $ENTRIES;
 	}

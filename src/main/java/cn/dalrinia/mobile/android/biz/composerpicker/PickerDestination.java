@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.ChatEvent2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,10 +13,10 @@ import unnamed.Nullable2;
  */
 public interface PickerDestination {
    public static final class ChatDestination implements PickerDestination {
-      @NonNull3
+      @NonNull
       public final ChatEvent2 context;
 
-      public ChatDestination(@NonNull3 ChatEvent2 context) {
+      public ChatDestination(@NonNull ChatEvent2 context) {
          super();
          this.context = context;
       }
@@ -32,17 +32,17 @@ public interface PickerDestination {
          return source.copy(context);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatEvent2 component1() {
          return this.context;
       }
 
-      @NonNull3
-      public final ChatDestination copy(@NonNull3 ChatEvent2 context) {
+      @NonNull
+      public final ChatDestination copy(@NonNull ChatEvent2 context) {
          return new ChatDestination(context);
       }
 
-      @NonNull3
+      @NonNull
       public final ChatEvent2 getContext() {
          return this.context;
       }
@@ -70,7 +70,7 @@ public interface PickerDestination {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          ChatEvent2 value = this.context;
          return "Chat(context=" + value + ")";
@@ -111,7 +111,7 @@ public interface PickerDestination {
          return this.selectionId;
       }
 
-      @NonNull3
+      @NonNull
       public final ScheduledDestination copy(long draftId, long selectionId) {
          return new ScheduledDestination(draftId, selectionId);
       }
@@ -150,7 +150,7 @@ public interface PickerDestination {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          long draftValue = this.draftId;
          return "Scheduled(draftId=" + draftValue + ", selectionId=" + this.selectionId + ")";

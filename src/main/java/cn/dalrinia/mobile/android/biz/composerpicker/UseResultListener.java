@@ -4,20 +4,20 @@ import com.alibaba.dalrinia.core.ExpertSuiteUseFailureFfi;
 
 import unnamed.ErrorLogger;
 import unnamed.ExpertSuiteUseReference;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringResId;
 
 public interface UseResultListener {
-	boolean accepts(@NonNull3 ExpertSuiteUseReference useReference);
+	boolean accepts(@NonNull ExpertSuiteUseReference useReference);
 
 	boolean isReady();
 
 	void onCancelled();
 
-	void onFailure(@NonNull3 ExpertSuiteUseFailureFfi failure);
+	void onFailure(@NonNull ExpertSuiteUseFailureFfi failure);
 
-	void onFailed(@NonNull3 String title, @NonNull3 String message);
+	void onFailed(@NonNull String title, @NonNull String message);
 
 	void onRejected(@StringResId @Nullable2 Integer errorRes);
 

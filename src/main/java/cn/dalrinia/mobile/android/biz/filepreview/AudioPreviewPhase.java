@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum AudioPreviewPhase {
    LOADING,
@@ -16,7 +16,7 @@ public enum AudioPreviewPhase {
     */
    private static final EnumEntries<AudioPreviewPhase> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<AudioPreviewPhase> getEntries() {
       return ENTRIES;
    }

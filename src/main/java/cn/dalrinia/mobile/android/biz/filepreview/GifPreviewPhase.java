@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum GifPreviewPhase {
    LOADING,
@@ -16,7 +16,7 @@ public enum GifPreviewPhase {
     */
    private static final EnumEntries<GifPreviewPhase> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<GifPreviewPhase> getEntries() {
       return ENTRIES;
    }

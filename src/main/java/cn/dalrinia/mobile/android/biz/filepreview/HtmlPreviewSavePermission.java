@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nHtmlPreviewSavePermission.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewSavePermission.kt\ncn/dalrinia/mobile/android/biz/filepreview/HtmlPreviewSavePermission\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n1#2:54\n*E\n")
@@ -14,7 +14,7 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
 
    /** Starts a request for the owner and returns its id, or null when none can be started. */
    @Nullable2
-   public final Integer begin(@NonNull3 Object owner, boolean allowed, boolean attached) {
+   public final Integer begin(@NonNull Object owner, boolean allowed, boolean attached) {
       Integer id = null;
       // Only one request is pending at a time. Ids start at 1 and stop after 65535; past that,
       // begin always returns null.
@@ -30,7 +30,7 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
 
    /** Returns and clears the answer for the owner's request once it is known; a foreign or detached owner drops the request. */
    @Nullable2
-   public final Boolean consume(@NonNull3 Object owner, boolean resumed, boolean attached) {
+   public final Boolean consume(@NonNull Object owner, boolean resumed, boolean attached) {
       HtmlPreviewSavePermission.PendingRequest request = this.pending;
       if (request == null) {
          return null;
@@ -88,10 +88,10 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
       public final int id;
       @Nullable2
       public Boolean granted;
-      @NonNull3
+      @NonNull
       public final Object owner;
 
-      public PendingRequest(int id, @NonNull3 Object owner, @Nullable2 Boolean granted) {
+      public PendingRequest(int id, @NonNull Object owner, @Nullable2 Boolean granted) {
          this.id = id;
          this.owner = owner;
          this.granted = granted;
@@ -111,7 +111,7 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
          return this.id;
       }
 
-      @NonNull3
+      @NonNull
       public final Object getOwner() {
          return this.owner;
       }

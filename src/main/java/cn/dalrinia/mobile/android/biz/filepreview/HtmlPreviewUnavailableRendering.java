@@ -9,11 +9,11 @@ import kotlin.ULong;
 import kotlin.coroutines.Continuation;
 
 import unnamed.HtmlFileRendering;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering {
-   @NonNull3
+   @NonNull
    public final QWWebRenderingLifetime lifetime = new QWWebRenderingLifetime();
    @Nullable2
    public volatile ULong lastRequestId;
@@ -28,14 +28,14 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
    // retire always throws, so the trailing throw is never reached.
    @Override
    @Nullable2
-   public Object prepare(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
+   public Object prepare(@NonNull String path, long requestId, @NonNull Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }
 
    @Override
    @Nullable2
-   public Object prepareDocument(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
+   public Object prepareDocument(@NonNull String path, long requestId, @NonNull Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum MarkdownPreviewContentKind {
    LOADING,
@@ -17,7 +17,7 @@ public enum MarkdownPreviewContentKind {
     */
    private static final EnumEntries<MarkdownPreviewContentKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   @NonNull3
+   @NonNull
    public static EnumEntries<MarkdownPreviewContentKind> getEntries() {
       return ENTRIES;
    }

@@ -3,11 +3,11 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 import android.content.Context;
 
 import unnamed.MarkdownPreviewChecker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class MarkdownPreviewLauncher {
-    @NonNull3
+    @NonNull
     public static final MarkdownPreviewLauncher shared = new MarkdownPreviewLauncher();
 
     public MarkdownPreviewLauncher() {
@@ -17,8 +17,8 @@ public final class MarkdownPreviewLauncher {
      * mimeType may be null and is passed unchanged to both the checker and the intent. Returns
      * false without starting anything when the checker rejects the file or V1 holds for barnPath.
      */
-    public final boolean launch(@NonNull3 Context context, @NonNull3 String displayName,
-                                @Nullable2 String mimeType, @NonNull3 String barnPath) {
+    public final boolean launch(@NonNull Context context, @NonNull String displayName,
+                                @Nullable2 String mimeType, @NonNull String barnPath) {
         if (!MarkdownPreviewChecker.INSTANCE.isMarkdownPreview(displayName, mimeType)
                 || kotlin.text.StringsKt.isBlank(barnPath)
         ) {

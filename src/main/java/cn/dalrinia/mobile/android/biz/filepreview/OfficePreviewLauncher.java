@@ -2,11 +2,11 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 
 import android.content.Context;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.OfficeFileMatcher;
 
 public final class OfficePreviewLauncher {
-    @NonNull3
+    @NonNull
     public static final OfficePreviewLauncher shared = new OfficePreviewLauncher();
 
     public OfficePreviewLauncher() {
@@ -16,8 +16,8 @@ public final class OfficePreviewLauncher {
      * Returns false without starting anything when the matcher rejects the display name or V1
      * holds for barnPath. Otherwise it starts the office preview and returns true.
      */
-    public final boolean launch(@NonNull3 Context context, @NonNull3 String displayName,
-                                @NonNull3 String barnPath) {
+    public final boolean launch(@NonNull Context context, @NonNull String displayName,
+                                @NonNull String barnPath) {
         if (!OfficeFileMatcher.INSTANCE.matches(displayName, null)
                 || kotlin.text.StringsKt.isBlank(barnPath)
         ) {

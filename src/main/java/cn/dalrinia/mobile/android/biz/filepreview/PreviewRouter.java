@@ -11,21 +11,21 @@ import kotlin.ULong;
 
 import unnamed.GifMatcher;
 import unnamed.NativeFilePreviewDescriptor;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
 public final class PreviewRouter {
     // PDFs larger than this are opened with the local viewer instead of the office preview.
     public static final long LOCAL_PDF_LIMIT = 200L * 1024L * 1024L;
-    @NonNull3
+    @NonNull
     public static final PreviewRouter shared = new PreviewRouter();
 
     public PreviewRouter() {
     }
 
-    @NonNull3
-    public final NativeFilePreviewDestination destinationFor(@NonNull3 NativeFilePreviewDescriptor descriptor) {
+    @NonNull
+    public final NativeFilePreviewDestination destinationFor(@NonNull NativeFilePreviewDescriptor descriptor) {
         descriptor.getClass();
         FilePreviewKind kind = Qw_ffiKt.filePreviewKind(
                 descriptor.displayName,
@@ -74,8 +74,8 @@ public final class PreviewRouter {
     }
 
     @Nullable2
-    public final Intent intentFor(@NonNull3 Context context, @NonNull3 NativeFilePreviewDescriptor descriptor,
-                                  @NonNull3 NativeFilePreviewDestination destination) {
+    public final Intent intentFor(@NonNull Context context, @NonNull NativeFilePreviewDescriptor descriptor,
+                                  @NonNull NativeFilePreviewDestination destination) {
         // Each getClass call throws NullPointerException on a null argument before any routing
         // happens.
         context.getClass();

@@ -1,16 +1,16 @@
 package cn.dalrinia.mobile.android.biz.filepreview;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public abstract class PreviewState {
     public PreviewState() {
     }
 
     public static final class Message extends PreviewState {
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Message(@NonNull3 String text) {
+        public Message(@NonNull String text) {
             super();
             // Throws NullPointerException on null, which enforces the non-null annotation at run
             // time.
@@ -18,7 +18,7 @@ public abstract class PreviewState {
             this.text = text;
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
@@ -28,7 +28,7 @@ public abstract class PreviewState {
         /**
          * Shared instance for the no-content state.
          */
-        @NonNull3
+        @NonNull
         public static final Empty INSTANCE = new Empty();
 
         public Empty() {

@@ -1,16 +1,16 @@
 package cn.dalrinia.mobile.android.biz.filepreview;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public abstract class PreviewStatus {
     public PreviewStatus() {
     }
 
     public static final class Notice extends PreviewStatus {
-        @NonNull3
+        @NonNull
         public final String text;
 
-        public Notice(@NonNull3 String text) {
+        public Notice(@NonNull String text) {
             super();
             // Throws NullPointerException on null, which enforces the non-null annotation at run
             // time.
@@ -18,14 +18,14 @@ public abstract class PreviewStatus {
             this.text = text;
         }
 
-        @NonNull3
+        @NonNull
         public final String getText() {
             return this.text;
         }
     }
 
     public static final class Idle extends PreviewStatus {
-        @NonNull3
+        @NonNull
         public static final Idle IDLE = new Idle();
 
         public Idle() {

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 import unnamed.EqualityUtils;
 import unnamed.HomeNavigationRequest;
 import unnamed.LogAttributesKt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
@@ -22,44 +22,44 @@ import unnamed.Unreachable;
  * with same-process scope validation.
  */
 public final class HomeNavigationIntent {
-    @NonNull3
+    @NonNull
     public static final String TRANSITION_EXTRA = "cn.dalrinia.mobile.android.home_navigation.transition";
-    @NonNull3
+    @NonNull
     public static final String REQUEST_ID_EXTRA = "cn.dalrinia.mobile.android.home_navigation.request_id";
-    @NonNull3
+    @NonNull
     public static final String DESTINATION_EXTRA = "cn.dalrinia.mobile.android.home_navigation.destination";
-    @NonNull3
+    @NonNull
     public static final String SESSION_ID_EXTRA = "cn.dalrinia.mobile.android.home_navigation.session_id";
-    @NonNull3
+    @NonNull
     public static final String OPEN_MODE_EXTRA = "cn.dalrinia.mobile.android.home_navigation.open_mode";
-    @NonNull3
+    @NonNull
     public static final String TITLE_EXTRA = "cn.dalrinia.mobile.android.home_navigation.title";
-    @NonNull3
+    @NonNull
     public static final String PROCESS_EXTRA = "cn.dalrinia.mobile.android.home_navigation.process";
-    @NonNull3
+    @NonNull
     public static final String SESSION_GENERATION_EXTRA = "cn.dalrinia.mobile.android.home_navigation.session_generation";
-    @NonNull3
+    @NonNull
     public static final String WORKSPACE_GENERATION_EXTRA = "cn.dalrinia.mobile.android.home_navigation.workspace_generation";
-    @NonNull3
+    @NonNull
     public static final String RETURN_TO_SCHEDULES_EXTRA = "cn.dalrinia.mobile.android.home_navigation.return_to_schedules";
-    @NonNull3
+    @NonNull
     public static final String DESTINATION_NEW_TASK = "new_task";
-    @NonNull3
+    @NonNull
     public static final String DESTINATION_SETTINGS = "settings";
-    @NonNull3
+    @NonNull
     public static final String DESTINATION_HISTORY = "history";
-    @NonNull3
+    @NonNull
     public static final String OPEN_MODE_LIVE = "live";
-    @NonNull3
+    @NonNull
     public static final String OPEN_MODE_HISTORY_ONLY = "history_only";
-    @NonNull3
+    @NonNull
     public static final HomeNavigationIntent INSTANCE = new HomeNavigationIntent();
     /**
      * Presence of any of these keys marks an intent as a navigation attempt. The title and
      * return-to-schedules keys are not listed, so either one alone on a main-activity intent is
      * ignored rather than rejected.
      */
-    @NonNull3
+    @NonNull
     public static final String[] EXTRA_KEYS = {
             "cn.dalrinia.mobile.android.home_navigation.transition", "cn.dalrinia.mobile.android.home_navigation.request_id", "cn.dalrinia.mobile.android.home_navigation.destination",
             "cn.dalrinia.mobile.android.home_navigation.session_id", "cn.dalrinia.mobile.android.home_navigation.open_mode", "cn.dalrinia.mobile.android.home_navigation.process",
@@ -73,8 +73,8 @@ public final class HomeNavigationIntent {
      * Builds an explicit intent for MainActivity that parseIntent reads back. The route kind
      * decides which destination extras are written.
      */
-    @NonNull3
-    public final Intent createIntent(@NonNull3 final Context context, @NonNull3 final HomeNavigationRequest request) {
+    @NonNull
+    public final Intent createIntent(@NonNull final Context context, @NonNull final HomeNavigationRequest request) {
         final Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Stored by enum constant name. parseIntent accepts only "DIRECT" and "DRAWER", so
@@ -127,8 +127,8 @@ public final class HomeNavigationIntent {
         return intent;
     }
 
-    @NonNull3
-    public final Intent createReturnToSchedulesIntent(@NonNull3 final Context context, @NonNull3 final HomeNavigationRequest request) {
+    @NonNull
+    public final Intent createReturnToSchedulesIntent(@NonNull final Context context, @NonNull final HomeNavigationRequest request) {
         final Intent intent = this.createIntent(context, request);
         // Drops every flag createIntent added while keeping the component and all extras.
         intent.setFlags(0);
@@ -141,7 +141,7 @@ public final class HomeNavigationIntent {
      * null and logs a "home navigation intent rejected" warning for every other failure.
      */
     @Nullable2
-    public final HomeNavigationRequest parseIntent(@NonNull3 final Intent intent, @NonNull3 final HomeNavigationScope expectedScope) {
+    public final HomeNavigationRequest parseIntent(@NonNull final Intent intent, @NonNull final HomeNavigationScope expectedScope) {
         final ComponentName component = intent.getComponent();
         final boolean targetsMainActivity = EqualityUtils.areEqual(component != null ? component.getClassName() : null, MainActivity.class.getName());
         // Intents that do not target MainActivity skip this check and reach the final rejection,

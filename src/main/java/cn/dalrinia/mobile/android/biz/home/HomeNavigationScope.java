@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.EqualityUtils;
 import unnamed.HashUtils3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionLease;
 import unnamed.StringBuilderUtil2;
@@ -18,20 +18,20 @@ import unnamed.TransitionFactory2;
  * Composite scope for intent validation (process marker, session generation and workspace generation).
  */
 public final class HomeNavigationScope {
-    @NonNull3
+    @NonNull
     public final String processMarker;
     public final long sessionGeneration;
     public final long workspaceGeneration;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
-    public HomeNavigationScope(@NonNull3 final String processMarker, final long sessionGeneration, final long workspaceGeneration) {
+    public HomeNavigationScope(@NonNull final String processMarker, final long sessionGeneration, final long workspaceGeneration) {
         this.processMarker = processMarker;
         this.sessionGeneration = sessionGeneration;
         this.workspaceGeneration = workspaceGeneration;
     }
 
-    @NonNull3
+    @NonNull
     public final String getProcessMarker() {
         return this.processMarker;
     }
@@ -44,7 +44,7 @@ public final class HomeNavigationScope {
         return this.workspaceGeneration;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.processMarker;
     }
@@ -57,13 +57,13 @@ public final class HomeNavigationScope {
         return this.workspaceGeneration;
     }
 
-    @NonNull3
-    public final HomeNavigationScope copy(@NonNull3 final String s, final long n, final long n2) {
+    @NonNull
+    public final HomeNavigationScope copy(@NonNull final String s, final long n, final long n2) {
         return new HomeNavigationScope(s, n, n2);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringBuilderUtil2.appendAndBuild(new StringBuilder("HomeNavigationScope(processMarker=").append(this.processMarker).append(", sessionGeneration=").append(this.sessionGeneration).append(", workspaceGeneration="), this.workspaceGeneration, ')');
     }
@@ -111,7 +111,7 @@ public final class HomeNavigationScope {
          * when the registry generation is not current.
          */
         @Nullable2
-        public static HomeNavigationScope fromSession(@NonNull3 final SessionScope sessionScope, @NonNull3 final SignedInResourceShutdownRegistry signedInResourceShutdownRegistry) {
+        public static HomeNavigationScope fromSession(@NonNull final SessionScope sessionScope, @NonNull final SignedInResourceShutdownRegistry signedInResourceShutdownRegistry) {
             final LeaseState currentState = sessionScope.currentState();
             final LeaseState.Available available = (currentState instanceof LeaseState.Available) ? ((LeaseState.Available) currentState) : null;
             final SessionLease lease = (available != null) ? available.lease : null;

@@ -2,14 +2,14 @@ package cn.dalrinia.mobile.android.biz.login;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * Phone-step input state. Equality and hash use both fields.
  */
 public final class AuthenticationDraft {
-    @NonNull3
+    @NonNull
     public final String phoneInput;
 
     public final boolean termsAccepted;
@@ -22,7 +22,7 @@ public final class AuthenticationDraft {
         this((mask & 1) != 0 ? "" : phoneInput, (mask & 2) != 0 ? false : termsAccepted);
     }
 
-    public AuthenticationDraft(@NonNull3 String phoneInput, boolean termsAccepted) {
+    public AuthenticationDraft(@NonNull String phoneInput, boolean termsAccepted) {
         this.phoneInput = phoneInput;
         this.termsAccepted = termsAccepted;
     }
@@ -32,7 +32,7 @@ public final class AuthenticationDraft {
         this((String)null, false, 3, (DefaultConstructorMarker)null);
     }
 
-    @NonNull3
+    @NonNull
     public final String getPhoneInput$app_release() {
         return this.phoneInput;
     }
@@ -41,7 +41,7 @@ public final class AuthenticationDraft {
         return this.termsAccepted;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1$app_release() {
         return this.phoneInput;
     }
@@ -50,8 +50,8 @@ public final class AuthenticationDraft {
         return this.termsAccepted;
     }
 
-    @NonNull3
-    public final AuthenticationDraft copy(@NonNull3 String phoneInput, boolean termsAccepted) {
+    @NonNull
+    public final AuthenticationDraft copy(@NonNull String phoneInput, boolean termsAccepted) {
         return new AuthenticationDraft(phoneInput, termsAccepted);
     }
 
@@ -71,7 +71,7 @@ public final class AuthenticationDraft {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "AuthenticationDraft(phoneInput=" + this.phoneInput + ", termsAccepted=" + this.termsAccepted + ')';
     }

@@ -10,7 +10,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -18,7 +18,7 @@ import unnamed.Nullable2;
  */
 public final class AuthenticationFailureView extends AppCompatTextView {
     @MethodOnlyMarker
-    public AuthenticationFailureView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public AuthenticationFailureView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.setTextColor(context.getColor(R.color.qw_status_error));
         // A text color defined by this style would replace the error color set just above.
@@ -29,13 +29,13 @@ public final class AuthenticationFailureView extends AppCompatTextView {
     }
 
     @MethodOnlyMarker
-    public AuthenticationFailureView(@NonNull3 Context context) {
+    public AuthenticationFailureView(@NonNull Context context) {
         // Mask 6 defaults attrs to null and defStyleAttr to 0.
         this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
     }
 
     @MethodOnlyMarker
-    public AuthenticationFailureView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public AuthenticationFailureView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         // Mask 4 defaults only defStyleAttr to 0.
         this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
     }

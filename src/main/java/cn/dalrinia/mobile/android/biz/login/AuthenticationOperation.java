@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * getEntries lists these in declaration order. Moving a constant changes both its ordinal and its
@@ -24,7 +24,7 @@ public enum AuthenticationOperation {
         $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<AuthenticationOperation> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order is also the order getEntries returns, and it sets each step's ordinal.
@@ -16,7 +16,7 @@ public enum AuthenticationStep {
 
     private static final EnumEntries<AuthenticationStep> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<AuthenticationStep> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Ordinals and getEntries follow this declaration order.
@@ -15,7 +15,7 @@ enum LayoutMode {
 
     private static final EnumEntries<LayoutMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LayoutMode> getEntries() {
         return $ENTRIES;
     }

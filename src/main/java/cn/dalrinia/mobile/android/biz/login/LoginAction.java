@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.base.session.LoginPageSource;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ public interface LoginAction {
         /**
          * Shared instance. This and the other singleton actions below follow the same rule.
          */
-        @NonNull3
+        @NonNull
         public static final Continue INSTANCE = new Continue(0);
 
         public Continue() {
@@ -30,7 +30,7 @@ public interface LoginAction {
     }
 
     final class Retry implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Retry INSTANCE = new Retry(0);
 
         public Retry() {
@@ -41,7 +41,7 @@ public interface LoginAction {
     }
 
     final class GoBack implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final GoBack INSTANCE = new GoBack(0);
 
         public GoBack() {
@@ -52,7 +52,7 @@ public interface LoginAction {
     }
 
     final class Skip implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Skip INSTANCE = new Skip(0);
 
         public Skip() {
@@ -66,25 +66,25 @@ public interface LoginAction {
         /**
          * Raw text from the phone field. Equality and hash depend on this string alone.
          */
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public ChangePhone(@NonNull3 String value) {
+        public ChangePhone(@NonNull String value) {
             this.value = value;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return this.value;
         }
 
-        @NonNull3
-        public final ChangePhone copy(@NonNull3 String value) {
+        @NonNull
+        public final ChangePhone copy(@NonNull String value) {
             return new ChangePhone(value);
         }
 
@@ -100,7 +100,7 @@ public interface LoginAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ChangePhone(value=" + this.value + ')';
         }
@@ -131,25 +131,25 @@ public interface LoginAction {
         /**
          * Same shape as ChangePhone, but for the verification code field.
          */
-        @NonNull3
+        @NonNull
         public final String value;
 
-        public ChangeVerificationCode(@NonNull3 String value) {
+        public ChangeVerificationCode(@NonNull String value) {
             this.value = value;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return this.value;
         }
 
-        @NonNull3
-        public final ChangeVerificationCode copy(@NonNull3 String value) {
+        @NonNull
+        public final ChangeVerificationCode copy(@NonNull String value) {
             return new ChangeVerificationCode(value);
         }
 
@@ -167,7 +167,7 @@ public interface LoginAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ChangeVerificationCode(value=" + this.value + ')';
         }
@@ -195,7 +195,7 @@ public interface LoginAction {
     }
 
     final class Resend implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Resend INSTANCE = new Resend(0);
 
         public Resend() {
@@ -206,7 +206,7 @@ public interface LoginAction {
     }
 
     final class Start implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Start INSTANCE = new Start(0);
 
         public Start() {
@@ -234,7 +234,7 @@ public interface LoginAction {
             return this.revision;
         }
 
-        @NonNull3
+        @NonNull
         public final FeedbackShown copy(long revision) {
             return new FeedbackShown(revision);
         }
@@ -253,7 +253,7 @@ public interface LoginAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "FeedbackShown(revision=" + this.revision + ')';
         }
@@ -285,7 +285,7 @@ public interface LoginAction {
     final class PageVisible implements LoginAction {
         public final long instanceId;
 
-        @NonNull3
+        @NonNull
         public final LoginPageSource source;
 
         public PageVisible(long instanceId, LoginPageSource source) {
@@ -304,7 +304,7 @@ public interface LoginAction {
             return this.instanceId;
         }
 
-        @NonNull3
+        @NonNull
         public final LoginPageSource component2() {
             return this.source;
         }
@@ -313,13 +313,13 @@ public interface LoginAction {
             return this.instanceId;
         }
 
-        @NonNull3
+        @NonNull
         public final LoginPageSource getSource() {
             return this.source;
         }
 
-        @NonNull3
-        public final PageVisible copy(long instanceId, @NonNull3 LoginPageSource source) {
+        @NonNull
+        public final PageVisible copy(long instanceId, @NonNull LoginPageSource source) {
             return new PageVisible(instanceId, source);
         }
 
@@ -343,7 +343,7 @@ public interface LoginAction {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "PageVisible(instanceId=" + this.instanceId + ", source=" + this.source + ')';
         }
@@ -375,7 +375,7 @@ public interface LoginAction {
     }
 
     final class Refresh implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Refresh INSTANCE = new Refresh(0);
 
         public Refresh() {
@@ -386,7 +386,7 @@ public interface LoginAction {
     }
 
     final class Close implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Close INSTANCE = new Close(0);
 
         public Close() {
@@ -397,7 +397,7 @@ public interface LoginAction {
     }
 
     final class Open implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Open INSTANCE = new Open(0);
 
         public Open() {
@@ -408,7 +408,7 @@ public interface LoginAction {
     }
 
     final class Reset implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Reset INSTANCE = new Reset(0);
 
         public Reset() {
@@ -419,7 +419,7 @@ public interface LoginAction {
     }
 
     final class Submit implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Submit INSTANCE = new Submit(0);
 
         public Submit() {
@@ -430,7 +430,7 @@ public interface LoginAction {
     }
 
     final class Confirm implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Confirm INSTANCE = new Confirm(0);
 
         public Confirm() {
@@ -441,7 +441,7 @@ public interface LoginAction {
     }
 
     final class Cancel implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Cancel INSTANCE = new Cancel(0);
 
         public Cancel() {
@@ -452,7 +452,7 @@ public interface LoginAction {
     }
 
     final class Dismiss implements LoginAction {
-        @NonNull3
+        @NonNull
         public static final Dismiss INSTANCE = new Dismiss(0);
 
         public Dismiss() {

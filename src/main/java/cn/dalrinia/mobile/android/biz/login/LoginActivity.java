@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cn.dalrinia.mobile.android.base.ui.BaseActivity;
 import cn.dalrinia.mobile.android.biz.home.MainActivity;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Releasable;
 
@@ -72,7 +72,7 @@ public final class LoginActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public final void onLoginState(@NonNull4 LoginPhase state) {
+    public final void onLoginState(@NonNull LoginPhase state) {
         if (state == LoginPhase.Loading.INSTANCE && !isFinishing()) {
             // Navigation happens only when tryCompleteHost returns true, even if Loading is
             // delivered more than once.
@@ -86,7 +86,7 @@ public final class LoginActivity extends BaseActivity {
         }
     }
 
-    @NonNull4
+    @NonNull
     public LoginStateHolder getStateHolder() {
         return this.stateHolder;
     }

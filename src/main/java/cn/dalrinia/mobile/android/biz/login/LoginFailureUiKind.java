@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * showFailure turns each kind into text through LoginMessages.loginFailureMessageId. getEntries
@@ -31,7 +31,7 @@ public enum LoginFailureUiKind {
         $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<LoginFailureUiKind> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.login;
 
 import cn.dalrinia.mobile.android.base.session.ThirdPartyLoginFailureKind;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

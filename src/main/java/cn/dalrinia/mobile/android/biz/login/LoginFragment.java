@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 
 import cn.dalrinia.mobile.android.base.ui.BaseFragment;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public final class LoginFragment extends BaseFragment {
     @Override
-    public View onCreateView(@NonNull4 LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
         // The view is built in code. This cast requires the host activity to be LoginActivity.
         LoginStateHolder stateHolder =  ((LoginActivity) requireActivity()).getStateHolder();
         return new LoginViewHost(requireContext(), stateHolder);
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String getTransactionTag() {
         return "login";
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.session.ThirdPartyLoginFailureKind;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 import unnamed.Unreachable;
 

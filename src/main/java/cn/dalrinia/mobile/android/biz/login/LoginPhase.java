@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.login;
 
 import com.alibaba.dalrinia.core.StartupRecoveryFailure;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public sealed interface LoginPhase {

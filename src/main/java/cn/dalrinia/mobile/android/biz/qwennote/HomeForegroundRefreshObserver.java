@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.qwennote;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
@@ -25,27 +25,27 @@ final class HomeForegroundRefreshObserver implements DefaultLifecycleObserver {
    }
 
    @Override
-   public void onCreate(@bn8 LifecycleOwner owner) {
+   public void onCreate(@NonNull LifecycleOwner owner) {
    }
 
    @Override
-   public void onDestroy(@bn8 LifecycleOwner owner) {
+   public void onDestroy(@NonNull LifecycleOwner owner) {
    }
 
    @Override
-   public void onPause(@bn8 LifecycleOwner owner) {
+   public void onPause(@NonNull LifecycleOwner owner) {
    }
 
    @Override
-   public void onResume(@bn8 LifecycleOwner owner) {
+   public void onResume(@NonNull LifecycleOwner owner) {
    }
 
    @Override
-   public void onStart(@bn8 LifecycleOwner owner) {
+   public void onStart(@NonNull LifecycleOwner owner) {
    }
 
    @Override
-   public void onStop(@bn8 LifecycleOwner owner) {
+   public void onStop(@NonNull LifecycleOwner owner) {
       this.backgrounded = true;
    }
 }

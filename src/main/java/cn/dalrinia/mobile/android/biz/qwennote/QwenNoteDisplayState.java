@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.qwennote;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -21,7 +21,7 @@ public abstract class QwenNoteDisplayState {
       /**
        * A newly constructed Error is a different object from this INSTANCE and is not equal to it.
        */
-      @bn8
+      @NonNull
       public static final QwenNoteDisplayState.Error INSTANCE = new QwenNoteDisplayState.Error(0);
 
       public Error() {
@@ -34,7 +34,7 @@ public abstract class QwenNoteDisplayState {
    }
 
    public static final class Hidden extends QwenNoteDisplayState {
-      @bn8
+      @NonNull
       public static final QwenNoteDisplayState.Hidden INSTANCE = new QwenNoteDisplayState.Hidden(0);
 
       public Hidden() {
@@ -47,7 +47,7 @@ public abstract class QwenNoteDisplayState {
    }
 
    public static final class Loading extends QwenNoteDisplayState {
-      @bn8
+      @NonNull
       public static final QwenNoteDisplayState.Loading INSTANCE = new QwenNoteDisplayState.Loading(0);
 
       public Loading() {
@@ -60,7 +60,7 @@ public abstract class QwenNoteDisplayState {
    }
 
    public static final class Shown extends QwenNoteDisplayState {
-      @bn8
+      @NonNull
       public static final QwenNoteDisplayState.Shown INSTANCE = new QwenNoteDisplayState.Shown(0);
 
       public Shown() {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.qwennote;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -15,7 +15,7 @@ public enum QwenNoteEntryLogLevel {
 
    private static final EnumEntries<QwenNoteEntryLogLevel> entries;
 
-   @bn8
+   @NonNull
    public static EnumEntries<QwenNoteEntryLogLevel> getEntries() {
       return entries;
    }

@@ -13,7 +13,6 @@ import cn.dalrinia.mobile.android.R;
 
 import unnamed.ThemeRefreshable;
 import unnamed.bg6;
-import unnamed.bn8;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
@@ -22,24 +21,24 @@ import unnamed.yo8;
  * again on attach, and is cancelled on detach.
  */
 public final class QwenNoteRecordingIndicatorView extends View implements ThemeRefreshable {
-   @bn8
+   @NonNull
    public final Paint paint;
    public float phase;
    @yo8
    public ValueAnimator animator;
 
    @bg6
-   public QwenNoteRecordingIndicatorView(@bn8 Context context) {
+   public QwenNoteRecordingIndicatorView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
    @bg6
-   public QwenNoteRecordingIndicatorView(@bn8 Context context, @yo8 AttributeSet attrs) {
+   public QwenNoteRecordingIndicatorView(@NonNull Context context, @yo8 AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QwenNoteRecordingIndicatorView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QwenNoteRecordingIndicatorView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       // Anti-aliasing smooths the rounded bar ends.
       var paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,7 +106,7 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
    }
 
    @Override
-   public void onDraw(@bn8 Canvas canvas) {
+   public void onDraw(@NonNull Canvas canvas) {
       super.onDraw(canvas);
       // The width is split into seven slots, and the bars take slots 1, 3 and 5. For example, a 70
       // px width gives 10 px bars starting at x 10, 30 and 50.

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.qwennote;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -21,7 +21,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
    }
 
    public static final class Disconnected extends QwenNoteSessionState {
-      @bn8
+      @NonNull
       public static final QwenNoteSessionState.Disconnected INSTANCE = new QwenNoteSessionState.Disconnected(0);
 
       public Disconnected() {
@@ -34,7 +34,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
    }
 
    public static final class Failed extends QwenNoteSessionState {
-      @bn8
+      @NonNull
       public static final QwenNoteSessionState.Failed INSTANCE = new QwenNoteSessionState.Failed(0);
 
       public Failed() {
@@ -47,7 +47,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
    }
 
    public static final class Idle extends QwenNoteSessionState {
-      @bn8
+      @NonNull
       public static final QwenNoteSessionState.Idle INSTANCE = new QwenNoteSessionState.Idle(0);
 
       public Idle() {
@@ -60,7 +60,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
    }
 
    public static final class Pending extends QwenNoteSessionState {
-      @bn8
+      @NonNull
       public static final QwenNoteSessionState.Pending INSTANCE = new QwenNoteSessionState.Pending(0);
 
       public Pending() {
@@ -74,7 +74,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
 
    /** The account has no bound phone number, so no QwenNote token can be issued for it. */
    public static final class PhoneUnbound extends QwenNoteSessionState {
-      @bn8
+      @NonNull
       public static final QwenNoteSessionState.PhoneUnbound INSTANCE = new QwenNoteSessionState.PhoneUnbound(0);
 
       public PhoneUnbound(int unused) {
@@ -83,11 +83,11 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
    }
 
    public static final class Ready extends QwenNoteSessionState {
-      @bn8
+      @NonNull
       public final String appKey;
-      @bn8
+      @NonNull
       public final String authToken;
-      @bn8
+      @NonNull
       public final String deviceIdentifier;
       /**
        * metaLinkEndpoint and accountId may be null, and every other Ready field is required.
@@ -97,7 +97,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
       @yo8
       public final String accountId;
 
-      public Ready(@bn8 String appKey, @bn8 String authToken, @bn8 String deviceIdentifier, @yo8 String metaLinkEndpoint, @yo8 String accountId) {
+      public Ready(@NonNull String appKey, @NonNull String authToken, @NonNull String deviceIdentifier, @yo8 String metaLinkEndpoint, @yo8 String accountId) {
          super(0);
          this.appKey = appKey;
          this.authToken = authToken;
@@ -128,17 +128,17 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
        * The componentN methods return the fields in constructor order, so positional destructuring
        * depends on that order.
        */
-      @bn8
+      @NonNull
       public final String component1() {
          return this.appKey;
       }
 
-      @bn8
+      @NonNull
       public final String component2() {
          return this.authToken;
       }
 
-      @bn8
+      @NonNull
       public final String component3() {
          return this.deviceIdentifier;
       }
@@ -153,22 +153,22 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
          return this.accountId;
       }
 
-      @bn8
-      public final QwenNoteSessionState.Ready copy(@bn8 String appKey, @bn8 String authToken, @bn8 String deviceIdentifier, @yo8 String metaLinkEndpoint, @yo8 String accountId) {
+      @NonNull
+      public final QwenNoteSessionState.Ready copy(@NonNull String appKey, @NonNull String authToken, @NonNull String deviceIdentifier, @yo8 String metaLinkEndpoint, @yo8 String accountId) {
          return new QwenNoteSessionState.Ready(appKey, authToken, deviceIdentifier, metaLinkEndpoint, accountId);
       }
 
-      @bn8
+      @NonNull
       public final String getAppKey() {
          return this.appKey;
       }
 
-      @bn8
+      @NonNull
       public final String getAuthToken() {
          return this.authToken;
       }
 
-      @bn8
+      @NonNull
       public final String getDeviceIdentifier() {
          return this.deviceIdentifier;
       }
@@ -221,7 +221,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
       }
 
       @Override
-      @bn8
+      @NonNull
       public String toString() {
          return "Ready(appKey=" + this.appKey + ", authToken=" + this.authToken + ", deviceIdentifier=" + this.deviceIdentifier + ", metaLinkEndpoint=" + this.metaLinkEndpoint + ", accountId=" + this.accountId + ')';
       }

@@ -8,7 +8,7 @@ import unnamed.DesktopRemoteHomeDevice;
 import unnamed.DesktopRemoteSessionRef;
 import unnamed.DesktopRemoteTaskActions;
 import unnamed.DeviceHint;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -18,7 +18,7 @@ import unnamed.yo8;
  * cover both fields.
  */
 public final class RemoteDetailHomeFacts {
-   @bn8
+   @NonNull
    public static final RemoteDetailHomeFacts.Companion Companion = new RemoteDetailHomeFacts.Companion(0);
    @yo8
    public final DesktopRemoteHomeDevice device;
@@ -50,7 +50,7 @@ public final class RemoteDetailHomeFacts {
       return this.actions;
    }
 
-   @bn8
+   @NonNull
    public final RemoteDetailHomeFacts copy(@yo8 DesktopRemoteHomeDevice device, @yo8 DesktopRemoteTaskActions actions) {
       return new RemoteDetailHomeFacts(device, actions);
    }
@@ -71,7 +71,7 @@ public final class RemoteDetailHomeFacts {
    }
 
    @Override
-   @bn8
+   @NonNull
    public String toString() {
       return "RemoteDetailHomeFacts(device=" + this.device + ", actions=" + this.actions + ")";
    }
@@ -109,16 +109,16 @@ public final class RemoteDetailHomeFacts {
       public Companion(int unused) {
       }
 
-      @bn8
-      public final RemoteDetailHomeFacts createFromPayload(@bn8 CatalogCommand payload, @bn8 DesktopRemoteSessionRef taskId) {
+      @NonNull
+      public final RemoteDetailHomeFacts createFromPayload(@NonNull CatalogCommand payload, @NonNull DesktopRemoteSessionRef taskId) {
          // Delegates with the payload's device and hints, so createFromPayload and create produce
          // the same result for the same inputs.
          return this.create(payload.device, payload.hints, taskId);
       }
 
       // Takes the actions of the first hint that belongs to the given task, if any.
-      @bn8
-      public final RemoteDetailHomeFacts create(@yo8 DesktopRemoteHomeDevice device, @bn8 List<DeviceHint> hints, @bn8 DesktopRemoteSessionRef taskId) {
+      @NonNull
+      public final RemoteDetailHomeFacts create(@yo8 DesktopRemoteHomeDevice device, @NonNull List<DeviceHint> hints, @NonNull DesktopRemoteSessionRef taskId) {
          Iterator<DeviceHint> iterator = hints.iterator();
          DeviceHint match = null;
 

@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.biz.remotetask.composer.RemoteTaskComposerView;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * This vertical layout caps the dock's height by the room left after the other children and the
  * composer. The composer is measured last among the flexible parts.
  */
 public final class RemotePermissionInputView extends LinearLayout {
-   @bn8
+   @NonNull
    public final RemotePermissionDockView dock;
 
-   public RemotePermissionInputView(@bn8 Context context, @bn8 RemotePermissionDockView dock) {
+   public RemotePermissionInputView(@NonNull Context context, @NonNull RemotePermissionDockView dock) {
       super(context);
       this.dock = dock;
       // Turning off clipping lets children draw outside their own

@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
@@ -19,12 +19,12 @@ import unnamed.yo8;
 public final class RemotePermissionReadingState {
    @yo8
    public String scopeKey;
-   @bn8
+   @NonNull
    public List<String> items = EmptyList.INSTANCE;
    public boolean selectAll;
    @yo8
    public String selectedItem;
-   @bn8
+   @NonNull
    public final Map<String, Boolean> selections = new LinkedHashMap<>();
 
    @yo8
@@ -32,7 +32,7 @@ public final class RemotePermissionReadingState {
       return this.selectedItem;
    }
 
-   public final void updateItems(@bn8 String newScopeKey, @bn8 List<String> newItems) {
+   public final void updateItems(@NonNull String newScopeKey, @NonNull List<String> newItems) {
       // A different scope key clears choices, the current item and selectAll. The same key keeps
       // them across item updates.
       if (!Intrinsics.areEqual(this.scopeKey, newScopeKey)) {
@@ -61,7 +61,7 @@ public final class RemotePermissionReadingState {
 
    }
 
-   public final boolean isSelected(@bn8 String itemId) {
+   public final boolean isSelected(@NonNull String itemId) {
       Boolean value = this.selections.get(itemId);
       boolean selected;
       if (value != null) {
@@ -90,7 +90,7 @@ public final class RemotePermissionReadingState {
 
    }
 
-   public final void selectItem(@bn8 String itemId) {
+   public final void selectItem(@NonNull String itemId) {
       if (this.items.contains(itemId)) {
          this.selectedItem = itemId;
       }

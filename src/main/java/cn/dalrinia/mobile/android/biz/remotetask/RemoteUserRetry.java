@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * the turn id to resend.
  */
 public abstract class RemoteUserRetry {
-    @NonNull3
+    @NonNull
     public static final Companion Companion;
 
     static {
@@ -32,7 +32,7 @@ public abstract class RemoteUserRetry {
      * Companion resolves to the nested class, not to the static field, so callers use this.
      */
     @Nullable2
-    public static RemoteUserRetry retryFor(@NonNull3 ChatRow.User user) {
+    public static RemoteUserRetry retryFor(@NonNull ChatRow.User user) {
         return Companion.retryFor(user);
     }
 
@@ -46,7 +46,7 @@ public abstract class RemoteUserRetry {
          * Returns null when the row offers no retry.
          */
         @Nullable2
-        public final RemoteUserRetry retryFor(@NonNull3 ChatRow.User user) {
+        public final RemoteUserRetry retryFor(@NonNull ChatRow.User user) {
             user.getClass();
             // A metadata failure wins over RETRY_PROMPT, so a row with both yields MetadataFailed.
             if (user.getPresentation().getDisplayState() == ChatMessageDisplayState.METADATA_FAILED) {
@@ -74,7 +74,7 @@ public abstract class RemoteUserRetry {
     }
 
     public static final class MetadataFailed extends RemoteUserRetry {
-        @NonNull3
+        @NonNull
         public static final MetadataFailed instance = new MetadataFailed(0);
 
         public MetadataFailed() {
@@ -97,10 +97,10 @@ public abstract class RemoteUserRetry {
      * interchangeable.
      */
     public static final class Prompt extends RemoteUserRetry {
-        @NonNull3
+        @NonNull
         public final String clientTurnId;
 
-        public Prompt(@NonNull3 final String clientTurnId) {
+        public Prompt(@NonNull final String clientTurnId) {
             super(0);
             this.clientTurnId = clientTurnId;
         }
@@ -112,24 +112,24 @@ public abstract class RemoteUserRetry {
             return prompt.copy((mask & 1) != 0 ? prompt.clientTurnId : clientTurnId);
         }
 
-        @NonNull3
+        @NonNull
         public final String getClientTurnId() {
             return this.clientTurnId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.clientTurnId;
         }
 
-        @NonNull3
-        public final Prompt copy(@NonNull3 final String clientTurnId) {
+        @NonNull
+        public final Prompt copy(@NonNull final String clientTurnId) {
             clientTurnId.getClass();
             return new Prompt(clientTurnId);
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // For example, an id of "t1" gives "Prompt(clientTurnId=t1)".
             return StringAppender.appendStringAndChar(new StringBuilder("Prompt(clientTurnId="), clientTurnId, ')');

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
@@ -13,7 +13,7 @@ public abstract interface AccessState {
      * Loading does not override equals, so only identical instances are equal. Use INSTANCE.
      */
     public static final class Loading implements AccessState {
-        @bn8
+        @NonNull
         public static final AccessState.Loading INSTANCE = new AccessState.Loading(0);
 
         public Loading() {
@@ -24,10 +24,10 @@ public abstract interface AccessState {
     }
 
     public static final class Ready implements AccessState {
-        @bn8
+        @NonNull
         public final ScheduledInstructionSelectionAccess access;
 
-        public Ready(@bn8 ScheduledInstructionSelectionAccess access) {
+        public Ready(@NonNull ScheduledInstructionSelectionAccess access) {
             this.access = access;
         }
 
@@ -38,17 +38,17 @@ public abstract interface AccessState {
             return ready.copy((mask & 1) != 0 ? ready.access : access);
         }
 
-        @bn8
+        @NonNull
         public final ScheduledInstructionSelectionAccess getAccess() {
             return access;
         }
 
-        @bn8
-        public final AccessState.Ready copy(@bn8 ScheduledInstructionSelectionAccess access) {
+        @NonNull
+        public final AccessState.Ready copy(@NonNull ScheduledInstructionSelectionAccess access) {
             return new AccessState.Ready(access);
         }
 
-        @bn8
+        @NonNull
         public final ScheduledInstructionSelectionAccess component1() {
             return access;
         }
@@ -75,7 +75,7 @@ public abstract interface AccessState {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Ready(access=" + access + ")";
         }

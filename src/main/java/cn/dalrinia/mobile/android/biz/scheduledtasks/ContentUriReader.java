@@ -16,7 +16,7 @@ import kotlin.Pair;
 import unnamed.BlobReader;
 import unnamed.ContentFileInfo;
 import unnamed.UuidV7Kt;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -25,14 +25,14 @@ import unnamed.yo8;
  * 基于 Android 内容 URI 的文件读取器。
  */
 public final class ContentUriReader implements BlobReader {
-    @bn8
+    @NonNull
     public static final ContentUriReader.ContentFileOpener FACTORY = new ContentUriReader.ContentFileOpener(0);
-    @bn8
+    @NonNull
     public final Context context;
-    @bn8
+    @NonNull
     public final Uri uri;
 
-    public ContentUriReader(@bn8 Context context, @bn8 Uri uri) {
+    public ContentUriReader(@NonNull Context context, @NonNull Uri uri) {
         this.context = context;
         this.uri = uri;
     }
@@ -41,7 +41,7 @@ public final class ContentUriReader implements BlobReader {
      * 从 offset 开始读取最多 length 个字节；流提前结束时只返回实际读到的字节。
      */
     @Override
-    @bn8
+    @NonNull
     public byte[] readRange(long offset, long length) {
         try {
             // Values are compared as unsigned, so a negative offset or length counts as huge and
@@ -129,7 +129,7 @@ public final class ContentUriReader implements BlobReader {
          * 根据 Android 文档提供程序元数据打开 content 选择。
          */
         @yo8
-        public final Pair<ContentFileInfo, ContentUriReader> open(@bn8 Context context, @bn8 Uri uri) {
+        public final Pair<ContentFileInfo, ContentUriReader> open(@NonNull Context context, @NonNull Uri uri) {
             // Only content: URIs are handled; any other scheme yields null.
             if (!Intrinsics.areEqual(uri.getScheme(), "content")) {
                 return null;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.IconResolver;
 import unnamed.TemplateItem;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import androidx.core.widget.TextViewCompat;
 
@@ -28,13 +28,13 @@ import androidx.core.widget.TextViewCompat;
  * onSelect.
  */
 public final class RecommendationsView {
-    @bn8
+    @NonNull
     public final Function1<ChatAction, Unit> onSelect;
-    @bn8
+    @NonNull
     public final ScheduledTaskViews tasks;
 
     @SuppressWarnings("unchecked")
-    public RecommendationsView(@bn8 Context context, @bn8 Function1<? super ChatAction, Unit> onSelect) {
+    public RecommendationsView(@NonNull Context context, @NonNull Function1<? super ChatAction, Unit> onSelect) {
         this.onSelect = (Function1<ChatAction, Unit>) onSelect;
         tasks = new ScheduledTaskViews(context);
     }
@@ -42,7 +42,7 @@ public final class RecommendationsView {
     /**
      * 渲染推荐卡片：标题 + 描述 + 图标。
      */
-    public final void renderRecommendationRows(@bn8 LinearLayout layout, @bn8 List<TemplateItem> rows) {
+    public final void renderRecommendationRows(@NonNull LinearLayout layout, @NonNull List<TemplateItem> rows) {
         // Dimensions are resolved once per call and shared by every row.
         int verticalPadding = tasks.context.getResources().getDimensionPixelSize(R.dimen.qwdt_space_padding_xl);
         int textGap = tasks.context.getResources().getDimensionPixelSize(R.dimen.qwdt_space_gap_component_xs);

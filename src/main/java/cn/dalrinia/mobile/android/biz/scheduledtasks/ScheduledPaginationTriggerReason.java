@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ScheduledPaginationTriggerReason {
     FORWARD_SCROLL,
@@ -17,7 +17,7 @@ public enum ScheduledPaginationTriggerReason {
      */
     private static final EnumEntries<ScheduledPaginationTriggerReason> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ScheduledPaginationTriggerReason> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import unnamed.BooleanHashCombiner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -78,7 +78,7 @@ public final class ScheduledTaskActionWait {
 
     // True only while a wait exists and its latest task id differs from str; a wait whose latest
     // task id is null is stale for every str.
-    public final boolean isStaleFor(@NonNull3 String str) {
+    public final boolean isStaleFor(@NonNull String str) {
         Wait wait = this.currentWait;
         return (wait == null || Intrinsics.areEqual(wait.getLatestTask(), str)) ? false : true;
     }
@@ -133,7 +133,7 @@ public final class ScheduledTaskActionWait {
          * Builds a new Wait and leaves the holder's counter alone, so a copy can reuse an id
          * already handed out.
          */
-        @NonNull3
+        @NonNull
         public final Wait copy(long j, boolean z, @Nullable2 String str) {
             return new Wait(j, z, str);
         }
@@ -152,7 +152,7 @@ public final class ScheduledTaskActionWait {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("Wait(id=").append(this.waitId).append(", result=").append(this.result).append(", latestTaskId="), this.latestTaskId, ')');
         }

@@ -7,7 +7,7 @@ import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LongAppender;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringBuilderUtil2;
 
@@ -80,7 +80,7 @@ public final class ScheduledTaskFileSelection {
             return this.generation;
         }
 
-        @NonNull3
+        @NonNull
         public final Batch copy(long j, long j2) {
             return new Batch(j, j2);
         }
@@ -96,7 +96,7 @@ public final class ScheduledTaskFileSelection {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Batch(draftId=");
             LongAppender.append(this.draftId, 10, builder, ", generation=");

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public final class ScheduledTaskHostHandoff {
     public boolean handedOff;
@@ -11,7 +11,7 @@ public final class ScheduledTaskHostHandoff {
      * action returns false; nothing shown resets it. The condition is not evaluated once handed
      * off.
      */
-    public final boolean handOff(@NonNull3 Function0<Boolean> function0, @NonNull3 Function0<Unit> function02) {
+    public final boolean handOff(@NonNull Function0<Boolean> function0, @NonNull Function0<Unit> function02) {
         if (this.handedOff || !function0.invoke().booleanValue()) {
             return false;
         }
@@ -23,7 +23,7 @@ public final class ScheduledTaskHostHandoff {
     /**
      * Same test as handOff, with no side effects.
      */
-    public final boolean canHandOff(@NonNull3 Function0<Boolean> function0) {
+    public final boolean canHandOff(@NonNull Function0<Boolean> function0) {
         return !this.handedOff && function0.invoke().booleanValue();
     }
 }

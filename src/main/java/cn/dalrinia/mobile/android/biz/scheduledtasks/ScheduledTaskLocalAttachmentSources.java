@@ -9,15 +9,15 @@ import java.util.UUID;
 
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /* compiled from: ScheduledTaskLocalAttachmentSources.kt */
 @SourceDebugExtension({"SMAP\nScheduledTaskLocalAttachmentSources.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskLocalAttachmentSources.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskLocalAttachmentSources\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,45:1\n1#2:46\n*E\n"})
 public final class ScheduledTaskLocalAttachmentSources {
-    @NonNull3
+    @NonNull
     public final LinkedHashMap<String, String> uriById = new LinkedHashMap<>();
-    @NonNull3
+    @NonNull
     public final Set<String> attachmentIds = new LinkedHashSet();
 
     // All methods lock on this instance, so the id set and the URI map change together.
@@ -35,22 +35,22 @@ public final class ScheduledTaskLocalAttachmentSources {
     }
 
     // Keys are random UUID strings, so adding the same Uri twice gives two different ids.
-    @NonNull3
-    public final synchronized String addAttachment(@NonNull3 Uri uri) {
+    @NonNull
+    public final synchronized String addAttachment(@NonNull Uri uri) {
         String uuid = UUID.randomUUID().toString();
         this.uriById.put(uuid, uri.toString());
         this.attachmentIds.add(uuid);
         return uuid;
     }
 
-    public final synchronized void removeAttachment(@NonNull3 String str) {
+    public final synchronized void removeAttachment(@NonNull String str) {
         this.attachmentIds.remove(str);
         this.uriById.remove(str);
     }
 
     // The URI map keeps only the ids in set or still pending in attachmentIds; afterwards no id in
     // set is in attachmentIds.
-    public final synchronized void retainOnly(@NonNull3 Set<String> set) {
+    public final synchronized void retainOnly(@NonNull Set<String> set) {
         Set<String> kept = new LinkedHashSet<>(set);
         kept.addAll(this.attachmentIds);
         this.uriById.keySet().retainAll(kept);

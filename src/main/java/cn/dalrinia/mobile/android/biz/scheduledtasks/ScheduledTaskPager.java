@@ -19,25 +19,25 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /* compiled from: ScheduledTaskPager.kt */
 @SourceDebugExtension({"SMAP\nScheduledTaskPager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,117:1\n1#2:118\n350#3,7:119\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n*L\n99#1:119,7\n*E\n"})
 public final class ScheduledTaskPager {
-    @NonNull3
+    @NonNull
     public final List<Pair<ScheduledTaskPage, View>> pages;
-    @NonNull3
+    @NonNull
     public final Function1<ScheduledTaskPage, Unit> onPageSelected;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onDragStart;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onIdle;
-    @NonNull3
+    @NonNull
     public final Function1<ScheduledTaskPage, Unit> onSettledPage;
-    @NonNull3
+    @NonNull
     public final ViewPager2 viewPager;
-    @NonNull3
+    @NonNull
     public final FrameLayout container;
     public int currentIndex;
     // Drag origin, recorded when a drag starts and read once the scroll returns to idle.
@@ -49,15 +49,15 @@ public final class ScheduledTaskPager {
 
     /* compiled from: ScheduledTaskPager.kt */
     public static final class PageHolder extends RecyclerView.ViewHolder {
-        @NonNull3
+        @NonNull
         public final FrameLayout container;
 
-        public PageHolder(@NonNull3 FrameLayout frameLayout) {
+        public PageHolder(@NonNull FrameLayout frameLayout) {
             super(frameLayout);
             this.container = frameLayout;
         }
 
-        @NonNull3
+        @NonNull
         public final FrameLayout getContainer() {
             return this.container;
         }
@@ -65,7 +65,7 @@ public final class ScheduledTaskPager {
 
     // The first function argument is stored as onSettledPage and the last as onPageSelected, the
     // reverse of the field order.
-    public ScheduledTaskPager(@NonNull3 Context context, @NonNull3 List<? extends Pair<? extends ScheduledTaskPage, ? extends View>> list, @NonNull3 Function1<? super ScheduledTaskPage, Unit> function1, @NonNull3 Function0<Unit> function0, @NonNull3 Function0<Unit> function02, @NonNull3 Function1<? super ScheduledTaskPage, Unit> function12) {
+    public ScheduledTaskPager(@NonNull Context context, @NonNull List<? extends Pair<? extends ScheduledTaskPage, ? extends View>> list, @NonNull Function1<? super ScheduledTaskPage, Unit> function1, @NonNull Function0<Unit> function0, @NonNull Function0<Unit> function02, @NonNull Function1<? super ScheduledTaskPage, Unit> function12) {
         this.pages = (List<Pair<ScheduledTaskPage, View>>) (List) list;
         this.onSettledPage = (Function1<ScheduledTaskPage, Unit>) function1;
         this.onDragStart = function0;
@@ -185,12 +185,12 @@ public final class ScheduledTaskPager {
         });
     }
 
-    @NonNull3
+    @NonNull
     public final ViewPager2 getViewPager() {
         return this.viewPager;
     }
 
-    @NonNull3
+    @NonNull
     public final FrameLayout getContainer() {
         return this.container;
     }
@@ -205,7 +205,7 @@ public final class ScheduledTaskPager {
     }
 
     // While not idle (state 0), only the request is remembered; the next idle replays it.
-    public final void selectPage(@NonNull3 ScheduledTaskPage scheduledTaskPage) {
+    public final void selectPage(@NonNull ScheduledTaskPage scheduledTaskPage) {
         if (this.viewPager.getScrollState() != 0) {
             this.pendingPage = scheduledTaskPage;
             return;

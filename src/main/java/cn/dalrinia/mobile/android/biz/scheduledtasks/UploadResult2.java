@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import com.alibaba.dalrinia.core.ErrorKind;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -27,7 +27,7 @@ public abstract class UploadResult2 {
      * INSTANCE rather than creating new ones.
      */
     public static final class Pending2 extends UploadResult2 {
-        @bn8
+        @NonNull
         public static final UploadResult2.Pending2 INSTANCE = new UploadResult2.Pending2(0);
 
         public Pending2() {
@@ -62,7 +62,7 @@ public abstract class UploadResult2 {
             return failure;
         }
 
-        @bn8
+        @NonNull
         public final UploadResult2.Submitted copy(@yo8 ErrorKind failure) {
             return new UploadResult2.Submitted(failure);
         }
@@ -99,17 +99,17 @@ public abstract class UploadResult2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Submitted(failure=" + failure + ")";
         }
     }
 
     public static final class ReadFailed extends UploadResult2 {
-        @bn8
+        @NonNull
         public final ErrorKind failure;
 
-        public ReadFailed(@bn8 ErrorKind failure) {
+        public ReadFailed(@NonNull ErrorKind failure) {
             super(0);
             this.failure = failure;
         }
@@ -121,17 +121,17 @@ public abstract class UploadResult2 {
             return readFailed.copy((mask & 1) != 0 ? readFailed.failure : failure);
         }
 
-        @bn8
+        @NonNull
         public final ErrorKind getFailure() {
             return failure;
         }
 
-        @bn8
-        public final UploadResult2.ReadFailed copy(@bn8 ErrorKind failure) {
+        @NonNull
+        public final UploadResult2.ReadFailed copy(@NonNull ErrorKind failure) {
             return new UploadResult2.ReadFailed(failure);
         }
 
-        @bn8
+        @NonNull
         public final ErrorKind component1() {
             return failure;
         }
@@ -159,7 +159,7 @@ public abstract class UploadResult2 {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "ReadFailed(failure=" + failure + ")";
         }

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class AboutActivity extends SignedInGate {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     @Override
@@ -29,8 +29,8 @@ public final class AboutActivity extends SignedInGate {
         public Companion() {
         }
 
-        @NonNull3
-        public final Intent createIntent(@NonNull3 Context context) {
+        @NonNull
+        public final Intent createIntent(@NonNull Context context) {
             return new Intent(context, (Class<?>) AboutActivity.class);
         }
 

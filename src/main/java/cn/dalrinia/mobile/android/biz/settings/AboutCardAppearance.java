@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two card styles; getEntries lists them in declaration order, DARK first.
@@ -14,7 +14,7 @@ public enum AboutCardAppearance {
 
     private static final EnumEntries<AboutCardAppearance> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<AboutCardAppearance> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Load state of account cancellation; order comes from declaration order via getEntries.
@@ -15,7 +15,7 @@ public enum AccountCancellationPhase {
 
     private static final EnumEntries<AccountCancellationPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<AccountCancellationPhase> getEntries() {
         return $ENTRIES;
     }

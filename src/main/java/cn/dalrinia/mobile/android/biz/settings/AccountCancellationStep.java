@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Cancellation steps in declaration order: REASON before VERIFICATION.
@@ -14,7 +14,7 @@ public enum AccountCancellationStep {
 
     private static final EnumEntries<AccountCancellationStep> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<AccountCancellationStep> getEntries() {
         return $ENTRIES;
     }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 
 import kotlin.Result;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import androidx.core.content.pm.PackageInfoCompat;
 import unnamed.ResultFailureKt;
@@ -18,15 +18,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AppPackageVersion {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public final String appVersion;
-    @NonNull3
+    @NonNull
     public final String build;
 
-    public AppPackageVersion(@NonNull3 String appVersion2, @NonNull3 String build2) {
+    public AppPackageVersion(@NonNull String appVersion2, @NonNull String build2) {
         this.appVersion = appVersion2;
         this.build = build2;
     }
@@ -36,25 +36,25 @@ public final class AppPackageVersion {
         return version.copy((mask & 1) != 0 ? version.appVersion : appVersion2, (mask & 2) != 0 ? version.build : build2);
     }
 
-    @NonNull3
+    @NonNull
     public final String getAppVersion() {
         return this.appVersion;
     }
 
-    @NonNull3
+    @NonNull
     public final String getBuild() {
         return this.build;
     }
 
-    @NonNull3
-    public final AppPackageVersion copy(@NonNull3 String appVersion2, @NonNull3 String build2) {
+    @NonNull
+    public final AppPackageVersion copy(@NonNull String appVersion2, @NonNull String build2) {
         return new AppPackageVersion(appVersion2, build2);
     }
 
     /**
      * Returns the same field as getAppVersion.
      */
-    @NonNull3
+    @NonNull
     public final String getVersionName() {
         return this.appVersion;
     }
@@ -76,7 +76,7 @@ public final class AppPackageVersion {
     /**
      * Returns the same field as getBuild.
      */
-    @NonNull3
+    @NonNull
     public final String getBuildNumber() {
         return this.build;
     }
@@ -87,7 +87,7 @@ public final class AppPackageVersion {
         return (this.appVersion.hashCode() * 31) + this.build.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         return "AppPackageVersion(appVersion=" + this.appVersion + ", build=" + this.build + ')';
     }
@@ -108,8 +108,8 @@ public final class AppPackageVersion {
          * Never throws for a failed lookup. Any Throwable from the package manager becomes a
          * failed Result, and both fields then fall back to "".
          */
-        @NonNull3
-        public final AppPackageVersion fromContext(@NonNull3 Context context) {
+        @NonNull
+        public final AppPackageVersion fromContext(@NonNull Context context) {
             Object obj;
             try {
                 obj = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

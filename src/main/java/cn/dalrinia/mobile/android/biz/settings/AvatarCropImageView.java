@@ -26,7 +26,7 @@ import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -41,28 +41,28 @@ public final class AvatarCropImageView extends AppCompatImageView {
      */
     public static final float ZOOM_EPSILON = 0.001F;
     public static final int MAX_CROP_DIAMETER_DP = 300;
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final Matrix baseMatrix;
     /**
      * Zero until the first fit; zoom changes and the matrix are skipped until then.
      */
     public float baseScale;
-    @NonNull3
+    @NonNull
     public final GestureDetector gestureDetector;
-    @NonNull3
+    @NonNull
     public final Matrix imageMatrix;
-    @NonNull3
+    @NonNull
     public final Paint overlayPaint;
-    @NonNull3
+    @NonNull
     public final Paint clearPaint;
     public float lastTouchX;
     public float lastTouchY;
     public boolean needsFit;
     public float offsetX;
     public float offsetY;
-    @NonNull3
+    @NonNull
     public final ScaleGestureDetector scaleDetector;
     public boolean dragging;
     public boolean scaling;
@@ -70,7 +70,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     public Function1<? super Float, Unit> zoomListener;
     public float zoom = 1.0F;
 
-    public AvatarCropImageView(@NonNull3 Context context) {
+    public AvatarCropImageView(@NonNull Context context) {
         super(context);
         this.imageMatrix = new Matrix();
         this.baseMatrix = new Matrix();
@@ -180,7 +180,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
         return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
-    @NonNull3
+    @NonNull
     public final Matrix getImageTransform() {
         // A copy, so callers cannot alter the matrix this view draws with.
         return new Matrix(this.imageMatrix);
@@ -191,7 +191,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // Cover the view and clear a transparent circle over the crop area.
         final int saveCount = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null);
@@ -232,7 +232,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     }
 
     @Override
-    public boolean onTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         // The gesture detector sees every event first; its listener only claims the down event.
         this.gestureDetector.onTouchEvent(event);
         int actionMasked = event.getActionMasked();
@@ -290,11 +290,11 @@ public final class AvatarCropImageView extends AppCompatImageView {
         return true;
     }
 
-    public final void setImageUri(@NonNull3 Uri uri) {
+    public final void setImageUri(@NonNull Uri uri) {
         QWImageLoader.load(this, new ImageSource.Content(uri));
     }
 
-    public final void setOnZoomChangeListener(@NonNull3 Function1<? super Float, Unit> listener) {
+    public final void setOnZoomChangeListener(@NonNull Function1<? super Float, Unit> listener) {
         this.zoomListener = listener;
     }
 
@@ -317,7 +317,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
         refreshCrop();
     }
 
-    @NonNull3
+    @NonNull
     public final RectF getCropCircleBounds() {
         float radius = getCropDiameter() / 2.0f;
         float centerX = getWidth() / 2.0f;
@@ -338,7 +338,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
 
     public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
-        public boolean onScale(@NonNull3 ScaleGestureDetector detector) {
+        public boolean onScale(@NonNull ScaleGestureDetector detector) {
             if (baseScale <= 0.0f) {
                 return true;
             }
@@ -351,13 +351,13 @@ public final class AvatarCropImageView extends AppCompatImageView {
         }
 
         @Override
-        public boolean onScaleBegin(@NonNull3 ScaleGestureDetector detector) {
+        public boolean onScaleBegin(@NonNull ScaleGestureDetector detector) {
             AvatarCropImageView.this.scaling = true;
             return true;
         }
 
         @Override
-        public void onScaleEnd(@NonNull3 ScaleGestureDetector detector) {
+        public void onScaleEnd(@NonNull ScaleGestureDetector detector) {
             AvatarCropImageView.this.scaling = false;
         }
     }

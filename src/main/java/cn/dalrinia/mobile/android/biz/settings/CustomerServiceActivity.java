@@ -7,11 +7,11 @@ import android.os.Bundle;
 import cn.dalrinia.mobile.android.biz.entry.SignedInGate;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class CustomerServiceActivity extends SignedInGate {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     @Override
@@ -30,8 +30,8 @@ public final class CustomerServiceActivity extends SignedInGate {
         public Companion() {
         }
 
-        @NonNull3
-        public final Intent createIntent(@NonNull3 Context context) {
+        @NonNull
+        public final Intent createIntent(@NonNull Context context) {
             Intent intent;
             intent = new Intent(context, (Class<?>) CustomerServiceActivity.class);
             // An instance already on top is reused instead of a second one being stacked.

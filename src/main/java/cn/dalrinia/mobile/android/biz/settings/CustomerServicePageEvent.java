@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Events a customer service page reports, in declaration order via getEntries.
@@ -15,7 +15,7 @@ public enum CustomerServicePageEvent {
 
     private static final EnumEntries<CustomerServicePageEvent> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<CustomerServicePageEvent> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Customer service page stages; getEntries keeps this declaration order.
@@ -16,7 +16,7 @@ public enum CustomerServicePageStage {
 
     private static final EnumEntries<CustomerServicePageStage> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<CustomerServicePageStage> getEntries() {
         return $ENTRIES;
     }

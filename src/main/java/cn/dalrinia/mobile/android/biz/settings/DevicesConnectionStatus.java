@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Connection states of a device; UNKNOWN is the last entry.
@@ -16,7 +16,7 @@ public enum DevicesConnectionStatus {
 
     private static final EnumEntries<DevicesConnectionStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesConnectionStatus> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failure reasons for device operations. getEntries and ordinals follow declaration order, so
@@ -41,7 +41,7 @@ public enum DevicesFailure {
 
     private static final EnumEntries<DevicesFailure> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesFailure> getEntries() {
         return $ENTRIES;
     }

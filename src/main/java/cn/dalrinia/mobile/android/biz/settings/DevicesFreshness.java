@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Data freshness states; getEntries returns them in declaration order.
@@ -16,7 +16,7 @@ public enum DevicesFreshness {
 
     private static final EnumEntries<DevicesFreshness> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesFreshness> getEntries() {
         return $ENTRIES;
     }

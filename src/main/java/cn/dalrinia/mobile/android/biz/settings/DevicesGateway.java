@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Gateway connection states; getEntries keeps the declaration order, IDLE first.
@@ -19,7 +19,7 @@ public enum DevicesGateway {
 
     private static final EnumEntries<DevicesGateway> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesGateway> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Device platforms. UNKNOWN sits between WINDOWS and LINUX, and ordinals follow this order.
@@ -19,7 +19,7 @@ public enum DevicesPlatform {
 
     private static final EnumEntries<DevicesPlatform> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesPlatform> getEntries() {
         return $ENTRIES;
     }

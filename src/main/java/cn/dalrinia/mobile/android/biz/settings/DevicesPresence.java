@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Online presence of a device; UNKNOWN is the last entry.
@@ -15,7 +15,7 @@ public enum DevicesPresence {
 
     private static final EnumEntries<DevicesPresence> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesPresence> getEntries() {
         return $ENTRIES;
     }

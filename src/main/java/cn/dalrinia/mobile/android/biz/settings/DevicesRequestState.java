@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Request lifecycle states; ordinals and getEntries follow this declaration order.
@@ -16,7 +16,7 @@ public enum DevicesRequestState {
 
     private static final EnumEntries<DevicesRequestState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<DevicesRequestState> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class FeedbackImageGrid extends ViewGroup {
     /**
@@ -13,7 +13,7 @@ final class FeedbackImageGrid extends ViewGroup {
     public final int tileSize = (int) (96.0f * getResources().getDisplayMetrics().density);
     public final int spacing = (int) (8.0f * getResources().getDisplayMetrics().density);
 
-    public FeedbackImageGrid(@NonNull3 Context context) {
+    public FeedbackImageGrid(@NonNull Context context) {
         super(context);
     }
 

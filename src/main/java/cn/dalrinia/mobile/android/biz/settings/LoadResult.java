@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -42,7 +42,7 @@ public abstract sealed class LoadResult<T> {
       return this.value;
     }
 
-    @NonNull3
+    @NonNull
     public final Available<T> copy(T t) {
       return new Available<>(t);
     }
@@ -72,7 +72,7 @@ public abstract sealed class LoadResult<T> {
       return t.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
       // The label is "Value", not "Available".
       return "Value(value=" + this.value + ')';
@@ -83,10 +83,10 @@ public abstract sealed class LoadResult<T> {
    * Carries no value, so an Unavailable can be built for a LoadResult of any element type.
    */
   public static final class Unavailable<T> extends LoadResult<T> {
-    @NonNull3
+    @NonNull
     public final FeedbackFieldFailure failure;
 
-    public Unavailable(@NonNull3 FeedbackFieldFailure failure2) {
+    public Unavailable(@NonNull FeedbackFieldFailure failure2) {
       super(0);
       this.failure = failure2;
     }
@@ -96,17 +96,17 @@ public abstract sealed class LoadResult<T> {
       return unavailable.copy((mask & 1) != 0 ? unavailable.failure : failure2);
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackFieldFailure getFailure() {
       return this.failure;
     }
 
-    @NonNull3
-    public final Unavailable copy(@NonNull3 FeedbackFieldFailure failure2) {
+    @NonNull
+    public final Unavailable copy(@NonNull FeedbackFieldFailure failure2) {
       return new Unavailable(failure2);
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackFieldFailure getFailureValue() {
       return this.failure;
     }
@@ -127,7 +127,7 @@ public abstract sealed class LoadResult<T> {
       return this.failure.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Unavailable(failure=" + this.failure + ')';
     }

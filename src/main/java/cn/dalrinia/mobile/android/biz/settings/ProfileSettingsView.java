@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.HashCombiner;
 import unnamed.LayoutFactory;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.NicknameRules;
 import unnamed.ShapeDrawables;

@@ -31,7 +31,7 @@ import unnamed.AccountCancellationBlocker;
 import unnamed.CancellationReason;
 import unnamed.ErrorReporter;
 import unnamed.LogAttributesKt;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.PrivacySettingsSnapshot;
 import unnamed.SeatCheckResult;
 import unnamed.AccountCancellationOverview;
@@ -51,8 +51,8 @@ import unnamed.WorkspaceInfo;
 @SourceDebugExtension({"SMAP\nRustSettingsAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustSettingsAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/RustSettingsAdapterKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,740:1\n1549#2:741\n1620#2,3:742\n1549#2:745\n1620#2,3:746\n*S KotlinDebug\n*F\n+ 1 RustSettingsAdapter.kt\ncn/dalrinia/mobile/android/biz/settings/RustSettingsAdapterKt\n*L\n545#1:741\n545#1:742,3\n548#1:745\n548#1:746,3\n*E\n"})
 public final class RustSettingsAdapterKt {
 
-  @NotNull
-  public static final SettingsAppearance toSettingsAppearance(@NotNull SettingsAnalyticsAppearance appearance) {
+  @NonNull
+  public static final SettingsAppearance toSettingsAppearance(@NonNull SettingsAnalyticsAppearance appearance) {
     // A Java switch on a null enum throws NullPointerException before any case is tried. This
     // applies to every enum mapping in this file.
     switch (appearance) {
@@ -63,8 +63,8 @@ public final class RustSettingsAdapterKt {
     }
   }
 
-  @NotNull
-  public static final WorkspaceKind toCoreWorkspaceKind(@NotNull SettingsWorkspace.Kind kind) {
+  @NonNull
+  public static final WorkspaceKind toCoreWorkspaceKind(@NonNull SettingsWorkspace.Kind kind) {
     switch (kind) {
       case PERSONAL: return WorkspaceKind.PERSONAL;
       case ENTERPRISE: return WorkspaceKind.TEAM;
@@ -92,8 +92,8 @@ public final class RustSettingsAdapterKt {
     }
   }
 
-  @NotNull
-  public static final SettingsPermissionType toSettingsPermissionType(@NotNull SettingsAnalyticsPermission permission) {
+  @NonNull
+  public static final SettingsPermissionType toSettingsPermissionType(@NonNull SettingsAnalyticsPermission permission) {
     switch (permission) {
       case MICROPHONE: return SettingsPermissionType.MICROPHONE;
       case CAMERA: return SettingsPermissionType.CAMERA;
@@ -103,8 +103,8 @@ public final class RustSettingsAdapterKt {
     }
   }
 
-  @NotNull
-  public static final SettingsPermissionStatus toSettingsPermissionStatus(@NotNull SettingsAnalyticsPermissionStatus status) {
+  @NonNull
+  public static final SettingsPermissionStatus toSettingsPermissionStatus(@NonNull SettingsAnalyticsPermissionStatus status) {
     switch (status) {
       case GRANTED: return SettingsPermissionStatus.GRANTED;
       case NOT_GRANTED: return SettingsPermissionStatus.NOT_GRANTED;
@@ -115,8 +115,8 @@ public final class RustSettingsAdapterKt {
 
   // Only these four keys are read, so the snapshot always has all four fields, and any other
   // entries in the map are ignored.
-  @NotNull
-  public static final SettingsPermissionSnapshot toSettingsPermissionSnapshot(@NotNull Map<SettingsAnalyticsPermission, ? extends SettingsAnalyticsPermissionStatus> permissions) {
+  @NonNull
+  public static final SettingsPermissionSnapshot toSettingsPermissionSnapshot(@NonNull Map<SettingsAnalyticsPermission, ? extends SettingsAnalyticsPermissionStatus> permissions) {
     return new SettingsPermissionSnapshot(RustSettingsAdapterKt.resolvePermissionStatus(permissions, SettingsAnalyticsPermission.MICROPHONE), RustSettingsAdapterKt.resolvePermissionStatus(permissions, SettingsAnalyticsPermission.CAMERA), RustSettingsAdapterKt.resolvePermissionStatus(permissions, SettingsAnalyticsPermission.LOCATION), RustSettingsAdapterKt.resolvePermissionStatus(permissions, SettingsAnalyticsPermission.PUSH));
   }
 
@@ -128,8 +128,8 @@ public final class RustSettingsAdapterKt {
     return RustSettingsAdapterKt.toSettingsPermissionStatus(rawStatus);
   }
 
-  @NotNull
-  public static final WorkspaceInfo toCoreWorkspace(@NotNull SettingsWorkspace workspace) {
+  @NonNull
+  public static final WorkspaceInfo toCoreWorkspace(@NonNull SettingsWorkspace workspace) {
     // The arguments are positional, so several same-typed booleans and strings must stay in
     // WorkspaceInfo's declared order. A swap still compiles.
     return new WorkspaceInfo(workspace.teamId, workspace.memberUserId, workspace.memberDisplayName, workspace.memberAvatar, workspace.requiresReauth, workspace.hasActivePlan, workspace.hasPendingSeatRequest, workspace.isSuperAdministrator, workspace.identityId, workspace.displayName, RustSettingsAdapterKt.toCoreWorkspaceKind(workspace.kind), workspace.isCurrent, workspace.isSelectable, RustSettingsAdapterKt.toCoreSeatStatus(workspace.seatStatus), workspace.organizationId, workspace.isAdministrator, RustSettingsAdapterKt.toCoreSubtitle(workspace.subtitle));
@@ -171,8 +171,8 @@ public final class RustSettingsAdapterKt {
     }
   }
 
-  @NotNull
-  public static final SettingsWorkspace toSettingsWorkspace(@NotNull WorkspaceInfo workspace) {
+  @NonNull
+  public static final SettingsWorkspace toSettingsWorkspace(@NonNull WorkspaceInfo workspace) {
     // TEAM becomes ENTERPRISE, mirroring toCoreWorkspaceKind.
     SettingsWorkspace.Kind kind;
     switch (workspace.kind) {

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
 
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PrivacyPageState;
 import unnamed.Nullable2;
 import kotlin.ResultKt;
@@ -22,13 +22,13 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
      * close.
      */
     public boolean closed;
-    @NonNull3
+    @NonNull
     public final SettingsAnalyticsBridge rustSettings;
-    @NonNull3
+    @NonNull
     public final AnalyticsEventSourceBridge executor;
 
-    public RustSettingsRecorder(@NonNull3
-    SettingsAnalyticsBridge rustSettings, @NonNull3
+    public RustSettingsRecorder(@NonNull
+    SettingsAnalyticsBridge rustSettings, @NonNull
     AnalyticsEventSourceBridge executor) {
         this.rustSettings = rustSettings;
         this.executor = executor;
@@ -51,12 +51,12 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         }
     }
 
-    @NonNull3
+    @NonNull
     public final SettingsAnalyticsBridge getRustSettings() {
         return rustSettings;
     }
 
-    @NonNull3
+    @NonNull
     public final AnalyticsEventSourceBridge getExecutor() {
         return executor;
     }
@@ -164,7 +164,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     }
 
     @Override
-    public void recordAppearanceChange(@NonNull3 SettingsAnalyticsAppearance previous, @NonNull3 SettingsAnalyticsAppearance current) {
+    public void recordAppearanceChange(@NonNull SettingsAnalyticsAppearance previous, @NonNull SettingsAnalyticsAppearance current) {
         if (!this.closed) {
             try {
                 // Both appearances are mapped before the bridge is called. A mapping failure is
@@ -179,7 +179,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     }
 
     @Override
-    public void recordPermission(@NonNull3 SettingsAnalyticsPermission permission, @NonNull3 SettingsAnalyticsPermissionStatus status, boolean force) {
+    public void recordPermission(@NonNull SettingsAnalyticsPermission permission, @NonNull SettingsAnalyticsPermissionStatus status, boolean force) {
         if (!this.closed) {
             try {
                 rustSettings.permissionGoClicked(RustSettingsMapper.toRustPermission(permission), RustSettingsMapper.toRustPermissionStatus(status), force);
@@ -192,7 +192,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     }
 
     @Override
-    public void recordPermissions(@NonNull3 Map<SettingsAnalyticsPermission, ? extends SettingsAnalyticsPermissionStatus> permissions) {
+    public void recordPermissions(@NonNull Map<SettingsAnalyticsPermission, ? extends SettingsAnalyticsPermissionStatus> permissions) {
         if (!this.closed) {
             try {
                 // The whole map is converted in one step and sent as a single call.

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ValueAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public abstract class SettingsCancellableResult<Value> {
             return value;
         }
 
-        @NonNull3
+        @NonNull
         public final SettingsCancellableResult.Success<Value> copy(Value value) {
             return new SettingsCancellableResult.Success<>(value);
         }
@@ -77,7 +77,7 @@ public abstract class SettingsCancellableResult<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ValueAppender.appendClosing(new StringBuilder("Success(value="), value, ')');
         }
@@ -87,10 +87,10 @@ public abstract class SettingsCancellableResult<Value> {
      * Carries no value, so a Cancelled fits a result of any Value type (Kotlin infers it).
      */
     public static final class Cancelled<Value> extends cn.dalrinia.mobile.android.biz.settings.SettingsCancellableResult<Value> {
-        @NonNull3
+        @NonNull
         public final SettingsCancellationFailure reason;
         
-        public Cancelled(@NonNull3
+        public Cancelled(@NonNull
         SettingsCancellationFailure reason) {
             super(0);
             this.reason = reason;
@@ -100,17 +100,17 @@ public abstract class SettingsCancellableResult<Value> {
             return cancelled.copy((mask & 1) != 0 ? cancelled.reason : reason);
         }
 
-        @NonNull3
+        @NonNull
         public final SettingsCancellationFailure component1() {
             return reason;
         }
 
-        @NonNull3
-        public final SettingsCancellableResult.Cancelled copy(@NonNull3 SettingsCancellationFailure reason) {
+        @NonNull
+        public final SettingsCancellableResult.Cancelled copy(@NonNull SettingsCancellationFailure reason) {
             return new SettingsCancellableResult.Cancelled(reason);
         }
         
-        @NonNull3
+        @NonNull
         public final SettingsCancellationFailure getReason() {
             return reason;
         }
@@ -134,7 +134,7 @@ public abstract class SettingsCancellableResult<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text begins with "Failure(", not "Cancelled(", so anything matching on this
             // output sees Failure.

@@ -27,7 +27,7 @@ import unnamed.ElevatedShadowDrawable;
 import unnamed.ExperimentalApi2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nSettingsChoiceMenu.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,188:1\n1855#2,2:189\n*S KotlinDebug\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n*L\n57#1:189,2\n*E\n")
@@ -49,16 +49,16 @@ public final class SettingsChoiceMenu {
     @Deprecated
     public static final int TEXT_MARGIN = 8;
 
-    @NonNull3
+    @NonNull
     public final Context context;
 
     @Nullable2
     public PopupWindow popupWindow;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public SettingsChoiceMenu(@NonNull3 Context context) {
+    public SettingsChoiceMenu(@NonNull Context context) {
         this.context = context;
     }
 
@@ -153,7 +153,7 @@ public final class SettingsChoiceMenu {
     }
 
     @ExperimentalApi2
-    public final <T> void showOptions(@NonNull3 View anchor, @NonNull3 List<ChoiceOption<T>> options, @Nullable2 T t, @NonNull3 Function1<? super T, Unit> onSelect) {
+    public final <T> void showOptions(@NonNull View anchor, @NonNull List<ChoiceOption<T>> options, @Nullable2 T t, @NonNull Function1<? super T, Unit> onSelect) {
         dismissPopup();
         if (options.isEmpty()) {
             return;
@@ -202,11 +202,11 @@ public final class SettingsChoiceMenu {
      */
     public static final class ChoiceOption<T> {
 
-        @NonNull3
+        @NonNull
         public final CharSequence label;
         public final T value;
 
-        public ChoiceOption(T t, @NonNull3 CharSequence label) {
+        public ChoiceOption(T t, @NonNull CharSequence label) {
             this.value = t;
             this.label = label;
         }
@@ -229,13 +229,13 @@ public final class SettingsChoiceMenu {
             return this.value;
         }
 
-        @NonNull3
+        @NonNull
         public final CharSequence component2() {
             return this.label;
         }
 
-        @NonNull3
-        public final ChoiceOption<T> copyWith(T value, @NonNull3 CharSequence label) {
+        @NonNull
+        public final ChoiceOption<T> copyWith(T value, @NonNull CharSequence label) {
             return new ChoiceOption<>(value, label);
         }
 
@@ -251,7 +251,7 @@ public final class SettingsChoiceMenu {
             return Intrinsics.areEqual(this.value, choiceOption.value) && Intrinsics.areEqual(this.label, choiceOption.label);
         }
 
-        @NonNull3
+        @NonNull
         public final CharSequence getLabel() {
             return this.label;
         }
@@ -267,7 +267,7 @@ public final class SettingsChoiceMenu {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Option(value=" + this.value + ", label=" + this.label + ")";
         }

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringNormalizer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Settings query whose optional text fields are stored normalized.
  */
 public final class SettingsQuery {
-    @NonNull3
+    @NonNull
     public final String key;
     @Nullable2
     public final String title;
@@ -21,13 +21,13 @@ public final class SettingsQuery {
     public final String detail;
     @Nullable2
     public final String source;
-    @NonNull3
+    @NonNull
     public static final cn.dalrinia.mobile.android.biz.settings.SettingsQuery.Companion Companion = new SettingsQuery.Companion(0);
     
     /**
      * label 归一化后为空时回退为 title。
      */
-    public SettingsQuery(@NonNull3
+    public SettingsQuery(@NonNull
     java.lang.String key, @Nullable2
     java.lang.String label, @Nullable2
     java.lang.String title, @Nullable2
@@ -67,7 +67,7 @@ public final class SettingsQuery {
         return source;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getKey() {
         return key;
     }
@@ -77,16 +77,16 @@ public final class SettingsQuery {
         return title;
     }
     
-    @NonNull3
-    public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery withDetail(@NonNull3
+    @NonNull
+    public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery withDetail(@NonNull
     java.lang.String detail) {
         // Passes the stored label, which may already be the fallback from title. The new detail is
         // normalized again by the constructor.
         return new SettingsQuery(key, this.label, title, category, detail, source);
     }
     
-    @NonNull3
-    public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery withLabel(@NonNull3
+    @NonNull
+    public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery withLabel(@NonNull
     java.lang.String label) {
         // A label that normalizes to null falls back to the title.
         return new SettingsQuery(key, label, title, category, detail, source);
@@ -97,7 +97,7 @@ public final class SettingsQuery {
         public Companion() {
         }
         
-        @NonNull3
+        @NonNull
         public static cn.dalrinia.mobile.android.biz.settings.SettingsQuery empty() {
             // Every optional field is null, so label is null too.
             return new SettingsQuery("", null, null, null, null, null);

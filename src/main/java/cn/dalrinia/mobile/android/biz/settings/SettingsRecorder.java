@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -17,15 +17,15 @@ public abstract interface SettingsRecorder {
     public abstract void recordKindChange(@Nullable2
     cn.dalrinia.mobile.android.biz.settings.SettingsWorkspace.Kind kind);
     
-    public abstract void recordAppearanceChange(@NonNull3
-    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsAppearance previous, @NonNull3
+    public abstract void recordAppearanceChange(@NonNull
+    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsAppearance previous, @NonNull
     cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsAppearance current);
     
-    public abstract void recordPermission(@NonNull3
-    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission permission, @NonNull3
+    public abstract void recordPermission(@NonNull
+    cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission permission, @NonNull
     cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermissionStatus status, boolean force);
     
-    public abstract void recordPermissions(@NonNull3
+    public abstract void recordPermissions(@NonNull
     java.util.Map<cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission, ? extends cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermissionStatus> permissions);
     
     public abstract void recordKindSelection(@Nullable2

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -36,7 +36,7 @@ public final class SettingsReportGuard {
     /**
      * 会话内仅首次拿到权限快照时上报。
      */
-    public final void reportPermissions(@NonNull3
+    public final void reportPermissions(@NonNull
     java.util.Map<cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission, ? extends cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermissionStatus> permissions) {
         if (!finished && !permissionsReported) {
             // The flag is set before the recorder call. A null recorder or a swallowed failure
@@ -53,7 +53,7 @@ public final class SettingsReportGuard {
      * 仅在 [SettingsResolution.Resolved] 时上报一次 kind 快照（含 null kind）。
      * [SettingsResolution.Unresolved] 时不触碰 [SettingsReportGuard.kindReported]。
      */
-    public final void reportKind(@NonNull3
+    public final void reportKind(@NonNull
     cn.dalrinia.mobile.android.biz.settings.SettingsResolution resolution) {
         if (!finished && !kindReported && resolution instanceof SettingsResolution.Resolved) {
             kindReported = true;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * means there is nothing to decide yet.
  */
 public abstract class SettingsResolution {
-    @NonNull3
+    @NonNull
     public static final SettingsResolution.Companion Companion = new SettingsResolution.Companion(0);
     
     public SettingsResolution() {
@@ -50,7 +50,7 @@ public abstract class SettingsResolution {
             return kind;
         }
 
-        @NonNull3
+        @NonNull
         public final SettingsResolution.Resolved copy(@Nullable2 SettingsWorkspace.Kind kind) {
             return new SettingsResolution.Resolved(kind);
         }
@@ -84,14 +84,14 @@ public abstract class SettingsResolution {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "Resolved(kind=" + kind + ")";
         }
     }
     
     public static final class Unresolved extends cn.dalrinia.mobile.android.biz.settings.SettingsResolution {
-        @NonNull3
+        @NonNull
         public static final cn.dalrinia.mobile.android.biz.settings.SettingsResolution.Unresolved UNRESOLVED = new SettingsResolution.Unresolved(0);
         
         public Unresolved() {
@@ -111,7 +111,7 @@ public abstract class SettingsResolution {
         /**
          * 有当前工作区时取其 kind；未加载且没有工作区列表时为 Unresolved，否则为 Resolved(null)。
          */
-        @NonNull3
+        @NonNull
         public final cn.dalrinia.mobile.android.biz.settings.SettingsResolution resolve(@Nullable2
         SettingsState workspaces, boolean loaded) {
             SettingsWorkspace workspace;

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ValueAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public abstract class SettingsResult<Value> {
             return value;
         }
 
-        @NonNull3
+        @NonNull
         public final SettingsResult.Success<Value> copy(Value value) {
             return new SettingsResult.Success<>(value);
         }
@@ -77,7 +77,7 @@ public abstract class SettingsResult<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ValueAppender.appendClosing(new StringBuilder("Success(value="), value, ')');
         }
@@ -87,10 +87,10 @@ public abstract class SettingsResult<Value> {
      * Carries no value, so a Failed fits a result of any Value type (Kotlin infers it).
      */
     public static final class Failed<Value> extends cn.dalrinia.mobile.android.biz.settings.SettingsResult<Value> {
-        @NonNull3
+        @NonNull
         public final SettingsFailure reason;
         
-        public Failed(@NonNull3
+        public Failed(@NonNull
         SettingsFailure reason) {
             super(0);
             this.reason = reason;
@@ -103,17 +103,17 @@ public abstract class SettingsResult<Value> {
             return failed.copy((mask & 1) != 0 ? failed.reason : reason);
         }
 
-        @NonNull3
+        @NonNull
         public final SettingsFailure component1() {
             return reason;
         }
 
-        @NonNull3
-        public final SettingsResult.Failed copy(@NonNull3 SettingsFailure reason) {
+        @NonNull
+        public final SettingsResult.Failed copy(@NonNull SettingsFailure reason) {
             return new SettingsResult.Failed(reason);
         }
         
-        @NonNull3
+        @NonNull
         public final SettingsFailure getReason() {
             return reason;
         }
@@ -137,7 +137,7 @@ public abstract class SettingsResult<Value> {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // The text begins with "Failure(" while the class is named Failed.
             return "Failure(reason=" + reason + ")";

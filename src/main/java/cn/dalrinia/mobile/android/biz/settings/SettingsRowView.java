@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PressFeedback;
 import unnamed.TextViewHelper;
@@ -29,22 +29,22 @@ public final class SettingsRowView extends LinearLayout {
     public int dividerHeight;
     public int dividerStart;
     public boolean highlighted;
-    @NonNull3
+    @NonNull
     public final QWIcon leadingIcon;
-    @NonNull3
+    @NonNull
     public final QWIcon accessoryIcon;
     public float disabledAlpha;
-    @NonNull3
+    @NonNull
     public final Paint dividerPaint;
     @Nullable2
     public Function0<Unit> onAction;
     public boolean touchListenerAttached;
-    @NonNull3
+    @NonNull
     public final TextView titleView;
-    @NonNull3
+    @NonNull
     public final TextView valueView;
 
-    public SettingsRowView(@NonNull3 Context context) {
+    public SettingsRowView(@NonNull Context context) {
         super(context);
         this.leadingIcon = new QWIcon(context);
         this.titleView = new TextView(context);
@@ -198,7 +198,7 @@ public final class SettingsRowView extends LinearLayout {
      * onAction must be stored before setActionEnabled reads it. Clearing actionHidden lets a
      * reused row show its accessory again.
      */
-    public final void bind(@NonNull3 QWDesignAsset leadingAsset, @NonNull3 CharSequence title, @Nullable2 CharSequence value, @Nullable2 Function0<Unit> onAction) {
+    public final void bind(@NonNull QWDesignAsset leadingAsset, @NonNull CharSequence title, @Nullable2 CharSequence value, @Nullable2 Function0<Unit> onAction) {
         this.onAction = onAction;
         this.actionHidden = false;
         this.leadingIcon.setDesignAsset(leadingAsset);
@@ -213,7 +213,7 @@ public final class SettingsRowView extends LinearLayout {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // In a left-to-right layout the divider runs from paddingLeft + dividerStart to width -
         // paddingRight; in a right-to-left layout the inset moves to the right end. For example,
@@ -230,7 +230,7 @@ public final class SettingsRowView extends LinearLayout {
         }
     }
 
-    public final void setAccessoryAsset(@NonNull3 QWDesignAsset asset) {
+    public final void setAccessoryAsset(@NonNull QWDesignAsset asset) {
         this.accessoryIcon.setDesignAsset(asset);
     }
 
@@ -321,7 +321,7 @@ public final class SettingsRowView extends LinearLayout {
         this.titleView.setLayoutParams(layoutParams2);
     }
 
-    public final void setTitleText(@NonNull3 CharSequence title) {
+    public final void setTitleText(@NonNull CharSequence title) {
         this.titleView.setText(title);
         updateContentDescription();
     }

@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
 
@@ -26,7 +26,7 @@ public final class SettingsSectionView extends LinearLayout {
      * Rows go into this inner container, not into the section itself, so the card background from
      * applyCardStyle covers the rows but not the title.
      */
-    @NonNull3 public final
+    @NonNull public final
     LinearLayout rowContainer;
     @Nullable2 public final TextView titleView;
     /**
@@ -34,14 +34,14 @@ public final class SettingsSectionView extends LinearLayout {
      * false.
      */
     public boolean cardStyled;
-    @NonNull3 public static final
+    @NonNull public static final
     SectionMetrics companion = new SectionMetrics(0);
 
     /**
      * @param context 上下文。
      * @param title 分组标题；为 null 时不显示标题。
      */
-    public SettingsSectionView(@NonNull3
+    public SettingsSectionView(@NonNull
     Context context, @Nullable2
     CharSequence title) {
         super(context);
@@ -75,7 +75,7 @@ public final class SettingsSectionView extends LinearLayout {
     /**
      * 添加一行内容。
      */
-    public final void addRow(@NonNull3
+    public final void addRow(@NonNull
     SettingsRowView row) {
         // A null row throws NullPointerException here, before anything is added.
         row.getClass();
@@ -143,14 +143,14 @@ public final class SettingsSectionView extends LinearLayout {
             return metrics.toPx(context, value);
         }
 
-        public final int toPx(@NonNull3
+        public final int toPx(@NonNull
         Context context, int value) {
             Resources r = context.getResources();
             // dp is rounded to whole pixels. For example, 16dp at density 2.75 gives 44px.
             return MathKt.roundToInt((float) value * r.getDisplayMetrics().density);
         }
 
-        public final int dividerThickness(@NonNull3
+        public final int dividerThickness(@NonNull
         Context context) {
             context.getClass();
             Resources r = context.getResources();
@@ -161,8 +161,8 @@ public final class SettingsSectionView extends LinearLayout {
             return Math.max(1, px);
         }
 
-        @NonNull3
-        public final View createDivider(@NonNull3
+        @NonNull
+        public final View createDivider(@NonNull
         Context context) {
             context.getClass();
             View divider = new View(context);

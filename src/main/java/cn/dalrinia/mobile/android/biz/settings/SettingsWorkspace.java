@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 
@@ -17,11 +17,11 @@ import unnamed.ToStringHelper;
  * accessors and both mask tables, where field n owns bit 1 << (n - 1) in constructor order.
  */
 public final class SettingsWorkspace {
-    @NonNull3
+    @NonNull
     public final String identityId;
-    @NonNull3
+    @NonNull
     public final String displayName;
-    @NonNull3
+    @NonNull
     public final Kind kind;
     public final boolean isCurrent;
     public final boolean isSelectable;
@@ -32,9 +32,9 @@ public final class SettingsWorkspace {
      * imply the other.
      */
     public final boolean isAdministrator;
-    @NonNull3
+    @NonNull
     public final Subtitle subtitle;
-    @NonNull3
+    @NonNull
     public final SeatStatus seatStatus;
     @Nullable2
     public final String teamId;
@@ -56,15 +56,15 @@ public final class SettingsWorkspace {
     public final boolean isSuperAdministrator;
 
     public SettingsWorkspace(
-            @NonNull3 String identityId,
-            @NonNull3 String displayName,
-            @NonNull3 Kind kind,
+            @NonNull String identityId,
+            @NonNull String displayName,
+            @NonNull Kind kind,
             boolean isCurrent,
             boolean isSelectable,
             @Nullable2 String organizationId,
             boolean isAdministrator,
-            @NonNull3 Subtitle subtitle,
-            @NonNull3 SeatStatus seatStatus,
+            @NonNull Subtitle subtitle,
+            @NonNull SeatStatus seatStatus,
             @Nullable2 String teamId,
             @Nullable2 String memberUserId,
             @Nullable2 String memberDisplayName,
@@ -212,12 +212,12 @@ public final class SettingsWorkspace {
         return requiresReauth;
     }
 
-    @NonNull3
+    @NonNull
     public final SeatStatus getSeatStatus() {
         return seatStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final Subtitle getSubtitle() {
         return subtitle;
     }
@@ -247,7 +247,7 @@ public final class SettingsWorkspace {
      * componentN numbering follows the constructor parameter order. componentN reads field n,
      * whose mask bit is 1 << (n - 1).
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return identityId;
     }
@@ -376,12 +376,12 @@ public final class SettingsWorkspace {
         return isSuperAdministrator;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return displayName;
     }
 
-    @NonNull3
+    @NonNull
     public final Kind component3() {
         return kind;
     }
@@ -403,27 +403,27 @@ public final class SettingsWorkspace {
         return isAdministrator;
     }
 
-    @NonNull3
+    @NonNull
     public final Subtitle component8() {
         return subtitle;
     }
 
-    @NonNull3
+    @NonNull
     public final SeatStatus component9() {
         return seatStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final SettingsWorkspace copy(
-            @NonNull3 String identityId,
-            @NonNull3 String displayName,
-            @NonNull3 Kind kind,
+            @NonNull String identityId,
+            @NonNull String displayName,
+            @NonNull Kind kind,
             boolean isCurrent,
             boolean isSelectable,
             @Nullable2 String organizationId,
             boolean isAdministrator,
-            @NonNull3 Subtitle subtitle,
-            @NonNull3 SeatStatus seatStatus,
+            @NonNull Subtitle subtitle,
+            @NonNull SeatStatus seatStatus,
             @Nullable2 String teamId,
             @Nullable2 String memberUserId,
             @Nullable2 String memberDisplayName,
@@ -444,13 +444,13 @@ public final class SettingsWorkspace {
                 requiresReauth, hasActivePlan, hasPendingSeatRequest, isSuperAdministrator);
     }
 
-    @NonNull3
+    @NonNull
     public final String getDisplayName() {
         return displayName;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Every field is printed, including the member ids, names and avatar values.
         return ToStringHelper.appendAndClose(new StringBuilder("SettingsWorkspace(identityId=").append(identityId)
@@ -478,12 +478,12 @@ public final class SettingsWorkspace {
         return hasPendingSeatRequest;
     }
 
-    @NonNull3
+    @NonNull
     public final String getIdentityId() {
         return identityId;
     }
 
-    @NonNull3
+    @NonNull
     public final Kind getKind() {
         return kind;
     }
@@ -516,7 +516,7 @@ public final class SettingsWorkspace {
          */
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Subtitle> getEntries() {
             return $ENTRIES;
         }
@@ -529,7 +529,7 @@ public final class SettingsWorkspace {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Kind> getEntries() {
             return $ENTRIES;
         }
@@ -547,7 +547,7 @@ public final class SettingsWorkspace {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<SeatStatus> getEntries() {
             return $ENTRIES;
         }

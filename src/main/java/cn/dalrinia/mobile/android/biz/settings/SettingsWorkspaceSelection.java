@@ -5,7 +5,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -14,7 +14,7 @@ import unnamed.StringAppender;
  * The mask bits are 1 for stage, 2 for failure, 4 for identityId and 8 for displayName.
  */
 public final class SettingsWorkspaceSelection {
-    @NonNull3
+    @NonNull
     public final Stage stage;
     @Nullable2
     public final Failure failure;
@@ -26,12 +26,12 @@ public final class SettingsWorkspaceSelection {
      * Mask 14 (2 | 4 | 8) nulls failure, identityId and displayName, leaving only Stage.IDLE.
      * Every getIdle call, static or through companion, returns this one shared instance.
      */
-    @NonNull3
+    @NonNull
     public static final SettingsWorkspaceSelection idle = new SettingsWorkspaceSelection(Stage.IDLE, null, null, null, 14, null);
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
-    public SettingsWorkspaceSelection(@NonNull3 Stage stage, @Nullable2 Failure failure, @Nullable2 String identityId, @Nullable2 String displayName) {
+    public SettingsWorkspaceSelection(@NonNull Stage stage, @Nullable2 Failure failure, @Nullable2 String identityId, @Nullable2 String displayName) {
         super();
         stage.getClass();
         this.stage = stage;
@@ -57,7 +57,7 @@ public final class SettingsWorkspaceSelection {
                 (mask0 & 4) != 0 ? selection.identityId : identityId, (mask0 & 8) != 0 ? selection.displayName : displayName);
     }
 
-    @NonNull3
+    @NonNull
     public final Stage component1() {
         return stage;
     }
@@ -102,8 +102,8 @@ public final class SettingsWorkspaceSelection {
         return true;
     }
 
-    @NonNull3
-    public final SettingsWorkspaceSelection copy(@NonNull3 Stage stage, @Nullable2 Failure failure, @Nullable2 String identityId, @Nullable2 String displayName) {
+    @NonNull
+    public final SettingsWorkspaceSelection copy(@NonNull Stage stage, @Nullable2 Failure failure, @Nullable2 String identityId, @Nullable2 String displayName) {
         stage.getClass();
         return new SettingsWorkspaceSelection(stage, failure, identityId, displayName);
     }
@@ -133,13 +133,13 @@ public final class SettingsWorkspaceSelection {
         return identityId;
     }
 
-    @NonNull3
+    @NonNull
     public final Stage getStage() {
         return stage;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender.appendAndClose(new StringBuilder("SettingsWorkspaceSelection(stage=").append(stage)
                 .append(", failure=").append(failure)
@@ -170,7 +170,7 @@ public final class SettingsWorkspaceSelection {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Stage> getEntries() {
             return $ENTRIES;
         }
@@ -188,7 +188,7 @@ public final class SettingsWorkspaceSelection {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Failure> getEntries() {
             return $ENTRIES;
         }
@@ -204,7 +204,7 @@ public final class SettingsWorkspaceSelection {
         public Companion(int unused) {
         }
 
-        @NonNull3
+        @NonNull
         public final SettingsWorkspaceSelection getIdle() {
             return SettingsWorkspaceSelection.getIdle();
         }

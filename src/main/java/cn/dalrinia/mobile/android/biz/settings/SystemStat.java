@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import unnamed.CompositeRecord;
 import unnamed.FeedbackNetworkField;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,10 +14,10 @@ public interface SystemStat {
 
   final class CpuStat implements SystemStat {
 
-    @NonNull3
+    @NonNull
     public final CompositeRecord value;
 
-    public CpuStat(@NonNull3 CompositeRecord cpu) {
+    public CpuStat(@NonNull CompositeRecord cpu) {
       // The field is not null-checked here, but hashCode dereferences it, so a null value throws
       // when the stat is hashed.
       this.value = cpu;
@@ -28,20 +28,20 @@ public interface SystemStat {
       return cpuStat.copy((mask & 1) != 0 ? cpuStat.value : cpu);
     }
 
-    @NonNull3
+    @NonNull
     public final CompositeRecord getValue() {
       return this.value;
     }
 
-    @NonNull3
-    public final CpuStat copy(@NonNull3 CompositeRecord cpu) {
+    @NonNull
+    public final CpuStat copy(@NonNull CompositeRecord cpu) {
       return new CpuStat(cpu);
     }
 
     /**
      * Returns the same field as getValue.
      */
-    @NonNull3
+    @NonNull
     public final CompositeRecord getStat() {
       return this.value;
     }
@@ -60,7 +60,7 @@ public interface SystemStat {
       return this.value.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
       // The label is "Cpu", not the class name, so do not parse class names out of this text.
       return "Cpu(field=" + this.value + ")";
@@ -69,10 +69,10 @@ public interface SystemStat {
 
   final class NetworkStat implements SystemStat {
 
-    @NonNull3
+    @NonNull
     public final FeedbackNetworkField value;
 
-    public NetworkStat(@NonNull3 FeedbackNetworkField network) {
+    public NetworkStat(@NonNull FeedbackNetworkField network) {
       // The field is not null-checked here, but hashCode dereferences it.
       this.value = network;
     }
@@ -82,17 +82,17 @@ public interface SystemStat {
       return networkStat.copy((mask & 1) != 0 ? networkStat.value : network);
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackNetworkField getValue() {
       return this.value;
     }
 
-    @NonNull3
-    public final NetworkStat copy(@NonNull3 FeedbackNetworkField network) {
+    @NonNull
+    public final NetworkStat copy(@NonNull FeedbackNetworkField network) {
       return new NetworkStat(network);
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackNetworkField getStat() {
       return this.value;
     }
@@ -111,7 +111,7 @@ public interface SystemStat {
       return this.value.hashCode();
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
       // The label is "Network", not the class name.
       return "Network(field=" + this.value + ")";

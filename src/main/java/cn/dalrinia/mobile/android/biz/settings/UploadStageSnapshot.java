@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -9,12 +9,12 @@ import unnamed.Nullable2;
  * two fields.
  */
 public final class UploadStageSnapshot {
-    @NonNull3
+    @NonNull
     public final UserFeedbackRustSnapshot.Stage stage;
     @Nullable2
     public final Integer uploadPercent;
 
-    public UploadStageSnapshot(@NonNull3 UserFeedbackRustSnapshot.Stage stage, @Nullable2 Integer uploadPercent) {
+    public UploadStageSnapshot(@NonNull UserFeedbackRustSnapshot.Stage stage, @Nullable2 Integer uploadPercent) {
         this.stage = stage;
         this.uploadPercent = uploadPercent;
     }
@@ -27,7 +27,7 @@ public final class UploadStageSnapshot {
         return receiver.copy((mask & 1) != 0 ? receiver.stage : stage, (mask & 2) != 0 ? receiver.uploadPercent : uploadPercent);
     }
 
-    @NonNull3
+    @NonNull
     public final UserFeedbackRustSnapshot.Stage component1() {
         return this.stage;
     }
@@ -37,7 +37,7 @@ public final class UploadStageSnapshot {
         return this.uploadPercent;
     }
 
-    @NonNull3
+    @NonNull
     public final UserFeedbackRustSnapshot.Stage getStage() {
         return this.stage;
     }
@@ -47,13 +47,13 @@ public final class UploadStageSnapshot {
         return this.uploadPercent;
     }
 
-    @NonNull3
-    public final UploadStageSnapshot copy(@NonNull3 UserFeedbackRustSnapshot.Stage stage, @Nullable2 Integer uploadPercent) {
+    @NonNull
+    public final UploadStageSnapshot copy(@NonNull UserFeedbackRustSnapshot.Stage stage, @Nullable2 Integer uploadPercent) {
         return new UploadStageSnapshot(stage, uploadPercent);
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "AboutDiagnosticsSnapshot(stage=" + this.stage + ", uploadPercent=" + this.uploadPercent + ")";
     }

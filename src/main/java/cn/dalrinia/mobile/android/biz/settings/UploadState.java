@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -28,7 +28,7 @@ public abstract class UploadState {
    * Compare against INSTANCE rather than creating new ones.
    */
   public static final class Idle extends UploadState {
-    @NonNull3
+    @NonNull
     public static final Idle INSTANCE = new Idle(0);
 
     public Idle() {
@@ -41,7 +41,7 @@ public abstract class UploadState {
   }
 
   public static final class Preparing extends UploadState {
-    @NonNull3
+    @NonNull
     public static final Preparing INSTANCE = new Preparing(0);
 
     public Preparing() {
@@ -74,7 +74,7 @@ public abstract class UploadState {
       return this.percent;
     }
 
-    @NonNull3
+    @NonNull
     public final Uploading copy(int i) {
       return new Uploading(i);
     }
@@ -103,14 +103,14 @@ public abstract class UploadState {
       return Integer.hashCode(this.percent);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
       return "Uploading(percent=" + this.percent + ')';
     }
   }
 
   public static final class Notifying extends UploadState {
-    @NonNull3
+    @NonNull
     public static final Notifying INSTANCE = new Notifying(0);
 
     public Notifying() {
@@ -123,7 +123,7 @@ public abstract class UploadState {
   }
 
   public static final class Succeeded extends UploadState {
-    @NonNull3
+    @NonNull
     public static final Succeeded INSTANCE = new Succeeded(0);
 
     public Succeeded() {
@@ -136,7 +136,7 @@ public abstract class UploadState {
   }
 
   public static final class Cancelled extends UploadState {
-    @NonNull3
+    @NonNull
     public static final Cancelled INSTANCE = new Cancelled(0);
 
     public Cancelled() {

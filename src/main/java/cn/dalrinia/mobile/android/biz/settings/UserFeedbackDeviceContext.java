@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import unnamed.ConfigurationCompat2;
 import unnamed.HashCombiner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,30 +18,30 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * values are stored as empty strings.
  */
 public final class UserFeedbackDeviceContext {
-    @NonNull3
+    @NonNull
     public final String appVersion;
-    @NonNull3
+    @NonNull
     public final String build;
-    @NonNull3
+    @NonNull
     public final String systemName;
-    @NonNull3
+    @NonNull
     public final String systemVersion;
-    @NonNull3
+    @NonNull
     public final String deviceModel;
-    @NonNull3
+    @NonNull
     public final String environment;
-    @NonNull3
+    @NonNull
     public final String language;
-    @NonNull3
+    @NonNull
     public static final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext.Companion Companion = new UserFeedbackDeviceContext.Companion(0);
     
-    public UserFeedbackDeviceContext(@NonNull3
-    java.lang.String appVersion, @NonNull3
-    java.lang.String build, @NonNull3
-    java.lang.String systemName, @NonNull3
-    java.lang.String systemVersion, @NonNull3
-    java.lang.String deviceModel, @NonNull3
-    java.lang.String environment, @NonNull3
+    public UserFeedbackDeviceContext(@NonNull
+    java.lang.String appVersion, @NonNull
+    java.lang.String build, @NonNull
+    java.lang.String systemName, @NonNull
+    java.lang.String systemVersion, @NonNull
+    java.lang.String deviceModel, @NonNull
+    java.lang.String environment, @NonNull
     java.lang.String language) {
         this.appVersion = appVersion;
         this.build = build;
@@ -55,84 +55,84 @@ public final class UserFeedbackDeviceContext {
     /**
      * Returns appVersion; the getter name differs from the field name.
      */
-    @NonNull3
+    @NonNull
     public final java.lang.String getVersion() {
         return appVersion;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getBuild() {
         return build;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getDeviceModel() {
         return deviceModel;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getEnvironment() {
         return environment;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getLanguage() {
         return language;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getSystemName() {
         return systemName;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String getSystemVersion() {
         return systemVersion;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component1() {
         return appVersion;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component2() {
         return build;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component3() {
         return systemName;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component4() {
         return systemVersion;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component5() {
         return deviceModel;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component6() {
         return environment;
     }
     
-    @NonNull3
+    @NonNull
     public final java.lang.String component7() {
         return language;
     }
     
-    @NonNull3
-    public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext copy(@NonNull3
-    java.lang.String appVersion, @NonNull3
-    java.lang.String build, @NonNull3
-    java.lang.String systemName, @NonNull3
-    java.lang.String systemVersion, @NonNull3
-    java.lang.String deviceModel, @NonNull3
-    java.lang.String environment, @NonNull3
+    @NonNull
+    public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext copy(@NonNull
+    java.lang.String appVersion, @NonNull
+    java.lang.String build, @NonNull
+    java.lang.String systemName, @NonNull
+    java.lang.String systemVersion, @NonNull
+    java.lang.String deviceModel, @NonNull
+    java.lang.String environment, @NonNull
     java.lang.String language) {
         return new UserFeedbackDeviceContext(appVersion, build, systemName, systemVersion, deviceModel, environment, language);
     }
@@ -150,7 +150,7 @@ public final class UserFeedbackDeviceContext {
     }
     
     @Override
-    @NonNull3
+    @NonNull
     public java.lang.String toString() {
         // Lists all seven fields in declaration order. language is appended last, together with
         // the closing parenthesis.
@@ -213,14 +213,14 @@ public final class UserFeedbackDeviceContext {
         public Companion() {
         }
         
-        @NonNull3
+        @NonNull
         public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext empty() {
             // Every field is empty, systemName included.
             return new UserFeedbackDeviceContext("", "", "", "", "", "", "");
         }
         
-        @NonNull3
-        public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext current(@NonNull3
+        @NonNull
+        public final cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext current(@NonNull
         Context context) {
             AppPackageVersion buildInfo = AppPackageVersion.Companion.fromContext(context);
             // If Build.VERSION.RELEASE or Build.MODEL is null, an empty string is stored instead

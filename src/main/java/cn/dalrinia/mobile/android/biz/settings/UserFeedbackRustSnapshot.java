@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntries;
 import unnamed.FeedbackItem;
 import unnamed.HashUtils3;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -15,9 +15,9 @@ import unnamed.Nullable2;
  * same values are equal wherever they came from. uploadPercent, failure and reportId may be null.
  */
 public final class UserFeedbackRustSnapshot {
-    @NonNull3
+    @NonNull
     public final FeedbackItem draft;
-    @NonNull3
+    @NonNull
     public final Stage stage;
     @Nullable2
     public final Integer uploadPercent;
@@ -50,8 +50,8 @@ public final class UserFeedbackRustSnapshot {
     }
 
     public UserFeedbackRustSnapshot(
-            @NonNull3 FeedbackItem draft,
-            @NonNull3 Stage stage,
+            @NonNull FeedbackItem draft,
+            @NonNull Stage stage,
             @Nullable2 Integer uploadPercent,
             long confirmedBytes,
             long totalBytes,
@@ -99,12 +99,12 @@ public final class UserFeedbackRustSnapshot {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackItem component1() {
         return this.draft;
     }
 
-    @NonNull3
+    @NonNull
     public final Stage component2() {
         return this.stage;
     }
@@ -136,12 +136,12 @@ public final class UserFeedbackRustSnapshot {
         return this.notificationResultUnknown;
     }
 
-    @NonNull3
+    @NonNull
     public final FeedbackItem getDraft() {
         return this.draft;
     }
 
-    @NonNull3
+    @NonNull
     public final Stage getStage() {
         return this.stage;
     }
@@ -173,10 +173,10 @@ public final class UserFeedbackRustSnapshot {
         return this.notificationResultUnknown;
     }
 
-    @NonNull3
+    @NonNull
     public final UserFeedbackRustSnapshot copy(
-            @NonNull3 FeedbackItem draft,
-            @NonNull3 Stage stage,
+            @NonNull FeedbackItem draft,
+            @NonNull Stage stage,
             @Nullable2 Integer uploadPercent,
             long confirmedBytes,
             long totalBytes,
@@ -197,7 +197,7 @@ public final class UserFeedbackRustSnapshot {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "UserFeedbackRustSnapshot(draft=" + this.draft + ", stage=" + this.stage + ", uploadPercent=" + this.uploadPercent + ", confirmedBytes=" + this.confirmedBytes + ", totalBytes=" + this.totalBytes + ", failure=" + this.failure + ", reportId=" + this.reportId + ", notificationResultUnknown=" + this.notificationResultUnknown + ')';
     }
@@ -272,7 +272,7 @@ public final class UserFeedbackRustSnapshot {
         FAILED,
         CANCELLED;
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Stage> getEntries() {
             return $ENTRIES;
         }
@@ -288,7 +288,7 @@ public final class UserFeedbackRustSnapshot {
         SUBMISSION_FAILED,
         DESCRIPTION_TOO_LONG;
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Failure> getEntries() {
             return $ENTRIES;
         }

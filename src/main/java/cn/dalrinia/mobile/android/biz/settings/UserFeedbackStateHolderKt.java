@@ -13,7 +13,7 @@ import unnamed.FeedbackDevicePayload;
 import unnamed.FeedbackDraft;
 import unnamed.FeedbackImage;
 import unnamed.FeedbackSnapshot;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 import unnamed.UserFeedbackImage;
 import unnamed.FeedbackItem;
@@ -23,8 +23,8 @@ import unnamed.FeedbackItem;
  */
 public final class UserFeedbackStateHolderKt {
 
-    @NonNull3
-    public static final FeedbackDevicePayload toRustPayload(@NonNull3
+    @NonNull
+    public static final FeedbackDevicePayload toRustPayload(@NonNull
     UserFeedbackDeviceContext context) {
         return new FeedbackDevicePayload(
                 context.appVersion,

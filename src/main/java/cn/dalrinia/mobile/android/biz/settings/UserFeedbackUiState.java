@@ -7,7 +7,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils3;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.UserFeedbackImage;
 
@@ -17,13 +17,13 @@ import unnamed.UserFeedbackImage;
  * false.
  */
 public final class UserFeedbackUiState {
-    @NonNull3
+    @NonNull
     public final String description;
     public final int descriptionCount;
     public final int descriptionLimit;
-    @NonNull3
+    @NonNull
     public final String contact;
-    @NonNull3
+    @NonNull
     public final List<UserFeedbackImage> images;
     public final boolean isLoading;
     public final boolean isNotifying;
@@ -49,11 +49,11 @@ public final class UserFeedbackUiState {
     }
 
     public UserFeedbackUiState(
-            @NonNull3 String description,
+            @NonNull String description,
             int descriptionCount,
             int descriptionLimit,
-            @NonNull3 String contact,
-            @NonNull3 List<UserFeedbackImage> images,
+            @NonNull String contact,
+            @NonNull List<UserFeedbackImage> images,
             boolean isLoading,
             boolean isNotifying,
             boolean canSubmit,
@@ -121,7 +121,7 @@ public final class UserFeedbackUiState {
         );
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.description;
     }
@@ -134,12 +134,12 @@ public final class UserFeedbackUiState {
         return this.descriptionLimit;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.contact;
     }
 
-    @NonNull3
+    @NonNull
     public final List<UserFeedbackImage> component5() {
         return this.images;
     }
@@ -184,7 +184,7 @@ public final class UserFeedbackUiState {
         return this.notificationResultUnknown;
     }
 
-    @NonNull3
+    @NonNull
     public final String getDescription() {
         return this.description;
     }
@@ -197,12 +197,12 @@ public final class UserFeedbackUiState {
         return this.descriptionLimit;
     }
 
-    @NonNull3
+    @NonNull
     public final String getContact() {
         return this.contact;
     }
 
-    @NonNull3
+    @NonNull
     public final List<UserFeedbackImage> getImages() {
         return this.images;
     }
@@ -247,13 +247,13 @@ public final class UserFeedbackUiState {
         return this.notificationResultUnknown;
     }
 
-    @NonNull3
+    @NonNull
     public final UserFeedbackUiState copy(
-            @NonNull3 String description,
+            @NonNull String description,
             int descriptionCount,
             int descriptionLimit,
-            @NonNull3 String contact,
-            @NonNull3 List<UserFeedbackImage> images,
+            @NonNull String contact,
+            @NonNull List<UserFeedbackImage> images,
             boolean isLoading,
             boolean isNotifying,
             boolean canSubmit,
@@ -283,7 +283,7 @@ public final class UserFeedbackUiState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "UserFeedbackUiState(description=" + this.description + ", descriptionCount=" + this.descriptionCount + ", descriptionLimit=" + this.descriptionLimit + ", contact=" + this.contact + ", images=" + this.images + ", isLoading=" + this.isLoading + ", isNotifying=" + this.isNotifying + ", canSubmit=" + this.canSubmit + ", uploadPercent=" + this.uploadPercent + ", confirmedBytes=" + this.confirmedBytes + ", success=" + this.success + ", failure=" + this.failure + ", reportId=" + this.reportId + ", notificationResultUnknown=" + this.notificationResultUnknown + ')';
     }

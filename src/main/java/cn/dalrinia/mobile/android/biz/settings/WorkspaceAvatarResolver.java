@@ -8,7 +8,7 @@ import com.alibaba.dalrinia.core.WorkspaceAvatarTheme;
 
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 import unnamed.WorkspaceAvatar;
 import unnamed.WorkspaceAvatarUi;
@@ -23,7 +23,7 @@ public final class WorkspaceAvatarResolver {
      */
     public static final float ENTERPRISE_SCALE = 0.8f;
     public static final float PERSONAL_SCALE = 1.0f;
-    @NonNull3
+    @NonNull
     public static final WorkspaceAvatarResolver INSTANCE = new WorkspaceAvatarResolver();
 
     public WorkspaceAvatarResolver() {
@@ -33,8 +33,8 @@ public final class WorkspaceAvatarResolver {
      * Never fails on bad enterprise data or bridge errors. Those cases return the fallback avatar
      * instead.
      */
-    @NonNull3
-    public final WorkspaceAvatarUi resolveAvatar(@NonNull3 SettingsWorkspace workspace) {
+    @NonNull
+    public final WorkspaceAvatarUi resolveAvatar(@NonNull SettingsWorkspace workspace) {
         AccountType accountType;
         switch (workspace.kind) {
             case PERSONAL -> accountType = new AccountType.Personal(workspace.displayName);

@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.base.designsystem.widget.QWWorkspaceAvatarView
 import kotlin.math.MathKt;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.Unit;
@@ -29,18 +29,18 @@ import unnamed.WorkspaceAvatarUi;
  */
 @SourceDebugExtension("SMAP\nWorkspacePickerRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WorkspacePickerRowView.kt\ncn/dalrinia/mobile/android/biz/settings/WorkspacePickerRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,127:1\n1#2:128\n*E\n")
 public final class WorkspacePickerRowView extends LinearLayout {
-    @NonNull3
+    @NonNull
     public final LinearLayout rowContainer;
-    @NonNull3
+    @NonNull
     public final QWWorkspaceAvatarView avatarView;
-    @NonNull3
+    @NonNull
     public final TextView titleView;
-    @NonNull3
+    @NonNull
     public final TextView subtitleView;
-    @NonNull3
+    @NonNull
     public final QWIcon checkIcon;
 
-    public WorkspacePickerRowView(@NonNull3 Context context) {
+    public WorkspacePickerRowView(@NonNull Context context) {
         super(context);
         this.avatarView = new QWWorkspaceAvatarView(context);
         this.titleView = new TextView(context);
@@ -96,9 +96,9 @@ public final class WorkspacePickerRowView extends LinearLayout {
     }
 
     public final void bind(
-            @NonNull3 CharSequence title,
-            @NonNull3 CharSequence subtitle,
-            @NonNull3 WorkspaceAvatarUi avatar,
+            @NonNull CharSequence title,
+            @NonNull CharSequence subtitle,
+            @NonNull WorkspaceAvatarUi avatar,
             boolean checked,
             boolean muted,
             @Nullable2 Function0<Unit> onClick

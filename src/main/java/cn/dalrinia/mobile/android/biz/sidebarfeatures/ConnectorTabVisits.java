@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -15,7 +15,7 @@ public final class ConnectorTabVisits {
      * Each visit gets a new, strictly increasing id. An older id stops being current once a later
      * beginVisit or clearVisit runs.
      */
-    public final long beginVisit(@NonNull3
+    public final long beginVisit(@NonNull
     ExtensionTab tab) {
         long visitId = visitCount += 1L;
         this.activeTab = tab;
@@ -26,7 +26,7 @@ public final class ConnectorTabVisits {
         return isCurrent(visitId, ExtensionTab.CONNECTORS);
     }
 
-    public final boolean isCurrent(long visitId, @NonNull3 ExtensionTab expectedTab) {
+    public final boolean isCurrent(long visitId, @NonNull ExtensionTab expectedTab) {
         return visitCount == visitId && activeTab == expectedTab;
     }
 

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order fixes ordinal() and getEntries() order; reordering changes both.
@@ -14,7 +14,7 @@ public enum ExtensionDeliveryTarget {
 
     private static final EnumEntries<ExtensionDeliveryTarget> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ExtensionDeliveryTarget> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * TAB_BAR is the default when the view's style argument is omitted; reordering changes ordinals.
@@ -14,7 +14,7 @@ public enum ExtensionFloatingSurfaceStyle {
 
     private static final EnumEntries<ExtensionFloatingSurfaceStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ExtensionFloatingSurfaceStyle> getEntries() {
         return $ENTRIES;
     }

@@ -19,7 +19,7 @@ import java.util.Collections;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.RangesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -35,7 +35,7 @@ public final class ExtensionFloatingSurfaceView extends View {
      * 100×30 bitmap.
      */
     public static final float BACKDROP_SCALE = 0.25F;
-    @NonNull3
+    @NonNull
     public static final ExtensionFloatingSurfaceView.Companion Companion = new Companion();
     @Nullable2
     public View backdropSource;
@@ -44,28 +44,28 @@ public final class ExtensionFloatingSurfaceView extends View {
     @Nullable2
     public Canvas backdropCanvas;
     public boolean backdropUnavailable;
-    @NonNull3
+    @NonNull
     public final ExtensionFloatingSurfaceStyle style;
     public final float density;
-    @NonNull3
+    @NonNull
     public final RectF bounds;
-    @NonNull3
+    @NonNull
     public final Path clipPath;
-    @NonNull3
+    @NonNull
     public final Paint paint;
-    @NonNull3
+    @NonNull
     public final int[] sourceLocation;
-    @NonNull3
+    @NonNull
     public final int[] viewLocation;
-    @NonNull3
+    @NonNull
     public int[] backdropPixels;
-    @NonNull3
+    @NonNull
     public int[] blurScratch;
-    @NonNull3
+    @NonNull
     public final ViewTreeObserver.OnScrollChangedListener scrollListener;
 
-    public ExtensionFloatingSurfaceView(@NonNull3
-    Context context, @NonNull3
+    public ExtensionFloatingSurfaceView(@NonNull
+    Context context, @NonNull
     ExtensionFloatingSurfaceStyle style) {
         super(context);
         this.style = style;
@@ -99,7 +99,7 @@ public final class ExtensionFloatingSurfaceView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3
+    public void onDraw(@NonNull
     Canvas canvas) {
         super.onDraw(canvas);
         float inset = INSET_DP * density;
@@ -164,7 +164,7 @@ public final class ExtensionFloatingSurfaceView extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public final void setBackdropSource(@NonNull3
+    public final void setBackdropSource(@NonNull
     View source) {
         // The listener must come off the old source's observer before the field changes.
         detachScrollListener();

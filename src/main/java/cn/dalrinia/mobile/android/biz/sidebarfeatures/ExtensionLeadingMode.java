@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declaration order fixes ordinal() and getEntries() order; reordering changes both.
@@ -14,7 +14,7 @@ public enum ExtensionLeadingMode {
 
     private static final EnumEntries<ExtensionLeadingMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ExtensionLeadingMode> getEntries() {
         return $ENTRIES;
     }

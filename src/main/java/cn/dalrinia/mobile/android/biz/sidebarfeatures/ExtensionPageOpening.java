@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ThresholdChecks;
 import unnamed.Unreachable;
@@ -17,28 +17,28 @@ public final class ExtensionPageOpening {
      * Shared instance behind getDefault() and Companion.defaultOpening(). Its fields are final, so
      * no caller can change it.
      */
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
     /**
      * Mask 15 is binary 1111, so all four fields take their defaults: EXPERT_SUITE, MARKET,
      * SIDEBAR and HOME_NEW_TASK.
      */
-    @NonNull3
+    @NonNull
     public static final ExtensionPageOpening DEFAULT = new ExtensionPageOpening(null, null, null, null, 15, null);
-    @NonNull3
+    @NonNull
     public final ExtensionTab tab;
-    @NonNull3
+    @NonNull
     public final ExtensionListOpening listOpening;
-    @NonNull3
+    @NonNull
     public final ExtensionLeadingMode leadingMode;
-    @NonNull3
+    @NonNull
     public final ExtensionDeliveryTarget deliveryTarget;
 
     /**
      * The arguments are stored as given, with no null check beyond the annotations.
      */
-    public ExtensionPageOpening(@NonNull3 ExtensionTab tab, @NonNull3 ExtensionListOpening listOpening,
-            @NonNull3 ExtensionLeadingMode leadingMode, @NonNull3 ExtensionDeliveryTarget deliveryTarget) {
+    public ExtensionPageOpening(@NonNull ExtensionTab tab, @NonNull ExtensionListOpening listOpening,
+            @NonNull ExtensionLeadingMode leadingMode, @NonNull ExtensionDeliveryTarget deliveryTarget) {
         this.tab = tab;
         this.listOpening = listOpening;
         this.leadingMode = leadingMode;
@@ -62,49 +62,49 @@ public final class ExtensionPageOpening {
         this(null, null, null, null, 15, null);
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionTab getTab() {
         return tab;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionListOpening getList() {
         return listOpening;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionLeadingMode getLeading() {
         return leadingMode;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionDeliveryTarget getDelivery() {
         return deliveryTarget;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionTab component1() {
         return tab;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionListOpening component2() {
         return listOpening;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionLeadingMode component3() {
         return leadingMode;
     }
 
-    @NonNull3
+    @NonNull
     public final ExtensionDeliveryTarget component4() {
         return deliveryTarget;
     }
 
-    @NonNull3
-    public final ExtensionPageOpening copy(@NonNull3 ExtensionTab tab, @NonNull3 ExtensionListOpening listOpening,
-            @NonNull3 ExtensionLeadingMode leadingMode, @NonNull3 ExtensionDeliveryTarget deliveryTarget) {
+    @NonNull
+    public final ExtensionPageOpening copy(@NonNull ExtensionTab tab, @NonNull ExtensionListOpening listOpening,
+            @NonNull ExtensionLeadingMode leadingMode, @NonNull ExtensionDeliveryTarget deliveryTarget) {
         return new ExtensionPageOpening(tab, listOpening, leadingMode, deliveryTarget);
     }
 
@@ -154,7 +154,7 @@ public final class ExtensionPageOpening {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ExtensionPageOpening(tab=" + tab + ", list=" + listOpening + ", leading=" + leadingMode + ", delivery="
                 + deliveryTarget + ")";
@@ -175,7 +175,7 @@ public final class ExtensionPageOpening {
         public Companion(int ignored) {
         }
 
-        @NonNull3
+        @NonNull
         public final ExtensionPageOpening defaultOpening() {
             return ExtensionPageOpening.getDefault();
         }
@@ -184,7 +184,7 @@ public final class ExtensionPageOpening {
          * Returns null when the width is rejected, before the destination is looked at.
          */
         @Nullable2
-        public final ExtensionPageOpening fromDestination(@NonNull3 ChatComposerFeatureDestination destination,
+        public final ExtensionPageOpening fromDestination(@NonNull ChatComposerFeatureDestination destination,
                 int sidebarWidthDp) {
             if (!ThresholdChecks.INSTANCE.isAboveThreshold(sidebarWidthDp)) {
                 return null;
@@ -214,7 +214,7 @@ public final class ExtensionPageOpening {
         /**
          * Resolves each value by enum name, falling back to the default opening's value.
          */
-        @NonNull3
+        @NonNull
         public final ExtensionPageOpening fromNames$app_openClawDebug(@Nullable2 String tabName,
                 @Nullable2 String listName, @Nullable2 String leadingName, @Nullable2 String deliveryName) {
             // Each field is resolved on its own, so one unknown name does not discard the others.

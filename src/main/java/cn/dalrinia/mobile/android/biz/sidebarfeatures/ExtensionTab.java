@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Top-level tabs on the Extension page.
@@ -18,7 +18,7 @@ public enum ExtensionTab {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ExtensionTab> getEntries() {
         return $ENTRIES;
     }

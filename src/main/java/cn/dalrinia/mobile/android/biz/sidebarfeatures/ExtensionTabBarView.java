@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ExtensionTabResources;
 import kotlin.jvm.functions.Function0;
 import unnamed.LayoutFactory;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SolidRoundedDrawable;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
@@ -39,26 +39,26 @@ import kotlin.Unit;
  * Tab bar of the Extension page: three tabs followed by a search button.
  */
 public final class ExtensionTabBarView extends LinearLayout implements ThemeRefreshable {
-    @NonNull3
+    @NonNull
     public final Function1<ExtensionTab, Unit> onTabSelected;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onSearchClick;
-    @NonNull3
+    @NonNull
     public final List<ExtensionFloatingSurfaceView> surfaces;
-    @NonNull3
+    @NonNull
     public final SearchButton searchButton;
-    @NonNull3
+    @NonNull
     public final LinearLayout tabRow;
-    @NonNull3
+    @NonNull
     public final Map<ExtensionTab, TabItem> tabItems;
 
     /**
      * Builds the layout first, then calls refresh() and select(). select() needs tabItems to be
      * filled.
      */
-    public ExtensionTabBarView(@NonNull3 Context context, @NonNull3 ExtensionTab initialTab,
-            @NonNull3 Function1<? super ExtensionTab, Unit> onTabSelected,
-            @NonNull3 Function0<Unit> onSearchClick) {
+    public ExtensionTabBarView(@NonNull Context context, @NonNull ExtensionTab initialTab,
+            @NonNull Function1<? super ExtensionTab, Unit> onTabSelected,
+            @NonNull Function0<Unit> onSearchClick) {
         super(context);
         this.onTabSelected = (Function1<ExtensionTab, Unit>) onTabSelected;
         this.onSearchClick = onSearchClick;
@@ -174,7 +174,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
      * Changes only the visual state and never calls onTabSelected. Exactly one item becomes
      * active.
      */
-    public final void select$app_openClawDebug(@NonNull3 ExtensionTab tab) {
+    public final void select$app_openClawDebug(@NonNull ExtensionTab tab) {
         for (TabItem item : this.tabItems.values()) {
             item.setActive$app_openClawDebug(item.tab == tab);
         }
@@ -200,14 +200,14 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void setBackdropSource(@NonNull3 View source) {
+    public final void setBackdropSource(@NonNull View source) {
         for (ExtensionFloatingSurfaceView surface : surfaces) {
             surface.setBackdropSource(source);
         }
     }
 
     public final class SearchButton extends FrameLayout {
-        @NonNull3
+        @NonNull
         public final AppCompatImageView icon = new AppCompatImageView(getContext());
 
         public SearchButton() {
@@ -232,14 +232,14 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
     }
 
     public final class TabItem extends FrameLayout {
-        @NonNull3
+        @NonNull
         public final ExtensionTab tab;
-        @NonNull3
+        @NonNull
         public final AppCompatImageView icon;
-        @NonNull3
+        @NonNull
         public final TextView label;
 
-        public TabItem(@NonNull3 ExtensionTab tab) {
+        public TabItem(@NonNull ExtensionTab tab) {
             super(ExtensionTabBarView.this.getContext());
             this.tab = tab;
             this.icon = new AppCompatImageView(getContext());
@@ -276,7 +276,7 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
             refreshColors$app_openClawDebug();
         }
 
-        @NonNull3
+        @NonNull
         public final ExtensionTab getTab() {
             return tab;
         }

@@ -27,30 +27,30 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ExtensionTabResources;
 import unnamed.LayoutFactory;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 @SourceDebugExtension("SMAP\nExtensionToolbarCapsuleView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExtensionToolbarCapsuleView.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/ExtensionToolbarCapsuleView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 4 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 5 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,143:1\n1#2:144\n9496#3,2:145\n9646#3,4:147\n1855#4,2:151\n288#4,2:157\n288#4,2:159\n1855#4,2:161\n215#5,2:153\n215#5,2:155\n*S KotlinDebug\n*F\n+ 1 ExtensionToolbarCapsuleView.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/ExtensionToolbarCapsuleView\n*L\n38#1:145,2\n38#1:147,4\n56#1:151,2\n96#1:157,2\n115#1:159,2\n127#1:161,2\n70#1:153,2\n85#1:155,2\n*E\n")
 public final class ExtensionToolbarCapsuleView extends LinearLayout implements ThemeRefreshable {
-    @NonNull3
+    @NonNull
     public final Function1<ExtensionTab, Unit> onTabSelected;
-    @NonNull3
+    @NonNull
     public final LinearLayout tabContainer;
-    @NonNull3
+    @NonNull
     public final HorizontalScrollView scrollView;
-    @NonNull3
+    @NonNull
     public final AppCompatImageButton searchButton;
-    @NonNull3
+    @NonNull
     public final Map<ExtensionTab, TextView> tabViews;
     public boolean pendingScroll;
     public int lastWidth;
 
     @SuppressWarnings("unchecked")
-    public ExtensionToolbarCapsuleView(@NonNull3 Context context,
-            @NonNull3 Function1<? super ExtensionTab, Unit> onTabSelected,
-            @NonNull3 Function0<Unit> onSearch) {
+    public ExtensionToolbarCapsuleView(@NonNull Context context,
+            @NonNull Function1<? super ExtensionTab, Unit> onTabSelected,
+            @NonNull Function0<Unit> onSearch) {
         super(context);
         this.onTabSelected = (Function1<ExtensionTab, Unit>) onTabSelected;
         tabContainer = LayoutFactory.createLayout(context, 0);
@@ -113,7 +113,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         searchButton.setAlpha(available ? 1.0F : 0.4F);
     }
 
-    public final void selectTab(@NonNull3 ExtensionTab tab) {
+    public final void selectTab(@NonNull ExtensionTab tab) {
         TextView current = tabViews.get(tab);
         // Reselecting the current tab changes nothing, so the restyle, relayout and scroll are
         // skipped.
@@ -147,7 +147,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull3 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Titles and descriptions are reloaded because the new configuration may change the
         // resources. The new widths also call for a fresh scroll.

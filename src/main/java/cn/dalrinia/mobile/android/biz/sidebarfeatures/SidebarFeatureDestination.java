@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
@@ -16,21 +16,21 @@ public enum SidebarFeatureDestination {
     EXTENSION("extension");
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     private final String routeName;
 
     SidebarFeatureDestination(String routeName) {
         this.routeName = routeName;
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SidebarFeatureDestination> getEntries() {
         return $ENTRIES;
     }
 
-    @NonNull3
+    @NonNull
     public final String getRouteName() {
         return routeName;
     }

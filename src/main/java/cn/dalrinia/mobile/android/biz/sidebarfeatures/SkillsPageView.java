@@ -10,7 +10,7 @@ import cn.dalrinia.mobile.android.biz.extensions.skill.SkillPageView;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
@@ -20,14 +20,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Frame that hosts a SkillPageView at full size and adds the themed page background.
  */
 public final class SkillsPageView extends FrameLayout implements ThemeRefreshable {
-    @NonNull3
+    @NonNull
     public final Function2<Boolean, Boolean, Unit> onStateChanged;
-    @NonNull3
+    @NonNull
     public final SkillPageView skillPage;
 
     @SuppressWarnings("unchecked")
-    public SkillsPageView(@NonNull3 Context context, @NonNull3 SkillMarketStateHolder stateHolder,
-            @NonNull3 Function2<? super Boolean, ? super Boolean, Unit> onStateChanged,
+    public SkillsPageView(@NonNull Context context, @NonNull SkillMarketStateHolder stateHolder,
+            @NonNull Function2<? super Boolean, ? super Boolean, Unit> onStateChanged,
             @Nullable2 ViewGroup container) {
         super(context);
         this.onStateChanged = (Function2<Boolean, Boolean, Unit>) onStateChanged;

@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.base.ui.BaseActivity;
 import cn.dalrinia.mobile.android.biz.home.MainActivity;
 import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Releasable;
 
@@ -91,7 +91,7 @@ public final class SplashActivity extends BaseActivity {
         decorView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
-    public final void onStateChanged(@NonNull4 SplashState next) {
+    public final void onStateChanged(@NonNull SplashState next) {
         // Once finishing, a route has already been started; later states must not start a second
         // destination.
         if (isFinishing()) {
@@ -104,7 +104,7 @@ public final class SplashActivity extends BaseActivity {
         }
     }
 
-    private void navigateTo(@NonNull4 Class<?> destination) {
+    private void navigateTo(@NonNull Class<?> destination) {
         // NEW_TASK with CLEAR_TASK drops the splash and everything below it from the back stack.
         startActivity(new Intent(this, destination).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton;
 import cn.dalrinia.mobile.android.base.ui.BaseFragment;
 import cn.dalrinia.mobile.android.biz.login.LoginMessages;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Releasable;
 import unnamed.RetryClickListener;
@@ -31,13 +31,13 @@ public final class SplashFragment extends BaseFragment {
     public Releasable stateSubscription;
 
     @Override
-    @NonNull4
+    @NonNull
     public String getTransactionTag() {
         return "splash";
     }
 
     @Override
-    public View onCreateView(@NonNull4 LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable3 ViewGroup container,
                              @Nullable3 Bundle savedInstanceState) {
         // Reuses the login failure layout; the retry label is replaced with the restore-specific
@@ -53,7 +53,7 @@ public final class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull4 View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable3 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SplashStateHolder stateHolder = ((SplashActivity) requireActivity()).stateHolder;
         // Without a holder the view stays as inflated, with no retry listener and no subscription.
@@ -78,7 +78,7 @@ public final class SplashFragment extends BaseFragment {
     /**
      * Authenticated and Unauthenticated render nothing here; the activity navigates away on those.
      */
-    public final void renderState(@NonNull4 SplashState state) {
+    public final void renderState(@NonNull SplashState state) {
         if (state == SplashState.Checking.INSTANCE) {
             showSplashBrand();
             return;

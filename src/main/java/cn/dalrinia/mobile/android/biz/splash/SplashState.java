@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public interface SplashState {
     final class Recovering implements SplashState {
-        @NonNull3
+        @NonNull
         public static final Recovering INSTANCE = new Recovering(0);
 
         public Recovering() {
@@ -27,10 +27,10 @@ public interface SplashState {
     }
 
     final class RestoreFailed implements SplashState {
-        @NonNull3
+        @NonNull
         public final LoginFailureUiKind kind;
 
-        public RestoreFailed(@NonNull3 LoginFailureUiKind kind) {
+        public RestoreFailed(@NonNull LoginFailureUiKind kind) {
             // kind must be non-null, since hashCode calls it directly.
             Objects.requireNonNull(kind);
             this.kind = kind;
@@ -42,17 +42,17 @@ public interface SplashState {
             return failure.copy((mask & 1) != 0 ? failure.kind : kind);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailureUiKind component1() {
             return kind;
         }
 
-        @NonNull3
-        public final RestoreFailed copy(@NonNull3 LoginFailureUiKind kind) {
+        @NonNull
+        public final RestoreFailed copy(@NonNull LoginFailureUiKind kind) {
             return new RestoreFailed(kind);
         }
 
-        @NonNull3
+        @NonNull
         public final LoginFailureUiKind getKind() {
             return kind;
         }
@@ -77,14 +77,14 @@ public interface SplashState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RestoreFailed(kind=" + kind + ")";
         }
     }
 
     final class Checking implements SplashState {
-        @NonNull3
+        @NonNull
         public static final Checking INSTANCE = new Checking(0);
 
         public Checking() {
@@ -95,7 +95,7 @@ public interface SplashState {
     }
 
     final class Authenticated implements SplashState {
-        @NonNull3
+        @NonNull
         public static final Authenticated INSTANCE = new Authenticated(0);
 
         public Authenticated() {
@@ -106,7 +106,7 @@ public interface SplashState {
     }
 
     final class Unauthenticated implements SplashState {
-        @NonNull3
+        @NonNull
         public static final Unauthenticated INSTANCE = new Unauthenticated(0);
 
         public Unauthenticated() {

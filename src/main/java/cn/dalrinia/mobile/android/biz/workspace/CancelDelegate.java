@@ -2,18 +2,18 @@ package cn.dalrinia.mobile.android.biz.workspace;
 
 import java.util.Objects;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 
 /** Subscription whose cancellation cancels the wrapped job. */
 public final class CancelDelegate implements DirectoryModel.WorkspaceSubscription {
-  @NonNull3 public final Job delegate;
+  @NonNull public final Job delegate;
 
   /**
    * @param delegate cancellation handle, never {@code null}
    */
-  public CancelDelegate(@NonNull3 Job delegate) {
+  public CancelDelegate(@NonNull Job delegate) {
     // Fails at construction, never later at cancel time.
     this.delegate = Objects.requireNonNull(delegate);
   }

@@ -1,13 +1,13 @@
 package cn.dalrinia.mobile.android.biz.workspace;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Subscription whose cancellation does nothing. */
 public final class NoOpCancel implements DirectoryModel.WorkspaceSubscription {
   /**
    * One shared instance; the int constructor ignores its argument.
    */
-  @NonNull3 public static final NoOpCancel INSTANCE = new NoOpCancel(0);
+  @NonNull public static final NoOpCancel INSTANCE = new NoOpCancel(0);
 
   public NoOpCancel() {}
 

@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.util.Collections;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -13,13 +13,13 @@ import unnamed.Nullable3;
  */
 public interface SeatAccessGateway {
 
-    @NonNull4
+    @NonNull
     DirectoryModel.WorkspaceSubscription observeSeatAccess(
-            @NonNull4 DirectoryModel.WorkspaceListener<SeatAccess> listener);
+            @NonNull DirectoryModel.WorkspaceListener<SeatAccess> listener);
 
-    @NonNull4
+    @NonNull
     DirectoryModel.WorkspaceSubscription observeRequestOutcome(
-            @NonNull4 DirectoryModel.WorkspaceListener<RequestOutcome> listener);
+            @NonNull DirectoryModel.WorkspaceListener<RequestOutcome> listener);
 
     final class SeatAccess {
 
@@ -32,9 +32,9 @@ public interface SeatAccessGateway {
             UNDETERMINED
         }
 
-        @NonNull4
+        @NonNull
         public final Decision decision;
-        @NonNull4
+        @NonNull
         public final String organizationName;
         @Nullable3
         public final String administrationPath;
@@ -43,8 +43,8 @@ public interface SeatAccessGateway {
         public final boolean pendingRequest;
 
         public SeatAccess(
-                @NonNull4 Decision decision,
-                @NonNull4 String organizationName,
+                @NonNull Decision decision,
+                @NonNull String organizationName,
                 boolean administrator,
                 boolean pendingRequest,
                 @Nullable3 String administrationPath,
@@ -75,13 +75,13 @@ public interface SeatAccessGateway {
             this.maySwitchToPersonal = maySwitchToPersonal;
         }
 
-        @NonNull4
+        @NonNull
         public static SeatAccess allowed() {
             // The allowed and undetermined states carry no organization, path or flags.
             return new SeatAccess(Decision.ALLOWED, "", false, false, null, false);
         }
 
-        @NonNull4
+        @NonNull
         public static SeatAccess undetermined() {
             return new SeatAccess(Decision.UNDETERMINED, "", false, false, null, false);
         }
@@ -89,9 +89,9 @@ public interface SeatAccessGateway {
         /**
          * The only factory for BLOCKED; organization, flags and path matter only in that state.
          */
-        @NonNull4
+        @NonNull
         public static SeatAccess blocked(
-                @NonNull4 String organizationName,
+                @NonNull String organizationName,
                 boolean administrator,
                 boolean pendingRequest,
                 @Nullable3 String administrationPath,
@@ -105,12 +105,12 @@ public interface SeatAccessGateway {
                     maySwitchToPersonal);
         }
 
-        @NonNull4
+        @NonNull
         public Decision getDecision() {
             return decision;
         }
 
-        @NonNull4
+        @NonNull
         public String getOrganizationName() {
             return organizationName;
         }

@@ -22,7 +22,7 @@ import kotlin.Result;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ResultFailureKt;
 import unnamed.ToastHelper;
@@ -32,24 +32,24 @@ import kotlin.Unit;
 
 @SourceDebugExtension("SMAP\nSeatGuidanceAlertHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,210:1\n1#2:211\n1855#3,2:212\n*S KotlinDebug\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n*L\n56#1:212,2\n*E\n")
 public final class SeatGuidanceAlertHost implements AutoCloseable {
-    @NonNull3
+    @NonNull
     public final Context context;
-    @NonNull3
+    @NonNull
     public final View hostView;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onRequestSeat;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onSwitchToPersonal;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onSignOut;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onRecheck;
-    @NonNull3
+    @NonNull
     public SeatGuidanceUiState uiState;
     @Nullable2
     public QWAlertView alertView;
 
-    public SeatGuidanceAlertHost(@NonNull3 Context context, @NonNull3 View hostView, @NonNull3 Function0<Unit> onRequestSeat, @NonNull3 Function0<Unit> onSwitchToPersonal, @NonNull3 Function0<Unit> onSignOut, @NonNull3 Function0<Unit> onRecheck) {
+    public SeatGuidanceAlertHost(@NonNull Context context, @NonNull View hostView, @NonNull Function0<Unit> onRequestSeat, @NonNull Function0<Unit> onSwitchToPersonal, @NonNull Function0<Unit> onSignOut, @NonNull Function0<Unit> onRecheck) {
         // Each getClass() call throws NullPointerException on a null argument before any field is
         // assigned.
         context.getClass();
@@ -281,7 +281,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
      * Stores the state, shows the notice as a toast, then dismisses the alert for CHECKING or
      * HIDDEN. For any other form it updates the alert or creates it.
      */
-    public final void showState(@NonNull3 SeatGuidanceUiState state, @Nullable2 SeatGuidanceStateHolder.Notice notice) {
+    public final void showState(@NonNull SeatGuidanceUiState state, @Nullable2 SeatGuidanceStateHolder.Notice notice) {
         state.getClass();
         // The state is stored first, so a later copyToClipboard redraw uses this state.
         this.uiState = state;

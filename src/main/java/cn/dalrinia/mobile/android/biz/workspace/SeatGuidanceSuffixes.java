@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.workspace;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StringResource;
 import unnamed.Unreachable;
 
@@ -11,14 +11,14 @@ import unnamed.Unreachable;
  * have their own text.
  */
 public final class SeatGuidanceSuffixes {
-   @NonNull3
+   @NonNull
    public static final SeatGuidanceSuffixes DEFAULT = new SeatGuidanceSuffixes(0);
 
    public SeatGuidanceSuffixes() {
    }
 
    @StringResource
-   public final int suffixFor(@NonNull3 SeatGuidanceUiState.Form form) {
+   public final int suffixFor(@NonNull SeatGuidanceUiState.Form form) {
       form.getClass();
       switch(form) {
       case ADMINISTRATOR_MUST_ASSIGN:

@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.util.Collections;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 
@@ -22,9 +22,9 @@ public final class SeatGuidanceUiState {
         ADMINISTRATOR_MUST_ASSIGN;
     }
 
-    @NonNull4
+    @NonNull
     public final Form form;
-    @NonNull4
+    @NonNull
     public final String organizationName;
     @Nullable3
     public final String administrationUrl;
@@ -33,8 +33,8 @@ public final class SeatGuidanceUiState {
     public final boolean rechecking;
 
     public SeatGuidanceUiState(
-            @NonNull4 Form form,
-            @NonNull4 String organizationName,
+            @NonNull Form form,
+            @NonNull String organizationName,
             @Nullable3 String administrationUrl,
             boolean maySwitchToPersonal,
             boolean switchingToPersonal,
@@ -62,7 +62,7 @@ public final class SeatGuidanceUiState {
         this.rechecking = rechecking;
     }
 
-    @NonNull4
+    @NonNull
     public static SeatGuidanceUiState checking() {
         return new SeatGuidanceUiState(
                 Form.CHECKING, "", null,
@@ -71,7 +71,7 @@ public final class SeatGuidanceUiState {
                 false);
     }
 
-    @NonNull4
+    @NonNull
     public static SeatGuidanceUiState hidden() {
         return new SeatGuidanceUiState(
                 Form.HIDDEN, "", null,
@@ -80,10 +80,10 @@ public final class SeatGuidanceUiState {
                 false);
     }
 
-    @NonNull4
+    @NonNull
     public static SeatGuidanceUiState memberState(
-            @NonNull4 Form form,
-            @NonNull4 String organizationName,
+            @NonNull Form form,
+            @NonNull String organizationName,
             boolean maySwitchToPersonal) {
         // Only the member forms are valid here.
         if (form != Form.MEMBER_MAY_REQUEST
@@ -100,10 +100,10 @@ public final class SeatGuidanceUiState {
                 false);
     }
 
-    @NonNull4
+    @NonNull
     public static SeatGuidanceUiState administrator(
-            @NonNull4 String organizationName,
-            @NonNull4 String administrationUrl,
+            @NonNull String organizationName,
+            @NonNull String administrationUrl,
             boolean maySwitchToPersonal) {
         // A null URL is only logged; the state is still built with it, so getAdministrationUrl can
         // return null here.
@@ -120,12 +120,12 @@ public final class SeatGuidanceUiState {
                 false);
     }
 
-    @NonNull4
+    @NonNull
     public Form getForm() {
         return form;
     }
 
-    @NonNull4
+    @NonNull
     public String getOrganizationName() {
         return organizationName;
     }
@@ -147,7 +147,7 @@ public final class SeatGuidanceUiState {
         return rechecking;
     }
 
-    @NonNull4
+    @NonNull
     public SeatGuidanceUiState withRechecking(boolean rechecking) {
         return new SeatGuidanceUiState(
                 form, organizationName, administrationUrl,
@@ -155,7 +155,7 @@ public final class SeatGuidanceUiState {
                 rechecking);
     }
 
-    @NonNull4
+    @NonNull
     public SeatGuidanceUiState withSwitchingToPersonal(boolean switchingToPersonal) {
         return new SeatGuidanceUiState(
                 form, organizationName, administrationUrl,
@@ -163,8 +163,8 @@ public final class SeatGuidanceUiState {
                 rechecking);
     }
 
-    @NonNull4
-    public SeatGuidanceUiState withForm(@NonNull4 Form form) {
+    @NonNull
+    public SeatGuidanceUiState withForm(@NonNull Form form) {
         // Does not apply memberState's member-form check, so any form is accepted and the existing
         // URL and flags carry over.
         return new SeatGuidanceUiState(

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.workspace;
 
 import java.util.Objects;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.WorkspaceIdentityAvatarUi;
 
@@ -27,11 +27,11 @@ public final class WorkspaceChoice {
         PERSONAL, ENTERPRISE, UNAVAILABLE, NO_SEAT
     }
 
-    @NonNull4
+    @NonNull
     public final String identityId;
-    @NonNull4
+    @NonNull
     public final String displayName;
-    @NonNull4
+    @NonNull
     public final Kind kind;
     /**
      * current and selectable are independent; neither is derived from the other.
@@ -41,7 +41,7 @@ public final class WorkspaceChoice {
     @Nullable3
     public final String organizationId;
     public final boolean administrator;
-    @NonNull4
+    @NonNull
     public final SeatStatus seatStatus;
     @Nullable3
     public final Subtitle subtitle;
@@ -68,14 +68,14 @@ public final class WorkspaceChoice {
     /**
      * Ten-argument form for callers without team or member details.
      */
-    public WorkspaceChoice(@NonNull4 String identityId,
-                           @NonNull4 String displayName,
-                           @NonNull4 Kind kind,
+    public WorkspaceChoice(@NonNull String identityId,
+                           @NonNull String displayName,
+                           @NonNull Kind kind,
                            boolean current,
                            boolean selectable,
                            @Nullable3 String organizationId,
                            boolean administrator,
-                           @NonNull4 SeatStatus seatStatus,
+                           @NonNull SeatStatus seatStatus,
                            @Nullable3 Subtitle subtitle,
                            @Nullable3 WorkspaceIdentityAvatarUi avatar) {
         // Defaults in order: teamId, memberUserId, memberDisplayName and memberAvatar null,
@@ -85,14 +85,14 @@ public final class WorkspaceChoice {
                 administrator, seatStatus, subtitle, avatar, null, null, null, null, false, null, null, false);
     }
 
-    public WorkspaceChoice(@NonNull4 String identityId,
-                           @NonNull4 String displayName,
-                           @NonNull4 Kind kind,
+    public WorkspaceChoice(@NonNull String identityId,
+                           @NonNull String displayName,
+                           @NonNull Kind kind,
                            boolean current,
                            boolean selectable,
                            @Nullable3 String organizationId,
                            boolean administrator,
-                           @NonNull4 SeatStatus seatStatus,
+                           @NonNull SeatStatus seatStatus,
                            @Nullable3 Subtitle subtitle,
                            @Nullable3 WorkspaceIdentityAvatarUi avatar,
                            @Nullable3 String teamId,
@@ -127,9 +127,9 @@ public final class WorkspaceChoice {
     /**
      * Seven-argument form: seat NOT_APPLICABLE, no subtitle and no avatar.
      */
-    public WorkspaceChoice(@NonNull4 String identityId,
-                           @NonNull4 String displayName,
-                           @NonNull4 Kind kind,
+    public WorkspaceChoice(@NonNull String identityId,
+                           @NonNull String displayName,
+                           @NonNull Kind kind,
                            boolean current,
                            boolean selectable,
                            @Nullable3 String organizationId,
@@ -138,17 +138,17 @@ public final class WorkspaceChoice {
                 administrator, SeatStatus.NOT_APPLICABLE, null, null);
     }
 
-    @NonNull4
+    @NonNull
     public String getIdentityId() {
         return identityId;
     }
 
-    @NonNull4
+    @NonNull
     public String getDisplayName() {
         return displayName;
     }
 
-    @NonNull4
+    @NonNull
     public Kind getKind() {
         return kind;
     }
@@ -170,7 +170,7 @@ public final class WorkspaceChoice {
         return administrator;
     }
 
-    @NonNull4
+    @NonNull
     public SeatStatus getSeatStatus() {
         return seatStatus;
     }

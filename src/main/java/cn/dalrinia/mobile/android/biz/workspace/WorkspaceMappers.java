@@ -9,7 +9,7 @@ import com.alibaba.dalrinia.core.WorkspaceKind;
 import com.alibaba.dalrinia.core.WorkspaceSeatStatus;
 
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 import unnamed.WorkspaceIdentityAvatarUi;
@@ -42,8 +42,8 @@ public final class WorkspaceMappers {
    /**
     * Copies every field one by one. The tenth WorkspaceChoice argument is always passed as null.
     */
-   @NonNull3
-   public static final WorkspaceChoice toWorkspaceChoice(@NonNull3 WorkspaceInfo $this$toWorkspaceChoice) {
+   @NonNull
+   public static final WorkspaceChoice toWorkspaceChoice(@NonNull WorkspaceInfo $this$toWorkspaceChoice) {
       $this$toWorkspaceChoice.getClass();
       String identityId = $this$toWorkspaceChoice.identityId;
       String displayName = $this$toWorkspaceChoice.displayName;
@@ -150,7 +150,7 @@ public final class WorkspaceMappers {
     * copies every field back.
     */
    @Nullable2
-   public static final WorkspaceInfo toRecord(@NonNull3 WorkspaceChoice $this$toRecord) {
+   public static final WorkspaceInfo toRecord(@NonNull WorkspaceChoice $this$toRecord) {
       $this$toRecord.getClass();
       WorkspaceChoice.Subtitle choiceSubtitle = $this$toRecord.subtitle;
       if (choiceSubtitle != null) {

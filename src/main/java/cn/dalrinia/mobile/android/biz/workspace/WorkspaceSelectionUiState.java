@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.IdentityTag;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.WorkspaceSelection;
 
@@ -22,21 +22,21 @@ public final class WorkspaceSelectionUiState {
         RECOVERABLE_SUBMIT_FAILURE
     }
 
-    @NonNull4
+    @NonNull
     public final Phase phase;
-    @NonNull4
+    @NonNull
     public final List<WorkspaceChoice> choices;
     @Nullable3
     public final String selectedId;
     @Nullable3
     public final WorkspaceSelection alert;
     public final boolean seatCommandInFlight;
-    @NonNull4
+    @NonNull
     public final List<IdentityTag> organizations;
 
-    public WorkspaceSelectionUiState(@NonNull4 Phase phase, @NonNull4 List<WorkspaceChoice> choices,
+    public WorkspaceSelectionUiState(@NonNull Phase phase, @NonNull List<WorkspaceChoice> choices,
             @Nullable3 String selectedId, @Nullable3 WorkspaceSelection alert, boolean seatCommandInFlight,
-            @NonNull4 List<IdentityTag> organizations) {
+            @NonNull List<IdentityTag> organizations) {
         this.phase = phase;
         this.choices = choices;
         this.selectedId = selectedId;
@@ -46,7 +46,7 @@ public final class WorkspaceSelectionUiState {
     }
 
     /** The state before the first snapshot: loading, nothing to choose. */
-    @NonNull4
+    @NonNull
     public static WorkspaceSelectionUiState loading() {
         return new WorkspaceSelectionUiState(Phase.LOADING, Collections.emptyList(), null, null, false,
                 Collections.emptyList());

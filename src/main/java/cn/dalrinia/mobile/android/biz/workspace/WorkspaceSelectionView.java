@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.IdentityTag;
 import unnamed.WorkspaceSelection;
 import unnamed.ToastHelper;
@@ -77,9 +77,9 @@ public final class WorkspaceSelectionView extends FrameLayout {
    * @param onRelogin invoked when the user asks to sign in again
    */
   public WorkspaceSelectionView(
-      @NonNull4 Context context,
-      @NonNull4 WorkspaceSelectionController presenter,
-      @NonNull4 Runnable onRelogin) {
+      @NonNull Context context,
+      @NonNull WorkspaceSelectionController presenter,
+      @NonNull Runnable onRelogin) {
     super(context);
     this.presenter = presenter;
     LayoutInflater.from(context).inflate(R.layout.view_workspace_selection, this, true);
@@ -111,7 +111,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
    * Caches the state for later re-renders. Unknown phases change nothing and leave the previous
    * section on screen.
    */
-  public final void render(@NonNull4 WorkspaceSelectionUiState state) {
+  public final void render(@NonNull WorkspaceSelectionUiState state) {
     uiState = state;
     switch (state.phase) {
       case LOADING:
@@ -144,7 +144,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
    * Exactly one of loading, content and terminal is visible. The bottom toolbar follows the
    * content section.
    */
-  public final void showVisibleSection(@NonNull4 View target) {
+  public final void showVisibleSection(@NonNull View target) {
     boolean selection = target == contentView;
     loadingView.setVisibility(target == loadingView ? VISIBLE : GONE);
     contentView.setVisibility(selection ? VISIBLE : GONE);
@@ -158,7 +158,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     terminalMessage.setText(messageRes);
   }
 
-  public final void renderSelection(@NonNull4 WorkspaceSelectionUiState state) {
+  public final void renderSelection(@NonNull WorkspaceSelectionUiState state) {
     retryButton.setEnabled(false);
     showVisibleSection(contentView);
     cardList.removeAllViews();
@@ -379,8 +379,8 @@ public final class WorkspaceSelectionView extends FrameLayout {
   }
 
   public final void showAlert(
-      @NonNull4 WorkspaceSelection seat,
-      @NonNull4 WorkspaceSelectionStage stage,
+      @NonNull WorkspaceSelection seat,
+      @NonNull WorkspaceSelectionStage stage,
       boolean forceBusy) {
     // Busy disables both buttons and swaps the primary label for the stage's status text.
     boolean busy =
@@ -436,7 +436,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
   }
 
   public final void runStageAction(
-      @NonNull4 WorkspaceSelectionStage stage, @NonNull4 WorkspaceSelection seat) {
+      @NonNull WorkspaceSelectionStage stage, @NonNull WorkspaceSelection seat) {
     switch (stage) {
       case REQUESTING:
       case MEMBER_MAY_REQUEST:
@@ -455,7 +455,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     }
   }
 
-  public final void requestCopyLink(@NonNull4 WorkspaceSelection seat) {
+  public final void requestCopyLink(@NonNull WorkspaceSelection seat) {
     // Only registers a callback; the copy and the toast happen when the presenter delivers the
     // URL.
     presenter.copyAdministrationLink(url -> handleSeatLinkCopy(this, url));
@@ -479,7 +479,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     view.applySelectionStage(view.uiState == null ? null : view.uiState.alert);
   }
 
-  public final boolean copyToClipboard(@NonNull4 String url) {
+  public final boolean copyToClipboard(@NonNull String url) {
     ClipboardManager clipboard =
         (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
     if (clipboard == null) {
@@ -508,13 +508,13 @@ public final class WorkspaceSelectionView extends FrameLayout {
     presenter.dismissSeat();
   }
 
-  public final boolean isBusyStage(@NonNull4 WorkspaceSelectionStage stage) {
+  public final boolean isBusyStage(@NonNull WorkspaceSelectionStage stage) {
     return stage == WorkspaceSelectionStage.REQUESTING
         || stage == WorkspaceSelectionStage.RECHECKING
         || stage == WorkspaceSelectionStage.SWITCHING;
   }
 
-  public final boolean isActionableStage(@NonNull4 WorkspaceSelectionStage stage) {
+  public final boolean isActionableStage(@NonNull WorkspaceSelectionStage stage) {
     switch (stage) {
       case MEMBER_MAY_REQUEST:
       case REQUESTING:
@@ -528,7 +528,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     }
   }
 
-  public final int getSeatTitle(@NonNull4 WorkspaceSelectionStage stage) {
+  public final int getSeatTitle(@NonNull WorkspaceSelectionStage stage) {
     switch (stage) {
       case MEMBER_MAY_REQUEST:
       case REQUESTING:
@@ -543,9 +543,9 @@ public final class WorkspaceSelectionView extends FrameLayout {
     }
   }
 
-  @NonNull4
+  @NonNull
   public final CharSequence buildStageMessage(
-      @NonNull4 WorkspaceSelectionStage stage, @Nullable3 String workspaceName) {
+      @NonNull WorkspaceSelectionStage stage, @Nullable3 String workspaceName) {
     // U+FFFC goes into the template as a placeholder, then is swapped for the name. For a template
     // "Join %1$s now" and the name "Team A", the name spans 5 to 11 and is bold and
     // primary-colored. A null name becomes empty with no spans. A template without the placeholder
@@ -575,7 +575,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     return new SpannableString(builder);
   }
 
-  public final int getSeatMessageRes(@NonNull4 WorkspaceSelectionStage stage) {
+  public final int getSeatMessageRes(@NonNull WorkspaceSelectionStage stage) {
     switch (stage) {
       case MEMBER_MAY_REQUEST:
       case REQUESTING:
@@ -591,7 +591,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     }
   }
 
-  public final int getSeatActionLabel(@NonNull4 WorkspaceSelectionStage stage) {
+  public final int getSeatActionLabel(@NonNull WorkspaceSelectionStage stage) {
     switch (stage) {
       case MEMBER_MAY_REQUEST:
       case REQUESTING:
@@ -607,7 +607,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     }
   }
 
-  public final int getSeatStatusText(@NonNull4 WorkspaceSelectionStage stage) {
+  public final int getSeatStatusText(@NonNull WorkspaceSelectionStage stage) {
     switch (stage) {
       case MEMBER_MAY_REQUEST:
       case REQUESTING:

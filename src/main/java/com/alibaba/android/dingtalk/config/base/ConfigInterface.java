@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.config.base;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PluginDeclaration;
 import unnamed.StaticMethodMarker;
 
@@ -14,44 +14,44 @@ import unnamed.StaticMethodMarker;
 @PluginDeclaration("module_config")
 public class ConfigInterface {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public void init() {
     }
 
-    public boolean isEnabled(@NonNull3 ConfigKey key) {
+    public boolean isEnabled(@NonNull ConfigKey key) {
         return false;
     }
 
     /**
      * expireTime is not read here; the default comes straight back.
      */
-    public boolean getTimedBoolean(@NonNull3 ConfigKey key, long expireTime, boolean defaultValue) {
+    public boolean getTimedBoolean(@NonNull ConfigKey key, long expireTime, boolean defaultValue) {
         return defaultValue;
     }
 
-    public boolean getBoolean(@NonNull3 ConfigKey key, boolean defaultValue) {
+    public boolean getBoolean(@NonNull ConfigKey key, boolean defaultValue) {
         return defaultValue;
     }
 
-    @NonNull3
-    public String getStringValue(@NonNull3 ConfigKey key) {
+    @NonNull
+    public String getStringValue(@NonNull ConfigKey key) {
         return "";
     }
 
-    @NonNull3
-    public String getTimedString(@NonNull3 ConfigKey key, long expireTime, @NonNull3 String defaultValue) {
+    @NonNull
+    public String getTimedString(@NonNull ConfigKey key, long expireTime, @NonNull String defaultValue) {
         return defaultValue;
     }
 
-    @NonNull3
-    public String getStringOrDefault(@NonNull3 ConfigKey key, @NonNull3 String defaultValue) {
+    @NonNull
+    public String getStringOrDefault(@NonNull ConfigKey key, @NonNull String defaultValue) {
         return defaultValue;
     }
 
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final ConfigInterface getInstance() {
         return companion.getInstance();
     }
@@ -61,7 +61,7 @@ public class ConfigInterface {
         }
 
         @StaticMethodMarker
-        @NonNull3
+        @NonNull
         public final ConfigInterface getInstance() {
             // Fetched on every call from ConfigBaseManager's lazily created instance; nothing is
             // cached in this class.

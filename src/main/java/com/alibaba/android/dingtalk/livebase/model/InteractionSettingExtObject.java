@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.livebase.model;
 import java.io.Serializable;
 
 import unnamed.FieldKey;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SerializationOptions;
 
 /**
@@ -28,7 +28,7 @@ public class InteractionSettingExtObject implements Serializable {
     /**
      * Both texts print inside quotes, so a null text shows as 'null'.
      */
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "{" + "userWaterMaskText='" + userWaterMaskText + '\'' + ", orgWaterMaskText='" + orgWaterMaskText

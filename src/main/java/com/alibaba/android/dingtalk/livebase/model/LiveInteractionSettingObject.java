@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.livebase.model;
 import java.io.Serializable;
 
 import unnamed.FieldKey;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SerializationOptions;
 
 /**
@@ -76,7 +76,7 @@ public class LiveInteractionSettingObject implements Serializable {
         return setting;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         // ext prints through its own toString, or as null when absent.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import unnamed.FieldKey;
 import unnamed.KeyBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SerializationOptions;
 
 /**
@@ -17,7 +17,7 @@ public class LiveRoomInfoObject implements Serializable {
     public String roomId;
 
     @Override
-    @NonNull4
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("LiveRoomInfoObject{roomId='");

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.livebase.model;
 import java.io.Serializable;
 
 import unnamed.FieldKey;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SerializationOptions;
 import unnamed.StringAppender;
 
@@ -46,7 +46,7 @@ public class SpritesObject implements Serializable {
      * playUrlWithoutAuthKey and the closing '}' come last, through StringAppender.
      */
     @Override
-    @NonNull4
+    @NonNull
     public String toString() {
         StringBuilder spritesObject = new StringBuilder("SpritesObject{");
         spritesObject.append("spritesUrl=").append(spritesUrl);

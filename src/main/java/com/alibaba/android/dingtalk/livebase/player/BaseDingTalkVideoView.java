@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -13,18 +13,18 @@ import unnamed.Nullable3;
  * intents, full-screen state and release.
  */
 public class BaseDingTalkVideoView extends FrameLayout {
-    public BaseDingTalkVideoView(@NonNull4 Context context) {
+    public BaseDingTalkVideoView(@NonNull Context context) {
         this(context, (AttributeSet) null);
     }
 
-    public BaseDingTalkVideoView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public BaseDingTalkVideoView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     /**
      * The shorter constructors chain here with a null AttributeSet and defStyleAttr 0.
      */
-    public BaseDingTalkVideoView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BaseDingTalkVideoView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

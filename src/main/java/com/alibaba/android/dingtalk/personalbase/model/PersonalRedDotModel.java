@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalk.personalbase.model;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class PersonalRedDotModel {
 
@@ -35,8 +35,8 @@ public class PersonalRedDotModel {
     }
 
     // Sums the counts of type 1; type 3 wins over all, type 0 is used when nothing else would show.
-    @NonNull4
-    public static PersonalRedDotModel aggregate(@NonNull4 Map<String, PersonalRedDotModel> models) {
+    @NonNull
+    public static PersonalRedDotModel aggregate(@NonNull Map<String, PersonalRedDotModel> models) {
         int count = 0;
         boolean containsWithNewType = false;
         boolean containsDefaultType = false;

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalk.personalbase.observer;
 
 import com.alibaba.android.dingtalk.personalbase.model.PersonalRedDotModel;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PersonalRedDotListener;
 
 /**
@@ -21,12 +21,12 @@ public abstract class PersonalObserverAdapter implements PersonalRedDotListener 
     }
 
     @Override
-    public void onRedDotChangedFor(String key, @NonNull4 PersonalRedDotModel newModel) {
+    public void onRedDotChangedFor(String key, @NonNull PersonalRedDotModel newModel) {
 
     }
 
     @Override
-    public void onRedDotChanged(@NonNull4 PersonalRedDotModel newModel) {
+    public void onRedDotChanged(@NonNull PersonalRedDotModel newModel) {
 
     }
 }

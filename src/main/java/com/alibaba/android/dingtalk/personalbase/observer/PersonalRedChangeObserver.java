@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.personalbase.observer;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TaskSlot;
 
 public abstract class PersonalRedChangeObserver {
@@ -8,5 +8,5 @@ public abstract class PersonalRedChangeObserver {
     /**
      * This is the only method subclasses must implement. dotKey tells which dot changed.
      */
-    public abstract void onRedDotChanged(String dotKey, @NonNull4 TaskSlot dotViewModel);
+    public abstract void onRedDotChanged(String dotKey, @NonNull TaskSlot dotViewModel);
 }

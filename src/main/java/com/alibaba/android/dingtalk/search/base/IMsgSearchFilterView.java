@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -102,7 +102,7 @@ public abstract class IMsgSearchFilterView extends LinearLayout {
         return false;
     }
 
-    public void restoreState(@NonNull4 Bundle bundle) {
+    public void restoreState(@NonNull Bundle bundle) {
 
     }
 

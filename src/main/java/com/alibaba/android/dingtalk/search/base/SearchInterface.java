@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import unnamed.ChoiceTree;
 import unnamed.DestroyListener;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback;
@@ -74,11 +74,11 @@ public class SearchInterface extends BaseInterface {
 
     public boolean isSearchEnabled() { return false; }
 
-    public boolean isSearchAllowed(@NonNullValue Activity activity) { return false; }
+    public boolean isSearchAllowed(@NonNull Activity activity) { return false; }
 
-    public boolean isSearchOpened(@NonNullValue Activity activity) { return false; }
+    public boolean isSearchOpened(@NonNull Activity activity) { return false; }
 
-    public boolean isActivityInSearch(@NonNullValue Activity activity) { return false; }
+    public boolean isActivityInSearch(@NonNull Activity activity) { return false; }
 
     public boolean isSearchVisible(Activity activity) { return false; }
 
@@ -304,7 +304,7 @@ public class SearchInterface extends BaseInterface {
     }
 
     @Deprecated
-    public SearchLifecycleCallback createSearchCallback(@NonNullValue Activity activity, @NonNullValue SearchLifecycleCallback.ViewProvider provider) {
+    public SearchLifecycleCallback createSearchCallback(@NonNull Activity activity, @NonNull SearchLifecycleCallback.ViewProvider provider) {
         return null;
     }
 
@@ -547,7 +547,7 @@ public class SearchInterface extends BaseInterface {
      * The callback is checked for null even though it is annotated non-null, so a null argument is
      * ignored rather than throwing.
      */
-    public void handleJsCallNativeMethod(@NonNullValue SearchJSCallNativeMethodId callId, @NonNullValue JSONObject params, @NonNullValue ResultCallback<JSONObject> callback) {
+    public void handleJsCallNativeMethod(@NonNull SearchJSCallNativeMethodId callId, @NonNull JSONObject params, @NonNull ResultCallback<JSONObject> callback) {
         if (callback != null) {
             callback.onException("", "");
         }
@@ -669,7 +669,7 @@ public class SearchInterface extends BaseInterface {
      * The callback is nullable. When present it only ever receives onException in this default;
      * nothing is opened.
      */
-    public void openSearchFromActivity(@NonNullValue Activity activity, @NullableValue ApiEventListener<Void> callback) {
+    public void openSearchFromActivity(@NonNull Activity activity, @NullableValue ApiEventListener<Void> callback) {
         if (callback != null) {
             callback.onException("", "");
         }
@@ -735,6 +735,6 @@ public class SearchInterface extends BaseInterface {
      * result arguments are declared non-null.
      */
     public interface SearchEventListener extends DestroyListener {
-        void onSearchResult(@NonNullValue String keyword, @NonNullValue String query);
+        void onSearchResult(@NonNull String keyword, @NonNull String query);
     }
 }

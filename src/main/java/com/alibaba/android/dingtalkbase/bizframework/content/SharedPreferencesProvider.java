@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.DecodeFailure;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.ServiceLocator3;
@@ -119,7 +119,7 @@ public class SharedPreferencesProvider extends ContentProvider {
 
     @Override
     @Nullable3
-    public Bundle call(@NonNull4 String method, @Nullable3 String name, @Nullable3 Bundle data) {
+    public Bundle call(@NonNull String method, @Nullable3 String name, @Nullable3 Bundle data) {
         // A missing bundle or empty file name is reported and answered with null.
         if (data == null || TextUtils.isEmpty(name)) {
             DecodeFailure.report();
@@ -186,19 +186,19 @@ public class SharedPreferencesProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull4 Uri uri, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Nullable3
-    public String getType(@NonNull4 Uri uri) {
+    public String getType(@NonNull Uri uri) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Nullable3
-    public Uri insert(@NonNull4 Uri uri, @Nullable3 ContentValues values) {
+    public Uri insert(@NonNull Uri uri, @Nullable3 ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
@@ -211,13 +211,13 @@ public class SharedPreferencesProvider extends ContentProvider {
 
     @Override
     @Nullable3
-    public Cursor query(@NonNull4 Uri uri, @Nullable3 String[] projection, @Nullable3 String selection,
+    public Cursor query(@NonNull Uri uri, @Nullable3 String[] projection, @Nullable3 String selection,
                         @Nullable3 String[] selectionArgs, @Nullable3 String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(@NonNull4 Uri uri, @Nullable3 ContentValues values, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @Nullable3 ContentValues values, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashUtils3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,12 +12,12 @@ import unnamed.Nullable2;
  * fields, so a new field must go into each of them.
  */
 public final class AutoObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public final long endWorkTime;
     public final long startWorkTime;
     public final int switchOn;
-    @NonNull3
+    @NonNull
     public final WorkDaysObject workDays;
 
     // Each set bit of value5 replaces the matching argument with its default value.
@@ -49,7 +49,7 @@ public final class AutoObject {
         return autoObject.copy(workDaysObject, value2, value3, value4);
     }
 
-    @NonNull3
+    @NonNull
     public final WorkDaysObject component1() {
         return this.workDays;
     }
@@ -70,8 +70,8 @@ public final class AutoObject {
      * Argument order is workDays, start, end, switchOn; both times are long, so swapping them
      * compiles unnoticed.
      */
-    @NonNull3
-    public final AutoObject copy(@NonNull3 WorkDaysObject workDays, long value2, long value3, int value4) {
+    @NonNull
+    public final AutoObject copy(@NonNull WorkDaysObject workDays, long value2, long value3, int value4) {
         return new AutoObject(workDays, value2, value3, value4);
     }
 
@@ -110,7 +110,7 @@ public final class AutoObject {
         return this.switchOn;
     }
 
-    @NonNull3
+    @NonNull
     public final WorkDaysObject getWorkDays() {
         return this.workDays;
     }
@@ -122,7 +122,7 @@ public final class AutoObject {
         return Integer.hashCode(this.switchOn) + HashUtils3.combineHash(this.endWorkTime, HashUtils3.combineHash(this.startWorkTime, i, 31), 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("AutoObject(workDays=");
@@ -135,7 +135,7 @@ public final class AutoObject {
         return ToStringHelper2.appendIntAndChar(sb, this.switchOn, ')');
     }
 
-    public AutoObject(@NonNull3 WorkDaysObject workDays, long startWorkTime, long endWorkTime2, int switchOn) {
+    public AutoObject(@NonNull WorkDaysObject workDays, long startWorkTime, long endWorkTime2, int switchOn) {
         this.workDays = workDays;
         this.startWorkTime = startWorkTime;
         this.endWorkTime = endWorkTime2;
@@ -146,7 +146,7 @@ public final class AutoObject {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final AutoObject fromModel(@Nullable2 AutoModel autoModel) {
             if (autoModel == null) {
                 // A null model gets the full default set, including a fresh WorkDaysObject rather

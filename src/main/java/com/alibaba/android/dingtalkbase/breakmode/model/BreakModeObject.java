@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
@@ -11,16 +11,16 @@ import unnamed.Nullable2;
  * toString and copy all cover the same five fields.
  */
 public final class BreakModeObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public final int autoJumpToPersonal;
-    @NonNull3
+    @NonNull
     public final LeisureObject leisure;
-    @NonNull3
+    @NonNull
     public final SpecSwitchObject specSwitch;
-    @NonNull3
+    @NonNull
     public final TimeZoneObject timezone;
-    @NonNull3
+    @NonNull
     public final WorkTimeObject workTime;
 
     // Each set bit of value6 replaces the matching argument with its default value.
@@ -56,22 +56,22 @@ public final class BreakModeObject {
         return breakModeObject.copy(leisureObject, workTimeObject, timeZoneObject, specSwitchObject, value5);
     }
 
-    @NonNull3
+    @NonNull
     public final LeisureObject component1() {
         return this.leisure;
     }
 
-    @NonNull3
+    @NonNull
     public final WorkTimeObject component2() {
         return this.workTime;
     }
 
-    @NonNull3
+    @NonNull
     public final TimeZoneObject component3() {
         return this.timezone;
     }
 
-    @NonNull3
+    @NonNull
     public final SpecSwitchObject component4() {
         return this.specSwitch;
     }
@@ -84,8 +84,8 @@ public final class BreakModeObject {
      * Argument order is leisure, workTime, timezone, specSwitch, autoJumpToPersonal, matching
      * component1 to component5 and toString.
      */
-    @NonNull3
-    public final BreakModeObject copy(@NonNull3 LeisureObject leisure2, @NonNull3 WorkTimeObject workTime2, @NonNull3 TimeZoneObject timezone2, @NonNull3 SpecSwitchObject specSwitch2, int autoJumpToPersonal2) {
+    @NonNull
+    public final BreakModeObject copy(@NonNull LeisureObject leisure2, @NonNull WorkTimeObject workTime2, @NonNull TimeZoneObject timezone2, @NonNull SpecSwitchObject specSwitch2, int autoJumpToPersonal2) {
         return new BreakModeObject(leisure2, workTime2, timezone2, specSwitch2, autoJumpToPersonal2);
     }
 
@@ -119,22 +119,22 @@ public final class BreakModeObject {
         return this.autoJumpToPersonal;
     }
 
-    @NonNull3
+    @NonNull
     public final LeisureObject getLeisure() {
         return this.leisure;
     }
 
-    @NonNull3
+    @NonNull
     public final SpecSwitchObject getSpecSwitch() {
         return this.specSwitch;
     }
 
-    @NonNull3
+    @NonNull
     public final TimeZoneObject getTimezone() {
         return this.timezone;
     }
 
-    @NonNull3
+    @NonNull
     public final WorkTimeObject getWorkTime() {
         return this.workTime;
     }
@@ -145,7 +145,7 @@ public final class BreakModeObject {
         return Integer.hashCode(this.autoJumpToPersonal) + ((this.specSwitch.hashCode() + ((this.timezone.hashCode() + ((this.workTime.hashCode() + (this.leisure.hashCode() * 31)) * 31)) * 31)) * 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("BreakModeObject(leisure=");
@@ -160,7 +160,7 @@ public final class BreakModeObject {
         return ToStringHelper2.appendIntAndChar(sb, this.autoJumpToPersonal, ')');
     }
 
-    public BreakModeObject(@NonNull3 LeisureObject leisure2, @NonNull3 WorkTimeObject workTime2, @NonNull3 TimeZoneObject timezone2, @NonNull3 SpecSwitchObject specSwitch2, int autoJumpToPersonal2) {
+    public BreakModeObject(@NonNull LeisureObject leisure2, @NonNull WorkTimeObject workTime2, @NonNull TimeZoneObject timezone2, @NonNull SpecSwitchObject specSwitch2, int autoJumpToPersonal2) {
         this.leisure = leisure2;
         this.workTime = workTime2;
         this.timezone = timezone2;
@@ -172,7 +172,7 @@ public final class BreakModeObject {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final BreakModeObject fromModel(@Nullable2 OffDutyModel offDutyModel) {
             if (offDutyModel == null) {
                 // A null model takes every default at once; for leisure, timezone and specSwitch

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils6;
 import unnamed.Nullable2;
@@ -11,7 +11,7 @@ import unnamed.StringBuilderUtil2;
  * give equal objects.
  */
 public final class LeisureObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public final int durationType;
     public final long durationTime;
@@ -54,7 +54,7 @@ public final class LeisureObject {
      * Order is onceExpireTime, durationType, durationTime; the int sits between two longs, unlike
      * the field declaration order.
      */
-    @NonNull3
+    @NonNull
     public final LeisureObject copy(long onceExpireTime2, int durationType2, long durationTime2) {
         return new LeisureObject(onceExpireTime2, durationType2, durationTime2);
     }
@@ -97,7 +97,7 @@ public final class LeisureObject {
         return Long.hashCode(this.durationTime) + HashUtils6.combineHashes(this.durationType, Long.hashCode(this.onceExpireTime) * 31, 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("LeisureObject(onceExpireTime=");
@@ -118,7 +118,7 @@ public final class LeisureObject {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final LeisureObject fromModel(@Nullable2 LeisureModel leisureModel) {
             if (leisureModel == null) {
                 return new LeisureObject(0, 0, 0, 7, null);

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 import unnamed.StringBuilderUtil2;
@@ -9,7 +9,7 @@ import unnamed.StringBuilderUtil2;
  * Immutable one-off time window; both times default to 0.
  */
 public final class OnceObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public final long endWorkTime;
     public final long startWorkTime;
@@ -43,7 +43,7 @@ public final class OnceObject {
      * End comes before start here, the reverse of AutoObject; both are long, so a swap compiles
      * silently.
      */
-    @NonNull3
+    @NonNull
     public final OnceObject copy(long endWorkTime2, long startWorkTime2) {
         return new OnceObject(endWorkTime2, startWorkTime2);
     }
@@ -78,7 +78,7 @@ public final class OnceObject {
         return Long.hashCode(this.startWorkTime) + (Long.hashCode(this.endWorkTime) * 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("OnceObject(endWorkTime=");
@@ -96,7 +96,7 @@ public final class OnceObject {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final OnceObject fromModel(@Nullable2 OnceModel onceModel) {
             if (onceModel == null) {
                 // A null model gives (0, 0), equal to a model whose times are both 0.

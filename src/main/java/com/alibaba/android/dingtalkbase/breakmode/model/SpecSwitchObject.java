@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
 import unnamed.HashUtils6;
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * Four per-channel switches; unlike the other objects here, each defaults to 1, not 0.
  */
 public final class SpecSwitchObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public final int ding;
     public final int personalMsg;
@@ -62,7 +62,7 @@ public final class SpecSwitchObject {
      * i to i4 are vip, ding, voip, personalMsg in that order; all are int, so a misordered call
      * still compiles.
      */
-    @NonNull3
+    @NonNull
     public final SpecSwitchObject copy(int i, int i2, int i3, int i4) {
         return new SpecSwitchObject(i, i2, i3, i4);
     }
@@ -111,7 +111,7 @@ public final class SpecSwitchObject {
         return Integer.hashCode(this.personalMsg) + HashUtils6.combineHashes(this.voip, HashUtils6.combineHashes(this.ding, Integer.hashCode(this.vip) * 31, 31), 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("SpecSwitchObject(vip=");
@@ -135,7 +135,7 @@ public final class SpecSwitchObject {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final SpecSwitchObject fromModel(@Nullable2 SpecSwitchModel specSwitchModel) {
             if (specSwitchModel == null) {
                 // A missing model yields every switch 1, while a present model passes its own

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,11 +11,11 @@ import unnamed.Nullable2;
  * by turning a null string into "".
  */
 public final class TimeZoneObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final String offset;
-    @NonNull3
+    @NonNull
     public final String zoneId;
 
     // Each set bit of value2 replaces the matching argument with its default value.
@@ -35,12 +35,12 @@ public final class TimeZoneObject {
         return timeZoneObject.copy(str, str2);
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.zoneId;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.offset;
     }
@@ -48,8 +48,8 @@ public final class TimeZoneObject {
     /**
      * Order is zoneId then offset, matching component1, component2 and the mask bits.
      */
-    @NonNull3
-    public final TimeZoneObject copy(@NonNull3 String zoneId2, @NonNull3 String offset2) {
+    @NonNull
+    public final TimeZoneObject copy(@NonNull String zoneId2, @NonNull String offset2) {
         return new TimeZoneObject(zoneId2, offset2);
     }
 
@@ -70,12 +70,12 @@ public final class TimeZoneObject {
         return true;
     }
 
-    @NonNull3
+    @NonNull
     public final String getOffset() {
         return this.offset;
     }
 
-    @NonNull3
+    @NonNull
     public final String getZoneId() {
         return this.zoneId;
     }
@@ -84,7 +84,7 @@ public final class TimeZoneObject {
         return this.offset.hashCode() + (this.zoneId.hashCode() * 31);
     }
 
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("TimeZoneObject(zoneId=");
@@ -93,7 +93,7 @@ public final class TimeZoneObject {
         return StringAppender.appendStringAndChar(sb, this.offset, ')');
     }
 
-    public TimeZoneObject(@NonNull3 String zoneId2, @NonNull3 String offset2) {
+    public TimeZoneObject(@NonNull String zoneId2, @NonNull String offset2) {
         this.zoneId = zoneId2;
         this.offset = offset2;
     }
@@ -102,7 +102,7 @@ public final class TimeZoneObject {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final TimeZoneObject fromModel(@Nullable2 TimeZoneModel timeZoneModel) {
             if (timeZoneModel == null) {
                 // A null model and a model with both values null or empty give equal objects.

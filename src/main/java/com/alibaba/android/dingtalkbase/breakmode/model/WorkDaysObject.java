@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper3;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,13 +18,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * type and days.
  */
 public final class WorkDaysObject {
-   @NonNull3
+   @NonNull
    public static final WorkDaysObject.Companion Companion = new WorkDaysObject.Companion(0);
    public final int type;
-   @NonNull3
+   @NonNull
    public final List<Integer> days;
 
-   public WorkDaysObject(int type, @NonNull3 List<Integer> days) {
+   public WorkDaysObject(int type, @NonNull List<Integer> days) {
       this.type = type;
       this.days = days;
    }
@@ -52,17 +52,17 @@ public final class WorkDaysObject {
       return this.type;
    }
 
-   @NonNull3
+   @NonNull
    public final List<Integer> getDays() {
       return this.days;
    }
 
-   @NonNull3
-   public final WorkDaysObject copy(int type, @NonNull3 List<Integer> days) {
+   @NonNull
+   public final WorkDaysObject copy(int type, @NonNull List<Integer> days) {
       return new WorkDaysObject(type, days);
    }
 
-   @NonNull3
+   @NonNull
    public final List<Integer> getDayList() {
       return this.days;
    }
@@ -97,7 +97,7 @@ public final class WorkDaysObject {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return ToStringHelper3.appendWithSuffix(new StringBuilder("WorkDaysObject(type=").append(this.type).append(", extension="), this.days, ')');
    }
@@ -114,7 +114,7 @@ public final class WorkDaysObject {
       public Companion(int ignored) {
       }
 
-      @NonNull3
+      @NonNull
       public final WorkDaysObject fromModel(@Nullable2 WorkDaysModel model) {
          List parsed = null;
          if(model == null) {

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.HashUtils3;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,15 +11,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * fields.
  */
 public final class WorkTimeObject {
-   @NonNull3
+   @NonNull
    public static final WorkTimeObject.Companion Companion = new WorkTimeObject.Companion(0);
-   @NonNull3
+   @NonNull
    public final OnceObject once;
    public final long cancelUntilTime;
-   @NonNull3
+   @NonNull
    public final AutoObject autoWork;
 
-   public WorkTimeObject(@NonNull3 OnceObject once, long cancelUntilTime, @NonNull3 AutoObject autoWork) {
+   public WorkTimeObject(@NonNull OnceObject once, long cancelUntilTime, @NonNull AutoObject autoWork) {
       this.once = once;
       this.cancelUntilTime = cancelUntilTime;
       this.autoWork = autoWork;
@@ -56,7 +56,7 @@ public final class WorkTimeObject {
       return self.copy(once, cancelUntilTime, autoWork);
    }
 
-   @NonNull3
+   @NonNull
    public final OnceObject getOnce() {
       return this.once;
    }
@@ -65,13 +65,13 @@ public final class WorkTimeObject {
       return this.cancelUntilTime;
    }
 
-   @NonNull3
+   @NonNull
    public final AutoObject getAutoWork() {
       return this.autoWork;
    }
 
-   @NonNull3
-   public final WorkTimeObject copy(@NonNull3 OnceObject once, long cancelUntilTime, @NonNull3 AutoObject autoWork) {
+   @NonNull
+   public final WorkTimeObject copy(@NonNull OnceObject once, long cancelUntilTime, @NonNull AutoObject autoWork) {
       return new WorkTimeObject(once, cancelUntilTime, autoWork);
    }
 
@@ -99,7 +99,7 @@ public final class WorkTimeObject {
       return true;
    }
 
-   @NonNull3
+   @NonNull
    public final AutoObject getAutoWorkValue() {
       return this.autoWork;
    }
@@ -108,7 +108,7 @@ public final class WorkTimeObject {
       return this.cancelUntilTime;
    }
 
-   @NonNull3
+   @NonNull
    public final OnceObject getOnceValue() {
       return this.once;
    }
@@ -123,7 +123,7 @@ public final class WorkTimeObject {
    }
 
    @Override
-   @NonNull3
+   @NonNull
    public String toString() {
       return "WorkTimeObject(once=" + this.once + ", cancelUntilTime=" + this.cancelUntilTime + ", autoWork=" + this.autoWork + ")";
    }
@@ -139,7 +139,7 @@ public final class WorkTimeObject {
       public Companion(int ignored) {
       }
 
-      @NonNull3
+      @NonNull
       public final WorkTimeObject fromModel(@Nullable2 WorkTimeModel model) {
          // A null model gives the all-default object. Otherwise each nested model, null included,
          // goes to its own fromModel.

@@ -23,7 +23,7 @@ import com.alibaba.android.dingtalkui.dialog.DtAlertDialogFragment;
 
 import unnamed.CloseSelfHost;
 import unnamed.MultiTaskManager;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -35,9 +35,9 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
     /**
      * Tag for the trace calls in this file; the launcher reaches it through the class name.
      */
-    @bn8
+    @NonNull
     public static final String TAG2 = "MultiTaskRecentActivity";
-    @bn8
+    @NonNull
     public MultiTaskRecentFragment recentFragment = new MultiTaskRecentFragment();
     public static final int CLEAR_MENU_ID = 0x1;
 
@@ -215,7 +215,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
     }
 
     @Override
-    public boolean onOptionsItemSelected(@bn8 MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The clear item opens the confirmation dialog; tasks are removed only after the user
         // confirms.
         if (item.getItemId() == CLEAR_MENU_ID) {
@@ -236,7 +236,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
         LAUNCHER.start(activity);
     }
 
-    @bn8
+    @NonNull
     public static final ActivityLauncher LAUNCHER;
 
 }

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import unnamed.CloseSelfHost;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -30,9 +30,9 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
     /**
      * Also used as the fragment tag when the panel is shown.
      */
-    @bn8
+    @NonNull
     public static final String TAG = "MultiTaskRecentDialogPanel";
-    @bn8
+    @NonNull
     public static final DialogPanelLauncher LAUNCHER = new DialogPanelLauncher(0);
 
     /**
@@ -93,7 +93,7 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
 
     @yo8
     @Override
-    public View onCreateView(@bn8 LayoutInflater inflater, @yo8 ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @yo8 ViewGroup container,
                              @yo8 Bundle savedInstanceState) {
         View view;
 

@@ -34,7 +34,7 @@ import java.util.Objects;
 import unnamed.ListUtils3;
 import unnamed.MultiTaskAdapter;
 import unnamed.MultiTaskManager;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.CloseSelfHost;
 import unnamed.TaskListener;
@@ -48,10 +48,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class MultiTaskRecentFragment extends DingtalkBaseFragment implements TaskListener {
     public static final int itemSpacing;
-    @NonNull3
+    @NonNull
     public static final String TAG = "MultiTaskRecentFragment";
     public static final int COLUMN_COUNT = 2;
-    @NonNull3
+    @NonNull
     public static final MultiTaskRecentFragment.PlaceholderTag placeholderTag;
     public static final int rowSpacing;
     public static final int columnWidth;
@@ -104,7 +104,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         while (this.getRecyclerView().getItemDecorationCount() > 0) this.getRecyclerView().removeItemDecorationAt(0);
         this.getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNull3 Rect outRect, @NonNull3 View view, @NonNull3 RecyclerView parent, @NonNull3 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 outRect.getClass();
                 view.getClass();
                 parent.getClass();
@@ -176,7 +176,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
             public float downY;
 
             @Override
-            public boolean onTouch(@Nullable2 View v, @NonNull3 MotionEvent event) {
+            public boolean onTouch(@Nullable2 View v, @NonNull MotionEvent event) {
                 event.getClass();
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -306,7 +306,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
         }
     }
 
-    @NonNull3
+    @NonNull
     public final RecyclerView getRecyclerView() {
         RecyclerView current = this.recyclerView;
         if (current != null) {
@@ -360,12 +360,12 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
 
     }
 
-    public final void setRecyclerView(@NonNull3 RecyclerView recyclerView) {
+    public final void setRecyclerView(@NonNull RecyclerView recyclerView) {
         recyclerView.getClass();
         this.recyclerView = recyclerView;
     }
 
-    public final void setListener(@NonNull3 CloseSelfHost listener) {
+    public final void setListener(@NonNull CloseSelfHost listener) {
         listener.getClass();
         this.host = listener;
     }
@@ -468,7 +468,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull3 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         newConfig.getClass();
         super.onConfigurationChanged(newConfig);
         int screenWidthDp = newConfig.screenWidthDp;
@@ -529,7 +529,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         view.getClass();
         // protocols must be loaded before initView, because the posted adapter creation calls
         // refreshData, which reads it. Without the gray switch, protocols stays null and the first
@@ -554,13 +554,13 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getPageName() {
         return "Phone_MultiTask_Manager";
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String getSpmPageId() {
         return "Phone_MultiTask_Manager.Home";
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.GlobalBottomBarManager;
 import unnamed.MultiTaskManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TaskListener;
 
 /**
@@ -90,7 +90,7 @@ public class DTasksDataSourceImpl implements DTasksDataSource, TaskListener {
     /**
      * 转换为task
      */
-    public final DTask convertToTask(@NonNull4 MultiTaskDataProtocol protocol) {
+    public final DTask convertToTask(@NonNull MultiTaskDataProtocol protocol) {
         // protocol must not be null, as toString runs before any field is read.
         TraceUtils.trace("MultiTask", TAG, "convert2Task : " + protocol.toString());
         DTask task = new DTask();

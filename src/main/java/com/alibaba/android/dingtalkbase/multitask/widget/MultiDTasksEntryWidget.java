@@ -35,7 +35,7 @@ import unnamed.GlobalBottomBarManager;
 import unnamed.MultiTaskBottomAnimator;
 import unnamed.MultiTaskContainerAnimator;
 import unnamed.MultiTaskManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Floating card stack over the page content: a front card and a back card, or up to three cards in
@@ -139,29 +139,29 @@ public class MultiDTasksEntryWidget extends FrameLayout implements MultitaskWidg
             if (visibilityAnimator != null) {
                 visibilityAnimator.animateIn(100, new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(@NonNull4 Animator animator) {
+                    public void onAnimationStart(@NonNull Animator animator) {
                         // Clipping is turned on as soon as the card starts coming in.
                         refreshClipOutline(shouldShow);
                     }
 
                     @Override
-                    public void onAnimationEnd(@NonNull4 Animator animator) {}
+                    public void onAnimationEnd(@NonNull Animator animator) {}
 
                     @Override
-                    public void onAnimationCancel(@NonNull4 Animator animator) {}
+                    public void onAnimationCancel(@NonNull Animator animator) {}
 
                     @Override
-                    public void onAnimationRepeat(@NonNull4 Animator animator) {}
+                    public void onAnimationRepeat(@NonNull Animator animator) {}
                 });
             }
         } else {
             if (visibilityAnimator != null) {
                 visibilityAnimator.animateOut(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(@NonNull4 Animator animator) {}
+                    public void onAnimationStart(@NonNull Animator animator) {}
 
                     @Override
-                    public void onAnimationEnd(@NonNull4 Animator animator) {
+                    public void onAnimationEnd(@NonNull Animator animator) {
                         // Hidden and unclipped only when the out animation ends, so the content
                         // stays clipped while it plays.
                         setVisibility(GONE);
@@ -169,10 +169,10 @@ public class MultiDTasksEntryWidget extends FrameLayout implements MultitaskWidg
                     }
 
                     @Override
-                    public void onAnimationCancel(@NonNull4 Animator animator) {}
+                    public void onAnimationCancel(@NonNull Animator animator) {}
 
                     @Override
-                    public void onAnimationRepeat(@NonNull4 Animator animator) {}
+                    public void onAnimationRepeat(@NonNull Animator animator) {}
                 });
             }
         }

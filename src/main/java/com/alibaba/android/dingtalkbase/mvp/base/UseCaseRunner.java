@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.mvp.base;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Sets params and callback on a use case, then runs it through the scheduler. Results reach the

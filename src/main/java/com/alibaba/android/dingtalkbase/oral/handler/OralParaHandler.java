@@ -7,7 +7,7 @@ import com.alibaba.wukong.sync.TypedSyncHandler;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.OralResultDispatcher;
 import unnamed.Nullable;
 

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.oral.service.OralEvaluationService;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.rpc.RPCRequsetHandlerExt;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 import unnamed.Nullable;
 

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.DebugLogger;
 import unnamed.Errors;
 import unnamed.ExceptionTracer;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.q1d;
 import unnamed.sl6;
 import androidx.core.util.Pools;
@@ -57,9 +57,9 @@ public class AsyncLayoutInflaterPlus {
     public static final String TAG = "AsyncLayoutInflaterPlus";
     public static final String TRACE_TAG = "xmlPreload";
 
-    @im8
+    @NonNull
     public final LayoutInflater inflater;
-    @im8
+    @NonNull
     public final PreloadExecutor dispatcher;
 
     /**
@@ -79,7 +79,7 @@ public class AsyncLayoutInflaterPlus {
      * If false, the requests run on the internal thread pool.
      */
     @q1d
-    public AsyncLayoutInflaterPlus(@im8 Context context, boolean aggressive) {
+    public AsyncLayoutInflaterPlus(@NonNull Context context, boolean aggressive) {
         inflater = new CompatLayoutInflater(context);
         // aggressive picks the shared GlobalPreloadExecutor. Otherwise a ThreadPoolDispatcher is
         // used, whose executor is also static and shared.
@@ -235,7 +235,7 @@ public class AsyncLayoutInflaterPlus {
          * Only children are checked: a ProgressBar at the root is not collected, and children of a
          * ProgressBar are not searched.
          */
-        public final void collectProgressBars(@im8 List<ProgressBar> progressBars, @im8 View view) {
+        public final void collectProgressBars(@NonNull List<ProgressBar> progressBars, @NonNull View view) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 int childCount = viewGroup.getChildCount();
@@ -286,7 +286,7 @@ public class AsyncLayoutInflaterPlus {
          * Returns true when there is nothing to rewrite or reflection is limited. Returns false,
          * which discards the view, when the write fails outside running mode 1.
          */
-        public final boolean setProgressBarThreadIds(@im8 List<ProgressBar> progressBars) {
+        public final boolean setProgressBarThreadIds(@NonNull List<ProgressBar> progressBars) {
             int size = progressBars.size();
             if (size == 0) {
                 return true;
@@ -329,7 +329,7 @@ public class AsyncLayoutInflaterPlus {
         /**
          * Always returns true. Each bar is counted once in statistics under its simple class name.
          */
-        public final boolean warnForcedProgressBarId(@im8 List<ProgressBar> progressBars) {
+        public final boolean warnForcedProgressBarId(@NonNull List<ProgressBar> progressBars) {
             int size = progressBars.size();
             DDStringBuilder warnings = DDStringBuilderProxy.getDDStringBuilder();
             for (int i = 0; i < size; i++) {
@@ -403,7 +403,7 @@ public class AsyncLayoutInflaterPlus {
         public static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
             public final AtomicInteger threadCounter = new AtomicInteger(1);
 
-            @Override public Thread newThread(@im8 Runnable runnable) {
+            @Override public Thread newThread(@NonNull Runnable runnable) {
                 String loaderName = "AsyncLayoutInflaterPlus";
                 // Thread names run "AsyncLayoutInflaterPlus #1", "#2", and so on across the whole
                 // process.
@@ -426,11 +426,11 @@ public class AsyncLayoutInflaterPlus {
             EXECUTOR = executor;
         }
 
-        @Override public void execute(@im8 AsyncLayoutInflaterPlus inflaterPlus, @im8 InflateTask request) {
+        @Override public void execute(@NonNull AsyncLayoutInflaterPlus inflaterPlus, @NonNull InflateTask request) {
             EXECUTOR.execute(new InflateRunnable(request, inflaterPlus.getPageName()));
         }
 
-        @Override public void cancel(@im8 AsyncLayoutInflaterPlus inflaterPlus) {
+        @Override public void cancel(@NonNull AsyncLayoutInflaterPlus inflaterPlus) {
             EXECUTOR.shutdown();
         }
 
@@ -438,7 +438,7 @@ public class AsyncLayoutInflaterPlus {
         }
     }
 
-    @im8
+    @NonNull
     public final Pools.SynchronizedPool<InflateTask> pool = new Pools.SynchronizedPool<InflateTask>(64);
 
     @Deprecated

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 import androidx.core.util.Pools;
 
 /**
@@ -320,7 +320,7 @@ public class AsyncLayoutInflaterPlusV2 {
          * Returns null rather than an empty list when no ProgressBar is found. A ProgressBar root
          * is returned alone, and children of a ProgressBar are not searched.
          */
-        public final List<ProgressBar> collectProgressBars(@im8 View view) {
+        public final List<ProgressBar> collectProgressBars(@NonNull View view) {
             List<ProgressBar> progressBars = null;
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.q1d;
 import unnamed.zo8;
@@ -36,7 +36,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
     @zo8
     public AsyncLayoutInflaterPlus legacyInflater;
     public WeakReference<Context> contextRef;
-    @im8
+    @NonNull
     public final Map<Integer, List<View>> viewCache = new HashMap<Integer, List<View>>();
     public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
@@ -59,7 +59,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * construct method
      * @param fragment current component
      */
-    public BaseLayoutPreload(@im8 Fragment fragment) {
+    public BaseLayoutPreload(@NonNull Fragment fragment) {
         fragment.getLifecycle().addObserver(this);
         setContext(fragment.getActivity());
     }
@@ -68,7 +68,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * construct method
      * @param activity current component
      */
-    public BaseLayoutPreload(@im8 FragmentActivity activity) {
+    public BaseLayoutPreload(@NonNull FragmentActivity activity) {
         activity.getLifecycle().addObserver(this);
         setContext(activity);
     }
@@ -80,7 +80,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * set the context info with weak reference
      * @param context the reference of the context
      */
-    public void setContext(@im8 Context context) {
+    public void setContext(@NonNull Context context) {
         // Held weakly so a pending preload does not keep the Activity alive; preloadLayouts does
         // nothing once it is collected.
         contextRef = new WeakReference<Context>(context);
@@ -200,7 +200,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      */
     @Override
     @q1d
-    public void onDestroy(@im8 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Unlike release, this leaves destroyed unset, so views still being inflated can be cached
         // after this point.
         synchronized (viewCache) {
@@ -210,7 +210,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
 
     public abstract List<Integer> getLayoutIds();
 
-    @im8
+    @NonNull
     public abstract String getTraceName();
 
     /**

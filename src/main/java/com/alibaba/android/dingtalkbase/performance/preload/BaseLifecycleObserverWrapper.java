@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.performance.preload;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -16,26 +16,26 @@ public abstract class BaseLifecycleObserverWrapper implements LifecycleObserver 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    public void onCreate(@im8 LifecycleOwner owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public void onStart(@im8 LifecycleOwner owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void onResume(@im8 LifecycleOwner owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void onPause(@im8 LifecycleOwner owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public void onStop(@im8 LifecycleOwner owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@im8 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
     }
 }

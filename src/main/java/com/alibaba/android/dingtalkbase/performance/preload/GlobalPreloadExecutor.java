@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * 提供{@link AsyncLayoutInflaterPlus}之间的全局执行器

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.performance.preload;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * 预加载执行器

@@ -8,7 +8,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.BaseTask;
 import unnamed.DDSampleTask;
 import unnamed.DDTaskQueue;
-import unnamed.NotNullable;
+import android.annotation.NonNull;
 import unnamed.TaskCallback;
 
 public class DDQueueSampleManager {
@@ -31,7 +31,7 @@ public class DDQueueSampleManager {
         return instance;
     }
 
-    @NotNullable
+    @NonNull
     public TaskCallback queue;
 
     public DDQueueSampleManager() {
@@ -58,7 +58,7 @@ public class DDQueueSampleManager {
     /**
      * Each call wraps the name in a new DDSampleData and submits it as one task.
      */
-    public void submitSample(@NotNullable String name) {
+    public void submitSample(@NonNull String name) {
         DDTaskParam params = new DDTaskParam();
         DDSampleData data = new DDSampleData();
         data.name = name;

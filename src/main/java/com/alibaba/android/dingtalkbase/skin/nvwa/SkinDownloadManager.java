@@ -18,7 +18,7 @@ import java.util.Set;
 
 import unnamed.ExperimentalApi2;
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SkinResourceManager2;
 
 public class SkinDownloadManager {
@@ -81,7 +81,7 @@ public class SkinDownloadManager {
      *         false: 当前任务已存在，skip
      */
     @ExperimentalApi2
-    public final boolean checkAndHandleRepeatDownloadTask(@NonNull4 final SkinItem skinItem,
+    public final boolean checkAndHandleRepeatDownloadTask(@NonNull final SkinItem skinItem,
                                                      final SkinDownloader.DownloadListener2 callback) {
         String itemKey = SkinResourceManager2.itemKey(skinItem);
         if (downloadingSkinNames.contains(itemKey)) {
@@ -233,7 +233,7 @@ public class SkinDownloadManager {
         public SkinItem item;
         public SkinDownloader.DownloadListener2 callback;
 
-        public DownloadTask(@NonNull4 SkinItem item, SkinDownloader.DownloadListener2 callback) {
+        public DownloadTask(@NonNull SkinItem item, SkinDownloader.DownloadListener2 callback) {
             this.item = item;
             this.callback = callback;
         }

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import unnamed.InWorkerThread;
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SkinConfigChangeListener;
 import unnamed.NvWaServiceLocator;
 import unnamed.ProgressListener7;
@@ -378,8 +378,8 @@ public class SkinNvWaResourceManager {
         return orgId;
     }
 
-    @NonNull4
-    public final SkinItem convertToSkinItem(@NonNull4 NvWaSkinItem data, String groupId) {
+    @NonNull
+    public final SkinItem convertToSkinItem(@NonNull NvWaSkinItem data, String groupId) {
         SkinItem item = new SkinItem();
         item.id = data.skinId;
         item.groupId = groupId;
@@ -428,7 +428,7 @@ public class SkinNvWaResourceManager {
         return item;
     }
 
-    public final void initResourceMap(@NonNull4 SkinItem item, String thumbnail) {
+    public final void initResourceMap(@NonNull SkinItem item, String thumbnail) {
         if (ListUtils3.isEmpty(item.validThemes)) {
             // A null map makes checkResourceValid return false, so this item can never be marked
             // inited.
@@ -448,12 +448,12 @@ public class SkinNvWaResourceManager {
         item.resourceMap = resourceMap;
     }
 
-    public final void refreshDownloadState(@NonNull4 SkinItem item) {
+    public final void refreshDownloadState(@NonNull SkinItem item) {
         item.isDownloaded = isSkinDownloaded(item);
         item.isResourceInited = false;
     }
 
-    public final void setupResource(@NonNull4 SkinItem item, String thumbnail) {
+    public final void setupResource(@NonNull SkinItem item, String thumbnail) {
         initResourceMap(item, thumbnail);
         refreshDownloadState(item);
     }
@@ -505,7 +505,7 @@ public class SkinNvWaResourceManager {
     /**
      * 检测缓存的文件是否完整
      */
-    public static boolean checkResourceValid(@NonNull4 SkinItem item) {
+    public static boolean checkResourceValid(@NonNull SkinItem item) {
         if (CollectionUtils.isEmpty(item.resourceMap)) {
             return false;
         }
@@ -570,7 +570,7 @@ public class SkinNvWaResourceManager {
     /**
      * 读取资源配置文件，填充顶部背景路径与渐变色
      */
-    public static boolean loadResourceFiles(String resourceDir, String configFile, @NonNull4 SkinResource resource) {
+    public static boolean loadResourceFiles(String resourceDir, String configFile, @NonNull SkinResource resource) {
         File configFileObj = new File(resourceDir, configFile);
         if (!configFileObj.exists() || !configFileObj.isFile() || configFileObj.length() == 0) {
             return false;

@@ -8,25 +8,25 @@ import java.io.RandomAccessFile;
 import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
  * 按块读取文件，并记录各数据块的传输状态
  */
 public final class FrameManager {
-    @NonNull3
+    @NonNull
     public final String filePath;
     public int chunkSize;                 // 数据块大小
 
-    @NonNull3
+    @NonNull
     public final BitSet completedChunks; // 已完成传输的数据块
-    @NonNull3
+    @NonNull
     public final BitSet inFlightChunks;  // 正在传输中的数据块
-    @NonNull3
+    @NonNull
     public final AtomicLong readOffset;   // 读取偏移量
 
-    public FrameManager(@NonNull3 String filePath) {
+    public FrameManager(@NonNull String filePath) {
         this.filePath = filePath;
         // Default chunk size is 640 bytes.
         this.chunkSize = 640;

@@ -11,15 +11,15 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.VoiceTranslateDispatcher;
 
 public final class RealTimeVoiceTranslateParaHandler extends TypedSyncHandler<RealTimeSpeechResultModel> {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "RealTimeVoiceTranslateParaHandler";
 
     public RealTimeVoiceTranslateParaHandler() {

@@ -6,16 +6,16 @@ import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TopicMessageHandler;
 import unnamed.VoiceTranslateDispatcher;
 
 public final class RealTimeVoiceTranslatePushHandler extends TopicMessageHandler<RealTimeSpeechResultModel> {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TAG = "RealTimeVoiceTranslatePushHandler";
 
     public RealTimeVoiceTranslatePushHandler() {

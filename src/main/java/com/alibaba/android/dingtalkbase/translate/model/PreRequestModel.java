@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class PreRequestModel implements IntPayloadDecoder {
@@ -19,7 +19,7 @@ public final class PreRequestModel implements IntPayloadDecoder {
     public static final int SYNC_PUSH = 1;
     public static final int SYNC_PARA = 2;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.translate.model.PreResponseModel;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
  * null, while stickyInfo and transactionId stay nullable.
  */
 public final class PreResponseObject {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public int sendBytes;

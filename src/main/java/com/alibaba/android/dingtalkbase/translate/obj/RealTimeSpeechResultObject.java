@@ -7,11 +7,11 @@ import com.alibaba.wukong.utils.Utils;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RealTimeSpeechResultObject implements Serializable {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * The explicit name keeps the key "isComplete". Otherwise bean naming from the isComplete()

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.ColorValue;
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 import unnamed.NullableParam;
 
 /**
@@ -56,16 +56,16 @@ public class IconFontScriptSpan extends ReplacementSpan {
     }
 
     @Override
-    public void draw(@NonNullParam Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
-            int bottom, @NonNullParam Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+            int bottom, @NonNull Paint paint) {
         // Relies on measuredWidth, which getSize sets, so layout must measure before drawing.
         drawSequence(canvas, text, start, end, x, top, y, bottom, paint);
         drawIcon(canvas, x, y, paint);
     }
 
-    public void drawSequence(@NonNullParam Canvas canvas, CharSequence text, int start, int end, float x, int top,
+    public void drawSequence(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top,
             int y, int bottom,
-            @NonNullParam Paint paint) {
+            @NonNull Paint paint) {
         // The paint is copied so the text size and colour set here do not leak into the host
         // paint.
         Paint textPaint = new Paint(paint);
@@ -75,7 +75,7 @@ public class IconFontScriptSpan extends ReplacementSpan {
         canvas.drawText(text, start, end, x, y, textPaint);
     }
 
-    public void drawIcon(@NonNullParam Canvas canvas, float x, int y, @NonNullParam Paint paint) {
+    public void drawIcon(@NonNull Canvas canvas, float x, int y, @NonNull Paint paint) {
         Paint iconPaint = new Paint(paint);
         try {
             String iconText = this.text;
@@ -126,7 +126,7 @@ public class IconFontScriptSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNullParam Paint paint, CharSequence text, int start, int end,
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
             @NullableParam Paint.FontMetricsInt fm) {
         Paint textPaint = new Paint(paint);
         textPaint.setTextSize(textSize);

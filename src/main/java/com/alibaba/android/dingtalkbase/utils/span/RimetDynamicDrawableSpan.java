@@ -10,7 +10,7 @@ import android.text.style.DynamicDrawableSpan;
 import com.alibaba.android.dingtalk.config.base.ConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 import unnamed.NullableParam;
 
 public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
@@ -19,7 +19,7 @@ public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
      * True only when the drawable overflows the canvas on both the right and the bottom. It then
      * defers to the config flag, which defaults to true.
      */
-    public final boolean isClippedByCanvas(@NonNullParam Canvas canvas, float x, int y) {
+    public final boolean isClippedByCanvas(@NonNull Canvas canvas, float x, int y) {
         Drawable drawable = getDrawable();
         if (drawable == null) {
             return false;
@@ -49,8 +49,8 @@ public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
 
 
     @Override
-    public void draw(@NonNullParam Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
-            int bottom, @NonNullParam Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
+            int bottom, @NonNull Paint paint) {
         // If this run starts after the span's own start, nothing is drawn, so the drawable is only
         // drawn from the run that holds its start.
         if (isStartBefore(text, start)) {
@@ -61,7 +61,7 @@ public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
     }
 
     @Override
-    public int getSize(@NonNullParam Paint paint, CharSequence text, int start, int end,
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
             @NullableParam Paint.FontMetricsInt fm) {
         // Such a later run takes zero width, matching draw above.
         if (isStartBefore(text, start)) {

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.weather.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntHash;
-import unnamed.NonNullRef;
+import android.annotation.NonNull;
 import unnamed.NullableRef;
 import unnamed.ObjectEquality;
 import unnamed.ToStringHelper;
@@ -13,12 +13,12 @@ import unnamed.ToStringHelper;
  */
 public final class AlarmObject {
 
-    @NonNullRef
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNullRef
+    @NonNull
     public final String type;
     public final int level;
-    @NonNullRef
+    @NonNull
     public final String detailLink;
 
     public AlarmObject() {
@@ -27,7 +27,7 @@ public final class AlarmObject {
         this(null, 0, null, 7, null);
     }
 
-    public AlarmObject(@NonNullRef String type, int level, @NonNullRef String detailLink) {
+    public AlarmObject(@NonNull String type, int level, @NonNull String detailLink) {
         this.type = type;
         this.level = level;
         this.detailLink = detailLink;
@@ -40,7 +40,7 @@ public final class AlarmObject {
         this((mask & 1) != 0 ? "" : type, (mask & 2) != 0 ? 0 : level, (mask & 4) != 0 ? "" : detailLink);
     }
 
-    @NonNullRef
+    @NonNull
     public final String component1() {
         return this.type;
     }
@@ -49,7 +49,7 @@ public final class AlarmObject {
         return this.level;
     }
 
-    @NonNullRef
+    @NonNull
     public final String component3() {
         return this.detailLink;
     }
@@ -70,8 +70,8 @@ public final class AlarmObject {
         return alarmObject.copy(type, level, detailLink);
     }
 
-    @NonNullRef
-    public final AlarmObject copy(@NonNullRef String type, int level, @NonNullRef String detailLink) {
+    @NonNull
+    public final AlarmObject copy(@NonNull String type, int level, @NonNull String detailLink) {
         return new AlarmObject(type, level, detailLink);
     }
 
@@ -96,7 +96,7 @@ public final class AlarmObject {
         return false;
     }
 
-    @NonNullRef
+    @NonNull
     public final String getDetailLink() {
         return this.detailLink;
     }
@@ -105,7 +105,7 @@ public final class AlarmObject {
         return this.level;
     }
 
-    @NonNullRef
+    @NonNull
     public final String getType() {
         return this.type;
     }
@@ -117,7 +117,7 @@ public final class AlarmObject {
     }
 
     @Override
-    @NonNullRef
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("AlarmObject(type=");
         builder.append(this.type);

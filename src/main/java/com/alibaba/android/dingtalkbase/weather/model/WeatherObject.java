@@ -8,7 +8,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntHash;
 import unnamed.ListHash;
-import unnamed.NonNullRef;
+import android.annotation.NonNull;
 import unnamed.NullableRef;
 import unnamed.ObjectEquality;
 import unnamed.StringHash;
@@ -19,31 +19,31 @@ import unnamed.StringHash;
  */
 public final class WeatherObject {
 
-    @NonNullRef
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNullRef
+    @NonNull
     public final String weather; // 天气描述
-    @NonNullRef
+    @NonNull
     public final String weatherIconMediaId; // 天气图标id
     /**
      * Taken as is from the response, which carries no unit. It is 0 only when defaulted through
      * the mask constructor.
      */
     public final int temperature; // 温度信息
-    @NonNullRef
+    @NonNull
     public final List<AlarmObject> alarmList; // 灾害预警信息
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject lightModeBackground; // 亮色背景信息
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject darkModeBackground; // 暗色背景信息
-    @NonNullRef
+    @NonNull
     public final String detailLink; // 天气页链接
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject discoverLightModeBackground; // 发现页亮色背景信息
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject discoverDarkModeBackground; // 发现页暗色背景信息
 
     public WeatherObject() {
@@ -52,7 +52,7 @@ public final class WeatherObject {
         this(null, null, 0, null, null, null, null, null, null, 511, null);
     }
 
-    public WeatherObject(@NonNullRef String weather, @NonNullRef String weatherIconMediaId, int temperature, @NonNullRef List<AlarmObject> alarmList, @NonNullRef WeatherBgObject lightModeBackground, @NonNullRef WeatherBgObject darkModeBackground, @NonNullRef String detailLink, @NonNullRef WeatherBgObject discoverLightModeBackground, @NonNullRef WeatherBgObject discoverDarkModeBackground) {
+    public WeatherObject(@NonNull String weather, @NonNull String weatherIconMediaId, int temperature, @NonNull List<AlarmObject> alarmList, @NonNull WeatherBgObject lightModeBackground, @NonNull WeatherBgObject darkModeBackground, @NonNull String detailLink, @NonNull WeatherBgObject discoverLightModeBackground, @NonNull WeatherBgObject discoverDarkModeBackground) {
         this.weather = weather;
         this.weatherIconMediaId = weatherIconMediaId;
         this.temperature = temperature;
@@ -76,12 +76,12 @@ public final class WeatherObject {
      * component1 to component9 follow the constructor parameter order. Reordering parameters
      * changes what each one returns.
      */
-    @NonNullRef
+    @NonNull
     public final String component1() {
         return this.weather;
     }
 
-    @NonNullRef
+    @NonNull
     public final String component2() {
         return this.weatherIconMediaId;
     }
@@ -90,12 +90,12 @@ public final class WeatherObject {
         return this.temperature;
     }
 
-    @NonNullRef
+    @NonNull
     public final List<AlarmObject> component4() {
         return this.alarmList;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject component5() {
         return this.lightModeBackground;
     }
@@ -142,17 +142,17 @@ public final class WeatherObject {
         return false;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject component6() {
         return this.darkModeBackground;
     }
 
-    @NonNullRef
+    @NonNull
     public final String component7() {
         return this.detailLink;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject component8() {
         return this.discoverLightModeBackground;
     }
@@ -164,13 +164,13 @@ public final class WeatherObject {
         return this.discoverDarkModeBackground.hashCode() + ((this.discoverLightModeBackground.hashCode() + StringHash.combine(this.detailLink, (this.darkModeBackground.hashCode() + ((this.lightModeBackground.hashCode() + ListHash.combine(this.alarmList, IntHash.combine(this.temperature, StringHash.combine(this.weatherIconMediaId, this.weather.hashCode() * 31, 31), 31), 31)) * 31)) * 31, 31)) * 31);
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject component9() {
         return this.discoverDarkModeBackground;
     }
 
-    @NonNullRef
-    public final WeatherObject copy(@NonNullRef String weather2, @NonNullRef String weatherIconMediaId2, int temperature2, @NonNullRef List<AlarmObject> alarmList2, @NonNullRef WeatherBgObject lightModeBackground2, @NonNullRef WeatherBgObject darkModeBackground2, @NonNullRef String detailLink2, @NonNullRef WeatherBgObject discoverLightModeBackground2, @NonNullRef WeatherBgObject discoverDarkModeBackground2) {
+    @NonNull
+    public final WeatherObject copy(@NonNull String weather2, @NonNull String weatherIconMediaId2, int temperature2, @NonNull List<AlarmObject> alarmList2, @NonNull WeatherBgObject lightModeBackground2, @NonNull WeatherBgObject darkModeBackground2, @NonNull String detailLink2, @NonNull WeatherBgObject discoverLightModeBackground2, @NonNull WeatherBgObject discoverDarkModeBackground2) {
         return new WeatherObject(weather2, weatherIconMediaId2, temperature2, alarmList2, lightModeBackground2, darkModeBackground2, detailLink2, discoverLightModeBackground2, discoverDarkModeBackground2);
     }
 
@@ -208,37 +208,37 @@ public final class WeatherObject {
         return weatherObject.copy(weather, weatherIconMediaId, temperature, alarmList, lightModeBackground, darkModeBackground, detailLink, discoverLightModeBackground, discoverDarkModeBackground);
     }
 
-    @NonNullRef
+    @NonNull
     public final List<AlarmObject> getAlarmList() {
         return this.alarmList;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject getDarkModeBackground() {
         return this.darkModeBackground;
     }
 
-    @NonNullRef
+    @NonNull
     public final String getDetailLink() {
         return this.detailLink;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject getDiscoverDarkModeBackground() {
         return this.discoverDarkModeBackground;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject getDiscoverLightModeBackground() {
         return this.discoverLightModeBackground;
     }
 
-    @NonNullRef
+    @NonNull
     public final String getWeatherIconMediaId() {
         return this.weatherIconMediaId;
     }
 
-    @NonNullRef
+    @NonNull
     public final WeatherBgObject getLightModeBackground() {
         return this.lightModeBackground;
     }
@@ -247,13 +247,13 @@ public final class WeatherObject {
         return this.temperature;
     }
 
-    @NonNullRef
+    @NonNull
     public final String getWeather() {
         return this.weather;
     }
 
     @Override
-    @NonNullRef
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("WeatherObject(weather=");
         builder.append(this.weather);

@@ -11,25 +11,25 @@ import com.airbnb.lottie.LottieComposition;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class TopAlignedLottieAnimationView extends LottieAnimationView {
-    @NonNull3
+    @NonNull
     public final Matrix matrix;
 
     @MethodOnlyMarker
-    public TopAlignedLottieAnimationView(@NonNull3 Context context) {
+    public TopAlignedLottieAnimationView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public TopAlignedLottieAnimationView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public TopAlignedLottieAnimationView(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public TopAlignedLottieAnimationView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public TopAlignedLottieAnimationView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.matrix = new Matrix();
     }
@@ -43,7 +43,7 @@ public final class TopAlignedLottieAnimationView extends LottieAnimationView {
 
     // Scales the animation to the view width, anchored at the top-left corner.
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         Float f = null;
         LottieComposition composition = getComposition();
         if (composition != null) {

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindow;
 
 import unnamed.FrameRange;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Popup overlay that shows a running click count over a Lottie animation, placed relative to an
@@ -40,17 +40,17 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
 
     public abstract boolean isTimedReset();
 
-    public abstract void setupLottie(@NonNull4 LottieAnimationView lottieAnimationView);
+    public abstract void setupLottie(@NonNull LottieAnimationView lottieAnimationView);
 
-    public abstract void setFrameRange(@NonNull4 FrameRange frameRange, int i);
+    public abstract void setFrameRange(@NonNull FrameRange frameRange, int i);
 
     public abstract int getLayoutId();
 
-    public BaseConsecutiveClickAnimator(@NonNull4 Context context) {
+    public BaseConsecutiveClickAnimator(@NonNull Context context) {
         this(context, true);
     }
 
-    public BaseConsecutiveClickAnimator(@NonNull4 Context context, boolean clippingEnabled) {
+    public BaseConsecutiveClickAnimator(@NonNull Context context, boolean clippingEnabled) {
         super(context);
         // getLayoutId() and, through initPopup, setupLottie() run from this constructor before
         // subclass fields are initialised, so overrides must not read subclass instance state.
@@ -84,7 +84,7 @@ public abstract class BaseConsecutiveClickAnimator extends FrameLayout {
         return this.currentNum;
     }
 
-    public void bounce(@NonNull4 final View view) {
+    public void bounce(@NonNull final View view) {
         Animator translationXAnim = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0f, 60.0f});
         Animator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 1.6f});
         Animator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 1.6f});

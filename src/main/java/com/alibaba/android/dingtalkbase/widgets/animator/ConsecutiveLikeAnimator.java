@@ -6,20 +6,20 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.dingtalkbase.R;
 
 import unnamed.FrameRange;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class ConsecutiveLikeAnimator extends BaseConsecutiveClickAnimator {
-    public ConsecutiveLikeAnimator(@NonNull4 Context context) {
+    public ConsecutiveLikeAnimator(@NonNull Context context) {
         this(context, true);
     }
 
-    public ConsecutiveLikeAnimator(@NonNull4 Context context, boolean clippingEnabled) {
+    public ConsecutiveLikeAnimator(@NonNull Context context, boolean clippingEnabled) {
         super(context, clippingEnabled);
         this.numImage.setPlusDrawable(getResources().getDrawable(R.drawable.im_animator_img_multi));
     }
 
     @Override
-    public void setupLottie(@NonNull4 LottieAnimationView lottieView) {
+    public void setupLottie(@NonNull LottieAnimationView lottieView) {
         lottieView.setImageAssetsFolder("images_like_v2");
         lottieView.setAnimation("like.json");
     }
@@ -40,7 +40,7 @@ public class ConsecutiveLikeAnimator extends BaseConsecutiveClickAnimator {
     }
 
     @Override
-    public void setFrameRange(@NonNull4 FrameRange frameRange, int count) {
+    public void setFrameRange(@NonNull FrameRange frameRange, int count) {
         int maxFrame;
         int minFrame;
         int i = 1;

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.annotation.LayoutRes;
 import unnamed.Nullable3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Hosts the sheet content in the coordinator from layout_bottom_sheet, with a backdrop view behind
@@ -55,14 +55,14 @@ public class BottomSheetLayout extends FrameLayout {
     private final BottomSheetBehavior.BottomSheetCallback sheetCallback =
         new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onSlide(@NonNull4 View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 if (outBottomSheetCallback != null) {
                     outBottomSheetCallback.onSlide(bottomSheet, slideOffset);
                 }
             }
 
             @Override
-            public void onStateChanged(@NonNull4 View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // A GONE backdrop takes no clicks, so taps fall through once the sheet is
                     // hidden.

@@ -29,7 +29,7 @@ import unnamed.BottomSheetHost;
 import unnamed.DebugAssert;
 import androidx.annotation.LayoutRes;
 import unnamed.MainHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.Nullable3;
  */
 public class BottomSheetPresenter implements BottomSheet {
 
-    @NonNull4 private final Params params;
+    @NonNull private final Params params;
     private ViewGroup container;
     private BottomSheetLayout sheet;
     private BottomSheetHost owner;
@@ -606,7 +606,7 @@ public class BottomSheetPresenter implements BottomSheet {
     private void bindListeners() {
         sheet.setOutBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull4 View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // With shouldKeepExpanded, any drag is answered by expanding again.
                 if (params.dragListener != null && params.dragListener.shouldInterceptBackPress() && newState == BottomSheetBehavior.STATE_DRAGGING) {
                     sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -622,7 +622,7 @@ public class BottomSheetPresenter implements BottomSheet {
             }
 
             @Override
-            public void onSlide(@NonNull4 View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
 
@@ -655,7 +655,7 @@ public class BottomSheetPresenter implements BottomSheet {
      * Only the activity is required. Every other setting keeps its default from Params.
      */
     public static final class Builder {
-        @NonNull4 private final Params params = new Params();
+        @NonNull private final Params params = new Params();
 
         public Builder(Activity owner) {
             params.activity = owner;

@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -97,7 +97,7 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
 				behavior.setFitToContents(fitToContents);
 				behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 					@Override
-					public void onStateChanged(@NonNull4 View bottomSheet, int newState) {
+					public void onStateChanged(@NonNull View bottomSheet, int newState) {
 						// For the external-app chooser, a drag passes STATE_EXPANDED back to the
 						// behavior. Any other sheet dismisses the fragment once it reaches
 						// STATE_HIDDEN.
@@ -111,7 +111,7 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
 					}
 
 					@Override
-					public void onSlide(@NonNull4 View bottomSheet, float slideOffset) {
+					public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 					}
 				});
 				behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 
 import unnamed.ItemValueProvider;
 import unnamed.KeyEventFilter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Key filter that first applies D-pad span navigation, then makes Backspace delete a whole span.
  */
 public final class DefaultKeyEventProxy implements KeyEventFilter {
 
-    @NonNull3
+    @NonNull
     public final DpadKeyEvent dpadKeyEvent;
 
     public DefaultKeyEventProxy() {
@@ -21,7 +21,7 @@ public final class DefaultKeyEventProxy implements KeyEventFilter {
     }
 
     @Override
-    public boolean handleKeyEvent(@NonNull3 KeyEvent keyEvent, @NonNull3 Editable editable) {
+    public boolean handleKeyEvent(@NonNull KeyEvent keyEvent, @NonNull Editable editable) {
         // A D-pad event consumed here ends handling, so Backspace logic never sees it.
         if (this.dpadKeyEvent.handleKeyEvent(keyEvent, editable)) {
             return true;

@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 
 import unnamed.ItemValueProvider;
 import unnamed.KeyEventFilter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Makes one Left or Right press move the selection end across a whole span instead of into it.
  */
 public final class DpadKeyEvent implements KeyEventFilter {
     @Override
-    public boolean handleKeyEvent(@NonNull3 KeyEvent keyEvent, @NonNull3 Editable editable) {
+    public boolean handleKeyEvent(@NonNull KeyEvent keyEvent, @NonNull Editable editable) {
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             int selectionStart = Selection.getSelectionStart(editable);
             int selectionEnd = Selection.getSelectionEnd(editable);

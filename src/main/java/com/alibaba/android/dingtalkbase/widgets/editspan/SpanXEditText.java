@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.KeyEventFilter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SpanEditableFactory;
 
@@ -30,7 +30,7 @@ import unnamed.SpanEditableFactory;
  */
 public class SpanXEditText extends AppCompatEditText {
 
-    @NonNull3
+    @NonNull
     public KeyEventFilter keyEventProxy = new DefaultKeyEventProxy();
 
     /**
@@ -40,7 +40,7 @@ public class SpanXEditText extends AppCompatEditText {
 
     public boolean composingEnabled = true;
 
-    public SpanXEditText(@NonNull3 Context context) {
+    public SpanXEditText(@NonNull Context context) {
         super(context);
         List<SpanWatcher> list = new ArrayList<>();
         list.add(new SpanChangedWatcher());
@@ -50,7 +50,7 @@ public class SpanXEditText extends AppCompatEditText {
         setOnKeyListener((view, keyCode, keyEvent) -> handleKeyEvent(keyEvent));
     }
 
-    public SpanXEditText(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public SpanXEditText(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         super(context, attributeSet);
         List<SpanWatcher> list = new ArrayList<>();
         list.add(new SpanChangedWatcher());
@@ -58,7 +58,7 @@ public class SpanXEditText extends AppCompatEditText {
         setOnKeyListener((view, keyCode, keyEvent) -> handleKeyEvent(keyEvent));
     }
 
-    public SpanXEditText(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public SpanXEditText(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         List<SpanWatcher> list = new ArrayList<>();
         list.add(new SpanChangedWatcher());
@@ -89,7 +89,7 @@ public class SpanXEditText extends AppCompatEditText {
         return composingEnabled;
     }
 
-    public final void setKeyEventProxy(@NonNull3 KeyEventFilter keyEventProxy) {
+    public final void setKeyEventProxy(@NonNull KeyEventFilter keyEventProxy) {
         this.keyEventProxy = keyEventProxy;
     }
 
@@ -116,7 +116,7 @@ public class SpanXEditText extends AppCompatEditText {
         }
 
         @Override
-        public boolean sendKeyEvent(@NonNull3 KeyEvent keyEvent) {
+        public boolean sendKeyEvent(@NonNull KeyEvent keyEvent) {
             // The proxy sees the event first; only events it does not consume reach the wrapped
             // connection.
             return SpanXEditText.this.handleKeyEvent(keyEvent) || super.sendKeyEvent(keyEvent);
@@ -132,7 +132,7 @@ public class SpanXEditText extends AppCompatEditText {
         }
 
         @Override
-        public boolean setComposingText(@NonNull3 CharSequence sequence, int newCursorPosition) {
+        public boolean setComposingText(@NonNull CharSequence sequence, int newCursorPosition) {
             if (!isComposingEnabled()) {
                 // When composing is off, the text is committed directly, so no composing region is
                 // created.
@@ -156,7 +156,7 @@ public class SpanXEditText extends AppCompatEditText {
         }
 
         @Override
-        public boolean setComposingText(@NonNull3 CharSequence sequence, int newCursorPosition,
+        public boolean setComposingText(@NonNull CharSequence sequence, int newCursorPosition,
                                         @Nullable2 TextAttribute textAttribute) {
             if (!isComposingEnabled()) {
                 // The commitText overload taking a TextAttribute exists only from API 33; older
@@ -170,7 +170,7 @@ public class SpanXEditText extends AppCompatEditText {
             return super.setComposingText(sequence, newCursorPosition, textAttribute);
         }
 
-        public ComposingInputConnection(@NonNull3 InputConnection inputConnection, boolean autoFinish) {
+        public ComposingInputConnection(@NonNull InputConnection inputConnection, boolean autoFinish) {
             super(inputConnection, autoFinish);
         }
     }

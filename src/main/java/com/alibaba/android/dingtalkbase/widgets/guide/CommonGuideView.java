@@ -31,7 +31,7 @@ import unnamed.GuideManager;
 import unnamed.GuidePopupWindow;
 import unnamed.GuidePopupWindow2;
 import unnamed.GuideTheme;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

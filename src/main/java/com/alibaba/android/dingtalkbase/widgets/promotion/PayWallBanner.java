@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ServiceLocator3;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /*
@@ -86,12 +86,12 @@ public class PayWallBanner extends FrameLayout {
         }
     };
 
-    public PayWallBanner(@im8 Context context) {
+    public PayWallBanner(@NonNull Context context) {
         super(context);
         initView();
     }
 
-    public PayWallBanner(@im8 Context context, @zo8 AttributeSet attrs) {
+    public PayWallBanner(@NonNull Context context, @zo8 AttributeSet attrs) {
         super(context, attrs);
         initView();
     }

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.promotion;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /*
@@ -17,11 +17,11 @@ public class PayWallBannerV2 extends PayWallBanner {
     public boolean manuallyHidden = false;
     public boolean visibleRequested = false;
 
-    public PayWallBannerV2(@im8 Context context) {
+    public PayWallBannerV2(@NonNull Context context) {
         super(context);
     }
 
-    public PayWallBannerV2(@im8 Context context, @zo8 AttributeSet attrs) {
+    public PayWallBannerV2(@NonNull Context context, @zo8 AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.yk3;
 import unnamed.zo8;
 
@@ -42,17 +42,17 @@ public class PayWallWidget extends FrameLayout {
     public PayWallWidgetPresenter presenter;
     public PayWallWidgetController controller;
 
-    public PayWallWidget(@im8 Context context) {
+    public PayWallWidget(@NonNull Context context) {
         super(context);
         initView(context);
     }
 
-    public PayWallWidget(@im8 Context context, @zo8 AttributeSet attrs) {
+    public PayWallWidget(@NonNull Context context, @zo8 AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public PayWallWidget(@im8 Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public PayWallWidget(@NonNull Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -107,7 +107,7 @@ public class PayWallWidget extends FrameLayout {
         }
     }
 
-    public void loadData(@im8 PayWallWidgetParams params) {
+    public void loadData(@NonNull PayWallWidgetParams params) {
         loadData(params, null);
     }
 
@@ -115,7 +115,7 @@ public class PayWallWidget extends FrameLayout {
      * A null params object is reported through callback.onError with ERR_PARAMS. The callback
      * itself may be null.
      */
-    public void loadData(@im8 PayWallWidgetParams params, LoadCallback callback) {
+    public void loadData(@NonNull PayWallWidgetParams params, LoadCallback callback) {
         if (params != null) {
             requestData(params.corpId, params.channel, params.locationTag, params.popModel, callback);
         } else {

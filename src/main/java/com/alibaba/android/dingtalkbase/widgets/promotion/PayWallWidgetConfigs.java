@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * 付费墙 Config
@@ -138,7 +138,7 @@ public class PayWallWidgetConfigs {
      * Only the map is copied. The PopModel values are the shared objects, so changing one changes
      * the static entry.
      */
-    @NeverNull
+    @NonNull
     public Map<String, PopModel> getPopModels() {
         return new HashMap<>(popModels);
     }
@@ -146,7 +146,7 @@ public class PayWallWidgetConfigs {
     /**
      * Only the map is copied. The GuideTagModel values are still the shared objects.
      */
-    @NeverNull
+    @NonNull
     public Map<String, GuideTagModel> getGuideModels() {
         return new HashMap<>(guideModels);
     }

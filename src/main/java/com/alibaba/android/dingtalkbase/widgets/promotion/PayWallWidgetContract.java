@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.promotion.PayWallWidgetModel.Pop
 
 import java.util.Map;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.PresenterContract;
 import unnamed.ViewContract;
 
@@ -19,7 +19,7 @@ public interface PayWallWidgetContract {
         /**
          * orgId must not be null. The log map carries tracking fields for this display.
          */
-        void showPopModel(PopModel popModel, @NeverNull String orgId, final Map<String, String> log);
+        void showPopModel(PopModel popModel, @NonNull String orgId, final Map<String, String> log);
 
         void refresh();
 

@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import java.util.Map;
 
 import unnamed.ServiceLocator;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * 营销活动入口控制器
@@ -111,7 +111,7 @@ public class PayWallWidgetController implements PayWallWidgetContract.PayWallWid
      * Returns without showing anything when model is null or the activity is no longer active.
      */
     @Override
-    public void showPopModel(PayWallWidgetModel.PopModel model, @im8 String proStatus,
+    public void showPopModel(PayWallWidgetModel.PopModel model, @NonNull String proStatus,
             Map<String, String> trackParams) {
         if (model == null) {
             return;

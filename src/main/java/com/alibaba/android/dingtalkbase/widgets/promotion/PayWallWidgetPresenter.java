@@ -26,7 +26,7 @@ import unnamed.HttpRequest2;
 import unnamed.RequestFilter;
 import unnamed.RequestStore;
 import unnamed.ServiceLocator2;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * 营销活动入口逻辑处理器
@@ -275,7 +275,7 @@ public class PayWallWidgetPresenter implements PayWallWidgetContract.PayWallWidg
     /**
      * Always returns a non-null model, even when every field is null.
      */
-    public final PayWallWidgetModel.PopModel buildPopModel(@im8 ProInfoObject proInfoObject) {
+    public final PayWallWidgetModel.PopModel buildPopModel(@NonNull ProInfoObject proInfoObject) {
         return new PayWallWidgetModel.PopModel()
                 .setPopoverTitle(proInfoObject.popoverTitle)
                 .setPopoverContent(proInfoObject.popoverContent)
@@ -288,7 +288,7 @@ public class PayWallWidgetPresenter implements PayWallWidgetContract.PayWallWidg
      * Returns null when isDisplay is false or no guide model exists for the status. checkPayWall
      * then hides the entry.
      */
-    public final PayWallWidgetModel.GuideTagModel buildTagModel(@im8 ProInfoObject proInfoObject) {
+    public final PayWallWidgetModel.GuideTagModel buildTagModel(@NonNull ProInfoObject proInfoObject) {
         if (!proInfoObject.isDisplay) {
             return null;
         }
@@ -387,7 +387,7 @@ public class PayWallWidgetPresenter implements PayWallWidgetContract.PayWallWidg
      * Copies each config field into proInfoObject only where the latter is null. A null config is
      * traced and skipped.
      */
-    public void filterProInfoByConfig(@im8 ProInfoObject proInfoObject,
+    public void filterProInfoByConfig(@NonNull ProInfoObject proInfoObject,
                                        PayWallWidgetModel.PopModel config, String source) {
 
         if (config == null) {

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * AtSpan, @人使用的span，使用链接颜色且不显示下划线
@@ -16,7 +16,7 @@ class AtSpan extends ClickableSpan{
     }
 
     @Override
-    public void onClick(@NonNull4 View widget) {
+    public void onClick(@NonNull View widget) {
     }
 
     /**
@@ -24,7 +24,7 @@ class AtSpan extends ClickableSpan{
      * without the underline.
      */
     @Override
-    public void updateDrawState(@NonNull4 TextPaint ds) {
+    public void updateDrawState(@NonNull TextPaint ds) {
         ds.setColor(ds.linkColor);
         ds.setUnderlineText(false);
     }

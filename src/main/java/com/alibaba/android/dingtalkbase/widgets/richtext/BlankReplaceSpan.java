@@ -6,7 +6,7 @@ import android.text.style.ReplacementSpan;
 
 import com.alibaba.android.dingtalkbase.consts.DimenConsts;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -19,11 +19,11 @@ public class BlankReplaceSpan extends ReplacementSpan {
      * changed.
      */
     @Override
-    public int getSize(@NonNull4 Paint paint, CharSequence text, int start, int end, @Nullable3 Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable3 Paint.FontMetricsInt fm) {
         return DimenConsts.dp3;
     }
 
     @Override
-    public void draw(@NonNull4 Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull4 Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
     }
 }

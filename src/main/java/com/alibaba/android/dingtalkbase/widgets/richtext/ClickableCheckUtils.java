@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ViewClickListener;
 
 /**
@@ -108,7 +108,7 @@ public class ClickableCheckUtils {
     /**
      * 当前点击span是否有点击事件
      */
-    public static boolean isClickableTextAt(@NonNull4 TextView view, int x, int y) {
+    public static boolean isClickableTextAt(@NonNull TextView view, int x, int y) {
         int offset = getOffsetAt(view, x, y);
         if (offset < 0) {
             return false;

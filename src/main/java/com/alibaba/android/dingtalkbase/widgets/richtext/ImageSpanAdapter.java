@@ -22,7 +22,7 @@ import unnamed.ServiceLocator3;
 import unnamed.FailureReporter;
 import unnamed.MaybeNull;
 import unnamed.MediaIdInfo;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Inline image span that reserves its box in the text line and draws a placeholder until the
@@ -84,7 +84,7 @@ public class ImageSpanAdapter extends ReplacementSpan {
     }
 
     @Override
-    public void draw(@NeverNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NeverNull Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         Drawable b = this.getDrawable();
         canvas.save();
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
@@ -122,7 +122,7 @@ public class ImageSpanAdapter extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NeverNull Paint paint, CharSequence text, int start, int end, @MaybeNull Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @MaybeNull Paint.FontMetricsInt fm) {
         Rect rect = getDrawableBounds();
         if (fm != null) {
             Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
@@ -145,19 +145,19 @@ public class ImageSpanAdapter extends ReplacementSpan {
      */
     public final Drawable.Callback drawableCallback = new Drawable.Callback() {
         @Override
-        public void invalidateDrawable(@NeverNull Drawable who) {
+        public void invalidateDrawable(@NonNull Drawable who) {
             if (view != null) {
                 view.invalidate();
             }
         }
 
         @Override
-        public void scheduleDrawable(@NeverNull Drawable who, @NeverNull Runnable what, long when) {
+        public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
 
         }
 
         @Override
-        public void unscheduleDrawable(@NeverNull Drawable who, @NeverNull Runnable what) {
+        public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
 
         }
     };

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richtext;
 
 import com.alibaba.fastjson.JSONObject;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.RichTextRenderContext;
 
 /**
@@ -78,7 +78,7 @@ public abstract class RichTextElement<Data, Style> {
     /**
      * Fills this element from the JSON object. The engine is never null.
      */
-    public abstract void bind(JSONObject o, @NeverNull RichTextRenderContext engine);
+    public abstract void bind(JSONObject o, @NonNull RichTextRenderContext engine);
 
 
     /**

@@ -45,7 +45,7 @@ import unnamed.ImageElement;
 import unnamed.ImageSourceElement;
 import unnamed.ListElement;
 import unnamed.LogFormatter;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.QuoteElement;
 import unnamed.RichTableParser;
 import unnamed.RichTextRenderContext;
@@ -80,7 +80,7 @@ public final class RichTextMeasurer {
         }
     }
 
-    @NonNullable
+    @NonNull
     public static DTAudioPlayerView createAudioPlayerView(Context context, AudioData data, AudioRichTextItem item, RichTextRenderContext render) {
         DTAudioPlayerView view = new DTAudioPlayerView(context);
         DTAudioPlayerParam.Builder builder = new DTAudioPlayerParam.Builder();
@@ -102,7 +102,7 @@ public final class RichTextMeasurer {
         return view;
     }
 
-    @NonNullable
+    @NonNull
     public static String makeCacheKey(String key, int index) {
         // With the switch on, the key is the table key and the index joined by "_". With it off,
         // it is only the index as a string, so the key carries no table part.
@@ -126,7 +126,7 @@ public final class RichTextMeasurer {
      * there is no parent key. Nested quotes and lists pass that key down, so their children get
      * keys like "t_2_0".
      */
-    public static int measureContentHeight(Context context, int width, List<RichTextElement> child, boolean line, @NonNullable RichTextRenderContext render, String tableCacheKey, boolean isHeader, boolean extension) {
+    public static int measureContentHeight(Context context, int width, List<RichTextElement> child, boolean line, @NonNull RichTextRenderContext render, String tableCacheKey, boolean isHeader, boolean extension) {
         if (child == null || child.isEmpty()) {
             return 0;
         }
@@ -216,7 +216,7 @@ public final class RichTextMeasurer {
      * widths are clamped to contentWidth unless allowOverflow is true. Image and album widths are
      * never clamped.
      */
-    public static int measureMaxLineHeight(Context context, int contentWidth, List<RichTextElement> children, boolean isHeader, @NonNullable RichTextRenderContext richTextViewRender, boolean allowOverflow) {
+    public static int measureMaxLineHeight(Context context, int contentWidth, List<RichTextElement> children, boolean isHeader, @NonNull RichTextRenderContext richTextViewRender, boolean allowOverflow) {
         if (children != null && !children.isEmpty()) {
             Resources resources = context.getResources();
             int size = children.size();
@@ -356,7 +356,7 @@ public final class RichTextMeasurer {
      * Returns 0 and builds no view when there is no code data or the text is empty. Otherwise a
      * new CodeBlockView is attached to the element on every call.
      */
-    public static int measureCodeHeight(Context context, int contentWidth, CodeBlockElement parser, @NonNullable RichTextRenderContext render) {
+    public static int measureCodeHeight(Context context, int contentWidth, CodeBlockElement parser, @NonNull RichTextRenderContext render) {
         if (parser.getData() != null) {
             CodeData codeData = parser.getData();
             if (!TextUtils.isEmpty(codeData.getText())) {
@@ -377,7 +377,7 @@ public final class RichTextMeasurer {
         return 0;
     }
 
-    public static int measureTableHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNullable RichTextRenderContext render, boolean extension) {
+    public static int measureTableHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNull RichTextRenderContext render, boolean extension) {
         // Uses "0" as the table id for the per-cell cache keys.
         return measureTableRowsHeight(context, colSizeArray, cellLeftMargin, cellRightMargin, cellTopMargin, cellBottomMargin, cells, render, extension, "0");
     }
@@ -387,7 +387,7 @@ public final class RichTextMeasurer {
      * column width i, so every cell index needs an entry in colSizeArray. fillColumnWidths puts
      * one there for each row it was given.
      */
-    public static int measureTableRowsHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNullable RichTextRenderContext render, boolean extension, String tableId) {
+    public static int measureTableRowsHeight(Context context, SparseArray<Integer> colSizeArray, int cellLeftMargin, int cellRightMargin, int cellTopMargin, int cellBottomMargin, List<TableItem> cells, @NonNull RichTextRenderContext render, boolean extension, String tableId) {
         int colCount = cells.size();
         int maxCellHeight = 0;
         for (int i = 0; i < colCount; i++) {
@@ -407,7 +407,7 @@ public final class RichTextMeasurer {
      * max 200 and margins 8+8 give a content limit of 184. A 250 px line gives 200; a 20 px line
      * leaves 60.
      */
-    public static void fillColumnWidths(Context context, int minCellWidth, int maxCellWidth, int leftMargin, int rightMargin, SparseArray<Integer> colSizeArray, List<TableItem> cells, @NonNullable RichTextRenderContext render) {
+    public static void fillColumnWidths(Context context, int minCellWidth, int maxCellWidth, int leftMargin, int rightMargin, SparseArray<Integer> colSizeArray, List<TableItem> cells, @NonNull RichTextRenderContext render) {
         int colCount = cells.size();
         for (int i = 0; i < colCount; i++) {
             List<RichTextElement> children = cells.get(i).getData().getItems();
@@ -434,7 +434,7 @@ public final class RichTextMeasurer {
      * rows. This keeps cache keys and rowHeights entries distinct, e.g. 2 headers take 0 and 1 and
      * the first body row takes 2.
      */
-    public static int measureTableBlock(Context context, int contentWidth, RichTableParser parser, @NonNullable RichTextRenderContext render, boolean extension) {
+    public static int measureTableBlock(Context context, int contentWidth, RichTableParser parser, @NonNull RichTextRenderContext render, boolean extension) {
         TableData data = parser.getData();
         if (data.getColumnCount() <= 0) {
             return 0;
@@ -487,7 +487,7 @@ public final class RichTextMeasurer {
      * The value is a width: columns plus lines plus the table margins. Widths stored by
      * measureTableBlock are reused when present. Otherwise they are computed here and not stored.
      */
-    public static int measureTableMinHeight(Context context, int contentWidth, RichTableParser parser, @NonNullable RichTextRenderContext render) {
+    public static int measureTableMinHeight(Context context, int contentWidth, RichTableParser parser, @NonNull RichTextRenderContext render) {
         TableData data = parser.getData();
         if (data.getColumnCount() <= 0) {
             return 0;
@@ -520,7 +520,7 @@ public final class RichTextMeasurer {
      * token or pool is null, or when the measured width is 0. A cached 0 would never be read back
      * anyway, since a 0 width is always measured again.
      */
-    public static int measureCachedListHeight(Context context, @NonNullable RichTextRenderContext render, ListElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
+    public static int measureCachedListHeight(Context context, @NonNull RichTextRenderContext render, ListElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
         TextElement textBlock = ListLineUtils.createTextBlock(child);
         RichTextRenderer.RenderResult renderResult = RichTextRenderer.InstanceHolder.instance.buildResult(render, textBlock, contentWidth, tableCacheKey);
         Spannable spannable = renderResult.spannable;
@@ -567,7 +567,7 @@ public final class RichTextMeasurer {
      * Same height rule as measureCachedListHeight, but with no width cache and no slots written
      * back.
      */
-    public static int measureListHeight(Context context, @NonNullable RichTextRenderContext render, ListElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
+    public static int measureListHeight(Context context, @NonNull RichTextRenderContext render, ListElement child, int contentWidth, String tableCacheKey, boolean isHeader, boolean extension) {
         Spannable spannable = RichTextUtils.toSpannable(ListLineUtils.createTextBlock(child), render);
         int textHeight = render.measurer.measureLegacy(contentWidth, spannable);
         int textWidth = render.measurer.measureWidth(spannable);

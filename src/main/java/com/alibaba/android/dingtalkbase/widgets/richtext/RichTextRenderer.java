@@ -16,7 +16,7 @@ import com.alibaba.dingtalk.holmesinterface.HLog;
 import java.util.List;
 
 import unnamed.LogFormatter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RichTextRenderContext;
 import unnamed.TextElement;
 import unnamed.SpanApplyListener;
@@ -30,7 +30,7 @@ public final class RichTextRenderer {
     public RichTextRenderer() {
     }
 
-    public RenderResult render(@NonNull4 RichTextRenderContext context, @NonNull4 TextElement content, int measureSize, String cacheKeySuffix, boolean asListItem) {
+    public RenderResult render(@NonNull RichTextRenderContext context, @NonNull TextElement content, int measureSize, String cacheKeySuffix, boolean asListItem) {
         return buildResult(context, content, measureSize, cacheKeySuffix);
     }
 
@@ -39,7 +39,7 @@ public final class RichTextRenderer {
      * and its segments still line up with the content's nodes. Otherwise any stale entry is
      * evicted and a new spannable is built.
      */
-    public final Spannable loadSpannable(@NonNull4 final RichTextRenderContext context, RichTextViewPool pool, final TextElement content, String cacheKey, float textSize, int asListItem) {
+    public final Spannable loadSpannable(@NonNull final RichTextRenderContext context, RichTextViewPool pool, final TextElement content, String cacheKey, float textSize, int asListItem) {
         Spannable spannable = null;
         boolean isListItem = false;
         if (pool != null && cacheKey != null) {
@@ -107,7 +107,7 @@ public final class RichTextRenderer {
         return true;
     }
 
-    public final RenderResult buildResult(@NonNull4 RichTextRenderContext context, @NonNull4 TextElement content, int measureSize, String cacheKeySuffix) {
+    public final RenderResult buildResult(@NonNull RichTextRenderContext context, @NonNull TextElement content, int measureSize, String cacheKeySuffix) {
         boolean asListItem = context.useLength;
         int iMeasHeight = 0;
         // Fixed at 1.0f, so every cached size comparison is against 1.0f.
@@ -163,7 +163,7 @@ public final class RichTextRenderer {
      * A pooled view is used only if scale, theme, width and maxLines all match; a mismatched entry
      * is removed from the pool. The returned view carries its key and parameters as tags.
      */
-    public final TextView obtainTextView(@NonNull4 RichTextRenderContext context, RichTextViewPool viewPool, TextElement content, String cacheKeyName, int measureSize, float textSizeScale, int maxLines) {
+    public final TextView obtainTextView(@NonNull RichTextRenderContext context, RichTextViewPool viewPool, TextElement content, String cacheKeyName, int measureSize, float textSizeScale, int maxLines) {
         TextView view = null;
         if (viewPool != null && cacheKeyName != null) {
             TextViewCache.TextViewEntry entry = viewPool.takeTextView(cacheKeyName);

@@ -70,7 +70,7 @@ import unnamed.FontFamily;
 import unnamed.ListElement;
 import unnamed.ListUtils3;
 import unnamed.MediaIdInfo;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResourceTaskListener;
 import unnamed.TextElement;
 import unnamed.RichTextRenderContext;
@@ -158,7 +158,7 @@ public class RichTextUtils {
         }
     }
 
-    public static SpannableString createSpannableText(@NonNull4 RichTextRenderer textRenderer, CharSequence text, float textSize) {
+    public static SpannableString createSpannableText(@NonNull RichTextRenderer textRenderer, CharSequence text, float textSize) {
         return textRenderer.buildSpannable(text, textSize);
     }
 
@@ -455,11 +455,11 @@ public class RichTextUtils {
         }
     }
 
-    public static Spannable toSpannable(TextElement richTextHolder, @NonNull4 RichTextRenderContext context) {
+    public static Spannable toSpannable(TextElement richTextHolder, @NonNull RichTextRenderContext context) {
         return buildSpannable(richTextHolder, context, null);
     }
 
-    public static Spannable buildSpannable(TextElement richTextHolder, @NonNull4 RichTextRenderContext context, SpanApplyListener spanListener) {
+    public static Spannable buildSpannable(TextElement richTextHolder, @NonNull RichTextRenderContext context, SpanApplyListener spanListener) {
         ContextDataHolder contextDataHolder = context.contextDataHolder;
         RichTextRenderer richTextRenderer = context.textRenderer;
         ResourceTaskListener taskListener = context.resourceTaskListener;
@@ -810,7 +810,7 @@ public class RichTextUtils {
         }
     }
 
-    public static int adjustTextSize(@NonNull4 RichTextRenderContext context, JSONObject dataObj, int defaultTextSize) {
+    public static int adjustTextSize(@NonNull RichTextRenderContext context, JSONObject dataObj, int defaultTextSize) {
         if (dataObj != null) {
             try {
                 String text = dataObj.getString("text");
@@ -840,7 +840,7 @@ public class RichTextUtils {
         }
     }
 
-    public static void applyAtSpan(JSONObject dataObj, SpannableString spannableString, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 ResourceTaskListener taskListener, SpanApplyListener spanListener) {
+    public static void applyAtSpan(JSONObject dataObj, SpannableString spannableString, @NonNull ContextDataHolder contextDataHolder, @NonNull ResourceTaskListener taskListener, SpanApplyListener spanListener) {
         String atId = dataObj.getString("atId");
         Map atUidMap = taskListener.getDurations();
         Long atUid;
@@ -879,7 +879,7 @@ public class RichTextUtils {
         }, 0, spannableString.length(), 17);
         new AtSpan() {
             @Override
-            public void onClick(@NonNull4 View widget) {
+            public void onClick(@NonNull View widget) {
                 if (uid2 != null) {
                     taskListener.handleEvent(widget.getContext(), contextDataHolder, mediaId, uid2);
                 }
@@ -906,7 +906,7 @@ public class RichTextUtils {
         }
     }
 
-    public static void applyAtSpanWithRole(JSONObject dataObj, SpannableString spannableString, @NonNull4 String roleId, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 ResourceTaskListener taskListener, SpanApplyListener spanListener) {
+    public static void applyAtSpanWithRole(JSONObject dataObj, SpannableString spannableString, @NonNull String roleId, @NonNull ContextDataHolder contextDataHolder, @NonNull ResourceTaskListener taskListener, SpanApplyListener spanListener) {
         BaseListItem2 baseClickableSpan = new BaseListItem2(ContextUtils.getColor5(contextDataHolder.getContext(), R.color.ui_common_blue1_color), 0) {
             @Override
             public void onViewClick(View view) {
@@ -915,7 +915,7 @@ public class RichTextUtils {
         };
         AtSpan atSpan = new AtSpan() {
             @Override
-            public void onClick(@NonNull4 View widget) {
+            public void onClick(@NonNull View widget) {
                 // Clicking a role mention does nothing
             }
         };
@@ -1019,15 +1019,15 @@ public class RichTextUtils {
         }
     }
 
-    public static SpannableString createAtSpannable(JSONObject textJson, int textSize, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 ResourceTaskListener taskListener) {
+    public static SpannableString createAtSpannable(JSONObject textJson, int textSize, @NonNull ContextDataHolder contextDataHolder, @NonNull ResourceTaskListener taskListener) {
         return buildAtSpannable(textJson, textSize, contextDataHolder, taskListener, null, 1.0f);
     }
 
-    public static SpannableString createAtSpannableWithCallback(JSONObject textJson, int textSize, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 ResourceTaskListener taskListener, SpanApplyListener spanListener) {
+    public static SpannableString createAtSpannableWithCallback(JSONObject textJson, int textSize, @NonNull ContextDataHolder contextDataHolder, @NonNull ResourceTaskListener taskListener, SpanApplyListener spanListener) {
         return buildAtSpannable(textJson, textSize, contextDataHolder, taskListener, spanListener, 1.0f);
     }
 
-    public static SpannableString buildAtSpannable(JSONObject textJson, int textSize, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 ResourceTaskListener taskListener, SpanApplyListener spanListener, float scale) {
+    public static SpannableString buildAtSpannable(JSONObject textJson, int textSize, @NonNull ContextDataHolder contextDataHolder, @NonNull ResourceTaskListener taskListener, SpanApplyListener spanListener, float scale) {
         float scaledTextSize = scaleSize(textSize, scale);
         try {
             String nick = textJson.getString("nick");
@@ -1132,7 +1132,7 @@ public class RichTextUtils {
         }
     }
 
-    public static SpannableStringBuilder buildI18Text(ArrayList<TextNode> nodes, StringBuilder textBuilder, float scale, @NonNull4 ContextDataHolder contextDataHolder, RichTextRenderer textRenderer, ResourceTaskListener taskListener, AsyncLoaderCallback callback, SpanApplyListener spanListener) {
+    public static SpannableStringBuilder buildI18Text(ArrayList<TextNode> nodes, StringBuilder textBuilder, float scale, @NonNull ContextDataHolder contextDataHolder, RichTextRenderer textRenderer, ResourceTaskListener taskListener, AsyncLoaderCallback callback, SpanApplyListener spanListener) {
         List<I18Text.I18SubText> i18SubTexts = new ArrayList<>();
         int elementCount = nodes.size();
         for (int i2 = 0; i2 < elementCount; i2++) {
@@ -1173,11 +1173,11 @@ public class RichTextUtils {
         return FastJsonUtils.getIntByKey(sourceObj, key, defaultValue);
     }
 
-    public static SpannableString buildLinkSpan(JSONObject textJson, int textSize, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 AsyncLoaderCallback callback, @NonNull4 RichTextRenderer textRenderer) {
+    public static SpannableString buildLinkSpan(JSONObject textJson, int textSize, @NonNull ContextDataHolder contextDataHolder, @NonNull AsyncLoaderCallback callback, @NonNull RichTextRenderer textRenderer) {
         return buildLinkSpanScaled(textJson, textSize, contextDataHolder, callback, textRenderer, 1f);
     }
 
-    public static SpannableString buildLinkSpanScaled(JSONObject textJson, int textSize, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 AsyncLoaderCallback callback, @NonNull4 RichTextRenderer textRenderer, float scale) {
+    public static SpannableString buildLinkSpanScaled(JSONObject textJson, int textSize, @NonNull ContextDataHolder contextDataHolder, @NonNull AsyncLoaderCallback callback, @NonNull RichTextRenderer textRenderer, float scale) {
         try {
             return buildLinkSpannable(textJson.getString("text"), textJson, textSize, contextDataHolder, callback, textRenderer, scale);
         } catch (Throwable e) {
@@ -1185,13 +1185,13 @@ public class RichTextUtils {
         }
     }
 
-    public static SpannableString buildLinkSpannable(String text, JSONObject textJson, int textSize, @NonNull4 ContextDataHolder contextDataHolder, @NonNull4 AsyncLoaderCallback callback, @NonNull4 RichTextRenderer textRenderer, float scale) {
+    public static SpannableString buildLinkSpannable(String text, JSONObject textJson, int textSize, @NonNull ContextDataHolder contextDataHolder, @NonNull AsyncLoaderCallback callback, @NonNull RichTextRenderer textRenderer, float scale) {
         float scaledTextSize = scaleSize(textSize, scale);
         try {
             SpannableString spannableText = createSpannableText(textRenderer, text, scaledTextSize);
             new AtSpan() {
                 @Override
-                public void onClick(@NonNull4 View widget) {
+                public void onClick(@NonNull View widget) {
                     String url = textJson.getString("url");
                     callback.onResult(widget.getContext(), contextDataHolder, url);
                 }

@@ -70,7 +70,7 @@ import unnamed.FileHelper;
 import unnamed.ImageElement;
 import unnamed.LayoutFactory;
 import unnamed.MaybeNull;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.QuoteElement;
 import unnamed.RichTableParser;
 import unnamed.RichTextDataSource;
@@ -138,7 +138,7 @@ public class RichTextView extends LinearLayout {
         items = elements;
     }
 
-    public void setRichTextEnvInfo(@NonNullable RichTextRenderContext envInfo) {
+    public void setRichTextEnvInfo(@NonNull RichTextRenderContext envInfo) {
         this.envInfo = envInfo;
         // envInfo must be non-null. The view's context is pushed into its context holder.
         this.envInfo.contextDataHolder.setContext(getContext());
@@ -273,7 +273,7 @@ public class RichTextView extends LinearLayout {
         rootView.addView(audioView, layoutParams);
     }
 
-    public final void addTextLine(LinearLayout rootContainer, TextElement text, @NonNullable RichTextRenderContext envInfo, int verticalTextAlignment) {
+    public final void addTextLine(LinearLayout rootContainer, TextElement text, @NonNull RichTextRenderContext envInfo, int verticalTextAlignment) {
         TextViewHolder holder = createTextView(rootContainer, text, envInfo);
         TextView textView = holder.textView;
 
@@ -363,7 +363,7 @@ public class RichTextView extends LinearLayout {
         textView.setLongClickable(false);
     }
 
-    public final TextViewHolder createTextView(LinearLayout rootContainer, TextElement text, @NonNullable RichTextRenderContext envInfo) {
+    public final TextViewHolder createTextView(LinearLayout rootContainer, TextElement text, @NonNull RichTextRenderContext envInfo) {
         TextView textView;
         boolean reused;
 
@@ -409,11 +409,11 @@ public class RichTextView extends LinearLayout {
         }
     }
 
-    public final void addImage(LinearLayout rootView, int width, ImageElement image, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
+    public final void addImage(LinearLayout rootView, int width, ImageElement image, RichTextDataSource dataSource, @NonNull ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
         ImageLineUtils.addImage(rootView, width, image, dataSource, contextInfo, imageCallback);
     }
 
-    public final void addVideo(LinearLayout rootView, final int width, ImageSourceElement video, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, final RichTextImageCallback imageCallback) {
+    public final void addVideo(LinearLayout rootView, final int width, ImageSourceElement video, RichTextDataSource dataSource, @NonNull ContextDataHolder contextInfo, final RichTextImageCallback imageCallback) {
         RichTextVideoView videoView = new RichTextVideoView(getContext());
 
         ImageElement image = video.getCoverImage(getContext(), imageCallback);
@@ -423,7 +423,7 @@ public class RichTextView extends LinearLayout {
         }
 
         ImageLineUtils.addImageWithView(rootView, width, image, dataSource, contextInfo, imageCallback, new ImageLineUtils.ViewProvider() {
-            @NonNullable
+            @NonNull
             @Override
             public RichTextImageView getImageView(Context context) {
                 return videoView.getRichTextImageView();
@@ -518,7 +518,7 @@ public class RichTextView extends LinearLayout {
         rootView.addView(textView, -1, context.getResources().getDimensionPixelOffset(R.dimen.rich_text_fallback_height));
     }
 
-    public final void addCodeBlock(LinearLayout rootView, int width, CodeBlockElement codeBlock, @NonNullable RichTextRenderContext envInfo) {
+    public final void addCodeBlock(LinearLayout rootView, int width, CodeBlockElement codeBlock, @NonNull RichTextRenderContext envInfo) {
         if (codeBlock.getData() == null) {
             return;
         }
@@ -579,7 +579,7 @@ public class RichTextView extends LinearLayout {
         rootView.addView(codeBlockView, layoutParams);
     }
 
-    public final void addAlbum(LinearLayout rootView, int width, AlbumRichTextParser albumRichTextParser, RichTextDataSource dataSource, @NonNullable ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
+    public final void addAlbum(LinearLayout rootView, int width, AlbumRichTextParser albumRichTextParser, RichTextDataSource dataSource, @NonNull ContextDataHolder contextInfo, RichTextImageCallback imageCallback) {
         new AlbumHelper().layoutAlbum(rootView, width, albumRichTextParser, dataSource, contextInfo, imageCallback);
     }
 
@@ -643,7 +643,7 @@ public class RichTextView extends LinearLayout {
         rootContainer.addView(listContentRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public final void addTable(LinearLayout rootView, int width, RichTableParser richTableItem, @NonNullable RichTextRenderContext envInfo) {
+    public final void addTable(LinearLayout rootView, int width, RichTableParser richTableItem, @NonNull RichTextRenderContext envInfo) {
         TableData tableData = richTableItem.getData();
         if (tableData.getColumnCount() <= 0) {
             return;
@@ -908,7 +908,7 @@ public class RichTextView extends LinearLayout {
                               int offsetX,
                               boolean hasBg,
                               int backgroundColor,
-                              @NonNullable RichTextRenderContext envInfo) {
+                              @NonNull RichTextRenderContext envInfo) {
         List<RichTextElement> items = rowItem.getData().getItems();
         LinearLayout cellLayout = new LinearLayout(context);
 
@@ -952,11 +952,11 @@ public class RichTextView extends LinearLayout {
         table.addView(cellLayout, params);
     }
 
-    public final void storeCodeScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, int offset) {
+    public final void storeCodeScrollOffset(@NonNull RichTextRenderContext envInfo, String contextId, int offset) {
         storeScrollOffset(envInfo, contextId, offset, CODE_SCROLL_UNIT_KEY);
     }
 
-    public final void storeScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, int offset, String unitKey) {
+    public final void storeScrollOffset(@NonNull RichTextRenderContext envInfo, String contextId, int offset, String unitKey) {
         // With no contextId or no content map, nothing is stored, and the getters return 0.
         if (TextUtils.isEmpty(contextId)) {
             return;
@@ -996,11 +996,11 @@ public class RichTextView extends LinearLayout {
         }
     }
 
-    public final int getCodeScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId) {
+    public final int getCodeScrollOffset(@NonNull RichTextRenderContext envInfo, String contextId) {
         return getScrollOffset(envInfo, contextId, CODE_SCROLL_UNIT_KEY);
     }
 
-    public final int getScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, String unitKey) {
+    public final int getScrollOffset(@NonNull RichTextRenderContext envInfo, String contextId, String unitKey) {
         if (TextUtils.isEmpty(contextId)) {
             return 0;
         }
@@ -1023,28 +1023,28 @@ public class RichTextView extends LinearLayout {
         return offset;
     }
 
-    public final void storeTableScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId, int offset) {
+    public final void storeTableScrollOffset(@NonNull RichTextRenderContext envInfo, String contextId, int offset) {
         storeScrollOffset(envInfo, contextId, offset, TABLE_SCROLL_UNIT_KEY);
     }
 
-    public final int getTableScrollOffset(@NonNullable RichTextRenderContext envInfo, String contextId) {
+    public final int getTableScrollOffset(@NonNull RichTextRenderContext envInfo, String contextId) {
         return getScrollOffset(envInfo, contextId, TABLE_SCROLL_UNIT_KEY);
     }
 
-    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo) {
+    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNull RichTextRenderContext envInfo) {
         // Defaults: no contextId, silentRequest off, fillHeight on.
         return RichTextMeasurer.measureContentHeight(context, availableWidth, items, insideList, envInfo, null, false, true);
     }
 
-    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo, String contextId, boolean silentRequest) {
+    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNull RichTextRenderContext envInfo, String contextId, boolean silentRequest) {
         return RichTextMeasurer.measureContentHeight(context, availableWidth, items, insideList, envInfo, contextId, silentRequest, true);
     }
 
-    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo, String contextId, boolean silentRequest, boolean fillHeight) {
+    public static int measureRichText(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNull RichTextRenderContext envInfo, String contextId, boolean silentRequest, boolean fillHeight) {
         return RichTextMeasurer.measureContentHeight(context, availableWidth, items, insideList, envInfo, contextId, silentRequest, fillHeight);
     }
 
-    public static int measureRichTextFast(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNullable RichTextRenderContext envInfo) {
+    public static int measureRichTextFast(Context context, int availableWidth, List<RichTextElement> items, boolean insideList, @NonNull RichTextRenderContext envInfo) {
         return RichTextMeasurer.measureMaxLineHeight(context, availableWidth, items, insideList, envInfo, false);
     }
 
@@ -1188,7 +1188,7 @@ public class RichTextView extends LinearLayout {
     /**
      * 从parent中截取[start,end)的文本，并以JSONObject形式返回
      */
-    public final JSONObject buildTextItem(@NonNullable TextNode parent, int start, int end) {
+    public final JSONObject buildTextItem(@NonNull TextNode parent, int start, int end) {
         String textType = parent.getType();
         String content = "";
         if (TextUtils.equals(textType, "text") || TextUtils.equals(textType, "link")) {
@@ -1217,8 +1217,8 @@ public class RichTextView extends LinearLayout {
     }
 
     // 截取失败时返回原始数据
-    @NonNullable
-    public final Object buildTextItemOrFallback(@NonNullable Object jsonTextItem, @NonNullable TextNode parent, int start, int end) {
+    @NonNull
+    public final Object buildTextItemOrFallback(@NonNull Object jsonTextItem, @NonNull TextNode parent, int start, int end) {
         String textType = parent.getType();
         String content = "";
         if (TextUtils.equals(textType, "text") || TextUtils.equals(textType, "link")) {

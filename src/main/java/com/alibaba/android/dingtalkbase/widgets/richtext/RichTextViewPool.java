@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ViewRecycler;
 
@@ -37,7 +37,7 @@ public class RichTextViewPool {
             // caller, and removeTextView recycles the view itself, so only capacity evictions
             // reach the view pool here.
             @Override
-            public void entryRemoved(boolean evicted, @NonNull4 String key, @NonNull4 TextViewEntry oldValue, @Nullable3 TextViewEntry newValue) {
+            public void entryRemoved(boolean evicted, @NonNull String key, @NonNull TextViewEntry oldValue, @Nullable3 TextViewEntry newValue) {
                 if (!evicted) { //只回收被淘汰的对象
                     return;
                 }
@@ -97,7 +97,7 @@ public class RichTextViewPool {
         spanCache.remove(key);
     }
 
-    public SpannableCache.SpannableEntry getCachedLayout(@NonNull4 String key) {
+    public SpannableCache.SpannableEntry getCachedLayout(@NonNull String key) {
         if (released) {
             return null;
         }
@@ -111,7 +111,7 @@ public class RichTextViewPool {
         layoutCache.put(key, value);
     }
 
-    public void removeCachedLayout(@NonNull4 String key) {
+    public void removeCachedLayout(@NonNull String key) {
         if (released) {
             return;
         }
@@ -132,7 +132,7 @@ public class RichTextViewPool {
         drawableCache.put(key, value);
     }
 
-    public void removeCachedDrawable(@NonNull4 String key) {
+    public void removeCachedDrawable(@NonNull String key) {
         if (released) {
             return;
         }
@@ -165,7 +165,7 @@ public class RichTextViewPool {
         return entry;
     }
 
-    public void removeTextView(@NonNull4 String key, @NonNull4 TextViewCache.TextViewEntry value) {
+    public void removeTextView(@NonNull String key, @NonNull TextViewCache.TextViewEntry value) {
         if (released) {
             return;
         }
@@ -177,7 +177,7 @@ public class RichTextViewPool {
      * Puts a TextView back under the key and entry stored in its tags. Returns false when the pool
      * is released, the view is marked ignored, or either tag is missing.
      */
-    public boolean returnTextView(@NonNull4 TextView view) {
+    public boolean returnTextView(@NonNull TextView view) {
         if (released) {
             return false;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -30,11 +30,11 @@ public final class PickerView extends RecyclerView {
     public static final float ALPHA_FACTOR = 0.7f;
     public static final float TRANSLATION_EXPONENT = 3f;
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(null);
 
     @MethodOnlyMarker
-    public PickerView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public PickerView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The default LinearLayoutManager is vertical. LinearSnapHelper settles the item nearest
         // the center after a fling.
@@ -47,7 +47,7 @@ public final class PickerView extends RecyclerView {
     }
 
     @MethodOnlyMarker
-    public PickerView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public PickerView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
@@ -57,7 +57,7 @@ public final class PickerView extends RecyclerView {
     }
 
     @MethodOnlyMarker
-    public PickerView(@NonNull3 Context context) {
+    public PickerView(@NonNull Context context) {
         this(context, (AttributeSet) null, 0, 6, null);
     }
 
@@ -71,7 +71,7 @@ public final class PickerView extends RecyclerView {
 
     // Scales, fades, tilts and shifts each child by its distance from the vertical center.
     @Override
-    public void dispatchDraw(@NonNull3 Canvas canvas) {
+    public void dispatchDraw(@NonNull Canvas canvas) {
         int childCount = this.getChildCount();
 
         for (int i = 0; i < childCount; ++i) {

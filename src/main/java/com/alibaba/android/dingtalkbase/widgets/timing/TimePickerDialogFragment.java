@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import unnamed.DateFormatFactory;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,7 +34,7 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     @Nullable2
     public TimePickerDialogFragment.OnTimeSelectedListener listener;
 
-    @NonNull3
+    @NonNull
     public String hintText = "";
 
     /**
@@ -44,11 +44,11 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     public boolean autoDismiss = true;
 
     public static final float DEFAULT_HEIGHT_DP = 350f;
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(null);
 
     public interface OnTimeSelectedListener {
-        void onTimeSelected(@NonNull3 String time, long timeInMillis);
+        void onTimeSelected(@NonNull String time, long timeInMillis);
 
         void onCancel();
 
@@ -114,7 +114,7 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     }
 
     @Override
-    public void onDismiss(@NonNull3 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         // This fires for every dismissal, including the one after confirmSelection. A confirm
         // therefore reports onTimeSelected and then onDismiss.
         super.onDismiss(dialog);
@@ -127,14 +127,14 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
 
     }
 
-    public final void setListener(@NonNull3 TimePickerDialogFragment.OnTimeSelectedListener listener) {
+    public final void setListener(@NonNull TimePickerDialogFragment.OnTimeSelectedListener listener) {
         this.listener = listener;
     }
 
     /**
      * Later calls do not update an already initialised view.
      */
-    public final void setHintText(@NonNull3 String hintText) {
+    public final void setHintText(@NonNull String hintText) {
         this.hintText = hintText;
     }
 

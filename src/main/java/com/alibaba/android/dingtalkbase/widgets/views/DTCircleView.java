@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import androidx.annotation.ColorInt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.Nullable2;
  */
 public final class DTCircleView extends View {
 
-    @NonNull3
+    @NonNull
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
      * Field initializers run after the super constructor returns, so getContext() is already set
@@ -60,7 +60,7 @@ public final class DTCircleView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback;
 

@@ -87,8 +87,7 @@ import unnamed.KeyEventInterceptor;
 import unnamed.LanguagePair;
 import unnamed.LanguagePickerDialog;
 import unnamed.MediaIdInfo;
-import unnamed.NonNull3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator3;
 import androidx.annotation.StringRes;
@@ -315,7 +314,7 @@ public class InputPanelView extends RelativeLayout
     /**
      * 获取自定义语言选择对话框
      */
-    @NonNull3
+    @NonNull
     private LanguagePickerDialog getCustomLanguagePickerDialogV2() {
         // Created once with the pair current at that moment. Later opens refresh the selection
         // through setSelectedLanguages.
@@ -347,7 +346,7 @@ public class InputPanelView extends RelativeLayout
      * icon itself. For width 40, left padding 4 and right padding 2, the pivot x is (40 + 4 - 2) /
      * 2 = 21.
      */
-    private void setRotationCenter(@NonNull3 View view) {
+    private void setRotationCenter(@NonNull View view) {
         // Measuring with two zero specs (UNSPECIFIED) gives the natural size, even when the view
         // is gone and has never been laid out.
         view.measure(0, 0);
@@ -632,7 +631,7 @@ public class InputPanelView extends RelativeLayout
         keyboardIcon = createIconDrawable(keyboardIconId, keyboardIconColorSelectorId, textSize);
     }
 
-    public final void animateViewIn(@NonNull3 final View view) {
+    public final void animateViewIn(@NonNull final View view) {
         setRotationCenter(view);
 
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
@@ -714,7 +713,7 @@ public class InputPanelView extends RelativeLayout
         mediaRecyclerView.setAdapter(mediaAdapter);
     }
 
-    public final void animateViewOut(@NonNull3 final View view) {
+    public final void animateViewOut(@NonNull final View view) {
         setRotationCenter(view);
 
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
@@ -1443,7 +1442,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public CharSequence getTranslateText() {
         return getTranslateEditText();
     }
@@ -1982,7 +1981,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void replace(int i, int i2, @NonNull3 CharSequence charSequence) {
+    public void replace(int i, int i2, @NonNull CharSequence charSequence) {
         Editable editableText = sendMessageEdit.getText();
         if (editableText == null) {
             return;
@@ -2006,7 +2005,7 @@ public class InputPanelView extends RelativeLayout
     /**
      * Icons are square; iconSize sets both width and height.
      */
-    @NonNull3
+    @NonNull
     public final IconDrawable createIconDrawable(@StringRes int strId, @ColorRes int colorId, int iconSize) {
         IconDrawable drawable = new IconDrawable(ContextUtils.getStringLegacy(strId), ContextUtils.getColorStateList2(getContext(), colorId));
         drawable.intrinsicWidth = iconSize;
@@ -2310,7 +2309,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setInputContext(@NonNull3 InputContext inputContext) {
+    public void setInputContext(@NonNull InputContext inputContext) {
         this.inputContext = inputContext;
     }
 
@@ -2353,7 +2352,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setMenuButtonOnClickListener(@NonNull3 View.OnClickListener listener) {
+    public void setMenuButtonOnClickListener(@NonNull View.OnClickListener listener) {
         switchMenuButton.setOnClickListener(listener);
     }
 
@@ -2638,7 +2637,7 @@ public class InputPanelView extends RelativeLayout
      * An empty sequence is returned when the edit box has no text.
      */
     @Override
-    @NonNull3
+    @NonNull
     public CharSequence subSequence(int i, int i2) {
         CharSequence editableText = sendMessageEdit.getText();
         if (editableText == null) {
@@ -2651,7 +2650,7 @@ public class InputPanelView extends RelativeLayout
      * -1 when the text is absent or the string does not occur.
      */
     @Override
-    public int indexOf(@NonNull4 String str) {
+    public int indexOf(@NonNull String str) {
         Editable editableText = sendMessageEdit.getText();
         if (editableText == null) {
             return -1;

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
-import unnamed.NonNullArg;
+import android.annotation.NonNull;
 import unnamed.NullableArg;
 
 public class RestoreFixedRecyclerView extends RecyclerView {
 
-    public RestoreFixedRecyclerView(@NonNullArg Context context) {
+    public RestoreFixedRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public RestoreFixedRecyclerView(@NonNullArg Context context, @NullableArg AttributeSet attrs) {
+    public RestoreFixedRecyclerView(@NonNull Context context, @NullableArg AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RestoreFixedRecyclerView(@NonNullArg Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public RestoreFixedRecyclerView(@NonNull Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

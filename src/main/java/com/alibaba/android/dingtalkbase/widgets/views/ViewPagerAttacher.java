@@ -6,7 +6,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import unnamed.Failures;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class ViewPagerAttacher implements ScrollingPagerIndicator.PagerAttacher<ViewPager>{
     public PagerAdapter adapter;
@@ -18,7 +18,7 @@ public class ViewPagerAttacher implements ScrollingPagerIndicator.PagerAttacher<
 
     // 跟随 ViewPager 的 位置变化
     @Override
-    public void attachToPager(@NonNull4 final ScrollingPagerIndicator indicator, @NonNull4 final ViewPager pager) {
+    public void attachToPager(@NonNull final ScrollingPagerIndicator indicator, @NonNull final ViewPager pager) {
         // The pager must already have an adapter. Otherwise a failure is reported and no observers
         // are registered.
         adapter = pager.getAdapter();

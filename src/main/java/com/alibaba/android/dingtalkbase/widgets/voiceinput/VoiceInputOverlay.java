@@ -31,7 +31,7 @@ import com.alibaba.dingtalk.dingtalkframework.impl.utils.ThreadUtils;
 import java.util.HashMap;
 
 import unnamed.MapHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PermissionCompat;
 import unnamed.VoiceInputHelper;
@@ -211,17 +211,17 @@ public class VoiceInputOverlay extends FrameLayout {
     }
 
 
-    public VoiceInputOverlay(@NonNull4 Context context) {
+    public VoiceInputOverlay(@NonNull Context context) {
         this(context, null);
     }
 
 
-    public VoiceInputOverlay(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public VoiceInputOverlay(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
 
-    public VoiceInputOverlay(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public VoiceInputOverlay(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         isRecording = false;
         isSettingText = false;

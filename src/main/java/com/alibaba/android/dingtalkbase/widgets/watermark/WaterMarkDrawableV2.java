@@ -19,7 +19,7 @@ import com.alibaba.wukong.im.utils.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Drawable that tiles watermark text across its bounds, drawing each copy along a short slanted
@@ -142,7 +142,7 @@ public class WaterMarkDrawableV2 extends Drawable {
     }
 
     @Override
-    public void draw(@NonNull4 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
 
         // rowHeight is rebuilt from spacing as dp on every draw; zero spacing, or no measured

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
@@ -22,7 +22,7 @@ import unnamed.TextListener;
 @PluginDeclaration("dingkit_interface")
 public class DingKitInterface extends BaseInterface {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public DingKitInterface() {
@@ -33,12 +33,12 @@ public class DingKitInterface extends BaseInterface {
     }
 
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final DingKitInterface getInstance() {
         return companion.findInstance();
     }
 
-    @NonNull3
+    @NonNull
     public List<TabItem> getTabs() {
         // Kotlin's shared empty list is read-only. Adding to the returned list throws instead of
         // storing a tab.
@@ -54,7 +54,7 @@ public class DingKitInterface extends BaseInterface {
     public final static class Companion {
 
         @StaticMethodMarker
-        @NonNull3
+        @NonNull
         public final DingKitInterface findInstance() {
             // The locator's result is cast directly. A service of another type throws
             // ClassCastException here, and a null result comes back as null.

@@ -6,7 +6,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.EncryptContext;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -52,7 +52,7 @@ public abstract class BaseEncryptFeatureService {
         return false;
     }
 
-    @NonNull4
+    @NonNull
     public EncryptFeatureState getFeatureState(EncryptContext context) {
         // The default state is NORMAL, not NONE. Both give no tip text in EncryptFeatureState.
         return EncryptFeatureState.NORMAL;

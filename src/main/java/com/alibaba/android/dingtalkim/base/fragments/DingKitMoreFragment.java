@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
 import unnamed.BackPressHandler;
 import unnamed.FragmentHost;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public abstract class DingKitMoreFragment extends DingtalkBaseFragment implements BackPressHandler {
@@ -15,12 +15,12 @@ public abstract class DingKitMoreFragment extends DingtalkBaseFragment implement
     public BackPressHandler.Callback backListener;
 
     @Override
-    public void setHost(@NonNull3 FragmentHost host) {
+    public void setHost(@NonNull FragmentHost host) {
         this.host = host;
     }
 
     @Override
-    public void setBackListener(@NonNull3 BackPressHandler.Callback backListener) {
+    public void setBackListener(@NonNull BackPressHandler.Callback backListener) {
         this.backListener = backListener;
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.FragmentHost;
 import unnamed.ItemListener;
 import unnamed.ItemModel;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.OnPositionChangedListener;
 
 /**
@@ -32,7 +32,7 @@ import unnamed.OnPositionChangedListener;
 public abstract class SessionFragment extends DingtalkBaseFragment implements FragmentHost {
     public static final int STATE_IDLE = 0;
     public static final int STATE_LOADING = 1;
-    @NonNull4
+    @NonNull
     public final List<ItemListener> itemListeners = new CopyOnWriteArrayList<>();
     public boolean pullRefreshEnabled;
     public boolean scrollable;

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SerializationOptions;
 import unnamed.FieldKey;
 
@@ -49,7 +49,7 @@ public final class FloatWindowObject implements Serializable, Comparable<FloatWi
      * bizType.
      */
     @Override
-    public int compareTo(@NonNull4 FloatWindowObject another) {
+    public int compareTo(@NonNull FloatWindowObject another) {
         long res = this.type - another.type;
         return res < 0 ? -1 : res > 0 ? 1 : 0;
     }

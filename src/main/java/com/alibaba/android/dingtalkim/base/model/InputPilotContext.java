@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Nullable2;
  */
 public final class InputPilotContext implements Serializable {
     private static final long serialVersionUID = -6473947272869297669L;
-    @NonNull3
+    @NonNull
     public static final ContextFactory Companion = new ContextFactory(0);
     @JSONField(name = "cid")
     @Nullable2

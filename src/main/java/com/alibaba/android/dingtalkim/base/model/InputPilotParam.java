@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.base.model;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -13,7 +13,7 @@ import unnamed.StaticMethodMarker;
  */
 public final class InputPilotParam implements Serializable {
     private static final long serialVersionUID = -10380952549436924L;
-    @NonNull3
+    @NonNull
     public static final ParamFactory Companion = new ParamFactory(0);
     @Nullable2
     private InputPilotActionType actionType;

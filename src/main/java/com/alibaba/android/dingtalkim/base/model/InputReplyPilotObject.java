@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -16,7 +16,7 @@ import unnamed.StaticMethodMarker;
 @kotlin.Deprecated(message = "use InputPilotContext instead")
 public final class InputReplyPilotObject implements Serializable {
     private static final long serialVersionUID = -3125723483518796230L;
-    @NonNull3
+    @NonNull
     public static final ObjectFactory Companion = new ObjectFactory(0);
     @JSONField(name = "cid")
     @Nullable2

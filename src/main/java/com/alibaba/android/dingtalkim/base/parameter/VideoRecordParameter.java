@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.parameter;
 
 import java.io.Serializable;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Recording options that are fixed once built. Fields are copied from a Builder, and only getters
@@ -33,7 +33,7 @@ public class VideoRecordParameter implements Serializable {
      * Copies each Builder field once through the static accessors. Later changes to the Builder do
      * not reach this instance.
      */
-    private VideoRecordParameter(@NonNull3 Builder builder) {
+    private VideoRecordParameter(@NonNull Builder builder) {
         this.mode = Builder.getMode2(builder);
         this.cameraPosition = Builder.getCameraPosition2(builder);
         this.maxTime = Builder.getMaxTime2(builder);

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.base.util;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResultCallback12;
 import unnamed.StaticMethodMarker;
 import unnamed.Nullable2;
@@ -15,20 +15,20 @@ public final class IMRichInputUtils {
     /**
      * The constructors keep no state, so any instance behaves the same.
      */
-    @NonNull3
+    @NonNull
     public static final RichInputSwitches INSTANCE = new RichInputSwitches(0);
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "IMRichInputUtils";
-    @NonNull3
+    @NonNull
     public static final String GAEA_NAMESPACE = "im";
-    @NonNull3
+    @NonNull
     public static final String UNIFY_INPUT_SWITCHER_KEY = "im_unify_input_switcher";
-    @NonNull3
+    @NonNull
     public static final String RICH_INPUT_DEFAULT_KEY = "is_rich_input_on_default_android";
-    @NonNull3
+    @NonNull
     public static final String INPUT_PREDICTION_KEY = "is_input_prediction_on";
-    @NonNull3
+    @NonNull
     public static final String INPUT_PREDICTION_DEFAULT_KEY = "is_input_prediction_on_default_android";
 
     /**

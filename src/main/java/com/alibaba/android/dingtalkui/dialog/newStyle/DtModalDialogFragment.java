@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * All fields are set only by newInstance. A fragment created any other way has a null factory and
@@ -39,7 +39,7 @@ public class DtModalDialogFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public void onCancel(@NonNull4 DialogInterface dialog) {
+    public void onCancel(@NonNull DialogInterface dialog) {
         // The base class handles cancel first, then the caller's listener is notified.
         super.onCancel(dialog);
         if (cancelListener != null) {
@@ -47,7 +47,7 @@ public class DtModalDialogFragment extends AppCompatDialogFragment {
         }
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // With no factory, the platform default dialog is created instead.
@@ -60,7 +60,7 @@ public class DtModalDialogFragment extends AppCompatDialogFragment {
 
 
     @Override
-    public void onDismiss(@NonNull4 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);

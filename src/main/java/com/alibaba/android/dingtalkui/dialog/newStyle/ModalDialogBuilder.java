@@ -21,7 +21,7 @@ import unnamed.DismissOnClickListener;
 import unnamed.ModalButton;
 import unnamed.ModalContentBinder;
 import unnamed.ModalMenuItem;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Builds modal dialogs as either a centered alert or a bottom sheet, using one shared content
@@ -108,7 +108,7 @@ public class ModalDialogBuilder {
         return this;
     }
 
-    @NonNull4
+    @NonNull
     public DialogFragment createFragment() {
 
         // The dialog type is checked only here, so changing it afterwards does not switch the

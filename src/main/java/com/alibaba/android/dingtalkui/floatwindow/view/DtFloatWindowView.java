@@ -46,7 +46,7 @@ import unnamed.AppSessionManager;
 import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.FloatWindowExpandItem;
 import unnamed.FloatWindowNotificationItem;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ShapeDrawables;
 

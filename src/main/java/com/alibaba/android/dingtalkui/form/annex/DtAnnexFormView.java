@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import unnamed.AbstractAnnexFormAdapter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -28,19 +28,19 @@ public class DtAnnexFormView extends AbstractImageFormView {
     public RecyclerView annexList;
     public FormAddAnnexButton addAnnexButton;
 
-    public DtAnnexFormView(@NonNull4 Context context) {
+    public DtAnnexFormView(@NonNull Context context) {
         super(context);
         // Runs after super() because annexList is only bound once the base constructor has
         // inflated the layout and called findViews.
         initRecyclerView();
     }
 
-    public DtAnnexFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DtAnnexFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initRecyclerView();
     }
 
-    public DtAnnexFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtAnnexFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initRecyclerView();
     }

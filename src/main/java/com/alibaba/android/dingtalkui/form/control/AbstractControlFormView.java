@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkui.form.AbstractFormView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -17,15 +17,15 @@ public abstract class AbstractControlFormView extends AbstractFormView {
     /**
      * Constructors only forward, so the base init still inflates the layout and binds the views.
      */
-    public AbstractControlFormView(@NonNull4 Context context) {
+    public AbstractControlFormView(@NonNull Context context) {
         super(context);
     }
 
-    public AbstractControlFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractControlFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractControlFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractControlFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.widget.segment.DtSegmentView;
 
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -31,15 +31,15 @@ public class DtSegmentFormView extends AbstractControlFormView {
      */
     public DtSegmentView segmentView;
 
-    public DtSegmentFormView(@NonNull4 Context context) {
+    public DtSegmentFormView(@NonNull Context context) {
         super(context);
     }
 
-    public DtSegmentFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DtSegmentFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtSegmentFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtSegmentFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -20,15 +20,15 @@ public class DtSwitchFormView extends AbstractControlFormView {
      */
     public DtSwitchView switchView;
 
-    public DtSwitchFormView(@NonNull4 Context context) {
+    public DtSwitchFormView(@NonNull Context context) {
         super(context);
     }
 
-    public DtSwitchFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DtSwitchFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtSwitchFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtSwitchFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkui.form.AbstractFormView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -14,15 +14,15 @@ import unnamed.Nullable3;
  */
 public abstract class AbstractImageFormView extends AbstractFormView {
 
-    public AbstractImageFormView(@NonNull4 Context context) {
+    public AbstractImageFormView(@NonNull Context context) {
         super(context);
     }
 
-    public AbstractImageFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractImageFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractImageFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs,
+    public AbstractImageFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkui.form.privatewidget.FormAddPicButton;
 import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PhotoGroupAdapter;
 
@@ -21,15 +21,15 @@ public class DtPhotoFormView extends AbstractImageFormView {
     public FormAddPicButton addPicButton;
     public FormPhotoGroup photoGroup;
 
-    public DtPhotoFormView(@NonNull4 Context context) {
+    public DtPhotoFormView(@NonNull Context context) {
         super(context);
     }
 
-    public DtPhotoFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DtPhotoFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtPhotoFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs,
+    public DtPhotoFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

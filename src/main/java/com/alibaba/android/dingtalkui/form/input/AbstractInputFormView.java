@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
 import androidx.annotation.CallSuper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.TextSource;
 
@@ -41,19 +41,19 @@ public abstract class AbstractInputFormView extends AbstractFormView implements 
     // The flag indicates whether the edit content needs validation
     public boolean needsValidation = false;
 
-    public AbstractInputFormView(@NonNull4 Context context) {
+    public AbstractInputFormView(@NonNull Context context) {
         super(context);
         // init uses editText at once, so the views must be bound by the time the superclass
         // constructor returns.
         init(null);
     }
 
-    public AbstractInputFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public AbstractInputFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs,
+    public AbstractInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
@@ -216,7 +216,7 @@ public abstract class AbstractInputFormView extends AbstractFormView implements 
         editText.setSelection(editText.getText().length());
     }
 
-    public void setDigits(@NonNull4 String digits) {
+    public void setDigits(@NonNull String digits) {
         editText.setKeyListener(DigitsKeyListener.getInstance(digits));
     }
 

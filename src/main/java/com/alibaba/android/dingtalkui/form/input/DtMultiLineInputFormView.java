@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractEditText;
 import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -43,17 +43,17 @@ public class DtMultiLineInputFormView extends AbstractInputFormView {
     public ValueAnimator collapseAnimator;
     public ValueAnimator expandAnimator;
 
-    public DtMultiLineInputFormView(@NonNull4 Context context) {
+    public DtMultiLineInputFormView(@NonNull Context context) {
         super(context);
         setupLabelAnimation();
     }
 
-    public DtMultiLineInputFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public DtMultiLineInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         setupLabelAnimation();
     }
 
-    public DtMultiLineInputFormView(@NonNull4 Context context, @Nullable3 AttributeSet attrs,
+    public DtMultiLineInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLabelAnimation();

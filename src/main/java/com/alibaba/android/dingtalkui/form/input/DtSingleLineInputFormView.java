@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 import com.alibaba.android.dingtalkui.widget.image.DtDeleteImageButton;
 
 import unnamed.MathUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.image.DtArrowView;
 import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import unnamed.AvatarGroupAdapter;
 import unnamed.FormSelectable;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

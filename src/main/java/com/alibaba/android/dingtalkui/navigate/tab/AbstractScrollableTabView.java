@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import unnamed.FloatMath;
 import unnamed.AppSessionManager;
 import unnamed.ToolbarView;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -33,15 +33,15 @@ public abstract class AbstractScrollableTabView extends AbstractTabView {
      */
     public AnimatorSet animatorSet;
 
-    public AbstractScrollableTabView(@NonNull4 Context context) {
+    public AbstractScrollableTabView(@NonNull Context context) {
         super(context);
     }
 
-    public AbstractScrollableTabView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractScrollableTabView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractScrollableTabView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractScrollableTabView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -28,7 +28,7 @@ import unnamed.SkinAttribute;
 import unnamed.Bounds;
 import unnamed.ImageInfo;
 import unnamed.MessageFormatter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SkinSupport;
 import unnamed.AppSessionManager;
 import unnamed.ToolbarView;
@@ -166,7 +166,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      */
     public abstract void setupViews();
 
-    public AbstractTabView(@NonNull4 Context context) {
+    public AbstractTabView(@NonNull Context context) {
         super(context);
         // Attributes are read before views are built, because initViews uses tabSize and
         // indicatorSize. setupViews runs inside this constructor, before subclass field
@@ -176,14 +176,14 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
         initViews();
     }
 
-    public AbstractTabView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractTabView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs);
         initSkinAttributes(attrs);
         initViews();
     }
 
-    public AbstractTabView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractTabView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs);
         initSkinAttributes(attrs);
@@ -540,7 +540,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      *
      * @param items tab title resource
      */
-    public void setItems(@NonNull4 String[] items) {
+    public void setItems(@NonNull String[] items) {
         this.setItemsInternal(items, null, null, null);
     }
 
@@ -549,7 +549,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      *
      * @param items tab item resource
      */
-    public void setItems(@NonNull4 List<DtTabItem> items) {
+    public void setItems(@NonNull List<DtTabItem> items) {
         // A null or empty list is ignored. Null entries are skipped, but toArray keeps length
         // items.size(), so skipped entries leave null slots at the end.
         if (items == null || items.size() == 0) return;
@@ -580,7 +580,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      * @param currentSubTexts tab items subtext
      * @param currentIcons    tab item icons
      */
-    public final void setItemsInternal(@NonNull4 String[] currentTitles, String currentSubText,
+    public final void setItemsInternal(@NonNull String[] currentTitles, String currentSubText,
                                        String[] currentSubTexts, String[] currentIcons) {
         // Null or empty titles are ignored and the current items are kept.
         if (currentTitles == null || currentTitles.length == 0) return;
@@ -606,7 +606,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      * @param titles  tab title resource
      * @param subText tab subtext
      */
-    public void setTabTitles(@NonNull4 String[] titles, String subText) {
+    public void setTabTitles(@NonNull String[] titles, String subText) {
         setItemsInternal(titles, subText, null, null);
     }
 
@@ -617,7 +617,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      * @param subText  tab subtext
      * @param subTexts tab items subtext
      */
-    public final void setTabTitles(@NonNull4 String[] titles, String subText, String[] subTexts) {
+    public final void setTabTitles(@NonNull String[] titles, String subText, String[] subTexts) {
         setItemsInternal(titles, subText, subTexts, null);
     }
 

@@ -39,7 +39,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.IconDrawable;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * FloatingActionButton
@@ -85,21 +85,21 @@ public class DtFloatingActionButton extends ImageButton {
     private int shadowMarginX;
     private int shadowMarginY;
 
-    public DtFloatingActionButton(@NeverNull Context context) {
+    public DtFloatingActionButton(@NonNull Context context) {
         this(context, null);
     }
 
-    public DtFloatingActionButton(@NeverNull Context context, AttributeSet attrs) {
+    public DtFloatingActionButton(@NonNull Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DtFloatingActionButton(@NeverNull Context context, AttributeSet attrs, int defStyleAttr) {
+    public DtFloatingActionButton(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs, defStyleAttr);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public DtFloatingActionButton(@NeverNull Context context, AttributeSet attrs, int defStyleAttr,
+    public DtFloatingActionButton(@NonNull Context context, AttributeSet attrs, int defStyleAttr,
             int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initAttributes(context, attrs, defStyleAttr);
@@ -109,7 +109,7 @@ public class DtFloatingActionButton extends ImageButton {
      * Reads every styled attribute once; runs from both the 3- and 4-argument constructors, and
      * defStyleRes is never passed on, so only defStyleAttr affects the defaults.
      */
-    public final void initAttributes(@NeverNull Context context, AttributeSet attrs, int defStyleAttr) {
+    public final void initAttributes(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         final TypedArray attributes = context.obtainStyledAttributes(attrs,
                 R.styleable.DtFloatingActionButton, defStyleAttr, 0);
         int iconFontResId = attributes.getResourceId(
@@ -241,7 +241,7 @@ public class DtFloatingActionButton extends ImageButton {
                         new int[]{colorRipple}), stateListDrawable, null);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
-            public void getOutline(@NeverNull View view, @NeverNull Outline outline) {
+            public void getOutline(@NonNull View view, @NonNull Outline outline) {
                 outline.setOval(0, 0, view.getWidth(), view.getHeight());
             }
         });
@@ -250,7 +250,7 @@ public class DtFloatingActionButton extends ImageButton {
         return backgroundDrawable;
     }
 
-    @NeverNull
+    @NonNull
     public final Drawable createCircleDrawable(int color) {
         ShapeDrawable shapeDrawable = new InsetShapeDrawable(new OvalShape());
         shapeDrawable.getPaint().setColor(color);
@@ -381,7 +381,7 @@ public class DtFloatingActionButton extends ImageButton {
      *
      * @return Drawable icon图标
      */
-    @NeverNull
+    @NonNull
     public Drawable getIconDrawable() {
         if (iconDrawable != null) {
             return iconDrawable;
@@ -407,7 +407,7 @@ public class DtFloatingActionButton extends ImageButton {
      *
      * @return FloatingLabel FAB按钮描述控件
      */
-    @NeverNull
+    @NonNull
     public FloatingLabel getLabelView() {
         return (FloatingLabel) getTag(R.id.dt_fab_label);
     }
@@ -543,7 +543,7 @@ public class DtFloatingActionButton extends ImageButton {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouchEvent(@NeverNull MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         // With no listener, or while disabled, the gesture detector is not fed, so the label and
         // background get no press feedback.
         if (onClickListener != null && isEnabled()) {
@@ -593,9 +593,9 @@ public class DtFloatingActionButton extends ImageButton {
         setBackgroundCompat(layerDrawable);
     }
 
-    @NeverNull
+    @NonNull
     public static final Xfermode clearXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-    @NeverNull
+    @NonNull
     public final GestureDetector gestureDetector =
             new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -732,9 +732,9 @@ public class DtFloatingActionButton extends ImageButton {
      * same circle is cleared so the layers below show through.
      */
     public class CircleShadowDrawable extends Drawable {
-        @NeverNull
+        @NonNull
         public final Paint shadowPaint;
-        @NeverNull
+        @NonNull
         public final Paint clearPaint;
         public float radius;
 

@@ -21,7 +21,7 @@ import unnamed.ButtonSizeSpec;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class DtIconButton extends AbstractButton {
 
@@ -32,17 +32,17 @@ public class DtIconButton extends AbstractButton {
 
     public TextView tvText;
 
-    public DtIconButton(@NeverNull Context context) {
+    public DtIconButton(@NonNull Context context) {
         super(context);
         init(null);
     }
 
-    public DtIconButton(@NeverNull Context context, @MaybeNull AttributeSet attrs) {
+    public DtIconButton(@NonNull Context context, @MaybeNull AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public DtIconButton(@NeverNull Context context, @MaybeNull AttributeSet attrs, int defStyleAttr) {
+    public DtIconButton(@NonNull Context context, @MaybeNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

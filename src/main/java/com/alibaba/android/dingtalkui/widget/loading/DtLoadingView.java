@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Twelve round-capped ticks with rising alpha. The whole ring turns 30° per animation frame.
@@ -160,7 +160,7 @@ public class DtLoadingView extends View {
      * 使用时基本不需要调用，除非特殊处理
      */
     @Override
-    public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE && getWindowToken() != null) {
             startAnimation();

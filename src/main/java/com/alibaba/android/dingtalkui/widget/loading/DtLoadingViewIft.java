@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.oi1;
 
@@ -85,7 +85,7 @@ public class DtLoadingViewIft extends DtIconFontTextView {
      * 使用时基本不需要调用，除非特殊处理
      */
     @Override
-    public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Hiding drops the animator. Showing again builds a new one starting at 0°.
         if (visibility == View.VISIBLE && getWindowToken() != null) {

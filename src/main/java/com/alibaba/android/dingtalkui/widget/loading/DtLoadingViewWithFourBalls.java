@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -79,7 +79,7 @@ public class DtLoadingViewWithFourBalls extends AppCompatImageView {
      * 使用时基本不需要调用，除非特殊处理
      */
     @Override
-    public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Hiding cancels and drops the animator. Showing again begins a fresh turn from 0°.
         if (visibility == View.VISIBLE && getWindowToken() != null) {

@@ -29,7 +29,7 @@ import unnamed.AppSessionManager;
 import unnamed.FpsMath;
 import unnamed.ListUtils2;
 import unnamed.MathUtils;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SegmentData;
 
@@ -153,7 +153,7 @@ public class DtSegmentView extends AbstractLinearLayout {
      * @see #setItems(SegmentData...)
      */
     @Deprecated
-    public void setItems(@NonNull4 List<String> items) {
+    public void setItems(@NonNull List<String> items) {
         if (items == null) {
             return;
         }
@@ -175,7 +175,7 @@ public class DtSegmentView extends AbstractLinearLayout {
      *
      * @param segments 每项元素依次表述每段tab的内容
      */
-    public void setItems(@NonNull4 SegmentData... segments) {
+    public void setItems(@NonNull SegmentData... segments) {
         // A null or empty array returns silently, before any size check or logging.
         if (segments == null || segments.length == 0 ) {
             return;
@@ -365,7 +365,7 @@ public class DtSegmentView extends AbstractLinearLayout {
      * @param itemList 要展示的 {@link SegmentItem} 项目
      * @see #setItems(List)
      */
-    public void setCustomItems(@NonNull4 List<SegmentItem> itemList) {
+    public void setCustomItems(@NonNull List<SegmentItem> itemList) {
         if (itemList == null) {
             return;
         }

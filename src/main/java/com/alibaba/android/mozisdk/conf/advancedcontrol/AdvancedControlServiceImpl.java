@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.IdConverter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StatusCallback4;
 
 /**
@@ -150,7 +150,7 @@ public class AdvancedControlServiceImpl extends BaseService implements IdConvert
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         bindSession(session);

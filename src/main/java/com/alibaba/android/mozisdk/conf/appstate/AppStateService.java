@@ -13,7 +13,7 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import java.util.Map;
 
 import unnamed.BizService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Tracks whether the app went to the background during the conference and reports it in the stats.
@@ -30,12 +30,12 @@ public class AppStateService extends BaseService implements BizService, APPState
      */
     public boolean wasInBackground;
 
-    private void setSession3(@NonNull4 IConfSession session) {
+    private void setSession3(@NonNull IConfSession session) {
         this.session3 = session;
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         // session3 must be set before registerWhenSessionReady, which reads it.

@@ -18,7 +18,7 @@ import unnamed.BeautyFilterConfigService;
 import unnamed.BeautyParamKey;
 import unnamed.DynamicSoManager;
 import unnamed.EventCallback;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 
@@ -108,7 +108,7 @@ public class BeautyFilterConfigServiceImplV2 extends BaseService implements Beau
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
 

@@ -12,7 +12,7 @@ import unnamed.CloudSession;
 import unnamed.EngineConfig2;
 import unnamed.Logger10;
 import unnamed.McsEngineConfig;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SessionEngineInfo;
 import unnamed.SingleTalkConfig;
 
@@ -22,7 +22,7 @@ public class ConfBizDelegateFactory {
      * sessionConfig is null and the running mode is 1; in any other mode a null sessionConfig is
      * passed through.
      */
-    @NonNull4
+    @NonNull
     public static EngineConfig2 create(ConfType confType, String bizCode, EngineType engineType, SessionConfig sessionConfig) {
         SessionEngineInfo sessionEngineInfo;
         if (sessionConfig == null && Doraemon.getRunningMode() == 1) {

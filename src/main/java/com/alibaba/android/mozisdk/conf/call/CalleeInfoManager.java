@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.ApiError;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
@@ -41,13 +41,13 @@ public final class CalleeInfoManager extends SessionExtension {
      * changing the other.
      */
     public static final int BATCH_SIZE = 10;
-    @NonNull3
+    @NonNull
     public static final String TAG = "CalleeInfoManager";
-    @NonNull3
+    @NonNull
     public final Set<String> pendingUids = new LinkedHashSet<>();
-    @NonNull3
+    @NonNull
     public final List<String> matchedUids = new ArrayList<>();
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion(0);
 
     /**

@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziTrialFunctionMessageM
 import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziUserTrialFunctionStatusChangeModel;
 
 import unnamed.CallbackMethod;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Nullable2;
 public interface ITrialManager {
 
     interface TrialSessionCallback {
-        void onSessionReady(@NonNull3 IConfSession iConfSession);
+        void onSessionReady(@NonNull IConfSession iConfSession);
     }
 
     /**
@@ -26,7 +26,7 @@ public interface ITrialManager {
         End
     }
 
-    void addListener(@NonNull3 TrialStatusListener trialStatusListener);
+    void addListener(@NonNull TrialStatusListener trialStatusListener);
 
     void destroy();
 
@@ -34,35 +34,35 @@ public interface ITrialManager {
      * Null when the function has no remaining time to report.
      */
     @Nullable2
-    Long getRemainingTime(@NonNull3 String functionId);
+    Long getRemainingTime(@NonNull String functionId);
 
     @Nullable2
-    MoziTrialFunctionMessageModel getTrialMessage(@NonNull3 String functionId);
+    MoziTrialFunctionMessageModel getTrialMessage(@NonNull String functionId);
 
-    @NonNull3
-    TrialingState getTrialingState(@NonNull3 String functionId);
+    @NonNull
+    TrialingState getTrialingState(@NonNull String functionId);
 
-    void onStatusChanged(@NonNull3 MoziUserTrialFunctionStatusChangeModel moziUserTrialFunctionStatusChangeModel);
+    void onStatusChanged(@NonNull MoziUserTrialFunctionStatusChangeModel moziUserTrialFunctionStatusChangeModel);
 
-    void removeListener(@NonNull3 TrialStatusListener trialStatusListener);
+    void removeListener(@NonNull TrialStatusListener trialStatusListener);
 
-    void setTrialMessage(@NonNull3 String functionId, @Nullable2 MoziTrialFunctionMessageModel moziTrialFunctionMessageModel);
+    void setTrialMessage(@NonNull String functionId, @Nullable2 MoziTrialFunctionMessageModel moziTrialFunctionMessageModel);
 
     /**
      * The message and the session callback are both optional.
      */
-    void startTrial(@NonNull3 String functionId, long time, @Nullable2 MoziTrialFunctionMessageModel moziTrialFunctionMessageModel, @Nullable2 TrialSessionCallback trialSessionCallback);
+    void startTrial(@NonNull String functionId, long time, @Nullable2 MoziTrialFunctionMessageModel moziTrialFunctionMessageModel, @Nullable2 TrialSessionCallback trialSessionCallback);
 
-    void stopTrial(@NonNull3 String functionId);
+    void stopTrial(@NonNull String functionId);
 
     /**
      * Receives trial start and per-function enabled updates.
      */
     public interface TrialStatusListener {
         @CallbackMethod
-        void onTrialStarted(@NonNull3 String functionId);
+        void onTrialStarted(@NonNull String functionId);
 
         @CallbackMethod
-        void onTrialUpdated(@NonNull3 String functionId, boolean enabled);
+        void onTrialUpdated(@NonNull String functionId, boolean enabled);
     }
 }

@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.conf.control;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -10,17 +10,17 @@ import unnamed.StaticMethodMarker;
  * own, and callers pick which side to check.
  */
 public class ControlSetting {
-    @NonNull3
+    @NonNull
     public final Status confStatus;
-    @NonNull3
+    @NonNull
     public final Status userStatus;
 
-    public ControlSetting(@NonNull3 Status confStatus, @NonNull3 Status userStatus) {
+    public ControlSetting(@NonNull Status confStatus, @NonNull Status userStatus) {
         this.confStatus = confStatus;
         this.userStatus = userStatus;
     }
 
-    @NonNull3
+    @NonNull
     public final Status getConfStatus() {
         return this.confStatus;
     }
@@ -70,12 +70,12 @@ public class ControlSetting {
         Enabled,
         ForceEnabled;
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(null);
 
         @StaticMethodMarker
-        @NonNull3
-        public static final Status parse(@Nullable2 String text, @NonNull3 Status defStatus) {
+        @NonNull
+        public static final Status parse(@Nullable2 String text, @NonNull Status defStatus) {
             return Companion.parseStatus(text, defStatus);
         }
 
@@ -83,8 +83,8 @@ public class ControlSetting {
             public Companion() {}
 
             @StaticMethodMarker
-            @NonNull3
-            public final Status parseStatus(@Nullable2 String status, @NonNull3 Status defStatus) {
+            @NonNull
+            public final Status parseStatus(@Nullable2 String status, @NonNull Status defStatus) {
                 // A missing value yields the fallback; any unknown value means Disabled.
                 if (status == null) {
                     return defStatus;

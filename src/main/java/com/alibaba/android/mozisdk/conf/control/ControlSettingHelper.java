@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LabeledControlSetting;
 import unnamed.MemberTagControlSetting;
 import unnamed.NickControlSetting;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OrgControlSetting;
 import unnamed.ScreenPrivacyControlSetting;
@@ -24,16 +24,16 @@ import unnamed.StaticMethodMarker;
  * null model anywhere in the chain is read as a missing value.
  */
 public final class ControlSettingHelper {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     /**
      * Static wrapper that forwards to Companion.createControlSetting.
      */
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final ControlSetting createControlSetting(@Nullable2 MoziConfInfoModel confInfoModel,
-                                                      @Nullable2 MoziUserSettingModel userSettingModel, @NonNull3 ControlType controlType){
+                                                      @Nullable2 MoziUserSettingModel userSettingModel, @NonNull ControlType controlType){
         return Companion.createControlSetting(confInfoModel, userSettingModel, controlType);
     }
 
@@ -41,9 +41,9 @@ public final class ControlSettingHelper {
         public Companion() {}
 
         @StaticMethodMarker
-        @NonNull3
+        @NonNull
         public final ControlSetting createControlSetting(@Nullable2 MoziConfInfoModel confInfoModel,
-                                                   @Nullable2 MoziUserSettingModel userSettingModel, @NonNull3 ControlType controlType) {
+                                                   @Nullable2 MoziUserSettingModel userSettingModel, @NonNull ControlType controlType) {
             // Both sides start as Disabled. A control type that reads only one side leaves the
             // other Disabled, so isUserEnabled or isConfEnabled reports false for it.
             ControlSetting.Status confStatus = ControlSetting.Status.Disabled;

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.DeviceFdTracker;
 import unnamed.DeviceMemoryTracker;
 import unnamed.LegacyAndroidEvaluator;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.PerformanceEvaluator;
 
 /**
@@ -56,7 +56,7 @@ public class DeviceEvaluatorServiceImpl extends BaseService implements DeviceEva
     public Handler handler;
     public HandlerThread handlerThread;
 
-    private void initEvaluators(@NeverNull IConfSession confEngine) {
+    private void initEvaluators(@NonNull IConfSession confEngine) {
         confSession = confEngine;
         // Below Android O a third evaluator is added, so the average is taken over three scores
         // instead of two.
@@ -83,7 +83,7 @@ public class DeviceEvaluatorServiceImpl extends BaseService implements DeviceEva
     }
 
     @Override
-    public void onCreate(@NeverNull Context context, @NeverNull IConfSession confEngine) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confEngine) {
         this.context = context;
         this.session = confEngine;
         initEvaluators(confEngine);

@@ -53,7 +53,7 @@ import owt.base.McsCode;
 import unnamed.ApiError;
 import unnamed.CallRecord;
 import unnamed.MeetingGroupService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
@@ -138,7 +138,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
     /* ===================== 注册 ===================== */
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         registerVadObserver(session);
@@ -929,7 +929,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
     }
 
     @Override
-    public void setTranslateObject(@NonNull4 ConfTranslateObject translateObject,
+    public void setTranslateObject(@NonNull ConfTranslateObject translateObject,
                                    ResultCallback6 callback) {
 
         // Both setters run their work on ThreadExecutor, where all selection state changes happen.
@@ -944,7 +944,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
     }
 
     @Override
-    public void updateTranslateObject(@NonNull4 ConfTranslateObject languageObject, ResultCallback6 callback) {
+    public void updateTranslateObject(@NonNull ConfTranslateObject languageObject, ResultCallback6 callback) {
 
         ThreadExecutor.post(new Runnable() {
 
@@ -961,7 +961,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
      * without a session. Null with null also counts as the same.
      */
     public final void setSelectedLanguageInner(
-            @NonNull4 ConfTranslateObject languageObject,
+            @NonNull ConfTranslateObject languageObject,
             final ResultCallback6 callback) {
 
         if (selectedLanguage == languageObject
@@ -1088,7 +1088,7 @@ public class LanguageServiceImpl extends BaseService implements LanguageService 
      * Every failure here uses code 12000. The null and empty-type checks come before the "same"
      * check, unlike in language selection.
      */
-    public final void setSelectedTranslateInner(@NonNull4 ConfTranslateObject translateObject, ResultCallback6 callback) {
+    public final void setSelectedTranslateInner(@NonNull ConfTranslateObject translateObject, ResultCallback6 callback) {
 
         if (translateObject == null) {
 

@@ -20,7 +20,7 @@ import unnamed.ConfEventBus;
 import unnamed.LiveStatusCallback;
 import unnamed.LiveStatusEvent;
 import unnamed.LiveStatusListener;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.WHEN_USE)
 public class ConfLiveServiceImpl extends BaseService implements LiveStatusListener, ConfEventBus.ConfPushListener {
@@ -49,7 +49,7 @@ public class ConfLiveServiceImpl extends BaseService implements LiveStatusListen
     }
 
     @Override
-    public void onCreate(@NeverNull Context context, @NeverNull IConfSession confEngine) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confEngine) {
         this.context = context;
         this.session = confEngine;
         registerPushListener(confEngine);

@@ -1,12 +1,12 @@
 package com.alibaba.android.mozisdk.conf.live;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public interface LiveSettingsChangeListener {
     /**
      * Tells which kind of live setting changed. type is never null.
      */
-    void onSettingsChanged(@NeverNull LiveSettingsType type);
+    void onSettingsChanged(@NonNull LiveSettingsType type);
 
     enum LiveSettingsType {
         ShareLevel,

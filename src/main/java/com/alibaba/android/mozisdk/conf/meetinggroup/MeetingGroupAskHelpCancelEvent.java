@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Carries only the group whose help request was cancelled.
@@ -13,7 +13,7 @@ public class MeetingGroupAskHelpCancelEvent extends MeetingGroupEvent {
         return EventType.ASK_HELP_CANCEL;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         // This output repeats the base "type:… " prefix, then a space and the group.

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Full ask-help payload. toString prints only userId and groupId.
@@ -18,7 +18,7 @@ public class MeetingGroupAskHelpEvent extends MeetingGroupEvent {
         return EventType.ASK_HELP;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         // Example output: "type:ASK_HELP userId:u1 groupId:g1".

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * The constructor sets cid, but the field stays public and reassignable.
@@ -17,7 +17,7 @@ public class MeetingGroupBroadcastCidEvent extends MeetingGroupEvent {
         return EventType.BROADCAST_CID;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         // Example output: "type:BROADCAST_CID cid:c1".

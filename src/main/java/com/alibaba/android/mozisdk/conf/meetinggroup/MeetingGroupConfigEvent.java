@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class MeetingGroupConfigEvent extends MeetingGroupEvent {
 
@@ -21,7 +21,7 @@ public class MeetingGroupConfigEvent extends MeetingGroupEvent {
         return EventType.GROUP_CONFIG;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         String ret = super.toString();

@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.conf.meetinggroup;
 
 import com.alibaba.android.mozisdk.utils.CastUtil;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Base of all meeting-group events. Subclasses report their kind through getEventType.
@@ -44,7 +44,7 @@ public abstract class MeetingGroupEvent {
 
     public abstract MeetingGroupEvent.EventType getEventType();
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         // Ends with a space, and subclasses append their fields directly after it.

@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * groupId may be null, and is then printed as "groupId:null".
@@ -20,7 +20,7 @@ public class MeetingGroupGroupIdEvent extends MeetingGroupEvent {
         return EventType.GROUP_ID;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return super.toString() + "groupId:" + groupId;

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Invite payload. needConfirm is not printed by toString.
@@ -17,7 +17,7 @@ public class MeetingGroupInviteEvent extends MeetingGroupEvent {
         return EventType.INVITE;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return super.toString() +

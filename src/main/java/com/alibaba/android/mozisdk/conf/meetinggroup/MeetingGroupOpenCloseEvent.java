@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Open/close flag with its config. toString prints only the flag.
@@ -20,7 +20,7 @@ public class MeetingGroupOpenCloseEvent extends MeetingGroupEvent {
         return EventType.OPEN_CLOSE;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return super.toString() + "open:" + open;

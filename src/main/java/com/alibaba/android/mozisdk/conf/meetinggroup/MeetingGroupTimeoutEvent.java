@@ -1,12 +1,12 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class MeetingGroupTimeoutEvent extends MeetingGroupEvent {
     /**
      * config must be non-null because toString dereferences it without a check.
      */
-    public MeetingGroupTimeoutEvent(@NeverNull MeetingGroupConfig config) {
+    public MeetingGroupTimeoutEvent(@NonNull MeetingGroupConfig config) {
         this.config = config;
     }
 
@@ -17,7 +17,7 @@ public class MeetingGroupTimeoutEvent extends MeetingGroupEvent {
         return EventType.GROUP_TIMEOUT;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         String ret = super.toString();

@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * title may be null, and is then printed as "groupTitle:null".
@@ -19,7 +19,7 @@ public class MeetingGroupTitleEvent extends MeetingGroupEvent {
         return EventType.GROUP_TITLE;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return super.toString() + "groupTitle:" + title;

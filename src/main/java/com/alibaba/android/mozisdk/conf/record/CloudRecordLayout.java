@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.conf.record;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -18,7 +18,7 @@ public enum CloudRecordLayout {
     AutoGrid("auto_grid"),
     AutoFollow("auto_follow");
 
-    @NonNull3
+    @NonNull
     private final String mode;
 
     CloudRecordLayout(String mode) {
@@ -40,17 +40,17 @@ public enum CloudRecordLayout {
      * fallback.
      */
     @StaticMethodMarker
-    @NonNull3
+    @NonNull
     public static final CloudRecordLayout defaultLayout() {
         return Speech;
     }
 
-    @NonNull3
+    @NonNull
     public String getMode() {
         return mode;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {
@@ -84,7 +84,7 @@ public enum CloudRecordLayout {
         }
 
         @StaticMethodMarker
-        @NonNull3
+        @NonNull
         public final CloudRecordLayout getDefault() {
             return CloudRecordLayout.Speech;
         }

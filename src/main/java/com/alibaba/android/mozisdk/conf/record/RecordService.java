@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 import java.util.List;
 
 import unnamed.BizService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RecordUserPanel;
 import unnamed.ResultCallback6;
@@ -49,27 +49,27 @@ public abstract interface RecordService extends BizService {
     /**
      * Never null. Callers can read state without a null check.
      */
-    @NonNull4
+    @NonNull
     public abstract RecordStatus getRecordStatus();
 
     public abstract void addMemberListener(MemberListener listener);
 
     public abstract void removeMemberListener(MemberListener listener);
 
-    @NonNull4
+    @NonNull
     public abstract List<ConfMember> getRecordingMembers();
 
     public interface StateChangeListener {
         /**
          * Both statuses are non-null. oldStatus is the one being replaced.
          */
-        public void onStateChanged(@NonNull4 RecordStatus oldStatus, @NonNull4 RecordStatus newStatus);
+        public void onStateChanged(@NonNull RecordStatus oldStatus, @NonNull RecordStatus newStatus);
     }
 
     public interface MemberListener {
-        public void onMemberAdded(@NonNull4 ConfMember member);
+        public void onMemberAdded(@NonNull ConfMember member);
 
-        public void onMemberRemoved(@NonNull4 ConfMember member);
+        public void onMemberRemoved(@NonNull ConfMember member);
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract interface RecordService extends BizService {
      * Snapshot of the recording state. Every field except state may be null.
      */
     public static class RecordStatus {
-        @NonNull4
+        @NonNull
         public final CloudRecordState state;
 
         @Nullable3
@@ -157,11 +157,11 @@ public abstract interface RecordService extends BizService {
         /**
          * Leaves every other field null, including recordStartType.
          */
-        public RecordStatus(@NonNull4 CloudRecordState state) {
+        public RecordStatus(@NonNull CloudRecordState state) {
             this(state, null, null, null, null, null, null);
         }
         public RecordStatus(
-                @NonNull4 CloudRecordState state,
+                @NonNull CloudRecordState state,
                 @Nullable3 String stopReason,
                 @Nullable3 String recorderNick,
                 @Nullable3 String recorderId,

@@ -36,7 +36,7 @@ import unnamed.ApiError;
 import unnamed.DebugLog;
 import unnamed.LabeledControlSetting;
 import unnamed.MeetingGroupService;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
@@ -57,13 +57,13 @@ public class RecordServiceImpl extends BaseService
      * Holds each member at most once. A member is present only while recording and, on update
      * events, in the Active attend state.
      */
-    @NonNull3
+    @NonNull
     public final List<ConfMember> recordingMembers;
 
     /**
      * Never null. It starts as Stopped and is replaced only through updateState.
      */
-    @NonNull3
+    @NonNull
     public RecordStatus recordState;
 
     public RecordServiceImpl() {
@@ -80,7 +80,7 @@ public class RecordServiceImpl extends BaseService
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RecordStatus getRecordStatus() {
         return recordState;
@@ -247,14 +247,14 @@ public class RecordServiceImpl extends BaseService
         return "1".equals(session.getValueExtension().getValue("conf_block_cloud_record"));
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public List<ConfMember> getRecordingMembers() {
         return recordingMembers;
     }
 
     @Override
-    public void onCreate(@NonNull3 Context context, @NonNull3 final IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull final IConfSession session) {
         // The three listeners registered here are the ones onDestroy removes, so the two must stay
         // paired.
         this.context = context;

@@ -12,7 +12,7 @@ import com.alibaba.android.mozisdk.conf.IConfRender;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RenderController;
 
@@ -35,15 +35,15 @@ public class MemberRenderView extends FrameLayout {
     public boolean roundEnabled = true;
 
 
-    public MemberRenderView(@NonNull4 Context context) {
+    public MemberRenderView(@NonNull Context context) {
         super(context);
     }
 
-    public MemberRenderView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public MemberRenderView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MemberRenderView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public MemberRenderView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -16,7 +16,7 @@ import owt.base.OwtSessionConfig;
 import owt.base.api.IAudioDeviceCtl;
 import owt.base.api.IAudioProcessCtl;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PlayerSettings;
 
 /**
@@ -38,7 +38,7 @@ public class AudioEffectServiceFlashImpl extends BaseService implements PlayerSe
     public boolean flashRecordEnabled = false;
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         super.onCreate(context, session);
         TraceUtil.logError(TAG, "onCreate");
 

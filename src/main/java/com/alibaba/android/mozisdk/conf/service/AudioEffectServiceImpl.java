@@ -19,7 +19,7 @@ import owt.base.api.IAudioDeviceCtl;
 import owt.base.api.IAudioProcessCtl;
 
 import unnamed.AudioDeviceListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PlayerSettings;
 
 /**
@@ -49,7 +49,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
     public int aecPauseFlags = 1;
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         super.onCreate(context, session);
         initSession(session);
     }
@@ -57,7 +57,7 @@ public class AudioEffectServiceImpl extends BaseService implements PlayerSetting
     /**
      * Init session data members.
      */
-    private void initSession(@NonNull4 IConfSession session) {
+    private void initSession(@NonNull IConfSession session) {
         this.session7 = session;
         this.audioProcess = session.getAudioProcessCtl();
         this.audioDevice = session7.getAudioDeviceCtl();

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.ApiError;
 import androidx.annotation.CallSuper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
 public class BaseService {
@@ -75,7 +75,7 @@ public class BaseService {
     }
 
     @CallSuper
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.BizService;
 import unnamed.ExperimentalApi2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 
@@ -98,7 +98,7 @@ public interface ConfBusinessService extends BizService {
     void updateBizFunctions(List<MoziBizFunctionModel> functions, boolean cleanBeforeUpdate);
 
     interface OrgTypeCallback {
-        void onOrgTypeChanged(@NonNull4 String orgType);
+        void onOrgTypeChanged(@NonNull String orgType);
     }
 
     interface FunctionChangeListener {
@@ -106,7 +106,7 @@ public interface ConfBusinessService extends BizService {
         /**
          * Either side of the change may be null. className is never null.
          */
-        void onFunctionChanged(@NonNull4 String className,
+        void onFunctionChanged(@NonNull String className,
                                @Nullable3 MoziFunctionDetailModel oldFunction,
                                @Nullable3 MoziFunctionDetailModel newFunction);
     }

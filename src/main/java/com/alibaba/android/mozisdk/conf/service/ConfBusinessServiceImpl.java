@@ -48,7 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ApiError;
 import unnamed.ServiceLocator4;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;

@@ -15,7 +15,7 @@ import unnamed.ApiError;
 import unnamed.ConfLockController;
 import unnamed.ConferenceController;
 import unnamed.Logger10;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
@@ -30,7 +30,7 @@ public class ConfLockServiceImpl extends BaseService implements ConfLockControll
      * reads only the latter, so this must run first.
      */
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         super.session = session;
         setConfSession(session);

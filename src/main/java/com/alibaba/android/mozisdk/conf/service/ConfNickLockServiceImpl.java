@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ConferenceController;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
 /**
@@ -34,7 +34,7 @@ public class ConfNickLockServiceImpl extends BaseService implements NickLockServ
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         bindSession(session);

@@ -38,7 +38,7 @@ import unnamed.BizService;
 import unnamed.EventDelayController;
 import unnamed.ExperimentalApi2;
 import unnamed.LargeConfHeartbeat;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PlaybackListener2;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
@@ -107,7 +107,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
      */
     public EventDelayController<MemberLoadRequest> memberController = new EventDelayController<MemberLoadRequest>("loadMemberController", 0, loadDelayMs, new EventDelayController.Listener<MemberLoadRequest>() {
         @Override
-        public void onBatch(@NonNull4 List<MemberLoadRequest> batchEvents) {
+        public void onBatch(@NonNull List<MemberLoadRequest> batchEvents) {
             boolean refresh = false;
             boolean subscribe = false;
             List<ResultCallback6> callbacks = new LinkedList<ResultCallback6>();
@@ -135,13 +135,13 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
      */
     public EventDelayController<StreamSession> queryController = new EventDelayController<StreamSession>("queryUserController", 0, 1000, new EventDelayController.Listener<StreamSession>() {
         @Override
-        public void onBatch(@NonNull4 List<StreamSession> batchEvents) {
+        public void onBatch(@NonNull List<StreamSession> batchEvents) {
             queryUserInner(batchEvents);
         }
     });
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         setSession(session);
         // Only a MoziConfSession is kept. All other methods dereference this field.
@@ -370,7 +370,7 @@ public class LargeConfService extends BaseService implements BizService, IConfSe
         return false;
     }
 
-    public void queryUser(@NonNull4 StreamSession streamSession) {
+    public void queryUser(@NonNull StreamSession streamSession) {
         if (!session.isInConference()) {
             DDLog.debug(TAG, "not largeConf, queryUser do nothing");
             RuntimeCheck.reportUnreachable("not larger queryUser");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TickListener;
 
 /**
@@ -21,7 +21,7 @@ public class McsStatService extends BaseService implements TickListener {
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         super.session = session;
         setConfSession(session);

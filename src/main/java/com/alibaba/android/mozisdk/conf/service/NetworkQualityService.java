@@ -35,7 +35,7 @@ import unnamed.BizService;
 import unnamed.ConferenceController;
 import unnamed.ConferenceNotification;
 import unnamed.MoziStream;
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 import unnamed.QualityMonitor;
 import unnamed.RemoteStream2;
 
@@ -61,7 +61,7 @@ public class NetworkQualityService extends BaseService implements BizService, Va
     public List<StatsListener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public void onCreate(@NonNullParam Context appContext, @NonNullParam IConfSession session) {
+    public void onCreate(@NonNull Context appContext, @NonNull IConfSession session) {
         context = appContext;
         this.session = session;
         // Must come before registerMcsObserver, which reads confSession and whose observer uses
@@ -70,7 +70,7 @@ public class NetworkQualityService extends BaseService implements BizService, Va
         registerMcsObserver();
     }
 
-    private void initSession(@NonNullParam IConfSession session) {
+    private void initSession(@NonNull IConfSession session) {
         confSession = session;
         qualityMonitor = new QualityMonitor(session);
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BizService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
 public interface PermissionService extends BizService {
@@ -29,7 +29,7 @@ public interface PermissionService extends BizService {
     /**
      * props is marked non-null; attrs and props are passed as separate arguments.
      */
-    void setUserProperties(List<String> attrs, boolean updateCurrentUser, @NonNull4 Map<String, String> props, ResultCallback6 callback6);
+    void setUserProperties(List<String> attrs, boolean updateCurrentUser, @NonNull Map<String, String> props, ResultCallback6 callback6);
 
     void addPermissionListener(PermissionListener listener);
 

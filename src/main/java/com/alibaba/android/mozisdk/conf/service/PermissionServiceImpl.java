@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiError;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 
@@ -50,7 +50,7 @@ public class PermissionServiceImpl extends BaseService implements PermissionServ
     public List<PermissionListener> listeners = new LinkedList<>();
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         // initSession stores the session in confSession, which every request method reads for the
@@ -58,7 +58,7 @@ public class PermissionServiceImpl extends BaseService implements PermissionServ
         initSession(session);
     }
 
-    private void initSession(@NonNull4 IConfSession session) {
+    private void initSession(@NonNull IConfSession session) {
         this.confSession = session;
         // The member listener is registered before the existing members are walked, so members
         // joining later are attached through onMemberJoined.
@@ -245,7 +245,7 @@ public class PermissionServiceImpl extends BaseService implements PermissionServ
      */
     @Override
     public void setUserProperties(List<String> permissions, boolean autoAck,
-                                  @NonNull4 Map<String, String> attributes, ResultCallback6 callback) {
+                                  @NonNull Map<String, String> attributes, ResultCallback6 callback) {
         DDLog.info(TAG, "request permission " + permissions);
         final MoziPermissionAppService service = ServiceLocator2.getService(MoziPermissionAppService.class);
         if (service == null) {

@@ -11,7 +11,7 @@ import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.utils.TraceUtil;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -28,7 +28,7 @@ public final class PipStatusService extends BaseService implements ConfMember.St
     public ConfMember currentMember;
 
     @Override
-    public void onCreate(@NonNull3 Context context, @NonNull3 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         // screen cast
@@ -101,7 +101,7 @@ public final class PipStatusService extends BaseService implements ConfMember.St
     }
 
     @Override
-    public void onStateChanged(@NonNull3 ConfInfo.StateChangeEvent event) {
+    public void onStateChanged(@NonNull ConfInfo.StateChangeEvent event) {
         TraceUtil.logError(TAG, "onStateChange: event=" + event);
         ConfInfo.StateType type = event.getStateType();
         // Each Pip change re-reads both the PiP flag and the screen-sharing uid from the

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.framework.extension.ValueExtension;
 import com.alibaba.android.mozisdk.helper.ConfMemberHelper;
 import com.alibaba.android.mozisdk.utils.MicUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Loaded for every engine type, since Scope.ALL matches any EngineType.
@@ -21,12 +21,12 @@ public class ReceiveControlService extends BaseService implements ValueExtension
 
     public IConfSession confSession;
 
-    private void setConfSession(@NonNull4 IConfSession confSession) {
+    private void setConfSession(@NonNull IConfSession confSession) {
         this.confSession = confSession;
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession confSession) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confSession) {
         this.context = context;
         this.session = confSession;
         setConfSession(confSession);

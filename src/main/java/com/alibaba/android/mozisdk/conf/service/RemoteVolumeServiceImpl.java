@@ -25,7 +25,7 @@ import org.webrtc.mozi.McsEvent;
 import owt.base.McsCode;
 
 import unnamed.ConfMemberResolver;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -38,10 +38,10 @@ import unnamed.Nullable2;
 public final class RemoteVolumeServiceImpl extends BaseService implements ConfMemberResolver {
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String REMOTE_AUDIO_VOLUME_INFO_KEY = "remote_audio_volume_info";
 
-    @NonNull3
+    @NonNull
     public final McsClientObserverAdapter observer = new McsClientObserverAdapter() {
         @Override
         public void onMcsEvent(@Nullable2 McsEvent evt) {
@@ -67,7 +67,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
     /**
      * LinkedHashMap keeps first-seen uid order, and overwriting an existing key does not move it.
      */
-    @NonNull3
+    @NonNull
     public final Map<String, Integer> volumes = new LinkedHashMap<>();
 
     @Nullable2
@@ -78,7 +78,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
     }
 
     @Override
-    public void onCreate(@NonNull3 Context context, @NonNull3 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         session.getMoziSession().addMcsListener(observer);
@@ -137,21 +137,21 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
 
 
     public static final class VolumeInfo {
-        @NonNull3
+        @NonNull
         public final String uid;
         public final int volume;
 
-        public VolumeInfo(@NonNull3 String uid, int volume) {
+        public VolumeInfo(@NonNull String uid, int volume) {
             this.uid = uid;
             this.volume = volume;
         }
 
-        @NonNull3
+        @NonNull
         public final String getUid() {
             return uid;
         }
 
-        @NonNull3
+        @NonNull
         public final String getUserId() {
             return getUid();
         }
@@ -165,8 +165,8 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
             return getVolume();
         }
 
-        @NonNull3
-        public final VolumeInfo copy(@NonNull3 String uid, int volume) {
+        @NonNull
+        public final VolumeInfo copy(@NonNull String uid, int volume) {
             return new VolumeInfo(uid, volume);
         }
 
@@ -191,7 +191,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return new StringBuilder("VolumeInfo(uid=").append(uid).append(", volume=").append(volume).append(')').toString();
         }
@@ -204,7 +204,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
         static final int MAX_VOLUME = 100;
     }
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public static final class Companion {

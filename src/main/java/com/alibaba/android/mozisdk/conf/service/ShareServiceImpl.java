@@ -20,7 +20,7 @@ import unnamed.ApiError;
 import unnamed.CallRecord;
 import unnamed.ConfRpcService;
 import unnamed.HttpRequest2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 
@@ -43,12 +43,12 @@ public class ShareServiceImpl extends BaseService implements ShareService {
 
     public IConfSession confSession;
 
-    private void setConfSession(@NonNull4 IConfSession confSession) {
+    private void setConfSession(@NonNull IConfSession confSession) {
         this.confSession = confSession;
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession confSession) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confSession) {
         this.context = context;
         this.session = confSession;
         setConfSession(confSession);

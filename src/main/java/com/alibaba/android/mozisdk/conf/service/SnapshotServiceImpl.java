@@ -12,7 +12,7 @@ import owt.base.utils.GrayUtil;
 
 import unnamed.ApiError;
 import unnamed.ImageCaptureListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.Snapshot;
 import unnamed.VideoEffectFilterBase;
@@ -34,7 +34,7 @@ public class SnapshotServiceImpl extends BaseService implements ImageCaptureList
     public VideoEffectFilterBase video;
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession confSession) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confSession) {
         this.context = context;
         this.session = confSession;
         // Read once at creation from the session's OWT config; later config changes do not reach

@@ -40,7 +40,7 @@ import unnamed.ApiError;
 import unnamed.CallRecord;
 import unnamed.CommandListener;
 import unnamed.ConfEventBus;
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 
@@ -89,7 +89,7 @@ public class SubtitleServiceImpl extends BaseService implements SubtitleService,
     public boolean grayEnabled;
 
     @Override
-    public void onCreate(@NonNullParam Context context, @NonNullParam IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         bindSession(session);

@@ -54,7 +54,7 @@ import unnamed.DDLogUtil;
 import unnamed.DebugLog;
 import unnamed.EventListener7;
 import unnamed.FileUtil2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 import unnamed.ResultListener3;
@@ -362,7 +362,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
 
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
 

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
 import java.util.List;
 
 import unnamed.AudioDeviceService;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PstnBizController;
 
@@ -64,7 +64,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
     }
 
     @Override
-    public void onCreate(@NonNull3 Context context, @NonNull3 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         // Context and session are stored before the controller is built, so the controller always
         // belongs to the latest session passed here.
         this.context = context;

@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.ComponentManager;
 import unnamed.Failures;
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.ThreadChecker;
 import unnamed.WebPresenterView;
@@ -71,7 +71,7 @@ public class ComponentLazyManager extends ComponentManager implements WebPresent
     public final int STAGE_PAUSED;
     public final int STAGE_DESTROYED;
 
-    public ComponentLazyManager(@NonNull4 MoziConferenceClient session) {
+    public ComponentLazyManager(@NonNull MoziConferenceClient session) {
         super(session);
         this.componentInfos = new LinkedHashMap<>();
         this.STAGE_NORMAL = 0;
@@ -124,7 +124,7 @@ public class ComponentLazyManager extends ComponentManager implements WebPresent
      * Skips only entries already at SUCCESS. A FAILED entry is tried again each time this stage is
      * loaded.
      */
-    public final void loadComponentsAtStage(@NonNull4 LoadStage stage) {
+    public final void loadComponentsAtStage(@NonNull LoadStage stage) {
         for (Class<? extends MoziComponent> clazz : this.componentInfos.keySet()) {
             if (clazz == null) {
                 continue;
@@ -143,7 +143,7 @@ public class ComponentLazyManager extends ComponentManager implements WebPresent
      * @param clazz 注册的组件的Class
      * @param stage 加载时机
      */
-    public void registerComponent(@NonNull4 Class<? extends MoziComponent> clazz, @NonNull4 LoadStage stage) {
+    public void registerComponent(@NonNull Class<? extends MoziComponent> clazz, @NonNull LoadStage stage) {
         // Registering the same class again replaces its record and resets it to NOT_LOADED.
         this.componentInfos.put(clazz, new ComponentInfo2(stage, LoadResult.NOT_LOADED));
     }
@@ -221,7 +221,7 @@ public class ComponentLazyManager extends ComponentManager implements WebPresent
 
 
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient session) {
+    public void setConfig(@NonNull MoziConferenceClient session) {
         logger.checkThreadNamed(" onConnected ");
         // Loads CONNECT_SUCCESS-stage components before forwarding, so new ones receive the
         // session too.

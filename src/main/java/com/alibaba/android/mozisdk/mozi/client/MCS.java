@@ -34,7 +34,7 @@ import owt.p2p.P2PClient;
 import unnamed.ApiError;
 import unnamed.ClientSwitchProvider;
 import unnamed.LogFormatter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 
@@ -116,7 +116,7 @@ public class MCS
         public ClientOptions options;
         @Nullable3
         public WindowRotationContextHelper.WindowContext windowContext;
-        @NonNull4
+        @NonNull
         public ClientSwitchProvider clientSwitchProvider;
     }
 
@@ -124,7 +124,7 @@ public class MCS
      * Prepares the environment without loading the native library here. The client is delivered
      * through the callback only after the factory succeeds.
      */
-    public void createClientAsync(@NonNull4 Context context, @NonNull4 CreateClientParams params, ResultCallback6<MoziClient2> callback) {
+    public void createClientAsync(@NonNull Context context, @NonNull CreateClientParams params, ResultCallback6<MoziClient2> callback) {
         DDLog.info(TAG, "MCS create client async, one PC = " + (params.options != null ? params.options.onePc : "default"));
         initialiseInternal(context, false);
         OwtClientFactory.CreateOptions createOptions = new OwtClientFactory.CreateOptions();
@@ -148,7 +148,7 @@ public class MCS
         });
     }
 
-    public void createP2pClientAsync(@NonNull4 Context context, @NonNull4 String remoteId, @NonNull4 Peer peer, @NonNull4 P2pSignalingTransport transport, ResultCallback6<P2PClient> callback) {
+    public void createP2pClientAsync(@NonNull Context context, @NonNull String remoteId, @NonNull Peer peer, @NonNull P2pSignalingTransport transport, ResultCallback6<P2PClient> callback) {
         DDLog.info(TAG, "MCS create p2p client async");
         // Native init runs on the OWT scheduler thread, and the P2P client is built there as well.
         initialiseInternal(context, false);

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.mozi.client;
 import owt.base.cache.IOwtCachePoolCtl;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Owns the conference cache pool: it is set up when the session connects, cleared on showProgress,
@@ -29,7 +29,7 @@ public class MoziCacheComponent extends MoziComponent {
     }
 
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient session) {
+    public void setConfig(@NonNull MoziConferenceClient session) {
         // The pool may be null, and then this component does nothing.
         cachePool =session.getConferenceApi().getCachePoolCtl();
         if (cachePool!=null){

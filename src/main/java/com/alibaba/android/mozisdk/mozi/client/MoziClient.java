@@ -102,7 +102,7 @@ import unnamed.VideoProcessor;
 import unnamed.MoziClientDataStore;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.OwtConferenceClient;
 import unnamed.ParticipantItem;
@@ -191,14 +191,14 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     /**
      * Replaced only by a non-null ClientOptions in initClient, so it is never null.
      */
-    @NonNull4
+    @NonNull
     public ClientOptions options = new ClientOptions();  // Sdk option
 
     /**
      * Never null after initClient. When no provider is passed, a proxy answers with default values
      * instead.
      */
-    @NonNull4
+    @NonNull
     public ClientSwitchProvider switchProvider;
     public McsAccessInfo accessInfo;
 
@@ -233,19 +233,19 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     /**
      * With extendedClient null, initClient builds a default OwtConferenceClient.
      */
-    public MoziClient(@NonNull4 Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider, @Nullable3 ExtendedClientInterface extendedClient) {
+    public MoziClient(@NonNull Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider, @Nullable3 ExtendedClientInterface extendedClient) {
         initClient(context, clientOptions, clientSwitchProvider, extendedClient);
     }
 
-    public MoziClient(@NonNull4 Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider) {
+    public MoziClient(@NonNull Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider) {
         this(context, clientOptions, clientSwitchProvider, null);
     }
 
-    public MoziClient(@NonNull4 Context context, @Nullable3 ClientOptions clientOptions) {
+    public MoziClient(@NonNull Context context, @Nullable3 ClientOptions clientOptions) {
         this(context, clientOptions, null, null);
     }
 
-    public MoziClient(@NonNull4 Context context) {
+    public MoziClient(@NonNull Context context) {
         this(context, null, null, null);
     }
 
@@ -259,7 +259,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * before dataStore and audioDeviceCtl. The components must be added before mediaControl looks
      * up the camera capture.
      */
-    public final void initClient(@NonNull4 Context context, ClientOptions clientOptions, ClientSwitchProvider clientSwitchProvider, ExtendedClientInterface extendedClient) {
+    public final void initClient(@NonNull Context context, ClientOptions clientOptions, ClientSwitchProvider clientSwitchProvider, ExtendedClientInterface extendedClient) {
         this.threadChecker = new ThreadChecker("MoziClient", true);
         this.context = context;
         // Counted before any later step can throw, so a failed construction still leaves the count
@@ -1562,7 +1562,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ClientSwitchProvider getClientSwitchProvider() {
         return this.switchProvider;
     }
@@ -1723,7 +1723,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     @Deprecated
-    @NonNull4
+    @NonNull
     public ExtendedClientInterface getLegacyController() {
         return this.conferenceClient;
     }
@@ -1997,7 +1997,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public OwtSessionConfig getSessionConfig() {
         return this.conferenceClient.getSessionConfig();
     }
@@ -2051,7 +2051,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ClientOptions getOptions() {
         return this.options;
     }

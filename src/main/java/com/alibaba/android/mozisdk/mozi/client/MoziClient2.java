@@ -29,7 +29,7 @@ import unnamed.VideoProcessor;
 import unnamed.RemoteStream2;
 import unnamed.AudioController;
 import unnamed.CaptureControl;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.VideoController;
 import unnamed.ClientSwitchProvider;
 import unnamed.StatusCallbacks;
@@ -50,16 +50,16 @@ import unnamed.Nullable3;
  * 会话接口，负责连接与流管理
  */
 public interface MoziClient2 {
-    @NonNull4
+    @NonNull
     Context getContext();
 
-    @NonNull4
+    @NonNull
     ClientOptions getOptions();
 
-    @NonNull4
+    @NonNull
     McsClientConfig getClientConfig();
 
-    @NonNull4
+    @NonNull
     OwtSessionConfig getSessionConfig();
 
     String getUserId();
@@ -160,7 +160,7 @@ public interface MoziClient2 {
     VideoProcessor getVideoProcessor();
 
     @Deprecated
-    @NonNull4
+    @NonNull
     ExtendedClientInterface getLegacyController();
 
     VideoController getVideoController();
@@ -329,7 +329,7 @@ public interface MoziClient2 {
 
     ScreenCaster getScreenCaster();
 
-    @NonNull4
+    @NonNull
     ClientSwitchProvider getClientSwitchProvider();
 
     RenderFactory getRenderFactory();

@@ -7,7 +7,7 @@ import java.util.Map;
 import owt.base.OwtSessionConfig;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.WebPresenterView;
 
@@ -108,7 +108,7 @@ public abstract class MoziComponent implements WebPresenterView
 
     }
 
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 
@@ -122,13 +122,13 @@ public abstract class MoziComponent implements WebPresenterView
     /**
      * 获取会话配置
      */
-    @NonNull4
+    @NonNull
     public final OwtSessionConfig getSessionConfig() {
         return this.session.getSessionConfig();
     }
 
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient session) {
+    public void setConfig(@NonNull MoziConferenceClient session) {
 
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.MapHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Mute all command
@@ -34,7 +34,7 @@ public class MuteAllCommand {
      * streamIds is sent only when the EXTERNAL_USER_ENABLED gray switch is on and there are remote
      * streams besides the MCU; otherwise the key is left out.
      */
-    public static ConfCommand createMuteAllCommand(@NonNull4 IConfSession session, @NonNull4 MuteAllRequest request) {
+    public static ConfCommand createMuteAllCommand(@NonNull IConfSession session, @NonNull MuteAllRequest request) {
         ConfCommand command = new ConfCommand(ConfCommand.CommandType.muteAll);
         String[] streamIds = null;
         if (ConfEngine.InstanceHolder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.EXTERNAL_USER_ENABLED)) {

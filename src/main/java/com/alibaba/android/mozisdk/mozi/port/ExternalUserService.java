@@ -22,7 +22,7 @@ import owt.base.RemoteStream;
 import unnamed.ConferenceController;
 import unnamed.ItemRegistry;
 import unnamed.MoziStream;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ParticipantFilter;
 import unnamed.RemoteStream2;
@@ -51,7 +51,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
     /**
      * The client may be null. Every client use below checks for that, but the session must be set.
      */
-    private void bindSession(@NonNull4 IConfSession session,
+    private void bindSession(@NonNull IConfSession session,
                              @Nullable3 MoziClient2 client) {
         this.confSession = session;
         this.client = client;
@@ -100,8 +100,8 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context,
-                         @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context,
+                         @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         bindSession(session, session.getMoziSession());

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.conf.service.lazy.ServiceLoadRestrict;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 
 import unnamed.LifecycleComponent;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RenderController;
 import unnamed.RenderManager;
@@ -30,7 +30,7 @@ public class RenderServiceImpl extends BaseService implements LifecycleComponent
     /**
      * The manager is created with the session's client even when that client is null.
      */
-    private void initRender(@NonNull4 IConfSession session,
+    private void initRender(@NonNull IConfSession session,
                             @Nullable3 MoziClient2 client) {
         this.confSession = session;
         this.renderManager = new RenderManager(session, client);
@@ -38,8 +38,8 @@ public class RenderServiceImpl extends BaseService implements LifecycleComponent
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context,
-                         @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context,
+                         @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         initRender(session, session.getMoziSession());

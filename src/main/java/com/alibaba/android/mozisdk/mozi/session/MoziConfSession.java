@@ -162,7 +162,7 @@ import unnamed.MeetingType;
 import unnamed.MicControlServiceImpl;
 import unnamed.MoziServiceManager;
 import unnamed.NetworkControlService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.MoziStream;
 import com.alibaba.android.mozisdk.conf.record.RecordService;
@@ -207,7 +207,7 @@ public class MoziConfSession extends BaseConfSession
     public ResultCallback6 mJoinCallback;
     public SelfStatusReporter mSelfStatusReporter;
     public AcceptConfRequest mAcceptRequest;
-    @NonNull4
+    @NonNull
     public ConfPreset mPreset = new ConfPreset();
     public List<ResultCallback6> mConnectCallbacks = new LinkedList<>();
     public NetworkType mNetworkType = NetworkType.Unknown;
@@ -217,7 +217,7 @@ public class MoziConfSession extends BaseConfSession
     public EventDelayController<String> mDelayConsumer = new EventDelayController<>("queryParticipant", 50, 1000,
             new EventDelayController.Listener<String>() {
                 @Override
-                public void onBatch(@NonNull4 List<String> sessionIds) {
+                public void onBatch(@NonNull List<String> sessionIds) {
                     // Participant lookups still queued when the session ends are dropped rather
                     // than sent to a client that has already disconnected.
                     if (getState() == IConfSession.ConfState.Ended) {
@@ -240,7 +240,7 @@ public class MoziConfSession extends BaseConfSession
             });
     public ThreadChecker mObserver = new ThreadChecker(TAG, true);
     public Context mContext;
-    @NonNull4
+    @NonNull
     public ConfInfo mConfInfo;
     public AudioRoute mAudioRoute;
     public ConfCallStats mStatistics;
@@ -265,7 +265,7 @@ public class MoziConfSession extends BaseConfSession
      * any other setup. Later steps read its OWT config, camera controller and audio settings, so
      * this order has to stay.
      */
-    public MoziConfSession(@NonNull4 Context context, @NonNull4 Dependencies deps, @NonNull4 MoziClient2 moziClient2) {
+    public MoziConfSession(@NonNull Context context, @NonNull Dependencies deps, @NonNull MoziClient2 moziClient2) {
         super(deps.sessionConfig);
         mContext = context;
         mConfInfo = deps.confInfo;
@@ -432,7 +432,7 @@ public class MoziConfSession extends BaseConfSession
      * The session object exists only once the SDK client has been created. If creation fails, the
      * error goes straight to the callback and no session is built.
      */
-    public static void createAsync(@NonNull4 Context context, @NonNull4 Dependencies deps,
+    public static void createAsync(@NonNull Context context, @NonNull Dependencies deps,
             ResultCallback6<MoziConfSession> callback) {
         new McsRtcSDK();
         McsRtcSDK.createClient(context,
@@ -907,7 +907,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ConfSessionMembers getMembers() {
         return mMembers;
     }
@@ -1022,7 +1022,7 @@ public class MoziConfSession extends BaseConfSession
      * Settings the server sends for the room end the conference with their code, as P2pSession does.
      */
     @Override
-    public void setRoomSettings(@NonNull4 RoomSettings roomSettings) {
+    public void setRoomSettings(@NonNull RoomSettings roomSettings) {
         setMemberLimit(roomSettings.code);
     }
 
@@ -1298,7 +1298,7 @@ public class MoziConfSession extends BaseConfSession
         finishMembersSyncAsync();
     }
 
-    @NonNull4
+    @NonNull
     public CaptureControl getCameraController() {
         return mMoziRenderConfig;
     }
@@ -1413,7 +1413,7 @@ public class MoziConfSession extends BaseConfSession
         mAccessInfo = accessInfo;
         getEventCenter().forEachListener(new CoreEventCenter.ListenerAction() {
             @Override
-            public void accept(@NonNull4 CoreEventListener listener) {
+            public void accept(@NonNull CoreEventListener listener) {
             }
         });
     }
@@ -1436,7 +1436,7 @@ public class MoziConfSession extends BaseConfSession
      * forbids cameras; closed with a restrict notice when the server limits camera opening;
      * otherwise opened.
      */
-    public final void handleJoinResult(boolean initAudioType, @NonNull4 JoinConfResultModel result) {
+    public final void handleJoinResult(boolean initAudioType, @NonNull JoinConfResultModel result) {
         ConfPreset preset = mPreset;
         preset.setApplied(true);
         mcsMicController.handleJoinResult(result);
@@ -1477,7 +1477,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ConfCallStats getCallStats() {
         return mStatistics;
     }
@@ -2070,7 +2070,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public ConfRpcService getRenderConfig() {
         return mConfRpcService;
     }
@@ -2447,7 +2447,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public void setRenderConfig(@NonNull4 ConfRpcService rpcService) {
+    public void setRenderConfig(@NonNull ConfRpcService rpcService) {
         mConfRpcService = rpcService;
     }
 
@@ -3675,9 +3675,9 @@ public class MoziConfSession extends BaseConfSession
      * null cause creates the audio route at construction, as for any cause other than Incoming.
      */
     public static class Dependencies {
-        @NonNull4
+        @NonNull
         public SessionConfig sessionConfig;
-        @NonNull4
+        @NonNull
         public ConfInfo confInfo;
         @Nullable3
         public ConfPreset preset;

@@ -29,7 +29,7 @@ import unnamed.ConfEventBus;
 import unnamed.DebugLog;
 import unnamed.HttpRequest2;
 import unnamed.MeetingGroupService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ConfRpcService;
 import unnamed.PlaybackListener2;
 
@@ -130,7 +130,7 @@ public class MoziHeartBeat implements ConfEventBus.PushListener, PlaybackListene
     public long heartBeatPeriod = DEFAULT_PERIOD_MS;
     public Handler handler;
 
-    public MoziHeartBeat(@NonNull4 IConfSession iConfSession) {
+    public MoziHeartBeat(@NonNull IConfSession iConfSession) {
         this.session = iConfSession;
         // Session updates from replies are posted to the main looper, never applied on the
         // executor thread.
@@ -187,7 +187,7 @@ public class MoziHeartBeat implements ConfEventBus.PushListener, PlaybackListene
     }
 
     @Override
-    public void onConfPushReceived(@NonNull4 MoziConfPushModel moziConfPushModel) {
+    public void onConfPushReceived(@NonNull MoziConfPushModel moziConfPushModel) {
         // Pushes for other conferences, and pushes without a sequence number, are ignored.
         if (StringUtil.isEqual(moziConfPushModel.conferenceId, session.getConfId())) {
             Long l = moziConfPushModel.statusSeqNum;

@@ -15,7 +15,7 @@ import com.alibaba.android.mozisdk.utils.ThreadExecutor;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SpeakersObserver;
 import unnamed.SpeakDetectService;
 import androidx.annotation.UiThread;
@@ -41,7 +41,7 @@ public class SpeakDetectServiceImpl extends BaseService implements SpeakDetectSe
         return confSession.getMemberById(userId);
     }
 
-    private void bindSession(@NonNull4 IConfSession confSession) {
+    private void bindSession(@NonNull IConfSession confSession) {
         this.confSession = confSession;
         this.mcsClient = confSession.getMoziSession();
     }
@@ -59,7 +59,7 @@ public class SpeakDetectServiceImpl extends BaseService implements SpeakDetectSe
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession confSession) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confSession) {
         this.context = context;
         this.session = confSession;
         // bindSession must run first because registerCallbacks reads mcsClient.

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.alibaba.android.mozisdk.SessionConfig;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 灰度帮助类，用来标识什么情况下 VAD 可以打开
@@ -19,7 +19,7 @@ public class VadGrayHelper {
      * @return true 标识 VAD 功能开启
      * false 标识不开
      */
-    public static boolean isVadEnabled(@NonNull4 SessionConfig sessionConfig) {
+    public static boolean isVadEnabled(@NonNull SessionConfig sessionConfig) {
         // Below Android O the gray switch decides. On O and later VAD is always enabled, whatever
         // the switch says.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

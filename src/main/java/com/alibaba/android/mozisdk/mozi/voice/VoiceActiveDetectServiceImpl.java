@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.alibaba.android.mozisdk.mozi.client.vad.ActiveSpeakerListener;
 import unnamed.ItemRegistry;
 import unnamed.MediaStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SpeakersObserver;
 import androidx.annotation.UiThread;
 import unnamed.VoiceActiveDetectService;
@@ -168,7 +168,7 @@ public class VoiceActiveDetectServiceImpl extends BaseService implements VoiceAc
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession confSession) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confSession) {
         this.context = context;
         this.session = confSession;
         bindSession(confSession, confSession.getMoziSession());

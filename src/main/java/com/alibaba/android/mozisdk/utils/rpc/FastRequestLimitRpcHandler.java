@@ -8,7 +8,7 @@ import com.alibaba.android.mozisdk.utils.RequestCallback;
 import com.selrovel.idl.service.ResultError;
 
 import androidx.annotation.CallSuper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Refuses to send a request that RpcHelper flags as too frequent. It records the server's wait
@@ -48,7 +48,7 @@ public abstract class FastRequestLimitRpcHandler<T> extends RequestCallback<T> {
 
     @Override
     @CallSuper
-    public boolean handleRequest(@NonNull4 String url) {
+    public boolean handleRequest(@NonNull String url) {
         // Time and url are stored before the check, so a later 50413 can be tied to this call.
         // elapsedRealtime is monotonic.
         callTimeMs = SystemClock.elapsedRealtime();

@@ -8,7 +8,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import com.selrovel.idl.service.ResultError;
 
 import androidx.annotation.CallSuper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Same rate-limit handling as FastRequestLimitRpcHandler, built on the base-module
@@ -48,7 +48,7 @@ public abstract class FastRequestLimitRpcHandlerV2<T> extends RequestCallback<T>
 
     @Override
     @CallSuper
-    public boolean handleRequest(@NonNull4 String url) {
+    public boolean handleRequest(@NonNull String url) {
         // Recorded before the check so a server 50413 later maps back to this call.
         callTimeMs = SystemClock.elapsedRealtime();
         callUrl = url;

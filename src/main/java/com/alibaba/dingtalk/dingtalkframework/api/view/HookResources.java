@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import java.util.Locale;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringUtils2;
 
 /**
@@ -33,7 +33,7 @@ public class HookResources extends Resources {
         public CharSequence text;
     }
 
-    public HookResources(@NonNull4 Context context, @NonNull4 Resources resources) {
+    public HookResources(@NonNull Context context, @NonNull Resources resources) {
         // Shares assets, metrics and configuration with the wrapped resources, so super.getText
         // matches what the original would return.
         super(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration());
@@ -65,7 +65,7 @@ public class HookResources extends Resources {
     }
 
     @Override // android.content.res.Resources
-    @NonNull4
+    @NonNull
     public CharSequence getText(int i) throws Resources.NotFoundException {
         CharSequence charSequence;
         MDSResInfo info = this.mdsCache.get(i);

@@ -18,7 +18,7 @@ import unnamed.ConfigItem;
 import unnamed.ConfigListener;
 import unnamed.ConfigSource;
 import unnamed.Identifiable;
-import unnamed.NonNullArg;
+import android.annotation.NonNull;
 import unnamed.PropertyAnnotation;
 
 /**
@@ -88,7 +88,7 @@ public class SimpleConfigExtension implements ConfigSource {
     public final Map<String, Method> methods;
     public final Map<String, ConfigItem> sources;
 
-    public ConfigValue(String name, @NonNullArg Identifiable source, @NonNullArg Map<String, ConfigItem> sources) {
+    public ConfigValue(String name, @NonNull Identifiable source, @NonNull Map<String, ConfigItem> sources) {
       this.name = name;
       this.source = source;
       this.sources = sources;
@@ -99,7 +99,7 @@ public class SimpleConfigExtension implements ConfigSource {
      * Maps each annotation value to a public method, inherited ones included. Empty values are
      * skipped. If two methods share a value, the later one in getMethods order wins.
      */
-    public static Map<String, Method> buildMethods(@NonNullArg Identifiable source) {
+    public static Map<String, Method> buildMethods(@NonNull Identifiable source) {
       Map<String, Method> result;
       Class<?> cls = source.getClass();
       synchronized (SimpleConfigExtension.class) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageRequestManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PreloadProvider;
 import com.bumptech.glide.RequestBuilder;
@@ -29,7 +29,7 @@ public abstract class BasePreloadListAdapter extends BaseAdapter implements List
 
     @Nullable3
     @Override
-    public final RequestBuilder<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
+    public final RequestBuilder<?> getPreloadRequest(@NonNull PreloadRequestModel item) {
         // Items without a URL produce no request, and ListPreloader then skips them.
         if (item != null && !TextUtils.isEmpty(item.getUrl())) {
             return ImageRequestManager.getInstance().preloadImage(context, item.getUrl(), item.getOptions());
@@ -44,7 +44,7 @@ public abstract class BasePreloadListAdapter extends BaseAdapter implements List
         }
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public final List<PreloadRequestModel> getPreloadItems(int position) {
         boolean switchOpen = MagicMediaSwitchManager.getInstance().isEnabled();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageRequestManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PreloadProvider;
 import com.bumptech.glide.RequestBuilder;
@@ -31,7 +31,7 @@ public abstract class BasePreloadRecyclerViewAdapter<T extends RecyclerView.View
         this.context = cxt;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public final List<PreloadRequestModel> getPreloadItems(int position) {
         boolean switchOpen = MagicMediaSwitchManager.getInstance().isEnabled();
@@ -42,7 +42,7 @@ public abstract class BasePreloadRecyclerViewAdapter<T extends RecyclerView.View
 
     @Nullable3
     @Override
-    public final RequestBuilder<?> getPreloadRequest(@NonNull4 PreloadRequestModel item) {
+    public final RequestBuilder<?> getPreloadRequest(@NonNull PreloadRequestModel item) {
         // An item without a URL returns null, and ListPreloader skips it.
         if (item != null && !TextUtils.isEmpty(item.getUrl())) {
             return ImageRequestManager.getInstance().preloadImage(context, item.getUrl(), item.getOptions());

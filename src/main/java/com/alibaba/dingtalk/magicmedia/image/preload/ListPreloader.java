@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Queue;
 
 import unnamed.ImageStateHolder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 
@@ -57,11 +57,11 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
     public int poolSize;
 
 
-    public ListPreloader(@NonNull4 RequestManager requestManager, @NonNull4 ModelProvider<T> modelProvider, @NonNull4 SizeProvider<T> sizeProvider, int maxPreload) {
+    public ListPreloader(@NonNull RequestManager requestManager, @NonNull ModelProvider<T> modelProvider, @NonNull SizeProvider<T> sizeProvider, int maxPreload) {
         this(requestManager, modelProvider, sizeProvider, maxPreload, maxPreload);
     }
 
-    public ListPreloader(@NonNull4 RequestManager requestManager, @NonNull4 ModelProvider<T> modelProvider, @NonNull4 SizeProvider<T> sizeProvider, int maxPreload, int poolSize) {
+    public ListPreloader(@NonNull RequestManager requestManager, @NonNull ModelProvider<T> modelProvider, @NonNull SizeProvider<T> sizeProvider, int maxPreload, int poolSize) {
         this.requestManager = requestManager;
         this.modelProvider = modelProvider;
         this.sizeProvider = sizeProvider;
@@ -322,17 +322,17 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
 
     public interface ModelProvider<U> {
 
-        @NonNull4
+        @NonNull
         List<U> getPreloadItems(int position);
 
         @Nullable3
-        RequestBuilder<?> getPreloadRequest(@NonNull4 U item);
+        RequestBuilder<?> getPreloadRequest(@NonNull U item);
     }
 
     public interface SizeProvider<T> {
 
         @Nullable3
-        int[] getPreloadSize(@NonNull4 T item, int adapterPosition, int perItemPosition);
+        int[] getPreloadSize(@NonNull T item, int adapterPosition, int perItemPosition);
     }
 
     /**
@@ -356,18 +356,18 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void removeCallback(@NonNull4 SizeReadyCallback sizeReadyCallback) {
+        public void removeCallback(@NonNull SizeReadyCallback sizeReadyCallback) {
         }
 
         @Override
-        public void getSize(@NonNull4 SizeReadyCallback cb) {
+        public void getSize(@NonNull SizeReadyCallback cb) {
             // The pool writes dimensions[0] into height and dimensions[1] into width. Reporting
             // (height, width) therefore returns them in the size provider's order.
             cb.onSizeReady(height, width);
         }
 
         @Override
-        public void onResourceReady(@NonNull4 Object resource, @Nullable3 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable3 Transition<? super Object> transition) {
             if (!TextUtils.isEmpty(url)) {
                 // Logs the URL's hash rather than the URL itself.
                 MagicMediaLog.logDebug("PreloadTarget", "Resource ready: " + url.hashCode());

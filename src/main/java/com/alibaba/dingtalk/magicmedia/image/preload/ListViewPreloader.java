@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.dingtalk.magicmedia.image.preload.model.PreloadRequestModel;
 import com.bumptech.glide.Glide;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * ListPreloader for ListView using Glide's request manager for the given activity or fragment.
@@ -17,27 +17,27 @@ import unnamed.NonNull4;
  */
 public class ListViewPreloader extends ListPreloader<PreloadRequestModel> {
 
-    public ListViewPreloader(@NonNull4 Activity activity, @NonNull4 BasePreloadListAdapter modelProvider, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
+    public ListViewPreloader(@NonNull Activity activity, @NonNull BasePreloadListAdapter modelProvider, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
         super(Glide.with(activity), modelProvider, sizeProvider, maxImagePreload, maxImagePreload);
     }
 
-    public ListViewPreloader(@NonNull4 Activity activity, @NonNull4 BasePreloadListAdapter modelProvider, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload, int poolSize) {
+    public ListViewPreloader(@NonNull Activity activity, @NonNull BasePreloadListAdapter modelProvider, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload, int poolSize) {
         super(Glide.with(activity), modelProvider, sizeProvider, maxImagePreload, poolSize);
     }
 
-    public ListViewPreloader(@NonNull4 FragmentActivity activity, @NonNull4 BasePreloadListAdapter modelProvider, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
+    public ListViewPreloader(@NonNull FragmentActivity activity, @NonNull BasePreloadListAdapter modelProvider, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
         super(Glide.with(activity), modelProvider, sizeProvider, maxImagePreload, maxImagePreload);
     }
 
-    public ListViewPreloader(@NonNull4 FragmentActivity activity, @NonNull4 BasePreloadListAdapter modelProvider, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload, int poolSize) {
+    public ListViewPreloader(@NonNull FragmentActivity activity, @NonNull BasePreloadListAdapter modelProvider, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload, int poolSize) {
         super(Glide.with(activity), modelProvider, sizeProvider, maxImagePreload, poolSize);
     }
 
-    public ListViewPreloader(@NonNull4 Fragment fragment, @NonNull4 BasePreloadListAdapter modelProvider, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
+    public ListViewPreloader(@NonNull Fragment fragment, @NonNull BasePreloadListAdapter modelProvider, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
         super(Glide.with(fragment), modelProvider, sizeProvider, maxImagePreload, maxImagePreload);
     }
 
-    public ListViewPreloader(@NonNull4 Fragment fragment, @NonNull4 BasePreloadListAdapter modelProvider, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload, int poolSize) {
+    public ListViewPreloader(@NonNull Fragment fragment, @NonNull BasePreloadListAdapter modelProvider, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload, int poolSize) {
         super(Glide.with(fragment), modelProvider, sizeProvider, maxImagePreload, poolSize);
     }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.recyclerview.RecyclerToListViewScrollListener;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Drives ListPreloader from a RecyclerView through Glide's RecyclerToListViewScrollListener, which
@@ -22,22 +22,22 @@ public class RecyclerViewPreloader extends RecyclerView.OnScrollListener {
     public ListPreloader<PreloadRequestModel> preloader;
     public RecyclerToListViewScrollListener scrollListener;
 
-    public RecyclerViewPreloader(@NonNull4 FragmentActivity activity, @NonNull4 BasePreloadRecyclerViewAdapter adapter, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
+    public RecyclerViewPreloader(@NonNull FragmentActivity activity, @NonNull BasePreloadRecyclerViewAdapter adapter, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
         this(Glide.with(activity), adapter, sizeProvider, maxImagePreload, maxImagePreload);
     }
 
-    public RecyclerViewPreloader(@NonNull4 Fragment fragment, @NonNull4 BasePreloadRecyclerViewAdapter adapter, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
+    public RecyclerViewPreloader(@NonNull Fragment fragment, @NonNull BasePreloadRecyclerViewAdapter adapter, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
         this(Glide.with(fragment), adapter, sizeProvider, maxImagePreload, maxImagePreload);
     }
 
-    public RecyclerViewPreloader(@NonNull4 Activity activity, @NonNull4 BasePreloadRecyclerViewAdapter adapter, @NonNull4 ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
+    public RecyclerViewPreloader(@NonNull Activity activity, @NonNull BasePreloadRecyclerViewAdapter adapter, @NonNull ScrollViewPreloadSizeProvider sizeProvider, int maxImagePreload) {
         this(Glide.with(activity), adapter, sizeProvider, maxImagePreload, maxImagePreload);
     }
 
     /**
      * The activity and fragment constructors pass maxImagePreload as the pool size too.
      */
-    public RecyclerViewPreloader(@NonNull4 RequestManager requestManager, @NonNull4 ListPreloader.ModelProvider<PreloadRequestModel> modelProvider, @NonNull4 ListPreloader.SizeProvider<PreloadRequestModel> sizeProvider, int maxImagePreload, int poolSize) {
+    public RecyclerViewPreloader(@NonNull RequestManager requestManager, @NonNull ListPreloader.ModelProvider<PreloadRequestModel> modelProvider, @NonNull ListPreloader.SizeProvider<PreloadRequestModel> sizeProvider, int maxImagePreload, int poolSize) {
         preloader = new ListPreloader<PreloadRequestModel>(requestManager, modelProvider, sizeProvider, maxImagePreload, poolSize);
         scrollListener = new RecyclerToListViewScrollListener(preloader);
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Arrays;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -29,13 +29,13 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
         this.size = new int[]{width, height};
     }
 
-    public ScrollViewPreloadSizeProvider(@NonNull4 View view) {
+    public ScrollViewPreloadSizeProvider(@NonNull View view) {
         sizeTarget = new ViewSizeTarget(view, this);
     }
 
     @Nullable3
     @Override
-    public int[] getPreloadSize(@NonNull4 PreloadRequestModel item, int adapterPosition, int perItemPosition) {
+    public int[] getPreloadSize(@NonNull PreloadRequestModel item, int adapterPosition, int perItemPosition) {
         if (size == null)
             return null;
         // Returns a copy so callers cannot change the stored size.
@@ -57,7 +57,7 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
         sizeTarget = null;
     }
 
-    public void setView(@NonNull4 View view) {
+    public void setView(@NonNull View view) {
         // Starts measuring only if neither a size nor a measurement exists.
         if (size == null && sizeTarget == null) {
             sizeTarget = new ViewSizeTarget(view, this);
@@ -66,13 +66,13 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
 
     public static final class ViewSizeTarget extends ViewTarget<View, Object> {
 
-        public ViewSizeTarget(@NonNull4 View view, @NonNull4 SizeReadyCallback callback) {
+        public ViewSizeTarget(@NonNull View view, @NonNull SizeReadyCallback callback) {
             super(view);
             getSize(callback);
         }
 
         @Override
-        public void onResourceReady(@NonNull4 Object resource, @Nullable3 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable3 Transition<? super Object> transition) {
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.Errors;
 import unnamed.Failures;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Preconditions5;
 
 /**

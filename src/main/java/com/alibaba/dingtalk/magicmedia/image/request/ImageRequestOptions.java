@@ -12,7 +12,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import unnamed.FloatBounds;
 import androidx.annotation.IntRange;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.aomedia.avif.android.AvifDecoder;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ErrorReporter;
 
 public class AvifUtil {

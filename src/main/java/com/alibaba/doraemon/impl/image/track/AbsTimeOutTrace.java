@@ -6,7 +6,7 @@ import com.alibaba.doraemon.utils.Preconditions;
 
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Tracks keys from startTrace until endTrace or unTrace. Keys left open too long are reported to
@@ -19,7 +19,7 @@ public abstract class AbsTimeOutTrace {
          *
          * @param victims 超时列表
          */
-        void onTimeOut(@NonNull4 List<Pair<String, Object>> victims);
+        void onTimeOut(@NonNull List<Pair<String, Object>> victims);
     }
 
     final OnTimeOutListener mOnTimeOutListener;

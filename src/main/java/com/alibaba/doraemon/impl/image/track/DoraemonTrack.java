@@ -25,7 +25,7 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public class DoraemonTrack {
 

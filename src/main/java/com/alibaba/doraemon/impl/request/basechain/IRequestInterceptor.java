@@ -4,7 +4,7 @@ import com.alibaba.doraemon.impl.request.InputStreamRequest;
 import com.alibaba.doraemon.impl.request.ResponseDelivery;
 import com.alibaba.doraemon.impl.request.VolleyError;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public interface IRequestInterceptor {
 
@@ -14,8 +14,8 @@ public interface IRequestInterceptor {
      * A VolleyError thrown by the chain is caught in RequestChain.beginRequest and posted as an
      * error to the original delivery.
      */
-    void interceptor(@NonNull4 InputStreamRequest request, ResponseDelivery delivery) throws VolleyError;
+    void interceptor(@NonNull InputStreamRequest request, ResponseDelivery delivery) throws VolleyError;
 
-    void next(@NonNull4 InputStreamRequest request, ResponseDelivery delivery) throws VolleyError;
+    void next(@NonNull InputStreamRequest request, ResponseDelivery delivery) throws VolleyError;
 
 }

@@ -16,7 +16,7 @@ import com.alibaba.doraemon.impl.request.basechain.interceptor.FlowControlInterc
 import com.alibaba.doraemon.impl.request.lwp.AuthCareController;
 import com.alibaba.doraemon.impl.request.statistics.VolleyRequestStatistic;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Holds a fixed chain whose head is the cache interceptor. The links are set once in the
@@ -62,10 +62,10 @@ public class RequestChain {
      * thread.
      */
     public static class ChainResponseDelivery implements ResponseDelivery {
-        @NonNull4
+        @NonNull
         private final ResponseDelivery originDelivery;
 
-        public ChainResponseDelivery(@NonNull4 ResponseDelivery originDelivery) {
+        public ChainResponseDelivery(@NonNull ResponseDelivery originDelivery) {
             this.originDelivery = originDelivery;
         }
 

@@ -7,14 +7,14 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * A network backend that sends one request and returns the raw HTTP response.
  */
 public interface INetWork {
 
-    HttpResponse performRequest(@NonNull4 VolleyRequestExt volleyRequestExt) throws VolleyError, IOException;
+    HttpResponse performRequest(@NonNull VolleyRequestExt volleyRequestExt) throws VolleyError, IOException;
 
     void release();
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringConcat;
 
 /**
@@ -141,7 +141,7 @@ public class LwpDownGradeController {
      * @param errorCode      错误code
      * @param errorDesc      错误信息
      */
-    private static void trackLwpDownGrade(@NonNull4 InputStreamRequest httpUrlRequest, String errorCode, String errorDesc) {
+    private static void trackLwpDownGrade(@NonNull InputStreamRequest httpUrlRequest, String errorCode, String errorDesc) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uri", httpUrlRequest.getUrl());
         params.put("code", errorCode);

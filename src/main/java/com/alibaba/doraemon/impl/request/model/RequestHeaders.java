@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 请求头类
@@ -20,7 +20,7 @@ public class RequestHeaders implements IHeaders {
      * Flat name/value pairs: name i sits at index 2i and its value at 2i+1. The length is always
      * even because Builder adds both together.
      */
-    @NonNull4
+    @NonNull
     private final String[] namesAndValues;
 
     public RequestHeaders(Builder builder) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Reports request, cache, flow-control and cellular speed-up events to CoreStatistic under module
@@ -240,7 +240,7 @@ public class VolleyRequestStatistic {
      * @param base     正常链路
      * @param smart    提速链路
      */
-    public void commitCellularSmartSpeed(@NonNull4 VolleyRequest<?> request, @NonNull4 SmartSpeedNetwork.SmartSpeedCall base, @NonNull4 SmartSpeedNetwork.SmartSpeedCall smart) {
+    public void commitCellularSmartSpeed(@NonNull VolleyRequest<?> request, @NonNull SmartSpeedNetwork.SmartSpeedCall base, @NonNull SmartSpeedNetwork.SmartSpeedCall smart) {
         // A speed-up call with no positive begin time is not reported.
         if (smart.beginTime <= 0) {
             return;

@@ -18,7 +18,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

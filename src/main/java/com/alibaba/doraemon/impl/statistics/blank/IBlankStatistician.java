@@ -1,6 +1,6 @@
 package com.alibaba.doraemon.impl.statistics.blank;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

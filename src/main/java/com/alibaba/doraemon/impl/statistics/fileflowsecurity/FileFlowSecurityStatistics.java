@@ -4,7 +4,7 @@ import com.alibaba.doraemon.impl.statistics.unify.FullFlowStatisticsManager;
 import com.alibaba.doraemon.impl.statistics.unify.model.FullFlowUnifyStatisticsModel;
 import com.alibaba.doraemon.impl.statistics.unify.model.UnifyStatisticsModel;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Base for file flow security events. Every call passes getBizType() together with uniqueKey to

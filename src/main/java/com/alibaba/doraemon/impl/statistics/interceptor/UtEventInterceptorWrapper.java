@@ -5,7 +5,7 @@ import com.alibaba.doraemon.statistics.UtEventInterceptListener;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -57,7 +57,7 @@ public class UtEventInterceptorWrapper extends UtEventInterceptListener {
      * the parent.
      */
     @Override
-    public boolean onExposureManual(@NonNull4 String pageName, @Nullable3 String arg, @Nullable3 String spmArg, @Nullable3 String scmArg, @Nullable3 Map<String, String> params) {
+    public boolean onExposureManual(@NonNull String pageName, @Nullable3 String arg, @Nullable3 String spmArg, @Nullable3 String scmArg, @Nullable3 Map<String, String> params) {
         if (RequestNetworkService.getInstance().isSatelliteNetwork()) {
             return true;
         }

@@ -21,7 +21,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -178,7 +178,7 @@ public class FullFlowStatisticsManager {
         /**
          * Removes all tasks of the bizType but keeps its open and initialized flags.
          */
-        public void reset(@NonNull4 String biztype) {
+        public void reset(@NonNull String biztype) {
             mStatisticianMaps.clear(biztype);
         }
 
@@ -187,14 +187,14 @@ public class FullFlowStatisticsManager {
             return start(module, monitorPoint, bizType, id, 0);
         }
 
-        public abstract T create(@Nullable3 String module, @Nullable3 String monitorPoint, @NonNull4 String bizType, @NonNull4 String id);
+        public abstract T create(@Nullable3 String module, @Nullable3 String monitorPoint, @NonNull String bizType, @NonNull String id);
 
         public abstract void updateStartTime(T fullFlowStatistics, long startTime);
     }
     @SuppressWarnings("deprecation")
     private final MediaStatistician<FullFlowTask> mFullFlowTask = new MediaStatistician<FullFlowTask>(new FullFlowNoOpTaskImpl()) {
         @Override
-        public FullFlowTask create(@Nullable3 String module, @Nullable3 String monitorPoint, @NonNull4 String bizType, @NonNull4 String id) {
+        public FullFlowTask create(@Nullable3 String module, @Nullable3 String monitorPoint, @NonNull String bizType, @NonNull String id) {
             // The task stores the network type current at creation; later changes are not pushed
             // into it.
             return new FullFlowTaskImpl(module, monitorPoint, bizType, id, mNetworkType);
@@ -266,7 +266,7 @@ public class FullFlowStatisticsManager {
         }
     }
 
-    @NonNull4
+    @NonNull
     public static FullFlowStatisticsManager getInstance() {
         // The cast fails if the artifact registered under this name is not a
         // FullFlowStatisticsManager.
@@ -288,14 +288,14 @@ public class FullFlowStatisticsManager {
         mFullFlowTask.bindAlias(bizType, cid16, cid);
     }
 
-    public void cancel(@NonNull4 String bizType, @NonNull4 String id) {
+    public void cancel(@NonNull String bizType, @NonNull String id) {
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(bizType)) {
             return;
         }
         mFullFlowTask.cancel(bizType, id);
     }
 
-    public void endForMultiBizTypes(@NonNull4 String id, String... biztypes) {
+    public void endForMultiBizTypes(@NonNull String id, String... biztypes) {
         if (biztypes == null || TextUtils.isEmpty(id)) {
             return;
         }
@@ -311,7 +311,7 @@ public class FullFlowStatisticsManager {
         }
     }
 
-    public void errorForMultiBizTypes(@NonNull4 String id, String code, String subCode, String... biztypes) {
+    public void errorForMultiBizTypes(@NonNull String id, String code, String subCode, String... biztypes) {
         // A code is required. A null subCode is sent as an empty message.
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(code) || biztypes == null) {
             return;
@@ -325,7 +325,7 @@ public class FullFlowStatisticsManager {
         }
     }
 
-    public void errorForMultiBizTypes(@NonNull4 String id, StepNames.CustomError error, String... biztypes) {
+    public void errorForMultiBizTypes(@NonNull String id, StepNames.CustomError error, String... biztypes) {
         if (error == null) {
             return;
         }
@@ -337,8 +337,8 @@ public class FullFlowStatisticsManager {
         return mNetworkType;
     }
 
-    @NonNull4
-    public FullFlowTask getStatistics(@NonNull4 String bizType, @NonNull4 String id) {
+    @NonNull
+    public FullFlowTask getStatistics(@NonNull String bizType, @NonNull String id) {
         return mFullFlowTask.getInstance(bizType, id);
     }
 
@@ -378,7 +378,7 @@ public class FullFlowStatisticsManager {
         mFullFlowTask.reset(biztype);
     }
 
-    public FullFlowTask start(@Nullable3 String bizType, @NonNull4 String id, long startTime) {
+    public FullFlowTask start(@Nullable3 String bizType, @NonNull String id, long startTime) {
         // Only null is caught here; an empty bizType or id makes the inner start return NO_ACTION.
         if (bizType == null) {
             return mFullFlowTask.getNoAction();
@@ -386,7 +386,7 @@ public class FullFlowStatisticsManager {
         return mFullFlowTask.start(null, null, bizType, id, startTime);
     }
 
-    public void startStepForMultiBizTypes(@NonNull4 String id, String step, String... biztypes) {
+    public void startStepForMultiBizTypes(@NonNull String id, String step, String... biztypes) {
         if (biztypes == null || TextUtils.isEmpty(id)) {
             return;
         }
@@ -403,7 +403,7 @@ public class FullFlowStatisticsManager {
         }
     }
 
-    public FullFlowTask startWithMonitorModuleAndPoint(@NonNull4 String module, @NonNull4 String monitorPoint, @Nullable3 String bizType, @NonNull4 String id) {
+    public FullFlowTask startWithMonitorModuleAndPoint(@NonNull String module, @NonNull String monitorPoint, @Nullable3 String bizType, @NonNull String id) {
         if (bizType == null) {
             return mFullFlowTask.getNoAction();
         }
@@ -419,7 +419,7 @@ public class FullFlowStatisticsManager {
         mFullFlowTask.reset(bizType, id);
     }
 
-    public FullFlowTask start(@Nullable3 String bizType, @NonNull4 String id) {
+    public FullFlowTask start(@Nullable3 String bizType, @NonNull String id) {
         if (bizType == null) {
             return mFullFlowTask.getNoAction();
         }

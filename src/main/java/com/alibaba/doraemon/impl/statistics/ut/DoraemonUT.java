@@ -48,7 +48,7 @@ import unnamed.EventIdValidator;
 import unnamed.ExceptionHelper3;
 import unnamed.MapHelper;
 import unnamed.MessageJoiner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.StringBuilderFactory2;
@@ -970,7 +970,7 @@ public class DoraemonUT {
     /**
      * Sent with event id 2201. arg0 is the page and must be non-null.
      */
-    public static void exposureManual(@NonNull3 String arg0, @Nullable3 String arg1,
+    public static void exposureManual(@NonNull String arg0, @Nullable3 String arg1,
                                       @Nullable3 String arg2, @Nullable3 String arg3,
                                       @Nullable3 Map<String, String> params) {
         Map<String, String> finalParams = addArgAppType(getNewArgs("exposureManual", params));

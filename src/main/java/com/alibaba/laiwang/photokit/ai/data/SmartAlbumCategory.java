@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.NonNullReturn;
+import android.annotation.NonNull;
 
 /**
  * Categories sort by group first, then by custom sort index or id. Equality uses the group and id.
@@ -147,7 +147,7 @@ public class SmartAlbumCategory implements Serializable, Comparable<SmartAlbumCa
         this.mCoverThumbnail = coverThumbnail;
     }
 
-    @NonNullReturn
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumCategory{" +

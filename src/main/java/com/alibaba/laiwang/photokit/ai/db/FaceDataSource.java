@@ -17,7 +17,7 @@ import com.alibaba.selrovel.photokit.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullReturn;
+import android.annotation.NonNull;
 
 /**
  * Face groups are stored in tb_smart_album_face, and per-picture face rows in
@@ -283,7 +283,7 @@ public class FaceDataSource extends BaseAlbumDataSource {
      * Rows come back newest face_id first. limit is passed as the SQL LIMIT text. A null selection
      * returns every row.
      */
-    @NonNullReturn
+    @NonNull
     public final List<SmartAlbumPicFaceModel> queryPicFaces(String selection, String[] selectionArgs, String limit) {
 
         List<SmartAlbumPicFaceModel> results = new ArrayList<>();

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Reads and writes the picture meta table and joins it with the label, face and OCR tables of
@@ -166,7 +166,7 @@ public class PictureDataSource extends BaseAlbumDataSource {
      * which is visible. A picture with two matching labels therefore appears twice. Order is time
      * descending, then pid descending.
      */
-    public List<SmartAlbumPictureModel> queryByLabels(float score, @NonNull4 List<String> labels) {
+    public List<SmartAlbumPictureModel> queryByLabels(float score, @NonNull List<String> labels) {
         StringBuilder query = new StringBuilder();
 
         query.append(" SELECT B.")

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import unnamed.Callback3;
 import unnamed.MediaAlbumItem;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultListener3;
 import unnamed.UploadDelegate;
 
@@ -98,7 +98,7 @@ public class FeedbackHelper {
     /**
      * 选择了需要反馈的图片后，开始上传，并执行 ai 图像分析，然后打开 nps
      */
-    public static void uploadImageForFeedback(final Activity activity, @NonNull4 final MediaAlbumItem item) {
+    public static void uploadImageForFeedback(final Activity activity, @NonNull final MediaAlbumItem item) {
         // The upload uses remote name "log", CDN_ONLY auth and V2 media ids.
         UploadParams uploadParams = new UploadParams();
         uploadParams.uri = item.getUri();

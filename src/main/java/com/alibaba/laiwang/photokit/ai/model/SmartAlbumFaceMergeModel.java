@@ -4,7 +4,7 @@ import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumFaceMergeEntry;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Links one face to a face group. Its fields match SmartAlbumFaceMergeEntry one for one, except
@@ -168,7 +168,7 @@ public class SmartAlbumFaceMergeModel implements Serializable {
     /**
      * Lists the scalar fields only and leaves out the attached pic face model.
      */
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumFaceMergeModel{" +

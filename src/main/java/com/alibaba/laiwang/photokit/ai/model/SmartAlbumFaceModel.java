@@ -4,7 +4,7 @@ import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumFaceEntry;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Face group model, copied field for field to and from SmartAlbumFaceEntry.
@@ -125,7 +125,7 @@ public class SmartAlbumFaceModel implements Serializable {
      * String fields are quoted and print as null when unset. The group id is labelled without the
      * m prefix, unlike the other fields.
      */
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumFaceModel{" +

@@ -4,7 +4,7 @@ import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicLabelEntry;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * A label detected on one picture, with its score. Natural ordering puts higher scores first.
@@ -126,7 +126,7 @@ public class SmartAlbumPicLabelModel implements Serializable, Comparable<SmartAl
         mVisible = visible;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumPicLabelModel{" +

@@ -4,7 +4,7 @@ import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicOcrEntry;
 
 import java.io.Serializable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Recognized text of one picture, mapped one to one to SmartAlbumPicOcrEntry.
@@ -58,7 +58,7 @@ public class SmartAlbumPicOcrModel implements Serializable {
         mPicId = picId;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumPicOcrModel{" +

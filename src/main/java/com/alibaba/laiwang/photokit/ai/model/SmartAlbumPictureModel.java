@@ -17,7 +17,7 @@ import com.alibaba.selrovel.photokit.utils.StringUtils;
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Serializable model of one smart-album media record. It converts between the meta entry, a string
@@ -412,7 +412,7 @@ public class SmartAlbumPictureModel implements Serializable {
 
   }
 
-  @NonNull4
+  @NonNull
   @Override
   public String toString() {
     return "SmartAlbumPictureModel{" +

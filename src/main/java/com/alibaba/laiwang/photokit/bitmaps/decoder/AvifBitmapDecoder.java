@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import unnamed.BitmapDecoder;
 import unnamed.Nullable3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Decodes AVIF input for the photo kit. Decoding and bounds reading from a stream go through
@@ -21,36 +21,36 @@ import unnamed.NonNull4;
 public class AvifBitmapDecoder implements BitmapDecoder {
     @Nullable3
     @Override
-    public Bitmap decodeSampledByteArray(@NonNull4 byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeSampledByteArray(@NonNull byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException {
         return null;
     }
 
     @Override
-    public BitmapFactory.Options readBoundsOptions(@NonNull4 byte[] data) {
+    public BitmapFactory.Options readBoundsOptions(@NonNull byte[] data) {
         return null;
     }
 
     @Nullable3
     @Override
-    public Bitmap decodeSampledStream(@NonNull4 InputStream is, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeSampledStream(@NonNull InputStream is, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException {
         // The requested size goes to AvifUtil, and the options argument is not used.
         return AvifUtil.decodeAvif(is, reqWidth, reqHeight);
     }
 
     @Nullable3
     @Override
-    public Bitmap decodeStream(@NonNull4 InputStream is, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeStream(@NonNull InputStream is, @Nullable3 BitmapFactory.Options options) throws IOException {
         return AvifUtil.decodeAvif(is);
     }
 
     @Override
-    public boolean canDecode(ImageFormat imageFormat, @NonNull4 BitmapFactory.Options options) {
+    public boolean canDecode(ImageFormat imageFormat, @NonNull BitmapFactory.Options options) {
         // Only the format decides. The options argument plays no part.
         return ImageFormat.AVIF == imageFormat;
     }
 
     @Override
-    public BitmapFactory.Options readStreamOptions(@NonNull4 InputStream is) {
+    public BitmapFactory.Options readStreamOptions(@NonNull InputStream is) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // If AvifUtil returns no size, the options are still returned, with outWidth and outHeight
         // at their defaults.
@@ -64,7 +64,7 @@ public class AvifBitmapDecoder implements BitmapDecoder {
 
     @Nullable3
     @Override
-    public Bitmap decodeByteArray(@NonNull4 byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeByteArray(@NonNull byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException {
         return null;
     }
 }

@@ -46,7 +46,7 @@ import unnamed.CategoryFragmentPermissions;
 import unnamed.DragSelectTouchListener;
 import unnamed.HookMethod;
 import unnamed.InstanceGuard;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.SearchRecommendable;
@@ -325,7 +325,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
 
    }
 
-   public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+   public void onConfigurationChanged(@NonNull Configuration newConfig) {
       super.onConfigurationChanged(newConfig);
       // Recomputes cell size only when the width in dp actually changed.
       if (this.adapter != null && newConfig.screenWidthDp != this.screenWidthDp) {
@@ -414,12 +414,12 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
       super.onDestroy();
    }
 
-   public void onRequestPermissionsResult(int requestCode, @NonNull4 String[] permissions, @NonNull4 int[] grantResults) {
+   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       CategoryFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
    }
 
-   public void onSaveInstanceState(@NonNull4 Bundle bundle) {
+   public void onSaveInstanceState(@NonNull Bundle bundle) {
       super.onSaveInstanceState(bundle);
       if (this.imageUri != null) {
          bundle.putParcelable("uri", this.imageUri);

@@ -53,7 +53,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.DragSelectTouchListener;
 import unnamed.FaceSearchLoader;
 import unnamed.HookMethod;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.InstanceGuard;
@@ -331,7 +331,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (gridAdapter != null) {
             // Only a width change triggers a relayout. The stored width is updated after the
@@ -431,7 +431,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull4 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (imageUri != null) {
             outState.putParcelable("uri", imageUri);
@@ -583,7 +583,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
         }
 
         @Override
-        public void getItemOffsets(@NonNull4 Rect outRect, @NonNull4 View view, @NonNull4 RecyclerView parent, @NonNull4 RecyclerView.State state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             outRect.right = spacing;
             // Every item gets right spacing, and only the first also gets left spacing. The strip
             // then has equal gaps between items and at both ends.
@@ -654,7 +654,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull4 SmartAlbumFaceSearchFragment.FaceGroupViewHolder viewHolder, int position) {
+        public void onBindViewHolder(@NonNull SmartAlbumFaceSearchFragment.FaceGroupViewHolder viewHolder, int position) {
             SmartAlbumFaceGroupModel faceGroupModel = this.getItem(position);
             // The selected state comes from selectedFaces by id on every bind, so recycled holders
             // never keep a stale highlight.
@@ -663,8 +663,8 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
 
 
         @Override
-        @NonNull4
-        public SmartAlbumFaceSearchFragment.FaceGroupViewHolder onCreateViewHolder(@NonNull4 ViewGroup parent, int viewType) {
+        @NonNull
+        public SmartAlbumFaceSearchFragment.FaceGroupViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = this.getInflater().inflate(R.layout.item_album_search_face, null);
             SmartAlbumFaceSearchFragment.FaceGroupViewHolder viewHolder = new SmartAlbumFaceSearchFragment.FaceGroupViewHolder(view, clickListener, imageMagician);
             view.setTag(viewHolder);
@@ -690,7 +690,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
         public boolean selected;
         public ImageMagician imageMagician;
 
-        public FaceGroupViewHolder(@NonNull4 View itemView, SmartAlbumFaceSearchFragment.FaceGroupSelectListener listener, ImageMagician imageMagician){
+        public FaceGroupViewHolder(@NonNull View itemView, SmartAlbumFaceSearchFragment.FaceGroupSelectListener listener, ImageMagician imageMagician){
             super(itemView);
             this.listener = listener;
             this.imageMagician = imageMagician;
@@ -702,7 +702,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
             itemView.setOnClickListener(this);
         }
 
-        public void bind(@NonNull4 SmartAlbumFaceGroupModel faceDataModel, boolean selected) {
+        public void bind(@NonNull SmartAlbumFaceGroupModel faceDataModel, boolean selected) {
             this.faceGroup = faceDataModel;
             this.selected = selected;
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.MainThreadHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SmartAlbumScanTask;
 
@@ -89,7 +89,7 @@ public class SmartAlbumFirstPageLoadingFragment extends Fragment {
 
     @Override
     @Nullable3
-    public View onCreateView(@NonNull4 LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_smart_album_firstpage_loading, container, false);
         bindViews(root);
         registerListener();

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AlbumDataSource;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PrepareLanguageTask;
 import unnamed.SmartAlbumDataManager;
@@ -171,7 +171,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
 
     @Override
     @Nullable3
-    public View onCreateView(@NonNull4 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must exist before the adapters attach to the lists, and the adapters must exist
         // before loadData's callbacks fill them.
         View view = inflateViews(inflater, container);
@@ -184,7 +184,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
         return view;
     }
 
-    @NonNull4
+    @NonNull
     public final View inflateViews(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_smart_album, container, false);
 
@@ -503,7 +503,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // screenWidthDp starts at 0, so the first change always recomputes. The comparison uses
         // dp, while the size itself is computed from the pixel screen width.

@@ -22,7 +22,7 @@ import com.alibaba.wukong.photokit.R;
 
 import unnamed.AlbumLoader;
 import unnamed.CompletionCallback;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.SpacingItemDecoration;
@@ -113,12 +113,12 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(@NonNull4 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(@NonNull4 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager == null) {
@@ -142,7 +142,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (adapter != null) {
             // The item size is recomputed and the whole list rebound only when the width really

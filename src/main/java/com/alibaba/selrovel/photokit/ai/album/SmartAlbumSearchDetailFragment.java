@@ -49,7 +49,7 @@ import unnamed.DataCallback;
 import unnamed.HookMethod;
 import unnamed.InstanceGuard;
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.SmartAlbumListener;
@@ -297,7 +297,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     }
 
     @SuppressLint("InflateParams")
-    public final void initGallery(@NonNull4 final View emptyView) {
+    public final void initGallery(@NonNull final View emptyView) {
         this.gallery = (RecyclerView) emptyView.findViewById(R.id.album_gallery);
         // Vertical grid with COLUMN_COUNT columns, not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), COLUMN_COUNT, 1, false);
@@ -366,7 +366,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
 
         gallery.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull4 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging and the scroll listener fire on each change to dragging or settling,
                 // never on idle.
@@ -382,7 +382,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
             }
 
             @Override
-            public void onScrolled(@NonNull4 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
@@ -486,7 +486,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onConfigurationChanged(@NonNull4 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (null == galleryAdapter) {
             return;
@@ -561,7 +561,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull4 String[] permissions, @NonNull4 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SmartAlbumPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -599,7 +599,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull4 Bundle bundle) {
+    public void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // imageUri is saved only when set. It is restored in both onActivityCreated and
         // onViewStateRestored.

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.ResultCallback;
 
 /**
@@ -57,16 +57,16 @@ public class ImageOcrSDKProxy {
 
     public volatile boolean initStarted;
     public volatile boolean initSucceeded;
-    @NonNullable
+    @NonNull
     public final Context context;
-    @NonNullable
+    @NonNull
     public final OcrSDK ocrSDK;
 
     public interface ImageCacheProvider {
         InputStream getImageCache(String key);
     }
 
-    public ImageOcrSDKProxy(@NonNullable Context context) {
+    public ImageOcrSDKProxy(@NonNull Context context) {
         this.context = context;
         ocrSDK = CommonAIInterface.getInterfaceImpl().getOcrSDK();
     }
@@ -102,7 +102,7 @@ public class ImageOcrSDKProxy {
      * Same as detectText, but the callback gets the extracted plain text. A null callback here
      * still runs detection.
      */
-    public void detectTextAsString(String url, @NonNullable ImageCacheProvider imageCacheProvider, final ResultCallback<String> callback) {
+    public void detectTextAsString(String url, @NonNull ImageCacheProvider imageCacheProvider, final ResultCallback<String> callback) {
         detectText(url, imageCacheProvider, new ResultCallback<Text>() {
             @Override
             public void onSuccess(Text data) {
@@ -124,7 +124,7 @@ public class ImageOcrSDKProxy {
      * A null callback returns at once without doing any work. A failed init and an empty URL are
      * reported as success with null text, not as errors.
      */
-    public void detectText(final String url, @NonNullable final ImageCacheProvider imageCacheProvider, final ResultCallback<Text> callback) {
+    public void detectText(final String url, @NonNull final ImageCacheProvider imageCacheProvider, final ResultCallback<Text> callback) {
         if (callback == null) {
             return;
         }
@@ -260,7 +260,7 @@ public class ImageOcrSDKProxy {
     /**
      * Each runnable gets its own new thread, and nothing here runs them one after another.
      */
-    public final void runInBackground(@NonNullable Runnable runnable) {
+    public final void runInBackground(@NonNull Runnable runnable) {
         AndTools.newThread(LOG_TAG, 1, Priority.NORMAL).start(runnable);
     }
 

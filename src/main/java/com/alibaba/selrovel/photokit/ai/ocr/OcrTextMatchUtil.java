@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TextMatchLine;
 
 /**
@@ -84,7 +84,7 @@ public class OcrTextMatchUtil {
      * @param b The second string to compare (must not be null)
      * @return The computed Levenshtein distance as an integer
      */
-    public static int levenshteinDistance(@NonNull4 String a, @NonNull4 String b) {
+    public static int levenshteinDistance(@NonNull String a, @NonNull String b) {
         // Uses (a.length()+1) x (b.length()+1) ints. If one string is empty, the result is the
         // other's length.
         int[][] dp = new int[a.length() + 1][b.length() + 1];

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.MergeConfig;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 转换结果
@@ -181,7 +181,7 @@ public class ConvertUtil {
     /**
      * 创建要保存到到ocr内容
      */
-    public static SmartAlbumPicOcrModel buildOcrModelFromText(long picId, @NonNull4 Text input) {
+    public static SmartAlbumPicOcrModel buildOcrModelFromText(long picId, @NonNull Text input) {
         String ocrContent = extractText(input);
         return buildOcrModel(picId, ocrContent);
     }
@@ -218,7 +218,7 @@ public class ConvertUtil {
     /**
      * 从识别结果中提取文本
      */
-    @NonNull4
+    @NonNull
     public static String extractText(Text input) {
         // Never returns null; null input yields an empty string.
         if (input == null) {

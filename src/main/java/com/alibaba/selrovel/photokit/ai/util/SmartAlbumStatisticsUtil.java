@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.MapHelper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PairMaps;
 import unnamed.SmartAlbumScanTask;
 
@@ -584,7 +584,7 @@ public class SmartAlbumStatisticsUtil {
         public String page = "";
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SessionInfo{" +
                     "sessionId='" + sessionId + '\'' +

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.MapHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PairMaps;
 import unnamed.ResultCallback15;
 import unnamed.ServiceLocator2;
@@ -50,7 +50,7 @@ public class PicAiSummaryCardService implements IDurboCardEventListener, Lifecyc
      */
     private static final LruCache<String, Long> urlCardCache = new LruCache<>(128);
     private IDurboCardWidget cardWidget = null;
-    @NonNull4
+    @NonNull
     private final IDurboCardController controller;
     private final Context context;
     private final FrameLayout container;
@@ -230,23 +230,23 @@ public class PicAiSummaryCardService implements IDurboCardEventListener, Lifecyc
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@NonNull4 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Frees the controller when the lifecycle owner is destroyed.
         controller.release();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public void onStart(@NonNull4 LifecycleOwner owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         controller.start();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public void onStop(@NonNull4 LifecycleOwner owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
         controller.stop();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void onResume(@NonNull4 LifecycleOwner owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         controller.resume();
     }
 }

@@ -21,7 +21,7 @@ import com.alibaba.selrovel.photokit.browser.PhotoViewPager;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.LifecycleHost;
-import unnamed.NonNullMark;
+import android.annotation.NonNull;
 import unnamed.ResultCallback;
 
 /**
@@ -72,7 +72,7 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         public long cardId;
 
         @Override
-        @NonNullMark
+        @NonNull
         public String toString() {
             return "Task{" +
                     "url='" + url + '\'' +
@@ -106,7 +106,7 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void onResume(@NonNullMark LifecycleHost owner) {
+    public void onResume(@NonNull LifecycleHost owner) {
         // Re-read on every resume, so a value stored while the screen was away takes effect.
         loadFeatureFlag();
         summaryView.showForState(featureEnabled);
@@ -299,7 +299,7 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         task.status = status;
     }
 
-    public final void renderCard(@NonNullMark SummaryTask task) {
+    public final void renderCard(@NonNull SummaryTask task) {
         task.status = SummaryTask.STATE_READY;
         // Width uses the shorter screen side minus 76dp, so it is the same in both orientations.
         // E.g. 1080x2340 px at density 3: 1080 - 228 = 852 px, with logo height 210 px.
@@ -309,7 +309,7 @@ public class PicBrowseAIController implements PhotoViewPager.PageChangeListener,
         cardService.renderCard(task.url, task.cardId, textWidth, logoHeight);
     }
 
-    public final void requestSummary(@NonNullMark SummaryTask task, boolean isManualRequest) {
+    public final void requestSummary(@NonNull SummaryTask task, boolean isManualRequest) {
         // Returns silently when disallowed or when no url is known yet; status stays unchanged.
         if (!canRequestSummary()) {
             return;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExceptionHelper;
-import unnamed.KtNotNull;
+import android.annotation.NonNull;
 import unnamed.KtNullable;
 import unnamed.ResultCallback;
 
@@ -15,13 +15,13 @@ public interface IFetcher extends Serializable {
 
     final class FetchParams {
 
-        @KtNotNull
+        @NonNull
         public static final FetchParamsCompanion Companion = new FetchParamsCompanion(null);
 
-        @KtNotNull
+        @NonNull
         public static final FetchParams DEFAULT = new FetchParams(null, 1, null);
 
-        @KtNotNull
+        @NonNull
         public final LoadDirection direction;
 
         public FetchParams(LoadDirection direction, int mask, DefaultConstructorMarker marker) {
@@ -42,12 +42,12 @@ public interface IFetcher extends Serializable {
             return fetchParams.copy(loadDirection);
         }
 
-        @KtNotNull
+        @NonNull
         public final LoadDirection component1() {
             return direction;
         }
 
-        public FetchParams(@KtNotNull LoadDirection direction) {
+        public FetchParams(@NonNull LoadDirection direction) {
             super();
             this.direction = direction;
         }
@@ -56,8 +56,8 @@ public interface IFetcher extends Serializable {
             this(null, 1, null);
         }
 
-        @KtNotNull
-        public final FetchParams copy(@KtNotNull LoadDirection direction) {
+        @NonNull
+        public final FetchParams copy(@NonNull LoadDirection direction) {
             return new FetchParams(direction);
         }
 
@@ -76,7 +76,7 @@ public interface IFetcher extends Serializable {
             return true;
         }
 
-        @KtNotNull
+        @NonNull
         public final LoadDirection getDirection() {
             return direction;
         }
@@ -87,7 +87,7 @@ public interface IFetcher extends Serializable {
         }
 
         @Override
-        @KtNotNull
+        @NonNull
         public String toString() {
             return "FetchParams(direction=" + direction + ')';
         }
@@ -106,7 +106,7 @@ public interface IFetcher extends Serializable {
                 this();
             }
 
-            @KtNotNull
+            @NonNull
             public final FetchParams getDefault() {
                 return DEFAULT;
             }
@@ -120,7 +120,7 @@ public interface IFetcher extends Serializable {
         PRE_RENDER;
     }
 
-    void fetch(@KtNotNull FetchParams fetchParams, @KtNotNull ResultCallback<FetchResult> callback);
+    void fetch(@NonNull FetchParams fetchParams, @NonNull ResultCallback<FetchResult> callback);
 
     final class DefaultImpls {
 

@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.HashHelper;
-import unnamed.KtNotNull;
+import android.annotation.NonNull;
 import unnamed.KtNullable;
 import unnamed.PhotoMediaInfo;
 
@@ -71,7 +71,7 @@ public abstract class MediaState {
             return emptyId;
         }
 
-        @KtNotNull
+        @NonNull
         public final Empty copy(long emptyId) {
             return new Empty(emptyId);
         }
@@ -97,7 +97,7 @@ public abstract class MediaState {
         }
 
         @Override
-        @KtNotNull
+        @NonNull
         public String toString() {
             return "Empty(id=" + emptyId + ')';
         }
@@ -193,7 +193,7 @@ public abstract class MediaState {
             this(imageId, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? null : drawable, (mask & 8) != 0 ? null : ocrText, (mask & 16) != 0 ? 0 : orientation, (mask & 32) != 0 ? null : pair);
         }
 
-        @KtNotNull
+        @NonNull
         public final ImageUiState copy(long imageId, @KtNullable String url, @KtNullable Drawable drawable, @KtNullable String ocrText, int orientation, @KtNullable Pair<? extends Map<String, String>, ? extends Map<String, String>> requestParams) {
             return new ImageUiState(imageId, url, drawable, ocrText, orientation, requestParams);
         }
@@ -259,7 +259,7 @@ public abstract class MediaState {
         }
 
         @Override
-        @KtNotNull
+        @NonNull
         public String toString() {
             return "ImageUiState(id=" + imageId + ", url=" + url + ", drawable=" + drawable + ", ocrText=" + ocrText + ", orientation=" + orientation + ", requestParams=" + requestParams + ')';
         }
@@ -285,10 +285,10 @@ public abstract class MediaState {
 
         public final long videoId;
 
-        @KtNotNull
+        @NonNull
         public final ImageUiState imageState;
 
-        @KtNotNull
+        @NonNull
         public final PhotoMediaInfo videoPlayInfo;
 
         public static VideoUiState copy$default(VideoUiState videoUiState, long videoId, ImageUiState stateValue, PhotoMediaInfo value, int mask, Object unused) {
@@ -309,25 +309,25 @@ public abstract class MediaState {
             return videoId;
         }
 
-        @KtNotNull
+        @NonNull
         public final ImageUiState component2() {
             return imageState;
         }
 
-        @KtNotNull
+        @NonNull
         public final PhotoMediaInfo component3() {
             return videoPlayInfo;
         }
 
-        public VideoUiState(long videoId, @KtNotNull ImageUiState imageState, @KtNotNull PhotoMediaInfo videoPlayInfo) {
+        public VideoUiState(long videoId, @NonNull ImageUiState imageState, @NonNull PhotoMediaInfo videoPlayInfo) {
             super(videoId);
             this.videoId = videoId;
             this.imageState = imageState;
             this.videoPlayInfo = videoPlayInfo;
         }
 
-        @KtNotNull
-        public final VideoUiState copy(long videoId, @KtNotNull ImageUiState imageState, @KtNotNull PhotoMediaInfo videoPlayInfo) {
+        @NonNull
+        public final VideoUiState copy(long videoId, @NonNull ImageUiState imageState, @NonNull PhotoMediaInfo videoPlayInfo) {
             return new VideoUiState(videoId, imageState, videoPlayInfo);
         }
 
@@ -356,18 +356,18 @@ public abstract class MediaState {
             return videoId;
         }
 
-        @KtNotNull
+        @NonNull
         public final ImageUiState getImageState() {
             return imageState;
         }
 
-        @KtNotNull
+        @NonNull
         public final PhotoMediaInfo getVideoPlayInfo() {
             return videoPlayInfo;
         }
 
         @Override
-        @KtNotNull
+        @NonNull
         public String toString() {
             return "VideoUiState(id=" + videoId + ", imageState=" + imageState + ", videoPlayInfo=" + videoPlayInfo + ')';
         }

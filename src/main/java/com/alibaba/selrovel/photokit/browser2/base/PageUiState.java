@@ -6,7 +6,7 @@ import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
-import unnamed.KtNotNull;
+import android.annotation.NonNull;
 import unnamed.KtNullable;
 import unnamed.OriginBtnState;
 import unnamed.VisibilityEvent;
@@ -18,10 +18,10 @@ public final class PageUiState {
 
     public final long pageId;
 
-    @KtNotNull
+    @NonNull
     public final OriginBtnState originBtnState;
 
-    @KtNotNull
+    @NonNull
     public final List<VisibilityEvent> extraFunctionState;
 
     public static PageUiState copy$default(PageUiState pageUiState, long pageId, OriginBtnState oriState, List list, int mask, Object unused) {
@@ -42,17 +42,17 @@ public final class PageUiState {
         return pageId;
     }
 
-    @KtNotNull
+    @NonNull
     public final OriginBtnState component2() {
         return originBtnState;
     }
 
-    @KtNotNull
+    @NonNull
     public final List<VisibilityEvent> component3() {
         return extraFunctionState;
     }
 
-    public PageUiState(long pageId, @KtNotNull OriginBtnState originBtnState, @KtNotNull List<? extends VisibilityEvent> extraFunctionState) {
+    public PageUiState(long pageId, @NonNull OriginBtnState originBtnState, @NonNull List<? extends VisibilityEvent> extraFunctionState) {
         super();
         this.pageId = pageId;
         this.originBtnState = originBtnState;
@@ -72,8 +72,8 @@ public final class PageUiState {
         this(0L, null, null, 7, null);
     }
 
-    @KtNotNull
-    public final PageUiState copy(long pageId, @KtNotNull OriginBtnState originBtnState, @KtNotNull List<? extends VisibilityEvent> extraFunctionState) {
+    @NonNull
+    public final PageUiState copy(long pageId, @NonNull OriginBtnState originBtnState, @NonNull List<? extends VisibilityEvent> extraFunctionState) {
         return new PageUiState(pageId, originBtnState, extraFunctionState);
     }
 
@@ -102,18 +102,18 @@ public final class PageUiState {
         return pageId;
     }
 
-    @KtNotNull
+    @NonNull
     public final OriginBtnState getOriginBtnState() {
         return originBtnState;
     }
 
-    @KtNotNull
+    @NonNull
     public final List<VisibilityEvent> getExtraFunctionState() {
         return extraFunctionState;
     }
 
     @Override
-    @KtNotNull
+    @NonNull
     public String toString() {
         return "PageUiState(id=" + pageId + ", originBtnState=" + originBtnState + ", extraFunctionState=" + extraFunctionState + ')';
     }

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -27,21 +27,21 @@ public final class BrowserCacheHolder {
     public final Message message;
     @Nullable2
     public final List<SpaceDo> spaceDos;
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Message> messages = new HashMap<>();
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Set<Long>> relationIds = new HashMap<>();
-    @NonNull3
+    @NonNull
     public final HashMap<Long, SpaceDo> spaceMap = new HashMap<>();
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Long> idMapping = new HashMap<>();
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Function2<Message, Continuation<? super String>, Object>> textResolvers = new HashMap<>();
 
     /**
      * Returns the live map, not a copy, so callers register resolvers on it directly.
      */
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Function2<Message, Continuation<? super String>, Object>> getTextResolvers() {
         return this.textResolvers;
     }
@@ -62,18 +62,18 @@ public final class BrowserCacheHolder {
         return this.photoObject;
     }
 
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Set<Long>> getRelationIds() {
         // Live map; changes made through it are seen by every holder user.
         return this.relationIds;
     }
 
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Message> getMessages() {
         return this.messages;
     }
 
-    @NonNull3
+    @NonNull
     public final HashMap<Long, Long> getIdMapping() {
         return this.idMapping;
     }
@@ -83,7 +83,7 @@ public final class BrowserCacheHolder {
         return this.spaceDos;
     }
 
-    @NonNull3
+    @NonNull
     public final HashMap<Long, SpaceDo> getSpaceMap() {
         return this.spaceMap;
     }

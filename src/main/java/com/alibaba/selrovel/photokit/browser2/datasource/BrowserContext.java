@@ -11,7 +11,7 @@ import java.util.Map;
 import unnamed.HashUtils3;
 import unnamed.ToStringHelper;
 import unnamed.bg6;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -3204,7 +3204,7 @@ public final class BrowserContext {
      * fields. Argument order matches the full constructor exactly, and a swap of two same-typed
      * booleans would compile silently.
      */
-    @bn8
+    @NonNull
     public final BrowserContext copy(int lastOrientation_,
                                      @yo8
                                              String previewUrl_,
@@ -3885,7 +3885,7 @@ public final class BrowserContext {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         // Prints every field in declaration order with its field name. Lists, the map and the
         // fetchers are appended through their own toString. The final value and the closing ')'

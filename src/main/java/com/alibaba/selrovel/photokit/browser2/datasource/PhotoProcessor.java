@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.UsabilityReporter;
 
@@ -19,14 +19,14 @@ import unnamed.UsabilityReporter;
  * above the largest seen and keeps its previous id under "relation_msg_id".
  */
 public final class PhotoProcessor {
-    @NonNull3
+    @NonNull
     public static final PhotoProcessorDefaults companion = new PhotoProcessorDefaults(0);
-    @NonNull3
+    @NonNull
     public static final String TAG = "PhotoProcessor";
     /**
      * Every id accepted or issued so far.
      */
-    @NonNull3
+    @NonNull
     public final Set<Long> usedIds = new LinkedHashSet<>();
     /**
      * Highest id seen or issued; nextId() counts up from here.
@@ -73,7 +73,7 @@ public final class PhotoProcessor {
      * in the list. For example, with a fresh processor, ids [3, 3, 9] set maxId to 9; the first 3
      * stays and the second becomes 10. An empty list changes nothing.
      */
-    public final void assignIds(@NonNull3 List<? extends PhotoObject> list, @Nullable2 PhotoObject photoObject) {
+    public final void assignIds(@NonNull List<? extends PhotoObject> list, @Nullable2 PhotoObject photoObject) {
         long largestInList;
         Long largestBoxed;
         long currentMax = this.maxId;
@@ -128,7 +128,7 @@ public final class PhotoProcessor {
      * Like assignIds with no kept photo, and without the conflict report or log line. Every repeat
      * of a seen id is renumbered.
      */
-    public final void rekeyPhotos(@NonNull3 List<? extends PhotoObject> list) {
+    public final void rekeyPhotos(@NonNull List<? extends PhotoObject> list) {
         long largestInList;
         Long largestBoxed;
         long currentMax = this.maxId;

@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
 import unnamed.ConfigRequester;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,30 +21,30 @@ import unnamed.Nullable2;
 public final class EmptyConfigRequester implements ConfigRequester {
     @Override
     @Nullable2
-    public Object getChatScene(@NonNull3 Activity activity, @NonNull3 String key, @NonNull3 Continuation<? super ChatSceneContextMediaApp> continuation) {
+    public Object getChatScene(@NonNull Activity activity, @NonNull String key, @NonNull Continuation<? super ChatSceneContextMediaApp> continuation) {
         return null;
     }
 
     @Override
     @Nullable2
-    public Object getSpaceId(@NonNull3 Activity activity, @NonNull3 String key, @NonNull3 Continuation<? super Long> continuation) {
+    public Object getSpaceId(@NonNull Activity activity, @NonNull String key, @NonNull Continuation<? super Long> continuation) {
         return new Long(0L);
     }
 
     @Override
     @Nullable2
-    public Object isSpaceAdmin(@Nullable2 SpaceDo spaceDo, @NonNull3 Continuation<? super Boolean> continuation) {
+    public Object isSpaceAdmin(@Nullable2 SpaceDo spaceDo, @NonNull Continuation<? super Boolean> continuation) {
         return Boolean.FALSE;
     }
 
     @Override
     @Nullable2
-    public Object fetchEntryData(@Nullable2 PhotoPreviewEntryFetcher photoPreviewEntryFetcher, @NonNull3 Continuation<? super PhotoPreviewEntryData> continuation) {
+    public Object fetchEntryData(@Nullable2 PhotoPreviewEntryFetcher photoPreviewEntryFetcher, @NonNull Continuation<? super PhotoPreviewEntryData> continuation) {
         return null;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public Pair<Boolean, Boolean> resolveFlags(boolean flag, @Nullable2 String primary, @Nullable2 String secondary) {
         // Both flags are true whatever the arguments.
         return new Pair<>(Boolean.valueOf(true), Boolean.valueOf(true));

@@ -11,7 +11,7 @@ import kotlin.Triple;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InstanceGuard;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -21,11 +21,11 @@ import unnamed.Nullable2;
  */
 public final class RetryManager {
     public static final int MAX_RETRY_COUNT = 2;
-    @NonNull3
+    @NonNull
     public static final RetryManagerDefaults companion = new RetryManagerDefaults(0);
-    @NonNull3
+    @NonNull
     public final Map<String, Integer> retryCounts = new LinkedHashMap<>();
-    @NonNull3
+    @NonNull
     public final Map<String, Triple<String, Map<String, String>, Map<String, String>>> retryRequests = new LinkedHashMap<>();
 
     public static final class RetryManagerDefaults {
@@ -82,7 +82,7 @@ public final class RetryManager {
     /**
      * Replaces any earlier request for the same url; the retry count is left as it is.
      */
-    public final void recordRequest(@NonNull3 String url, @NonNull3 String bizName, @Nullable2 Map<String, String> urlParams, @Nullable2 Map<String, String> urlHeader) {
+    public final void recordRequest(@NonNull String url, @NonNull String bizName, @Nullable2 Map<String, String> urlParams, @Nullable2 Map<String, String> urlHeader) {
         this.retryRequests.put(url, new Triple<>(bizName, urlParams, urlHeader));
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.OriginBtnState;
 import unnamed.LoadSource;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PhotoMediaInfo;
 import unnamed.PhotoUrlUtils;
@@ -35,9 +35,9 @@ import unnamed.VisibilityEvent;
  * write streaming, cookie and headers back into the given ResponseState.
  */
 public final class StateConverter {
-    @NonNull3
+    @NonNull
     public static final StateConverterDefaults companion = new StateConverterDefaults(0);
-    @NonNull3
+    @NonNull
     public static final String TAG = "StateConverter";
     /**
      * May be null; then no drawable fetcher is used and the browse-pic option reads as false.
@@ -58,8 +58,8 @@ public final class StateConverter {
         this(null, 1, null);
     }
 
-    @NonNull3
-    public final PageUiState buildPageUiState(@NonNull3 PhotoObject photoObject, @NonNull3 ResponseState responseState, long timestamp, @NonNull3 List<? extends VisibilityEvent> list) {
+    @NonNull
+    public final PageUiState buildPageUiState(@NonNull PhotoObject photoObject, @NonNull ResponseState responseState, long timestamp, @NonNull List<? extends VisibilityEvent> list) {
         // The load action is worked out again on every call; the visibility events pass through
         // unchanged.
         return new PageUiState(photoObject.id, resolveOriginBtnState(photoObject, responseState, timestamp), list);
@@ -70,8 +70,8 @@ public final class StateConverter {
      * video. Type 1 always gets an image state. Type 2 is wrapped as video only once the response
      * is ready. Any other type is empty.
      */
-    @NonNull3
-    public final MediaState resolveMediaState(@NonNull3 PhotoObject photoObject, @NonNull3 ResponseState responseState, @NonNull3 SpacePhotoObjectHelper spacePhotoObjectHelper) {
+    @NonNull
+    public final MediaState resolveMediaState(@NonNull PhotoObject photoObject, @NonNull ResponseState responseState, @NonNull SpacePhotoObjectHelper spacePhotoObjectHelper) {
         if (ImageUtils.hasSpaceFileId(photoObject)) {
             spacePhotoObjectHelper.fetchForPhotoObject(photoObject);
         }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.alibaba.selrovel.photokit.browser2.base.MediaState;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.PhotoMediaInfo;
 import unnamed.ChangePayload;
 import unnamed.Nullable;
@@ -15,14 +15,14 @@ import unnamed.EqualityUtils;
  */
 public final class MediaDiffCallback extends DiffUtil.ItemCallback<MediaState> {
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public boolean areContentsTheSame(@NotNull MediaState oldItem, @NotNull MediaState newItem) {
+    public boolean areContentsTheSame(@NonNull MediaState oldItem, @NonNull MediaState newItem) {
         // The id check comes first so items with different ids never count as having the same
         // contents.
         return oldItem.id == newItem.id && areMediaStatesEqual(oldItem, newItem);
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public boolean areItemsTheSame(@NotNull MediaState oldItem, @NotNull MediaState newItem) {
+    public boolean areItemsTheSame(@NonNull MediaState oldItem, @NonNull MediaState newItem) {
         return oldItem.id == newItem.id;
     }
 
@@ -33,7 +33,7 @@ public final class MediaDiffCallback extends DiffUtil.ItemCallback<MediaState> {
      */
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
     @Nullable
-    public Object getChangePayload(@NotNull MediaState oldItem, @NotNull MediaState newItem) {
+    public Object getChangePayload(@NonNull MediaState oldItem, @NonNull MediaState newItem) {
         if (oldItem instanceof MediaState.ImageUiState && newItem instanceof MediaState.ImageUiState) {
             MediaState.ImageUiState imageUiState = (MediaState.ImageUiState) oldItem;
             MediaState.ImageUiState imageUiState2 = (MediaState.ImageUiState) newItem;

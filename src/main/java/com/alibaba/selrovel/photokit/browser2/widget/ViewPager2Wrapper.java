@@ -14,7 +14,7 @@ import com.davemorrissey.labs.subscaleview.BaseGestureImageView;
 import com.davemorrissey.labs.subscaleview.GestureImageView;
 
 import kotlin.jvm.JvmOverloads;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable;
 
@@ -23,7 +23,7 @@ import unnamed.Nullable;
  * when the drag should go to the main image or moves vertically.
  */
 public final class ViewPager2Wrapper extends FrameLayout {
-    @NotNull
+    @NonNull
     public final ViewPager2 viewPager;
     public final int touchSlop;
     public float lastTouchX;
@@ -34,19 +34,19 @@ public final class ViewPager2Wrapper extends FrameLayout {
     public BaseGestureImageView.PageGestureListener gestureListener;
 
     @JvmOverloads
-    public ViewPager2Wrapper(@NotNull Context context) {
+    public ViewPager2Wrapper(@NonNull Context context) {
         // Mask 6 sets bits 2 and 4, so attributeSet defaults to null and defStyleAttr to 0.
         this(context, null, 0, 6, null);
     }
 
     @JvmOverloads
-    public ViewPager2Wrapper(@NotNull Context context, @Nullable AttributeSet attributeSet) {
+    public ViewPager2Wrapper(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         // Mask 4 defaults only defStyleAttr to 0.
         this(context, attributeSet, 0, 4, null);
     }
 
     @JvmOverloads
-    public ViewPager2Wrapper(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+    public ViewPager2Wrapper(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         ViewPager2 pager = new ViewPager2(context);
         this.viewPager = pager;
@@ -122,7 +122,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
      * The old view loses the current listener and the listener is cleared, so the new view gets
      * none until setGestureListener is called again.
      */
-    public final void setMainGestureImageView(@NotNull GestureImageView largeImageView) {
+    public final void setMainGestureImageView(@NonNull GestureImageView largeImageView) {
         BaseGestureImageView baseGestureImageView = this.mainGestureImageView;
         if (baseGestureImageView != null) {
             baseGestureImageView.removeGestureListener(this.gestureListener);
@@ -142,7 +142,7 @@ public final class ViewPager2Wrapper extends FrameLayout {
         }
     }
 
-    @NotNull
+    @NonNull
     public final ViewPager2 getViewPager() {
         return this.viewPager;
     }

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import com.alibaba.selrovel.photokit.picker.media.AlbumModel.CancelableTask;
 import unnamed.AlbumLoaderManager;
 import unnamed.MediaDataRepositoryV2;

@@ -14,7 +14,7 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**
@@ -34,24 +34,24 @@ public final class GetAllParagraphListManagerLWP {
     public static final int RPC_STATUS_CODE_SUCCESS = 200;
 
     @Deprecated
-    @NotNull
+    @NonNull
     public static final String INVALID_ARGUMENT_CODE = "-3";
 
     @Deprecated
-    @NotNull
+    @NonNull
     public static final String PROTOCOL_ERROR_CODE = "-4";
 
     @Deprecated
-    @NotNull
+    @NonNull
     public static final String RELOAD_ERROR_CODE = "10100";
 
-    @NotNull
+    @NonNull
     private static final Companion Companion = new Companion();
 
-    @NotNull
+    @NonNull
     private final MinutesDetailGateway gateway;
 
-    public GetAllParagraphListManagerLWP(@NotNull MinutesDetailGateway gateway) {
+    public GetAllParagraphListManagerLWP(@NonNull MinutesDetailGateway gateway) {
         this.gateway = gateway;
     }
 
@@ -61,9 +61,9 @@ public final class GetAllParagraphListManagerLWP {
      */
     public final void loadSpeakerGroups(
             @Nullable Long taskId,
-            @NotNull String creator,
-            @NotNull String taskUuid,
-            @NotNull QNCallback<List<MinutesSpeakerGroup>> callback) {
+            @NonNull String creator,
+            @NonNull String taskUuid,
+            @NonNull QNCallback<List<MinutesSpeakerGroup>> callback) {
         if (taskId == null || taskId.longValue() <= 0L || StringsKt.isBlank(creator) || StringsKt.isBlank(taskUuid)) {
             callback.onException(new QNError(INVALID_ARGUMENT_CODE, "speaker list identity is incomplete"));
             return;
@@ -104,7 +104,7 @@ public final class GetAllParagraphListManagerLWP {
 
         gateway.minutesParagraphList(requestModel, new QNCallback<MinutesParagraphResponseModel>() {
             @Override
-            public void onException(@NotNull QNError error) {
+            public void onException(@NonNull QNError error) {
                 // The reload code can arrive as a gateway error or as a response status, and both
                 // paths restart.
                 if (Objects.equals(error.getCode(), RELOAD_ERROR_CODE) && canRestartAfterExpiredCursor) {
@@ -115,7 +115,7 @@ public final class GetAllParagraphListManagerLWP {
             }
 
             @Override
-            public void onSuccess(@NotNull MinutesParagraphResponseModel response) {
+            public void onSuccess(@NonNull MinutesParagraphResponseModel response) {
                 Integer statusCode = response.statusCode;
                 // A null status counts as success; only a non-null status other than 200 fails.
                 if (statusCode != null && statusCode.intValue() != RPC_STATUS_CODE_SUCCESS) {

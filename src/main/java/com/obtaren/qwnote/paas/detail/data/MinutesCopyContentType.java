@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.paas.detail.data;
 
-import unnamed.NotNull;
+import android.annotation.NonNull;
 
 public enum MinutesCopyContentType {
     TRANSCRIPT("content"),
     SUMMARY("summary");
 
-    @NotNull
+    @NonNull
     private final String serverValue;
 
     /**
@@ -16,7 +16,7 @@ public enum MinutesCopyContentType {
         this.serverValue = serverValue;
     }
 
-    @NotNull
+    @NonNull
     public final String getServerValue() {
         return serverValue;
     }

@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import unnamed.Unreachable;
-import unnamed.NonNullType;
+import android.annotation.NonNull;
 import unnamed.StringConcat;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -49,7 +49,7 @@ public final class MinutesDetailGatewayKt {
     
     private static final int COMMERCE_STATUS_ENABLED = 1;
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String TRANSLATE_SOURCE_LANG = "zh";
     
     private static final int DEFAULT_PAGE_SIZE = 100;
@@ -64,22 +64,22 @@ public final class MinutesDetailGatewayKt {
     
     private static final int FEEDBACK_CANCEL = 3;
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String EXPORT_CONTENT_TYPE_SUMMARY = "summary";
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String EXPORT_CONTENT_TYPE_TRANSCRIPT = "content";
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String EXPORT_FILE_TYPE_TXT = "TXT";
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String PROTOCOL_ERROR_CODE = "-4";
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String INVALID_ARGUMENT_CODE = "-3";
     
-    @NonNullType()
+    @NonNull()
     private static final java.lang.String NOT_IMPLEMENTED_CODE = "-5";
     
     /**

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.paas.detail.data;
 
-import unnamed.NonNullType;
+import android.annotation.NonNull;
 
 /**
  * Looks up local audio for a task and answers through the callback.
  */
 public abstract interface MinutesLocalAudioSource {
     
-    public abstract void findByTaskUuid(@NonNullType()
-    java.lang.String taskUuid, @NonNullType()
+    public abstract void findByTaskUuid(@NonNull()
+    java.lang.String taskUuid, @NonNull()
     com.obtaren.qwnote.paas.detail.data.MinutesLocalAudioCallback callback);
 }

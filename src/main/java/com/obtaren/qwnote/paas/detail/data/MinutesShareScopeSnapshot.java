@@ -3,7 +3,7 @@ package com.obtaren.qwnote.paas.detail.data;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNullType;
+import android.annotation.NonNull;
 import unnamed.NullableType;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.NullableType;
  */
 public final class MinutesShareScopeSnapshot {
     
-    @NonNullType()
+    @NonNull()
     private final MinutesShareAccess access;
     private final int scope;
     @NullableType()
@@ -32,9 +32,9 @@ public final class MinutesShareScopeSnapshot {
     private final Long expireAt;
     @NullableType()
     private final Integer expireDays;
-    @NonNullType()
+    @NonNull()
     private final Map<Integer, String> defaultRoleCodeByScope;
-    @NonNullType()
+    @NonNull()
     private final Map<Integer, List<String>> roleSubResourceIdsByScope;
     
     /**
@@ -42,7 +42,7 @@ public final class MinutesShareScopeSnapshot {
      * given, including null.
      */
     @SuppressWarnings("unchecked")
-    public MinutesShareScopeSnapshot(@NonNullType()
+    public MinutesShareScopeSnapshot(@NonNull()
     MinutesShareAccess access, int scope, @NullableType()
     String roleCode, @NullableType()
     Integer orgOpenScope, @NullableType()
@@ -51,8 +51,8 @@ public final class MinutesShareScopeSnapshot {
     Boolean requirePassword, @NullableType()
     String password, @NullableType()
     Long expireAt, @NullableType()
-    Integer expireDays, @NonNullType()
-    Map<Integer, String> defaultRoleCodeByScope, @NonNullType()
+    Integer expireDays, @NonNull()
+    Map<Integer, String> defaultRoleCodeByScope, @NonNull()
     Map<Integer, ? extends List<String>> roleSubResourceIdsByScope) {
         super();
         this.access = access;
@@ -70,7 +70,7 @@ public final class MinutesShareScopeSnapshot {
         this.roleSubResourceIdsByScope = (Map<Integer, List<String>>) (Map) roleSubResourceIdsByScope;
     }
     
-    @NonNullType()
+    @NonNull()
     public final MinutesShareAccess getAccess() {
         return access;
     }
@@ -119,12 +119,12 @@ public final class MinutesShareScopeSnapshot {
         return expireDays;
     }
     
-    @NonNullType()
+    @NonNull()
     public final Map<Integer, String> getDefaultRoleCodeByScope$qwen_note_paas_release() {
         return defaultRoleCodeByScope;
     }
     
-    @NonNullType()
+    @NonNull()
     public final Map<Integer, List<String>> getRoleSubResourceIdsByScope$qwen_note_paas_release() {
         return roleSubResourceIdsByScope;
     }

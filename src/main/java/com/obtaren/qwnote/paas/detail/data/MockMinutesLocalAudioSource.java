@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.MapsKt;
 
-import unnamed.NonNullType;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -17,10 +17,10 @@ public final class MockMinutesLocalAudioSource implements MinutesLocalAudioSourc
     /**
      * A concurrent map lets put and remove run alongside lookups from other threads.
      */
-    @NonNullType()
+    @NonNull()
     private final ConcurrentHashMap<String, MinutesLocalAudio> audioByTask;
     
-    public MockMinutesLocalAudioSource(@NonNullType()
+    public MockMinutesLocalAudioSource(@NonNull()
     Map<String, MinutesLocalAudio> audioByTask) {
         super();
         // Copies the given map, so the caller's later edits do not affect lookups.
@@ -28,21 +28,21 @@ public final class MockMinutesLocalAudioSource implements MinutesLocalAudioSourc
     }
     
     @java.lang.Override()
-    public void findByTaskUuid(@NonNullType()
-    String taskUuid, @NonNullType()
+    public void findByTaskUuid(@NonNull()
+    String taskUuid, @NonNull()
     MinutesLocalAudioCallback callback) {
         // Answers on the calling thread before returning, with null for unknown tasks.
         callback.onResult(audioByTask.get(taskUuid));
     }
     
-    public final void put(@NonNullType()
+    public final void put(@NonNull()
     MinutesLocalAudio audio) {
         // The key comes from the audio itself, so a second put for the same task replaces the
         // first.
         audioByTask.put(audio.getTaskUuid(), audio);
     }
     
-    public final void remove(@NonNullType()
+    public final void remove(@NonNull()
     String taskUuid) {
         audioByTask.remove(taskUuid);
     }

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 import com.obtaren.qwnote.paas.detail.rpc.model.CollectMinutesRspModel;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.Nullable2;
 
@@ -30,7 +30,7 @@ public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallb
 	 * The reason fills both message fields of QNError, and the Throwable is dropped.
 	 */
 	@Override
-	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

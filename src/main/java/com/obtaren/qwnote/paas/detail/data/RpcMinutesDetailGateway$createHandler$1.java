@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RpcMinutesDetailGateway$createHandler$1<T> extends RequestCallback<T> {
@@ -32,7 +32,7 @@ public final class RpcMinutesDetailGateway$createHandler$1<T> extends RequestCal
 	 * The reason is reused for both QNError message fields, and the Throwable is discarded.
 	 */
 	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable t) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable t) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

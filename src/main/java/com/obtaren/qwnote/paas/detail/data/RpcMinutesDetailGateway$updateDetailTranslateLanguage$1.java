@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.Nullable2;
 
@@ -29,7 +29,7 @@ public final class RpcMinutesDetailGateway$updateDetailTranslateLanguage$1 exten
 	 * The reason is reused for both QNError message fields, and the Throwable is dropped.
 	 */
 	@Override
-	public void onException(@NonNull3 String code, @NonNull3 String reason, @Nullable2 Throwable throwable) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

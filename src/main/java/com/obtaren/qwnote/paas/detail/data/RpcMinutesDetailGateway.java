@@ -64,7 +64,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
@@ -80,12 +80,12 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
      * as the error code.
      */
     @Deprecated
-    @NonNull3 public static final String PROTOCOL_ERROR_CODE = "-4";
+    @NonNull public static final String PROTOCOL_ERROR_CODE = "-4";
     /**
      * Paired with PROTOCOL_ERROR_CODE as the message when a successful RPC returns a null body.
      */
     @Deprecated
-    @NonNull3 public static final String EMPTY_RESPONSE_MESSAGE = "detail rpc response is empty";
+    @NonNull public static final String EMPTY_RESPONSE_MESSAGE = "detail rpc response is empty";
 
     /**
      * Shared adapter for every call that expects a response model. A null body reaches the caller
@@ -109,7 +109,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     /**
      * Callers must supply all five services. No fallback happens on this path.
      */
-    public RpcMinutesDetailGateway(@NonNull3 PortalMinutesI _portalMinutesService, @NonNull3 MinutesAppI _minutesAppService, @NonNull3 MinutesNoteI _minutesNoteService, @NonNull3 MinutesExportAppI _minutesExportService, @NonNull3 MinutesMarkedSpeakerI _markedSpeakerService) {
+    public RpcMinutesDetailGateway(@NonNull PortalMinutesI _portalMinutesService, @NonNull MinutesAppI _minutesAppService, @NonNull MinutesNoteI _minutesNoteService, @NonNull MinutesExportAppI _minutesExportService, @NonNull MinutesMarkedSpeakerI _markedSpeakerService) {
 
         this.portalMinutesService=_portalMinutesService;
         this.minutesAppService=_minutesAppService;
@@ -141,60 +141,60 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void minutesDeleteTask(@NonNull3 DeleteMinutesTaskRequest param, @NonNull3 QNCallback<Unit> callback) {
+    public void minutesDeleteTask(@NonNull DeleteMinutesTaskRequest param, @NonNull QNCallback<Unit> callback) {
         // Uses its own callback instead of createHandler because deleteTaskV2 answers with Void.
         // Through createHandler, the always-null body would be reported as a -4 error.
         portalMinutesService.deleteTaskV2(param, new RpcMinutesDetailGateway$minutesDeleteTask$1(callback));
     }
 
     @Override
-    public void queryDownloadUrl(@NonNull3 QueryDownloadUrlRequest param, @NonNull3 QNCallback<QueryDownloadUrlResponse> callback) {
+    public void queryDownloadUrl(@NonNull QueryDownloadUrlRequest param, @NonNull QNCallback<QueryDownloadUrlResponse> callback) {
         // Through createHandler, an empty response is reported as an error, not as success with
         // null. The same applies to every createHandler call below.
         portalMinutesService.queryDownloadUrl(param, createHandler(callback));
     }
 
     @Override
-    public void collectMinutes(@NonNull3 CollectMinutesReqModel param, @NonNull3 QNCallback<Unit> callback) {
+    public void collectMinutes(@NonNull CollectMinutesReqModel param, @NonNull QNCallback<Unit> callback) {
         // The collect response model is discarded, and the caller only receives Unit. A null
         // response body therefore still counts as success.
         portalMinutesService.collectMinutes(param, new RpcMinutesDetailGateway$collectMinutes$1(callback));
     }
 
     @Override
-    public void updateParagraph(@NonNull3 MinutesUpdateParagraphRequestModel param, @NonNull3 QNCallback<MinutesUpdateParagraphResponseModel> callback) {
+    public void updateParagraph(@NonNull MinutesUpdateParagraphRequestModel param, @NonNull QNCallback<MinutesUpdateParagraphResponseModel> callback) {
         portalMinutesService.updateParagraph(param, createHandler(callback));
     }
 
     @Override
-    public void queryPlayInfo(@NonNull3 String param, @NonNull3 QNCallback<QueryPlayInfo> callback) {
+    public void queryPlayInfo(@NonNull String param, @NonNull QNCallback<QueryPlayInfo> callback) {
         // Takes a bare String instead of a request model, and it goes to the service unchanged.
         portalMinutesService.queryPlayInfo(param, createHandler(callback));
     }
 
     @Override
-    public void minutesDetailV2(@NonNull3 MinutesDetailRequestV2 param, @NonNull3 QNCallback<MinutesTaskDetailModelV2> callback) {
+    public void minutesDetailV2(@NonNull MinutesDetailRequestV2 param, @NonNull QNCallback<MinutesTaskDetailModelV2> callback) {
         portalMinutesService.minutesDetailV2(param, createHandler(callback));
     }
 
     @Override
-    public void minutesDetailByMinuteId(@NonNull3 MinutesDetailByMinuteIdReqModel param, @NonNull3 QNCallback<MinutesDetailByMinuteIdRspModel> callback) {
+    public void minutesDetailByMinuteId(@NonNull MinutesDetailByMinuteIdReqModel param, @NonNull QNCallback<MinutesDetailByMinuteIdRspModel> callback) {
         portalMinutesService.minutesDetailByMinuteId(param, createHandler(callback));
     }
 
     @Override
-    public void minutesParagraphList(@NonNull3 MinutesParagraphRequestModel param, @NonNull3 QNCallback<MinutesParagraphResponseModel> callback) {
+    public void minutesParagraphList(@NonNull MinutesParagraphRequestModel param, @NonNull QNCallback<MinutesParagraphResponseModel> callback) {
         // This method and the next four go to the app service, not the portal service.
         minutesAppService.minutesParagraphList(param, createHandler(callback));
     }
 
     @Override
-    public void minutesSupportLanguages(@NonNull3 MinutesLanguageRequestModel param, @NonNull3 QNCallback<MinutesLanguageResponseModel> callback) {
+    public void minutesSupportLanguages(@NonNull MinutesLanguageRequestModel param, @NonNull QNCallback<MinutesLanguageResponseModel> callback) {
         minutesAppService.minutesSupportLanguages(param, createHandler(callback));
     }
 
     @Override
-    public void minutesParagraphTranslateList(@NonNull3 MinutesParagraphTranslateRequestModel param, @NonNull3 QNCallback<MinutesParagraphResponseModel> callback) {
+    public void minutesParagraphTranslateList(@NonNull MinutesParagraphTranslateRequestModel param, @NonNull QNCallback<MinutesParagraphResponseModel> callback) {
         minutesAppService.minutesParagraphTranslateList(param, createHandler(callback));
     }
 
@@ -203,63 +203,63 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
      * the end goes through the default logic instead.
      */
     @Override
-    public void submitFeedback(@NonNull3 SubmitMinutesFeedbackRequestModel param, @NonNull3 QNCallback<SubmitMinutesFeedbackResponseModel> callback) {
+    public void submitFeedback(@NonNull SubmitMinutesFeedbackRequestModel param, @NonNull QNCallback<SubmitMinutesFeedbackResponseModel> callback) {
         minutesAppService.submitFeedback(param, createHandler(callback));
     }
 
     @Override
-    public void queryFeedback(@NonNull3 QueryMinutesFeedbackRequestModel param, @NonNull3 QNCallback<QueryMinutesFeedbackResponseModel> callback) {
+    public void queryFeedback(@NonNull QueryMinutesFeedbackRequestModel param, @NonNull QNCallback<QueryMinutesFeedbackResponseModel> callback) {
         minutesAppService.queryFeedback(param, createHandler(callback));
     }
 
     @Override
-    public void getMarkedSpeakerList(@NonNull3 GetMarkedSpeakerListRequestModel param, @NonNull3 QNCallback<GetMarkedSpeakerListResponseModel> callback) {
+    public void getMarkedSpeakerList(@NonNull GetMarkedSpeakerListRequestModel param, @NonNull QNCallback<GetMarkedSpeakerListResponseModel> callback) {
         markedSpeakerService.getMarkedSpeakerList(param, createHandler(callback));
     }
 
     @Override
-    public void batchUpdateParagraphNickName(@NonNull3 MinutesBatchUpdateParagraphNickNameRequestModel param, @NonNull3 QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
+    public void batchUpdateParagraphNickName(@NonNull MinutesBatchUpdateParagraphNickNameRequestModel param, @NonNull QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
         // Nickname batch updates go through the portal service, not the marked-speaker service
         // that lists speakers.
         portalMinutesService.batchUpdateParagraphNickName(param, createHandler(callback));
     }
 
     @Override
-    public void minutesExportLocal(@NonNull3 MinutesExportLocalRequestModel param, @NonNull3 QNCallback<MinutesExportLocalResponseModel> callback) {
+    public void minutesExportLocal(@NonNull MinutesExportLocalRequestModel param, @NonNull QNCallback<MinutesExportLocalResponseModel> callback) {
         minutesExportService.minutesExportLocal(param, createHandler(callback));
     }
 
     @Override
-    public void getMinutesIncognitoSetting(@NonNull3 GetMinutesIncognitoSettingRequestModel param, @NonNull3 QNCallback<GetMinutesIncognitoSettingResponseModel> callback) {
+    public void getMinutesIncognitoSetting(@NonNull GetMinutesIncognitoSettingRequestModel param, @NonNull QNCallback<GetMinutesIncognitoSettingResponseModel> callback) {
         portalMinutesService.getMinutesIncognitoSetting(param, createHandler(callback));
     }
 
     @Override
-    public void updateDetailTranslateLanguage(@NonNull3 UpdateDetailTranslateLanguageRequestModel param, @NonNull3 QNCallback<Unit> callback) {
+    public void updateDetailTranslateLanguage(@NonNull UpdateDetailTranslateLanguageRequestModel param, @NonNull QNCallback<Unit> callback) {
         // Like deleteTask, the RPC returns Void, so a dedicated callback maps any completion to
         // Unit. Using createHandler would turn every success into a -4 error.
         portalMinutesService.updateDetailTranslateLanguage(param, new RpcMinutesDetailGateway$updateDetailTranslateLanguage$1(callback));
     }
 
     @Override
-    public void querySpeakerAudioPreview(@NonNull3 QuerySpeakerAudioPreviewRequestModel param, @NonNull3 QNCallback<SpeakerAudioPreviewResponseModel> callback) {
+    public void querySpeakerAudioPreview(@NonNull QuerySpeakerAudioPreviewRequestModel param, @NonNull QNCallback<SpeakerAudioPreviewResponseModel> callback) {
         portalMinutesService.querySpeakerAudioPreview(param, createHandler(callback));
     }
 
     @Override
-    public void queryMeetingBrief(@NonNull3 String param, @NonNull3 QNCallback<MeetingBriefResponse> callback) {
+    public void queryMeetingBrief(@NonNull String param, @NonNull QNCallback<MeetingBriefResponse> callback) {
         // Takes a bare String, like queryPlayInfo. The translated variant below takes a full
         // request model and returns the same MeetingBriefResponse type.
         portalMinutesService.queryMeetingBrief(param, createHandler(callback));
     }
 
     @Override
-    public void translateMeetingBrief(@NonNull3 TranslateMeetingBriefRequestModel param, @NonNull3 QNCallback<MeetingBriefResponse> callback) {
+    public void translateMeetingBrief(@NonNull TranslateMeetingBriefRequestModel param, @NonNull QNCallback<MeetingBriefResponse> callback) {
         portalMinutesService.translateMeetingBrief(param, createHandler(callback));
     }
 
     @Override
-    public void queryNoteList(@NonNull3 MoziQueryNoteListReqModel param, @NonNull3 QNCallback<MoziQueryNoteListRspModel> callback) {
+    public void queryNoteList(@NonNull MoziQueryNoteListReqModel param, @NonNull QNCallback<MoziQueryNoteListRspModel> callback) {
         // The only call routed to the note service.
         minutesNoteService.queryNoteList(param, createHandler(callback));
     }
@@ -267,14 +267,14 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     // The following members delegate to the interface's default implementations.
 
     @Override
-    public void changeSpeaker(@NonNull3 String taskId, @NonNull3 List<ParagraphID> paragraphIds, @Nullable2 ParagraphID paragraphId, @Nullable2 String speakerId, @NonNull3 String nickName, boolean updateAll, @NonNull3 QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
+    public void changeSpeaker(@NonNull String taskId, @NonNull List<ParagraphID> paragraphIds, @Nullable2 ParagraphID paragraphId, @Nullable2 String speakerId, @NonNull String nickName, boolean updateAll, @NonNull QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
         // paragraphId and speakerId may be null; nickName and the paragraph list may not. All are
         // passed on unchanged.
         MinutesDetailGateway.DefaultImpls.changeSpeaker(this, taskId, paragraphIds, paragraphId, speakerId, nickName, updateAll, callback);
     }
 
     @Override
-    public void deleteTask(@NonNull3 String taskId, @Nullable2 Long id, @Nullable2 Integer type, @NonNull3 QNCallback<Unit> callback) {
+    public void deleteTask(@NonNull String taskId, @Nullable2 Long id, @Nullable2 Integer type, @NonNull QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.deleteTask(this, taskId, id, type, callback);
     }
 
@@ -283,98 +283,98 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
      * callback.
      */
     @Override
-    @NonNull3
-    public MinutesDetail detailFromPortalTask(@NonNull3 PortalTaskModel task) {
+    @NonNull
+    public MinutesDetail detailFromPortalTask(@NonNull PortalTaskModel task) {
         return MinutesDetailGateway.DefaultImpls.detailFromPortalTask(this, task);
     }
 
     @Override
-    public void exportContentUrl(@NonNull3 String taskId, @NonNull3 MinutesCopyContentType contentType, @Nullable2 String language, @NonNull3 QNCallback<String> callback) {
+    public void exportContentUrl(@NonNull String taskId, @NonNull MinutesCopyContentType contentType, @Nullable2 String language, @NonNull QNCallback<String> callback) {
         MinutesDetailGateway.DefaultImpls.exportContentUrl(this, taskId, contentType, language, callback);
     }
 
     @Override
-    public void loadAllSpeakerGroups(@Nullable2 Long id, @NonNull3 String taskId, @NonNull3 String language, @NonNull3 QNCallback<List<MinutesSpeakerGroup>> callback) {
+    public void loadAllSpeakerGroups(@Nullable2 Long id, @NonNull String taskId, @NonNull String language, @NonNull QNCallback<List<MinutesSpeakerGroup>> callback) {
         MinutesDetailGateway.DefaultImpls.loadAllSpeakerGroups(this, id, taskId, language, callback);
     }
 
     @Override
-    public void loadChapters(@NonNull3 String taskId, @NonNull3 QNCallback<List<MinutesChapter>> callback) {
+    public void loadChapters(@NonNull String taskId, @NonNull QNCallback<List<MinutesChapter>> callback) {
         MinutesDetailGateway.DefaultImpls.loadChapters(this, taskId, callback);
     }
 
     @Override
-    public void loadDetail(@NonNull3 MinutesDetailEntry entry, @NonNull3 QNCallback<MinutesDetail> callback, @Nullable2 Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, Unit> noteLoader) {
+    public void loadDetail(@NonNull MinutesDetailEntry entry, @NonNull QNCallback<MinutesDetail> callback, @Nullable2 Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, Unit> noteLoader) {
         MinutesDetailGateway.DefaultImpls.loadDetail(this, entry, callback, noteLoader);
     }
 
     @Override
-    public void loadFeedback(@NonNull3 String taskId, @NonNull3 MinutesFeedbackTarget target, @NonNull3 QNCallback<MinutesFeedbackState> callback) {
+    public void loadFeedback(@NonNull String taskId, @NonNull MinutesFeedbackTarget target, @NonNull QNCallback<MinutesFeedbackState> callback) {
         MinutesDetailGateway.DefaultImpls.loadFeedback(this, taskId, target, callback);
     }
 
     @Override
-    public void loadMarkedSpeakers(@NonNull3 QNCallback<List<String>> callback) {
+    public void loadMarkedSpeakers(@NonNull QNCallback<List<String>> callback) {
         MinutesDetailGateway.DefaultImpls.loadMarkedSpeakers(this, callback);
     }
 
     @Override
-    public void loadNotes(@NonNull3 String taskId, @NonNull3 QNCallback<List<MinutesNoteDetailModel>> callback) {
+    public void loadNotes(@NonNull String taskId, @NonNull QNCallback<List<MinutesNoteDetailModel>> callback) {
         MinutesDetailGateway.DefaultImpls.loadNotes(this, taskId, callback);
     }
 
     @Override
-    public void loadPortalTask(@NonNull3 String taskId, @NonNull3 QNCallback<PortalTaskModel> callback) {
+    public void loadPortalTask(@NonNull String taskId, @NonNull QNCallback<PortalTaskModel> callback) {
         MinutesDetailGateway.DefaultImpls.loadPortalTask(this, taskId, callback);
     }
 
     @Override
-    public void loadSpeakerAudioPreview(@NonNull3 String taskId, @NonNull3 String speakerId, @NonNull3 QNCallback<MinutesSpeakerAudioPreview> callback) {
+    public void loadSpeakerAudioPreview(@NonNull String taskId, @NonNull String speakerId, @NonNull QNCallback<MinutesSpeakerAudioPreview> callback) {
         MinutesDetailGateway.DefaultImpls.loadSpeakerAudioPreview(this, taskId, speakerId, callback);
     }
 
     @Override
-    public void loadSupportLanguages(@NonNull3 String taskId, @NonNull3 QNCallback<MinutesTranslateLanguages> callback) {
+    public void loadSupportLanguages(@NonNull String taskId, @NonNull QNCallback<MinutesTranslateLanguages> callback) {
         MinutesDetailGateway.DefaultImpls.loadSupportLanguages(this, taskId, callback);
     }
 
     @Override
-    public void loadTranscript(@NonNull3 String taskId, @Nullable2 Long cursor, long offset, int pageSize, @NonNull3 QNCallback<MinutesTranscriptPage> callback) {
+    public void loadTranscript(@NonNull String taskId, @Nullable2 Long cursor, long offset, int pageSize, @NonNull QNCallback<MinutesTranscriptPage> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranscript(this, taskId, cursor, offset, pageSize, callback);
     }
 
     @Override
-    public void loadTranscriptFeedback(@NonNull3 String taskId, @NonNull3 QNCallback<MinutesTranscriptFeedback> callback) {
+    public void loadTranscriptFeedback(@NonNull String taskId, @NonNull QNCallback<MinutesTranscriptFeedback> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranscriptFeedback(this, taskId, callback);
     }
 
     @Override
-    public void loadTranslate(@NonNull3 String taskId, @NonNull3 String targetLanguage, @Nullable2 Long cursor, long offset, @NonNull3 String sourceLanguage, int pageSize, @NonNull3 QNCallback<MinutesTranslatePage> callback) {
+    public void loadTranslate(@NonNull String taskId, @NonNull String targetLanguage, @Nullable2 Long cursor, long offset, @NonNull String sourceLanguage, int pageSize, @NonNull QNCallback<MinutesTranslatePage> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranslate(this, taskId, targetLanguage, cursor, offset, sourceLanguage, pageSize, callback);
     }
 
     @Override
-    public void loadTranslatedChapters(@NonNull3 String taskId, @NonNull3 String targetLanguage, @NonNull3 String sourceLanguage, @Nullable2 String scene, @NonNull3 QNCallback<List<MinutesChapter>> callback) {
+    public void loadTranslatedChapters(@NonNull String taskId, @NonNull String targetLanguage, @NonNull String sourceLanguage, @Nullable2 String scene, @NonNull QNCallback<List<MinutesChapter>> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranslatedChapters(this, taskId, targetLanguage, sourceLanguage, scene, callback);
     }
 
     @Override
-    public void setCollected(@NonNull3 String taskId, boolean collected, @NonNull3 QNCallback<Unit> callback) {
+    public void setCollected(@NonNull String taskId, boolean collected, @NonNull QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.setCollected(this, taskId, collected, callback);
     }
 
     @Override
-    public void submitTranscriptFeedback(@NonNull3 String taskId, @NonNull3 MinutesTranscriptFeedback feedback, @NonNull3 QNCallback<Unit> callback) {
+    public void submitTranscriptFeedback(@NonNull String taskId, @NonNull MinutesTranscriptFeedback feedback, @NonNull QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.submitTranscriptFeedback(this, taskId, feedback, callback);
     }
 
     @Override
-    public void updateParagraphs(@NonNull3 MinutesUpdateParagraphRequestModel param, @NonNull3 QNCallback<List<MinutesParagraphModel>> callback) {
+    public void updateParagraphs(@NonNull MinutesUpdateParagraphRequestModel param, @NonNull QNCallback<List<MinutesParagraphModel>> callback) {
         MinutesDetailGateway.DefaultImpls.updateParagraphs(this, param, callback);
     }
 
     @Override
-    public void updateTranslateLanguage(@NonNull3 String taskId, @NonNull3 String language, boolean enabled, @NonNull3 QNCallback<Unit> callback) {
+    public void updateTranslateLanguage(@NonNull String taskId, @NonNull String language, boolean enabled, @NonNull QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.updateTranslateLanguage(this, taskId, language, enabled, callback);
     }
 
@@ -383,7 +383,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
      * goes to the default logic.
      */
     @Override
-    public void submitFeedback(@NonNull3 String taskId, @NonNull3 MinutesFeedbackTarget target, @NonNull3 MinutesFeedbackSubmission submission, @NonNull3 QNCallback<Unit> callback) {
+    public void submitFeedback(@NonNull String taskId, @NonNull MinutesFeedbackTarget target, @NonNull MinutesFeedbackSubmission submission, @NonNull QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.submitFeedback(this, taskId, target, submission, callback);
     }
 }

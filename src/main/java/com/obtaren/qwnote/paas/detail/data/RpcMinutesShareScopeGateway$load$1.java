@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 import com.obtaren.qwnote.paas.detail.rpc.model.MinutesShareScopeV2VO;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -32,7 +32,7 @@ public final class RpcMinutesShareScopeGateway$load$1 extends RequestCallback<Mi
     }
 
     @Override
-    public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable throwable) {
+    public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
         this.$callback.onException(this.this$0.rpcError(errorCode, errorMessage));
     }
 }

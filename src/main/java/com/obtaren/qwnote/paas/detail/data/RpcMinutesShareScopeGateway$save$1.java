@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -43,7 +43,7 @@ public final class RpcMinutesShareScopeGateway$save$1 extends RequestCallback<Vo
     }
 
     @Override
-    public void onException(@NonNull3 String errorCode, @NonNull3 String errorMessage, @Nullable2 Throwable throwable) {
+    public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
         this.$callback.onException(this.this$0.rpcError(errorCode, errorMessage));
     }
 }

@@ -21,14 +21,14 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nMinutesShareScopeGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,209:1\n1603#2,9:210\n1855#2:219\n1856#2:222\n1612#2:223\n1603#2,9:224\n1855#2:233\n1856#2:235\n1612#2:236\n1#3:220\n1#3:221\n1#3:234\n*S KotlinDebug\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n*L\n169#1:210,9\n169#1:219\n169#1:222\n169#1:223\n175#1:224,9\n175#1:233\n175#1:235\n175#1:236\n169#1:221\n175#1:234\n*E\n")
 public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGateway {
    @Deprecated
-   @NonNull3
+   @NonNull
    public static final String CORP_ID = "";
    @Deprecated
    public static final int DEFAULT_SCENE_CODE = 0;
@@ -37,24 +37,24 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    @Deprecated
    public static final int MINUTES_RESOURCE_TYPE = 8;
    @Deprecated
-   @NonNull3
+   @NonNull
    public static final String INVALID_ARGUMENT_CODE = "-3";
    @Deprecated
-   @NonNull3
+   @NonNull
    public static final String PROTOCOL_ERROR_CODE = "-4";
    @Deprecated
    public static final int PRIVATE_SCOPE = 0;
    @Deprecated
    public static final int PUBLIC_SCOPE = 2;
    @Deprecated
-   @NonNull3
+   @NonNull
    public static final String EMPTY_TASK_UUID_MESSAGE = "taskUuid is empty";
    @Deprecated
-   @NonNull3
+   @NonNull
    public static final String EMPTY_RESPONSE_MESSAGE = "share scope response is empty";
-   @NonNull3
+   @NonNull
    private final MinutesEamIService service;
-   @NonNull3
+   @NonNull
    private static final RpcMinutesShareScopeGateway.Companion Companion = new RpcMinutesShareScopeGateway.Companion((DefaultConstructorMarker)null);
 
    /**
@@ -145,7 +145,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    }
 
    @Override
-   public void load(@NonNull3 String taskUuid, @NonNull3 QNCallback<MinutesShareScopeSnapshot> callback) {
+   public void load(@NonNull String taskUuid, @NonNull QNCallback<MinutesShareScopeSnapshot> callback) {
       // A blank uuid fails with code "-3" (INVALID_ARGUMENT_CODE), and no request is sent.
       if (StringsKt.isBlank(taskUuid)) {
          callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE));
@@ -164,7 +164,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    }
 
    @Override
-   public void save(@NonNull3 String taskUuid, @NonNull3 MinutesShareScopeSnapshot current, @NonNull3 MinutesShareAccess target, @Nullable2 List<String> targetRoleSubResourceIds, @NonNull3 QNCallback<MinutesShareScopeSnapshot> callback) {
+   public void save(@NonNull String taskUuid, @NonNull MinutesShareScopeSnapshot current, @NonNull MinutesShareAccess target, @Nullable2 List<String> targetRoleSubResourceIds, @NonNull QNCallback<MinutesShareScopeSnapshot> callback) {
       if (StringsKt.isBlank(taskUuid)) {
          callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE));
       } else {
@@ -214,7 +214,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
       }
    }
 
-   public RpcMinutesShareScopeGateway(@NonNull3 MinutesEamIService service) {
+   public RpcMinutesShareScopeGateway(@NonNull MinutesEamIService service) {
       super();
       this.service = service;
    }

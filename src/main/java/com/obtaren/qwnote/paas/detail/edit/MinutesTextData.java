@@ -15,12 +15,12 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nMinutesTextData.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTextData.kt\ncom/obtaren/qwnote/paas/detail/edit/MinutesTextData\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,62:1\n1194#2,2:63\n1222#2,4:65\n1855#2:69\n1856#2:78\n1603#2,9:79\n1855#2:88\n1856#2:90\n1612#2:91\n1855#2,2:92\n361#3,3:70\n364#3,4:74\n1#4:73\n1#4:89\n*S KotlinDebug\n*F\n+ 1 MinutesTextData.kt\ncom/obtaren/qwnote/paas/detail/edit/MinutesTextData\n*L\n25#1:63,2\n25#1:65,4\n27#1:69\n27#1:78\n49#1:79,9\n49#1:88\n49#1:90\n49#1:91\n59#1:92,2\n28#1:70,3\n28#1:74,4\n49#1:89\n*E\n")
 public final class MinutesTextData {
 
-    @NonNull3
+    @NonNull
     private List<MinutesParagraph> paragraphs;
 
     public MinutesTextData() {
@@ -32,7 +32,7 @@ public final class MinutesTextData {
      * is indexed by its start time, so if two paragraphs share a start time, only the later one
      * gets the translation.
      */
-    public final int applyTranslate(@NonNull3 final List<MinutesParagraphTranslation> list) {
+    public final int applyTranslate(@NonNull final List<MinutesParagraphTranslation> list) {
         Collection<MinutesParagraphTranslation> collection = list;
         // Calling getClass() on a null list throws NullPointerException before any paragraph is
         // touched.
@@ -81,7 +81,7 @@ public final class MinutesTextData {
         }
     }
 
-    @NonNull3
+    @NonNull
     public final List<MinutesParagraph> getParagraphs() {
         return this.paragraphs;
     }
@@ -90,13 +90,13 @@ public final class MinutesTextData {
      * All translations are cleared first, so paragraphs absent from the list end up untranslated.
      * Paragraphs added by earlier applies stay in the list.
      */
-    public final void restoreTranslate(@NonNull3 List<MinutesParagraphTranslation> list) {
+    public final void restoreTranslate(@NonNull List<MinutesParagraphTranslation> list) {
         list.getClass();
         clearTranslate();
         applyTranslate(list);
     }
 
-    public final void setParagraphs(@NonNull3 List<MinutesParagraph> list) {
+    public final void setParagraphs(@NonNull List<MinutesParagraph> list) {
         list.getClass();
         this.paragraphs = list;
     }
@@ -105,7 +105,7 @@ public final class MinutesTextData {
      * Paragraphs whose snapshot is null are left out, so the result can be shorter than the
      * paragraph list.
      */
-    @NonNull3
+    @NonNull
     public final List<MinutesParagraphTranslation> snapshotTranslate() {
         Iterable iterable = this.paragraphs;
         ArrayList arrayList = new ArrayList();

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.detail.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Only index and length can change after construction; the time, word, type and note fields are
@@ -39,7 +39,7 @@ public final class EditableMark {
      * The copy's index and length can change without affecting this mark. The shared boxed values
      * and string cannot be modified.
      */
-    @NonNull3
+    @NonNull
     public final EditableMark deepCopy() {
         return new EditableMark(this.index, this.length, this.startTime, this.endTime, this.wordId, this.type, this.noteId);
     }

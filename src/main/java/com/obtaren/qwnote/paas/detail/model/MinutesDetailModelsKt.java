@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nMinutesDetailModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesDetailModelsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,539:1\n1747#2,3:540\n288#2,2:543\n1#3:545\n215#4,2:546\n*S KotlinDebug\n*F\n+ 1 MinutesDetailModels.kt\ncom/obtaren/qwnote/paas/detail/model/MinutesDetailModelsKt\n*L\n81#1:540,3\n86#1:543,2\n479#1:546,2\n*E\n")
 public final class MinutesDetailModelsKt {
@@ -26,16 +26,16 @@ public final class MinutesDetailModelsKt {
      */
     private static final int BUSINESS_UPLOAD = 2;
 
-    @NonNull3
+    @NonNull
     private static final String MEDIA_AUDIO = "audio";
 
-    @NonNull3
+    @NonNull
     public static final String MINUTES_DETAIL_TAB_CONTENT = "content";
 
-    @NonNull3
+    @NonNull
     public static final String MINUTES_DETAIL_TAB_NOTES = "note";
 
-    @NonNull3
+    @NonNull
     public static final String MINUTES_DETAIL_TAB_SUMMARY = "summary";
     private static final int SCENE_TYPE_CLOUD = 0;
     private static final int SCENE_TYPE_LOCAL = 1;
@@ -45,7 +45,7 @@ public final class MinutesDetailModelsKt {
      * picks from avList. A null avList is treated as empty. Returns 0 when none of these is
      * present.
      */
-    public static final long audioDurationMs(@NonNull3 MinutesDetail minutesDetail) {
+    public static final long audioDurationMs(@NonNull MinutesDetail minutesDetail) {
         minutesDetail.getClass();
         PortalTaskModel portalTaskModel = minutesDetail.getPortalTaskModel();
         Long l = portalTaskModel.duration;
@@ -73,7 +73,7 @@ public final class MinutesDetailModelsKt {
      * A playInfo size is preferred over the task's own size, and the result is 0 when both are
      * null.
      */
-    public static final long audioSizeBytes(@NonNull3 MinutesDetail minutesDetail) {
+    public static final long audioSizeBytes(@NonNull MinutesDetail minutesDetail) {
         minutesDetail.getClass();
         PortalTaskModel portalTaskModel = minutesDetail.getPortalTaskModel();
         QueryPlayInfo queryPlayInfo = portalTaskModel.playInfo;
@@ -104,12 +104,12 @@ public final class MinutesDetailModelsKt {
     /**
      * Requires mediaType to match "audio" and isIncognitoMode not to match TRUE.
      */
-    public static final boolean hasExportableAudio(@NonNull3 MinutesDetail minutesDetail) {
+    public static final boolean hasExportableAudio(@NonNull MinutesDetail minutesDetail) {
         minutesDetail.getClass();
         return Intrinsics.areEqual(minutesDetail.getPortalTaskModel().mediaType, MEDIA_AUDIO) && !Intrinsics.areEqual(minutesDetail.getPortalTaskModel().isIncognitoMode, Boolean.TRUE);
     }
 
-    public static final boolean hasTab(@NonNull3 MinutesDetail minutesDetail, @NonNull3 String str) {
+    public static final boolean hasTab(@NonNull MinutesDetail minutesDetail, @NonNull String str) {
         minutesDetail.getClass();
         str.getClass();
         Iterable iterable = minutesDetail.getTabs();
@@ -130,7 +130,7 @@ public final class MinutesDetailModelsKt {
      * Only the first tab with the summary id is checked. With no summary tab the result is false.
      * A summary tab whose tabUrl is null or passes V1 counts as generating.
      */
-    public static final boolean isSummaryTabGenerating(@NonNull3 MinutesDetail minutesDetail) {
+    public static final boolean isSummaryTabGenerating(@NonNull MinutesDetail minutesDetail) {
         Object next;
         minutesDetail.getClass();
         Iterator it = minutesDetail.getTabs().iterator();
@@ -156,8 +156,8 @@ public final class MinutesDetailModelsKt {
      * Never returns null: non-audio media and a missing URL both give "". A usable playInfo
      * mobileAudioUrl wins over the fileUrl of the record from avList.
      */
-    @NonNull3
-    public static final String remoteAudioUrl(@NonNull3 MinutesDetail minutesDetail) {
+    @NonNull
+    public static final String remoteAudioUrl(@NonNull MinutesDetail minutesDetail) {
         minutesDetail.getClass();
         PortalTaskModel portalTaskModel = minutesDetail.getPortalTaskModel();
         if (!Intrinsics.areEqual(portalTaskModel.mediaType, MEDIA_AUDIO)) {
@@ -178,8 +178,8 @@ public final class MinutesDetailModelsKt {
      * businessType 2 with sceneType 1 gives A1_LOCAL, and with 0 gives A1_CLOUD. Any other or null
      * sceneType gives IMPORTED_AUDIO. A null or different businessType gives APP_RECORDING.
      */
-    @NonNull3
-    public static final MinutesSourceType sourceType(@NonNull3 MinutesDetail minutesDetail) {
+    @NonNull
+    public static final MinutesSourceType sourceType(@NonNull MinutesDetail minutesDetail) {
         minutesDetail.getClass();
         PortalTaskModel portalTaskModel = minutesDetail.getPortalTaskModel();
         Integer num = portalTaskModel.businessType;

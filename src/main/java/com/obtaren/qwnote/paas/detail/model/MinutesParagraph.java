@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.EventLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringUtils4;
@@ -36,21 +36,21 @@ public final class MinutesParagraph {
      * Paragraphs are built from the remote model through from(); translationFrom() builds the
      * translated counterpart of one paragraph.
      */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     // The form Kotlin callers use (a Java Companion field is shadowed by the nested class there).
-    @NonNull3
-    public static MinutesParagraph from(@NonNull3 MinutesParagraphModel model) {
+    @NonNull
+    public static MinutesParagraph from(@NonNull MinutesParagraphModel model) {
         return Companion.from(model);
     }
-    @NonNull3
+    @NonNull
     private final String paragraphId;
     private final long startMs;
     private final long endMs;
-    @NonNull3
+    @NonNull
     private String speakerName;
-    @NonNull3
+    @NonNull
     private String content;
     @Nullable2
     private TreeMap<Long,MinutesWord> words;
@@ -76,7 +76,7 @@ public final class MinutesParagraph {
      * Replaces all three translation fields together. The translation's words and marks are stored
      * as returned, with no copy made here.
      */
-    public final void applyTranslate(@NonNull3 MinutesParagraphTranslation minutesParagraphTranslation) {
+    public final void applyTranslate(@NonNull MinutesParagraphTranslation minutesParagraphTranslation) {
         // Calling getClass() throws NullPointerException on null before any field changes.
         minutesParagraphTranslation.getClass();
         this.translateContent = minutesParagraphTranslation.getContent();
@@ -97,7 +97,7 @@ public final class MinutesParagraph {
      * Words and marks of both original and translation are copied entry by entry through their own
      * deepCopy. originModel is passed on as the same reference, and strings are immutable.
      */
-    @NonNull3
+    @NonNull
     public final MinutesParagraph deepCopy() {
         TreeMap wordsCopy;
         TreeMap translateWordsCopy;
@@ -156,7 +156,7 @@ public final class MinutesParagraph {
         return new MinutesParagraph(this.paragraphId, this.startMs, this.endMs, this.speakerName, this.content, wordsCopy, marksCopy, this.originModel, this.translateContent, translateWordsCopy, translateMarksCopy);
     }
 
-    @NonNull3
+    @NonNull
     public final String getContent() {
         return this.content;
     }
@@ -175,12 +175,12 @@ public final class MinutesParagraph {
         return this.originModel;
     }
 
-    @NonNull3
+    @NonNull
     public final String getParagraphId() {
         return this.paragraphId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSpeakerName() {
         return this.speakerName;
     }
@@ -212,7 +212,7 @@ public final class MinutesParagraph {
     /**
      * Calling getClass() rejects null with NullPointerException.
      */
-    public final void setContent(@NonNull3 String content) {
+    public final void setContent(@NonNull String content) {
         content.getClass();
         this.content = content;
     }
@@ -221,7 +221,7 @@ public final class MinutesParagraph {
         this.marks = marks;
     }
 
-    public final void setSpeakerName(@NonNull3 String speakerName) {
+    public final void setSpeakerName(@NonNull String speakerName) {
         speakerName.getClass();
         this.speakerName = speakerName;
     }
@@ -276,7 +276,7 @@ public final class MinutesParagraph {
         return translation;
     }
 
-    public MinutesParagraph(@NonNull3 String paragraphId, long startMs, long endMs, @NonNull3 String speakerName, @NonNull3 String content, @Nullable2 TreeMap<Long,MinutesWord> words, @Nullable2 List<EditableMark> marks, @Nullable2 MinutesParagraphModel originModel, @Nullable2 String translateContent, @Nullable2 TreeMap<Long,MinutesWord> translateWords, @Nullable2 List<EditableMark> translateMarks) {
+    public MinutesParagraph(@NonNull String paragraphId, long startMs, long endMs, @NonNull String speakerName, @NonNull String content, @Nullable2 TreeMap<Long,MinutesWord> words, @Nullable2 List<EditableMark> marks, @Nullable2 MinutesParagraphModel originModel, @Nullable2 String translateContent, @Nullable2 TreeMap<Long,MinutesWord> translateWords, @Nullable2 List<EditableMark> translateMarks) {
         super();
         EventLogger.requireAllNonNull(paragraphId, speakerName, content);
         this.paragraphId = paragraphId;
@@ -435,8 +435,8 @@ public final class MinutesParagraph {
             return null;
         }
 
-        @NonNull3
-        public final MinutesParagraph from(@NonNull3 MinutesParagraphModel model) {
+        @NonNull
+        public final MinutesParagraph from(@NonNull MinutesParagraphModel model) {
             model.getClass();
             Long startTime = model.startTime;
             long firstWordStartMs = 0;
@@ -536,7 +536,7 @@ public final class MinutesParagraph {
         }
 
         @Nullable2
-        public final MinutesParagraphTranslation translationFrom(@NonNull3 MinutesParagraphModel model) {
+        public final MinutesParagraphTranslation translationFrom(@NonNull MinutesParagraphModel model) {
             model.getClass();
             Long startTime = model.startTime;
             // Unlike from(), a missing model start time gives no translation rather than a start

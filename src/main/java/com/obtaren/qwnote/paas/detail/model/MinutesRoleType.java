@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.detail.model;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
@@ -25,7 +25,7 @@ public enum MinutesRoleType {
     READ_DOWNLOAD(3),
     READ(4);
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     // The forms Kotlin callers use (a Java Companion field is shadowed by the nested class there).

@@ -4,7 +4,7 @@ import com.obtaren.qwnote.paas.detail.rpc.model.MinutesSentenceModel;
 import com.obtaren.qwnote.paas.detail.rpc.model.MinutesWordModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ public final class MinutesWord {
     /**
      * 词ID
      */
-    @NonNull3
+    @NonNull
     private final String wordId;
 
     /**
@@ -28,7 +28,7 @@ public final class MinutesWord {
     /**
      * 单词文本
      */
-    @NonNull3
+    @NonNull
     private String content;
 
     /**
@@ -69,7 +69,7 @@ public final class MinutesWord {
                 (mask & 0x80) != 0 ? null : originModel);
     }
 
-    @NonNull3
+    @NonNull
     public final MinutesWord deepCopy() {
         // Copies field values, so the copy shares the same sentenceModel and originModel objects;
         // a later setContent or setIndex on either instance does not affect the other.
@@ -78,8 +78,8 @@ public final class MinutesWord {
         );
     }
 
-    public MinutesWord(@NonNull3 String wordId, long startMs, long endMs,
-         @NonNull3 String content, int index,
+    public MinutesWord(@NonNull String wordId, long startMs, long endMs,
+         @NonNull String content, int index,
          @Nullable2 MinutesSentenceModel sentenceModel,
          @Nullable2 Long subSentenceStartMs,
          @Nullable2 MinutesWordModel originModel) {
@@ -93,12 +93,12 @@ public final class MinutesWord {
         this.originModel = originModel;
     }
 
-    @NonNull3
+    @NonNull
     public final String getContent() {
         return this.content;
     }
 
-    public final void setContent(@NonNull3 String content) {
+    public final void setContent(@NonNull String content) {
         this.content = content;
     }
 
@@ -133,7 +133,7 @@ public final class MinutesWord {
         return this.subSentenceStartMs;
     }
 
-    @NonNull3
+    @NonNull
     public final String getWordId() {
         return this.wordId;
     }

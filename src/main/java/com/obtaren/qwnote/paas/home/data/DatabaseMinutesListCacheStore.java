@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.CloseHelper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringUtils4;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -28,39 +28,39 @@ import unnamed.StringConcatHelper;
 @SourceDebugExtension("SMAP\nMinutesListCacheStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesListCacheStore.kt\ncom/obtaren/qwnote/paas/home/data/DatabaseMinutesListCacheStore\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,197:1\n26#2:198\n26#2:201\n1855#3,2:199\n1855#3,2:202\n*S KotlinDebug\n*F\n+ 1 MinutesListCacheStore.kt\ncom/obtaren/qwnote/paas/home/data/DatabaseMinutesListCacheStore\n*L\n96#1:198\n165#1:201\n108#1:199,2\n179#1:202,2\n*E\n")
 public final class DatabaseMinutesListCacheStore implements MinutesListCacheStore {
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DB_NAME_SUFFIX = "_minutes_list_cache.db";
     /**
      * As a where clause "1" is true for every row. update and clear pass the same literal inline.
      */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DELETE_ALL_SELECTION = "1";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String LOG_MODULE = "MinutesList";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String LOG_TAG = "ListCache";
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SINGLE_ROW_LIMIT = "1";
     /**
      * Names the cacheKey column declared on MinutesListCacheTableEntry. Renaming one requires
      * renaming the other.
      */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String WHERE_CACHE_KEY = "cacheKey=?";
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
-    @NonNull3
+    @NonNull
     private final Function0<String> accountIdProvider;
     /**
      * There is one lock per instance. It serializes this instance only, not other instances
      * opening the same scope's database.
      */
-    @NonNull3
+    @NonNull
     private final Object lock = new Object();
 
     public static final class Companion {
@@ -72,12 +72,12 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
         }
     }
 
-    public DatabaseMinutesListCacheStore(@NonNull3 Function0<String> accountIdProvider) {
+    public DatabaseMinutesListCacheStore(@NonNull Function0<String> accountIdProvider) {
         this.accountIdProvider = accountIdProvider;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String currentScope() {
         // Resolved on every call from the current account id. After an account switch, later calls
         // address a different scope.
@@ -86,7 +86,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
 
     @Override
     @Nullable2
-    public String read(@NonNull3 String scope, @NonNull3 MinutesListQuery query) {
+    public String read(@NonNull String scope, @NonNull MinutesListQuery query) {
         synchronized (lock) {
             try {
                 // Limited to one row, and cacheKey is uniquely indexed anyway.
@@ -120,7 +120,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
     }
 
     @Override
-    public void update(@NonNull3 String scope, @NonNull3 Function1<? super String, String> transform) {
+    public void update(@NonNull String scope, @NonNull Function1<? super String, String> transform) {
         synchronized (lock) {
             try {
                 // Rewritten rows are collected first and written back after the cursor is closed.
@@ -160,7 +160,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
     }
 
     @Override
-    public void write(@NonNull3 String scope, @NonNull3 MinutesListQuery query, @NonNull3 String payload) {
+    public void write(@NonNull String scope, @NonNull MinutesListQuery query, @NonNull String payload) {
         synchronized (lock) {
             // The private write logs and swallows SQLiteException itself, so this method never
             // throws one.
@@ -169,7 +169,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
     }
 
     @Override
-    public void clear(@NonNull3 String scope) {
+    public void clear(@NonNull String scope) {
         synchronized (lock) {
             try {
                 // Deletes every row in this scope's database; other scopes are untouched.
@@ -181,7 +181,7 @@ public final class DatabaseMinutesListCacheStore implements MinutesListCacheStor
     }
 
     @Override
-    public void remove(@NonNull3 String scope, @NonNull3 MinutesListQuery query) {
+    public void remove(@NonNull String scope, @NonNull MinutesListQuery query) {
         synchronized (lock) {
             try {
                 DBManager.getInstance().delete(databaseName(scope), MinutesListCacheTableEntry.class, MinutesListCacheTableEntry.getTableName(), WHERE_CACHE_KEY, new String[]{cacheKey(query)});

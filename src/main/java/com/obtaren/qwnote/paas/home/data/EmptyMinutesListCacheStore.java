@@ -4,7 +4,7 @@ import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,19 +12,19 @@ import unnamed.Nullable2;
  * nothing was ever cached.
  */
 public final class EmptyMinutesListCacheStore implements MinutesListCacheStore {
-    @NonNull3
+    @NonNull
     private static final String EMPTY_SCOPE = "empty";
     /**
      * It holds no state, so one shared instance serves all callers.
      */
-    @NonNull3
+    @NonNull
     public static final EmptyMinutesListCacheStore INSTANCE = new EmptyMinutesListCacheStore();
 
     private EmptyMinutesListCacheStore() {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String currentScope() {
         // A fixed scope that does not depend on any account.
         return EMPTY_SCOPE;
@@ -32,23 +32,23 @@ public final class EmptyMinutesListCacheStore implements MinutesListCacheStore {
 
     @Override
     @Nullable2
-    public String read(@NonNull3 String scope, @NonNull3 MinutesListQuery query) {
+    public String read(@NonNull String scope, @NonNull MinutesListQuery query) {
         return null;
     }
 
     @Override
-    public void update(@NonNull3 String scope, @NonNull3 Function1<? super String, String> transform) {
+    public void update(@NonNull String scope, @NonNull Function1<? super String, String> transform) {
     }
 
     @Override
-    public void write(@NonNull3 String scope, @NonNull3 MinutesListQuery query, @NonNull3 String payload) {
+    public void write(@NonNull String scope, @NonNull MinutesListQuery query, @NonNull String payload) {
     }
 
     @Override
-    public void clear(@NonNull3 String scope) {
+    public void clear(@NonNull String scope) {
     }
 
     @Override
-    public void remove(@NonNull3 String scope, @NonNull3 MinutesListQuery query) {
+    public void remove(@NonNull String scope, @NonNull MinutesListQuery query) {
     }
 }

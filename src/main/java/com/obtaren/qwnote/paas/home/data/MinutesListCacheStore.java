@@ -4,7 +4,7 @@ import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,20 +12,20 @@ import unnamed.Nullable2;
  * addressing that scope.
  */
 public interface MinutesListCacheStore {
-    void clear(@NonNull3 String scope);
+    void clear(@NonNull String scope);
 
-    @NonNull3
+    @NonNull
     String currentScope();
 
     /**
      * Null means no cached payload exists for this query.
      */
     @Nullable2
-    String read(@NonNull3 String scope, @NonNull3 MinutesListQuery query);
+    String read(@NonNull String scope, @NonNull MinutesListQuery query);
 
-    void remove(@NonNull3 String scope, @NonNull3 MinutesListQuery query);
+    void remove(@NonNull String scope, @NonNull MinutesListQuery query);
 
-    void update(@NonNull3 String scope, @NonNull3 Function1<? super String, String> transform);
+    void update(@NonNull String scope, @NonNull Function1<? super String, String> transform);
 
-    void write(@NonNull3 String scope, @NonNull3 MinutesListQuery query, @NonNull3 String payload);
+    void write(@NonNull String scope, @NonNull MinutesListQuery query, @NonNull String payload);
 }

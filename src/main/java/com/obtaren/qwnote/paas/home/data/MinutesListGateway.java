@@ -8,7 +8,7 @@ import com.obtaren.qwnote.paas.home.rpc.model.FetchMinutesListByTagReqModel;
 import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesReqModel;
 import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesRspModel;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Callback-based remote calls for the minutes list. Results and failures come back through
@@ -18,15 +18,15 @@ public interface MinutesListGateway {
     /**
      * The callback carries Unit, so success reports completion only.
      */
-    void deleteTaskV2(@NonNull3 DeleteMinutesTaskRequest request, @NonNull3 QNCallback<Unit> callback);
+    void deleteTaskV2(@NonNull DeleteMinutesTaskRequest request, @NonNull QNCallback<Unit> callback);
 
     /**
      * This shares its response model with fetchMinutesListByTag, so both results can be handled as
      * the same list data.
      */
-    void fetchMinutesDataList(@NonNull3 FetchMinutesDataListReqModel request, @NonNull3 QNCallback<FetchMinutesDataListRspModel> callback);
+    void fetchMinutesDataList(@NonNull FetchMinutesDataListReqModel request, @NonNull QNCallback<FetchMinutesDataListRspModel> callback);
 
-    void fetchMinutesListByTag(@NonNull3 FetchMinutesListByTagReqModel request, @NonNull3 QNCallback<FetchMinutesDataListRspModel> callback);
+    void fetchMinutesListByTag(@NonNull FetchMinutesListByTagReqModel request, @NonNull QNCallback<FetchMinutesDataListRspModel> callback);
 
-    void queryCollectedMinutes(@NonNull3 QueryCollectedMinutesReqModel request, @NonNull3 QNCallback<QueryCollectedMinutesRspModel> callback);
+    void queryCollectedMinutes(@NonNull QueryCollectedMinutesReqModel request, @NonNull QNCallback<QueryCollectedMinutesRspModel> callback);
 }

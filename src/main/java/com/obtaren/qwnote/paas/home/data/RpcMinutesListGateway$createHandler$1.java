@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -31,7 +31,7 @@ public final class RpcMinutesListGateway$createHandler$1<T> extends RequestCallb
     }
 
     @Override
-    public void onException(@NonNullValue String code, @NonNullValue String reason, @NullableValue Throwable error) {
+    public void onException(@NonNull String code, @NonNull String reason, @NullableValue Throwable error) {
         // The server code and reason pass through unchanged; the Throwable is not forwarded.
         this.$callback.onException(this.this$0.toQnError(code, reason));
     }

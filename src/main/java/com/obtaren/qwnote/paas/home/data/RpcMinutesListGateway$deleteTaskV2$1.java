@@ -3,7 +3,7 @@ package com.obtaren.qwnote.paas.home.data;
 import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.obtaren.qwnote.base.utils.QNCallback;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import kotlin.Unit;
 /**
@@ -26,7 +26,7 @@ public final class RpcMinutesListGateway$deleteTaskV2$1 extends RequestCallback<
     }
 
     @Override
-    public void onException(@NonNullValue String code, @NonNullValue String reason, @NullableValue Throwable error) {
+    public void onException(@NonNull String code, @NonNull String reason, @NullableValue Throwable error) {
         // Failures keep the server code and reason; the Throwable is not forwarded.
         this.$callback.onException(this.this$0.toQnError(code, reason));
     }

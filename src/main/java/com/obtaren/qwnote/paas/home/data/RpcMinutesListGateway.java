@@ -12,7 +12,7 @@ import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesRspModel;
 import com.obtaren.qwnote.paas.idl.PortalMinutesI;
 import com.obtaren.qwnote.rpc.LiteRPC;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Adapts the minutes list RPC service to the gateway interface, turning each RequestCallback
@@ -20,7 +20,7 @@ import kotlin.Unit;
  */
 public final class RpcMinutesListGateway implements MinutesListGateway {
 
-    @NonNullValue
+    @NonNull
     private final PortalMinutesI portalMinutesService;
 
     /**
@@ -31,38 +31,38 @@ public final class RpcMinutesListGateway implements MinutesListGateway {
         this(LiteRPC.Companion.getInstance().getService(PortalMinutesI.class));
     }
 
-    public RpcMinutesListGateway(@NonNullValue PortalMinutesI portalMinutesService) {
+    public RpcMinutesListGateway(@NonNull PortalMinutesI portalMinutesService) {
         this.portalMinutesService = portalMinutesService;
     }
 
     @Override
     public void fetchMinutesDataList(
-        @NonNullValue FetchMinutesDataListReqModel req,
-        @NonNullValue QNCallback<FetchMinutesDataListRspModel> callback
+        @NonNull FetchMinutesDataListReqModel req,
+        @NonNull QNCallback<FetchMinutesDataListRspModel> callback
     ) {
         portalMinutesService.fetchMinutesDataList(req, createHandler(callback));
     }
 
     @Override
     public void queryCollectedMinutes(
-        @NonNullValue QueryCollectedMinutesReqModel req,
-        @NonNullValue QNCallback<QueryCollectedMinutesRspModel> callback
+        @NonNull QueryCollectedMinutesReqModel req,
+        @NonNull QNCallback<QueryCollectedMinutesRspModel> callback
     ) {
         portalMinutesService.queryCollectedMinutes(req, createHandler(callback));
     }
 
     @Override
     public void fetchMinutesListByTag(
-        @NonNullValue FetchMinutesListByTagReqModel req,
-        @NonNullValue QNCallback<FetchMinutesDataListRspModel> callback
+        @NonNull FetchMinutesListByTagReqModel req,
+        @NonNull QNCallback<FetchMinutesDataListRspModel> callback
     ) {
         portalMinutesService.fetchMinutesListByTag(req, createHandler(callback));
     }
 
     @Override
     public void deleteTaskV2(
-        @NonNullValue DeleteMinutesTaskRequest req,
-        @NonNullValue QNCallback<Unit> callback
+        @NonNull DeleteMinutesTaskRequest req,
+        @NonNull QNCallback<Unit> callback
     ) {
         // Delete returns no body, so it uses its own handler, which reports success even on a null
         // result, unlike createHandler.

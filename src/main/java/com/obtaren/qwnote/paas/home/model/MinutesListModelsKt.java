@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.home.model;
 
 import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * Maps the raw businessType and status of a PortalTaskModel to list display state.
@@ -26,8 +26,8 @@ public final class MinutesListModelsKt {
     private static final int TRANSCRIPTION_RECORDING = 1;
     private static final int TRANSCRIPTION_TRANSLATING = 2;
 
-    @NonNullValue
-    public static final MinutesListStatus minutesListStatus(@NonNullValue PortalTaskModel portalTaskModel) {
+    @NonNull
+    public static final MinutesListStatus minutesListStatus(@NonNull PortalTaskModel portalTaskModel) {
         // Summary state only matters once transcription is completed; earlier states are returned
         // as they are.
         MinutesListStatus normalizedStatus = normalizedStatus(portalTaskModel);
@@ -40,7 +40,7 @@ public final class MinutesListModelsKt {
         return ((summaryExtractStatus != null && summaryExtractStatus.intValue() == 0) || (summaryExtractStatus != null && summaryExtractStatus.intValue() == 1)) ? MinutesListStatus.SUMMARY_GENERATING : (summaryExtractStatus != null && summaryExtractStatus.intValue() == 2) ? MinutesListStatus.SUMMARY_COMPLETED : (summaryExtractStatus != null && summaryExtractStatus.intValue() == 3) ? MinutesListStatus.SUMMARY_FAILED : MinutesListStatus.TRANSCRIPTION_COMPLETED;
     }
 
-    public static final boolean isMinutesTranscribing(@NonNullValue PortalTaskModel portalTaskModel) {
+    public static final boolean isMinutesTranscribing(@NonNull PortalTaskModel portalTaskModel) {
         switch (minutesListStatus(portalTaskModel)) {
             case TRANSCRIBING:
                 return true;
@@ -59,19 +59,19 @@ public final class MinutesListModelsKt {
         }
     }
 
-    public static final boolean isMinutesTranscriptionCompleted(@NonNullValue PortalTaskModel portalTaskModel) {
+    public static final boolean isMinutesTranscriptionCompleted(@NonNull PortalTaskModel portalTaskModel) {
         return minutesListStatus(portalTaskModel).isTranscriptionCompleted();
     }
 
-    public static final boolean isMinutesTranscriptionFailed(@NonNullValue PortalTaskModel portalTaskModel) {
+    public static final boolean isMinutesTranscriptionFailed(@NonNull PortalTaskModel portalTaskModel) {
         return minutesListStatus(portalTaskModel) == MinutesListStatus.TRANSCRIPTION_FAILED || isTranscriptionFailed(portalTaskModel);
     }
 
-    public static final boolean isMinutesNotGenerated(@NonNullValue PortalTaskModel portalTaskModel) {
+    public static final boolean isMinutesNotGenerated(@NonNull PortalTaskModel portalTaskModel) {
         return minutesListStatus(portalTaskModel).isNotGenerated();
     }
 
-    public static final void applyMinutesTranscriptionCompleted(@NonNullValue PortalTaskModel portalTaskModel) {
+    public static final void applyMinutesTranscriptionCompleted(@NonNull PortalTaskModel portalTaskModel) {
         applyTranscriptionCompleted(portalTaskModel);
     }
 

@@ -3,21 +3,21 @@ package com.obtaren.qwnote.paas.home.sync;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nMinutesPushEvent.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesPushEvent.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesPushEvent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,27:1\n1#2:28\n*E\n")
 public abstract class MinutesPushEvent {
 
-    @NonNull3
+    @NonNull
     private final SeparateStatusEvent model;
 
     public MinutesPushEvent(
-            @NonNull3 SeparateStatusEvent model) {
+            @NonNull SeparateStatusEvent model) {
         this.model = model;
     }
 
-    @NonNull3
+    @NonNull
     public abstract String getNameSpace();
 
     @Nullable2
@@ -46,7 +46,7 @@ public abstract class MinutesPushEvent {
         return nameSpace != null && nameSpace.equals(this.getNameSpace());
     }
 
-    @NonNull3
+    @NonNull
     public final SeparateStatusEvent getModel() {
         return this.model;
     }

@@ -1,30 +1,30 @@
 package com.obtaren.qwnote.paas.home.sync;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesResultStatusEvent extends MinutesPushEvent {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
-    @NonNull3
+    @NonNull
     private static final String EVENT_COVER_GENERATED = "minutes_cover_generated";
-    @NonNull3
+    @NonNull
     private static final String EVENT_TEXT_COMPLETE = "transcribe_completed";
-    @NonNull3
+    @NonNull
     public static final String NAME_SPACE = "MinutesResultStatusChange";
-    @NonNull3
+    @NonNull
     private final String nameSpace;
 
     public MinutesResultStatusEvent(
-            @NonNull3 SeparateStatusEvent model) {
+            @NonNull SeparateStatusEvent model) {
         super(model);
         // Same text as NAME_SPACE but written out, so changing the constant alone leaves this
         // value as it is.
         this.nameSpace = "MinutesResultStatusChange";
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public String getNameSpace() {
         return this.nameSpace;

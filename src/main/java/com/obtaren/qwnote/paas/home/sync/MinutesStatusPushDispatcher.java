@@ -5,12 +5,12 @@ import com.obtaren.qwnote.paas.detail.rpc.model.HardwareFileInfoModel;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nMinutesStatusPushDispatcher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesStatusPushDispatcher.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesStatusPushDispatcher\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,116:1\n1855#2,2:117\n1855#2,2:119\n1855#2,2:121\n1855#2,2:123\n1855#2,2:125\n1855#2,2:127\n1855#2,2:129\n1855#2,2:131\n*S KotlinDebug\n*F\n+ 1 MinutesStatusPushDispatcher.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesStatusPushDispatcher\n*L\n72#1:117,2\n77#1:119,2\n82#1:121,2\n87#1:123,2\n92#1:125,2\n97#1:127,2\n105#1:129,2\n113#1:131,2\n*E\n")
 public final class MinutesStatusPushDispatcher {
 
-    @NonNull3
+    @NonNull
     public static final MinutesStatusPushDispatcher INSTANCE = new MinutesStatusPushDispatcher();
 
     /**
@@ -18,9 +18,9 @@ public final class MinutesStatusPushDispatcher {
      * instances never get title changes. Iteration works on a snapshot, so registering or removing
      * during a notify call is allowed. An equal listener is kept only once.
      */
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
-    @NonNull3
+    @NonNull
     private static final CopyOnWriteArraySet<TitleChangeListener> titleChangeListeners = new CopyOnWriteArraySet<>();
 
     private MinutesStatusPushDispatcher() {
@@ -31,22 +31,22 @@ public final class MinutesStatusPushDispatcher {
      * reference, so a listener that is never removed stays reachable.
      */
     public void addListener(
-            @NonNull3 Listener listener) {
+            @NonNull Listener listener) {
         MinutesStatusPushDispatcher.listeners.add(listener);
     }
 
     public void removeListener(
-            @NonNull3 Listener listener) {
+            @NonNull Listener listener) {
         MinutesStatusPushDispatcher.listeners.remove(listener);
     }
 
     public void addTitleChangeListener(
-            @NonNull3 TitleChangeListener listener) {
+            @NonNull TitleChangeListener listener) {
         MinutesStatusPushDispatcher.titleChangeListeners.add(listener);
     }
 
     public void removeTitleChangeListener(
-            @NonNull3 TitleChangeListener listener) {
+            @NonNull TitleChangeListener listener) {
         MinutesStatusPushDispatcher.titleChangeListeners.remove(listener);
     }
 
@@ -55,14 +55,14 @@ public final class MinutesStatusPushDispatcher {
      * order. A listener that throws stops delivery to the listeners after it.
      */
     public void notifyTranscribeStarted(
-            @NonNull3 String minutesId) {
+            @NonNull String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onTranscribeStarted(minutesId);
         }
     }
 
     public final void notifyTranscribeCompleted(
-            @NonNull3 String minutesId) {
+            @NonNull String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onTranscribeCompleted(minutesId);
         }
@@ -73,21 +73,21 @@ public final class MinutesStatusPushDispatcher {
      */
     public void notifySpeakerListUpdated(
             long taskId,
-            @NonNull3 String minutesId) {
+            @NonNull String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onSpeakerListUpdated(taskId, minutesId);
         }
     }
 
     public void notifySummaryGenerated(
-            @NonNull3 String minutesId) {
+            @NonNull String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onSummaryGenerated(minutesId);
         }
     }
 
     public final void notifyCoverGenerated(
-            @NonNull3 String minutesId) {
+            @NonNull String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onCoverGenerated(minutesId);
         }
@@ -98,15 +98,15 @@ public final class MinutesStatusPushDispatcher {
      * visible to the listeners after it.
      */
     public void notifyHardwareFileInfoUpdated(
-            @NonNull3 String minutesId,
-            @NonNull3 HardwareFileInfoModel model) {
+            @NonNull String minutesId,
+            @NonNull HardwareFileInfoModel model) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onHardwareFileInfoUpdated(minutesId, model);
         }
     }
 
     public void notifyVoicePrintIdentifyCompleted(
-            @NonNull3 String minutesId) {
+            @NonNull String minutesId) {
         for (Listener listener : MinutesStatusPushDispatcher.listeners) {
             listener.onVoicePrintIdentifyCompleted(minutesId);
         }
@@ -116,8 +116,8 @@ public final class MinutesStatusPushDispatcher {
      * Goes only to TitleChangeListener instances.
      */
     public void notifyTitleChanged(
-            @NonNull3 String minutesId,
-            @NonNull3 String title) {
+            @NonNull String minutesId,
+            @NonNull String title) {
         for (TitleChangeListener listener : MinutesStatusPushDispatcher.titleChangeListeners) {
             listener.onTitleChanged(minutesId, title);
         }
@@ -126,29 +126,29 @@ public final class MinutesStatusPushDispatcher {
     public interface Listener {
 
         default void onCoverGenerated(
-                @NonNull3 String minutesId) {
+                @NonNull String minutesId) {
         }
 
         default void onHardwareFileInfoUpdated(
-                @NonNull3 String minutesId, @NonNull3 HardwareFileInfoModel model) {
+                @NonNull String minutesId, @NonNull HardwareFileInfoModel model) {
         }
 
         default void onSpeakerListUpdated(
-                long taskId, @NonNull3 String minutesId) {
+                long taskId, @NonNull String minutesId) {
         }
 
         void onSummaryGenerated(
-                @NonNull3 String minutesId);
+                @NonNull String minutesId);
 
         void onTranscribeCompleted(
-                @NonNull3 String minutesId);
+                @NonNull String minutesId);
 
         default void onTranscribeStarted(
-                @NonNull3 String minutesId) {
+                @NonNull String minutesId) {
         }
 
         default void onVoicePrintIdentifyCompleted(
-                @NonNull3 String minutesId) {
+                @NonNull String minutesId) {
         }
 
         /**
@@ -158,23 +158,23 @@ public final class MinutesStatusPushDispatcher {
         public static final class DefaultImpls {
 
             public static void onTranscribeStarted(
-                    @NonNull3 Listener $this, @NonNull3 String minutesId) {
+                    @NonNull Listener $this, @NonNull String minutesId) {
             }
 
             public static void onSpeakerListUpdated(
-                    @NonNull3 Listener $this, long taskId, @NonNull3 String minutesId) {
+                    @NonNull Listener $this, long taskId, @NonNull String minutesId) {
             }
 
             public static void onHardwareFileInfoUpdated(
-                    @NonNull3 Listener $this, @NonNull3 String minutesId, @NonNull3 HardwareFileInfoModel model) {
+                    @NonNull Listener $this, @NonNull String minutesId, @NonNull HardwareFileInfoModel model) {
             }
 
             public static void onCoverGenerated(
-                    @NonNull3 Listener $this, @NonNull3 String minutesId) {
+                    @NonNull Listener $this, @NonNull String minutesId) {
             }
 
             public static void onVoicePrintIdentifyCompleted(
-                    @NonNull3 Listener $this, @NonNull3 String minutesId) {
+                    @NonNull Listener $this, @NonNull String minutesId) {
             }
         }
     }
@@ -182,6 +182,6 @@ public final class MinutesStatusPushDispatcher {
     public interface TitleChangeListener {
 
         void onTitleChanged(
-                @NonNull3 String minutesId, @NonNull3 String title);
+                @NonNull String minutesId, @NonNull String title);
     }
 }

@@ -2,18 +2,18 @@ package com.obtaren.qwnote.paas.record.onertc;
 
 import android.util.Base64;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class AndroidOneRtcBase64Codec implements OneRtcBase64Codec {
-    @NonNull3
+    @NonNull
     public static final AndroidOneRtcBase64Codec INSTANCE = new AndroidOneRtcBase64Codec();
 
     private AndroidOneRtcBase64Codec() {
     }
 
     @Override
-    @NonNull3
-    public byte[] decode(@NonNull3 String value) {
+    @NonNull
+    public byte[] decode(@NonNull String value) {
         // Never returns null here; malformed input makes Base64.decode throw
         // IllegalArgumentException.
         byte[] decoded = Base64.decode(value, Base64.NO_WRAP);
@@ -21,8 +21,8 @@ final class AndroidOneRtcBase64Codec implements OneRtcBase64Codec {
     }
 
     @Override
-    @NonNull3
-    public String encode(@NonNull3 byte[] value) {
+    @NonNull
+    public String encode(@NonNull byte[] value) {
         // NO_WRAP: no line breaks in the output.
         return Base64.encodeToString(value, Base64.NO_WRAP);
     }

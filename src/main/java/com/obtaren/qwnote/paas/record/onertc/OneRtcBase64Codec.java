@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.paas.record.onertc;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public interface OneRtcBase64Codec {
@@ -8,8 +8,8 @@ public interface OneRtcBase64Codec {
      * May return null, so callers must check the result before use.
      */
     @Nullable2
-    byte[] decode(@NonNull3 String encoded);
+    byte[] decode(@NonNull String encoded);
 
-    @NonNull3
-    String encode(@NonNull3 byte[] data);
+    @NonNull
+    String encode(@NonNull byte[] data);
 }

@@ -3,12 +3,12 @@ package com.obtaren.qwnote.paas.record.onertc;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nOneRtcJoinCredentialResolver.kt\nKotlin\n*S Kotlin\n*F\n+ 1 OneRtcJoinCredentialResolver.kt\ncom/obtaren/qwnote/paas/record/onertc/OneRtcJoinCredentialResolverKt\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,531:1\n13586#2,2:532\n*S KotlinDebug\n*F\n+ 1 OneRtcJoinCredentialResolver.kt\ncom/obtaren/qwnote/paas/record/onertc/OneRtcJoinCredentialResolverKt\n*L\n514#1:532,2\n*E\n")
 public final class OneRtcJoinCredentialResolverKt {
-    @NonNull3
+    @NonNull
     private static final String HEX_DIGITS = "0123456789ABCDEF";
 
     // Percent-encodes every UTF-8 byte outside the RFC 3986 unreserved set.

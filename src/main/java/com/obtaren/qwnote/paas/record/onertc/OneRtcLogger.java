@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.paas.record.onertc;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface OneRtcLogger {
     /**
      * Takes one complete message per call; no level or tag is passed.
      */
-    void log(@NonNull3 String message);
+    void log(@NonNull String message);
 }

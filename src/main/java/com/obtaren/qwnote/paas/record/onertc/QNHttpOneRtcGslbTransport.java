@@ -18,22 +18,22 @@ import okhttp3.ResponseBody;
 import okhttp3.CookieJar;
 import unnamed.CloseHelper;
 import okhttp3.MediaType;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
-    @NonNull3
+    @NonNull
     public static final QNHttpOneRtcGslbTransport INSTANCE = new QNHttpOneRtcGslbTransport();
-    @NonNull3
+    @NonNull
     private static final String HEADER_AUTHORIZATION = "Authorization";
-    @NonNull3
+    @NonNull
     private static final String HEADER_CONNECTION = "Connection";
-    @NonNull3
+    @NonNull
     private static final String CONNECTION_CLOSE = "close";
     @Nullable2
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final long NETWORK_TIMEOUT_SECONDS = 15;
-    @NonNull3
+    @NonNull
     private static final QNHttpRPC httpRPC;
 
     static {
@@ -58,10 +58,10 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
 
     @Override
     public void post(
-            @NonNull3 String url,
-            @NonNull3 String authorization,
-            @NonNull3 String body,
-            @NonNull3 Function1<? super OneRtcTransportResult, Unit> completion
+            @NonNull String url,
+            @NonNull String authorization,
+            @NonNull String body,
+            @NonNull Function1<? super OneRtcTransportResult, Unit> completion
     ) {
         // The pool keeps no idle connections and each request sends Connection: close, so every
         // post opens a new connection.
@@ -74,12 +74,12 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
                 .build();
         httpRPC.call(request, new okhttp3.Callback() {
             @Override
-            public void onFailure(@NonNull3 Call call, @NonNull3 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 completion.invoke(networkFailure(e));
             }
 
             @Override
-            public void onResponse(@NonNull3 Call call, @NonNull3 Response response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 OneRtcTransportResult result;
                 // The inner try closes the response on both paths; on error it closes while
                 // keeping t, then rethrows. An IOException from reading becomes a Failure; other

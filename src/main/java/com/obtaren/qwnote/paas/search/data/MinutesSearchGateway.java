@@ -4,7 +4,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.paas.search.idl.SearchA1MinutesReqModel;
 import com.obtaren.qwnote.paas.search.idl.SearchA1MinutesRspModel;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Lowest layer of the search call; the repository adds validation and defaults on top of it.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public final class MinutesSearchRepository {
     @Deprecated

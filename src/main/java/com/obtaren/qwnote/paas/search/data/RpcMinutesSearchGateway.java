@@ -8,7 +8,7 @@ import com.obtaren.qwnote.paas.search.idl.SearchA1MinutesReqModel;
 import com.obtaren.qwnote.paas.search.idl.SearchA1MinutesRspModel;
 import com.obtaren.qwnote.rpc.LiteRPC;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.tag.MinutesTagDetail;
 import com.obtaren.qwnote.paas.tag.MinutesTagDraft;
 import com.obtaren.qwnote.paas.tag.MinutesTagPage;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Same operations as MinutesTagService, one level down; the RPC implementation turns empty load

@@ -13,7 +13,7 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import kotlin.Unit;
 /**

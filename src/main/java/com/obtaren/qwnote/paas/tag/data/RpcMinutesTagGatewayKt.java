@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -26,53 +26,53 @@ import unnamed.Nullable2;
 public final class RpcMinutesTagGatewayKt {
     private static final int DEFAULT_MAX_USER_TAG_COUNT = 20;
 
-    @NonNull3
+    @NonNull
     private static final String KEY_AUTO_MATCH = "autoMatch";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_DESCRIPTION = "description";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_DISPLAY_NAME = "displayName";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_MAX_USER_TAG_COUNT = "maxUserTagCount";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_TAB_ID = "tabId";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_TAB_LIST = "tabList";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_TAB_NAME = "tabName";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_TAB_TYPE = "tabType";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_TAG_ID = "tagId";
 
-    @NonNull3
+    @NonNull
     private static final String KEY_TAG_INFO_MODEL = "tagInfoModel";
     private static final int RECOMMENDED_TAG_TYPE = 2;
     private static final int UNKNOWN_TAG_TYPE = -1;
     private static final int USER_TAG_TYPE = 1;
 
-    @NonNull3
-    public static final Map<String, Object> addTagPayload(@NonNull3 MinutesTagDraft draft) {
+    @NonNull
+    public static final Map<String, Object> addTagPayload(@NonNull MinutesTagDraft draft) {
         // The same three-key map is nested under tagInfoModel by updateTagPayload, so a key
         // renamed here changes both payloads.
         return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_DISPLAY_NAME, draft.getDisplayName()), new Pair<>(KEY_AUTO_MATCH, draft.getAutoMatch()), new Pair<>(KEY_DESCRIPTION, draft.getDescription()));
     }
 
-    @NonNull3
-    public static final Map<String, Object> tagIdPayload(@NonNull3 String tagId) {
+    @NonNull
+    public static final Map<String, Object> tagIdPayload(@NonNull String tagId) {
         return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_TAG_ID, tagId));
     }
 
     @Nullable2
-    public static final MinutesTagDetail toMinutesTagDetail(@NonNull3 JSONObject json, @NonNull3 String tagId) {
+    public static final MinutesTagDetail toMinutesTagDetail(@NonNull JSONObject json, @NonNull String tagId) {
         JSONObject tagInfo = json.optJSONObject(KEY_TAG_INFO_MODEL);
         if (tagInfo == null) {
             return null;
@@ -86,8 +86,8 @@ public final class RpcMinutesTagGatewayKt {
         return new MinutesTagDetail(tagId, displayName, tagInfo.optBoolean(KEY_AUTO_MATCH), Objects.requireNonNull(tagInfo.optString(KEY_DESCRIPTION)));
     }
 
-    @NonNull3
-    public static final MinutesTagPage toMinutesTagPage(@NonNull3 JSONObject json) {
+    @NonNull
+    public static final MinutesTagPage toMinutesTagPage(@NonNull JSONObject json) {
         Object maxUserTagCount;
         List tags = new ListBuilder<>();
         JSONArray tabList = json.optJSONArray(KEY_TAB_LIST);
@@ -124,8 +124,8 @@ public final class RpcMinutesTagGatewayKt {
         return new MinutesTagPage(list, ((Number) maxUserTagCount).intValue());
     }
 
-    @NonNull3
-    public static final Map<String, Object> updateTagPayload(@NonNull3 String tagId, @NonNull3 MinutesTagDraft draft) {
+    @NonNull
+    public static final Map<String, Object> updateTagPayload(@NonNull String tagId, @NonNull MinutesTagDraft draft) {
         // Gives {tagId, tagInfoModel: {displayName, autoMatch, description}}: the id stays at the
         // top level and the draft fields are nested.
         return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_TAG_ID, tagId), new Pair<>(KEY_TAG_INFO_MODEL, addTagPayload(draft)));

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,10 +10,10 @@ import unnamed.Nullable2;
 public final class ConsumableMinutesAudioNotice {
     private boolean consumed;
 
-    @NonNull3
+    @NonNull
     private final MinutesAudioNotice notice;
 
-    public ConsumableMinutesAudioNotice(@NonNull3 MinutesAudioNotice minutesAudioNotice) {
+    public ConsumableMinutesAudioNotice(@NonNull MinutesAudioNotice minutesAudioNotice) {
         notice = minutesAudioNotice;
     }
 

@@ -20,30 +20,30 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringConcat2;
 
 @SourceDebugExtension("SMAP\nMedia3MinutesAudioPlayer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Media3MinutesAudioPlayer.kt\ncom/obtaren/qwnote/saas/detail/audio/Media3MinutesAudioPlayer\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,218:1\n1#2:219\n*E\n")
 public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
 
-    @NonNull3
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SOURCE_TYPE_LOCAL = "local";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String SOURCE_TYPE_REMOTE = "remote";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TRACE_MODULE = "QNSaaS";
 
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String TRACE_TAG = "MinutesAudioPrepare";
     private final Context context;
 
@@ -67,7 +67,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
     private float requestedSpeed;
 
     @Override // MinutesAudioPlayer
-    public void prepare(@NonNull3 String path, @NonNull3 MinutesAudioPlayer.Listener callback) {
+    public void prepare(@NonNull String path, @NonNull MinutesAudioPlayer.Listener callback) {
         path.getClass();
         callback.getClass();
         // The old player, its listener and the old callback are dropped first, so events from an
@@ -112,7 +112,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
             }
 
             @Override
-            public void onPlayerError(@NonNull3 PlaybackException error) {
+            public void onPlayerError(@NonNull PlaybackException error) {
                 error.getClass();
                 Media3MinutesAudioPlayer.this.tracePrepare("traceId=" + prepareStartedAtMs + " engine=media3 stage=player_error elapsedMs=" + (SystemClock.elapsedRealtime() - prepareStartedAtMs) + " errorCode=" + error.getErrorCodeName());
                 MinutesAudioPlayer.Listener listener2 = Media3MinutesAudioPlayer.this.listener;
@@ -128,7 +128,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
             }
 
             @Override
-            public void onPositionDiscontinuity(@NonNull3 Player.PositionInfo oldPosition, @NonNull3 Player.PositionInfo newPosition, int reason) {
+            public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
                 oldPosition.getClass();
                 newPosition.getClass();
                 // Only this reason is traced and reported as a completed seek; other
@@ -167,7 +167,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
     }
 
     @Override
-    public void prepare(@NonNull3 MinutesResolvedAudioSource source, @NonNull3 MinutesAudioPlayer.Listener callback) {
+    public void prepare(@NonNull MinutesResolvedAudioSource source, @NonNull MinutesAudioPlayer.Listener callback) {
         // Dispatches on the source type through the interface's shared default.
         MinutesAudioPlayer.DefaultImpls.prepare(this, source, callback);
     }
@@ -203,7 +203,7 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
         }
     }
 
-    public Media3MinutesAudioPlayer(@NonNull3 Context context) {
+    public Media3MinutesAudioPlayer(@NonNull Context context) {
         context.getClass();
         // Only the application context is kept, not the context passed in.
         this.context = context.getApplicationContext();

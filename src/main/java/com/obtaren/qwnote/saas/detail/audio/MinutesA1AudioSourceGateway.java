@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Optional in the resolver; without it, cloud paths end in DeviceSyncRequired or
  * DeviceDisconnected.
  */
 public interface MinutesA1AudioSourceGateway {
-    void resolve(@NonNull3 MinutesA1AudioIdentity minutesA1AudioIdentity, @NonNull3 MinutesAudioSourceCallback minutesAudioSourceCallback);
+    void resolve(@NonNull MinutesA1AudioIdentity minutesA1AudioIdentity, @NonNull MinutesAudioSourceCallback minutesAudioSourceCallback);
 
-    void sync(@NonNull3 MinutesA1AudioIdentity minutesA1AudioIdentity, @NonNull3 MinutesA1AudioSyncCallback minutesA1AudioSyncCallback);
+    void sync(@NonNull MinutesA1AudioIdentity minutesA1AudioIdentity, @NonNull MinutesA1AudioSyncCallback minutesA1AudioSyncCallback);
 }

@@ -1,9 +1,9 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface MinutesA1AudioSyncCallback {
-    void onResult(@NonNull3 MinutesA1AudioSyncResult minutesA1AudioSyncResult);
+    void onResult(@NonNull MinutesA1AudioSyncResult minutesA1AudioSyncResult);
 
     /**
      * onResult can arrive without onStarted, as when syncCurrentA1File finds no device.
@@ -11,7 +11,7 @@ public interface MinutesA1AudioSyncCallback {
     void onStarted();
 
     final class DefaultImpls {
-        public static void onStarted(@NonNull3 MinutesA1AudioSyncCallback minutesA1AudioSyncCallback) {
+        public static void onStarted(@NonNull MinutesA1AudioSyncCallback minutesA1AudioSyncCallback) {
         }
     }
 }

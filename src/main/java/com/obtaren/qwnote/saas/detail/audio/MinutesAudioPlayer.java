@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Playback contract. Listener receives preparation, completion, seek and error events.
@@ -16,9 +16,9 @@ public interface MinutesAudioPlayer {
 
     void play();
 
-    void prepare(@NonNull3 MinutesResolvedAudioSource minutesResolvedAudioSource, @NonNull3 Listener listener);
+    void prepare(@NonNull MinutesResolvedAudioSource minutesResolvedAudioSource, @NonNull Listener listener);
 
-    void prepare(@NonNull3 String path, @NonNull3 Listener listener);
+    void prepare(@NonNull String path, @NonNull Listener listener);
 
     void release();
 
@@ -32,13 +32,13 @@ public interface MinutesAudioPlayer {
     public interface Listener {
 
         public static final class DefaultImpls {
-            public static void onSeekComplete(@NonNull3 Listener listener, long positionMs) {
+            public static void onSeekComplete(@NonNull Listener listener, long positionMs) {
             }
         }
 
         void onCompletion();
 
-        void onError(@NonNull3 String message);
+        void onError(@NonNull String message);
 
         void onPrepared(long durationMs);
 
@@ -51,7 +51,7 @@ public interface MinutesAudioPlayer {
          * fields are not passed on. Waiting, Unavailable, DeviceSyncRequired and Error all end in
          * onError.
          */
-        public static void prepare(@NonNull3 MinutesAudioPlayer minutesAudioPlayer, @NonNull3 MinutesResolvedAudioSource minutesResolvedAudioSource, @NonNull3 Listener listener) {
+        public static void prepare(@NonNull MinutesAudioPlayer minutesAudioPlayer, @NonNull MinutesResolvedAudioSource minutesResolvedAudioSource, @NonNull Listener listener) {
             minutesResolvedAudioSource.getClass();
             listener.getClass();
             if (minutesResolvedAudioSource instanceof MinutesResolvedAudioSource.Remote) {

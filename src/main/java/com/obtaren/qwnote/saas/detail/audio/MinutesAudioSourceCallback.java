@@ -1,11 +1,11 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each resolver branch reaches onResult once, either directly or through the gateway or the task
  * lookup.
  */
 public interface MinutesAudioSourceCallback {
-    void onResult(@NonNull3 MinutesResolvedAudioSource minutesResolvedAudioSource);
+    void onResult(@NonNull MinutesResolvedAudioSource minutesResolvedAudioSource);
 }

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nMinutesAudioSourceResolver.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesAudioSourceResolver.kt\ncom/obtaren/qwnote/saas/detail/audio/MinutesAudioSourceResolver\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,387:1\n1#2:388\n*E\n")
@@ -25,10 +25,10 @@ public final class MinutesAudioSourceResolver {
     @Nullable2
     private final MinutesA1AudioSourceGateway a1AudioSourceGateway;
 
-    @NonNull3
+    @NonNull
     private final MinutesLocalAudioSource localAudioSource;
 
-    public MinutesAudioSourceResolver(@NonNull3 MinutesLocalAudioSource minutesLocalAudioSource,
+    public MinutesAudioSourceResolver(@NonNull MinutesLocalAudioSource minutesLocalAudioSource,
             @Nullable2 MinutesA1AudioSourceGateway minutesA1AudioSourceGateway) {
         this.localAudioSource = minutesLocalAudioSource;
         this.a1AudioSourceGateway = minutesA1AudioSourceGateway;
@@ -67,8 +67,8 @@ public final class MinutesAudioSourceResolver {
      * identity sends resolution to local files and then the cloud; without one, the URL is used or
      * else the fallback state.
      */
-    public final void resolve(@NonNull3 MinutesDetail minutesDetail, @NonNull3 MinutesItemViewModel minutesItemViewModel,
-            @NonNull3 MinutesAudioSourceCallback minutesAudioSourceCallback) {
+    public final void resolve(@NonNull MinutesDetail minutesDetail, @NonNull MinutesItemViewModel minutesItemViewModel,
+            @NonNull MinutesAudioSourceCallback minutesAudioSourceCallback) {
         minutesDetail.getClass();
         minutesItemViewModel.getClass();
         minutesAudioSourceCallback.getClass();
@@ -125,8 +125,8 @@ public final class MinutesAudioSourceResolver {
      * With no device identity or no gateway, DeviceDisconnected is reported at once and onStarted
      * is never called.
      */
-    public final void syncCurrentA1File(@NonNull3 MinutesItemViewModel minutesItemViewModel,
-            @NonNull3 MinutesA1AudioSyncCallback minutesA1AudioSyncCallback) {
+    public final void syncCurrentA1File(@NonNull MinutesItemViewModel minutesItemViewModel,
+            @NonNull MinutesA1AudioSyncCallback minutesA1AudioSyncCallback) {
         minutesItemViewModel.getClass();
         minutesA1AudioSyncCallback.getClass();
         DingerFileIdentity dingerFileIdentity = minutesItemViewModel.currentFileIdentity();

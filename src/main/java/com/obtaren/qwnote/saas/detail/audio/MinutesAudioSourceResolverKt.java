@@ -1,15 +1,15 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesAudioSourceResolverKt {
 
-    @NonNull3
+    @NonNull
     private static final String DEVICE_FILE_NOT_EXIST_CODE = "720";
 
-    @NonNull3
-    public static final MinutesA1AudioSyncResult resolveMinutesA1AudioSyncResult(@NonNull3 String code,
-            @NonNull3 String message) {
+    @NonNull
+    public static final MinutesA1AudioSyncResult resolveMinutesA1AudioSyncResult(@NonNull String code,
+            @NonNull String message) {
         code.getClass();
         message.getClass();
         // Only the exact string "720" maps to DeviceFileMissing. Any other code, "0720" included,

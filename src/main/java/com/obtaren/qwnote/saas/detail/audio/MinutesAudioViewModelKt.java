@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
 public final class MinutesAudioViewModelKt {
 
-    @NonNull3
-    public static final MinutesAudioPlayClickAction playClickAction(@NonNull3 MinutesAudioUiState minutesAudioUiState) {
+    @NonNull
+    public static final MinutesAudioPlayClickAction playClickAction(@NonNull MinutesAudioUiState minutesAudioUiState) {
         minutesAudioUiState.getClass();
         if (minutesAudioUiState instanceof MinutesAudioUiState.Ready) {
             return MinutesAudioPlayClickAction.TOGGLE_PLAYBACK;
@@ -29,7 +29,7 @@ public final class MinutesAudioViewModelKt {
     }
 
     @Nullable2
-    public static final MinutesAudioUiState retryAudioState(@NonNull3 MinutesA1AudioSyncResult minutesA1AudioSyncResult) {
+    public static final MinutesAudioUiState retryAudioState(@NonNull MinutesA1AudioSyncResult minutesA1AudioSyncResult) {
         minutesA1AudioSyncResult.getClass();
         if (minutesA1AudioSyncResult.equals(MinutesA1AudioSyncResult.DeviceDisconnected.INSTANCE)
                 || minutesA1AudioSyncResult.equals(MinutesA1AudioSyncResult.DeviceFileMissing.INSTANCE)

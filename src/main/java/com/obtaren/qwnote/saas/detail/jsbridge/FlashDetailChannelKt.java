@@ -8,17 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 @SourceDebugExtension("SMAP\nFlashDetailChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashDetailChannel.kt\ncom/obtaren/qwnote/saas/detail/jsbridge/FlashDetailChannelKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,506:1\n1#2:507\n215#3,2:508\n*S KotlinDebug\n*F\n+ 1 FlashDetailChannel.kt\ncom/obtaren/qwnote/saas/detail/jsbridge/FlashDetailChannelKt\n*L\n500#1:508,2\n*E\n")
 public final class FlashDetailChannelKt {
 
-   @NonNull3
+   @NonNull
    private static final String NAMESPACE_MINUTES_TITLE_CHANGE = "MinutesTitleChange";
 
-   @NonNull3
-   public static final JSONObject buildFlashDetailClientEventData(@NonNull3 MinutesNotifyClientEvent event) {
+   @NonNull
+   public static final JSONObject buildFlashDetailClientEventData(@NonNull MinutesNotifyClientEvent event) {
       try {
          if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_TITLE_CHANGE)) {
             return buildMinutesTitleChangeClientEventData(event);

@@ -6,27 +6,27 @@ import com.obtaren.qwnote.paas.detail.rpc.model.PortalTaskModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesSummaryChannelKt {
 
-   @NonNull3
+   @NonNull
    public static final String MINUTES_DETAIL_V2_CHANNEL = "flash_minutes";
 
-   @NonNull3
+   @NonNull
    public static final String MINUTES_DETAIL_V2_RESPONSE_EVENT = "minutesDetailV2Response";
 
-   @NonNull3
+   @NonNull
    public static final String MINUTES_STATUS_CHANNEL = "channel_dinger";
 
-   @NonNull3
+   @NonNull
    public static final String MINUTES_STATUS_UPDATED_EVENT = "minutes_status_updated";
 
    /**
     * Result shape: {"taskUuid": ..., "response": {"data": <portalTask as JSON>}}.
     */
-   @NonNull3
-   public static final JSONObject buildMinutesDetailPortalTaskData(@NonNull3 String taskUuid, @NonNull3 PortalTaskModel portalTask) {
+   @NonNull
+   public static final JSONObject buildMinutesDetailPortalTaskData(@NonNull String taskUuid, @NonNull PortalTaskModel portalTask) {
       try {
          // The model is serialized with fastjson and reparsed into org.json. If the text is not a
          // JSON object, the JSONException propagates unchecked.
@@ -37,8 +37,8 @@ public final class MinutesSummaryChannelKt {
       }
    }
 
-   @NonNull3
-   public static final JSONObject buildMinutesStatusUpdatedData(@NonNull3 PortalTaskModel portalTask) {
+   @NonNull
+   public static final JSONObject buildMinutesStatusUpdatedData(@NonNull PortalTaskModel portalTask) {
       try {
          return new JSONObject().put("data", new JSONObject(JSON.toJSONString(portalTask)));
       } catch (JSONException e) {

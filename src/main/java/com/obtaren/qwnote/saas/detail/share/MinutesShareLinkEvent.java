@@ -2,22 +2,22 @@ package com.obtaren.qwnote.saas.detail.share;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesShareLinkEvent {
 
-   @NonNull3
+   @NonNull
    private final MinutesShareLinkAction action;
 
-   @NonNull3
+   @NonNull
    private final AtomicBoolean consumed;
 
-   public MinutesShareLinkEvent(@NonNull3 MinutesShareLinkAction action) {
+   public MinutesShareLinkEvent(@NonNull MinutesShareLinkAction action) {
       this.action = action;
       this.consumed = new AtomicBoolean(false);
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesShareLinkAction getAction() {
       return this.action;
    }

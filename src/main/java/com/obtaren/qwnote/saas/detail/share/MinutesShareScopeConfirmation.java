@@ -4,22 +4,22 @@ import com.obtaren.qwnote.paas.detail.data.MinutesShareAccess;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesShareScopeConfirmation {
 
-   @NonNull3
+   @NonNull
    private final MinutesShareAccess target;
 
-   @NonNull3
+   @NonNull
    private final AtomicBoolean consumed;
 
-   public MinutesShareScopeConfirmation(@NonNull3 MinutesShareAccess target) {
+   public MinutesShareScopeConfirmation(@NonNull MinutesShareAccess target) {
       this.target = target;
       this.consumed = new AtomicBoolean(false);
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesShareAccess getTarget() {
       return this.target;
    }

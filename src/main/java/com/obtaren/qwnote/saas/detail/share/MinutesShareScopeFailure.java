@@ -4,22 +4,22 @@ import com.obtaren.qwnote.base.utils.QNError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class MinutesShareScopeFailure {
 
-   @NonNull3
+   @NonNull
    private final QNError error;
 
-   @NonNull3
+   @NonNull
    private final AtomicBoolean consumed;
 
-   public MinutesShareScopeFailure(@NonNull3 QNError error) {
+   public MinutesShareScopeFailure(@NonNull QNError error) {
       this.error = error;
       this.consumed = new AtomicBoolean(false);
    }
 
-   @NonNull3
+   @NonNull
    public final QNError getError() {
       return this.error;
    }

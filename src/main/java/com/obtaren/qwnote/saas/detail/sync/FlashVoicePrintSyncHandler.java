@@ -12,12 +12,12 @@ import kotlin.Pair;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1855#2:144\n1856#2:146\n1#3:145\n*S KotlinDebug\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n*L\n25#1:144\n25#1:146\n*E\n")
 public final class FlashVoicePrintSyncHandler extends TypedSyncHandler<MinutesNotifyClientEvent> {
 
-   @NonNull3
+   @NonNull
    public static final FlashVoicePrintSyncHandler INSTANCE = new FlashVoicePrintSyncHandler();
 
    private FlashVoicePrintSyncHandler() {

@@ -13,7 +13,7 @@ import kotlin.Pair;
 import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 @SourceDebugExtension("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandlerKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1#2:144\n*E\n")
@@ -25,41 +25,41 @@ public final class FlashVoicePrintSyncHandlerKt {
     */
    private static final int FLASH_DETAIL_OBJECT_TYPE = 86003;
 
-   @NonNull3
+   @NonNull
    private static final String FLASH_DETAIL_STREAM_ID = "doc.transcribe";
 
-   @NonNull3
+   @NonNull
    private static final String NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT = "MinutesNotifyClientEvent";
 
-   @NonNull3
+   @NonNull
    private static final String NAMESPACE_MINUTES_VOICE_PRINT_RESULT = "MinutesVoicePrintResult";
 
-   @NonNull3
+   @NonNull
    private static final String NAMESPACE_MINUTES_TITLE_CHANGE = "MinutesTitleChange";
 
-   @NonNull3
+   @NonNull
    private static final String EVENT_TRANSCRIBE_STARTED = "transcribe_started";
 
-   @NonNull3
+   @NonNull
    private static final String EVENT_AUTO_VOICE_PRINT_IDENTIFY_DONE = "auto_voice_print_identify_done";
 
-   @NonNull3
+   @NonNull
    private static final String EVENT_SPEAKER_LIST_UPDATED = "speaker_list_updated";
 
-   @NonNull3
+   @NonNull
    private static final String EVENT_TEXT_SUMMARY_GENERATED = "text_summary_generated";
 
-   @NonNull3
+   @NonNull
    private static final String EVENT_HARDWARE_FILE_INFO_UPDATED = "hardware_file_info_updated";
 
-   @NonNull3
+   @NonNull
    private static final String TITLE = "title";
 
    /**
     * Matches on event name only, whatever the namespace. Needs a non-blank uuid, plus non-blank
     * data that parses as HardwareFileInfoModel.
     */
-   public static final void dispatchHardwareFileInfoUpdated(@NonNull3 MinutesNotifyClientEvent event) {
+   public static final void dispatchHardwareFileInfoUpdated(@NonNull MinutesNotifyClientEvent event) {
       if (Intrinsics.areEqual(event.eventName, EVENT_HARDWARE_FILE_INFO_UPDATED)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
@@ -102,7 +102,7 @@ public final class FlashVoicePrintSyncHandlerKt {
     * Uses the trimmed uuid, the same key shouldProcessClientEvent deduplicated on. The other
     * dispatchers pass the uuid untrimmed.
     */
-   public static final void dispatchSpeakerListUpdated(@NonNull3 MinutesNotifyClientEvent event) {
+   public static final void dispatchSpeakerListUpdated(@NonNull MinutesNotifyClientEvent event) {
       if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) && Intrinsics.areEqual(event.eventName, EVENT_SPEAKER_LIST_UPDATED)) {
          Long taskIdValue = event.taskId;
          if (taskIdValue != null) {
@@ -129,7 +129,7 @@ public final class FlashVoicePrintSyncHandlerKt {
    /**
     * Matches on event name only, whatever the namespace.
     */
-   public static final void dispatchSummaryGenerated(@NonNull3 MinutesNotifyClientEvent event) {
+   public static final void dispatchSummaryGenerated(@NonNull MinutesNotifyClientEvent event) {
       if (Intrinsics.areEqual(event.eventName, EVENT_TEXT_SUMMARY_GENERATED)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
@@ -144,7 +144,7 @@ public final class FlashVoicePrintSyncHandlerKt {
 
    }
 
-   public static final void dispatchTitleChanged(@NonNull3 MinutesNotifyClientEvent event) {
+   public static final void dispatchTitleChanged(@NonNull MinutesNotifyClientEvent event) {
       // Keyed on namespace alone, with any event name. The new title comes from extend["title"].
       // An empty title is still sent; only a missing one is skipped.
       if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_TITLE_CHANGE)) {
@@ -169,7 +169,7 @@ public final class FlashVoicePrintSyncHandlerKt {
 
    }
 
-   public static final void dispatchTranscribeStarted(@NonNull3 MinutesNotifyClientEvent event) {
+   public static final void dispatchTranscribeStarted(@NonNull MinutesNotifyClientEvent event) {
       if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) && Intrinsics.areEqual(event.eventName, EVENT_TRANSCRIBE_STARTED)) {
          String rawUuid = event.uuid;
          if (rawUuid != null) {
@@ -186,7 +186,7 @@ public final class FlashVoicePrintSyncHandlerKt {
 
    }
 
-   public static final void dispatchVoicePrintIdentifyCompleted(@NonNull3 MinutesNotifyClientEvent event) {
+   public static final void dispatchVoicePrintIdentifyCompleted(@NonNull MinutesNotifyClientEvent event) {
       // Both the MinutesVoicePrintResult namespace and the event name must match.
       if (Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_VOICE_PRINT_RESULT) && Intrinsics.areEqual(event.eventName, EVENT_AUTO_VOICE_PRINT_IDENTIFY_DONE)) {
          String rawUuid = event.uuid;
@@ -206,7 +206,7 @@ public final class FlashVoicePrintSyncHandlerKt {
     * Returns false only for speaker-list updates with no taskId or a blank uuid. Those are dropped
     * entirely, including from the web channel; all other events pass.
     */
-   public static final boolean shouldProcessClientEvent(@NonNull3 MinutesNotifyClientEvent event, @NonNull3 Set<Pair<Long, String>> processedSpeakerUpdateKeys) {
+   public static final boolean shouldProcessClientEvent(@NonNull MinutesNotifyClientEvent event, @NonNull Set<Pair<Long, String>> processedSpeakerUpdateKeys) {
       if (!Intrinsics.areEqual(event.nameSpace, NAMESPACE_MINUTES_NOTIFY_CLIENT_EVENT) || !Intrinsics.areEqual(event.eventName, EVENT_SPEAKER_LIST_UPDATED)) {
          return true;
       } else {

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.saas.detail.transcript;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Only INSTANCE exists, since the constructor is private.
  */
 public final class HeaderItem extends TranscriptItem {
-    @NonNull3
+    @NonNull
     public static final HeaderItem INSTANCE = new HeaderItem();
 
     private HeaderItem() {

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.saas.detail.transcript;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Only INSTANCE exists, since the constructor is private.
  */
 public final class LoadingMoreItem extends TranscriptItem {
-    @NonNull3
+    @NonNull
     public static final LoadingMoreItem INSTANCE = new LoadingMoreItem();
 
     private LoadingMoreItem() {

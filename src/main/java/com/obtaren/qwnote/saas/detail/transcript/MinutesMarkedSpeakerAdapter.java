@@ -16,15 +16,15 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<MinutesMarkedSpeakerAdapter.SpeakerHolder> {
-    @NonNull3
+    @NonNull
     private final Function1<String, Unit> onSpeakerClicked;
-    @NonNull3
+    @NonNull
     private final ArrayList<String> speakers;
 
-    public MinutesMarkedSpeakerAdapter(@NonNull3 Function1<? super String, Unit> onSpeakerClicked) {
+    public MinutesMarkedSpeakerAdapter(@NonNull Function1<? super String, Unit> onSpeakerClicked) {
         super();
         this.onSpeakerClicked = (Function1<String, Unit>) onSpeakerClicked;
         this.speakers = new ArrayList<>();
@@ -36,14 +36,14 @@ public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<Minu
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 MinutesMarkedSpeakerAdapter.SpeakerHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MinutesMarkedSpeakerAdapter.SpeakerHolder holder, int position) {
         Object speaker = this.speakers.get(position);
         holder.bind((String) speaker, this.onSpeakerClicked);
     }
 
     @Override
-    @NonNull3
-    public MinutesMarkedSpeakerAdapter.SpeakerHolder onCreateViewHolder(@NonNull3 final ViewGroup parent, int viewType) {
+    @NonNull
+    public MinutesMarkedSpeakerAdapter.SpeakerHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         return new MinutesMarkedSpeakerAdapter.SpeakerHolder(Objects.requireNonNull(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_minutes_speaker_chip, parent, false)));
     }
@@ -52,7 +52,7 @@ public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<Minu
      * Replaces the whole list and reports a full removal, then a full insertion, so every visible
      * chip rebinds. A zero count is never notified.
      */
-    public final void submit(@NonNull3 List<String> newSpeakers) {
+    public final void submit(@NonNull List<String> newSpeakers) {
         int oldSize = this.speakers.size();
         // The list is cleared before notifying, so the item count already matches the removal when
         // RecyclerView is told.
@@ -70,10 +70,10 @@ public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<Minu
     }
 
     public static final class SpeakerHolder extends RecyclerView.ViewHolder {
-        @NonNull3
+        @NonNull
         private final TextView name;
 
-        public SpeakerHolder(@NonNull3 View itemView) {
+        public SpeakerHolder(@NonNull View itemView) {
             super(itemView);
             View nameView = itemView.findViewById(R.id.minutes_speaker_chip_name);
             this.name = (TextView) nameView;
@@ -83,7 +83,7 @@ public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<Minu
             onClicked.invoke(speaker);
         }
 
-        public final void bind(@NonNull3 String speaker, @NonNull3 Function1<? super String, Unit> onClicked) {
+        public final void bind(@NonNull String speaker, @NonNull Function1<? super String, Unit> onClicked) {
             this.name.setText(speaker);
             // The listener is replaced on each bind, so a recycled holder reports the speaker it
             // now shows.

@@ -45,7 +45,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FeedbackSheetInsetsListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nMinutesTranscriptFeedbackSheetFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n+ 2 View.kt\nandroidx/core/view/ViewKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 5 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,272:1\n256#2,2:273\n157#2,8:286\n157#2,8:294\n1855#3,2:275\n1855#3:277\n1856#3:279\n1549#3:282\n1620#3,3:283\n1#4:278\n1282#5,2:280\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n*L\n50#1:273,2\n195#1:286,8\n198#1:294,8\n51#1:275,2\n87#1:277\n87#1:279\n178#1:282\n178#1:283,3\n172#1:280,2\n*E\n")
@@ -54,27 +54,27 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
      * The argument and result keys are repeated as string literals where they are read and
      * written, so a change here must be matched there.
      */
-    @NonNull3
+    @NonNull
     private static final String ARG_TAG_KEYS = "minutes_detail_feedback_arg_tag_keys";
-    @NonNull3
+    @NonNull
     private static final String ARG_TAG_TEXTS = "minutes_detail_feedback_arg_tag_texts";
-    @NonNull3
+    @NonNull
     private static final String ARG_TARGET = "minutes_detail_feedback_arg_target";
     /**
      * applyImeInsets uses the literal dp(16) rather than this constant, so the two change together.
      */
     private static final int IME_CONTENT_BOTTOM_PADDING_DP = 16;
-    @NonNull3
+    @NonNull
     public static final String RESULT_REMARKS = "minutes_detail_feedback_remarks";
-    @NonNull3
+    @NonNull
     public static final String RESULT_REQUEST_KEY = "minutes_detail_feedback_result";
-    @NonNull3
+    @NonNull
     public static final String RESULT_SELECTED_TAG_KEYS = "minutes_detail_feedback_selected_tag_keys";
-    @NonNull3
+    @NonNull
     public static final String RESULT_SHARE_CHECKED = "minutes_detail_feedback_share_checked";
-    @NonNull3
+    @NonNull
     public static final String RESULT_TARGET = "minutes_detail_feedback_target";
-    @NonNull3
+    @NonNull
     public static final MinutesTranscriptFeedbackSheetFragment.Companion Companion = new MinutesTranscriptFeedbackSheetFragment.Companion(null);
 
     public static void onImeLayoutChanged(MinutesTranscriptFeedbackSheetFragment fragment, NestedScrollView scrollView,
@@ -336,14 +336,14 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
     }
 
     @Override
-    @NonNull3
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container,
+    @NonNull
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
             @Nullable2 Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_minutes_transcript_feedback_sheet, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull3 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         NestedScrollView scrollView = (NestedScrollView) view.findViewById(R.id.minutes_detail_feedback_scroll);
         View content = view.findViewById(R.id.minutes_detail_feedback_content);
@@ -389,8 +389,8 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         private Companion() {
         }
 
-        @NonNull3
-        public final Bundle newArguments(@NonNull3 MinutesFeedbackTarget target, @NonNull3 List<MinutesFeedbackTag> tags) {
+        @NonNull
+        public final Bundle newArguments(@NonNull MinutesFeedbackTarget target, @NonNull List<MinutesFeedbackTag> tags) {
             Bundle arguments = new Bundle();
             arguments.putString("minutes_detail_feedback_arg_target", target.name());
             ArrayList<String> keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
@@ -412,8 +412,8 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
     }
 
     // Static form of Companion.newArguments for Kotlin callers (the nested Companion class hides the field).
-    @NonNull3
-    public static Bundle newArguments(@NonNull3 MinutesFeedbackTarget target, @NonNull3 List<MinutesFeedbackTag> tags) {
+    @NonNull
+    public static Bundle newArguments(@NonNull MinutesFeedbackTarget target, @NonNull List<MinutesFeedbackTag> tags) {
         return Companion.newArguments(target, tags);
     }
 
@@ -426,13 +426,13 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
         }
 
         @Override
-        public void onClick(@NonNull3 View view) {
+        public void onClick(@NonNull View view) {
             QNWebViewModule module = QNWebViewModule.INSTANCE;
             module.open(view.getContext(), QNWebUrls.INSTANCE.getFeedbackPrivacyPolicyUrl());
         }
 
         @Override
-        public void updateDrawState(@NonNull3 TextPaint paint) {
+        public void updateDrawState(@NonNull TextPaint paint) {
             paint.setColor(this.privacyColor);
             paint.setUnderlineText(false);
         }

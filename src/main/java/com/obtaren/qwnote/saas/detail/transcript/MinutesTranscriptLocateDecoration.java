@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
@@ -24,12 +24,12 @@ import unnamed.Nullable2;
  */
 @SourceDebugExtension("SMAP\nMinutesTranscriptLocateDecoration.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptLocateDecoration.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptLocateDecoration\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 Animator.kt\nandroidx/core/animation/AnimatorKt\n*L\n1#1,77:1\n1#2:78\n30#3:79\n91#3,14:80\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptLocateDecoration.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptLocateDecoration\n*L\n36#1:79\n36#1:80,14\n*E\n")
 public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDecoration {
-   @NonNull3
+   @NonNull
    private final RecyclerView list;
-   @NonNull3
+   @NonNull
    private final MinutesTranscriptAdapter adapter;
    private final int color;
-   @NonNull3
+   @NonNull
    private final Paint paint;
    @Nullable2
    private String paragraphId;
@@ -39,7 +39,7 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
    private final float horizontalOutset;
    private final float verticalOutset;
 
-   public MinutesTranscriptLocateDecoration(@NonNull3 RecyclerView list, @NonNull3 MinutesTranscriptAdapter adapter) {
+   public MinutesTranscriptLocateDecoration(@NonNull RecyclerView list, @NonNull MinutesTranscriptAdapter adapter) {
       super();
       this.list = list;
       this.adapter = adapter;
@@ -67,11 +67,11 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
          animator.addUpdateListener(updated -> applyAnimatedAlpha(this, updated));
          animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(@NonNull3 Animator animator) {
+            public void onAnimationStart(@NonNull Animator animator) {
             }
 
             @Override
-            public void onAnimationEnd(@NonNull3 Animator animator) {
+            public void onAnimationEnd(@NonNull Animator animator) {
                // Dropping the id and redrawing erases the last, fully transparent frame; onDraw
                // then draws nothing.
                MinutesTranscriptLocateDecoration.this.paragraphId = null;
@@ -80,11 +80,11 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
             }
 
             @Override
-            public void onAnimationCancel(@NonNull3 Animator animator) {
+            public void onAnimationCancel(@NonNull Animator animator) {
             }
 
             @Override
-            public void onAnimationRepeat(@NonNull3 Animator animator) {
+            public void onAnimationRepeat(@NonNull Animator animator) {
             }
          });
          this.animator = animator;
@@ -104,7 +104,7 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
    }
 
    @Override
-   public void onDraw(@NonNull3 Canvas canvas, @NonNull3 RecyclerView parent, @NonNull3 RecyclerView.State state) {
+   public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
       String paragraphId = this.paragraphId;
       if (paragraphId != null) {
          MinutesTranscriptAdapter.Holder holder = null;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -18,8 +18,8 @@ import unnamed.Nullable2;
  */
 public final class MinutesTranscriptPendingFragment extends Fragment {
    @Override
-   @NonNull3
-   public View onCreateView(@NonNull3 LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+   @NonNull
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
       // attachToRoot is false because the fragment manager adds the returned view to the container
       // itself.
       return inflater.inflate(R.layout.fragment_minutes_transcript_pending, container, false);

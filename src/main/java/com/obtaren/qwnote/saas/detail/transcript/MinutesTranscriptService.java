@@ -6,19 +6,19 @@ import android.os.Looper;
 import com.obtaren.qwnote.paas.detail.data.MinutesDetailGateway;
 import com.obtaren.qwnote.paas.detail.edit.MinutesTextData;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public class MinutesTranscriptService {
-   @NonNull3
+   @NonNull
    private final MinutesTextData textData;
-   @NonNull3
+   @NonNull
    private final MinutesDetailGateway gateway;
-   @NonNull3
+   @NonNull
    private final Handler mainHandler;
-   @NonNull3
+   @NonNull
    private String taskUuid;
 
-   public MinutesTranscriptService(@NonNull3 MinutesTextData textData, @NonNull3 MinutesDetailGateway gateway) {
+   public MinutesTranscriptService(@NonNull MinutesTextData textData, @NonNull MinutesDetailGateway gateway) {
       super();
       this.textData = textData;
       this.gateway = gateway;
@@ -27,27 +27,27 @@ public class MinutesTranscriptService {
       this.taskUuid = "";
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesTextData getTextData() {
       return this.textData;
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesDetailGateway getGateway() {
       return this.gateway;
    }
 
-   @NonNull3
+   @NonNull
    public final Handler getMainHandler() {
       return this.mainHandler;
    }
 
-   @NonNull3
+   @NonNull
    public final String getTaskUuid() {
       return this.taskUuid;
    }
 
-   public void bind(@NonNull3 String uuid) {
+   public void bind(@NonNull String uuid) {
       this.taskUuid = uuid;
    }
 

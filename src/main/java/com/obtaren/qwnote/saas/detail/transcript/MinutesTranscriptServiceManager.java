@@ -6,7 +6,7 @@ import com.obtaren.qwnote.paas.detail.edit.MinutesTextData;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Nullable2;
 
@@ -20,18 +20,18 @@ public final class MinutesTranscriptServiceManager {
     * LinkedHashMap keeps insertion order, so bind, onTextLoadComplete and release reach services
     * in the order edit, speaker, translate, search.
     */
-   @NonNull3
+   @NonNull
    private final LinkedHashMap<Class<?>, MinutesTranscriptService> services;
-   @NonNull3
+   @NonNull
    private final MinutesTranscriptEditService edit;
-   @NonNull3
+   @NonNull
    private final MinutesTranscriptSpeakerService speaker;
-   @NonNull3
+   @NonNull
    private final MinutesTranscriptTranslateService translate;
-   @NonNull3
+   @NonNull
    private final MinutesTranscriptSearchService search;
 
-   public MinutesTranscriptServiceManager(@NonNull3 MinutesTextData textData, @NonNull3 MinutesDetailGateway gateway) {
+   public MinutesTranscriptServiceManager(@NonNull MinutesTextData textData, @NonNull MinutesDetailGateway gateway) {
       super();
       this.services = new LinkedHashMap<>();
       this.edit = new MinutesTranscriptEditService(textData, gateway);
@@ -45,22 +45,22 @@ public final class MinutesTranscriptServiceManager {
       this.services.put(MinutesTranscriptSearchService.class, this.search);
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesTranscriptEditService getEdit() {
       return this.edit;
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesTranscriptSpeakerService getSpeaker() {
       return this.speaker;
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesTranscriptTranslateService getTranslate() {
       return this.translate;
    }
 
-   @NonNull3
+   @NonNull
    public final MinutesTranscriptSearchService getSearch() {
       return this.search;
    }
@@ -68,7 +68,7 @@ public final class MinutesTranscriptServiceManager {
    /**
     * Every service gets the same task uuid.
     */
-   public final void bind(@NonNull3 String uuid) {
+   public final void bind(@NonNull String uuid) {
       for (MinutesTranscriptService service : this.services.values()) {
          service.bind(uuid);
       }
@@ -94,7 +94,7 @@ public final class MinutesTranscriptServiceManager {
     * callers must ask for T matching serviceClass or the assignment fails at the call site.
     */
    @Nullable2
-   public final <T extends MinutesTranscriptService> T getService(@NonNull3 Class<?> serviceClass) {
+   public final <T extends MinutesTranscriptService> T getService(@NonNull Class<?> serviceClass) {
       Object service = this.services.get(serviceClass);
       if (service instanceof MinutesTranscriptService) {
          return (T)service;

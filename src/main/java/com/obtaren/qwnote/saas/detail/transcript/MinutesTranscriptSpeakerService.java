@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 
@@ -34,13 +34,13 @@ import kotlin.Unit;
  * 转写页发言人相关的业务服务，负责更换发言人、加载已标记的发言人列表与发言人音频预览。
  */
 public final class MinutesTranscriptSpeakerService extends MinutesTranscriptService {
-   @NonNull3
+   @NonNull
    private static final Companion Companion = new Companion((DefaultConstructorMarker)null);
    @Deprecated
-   @NonNull3
+   @NonNull
    public static final String SPEAKER_LIST_FALLBACK_ERROR_CODE = "10100";
 
-   public MinutesTranscriptSpeakerService(@NonNull3 MinutesTextData textData, @NonNull3 MinutesDetailGateway gateway) {
+   public MinutesTranscriptSpeakerService(@NonNull MinutesTextData textData, @NonNull MinutesDetailGateway gateway) {
       super(textData, gateway);
    }
 
@@ -122,7 +122,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
     * The early failures call onResult at once on the caller's thread. The server outcome is posted
     * to the main handler. On failure, onResult always gets false and an empty list.
     */
-   public final void changeSpeaker(long startMs, @NonNull3 String nickName, boolean allSameSpeaker, @NonNull3 Function2<? super Boolean, ? super List<Long>, Unit> onResult) {
+   public final void changeSpeaker(long startMs, @NonNull String nickName, boolean allSameSpeaker, @NonNull Function2<? super Boolean, ? super List<Long>, Unit> onResult) {
       Iterable paragraphs = (Iterable)this.getTextData().getParagraphs();
       Iterator iterator = paragraphs.iterator();
 
@@ -208,7 +208,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
          // in the group were sent.
          this.getGateway().changeSpeaker(this.getTaskUuid(), paragraphIds, toParagraphId(paragraph), "-2", nickName, allSameSpeaker, new QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel>() {
             @Override
-            public void onSuccess(@NonNull3 MinutesBatchUpdateParagraphNickNameResponseModel result) {
+            public void onSuccess(@NonNull MinutesBatchUpdateParagraphNickNameResponseModel result) {
                Handler mainHandler = MinutesTranscriptSpeakerService.this.getMainHandler();
                MinutesTranscriptSpeakerService service = MinutesTranscriptSpeakerService.this;
                Runnable task = () -> {
@@ -218,7 +218,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
             }
 
             @Override
-            public void onException(@NonNull3 QNError error) {
+            public void onException(@NonNull QNError error) {
                MinutesTranscriptSpeakerService.this.getMainHandler().post(() -> {
                   handleFailure(onResult);
                });
@@ -263,16 +263,16 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
    /**
     * Results and errors always reach the callback on the main handler.
     */
-   public final void loadMarkedSpeakers(@Nullable2 Long taskId, @NonNull3 String creator, @NonNull3 QNCallback<List<String>> callback) {
+   public final void loadMarkedSpeakers(@Nullable2 Long taskId, @NonNull String creator, @NonNull QNCallback<List<String>> callback) {
       this.getGateway().loadMarkedSpeakers((QNCallback)(new QNCallback() {
-         public void onSuccess(@NonNull3 List<String> result) {
+         public void onSuccess(@NonNull List<String> result) {
             MinutesTranscriptSpeakerService.this.getMainHandler().post(() -> {
                deliverSuccess(callback, result);
             });
          }
 
          @Override
-         public void onException(@NonNull3 QNError error) {
+         public void onException(@NonNull QNError error) {
             // Only this exact error code triggers the fallback. Any other code is passed straight
             // to the callback.
             if (!Intrinsics.areEqual(error.getCode(), MinutesTranscriptSpeakerService.SPEAKER_LIST_FALLBACK_ERROR_CODE)) {
@@ -282,7 +282,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
             } else {
                // 回退到全部发言人分组，取其中非空的昵称
                MinutesTranscriptSpeakerService.this.getGateway().loadAllSpeakerGroups(taskId, creator, MinutesTranscriptSpeakerService.this.getTaskUuid(), (QNCallback)(new QNCallback() {
-                  public void onSuccess(@NonNull3 List<MinutesSpeakerGroup> result) {
+                  public void onSuccess(@NonNull List<MinutesSpeakerGroup> result) {
                      Iterable groups = (Iterable)result;
                      Collection nickNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
                      Iterator groupIterator = groups.iterator();
@@ -314,7 +314,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
                   }
 
                   @Override
-                  public void onException(@NonNull3 QNError error) {
+                  public void onException(@NonNull QNError error) {
                      // If the fallback fails, the callback gets the fallback's error, not the
                      // error that triggered it.
                      Handler mainHandler = MinutesTranscriptSpeakerService.this.getMainHandler();
@@ -361,7 +361,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
    /**
     * The preview result may be null and is passed on unchanged, on the main handler.
     */
-   public final void loadSpeakerAudioPreview(@NonNull3 String speakerId, @NonNull3 QNCallback<MinutesSpeakerAudioPreview> callback) {
+   public final void loadSpeakerAudioPreview(@NonNull String speakerId, @NonNull QNCallback<MinutesSpeakerAudioPreview> callback) {
       this.getGateway().loadSpeakerAudioPreview(this.getTaskUuid(), speakerId, new QNCallback<MinutesSpeakerAudioPreview>() {
          @Override
          public void onSuccess(@Nullable2 MinutesSpeakerAudioPreview result) {
@@ -371,7 +371,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
          }
 
          @Override
-         public void onException(@NonNull3 QNError error) {
+         public void onException(@NonNull QNError error) {
             MinutesTranscriptSpeakerService.this.getMainHandler().post(() -> {
                deliverFailure(callback, error);
             });

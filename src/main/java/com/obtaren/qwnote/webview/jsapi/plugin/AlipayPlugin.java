@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * 支付宝 H5 支付：经 `PayTask.payV2` 拉起支付宝收银台。
@@ -48,21 +48,21 @@ public final class AlipayPlugin extends LiteJsApiPlugin {
 
     /** 完整订单信息入参字段名。 */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String PARAM_ORDER_INFO = "orderInfo";
 
     /** 是否展示 SDK 内置 loading 入参字段名。 */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String PARAM_SHOW_PAY_LOADING = "isShowPayLoading";
 
-    @NonNull3
+    @NonNull
     private static final AlipayPlugin.Companion Companion = new AlipayPlugin.Companion(null);
 
     /**
      * 单线程 executor：同一时刻只有一个 `payV2` 在执行，且不占用 JS Bridge 的调用线程。
      */
-    @NonNull3
+    @NonNull
     private final ExecutorService payExecutor;
 
     public AlipayPlugin() {
@@ -81,7 +81,7 @@ public final class AlipayPlugin extends LiteJsApiPlugin {
      * 拉起支付宝收银台；`payV2` 在 [payExecutor] 上执行，结果经 responder 返回。
      */
     @JsApi
-    public final void pay(@NonNull3 JSONObject payload, @NonNull3 JsApiResponder responder) {
+    public final void pay(@NonNull JSONObject payload, @NonNull JsApiResponder responder) {
         // A missing key yields an empty string, which is rejected with ERR_PARAM before any
         // Activity lookup.
         String orderInfo = payload.optString(PARAM_ORDER_INFO);

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.webview.jsapi.plugin;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.yo8;
 
 public final class NavigationPluginKt {
     @yo8
-    public static final Function0<Unit> resolveNavigationBackAction(boolean canGoBack, @bn8 Function0<Unit> navigationAction,
+    public static final Function0<Unit> resolveNavigationBackAction(boolean canGoBack, @NonNull Function0<Unit> navigationAction,
             @yo8 Function0<Unit> webPageBackAction) {
         // Chooses navigationAction only when canGoBack is true; otherwise webPageBackAction is
         // returned.

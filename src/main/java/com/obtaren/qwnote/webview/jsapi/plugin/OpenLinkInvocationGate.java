@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.webview.jsapi.plugin;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OpenLinkInvocationGate {
-    @bn8
+    @NonNull
     private static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     @Deprecated
     public static final long NO_INVOKE = Long.MIN_VALUE;

@@ -27,7 +27,7 @@ import java.util.UUID;
 import kotlin.text.StringsKt;
 
 import unnamed.ErrorReporter5;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.eja;
 import kotlin.text.Charsets;
@@ -40,25 +40,25 @@ import unnamed.yo8;
  * Pictures/QwenNote gallery.
  */
 public final class RemoteImageStore {
-    @bn8
+    @NonNull
     private static final String ACCEPT_IMAGE = "image/*";
     private static final int BMP_MAGIC_BYTES = 2;
     private static final int CONNECT_TIMEOUT_MILLIS = 15000;
     private static final int COPY_BUFFER_BYTES = 16384;
-    @bn8
+    @NonNull
     private static final String GALLERY_DIRECTORY_NAME = "QwenNote";
-    @bn8
+    @NonNull
     private static final String GALLERY_FILE_PREFIX = "QwenNote_";
     private static final int GIF_MAGIC_BYTES = 6;
-    @bn8
+    @NonNull
     private static final String HEADER_ACCEPT = "Accept";
-    @bn8
+    @NonNull
     private static final String HEADER_COOKIE = "Cookie";
-    @bn8
+    @NonNull
     private static final String HEADER_USER_AGENT = "User-Agent";
-    @bn8
+    @NonNull
     private static final String SHARE_IMAGE_CACHE_DIR = "qwennote_share_image";
-    @bn8
+    @NonNull
     private static final String IMAGE_FILE_PREFIX = "qwennote_share_";
     private static final int IMAGE_HEADER_BYTES = 12;
     /**
@@ -67,28 +67,28 @@ public final class RemoteImageStore {
      */
     private static final long MAX_IMAGE_BYTES = 104857600L;
     private static final int READ_TIMEOUT_MILLIS = 30000;
-    @bn8
+    @NonNull
     private static final String RIFF_MAGIC = "RIFF";
-    @bn8
+    @NonNull
     private static final String TEMPORARY_FILE_SUFFIX = ".download";
     private static final int WEBP_HEADER_BYTES = 12;
-    @bn8
+    @NonNull
     private static final String WEBP_MAGIC = "WEBP";
     private static final int WEBP_MAGIC_OFFSET = 8;
-    @bn8
+    @NonNull
     public static final RemoteImageStore INSTANCE = new RemoteImageStore();
-    @bn8
+    @NonNull
     private static final Set<String> GIF_HEADERS = kotlin.collections.SetsKt.setOf(new String[]{"GIF87a", "GIF89a"});
-    @bn8
+    @NonNull
     private static final IntRange HTTP_SUCCESS_RANGE = new IntRange(200, 299);
     private static final byte JPEG_MAGIC_0 = -1;
     private static final byte JPEG_MAGIC_1 = -40;
     private static final byte JPEG_MAGIC_2 = -1;
     private static final byte BMP_MAGIC_0 = 66;
     private static final byte BMP_MAGIC_1 = 77;
-    @bn8
+    @NonNull
     private static final Set<String> SUPPORTED_PROTOCOLS = kotlin.collections.SetsKt.setOf(new String[]{"http", "https"});
-    @bn8
+    @NonNull
     private static final byte[] PNG_MAGIC = {-119, 80, 78, 71, 13, 10, 26, 10};
 
     private RemoteImageStore() {
@@ -258,8 +258,8 @@ public final class RemoteImageStore {
         }
     }
 
-    @bn8
-    public final String saveToGallery(@bn8 Context context, @bn8 RemoteImageFile remoteImageFile) throws IOException {
+    @NonNull
+    public final String saveToGallery(@NonNull Context context, @NonNull RemoteImageFile remoteImageFile) throws IOException {
         // The name comes from a millisecond timestamp. On the legacy path, two saves in the same
         // millisecond overwrite each other, because FileOutputStream truncates the file.
         String fileName = "QwenNote_" + System.currentTimeMillis() + '.' + remoteImageFile.getExtension();
@@ -268,8 +268,8 @@ public final class RemoteImageStore {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? saveToMediaStore(context, remoteImageFile, fileName) : saveToLegacyGallery(context, remoteImageFile, fileName);
     }
 
-    @bn8
-    public final RemoteImageFile download(@bn8 Context context, @bn8 String rawUrl, @yo8 String cookie, @yo8 String userAgent) throws IOException {
+    @NonNull
+    public final RemoteImageFile download(@NonNull Context context, @NonNull String rawUrl, @yo8 String cookie, @yo8 String userAgent) throws IOException {
         // Only http and https are accepted, which also makes the HttpURLConnection cast hold.
         // Other schemes and a missing cache directory return null instead of throwing, so callers
         // must handle both null and IOException.

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.webview.jsapi.LiteJsApiPlugin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 /**
  * 用户相关 JSApi 插件，承接当前登录用户信息读取能力。
@@ -20,7 +20,7 @@ public final class UserPlugin extends LiteJsApiPlugin {
      * the result is an empty object.
      */
     @JsApi
-    public final void getCurrentUserInfo(@bn8 JSONObject data, @bn8 JsApiResponder responder)
+    public final void getCurrentUserInfo(@NonNull JSONObject data, @NonNull JsApiResponder responder)
             throws JSONException {
         String currentAccountId = AccountService.Companion.getInstance().currentAccountId();
         JSONObject result = new JSONObject().put("uid", currentAccountId);

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ErrorReporter5;
@@ -39,53 +39,53 @@ public final class UtilPluginKt {
     private static final int SYSTEM_SHARE_TEXT = 4;
     private static final int SYSTEM_SHARE_IMAGE = 2;
     private static final int SYSTEM_SHARE_LINK = 1;
-    @NonNull3
+    @NonNull
     private static final String SAVE_IMAGE_FILE_PATH = "filePath";
-    @NonNull3
+    @NonNull
     private static final String TARGET_PANEL = "panel";
-    @NonNull3
+    @NonNull
     private static final String PANEL_ENVIRONMENT_JS_OPEN_LINK = "js_openlink";
-    @NonNull3
+    @NonNull
     private static final String FILE_PROVIDER_SUFFIX = "qwennote.fileprovider";
-    @NonNull3
+    @NonNull
     private static final String PREVIEW_CURRENT = "current";
-    @NonNull3
+    @NonNull
     private static final String PREVIEW_REMOVE_IMAGE = "removeImage";
-    @NonNull3
+    @NonNull
     private static final String PREVIEW_SHOW_DOWNLOAD = "showDownload";
-    @NonNull3
+    @NonNull
     private static final String PREVIEW_SHOW_REMOVE_BUTTON = "showRemoveButton";
-    @NonNull3
+    @NonNull
     private static final String PREVIEW_URLS = "urls";
-    @NonNull3
+    @NonNull
     private static final String REMOTE_IMAGE = "image";
-    @NonNull3
+    @NonNull
     private static final String SHARE_CONTENT = "content";
-    @NonNull3
+    @NonNull
     private static final String SHARE_IMAGE_COMMON_STYLE = "common";
-    @NonNull3
+    @NonNull
     private static final String SHARE_IMAGE_DESTINATION_STYLE = "destChannelStyle";
-    @NonNull3
+    @NonNull
     private static final String SHARE_MESSAGE = "message";
-    @NonNull3
+    @NonNull
     private static final String SHARE_TITLE = "title";
-    @NonNull3
+    @NonNull
     private static final String SHARE_URL = "url";
-    @NonNull3
+    @NonNull
     private static final String SYSTEM_SHARE_CACHE_DIR = "qwennote_export";
-    @NonNull3
+    @NonNull
     private static final String SYSTEM_SHARE_TITLE = "title";
-    @NonNull3
+    @NonNull
     private static final String SYSTEM_SHARE_TYPE = "type";
-    @NonNull3
+    @NonNull
     private static final String SYSTEM_SHARE_URL = "url";
-    @NonNull3
+    @NonNull
     private static final String UT_ALLOW_BACKGROUND = "allowBackground";
-    @NonNull3
+    @NonNull
     private static final String UT_KEY = "key";
-    @NonNull3
+    @NonNull
     private static final String UT_VALUE = "value";
-    @NonNull3
+    @NonNull
     private static final Set<String> REMOTE_IMAGE_SCHEMES = kotlin.collections.SetsKt.setOf(new String[]{"http", "https"});
 
     /**
@@ -94,8 +94,8 @@ public final class UtilPluginKt {
      * The request targets the panel when "target" passes the check against "panel" or the parsed
      * URL config asks for it.
      */
-    @NonNull3
-    public static final LiteWebViewOpenRequest buildOpenLinkRequest(@NonNull3 JSONObject json, @NonNull3 String source) {
+    @NonNull
+    public static final LiteWebViewOpenRequest buildOpenLinkRequest(@NonNull JSONObject json, @NonNull String source) {
         String url = json.optString("url");
         String title = json.optString("title");
         boolean beforeLogin = json.optBoolean("beforeLogin", false);
@@ -115,8 +115,8 @@ public final class UtilPluginKt {
      * The panel environment takes precedence over the URL; outside it, web links get an
      * independent view and other schemes stay in the current view.
      */
-    @NonNull3
-    public static final OpenLinkRoute selectOpenLinkRoute(@NonNull3 String openLinkUrl, boolean inPanelEnv) {
+    @NonNull
+    public static final OpenLinkRoute selectOpenLinkRoute(@NonNull String openLinkUrl, boolean inPanelEnv) {
         return inPanelEnv ? OpenLinkRoute.PRIMARY_NAVIGATOR : isOpenLinkWebTarget(openLinkUrl) ? OpenLinkRoute.INDEPENDENT_WEB_VIEW : OpenLinkRoute.CURRENT_WEB_VIEW;
     }
 
@@ -125,7 +125,7 @@ public final class UtilPluginKt {
      * letters, digits and '+-.', and is neither http nor https, as in "mailto:x". Relative or
      * malformed input such as ":x" or "a/b:c" counts as a web target.
      */
-    public static final boolean isOpenLinkWebTarget(@NonNull3 String openLinkUrl) {
+    public static final boolean isOpenLinkWebTarget(@NonNull String openLinkUrl) {
         int schemeIndex = kotlin.text.StringsKt.indexOf((CharSequence) openLinkUrl, ':', 0, false);
         if (schemeIndex <= 0) {
             return true;
@@ -166,7 +166,7 @@ public final class UtilPluginKt {
      * the title only if it is non-empty.
      */
     @Nullable2
-    public static final SystemTextShareRequest buildSystemTextShareRequest(@NonNull3 JSONObject json) {
+    public static final SystemTextShareRequest buildSystemTextShareRequest(@NonNull JSONObject json) {
         String text;
         String title = StringsKt.trim(json.optString("title")).toString();
         String rawContent = json.optString("content");
@@ -198,8 +198,8 @@ public final class UtilPluginKt {
      * Only mp3 and wav are recognised, in any letter case; every other extension is shared as
      * application/octet-stream.
      */
-    @NonNull3
-    public static final String systemShareMimeType(@NonNull3 String name) {
+    @NonNull
+    public static final String systemShareMimeType(@NonNull String name) {
         String extension = kotlin.text.StringsKt.substringAfterLast(name, '.', "");
         String lowerCase = extension.toLowerCase(Locale.ROOT);
         switch (lowerCase.hashCode()) {
@@ -222,7 +222,7 @@ public final class UtilPluginKt {
      * "current" may hold an index or a URL.
      */
     @Nullable2
-    public static final PreviewImageRequest parsePreviewImageRequest(@NonNull3 JSONObject json) throws JSONException {
+    public static final PreviewImageRequest parsePreviewImageRequest(@NonNull JSONObject json) throws JSONException {
         JSONArray urlArray = json.optJSONArray(PREVIEW_URLS);
         if (urlArray == null || urlArray.length() == 0) {
             return null;
@@ -276,7 +276,7 @@ public final class UtilPluginKt {
     }
 
     @Nullable2
-    public static final RemoteImageRequest parseRemoteImageRequest(@NonNull3 JSONObject json) {
+    public static final RemoteImageRequest parseRemoteImageRequest(@NonNull JSONObject json) {
         String rawImageUrl = json.optString("image");
         String imageUrl = StringsKt.trim(rawImageUrl).toString();
         if (!isHttpImageUrl(imageUrl)) {
@@ -286,7 +286,7 @@ public final class UtilPluginKt {
     }
 
     @Nullable2
-    public static final RemoteImageRequest parseShareImageRequest(@NonNull3 JSONObject json) {
+    public static final RemoteImageRequest parseShareImageRequest(@NonNull JSONObject json) {
         // Only the "common" destination style yields a request; any other style gets null.
         if (!Intrinsics.areEqual(json.optString(SHARE_IMAGE_DESTINATION_STYLE), SHARE_IMAGE_COMMON_STYLE)) {
             return null;
@@ -299,7 +299,7 @@ public final class UtilPluginKt {
      * '=' are skipped, and a later duplicate key overwrites the earlier value while keeping its
      * first position.
      */
-    @NonNull3
+    @NonNull
     public static final Map<String, String> parseUtProperties(@Nullable2 String propertyStr) {
         if (propertyStr == null || propertyStr.length() == 0) {
             return kotlin.collections.MapsKt.emptyMap();
@@ -335,7 +335,7 @@ public final class UtilPluginKt {
         return json.optString(key);
     }
 
-    @NonNull3
+    @NonNull
     public static final JSONObject scanSuccessResponse(@Nullable2 String text) {
         // JSONObject.put declares a checked exception; rethrow passes it through unchanged without
         // wrapping or declaring it.
@@ -351,7 +351,7 @@ public final class UtilPluginKt {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final JSONObject scanCancelledResponse() {
         try {
             return new JSONObject().put("cancelled", true);
@@ -360,7 +360,7 @@ public final class UtilPluginKt {
         }
     }
 
-    @NonNull3
+    @NonNull
     public static final JSONObject immerseContainerInfo(boolean enabled) {
         try {
             // Both flags always carry the same value.

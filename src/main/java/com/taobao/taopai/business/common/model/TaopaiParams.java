@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.LogFormatter;
 import androidx.annotation.StringRes;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -510,7 +510,7 @@ public class TaopaiParams implements Serializable {
     }
 
     @Nullable3
-    public static String getPageUrl(@NonNull4 Map<String, ?> parameters) {
+    public static String getPageUrl(@NonNull Map<String, ?> parameters) {
         // A value under pageUrl that is not a String is treated as absent.
         Object obj = parameters.get(TaopaiParams.KEY_PAGE_URL);
         if (obj instanceof String) {
@@ -989,8 +989,8 @@ public class TaopaiParams implements Serializable {
         return ratios;
     }
 
-    @NonNull4
-    public static String getScene(@NonNull4 Uri uri) {
+    @NonNull
+    public static String getScene(@NonNull Uri uri) {
         // A non-empty scene parameter wins. Otherwise the scene is built from biz_scene and
         // return_page.
         String scene = uri.getQueryParameter("scene");

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Gathers one result per key and returns them in key order.
@@ -21,7 +21,7 @@ public class OrderedTextCollector implements TextDownloader.TextDownloadCallback
         public int index;
 
         @Override
-        public int compareTo(@NonNull4 IndexedText o) {
+        public int compareTo(@NonNull IndexedText o) {
             // Indices are list positions, so subtraction orders them ascending. A URL not in keys
             // gets -1 and sorts first.
             return index - o.index;

@@ -23,7 +23,7 @@ import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.common.TPAdapterInstance;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class GoodsDialogFragment extends DialogFragment {
@@ -60,7 +60,7 @@ public class GoodsDialogFragment extends DialogFragment {
     setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
   }
 
-  @NonNull4
+  @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = super.onCreateDialog(savedInstanceState);

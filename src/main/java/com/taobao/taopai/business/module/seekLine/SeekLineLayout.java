@@ -26,7 +26,7 @@ import unnamed.DensityUtil2;
 import io.reactivex.disposables.Disposable;
 import unnamed.EdgeSpacingDecoration;
 import unnamed.FrameSource2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class SeekLineLayout extends FrameLayout {
@@ -74,17 +74,17 @@ public class SeekLineLayout extends FrameLayout {
     }
 
 
-    public SeekLineLayout(@NonNull4 Context context) {
+    public SeekLineLayout(@NonNull Context context) {
         super(context);
         initViews(context);
     }
 
-    public SeekLineLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public SeekLineLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
-    public SeekLineLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public SeekLineLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

@@ -16,7 +16,7 @@ import com.taobao.taopai.logging.Log;
 
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.UploadTaskManager;
 
 /**
@@ -70,7 +70,7 @@ public class QNUploadManager {
         public UploadParams params;
         public final List<VideoTagInfo> tags;
 
-        public QNUploadListener(@NonNull4 UploadTaskManager reporter, @NonNull4 ShareVideoInfo info,
+        public QNUploadListener(@NonNull UploadTaskManager reporter, @NonNull ShareVideoInfo info,
                          UploadParams params, List<VideoTagInfo> tags, QNBindVideoListener listener) {
             this.reporter = reporter;
             this.info = info;

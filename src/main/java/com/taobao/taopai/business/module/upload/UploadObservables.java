@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.subjects.PublishSubject;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.UploadCallback3;
 import unnamed.UploadTaskManager;
 
@@ -264,7 +264,7 @@ public class UploadObservables {
         public ShareVideoInfo info;
         public UploadCallback3 callback;
 
-        public ProgressUploadListener(@NonNull4 UploadTaskManager reporter, @NonNull4 ShareVideoInfo info, UploadCallback3 callback) {
+        public ProgressUploadListener(@NonNull UploadTaskManager reporter, @NonNull ShareVideoInfo info, UploadCallback3 callback) {
             this.reporter = reporter;
             this.info = info;
             this.callback = callback;

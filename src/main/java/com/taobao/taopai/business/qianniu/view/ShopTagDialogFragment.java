@@ -21,7 +21,7 @@ import com.taobao.taopai.utils.TPViewUtil;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 /**

@@ -104,7 +104,7 @@ import unnamed.EditorContext;
 import unnamed.MediaCaptureHub;
 import unnamed.MissionBridge;
 import unnamed.MusicPlayerManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PageTracker;
 import unnamed.PasterManager;
@@ -768,7 +768,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
      * or empty message counts as ERROR_TYPE_OTHER.
      */
     @Override
-    public void onError2(CameraController controller, int pluginType, @NonNull4 Exception exception) {
+    public void onError2(CameraController controller, int pluginType, @NonNull Exception exception) {
         Intent intent = new Intent(BROADCAST_ACTION_OPEN_CAMERA_ERROR);
         String exMsg = exception.getMessage();
         intent.putExtra(TYPE_OPEN_CAMERA_ERROR_TYPE, !TextUtils.isEmpty(exMsg) && exMsg.contains("permission") ? ERROR_TYPE_PERMISSION : ERROR_TYPE_OTHER);
@@ -881,7 +881,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull4 String[] permissions, @NonNull4 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (recordController != null) {
             recordController.resetAndCheckPermission(getActivity());
         }

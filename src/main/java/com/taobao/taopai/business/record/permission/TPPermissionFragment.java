@@ -19,7 +19,7 @@ import com.taobao.taopai.business.util.PermissionUtil;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -157,7 +157,7 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull4 String[] permissions, @NonNull4 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty result array means the request was interrupted, so the map stays unchanged.
         if (grantResults.length == 0) {
             return;

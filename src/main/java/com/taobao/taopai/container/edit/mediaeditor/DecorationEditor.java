@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AudioViewModel;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PropertyNode;
 import unnamed.Nullable3;
 
@@ -44,8 +44,8 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 		this.compositorContext = compositorContext;
 	}
 
-	@NonNull4
-	public StickerTrack createStickerTrack(@NonNull4 File path, @Nullable3 String templateId, @Nullable3 String templateName) {
+	@NonNull
+	public StickerTrack createStickerTrack(@NonNull File path, @Nullable3 String templateId, @Nullable3 String templateName) {
 		final StickerTrack sticker = project.getDocument().createNode(StickerTrack.class);
 		sticker.setPath(path);
 
@@ -129,7 +129,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 		return ProjectCompat.createTextTrack(project);
 	}
 
-	public DrawingTrack createDrawingTrack(Context context, @NonNull4 String filename, @NonNull4 String name, int width, int height, int translateX, int translateY,
+	public DrawingTrack createDrawingTrack(Context context, @NonNull String filename, @NonNull String name, int width, int height, int translateX, int translateY,
 	                                       int scaleX, int scaleY, int rotateDegree, @Nullable3 Map<String, Object> params) throws Exception {
 		final Document document = project.getDocument();
 		final PropertyNode root = DocumentContentSupport.loadTemplateFromAssetsWithParams(document, context.getAssets(), filename, params);

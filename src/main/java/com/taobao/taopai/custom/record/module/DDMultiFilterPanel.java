@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.EditorContext;
 import unnamed.FilterPagerAdapter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -86,8 +86,8 @@ public class DDMultiFilterPanel implements FilterManager.CategoryListener {
      * The listener is registered before setupPager(), so types loaded by the reload it may trigger
      * reach onTypesLoaded.
      */
-    public void bind(@NonNull4 NoGestureViewPager viewPager,
-                     @NonNull4 TabLayout tabLayout,
+    public void bind(@NonNull NoGestureViewPager viewPager,
+                     @NonNull TabLayout tabLayout,
                      @Nullable3 TaopaiParams params,
                      @Nullable3 FilterManager source,
                      @Nullable3 EditorContext editor){
@@ -197,7 +197,7 @@ public class DDMultiFilterPanel implements FilterManager.CategoryListener {
         });
     }
 
-    @NonNull4
+    @NonNull
     public final List<BeautyFilterType> convertMaterials(List<MaterialType> materials){
         ArrayList<BeautyFilterType> result = new ArrayList<>();
         if(materials != null){

@@ -1,6 +1,6 @@
 package com.taobao.tixel.api.android.camera;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Allows customized picture algorithm
@@ -11,8 +11,8 @@ public abstract class PictureStrategy {
 	/**
 	 * The default ignores candidates and the request flag and returns defaultPalette unchanged.
 	 */
-	@NonNull4
-	public int[] selectPalette(@NonNull4 int[][] candidates, @NonNull4 int[] defaultPalette, int customPaletteRequested) {
+	@NonNull
+	public int[] selectPalette(@NonNull int[][] candidates, @NonNull int[] defaultPalette, int customPaletteRequested) {
 		return defaultPalette;
 	}
 
@@ -23,7 +23,7 @@ public abstract class PictureStrategy {
 	 * @param requestedPaletteIndex palette index requested from user code
 	 * @return the palette index mapped to requestedPaletteIndex
 	 */
-	public int resolveIndex(@NonNull4 int[] paletteSizes, int requestedPaletteIndex) {
+	public int resolveIndex(@NonNull int[] paletteSizes, int requestedPaletteIndex) {
 		// The default mapping is the identity; subclasses override it to remap.
 		return requestedPaletteIndex;
 	}

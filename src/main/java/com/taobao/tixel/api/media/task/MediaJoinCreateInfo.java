@@ -3,7 +3,7 @@ package com.taobao.tixel.api.media.task;
 import java.io.File;
 
 import unnamed.MediaItem;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Result of a join build: the file to write and the media items to join.

@@ -10,7 +10,7 @@ import com.taobao.tixel.dom.text.FontStyle;
 import com.taobao.tixel.dom.text.TextTransform;
 
 import unnamed.FontWeight;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Text2D;
 
@@ -82,7 +82,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
         return this.fontWeight;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public final Paint.Align getTextAlign() {
         return this.textAlign;
@@ -94,7 +94,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
         return this.textContent;
     }
 
-    @NonNull4
+    @NonNull
     public TextTransform getTextTransform() {
         return this.textTransform;
     }
@@ -128,7 +128,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
     }
 
     @JSONField(name = "fontStyle")
-    public void setFontStyle(@NonNull4 FontStyle fontStyle) {
+    public void setFontStyle(@NonNull FontStyle fontStyle) {
         this.fontStyle = fontStyle;
     }
 
@@ -173,7 +173,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
     }
 
     @JSONField(name = "textAlign")
-    public final void setTextAlign(@NonNull4 Paint.Align textAlign) {
+    public final void setTextAlign(@NonNull Paint.Align textAlign) {
         this.textAlign = textAlign;
     }
 
@@ -182,7 +182,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
     }
 
     @JSONField(name = "textTransform")
-    public void setTextTransform(@NonNull4 TextTransform textTransform) {
+    public void setTextTransform(@NonNull TextTransform textTransform) {
         this.textTransform = textTransform;
     }
 

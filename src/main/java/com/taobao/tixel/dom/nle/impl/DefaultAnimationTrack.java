@@ -6,7 +6,7 @@ import com.taobao.tixel.dom.nle.AnimationTrack;
 
 import java.util.Arrays;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -22,7 +22,7 @@ public class DefaultAnimationTrack extends DefaultDrawingTrack implements Animat
 
     static final String TYPE_NAME = "animation";
 
-    @NonNull4
+    @NonNull
     private Object[] parameterArray = EMPTY_PARAMETER_ARRAY;
 
     private static final Object[] EMPTY_PARAMETER_ARRAY = new Object[0];

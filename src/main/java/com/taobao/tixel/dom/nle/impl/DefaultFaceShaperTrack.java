@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.taobao.tixel.dom.v1.FaceShaperTrack;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 @JSONType(
         typeName = DefaultFaceShaperTrack.TYPE_NAME,
@@ -30,7 +30,7 @@ public class DefaultFaceShaperTrack extends AbstractTrack implements FaceShaperT
     /**
      * Returns the live array, so writes into it change the track.
      */
-    public @NonNull4
+    public @NonNull
     float[] getParameterSet() {
         return parameterSet;
     }

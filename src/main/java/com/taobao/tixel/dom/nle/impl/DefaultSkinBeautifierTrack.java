@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.taobao.tixel.dom.v1.SkinBeautifierTrack;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 @JSONType(typeName = DefaultSkinBeautifierTrack.TYPE_NAME, serialzeFeatures = SerializerFeature.WriteClassName)
 public class DefaultSkinBeautifierTrack extends AbstractTrack implements SkinBeautifierTrack {
@@ -27,7 +27,7 @@ public class DefaultSkinBeautifierTrack extends AbstractTrack implements SkinBea
     /**
      * Returns the backing array itself, so writes to it change this track.
      */
-    @NonNull4
+    @NonNull
     public float[] getParameterSet() {
         return parameterSet;
     }

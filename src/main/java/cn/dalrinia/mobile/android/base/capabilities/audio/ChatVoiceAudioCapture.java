@@ -17,7 +17,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.LogAttributesKt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -31,22 +31,22 @@ public final class ChatVoiceAudioCapture {
     public static final int SAMPLE_RATE_HZ = 16000;
     @Deprecated
     public static final int READ_BUFFER_BYTES = 3200;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
     @Nullable2
     public AudioRecord recorder;
-    @NonNull3
+    @NonNull
     public final Context context;
-    @NonNull3
+    @NonNull
     public final Object lock;
-    @NonNull3
+    @NonNull
     public final Handler mainHandler;
-    @NonNull3
+    @NonNull
     public final ChatVoicePcmFrames pcmFrames;
-    @NonNull3
+    @NonNull
     public final ChatVoiceCaptureGeneration generation;
 
-    public ChatVoiceAudioCapture(@NonNull3 Context context) {
+    public ChatVoiceAudioCapture(@NonNull Context context) {
         lock = new Object();
         mainHandler = new Handler(Looper.getMainLooper());
         pcmFrames = new ChatVoicePcmFrames();
@@ -56,8 +56,8 @@ public final class ChatVoiceAudioCapture {
 
     @Nullable2
     public final ChatVoiceCaptureFailure start(
-        @NonNull3 final Function1<? super byte[], Boolean> onFrame,
-        @NonNull3 final Function1<? super ChatVoiceCaptureFailure, Unit> onFailure
+        @NonNull final Function1<? super byte[], Boolean> onFrame,
+        @NonNull final Function1<? super ChatVoiceCaptureFailure, Unit> onFailure
     ) {
         if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return ChatVoiceCaptureFailure.PERMISSION_DENIED;

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.capabilities.audio;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Returned by start for immediate failures, or passed to onFailure once capture is running.
@@ -15,7 +15,7 @@ public enum ChatVoiceCaptureFailure {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatVoiceCaptureFailure> getEntries() {
         return $ENTRIES;
     }

@@ -5,15 +5,15 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class ChatVoicePcmFrames {
 
     @Deprecated
     public static final int FRAME_SIZE_BYTES = 3200;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
-    @NonNull3
+    @NonNull
     public byte[] pending;
 
     public ChatVoicePcmFrames() {
@@ -24,8 +24,8 @@ public final class ChatVoicePcmFrames {
      * Example: 1000 pending bytes plus 6000 new make 7000, giving two 3200-byte frames with 600
      * bytes left pending.
      */
-    @NonNull3
-    public final List<byte[]> split(@NonNull3 byte[] bytes) {
+    @NonNull
+    public final List<byte[]> split(@NonNull byte[] bytes) {
         byte[] combined = ArraysKt.plus(pending, bytes);
         ArrayList<byte[]> frames = new ArrayList<>(combined.length / 3200);
         int offset = 0;

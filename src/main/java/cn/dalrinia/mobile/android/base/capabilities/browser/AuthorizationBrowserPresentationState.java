@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.capabilities.browser;
 import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
 
 import unnamed.AuthorizationRequest;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 /**
@@ -53,7 +53,7 @@ public final class AuthorizationBrowserPresentationState {
      * Refused once finished. An accepted request clears the active id, so a request taken earlier
      * no longer matches.
      */
-    public final synchronized boolean offerRequest(@bn8 AuthorizationRequest request) {
+    public final synchronized boolean offerRequest(@NonNull AuthorizationRequest request) {
         Long last = this.lastRequestId;
         if (this.finished) {
             return false;
@@ -92,7 +92,7 @@ public final class AuthorizationBrowserPresentationState {
      * Drops the id from both pending and active. Only a match on the active id returns
      * EXTERNAL_NOT_CLOSABLE; a match on the pending request alone returns ALREADY_ABSENT.
      */
-    @bn8
+    @NonNull
     public final synchronized AuthorizationBrowserCloseResult closeById(long requestId) {
         Long pending = getPendingRequestId();
         boolean pendingMatch = pending != null && pending.longValue() == requestId;

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import kotlin.ULong;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -18,7 +18,7 @@ public final class EmbeddedAuthorizationPresentationState {
     @yo8
     public PendingSession pendingSession;
 
-    @bn8
+    @NonNull
     public final HashSet<ULong> seenIds = new HashSet<>();
 
     /**
@@ -39,8 +39,8 @@ public final class EmbeddedAuthorizationPresentationState {
      * get IGNORED. Declining drops the session and its url. Proceeding only marks the session
      * started; the url is handed out later by consumeUrl.
      */
-    @bn8
-    public final synchronized Decision resolveDecision(@bn8 PendingSession session, boolean proceed) {
+    @NonNull
+    public final synchronized Decision resolveDecision(@NonNull PendingSession session, boolean proceed) {
         if (this.finished || this.pendingSession != session || session.started) {
             return Decision.IGNORED;
         }
@@ -58,7 +58,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * whose url is cleared, and both are returned in the transition.
      */
     @yo8
-    public final synchronized SessionTransition startSession(long sessionId, @bn8 String url, @bn8 String origin) {
+    public final synchronized SessionTransition startSession(long sessionId, @NonNull String url, @NonNull String origin) {
         if (!markSeen(sessionId)) {
             return null;
         }
@@ -88,7 +88,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * the same lock, so two callers cannot both receive it.
      */
     @yo8
-    public final synchronized String consumeUrl(@bn8 PendingSession requestedSession) {
+    public final synchronized String consumeUrl(@NonNull PendingSession requestedSession) {
         String url;
         // The url is handed out only once per started session.
         if (this.finished || this.pendingSession != requestedSession || !requestedSession.isStarted() || requestedSession.getHandled() || (url = requestedSession.getUrl()) == null) {
@@ -132,7 +132,7 @@ public final class EmbeddedAuthorizationPresentationState {
     /**
      * Only affects the current session, which makes readySession return null for it again.
      */
-    public final synchronized void resetHandled(@bn8 PendingSession session) {
+    public final synchronized void resetHandled(@NonNull PendingSession session) {
         if (this.pendingSession == session) {
             session.setHandled(false);
         }
@@ -145,7 +145,7 @@ public final class EmbeddedAuthorizationPresentationState {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<Decision> getEntries() {
             return $ENTRIES;
         }
@@ -156,7 +156,7 @@ public final class EmbeddedAuthorizationPresentationState {
         public boolean handled;
         public final long sessionId;
 
-        @bn8
+        @NonNull
         public final String origin;
 
         @yo8
@@ -176,7 +176,7 @@ public final class EmbeddedAuthorizationPresentationState {
             return this.sessionId;
         }
 
-        @bn8
+        @NonNull
         public final String getOrigin() {
             return this.origin;
         }
@@ -209,18 +209,18 @@ public final class EmbeddedAuthorizationPresentationState {
 
     public static final class SessionTransition {
 
-        @bn8
+        @NonNull
         public final PendingSession current;
 
         @yo8
         public final PendingSession previous;
 
-        public SessionTransition(@bn8 PendingSession current, @yo8 PendingSession previous) {
+        public SessionTransition(@NonNull PendingSession current, @yo8 PendingSession previous) {
             this.current = current;
             this.previous = previous;
         }
 
-        @bn8
+        @NonNull
         public final PendingSession getCurrent() {
             return this.current;
         }
@@ -233,11 +233,11 @@ public final class EmbeddedAuthorizationPresentationState {
 
     public static final class SessionHandoff {
 
-        @bn8
+        @NonNull
         public final PendingSession session;
         public final boolean ready;
 
-        public SessionHandoff(@bn8 PendingSession session, boolean ready) {
+        public SessionHandoff(@NonNull PendingSession session, boolean ready) {
             this.session = session;
             this.ready = ready;
         }
@@ -246,7 +246,7 @@ public final class EmbeddedAuthorizationPresentationState {
             return this.ready;
         }
 
-        @bn8
+        @NonNull
         public final PendingSession getSession() {
             return this.session;
         }

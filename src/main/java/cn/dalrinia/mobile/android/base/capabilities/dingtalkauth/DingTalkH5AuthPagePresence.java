@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.e57;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -14,10 +14,10 @@ import unnamed.yo8;
 
 public final class DingTalkH5AuthPagePresence {
 
-    @bn8
+    @NonNull
     public static final String OPENAUTH_PREFIX = "com.android.dingtalk.openauth.";
 
-    @bn8
+    @NonNull
     public static final Companion companion = new Companion(null);
     public int activityCount;
 
@@ -25,7 +25,7 @@ public final class DingTalkH5AuthPagePresence {
     public Function0<Unit> closedCallback;
 
     // Counts the DingTalk open-auth activities alive in this process.
-    public DingTalkH5AuthPagePresence(@bn8 Context context) {
+    public DingTalkH5AuthPagePresence(@NonNull Context context) {
         // The application context must be an Application for the cast and registration to work.
         // This class never unregisters the callbacks.
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -5,13 +5,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import unnamed.ListenerRegistrar2;
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
 
-    @bn8
+    @NonNull
     public final Lifecycle lifecycle;
 
     // Falls back to the process-wide lifecycle when no lifecycle is given.
@@ -21,7 +21,7 @@ public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
         this((mask & 1) != 0 ? ProcessLifecycleOwner.get().getLifecycle() : lifecycle);
     }
 
-    public ProcessForegroundReturnEvents(@bn8 Lifecycle lifecycle) {
+    public ProcessForegroundReturnEvents(@NonNull Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -30,8 +30,8 @@ public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
     }
 
     @Override
-    @bn8
-    public AutoCloseable subscribe(@bn8 Function0<Unit> callback) {
+    @NonNull
+    public AutoCloseable subscribe(@NonNull Function0<Unit> callback) {
         final ProcessForegroundReturnEventsObserver observer = new ProcessForegroundReturnEventsObserver(callback);
         this.lifecycle.addObserver(observer);
         return new AutoCloseable() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import unnamed.ActivityResumeEvents;
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.e57;
 import kotlin.Unit;
 import unnamed.yo8;
@@ -27,7 +27,7 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
     public int resumedCount;
 
     // Counts resumed activities of the app itself; DingTalk open-auth pages are ignored.
-    @bn8
+    @NonNull
     public final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -72,10 +72,10 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
         }
     };
 
-    @bn8
+    @NonNull
     public final Application application;
 
-    public ProcessOwnActivityResumeEvents(@bn8 Context context) {
+    public ProcessOwnActivityResumeEvents(@NonNull Context context) {
         Application application = (Application) context.getApplicationContext();
         this.application = application;
         // The callbacks stay registered as long as the application lives; nothing here removes
@@ -96,9 +96,9 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
     }
 
     @Override
-    @bn8
+    @NonNull
     @e57
-    public AutoCloseable subscribe(@bn8 Function0<Unit> callback) {
+    public AutoCloseable subscribe(@NonNull Function0<Unit> callback) {
         this.resumeCallback = callback;
         return new AutoCloseable() {
             @Override

@@ -4,7 +4,7 @@ import com.alibaba.bee.impl.table.BaseTableEntry;
 import com.alibaba.bee.impl.table.DBColumn;
 import com.alibaba.bee.impl.table.DBTable;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
 import unnamed.yo8;
@@ -15,34 +15,34 @@ import unnamed.yo8;
 @DBTable(name = BeeDownloadTaskEntry.TABLE_NAME)
 public final class BeeDownloadTaskEntry extends BaseTableEntry {
 
-  @bn8
+  @NonNull
   public static final String COLUMN_DESTINATION_KEY = "destinationKey";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_DOWNLOADED_BYTES = "downloadedBytes";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_FILE_NAME = "fileName";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_MIME_TYPE = "mimeType";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_STATUS = "status";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_TASK_ID = "taskId";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_TOTAL_BYTES = "totalBytes";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_UPDATED_AT_MILLIS = "updatedAtMillis";
 
-  @bn8
+  @NonNull
   public static final String COLUMN_URL = "url";
 
-  @bn8
+  @NonNull
   public static final String TABLE_NAME = "tb_download_task";
 
   @DBColumn(name = COLUMN_DESTINATION_KEY, nullable = false, sort = 5)
@@ -98,7 +98,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
   @xf6
   public long totalBytes = -1;
 
-  @bn8
+  @NonNull
   public static final Companion Companion = new Companion(0);
 
   /**

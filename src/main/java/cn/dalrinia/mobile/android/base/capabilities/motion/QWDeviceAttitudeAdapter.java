@@ -17,7 +17,7 @@ import kotlin.Pair;
 import unnamed.DeviceAttitudeSample;
 import unnamed.ExperimentalApi;
 import unnamed.LogAttributesKt;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -33,13 +33,13 @@ public final class QWDeviceAttitudeAdapter {
 
   public final Context context;
 
-  @bn8
+  @NonNull
   public final Handler handler;
 
   @yo8
   public SamplingRound samplingRound;
 
-  public QWDeviceAttitudeAdapter(@bn8 Context context) {
+  public QWDeviceAttitudeAdapter(@NonNull Context context) {
     // Keeps the application context, so the adapter does not hold on to an activity.
     this.context = context.getApplicationContext();
     // The main looper handler makes sensor events and the callback arrive on the main thread.
@@ -81,7 +81,7 @@ public final class QWDeviceAttitudeAdapter {
    * Does nothing while a round exists, even one that failed to start. stopSampling must run before
    * a new attempt.
    */
-  public final void startSampling(@bn8 Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
+  public final void startSampling(@NonNull Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
     if (this.samplingRound != null) {
       return;
     }
@@ -164,10 +164,10 @@ public final class QWDeviceAttitudeAdapter {
     @yo8
     public Function3<? super Double, ? super Double, ? super Double, Unit> callback;
 
-    @bn8
+    @NonNull
     public final QWDeviceAttitudeCoordinates currentAttitude;
 
-    @bn8
+    @NonNull
     public final float[] rotationMatrix;
 
     @yo8
@@ -188,7 +188,7 @@ public final class QWDeviceAttitudeAdapter {
       return (Function3<Double, Double, Double, Unit>) this.callback;
     }
 
-    @bn8
+    @NonNull
     public final QWDeviceAttitudeCoordinates getCurrentAttitude() {
       return this.currentAttitude;
     }
@@ -208,7 +208,7 @@ public final class QWDeviceAttitudeAdapter {
     }
 
     @Override
-    public void onSensorChanged(@bn8 SensorEvent event) {
+    public void onSensorChanged(@NonNull SensorEvent event) {
       Function3<? super Double, ? super Double, ? super Double, Unit> activeCallback;
       QWDeviceAttitudeAdapter qwDeviceAttitudeAdapter = QWDeviceAttitudeAdapter.this;
       // Ignore events delivered to a round that is no longer active

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.capabilities.motion;
 
 import unnamed.DeviceAttitudeSample;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
@@ -31,7 +31,7 @@ public final class QWDeviceAttitudeCoordinates {
   }
 
   @yo8
-  public final DeviceAttitudeSample computeAttitude(@bn8 float[] rotationMatrix, long timestampNs, int surfaceRotation) {
+  public final DeviceAttitudeSample computeAttitude(@NonNull float[] rotationMatrix, long timestampNs, int surfaceRotation) {
     // Only a 3x3 matrix is accepted.
     if (rotationMatrix.length != 9) {
       return null;

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public final class AndroidAppearancePreference {
   public static final String PREFS_NAME = "qwen_work_appearance";
@@ -19,19 +19,19 @@ public final class AndroidAppearancePreference {
    */
   public static volatile Mode currentMode;
 
-  public static void reapplyStoredMode(@NonNull4 Context context) {
+  public static void reapplyStoredMode(@NonNull Context context) {
     applyMode(context, loadMode(context));
   }
 
-  @NonNull4
-  public static Mode getMode(@NonNull4 Context context) {
+  @NonNull
+  public static Mode getMode(@NonNull Context context) {
     Mode nextMode = currentMode;
     // Reads the field once, so a concurrent applyMode cannot turn the checked value null.
     return nextMode == null ? loadMode(context) : nextMode;
   }
 
-  @NonNull4
-  public static Mode loadMode(@NonNull4 Context context) {
+  @NonNull
+  public static Mode loadMode(@NonNull Context context) {
     try {
       return readMode(getPreferences(context));
     } catch (RuntimeException exception) {
@@ -39,8 +39,8 @@ public final class AndroidAppearancePreference {
     }
   }
 
-  @NonNull4
-  public static Mode readMode(@NonNull4 SharedPreferences preferences) {
+  @NonNull
+  public static Mode readMode(@NonNull SharedPreferences preferences) {
     try {
       String storedValue = preferences.getString(KEY_MODE, null);
       if (storedValue == null) {
@@ -67,7 +67,7 @@ public final class AndroidAppearancePreference {
     }
   }
 
-  public static boolean saveMode(@NonNull4 Context context, @NonNull4 Mode mode) {
+  public static boolean saveMode(@NonNull Context context, @NonNull Mode mode) {
     try {
       return writeMode(getPreferences(context), mode);
     } catch (RuntimeException exception) {
@@ -75,7 +75,7 @@ public final class AndroidAppearancePreference {
     }
   }
 
-  public static boolean writeMode(@NonNull4 SharedPreferences preferences, @NonNull4 Mode mode) {
+  public static boolean writeMode(@NonNull SharedPreferences preferences, @NonNull Mode mode) {
     try {
       // commit() writes synchronously and reports success, which the boolean result passes on.
       return preferences.edit().putString(KEY_MODE, mode.storageValue).commit();
@@ -84,7 +84,7 @@ public final class AndroidAppearancePreference {
     }
   }
 
-  public static void applyMode(@NonNull4 Context context, @NonNull4 Mode mode) {
+  public static void applyMode(@NonNull Context context, @NonNull Mode mode) {
     // Set before the platform calls, so getMode reflects the choice even if a later step throws.
     currentMode = mode;
     AppCompatDelegate.setDefaultNightMode(mode.nightMode);
@@ -100,13 +100,13 @@ public final class AndroidAppearancePreference {
     }
   }
 
-  @NonNull4
-  public static SharedPreferences getPreferences(@NonNull4 Context context) {
+  @NonNull
+  public static SharedPreferences getPreferences(@NonNull Context context) {
     // Uses the application context, so every caller reaches the same preferences file.
     return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
   }
 
-  public static int toNightModeValue(@NonNull4 Mode mode) {
+  public static int toNightModeValue(@NonNull Mode mode) {
     switch (mode) {
       case LIGHT:
         return UiModeManager.MODE_NIGHT_NO;

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.CaseFolder;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -44,12 +44,12 @@ public enum QWFileKind {
     this.designAsset = designAsset;
   }
 
-  @NonNull3
+  @NonNull
   public static EnumEntries<QWFileKind> getEntries() {
     return $ENTRIES;
   }
 
-  @NonNull3
+  @NonNull
   public final QWDesignAsset getDesignAsset() {
     return designAsset;
   }
@@ -58,7 +58,7 @@ public enum QWFileKind {
    * Suffix-to-kind pairs, longest suffix first. It is filled in the static block, which runs after
    * the enum constants are built, so enum constructors must not use the resolver.
    */
-  @NonNull3
+  @NonNull
   private static final List<Pair<String, QWFileKind>> suffixMappings;
 
   public static final class FileKindResolver {
@@ -67,7 +67,7 @@ public enum QWFileKind {
      * Returns null when neither gives a label.
      */
     @Nullable2
-    public final String extensionLabel(@NonNull3 String name) {
+    public final String extensionLabel(@NonNull String name) {
       Locale locale = Locale.ROOT;
       // Lowercasing with Locale.ROOT keeps matching independent of the device language.
       String lower = CaseFolder.toLowerCase(locale, name, locale);
@@ -91,8 +91,8 @@ public enum QWFileKind {
       return extension == null ? null : extension.toUpperCase(Locale.ROOT);
     }
 
-    @NonNull3
-    public final QWFileKind findKind(@NonNull3 String name, boolean folder) {
+    @NonNull
+    public final QWFileKind findKind(@NonNull String name, boolean folder) {
       if (folder) {
         return QWFileKind.FOLDER_CLOSED;
       }

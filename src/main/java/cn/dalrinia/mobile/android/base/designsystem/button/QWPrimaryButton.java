@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 
 import unnamed.ColorStateListLoader;
 import unnamed.LoadGate;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import androidx.annotation.StringRes;
 import unnamed.TextViewHelper;
@@ -50,15 +50,15 @@ public final class QWPrimaryButton extends FrameLayout {
     public boolean loading;
     public Size size = Size.STANDARD;
 
-    public QWPrimaryButton(@NonNull4 Context context) {
+    public QWPrimaryButton(@NonNull Context context) {
         this(context, null);
     }
 
-    public QWPrimaryButton(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public QWPrimaryButton(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public QWPrimaryButton(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public QWPrimaryButton(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.qw_control_min_height));
         button = new MaterialButton(context);
@@ -100,7 +100,7 @@ public final class QWPrimaryButton extends FrameLayout {
         button.setText(text);
     }
 
-    public void setSize(@NonNull4 Size nextSize) {
+    public void setSize(@NonNull Size nextSize) {
         size = nextSize;
         boolean compact = nextSize == Size.COMPACT;
         boolean sheetAction = nextSize == Size.SHEET_ACTION;

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ParamChecks;
 
@@ -18,24 +18,24 @@ import unnamed.ParamChecks;
  * hashing cover all seven fields.
  */
 public final class ChatRemoteActionAccessibility {
-    @NonNull3
+    @NonNull
     public static final ChatRemoteActionAccessibilityFactory Companion;
-    @NonNull3
+    @NonNull
     public final String collapseDetails;
-    @NonNull3
+    @NonNull
     public final String collapseHint;
-    @NonNull3
+    @NonNull
     public final String collapsedValue;
-    @NonNull3
+    @NonNull
     public final String expandDetails;
-    @NonNull3
+    @NonNull
     public final String expandHint;
-    @NonNull3
+    @NonNull
     public final String expandedValue;
-    @NonNull3
+    @NonNull
     public final String loadingValue;
 
-    public ChatRemoteActionAccessibility(@NonNull3 String expandDetails2, @NonNull3 String collapseDetails2, @NonNull3 String expandHint2, @NonNull3 String collapseHint2, @NonNull3 String expandedValue2, @NonNull3 String collapsedValue2, @NonNull3 String loadingValue2) {
+    public ChatRemoteActionAccessibility(@NonNull String expandDetails2, @NonNull String collapseDetails2, @NonNull String expandHint2, @NonNull String collapseHint2, @NonNull String expandedValue2, @NonNull String collapsedValue2, @NonNull String loadingValue2) {
         // Every string is required; a null in any position throws NullPointerException before any
         // field is assigned.
         ParamChecks.requireAllNonNull(expandDetails2, collapseDetails2, expandHint2, collapseHint2, expandedValue2);
@@ -50,37 +50,37 @@ public final class ChatRemoteActionAccessibility {
         this.loadingValue = loadingValue2;
     }
 
-    @NonNull3
+    @NonNull
     public final String getExpandDetails() {
         return this.expandDetails;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCollapseDetails() {
         return this.collapseDetails;
     }
 
-    @NonNull3
+    @NonNull
     public final String getExpandHint() {
         return this.expandHint;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCollapseHint() {
         return this.collapseHint;
     }
 
-    @NonNull3
+    @NonNull
     public final String getExpandedValue() {
         return this.expandedValue;
     }
 
-    @NonNull3
+    @NonNull
     public final String getCollapsedValue() {
         return this.collapsedValue;
     }
 
-    @NonNull3
+    @NonNull
     public final String getLoadingValue() {
         return this.loadingValue;
     }
@@ -88,8 +88,8 @@ public final class ChatRemoteActionAccessibility {
     /**
      * Returns a new instance; this one is left unchanged.
      */
-    @NonNull3
-    public final ChatRemoteActionAccessibility copy(@NonNull3 String expandDetails2, @NonNull3 String collapseDetails2, @NonNull3 String expandHint2, @NonNull3 String collapseHint2, @NonNull3 String expandedValue2, @NonNull3 String collapsedValue2, @NonNull3 String loadingValue2) {
+    @NonNull
+    public final ChatRemoteActionAccessibility copy(@NonNull String expandDetails2, @NonNull String collapseDetails2, @NonNull String expandHint2, @NonNull String collapseHint2, @NonNull String expandedValue2, @NonNull String collapsedValue2, @NonNull String loadingValue2) {
         ParamChecks.requireAllNonNull(expandDetails2, collapseDetails2, expandHint2, collapseHint2, expandedValue2);
         Objects.requireNonNull(collapsedValue2);
         Objects.requireNonNull(loadingValue2);
@@ -128,7 +128,7 @@ public final class ChatRemoteActionAccessibility {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ChatRemoteActionAccessibility(expandDetails=" + this.expandDetails + ", collapseDetails=" + this.collapseDetails + ", expandHint=" + this.expandHint + ", collapseHint=" + this.collapseHint + ", expandedValue=" + this.expandedValue + ", collapsedValue=" + this.collapsedValue + ", loadingValue=" + this.loadingValue + ')';
     }
@@ -168,8 +168,8 @@ public final class ChatRemoteActionAccessibility {
          * locale. An instance built before a language change keeps the old text until create is
          * called again. The loading value reuses the toast_type_loading string.
          */
-        @NonNull3
-        public final ChatRemoteActionAccessibility create(@NonNull3 Context context2) {
+        @NonNull
+        public final ChatRemoteActionAccessibility create(@NonNull Context context2) {
             Objects.requireNonNull(context2);
             return new ChatRemoteActionAccessibility(Objects.requireNonNull(context2.getString(R.string.remote_card_expand_all)), Objects.requireNonNull(context2.getString(R.string.remote_card_collapse)), Objects.requireNonNull(context2.getString(R.string.chat_accessibility_expand_hint)), Objects.requireNonNull(context2.getString(R.string.chat_accessibility_collapse_hint)), Objects.requireNonNull(context2.getString(R.string.chat_accessibility_expanded)), Objects.requireNonNull(context2.getString(R.string.chat_accessibility_collapsed)), Objects.requireNonNull(context2.getString(R.string.toast_type_loading)));
         }
@@ -184,37 +184,37 @@ public final class ChatRemoteActionAccessibility {
      * component1 to component7 return the fields in constructor order, for positional
      * destructuring.
      */
-    @NonNull3
+    @NonNull
     public final String component1() {
         return this.expandDetails;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.collapseDetails;
     }
 
-    @NonNull3
+    @NonNull
     public final String component3() {
         return this.expandHint;
     }
 
-    @NonNull3
+    @NonNull
     public final String component4() {
         return this.collapseHint;
     }
 
-    @NonNull3
+    @NonNull
     public final String component5() {
         return this.expandedValue;
     }
 
-    @NonNull3
+    @NonNull
     public final String component6() {
         return this.collapsedValue;
     }
 
-    @NonNull3
+    @NonNull
     public final String component7() {
         return this.loadingValue;
     }

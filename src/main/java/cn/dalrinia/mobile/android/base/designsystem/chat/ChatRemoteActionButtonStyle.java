@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatRemoteActionButtonStyle {
     PRIMARY,
@@ -14,7 +14,7 @@ public enum ChatRemoteActionButtonStyle {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatRemoteActionButtonStyle> getEntries() {
         return $ENTRIES;
     }

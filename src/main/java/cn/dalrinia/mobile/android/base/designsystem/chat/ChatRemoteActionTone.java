@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatRemoteActionTone {
     NORMAL,
@@ -15,7 +15,7 @@ public enum ChatRemoteActionTone {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatRemoteActionTone> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ChatRemoteCommandLineHeight {
     COMPACT(1.3F),
@@ -21,7 +21,7 @@ public enum ChatRemoteCommandLineHeight {
         this.multiplier = multiplier;
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatRemoteCommandLineHeight> getEntries() {
         return $ENTRIES;
     }

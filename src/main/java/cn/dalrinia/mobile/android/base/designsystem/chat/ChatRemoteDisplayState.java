@@ -6,7 +6,7 @@ import java.util.Objects;
 import unnamed.ChatInlineAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RichText;
 
@@ -20,10 +20,10 @@ public abstract class ChatRemoteDisplayState {
      * Card holding only a design-plan description.
      */
     public static final class DesignPlanState extends ChatRemoteDisplayState {
-        @NonNull3
+        @NonNull
         public final List<RichText> description;
 
-        public DesignPlanState(@NonNull3 List<? extends RichText> description2) {
+        public DesignPlanState(@NonNull List<? extends RichText> description2) {
             super(0);
             Objects.requireNonNull(description2);
             // The cast changes only the static type. The caller's list is stored without copying,
@@ -31,13 +31,13 @@ public abstract class ChatRemoteDisplayState {
             this.description = (List<RichText>) description2;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> getDescription() {
             return this.description;
         }
 
-        @NonNull3
-        public final DesignPlanState copy(@NonNull3 List<? extends RichText> description2) {
+        @NonNull
+        public final DesignPlanState copy(@NonNull List<? extends RichText> description2) {
             Objects.requireNonNull(description2);
             return new DesignPlanState(description2);
         }
@@ -53,7 +53,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // Labels drop the State suffix, as in every nested class here.
             return "DesignPlan(description=" + this.description + ')';
@@ -75,7 +75,7 @@ public abstract class ChatRemoteDisplayState {
             return Intrinsics.areEqual(this.description, ((DesignPlanState) other).description);
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> component1() {
             return this.description;
         }
@@ -87,13 +87,13 @@ public abstract class ChatRemoteDisplayState {
      * is not equal to the old one.
      */
     public static final class RepeatedToolCallState extends ChatRemoteDisplayState {
-        @NonNull3
+        @NonNull
         public final List<RichText> description;
-        @NonNull3
+        @NonNull
         public final String parameters;
         public final boolean isDetailsExpanded;
 
-        public RepeatedToolCallState(@NonNull3 List<? extends RichText> description2, @NonNull3 String parameters2, boolean isDetailsExpanded2) {
+        public RepeatedToolCallState(@NonNull List<? extends RichText> description2, @NonNull String parameters2, boolean isDetailsExpanded2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(parameters2);
@@ -102,12 +102,12 @@ public abstract class ChatRemoteDisplayState {
             this.isDetailsExpanded = isDetailsExpanded2;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> getDescription() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final String getParameters() {
             return this.parameters;
         }
@@ -116,8 +116,8 @@ public abstract class ChatRemoteDisplayState {
             return this.isDetailsExpanded;
         }
 
-        @NonNull3
-        public final RepeatedToolCallState copy(@NonNull3 List<? extends RichText> description2, @NonNull3 String parameters2, boolean isDetailsExpanded2) {
+        @NonNull
+        public final RepeatedToolCallState copy(@NonNull List<? extends RichText> description2, @NonNull String parameters2, boolean isDetailsExpanded2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(parameters2);
             return new RepeatedToolCallState(description2, parameters2, isDetailsExpanded2);
@@ -142,7 +142,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "RepeatedToolCall(description=" + this.description + ", parameters=" + this.parameters + ", isDetailsExpanded=" + this.isDetailsExpanded + ')';
         }
@@ -166,12 +166,12 @@ public abstract class ChatRemoteDisplayState {
             return Intrinsics.areEqual(this.description, repeatedToolCallState.description) && Intrinsics.areEqual(this.parameters, repeatedToolCallState.parameters) && this.isDetailsExpanded == repeatedToolCallState.isDetailsExpanded;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> component1() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.parameters;
         }
@@ -186,14 +186,14 @@ public abstract class ChatRemoteDisplayState {
      * action.
      */
     public static final class DwsAuthorizationState extends ChatRemoteDisplayState {
-        @NonNull3
+        @NonNull
         public final List<RichText> description;
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> rows;
         @Nullable2
         public final ChatInlineAction configurationAction;
 
-        public DwsAuthorizationState(@NonNull3 List<? extends RichText> description2, @NonNull3 List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction configurationAction2) {
+        public DwsAuthorizationState(@NonNull List<? extends RichText> description2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction configurationAction2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(rows2);
@@ -204,12 +204,12 @@ public abstract class ChatRemoteDisplayState {
             this.configurationAction = configurationAction2;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> getDescription() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> getRows() {
             return this.rows;
         }
@@ -219,8 +219,8 @@ public abstract class ChatRemoteDisplayState {
             return this.configurationAction;
         }
 
-        @NonNull3
-        public final DwsAuthorizationState copy(@NonNull3 List<? extends RichText> description2, @NonNull3 List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction configurationAction2) {
+        @NonNull
+        public final DwsAuthorizationState copy(@NonNull List<? extends RichText> description2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction configurationAction2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(rows2);
             return new DwsAuthorizationState(description2, rows2, configurationAction2);
@@ -244,7 +244,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "DwsAuthorization(description=" + this.description + ", rows=" + this.rows + ", configurationAction=" + this.configurationAction + ')';
         }
@@ -270,12 +270,12 @@ public abstract class ChatRemoteDisplayState {
             return Intrinsics.areEqual(this.description, dwsAuthorizationState.description) && Intrinsics.areEqual(this.rows, dwsAuthorizationState.rows) && Intrinsics.areEqual(this.configurationAction, dwsAuthorizationState.configurationAction);
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> component1() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> component2() {
             return this.rows;
         }
@@ -291,16 +291,16 @@ public abstract class ChatRemoteDisplayState {
      * Only copyAction may be null.
      */
     public static final class LarkAuthorizationState extends ChatRemoteDisplayState {
-        @NonNull3
+        @NonNull
         public final List<RichText> description;
-        @NonNull3
+        @NonNull
         public final List<RichText> notice;
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> rows;
         @Nullable2
         public final ChatInlineAction copyAction;
 
-        public LarkAuthorizationState(@NonNull3 List<? extends RichText> description2, @NonNull3 List<? extends RichText> notice2, @NonNull3 List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction copyAction2) {
+        public LarkAuthorizationState(@NonNull List<? extends RichText> description2, @NonNull List<? extends RichText> notice2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction copyAction2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(notice2);
@@ -311,17 +311,17 @@ public abstract class ChatRemoteDisplayState {
             this.copyAction = copyAction2;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> getDescription() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> getNotice() {
             return this.notice;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> getRows() {
             return this.rows;
         }
@@ -331,8 +331,8 @@ public abstract class ChatRemoteDisplayState {
             return this.copyAction;
         }
 
-        @NonNull3
-        public final LarkAuthorizationState copy(@NonNull3 List<? extends RichText> description2, @NonNull3 List<? extends RichText> notice2, @NonNull3 List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction copyAction2) {
+        @NonNull
+        public final LarkAuthorizationState copy(@NonNull List<? extends RichText> description2, @NonNull List<? extends RichText> notice2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction copyAction2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(notice2);
             Objects.requireNonNull(rows2);
@@ -360,7 +360,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "LarkAuthorization(description=" + this.description + ", notice=" + this.notice + ", rows=" + this.rows + ", copyAction=" + this.copyAction + ')';
         }
@@ -384,17 +384,17 @@ public abstract class ChatRemoteDisplayState {
             return Intrinsics.areEqual(this.description, larkAuthorizationState.description) && Intrinsics.areEqual(this.notice, larkAuthorizationState.notice) && Intrinsics.areEqual(this.rows, larkAuthorizationState.rows) && Intrinsics.areEqual(this.copyAction, larkAuthorizationState.copyAction);
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> component1() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> component2() {
             return this.notice;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> component3() {
             return this.rows;
         }
@@ -410,23 +410,23 @@ public abstract class ChatRemoteDisplayState {
      * value of those types must be a single shared instance.
      */
     public static final class CommandApprovalState extends ChatRemoteDisplayState {
-        @NonNull3
+        @NonNull
         public final List<RichText> description;
-        @NonNull3
+        @NonNull
         public final String command;
-        @NonNull3
+        @NonNull
         public final ChatRemoteCommandDisplay display;
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> explanation;
         /**
          * The only nullable field. hashCode counts null as 0, and toString prints it as null.
          */
         @Nullable2
         public final String loadingMessage;
-        @NonNull3
+        @NonNull
         public final ChatRemoteCommandLineHeight lineHeight;
 
-        public CommandApprovalState(@NonNull3 List<? extends RichText> description2, @NonNull3 String command2, @NonNull3 ChatRemoteCommandDisplay display2, @NonNull3 List<? extends List<? extends RichText>> explanation2, @Nullable2 String loadingMessage2, @NonNull3 ChatRemoteCommandLineHeight lineHeight2) {
+        public CommandApprovalState(@NonNull List<? extends RichText> description2, @NonNull String command2, @NonNull ChatRemoteCommandDisplay display2, @NonNull List<? extends List<? extends RichText>> explanation2, @Nullable2 String loadingMessage2, @NonNull ChatRemoteCommandLineHeight lineHeight2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(command2);
@@ -441,22 +441,22 @@ public abstract class ChatRemoteDisplayState {
             this.lineHeight = lineHeight2;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> getDescription() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final String getCommand() {
             return this.command;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatRemoteCommandDisplay getDisplay() {
             return this.display;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> getExplanation() {
             return this.explanation;
         }
@@ -466,13 +466,13 @@ public abstract class ChatRemoteDisplayState {
             return this.loadingMessage;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatRemoteCommandLineHeight getLineHeight() {
             return this.lineHeight;
         }
 
-        @NonNull3
-        public final CommandApprovalState copy(@NonNull3 List<? extends RichText> description2, @NonNull3 String command2, @NonNull3 ChatRemoteCommandDisplay display2, @NonNull3 List<? extends List<? extends RichText>> explanation2, @Nullable2 String loadingMessage2, @NonNull3 ChatRemoteCommandLineHeight lineHeight2) {
+        @NonNull
+        public final CommandApprovalState copy(@NonNull List<? extends RichText> description2, @NonNull String command2, @NonNull ChatRemoteCommandDisplay display2, @NonNull List<? extends List<? extends RichText>> explanation2, @Nullable2 String loadingMessage2, @NonNull ChatRemoteCommandLineHeight lineHeight2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(command2);
             Objects.requireNonNull(display2);
@@ -509,7 +509,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "CommandApproval(description=" + this.description + ", command=" + this.command + ", display=" + this.display + ", explanation=" + this.explanation + ", loadingMessage=" + ((Object) this.loadingMessage) + ", lineHeight=" + this.lineHeight + ')';
         }
@@ -540,22 +540,22 @@ public abstract class ChatRemoteDisplayState {
             return Intrinsics.areEqual(this.description, commandApprovalState.description) && Intrinsics.areEqual(this.command, commandApprovalState.command) && this.display == commandApprovalState.display && Intrinsics.areEqual(this.explanation, commandApprovalState.explanation) && Intrinsics.areEqual(this.loadingMessage, commandApprovalState.loadingMessage) && this.lineHeight == commandApprovalState.lineHeight;
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichText> component1() {
             return this.description;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.command;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatRemoteCommandDisplay component3() {
             return this.display;
         }
 
-        @NonNull3
+        @NonNull
         public final List<List<RichText>> component4() {
             return this.explanation;
         }
@@ -565,7 +565,7 @@ public abstract class ChatRemoteDisplayState {
             return this.loadingMessage;
         }
 
-        @NonNull3
+        @NonNull
         public final ChatRemoteCommandLineHeight component6() {
             return this.lineHeight;
         }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -18,12 +18,12 @@ public abstract class ChatRemoteEvent {
      * unequal events.
      */
     public static final class ActionInvokedEvent extends ChatRemoteEvent {
-        @NonNull3
+        @NonNull
         public final String cardId;
-        @NonNull3
+        @NonNull
         public final String actionId;
 
-        public ActionInvokedEvent(@NonNull3 String cardId2, @NonNull3 String actionId2) {
+        public ActionInvokedEvent(@NonNull String cardId2, @NonNull String actionId2) {
             super(0);
             Objects.requireNonNull(cardId2);
             Objects.requireNonNull(actionId2);
@@ -31,18 +31,18 @@ public abstract class ChatRemoteEvent {
             this.actionId = actionId2;
         }
 
-        @NonNull3
+        @NonNull
         public final String getCardId() {
             return this.cardId;
         }
 
-        @NonNull3
+        @NonNull
         public final String getActionId() {
             return this.actionId;
         }
 
-        @NonNull3
-        public final ActionInvokedEvent copy(@NonNull3 String cardId2, @NonNull3 String actionId2) {
+        @NonNull
+        public final ActionInvokedEvent copy(@NonNull String cardId2, @NonNull String actionId2) {
             Objects.requireNonNull(cardId2);
             Objects.requireNonNull(actionId2);
             return new ActionInvokedEvent(cardId2, actionId2);
@@ -62,7 +62,7 @@ public abstract class ChatRemoteEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ActionInvoked(cardId=" + this.cardId + ", actionId=" + this.actionId + ')';
         }
@@ -84,12 +84,12 @@ public abstract class ChatRemoteEvent {
             return Intrinsics.areEqual(this.cardId, actionInvokedEvent.cardId) && Intrinsics.areEqual(this.actionId, actionInvokedEvent.actionId);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.cardId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.actionId;
         }
@@ -101,18 +101,18 @@ public abstract class ChatRemoteEvent {
      * hash codes match.
      */
     public static final class DetailsExpansionRequestedEvent extends ChatRemoteEvent {
-        @NonNull3
+        @NonNull
         public final String cardId;
         public final boolean expanded;
 
-        public DetailsExpansionRequestedEvent(@NonNull3 String cardId2, boolean expanded2) {
+        public DetailsExpansionRequestedEvent(@NonNull String cardId2, boolean expanded2) {
             super(0);
             Objects.requireNonNull(cardId2);
             this.cardId = cardId2;
             this.expanded = expanded2;
         }
 
-        @NonNull3
+        @NonNull
         public final String getCardId() {
             return this.cardId;
         }
@@ -121,8 +121,8 @@ public abstract class ChatRemoteEvent {
             return this.expanded;
         }
 
-        @NonNull3
-        public final DetailsExpansionRequestedEvent copy(@NonNull3 String cardId2, boolean expanded2) {
+        @NonNull
+        public final DetailsExpansionRequestedEvent copy(@NonNull String cardId2, boolean expanded2) {
             Objects.requireNonNull(cardId2);
             return new DetailsExpansionRequestedEvent(cardId2, expanded2);
         }
@@ -141,7 +141,7 @@ public abstract class ChatRemoteEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "DetailsExpansionRequested(cardId=" + this.cardId + ", expanded=" + this.expanded + ')';
         }
@@ -165,7 +165,7 @@ public abstract class ChatRemoteEvent {
             return Intrinsics.areEqual(this.cardId, detailsExpansionRequestedEvent.cardId) && this.expanded == detailsExpansionRequestedEvent.expanded;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.cardId;
         }
@@ -180,18 +180,18 @@ public abstract class ChatRemoteEvent {
      * types they received.
      */
     public static final class ExpansionRequestedEvent extends ChatRemoteEvent {
-        @NonNull3
+        @NonNull
         public final String cardId;
         public final boolean expanded;
 
-        public ExpansionRequestedEvent(@NonNull3 String cardId2, boolean expanded2) {
+        public ExpansionRequestedEvent(@NonNull String cardId2, boolean expanded2) {
             super(0);
             Objects.requireNonNull(cardId2);
             this.cardId = cardId2;
             this.expanded = expanded2;
         }
 
-        @NonNull3
+        @NonNull
         public final String getCardId() {
             return this.cardId;
         }
@@ -200,8 +200,8 @@ public abstract class ChatRemoteEvent {
             return this.expanded;
         }
 
-        @NonNull3
-        public final ExpansionRequestedEvent copy(@NonNull3 String cardId2, boolean expanded2) {
+        @NonNull
+        public final ExpansionRequestedEvent copy(@NonNull String cardId2, boolean expanded2) {
             Objects.requireNonNull(cardId2);
             return new ExpansionRequestedEvent(cardId2, expanded2);
         }
@@ -221,7 +221,7 @@ public abstract class ChatRemoteEvent {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ExpansionRequested(cardId=" + this.cardId + ", expanded=" + this.expanded + ')';
         }
@@ -243,7 +243,7 @@ public abstract class ChatRemoteEvent {
             return Intrinsics.areEqual(this.cardId, expansionRequestedEvent.cardId) && this.expanded == expansionRequestedEvent.expanded;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.cardId;
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TextViewHelper;
 
 public final class ChatViewUtilsKt {
@@ -21,7 +21,7 @@ public final class ChatViewUtilsKt {
      * directly as sp. The comparison is exact, so 16.5 falls through to sp. Line spacing
      * is the body-chat value whatever the size.
      */
-    public static final void applyChatTextStyle(@NonNull3 TextView textView, float size, boolean bold) {
+    public static final void applyChatTextStyle(@NonNull TextView textView, float size, boolean bold) {
         Integer bodyLineHeight;
         // getClass() throws on a null view before any styling.
         textView.getClass();
@@ -45,19 +45,19 @@ public final class ChatViewUtilsKt {
         TextViewHelper.setLineSpacingExtra(textView , (int) dimenToSp(textView.getContext(), R.dimen.qwdt_font_line_height_body_chat));
     }
 
-    public static void applyChatTextStyle(@NonNull3 TextView view, float size, boolean bold, int mask, Object marker) {
+    public static void applyChatTextStyle(@NonNull TextView view, float size, boolean bold, int mask, Object marker) {
         if ((mask & 4) != 0) {
             bold = false;
         }
         applyChatTextStyle(view, size, bold);
     }
 
-    public static final int resolveColor(@NonNull3 Context context, int colorRes) {
+    public static final int resolveColor(@NonNull Context context, int colorRes) {
         context.getClass();
         return context.getColor(colorRes);
     }
 
-    public static final int dpToPx(@NonNull3 Context context, float dp) {
+    public static final int dpToPx(@NonNull Context context, float dp) {
         context.getClass();
         // Adding 0.5 rounds to the nearest pixel. For example, 12dp at density 2.625 is 31.5,
         // which gives 32px.
@@ -69,7 +69,7 @@ public final class ChatViewUtilsKt {
      * font scale is applied once. For example, 16sp at density 3 with font scale 1.3 gives 62.4px,
      * and stays 62.4px.
      */
-    public static final float dimenToSp(@NonNull3 Context context, int resId) {
+    public static final float dimenToSp(@NonNull Context context, int resId) {
         context.getClass();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float px = context.getResources().getDimension(resId);
@@ -77,8 +77,8 @@ public final class ChatViewUtilsKt {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, px / density, displayMetrics);
     }
 
-    @NonNull3
-    public static final GradientDrawable createRoundedBackground(@NonNull3 Context context, int colorRes, int radius) {
+    @NonNull
+    public static final GradientDrawable createRoundedBackground(@NonNull Context context, int colorRes, int radius) {
         context.getClass();
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(context.getColor(colorRes));
@@ -86,8 +86,8 @@ public final class ChatViewUtilsKt {
         return drawable;
     }
 
-    @NonNull3
-    public static final AppCompatButton createTextButton(@NonNull3 Context context, @NonNull3 String text, float size) {
+    @NonNull
+    public static final AppCompatButton createTextButton(@NonNull Context context, @NonNull String text, float size) {
         context.getClass();
         text.getClass();
         AppCompatButton button = new AppCompatButton(context);

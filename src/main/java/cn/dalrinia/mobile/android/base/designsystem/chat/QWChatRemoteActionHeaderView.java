@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TextViewHelper;
 import unnamed.Unreachable;
@@ -31,20 +31,20 @@ import kotlin.Unit;
 @SourceDebugExtension("SMAP\nQWChatRemoteActionHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,82:1\n1#2:83\n1855#3,2:84\n*S KotlinDebug\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n*L\n45#1:84,2\n*E\n")
 public final class QWChatRemoteActionHeaderView extends LinearLayout {
 
-    @NonNull3
+    @NonNull
     public final ImageView iconView;
 
-    @NonNull3
+    @NonNull
     public final TextView titleView;
 
-    @NonNull3
+    @NonNull
     public final ImageView chevronView;
 
     /**
      * Icon and chevron sit centered in 24 dp boxes (20 dp and 18 dp glyphs) so the row keeps fixed
      * side slots.
      */
-    public QWChatRemoteActionHeaderView(@NonNull3 Context context) {
+    public QWChatRemoteActionHeaderView(@NonNull Context context) {
         super(context);
         this.iconView = new ImageView(context);
         this.titleView = new TextView(context);
@@ -83,7 +83,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
      * Rebinds everything on each call, including the click listener, so only the latest action
      * runs. Null required arguments fail in the getClass checks.
      */
-    public final void bind(@NonNull3 String title, @NonNull3 ChatRemoteActionTone tone, boolean expanded, @NonNull3 ChatRemoteActionAccessibility accessibility, @Nullable2 QWDesignAsset iconAssetName, int horizontalPaddingDp, @NonNull3 Function0<Unit> action) {
+    public final void bind(@NonNull String title, @NonNull ChatRemoteActionTone tone, boolean expanded, @NonNull ChatRemoteActionAccessibility accessibility, @Nullable2 QWDesignAsset iconAssetName, int horizontalPaddingDp, @NonNull Function0<Unit> action) {
         QWDesignAsset icon;
         int tintRes;
         title.getClass();
@@ -144,7 +144,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(@NonNull3 AccessibilityNodeInfo info) {
+    public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfo info) {
         info.getClass();
         super.onInitializeAccessibilityNodeInfo(info);
         // Reported as a Button so the single focusable row is announced as one control.

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class QWRemoteCodeText extends AppCompatTextView {
-    public QWRemoteCodeText(@NonNull3 Context context) {
+    public QWRemoteCodeText(@NonNull Context context) {
         super(context);
     }
 

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.dalrinia.mobile.android.R;
 
 import unnamed.ColorUtils2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 final class QWRemoteLoadingText extends AppCompatTextView {
-    public QWRemoteLoadingText(@NonNull3 Context context2) {
+    public QWRemoteLoadingText(@NonNull Context context2) {
         super(context2);
         ChatViewUtilsKt.applyChatTextStyle(this, 16.0f, false, 4, null);
         setTextColor(context2.getColor(R.color.qw_text_secondary));

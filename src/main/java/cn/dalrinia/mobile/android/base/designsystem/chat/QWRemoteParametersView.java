@@ -14,16 +14,16 @@ import cn.dalrinia.mobile.android.R;
 
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteDisplayState.RepeatedToolCallState;
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nQWChatRemoteActionCardBodyView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWRemoteParametersView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,231:1\n1#2:232\n*E\n")
 public final class QWRemoteParametersView extends LinearLayout {
-    @NonNull3
+    @NonNull
     public final QWRemoteCodeText codeText;
 
-    @NonNull3
+    @NonNull
     public final AppCompatButton toggleButton;
 
     /**
@@ -32,7 +32,7 @@ public final class QWRemoteParametersView extends LinearLayout {
      */
     public final boolean expanded;
 
-    public QWRemoteParametersView(@NonNull3 Context context, @NonNull3 RepeatedToolCallState repeatedToolCallState, @NonNull3 ChatRemoteActionAccessibility accessibility, @NonNull3 Function0<Unit> function0) {
+    public QWRemoteParametersView(@NonNull Context context, @NonNull RepeatedToolCallState repeatedToolCallState, @NonNull ChatRemoteActionAccessibility accessibility, @NonNull Function0<Unit> function0) {
         super(context);
         boolean isDetailsExpanded = repeatedToolCallState.isDetailsExpanded;
         this.expanded = isDetailsExpanded;

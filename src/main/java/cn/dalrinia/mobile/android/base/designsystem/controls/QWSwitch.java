@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -33,22 +33,22 @@ public final class QWSwitch extends View {
     @Deprecated
     public static final int KNOB_SIZE_DP = 24;
 
-    @NonNull3
+    @NonNull
     public static final QWSwitch.Companion Companion = new QWSwitch.Companion(0);
 
-    @NonNull3
+    @NonNull
     public final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    @NonNull3
+    @NonNull
     public final Paint knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    @NonNull3
+    @NonNull
     public final Paint borderPaint;
 
-    @NonNull3
+    @NonNull
     public final Paint shadowPaint;
 
-    @NonNull3
+    @NonNull
     public final RectF trackRect;
 
     public boolean checked;
@@ -57,12 +57,12 @@ public final class QWSwitch extends View {
     public Function1<? super Boolean, Unit> checkedChangeListener;
 
     @MethodOnlyMarker
-    public QWSwitch(@NonNull3 Context context) {
+    public QWSwitch(@NonNull Context context) {
         this(context, (AttributeSet) null, 2, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public QWSwitch(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public QWSwitch(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         super(context, attributeSet);
         Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(Paint.Style.STROKE);
@@ -97,7 +97,7 @@ public final class QWSwitch extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         canvas.getClass();
         super.onDraw(canvas);
         // This is the vertical center of the view; the track and knob are centered on it.
@@ -135,7 +135,7 @@ public final class QWSwitch extends View {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(@NonNull3 AccessibilityNodeInfo accessibilityNodeInfo) {
+    public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfo accessibilityNodeInfo) {
         accessibilityNodeInfo.getClass();
         super.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
         accessibilityNodeInfo.setClassName("android.widget.Switch");

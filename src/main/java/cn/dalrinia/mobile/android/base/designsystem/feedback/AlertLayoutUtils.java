@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.designsystem.feedback;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Preconditions2;
 
 final class AlertLayoutUtils {
@@ -10,7 +10,7 @@ final class AlertLayoutUtils {
      * At least one action is required. HORIZONTAL allows at most two; other layouts have no upper
      * limit here.
      */
-    static int validateActionCount(@NonNull4 QWAlertView.ActionLayout layout, int actionCount) {
+    static int validateActionCount(@NonNull QWAlertView.ActionLayout layout, int actionCount) {
         if (actionCount < 1) {
             Preconditions2.fail("QWAlertView 至少需要一个操作");
             return 0;

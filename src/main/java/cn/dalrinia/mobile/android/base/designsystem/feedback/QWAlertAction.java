@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.util.Collections;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.oi1;
@@ -72,7 +72,7 @@ public final class QWAlertAction {
         this.textColor = textColor;
     }
 
-    @NonNull4
+    @NonNull
     public static QWAlertAction createPrimary(String id,
                                               CharSequence label,
                                               boolean enabled,
@@ -81,7 +81,7 @@ public final class QWAlertAction {
         return new QWAlertAction(id, label, Emphasis.PRIMARY, enabled, dismissBehavior, callback, null, null);
     }
 
-    @NonNull4
+    @NonNull
     public static QWAlertAction createSecondary(String id,
                                                 CharSequence label,
                                                 boolean enabled,
@@ -91,19 +91,19 @@ public final class QWAlertAction {
     }
 
     /** 操作 ID */
-    @NonNull4 public String getId() { return id; }
+    @NonNull public String getId() { return id; }
 
     /** 按钮文案 */
-    @NonNull4 public CharSequence getLabel() { return label; }
+    @NonNull public CharSequence getLabel() { return label; }
 
     /** 按钮视觉强调程度 */
-    @NonNull4 public Emphasis getEmphasis() { return emphasis; }
+    @NonNull public Emphasis getEmphasis() { return emphasis; }
 
     /** 操作可用性 */
     public boolean isEnabled() { return enabled; }
 
     /** 点击后弹框行为 */
-    @NonNull4 public DismissBehavior getDismissBehavior() { return dismissBehavior; }
+    @NonNull public DismissBehavior getDismissBehavior() { return dismissBehavior; }
 
     /** 按钮背景色 */
     @Nullable3 public Integer getFillColor() { return fillColor; }
@@ -118,7 +118,7 @@ public final class QWAlertAction {
      * @param textColor 按钮文本色
      * @return 带颜色的新实例
      */
-    @NonNull4
+    @NonNull
     public QWAlertAction withColors(@oi1 int fillColor, @oi1 int textColor) {
         // The copy keeps every other field, including the same callback. The id is already
         // trimmed, so normalizing it again changes nothing.

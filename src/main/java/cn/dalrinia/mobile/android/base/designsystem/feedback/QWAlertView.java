@@ -27,7 +27,7 @@ import unnamed.ColorValue;
 import unnamed.DialogFactory;
 import unnamed.Failures;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.WindowBlurHelper;
 
 /**
@@ -146,11 +146,11 @@ public final class QWAlertView {
      * 原地更新内容，具备稳定身份的复用场景可使用。
      */
     public void update(
-            @NeverNull CharSequence title,
-            @NeverNull CharSequence message,
-            @NeverNull List<QWAlertAction> actions
+            @NonNull CharSequence title,
+            @NonNull CharSequence message,
+            @NonNull List<QWAlertAction> actions
     ) {
-        // Despite @NeverNull, a null title or message keeps the previous value and logs a warning.
+        // Despite @NonNull, a null title or message keeps the previous value and logs a warning.
         if (title != null) {
             this.title = title;
         } else {
@@ -261,7 +261,7 @@ public final class QWAlertView {
     /**
      * 在标题最终绘制前居中；居中失败时标题保持顶部对齐。
      */
-    private void postTitleCentering(@NeverNull TextView textView) {
+    private void postTitleCentering(@NonNull TextView textView) {
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -303,7 +303,7 @@ public final class QWAlertView {
     /**
      * 清除已完成的布局请求引用。
      */
-    private void clearPendingLayout(@NeverNull Runnable request) {
+    private void clearPendingLayout(@NonNull Runnable request) {
         // Only the request that is still current may clear the fields, so a finished stale task
         // cannot erase a newer pending request.
         if (pendingLayoutTask != request) {
@@ -543,7 +543,7 @@ public final class QWAlertView {
     /**
      * 创建对话框并注册生命周期回调。重复调用返回同一实例。
      */
-    @NeverNull
+    @NonNull
     public QWAlertView show() {
         // shown is never reset, so once the dialog has been dismissed, show returns this without
         // creating a new dialog.
@@ -650,7 +650,7 @@ public final class QWAlertView {
             scrimColor = resolveColor(R.color.qw_dialog_mask);
         }
 
-        @NeverNull
+        @NonNull
         public Builder setTitle(CharSequence title) {
             if (title != null) {
                 this.title = title;
@@ -661,7 +661,7 @@ public final class QWAlertView {
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder setMessage(CharSequence message) {
             if (message != null) {
                 this.message = message;
@@ -672,25 +672,25 @@ public final class QWAlertView {
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder setSurfaceColor(@ColorValue int surfaceColor) {
             this.surfaceColor = surfaceColor;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder setScrimColor(@ColorValue int scrimColor) {
             this.scrimColor = scrimColor;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder setTitleColor(@ColorValue int titleColor) {
             this.titleColor = titleColor;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder setMessageColor(@ColorValue int messageColor) {
             this.messageColor = messageColor;
             return this;
@@ -699,13 +699,13 @@ public final class QWAlertView {
         /**
          * 将标题在卡片中垂直居中；默认 {@code false} 保持顶部对齐。
          */
-        @NeverNull
+        @NonNull
         public Builder setTitleCentered(boolean titleCentered) {
             this.titleCentered = titleCentered;
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder addAction(QWAlertAction action) {
             if (action != null) {
                 actions.add(action);
@@ -719,7 +719,7 @@ public final class QWAlertView {
         /**
          * 设置操作区布局。
          */
-        @NeverNull
+        @NonNull
         public Builder setActionLayout(ActionLayout actionLayout) {
             if (actionLayout != null) {
                 this.actionLayout = actionLayout;
@@ -730,7 +730,7 @@ public final class QWAlertView {
             return this;
         }
 
-        @NeverNull
+        @NonNull
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
@@ -739,7 +739,7 @@ public final class QWAlertView {
         /**
          * 启用对话框窗口背后的模糊效果，默认禁用。
          */
-        @NeverNull
+        @NonNull
         public Builder setBlurBehind(boolean blurBehind) {
             this.blurBehind = blurBehind;
             return this;
@@ -748,7 +748,7 @@ public final class QWAlertView {
         /**
          * 注册对话框被取消（返回键或点击遮罩）时运行的回调。
          */
-        @NeverNull
+        @NonNull
         public Builder setOnCancel(Runnable onCancel) {
             if (onCancel != null) {
                 this.onCancel = onCancel;
@@ -770,7 +770,7 @@ public final class QWAlertView {
         /**
          * 构建呈现视图。不展示副作用，直至 show。
          */
-        @NeverNull
+        @NonNull
         public QWAlertView build() {
             // No view or dialog exists until show is called on the result.
             return new QWAlertView(this);

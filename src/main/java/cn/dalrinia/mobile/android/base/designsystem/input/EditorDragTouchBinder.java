@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Cancels the editor's pending long press once a direct touch drags past the touch slop.
  */
 public final class EditorDragTouchBinder {
-  public static final void install(@NonNull3 EditText editText) {
+  public static final void install(@NonNull EditText editText) {
     // One tracker per EditText, captured by the listener. This replaces any touch listener already
     // set on the view.
     EditorDragTracker tracker = new EditorDragTracker(

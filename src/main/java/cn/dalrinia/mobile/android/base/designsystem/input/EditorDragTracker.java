@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.designsystem.input;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 /**
@@ -29,7 +29,7 @@ public final class EditorDragTracker {
    * inclusive: with a slop of 8, a move of exactly 8 px counts. It keeps returning true for the
    * gesture's later MOVE and UP events.
    */
-  public final boolean handle(@NonNull3 Phase phase, float x, float y) {
+  public final boolean handle(@NonNull Phase phase, float x, float y) {
     switch (phase) {
       case DOWN:
         downX = x;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.input;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -14,9 +14,9 @@ public final class VerificationCodeCompletionGate {
   public String code;
 
   public final void onInput(
-      @NonNull3 String sanitizedCode,
-      @NonNull3 Function1<? super String, Unit> onCodeChange,
-      @NonNull3 Function1<? super String, Unit> onCodeComplete) {
+      @NonNull String sanitizedCode,
+      @NonNull Function1<? super String, Unit> onCodeChange,
+      @NonNull Function1<? super String, Unit> onCodeComplete) {
     boolean completed = sanitizedCode.length() == CODE_LENGTH;
     // Fires only for a six-character code different from the stored one. Dropping below six clears
     // the stored code, so retyping the same code fires again.
@@ -33,7 +33,7 @@ public final class VerificationCodeCompletionGate {
    * Syncs a value set from outside. If that value is already complete, the next identical input
    * does not fire completion.
    */
-  public final void setCode(@NonNull3 String value) {
+  public final void setCode(@NonNull String value) {
     code = value.length() == CODE_LENGTH ? value : null;
   }
 }

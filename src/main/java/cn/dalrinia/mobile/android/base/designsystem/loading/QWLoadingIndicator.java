@@ -18,7 +18,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 
 import androidx.annotation.ColorInt;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 
@@ -63,7 +63,7 @@ public final class QWLoadingIndicator extends AppCompatImageView {
     this(context, attrs, defStyleAttr, Variant.STANDARD);
   }
 
-  public QWLoadingIndicator(Context context, @NonNull4 Variant variant) {
+  public QWLoadingIndicator(Context context, @NonNull Variant variant) {
     this(context, null, 0, variant);
   }
 
@@ -75,7 +75,7 @@ public final class QWLoadingIndicator extends AppCompatImageView {
       Context context,
       @Nullable3 AttributeSet attrs,
       int defStyleAttr,
-      @NonNull4 Variant variant) {
+      @NonNull Variant variant) {
     super(context, attrs, defStyleAttr);
     durationMs =
         variant == Variant.DOTS ? DOTS_DURATION_MS : STANDARD_DURATION_MS;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.designsystem.navigation;
 
 import unnamed.DefaultArgumentMarker;
 import unnamed.HashCodes;
-import unnamed.NotNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableArgument;
 import unnamed.ToStrings;
 
@@ -128,7 +128,7 @@ public final class QWCatalogPagingAppearance {
         return appearance.copy(copiedHeaderHorizontal, headerTop, headerBottom, subtitleSpacing, tabsHorizontal, tabSpacing, tabHorizontal);
     }
 
-    @NotNullValue
+    @NonNull
     public final QWCatalogPagingAppearance copy(int headerHorizontal, int headerTop, int headerBottom, int subtitleSpacing, int tabsHorizontal, int tabSpacing, int tabHorizontal) {
         return new QWCatalogPagingAppearance(headerHorizontal, headerTop, headerBottom, subtitleSpacing, tabsHorizontal, tabSpacing, tabHorizontal);
     }
@@ -159,7 +159,7 @@ public final class QWCatalogPagingAppearance {
     }
 
     @Override
-    @NotNullValue
+    @NonNull
     public String toString() {
         return ToStrings.finish(new StringBuilder("QWCatalogPagingAppearance(headerHorizontal=").append(this.headerHorizontal).append(", headerTop=").append(this.headerTop).append(", headerBottom=").append(this.headerBottom).append(", subtitleSpacing=").append(this.subtitleSpacing).append(", tabsHorizontal=").append(this.tabsHorizontal).append(", tabSpacing=").append(this.tabSpacing).append(", tabHorizontal="), this.tabHorizontal, ')');
     }

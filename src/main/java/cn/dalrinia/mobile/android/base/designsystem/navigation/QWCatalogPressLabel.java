@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import unnamed.NotNullValue;
+import android.annotation.NonNull;
 
 public final class QWCatalogPressLabel extends TextView {
-    public QWCatalogPressLabel(@NotNullValue Context context) {
+    public QWCatalogPressLabel(@NonNull Context context) {
         super(context);
     }
 
@@ -25,7 +25,7 @@ public final class QWCatalogPressLabel extends TextView {
     }
 
     @Override
-    public boolean onTouchEvent(@NotNullValue MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         boolean handled = super.onTouchEvent(event);
         // A cancelled gesture snaps straight back to full opacity
         // instead of fading.

@@ -24,24 +24,24 @@ import kotlin.text.StringsKt;
 
 import unnamed.SheetDragGesture;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
 import androidx.annotation.StyleRes;
 
 @SourceDebugExtension("SMAP\nQWLargeSheetPage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWLargeSheetPage.kt\ncn/dalrinia/mobile/android/base/designsystem/sheet/QWLargeSheetPage\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,297:1\n1#2:298\n*E\n")
 public final class QWLargeSheetPage extends LinearLayout {
-    @NonNull3
+    @NonNull
     public final TextView titleView;
-    @NonNull3
+    @NonNull
     public final TextView subtitleView;
-    @NonNull3
+    @NonNull
     public final FrameLayout leadingContainer;
-    @NonNull3
+    @NonNull
     public final FrameLayout trailingContainer;
-    @NonNull3
+    @NonNull
     public final FrameLayout contentContainer;
-    @NonNull3
+    @NonNull
     public final FrameLayout topBar;
     @Nullable2
     public DragListener dragListener;
@@ -50,7 +50,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         void onDragChanged(boolean z);
     }
 
-    public QWLargeSheetPage(@NonNull3 Context context) {
+    public QWLargeSheetPage(@NonNull Context context) {
         super(context);
         this.titleView = new TextView(context);
         this.subtitleView = new TextView(context);
@@ -122,7 +122,7 @@ public final class QWLargeSheetPage extends LinearLayout {
 
     // Asks the resolver whether the touch, relative to the top bar, permits dragging the sheet.
     @Override
-    public boolean dispatchTouchEvent(@NonNull3 MotionEvent ev) {
+    public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
         DragListener current = this.dragListener;
         if (current != null) {
             // Both values are in this view's space: ev.getY() and topBar.getBottom() are measured
@@ -188,11 +188,11 @@ public final class QWLargeSheetPage extends LinearLayout {
         container.bringToFront();
     }
 
-    public final void setLeadingAction(@NonNull3 View view, @NonNull3 CharSequence charSequence, @NonNull3 Runnable runnable) {
+    public final void setLeadingAction(@NonNull View view, @NonNull CharSequence charSequence, @NonNull Runnable runnable) {
         installSlotView(this.leadingContainer, view, charSequence, runnable);
     }
 
-    public final void setLeadingIconAction(@NonNull3 QWIconButton.Icon icon, @NonNull3 CharSequence charSequence, @NonNull3 Runnable runnable, boolean z) {
+    public final void setLeadingIconAction(@NonNull QWIconButton.Icon icon, @NonNull CharSequence charSequence, @NonNull Runnable runnable, boolean z) {
         installSlotView(this.leadingContainer, createIconButton(icon, z), charSequence, runnable);
     }
 
@@ -201,11 +201,11 @@ public final class QWLargeSheetPage extends LinearLayout {
         page.setLeadingIconAction(icon, charSequence, runnable, (mask & 8) != 0 ? true : z);
     }
 
-    public final void setTrailingAction(@NonNull3 View view, @NonNull3 CharSequence charSequence, @NonNull3 Runnable runnable) {
+    public final void setTrailingAction(@NonNull View view, @NonNull CharSequence charSequence, @NonNull Runnable runnable) {
         installSlotView(this.trailingContainer, view, charSequence, runnable);
     }
 
-    public final void setTrailingIconAction(@NonNull3 QWIconButton.Icon icon, @NonNull3 CharSequence charSequence, @NonNull3 Runnable runnable) {
+    public final void setTrailingIconAction(@NonNull QWIconButton.Icon icon, @NonNull CharSequence charSequence, @NonNull Runnable runnable) {
         // Mask 2 discards the false, so the trailing icon always gets the bordered background.
         installSlotView(this.trailingContainer, createIconButton$default(this, icon, false, 2, null), charSequence, runnable);
     }
@@ -214,7 +214,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         return getResources().getDimensionPixelSize(hasSubtitle ? R.dimen.qw_large_sheet_top_bar_height_with_subtitle : R.dimen.qw_large_sheet_top_bar_height);
     }
 
-    public final void setContent(@NonNull3 View view) {
+    public final void setContent(@NonNull View view) {
         // The page or its own container would end up nested inside itself, so such calls are only
         // logged.
         if (view != this && view != this.contentContainer) {

@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -22,18 +22,18 @@ import unnamed.StaticMethodMarker;
 public final class QWSheetOverlayShadowView extends View {
     public static final int SHADOW_RADIUS_DP = 48;
     public static final int SHADOW_SIZE_DP = 72;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public float cornerRadius;
     public int insetLeft;
     public int insetTop;
     public int insetRight;
     public int insetBottom;
-    @NonNull3
+    @NonNull
     public final RectF bounds = new RectF();
-    @NonNull3
+    @NonNull
     public final Path clipPath = new Path();
-    @NonNull3
+    @NonNull
     public final Paint shadowPaint;
 
     public static final class Companion {
@@ -52,7 +52,7 @@ public final class QWSheetOverlayShadowView extends View {
         }
     }
 
-    public QWSheetOverlayShadowView(@NonNull3 Context context) {
+    public QWSheetOverlayShadowView(@NonNull Context context) {
         super(context);
         Paint $this$apply = new Paint(Paint.ANTI_ALIAS_FLAG);
         $this$apply.setColor(-16777216);
@@ -89,7 +89,7 @@ public final class QWSheetOverlayShadowView extends View {
 
     // Draws the shadow only outside the rounded bounds, leaving the inside clear.
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         if (getWidth() > 0 && getHeight() > 0) {
             this.bounds.set((float) this.insetLeft, (float) this.insetTop, (float) (getWidth() - this.insetRight), (float) (getHeight() - this.insetBottom));

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.theme;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum QWUserAvatarTheme {
     BLUE,
@@ -11,7 +11,7 @@ public enum QWUserAvatarTheme {
     ORANGE,
     MAGENTA;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<QWUserAvatarTheme> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.theme;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * PERSONAL comes first, then the numbered presets; getEntries lists them in this declaration
@@ -20,7 +20,7 @@ public enum QWWorkspaceAvatarTheme {
     PRESET_07,
     PRESET_08;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<QWWorkspaceAvatarTheme> getEntries() {
         return $ENTRIES;
     }

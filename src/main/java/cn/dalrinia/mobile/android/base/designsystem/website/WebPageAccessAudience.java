@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * getEntries reports this declaration order; applyState shows the not-set text when no audience is
@@ -17,7 +17,7 @@ public enum WebPageAccessAudience {
     DINGTALK_SIGNED_IN,
     DINGTALK_ORGANIZATION_ALL;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebPageAccessAudience> getEntries() {
         return $ENTRIES;
     }

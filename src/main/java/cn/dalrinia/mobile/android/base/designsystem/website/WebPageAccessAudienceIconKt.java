@@ -3,12 +3,12 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 
 public final class WebPageAccessAudienceIconKt {
 
-    @bn8
-    public static final QWDesignAsset getAudienceIcon(@bn8 WebPageAccessAudience audience) {
+    @NonNull
+    public static final QWDesignAsset getAudienceIcon(@NonNull WebPageAccessAudience audience) {
         switch (audience) {
             case ANYONE_WITH_LINK:
                 return QWDesignAsset.QW_ICON_WEBSITE_GLOBE;

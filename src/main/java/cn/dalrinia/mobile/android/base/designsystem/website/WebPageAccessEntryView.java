@@ -15,7 +15,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 import unnamed.WebPageAccessState;
@@ -25,14 +25,14 @@ import unnamed.WebPageAccessState;
  * decides which rows show.
  */
 public final class WebPageAccessEntryView extends LinearLayout {
-    @NonNull3
+    @NonNull
     public final EntryRow permissionRow;
-    @NonNull3
+    @NonNull
     public final EntryRow passwordRow;
-    @NonNull3
+    @NonNull
     public final WebPageAccessSettingsTexts texts;
 
-    public WebPageAccessEntryView(@NonNull3 Context context, @NonNull3 WebPageAccessSettingsTexts texts, @NonNull3 Function0<Unit> onOpenPermissions, @NonNull3 Function0<Unit> onOpenPassword) {
+    public WebPageAccessEntryView(@NonNull Context context, @NonNull WebPageAccessSettingsTexts texts, @NonNull Function0<Unit> onOpenPermissions, @NonNull Function0<Unit> onOpenPassword) {
         super(context);
         this.texts = texts;
         this.permissionRow = new EntryRow(context, texts.audienceEntryTitle, null, onOpenPermissions);
@@ -50,7 +50,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
         addView(this.passwordRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WebPageAccessUiKt.dpToPx(context, 70)));
     }
 
-    public final void applyState(@NonNull3 WebPageAccessState state) {
+    public final void applyState(@NonNull WebPageAccessState state) {
         CharSequence invoke;
         // The whole section, caption included, collapses when neither row is visible.
         setVisibility((state.permissionVisible || state.passwordVisible) ? View.VISIBLE : View.GONE);
@@ -69,10 +69,10 @@ public final class WebPageAccessEntryView extends LinearLayout {
 
     @SourceDebugExtension("SMAP\nWebPageAccessEntryView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebPageAccessEntryView.kt\ncn/dalrinia/mobile/android/base/designsystem/website/WebPageAccessEntryView$EntryRow\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,138:1\n1#2:139\n*E\n")
     public static final class EntryRow extends LinearLayout {
-        @NonNull3
+        @NonNull
         public final TextView valueView;
 
-        public EntryRow(@NonNull3 Context context, @NonNull3 CharSequence title, @Nullable2 CharSequence description, @NonNull3 Function0<Unit> onClick) {
+        public EntryRow(@NonNull Context context, @NonNull CharSequence title, @Nullable2 CharSequence description, @NonNull Function0<Unit> onClick) {
             super(context);
             this.valueView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
             // Horizontal row holding the title column, the value and the chevron; 16 centres the
@@ -120,7 +120,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
             addView(chevronIcon, new LinearLayout.LayoutParams(WebPageAccessUiKt.dpToPx(context, 20), WebPageAccessUiKt.dpToPx(context, 20)));
         }
 
-        public final void setValueText(@NonNull3 CharSequence value) {
+        public final void setValueText(@NonNull CharSequence value) {
             this.valueView.setText(value);
         }
     }

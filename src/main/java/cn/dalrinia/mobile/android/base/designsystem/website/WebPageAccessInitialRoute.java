@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Only two routes; getEntries returns them in declaration order.
@@ -12,7 +12,7 @@ public enum WebPageAccessInitialRoute {
     PERMISSION,
     PASSWORD;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebPageAccessInitialRoute> getEntries() {
         return $ENTRIES;
     }

@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.yo8;
 
@@ -24,19 +24,19 @@ import unnamed.yo8;
  */
 public final class WebPageAccessSwitch extends View {
 
-    @bn8
+    @NonNull
     public final Paint borderPaint;
     public boolean checked;
     @yo8
     public Function1<? super Boolean, Unit> checkedChangeListener;
-    @bn8
+    @NonNull
     public final Paint knobPaint;
-    @bn8
+    @NonNull
     public final Paint trackPaint;
-    @bn8
+    @NonNull
     public final RectF trackRect;
 
-    public WebPageAccessSwitch(@bn8 Context context) {
+    public WebPageAccessSwitch(@NonNull Context context) {
         super(context);
         this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,7 +60,7 @@ public final class WebPageAccessSwitch extends View {
     }
 
     @Override
-    public void onDraw(@bn8 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         float cy = getHeight() / 2.0f;
         int height = WebPageAccessUiKt.dpToPx(getContext(), 22);
@@ -90,7 +90,7 @@ public final class WebPageAccessSwitch extends View {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(@bn8 AccessibilityNodeInfo info) {
+    public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(info);
         info.setClassName("android.widget.Switch");
         AccessibilityNodeInfoCompat compat = new AccessibilityNodeInfoCompat(info);
@@ -123,7 +123,7 @@ public final class WebPageAccessSwitch extends View {
         return true;
     }
 
-    public final void setOnCheckedChangeListener(@bn8 Function1<? super Boolean, Unit> checkedChangeListener) {
+    public final void setOnCheckedChangeListener(@NonNull Function1<? super Boolean, Unit> checkedChangeListener) {
         this.checkedChangeListener = checkedChangeListener;
     }
 }

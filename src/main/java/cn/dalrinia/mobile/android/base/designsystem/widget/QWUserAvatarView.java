@@ -27,7 +27,7 @@ import unnamed.AvatarThemeColors;
 import unnamed.ColorResource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmOverloads;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
 import unnamed.ThemeRefreshable;
@@ -43,7 +43,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
      * initial.
      */
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String DEFAULT_INITIAL = "U";
     /**
      * Still read by onSizeChanged: the letter is 30% of the shorter side, e.g. a 40dp avatar gets
@@ -52,7 +52,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     @Deprecated
     public static final float AVATAR_TEXT_SCALE = 0.30f;
     @Deprecated
-    @NonNull3
+    @NonNull
     public static final String INITIAL_FONT_FAMILY = "sans-serif-medium";
     /**
      * themeFor starts from this value and multiplies by FNV_PRIME, so changing either one
@@ -62,26 +62,26 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     public static final int FNV_OFFSET_BASIS = 0x811c9dc5;
     @Deprecated
     public static final int FNV_PRIME = 0x01000193;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     /**
      * themeFor indexes this array by hash, so reordering or adding entries changes the colours of
      * existing users.
      */
-    @NonNull3
+    @NonNull
     public static final QWUserAvatarTheme[] THEMES = new QWUserAvatarTheme[]{
             QWUserAvatarTheme.BLUE,
             QWUserAvatarTheme.GREEN,
             QWUserAvatarTheme.ORANGE,
             QWUserAvatarTheme.MAGENTA
     };
-    @NonNull3
+    @NonNull
     public final TextView initialsView;
-    @NonNull3
+    @NonNull
     public final ImageView avatarImage;
-    @NonNull3
+    @NonNull
     public final View borderView;
-    @NonNull3
+    @NonNull
     public final GradientDrawable backgroundDrawable;
     @Nullable2
     public String userId;
@@ -89,17 +89,17 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     public int remoteBorderColorRes;
 
     @JvmOverloads
-    public QWUserAvatarView(@NonNull3 Context context) {
+    public QWUserAvatarView(@NonNull Context context) {
         this(context, null);
     }
 
     @JvmOverloads
-    public QWUserAvatarView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public QWUserAvatarView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @JvmOverloads
-    public QWUserAvatarView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QWUserAvatarView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Children are added as initial, then image, then border, so the border draws over the
         // image and the image over the initial.
@@ -141,7 +141,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     /**
      * @param avatarUri 本地头像，优先于 avatarUrl。
      */
-    public final void bind(@NonNull3 String id, @Nullable2 String name, @Nullable2 String avatarUrl, @Nullable2 Uri avatarUri) {
+    public final void bind(@NonNull String id, @Nullable2 String name, @Nullable2 String avatarUrl, @Nullable2 Uri avatarUri) {
         // Stored so refresh can reapply the same hash-derived theme after a theme change.
         userId = id;
         applyTheme(id);
@@ -177,8 +177,8 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
      * Calls {@link #bind} and passes null for the Uri when bit 8 of the mask is set.
      */
     public static void bindWithDefaults(
-            @NonNull3 QWUserAvatarView view,
-            @NonNull3 String id,
+            @NonNull QWUserAvatarView view,
+            @NonNull String id,
             @Nullable2 String name,
             @Nullable2 String avatarUrl,
             @Nullable2 Uri avatarUri,
@@ -207,7 +207,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     /**
      * The same string always yields the same background, stroke and text colour.
      */
-    public final void applyTheme(@NonNull3 String value) {
+    public final void applyTheme(@NonNull String value) {
         QWUserAvatarTheme theme = themeFor(value);
         AvatarThemeColors theme2 = AvatarThemeColors.INSTANCE;
         backgroundDrawable.setColor(theme2.getBackgroundColor(theme));
@@ -216,7 +216,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         initialsView.invalidate();
     }
 
-    @NonNull3
+    @NonNull
     public final GradientDrawable createBorderDrawable() {
         GradientDrawable drawable = ShapeDrawables.createShape(GradientDrawable.OVAL);
         drawable.setStroke(dpToPx(1), getContext().getColor(getRemoteBorderColorRes()));
@@ -248,7 +248,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         }
     }
 
-    @NonNull3
+    @NonNull
     public final FrameLayout.LayoutParams createLayoutParams() {
         return new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -256,8 +256,8 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     }
 
     /** Picks a theme from the 32-bit FNV-1a hash of the value. */
-    @NonNull3
-    public final QWUserAvatarTheme themeFor(@NonNull3 String value) {
+    @NonNull
+    public final QWUserAvatarTheme themeFor(@NonNull String value) {
         // The int basis sign-extends into the long, but only the low 32 bits are kept below, and
         // those match 32-bit FNV-1a.
         long hash = FNV_OFFSET_BASIS;
@@ -273,8 +273,8 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
         return THEMES[(int) (unsignedHash % THEMES.length)];
     }
 
-    @NonNull3
-    public final String firstCodePoint(@NonNull3 String input) {
+    @NonNull
+    public final String firstCodePoint(@NonNull String input) {
         // Throws on an empty string; bind calls it only with non-empty text.
         int codePoint = input.codePointAt(0);
         return new String(Character.toChars(codePoint));

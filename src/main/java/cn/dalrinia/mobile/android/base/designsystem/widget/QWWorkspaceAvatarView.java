@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme
 
 import kotlin.math.MathKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.WorkspaceAvatarColors;
 
@@ -24,22 +24,22 @@ import unnamed.WorkspaceAvatarColors;
  */
 public final class QWWorkspaceAvatarView extends View {
     public final int sizePx;
-    @NonNull3
+    @NonNull
     public final Paint textPaint;
-    @NonNull3
+    @NonNull
     public final Paint fillPaint;
-    @NonNull3
+    @NonNull
     public final Paint strokePaint;
-    @NonNull3
+    @NonNull
     public final Path clipPath;
     public final int strokeWidthPx;
-    @NonNull3
+    @NonNull
     public String initial;
     @Nullable2
     public QWWorkspaceAvatarTheme theme;
     public float avatarOpacity;
 
-    public QWWorkspaceAvatarView(@NonNull3 Context context) {
+    public QWWorkspaceAvatarView(@NonNull Context context) {
         super(context);
         // Preferred size is 48dp; resolveSize lets EXACTLY specs and smaller AT_MOST specs
         // override it.
@@ -70,12 +70,12 @@ public final class QWWorkspaceAvatarView extends View {
         invalidate();
     }
 
-    @NonNull3
+    @NonNull
     public final String getInitial() {
         return initial;
     }
 
-    public final void setInitial(@NonNull3 String value) {
+    public final void setInitial(@NonNull String value) {
         initial = value;
         invalidate();
     }
@@ -98,7 +98,7 @@ public final class QWWorkspaceAvatarView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.FrameCenter;
 import unnamed.Interpolation;
-import unnamed.NotNullValue;
+import android.annotation.NonNull;
 import unnamed.OctopusMorphPath;
 
 /**
@@ -12,19 +12,19 @@ import unnamed.OctopusMorphPath;
  * instance only exposes it through getters.
  */
 public final class MascotPaths {
-    @NotNullValue
+    @NonNull
     public static final MascotPaths INSTANCE = new MascotPaths(0);
 
-    @NotNullValue
+    @NonNull
     public static final OctopusMorphPath endBounds;
 
-    @NotNullValue
+    @NonNull
     public static final OctopusMorphPath progressBounds;
 
-    @NotNullValue
+    @NonNull
     public static final List<OctopusMorphPath> progressBoundsList;
 
-    @NotNullValue
+    @NonNull
     public static final List<PathSegment> segments;
 
     static {
@@ -53,22 +53,22 @@ public final class MascotPaths {
      * The getters hand out the shared static objects themselves, not copies, so every caller sees
      * the same lists.
      */
-    @NotNullValue
+    @NonNull
     public final OctopusMorphPath getProgressBounds() {
         return progressBounds;
     }
 
-    @NotNullValue
+    @NonNull
     public final OctopusMorphPath getEndBounds() {
         return endBounds;
     }
 
-    @NotNullValue
+    @NonNull
     public final List<OctopusMorphPath> getProgressBoundsList() {
         return progressBoundsList;
     }
 
-    @NotNullValue
+    @NonNull
     public final List<PathSegment> getSegments() {
         return segments;
     }

@@ -13,14 +13,14 @@ import unnamed.EmptyElementUtil;
 import unnamed.Equality;
 import unnamed.Interpolation;
 import unnamed.MaybeNull;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.FrameCenter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nQWOctopusContour.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusContour.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusContour\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,189:1\n1549#2:190\n1620#2,3:191\n1549#2:194\n1620#2,3:195\n1726#2,3:198\n1747#2,3:201\n1549#2:204\n1620#2,3:205\n1549#2:209\n1620#2,3:210\n1#3:208\n*S KotlinDebug\n*F\n+ 1 QWOctopusContour.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusContour\n*L\n38#1:190\n38#1:191,3\n109#1:194\n109#1:195,3\n135#1:198,3\n135#1:201,3\n149#1:204\n149#1:205,3\n170#1:209\n170#1:210,3\n*E\n")
 public final class OctopusContour {
-    @NonNullable
+    @NonNull
     public static final OctopusContour INSTANCE = new OctopusContour(0);
 
     public OctopusContour() {}
@@ -42,7 +42,7 @@ public final class OctopusContour {
 
     // Rotates the source's start index so its points line up best with the target's
     @MaybeNull
-    public final List<FrameCenter> alignContours(@NonNullable List<FrameCenter> source, @NonNullable List<FrameCenter> target) {
+    public final List<FrameCenter> alignContours(@NonNull List<FrameCenter> source, @NonNull List<FrameCenter> target) {
         // Returns null unless both lists have the same length, at least three points and pass
         // isValid. The offset search below indexes both lists with one count, so it needs equal
         // lengths.
@@ -127,7 +127,7 @@ public final class OctopusContour {
      * a MoveTo directly followed by another MoveTo.
      */
     @MaybeNull
-    public final List<List<FrameCenter>> flattenPath(@NonNullable List<? extends PathSegment> segments) {
+    public final List<List<FrameCenter>> flattenPath(@NonNull List<? extends PathSegment> segments) {
         List<List<FrameCenter>> contours = new ArrayList<>();
         List<FrameCenter> current = new ArrayList<>();
         FrameCenter currentPoint = null;
@@ -238,7 +238,7 @@ public final class OctopusContour {
     }
 
     @MaybeNull
-    public final List<List<FrameCenter>> samplePath(@NonNullable List<? extends PathSegment> segments, int pathSamplesPerCurve) {
+    public final List<List<FrameCenter>> samplePath(@NonNull List<? extends PathSegment> segments, int pathSamplesPerCurve) {
         // Open resampling divides by pointCount - 1, so fewer than two samples per subpath is
         // rejected.
         if (pathSamplesPerCurve < 2) {
@@ -352,7 +352,7 @@ public final class OctopusContour {
     }
 
     @MaybeNull
-    public final List<FrameCenter> sampleContour(@NonNullable List<? extends PathSegment> segments, int pathSamplesPerCurve) {
+    public final List<FrameCenter> sampleContour(@NonNull List<? extends PathSegment> segments, int pathSamplesPerCurve) {
         // Rejects fewer than three samples and any path that does not flatten to exactly one
         // subpath. That one subpath is resampled as a closed loop.
         if (pathSamplesPerCurve < 3) {
@@ -387,7 +387,7 @@ public final class OctopusContour {
 
     // Builds a smooth cubic path through the points (Catmull-Rom style control points)
     @MaybeNull
-    public final List<PathSegment> toBezierPath(@NonNullable List<FrameCenter> contour, boolean closed) {
+    public final List<PathSegment> toBezierPath(@NonNull List<FrameCenter> contour, boolean closed) {
         // A closed path needs three points and an open one needs two.
         if (contour.size() < (closed ? 3 : 2)) {
             return null;

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
 import unnamed.Interpolation;
-import unnamed.NonNullable;
+import android.annotation.NonNull;
 import unnamed.OctopusMorphPath;
 import unnamed.FrameCenter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -19,13 +19,13 @@ public final class OctopusFacePaths {
      * Static initializers run in textual order, so INSTANCE is already set when the static block
      * below calls buildFacePath on it.
      */
-    @NonNullable
+    @NonNull
     public static final OctopusFacePaths INSTANCE = new OctopusFacePaths(0);
-    @NonNullable
+    @NonNull
     public static final List<OctopusMorphPath> framePaths;
-    @NonNullable
+    @NonNull
     public static final OctopusMorphPath finalPath;
-    @NonNullable
+    @NonNull
     public static final List<PathSegment> defaultPath;
 
     static {
@@ -129,17 +129,17 @@ public final class OctopusFacePaths {
                 interpolatePoint(t, 24.1556, 34.6917, 19.63398, 25.18606)), PathSegment.Close.INSTANCE});
     }
 
-    @NonNullable
+    @NonNull
     public final OctopusMorphPath getFinalPath() {
         return finalPath;
     }
 
-    @NonNullable
+    @NonNull
     public final List<OctopusMorphPath> getFramePaths() {
         return framePaths;
     }
 
-    @NonNullable
+    @NonNull
     public final List<PathSegment> getDefaultPath() {
         return defaultPath;
     }

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import unnamed.FrameCenter;
-import unnamed.NotNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -18,7 +18,7 @@ public abstract class PathSegment {
      */
     public static final class Close extends PathSegment {
 
-        @NotNullValue
+        @NonNull
         public static final Close INSTANCE = new Close(0);
 
         public Close() {
@@ -32,20 +32,20 @@ public abstract class PathSegment {
 
     public static final class Cubic extends PathSegment {
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter end;
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter firstControl;
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter secondControl;
 
         /**
          * The argument order is end, firstControl, secondControl. component1 to component3 follow
          * the same order.
          */
-        public Cubic(@NotNullValue FrameCenter end, @NotNullValue FrameCenter firstControl, @NotNullValue FrameCenter secondControl) {
+        public Cubic(@NonNull FrameCenter end, @NonNull FrameCenter firstControl, @NonNull FrameCenter secondControl) {
             super(0);
             this.end = end;
             this.firstControl = firstControl;
@@ -70,23 +70,23 @@ public abstract class PathSegment {
             return cubic.copy(end, firstControl, secondControl);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component1() {
             return this.end;
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component2() {
             return this.firstControl;
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component3() {
             return this.secondControl;
         }
 
-        @NotNullValue
-        public final Cubic copy(@NotNullValue FrameCenter end, @NotNullValue FrameCenter firstControl, @NotNullValue FrameCenter secondControl) {
+        @NonNull
+        public final Cubic copy(@NonNull FrameCenter end, @NonNull FrameCenter firstControl, @NonNull FrameCenter secondControl) {
             return new Cubic(end, firstControl, secondControl);
         }
 
@@ -107,17 +107,17 @@ public abstract class PathSegment {
             return Intrinsics.areEqual(this.firstControl, cubic.firstControl) && Intrinsics.areEqual(this.secondControl, cubic.secondControl);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getEnd() {
             return this.end;
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getFirstControl() {
             return this.firstControl;
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getSecondControl() {
             return this.secondControl;
         }
@@ -131,7 +131,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        @NotNullValue
+        @NonNull
         public String toString() {
             return "Cubic(end=" + this.end + ", firstControl=" + this.firstControl + ", secondControl=" + this.secondControl + ')';
         }
@@ -143,10 +143,10 @@ public abstract class PathSegment {
      */
     public static final class Line extends PathSegment {
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter point;
 
-        public Line(@NotNullValue FrameCenter point) {
+        public Line(@NonNull FrameCenter point) {
             super(0);
             this.point = point;
         }
@@ -161,13 +161,13 @@ public abstract class PathSegment {
             return line.copy(point);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component1() {
             return this.point;
         }
 
-        @NotNullValue
-        public final Line copy(@NotNullValue FrameCenter point) {
+        @NonNull
+        public final Line copy(@NonNull FrameCenter point) {
             return new Line(point);
         }
 
@@ -182,7 +182,7 @@ public abstract class PathSegment {
             return Intrinsics.areEqual(this.point, ((Line) other).point);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getPoint() {
             return this.point;
         }
@@ -193,7 +193,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        @NotNullValue
+        @NonNull
         public String toString() {
             return "Line(point=" + this.point + ')';
         }
@@ -204,10 +204,10 @@ public abstract class PathSegment {
      */
     public static final class Move extends PathSegment {
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter point;
 
-        public Move(@NotNullValue FrameCenter point) {
+        public Move(@NonNull FrameCenter point) {
             super(0);
             this.point = point;
         }
@@ -219,13 +219,13 @@ public abstract class PathSegment {
             return move.copy(point);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component1() {
             return this.point;
         }
 
-        @NotNullValue
-        public final Move copy(@NotNullValue FrameCenter point) {
+        @NonNull
+        public final Move copy(@NonNull FrameCenter point) {
             return new Move(point);
         }
 
@@ -240,7 +240,7 @@ public abstract class PathSegment {
             return Intrinsics.areEqual(this.point, ((Move) other).point);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getPoint() {
             return this.point;
         }
@@ -251,7 +251,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        @NotNullValue
+        @NonNull
         public String toString() {
             return "Move(point=" + this.point + ')';
         }
@@ -259,17 +259,17 @@ public abstract class PathSegment {
 
     public static final class Quad extends PathSegment {
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter control;
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter end;
 
         /**
          * The end point comes before the control point, the reverse of the field declaration
          * order.
          */
-        public Quad(@NotNullValue FrameCenter end, @NotNullValue FrameCenter control) {
+        public Quad(@NonNull FrameCenter end, @NonNull FrameCenter control) {
             super(0);
             this.end = end;
             this.control = control;
@@ -289,18 +289,18 @@ public abstract class PathSegment {
             return quad.copy(end, control);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component1() {
             return this.end;
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter component2() {
             return this.control;
         }
 
-        @NotNullValue
-        public final Quad copy(@NotNullValue FrameCenter end, @NotNullValue FrameCenter control) {
+        @NonNull
+        public final Quad copy(@NonNull FrameCenter end, @NonNull FrameCenter control) {
             return new Quad(end, control);
         }
 
@@ -319,12 +319,12 @@ public abstract class PathSegment {
             return Intrinsics.areEqual(this.control, quad.control);
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getControl() {
             return this.control;
         }
 
-        @NotNullValue
+        @NonNull
         public final FrameCenter getEnd() {
             return this.end;
         }
@@ -337,7 +337,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        @NotNullValue
+        @NonNull
         public String toString() {
             return "Quad(end=" + this.end + ", control=" + this.control + ')';
         }

@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.EqualityChecks;
 import unnamed.ExperimentalApi2;
 import kotlin.Unit;
@@ -28,13 +28,13 @@ import unnamed.Nullable2;
 @ExperimentalApi2
 public final class QWOctopusAnimationPreference {
     public final Context context;
-    @NonNull3
+    @NonNull
     public final Handler handler;
     @Nullable2
     public SettingsObserver observer;
     public boolean reported;
 
-    public QWOctopusAnimationPreference(@NonNull3 Context context) {
+    public QWOctopusAnimationPreference(@NonNull Context context) {
         context.getClass();
         this.context = context.getApplicationContext();
         // Observer change callbacks are delivered on the main thread through this handler.
@@ -119,7 +119,7 @@ public final class QWOctopusAnimationPreference {
      * A call while already observing is ignored, along with its callback. If registration fails,
      * the observer stays installed with registered false, so the callback still receives false.
      */
-    public final void startObserving(@NonNull3 Function1<? super Boolean, Unit> callback) {
+    public final void startObserving(@NonNull Function1<? super Boolean, Unit> callback) {
         callback.getClass();
         if (this.observer != null) {
             return;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import kotlin.random.Random;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.OctopusFrame;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -12,9 +12,9 @@ import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nQWOctopusInteractionState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusInteractionState.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusInteractionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,217:1\n1#2:218\n*E\n")
 public final class QWOctopusInteractionState {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public static final int[] palette = {14020179, 12895985, 11261682};
     public boolean active;
     public double levelStart;
@@ -28,7 +28,7 @@ public final class QWOctopusInteractionState {
     public ScaleTrack track;
     @Nullable2
     public Double burstStart;
-    @NonNull3
+    @NonNull
     public final QWOctopusTapSequence tapSequence = new QWOctopusTapSequence();
     @Nullable2
     public Double nextIdle;
@@ -79,7 +79,7 @@ public final class QWOctopusInteractionState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "ScaleTrack(startedAt=" + this.startedAt + ", start=" + this.start + ", target=" + this.target + ", hold=" + this.hold + ')';
         }
@@ -105,7 +105,7 @@ public final class QWOctopusInteractionState {
             return this.target;
         }
 
-        @NonNull3
+        @NonNull
         public final ScaleTrack copy(double d, double d2, double d3, double d4) {
             return new ScaleTrack(d, d2, d3, d4);
         }
@@ -153,7 +153,7 @@ public final class QWOctopusInteractionState {
         public Companion(int i) {
         }
 
-        @NonNull3
+        @NonNull
         public final int[] getPalette() {
             return QWOctopusInteractionState.palette;
         }
@@ -267,7 +267,7 @@ public final class QWOctopusInteractionState {
         return new OctopusFrame(targetLevel(), 0.0d, 1.0d, null, this.colorA, this.colorB, false);
     }
 
-    @NonNull3
+    @NonNull
     public final OctopusFrame frame(double d) {
         // Because this goes through acceptTime, an earlier time resets the whole state.
         if (!acceptTime(d) || !this.active) {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -23,7 +23,7 @@ public enum QWOctopusPathVerb {
         this.coordinateCount = i;
     }
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<QWOctopusPathVerb> getEntries() {
         return $ENTRIES;
     }

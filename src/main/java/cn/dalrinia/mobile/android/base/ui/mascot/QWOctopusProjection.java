@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.ui.mascot;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.ranges.IntProgression;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.FrameCenter;
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
 @SourceDebugExtension("SMAP\nQWOctopusProjection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,93:1\n12625#2,2:94\n*S KotlinDebug\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n*L\n44#1:94,2\n*E\n")
 public final class QWOctopusProjection {
     public boolean ready;
-    @NonNull3
+    @NonNull
     public final double[] matrix = new double[9];
 
     /**
@@ -30,7 +30,7 @@ public final class QWOctopusProjection {
     }
 
     @Nullable2
-    public final FrameCenter project(@NonNull3 FrameCenter frameCenter) {
+    public final FrameCenter project(@NonNull FrameCenter frameCenter) {
         frameCenter.getClass();
         if (!this.ready) {
             return null;
@@ -58,7 +58,7 @@ public final class QWOctopusProjection {
         return new FrameCenter(d5, d6);
     }
 
-    public final boolean copyMatrixTo(@NonNull3 float[] fArr) {
+    public final boolean copyMatrixTo(@NonNull float[] fArr) {
         fArr.getClass();
         // The target must hold exactly 9 values. Entries are copied in row-major order, narrowed
         // to float.
@@ -74,7 +74,7 @@ public final class QWOctopusProjection {
     }
 
     // Checks that the path's bounding box, grown by the margin d, stays inside the visible area once projected.
-    public final boolean fitsWithin(@NonNull3 PathData pathData, double d) {
+    public final boolean fitsWithin(@NonNull PathData pathData, double d) {
         pathData.getClass();
         if (this.ready && !Double.isInfinite(d) && !Double.isNaN(d) && d >= 0.0d) {
             // Reads x,y pairs from the first coordinateCount values. Fewer than two values fails.

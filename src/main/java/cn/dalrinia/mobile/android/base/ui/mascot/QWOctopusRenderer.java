@@ -14,7 +14,7 @@ import kotlin.ranges.RangesKt;
 
 import unnamed.FoodFrame;
 import unnamed.FrameCenter;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.OctopusFrame;
 import unnamed.Unreachable;

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ArtifactPathSegment;
 import unnamed.ArtifactDirectoryUiState;
 import unnamed.DownloadEntry;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -21,14 +21,14 @@ import unnamed.yo8;
 public final class ArtifactDirectorySheetChrome {
     public static final int MEDIUM_BREAKPOINT = 540;
     public static final int EXPANDED_BREAKPOINT = 620;
-    @bn8
+    @NonNull
     public final String title;
-    @bn8
+    @NonNull
     public final ArtifactDirectorySheetLeading leading;
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public static ArtifactDirectorySheetChrome fromState(@bn8 ArtifactDirectoryUiState state, @bn8 String rootTitle) {
+    public static ArtifactDirectorySheetChrome fromState(@NonNull ArtifactDirectoryUiState state, @NonNull String rootTitle) {
         return Companion.sheetChromeFromState$app_debug(state, rootTitle);
     }
 
@@ -36,25 +36,25 @@ public final class ArtifactDirectorySheetChrome {
         return Companion.isCompactWidth(widthDp);
     }
 
-    public ArtifactDirectorySheetChrome(@bn8 String title, @bn8 ArtifactDirectorySheetLeading leading) {
+    public ArtifactDirectorySheetChrome(@NonNull String title, @NonNull ArtifactDirectorySheetLeading leading) {
         title.getClass();
         leading.getClass();
         this.title = title;
         this.leading = leading;
     }
 
-    @bn8
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
 
-    @bn8
+    @NonNull
     public final ArtifactDirectorySheetLeading getLeading() {
         return this.leading;
     }
 
-    @bn8
-    public final ArtifactDirectorySheetChrome copy(@bn8 String title, @bn8 ArtifactDirectorySheetLeading leading) {
+    @NonNull
+    public final ArtifactDirectorySheetChrome copy(@NonNull String title, @NonNull ArtifactDirectorySheetLeading leading) {
         title.getClass();
         leading.getClass();
         return new ArtifactDirectorySheetChrome(title, leading);
@@ -74,7 +74,7 @@ public final class ArtifactDirectorySheetChrome {
     /**
      * Same value as getTitle.
      */
-    @bn8
+    @NonNull
     public final String getHeading() {
         return this.title;
     }
@@ -82,7 +82,7 @@ public final class ArtifactDirectorySheetChrome {
     /**
      * Same value as getLeading.
      */
-    @bn8
+    @NonNull
     public final ArtifactDirectorySheetLeading getLeadingSlot() {
         return this.leading;
     }
@@ -108,7 +108,7 @@ public final class ArtifactDirectorySheetChrome {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         return "ArtifactDirectorySheetChrome(title=" + this.title + ", leading=" + this.leading + ")";
     }
@@ -117,8 +117,8 @@ public final class ArtifactDirectorySheetChrome {
         public Companion() {
         }
 
-        @bn8
-        public final ArtifactDirectorySheetChrome sheetChromeFromState$app_debug(@bn8 ArtifactDirectoryUiState state, @bn8 String fallbackTitle) {
+        @NonNull
+        public final ArtifactDirectorySheetChrome sheetChromeFromState$app_debug(@NonNull ArtifactDirectoryUiState state, @NonNull String fallbackTitle) {
             ArtifactDirectorySheetChrome artifactDirectorySheetChrome;
             state.getClass();
             fallbackTitle.getClass();

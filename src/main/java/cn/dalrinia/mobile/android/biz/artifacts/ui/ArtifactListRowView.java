@@ -20,7 +20,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.imageloading.QWCoverThumbnailView;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -28,7 +28,7 @@ import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nArtifactListRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ArtifactListRowView.kt\ncn/dalrinia/mobile/android/biz/artifacts/ui/ArtifactListRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,153:1\n1#2:154\n*E\n")
 public class ArtifactListRowView extends FrameLayout {
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public static final int DEFAULT_SIZE = 36;
     public static final int TOUCH_TARGET = 44;
@@ -38,16 +38,16 @@ public class ArtifactListRowView extends FrameLayout {
     public static final int END_PADDING = 12;
 
     public final boolean useRipple;
-    @bn8
+    @NonNull
     public final QWCoverThumbnailView thumbnail;
-    @bn8
+    @NonNull
     public final TextView title;
-    @bn8
+    @NonNull
     public final TextView subtitle;
-    @bn8
+    @NonNull
     public final View divider;
 
-    public ArtifactListRowView(@bn8 Context context, int size, boolean useRipple) {
+    public ArtifactListRowView(@NonNull Context context, int size, boolean useRipple) {
         super(context);
         this.useRipple = useRipple;
         QWCoverThumbnailView thumbnailView = new QWCoverThumbnailView(context);
@@ -110,7 +110,7 @@ public class ArtifactListRowView extends FrameLayout {
      * Every non-null argument is checked up front with getClass, so a null one throws before any
      * view changes. Only coverUrl and onLongClick may be null.
      */
-    public final void bind(@bn8 String cacheKey, @bn8 String titleText, @bn8 String subtitleText, @bn8 QWDesignAsset fallbackAsset, @yo8 String coverUrl, boolean showDivider, @bn8 String contentDescription, @bn8 Function0<Unit> onClick, @yo8 Function0<Unit> onLongClick) {
+    public final void bind(@NonNull String cacheKey, @NonNull String titleText, @NonNull String subtitleText, @NonNull QWDesignAsset fallbackAsset, @yo8 String coverUrl, boolean showDivider, @NonNull String contentDescription, @NonNull Function0<Unit> onClick, @yo8 Function0<Unit> onLongClick) {
         cacheKey.getClass();
         titleText.getClass();
         subtitleText.getClass();

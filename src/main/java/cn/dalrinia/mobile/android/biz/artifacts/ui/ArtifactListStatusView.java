@@ -19,7 +19,7 @@ import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.yo8;
 
@@ -29,22 +29,22 @@ import unnamed.yo8;
  * switch them on or off.
  */
 public final class ArtifactListStatusView extends LinearLayout {
-    @bn8
+    @NonNull
     public final FrameLayout iconContainer;
-    @bn8
+    @NonNull
     public final QWIcon emptyRingIcon;
-    @bn8
+    @NonNull
     public final QWIcon searchIcon;
-    @bn8
+    @NonNull
     public final QWLoadingIndicator loadingIndicator;
-    @bn8
+    @NonNull
     public final TextView titleView;
-    @bn8
+    @NonNull
     public final TextView messageView;
-    @bn8
+    @NonNull
     public final MaterialButton actionButton;
 
-    public ArtifactListStatusView(@bn8 Context context) {
+    public ArtifactListStatusView(@NonNull Context context) {
         super(context);
         this.iconContainer = new FrameLayout(context);
         this.emptyRingIcon = new QWIcon(context);

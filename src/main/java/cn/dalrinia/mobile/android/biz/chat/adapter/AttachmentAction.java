@@ -2,29 +2,29 @@ package cn.dalrinia.mobile.android.biz.chat.adapter;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 /**
  * Attach carries a candidate. Remove and Clear carry no data and expose a shared instance.
  */
 public interface AttachmentAction {
     final class Attach implements AttachmentAction {
-        @NonNullValue
+        @NonNull
         public final ChatAttachmentCandidate candidate;
 
-        public Attach(@NonNullValue ChatAttachmentCandidate chatAttachmentCandidate) {
+        public Attach(@NonNull ChatAttachmentCandidate chatAttachmentCandidate) {
             chatAttachmentCandidate.getClass();
             this.candidate = chatAttachmentCandidate;
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatAttachmentCandidate getCandidate() {
             return this.candidate;
         }
     }
 
     final class Remove implements AttachmentAction {
-        @NonNullValue
+        @NonNull
         public static final Remove instance = new Remove();
 
         public Remove() {}
@@ -36,7 +36,7 @@ public interface AttachmentAction {
     }
 
     final class Clear implements AttachmentAction {
-        @NonNullValue
+        @NonNull
         public static final Clear instance = new Clear();
 
         public Clear() {}

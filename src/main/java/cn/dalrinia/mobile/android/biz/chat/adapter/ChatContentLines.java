@@ -7,11 +7,11 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.ChatTranscript;
 import unnamed.DisplayValue;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 public final class ChatContentLines {
-    @NonNullValue
+    @NonNull
     public final List<DisplayValue> items = new ArrayList<>();
 
     /**
@@ -22,7 +22,7 @@ public final class ChatContentLines {
         return lines.buildSnapshot((flags & 1) != 0 ? 0 : offset);
     }
 
-    @NonNullValue
+    @NonNull
     public final ChatTranscript buildSnapshot(int offset) {
         return new ChatTranscript(CollectionsKt.toList((Iterable) this.items), offset, null, 4, null);
     }
@@ -31,7 +31,7 @@ public final class ChatContentLines {
      * Items added here are wrapped in Localized with their offset. addItem stores the span
      * unwrapped.
      */
-    public final void addItemAt(int offset, @NonNullValue DisplayValue span) {
+    public final void addItemAt(int offset, @NonNull DisplayValue span) {
         span.getClass();
         this.items.add(new DisplayValue.Localized(offset, span));
     }
@@ -43,7 +43,7 @@ public final class ChatContentLines {
         }
     }
 
-    public final void addItem(@NonNullValue DisplayValue span) {
+    public final void addItem(@NonNull DisplayValue span) {
         span.getClass();
         this.items.add(span);
     }

@@ -16,16 +16,16 @@ import unnamed.GreetingText;
 import unnamed.LogAttributesKt;
 import unnamed.NewTaskGreetingResult;
 import unnamed.NewTaskGreetingSelection;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 public final class NewTaskGreetingProvider {
     @NullableValue
     public NewTaskGreetingSelection lastState;
-    @NonNullValue
+    @NonNull
     public final Context context;
 
-    public NewTaskGreetingProvider(@NonNullValue Context context) {
+    public NewTaskGreetingProvider(@NonNull Context context) {
         context.getClass();
         this.context = context;
     }
@@ -62,12 +62,12 @@ public final class NewTaskGreetingProvider {
         return resourceString;
     }
 
-    @NonNullValue
+    @NonNull
     public final GreetingText getEnterHomeGreeting() {
         return greetingFor(NewTaskGreetingTrigger.ENTER_HOME);
     }
 
-    @NonNullValue
+    @NonNull
     public final GreetingText getForegroundGreeting() {
         return greetingFor(NewTaskGreetingTrigger.FOREGROUND);
     }

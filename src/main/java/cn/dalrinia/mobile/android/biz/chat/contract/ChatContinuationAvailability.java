@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 public enum ChatContinuationAvailability {
     ENABLED_FOR_CONTINUOUS_TEXT,
@@ -14,7 +14,7 @@ public enum ChatContinuationAvailability {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNullValue
+    @NonNull
     public static EnumEntries<ChatContinuationAvailability> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -14,7 +14,7 @@ public enum ChatContentAnswerOutcome {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatContentAnswerOutcome> getEntries() {
         return $ENTRIES;
     }

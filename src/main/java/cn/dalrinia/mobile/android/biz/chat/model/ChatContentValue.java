@@ -12,7 +12,7 @@ import unnamed.ChatContentTextSlice;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -38,24 +38,24 @@ public abstract class ChatContentValue {
     * as the same key in a map or set.
     */
    public static final class Text extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentTextSlice slice;
 
       /**
        * The annotation is the only guard against null here. A null slice is stored as is and first
        * fails later, as a NullPointerException from hashCode().
        */
-      public Text(@NonNull3 ChatContentTextSlice slice) {
+      public Text(@NonNull ChatContentTextSlice slice) {
          super((DefaultConstructorMarker)null);
          this.slice = slice;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentTextSlice getSlice() {
          return this.slice;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentTextSlice component1() {
          return this.slice;
       }
@@ -63,8 +63,8 @@ public abstract class ChatContentValue {
       /**
        * The new instance holds the same slice reference that was passed in; nothing is cloned.
        */
-      @NonNull3
-      public final ChatContentValue.Text copy(@NonNull3 ChatContentTextSlice slice) {
+      @NonNull
+      public final ChatContentValue.Text copy(@NonNull ChatContentTextSlice slice) {
          return new ChatContentValue.Text(slice);
       }
 
@@ -78,7 +78,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Text(slice=" + this.slice + ')';
       }
@@ -127,7 +127,7 @@ public abstract class ChatContentValue {
          return this.value;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentValue.Flag copy(boolean value) {
          return new ChatContentValue.Flag(value);
       }
@@ -142,7 +142,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Flag(value=" + this.value + ')';
       }
@@ -188,7 +188,7 @@ public abstract class ChatContentValue {
          return this.value;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentValue.Number copy(long value) {
          return new ChatContentValue.Number(value);
       }
@@ -203,7 +203,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Number(value=" + this.value + ')';
       }
@@ -247,7 +247,7 @@ public abstract class ChatContentValue {
     * only for values that were taken from INSTANCE.
     */
    public static final class Blank extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public static final ChatContentValue.Blank INSTANCE = new ChatContentValue.Blank();
 
       public Blank() {
@@ -256,7 +256,7 @@ public abstract class ChatContentValue {
    }
 
    public static final class Void extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public static final ChatContentValue.Void INSTANCE = new ChatContentValue.Void();
 
       public Void() {
@@ -265,7 +265,7 @@ public abstract class ChatContentValue {
    }
 
    public static final class Empty extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public static final ChatContentValue.Empty INSTANCE = new ChatContentValue.Empty();
 
       public Empty() {
@@ -278,26 +278,26 @@ public abstract class ChatContentValue {
     * PermissionState values are therefore equal only when they hold the very same state object.
     */
    public static final class PermissionState extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentPermissionState state;
 
-      public PermissionState(@NonNull3 ChatContentPermissionState state) {
+      public PermissionState(@NonNull ChatContentPermissionState state) {
          super((DefaultConstructorMarker)null);
          this.state = state;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentPermissionState getState() {
          return this.state;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentPermissionState component1() {
          return this.state;
       }
 
-      @NonNull3
-      public final ChatContentValue.PermissionState copy(@NonNull3 ChatContentPermissionState state) {
+      @NonNull
+      public final ChatContentValue.PermissionState copy(@NonNull ChatContentPermissionState state) {
          return new ChatContentValue.PermissionState(state);
       }
 
@@ -311,7 +311,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The printed label is value= even though the field is named state. The other
          // single-field wrappers below print value= as well; only Text prints its field name,
@@ -346,26 +346,26 @@ public abstract class ChatContentValue {
     * same mode object.
     */
    public static final class QuestionMode extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentQuestionMode mode;
 
-      public QuestionMode(@NonNull3 ChatContentQuestionMode mode) {
+      public QuestionMode(@NonNull ChatContentQuestionMode mode) {
          super((DefaultConstructorMarker)null);
          this.mode = mode;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentQuestionMode getMode() {
          return this.mode;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentQuestionMode component1() {
          return this.mode;
       }
 
-      @NonNull3
-      public final ChatContentValue.QuestionMode copy(@NonNull3 ChatContentQuestionMode mode) {
+      @NonNull
+      public final ChatContentValue.QuestionMode copy(@NonNull ChatContentQuestionMode mode) {
          return new ChatContentValue.QuestionMode(mode);
       }
 
@@ -379,7 +379,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "QuestionMode(value=" + this.mode + ')';
       }
@@ -410,26 +410,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the state object, matching PermissionState.
     */
    public static final class QuestionState extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentQuestionState state;
 
-      public QuestionState(@NonNull3 ChatContentQuestionState state) {
+      public QuestionState(@NonNull ChatContentQuestionState state) {
          super((DefaultConstructorMarker)null);
          this.state = state;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentQuestionState getState() {
          return this.state;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentQuestionState component1() {
          return this.state;
       }
 
-      @NonNull3
-      public final ChatContentValue.QuestionState copy(@NonNull3 ChatContentQuestionState state) {
+      @NonNull
+      public final ChatContentValue.QuestionState copy(@NonNull ChatContentQuestionState state) {
          return new ChatContentValue.QuestionState(state);
       }
 
@@ -443,7 +443,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "QuestionState(value=" + this.state + ')';
       }
@@ -475,39 +475,39 @@ public abstract class ChatContentValue {
     * (component1), then label (component2).
     */
    public static final class ExpertCommand extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final String occurrenceId;
-      @NonNull3
+      @NonNull
       public final String label;
 
-      public ExpertCommand(@NonNull3 String occurrenceId, @NonNull3 String label) {
+      public ExpertCommand(@NonNull String occurrenceId, @NonNull String label) {
          super((DefaultConstructorMarker)null);
          this.occurrenceId = occurrenceId;
          this.label = label;
       }
 
-      @NonNull3
+      @NonNull
       public final String getOccurrenceId() {
          return this.occurrenceId;
       }
 
-      @NonNull3
+      @NonNull
       public final String getLabel() {
          return this.label;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.occurrenceId;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.label;
       }
 
-      @NonNull3
-      public final ChatContentValue.ExpertCommand copy(@NonNull3 String occurrenceId, @NonNull3 String label) {
+      @NonNull
+      public final ChatContentValue.ExpertCommand copy(@NonNull String occurrenceId, @NonNull String label) {
          return new ChatContentValue.ExpertCommand(occurrenceId, label);
       }
 
@@ -525,7 +525,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "ExpertCommand(occurrenceId=" + this.occurrenceId + ", label=" + this.label + ')';
       }
@@ -563,11 +563,11 @@ public abstract class ChatContentValue {
     * the only field allowed to be null.
     */
    public static final class ResourceMention extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentValue.ResourceKind kind;
-      @NonNull3
+      @NonNull
       public final String name;
-      @NonNull3
+      @NonNull
       public final String label;
       @Nullable2
       public final String skillId;
@@ -576,7 +576,7 @@ public abstract class ChatContentValue {
        * Only the annotations state nullability. No argument is checked here, so a null name or
        * label is stored and first fails in hashCode().
        */
-      public ResourceMention(@NonNull3 ChatContentValue.ResourceKind kind, @NonNull3 String name, @NonNull3 String label, @Nullable2 String skillId) {
+      public ResourceMention(@NonNull ChatContentValue.ResourceKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
          super((DefaultConstructorMarker)null);
          this.kind = kind;
          this.name = name;
@@ -584,17 +584,17 @@ public abstract class ChatContentValue {
          this.skillId = skillId;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentValue.ResourceKind getKind() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final String getName() {
          return this.name;
       }
 
-      @NonNull3
+      @NonNull
       public final String getLabel() {
          return this.label;
       }
@@ -604,17 +604,17 @@ public abstract class ChatContentValue {
          return this.skillId;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentValue.ResourceKind component1() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.name;
       }
 
-      @NonNull3
+      @NonNull
       public final String component3() {
          return this.label;
       }
@@ -624,8 +624,8 @@ public abstract class ChatContentValue {
          return this.skillId;
       }
 
-      @NonNull3
-      public final ChatContentValue.ResourceMention copy(@NonNull3 ChatContentValue.ResourceKind kind, @NonNull3 String name, @NonNull3 String label, @Nullable2 String skillId) {
+      @NonNull
+      public final ChatContentValue.ResourceMention copy(@NonNull ChatContentValue.ResourceKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
          return new ChatContentValue.ResourceMention(kind, name, label, skillId);
       }
 
@@ -651,7 +651,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "ResourceMention(kind=" + this.kind + ", name=" + this.name + ", label=" + this.label + ", skillId=" + this.skillId + ')';
       }
@@ -706,26 +706,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the kind object, the same rule as PermissionState.
     */
    public static final class PermissionOptionKind extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentPermissionOptionKind kind;
 
-      public PermissionOptionKind(@NonNull3 ChatContentPermissionOptionKind kind) {
+      public PermissionOptionKind(@NonNull ChatContentPermissionOptionKind kind) {
          super((DefaultConstructorMarker)null);
          this.kind = kind;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentPermissionOptionKind getKind() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentPermissionOptionKind component1() {
          return this.kind;
       }
 
-      @NonNull3
-      public final ChatContentValue.PermissionOptionKind copy(@NonNull3 ChatContentPermissionOptionKind kind) {
+      @NonNull
+      public final ChatContentValue.PermissionOptionKind copy(@NonNull ChatContentPermissionOptionKind kind) {
          return new ChatContentValue.PermissionOptionKind(kind);
       }
 
@@ -739,7 +739,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "PermissionOptionKind(value=" + this.kind + ')';
       }
@@ -770,26 +770,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the kind object, the same rule as PermissionState.
     */
    public static final class ToolKind extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentToolKind kind;
 
-      public ToolKind(@NonNull3 ChatContentToolKind kind) {
+      public ToolKind(@NonNull ChatContentToolKind kind) {
          super((DefaultConstructorMarker)null);
          this.kind = kind;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentToolKind getKind() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentToolKind component1() {
          return this.kind;
       }
 
-      @NonNull3
-      public final ChatContentValue.ToolKind copy(@NonNull3 ChatContentToolKind kind) {
+      @NonNull
+      public final ChatContentValue.ToolKind copy(@NonNull ChatContentToolKind kind) {
          return new ChatContentValue.ToolKind(kind);
       }
 
@@ -803,7 +803,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "ToolKind(value=" + this.kind + ')';
       }
@@ -834,26 +834,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the icon object, so only the very same ChatToolIcon matches.
     */
    public static final class ToolIcon extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatToolIcon icon;
 
-      public ToolIcon(@NonNull3 ChatToolIcon icon) {
+      public ToolIcon(@NonNull ChatToolIcon icon) {
          super((DefaultConstructorMarker)null);
          this.icon = icon;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolIcon getIcon() {
          return this.icon;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolIcon component1() {
          return this.icon;
       }
 
-      @NonNull3
-      public final ChatContentValue.ToolIcon copy(@NonNull3 ChatToolIcon icon) {
+      @NonNull
+      public final ChatContentValue.ToolIcon copy(@NonNull ChatToolIcon icon) {
          return new ChatContentValue.ToolIcon(icon);
       }
 
@@ -867,7 +867,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "ToolIcon(value=" + this.icon + ')';
       }
@@ -898,26 +898,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the phase object, so only the very same ChatToolPhase matches.
     */
    public static final class ToolPhase extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatToolPhase phase;
 
-      public ToolPhase(@NonNull3 ChatToolPhase phase) {
+      public ToolPhase(@NonNull ChatToolPhase phase) {
          super((DefaultConstructorMarker)null);
          this.phase = phase;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolPhase getPhase() {
          return this.phase;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatToolPhase component1() {
          return this.phase;
       }
 
-      @NonNull3
-      public final ChatContentValue.ToolPhase copy(@NonNull3 ChatToolPhase phase) {
+      @NonNull
+      public final ChatContentValue.ToolPhase copy(@NonNull ChatToolPhase phase) {
          return new ChatContentValue.ToolPhase(phase);
       }
 
@@ -931,7 +931,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "ToolPhase(value=" + this.phase + ')';
       }
@@ -962,26 +962,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the presentation object, the same rule as PermissionState.
     */
    public static final class FailurePresentation extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentFailurePresentation presentation;
 
-      public FailurePresentation(@NonNull3 ChatContentFailurePresentation presentation) {
+      public FailurePresentation(@NonNull ChatContentFailurePresentation presentation) {
          super((DefaultConstructorMarker)null);
          this.presentation = presentation;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentFailurePresentation getPresentation() {
          return this.presentation;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentFailurePresentation component1() {
          return this.presentation;
       }
 
-      @NonNull3
-      public final ChatContentValue.FailurePresentation copy(@NonNull3 ChatContentFailurePresentation presentation) {
+      @NonNull
+      public final ChatContentValue.FailurePresentation copy(@NonNull ChatContentFailurePresentation presentation) {
          return new ChatContentValue.FailurePresentation(presentation);
       }
 
@@ -995,7 +995,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "FailurePresentation(value=" + this.presentation + ')';
       }
@@ -1028,26 +1028,26 @@ public abstract class ChatContentValue {
     * the same data.
     */
    public static final class Failure extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatFailure failure;
 
-      public Failure(@NonNull3 ChatFailure failure) {
+      public Failure(@NonNull ChatFailure failure) {
          super((DefaultConstructorMarker)null);
          this.failure = failure;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatFailure getFailure() {
          return this.failure;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatFailure component1() {
          return this.failure;
       }
 
-      @NonNull3
-      public final ChatContentValue.Failure copy(@NonNull3 ChatFailure failure) {
+      @NonNull
+      public final ChatContentValue.Failure copy(@NonNull ChatFailure failure) {
          return new ChatContentValue.Failure(failure);
       }
 
@@ -1061,7 +1061,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "Failure(value=" + this.failure + ')';
       }
@@ -1092,26 +1092,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the outcome object, the same rule as PermissionState.
     */
    public static final class AnswerOutcome extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatContentAnswerOutcome outcome;
 
-      public AnswerOutcome(@NonNull3 ChatContentAnswerOutcome outcome) {
+      public AnswerOutcome(@NonNull ChatContentAnswerOutcome outcome) {
          super((DefaultConstructorMarker)null);
          this.outcome = outcome;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentAnswerOutcome getOutcome() {
          return this.outcome;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatContentAnswerOutcome component1() {
          return this.outcome;
       }
 
-      @NonNull3
-      public final ChatContentValue.AnswerOutcome copy(@NonNull3 ChatContentAnswerOutcome outcome) {
+      @NonNull
+      public final ChatContentValue.AnswerOutcome copy(@NonNull ChatContentAnswerOutcome outcome) {
          return new ChatContentValue.AnswerOutcome(outcome);
       }
 
@@ -1125,7 +1125,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "AnswerOutcome(value=" + this.outcome + ')';
       }
@@ -1156,26 +1156,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the ChatPlanEntryStatus object.
     */
    public static final class PlanStepStatus extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatPlanEntryStatus status;
 
-      public PlanStepStatus(@NonNull3 ChatPlanEntryStatus status) {
+      public PlanStepStatus(@NonNull ChatPlanEntryStatus status) {
          super((DefaultConstructorMarker)null);
          this.status = status;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPlanEntryStatus getStatus() {
          return this.status;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPlanEntryStatus component1() {
          return this.status;
       }
 
-      @NonNull3
-      public final ChatContentValue.PlanStepStatus copy(@NonNull3 ChatPlanEntryStatus status) {
+      @NonNull
+      public final ChatContentValue.PlanStepStatus copy(@NonNull ChatPlanEntryStatus status) {
          return new ChatContentValue.PlanStepStatus(status);
       }
 
@@ -1189,7 +1189,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "PlanStepStatus(value=" + this.status + ')';
       }
@@ -1220,26 +1220,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the ChatPlanPriority object.
     */
    public static final class PlanStepPriority extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatPlanPriority priority;
 
-      public PlanStepPriority(@NonNull3 ChatPlanPriority priority) {
+      public PlanStepPriority(@NonNull ChatPlanPriority priority) {
          super((DefaultConstructorMarker)null);
          this.priority = priority;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPlanPriority getPriority() {
          return this.priority;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPlanPriority component1() {
          return this.priority;
       }
 
-      @NonNull3
-      public final ChatContentValue.PlanStepPriority copy(@NonNull3 ChatPlanPriority priority) {
+      @NonNull
+      public final ChatContentValue.PlanStepPriority copy(@NonNull ChatPlanPriority priority) {
          return new ChatContentValue.PlanStepPriority(priority);
       }
 
@@ -1253,7 +1253,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "PlanStepPriority(value=" + this.priority + ')';
       }
@@ -1284,26 +1284,26 @@ public abstract class ChatContentValue {
     * Equality is by reference to the ChatPlanState object.
     */
    public static final class PlanState extends ChatContentValue {
-      @NonNull3
+      @NonNull
       public final ChatPlanState state;
 
-      public PlanState(@NonNull3 ChatPlanState state) {
+      public PlanState(@NonNull ChatPlanState state) {
          super((DefaultConstructorMarker)null);
          this.state = state;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPlanState getState() {
          return this.state;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatPlanState component1() {
          return this.state;
       }
 
-      @NonNull3
-      public final ChatContentValue.PlanState copy(@NonNull3 ChatPlanState state) {
+      @NonNull
+      public final ChatContentValue.PlanState copy(@NonNull ChatPlanState state) {
          return new ChatContentValue.PlanState(state);
       }
 
@@ -1317,7 +1317,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return "PlanState(value=" + this.state + ')';
       }
@@ -1363,7 +1363,7 @@ public abstract class ChatContentValue {
        */
       private static final EnumEntries<ChatContentValue.ResourceKind> entries = EnumEntriesKt.enumEntries(values());
 
-      @NonNull3
+      @NonNull
       public static EnumEntries<ChatContentValue.ResourceKind> getEntries() {
          return entries;
       }

@@ -20,7 +20,7 @@ import kotlin.enums.EnumEntries;
 import unnamed.EqualityHelper;
 import unnamed.IntAppendHelper;
 import unnamed.LongAppendHelper;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullChecks;
 import unnamed.NullableValue;
 import unnamed.ObjectAppendHelper;
@@ -32,7 +32,7 @@ import unnamed.StringHashCombiner;
  * it from the object it wraps, so getItemId returns one id for every row.
  */
 public abstract class ChatItem {
-    @NonNullValue
+    @NonNull
     public final String itemId;
 
     /**
@@ -42,7 +42,7 @@ public abstract class ChatItem {
         this.itemId = itemId;
     }
 
-    @NonNullValue
+    @NonNull
     public String getItemId() {
         return itemId;
     }
@@ -64,16 +64,16 @@ public abstract class ChatItem {
          * This field holds the same string as the base field, because both are set from the one
          * constructor argument.
          */
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final String text;
         public final boolean streaming;
-        @NonNullValue
+        @NonNull
         public final ChatMessageDisplayState displayState;
 
-        public AssistantText(@NonNullValue String itemId, @NonNullValue String text, boolean streaming,
-                @NonNullValue ChatMessageDisplayState displayState) {
+        public AssistantText(@NonNull String itemId, @NonNull String text, boolean streaming,
+                @NonNull ChatMessageDisplayState displayState) {
             super(itemId);
             // These calls throw NullPointerException on a null argument before anything is stored.
             itemId.getClass();
@@ -101,17 +101,17 @@ public abstract class ChatItem {
          * constructor.
          */
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component2() {
             return text;
         }
@@ -120,7 +120,7 @@ public abstract class ChatItem {
             return streaming;
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatMessageDisplayState component4() {
             return displayState;
         }
@@ -147,16 +147,16 @@ public abstract class ChatItem {
             return displayState == that.displayState;
         }
 
-        @NonNullValue
-        public final ChatItem.AssistantText copy(@NonNullValue String itemId, @NonNullValue String text,
-                boolean streaming, @NonNullValue ChatMessageDisplayState displayState) {
+        @NonNull
+        public final ChatItem.AssistantText copy(@NonNull String itemId, @NonNull String text,
+                boolean streaming, @NonNull ChatMessageDisplayState displayState) {
             itemId.getClass();
             text.getClass();
             displayState.getClass();
             return new ChatItem.AssistantText(itemId, text, streaming, displayState);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatMessageDisplayState getDisplayState() {
             return displayState;
         }
@@ -176,13 +176,13 @@ public abstract class ChatItem {
             return streaming;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getText() {
             return text;
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "AssistantText(itemId=" + itemId + ", text=" + text + ", streaming=" + streaming
                     + ", displayState=" + displayState + ")";
@@ -202,9 +202,9 @@ public abstract class ChatItem {
      * part in equals and hashCode.
      */
     public static final class AssistantTurnActions extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final String copyText;
         public final long timestampMs;
 
@@ -227,17 +227,17 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component2() {
             return copyText;
         }
@@ -246,8 +246,8 @@ public abstract class ChatItem {
             return timestampMs;
         }
 
-        @NonNullValue
-        public final ChatItem.AssistantTurnActions copy(@NonNullValue String itemId, @NonNullValue String copyText,
+        @NonNull
+        public final ChatItem.AssistantTurnActions copy(@NonNull String itemId, @NonNull String copyText,
                 long timestampMs) {
             itemId.getClass();
             copyText.getClass();
@@ -272,7 +272,7 @@ public abstract class ChatItem {
             return timestampMs == that.timestampMs;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getCopyText() {
             return copyText;
         }
@@ -291,7 +291,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("AssistantTurnActions(itemId=").append(itemId)
                     .append(", copyText=").append(copyText).append(", timestampMs=");
@@ -310,10 +310,10 @@ public abstract class ChatItem {
      * Carries only its id, so two cards are equal exactly when their ids are equal.
      */
     public static final class ConnectionFailureCard extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
 
-        public ConnectionFailureCard(@NonNullValue String itemId) {
+        public ConnectionFailureCard(@NonNull String itemId) {
             super(itemId);
             itemId.getClass();
             this.itemId = itemId;
@@ -325,18 +325,18 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
-        public final ChatItem.ConnectionFailureCard copy(@NonNullValue String itemId) {
+        @NonNull
+        public final ChatItem.ConnectionFailureCard copy(@NonNull String itemId) {
             itemId.getClass();
             return new ChatItem.ConnectionFailureCard(itemId);
         }
@@ -362,7 +362,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return StringAppendHelper.appendAndClose(new StringBuilder("ConnectionFailureCard(itemId="), itemId, ')');
         }
@@ -372,10 +372,10 @@ public abstract class ChatItem {
      * Carries only its id, so two notices are equal exactly when their ids are equal.
      */
     public static final class ContentBlockedNotice extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
 
-        public ContentBlockedNotice(@NonNullValue String itemId) {
+        public ContentBlockedNotice(@NonNull String itemId) {
             super(itemId);
             itemId.getClass();
             this.itemId = itemId;
@@ -387,18 +387,18 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
-        public final ChatItem.ContentBlockedNotice copy(@NonNullValue String itemId) {
+        @NonNull
+        public final ChatItem.ContentBlockedNotice copy(@NonNull String itemId) {
             itemId.getClass();
             return new ChatItem.ContentBlockedNotice(itemId);
         }
@@ -424,7 +424,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return StringAppendHelper.appendAndClose(new StringBuilder("ContentBlockedNotice(itemId="), itemId, ')');
         }
@@ -435,15 +435,15 @@ public abstract class ChatItem {
      * is shown instead. No check ties a kind to a particular presentation subtype.
      */
     public static final class Deferred extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final Kind kind;
-        @NonNullValue
+        @NonNull
         public final SafePresentation safePresentation;
 
-        public Deferred(@NonNullValue String itemId, @NonNullValue Kind kind,
-                @NonNullValue SafePresentation safePresentation) {
+        public Deferred(@NonNull String itemId, @NonNull Kind kind,
+                @NonNull SafePresentation safePresentation) {
             super(itemId);
             itemId.getClass();
             kind.getClass();
@@ -462,29 +462,29 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final Kind component2() {
             return kind;
         }
 
-        @NonNullValue
+        @NonNull
         public final SafePresentation component3() {
             return safePresentation;
         }
 
-        @NonNullValue
-        public final ChatItem.Deferred copy(@NonNullValue String itemId, @NonNullValue Kind kind,
-                @NonNullValue SafePresentation presentation) {
+        @NonNull
+        public final ChatItem.Deferred copy(@NonNull String itemId, @NonNull Kind kind,
+                @NonNull SafePresentation presentation) {
             itemId.getClass();
             kind.getClass();
             presentation.getClass();
@@ -513,12 +513,12 @@ public abstract class ChatItem {
             return true;
         }
 
-        @NonNullValue
+        @NonNull
         public final Kind getKind() {
             return kind;
         }
 
-        @NonNullValue
+        @NonNull
         public final SafePresentation getSafePresentation() {
             return safePresentation;
         }
@@ -533,7 +533,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "Deferred(itemId=" + itemId + ", kind=" + kind + ", safePresentation=" + safePresentation + ")";
         }
@@ -558,7 +558,7 @@ public abstract class ChatItem {
              */
             private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-            @NonNullValue
+            @NonNull
             public static EnumEntries<Kind> getEntries() {
                 return $ENTRIES;
             }
@@ -585,15 +585,15 @@ public abstract class ChatItem {
              * File presentation. All three strings take part in equals and hashCode.
              */
             public static final class File extends SafePresentation {
-                @NonNullValue
+                @NonNull
                 public final String displayName;
-                @NonNullValue
+                @NonNull
                 public final String mimeType;
-                @NonNullValue
+                @NonNull
                 public final String barnPath;
 
-                public File(@NonNullValue String displayName, @NonNullValue String mimeType,
-                        @NonNullValue String barnPath) {
+                public File(@NonNull String displayName, @NonNull String mimeType,
+                        @NonNull String barnPath) {
                     super(0);
                     NullChecks.requireAll(displayName, mimeType, barnPath);
                     this.displayName = displayName;
@@ -609,24 +609,24 @@ public abstract class ChatItem {
                             (mask & 2) != 0 ? file.mimeType : mimeType, (mask & 4) != 0 ? file.barnPath : barnPath);
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String component1() {
                     return displayName;
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String component2() {
                     return mimeType;
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String component3() {
                     return barnPath;
                 }
 
-                @NonNullValue
-                public final SafePresentation.File copy(@NonNullValue String displayName,
-                        @NonNullValue String mimeType, @NonNullValue String barnPath) {
+                @NonNull
+                public final SafePresentation.File copy(@NonNull String displayName,
+                        @NonNull String mimeType, @NonNull String barnPath) {
                     displayName.getClass();
                     mimeType.getClass();
                     barnPath.getClass();
@@ -654,17 +654,17 @@ public abstract class ChatItem {
                     return true;
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String getBarnPath() {
                     return barnPath;
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String getDisplayName() {
                     return displayName;
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String getMimeType() {
                     return mimeType;
                 }
@@ -677,7 +677,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                @NonNullValue
+                @NonNull
                 public String toString() {
                     return StringAppendHelper.appendAndClose(new StringBuilder("File(displayName=").append(displayName)
                             .append(", mimeType=").append(mimeType).append(", barnPath="), barnPath, ')');
@@ -694,10 +694,10 @@ public abstract class ChatItem {
              * Presentation identified by a fixed key. equals and hashCode depend only on that key.
              */
             public static final class Localized extends SafePresentation {
-                @NonNullValue
+                @NonNull
                 public final Key key;
 
-                public Localized(@NonNullValue Key key) {
+                public Localized(@NonNull Key key) {
                     super(0);
                     key.getClass();
                     this.key = key;
@@ -708,18 +708,18 @@ public abstract class ChatItem {
                     return localized.copy((mask & 1) != 0 ? localized.key : key);
                 }
 
-                @NonNullValue
+                @NonNull
                 public final Key component1() {
                     return key;
                 }
 
-                @NonNullValue
-                public final SafePresentation.Localized copy(@NonNullValue Key key) {
+                @NonNull
+                public final SafePresentation.Localized copy(@NonNull Key key) {
                     key.getClass();
                     return new SafePresentation.Localized(key);
                 }
 
-                @NonNullValue
+                @NonNull
                 public final Key getKey() {
                     return key;
                 }
@@ -744,7 +744,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                @NonNullValue
+                @NonNull
                 public String toString() {
                     return "Localized(key=" + key + ")";
                 }
@@ -765,7 +765,7 @@ public abstract class ChatItem {
 
                     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-                    @NonNullValue
+                    @NonNull
                     public static EnumEntries<Key> getEntries() {
                         return $ENTRIES;
                     }
@@ -776,10 +776,10 @@ public abstract class ChatItem {
              * The text is stored exactly as given, and an empty string is accepted.
              */
             public static final class PublicText extends SafePresentation {
-                @NonNullValue
+                @NonNull
                 public final String text;
 
-                public PublicText(@NonNullValue String text) {
+                public PublicText(@NonNull String text) {
                     super(0);
                     text.getClass();
                     this.text = text;
@@ -790,18 +790,18 @@ public abstract class ChatItem {
                     return publicText.copy((mask & 1) != 0 ? publicText.text : text);
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String component1() {
                     return text;
                 }
 
-                @NonNullValue
-                public final SafePresentation.PublicText copy(@NonNullValue String text) {
+                @NonNull
+                public final SafePresentation.PublicText copy(@NonNull String text) {
                     text.getClass();
                     return new SafePresentation.PublicText(text);
                 }
 
-                @NonNullValue
+                @NonNull
                 public final String getText() {
                     return text;
                 }
@@ -827,7 +827,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                @NonNullValue
+                @NonNull
                 public String toString() {
                     return StringAppendHelper.appendAndClose(new StringBuilder("PublicText(text="), text, ')');
                 }
@@ -859,7 +859,7 @@ public abstract class ChatItem {
                     return operationCount;
                 }
 
-                @NonNullValue
+                @NonNull
                 public final SafePresentation.ToolGroup copy(int operationCount) {
                     // There is no null check because the only argument is a primitive.
                     return new SafePresentation.ToolGroup(operationCount);
@@ -887,7 +887,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                @NonNullValue
+                @NonNull
                 public String toString() {
                     return IntAppendHelper.appendAndClose(new StringBuilder("ToolGroup(operationCount="),
                             operationCount, ')');
@@ -901,10 +901,10 @@ public abstract class ChatItem {
      * getItemId is not overridden, so it returns that stored base value.
      */
     public static final class FailureCard extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final ChatFailureCard card;
 
-        public FailureCard(@NonNullValue ChatFailureCard card) {
+        public FailureCard(@NonNull ChatFailureCard card) {
             super(card.itemId);
             // Throws NullPointerException on a null card before card.itemId is read.
             card.getClass();
@@ -916,18 +916,18 @@ public abstract class ChatItem {
             return item.copy((mask & 1) != 0 ? item.card : card);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatFailureCard component1() {
             return card;
         }
 
-        @NonNullValue
-        public final ChatItem.FailureCard copy(@NonNullValue ChatFailureCard card) {
+        @NonNull
+        public final ChatItem.FailureCard copy(@NonNull ChatFailureCard card) {
             card.getClass();
             return new ChatItem.FailureCard(card);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatFailureCard getCard() {
             return card;
         }
@@ -955,7 +955,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "FailureCard(card=" + card + ")";
         }
@@ -965,12 +965,12 @@ public abstract class ChatItem {
      * Follow-up question row. Both id and text take part in equals and hashCode.
      */
     public static final class FollowUpQuestion extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final String text;
 
-        public FollowUpQuestion(@NonNullValue String itemId, @NonNullValue String text) {
+        public FollowUpQuestion(@NonNull String itemId, @NonNull String text) {
             super(itemId);
             itemId.getClass();
             text.getClass();
@@ -984,23 +984,23 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component2() {
             return text;
         }
 
-        @NonNullValue
-        public final ChatItem.FollowUpQuestion copy(@NonNullValue String itemId, @NonNullValue String text) {
+        @NonNull
+        public final ChatItem.FollowUpQuestion copy(@NonNull String itemId, @NonNull String text) {
             itemId.getClass();
             text.getClass();
             return new ChatItem.FollowUpQuestion(itemId, text);
@@ -1024,7 +1024,7 @@ public abstract class ChatItem {
             return true;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getText() {
             return text;
         }
@@ -1037,7 +1037,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return StringAppendHelper.appendAndClose(
                     new StringBuilder("FollowUpQuestion(itemId=").append(itemId).append(", text="), text, ')');
@@ -1049,10 +1049,10 @@ public abstract class ChatItem {
      * equality depends only on the wrapped request.
      */
     public static final class PermissionRequest extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final ChatPermissionRequest permission;
 
-        public PermissionRequest(@NonNullValue ChatPermissionRequest permission) {
+        public PermissionRequest(@NonNull ChatPermissionRequest permission) {
             super(permission.itemId);
             permission.getClass();
             this.permission = permission;
@@ -1063,18 +1063,18 @@ public abstract class ChatItem {
             return item.copy((mask & 1) != 0 ? item.permission : request);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatPermissionRequest component1() {
             return permission;
         }
 
-        @NonNullValue
-        public final ChatItem.PermissionRequest copy(@NonNullValue ChatPermissionRequest request) {
+        @NonNull
+        public final ChatItem.PermissionRequest copy(@NonNull ChatPermissionRequest request) {
             request.getClass();
             return new ChatItem.PermissionRequest(request);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatPermissionRequest getPermission() {
             return permission;
         }
@@ -1100,7 +1100,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "PermissionRequest(permission=" + permission + ")";
         }
@@ -1111,10 +1111,10 @@ public abstract class ChatItem {
      * only on the wrapped plan.
      */
     public static final class Plan extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final ChatPlan plan;
 
-        public Plan(@NonNullValue ChatPlan plan) {
+        public Plan(@NonNull ChatPlan plan) {
             super(plan.itemId);
             plan.getClass();
             this.plan = plan;
@@ -1124,18 +1124,18 @@ public abstract class ChatItem {
             return item.copy((mask & 1) != 0 ? item.plan : plan);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatPlan component1() {
             return plan;
         }
 
-        @NonNullValue
-        public final ChatItem.Plan copy(@NonNullValue ChatPlan plan) {
+        @NonNull
+        public final ChatItem.Plan copy(@NonNull ChatPlan plan) {
             plan.getClass();
             return new ChatItem.Plan(plan);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatPlan getPlan() {
             return plan;
         }
@@ -1161,7 +1161,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "Plan(plan=" + plan + ")";
         }
@@ -1171,12 +1171,12 @@ public abstract class ChatItem {
      * Notice row made of an id and text. Both take part in equals and hashCode.
      */
     public static final class SystemNotice extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final String text;
 
-        public SystemNotice(@NonNullValue String itemId, @NonNullValue String text) {
+        public SystemNotice(@NonNull String itemId, @NonNull String text) {
             super(itemId);
             itemId.getClass();
             text.getClass();
@@ -1190,23 +1190,23 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component2() {
             return text;
         }
 
-        @NonNullValue
-        public final ChatItem.SystemNotice copy(@NonNullValue String itemId, @NonNullValue String text) {
+        @NonNull
+        public final ChatItem.SystemNotice copy(@NonNull String itemId, @NonNull String text) {
             itemId.getClass();
             text.getClass();
             return new ChatItem.SystemNotice(itemId, text);
@@ -1230,7 +1230,7 @@ public abstract class ChatItem {
             return true;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getText() {
             return text;
         }
@@ -1243,7 +1243,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return StringAppendHelper.appendAndClose(
                     new StringBuilder("SystemNotice(itemId=").append(itemId).append(", text="), text, ')');
@@ -1254,12 +1254,12 @@ public abstract class ChatItem {
      * Thinking text row. Both id and text take part in equals and hashCode.
      */
     public static final class Thinking extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final String text;
 
-        public Thinking(@NonNullValue String itemId, @NonNullValue String text) {
+        public Thinking(@NonNull String itemId, @NonNull String text) {
             super(itemId);
             itemId.getClass();
             text.getClass();
@@ -1273,23 +1273,23 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component2() {
             return text;
         }
 
-        @NonNullValue
-        public final ChatItem.Thinking copy(@NonNullValue String itemId, @NonNullValue String text) {
+        @NonNull
+        public final ChatItem.Thinking copy(@NonNull String itemId, @NonNull String text) {
             itemId.getClass();
             text.getClass();
             return new ChatItem.Thinking(itemId, text);
@@ -1313,7 +1313,7 @@ public abstract class ChatItem {
             return true;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getText() {
             return text;
         }
@@ -1325,7 +1325,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return StringAppendHelper.appendAndClose(
                     new StringBuilder("Thinking(itemId=").append(itemId).append(", text="), text, ')');
@@ -1337,15 +1337,15 @@ public abstract class ChatItem {
      * that it names an existing ToolCall row.
      */
     public static final class ToolArtifacts extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
-        @NonNullValue
+        @NonNull
         public final String sourceToolItemId;
-        @NonNullValue
+        @NonNull
         public final List<ChatMessageFile> artifacts;
 
-        public ToolArtifacts(@NonNullValue String itemId, @NonNullValue String sourceToolItemId,
-                @NonNullValue List<ChatMessageFile> artifacts) {
+        public ToolArtifacts(@NonNull String itemId, @NonNull String sourceToolItemId,
+                @NonNull List<ChatMessageFile> artifacts) {
             super(itemId);
             itemId.getClass();
             sourceToolItemId.getClass();
@@ -1367,29 +1367,29 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component2() {
             return sourceToolItemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final List<ChatMessageFile> component3() {
             return artifacts;
         }
 
-        @NonNullValue
-        public final ChatItem.ToolArtifacts copy(@NonNullValue String itemId, @NonNullValue String sourceToolItemId,
-                @NonNullValue List<ChatMessageFile> artifacts) {
+        @NonNull
+        public final ChatItem.ToolArtifacts copy(@NonNull String itemId, @NonNull String sourceToolItemId,
+                @NonNull List<ChatMessageFile> artifacts) {
             itemId.getClass();
             sourceToolItemId.getClass();
             artifacts.getClass();
@@ -1419,12 +1419,12 @@ public abstract class ChatItem {
             return true;
         }
 
-        @NonNullValue
+        @NonNull
         public final List<ChatMessageFile> getArtifacts() {
             return artifacts;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getSourceToolItemId() {
             return sourceToolItemId;
         }
@@ -1437,7 +1437,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return ObjectAppendHelper.appendAndClose(new StringBuilder("ToolArtifacts(itemId=").append(itemId)
                     .append(", sourceToolItemId=").append(sourceToolItemId).append(", artifacts="), artifacts, ')');
@@ -1449,10 +1449,10 @@ public abstract class ChatItem {
      * depends only on the wrapped tool call.
      */
     public static final class ToolCall extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final ChatToolCall tool;
 
-        public ToolCall(@NonNullValue ChatToolCall tool) {
+        public ToolCall(@NonNull ChatToolCall tool) {
             super(tool.itemId);
             tool.getClass();
             this.tool = tool;
@@ -1463,18 +1463,18 @@ public abstract class ChatItem {
             return item.copy((mask & 1) != 0 ? item.tool : tool);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatToolCall component1() {
             return tool;
         }
 
-        @NonNullValue
-        public final ChatItem.ToolCall copy(@NonNullValue ChatToolCall tool) {
+        @NonNull
+        public final ChatItem.ToolCall copy(@NonNull ChatToolCall tool) {
             tool.getClass();
             return new ChatItem.ToolCall(tool);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatToolCall getTool() {
             return tool;
         }
@@ -1500,7 +1500,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "ToolCall(tool=" + tool + ")";
         }
@@ -1510,10 +1510,10 @@ public abstract class ChatItem {
      * Carries only its id, so two notices are equal exactly when their ids are equal.
      */
     public static final class TurnCancelledNotice extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
 
-        public TurnCancelledNotice(@NonNullValue String itemId) {
+        public TurnCancelledNotice(@NonNull String itemId) {
             super(itemId);
             itemId.getClass();
             this.itemId = itemId;
@@ -1525,18 +1525,18 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NonNullValue
-        public final ChatItem.TurnCancelledNotice copy(@NonNullValue String itemId) {
+        @NonNull
+        public final ChatItem.TurnCancelledNotice copy(@NonNull String itemId) {
             itemId.getClass();
             return new ChatItem.TurnCancelledNotice(itemId);
         }
@@ -1562,7 +1562,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return StringAppendHelper.appendAndClose(new StringBuilder("TurnCancelledNotice(itemId="), itemId, ')');
         }
@@ -1572,22 +1572,22 @@ public abstract class ChatItem {
      * User message row. clientTurnId is the only field that may be null.
      */
     public static final class User extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final String itemId;
         @NullableValue
         public final String clientTurnId;
-        @NonNullValue
+        @NonNull
         public final String text;
-        @NonNullValue
+        @NonNull
         public final ChatUserDelivery delivery;
-        @NonNullValue
+        @NonNull
         public final ChatUserMessagePresentation2 presentation;
-        @NonNullValue
+        @NonNull
         public final List<ChatMessageFile> files;
 
-        public User(@NonNullValue String itemId, @NullableValue String clientTurnId, @NonNullValue String text,
-                @NonNullValue ChatUserDelivery delivery, @NonNullValue ChatUserMessagePresentation2 presentation,
-                @NonNullValue List<ChatMessageFile> files) {
+        public User(@NonNull String itemId, @NullableValue String clientTurnId, @NonNull String text,
+                @NonNull ChatUserDelivery delivery, @NonNull ChatUserMessagePresentation2 presentation,
+                @NonNull List<ChatMessageFile> files) {
             super(itemId);
             // clientTurnId has no check here because it may be null.
             itemId.getClass();
@@ -1616,12 +1616,12 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String getItemId() {
             return itemId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component1() {
             return itemId;
         }
@@ -1631,12 +1631,12 @@ public abstract class ChatItem {
             return clientTurnId;
         }
 
-        @NonNullValue
+        @NonNull
         public final String component3() {
             return text;
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatUserDelivery component4() {
             return delivery;
         }
@@ -1671,20 +1671,20 @@ public abstract class ChatItem {
             return true;
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatUserMessagePresentation2 component5() {
             return presentation;
         }
 
-        @NonNullValue
+        @NonNull
         public final List<ChatMessageFile> component6() {
             return files;
         }
 
-        @NonNullValue
-        public final ChatItem.User copy(@NonNullValue String itemId, @NullableValue String clientTurnId,
-                @NonNullValue String text, @NonNullValue ChatUserDelivery delivery,
-                @NonNullValue ChatUserMessagePresentation2 presentation, @NonNullValue List<ChatMessageFile> files) {
+        @NonNull
+        public final ChatItem.User copy(@NonNull String itemId, @NullableValue String clientTurnId,
+                @NonNull String text, @NonNull ChatUserDelivery delivery,
+                @NonNull ChatUserMessagePresentation2 presentation, @NonNull List<ChatMessageFile> files) {
             itemId.getClass();
             text.getClass();
             delivery.getClass();
@@ -1711,28 +1711,28 @@ public abstract class ChatItem {
             return clientTurnId;
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatUserDelivery getDelivery() {
             return delivery;
         }
 
-        @NonNullValue
+        @NonNull
         public final List<ChatMessageFile> getFiles() {
             return files;
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatUserMessagePresentation2 getPresentation() {
             return presentation;
         }
 
-        @NonNullValue
+        @NonNull
         public final String getText() {
             return text;
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return ObjectAppendHelper.appendAndClose(new StringBuilder("User(itemId=").append(itemId)
                     .append(", clientTurnId=").append(clientTurnId).append(", text=").append(text)
@@ -1754,10 +1754,10 @@ public abstract class ChatItem {
      * equality depends only on the wrapped question.
      */
     public static final class UserQuestion extends ChatItem {
-        @NonNullValue
+        @NonNull
         public final ChatUserQuestion question;
 
-        public UserQuestion(@NonNullValue ChatUserQuestion question) {
+        public UserQuestion(@NonNull ChatUserQuestion question) {
             super(question.itemId);
             question.getClass();
             this.question = question;
@@ -1768,18 +1768,18 @@ public abstract class ChatItem {
             return item.copy((mask & 1) != 0 ? item.question : question);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatUserQuestion component1() {
             return question;
         }
 
-        @NonNullValue
-        public final ChatItem.UserQuestion copy(@NonNullValue ChatUserQuestion question) {
+        @NonNull
+        public final ChatItem.UserQuestion copy(@NonNull ChatUserQuestion question) {
             question.getClass();
             return new ChatItem.UserQuestion(question);
         }
 
-        @NonNullValue
+        @NonNull
         public final ChatUserQuestion getQuestion() {
             return question;
         }
@@ -1805,7 +1805,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        @NonNullValue
+        @NonNull
         public String toString() {
             return "UserQuestion(question=" + question + ")";
         }

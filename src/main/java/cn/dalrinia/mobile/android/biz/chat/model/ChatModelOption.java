@@ -6,7 +6,7 @@ import kotlin.Pair;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.LogAttributesKt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -22,9 +22,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatModelOption {
 
-    @NonNull3
+    @NonNull
     public final String modeId;
-    @NonNull3
+    @NonNull
     public final DisplayText name;
     @Nullable2
     public final DisplayText description;
@@ -32,7 +32,7 @@ public final class ChatModelOption {
     public final CostTier costTier;
     @Nullable2
     public final DisplayText promotion;
-    @NonNull3
+    @NonNull
     public final IconPlan icon;
     public final boolean frontier;
 
@@ -48,7 +48,7 @@ public final class ChatModelOption {
         HIGH,
         VERY_HIGH;
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<CostTier> getEntries() {
             return ChatModelOption.CostTier.ENTRIES;
         }
@@ -69,17 +69,17 @@ public final class ChatModelOption {
         return (this).description;
     }
 
-    @NonNull3
+    @NonNull
     public final IconPlan getIcon() {
         return (this).icon;
     }
 
-    @NonNull3
+    @NonNull
     public final String getModeId() {
         return (this).modeId;
     }
 
-    @NonNull3
+    @NonNull
     public final DisplayText getName() {
         return (this).name;
     }
@@ -89,7 +89,7 @@ public final class ChatModelOption {
         return (this).promotion;
     }
 
-    public ChatModelOption(@NonNull3 String modeId, @NonNull3 DisplayText name, @Nullable2 DisplayText description, @Nullable2 CostTier costTier, @Nullable2 DisplayText promotion, @NonNull3 IconPlan icon, boolean frontier) {
+    public ChatModelOption(@NonNull String modeId, @NonNull DisplayText name, @Nullable2 DisplayText description, @Nullable2 CostTier costTier, @Nullable2 DisplayText promotion, @NonNull IconPlan icon, boolean frontier) {
         super();
         (this).modeId = modeId;
         (this).name = name;
@@ -111,7 +111,7 @@ public final class ChatModelOption {
         return (this).frontier;
     }
 
-    @NonNull3
+    @NonNull
     public final IconPlan getIconPlan() {
         return this.getIcon();
     }
@@ -120,12 +120,12 @@ public final class ChatModelOption {
      * The alias getters from here on read the same fields as the plain getters: getModel returns
      * modeId, getDisplayName returns name, getIconPlan returns icon.
      */
-    @NonNull3
+    @NonNull
     public final String getModel() {
         return this.getModeId();
     }
 
-    @NonNull3
+    @NonNull
     public final DisplayText getDisplayName() {
         return this.getName();
     }
@@ -149,8 +149,8 @@ public final class ChatModelOption {
         return this.getFrontier();
     }
 
-    @NonNull3
-    public final ChatModelOption copy(@NonNull3 String modeId, @NonNull3 DisplayText name, @Nullable2 DisplayText description, @Nullable2 CostTier costTier, @Nullable2 DisplayText promotion, @NonNull3 IconPlan icon, boolean frontier) {
+    @NonNull
+    public final ChatModelOption copy(@NonNull String modeId, @NonNull DisplayText name, @Nullable2 DisplayText description, @Nullable2 CostTier costTier, @Nullable2 DisplayText promotion, @NonNull IconPlan icon, boolean frontier) {
         return new ChatModelOption(modeId, name, description, costTier, promotion, icon, frontier);
     }
 
@@ -166,7 +166,7 @@ public final class ChatModelOption {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Labels modeId as "mode=" rather than by its field name.
         return ToStringHelper.appendClosing(new StringBuilder("ChatModelOption(mode=").append((this).modeId).append(", name=").append((this).name).append(", description=").append((this).description).append(", costTier=").append((this).costTier).append(", promotion=").append((this).promotion).append(", icon=").append((this).icon).append(", frontier="), (this).frontier, ')');
@@ -211,7 +211,7 @@ public final class ChatModelOption {
 
         @Nullable2
         public final RemoteDescriptor remote;
-        @NonNull3
+        @NonNull
         public final Builtin builtin;
 
         public enum Builtin {
@@ -225,7 +225,7 @@ public final class ChatModelOption {
             QWEN_OUTLINE,
             ATOM;
 
-            @NonNull3
+            @NonNull
             public static EnumEntries<Builtin> getEntries() {
                 return ChatModelOption.IconPlan.Builtin.ENTRIES;
             }
@@ -233,7 +233,7 @@ public final class ChatModelOption {
             private static final EnumEntries<Builtin> ENTRIES = EnumEntriesKt.enumEntries(values());
         }
 
-        @NonNull3
+        @NonNull
         public final Builtin getBuiltin() {
             return (this).builtin;
         }
@@ -243,7 +243,7 @@ public final class ChatModelOption {
             return (this).remote;
         }
 
-        public IconPlan(@Nullable2 RemoteDescriptor remote, @NonNull3 Builtin builtin) {
+        public IconPlan(@Nullable2 RemoteDescriptor remote, @NonNull Builtin builtin) {
             super();
             (this).remote = remote;
             (this).builtin = builtin;
@@ -256,7 +256,7 @@ public final class ChatModelOption {
             return iconplan.copy((i & 1) != 0 ? iconplan.remote : chatmodeloption_iconplan_remotedescriptor, (i & 2) != 0 ? iconplan.builtin : chatmodeloption_iconplan_builtin);
         }
 
-        @NonNull3
+        @NonNull
         public final Builtin getBuiltinKind() {
             return this.getBuiltin();
         }
@@ -266,8 +266,8 @@ public final class ChatModelOption {
             return this.getRemote();
         }
 
-        @NonNull3
-        public final IconPlan copy(@Nullable2 RemoteDescriptor remote, @NonNull3 Builtin builtin) {
+        @NonNull
+        public final IconPlan copy(@Nullable2 RemoteDescriptor remote, @NonNull Builtin builtin) {
             return new IconPlan(remote, builtin);
         }
 
@@ -279,7 +279,7 @@ public final class ChatModelOption {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return "IconPlan(remote=" + (this).remote + ", builtin=" + (this).builtin + ")";
         }
@@ -306,16 +306,16 @@ public final class ChatModelOption {
      */
     public static final class DisplayText {
 
-        @NonNull3
+        @NonNull
         public final Source source;
-        @NonNull3
+        @NonNull
         public final String value;
 
         public enum Source {
             LOCALIZATION_KEY,
             LITERAL;
 
-            @NonNull3
+            @NonNull
             public static EnumEntries<Source> getEntries() {
                 return ChatModelOption.DisplayText.Source.ENTRIES;
             }
@@ -323,17 +323,17 @@ public final class ChatModelOption {
             private static final EnumEntries<Source> ENTRIES = EnumEntriesKt.enumEntries(values());
         }
 
-        @NonNull3
+        @NonNull
         public final Source getSource() {
             return (this).source;
         }
 
-        @NonNull3
+        @NonNull
         public final String getValue() {
             return (this).value;
         }
 
-        public DisplayText(@NonNull3 Source source, @NonNull3 String value) {
+        public DisplayText(@NonNull Source source, @NonNull String value) {
             super();
             (this).source = source;
             (this).value = value;
@@ -344,18 +344,18 @@ public final class ChatModelOption {
             return chatmodeloption_displaytext.copy((i & 1) != 0 ? chatmodeloption_displaytext.source : chatmodeloption_displaytext_source, (i & 2) != 0 ? chatmodeloption_displaytext.value : s);
         }
 
-        @NonNull3
+        @NonNull
         public final Source getSourceKind() {
             return this.getSource();
         }
 
-        @NonNull3
+        @NonNull
         public final String getValueText() {
             return this.getValue();
         }
 
-        @NonNull3
-        public final DisplayText copy(@NonNull3 Source source, @NonNull3 String value) {
+        @NonNull
+        public final DisplayText copy(@NonNull Source source, @NonNull String value) {
             return new DisplayText(source, value);
         }
 
@@ -366,7 +366,7 @@ public final class ChatModelOption {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendClosing(new StringBuilder("DisplayText(source=").append((this).source).append(", value="), (this).value, ')');
         }
@@ -393,9 +393,9 @@ public final class ChatModelOption {
      */
     public static final class RemoteDescriptor {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
-        @NonNull3
+        @NonNull
         public final String httpsUrl;
         public final int sideLength;
 
@@ -410,7 +410,7 @@ public final class ChatModelOption {
             return descriptor.copy((i1 & 1) != 0 ? descriptor.httpsUrl : s, (i1 & 2) != 0 ? descriptor.sideLength : i);
         }
 
-        @NonNull3
+        @NonNull
         public final String getHttpsUrlValue() {
             return (this).httpsUrl;
         }
@@ -419,12 +419,12 @@ public final class ChatModelOption {
             return (this).sideLength;
         }
 
-        @NonNull3
-        public final RemoteDescriptor copy(@NonNull3 String httpsUrl, int sideLength) {
+        @NonNull
+        public final RemoteDescriptor copy(@NonNull String httpsUrl, int sideLength) {
             return new RemoteDescriptor(httpsUrl, sideLength);
         }
 
-        @NonNull3
+        @NonNull
         public final String getHttpsUrl() {
             return (this).httpsUrl;
         }
@@ -456,7 +456,7 @@ public final class ChatModelOption {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper2.appendClosing(new StringBuilder("RemoteDescriptor(httpsUrl=").append((this).httpsUrl).append(", sideLength="), (this).sideLength, ')');
         }
@@ -471,8 +471,8 @@ public final class ChatModelOption {
             }
 
             // Logs a non-positive side length and raises it to at least 1.
-            @NonNull3
-            public final RemoteDescriptor create(@NonNull3 String httpsUrl, int sideLength) {
+            @NonNull
+            public final RemoteDescriptor create(@NonNull String httpsUrl, int sideLength) {
                 // Examples: 0 becomes 1, -4 becomes 1, 32 stays 32 and logs nothing. The warning
                 // carries the original value as side_length, and every value that triggers it ends
                 // as 1.

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -12,7 +12,7 @@ public enum ChatPromptRecoveryAction {
     RETRY_PROMPT,
     CREATE_NEW_SESSION;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatPromptRecoveryAction> getEntries() {
         return ChatPromptRecoveryAction.ENTRIES;
     }

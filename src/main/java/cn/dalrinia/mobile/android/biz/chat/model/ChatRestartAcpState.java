@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -16,7 +16,7 @@ public enum ChatRestartAcpState {
     RESTARTING_FROM_IDLE_TURN,
     RESTARTING_FROM_CONNECTION_INTERRUPTED;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatRestartAcpState> getEntries() {
         return ChatRestartAcpState.ENTRIES;
     }

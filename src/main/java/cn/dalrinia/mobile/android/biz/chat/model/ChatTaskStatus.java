@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -13,7 +13,7 @@ public enum ChatTaskStatus {
     RUNNING,
     AWAITING_INPUT;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatTaskStatus> getEntries() {
         return ChatTaskStatus.ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,11 +16,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatTurnState {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public final String clientTurnId;
-    @NonNull3
+    @NonNull
     public final Phase phase;
 
     public enum Phase {
@@ -28,7 +28,7 @@ public final class ChatTurnState {
         SENDING,
         RESPONDING;
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<ChatTurnState.Phase> getEntries() {
             return ChatTurnState.Phase.ENTRIES;
         }
@@ -36,7 +36,7 @@ public final class ChatTurnState {
         private static final EnumEntries<ChatTurnState.Phase> ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    @NonNull3
+    @NonNull
     public final Phase getPhase() {
         return (this).phase;
     }
@@ -46,7 +46,7 @@ public final class ChatTurnState {
         return (this).clientTurnId;
     }
 
-    public ChatTurnState(@NonNull3 Phase phase, @Nullable2 String clientTurnId) {
+    public ChatTurnState(@NonNull Phase phase, @Nullable2 String clientTurnId) {
         super();
         (this).phase = phase;
         (this).clientTurnId = clientTurnId;
@@ -57,18 +57,18 @@ public final class ChatTurnState {
         return (this).clientTurnId;
     }
 
-    @NonNull3
+    @NonNull
     public final Phase getPhaseValue() {
         return (this).phase;
     }
 
-    @NonNull3
-    public final ChatTurnState copy(@NonNull3 Phase phase, @Nullable2 String clientTurnId) {
+    @NonNull
+    public final ChatTurnState copy(@NonNull Phase phase, @Nullable2 String clientTurnId) {
         return new ChatTurnState(phase, clientTurnId);
     }
 
     /** The state before any turn: IDLE with no client turn id (what Companion.idle() builds). */
-    @NonNull3
+    @NonNull
     public static ChatTurnState initial() {
         return Companion.idle();
     }
@@ -90,7 +90,7 @@ public final class ChatTurnState {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return StringAppender.appendClosing(new StringBuilder("ChatTurnState(phase=").append((this).phase).append(", clientTurnId="), (this).clientTurnId, ')');
     }
@@ -119,19 +119,19 @@ public final class ChatTurnState {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final ChatTurnState idle() {
             // The only factory that yields a null clientTurnId.
             return new ChatTurnState(Phase.IDLE, null);
         }
 
-        @NonNull3
-        public final ChatTurnState responding(@NonNull3 String clientTurnId) {
+        @NonNull
+        public final ChatTurnState responding(@NonNull String clientTurnId) {
             return new ChatTurnState(Phase.RESPONDING, clientTurnId);
         }
 
-        @NonNull3
-        public final ChatTurnState sending(@NonNull3 String clientTurnId) {
+        @NonNull
+        public final ChatTurnState sending(@NonNull String clientTurnId) {
             return new ChatTurnState(Phase.SENDING, clientTurnId);
         }
 

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatUserDelivery {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     public final ChatFailure failure;
     @Nullable2
     public final ChatPromptRecoveryAction recoveryAction;
-    @NonNull3
+    @NonNull
     public final Phase phase;
 
     public enum Phase {
@@ -27,7 +27,7 @@ public final class ChatUserDelivery {
         SENT,
         FAILED;
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<ChatUserDelivery.Phase> getEntries() {
             return ChatUserDelivery.Phase.ENTRIES;
         }
@@ -35,7 +35,7 @@ public final class ChatUserDelivery {
         private static final EnumEntries<ChatUserDelivery.Phase> ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    @NonNull3
+    @NonNull
     public final Phase getPhase() {
         return (this).phase;
     }
@@ -50,7 +50,7 @@ public final class ChatUserDelivery {
         return (this).recoveryAction;
     }
 
-    public ChatUserDelivery(@NonNull3 Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
+    public ChatUserDelivery(@NonNull Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
         super();
         (this).phase = phase;
         (this).failure = failure;
@@ -62,7 +62,7 @@ public final class ChatUserDelivery {
         return (this).failure;
     }
 
-    @NonNull3
+    @NonNull
     public final Phase getPhaseValue() {
         return (this).phase;
     }
@@ -72,8 +72,8 @@ public final class ChatUserDelivery {
         return (this).recoveryAction;
     }
 
-    @NonNull3
-    public final ChatUserDelivery copy(@NonNull3 Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
+    @NonNull
+    public final ChatUserDelivery copy(@NonNull Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
         return new ChatUserDelivery(phase, failure, recoveryAction);
     }
 
@@ -95,7 +95,7 @@ public final class ChatUserDelivery {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         // Labels recoveryAction as "recovery=" rather than by its field name.
         return "ChatUserDelivery(phase=" + (this).phase + ", failure=" + (this).failure + ", recovery=" + (this).recoveryAction + ")";
@@ -132,17 +132,17 @@ public final class ChatUserDelivery {
          * Both arguments are required here, so every delivery made by this factory names a failure
          * and the recovery option to offer.
          */
-        @NonNull3
-        public final ChatUserDelivery failed(@NonNull3 ChatFailure failure, @NonNull3 ChatPromptRecoveryAction recoveryAction) {
+        @NonNull
+        public final ChatUserDelivery failed(@NonNull ChatFailure failure, @NonNull ChatPromptRecoveryAction recoveryAction) {
             return new ChatUserDelivery(Phase.FAILED, failure, recoveryAction);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatUserDelivery pending() {
             return new ChatUserDelivery(Phase.PENDING, null, null);
         }
 
-        @NonNull3
+        @NonNull
         public final ChatUserDelivery sent() {
             return new ChatUserDelivery(Phase.SENT, null, null);
         }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.state;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashCombiner;
 import kotlin.enums.EnumEntries;
@@ -15,23 +15,23 @@ import unnamed.Nullable2;
  */
 public final class ChatMessageTail {
 
-    @NonNull3
+    @NonNull
     public final String stableId;
 
-    @NonNull3
+    @NonNull
     public final String anchorStableId;
 
-    @NonNull3
+    @NonNull
     public final Phase phase;
 
-    @NonNull3
+    @NonNull
     public final String progressKey;
 
     public ChatMessageTail(
-        @NonNull3 String stableId,
-        @NonNull3 String anchorStableId,
-        @NonNull3 Phase phase,
-        @NonNull3 String progressKey
+        @NonNull String stableId,
+        @NonNull String anchorStableId,
+        @NonNull Phase phase,
+        @NonNull String progressKey
     ) {
 
         // Fields are stored without null checks, and hashCode dereferences every field, so a null
@@ -42,36 +42,36 @@ public final class ChatMessageTail {
         this.progressKey = progressKey;
     }
 
-    @NonNull3
+    @NonNull
     public final String getStableId() {
 
         return stableId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAnchorStableId() {
 
         return anchorStableId;
     }
 
-    @NonNull3
+    @NonNull
     public final Phase getPhase() {
 
         return phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String getProgressKey() {
 
         return progressKey;
     }
 
-    @NonNull3
+    @NonNull
     public final ChatMessageTail copy(
-        @NonNull3 String stableId,
-        @NonNull3 String anchorStableId,
-        @NonNull3 Phase phase,
-        @NonNull3 String progressKey
+        @NonNull String stableId,
+        @NonNull String anchorStableId,
+        @NonNull Phase phase,
+        @NonNull String progressKey
     ) {
 
         return new ChatMessageTail(stableId, anchorStableId, phase, progressKey);
@@ -125,25 +125,25 @@ public final class ChatMessageTail {
     /**
      * These aliases return the same fields as the plain getters above.
      */
-    @NonNull3
+    @NonNull
     public final String getStableIdAlias() {
 
         return stableId;
     }
 
-    @NonNull3
+    @NonNull
     public final String getAnchorStableIdAlias() {
 
         return anchorStableId;
     }
 
-    @NonNull3
+    @NonNull
     public final Phase getPhaseAlias() {
 
         return phase;
     }
 
-    @NonNull3
+    @NonNull
     public final String getProgressKeyAlias() {
 
         return progressKey;
@@ -173,17 +173,17 @@ public final class ChatMessageTail {
         /**
          * Built once from values(), so every getEntries call shares one entries object.
          */
-        @NonNull3
+        @NonNull
         private static final EnumEntries<Phase> $ENTRIES = EnumEntriesKt.enumEntries(Phase.values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Phase> getEntries() {
             return $ENTRIES;
         }
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
 
         StringBuilder sb;

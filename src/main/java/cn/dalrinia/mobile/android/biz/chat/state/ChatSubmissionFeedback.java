@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import kotlin.Pair;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ExperimentalApi2;
 import kotlin.Unit;
 import unnamed.LogAttributesKt;
@@ -60,8 +60,8 @@ public final class ChatSubmissionFeedback implements AutoCloseable {
         observer = null;
     }
 
-    @NonNull3
-    public final AutoCloseable subscribe(@NonNull3 Function0<Unit> callback) {
+    @NonNull
+    public final AutoCloseable subscribe(@NonNull Function0<Unit> callback) {
 
         Observer nextObserver;
 
@@ -88,15 +88,15 @@ public final class ChatSubmissionFeedback implements AutoCloseable {
 
     public static final class Observer {
 
-        @NonNull3
+        @NonNull
         public final Function0<Unit> callback;
 
-        public Observer(@NonNull3 Function0<Unit> callback) {
+        public Observer(@NonNull Function0<Unit> callback) {
 
             this.callback = callback;
         }
 
-        @NonNull3
+        @NonNull
         public final Function0<Unit> getCallback() {
 
             return callback;

@@ -29,7 +29,7 @@ import unnamed.LongHashCombiner;
 import unnamed.StringBuilderUtil2;
 import unnamed.StringHashCombiner;
 import unnamed.ToStringHelper;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -43,23 +43,23 @@ import unnamed.yo8;
  * lists are held by reference and are not copied.
  */
 public final class ChatUiState {
-    @bn8
+    @NonNull
     public final StartupStatus startupStatus;
-    @bn8
+    @NonNull
     public final CatalogStatus catalogStatus;
     @yo8
     public final ChatModelCatalog modelCatalog;
     @yo8
     public final String selectedMode;
-    @bn8
+    @NonNull
     public final String draft;
-    @bn8
+    @NonNull
     public final List<AttachmentItem> attachments;
     @yo8
     public final ChatAttachmentFailure attachmentFailure;
     public final long attachmentFailureSequence;
     public final int attachmentLimit;
-    @bn8
+    @NonNull
     public final List<ChatRow> rows;
     @yo8
     public final PendingQuestion pendingQuestion;
@@ -69,33 +69,33 @@ public final class ChatUiState {
     public final String sessionId;
     public final boolean hasRevision;
     public final long revision;
-    @bn8
+    @NonNull
     public final ChatConnectionState connectionState;
-    @bn8
+    @NonNull
     public final ChatTurnState turnState;
-    @bn8
+    @NonNull
     public final ChatExecutionState executionState;
-    @bn8
+    @NonNull
     public final ChatExecutionProjection executionProjection;
-    @bn8
+    @NonNull
     public final ChatSandboxState sandboxState;
-    @bn8
+    @NonNull
     public final ChatOrdinaryInputState ordinaryInputState;
     public final boolean creating;
     public final boolean recoveringSnapshot;
     public final boolean snapshotFailed;
     public final boolean projectionFailed;
     public final boolean selectionPersistenceFailed;
-    @bn8
+    @NonNull
     public final List<ChatMessageTail> messageTails;
-    @bn8
+    @NonNull
     public final CurrentTailPhase currentTailPhase;
-    @bn8
+    @NonNull
     public final ScrollIntent scrollIntent;
     public final boolean composerVisible;
     public final boolean composerEditorEnabled;
     public final boolean composerEnabled;
-    @bn8
+    @NonNull
     public final ComposerAction composerAction;
     public final boolean modelControlVisible;
     public final boolean modelSwitchEnabled;
@@ -114,7 +114,7 @@ public final class ChatUiState {
     @yo8
     public final ChatFailure stopFailure;
     public final boolean closed;
-    @bn8
+    @NonNull
     public final ChatRestartAcpState restartAcpState;
     public final boolean resourceSaveFailed;
     public final boolean modelCanChoose;
@@ -128,12 +128,12 @@ public final class ChatUiState {
     @yo8
     public final ChatComposerDraftContent draftContent;
     public final long draftRevision;
-    @bn8
+    @NonNull
     public final String editorId;
     public final boolean rawReferenceText;
     public final boolean triggerTask;
 
-    public ChatUiState(@bn8 StartupStatus startupStatus, @bn8 CatalogStatus catalogStatus, @yo8 ChatModelCatalog modelCatalog, @yo8 String selectedMode, @bn8 String draft, @bn8 List<AttachmentItem> attachments, @yo8 ChatAttachmentFailure attachmentFailure, long attachmentFailureSequence, int attachmentLimit, @bn8 List<? extends ChatRow> rows, @yo8 PendingQuestion pendingQuestion, long interactionFailureSequence, long submissionFailureSequence, @yo8 String sessionId, boolean hasRevision, long revision, @bn8 ChatConnectionState connectionState, @bn8 ChatTurnState turnState, @bn8 ChatExecutionState executionState, @bn8 ChatExecutionProjection executionProjection, @bn8 ChatSandboxState sandboxState, @bn8 ChatOrdinaryInputState ordinaryInputState, boolean creating, boolean recoveringSnapshot, boolean snapshotFailed, boolean projectionFailed, boolean selectionPersistenceFailed, @bn8 List<ChatMessageTail> messageTails, @bn8 CurrentTailPhase currentTailPhase, @bn8 ScrollIntent scrollIntent, boolean composerVisible, boolean composerEditorEnabled, boolean composerEnabled, @bn8 ComposerAction composerAction, boolean modelControlVisible, boolean modelSwitchEnabled, boolean attachmentSelectionEnabled, boolean attachmentLimitReached, boolean homeTargetVisible, boolean continuationSession, @yo8 String openingSessionId, boolean openFailureVisible, @yo8 ChatFailure stopFailure, boolean closed, @bn8 ChatRestartAcpState restartAcpState, boolean resourceSaveFailed, boolean modelCanChoose, @yo8 String latestTurnActionsItemId, boolean offlineToastPending, boolean sendFailureToastPending, @yo8 String submissionFailureMessage, boolean requestInputFocus, @yo8 ChatComposerDraftContent draftContent, long draftRevision, @bn8 String editorId, boolean rawReferenceText, boolean isTriggerTask) {
+    public ChatUiState(@NonNull StartupStatus startupStatus, @NonNull CatalogStatus catalogStatus, @yo8 ChatModelCatalog modelCatalog, @yo8 String selectedMode, @NonNull String draft, @NonNull List<AttachmentItem> attachments, @yo8 ChatAttachmentFailure attachmentFailure, long attachmentFailureSequence, int attachmentLimit, @NonNull List<? extends ChatRow> rows, @yo8 PendingQuestion pendingQuestion, long interactionFailureSequence, long submissionFailureSequence, @yo8 String sessionId, boolean hasRevision, long revision, @NonNull ChatConnectionState connectionState, @NonNull ChatTurnState turnState, @NonNull ChatExecutionState executionState, @NonNull ChatExecutionProjection executionProjection, @NonNull ChatSandboxState sandboxState, @NonNull ChatOrdinaryInputState ordinaryInputState, boolean creating, boolean recoveringSnapshot, boolean snapshotFailed, boolean projectionFailed, boolean selectionPersistenceFailed, @NonNull List<ChatMessageTail> messageTails, @NonNull CurrentTailPhase currentTailPhase, @NonNull ScrollIntent scrollIntent, boolean composerVisible, boolean composerEditorEnabled, boolean composerEnabled, @NonNull ComposerAction composerAction, boolean modelControlVisible, boolean modelSwitchEnabled, boolean attachmentSelectionEnabled, boolean attachmentLimitReached, boolean homeTargetVisible, boolean continuationSession, @yo8 String openingSessionId, boolean openFailureVisible, @yo8 ChatFailure stopFailure, boolean closed, @NonNull ChatRestartAcpState restartAcpState, boolean resourceSaveFailed, boolean modelCanChoose, @yo8 String latestTurnActionsItemId, boolean offlineToastPending, boolean sendFailureToastPending, @yo8 String submissionFailureMessage, boolean requestInputFocus, @yo8 ChatComposerDraftContent draftContent, long draftRevision, @NonNull String editorId, boolean rawReferenceText, boolean isTriggerTask) {
         this.startupStatus = startupStatus;
         this.catalogStatus = catalogStatus;
         this.modelCatalog = modelCatalog;
@@ -219,12 +219,12 @@ public final class ChatUiState {
         this(startupStatus, catalogStatus, chatModelCatalog, str, str2, list, chatAttachmentFailure, j, i, list2, pendingQuestion, j2, j3, str3, z, j4, chatConnectionState, chatTurnState, chatExecutionState, chatExecutionProjection, chatSandboxState, chatOrdinaryInputState, z2, z3, z4, z5, z6, list3, currentTailPhase, scrollIntent, z7, z8, z9, composerAction, z10, z11, z12, (i3 & 32) != 0 ? false : z13, (i3 & 64) != 0 ? true : z14, z15, str4, z16, chatFailure, z17, chatRestartAcpState, (i3 & 8192) != 0 ? false : z18, (i3 & 16384) != 0 ? true : z19, (32768 & i3) != 0 ? null : str5, (65536 & i3) != 0 ? false : z20, (131072 & i3) != 0 ? false : z21, (262144 & i3) != 0 ? null : str6, (524288 & i3) != 0 ? false : z22, (1048576 & i3) != 0 ? null : chatComposerDraftContent, (2097152 & i3) != 0 ? 0L : j5, (4194304 & i3) != 0 ? "" : str7, (8388608 & i3) != 0 ? false : z23, (i3 & 16777216) != 0 ? false : z24);
     }
 
-    @bn8
+    @NonNull
     public final StartupStatus getStartupStatus() {
         return this.startupStatus;
     }
 
-    @bn8
+    @NonNull
     public final CatalogStatus getCatalogStatus() {
         return this.catalogStatus;
     }
@@ -239,12 +239,12 @@ public final class ChatUiState {
         return this.selectedMode;
     }
 
-    @bn8
+    @NonNull
     public final String getDraft() {
         return this.draft;
     }
 
-    @bn8
+    @NonNull
     public final List<AttachmentItem> getAttachments() {
         return this.attachments;
     }
@@ -262,7 +262,7 @@ public final class ChatUiState {
         return this.attachmentLimit;
     }
 
-    @bn8
+    @NonNull
     public final List<ChatRow> getRows() {
         return this.rows;
     }
@@ -293,32 +293,32 @@ public final class ChatUiState {
         return this.revision;
     }
 
-    @bn8
+    @NonNull
     public final ChatConnectionState getConnectionState() {
         return this.connectionState;
     }
 
-    @bn8
+    @NonNull
     public final ChatTurnState getTurnState() {
         return this.turnState;
     }
 
-    @bn8
+    @NonNull
     public final ChatExecutionState getExecutionState() {
         return this.executionState;
     }
 
-    @bn8
+    @NonNull
     public final ChatExecutionProjection getExecutionProjection() {
         return this.executionProjection;
     }
 
-    @bn8
+    @NonNull
     public final ChatSandboxState getSandboxState() {
         return this.sandboxState;
     }
 
-    @bn8
+    @NonNull
     public final ChatOrdinaryInputState getOrdinaryInputState() {
         return this.ordinaryInputState;
     }
@@ -343,17 +343,17 @@ public final class ChatUiState {
         return this.selectionPersistenceFailed;
     }
 
-    @bn8
+    @NonNull
     public final List<ChatMessageTail> getMessageTails() {
         return this.messageTails;
     }
 
-    @bn8
+    @NonNull
     public final CurrentTailPhase getCurrentTailPhase() {
         return this.currentTailPhase;
     }
 
-    @bn8
+    @NonNull
     public final ScrollIntent getScrollIntent() {
         return this.scrollIntent;
     }
@@ -370,7 +370,7 @@ public final class ChatUiState {
         return this.composerEnabled;
     }
 
-    @bn8
+    @NonNull
     public final ComposerAction getComposerAction() {
         return this.composerAction;
     }
@@ -417,7 +417,7 @@ public final class ChatUiState {
         return this.closed;
     }
 
-    @bn8
+    @NonNull
     public final ChatRestartAcpState getRestartAcpState() {
         return this.restartAcpState;
     }
@@ -461,7 +461,7 @@ public final class ChatUiState {
         return this.draftRevision;
     }
 
-    @bn8
+    @NonNull
     public final String getEditorId() {
         return this.editorId;
     }
@@ -478,7 +478,7 @@ public final class ChatUiState {
         return this.triggerTask;
     }
 
-    @bn8
+    @NonNull
     public final StartupStatus component1() {
         return this.startupStatus;
     }
@@ -487,7 +487,7 @@ public final class ChatUiState {
      * Component methods are numbered by constructor position but listed here in text order.
      * component10 (rows) therefore follows component1 and comes before component2.
      */
-    @bn8
+    @NonNull
     public final List<ChatRow> component10() {
         return this.rows;
     }
@@ -518,37 +518,37 @@ public final class ChatUiState {
         return this.revision;
     }
 
-    @bn8
+    @NonNull
     public final ChatConnectionState component17() {
         return this.connectionState;
     }
 
-    @bn8
+    @NonNull
     public final ChatTurnState component18() {
         return this.turnState;
     }
 
-    @bn8
+    @NonNull
     public final ChatExecutionState component19() {
         return this.executionState;
     }
 
-    @bn8
+    @NonNull
     public final CatalogStatus component2() {
         return this.catalogStatus;
     }
 
-    @bn8
+    @NonNull
     public final ChatExecutionProjection component20() {
         return this.executionProjection;
     }
 
-    @bn8
+    @NonNull
     public final ChatSandboxState component21() {
         return this.sandboxState;
     }
 
-    @bn8
+    @NonNull
     public final ChatOrdinaryInputState component22() {
         return this.ordinaryInputState;
     }
@@ -573,12 +573,12 @@ public final class ChatUiState {
         return this.selectionPersistenceFailed;
     }
 
-    @bn8
+    @NonNull
     public final List<ChatMessageTail> component28() {
         return this.messageTails;
     }
 
-    @bn8
+    @NonNull
     public final CurrentTailPhase component29() {
         return this.currentTailPhase;
     }
@@ -588,7 +588,7 @@ public final class ChatUiState {
         return this.modelCatalog;
     }
 
-    @bn8
+    @NonNull
     public final ScrollIntent component30() {
         return this.scrollIntent;
     }
@@ -605,7 +605,7 @@ public final class ChatUiState {
         return this.composerEnabled;
     }
 
-    @bn8
+    @NonNull
     public final ComposerAction component34() {
         return this.composerAction;
     }
@@ -657,7 +657,7 @@ public final class ChatUiState {
         return this.closed;
     }
 
-    @bn8
+    @NonNull
     public final ChatRestartAcpState component45() {
         return this.restartAcpState;
     }
@@ -679,7 +679,7 @@ public final class ChatUiState {
         return this.offlineToastPending;
     }
 
-    @bn8
+    @NonNull
     public final String component5() {
         return this.draft;
     }
@@ -706,7 +706,7 @@ public final class ChatUiState {
         return this.draftRevision;
     }
 
-    @bn8
+    @NonNull
     public final String component55() {
         return this.editorId;
     }
@@ -719,7 +719,7 @@ public final class ChatUiState {
         return this.triggerTask;
     }
 
-    @bn8
+    @NonNull
     public final List<AttachmentItem> component6() {
         return this.attachments;
     }
@@ -741,8 +741,8 @@ public final class ChatUiState {
      * Builds a new state from all 57 arguments with no defaults. copyWithDefaults is the entry
      * point that fills omitted values from an existing state.
      */
-    @bn8
-    public final ChatUiState copy(@bn8 StartupStatus startupStatus, @bn8 CatalogStatus catalogStatus, @yo8 ChatModelCatalog chatModelCatalog, @yo8 String str, @bn8 String str2, @bn8 List<AttachmentItem> list, @yo8 ChatAttachmentFailure chatAttachmentFailure, long j, int i, @bn8 List<? extends ChatRow> list2, @yo8 PendingQuestion pendingQuestion, long j2, long j3, @yo8 String str3, boolean z, long j4, @bn8 ChatConnectionState chatConnectionState, @bn8 ChatTurnState chatTurnState, @bn8 ChatExecutionState chatExecutionState, @bn8 ChatExecutionProjection chatExecutionProjection, @bn8 ChatSandboxState chatSandboxState, @bn8 ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, @bn8 List<ChatMessageTail> list3, @bn8 CurrentTailPhase currentTailPhase, @bn8 ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, @bn8 ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, @yo8 String str4, boolean z16, @yo8 ChatFailure chatFailure, boolean z17, @bn8 ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, @yo8 String str5, boolean z20, boolean z21, @yo8 String str6, boolean z22, @yo8 ChatComposerDraftContent chatComposerDraftContent, long j5, @bn8 String str7, boolean z23, boolean z24) {
+    @NonNull
+    public final ChatUiState copy(@NonNull StartupStatus startupStatus, @NonNull CatalogStatus catalogStatus, @yo8 ChatModelCatalog chatModelCatalog, @yo8 String str, @NonNull String str2, @NonNull List<AttachmentItem> list, @yo8 ChatAttachmentFailure chatAttachmentFailure, long j, int i, @NonNull List<? extends ChatRow> list2, @yo8 PendingQuestion pendingQuestion, long j2, long j3, @yo8 String str3, boolean z, long j4, @NonNull ChatConnectionState chatConnectionState, @NonNull ChatTurnState chatTurnState, @NonNull ChatExecutionState chatExecutionState, @NonNull ChatExecutionProjection chatExecutionProjection, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, @NonNull List<ChatMessageTail> list3, @NonNull CurrentTailPhase currentTailPhase, @NonNull ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, @NonNull ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, @yo8 String str4, boolean z16, @yo8 ChatFailure chatFailure, boolean z17, @NonNull ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, @yo8 String str5, boolean z20, boolean z21, @yo8 String str6, boolean z22, @yo8 ChatComposerDraftContent chatComposerDraftContent, long j5, @NonNull String str7, boolean z23, boolean z24) {
         return new ChatUiState(startupStatus, catalogStatus, chatModelCatalog, str, str2, list, chatAttachmentFailure, j, i, list2, pendingQuestion, j2, j3, str3, z, j4, chatConnectionState, chatTurnState, chatExecutionState, chatExecutionProjection, chatSandboxState, chatOrdinaryInputState, z2, z3, z4, z5, z6, list3, currentTailPhase, scrollIntent, z7, z8, z9, composerAction, z10, z11, z12, z13, z14, z15, str4, z16, chatFailure, z17, chatRestartAcpState, z18, z19, str5, z20, z21, str6, z22, chatComposerDraftContent, j5, str7, z23, z24);
     }
 
@@ -1025,7 +1025,7 @@ public final class ChatUiState {
     }
 
     @Override // java.lang.Object
-    @bn8
+    @NonNull
     public String toString() {
         // Labels follow constructor order. The output includes the draft text, the rows, the
         // session ids and the submission failure message exactly as stored.
@@ -1147,12 +1147,12 @@ public final class ChatUiState {
      * and a rollback counter. All five fields take part in equals, hashCode and toString.
      */
     public static final class PendingQuestion {
-        @bn8
+        @NonNull
         public final ChatUserQuestion question;
         @yo8
         public final ChatUserQuestion.Draft draft;
         public final boolean globalCommandPending;
-        @bn8
+        @NonNull
         public final Set<String> pendingOptionKeys;
         public final long customTextRollbackSequence;
 
@@ -1166,7 +1166,7 @@ public final class ChatUiState {
             this(chatUserQuestion, draft, (i & 4) != 0 ? false : z, (i & 8) != 0 ? EmptySet.INSTANCE : set, (i & 16) != 0 ? 0L : j);
         }
 
-        public PendingQuestion(@bn8 ChatUserQuestion question, @yo8 ChatUserQuestion.Draft draft, boolean globalCommandPending, @bn8 Set<String> pendingOptionKeys, long customTextRollbackSequence) {
+        public PendingQuestion(@NonNull ChatUserQuestion question, @yo8 ChatUserQuestion.Draft draft, boolean globalCommandPending, @NonNull Set<String> pendingOptionKeys, long customTextRollbackSequence) {
             this.question = question;
             this.draft = draft;
             this.globalCommandPending = globalCommandPending;
@@ -1185,7 +1185,7 @@ public final class ChatUiState {
             return pendingQuestion.copy((i & 1) != 0 ? pendingQuestion.question : chatUserQuestion, (i & 2) != 0 ? pendingQuestion.draft : draft, (i & 4) != 0 ? pendingQuestion.globalCommandPending : z, (i & 8) != 0 ? pendingQuestion.pendingOptionKeys : set, (i & 16) != 0 ? pendingQuestion.customTextRollbackSequence : j);
         }
 
-        @bn8
+        @NonNull
         public final ChatUserQuestion getQuestion() {
             return this.question;
         }
@@ -1199,7 +1199,7 @@ public final class ChatUiState {
             return this.globalCommandPending;
         }
 
-        @bn8
+        @NonNull
         public final Set<String> getPendingOptionKeys() {
             return this.pendingOptionKeys;
         }
@@ -1208,7 +1208,7 @@ public final class ChatUiState {
             return this.customTextRollbackSequence;
         }
 
-        @bn8
+        @NonNull
         public final ChatUserQuestion component1() {
             return this.question;
         }
@@ -1222,7 +1222,7 @@ public final class ChatUiState {
             return this.globalCommandPending;
         }
 
-        @bn8
+        @NonNull
         public final Set<String> component4() {
             return this.pendingOptionKeys;
         }
@@ -1231,8 +1231,8 @@ public final class ChatUiState {
             return this.customTextRollbackSequence;
         }
 
-        @bn8
-        public final PendingQuestion copy(@bn8 ChatUserQuestion chatUserQuestion, @yo8 ChatUserQuestion.Draft draft, boolean z, @bn8 Set<String> set, long j) {
+        @NonNull
+        public final PendingQuestion copy(@NonNull ChatUserQuestion chatUserQuestion, @yo8 ChatUserQuestion.Draft draft, boolean z, @NonNull Set<String> set, long j) {
             return new PendingQuestion(chatUserQuestion, draft, z, set, j);
         }
 
@@ -1275,7 +1275,7 @@ public final class ChatUiState {
         }
 
         @Override // java.lang.Object
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder sb = new StringBuilder("PendingQuestion(question=");
             sb.append(this.question);
@@ -1378,7 +1378,7 @@ public final class ChatUiState {
          */
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<StartupStatus> getEntries() {
             return $ENTRIES;
         }
@@ -1391,7 +1391,7 @@ public final class ChatUiState {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<CatalogStatus> getEntries() {
             return $ENTRIES;
         }
@@ -1408,7 +1408,7 @@ public final class ChatUiState {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<ScrollIntent> getEntries() {
             return $ENTRIES;
         }
@@ -1424,7 +1424,7 @@ public final class ChatUiState {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<CurrentTailPhase> getEntries() {
             return $ENTRIES;
         }
@@ -1442,7 +1442,7 @@ public final class ChatUiState {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<ComposerAction> getEntries() {
             return $ENTRIES;
         }

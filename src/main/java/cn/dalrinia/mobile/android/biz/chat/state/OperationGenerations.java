@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 import unnamed.Nullable2;
@@ -18,20 +18,20 @@ import unnamed.Nullable2;
  */
 public final class OperationGenerations {
 
-    @NonNull3
+    @NonNull
     public final Function0<Boolean> isSuspended;
 
-    @NonNull3
+    @NonNull
     public final Function0<Long> epochSupplier;
 
-    @NonNull3
+    @NonNull
     public final Map<String,Generation> generations;
 
     public long nextId;
 
     public OperationGenerations(
-            @NonNull3 Function0<Boolean> isSuspended,
-            @NonNull3 Function0<Long> epochSupplier
+            @NonNull Function0<Boolean> isSuspended,
+            @NonNull Function0<Long> epochSupplier
     ) {
 
         this.isSuspended = isSuspended;
@@ -39,7 +39,7 @@ public final class OperationGenerations {
         this.generations = new LinkedHashMap<>();
     }
 
-    public final void attachJob(@NonNull3 Generation generation, @NonNull3 Job job) {
+    public final void attachJob(@NonNull Generation generation, @NonNull Job job) {
 
         generation.setJob(job);
 
@@ -51,7 +51,7 @@ public final class OperationGenerations {
     }
 
     @Nullable2
-    public final Generation begin(@NonNull3 String key) {
+    public final Generation begin(@NonNull String key) {
 
         // Returns null while suspended or while the key already has a generation; to restart a
         // key, cancel it first.
@@ -74,7 +74,7 @@ public final class OperationGenerations {
         return generation;
     }
 
-    public final void cancel(@NonNull3 String key) {
+    public final void cancel(@NonNull String key) {
 
         Generation removed = generations.remove(key);
 
@@ -102,12 +102,12 @@ public final class OperationGenerations {
         }
     }
 
-    public final boolean hasGeneration(@NonNull3 String key) {
+    public final boolean hasGeneration(@NonNull String key) {
 
         return generations.containsKey(key);
     }
 
-    public final boolean finishIfCurrent(@NonNull3 Generation generation) {
+    public final boolean finishIfCurrent(@NonNull Generation generation) {
 
         if (!isCurrent(generation)) {
             return false;
@@ -119,7 +119,7 @@ public final class OperationGenerations {
         return true;
     }
 
-    public final boolean isCurrent(@NonNull3 Generation generation) {
+    public final boolean isCurrent(@NonNull Generation generation) {
 
         Generation current = generations.get(generation.getKey());
 
@@ -137,7 +137,7 @@ public final class OperationGenerations {
         @Nullable2
         public Job job;
 
-        @NonNull3
+        @NonNull
         public final String key;
 
         public final long id;
@@ -145,7 +145,7 @@ public final class OperationGenerations {
         public final long epoch;
 
         public Generation(
-                @NonNull3 String key,
+                @NonNull String key,
                 long id,
                 long epoch
         ) {
@@ -155,7 +155,7 @@ public final class OperationGenerations {
             this.epoch = epoch;
         }
 
-        @NonNull3
+        @NonNull
         public final String getKey() {
             return key;
         }

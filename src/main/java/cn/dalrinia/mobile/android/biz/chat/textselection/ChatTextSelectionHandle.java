@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.textselection;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -15,10 +15,10 @@ public enum ChatTextSelectionHandle {
     START,
     END;
 
-    @NonNull3
+    @NonNull
     private static final EnumEntries<ChatTextSelectionHandle> $ENTRIES = EnumEntriesKt.enumEntries(ChatTextSelectionHandle.values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ChatTextSelectionHandle> getEntries() {
 
         return $ENTRIES;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.TextSelectionHandler;
 import unnamed.Nullable2;
@@ -35,24 +35,24 @@ public final class ChatTextSelectionHandleLayer extends View {
 
     public static final int HANDLE_RADIUS_DP = 7;
 
-    @NonNull3
+    @NonNull
     public final TextSelectionHandler selectionController;
 
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onDragStart;
 
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onDragEnd;
 
     public final float handleRadius;
 
-    @NonNull3
+    @NonNull
     public final Paint handlePaint;
 
-    @NonNull3
+    @NonNull
     public final PointF startPosition;
 
-    @NonNull3
+    @NonNull
     public final PointF endPosition;
 
     @Nullable2
@@ -64,14 +64,14 @@ public final class ChatTextSelectionHandleLayer extends View {
 
     public boolean endVisible;
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION;
 
     static {
         COMPANION = new Companion();
     }
 
-    public ChatTextSelectionHandleLayer(@NonNull3 Context context, @NonNull3 TextSelectionHandler selectionController, @NonNull3 Function0<Unit> onDragStart, @NonNull3 Function0<Unit> onDragEnd) {
+    public ChatTextSelectionHandleLayer(@NonNull Context context, @NonNull TextSelectionHandler selectionController, @NonNull Function0<Unit> onDragStart, @NonNull Function0<Unit> onDragEnd) {
         super(context);
 
         float f;
@@ -129,7 +129,7 @@ public final class ChatTextSelectionHandleLayer extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
         if (startVisible) {
@@ -142,7 +142,7 @@ public final class ChatTextSelectionHandleLayer extends View {
     }
 
     @Override
-    public boolean onTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
 
         boolean result;
         int pointerId;

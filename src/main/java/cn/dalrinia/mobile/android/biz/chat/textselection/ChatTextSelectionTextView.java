@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.TextSelectionController;
 
 /**
@@ -28,10 +28,10 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
      * Reused by getSelectionRect and onDraw so neither allocates a Path per call. Each use resets
      * it before filling.
      */
-    public final @NonNull3 Path selectionPath = new Path();
-    public final @NonNull3 RectF selectionBounds = new RectF();
-    public final @NonNull3 RectF visibleRect = new RectF();
-    public final @NonNull3 Paint selectionPaint;
+    public final @NonNull Path selectionPath = new Path();
+    public final @NonNull RectF selectionBounds = new RectF();
+    public final @NonNull RectF visibleRect = new RectF();
+    public final @NonNull Paint selectionPaint;
     /**
      * setSelectionRange keeps 0 <= selectionStart <= selectionEnd <= text length. Equal values
      * mean there is no selection.
@@ -45,9 +45,9 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
      * with the source's text.
      */
     public ChatTextSelectionTextView(
-            @NonNull3 Context context,
-            @NonNull3 TextView source,
-            @NonNull3 CharSequence lineText
+            @NonNull Context context,
+            @NonNull TextView source,
+            @NonNull CharSequence lineText
     ) {
         super(context);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -150,7 +150,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
     }
 
     @Override
-    public boolean getCaretPosition(int selectionOffset, boolean near, @NonNull3 PointF out) {
+    public boolean getCaretPosition(int selectionOffset, boolean near, @NonNull PointF out) {
         Layout layout = getLayout();
         if (layout == null) {
             return false;
@@ -175,7 +175,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
     }
 
     @Override
-    public boolean getSelectionRect(@NonNull3 RectF out) {
+    public boolean getSelectionRect(@NonNull RectF out) {
         Layout layout = getLayout();
         if (layout == null || selectionStart >= selectionEnd) {
             return false;
@@ -201,7 +201,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
     }
 
     @Override
-    public boolean getVisibleBounds(@NonNull3 RectF out) {
+    public boolean getVisibleBounds(@NonNull RectF out) {
         if (getVisibility() != VISIBLE) {
             return false;
         }
@@ -221,7 +221,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         Layout layout = getLayout();
         if (layout != null && selectionStart < selectionEnd) {
             selectionPath.reset();
@@ -235,7 +235,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
         super.onDraw(canvas);
     }
 
-    private int resolveLineIndex(@NonNull3 Layout layout, int offset, boolean near) {
+    private int resolveLineIndex(@NonNull Layout layout, int offset, boolean near) {
         int line = layout.getLineForOffset(offset);
         if (!near && offset > 0 && offset == layout.getLineStart(line)) {
             line -= 1;
@@ -243,11 +243,11 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
         return Math.max(0, line);
     }
 
-    private boolean isLineStartAfterBreak(@NonNull3 Layout layout, int offset) {
+    private boolean isLineStartAfterBreak(@NonNull Layout layout, int offset) {
         return offset > 0 && layout.getLineForOffset(offset) == layout.getLineForOffset(offset - 1) + 1;
     }
 
-    private int findLineForY(@NonNull3 Layout layout, float y, int fallbackOffset) {
+    private int findLineForY(@NonNull Layout layout, float y, int fallbackOffset) {
         int measured = layout.getLineForVertical(RangesKt.coerceIn(MathKt.roundToInt(y), 0, layout.getHeight()));
         int offset = RangesKt.coerceIn(fallbackOffset, 0, getText().length());
         // A fallback offset sitting at a wrap counts as the end of the previous line.
@@ -267,7 +267,7 @@ public final class ChatTextSelectionTextView extends TextView implements TextSel
         return measured;
     }
 
-    private int adjustOffsetForX(@NonNull3 Layout layout, int line, float x) {
+    private int adjustOffsetForX(@NonNull Layout layout, int line, float x) {
         int offset = layout.getOffsetForHorizontal(line, x);
         // 下一偏移处换行时，x 越过本字符到行尾的中点则取下一偏移
         if (offset < getText().length() - 1 && isLineStartAfterBreak(layout, offset + 1)) {

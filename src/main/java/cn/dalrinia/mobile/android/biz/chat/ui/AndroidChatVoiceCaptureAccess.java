@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceCaptureFailur
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 import unnamed.VoiceCapture;
@@ -19,16 +19,16 @@ final class AndroidChatVoiceCaptureAccess implements VoiceCapture {
     /**
      * Created per instance from the given context. All calls go through to this capture.
      */
-    public final @NonNull3 ChatVoiceAudioCapture capture;
+    public final @NonNull ChatVoiceAudioCapture capture;
 
-    public AndroidChatVoiceCaptureAccess(@NonNull3 Context context) {
+    public AndroidChatVoiceCaptureAccess(@NonNull Context context) {
         capture = new ChatVoiceAudioCapture(context);
     }
 
     @Override
     public @Nullable2 ChatVoiceCaptureFailure startCapture(
-            @NonNull3 Function1<? super byte[], Boolean> onFrame,
-            @NonNull3 Function1<? super ChatVoiceCaptureFailure, Unit> onStop
+            @NonNull Function1<? super byte[], Boolean> onFrame,
+            @NonNull Function1<? super ChatVoiceCaptureFailure, Unit> onStop
     ) {
         // The failure from start is returned unchanged. onFrame gets each audio frame and onStop
         // gets the stop result.

@@ -6,14 +6,14 @@ import java.util.List;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** 照片选择器的状态模型与数量限制. */
 public final class ChatAttachmentPhotoSelection<T> {
     /**
      * A LinkedHashSet keeps items in selection order and ignores duplicates.
      */
-    public final @NonNull3 LinkedHashSet<T> selected = new LinkedHashSet<>();
+    public final @NonNull LinkedHashSet<T> selected = new LinkedHashSet<>();
     public final int limit;
 
     public ChatAttachmentPhotoSelection(int limit) {
@@ -25,7 +25,7 @@ public final class ChatAttachmentPhotoSelection<T> {
         return selected.size();
     }
 
-    public @NonNull3 List<T> getSelectedItems() {
+    public @NonNull List<T> getSelectedItems() {
         return kotlin.collections.CollectionsKt.toList(selected);
     }
 
@@ -33,7 +33,7 @@ public final class ChatAttachmentPhotoSelection<T> {
         return selected.contains(item);
     }
 
-    public @NonNull3 Toggle toggle(T item) {
+    public @NonNull Toggle toggle(T item) {
         // Removal is tried first, so a selected item can still be deselected at the limit.
         if (selected.remove(item)) {
             return Toggle.DESELECTED;
@@ -52,7 +52,7 @@ public final class ChatAttachmentPhotoSelection<T> {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static @NonNull3 EnumEntries<Toggle> getEntries() {
+        public static @NonNull EnumEntries<Toggle> getEntries() {
             return $ENTRIES;
         }
     }

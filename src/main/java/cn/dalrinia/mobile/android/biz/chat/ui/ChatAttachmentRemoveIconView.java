@@ -9,7 +9,7 @@ import android.view.View;
 import cn.dalrinia.mobile.android.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ShapeDrawables;
 
 /**
@@ -20,14 +20,14 @@ public final class ChatAttachmentRemoveIconView extends View {
     public final boolean hasBackground;
     public final float crossRatio;
     public final float strokeWidthDp;
-    public final @NonNull3 Paint strokePaint;
+    public final @NonNull Paint strokePaint;
 
     /**
      * size and strokeWidthDp are in dp. crossRatio is each arm's length as a fraction of half the
      * smaller side.
      */
     public ChatAttachmentRemoveIconView(
-            @NonNull3 Context context,
+            @NonNull Context context,
             int size,
             boolean hasBackground,
             float crossRatio,
@@ -104,7 +104,7 @@ public final class ChatAttachmentRemoveIconView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         float cx = getWidth() / 2F;
         float cy = getHeight() / 2F;
         // Example: 36 px square, half-side 18, ratio 0.5 gives a 9 px arm, so the cross spans 18

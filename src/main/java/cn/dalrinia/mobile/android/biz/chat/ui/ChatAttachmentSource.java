@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.ui;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** 附件来源. */
 public enum ChatAttachmentSource {
@@ -16,7 +16,7 @@ public enum ChatAttachmentSource {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static @NonNull3 EnumEntries<ChatAttachmentSource> getEntries() {
+    public static @NonNull EnumEntries<ChatAttachmentSource> getEntries() {
         return $ENTRIES;
     }
 }

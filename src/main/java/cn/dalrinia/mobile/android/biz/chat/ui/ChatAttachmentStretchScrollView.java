@@ -13,14 +13,13 @@ import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
  * 一个水平滚动视图，超出滚动范围时平移第一个子视图，提供“超程”拉伸与回弹效果。
  */
 public final class ChatAttachmentStretchScrollView extends HorizontalScrollView {
-    public static final @NonNull3 Companion Companion = new Companion(null);
+    public static final @NonNull Companion Companion = new Companion(null);
 
     /** 内容可移动的最大超程量，单位为 dp。 */
     @Deprecated
@@ -54,17 +53,17 @@ public final class ChatAttachmentStretchScrollView extends HorizontalScrollView 
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentStretchScrollView(@NonNull3 Context context) {
+    public ChatAttachmentStretchScrollView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentStretchScrollView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ChatAttachmentStretchScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentStretchScrollView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ChatAttachmentStretchScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -76,7 +75,7 @@ public final class ChatAttachmentStretchScrollView extends HorizontalScrollView 
     }
 
     @Override
-    public boolean onTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // Lifting or cancelling the touch starts the snap-back. super still receives the

@@ -11,13 +11,13 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * 附件上传进度环。
  */
 public final class ChatAttachmentUploadProgressRingView extends View {
-    public static final @NonNull3 Companion Companion = new Companion(null);
+    public static final @NonNull Companion Companion = new Companion(null);
 
     /** 视图边框大小（dp）。 */
     @Deprecated
@@ -39,15 +39,15 @@ public final class ChatAttachmentUploadProgressRingView extends View {
     @Deprecated
     public static final float START_ANGLE_DEGREES = -90F;
 
-    public final @NonNull3 Paint trackPaint;
-    public final @NonNull3 Paint progressPaint;
-    public final @NonNull3 RectF ringBounds;
+    public final @NonNull Paint trackPaint;
+    public final @NonNull Paint progressPaint;
+    public final @NonNull RectF ringBounds;
     /**
      * A fraction from 0 to 1, kept in range by setDrawnProgress.
      */
     public float progress;
 
-    public ChatAttachmentUploadProgressRingView(@NonNull3 Context context) {
+    public ChatAttachmentUploadProgressRingView(@NonNull Context context) {
         super(context);
         Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
         track.setStyle(Paint.Style.STROKE);
@@ -77,7 +77,7 @@ public final class ChatAttachmentUploadProgressRingView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         float density = getResources().getDisplayMetrics().density;
         // An 8 dp radius plus half of the 1.5 dp stroke reaches 8.75 dp from the centre, inside
         // the 10 dp half-size.

@@ -16,33 +16,32 @@ import kotlin.ranges.RangesKt;
 import androidx.annotation.ColorRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
 
 public final class ChatAttachmentUploadSpinnerView extends View {
     @Deprecated
     public static final int segmentCount = 8;
     @Deprecated
     public static final long durationMillis = 1000L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public int colorRes;
-    @NonNull3
+    @NonNull
     public final Paint paint;
     public final ValueAnimator animator;
     public final int size;
 
     @MethodOnlyMarker
-    public ChatAttachmentUploadSpinnerView(@NonNull3 Context context) {
+    public ChatAttachmentUploadSpinnerView(@NonNull Context context) {
         this(context, 0, 0, 6, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentUploadSpinnerView(@NonNull3 Context context, int size) {
+    public ChatAttachmentUploadSpinnerView(@NonNull Context context, int size) {
         this(context, size, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentUploadSpinnerView(@NonNull3 Context context, int size, @ColorRes int colorRes) {
+    public ChatAttachmentUploadSpinnerView(@NonNull Context context, int size, @ColorRes int colorRes) {
         super(context);
         this.size = size;
         this.colorRes = colorRes;
@@ -104,7 +103,7 @@ public final class ChatAttachmentUploadSpinnerView extends View {
     }
 
     @Override // android.view.View
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         float cx = getWidth() / 2.0f;
         float cy = getHeight() / 2.0f;
         // For a 60 px view, half is 30, the ring radius is 22.5 and the dot radius is 4.8. Each

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.chat.ui;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -8,26 +8,26 @@ import unnamed.Nullable2;
  */
 public sealed interface ChatComposerAction permits ChatComposerAction.ChatComposerAttachmentAction, ChatComposerAction.ChatComposerFeatureAction {
    public static final class ChatComposerAttachmentAction implements ChatComposerAction {
-      @NonNull3
+      @NonNull
       public final ChatAttachmentSource source;
 
-      public ChatComposerAttachmentAction(@NonNull3 final ChatAttachmentSource source) {
+      public ChatComposerAttachmentAction(@NonNull final ChatAttachmentSource source) {
          super();
          this.source = source;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatAttachmentSource getSource() {
          return this.source;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatAttachmentSource component1() {
          return this.source;
       }
 
-      @NonNull3
-      public final ChatComposerAttachmentAction copy(@NonNull3 final ChatAttachmentSource source) {
+      @NonNull
+      public final ChatComposerAttachmentAction copy(@NonNull final ChatAttachmentSource source) {
          return new ChatComposerAttachmentAction(source);
       }
 
@@ -43,7 +43,7 @@ public sealed interface ChatComposerAction permits ChatComposerAction.ChatCompos
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The text starts with "Attachment", not the class name.
          return "Attachment(source=" + this.source + ")";
@@ -69,26 +69,26 @@ public sealed interface ChatComposerAction permits ChatComposerAction.ChatCompos
    }
 
    public static final class ChatComposerFeatureAction implements ChatComposerAction {
-      @NonNull3
+      @NonNull
       public final ChatComposerFeatureDestination destination;
 
-      public ChatComposerFeatureAction(@NonNull3 final ChatComposerFeatureDestination destination) {
+      public ChatComposerFeatureAction(@NonNull final ChatComposerFeatureDestination destination) {
          super();
          this.destination = destination;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatComposerFeatureDestination getDestination() {
          return this.destination;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatComposerFeatureDestination component1() {
          return this.destination;
       }
 
-      @NonNull3
-      public final ChatComposerFeatureAction copy(@NonNull3 final ChatComposerFeatureDestination destination) {
+      @NonNull
+      public final ChatComposerFeatureAction copy(@NonNull final ChatComposerFeatureDestination destination) {
          return new ChatComposerFeatureAction(destination);
       }
 
@@ -103,7 +103,7 @@ public sealed interface ChatComposerAction permits ChatComposerAction.ChatCompos
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          // The text starts with "Feature", not the class name.
          return "Feature(destination=" + this.destination + ")";

@@ -15,25 +15,25 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.MathUtils;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nChatComposerReferenceSpan.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatComposerReferenceSpan.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatComposerReferenceSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
 public final class ChatComposerReferenceSpan extends ReplacementSpan {
-   @NonNull3
+   @NonNull
    public final ChatComposerSegment.ChatComposerLabeledSegment segment;
-   @NonNull3
+   @NonNull
    public final ChatComposerEditText editText;
-   @NonNull3
+   @NonNull
    public final TextPaint textPaint;
-   @NonNull3
+   @NonNull
    public final Drawable icon;
    @Nullable2
    public Integer tintColor;
 
-   public ChatComposerReferenceSpan(@NonNull3 final ChatComposerSegment.ChatComposerLabeledSegment segment, @NonNull3 final ChatComposerEditText editText) {
+   public ChatComposerReferenceSpan(@NonNull final ChatComposerSegment.ChatComposerLabeledSegment segment, @NonNull final ChatComposerEditText editText) {
       super();
       this.segment = segment;
       this.editText = editText;
@@ -80,7 +80,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
       this.icon = QWSvgDrawable.create(context, asset).mutate();
    }
 
-   @NonNull3
+   @NonNull
    public final ChatComposerSegment.ChatComposerLabeledSegment getSegment() {
       return this.segment;
    }
@@ -125,7 +125,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
    }
 
    @Override
-   public int getSize(@NonNull3 final Paint paint, @NonNull3 final CharSequence text, int start, int end, @Nullable2 final Paint.FontMetricsInt fm) {
+   public int getSize(@NonNull final Paint paint, @NonNull final CharSequence text, int start, int end, @Nullable2 final Paint.FontMetricsInt fm) {
       if (fm != null) {
          // Line metrics are copied from the host paint, so the span never changes the line height.
          paint.getFontMetricsInt(fm);
@@ -140,7 +140,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
    }
 
    @Override
-   public void draw(@NonNull3 final Canvas canvas, @NonNull3 final CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull3 final Paint paint) {
+   public void draw(@NonNull final Canvas canvas, @NonNull final CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull final Paint paint) {
       int accentColor = this.editText.getContext().getColor(R.color.qw_text_accent_normal);
       int previousColor = paint.getColor();
       paint.setColor(accentColor);

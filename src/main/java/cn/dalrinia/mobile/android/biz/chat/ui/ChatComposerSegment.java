@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
 
@@ -25,30 +25,30 @@ public abstract class ChatComposerSegment {
    }
 
    /** The text the segment shows in the editor: a text segment's text, a label's label. */
-   @NonNull3
+   @NonNull
    public abstract String getText();
 
    public static final class TextSegment extends ChatComposerSegment {
-      @NonNull3
+      @NonNull
       public final String text;
 
-      public TextSegment(@NonNull3 final String text) {
+      public TextSegment(@NonNull final String text) {
          super(0);
          this.text = text;
       }
 
-      @NonNull3
+      @NonNull
       public final String getText() {
          return this.text;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.text;
       }
 
-      @NonNull3
-      public final TextSegment copy(@NonNull3 final String text) {
+      @NonNull
+      public final TextSegment copy(@NonNull final String text) {
          return new TextSegment(text);
       }
 
@@ -62,7 +62,7 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.finish(new StringBuilder("Text(text="), this.text, ')');
       }
@@ -101,13 +101,13 @@ public abstract class ChatComposerSegment {
          super(0);
       }
 
-      @NonNull3
+      @NonNull
       public abstract String getLabel();
 
-      @NonNull3
+      @NonNull
       public abstract String getLocalId();
 
-      @NonNull3
+      @NonNull
       @Override
       public String getText() {
          return getLabel();
@@ -115,41 +115,41 @@ public abstract class ChatComposerSegment {
    }
 
    public static final class ExpertCommandSegment extends ChatComposerLabeledSegment {
-      @NonNull3
+      @NonNull
       public final String localId;
-      @NonNull3
+      @NonNull
       public final String label;
 
-      public ExpertCommandSegment(@NonNull3 final String localId, @NonNull3 final String label) {
+      public ExpertCommandSegment(@NonNull final String localId, @NonNull final String label) {
          super(0);
          this.localId = localId;
          this.label = label;
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getLocalId() {
          return this.localId;
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getLabel() {
          return this.label;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.getLocalId();
       }
 
-      @NonNull3
+      @NonNull
       public final String component2() {
          return this.getLabel();
       }
 
-      @NonNull3
-      public final ExpertCommandSegment copy(@NonNull3 final String localId, @NonNull3 final String label) {
+      @NonNull
+      public final ExpertCommandSegment copy(@NonNull final String localId, @NonNull final String label) {
          return new ExpertCommandSegment(localId, label);
       }
 
@@ -169,7 +169,7 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.finish(new StringBuilder("ExpertCommand(localId=").append(this.localId).append(", label="), this.label, ')');
       }
@@ -199,14 +199,14 @@ public abstract class ChatComposerSegment {
    }
 
    public static final class ReferenceSegment extends ChatComposerLabeledSegment {
-      @NonNull3
+      @NonNull
       public final String localId;
-      @NonNull3
+      @NonNull
       public final ChatResourceMentionKind kind;
-      @NonNull3
+      @NonNull
       public final String label;
 
-      public ReferenceSegment(@NonNull3 final String localId, @NonNull3 final ChatResourceMentionKind kind, @NonNull3 final String label) {
+      public ReferenceSegment(@NonNull final String localId, @NonNull final ChatResourceMentionKind kind, @NonNull final String label) {
          super(0);
          this.localId = localId;
          this.kind = kind;
@@ -214,39 +214,39 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getLocalId() {
          return this.localId;
       }
 
-      @NonNull3
+      @NonNull
       public final ChatResourceMentionKind getKind() {
          return this.kind;
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String getLabel() {
          return this.label;
       }
 
-      @NonNull3
+      @NonNull
       public final String component1() {
          return this.getLocalId();
       }
 
-      @NonNull3
+      @NonNull
       public final ChatResourceMentionKind component2() {
          return this.kind;
       }
 
-      @NonNull3
+      @NonNull
       public final String component3() {
          return this.getLabel();
       }
 
-      @NonNull3
-      public final ReferenceSegment copy(@NonNull3 final String localId, @NonNull3 final ChatResourceMentionKind kind, @NonNull3 final String label) {
+      @NonNull
+      public final ReferenceSegment copy(@NonNull final String localId, @NonNull final ChatResourceMentionKind kind, @NonNull final String label) {
          return new ReferenceSegment(localId, kind, label);
       }
 
@@ -270,7 +270,7 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return StringAppender.finish(new StringBuilder("Reference(localId=").append(this.localId).append(", kind=").append(this.kind).append(", label="), this.label, ')');
       }

@@ -1,11 +1,11 @@
 package cn.dalrinia.mobile.android.biz.chat.ui;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Unreachable;
 
 public final class ChatComposerSegmentTextKt {
-   @NonNull3
-   public static final String getDisplayText(@NonNull3 final ChatComposerSegment $this$displayText) {
+   @NonNull
+   public static final String getDisplayText(@NonNull final ChatComposerSegment $this$displayText) {
       String text;
       if ($this$displayText instanceof ChatComposerSegment.TextSegment) {
          text = ((ChatComposerSegment.TextSegment)$this$displayText).text;

@@ -21,7 +21,7 @@ import java.util.List;
 import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class ChatOrganicThinkingIconView extends View {
@@ -32,19 +32,19 @@ public final class ChatOrganicThinkingIconView extends View {
     public static final float minBlurRadius = 0.5f;
     public static final float alphaGain = 20.0f;
     public static final float alphaOffset = -2295.0f;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final Paint fillPaint;
-    @NonNull3
+    @NonNull
     public final Paint layerPaint;
     /**
      * density must be declared above sizePx, because sizePx reads it during field initialization.
      */
     public final float density = getResources().getDisplayMetrics().density;
-    @NonNull3
+    @NonNull
     public final Path path;
-    @NonNull3
+    @NonNull
     public final Matrix transform;
     /**
      * This is 24 dp, e.g. 66 px at density 2.75.
@@ -55,17 +55,17 @@ public final class ChatOrganicThinkingIconView extends View {
     public int tintColor;
 
     @MethodOnlyMarker
-    public ChatOrganicThinkingIconView(@NonNull3 Context context) {
+    public ChatOrganicThinkingIconView(@NonNull Context context) {
         this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public ChatOrganicThinkingIconView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ChatOrganicThinkingIconView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public ChatOrganicThinkingIconView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ChatOrganicThinkingIconView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -128,13 +128,13 @@ public final class ChatOrganicThinkingIconView extends View {
     }
 
     @Override // android.view.View
-    public void onVisibilityChanged(@NonNull3 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         invalidate();
     }
 
     @Override // android.view.View
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         double time = 0.0d;
         boolean shouldAnimate = shouldAnimate();
         if (shouldAnimate) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -31,7 +31,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
      * offsetPx below the top padding. Example: decorated top 500 and top margin 10 give 490; with
      * top padding 20 and an offset of 40, dy is 430. The duration is forced to at least 1 ms.
      */
-    public final void smoothScrollToPositionWithOffset(@NonNull3 RecyclerView recyclerView, int position, @NonNull3 Function1<? super View, Integer> offsetPx, @NonNull3 Function1<? super Integer, Integer> durationMs) {
+    public final void smoothScrollToPositionWithOffset(@NonNull RecyclerView recyclerView, int position, @NonNull Function1<? super View, Integer> offsetPx, @NonNull Function1<? super Integer, Integer> durationMs) {
         recyclerView.getClass();
         offsetPx.getClass();
         durationMs.getClass();
@@ -56,7 +56,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int scrollVerticallyBy(int i, @NonNull3 RecyclerView.Recycler recycler, @NonNull3 RecyclerView.State state) {
+    public int scrollVerticallyBy(int i, @NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         recycler.getClass();
         state.getClass();
         Function0<Integer> provider = this.anchorPositionProvider;
@@ -187,7 +187,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
         anchorPositionProvider = function0;
     }
 
-    public ChatTimelineLayoutManager(@NonNull3 Context context) {
+    public ChatTimelineLayoutManager(@NonNull Context context) {
         super(context);
         context.getClass();
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.ranges.RangesKt;
 
 import unnamed.DoubleAppender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ObjectEquality;
 import unnamed.SineMath;
@@ -23,11 +23,11 @@ public final class ChatVoiceBlobGeometry {
    public static final double OFFSET_SCALE = 0.075;
    public static final double MIDPOINT_LEVEL = 0.45;
    public static final double MAX_LEVEL = 1.2;
-   @NonNull3
+   @NonNull
    public static final ChatVoiceBlobGeometry INSTANCE = new ChatVoiceBlobGeometry();
-   @NonNull3
+   @NonNull
    public static final int[] LOBE_ORDER = new int[]{0, 1, 3, 2};
-   @NonNull3
+   @NonNull
    public static final double[][] LOBE_DIRECTIONS = new double[][]{{-1.0, -1.0}, {1.0, -1.0}, {-1.0, 1.0}, {1.0, 1.0}};
 
    public ChatVoiceBlobGeometry() {
@@ -91,7 +91,7 @@ public final class ChatVoiceBlobGeometry {
       return (SineMath.sineWave(angle, 0.065, 1.0) - Math.sin((double)2.0F * angle) * 0.035) * 1.45;
    }
 
-   @NonNull3
+   @NonNull
    public final int[] getLobeOrder() {
       return LOBE_ORDER;
    }
@@ -108,7 +108,7 @@ public final class ChatVoiceBlobGeometry {
       return 0.0;
    }
 
-   @NonNull3
+   @NonNull
    public final Lobe lobeAt(int index, double progress) {
       if (index >= 0 && index < LOBE_DIRECTIONS.length && index >= 0 && index < LOBE_ORDER.length) {
          double[] direction = LOBE_DIRECTIONS[index];
@@ -145,7 +145,7 @@ public final class ChatVoiceBlobGeometry {
    /**
     * All lobes share the phase from phaseAngle; only contourOffset differs per lobe.
     */
-   @NonNull3
+   @NonNull
    public final List<Point> pointsForLobe(int lobeIndex, double progress) {
       Lobe lobe = this.lobeAt(lobeIndex, progress);
    return buildPoints(
@@ -155,8 +155,8 @@ public final class ChatVoiceBlobGeometry {
    }
 
    // Samples the deformed lobe contour at 24 evenly spaced angles.
-   @NonNull3
-   public final List<Point> buildPoints(@NonNull3 Point center, double baseRadius, double deformation, double phase, double contourOffset) {
+   @NonNull
+   public final List<Point> buildPoints(@NonNull Point center, double baseRadius, double deformation, double phase, double contourOffset) {
       List<Point> points = new ArrayList(24);
 
       for(int index = 0; index < 24; ++index) {
@@ -201,7 +201,7 @@ public final class ChatVoiceBlobGeometry {
          return this.y;
       }
 
-      @NonNull3
+      @NonNull
       public final Point copy(double x, double y) {
          return new Point(x, y);
       }
@@ -238,21 +238,21 @@ public final class ChatVoiceBlobGeometry {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return DoubleAppender.appendAndBuild(new StringBuilder("Point(x=").append(this.x).append(", y="), this.y, ')');
       }
    }
 
    public static final class Lobe {
-      @NonNull3
+      @NonNull
       public final Point center;
       public final double radius;
       public final double deformation;
       public final double separation;
       public final double contourOffset;
 
-      public Lobe(@NonNull3 Point center, double radius, double deformation, double separation, double contourOffset) {
+      public Lobe(@NonNull Point center, double radius, double deformation, double separation, double contourOffset) {
          this.center = center;
          this.radius = radius;
          this.deformation = deformation;
@@ -266,7 +266,7 @@ public final class ChatVoiceBlobGeometry {
                (mask & 8) != 0 ? lobe.separation : separation, (mask & 0x10) != 0 ? lobe.contourOffset : contourOffset);
       }
 
-      @NonNull3
+      @NonNull
       public final Point component1() {
          return this.center;
       }
@@ -287,12 +287,12 @@ public final class ChatVoiceBlobGeometry {
          return this.contourOffset;
       }
 
-      @NonNull3
-      public final Lobe copy(@NonNull3 Point center, double radius, double deformation, double separation, double contourOffset) {
+      @NonNull
+      public final Lobe copy(@NonNull Point center, double radius, double deformation, double separation, double contourOffset) {
          return new Lobe(center, radius, deformation, separation, contourOffset);
       }
 
-      @NonNull3
+      @NonNull
       public final Point getCenter() {
          return this.center;
       }
@@ -347,7 +347,7 @@ public final class ChatVoiceBlobGeometry {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return DoubleAppender.appendAndBuild(new StringBuilder("Lobe(center=").append(this.center).append(", radius=").append(this.radius)
                .append(", deformation=").append(this.deformation).append(", separation=").append(this.separation).append(", contourOffset="), this.contourOffset,

@@ -27,7 +27,7 @@ import unnamed.EditGate;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import androidx.annotation.RequiresApi;
 
@@ -48,7 +48,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
 
 
     @Override
-    public void setFilters(@NonNull3 InputFilter[] filters) {
+    public void setFilters(@NonNull InputFilter[] filters) {
         filters.getClass();
         // This is still null if setFilters runs during superclass construction, because fields are
         // assigned only after super() returns. The constructor re-applies the filters once it is
@@ -73,7 +73,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
 
     @Override
     @Nullable2
-    public InputConnection onCreateInputConnection(@NonNull3 EditorInfo outAttrs) {
+    public InputConnection onCreateInputConnection(@NonNull EditorInfo outAttrs) {
         outAttrs.getClass();
         InputConnection superConnection = super.onCreateInputConnection(outAttrs);
         if (superConnection == null) {
@@ -84,7 +84,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(@NonNull3 AccessibilityNodeInfo info) {
+    public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfo info) {
         info.getClass();
         super.onInitializeAccessibilityNodeInfo(info);
         if (this.userEditingLocked) {
@@ -104,7 +104,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, @NonNull3 KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         event.getClass();
         // Returning true consumes the key, so it never reaches the editor. Navigation keys are
         // returned unhandled so back and focus movement still reach the window.
@@ -112,19 +112,19 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @Override
-    public boolean onKeyMultiple(int keyCode, int repeatCount, @NonNull3 KeyEvent event) {
+    public boolean onKeyMultiple(int keyCode, int repeatCount, @NonNull KeyEvent event) {
         event.getClass();
         return this.userEditingLocked || super.onKeyMultiple(keyCode, repeatCount, event);
     }
 
     @Override
-    public boolean onKeyShortcut(int keyCode, @NonNull3 KeyEvent event) {
+    public boolean onKeyShortcut(int keyCode, @NonNull KeyEvent event) {
         event.getClass();
         return this.userEditingLocked || super.onKeyShortcut(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, @NonNull3 KeyEvent event) {
+    public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
         event.getClass();
         return this.userEditingLocked ? !isNavigationKey(keyCode) : super.onKeyUp(keyCode, event);
     }
@@ -136,13 +136,13 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @Override
-    public boolean onTouchEvent(@NonNull3 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         event.getClass();
         return this.userEditingLocked || super.onTouchEvent(event);
     }
 
     @Override
-    public boolean onDragEvent(@NonNull3 DragEvent event) {
+    public boolean onDragEvent(@NonNull DragEvent event) {
         event.getClass();
         // Returning false declines the drag, so nothing can be dropped in.
         return !userEditingLocked && super.onDragEvent(event);
@@ -194,7 +194,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         return new EditGate(this.userEditingLocked);
     }
 
-    public void setPreviewText(@NonNull3 String text, @Nullable2 Integer selectionStart) {
+    public void setPreviewText(@NonNull String text, @Nullable2 Integer selectionStart) {
         text.getClass();
         getGate().getClass();
         // Set before the text changes so the filter and selection callbacks treat these changes as
@@ -224,7 +224,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
 
     @Override
     @RequiresApi(26)
-    public void autofill(@NonNull3 AutofillValue value) {
+    public void autofill(@NonNull AutofillValue value) {
         value.getClass();
         if (getGate().locked) {
             return;
@@ -263,7 +263,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @JvmOverloads
-    public ChatVoiceLockedEditText(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public ChatVoiceLockedEditText(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         context.getClass();
         this.previewFilter = new InputFilter() {
@@ -280,13 +280,13 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @JvmOverloads
-    public ChatVoiceLockedEditText(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ChatVoiceLockedEditText(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
         context.getClass();
     }
 
     @JvmOverloads
-    public ChatVoiceLockedEditText(@NonNull3 Context context) {
+    public ChatVoiceLockedEditText(@NonNull Context context) {
         this(context, null, 0, 6, null);
         context.getClass();
     }

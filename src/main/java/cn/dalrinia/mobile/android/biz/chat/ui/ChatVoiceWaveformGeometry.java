@@ -10,7 +10,7 @@ import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 
 import unnamed.ChatVoiceWaveformSample;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 
@@ -23,15 +23,15 @@ public final class ChatVoiceWaveformGeometry {
    public static final double STEP_DP = (double)5.0F;
    public static final double TIME_SCALE = 0.05;
    public static final double MAX_HEIGHT_DP = (double)24.0F;
-   @NonNull3
+   @NonNull
    public static final ChatVoiceWaveformGeometry INSTANCE = new ChatVoiceWaveformGeometry();
 
    public ChatVoiceWaveformGeometry() {
    }
 
    // Marks scroll left with the time elapsed since the newest sample.
-   @NonNull3
-   public final List<Mark> marksForProgress(@NonNull3 List<ChatVoiceWaveformSample> levels, double widthDp, long progressMs) {
+   @NonNull
+   public final List<Mark> marksForProgress(@NonNull List<ChatVoiceWaveformSample> levels, double widthDp, long progressMs) {
 
             // Below 3dp there is no room for a 2dp mark.
             if (widthDp < (double)3.0F) {
@@ -108,8 +108,8 @@ public final class ChatVoiceWaveformGeometry {
    /**
     * Draws every slot at one shared level taken from the last three samples of the revealed part.
     */
-   @NonNull3
-   public final List<Mark> marksFromSamples(@NonNull3 List<ChatVoiceWaveformSample> levels, double widthDp) {
+   @NonNull
+   public final List<Mark> marksFromSamples(@NonNull List<ChatVoiceWaveformSample> levels, double widthDp) {
 
       if (widthDp < (double)3.0F) {
          return CollectionsKt.emptyList();
@@ -243,7 +243,7 @@ public final class ChatVoiceWaveformGeometry {
          return this.isBar;
       }
 
-      @NonNull3
+      @NonNull
       public final Mark copy(double xDp, double heightDp, boolean isBar) {
          return new Mark(xDp, heightDp, isBar);
       }
@@ -286,7 +286,7 @@ public final class ChatVoiceWaveformGeometry {
       }
 
       @Override
-      @NonNull3
+      @NonNull
       public String toString() {
          return ToStringHelper.appendAndBuild(new StringBuilder("Mark(xDp=").append(this.xDp).append(", heightDp=").append(this.heightDp).append(", isBar="), this.isBar,
                ')');

@@ -5,12 +5,12 @@ import java.util.List;
 
 import unnamed.ChatVoiceWaveformSample;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nChatVoiceInputPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatVoiceInputPresentation.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceWaveformHistory\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,582:1\n1549#2:583\n1620#2,3:584\n1#3:587\n*S KotlinDebug\n*F\n+ 1 ChatVoiceInputPresentation.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceWaveformHistory\n*L\n153#1:583\n153#1:584,3\n*E\n")
 public final class ChatVoiceWaveformHistory {
-    @NonNull3
+    @NonNull
     public final ArrayList<ChatVoiceWaveformSample> samples;
     @Nullable2
     public Long baseTimestamp;
@@ -18,7 +18,7 @@ public final class ChatVoiceWaveformHistory {
 
 
 
-    @NonNull3
+    @NonNull
     public final List<Double> getLevels() {
         List<ChatVoiceWaveformSample> samples = this.samples;
         ArrayList<Double> levels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(samples, 10));
@@ -28,7 +28,7 @@ public final class ChatVoiceWaveformHistory {
         return levels;
     }
 
-    @NonNull3
+    @NonNull
     public final List<ChatVoiceWaveformSample> getSamples() {
         return this.samples;
     }

@@ -2,10 +2,10 @@ package cn.dalrinia.mobile.android.biz.chat.ui;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class ChatVoiceWaveformNoiseGate {
-    @NonNull3
+    @NonNull
     public final ArrayList<Double> recentLevels;
 
     public ChatVoiceWaveformNoiseGate() {

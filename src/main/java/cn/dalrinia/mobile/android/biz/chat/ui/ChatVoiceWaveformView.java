@@ -21,7 +21,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LogAttributesKt;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -29,12 +29,12 @@ import unnamed.Nullable2;
  * on, marks move with the clock. When they are off, marks are placed from the stored samples only.
  */
 public final class ChatVoiceWaveformView extends View {
-   @NonNull3
+   @NonNull
    public final ChatVoiceWaveformHistory amplitudeSamples;
-   @NonNull3
+   @NonNull
    public final ChatVoiceWaveformNoiseGate noiseGate;
    public final float density;
-   @NonNull3
+   @NonNull
    public final Paint paint;
    /**
     * Uptime of the last accepted sample. clear() resets it to 0, so the next sample passes the 250
@@ -48,7 +48,7 @@ public final class ChatVoiceWaveformView extends View {
    public boolean animationsEnabled;
 
    @MethodOnlyMarker
-   public ChatVoiceWaveformView(@NonNull3 final Context context, @Nullable2 final AttributeSet attrs) {
+   public ChatVoiceWaveformView(@NonNull final Context context, @Nullable2 final AttributeSet attrs) {
       super(context, attrs);
       this.amplitudeSamples = new ChatVoiceWaveformHistory();
       this.noiseGate = new ChatVoiceWaveformNoiseGate();
@@ -59,7 +59,7 @@ public final class ChatVoiceWaveformView extends View {
    }
 
    @MethodOnlyMarker
-   public ChatVoiceWaveformView(@NonNull3 final Context context) {
+   public ChatVoiceWaveformView(@NonNull final Context context) {
       this(context, null, 2, null);
    }
 
@@ -143,7 +143,7 @@ public final class ChatVoiceWaveformView extends View {
    }
 
    @Override
-   public void onDraw(@NonNull3 Canvas canvas) {
+   public void onDraw(@NonNull Canvas canvas) {
       super.onDraw(canvas);
       float centerY = (float)this.getHeight() / 2.0F;
       // Bars are 2 dp wide.

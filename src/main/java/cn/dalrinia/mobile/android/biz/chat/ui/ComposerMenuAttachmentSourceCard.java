@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * A LinearLayout whose height always equals its measured width. The height spec from the parent is
  * ignored.
  */
 final class ComposerMenuAttachmentSourceCard extends LinearLayout {
-   public ComposerMenuAttachmentSourceCard(@NonNull3 final Context context) {
+   public ComposerMenuAttachmentSourceCard(@NonNull final Context context) {
       super(context);
    }
 

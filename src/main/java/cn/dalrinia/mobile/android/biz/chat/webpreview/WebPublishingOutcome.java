@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.webpreview;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Outcome of a web publish attempt: success, or one of three reasons it failed.
@@ -16,7 +16,7 @@ public enum WebPublishingOutcome {
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<WebPublishingOutcome> getEntries() {
         return $ENTRIES;
     }

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.webpreview;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import com.alibaba.dalrinia.core.WebsitePreviewBridge;
 
@@ -34,7 +34,7 @@ public final class WebsiteNoticeObservation implements AutoCloseable {
     }
 
     // Keeps the current observation when nothing changed; otherwise releases it and opens a new one.
-    public final void update(@Nullable2 WebsitePreviewBridge service, @NonNull3 String key, long revision, boolean enabled) {
+    public final void update(@Nullable2 WebsitePreviewBridge service, @NonNull String key, long revision, boolean enabled) {
         key.getClass();
         if (enabled && service != null && key.length() != 0) {
             if (this.session == service && Intrinsics.areEqual(this.key, key) && this.revision == revision && this.handle != 0) {

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class WebsiteOverviewScrollView extends NestedScrollView {
     public int availableHeight = Integer.MAX_VALUE;
 
-    public WebsiteOverviewScrollView(@NonNull3 Context context) {
+    public WebsiteOverviewScrollView(@NonNull Context context) {
         super(context);
         context.getClass();
     }

@@ -46,7 +46,7 @@ import unnamed.ConnectorView;
 import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutFactory;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ShapeDrawables;
 import unnamed.Unreachable;
@@ -57,25 +57,25 @@ import unnamed.Unreachable;
  * save request both locally and through the model's own saving flag.
  */
 public final class ConnectorConfigurePage extends FrameLayout {
-    @NonNull3
+    @NonNull
     public final QWIcon checkIcon;
-    @NonNull3
+    @NonNull
     public QWDesignAsset currentAsset;
     @Nullable2
     public ConnectorForm form;
-    @NonNull3
+    @NonNull
     public final TextView descriptionView;
-    @NonNull3
+    @NonNull
     public final LinearLayout fieldsContainer;
-    @NonNull3
+    @NonNull
     public final LinkedHashMap<String, ConnectorSecretField> fieldsByKey;
-    @NonNull3
+    @NonNull
     public final FrameLayout saveButton;
-    @NonNull3
+    @NonNull
     public final LinearLayout statusContainer;
     @Nullable2
     public Pair<String, String> connectorKey;
-    @NonNull3
+    @NonNull
     public final FrameLayout closeButton;
     @Nullable2
     public ConnectorView listener;
@@ -84,20 +84,20 @@ public final class ConnectorConfigurePage extends FrameLayout {
      * saving. Every bind resets it, so after that the model's flag governs.
      */
     public boolean saving;
-    @NonNull3
+    @NonNull
     public final QWLoadingIndicator loadingIndicator;
     @Nullable2
     public ConnectorConfigureDisplay model;
-    @NonNull3
+    @NonNull
     public final LinearLayout contentLayout;
-    @NonNull3
+    @NonNull
     public final QWLargeSheetPage sheetPage;
     /**
      * Checked by every field watcher, so edits are not written back to the form while it is true.
      */
     public boolean isUpdating;
 
-    public ConnectorConfigurePage(@NonNull3 Context context) {
+    public ConnectorConfigurePage(@NonNull Context context) {
         super(context);
         QWIcon qWIcon = new QWIcon(context);
         QWDesignAsset qWDesignAsset = QWDesignAsset.QW_ICON_CONNECTOR_CHECK_THIN;
@@ -402,7 +402,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
      * Model updates can arrive repeatedly. Typed values survive them unless the connector id or
      * form version changes, which resets both the form and the views.
      */
-    public final void bind(@NonNull3 ConnectorConfigureDisplay connectorConfigureDisplay, @NonNull3 ConnectorView connectorView) {
+    public final void bind(@NonNull ConnectorConfigureDisplay connectorConfigureDisplay, @NonNull ConnectorView connectorView) {
         this.model = connectorConfigureDisplay;
         this.saving = false;
         this.listener = connectorView;

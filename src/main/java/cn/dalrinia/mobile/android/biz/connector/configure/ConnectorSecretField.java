@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Single-line secret input. Suggestions and autofill are off, and the text is not kept in saved
@@ -16,7 +16,7 @@ import unnamed.NonNull3;
 public final class ConnectorSecretField extends AppCompatEditText {
     public boolean secretVisible;
 
-    public ConnectorSecretField(@NonNull3 Context context) {
+    public ConnectorSecretField(@NonNull Context context) {
         super(context);
         setSingleLine();
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ConnectorAuthKindDisplay {
     OAUTH,
@@ -15,7 +15,7 @@ public enum ConnectorAuthKindDisplay {
      */
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConnectorAuthKindDisplay> getEntries() {
         return entries;
     }

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.connector.contract;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -26,7 +26,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class LoadingState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final LoadingState INSTANCE = new LoadingState(0);
 
         public LoadingState() {
@@ -39,7 +39,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class IdleState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final IdleState INSTANCE = new IdleState(0);
 
         public IdleState() {
@@ -52,7 +52,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class ReadyState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final ReadyState INSTANCE = new ReadyState(0);
 
         public ReadyState() {
@@ -65,7 +65,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class ConnectingState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final ConnectingState INSTANCE = new ConnectingState(0);
 
         public ConnectingState() {
@@ -78,7 +78,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class RefreshingState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final RefreshingState INSTANCE = new RefreshingState(0);
 
         public RefreshingState() {
@@ -91,7 +91,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class SuccessState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final SuccessState INSTANCE = new SuccessState(0);
 
         public SuccessState() {
@@ -107,13 +107,13 @@ public abstract class ConnectorAuthState {
      * The only state carrying data; equality and hash depend solely on failure.
      */
     public static final class FailureState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public final ConnectorFailureDisplay failure;
 
         /**
          * failure must be non-null, because hashCode dereferences it without a check.
          */
-        public FailureState(@NonNull3 ConnectorFailureDisplay failureDisplay) {
+        public FailureState(@NonNull ConnectorFailureDisplay failureDisplay) {
             super(0);
             this.failure = failureDisplay;
         }
@@ -129,17 +129,17 @@ public abstract class ConnectorAuthState {
             return what.copy(failure);
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorFailureDisplay getFailure() {
             return this.failure;
         }
 
-        @NonNull3
-        public final FailureState copy(@NonNull3 ConnectorFailureDisplay failureDisplay) {
+        @NonNull
+        public final FailureState copy(@NonNull ConnectorFailureDisplay failureDisplay) {
             return new FailureState(failureDisplay);
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorFailureDisplay component1() {
             return this.failure;
         }
@@ -163,7 +163,7 @@ public abstract class ConnectorAuthState {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             // For example, Failure(failure=DENIED).
             return "Failure(failure=" + this.failure + ")";
@@ -171,7 +171,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class DisconnectedState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final DisconnectedState INSTANCE = new DisconnectedState(0);
 
         public DisconnectedState() {
@@ -184,7 +184,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class CancelledState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final CancelledState INSTANCE = new CancelledState(0);
 
         public CancelledState() {
@@ -197,7 +197,7 @@ public abstract class ConnectorAuthState {
     }
 
     public static final class StoppedState extends ConnectorAuthState {
-        @NonNull3
+        @NonNull
         public static final StoppedState INSTANCE = new StoppedState(0);
 
         public StoppedState() {

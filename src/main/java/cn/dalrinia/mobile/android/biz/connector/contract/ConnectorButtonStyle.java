@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum ConnectorButtonStyle {
     FILLED_GRAY,
@@ -16,7 +16,7 @@ public enum ConnectorButtonStyle {
      */
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConnectorButtonStyle> getEntries() {
         return entries;
     }

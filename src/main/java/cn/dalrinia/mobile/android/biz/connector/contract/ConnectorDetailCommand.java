@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Connector 详情页命令。
@@ -24,7 +24,7 @@ public enum ConnectorDetailCommand {
      */
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConnectorDetailCommand> getEntries() {
         return entries;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Detail operation 的展示态。
@@ -19,7 +19,7 @@ public enum ConnectorDetailOperationDisplay {
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConnectorDetailOperationDisplay> getEntries() {
         return entries;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Failure reasons held by ConnectorAuthState.FailureState; the entries list is built once in
@@ -26,7 +26,7 @@ public enum ConnectorFailureDisplay {
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConnectorFailureDisplay> getEntries() {
         return entries;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Connector 首页行动作展示态。
@@ -18,7 +18,7 @@ public enum ConnectorRowActionDisplay {
      */
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConnectorRowActionDisplay> getEntries() {
         return entries;
     }

@@ -26,36 +26,35 @@ import unnamed.ConnectorSwipePage;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nConnectorCatalogSwipe.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorCatalogSwipe.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorCatalogSwipe\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,271:1\n1#2:272\n*E\n")
 public final class ConnectorCatalogSwipe {
 
-    @NonNull3
+    @NonNull
     public final ViewGroup container;
-    @NonNull3
+    @NonNull
     public final FrameLayout frame;
-    @NonNull3
+    @NonNull
     public final ScrollView scrollView;
-    @NonNull3
+    @NonNull
     public final View contentView;
-    @NonNull3
+    @NonNull
     public final Function0<Integer> scrollOffsetSource;
-    @NonNull3
+    @NonNull
     public final Function0<Integer> maxScrollSource;
-    @NonNull3
+    @NonNull
     public final Function0<ConnectorSwipePage> candidateSource;
-    @NonNull3
+    @NonNull
     public final Function1<Integer, ConnectorSwipePage> itemAt;
-    @NonNull3
+    @NonNull
     public final Function2<ConnectorSwipePage, Integer, Unit> bindItem;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> onReset;
     public final float density;
-    @NonNull3
+    @NonNull
     public final ImageView snapshotView;
-    @NonNull3
+    @NonNull
     public Phase phase;
     @Nullable2
     public ConnectorSwipePage candidate;
@@ -72,7 +71,7 @@ public final class ConnectorCatalogSwipe {
     public ValueAnimator animator;
     public int direction;
     public float offset;
-    @NonNull3
+    @NonNull
     public final Runnable resetRunnable;
     @Nullable2
     public VelocityTracker velocityTracker;
@@ -95,16 +94,16 @@ public final class ConnectorCatalogSwipe {
     }
 
     public ConnectorCatalogSwipe(
-            @NonNull3 ViewGroup container,
-            @NonNull3 FrameLayout frame,
-            @NonNull3 ScrollView scrollView,
-            @NonNull3 View contentView,
-            @NonNull3 Function0<Integer> scrollOffsetSource,
-            @NonNull3 Function0<Integer> maxScrollSource,
-            @NonNull3 Function0<ConnectorSwipePage> candidateSource,
-            @NonNull3 Function1<? super Integer, ConnectorSwipePage> itemAt,
-            @NonNull3 Function2<? super ConnectorSwipePage, ? super Integer, Unit> bindItem,
-            @NonNull3 Function0<Unit> onReset) {
+            @NonNull ViewGroup container,
+            @NonNull FrameLayout frame,
+            @NonNull ScrollView scrollView,
+            @NonNull View contentView,
+            @NonNull Function0<Integer> scrollOffsetSource,
+            @NonNull Function0<Integer> maxScrollSource,
+            @NonNull Function0<ConnectorSwipePage> candidateSource,
+            @NonNull Function1<? super Integer, ConnectorSwipePage> itemAt,
+            @NonNull Function2<? super ConnectorSwipePage, ? super Integer, Unit> bindItem,
+            @NonNull Function0<Unit> onReset) {
         this.container = container;
         this.frame = frame;
         this.scrollView = scrollView;
@@ -239,7 +238,7 @@ public final class ConnectorCatalogSwipe {
      * Returns true while this object owns the gesture. dispatchEvent carries the synthetic cancel
      * to the children. Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 second pointer down.
      */
-    public final boolean onTouch(@NonNull3 MotionEvent ev, @NonNull3 Function1<? super MotionEvent, Unit> dispatchEvent) {
+    public final boolean onTouch(@NonNull MotionEvent ev, @NonNull Function1<? super MotionEvent, Unit> dispatchEvent) {
         // A new down ends any settle at once. finishAnimation leaves the phase IDLE, so this down
         // starts a fresh gesture.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && (this.phase == Phase.SETTLING || this.phase == Phase.WAITING)) {

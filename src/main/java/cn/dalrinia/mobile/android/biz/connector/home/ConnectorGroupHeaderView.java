@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.TextViewStyleKt;
 
 public final class ConnectorGroupHeaderView extends AppCompatTextView {
-    public ConnectorGroupHeaderView(@NonNull3 Context context) {
+    public ConnectorGroupHeaderView(@NonNull Context context) {
         super(context);
         // Marked as a heading so accessibility services can navigate between groups.
         TextViewStyleKt.applyTextStyle(this, ConnectorTextStyle.H5, R.color.qw_text_primary);

@@ -29,7 +29,7 @@ import unnamed.ConnectorView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ConnectorRowButton;
 import unnamed.ShapeDrawables;
@@ -51,20 +51,20 @@ public final class ConnectorRowView extends FrameLayout {
     public static final int ICON_SIZE_DP = 48;
     @Deprecated
     public static final int TEXT_MARGIN_DP = 16;
-    @NonNull3
+    @NonNull
     public final View divider;
-    @NonNull3
+    @NonNull
     public final ImageView icon;
-    @NonNull3
+    @NonNull
     public final TextView titleView;
-    @NonNull3
+    @NonNull
     public final TextView summaryView;
-    @NonNull3
+    @NonNull
     public final FrameLayout actionSlot;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ConnectorRowView(@NonNull3 Context context) {
+    public ConnectorRowView(@NonNull Context context) {
         super(context);
         View dividerView = new View(context);
         dividerView.setBackgroundColor(context.getColor(R.color.qwdt_color_border_divider_medium));
@@ -124,7 +124,7 @@ public final class ConnectorRowView extends FrameLayout {
         return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    public final void bind(@NonNull3 ConnectorRow row, boolean installed, @NonNull3 ConnectorView listener, boolean showDivider) {
+    public final void bind(@NonNull ConnectorRow row, boolean installed, @NonNull ConnectorView listener, boolean showDivider) {
         // Pressed state and divider visibility are set before the early return, so a recycled row
         // gets them even when its data is unchanged.
         setPressed(false);

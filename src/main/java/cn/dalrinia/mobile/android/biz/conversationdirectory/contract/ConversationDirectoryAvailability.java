@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two states. getEntries returns the constants in declaration order, built once from values().
@@ -14,7 +14,7 @@ public enum ConversationDirectoryAvailability {
 
     private static final EnumEntries<ConversationDirectoryAvailability> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationDirectoryAvailability> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Attention kinds in declaration order. getEntries is built once from values().
@@ -17,7 +17,7 @@ public enum ConversationAttention {
 
     private static final EnumEntries<ConversationAttention> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationAttention> getEntries() {
         return $ENTRIES;
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import unnamed.HashCombiner;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 
@@ -16,13 +16,13 @@ import unnamed.ToStringHelper;
  */
 public final class ConversationDirectoryEffect {
     public final long sequence;
-    @NonNull3
+    @NonNull
     public final String sessionId;
-    @NonNull3
+    @NonNull
     public final Kind kind;
     public final boolean deleteSucceeded;
 
-    public ConversationDirectoryEffect(long sequence, @NonNull3 String sessionId, @NonNull3 Kind kind, boolean deleteSucceeded) {
+    public ConversationDirectoryEffect(long sequence, @NonNull String sessionId, @NonNull Kind kind, boolean deleteSucceeded) {
         this.sequence = sequence;
         this.sessionId = sessionId;
         this.kind = kind;
@@ -33,12 +33,12 @@ public final class ConversationDirectoryEffect {
         return this.sequence;
     }
 
-    @NonNull3
+    @NonNull
     public final String component2() {
         return this.sessionId;
     }
 
-    @NonNull3
+    @NonNull
     public final Kind component3() {
         return this.kind;
     }
@@ -47,8 +47,8 @@ public final class ConversationDirectoryEffect {
         return this.deleteSucceeded;
     }
 
-    @NonNull3
-    public final ConversationDirectoryEffect copy(long sequence, @NonNull3 String sessionId, @NonNull3 Kind kind, boolean deleteSucceeded) {
+    @NonNull
+    public final ConversationDirectoryEffect copy(long sequence, @NonNull String sessionId, @NonNull Kind kind, boolean deleteSucceeded) {
         return new ConversationDirectoryEffect(sequence, sessionId, kind, deleteSucceeded);
     }
 
@@ -96,7 +96,7 @@ public final class ConversationDirectoryEffect {
         return this.deleteSucceeded;
     }
 
-    @NonNull3
+    @NonNull
     public final Kind getKindValue() {
         return this.kind;
     }
@@ -115,13 +115,13 @@ public final class ConversationDirectoryEffect {
         return this.sequence;
     }
 
-    @NonNull3
+    @NonNull
     public final String getSessionIdValue() {
         return this.sessionId;
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return ToStringHelper.finish(new StringBuilder("ConversationDirectoryEffect(sequence=").append(this.sequence).append(", sessionId=")
                 .append(this.sessionId).append(", kind=").append(this.kind).append(", deleteSucceeded="), this.deleteSucceeded, ')');
@@ -136,7 +136,7 @@ public final class ConversationDirectoryEffect {
 
         private static final EnumEntries<Kind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Kind> getEntries() {
             return $ENTRIES;
         }

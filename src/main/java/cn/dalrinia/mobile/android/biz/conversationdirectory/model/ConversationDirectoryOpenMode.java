@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two open modes. getEntries returns the constants in declaration order, built once from values().
@@ -14,7 +14,7 @@ public enum ConversationDirectoryOpenMode {
 
     private static final EnumEntries<ConversationDirectoryOpenMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationDirectoryOpenMode> getEntries() {
         return $ENTRIES;
     }

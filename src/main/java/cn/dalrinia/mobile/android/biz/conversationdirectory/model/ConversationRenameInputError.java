@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two rename input errors. getEntries returns them in declaration order, built once from values().
@@ -14,7 +14,7 @@ public enum ConversationRenameInputError {
 
     private static final EnumEntries<ConversationRenameInputError> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationRenameInputError> getEntries() {
         return $ENTRIES;
     }

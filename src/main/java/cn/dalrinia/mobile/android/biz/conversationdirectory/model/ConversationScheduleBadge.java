@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Two badge kinds. getEntries returns the constants in declaration order, built once from
@@ -15,7 +15,7 @@ public enum ConversationScheduleBadge {
 
     private static final EnumEntries<ConversationScheduleBadge> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationScheduleBadge> getEntries() {
         return $ENTRIES;
     }

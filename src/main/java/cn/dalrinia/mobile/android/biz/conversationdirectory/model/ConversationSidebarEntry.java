@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Sidebar entries in declaration order. getEntries returns a list built once from values().
@@ -16,7 +16,7 @@ public enum ConversationSidebarEntry {
 
     private static final EnumEntries<ConversationSidebarEntry> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationSidebarEntry> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public enum ConversationTaskMenuAction {
@@ -15,10 +15,10 @@ public enum ConversationTaskMenuAction {
 
     private static final EnumEntries<ConversationTaskMenuAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ConversationTaskMenuAction> getEntries() {
         return $ENTRIES;
     }
@@ -34,7 +34,7 @@ public enum ConversationTaskMenuAction {
         }
 
         @Nullable2
-        public final ConversationTaskMenuAction fromWireValue(@NonNull3 String value) {
+        public final ConversationTaskMenuAction fromWireValue(@NonNull String value) {
             switch (value) {
                 case "copy_session_id":
                     return ConversationTaskMenuAction.COPY_ID;

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Selectable sidebar entries in declaration order. getEntries is built once from values().
@@ -16,7 +16,7 @@ public enum SidebarEntrySelection {
 
     private static final EnumEntries<SidebarEntrySelection> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SidebarEntrySelection> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.conversationdirectory.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Host pages in declaration order. getEntries returns a list built once from values().
@@ -17,7 +17,7 @@ public enum SidebarHostPage {
 
     private static final EnumEntries<SidebarHostPage> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<SidebarHostPage> getEntries() {
         return $ENTRIES;
     }

@@ -10,7 +10,7 @@ import kotlin.enums.EnumEntries;
 import unnamed.EqualityChecks;
 import unnamed.HashUtils2;
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /** One operation in the conversation context menu. */
@@ -21,25 +21,25 @@ public final class ConversationContextMenuItem {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Role> getEntries() {
             return $ENTRIES;
         }
     }
 
-    @NonNull3
+    @NonNull
     public final String id;
-    @NonNull3
+    @NonNull
     public final CharSequence label;
-    @NonNull3
+    @NonNull
     public final QWDesignAsset iconAsset;
-    @NonNull3
+    @NonNull
     public final Role role;
     public final boolean startsSection;
-    @NonNull3
+    @NonNull
     public final Function0<Unit> action;
 
-    public ConversationContextMenuItem(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset, @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<Unit> action) {
+    public ConversationContextMenuItem(@NonNull String id, @NonNull CharSequence label, @NonNull QWDesignAsset iconAsset, @NonNull Role role, boolean startsSection, @NonNull Function0<Unit> action) {
         this.id = id;
         this.label = label;
         this.iconAsset = iconAsset;
@@ -57,22 +57,22 @@ public final class ConversationContextMenuItem {
         this(id, label, iconAsset, (mask & 8) != 0 ? Role.NORMAL : role, (mask & 0x10) != 0 ? false : startsSection, action);
     }
 
-    @NonNull3
+    @NonNull
     public String getId() {
         return this.id;
     }
 
-    @NonNull3
+    @NonNull
     public CharSequence getLabel() {
         return this.label;
     }
 
-    @NonNull3
+    @NonNull
     public QWDesignAsset getIconAsset() {
         return this.iconAsset;
     }
 
-    @NonNull3
+    @NonNull
     public Role getRole() {
         return this.role;
     }
@@ -81,27 +81,27 @@ public final class ConversationContextMenuItem {
         return this.startsSection;
     }
 
-    @NonNull3
+    @NonNull
     public Function0<Unit> getAction() {
         return this.action;
     }
 
-    @NonNull3
+    @NonNull
     public final String component1() {
         return id;
     }
 
-    @NonNull3
+    @NonNull
     public final CharSequence component2() {
         return label;
     }
 
-    @NonNull3
+    @NonNull
     public final QWDesignAsset component3() {
         return iconAsset;
     }
 
-    @NonNull3
+    @NonNull
     public final Role component4() {
         return role;
     }
@@ -110,14 +110,14 @@ public final class ConversationContextMenuItem {
         return startsSection;
     }
 
-    @NonNull3
+    @NonNull
     public final Function0<Unit> component6() {
         return action;
     }
 
-    @NonNull3
-    public final ConversationContextMenuItem copy(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset,
-            @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<Unit> action) {
+    @NonNull
+    public final ConversationContextMenuItem copy(@NonNull String id, @NonNull CharSequence label, @NonNull QWDesignAsset iconAsset,
+            @NonNull Role role, boolean startsSection, @NonNull Function0<Unit> action) {
         return new ConversationContextMenuItem(id, label, iconAsset, role, startsSection, action);
     }
 
@@ -179,7 +179,7 @@ public final class ConversationContextMenuItem {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "ConversationContextMenuItem(id=" + id + ", label=" + label + ", iconAsset=" + iconAsset + ", role=" + role
                 + ", startsSection=" + startsSection + ", action=" + action + ")";

@@ -16,28 +16,28 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ElevatedShadowDrawable;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /** Scrim that keeps the anchor view visible through a rounded hole. */
 public final class ConversationContextMenuScrimView extends View {
-    @NonNull3
+    @NonNull
     public final Paint scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    @NonNull3
+    @NonNull
     public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    @NonNull3
+    @NonNull
     public final RectF holeBounds = new RectF();
-    @NonNull3
+    @NonNull
     public final int[] anchorLocation = new int[2];
-    @NonNull3
+    @NonNull
     public final int[] selfLocation = new int[2];
-    @NonNull3
+    @NonNull
     public final ElevatedShadowDrawable shadow;
     @Nullable2
     public WeakReference<View> anchorView;
 
     @MethodOnlyMarker
-    public ConversationContextMenuScrimView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ConversationContextMenuScrimView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.scrimPaint.setColor(context.getColor(R.color.qw_dialog_mask));
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -46,13 +46,13 @@ public final class ConversationContextMenuScrimView extends View {
     }
 
     @MethodOnlyMarker
-    public ConversationContextMenuScrimView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ConversationContextMenuScrimView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         // Mask 4 defaults only defStyleAttr to 0 and passes attrs through.
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public ConversationContextMenuScrimView(@NonNull3 Context context) {
+    public ConversationContextMenuScrimView(@NonNull Context context) {
         // Mask 6 defaults both attrs to null and defStyleAttr to 0.
         this(context, null, 0, 6, null);
     }
@@ -62,7 +62,7 @@ public final class ConversationContextMenuScrimView extends View {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public final void show(@NonNull3 View anchor) {
+    public final void show(@NonNull View anchor) {
         setVisibility(View.VISIBLE);
         // The anchor is held weakly so the scrim does not keep it alive. hide() drops the
         // reference entirely.
@@ -87,7 +87,7 @@ public final class ConversationContextMenuScrimView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // The scrim is drawn into its own layer, so CLEAR erases only this layer's pixels, not
         // content beneath the view.

@@ -21,7 +21,7 @@ import unnamed.ConversationDirectoryRow;
 import unnamed.ConversationRowKeys;
 import unnamed.DesktopRemoteSessionRef;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RemoteHistoryRow;
 import unnamed.SidebarSessionOrder;
@@ -42,8 +42,8 @@ public final class ConversationDirectoryAdapterKt {
     }
 
     /** Merges cloud and desktop rows and orders them by the native sidebar session order. */
-    @NonNull3
-    public static final List<ListItem> buildSidebarItems(@NonNull3 List<ConversationDirectoryRow> rows, @NonNull3 List<RemoteHistoryRow> remoteRows, boolean loading) {
+    @NonNull
+    public static final List<ListItem> buildSidebarItems(@NonNull List<ConversationDirectoryRow> rows, @NonNull List<RemoteHistoryRow> remoteRows, boolean loading) {
         Collection<ListItem> rowItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (ConversationDirectoryRow row : rows) {
             rowItems.add(new ListItem.RowItem(row));
@@ -110,7 +110,7 @@ public final class ConversationDirectoryAdapterKt {
     }
 
     @Nullable2
-    public static final String sessionKeyOf(@NonNull3 ListItem item) {
+    public static final String sessionKeyOf(@NonNull ListItem item) {
         if (item instanceof ListItem.RowItem) {
             return ConversationRowKeys.keyOf(((ListItem.RowItem) item).row);
         }

@@ -17,24 +17,24 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DotAlphas;
 import unnamed.MethodOnlyMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 
 /** Rotating dot indicator shown while the conversation directory loads. */
 @SourceDebugExtension("SMAP\nConversationDirectoryLoadingView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConversationDirectoryLoadingView.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryLoadingView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,120:1\n1864#2,3:121\n*S KotlinDebug\n*F\n+ 1 ConversationDirectoryLoadingView.kt\ncn/dalrinia/mobile/android/biz/conversationdirectory/ui/ConversationDirectoryLoadingView\n*L\n77#1:121,3\n*E\n")
 public final class ConversationDirectoryLoadingView extends View implements ThemeRefreshable {
-    @NonNull3
+    @NonNull
     public final Paint dotPaint;
     public boolean animationPermitted = true;
     public boolean animatorsEnabled;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     public static final float FULL_ROTATION_DEGREES = 360.0f;
 
     @MethodOnlyMarker
-    public ConversationDirectoryLoadingView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ConversationDirectoryLoadingView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Paint value = new Paint(Paint.ANTI_ALIAS_FLAG);
         value.setColor(context.getColor(R.color.qw_text_primary));
@@ -45,12 +45,12 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     }
 
     @MethodOnlyMarker
-    public ConversationDirectoryLoadingView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ConversationDirectoryLoadingView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public ConversationDirectoryLoadingView(@NonNull3 Context context) {
+    public ConversationDirectoryLoadingView(@NonNull Context context) {
         this(context, null, 0, 6, null);
     }
 
@@ -109,7 +109,7 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float scale = metrics.density;

@@ -17,7 +17,7 @@ import unnamed.QueryFailure;
 import unnamed.SkillListState;
 import unnamed.SkillRow;
 import unnamed.Unreachable;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.h8c;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
@@ -40,8 +40,8 @@ public final class ExtensionCatalogScaffoldViewKt {
         return (int) (dip * context.getResources().getDisplayMetrics().density);
     }
 
-    @bn8
-    public static final List<ExtensionCatalogState> buildScaffoldItems(@bn8 SkillListState state, @h8c int loadingMessageRes) {
+    @NonNull
+    public static final List<ExtensionCatalogState> buildScaffoldItems(@NonNull SkillListState state, @h8c int loadingMessageRes) {
         ChatResult phase = state.phase;
         if (phase instanceof ChatResult.Pending) {
             return CollectionsKt.listOf(ExtensionCatalogState.ErrorState.INSTANCE);
@@ -87,7 +87,7 @@ public final class ExtensionCatalogScaffoldViewKt {
 
     @h8c
     @yo8
-    public static final Integer actionLabelRes(@bn8 SkillRowAction action) {
+    public static final Integer actionLabelRes(@NonNull SkillRowAction action) {
         switch (action) {
             case INSTALL:
                 return R.string.skills_action_install;
@@ -106,7 +106,7 @@ public final class ExtensionCatalogScaffoldViewKt {
     }
 
     @h8c
-    public static final int failureMessageRes(@bn8 SkillFailureKind kind) {
+    public static final int failureMessageRes(@NonNull SkillFailureKind kind) {
         switch (kind) {
             case AUTHENTICATION:
                 return R.string.skills_failure_authentication;

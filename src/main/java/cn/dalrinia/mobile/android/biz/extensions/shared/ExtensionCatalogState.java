@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.extensions.shared;
 import com.alibaba.dalrinia.core.SkillFailureKind;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SkillRow;
 import androidx.annotation.StringRes;
@@ -16,7 +16,7 @@ import unnamed.ToStringHelper2;
  */
 public abstract class ExtensionCatalogState
 {
-    @NonNull3
+    @NonNull
     public final String key;
     
     public ExtensionCatalogState(final String key) {
@@ -24,7 +24,7 @@ public abstract class ExtensionCatalogState
         this.key = key;
     }
     
-    @NonNull3
+    @NonNull
     public final String getKey() {
         return this.key;
     }
@@ -54,7 +54,7 @@ public abstract class ExtensionCatalogState
             return this.textRes;
         }
         
-        @NonNull3
+        @NonNull
         public final Content copy(@StringRes final int textRes) {
             return new Content(textRes);
         }
@@ -80,7 +80,7 @@ public abstract class ExtensionCatalogState
             return Integer.hashCode(this.textRes);
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             // Prints the label "Empty(text=" followed by the resource id as a number.
@@ -90,10 +90,10 @@ public abstract class ExtensionCatalogState
     
     public static final class Error extends ExtensionCatalogState
     {
-        @NonNull3
+        @NonNull
         public final SkillFailureKind kind;
         
-        public Error(@NonNull3 final SkillFailureKind skillFailureKind) {
+        public Error(@NonNull final SkillFailureKind skillFailureKind) {
             super("failure");
             this.kind = skillFailureKind;
         }
@@ -108,19 +108,19 @@ public abstract class ExtensionCatalogState
             return copy.copy(skillFailureKind);
         }
         
-        @NonNull3
+        @NonNull
         public final SkillFailureKind getKind() {
             return this.kind;
         }
         
-        @NonNull3
-        public final Error copy(@NonNull3 final SkillFailureKind skillFailureKind) {
+        @NonNull
+        public final Error copy(@NonNull final SkillFailureKind skillFailureKind) {
             // Rejects null with a NullPointerException before building the copy.
             skillFailureKind.getClass();
             return new Error(skillFailureKind);
         }
         
-        @NonNull3
+        @NonNull
         public final SkillFailureKind component1() {
             return this.kind;
         }
@@ -143,7 +143,7 @@ public abstract class ExtensionCatalogState
             return this.kind.hashCode();
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return "Failure(kind=" + this.kind + ")";
@@ -173,7 +173,7 @@ public abstract class ExtensionCatalogState
             return this.heightPx;
         }
         
-        @NonNull3
+        @NonNull
         public final Spacer copy(final int heightPx) {
             return new Spacer(heightPx);
         }
@@ -199,7 +199,7 @@ public abstract class ExtensionCatalogState
             return Integer.hashCode(this.heightPx);
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return ToStringHelper2.appendToString(new StringBuilder("FilterSpacer(heightPx="), this.heightPx, ')');
@@ -212,7 +212,7 @@ public abstract class ExtensionCatalogState
          * equals is not overridden, so equality is identity. A newly constructed Loading never
          * equals INSTANCE. The key is "header".
          */
-        @NonNull3
+        @NonNull
         public static final Loading INSTANCE;
         
         static {
@@ -226,10 +226,10 @@ public abstract class ExtensionCatalogState
     
     public static final class LoadMoreFailed extends ExtensionCatalogState
     {
-        @NonNull3
+        @NonNull
         public final SkillFailureKind kind;
         
-        public LoadMoreFailed(@NonNull3 final SkillFailureKind skillFailureKind) {
+        public LoadMoreFailed(@NonNull final SkillFailureKind skillFailureKind) {
             super("load_more_failed");
             this.kind = skillFailureKind;
         }
@@ -244,18 +244,18 @@ public abstract class ExtensionCatalogState
             return copy.copy(skillFailureKind);
         }
         
-        @NonNull3
+        @NonNull
         public final SkillFailureKind getKind() {
             return this.kind;
         }
         
-        @NonNull3
-        public final LoadMoreFailed copy(@NonNull3 final SkillFailureKind skillFailureKind) {
+        @NonNull
+        public final LoadMoreFailed copy(@NonNull final SkillFailureKind skillFailureKind) {
             skillFailureKind.getClass();
             return new LoadMoreFailed(skillFailureKind);
         }
         
-        @NonNull3
+        @NonNull
         public final SkillFailureKind component1() {
             return this.kind;
         }
@@ -277,7 +277,7 @@ public abstract class ExtensionCatalogState
             return this.kind.hashCode();
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return "LoadMoreFailed(kind=" + this.kind + ")";
@@ -286,7 +286,7 @@ public abstract class ExtensionCatalogState
     
     public static final class ErrorState extends ExtensionCatalogState
     {
-        @NonNull3
+        @NonNull
         public static final ErrorState INSTANCE;
         
         static {
@@ -301,7 +301,7 @@ public abstract class ExtensionCatalogState
     
     public static final class LoadingMore extends ExtensionCatalogState
     {
-        @NonNull3
+        @NonNull
         public static final LoadingMore INSTANCE;
         
         static {
@@ -316,7 +316,7 @@ public abstract class ExtensionCatalogState
     
     public static final class SearchNoMatch extends ExtensionCatalogState
     {
-        @NonNull3
+        @NonNull
         public static final SearchNoMatch INSTANCE;
         
         static {
@@ -331,10 +331,10 @@ public abstract class ExtensionCatalogState
     
     public static final class Row extends ExtensionCatalogState
     {
-        @NonNull3
+        @NonNull
         public final SkillRow row;
         
-        public Row(@NonNull3 final SkillRow row) {
+        public Row(@NonNull final SkillRow row) {
             // The key is built from the row's source and id. For example, source "local" and id
             // "42" give "row:local:42".
             super("row:" + row.key.getKind() + ":" + row.key.getId());
@@ -351,18 +351,18 @@ public abstract class ExtensionCatalogState
             return copy.copy(row);
         }
         
-        @NonNull3
+        @NonNull
         public final SkillRow getRow() {
             return this.row;
         }
         
-        @NonNull3
-        public final Row copy(@NonNull3 final SkillRow skillRow) {
+        @NonNull
+        public final Row copy(@NonNull final SkillRow skillRow) {
             skillRow.getClass();
             return new Row(skillRow);
         }
         
-        @NonNull3
+        @NonNull
         public final SkillRow component1() {
             return this.row;
         }
@@ -386,7 +386,7 @@ public abstract class ExtensionCatalogState
             return this.row.hashCode();
         }
         
-        @NonNull3
+        @NonNull
         @Override
         public String toString() {
             return "Row(row=" + this.row + ")";

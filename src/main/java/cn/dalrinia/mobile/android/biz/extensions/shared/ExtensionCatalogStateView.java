@@ -15,7 +15,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 import kotlin.Unit;
 /**
@@ -23,10 +23,10 @@ import kotlin.Unit;
  * layouts. Each show method clears the previous children first.
  */
 public final class ExtensionCatalogStateView extends LinearLayout {
-    @NonNull3
+    @NonNull
     public final QWDesignAsset designAsset;
 
-    public ExtensionCatalogStateView(@NonNull3 Context context, @NonNull3 QWDesignAsset designAsset) {
+    public ExtensionCatalogStateView(@NonNull Context context, @NonNull QWDesignAsset designAsset) {
         super(context);
         this.designAsset = designAsset;
         // Only horizontal padding is applied.
@@ -98,7 +98,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         this.addView(text, layoutParams);
     }
 
-    public final void showError(@StringRes final int textRes, @NonNull3 final Function0<Unit> function0) {
+    public final void showError(@StringRes final int textRes, @NonNull final Function0<Unit> function0) {
         // Throws a NullPointerException on a null callback now, rather than when the reload button
         // is tapped.
         function0.getClass();

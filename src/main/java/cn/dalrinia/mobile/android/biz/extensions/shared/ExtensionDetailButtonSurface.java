@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import kotlin.ranges.RangesKt;
 
 import androidx.annotation.ColorInt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -31,7 +31,7 @@ public final class ExtensionDetailButtonSurface extends View {
     public static final float BORDER_WIDTH_DP = 0.5F;
     @Deprecated
     public static final float SCROLL_BLUR_SCALE = 0.25F;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
     @Nullable2
     public View backdropSource;
@@ -45,34 +45,34 @@ public final class ExtensionDetailButtonSurface extends View {
      * Density is read once at construction; the blur radius and border width derive from it.
      */
     public final float density = getResources().getDisplayMetrics().density;
-    @NonNull3
+    @NonNull
     public final RectF bounds = new RectF();
-    @NonNull3
+    @NonNull
     public final Path path = new Path();
     /**
      * Anti-aliasing plus bitmap filtering, so the quarter-size backdrop is smoothed
      * when stretched to the full bounds.
      */
-    @NonNull3
+    @NonNull
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    @NonNull3
+    @NonNull
     public final int[] sourceLocation = new int[2];
-    @NonNull3
+    @NonNull
     public final int[] selfLocation = new int[2];
     /**
      * Must hold width*height entries for the current backdrop bitmap. captureBackdrop resizes both
      * arrays whenever the bitmap is resized.
      */
-    @NonNull3
+    @NonNull
     public int[] pixels = new int[0];
-    @NonNull3
+    @NonNull
     public int[] scratchPixels = new int[0];
     @ColorInt
     public int surfaceColor;
-    @NonNull3
+    @NonNull
     public final ViewTreeObserver.OnScrollChangedListener scrollListener;
 
-    public ExtensionDetailButtonSurface(@NonNull3 Context context) {
+    public ExtensionDetailButtonSurface(@NonNull Context context) {
         super(context);
         this.surfaceColor = context.getColor(R.color.qw_core_button);
         // Any scroll in the source's tree invalidates this view, so the backdrop is recaptured
@@ -327,7 +327,7 @@ public final class ExtensionDetailButtonSurface extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 final Canvas canvas) {
+    public void onDraw(@NonNull final Canvas canvas) {
         canvas.getClass();
         super.onDraw(canvas);
         this.bounds.set(0.0f, 0.0f, (float)this.getWidth(), (float)this.getHeight());
@@ -364,7 +364,7 @@ public final class ExtensionDetailButtonSurface extends View {
         }
     }
 
-    public final void setBackdropSource(@NonNull3 final View view) {
+    public final void setBackdropSource(@NonNull final View view) {
         view.getClass();
         // Unregisters from the old source's observer before switching, so scrolls in the old
         // source stop triggering redraws.

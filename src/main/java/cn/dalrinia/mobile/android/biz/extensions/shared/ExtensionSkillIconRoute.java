@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.extensions.shared;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Declared order is SVG, then BITMAP; getEntries follows that order.
@@ -12,7 +12,7 @@ public enum ExtensionSkillIconRoute {
     SVG,
     BITMAP;
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<ExtensionSkillIconRoute> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.extensions.skill;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -11,7 +11,7 @@ import kotlin.enums.EnumEntries;
  */
 public final class SkillDetailKeyboardState {
 
-    @bn8
+    @NonNull
     public Phase phase = Phase.NO_DETAIL;
 
     public enum Phase {
@@ -21,7 +21,7 @@ public final class SkillDetailKeyboardState {
 
         private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @bn8
+        @NonNull
         public static EnumEntries<Phase> getEntries() {
             return ENTRIES;
         }

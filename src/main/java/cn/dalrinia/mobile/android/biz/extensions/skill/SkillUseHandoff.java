@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.extensions.skill;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
@@ -21,7 +21,7 @@ public final class SkillUseHandoff {
     }
 
     // A value that was already requested is not asked again unless forced.
-    public final boolean requestHandoff(@bn8 String value, boolean force, @bn8 Function0<Boolean> onConfirm) {
+    public final boolean requestHandoff(@NonNull String value, boolean force, @NonNull Function0<Boolean> onConfirm) {
         if (Intrinsics.areEqual(this.confirmedValue, value)) {
             return true;
         }

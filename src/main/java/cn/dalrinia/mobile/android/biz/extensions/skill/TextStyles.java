@@ -8,7 +8,7 @@ import cn.dalrinia.mobile.android.R;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DimenRes;
 import unnamed.HashUtils6;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import androidx.annotation.StyleRes;
 import unnamed.TextViewHelper;
@@ -30,7 +30,7 @@ public final class TextStyles {
 	 * This is created before the specs declared below are initialized, so the constructor must not
 	 * read them.
 	 */
-	@NonNull3
+	@NonNull
 	public static final TextStyles INSTANCE = new TextStyles(0);
 
 	public TextStyles() {
@@ -39,27 +39,27 @@ public final class TextStyles {
 	public TextStyles(int ignored) {
 	}
 
-	@NonNull3
+	@NonNull
 	public final TextStyleSpec getSmall() {
 		return SMALL;
 	}
 
-	@NonNull3
+	@NonNull
 	public final TextStyleSpec getDefault() {
 		return DEFAULT;
 	}
 
-	@NonNull3
+	@NonNull
 	public final TextStyleSpec getBodyLarge() {
 		return BODY_LARGE;
 	}
 
-	@NonNull3
+	@NonNull
 	public final TextStyleSpec getBase() {
 		return BASE;
 	}
 
-	@NonNull3
+	@NonNull
 	public final TextStyleSpec getH3() {
 		return H3;
 	}
@@ -69,7 +69,7 @@ public final class TextStyles {
 	}
 
 	/** Applies the spec's appearance, text size and line height, then the given color. */
-	public final void applySpec(@NonNull3 final TextView textView, @NonNull3 final TextStyleSpec spec, @ColorInt final int color) {
+	public final void applySpec(@NonNull final TextView textView, @NonNull final TextStyleSpec spec, @ColorInt final int color) {
 		// The appearance goes first so that the explicit size, line height and color set after it
 		// override whatever the style sets.
 		textView.setTextAppearance(spec.getAppearanceResId());
@@ -89,13 +89,13 @@ public final class TextStyles {
 	 * Unlike applySpec, this keeps the style's own size and line height and does not change break
 	 * or hyphenation settings.
 	 */
-	public final void applyAppearance(@NonNull3 final TextView textView, @StyleRes final int style, @ColorInt final int color) {
+	public final void applyAppearance(@NonNull final TextView textView, @StyleRes final int style, @ColorInt final int color) {
 		textView.setTextAppearance(style);
 		textView.setTextColor(color);
 		textView.setIncludeFontPadding(false);
 	}
 
-	public final void disableEllipsis(@NonNull3 final TextView textView) {
+	public final void disableEllipsis(@NonNull final TextView textView) {
 		// MAX_VALUE removes the line cap and a null ellipsize turns off truncation; both are
 		// needed to show the full text.
 		textView.setMaxLines(Integer.MAX_VALUE);
@@ -138,7 +138,7 @@ public final class TextStyles {
 			return lineHeight;
 		}
 
-		@NonNull3
+		@NonNull
 		public final TextStyleSpec copy(@StyleRes final int appearance, @DimenRes final int size, @DimenRes final int lineHeight) {
 			return new TextStyleSpec(appearance, size, lineHeight);
 		}
@@ -182,25 +182,25 @@ public final class TextStyles {
 		}
 
 		@Override
-		@NonNull3
+		@NonNull
 		public String toString() {
 			return ToStringHelper2.finish(new StringBuilder("Spec(appearance=").append(appearance).append(", size=").append(size)
 					.append(", lineHeight="), lineHeight, ')');
 		}
 	}
 
-	@NonNull3
+	@NonNull
 	public static final TextStyleSpec H3 = new TextStyleSpec(R.style.TextAppearance_DalriNia_H3, R.dimen.qwdt_font_font_size_h2, R.dimen.qwdt_font_line_height_h2);
-	@NonNull3
+	@NonNull
 	public static final TextStyleSpec SMALL = new TextStyleSpec(R.style.TextAppearance_DalriNia_Small, R.dimen.qwdt_font_font_size_body_sm, R.dimen.qwdt_font_line_height_body_sm);
-	@NonNull3
+	@NonNull
 	public static final TextStyleSpec BASE = new TextStyleSpec(R.style.TextAppearance_DalriNia_Base, R.dimen.qwdt_font_font_size_body_base, R.dimen.qwdt_font_line_height_body_base);
-	@NonNull3
+	@NonNull
 	public static final TextStyleSpec BODY_LARGE = new TextStyleSpec(R.style.TextAppearance_QW_BodyLargeMedium, R.dimen.qwdt_font_font_size_body_large, R.dimen.qwdt_font_line_height_body_large);
 	/**
 	 * This is the same instance as SMALL, so getDefault() == getSmall().
 	 */
-	@NonNull3
+	@NonNull
 	public static final TextStyleSpec DEFAULT = SMALL;
 	@StyleRes
 	public static final int COMPOSER_PICKER_TITLE = R.style.TextAppearance_QW_ComposerPickerTitle;

@@ -30,7 +30,7 @@ import unnamed.HtmlPreviewPolicy;
 import unnamed.HtmlPreviewStamp;
 import unnamed.HtmlPreviewUi;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.Unit;
 import unnamed.Unreachable;
@@ -50,23 +50,23 @@ public final class HtmlPreviewWire {
      * send writes this token and HtmlPreviewBinder enforces it, but the binder repeats the text as
      * a literal. Both must match, or every transaction fails enforceInterface.
      */
-    @NeverNull
+    @NonNull
     public static final String INTERFACE_TOKEN = "cn.dalrinia.mobile.android.html_preview.v1";
 
-    @NeverNull
+    @NonNull
     public static final HtmlPreviewWire INSTANCE = new HtmlPreviewWire(0);
 
     /**
      * Callbacks are posted here, so they always run on the main thread, whichever binder thread
      * received the call.
      */
-    @NeverNull
+    @NonNull
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     /**
      * These are the common keys of every message. toBundle writes all four for every message type.
      */
-    @NeverNull
+    @NonNull
     public static final Set<String> REQUIRED_KEYS = SetsKt.setOf(new String[]{"version", "op", "request", "connection"});
 
     public HtmlPreviewWire() {}
@@ -128,7 +128,7 @@ public final class HtmlPreviewWire {
      * Only PrepareDocument holds a descriptor, so other messages are left alone. Close failures
      * are ignored.
      */
-    public final void closeDescriptor(@NeverNull PreviewMessage message) {
+    public final void closeDescriptor(@NonNull PreviewMessage message) {
         if (message instanceof PreviewMessage.PrepareDocument) {
             try {
                 ((PreviewMessage.PrepareDocument) message).descriptor.close();
@@ -207,7 +207,7 @@ public final class HtmlPreviewWire {
     }
 
     @MaybeNull
-    public final PreviewMessage decodeMessage(@MaybeNull Bundle bundle, @NeverNull HtmlPreviewDirection direction) {
+    public final PreviewMessage decodeMessage(@MaybeNull Bundle bundle, @NonNull HtmlPreviewDirection direction) {
         PreviewMessage decoded = null;
         if (bundle != null) {
             try {
@@ -514,8 +514,8 @@ public final class HtmlPreviewWire {
      * Writes the same keys that parseMessage requires for each op. A key added on only one side
      * makes every message of that op fail.
      */
-    @NeverNull
-    public final Bundle toBundle(@NeverNull PreviewMessage message) {
+    @NonNull
+    public final Bundle toBundle(@NonNull PreviewMessage message) {
         message.getClass();
         Bundle bundle = new Bundle();
         bundle.putInt("version", 1);
@@ -613,8 +613,8 @@ public final class HtmlPreviewWire {
      * Receives messages travelling in receiverDirection. The callback gets the caller uid and the
      * message on the main thread.
      */
-    @NeverNull
-    public final IBinder createBinder(@NeverNull HtmlPreviewDirection receiverDirection, @NeverNull Function2<? super Integer, ? super PreviewMessage, Unit> callback) {
+    @NonNull
+    public final IBinder createBinder(@NonNull HtmlPreviewDirection receiverDirection, @NonNull Function2<? super Integer, ? super PreviewMessage, Unit> callback) {
         receiverDirection.getClass();
         callback.getClass();
         return new HtmlPreviewBinder(receiverDirection, callback);
@@ -626,7 +626,7 @@ public final class HtmlPreviewWire {
      * rejection, decodeMessage closes the descriptors in the bundle, and these are the message's
      * own.
      */
-    public final boolean send(@NeverNull IBinder receiver, @NeverNull PreviewMessage message) {
+    public final boolean send(@NonNull IBinder receiver, @NonNull PreviewMessage message) {
         receiver.getClass();
         message.getClass();
         Bundle bundle = toBundle(message);
@@ -654,7 +654,7 @@ public final class HtmlPreviewWire {
      * round trip through toString keep only the 36-char lowercase form. For example, "0-0-0-0-0"
      * fails the length check and an uppercase UUID fails the comparison.
      */
-    public final boolean isUuid(@NeverNull String value) {
+    public final boolean isUuid(@NonNull String value) {
         value.getClass();
         boolean valid = false;
         try {

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.home.recommendation;
 import android.content.Context;
 import android.widget.HorizontalScrollView;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ScrollBackwardCheck;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.ScrollBackwardCheck;
  * its start.
  */
 final class RecommendationPillScrollView extends HorizontalScrollView implements ScrollBackwardCheck {
-    public RecommendationPillScrollView(@NonNull3 Context context) {
+    public RecommendationPillScrollView(@NonNull Context context) {
         super(context);
     }
 

@@ -15,7 +15,7 @@ import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar;
 import unnamed.ElevationHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 import unnamed.ToolbarAction;
@@ -26,20 +26,20 @@ import kotlin.Unit;
  */
 @SourceDebugExtension("SMAP\nRemoteDetailPreparationHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteDetailPreparationHost.kt\ncn/dalrinia/mobile/android/biz/home/remote/RemoteDetailPreparationHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,82:1\n1#2:83\n*E\n")
 public final class RemoteDetailPreparationHost extends FrameLayout implements ThemeRefreshable {
-   @NonNull3
+   @NonNull
    public final FrameLayout overlay;
-   @NonNull3
+   @NonNull
    public final QWTopBar topBar;
    @Nullable2
    public Function0<Unit> backAction;
-   @NonNull3
+   @NonNull
    public final QWLoadingIndicator loadingIndicator;
    @Nullable2
    public View contentView;
    public int savedImportance;
    public boolean showingLoading;
 
-   public RemoteDetailPreparationHost(@NonNull3 Context context) {
+   public RemoteDetailPreparationHost(@NonNull Context context) {
       super(context);
       this.overlay = new FrameLayout(context);
       this.topBar = new QWTopBar(context);
@@ -116,7 +116,7 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       }
    }
 
-   public final void acquireContent(@NonNull3 View content, boolean showingLoading, @NonNull3 Function0<Unit> backAction) {
+   public final void acquireContent(@NonNull View content, boolean showingLoading, @NonNull Function0<Unit> backAction) {
       // Passing the same view again skips re-adding it and keeps the importance captured the first
       // time. That way a call made while it is hidden does not store 4 as the value to restore.
       if (this.contentView != content) {

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask.adapter;
 
 import unnamed.CommandSink;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SessionService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,29 +12,29 @@ public interface RemoteTaskSession extends AutoCloseable {
          * The two checks differ only in the flag passed to the source store: false here, true for
          * the cached variant.
          */
-        public static boolean checkSource(@NonNull3 RemoteTaskSession remoteTaskSession, @NonNull3 String sessionId) {
+        public static boolean checkSource(@NonNull RemoteTaskSession remoteTaskSession, @NonNull String sessionId) {
             sessionId.getClass();
             return remoteTaskSession.getSourceStore().setFlag(sessionId, false);
         }
 
-        public static boolean checkCachedSource(@NonNull3 RemoteTaskSession remoteTaskSession, @NonNull3 String sessionId) {
+        public static boolean checkCachedSource(@NonNull RemoteTaskSession remoteTaskSession, @NonNull String sessionId) {
             sessionId.getClass();
             return remoteTaskSession.getSourceStore().setFlag(sessionId, true);
         }
     }
 
-    boolean hasCachedSource(@NonNull3 String sessionId);
+    boolean hasCachedSource(@NonNull String sessionId);
 
-    boolean hasSource(@NonNull3 String sessionId);
+    boolean hasSource(@NonNull String sessionId);
 
     boolean isClosed();
 
-    @NonNull3
-    AutoCloseable observe(@NonNull3 CommandSink sink);
+    @NonNull
+    AutoCloseable observe(@NonNull CommandSink sink);
 
-    @NonNull3
+    @NonNull
     SessionService getSourceStore();
 
-    @NonNull3
-    AutoCloseable subscribe(@NonNull3 Function0<Unit> function);
+    @NonNull
+    AutoCloseable subscribe(@NonNull Function0<Unit> function);
 }

@@ -20,7 +20,7 @@ import unnamed.AttachmentReadHandle;
 import unnamed.CaptureTarget;
 import unnamed.ChatAttachmentEntry;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SessionFilter;
 import kotlin.Unit;
@@ -31,14 +31,14 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
     /**
      * Guards every field below. Release actions and loader calls run outside it.
      */
-    @NonNull3
+    @NonNull
     public final Object lock;
-    @NonNull3
+    @NonNull
     public final Map<String, RemoteAttachmentReader> readers;
     public boolean closed;
-    @NonNull3
+    @NonNull
     public final Map<String, Object> activeTokens;
-    @NonNull3
+    @NonNull
     public final LinkedHashMap<String, byte[]> dataCache;
     @Nullable2
     public RemoteAttachmentInputLoader inputLoader;
@@ -100,7 +100,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
      * Returns null when the store is closed or no reader is registered for sessionId.
      */
     @Nullable2
-    public final AttachmentReadHandle openReader(@NonNull3 final String sessionId) {
+    public final AttachmentReadHandle openReader(@NonNull final String sessionId) {
         AttachmentReadHandle sessionResult;
         sessionId.getClass();
         synchronized (this.lock) {
@@ -147,8 +147,8 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
     /**
      * Throws ChatComposerFailure.Closed once the store is closed.
      */
-    @NonNull3
-    public final ChatAttachmentEntry loadFromUri(@NonNull3 Context context, @NonNull3 Uri uri, @NonNull3 ChatAttachmentType attachmentType) {
+    @NonNull
+    public final ChatAttachmentEntry loadFromUri(@NonNull Context context, @NonNull Uri uri, @NonNull ChatAttachmentType attachmentType) {
         try {
             context.getClass();
             uri.getClass();
@@ -171,8 +171,8 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
         }
     }
 
-    @NonNull3
-    public final ChatAttachmentEntry loadFromSource(@NonNull3 Context context, @NonNull3 CaptureTarget source) {
+    @NonNull
+    public final ChatAttachmentEntry loadFromSource(@NonNull Context context, @NonNull CaptureTarget source) {
         try {
             context.getClass();
             source.getClass();
@@ -199,7 +199,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
         }
     }
 
-    public final void putEntry(@NonNull3 ChatAttachmentEntry entry) {
+    public final void putEntry(@NonNull ChatAttachmentEntry entry) {
         try {
             entry.getClass();
             // Built before taking the lock. If the store is already closed, its release action
@@ -252,7 +252,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
     /**
      * Does not check closed: after close() the maps are empty, so this does nothing.
      */
-    public final void removeEntry(@NonNull3 String sessionId) {
+    public final void removeEntry(@NonNull String sessionId) {
         sessionId.getClass();
         Function0<Unit> oldReader;
         synchronized (this.lock) {
@@ -270,7 +270,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
     }
 
     @Nullable2
-    public final byte[] getCachedBytes(@NonNull3 String sessionId) {
+    public final byte[] getCachedBytes(@NonNull String sessionId) {
         sessionId.getClass();
         synchronized (this.lock) {
             return this.closed ? null : this.dataCache.get(sessionId);

@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import unnamed.CaptureTarget;
 import unnamed.FrameSource;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.enums.EnumEntries;
 
@@ -15,17 +15,17 @@ import kotlin.enums.EnumEntries;
  * selection is pending at a time.
  */
 public final class RemoteCameraCapture implements AutoCloseable {
-    @NonNull3
+    @NonNull
     public final FrameSource host;
     public boolean closed;
     @Nullable2
     public RemoteAttachmentSelection pendingSelection;
     @Nullable2
     public CaptureTarget pendingSource;
-    @NonNull3
+    @NonNull
     public Awaiting awaiting;
 
-    public RemoteCameraCapture(@NonNull3 final FrameSource host) {
+    public RemoteCameraCapture(@NonNull final FrameSource host) {
 
         this.host = host;
         this.awaiting = Awaiting.NONE;
@@ -133,7 +133,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
         }
     }
 
-    public final void beginCapture(@NonNull3 RemoteAttachmentSelection selection) {
+    public final void beginCapture(@NonNull RemoteAttachmentSelection selection) {
         selection.getClass();
         // Ignored while a permission or camera result is pending, so an in-flight selection is
         // never overwritten.
@@ -165,7 +165,7 @@ public final class RemoteCameraCapture implements AutoCloseable {
 
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNull3
+        @NonNull
         public static EnumEntries<Awaiting> getEntries() {
             return $ENTRIES;
         }

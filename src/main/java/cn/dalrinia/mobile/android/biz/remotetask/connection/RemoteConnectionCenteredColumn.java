@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ViewUtils2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.ViewUtils2;
  */
 public final class RemoteConnectionCenteredColumn extends LinearLayout {
     
-    public RemoteConnectionCenteredColumn(@NonNull3 final Context context) {
+    public RemoteConnectionCenteredColumn(@NonNull final Context context) {
         super(context);
     }
     

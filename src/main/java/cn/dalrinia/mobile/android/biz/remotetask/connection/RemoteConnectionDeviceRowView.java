@@ -20,7 +20,7 @@ import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.ConnectionCallback2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RemoteDeviceItem;
 import unnamed.ShapeDrawables;
@@ -31,19 +31,19 @@ import unnamed.ViewUtils2;
 @SourceDebugExtension("SMAP\nRemoteConnectionDeviceRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteConnectionDeviceRowView.kt\ncn/dalrinia/mobile/android/biz/remotetask/connection/RemoteConnectionDeviceRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,91:1\n1#2:92\n*E\n")
 public final class RemoteConnectionDeviceRowView extends LinearLayout {
     
-    @NonNull3
+    @NonNull
     public final View indicator;
     
-    @NonNull3
+    @NonNull
     public final TextView labelView;
     
-    @NonNull3
+    @NonNull
     public final Button actionButton;
-    @NonNull3
+    @NonNull
     public final GradientDrawable toneBackground;
-    @NonNull3
+    @NonNull
     public final GradientDrawable ghostBackground;
-    @NonNull3
+    @NonNull
     public final RippleDrawable rippleBackground;
     
     @Nullable2
@@ -52,7 +52,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
     @Nullable2
     public ConnectionCallback2 listener;
     
-    public RemoteConnectionDeviceRowView(@NonNull3 final Context context) {
+    public RemoteConnectionDeviceRowView(@NonNull final Context context) {
         super(context);
         this.indicator = new View(context);
         this.labelView = new TextView(context);
@@ -124,7 +124,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         this.listener = null;
     }
     
-    public final void bind(@NonNull3 RemoteDeviceItem item, boolean isConnecting, boolean isEnabled, @NonNull3 ConnectionCallback2 cb) {
+    public final void bind(@NonNull RemoteDeviceItem item, boolean isConnecting, boolean isEnabled, @NonNull ConnectionCallback2 cb) {
         this.device = item;
         this.listener = cb;
         this.labelView.setText((CharSequence) item.name);

@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 
 import unnamed.ConnectionCallback2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RemoteConnectionSnapshot;
 import unnamed.TextViewHelper;
@@ -31,13 +31,13 @@ import unnamed.ViewUtils2;
  */
 public final class RemoteConnectionGuideView extends ScrollView {
     
-    @NonNull3
+    @NonNull
     public final TextView titleView;
     
-    @NonNull3
+    @NonNull
     public final TextView bodyView;
     
-    @NonNull3
+    @NonNull
     public final QWPrimaryButton actionButton;
     
     @Nullable2
@@ -46,7 +46,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
     @Nullable2
     public ConnectionCallback2 listener;
     
-    public RemoteConnectionGuideView(@NonNull3 final Context context) {
+    public RemoteConnectionGuideView(@NonNull final Context context) {
         super(context);
         this.titleView = new TextView(context);
         this.bodyView = new TextView(context);
@@ -120,7 +120,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         addView((View) frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     
-    public final void bind(@NonNull3 RemoteConnectionSnapshot state, @NonNull3 ConnectionCallback2 cb) {
+    public final void bind(@NonNull RemoteConnectionSnapshot state, @NonNull ConnectionCallback2 cb) {
         this.content = state;
         this.listener = cb;
         this.titleView.setText((CharSequence) state.title);

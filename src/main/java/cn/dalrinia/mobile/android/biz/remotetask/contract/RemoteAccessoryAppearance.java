@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteAccessoryAppearance {
     hidden,
@@ -15,7 +15,7 @@ public enum RemoteAccessoryAppearance {
      */
     private static final EnumEntries<RemoteAccessoryAppearance> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteAccessoryAppearance> getEntries() {
         return $ENTRIES;
     }

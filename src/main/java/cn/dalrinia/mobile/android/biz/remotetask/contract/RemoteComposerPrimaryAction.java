@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteComposerPrimaryAction {
     send,
@@ -15,7 +15,7 @@ public enum RemoteComposerPrimaryAction {
      */
     private static final EnumEntries<RemoteComposerPrimaryAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteComposerPrimaryAction> getEntries() {
         return $ENTRIES;
     }

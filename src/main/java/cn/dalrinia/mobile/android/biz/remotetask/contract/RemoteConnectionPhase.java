@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteConnectionPhase {
     guide,
@@ -18,7 +18,7 @@ public enum RemoteConnectionPhase {
      */
     private static final EnumEntries<RemoteConnectionPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteConnectionPhase> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteDeviceTone {
     online,
@@ -15,7 +15,7 @@ public enum RemoteDeviceTone {
      */
     private static final EnumEntries<RemoteDeviceTone> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteDeviceTone> getEntries() {
         return $ENTRIES;
     }

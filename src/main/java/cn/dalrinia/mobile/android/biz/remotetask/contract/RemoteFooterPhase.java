@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteFooterPhase {
     hidden,
@@ -16,7 +16,7 @@ public enum RemoteFooterPhase {
      */
     private static final EnumEntries<RemoteFooterPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteFooterPhase> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteMenuIcon {
     none,
@@ -20,7 +20,7 @@ public enum RemoteMenuIcon {
      */
     private static final EnumEntries<RemoteMenuIcon> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteMenuIcon> getEntries() {
         return $ENTRIES;
     }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.contract;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RemoteTaskBadge {
     none,
@@ -17,7 +17,7 @@ public enum RemoteTaskBadge {
      */
     private static final EnumEntries<RemoteTaskBadge> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull3
+    @NonNull
     public static EnumEntries<RemoteTaskBadge> getEntries() {
         return $ENTRIES;
     }

@@ -35,7 +35,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ElevationHelper;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogAttributesKt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RemoteControl;
 import unnamed.RemoteDetailListener;
@@ -54,10 +54,10 @@ import unnamed.ToolbarMenuItem;
  */
 public final class RemoteTaskDetailShellView extends LinearLayout implements ThemeRefreshable {
 
-    @NonNull3
+    @NonNull
     public final QWIconButton backButton;
 
-    @NonNull3
+    @NonNull
     public final FrameLayout contentSlot;
     /**
      * Set on first attach and never cleared, so the content slot takes focus only once per
@@ -65,32 +65,32 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
      */
     public boolean focusRequested;
 
-    @NonNull3
+    @NonNull
     public final LinearLayout headerLayout;
 
-    @NonNull3
+    @NonNull
     public final TextView hintView;
 
-    @NonNull3
+    @NonNull
     public final FrameLayout inputSlot;
 
-    @NonNull3
+    @NonNull
     public final QWLoadingIndicator loadingIndicator;
 
-    @NonNull3
+    @NonNull
     public final ImageButton newTaskButton;
 
-    @NonNull3
+    @NonNull
     public final RemoteDeviceStatusView statusView;
     public boolean showingSidebarIcon;
 
-    @NonNull3
+    @NonNull
     public final FrameLayout topBarContainer;
 
-    @NonNull3
+    @NonNull
     public final QWTopBar topBar;
 
-    @NonNull3
+    @NonNull
     public final TextView titleView;
 
     @Nullable2
@@ -103,7 +103,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
     @Nullable2
     public RemoteDetailSnapshot state;
 
-    public RemoteTaskDetailShellView(@NonNull3 Context context) {
+    public RemoteTaskDetailShellView(@NonNull Context context) {
         super(context);
         this.topBarContainer = new FrameLayout(context);
         this.topBar = new QWTopBar(context);
@@ -368,7 +368,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
     /**
      * value.back must be non-null; it is dereferenced here and in updateMargins.
      */
-    public final void bind(@NonNull3 RemoteDetailSnapshot value, @NonNull3 RemoteDetailListener listener) {
+    public final void bind(@NonNull RemoteDetailSnapshot value, @NonNull RemoteDetailListener listener) {
         // Menu runnables and click guards read this stored snapshot, not value.
         this.state = value.copy(value.taskId, value.title, value.device, value.notice, value.back, CollectionsKt.toList(value.actions), value.newTask, value.opensSidebar, value.workspaceName);
         this.listener = listener;
@@ -446,11 +446,11 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
         refreshColors();
     }
 
-    public final void setContent(@NonNull3 View view) {
+    public final void setContent(@NonNull View view) {
         attachChild(this.contentSlot, view);
     }
 
-    public final void setInput(@NonNull3 View view) {
+    public final void setInput(@NonNull View view) {
         attachChild(this.inputSlot, view);
     }
 
@@ -458,7 +458,7 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
      * Does nothing before the first bind or when the control is unchanged. Only newTask is
      * replaced in the stored snapshot; the rest of the view is left as bound.
      */
-    public final void setNewTaskControl(@NonNull3 RemoteControl value) {
+    public final void setNewTaskControl(@NonNull RemoteControl value) {
         RemoteDetailSnapshot remoteDetailSnapshot = this.state;
         if (remoteDetailSnapshot == null || Intrinsics.areEqual(remoteDetailSnapshot.newTask, value)) {
             return;

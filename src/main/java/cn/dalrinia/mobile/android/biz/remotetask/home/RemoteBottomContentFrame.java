@@ -4,24 +4,24 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 
 /** Consumes all touch events while disabled. */
 final class RemoteBottomContentFrame extends FrameLayout {
 
-    public RemoteBottomContentFrame(@NonNullMarker Context context) {
+    public RemoteBottomContentFrame(@NonNull Context context) {
         super(context);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNullMarker MotionEvent event) {
+    public boolean onInterceptTouchEvent(@NonNull MotionEvent event) {
         // While disabled, every gesture is intercepted here so no child sees it, and onTouchEvent
         // then claims the whole stream.
         return !isEnabled() || super.onInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(@NonNullMarker MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         return !isEnabled() || super.onTouchEvent(event);
     }
 }

@@ -32,7 +32,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ElevatedShadowDrawable;
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import unnamed.NullableMarker;
 import unnamed.RemoteDeviceItem;
 import unnamed.RemoteDeviceToneColors;
@@ -47,15 +47,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RemoteDeviceMenuView extends LinearLayout {
 
-    @NonNullMarker
+    @NonNull
     public final TextView titleView;
-    @NonNullMarker
+    @NonNull
     public final LinearLayout headerRow;
-    @NonNullMarker
+    @NonNull
     public final View statusDot;
-    @NonNullMarker
+    @NonNull
     public final TextView summaryView;
-    @NonNullMarker
+    @NonNull
     public List<RemoteDeviceItem> items = (List) EmptyList.INSTANCE;
     @NullableMarker
     public String selectedKey;
@@ -64,7 +64,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     @NullableMarker
     public Function1<? super String, Unit> onSelected;
 
-    public RemoteDeviceMenuView(@NonNullMarker Context context) {
+    public RemoteDeviceMenuView(@NonNull Context context) {
         super(context);
         titleView = ViewDimens.textView(context, 16f, R.color.qw_text_primary);
         headerRow = new LinearLayout(context);
@@ -120,10 +120,10 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     }
 
     public final void bind(
-            @NonNullMarker String title,
-            @NonNullMarker List<RemoteDeviceItem> items,
+            @NonNull String title,
+            @NonNull List<RemoteDeviceItem> items,
             @NullableMarker String selectedKey,
-            @NonNullMarker Function1<? super String, Unit> onSelected
+            @NonNull Function1<? super String, Unit> onSelected
     ) {
         // An open popup's rows were built from the previous items and selection, so it is
         // dismissed here before new values are stored.
@@ -395,7 +395,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     }
 
     @Override
-    public void onVisibilityChanged(@NonNullMarker View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Any ancestor being hidden also closes the popup, since isShown covers the whole parent
         // chain.

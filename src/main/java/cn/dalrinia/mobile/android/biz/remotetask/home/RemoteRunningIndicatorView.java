@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 
 import unnamed.AngleMapper;
-import unnamed.NonNullMarker;
+import android.annotation.NonNull;
 import unnamed.PressFeedback;
 import unnamed.ThemeRefreshable;
 
@@ -26,11 +26,11 @@ import unnamed.ThemeRefreshable;
  */
 public final class RemoteRunningIndicatorView extends AppCompatImageView implements ThemeRefreshable {
 
-    @NonNullMarker
+    @NonNull
     public final Rect visibleRect = new Rect();
     public long startTime;
     public boolean animationEnabled;
-    @NonNullMarker
+    @NonNull
     public final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public final void onScrollChanged() {
@@ -38,7 +38,7 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
         }
     };
 
-    public RemoteRunningIndicatorView(@NonNullMarker Context context) {
+    public RemoteRunningIndicatorView(@NonNull Context context) {
         super(context);
         setImageDrawable(QWSvgDrawable.create(context, QWDesignAsset.QW_ICON_SIDEBAR_LOADING_DOTS));
         refreshTheme();
@@ -63,7 +63,7 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
     }
 
     @Override
-    public void onConfigurationChanged(@NonNullMarker Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         refreshTheme();
     }
@@ -79,7 +79,7 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
     }
 
     @Override
-    public void onVisibilityChanged(@NonNullMarker View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         invalidate();
     }
@@ -102,7 +102,7 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
     }
 
     @Override
-    public void onDraw(@NonNullMarker Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         // Animates only while actually visible on screen; otherwise the icon is drawn at rest
         boolean shouldAnimate = isAttachedToWindow()
                 && isShown()

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors;
 
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Equality;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,7 +34,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Back extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Back INSTANCE = new Back(0);
 
         public Back() {
@@ -55,7 +55,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Close extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Close INSTANCE = new Close(0);
 
         public Close() {
@@ -73,7 +73,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Refresh extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Refresh INSTANCE = new Refresh(0);
 
         public Refresh() {
@@ -91,7 +91,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Reload extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Reload INSTANCE = new Reload(0);
 
         public Reload() {
@@ -109,7 +109,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Search extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Search INSTANCE = new Search(0);
 
         public Search() {
@@ -127,7 +127,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Expand extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Expand INSTANCE = new Expand(0);
 
         public Expand() {
@@ -145,7 +145,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Collapse extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Collapse INSTANCE = new Collapse(0);
 
         public Collapse() {
@@ -163,7 +163,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Dismiss extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Dismiss INSTANCE = new Dismiss(0);
 
         public Dismiss() {
@@ -181,7 +181,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Cancel extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Cancel INSTANCE = new Cancel(0);
 
         public Cancel() {
@@ -199,7 +199,7 @@ public abstract class ConnectorsAction {
      */
     public static final class Retry extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public static final Retry INSTANCE = new Retry(0);
 
         public Retry() {
@@ -217,30 +217,30 @@ public abstract class ConnectorsAction {
      */
     public static final class SelectTab extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final ConnectorsTab tab;
 
         /**
          * The tab must not be null, because hashCode calls tab.hashCode() and would throw.
          */
-        public SelectTab(@NonNull3 ConnectorsTab connectorsTab) {
+        public SelectTab(@NonNull ConnectorsTab connectorsTab) {
             super(0);
             this.tab = connectorsTab;
         }
 
 
-        @NonNull3
+        @NonNull
         public final ConnectorsTab getTab() {
             return tab;
         }
 
-        @NonNull3
+        @NonNull
         public final ConnectorsTab component1() {
             return tab;
         }
 
-        @NonNull3
-        public final SelectTab copy(@NonNull3 ConnectorsTab connectorsTab) {
+        @NonNull
+        public final SelectTab copy(@NonNull ConnectorsTab connectorsTab) {
             return new SelectTab(connectorsTab);
         }
 
@@ -258,7 +258,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return "SelectTab(tab=" + tab + ")";
         }
@@ -286,30 +286,30 @@ public abstract class ConnectorsAction {
      */
     public static final class Disconnect extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
         /**
          * The id must not be null, because hashCode dereferences connectorId.
          */
-        public Disconnect(@NonNull3 String str) {
+        public Disconnect(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final Disconnect copy(@NonNull3 String str) {
+        @NonNull
+        public final Disconnect copy(@NonNull String str) {
             return new Disconnect(str);
         }
 
@@ -325,7 +325,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             // The builder starts with the class name and field label, and ')' is passed as the
             // closing character.
@@ -350,30 +350,30 @@ public abstract class ConnectorsAction {
      */
     public static final class Reset extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
         /**
          * The id must not be null, because hashCode dereferences it.
          */
-        public Reset(@NonNull3 String str) {
+        public Reset(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final Reset copy(@NonNull3 String str) {
+        @NonNull
+        public final Reset copy(@NonNull String str) {
             return new Reset(str);
         }
 
@@ -388,7 +388,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Reset(connectorId="), this.connectorId, ')');
         }
@@ -411,27 +411,27 @@ public abstract class ConnectorsAction {
      */
     public static final class OpenDetail extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
-        public OpenDetail(@NonNull3 String str) {
+        public OpenDetail(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final OpenDetail copy(@NonNull3 String str) {
+        @NonNull
+        public final OpenDetail copy(@NonNull String str) {
             return new OpenDetail(str);
         }
 
@@ -446,7 +446,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("OpenDetail(connectorId="), this.connectorId, ')');
         }
@@ -469,27 +469,27 @@ public abstract class ConnectorsAction {
      */
     public static final class Disable extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
-        public Disable(@NonNull3 String str) {
+        public Disable(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final Disable copy(@NonNull3 String str) {
+        @NonNull
+        public final Disable copy(@NonNull String str) {
             return new Disable(str);
         }
 
@@ -504,7 +504,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Disable(connectorId="), this.connectorId, ')');
         }
@@ -527,27 +527,27 @@ public abstract class ConnectorsAction {
      */
     public static final class Connect extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
-        public Connect(@NonNull3 String str) {
+        public Connect(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final Connect copy(@NonNull3 String str) {
+        @NonNull
+        public final Connect copy(@NonNull String str) {
             return new Connect(str);
         }
 
@@ -562,7 +562,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Connect(connectorId="), this.connectorId, ')');
         }
@@ -585,27 +585,27 @@ public abstract class ConnectorsAction {
      */
     public static final class Uninstall extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
-        public Uninstall(@NonNull3 String str) {
+        public Uninstall(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final Uninstall copy(@NonNull3 String str) {
+        @NonNull
+        public final Uninstall copy(@NonNull String str) {
             return new Uninstall(str);
         }
 
@@ -620,7 +620,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Uninstall(connectorId="), this.connectorId, ')');
         }
@@ -643,30 +643,30 @@ public abstract class ConnectorsAction {
      */
     public static final class OpenInstalledInSession extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String sessionId;
 
         /**
          * The sessionId must not be null, because hashCode dereferences it.
          */
-        public OpenInstalledInSession(@NonNull3 String str) {
+        public OpenInstalledInSession(@NonNull String str) {
             super(0);
             this.sessionId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getSessionId() {
             return sessionId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return sessionId;
         }
 
-        @NonNull3
-        public final OpenInstalledInSession copy(@NonNull3 String str) {
+        @NonNull
+        public final OpenInstalledInSession copy(@NonNull String str) {
             return new OpenInstalledInSession(str);
         }
 
@@ -678,7 +678,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("OpenInstalledInSession(sessionId="), this.sessionId, ')');
         }
@@ -701,30 +701,30 @@ public abstract class ConnectorsAction {
      */
     public static final class ChangeQuery extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String query;
 
         /**
          * The query must not be null, because hashCode dereferences it.
          */
-        public ChangeQuery(@NonNull3 String str) {
+        public ChangeQuery(@NonNull String str) {
             super(0);
             this.query = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getQuery() {
             return query;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.query;
         }
 
-        @NonNull3
-        public final ChangeQuery copy(@NonNull3 String str) {
+        @NonNull
+        public final ChangeQuery copy(@NonNull String str) {
             return new ChangeQuery(str);
         }
 
@@ -736,7 +736,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("ChangeQuery(query="), this.query, ')');
         }
@@ -778,7 +778,7 @@ public abstract class ConnectorsAction {
             return category;
         }
 
-        @NonNull3
+        @NonNull
         public final SelectCategory copy(@Nullable2 String str) {
             return new SelectCategory(str);
         }
@@ -796,7 +796,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("SelectCategory(category="), this.category, ')');
         }
@@ -826,30 +826,30 @@ public abstract class ConnectorsAction {
      */
     public static final class Install extends ConnectorsAction {
 
-        @NonNull3
+        @NonNull
         public final String connectorId;
 
         /**
          * The id must not be null, because hashCode dereferences it.
          */
-        public Install(@NonNull3 String str) {
+        public Install(@NonNull String str) {
             super(0);
             this.connectorId = str;
         }
 
 
-        @NonNull3
+        @NonNull
         public final String getConnectorId() {
             return connectorId;
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return connectorId;
         }
 
-        @NonNull3
-        public final Install copy(@NonNull3 String str) {
+        @NonNull
+        public final Install copy(@NonNull String str) {
             return new Install(str);
         }
 
@@ -864,7 +864,7 @@ public abstract class ConnectorsAction {
         }
 
 
-        @NonNull3
+        @NonNull
         public String toString() {
             return StringAppender.appendAndClose(new StringBuilder("Install(connectorId="), this.connectorId, ')');
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 电量信息
@@ -31,7 +31,7 @@ public class BatteryInfo {
      * returns the last broadcast without subscribing, so nothing needs unregistering and the
      * fields never update.
      */
-    public BatteryInfo(@NonNull4 Context context) {
+    public BatteryInfo(@NonNull Context context) {
         Intent batteryStatus = context.registerReceiver(null,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.config.base.constant;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each module carries a string key separate from its enum name, and several differ, e.g. TELE_CONF
@@ -31,14 +31,14 @@ public enum Module {
     PERSONAL("personal"),
     GUIDE("guide");
     
-    @NonNull3
+    @NonNull
     private final String value;
 
     private Module(String str) {
         this.value = str;
     }
 
-    @NonNull3
+    @NonNull
     public final String getValue() {
         return this.value;
     }

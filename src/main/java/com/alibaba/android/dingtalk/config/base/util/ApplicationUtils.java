@@ -7,12 +7,12 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.dingtalk.config.base.ConfigBaseManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class ApplicationUtils {
 
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public static final class Companion {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LifecycleListener3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PermissionCompat;
 import unnamed.RationaleCallback;
 
@@ -131,7 +131,7 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
         }
     }
 
-    public void init(@NonNull4 Activity activity, int requestCode, @NonNull4 String[] permissions) {
+    public void init(@NonNull Activity activity, int requestCode, @NonNull String[] permissions) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.permissions = permissions;
@@ -140,7 +140,7 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
     }
 
 
-    public void initWithFragment(@NonNull4 Fragment fragment, int requestCode, @NonNull4 String[] permissions) {
+    public void initWithFragment(@NonNull Fragment fragment, int requestCode, @NonNull String[] permissions) {
         this.fragment = fragment;
         this.activity = fragment.getActivity();
         this.requestCode = requestCode;
@@ -155,7 +155,7 @@ public abstract class PermissionCallbackAdapter implements LifecycleListener3 {
     /**
      * This does nothing by default; subclasses override it to receive granted permissions.
      */
-    public void onGranted(@NonNull4 List<String> granted) {
+    public void onGranted(@NonNull List<String> granted) {
     }
 
 }

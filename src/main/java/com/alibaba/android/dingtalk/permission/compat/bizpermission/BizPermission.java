@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import java.util.Objects;
 
 import unnamed.KeyBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Pairs a business scene with the system permission group it belongs to. Display text is kept both
  * as a plain string and as a resource id.
  */
 public class BizPermission {
-    @NonNull4
+    @NonNull
     public final Biz biz;
     public final int descriptionRes;
     public final int titleRes;
@@ -20,7 +20,7 @@ public class BizPermission {
     public final String description;
     public final String title;
 
-    public BizPermission(@NonNull4 String systemPermissionUuid, @NonNull4 Biz biz, String title,
+    public BizPermission(@NonNull String systemPermissionUuid, @NonNull Biz biz, String title,
                          int titleRes, String description, int descriptionRes) {
         this.systemPermissionUuid = systemPermissionUuid;
         this.biz = biz;
@@ -34,7 +34,7 @@ public class BizPermission {
      * 业务场景
      * @return 业务
      */
-    @NonNull4
+    @NonNull
     public Biz getBiz() {
         return this.biz;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BizPermissionDialogManager;
 import unnamed.LifecycleListener3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringConcatenator2;
 
 public class BizPermissionApi {
@@ -22,10 +22,10 @@ public class BizPermissionApi {
     BizPermissionApi.requestPermissionFrom(activity, code, permissions, listener);
   }
 
-  public static void requestPermissionsDisabled(@NonNull4 Activity activity,
+  public static void requestPermissionsDisabled(@NonNull Activity activity,
                                                 BizPermission.Biz biz,
-                                                @NonNull4 String[] permissions,
-                                                @NonNull4 LifecycleListener3 listener) {
+                                                @NonNull String[] permissions,
+                                                @NonNull LifecycleListener3 listener) {
     PermissionGrayUtils.isDingtalkGraySecondary();
     TraceUtils.logPermission("BizPermissionApi checkRequestPermissions, not enable");
 
@@ -37,7 +37,7 @@ public class BizPermissionApi {
    * Example: activity MainActivity, biz ATTEND and permissions {a, b} give
    * "MainActivity_attend_[a, b]". A null biz and a null array each print as "null".
    */
-  public static String buildRequestKey(@NonNull4 Activity activity, BizPermission.Biz biz, String[] permissions) {
+  public static String buildRequestKey(@NonNull Activity activity, BizPermission.Biz biz, String[] permissions) {
     return StringConcatenator2.concat(
       activity.getClass().getSimpleName(),
       "_",
@@ -58,7 +58,7 @@ public class BizPermissionApi {
    * running past the end calls listener.onStop(). Denying any calls listener.onStart() and ends
    * the chain, so later permissions are never asked. An empty list goes straight to onStop().
    */
-  public static void requestPermissionFrom(FragmentActivity activity, int index, @NonNull4 List<BizPermission> permissions, @NonNull4 LifecycleListener3 listener) {
+  public static void requestPermissionFrom(FragmentActivity activity, int index, @NonNull List<BizPermission> permissions, @NonNull LifecycleListener3 listener) {
     if (index >= permissions.size()) {
       listener.onStop();
       return;

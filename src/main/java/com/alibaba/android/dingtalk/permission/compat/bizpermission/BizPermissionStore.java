@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Stores one status per biz and android permission in the shared preferences named
@@ -81,10 +81,10 @@ public class BizPermissionStore {
      * @param androidPermissions 系统权限
      * @param status 期望修改成的状态
      */
-    public void saveStatus(@NonNull4 Context context,
-                           @NonNull4 BizPermission.Biz biz,
-                           @NonNull4 List<String> androidPermissions,
-                           @NonNull4 BizPermission.Status status)
+    public void saveStatus(@NonNull Context context,
+                           @NonNull BizPermission.Biz biz,
+                           @NonNull List<String> androidPermissions,
+                           @NonNull BizPermission.Status status)
     {
         // Opened on first use with mode 0 (MODE_PRIVATE) and reused afterwards.
         if (preferences == null) {
@@ -106,14 +106,14 @@ public class BizPermissionStore {
      * @param androidPermission 系统权限
      * @return 状态
      */
-    public BizPermission.Status getStatus(@NonNull4 Context context, @NonNull4 BizPermission.Biz biz, @NonNull4 String androidPermission) {
+    public BizPermission.Status getStatus(@NonNull Context context, @NonNull BizPermission.Biz biz, @NonNull String androidPermission) {
         if (preferences == null)
             preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as "", which maps to DEFAULT.
         return BizPermission.Status.fromValue(preferences.getString(buildKey(biz, androidPermission), ""));
     }
 
-    public final String buildKey(@NonNull4 BizPermission.Biz biz, @NonNull4 String androidPermission) {
+    public final String buildKey(@NonNull BizPermission.Biz biz, @NonNull String androidPermission) {
         DingtalkManager.getInstance().getPermissionInterface();
         // Example: ATTEND with android.permission.ACCESS_FINE_LOCATION gives
         // "0_attend_android.permission.ACCESS_FINE_LOCATION". Changing this format leaves saved

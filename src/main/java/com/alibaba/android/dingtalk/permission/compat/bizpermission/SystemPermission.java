@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * One system permission group, such as location. It holds display text, the android permissions it
@@ -40,13 +40,13 @@ public class SystemPermission {
     /**
      * 包含的{@link android.Manifest.permission}
      */
-    @NonNull4
+    @NonNull
     public final List<String> androidPermissions;
 
     /**
      * 包含的{@link BizPermission}
      */
-    @NonNull4
+    @NonNull
     public final List<BizPermission> bizPermissions;
 
     /**
@@ -68,7 +68,7 @@ public class SystemPermission {
      * @param context context
      * @return 业务描述文案
      */
-    public String getSettingDescription(@NonNull4 Context context) {
+    public String getSettingDescription(@NonNull Context context) {
         // Both ids must be positive, because the setting text resource takes the resolved title as
         // its format argument. Otherwise the preformatted settingDescription is returned, which
         // may be null.
@@ -82,7 +82,7 @@ public class SystemPermission {
     /**
      * @return 关联的BizPermission
      */
-    @NonNull4
+    @NonNull
     public List<BizPermission> getBizPermissions() {
         return this.bizPermissions;
     }
@@ -92,7 +92,7 @@ public class SystemPermission {
      * @param context context
      * @return 权限描述
      */
-    public String getDescription(@NonNull4 Context context) {
+    public String getDescription(@NonNull Context context) {
         // A positive resource id wins over the plain string; 0 means no resource was set.
         if (this.descriptionRes > 0) {
             return context.getString(this.descriptionRes);
@@ -113,7 +113,7 @@ public class SystemPermission {
      * @param context context
      * @return 权限名称
      */
-    public String getTitle(@NonNull4 Context context) {
+    public String getTitle(@NonNull Context context) {
         if (this.titleRes > 0) {
             return context.getString(this.titleRes);
         }
@@ -125,7 +125,7 @@ public class SystemPermission {
         return Objects.hash(this.systemPermissionUuid);
     }
 
-    @NonNull4
+    @NonNull
     public List<String> getAndroidPermissions() {
         return this.androidPermissions;
     }
@@ -143,7 +143,7 @@ public class SystemPermission {
      * Takes the builder's lists as they are, not copies. Adding to the builder after build() also
      * changes this object and every other object built from the same builder.
      */
-    public SystemPermission(@NonNull4 Builder builder) {
+    public SystemPermission(@NonNull Builder builder) {
         this.systemPermissionUuid = Builder.getSystemPermissionUuid(builder);
         this.title = Builder.getTitle(builder);
         this.titleRes = Builder.getTitleRes(builder);
@@ -220,7 +220,7 @@ public class SystemPermission {
         /**
          * Duplicates are not filtered; adding the same BizPermission twice lists it twice.
          */
-        public synchronized Builder addBizPermission(@NonNull4 BizPermission bizPermission) {
+        public synchronized Builder addBizPermission(@NonNull BizPermission bizPermission) {
             this.bizPermissions.add(bizPermission);
             return this;
         }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PermissionCompat;
 
 /**
@@ -57,7 +57,7 @@ public class SystemPermissionManager {
      * @param context 上下文
      * @return 可用的系统权限
      */
-    @NonNull4
+    @NonNull
     public synchronized List<SystemPermission> getAvailablePermissions(Context context) {
         lazyInit(context);
         // An empty map yields an immutable empty list; otherwise a new mutable list is returned.
@@ -90,7 +90,7 @@ public class SystemPermissionManager {
      * two first callers from both filling it. Strings are resolved with the context of that first
      * call and kept until clear().
      */
-    public final synchronized void lazyInit(@NonNull4 Context context) {
+    public final synchronized void lazyInit(@NonNull Context context) {
         if (!this.permissions.isEmpty()) {
             return;
         }

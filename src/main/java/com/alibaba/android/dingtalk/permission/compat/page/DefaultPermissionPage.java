@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.IntentProvider;
 
 /**

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PermissionCompat;
 import unnamed.PermissionReason;
 import unnamed.StorageHelper;
@@ -66,7 +66,7 @@ public class DefaultReasonCallabck extends IPermissionExtraCallback {
      * once no row is left, so a banner shared by overlapping requests stays until each has
      * finished.
      */
-    public final void removeReasonsForPermissions(@NonNull4 final Activity activity, String[] permissions) {
+    public final void removeReasonsForPermissions(@NonNull final Activity activity, String[] permissions) {
         if (activity.getWindow() == null || !(activity.getWindow().getDecorView() instanceof ViewGroup)) {
             return;
         }
@@ -149,7 +149,7 @@ public class DefaultReasonCallabck extends IPermissionExtraCallback {
         });
     }
 
-    public final void addReasonView(@NonNull4 final Activity activity, @NonNull4 final List<PermissionReason> reasonList, @NonNull4 final String[] permissions) {
+    public final void addReasonView(@NonNull final Activity activity, @NonNull final List<PermissionReason> reasonList, @NonNull final String[] permissions) {
 
         if (activity.getWindow() == null || !(activity.getWindow().getDecorView() instanceof FrameLayout)) {
             TraceUtils.logPermission("addReasonViewInternal but activity not valid");
@@ -241,7 +241,7 @@ public class DefaultReasonCallabck extends IPermissionExtraCallback {
         return height;
     }
 
-    public final String getReasonViewTag(@NonNull4 Activity activity) {
+    public final String getReasonViewTag(@NonNull Activity activity) {
         // Built from the same hashCode that PermissionReasonLifeCycle uses as its key, so the view
         // and the lifecycle entry follow one activity.
         return activity.hashCode() + "_permission_reason_view";

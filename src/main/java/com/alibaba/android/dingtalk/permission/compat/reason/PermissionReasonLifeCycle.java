@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.OnUiThread;
 
 /**
@@ -40,7 +40,7 @@ public class PermissionReasonLifeCycle {
         return instance;
     }
 
-    public final Integer contextKey(@NonNull4 Context context) {
+    public final Integer contextKey(@NonNull Context context) {
         return context.hashCode();
     }
 

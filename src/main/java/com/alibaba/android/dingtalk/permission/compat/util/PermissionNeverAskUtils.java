@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
 import java.util.Arrays;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Shows the never-ask dialog, using the support FragmentManager when one exists and the framework
@@ -35,7 +35,7 @@ public class PermissionNeverAskUtils {
     PermissionNeverAskUtils.showNeverAskInActivity(activity, permissions);
   }
 
-  public static void checkAndShowNeverAskForActivity(@NonNull4 Activity activity, @NonNull4 String[] permissions) {
+  public static void checkAndShowNeverAskForActivity(@NonNull Activity activity, @NonNull String[] permissions) {
     if (!CommonUtils.isActivityAlive(activity) || !CommonUtils.isNonEmpty(permissions)) {
       return;
     }
@@ -45,7 +45,7 @@ public class PermissionNeverAskUtils {
   /**
    * A null fragment, a detached or dead activity, or an empty permission array shows nothing.
    */
-  public static void checkAndShowNeverAskForFragment(Fragment fragment, @NonNull4 String[] permissions) {
+  public static void checkAndShowNeverAskForFragment(Fragment fragment, @NonNull String[] permissions) {
     if (fragment == null || !CommonUtils.isActivityAlive(fragment.getActivity()) ||
       !CommonUtils.isNonEmpty(permissions)) {
       return;

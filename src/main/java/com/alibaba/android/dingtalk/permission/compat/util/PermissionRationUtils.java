@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
 import java.util.Arrays;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RationaleCallback;
 
 /**
@@ -36,7 +36,7 @@ public class PermissionRationUtils {
   /**
    * Only activity liveness is checked before moving to the UI thread.
    */
-  public static void checkAndShowRationaleForActivity(@NonNull4 Activity activity,
+  public static void checkAndShowRationaleForActivity(@NonNull Activity activity,
                                                       String[] permissions,
                                                       RationaleCallback rationaleCallback) {
     if (!CommonUtils.isActivityAlive(activity)) {

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.compat.PermissionCheckerCompat;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PermissionCompat;
 import androidx.core.content.ContextCompat;
 
@@ -57,7 +57,7 @@ public class PermissionUtils {
 
   // 判断是否拥有权限
   @TargetApi(Build.VERSION_CODES.DONUT)
-  public static boolean hasSelfPermission(Context context, @NonNull4 String permission) {
+  public static boolean hasSelfPermission(Context context, @NonNull String permission) {
     if (context == null || TextUtils.isEmpty(permission)) {
       // 适配空指针异常
       return true;
@@ -121,7 +121,7 @@ public class PermissionUtils {
   }
 
   @TargetApi(Build.VERSION_CODES.DONUT)
-  public static boolean isPermissionSupported(@NonNull4 String permission) {
+  public static boolean isPermissionSupported(@NonNull String permission) {
     Integer sdkVersion = MIN_SDK_VERSIONS.get(permission);
     // For example, BODY_SENSORS on API 19 gives false, and an unlisted permission always gives
     // true.

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ExceptionTracer;
 import unnamed.ServiceLocator;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -220,7 +220,7 @@ public class BxManager {
         return securityFactors;
     }
 
-    public boolean handleBxIntercept(String url, @NonNull4 IFCActionCallback callback) {
+    public boolean handleBxIntercept(String url, @NonNull IFCActionCallback callback) {
         try {
             // True means the url was handed to processFCContentV2 and the callback takes over. Any
             // failure returns false.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Input map for getSecurityFactors. The KEY_SIGN through KEY_WUA constants name the entries read
@@ -43,7 +43,7 @@ public class BxSecurityHeader {
     }
 
 
-    @NonNull3
+    @NonNull
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> securityMap = new HashMap<>();
         if (!TextUtils.isEmpty(data)) {

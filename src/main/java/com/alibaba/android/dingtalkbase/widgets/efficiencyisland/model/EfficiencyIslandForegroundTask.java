@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import unnamed.DrawableRes3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 高效岛前景任务类
@@ -630,7 +630,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
      * 
      * @return 包含所有字段信息的字符串，用于调试和日志输出
      */
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         // Prints the current LiveData values; an unset taskType prints "null".

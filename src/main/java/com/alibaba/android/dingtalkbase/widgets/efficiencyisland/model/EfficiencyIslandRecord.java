@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DrawableRes3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 效率岛任务记录类
@@ -468,7 +468,7 @@ public class EfficiencyIslandRecord extends EfficiencyIslandTask {
         return getBizIdCount() > 1;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "EfficiencyIslandRecord{" +

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DrawableRes3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * One efficiency island entry kept as LiveData, so every set notifies observers. All writes go
@@ -152,7 +152,7 @@ public class EfficiencyIslandTask extends ViewModel {
      */
     public EfficiencyIslandTask() {}
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "EfficiencyIslandTask{" +

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.EfficiencyIslandDiffCallback;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "EfficiencyIslandRecordAdapter";
@@ -152,9 +152,9 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
                 ? VIEW_TYPE_CALENDAR : VIEW_TYPE_NORMAL;
     }
 
-    @NonNull4
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull4 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_CALENDAR) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.x_efficiency_island_calendar_item_layout_popupwindow, parent, false);
@@ -182,7 +182,7 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public void onBindViewHolder(@NonNull4 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position < 0 || position >= records.size()) return;
         EfficiencyIslandRecord record = records.get(position);
         if (holder instanceof CalendarViewHolder) {
@@ -201,7 +201,7 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
         public EfficiencyIslandProgressExtension progressExtension;
         public EfficiencyIslandContentExtension contentExtension;
 
-        public RecordViewHolder(@NonNull4 View itemView) {
+        public RecordViewHolder(@NonNull View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.ic_biz);
             content = itemView.findViewById(R.id.tv_content);
@@ -271,7 +271,7 @@ public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<Recycler
         public TextView time;
         public IconFontTextView rightButton;
 
-        public CalendarViewHolder(@NonNull4 View itemView) {
+        public CalendarViewHolder(@NonNull View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.ic_biz);
             content = itemView.findViewById(R.id.tv_content);

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Item animator that fades added rows in, and slides removed rows left while fading them out. Each

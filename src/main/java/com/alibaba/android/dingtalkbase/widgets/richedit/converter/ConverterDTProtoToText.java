@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ListUtils;
 import unnamed.TextToLinkConverter;
-import unnamed.im8;
+import android.annotation.NonNull;
 
 /**
  * Static helpers that turn a rich-text model into a plain description, a display model, or a model
@@ -37,7 +37,7 @@ public class ConverterDTProtoToText {
      * Items append their own descriptions in list order, and null items are skipped. A null or
      * empty item list gives an empty string.
      */
-    public static String toDescription(@im8 RichTextModel richTextModel) {
+    public static String toDescription(@NonNull RichTextModel richTextModel) {
         DDStringBuilder desc = DDStringBuilderProxy.getDDStringBuilder();
         List items = richTextModel.items();
         if (!ListUtils.isEmpty(items)) {
@@ -58,7 +58,7 @@ public class ConverterDTProtoToText {
      * Builds a new model from each non-null item's display form. The input model is not changed,
      * and an empty input gives an empty model.
      */
-    public static RichTextModel toDisplayModel(@im8 RichTextModel richTextModel) {
+    public static RichTextModel toDisplayModel(@NonNull RichTextModel richTextModel) {
         RichTextModel displayModel = new RichTextModel();
 
         List items = richTextModel.items();
@@ -79,7 +79,7 @@ public class ConverterDTProtoToText {
      * A null converter returns the same model instance. Otherwise a new model is built, although
      * untouched items are shared with the input.
      */
-    public static RichTextModel applyLinks(@im8 RichTextModel richTextModel, TextToLinkConverter converter) {
+    public static RichTextModel applyLinks(@NonNull RichTextModel richTextModel, TextToLinkConverter converter) {
         if (converter == null) {
             return richTextModel;
         }

@@ -6,26 +6,26 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextType;
 import java.util.List;
 import java.util.ListIterator;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class ConverterHelper {
-    @bn8
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     @gg6
     @yo8
-    public static final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @bn8 RichTextType richTextType) {
+    public static final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
         return companion.findLastItem(list, richTextType);
     }
 
     public static final class Companion {
         @gg6
         @yo8
-        public final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @bn8 RichTextType richTextType) {
+        public final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
             // Throws at once on a null type.
             richTextType.getClass();
             if (list == null) {

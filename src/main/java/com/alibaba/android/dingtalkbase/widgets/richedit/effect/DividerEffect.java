@@ -11,14 +11,14 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.model.DividerStyle;
 import unnamed.DividerSpan;
 import unnamed.EffectContent;
 import unnamed.SpanEffect;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
 public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
-    @bn8
+    @NonNull
     public static final String dividerText = '\u2500' + "\n";
-    @bn8
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public DividerEffect() {
@@ -71,7 +71,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
     }
 
     @Override
-    @bn8
+    @NonNull
     public EffectContent<DividerStyle> createSpan(@yo8 DividerStyle value) {
         DividerStyle style = value;
         // A null value gets a default style with 8 top and bottom margin.
@@ -88,7 +88,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
      * Puts a default-style divider span on the single character at index, so index + 1 must not
      * exceed the text length. A null spannable throws at once.
      */
-    public final void applySpan(@bn8 Spannable spannable, int index) {
+    public final void applySpan(@NonNull Spannable spannable, int index) {
         spannable.getClass();
         DividerStyle style = null;
         spannable.setSpan(this.createSpan(style), index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

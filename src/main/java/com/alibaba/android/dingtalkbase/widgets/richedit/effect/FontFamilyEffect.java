@@ -21,7 +21,7 @@ import kotlin.collections.SetsKt;
 import unnamed.EffectContent;
 import unnamed.FontFamily;
 import unnamed.FontFamilySpan;
-import unnamed.NotNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.TextSizeStyles;
 
@@ -31,12 +31,12 @@ import unnamed.TextSizeStyles;
  */
 public final class FontFamilyEffect extends ParagraphEffect<FontFamily, FontFamilySpan> {
 
-    @NotNullValue
+    @NonNull
     public static final Companion Companion = new Companion();
     /**
      * Span classes reported by Companion.getSupportedSpanClasses.
      */
-    @NotNullValue
+    @NonNull
     public static final Set<Class<?>> SPAN_CLASSES = SetsKt.setOf(new Class<?>[]{AbsoluteSizeSpan.class, BoldSpan.class, ItalicSpan.class, ForegroundColorSpan.class, StrikethroughSpan.class});
 
     @Override
@@ -148,7 +148,7 @@ public final class FontFamilyEffect extends ParagraphEffect<FontFamily, FontFami
 
         }
 
-        @NotNullValue
+        @NonNull
         public final Set<Class<?>> getSupportedSpanClasses() {
             return SPAN_CLASSES;
         }

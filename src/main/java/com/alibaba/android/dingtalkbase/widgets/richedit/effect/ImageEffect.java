@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.EffectContent;
 import unnamed.ImageSpanEntry;
-import unnamed.NotNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.RangeMessageFormatter;
 import unnamed.RichEditManager;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
 
 
-    @NotNullValue
+    @NonNull
     public static final String TAG = "ImageEffect";
     public static final float SCALE_SMALL = 0.5F;
     public static final float SCALE_LARGE = 0.8F;
@@ -33,7 +33,7 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
      * is placed from 3; at 0 or 1 it stays put.
      */
     public static final int CURSOR_OFFSET = 2;
-    @NotNullValue
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public ImageEffect() {
@@ -41,7 +41,7 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
     }
 
     @Override
-    public void applyValue(@NotNullValue RichEditText richEditText, @NotNullValue RTImage image) {
+    public void applyValue(@NonNull RichEditText richEditText, @NonNull RTImage image) {
         Editable text = richEditText.getText();
         int insertPosition = richEditText.getSelectionStart();
         if (insertPosition >= CURSOR_OFFSET) {
@@ -152,7 +152,7 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
 
     @Override
     @NullableValue
-    public EffectContent<RTImage> createSpan(@NotNullValue RTImage data) {
+    public EffectContent<RTImage> createSpan(@NonNull RTImage data) {
         int imgWidth = data.getDisplayWidth();
         int imgHeight = data.getDisplayHeight();
 
@@ -197,11 +197,11 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
         return new ImageSpanEntry(data, scaledBitmap, data.isSaved());
     }
 
-    public final void updateImageSpan(@NullableValue Spannable spannable, int position, @NotNullValue RTImage data, boolean isSaved) {
+    public final void updateImageSpan(@NullableValue Spannable spannable, int position, @NonNull RTImage data, boolean isSaved) {
         setImageSpan(spannable, position, data, false, isSaved);
     }
 
-    public final void insertImageSpan(@NullableValue Spannable spannable, int position, @NotNullValue RTImage data) {
+    public final void insertImageSpan(@NullableValue Spannable spannable, int position, @NonNull RTImage data) {
         setImageSpan(spannable, position, data, true, true);
     }
 

@@ -16,18 +16,18 @@ import unnamed.Logger11;
 import unnamed.RichEditManager;
 import unnamed.SpanEffect;
 import unnamed.VideoThumbnailSpan;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
 public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 
-	@bn8
+	@NonNull
 	public static final String TAG = "VideoEffect";
 	public static final int SAMPLE_FACTOR = 2;
 	public static final float SMALL_SCALE = 0.5f;
 	public static final float LARGE_SCALE = 0.8f;
-	@bn8
+	@NonNull
 	public static final Companion Companion = new Companion();
 
 	public VideoEffect() {
@@ -52,7 +52,7 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 	}
 
 	@Override
-	public void applyValue(@bn8 RichEditText editor, @bn8 RTVideo value) {
+	public void applyValue(@NonNull RichEditText editor, @NonNull RTVideo value) {
 		Editable displayText = editor.getText();
 		int start = editor.getSelectionStart();
 		// Start moves back two characters when it can. setVideoSpan may then step back one more.
@@ -144,7 +144,7 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 
 	@Override
 	@yo8
-	public EffectContent<RTVideo> createSpan(@bn8 RTVideo value) {
+	public EffectContent<RTVideo> createSpan(@NonNull RTVideo value) {
 		int width = value.getDisplayWidth();
 		int height = value.getDisplayHeight();
 		Bitmap thumbnail = null;
@@ -187,11 +187,11 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 	/**
 	 * Keeps the current video mode. canPlay is passed as isEditorWritable.
 	 */
-	public final void updateVideoSpan(@yo8 Spannable sp, int start, @bn8 RTVideo rtVideo, boolean canPlay) {
+	public final void updateVideoSpan(@yo8 Spannable sp, int start, @NonNull RTVideo rtVideo, boolean canPlay) {
 		setVideoSpan(sp, start, rtVideo, false, canPlay);
 	}
 
-	public final void insertVideoSpan(@yo8 Spannable sp, int start, @bn8 RTVideo rtVideo) {
+	public final void insertVideoSpan(@yo8 Spannable sp, int start, @NonNull RTVideo rtVideo) {
 		// Bit 16 forces isEditorWritable to true, so the false argument has no effect.
 		// shouldRefresh true flips the video mode.
 		setVideoSpanDefaults(this, sp, start, rtVideo, true, false, 16, null);

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Alignment values; each constant maps to a fixed lowercase string, e.g. Center to "center".

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RichEditManager;
 import unnamed.StaticMethodMarker;
 

@@ -6,7 +6,7 @@ import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
 import com.selrovel.protocol.media.MediaIdEncodingException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.StaticMethodMarker;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 /**

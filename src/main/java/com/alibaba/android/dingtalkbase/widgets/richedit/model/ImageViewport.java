@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Viewport values of an image item. Each constant maps to a fixed lowercase string, e.g. Top to

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.StaticMethodMarker;
 

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.StaticMethodMarker;
 public final class LinkItem extends BaseRichTextItem<LinkData, LinkStyle> {
 
     private static final long serialVersionUID = -915223504000196784L;
-    @NonNull3
+    @NonNull
     public static final LinkItem.Companion Companion = new LinkItem.Companion(0);
 
     public LinkItem() {
@@ -25,7 +25,7 @@ public final class LinkItem extends BaseRichTextItem<LinkData, LinkStyle> {
      * "u".
      */
     @Override
-    public void innerAppendDesc(@NonNull3 DDStringBuilder stringBuilder) {
+    public void innerAppendDesc(@NonNull DDStringBuilder stringBuilder) {
         LinkData linkData = getData();
         String url = linkData != null ? linkData.url : null;
         if (url != null && url.length() != 0) {
@@ -40,8 +40,8 @@ public final class LinkItem extends BaseRichTextItem<LinkData, LinkStyle> {
     }
 
     @StaticMethodMarker
-    @NonNull3
-    public static final LinkItem buildLinkItem(@NonNull3 String text, @NonNull3 String url) {
+    @NonNull
+    public static final LinkItem buildLinkItem(@NonNull String text, @NonNull String url) {
         return Companion.create(text, url);
     }
 
@@ -50,8 +50,8 @@ public final class LinkItem extends BaseRichTextItem<LinkData, LinkStyle> {
         }
 
         @StaticMethodMarker
-        @NonNull3
-        public final LinkItem create(@NonNull3 String text, @NonNull3 String url) {
+        @NonNull
+        public final LinkItem create(@NonNull String text, @NonNull String url) {
             LinkItem linkItem = new LinkItem();
             LinkData data = new LinkData();
             data.text = text;

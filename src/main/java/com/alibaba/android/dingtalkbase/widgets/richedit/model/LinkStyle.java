@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
  */
 public final class LinkStyle implements IStyle {
     private static final long serialVersionUID = -231641188630663426L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**

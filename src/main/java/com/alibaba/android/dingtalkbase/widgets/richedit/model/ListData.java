@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -18,7 +18,7 @@ import unnamed.StaticMethodMarker;
  */
 public final class ListData implements IData {
     private static final long serialVersionUID = 5855280111369903731L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     @FieldTarget
@@ -39,7 +39,7 @@ public final class ListData implements IData {
     }
 
     @StaticMethodMarker
-    public static final void addItem(@Nullable2 ListData data, @NonNull3 ListDataItem item) {
+    public static final void addItem(@Nullable2 ListData data, @NonNull ListDataItem item) {
         Companion.appendItem(data, item);
     }
 
@@ -59,7 +59,7 @@ public final class ListData implements IData {
         }
 
         @StaticMethodMarker
-        public final void appendItem(@Nullable2 ListData listData, @NonNull3 ListDataItem dataItem) {
+        public final void appendItem(@Nullable2 ListData listData, @NonNull ListDataItem dataItem) {
             if (listData != null) {
                 List<ListDataItem> items = listData.items;
                 if (items == null) {

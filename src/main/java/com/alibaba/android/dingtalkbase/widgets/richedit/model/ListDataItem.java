@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Nullable2;
  */
 public final class ListDataItem implements Serializable {
     private static final long serialVersionUID = -1865921693841093749L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
     @Nullable2
     @FieldTarget

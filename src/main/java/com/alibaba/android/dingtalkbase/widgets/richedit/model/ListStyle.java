@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -12,7 +12,7 @@ import unnamed.StaticMethodMarker;
  */
 public final class ListStyle extends TextStyle {
     private static final long serialVersionUID = -853205792964357515L;
-    @NonNull3
+    @NonNull
     public static final ListStyle.Companion Companion = new ListStyle.Companion(0);
 
     @Nullable2

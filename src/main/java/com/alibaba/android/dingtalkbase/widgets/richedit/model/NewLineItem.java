@@ -3,11 +3,11 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class NewLineItem extends BaseRichTextItem<NewLineData, IStyle> {
     private static final long serialVersionUID = 5798010657145492157L;
-    @NonNull3
+    @NonNull
     public static final NewLineItem.Companion Companion = new NewLineItem.Companion(0);
 
     /**
@@ -23,7 +23,7 @@ public final class NewLineItem extends BaseRichTextItem<NewLineData, IStyle> {
      * description.
      */
     @Override
-    public void innerAppendDesc(@NonNull3 DDStringBuilder builder) {
+    public void innerAppendDesc(@NonNull DDStringBuilder builder) {
         builder.append(" ");
     }
 

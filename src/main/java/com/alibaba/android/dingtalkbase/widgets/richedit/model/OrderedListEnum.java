@@ -6,7 +6,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,9 +30,9 @@ public enum OrderedListEnum {
     ROMAN_UPPER_PAREN(13);
 
     private final int code;
-    @NonNull3
+    @NonNull
     private static final Map<Integer, OrderedListEnum> codeToType;
-    @NonNull3
+    @NonNull
     public static final OrderedListEnum.Companion Companion = new OrderedListEnum.Companion(0);
 
     private OrderedListEnum(int code) {

@@ -4,14 +4,14 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Ordered list element that shares list behaviour with BaseListItem.
  */
 public final class OrderedListItem extends BaseListItem {
     private static final long serialVersionUID = 6882349137778532092L;
-    @NonNull3
+    @NonNull
     public static final OrderedListItem.Companion Companion = new OrderedListItem.Companion(0);
 
     /**

@@ -1,12 +1,12 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class ParagraphSpaceItem extends BaseRichTextItem<ParagraphSpaceData, ParagraphSpaceStyle> {
 
     private static final long serialVersionUID = -918957656891951037L;
-    @NonNull3
+    @NonNull
     public static final ParagraphSpaceItem.Companion Companion = new ParagraphSpaceItem.Companion(0);
 
     /**

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.Nullable2;
 public final class ParagraphSpaceStyle implements IStyle {
 
     private static final long serialVersionUID = 3888140316404637914L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Quote block element. This constructor leaves both data and style unset.
@@ -9,7 +9,7 @@ import unnamed.NonNull3;
 public final class QuoteItem extends BaseRichTextItem<QuoteData, QuoteStyle> {
 
     private static final long serialVersionUID = 9154314078825508972L;
-    @NonNull3
+    @NonNull
     public static final QuoteItem.Companion Companion = new QuoteItem.Companion(0);
 
     public QuoteItem() {

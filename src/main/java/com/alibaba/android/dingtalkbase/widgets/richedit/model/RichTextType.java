@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -23,10 +23,10 @@ public enum RichTextType {
     UnorderedList("unorderedList"),
     Table("table");
 
-    @NonNull3
+    @NonNull
     private final String type;
 
-    @NonNull3
+    @NonNull
     public final String getType() {
         return this.type;
     }
@@ -41,7 +41,7 @@ public enum RichTextType {
         return Companion.findByType(type);
     }
 
-    @NonNull3
+    @NonNull
     public static final RichTextType.Companion Companion = new Companion(0);
 
     public static final class Companion {

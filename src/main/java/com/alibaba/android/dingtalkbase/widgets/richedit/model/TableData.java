@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
 public final class TableData implements IData {
 
     private static final long serialVersionUID = 1784625466228012510L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
 public final class TableDataItem implements Serializable {
 
     private static final long serialVersionUID = 1103401344868156438L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Cell style with no fields. It is Serializable because TableDataItem holds one and is itself
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  */
 public final class TableDataItemStyle implements Serializable {
     private static final long serialVersionUID = 4936080354208448395L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Table element. This constructor leaves data and style unset.
@@ -12,7 +12,7 @@ public final class TableItem extends BaseRichTextItem<TableData, TableStyle> {
      * Changing this value makes tables serialized earlier fail to deserialize.
      */
     private static final long serialVersionUID = -6247119527989673490L;
-    @NonNull3
+    @NonNull
     public static final TableItem.Companion Companion = new TableItem.Companion(0);
 
     public TableItem() {

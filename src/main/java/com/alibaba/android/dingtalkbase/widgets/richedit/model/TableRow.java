@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
 public final class TableRow implements Serializable {
 
     private static final long serialVersionUID = 8248066225711862971L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Nullable2;
 public final class TableRowStyle implements Serializable {
 
     private static final long serialVersionUID = 1321266011445656756L;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**

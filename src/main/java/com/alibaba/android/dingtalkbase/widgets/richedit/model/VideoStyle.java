@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Changing serialVersionUID stops earlier serialized instances from deserializing; the nested
@@ -11,7 +11,7 @@ public final class VideoStyle implements IStyle {
 
     private static final long serialVersionUID = -3987920256230947573L;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     public static final class Companion {

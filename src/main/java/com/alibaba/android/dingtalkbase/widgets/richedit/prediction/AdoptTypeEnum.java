@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.prediction;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Each constant carries a fixed string that getType returns, so editing one changes what every
@@ -12,14 +12,14 @@ public enum AdoptTypeEnum {
     SELECTION("selection"),
     INPUT("input");
 
-    @NonNull3
+    @NonNull
     private final String type;
 
     AdoptTypeEnum(String str) {
         this.type = str;
     }
 
-    @NonNull3
+    @NonNull
     public final String getType() {
         return this.type;
     }

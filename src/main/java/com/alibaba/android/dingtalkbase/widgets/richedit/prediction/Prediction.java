@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PredictionCallback;
 
@@ -13,10 +13,10 @@ import unnamed.PredictionCallback;
  */
 public final class Prediction {
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @NonNull3
+    @NonNull
     public static final String KEY_ADOPT_TYPE = "key_adopt_type";
 
     @Nullable2
@@ -69,7 +69,7 @@ public final class Prediction {
         return this.extension;
     }
 
-    public final void setAdoptType(@NonNull3 String adoptType) {
+    public final void setAdoptType(@NonNull String adoptType) {
         // Reuses the current map when present, so a map handed to setExtension is modified in
         // place; only a null extension gets a fresh LinkedHashMap.
         Map<String, String> map = this.extension;
@@ -93,7 +93,7 @@ public final class Prediction {
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         return "Prediction(content=" + this.content + ", extension=" + this.extension + ", callback=" + this.callback + ')';
     }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -23,7 +23,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
      */
     public final int padding = AndTools.dp2px(null, 6.0f);
 
-    @NonNull3
+    @NonNull
     public final RectF rect;
 
     public final int stampColor;
@@ -34,7 +34,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
      */
     public float measuredWidth;
 
-    public PredictionBackgroundSpan(@NonNull3 Context context) {
+    public PredictionBackgroundSpan(@NonNull Context context) {
         this.stampColor = ContextUtils.getColor5(context, R.color.ui_common_stamp_color);
         this.textColor = ContextUtils.getColor5(context, R.color.ui_common_level3_base_color);
         this.rect = new RectF();
@@ -42,7 +42,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
 
     @Override
     public void draw(
-        @NonNull3 Canvas canvas,
+        @NonNull Canvas canvas,
         @Nullable2 CharSequence text,
         int start,
         int end,
@@ -50,7 +50,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
         int top,
         int y,
         int bottom,
-        @NonNull3 Paint paint) {
+        @NonNull Paint paint) {
         // With no text, nothing is drawn, not even the background.
         if (text == null) return;
         // The width comes from the last getSize call, so draw depends on the span having been
@@ -64,7 +64,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull3 Paint paint, @Nullable2 CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fmi) {
+    public int getSize(@NonNull Paint paint, @Nullable2 CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fmi) {
         // The width is cached here for draw to reuse.
         this.measuredWidth = paint.measureText(text, start, end);
         // Layout reserves the rounded width (41.6 becomes 42) while the background uses the

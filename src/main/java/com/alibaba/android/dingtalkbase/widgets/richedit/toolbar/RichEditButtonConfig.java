@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -20,7 +20,7 @@ public final class RichEditButtonConfig implements Serializable {
      */
     private static final long serialVersionUID = 9112754650500622227L;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
@@ -32,7 +32,7 @@ public final class RichEditButtonConfig implements Serializable {
     @Nullable2
     private RichEditButtonPlaceTypeEnum placeType;
 
-    public RichEditButtonConfig(@NonNull3 RichEditButtonTypeEnum type, @NonNull3 RichEditButtonPlaceTypeEnum placeType) {
+    public RichEditButtonConfig(@NonNull RichEditButtonTypeEnum type, @NonNull RichEditButtonPlaceTypeEnum placeType) {
         this.buttonType = type;
         this.placeType = placeType;
     }
@@ -58,7 +58,7 @@ public final class RichEditButtonConfig implements Serializable {
     /**
      * Leaves placeType null, so callers of getPlaceType must handle that.
      */
-    public RichEditButtonConfig(@NonNull3 RichEditButtonTypeEnum type) {
+    public RichEditButtonConfig(@NonNull RichEditButtonTypeEnum type) {
         this.buttonType = type;
     }
 

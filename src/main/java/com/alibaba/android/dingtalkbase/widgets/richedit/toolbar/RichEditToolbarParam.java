@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import java.util.List;
 
 import unnamed.VoiceMixInputListener;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RichEditButtonListener;
 import unnamed.RichTextSpanProvider;
@@ -77,7 +77,7 @@ public final class RichEditToolbarParam {
     /**
      * Starts as the empty string, not null, and setTitle expects a non-null value.
      */
-    @NonNull3
+    @NonNull
     public String title = "";
     
     /**
@@ -227,12 +227,12 @@ public final class RichEditToolbarParam {
         this.enabled = enabled;
     }
     
-    @NonNull3
+    @NonNull
     public final String getTitle() {
         return title;
     }
     
-    public final void setTitle(@NonNull3 String title) {
+    public final void setTitle(@NonNull String title) {
         this.title = title;
     }
 

@@ -22,7 +22,7 @@ import unnamed.RichTextDataSource;
 import unnamed.AlbumRichTextParser;
 import unnamed.ContextDataHolder;
 import unnamed.FpsMath;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RichTextImageCallback;
 
 /**
@@ -102,7 +102,7 @@ public class AlbumHelper {
      * example, width 300 px, zero margins and 12 px spacing give (300 - 24) / 3 = 92. layoutAlbum
      * reads this stored size, so this must run first.
      */
-    public int measureHeight(@NonNull4 Context context, int measureWidth, int size, @NonNull4 AlbumStyle style) {
+    public int measureHeight(@NonNull Context context, int measureWidth, int size, @NonNull AlbumStyle style) {
         int top = AndTools.toPx(context, style.getTop());
         int bottom = AndTools.toPx(context, style.getBottom());
         int left = AndTools.toPx(context, style.getLeft());
@@ -113,7 +113,7 @@ public class AlbumHelper {
         return calcGridHeight(size, top, bottom, spacing, MAX_COLUMNS, imgSize);
     }
 
-    public int measureWidth(@NonNull4 Context context, int size, @NonNull4 AlbumStyle style) {
+    public int measureWidth(@NonNull Context context, int size, @NonNull AlbumStyle style) {
         return calcGridWidth(size,
                 AndTools.toPx(context, style.getLeft()),
                 AndTools.toPx(context, style.getRight()),

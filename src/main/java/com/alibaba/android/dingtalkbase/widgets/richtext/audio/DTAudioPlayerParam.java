@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.KeyBuilder;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -45,81 +45,81 @@ public final class DTAudioPlayerParam implements Cloneable {
      * the same object.
      */
     public static final class Builder {
-        @NonNull3
+        @NonNull
         public final DTAudioPlayerParam param = new DTAudioPlayerParam();
 
-        @NonNull3
+        @NonNull
         public final DTAudioPlayerParam build() {
             return this.param;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withAudioId(@Nullable2 Object audioId) {
             this.param.audioId = audioId;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withAudioUrl(@Nullable2 String audioUrl) {
             this.param.audioUrl = audioUrl;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withBgUrl(@Nullable2 String bgUrl) {
             this.param.bgUrl = bgUrl;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withCoverUrl(@Nullable2 String bgUrl) {
             this.param.coverUrl = bgUrl;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withDesc(@Nullable2 String desc) {
             this.param.desc = desc;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withDuration(long duration) {
             this.param.duration = duration;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withExtension(@Nullable2 Map<String, String> extension) {
             this.param.extension = extension;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withFrom(@Nullable2 String from) {
             this.param.from = from;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withHeaderParams(@Nullable2 Map<String, String> headerParams) {
             this.param.headerParams = headerParams;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withRequestParams(@Nullable2 Map<String, String> requestParams) {
             this.param.requestParams = requestParams;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withSampleData(@Nullable2 List<Integer> sampleData) {
             this.param.sampleData = sampleData;
             return this;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withTitle(@Nullable2 String title) {
             this.param.title = title;
             return this;
@@ -131,7 +131,7 @@ public final class DTAudioPlayerParam implements Cloneable {
      * changing a map through the copy shows in both. clone() cannot fail here because the class
      * implements Cloneable. rethrow only lets the method skip declaring the checked exception.
      */
-    @NonNull3
+    @NonNull
     public DTAudioPlayerParam copy() {
         try {
             return (DTAudioPlayerParam) super.clone();
@@ -259,7 +259,7 @@ public final class DTAudioPlayerParam implements Cloneable {
      * Prints every field, including headerParams and requestParams. Null fields print as "null".
      */
     @Override
-    @NonNull3
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("DTAudioPlayerParam{");

@@ -32,7 +32,7 @@ import io.noties.prism4j.Prism4j;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RichTextRenderContext;
 
@@ -61,15 +61,15 @@ public class CodeBlockView extends FrameLayout {
 
     public int hScrollValue;
 
-    public CodeBlockView(@NonNull4 Context context) {
+    public CodeBlockView(@NonNull Context context) {
         this(context, null);
     }
 
-    public CodeBlockView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public CodeBlockView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CodeBlockView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public CodeBlockView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -125,7 +125,7 @@ public class CodeBlockView extends FrameLayout {
 
 
     @SuppressWarnings("unchecked")
-    public final Map<String, CharSequence> getStreamCache(@NonNull4 RichTextRenderContext markwon, String snapshotId, String unique) {
+    public final Map<String, CharSequence> getStreamCache(@NonNull RichTextRenderContext markwon, String snapshotId, String unique) {
         if (TextUtils.isEmpty(snapshotId) || TextUtils.isEmpty(unique)) {
             return null;
         }
@@ -256,7 +256,7 @@ public class CodeBlockView extends FrameLayout {
 
 
     /* 代码流式渲染 */
-    public void setCode(String text, String language, @NonNull4 RichTextRenderContext markwon, String snapshotId, String unique) {
+    public void setCode(String text, String language, @NonNull RichTextRenderContext markwon, String snapshotId, String unique) {
         // An empty language falls back to "javascript" for both highlighting and the label.
         TextView screenshotTextView;
         if (TextUtils.isEmpty(language)) {

@@ -29,7 +29,7 @@ import unnamed.IndentSpan;
 import unnamed.ListElement;
 import unnamed.ListItem;
 import unnamed.ListLine;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RichTextRenderContext;
 import unnamed.FixedWidthSpan;
 import unnamed.TextElement;
@@ -39,7 +39,7 @@ public class ListLineUtils {
     /**
      * 用列表的文本和样式构造一个 TextElement，作为列表行的头部
      */
-    public static TextElement createTextBlock(@NonNull4 ListElement rendererNode) {
+    public static TextElement createTextBlock(@NonNull ListElement rendererNode) {
 
         TextElement textBlock = new TextElement(1, 0);
         TextNode dataNode = new TextNode();
@@ -70,7 +70,7 @@ public class ListLineUtils {
         return textBlock;
     }
 
-    @NonNull4
+    @NonNull
     public static List<ListLine> flattenLines(ListElement item) {
         List<ListLine> lines = new ArrayList<>();
         if (!collectLines(item, lines, 1)) {
@@ -123,7 +123,7 @@ public class ListLineUtils {
      * to px. lineHeight stores the measured header size plus the indent, which buildLinesSpannable
      * uses as the line's extent.
      */
-    public static void layoutLine(ListLine listLine, @NonNull4 RichTextRenderContext renderContext) {
+    public static void layoutLine(ListLine listLine, @NonNull RichTextRenderContext renderContext) {
         if (listLine == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class ListLineUtils {
      * at 40 and records 70, and a level-3 line starts at 70. Lines are joined by newlines, and
      * null results are skipped.
      */
-    public static Spannable buildLinesSpannable(@NonNull4 List<ListLine> lines, @NonNull4 RichTextRenderContext renderContext) {
+    public static Spannable buildLinesSpannable(@NonNull List<ListLine> lines, @NonNull RichTextRenderContext renderContext) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         Map<Integer, Integer> levelOffset = new HashMap<>();
         int offset, height;
@@ -198,7 +198,7 @@ public class ListLineUtils {
     }
 
     public static Spannable buildLineSpannable(ListLine listLine,
-                                               @NonNull4 RichTextRenderContext renderContext,
+                                               @NonNull RichTextRenderContext renderContext,
                                                int offset,
                                                int height) {
         if (listLine == null) {
@@ -408,8 +408,8 @@ public class ListLineUtils {
         return finalResult.isEmpty() ? nodes : finalResult;
     }
 
-    @NonNull4
-    public static ListElement createListNode(@NonNull4 List<ListLine> listLines) {
+    @NonNull
+    public static ListElement createListNode(@NonNull List<ListLine> listLines) {
         // The cast requires the factory to return a ListElement for 8.
         ListElement rendererNode = (ListElement) RichTextLineInfoFactory.createLineInfo(8);
         rendererNode.setData(new ListData());

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Parsed table: the column count, the header lists, the rows, and the measured size of each column

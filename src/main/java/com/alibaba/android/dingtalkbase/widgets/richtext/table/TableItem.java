@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RichTextRenderContext;
 
 /**

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.RichTextElement;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Holds the rich text elements inside one cell.

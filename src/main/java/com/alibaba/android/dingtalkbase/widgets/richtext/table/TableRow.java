@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RichTextRenderContext;
 
 /**

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.image.RichTextImageView
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.NonNullType;
+import android.annotation.NonNull;
 import unnamed.NullableType;
 
 /**
@@ -36,17 +36,17 @@ public final class RichTextVideoView extends FrameLayout {
   @NullableType
   public View.OnClickListener playClickListener;
 
-  public RichTextVideoView(@NonNullType Context context) {
+  public RichTextVideoView(@NonNull Context context) {
     super(context);
     initViews();
   }
 
-  public RichTextVideoView(@NonNullType Context context, @NullableType AttributeSet attrs) {
+  public RichTextVideoView(@NonNull Context context, @NullableType AttributeSet attrs) {
     super(context, attrs);
     initViews();
   }
 
-  public RichTextVideoView(@NonNullType Context context, @NullableType AttributeSet attrs, int defStyleAttr) {
+  public RichTextVideoView(@NonNull Context context, @NullableType AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initViews();
   }
@@ -95,7 +95,7 @@ public final class RichTextVideoView extends FrameLayout {
     return progressBar.getProgress();
   }
 
-  @NonNullType
+  @NonNull
   public RichTextImageView getRichTextImageView() {
     return richTextImageView;
   }

@@ -63,7 +63,7 @@ import unnamed.Failures;
 import unnamed.InputStateListener;
 import unnamed.MapHelper;
 import unnamed.MediaIdInfo;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.RecentEmotionManager;
 import unnamed.TouchInterceptWrapper;
 
@@ -144,7 +144,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
      * tabs, plus divider entries of type 8, so an items index is not a pager index.
      */
     public class TabAdapter extends BaseAdapter implements ViewPager.OnPageChangeListener {
-        @NeverNull
+        @NonNull
         public final List<EmotionTabModel> items = new CopyOnWriteArrayList<>();
         /**
          * The tab position the strip is currently scrolled to. Each page change scrolls the strip
@@ -367,7 +367,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
                         private boolean redDotShown = false;
 
                         @Override
-                        public void onAnimationUpdate(@NeverNull ValueAnimator animation) {
+                        public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                             // 动画开始播放后只加一次红点
                             if(!redDotShown && animation.isRunning()){
                                 redDotShown = true;
@@ -1221,7 +1221,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
     }
 
     @Override
-    public void onVisibilityChanged(@NeverNull View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         // Hiding the footer closes the skin popup so it does not stay on screen.
         if (visibility == View.GONE && skinPopupWindow != null) {
             skinPopupWindow.dismiss();
@@ -1348,7 +1348,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
     }
 
     @Override
-    public void setEmotionButtonState(@NeverNull EmotionFooterView.EmotionButtonTypeEnum type, boolean enabled) {
+    public void setEmotionButtonState(@NonNull EmotionFooterView.EmotionButtonTypeEnum type, boolean enabled) {
         // DynamicEmotion goes to setLegacyEnterToSend. Other enum values are ignored.
         switch (type) {
             case EmotionSearch:

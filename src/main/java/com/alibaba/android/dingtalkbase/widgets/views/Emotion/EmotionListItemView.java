@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.InputPayload;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -87,16 +87,16 @@ public class EmotionListItemView extends FrameLayout {
                 }
             };
 
-    public EmotionListItemView(@NonNull4 Context context) {
+    public EmotionListItemView(@NonNull Context context) {
         this(context, null);
     }
 
-    public EmotionListItemView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionListItemView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     public EmotionListItemView(
-            @NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+            @NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -242,7 +242,7 @@ public class EmotionListItemView extends FrameLayout {
     /**
      * Reports null args when subTitleName is empty, otherwise a one-entry map.
      */
-    public final void reportSubTitleTrace(@NonNull4 DingmojiSubTitleModel model) {
+    public final void reportSubTitleTrace(@NonNull DingmojiSubTitleModel model) {
         HashMap<String, String> args = null;
         if (!TextUtils.isEmpty(model.subTitleName)) {
             args = new HashMap<>(1);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CustomEmotion;
 import unnamed.EmotionParser;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RecentEmotionManager;
 import unnamed.TouchInterceptWrapper;
@@ -46,16 +46,16 @@ public class EmotionListView extends FrameLayout implements AbsListView.OnScroll
     public InputContext inputContext;
     public EmotionGridView.EmotionClickListener emotionClickListener;
 
-    public EmotionListView(@NonNull4 Context context) {
+    public EmotionListView(@NonNull Context context) {
         this(context, null);
     }
 
-    public EmotionListView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionListView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     public EmotionListView(
-            @NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+            @NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

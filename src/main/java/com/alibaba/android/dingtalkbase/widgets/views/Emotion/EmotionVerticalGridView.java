@@ -28,7 +28,7 @@ import java.util.Map;
 
 import androidx.annotation.AttrRes;
 import unnamed.EmotionTouchHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -67,16 +67,16 @@ public class EmotionVerticalGridView extends FrameLayout {
 
     public ImageMagician imageMagician;
 
-    public EmotionVerticalGridView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, @AttrRes int defStyleAttr) {
+    public EmotionVerticalGridView(@NonNull Context context, @Nullable3 AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
-    public EmotionVerticalGridView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionVerticalGridView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public EmotionVerticalGridView(@NonNull4 Context context) {
+    public EmotionVerticalGridView(@NonNull Context context) {
         this(context, null);
     }
 

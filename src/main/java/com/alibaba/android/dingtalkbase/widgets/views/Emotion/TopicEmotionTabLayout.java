@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -28,17 +28,17 @@ public class TopicEmotionTabLayout extends FrameLayout {
 
     public PagerAdapter pagerAdapter;
 
-    public TopicEmotionTabLayout(@NonNull4 Context context) {
+    public TopicEmotionTabLayout(@NonNull Context context) {
         super(context);
         initViews(context);
     }
 
-    public TopicEmotionTabLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public TopicEmotionTabLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
-    public TopicEmotionTabLayout(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public TopicEmotionTabLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

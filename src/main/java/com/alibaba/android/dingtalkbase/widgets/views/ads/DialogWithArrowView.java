@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.RoundedGifView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 带箭头的Dialog View
@@ -161,7 +161,7 @@ public class DialogWithArrowView extends FrameLayout {
 
     }
 
-    public DialogWithArrowView(@NonNull4 Context context) {
+    public DialogWithArrowView(@NonNull Context context) {
         super(context);
         initViews();
     }

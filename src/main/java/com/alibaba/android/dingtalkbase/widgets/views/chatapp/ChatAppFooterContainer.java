@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.utils.ChatThemeUtils;
 
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 此类负责管理自定义的聊天小应用View
@@ -91,7 +91,7 @@ public class ChatAppFooterContainer extends LinearLayout {
     }
 
     @Override
-    public void onVisibilityChanged(@NonNull4 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (null != visibilityListener) {
             // This view's own changes report a visibility equal to getVisibility(), so the

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MathUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Lets the drawers inside a container be dragged up from its bottom edge, and animates them open,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Drawer 默认创建工程
@@ -141,7 +141,7 @@ public class DefaultDrawerBuilder implements DrawerBuilder {
     /**
      * With a null argument nothing is stored, and build() later returns null.
      */
-    public DefaultDrawerBuilder(@NonNull3 Context context, @NonNull3 ViewGroup slideContainer) {
+    public DefaultDrawerBuilder(@NonNull Context context, @NonNull ViewGroup slideContainer) {
         if (slideContainer == null || context == null) {
             return;
         }

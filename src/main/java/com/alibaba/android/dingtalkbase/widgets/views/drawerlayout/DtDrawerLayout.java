@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 统一的 DrawerLayout 封装
@@ -141,12 +141,12 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
         //2.事件监听
         addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull4 View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void onDrawerOpened(@NonNull4 View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 // Null entries are skipped. A listener added twice is called twice.
                 for (DtDrawerListener drawerListener : new ArrayList<>(drawerListeners)) {
                     if (drawerListener != null) {
@@ -156,7 +156,7 @@ public class DtDrawerLayout extends DrawerLayout implements IDtDrawer {
             }
 
             @Override
-            public void onDrawerClosed(@NonNull4 View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
                 for (DtDrawerListener drawerListener : new ArrayList<>(drawerListeners)) {
                     if (drawerListener != null) {
                         drawerListener.onDrawerClosed();

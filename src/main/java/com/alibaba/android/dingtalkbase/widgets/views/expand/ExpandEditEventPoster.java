@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -17,7 +17,7 @@ public final class ExpandEditEventPoster {
      * Copy-on-write iteration walks a snapshot, so a listener may add or remove listeners while an
      * event is being dispatched without a ConcurrentModificationException.
      */
-    @NonNull3
+    @NonNull
     public final CopyOnWriteArrayList<ExpandEditListenerWrapper> listeners;
 
     public ExpandEditEventPoster() {

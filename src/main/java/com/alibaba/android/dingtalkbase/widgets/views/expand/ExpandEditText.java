@@ -8,7 +8,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Nullable2;
  */
 public class ExpandEditText extends EmojiconEditText {
 
-	@NonNull3
+	@NonNull
 	public final ExpandEditEventPoster eventPoster;
 
 	public ExpandEditText(@Nullable2 Context context) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.IconDrawable;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 可折叠的标签布局
@@ -180,8 +180,8 @@ public class FoldableLabelLayout extends FrameLayout {
      * @param foldButton
      * @param listener
      */
-    public void setFoldButton(@NonNull4 final View foldButton,
-            @NonNull4 final FoldStateListener listener) {
+    public void setFoldButton(@NonNull final View foldButton,
+            @NonNull final FoldStateListener listener) {
         this.useOutsideFoldButton = false;
         this.foldButton = foldButton;
         // Called once right away so the button shows the current state before any click.
@@ -204,7 +204,7 @@ public class FoldableLabelLayout extends FrameLayout {
         requestLayout();
     }
 
-    public final void updateFoldButtonText(@NonNull4 TextView foldButton, boolean expanded) {
+    public final void updateFoldButtonText(@NonNull TextView foldButton, boolean expanded) {
         // When expanded is true, the button offers the expand text with the down icon.
         foldButton.setText(expanded ? R.string.dt_common_expand : R.string.dt_common_fold);
         IconDrawable drawable = new IconDrawable(ContextUtils.getStringLegacy(expanded ? R.string.icon_down

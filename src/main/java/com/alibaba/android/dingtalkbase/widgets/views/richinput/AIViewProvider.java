@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.views.richinput;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RichInputController;
 
 /**
@@ -14,7 +14,7 @@ public final class AIViewProvider implements RichInputController.AiViewProvider 
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public RichInputAIView getAiView() {
         // Asks the panel on every call, so it returns whatever getAIView yields at that moment.
         return panel.getAIView();

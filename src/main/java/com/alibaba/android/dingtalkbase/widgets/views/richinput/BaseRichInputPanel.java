@@ -49,7 +49,7 @@ import unnamed.ErrorLogger;
 import unnamed.KeyboardCallback;
 import unnamed.KeyboardHeightMonitor;
 import unnamed.Logger11;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OnRichInputClickListener;
 import unnamed.OnRichInputStateChangedListener;
@@ -74,10 +74,10 @@ import unnamed.EmotionViewBase;
  */
 public abstract class BaseRichInputPanel extends FrameLayout implements OnRichInputClickListener, KeyboardHeightMonitor.KeyboardStateListener, EmotionViewBase {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "RichInputBasePanel";
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -113,7 +113,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     public KeyboardHeightMonitor keyboardListener;
 
-    @NonNull3
+    @NonNull
     public RichInputState state = RichInputState.Inactive;
 
     @Nullable2
@@ -146,17 +146,17 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      */
     public final boolean longClickDefaultEnabled = BaseGrayUtil.isHintV2Enabled();
 
-    public BaseRichInputPanel(@NonNull3 Context context) {
+    public BaseRichInputPanel(@NonNull Context context) {
         super(context);
         setupPanel(context, null);
     }
 
-    public BaseRichInputPanel(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public BaseRichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         super(context, attrs);
         setupPanel(context, attrs);
     }
 
-    public BaseRichInputPanel(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public BaseRichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupPanel(context, attrs);
     }
@@ -199,12 +199,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         bindViews(inflatedView);
     }
 
-    public void applyAttributes(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public void applyAttributes(@NonNull Context context, @Nullable2 AttributeSet attrs) {
     }
 
     public abstract int getLayoutId();
 
-    public void bindViews(@NonNull3 View inflatedView) {
+    public void bindViews(@NonNull View inflatedView) {
 
     }
 
@@ -214,7 +214,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    public void onVisibilityChanged(@NonNull3 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
     }
 
@@ -303,7 +303,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    public int indexOf(@NonNull3 String text) {
+    public int indexOf(@NonNull String text) {
         CharSequence indexOf = getRichText().getText();
         return indexOf != null ? StringsKt.indexOf(indexOf, text, 0, false) : -1;
     }
@@ -393,7 +393,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * enabled, and other types act only if they map to a toolbar button type. The state becomes
      * ActiveNormal only when an action was taken.
      */
-    public void showViewType(@NonNull3 RichInputViewType inputViewType) {
+    public void showViewType(@NonNull RichInputViewType inputViewType) {
         if (isInputStateValid()) {
             RichEditToolbar toolbar = getToolbar();
             if (inputViewType == RichInputViewType.AI_REPLY) {
@@ -464,7 +464,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getToolbar().getEmotionFooter();
     }
 
-    @NonNull3
+    @NonNull
     public final List<RichEditButtonCallback> getInputFooterListeners() {
         return getToolbar().getInputFooterListeners();
     }
@@ -479,7 +479,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getText();
     }
 
-    public final void setInputContext(@NonNull3 InputContext inputContext) {
+    public final void setInputContext(@NonNull InputContext inputContext) {
         this.inputContext = inputContext;
     }
 
@@ -530,12 +530,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
     }
 
-    @NonNull3
+    @NonNull
     public final RichInputState getMRichInputState() {
         return state;
     }
 
-    public final void setMRichInputState(@NonNull3 RichInputState state) {
+    public final void setMRichInputState(@NonNull RichInputState state) {
         this.state = state;
     }
 
@@ -555,16 +555,16 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getToolbar().resetAllButtons();
     }
 
-    public void setToolbar(@NonNull3 RichEditToolbarParam toolbarParam) {
+    public void setToolbar(@NonNull RichEditToolbarParam toolbarParam) {
         getMRichInputController().applyToolbarParam(toolbarParam);
     }
 
-    public final void setToolbarMode(@NonNull3 RichEditToolbarMode mode) {
+    public final void setToolbarMode(@NonNull RichEditToolbarMode mode) {
         getMRichInputController().setToolbarMode(mode);
     }
 
     @Nullable2
-    public BaseRichEditButton getButton(@NonNull3 RichEditButtonTypeEnum type) {
+    public BaseRichEditButton getButton(@NonNull RichEditButtonTypeEnum type) {
         return getToolbar().getButtonOf(type);
     }
 
@@ -572,7 +572,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getRichEditText().refresh();
     }
 
-    public final void setRedDotVisible(@NonNull3 RichEditButtonTypeEnum buttonType, boolean visible) {
+    public final void setRedDotVisible(@NonNull RichEditButtonTypeEnum buttonType, boolean visible) {
         getToolbar().setRedDotVisible(buttonType, visible);
     }
 
@@ -588,11 +588,11 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         editText.setText(toEmojiText(text));
     }
 
-    public void onStateTransition(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+    public void onStateTransition(@NonNull RichInputState oldState, @NonNull RichInputState newState) {
 
     }
 
-    public void onRichInputStateChanged(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+    public void onRichInputStateChanged(@NonNull RichInputState oldState, @NonNull RichInputState newState) {
 
     }
 
@@ -755,7 +755,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    @NonNull3
+    @NonNull
     public CharSequence subSequence(int start, int end) {
         CharSequence value;
         CharSequence text = getRichEditText().getText();
@@ -794,7 +794,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    public void replace(int start, int end, @NonNull3 CharSequence text) {
+    public void replace(int start, int end, @NonNull CharSequence text) {
         Editable editable = getRichEditText().getText();
         if (editable != null) {
             editable.replace(start, end, text);
@@ -868,7 +868,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         updateAiButtonSelected(eText, isSelected);
     }
 
-    public final void updateAiButtonSelected(@NonNull3 RichEditText editText, boolean isSelected) {
+    public final void updateAiButtonSelected(@NonNull RichEditText editText, boolean isSelected) {
         BaseRichEditButton one = editText.getToolbar().getButtonOf(RichEditButtonTypeEnum.AI);
         // Does nothing when the toolbar has no AI button.
         if (one == null) {
@@ -925,19 +925,19 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         setRichTextFromString(getRichEditText(), richTextEcode);
     }
 
-    public final void setRichTextFromString(@NonNull3 RichEditText richEditTex, @Nullable2 String richTextEcode) {
+    public final void setRichTextFromString(@NonNull RichEditText richEditTex, @Nullable2 String richTextEcode) {
         richEditTex.setRichText(richTextEcode);
         setTextWithHint(richEditTex, richEditTex.getText());
         richEditTex.onTextUpdated();
     }
 
-    @NonNull3
+    @NonNull
     public final RTText getRichText() {
         return getRichEditText().getRichText();
     }
 
-    @NonNull3
-    public final RTText toRichText(@NonNull3 SpannableStringBuilder builder) {
+    @NonNull
+    public final RTText toRichText(@NonNull SpannableStringBuilder builder) {
         return getRichEditText().toRichText(builder);
     }
 
@@ -1050,7 +1050,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getMRichInputController().setTiming(timing);
     }
 
-    public final void disableEditTextFocus(@NonNull3 RichEditText richEditText) {
+    public final void disableEditTextFocus(@NonNull RichEditText richEditText) {
         // Focus is cleared before the flags are turned off. requestInputFocus must re-enable both
         // flags before the editor can take focus again.
         richEditText.clearFocus();
@@ -1070,7 +1070,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getMRichInputController().setTextToLinkConverter(textToLinkConverter);
     }
 
-    @NonNull3
+    @NonNull
     public final RichEditToolbar getToolbar() {
         return getRichEditText().getToolbar();
     }
@@ -1129,7 +1129,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         clearText(getRichEditText());
     }
 
-    public final void addInputFooterListener(@NonNull3 RichEditButtonCallback callback) {
+    public final void addInputFooterListener(@NonNull RichEditButtonCallback callback) {
         getToolbar().addInputFooterListener(callback);
     }
 
@@ -1145,11 +1145,11 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         richInputController.setButtonTypes(types);
     }
 
-    public final void setButtonEnabled(@NonNull3 RichEditButtonTypeEnum buttonType, boolean enable) {
+    public final void setButtonEnabled(@NonNull RichEditButtonTypeEnum buttonType, boolean enable) {
         richInputController.setButtonEnabled(buttonType, enable);
     }
 
-    public final void removeInputFooterListener(@NonNull3 RichEditButtonCallback callback) {
+    public final void removeInputFooterListener(@NonNull RichEditButtonCallback callback) {
         getToolbar().removeInputFooterListener(callback);
     }
 
@@ -1210,7 +1210,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         keyboardListener.onConfigurationChanged(newConfig);
     }
 
-    public final void clearText(@NonNull3 RichEditText richEditText) {
+    public final void clearText(@NonNull RichEditText richEditText) {
         // Unlike setText, this does not call onTextUpdated.
         setTextWithHint(richEditText, "");
     }
@@ -1241,7 +1241,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         resetToolbarState(getToolbar());
     }
 
-    public final void resetToolbarState(@NonNull3 RichEditToolbar toolbar) {
+    public final void resetToolbarState(@NonNull RichEditToolbar toolbar) {
         // The timing button is clicked before the panels are reset.
         toolbar.resetTiming();
         toolbar.resetAllButtons();
@@ -1250,7 +1250,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     /*
      * EditorState 变更处理逻辑
      */
-    public final void setState(@NonNull3 RichInputState newState) {
+    public final void setState(@NonNull RichInputState newState) {
         // Order matters here. onStateTransition runs while state still holds the old value. The
         // field is updated next, and then notifyStateChanged runs, so onRichInputStateChanged and
         // the external listener both already see newState. Setting the same state again returns early
@@ -1270,7 +1270,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         notifyStateChanged(oldState, newState);
     }
 
-    @NonNull3
+    @NonNull
     public final RichInputState getState() {
         return state;
     }
@@ -1317,7 +1317,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return ContextUtils.getDimensionPixelSize(getContext(), R.dimen.dt_rich_input_panel_edit_view_padding_top);
     }
 
-    @NonNull3
+    @NonNull
     public RichEditText getRichEditText() {
         return getMRichInputController().editText;
     }
@@ -1337,7 +1337,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
     }
 
-    @NonNull3
+    @NonNull
     public abstract RichInputAIView getAIView();
 
     public final void setupClickListener() {
@@ -1371,24 +1371,24 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      * onDetachedFromWindow. Selecting an image or video, or dismissing the time picker, reports
      * the panel as active through onActive. Selecting or cancelling a time does nothing here.
      */
-    public final void initRichInputController(@NonNull3 RichEditText editText, @NonNull3 RichEditToolbar toolbar, boolean addSpaceAfterButton) {
+    public final void initRichInputController(@NonNull RichEditText editText, @NonNull RichEditToolbar toolbar, boolean addSpaceAfterButton) {
         Context context = this.getContext();
         AIViewProvider provider = new AIViewProvider(BaseRichInputPanel.this);
         setMRichInputController(new PanelRichInputController(editText, toolbar, addSpaceAfterButton, this, context, provider));
         this.getMRichInputController().mediaSelectListener = new RichEditToolbar.MediaSelectListener() {
             @Override
-            public void onImageSelected(@NonNull3 RTImage image) {
+            public void onImageSelected(@NonNull RTImage image) {
                 BaseRichInputPanel.this.onActive();
             }
 
             @Override
-            public void onVideoSelected(@NonNull3 RTVideo video) {
+            public void onVideoSelected(@NonNull RTVideo video) {
                 BaseRichInputPanel.this.onActive();
             }
         };
         this.getMRichInputController().setTimePickerListener(new TimePickerDialogFragment.OnTimeSelectedListener() {
             @Override
-            public void onTimeSelected(@NonNull3 String selectedText, long selectTimeStamp) {
+            public void onTimeSelected(@NonNull String selectedText, long selectTimeStamp) {
 
             }
 
@@ -1410,12 +1410,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     // ================== RichInputController ==================
 
-    @NonNull3
+    @NonNull
     public final RichInputController getMRichInputController() {
         return richInputController;
     }
 
-    public final void setMRichInputController(@NonNull3 RichInputController controller) {
+    public final void setMRichInputController(@NonNull RichInputController controller) {
         this.richInputController = controller;
     }
 
@@ -1446,7 +1446,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return quoteText;
     }
 
-    @NonNull3
+    @NonNull
     public final RichInputQuoteView getMQuoteView() {
         // Returns mQuoteView as stored. It holds a value only after setMQuoteView or a direct
         // assignment, and setQuoteText and setQuoteVisible need it.
@@ -1482,7 +1482,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         this.quoteText = quoteText;
     }
 
-    public final void setMQuoteView(@NonNull3 RichInputQuoteView quoteView) {
+    public final void setMQuoteView(@NonNull RichInputQuoteView quoteView) {
         this.mQuoteView = quoteView;
     }
 

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.views.richinput;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.InputPayload;
 
@@ -24,10 +24,10 @@ public final class InputContext {
     }
 
     public static final class Builder {
-       @NonNull3
+       @NonNull
         public InputContext inputContext = new InputContext();
 
-        @NonNull3
+        @NonNull
         public final InputContext getInputContext() {
             // Returns the same instance the setters write to, so later setter calls still change
             // it.
@@ -38,7 +38,7 @@ public final class InputContext {
             this.inputContext.text = text;
         }
 
-        public final void setPayload(@NonNull3 InputPayload.Kind payload) {
+        public final void setPayload(@NonNull InputPayload.Kind payload) {
             this.inputContext.payload = payload;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbar;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.RichInputController;
 
 /**
@@ -25,7 +25,7 @@ public final class PanelRichInputController extends RichInputController {
     }
 
     @Override
-    public void updateRichText(@NonNull3 String value) {
+    public void updateRichText(@NonNull String value) {
         // Going through the panel's string setter also applies setTextWithHint and fires
         // onTextUpdated.
         richInputPanel.setRichText(value);

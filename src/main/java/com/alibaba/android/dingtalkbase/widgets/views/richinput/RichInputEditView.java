@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OnRichInputClickListener;
 import unnamed.RichInputViewTypes;
@@ -92,12 +92,12 @@ public final class RichInputEditView extends LinearLayout implements View.OnClic
         }
     }
 
-   @NonNull3
+   @NonNull
     public final RichInputAIView getAIView() {
         return this.aiView;
     }
 
-   @NonNull3
+   @NonNull
     public final RichEditText getRichEditText() {
         return this.richEditText;
     }

@@ -46,7 +46,7 @@ import unnamed.InputStateListener;
 import unnamed.KeyEventInterceptor;
 import unnamed.KeyboardCallback;
 import unnamed.Logger11;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.OnRichInputClickListener;
 import unnamed.OnRichInputStateChangedListener;
@@ -68,10 +68,10 @@ import unnamed.VoiceInputListener;
 
 public final class RichInputPanel extends BaseRichInputPanel implements EmotionInputView {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "RichInputPanel";
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public RichInputEditView mEditView;
@@ -93,7 +93,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
      * Runs later on the main looper, so it checks again that the view is still attached and the
      * state is not Hide or Banned; the panel may have changed in the meantime.
      */
-    @NonNull3
+    @NonNull
     public final Runnable openInputPanelTask = () -> {
         if (RichInputPanel.this.isAttachedToWindow() && isInputStateValid()) {
             Logger11.d(logTag(), "delay execute openInputPanel");
@@ -102,7 +102,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
             Logger11.d(logTag(), "delay execute openInputPanel return");
         }
     };
-    @NonNull3
+    @NonNull
     public final Runnable closeInputPanelTask = () -> {
         if (RichInputPanel.this.isAttachedToWindow() && isInputStateValid()) {
             Logger11.d(logTag(), "delay execute closeInputPanel");
@@ -120,7 +120,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
      * Default of 300 ms is passed to the gray config lookup.
      */
     public final long mHideDelayMs = BaseGrayUtil.getRichInputPanelCloseDelay(300L);
-    @NonNull3
+    @NonNull
     public final Runnable mRealCloseTask = () -> {
         if (RichInputPanel.this.isAttachedToWindow() && isInputStateValid()) {
             Logger11.d(logTag(), "delay execute mRealCloseTask");
@@ -130,7 +130,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
     };
 
-    @NonNull3
+    @NonNull
     public final Handler mMainHandler = new Handler(Looper.getMainLooper());
     public final boolean mSelectionSupported;
 
@@ -141,7 +141,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
 
-    public RichInputPanel(@NonNull3 Context context) {
+    public RichInputPanel(@NonNull Context context) {
         super(context);
         mSelectionSupported = BaseGrayUtil.isRichInputSelectionSyncOptEnabled();
         mDelayedCloseEnabled = BaseGrayUtil.isRichInputPanelCloseOptEnabled();
@@ -150,14 +150,14 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setMHideFooterOnKeyboardShow(true);
     }
 
-    public RichInputPanel(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         super(context, attrs);
         mSelectionSupported = BaseGrayUtil.isRichInputSelectionSyncOptEnabled();
         mDelayedCloseEnabled = BaseGrayUtil.isRichInputPanelCloseOptEnabled();
         setMHideFooterOnKeyboardShow(true);
     }
 
-    public RichInputPanel(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public RichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mSelectionSupported = BaseGrayUtil.isRichInputSelectionSyncOptEnabled();
         mDelayedCloseEnabled = BaseGrayUtil.isRichInputPanelCloseOptEnabled();
@@ -232,7 +232,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void bindViews(@NonNull3 View root) {
+    public void bindViews(@NonNull View root) {
         mEditView = findViewById(R.id.rich_input_edit_view);
         mEditView.setOnRichInputClickListener(this);
         setMQuoteView(mEditView.findViewById(R.id.quote_view));
@@ -461,7 +461,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
      * 显示当前InputPanel对应的View
      */
     @Override
-    public void showViewType(@NonNull3 RichInputViewType type) {
+    public void showViewType(@NonNull RichInputViewType type) {
         if (!isInputStateValid()) {
             return;
         }
@@ -510,7 +510,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onRichInputStateChanged(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+    public void onRichInputStateChanged(@NonNull RichInputState oldState, @NonNull RichInputState newState) {
         // Each state maps to one view change; states not listed do nothing.
         switch (newState) {
             case ActiveNormal:
@@ -540,7 +540,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onStateTransition(@NonNull3 RichInputState oldState, @NonNull3 RichInputState newState) {
+    public void onStateTransition(@NonNull RichInputState oldState, @NonNull RichInputState newState) {
 
         if (mDelayedCloseEnabled) {
             removeDelayTasks();
@@ -600,7 +600,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         mEditView.setVisibility(View.VISIBLE);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditText getRichEditText() {
         // In full-screen mode this returns the full-screen panel's editor and relies on that panel
@@ -620,7 +620,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         return getMRichInputState() == RichInputState.Hide;
     }
 
-    public boolean isViewTypeShowing(@NonNull3 RichInputViewType type) {
+    public boolean isViewTypeShowing(@NonNull RichInputViewType type) {
         if (type == RichInputViewType.VoiceToText) {
             View voiceToTextFooterView = getVoiceToTextFooterView();
             return voiceToTextFooterView != null && voiceToTextFooterView.getVisibility() == View.VISIBLE;
@@ -1003,14 +1003,14 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void setToolbar(@NonNull3 RichEditToolbarParam param) {
+    public void setToolbar(@NonNull RichEditToolbarParam param) {
         super.setToolbar(param);
         if (mExtendInputPanel != null) {
             mExtendInputPanel.setToolbar(param);
         }
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public CharSequence getTranslateText() {
         // This panel always returns an empty translation text.
@@ -1129,7 +1129,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setDefaultViewTypeVisible(RichInputViewType.QuickParent, visible);
     }
 
-    public void setVoiceOnTouchListener(@NonNull3 View.OnTouchListener l) {
+    public void setVoiceOnTouchListener(@NonNull View.OnTouchListener l) {
         mDefaultView.setHoldToTalkOnTouchListener(l);
     }
 
@@ -1143,7 +1143,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setDefaultViewTypeVisible(RichInputViewType.Menu, visible);
     }
 
-    public void setBanedText(@NonNull3 String text) {
+    public void setBanedText(@NonNull String text) {
         mDefaultView.setBanedText(text);
     }
 
@@ -1154,7 +1154,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setMHideFooterOnKeyboardShow(shouldHide);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichInputAIView getAIView() {
         if (isFullScreenMode()) {
@@ -1170,29 +1170,29 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @kotlin.Deprecated(message = "废弃")
-    @NonNull3
+    @NonNull
     public View getDefaultVoiceBtn() {
         return mDefaultView.getVoiceBtn();
     }
 
-    @NonNull3
+    @NonNull
     public TextView getQuickPraiseView() {
         return mDefaultView.getQuickPraiseView();
     }
 
-    @NonNull3
+    @NonNull
     public ImageView getQuickCelebrateView() {
         return mDefaultView.getQuickCelebrateView();
     }
 
     @kotlin.Deprecated(message = "废弃")
-    @NonNull3
+    @NonNull
     public View getDefaultKeyboardBtn() {
         return mDefaultView.getKeyboardBtn();
     }
 
     @Override
-    public void setMenuButtonOnClickListener(@NonNull3 View.OnClickListener l) {
+    public void setMenuButtonOnClickListener(@NonNull View.OnClickListener l) {
         mDefaultView.setMenuButtonOnClickListener(l);
     }
 
@@ -1205,7 +1205,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
      * Unlike setDefaultViewTypeVisible, this also toggles the matching toolbar button on both
      * panels when the type has one.
      */
-    public void setViewTypeVisible(@NonNull3 RichInputViewType type, boolean visible) {
+    public void setViewTypeVisible(@NonNull RichInputViewType type, boolean visible) {
         mDefaultView.setTypeEnabled(type, visible);
         RichEditButtonTypeEnum buttonType = type.getRichEditButtonType();
         if (buttonType != null) {
@@ -1216,7 +1216,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
     }
 
-    public void setDefaultViewTypeVisible(@NonNull3 RichInputViewType type, boolean visible) {
+    public void setDefaultViewTypeVisible(@NonNull RichInputViewType type, boolean visible) {
         mDefaultView.setViewTypeVisible(type, visible);
     }
 

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.views.richinput;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public enum RichInputState {
     Hide,
@@ -9,13 +9,13 @@ public enum RichInputState {
     ActiveNormal,
     ActiveFullScreen;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
         public Companion() {}
 
-        public final boolean isActive(@NonNull3 RichInputState state) {
+        public final boolean isActive(@NonNull RichInputState state) {
             // Only the two Active states count, so Hide, Banned and Inactive return false.
             return state == RichInputState.ActiveNormal || state == RichInputState.ActiveFullScreen;
         }

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import androidx.annotation.ColorInt;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
 
@@ -41,7 +41,7 @@ public final class ArcRecordView extends View {
     public static final float DEFAULT_OFFSET_DP = 18f;
     public static final long COLOR_ANIMATION_DURATION = 200L;
 
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion();
 
     public final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,11 +57,11 @@ public final class ArcRecordView extends View {
     public final
     @ColorInt int recordingTextColor;
     public final
-    @NonNull3 String normalText;
+    @NonNull String normalText;
     public final
-    @NonNull3 String recordingText;
+    @NonNull String recordingText;
     public
-    @NonNull3 ArcRecordViewState state = ArcRecordViewState.NORMAL;
+    @NonNull ArcRecordViewState state = ArcRecordViewState.NORMAL;
     public float arcTextSize;
     public float arcHeight;
     public int textY;
@@ -79,7 +79,7 @@ public final class ArcRecordView extends View {
      * @param context the context
      */
     @MethodOnlyMarker
-    public ArcRecordView(@NonNull3 Context context) {
+    public ArcRecordView(@NonNull Context context) {
         this(context, null);
     }
 
@@ -90,7 +90,7 @@ public final class ArcRecordView extends View {
      * @param attrs   the attrs
      */
     @MethodOnlyMarker
-    public ArcRecordView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ArcRecordView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -102,7 +102,7 @@ public final class ArcRecordView extends View {
      * @param defStyleAttr the def style attr
      */
     @MethodOnlyMarker
-    public ArcRecordView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ArcRecordView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // All four colors and both texts are resolved before init runs, because init ends in
@@ -339,7 +339,7 @@ public final class ArcRecordView extends View {
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
         // The arc is drawn first so the text is painted on top of it.
@@ -354,7 +354,7 @@ public final class ArcRecordView extends View {
      * @param newState The new state to transition to
      *                 要过渡到的新状态
      */
-    public final void setState(@NonNull3 ArcRecordViewState newState) {
+    public final void setState(@NonNull ArcRecordViewState newState) {
         // Repeating the current state restarts no animation.
         if (state == newState) {
             return;
@@ -392,7 +392,7 @@ public final class ArcRecordView extends View {
      *
      * @param state the state to apply
      */
-    public final void applyState(@NonNull3 ArcRecordViewState state) {
+    public final void applyState(@NonNull ArcRecordViewState state) {
         setState(state);
     }
 

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import androidx.annotation.ColorInt;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -32,7 +32,7 @@ public final class ArcTextView extends FrameLayout {
     public static final float DEFAULT_TEXT_SIZE_DP = 16f;
     public static final float DEFAULT_CORNER_RADIUS_DP = 25f;
     public static final float DEFAULT_ARC_HEIGHT_DP = 8f;
-    @NonNull3
+    @NonNull
     public static final Companion COMPANION = new Companion();
     /**
      * Created in the constructor before init, because setupViews adds it and sets its text and
@@ -67,17 +67,17 @@ public final class ArcTextView extends FrameLayout {
     public ArcView.ArcViewState viewState = ArcView.ArcViewState.NORMAL;
 
     @MethodOnlyMarker
-    public ArcTextView(@NonNull3 Context context) {
+    public ArcTextView(@NonNull Context context) {
         this(context, null);
     }
 
     @MethodOnlyMarker
-    public ArcTextView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public ArcTextView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @MethodOnlyMarker
-    public ArcTextView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ArcTextView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         textView = new AppCompatTextView(context);
@@ -239,7 +239,7 @@ public final class ArcTextView extends FrameLayout {
      * @param state the new view state
      *              新的视图状态
      */
-    public final void setViewState(@NonNull3 ArcView.ArcViewState state) {
+    public final void setViewState(@NonNull ArcView.ArcViewState state) {
         // Repeating the current state does nothing.
         if (viewState == state) {
             return;

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -41,17 +41,17 @@ public final class VoiceFooterView extends ConstraintLayout {
     public TextView bottomText;
 
     @MethodOnlyMarker
-    public VoiceFooterView(@NonNull3 Context context) {
+    public VoiceFooterView(@NonNull Context context) {
         this(context, null);
     }
 
     @MethodOnlyMarker
-    public VoiceFooterView(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public VoiceFooterView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @MethodOnlyMarker
-    public VoiceFooterView(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public VoiceFooterView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         boolean isEnEnabled = BaseGrayUtil.isEnVoicePanelBottomTextEnabled();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.KeyboardHeightMonitor;
 import unnamed.MainHandler;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.VoiceInputListener;
 
 class VoicePanel extends ConstraintLayout implements VoicePanelController.VoicePanelCallback {

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.views.voicepanel;
 
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.VoiceInputListener;
 
 public class VoicePanelController {
@@ -15,7 +15,7 @@ public class VoicePanelController {
         void onStateChanged();
     }
 
-    public VoicePanelController(@NonNullValue VoicePanelCallback voicePanelCallback) {
+    public VoicePanelController(@NonNull VoicePanelCallback voicePanelCallback) {
         // Starts in VOICE_INPUTTING without notifying the callback.
         this.state = VoicePanelState.VOICE_INPUTTING;
         this.callback = voicePanelCallback;

@@ -49,7 +49,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.IntValueRange;
 import unnamed.MainHandler;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.TypewriterEffect;
 
@@ -64,12 +64,12 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     public static final int PHASE_DURATION_MS = 500;
     public static final int SCREEN_MARGIN_DP = 380;
 
-    @NonNullValue
+    @NonNull
     public CharSequence baseText;
     public LinearLayout bottomHintContainer;
     public FrameLayout bottomContainer;
 
-    @NonNullValue
+    @NonNull
     public ValueAnimator dotsAnimator;
     public boolean dotsVisible;
     public EmojiconEditText resultEditText;
@@ -122,7 +122,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     public boolean visibleState = false;
     public VisibilityCallback visibilityListener;
 
-    @NonNullValue
+    @NonNull
     public ForegroundColorSpan dotsSpan;
 
     /**
@@ -237,7 +237,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     }
 
     // Appends the loading dots and tints them together with the last characters of the text.
-    public final CharSequence appendDotsSpan(@NonNullValue CharSequence charSequence, @IntValueRange(from = 0, to = 2) int i) {
+    public final CharSequence appendDotsSpan(@NonNull CharSequence charSequence, @IntValueRange(from = 0, to = 2) int i) {
         // The tint starts three characters before the end of the text, or at 0 for shorter text,
         // and runs to the end of the dots. For example, "hello" with index 1 gives "hello · ·" (9
         // chars), tinted from 2 to 9.
@@ -376,7 +376,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         this.dotsAnimator.setInterpolator(new LinearInterpolator());
         this.dotsAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
-            public void onAnimationUpdate(@NonNullValue ValueAnimator valueAnimator) {
+            public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
                 int index = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                 // Keeps the index inside LOADING_DOTS by folding the end value 3 into the last
                 // entry.
@@ -700,7 +700,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     }
 
     @Override // android.view.View
-    public void onVisibilityChanged(@NonNullValue View view, int i) {
+    public void onVisibilityChanged(@NonNull View view, int i) {
         if (this.visibilityListener != null) {
             // INVISIBLE and GONE both report onHide. The framework also calls this
             // when an ancestor's visibility changes.
@@ -894,15 +894,15 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         return voiceTranscribeView.spinStopped;
     }
 
-    public VoiceTranscribeView(@NonNullValue Context context) {
+    public VoiceTranscribeView(@NonNull Context context) {
         this(context, null);
     }
 
-    public VoiceTranscribeView(@NonNullValue Context context, @NullableValue AttributeSet attributeSet) {
+    public VoiceTranscribeView(@NonNull Context context, @NullableValue AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public VoiceTranscribeView(@NonNullValue Context context, @NullableValue AttributeSet attributeSet, int i) {
+    public VoiceTranscribeView(@NonNull Context context, @NullableValue AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         inflateLayout();
         // dotsAnimator, dotsSpan and the initial baseText are set up only outside polish mode, and

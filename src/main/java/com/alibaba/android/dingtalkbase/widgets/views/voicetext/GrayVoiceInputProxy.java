@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.voicetext;
 
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlinx.coroutines.Job;
 import unnamed.Nullable2;
 import unnamed.ValueWriter;
@@ -18,7 +18,7 @@ public final class GrayVoiceInputProxy implements ValueWriter {
      * The shared instance reads the flag once, when the class initializes. Later changes to the
      * flag do not affect it.
      */
-    @NonNull3
+    @NonNull
     public static final GrayVoiceInputProxy INSTANCE = new GrayVoiceInputProxy();
 
     public final ValueWriter impl;

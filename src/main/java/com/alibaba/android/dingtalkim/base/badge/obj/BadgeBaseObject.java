@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualsUtils;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 @Keep

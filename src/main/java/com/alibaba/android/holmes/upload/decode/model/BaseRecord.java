@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.KeyBuilder;
 import unnamed.RecordReader;
 
@@ -83,7 +83,7 @@ public abstract class BaseRecord {
         }
     }
 
-    @NonNull3
+    @NonNull
     public String formatTimestamp() {
 
         // SimpleDateFormat is not thread-safe, so each thread keeps its own instance, created with

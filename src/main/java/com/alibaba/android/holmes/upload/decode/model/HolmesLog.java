@@ -2,7 +2,7 @@ package com.alibaba.android.holmes.upload.decode.model;
 
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RecordReader;
 
 public class HolmesLog extends BaseRecord {
@@ -46,7 +46,7 @@ public class HolmesLog extends BaseRecord {
      * One newline-terminated line: time, level, [P:pid][T:tid], the module/category tags, a space,
      * then the trimmed message.
      */
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return formatTimestamp() +

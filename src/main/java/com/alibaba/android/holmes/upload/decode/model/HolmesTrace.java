@@ -3,7 +3,7 @@ package com.alibaba.android.holmes.upload.decode.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RecordReader;
 
 public class HolmesTrace extends BaseRecord {
@@ -58,7 +58,7 @@ public class HolmesTrace extends BaseRecord {
         return RecordType.TRACE;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         // eventType is not printed. Each argument is appended as [key=value] after {name}, e.g.

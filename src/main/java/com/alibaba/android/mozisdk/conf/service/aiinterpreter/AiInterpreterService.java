@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.BizService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NotNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ResultCallback6;
 
@@ -17,15 +17,15 @@ import unnamed.ResultCallback6;
  * same values, so a change here must be mirrored there.
  */
 public interface AiInterpreterService extends BizService {
-    @NotNull
+    @NonNull
     String SCENE_MEETING = "meeting";
-    @NotNull
+    @NonNull
     String SCENE_FACE2FACE = "face2face";
-    @NotNull
+    @NonNull
     String SCENE_A1_TRANSCRIBE = "a1_transcribe";
-    @NotNull
+    @NonNull
     String SCENE_MINUTES_BROADCAST = "minutes_broadcast";
-    @NotNull
+    @NonNull
     String SCENE_A1_FACE2FACE = "a1_face2face";
 
     /**
@@ -34,7 +34,7 @@ public interface AiInterpreterService extends BizService {
      * @param scene    场景类型
      * @param callback 结果回调
      */
-    void fetchLanguages(@NotNull String scene, @Nullable ResultCallback6<List<AiInterpreterLanguage>> callback);
+    void fetchLanguages(@NonNull String scene, @Nullable ResultCallback6<List<AiInterpreterLanguage>> callback);
 
     /**
      * 获取同声传译声音描述
@@ -42,8 +42,8 @@ public interface AiInterpreterService extends BizService {
      * @param lang  语种
      * @param voice 声音code
      */
-    @NotNull
-    String resolveVoiceId(@NotNull String lang, @NotNull String voice);
+    @NonNull
+    String resolveVoiceId(@NonNull String lang, @NonNull String voice);
 
     /**
      * 设置己方语言和目标语言列表
@@ -51,7 +51,7 @@ public interface AiInterpreterService extends BizService {
      * @param lang      己方语言（即我说的语言）
      * @param languages 目标语言列表（即我想听的对方说话的语言）
      */
-    void setSubscribedLanguages(@NotNull String lang, @NotNull List<AiInterpreterLanguage> languages);
+    void setSubscribedLanguages(@NonNull String lang, @NonNull List<AiInterpreterLanguage> languages);
 
     /**
      * 启动同声传译
@@ -59,7 +59,7 @@ public interface AiInterpreterService extends BizService {
      * @param request  启动请求信息
      * @param callback 启动结果回调
      */
-    void startInterpreter(@NotNull InterpreterRequest request, @Nullable ResultCallback6<Object> callback);
+    void startInterpreter(@NonNull InterpreterRequest request, @Nullable ResultCallback6<Object> callback);
 
     /**
      * 停止同声传译
@@ -74,17 +74,17 @@ public interface AiInterpreterService extends BizService {
     /**
      * 添加同传状态监听
      */
-    void addStateListener(@NotNull StateListener listener);
+    void addStateListener(@NonNull StateListener listener);
 
     /**
      * 移除同传状态监听
      */
-    void removeStateListener(@NotNull StateListener listener);
+    void removeStateListener(@NonNull StateListener listener);
 
     /**
      * 查询当前同声传译的开启状态
      */
-    @NotNull
+    @NonNull
     InterpreterState getInterpreterState();
 
     /**
@@ -93,7 +93,7 @@ public interface AiInterpreterService extends BizService {
      * @param channel channel信息
      * @param open    开启或者关闭
      */
-    void selectChannel(@NotNull InterpreterChannel channel, boolean open);
+    void selectChannel(@NonNull InterpreterChannel channel, boolean open);
 
     /******************************************************************************************************
      *
@@ -108,15 +108,15 @@ public interface AiInterpreterService extends BizService {
          */
         public static final SceneType INSTANCE = new SceneType(0);
 
-        @NotNull
+        @NonNull
         public static final String MEETING = "meeting";
-        @NotNull
+        @NonNull
         public static final String FACE2FACE = "face2face";
-        @NotNull
+        @NonNull
         public static final String A1_TRANSCRIBE = "a1_transcribe";
-        @NotNull
+        @NonNull
         public static final String MINUTES_BROADCAST = "minutes_broadcast";
-        @NotNull
+        @NonNull
         public static final String A1_FACE2FACE = "a1_face2face";
 
         public SceneType() {
@@ -130,7 +130,7 @@ public interface AiInterpreterService extends BizService {
      * Exposes the same SceneType holder through the interface, so callers can reach the scene
      * constants from either place.
      */
-    @NotNull
+    @NonNull
     SceneType SCENE_TYPES = SceneType.INSTANCE;
 
     /**
@@ -141,25 +141,25 @@ public interface AiInterpreterService extends BizService {
         /**
          * 语言名称
          */
-        @NotNull
+        @NonNull
         public final String lang;
 
         /**
          * 声音方名称
          */
-        @NotNull
+        @NonNull
         public final String voiceId;
 
         /**
          * Neither argument is checked here, so a null lang or voiceId only fails later, with a
          * NullPointerException in equals, hashCode or copy callers.
          */
-        public InterpreterChannel(@NotNull String lang, @NotNull String voiceId) {
+        public InterpreterChannel(@NonNull String lang, @NonNull String voiceId) {
             this.lang = lang;
             this.voiceId = voiceId;
         }
 
-        @NotNull
+        @NonNull
         public String getLanguage() {
             return lang;
         }
@@ -167,13 +167,13 @@ public interface AiInterpreterService extends BizService {
         /**
          * Returns voiceId, the value paired with lang, not a separate display name.
          */
-        @NotNull
+        @NonNull
         public String getVoiceName() {
             return voiceId;
         }
 
-        @NotNull
-        public InterpreterChannel copy(@NotNull String lang, @NotNull String voiceId) {
+        @NonNull
+        public InterpreterChannel copy(@NonNull String lang, @NonNull String voiceId) {
             return new InterpreterChannel(lang, voiceId);
         }
 
@@ -200,17 +200,17 @@ public interface AiInterpreterService extends BizService {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String toString() {
             return "InterpreterChannel(lang=" + lang + ", voiceId=" + voiceId + ')';
         }
 
-        @NotNull
+        @NonNull
         public String component1() {
             return lang;
         }
 
-        @NotNull
+        @NonNull
         public String component2() {
             return voiceId;
         }
@@ -240,7 +240,7 @@ public interface AiInterpreterService extends BizService {
      * key.
      */
     final class InterpreterState {
-        @NotNull
+        @NonNull
         public List<InterpreterChannel> subscribedChannels;
 
         /**
@@ -252,7 +252,7 @@ public interface AiInterpreterService extends BizService {
          * Stores the caller's list itself, so later changes to that list show through
          * getChannelList.
          */
-        public InterpreterState(@NotNull List<InterpreterChannel> subscribedChannels, boolean listenOrigin) {
+        public InterpreterState(@NonNull List<InterpreterChannel> subscribedChannels, boolean listenOrigin) {
             this.subscribedChannels = subscribedChannels;
             this.listenOrigin = listenOrigin;
         }
@@ -270,7 +270,7 @@ public interface AiInterpreterService extends BizService {
             this(new ArrayList<>(), true);
         }
 
-        @NotNull
+        @NonNull
         public List<InterpreterChannel> getChannelList() {
             return subscribedChannels;
         }
@@ -279,7 +279,7 @@ public interface AiInterpreterService extends BizService {
             return this.listenOrigin;
         }
 
-        public void setSubscribedChannels(@NotNull List<InterpreterChannel> channels) {
+        public void setSubscribedChannels(@NonNull List<InterpreterChannel> channels) {
             this.subscribedChannels = channels;
         }
 
@@ -308,12 +308,12 @@ public interface AiInterpreterService extends BizService {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String toString() {
             return "InterpreterState(subscribedChannels=" + subscribedChannels + ", listenOrigin=" + listenOrigin + ')';
         }
 
-        @NotNull
+        @NonNull
         public List<InterpreterChannel> component1() {
             return subscribedChannels;
         }
@@ -322,8 +322,8 @@ public interface AiInterpreterService extends BizService {
             return listenOrigin;
         }
 
-        @NotNull
-        public InterpreterState copy(@NotNull List<InterpreterChannel> subscribedChannels, boolean listenOrigin) {
+        @NonNull
+        public InterpreterState copy(@NonNull List<InterpreterChannel> subscribedChannels, boolean listenOrigin) {
             return new InterpreterState(subscribedChannels, listenOrigin);
         }
 
@@ -353,13 +353,13 @@ public interface AiInterpreterService extends BizService {
         /**
          * 目标语言列表
          */
-        @NotNull
+        @NonNull
         public final List<InterpreterChannel> channels;
 
         /**
          * 场景类型
          */
-        @NotNull
+        @NonNull
         public final String sceneType;
 
         /**
@@ -373,8 +373,8 @@ public interface AiInterpreterService extends BizService {
         @Nullable
         public final String sourceLanguage;
 
-        public InterpreterRequest(@NotNull List<InterpreterChannel> channels,
-                                  @NotNull String sceneType,
+        public InterpreterRequest(@NonNull List<InterpreterChannel> channels,
+                                  @NonNull String sceneType,
                                   boolean listenOrigin,
                                   @Nullable String sourceLanguage) {
             this.channels = channels;
@@ -389,12 +389,12 @@ public interface AiInterpreterService extends BizService {
             this(list, str, z, (i & 8) != 0 ? null : str2);
         }
 
-        @NotNull
+        @NonNull
         public List<InterpreterChannel> getChannelList() {
             return channels;
         }
 
-        @NotNull
+        @NonNull
         public String getSceneTypeName() {
             return sceneType;
         }
@@ -409,7 +409,7 @@ public interface AiInterpreterService extends BizService {
         }
 
         @Override
-        @NotNull
+        @NonNull
         public String toString() {
             return "InterpreterRequest(channels=" + channels + ", sceneType=" + sceneType + ", listenOrigin=" + listenOrigin + ", sourceLanguage=" + sourceLanguage + ')';
         }
@@ -442,12 +442,12 @@ public interface AiInterpreterService extends BizService {
             return true;
         }
 
-        @NotNull
+        @NonNull
         public List<InterpreterChannel> component1() {
             return channels;
         }
 
-        @NotNull
+        @NonNull
         public String component2() {
             return sceneType;
         }
@@ -461,9 +461,9 @@ public interface AiInterpreterService extends BizService {
             return sourceLanguage;
         }
 
-        @NotNull
-        public InterpreterRequest copy(@NotNull List<InterpreterChannel> channels,
-                                       @NotNull String sceneType,
+        @NonNull
+        public InterpreterRequest copy(@NonNull List<InterpreterChannel> channels,
+                                       @NonNull String sceneType,
                                        boolean listenOrigin,
                                        @Nullable String sourceLanguage) {
             return new InterpreterRequest(channels, sceneType, listenOrigin, sourceLanguage);
@@ -500,6 +500,6 @@ public interface AiInterpreterService extends BizService {
      * changed.
      */
     interface StateListener {
-        void onStateChanged(@NotNull InterpreterState oldState, @NotNull InterpreterState newState);
+        void onStateChanged(@NonNull InterpreterState oldState, @NonNull InterpreterState newState);
     }
 }

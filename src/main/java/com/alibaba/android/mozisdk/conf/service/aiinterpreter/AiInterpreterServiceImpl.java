@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.ApiError;
 import unnamed.EqualityUtils;
 import unnamed.InterpretingStreamApi;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
@@ -50,15 +50,15 @@ import unnamed.ServiceLocator;
 public class AiInterpreterServiceImpl extends
     BaseService implements AiInterpreterService {
 
-    @NonNullValue
+    @NonNull
     public static final String TAG = "AiInterpreterServiceImpl";
 
-    @NonNullValue
+    @NonNull
     public static final String CONFIG_VERSION_KEY = "ai_interpreter_config_version";
-    @NonNullValue
+    @NonNull
     public static final String SUPPORTED_LANGUAGES_KEY = "ai_interpreter_supported_languages";
 
-    @NonNullValue
+    @NonNull
     public Map<String, List<AiInterpreterLanguage>> languagesByScene = new LinkedHashMap<>();
 
     @NullableValue
@@ -68,19 +68,19 @@ public class AiInterpreterServiceImpl extends
 
     public boolean simultaneousTranslateAudio;
 
-    @NonNullValue
+    @NonNull
     public static final Companion companion = new Companion(0);
 
-    @NonNullValue
+    @NonNull
     public InterpreterState interpreterState = new InterpreterState(null, false, 3, null);
 
-    @NonNullValue
+    @NonNull
     public final List<StateListener> listeners = new ArrayList();
 
     // Stream id in the form "<session>-<lang>_<voiceId>"
     @Override
-    @NonNullValue
-    public String resolveVoiceId(@NonNullValue final String lang, @NonNullValue final String voiceId) {
+    @NonNull
+    public String resolveVoiceId(@NonNull final String lang, @NonNull final String voiceId) {
         // For session display name "S", lang "en" and voiceId "v1", the id is "S-en_v1". Stream
         // ids built elsewhere must use the same pattern, or subscribeAll and subscribe address no
         // stream.
@@ -92,13 +92,13 @@ public class AiInterpreterServiceImpl extends
      * persistent cache until the next successful fetch saves the map.
      */
     @Override
-    public void setSubscribedLanguages(@NonNullValue String sceneType,
-        @NonNullValue List<AiInterpreterLanguage> list) {
+    public void setSubscribedLanguages(@NonNull String sceneType,
+        @NonNull List<AiInterpreterLanguage> list) {
         this.languagesByScene.put(sceneType, list);
     }
 
     @Override
-    public void startInterpreter(@NonNullValue final InterpreterRequest req,
+    public void startInterpreter(@NonNull final InterpreterRequest req,
         @NullableValue ResultCallback6<Object> callback) {
         DDLog.error(TAG, "subscribe " + req);
         // An equal request, checked with EqualityUtils.areEqual, is answered with success and
@@ -217,7 +217,7 @@ public class AiInterpreterServiceImpl extends
             new RequestCallback<MoziSubscribeAiInterpreterChannelResultModel>() {
                 @Override
                 public void onLoadSuccess(
-                    @NonNullValue MoziSubscribeAiInterpreterChannelResultModel t) {
+                    @NonNull MoziSubscribeAiInterpreterChannelResultModel t) {
                     DDLog.error(TAG, "subscribeAiInterpreterChannel success");
                     // A response counts only if the stored request still equals the one it was
                     // sent for. Otherwise the caller gets an error and no stream or state change
@@ -278,8 +278,8 @@ public class AiInterpreterServiceImpl extends
      * Target languages keep the order of request.channels. conferenceId is null when there is no
      * session.
      */
-    @NonNullValue
-    public MoziSubscribeAiInterpreterChannelRequestModel buildSubscribeRequest(@NonNullValue InterpreterRequest request) {
+    @NonNull
+    public MoziSubscribeAiInterpreterChannelRequestModel buildSubscribeRequest(@NonNull InterpreterRequest request) {
         MoziSubscribeAiInterpreterChannelRequestModel moziSubscribeAiInterpreterChannelRequestModel = new MoziSubscribeAiInterpreterChannelRequestModel();
         moziSubscribeAiInterpreterChannelRequestModel.requestId = RpcHelper.generateRequestIdWithTime();
         IConfSession session = this.session;
@@ -467,12 +467,12 @@ public class AiInterpreterServiceImpl extends
     }
 
     @Override
-    public void removeStateListener(@NonNullValue StateListener stateListener) {
+    public void removeStateListener(@NonNull StateListener stateListener) {
         this.listeners.remove(stateListener);
     }
 
     @Override
-    public void addStateListener(@NonNullValue StateListener stateListener) {
+    public void addStateListener(@NonNull StateListener stateListener) {
         // Listeners are kept without duplicates, so removeStateListener needs only one call.
         if (!this.listeners.contains(stateListener)) {
             this.listeners.add(stateListener);
@@ -480,7 +480,7 @@ public class AiInterpreterServiceImpl extends
     }
 
     @Override
-    public void selectChannel(@NonNullValue InterpreterChannel interpreterChannel, boolean z) {
+    public void selectChannel(@NonNull InterpreterChannel interpreterChannel, boolean z) {
         // The stream id must follow the same pattern used by startInterpreter, so a channel
         // selected here matches a subscribed stream.
         InterpretingStreamApi streamApi = this.session.getMoziSession().getInterpretingStreamApi();
@@ -502,7 +502,7 @@ public class AiInterpreterServiceImpl extends
      * cache is loaded before any fetchLanguages call can check it.
      */
     @Override
-    public void onCreate(@NonNullValue Context context, @NonNullValue IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         this.simultaneousTranslateAudio = session.getSessionConfig().getProperty(
@@ -514,7 +514,7 @@ public class AiInterpreterServiceImpl extends
         }
     }
 
-    @NonNullValue
+    @NonNull
     public final Map<String, List<AiInterpreterLanguage>> getLanguagesByScene() {
         return this.languagesByScene;
     }
@@ -524,12 +524,12 @@ public class AiInterpreterServiceImpl extends
      * as cached.
      */
     public final void setLanguagesByScene(
-        @NonNullValue Map<String, List<AiInterpreterLanguage>> map) {
+        @NonNull Map<String, List<AiInterpreterLanguage>> map) {
         this.languagesByScene = map;
     }
 
     @Override
-    public void fetchLanguages(@NonNullValue final String sceneType,
+    public void fetchLanguages(@NonNull final String sceneType,
         @NullableValue ResultCallback6<List<AiInterpreterLanguage>> callback) {
         IConfSession iConfSession;
         MoziConfInfoConfigModel infoConfig;
@@ -583,7 +583,7 @@ public class AiInterpreterServiceImpl extends
             MoziConfAiInterpreterAppI.class);
         appI.getAiInterpreterConfig(request, new RequestCallback<MoziGetAiInterpreterConfigResultModel>() {
             @Override
-            public void onLoadSuccess(@NonNullValue MoziGetAiInterpreterConfigResultModel response) {
+            public void onLoadSuccess(@NonNull MoziGetAiInterpreterConfigResultModel response) {
                 DDLog.error(TAG,
                     "getAiInterpreterConfig success " + ((Object) response.supportedLanguages) + ", configVersion=" + response.configVersion);
                 // The server list replaces the scene's entry even when it is null, and the
@@ -608,7 +608,7 @@ public class AiInterpreterServiceImpl extends
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public InterpreterState getInterpreterState() {
         return this.interpreterState;
     }
@@ -664,7 +664,7 @@ public class AiInterpreterServiceImpl extends
             new RequestCallback<MoziSubscribeAiInterpreterChannelResultModel>() {
                 @Override
                 public void onLoadSuccess(
-                    @NonNullValue MoziSubscribeAiInterpreterChannelResultModel t) {
+                    @NonNull MoziSubscribeAiInterpreterChannelResultModel t) {
                     DDLog.error(TAG, "subscribeAiInterpreterChannel origin success");
                 }
 

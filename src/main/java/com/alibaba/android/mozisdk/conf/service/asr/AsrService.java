@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.BizService;
 import unnamed.CanBeNull;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
 public interface AsrService extends BizService {

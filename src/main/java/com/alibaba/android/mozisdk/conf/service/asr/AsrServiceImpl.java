@@ -49,7 +49,7 @@ import unnamed.ApiError;
 import unnamed.ConfEventBus;
 import unnamed.DebugLog;
 import unnamed.LogHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
@@ -197,8 +197,8 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
      * arrive from here on. The state listener is added last.
      */
     @Override
-    public void onCreate(@NonNull4 Context context,
-                         @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context,
+                         @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         ConfEventBus.Companion.getInstance().register(this);
@@ -603,7 +603,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public AsrInfo getAsrInfo() {
         return asrInfo;
     }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Builds the layout JSON array of streams, each with its region, area and ratios.

@@ -18,7 +18,7 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 import com.alibaba.android.mozisdk.utils.TimeUtil;
 
 import unnamed.ApiError;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 

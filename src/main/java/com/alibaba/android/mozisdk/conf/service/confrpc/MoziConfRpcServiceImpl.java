@@ -88,8 +88,7 @@ import unnamed.ApiError;
 import unnamed.ConfRpcService;
 import unnamed.DebugLog;
 import unnamed.HttpRequest2;
-import unnamed.NonNull3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.QuicCallProxyCache;
 import unnamed.ResultCallback6;
 import unnamed.CallRecord;
@@ -131,7 +130,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
      * Services are looked up once here; if the locator returns null, each call fails through its
      * callback instead of retrying the lookup.
      */
-    public MoziConfRpcServiceImpl(@NonNull4 IConfSession session) {
+    public MoziConfRpcServiceImpl(@NonNull IConfSession session) {
         appService = unnamed.ServiceLocator4.get(MoziConfAppService.class);
         recordService = unnamed.ServiceLocator2.get(MoziRecordAppService.class);
         searchService = unnamed.ServiceLocator2.get(MoziSearchConfMemberService.class);
@@ -151,12 +150,12 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void setLayout(SetLayoutModel request, @NonNull4 RequestCallback<CommonResultModel> requestCallback) {
+    public void setLayout(SetLayoutModel request, @NonNull RequestCallback<CommonResultModel> requestCallback) {
 
     }
 
     @Override
-    public void memberCommand(MoziMemberCommandModel request, @NonNull4 RequestCallback<MoziMemberCommandResultModel> requestCallback) {
+    public void memberCommand(MoziMemberCommandModel request, @NonNull RequestCallback<MoziMemberCommandResultModel> requestCallback) {
         if (appService == null) {
             // The code is the string form of the number, so callers compare against "-13000".
             requestCallback.onException(String.valueOf(-13000),
@@ -167,12 +166,12 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void pushLiveStream(PushLiveStreamModel request, @NonNull4 RequestCallback<CommonResultModel> requestCallback) {
+    public void pushLiveStream(PushLiveStreamModel request, @NonNull RequestCallback<CommonResultModel> requestCallback) {
 
     }
 
     @Override
-    public void stopRecord(MoziStopRecordModel request, @NonNull3 @NonNull4 RequestCallback<MoziStopRecordResultModel> requestCallback) {
+    public void stopRecord(MoziStopRecordModel request, @NonNull RequestCallback<MoziStopRecordResultModel> requestCallback) {
         if (recordService == null) {
             requestCallback.onException(String.valueOf(-13000), RECORD_SERVICE_NULL_MSG, null);
             return;
@@ -186,7 +185,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void getJoinInfo(MoziGetJoinInfoModel model, @NonNull4 RequestCallback<MoziGetJoinInfoResultModel> callback) {
+    public void getJoinInfo(MoziGetJoinInfoModel model, @NonNull RequestCallback<MoziGetJoinInfoResultModel> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -197,7 +196,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void closeConf(MoziCloseConfModel request, @NonNull4 RequestCallback<MoziCloseConfResultModel> requestCallback) {
+    public void closeConf(MoziCloseConfModel request, @NonNull RequestCallback<MoziCloseConfResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -277,7 +276,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void getUid(MoziGetUidModel model, @NonNull4 RequestCallback<MoziGetUidResultModel> callback) {
+    public void getUid(MoziGetUidModel model, @NonNull RequestCallback<MoziGetUidResultModel> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -286,7 +285,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void startRecord(MoziStartRecordModel request, @NonNull3 @NonNull4 RequestCallback<MoziStartRecordResultModel> requestCallback) {
+    public void startRecord(MoziStartRecordModel request, @NonNull RequestCallback<MoziStartRecordResultModel> requestCallback) {
         if (recordService == null) {
             requestCallback.onException(String.valueOf(-13000), RECORD_SERVICE_NULL_MSG, null);
             return;
@@ -295,7 +294,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void kickMembers(MoziKickMembersModel model, @NonNull4 RequestCallback<MoziKickMembersResultModel> requestCallback) {
+    public void kickMembers(MoziKickMembersModel model, @NonNull RequestCallback<MoziKickMembersResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -304,7 +303,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void addMembers(MoziAddMembersModel model, @NonNull4 com.alibaba.android.dingtalkbase.rpc.RequestCallback<MoziAddMembersResultModel> callback) {
+    public void addMembers(MoziAddMembersModel model, @NonNull com.alibaba.android.dingtalkbase.rpc.RequestCallback<MoziAddMembersResultModel> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -313,7 +312,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void updateUserExtension(MoziUpdateUserExtensionModel model, @NonNull4 RequestCallback<MoziConfCommonResult> callback) {
+    public void updateUserExtension(MoziUpdateUserExtensionModel model, @NonNull RequestCallback<MoziConfCommonResult> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -322,7 +321,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void joinConfFail(MoziJoinConfFailModel request, @NonNull4 RequestCallback<MoziJoinConfFailResultModel> requestCallback) {
+    public void joinConfFail(MoziJoinConfFailModel request, @NonNull RequestCallback<MoziJoinConfFailResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -331,7 +330,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void requestScreenSharing(MoziRequestScreenSharingModel request, @NonNull4 RequestCallback<MoziRequestScreenSharingResultModel> requestCallback) {
+    public void requestScreenSharing(MoziRequestScreenSharingModel request, @NonNull RequestCallback<MoziRequestScreenSharingResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -340,7 +339,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void queryFlag(String fileName, @NonNull4 RequestCallback<Boolean> callback) {
+    public void queryFlag(String fileName, @NonNull RequestCallback<Boolean> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -349,7 +348,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void roomCommand(MoziRoomCommandModel request, @NonNull4 RequestCallback<MoziRoomCommandResultModel> requestCallback) {
+    public void roomCommand(MoziRoomCommandModel request, @NonNull RequestCallback<MoziRoomCommandResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -358,7 +357,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void heartbeat(MoziHeartbeatModel request, @NonNull4 RequestCallback<MoziHeartbeatResultModel> requestCallback) {
+    public void heartbeat(MoziHeartbeatModel request, @NonNull RequestCallback<MoziHeartbeatResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -367,7 +366,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void userStatusChange(MoziUserStatusChangeModel request, @NonNull4 RequestCallback<MoziUserStatusChangeResultModel> requestCallback) {
+    public void userStatusChange(MoziUserStatusChangeModel request, @NonNull RequestCallback<MoziUserStatusChangeResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -376,7 +375,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void joinConf(MoziJoinConfModel model, @NonNull4 com.alibaba.android.dingtalkbase.rpc.RequestCallback<JoinConfResultModel> callback) {
+    public void joinConf(MoziJoinConfModel model, @NonNull com.alibaba.android.dingtalkbase.rpc.RequestCallback<JoinConfResultModel> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -397,7 +396,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void updateConfExtension(MoziUpdateConfExtensionModel model, @NonNull4 RequestCallback<MoziConfCommonResult> callback) {
+    public void updateConfExtension(MoziUpdateConfExtensionModel model, @NonNull RequestCallback<MoziConfCommonResult> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -406,13 +405,13 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void getAccessInfo(String roomId, String participantId, String meetingPassword, String sdkVersion, @NonNull3 ResultCallback6<AccessInfo> callback) {
+    public void getAccessInfo(String roomId, String participantId, String meetingPassword, String sdkVersion, @NonNull ResultCallback6<AccessInfo> callback) {
         // Fixes the mode to "conference"; "p2p" is the only mode that may succeed without a token.
         requestAccessInfo(roomId, "conference", participantId, meetingPassword, sdkVersion, callback);
     }
 
     @Override
-    public void leaveConf(MoziLeaveConfModel request, @NonNull4 RequestCallback<MoziLeaveConfResultModel> requestCallback) {
+    public void leaveConf(MoziLeaveConfModel request, @NonNull RequestCallback<MoziLeaveConfResultModel> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -421,7 +420,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void mixStream(MoziMixStreamModel request, @NonNull4 RequestCallback<MoziConfCommonResult> requestCallback) {
+    public void mixStream(MoziMixStreamModel request, @NonNull RequestCallback<MoziConfCommonResult> requestCallback) {
         if (appService == null) {
             requestCallback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -433,7 +432,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void queryRoomCodeInfo(MoziQueryRoomCodeInfoModel model, @NonNull4 RequestCallback<MoziQueryRoomCodeInfoResultModel> callback) {
+    public void queryRoomCodeInfo(MoziQueryRoomCodeInfoModel model, @NonNull RequestCallback<MoziQueryRoomCodeInfoResultModel> callback) {
         if (appService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;
@@ -442,7 +441,7 @@ public class MoziConfRpcServiceImpl implements ConfRpcService {
     }
 
     @Override
-    public void searchConferenceMember(MoziSearchConferenceMemberRequestModel model, @NonNull4 RequestCallback<MoziSearchConferenceMemberResultModel> callback) {
+    public void searchConferenceMember(MoziSearchConferenceMemberRequestModel model, @NonNull RequestCallback<MoziSearchConferenceMemberResultModel> callback) {
         if (searchService == null) {
             callback.onException(String.valueOf(-13000), APP_SERVICE_NULL_MSG, null);
             return;

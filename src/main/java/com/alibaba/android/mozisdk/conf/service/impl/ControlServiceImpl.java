@@ -72,7 +72,7 @@ import unnamed.GroupNickProvider;
 import unnamed.InviteObject;
 import unnamed.LogHelper;
 import unnamed.MapHelper;
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 import unnamed.NullableParam;
 import unnamed.ParticipantQuery;
 import unnamed.PstnInviteObject;
@@ -104,7 +104,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void onCreate(@NonNullParam Context context, @NonNullParam IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         // context and session are stored on the base fields, and confSession and the gray flag are
         // set from the same session. Everything else assumes onCreate ran first.
         this.context = context;
@@ -377,7 +377,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         return true;
     }
 
-    public final void fillGroupNicks(@NonNullParam IConfSession session, List<String> calleeUidList,
+    public final void fillGroupNicks(@NonNull IConfSession session, List<String> calleeUidList,
                                 List<MoziConfUserModel> calleeModelList) {
         // Group nicks are looked up by meeting number, so without one nothing is filled and
         // nothing is marked pending.
@@ -1003,7 +1003,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
      * grayEnabled is read once, when the session is set. Later changes to the callee-info gray
      * flag are not seen by this instance.
      */
-    private void bindSession(@NonNullParam IConfSession session) {
+    private void bindSession(@NonNull IConfSession session) {
         confSession = session;
         grayEnabled = GrayUtil.isCalleeInfoEnabled(session);
     }
@@ -1361,7 +1361,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
         updateMemberExtensionInternal(target, key, value, callback);
     }
 
-    public final void updateMemberExtensionInternal(final @NonNullParam UserAgent target,
+    public final void updateMemberExtensionInternal(final @NonNull UserAgent target,
                                                String key, String value, final ResultCallback6 callback) {
         if (confSession == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion.timeout("no conf session"));
@@ -1508,7 +1508,7 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
     }
 
     @Override
-    public void inviteMember(@NonNullParam IConfSession session, @NonNullParam ConfMember member, String nick,
+    public void inviteMember(@NonNull IConfSession session, @NonNull ConfMember member, String nick,
                              final ResultCallback6<MoziConfCommonResult> callback) {
         // A member renaming itself goes straight to updateMemberNick with no role check. Renaming
         // anyone else requires the isHost(true) check and a ChangeNickname command.

@@ -25,7 +25,7 @@ import unnamed.ApiError;
 import unnamed.ConfMemberLoadCallback;
 import unnamed.ConfRpcService;
 import unnamed.ItemFilter;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.Nullable;
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ConfEventBus;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.SystemMessageService;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)

@@ -20,7 +20,7 @@ import owt.base.McsCode;
 
 import unnamed.CaptureController;
 import unnamed.CapturerListener;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.ALL)
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.PRE)

@@ -39,7 +39,7 @@ import unnamed.ConfRpcService;
 import unnamed.LogHelper;
 import unnamed.MessageListener4;
 import unnamed.StreamMixer;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PublishObserver;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
@@ -57,13 +57,13 @@ public class MoziPublishService extends BaseService
     public String mixValue = "common";
 
     @Override
-    public void onCreate(@NonNull3 Context context, @NonNull3 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         this.bindSession(session, session.getCallStats(), session.getMoziSession());
     }
 
-    public final void bindSession(@NonNull3 IConfSession session, @NonNull3 ConfCallStats state, MoziClient2 client) {
+    public final void bindSession(@NonNull IConfSession session, @NonNull ConfCallStats state, MoziClient2 client) {
         this.session17 = session;
         this.state = state;
         this.client = client;

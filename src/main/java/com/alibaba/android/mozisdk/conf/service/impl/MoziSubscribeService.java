@@ -11,7 +11,7 @@ import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ApiError;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.SubscribeService;
 
@@ -26,7 +26,7 @@ public class MoziSubscribeService extends BaseService
     public boolean mcuAudioEnabled = true;
 
     @Override
-    public void onCreate(@NonNull3 Context context, @NonNull3 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         this.setSessionAndClient(session, session.getMoziSession());
@@ -34,7 +34,7 @@ public class MoziSubscribeService extends BaseService
         bindListeners();
     }
 
-    public final void setSessionAndClient(@NonNull3 IConfSession session, @NonNull3 MoziClient2 client) {
+    public final void setSessionAndClient(@NonNull IConfSession session, @NonNull MoziClient2 client) {
         this.session18 = session;
         this.client = client;
     }

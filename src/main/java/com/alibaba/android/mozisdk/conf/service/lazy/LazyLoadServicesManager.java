@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Failures;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ThreadChecker;
 
 /**

@@ -41,7 +41,7 @@ import unnamed.ApiError;
 import unnamed.ConfEventBus;
 import unnamed.DDLogUtil;
 import unnamed.LogHelper;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
@@ -312,7 +312,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         minutesListeners = new LinkedList<>();

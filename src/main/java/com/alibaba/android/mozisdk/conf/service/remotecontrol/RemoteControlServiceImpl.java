@@ -45,7 +45,7 @@ import unnamed.MoziStream;
 import unnamed.ServiceLocator2;
 import unnamed.RemoteControlListener;
 import unnamed.Nullable3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Follows the remote-control status in the session value extension, binds a cursor processor to
@@ -177,7 +177,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
     }
 
     @Override
-    public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
         this.context = context;
         this.session = session;
         log("[onCreate]");

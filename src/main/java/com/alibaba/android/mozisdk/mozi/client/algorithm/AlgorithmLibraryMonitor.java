@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MoziConferenceClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -21,22 +21,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AlgorithmLibraryMonitor extends MoziComponent {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "AlgorithmLibraryMonitor";
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final Context context;
     /**
      * These lists are only appended to by checkResourceVersion and emptied by release(). The
      * getters return the live lists, and the setters replace them.
      */
-    @NonNull3
+    @NonNull
     public List<MNNModelConfig.ModelInfo> updateModels = new ArrayList<>();
-    @NonNull3
+    @NonNull
     public List<String> deleteFiles = new ArrayList<>();
 
-    public AlgorithmLibraryMonitor(@NonNull3 Context context) {
+    public AlgorithmLibraryMonitor(@NonNull Context context) {
         this.context = context;
     }
 
@@ -52,7 +52,7 @@ public final class AlgorithmLibraryMonitor extends MoziComponent {
     }
 
     @Override
-    public void setConfig(@NonNull3 MoziConferenceClient session) {
+    public void setConfig(@NonNull MoziConferenceClient session) {
         // Runs on every setConfig call. Since nothing is cleared first, a second call before
         // release() adds the same entries again.
         checkResourceVersion();
@@ -60,7 +60,7 @@ public final class AlgorithmLibraryMonitor extends MoziComponent {
     }
 
     @Override
-    public void setSession(@NonNull3 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
         // Called for its side effect of creating the manager with this context. The result is not
         // used.
@@ -124,17 +124,17 @@ public final class AlgorithmLibraryMonitor extends MoziComponent {
         TraceUtil.logError(TAG, "checkResourceVersion, mUpdateMnnList: " + updateModels.size() + ", mDeleteMnnList: " + deleteFiles);
     }
 
-    @NonNull3
+    @NonNull
     public Context getContext() {
         return context;
     }
 
-    @NonNull3
+    @NonNull
     public List<String> getDeleteFiles() {
         return deleteFiles;
     }
 
-    @NonNull3
+    @NonNull
     public List<MNNModelConfig.ModelInfo> getUpdateModels() {
         return updateModels;
     }
@@ -157,11 +157,11 @@ public final class AlgorithmLibraryMonitor extends MoziComponent {
         }
     }
 
-    public void setDeleteFiles(@NonNull3 List<String> deleteFiles) {
+    public void setDeleteFiles(@NonNull List<String> deleteFiles) {
         this.deleteFiles = deleteFiles;
     }
 
-    public void setUpdateModels(@NonNull3 List<MNNModelConfig.ModelInfo> updateModels) {
+    public void setUpdateModels(@NonNull List<MNNModelConfig.ModelInfo> updateModels) {
         this.updateModels = updateModels;
     }
 

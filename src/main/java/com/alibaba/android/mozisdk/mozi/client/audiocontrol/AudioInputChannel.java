@@ -2,14 +2,14 @@ package com.alibaba.android.mozisdk.mozi.client.audiocontrol;
 
 import java.nio.ByteBuffer;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public interface AudioInputChannel {
-    void feedBuffer(@NonNull3 ByteBuffer bytes);
+    void feedBuffer(@NonNull ByteBuffer bytes);
 
-    void feedChannelBuffer(@NonNull3 ByteBuffer data, @NonNull3 AudioChannelType channel);
+    void feedChannelBuffer(@NonNull ByteBuffer data, @NonNull AudioChannelType channel);
 
-    void writeBytes(@NonNull3 byte[] bytes);
+    void writeBytes(@NonNull byte[] bytes);
 
     void release();
 

@@ -8,7 +8,7 @@ import owt.conference.api.CameraIntent;
 
 import unnamed.CapturerListener;
 import unnamed.BeautyParamKey;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.VideoController;
 import unnamed.ResultCallback6;
 import unnamed.OptionSink;

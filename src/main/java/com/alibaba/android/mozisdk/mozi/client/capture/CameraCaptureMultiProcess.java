@@ -46,7 +46,7 @@ import unnamed.CapturerListener;
 import unnamed.DDLogUtil;
 import unnamed.MoziConferenceClient;
 import unnamed.BeautyParamKey;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ApiError;
 import unnamed.StringConcatUtils;

@@ -20,7 +20,7 @@ import unnamed.ApiError;
 import unnamed.MaybeNull;
 import unnamed.LocalStream2;
 import unnamed.MoziConferenceClient;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.StreamFactory;
 import unnamed.ThreadChecker;
@@ -239,7 +239,7 @@ public abstract class MoziCapturer extends MoziComponent {
     }
 
     @Override
-    public void setSession(@NeverNull MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
         // A null session leaves streamFactory at its previous value.
         if (session != null) {
@@ -255,14 +255,14 @@ public abstract class MoziCapturer extends MoziComponent {
     }
 
     @Deprecated
-    public MoziCapturer(@NeverNull Context context) {
+    public MoziCapturer(@NonNull Context context) {
         initContext(context);
     }
 
     public MoziCapturer() {
     }
 
-    private void initContext(@NeverNull Context context) {
+    private void initContext(@NonNull Context context) {
         this.context = context;
         threadChecker = new ThreadChecker(TAG, true);
     }

@@ -18,7 +18,7 @@ import owt.conference.utils.DeviceUtil;
 
 import unnamed.MoziConferenceClient;
 import unnamed.ScreenCapture2;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class ScreenCapture extends MoziCapturer {
     public static final String TAG = "ScreenCapture";
@@ -289,7 +289,7 @@ public class ScreenCapture extends MoziCapturer {
      * 1920x1080 on a 1280x720 screen gives width 1280, height 1280/1.777 = 720. For 1280x960 on
      * 1600x720, the height is too big: height 720, width 720×1.333 = 960.
      */
-    @NeverNull
+    @NonNull
     public final VideoResolution getCaptureResolution() {
         VideoResolution resolution = new VideoResolution(getConfiguredResolution());
         Point screenSize = getScreenSizeWithLimit();
@@ -368,7 +368,7 @@ public class ScreenCapture extends MoziCapturer {
         return resp;
     }
 
-    @NeverNull
+    @NonNull
     public final VideoResolution getConfiguredResolution() {
         // Order of precedence: setScreenConfig, then the screencast resolution for the AV1 flag,
         // then the default.

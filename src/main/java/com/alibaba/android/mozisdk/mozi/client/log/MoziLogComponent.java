@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.mozi.client.MoziComponent;
 import owt.base.api.IFileRotatingLogSink;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class MoziLogComponent extends MoziComponent {
     /**
@@ -31,7 +31,7 @@ public class MoziLogComponent extends MoziComponent {
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 

@@ -17,7 +17,7 @@ import owt.base.McsCode;
 import owt.base.statistics.McsStatistic;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class AudioDeviceEnergyMonitor extends MoziComponent {
 
@@ -26,9 +26,9 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
     public AudioDeviceParams deviceParams;
     public static final long STAT_INTERVAL_MS = 2000;
 
-    @NonNull4
+    @NonNull
     public AudioType audioType = AudioType.None;
-    @NonNull4
+    @NonNull
     public MoziClient2 client;
     public int durationMs;
     public int state = STATE_NONE;
@@ -41,11 +41,11 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
     public boolean speakerStarted;
 
     @Deprecated
-    public AudioDeviceEnergyMonitor(@NonNull4 Context context, @NonNull4 MoziClient2 client) {
+    public AudioDeviceEnergyMonitor(@NonNull Context context, @NonNull MoziClient2 client) {
         bindClient(client);
     }
 
-    public final void bindClient(@NonNull4 MoziClient2 client) {
+    public final void bindClient(@NonNull MoziClient2 client) {
         this.client = client;
         this.client.addMcsListener(new McsClientObserverAdapter() {
             @Override
@@ -82,7 +82,7 @@ public class AudioDeviceEnergyMonitor extends MoziComponent {
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 

@@ -35,7 +35,7 @@ import owt.base.api.IAudioDeviceCtl;
 import owt.base.statistics.McsStatistic;
 
 import unnamed.LogBuilder;
-import unnamed.NonNullArg;
+import android.annotation.NonNull;
 
 /**
  * 麦克风采集管理器，管理麦克风声音采集的设备、电平等管理操作
@@ -68,9 +68,9 @@ public class AudioEnergyControl {
     public static final int MAX_AUDIO_RETRY_COUNT = 3;
 
     public final AudioStatsObject stats;
-    @NonNullArg
+    @NonNull
     public final Context context;
-    @NonNullArg
+    @NonNull
     public final AudioEventListener listener;
     public IAudioDeviceCtl audioDeviceCtl;
 
@@ -116,7 +116,7 @@ public class AudioEnergyControl {
     /**
      * Construct
      */
-    public AudioEnergyControl(@NonNullArg Context context, @NonNullArg IAudioDeviceCtl ctl,@NonNullArg AudioEventListener listener
+    public AudioEnergyControl(@NonNull Context context, @NonNull IAudioDeviceCtl ctl,@NonNull AudioEventListener listener
         ,OwtSessionConfig sessionConfig) {
         this.context = context;
         this.listener = listener;

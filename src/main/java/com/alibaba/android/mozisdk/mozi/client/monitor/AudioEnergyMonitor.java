@@ -12,7 +12,7 @@ import org.webrtc.mozi.McsEvent;
 import owt.base.OwtSessionConfig;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * audioStats is null until initialize runs, and every other method dereferences it. The
@@ -27,16 +27,16 @@ public class AudioEnergyMonitor extends MoziComponent {
     public McsClientObserverAdapter mcsListener;
 
     @Deprecated
-    public AudioEnergyMonitor(@NonNull4 Context context, @NonNull4 MoziConferenceClient config) {
+    public AudioEnergyMonitor(@NonNull Context context, @NonNull MoziConferenceClient config) {
         initialize(context, config);
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 
-    public final void initialize(@NonNull4 Context context, @NonNull4 MoziConferenceClient config) {
+    public final void initialize(@NonNull Context context, @NonNull MoziConferenceClient config) {
         this.config = config;
         audioStats = new AudioEnergyControl(
             context,
@@ -110,7 +110,7 @@ public class AudioEnergyMonitor extends MoziComponent {
      * initialize.
      */
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient config) {
+    public void setConfig(@NonNull MoziConferenceClient config) {
         audioStats.setSwitchStrategy(config.getAudioSwitchStrategy());
     }
 

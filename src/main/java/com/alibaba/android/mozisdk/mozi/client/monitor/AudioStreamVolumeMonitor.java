@@ -14,7 +14,7 @@ import owt.base.utils.SdkStatsList;
 import owt.conference.api.OwtClientInterface;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 上报音量指标
@@ -47,11 +47,11 @@ public class AudioStreamVolumeMonitor extends MoziComponent {
     public MoziClient2 client;
 
     @Deprecated
-    public AudioStreamVolumeMonitor(@NonNull4 MoziConferenceClient session) {
+    public AudioStreamVolumeMonitor(@NonNull MoziConferenceClient session) {
         bindClient(session);
     }
 
-    private void bindClient(@NonNull4 MoziClient2 session) {
+    private void bindClient(@NonNull MoziClient2 session) {
         this.client = session;
 
         session.setEventListener(new OwtClientInterface.StatsListener() {
@@ -63,7 +63,7 @@ public class AudioStreamVolumeMonitor extends MoziComponent {
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 

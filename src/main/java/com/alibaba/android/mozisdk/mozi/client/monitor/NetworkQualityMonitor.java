@@ -13,7 +13,7 @@ import org.webrtc.mozi.McsEvent;
 import owt.base.McsCode;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 上报和网络质量相关的指标
@@ -45,7 +45,7 @@ public class NetworkQualityMonitor extends MoziComponent {
         return weakDuration;
     }
 
-    private void registerObserver(@NonNull4 MoziClient2 session) {
+    private void registerObserver(@NonNull MoziClient2 session) {
         session.addMcsListener(new McsClientObserverAdapter() {
             @Override
             public void onMcsEvent(McsEvent event) {
@@ -67,12 +67,12 @@ public class NetworkQualityMonitor extends MoziComponent {
     }
 
     @Deprecated
-    public NetworkQualityMonitor(@NonNull4 MoziClient2 session) {
+    public NetworkQualityMonitor(@NonNull MoziClient2 session) {
         registerObserver(session);
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 

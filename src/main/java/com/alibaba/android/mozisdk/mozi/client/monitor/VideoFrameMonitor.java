@@ -13,7 +13,7 @@ import owt.base.McsCode;
 
 import unnamed.ItemRegistry;
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 
 /**
@@ -46,7 +46,7 @@ public class VideoFrameMonitor extends MoziComponent implements MoziClient2.McsE
      * client.
      */
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
 
         this.client = session;

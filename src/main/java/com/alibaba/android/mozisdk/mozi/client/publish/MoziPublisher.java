@@ -30,7 +30,7 @@ import unnamed.CapturerPublishInput;
 import unnamed.DDLogUtil;
 import unnamed.MessageListener4;
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.PublishChannel;
 import unnamed.PublishController;
 import unnamed.ResultCallback6;
@@ -72,7 +72,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
      * Same as the no-argument constructor followed by initialize.
      */
     @Deprecated
-    public MoziPublisher(@NonNull4 MoziConferenceClient client) {
+    public MoziPublisher(@NonNull MoziConferenceClient client) {
         initialize(client);
     }
 
@@ -80,7 +80,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
      * Must run before any other method. Until then threadChecker is null and every checkThread
      * call throws.
      */
-    public final void initialize(@NonNull4 MoziConferenceClient client) {
+    public final void initialize(@NonNull MoziConferenceClient client) {
         this.threadChecker = new ThreadChecker(TAG, true);
         this.client = client;
         this.publishConfig = PublishConfig.createDefault();
@@ -245,7 +245,7 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 

@@ -12,7 +12,7 @@ import unnamed.ApiError;
 import unnamed.EqualityUtil;
 import unnamed.MediaStream2;
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PublishChannel;
 import unnamed.PublishController;
@@ -26,14 +26,14 @@ import unnamed.ValueChangeListener;
  */
 public final class DisconnectRecoveryComponent extends MoziComponent implements ValueChangeListener {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "DisconnectRecoveryComponent";
 
-    @NonNull3
+    @NonNull
     public static final DefaultsMarker DEFAULT_ARGS = new DefaultsMarker();
 
     public boolean enabled2;
-    @NonNull3
+    @NonNull
     public final McsClientObserverAdapter streamObserver = new McsClientObserverAdapter() {
 
         @Override
@@ -49,7 +49,7 @@ public final class DisconnectRecoveryComponent extends MoziComponent implements 
     };
 
     @Override
-    public void setSession(@NonNull3 final MoziConferenceClient session) {
+    public void setSession(@NonNull final MoziConferenceClient session) {
         this.session = session;
         session.addMcsListener(this.streamObserver);
     }
@@ -72,7 +72,7 @@ public final class DisconnectRecoveryComponent extends MoziComponent implements 
                     publishController.unpublish("camera");
                     publishController.createOffer("camera", true, false, true, new ResultCallback6<PublishChannel>() {
                         @Override
-                        public void onSuccess(@NonNull3 PublishChannel stream) {
+                        public void onSuccess(@NonNull PublishChannel stream) {
                             DDLog.info(DisconnectRecoveryComponent.TAG, "handleSelfStreamEnd, start publish success");
                         }
 

@@ -31,7 +31,7 @@ import unnamed.DeferredVideoRenderer;
 import unnamed.ExperimentalApi2;
 import unnamed.LocalStream2;
 import unnamed.MediaStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RenderConfig;
 import unnamed.RenderLeakMonitor;
 import unnamed.RenderSizeCalcStrategy;
@@ -58,7 +58,7 @@ public class McsRenderImpl implements RtcRender {
     public static final String TAG = "McsRenderImpl";
     public final List<RenderCallbacks> listeners = new ArrayList();
     public final VideoRenderer2 renderer;
-    @NonNull4
+    @NonNull
     public View innerView;
     public boolean rendererInitialized;
     public EglBase.Context eglContext;
@@ -422,7 +422,7 @@ public class McsRenderImpl implements RtcRender {
         unbindStream(stream);
     }
 
-    public VideoRenderer2 createRenderer(String instanceName, Context context, @NonNull4 final VideoRenderContext renderContext) {
+    public VideoRenderer2 createRenderer(String instanceName, Context context, @NonNull final VideoRenderContext renderContext) {
         // The real renderer is built on demand by the provider, so constructing this object does
         // not create one yet.
         return new DeferredVideoRenderer(new RendererProvider<VideoRenderer2>() {

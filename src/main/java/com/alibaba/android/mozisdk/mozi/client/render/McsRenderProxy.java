@@ -11,7 +11,7 @@ import com.alibaba.android.mozisdk.utils.StreamUtil;
 import java.util.List;
 
 import unnamed.MediaStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RenderFactory;
 import unnamed.StreamSelector;
 
@@ -36,11 +36,11 @@ public class McsRenderProxy implements StreamProvider.StreamListener {
         return this.render;
     }
 
-    public void init(@NonNull4 Context context, MoziClient2 client) {
+    public void init(@NonNull Context context, MoziClient2 client) {
         this.initClient(context, client, false);
     }
 
-    public void initClient(@NonNull4 Context context, MoziClient2 client, boolean enableCamera) {
+    public void initClient(@NonNull Context context, MoziClient2 client, boolean enableCamera) {
         if (client != null) {
             RenderFactory factory = client.getRenderFactory();
             this.render = enableCamera ? factory.createPreviewRenderer(context) : factory.createRenderer(context);

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import owt.conference.egl.view.VideoRenderManager;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RenderRegion;
 import unnamed.RoundedFrameView;
 
@@ -26,11 +26,11 @@ public class McsRenderWrapLayout extends FrameLayout implements RoundedFrameView
     public Drawable frameBackground = null;
     public Rect renderMarginRect = null;
 
-    public McsRenderWrapLayout(@NonNull4 Context context) {
+    public McsRenderWrapLayout(@NonNull Context context) {
         super(context);
     }
 
-    public void attachRenderView(@NonNull4 View renderView) {
+    public void attachRenderView(@NonNull View renderView) {
         // Only the first render view is attached. Later calls are ignored, so the child cannot be
         // swapped.
         if (this.renderView == null) {

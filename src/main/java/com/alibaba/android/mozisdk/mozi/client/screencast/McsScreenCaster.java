@@ -23,7 +23,7 @@ import owt.base.api.IAudioRecordThread;
 import unnamed.LogHelper;
 import unnamed.PublishChannel;
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ApiError;
 import unnamed.ScreenCapture2;
@@ -51,7 +51,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     private ServiceConnection serviceConnection;
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         // session and components refer to the same client; components supplies media components
         // and the publish controller.
         this.session = session;
@@ -69,7 +69,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     @Deprecated
-    public McsScreenCaster(@NonNull4 Context context) {
+    public McsScreenCaster(@NonNull Context context) {
         this.context = context;
     }
 
@@ -78,7 +78,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
 
     public MoziConferenceClient components;
 
-    private void setContext(@NonNull4 Context context) {
+    private void setContext(@NonNull Context context) {
         this.context = context;
     }
 
@@ -90,7 +90,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     @Override
-    public void startCast(@NonNull4 final ScreenCastParam param, @Nullable3 final ResultCallback6 callback) {
+    public void startCast(@NonNull final ScreenCastParam param, @Nullable3 final ResultCallback6 callback) {
         if (param == null) {
             CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.failure("invalid screen cast param"));
@@ -284,7 +284,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         return AppUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
-    public final void startCastWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull4 final Intent intent, final ResultCallback6 callback) {
+    public final void startCastWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull final Intent intent, final ResultCallback6 callback) {
         if (!isForegroundServiceRequired()) {
             // 不需要启动 Foreground Service
             startVideoCapture(intent, callback);
@@ -322,7 +322,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         });
     }
 
-    public final void requestPermission(@NonNull4 final ScreenCastParam param,
+    public final void requestPermission(@NonNull final ScreenCastParam param,
         final ResultCallback6 callback) {
         if (param.activity == null) {
             CallbackUtil.dispatchFailure(callback, ApiError.Companion
@@ -353,7 +353,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         transaction.commitAllowingStateLoss();
     }
 
-    public final void startForegroundService(@NonNull4 Notification notification, final ResultCallback6 callback) {
+    public final void startForegroundService(@NonNull Notification notification, final ResultCallback6 callback) {
         // The notification reaches the service as the extra mcs_notification. Success is reported
         // only once the bind connects, not when the start call returns; disconnects are ignored.
         final Intent intent = new Intent(context, ScreenCastAppService.class);

@@ -15,7 +15,7 @@ import com.alibaba.android.mozisdk.utils.CallbackUtil;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ApiError;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.NotificationProvider;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
@@ -52,7 +52,7 @@ public class MediaProjectionRequester {
      * On success the callback receives the same intent that was passed in. When a service is
      * required, a null provider or a null notification fails before anything is started.
      */
-    public final void requestWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull4 final Intent intent, final ResultCallback6<Intent> callback) {
+    public final void requestWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull final Intent intent, final ResultCallback6<Intent> callback) {
         if (!needsForegroundService()) {
             CallbackUtil.dispatchSuccess(callback, intent);
             return;
@@ -89,7 +89,7 @@ public class MediaProjectionRequester {
      * Adds a fragment with no view to the host activity; the fragment asks for consent and removes
      * itself once the result arrives.
      */
-    public final void requestPermission(@NonNull4 ScreenCaster.ScreenCastParam param, final ResultCallback6<Intent> callback) {
+    public final void requestPermission(@NonNull ScreenCaster.ScreenCastParam param, final ResultCallback6<Intent> callback) {
         if (param.activity == null) {
             ApiError error = ApiError.Companion.failure("need activity to request screen cast permission");
             CallbackUtil.dispatchFailure(callback, error);
@@ -120,7 +120,7 @@ public class MediaProjectionRequester {
      * The service is started with the notification first, and then bound. The callback fires only
      * once the connection is made, not when the start call returns.
      */
-    public final void bindForegroundService(@NonNull4 Notification notification, final ResultCallback6 callback) {
+    public final void bindForegroundService(@NonNull Notification notification, final ResultCallback6 callback) {
         Intent foregroundIntent = new Intent(context, ScreenCastAppService.class);
         foregroundIntent.putExtra(ScreenCastAppService.NOTIFICATION_EXTRA, notification);
         AppUtils.startForegroundServiceDefault(context, foregroundIntent, null);
@@ -149,7 +149,7 @@ public class MediaProjectionRequester {
      * At least one of permissionIntent and activity must be present. A supplied permissionIntent
      * takes precedence and skips the consent dialog.
      */
-    public void requestScreenCast(@NonNull4 final ScreenCaster.ScreenCastParam param, @Nullable3 final ResultCallback6<Intent> callback) {
+    public void requestScreenCast(@NonNull final ScreenCaster.ScreenCastParam param, @Nullable3 final ResultCallback6<Intent> callback) {
         if (param == null) {
             ApiError error = ApiError.Companion.failure("invalid screen cast param");
             CallbackUtil.dispatchFailure(callback, error);

@@ -15,7 +15,7 @@ import owt.base.api.IAudioRecordThread;
 
 import unnamed.ApiError;
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
 
@@ -38,11 +38,11 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
     public int savedMode = AudioManager.MODE_INVALID;
 
     @Deprecated
-    public ScreenCastAudioRecordMultiProcess(@NonNull4 Context context) {
+    public ScreenCastAudioRecordMultiProcess(@NonNull Context context) {
         setupContext(context);
     }
 
-    private void setupContext(@NonNull4 Context context) {
+    private void setupContext(@NonNull Context context) {
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -59,7 +59,7 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
     }
 

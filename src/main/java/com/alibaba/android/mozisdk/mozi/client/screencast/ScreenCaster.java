@@ -5,7 +5,7 @@ import android.media.projection.MediaProjection;
 
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.NotificationProvider;
 import unnamed.Nullable3;
 import unnamed.ResultCallback6;
@@ -18,7 +18,7 @@ public interface ScreenCaster {
      */
     class ScreenCastParam {
         /** 前台服务的 notification, 如果 targetSdk >= 29 则必填 */
-        @NonNull4
+        @NonNull
         public NotificationProvider notification;
         /** {@link MediaProjectionManager#createScreenCaptureIntent()} 的结果 */
         @Nullable3
@@ -31,7 +31,7 @@ public interface ScreenCaster {
     /**
      * start screen cast
      */
-    void startCast(@NonNull4 ScreenCastParam param, @Nullable3 ResultCallback6 callback);
+    void startCast(@NonNull ScreenCastParam param, @Nullable3 ResultCallback6 callback);
 
     /**
      * stop screen cast

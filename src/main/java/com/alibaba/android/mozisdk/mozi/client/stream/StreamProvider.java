@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.mozi.client.stream;
 import java.util.List;
 
 import unnamed.MediaStream2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -34,7 +34,7 @@ public interface StreamProvider<T> {
      *
      * @return stream list
      */
-    @NonNull3
+    @NonNull
     List<T> getStreams();
 
     /**

@@ -11,7 +11,7 @@ import owt.base.api.IStream;
 import owt.conference.utils.YuvConvertor;
 
 import unnamed.MainHandler;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ResultCallback6;
 
@@ -52,7 +52,7 @@ public final class StreamSnapshotHelper implements VideoSink {
      * @param stream   stream to capture frame
      * @param callback frame callback
      */
-    public final void capture(@NonNull3 IStream stream, @Nullable2 ResultCallback6<YuvImage> callback) {
+    public final void capture(@NonNull IStream stream, @Nullable2 ResultCallback6<YuvImage> callback) {
         this.stream = stream;
         this.callback = callback;
         // With no callback the stream is still recorded, but no sink is attached, so no frame is
@@ -63,7 +63,7 @@ public final class StreamSnapshotHelper implements VideoSink {
     }
 
     @Override
-    public void onFrame(@NonNull3 VideoFrame frame) {
+    public void onFrame(@NonNull VideoFrame frame) {
         // Reading the callback once into a local keeps a detach that clears the field from racing
         // between the null check and the dispatch.
         ResultCallback6<YuvImage> cb = callback;

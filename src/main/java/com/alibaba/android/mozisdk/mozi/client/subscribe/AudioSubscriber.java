@@ -8,7 +8,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import unnamed.ApiError;
 import unnamed.AudioSubscribeMcuStrategy;
 import unnamed.ForwardSubscription;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.ResultCallback6;
 
@@ -116,7 +116,7 @@ public class AudioSubscriber {
     /***
      * attach session and load strategies instances
      */
-    public void attach(@NonNull4 MoziClient2 client) {
+    public void attach(@NonNull MoziClient2 client) {
         // Must run before release, which uses client without a null check.
         this.client = client;
         // default using mcu mixed mode

@@ -27,7 +27,7 @@ import unnamed.Clip;
 import unnamed.FrameObserver;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RemoteStream2;
 import unnamed.ResultCallback6;
@@ -58,7 +58,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
      * @param config conference client
      */
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient config) {
+    public void setSession(@NonNull MoziConferenceClient config) {
         // Each call creates and attaches a new AudioSubscriber. Conference api calls go through
         // session24, which is set separately by setConfig.
         this.session = config;
@@ -170,7 +170,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
      * @param resultCallback6      result callback
      */
     @Override
-    public void subscribe(@NonNull4 RemoteStream2 stream, @NonNull4 SubscribeOption subscribeOption, @Nullable3 ResultCallback6 resultCallback6) {
+    public void subscribe(@NonNull RemoteStream2 stream, @NonNull SubscribeOption subscribeOption, @Nullable3 ResultCallback6 resultCallback6) {
         // A null stream fails through the callback instead of throwing.
         if (stream == null) {
             CallbackUtil.dispatchFailure(resultCallback6, ApiError.Companion.failure("no stream to subscribe"));
@@ -230,7 +230,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
      * @param enable unsubscribe immediately or not
      */
     @Override
-    public void setStreamEnabled(@NonNull4 RemoteStream2 stream, boolean enable) {
+    public void setStreamEnabled(@NonNull RemoteStream2 stream, boolean enable) {
         // A null stream is ignored without a callback.
         if (stream == null) {
             return;
@@ -262,7 +262,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
      * @param config conference client
      */
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient config) {
+    public void setConfig(@NonNull MoziConferenceClient config) {
         this.session24 = config;
     }
 

@@ -3,12 +3,12 @@ package com.alibaba.android.mozisdk.mozi.client.tracker;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class McsRenderTracker {
 
-    private final @NonNull3 AtomicLong renderCount = new AtomicLong();
+    private final @NonNull AtomicLong renderCount = new AtomicLong();
     private @Nullable2 String streamId;
 
     /**
@@ -31,7 +31,7 @@ public class McsRenderTracker {
         this.streamId = id;
     }
 
-    public final void resetWithStreamId(@NonNull3 String streamId) {
+    public final void resetWithStreamId(@NonNull String streamId) {
         Objects.requireNonNull(streamId);
         this.renderCount.set(0L);
         this.streamId = streamId;

@@ -32,7 +32,7 @@ import owt.conference.api.RenderBindParams;
 import unnamed.ActiveSpeakerDetector;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream2;
 import unnamed.SpeakersObserver;
 import unnamed.StatusCallbacks;
@@ -94,21 +94,21 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
      * addListener hands it to the detector.
      */
     @Override
-    public void removeListener(@NonNull4 SpeakersObserver mediaEvent) {
+    public void removeListener(@NonNull SpeakersObserver mediaEvent) {
         if (this.signalDetector != null) {
             this.signalDetector.removeListener(mediaEvent);
         }
     }
 
     @Override
-    public void addListener(@NonNull4 SpeakersObserver mediaEvent) {
+    public void addListener(@NonNull SpeakersObserver mediaEvent) {
         if (this.signalDetector != null) {
             this.signalDetector.addListener(mediaEvent);
         }
     }
 
     @Override
-    public void setSession(@NonNull4 MoziConferenceClient session) {
+    public void setSession(@NonNull MoziConferenceClient session) {
         this.session = session;
         this.fixVadInit = session != null && session.getClientSwitchProvider() != null && session.getClientSwitchProvider().isEnabled(ClientSwitchKey.FIX_VAD_INIT);
         this.selfStreamGet = session.getClientSwitchProvider() != null && session.getClientSwitchProvider().isEnabled(ClientSwitchKey.OPT_SELF_STREAM_GET);
@@ -194,14 +194,14 @@ public class MoziVoiceActiveDetector extends MoziComponent implements VideoSink,
             if (vadStream != null) {
                 session.getVideoSource().addStreamCallback(vadStream, new StreamStateCallback() {
                     @Override
-                    public void onStreamEnded(@NonNull4 RemoteStream2 stream) {
+                    public void onStreamEnded(@NonNull RemoteStream2 stream) {
                         cancelHeartbeatTimeout();
                         lastSsrc.set(-1);
                         activeSource.set("");
                     }
 
                     @Override
-                    public void onStreamUpdated(@NonNull4 RemoteStream2 stream) {
+                    public void onStreamUpdated(@NonNull RemoteStream2 stream) {
 
                     }
                 });

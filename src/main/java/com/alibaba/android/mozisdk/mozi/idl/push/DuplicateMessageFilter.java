@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.StringFilter2;
 
 /**

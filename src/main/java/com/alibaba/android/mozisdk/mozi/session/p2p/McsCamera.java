@@ -17,7 +17,7 @@ import owt.conference.api.VideoEffect;
 import owt.conference.api.CaptureFactory;
 
 import unnamed.Errors;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Wraps one camera capturer and keeps two mirror settings in step with the mirror strategy and the
@@ -30,7 +30,7 @@ public class McsCamera {
   public LocalStream localStream;
   public boolean released;
 
-  @NonNull4
+  @NonNull
   public VideoResolution defaultResolution = new VideoResolution(1280, 720, 20);
   /**
    * Starts as the same object as defaultResolution. setOutputFormat replaces it and never mutates

@@ -16,7 +16,7 @@ import owt.base.LocalStream;
 
 import unnamed.McsStreamWrapper;
 import unnamed.MemberListProvider;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RemoteStream3;
 
 /**
@@ -67,7 +67,7 @@ public class P2PMemberNodeServiceImpl extends BaseService implements
   }
 
   @Override
-  public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+  public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
     this.context = context;
     this.session = session;
 

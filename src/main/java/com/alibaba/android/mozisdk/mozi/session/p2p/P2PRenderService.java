@@ -11,7 +11,7 @@ import com.alibaba.android.mozisdk.mozi.client.MCS;
 import owt.conference.egl.view.VideoRenderViewFactory;
 
 import unnamed.LifecycleComponent;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.P2PMemberRender;
 import unnamed.VideoTrackFactoryHolder;
 import unnamed.RenderController;
@@ -45,7 +45,7 @@ public class P2PRenderService extends BaseService implements LifecycleComponent 
   }
 
   @Override
-  public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+  public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
     this.context = context;
     this.session = session;
     P2pSession p2pSession = (P2pSession) session;

@@ -19,7 +19,7 @@ import owt.base.OwtError;
 
 import unnamed.ApiError;
 import java.util.function.Function;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ScreencastService;
 import unnamed.ScreenCastSupport;
@@ -44,7 +44,7 @@ public class P2PScreencastService extends BaseService implements ScreencastServi
   public boolean casting;
 
   @Override
-  public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+  public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
     this.context = context;
     this.session = session;
 

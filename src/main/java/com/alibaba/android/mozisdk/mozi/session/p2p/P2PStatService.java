@@ -9,7 +9,7 @@ import com.alibaba.android.mozisdk.utils.CastUtil;
 
 import owt.p2p.P2PClient;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TickListener;
 
 /**
@@ -21,7 +21,7 @@ public class P2PStatService extends BaseService implements TickListener {
   public P2PClient client;
 
   @Override
-  public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+  public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
     this.context = context;
     this.session = session;
 

@@ -18,7 +18,7 @@ import unnamed.ApiError;
 import unnamed.BeautyFilterConfig;
 import unnamed.BeautyEffect;
 import unnamed.DynamicSoManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 import unnamed.SoDownloader;
@@ -96,7 +96,7 @@ public class P2PVideoEffectService extends BaseService implements VideoEffectSer
   }
 
   @Override
-  public void onCreate(@NonNull4 Context context, @NonNull4 IConfSession session) {
+  public void onCreate(@NonNull Context context, @NonNull IConfSession session) {
     this.context = context;
     this.session = session;
     // The effect's native libraries are checked through DynamicSoManager. Without one, the

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.utils.CastUtil;
 import com.alibaba.android.mozisdk.utils.RuntimeCheck;
 
 import unnamed.ConfEventBus;
-import unnamed.NonNullParam;
+import android.annotation.NonNull;
 
 /**
  * [P2p]接受online_signal push消息
@@ -25,7 +25,7 @@ public class P2pOnlineSignalPushService extends BaseService implements ConfEvent
     public P2pSession p2pSession;
 
     @Override
-    public void onCreate(@NonNullParam Context context, @NonNullParam IConfSession confSession) {
+    public void onCreate(@NonNull Context context, @NonNull IConfSession confSession) {
         this.context = context;
         this.session = confSession;
         if (confSession instanceof P2pSession) {

@@ -133,7 +133,7 @@ import unnamed.MediaCaptureFactory;
 import unnamed.MediaCastSession;
 import unnamed.MeetingType;
 import unnamed.NetworkControlService;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.P2pEventDispatcher;
 import unnamed.P2pServiceManager;
@@ -177,7 +177,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public final AudioProcessingCtl audioProcessingCtl;
     public final AudioEnergyControl qualityMonitor;
     public final AudioDeviceMonitor audioDeviceMonitor;
-    @NonNull4
+    @NonNull
     public ConfPreset confPreset;
     public final EngineConfig2 confBizDelegate;
     public MediaAliveDetector callControl;
@@ -237,7 +237,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * dependencies. Access info from dependencies is applied last, after the camera and quality
      * monitor exist, because applyAccessInfo uses both.
      */
-    public P2pSession(@NonNull4 final Context context, @NonNull4 final Dependencies dependencies, @Nullable3 P2PClient customClient) {
+    public P2pSession(@NonNull final Context context, @NonNull final Dependencies dependencies, @Nullable3 P2PClient customClient) {
         super(dependencies.sessionConfig);
         QuicClient noQuicClient = null;
         this.cellularStrategy = CellularStrategy.DisabledInWifi;
@@ -396,12 +396,12 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         }
         this.getEventCenter().forEachListener(new CoreEventCenter.ListenerAction() {
             @Override
-            public void accept(@NonNull4 final CoreEventListener listener) {
+            public void accept(@NonNull final CoreEventListener listener) {
             }
         });
     }
 
-    public static P2pSession create(@NonNull4 final Context context, @NonNull4 final Dependencies dependencies) {
+    public static P2pSession create(@NonNull final Context context, @NonNull final Dependencies dependencies) {
         return new P2pSession(context, dependencies, null);
     }
 
@@ -409,7 +409,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * Builds the P2PClient asynchronously, then the session inside the success callback. A failure
      * is passed through unchanged and no session is made.
      */
-    public static void createAsync(@NonNull4 final Context context, @NonNull4 final Dependencies dependencies, final ResultCallback6<P2pSession> callback) {
+    public static void createAsync(@NonNull final Context context, @NonNull final Dependencies dependencies, final ResultCallback6<P2pSession> callback) {
         DDLog.info(LOG_TAG, "P2PSession create async");
         MCS.InstanceHolder.getInstance().createP2pClientAsync(context,
                 dependencies.confInfo.getHostName(), P2pHelper.localPeer(context), dependencies.signalingTransport, new ResultCallback6<P2PClient>() {
@@ -921,7 +921,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public void startConfLegacy(final StringListHolder holder, final ResultCallback6 callback) {
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public ConfAudio getConfAudio() {
         return null;
@@ -1139,7 +1139,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         return P2pHelper.audioOnlyPublishOptions();
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public ConfCallStats getCallStats() {
         return this.stateReporter;
@@ -1473,7 +1473,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         return this.audioDeviceCtl;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public ConfRpcService getRenderConfig() {
         return this.rpcService;
@@ -1836,7 +1836,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     }
 
     @Override
-    public void setRenderConfig(@NonNull4 final ConfRpcService rpcService) {
+    public void setRenderConfig(@NonNull final ConfRpcService rpcService) {
         this.rpcService = rpcService;
     }
 
@@ -2499,15 +2499,15 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      */
     public static class Dependencies
     {
-        @NonNull4
+        @NonNull
         public SessionConfig sessionConfig;
-        @NonNull4
+        @NonNull
         public ConfInfo confInfo;
         @Nullable3
         public AccessInfo accessInfo;
         @Nullable3
         public IConfSession.ConfCause confCause;
-        @NonNull4
+        @NonNull
         public P2PSignalingTransportWrapper signalingTransport = new P2pSignalingTransportLwp(0);
     }
 

@@ -31,7 +31,7 @@ import unnamed.ApiError;
 import unnamed.ClientSwitchProvider;
 import unnamed.EngineConfig2;
 import unnamed.GrayKeySwitchProvider;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
 /**
@@ -114,7 +114,7 @@ public class McsRtcSDK {
         applyClientConfig(client, config, contextHelper);
     }
 
-    public static void createClient(@NonNull4 Context context, @NonNull4 final EngineConfig2 engineConfig, SessionConfig sessionConfig, ConfInfo confInfo, IConfSession.ConfCause cause, final ResultCallback6<MoziClient2> callback) {
+    public static void createClient(@NonNull Context context, @NonNull final EngineConfig2 engineConfig, SessionConfig sessionConfig, ConfInfo confInfo, IConfSession.ConfCause cause, final ResultCallback6<MoziClient2> callback) {
         WindowContext contextHelper;
 
         // The static monitor is reassigned on every creation, so all clients report through the

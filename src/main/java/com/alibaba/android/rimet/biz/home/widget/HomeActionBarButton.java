@@ -29,7 +29,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import java.util.HashMap;
 
 import unnamed.IconDrawable;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.SkinAttribute;
 import unnamed.SkinManager;

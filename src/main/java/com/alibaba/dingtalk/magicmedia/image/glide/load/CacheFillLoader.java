@@ -25,7 +25,7 @@ import java.io.InputStream;
 import unnamed.CacheEntry;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import com.bumptech.glide.signature.ObjectKey;
 
@@ -58,9 +58,9 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
             return new InputStreamCacheFetcher(mContext , model);
         }
 
-        @NonNull4
+        @NonNull
         @Override
-        public ModelLoader<BaseCacheParamModel, InputStream> build(@NonNull4 MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<BaseCacheParamModel, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // Passes itself so the loader asks this factory for InputStream fetchers.
             return new CacheFillLoader<InputStream>(this);
         }
@@ -72,9 +72,9 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
     }
 
     public static class DrawableCacheDataFactory extends CacheFactory<Drawable> {
-        @NonNull4
+        @NonNull
         @Override
-        public ModelLoader<BaseCacheParamModel, Drawable> build(@NonNull4 MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<BaseCacheParamModel, Drawable> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new CacheFillLoader<Drawable>(this);
         }
 
@@ -98,7 +98,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         }
 
         @Override
-        public void loadData(@NonNull4 Priority priority, @NonNull4 DataFetcher.DataCallback<? super Drawable> callback) {
+        public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Drawable> callback) {
             // Succeeds only for a CacheEntry holding a Drawable; any other model fails with code
             // -9.
             if (model instanceof CacheEntry) {
@@ -121,13 +121,13 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
 
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public Class<Drawable> getDataClass() {
             return Drawable.class;
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public DataSource getDataSource() {
             return DataSource.LOCAL;
@@ -153,8 +153,8 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         }
 
         @Override
-        public void loadData(@NonNull4 Priority priority,
-                             @NonNull4 DataFetcher.DataCallback<? super InputStream> callback) {
+        public void loadData(@NonNull Priority priority,
+                             @NonNull DataFetcher.DataCallback<? super InputStream> callback) {
 
             if (model instanceof CacheEntry) {
                 CacheEntry entry = (CacheEntry) model;
@@ -228,13 +228,13 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
             }
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
 
-        @NonNull4
+        @NonNull
         @Override
         public DataSource getDataSource() {
             return DataSource.LOCAL;
@@ -254,14 +254,14 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
 
     @Nullable3
     @Override
-    public LoadData<T> buildLoadData(@NonNull4 BaseCacheParamModel model, int width, int height, @NonNull4 Options options) {
+    public LoadData<T> buildLoadData(@NonNull BaseCacheParamModel model, int width, int height, @NonNull Options options) {
 
         // The cache key is the model object itself, so equal models share cached results.
         return new LoadData<>(new ObjectKey(model), factory.buildDataFetcher(model));
     }
 
     @Override
-    public boolean handles(@NonNull4 BaseCacheParamModel model) {
+    public boolean handles(@NonNull BaseCacheParamModel model) {
         // Models without a cache key are left to other loaders.
         return !TextUtils.isEmpty(model.getCacheKey());
     }

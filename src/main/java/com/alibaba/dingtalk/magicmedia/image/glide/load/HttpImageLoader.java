@@ -13,7 +13,7 @@ import java.io.InputStream;
 import com.bumptech.glide.load.model.GlideUrl;
 import unnamed.HttpStreamFetcher;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -36,9 +36,9 @@ public class HttpImageLoader implements ModelLoader<HttpRequestParamModel, Input
             mInterceptor = interceptor;
         }
 
-        @NonNull4
+        @NonNull
         @Override
-        public ModelLoader<HttpRequestParamModel, InputStream> build(@NonNull4 MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<HttpRequestParamModel, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new HttpImageLoader(mInterceptor);
         }
 
@@ -56,15 +56,15 @@ public class HttpImageLoader implements ModelLoader<HttpRequestParamModel, Input
 
     @Nullable3
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull4 HttpRequestParamModel model, int width, int height,
-                                               @NonNull4 Options options) {
+    public LoadData<InputStream> buildLoadData(@NonNull HttpRequestParamModel model, int width, int height,
+                                               @NonNull Options options) {
         // Keyed by the request GlideUrl, so models with the same url share cache entries; size and
         // options reach only the fetcher.
         return new LoadData<>(model.getRequest(), new HttpStreamFetcher(model, width, height, options, requestInterceptor));
     }
 
     @Override
-    public boolean handles(@NonNull4 HttpRequestParamModel model) {
+    public boolean handles(@NonNull HttpRequestParamModel model) {
         // Accepts only requests whose cache key is classified as HTTP or HTTPS; a null request is
         // refused.
         GlideUrl url = model.getRequest();

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class AppCardInfoObject implements Serializable {
 
@@ -34,7 +34,7 @@ public class AppCardInfoObject implements Serializable {
             || object.version <= 0;
     }
 
-    @NonNull4
+    @NonNull
     public JSONObject toJSONObject() {
         JSONObject jsonObject = new JSONObject();
 

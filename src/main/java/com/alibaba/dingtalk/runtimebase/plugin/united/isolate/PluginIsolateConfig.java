@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.runtimebase.plugin.united.isolate;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.PluginPolicy;
 import unnamed.PluginResolver;
@@ -91,7 +91,7 @@ public final class PluginIsolateConfig {
         StringResultListener hostLoader;
         public boolean enabled;
 
-        @NonNull3
+        @NonNull
         public final PluginIsolateConfig build() {
             // No field is checked here, so a config with all nulls and enabled set to false can be
             // built.
@@ -122,7 +122,7 @@ public final class PluginIsolateConfig {
             return this.enabled;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withPolicy(@Nullable2 PluginPolicy policy) {
             this.policy = policy;
             return this;
@@ -132,7 +132,7 @@ public final class PluginIsolateConfig {
             this.policy = policy;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withPluginLoader(@Nullable2 StringResultListener pluginLoader) {
             this.pluginLoader = pluginLoader;
             return this;
@@ -142,7 +142,7 @@ public final class PluginIsolateConfig {
             this.pluginLoader = pluginLoader;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withEnabled(boolean enabled) {
             this.enabled = enabled;
             return this;
@@ -162,7 +162,7 @@ public final class PluginIsolateConfig {
             this.resolver = resolver;
         }
 
-        @NonNull3
+        @NonNull
         public final Builder withHostLoader(@Nullable2 StringResultListener hostLoader) {
             this.hostLoader = hostLoader;
             return this;

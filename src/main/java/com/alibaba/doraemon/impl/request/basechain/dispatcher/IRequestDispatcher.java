@@ -3,13 +3,13 @@ package com.alibaba.doraemon.impl.request.basechain.dispatcher;
 import com.alibaba.doraemon.impl.request.ResponseDelivery;
 import com.alibaba.doraemon.impl.request.VolleyRequest;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public interface IRequestDispatcher {
 
     /**
      * Both arguments are marked non-null.
      */
-    void sendRequest(@NonNull4 VolleyRequest<?> volleyRequest, @NonNull4 ResponseDelivery delivery);
+    void sendRequest(@NonNull VolleyRequest<?> volleyRequest, @NonNull ResponseDelivery delivery);
 
 }

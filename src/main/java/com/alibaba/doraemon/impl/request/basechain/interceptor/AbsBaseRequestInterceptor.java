@@ -10,7 +10,7 @@ import com.alibaba.doraemon.impl.request.VolleyRequest;
 import com.alibaba.doraemon.impl.request.basechain.IRequestInterceptor;
 import com.alibaba.doraemon.impl.request.http.chain.RequestChainException;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Base of a singly linked interceptor chain. Each interceptor hands the request on by calling
@@ -22,7 +22,7 @@ public abstract class AbsBaseRequestInterceptor implements IRequestInterceptor {
     private IRequestInterceptor next;
 
     @Override
-    public void next(@NonNull4 InputStreamRequest request, ResponseDelivery delivery) throws VolleyError {
+    public void next(@NonNull InputStreamRequest request, ResponseDelivery delivery) throws VolleyError {
         if (next == null) {
             throw new RequestChainException("has no next, check chain");
         }
@@ -44,7 +44,7 @@ public abstract class AbsBaseRequestInterceptor implements IRequestInterceptor {
      * Huge downloads get the dedicated download thread. Other requests get a request thread chosen
      * by URL. Both run at IMMEDIATE priority.
      */
-    public com.alibaba.doraemon.threadpool.Thread fetchThreadWillRunningOn(@NonNull4 final VolleyRequest<?> request){
+    public com.alibaba.doraemon.threadpool.Thread fetchThreadWillRunningOn(@NonNull final VolleyRequest<?> request){
         if (request.getRequest() != null && request.getRequest().isHugeDownload()) {
             return  RequestThreadFactory.getHugeDownloadThread(Priority.IMMEDIATE);
         }else{

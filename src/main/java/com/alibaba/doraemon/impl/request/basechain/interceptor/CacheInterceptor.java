@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -60,7 +60,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
     }
 
     @Override
-    public void interceptor(@NonNull4 final InputStreamRequest request, ResponseDelivery delivery) throws VolleyError {
+    public void interceptor(@NonNull final InputStreamRequest request, ResponseDelivery delivery) throws VolleyError {
         if (!RequestUtil.isNetRequest(request.getUrl())) {
             next(request, delivery);
             return;
@@ -104,7 +104,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
      * @return CacheVolleyResponse
      */
     @Nullable3
-    private CacheVolleyResponse getResponseFromCache(@NonNull4 VolleyRequest<?> volleyRequest, @NonNull4 CacheStatisticModel csb) {
+    private CacheVolleyResponse getResponseFromCache(@NonNull VolleyRequest<?> volleyRequest, @NonNull CacheStatisticModel csb) {
         CacheVolleyResponse cacheVolleyResponse;
 
         // 1、尝试从Level2中获取数据
@@ -146,7 +146,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
      * @param volleyRequest VolleyRequest
      * @return CacheVolleyResponse
      */
-    private CacheVolleyResponse getResponseFromMemoryCacheClient(@NonNull4 final VolleyRequest<?> volleyRequest) {
+    private CacheVolleyResponse getResponseFromMemoryCacheClient(@NonNull final VolleyRequest<?> volleyRequest) {
         MemoryCacheClient memoryCacheClient = volleyRequest.getMemoryCacheClient();
         if (memoryCacheClient == null) {
             return null;
@@ -169,7 +169,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
     }
 
     @Nullable3
-    private CacheVolleyResponse getFromMemoryCache(@NonNull4 final VolleyRequest<?> volleyRequest,
+    private CacheVolleyResponse getFromMemoryCache(@NonNull final VolleyRequest<?> volleyRequest,
                                                    final MemoryCacheClient memoryCacheClient,final String key){
         StatModel modelFromRequest = StatModelHelper.getStatModelFromRequest(volleyRequest);
         PooledByteBuffer bytes;
@@ -213,7 +213,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
      * stream is closed and the lookup is a miss. Cache headers are not checked here, unlike the
      * default client.
      */
-    private CacheVolleyResponse getResponseFromCustomCacheClient(@NonNull4 VolleyRequest<?> volleyRequest) {
+    private CacheVolleyResponse getResponseFromCustomCacheClient(@NonNull VolleyRequest<?> volleyRequest) {
         CacheClient cacheClient = volleyRequest.getCacheClient();
         // 自定义的缓存实现必须实现CacheClient接口
         if (cacheClient == null) {
@@ -247,7 +247,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
      * miss. If a refresh is needed, the response is marked intermediate so the network result can
      * follow it.
      */
-    private CacheVolleyResponse getResponseFromDefaultCacheClient(@NonNull4 VolleyRequest<?> volleyRequest) {
+    private CacheVolleyResponse getResponseFromDefaultCacheClient(@NonNull VolleyRequest<?> volleyRequest) {
         CacheClient cacheClient = CacheClientManager.getInstance().getDefaultCacheClient();
         if (cacheClient == null) {
             return null;
@@ -308,7 +308,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
      * Runs on every lookup, hit or miss. getRequestStartTime must be on the
      * SystemClock.elapsedRealtime() clock for the reported time to hold.
      */
-    private void logAndCommitCacheHit(@NonNull4 VolleyRequest<?> volleyRequest, @NonNull4 CacheStatisticModel csb) {
+    private void logAndCommitCacheHit(@NonNull VolleyRequest<?> volleyRequest, @NonNull CacheStatisticModel csb) {
         // 无论是否从缓存中获取，均打印日志
         traceInfo(NAME + ": " + volleyRequest.getUrl() + " CacheStatisticModel: " + csb);
 

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Errors;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * 请求拦截器（拦截类型：请求分发）

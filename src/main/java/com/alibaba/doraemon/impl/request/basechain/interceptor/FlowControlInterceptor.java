@@ -9,7 +9,7 @@ import com.alibaba.doraemon.impl.request.basechain.flowcontrol.FlowControlResult
 import com.alibaba.doraemon.impl.request.basechain.flowcontrol.RequestFlowController;
 import com.alibaba.doraemon.impl.request.statistics.VolleyRequestStatistic;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * 请求拦截器（拦截类型：流量控制）

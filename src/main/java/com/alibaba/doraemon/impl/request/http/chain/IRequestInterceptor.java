@@ -6,7 +6,7 @@ import com.alibaba.doraemon.impl.request.http.model.VolleyRequestExt;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -17,10 +17,10 @@ public interface IRequestInterceptor {
 
     String getName();
 
-    NetworkResponse interceptor(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError;
+    NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError;
 
     /**
      * Passes to the following link; ret is null until a link has performed the server call.
      */
-    NetworkResponse next(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError;
+    NetworkResponse next(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError;
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dns;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.StringConcatUtils;
 
 /**

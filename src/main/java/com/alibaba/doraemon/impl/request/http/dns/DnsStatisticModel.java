@@ -5,7 +5,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 public class DnsStatisticModel {
     public String dnsSource;

@@ -5,7 +5,7 @@ import com.alibaba.doraemon.impl.request.http.dns.impl.ConfigDns;
 import com.alibaba.doraemon.impl.request.http.dns.impl.GaeaSmartDns;
 import com.alibaba.doraemon.impl.request.http.dns.impl.PublicDns;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * 依次通过配置dns、Gaea智能dns与公共dns获取动态解析结果

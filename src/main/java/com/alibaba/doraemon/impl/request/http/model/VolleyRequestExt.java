@@ -6,7 +6,7 @@ import com.alibaba.doraemon.track.StatModel;
 
 import java.util.Map;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Per-request companion to a VolleyRequest. It holds the URL at each rewrite stage, extra headers,

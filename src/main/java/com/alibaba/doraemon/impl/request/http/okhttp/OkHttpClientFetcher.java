@@ -23,7 +23,7 @@ import okhttp3.Protocol;
 
 import unnamed.Internal;
 import unnamed.eja;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /**
@@ -100,7 +100,7 @@ public class OkHttpClientFetcher {
         // here, but mCellularNetwork stays set, so the next call builds the client directly.
         connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
             @Override
-            public void onAvailable(@im8 Network network) {
+            public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
                 DoraemonLog.outLogError(TAG, "fetCellularClient requestNetwork onAvailable: " + network.hashCode());
                 mCellularNetwork = network;
@@ -109,7 +109,7 @@ public class OkHttpClientFetcher {
             }
 
             @Override
-            public void onLost(@im8 Network network) {
+            public void onLost(@NonNull Network network) {
                 super.onLost(network);
                 DoraemonLog.outLogError(TAG, "fetCellularClient requestNetwork onLost: " + network.hashCode());
                 // Clearing both fields makes the next fetCellularClient request a network again.
@@ -147,7 +147,7 @@ public class OkHttpClientFetcher {
         return mCellularClient;
     }
 
-    @im8
+    @NonNull
     public OkHttpClient fetchOkHttpClient(){
         if(mOkHttpClient == null){
             synchronized (OkHttpClientFetcher.class){
@@ -178,7 +178,7 @@ public class OkHttpClientFetcher {
         return mOkHttpClientTrustAllCerts;
     }
 
-    @im8
+    @NonNull
     public OkHttpClient newDefaultOkHttpClient() {
         List<Protocol> protocols = new ArrayList<>();
         // OkHttp rejects a protocol list without HTTP_1_1 unless prior-knowledge HTTP/2 is used.

@@ -44,7 +44,7 @@ import org.apache.http.entity.BasicHttpEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import okhttp3.MediaType;
 
 public class OkHttpNetwork extends BaseNetwork {
@@ -108,7 +108,7 @@ public class OkHttpNetwork extends BaseNetwork {
         }
     }
 
-    private void reportHeaderDuplicate(@NonNull4 okhttp3.Response resp, @NonNull4 String headerName) {
+    private void reportHeaderDuplicate(@NonNull okhttp3.Response resp, @NonNull String headerName) {
         HashMap<String, String> dimensions = new HashMap<>();
         okhttp3.Request shadowRequest = resp.request();
         if (shadowRequest != null && shadowRequest.url() != null) {
@@ -166,7 +166,7 @@ public class OkHttpNetwork extends BaseNetwork {
         return httpResponse;
     }
 
-    public Request convertToOkHttpRequest(@NonNull4 VolleyRequestExt requestExt) throws VolleyError {
+    public Request convertToOkHttpRequest(@NonNull VolleyRequestExt requestExt) throws VolleyError {
         String callServerUrl = requestExt.getCallServerUrl();
         Map<String, String> headers = requestExt.getHeaders();
         VolleyRequest volleyRequest = requestExt.getVolleyRequest();
@@ -214,7 +214,7 @@ public class OkHttpNetwork extends BaseNetwork {
     }
 
     @Override
-    public HttpResponse performRequest(@NonNull4 VolleyRequestExt requestExt) throws VolleyError, IOException {
+    public HttpResponse performRequest(@NonNull VolleyRequestExt requestExt) throws VolleyError, IOException {
         traceInfo("OkHttpNetwork: " + requestExt);
         OkHttpClient client = null;
         try {

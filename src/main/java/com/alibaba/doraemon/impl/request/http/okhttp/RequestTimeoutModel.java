@@ -1,6 +1,6 @@
 package com.alibaba.doraemon.impl.request.http.okhttp;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class RequestTimeoutModel {
 
@@ -31,7 +31,7 @@ public class RequestTimeoutModel {
 
 
     @Override
-    public @NonNull4
+    public @NonNull
     String toString() {
         return "RequestTimeoutModel{" +
                 "connectionTimeout=" + connectionTimeout +

@@ -29,7 +29,7 @@ import okhttp3.Callback;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class SmartSpeedNetwork extends OkHttpNetwork {
 
@@ -47,7 +47,7 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
 
     private HandlerThread mSmartMakeupHandlerThread;
 
-    private HttpResponse performRequestWithRice(@NonNull4 VolleyRequestExt requestExt) throws VolleyError, IOException {
+    private HttpResponse performRequestWithRice(@NonNull VolleyRequestExt requestExt) throws VolleyError, IOException {
         //1. default call
         OkHttpClient client = null;
         String originUrl = requestExt.getCallServerUrl();
@@ -123,7 +123,7 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
     }
 
 
-    private HttpResponse performRequestWithSmartNetwork(@NonNull4 VolleyRequestExt requestExt) throws VolleyError,
+    private HttpResponse performRequestWithSmartNetwork(@NonNull VolleyRequestExt requestExt) throws VolleyError,
             IOException {
         try {
             if (SmartSpeedHelper.getInstance().useCellularNetworkHighPriority()) {
@@ -160,7 +160,7 @@ public class SmartSpeedNetwork extends OkHttpNetwork {
 
 
     @Override
-    public HttpResponse performRequest(@NonNull4 VolleyRequestExt requestExt) throws VolleyError, IOException {
+    public HttpResponse performRequest(@NonNull VolleyRequestExt requestExt) throws VolleyError, IOException {
         traceInfo("SmartSpeedNetwork: " + requestExt);
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
         HttpResponse response = performRequestWithSmartNetwork(requestExt);

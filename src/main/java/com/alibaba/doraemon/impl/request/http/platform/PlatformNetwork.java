@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class PlatformNetwork extends BaseNetwork {
 
@@ -26,7 +26,7 @@ public class PlatformNetwork extends BaseNetwork {
     }
 
     @Override
-    public HttpResponse performRequest(@NonNull4 VolleyRequestExt volleyRequestExt) throws VolleyError, IOException {
+    public HttpResponse performRequest(@NonNull VolleyRequestExt volleyRequestExt) throws VolleyError, IOException {
         traceInfo("PlatformNetwork: " + volleyRequestExt);
         // The call server URL is copied onto the wrapped request before it reaches the stack.
         volleyRequestExt.getVolleyRequest().setCallServerUrl(volleyRequestExt.getCallServerUrl());

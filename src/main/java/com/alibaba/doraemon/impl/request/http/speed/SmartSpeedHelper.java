@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class SmartSpeedHelper {
     private static final String TAG = "SmartSpeedHelper";
@@ -92,7 +92,7 @@ public class SmartSpeedHelper {
         }
     }
 
-    public boolean canSmartSpeedWithCellular(@NonNull4 VolleyRequestExt volleyRequestExt) {
+    public boolean canSmartSpeedWithCellular(@NonNull VolleyRequestExt volleyRequestExt) {
         if (!hasSimCard(false)) {
             DoraemonLog.outLogError(TAG, "SmartSpeedHelper, has sim card, and return false");
             return false;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 统一网关流量统计模型
@@ -34,7 +34,7 @@ public class FullFlowUnifyStatisticsModel extends UnifyStatisticsModel {
     /**
      * 绑定UniqueKey
      */
-    public void attachUniqueKey(@NonNull4 String unique) {
+    public void attachUniqueKey(@NonNull String unique) {
         this.unique = unique;
     }
 

@@ -5,7 +5,7 @@ import com.alibaba.doraemon.statistics.unify.UnityFlow;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 统一网关流量统计模型
@@ -61,13 +61,13 @@ public class UnifyFlowModel extends UnifyStatisticsModel {
         subFlowMap.clear();
     }
 
-    public boolean containsStep(@NonNull4 UnityFlow.ARGS checkStep) {
+    public boolean containsStep(@NonNull UnityFlow.ARGS checkStep) {
         // Keys are the arg of each step, so two ARGS with the same arg share one entry. Checking
         // never creates an entry.
         return subFlowMap.containsKey(checkStep.arg);
     }
 
-    public SubFlowStatisticsModel getAndCreateStep(@NonNull4 UnityFlow.ARGS step) {
+    public SubFlowStatisticsModel getAndCreateStep(@NonNull UnityFlow.ARGS step) {
         // An existing entry is returned as is, so repeated calls keep its start time, result and
         // cost.
         SubFlowStatisticsModel subFlowStatisticsModel = subFlowMap.get(step.arg);
@@ -84,7 +84,7 @@ public class UnifyFlowModel extends UnifyStatisticsModel {
     }
 
 
-    public SubFlowStatisticsModel getStep(@NonNull4 UnityFlow.ARGS step) {
+    public SubFlowStatisticsModel getStep(@NonNull UnityFlow.ARGS step) {
         // Returns null for a step never created through getAndCreateStep.
         return subFlowMap.get(step.arg);
     }

@@ -14,7 +14,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.statistics.unify.UnifyStatistics;
 import com.alibaba.doraemon.utils.Preconditions;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -32,7 +32,7 @@ public class FullFlowTaskImpl implements FullFlowTask {
     private Runnable mTimeOutRunnable;
     private long mTimeout = 5 * 60 * 1000L; // 5分钟
     private UnifyStatistics mFullFlowUnifyStatistics;
-    @NonNull4
+    @NonNull
     private final String mUnique;
     private final String mBizType;
     private final int mFirstNetType;
@@ -42,7 +42,7 @@ public class FullFlowTaskImpl implements FullFlowTask {
      * @param things  事项
      * @param unique  链路唯一标示
      */
-    public FullFlowTaskImpl(@Nullable3 String subType, @Nullable3 String path, @NonNull4 String things, @NonNull4 String unique, int networkType) {
+    public FullFlowTaskImpl(@Nullable3 String subType, @Nullable3 String path, @NonNull String things, @NonNull String unique, int networkType) {
         // Only things and unique must be non-empty; subType and path may be null or empty.
         Preconditions.checkArgument(!TextUtils.isEmpty(things) && !TextUtils.isEmpty(unique), "bizType, subType or path is empty");
         mBizType = things;

@@ -19,7 +19,7 @@ import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.media.datasource.DataSourceContext;
 import com.alibaba.media.datasource.loader.BaseMediaLoader;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.StringAppendUtil3;
 
 /**
@@ -58,7 +58,7 @@ public class MsContextParameterHelper {
      * Expects columns 0 data path, 1 id, 2 date modified, 3 duration, 4 MIME type. Video rows
      * always yield an item; other rows yield null when the URI is empty.
      */
-    public static ImageItem createMediaItem(final @NonNull4  Cursor cursor, ImageItem.ItemStateListener listener) {
+    public static ImageItem createMediaItem(final @NonNull  Cursor cursor, ImageItem.ItemStateListener listener) {
 
         final String data = cursor.getString(0);
         final long id = cursor.getLong(1);
@@ -168,7 +168,7 @@ public class MsContextParameterHelper {
      * Same column layout as createMediaItem, but every row becomes a video item without checking
      * the MIME type.
      */
-    public static ImageItem createVideoItemSimple(final @NonNull4 Cursor cursor, ImageItem.ItemStateListener listener) {
+    public static ImageItem createVideoItemSimple(final @NonNull Cursor cursor, ImageItem.ItemStateListener listener) {
         final String data = cursor.getString(0);
         final long id = cursor.getLong(1);
         final long dateModify = cursor.getLong(2);
@@ -192,7 +192,7 @@ public class MsContextParameterHelper {
      * Expects 0 data path, 1 id, 2 date modified, 3 MIME type. Returns null when the resulting URI
      * is empty.
      */
-    public static ImageItem createImageItem (final @NonNull4 Cursor cursor , ImageItem.ItemStateListener listener){
+    public static ImageItem createImageItem (final @NonNull Cursor cursor , ImageItem.ItemStateListener listener){
         final String data = cursor.getString(0);
         final String mimeType = cursor.getString(3);
         final long id = cursor.getLong(1);
@@ -217,7 +217,7 @@ public class MsContextParameterHelper {
      * Expects 0 data path, 1 id, 2 date modified, 3 MIME type, 5 size, 6 width, 7 height, 8
      * orientation. Rows that are neither GIF nor video give null.
      */
-    public static ImageItem createGifItem (final @NonNull4 Cursor cursor, ImageItem.ItemStateListener listener){
+    public static ImageItem createGifItem (final @NonNull Cursor cursor, ImageItem.ItemStateListener listener){
         final String originPath = cursor.getString(0);
         final String mimeType = cursor.getString(3);
         final long dateModify = cursor.getLong(2);

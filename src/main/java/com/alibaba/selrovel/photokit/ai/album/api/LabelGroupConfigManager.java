@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.BlockingOperation;
 import unnamed.MergeConfig;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 public class LabelGroupConfigManager {
     public static final String TAG = "LabelGroupConfigManager";
@@ -373,7 +373,7 @@ public class LabelGroupConfigManager {
         return mHiddenLabelSet.contains(label);
     }
 
-    @NeverNull
+    @NonNull
     public final TagLabel getOrCreateTagLabel(String name) {
         TagLabel tagLabel = tagLabels.get(name);
 
@@ -940,7 +940,7 @@ public class LabelGroupConfigManager {
             return name;
         }
 
-        @NeverNull
+        @NonNull
         public List<String> getLabels() {
             return labels;
         }
@@ -959,7 +959,7 @@ public class LabelGroupConfigManager {
             tags.add(tag);
         }
 
-        @NeverNull
+        @NonNull
         public List<String> getTags() {
             return new ArrayList<>(tags);
         }

@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.AlbumDataSource;
 import unnamed.AlbumGroupLoadTask;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  *
@@ -34,10 +34,10 @@ import unnamed.NonNull4;
  */
 public class LabelSearchTask extends AlbumGroupLoadTask {
 
-    @NonNull4
+    @NonNull
     public final LabelGroupConfigManager labelGroupConfigManager;
 
-    public LabelSearchTask(String queryString, @NonNull4 LabelGroupConfigManager labelGroupConfigManager,
+    public LabelSearchTask(String queryString, @NonNull LabelGroupConfigManager labelGroupConfigManager,
                     CountDownLatch latch, AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>> queryCallback) {
         super(queryString, latch, queryCallback);
         this.labelGroupConfigManager = labelGroupConfigManager;
@@ -158,11 +158,11 @@ public class LabelSearchTask extends AlbumGroupLoadTask {
     /**
      * 搜索出最终的group列表
      */
-    public List<SmartAlbumLabelGroupModel> assembleGroups(@NonNull4 LabelDataSource labelDataSource,
-                                                   @NonNull4 List<String> allLabelNames,
-                                                   @NonNull4 List<String> groupNames,
-                                                   @NonNull4 List<String> tagNames,
-                                                   @NonNull4 List<String> hideLabels) {
+    public List<SmartAlbumLabelGroupModel> assembleGroups(@NonNull LabelDataSource labelDataSource,
+                                                   @NonNull List<String> allLabelNames,
+                                                   @NonNull List<String> groupNames,
+                                                   @NonNull List<String> tagNames,
+                                                   @NonNull List<String> hideLabels) {
         // 1. 查询出带有label的所有pid，按照label进行分组
 
         // 1.1 查询出所有命中label的model（需要两个核心字段：label/count）

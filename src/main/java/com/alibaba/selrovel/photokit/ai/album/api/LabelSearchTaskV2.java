@@ -20,11 +20,11 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.AlbumDataSource;
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class LabelSearchTaskV2 extends LabelSearchTask {
 
-    public LabelSearchTaskV2(String queryString, @NonNull4 LabelGroupConfigManager labelGroupConfigManager,
+    public LabelSearchTaskV2(String queryString, @NonNull LabelGroupConfigManager labelGroupConfigManager,
                        CountDownLatch latch, AlbumDataSource.QueryCallback<List<BaseAlbumGroupModel>> queryCallback) {
         super(queryString, labelGroupConfigManager, latch, queryCallback);
     }
@@ -36,7 +36,7 @@ public class LabelSearchTaskV2 extends LabelSearchTask {
      * labels.
      */
     @Override
-    public List<SmartAlbumLabelGroupModel> assembleGroups(@NonNull4 LabelDataSource labelDataSource, @NonNull4 List<String> allLabelNames, @NonNull4 List<String> groupNames, @NonNull4 List<String> tagNames, @NonNull4 List<String> hideLabels) {
+    public List<SmartAlbumLabelGroupModel> assembleGroups(@NonNull LabelDataSource labelDataSource, @NonNull List<String> allLabelNames, @NonNull List<String> groupNames, @NonNull List<String> tagNames, @NonNull List<String> hideLabels) {
         List<SmartAlbumLabelGroupModel> resultGroups = new ArrayList<>();
 
         // 1. 先查询出结果图片列表
@@ -179,7 +179,7 @@ public class LabelSearchTaskV2 extends LabelSearchTask {
      * Rebuilds labelModels as one entry per distinct label string among the pictures, in no
      * defined order. An empty picture list leaves the existing label models untouched.
      */
-    public final void fillLabelModels(@NonNull4 SmartAlbumLabelGroupModel groupModel) {
+    public final void fillLabelModels(@NonNull SmartAlbumLabelGroupModel groupModel) {
         if (ListUtils3.isEmpty(groupModel.getPictureModelList())) {
             return;
         }

@@ -48,7 +48,7 @@ import unnamed.LabelGroupCountComparator;
 import unnamed.ListUtils;
 import unnamed.LocationGroupSearchTask;
 import unnamed.LocationSearchTask;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.OcrSearchTask;
 
 /**

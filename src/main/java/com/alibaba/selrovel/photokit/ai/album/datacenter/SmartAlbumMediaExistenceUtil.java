@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.KeyBuilder;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Filters picture and cover ids down to those still present in the system MediaStore.
@@ -78,7 +78,7 @@ public class SmartAlbumMediaExistenceUtil {
      * Images and videos are queried separately and the results merged into one new set, which is
      * never null.
      */
-    @NeverNull
+    @NonNull
     public static Set<Long> queryExistingIds(Set<String> imageIds, Set<String> videoIds) {
         Set<Long> existingIds = new HashSet<>();
         existingIds.addAll(queryExistingPids(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageIds));

@@ -63,7 +63,7 @@ import unnamed.Errors;
 import unnamed.KeyBuilder;
 import unnamed.ListUtils3;
 import unnamed.MainThreadHandler;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.SearchRecommendable;
 import unnamed.StringConcatUtils;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Shows album group names in a RecyclerView. A tap reports the displayed name, which may be
@@ -95,7 +95,7 @@ public class AlbumFeedSection extends FrameLayout {
         public String boundName;
 
 
-        public FeedViewHolder(@NonNull4 View itemView, FeedClickListener listener) {
+        public FeedViewHolder(@NonNull View itemView, FeedClickListener listener) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_name);
             this.listener = listener;
@@ -152,7 +152,7 @@ public class AlbumFeedSection extends FrameLayout {
 
         public final List<BaseAlbumGroupModel> items = new ArrayList<>();
 
-        public FeedAdapter(@NonNull4 Activity context) {
+        public FeedAdapter(@NonNull Activity context) {
             super(context);
         }
 
@@ -171,9 +171,9 @@ public class AlbumFeedSection extends FrameLayout {
             holder.bind(getItem(position));
         }
 
-        @NonNull4
+        @NonNull
         @Override
-        public FeedViewHolder onCreateViewHolder(@NonNull4 ViewGroup parent, int viewType) {
+        public FeedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The row is inflated without a parent, so layout params on the item layout's root are
             // not applied.
@@ -208,7 +208,7 @@ public class AlbumFeedSection extends FrameLayout {
         public final int spacing = ContextUtils.getDimensionOffsetLegacy(R.dimen.dp8);
 
         @Override
-        public void getItemOffsets(@NonNull4 Rect outRect, @NonNull4 View view, @NonNull4 RecyclerView parent, @NonNull4 RecyclerView.State state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             if (parent.getAdapter() == null) {
                 return;
             }

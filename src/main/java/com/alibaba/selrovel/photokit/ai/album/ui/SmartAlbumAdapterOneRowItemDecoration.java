@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.wukong.photokit.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class SmartAlbumAdapterOneRowItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing = ContextUtils.getDimensionOffsetLegacy(R.dimen.dp16);
 
     @Override
-    public void getItemOffsets(@NonNull4 Rect outRect, @NonNull4 View view, RecyclerView parent, @NonNull4 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
         if (parent.getAdapter() == null) {
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.wukong.photokit.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SmartAlbumScanTask;
 
@@ -26,7 +26,7 @@ public class SmartAlbumSearchFooter extends FrameLayout {
         initView();
     }
 
-    public SmartAlbumSearchFooter(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public SmartAlbumSearchFooter(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initView();
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ListUtils3;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.SmartAlbumListener;
 import unnamed.Nullable3;
 
@@ -45,12 +45,12 @@ public class SmartAlbumSearchGroupHeader extends FrameLayout implements View.OnC
         initView(context);
     }
 
-    public SmartAlbumSearchGroupHeader(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public SmartAlbumSearchGroupHeader(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public final void initView(@NonNull4 Context context) {
+    public final void initView(@NonNull Context context) {
         LayoutInflater.from(context).inflate(R.layout.smart_album_search_header, this);
         summaryView = findViewById(R.id.tv_summary);
         groupContainer = findViewById(R.id.ly_album_group);

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.Indexable;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Base of every smart album group. Subclasses supply naming and cover data; this class owns the
@@ -76,7 +76,7 @@ public abstract class BaseAlbumGroupModel implements Serializable {
         return category;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "GroupModel{category=" + getCategory() + ",id=" + getId() + ",albumName=" + getAlbumName()

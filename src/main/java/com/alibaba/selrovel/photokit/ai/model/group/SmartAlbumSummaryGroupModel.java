@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * The summary group ("all pictures" of a search tab): holds a page of pictures, counted by the
@@ -75,7 +75,7 @@ public class SmartAlbumSummaryGroupModel extends BaseAlbumGroupModel {
         return 0L;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumSummaryGroupModel{groupCount=" + getAlbumGroupCount() + "}";

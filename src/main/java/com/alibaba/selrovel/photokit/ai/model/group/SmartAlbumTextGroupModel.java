@@ -6,7 +6,7 @@ import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.wukong.photokit.R;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 文字搜索结果分组, 封面取第一张图片.
@@ -90,7 +90,7 @@ public class SmartAlbumTextGroupModel extends BaseAlbumGroupModel {
         return 0L;
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return "SmartAlbumTextGroupModel{" +

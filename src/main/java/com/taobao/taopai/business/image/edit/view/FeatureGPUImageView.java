@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AttachStateListener;
 import unnamed.OverlayDrawer;
 import unnamed.SizeListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.BitmapReceiver;
 import unnamed.LayoutCallback;
 import unnamed.TouchCallback;
@@ -56,11 +56,11 @@ public class FeatureGPUImageView extends GpuImageView {
     public int downY;
     public boolean withinTapSlop;
 
-    public FeatureGPUImageView(@NonNull4 Context context) {
+    public FeatureGPUImageView(@NonNull Context context) {
         this(context, null);
     }
 
-    public FeatureGPUImageView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public FeatureGPUImageView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         this.attributeSet = attrs;
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();

@@ -20,7 +20,7 @@ import unnamed.CameraPreviewComponent;
 import unnamed.Renderer;
 import unnamed.TexturePreviewTarget;
 import unnamed.BitmapOutputExtension;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.VisionWorkerStage;
 import unnamed.Nullable3;
 
@@ -85,12 +85,12 @@ public class GpuImageView extends FrameLayout {
         }
     }
 
-    public GpuImageView(@NonNull4 Context context) {
+    public GpuImageView(@NonNull Context context) {
         super(context);
         init(context, null);
     }
 
-    public GpuImageView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public GpuImageView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
     }

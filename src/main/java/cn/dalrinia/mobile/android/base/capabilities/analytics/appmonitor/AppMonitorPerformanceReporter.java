@@ -12,7 +12,7 @@ import unnamed.ChatClientBridgeCompanion;
 import unnamed.ErrorListener;
 import unnamed.EventListener4;
 import unnamed.FailureReporter;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.PerformanceAlarm;
 import kotlin.Unit;
 /**
@@ -20,24 +20,24 @@ import kotlin.Unit;
  */
 public final class AppMonitorPerformanceReporter implements EventListener4 {
 
-    @NonNull3
+    @NonNull
     public static final String LOG_TAG = "DalriNiaAppMonitor";
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
-    @NonNull3
+    @NonNull
     public final ChatClientBridgeCompanion alarmCommitter;
-    @NonNull3
+    @NonNull
     public final ErrorListener fallbackCommitter;
-    @NonNull3
+    @NonNull
     public final Executor executor;
 
     /**
      * Single shared thread, so alarms from every reporter using the default constructor are
      * committed one at a time, in submission order.
      */
-    @NonNull3
+    @NonNull
     public static final Executor commitDispatcher;
 
     static {
@@ -45,9 +45,9 @@ public final class AppMonitorPerformanceReporter implements EventListener4 {
     }
 
     public AppMonitorPerformanceReporter(
-        @NonNull3 ChatClientBridgeCompanion alarmCommitter,
-        @NonNull3 ErrorListener fallbackCommitter,
-        @NonNull3 Executor executor
+        @NonNull ChatClientBridgeCompanion alarmCommitter,
+        @NonNull ErrorListener fallbackCommitter,
+        @NonNull Executor executor
     ) {
         this.alarmCommitter = alarmCommitter;
         this.fallbackCommitter = fallbackCommitter;
@@ -59,7 +59,7 @@ public final class AppMonitorPerformanceReporter implements EventListener4 {
     }
 
     @Override
-    public void onEvent(@NonNull3 PerformanceAlarm event) {
+    public void onEvent(@NonNull PerformanceAlarm event) {
         try {
             // Never throws to the caller: if the executor rejects the task, the alarm is dropped
             // with only a log warning.

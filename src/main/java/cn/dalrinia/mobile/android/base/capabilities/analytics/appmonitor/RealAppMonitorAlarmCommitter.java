@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.capabilities.analytics.appmonitor;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 
 import unnamed.ChatClientBridgeCompanion;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Commits alarms through AppMonitor.
@@ -11,7 +11,7 @@ import unnamed.NonNull3;
 public final class RealAppMonitorAlarmCommitter implements ChatClientBridgeCompanion {
 
     @Override
-    public void commitSuccess(@NonNull3 String module, @NonNull3 String monitorPoint) {
+    public void commitSuccess(@NonNull String module, @NonNull String monitorPoint) {
         AppMonitor.Alarm.commitSuccess(module, monitorPoint);
     }
 
@@ -21,10 +21,10 @@ public final class RealAppMonitorAlarmCommitter implements ChatClientBridgeCompa
      */
     @Override
     public void commitFailure(
-        @NonNull3 String module,
-        @NonNull3 String monitorPoint,
-        @NonNull3 String errorCode,
-        @NonNull3 String errorMessage
+        @NonNull String module,
+        @NonNull String monitorPoint,
+        @NonNull String errorCode,
+        @NonNull String errorMessage
     ) {
         AppMonitor.Alarm.commitFail(module, monitorPoint, errorCode, errorMessage);
     }

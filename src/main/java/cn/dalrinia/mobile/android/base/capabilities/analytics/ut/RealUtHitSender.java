@@ -6,13 +6,13 @@ import com.ut.mini.UTHitBuilders;
 import java.util.Map;
 
 import unnamed.UtHitSender;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Android UT implementation. */
 public final class RealUtHitSender implements UtHitSender {
 
     @Override
-    public void sendPageHit(@NonNull3 String pageName, @NonNull3 Map<String, String> properties) {
+    public void sendPageHit(@NonNull String pageName, @NonNull Map<String, String> properties) {
         UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTPageHitBuilder(pageName);
         builder.setProperties(properties);
         // Properties are set before build so they are part of the hit sent through the default
@@ -21,7 +21,7 @@ public final class RealUtHitSender implements UtHitSender {
     }
 
     @Override
-    public void sendCustomHit(@NonNull3 String eventName, @NonNull3 Map<String, String> properties) {
+    public void sendCustomHit(@NonNull String eventName, @NonNull Map<String, String> properties) {
         UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder(eventName);
         builder.setProperties(properties);
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
@@ -29,9 +29,9 @@ public final class RealUtHitSender implements UtHitSender {
 
     @Override
     public void sendControlHit(
-        @NonNull3 String controlName,
-        @NonNull3 String pageName,
-        @NonNull3 Map<String, String> properties
+        @NonNull String controlName,
+        @NonNull String pageName,
+        @NonNull Map<String, String> properties
     ) {
         // Control hits carry both the control name and the page it belongs to.
         UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTControlHitBuilder(controlName, pageName);

@@ -1,18 +1,18 @@
 package cn.dalrinia.mobile.android.base.capabilities.analytics.ut;
 
 import unnamed.GenerationToken;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /** Generation counter guarding user account updates. */
 public final class UtAnalyticsAccountGeneration {
     public long generation;
-    @NonNull3
+    @NonNull
     public final Object lock = new Object();
 
     /**
      * Returns the values before and after the increment so revert can undo exactly this step.
      */
-    @NonNull3
+    @NonNull
     public final GenerationToken nextGeneration() {
         Object token = lock;
         synchronized (token) {
@@ -29,7 +29,7 @@ public final class UtAnalyticsAccountGeneration {
         }
     }
 
-    public final void revert(@NonNull3 GenerationToken expected) {
+    public final void revert(@NonNull GenerationToken expected) {
         Object token = lock;
         synchronized (token) {
             // Rolls back only if no later nextGeneration has run. Example: token (4, 5), then

@@ -5,13 +5,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import unnamed.ForegroundEvents;
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AndroidProcessForegroundEvents implements ForegroundEvents {
 
-    @bn8
+    @NonNull
     public final Lifecycle lifecycle;
 
     // Falls back to the process-wide lifecycle when no lifecycle is given.
@@ -21,7 +21,7 @@ public final class AndroidProcessForegroundEvents implements ForegroundEvents {
         this((mask & 1) != 0 ? ProcessLifecycleOwner.get().getLifecycle() : lifecycle);
     }
 
-    public AndroidProcessForegroundEvents(@bn8 Lifecycle lifecycle) {
+    public AndroidProcessForegroundEvents(@NonNull Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -30,8 +30,8 @@ public final class AndroidProcessForegroundEvents implements ForegroundEvents {
     }
 
     @Override
-    @bn8
-    public AutoCloseable observe(@bn8 Function0<Unit> onForeground) {
+    @NonNull
+    public AutoCloseable observe(@NonNull Function0<Unit> onForeground) {
         final AndroidProcessForegroundEventsObserver observer = new AndroidProcessForegroundEventsObserver(onForeground);
         this.lifecycle.addObserver(observer);
         return new AutoCloseable() {

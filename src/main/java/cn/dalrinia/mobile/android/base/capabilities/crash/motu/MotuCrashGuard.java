@@ -3,15 +3,15 @@ package cn.dalrinia.mobile.android.base.capabilities.crash.motu;
 import android.app.Application;
 
 import unnamed.CrashFilter;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MotuCrashGuard implements CrashFilter {
 
-    @bn8
+    @NonNull
     public final MotuCrashAdapter adapter;
 
-    @bn8
+    @NonNull
     public static final Factory2 factory = new Factory2(null);
 
     public MotuCrashGuard(MotuCrashAdapter motuCrashAdapter, DefaultConstructorMarker marker) {
@@ -35,8 +35,8 @@ public final class MotuCrashGuard implements CrashFilter {
         public Factory2() {
         }
 
-        @bn8
-        public final MotuCrashGuard create(@bn8 Application application) {
+        @NonNull
+        public final MotuCrashGuard create(@NonNull Application application) {
             return new MotuCrashGuard(MotuCrashAdapter.Companion.forApplication(application));
         }
 

@@ -6,27 +6,27 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 import unnamed.Equality;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
  * Value type whose equals and hashCode cover all four fields.
  */
 public final class ChatFailureCard {
-    @NonNullValue
+    @NonNull
     public final String itemId;
-    @NonNullValue
+    @NonNull
     public final Presentation presentation;
     @NullableValue
     public final Audience audience;
-    @NonNullValue
+    @NonNull
     public final Set<Action> allowedActions;
 
     /**
      * Only audience may be null. A null itemId, presentation or set fails on getClass with
      * NullPointerException.
      */
-    public ChatFailureCard(@NonNullValue String itemId, @NonNullValue Presentation presentation, @NullableValue Audience audience, @NonNullValue Set<? extends Action> set) {
+    public ChatFailureCard(@NonNull String itemId, @NonNull Presentation presentation, @NullableValue Audience audience, @NonNull Set<? extends Action> set) {
         itemId.getClass();
         presentation.getClass();
         set.getClass();
@@ -59,12 +59,12 @@ public final class ChatFailureCard {
         return o.copy(str, presentation, audience, set);
     }
 
-    @NonNullValue
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
 
-    @NonNullValue
+    @NonNull
     public final Presentation getPresentation() {
         return this.presentation;
     }
@@ -74,13 +74,13 @@ public final class ChatFailureCard {
         return this.audience;
     }
 
-    @NonNullValue
+    @NonNull
     public final Set<Action> getAllowedActions() {
         return this.allowedActions;
     }
 
-    @NonNullValue
-    public final ChatFailureCard copy(@NonNullValue String str, @NonNullValue Presentation presentation, @NullableValue Audience audience, @NonNullValue Set<? extends Action> set) {
+    @NonNull
+    public final ChatFailureCard copy(@NonNull String str, @NonNull Presentation presentation, @NullableValue Audience audience, @NonNull Set<? extends Action> set) {
         str.getClass();
         presentation.getClass();
         set.getClass();
@@ -124,7 +124,7 @@ public final class ChatFailureCard {
     /**
      * Returns the same field as getItemId.
      */
-    @NonNullValue
+    @NonNull
     public final String getItemKey() {
         return this.itemId;
     }
@@ -132,7 +132,7 @@ public final class ChatFailureCard {
     /**
      * Returns the same field as getPresentation.
      */
-    @NonNullValue
+    @NonNull
     public final Presentation getDisplayPresentation() {
         return this.presentation;
     }
@@ -140,7 +140,7 @@ public final class ChatFailureCard {
     /**
      * Returns the same field as getAllowedActions.
      */
-    @NonNullValue
+    @NonNull
     public final Set<Action> getActionSet() {
         return this.allowedActions;
     }
@@ -156,7 +156,7 @@ public final class ChatFailureCard {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public String toString() {
         return "ChatFailureCard(itemId=" + this.itemId + ", presentation=" + this.presentation + ", audience=" + this.audience + ", allowedActions=" + this.allowedActions + ')';
     }
@@ -175,7 +175,7 @@ public final class ChatFailureCard {
          */
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNullValue
+        @NonNull
         public static EnumEntries<Presentation> getEntries() {
             return $ENTRIES;
         }
@@ -191,7 +191,7 @@ public final class ChatFailureCard {
          */
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNullValue
+        @NonNull
         public static EnumEntries<Audience> getEntries() {
             return $ENTRIES;
         }
@@ -206,7 +206,7 @@ public final class ChatFailureCard {
          */
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNullValue
+        @NonNull
         public static EnumEntries<Action> getEntries() {
             return $ENTRIES;
         }

@@ -6,7 +6,7 @@ import unnamed.ChatMarkdownListItem;
 import unnamed.Equality;
 import unnamed.IntHashCombiner;
 import unnamed.ListStringAppender;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.StringAppender;
 

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 public enum ChatMarkdownColumnAlignment {
     START,
@@ -15,7 +15,7 @@ public enum ChatMarkdownColumnAlignment {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNullValue
+    @NonNull
     public static EnumEntries<ChatMarkdownColumnAlignment> getEntries() {
         return $ENTRIES;
     }

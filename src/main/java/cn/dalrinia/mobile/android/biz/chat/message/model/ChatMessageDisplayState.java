@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 
 public enum ChatMessageDisplayState {
     READY,
@@ -15,7 +15,7 @@ public enum ChatMessageDisplayState {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNullValue
+    @NonNull
     public static EnumEntries<ChatMessageDisplayState> getEntries() {
         return $ENTRIES;
     }

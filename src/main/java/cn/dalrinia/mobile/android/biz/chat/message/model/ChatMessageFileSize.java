@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 import unnamed.Equality;
-import unnamed.NonNullValue;
+import android.annotation.NonNull;
 import unnamed.NullableValue;
 
 /**
@@ -12,12 +12,12 @@ import unnamed.NullableValue;
  * tier are different sizes.
  */
 public final class ChatMessageFileSize {
-    @NonNullValue
+    @NonNull
     public final String amount;
-    @NonNullValue
+    @NonNull
     public final Tier tier;
 
-    public ChatMessageFileSize(@NonNullValue String amount, @NonNullValue Tier tier) {
+    public ChatMessageFileSize(@NonNull String amount, @NonNull Tier tier) {
         amount.getClass();
         tier.getClass();
         this.amount = amount;
@@ -38,18 +38,18 @@ public final class ChatMessageFileSize {
         return o.copy(str, tier);
     }
 
-    @NonNullValue
+    @NonNull
     public final String getAmount() {
         return this.amount;
     }
 
-    @NonNullValue
+    @NonNull
     public final Tier getTier() {
         return this.tier;
     }
 
-    @NonNullValue
-    public final ChatMessageFileSize copy(@NonNullValue String str, @NonNullValue Tier tier) {
+    @NonNull
+    public final ChatMessageFileSize copy(@NonNull String str, @NonNull Tier tier) {
         str.getClass();
         tier.getClass();
         return new ChatMessageFileSize(str, tier);
@@ -58,7 +58,7 @@ public final class ChatMessageFileSize {
     /**
      * Returns the same field as getAmount.
      */
-    @NonNullValue
+    @NonNull
     public final String getAmountValue() {
         return this.amount;
     }
@@ -85,7 +85,7 @@ public final class ChatMessageFileSize {
     /**
      * Returns the same field as getTier.
      */
-    @NonNullValue
+    @NonNull
     public final Tier getUnitTier() {
         return this.tier;
     }
@@ -97,7 +97,7 @@ public final class ChatMessageFileSize {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public String toString() {
         return "ChatMessageFileSize(amount=" + this.amount + ", tier=" + this.tier + ')';
     }
@@ -114,7 +114,7 @@ public final class ChatMessageFileSize {
          */
         private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        @NonNullValue
+        @NonNull
         public static EnumEntries<Tier> getEntries() {
             return $ENTRIES;
         }

@@ -11,7 +11,7 @@ import unnamed.LongHashes;
 import unnamed.StringAppender;
 import unnamed.StringHashes;
 import unnamed.ToStringHelper;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -26,7 +26,7 @@ public final class ChatPermissionRequest {
         SEND_FAILED,
         SEND_TIMED_OUT;
 
-        @bn8
+        @NonNull
         public static EnumEntries<Failure> getEntries() {
             return ENTRIES;
         }
@@ -44,7 +44,7 @@ public final class ChatPermissionRequest {
         REJECT_ONCE,
         REJECT_ALWAYS;
 
-        @bn8
+        @NonNull
         public static EnumEntries<Kind> getEntries() {
             return ENTRIES;
         }
@@ -56,15 +56,15 @@ public final class ChatPermissionRequest {
         private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    @bn8
+    @NonNull
     public final String itemId;
-    @bn8
+    @NonNull
     public final String toolCallId;
-    @bn8
+    @NonNull
     public final String title;
-    @bn8
+    @NonNull
     public final List<Option> options;
-    @bn8
+    @NonNull
     public final Phase phase;
     public final long decisionRevision;
     @yo8
@@ -86,27 +86,27 @@ public final class ChatPermissionRequest {
         return request.copy((mask & 1) != 0 ? request.itemId : itemId, (mask & 2) != 0 ? request.toolCallId : toolCallId, (mask & 4) != 0 ? request.title : title, (mask & 8) != 0 ? request.options : options, (mask & 16) != 0 ? request.phase : phase, (mask & 32) != 0 ? request.decisionRevision : decisionRevision, (mask & 64) != 0 ? request.content : content, (mask & 128) != 0 ? request.readOnly : readOnly);
     }
 
-    @bn8
+    @NonNull
     public final String getItemId() {
         return this.itemId;
     }
 
-    @bn8
+    @NonNull
     public final String getToolCallId() {
         return this.toolCallId;
     }
 
-    @bn8
+    @NonNull
     public final String getTitle() {
         return this.title;
     }
 
-    @bn8
+    @NonNull
     public final List<Option> getOptions() {
         return this.options;
     }
 
-    @bn8
+    @NonNull
     public final Phase getPhase() {
         return this.phase;
     }
@@ -131,7 +131,7 @@ public final class ChatPermissionRequest {
         this(itemId, toolCallId, title, options, phase, decisionRevision, content, readOnly);
     }
 
-    public ChatPermissionRequest(@bn8 String itemId, @bn8 String toolCallId, @bn8 String title, @bn8 List<Option> list, @bn8 Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
+    public ChatPermissionRequest(@NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<Option> list, @NonNull Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
         // getClass() on a null reference throws NullPointerException, so a request never holds
         // null in these five fields.
         itemId.getClass();
@@ -161,27 +161,27 @@ public final class ChatPermissionRequest {
         return this.decisionRevision;
     }
 
-    @bn8
+    @NonNull
     public final String getItemIdText() {
         return this.itemId;
     }
 
-    @bn8
+    @NonNull
     public final List<Option> getOptionList() {
         return this.options;
     }
 
-    @bn8
+    @NonNull
     public final Phase getPhaseValue() {
         return this.phase;
     }
 
-    @bn8
+    @NonNull
     public final String getTitleText() {
         return this.title;
     }
 
-    @bn8
+    @NonNull
     public final String getToolCallIdText() {
         return this.toolCallId;
     }
@@ -244,7 +244,7 @@ public final class ChatPermissionRequest {
     }
 
     @Override
-    @bn8
+    @NonNull
     public String toString() {
         StringBuilder builder = new StringBuilder("ChatPermissionRequest(itemId=");
         builder.append(this.itemId);
@@ -262,8 +262,8 @@ public final class ChatPermissionRequest {
         return ToStringHelper.appendAndClose(builder.append(this.content).append(", isReadOnly="), this.readOnly, ')');
     }
 
-    @bn8
-    public final ChatPermissionRequest copy(@bn8 String itemId, @bn8 String toolCallId, @bn8 String title, @bn8 List<Option> list, @bn8 Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
+    @NonNull
+    public final ChatPermissionRequest copy(@NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<Option> list, @NonNull Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
         // copy always builds a new request and leaves this one unchanged. The same null rules as
         // the constructor apply.
         itemId.getClass();
@@ -294,7 +294,7 @@ public final class ChatPermissionRequest {
         }
 
         public final static class Pending extends Phase {
-            @bn8
+            @NonNull
             public static final Pending INSTANCE = new Pending(0);
 
             public Pending() {
@@ -307,7 +307,7 @@ public final class ChatPermissionRequest {
         }
 
         public final static class Awaiting extends Phase {
-            @bn8
+            @NonNull
             public static final Awaiting INSTANCE = new Awaiting(0);
 
             public Awaiting() {
@@ -320,10 +320,10 @@ public final class ChatPermissionRequest {
         }
 
         public final static class Selected extends Phase {
-            @bn8
+            @NonNull
             public final String optionId;
 
-            public Selected(@bn8 String optionId) {
+            public Selected(@NonNull String optionId) {
                 super(0);
                 // optionId must be non-null, because getClass() throws NullPointerException
                 // otherwise.
@@ -336,18 +336,18 @@ public final class ChatPermissionRequest {
                 return selected.copy((mask & 1) != 0 ? selected.optionId : optionId);
             }
 
-            @bn8
+            @NonNull
             public final String getOptionId() {
                 return this.optionId;
             }
 
-            @bn8
-            public final Selected copy(@bn8 String optionId) {
+            @NonNull
+            public final Selected copy(@NonNull String optionId) {
                 optionId.getClass();
                 return new Selected(optionId);
             }
 
-            @bn8
+            @NonNull
             public final String getOptionIdValue() {
                 return this.optionId;
             }
@@ -376,17 +376,17 @@ public final class ChatPermissionRequest {
             }
 
             @Override
-            @bn8
+            @NonNull
             public String toString() {
                 return StringAppender.appendAndClose(new StringBuilder("Selected(optionId="), this.optionId, ')');
             }
         }
 
         public final static class Submitting extends Phase {
-            @bn8
+            @NonNull
             public final String optionId;
 
-            public Submitting(@bn8 String optionId) {
+            public Submitting(@NonNull String optionId) {
                 super(0);
                 optionId.getClass();
                 this.optionId = optionId;
@@ -397,18 +397,18 @@ public final class ChatPermissionRequest {
                 return submitting.copy((mask & 1) != 0 ? submitting.optionId : optionId);
             }
 
-            @bn8
+            @NonNull
             public final String getOptionId() {
                 return this.optionId;
             }
 
-            @bn8
-            public final Submitting copy(@bn8 String optionId) {
+            @NonNull
+            public final Submitting copy(@NonNull String optionId) {
                 optionId.getClass();
                 return new Submitting(optionId);
             }
 
-            @bn8
+            @NonNull
             public final String getOptionIdValue() {
                 return this.optionId;
             }
@@ -435,19 +435,19 @@ public final class ChatPermissionRequest {
             }
 
             @Override
-            @bn8
+            @NonNull
             public String toString() {
                 return StringAppender.appendAndClose(new StringBuilder("Submitting(optionId="), this.optionId, ')');
             }
         }
 
         public final static class Failed extends Phase {
-            @bn8
+            @NonNull
             public final String optionId;
-            @bn8
+            @NonNull
             public final Failure reason;
 
-            public Failed(@bn8 String optionId, @bn8 Failure reason) {
+            public Failed(@NonNull String optionId, @NonNull Failure reason) {
                 super(0);
                 optionId.getClass();
                 // Both optionId and reason are required and are checked for null.
@@ -462,24 +462,24 @@ public final class ChatPermissionRequest {
                 return failed.copy((mask & 1) != 0 ? failed.optionId : optionId, (mask & 2) != 0 ? failed.reason : reason);
             }
 
-            @bn8
+            @NonNull
             public final String getOptionId() {
                 return this.optionId;
             }
 
-            @bn8
+            @NonNull
             public final Failure getReason() {
                 return this.reason;
             }
 
-            @bn8
-            public final Failed copy(@bn8 String optionId, @bn8 Failure reason) {
+            @NonNull
+            public final Failed copy(@NonNull String optionId, @NonNull Failure reason) {
                 optionId.getClass();
                 reason.getClass();
                 return new Failed(optionId, reason);
             }
 
-            @bn8
+            @NonNull
             public final String getOptionIdText() {
                 return this.optionId;
             }
@@ -500,7 +500,7 @@ public final class ChatPermissionRequest {
                 return this.reason == failed.reason;
             }
 
-            @bn8
+            @NonNull
             public final Failure getReasonValue() {
                 return this.reason;
             }
@@ -513,14 +513,14 @@ public final class ChatPermissionRequest {
             }
 
             @Override
-            @bn8
+            @NonNull
             public String toString() {
                 return "Failed(optionId=" + this.optionId + ", reason=" + this.reason + ")";
             }
         }
 
         public final static class Idle extends Phase {
-            @bn8
+            @NonNull
             public static final Idle INSTANCE = new Idle(0);
 
             public Idle() {
@@ -538,14 +538,14 @@ public final class ChatPermissionRequest {
      * null-checked on construction.
      */
     public final static class Option {
-        @bn8
+        @NonNull
         public final String optionId;
-        @bn8
+        @NonNull
         public final String name;
-        @bn8
+        @NonNull
         public final Kind kind;
 
-        public Option(@bn8 String optionId, @bn8 String name, @bn8 Kind kind) {
+        public Option(@NonNull String optionId, @NonNull String name, @NonNull Kind kind) {
             optionId.getClass();
             name.getClass();
             kind.getClass();
@@ -560,23 +560,23 @@ public final class ChatPermissionRequest {
             return option.copy((mask & 1) != 0 ? option.optionId : optionId, (mask & 2) != 0 ? option.name : name, (mask & 4) != 0 ? option.kind : kind);
         }
 
-        @bn8
+        @NonNull
         public final String getOptionId() {
             return this.optionId;
         }
 
-        @bn8
+        @NonNull
         public final String getName() {
             return this.name;
         }
 
-        @bn8
+        @NonNull
         public final Kind getKind() {
             return this.kind;
         }
 
-        @bn8
-        public final Option copy(@bn8 String optionId, @bn8 String name, @bn8 Kind kind) {
+        @NonNull
+        public final Option copy(@NonNull String optionId, @NonNull String name, @NonNull Kind kind) {
             optionId.getClass();
             name.getClass();
             kind.getClass();
@@ -602,17 +602,17 @@ public final class ChatPermissionRequest {
             return this.kind == option.kind;
         }
 
-        @bn8
+        @NonNull
         public final Kind getKindValue() {
             return this.kind;
         }
 
-        @bn8
+        @NonNull
         public final String getNameValue() {
             return this.name;
         }
 
-        @bn8
+        @NonNull
         public final String getOptionIdText() {
             return this.optionId;
         }
@@ -627,7 +627,7 @@ public final class ChatPermissionRequest {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             return "Option(optionId=" + this.optionId + ", name=" + this.name + ", kind=" + this.kind + ")";
         }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -13,7 +13,7 @@ public enum ChatPlanPriority {
     MEDIUM,
     LOW;
 
-    @bn8
+    @NonNull
     public static EnumEntries<ChatPlanPriority> getEntries() {
         return ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -14,7 +14,7 @@ public enum ChatPlanState {
     CANCELLED,
     STOPPED;
 
-    @bn8
+    @NonNull
     public static EnumEntries<ChatPlanState> getEntries() {
         return ENTRIES;
     }

@@ -5,7 +5,7 @@ import kotlin.enums.EnumEntriesKt;
 import unnamed.LongAppender;
 import unnamed.StringAppender;
 import unnamed.ToolCallContent;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -23,7 +23,7 @@ public abstract class ChatToolContent {
         INVALID_CONTENT,
         TOO_LARGE;
 
-        @bn8
+        @NonNull
         public static EnumEntries<Failure> getEntries() {
             return ENTRIES;
         }
@@ -40,7 +40,7 @@ public abstract class ChatToolContent {
          * always agree.
          */
         public final long revision;
-        @bn8
+        @NonNull
         public final String title;
 
         public Loading(long revision, String title) {
@@ -66,13 +66,13 @@ public abstract class ChatToolContent {
             return this.revision;
         }
 
-        @bn8
+        @NonNull
         public final String getTitle() {
             return this.title;
         }
 
-        @bn8
-        public final Loading copy(long revision, @bn8 String title) {
+        @NonNull
+        public final Loading copy(long revision, @NonNull String title) {
             title.getClass();
             return new Loading(revision, title);
         }
@@ -96,7 +96,7 @@ public abstract class ChatToolContent {
             return true;
         }
 
-        @bn8
+        @NonNull
         public final String getTitleText() {
             return this.title;
         }
@@ -107,7 +107,7 @@ public abstract class ChatToolContent {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Loading(revision=");
             LongAppender.append(this.revision, 10, builder, ", title=");
@@ -121,7 +121,7 @@ public abstract class ChatToolContent {
 
     public final static class Unavailable extends ChatToolContent {
         public final long revision;
-        @bn8
+        @NonNull
         public final Failure reason;
         /**
          * previous may be null and is stored without a check.
@@ -151,7 +151,7 @@ public abstract class ChatToolContent {
             return this.revision;
         }
 
-        @bn8
+        @NonNull
         public final Failure getReason() {
             return this.reason;
         }
@@ -161,8 +161,8 @@ public abstract class ChatToolContent {
             return this.previous;
         }
 
-        @bn8
-        public final Unavailable copy(long revision, @bn8 Failure reason, @yo8 ToolCallContent previous) {
+        @NonNull
+        public final Unavailable copy(long revision, @NonNull Failure reason, @yo8 ToolCallContent previous) {
             reason.getClass();
             return new Unavailable(revision, reason, previous);
         }
@@ -188,7 +188,7 @@ public abstract class ChatToolContent {
             return true;
         }
 
-        @bn8
+        @NonNull
         public final Failure getReasonValue() {
             return this.reason;
         }
@@ -208,7 +208,7 @@ public abstract class ChatToolContent {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Unavailable(revision=");
             LongAppender.append(this.revision, 10, builder, ", reason=");
@@ -222,7 +222,7 @@ public abstract class ChatToolContent {
 
     public final static class Ready extends ChatToolContent {
         public final long revision;
-        @bn8
+        @NonNull
         public final ToolCallContent body;
 
         public Ready(long revision, ToolCallContent body) {
@@ -247,13 +247,13 @@ public abstract class ChatToolContent {
             return this.revision;
         }
 
-        @bn8
+        @NonNull
         public final ToolCallContent getBody() {
             return this.body;
         }
 
-        @bn8
-        public final Ready copy(long revision, @bn8 ToolCallContent body) {
+        @NonNull
+        public final Ready copy(long revision, @NonNull ToolCallContent body) {
             body.getClass();
             return new Ready(revision, body);
         }
@@ -276,7 +276,7 @@ public abstract class ChatToolContent {
             return true;
         }
 
-        @bn8
+        @NonNull
         public final ToolCallContent getBodyText() {
             return this.body;
         }
@@ -287,7 +287,7 @@ public abstract class ChatToolContent {
         }
 
         @Override
-        @bn8
+        @NonNull
         public String toString() {
             StringBuilder builder = new StringBuilder("Ready(revision=");
             LongAppender.append(this.revision, 10, builder, ", body=");

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -79,7 +79,7 @@ public enum ChatToolIcon {
      * Returns the same ENTRIES object on every call. Its order follows the constant declarations
      * above.
      */
-    @bn8
+    @NonNull
     public static EnumEntries<ChatToolIcon> getEntries() {
         return ENTRIES;
     }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -15,7 +15,7 @@ public enum ChatToolPhase {
     FAILED,
     CANCELLED;
 
-    @bn8
+    @NonNull
     public static EnumEntries<ChatToolPhase> getEntries() {
         return ENTRIES;
     }

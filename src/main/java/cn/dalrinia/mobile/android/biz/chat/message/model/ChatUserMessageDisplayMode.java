@@ -2,14 +2,14 @@ package cn.dalrinia.mobile.android.biz.chat.message.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 
 public enum ChatUserMessageDisplayMode {
     CLOUD,
     REMOTE;
 
-    @bn8
+    @NonNull
     public static EnumEntries<ChatUserMessageDisplayMode> getEntries() {
         return ENTRIES;
     }

@@ -7,7 +7,7 @@ import kotlin.collections.EmptyList;
 import unnamed.BooleanHashCombiner;
 import unnamed.ConstructorDefaultsMarker;
 import unnamed.Equality;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 import unnamed.ObjectHashCombiner;
 import unnamed.StringAppender;

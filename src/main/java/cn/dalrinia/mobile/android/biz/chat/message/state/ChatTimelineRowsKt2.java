@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.ChatRenderItem;
 import unnamed.ChatToolPresentation;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 

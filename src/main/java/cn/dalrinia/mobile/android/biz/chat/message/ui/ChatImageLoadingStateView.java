@@ -23,7 +23,7 @@ import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
 import unnamed.Nullable2;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 /**
  * Stacked state overlay for a chat image. Child add order sets the z-order: card at the bottom,
@@ -31,22 +31,22 @@ import kotlin.Unit;
  */
 public final class ChatImageLoadingStateView extends FrameLayout {
 
-    @NonNull3
+    @NonNull
     public final ChatImageLoadingStateView.CardIconFrame card;
 
-    @NonNull3
+    @NonNull
     public final QWIcon loadingIcon;
 
-    @NonNull3
+    @NonNull
     public final ChatImageLoadingStateView.SpinnerIconFrame retryFrame;
 
     @Nullable2
     public ObjectAnimator rotationAnimator;
 
-    @NonNull3
+    @NonNull
     public final View scrim;
 
-    public ChatImageLoadingStateView(@NonNull3 Context context) {
+    public ChatImageLoadingStateView(@NonNull Context context) {
         super(context);
         int textTertiaryColorRes = R.color.qw_text_tertiary;
         QWIcon placeholderIcon = createTintedIcon(QWDesignAsset.QW_ICON_IMAGE_BROKEN, textTertiaryColorRes);
@@ -241,7 +241,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
     /**
      * The only state that makes this view clickable. A tap anywhere on it calls onRetry.
      */
-    public final void setFailed(@NonNull3 final Function0<Unit> onRetry) {
+    public final void setFailed(@NonNull final Function0<Unit> onRetry) {
         setVisibility(View.VISIBLE);
         this.card.setVisibility(View.VISIBLE);
         this.loadingIcon.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
     public static final class CardIconFrame extends ChatImageLoadingStateView.ScaledIconFrame {
         public static final float DEFAULT_SCALE = 0.375f;
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
 
         public static final class Companion {
@@ -272,7 +272,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
             }
         }
 
-        public CardIconFrame(@NonNull3 Context context, @NonNull3 QWIcon icon) {
+        public CardIconFrame(@NonNull Context context, @NonNull QWIcon icon) {
             super(context, icon, DEFAULT_SCALE);
             GradientDrawable background = new GradientDrawable();
             background.setColor(context.getColor(R.color.qw_card_z0));
@@ -287,11 +287,11 @@ public final class ChatImageLoadingStateView extends FrameLayout {
      * centered. onLayout places only that icon.
      */
     public abstract static class ScaledIconFrame extends FrameLayout {
-        @NonNull3
+        @NonNull
         public final QWIcon icon;
         public final float scale;
 
-        public ScaledIconFrame(@NonNull3 Context context, @NonNull3 QWIcon icon, float scale) {
+        public ScaledIconFrame(@NonNull Context context, @NonNull QWIcon icon, float scale) {
             super(context);
             this.icon = icon;
             this.scale = scale;
@@ -332,7 +332,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
 
     public static final class SpinnerIconFrame extends ChatImageLoadingStateView.ScaledIconFrame {
 
-        @NonNull3
+        @NonNull
         public static final Companion Companion = new Companion(0);
         /**
          * The retry icon is 31.25% of the smaller side.
@@ -350,7 +350,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
             }
         }
 
-        public SpinnerIconFrame(@NonNull3 Context context, @NonNull3 QWIcon icon) {
+        public SpinnerIconFrame(@NonNull Context context, @NonNull QWIcon icon) {
             super(context, icon, SPINNER_SCALE);
         }
 

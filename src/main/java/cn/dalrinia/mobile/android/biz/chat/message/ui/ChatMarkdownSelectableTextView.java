@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.R;
 
 import kotlin.ranges.RangesKt;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.SelectionCallback;
 
 /**
@@ -21,13 +21,13 @@ public final class ChatMarkdownSelectableTextView extends TextView implements Se
     public int selectionStart;
     public int selectionEnd;
 
-    @NonNull3
+    @NonNull
     public final Paint selectionPaint;
 
-    @NonNull3
+    @NonNull
     public final Path scratchPath1 = new Path();
 
-    public ChatMarkdownSelectableTextView(@NonNull3 Context context) {
+    public ChatMarkdownSelectableTextView(@NonNull Context context) {
         super(context);
         setLinkTextColor(context.getColor(R.color.qw_markdown_link));
         Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,7 +57,7 @@ public final class ChatMarkdownSelectableTextView extends TextView implements Se
     }
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         Layout layout = getLayout();
         CharSequence text;
         int textLength;

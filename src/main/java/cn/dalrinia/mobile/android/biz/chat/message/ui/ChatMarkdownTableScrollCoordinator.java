@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Nullable2;
 
@@ -16,23 +16,23 @@ import unnamed.Nullable2;
  */
 public final class ChatMarkdownTableScrollCoordinator {
 
-    @NonNull3
+    @NonNull
     public final Map<String, Integer> scrollOffsets = new LinkedHashMap<>();
 
     /**
      * Weak keys let recycled or detached views be collected without an explicit remove.
      */
-    @NonNull3
+    @NonNull
     public final WeakHashMap<ChatMarkdownTableView, String> viewKeys = new WeakHashMap<>();
 
-    @NonNull3
+    @NonNull
     public final Map<String, WeakReference<ChatMarkdownTableView>> viewsByKey = new LinkedHashMap<>();
 
     /**
      * Drops any previous binding and registration first. A null key leaves the view unbound at
      * offset 0.
      */
-    public final void bind(@NonNull3 ChatMarkdownTableView view, @Nullable2 String key) {
+    public final void bind(@NonNull ChatMarkdownTableView view, @Nullable2 String key) {
         this.viewKeys.remove(view);
         unregisterView(view);
         if (key == null) {
@@ -48,7 +48,7 @@ public final class ChatMarkdownTableScrollCoordinator {
      * Ignored unless the view is currently bound to this key. It then becomes the key's writer and
      * pushes the stored offset to the other bound views.
      */
-    public final void register(@NonNull3 ChatMarkdownTableView view, @NonNull3 String key) {
+    public final void register(@NonNull ChatMarkdownTableView view, @NonNull String key) {
         if (Intrinsics.areEqual(this.viewKeys.get(view), key)) {
             this.viewsByKey.put(key, new WeakReference<>(view));
             Integer storedOffset = this.scrollOffsets.get(key);
@@ -63,7 +63,7 @@ public final class ChatMarkdownTableScrollCoordinator {
         }
     }
 
-    public final void updateScroll(@NonNull3 ChatMarkdownTableView view, @NonNull3 String key, int scrollOffset) {
+    public final void updateScroll(@NonNull ChatMarkdownTableView view, @NonNull String key, int scrollOffset) {
         if (!Intrinsics.areEqual(this.viewKeys.get(view), key)) {
             return;
         }
@@ -106,7 +106,7 @@ public final class ChatMarkdownTableScrollCoordinator {
      * Drops stored offsets, bindings and registrations for every key not in keysToKeep. An empty
      * set clears all three.
      */
-    public final void retainKeys(@NonNull3 Set<String> keysToKeep) {
+    public final void retainKeys(@NonNull Set<String> keysToKeep) {
         this.scrollOffsets.keySet().retainAll(keysToKeep);
         Map<ChatMarkdownTableView, String> staleViews = new LinkedHashMap<>();
         for (Map.Entry<ChatMarkdownTableView, String> entry : this.viewKeys.entrySet()) {
@@ -120,7 +120,7 @@ public final class ChatMarkdownTableScrollCoordinator {
         this.viewsByKey.keySet().retainAll(keysToKeep);
     }
 
-    public final void remove(@NonNull3 ChatMarkdownTableView view) {
+    public final void remove(@NonNull ChatMarkdownTableView view) {
         this.viewKeys.remove(view);
         unregisterView(view);
     }

@@ -34,7 +34,7 @@ import unnamed.HashCombiner;
 import unnamed.IdGenerator;
 import unnamed.MathUtils;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,18 +76,18 @@ public final class ChatMathWebView extends FrameLayout {
      * The message listener accepts this origin only. The asset loader serves the renderer page
      * from it.
      */
-    @NonNull3
+    @NonNull
     public static final String ORIGIN = "https://appassets.androidplatform.net";
 
     /**
      * The /assets/ part is served from the app's assets by the path handler built in
      * attachWebView.
      */
-    @NonNull3
+    @NonNull
     public static final String RENDERER_URL = "https://appassets.androidplatform.net/assets/markdown/rendering/renderer.html";
 
     // Token of the current WebView session; messages and timeouts of older sessions are ignored.
-    @NonNull3
+    @NonNull
     public String bridgeToken = "";
 
     /**
@@ -101,7 +101,7 @@ public final class ChatMathWebView extends FrameLayout {
      */
     public boolean dragging;
 
-    @NonNull3
+    @NonNull
     public final ScrollIndicator scrollIndicator;
 
     /**
@@ -119,7 +119,7 @@ public final class ChatMathWebView extends FrameLayout {
     /**
      * Shows the raw source until a valid size arrives, and again after a fallback.
      */
-    @NonNull3
+    @NonNull
     public final TextView plainText;
     /**
      * Set on the first onPageFinished of a session. It gates renderBlock and all later navigation.
@@ -135,7 +135,7 @@ public final class ChatMathWebView extends FrameLayout {
     @Nullable2
     public Double baseFontSize;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
@@ -149,16 +149,16 @@ public final class ChatMathWebView extends FrameLayout {
         public int contentWidth;
         public float progress;
 
-        @NonNull3
+        @NonNull
         public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        @NonNull3
+        @NonNull
         public final Handler handler;
 
-        @NonNull3
+        @NonNull
         public final Runnable hideRunnable;
 
-        public ScrollIndicator(@NonNull3 Context context) {
+        public ScrollIndicator(@NonNull Context context) {
             super(context);
             setWillNotDraw(false);
             // The main looper, so hideRunnable changes visibility on the UI thread.
@@ -236,7 +236,7 @@ public final class ChatMathWebView extends FrameLayout {
         }
 
         @Override
-        public void onDraw(@NonNull3 Canvas canvas) {
+        public void onDraw(@NonNull Canvas canvas) {
             // This compares against the bar's own width, not the WebView's width.
             int width = getWidth();
             int i = this.contentWidth;
@@ -283,17 +283,17 @@ public final class ChatMathWebView extends FrameLayout {
     public static final class Input {
         public final boolean allowsCopy;
 
-        @NonNull3
+        @NonNull
         public final String foreground;
         public final double fontSizeCssPx;
 
-        @NonNull3
+        @NonNull
         public final String source;
 
-        @NonNull3
+        @NonNull
         public final String theme;
 
-        public Input(@NonNull3 String source, @NonNull3 String theme, double fontSizeCssPx, @NonNull3 String foreground, boolean allowsCopy) {
+        public Input(@NonNull String source, @NonNull String theme, double fontSizeCssPx, @NonNull String foreground, boolean allowsCopy) {
             this.source = source;
             this.theme = theme;
             this.fontSizeCssPx = fontSizeCssPx;
@@ -324,12 +324,12 @@ public final class ChatMathWebView extends FrameLayout {
             return input.copy(str, str2, d, str3, z);
         }
 
-        @NonNull3
+        @NonNull
         public final String component1() {
             return this.source;
         }
 
-        @NonNull3
+        @NonNull
         public final String component2() {
             return this.theme;
         }
@@ -338,7 +338,7 @@ public final class ChatMathWebView extends FrameLayout {
             return this.fontSizeCssPx;
         }
 
-        @NonNull3
+        @NonNull
         public final String component4() {
             return this.foreground;
         }
@@ -347,8 +347,8 @@ public final class ChatMathWebView extends FrameLayout {
             return this.allowsCopy;
         }
 
-        @NonNull3
-        public final Input copy(@NonNull3 String source, @NonNull3 String theme, double fontSizeCssPx, @NonNull3 String foreground, boolean allowsCopy) {
+        @NonNull
+        public final Input copy(@NonNull String source, @NonNull String theme, double fontSizeCssPx, @NonNull String foreground, boolean allowsCopy) {
             return new Input(source, theme, fontSizeCssPx, foreground, allowsCopy);
         }
 
@@ -376,17 +376,17 @@ public final class ChatMathWebView extends FrameLayout {
             return this.fontSizeCssPx;
         }
 
-        @NonNull3
+        @NonNull
         public final String getForeground() {
             return this.foreground;
         }
 
-        @NonNull3
+        @NonNull
         public final String getSource() {
             return this.source;
         }
 
-        @NonNull3
+        @NonNull
         public final String getTheme() {
             return this.theme;
         }
@@ -402,7 +402,7 @@ public final class ChatMathWebView extends FrameLayout {
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper.appendAndClose(new StringBuilder("Input(source=").append(this.source).append(", theme=").append(this.theme)
                     .append(", fontSizeCssPx=").append(this.fontSizeCssPx).append(", foreground=").append(this.foreground).append(", allowsCopy="), this.allowsCopy,
@@ -418,8 +418,8 @@ public final class ChatMathWebView extends FrameLayout {
          * 13-unit monospace text in the primary text color, with no font padding and no extra line
          * spacing.
          */
-        @NonNull3
-        public final TextView createPlaceholder(@NonNull3 Context context, @NonNull3 String text) {
+        @NonNull
+        public final TextView createPlaceholder(@NonNull Context context, @NonNull String text) {
             TextView textView = new TextView(context);
             textView.setText(text);
             textView.setTypeface(Typeface.MONOSPACE);
@@ -441,7 +441,7 @@ public final class ChatMathWebView extends FrameLayout {
     /**
      * The placeholder is added first. The WebView and the indicator, added later, draw above it.
      */
-    public ChatMathWebView(@NonNull3 Context context) {
+    public ChatMathWebView(@NonNull Context context) {
         super(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.scrollIndicator = new ScrollIndicator(context);
@@ -555,7 +555,7 @@ public final class ChatMathWebView extends FrameLayout {
         attachWebView();
     }
 
-    public final void render(@NonNull3 String source, boolean allowsCopy) {
+    public final void render(@NonNull String source, boolean allowsCopy) {
         // The night-mode bits of uiMode select the "dark" theme; any other value selects
         // "default".
         Input input = new Input(source, (getResources().getConfiguration().uiMode & 48) == 32 ? "dark" : "default", getBaseFontSize(), textColorCss(), allowsCopy);

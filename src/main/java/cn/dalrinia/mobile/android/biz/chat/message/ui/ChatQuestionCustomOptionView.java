@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
@@ -31,28 +31,28 @@ import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nChatQuestionCustomOptionView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionCustomOptionView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionCustomOptionView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,160:1\n1#2:161\n*E\n")
 public final class ChatQuestionCustomOptionView extends LinearLayout implements ThemeRefreshable {
-    @bn8
+    @NonNull
     public final TextView numberView;
-    @bn8
+    @NonNull
     public final EditText inputView;
-    @bn8
+    @NonNull
     public final QWIcon checkIcon;
     @yo8
     public Function1<? super String, Unit> onValueChanged;
-    @bn8
+    @NonNull
     public final GradientDrawable background;
-    @bn8
+    @NonNull
     public String lastOriginalText;
-    @bn8
+    @NonNull
     public String currentText;
     @yo8
     public Boolean selectedState;
     public long lastItemId;
     public boolean updatingText;
-    @bn8
+    @NonNull
     public final List<String> history;
     
-    public ChatQuestionCustomOptionView(@bn8 final Context context) {
+    public ChatQuestionCustomOptionView(@NonNull final Context context) {
         super(context);
         this.background = new GradientDrawable();
         this.lastOriginalText = "";
@@ -112,7 +112,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
         return this.getContext().getColor(n);
     }
     
-    public final void bind(final int n, @bn8 final String lastOriginalText, @bn8 String string, final boolean b, final boolean b2, final boolean b3, final boolean b4, final long n2, @bn8 final Function0<Unit> function0, @bn8 final Function1<? super String, Unit> onValueChanged) {
+    public final void bind(final int n, @NonNull final String lastOriginalText, @NonNull String string, final boolean b, final boolean b2, final boolean b3, final boolean b4, final long n2, @NonNull final Function0<Unit> function0, @NonNull final Function1<? super String, Unit> onValueChanged) {
         this.onValueChanged = (Function1<? super String, Unit>)onValueChanged;
         // The number is shown 1-based: n = 0 displays "1".
         this.numberView.setText((CharSequence)String.valueOf(n + 1));

@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserQuestion;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ColorStateListLoader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
@@ -25,24 +25,24 @@ import kotlin.jvm.internal.Intrinsics;
  * detail line and a check icon shown while selected.
  */
 public final class ChatQuestionOptionView extends LinearLayout implements ThemeRefreshable {
-    @NonNull3
+    @NonNull
     public final TextView numberView;
-    @NonNull3
+    @NonNull
     public final TextView titleView;
-    @NonNull3
+    @NonNull
     public final TextView detailView;
-    @NonNull3
+    @NonNull
     public final QWIcon checkIcon;
-    @NonNull3
+    @NonNull
     public final GradientDrawable backgroundDrawable = new GradientDrawable();
-    @NonNull3
+    @NonNull
     public String title = "";
     public boolean multiSelect;
     // Last applied selection; null forces the styling to be applied again.
     @Nullable2
     public Boolean selectedState;
 
-    public ChatQuestionOptionView(@NonNull3 Context context) {
+    public ChatQuestionOptionView(@NonNull Context context) {
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_chat_question_option, this, true);
@@ -66,7 +66,7 @@ public final class ChatQuestionOptionView extends LinearLayout implements ThemeR
      * position is zero-based and shown one higher, so 0 displays "1". A disabled option gets no
      * click listener and is neither clickable nor focusable.
      */
-    public final void bind(@NonNull3 ChatUserQuestion.Option option, int position, boolean multiSelect, boolean selected, boolean enabled, @NonNull3 Function1<? super String, Unit> function1) {
+    public final void bind(@NonNull ChatUserQuestion.Option option, int position, boolean multiSelect, boolean selected, boolean enabled, @NonNull Function1<? super String, Unit> function1) {
         this.multiSelect = multiSelect;
         // The option's texts are shown as the question gives them.
         title = option.title;

@@ -3,21 +3,21 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Keys of expanded entries. A key is expanded exactly while it is present in the set.
  */
 public final class ChatResultProcessExpansion {
-    @NonNull3
+    @NonNull
     public final Set<String> expandedKeys = new LinkedHashSet<>();
 
-    public final boolean isExpanded(@NonNull3 String str) {
+    public final boolean isExpanded(@NonNull String str) {
         return this.expandedKeys.contains(str);
     }
 
     // Adds the key, or removes it when it was already expanded.
-    public final void toggle(@NonNull3 String str) {
+    public final void toggle(@NonNull String str) {
         // add returns false for a key that is already present, and that case collapses it.
         if (!this.expandedKeys.add(str)) {
             this.expandedKeys.remove(str);
@@ -27,7 +27,7 @@ public final class ChatResultProcessExpansion {
     /**
      * Collapses every key absent from set; an empty set collapses all.
      */
-    public final void retainKeys(@NonNull3 Set<String> set) {
+    public final void retainKeys(@NonNull Set<String> set) {
         this.expandedKeys.retainAll(set);
     }
 

@@ -21,7 +21,7 @@ import unnamed.ContextDrawables;
 import unnamed.DrawableRes3;
 import unnamed.HashUtils6;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper2;
@@ -40,15 +40,15 @@ import unnamed.zj1;
  */
 @SourceDebugExtension("SMAP\nChatSessionStatusView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatSessionStatusView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatSessionStatusView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,203:1\n1#2:204\n*E\n")
 public final class ChatSessionStatusView extends LinearLayout {
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final TextView badgeView;
-    @NonNull3
+    @NonNull
     public final QWIcon iconView;
-    @NonNull3
+    @NonNull
     public final QWLoadingIndicator loadingView;
-    @NonNull3
+    @NonNull
     public final ChatOrganicThinkingIconView organicIconView;
     /**
      * Sizes in dp, converted by dpToPx. The row is at least 36 dp high, or 48 dp when it has an
@@ -58,12 +58,12 @@ public final class ChatSessionStatusView extends LinearLayout {
     public static final int si_base_height = 36;
     public static final int si_icon_size_dp = 20;
     public static final int si_organic_icon_size = 24;
-    @NonNull3
+    @NonNull
     public final TextView titleView;
-    @NonNull3
+    @NonNull
     public final ChatThinkingTextView thinkingTextView;
 
-    public ChatSessionStatusView(@NonNull3 Context context) {
+    public ChatSessionStatusView(@NonNull Context context) {
         super(context);
         QWIcon qWIcon = new QWIcon(context);
         // The row's own content description speaks for
@@ -117,7 +117,7 @@ public final class ChatSessionStatusView extends LinearLayout {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(@NonNull3 AccessibilityNodeInfo accessibilityNodeInfo) {
+    public void onInitializeAccessibilityNodeInfo(@NonNull AccessibilityNodeInfo accessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
         // Reported as a button only while clickable, which update sets only when an action is
         // given.
@@ -130,7 +130,7 @@ public final class ChatSessionStatusView extends LinearLayout {
      * Resets listeners and all three visuals first, so a reused view keeps nothing from the
      * previous presentation.
      */
-    public final void update(@NonNull3 Presentation presentation, @Nullable2 Function0<Unit> action) {
+    public final void update(@NonNull Presentation presentation, @Nullable2 Function0<Unit> action) {
         ColorStateList colorStateList;
         String str;
         clearListeners();
@@ -286,7 +286,7 @@ public final class ChatSessionStatusView extends LinearLayout {
      */
     public static final class Presentation {
         public final int message;
-        @NonNull3
+        @NonNull
         public final Visual visual;
         public final int color;
         @Nullable2
@@ -318,7 +318,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             return this.message;
         }
 
-        @NonNull3
+        @NonNull
         public final Visual component2() {
             return this.visual;
         }
@@ -385,8 +385,8 @@ public final class ChatSessionStatusView extends LinearLayout {
             return this.shimmer;
         }
 
-        @NonNull3
-        public final Presentation copy(@h8c int message, @NonNull3 Visual visual, @zj1 int color, @Nullable2 @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable2 Integer actionLabel, int gapDp, boolean shimmer) {
+        @NonNull
+        public final Presentation copy(@h8c int message, @NonNull Visual visual, @zj1 int color, @Nullable2 @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable2 Integer actionLabel, int gapDp, boolean shimmer) {
             return new Presentation(message, visual, color, iconColor, loadingColor, textAppearance, actionLabel, gapDp, shimmer);
         }
 
@@ -424,18 +424,18 @@ public final class ChatSessionStatusView extends LinearLayout {
             return this.textAppearance;
         }
 
-        @NonNull3
+        @NonNull
         public final Visual getVisual() {
             return this.visual;
         }
 
         @Override
-        @NonNull3
+        @NonNull
         public String toString() {
             return ToStringHelper.finish(new StringBuilder("Presentation(message=").append(this.message).append(", visual=").append(this.visual).append(", color=").append(this.color).append(", iconColor=").append(this.iconColor).append(", loadingColor=").append(this.loadingColor).append(", textAppearance=").append(this.textAppearance).append(", actionLabel=").append(this.actionLabel).append(", gapDp=").append(this.gapDp).append(", shimmer="), this.shimmer, ')');
         }
 
-        public Presentation(@h8c int message, @NonNull3 Visual visual, @zj1 int color, @Nullable2 @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable2 Integer actionLabel, int gapDp, boolean shimmer) {
+        public Presentation(@h8c int message, @NonNull Visual visual, @zj1 int color, @Nullable2 @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable2 Integer actionLabel, int gapDp, boolean shimmer) {
             this.message = message;
             this.visual = visual;
             this.color = color;
@@ -469,7 +469,7 @@ public final class ChatSessionStatusView extends LinearLayout {
                 return this.resource;
             }
 
-            @NonNull3
+            @NonNull
             public final Icon copy(@DrawableRes3 int i) {
                 return new Icon(i);
             }
@@ -498,7 +498,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public String toString() {
                 return ToStringHelper2.finish(new StringBuilder("Icon(resource="), this.resource, ')');
             }
@@ -509,7 +509,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
 
         final class DesignIcon implements Visual {
-            @NonNull3
+            @NonNull
             public final QWDesignAsset asset;
 
             public static DesignIcon copy$default(DesignIcon designIcon, QWDesignAsset asset, int i, Object obj) {
@@ -519,13 +519,13 @@ public final class ChatSessionStatusView extends LinearLayout {
                 return designIcon.copy(asset);
             }
 
-            @NonNull3
+            @NonNull
             public final QWDesignAsset component1() {
                 return this.asset;
             }
 
-            @NonNull3
-            public final DesignIcon copy(@NonNull3 QWDesignAsset asset) {
+            @NonNull
+            public final DesignIcon copy(@NonNull QWDesignAsset asset) {
                 return new DesignIcon(asset);
             }
 
@@ -534,7 +534,7 @@ public final class ChatSessionStatusView extends LinearLayout {
                 return this.asset.hashCode();
             }
 
-            @NonNull3
+            @NonNull
             public final QWDesignAsset getAsset() {
                 return this.asset;
             }
@@ -555,20 +555,20 @@ public final class ChatSessionStatusView extends LinearLayout {
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public String toString() {
                 StringBuilder sb = new StringBuilder("DesignIcon(asset=");
                 sb.append(this.asset).append(')');
                 return sb.toString();
             }
 
-            public DesignIcon(@NonNull3 QWDesignAsset asset) {
+            public DesignIcon(@NonNull QWDesignAsset asset) {
                 this.asset = asset;
             }
         }
 
         final class LoadingVisual implements Visual {
-            @NonNull3
+            @NonNull
             public static final LoadingVisual INSTANCE = new LoadingVisual(0);
 
             public LoadingVisual() {
@@ -579,7 +579,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
 
         final class NoneVisual implements Visual {
-            @NonNull3
+            @NonNull
             public static final NoneVisual INSTANCE = new NoneVisual(0);
 
             public NoneVisual() {
@@ -590,7 +590,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
 
         final class OrganicVisual implements Visual {
-            @NonNull3
+            @NonNull
             public static final OrganicVisual INSTANCE = new OrganicVisual(0);
 
             public OrganicVisual() {

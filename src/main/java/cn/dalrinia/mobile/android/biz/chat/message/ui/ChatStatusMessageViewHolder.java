@@ -21,21 +21,21 @@ import kotlin.text.StringsKt;
 
 import unnamed.ConfirmationResult;
 import unnamed.LogAttributesKt;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class ChatStatusMessageViewHolder
         extends RecyclerView.ViewHolder {
-    @NonNull3
+    @NonNull
     public final View contentView;
-    @NonNull3
+    @NonNull
     public final QWIcon iconView;
-    @NonNull3
+    @NonNull
     public final TextView textView;
     @Nullable2
     public final ChatConfirmationResultView confirmationView;
 
-    public ChatStatusMessageViewHolder(@NonNull3 View view) {
+    public ChatStatusMessageViewHolder(@NonNull View view) {
         super(view);
         this.contentView = view.findViewById(R.id.chat_status_message_content);
         this.iconView = (QWIcon) view.findViewById(R.id.chat_status_message_icon);
@@ -72,11 +72,11 @@ public final class ChatStatusMessageViewHolder
         this.contentView.setVisibility(View.VISIBLE);
     }
 
-    public final void bindText(@NonNull3 ChatRow.TextRow textRow) {
+    public final void bindText(@NonNull ChatRow.TextRow textRow) {
         this.showText(textRow.text, QWDesignAsset.QW_ICON_TOOL_ASK);
     }
 
-    public final void bindResult(@NonNull3 ChatRow.ResultRow resultRow) {
+    public final void bindResult(@NonNull ChatRow.ResultRow resultRow) {
         ConfirmationResult confirmation = resultRow.confirmation;
         ChatConfirmationResultView chatConfirmationResultView = this.confirmationView;
         // The rich result needs both confirmation data and the host view. Otherwise the result

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.MeasuredSize;
 import unnamed.MeasurementKey;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Keeps a row's image size stable before its drawable loads by reusing the size measured earlier
  * for the same identity and measure specs.
  */
 public final class ChatTimelineImageView extends ImageView {
-    @NonNull3
+    @NonNull
     public String measurementIdentity = "";
 
-    public ChatTimelineImageView(@NonNull3 Context context) {
+    public ChatTimelineImageView(@NonNull Context context) {
         super(context);
     }
 
@@ -46,12 +46,12 @@ public final class ChatTimelineImageView extends ImageView {
         return null;
     }
 
-    @NonNull3
+    @NonNull
     public final String getMeasurementIdentity() {
         return measurementIdentity;
     }
 
-    public final void setMeasurementIdentity(@NonNull3 String measurementIdentity) {
+    public final void setMeasurementIdentity(@NonNull String measurementIdentity) {
         this.measurementIdentity = measurementIdentity;
     }
 

@@ -13,17 +13,17 @@ import unnamed.ChatToolPresentation;
 import unnamed.ChatTranscript;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayValue;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.ChatTool;
 import kotlin.Unit;
 public final class ChatToolContentView extends LinearLayout {
-    @NonNull3
+    @NonNull
     public final ChatToolRowView rowView;
-    @NonNull3
+    @NonNull
     public final ChatReadOnlyContentView readOnlyContent;
 
-    public ChatToolContentView(@NonNull3 Context context, @Nullable2 Function1<? super Uri, Unit> onLinkClick) {
+    public ChatToolContentView(@NonNull Context context, @Nullable2 Function1<? super Uri, Unit> onLinkClick) {
         super(context);
         rowView = new ChatToolRowView(context);
         readOnlyContent = new ChatReadOnlyContentView(context, onLinkClick);
@@ -41,7 +41,7 @@ public final class ChatToolContentView extends LinearLayout {
         this(context, (mask & 2) != 0 ? null : onLinkClick);
     }
 
-    public final void bindState(@NonNull3 ChatToolPresentation state) {
+    public final void bindState(@NonNull ChatToolPresentation state) {
         rowView.bind(state);
         ChatTool tool = state.tool;
         String errorText = tool.errorText;

@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -30,12 +30,12 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
      * Holds the target angle, not the on-screen one; cancelling an animation snaps the icon to it.
      */
     public float rotation;
-    @NonNull3
+    @NonNull
     public final ChatToolLabelView label;
-    @NonNull3
+    @NonNull
     public final QWIcon chevronIcon;
 
-    public ChatToolGroupHeaderView(@NonNull3 Context context) {
+    public ChatToolGroupHeaderView(@NonNull Context context) {
         super(context);
         label = new ChatToolLabelView(context);
         chevronIcon = new QWIcon(context);
@@ -59,7 +59,7 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
         addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0F));
     }
 
-    public final void bindLabel(@NonNull3 String rawLabel, @Nullable2 String label, int color, int secondaryColor) {
+    public final void bindLabel(@NonNull String rawLabel, @Nullable2 String label, int color, int secondaryColor) {
         this.label.bind(rawLabel, label, color, secondaryColor, false);
     }
 

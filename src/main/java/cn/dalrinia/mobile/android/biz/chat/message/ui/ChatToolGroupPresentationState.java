@@ -7,7 +7,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Tracks expansion per group key; a user's toggle always overrides the depth default.
@@ -16,14 +16,14 @@ import unnamed.NonNull3;
 public final class ChatToolGroupPresentationState {
     @Deprecated
     public static final int AUTO_COLLAPSE_DEPTH = 5;
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
-    @NonNull3
+    @NonNull
     public final Map<String, Boolean> expansionOverrides = new LinkedHashMap<>();
-    @NonNull3
+    @NonNull
     public final Set<String> deepGroupKeys = new LinkedHashSet<>();
 
-    public final boolean isExpanded(@NonNull3 String groupKey, int depth) {
+    public final boolean isExpanded(@NonNull String groupKey, int depth) {
         Boolean override = expansionOverrides.get(groupKey);
         if (override != null) {
             return override;
@@ -36,20 +36,20 @@ public final class ChatToolGroupPresentationState {
      * Once recorded, a key defaults to collapsed even at a shallower depth until retainKeys drops
      * it.
      */
-    public final void recordDeepGroup(@NonNull3 String groupKey, int depth) {
+    public final void recordDeepGroup(@NonNull String groupKey, int depth) {
         if (depth >= AUTO_COLLAPSE_DEPTH) {
             deepGroupKeys.add(groupKey);
         }
     }
 
-    public final void retainKeys(@NonNull3 Set<String> liveKeys) {
+    public final void retainKeys(@NonNull Set<String> liveKeys) {
         // The key set is a view, so retainAll also removes the overrides of keys not in liveKeys.
         Set<String> overrideKeys = expansionOverrides.keySet();
         overrideKeys.retainAll(liveKeys);
         deepGroupKeys.retainAll(liveKeys);
     }
 
-    public final boolean toggle(@NonNull3 String groupKey, int depth) {
+    public final boolean toggle(@NonNull String groupKey, int depth) {
         // Flips the effective state and stores it as an override, so depth no longer decides this
         // key.
         boolean expanded = !isExpanded(groupKey, depth);

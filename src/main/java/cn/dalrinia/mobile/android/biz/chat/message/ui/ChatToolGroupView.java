@@ -24,7 +24,7 @@ import unnamed.ChatTool;
 import unnamed.ChatToolPresentation;
 import kotlin.jvm.functions.Function0;
 import unnamed.MotionSettings;
-import unnamed.NotNullType;
+import android.annotation.NonNull;
 import unnamed.NullableType;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -50,22 +50,22 @@ public final class ChatToolGroupView extends LinearLayout {
      * detect a toggle.
      */
     public boolean expanded;
-    @NotNullType
+    @NonNull
     public final ChatToolGroupHeaderView header;
-    @NotNullType
+    @NonNull
     public final ReorderableToolRows rows;
-    @NotNullType
+    @NonNull
     public final ChatToolListTransition transition;
-    @NotNullType
+    @NonNull
     public final LinkedHashMap<String, ChatToolRowView> rowsByItemId;
 
     /**
      * Rows for repeated item ids; they are not reused between binds.
      */
-    @NotNullType
+    @NonNull
     public final List<ChatToolRowView> duplicateRows;
 
-    public ChatToolGroupView(@NotNullType Context context) {
+    public ChatToolGroupView(@NonNull Context context) {
         super(context);
         header = new ChatToolGroupHeaderView(context);
         rows = new ReorderableToolRows(context);
@@ -92,8 +92,8 @@ public final class ChatToolGroupView extends LinearLayout {
         return CollectionsKt.plus(rowsByItemId.values(), duplicateRows);
     }
 
-    public final void bindGroup(@NotNullType ChatRow.ToolGroupRow group, boolean expanded,
-            @NotNullType Function0<Unit> onHeaderClick) {
+    public final void bindGroup(@NonNull ChatRow.ToolGroupRow group, boolean expanded,
+            @NonNull Function0<Unit> onHeaderClick) {
         GroupIdentity identity = new GroupIdentity(group.getStableId(), group.groupKey);
         boolean sameGroup = java.util.Objects.equals(groupIdentity, identity);
         // Visuals are rebuilt on every bind and compared with the previous list by value, not by
@@ -373,32 +373,32 @@ public final class ChatToolGroupView extends LinearLayout {
      * Two groups are the same only when both stableId and groupKey match.
      */
     public static final class GroupIdentity {
-        @NotNullType
+        @NonNull
         public final String stableId;
-        @NotNullType
+        @NonNull
         public final String groupKey;
 
-        public GroupIdentity(@NotNullType String stableId, @NotNullType String groupKey) {
+        public GroupIdentity(@NonNull String stableId, @NonNull String groupKey) {
             this.stableId = stableId;
             this.groupKey = groupKey;
         }
 
-        @NotNullType
+        @NonNull
         public final String component1() {
             return stableId;
         }
 
-        @NotNullType
+        @NonNull
         public final String component2() {
             return groupKey;
         }
 
-        @NotNullType
-        public final GroupIdentity copy(@NotNullType String stableId, @NotNullType String groupKey) {
+        @NonNull
+        public final GroupIdentity copy(@NonNull String stableId, @NonNull String groupKey) {
             return new GroupIdentity(stableId, groupKey);
         }
 
-        @NotNullType
+        @NonNull
         public final String getGroupKey() {
             return groupKey;
         }
@@ -421,7 +421,7 @@ public final class ChatToolGroupView extends LinearLayout {
             return true;
         }
 
-        @NotNullType
+        @NonNull
         public final String getStableId() {
             return stableId;
         }
@@ -434,7 +434,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        @NotNullType
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("GroupIdentity(stableId=").append(stableId)
                     .append(", groupKey="), groupKey, ')');
@@ -445,17 +445,17 @@ public final class ChatToolGroupView extends LinearLayout {
      * Header count and status text.
      */
     public static final class HeaderText {
-        @NotNullType
+        @NonNull
         public final String count;
         @NullableType
         public final String status;
 
-        public HeaderText(@NotNullType String count, @NullableType String status) {
+        public HeaderText(@NonNull String count, @NullableType String status) {
             this.count = count;
             this.status = status;
         }
 
-        @NotNullType
+        @NonNull
         public final String component1() {
             return count;
         }
@@ -465,12 +465,12 @@ public final class ChatToolGroupView extends LinearLayout {
             return status;
         }
 
-        @NotNullType
-        public final HeaderText copy(@NotNullType String count, @NullableType String status) {
+        @NonNull
+        public final HeaderText copy(@NonNull String count, @NullableType String status) {
             return new HeaderText(count, status);
         }
 
-        @NotNullType
+        @NonNull
         public final String getCount() {
             return count;
         }
@@ -507,7 +507,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        @NotNullType
+        @NonNull
         public String toString() {
             return StringAppender.finish(new StringBuilder("HeaderText(count=").append(count)
                     .append(", status="), status, ')');
@@ -518,7 +518,7 @@ public final class ChatToolGroupView extends LinearLayout {
      * Dedicated tool list container.
      */
     public static final class ReorderableToolRows extends LinearLayout {
-        public ReorderableToolRows(@NotNullType Context context) {
+        public ReorderableToolRows(@NonNull Context context) {
             super(context);
         }
 
@@ -529,7 +529,7 @@ public final class ChatToolGroupView extends LinearLayout {
         /**
          * Reuses existing {@link ChatToolRowView} instances; detach/attach moves a row without removing it.
          */
-        public final void reorderRows(@NotNullType List<ChatToolRowView> rows) {
+        public final void reorderRows(@NonNull List<ChatToolRowView> rows) {
             int index = 0;
             // Each row in the list is placed at its target index in turn, so any child not in the
             // list ends up past rows.size() and is trimmed below.
@@ -573,16 +573,16 @@ public final class ChatToolGroupView extends LinearLayout {
      * structureChanged is true when rows were added or removed.
      */
     public static final class ToolRowChange {
-        @NotNullType
+        @NonNull
         public final List<ChatToolRowView> inserted;
         public final boolean structureChanged;
 
-        public ToolRowChange(@NotNullType List<ChatToolRowView> inserted, boolean structureChanged) {
+        public ToolRowChange(@NonNull List<ChatToolRowView> inserted, boolean structureChanged) {
             this.inserted = inserted;
             this.structureChanged = structureChanged;
         }
 
-        @NotNullType
+        @NonNull
         public final List<ChatToolRowView> component1() {
             return inserted;
         }
@@ -591,12 +591,12 @@ public final class ChatToolGroupView extends LinearLayout {
             return structureChanged;
         }
 
-        @NotNullType
-        public final ToolRowChange copy(@NotNullType List<ChatToolRowView> inserted, boolean structureChanged) {
+        @NonNull
+        public final ToolRowChange copy(@NonNull List<ChatToolRowView> inserted, boolean structureChanged) {
             return new ToolRowChange(inserted, structureChanged);
         }
 
-        @NotNullType
+        @NonNull
         public final List<ChatToolRowView> getInserted() {
             return inserted;
         }
@@ -627,7 +627,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        @NotNullType
+        @NonNull
         public String toString() {
             return ToStringHelper.finish(new StringBuilder("ToolRowChange(inserted=").append(inserted)
                     .append(", structureChanged="), structureChanged, ')');
@@ -638,20 +638,20 @@ public final class ChatToolGroupView extends LinearLayout {
      * Value snapshot of a tool item, used to detect reorders.
      */
     public static final class ToolVisual {
-        @NotNullType
+        @NonNull
         public static final VisualFactory Companion = new VisualFactory();
-        @NotNullType
+        @NonNull
         public final String itemId;
-        @NotNullType
+        @NonNull
         public final UiText title;
-        @NotNullType
+        @NonNull
         public final ChatToolIcon icon;
-        @NotNullType
+        @NonNull
         public final ChatToolPhase phase;
         public final boolean skipped;
 
-        public ToolVisual(@NotNullType String itemId, @NotNullType UiText title, @NotNullType ChatToolIcon icon,
-                @NotNullType ChatToolPhase phase, boolean skipped) {
+        public ToolVisual(@NonNull String itemId, @NonNull UiText title, @NonNull ChatToolIcon icon,
+                @NonNull ChatToolPhase phase, boolean skipped) {
             this.itemId = itemId;
             this.title = title;
             this.icon = icon;
@@ -659,22 +659,22 @@ public final class ChatToolGroupView extends LinearLayout {
             this.skipped = skipped;
         }
 
-        @NotNullType
+        @NonNull
         public final String component1() {
             return itemId;
         }
 
-        @NotNullType
+        @NonNull
         public final UiText component2() {
             return title;
         }
 
-        @NotNullType
+        @NonNull
         public final ChatToolIcon component3() {
             return icon;
         }
 
-        @NotNullType
+        @NonNull
         public final ChatToolPhase component4() {
             return phase;
         }
@@ -707,13 +707,13 @@ public final class ChatToolGroupView extends LinearLayout {
             return skipped == visual.skipped;
         }
 
-        @NotNullType
-        public final ToolVisual copy(@NotNullType String itemId, @NotNullType UiText title,
-                @NotNullType ChatToolIcon icon, @NotNullType ChatToolPhase phase, boolean skipped) {
+        @NonNull
+        public final ToolVisual copy(@NonNull String itemId, @NonNull UiText title,
+                @NonNull ChatToolIcon icon, @NonNull ChatToolPhase phase, boolean skipped) {
             return new ToolVisual(itemId, title, icon, phase, skipped);
         }
 
-        @NotNullType
+        @NonNull
         public final ChatToolIcon getIcon() {
             return icon;
         }
@@ -727,12 +727,12 @@ public final class ChatToolGroupView extends LinearLayout {
             return Boolean.hashCode(skipped) + result3;
         }
 
-        @NotNullType
+        @NonNull
         public final String getItemId() {
             return itemId;
         }
 
-        @NotNullType
+        @NonNull
         public final ChatToolPhase getPhase() {
             return phase;
         }
@@ -741,13 +741,13 @@ public final class ChatToolGroupView extends LinearLayout {
             return skipped;
         }
 
-        @NotNullType
+        @NonNull
         public final UiText getTitle() {
             return title;
         }
 
         @Override
-        @NotNullType
+        @NonNull
         public String toString() {
             return ToStringHelper.finish(new StringBuilder("ToolVisual(itemId=").append(itemId).append(", title=")
                     .append(title).append(", icon=").append(icon).append(", phase=").append(phase)
@@ -760,8 +760,8 @@ public final class ChatToolGroupView extends LinearLayout {
         public static final class VisualFactory {
             public VisualFactory() {}
 
-            @NotNullType
-            public final ToolVisual from(@NotNullType ChatToolPresentation presentation) {
+            @NonNull
+            public final ToolVisual from(@NonNull ChatToolPresentation presentation) {
                 ChatTool tool = presentation.tool;
                 return new ToolVisual(tool.itemId, tool.title, presentation.icon, tool.phase, presentation.skipped);
             }

@@ -19,7 +19,6 @@ import cn.dalrinia.mobile.android.R;
 import unnamed.FixedWidthSpan;
 import unnamed.PressFeedback;
 import unnamed.TextViewHelper;
-import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -37,12 +36,12 @@ public final class ChatToolLabelView extends AppCompatTextView {
     /** 扫光渐变宽度占文本宽度的比例。 */
     @Deprecated
     public static final float GRADIENT_WIDTH_RATIO = 0.48f;
-    @bn8
+    @NonNull
     public static final ChatToolLabelView.Companion COMPANION = new ChatToolLabelView.Companion(0);
 
     @yo8
     public LinearGradient gradient;
-    @bn8
+    @NonNull
     public final Matrix gradientMatrix = new Matrix();
     @yo8
     public ValueAnimator animator;
@@ -75,7 +74,7 @@ public final class ChatToolLabelView extends AppCompatTextView {
     public String secondaryText;
     public int secondaryColor;
 
-    public ChatToolLabelView(@bn8 Context context) {
+    public ChatToolLabelView(@NonNull Context context) {
         super(context);
         this.setTextAppearance(R.style.TextAppearance_DalriNia_Body);
         TextViewHelper.setLineHeight(this, this.dpToPx(24));
@@ -91,7 +90,7 @@ public final class ChatToolLabelView extends AppCompatTextView {
     }
 
     /** 应用一个新的标题 label 状态。 */
-    public final void bind(@bn8 String primary, @yo8 String secondary, int color, int sColor, boolean animate) {
+    public final void bind(@NonNull String primary, @yo8 String secondary, int color, int sColor, boolean animate) {
         // Read before animating is overwritten. It decides below whether the shimmer restarts from
         // zero.
         boolean wasAnimating = this.animating;

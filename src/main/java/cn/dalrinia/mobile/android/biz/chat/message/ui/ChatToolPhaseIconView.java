@@ -13,7 +13,6 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import unnamed.PressFeedback;
-import unnamed.bn8;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
 
@@ -27,10 +26,10 @@ public final class ChatToolPhaseIconView extends FrameLayout {
     /** 一圈旋转的时长（毫秒）。 */
     @Deprecated
     public static final long DURATION_MS = 1000L;
-    @bn8
+    @NonNull
     public static final ChatToolPhaseIconView.Companion COMPANION = new ChatToolPhaseIconView.Companion(0);
 
-    @bn8
+    @NonNull
     public final QWIcon icon;
 
     @yo8
@@ -48,14 +47,14 @@ public final class ChatToolPhaseIconView extends FrameLayout {
     public float rotationProgress;
     public boolean attached;
 
-    public ChatToolPhaseIconView(@bn8 Context context) {
+    public ChatToolPhaseIconView(@NonNull Context context) {
         super(context);
         this.icon = new QWIcon(context);
         this.addView(this.icon, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
-    public final void setAssetState(@bn8 QWDesignAsset asset, int tint, boolean isLoading) {
+    public final void setAssetState(@NonNull QWDesignAsset asset, int tint, boolean isLoading) {
         // Read before loading is overwritten, to tell a fresh loading state from an in-place
         // update.
         boolean wasLoading = this.loading;

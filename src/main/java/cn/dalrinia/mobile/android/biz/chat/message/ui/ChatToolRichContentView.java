@@ -26,7 +26,7 @@ import unnamed.ChatToolSourceRequest;
 import unnamed.ToolCallContent;
 import unnamed.Unreachable;
 import kotlin.jvm.functions.Function0;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,9 +49,9 @@ public final class ChatToolRichContentView extends LinearLayout {
     public final Function0<Unit> onRetry;
     @yo8
     public final Function0<Unit> onCollapse;
-    @bn8
+    @NonNull
     public final ChatToolContentView toolContentView;
-    @bn8
+    @NonNull
     public final LinearLayout contentContainer;
     /**
      * Both flags start true. toolContentView animates only while both hold, and source clicks
@@ -73,7 +73,7 @@ public final class ChatToolRichContentView extends LinearLayout {
      */
     public long generation;
 
-    public ChatToolRichContentView(@bn8 Context context, @yo8 Function1<? super ChatToolSourceRequest, Unit> onAction,
+    public ChatToolRichContentView(@NonNull Context context, @yo8 Function1<? super ChatToolSourceRequest, Unit> onAction,
             @yo8 Function1<? super Uri, Unit> onUriClick, @yo8 Function3<? super String, ? super ULong, ? super String, Unit> onDetailRequest,
             @yo8 Function2<? super String, ? super ULong, Unit> onOpen, @yo8 Function0<Unit> onRetry, @yo8 Function0<Unit> onCollapse) {
         super(context);
@@ -99,7 +99,7 @@ public final class ChatToolRichContentView extends LinearLayout {
         this.addView(this.contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public final void bindState(@bn8 ChatToolPresentation present) {
+    public final void bindState(@NonNull ChatToolPresentation present) {
         ToolCallContent.Widget richContent = null;
         // Incremented before anything is rebuilt, so listeners from the previous bind are already
         // stale.

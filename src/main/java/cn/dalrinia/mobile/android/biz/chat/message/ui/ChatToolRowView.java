@@ -12,7 +12,7 @@ import unnamed.ChatTool;
 import unnamed.ChatToolFormatting;
 import unnamed.ToolTitleFormatter;
 import unnamed.ChatToolPresentation;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -20,14 +20,14 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class ChatToolRowView extends LinearLayout {
     @Nullable2
     public String toolName;
-    @NonNull3
+    @NonNull
     public final ChatToolPhaseIconView phaseIcon;
-    @NonNull3
+    @NonNull
     public final ChatToolLabelView labelView;
-    @NonNull3
+    @NonNull
     public final LinearLayout row;
 
-    public ChatToolRowView(@NonNull3 Context context) {
+    public ChatToolRowView(@NonNull Context context) {
         super(context);
         this.phaseIcon = new ChatToolPhaseIconView(context);
         this.labelView = new ChatToolLabelView(context);
@@ -46,7 +46,7 @@ public final class ChatToolRowView extends LinearLayout {
         addView(this.row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public final void bind(@NonNull3 ChatToolPresentation presentation) {
+    public final void bind(@NonNull ChatToolPresentation presentation) {
         int resolveColor;
         boolean running = false;
         ChatTool tool = presentation.tool;

@@ -15,7 +15,7 @@ import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmOverloads;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.Unit;
 /**
@@ -29,7 +29,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
     public Function1<? super Boolean, Unit> onExpandChanged;
 
     @JvmOverloads
-    public ChatUserMessageLayout(@NonNull3 Context context) {
+    public ChatUserMessageLayout(@NonNull Context context) {
         this(context, null, 2, null);
     }
 
@@ -39,7 +39,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
     }
 
     @JvmOverloads
-    public ChatUserMessageLayout(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet) {
+    public ChatUserMessageLayout(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
@@ -59,7 +59,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
      * Each bind replaces both the callback and the click listener, so a reused view never reports
      * to a previous item. The line limit is only applied in onMeasure, hence the requestLayout.
      */
-    public final void bind(boolean collapsible, boolean expanded, @NonNull3 Function1<? super Boolean, Unit> onExpandChanged) {
+    public final void bind(boolean collapsible, boolean expanded, @NonNull Function1<? super Boolean, Unit> onExpandChanged) {
         this.collapsible = collapsible;
         this.expanded = expanded;
         this.onExpandChanged = onExpandChanged;

@@ -9,7 +9,7 @@ import android.text.style.ReplacementSpan;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
 import unnamed.MentionGlyphAppearance;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -35,7 +35,7 @@ final class GlyphInsetsSpan
     }
 
     @Override
-    public int getSize(@NonNull3 Paint paint, @NonNull3 CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
         MentionGlyphAppearance style = this.glyphStyle;
         if (style == null) {
             if (fontMetricsInt != null) {
@@ -69,7 +69,7 @@ final class GlyphInsetsSpan
     }
 
     @Override
-    public void draw(@NonNull3 Canvas canvas, @NonNull3 CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull3 Paint paint) {
+    public void draw(@NonNull Canvas canvas, @NonNull CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         MentionGlyphAppearance style = this.glyphStyle;
         Drawable icon = null;
         if (style == null) {

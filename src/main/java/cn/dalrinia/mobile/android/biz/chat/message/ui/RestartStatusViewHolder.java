@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.Unreachable;
 
@@ -21,12 +21,12 @@ import unnamed.Unreachable;
  */
 public final class RestartStatusViewHolder
         extends RecyclerView.ViewHolder {
-    @NonNull3
+    @NonNull
     public final FrameLayout host;
-    @NonNull3
+    @NonNull
     public final ChatSessionStatusView statusView;
 
-    public RestartStatusViewHolder(@NonNull3 View view) {
+    public RestartStatusViewHolder(@NonNull View view) {
         super(view);
         View view2 = view.findViewById(R.id.chat_session_status_host);
         this.host = (FrameLayout) view2;
@@ -35,7 +35,7 @@ public final class RestartStatusViewHolder
         this.statusView = sessionStatusView;
     }
 
-    public final void bindRestart(@NonNull3 ChatRow.RestartRow restartRow, @NonNull3 Function0<Unit> onAction) {
+    public final void bindRestart(@NonNull ChatRow.RestartRow restartRow, @NonNull Function0<Unit> onAction) {
         ChatRow.RestartAction action = restartRow.restartAction;
         int n;
         // A null action becomes -1, which resets and hides the row. Other actions go through
@@ -72,7 +72,7 @@ public final class RestartStatusViewHolder
         this.itemView.setVisibility(View.GONE);
     }
 
-    public final void bindMetadata(@NonNull3 ChatRow.MetadataRow metadataRow, @NonNull3 Function0<Unit> onRetry) {
+    public final void bindMetadata(@NonNull ChatRow.MetadataRow metadataRow, @NonNull Function0<Unit> onRetry) {
         // Resetting first ensures no earlier status remains before the metadata state is bound.
         this.hideStatus();
         this.itemView.setVisibility(View.VISIBLE);

@@ -13,16 +13,16 @@ import java.util.Objects;
 
 import unnamed.ChatCreditsExhaustedPresentation;
 import unnamed.CreditsExhaustedMapper;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 public final class WarningStatusViewHolder
         extends RecyclerView.ViewHolder {
-    @NonNull3
+    @NonNull
     public final FrameLayout host;
-    @NonNull3
+    @NonNull
     public final ChatSessionStatusView statusView;
 
-    public WarningStatusViewHolder(@NonNull3 View view) {
+    public WarningStatusViewHolder(@NonNull View view) {
         super(view);
         View view2 = view.findViewById(R.id.chat_session_status_host);
         this.host = (FrameLayout) view2;
@@ -31,7 +31,7 @@ public final class WarningStatusViewHolder
         this.statusView = sessionStatusView;
     }
 
-    public final void bindWarning(@NonNull3 ChatRow.WarningRow warningRow) {
+    public final void bindWarning(@NonNull ChatRow.WarningRow warningRow) {
         // The warning code maps to a message and an icon. They are shown on the warning fill
         // background with the base text appearance and no action.
         ChatCreditsExhaustedPresentation warning = CreditsExhaustedMapper.mapCreditsExhausted(warningRow.getCard().audience);

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import unnamed.CalendarUniqueKeyObject;
 import unnamed.KeyBuilder;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -75,7 +75,7 @@ public class CalendarResponseActionObject {
         return o;
     }
 
-    @NonNull4
+    @NonNull
     public CalendarResponseActionModel toModel() {
         CalendarResponseActionModel model = new CalendarResponseActionModel();
         model.uniqueId = mUniqueId;
@@ -100,7 +100,7 @@ public class CalendarResponseActionObject {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String toString() {
         return KeyBuilder.build(new StringBuilder("CalendarResponseActionObject{mUniqueId='").append(mUniqueId)
                 .append("', mRecurrenceId='").append(mRecurrence).append("', mFolderId='").append(mFolderId)

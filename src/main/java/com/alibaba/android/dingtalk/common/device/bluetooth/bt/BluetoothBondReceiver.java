@@ -17,7 +17,7 @@ import java.util.Set;
 
 import unnamed.ContextLifecycleHandler;
 import unnamed.FormatUtils;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.ResponseCallback;
 import unnamed.StringConcatUtils;
 
@@ -39,7 +39,7 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
      * The handler binds to the calling thread's Looper, so this must run on a thread that has one.
      * Timeout callbacks run on that thread.
      */
-    @Override public void onAttach(@NonNull4 Context context) {
+    @Override public void onAttach(@NonNull Context context) {
         this.context = context;
         this.handler = new BondHandler(Looper.myLooper());
     }
@@ -121,7 +121,7 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
      * BOND_BONDING is intermediate and produces no callback. BOND_NONE arriving after an attempt
      * counts as failure.
      */
-    public final void handleBondState(@NonNull4 BluetoothDevice device, @NonNull4 ResponseCallback callback) {
+    public final void handleBondState(@NonNull BluetoothDevice device, @NonNull ResponseCallback callback) {
         int state = device.getBondState();
 
         switch (state) {
@@ -146,7 +146,7 @@ public class BluetoothBondReceiver extends BroadcastReceiver implements ContextL
         }
     }
 
-    public static void applyPairingPin(@NonNull4 Intent intent, @NonNull4 BluetoothDevice device, @NonNull4 byte[] pin) {
+    public static void applyPairingPin(@NonNull Intent intent, @NonNull BluetoothDevice device, @NonNull byte[] pin) {
         // Only the PIN variant takes a pin; passkey and confirmation variants are left alone.
         int type = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, BluetoothDevice.ERROR);
         if (type == BluetoothDevice.PAIRING_VARIANT_PIN) {

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
 import unnamed.ContextLifecycleHandler;
 import unnamed.FlagHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class BluetoothConnectionReceiver extends BroadcastReceiver implements ContextLifecycleHandler {
 
@@ -20,7 +20,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver implements Co
     public FlagHandler listener;
     public volatile boolean registered;
 
-    @Override public void onAttach(@NonNull4 Context context) {
+    @Override public void onAttach(@NonNull Context context) {
         this.context = context;
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import unnamed.ContextLifecycleHandler;
 import unnamed.DiscoveryCallback;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Receives classic Bluetooth discovery broadcasts and batches found devices through
@@ -47,7 +47,7 @@ public class BluetoothDiscoveryReceiver extends BroadcastReceiver implements Con
     public DiscoveryCallback callback;
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         this.context = context;
         this.adapter = BluetoothAdapter.getDefaultAdapter();
         this.handler = new DeviceCacheHandler(Looper.getMainLooper());
@@ -127,7 +127,7 @@ public class BluetoothDiscoveryReceiver extends BroadcastReceiver implements Con
         handler.scheduleFlush();
     }
 
-    public void setCallback(@NonNull3 DiscoveryCallback callback) {
+    public void setCallback(@NonNull DiscoveryCallback callback) {
         this.callback = callback;
     }
 

@@ -18,7 +18,7 @@ import unnamed.Blocking;
 import unnamed.BluetoothResponseCallback;
 import unnamed.BluetoothService;
 import unnamed.BluetoothTask;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.ResponseCallback;
 import unnamed.TransportConfig;
 
@@ -59,7 +59,7 @@ public class BluetoothServiceImpl implements BluetoothService {
     }
 
     @Override
-    public void onAttach(@NonNull3 Context context) {
+    public void onAttach(@NonNull Context context) {
         if(started.get()){
             //已启动
             return;
@@ -165,7 +165,7 @@ public class BluetoothServiceImpl implements BluetoothService {
 
     @Override
     @Blocking
-    public Response connect(@NonNull3 String socketId) {
+    public Response connect(@NonNull String socketId) {
 
         BluetoothTask task = sockets.get(socketId);
         if (task == null) {
@@ -214,7 +214,7 @@ public class BluetoothServiceImpl implements BluetoothService {
 
     @Override
     @Blocking
-    public Response configureSocket(@NonNull3 String address, @NonNull3 String socketId, @NonNull3 TransportConfig argument) {
+    public Response configureSocket(@NonNull String address, @NonNull String socketId, @NonNull TransportConfig argument) {
 
         BluetoothTask socket = sockets.get(socketId);
         if (socket != null) {
@@ -236,7 +236,7 @@ public class BluetoothServiceImpl implements BluetoothService {
 
     @Override
     @Blocking
-    public void sendBytes(@NonNull3 String socketId, @NonNull3 byte[] bytes,BluetoothResponseCallback responseCallback) {
+    public void sendBytes(@NonNull String socketId, @NonNull byte[] bytes,BluetoothResponseCallback responseCallback) {
 
         BluetoothTask socket = sockets.get(socketId);
         if (socket == null) {
@@ -251,7 +251,7 @@ public class BluetoothServiceImpl implements BluetoothService {
     /**
      * Closes and forgets the task. Returns false for an unknown id and fires no callback itself.
      */
-    public final boolean removeSocket(@NonNull3 String socketId) {
+    public final boolean removeSocket(@NonNull String socketId) {
 
         BluetoothTask socket = sockets.remove(socketId);
         if (socket == null) {
@@ -281,7 +281,7 @@ public class BluetoothServiceImpl implements BluetoothService {
 
     @Override
     @Blocking
-    public Response closeSocket(@NonNull3 String socketId) {
+    public Response closeSocket(@NonNull String socketId) {
 
         if(!removeSocket(socketId)){
             callback.onError(socketId, Response.SOCKET_NOT_EXISTED);

@@ -7,7 +7,7 @@ import android.app.FragmentManager;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
 import unnamed.ActivityResultHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class AvoidOnRequest {
     public static final String TAG = "AvoidOnRequest";
@@ -33,7 +33,7 @@ public class AvoidOnRequest {
         return fragment;
     }
 
-    public static void requestFromActivity(Activity activity, @NonNull4 String[] permissions, int requestCode, ActivityResultHandler callback) {
+    public static void requestFromActivity(Activity activity, @NonNull String[] permissions, int requestCode, ActivityResultHandler callback) {
         if (activity == null) {
             return;
         }
@@ -42,7 +42,7 @@ public class AvoidOnRequest {
     }
 
 
-    public static void requestFromFragment(Fragment fragment, @NonNull4 String[] permissions, int requestCode, ActivityResultHandler callback) {
+    public static void requestFromFragment(Fragment fragment, @NonNull String[] permissions, int requestCode, ActivityResultHandler callback) {
         if (fragment == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class AvoidOnRequest {
         request(manager, permissions, requestCode, callback);
     }
 
-    public static void request(FragmentManager manager, @NonNull4 String[] permissions, int requestCode, ActivityResultHandler callback) {
+    public static void request(FragmentManager manager, @NonNull String[] permissions, int requestCode, ActivityResultHandler callback) {
         try {
             AvoidOnRequestFragment requestFragment = getFragment(manager);
             requestFragment.addRequest(permissions, requestCode, callback);

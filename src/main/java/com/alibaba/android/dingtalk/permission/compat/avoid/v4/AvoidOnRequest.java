@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
 import unnamed.ActivityResultHandler;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class AvoidOnRequest {
     public static final String TAG = "AvoidOnRequest";
@@ -38,7 +38,7 @@ public class AvoidOnRequest {
     }
 
 
-    public static void requestFromFragment(Fragment fragment, @NonNull4 String[] permissions, int requestCode, ActivityResultHandler callback) {
+    public static void requestFromFragment(Fragment fragment, @NonNull String[] permissions, int requestCode, ActivityResultHandler callback) {
         if (fragment == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class AvoidOnRequest {
         request(manager, permissions, requestCode, callback);
     }
 
-    public static void requestFromActivity(FragmentActivity activity, @NonNull4 String[] permissions, int requestCode, ActivityResultHandler callback) {
+    public static void requestFromActivity(FragmentActivity activity, @NonNull String[] permissions, int requestCode, ActivityResultHandler callback) {
         if (activity == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class AvoidOnRequest {
         request(manager, permissions, requestCode, callback);
     }
 
-    public static void request(FragmentManager manager, @NonNull4 String[] permissions, int requestCode, ActivityResultHandler callback) {
+    public static void request(FragmentManager manager, @NonNull String[] permissions, int requestCode, ActivityResultHandler callback) {
         try {
             AvoidOnRequestFragment requestFragment = getFragment(manager);
             requestFragment.addRequest(permissions, requestCode, callback);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BizPermissionDialogManager;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.q1d;
 
 /**
@@ -59,7 +59,7 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
      */
     @Override
     @SuppressLint("InflateParams")
-    @NonNull4
+    @NonNull
     public View createContentView(final Context context, final Dialog dialog) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_biz_permission_request, null);
 
@@ -117,7 +117,7 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
      * Duplicates are kept, so a callback added twice is called twice.
      */
     @q1d
-    public void addCallback(@NonNull4 PermissionCallback callback) {
+    public void addCallback(@NonNull PermissionCallback callback) {
         if (callbacks == null) {
             callbacks = new ArrayList<>();
         }
@@ -181,7 +181,7 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
     /**
      * 通过反射设置 DialogFragment 的显示状态后直接提交事务，失败时回退到 show()
      */
-    public void showDialog(@NonNull4 FragmentActivity activity) {
+    public void showDialog(@NonNull FragmentActivity activity) {
         // The context is stored before registering so onDismiss unregisters with the same context.
         this.context = activity;
         BizPermissionDialogManager.getInstance().registerDialog(context, permission, this);

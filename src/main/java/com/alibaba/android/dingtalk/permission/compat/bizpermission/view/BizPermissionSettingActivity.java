@@ -27,7 +27,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -96,12 +96,12 @@ public class BizPermissionSettingActivity extends PermissionBaseActivity {
             SpannableStringBuilder spannableString = new SpannableStringBuilder(description);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
-                public void onClick(@NonNull4 View widget) {
+                public void onClick(@NonNull View widget) {
                     PermissionPageManager.openPermissionPage(BizPermissionSettingActivity.this);
                 }
 
                 @Override
-                public void updateDrawState(@NonNull4 TextPaint ds) {
+                public void updateDrawState(@NonNull TextPaint ds) {
                     ds.setColor(ContextUtils.getColorLegacy(R.color.ui_common_blue1_color));
                     // 去除超链接的下划线
                     ds.setUnderlineText(false);
@@ -123,12 +123,12 @@ public class BizPermissionSettingActivity extends PermissionBaseActivity {
     }
 
     public static class BizPermissionAdapter extends BaseAdapter {
-        @NonNull4
+        @NonNull
         public final Context context;
-        @NonNull4
+        @NonNull
         public final List<BizPermission> permissions;
 
-        public BizPermissionAdapter(@NonNull4 Context context, @NonNull4 List<BizPermission> permissions) {
+        public BizPermissionAdapter(@NonNull Context context, @NonNull List<BizPermission> permissions) {
             this.context = context;
             // Copied, so later changes to the caller's list do not reach this adapter.
             this.permissions = new ArrayList<>(permissions);

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.permission.compat.bizpermission.SystemPermis
 import com.alibaba.android.dingtalk.permission.compat.util.PermissionGrayUtils;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -28,15 +28,15 @@ public class BizPermissionSettingItemView extends FrameLayout {
     public TextView descView;
     public DtSwitchView switchView;
 
-    public BizPermissionSettingItemView(@NonNull4 Context context) {
+    public BizPermissionSettingItemView(@NonNull Context context) {
         this(context, null);
     }
 
-    public BizPermissionSettingItemView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public BizPermissionSettingItemView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BizPermissionSettingItemView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BizPermissionSettingItemView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -65,7 +65,7 @@ public class BizPermissionSettingItemView extends FrameLayout {
      * Name and description are always set; the switch is touched only when the system permission
      * resolves.
      */
-    public void bind(@NonNull4 BizPermission permission) {
+    public void bind(@NonNull BizPermission permission) {
         this.permission = permission;
         nameView.setText(permission.getTitle());
         descView.setText(permission.getDescription());

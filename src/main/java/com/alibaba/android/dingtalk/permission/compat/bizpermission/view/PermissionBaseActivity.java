@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 
 import java.util.Locale;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.ServiceLocator3;
 
@@ -68,7 +68,7 @@ public class PermissionBaseActivity extends BaseUIActivity {
                 getApplication().getBaseContext().getResources().getDisplayMetrics());
     }
 
-    public final ContextWrapper createLocaleContext(@NonNull4 Context context, @NonNull4 Locale locale) {
+    public final ContextWrapper createLocaleContext(@NonNull Context context, @NonNull Locale locale) {
         final Resources res = context.getResources();
 
         final Configuration config = res.getConfiguration();

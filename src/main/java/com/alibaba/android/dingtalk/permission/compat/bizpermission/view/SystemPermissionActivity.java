@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalk.permission.compat.bizpermission.SystemPermis
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -59,12 +59,12 @@ public class SystemPermissionActivity extends PermissionBaseActivity {
     }
 
     public static class SystemPermissionAdapter extends BaseAdapter {
-        @NonNull4
+        @NonNull
         public final Context context;
-        @NonNull4
+        @NonNull
         public final List<SystemPermission> permissions;
 
-        public SystemPermissionAdapter(@NonNull4 Context context, @NonNull4 List<SystemPermission> permissions) {
+        public SystemPermissionAdapter(@NonNull Context context, @NonNull List<SystemPermission> permissions) {
             this.context = context;
             // Copied, so later changes to the caller's list do not reach this adapter.
             this.permissions = new ArrayList<>(permissions);

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalk.permission.compat.R;
 import com.alibaba.android.dingtalk.permission.compat.bizpermission.SystemPermission;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class SystemPermissionItemView extends FrameLayout {
@@ -45,7 +45,7 @@ public class SystemPermissionItemView extends FrameLayout {
      * The click listener is replaced on each bind, so a recycled row opens the permission it
      * currently shows.
      */
-    public void bind(@NonNull4 final SystemPermission permission) {
+    public void bind(@NonNull final SystemPermission permission) {
         iconView.setText(permission.getIconRes());
         nameView.setText(permission.getTitle(getContext()));
         descView.setText(permission.getDescription(getContext()));

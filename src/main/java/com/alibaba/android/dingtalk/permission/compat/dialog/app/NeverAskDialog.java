@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.permission.compat.page.PermissionPageManager
 import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
-import unnamed.NonNullReturn;
+import android.annotation.NonNull;
 
 /**
  * Dialog naming a denied permission, with a cancel button and a button that opens the permission
@@ -23,7 +23,7 @@ import unnamed.NonNullReturn;
  */
 public class NeverAskDialog extends DialogFragment {
     @Override // android.app.DialogFragment
-    @NonNullReturn
+    @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] permissions;
         String permissionDescriptions = "";

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullReturn;
+import android.annotation.NonNull;
 import unnamed.RationaleCallback;
 
 /**
@@ -51,7 +51,7 @@ public class RationDialog extends DialogFragment {
     }
 
     @Override // android.app.DialogFragment
-    @NonNullReturn
+    @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] permissions;
         String permissionDescriptions = "";

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.permission.compat.page.PermissionPageManager
 import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * Shown after permissions are permanently denied, with a shortcut to the settings page. The

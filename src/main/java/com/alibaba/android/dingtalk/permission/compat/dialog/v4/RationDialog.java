@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.RationaleCallback;
 
 /**

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.permission.compat.page.vendor;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.IntentProvider;
 
 public class MeizuPermissionPage implements IntentProvider {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import unnamed.SystemPropertyReader;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.IntentProvider;
 
 public class XiaomiPermissionPage implements IntentProvider {

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 import java.util.Map;
 
 import unnamed.ExceptionHelper;
-import unnamed.NotNullable;
+import android.annotation.NonNull;
 import unnamed.RTText;
 import unnamed.RichEditManager;
 import unnamed.RichTextToSpannedConverter;
@@ -25,10 +25,10 @@ public class DingTalkProtoFormat<I extends RTImage, A extends RTAudio, V extends
 
     public final RichEditText editText;
 
-    @NotNullable
+    @NonNull
     public final RichTextModel model;
 
-    public DingTalkProtoFormat(@NotNullable RichEditText editText, @NotNullable String content) {
+    public DingTalkProtoFormat(@NonNull RichEditText editText, @NonNull String content) {
         super(RTFormat.dingTalk, content);
         this.editText = editText;
         RichTextModel model1 = RichTextModel.from(content);
@@ -42,7 +42,7 @@ public class DingTalkProtoFormat<I extends RTImage, A extends RTAudio, V extends
         }
     }
 
-    public DingTalkProtoFormat(@NotNullable RichEditText editText, @NotNullable RichTextModel model) {
+    public DingTalkProtoFormat(@NonNull RichEditText editText, @NonNull RichTextModel model) {
         // The text is model.toString(), so getText here returns that serialised form, not the
         // caller's original string.
         super(RTFormat.dingTalk, model.toString());
@@ -85,7 +85,7 @@ public class DingTalkProtoFormat<I extends RTImage, A extends RTAudio, V extends
         return ConverterDTProtoToText.toDescription(model);
     }
 
-    @NotNullable
+    @NonNull
     public RichTextModel getModel() {
         return model;
     }
@@ -115,7 +115,7 @@ public class DingTalkProtoFormat<I extends RTImage, A extends RTAudio, V extends
     }
 
     @Override
-    @NotNullable
+    @NonNull
     public RichTextModel getRichTextModel(boolean addLinks) {
         if (addLinks && linkConverter != null) {
             return ConverterDTProtoToText.applyLinks(model, linkConverter);

@@ -29,7 +29,7 @@ import unnamed.EqualityChecks;
 import unnamed.FieldTarget;
 import unnamed.LeveledBulletSpan;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Shared base for list and emotion bullet effects. Subclasses decide in applyToSelection which
@@ -42,7 +42,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
      * are not applied again.
      */
     @FieldTarget
-    @NeverNull
+    @NonNull
     public final ParagraphSpanProcessor<BulletData> spanProcessor = new ParagraphSpanProcessor<>();
 
     /**
@@ -64,7 +64,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
      * 判断段落是否需要应用项目符号：选区内须已有项目符号；段落被选中时需要，
      * 否则段落自身已有项目符号，且它与选区之间的段落都是同类项目符号时也需要。
      */
-    public final boolean isBulletNeeded(@NeverNull RichEditText editText, int index,
+    public final boolean isBulletNeeded(@NonNull RichEditText editText, int index,
                                         @MaybeNull Selection selection, @MaybeNull BulletData data) {
         // Without old data, a selection or text there is nothing to continue.
         if (data == null) {

@@ -19,7 +19,7 @@ import unnamed.BulletLeadingMargin;
 import unnamed.BulletSpan;
 import unnamed.EffectContent;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Base for emotion bullets. Each subclass claims a selected or continuing paragraph only when the
@@ -28,7 +28,7 @@ import unnamed.NeverNull;
 public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> extends BulletBaseEffect<V> {
 
     @Override
-    public void applyToSelection(@NeverNull RichEditText richEditText, @MaybeNull Selection selection, @MaybeNull BulletData oldData) {
+    public void applyToSelection(@NonNull RichEditText richEditText, @MaybeNull Selection selection, @MaybeNull BulletData oldData) {
         Editable editable = richEditText.getText();
         spanProcessor.clear();
         ArrayList paragraphs = richEditText.getParagraphs();
@@ -88,6 +88,6 @@ public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> ext
      * Called once for each paragraph that gets this emotion; levelLegacy is Helper.defaultLevel()
      * from applyToSelection.
      */
-    @NeverNull
-    public abstract BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData);
+    @NonNull
+    public abstract BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData);
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 import unnamed.BulletEmotionItem;
 import unnamed.BulletLeadingMargin;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * Emotion bullet for the tag below. The base applyToSelection uses it only when the old data's emotion
@@ -14,14 +14,14 @@ import unnamed.NeverNull;
  */
 public final class BulletEmotionBubbleEffect extends BulletEmotionBaseEffect<BulletEmotionItem> {
     @Override
-    @NeverNull
+    @NonNull
     public String getEmotionTag() {
         return "[气泡]";
     }
 
     @Override
-    @NeverNull
-    public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+    @NonNull
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
         // levelLegacy arrives as Helper.defaultLevel(), and the last argument is always 0 here.
         return new BulletEmotionItem(paragraph, levelLegacy, oldData);
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 import unnamed.BulletLeadingMargin;
 import unnamed.EmotionBulletParagraph2;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 
 /**
  * description : 跳舞表情
@@ -17,15 +17,15 @@ public final class BulletEmotionDanceEffect extends BulletEmotionBaseEffect<Emot
      * Must equal the stored emotion key exactly, brackets included, for this effect to claim a
      * paragraph.
      */
-    @NeverNull
+    @NonNull
     @Override
     public String getEmotionTag() {
         return "[跳舞]";
     }
 
     @Override
-    @NeverNull
-    public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+    @NonNull
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
         // Receives the default level from the base applyToSelection; the last argument is always 0.
         return new EmotionBulletParagraph2(paragraph, levelLegacy, oldData, 0);
     }

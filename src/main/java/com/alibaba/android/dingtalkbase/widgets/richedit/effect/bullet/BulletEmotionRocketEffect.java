@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
 import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import android.annotation.NonNull;
 import unnamed.RocketBulletParagraph;
 
 /**
@@ -17,15 +17,15 @@ public final class BulletEmotionRocketEffect extends BulletEmotionBaseEffect<Roc
      * Must equal the stored emotion key exactly, brackets included, before this effect adds its
      * span to a paragraph.
      */
-    @NeverNull
+    @NonNull
     @Override
     public String getEmotionTag() {
         return "[火箭]";
     }
 
     @Override
-    @NeverNull
-    public BulletLeadingMargin createEmotionSpan(@NeverNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+    @NonNull
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
         // Receives the default level from the base applyToSelection; the last argument is always 0.
         return new RocketBulletParagraph(paragraph, levelLegacy, oldData, 0);
     }

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
 import unnamed.SmileEmotionSpan;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<SmileE
     /**
      * The tag is a constant string, so every call returns an equal value.
      */
-    @NonNull3
+    @NonNull
     @Override
     public String getEmotionTag() {
         return "[色]";
@@ -25,9 +25,9 @@ public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<SmileE
     /**
      * A new span is built on every call; a null bulletData is passed through unchanged.
      */
-    @NonNull3
+    @NonNull
     @Override
-    public BulletLeadingMargin createEmotionSpan(@NonNull3 Paragraph paragraph, int indentation, @Nullable2 BulletData bulletData) {
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int indentation, @Nullable2 BulletData bulletData) {
         return new SmileEmotionSpan(paragraph, indentation, bulletData, 0);
     }
 }

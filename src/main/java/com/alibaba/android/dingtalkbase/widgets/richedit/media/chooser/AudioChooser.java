@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
 
 import unnamed.AudioUploader;
 import unnamed.MediaChooserManager;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Nullable2;
  */
 public final class AudioChooser extends BaseMediaChooser implements AudioUploader.Callback {
 
-    public AudioChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 AudioListener listener) {
+    public AudioChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 AudioListener listener) {
         super(host, action, listener);
     }
 
@@ -30,7 +30,7 @@ public final class AudioChooser extends BaseMediaChooser implements AudioUploade
     }
 
     @Override
-    public void onAudioReady(@NonNull3 RTAudio audio) {
+    public void onAudioReady(@NonNull RTAudio audio) {
     }
 
     /**
@@ -38,6 +38,6 @@ public final class AudioChooser extends BaseMediaChooser implements AudioUploade
      */
     public interface AudioListener extends ChooserListener {
 
-        void onAudioChosen(@NonNull3 RTAudio audio);
+        void onAudioChosen(@NonNull RTAudio audio);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.MediaChooserManager;
 import unnamed.MediaLoader;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -29,16 +29,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper implements MediaLoader.ErrorListener {
 
-    @NonNull3
+    @NonNull
     public static final ChooserCompanion companion = new ChooserCompanion(0);
-    public static final @NonNull3
+    public static final @NonNull
     String TAG = "BaseMediaChooser";
 
-    @NonNull3
+    @NonNull
     public transient Context context;
-    @NonNull3
+    @NonNull
     public MediaChooserManager host;
-    @NonNull3
+    @NonNull
     public transient MediaAction action;
     @Nullable2
     public final transient ChooserListener listener;
@@ -47,7 +47,7 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
      * The context is taken from the host at construction; setContext later does not touch the
      * lifecycle registration made here.
      */
-    public BaseMediaChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 ChooserListener listener) {
+    public BaseMediaChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 ChooserListener listener) {
         super();
         this.host = host;
         this.context = host.context;
@@ -108,27 +108,27 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
         return null;
     }
 
-    public final @NonNull3 Context getContext() {
+    public final @NonNull Context getContext() {
         return this.context;
     }
 
-    public final void setContext(@NonNull3 Context context) {
+    public final void setContext(@NonNull Context context) {
         this.context = context;
     }
 
-    public final @NonNull3 MediaChooserManager getHost() {
+    public final @NonNull MediaChooserManager getHost() {
         return this.host;
     }
 
-    public final void setHost(@NonNull3 MediaChooserManager host) {
+    public final void setHost(@NonNull MediaChooserManager host) {
         this.host = host;
     }
 
-    public final @NonNull3 MediaAction getAction() {
+    public final @NonNull MediaAction getAction() {
         return this.action;
     }
 
-    public final void setAction(@NonNull3 MediaAction action) {
+    public final void setAction(@NonNull MediaAction action) {
         this.action = action;
     }
 

@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ImageProcessor;
 import unnamed.ListUtils3;
 import unnamed.MediaChooserManager;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.Preconditions2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -37,18 +37,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ImageChooser extends BaseMediaChooser implements ImageProcessor.Listener {
 
-    @NonNull3
+    @NonNull
     public static final String ALBUM_RESULT_ACTION = "com.workapp.choose.pictire.from.album.results";
-    public static final @NonNull3
+    public static final @NonNull
     String TAG2 = "ImageChooser";
-    @NonNull3
+    @NonNull
     public static final ImageChooserCompanion companion = new ImageChooserCompanion(0);
 
 
     public final @Nullable2
     ImageListener listener3;
 
-    public ImageChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 ImageListener listener) {
+    public ImageChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 ImageListener listener) {
         super(host, action, listener);
         this.listener3 = listener;
     }
@@ -69,7 +69,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     @Override
-    public void onImageReady(@NonNull3 RTImage image) {
+    public void onImageReady(@NonNull RTImage image) {
         ImageListener listener = this.listener3;
         if (listener != null) {
             listener.onImageChosen(image);
@@ -202,6 +202,6 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     public interface ImageListener extends ChooserListener {
-        void onImageChosen(@NonNull3 RTImage image);
+        void onImageChosen(@NonNull RTImage image);
     }
 }

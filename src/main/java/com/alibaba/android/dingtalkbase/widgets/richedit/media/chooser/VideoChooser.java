@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTVideo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
 
 import unnamed.MediaChooserManager;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Nullable2;
  */
 public final class VideoChooser extends BaseMediaChooser {
 
-    public VideoChooser(@NonNull3 MediaChooserManager host, @NonNull3 MediaAction action, @Nullable2 VideoListener listener) {
+    public VideoChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 VideoListener listener) {
         super(host, action, listener);
     }
 
@@ -30,6 +30,6 @@ public final class VideoChooser extends BaseMediaChooser {
 
     public interface VideoListener extends ChooserListener {
 
-        void onVideoChosen(@NonNull3 RTVideo video);
+        void onVideoChosen(@NonNull RTVideo video);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.FireEmotionSpan;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LikeEmotionBullet;
 import unnamed.LuckyDogEmotionSpan;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.EmotionBulletParagraph;
 import unnamed.RocketBulletParagraph;
@@ -36,19 +36,19 @@ import unnamed.LeaveBullet;
  */
 public final class BulletEmotionSpanFactory {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "BulletEmotionSpanFactory";
-    @NonNull3
+    @NonNull
     public static final String EMOTION_KEY_NAME = "EMOTION_KEY";
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * This map is shared and mutable. A later put for the same key replaces the class stored
      * earlier.
      */
-    @NonNull3
+    @NonNull
     public static final HashMap<String, Class<? extends BulletLeadingMargin>> emotionClasses = new HashMap<>();
 
     public static final HashMap getEmotionClasses() {
@@ -57,7 +57,7 @@ public final class BulletEmotionSpanFactory {
 
     @StaticMethodMarker
     @Nullable2
-    public static final BulletLeadingMargin createSpan(@NonNull3 String emotionKey) {
+    public static final BulletLeadingMargin createSpan(@NonNull String emotionKey) {
         return Companion.createSpan(emotionKey);
     }
 
@@ -70,7 +70,7 @@ public final class BulletEmotionSpanFactory {
          * A later scan overwrites an entry added here if one of the listed classes declares the
          * same key.
          */
-        public final void register(@NonNull3 String emotionKey, @NonNull3 Class<? extends BulletLeadingMargin> clazz) {
+        public final void register(@NonNull String emotionKey, @NonNull Class<? extends BulletLeadingMargin> clazz) {
             emotionClasses.put(emotionKey, clazz);
         }
 
@@ -117,7 +117,7 @@ public final class BulletEmotionSpanFactory {
 
         @StaticMethodMarker
         @Nullable2
-        public final BulletLeadingMargin createSpan(@NonNull3 String emotionKey) {
+        public final BulletLeadingMargin createSpan(@NonNull String emotionKey) {
             // 寻找到Class
             Class<? extends BulletLeadingMargin> clazz = emotionClasses.get(emotionKey);
             // A miss triggers a full rescan. An unknown key therefore rescans all twelve classes

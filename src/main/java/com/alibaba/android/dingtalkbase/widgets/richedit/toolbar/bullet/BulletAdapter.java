@@ -23,7 +23,7 @@ import unnamed.BulletViewHolder;
 import unnamed.EmotionBulletViewHolder;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RichTextSpanProvider;
 
@@ -45,12 +45,12 @@ public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> 
      * Changing this public list directly skips change notification. Use replaceBullets so the rows
      * are refreshed.
      */
-    @NonNull3
+    @NonNull
     public List<BulletData> bullets = new ArrayList<>();
 
-    @NonNull3
+    @NonNull
     @Override
-    public BulletViewHolder onCreateViewHolder(@NonNull3 ViewGroup parent, int viewType) {
+    public BulletViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseBulletView baseView;
         // View types are the BulletTypeEnum ordinals from getItemViewType. Every type that can
         // appear in bullets needs a branch here, otherwise ExceptionHelper3.fail is reached.
@@ -125,7 +125,7 @@ public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull3 BulletViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BulletViewHolder holder, int position) {
         // Selection is decided by comparing each item with selectedBullet, not by position.
         final boolean isSelected = Intrinsics.areEqual(bullets.get(position), selectedBullet);
         holder.bind(bullets.get(position), isSelected);

@@ -9,7 +9,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.StaticMethodMarker;
 
@@ -21,14 +21,14 @@ public final class ListRuleConstant {
     /**
      * Holds no state. The static methods below forward to it.
      */
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     /**
      * Must stay declared above ruleJsons, which splices these entries into a rule string while the
      * class initializes. symbolMap repeats the same two strings as keys, so change both together.
      */
-    @NonNull3
+    @NonNull
     public static final String[] unorderedPrefixes = new String[]{
             "•",  // 圆点
             "∘"   // 空心圆点
@@ -38,7 +38,7 @@ public final class ListRuleConstant {
      * The keys are exactly the two unorderedPrefixes entries. Any other text has no entry here and
      * looks up as null.
      */
-    @NonNull3
+    @NonNull
     public static final Map<String, String> symbolMap = MapsKt.mapOf(
             new Pair<>("•", "●"), // 实心圆点
             new Pair<>("∘", "○") // 空心圆点
@@ -54,7 +54,7 @@ public final class ListRuleConstant {
      * JSON. The strings are built once, so later writes into the unorderedPrefixes array do not
      * change them.
      */
-    @NonNull3
+    @NonNull
     public static final Map<Integer, String> ruleJsons = MapsKt.mapOf(
             new Pair<>(R.drawable.dt_icon_ordered_number_list_1, "{\n" +
                     "  \"rules\": {\n" +
@@ -301,13 +301,13 @@ public final class ListRuleConstant {
     }
 
     @StaticMethodMarker
-    public static final boolean isUnorderedPrefix(@NonNull3 String text) {
+    public static final boolean isUnorderedPrefix(@NonNull String text) {
         return Companion.isUnorderedPrefix(text);
     }
 
     @StaticMethodMarker
     @Nullable2
-    public static final String getRuleJson(@NonNull3 String text) {
+    public static final String getRuleJson(@NonNull String text) {
         return Companion.getRuleJson(text);
     }
 
@@ -317,7 +317,7 @@ public final class ListRuleConstant {
         }
 
         @StaticMethodMarker
-        public final boolean isUnorderedPrefix(@NonNull3 String text) {
+        public final boolean isUnorderedPrefix(@NonNull String text) {
             // Only the two entries of unorderedPrefixes are checked. The symbols used by the other
             // unordered rules in ruleJsons are not in that array.
             return ArraysKt.contains(getUnorderedPrefixes(), text); // 特殊符号的规则，圆点 和 空心圆点
@@ -325,23 +325,23 @@ public final class ListRuleConstant {
 
         @StaticMethodMarker
         @Nullable2
-        public final String getRuleJson(@NonNull3 String text) {
+        public final String getRuleJson(@NonNull String text) {
             // Looks the text up in symbolMap, so the result is null for anything other than its
             // two keys.
             return getSymbolMap().get(text);
         }
 
-        @NonNull3
+        @NonNull
         public final String[] getUnorderedPrefixes() {
             return unorderedPrefixes;
         }
 
-        @NonNull3
+        @NonNull
         public final Map<String, String> getSymbolMap() {
             return symbolMap;
         }
 
-        @NonNull3
+        @NonNull
         public final Map<Integer, String> getRuleJsons() {
             // Returns the same map instance as the static field, not a copy.
             return ListRuleConstant.ruleJsons;

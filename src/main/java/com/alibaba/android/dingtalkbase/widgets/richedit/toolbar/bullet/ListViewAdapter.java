@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.ListRuleViewHolder;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -30,7 +30,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
 
     public static final int VIEW_TYPE_NORMAL = 1;
 
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
     @yo8
@@ -65,8 +65,8 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
     }
 
     @Override
-    @bn8
-    public ListRuleViewHolder onCreateViewHolder(@bn8 ViewGroup parent, int viewType) {
+    @NonNull
+    public ListRuleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int layoutId;
         // 0 equals VIEW_TYPE_EMPTY; any other view type gets the normal layout.
@@ -84,13 +84,13 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
      * redraws every row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(@yo8 List<Integer> list, @bn8 Map<Integer, ListRule> rulesById, @yo8 ListRule selectedRule) {
+    public final void setData(@yo8 List<Integer> list, @NonNull Map<Integer, ListRule> rulesById, @yo8 ListRule selectedRule) {
         this.items = list;
         this.rulesById = rulesById;
         selectRule(selectedRule, true);
     }
 
-    public final void setListener(@bn8 RuleListener listener) {
+    public final void setListener(@NonNull RuleListener listener) {
         this.listener = listener;
     }
 
@@ -140,7 +140,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
     }
 
     @Override
-    public void onBindViewHolder(@bn8 ListRuleViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ListRuleViewHolder holder, int position) {
         // items is non-null whenever rows exist, because getItemCount returns 0 otherwise. An id
         // missing from rulesById binds a null rule.
         int number = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkbase.net.NetState;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputViewModel;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.VoiceCallbackHolder;
 
@@ -87,7 +87,7 @@ public abstract class AbsRichEditMixVoiceInputHelper {
 
     public abstract void onVoiceInputReset();
 
-    public abstract void onNetStateChanged(@NonNull3 NetState state);
+    public abstract void onNetStateChanged(@NonNull NetState state);
 
     public abstract void onRecordingChanged(boolean recording);
 

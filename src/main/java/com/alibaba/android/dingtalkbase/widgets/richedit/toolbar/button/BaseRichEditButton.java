@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RichEditButtonSelectedListener;
 
@@ -24,7 +24,7 @@ import unnamed.RichEditButtonSelectedListener;
  * construction.
  */
 public abstract class BaseRichEditButton extends RelativeLayout {
-  @NonNull3 public static final Companion Companion = new Companion();
+  @NonNull public static final Companion Companion = new Companion();
   @Nullable2 public Integer icon;
   public DtIconFontTextView iconFont;
   public DtIconFontTextView iconFontPart;
@@ -32,7 +32,7 @@ public abstract class BaseRichEditButton extends RelativeLayout {
   public ImageView image;
   @Nullable2 public RichEditButtonSelectedListener selectedListener;
 
-  public abstract @NonNull3 RichEditButtonTypeEnum getType();
+  public abstract @NonNull RichEditButtonTypeEnum getType();
 
   public abstract @Nullable2 Integer getIcon();
 
@@ -189,8 +189,8 @@ public abstract class BaseRichEditButton extends RelativeLayout {
   }
 
   /** The toolbar's default button layout params (Companion.createLayoutParams). */
-  @NonNull3
-  public static ViewGroup.LayoutParams getDefaultLayoutParams(@NonNull3 Context context) {
+  @NonNull
+  public static ViewGroup.LayoutParams getDefaultLayoutParams(@NonNull Context context) {
     return Companion.createLayoutParams(context);
   }
 
@@ -199,8 +199,8 @@ public abstract class BaseRichEditButton extends RelativeLayout {
      * Square button of dt_rich_edit_button_size with 12dp margins left and right and 8dp above and
      * below. The params are LinearLayout ones, so the parent should be a LinearLayout.
      */
-    @NonNull3
-    public final ViewGroup.LayoutParams createLayoutParams(@NonNull3 Context context) {
+    @NonNull
+    public final ViewGroup.LayoutParams createLayoutParams(@NonNull Context context) {
       int buttonSize =
           ContextUtils.getDimensionOffset(context, R.dimen.dt_rich_edit_button_size);
       ViewGroup.MarginLayoutParams layoutParams =

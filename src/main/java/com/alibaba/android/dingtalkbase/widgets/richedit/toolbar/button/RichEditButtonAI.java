@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonAI extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.AI;
     }
 
@@ -24,19 +24,19 @@ public final class RichEditButtonAI extends BaseRichEditButton {
     }
 
     @Override
-    public @NonNull3 Integer getImage() {
+    public @NonNull Integer getImage() {
         return R.drawable.dt_rich_edit_agent_nbg_filled;
     }
 
-    public RichEditButtonAI(@NonNull3 Context context) {
+    public RichEditButtonAI(@NonNull Context context) {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonAI(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAI(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonAI(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAI(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

@@ -8,12 +8,12 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RichEditButtonAddApp extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.ADD_APP;
     }
 
@@ -23,19 +23,19 @@ public final class RichEditButtonAddApp extends BaseRichEditButton {
     }
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         return R.string.ding_icons_AddWithcircle_L_outlined;
     }
 
-    public RichEditButtonAddApp(@NonNull3 Context context) {
+    public RichEditButtonAddApp(@NonNull Context context) {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonAddApp(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAddApp(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonAddApp(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAddApp(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         // Removes the dt_bg_rich_edit_button background that initView applied.
         setBackground(null);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,24 +14,24 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonAttachment extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.ATTACHMENT;
     }
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         return R.string.ding_icons_Appendix_L_outlined;
     }
 
-    public RichEditButtonAttachment(@NonNull3 Context context) {
+    public RichEditButtonAttachment(@NonNull Context context) {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonAttachment(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAttachment(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonAttachment(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAttachment(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

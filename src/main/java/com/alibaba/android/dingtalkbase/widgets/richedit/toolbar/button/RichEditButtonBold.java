@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonBold extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.BOLD;
     }
 
@@ -26,7 +26,7 @@ public final class RichEditButtonBold extends BaseRichEditButton {
 
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         return R.string.ding_icons_Bold_L_outlined;
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonBullet extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.BULLET;
     }
 
@@ -26,7 +26,7 @@ public final class RichEditButtonBullet extends BaseRichEditButton {
     }
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         return R.string.ding_icons_UnorderList_L_outlined;
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonDraft extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.DRAFT;
     }
 
@@ -26,19 +26,19 @@ public final class RichEditButtonDraft extends BaseRichEditButton {
     }
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         return R.string.ding_icons_SaveAsDraft_L_outlined;
     }
 
-    public RichEditButtonDraft(@NonNull3 Context context) {
+    public RichEditButtonDraft(@NonNull Context context) {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonDraft(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonDraft(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonDraft(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonDraft(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

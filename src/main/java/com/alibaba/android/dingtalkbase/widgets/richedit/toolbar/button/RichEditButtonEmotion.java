@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RichEditButtonEmotion extends BaseRichEditButton {
 
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.EMOTION;
     }
 
@@ -22,7 +22,7 @@ public final class RichEditButtonEmotion extends BaseRichEditButton {
     }
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         // initView reads this while the button is unselected, giving the Emoji glyph first.
         // setSelected reads it after the state changes, swapping in the Keyboard glyph. A call to
         // setIcon stops this swap.

@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RichEditButtonFontColor extends BaseRichEditButton {
     @Override
-    public @NonNull3 RichEditButtonTypeEnum getType() {
+    public @NonNull RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.FONT_COLOR;
     }
 
@@ -21,12 +21,12 @@ public final class RichEditButtonFontColor extends BaseRichEditButton {
     }
 
     @Override
-    public @NonNull3 Integer getIcon() {
+    public @NonNull Integer getIcon() {
         return R.string.ding_icons_FontColorIM_L_outlined;
     }
 
     @Override
-    public @NonNull3 Integer getIconPart() {
+    public @NonNull Integer getIconPart() {
         // Non-null, so initView shows a second glyph in iconfont_part. getIconColor and
         // setTextColor tint only the main glyph, not this part.
         return R.string.ding_icons_FontColoPart_L_outlined;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import java.util.Arrays;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Toolbar button groups. Each button type belongs to one group, and BASIC is the default.
@@ -15,12 +15,12 @@ public enum RichEditButtonGroupEnum {
     AUXILIARY,
     DRAFT;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
     /**
      * This lists every constant in declaration order. Add any new group here too.
      */
-    @NonNull3
+    @NonNull
     public static final List<RichEditButtonGroupEnum> groupOrder = Arrays.asList(new RichEditButtonGroupEnum[]{
             AI,
             BASIC,
@@ -32,7 +32,7 @@ public enum RichEditButtonGroupEnum {
         public Companion() {
         }
 
-        @NonNull3
+        @NonNull
         public final List<RichEditButtonGroupEnum> getGroupOrder() {
             return groupOrder;
         }

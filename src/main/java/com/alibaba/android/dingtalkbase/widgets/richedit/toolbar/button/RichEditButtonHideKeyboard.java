@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -29,13 +29,13 @@ public final class RichEditButtonHideKeyboard extends BaseRichEditButton {
     /**
      * Like the other buttons, the icon is a string resource id.
      */
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_KeyboardHide_L_outlined;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.HIDE_KEYBOARD;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -27,7 +27,7 @@ public final class RichEditButtonImage extends BaseRichEditButton {
         super(context, attrs, defStyleAttr);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_Picture_L_outlined;
@@ -43,7 +43,7 @@ public final class RichEditButtonImage extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_picture);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.IMAGE;

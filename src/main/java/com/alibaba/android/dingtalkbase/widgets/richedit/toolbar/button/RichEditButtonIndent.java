@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,28 +14,28 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonIndent extends BaseRichEditButton {
 
-    public RichEditButtonIndent(@NonNull3 Context context) {
+    public RichEditButtonIndent(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonIndent(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonIndent(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonIndent(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonIndent(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     /**
      * The icon is a string resource id. This button has no description override.
      */
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_IncreaseIndent_L_outlined;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.INDENT;

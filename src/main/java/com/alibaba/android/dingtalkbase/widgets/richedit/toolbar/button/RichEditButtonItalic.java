@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,19 +14,19 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonItalic extends BaseRichEditButton {
 
-    public RichEditButtonItalic(@NonNull3 Context context) {
+    public RichEditButtonItalic(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonItalic(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonItalic(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonItalic(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonItalic(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_Italic_L_outlined;
@@ -42,7 +42,7 @@ public final class RichEditButtonItalic extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_italic);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.ITALIC;

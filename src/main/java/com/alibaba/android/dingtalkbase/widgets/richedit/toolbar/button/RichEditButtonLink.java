@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,19 +14,19 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonLink extends BaseRichEditButton {
 
-    public RichEditButtonLink(@NonNull3 Context context) {
+    public RichEditButtonLink(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonLink(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonLink(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonLink(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonLink(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_Link_L_outlined;
@@ -42,7 +42,7 @@ public final class RichEditButtonLink extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_link);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.LINK;

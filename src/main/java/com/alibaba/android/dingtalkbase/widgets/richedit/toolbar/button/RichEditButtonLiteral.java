@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,19 +14,19 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonLiteral extends BaseRichEditButton {
 
-    public RichEditButtonLiteral(@NonNull3 Context context) {
+    public RichEditButtonLiteral(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonLiteral(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonLiteral(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonLiteral(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonLiteral(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_CharacterLiteral_L_outlined;
@@ -41,7 +41,7 @@ public final class RichEditButtonLiteral extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.LITERAL;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -14,19 +14,19 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonNumber extends BaseRichEditButton {
 
-    public RichEditButtonNumber(@NonNull3 Context context) {
+    public RichEditButtonNumber(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonNumber(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonNumber(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonNumber(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonNumber(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_OrderList_L_outlined;
@@ -42,7 +42,7 @@ public final class RichEditButtonNumber extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_list_ordered);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.NUMBER;

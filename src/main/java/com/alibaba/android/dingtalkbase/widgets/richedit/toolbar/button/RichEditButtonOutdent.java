@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -13,15 +13,15 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonOutdent extends BaseRichEditButton {
 
-    public RichEditButtonOutdent(@NonNull3 Context context) {
+    public RichEditButtonOutdent(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonOutdent(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonOutdent(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonOutdent(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonOutdent(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -35,13 +35,13 @@ public final class RichEditButtonOutdent extends BaseRichEditButton {
         return false;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_ReduceIndent_L_outlined;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.OUTDENT;

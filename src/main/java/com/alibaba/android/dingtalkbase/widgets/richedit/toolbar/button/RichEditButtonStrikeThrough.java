@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -15,19 +15,19 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonStrikeThrough extends BaseRichEditButton {
 
-    public RichEditButtonStrikeThrough(@NonNull3 Context context) {
+    public RichEditButtonStrikeThrough(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonStrikeThrough(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonStrikeThrough(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonStrikeThrough(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonStrikeThrough(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         return R.string.ding_icons_Strikethrough_L_outlined;
@@ -43,7 +43,7 @@ public final class RichEditButtonStrikeThrough extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_strikethrough);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.STRIKE_THROUGH;

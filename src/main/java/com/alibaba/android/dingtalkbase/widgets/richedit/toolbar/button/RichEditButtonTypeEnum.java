@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * Every toolbar button type carries a statistics key and a group. Only AI, TIMING, MUTE and DRAFT
@@ -90,12 +90,12 @@ public enum RichEditButtonTypeEnum {
         this.group = group;
     }
 
-    @NonNull3
+    @NonNull
     public final RichEditButtonGroupEnum getGroup() {
         return this.group;
     }
 
-    @NonNull3
+    @NonNull
     public final String getStatistics() {
         return this.statistics;
     }

@@ -7,16 +7,16 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RichEditButtonVoice extends BaseRichEditButton {
 
-    public RichEditButtonVoice(@NonNull3 Context context) {
+    public RichEditButtonVoice(@NonNull Context context) {
         this(context, null);
     }
 
-    public RichEditButtonVoice(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonVoice(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -24,7 +24,7 @@ public final class RichEditButtonVoice extends BaseRichEditButton {
      * The other two constructors chain here, so the background is cleared for every construction
      * path.
      */
-    public RichEditButtonVoice(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonVoice(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // This runs after super, so it clears any background set during base construction or from
@@ -32,7 +32,7 @@ public final class RichEditButtonVoice extends BaseRichEditButton {
         setBackground(null);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         // The check runs on every call, so the icon follows the current state of
@@ -47,7 +47,7 @@ public final class RichEditButtonVoice extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.ios_voiceover_conversation_switch_to_audio);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.VOICE;

@@ -9,25 +9,25 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public final class RichEditButtonVoiceMix extends BaseRichEditButton {
     @MethodOnlyMarker
-    public RichEditButtonVoiceMix(@NonNull3 Context context) {
+    public RichEditButtonVoiceMix(@NonNull Context context) {
         // A mask of 6 sets bits 2 and 4, so both attrs and defStyleAttr take their defaults (null
         // and 0); the null and 0 passed here are ignored.
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public RichEditButtonVoiceMix(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonVoiceMix(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         // A mask of 4 keeps the given attrs and defaults only defStyleAttr to 0.
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public RichEditButtonVoiceMix(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonVoiceMix(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -42,7 +42,7 @@ public final class RichEditButtonVoiceMix extends BaseRichEditButton {
         return ContextUtils.getString(getContext(), R.string.ios_voiceover_conversation_switch_to_audio);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Integer getIcon() {
         // The icon is a string resource whose variant depends on whether the locale is simplified
@@ -50,7 +50,7 @@ public final class RichEditButtonVoiceMix extends BaseRichEditButton {
         return AndUtils.isSimplifiedChinese() ? R.string.ding_icons_VoiceWithText_L_outlined : R.string.ding_icons_VoiceWithTextEN_L_outlined;
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public RichEditButtonTypeEnum getType() {
         return RichEditButtonTypeEnum.VOICE_MIX;

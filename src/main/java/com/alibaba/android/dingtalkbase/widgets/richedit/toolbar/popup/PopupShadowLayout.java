@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -32,24 +32,24 @@ public final class PopupShadowLayout extends FrameLayout {
 
     public static final float CORNER_RADIUS_DP = 8f;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
-    @NonNull3
+    @NonNull
     public Path shadowPath = new Path();
 
-    @NonNull3
+    @NonNull
     public Paint shadowPaint = new Paint();
 
     @MethodOnlyMarker
-    public PopupShadowLayout(@NonNull3 Context context) {
+    public PopupShadowLayout(@NonNull Context context) {
         // A mask of 6 defaults both attrs and defStyleAttr; a mask of 4 (next constructor)
         // defaults only defStyleAttr.
         this(context, null, 0, 6, null);
     }
 
     @MethodOnlyMarker
-    public PopupShadowLayout(@NonNull3 Context context, @Nullable2 AttributeSet attrs) {
+    public PopupShadowLayout(@NonNull Context context, @Nullable2 AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
@@ -59,7 +59,7 @@ public final class PopupShadowLayout extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public PopupShadowLayout(@NonNull3 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public PopupShadowLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // This paint fills the rounded path and casts the shadow, 3dp blur offset 1dp right and
@@ -94,7 +94,7 @@ public final class PopupShadowLayout extends FrameLayout {
     // ~ overrides
 
     @Override
-    public void onDraw(@NonNull3 Canvas canvas) {
+    public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // Drawn after super.onDraw but before children, which are drawn later in dispatchDraw, so
         // the shadow shape sits beneath them.

@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkui.dialog.DtCommonDialogFragment;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.MainHandler;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.RichToolbarListener;
 
@@ -31,7 +31,7 @@ import unnamed.RichToolbarListener;
  */
 public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
-    @NonNull3
+    @NonNull
     public static final String TAG = "RichEditLinkDialog";
 
     /**
@@ -39,7 +39,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
      */
     public static final long FOCUS_DELAY_MS = 500L;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
@@ -48,10 +48,10 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
     public static final class Builder extends CommonDialogBuilder<Builder> {
 
-        @NonNull3
+        @NonNull
         public final Context context;
 
-        @NonNull3
+        @NonNull
         public final FragmentManager fragmentManager;
 
         @Nullable2
@@ -71,10 +71,10 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
         public boolean linkEmpty;
 
-        @NonNull3
+        @NonNull
         public String defaultName;
 
-        @NonNull3
+        @NonNull
         public String defaultLink;
 
         /**
@@ -83,8 +83,8 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
         public final int selectableBackgroundRes;
 
         public Builder(
-                @NonNull3 Context context,
-                @NonNull3 FragmentManager fragmentManager,
+                @NonNull Context context,
+                @NonNull FragmentManager fragmentManager,
                 @Nullable2 RichToolbarListener listener
         ) {
             super(context, fragmentManager);
@@ -120,7 +120,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public View createHeaderView(@Nullable2 Context context) {
             View rootView = LayoutInflater.from(context)
@@ -132,7 +132,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
             return rootView;
         }
 
-        @NonNull3
+        @NonNull
         @Override
         public String getTag() {
             return TAG;
@@ -244,7 +244,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
             }, 100L);
         }
 
-        private void hideKeyboard(@NonNull3 View view) {
+        private void hideKeyboard(@NonNull View view) {
             AndTools.hideSoftInput(this.context, view);
         }
 
@@ -280,7 +280,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
         // ~ public methods
 
-        public final void setDefaults(@NonNull3 String defaultName, @NonNull3 String defaultLink) {
+        public final void setDefaults(@NonNull String defaultName, @NonNull String defaultLink) {
             // Call before createHeaderView: the fields take these texts only when they are bound,
             // and later calls leave the shown text and button untouched.
             this.defaultName = defaultName;

@@ -9,14 +9,14 @@ import com.alibaba.android.dingtalkui.popup.DtPopupWindow;
 import com.alibaba.android.dingtalkui.popup.DtPopupWindowWithArrow;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 public class RichEditPopupWindow extends DtPopupWindow {
 
     // ~ public constructors
 
-    public RichEditPopupWindow(@NonNull3 Context context) {
+    public RichEditPopupWindow(@NonNull Context context) {
         super(context);
 
         horizontalGravity(0);
@@ -56,7 +56,7 @@ public class RichEditPopupWindow extends DtPopupWindow {
 
     public static final float CORNER_RADIUS_DP = 8;
 
-    @NonNull3
+    @NonNull
     public static final Companion Companion = new Companion();
 
     // ~ inner structures

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 
 import unnamed.CloseCallback;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -50,7 +50,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
     /**
      * Replaces any earlier binding. A null callback makes later clicks do nothing.
      */
-    public final void bind(@NonNull3 RichEditButtonTypeEnum richEditButtonTypeEnum, @Nullable2 CloseCallback closeCallback) {
+    public final void bind(@NonNull RichEditButtonTypeEnum richEditButtonTypeEnum, @Nullable2 CloseCallback closeCallback) {
         this.buttonType = richEditButtonTypeEnum;
         this.callback = closeCallback;
     }

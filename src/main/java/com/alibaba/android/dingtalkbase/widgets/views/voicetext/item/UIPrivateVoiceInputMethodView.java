@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputViewModel;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -42,17 +42,17 @@ public class UIPrivateVoiceInputMethodView extends RelativeLayout {
         }
     };
 
-    public UIPrivateVoiceInputMethodView(@NonNull4 Context context) {
+    public UIPrivateVoiceInputMethodView(@NonNull Context context) {
         super(context);
         initView(null);
     }
 
-    public UIPrivateVoiceInputMethodView(@NonNull4 Context context, @Nullable3 AttributeSet attrs) {
+    public UIPrivateVoiceInputMethodView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
         super(context, attrs);
         initView(attrs);
     }
 
-    public UIPrivateVoiceInputMethodView(@NonNull4 Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public UIPrivateVoiceInputMethodView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(attrs);
     }

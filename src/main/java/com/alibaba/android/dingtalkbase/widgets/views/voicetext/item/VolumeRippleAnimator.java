@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ExperimentalApi2;
 import unnamed.FloatBounds;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.IntRange2;
 import unnamed.Nullable3;
 
@@ -66,7 +66,7 @@ public class VolumeRippleAnimator {
     };
     public float targetVolume;
 
-    public VolumeRippleAnimator(@NonNull4 View view) {
+    public VolumeRippleAnimator(@NonNull View view) {
         super();
         this.view = view;
         this.interpolator = new AccelerateDecelerateInterpolator();

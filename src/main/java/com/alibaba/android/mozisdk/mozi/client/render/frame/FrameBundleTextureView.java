@@ -12,7 +12,7 @@ import owt.conference.egl.render.VideoEglRenderOptions;
 
 import unnamed.EglRenderView;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameDispatcher;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RenderListener;
 
@@ -57,7 +57,7 @@ public class FrameBundleTextureView extends TextureView implements EglRenderView
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public View getView() {
         return this;
     }

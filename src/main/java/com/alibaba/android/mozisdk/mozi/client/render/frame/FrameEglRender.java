@@ -21,7 +21,7 @@ import unnamed.BundleRenderer;
 import unnamed.FrameDrawer;
 import unnamed.FrameRenderer;
 import unnamed.IdFormatter;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RefCountedVideoFrame;
 
 /**
@@ -335,7 +335,7 @@ public class FrameEglRender implements FrameRenderer {
         Logging.d(TAG, event + " egl: " + this);
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public String toString() {
         return this.tag + "@" + Integer.toHexString(this.hashCode());

@@ -5,7 +5,7 @@ import com.alibaba.android.mozisdk.utils.CollectionUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RefCountedVideoFrame;
 
 /**
@@ -21,20 +21,20 @@ public class FrameRefCounter {
 
     public final List<RefCountedVideoFrame> frames;
 
-    @NonNull4
+    @NonNull
     public final AtomicInteger refCount;
-    @NonNull4
+    @NonNull
     public final ReleaseListener owner;
 
 
-    public FrameRefCounter(List<RefCountedVideoFrame> frameList, @NonNull4 ReleaseListener owner) {
+    public FrameRefCounter(List<RefCountedVideoFrame> frameList, @NonNull ReleaseListener owner) {
         this.frames = frameList;
         // Starts at 1 for the creator's reference.
         this.refCount = new AtomicInteger(1);
         this.owner = owner;
     }
 
-    public FrameRefCounter(List<RefCountedVideoFrame> frameList, int refCount, @NonNull4 ReleaseListener owner) {
+    public FrameRefCounter(List<RefCountedVideoFrame> frameList, int refCount, @NonNull ReleaseListener owner) {
         this.frames = frameList;
         this.refCount = new AtomicInteger(refCount);
         this.owner = owner;

@@ -37,7 +37,7 @@ import unnamed.Failures;
 import unnamed.FrameRenderCallback;
 import unnamed.LocalStream2;
 import unnamed.MediaStream2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.RefCountedVideoFrame;
 import unnamed.RenderHost;
@@ -81,8 +81,8 @@ public class FrameStubView extends View
         frameEglRender.statsEnabled = true;
     }
 
-    public FrameStubView(Context context, @NonNull4 McsVideoFrameQueue frameQueue,
-        @NonNull4 StreamContext streamContext) {
+    public FrameStubView(Context context, @NonNull McsVideoFrameQueue frameQueue,
+        @NonNull StreamContext streamContext) {
         super(context);
         this.streamContext = streamContext;
         this.frameQueue = frameQueue;
@@ -151,7 +151,7 @@ public class FrameStubView extends View
         }
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public View getView() {
         return this;
@@ -330,8 +330,8 @@ public class FrameStubView extends View
         return findRenderHost(parent);
     }
 
-    public void create(@NonNull4 McsVideoFrameQueue frameQueue,
-        @NonNull4 StreamContext streamContext) {
+    public void create(@NonNull McsVideoFrameQueue frameQueue,
+        @NonNull StreamContext streamContext) {
         this.streamContext = streamContext;
         this.frameQueue = frameQueue;
         log("onCreate");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Comparator;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.RefCountedVideoFrame;
 
 /**
@@ -23,5 +23,5 @@ public abstract class McsStreamOrderComparator implements Comparator<RefCountedV
         return 0;
     }
 
-    public abstract int streamOrder(@NonNull4 String streamId);
+    public abstract int streamOrder(@NonNull String streamId);
 }

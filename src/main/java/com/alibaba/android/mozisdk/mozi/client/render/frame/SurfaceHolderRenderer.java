@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
 import unnamed.FrameBundleEglRender;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Renders into a SurfaceHolder's surface. The viewport follows the surface size reported by the
@@ -18,7 +18,7 @@ public class SurfaceHolderRenderer extends FrameBundleEglRender
         super(tag);
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Rect getViewport() {
         return surfaceRect;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 
 import unnamed.FrameBundleEglRender;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Renders into a TextureView's SurfaceTexture. The viewport follows the size passed to the texture
@@ -19,7 +19,7 @@ public class TextureViewRenderer extends FrameBundleEglRender
         super(tag);
     }
 
-    @NonNull4
+    @NonNull
     @Override
     public Rect getViewport() {
         return surfaceRect;

@@ -15,7 +15,7 @@ import owt.base.utils.CollectionUtils;
 import owt.base.utils.FiveTupleManager;
 
 import unnamed.MoziConferenceClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Sends priority filter rules for the local media addresses to the Huawei 5G modem kit. Rules are
@@ -34,7 +34,7 @@ public class HuaweiModemKitComponent extends MoziComponent implements
     }
 
     @Override
-    public void setConfig(@NonNull4 MoziConferenceClient conference) {
+    public void setConfig(@NonNull MoziConferenceClient conference) {
         DDLog.error(TAG, "HuaweiModemKitComponent onConnected");
         // The listener is added before registerCallback so that a connect callback fired during
         // registration still reaches this component. Any Throwable is only logged, so a kit

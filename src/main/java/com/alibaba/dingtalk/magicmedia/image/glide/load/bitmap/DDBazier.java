@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Glide transformation that crops the image into the bezier shape from DDTransformationUtils, and
@@ -31,7 +31,7 @@ public class DDBazier extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk key holds the class name and borderColor, so each color gets its own disk
         // cache entry.
         messageDigest.update(CACHE_KEY_BYTES);
@@ -39,7 +39,7 @@ public class DDBazier extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull4 BitmapPool pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return DDTransformationUtils.applyBezier(pool, toTransform, outWidth, outHeight, borderColor);
     }
 

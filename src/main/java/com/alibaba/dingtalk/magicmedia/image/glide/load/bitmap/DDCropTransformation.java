@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Scales the source to cover width x height and cuts off what overflows. The image is centered
@@ -62,14 +62,14 @@ public class DDCropTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull4 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // ratioType is not part of the key. transform does not write the computed size back into
         // width and height, so the key stays the configured size.
         messageDigest.update((ID + width + height + cropType).getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap transform(@NonNull4 BitmapPool pool, @NonNull4 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int targetWidth = 0;
         int targetHeight = 0;
         // The ratio path runs only when neither width nor height is set. Example: a 1080x1080

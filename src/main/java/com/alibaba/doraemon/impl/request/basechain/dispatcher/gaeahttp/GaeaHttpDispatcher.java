@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.GaeaHttpCallback;
 import unnamed.GaeaHttpClient;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Sends through the gaea client. It falls back to NetworkDispatcherV3, run synchronously on the
@@ -41,8 +41,8 @@ public class GaeaHttpDispatcher implements IRequestDispatcher {
 
 
     @Override
-    public void sendRequest(@NonNull4 final VolleyRequest<?> volleyRequest,
-                            @NonNull4 final ResponseDelivery delivery) {
+    public void sendRequest(@NonNull final VolleyRequest<?> volleyRequest,
+                            @NonNull final ResponseDelivery delivery) {
         traceInfo("GaeaHttpDispatcher: " + volleyRequest);
         // A request canceled before sending returns without any call to delivery.
         if (volleyRequest.isCanceled()) {
@@ -170,7 +170,7 @@ public class GaeaHttpDispatcher implements IRequestDispatcher {
     /**
      * The header list is always non-null. Null map entries are skipped.
      */
-    private GaeaHttpRequest convertToGaeaHttpRequest(@NonNull4 VolleyRequest<?> volleyRequest) throws VolleyError {
+    private GaeaHttpRequest convertToGaeaHttpRequest(@NonNull VolleyRequest<?> volleyRequest) throws VolleyError {
         GaeaHttpRequest gaeaHttpRequest = new GaeaHttpRequest();
 
         gaeaHttpRequest.url = volleyRequest.getUrl();
@@ -282,7 +282,7 @@ public class GaeaHttpDispatcher implements IRequestDispatcher {
     /**
      * The hashCode prefix groups log lines belonging to one request.
      */
-    private void traceInfo(@NonNull4 VolleyRequest<?> volleyRequest, String msg) {
+    private void traceInfo(@NonNull VolleyRequest<?> volleyRequest, String msg) {
         DoraemonLog.outLogError(TRACE_TAG, "[" + volleyRequest.hashCode() + "]" + msg);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import okhttp3.Response;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -39,7 +39,7 @@ public class AutoDecoderHelper {
     private AutoDecoderHelper() {
     }
 
-    private boolean isContentDeflateEncoded(@NonNull4 Response okHttpResponse) {
+    private boolean isContentDeflateEncoded(@NonNull Response okHttpResponse) {
         if (null == okHttpResponse.headers()) {
             return false;
         }
@@ -55,7 +55,7 @@ public class AutoDecoderHelper {
         return values.size() == 1 && HEADER_VALUE_CONTENT_DEFLATE_ENCODING.equalsIgnoreCase(values.get(0));
     }
 
-    private boolean isContentGzipEncoded(@NonNull4 Response okHttpResponse) {
+    private boolean isContentGzipEncoded(@NonNull Response okHttpResponse) {
         if (null == okHttpResponse.headers()) {
             return false;
         }
@@ -69,7 +69,7 @@ public class AutoDecoderHelper {
     }
 
     @Nullable3
-    public IAutoDecoder getAutoDecoder(@NonNull4 Response okHttpResponse) {
+    public IAutoDecoder getAutoDecoder(@NonNull Response okHttpResponse) {
         // Each test needs a single matching value, so at most one can match, and testing gzip
         // first does not change the result.
         if (isContentGzipEncoded(okHttpResponse)) {
@@ -88,7 +88,7 @@ public class AutoDecoderHelper {
     /**
      * True in exactly the cases where getAutoDecoder returns a decoder.
      */
-    public boolean needAuthDecode(@NonNull4 Response okHttpResponse) {
+    public boolean needAuthDecode(@NonNull Response okHttpResponse) {
         return isContentGzipEncoded(okHttpResponse) || isContentDeflateEncoded(okHttpResponse);
     }
 }

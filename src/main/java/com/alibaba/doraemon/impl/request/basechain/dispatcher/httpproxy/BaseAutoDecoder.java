@@ -5,7 +5,7 @@ import com.alibaba.doraemon.impl.request.VolleyRequest;
 
 import java.io.Closeable;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Shared helpers for decoders. -2 is the same code the dispatcher uses for failures raised
@@ -33,7 +33,7 @@ public abstract class BaseAutoDecoder implements IAutoDecoder {
      * Lines are prefixed with the request's hash code so one request's trace can be grouped.
      * volleyRequest must not be null.
      */
-    public void traceInfo(@NonNull4 VolleyRequest<?> volleyRequest, String log) {
+    public void traceInfo(@NonNull VolleyRequest<?> volleyRequest, String log) {
         DoraemonLog.outLogError(TRACE_TAG, "[" + volleyRequest.hashCode() + "]" + log);
     }
 }

@@ -33,7 +33,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okhttp3.MediaType;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Sends requests through a SOCKS proxy client, or through a plain fallback client when the proxy
@@ -83,7 +83,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
      * With no proxy registered, startProxy answers at once with an unsuccessful result, so the
      * fallback client is used.
      */
-    private void checkAndInitOkHttpClient(@NonNull4 final IFetchHttpClientCallback callback) {
+    private void checkAndInitOkHttpClient(@NonNull final IFetchHttpClientCallback callback) {
         if (null != mProxyClient) {
             callback.onResult(mProxyClient);
             return;
@@ -137,7 +137,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
      * The total is cumulative: reads of 4096 and then 100 bytes report 4096 and then 4196. The
      * buffer is reused, so its contents hold only during each deliverProgress call.
      */
-    private void deliverProgressInner(VolleyRequest<?> volleyRequest, @NonNull4 InputStream inputStream) throws IOException {
+    private void deliverProgressInner(VolleyRequest<?> volleyRequest, @NonNull InputStream inputStream) throws IOException {
         byte[] buffer = new byte[4096];
         int length;
         int total = 0;
@@ -147,7 +147,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         }
     }
 
-    private String getProtocol(@NonNull4 Response okHttpResponse) {
+    private String getProtocol(@NonNull Response okHttpResponse) {
         if (null == okHttpResponse.protocol()) {
             return UNKNOWN;
         } else {
@@ -180,7 +180,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         ToastUtils.show(Doraemon.getContext(), "fallback with normal okhttp");
     }
 
-    private void processResponse(@NonNull4 final VolleyRequest<?> volleyRequest, final Response okHttpResponse, ResponseDelivery delivery) {
+    private void processResponse(@NonNull final VolleyRequest<?> volleyRequest, final Response okHttpResponse, ResponseDelivery delivery) {
         if (volleyRequest.isCanceled()) {
             traceInfo(volleyRequest, "processResponse, and is cancel");
             if (null != okHttpResponse.body()) {
@@ -273,7 +273,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         }
     }
 
-    private void sendRequestWithClient(OkHttpClient client, @NonNull4 final VolleyRequest<?> volleyRequest, @NonNull4 final ResponseDelivery delivery) {
+    private void sendRequestWithClient(OkHttpClient client, @NonNull final VolleyRequest<?> volleyRequest, @NonNull final ResponseDelivery delivery) {
         // A null client is reported to the caller as a proxy start error.
         if (null == client) {
             traceInfo(volleyRequest, "client is null");
@@ -319,11 +319,11 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         }
     }
 
-    private void traceInfo(@NonNull4 VolleyRequest<?> volleyRequest, String log) {
+    private void traceInfo(@NonNull VolleyRequest<?> volleyRequest, String log) {
         DoraemonLog.outLogError(TRACE_TAG, "[" + volleyRequest.hashCode() + "]" + log);
     }
 
-    public Request convertToOkHttpRequest(@NonNull4 final VolleyRequest<?> volleyRequest, String clientType) throws VolleyError {
+    public Request convertToOkHttpRequest(@NonNull final VolleyRequest<?> volleyRequest, String clientType) throws VolleyError {
         String url = volleyRequest.getUrl();
         Map<String, String> headers = volleyRequest.getHeaders();
 
@@ -364,7 +364,7 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
 
 
     @Override
-    public void sendRequest(@NonNull4 final VolleyRequest<?> volleyRequest, @NonNull4 final ResponseDelivery delivery) {
+    public void sendRequest(@NonNull final VolleyRequest<?> volleyRequest, @NonNull final ResponseDelivery delivery) {
         // A request cancelled before sending gets neither an error nor a finish.
         if (volleyRequest.isCanceled()) {
             traceInfo(volleyRequest, "is canceled");

@@ -2,7 +2,7 @@ package com.alibaba.doraemon.impl.request.basechain.dispatcher.httpproxy;
 
 import com.alibaba.doraemon.request.Request;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Pluggable proxy. startProxy reports through the callback, and beforeRequest is called for each
@@ -10,7 +10,7 @@ import unnamed.NonNull4;
  */
 public interface IRequestHttpProxy {
 
-    void beforeRequest(@NonNull4 Request request);
+    void beforeRequest(@NonNull Request request);
 
     void startProxy(RequestHttpProxyInfo info, RequestHttpProxyStartCallback callback);
 }

@@ -2,7 +2,7 @@ package com.alibaba.doraemon.impl.request.basechain.dispatcher.httpproxy;
 
 import com.alibaba.doraemon.request.Request;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Facade over an optional implementation. Without one, beforeRequest does nothing and startProxy
@@ -26,7 +26,7 @@ public class RequestHttpProxy {
 
     private RequestHttpProxy() {}
 
-    public void beforeRequest(@NonNull4 Request request) {
+    public void beforeRequest(@NonNull Request request) {
         if (null != mRequestHttpProxyImpl) {
             mRequestHttpProxyImpl.beforeRequest(request);
         }

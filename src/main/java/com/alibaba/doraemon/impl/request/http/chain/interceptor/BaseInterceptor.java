@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public abstract class BaseInterceptor implements IRequestInterceptor {
@@ -27,7 +27,7 @@ public abstract class BaseInterceptor implements IRequestInterceptor {
     /**
      * Returns null when params exist without "bizType", but "" when there are no params at all.
      */
-    public String getBizType(@NonNull4 VolleyRequest<?> request) {
+    public String getBizType(@NonNull VolleyRequest<?> request) {
         Map<String, String> params = request.getParams();
         if (null != params) {
             return params.get("bizType");
@@ -39,7 +39,7 @@ public abstract class BaseInterceptor implements IRequestInterceptor {
      * Uses the HTTP status when a response exists, else -1001 for an unknown host and -1000 for
      * anything else; printError in RequestLogInterceptor uses the same codes.
      */
-    public int getStatusCodeFromVolleyError(@NonNull4 VolleyError error) {
+    public int getStatusCodeFromVolleyError(@NonNull VolleyError error) {
         int code;
         if (error.networkResponse != null) {
             code = error.networkResponse.statusCode;
@@ -66,7 +66,7 @@ public abstract class BaseInterceptor implements IRequestInterceptor {
     }
 
     @Override
-    public NetworkResponse next(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError, RequestChainException {
+    public NetworkResponse next(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError, RequestChainException {
         if (null != next) {
             traceInfo(next.getName() + "[begin]" + "[" + request.hashCode() + "]");
             NetworkResponse response = next.interceptor(request, ret);

@@ -24,7 +24,7 @@ import java.net.UnknownHostException;
 import org.apache.http.HttpResponse;
 import org.apache.http.conn.ConnectTimeoutException;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -37,7 +37,7 @@ public class RequestCallServerInterceptor extends BaseInterceptor {
 
     private INetWork netWork;
 
-    private void appendNetworkType(@NonNull4 INetWork netWork, @NonNull4 VolleyRequestExt netRequest) {
+    private void appendNetworkType(@NonNull INetWork netWork, @NonNull VolleyRequestExt netRequest) {
         // SmartSpeedNetwork is an OkHttpNetwork, so it is also recorded as "OkHttp".
         if (netWork instanceof OkHttpNetwork) {
             netRequest.networkType = "OkHttp";
@@ -51,7 +51,7 @@ public class RequestCallServerInterceptor extends BaseInterceptor {
      * Timeouts become 408 and malformed URLs 400, with no response body. An unknown host and other
      * I/O failures keep their cause. Other throwables are wrapped only when the backend is OkHttp.
      */
-    private HttpResponse callServerInner(@NonNull4 VolleyRequestExt netRequest) throws VolleyError {
+    private HttpResponse callServerInner(@NonNull VolleyRequestExt netRequest) throws VolleyError {
         INetWork netWork = null;
         try {
             netWork = getNetWork(netRequest);
@@ -93,7 +93,7 @@ public class RequestCallServerInterceptor extends BaseInterceptor {
         return new OkHttpNetwork();
     }
 
-    private INetWork getNetWork(@NonNull4 VolleyRequestExt volleyRequestExt) {
+    private INetWork getNetWork(@NonNull VolleyRequestExt volleyRequestExt) {
 
         // A forced type swaps the held backend and releases the old one first. "OkHttp" is
         // honoured only while the OkHttp switch is on; otherwise it falls to the default branch.
@@ -135,7 +135,7 @@ public class RequestCallServerInterceptor extends BaseInterceptor {
         }
     }
 
-    private void updateRequestNetworkContext(@NonNull4 VolleyRequestExt netRequest) {
+    private void updateRequestNetworkContext(@NonNull VolleyRequestExt netRequest) {
         // The origin keeps the first type recorded for this request, so a later pass over another
         // backend does not overwrite it. The fallback field always takes the latest forced type.
         if (TextUtils.isEmpty(netRequest.requestContext.networkTypeOrigin)) {
@@ -150,7 +150,7 @@ public class RequestCallServerInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError {
         StatModel statModel = request.getStatModel();
         if (statModel != null) {
             // Set before the call so the stat carries it even if the call throws.

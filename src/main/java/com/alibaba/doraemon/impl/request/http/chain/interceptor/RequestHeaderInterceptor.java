@@ -28,7 +28,7 @@ import org.apache.http.impl.cookie.DateUtils;
 
 import unnamed.StringBuilderHelper;
 import unnamed.TextFormatter2;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -72,7 +72,7 @@ public class RequestHeaderInterceptor extends BaseInterceptor {
      * on the rewritten URL's host. The leading dot stops a host such as "xchat.example" from
      * matching.
      */
-    private void addCookieHeader(@NonNull4 VolleyRequestExt volleyRequestExt, @NonNull4 Map<String, String> headers) {
+    private void addCookieHeader(@NonNull VolleyRequestExt volleyRequestExt, @NonNull Map<String, String> headers) {
         if (DoraemonSwitch.isAddCookieHeader()) {
             String hostRewriteUrl = volleyRequestExt.getHostRewriteUrl();
             if (hostRewriteUrl == null) {
@@ -145,7 +145,7 @@ public class RequestHeaderInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
 
         Map<String, String> headers = new HashMap<>();
         VolleyRequest<?> volleyRequest = volleyRequestExt.getVolleyRequest();

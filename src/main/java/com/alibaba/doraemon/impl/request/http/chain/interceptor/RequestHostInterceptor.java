@@ -12,7 +12,7 @@ import com.alibaba.doraemon.track.StatModel;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class RequestHostInterceptor extends BaseInterceptor {
@@ -26,7 +26,7 @@ public class RequestHostInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
         VolleyRequest<?> volleyRequest = volleyRequestExt.getVolleyRequest();
 
         boolean needReWrite = mHttpHostReWriter.canRewrite(volleyRequest.getUrl());

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 public class RequestLogInterceptor extends BaseInterceptor {
@@ -32,7 +32,7 @@ public class RequestLogInterceptor extends BaseInterceptor {
     /**
      * Every dimension is always present; "unknown" fills in when there is no OkHttp monitor model.
      */
-    private Map<String, String> buildReportDimension(@NonNull4 VolleyRequestExt request) {
+    private Map<String, String> buildReportDimension(@NonNull VolleyRequestExt request) {
         Map<String, String> map = new HashMap<>();
         map.put("host", getUrlHost(request.getOriginUrl()));
         OkHttpMonitorModel monitorModel = request.monitorModel;
@@ -48,14 +48,14 @@ public class RequestLogInterceptor extends BaseInterceptor {
         return map;
     }
 
-    private String getRequestTag(@NonNull4 VolleyRequestExt request) {
+    private String getRequestTag(@NonNull VolleyRequestExt request) {
         VolleyRequest<?> volleyRequest = request.getVolleyRequest();
 
         // Reads e.g. "OkHttp_myTag_chain". A null origin or tag appears as "null".
         return request.requestContext.networkTypeOrigin + "_" + volleyRequest.getTag() + TAG_CHAIN;
     }
 
-    private void printCancel(@NonNull4 VolleyRequestExt request, @NonNull4 CancelError error) {
+    private void printCancel(@NonNull VolleyRequestExt request, @NonNull CancelError error) {
         DDStringBuilder dd = DDStringBuilderProxy.getDDStringBuilder();
         dd.append("request end: ");
         dd.append("[");
@@ -67,7 +67,7 @@ public class RequestLogInterceptor extends BaseInterceptor {
         RequestUsabilityStatistic.getInstance().reportCount(1, MONITOR_MODULE, MONITOR_POINT, map, null);
     }
 
-    private void printError(@NonNull4 VolleyRequestExt request, @NonNull4 VolleyError error) {
+    private void printError(@NonNull VolleyRequestExt request, @NonNull VolleyError error) {
         // Codes match BaseInterceptor.getStatusCodeFromVolleyError. errorInfo can be null when the
         // error has no message.
         int code = -1000;
@@ -104,7 +104,7 @@ public class RequestLogInterceptor extends BaseInterceptor {
         RequestUsabilityStatistic.getInstance().reportFail(1000, ZERO_MODULE, ZERO_POINT, String.valueOf(code), errorInfo, map, null);
     }
 
-    private void printRequest(@NonNull4 VolleyRequestExt request) {
+    private void printRequest(@NonNull VolleyRequestExt request) {
         VolleyRequest<?> volleyRequest = request.getVolleyRequest();
         // The tag must be a String or null; any other type throws here before the call is made.
         RequestStatisticsPoster.notifyRequestStart(getBizType(volleyRequest), volleyRequest.getUrl(), (String) volleyRequest.getTag());
@@ -115,7 +115,7 @@ public class RequestLogInterceptor extends BaseInterceptor {
         traceInfo(dd.toString());
     }
 
-    private void printResponse(@NonNull4 VolleyRequestExt request, NetworkResponse response) {
+    private void printResponse(@NonNull VolleyRequestExt request, NetworkResponse response) {
         // A null response is neither logged nor counted.
         if (response == null) {
             return;
@@ -147,7 +147,7 @@ public class RequestLogInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
         printRequest(volleyRequestExt);
         try {
             // Set after printRequest, so the reported cost covers only the downstream links.

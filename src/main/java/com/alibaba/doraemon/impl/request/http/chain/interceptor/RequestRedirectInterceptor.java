@@ -9,7 +9,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -28,7 +28,7 @@ public class RequestRedirectInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
         try {
             return next(request, httpResponse);
         } catch (RedirectError redirectError) {

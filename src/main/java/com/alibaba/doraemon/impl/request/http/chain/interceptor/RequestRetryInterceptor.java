@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -31,7 +31,7 @@ public class RequestRetryInterceptor extends BaseInterceptor {
     private static final String POINT_FALLBACK = "okHttpFallbackSuccess";
     private static final String NAME = "RequestRetryInterceptor";
 
-    private void alarmWhenFallbackSuccess(int retryCount, int currentCount, @NonNull4 VolleyRequestExt request, @NonNull4 VolleyError volleyError) {
+    private void alarmWhenFallbackSuccess(int retryCount, int currentCount, @NonNull VolleyRequestExt request, @NonNull VolleyError volleyError) {
         HashMap<String, String> dimension = new HashMap<>();
         String host = getUrlHost(request.getOriginUrl());
         dimension.put("host", host);
@@ -42,7 +42,7 @@ public class RequestRetryInterceptor extends BaseInterceptor {
         return (RequestEnv.isIgnoreHttpErrorRetryWhenCancelFeatureOpen() && (internalRequest.isCanceled() || internalRequest.isIgnoreRetry()));
     }
 
-    private boolean isCancel(@NonNull4 VolleyRequest internalRequest) {
+    private boolean isCancel(@NonNull VolleyRequest internalRequest) {
         return internalRequest.isCanceled();
     }
 
@@ -57,7 +57,7 @@ public class RequestRetryInterceptor extends BaseInterceptor {
         return false;
     }
 
-    private void traceRetryError(@NonNull4 VolleyRequestExt request, @NonNull4 VolleyError volleyError,
+    private void traceRetryError(@NonNull VolleyRequestExt request, @NonNull VolleyError volleyError,
                                  int retryCount, int currentCount) {
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         builder.append(NAME).append(" fail:");
@@ -69,7 +69,7 @@ public class RequestRetryInterceptor extends BaseInterceptor {
         traceInfo(builder.toString());
     }
 
-    private void updateRequestRetryContext(@NonNull4 VolleyRequestExt request, int retryCount,
+    private void updateRequestRetryContext(@NonNull VolleyRequestExt request, int retryCount,
                                            int currentCount) {
         RequestContext context = request.requestContext;
         context.canRetryCount = retryCount;
@@ -82,7 +82,7 @@ public class RequestRetryInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
         VolleyRequest<?> internalRequest = request.getVolleyRequest();
         VolleyError volleyError;
         RetryPolicy retryPolicy = internalRequest.getRetryPolicy();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -104,7 +104,7 @@ public class RequestUrlInterceptor extends BaseInterceptor {
         }
     }
 
-    private String urlRewrite(@NonNull4 VolleyRequestExt request, String url) throws VolleyError {
+    private String urlRewrite(@NonNull VolleyRequestExt request, String url) throws VolleyError {
         if (mUrlRewriter == null) {
             return url;
         }
@@ -134,7 +134,7 @@ public class RequestUrlInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull4 VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
         String url, _host;
         VolleyRequest<?> httpRequest = request.getVolleyRequest();
         url = httpRequest.getUrl();

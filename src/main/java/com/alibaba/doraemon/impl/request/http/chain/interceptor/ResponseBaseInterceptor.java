@@ -19,7 +19,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public abstract class ResponseBaseInterceptor extends BaseInterceptor {
 
@@ -97,7 +97,7 @@ public abstract class ResponseBaseInterceptor extends BaseInterceptor {
         return null;
     }
 
-    public CacheClient getCacheClient(@NonNull4 VolleyRequest<?> internalRequest) {
+    public CacheClient getCacheClient(@NonNull VolleyRequest<?> internalRequest) {
         CacheClient cacheClient = internalRequest.getCacheClient();
         // Falls back to the shared default when the request has none.
         if (cacheClient == null) {

@@ -12,7 +12,7 @@ import com.alibaba.doraemon.impl.request.http.dns.RequestDnsResult;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * RequestDns

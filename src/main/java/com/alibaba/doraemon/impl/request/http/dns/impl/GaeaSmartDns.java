@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GaeaDnsLoader;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * GaeaSmartDns

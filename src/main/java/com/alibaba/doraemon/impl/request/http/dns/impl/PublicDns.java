@@ -12,7 +12,7 @@ import com.android.dns.DnsSDK;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.DnsService;
 
 /**

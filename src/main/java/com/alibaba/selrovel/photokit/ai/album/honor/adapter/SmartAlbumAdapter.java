@@ -37,7 +37,7 @@ import unnamed.AlbumDataSource;
 import unnamed.AlbumLongClickListener;
 import unnamed.FileHelper;
 import unnamed.InstanceGuard;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 
 /**
  * 智能相册列表

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import unnamed.Nullable;
 
 public class SmartAlbumSearchResultAdapter extends BaseAdapter {

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.crop.util;
 
 import android.view.MotionEvent;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * Rotation
@@ -58,7 +58,7 @@ public class RotationGestureDetector {
 
 
 
-    public boolean onTouchEvent(@NonNull4 MotionEvent event) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 prevX0 = event.getX();

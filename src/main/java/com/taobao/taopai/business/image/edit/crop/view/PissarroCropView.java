@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.taobao.taopai.business.R;
 
 import unnamed.CropBoundsChangeListener;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.OverlayViewChangeListener;
 
 public class PissarroCropView extends FrameLayout
@@ -70,13 +70,13 @@ public class PissarroCropView extends FrameLayout
         cropImageView.fitImageToCropBounds();
     }
 
-    @NonNull4
+    @NonNull
     public GestureCropImageView getCropImageView()
     {
         return cropImageView;
     }
 
-    @NonNull4
+    @NonNull
     public RectF getCropRect()
     {
         // Falls back to an empty rect, since this public non-final field can be reassigned.
@@ -90,7 +90,7 @@ public class PissarroCropView extends FrameLayout
         return cropImageView.getCroppedBitmap();
     }
 
-    @NonNull4
+    @NonNull
     public OverlayView getOverlayView()
     {
         return overlayView;

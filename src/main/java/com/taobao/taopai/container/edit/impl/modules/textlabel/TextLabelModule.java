@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import unnamed.EditorArgs;
 import unnamed.EditorTool;
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.TextLabelPanelPage;
 
 /**
@@ -79,7 +79,7 @@ public final class TextLabelModule extends EditorTool {
 		}
 	}
 
-	public void notifySelectionChanged(@NonNull4 FontViewModel model, boolean isSelected) {
+	public void notifySelectionChanged(@NonNull FontViewModel model, boolean isSelected) {
 		if (null != labelListener) {
 			labelListener.onSelectionChanged(model, isSelected);
 		}

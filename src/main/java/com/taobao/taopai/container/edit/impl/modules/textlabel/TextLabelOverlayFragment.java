@@ -19,7 +19,7 @@ import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.util.ArrayList;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
@@ -358,7 +358,7 @@ public final class TextLabelOverlayFragment
         }
     }
 
-    public final void setModelEditable(@NonNull4 FontViewModel model, boolean editable)
+    public final void setModelEditable(@NonNull FontViewModel model, boolean editable)
     {
         model.view.setEditable(editable);
         presenter.textLabel.notifySelectionChanged(model, editable);

@@ -3,13 +3,13 @@ package com.alibaba.android.dingtalk.common.device.bluetooth.beacon.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 public class ProcessUtils {
 
     public Context context;
 
-    public ProcessUtils(@NonNull4 Context context) {
+    public ProcessUtils(@NonNull Context context) {
         this.context = context;
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.common.device.bluetooth.sdk.beacon;
 import java.io.Serializable;
 import java.util.UUID;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 蓝牙beacon相关
@@ -68,7 +68,7 @@ public class BeaconDevice implements Serializable {
     }
 
     @Override
-    @NonNull4
+    @NonNull
     public String toString() {
         return "BeaconDevice [uuid=" + uuid + ", major=" + major + ", minor=" + minor + ", rssi=" + rssi + ", txPower="
                 + txPower + ", timeStamp=" + timeStamp + ", name=" + name + ", address=" + address + "]";

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.model.ListRule;
 
 import java.io.Serializable;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yo8;
@@ -21,10 +21,10 @@ public final class BulletData implements Serializable {
      */
     private static final long serialVersionUID = 3036426889615425417L;
 
-    @bn8
+    @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @bn8
+    @NonNull
     private BulletTypeEnum type;
 
     @yo8
@@ -73,7 +73,7 @@ public final class BulletData implements Serializable {
         }
     }
 
-    public BulletData(@bn8 BulletTypeEnum type, @yo8 ListRule listRule) {
+    public BulletData(@NonNull BulletTypeEnum type, @yo8 ListRule listRule) {
         this.type = type;
         this.rule = listRule;
         this.level = 1;
@@ -112,7 +112,7 @@ public final class BulletData implements Serializable {
         return this.rule;
     }
 
-    @bn8
+    @NonNull
     public final BulletTypeEnum getType() {
         return this.type;
     }
@@ -137,7 +137,7 @@ public final class BulletData implements Serializable {
         this.rule = listRule;
     }
 
-    public final void setType(@bn8 BulletTypeEnum bulletTypeEnum) {
+    public final void setType(@NonNull BulletTypeEnum bulletTypeEnum) {
         this.type = bulletTypeEnum;
     }
 }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
@@ -30,17 +30,17 @@ public abstract class BaseBulletView extends FrameLayout {
 
     public BulletItem mBulletItem3;
 
-    public BaseBulletView(@bn8 Context context) {
+    public BaseBulletView(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public BaseBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+    public BaseBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public BaseBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public BaseBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -79,7 +79,7 @@ public abstract class BaseBulletView extends FrameLayout {
      * Never returns null; an unset field ends in a thrown exception instead. The other getters
      * behave the same way.
      */
-    @bn8
+    @NonNull
     public final BulletItem getMBulletItem1() {
         BulletItem bulletItem = this.mBulletItem1;
         if (bulletItem != null) {
@@ -89,7 +89,7 @@ public abstract class BaseBulletView extends FrameLayout {
         throw null;
     }
 
-    @bn8
+    @NonNull
     public final BulletItem getMBulletItem2() {
         BulletItem bulletItem = this.mBulletItem2;
         if (bulletItem != null) {
@@ -99,7 +99,7 @@ public abstract class BaseBulletView extends FrameLayout {
         throw null;
     }
 
-    @bn8
+    @NonNull
     public final BulletItem getMBulletItem3() {
         BulletItem bulletItem = this.mBulletItem3;
         if (bulletItem != null) {
@@ -109,7 +109,7 @@ public abstract class BaseBulletView extends FrameLayout {
         throw null;
     }
 
-    @bn8
+    @NonNull
     public final View getMEmptyView() {
         View view = this.mEmptyView;
         if (view != null) {
@@ -119,7 +119,7 @@ public abstract class BaseBulletView extends FrameLayout {
         throw null;
     }
 
-    @bn8
+    @NonNull
     public final View getMLayoutBullet() {
         View view = this.mLayoutBullet;
         if (view != null) {
@@ -129,26 +129,26 @@ public abstract class BaseBulletView extends FrameLayout {
         throw null;
     }
 
-    public final void setMBulletItem1(@bn8 BulletItem bulletItem) {
+    public final void setMBulletItem1(@NonNull BulletItem bulletItem) {
         this.mBulletItem1 = bulletItem;
     }
 
-    public final void setMBulletItem2(@bn8 BulletItem bulletItem) {
+    public final void setMBulletItem2(@NonNull BulletItem bulletItem) {
         this.mBulletItem2 = bulletItem;
     }
 
-    public final void setMBulletItem3(@bn8 BulletItem bulletItem) {
+    public final void setMBulletItem3(@NonNull BulletItem bulletItem) {
         this.mBulletItem3 = bulletItem;
     }
 
-    public final void setMEmptyView(@bn8 View view) {
+    public final void setMEmptyView(@NonNull View view) {
         this.mEmptyView = view;
     }
 
-    public final void setMLayoutBullet(@bn8 View view) {
+    public final void setMLayoutBullet(@NonNull View view) {
         this.mLayoutBullet = view;
     }
 
-    @bn8
+    @NonNull
     public abstract BulletTypeEnum getBulletType();
 }

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.views.DTCircleView;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.yo8;
 
@@ -26,17 +26,17 @@ public final class BulletItem extends LinearLayout {
 
     public DTCircleView circleView;
 
-    public BulletItem(@bn8 Context context) {
+    public BulletItem(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public BulletItem(@bn8 Context context, @yo8 AttributeSet attrs) {
+    public BulletItem(@NonNull Context context, @yo8 AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public BulletItem(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public BulletItem(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

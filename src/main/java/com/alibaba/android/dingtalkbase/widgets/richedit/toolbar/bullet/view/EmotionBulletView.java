@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
 import unnamed.RichTextSpanProvider;
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 public final class EmotionBulletView extends BaseBulletView {
@@ -14,15 +14,15 @@ public final class EmotionBulletView extends BaseBulletView {
     @yo8
     public RichTextSpanProvider emotionHandler;
 
-    public EmotionBulletView(@bn8 Context context) {
+    public EmotionBulletView(@NonNull Context context) {
         super(context);
     }
 
-    public EmotionBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+    public EmotionBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EmotionBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public EmotionBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -34,7 +34,7 @@ public final class EmotionBulletView extends BaseBulletView {
     }
 
     @Override
-    @bn8
+    @NonNull
     public BulletTypeEnum getBulletType() {
         return BulletTypeEnum.EMOTION;
     }

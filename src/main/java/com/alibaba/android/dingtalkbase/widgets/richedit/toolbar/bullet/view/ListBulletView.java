@@ -5,20 +5,20 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 public final class ListBulletView extends BaseBulletView {
 
-    public ListBulletView(@bn8 Context context) {
+    public ListBulletView(@NonNull Context context) {
         super(context);
     }
 
-    public ListBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+    public ListBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ListBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public ListBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -33,7 +33,7 @@ public final class ListBulletView extends BaseBulletView {
     }
 
     @Override
-    @bn8
+    @NonNull
     public BulletTypeEnum getBulletType() {
         return BulletTypeEnum.LIST;
     }

@@ -6,20 +6,20 @@ import android.view.View;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
-import unnamed.bn8;
+import android.annotation.NonNull;
 import unnamed.yo8;
 
 public final class NoneBulletView extends BaseBulletView {
 
-    public NoneBulletView(@bn8 Context context) {
+    public NoneBulletView(@NonNull Context context) {
         super(context);
     }
 
-    public NoneBulletView(@bn8 Context context, @yo8 AttributeSet attrs) {
+    public NoneBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NoneBulletView(@bn8 Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public NoneBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -33,7 +33,7 @@ public final class NoneBulletView extends BaseBulletView {
     }
 
     @Override
-    @bn8
+    @NonNull
     public BulletTypeEnum getBulletType() {
         return BulletTypeEnum.NONE;
     }

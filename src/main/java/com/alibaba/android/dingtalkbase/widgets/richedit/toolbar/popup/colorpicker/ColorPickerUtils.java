@@ -6,14 +6,14 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
 /**
  * Holds the base color used for the "default" swatch in the rich-edit color picker.
  */
 public final class ColorPickerUtils {
-    @NonNull3
+    @NonNull
     public static final Companion companion = new Companion(0);
 
     public static final class Companion {
@@ -28,7 +28,7 @@ public final class ColorPickerUtils {
         }
 
         @StaticMethodMarker
-        public final int getDefaultColor(@NonNull3 Context context) {
+        public final int getDefaultColor(@NonNull Context context) {
             return ContextUtils.getColor5(context, R.color.ui_common_level1_base_color);
         }
     }
@@ -38,7 +38,7 @@ public final class ColorPickerUtils {
      * color.
      */
     @StaticMethodMarker
-    public static final int getDefaultColor(@NonNull3 Context context) {
+    public static final int getDefaultColor(@NonNull Context context) {
         return companion.getDefaultColor(context);
     }
 }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GridSpacingItemDecoration2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 
 /**
@@ -39,7 +39,7 @@ public final class ColorPickerView extends LinearLayout {
     public View defaultColorPickedIcon;
     public LinearLayout setDefaultView;
     public RecyclerView recyclerView;
-    @NonNull3
+    @NonNull
     public final ColorSelectionListener listener;
     public ColorPickerAdapter adapter;
 
@@ -49,7 +49,7 @@ public final class ColorPickerView extends LinearLayout {
      * assigns.
      */
     @MethodOnlyMarker
-    public ColorPickerView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr, @NonNull3 ColorSelectionListener colorSelectionListener) {
+    public ColorPickerView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr, @NonNull ColorSelectionListener colorSelectionListener) {
         super(context, attributeSet, defStyleAttr);
         this.listener = colorSelectionListener;
         initViews();
@@ -171,12 +171,12 @@ public final class ColorPickerView extends LinearLayout {
     }
 
     @MethodOnlyMarker
-    public ColorPickerView(@NonNull3 Context context, @NonNull3 ColorSelectionListener colorSelectionListener) {
+    public ColorPickerView(@NonNull Context context, @NonNull ColorSelectionListener colorSelectionListener) {
         this(context, null, colorSelectionListener);
     }
 
     @MethodOnlyMarker
-    public ColorPickerView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, @NonNull3 ColorSelectionListener colorSelectionListener) {
+    public ColorPickerView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, @NonNull ColorSelectionListener colorSelectionListener) {
         this(context, attributeSet, 0, colorSelectionListener);
     }
 

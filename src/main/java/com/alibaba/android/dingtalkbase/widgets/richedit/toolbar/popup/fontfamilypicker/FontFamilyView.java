@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FontFamily;
 import unnamed.FontFamilyPopupAdapter;
 import unnamed.MethodOnlyMarker;
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 import unnamed.Nullable2;
 import unnamed.SpacingItemDecoration;
 import unnamed.ValueCallback5;
@@ -29,13 +29,13 @@ import unnamed.ValueCallback5;
  */
 @SuppressLint("ViewConstructor")
 public final class FontFamilyView extends FrameLayout {
-    @NonNull3
+    @NonNull
     public final ValueCallback5 listener;
-    @NonNull3
+    @NonNull
     public final FontFamilyPopupAdapter adapter;
 
     @MethodOnlyMarker
-    public FontFamilyView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr, @NonNull3 ValueCallback5 valueCallback) {
+    public FontFamilyView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr, @NonNull ValueCallback5 valueCallback) {
         super(context, attributeSet, defStyleAttr);
         this.listener = valueCallback;
         LayoutInflater.from(context).inflate(R.layout.dt_rich_input_font_family_picker_layout, this);
@@ -60,12 +60,12 @@ public final class FontFamilyView extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public FontFamilyView(@NonNull3 Context context, @NonNull3 ValueCallback5 valueCallback) {
+    public FontFamilyView(@NonNull Context context, @NonNull ValueCallback5 valueCallback) {
         this(context, null, valueCallback);
     }
 
     @MethodOnlyMarker
-    public FontFamilyView(@NonNull3 Context context, @Nullable2 AttributeSet attributeSet, @NonNull3 ValueCallback5 valueCallback) {
+    public FontFamilyView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, @NonNull ValueCallback5 valueCallback) {
         this(context, attributeSet, 0, valueCallback);
     }
 

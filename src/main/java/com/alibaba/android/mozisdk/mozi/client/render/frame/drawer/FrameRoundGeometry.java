@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.mozi.client.render.frame.drawer;
 
 import android.graphics.RectF;
 
-import unnamed.NonNull4;
+import android.annotation.NonNull;
 
 /**
  * 这个类的主要功能是生成 2D 平面上圆角矩形的网格数据。
@@ -47,14 +47,14 @@ public class FrameRoundGeometry {
         public int vertexOffset = 0; //float 数组的索引值从 0 开始
         public int indexOffset = 0; //short 数组的索引值从 0 开始
 
-        public MeshBuffer(@NonNull4 float[] vertices, @NonNull4 short[] indices) {
+        public MeshBuffer(@NonNull float[] vertices, @NonNull short[] indices) {
             this.vertices = vertices;
             this.indices = indices;
         }
     }
 
     // 填充由两个三角形组成的四边形
-    public final void fillQuad(@NonNull4 MeshBuffer meshBuffer, @NonNull4 float[][] cornerPoints, @NonNull4 RectF unitRect, float z) {
+    public final void fillQuad(@NonNull MeshBuffer meshBuffer, @NonNull float[][] cornerPoints, @NonNull RectF unitRect, float z) {
         // 给定顶点位置和纹理坐标
         final float[] v = meshBuffer.vertices;
         final short[] indices = meshBuffer.indices;
@@ -96,8 +96,8 @@ public class FrameRoundGeometry {
      * indices. With 6 that is 8 vertices (40 floats) and 18 indices, which matches what the caller
      * adds. Zero segments writes nothing.
      */
-    public final void fillArc(@NonNull4 MeshBuffer meshBuffer, @NonNull4 float[] center, float[] radius,
-                         float startAngle, float endAngle, int numOfVertices, @NonNull4 RectF unitRect, float z) {
+    public final void fillArc(@NonNull MeshBuffer meshBuffer, @NonNull float[] center, float[] radius,
+                         float startAngle, float endAngle, int numOfVertices, @NonNull RectF unitRect, float z) {
         // 给定顶点位置和纹理坐标
         final float[] v = meshBuffer.vertices;
         final short[] indices = meshBuffer.indices;
@@ -142,8 +142,8 @@ public class FrameRoundGeometry {
         }
     }
 
-    @NonNull4
-    public MeshBuffer buildRoundRect(@NonNull4 RectF rect, int w, int h) {
+    @NonNull
+    public MeshBuffer buildRoundRect(@NonNull RectF rect, int w, int h) {
         return buildRoundRectWithBounds(rect, unitRect, w, h, 0f);
     }
 
@@ -153,8 +153,8 @@ public class FrameRoundGeometry {
      * are scaled against; zero gives infinite or NaN radii. Each call overwrites this object's
      * point fields, which the quads reference directly.
      */
-    @NonNull4
-    public MeshBuffer buildRoundRectWithBounds(@NonNull4 RectF rect, @NonNull4 RectF bounds, int w, int h, float z) {
+    @NonNull
+    public MeshBuffer buildRoundRectWithBounds(@NonNull RectF rect, @NonNull RectF bounds, int w, int h, float z) {
         // 矩形边界
         float l = bounds.left;
         float r = bounds.right;

@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import unnamed.BluetoothGattConnection;
 import unnamed.RequestCallback;
 import unnamed.eja;
-import unnamed.im8;
+import android.annotation.NonNull;
 import unnamed.zo8;
 
 /**
@@ -423,7 +423,7 @@ public class RequestDispatcher extends BluetoothGattCallbackProxy implements Han
         scheduleNextRequest();
     }
 
-    public void setConnection(@im8 BluetoothGattConnection connection) {
+    public void setConnection(@NonNull BluetoothGattConnection connection) {
         this.connection = connection;
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import unnamed.NonNull3;
+import android.annotation.NonNull;
 
 /**
  * 蓝牙设备封装包装类，代替BluetoothDevice，提供更多的信息
@@ -53,7 +53,7 @@ public class BluetoothLeDevice implements Comparable<BluetoothLeDevice>, Seriali
      * @return 时间差不超过10秒且信号不同时按信号由强到弱排序，否则按发现时间由新到旧排序
      */
     @Override
-    public int compareTo(@NonNull3 BluetoothLeDevice otherBluetoothLeDevice) {
+    public int compareTo(@NonNull BluetoothLeDevice otherBluetoothLeDevice) {
         // Returns 0 only for equal timestamps. Example: this at 15000 ms with rssi -60 and
         // other at 8000 ms with rssi -70 gives a gap of 7000 ≤ 10000 and a stronger signal, so -1.
         if(Math.abs(timeStamp - otherBluetoothLeDevice.timeStamp) <= 10000 && rssi != otherBluetoothLeDevice.rssi) {

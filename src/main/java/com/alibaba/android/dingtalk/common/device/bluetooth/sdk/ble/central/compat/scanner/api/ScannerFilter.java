@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.common.util.TraceUtils;
 import com.alibaba.fastjson.JSON;
 
 import unnamed.KeyBuilder;
-import unnamed.NonNull;
+import android.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 /**
